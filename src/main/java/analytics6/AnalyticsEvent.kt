@@ -3,7 +3,7 @@ package analytics6
 import analytics9.NamedWithParameters
 import analytics9.Params
 
-internal sealed class AnalyticsEvent(
+sealed class AnalyticsEvent(
     val type: Type,
     override val parameters: Params,
 ) : NamedWithParameters {

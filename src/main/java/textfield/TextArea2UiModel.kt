@@ -3,7 +3,7 @@ package textfield
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TextArea2UiModel(
+data class TextArea2UiModel(
     val state: AlertKind = AlertKind.DEFAULT,
     val label: String? = null,
     val hint: String? = null,

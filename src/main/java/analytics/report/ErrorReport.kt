@@ -6,7 +6,7 @@ import app.json.StateHolder
 /**
  * A key-value error pair whose JSON field names depend on kind.
  */
-internal class ErrorReport(
+class ErrorReport(
 	val key: String,
 	val value: String,
 	val kind: Int

@@ -3,7 +3,7 @@ package analytics.report
 import app.json.JSObject
 import app.json.StateHolder
 
-internal class OperationResult(
+class OperationResult(
 	val id: String,
 	val type: String,
 	val success: Boolean,

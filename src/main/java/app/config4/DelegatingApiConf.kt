@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Implements both [ApiConfProvider] (configuration domain) and [MiniAppApiConfProvider]
  * (mini-app runtime domain) by delegating service lookups and conf parsing to [apiConfProvider].
  */
-internal class DelegatingApiConf(
+class DelegatingApiConf(
     private val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider,
 ) : ApiConfProvider, MiniAppApiConfProvider {

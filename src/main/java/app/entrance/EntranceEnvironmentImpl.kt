@@ -6,7 +6,7 @@ import app.miniapp.domain.Environment
 import app.url.UrlResolver
 import app.call.status.toUrlDictionary
 
-internal data class EntranceEnvironmentImpl(
+data class EntranceEnvironmentImpl(
 	val urlProvider: UrlResolver,
 	val apiConfProvider: ApiConfProvider
 ) : ApiConfProvider by apiConfProvider, Environment {

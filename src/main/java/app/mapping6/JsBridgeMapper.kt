@@ -48,7 +48,7 @@ import app.webconfig.WebScreenParams
 import currency.Currency
 import entrance2.EntranceComponentHolder
 import app.chat.action.TypedText
-import milevel.data.MileVelData
+import transfers.MileVelData
 import kotlin.text.x
 
 import kz.garroro.core_domain.models.async.AsyncException

@@ -1,7 +1,7 @@
 package app.mapping6
 
 import app.emoji.EmojiKind
-import app.enums.MarkerShape
+import kz.garroro.mobile.modules.messenger.views.model.OriginMessageType as MarkerShape
 import app.json.JSObject
 import app.model.ActionBanner
 import app.model.Dimensions
@@ -46,7 +46,7 @@ class ModelMapper(private val kind: Int) : (JSObject) -> Any? {
         return when (kind) {
             // The color comes from "fgColor" and bgColor from "buttonColor", so the JSON keys
             // differ from the parameter names.
-            0 -> PartCommentReplyStyle(top = json.getIntOpt("top"), bottom = json.getIntOpt("bottom"), color = json.getStringOpt("fgColor"), bgColor = json.getStringOpt("buttonColor"))
+            0 -> PartCommentReplyStyle(json.getIntOpt("top"), json.getIntOpt("bottom"), json.getStringOpt("fgColor"), json.getStringOpt("buttonColor"))
             1 -> PartDate(json.getObjectOpt("style", Address.dateStyleMapper))
             2 -> DateStyle(json.getStringOpt("color"), json.getIntOpt("top"), json.getIntOpt("bottom"))
             // Text and style are required here; id and imageUrl may be absent.
@@ -79,45 +79,45 @@ class ModelMapper(private val kind: Int) : (JSObject) -> Any? {
                 id = json.getString("id"),
                 title = json.getStringOpt("title"),
                 imageUrl = json.getString("imageUrl"),
-                destinationUrl = json.getStringOpt("targetUrl"),
+                subtitle = json.getStringOpt("targetUrl"),
                 price = json.getBigDecimalOpt("price"),
-                payment = json.getObjectOpt("payment", Address.installmentMapper),
+                installment = json.getObjectOpt("payment", Address.installmentMapper),
                 pricePerUnit = json.getObjectOpt("pricePerUnit", Address.pricePerUnitMapper),
-                percentage = json.getObjectOpt("discount", Address.discountMapper),
+                action = json.getObjectOpt("discount", Address.discountMapper),
                 badges = json.getStringArrayOpt("badges") ?: emptyList(),
             )
             // Months is read as a string while amount is a BigDecimal, so a numeric months value
             // depends on how getString treats numbers.
-            10 -> InstallmentData(json.getString("months"), json.getBigDecimal("amount"))
-            11 -> PricePerUnitData(json.getString("unit"), json.getBigDecimal("price"))
-            12 -> DiscountData(json.getBigDecimal("oldPrice"), json.getInt("percent"))
+            10 -> InstallmentData(months = json.getString("months"), amount = json.getBigDecimal("amount"))
+            11 -> PricePerUnitData(unit = json.getString("unit"), price = json.getBigDecimal("price"))
+            12 -> DiscountData(oldPrice = json.getBigDecimal("oldPrice"), percent = json.getInt("percent"))
             13 -> PartPosition(json.getStringOpt("borderColor"), json.getDoubleOpt("borderWidth"), json.getDoubleOpt("visibleCount"), json.getObjectOpt("container", Address.dimensionsMapper))
             14 -> Dimensions(json.getStringOpt("bgColor"), json.getIntOpt("top"), json.getIntOpt("bottom"), json.getIntOpt("right"), json.getIntOpt("left"))
             15 -> PartLabel(
-                title = json.getStringOpt("title"),
-                rating = json.getString("filledStars").toIntOrNull() ?: 0,
-                rated = json.getBooleanOpt("rated") ?: false,
-                bottomSheetData = json.getObjectOpt("bottomSheet", Address.actionBannerMapper),
-                url = json.getStringOpt("url"),
-                style = json.getObjectOpt("style", Address.ratingViewStyleMapper),
-                buttonMsg = json.getStringOpt("buttonText"),
+                name = json.getStringOpt("title"),
+                count = json.getString("filledStars").toIntOrNull() ?: 0,
+                visible = json.getBooleanOpt("rated") ?: false,
+                leading = json.getObjectOpt("bottomSheet", Address.actionBannerMapper),
+                subtitle = json.getStringOpt("url"),
+                trailing = json.getObjectOpt("style", Address.ratingViewStyleMapper),
+                tag = json.getStringOpt("buttonText"),
                 type = EmojiKind.values().find { it.value == json.getStringOpt("type") } ?: EmojiKind.STARS,
                 emojis = json.getObjectArrayOpt("emojis", Address.emojisMapper) ?: emptyList(),
-                emojiSelectorEnabled = json.getBooleanOpt("selectorEnabled") ?: true
+                enabled = json.getBooleanOpt("selectorEnabled") ?: true
             )
             16 -> ActionBanner(json.getString("headerTitle"), json.getStringOpt("ratingTitle"), json.getStringOpt("commentTitle"), json.getString("buttonTitle"), json.getString("url"))
             17 -> RatingViewStyle(json.getStringOpt("fgColor"), json.getStringOpt("linkColor"), json.getStringOpt("tagAlign"), json.getStringOpt("titleAlign"), json.getStringOpt("subTitleAlign"))
             // Unlike kind 15, filledStars is converted with toInt here, so a non-numeric value
             // throws NumberFormatException instead of defaulting to 0.
             18 -> RatingEmoji(
-                groupId = json.getString("text"),
-                title = json.getStringOpt("ratingTitle"),
-                selectLessEmoji = json.getObject("inactiveEmoji", Address.emojiMapper),
-                selectedEmoji = json.getObject("activeEmoji", Address.emojiMapper),
+                text = json.getString("text"),
+                ratingTitle = json.getStringOpt("ratingTitle"),
+                inactiveEmoji = json.getObject("inactiveEmoji", Address.emojiMapper),
+                activeEmoji = json.getObject("activeEmoji", Address.emojiMapper),
                 defaultEmoji = json.getObject("defaultEmoji", Address.emojiMapper),
-                rating = json.getString("filledStars").toInt(),
-                showBottomSheet = json.getBooleanOpt("isBottomSheetActive") ?: true,
-                ratingTags = json.getObjectArrayOpt("tags", Address.ratingTagMapper) ?: emptyList()
+                filledStars = json.getString("filledStars").toInt(),
+                isBottomSheetActive = json.getBooleanOpt("isBottomSheetActive") ?: true,
+                tags = json.getObjectArrayOpt("tags", Address.ratingTagMapper) ?: emptyList()
             )
             // A missing width or height becomes 0, so the emoji still gets built with zero size.
             19 -> EmojiData(json.getString("url"), json.getIntOpt("width") ?: 0, json.getIntOpt("height") ?: 0)

@@ -27,7 +27,7 @@ import app.fragment3.ExecuteScope
 import contextholder.AnalyticsGateway
 import app.calls.janus.DataGateway
 import app.gateway.LoggerGateway
-import app.gateway.NotificationGateway
+import app.navigation3.NotificationGateway
 import app.group.Group2
 import app.group.GroupStyle
 import app.group.LastMessage

@@ -86,7 +86,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
-import kz.garroro.ds_calendar.domain.models.CalendarResult
+import calendar.CalendarResult
 import kz.garroro.qr.view.ScanQrCameraXFragment
 import nfc.NfcScanAction
 import parameters.ParameterKey

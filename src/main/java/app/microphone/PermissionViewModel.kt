@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import app.permission2.PermissionPrompter
 
 class PermissionViewModel(
     internal val checkPermissionUseCase: PermissionChecker,
@@ -58,6 +59,10 @@ class PermissionViewModel(
     private val _channel = MutableSharedFlow<Any>()
     val effectFlow: SharedFlow<Any> =
         _channel.asSharedFlow()
+
+    /** The effects' sink, which this screen's emit coroutines write to. */
+    internal val effectChannel: MutableSharedFlow<Any>
+        get() = _channel
 
     private val _localesFlow: MutableStateFlow<List<LocaleUiModel>> =
         MutableStateFlow(locales)

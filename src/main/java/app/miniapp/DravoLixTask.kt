@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import app.ui.dialog.ViewUtils
 import web.miniapp.DravoLixFragment3
 import kotlin.text.Charsets
+import app.ui.host.MiniAppCookieManager
 
 /**
  * Runs one bridge request chosen by requestType; fragment may be null, but several branches assert

@@ -49,7 +49,7 @@ import app.miniappconfig.MiniAppConfigParser
 import app.optional.OptionalModule
 import app.paging.DataSource
 import lordarex.PaymentRegionCache
-import app.payments.PaymentsEnvironment
+import environment.PaymentsEnvironment
 import app.payments2.PaymentHelpers
 import payment2.PaymentRegionStore
 import app.personaldata.PersonalDataChangeEnvironment

@@ -4,6 +4,7 @@ import account.action.AccountActionUiModel
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable written by hand. writeToParcel and createFromParcel must keep the same field order,
@@ -137,7 +138,7 @@ internal data class AccountInfoUiModel(
                             val size = parcel.readInt()
                             ArrayList<AccountActionUiModel>(size).apply {
                                 repeat(size) {
-                                    add(AccountActionUiModel.createFromParcel(parcel))
+                                    add(parcelableCreator<AccountActionUiModel>().createFromParcel(parcel))
                                 }
                             }
                         }

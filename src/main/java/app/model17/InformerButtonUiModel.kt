@@ -7,7 +7,7 @@ import android.os.Parcelable
  * equals and hashCode are written by hand over label and url. Either may be null, and a null
  * hashes as 0.
  */
-internal class InformerButtonUiModel(
+class InformerButtonUiModel(
     val label: String?,
     val url: String?
 ) : Parcelable {

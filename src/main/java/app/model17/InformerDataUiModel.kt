@@ -8,7 +8,7 @@ import app.ui.models.InformerIcon
  * Equality and hashing cover all five fields. A nested button is compared through
  * InformerButtonUiModel.equals.
  */
-internal class InformerDataUiModel(
+class InformerDataUiModel(
     val title: String?,
     val description: String?,
     val status: InformerIcon,

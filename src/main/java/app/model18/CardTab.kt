@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
-import milevel.data.MileVelData
+import transfers.MileVelData
 
 /**
  * Card tab element of a category; endpoint and patterns are required, alert defaults to null and

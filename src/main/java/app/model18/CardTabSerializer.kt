@@ -14,8 +14,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import milevel.data.MileVelData
-import milevel.data.MileVelDataSerializer
+import transfers.MileVelData
+import transfers.MileVelDataSerializer
 
 /**
  * Field indices 0 to 3 here must match the presence bits 1, 2, 4, 8 read by the CardTab seen

@@ -13,8 +13,8 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import milevel.data.MileVelData
-import milevel.data.MileVelDataSerializer
+import transfers.MileVelData
+import transfers.MileVelDataSerializer
 
 /**
  * Field indices 0 to 2 here map to presence bits 1, 2 and 4 in the PhoneTab seen constructor.

@@ -1,7 +1,7 @@
 package app.navigation3
 
 import app.payments2.TransferHelpers
-import clearing.ClearAppType
+import cleanup.ClearAppType
 import clearing.ClearHandler
 
 class CacheClearAction(private val mode: Int) : ClearHandler {

@@ -38,7 +38,7 @@ import app.chat.model2.AppUtils
 import org.koin.core.definition.BeanDefinition as Definition
 import org.koin.core.definition.KoinDefinition as DefinitionBinding
 import org.koin.core.definition.Kind as DefinitionKind
-import dependencies.AppDependencies
+import app.bootstrap3.AppDependencies
 import org.koin.core.module.Module as DiModule
 import documents.DocumentCache
 import documents.DocumentLoader
@@ -112,7 +112,7 @@ import scrollcallback.ScrollCallback
 import app.chat.scroll.ModeHolder
 import scrolling.ScrollBehaviors
 import app.user.session.UserSession
-import sessionstore.SessionHolder
+import app.payment.util2.SessionHolder
 import socket.Connection
 import socket.SocketDefinitions
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
@@ -128,7 +128,7 @@ import transferdi.TransferFactories
 import app.transfer8.HistoryItem
 import transferhost.TransferDependencies
 import app.transfers.viewmodel.TransfersViewModel
-import transferstate.ProcessingState
+import app.serializers.ProcessingState
 import app.network.TimedUploadService
 import app.network.UploadService
 import app.core.auth.UriResultHandler

@@ -24,7 +24,7 @@ public final class FetchBadgesContinuation extends kotlin.coroutines.jvm.interna
         Object outcome = this.repository.fetchBadges(null, this);
         // The suspension marker passes through so the caller suspends instead of seeing a wrapped
         // marker.
-        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Ia.o_2<>(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutines.ResultBoxing.box(outcome);
 
     }
 }

@@ -30,7 +30,7 @@ public final class FetchBadgesDirectContinuation extends kotlin.coroutines.jvm.i
 
         } else {
 
-            return new Ia.o_2<>(outcome);
+            return app.coroutines.ResultBoxing.box(outcome);
 
         }
     }

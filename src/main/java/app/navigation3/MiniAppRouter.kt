@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import app.badge2.ComponentTypes
 import quaribex.PushComponentHolder
 import app.callback4.ActivityResultCallback
-import app.callbacks3.MultiActionLambda
+import app.ui.components.MultiActionLambda
 import app.chat.model2.DeepLink2
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder

@@ -3,7 +3,7 @@ package app.navigation3
 import app.platform2.Region
 import app.session.SessionItem
 
-class NoOpRegionSource : SessionItem<Region> {
+class NoOpRegionSource : SessionItem {
 
     /**
      * Calling getItem throws NotImplementedError.
@@ -16,6 +16,5 @@ class NoOpRegionSource : SessionItem<Region> {
     override fun setItem(region: Region) {
     }
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 }

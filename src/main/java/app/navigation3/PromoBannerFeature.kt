@@ -12,6 +12,9 @@ import auth.core.LocaleManager
 import app.flow.async.BaseActivity
 import app.sheet.ActivityTracker
 import kz.garroro.mobile.GarroroKzApp
+import chat5.ChatConfig
+import chat5.ChatServices
+import app.miniapp.domain.DomainEnvironment
 
 class PromoBannerFeature(
     appConfig: AppConfigManager,

@@ -50,13 +50,13 @@ public final class PushConfig implements BackgroundTask {
      */
     @Override
     public Object start() {
-        Ia.o_2.a_2 companion = Ia.o_2.d;
+        kotlin.Result.Companion companion = kotlin.Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
     public Object stop() {
-        Ia.o_2.a_2 companion = Ia.o_2.d;
+        kotlin.Result.Companion companion = kotlin.Result.Companion;
         return Unit.INSTANCE;
     }
 }

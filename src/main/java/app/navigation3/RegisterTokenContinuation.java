@@ -23,6 +23,6 @@ public final class RegisterTokenContinuation extends kotlin.coroutines.jvm.inter
         if (registerToken == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return registerToken;
         }
-        return new Ia.o_2<>(registerToken);
+        return app.coroutines.ResultBoxing.box(registerToken);
     }
 }

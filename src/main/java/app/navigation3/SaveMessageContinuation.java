@@ -22,6 +22,6 @@ public final class SaveMessageContinuation extends kotlin.coroutines.jvm.interna
         if (saveMessage == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return saveMessage;
         }
-        return new Ia.o_2<>(saveMessage);
+        return app.coroutines.ResultBoxing.box(saveMessage);
     }
 }

@@ -29,7 +29,7 @@ public final class SendSubscriptionContinuation extends kotlin.coroutines.jvm.in
 
         } else {
 
-            return new Ia.o_2<>(outcome);
+            return app.coroutines.ResultBoxing.box(outcome);
 
         }
     }

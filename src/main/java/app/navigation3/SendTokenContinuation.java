@@ -22,6 +22,6 @@ public final class SendTokenContinuation extends kotlin.coroutines.jvm.internal.
         if (sendTokenToServer == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return sendTokenToServer;
         }
-        return new Ia.o_2<>(sendTokenToServer);
+        return app.coroutines.ResultBoxing.box(sendTokenToServer);
     }
 }

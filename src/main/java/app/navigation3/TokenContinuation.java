@@ -27,6 +27,6 @@ public final class TokenContinuation extends kotlin.coroutines.jvm.internal.Cont
         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new Ia.o_2<>(outcome);
+        return app.coroutines.ResultBoxing.box(outcome);
     }
 }

@@ -29,7 +29,7 @@ public final class UnsubscribeContinuation extends kotlin.coroutines.jvm.interna
 
         } else {
 
-            return new Ia.o_2<>(outcome);
+            return app.coroutines.ResultBoxing.box(outcome);
 
         }
     }

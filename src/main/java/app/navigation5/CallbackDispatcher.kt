@@ -53,13 +53,13 @@ import app.results.ScanResults
 import app.semantics.SemanticsProperties
 import app.semantics.SemanticsReceiver
 import app.services.FeatureService
-import app.settings.SettingsFragment
+import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import app.json.StateHolder
 import app.storage.KeyValueStorage
 import app.storage.SecureStorage
 import app.transfer.model3.TransferTransactionResponse
 import app.ui.requestsettings.RequestSettingsFragment
-import app.util3.BundleUtils
+import app.image3.BundleUtils
 import app.wiring.DependencyDefinition
 import com.google.firebase.messaging.o_2
 import java.util.concurrent.atomic.AtomicBoolean

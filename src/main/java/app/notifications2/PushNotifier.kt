@@ -25,7 +25,7 @@ import app.notifications2.images.NotificationImageTarget
 import app.notifications2.images.NotificationImageType
 import quaribex.PushLog
 import app.push.PushNotificationHandler
-import app.richtext.HtmlFormatter
+import html.HtmlFormatter
 import serialization.ErrorDestination
 import app.sheets2.NotificationIntents
 import app.storage2.TrustedUrlChecker

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.widget.state.NumberedStepData
 import app.widget.state.StepStatus
 import dialog.AlertDialogFactory
-import logging.LogWrapper
+import app.multirole.LogWrapper
 
 class OfferViewModel internal constructor(
     repository: AlertDialogFactory,

@@ -1,7 +1,7 @@
 package app.offer
 
 import dialog.AlertDialogFactory
-import logging.LogWrapper
+import app.multirole.LogWrapper
 
 internal class ViewModelInitializer(
     private val fragment: NotificationOfferFragment

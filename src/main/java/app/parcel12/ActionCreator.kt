@@ -26,7 +26,7 @@ import app.card.ScanCancel
 import app.card.ScanCancelled
 import app.card.ScanOther
 import app.card.ScanSuccess
-import app.card.CardScanType
+import kz.garroro.mobile.common.cardscan.model.CardScanType
 import app.card.ScanStatus
 import app.card.ScanData
 import app.attribute.Attribute

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.flow.async.BaseActivity
 import app.flow.host.FlowControllerHost
 import app.fragments.backStackFragments
-import app.launch.ContainerFragment
+import app.zenvania.ContainerFragment
 import app.receipt.dialog.ReceiptDialog
 import app.receipt2.Receipt
 import kz.garroro.mobile.core.SingleActivity

@@ -2,7 +2,7 @@ package app.parcel15
 
 import android.os.Parcel
 import android.os.Parcelable
-import uikit.Alignment
+import app.model13.Alignment
 
 /**
  * Footer text with its alignment; text must be non-null, since the reader asserts it.

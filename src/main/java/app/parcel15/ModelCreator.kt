@@ -50,7 +50,7 @@ import app.model.tooltip.TooltipButtonModel
 import app.model.tooltip.TooltipPopupUiModel
 import app.transfer8.Amount
 import app.transfer8.DisplayMode
-import uikit.Alignment
+import app.model13.Alignment
 import app.model13.ToggleKind
 
 /** Parcelable.Creator shared by several model classes; [kind] selects the class. */

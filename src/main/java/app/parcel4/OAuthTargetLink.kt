@@ -14,7 +14,7 @@ import analytics9.TargetAnalyticData
 import miniapp.core.MiniAppRoute
 import oauth.flow.OAuthMainDialog
 import modifiers.BorderModifiers
-import kz.garroro.oauth.api.OAuthTarget.OAuthFragmentResult
+import kz.garroro.oauth.api.OAuthFragmentResult
 import app.image3.BundleUtils
 
 class OAuthTargetLink(

@@ -33,7 +33,7 @@ public final class CacheDirProvider implements Function0 {
                 return application == null ? null : FileCacheUtils.getCacheDir(application, "main/items");
             default:
                 // Reads the lazily computed cacheDir; its value must be a File.
-                return new File((File) ((Ia.j_2) this.source.cacheDir).getValue(), "page");
+                return new File((File) ((kotlin.Lazy) this.source.cacheDir).getValue(), "page");
         }
     }
 }

@@ -7,8 +7,8 @@ public final class StepDContinuation extends kotlin.coroutines.jvm.internal.Cont
    public final PaymentRepository stepper;
 
    public StepDContinuation(PaymentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
-       this.stepper = repository;
        super(completion);
+       this.stepper = repository;
    }
 
    @Override

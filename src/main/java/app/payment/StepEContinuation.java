@@ -7,8 +7,8 @@ public final class StepEContinuation extends kotlin.coroutines.jvm.internal.Cont
    public final PaymentRepository stepper;
 
    public StepEContinuation(PaymentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
-       this.stepper = repository;
        super(completion);
+       this.stepper = repository;
    }
 
    @Override

@@ -1,6 +1,5 @@
 package app.payments
 
-import search.state.Loaded
 import app.ui.model2.SearchUiData
 import kz.garroro.mobile.payments.process_redesign.view.backdrops.payments_select_list.presentation.view_models.PaymentSelectListViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -10,9 +9,9 @@ internal class CollectSearchStateAction(
     private val searchState: SearchUiData
 ) {
     /**
-     * The scope is not used; the state is set as Loaded straight away.
+     * The scope is not used; the state is set straight away.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        viewModel._uiSearchState.value = Loaded(searchState)
+        viewModel._uiSearchState.value = searchState
     }
 }

@@ -1,6 +1,6 @@
 package app.payments;
 
-import Ia.q_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -41,7 +41,7 @@ public final class SaveSelectListState extends i_2 implements Function2 {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows the failure if the resumed value is one; it must run before the state is
         // written.
-        q_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // The key string must match the one used to read this state back.
         this.viewModel.savedState.set("kz.garroro.mobile.SelectListViewModel#DATA_STATE", this.data);
         return Unit.INSTANCE;

@@ -17,6 +17,6 @@ class EventLogger(
      * goes to every provider in the shared list.
      */
     fun logEvent(event: NamedWithParameters) {
-        (logger as BaseAnalyticsLogger).logToAllSystems(event.name, event.parameters.toBundle(), AnalyticsProviders.PROVIDERS)
+        (logger as BaseAnalyticsLogger).logToAllSystems(event.name, event.parameters.toBundle(), AnalyticsProviders.PROVIDERS as List<String>)
     }
 }

@@ -4,7 +4,7 @@ import analytics.ButtonId;
 import analytics.EventId;
 import analytics.MessengerEvent;
 
-import values.LazyValue;
+import kotlin.result.LazyValue;
 
 import app.analytics16.WorkerApi;
 import app.feature.support.ListCallbacks;

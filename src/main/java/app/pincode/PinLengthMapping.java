@@ -2,7 +2,6 @@ package app.pincode;
 
 import app.webconfig.DateFormatStyle;
 
-import enums.EnumCompanion;
 
 public abstract class PinLengthMapping {
     /**
@@ -14,11 +13,11 @@ public abstract class PinLengthMapping {
     static {
         int[] ordinals = new int[DateFormatStyle.values().length];
         try {
-            EnumCompanion companion = DateFormatStyle.Companion;
+            DateFormatStyle.Companion companion = DateFormatStyle.Companion;
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EnumCompanion companion = DateFormatStyle.Companion;
+            DateFormatStyle.Companion companion = DateFormatStyle.Companion;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$webconfig$DateFormatStyle = ordinals;

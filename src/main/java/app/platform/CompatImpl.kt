@@ -21,7 +21,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import payments.PaymentsSdk
 import app.image3.BundleUtils
-import binding.CertificateReplyBinding
+import app.koin.config.CertificateReplyBinding
 import components.ComponentContainer
 import components.ComponentFactory
 import media.MediaDataSetter

@@ -8,7 +8,7 @@ import app.miniapp.domain.MiniAppDomainComponent
 import app.url.UrlResolver
 import tasks.BackgroundTask
 
-internal class PushServiceProvider(
+class PushServiceProvider(
     private val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider,
 ) : ApiConfProvider by apiConfProvider, MiniAppDomainComponent, BackgroundTask {

@@ -27,6 +27,6 @@ public final class MappedContinuation extends ContinuationImpl {
      this.label |= Integer.MIN_VALUE;
      // The null argument is ignored on resume because the state is read back from this frame.
      outcome = this.owner.safeCall(null, this);
-    return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Ia.o_2<>(outcome);
+    return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutines.ResultBoxing.box(outcome);
   }
 }

@@ -25,6 +25,6 @@ public final class RequestContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null arguments are ignored on resume because the state is read back from this frame.
         outcome = this.owner.sendRequest(null, null, null, this);
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Ia.o_2<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutines.ResultBoxing.box(outcome);
     }
 }

@@ -30,6 +30,6 @@ public final class ResultWrapContinuation extends ContinuationImpl {
             return pushSyncRepository;
         }
 
-        return new Ia.o_2<>(pushSyncRepository);
+        return app.coroutines.ResultBoxing.box(pushSyncRepository);
     }
 }

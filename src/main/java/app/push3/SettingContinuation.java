@@ -25,6 +25,6 @@ public final class SettingContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null argument is ignored on resume because the state is read back from this frame.
         fetch = this.owner.fetchSetting(null, this);
-        return fetch == CoroutineSingletons.COROUTINE_SUSPENDED ? fetch : new Ia.o_2<>(fetch);
+        return fetch == CoroutineSingletons.COROUTINE_SUSPENDED ? fetch : app.coroutines.ResultBoxing.box(fetch);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.product.LocaleCode
 import app.analytics.product.ProductAnalyticsData
 
-internal class LocaleManager(context: Context, private val onLocaleChanged: (LocaleCode, ProductAnalyticsData?) -> Unit) {
+class LocaleManager(context: Context, private val onLocaleChanged: (LocaleCode, ProductAnalyticsData?) -> Unit) {
     private val preferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE)
     private val defaultLocale = LocaleCode.RU
     private val supportedLocales = listOf(LocaleCode.KZ, LocaleCode.RU)

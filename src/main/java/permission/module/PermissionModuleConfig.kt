@@ -3,4 +3,4 @@ package permission.module
 /**
  * Holds the prefs instance so that module code receives it through this config.
  */
-internal class PermissionModuleConfig(val permissionModulePrefs: PermissionModulePrefs)
+class PermissionModuleConfig(val permissionModulePrefs: PermissionModulePrefs)

@@ -8,7 +8,7 @@ import app.stream2.ContentHolder
 import app.facecheck3.MessageDao
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import androidx.sqlite.SQLiteStatement as DatabaseStatement
-import dbutil.StatementUtils
+import dbutils.StatementUtils
 import entries.KeyedEntry
 import app.json.JSObject
 import app.message.db.MessageDb

@@ -8,7 +8,7 @@ import app.miniapp.domain.ApiConfigFactory
 import app.miniapp.domain.AppDomain
 import app.url.UrlResolver
 
-internal class GroupsChatApiConfig(
+class GroupsChatApiConfig(
     private val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider
 ) : ApiConfProvider by apiConfProvider, ApiConfigFactory {

@@ -42,7 +42,7 @@ import ers.environment.ErsEnvironment
 import userprofile.env.UserProfileEnvironmentImpl
 import environment.AppDomainEnvironment
 import app.module.env.ModuleEnvironment
-import app.apiconf.ApiConfProvider
+import api.config.ApiConfProvider
 
 /**
  * Builds a module environment from per-module service maps, keyed by the module's key.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import request.HttpRequest2;
+import httpapi.HttpRequest2;
 
 /**
  * Coroutine body that returns service.execute(request).

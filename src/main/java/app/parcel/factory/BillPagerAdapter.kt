@@ -11,6 +11,7 @@ import kz.garroro.mobile.transfers.main.steps.HistoryListFragment
 import kz.garroro.mobile.transfers.main.steps.TransfersFragment
 import payments.PaymentsSdk
 import transfers.main.TransfersTabsFragment
+import kz.garroro.mobile.modules.payments.process.view.PageFragment
 
 public class BillPagerAdapter : k0_2 {
 

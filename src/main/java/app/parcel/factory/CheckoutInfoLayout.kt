@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.executors.ViewVisibility
 import app.ui.binding4.ListItemBaseBinding
-import app.util.ContextUtils
+import app.context.ContextUtils
 
 class CheckoutInfoLayout(context: Context) : LinearLayout(context, null, 0) {
 

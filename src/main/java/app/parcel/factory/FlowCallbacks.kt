@@ -17,6 +17,7 @@ import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
 import app.ui.fields.AmountFieldView
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
+import payments.ui.PaymentPageFragment
 
 /**
  * kind selects which page callback runs. 4, 6 and any other value all open the PDF at the given

@@ -5,6 +5,7 @@ import app.form2.Option
 import app.functions2.TriFunction
 import app.ui.fields.CallbackDispatcher
 import java.util.Date
+import payments.ui.PaymentPageFragment
 
 /**
  * kind picks the behaviour. 0 applies the chosen options to the page's parameters and logs the

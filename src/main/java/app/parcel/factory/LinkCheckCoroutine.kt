@@ -18,6 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import payments.PaymentsSdk
+import payments.ui.PaymentPageFragment
 
 /**
  * Проверяет ссылку; при положительном ответе скрывает BACKDROP_LINK

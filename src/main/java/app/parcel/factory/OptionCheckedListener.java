@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.payment.data.OptionGroup;
 import app.payment.data.OptionSection;
-import app.payment.state.OptionState;
+import app.payment.model.OptionState;
 import app.screens.ScreenCompanion;
 
 /**

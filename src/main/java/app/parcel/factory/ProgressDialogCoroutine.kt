@@ -1,6 +1,7 @@
 package app.parcel.factory
 
 import app.ui.dialogs.LoadingDialog
+import payments.ui.PaymentPageFragment
 
 suspend fun runProgressDialog(
     owner: PaymentPageFragment,

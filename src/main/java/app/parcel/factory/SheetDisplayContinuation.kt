@@ -5,6 +5,7 @@ import app.payment.model.TimedAlert
 import actions.model.Action
 import kotlinx.coroutines.delay
 import payments.PaymentsSdk
+import payments.ui.PaymentPageFragment
 
 class SheetDisplayContinuation(
     private val owner: PaymentPageFragment,

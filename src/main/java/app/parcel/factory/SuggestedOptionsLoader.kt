@@ -2,6 +2,7 @@ package app.parcel.factory
 
 import app.auth.session.SwitchLambda
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import payments.ui.PaymentPageFragment
 
 class SuggestedOptionsLoader(
     private val owner: PaymentPageFragment,

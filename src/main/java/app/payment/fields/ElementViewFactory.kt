@@ -4,7 +4,7 @@ import android.view.View
 import app.alipay.SwitchFunction
 import app.analytics.db.UserPropertyDao
 import app.analytics.events2.AnalyticsTracker
-import app.callbacks3.MultiActionLambda
+import app.ui.components.MultiActionLambda
 import app.colorlabel.InfoSection
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter

@@ -2,7 +2,7 @@ package app.payment.fields;
 
 import maps.MapUtils;
 import app.payment.model.ElementType;
-import multiselect.MultiSelectRenderer;
+import payment.flow.ui.MultiSelectRenderer;
 import java.util.EnumMap;
 import kotlin.Pair;
 

@@ -2,7 +2,7 @@ package app.payment.fields
 
 import app.form.ParamPath
 import app.formfields.DetailRow
-import app.formfields.DetailTableView
+import app.ui.fields.DetailTableView
 import app.payment.model.Element2
 import app.payment.model.ParameterType
 import app.util.DateFormatter

@@ -9,7 +9,7 @@ import app.form2.EmptyVariant
 import app.payments.callbacks.PaymentCallbackHandler
 import com.bumptech.glide.d_2
 import geo.Point2
-import kz.garroro.core_domain.models.async.AsyncResult
+import kz.garroro.mobile.core.async.model.AsyncResult
 import transfers.ui2.DelayedRequestTask
 
 class ParkingRequestHandler(

@@ -4,6 +4,7 @@ import app.json.JsonConvertible
 import app.json.JsonPayload
 import app.localization.LocalizedString
 import app.mapping3.ResponseMapper
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 
 data class Block(
     val blockType: BlockType?,

@@ -9,6 +9,10 @@ import app.localization.LocalizedString
 import app.keys2.ActionFetcherKind
 import kz.garroro.mobile.core_utils.json.JSException
 import java.util.Date
+import kz.garroro.mobile.modules.payments.common.model.HeaderState
+import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
+import kz.garroro.mobile.modules.payments.common.model.SearchMode
+import kz.garroro.mobile.modules.payments.common.model.TemplateActionType
 
 /**
  * Builds payment template models from JSON objects; [kind] selects which model is parsed.

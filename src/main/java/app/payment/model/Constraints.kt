@@ -105,6 +105,6 @@ data class Constraints(
         @JvmField
         val CREATOR = DispatchingCreator<Constraints>(25)
 
-        val FACTORY: ResponseMapper<Constraints> = ResponseMapper(22)
+        val FACTORY = ResponseMapper(22) as (JSObject) -> Constraints
     }
 }

@@ -45,6 +45,6 @@ data class Dependency(
         @JvmField
         val CREATOR = DispatchingCreator<Dependency>(26)
 
-        val FACTORY: ResponseMapper<Dependency> = ResponseMapper(23)
+        val FACTORY = ResponseMapper(23) as (JSObject) -> Dependency
     }
 }

@@ -48,6 +48,6 @@ data class ElementDetail(
         @JvmField
         val CREATOR = DispatchingCreator<ElementDetail>(28)
 
-        val FACTORY: ResponseMapper<ElementDetail> = ResponseMapper(25)
+        val FACTORY = ResponseMapper(25) as (JSObject) -> ElementDetail
     }
 }

@@ -9,6 +9,7 @@ import app.model.currency.TransfersRouter
 import app.parcel4.CancelledResult
 import app.parcel4.CodeResult
 import app.parcel4.ErrorResult
+import kz.garroro.mobile.modules.payments.common.model.Tax
 
 /**
  * Parcelable.Creator that picks the type it creates, and its array type, by index.

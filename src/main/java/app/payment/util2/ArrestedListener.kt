@@ -15,7 +15,7 @@ import app.ui.compose4.CategoryCardCell
 import app.ui.compose4.GridCell
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import app.viewbinding.CertificateReplyBinding
+import app.koin.config.CertificateReplyBinding
 import app.viewutils.ViewUtils
 import category.CategoryFragment
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh

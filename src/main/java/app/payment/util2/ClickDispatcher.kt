@@ -8,7 +8,7 @@ import app.account.AccountType
 import app.transfer8.ProfileInfo
 import app.navigation5.AccountSelectBottomSheet
 import app.analytics6.ActionType
-import app.bundles.BundleUtils
+import app.image3.BundleUtils
 import app.changecredentials.ChangeCredentialsPasswordFragment
 import app.changecredentials.ChangePasswordFragment
 import app.changecredentials.ChangePasswordFragment2

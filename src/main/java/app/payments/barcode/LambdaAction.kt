@@ -9,7 +9,7 @@ import actors.ScreenActor
 import app.alert.AlertBuilder
 import alerts.applyError
 import amounts.Amounts
-import analytics.AnalyticsAction
+import app.action.AnalyticsAction
 import analytics.AnalyticsSource
 import android.content.Context
 import android.location.Location
@@ -49,7 +49,7 @@ import fillcallbacks.FieldCallbacks
 import formfields.ActionTrigger
 import app.form.FormField
 import formfields.LinkField
-import formfields.WidgetContent
+import app.widget2.WidgetContent
 import formlisteners.FormVisibilityListener
 import fragmentutils.FragmentUtils
 import geolocation.GeolocationError
@@ -58,7 +58,7 @@ import inputcardstates.InputCardState
 import inputconfig.InputConfig
 import inputsumstates.InputSumState
 import java.math.BigDecimal
-import jsonutils.JsonObjectBuilder
+import app.json.JsonObjectBuilder
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.cell.DsLinkCell
@@ -73,7 +73,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import linkedcard.LinkedCardPaymentFragment
 import listeners.SuccessListenerAdapter
-import loadingdialogs.LoadingDialog
+import app.ui.dialogs.LoadingDialog
 import locationcallbacks.CurrentLocationHandler
 import locationfallbacks.CurrentLocationFailureListener
 import locationprovider.GeolocationProvider
@@ -85,7 +85,7 @@ import messengeractions.MessageAction
 import messengermenu.PopupMenuItem
 import miniapp.MiniAppParams
 import paymentanalytics.FieldErrorShownEvent
-import paymentbinding.PaymentBinding
+import app.databinding.PaymentBinding
 import paymentevents.CardChanged
 import paymentevents.SumChanged
 import paymentfill.FillFragment
@@ -123,8 +123,8 @@ import transfermodel.AmountLimits
 import transfermodel.CardTarget
 import transfermodel.CommissionType
 import transfermodel.Money
-import transfermodel.Recipient
-import transfermodel.SelectedAccount
+import app.receipt2.Recipient
+import account5.SelectedAccount
 import transfermodel.TemplateContent
 import transfermodel.TemplateItem
 import transfermodel.TemplatesArgs

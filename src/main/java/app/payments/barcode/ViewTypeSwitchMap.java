@@ -1,7 +1,6 @@
 package app.payments.barcode;
 
-import app.payment.model.ViewType;
-import app.payment.types.ViewTypeCompanion;
+import kz.garroro.mobile.modules.payments.common.model.ViewType;
 
 /**
  * Switch table for ViewType mapping only index 0.
@@ -12,7 +11,7 @@ public abstract class ViewTypeSwitchMap {
     static {
         int[] mapping = new int[ViewType.values().length];
         try {
-            ViewTypeCompanion companion = ViewType.Companion;
+            ViewType.Companion companion = ViewType.Companion;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$payment$model$ViewType = mapping;

@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.barcode.DateRange
-import app.barcode.MonthFilter
+import app.model.notice.MonthFilter
 import app.barcode.Period
 import app.barcode.TodayFilter
-import app.barcode.WeekFilter
-import app.barcode.YearFilter
+import app.model.notice.WeekFilter
+import app.model.notice.YearFilter
 import app.barcode.YesterdayFilter
 import app.base5.BaseFragment
 import app.flow.base.FlowDelegate

@@ -13,6 +13,7 @@ import app.flow.base.FlowDelegate
 import app.ui.dialog.setOnSingleClickListener
 import app.ui.result.dialogListener
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import app.transfers.history.SubscriptionMenuResultListener
 
 /**
  * Bottom sheet offering rename and delete for one subscription, reading the item and its position

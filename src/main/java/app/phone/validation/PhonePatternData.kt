@@ -3,7 +3,7 @@ package app.phone.validation
 import app.banner5.BannerData
 import app.category.ResultMapper
 import kotlinx.serialization.Serializable
-import milevel.data.MileVelData
+import transfers.MileVelData
 
 @Serializable(with = PhonePatternDataSerializer::class)
 data class PhonePatternData(

@@ -17,8 +17,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import milevel.data.MileVelData
-import milevel.data.MileVelDataSerializer
+import transfers.MileVelData
+import transfers.MileVelDataSerializer
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object PhonePatternDataSerializer : GeneratedSerializer<PhonePatternData> {

@@ -13,7 +13,7 @@ import app.callbacks.ActionDispatcher2
 import app.model.BlockStyle
 import app.model.OriginMessageStyle
 import app.scenario3.IconBinder
-import app.text.HtmlFormatter
+import html.HtmlFormatter
 import app.ui.dialog.ViewUtils
 import app.ui.messages.MessageUiUtils
 import app.ui.widget.IconItemBinding
@@ -64,7 +64,7 @@ abstract class BasePartView(context: Context) : LinearLayout(context) {
     fun setMessage(message: String) {
         // Line-break markup is converted before HtmlFormatter runs, and the result is wrapped as a
         // SpannableString for the label.
-        binding.originMsg.setText(SpannableString.valueOf(kotlin.text.v_2.Y(HtmlFormatter.format(MessageUiUtils.htmlToLineBreaks(message)))))
+        binding.originMsg.setText(SpannableString.valueOf(HtmlFormatter.format(MessageUiUtils.htmlToLineBreaks(message)).trim()))
     }
 
     /**

@@ -13,7 +13,7 @@ import app.miniapp2.MiniAppPaymentsBinding
 import app.model.PartPosition
 import app.model.PartProducts
 import app.model.ProductOffer
-import app.util.Dimens
+import app.ui.dialog.ViewUtils as Dimens
 import app.util3.AppHelpers
 import kz.garroro.mobile.utils.getColorResource
 

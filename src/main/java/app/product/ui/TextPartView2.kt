@@ -19,7 +19,7 @@ import app.model.TextPart
 import app.scenario3.IconBinder
 import app.text.TextViewHelper
 import app.ui.messages.ViewLongClickListener
-import app.util.Dimens
+import app.ui.dialog.ViewUtils as Dimens
 import app.util3.AppHelpers
 import c2.n_2
 import kz.garroro.mobile.utils.getColorResource

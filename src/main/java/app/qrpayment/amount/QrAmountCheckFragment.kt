@@ -13,7 +13,7 @@ import app.dispatch6.SwitchCallable
 import dialog.BaseDialog
 import java.math.BigDecimal
 import kz.garroro.qr_payment.flow.QrPaymentFlow
-import databinding.CertificateReplyBinding
+import app.koin.config.CertificateReplyBinding
 import transfer.bill.models.AmountCheckData
 
 internal class QrAmountCheckFragment : BaseDialog() {
