@@ -147,6 +147,19 @@ abstract class ReplyKeys {
         @JvmField
         val CODEC_16 = JsBridgeMapper(16)
 
+        // The nested readers JsBridgeMapper's own reads take, by the model they build.
+        @JvmField val CODEC = CODEC_4
+        @JvmField val PADDING_STYLE_READER = CODEC_1
+        @JvmField val TABLE_MAP_VALUE_READER = CODEC_5
+        @JvmField val TABLE_STYLE_READER = CODEC_6
+        @JvmField val ICON_READER = CODEC_8
+        @JvmField val TEXT_STYLE_READER = CODEC_9
+        @JvmField val TICKET_READER = CODEC_11
+        @JvmField val DIRECTION_READER = CODEC_12
+        @JvmField val CONTENT_STYLE_READER = CODEC_13
+        @JvmField val VIDEO_DATA_READER = CODEC_15
+        @JvmField val VIDEO_CACHE_CODEC = CODEC_16
+
 
         @JvmStatic
         fun imageRequestToJson(spec: EmojiData): JSObject {

@@ -62,7 +62,7 @@ class PushStateSyncer(
 
             // A missing or unparsable date falls back to Long.MIN_VALUE, which makes the freshness
             // check below fail.
-            val syncDateAt = preferencesGateway.dataSource.getString("push_sync_date")?.toLongOrNull() ?: Long.MIN_VALUE
+            val syncDateAt = preferencesGateway.dataSource.getValue("push_sync_date")?.toLongOrNull() ?: Long.MIN_VALUE
             // A stored DISABLED, or any other non-null state, is kept as DISABLED. Otherwise the
             // state follows the system notification switch.
             val pushState2 = when (pushState) {
@@ -92,27 +92,27 @@ class PushStateSyncer(
             val expirationPeriod = expirationDaysValue?.days ?: 1.days
 
 
-            val tokenChanged = preferencesGateway.dataSource.getString("push_token") == pushToken
+            val tokenChanged = preferencesGateway.dataSource.getValue("push_token") == pushToken
             // True while the last sync is still fresh. With a one-day period, a sync stored at
             // 1,000,000 ms stays fresh until 87,400,000 ms. When no date is stored, Long.MIN_VALUE
             // plus the period stays far below the current time, so the first sync always runs.
             val syncedLongerAgo = syncDateAt + expirationPeriod.inWholeMilliseconds >= System.currentTimeMillis()
-            val microphoneChanged = (preferencesGateway.dataSource.getString("push_is_microphone_permission_granted")?.toBoolean() ?: false) == microphonePermissionGranted
+            val microphoneChanged = (preferencesGateway.dataSource.getValue("push_is_microphone_permission_granted")?.toBoolean() ?: false) == microphonePermissionGranted
             val pushStateChanged = preferencesGateway.getPushState() == pushState2
-            val messengerVersionChanged = (preferencesGateway.dataSource.getString("messenger_version")?.toIntOrNull() ?: 0) ==
+            val messengerVersionChanged = (preferencesGateway.dataSource.getValue("messenger_version")?.toIntOrNull() ?: 0) ==
                 buildInfo.messengerVersion
-            val buildVersionChanged = (preferencesGateway.dataSource.getString("build_version")?.toIntOrNull() ?: 0) == buildInfo.buildVersion &&
-                preferencesGateway.dataSource.getString("app_version") == buildInfo.appVersion
-            val canUseFullScreenIntentChanged = (preferencesGateway.dataSource.getString("can_use_full_screen_intent")?.toBoolean() ?: false) == canUseFullScreenIntent
+            val buildVersionChanged = (preferencesGateway.dataSource.getValue("build_version")?.toIntOrNull() ?: 0) == buildInfo.buildVersion &&
+                preferencesGateway.dataSource.getValue("app_version") == buildInfo.appVersion
+            val canUseFullScreenIntentChanged = (preferencesGateway.dataSource.getValue("can_use_full_screen_intent")?.toBoolean() ?: false) == canUseFullScreenIntent
             // With no mic-permission argument, this flag does not force a sync.
             val isMicrophonePermissionRequestedChanged = if (micPermission != null) {
-                preferencesGateway.dataSource.getString("is_mic_permission_requested")?.toBoolean() == micPermission
+                preferencesGateway.dataSource.getValue("is_mic_permission_requested")?.toBoolean() == micPermission
             } else {
                 true
             }
             val customPushSoundChanged = settingEnabledLocal == resolvedSound
             val locale = delegate.getLocale()
-            val localeChanged = preferencesGateway.dataSource.getString("locale") == locale.language
+            val localeChanged = preferencesGateway.dataSource.getValue("locale") == locale.language
 
             // Each flag above is true when the stored value still equals the current one, so this
             // is true only when nothing relevant has changed and the last sync is still inside the
@@ -145,23 +145,23 @@ class PushStateSyncer(
                 networkGateway.launchSingleIO(appInfoPushServiceItem).await().getOrThrow()
 
                 // A null token leaves the previously stored token untouched.
-                pushToken?.let { preferencesGateway.dataSource.putString("push_token", it) }
+                pushToken?.let { preferencesGateway.dataSource.putValue("push_token", it) }
 
 
-                preferencesGateway.dataSource.putString("push_state_param_new", pushState2.value)
-                preferencesGateway.dataSource.putString("push_is_microphone_permission_granted", microphonePermissionGranted.toString())
-                preferencesGateway.dataSource.putString("messenger_version", buildInfo.messengerVersion.toString())
-                preferencesGateway.dataSource.putString("build_version", buildInfo.buildVersion.toString())
-                buildInfo.appVersion?.let { preferencesGateway.dataSource.putString("app_version", it) }
-                preferencesGateway.dataSource.putString("push_sync_date", System.currentTimeMillis().toString())
-                preferencesGateway.dataSource.putString("can_use_full_screen_intent", canUseFullScreenIntent.toString())
+                preferencesGateway.dataSource.putValue("push_state_param_new", pushState2.value)
+                preferencesGateway.dataSource.putValue("push_is_microphone_permission_granted", microphonePermissionGranted.toString())
+                preferencesGateway.dataSource.putValue("messenger_version", buildInfo.messengerVersion.toString())
+                preferencesGateway.dataSource.putValue("build_version", buildInfo.buildVersion.toString())
+                buildInfo.appVersion?.let { preferencesGateway.dataSource.putValue("app_version", it) }
+                preferencesGateway.dataSource.putValue("push_sync_date", System.currentTimeMillis().toString())
+                preferencesGateway.dataSource.putValue("can_use_full_screen_intent", canUseFullScreenIntent.toString())
                 // With no argument, the stored request flag is left unchanged, matching how the
                 // comparison ignores it.
                 if (micPermission != null) {
-                    preferencesGateway.dataSource.putString("is_mic_permission_requested", micPermission.toString())
+                    preferencesGateway.dataSource.putValue("is_mic_permission_requested", micPermission.toString())
                 }
-                preferencesGateway.dataSource.putString("is_custom_push_sound_enabled_param", resolvedSound.toString())
-                delegate.getLocale().language?.let { preferencesGateway.dataSource.putString("locale", it) }
+                preferencesGateway.dataSource.putValue("is_custom_push_sound_enabled_param", resolvedSound.toString())
+                delegate.getLocale().language?.let { preferencesGateway.dataSource.putValue("locale", it) }
             }
         }
     }

@@ -25,7 +25,7 @@ class PushTokenUploader(
                 return@runCatching
             }
             networkGateway.fetchSetting(pushToken).getOrThrow()
-            pushToken?.let { preferencesGateway.dataSource.putString("push_token", it) }
+            pushToken?.let { preferencesGateway.dataSource.putValue("push_token", it) }
         }
     }
 }

@@ -64,7 +64,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                     // A null id is bound as SQL NULL, and "id=NULL" matches no row, so the update
                     // then changes nothing.
                     if (id == null) stmt.bindNull(1)
-                    else stmt.bindString(1, id)
+                    else stmt.bindText(1, id)
                     // One step runs the update; the statement is closed in finally even if binding
                     // or stepping throws.
                     stmt.step()
@@ -80,7 +80,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                 // unknown id.
                 try {
                     if (id == null) stmt.bindNull(1)
-                    else stmt.bindString(1, id)
+                    else stmt.bindText(1, id)
                     // Get column indices
                     val columnIndex_id = StatementUtils.columnIndex(stmt, "id")
                     val columnIndex_groupId = StatementUtils.columnIndex(stmt, "groupId")
@@ -101,23 +101,23 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                     // Parse result
                     if (stmt.step()) {
                         MessageDb(
-                            id = if (stmt.isNull(columnIndex_id)) null else stmt.getString(columnIndex_id),
-                            groupId = if (stmt.isNull(columnIndex_groupId)) null else stmt.getString(columnIndex_groupId),
-                            groupName = if (stmt.isNull(columnIndex_groupName)) null else stmt.getString(columnIndex_groupName),
-                            organizationId = if (stmt.isNull(columnIndex_organizationId)) null else stmt.getString(columnIndex_organizationId),
+                            id = if (stmt.isNull(columnIndex_id)) null else stmt.getText(columnIndex_id),
+                            groupId = if (stmt.isNull(columnIndex_groupId)) null else stmt.getText(columnIndex_groupId),
+                            groupName = if (stmt.isNull(columnIndex_groupName)) null else stmt.getText(columnIndex_groupName),
+                            organizationId = if (stmt.isNull(columnIndex_organizationId)) null else stmt.getText(columnIndex_organizationId),
                             created = stmt.getLong(columnIndex_created),
                             updated = stmt.getLong(columnIndex_updated),
-                            iconUrl = if (stmt.isNull(columnIndex_iconUrl)) null else stmt.getString(columnIndex_iconUrl),
-                            sender = if (stmt.isNull(columnIndex_sender)) null else stmt.getString(columnIndex_sender),
-                            text = if (stmt.isNull(columnIndex_text)) null else stmt.getString(columnIndex_text),
-                            style = if (stmt.isNull(columnIndex_style)) null else stmt.getString(columnIndex_style),
-                            extType = if (stmt.isNull(columnIndex_extType)) null else stmt.getString(columnIndex_extType),
-                            ext = if (stmt.isNull(columnIndex_ext)) null else stmt.getString(columnIndex_ext),
+                            iconUrl = if (stmt.isNull(columnIndex_iconUrl)) null else stmt.getText(columnIndex_iconUrl),
+                            sender = if (stmt.isNull(columnIndex_sender)) null else stmt.getText(columnIndex_sender),
+                            text = if (stmt.isNull(columnIndex_text)) null else stmt.getText(columnIndex_text),
+                            style = if (stmt.isNull(columnIndex_style)) null else stmt.getText(columnIndex_style),
+                            extType = if (stmt.isNull(columnIndex_extType)) null else stmt.getText(columnIndex_extType),
+                            ext = if (stmt.isNull(columnIndex_ext)) null else stmt.getText(columnIndex_ext),
                             forDevice = stmt.getLong(columnIndex_forDevice).toInt() != 0,
-                            analytics = JSObject(if (stmt.isNull(columnIndex_analytics)) null else stmt.getString(columnIndex_analytics)).getStringMapSafe(
+                            analytics = JSObject(if (stmt.isNull(columnIndex_analytics)) null else stmt.getText(columnIndex_analytics)).getStringMapSafe(
                                 "map"),
                             viewed = stmt.getLong(columnIndex_viewed).toInt() != 0,
-                            attachments = JSObject(if (stmt.isNull(columnIndex_attachments)) null else stmt.getString(columnIndex_attachments)).getStringArrayOpt(
+                            attachments = JSObject(if (stmt.isNull(columnIndex_attachments)) null else stmt.getText(columnIndex_attachments)).getStringArrayOpt(
                                 "stringList")
                         )
                     } else null
@@ -165,7 +165,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                 try {
                     // As with the messenger lookup, a null key matches no row and yields null.
                     if (id == null) stmt.bindNull(1)
-                    else stmt.bindString(1, id)
+                    else stmt.bindText(1, id)
                     // Get column indices
                     val columnIndex_mapKey = StatementUtils.columnIndex(stmt, "mapKey")
                     val columnIndex_value = StatementUtils.columnIndex(stmt, "value")
@@ -174,8 +174,8 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                     // Parse result
                     if (stmt.step()) {
                         UserProperty(
-                            if (stmt.isNull(columnIndex_mapKey)) null else stmt.getString(columnIndex_mapKey),
-                            if (stmt.isNull(columnIndex_value)) null else stmt.getString(columnIndex_value),
+                            if (stmt.isNull(columnIndex_mapKey)) null else stmt.getText(columnIndex_mapKey),
+                            if (stmt.isNull(columnIndex_value)) null else stmt.getText(columnIndex_value),
                             stmt.getLong(columnIndex_isSend).toInt() != 0,
                             stmt.getLong(columnIndex_created)
                         )

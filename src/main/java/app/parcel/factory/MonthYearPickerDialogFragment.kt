@@ -47,7 +47,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
     val args by lazy { arguments.parcel<PickerArgs>() }
 
     private fun updateHeaders() {
-        val locale = (PaymentsSdk.component.localeManager as LocaleManager).readLocale()
+        val locale = (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
         monthTextView.text = calendar.time.dateWithLocale("LLLL", locale.language)
         yearTextView.text = calendar.get(Calendar.YEAR).toString()
     }
@@ -149,7 +149,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
         val monthStrings = Array(12) { "" }
         for (i in monthStrings.indices) {
             gregorianCalendar[Calendar.MONTH] = i
-            monthStrings[i] = (PaymentsSdk.component.localeManager as LocaleManager).format(gregorianCalendar.time, "LLLL")
+            monthStrings[i] = (PaymentsSdk.getComponent().localeManager as LocaleManager).format(gregorianCalendar.time, "LLLL")
         }
         monthPicker.displayedValues = monthStrings
         monthPicker.value = calendar[Calendar.MONTH]

@@ -27,7 +27,7 @@ import java.math.BigDecimal
 object ElementViewFactory : ViewFactory {
 
     val sharedComponent: AnalyticsTracker by lazy {
-            PaymentsSdk.component.logger
+            PaymentsSdk.getComponent().logger
         }
 
     override fun createView(

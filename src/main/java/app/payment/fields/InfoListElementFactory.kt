@@ -50,13 +50,13 @@ object InfoListElementFactory : ViewFactory {
                 3 -> parameter.model.value?.let {
                     val date = DateUtils2
                         .parseDateStrict(it, "MMyyyy")
-                    DateFormatter.formatDate(PaymentsSdk.component.localeManager as LocaleManager, date, "LLLL yyyy")
+                    DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date, "LLLL yyyy")
                 }
 
                 4 -> parameter.model.value?.let {
                     val date = DateUtils2
                         .parseDateStrict(it, "MMyyyy")
-                    DateFormatter.formatDate(PaymentsSdk.component.localeManager as LocaleManager, date, "LLLL yyyy")
+                    DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date, "LLLL yyyy")
                 }
 
                 // For these types the stored value is an option key, and its label is shown; if no

@@ -77,7 +77,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
         // The region-store listener added here is removed in onDestroy. Keep the pair in matching
         // lifecycle callbacks so the store never holds a destroyed fragment.
         title = categoryGroup.title
-        (PaymentsSdk.component().regionStore as PaymentRegionStore).addListener(this)
+        (PaymentsSdk.getComponent()().regionStore as PaymentRegionStore).addListener(this)
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
     }
 
     override fun onDestroy() {
-        (PaymentsSdk.component().regionStore as PaymentRegionStore).removeListener(this)
+        (PaymentsSdk.getComponent()().regionStore as PaymentRegionStore).removeListener(this)
         super.onDestroy()
     }
 

@@ -61,8 +61,8 @@ public final class DetailsLaunchAction implements Function0 {
                 {
                     // The component is fetched twice, once for the AWS analytics and once for the
                     // logger.
-                    MiniAppAuthBinding binding = PaymentsSdk.component();
-                    MiniAppAuthBinding binding1 = PaymentsSdk.component();
+                    MiniAppAuthBinding binding = PaymentsSdk.Companion.getComponent();
+                    MiniAppAuthBinding binding1 = PaymentsSdk.Companion.getComponent();
                     AwsAnalytics awsAnalytics = (AwsAnalytics) binding.awsAnalytics;
                     BaseAnalyticsLogger analyticsLogger = (BaseAnalyticsLogger) binding1.analyticsLogger;
                     AnalyticsTracker tracker = new PaymentAnalyticsTracker(awsAnalytics, analyticsLogger, model);
@@ -86,8 +86,8 @@ public final class DetailsLaunchAction implements Function0 {
                 }
             default:
                 {
-                    MiniAppAuthBinding binding = PaymentsSdk.component();
-                    MiniAppAuthBinding binding1 = PaymentsSdk.component();
+                    MiniAppAuthBinding binding = PaymentsSdk.Companion.getComponent();
+                    MiniAppAuthBinding binding1 = PaymentsSdk.Companion.getComponent();
                     AwsAnalytics awsAnalytics = (AwsAnalytics) binding.awsAnalytics;
                     BaseAnalyticsLogger analyticsLogger = (BaseAnalyticsLogger) binding1.analyticsLogger;
                     AnalyticsTracker tracker = new PaymentAnalyticsTracker(awsAnalytics, analyticsLogger, model);

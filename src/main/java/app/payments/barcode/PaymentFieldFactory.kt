@@ -51,7 +51,7 @@ class PaymentFieldFactory(
                 // A USER_IIN parameter is never shown when there is no active session, or when the
                 // flow already knows the user's IIN; in both cases no field is built.
                 if (param.type == ParameterType.USER_IIN &&
-                    (!(PaymentsSdk.component.userSession as UserSession).hasActiveSession() ||
+                    (!(PaymentsSdk.getComponent().userSession as UserSession).hasActiveSession() ||
                         iin?.iin != null)
                 ) return null
 
@@ -149,7 +149,7 @@ class PaymentFieldFactory(
                 val flowParameter = flow.getParameter(path) ?: return null
                 val param = flowParameter.model
                 if (param.type == ParameterType.USER_IIN &&
-                    (!(PaymentsSdk.component.userSession as UserSession).hasActiveSession() ||
+                    (!(PaymentsSdk.getComponent().userSession as UserSession).hasActiveSession() ||
                         iin?.iin != null)
                 ) return null
 

@@ -100,18 +100,18 @@ class HistoryFilterFragment : BaseFragment(), BaseContet {
                     // Comparing start-of-day values treats two times on the same calendar day as
                     // one date, e.g. 10:00 and 18:30 of one day give "d MMMM" alone.
                     startDate.startOfDay() == endDate.startOfDay() -> when {
-                        startDate.isSameYear() -> PaymentsSdk.component.localeManager.formatDate(startDate, "d MMMM")
+                        startDate.isSameYear() -> PaymentsSdk.getComponent().localeManager.formatDate(startDate, "d MMMM")
 
-                        else -> PaymentsSdk.component.localeManager.formatDate(startDate, "d MMMM \u2019yy")
+                        else -> PaymentsSdk.getComponent().localeManager.formatDate(startDate, "d MMMM \u2019yy")
                     }
                     // Only the start date decides whether the year is shown, so a range that ends
                     // in another year still omits it when it starts in the current year.
                     startDate.isSameYear() ->
-                        "${PaymentsSdk.component.localeManager.formatDate(startDate, "d MMMM")} - " +
-                                PaymentsSdk.component.localeManager.formatDate(endDate, "d MMMM")
+                        "${PaymentsSdk.getComponent().localeManager.formatDate(startDate, "d MMMM")} - " +
+                                PaymentsSdk.getComponent().localeManager.formatDate(endDate, "d MMMM")
                     else ->
-                        "${PaymentsSdk.component.localeManager.formatDate(startDate, "d MMMM \u2019yy")} - " +
-                                PaymentsSdk.component.localeManager.formatDate(endDate, "d MMMM \u2019yy")
+                        "${PaymentsSdk.getComponent().localeManager.formatDate(startDate, "d MMMM \u2019yy")} - " +
+                                PaymentsSdk.getComponent().localeManager.formatDate(endDate, "d MMMM \u2019yy")
                 }
 
                 // The sixth checkbox exists only for a custom period, so it is shown here and

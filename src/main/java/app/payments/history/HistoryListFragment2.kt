@@ -64,7 +64,7 @@ class HistoryListFragment2 : BaseFragment(), PaymentItem, AccountState, RetryLis
 
         // A new loader per view creation; refresh and load-more actions read this field, so they
         // reach the current loader.
-        provider = PaymentsSdk.component.accountManager.createLoader(args.id)
+        provider = PaymentsSdk.getComponent().accountManager.createLoader(args.id)
 
         val actor = actor
         // Updates go to both the adapter and the recycler so the list and the swipe/paging state
@@ -99,10 +99,10 @@ class HistoryListFragment2 : BaseFragment(), PaymentItem, AccountState, RetryLis
     }
 
     override fun onWillRetryLoadList() {
-        if (PaymentsSdk.component.accountManager.lastFilter != null) {
+        if (PaymentsSdk.getComponent().accountManager.lastFilter != null) {
             // The created loader is not assigned to provider, so the list keeps its current
             // loader.
-            PaymentsSdk.component.accountManager.createLoader(args.id)
+            PaymentsSdk.getComponent().accountManager.createLoader(args.id)
         }
     }
 

@@ -38,7 +38,7 @@ class HistoryTotalsFragment : BaseFragment(), AccountState, EventRepository, Ret
         recycler.adapter = adapter
         recycler.setBackgroundColor(ContextCompat.getColor(recycler.context, R.color.white))
 
-        val accountManager = PaymentsSdk.component.accountManager
+        val accountManager = PaymentsSdk.getComponent().accountManager
         // Registered per view; onDestroyView removes it, otherwise the repository would keep
         // updating a dead adapter.
         accountManager.fetchRepository.observable.addObserver(dataObserver)
@@ -47,7 +47,7 @@ class HistoryTotalsFragment : BaseFragment(), AccountState, EventRepository, Ret
     }
 
     override fun onDestroyView() {
-        val accountManager = PaymentsSdk.component.accountManager
+        val accountManager = PaymentsSdk.getComponent().accountManager
         val observable = accountManager.fetchRepository.observable
 
         val lock = observable.lock
@@ -65,9 +65,9 @@ class HistoryTotalsFragment : BaseFragment(), AccountState, EventRepository, Ret
 
     override fun onWillRetryLoadList() {
         // With no previous filter there is nothing to retry and the call does nothing.
-        val filter = PaymentsSdk.component.accountManager.lastFilter
+        val filter = PaymentsSdk.getComponent().accountManager.lastFilter
         if (filter != null) {
-            PaymentsSdk.component.accountManager.fetchRepository.requestFilter(filter)
+            PaymentsSdk.getComponent().accountManager.fetchRepository.requestFilter(filter)
         }
     }
 

@@ -178,7 +178,7 @@ class PaymentSelectListFragment :
                 when (effect) {
                     is ShowLocationAlert -> {
                         val alert = effect.geolocation
-                        PaymentsSdk.component.locationGateway
+                        PaymentsSdk.getComponent().locationGateway
                             .invoke(activity).requestLocation(
                                 GeolocationParams(
                                     style = LoadingStyle.FINE,

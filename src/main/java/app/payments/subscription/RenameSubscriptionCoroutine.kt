@@ -33,12 +33,12 @@ internal suspend fun RenameSubscriptionCoroutine(
       binding.etSubscriptionName.helperText = view.getString(R.string.input_error_required)
     } else {
       // The remote rename runs first, so if it throws, local storage keeps the old name.
-      PaymentsSdk.component.serviceManager.renameAutoPayment(id, name.toString())
-      PaymentsSdk.component.serviceManager.storage.renameSubscription(id, name.toString())
+      PaymentsSdk.getComponent().serviceManager.renameAutoPayment(id, name.toString())
+      PaymentsSdk.getComponent().serviceManager.storage.renameSubscription(id, name.toString())
 
       val tracker: AnalyticsTracker = BaseAnalyticsLogger(
-        PaymentsSdk.component.analyticsSender,
-        PaymentsSdk.component.analyticsSession,
+        PaymentsSdk.getComponent().analyticsSender,
+        PaymentsSdk.getComponent().analyticsSession,
         TargetAnalyticData(view.flow?.targetAnalyticData?.startedFrom)
       )
       // The event is tracked only after both renames have returned.

@@ -91,8 +91,8 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                     // reported only once.
                     if (!reported.contains(item.hashCode())) {
                         AnalyticsTracker(
-                            PaymentsSdk.component().analyticsClient,
-                            PaymentsSdk.component().analyticsContext,
+                            PaymentsSdk.getComponent()().analyticsClient,
+                            PaymentsSdk.getComponent()().analyticsContext,
                             TargetAnalyticData()
                         ).send(AnalyticsEvent(2, item.trackingData))
                         // The hash is recorded only after send returns; if send throws, the item
@@ -151,8 +151,8 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 try {
                     if (!reported.contains(item.hashCode())) {
                         AnalyticsTracker(
-                            PaymentsSdk.component().analyticsClient,
-                            PaymentsSdk.component().analyticsContext,
+                            PaymentsSdk.getComponent()().analyticsClient,
+                            PaymentsSdk.getComponent()().analyticsContext,
                             TargetAnalyticData()
                         ).send(AnalyticsEvent(2, item.trackingData))
                         reported.add(item.hashCode())
