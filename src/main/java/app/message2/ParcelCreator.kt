@@ -27,7 +27,7 @@ import app.parcels.TabTransferTarget
 import app.parcels.TransferFeatureFlow
 import app.parcels.TransferSearchAction
 import tellatra.AccountRequest
-import kz.garroro.mobile.utils.Strings
+import helpers.Strings
 import app.transfer8.ConnectionInfo
 import app.u2f.ChannelArray
 import app.u2f.ChannelEntry

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import aM.KoinScope
+import app.lanlerex.KoinScope
 
 import app.lanlerex.KoinOwner
 

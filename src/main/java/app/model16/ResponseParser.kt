@@ -8,7 +8,7 @@ import app.analytics17.AnalyticsItem
 import app.analytics6.WidgetsAnalyticsParams
 import app.blocks3.BackDropData
 import app.blocks3.BackdropWidget
-import app.buttons.ActionButton
+import app.agreement.ActionButton
 import app.calls.janus.DataGateway
 import app.chat.model2.AppUtils
 import maps.MapUtils

@@ -80,7 +80,7 @@ import search.SearchBinding
 import snapshot.IntStateValue
 import sources.RouteSources
 import stubs.StubController
-import tasks.Cancellable
+import actions.model.Cancellable
 import uicore.Slot
 import uicore.SlotProvider
 import uicore.StringHelpers

@@ -1,6 +1,6 @@
 package app.paging2
 
-import app.input.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.payment.model.DataState
 import app.payment.model.DataType
 import app.payment.model.ThrowableResult

@@ -21,7 +21,7 @@ import app.model17.InformerDataUiModel
 import app.backdrop3.ParcelableBackdropLogger
 import parcels.AccountState
 import parcels.ActionCallback
-import parcels.ActionType
+import app.analytics6.ActionType
 import parcels.ArgsProvider
 import parcels.AttachmentWrapper
 import parcels.BeanScope
@@ -41,8 +41,8 @@ import app.parcel16.ParcelableExtra
 import parcels.TransferProcessFragment
 import app.keys2.ParcelHelpers
 import app.reply.PartReplyUiModel
-import strings.Strings
-import style.ButtonStyle
+import helpers.Strings
+import model.mode.ButtonStyle
 import subscription.SubscriptionItem
 import analytics9.TargetAnalyticData
 import tooltip.TooltipAnchor

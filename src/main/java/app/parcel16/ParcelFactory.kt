@@ -8,7 +8,7 @@ import app.account.model3.AccountsHeaderUiModel
 import app.account.model3.ButtonUiModel
 import app.account.model3.OnboardingButtonUiModel
 import app.account.model3.OnboardingUiModel
-import actionbuttons.ActionButton
+import app.agreement.ActionButton
 import actions.model.Action
 import alert2.AlertUiModel
 import app.transfer.model3.AmountCurrency
@@ -20,7 +20,7 @@ import app.blocks3.BackDropData
 import account.model.ButtonType
 import app.currency2.Currency
 import lists.EmptyList
-import messages.AnalyticsEvent
+import app.ui.levels.AnalyticsEvent
 import app.message2.BackDrop
 import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
@@ -33,7 +33,7 @@ import app.messages.DisabledMessage
 import app.offers.OfferUiModel
 import pendingintents.PendingIntentData
 import pendingintents.PendingIntentInfo
-import rates.ExchangeRate
+import app.parcel9.ExchangeRate
 import app.keys2.ParcelHelpers
 import tracking.TrackingData
 import app.model16.AccountType

@@ -28,7 +28,7 @@ import app.transfer.alert.MileVelUiModel
 import app.banner6.BannerUiModel
 import app.currency3.Currency
 import app.chat.model2.DeepLink2
-import miniapp.MiniAppRoute
+import miniapp.core.MiniAppRoute
 import app.keys2.ParcelHelpers
 import session.ArgsProvider
 import session.SessionConfig

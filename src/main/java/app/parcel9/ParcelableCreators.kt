@@ -44,7 +44,7 @@ import analytics9.AnalyticsSource
 import analytics9.Params
 import analytics9.TargetAnalyticData
 import cardscan.CardScanAnalyticsParcel
-import inputsum.state.ActionType
+import widgets.ActionType
 import inputsum.state.FilterKind
 import inputsum.state.InputState
 import inputsum.state.NumericInputState

@@ -16,7 +16,7 @@ import app.navigation3.MiniAppRouter
 import app.obnolio.navigation.MainTransfersNavigation
 import app.model4.EnablableItem
 import app.model4.Experiment
-import app.transfermodel.TransferAnalyticsData
+import app.model16.TransferAnalyticsData
 import app.transfers.main.domain.TransferFlow
 import app.user.session.UserSession
 import cardparams.toCardTransferParams

@@ -9,7 +9,7 @@ import app.chat.model2.DeepLink2
 import app.call.status.UiHelpers
 import app.di.koin.KoinHolder
 import app.flow.callback.AnalyticCallback
-import app.koincore.KoinScope
+import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
 import app.model4.EnablableItem
 import app.model4.ModalMode

@@ -1,6 +1,6 @@
 package app.pincode3
 
-import di.KoinScope
+import app.lanlerex.KoinScope
 import analytics.events.AnalyticsEvent
 import android.os.Bundle
 import android.view.LayoutInflater

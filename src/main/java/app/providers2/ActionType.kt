@@ -24,7 +24,7 @@ import app.model18.PhoneTab
 import app.model18.PhoneTabSerializer
 import app.model18.QrTab
 import app.model18.QrTabSerializer
-import contexts.ContextUtils
+import app.context.ContextUtils
 import externalcard.model.Command as AddCardResponse
 import externalcard.model.Complete
 import externalcard.model.Launch

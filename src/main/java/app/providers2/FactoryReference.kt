@@ -1,6 +1,6 @@
 package app.providers2
 
-import factories.DefaultFactory
+import viewmodel.providers.DefaultFactory
 
 /**
  * Provider that creates a new DefaultFactory on every invocation.

@@ -11,7 +11,7 @@ import app.lanlerex.KoinOwner
 import app.providers.Providers
 import app.transfers.history.TaskInvoker
 import app.webview.jshandlers.JsHandler
-import dependencies.KoinScope
+import app.lanlerex.KoinScope
 import bridge.JsHost
 import utils.ViewUtils
 

@@ -14,7 +14,7 @@ import app.repository.HostFragment
 import app.scenario3.IconBinder
 import initializers.LazyInitializer
 import java.math.BigDecimal
-import koincore.KoinScope
+import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
 import kz.garroro.ds_receipt.presentation.views.screen.ReceiptScreenView
 import app.currency2.Currency
@@ -23,7 +23,7 @@ import app.receipt.dialog2.BaseReceiptDialogFragment
 import transfer.receipt.ReceiptDetail
 import receiptdata.SubscriptionResult
 import receiptdata.TransferAmount
-import transfer.receipt.TransferReceiptData
+import app.transfer.model3.TransferReceiptData
 import receipt.model.Badge
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
@@ -33,7 +33,7 @@ import receiptui.ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
 import app.miniapp4.ServiceLocator
 import table.TableCell
-import table.TableRow2
+import model.table.TableRow2
 import table.TableSection
 import table.TableStyle
 import app.toolbar.ToolbarItemData

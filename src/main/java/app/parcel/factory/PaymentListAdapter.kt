@@ -64,7 +64,7 @@ class PaymentListAdapter private constructor(
 
     constructor(fragment: RegionListFragment) : this(
         source = fragment,
-        data = LoadingState<RegionItem>(emptyList())
+        data = LoadingState(emptyList())
     )
 
     fun getPaymentAt(position: Int): HistoryItem? {
@@ -85,7 +85,7 @@ class PaymentListAdapter private constructor(
      * Replaces the whole state and redraws every row, so it is meant for the region screen, whose
      * branches cast data to ContentState.
      */
-    fun setRegions(regions: ContentState<*>) {
+    fun setRegions(regions: ContentState) {
         data = regions
         notifyDataSetChanged()
     }
@@ -119,7 +119,7 @@ class PaymentListAdapter private constructor(
 
         }
         else -> {
-            val dataList = (data as ContentState<*>).items.size
+            val dataList = (data as ContentState).items.size
             // Zero regions still yields one row, which holds the shimmer or the empty or error
             // view.
             if (dataList < 1) 1 else dataList
@@ -185,7 +185,7 @@ class PaymentListAdapter private constructor(
         }
 
         else -> {
-            val item: RegionItem? = (data as ContentState<*>).items.getOrNull(position) as RegionItem?
+            val item: RegionItem? = (data as ContentState).items.getOrNull(position) as RegionItem?
             item?.index ?: -1L
 
         }
@@ -232,9 +232,9 @@ class PaymentListAdapter private constructor(
 
             else -> {
                 val viewHolder = holder as HeaderViewHolder
-                (data as ContentState<*>).items[position] as RegionItem
+                (data as ContentState).items[position] as RegionItem
 
-                val item = (data as ContentState<*>).items.getOrNull(position) as RegionItem?
+                val item = (data as ContentState).items.getOrNull(position) as RegionItem?
                 viewHolder.bindHeader("${item?.groupName}")
             }
         }
@@ -359,10 +359,10 @@ class PaymentListAdapter private constructor(
             }
 
             else -> {
-                val dataList = (data as ContentState<*>)
-                if (dataList.items.isEmpty() && dataList is LoadingState<*>) {
+                val dataList = (data as ContentState)
+                if (dataList.items.isEmpty() && dataList is LoadingState) {
                     Pair(null, null)
-                } else if (dataList.items.isNotEmpty() && dataList !is FailedState<*>) {
+                } else if (dataList.items.isNotEmpty() && dataList !is FailedState) {
                     val item: RegionItem? = dataList.items.getOrNull(position) as RegionItem?
                     Pair(
                         item?.region, RegionSelection(source as RegionListFragment)
@@ -375,7 +375,7 @@ class PaymentListAdapter private constructor(
                                 fragment.requireContext(), R.drawable.ic_select_empty
                             ) ?: ColorDrawable(Color.TRANSPARENT),
                             title = when (dataList) {
-                                is FailedState<*> -> {
+                                is FailedState -> {
                                     // A failure's own title wins; otherwise the generic list error
                                     // is shown.
                                     dataList.error?.title ?: fragment.getString(R.string.list_error)
@@ -432,8 +432,8 @@ class PaymentListAdapter private constructor(
         }
 
         else -> when {
-            (data as ContentState<*>).items.isEmpty() && data is LoadingState<*> -> R.layout.shimmer_region_item
-            (data as ContentState<*>).items.isNotEmpty() && data !is FailedState<*> -> R.layout.region_small_item
+            (data as ContentState).items.isEmpty() && data is LoadingState -> R.layout.shimmer_region_item
+            (data as ContentState).items.isNotEmpty() && data !is FailedState -> R.layout.region_small_item
             else -> R.layout.item_region_empty
         }
     }

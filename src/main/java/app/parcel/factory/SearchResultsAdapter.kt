@@ -67,8 +67,8 @@ class SearchResultsAdapter private constructor(
             0 -> {
                 val list = extra as List<*>
                 when {
-                    list.isEmpty() && items is LoadingState<*> -> R.layout.item_loading
-                    list.isEmpty() && (items is FailedState<*> || items is LoadedState<*>) ->
+                    list.isEmpty() && items is LoadingState -> R.layout.item_loading
+                    list.isEmpty() && (items is FailedState || items is LoadedState) ->
                         R.layout.item_load_error_retry
                     else -> R.layout.item_bank_account
                 }
@@ -84,13 +84,13 @@ class SearchResultsAdapter private constructor(
             0 -> {
                 val list = extra as List<*>
                 // The loading placeholder binds nothing, so both halves are null.
-                if (list.isEmpty() && items is LoadingState<*>) {
+                if (list.isEmpty() && items is LoadingState) {
                     return Pair(null, null)
                 }
                 val dialog = source as AccountSelectDialog
                 if (list.isEmpty()) {
                     val s = items
-                    if (s is FailedState<*> || s is LoadedState<*>) {
+                    if (s is FailedState || s is LoadedState) {
                         // The retry row gets only the dialog, so a tap can reach it to reload.
                         return Pair(null, dialog)
                     }

@@ -22,7 +22,7 @@ import app.chunk.ChunkData
 import app.fragment3.DsInputHolder
 import app.util3.ImageProxy2
 import analytics9.TargetAnalyticData
-import transfers.ui2.LambdaDispatcher
+import app.dispatch5.LambdaDispatcher
 import transfer.bill.models.Link
 import qrpayment.QrPaymentLinkTarget
 import kz.garroro.qr_payment.flow.QrPaymentFlow

@@ -1,6 +1,6 @@
 package app.payment.model
 
-import backdrop.BackDropData
+import app.backdrop.BackDropData
 import beans.ScopeHolder
 import app.transfer.DomesticTransferData
 import app.fragment3.ExecuteScope

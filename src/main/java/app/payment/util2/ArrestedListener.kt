@@ -34,9 +34,9 @@ public class ArrestedListener(
     public @JvmField val target: Any?,
     actor: ActorContextElement,
     public @JvmField val mode: Int,
-) : WeakStateCallback<ContentState<Any?>>(actor) {
+) : WeakStateCallback<ContentState>(actor) {
 
-    override fun onStateChanged(state: ContentState<Any?>) {
+    override fun onStateChanged(state: ContentState) {
         // Mode 0 expects owner to be a GuideListFragment and target its adapter; any other mode
         // expects owner to be a CertificateReplyBinding and target a CategoryFragment.
         when (mode) {

@@ -18,7 +18,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.faceCheck.FaceCheckFragment
 import sytarel.SytaRelFragment
 import app.lorsaria.LorsaRiaFragment
-import app.haptics.JsonUtils
+import json.JsonUtils
 import app.location.ScreenBinding
 import app.navigation.BackTargetKey
 import app.pdf.PdfPreviewDialog

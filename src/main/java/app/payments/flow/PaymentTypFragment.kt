@@ -30,7 +30,7 @@ import app.payments.di.PaymentsComponentHolder
 import app.subscription.SubscriptionState
 import app.subscription.SubscriptionWidgetData
 import app.banners.TypStatusItem
-import app.ui.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.opay.receipt.WebScreenDelegate
 import app.widget.ButtonLayoutParams
 import android.os.Bundle

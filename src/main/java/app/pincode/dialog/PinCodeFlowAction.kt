@@ -2,7 +2,7 @@ package app.pincode.dialog
 
 import analytics.events.AnalyticsEvent
 import app.task2.AuthStep
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * One callback class serves several dialog actions, selected by type; types 0 to 4 all close the

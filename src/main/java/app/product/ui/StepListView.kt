@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.model.PartSteps
 import app.model.BlockStyle
 import app.model.PartTextStyle
-import app.flow.action.ActionHandler
+import actions.ActionHandler
 import app.ui.dialog.dp
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
 

@@ -46,7 +46,7 @@ import scanqr.StartCamera
 import scanqr.StopCamera
 import app.scanqr.TorchAvailableEvent
 import miniapp.core.ScanFactory
-import scanqr.AnalyticsReporter
+import app.navigation3.AnalyticsReporter
 import scanqr.ScanQrHolder
 
 /**
