@@ -9,6 +9,10 @@ import app.localization.LocalizedString
 import app.keys2.ActionFetcherKind
 import kz.garroro.mobile.core_utils.json.JSException
 import java.util.Date
+import kz.garroro.mobile.modules.payments.common.model.HeaderState
+import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
+import kz.garroro.mobile.modules.payments.common.model.SearchMode
+import kz.garroro.mobile.modules.payments.common.model.TemplateActionType
 
 /**
  * Builds payment template models from JSON objects; [kind] selects which model is parsed.
@@ -312,5 +316,94 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 fields = it.getStringList(KEY_FIELDS)
             )
         }
+    }
+
+    private companion object {
+        // The JSON keys the readers above look up.
+        const val KEY_ACTION = "action"
+        const val KEY_ACTIONS = "actions"
+        const val KEY_ACTION_ID = "actionId"
+        const val KEY_AFFECTS_AMOUNT = "affectsAmount"
+        const val KEY_ALERT = "alert"
+        const val KEY_ALTERNATIVE_PAGES = "alternativePages"
+        const val KEY_AMOUNT_CLEAR = "amountClear"
+        const val KEY_AMOUNT_FRACTION = "amountFraction"
+        const val KEY_AMOUNT_TEXT = "amountText"
+        const val KEY_ANALYTICS_DATA = "analyticsData"
+        const val KEY_ATTRIBUTES = "attributes"
+        const val KEY_BACKDROP = "backdrop"
+        const val KEY_BACKDROP_INFO = "backdropInfo"
+        const val KEY_BARCODES = "barcodes"
+        const val KEY_BARCODE_TYPE = "barcodeType"
+        const val KEY_BLOCKS = "blocks"
+        const val KEY_BONUS_ALLOWED = "bonusAllowed"
+        const val KEY_BONUS_NO_CALC = "bonusNoCalc"
+        const val KEY_CODE = "code"
+        const val KEY_CONSTRAINTS = "constraints"
+        const val KEY_DATA_TYPE = "dataType"
+        const val KEY_DEPENDENCY = "dependency"
+        const val KEY_DESCRIPTION = "description"
+        const val KEY_DETAILS = "details"
+        const val KEY_DYNAMIC_ELEMENTS = "dynamicElements"
+        const val KEY_ERROR_MESSAGE = "errorMessage"
+        const val KEY_EXTENSION = "extension"
+        const val KEY_FEE = "fee"
+        const val KEY_FIELDS = "fields"
+        const val KEY_GEOLOCATION = "geolocation"
+        const val KEY_GROUPS = "groups"
+        const val KEY_HEADER = "header"
+        const val KEY_HEADER_LABEL = "headerLabel"
+        const val KEY_HEADER_STATE = "headerState"
+        const val KEY_ICON_URL = "iconUrl"
+        const val KEY_ID = "id"
+        const val KEY_INFO = "info"
+        const val KEY_INFO_LABEL = "infoLabel"
+        const val KEY_INFO_MESSAGES = "infoMessages"
+        const val KEY_IS_VISIBLE = "isVisible"
+        const val KEY_KEY = "key"
+        const val KEY_LABEL = "label"
+        const val KEY_LABEL_TYPE = "labelType"
+        const val KEY_LAST_UPDATE = "lastUpdate"
+        const val KEY_MASK = "mask"
+        const val KEY_MAX = "max"
+        const val KEY_MAX_AMOUNT = "maxAmount"
+        const val KEY_MAX_COUNT = "maxCount"
+        const val KEY_MIN = "min"
+        const val KEY_MIN_AMOUNT = "minAmount"
+        const val KEY_MIN_CHARS = "minChars"
+        const val KEY_MIN_COUNT = "minCount"
+        const val KEY_MODE = "mode"
+        const val KEY_NAME = "name"
+        const val KEY_NAVIGATION = "navigation"
+        const val KEY_NOTICE = "notice"
+        const val KEY_OPTIONS = "options"
+        const val KEY_ORIGINAL_BILL_PDF_LINK = "originalBillPdfLink"
+        const val KEY_PAGES = "pages"
+        const val KEY_PARAMETERS = "parameters"
+        const val KEY_PARAMETER_ID = "parameterId"
+        const val KEY_PAYMENT_CONSTRAINTS = "paymentConstraints"
+        const val KEY_PAYMENT_STEP = "paymentStep"
+        const val KEY_RECEIPT_URL = "receiptUrl"
+        const val KEY_REDIRECT_URL = "redirectUrl"
+        const val KEY_REPAY_PAGE_INDEX = "repayPageIndex"
+        const val KEY_RETURN_LABEL = "returnLabel"
+        const val KEY_SEARCH_DELAY = "searchDelay"
+        const val KEY_SERVER_ID = "serverId"
+        const val KEY_SERVICE_NAME = "serviceName"
+        const val KEY_SHARE = "share"
+        const val KEY_SHARE_PDF = "sharePdf"
+        const val KEY_SHARE_URL = "shareUrl"
+        const val KEY_SIZE = "size"
+        const val KEY_SKIP = "skip"
+        const val KEY_STATUS = "status"
+        const val KEY_STYLE = "style"
+        const val KEY_SUBMIT = "submit"
+        const val KEY_TIMEOUT = "timeout"
+        const val KEY_TIMER = "timer"
+        const val KEY_TITLE = "title"
+        const val KEY_TYPE = "type"
+        const val KEY_URL = "url"
+        const val KEY_VALUE = "value"
+        const val KEY_VALUES = "values"
     }
 }

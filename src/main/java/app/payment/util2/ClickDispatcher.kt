@@ -8,7 +8,7 @@ import app.account.AccountType
 import app.transfer8.ProfileInfo
 import app.navigation5.AccountSelectBottomSheet
 import app.analytics6.ActionType
-import app.bundles.BundleUtils
+import app.image3.BundleUtils
 import app.changecredentials.ChangeCredentialsPasswordFragment
 import app.changecredentials.ChangePasswordFragment
 import app.changecredentials.ChangePasswordFragment2
@@ -18,7 +18,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.faceCheck.FaceCheckFragment
 import sytarel.SytaRelFragment
 import app.lorsaria.LorsaRiaFragment
-import app.haptics.JsonUtils
+import json.JsonUtils
 import app.location.ScreenBinding
 import app.navigation.BackTargetKey
 import app.pdf.PdfPreviewDialog
