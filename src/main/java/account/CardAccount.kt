@@ -13,18 +13,18 @@ import app.transfer.TransferParcelCreator
  */
 data class CardAccount(
     val placeholder: String?,
-    val state: AccountState,
+    val state: ScreenStyle,
     val targetRecipient: RecipientUiModel?,
     val showCardHolderNameField: Boolean,
     val cardholderName: String?,
-    val cardholderFiledState: AccountState,
+    val cardholderFiledState: ScreenStyle,
     val paySystem: CardPatternUiModel?,
     val requisiteInputMethod: RequisiteInputMethod?,
     val cardNumber: String?,
     val scannedExpDate: String?,
     val scannedEmbossedName: String?,
     val bankName: String?
-) : Account2, Parcelable {
+) : AccountBase, Parcelable {
 
     companion object {
         @JvmField

@@ -15,14 +15,14 @@ import app.transfer.TransferParcelCreator
 data class PhoneAccount(
     val placeholder: String?,
     val selectedCountry: PhonePatternUiModel,
-    val state: AccountState,
+    val state: ScreenStyle,
     val targetRecipient: RecipientUiModel?,
     val targetRecipients: List<RecipientUiModel>?,
     val requisiteInputMethod: RequisiteInputMethod?,
     val phoneNumber: String?,
     val banks: List<InternationalPhoneClientUiModel>?,
     val bankName: String?
-) : Account2, Parcelable {
+) : AccountBase, Parcelable {
 
     companion object {
         @JvmField

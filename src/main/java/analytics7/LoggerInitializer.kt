@@ -14,7 +14,7 @@ object LoggerInitializer {
         // Dependencies must be stored before the lookups below, which resolve through the service
         // locator.
         ServiceLocator.dependencies = dependencies
-        val repository = ServiceLocator.getSettingsService().a.b.a(null, null, AnalyticsRepository::class) as AnalyticsRepository
+        val repository = ServiceLocator.getSettingsService().get<AnalyticsRepository>()
         // Both the repository and the logger watch the same "logger" config key, each within its
         // own scope.
         launchCollection(
@@ -23,7 +23,7 @@ object LoggerInitializer {
             LoggerEventHandler(repository, 4),
         )
         // Resolved after the repository's collection has been launched.
-        val logger = ServiceLocator.getSettingsService().a.b.a(null, null, AnalyticsLogger::class) as AnalyticsLogger
+        val logger = ServiceLocator.getSettingsService().get<AnalyticsLogger>()
         launchCollection(
             logger.config.observe("logger"),
             logger.scope,

@@ -1,7 +1,7 @@
 package analytics7;
 
-import Ia.Lazy;
-import Ia.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.di10.NetworkDependencies;
 
@@ -24,7 +24,7 @@ public abstract class ServiceLocator {
     /**
      * Triggers creation of the settings service on first call and casts the result.
      */
-    public static aM.a_2 getSettingsService() {
-        return (aM.a_2) settingsServiceLazy.getValue();
+    public static org.koin.core.Koin getSettingsService() {
+        return (org.koin.core.Koin) settingsServiceLazy.getValue();
     }
 }

@@ -2,13 +2,13 @@ package app.backdrop
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.compose.ui.Alignment
+import app.blocks3.Alignment
 import app.blocks3.BackdropWidget
 import app.blocks3.ButtonComponent
 import app.blocks3.FontStyle
 import app.blocks3.ImageComponent
 import app.blocks3.TextComponent
-import app.blocks3.WidgetType
+import app.blocks3.BackdropType as WidgetType
 import app.parcel4.ParcelFactory
 import app.payment.model.JsObjectMapper
 
@@ -56,7 +56,7 @@ data class BackDropData(
                                 type = type,
                                 data = ImageComponent(
                                     url = url,
-                                    alt = txt,
+                                    label = txt,
                                     height = h,
                                     width = w,
                                     align = align,

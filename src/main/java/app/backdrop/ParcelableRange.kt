@@ -16,7 +16,7 @@ data class ParcelableRange(
      * Margin takes bottom, left, right, top, which is not field order. Null sides become 0, so
      * top=8 with the rest null gives Margin(0, 0, 0, 8).
      */
-    fun toPadding() = Margin(
+    fun toModel() = Margin(
         bottom ?: 0,
         left ?: 0,
         right ?: 0,

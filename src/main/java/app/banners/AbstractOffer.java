@@ -21,6 +21,11 @@ public abstract class AbstractOffer implements StateHolder, ValueProvider {
     public abstract OfferContent getContent();
 
     /**
+     * A copy of this offer with its texts blanked, used as a placeholder.
+     */
+    public abstract AbstractOffer get();
+
+    /**
      * Every offer defaults to priority 1; subclasses override to rank differently.
      */
     public int getPriority() {

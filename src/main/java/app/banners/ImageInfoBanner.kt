@@ -18,7 +18,7 @@ class ImageInfoBanner(val data: PromoBanner, session: SessionStorage, weight: Do
         return ImageInfoBanner(emptyData, source, weight)
     }
 
-    override val content: PromoBanner get() = data
+    override fun getContent(): PromoBanner = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "ImageInfoBanner"); putModel("cache", source);
             putDouble("div", weight) }
 

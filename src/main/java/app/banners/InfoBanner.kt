@@ -23,7 +23,7 @@ class InfoBanner(val data: InfoData, session: SessionStorage, weight: Double)
         return InfoBanner(emptyData, source, weight)
     }
 
-    override val content: InfoData get() = data
+    override fun getContent(): InfoData = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "InfoBanner"); putModel("cache", source);
             putDouble("div", weight) }
 
@@ -37,6 +37,6 @@ class InfoBanner(val data: InfoData, session: SessionStorage, weight: Double)
 
     companion object {
         // Type tag 20 for this offer kind; tags here must stay distinct per class.
-        val typeTag = ItemMapper<InfoBanner>(20)
+        val typeTag = ItemMapper(20)
     }
 }

@@ -19,7 +19,7 @@ class InfoTextCell(val data: LabelColorPayload, session: SessionStorage, weight:
         return InfoTextCell(emptyData, source, weight)
     }
 
-    override val content: LabelColorPayload get() = data
+    override fun getContent(): LabelColorPayload = data
     /**
      * This type string starts lowercase, unlike most siblings.
      */

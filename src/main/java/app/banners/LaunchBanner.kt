@@ -22,7 +22,7 @@ class LaunchBanner(val data: AnalyticsItem, session: SessionStorage, weight: Dou
         return LaunchBanner(emptyData, source, weight)
     }
 
-    override val content: AnalyticsItem get() = data
+    override fun getContent(): AnalyticsItem = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "Launch"); putModel("cache", source);
             putDouble("div", weight) }
 
@@ -35,6 +35,6 @@ class LaunchBanner(val data: AnalyticsItem, session: SessionStorage, weight: Dou
 
     companion object {
         // Type tag 22 identifies this offer kind.
-        val typeTag = ItemMapper<LaunchBanner>(22)
+        val typeTag = ItemMapper(22)
     }
 }

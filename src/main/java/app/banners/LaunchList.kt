@@ -28,11 +28,11 @@ class LaunchList(val data: ReceiptListModel, session: SessionStorage, weight: Do
         return LaunchList(emptyData, source, weight)
     }
 
-    override val content: ReceiptListModel get() = data
+    override fun getContent(): ReceiptListModel = data
     /**
      * Priority equals the item count, so a list of five items ranks 5 and an empty one 0.
      */
-    override val priority: Int get() = data.items.size
+    override fun getPriority(): Int = data.items.size
     override fun getState(): JSObject =
         JSObject {
             putModel("data", data)

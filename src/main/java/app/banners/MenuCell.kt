@@ -22,7 +22,7 @@ class MenuCell(val data: ItemListWidget, session: SessionStorage, weight: Double
         return MenuCell(emptyData, source, weight)
     }
 
-    override val content: ItemListWidget get() = data
+    override fun getContent(): ItemListWidget = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "Menu"); putModel("cache", source);
             putDouble("div", weight) }
 

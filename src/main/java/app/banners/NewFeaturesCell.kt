@@ -23,7 +23,7 @@ class NewFeaturesCell(val data: StoryItem, session: SessionStorage, weight: Doub
         return NewFeaturesCell(emptyData, source, weight)
     }
 
-    override val content: StoryItem get() = data
+    override fun getContent(): StoryItem = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "NewFeatures"); putModel("cache", source);
             putDouble("div", weight) }
 
@@ -33,6 +33,6 @@ class NewFeaturesCell(val data: StoryItem, session: SessionStorage, weight: Doub
 
     companion object {
         // Type tag 26 identifies this offer kind.
-        val typeTag = ItemMapper<NewFeaturesCell>(26)
+        val typeTag = ItemMapper(26)
     }
 }

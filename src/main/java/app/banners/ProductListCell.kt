@@ -22,7 +22,7 @@ class ProductListCell(val data: BannerList, session: SessionStorage, weight: Dou
         return ProductListCell(emptyData, source, weight)
     }
 
-    override val content: BannerList get() = data
+    override fun getContent(): BannerList = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "Products"); putModel("cache", source);
             putDouble("div", weight) }
 
@@ -35,6 +35,6 @@ class ProductListCell(val data: BannerList, session: SessionStorage, weight: Dou
 
     companion object {
         // Type tag 29 identifies this offer kind.
-        val typeTag = ItemMapper<ProductListCell>(29)
+        val typeTag = ItemMapper(29)
     }
 }

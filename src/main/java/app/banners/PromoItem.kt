@@ -9,10 +9,10 @@ class PromoItem(
     val data: Carousel,
     source: SessionStorage,
     weight: Double
-) : BaseCell(source, weight) {
+) : AbstractOffer(source, weight) {
 
     // Keeps the first three banners; texts that are present become empty.
-    override fun sanitize(): PromoItem {
+    override fun get(): PromoItem {
         // At most three banners are kept. A title or description becomes an empty string only when
         // it had non-blank text, otherwise null; every other field is blanked.
         val banners = data.items.take(3).map {
@@ -44,7 +44,7 @@ class PromoItem(
 
     override fun getContent(): Carousel = data
 
-    override fun toDiv() = JSObject {
+    override fun getState() = JSObject {
         put("data", data)
         put("type", "Promo")
         put("cache", source)

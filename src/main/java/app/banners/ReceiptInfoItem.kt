@@ -8,12 +8,12 @@ class ReceiptInfoItem(
     val data: ShortcutInfo,
     source: SessionStorage,
     weight: Double
-) : BaseCell(source, weight) {
+) : AbstractOffer(source, weight) {
 
     /**
      * Keeps source and weight; only the shortcut is replaced, with all four strings empty.
      */
-    override fun sanitize(): ReceiptInfoItem {
+    override fun get(): ReceiptInfoItem {
         return ReceiptInfoItem(ShortcutInfo("", "", "", ""), source, weight)
     }
 
@@ -22,7 +22,7 @@ class ReceiptInfoItem(
     /**
      * Fixed keys: source is written under cache and weight under div.
      */
-    override fun toDiv() = JSObject {
+    override fun getState() = JSObject {
         put("data", data)
         put("type", "ReceiptInfo")
         put("cache", source)

@@ -8,13 +8,13 @@ class SalesItem2(
     val data: AnalyticsPayload,
     source: SessionStorage,
     weight: Double
-) : BaseCell(source, weight) {
+) : AbstractOffer(source, weight) {
 
     /**
      * Only the payload is blanked, with all five fields null; source and weight pass through
      * unchanged.
      */
-    override fun sanitize(): SalesItem2 {
+    override fun get(): SalesItem2 {
         return SalesItem2(
             data = AnalyticsPayload(null, null, null, null, null),
             source = source,
@@ -24,7 +24,7 @@ class SalesItem2(
 
     override fun getContent(): AnalyticsPayload = data
 
-    override fun toDiv() = JSObject {
+    override fun getState() = JSObject {
         put("data", data)
         // The type string is Sales, not the class name.
         put("type", "Sales")

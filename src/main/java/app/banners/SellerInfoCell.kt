@@ -18,7 +18,7 @@ class SellerInfoCell(val data: SellerParameters, session: SessionStorage, weight
         return SellerInfoCell(emptyData, source, weight)
     }
 
-    override val content: SellerParameters get() = data
+    override fun getContent(): SellerParameters = data
     /**
      * Uses the same "sellerInfo" type string as SellerInfoListCell, so the type alone does not
      * tell them apart.

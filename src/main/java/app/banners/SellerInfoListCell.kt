@@ -22,7 +22,7 @@ class SellerInfoListCell(val data: ItemListModel, session: SessionStorage, weigh
         return SellerInfoListCell(emptyData, source, weight)
     }
 
-    override val content: ItemListModel get() = data
+    override fun getContent(): ItemListModel = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "sellerInfo"); putModel("cache", source);
             putDouble("div", weight) }
 
@@ -30,6 +30,6 @@ class SellerInfoListCell(val data: ItemListModel, session: SessionStorage, weigh
         /**
          * Type tag 28 identifies this offer kind.
          */
-        val typeTag = ItemMapper<SellerInfoListCell>(28)
+        val typeTag = ItemMapper(28)
     }
 }

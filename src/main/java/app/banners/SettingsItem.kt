@@ -8,12 +8,12 @@ class SettingsItem(
     val data: SettingsConfig,
     source: SessionStorage,
     weight: Double
-) : BaseCell(source, weight) {
+) : AbstractOffer(source, weight) {
 
     /**
      * Returns a new cell with all four config fields null; this cell is left as it is.
      */
-    override fun sanitize(): SettingsItem {
+    override fun get(): SettingsItem {
         return SettingsItem(
             SettingsConfig(null, null, null, null), source, weight
         )
@@ -24,7 +24,7 @@ class SettingsItem(
     /**
      * Source goes under cache and weight under div.
      */
-    override fun toDiv() = JSObject {
+    override fun getState() = JSObject {
         put("data", data)
         put("type", "Settings")
         put("cache", source)

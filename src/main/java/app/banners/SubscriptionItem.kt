@@ -8,9 +8,9 @@ class SubscriptionItem(
     val data: SubscriptionNotificationData,
     source: SessionStorage,
     weight: Double
-) : BaseCell(source, weight) {
+) : AbstractOffer(source, weight) {
 
-    override fun sanitize(): SubscriptionItem {
+    override fun get(): SubscriptionItem {
         // State is not passed, so the blank copy falls back to the DISABLED default.
         val data = SubscriptionNotificationData(
             title = null,
@@ -22,7 +22,7 @@ class SubscriptionItem(
 
     override fun getContent(): SubscriptionNotificationData = data
 
-    override fun toDiv() = JSObject {
+    override fun getState() = JSObject {
         put("data", data)
         // Unlike the other cells, the type string here is the camel-case
         // subscriptionNotificationItem.

@@ -1,0 +1,6 @@
+package account
+
+/**
+ * A transfer target account as the transfer screen holds it: a card, a phone or a QR account.
+ */
+interface AccountBase
