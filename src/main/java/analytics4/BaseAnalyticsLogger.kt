@@ -22,7 +22,7 @@ abstract class BaseAnalyticsLogger constructor(
   override fun onResult(event: NamedWithParameters) {
     // Common parameters are merged into the event itself, overwriting same-named event parameters
     // and persisting on the event object.
-    commonParams?.let { event.parameters.putAll(it.toMap()) }
+    commonParams?.let { event.parameters.putAllValues(it.toMap()) }
     firebaseLogger?.logEvent(event.name, event.parameters.toBundle())
     // Amplitude, and the AWS copy, only run for subclasses that enable it; Firebase receives every
     // event regardless.
@@ -30,10 +30,10 @@ abstract class BaseAnalyticsLogger constructor(
       if (awsLogger != null && awsLogger.enabled) {
         logToAwsLogger(event.name, event.parameters.toBundle(), false)
       }
-      amplitudeClient.g(event.parameters.toJsonObject(), event.name)
+      amplitudeClient.g(event.parameters.toJson(), event.name)
       Logger.d("ANALYTICS_LOG") { event.name }
     }
-    Logger.d("ANALYTICS_LOG", "logIntoAmplitude = ${isAmplitudeEnabled} | event ${event.name} | params ${Ja.T_2.n(event.parameters.map)}")
+    Logger.d("ANALYTICS_LOG", "logIntoAmplitude = ${isAmplitudeEnabled} | event ${event.name} | params ${event.parameters.values}")
   }
 
   open val isAmplitudeEnabled: Boolean
@@ -53,7 +53,7 @@ abstract class BaseAnalyticsLogger constructor(
     // Caller params go in last, so they override common params with the same key.
     saturatedParams.putAll(params)
     availableLoggers.forEach { system ->
-      when (system.toLowerCase(Locale.ROOT)) {
+      when (system.lowercase(Locale.ROOT)) {
         "firebase" -> {
           firebaseLogger?.logEvent(eventName, saturatedParams)
           Logger.d("ANALYTICS_LOG", "logFirebaseEvent -> eventName $eventName | saturatedParams $saturatedParams")

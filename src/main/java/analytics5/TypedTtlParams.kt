@@ -3,7 +3,6 @@ package analytics5
 import app.json.JSObject
 import app.json.StateHolder
 import java.util.Locale
-import transfer.action.ActionParser
 
 class TypedTtlParams(val type: ActionType, val ttl: Long?) : StateHolder {
 
@@ -12,9 +11,9 @@ class TypedTtlParams(val type: ActionType, val ttl: Long?) : StateHolder {
      * A missing or blank type maps to ActionType.UNKNOWN; the type is uppercased with Locale.ROOT
      * so parsing does not depend on the device locale.
      */
-    val FACTORY = ActionParser {
+    val FACTORY: (JSObject) -> TypedTtlParams = {
       TypedTtlParams(
-        enumValue(it.optNonBlankString("type")?.uppercase(Locale.ROOT), ActionType.UNKNOWN),
+        enumValue(it.getStringOpt("type")?.uppercase(Locale.ROOT), ActionType.UNKNOWN),
         it.optLong("ttl")
       )
     }

@@ -9,8 +9,8 @@ import cardform.ExpiryDateState
 import cardform.UiState
 import app.alert.AlertOptionStyle
 import app.card.action.AddCardParams
-import app.card.action.CompleteResult
-import app.card.action.LaunchResult
+import app.card.action.Complete as CompleteResult
+import app.card.action.Launch as LaunchResult
 import app.chat.model2.AppUtils
 import app.dispatch2.CardInputState
 import app.dispatch2.ExpireDateState

@@ -2,7 +2,7 @@ package app.analytics19
 
 import kotlinx.coroutines.CompletableDeferred as n_2
 
-suspend fun EventUploader.resetState() {
+internal suspend fun EventUploader.resetState() {
     val storage = this@resetState.eventStorage
     // Cached events are cleared before storage is dropped; with no storage this is skipped.
     storage?.eventDao?.clearCachedTrackedEvents()

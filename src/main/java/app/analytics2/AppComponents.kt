@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 object AppComponents {
     val appScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    val controller: UserSessionController = UserSessionController()
+    internal val controller: UserSessionController = UserSessionController()
 
     /**
      * Assign before the controller or session handler runs; earlier reads throw.

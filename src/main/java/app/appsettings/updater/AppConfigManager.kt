@@ -190,14 +190,14 @@ class AppConfigManager(
             response.code == 304 -> {
                 val maxAge = response.maxAgeSeconds ?: autoUpdater.intervalSeconds
                 // A 304 keeps the previous etag and only extends how long it counts as fresh.
-                cacheMetadata = CacheMetadata(maxAge * 1000L, getCacheMetadata()?.etag)
+                cacheMetadata = CacheMetadata(maxAge * 1000L, getCacheMetadata()?.text)
                 appSettingsRepository.saveMeta(cacheMetadata)
             }
 
             else -> {
                 // A zero maxAge marks the cache as stale while keeping the etag for the next
                 // request.
-                cacheMetadata = CacheMetadata(0L, getCacheMetadata()?.etag)
+                cacheMetadata = CacheMetadata(0L, getCacheMetadata()?.text)
                 appSettingsRepository.saveMeta(cacheMetadata)
 
                 logError(Exception("code = ${response.code}, body = ${response.body}"))
@@ -247,7 +247,7 @@ class AppConfigManager(
     }
 
     private fun scheduleRefresh() {
-        val maxAge = (getCacheMetadata()?.maxAgeMs ?: 0L)
+        val maxAge = (getCacheMetadata()?.timestamp ?: 0L)
 
         var timeSinceLastFetch: Long = 0
 
@@ -256,17 +256,17 @@ class AppConfigManager(
         if (maxAge > 0) {
             // An elapsed time beyond maxAge refetches at once; otherwise only the remainder waits.
             // Example: maxAge 60000 ms, 20000 ms since lastFetchTime gives a 40000 ms delay.
-            timeSinceLastFetch = if (System.currentTimeMillis() - lastFetchTime > (getCacheMetadata()?.maxAgeMs ?: 0L)) {
+            timeSinceLastFetch = if (System.currentTimeMillis() - lastFetchTime > (getCacheMetadata()?.timestamp ?: 0L)) {
                 0
             } else {
-                (getCacheMetadata()?.maxAgeMs ?: 0L) - (System.currentTimeMillis() - lastFetchTime)
+                (getCacheMetadata()?.timestamp ?: 0L) - (System.currentTimeMillis() - lastFetchTime)
             }
             autoUpdater.initialize(
                 initialDelayMs = timeSinceLastFetch,
                 block = {
                     fetchConfig(null, AuthEvent.ONLINE)
                 },
-                intervalMs = getCacheMetadata()?.maxAgeMs ?: 0L
+                intervalMs = getCacheMetadata()?.timestamp ?: 0L
             )
         }
     }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job as u0_2
-import lb.c_2
 
 class AppSettingsUpdater {
     val store = ErrorLogger()
@@ -15,7 +14,7 @@ class AppSettingsUpdater {
     /**
      * Named scope whose uncaught failures go to CoroutineErrorReporter for this updater.
      */
-    val scope: c_2 =
+    val scope: CoroutineScope =
         CoroutineScope(Job().plus(CoroutineName("appsettings-updater-coroutine-scope")).plus(CoroutineErrorReporter(this)))
 
     /**
