@@ -1,6 +1,7 @@
 package account
 
 /**
- * A transfer target account as the transfer screen holds it: a card, a phone or a QR account.
+ * A transfer target account as the transfer screen holds it: a card, a saved card, a phone or a QR
+ * account.
  */
 interface AccountBase

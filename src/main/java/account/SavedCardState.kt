@@ -10,7 +10,7 @@ data class SavedCardState(
     val savedCardModel: SavedCardUiModel,
     val bankName: String?,
     val requisiteInputMethod: RequisiteInputMethod? = null
-) : CacheDirProvider, Parcelable {
+) : AccountBase, Parcelable {
 
     override fun describeContents(): Int {
         return 0

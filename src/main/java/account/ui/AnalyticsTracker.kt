@@ -14,9 +14,9 @@ class AnalyticsTracker : BackgroundTask {
     fun trackEvent(event: NamedWithParameters) {
         // Events go to both named systems at once; while tracker is null, nothing is logged.
         tracker?.logToAllSystems(
-                name = event.name,
-                parameters = event.parameters.toMapWithStringKeys(),
-                systems = listOf("amplitude", "aws")
+                eventName = event.name,
+                params = event.parameters.toBundle(),
+                availableLoggers = listOf("amplitude", "aws")
         )
     }
 

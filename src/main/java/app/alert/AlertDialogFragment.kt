@@ -21,7 +21,7 @@ import app.callbacks.ActionsAdapter
 import app.ui.accessibility.isAccessibilityEnabled
 import app.ui.accessibility.setAccessibilityText
 import app.ui.actions.CallbackHolder
-import binding.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 import app.image3.BundleUtils
 import fragments.FragmentResults
 import view.AccessibilityUtils

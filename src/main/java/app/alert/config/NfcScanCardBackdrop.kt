@@ -21,7 +21,7 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import cardscan.NfcHelper
-import views.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 
 /**
  * Backdrop dialog that waits for an NFC card scan. It handles NFC only when `screenHost` is

@@ -41,7 +41,7 @@ class AppConfigManager(
      * Starts at construction time and is never updated here, so refresh delays are measured from
      * this instant.
      */
-    private var lastFetchTime: Long = System.currentTimeMillis()
+    internal var lastFetchTime: Long = System.currentTimeMillis()
 
     /**
      * Entries are never removed, so existing collectors stay attached across config reloads and
@@ -115,7 +115,7 @@ class AppConfigManager(
         fetchConfig(null, AuthEvent.FORCE_UPDATE)
     }
 
-    private fun getStoredConfig(): JSONObject? {
+    internal fun getStoredConfig(): JSONObject? {
         val json = appSettingsRepository.prefs.getString("AppConfigV5")
         if (json != null) {
             return JSONObject(json)

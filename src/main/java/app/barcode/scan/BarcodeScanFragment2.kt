@@ -24,7 +24,7 @@ import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.qr.view.CameraFrameProcessor
 import permissions.getCameraPermissionState
 import ui.listeners2.TaggedClickListener
-import views.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 
 class BarcodeScanFragment2 :
     BaseDialog(){
