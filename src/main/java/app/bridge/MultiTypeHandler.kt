@@ -37,7 +37,7 @@ import crash.ChannelManager
 import crash.TaskAwaiter
 import crash.UncaughtExceptionTask
 import app.chat.model2.AppUtils
-import deeplinks.DeepLink
+import deeplink.DeepLink
 import descriptors.SchemaDescriptor
 import face.DetectorLogEvent
 import factories.ObjectFactory
@@ -86,7 +86,7 @@ import serviceitems.ServiceItem
 import services.ServiceItemOnClickListener
 import servicelist.ServicesSheet
 import app.services.adapter.ServiceItemViewHolder
-import strings.Strings
+import helpers.Strings
 import tasks.PendingTask
 import tasks.TaskSource
 import analytics9.TargetAnalyticData

@@ -32,7 +32,7 @@ import app.alert.ButtonViewHolder
 import app.audio.ParcelableBase as AudioDevice
 import app.audio.EarpieceDeviceUi as Earpiece
 import app.audio.NamedSpeaker as Speaker
-import app.audio.ui.ItemViewHolder
+import app.dialog.ItemViewHolder
 import androidx.viewbinding.ViewBinding as RootBinding
 import app.blocks.ActionClickListener
 import ui.accounts.BannerHolder
@@ -64,7 +64,7 @@ import app.facecheck.ui.TextHolder
 import app.fonts.CustomFont
 import app.grid.ItemHolder
 import app.image.ImageUrls
-import app.launch.BindingViewHolder
+import app.ui.binding6.BindingViewHolder
 import app.analytics17.AnalyticsEntry
 import app.ui.contract.ContentView
 import app.launchbinding.LaunchBinding

@@ -12,14 +12,15 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import appupdate.FlexibleUpdateChecker
 import appupdateevents.AppUpdateEvent
-import ecommcheck.EcommCheckFragment
+import app.ecomm.parcel.EcommDialogFragment
 import kz.garroro.mobile.modules.transfers.process.model.EcommCheckResult
 import eventlog.EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
 import app.parcels.FragmentResults
 import futures.CompleterForwarder
-import gb.E_2
+import kotlinx.coroutines.Deferred
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import geolocation.GeolocationValueReader
 import app.banners.GridItem
 import gridevents.ItemShownListener
@@ -42,7 +43,7 @@ import miniapplaunch.MiniAppOpenTracker
 import miniapps.MiniApps
 import paymentdetails.PaymentDetailsFragment
 import paymenthistory.PaymentHistoryFilterFragment
-import paymenthistory.PaymentHistoryFragment
+import app.payments.history.HistoryBillDialog
 import paymentlist.PaymentListFragment
 import paymentlist.PaymentListPageFragment
 import paymentlistredesign.PaymentListPageRedesignFragment
@@ -78,11 +79,11 @@ import app.transfer.model3.SavedCard
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TransferTransactionResponse
 import transferhistory.TransferHistoryFragment
-import transferhistorypages.TransferHistoryFilterFragment
+import app.transfers.history2.HistoryFilterFragment
 import transferhistorypages.TransferHistoryListFragment
 import transferminiapp.TransferMiniAppLauncher
 import transfermodel.TransferTemplate
-import transferprocess.TransferProcessFragment
+import transfers.checkout.handlers.TransferProcessDialog
 import transfersdi.TransfersKoin
 import app.call.status.UiHelpers
 import z8.P_2
@@ -98,7 +99,7 @@ class CallbackAdapter(
 ) : w_2,
     ItemShownListener,
     FragmentResultListener,
-    P1.i_2,
+    CallbackToFutureAdapter.Resolver<Any?>,
     F4.j_2,
     ActivityResultCallback<Any?>,
     o3.k_2,
@@ -150,7 +151,7 @@ class CallbackAdapter(
                 // other value, or a missing key, does nothing.
                 if (result.get("kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#resultKey") == 1001) {
                     (target as PaymentDetailsFragment).childFragmentManager
-                        .S(1, "kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag")
+                        .popBackStack("kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag", 1)
                 }
             }
 
@@ -173,8 +174,8 @@ class CallbackAdapter(
 
             5 -> {
                 if (result.get("kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#resultKey") == 1001) {
-                    (target as PaymentHistoryFragment).childFragmentManager
-                        .S(1, "kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag")
+                    (target as HistoryBillDialog).childFragmentManager
+                        .popBackStack("kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag", 1)
                 }
             }
 
@@ -190,7 +191,7 @@ class CallbackAdapter(
                 // value.
                 fragment.flow?.popLast()
                 fragment.childFragmentManager
-                    .S(1, "kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#transactionTag")
+                    .popBackStack("kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#transactionTag", 1)
             }
 
             // Both keys are read with safe casts, so a missing or foreign value falls through to
@@ -202,7 +203,7 @@ class CallbackAdapter(
                 val selection = result.get(
                     "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#resultKey"
                 ) as? AccountSelectResult
-                val fragment = target as TransferProcessFragment
+                val fragment = target as TransferProcessDialog
 
                 when (accountType) {
                     AccountSelectType.SOURCE -> {
@@ -275,7 +276,7 @@ class CallbackAdapter(
                 // Runs for every outcome, including unknown types, so the dialog entry is always
                 // dismissed.
                 fragment.childFragmentManager
-                    .S(1, "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#transactionTag")
+                    .popBackStack("kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#transactionTag", 1)
             }
 
             8 -> {
@@ -286,7 +287,7 @@ class CallbackAdapter(
                 if (action is MiniAppReceiptResult) {
                     // Dismissed before launching so the mini app does not open over the receipt
                     // dialog.
-                    fragment.childFragmentManager.S(1, "AbstractTransfersReceiptRedesignDialog#transactionTag")
+                    fragment.childFragmentManager.popBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag", 1)
                     val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
                         val flow = fragment.flow
@@ -334,7 +335,7 @@ class CallbackAdapter(
                 val response = result.get("result") as? TransferTransactionResponse
                 val checkResult = EcommCheckResult(response)
                 FragmentResults.send(
-                    target as EcommCheckFragment,
+                    target as EcommDialogFragment,
                     "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
                     checkResult
                 )
@@ -353,7 +354,7 @@ class CallbackAdapter(
                 }
                 // Dismissed whether or not a range was chosen.
                 fragment.childFragmentManager
-                    .S(1, "kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag")
+                    .popBackStack("kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag", 1)
             }
 
             17 -> {
@@ -396,7 +397,7 @@ class CallbackAdapter(
                 val range = result.get(
                     "kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey"
                 ) as RangeCalendarResult?
-                val fragment = target as TransferHistoryFilterFragment
+                val fragment = target as HistoryFilterFragment
                 if (range is SelectedRange) {
                     val viewModel = fragment.viewModel
                     viewModel.onEvent(PeriodChanged(DatePeriod(range.start, range.end)))
@@ -422,7 +423,7 @@ class CallbackAdapter(
                     }
                 }
                 fragment.childFragmentManager
-                    .S(1, "kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag")
+                    .popBackStack("kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag", 1)
             }
 
             else -> {
@@ -494,11 +495,11 @@ class CallbackAdapter(
         }
     }
 
-    override fun k(completer: P1.h): Any? {
-        val deferred = target as E_2
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val deferred = target as Deferred<*>
         // Forwards completion of the deferred into the completer; the returned string is only a
         // label for the future.
-        deferred.V(CompleterForwarder(2, completer, deferred))
+        deferred.invokeOnCompletion(CompleterForwarder(2, completer, deferred))
         return "Deferred.asListenableFuture"
     }
 

@@ -299,7 +299,7 @@ class MultiCallback(
                                 inputCallback.invoke(ValueChange(numericTextView, value))
                             }
                             if (inputCallback != null) {
-                                h.childFragmentManager.S(1, "kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog#transactionTag")
+                                h.childFragmentManager.popBackStack("kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog#transactionTag", 1)
                                 return
                             }
                         }
@@ -309,7 +309,7 @@ class MultiCallback(
                 }
                 // Every path, including results other than ReadingsSelected, ends with the same S
                 // call on the tagged transaction.
-                h.childFragmentManager.S(1, "kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog#transactionTag")
+                h.childFragmentManager.popBackStack("kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog#transactionTag", 1)
                 return
             }
             5 -> {

@@ -54,7 +54,7 @@ import app.transfer.flow.DeferredParser
 import payments.component.PaymentComponentHolder
 import app.di13.ProviderFactory
 import app.transfers.redesign.RedesignResultHolder
-import resources.ContextProvider
+import app.di7.ContextProvider
 import results.ResultListeners
 import screen.closeScreen
 import screen.listenForResult
@@ -78,9 +78,9 @@ import app.transfer.state.TargetUiEvent
 import app.transfer.state.TransferDetails
 import app.transfer.state.ValidationErrorWithAmount
 import steps.FlowStep
-import util.BundleUtils
+import app.image3.BundleUtils
 import app.account.ui.FennoDexViewModel
-import viewutils.ViewUtils
+import app.masking.ViewUtils
 
 /**
  * Callbacks of [OwnTransferBackdropFragment]; [kind] selects which one this instance runs.
