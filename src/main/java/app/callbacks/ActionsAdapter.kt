@@ -93,7 +93,7 @@ import app.category.Widget
 import app.transfers.model.WidgetType
 import bankaccounts.CellViewHolder
 import app.typeface.LoadingView
-import app.util.Dimensions
+import app.ui.dialog.ViewUtils as Dimensions
 import app.viewbinding.IconLabelBinding
 import app.viewbinding.TextBlockBinding
 import app.core2.ViewFinder

@@ -21,6 +21,9 @@ import app.parcels.FragmentResults
 import futures.CompleterForwarder
 import kotlinx.coroutines.Deferred
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import geolocation.GeolocationValueReader
 import app.banners.GridItem
 import gridevents.ItemShownListener
@@ -103,9 +106,9 @@ class CallbackAdapter(
     F4.j_2,
     ActivityResultCallback<Any?>,
     o3.k_2,
-    D7.f_2,
-    D7.e_2,
-    D7.c_2 {
+    OnSuccessListener<Any?>,
+    OnFailureListener,
+    OnCanceledListener {
 
     /**
      * Scores a codec against the format in target: 1 when the codec's mime type equals the

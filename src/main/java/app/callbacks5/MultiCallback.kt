@@ -50,7 +50,7 @@ import cuesinks.CueSink
 import datagate.DataCollectionGate
 import datagate.GateCallback
 import deferred.DeferredHolder
-import encoding.CueEncoder
+import androidx.media3.extractor.text.CueEncoder
 import eventlog.SessionEventLogger
 import failurelog.FailureLogger
 import firebasecore.FirebaseAppHandle
@@ -104,7 +104,7 @@ import shared.SettingsRequestData
 import steps.FutureStep
 import subtitles.CueSample
 import subtitles.CueSampleQueue
-import subtitles.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming
 import tasks.FailureListener
 import tasks.PendingTask
 import tasks.SuccessListener
@@ -192,11 +192,11 @@ class MultiCallback(
 
     override fun accept(o: Any?) {
         val kind = kind
-        val p0 = o as TimedCues
+        val p0 = o as CuesWithTiming
         when (kind) {
             2 -> {
                 val cur = target as CueSampleQueue
-                val sample = CueSample(p0.startTimeUs, CueEncoder.encode(p0.cues, p0.durationUs))
+                val sample = CueSample(p0.startTimeUs, CueEncoder().encode(p0.cues, p0.durationUs))
                 cur.samples.add(sample)
                 val outputStart = cur.outputStartTimeUs
                 // C.TIME_UNSET means no output start is set, so every sample is written. Samples

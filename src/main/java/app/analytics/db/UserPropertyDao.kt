@@ -5,6 +5,10 @@ package app.analytics.db
 import actors.Actor
 import kotlinx.serialization.builtins.nullable
 import adapters.EntityAdapter
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import android.content.Context
 import android.net.Uri
 import android.opengl.EGL14
@@ -75,7 +79,7 @@ import z7.z_2
  * One class serves several roles. kind is fixed by the constructor and decides what primary and
  * secondary hold, so each method only works for the kind whose types it casts to.
  */
-class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, D7.h<Any?, Any?>, DialogActionListener, p3.o_2<Any>, D8.r_2<Any?> {
+class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, SuccessContinuation<Any?, Any?>, DialogActionListener, p3.o_2<Any>, D8.r_2<Any?> {
     val kind: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -664,10 +668,10 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, D
         (this.primary as U1.g_2).D(this.secondary as String, constraint)
     }
 
-    override fun then(result: Any?): D7.i_2<Any?> {
+    override fun then(result: Any?): Task<Any?> {
         val enabled = result as Boolean
         val controller = this.secondary as b9.n_2
-        val task: D7.i_2<Any?>
+        val task: Task<Any?>
         // With collection disabled, cached files are deleted, q is completed with null and an
         // already finished task is returned, so no continuation runs.
         if (!enabled) {
@@ -679,16 +683,16 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, D
             h9.a_2.a(h9.c_2.Y((fileStore.w as File).listFiles()))
             h9.a_2.a(h9.c_2.Y((fileStore.A_3 as File).listFiles()))
             controller.q.d(null)
-            task = D7.l_2.e(null)
+            task = Tasks.forResult(null)
         } else {
             val arbiter = controller.b
             if (!enabled) {
                 throw IllegalStateException("An invalid data collection token was used.")
             }
-            (arbiter.w as D7.j_2<Any?>).d(null)
+            (arbiter.w as TaskCompletionSource<Any?>).trySetResult(null)
             val executor = controller.e.a
             val continuation = TaskContinuation(this, 23)
-            task = (this.primary as D7.u_2<Any?>).t(executor, continuation)
+            task = (this.primary as Task<Any?>).onSuccessTask(executor, continuation)
         }
         return task
     }
