@@ -42,8 +42,7 @@ import descriptors.SchemaDescriptor
 import face.DetectorLogEvent
 import factories.ObjectFactory
 import format.Formats
-import futures.FutureCompleter
-import futures.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import inputs.EditTextHelper
 import instances.CreatedInstance
 import items.ItemClickListener
@@ -87,7 +86,7 @@ import services.ServiceItemOnClickListener
 import servicelist.ServicesSheet
 import app.services.adapter.ServiceItemViewHolder
 import helpers.Strings
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
 import tasks.TaskSource
 import analytics9.TargetAnalyticData
 import tracking.TransfersEvent
@@ -110,7 +109,7 @@ import workrequests.WorkerRequestBuilder
  * Each method casts target to the type it expects, so calling a method that does not match how
  * this instance was built throws ClassCastException.
  */
-class MultiTypeHandler : FutureResolver, ViewHolderFactory, RootBinding, WebPageHost, ItemClickListener, ViewCommand, ResultCallback, CancelListener, LocationCallback, LocationResultListener, FrameProcessorListener, ObjectFactory, TransferViewListener {
+class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFactory, RootBinding, WebPageHost, ItemClickListener, ViewCommand, ResultCallback, CancelListener, LocationCallback, LocationResultListener, FrameProcessorListener, ObjectFactory, TransferViewListener {
 
     /**
      * Selects the behaviour where one method has several meanings. For example, onLocation and
@@ -222,7 +221,7 @@ class MultiTypeHandler : FutureResolver, ViewHolderFactory, RootBinding, WebPage
                 thread,
                 screenBinding
             )
-            val pending: PendingTask
+            val pending: Task<Any?>
             // Chaining onto the worker's tail under tailLock runs crash tasks in submission order
             // after any earlier work. The new task then becomes the tail.
             synchronized(worker.tailLock) {
@@ -470,7 +469,7 @@ class MultiTypeHandler : FutureResolver, ViewHolderFactory, RootBinding, WebPage
         )
     }
 
-    override fun attachCompleter(completer: FutureCompleter): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         val chain = target as ResultChain
         // A chain accepts only one completer. A second attach fails the check before anything is
         // overwritten.

@@ -92,7 +92,7 @@ import search.ResultsAdapter
 import search.SearchBinding
 import sources.DataSourceHandle
 import app.di7.ContextProvider
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import timing.Throttle
 import util.CollectionHelpers
 import vision.ScannerContext
@@ -400,7 +400,7 @@ class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.com
             9 -> {
                 // Completes the task right after the send call, without waiting for any reply.
                 val client: com.google.android.gms.common.internal.f_2 = o as LoggingServiceClient
-                val task = o1 as TaskSource
+                val task = o1 as TaskCompletionSource<Any?>
                 val service: zaa = client.service as LoggingService
                 val parcel: Parcel = service.zaa()
                 zac.zac(parcel, d as com.google.android.gms.common.internal.w_2)
@@ -409,7 +409,7 @@ class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.com
             }
             else -> {
                 val client: com.google.android.gms.common.internal.f_2 = o as ApiServiceClient
-                val task = o1 as TaskSource
+                val task = o1 as TaskCompletionSource<Any?>
                 val callback = ApiResultCallback(0, task)
                 val service: zaa = client.service as ApiService
                 val parcel: Parcel = service.zaa()

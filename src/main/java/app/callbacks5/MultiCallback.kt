@@ -59,8 +59,7 @@ import fluxstore.DefaultStore
 import fsi.FsiDialog
 import fsievents.FsiEvent
 import fsitypes.FsiRequestType
-import futures.FutureCompleter
-import futures.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import futuretransform.AsyncTransform
 import geo.GeolocationCallback
 import geo.GeolocationStatus
@@ -105,12 +104,12 @@ import steps.FutureStep
 import subtitles.CueSample
 import subtitles.CueSampleQueue
 import androidx.media3.extractor.text.CuesWithTiming
-import tasks.FailureListener
-import tasks.PendingTask
-import tasks.SuccessListener
-import tasks.SuccessStep
-import tasks.TaskResults
-import tasks.TaskSource
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 import tasksupport.BundleTask
 import traces.TraceTrimmer
 import transport.PayloadTransformer
@@ -158,8 +157,8 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 class MultiCallback(
     val target: Any?,
     val kind: Int
-) : ValueConsumer, FragmentResultListener, ActivityResultCallback<ActivityResult>, FutureResolver, SuccessStep,
-    SuccessListener, FailureListener, InstanceFactory, AvailabilityHandler,
+) : ValueConsumer, FragmentResultListener, ActivityResultCallback<ActivityResult>, CallbackToFutureAdapter.Resolver<Any?>, SuccessContinuation<Any?, Any?>,
+    OnSuccessListener<Any?>, OnFailureListener, InstanceFactory, AvailabilityHandler,
     PayloadTransformer<SessionEvent, ByteArray>, AsyncTransform<Any?, Any?>, FrameErrorListener {
 
     /**
@@ -587,33 +586,33 @@ class MultiCallback(
         val settingsTask = settingsLoader.settingsTask as AtomicReference<Any?>
         val settings = settingsLoader.settings as AtomicReference<Any?>
         val cachedSettings = if (equals) settingsLoader.loadCached(1) else null
-        val enqueue: PendingTask
+        val enqueue: Task<Any?>
         // A cached hit fills both the settings reference and the pending settings task, so anyone
         // waiting on that task completes. No fetch is scheduled, and enqueue is an already
         // completed task.
         if (cachedSettings != null) {
             settings.set(cachedSettings)
-            (settingsTask.get() as TaskSource).offerResult(cachedSettings)
-            enqueue = TaskResults.completed(null)
+            (settingsTask.get() as TaskCompletionSource<Any?>).trySetResult(cachedSettings)
+            enqueue = Tasks.forResult(null)
         } else {
             val freshSettings = settingsLoader.loadCached(3)
             if (freshSettings != null) {
                 settings.set(freshSettings)
-                (settingsTask.get() as TaskSource).offerResult(freshSettings)
+                (settingsTask.get() as TaskCompletionSource<Any?>).trySetResult(freshSettings)
             }
             val collectionGate = settingsLoader.collectionGate as DataCollectionGate
-            val automaticTask = (collectionGate.automaticSource as TaskSource).task
+            val automaticTask = (collectionGate.automaticSource as TaskCompletionSource<Any?>).task
             // The explicit source is read while holding collectionGate.lock.
             val explicitTask = synchronized(collectionGate.lock) {
-                (collectionGate.explicitSource as TaskSource).task
+                (collectionGate.explicitSource as TaskCompletionSource<Any?>).task
             }
             // The fetch step runs on workers.common only after TaskRace.race over the gate's
             // automatic and explicit tasks succeeds.
             enqueue = TaskRace.race(automaticTask, explicitTask)
-                .continueOnSuccess(workers.common, SettingsFetchStep(14, settingsLoader, workers, false))
+                .onSuccessTask(workers.common, SettingsFetchStep(14, settingsLoader, workers, false))
         }
         // A failure of the settings chain is only handed to FailureLogger here and is not retried.
-        enqueue.addFailureListener(lightweightExecutor, FailureLogger(3))
+        enqueue.addOnFailureListener(lightweightExecutor, FailureLogger(3))
         val coreStore = core.fileStore
         val coreContext = core.context
         // The RequireBuildId check defaults to true. A missing context, missing resources or no
@@ -798,7 +797,7 @@ class MultiCallback(
     }
 
     override
-    fun attachCompleter(completer: FutureCompleter): Any? {
+    fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val kind = kind
         // Kind 8 releases the audio source on its executor; every other kind stores the completer
         // for the next texture frame. Each returns a fixed tag string.
@@ -845,8 +844,8 @@ class MultiCallback(
     }
 
     override
-    fun then(o: Any?): PendingTask {
+    fun then(o: Any?): Task<Any?> {
         // The incoming value is ignored; the task completes with the captured ConfigUpdate.
-        return TaskResults.completed(target as ConfigUpdate)
+        return Tasks.forResult(target as ConfigUpdate)
     }
 }

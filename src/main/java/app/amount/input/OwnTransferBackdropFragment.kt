@@ -67,10 +67,10 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
     private val viewModelFactory = GenericViewModelFactory(this) {
         FennoDexViewModel()
     }
-    private val viewModel by viewModels<FennoDexViewModel> {
+    internal val viewModel by viewModels<FennoDexViewModel> {
         viewModelFactory
     }
-    private val flow: TransfersOwnFlow? by FlowDelegate(TransfersOwnFlow::class.java)
+    internal val flow: TransfersOwnFlow? by FlowDelegate(TransfersOwnFlow::class.java)
     private var binding: LayoutDialogBackdropForInputAmountBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

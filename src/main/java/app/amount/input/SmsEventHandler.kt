@@ -152,7 +152,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                     activity,
                                     (owner.flow?.targetAnalyticData ?: TargetAnalyticData()),
                                     route,
-                                    navigateToFlowStart = false,
+                                    false,
                                 )
                             }
                         }
@@ -170,7 +170,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 activity,
                                 (owner.flow?.targetAnalyticData ?: TargetAnalyticData()),
                                 route,
-                                navigateToFlowStart = false,
+                                false,
                             )
                         }
                     }
@@ -225,7 +225,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         activity,
                                         (owner.flow?.targetAnalyticData ?: TargetAnalyticData()),
                                         route,
-                                        navigateToFlowStart = true,
+                                        true,
                                     )
                                 }
                             }
@@ -261,7 +261,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         activity,
                                         (owner.flow?.targetAnalyticData ?: TargetAnalyticData()),
                                         route,
-                                        navigateToFlowStart = false,
+                                        false,
                                     )
                                 }
                             }
