@@ -8,7 +8,7 @@ import app.promo3.PromoBanner
  * Wraps a PromoBanner in an offer; equality and hash come only from data, so two instances with
  * different session or weight still compare equal.
  */
-class ImageInfoBanner(val data: PromoBanner, session: SessionStorage, weight: Double)
+internal class ImageInfoBanner(val data: PromoBanner, session: SessionStorage, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): ImageInfoBanner {
@@ -18,7 +18,7 @@ class ImageInfoBanner(val data: PromoBanner, session: SessionStorage, weight: Do
         return ImageInfoBanner(emptyData, source, weight)
     }
 
-    override val content: PromoBanner get() = data
+    override fun getContent(): PromoBanner = data
     override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "ImageInfoBanner"); putModel("cache", source);
             putDouble("div", weight) }
 
