@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 
@@ -57,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(final View view, final int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View view, final int layoutId) {
         // A result of 0 means the layout is not in this module, and the method falls through to
         // return null.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -119,7 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(final View[] views, final int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View[] views, final int layoutId) {
         // With no views there is no tag to read, so null is returned instead of indexing views[0].
         if(views.length == 0) {
             return null;
@@ -142,6 +143,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.TransferStepsBinding;
@@ -40,7 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(final View view, final int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View view, final int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // Zero means the layout belongs to another mapper, so the method skips straight to null.
         if(localizedLayoutId > 0) {
@@ -63,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(final View[] views, final int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View[] views, final int layoutId) {
         // Guards the views[0] access below. An empty array yields null.
         if(views.length == 0) {
             return null;
@@ -82,6 +83,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for main_page_product_vertical_item_widget is invalid. Received: " + tag);
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -9,7 +9,7 @@ import qrtarget.QrBillTargetParams
 
 import kz.garroro.mobile.core.SingleActivity
 
-import payment.PaymentUtils
+import commonutils.PaymentUtils
 
 import authflow.AuthFlowAction
 
@@ -40,7 +40,7 @@ class QrBillTarget {
             if (RemoteConfig.instance().featureToggle.isEnabled()) {
                 // Nothing happens if the actor is null, has no current flow, or resolve returns
                 // null for the target.
-                PaymentUtils.resolve((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
+                PaymentUtils.notNullPair((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
                     val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), navigationItemId = target.screenName)
                     (flow.actor as ActorHost).perform(AuthFlowAction(target, flow, this, analyticData, 2))
                 }

@@ -9,7 +9,7 @@ import qrtarget.QrScanTargetParams
 
 import kz.garroro.mobile.core.SingleActivity
 
-import payment.PaymentUtils
+import commonutils.PaymentUtils
 
 import authflow.AuthFlowAction
 
@@ -40,7 +40,7 @@ class QrScanTarget {
          */
         override fun onComplete(resultCode: Int, result: Intent?) {
             if (RemoteConfig.instance().featureToggle.isEnabled()) {
-                PaymentUtils.resolve((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
+                PaymentUtils.notNullPair((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
                     val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), navigationItemId = target.screenName)
                     (flow.actor as ActorHost).perform(AuthFlowAction(target, flow, this, analyticData, 3))
                 }

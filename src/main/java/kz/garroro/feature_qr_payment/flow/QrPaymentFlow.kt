@@ -42,7 +42,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
 
-import le.PaymentUtils
+import commonutils.PaymentUtils
 
 import nk.LoggerImpl
 
@@ -512,7 +512,7 @@ class QrPaymentFlow(
             }
             // The flow reopens only when both the payment data and the module name are usable and
             // the actor still has a flow activity host; in any other case nothing happens.
-            PaymentUtils.pairFor(paymentData, moduleName)?.let { (paymentData, moduleName) ->
+            PaymentUtils.notNullPair(paymentData, moduleName)?.let { (paymentData, moduleName) ->
                 (actor as ActorHost?)?.flowActivityHost()?.let { flowActivity ->
                     flowActivity.openFlow(
                         flowClass = QrPaymentFlow::class.java,

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.AppHolder
 import navigation.CallerMode
-import payment.PaymentUtils
+import commonutils.PaymentUtils
 import targets.UrlTarget
 import toggles.FeatureToggle
 
@@ -33,7 +33,7 @@ internal class QrPaymentTarget {
                 val screenData = startedFrom ?: AnalyticData()
                 // Stops silently when no flow and target can be composed from the actor and
                 // target.
-                val matched = PaymentUtils.results(actor, target) ?: return
+                val matched = PaymentUtils.notNullPair(actor, target) ?: return
                 val (flow, target) = matched
                 // Without an activity host the action cannot be posted, so the result is dropped.
                 val host = (flow as ActorHost).flowActivityHost() ?: return

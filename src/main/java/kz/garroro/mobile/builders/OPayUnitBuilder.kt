@@ -11,7 +11,7 @@ import di.DiRegistry
 import kz.garroro.mobile.core.SingleActivity
 import opay.OPayHolder
 import opaymodels.OPayParams
-import payment.PaymentUtils
+import commonutils.PaymentUtils
 import toggles.FeatureToggle
 
 class OPayUnitBuilder {
@@ -28,7 +28,7 @@ class OPayUnitBuilder {
             if ((DiRegistry.instance().value as FeatureToggle).isEnabled()) {
                 val pending = OPayHolder.pending as OPayParams?
                 if (pending != null) {
-                    val composedFlowAndTarget = PaymentUtils.results(pending.actor, pending.target)
+                    val composedFlowAndTarget = PaymentUtils.notNullPair(pending.actor, pending.target)
                     if (composedFlowAndTarget != null) {
                         val (flow, target) = composedFlowAndTarget
                         val activity = (flow as ActorHost).flowActivityHost()

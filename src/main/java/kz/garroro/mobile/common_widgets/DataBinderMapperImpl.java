@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	    * has no tag, or if the tag is not the one this layout expects.
 	    */
 	   @Override
-	   public final ViewDataBinding b(View view, int layoutId) {
+	   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
 	      int localizedLayoutId = layoutIds.get(layoutId);
 	      // An unknown layoutId yields 0 from SparseIntArray.get, so this guard skips the tag
 	      // checks and falls through to null.
@@ -261,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	    * still returns null because no layout here has a multi-root binding.
 	    */
 	   @Override
-	   public final ViewDataBinding c(View[] views, int layoutId) {
+	   public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
 	      // An empty array returns null before views[0] is read, which avoids an out-of-bounds
 	      // access.
 	      if(views.length == 0) {
@@ -276,4 +277,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	      }
 	      return null;
 	   }
-	}
+
+	   @Override
+	   public int getLayoutId(String tag) {
+	       return 0;
+	   }
+
+	   @Override
+	   public String convertBrIdToString(int localId) {
+	       return null;
+	   }
+}

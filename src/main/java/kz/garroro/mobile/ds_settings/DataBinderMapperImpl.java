@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int localizedLayoutInd) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int localizedLayoutInd) {
         // SparseIntArray.get returns 0 for an unknown key, and 0 is never a valid index, so the
         // positive check below screens out layouts this module does not own.
         int localizedLayoutId = layoutIds.get(localizedLayoutInd);
@@ -46,7 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int localizedLayoutInd) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int localizedLayoutInd) {
         // An empty array has no first view to read a tag from, so it yields null.
         if(views.length == 0) {
             return null;
@@ -58,6 +59,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 
@@ -79,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int localizedLayoutInd) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int localizedLayoutInd) {
         int localizedLayoutId = layoutIds.get(localizedLayoutInd);
         // Only layouts registered above are handled; anything else returns null so another mapper
         // can try.
@@ -215,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int localizedLayoutInd) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int localizedLayoutInd) {
         if(views.length == 0) {
             return null;
         }
@@ -226,6 +227,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

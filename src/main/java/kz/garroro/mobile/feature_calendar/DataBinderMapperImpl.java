@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import calendarbindings.DialogRangeCalendarBinding;
@@ -51,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     * tag is missing or is not "layout/dialog_range_calendar_0".
     */
    @Override
-   public final ViewDataBinding b(View view, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
       int localizedLayoutId = calendarLayoutIds.get(layoutId);
       if(localizedLayoutId > 0) {
          final Object tag = view.getTag();
@@ -75,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     * tag check passes. An empty array returns null before views[0] is read.
     */
    @Override
-   public final ViewDataBinding c(View[] views, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
       if(views.length == 0) {
          return null;
       }
@@ -87,5 +88,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
       }
       return null;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+       return 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+       return null;
    }
 }

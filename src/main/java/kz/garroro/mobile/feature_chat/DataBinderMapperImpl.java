@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import chatbindings.ChatMessagesWarningItemBinding;
@@ -133,7 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     * no tag or the wrong one.
     */
    @Override
-   public final ViewDataBinding b(View view, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
       int localizedLayoutId = chatLayoutIds.get(layoutId);
       if(localizedLayoutId > 0) {
          final Object tag = view.getTag();
@@ -354,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     * layout passes the tag check and then returns null.
     */
    @Override
-   public final ViewDataBinding c(View[] views, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
       if(views.length == 0) {
          return null;
       }
@@ -376,5 +377,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
       }
       return null;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+       return 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+       return null;
    }
 }

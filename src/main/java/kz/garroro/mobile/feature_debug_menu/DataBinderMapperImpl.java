@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // The table is empty, so this branch is never taken and the result is always null.
         if (layoutIds.get(layoutId) > 0) {
             Object tag = view.getTag();
@@ -44,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before any lookup, so views[0] is only read when one exists.
         if (views.length != 0) {
             if (layoutIds.get(layoutId) > 0) {
@@ -64,5 +65,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Capacity 0, matching the absence of binding layouts in this module.
         SparseIntArray ids = new SparseIntArray(0);
         layoutIds = ids;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

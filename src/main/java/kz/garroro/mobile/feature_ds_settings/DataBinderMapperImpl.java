@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // With an empty table, get returns 0 for every id, so a null tag never throws here.
         if (layoutIds.get(layoutId) > 0) {
             Object tag = view.getTag();
@@ -47,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Nothing is bound from merged-root views in this module; every path returns null.
         if (views.length != 0) {
             if (layoutIds.get(layoutId) > 0) {
@@ -67,5 +68,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Kept empty; adding a layout needs a matching case in b.
         SparseIntArray ids = new SparseIntArray(0);
         layoutIds = ids;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

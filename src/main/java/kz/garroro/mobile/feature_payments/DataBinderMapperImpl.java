@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -572,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a layout id that was never put into the table. Every stored
     // code is 1 or greater, so a result of 0 means the layout does not belong to this mapper, and
     // the method returns null.
@@ -944,7 +945,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read, which avoids an
     // ArrayIndexOutOfBoundsException.
     if (views.length == 0) {
@@ -1008,5 +1009,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new kz.garroro.mobile.opay.DataBinderMapperImpl());
     result.add(new kz.garroro.mobile.popup.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+      return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+      return null;
   }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 
@@ -49,7 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(final View view, final int n) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View view, final int n) {
         final int value = DataBinderMapperImpl.layoutIds.get(n);
         // 0 means the layout id is not in the table, so this mapper returns null and creates no
         // binding.
@@ -112,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(final View[] array, final int n) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View[] array, final int n) {
         if (array.length == 0) {
             return null;
         }
@@ -121,6 +122,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (value > 0 && array[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

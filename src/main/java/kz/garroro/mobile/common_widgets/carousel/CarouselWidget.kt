@@ -15,7 +15,7 @@ import util.dpToPx
 import kotlin.math.ceil
 import kz.garroro.mobile.R
 import paging.PageChangeListener
-import payment.PaymentUtils
+import commonutils.PaymentUtils
 import recycler.RecycledPoolHolder
 import recycler.ViewedListener
 import tracking.TrackingAction
@@ -180,7 +180,7 @@ class CarouselWidget @JvmOverloads constructor(
             itemWidth = (screenWidth * 0.45).toInt()
         }
 
-        PaymentUtils.paymentLabels(data.paymentText, data.paymentLink)?.let { paymentHalves ->
+        PaymentUtils.notNullPair(data.paymentText, data.paymentLink)?.let { paymentHalves ->
             bottomTextView.apply {
                 visibility = View.VISIBLE
                 text = paymentHalves.first

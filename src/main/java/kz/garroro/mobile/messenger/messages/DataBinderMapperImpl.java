@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(final View view, final int n) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View view, final int n) {
         final int value = DataBinderMapperImpl.layoutIds.get(n);
         // The table is empty, so value is always 0 and null is always returned.
         if (value > 0 && view.getTag() == null) {
@@ -43,7 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(final View[] array, final int n) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, final View[] array, final int n) {
         // An empty array yields null before any lookup.
         if (array.length == 0) {
             return null;
@@ -52,6 +53,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (value > 0 && array[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import appcontainer.AppContainer
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.getCurrentFlow
 import kz.garroro.mobile.core_common.notification.AbstractNotificationEnableRequest
-import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import notificationhelper.NotificationHelper
 import notifications.NotificationType
 import notificationstate.SystemNotificationState

@@ -15,7 +15,7 @@ import kz.garroro.mobile.core.SingleActivity
 import parceltarget.ParcelableTarget
 import payments.DefaultTarget
 import app.account2.PaymentTarget
-import utils.PaymentUtils
+import commonutils.PaymentUtils
 
 class PaymentAuthResultCallback : ActorCallback {
     private var actor: Actor? = null
@@ -41,7 +41,7 @@ class PaymentAuthResultCallback : ActorCallback {
     }
 
     override fun onComplete(resultCode: Int, result: Intent?) {
-        PaymentUtils.resolveTarget((actor as ActorHost?)?.getFlowActivityHost(), target)?.let {
+        PaymentUtils.notNullPair((actor as ActorHost?)?.getFlowActivityHost(), target)?.let {
             val paymentTarget = it.second
             // A missing clearTask value means the task is not cleared.
             val clearTask = clearTask ?: false

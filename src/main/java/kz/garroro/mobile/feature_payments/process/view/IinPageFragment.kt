@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
-import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import actors.Actor
 import actors.ActorFragment
 import analytics.AnalyticsParameters

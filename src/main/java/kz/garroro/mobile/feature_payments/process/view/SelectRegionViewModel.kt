@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import paymentdata.PageIndex
 import app.flow.base.BaseFlow
 import regionstate.RegionDataState

@@ -7,7 +7,7 @@ import app.AppHolder
 
 import analytics.AnalyticData
 
-import utils.PaymentUtils
+import commonutils.PaymentUtils
 
 import chatopen.ChatOpenAction
 
@@ -31,7 +31,7 @@ class AuthCallback(
         // The result code is not checked. Only the current login state decides whether the chat
         // reopens.
         if (AppHolder.serviceLocator().authState.isLoggedIn()) {
-            PaymentUtils.bothNotNull(actor, target)?.let {
+            PaymentUtils.notNullPair(actor, target)?.let {
                 val linkedActor: Actor = it.first
                 val miniAppArgs: ChatMiniAppArgs = it.second
                 // If no single activity is found for the actor, the chat is not reopened.

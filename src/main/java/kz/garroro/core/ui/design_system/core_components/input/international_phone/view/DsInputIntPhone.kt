@@ -34,7 +34,7 @@ import modification.NoModification
 import app.result4.PhoneModification
 import app.result4.ResultDropdown
 import app.result4.ResultField
-import phoneinput.InputState
+import dsinput.InputState
 import phoneinput.PhoneInputSavedState
 import ui.result.ResultView
 import ui.result2.ResultItemView
