@@ -27,7 +27,7 @@ import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 import kz.garroro.mobile.feature_payments.main.view.subscriptions.widgets.SubscriptionsWidget;
 
-import kz.garroro.mobile.modules.payments.common.model.Messages;
+import helpers.Strings;
 
 import kz.garroro.mobile.databinding.AnonymPaymentsMainFragmentBinding;
 import databinding.CommonIinPageFragmentBinding2;
@@ -254,42 +254,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/anonym_payments_main_fragment_0".equals(tag)) {
             return new AnonymPaymentsMainFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for anonym_payments_main_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for anonym_payments_main_fragment is invalid. Received: ", tag));
         case 2:
           if ("layout/common_iin_page_fragment_0".equals(tag)) {
             return new CommonIinPageFragmentBinding2(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for common_iin_page_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for common_iin_page_fragment is invalid. Received: ", tag));
         case 3:
           if ("layout/common_notice_dialog_0".equals(tag)) {
             return new CommonNoticeDialogBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for common_notice_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for common_notice_dialog is invalid. Received: ", tag));
         case 4:
           if ("layout/common_process_loader_0".equals(tag)) {
             return new CommonProcessLoaderBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for common_process_loader is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for common_process_loader is invalid. Received: ", tag));
         case 5:
           if ("layout/payment_barcode_error_widget_0".equals(tag)) {
             return new PaymentBarcodeErrorWidgetBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_barcode_error_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_barcode_error_widget is invalid. Received: ", tag));
         case 6:
           if ("layout/payment_barcode_item_widget_0".equals(tag)) {
             return new PaymentBarcodeItemWidgetBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_barcode_item_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_barcode_item_widget is invalid. Received: ", tag));
         case 7:
           if ("layout/payment_barcode_loading_widget_0".equals(tag)) {
             return new PaymentBarcodeLoadingWidgetBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_barcode_loading_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_barcode_loading_widget is invalid. Received: ", tag));
         case 8:
           if ("layout/payment_bill_dialog_details_item_0".equals(tag)) {
             return new PaymentBillDialogDetailsItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_bill_dialog_details_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_bill_dialog_details_item is invalid. Received: ", tag));
         case 9:
           if ("layout/payment_bill_layout_0".equals(tag)) {
             Object viewsWithIds = PaymentBillLayoutBinding.viewsWithIds;
@@ -297,108 +297,108 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // one-element array so the same constructor is used.
             return new PaymentBillLayoutBinding(new View[] {view});
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_bill_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_bill_layout is invalid. Received: ", tag));
         case 10:
           if ("layout/payment_categories_carousel_widget_0".equals(tag)) {
             return new PaymentCategoriesCarouselWidgetBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_categories_carousel_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_categories_carousel_widget is invalid. Received: ", tag));
         case 11:
           if ("layout/payment_categories_widget_0".equals(tag)) {
             Object viewsWithIds = PaymentCategoriesWidgetBinding.viewsWithIds;
             return new PaymentCategoriesWidgetBinding(new View[] {view});
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_categories_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_categories_widget is invalid. Received: ", tag));
         case 12:
           if ("layout/payment_history_calendar_view_activity_0".equals(tag)) {
             return new PaymentHistoryCalendarViewActivityBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_history_calendar_view_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_history_calendar_view_activity is invalid. Received: ", tag));
         case 13:
           if ("layout/payment_matrix_code_fragment_0".equals(tag)) {
             return new PaymentMatrixCodeFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_matrix_code_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_matrix_code_fragment is invalid. Received: ", tag));
         case 14:
           if ("layout/payment_partnership_item_0".equals(tag)) {
             return new PaymentPartnershipItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_partnership_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_partnership_item is invalid. Received: ", tag));
         case 15:
           if ("layout/payment_qrcode_item_widget_0".equals(tag)) {
             return new PaymentQrcodeItemWidgetBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_qrcode_item_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_qrcode_item_widget is invalid. Received: ", tag));
         case 16:
           if ("layout/payment_service_list_fragment_0".equals(tag)) {
             return new PaymentServiceListFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_service_list_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_service_list_fragment is invalid. Received: ", tag));
         case 17:
           if ("layout/payment_subscriptions_widget_0".equals(tag)) {
             Object viewsWithIds = PaymentSubscriptionsWidgetBinding.viewsWithIds;
             return new PaymentSubscriptionsWidgetBinding(new View[] {view});
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_subscriptions_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_subscriptions_widget is invalid. Received: ", tag));
         case 18:
           if ("layout/payment_subscriptions_widget_item_0".equals(tag)) {
             return new PaymentSubscriptionsWidgetItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_subscriptions_widget_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_subscriptions_widget_item is invalid. Received: ", tag));
         case 19:
           if ("layout/payments_base_bottomsheet_fragment_0".equals(tag)) {
             return new PaymentsBaseBottomsheetFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_base_bottomsheet_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_base_bottomsheet_fragment is invalid. Received: ", tag));
         case 20:
           if ("layout/payments_bottomsheet_dialog_0".equals(tag)) {
             return new PaymentsBottomsheetDialogBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_bottomsheet_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_bottomsheet_dialog is invalid. Received: ", tag));
         case 21:
           if ("layout/payments_bump_error_fragment_0".equals(tag)) {
             return new PaymentsBumpErrorFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_bump_error_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_bump_error_fragment is invalid. Received: ", tag));
         case 22:
           if ("layout/payments_detailed_info_item_0".equals(tag)) {
             return new PaymentsDetailedInfoItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_detailed_info_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_detailed_info_item is invalid. Received: ", tag));
         case 23:
           if ("layout/payments_detailed_info_layout_0".equals(tag)) {
             Object viewsWithIds = PaymentsDetailedInfoLayoutBinding.viewsWithIds;
             return new PaymentsDetailedInfoLayoutBinding(new View[] {view});
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_detailed_info_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_detailed_info_layout is invalid. Received: ", tag));
         case 24:
           if ("layout/payments_geo_charging_fragment_0".equals(tag)) {
             return new PaymentsGeoChargingFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_geo_charging_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_geo_charging_fragment is invalid. Received: ", tag));
         case 25:
           if ("layout/payments_geo_charging_item_0".equals(tag)) {
             return new PaymentsGeoChargingItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_geo_charging_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_geo_charging_item is invalid. Received: ", tag));
         case 26:
           if ("layout/payments_geo_parking_fragment_0".equals(tag)) {
             return new PaymentsGeoParkingFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_geo_parking_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_geo_parking_fragment is invalid. Received: ", tag));
         case 27:
           if ("layout/payments_geo_parking_item_0".equals(tag)) {
             return new PaymentsGeoParkingItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_geo_parking_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_geo_parking_item is invalid. Received: ", tag));
         case 28:
           if ("layout/payments_highlighted_bill_details_dialog_0".equals(tag)) {
             return new PaymentsHighlightedBillDetailsDialogBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_highlighted_bill_details_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_highlighted_bill_details_dialog is invalid. Received: ", tag));
         case 29: {
           if (!"layout/payments_highlighted_history_search_dialog_0".equals(tag)) {
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_highlighted_history_search_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_highlighted_history_search_dialog is invalid. Received: ", tag));
           }
           Object viewsWithIds = PaymentsHighlightedHistorySearchDialogBinding.viewsWithIds;
           // The count of 2 must cover the highest index read from boundViews (index 1 here). A
@@ -426,7 +426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 30: {
           if (!"layout/payments_highlighted_search_popup_dialog_0".equals(tag)) {
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_highlighted_search_popup_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_highlighted_search_popup_dialog is invalid. Received: ", tag));
           }
           Object viewsWithIds = PaymentsHighlightedSearchPopupDialogBinding.viewsWithIds;
           Object[] boundViews = ViewDataBinding.n(view, 2, PaymentsHighlightedSearchPopupDialogBinding.viewsWithIds);
@@ -446,20 +446,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/payments_history_fragment_0".equals(tag)) {
             return new PaymentsHistoryFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_history_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_history_fragment is invalid. Received: ", tag));
         case 32:
           if ("layout/payments_history_fragment_old_0".equals(tag)) {
             return new PaymentsHistoryFragmentOldBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_history_fragment_old is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_history_fragment_old is invalid. Received: ", tag));
         case 33:
           if ("layout/payments_history_search_error_0".equals(tag)) {
             return new PaymentsHistorySearchErrorBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_history_search_error is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_history_search_error is invalid. Received: ", tag));
         case 34: {
           if (!"layout/payments_history_search_fragment_0".equals(tag)) {
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_history_search_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_history_search_fragment is invalid. Received: ", tag));
           }
           // Only index 0 is read, so a count of 1 is enough. No id table is passed for this
           // layout.
@@ -478,75 +478,75 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/payments_history_search_text_not_found_0".equals(tag)) {
             return new PaymentsHistorySearchTextNotFoundBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_history_search_text_not_found is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_history_search_text_not_found is invalid. Received: ", tag));
         case 36:
           if ("layout/payments_main_common_list_error_item_0".equals(tag)) {
             return new PaymentsMainCommonListErrorItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_common_list_error_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_common_list_error_item is invalid. Received: ", tag));
         case 37:
           if ("layout/payments_main_common_list_loading_item_0".equals(tag)) {
             return new PaymentsMainCommonListLoadingItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_common_list_loading_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_common_list_loading_item is invalid. Received: ", tag));
         case 38:
           if ("layout/payments_main_history_bill_dialog_0".equals(tag)) {
             return new PaymentsMainHistoryBillDialogBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_bill_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_bill_dialog is invalid. Received: ", tag));
         case 39:
           if ("layout/payments_main_history_filter_0".equals(tag)) {
             return new PaymentsMainHistoryFilterBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_filter is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_filter is invalid. Received: ", tag));
         case 40:
           if ("layout/payments_main_history_filter_fragment_0".equals(tag)) {
             return new PaymentsMainHistoryFilterFragmentBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_filter_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_filter_fragment is invalid. Received: ", tag));
         case 41:
           if ("layout/payments_main_history_group_item_0".equals(tag)) {
             return new PaymentsMainHistoryGroupItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_group_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_group_item is invalid. Received: ", tag));
         case 42:
           if ("layout/payments_main_history_item_0".equals(tag)) {
             return new PaymentsMainHistoryItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_item is invalid. Received: ", tag));
         case 43:
           if ("layout/payments_main_history_tab_with_dot_0".equals(tag)) {
             return new PaymentsMainHistoryTabWithDotBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_tab_with_dot is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_tab_with_dot is invalid. Received: ", tag));
         case 44:
           if ("layout/payments_main_history_totals_item_0".equals(tag)) {
             return new PaymentsMainHistoryTotalsItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_history_totals_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_totals_item is invalid. Received: ", tag));
         case 45:
           if ("layout/payments_main_services_auth_item_0".equals(tag)) {
             return new PaymentsMainServicesAuthItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_auth_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_auth_item is invalid. Received: ", tag));
         case 46:
           if ("layout/payments_main_services_category_item_0".equals(tag)) {
             return new PaymentsMainServicesCategoryItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_category_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_category_item is invalid. Received: ", tag));
         case 47:
           if ("layout/payments_main_services_divider_item_0".equals(tag)) {
             return new PaymentsMainServicesDividerItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_divider_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_divider_item is invalid. Received: ", tag));
         case 48:
           if ("layout/payments_main_services_guide_item_0".equals(tag)) {
             return new PaymentsMainServicesGuideItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_guide_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_guide_item is invalid. Received: ", tag));
         case 49: {
           if (!"layout/payments_main_services_search_info_item_0".equals(tag)) {
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_search_info_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_search_info_item is invalid. Received: ", tag));
           }
           // Only index 0 is read, so a count of 1 is enough. No id table is passed for this
           // layout.
@@ -565,7 +565,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/payments_main_services_search_item_0".equals(tag)) {
             return new PaymentsMainServicesSearchItemBinding(view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_search_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_search_item is invalid. Received: ", tag));
         // Codes outside 1..50 are not handled here and give null.
         default:
           return null;
@@ -597,150 +597,150 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/payments_main_services_search_loading_item_0".equals(tag)) {
               return new PaymentsMainServicesSearchLoadingItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_search_loading_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_search_loading_item is invalid. Received: ", tag));
           case 52:
             if ("layout/payments_main_services_service_item_0".equals(tag)) {
               return new PaymentsMainServicesServiceItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_services_service_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_service_item is invalid. Received: ", tag));
           case 53:
             if ("layout/payments_main_subscription_item2_0".equals(tag)) {
               return new PaymentsMainSubscriptionItem2Binding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_subscription_item2 is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_subscription_item2 is invalid. Received: ", tag));
           case 54:
             if ("layout/payments_main_subscription_menu_dialog_0".equals(tag)) {
               return new PaymentsMainSubscriptionMenuDialogBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_subscription_menu_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_subscription_menu_dialog is invalid. Received: ", tag));
           case 55:
             if ("layout/payments_main_subscription_redirect_item_0".equals(tag)) {
               return new PaymentsMainSubscriptionRedirectItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_subscription_redirect_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_subscription_redirect_item is invalid. Received: ", tag));
           case 56:
             if ("layout/payments_main_subscription_rename_fragment_0".equals(tag)) {
               return new PaymentsMainSubscriptionRenameFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_subscription_rename_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_subscription_rename_fragment is invalid. Received: ", tag));
           case 57:
             if ("layout/payments_main_tab_fragment_0".equals(tag)) {
               return new PaymentsMainTabFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_main_tab_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_main_tab_fragment is invalid. Received: ", tag));
           case 58:
             if ("layout/payments_process_account_error_0".equals(tag)) {
               return new PaymentsProcessAccountErrorBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_account_error is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_account_error is invalid. Received: ", tag));
           case 59:
             if ("layout/payments_process_account_field_0".equals(tag)) {
               return new PaymentsProcessAccountFieldBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_account_field is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_account_field is invalid. Received: ", tag));
           case 60:
             if ("layout/payments_process_account_select_item_0".equals(tag)) {
               return new PaymentsProcessAccountSelectItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_account_select_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_account_select_item is invalid. Received: ", tag));
           case 61:
             if ("layout/payments_process_authorize_page_fragment_0".equals(tag)) {
               return new PaymentsProcessAuthorizePageFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_authorize_page_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_authorize_page_fragment is invalid. Received: ", tag));
           case 62:
             if ("layout/payments_process_bill_calculations_fragment_0".equals(tag)) {
               return new PaymentsProcessBillCalculationsFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_bill_calculations_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_bill_calculations_fragment is invalid. Received: ", tag));
           case 63:
             if ("layout/payments_process_bill_details_fragment_0".equals(tag)) {
               return new PaymentsProcessBillDetailsFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_bill_details_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_bill_details_fragment is invalid. Received: ", tag));
           case 64:
             if ("layout/payments_process_bill_details_fragment_new_0".equals(tag)) {
               return new PaymentsProcessBillDetailsFragmentNewBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_bill_details_fragment_new is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_bill_details_fragment_new is invalid. Received: ", tag));
           case 65:
             if ("layout/payments_process_error_view_fragment_0".equals(tag)) {
               return new PaymentsProcessErrorViewFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_error_view_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_error_view_fragment is invalid. Received: ", tag));
           case 66:
             if ("layout/payments_process_last_paid_counter_item_0".equals(tag)) {
               return new PaymentsProcessLastPaidCounterItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_last_paid_counter_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_last_paid_counter_item is invalid. Received: ", tag));
           case 67:
             if ("layout/payments_process_option_details_fragment_0".equals(tag)) {
               return new PaymentsProcessOptionDetailsFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_option_details_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_option_details_fragment is invalid. Received: ", tag));
           case 68:
             if ("layout/payments_process_page_fragment_0".equals(tag)) {
               return new PaymentsProcessPageFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_page_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_page_fragment is invalid. Received: ", tag));
           case 69:
             if ("layout/payments_process_selectable_value_view_0".equals(tag)) {
               return new PaymentsProcessSelectableValueViewBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_selectable_value_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_selectable_value_view is invalid. Received: ", tag));
           case 70:
             if ("layout/payments_process_suggestable_view_0".equals(tag)) {
               return new PaymentsProcessSuggestableViewBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_process_suggestable_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_process_suggestable_view is invalid. Received: ", tag));
           case 71:
             if ("layout/payments_regions_list_fragment_0".equals(tag)) {
               return new PaymentsRegionsListFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_regions_list_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_regions_list_fragment is invalid. Received: ", tag));
           case 72:
             if ("layout/payments_select_list_divider_item_0".equals(tag)) {
               return new PaymentsSelectListDividerItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_divider_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_divider_item is invalid. Received: ", tag));
           case 73:
             if ("layout/payments_select_list_empty_item_0".equals(tag)) {
               return new PaymentsSelectListEmptyItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_empty_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_empty_item is invalid. Received: ", tag));
           case 74:
             if ("layout/payments_select_list_fragment_0".equals(tag)) {
               return new PaymentsSelectListFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_fragment is invalid. Received: ", tag));
           case 75:
             if ("layout/payments_select_list_item_0".equals(tag)) {
               return new PaymentsSelectListItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_item is invalid. Received: ", tag));
           case 76:
             if ("layout/payments_select_list_link_item_0".equals(tag)) {
               return new PaymentsSelectListLinkItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_link_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_link_item is invalid. Received: ", tag));
           case 77:
             if ("layout/payments_select_list_text_not_found_item_0".equals(tag)) {
               return new PaymentsSelectListTextNotFoundItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_text_not_found_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_text_not_found_item is invalid. Received: ", tag));
           case 78:
             if ("layout/payments_select_list_title_item_0".equals(tag)) {
               return new PaymentsSelectListTitleItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_select_list_title_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_select_list_title_item is invalid. Received: ", tag));
           case 79:
             if ("layout/payments_sticky_header_plain_0".equals(tag)) {
               return new PaymentsStickyHeaderPlainBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_sticky_header_plain is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_sticky_header_plain is invalid. Received: ", tag));
           case 80: {
             if (!"layout/payments_subscriptions_fragment_0".equals(tag)) {
-              throw new IllegalArgumentException(Messages.concat("The tag for payments_subscriptions_fragment is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Strings.concat("The tag for payments_subscriptions_fragment is invalid. Received: ", tag));
             }
             Object viewsWithIds = PaymentsSubscriptionsFragmentBinding.viewsWithIds;
             // The count of 13 covers indices 0..12 read below. The cast for each index must match
@@ -778,7 +778,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 81: {
             if (!"layout/payments_swipe_recycler_0".equals(tag)) {
-              throw new IllegalArgumentException(Messages.concat("The tag for payments_swipe_recycler is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Strings.concat("The tag for payments_swipe_recycler is invalid. Received: ", tag));
             }
             Object viewsWithIds = PaymentsSwipeRecyclerBinding.viewsWithIds;
             // The count of 6 covers indices 0..5 read below.
@@ -802,7 +802,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 82: {
             if (!"layout/payments_tooltip_dialog_0".equals(tag)) {
-              throw new IllegalArgumentException(Messages.concat("The tag for payments_tooltip_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Strings.concat("The tag for payments_tooltip_dialog is invalid. Received: ", tag));
             }
             Object viewsWithIds = PaymentsTooltipDialogBinding.viewsWithIds;
             // The count of 5 covers indices 0..4 read below.
@@ -827,55 +827,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/payments_update_app_fragment_0".equals(tag)) {
               return new PaymentsUpdateAppFragmentBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for payments_update_app_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for payments_update_app_fragment is invalid. Received: ", tag));
           case 84:
             if ("layout/region_list_error_item_0".equals(tag)) {
               return new RegionListErrorItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for region_list_error_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for region_list_error_item is invalid. Received: ", tag));
           case 85:
             if ("layout/region_list_item_0".equals(tag)) {
               return new RegionListItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for region_list_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for region_list_item is invalid. Received: ", tag));
           case 86:
             if ("layout/region_list_loading_item_0".equals(tag)) {
               return new RegionListLoadingItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for region_list_loading_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for region_list_loading_item is invalid. Received: ", tag));
           case 87:
             if ("layout/widget_common_debt_0".equals(tag)) {
               return new WidgetCommonDebtBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_common_debt is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_common_debt is invalid. Received: ", tag));
           case 88:
             if ("layout/widget_location_field_spinner_parking_zone_item_0".equals(tag)) {
               return new WidgetLocationFieldSpinnerParkingZoneItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_location_field_spinner_parking_zone_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_location_field_spinner_parking_zone_item is invalid. Received: ", tag));
           case 89:
             if ("layout/widget_multi_select_0".equals(tag)) {
               return new WidgetMultiSelectBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_multi_select is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select is invalid. Received: ", tag));
           case 90:
             if ("layout/widget_multi_select_v2_details_item_0".equals(tag)) {
               return new WidgetMultiSelectV2DetailsItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_multi_select_v2_details_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select_v2_details_item is invalid. Received: ", tag));
           case 91:
             if ("layout/widget_multi_select_v2_item_0".equals(tag)) {
               return new WidgetMultiSelectV2ItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_multi_select_v2_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select_v2_item is invalid. Received: ", tag));
           case 92:
             if ("layout/widget_multi_select_v2_item_info_0".equals(tag)) {
               return new WidgetMultiSelectV2ItemInfoBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_multi_select_v2_item_info is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select_v2_item_info is invalid. Received: ", tag));
           case 93: {
             if (!"layout/widget_multi_select_v3_item_0".equals(tag)) {
-              throw new IllegalArgumentException(Messages.concat("The tag for widget_multi_select_v3_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select_v3_item is invalid. Received: ", tag));
             }
             Object viewsWithIds = WidgetMultiSelectV3ItemBinding.viewsWithIds;
             // The count of 14 covers indices 0..13, and each cast depends on the view type at that
@@ -911,12 +911,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/widget_multi_select_v3_item_info_0".equals(tag)) {
               return new WidgetMultiSelectV3ItemInfoBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_multi_select_v3_item_info is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select_v3_item_info is invalid. Received: ", tag));
           case 95:
             if ("layout/widget_select_0".equals(tag)) {
               return new WidgetSelectBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_select is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_select is invalid. Received: ", tag));
           case 96:
             if ("layout/widget_ticket_select_0".equals(tag)) {
               // This layout also has a multi-root form in c. Here the single root is wrapped in a
@@ -924,17 +924,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Object viewsWithIds = WidgetTicketSelectBinding.viewsWithIds;
               return new WidgetTicketSelectBinding(new View[] {view});
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_ticket_select is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_ticket_select is invalid. Received: ", tag));
           case 97:
             if ("layout/widget_ticket_select_item_0".equals(tag)) {
               return new WidgetTicketSelectItemBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_ticket_select_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_ticket_select_item is invalid. Received: ", tag));
           case 98:
             if ("layout/widget_ticket_select_list_dialog_0".equals(tag)) {
               return new WidgetTicketSelectListDialogBinding(view);
             }
-            throw new IllegalArgumentException(Messages.concat("The tag for widget_ticket_select_list_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Strings.concat("The tag for widget_ticket_select_list_dialog is invalid. Received: ", tag));
           default:
             break;
         }
@@ -963,31 +963,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/payment_bill_layout_0".equals(tag)) {
             return new PaymentBillLayoutBinding(views);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_bill_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_bill_layout is invalid. Received: ", tag));
         }
         case 11: {
           if ("layout/payment_categories_widget_0".equals(tag)) {
             return new PaymentCategoriesWidgetBinding(views);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_categories_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_categories_widget is invalid. Received: ", tag));
         }
         case 17: {
           if ("layout/payment_subscriptions_widget_0".equals(tag)) {
             return new PaymentSubscriptionsWidgetBinding(views);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payment_subscriptions_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payment_subscriptions_widget is invalid. Received: ", tag));
         }
         case 23: {
           if ("layout/payments_detailed_info_layout_0".equals(tag)) {
             return new PaymentsDetailedInfoLayoutBinding(views);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for payments_detailed_info_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for payments_detailed_info_layout is invalid. Received: ", tag));
         }
         case 96: {
           if ("layout/widget_ticket_select_0".equals(tag)) {
             return new WidgetTicketSelectBinding(views);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for widget_ticket_select is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for widget_ticket_select is invalid. Received: ", tag));
         }
       }
     }
