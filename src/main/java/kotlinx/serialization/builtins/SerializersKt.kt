@@ -1,22 +1,18 @@
 package kotlinx.serialization.builtins
 
-import Bb.J_2
-import Bb.V_2
-import Bb.k0_2
-import kotlin.jvm.internal.Q_2
-import xb.a_2
+import kotlinx.serialization.KSerializer
 
-public fun <K : Any, V : Any> mapSerializer(keySerializer: a_2<K>, valueSerializer: a_2<V>): J_2<K, V> =
-    J_2<K, V>(keySerializer, valueSerializer)
+public fun <K : Any, V : Any> mapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<Map<K, V>> =
+    MapSerializer(keySerializer, valueSerializer)
 
 @Suppress("UNCHECKED_CAST")
-public fun <T : Any> a_2<T>.makeNullable(): a_2<T?> {
+public fun <T : Any> KSerializer<T>.makeNullable(): KSerializer<T?> {
     // A descriptor that already reports nullable is reused as is, so the wrapper is never applied
     // twice.
-    return if (descriptor.c()) this as a_2<T?> else V_2(this)
+    return if (descriptor.isNullable) this as KSerializer<T?> else nullable
 }
 
 // Only loads the serializer instance; the value itself is not used.
-public fun Q_2.ensureInitialized() {
-    k0_2.a
+public fun String.Companion.ensureInitialized() {
+    String.serializer()
 }

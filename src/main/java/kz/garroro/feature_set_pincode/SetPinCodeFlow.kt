@@ -7,7 +7,7 @@ import analytics.events.AnalyticsEvent
 import app.task2.DisabledTask
 import app.task2.AuthStep as PinCodeEventType
 import P4.getInitialTarget
-import Yg.BaseActivity
+import app.flow.async.BaseActivity
 import android.os.Bundle
 import android.os.SystemClock
 import analytics9.Params

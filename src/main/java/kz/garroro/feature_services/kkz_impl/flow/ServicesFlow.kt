@@ -16,7 +16,7 @@ import Oi.WidgetsAnalyticsParams
 import P4.getContentFragment
 import P4.getInitialTarget
 import P4.getRootFragment
-import Yg.BaseActivity
+import app.flow.async.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

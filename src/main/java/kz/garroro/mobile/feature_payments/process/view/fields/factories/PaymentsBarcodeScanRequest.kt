@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_payments.process.view.fields.factories
 
-import ah0.ParamPath
+import app.form.ParamPath
 import android.os.Bundle
 import fh0.AnalyticsRegistry
 import go.AnalyticsParameters
