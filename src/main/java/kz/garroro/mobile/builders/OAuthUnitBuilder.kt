@@ -16,7 +16,7 @@ class OAuthUnitBuilder {
             // is cancelled; either way the reference is cleared so a later result cannot reach a
             // stale dialog.
             if ((ServiceLocator.getInstance().session as UserSession).hasActiveSession()) {
-                (AppConfig.currentDialog as Listener?)?.dismiss()
+                (AppConfig.currentDialog as Listener?)?.onDismiss()
             } else {
                 (AppConfig.currentDialog as Listener?)?.onCancel3()
             }

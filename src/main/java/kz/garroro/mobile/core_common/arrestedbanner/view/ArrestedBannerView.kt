@@ -109,7 +109,7 @@ class ArrestedBannerView @JvmOverloads constructor(context: Context, attrs: Attr
 
             // Margins are in dp and default to 16 on each side; the start and end margins share
             // the same value.
-            val paddingByDp = data.topMargin ?: 16
+            val paddingByDp = data.primaryId ?: 16
             val resultMarginVertical = data.tertiaryCount ?: 16
             val resultMarginHorizontal = data.quaternaryCount ?: 16
 

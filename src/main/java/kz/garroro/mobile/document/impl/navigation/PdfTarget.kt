@@ -34,7 +34,7 @@ object PdfTarget {
         override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
             this.actor = actor
             // A missing key leaves url null, and onComplete then opens nothing.
-            url = bundle.getString(ARGS_URL)?.let { AppUtils.parseDeepLink(it) }
+            url = bundle.getString(ARGS_URL)?.let { with(AppUtils) { it.parseDeepLink() } }
         }
 
         override fun onComplete(resultCode: Int, result: Intent?) {

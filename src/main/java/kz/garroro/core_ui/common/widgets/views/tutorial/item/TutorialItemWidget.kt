@@ -76,7 +76,7 @@ class TutorialItemWidget @JvmOverloads constructor(
         // Load with Glide
         Glide.with(context)
             .load(imageTarget)
-            .t(R.drawable.ic_carousel_default_splash)
+            .placeholder(R.drawable.ic_carousel_default_splash)
             .into(image)
 
         // A null title clears the text.

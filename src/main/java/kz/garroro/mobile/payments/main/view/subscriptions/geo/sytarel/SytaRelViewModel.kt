@@ -1,6 +1,7 @@
 package kz.garroro.mobile.payments.main.view.subscriptions.geo.sytarel
 
 import app.payment.model.DataType
+import app.payment.model.State
 import app.payment.model.TypeResult
 
 import androidx.annotation.Keep
@@ -21,8 +22,8 @@ import kotlinx.coroutines.flow.onEach
 class SytaRelViewModel(private val loadChargingUseCase: CachedLoader) :
     ViewModel() {
 
-    private val _uiState = MutableStateFlow<TypeResult>(TypeResult(DataType.LOADING))
-    val uiState: StateFlow<TypeResult> = _uiState.asStateFlow()
+    internal val _uiState = MutableStateFlow<State>(TypeResult(DataType.LOADING))
+    val uiState: StateFlow<State> = _uiState.asStateFlow()
 
     private var job: Job? = null
 
@@ -36,7 +37,7 @@ class SytaRelViewModel(private val loadChargingUseCase: CachedLoader) :
         // force is passed through to the loader; null coordinates are passed on unchanged.
         val params = loadChargingUseCase.load(coordX, coordY, force)
 
-        val transform = params.onEach { _uiState.value = it }
+        val transform = params.onEach { _uiState.value = it as State }
         job = transform.launchIn(viewModelScope)
     }
 }

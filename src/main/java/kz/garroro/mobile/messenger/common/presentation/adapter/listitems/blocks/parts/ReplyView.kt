@@ -110,7 +110,7 @@ class ReplyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
       // Position is applied only when an icon exists; with no icon the existing layout is kept and
       // the icon is hidden.
       setPosition(icon.position)
-      Glide.with(context).m().load(IconBinder.resolveUrl(icon.url)).into(this.icon)
+      Glide.with(context).asDrawable().load(IconBinder.resolveUrl(icon.url)).into(this.icon)
     } else {
       this.icon.visibility = View.GONE
     }
