@@ -36,12 +36,12 @@ object MessageConverter {
             GroupObj(
                     id = id,
                     name = name,
-                    updatedTime = updated,
-                    unreadCount = unreadMessages,
+                    updated = updated,
+                    unreadMessages = unreadMessages,
                     isSelected = isSelected,
-                    isMuted = muted,
-                    lastMessageText = text,
-                    createdTime = created,
+                    muted = muted,
+                    text = text,
+                    created = created,
                     analytics = analytics,
                     bgColor = bgColor,
                     iconUrl = iconUrl
@@ -87,7 +87,7 @@ object MessageConverter {
                             view = block.view,
                             icon = block.icon,
                             style = block.style,
-                            data = block.parts.mapNotNull part@{ part: Part ->
+                            parts = block.parts.mapNotNull part@{ part: Part ->
                                 when (part.type) {
                                     PartType.TEXT -> part.data?.let { JsConverter.Blocks.PART_TEXT_READER.invoke(it) as PartData.PartText }
                                     PartType.SEPARATOR -> part.data?.let { JsConverter.Blocks.PART_SEPARATOR_READER.invoke(it) as PartData.Separator }
@@ -128,7 +128,7 @@ object MessageConverter {
                                 linkColor = msgStyle.linkColor,
                                 iconStyle = msgStyle.iconStyle
                         ),
-                        data = data.parts.mapIndexedNotNull { idx, it ->
+                        parts = data.parts.mapIndexedNotNull { idx, it ->
                             it.data?.let { JsConverter.Multipart.PART_TEXT_READER.invoke(it) as PartText }?.run {
                                 // A part's own style name, when present, picks a config style
                                 // whose colors override the message-level colors. Parts without
@@ -136,16 +136,18 @@ object MessageConverter {
                                 val currentStyle = this.style?.run { kz.garroro.mobile.modules.messenger.messengerUnit.configController.getMessageStyle(this) }
                                 return@mapIndexedNotNull PartData.PartText(
                                         text = text,
+                                        url = null,
+                                        icon = null,
                                         style = PartTextStyle(
                                                 bgColor = currentStyle?.bgColor ?: msgStyle.bgColor,
                                                 fgColor = currentStyle?.fgColor ?: msgStyle.fgColor,
                                                 align = "left",
-                                                isBold = false,
+                                                underlineLinks = false,
                                                 size = null,
-                                                color = null,
-                                                topMargin = (if (idx == 0) 0.0 else null),
-                                                bottomMargin = 0.0,
-                                                cornerRadius = 0.0
+                                                top = (if (idx == 0) 0.0 else null),
+                                                bottom = 0.0,
+                                                left = null,
+                                                right = null
                                         )
                                 )
                             }
@@ -175,18 +177,18 @@ object MessageConverter {
                                         linkColor = style.linkColor,
                                         iconStyle = style.iconStyle
                                 ),
-                                data = listOf(
+                                parts = listOf(
                                         PartData.PartText(
-                                                text = text, style = PartTextStyle(
+                                                text = text, url = null, icon = null, style = PartTextStyle(
                                                 bgColor = null,
                                                 fgColor = null,
                                                 align = "left",
-                                                isBold = false,
+                                                underlineLinks = false,
                                                 size = null,
-                                                color = null,
-                                                topMargin = 0.0,
-                                                bottomMargin = null,
-                                                cornerRadius = null
+                                                top = 0.0,
+                                                bottom = null,
+                                                left = null,
+                                                right = null
                                         )
                                         ),
                                         PartData.PartDate(
