@@ -39,8 +39,8 @@ import kz.garroro.mobile.view.widgets.processIconUrl
  */
 class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TableRow(context, attrs) {
 
-    private lateinit var blockContainer: LinearLayout
-    private lateinit var logo: ImageView
+    internal lateinit var blockContainer: LinearLayout
+    internal lateinit var logo: ImageView
     private var cancelledImage: ImageView? = null
     private var clickListener: OnClickListener? = null
     private var onLongClickListener: OnLongClickListener? = null

@@ -31,7 +31,7 @@ class PartTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var textView: UrlTextView
+    internal lateinit var textView: UrlTextView
     private lateinit var iconView: ImageView
     private var urlClickListener: OnUrlClickListener? = null
 
