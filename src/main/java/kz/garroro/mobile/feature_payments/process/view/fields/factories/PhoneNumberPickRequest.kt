@@ -1,12 +1,12 @@
 package kz.garroro.mobile.feature_payments.process.view.fields.factories
 
-import ah0.ParamPath
+import app.form.ParamPath
 import android.os.Bundle
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
-import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import t60.ContactPicked
 import t60.ContactPickResult
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
