@@ -18,7 +18,7 @@ import app.net.CurrencyHelper
 import app.payments2.TransferHelpers
 import app.sheet.CardComponents
 import app.transfer.model3.AmountCurrency
-import app.transfer.model3.ConfirmationType
+import app.transfer.model.ConfirmationType
 import app.transfer.model3.ConversionDetails
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.FeeCalculation

@@ -3,6 +3,7 @@
 package app.security.settings
 
 import actions.model.Failure
+import actions.model.Result
 import actions.model.Success
 import analytics.events.AnalyticsEvent
 import quaribex.PushComponent
@@ -14,7 +15,7 @@ import org.koin.android.ext.android.getKoinScope
  * Disables push, logs the event when a logger exists, then reports success; only an AsyncException
  * is caught, so other exceptions reach the caller without the callback being called.
  */
-suspend fun ElveRaFragment.PushStatusEventLoggerA(callback: AccountType) {
+suspend fun ElveRaFragment.PushStatusEventLoggerA(callback: (Result<Unit>) -> Unit) {
     try {
         getKoinScope().get<PushComponent>().disablePush().getOrThrow()
         flow?.logger?.let { logger ->

@@ -3,6 +3,7 @@
 package app.security.settings
 
 import actions.model.Failure
+import actions.model.Result
 import actions.model.Success
 import analytics.events.AnalyticsEvent
 import quaribex.PushComponent
@@ -14,7 +15,7 @@ import org.koin.android.ext.android.getKoinScope
  * Turns push off through setPushOff and reports the outcome to the callback; only an
  * AsyncException becomes a Failure.
  */
-suspend fun ElveRaFragment.PushStatusEventLoggerB(callback: AccountType) {
+suspend fun ElveRaFragment.PushStatusEventLoggerB(callback: (Result<Unit>) -> Unit) {
     try {
         getKoinScope().get<PushComponent>().setPushOff().getOrThrow()
         // Analytics is skipped when flow is null; success is still reported.

@@ -3,6 +3,7 @@
 package app.security.settings
 
 import actions.model.Failure
+import actions.model.Result
 import actions.model.Success
 import analytics.events.AnalyticsEvent
 import quaribex.PushComponent
@@ -14,7 +15,7 @@ import org.koin.android.ext.android.getKoinScope
  * Enables push, logs the event when a logger exists, then reports success; only an AsyncException
  * is caught, so other exceptions reach the caller without the callback being called.
  */
-suspend fun ElveRaFragment.PushStatusEventLoggerC(callback: AccountType) {
+suspend fun ElveRaFragment.PushStatusEventLoggerC(callback: (Result<Unit>) -> Unit) {
     try {
         getKoinScope().get<PushComponent>().enablePush().getOrThrow()
         flow?.logger?.let { logger ->

@@ -3,6 +3,7 @@
 package app.security.settings
 
 import actions.model.Failure
+import actions.model.Result
 import actions.model.Success
 import analytics.events.AnalyticsEvent
 import quaribex.PushComponent
@@ -14,7 +15,7 @@ import org.koin.android.ext.android.getKoinScope
  * Turns push on through setPushOn and reports the outcome to the callback; only an AsyncException
  * becomes a Failure.
  */
-suspend fun ElveRaFragment.PushStatusEventLoggerD(callback: AccountType) {
+suspend fun ElveRaFragment.PushStatusEventLoggerD(callback: (Result<Unit>) -> Unit) {
     try {
         getKoinScope().get<PushComponent>().setPushOn().getOrThrow()
         // Analytics is skipped when flow is null; success is still reported.

@@ -2,9 +2,10 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.transfer.model.ConfirmationType
 
 data class ConfirmActionData(
-    val type: AccountType,
+    val type: ConfirmationType,
     val endpoint: String?,
     val verificationId: String?
 ) : Parcelable {

@@ -11,6 +11,7 @@ import app.model16.MileVelModel
 import app.model16.TransferVector
 import app.parcel9.ExchangeRate
 import app.ui.levels.AnalyticsEvent
+import app.transfer.model.ConfirmationType
 
 // Builds one transfer model from a JSObject; which model is chosen by kind.
 class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
@@ -163,7 +164,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // An unrecognised account type code becomes AccountType.NONE instead of failing,
                 // but a missing "type" key still throws.
                 ConfirmActionData(
-                    type = (AccountType.fromCode(obj.getString2("type")!!) ?: AccountType.NONE),
+                    type = (ConfirmationType.fromStringValue(obj.getString2("type")!!) ?: ConfirmationType.NONE),
                     endpoint = obj.getStringOpt("endpoint")?.apply {
                         AppUtils.openLink(this)
                     },

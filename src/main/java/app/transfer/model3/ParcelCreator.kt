@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.transfer.model.ConfirmationType
 import app.category.ButtonExt
 import app.category.CardTab
 import app.category.DomesticCardPattern
@@ -66,15 +67,15 @@ class ParcelCreator<T : Any>(@JvmField val type: Int) : Parcelable.Creator<T> {
             2 -> ValidationResult2(
                 parcel.readInt().let { index: Int ->
                     if (index == -1) {
-                        throw IllegalStateException("Expected ${AccountType::class.java.simpleName}, got null")
+                        throw IllegalStateException("Expected ${ConfirmationType::class.java.simpleName}, got null")
                     }
-                    AccountType.values()[index]
+                    ConfirmationType.values()[index]
                 },
                 parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                parcel.readParcelable<Account2>(Account2::class.java.classLoader)
-                    ?: throw Exception("Expected ${Account2::class.java.simpleName}, got null"),
-                parcel.readParcelable<Account2>(Account2::class.java.classLoader)
-                    ?: throw Exception("Expected ${Account2::class.java.simpleName}, got null"),
+                parcel.readParcelable<Account>(Account::class.java.classLoader)
+                    ?: throw Exception("Expected ${Account::class.java.simpleName}, got null"),
+                parcel.readParcelable<Account>(Account::class.java.classLoader)
+                    ?: throw Exception("Expected ${Account::class.java.simpleName}, got null"),
                 null,
             )
             3 -> HintUiModel(

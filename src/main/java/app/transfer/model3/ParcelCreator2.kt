@@ -7,6 +7,7 @@ import app.messages.DisabledMessage
 import app.model16.BankAccount
 import app.model16.MileVelModel
 import java.math.BigDecimal
+import app.transfer.model.ConfirmationType
 
 /**
  * One creator is shared by many model classes, and kind picks which one it builds. Each class
@@ -108,10 +109,10 @@ class ParcelCreator2(
                 // An ordinal of -1 marks a null enum on the write side. The constructor needs a
                 // value, so null is rejected here rather than passed on.
                 if (ordinal == -1) {
-                    throw IllegalStateException("Expected ${AccountType::class.java.simpleName}, got null")
+                    throw IllegalStateException("Expected ${ConfirmationType::class.java.simpleName}, got null")
                 }
                 return ConfirmActionData(
-                    AccountType.values()[ordinal],
+                    ConfirmationType.values()[ordinal],
                     parcel.readString(),
                     parcel.readString()
                 )

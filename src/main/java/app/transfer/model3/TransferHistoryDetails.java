@@ -9,7 +9,7 @@ public abstract class TransferHistoryDetails
         implements Parcelable {
 
     // @formatter:off
-    public static final ActionMapper CREATOR
-            = new ActionMapper(4);
+    public static final ItemsPagerAdapter CREATOR
+            = new ItemsPagerAdapter(4);
     // @formatter:on
 }

@@ -63,6 +63,6 @@ data class TransferTransactionResponse(
         val CREATOR: Parcelable.Creator<TransferTransactionResponse> = TypedParcelCreator(29) as Parcelable.Creator<TransferTransactionResponse>
 
         @JvmField
-        val FACTORY = ActionMapper(16)
+        val FACTORY = ItemsPagerAdapter(16)
     }
 }

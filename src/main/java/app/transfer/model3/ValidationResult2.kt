@@ -2,12 +2,13 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.transfer.model.ConfirmationType
 
-data class ValidationResult constructor(
+data class ValidationResult2 constructor(
     val confirmationType: ConfirmationType,
     val transferId: String,
-    val source: Account2,
-    val target: Account2,
+    val source: Account,
+    val target: Account,
     val sourceCardCVV: String?
 ): Parcelable {
     /**
@@ -28,8 +29,8 @@ data class ValidationResult constructor(
     override fun describeContents(): Int = 0
 
 
-    companion object CREATOR: Parcelable.Creator<ValidationResult> {
-        override fun createFromParcel(parcel: Parcel) : ValidationResult {
+    companion object CREATOR: Parcelable.Creator<ValidationResult2> {
+        override fun createFromParcel(parcel: Parcel) : ValidationResult2 {
             // A negative ordinal fails when read back, so only written ordinals of zero or more
             // round-trip.
             val confirmationOrdinal = parcel.readInt()
@@ -37,12 +38,12 @@ data class ValidationResult constructor(
             // data decodes to.
             val accountConfirmation = if(confirmationOrdinal>=0) ConfirmationType.values()[confirmationOrdinal] else (null)!!
             val transferId = parcel.readString()!!
-            val source = parcel.readParcelable<Account2>(Account2::class.java.classLoader)!!
-            val target = parcel.readParcelable<Account2>(Account2::class.java.classLoader)!!
-            return ValidationResult(accountConfirmation, transferId, source, target, null)
+            val source = parcel.readParcelable<Account>(Account::class.java.classLoader)!!
+            val target = parcel.readParcelable<Account>(Account::class.java.classLoader)!!
+            return ValidationResult2(accountConfirmation, transferId, source, target, null)
         }
 
-        override fun newArray(size: Int): Array<ValidationResult?> {
+        override fun newArray(size: Int): Array<ValidationResult2?> {
             return arrayOfNulls(size)
         }
     }
