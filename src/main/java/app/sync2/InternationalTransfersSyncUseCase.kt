@@ -11,6 +11,7 @@ import app.chat.data.ChatRemoteRepository
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
 import app.message3.Direction
+import calls.CallState
 
 class InternationalTransfersSyncUseCase(
     private val config: ChatConfig,

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.call.CallState
+import calls.CallState
 
 /**
  * Equality is by value over both fields, so two loads with the same flag and vector compare equal;

@@ -8,9 +8,8 @@ import app.chat.action.UpDirection
 import chat5.ChatConfig
 import app.chat.data.ChatMessageRepository
 import app.chat.list.MessageItemCache
-import app.chat.model.Coupon
 import app.chat2.ChatData
-import app.call.CallState
+import calls.CallState
 
 /**
  * 基于本地缓存与数据库网关的分页加载实现。
@@ -37,7 +36,7 @@ class PageSyncer(
         cache: MessageItemCache,
         chatData: app.chat2.ChatData,
         state: CallState
-    ): Result<Coupon?> = runCatching {
+    ): Result<SyncAction?> = runCatching {
         when (state) {
             is UpDirection -> {
                 // Once upNoMoreData is set, no more upward loads are issued and the result is
@@ -53,6 +52,7 @@ class PageSyncer(
                 null
             }
             is MiddleMessage -> resolvePage(cache, chatData, state).getOrThrow()
+            else -> null
         }
     }
 
@@ -63,13 +63,13 @@ class PageSyncer(
         cache: MessageItemCache,
         chatData: app.chat2.ChatData,
         middle: MiddleMessage
-    ): Result<Coupon> = runCatching {
+    ): Result<SyncAction> = runCatching {
         val found = cache.getItems().filterIsInstance<ResultSource>()
             .firstOrNull { it.resolve().messageId == middle.messageId }
 
         // When the target is already cached, no database query is made.
         if (found != null) {
-            ScrollToMessage(middle.messageId)
+            ScrollToMessageAction(middle.messageId)
         } else {
             // A lookup failure is treated the same as a missing message, because getOrNull turns
             // errors into null.
@@ -77,7 +77,7 @@ class PageSyncer(
 
             if (base == null) {
                 // 数据库中找不到该消息
-                DismissCoupon(true, middle)
+                LoadMessagesAction(true, middle)
             } else {
                 // The oldest cached message bounds the range, so the load fills the gap between
                 // the target message and what is already shown; with an empty cache the current
@@ -90,7 +90,7 @@ class PageSyncer(
                     paging?.resolve()?.created ?: System.currentTimeMillis()
                 ).getOrThrow()
                 cache.addNewItems(newList)
-                ScrollToMessage(middle.messageId)
+                ScrollToMessageAction(middle.messageId)
             }
         }
     }
@@ -102,7 +102,7 @@ class PageSyncer(
         cache: MessageItemCache,
         chatData: app.chat2.ChatData,
         state: UpDirection
-    ): Result<Coupon> = runCatching {
+    ): Result<SyncAction> = runCatching {
         // Sorting ascending by created (items without a ResultSource compare as null, which sorts
         // first), then lastOrNull picks the newest loaded message as the page seed; an empty cache
         // gives seed 0L.
@@ -122,7 +122,7 @@ class PageSyncer(
         cache.addNewItems(list)
         // A page shorter than the configured size is taken as the end of the data, so the flag
         // passed to DismissCoupon is true.
-        DismissCoupon(list.size < config.getPageSize(), state)
+        LoadMessagesAction(list.size < config.getPageSize(), state)
     }
 
 }

@@ -5,7 +5,7 @@ import erroralert.setError
 import fragmentext.showDialog
 import kz.garroro.core_domain.models.async.AsyncException
 
-class RequestSmsCodeAction(private val fragment: ArrestedListener) {
+class RequestSmsCodeAction(private val fragment: SmsCodeCheckDialog) {
 
     /**
      * Only AsyncException is caught; any other failure from requestSmsCode propagates to the
@@ -14,7 +14,7 @@ class RequestSmsCodeAction(private val fragment: ArrestedListener) {
     suspend operator fun invoke() {
         try {
             fragment.logger.info("Requesting sms code")
-            fragment.requestSmsCode()
+            SmsCodeCheckDialog.requestSmsCode(fragment)
         } catch (e: AsyncException) {
             AlertBuilder().apply { setError(e.error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
             fragment.logger.debug("Exception occurred while requesting sms code")

@@ -9,11 +9,11 @@ import kz.garroro.core_domain.models.async.AsyncException
  * Requests a new SMS code; an AsyncException from the request is shown as an error alert instead
  * of being rethrown.
  */
-class ResendSmsCodeAction(private val fragment: ArrestedListener) {
+class ResendSmsCodeAction(private val fragment: SmsCodeCheckDialog) {
 
     suspend operator fun invoke() {
         try {
-            fragment.requestSmsCode()
+            SmsCodeCheckDialog.requestSmsCode(fragment)
         } catch (e: AsyncException) {
             AlertBuilder().apply { setError(e.error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
         }

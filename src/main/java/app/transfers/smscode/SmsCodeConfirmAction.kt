@@ -17,7 +17,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
  * thank-you page; errors are shown as alerts.
  */
 class SmsCodeConfirmAction(
-    private val fragment: ArrestedListener,
+    private val fragment: SmsCodeCheckDialog,
     private val sessionId: String,
     private val confirmationId: String,
     private val smsRequest: SmsInputType,
