@@ -50,7 +50,7 @@ import androidx.viewbinding.ViewBinding
 import aws.AwsManager
 import bits.BitBucket
 import buttons.PermissionButtonListener
-import cache.DiskCache
+import app.sheet.DiskCache
 import cache.DiskCaches
 import callbacks.ResultCallback
 import campaign.CampaignEvent

@@ -37,7 +37,7 @@ import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketE
 /**
  * Collects the groups screen flows; [kind] selects which flow's values this instance handles.
  */
-class ChatStateCollector(
+internal class ChatStateCollector(
     private val fragment: GroupsFragment,
     private val kind: Int,
 ) : FlowCollector<Any?> {

@@ -3,7 +3,7 @@ package app.session2
 import app.comments.ProgressDialogHolder
 import intents.RefreshIntent
 
-class FragmentInitializer(
+internal class FragmentInitializer(
     private val fragment: GroupsFragment,
     private val kind: Int,
 ) : Function0<Any> {

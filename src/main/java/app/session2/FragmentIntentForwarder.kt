@@ -2,7 +2,7 @@ package app.session2
 
 import intents.*
 
-class FragmentIntentForwarder(
+internal class FragmentIntentForwarder(
     private val fragment: GroupsFragment,
     private val kind: Int,
 ) : Function1<Any, Unit> {

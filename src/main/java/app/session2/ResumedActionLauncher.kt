@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Banner state is collected only while resumed and resubmitted to the adapter each time collection
  * restarts.
  */
-class ResumedActionLauncher(private val fragment: GroupsFragment) : suspend (CoroutineScope) -> Unit {
+internal class ResumedActionLauncher(private val fragment: GroupsFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Group state is collected only while resumed, so view updates pause when the screen loses focus
  * and resume with the latest state.
  */
-class ResumedStateLauncher(private val fragment: GroupsFragment) : suspend (CoroutineScope) -> Unit {
+internal class ResumedStateLauncher(private val fragment: GroupsFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Permission events are collected only while the view is at least started; collection is cancelled
  * below that and restarted on return.
  */
-class StartedEventsLauncher(private val fragment: GroupsFragment) : suspend (CoroutineScope) -> Unit {
+internal class StartedEventsLauncher(private val fragment: GroupsFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -9,19 +9,19 @@ import config.HtmlFormatter
 import app.util.CrashReporter
 import app.json.JsonUtils.wrapJson
 import kz.garroro.web.webview.flow.DravoLixFlow3
-import link.DeepLink
+import deeplink.DeepLink
 import miniapp.core.MiniAppRoute
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import navigation.CallerResolver
 import app.parcel6.ParcelCreator
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 
 class DeprecatedWebInfoTarget(
     val deepLink: DeepLink?,
     val url: String?,
     val targetName: String
-) : MiniAppRoute(url = url, deepLink = deepLink) {
+) : MiniAppRoute(url, deepLink) {
     private val displayName : String = targetName
 
     override fun getMiniAppName() : String? = url
@@ -29,7 +29,7 @@ class DeprecatedWebInfoTarget(
     override fun getName() : String = displayName
 
     override fun prepareCallback(callback : EnablableItem?) : EnablableItem? {
-        return ActionHandler.withDeepLink(deepLink, null, callback)
+        return resolvePresentMode(deepLink, null, callback)
     }
 
     override fun navigate(

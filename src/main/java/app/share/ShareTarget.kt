@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
 import diagnostics.wrapClassOf
-import link.DeepLink
+import deeplink.DeepLink
 import app.callback.ErrorLogger
 import miniapp.core.MiniAppRoute
 import app.model4.EnablableItem
@@ -22,7 +22,7 @@ class ShareTarget (
     val deepLink: DeepLink?,
     val url: String?,
     val targetName: String
-) : MiniAppRoute(url = url, deepLink = null) {
+) : MiniAppRoute(url, null) {
     private val errorLogger : ErrorLogger = wrapClassOf(this)
     private val displayName : String = targetName
 

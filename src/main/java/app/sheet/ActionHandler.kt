@@ -1,6 +1,14 @@
 package app.sheet
 
 import components.TextBlock
+import app.model4.EnablableItem
+import app.model4.MiniAppMode
+import app.model4.ModalMode
+import app.model4.OuterMode
+import app.model4.RouteConfigurations
+import deeplink.DeepLink
+import deeplink.DeepLinks
+import miniapp.core.RouteDefaults
 import app.call.status.UiHelpers as CallStatusHelpers
 import app.bottomsheet.CustomButtonUiModel
 import android.annotation.SuppressLint
@@ -326,10 +334,10 @@ fun resolveMode(
 ): EnablableItem? {
     val mainPageUrlPatterns = routeConfig?.mainPageUrlPatterns
     if (mainPageUrlPatterns != null) {
-        val listOfPagesUrls = mainPageUrlPatterns.map { parseDeepLink(it) }
+        val listOfPagesUrls = mainPageUrlPatterns.map { DeepLinks.parse(it) }
         // A link matching any main page pattern takes the explicit mode first, then the container
         // mode, then the fallback.
-        if (deepLink != null && listOfPagesUrls.isNotEmpty() && listOfPagesUrls.any { DeepLink.matches(it, deepLink) }) {
+        if (deepLink != null && listOfPagesUrls.isNotEmpty() && listOfPagesUrls.any { it.matches2(deepLink) }) {
             return mode ?: routeConfig.containerMode ?: RouteDefaults.fallbackMode
         }
     }
@@ -339,16 +347,16 @@ fun resolveMode(
     // result is OuterMode(cid = mode).
     return routeConfig?.containerMode?.let { containerMode ->
         when (containerMode) {
-            is MiniAppMode -> MiniAppMode(cid = mode, clearFlows = containerMode.clearFlows)
+            is MiniAppMode -> MiniAppMode(parentMode = mode, clearFlows = containerMode.clearFlows)
             is OuterMode ->
                 OuterMode(
-                    cid = mode,
-                    keepState = containerMode.keepState,
+                    parentMode = mode,
+                    bottomTab = containerMode.bottomTab,
                     clearFlows = containerMode.clearFlows,
                 )
             else -> containerMode
         }
-    } ?: OuterMode(cid = mode)
+    } ?: OuterMode(parentMode = mode)
 }
 
 @Composable

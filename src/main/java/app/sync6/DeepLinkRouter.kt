@@ -59,7 +59,7 @@ import java.util.regex.Pattern
 /**
  * Turns a tapped message-item action into a SyncEvent, logging analytics on the way.
  */
-class DeepLinkRouter(
+internal class DeepLinkRouter(
     private val analyticsLogger: WorkerApi,
     navigationGateway: AppDialogs,
     private val networkGateway: MessengerApi,

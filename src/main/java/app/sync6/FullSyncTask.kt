@@ -10,7 +10,7 @@ import app.navigation3.PdfDownloadFeature
 import tornerix.GuideVideoDataSource
 import task.BackgroundTask
 
-class FullSyncTask(
+internal class FullSyncTask(
     private val config: GuideVideoDataSource,
     private val databaseGateway: MessageRepository,
     private val networkGateway: MessengerApi,

@@ -19,7 +19,7 @@ import app.barcode.result.MessengerData
  * Pages toward a reply's original message, using the local database when it has the original and
  * the network otherwise.
  */
-class MessageSyncJob(
+internal class MessageSyncJob(
     val config: GuideVideoDataSource,
     val databaseGateway: MessageRepository,
     val networkGateway: MessengerApi,

@@ -7,7 +7,7 @@ import app.gateway3.MessengerApi
 import app.message3.Message2
 import ds.BackgroundTask
 
-class MessengerSendAction(
+internal class MessengerSendAction(
     private val messengerNetworkGateway: MessengerApi,
     private val messengerAnalyticsLoggerGateway: WorkerApi,
 ) : BackgroundTask {

@@ -11,7 +11,7 @@ import app.reaction.ReactionPayload
 import app.security2.AnalyticsEvent
 import ds.BackgroundTask
 
-class ReactionAction(
+internal class ReactionAction(
     private val networkGateway: MessengerApi,
     private val analyticsLogger: WorkerApi,
 ) : BackgroundTask {

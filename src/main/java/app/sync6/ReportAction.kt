@@ -9,7 +9,7 @@ import app.gateway3.MessengerApi
 import app.security2.AnalyticsEvent
 import ds.BackgroundTask
 
-class ReportAction(
+internal class ReportAction(
     private val networkGateway: MessengerApi,
     private val analyticsLogger: WorkerApi,
 ) : BackgroundTask {

@@ -5,7 +5,7 @@ import app.gateway3.MessengerApi
 import app.navigation3.AppDialogs
 import ds.BackgroundTask
 
-class RequestAndNavigateAction(
+internal class RequestAndNavigateAction(
     private val networkGateway: MessengerApi,
     private val navigationGateway: AppDialogs,
 ) : BackgroundTask {

@@ -25,7 +25,7 @@ import app.barcode.result.MessengerData
  * - **Full sync** (truncate=true): Complete replacement of local state
  * - **Incremental sync** (truncate=false): Selective deletion and addition
  */
-class SyncManager(
+internal class SyncManager(
     private val databaseGateway: MessageRepository,
     private val networkGateway: MessengerApi,
     private val syncDataDatabaseGateway: MessengerCacheWriter,

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
  * Handles incoming transfer push events (open/install notifications).
  * Deletes messages, logs analytics, and sends the stored transfer replies on install.
  */
-class TransferRequestHandler(
+internal class TransferRequestHandler(
     private val databaseGateway: MessageRepository,
     private val transferReplyDatabaseGateway: MessengerHistoryStore,
     private val networkGateway: MessengerApi,
