@@ -3,7 +3,7 @@ package app.sync6
 import app.gateway3.MessengerApi
 import task.BackgroundTask
 
-internal class NetworkFetchTask(
+class NetworkFetchTask(
     private val networkGateway: MessengerApi,
 ) : BackgroundTask {
 
