@@ -8,7 +8,7 @@ import app.model16.BankAccount
  * Target account paid by domestic card number; it is matched against other targets by account id
  * and type.
  */
-data class DomesticCard(
+data class DomesticCard2(
     override val account: BankAccount,
     override val accountType: String,
     override val requisiteInputMethod: String?,
@@ -43,11 +43,11 @@ data class DomesticCard(
 
     /**
      * A duplicate also needs the same currency code, and the same card number, which is only found
-     * when the other target is a DomesticCard.
+     * when the other target is a DomesticCard2.
      */
     override fun isDuplicate(other: TargetAccount?) = isSameKind(other) &&
             currency.code == other?.currency?.code &&
-            cardNumber == (other as? DomesticCard)?.cardNumber
+            cardNumber == (other as? DomesticCard2)?.cardNumber
 
     // The scanned card data is not written to the parcel.
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -64,6 +64,6 @@ data class DomesticCard(
          * target types.
          */
         @JvmField
-        val CREATOR = TargetAccountCreator<DomesticCard>(0)
+        val CREATOR = TargetAccountCreator<DomesticCard2>(0)
     }
 }
