@@ -10,7 +10,7 @@ import app.model16.BankAccount
  */
 data class DomesticCard2(
     override val account: BankAccount,
-    override val accountType: String,
+    val accountType: String,
     override val requisiteInputMethod: String?,
     val cardNumber: String?,
     val scannedExpDate: String?,
@@ -21,13 +21,15 @@ data class DomesticCard2(
      * Computed once at construction, so it only checks that a card number is present and not
      * empty.
      */
-    override val isRequisiteFilled: Boolean = !cardNumber.isNullOrEmpty()
-    override val accountNumber: String
+    override val isValid: Boolean = !cardNumber.isNullOrEmpty()
+    override val accountId: String
         get() = account.accountId
+    override val accountNumber: String
+        get() = accountType
     override val currency: Currency
         get() = account.currency
 
-    override fun toPaymentData(paymentCurrency: Currency?): ServerTargetAccount {
+    override fun toPaymentDetails(paymentCurrency: Currency?): ServerTargetAccount {
         val a = account
         return ServerTargetAccount(
             a.accountId, accountType,
@@ -35,17 +37,17 @@ data class DomesticCard2(
             scannedExpDate = scannedExpDate, scannedEmbossedName = scannedEmbossedName)
     }
 
-    override val isActive: Boolean
+    override val isAccountEnabled: Boolean
         get() = account.isChangeable
 
-    override fun isSameKind(other: TargetAccount?) = account.accountId == other?.accountNumber &&
-            accountType == other?.accountType
+    override fun isSameAccount(other: TargetAccount?) = account.accountId == other?.accountId &&
+            accountType == other?.accountNumber
 
     /**
      * A duplicate also needs the same currency code, and the same card number, which is only found
      * when the other target is a DomesticCard2.
      */
-    override fun isDuplicate(other: TargetAccount?) = isSameKind(other) &&
+    override fun isSameRequisite(other: TargetAccount?) = isSameAccount(other) &&
             currency.code == other?.currency?.code &&
             cardNumber == (other as? DomesticCard2)?.cardNumber
 

@@ -28,20 +28,20 @@ data class InternationalByCard(
      * Filled only when the number fills the 16-digit mask, e.g. "4111 1111 1111 1111"; a shorter
      * or null number is not filled.
      */
-    override val isRequisiteFilled: Boolean
+    override val isValid: Boolean
         get() {
             val m = MaskFormatter("9999 9999 9999 9999")
             m.applyText(cardNumber)
             return m.isFilled
         }
 
-    override val accountNumber: String
+    override val accountId: String
         get() = account.accountId
 
-    override val accountType: String
+    override val accountNumber: String
         get() = account.accountType
 
-    override fun toPaymentData(paymentCurrency: Currency?): ServerTargetAccount {
+    override fun toPaymentDetails(paymentCurrency: Currency?): ServerTargetAccount {
         val a = account
         return ServerTargetAccount(a.accountId, a.accountType,
             paymentCurrency ?: currency,
@@ -52,16 +52,16 @@ data class InternationalByCard(
     /**
      * Any two InternationalByCard targets count as the same kind, whatever account they use.
      */
-    override fun isSameKind(other: TargetAccount?) = other is InternationalByCard
+    override fun isSameAccount(other: TargetAccount?) = other is InternationalByCard
 
-    override val isActive: Boolean
+    override val isAccountEnabled: Boolean
         get() = account.isChangeable
 
     /**
      * Holder name, card number and currency code must all match; a null name equals only another
      * null name.
      */
-    override fun isDuplicate(other: TargetAccount?) = other is InternationalByCard &&
+    override fun isSameRequisite(other: TargetAccount?) = other is InternationalByCard &&
             cardHolderName == other.cardHolderName &&
                 cardNumber == other.cardNumber &&
                 currency?.code == other.currency?.code

@@ -20,7 +20,7 @@ data class InternationalByPhone(
     val bankList: List<BankRates> = emptyList()
 ) : TargetAccount() {
 
-    override val isRequisiteFilled: Boolean
+    override val isValid: Boolean
         get() {
             // The filled check depends on the pattern's mask, so changing the pattern can change
             // it for the same number.
@@ -29,25 +29,25 @@ data class InternationalByPhone(
             return m.isFilled
         }
 
-    override fun isSameKind(other: TargetAccount?) = account.accountId == other?.accountNumber &&
-            account.accountType == other?.accountType &&
+    override fun isSameAccount(other: TargetAccount?) = account.accountId == other?.accountId &&
+            account.accountType == other?.accountNumber &&
             other is InternationalByPhone
 
-    override val accountType: String
+    override val accountNumber: String
         get() = account.accountType
 
-    override val accountNumber: String
+    override val accountId: String
         get() = account.accountId
 
-    override val isActive: Boolean
+    override val isAccountEnabled: Boolean
         get() = account.isChangeable
 
     /**
      * Phone targets are never reported as duplicates.
      */
-    override fun isDuplicate(other: TargetAccount?) = false
+    override fun isSameRequisite(other: TargetAccount?) = false
 
-    override fun toPaymentData(paymentCurrency: Currency?): ServerTargetAccount {
+    override fun toPaymentDetails(paymentCurrency: Currency?): ServerTargetAccount {
             val a = account
             return ServerTargetAccount(a.accountId, a.accountType,
                 paymentCurrency ?: currency,

@@ -19,25 +19,25 @@ data class SMPByPhone(override val account: BankAccount,
                                val placeholder: String?,
                                val banksQuantity: Int): TargetAccount() {
 
-    override fun getAccountName(): String? {
+    override val accountId: String? get() {
         return account.accountId
     }
 
-    override fun getAccountNumber(): String? {
+    override val accountNumber: String get() {
         return account.accountType
     }
-    override fun getBankCode(): Currency? {
+    override val currency: Currency? get() {
         return account.currency
     }
 
-    override fun isLocked(): Boolean {
+    override val isAccountEnabled: Boolean get() {
         return account.isChangeable
     }
 
     /**
      * Valid only when the number fills every slot of the pattern's mask.
      */
-    override fun isPhoneValid(): Boolean {
+    override val isValid: Boolean get() {
         return MaskFormatter(pattern?.mask).apply {
             applyText(phoneNumber)
         }.isFilled
@@ -46,7 +46,7 @@ data class SMPByPhone(override val account: BankAccount,
     /**
      * The currency argument is not used; the account's own currency is sent.
      */
-    override fun toRequest(currency: Currency?): ServerTargetAccount {
+    override fun toPaymentDetails(currency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
             productId = account.accountId,
             type = account.accountType,
@@ -68,7 +68,7 @@ data class SMPByPhone(override val account: BankAccount,
      * and number getters.
      */
     override fun isSameAccount(other: TargetAccount?): Boolean {
-        return account.accountId == other?.getAccountName() &&
-                account.accountType == other?.getAccountNumber()
+        return account.accountId == other?.accountId &&
+                account.accountType == other?.accountNumber
     }
 }

@@ -11,28 +11,30 @@ import app.model16.BankAccount
  * must change together.
  */
 data class SavedCard(
-    override val account: BankAccount,
+    val account: BankAccount,
     val cardCVV: String?,
     override val requisiteInputMethod: String?
 ): SourceAccount(), Parcelable {
-    override val accountNumber: String
+    override val bankAccount: BankAccount
+        get() = account
+    override val accountId: String
         get() = account.accountId
 
-    override val accountHolderName: String
+    override val accountTitle: String
         get() = account.accountType
-    override val currency: Currency
+    override val bank: Currency
         get() = account.currency
     override val accountType: AccountType
         get() = account.viewType
-    override val isAccountEnabled: Boolean
+    override val isFrozen: Boolean
         get() = account.isChangeable
-    override val toPaymentDetails: ServerSourceAccount
-        get() = ServerSourceAccount(accountNumber, accountHolderName, currency, cardCVV = cardCVV)
+    override val details: ServerSourceAccount
+        get() = ServerSourceAccount(accountId, accountTitle, bank, cardCVV = cardCVV)
     /**
      * Computed once at construction from the CVV, so it reflects whether a CVV was supplied, not
      * whether it is valid.
      */
-    override val hasCvv: Boolean = cardCVV != null
+    override val valid: Boolean = cardCVV != null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(account,  flags)

@@ -23,9 +23,9 @@ class SmpByCard(
     val isRequired = cause2 != null && cause2.length == 16
     override val accountId: String
         get() = cause.accountId
-    override val accountName: String
+    override val accountNumber: String
         get() = cause.accountType
-    override fun buildPaymentRequest(currency: Currency): ServerTargetAccount {
+    override fun toPaymentDetails(currency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
             accountId =  cause.accountId,
             accountName =  cause.accountType,
@@ -35,21 +35,21 @@ class SmpByCard(
     }
     override val account: BankAccount
         get() = cause
-    override val bankInfo: Currency
+    override val currency: Currency
         get() = cause.currency
     override val requisiteInputMethod: String?
         get() = isOptional
-    override val isLinked: Boolean
+    override val isAccountEnabled: Boolean
         get() = cause.isChangeable
-    override val isCardNumberValid: Boolean
+    override val isValid: Boolean
         get() = isRequired
     /**
      * A card matches only if the account, the currency code and the card number all match. Because
      * of the safe cast, a target of any other class never counts as the same card.
      */
-    override fun isSameCardAs(other: TargetAccount?): Boolean {
+    override fun isSameRequisite(other: TargetAccount?): Boolean {
         if (isSameAccount(other)) {
-            if (cause.currency.code == other?.bankInfo?.code) {
+            if (cause.currency.code == other?.currency?.code) {
                 return cause2 == (other as? SmpByCard)?.cause2
             }
         }
@@ -58,7 +58,7 @@ class SmpByCard(
     override fun isSameAccount(other: TargetAccount?): Boolean {
         // Accounts are compared by id plus type, so two targets with the same id but a different
         // type do not match.
-        return cause.accountId == other?.accountId && cause.accountType == other?.accountName
+        return cause.accountId == other?.accountId && cause.accountType == other?.accountNumber
     }
     override fun toString(): String {
         return CommonHelpers.appendTwoStrings(StringBuilder("SMPByCard(account=").append(cause).append(", requisiteInputMethod=").append(isOptional).append(", cardNumber=").append(cause2).append(", patterns=").append(statusChangeError).append(", placeholder="), skip, ")")
