@@ -12,6 +12,7 @@ import app.model16.TransferVector
 import app.parcel9.ExchangeRate
 import app.ui.levels.AnalyticsEvent
 import app.transfer.model.ConfirmationType
+import receipt.model.CollectionKind as StatusStyle
 
 // Builds one transfer model from a JSObject; which model is chosen by kind.
 class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {

@@ -8,6 +8,7 @@ import app.model16.BankAccount
 import app.model16.MileVelModel
 import java.math.BigDecimal
 import app.transfer.model.ConfirmationType
+import receipt.model.CollectionKind as StatusStyle
 
 /**
  * One creator is shared by many model classes, and kind picks which one it builds. Each class

@@ -3,6 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
+import receipt.model.CollectionKind as StatusStyle
 import java.math.BigDecimal
 
 data class StatusRedesignLabel(
