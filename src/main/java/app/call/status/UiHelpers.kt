@@ -41,53 +41,43 @@ abstract class UiHelpers {
          * A transfer screen's state, shown in its flow and kept in the saved state handle under
          * "domesticUiState", "targetUiState", "sourceUiState" or "amountUiState" for a restore.
          */
-        @JvmStatic
-        fun <T> saveDomesticUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+        private fun <T> keepUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, key: String, state: T) {
             flow.value = state
-            handle["domesticUiState"] = state
+            handle[key] = state
         }
 
         @JvmStatic
-        fun <T> saveTargetState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
-            flow.value = state
-            handle["targetUiState"] = state
-        }
+        fun <T> saveDomesticUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            keepUiState(flow, handle, "domesticUiState", state)
 
         @JvmStatic
-        fun <T> saveSourceState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
-            flow.value = state
-            handle["sourceUiState"] = state
-        }
+        fun <T> saveTargetState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            keepUiState(flow, handle, "targetUiState", state)
 
         @JvmStatic
-        fun <T> saveAmountState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
-            flow.value = state
-            handle["amountUiState"] = state
-        }
+        fun <T> saveSourceState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            keepUiState(flow, handle, "sourceUiState", state)
 
         @JvmStatic
-        suspend fun <T> handleDomesticUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
-            flow.emit(state)
-            handle["domesticUiState"] = state
-        }
+        fun <T> saveAmountState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            keepUiState(flow, handle, "amountUiState", state)
+
+        // The suspending forms the transfer coroutines call; setting a MutableStateFlow never suspends.
+        @JvmStatic
+        suspend fun <T> handleDomesticUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            saveDomesticUiState(flow, handle, state)
 
         @JvmStatic
-        suspend fun <T> handleTargetUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
-            flow.emit(state)
-            handle["targetUiState"] = state
-        }
+        suspend fun <T> handleTargetUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            saveTargetState(flow, handle, state)
 
         @JvmStatic
-        suspend fun <T> handleSourceUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
-            flow.emit(state)
-            handle["sourceUiState"] = state
-        }
+        suspend fun <T> handleSourceUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) =
+            saveSourceState(flow, handle, state)
 
         @JvmStatic
-        suspend fun <T> handleAmountUiState(flow: MutableStateFlow<T>, state: T, handle: SavedStateHandle) {
-            flow.emit(state)
-            handle["amountUiState"] = state
-        }
+        suspend fun <T> handleAmountUiState(flow: MutableStateFlow<T>, state: T, handle: SavedStateHandle) =
+            saveAmountState(flow, handle, state)
     }
 }
 
