@@ -1,14 +1,13 @@
 package buttonbar
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import cell.skeletonBlock
 import app.ui.compose4.ButtonBarType
 
 /** Loading placeholder of a button bar; SINGLE is one full-width button. */
@@ -16,6 +15,6 @@ import app.ui.compose4.ButtonBarType
 fun ButtonBarSkeleton(type: ButtonBarType, modifier: Modifier = Modifier) {
     when (type) {
         ButtonBarType.SINGLE ->
-            Box(modifier.fillMaxWidth().height(48.dp).background(Color(0xFFEDEFF2), RoundedCornerShape(12.dp)))
+            Box(modifier.fillMaxWidth().height(48.dp).skeletonBlock(RoundedCornerShape(12.dp)))
     }
 }

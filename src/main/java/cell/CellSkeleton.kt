@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.ui.compose4.AvatarType
 
@@ -25,11 +26,14 @@ fun CellSkeleton(modifier: Modifier = Modifier, avatarType: AvatarType?) {
         horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         if (avatarType != null) {
             val shape = if (avatarType == AvatarType.AVATAR) CircleShape else RoundedCornerShape(12.dp)
-            Box(Modifier.size(40.dp).background(Color(0xFFEDEFF2), shape))
+            Box(Modifier.size(40.dp).skeletonBlock(shape))
         }
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Box(Modifier.fillMaxWidth(0.6f).height(14.dp).background(Color(0xFFEDEFF2), RoundedCornerShape(7.dp)))
-            Box(Modifier.fillMaxWidth(0.4f).height(12.dp).background(Color(0xFFEDEFF2), RoundedCornerShape(6.dp)))
+            Box(Modifier.fillMaxWidth(0.6f).height(14.dp).skeletonBlock(RoundedCornerShape(7.dp)))
+            Box(Modifier.fillMaxWidth(0.4f).height(12.dp).skeletonBlock(RoundedCornerShape(6.dp)))
         }
     }
 }
+
+/** The grey block every loading placeholder is drawn with. */
+fun Modifier.skeletonBlock(shape: Shape): Modifier = background(Color(0xFFEDEFF2), shape)

@@ -1,6 +1,5 @@
 package cell
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.compose4.DsCellStyle
 
@@ -22,8 +20,8 @@ fun TableSkeleton(rows: Int, modifier: Modifier?, style: DsCellStyle) {
     Column(modifier ?: Modifier) {
         repeat(rows) {
             Row(Modifier.fillMaxWidth().padding(vertical = rowPadding), horizontalArrangement = Arrangement.SpaceBetween) {
-                Box(Modifier.fillMaxWidth(0.35f).height(14.dp).background(Color(0xFFEDEFF2), RoundedCornerShape(7.dp)))
-                Box(Modifier.fillMaxWidth(0.3f).height(14.dp).background(Color(0xFFEDEFF2), RoundedCornerShape(7.dp)))
+                Box(Modifier.fillMaxWidth(0.35f).height(14.dp).skeletonBlock(RoundedCornerShape(7.dp)))
+                Box(Modifier.fillMaxWidth(0.3f).height(14.dp).skeletonBlock(RoundedCornerShape(7.dp)))
             }
         }
     }
