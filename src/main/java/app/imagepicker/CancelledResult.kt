@@ -7,14 +7,7 @@ import android.os.Parcelable
  * The picker closed without a pick (back key, dismiss): the one instance, compared by identity.
  * It parcels as a single int, which the reader skips before returning the instance.
  */
-object CancelledResult : ParcelableMarker() {
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
-    }
-
-    override fun describeContents(): Int = 0
-
+object CancelledResult : NoDataResult() {
     @JvmField
     val CREATOR: Parcelable.Creator<CancelledResult> = object : Parcelable.Creator<CancelledResult> {
         override fun createFromParcel(parcel: Parcel): CancelledResult {

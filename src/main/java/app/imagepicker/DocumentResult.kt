@@ -1,6 +1,5 @@
 package app.imagepicker
 
-import android.os.Parcel
 import android.os.Parcelable
 import app.widget.state.ParcelableCreatorFactory
 
@@ -8,14 +7,7 @@ import app.widget.state.ParcelableCreatorFactory
  * A picker result with no data: the one instance. It parcels as a single int, which the shared
  * reader (kind 13) skips before returning the instance.
  */
-object DocumentResult : ParcelableMarker() {
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
-    }
-
-    override fun describeContents(): Int = 0
-
+object DocumentResult : NoDataResult() {
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR = ParcelableCreatorFactory(13) as Parcelable.Creator<DocumentResult>
