@@ -1,7 +1,6 @@
 package app.callbacks
 
 import app.ui.events.UpdateAccount
-import accountmodel.Account
 import accountsettings.AccountFragment
 import analytics.AnalyticsEvent
 import android.os.Bundle
@@ -10,40 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.transfer.model3.CardInputTracker
 import app.transfer.model3.CardRequisite
-import app.ui.avatar.AvatarLetterUiModel
 import app.accountactions.OPayBackdropFragment
-import app.model.badge.BadgeModel
-import badge2.BadgeAccentUiModel
-import badgeview.MessageBadgeView
 import cardinput.CardSelectedCallback
-import cellmessage.CellMessage
-import ui.cellmessage.CellMessageUiModel
-import chatcontent.AvatarLetter
-import chatcontent.renderDataContent
-import app.chat.table.ChatTableViewUiModel
-import ui.chips.ChipsGroupMessageUiModel
-import app.states.Closeables
-import components.ReaderUtils
-import app.compose.ComposableContent
-import chat2.ChatDateHeaderUiModel
 import domestic.BundleReader
 import app.coroutine.resume.DomesticTransferFragment
 import app.transfers.analytics.TransferAnalyticsEvent
-import html.HtmlFormatter
 import geometry.PackedOffset
-import app.ui.compose4.GridCell
-import helpers.AppHelpers
 import app.history2.HistoryItem
-import iconbadge.RenderBadge
-import app.badge.IconBadgeUiModel
-import app.ui.models.InformerLiteUiModel
 import input.MeasuredNode
 import input.TouchChange
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
-import messages.ChipsGroupMessage
-import messages.InformerLite
-import app.messagestatus.MessageStatusUiModel
 import app.messages.DisabledMessage
 import app.parcel15.PaymentDataUiModel
 import app.ui.fields.ProgressHolder
@@ -51,20 +27,12 @@ import payments.ui.PaymentPageFragment
 import app.transfers.ui3.RecipientTabsView
 import recipientform.ContainerView
 import runtime.AppGraph
-import runtime.Composer
-import runtime.updateChangedFlags
 import app.event3.HandleScenario
 import app.transfers.ui.SearchParams
-import app.skeleton.SkeletonScreenUiModel
 import stepevents.TransferStepEvent
 import transferevents.TransferErrorEvent
 import transferprocess.TransferProcessFragment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import uihelpers.UiHelpers
 import app.core2.FaceCheckController
-import app.core2.ViewFinder
-import java.util.ArrayList
 import java.util.Date
 
 /**
@@ -80,8 +48,8 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
         this(caseId, receiver, argument)
 
     /**
-     * p1 and p2 mean different things per case; in the composable cases p1 is the Composer and p2
-     * is not read.
+     * p1 and p2 mean different things per case; the composable cases (p1 the Composer) are in
+     * ActionDispatcherCompose.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (caseId) {
@@ -93,43 +61,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                     bindEmojiChoices(argument as LayoutInflater)
                 }
             }
-
-            1 -> MessageBadgeView(
-                receiver as Modifier,
-                argument as BadgeModel,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            // Unlike its neighbours, this call takes the changed flags and Composer first, then
-            // the captured values.
-            2 -> com.bumptech.glide.e_2.m(
-                updateChangedFlags(1),
-                p1 as Composer,
-                receiver as Int?,
-                argument as String
-            )
-
-            3 -> renderDataContent(
-                receiver as ChatTableViewUiModel,
-                argument as Modifier,
-                p1 as Composer,
-                updateChangedFlags(9)
-            )
-
-            4 -> ReaderUtils.ItemList(
-                receiver as ArrayList<*>,
-                argument as ModifierCompanion,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            5 -> ReaderUtils.AccountCard(
-                receiver as Account,
-                argument as ModifierCompanion,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
 
             6 -> {
                 val paymentFormHeader = p1 as String
@@ -144,13 +75,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                     )
                 }
             }
-
-            7 -> CellMessage(
-                receiver as CellMessageUiModel,
-                argument as Function0<Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
 
             8 -> {
                 // Runs over the rows the list currently shows, from the first to the last visible
@@ -191,21 +115,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                     }
                 }
             }
-
-            9 -> ChipsGroupMessage(
-                receiver as ChipsGroupMessageUiModel,
-                ModifierCompanion,
-                argument as Function1<Any?, Unit>,
-                p1 as Composer,
-                updateChangedFlags(9)
-            )
-
-            10 -> ViewFinder.ErrorContent(
-                receiver as Exception,
-                argument as Function1<Any?, Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
 
             11 -> {
                 val event = p1 as String
@@ -259,34 +168,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                 )
             )
 
-            15 -> RenderBadge(
-                receiver as IconBadgeUiModel,
-                argument as Modifier,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            16 -> Closeables.ChatDateHeader(
-                receiver as ChatDateHeaderUiModel,
-                argument as ModifierCompanion,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            17 -> AppHelpers.ItemsColumn(
-                receiver as List<*>,
-                argument as ModifierCompanion,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            18 -> HtmlFormatter.MessageStatus(
-                receiver as MessageStatusUiModel,
-                argument as ModifierCompanion,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
             // Same shape as case 13 for the domestic transfer fragment, using the event type that
             // takes no trailing code.
             19 -> with(receiver as AsyncException) {
@@ -305,13 +186,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                 }
             }
 
-            20 -> Closeables.SkeletonScreen(
-                receiver as SkeletonScreenUiModel,
-                argument as Function0<Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
             // A value that is not a Date is stored as null, because of the safe cast. The
             // fragment's flow then pops its last step either way.
             21 -> {
@@ -326,20 +200,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                 )
                 (argument as PaymentPageFragment).flow?.popLast()
             }
-
-            22 -> Closeables.GridCellContent(
-                receiver as Modifier,
-                argument as GridCell,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            23 -> UiHelpers.Section(
-                receiver as Modifier,
-                argument as ComposableContent,
-                p1 as Composer,
-                updateChangedFlags(49)
-            )
 
             24 -> {
                 val text = p1 as String
@@ -357,35 +217,6 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                     }
                 }
             }
-
-            25 -> InformerLite(
-                receiver as InformerLiteUiModel,
-                ModifierCompanion,
-                argument as Function1<Any?, Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            26 -> AvatarLetter(
-                receiver as ModifierCompanion,
-                argument as AvatarLetterUiModel,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            27 -> ViewFinder.FinderFrame(
-                receiver as ModifierCompanion,
-                argument as Function0<Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
-
-            28 -> HtmlFormatter.BadgeAccent(
-                receiver as Modifier,
-                argument as BadgeAccentUiModel,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
 
             else -> {
                 // Phone input on the recipient tabs. state holds the previous text length and is

@@ -9,23 +9,12 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.ui.Modifier
-import badge.BadgeUiModel
-import badges.Badge
 import model.mode.ButtonState
 import cardform.events.OnCardScanned
-import carditems.CardUiModel
-import cards.CardModel
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
-import cardui.ItemCard
 import chip.ChipSuggest
 import chipgroup.ChipClickHandler
 import common.MiniAppBridge
-import common.ModifierContent
-import app.ui2.CardContent
-import components.ItemContent
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import deeplinks.deepLinkComponent
 import dialogresult.DialogLinkResult
@@ -34,7 +23,6 @@ import entries.StorageEntry
 import app.externalcard.ui.ExternalCardFragment
 import app.events3.GeolocationResultReceived
 import grid.GridState
-import items.ItemModel
 import java.math.BigDecimal
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -57,7 +45,6 @@ import recipient.DirectInputMode
 import recipient.RecipientListMode
 import app.reply.state.RepliesLoaded
 import results.setParcelableResult
-import screen.ComposeScreen
 import screens.ActionResultDialog
 import screens.ActionResultFragment
 import screens.LinkActionFragment
@@ -136,13 +123,6 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 (capturedRef as DsChipGroupSuggest).chipClickListener?.invoke(chip, index)
                 Unit
             }
-            6 -> {
-                val composer = p1 as Composer
-                p2 as Int
-                // The incoming p2 flags are not used; a fixed value is passed instead.
-                ModifierContent(capturedRef as Modifier, composer, updateChangedFlags(1))
-                Unit
-            }
             7 -> {
                 p1 as String?
                 val url = p2 as String?
@@ -171,12 +151,6 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                     // With no flow the result is still set, but no navigation happens.
                     fragment.flow?.flowManager?.dispatch(NavigationCommand(24))
                 }
-                Unit
-            }
-            9 -> {
-                val composer = p1 as Composer
-                p2 as Int
-                ItemContent(capturedRef as ItemModel, composer, updateChangedFlags(1))
                 Unit
             }
             10 -> {
@@ -258,12 +232,6 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 }
                 Unit
             }
-            14 -> {
-                val composer = p1 as Composer
-                p2 as Int
-                (capturedRef as ComposeScreen).Content(composer, updateChangedFlags(1))
-                Unit
-            }
             15 -> {
                 val option = p1 as Option
                 p2 as Int
@@ -271,19 +239,6 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 // A null amount is sent as zero rather than skipped.
                 val decimal = if (amount != null) BigDecimal(amount) else BigDecimal.ZERO
                 (capturedRef as AmountHandler).invoke(decimal)
-                Unit
-            }
-            16 -> {
-                val composer = p1 as Composer
-                p2 as Int
-                Badge(capturedRef as BadgeUiModel, composer, updateChangedFlags(1))
-                Unit
-            }
-            17 -> {
-                val composer = p1 as Composer
-                p2 as Int
-                // Passes 7 where the other composable cases pass 1.
-                CardContent(capturedRef as CardModel, composer, updateChangedFlags(7))
                 Unit
             }
             18 -> {
@@ -316,12 +271,6 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                     )
                     fragment.flow?.flowManager?.dispatch(VectorAction(3))
                 }
-                Unit
-            }
-            21 -> {
-                val composer = p1 as Composer
-                p2 as Int
-                ItemCard(Modifier, capturedRef as CardUiModel, composer, updateChangedFlags(1))
                 Unit
             }
             22 -> {

@@ -7,8 +7,6 @@ import analytics9.TargetAnalyticData
 import app.analyticslog.AnalyticsLogger
 import api.config.ApiConfProvider
 import app.aws.AwsManager
-import androidx.compose.runtime.Composer
-import app.compose.ComposerUtils
 import app.appsettings.updater.AppConfigFetcher
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.AppSettingsUpdater
@@ -35,7 +33,6 @@ import permission.module.PermissionModulePrefs
 import app.providers.ScopedFactory
 import analytics4.ResultCallback
 import app.flow.activity.ScreenRecordingGuard
-import app.views.ViewUtils
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -90,18 +87,6 @@ class ServiceDefinitionFactory(
             val block = p1 as Int
             val startIndex = p2 as Boolean
             RatingView.defaultRating
-            Unit
-        }
-        5 -> {
-            val block = p1 as Composer
-            val currentValue = p2 as Int
-            ViewUtils.render(block, ComposerUtils.changedFlags(1))
-            Unit
-        }
-        6 -> {
-            val block = p1 as Composer
-            val currentValue = p2 as Int
-            android.support.v4.media.session.b_2.d(block, ComposerUtils.changedFlags(1))
             Unit
         }
         7 -> {

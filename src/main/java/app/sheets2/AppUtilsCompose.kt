@@ -1,0 +1,1273 @@
+package app.sheets2
+
+import android.content.Context
+import android.os.Parcelable
+import androidx.compose.runtime.internal.composableLambda
+
+object AppUtilsCompose {
+        @JvmStatic
+        fun teaserCardLayout(
+            model: teaser.TeaserModel,
+            modifier: modifiers.UiModifier,
+            trailing: androidx.compose.runtime.internal.ComposableLambda,
+            footer: fns.ModifierContent,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(858524810)
+            // Compose change flags use three bits per parameter: 4 means the parameter changed, 2
+            // means it is the same. With 0x493 == 1170, the body is skipped only when all four
+            // parameters report the same and the composer allows skipping.
+            val dirty = changed or (if (composer.changed(model)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
+                (if (composer.changedInstance(trailing)) 256 else 128) or (if (composer.changedInstance(footer)) 2048 else 1024)
+            // When skipping, the group is left as is, and the restart scope below is still
+            // registered, so later recompositions can re-enter.
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.top, modifiers.Alignments.start, composer, 0)
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap()
+                val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
+                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
+                val setLocals = layoutnode.NodeSetters.setLocalMap
+                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                }
+                val setModifier = layoutnode.NodeSetters.setModifier
+                runtime.ComposeNodes.set(composer, columnModifier, setModifier)
+                val rowAlignment = modifiers.Alignments.top
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap()
+                val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, rowModifier, setModifier)
+                teaserLeading(model.leading, composer, 0)
+                // The body gets the modifier and trailing bits of dirty, masked with 0x3f0, so it
+                // can skip on its own.
+                components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
+                composer.end(true)
+                footer.invoke(
+                    androidx.compose.foundation.layout.b_2.l(modifier, 0.0f, resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 0.0f, 13),
+                    composer,
+                    (dirty shr 6) and 0x70
+                )
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                // The restart block captures the original changed value, not dirty, as Compose
+                // expects for restarts.
+                scope.block = cards.CardRestart(model, modifier, trailing, footer, changed, 7)
+            }
+        }
+
+        @JvmStatic
+        fun titleBelowField(
+            text: fields.TitleBelowText,
+            title: String?,
+            colors: fieldstyle.FieldColors,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-1761773999)
+            // A parameter's flags are computed only when the caller left its slot unknown (zero).
+            // A caller-supplied state is kept as given.
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changed(title)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changed(colors)) 256 else 128)
+            }
+            // Mask 0x93 with result 146 means all three parameters are unchanged and no
+            // forced-recompose bit is set.
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                composer.startReplaceGroup(572568732)
+                // A blank title counts as absent. No caption or spacer is drawn, and the value
+                // uses the title style instead of the body style.
+                if (title != null && !title.isBlank()) {
+                    val titleColor = resources.ColorResources.color(composer, colors.hintColor)
+                    val titleStyle = typography.StyleKit.captionStyle(composer)
+                    material.Texts.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
+                        (dirty shr 3) and 0xe, 3120, 55290)
+                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
+                        design.UiHelpers.dimen(2131165276, composer, 0)))
+                }
+                composer.end(false)
+                val value = text.text
+                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueStyle: textstyle.TextAppearance
+                // Separate replace groups per style branch keep the slot table consistent when the
+                // title switches between present and blank.
+                if (title != null && !title.isBlank()) {
+                    composer.startReplaceGroup(572582420)
+                    valueStyle = typography.StyleKit.bodyStyle(composer)
+                } else {
+                    composer.startReplaceGroup(572581332)
+                    valueStyle = typography.StyleKit.titleStyle(composer)
+                }
+                composer.end(false)
+                material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 5)
+            }
+        }
+
+        @JvmStatic
+        fun selectorField(
+            data: fields.FieldData,
+            colors: fieldstyle.FieldColors,
+            modifier: modifiers.EmptyModifier,
+            onClick: () -> Unit,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(1770564942)
+            // 0x180 marks the modifier slot as static, so the modifier never triggers
+            // recomposition. When not skipping, the body uses EmptyModifier in place of the
+            // argument.
+            val dirty = changed or (if (composer.changed(data)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0x180 or
+                (if (composer.changedInstance(onClick)) 2048 else 1024)
+            val usedModifier: modifiers.EmptyModifier
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                usedModifier = modifiers.EmptyModifier.INSTANCE
+                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                composer.startReplaceGroup(1583403786)
+                val dataDirty = dirty and 0xe
+                val dataChanged = dataDirty == 4
+                var description = composer.rememberedValue()
+                val empty = runtime.ComposerConstants.empty
+                // The description is rebuilt only when data changed or nothing is remembered yet.
+                // Otherwise the cached string is reused.
+                if (dataChanged || description === empty) {
+                    val fieldText = data.text
+                    val title = data.title
+                    val combined: String
+                    // TitleBelowText reads as title then text, and TitleAboveText as text then
+                    // title. A null title becomes an empty string. Example: label "Card", title
+                    // "Main", TitleBelowText "1234" gives "Card, Main, 1234".
+                    if (fieldText is fields.TitleBelowText) {
+                        combined = (title ?: "") + ", " + fieldText.text
+                    } else {
+                        // Any other FieldText subtype throws, so new subtypes must be handled
+                        // here.
+                        if (fieldText !is fields.TitleAboveText) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        combined = fieldText.text + ", " + (title ?: "")
+                    }
+                    val label = data.label
+                    description = (label ?: "") + ", " + combined
+                    composer.updateRememberedValue(description)
+                }
+                val descriptionText = description as String
+                composer.end(false)
+                val fullWidth = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                val background = clipping.ClipModifiers.clip(
+                    androidx.compose.foundation.a_2.b(fullWidth, resources.ColorResources.color(composer, 2131099705),
+                        shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
+                    shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))
+                )
+                val errorState = fields.FieldState.ERROR
+                val state = data.state
+                val isError = state == errorState
+                val underlineHeight = units.DpUnits.dp(4f)
+                val bordered = design.UiHelpers.edgeBorder(background, isError, resources.ColorResources.color(composer, colors.borderColor),
+                    design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(design.UiHelpers.dimen(2131165279, composer, 0)))
+                composer.startReplaceGroup(1583424258)
+                // The semantics block is rebuilt when data, context or the description changes.
+                val semanticsChanged = (dataDirty == 4) or composer.changedInstance(context) or composer.changed(descriptionText)
+                var semanticsBlock = composer.rememberedValue()
+                if (semanticsChanged || semanticsBlock === empty) {
+                    semanticsBlock = accessibility.DescriptionSemantics(14, context, data, descriptionText)
+                    composer.updateRememberedValue(semanticsBlock)
+                }
+                val semanticsProperties = semanticsBlock as Function1<*, *>
+                composer.end(false)
+                val withSemantics = semantics.SemanticsModifiers.semantics(bordered, true, semanticsProperties)
+                // Only the DISABLED state turns off clicks. ERROR fields stay clickable and only
+                // show the error border.
+                val enabled = state != fields.FieldState.DISABLED
+                composer.startReplaceGroup(1583431300)
+                // The click wrapper is recreated only when the onClick slot reports changed (bit
+                // 2048 within 0x1c00).
+                val clickChanged = (dirty and 0x1c00) == 2048
+                var clickAction = composer.rememberedValue()
+                if (clickChanged || clickAction === empty) {
+                    clickAction = cardcontent.ClickAction(22, onClick)
+                    composer.updateRememberedValue(clickAction)
+                }
+                val onFieldClick = clickAction as Function0<*>
+                composer.end(false)
+                val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
+                    design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
+                runtime.ComposeNodes.set(composer, boxPolicy, setPolicy)
+                val setLocals = layoutnode.NodeSetters.setLocalMap
+                runtime.ComposeNodes.set(composer, boxLocals, setLocals)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                }
+                val setModifier = layoutnode.NodeSetters.setModifier
+                runtime.ComposeNodes.set(composer, boxMaterialized, setModifier)
+                val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap()
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                // The data and colors bits of dirty are forwarded through mask 0x7e.
+                fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
+                layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
+                material.Icons.icon(resources.PainterResources.painter(composer, data.iconRes), null, null,
+                    resources.ColorResources.color(composer, 2131099728), composer, 48, 4)
+                composer.end(true)
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = cards.CardRestart(data, colors, usedModifier, onClick, changed, 4)
+            }
+        }
+
+        @JvmStatic
+        fun fieldTexts(
+            data: fields.FieldData,
+            colors: fieldstyle.FieldColors,
+            modifier: modifiers.UiModifier,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(1189150813)
+            // The same three-parameter rule as the title fields applies: unknown slots are filled
+            // in, caller-known slots are kept.
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(data)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
+            }
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val columnModifier = androidx.compose.foundation.layout.b_2.j(
+                    androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2),
+                    0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
+                )
+                val alignment = modifiers.Alignments.start
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.center, alignment, composer, 54)
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap()
+                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                val fieldText = data.text
+                val title = data.title
+                if (fieldText is fields.TitleAboveText) {
+                    composer.startReplaceGroup(-362234373)
+                    // The slot flags are shifted left by 3 so that data's colors bits land in the
+                    // third parameter slot of the child. Mask 0x380 keeps only that slot.
+                    titleAboveField(fieldText, title, colors, composer, (dirty shl 3) and 0x380)
+                    composer.end(false)
+                } else {
+                    // Only TitleAboveText and TitleBelowText are supported. Anything else raises
+                    // an unexpected-branch error.
+                    if (fieldText !is fields.TitleBelowText) {
+                        throw composeutil.Branches.unexpectedBranch(-1258612300, composer, false)
+                    }
+                    composer.startReplaceGroup(-362145093)
+                    titleBelowField(fieldText, title, colors, composer, (dirty shl 3) and 0x380)
+                    composer.end(false)
+                }
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3)
+            }
+        }
+
+        @JvmStatic
+        fun captionText(
+            text: String?,
+            color: Long,
+            modifier: modifiers.UiModifier?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-1166539260)
+            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changedLong(color)) 32 else 16) or 0x180
+            val usedModifier: modifiers.UiModifier?
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                // A null or blank caption ends the restart group right away and returns without
+                // drawing. A restart scope is still registered, so a later non-blank value can
+                // recompose.
+                if (text == null || text.isBlank()) {
+                    val earlyScope = composer.endRestartGroup()
+                    if (earlyScope != null) {
+                        earlyScope.block = fieldstyle.EmptyCaptionRestart(text, color, changed, 0)
+                    }
+                    return
+                }
+                material.Texts.text(
+                    text,
+                    design.UiHelpers.decorate(
+                        composer,
+                        androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f),
+                            design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                    ),
+                    color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    typography.StyleKit.bodyStyle(composer), composer, (dirty and 0xe) or ((dirty shl 3) and 0x380), 0, 65528
+                )
+                usedModifier = emptyModifier
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = captions.CaptionRestart(text, color, usedModifier, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun titleAboveField(
+            text: fields.TitleAboveText,
+            title: String?,
+            colors: fieldstyle.FieldColors,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-1686980207)
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changed(title)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changed(colors)) 256 else 128)
+            }
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val value = text.text
+                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueStyle: textstyle.TextAppearance
+                if (title != null && !title.isBlank()) {
+                    composer.startReplaceGroup(-369717798)
+                    valueStyle = typography.StyleKit.bodyStyle(composer)
+                } else {
+                    composer.startReplaceGroup(-369718886)
+                    valueStyle = typography.StyleKit.titleStyle(composer)
+                }
+                composer.end(false)
+                material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
+                if (title != null && !title.isBlank()) {
+                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
+                        design.UiHelpers.dimen(2131165276, composer, 0)))
+                    material.Texts.text(title, null, resources.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
+                        0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
+                }
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 4)
+            }
+        }
+
+        @JvmStatic
+        fun calendarScreen(
+            state: calendar.CalendarState,
+            dates: statelists.ObservableList,
+            handleIntent: Function1<*, *>,
+            listWeekDays: Map<*, *>,
+            showButtonBar: runtime.MutableValue,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(259287311)
+            // Five parameters are checked. Mask 0x12493 with result 74898 means every one of them
+            // reports unchanged.
+            if (((changed or (if (composer.changed(state)) 4 else 2) or (if (composer.changed(dates)) 32 else 16) or
+                    (if (composer.changedInstance(handleIntent)) 256 else 128) or (if (composer.changedInstance(listWeekDays)) 2048 else 1024) or
+                    (if (composer.changed(showButtonBar)) 131072 else 65536)) and 0x12493) == 74898 && composer.skipping
+            ) {
+                composer.skipToGroupEnd()
+            } else {
+                composer.startReplaceGroup(1716218511)
+                val rememberedSource = composer.rememberedValue()
+                val empty = runtime.ComposerConstants.empty
+                // The interaction source is created once and then reused from the slot table.
+                val interactionSource = (if (rememberedSource === empty) interactionutil.Interactions.rememberSource(composer) else rememberedSource)
+                    as group.loading.InteractionSource
+                composer.end(false)
+                val firstLabel = resources.StringResources.string(composer, 2131953119)
+                val secondLabel = resources.StringResources.string(composer, 2131953133)
+                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                composer.startReplaceGroup(1716234504)
+                var dayClick = composer.rememberedValue()
+                // The day click handler is created once. Later changes to the interaction source
+                // do not rebuild it, since the handler is never invalidated.
+                if (dayClick === empty) {
+                    dayClick = calendarui.DayClickHandler(interactionSource)
+                    composer.updateRememberedValue(dayClick)
+                }
+                val onDayClick = dayClick as fns.TripleCallback
+                composer.end(false)
+                // Loading shows a view-based placeholder and Loaded shows the calendar. Any other
+                // state emits an empty group, so the slot structure stays stable.
+                if (state == calendar.Loading.INSTANCE) {
+                    composer.startReplaceGroup(1664294009)
+                    val fullWidth = androidx.compose.foundation.layout.c_2.c(modifiers.EmptyModifier.INSTANCE, 1.0f)
+                    composer.startReplaceGroup(1716257112)
+                    var factory = composer.rememberedValue()
+                    if (factory === empty) {
+                        factory = viewfactories.ViewFactory(14)
+                        composer.updateRememberedValue(factory)
+                    }
+                    val viewFactory = factory as Function1<*, *>
+                    composer.end(false)
+                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, fullWidth, null, composer, 54, 4)
+                    composer.end(false)
+                } else if (state is calendar.Loaded) {
+                    composer.startReplaceGroup(1664503662)
+                    runtime.ComposeNodes.provideLocals(
+                        arrayOf<runtime.ProvidedValue>(
+                            material.MaterialLocals.localRipple.provides(null),
+                            androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
+                        ),
+                        composableLambda(
+                            composer,
+                            2145775728,
+                            true,
+                            calendarui.CalendarContent(state, dates, listWeekDays, handleIntent, showButtonBar, context, onDayClick, secondLabel,
+                                firstLabel, interactionSource)
+                        ),
+                        composer, 56
+                    )
+                    composer.end(false)
+                } else {
+                    composer.startReplaceGroup(1716312012)
+                    composer.end(false)
+                }
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5)
+            }
+        }
+
+        @JvmStatic
+        fun themedSelectorField(
+            data: fields.FieldData,
+            modifier: modifiers.EmptyModifier?,
+            onClick: () -> Unit,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            var usedModifier = modifier
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(569671194)
+            if ((((if (composer.changed(data)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
+                composer.skipping
+            ) {
+                composer.skipToGroupEnd()
+            } else {
+                usedModifier = modifiers.EmptyModifier.INSTANCE
+                composer.startReplaceGroup(1325002578)
+                composer.startReplaceGroup(329607654)
+                val state = data.state
+                val stateChanged = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (stateChanged || remembered === runtime.ComposerConstants.empty) {
+                    // Colors are chosen by the ordinal of the field state. Only three states are
+                    // supported, and a fourth ordinal throws. The choice is cached until the state
+                    // changes.
+                    remembered = when (state.ordinal) {
+                        0 -> fieldstyle.FieldColors(2131099749, 2131099745, 2131099705, 2131099745)
+                        1 -> fieldstyle.FieldColors(2131099746, 2131099746, 2131099705, 2131099746)
+                        2 -> fieldstyle.FieldColors(2131099749, 2131099766, 2131099766, 2131099766)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    composer.updateRememberedValue(remembered)
+                }
+                val colors = remembered as fieldstyle.FieldColors
+                composer.end(false)
+                composer.end(false)
+                runtime.ComposeNodes.provideLocals(
+                    arrayOf<runtime.ProvidedValue>(
+                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                    ),
+                    composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
+                    composer, 56
+                )
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = shared.ModelRestart(data, usedModifier, onClick, changed, 14)
+            }
+        }
+
+        @JvmStatic
+        fun teaserCard(
+            model: teaser.TeaserModel,
+            onClick: () -> Unit,
+            trailing: androidx.compose.runtime.internal.ComposableLambda,
+            footer: androidx.compose.runtime.internal.ComposableLambda?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+            defaults: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(819865893)
+            var dirty = (if (composer.changed(model)) 4 else 2) or changed or (if (composer.changedInstance(onClick)) 256 else 128)
+            // Bit 0x10 of defaults means the footer argument was omitted. It is then replaced with
+            // the default trailing content, but only when not skipping.
+            val footerDefault = defaults and 0x10
+            var usedFooter: androidx.compose.runtime.internal.ComposableLambda?
+            if (footerDefault != 0) {
+                // 0x6000 marks the footer slot as static when the default is used, so the omitted
+                // footer never forces recomposition.
+                dirty = dirty or 0x6000
+                usedFooter = footer
+            } else if ((changed and 0x6000) == 0) {
+                usedFooter = footer
+                dirty = dirty or (if (composer.changedInstance(footer)) 16384 else 8192)
+            } else {
+                usedFooter = footer
+            }
+            if ((dirty and 0x2493) == 9362 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                if (footerDefault != 0) {
+                    usedFooter = teaserui.TeaserDefaults.trailing
+                }
+                runtime.ComposeNodes.provideLocals(
+                    arrayOf<runtime.ProvidedValue>(
+                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                    ),
+                    composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
+                    composer, 56
+                )
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults)
+            }
+        }
+
+        @JvmStatic
+        fun bannerCard(
+            model: banners.BannerModel,
+            modifier: modifiers.EmptyModifier?,
+            onClick: () -> Unit,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            var usedModifier = modifier
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(1557683696)
+            if ((((if (composer.changed(model)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
+                composer.skipping
+            ) {
+                composer.skipToGroupEnd()
+            } else {
+                usedModifier = modifiers.EmptyModifier.INSTANCE
+                runtime.ComposeNodes.provideLocals(
+                    arrayOf<runtime.ProvidedValue>(
+                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                    ),
+                    composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
+                    composer, 56
+                )
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = shared.ModelRestart(model, usedModifier, onClick, changed, 2)
+            }
+        }
+
+        @JvmStatic
+        fun productTile(
+            data: products.ProductData,
+            modifier: modifiers.EmptyModifier?,
+            onClick: (() -> Unit)?,
+            onSecondaryClick: (() -> Unit)?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+            defaults: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-1207655409)
+            val base = if ((changed and 6) == 0) (if (composer.changedInstance(data)) 4 else 2) or changed else changed
+            var dirty = base or 0x30
+            // Bits 4 and 8 of defaults mark the click and secondary-click callbacks as omitted.
+            // Each is then treated as null.
+            val clickDefault = defaults and 4
+            var usedClick = onClick
+            if (clickDefault != 0) {
+                dirty = base or 0x1b0
+            } else if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changedInstance(onClick)) 256 else 128)
+            }
+            val secondaryDefault = defaults and 8
+            var usedSecondary = onSecondaryClick
+            if (secondaryDefault != 0) {
+                dirty = dirty or 0xc00
+            } else if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composer.changedInstance(onSecondaryClick)) 2048 else 1024)
+            }
+            val usedModifier: modifiers.EmptyModifier?
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                usedModifier = modifiers.EmptyModifier.INSTANCE
+                if (clickDefault != 0) {
+                    usedClick = null
+                }
+                if (secondaryDefault != 0) {
+                    usedSecondary = null
+                }
+                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                runtime.ComposeNodes.provideLocals(
+                    arrayOf<runtime.ProvidedValue>(
+                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                    ),
+                    composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
+                    composer, 56
+                )
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4)
+            }
+        }
+
+        @JvmStatic
+        fun productThumbnail(
+            url: String?,
+            badgeCount: Int?,
+            modifier: modifiers.UiModifier?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-199892847)
+            val usedModifier: modifiers.UiModifier?
+            if (((changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(badgeCount)) 32 else 16) or 0x180) and 0x93) == 146 &&
+                composer.skipping
+            ) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                // A null url returns early after closing the restart group, so nothing is drawn
+                // and no image request is made.
+                if (url == null) {
+                    val earlyScope = composer.endRestartGroup()
+                    if (earlyScope != null) {
+                        earlyScope.block = thumbnails.ThumbnailRestart(url, badgeCount, emptyModifier, changed, 0)
+                    }
+                    return
+                }
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                requestBuilder.data = url
+                val precision = imagesizing.Precision.standard
+                requestBuilder.applyDefaults()
+                val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
+                val frameModifier = clipping.ClipModifiers.clip(
+                    components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, 48f), 1f,
+                        resources.ColorResources.color(composer, 2131099697),
+                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                )
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                val boxScope = androidx.compose.foundation.layout.a_2.a
+                images.Images.asyncImage(
+                    painter,
+                    composableLambda(composer, 993767070, true, thumbnails.PainterContent(painter, 0)),
+                    composableLambda(composer, 2020894522, true, thumbnails.LoadingContent()),
+                    thumbnails.ThumbnailSlots.fallback,
+                    composer, 3504
+                )
+                composer.startReplaceGroup(2013642863)
+                // The badge is drawn only when a count is present, aligned to the bottom end with
+                // 2 of padding on the end and bottom.
+                if (badgeCount != null) {
+                    val count = badgeCount.toInt()
+                    val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
+                    val aligned = boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd)
+                    val endPadding = 2f
+                    val bottomPadding = endPadding
+                    badgeui.Badges.badge(badge, androidx.compose.foundation.layout.b_2.l(aligned, 0.0f, 0.0f, endPadding, bottomPadding, 3), composer, 0, 0)
+                }
+                composer.end(false)
+                composer.end(true)
+                usedModifier = emptyModifier
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: runtime.Composer, changed: Int) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-1787367877)
+            if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val boxModifier = androidx.compose.foundation.layout.c_2.n(
+                    androidx.compose.foundation.layout.c_2.d(
+                        androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165277), 0.0f,
+                            resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 10),
+                        resources.DimensionResources.dimension(composer, 2131165209)
+                    ),
+                    resources.DimensionResources.dimension(composer, 2131165209)
+                )
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                val boxScope = androidx.compose.foundation.layout.a_2.a
+                if (leading is teaser.InitialsLeading) {
+                    composer.startReplaceGroup(-947948639)
+                    val initials = leading.text
+                    val avatarSize = app.banner3.AvatarSize.M
+                    atoms.Atoms.avatar(null, avatarmodel.AvatarModel(initials, 2131231191, avatarSize, 8), null, null, null, composer, 0, 29)
+                    composer.end(false)
+                } else if (leading is teaser.LetterLeading) {
+                    composer.startReplaceGroup(678611544)
+                    val letter = leading.letter
+                    composer.startReplaceGroup(-947940215)
+                    var shown: Unit? = null
+                    if (letter != null) {
+                        val letterColor = letters.LetterColor.RED
+                        typography.StyleKit.letterAvatar(null, letters.LetterAvatarModel(letter, letterColor), composer, 0)
+                        shown = Unit
+                    }
+                    composer.end(false)
+                    // The icon is drawn only when no letter is present. A letter avatar replaces
+                    // it otherwise.
+                    if (shown == null) {
+                        val iconModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, shapes.Shapes.circle)
+                        material.Icons.icon(resources.PainterResources.painter(composer, leading.iconRes), null, iconModifier,
+                            tints.Palette.defaultTint, composer, 3120, 0)
+                    }
+                    composer.end(false)
+                } else {
+                    // Leading content must be one of the initials, letter or image types. Any
+                    // other type raises an unexpected-branch error.
+                    if (leading !is teaser.ImageLeading) {
+                        throw composeutil.Branches.unexpectedBranch(-947949724, composer, false)
+                    }
+                    composer.startReplaceGroup(679016621)
+                    val imageModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, shapes.Shapes.circle)
+                    val imageUrl = leading.url
+                    val creator: Parcelable.Creator<imagemodel.ImageSpec> = imagemodel.ImageSpec.CREATOR
+                    val placeholder = leading.placeholder
+                    images.Images.image(imagemodel.ImageRequestModel(imageUrl, placeholder, 0, 12), imageModifier, false, composer, 0, 4)
+                    composer.end(false)
+                }
+                val badgeIcon = leading.badgeIcon()
+                composer.startReplaceGroup(-947919397)
+                // The badge icon, when present, is drawn over the top-end corner after the main
+                // leading content.
+                if (badgeIcon != null) {
+                    val iconRes = badgeIcon.toInt()
+                    val iconModifier = boxScope.a(emptyModifier, modifiers.Alignments.topEnd)
+                    material.Icons.icon(resources.PainterResources.painter(composer, iconRes), null, iconModifier, tints.Palette.defaultTint,
+                        composer, 3120, 0)
+                }
+                composer.end(false)
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = common.LeadingRestart(changed, 16, leading)
+            }
+        }
+
+        @JvmStatic
+        fun priceRow(
+            changed: Int,
+            parentComposer: runtime.Composer,
+            modifier: modifiers.UiModifier?,
+            price: String?,
+            note: String?,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(51780360)
+            val dirty = changed or (if (composer.changed(price)) 4 else 2) or (if (composer.changed(note)) 32 else 16) or 0x180
+            val usedModifier: modifiers.UiModifier?
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                // The row appears only when both price and note are present. Otherwise the
+                // function returns after registering a restart scope.
+                if (price == null || note == null) {
+                    val earlyScope = composer.endRestartGroup()
+                    if (earlyScope != null) {
+                        earlyScope.block = prices.PriceRestart(price, note, emptyModifier, changed, 1)
+                    }
+                    return
+                }
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.spacedBy(1f), modifiers.Alignments.centerVertically, composer, 54)
+                val rowHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap()
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
+                val noteStyle = typography.StyleKit.bodyStyle(composer)
+                val noteColor = resources.ColorResources.color(composer, 2131099745)
+                usedModifier = emptyModifier
+                material.Texts.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
+                    (dirty shr 3) and 0xe, 0, 65530)
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = prices.PriceRestart(price, note, usedModifier, changed, 2)
+            }
+        }
+
+        @JvmStatic
+        fun overlayIcons(
+            urls: List<String>,
+            modifier: modifiers.EmptyModifier?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            var usedModifier = modifier
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-444232226)
+            if ((((if ((changed and 6) == 0) (if (composer.changedInstance(urls)) 4 else 2) or changed else changed) or 0x30) and 0x13) == 18 &&
+                composer.skipping
+            ) {
+                composer.skipToGroupEnd()
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = emptyModifier
+                // At most the first two overlay URLs are shown. Extra URLs are ignored.
+                val firstTwo = urls.take(2)
+                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165276),
+                    resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 0.0f, 12)
+                val rowStart = layout.Arrangements.start
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(
+                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
+                    modifiers.Alignments.start, composer, 0
+                )
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap()
+                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                composer.startReplaceGroup(787931333)
+                for (iconUrl in firstTwo) {
+                    images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
+                }
+                composer.end(false)
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13)
+            }
+        }
+
+        @JvmStatic
+        fun productImage(
+            url: String?,
+            imageSize: products.ImageSize,
+            modifier: modifiers.UiModifier?,
+            overlays: List<String>,
+            badge: badges.BadgeModel?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(1921966342)
+            val dirty = changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(imageSize)) 32 else 16) or 0x180 or
+                (if (composer.changedInstance(overlays)) 2048 else 1024) or (if (composer.changed(badge)) 16384 else 8192)
+            val usedModifier: modifiers.UiModifier?
+            if ((dirty and 0x2493) == 9362 && composer.skipping) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                requestBuilder.data = url
+                val precision = imagesizing.Precision.standard
+                requestBuilder.applyDefaults()
+                val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
+                val frameModifier = clipping.ClipModifiers.clip(
+                    components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, imageSize.sideLength), 1f,
+                        resources.ColorResources.color(composer, 2131099697),
+                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                )
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                val boxScope = androidx.compose.foundation.layout.a_2.a
+                images.Images.asyncImage(
+                    painter,
+                    composableLambda(composer, 1864275987, true, thumbnails.PainterContent(painter, 2)),
+                    composableLambda(composer, -920765265, true, placeholders.PlaceholderContent(1)),
+                    composableLambda(composer, 72366274, true, imageslots.SizedFallback(imageSize, 13)),
+                    composer, 3504
+                )
+                composer.startReplaceGroup(-970183954)
+                // Overlays are drawn only when the list is non-empty. The overlay parameter's bits
+                // are shifted into the child's first slot.
+                if (overlays.isNotEmpty()) {
+                    overlayIcons(overlays, null, composer, (dirty shr 9) and 0xe)
+                }
+                composer.end(false)
+                composer.startReplaceGroup(-970181945)
+                if (badge != null) {
+                    badgeui.Badges.badge(
+                        badge,
+                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd),
+                            resources.DimensionResources.dimension(composer, 2131165276)),
+                        composer, (dirty shr 12) and 0xe, 0
+                    )
+                }
+                composer.end(false)
+                composer.end(true)
+                usedModifier = emptyModifier
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed)
+            }
+        }
+
+        @JvmStatic
+        fun productInfo(
+            data: products.ProductData,
+            modifier: modifiers.EmptyModifier?,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(-1765230819)
+            val usedModifier: modifiers.EmptyModifier?
+            if ((((if (composer.changedInstance(data)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
+                usedModifier = modifier
+            } else {
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = emptyModifier
+                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
+                    resources.DimensionResources.dimension(composer, 2131165277), 7)
+                val rowStart = layout.Arrangements.start
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(
+                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
+                    modifiers.Alignments.start, composer, 0
+                )
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap()
+                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
+                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
+                val setLocals = layoutnode.NodeSetters.setLocalMap
+                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                }
+                val setModifier = layoutnode.NodeSetters.setModifier
+                runtime.ComposeNodes.set(composer, columnMaterialized, setModifier)
+                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(
+                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)), rowAlignment, composer, 48
+                )
+                val rowHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap()
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                val title = data.title
+                composer.startReplaceGroup(-1844080429)
+                // The title and discount tag are each optional. A null value skips its element but
+                // keeps its replace group.
+                if (title != null) {
+                    val titleStyle = typography.StyleKit.labelStyle(composer)
+                    material.Texts.text(title, null, resources.ColorResources.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, titleStyle, composer, 0, 0, 65530)
+                }
+                composer.end(false)
+                composer.startReplaceGroup(-1844074944)
+                val discount = data.discountPercent
+                if (discount != null) {
+                    // The discount is shown as a bare number, with no percent sign added here.
+                    val percent = discount.toInt()
+                    atoms.Atoms.tag(null, tags.TagModel(percent.toString(), tags.TagType.SALE, tags.TagSize.S, null, 0, null, 120), composer, 0, 1)
+                }
+                composer.end(false)
+                composer.end(true)
+                composer.startReplaceGroup(646505495)
+                val subtitle = data.subtitle
+                if (subtitle != null) {
+                    composer.startReplaceGroup(2008962625)
+                    val fontGroup = geometry.UiFactories.fontGroup(com.bumptech.glide.e_2.i(platform.FontItem(platform.Weight(400))))
+                    val letterSpacing = atoms.Atoms.sp(0)
+                    val lineHeight = atoms.Atoms.sp(16)
+                    val fontSize = atoms.Atoms.sp(12)
+                    val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
+                    composer.end(false)
+                    val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
+                    material.Texts.text(subtitle, null, resources.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
+                }
+                composer.end(false)
+                priceRow(0, composer, null, data.price, data.priceNote)
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = productinfo.ProductInfoRestart(data, usedModifier, changed, 11)
+            }
+        }
+
+        @JvmStatic
+        fun teaserCardRow(
+            model: teaser.TeaserModel,
+            modifier: modifiers.UiModifier,
+            onTap: () -> Unit,
+            trailing: androidx.compose.runtime.internal.ComposableLambda,
+            parentComposer: runtime.Composer,
+            changed: Int,
+        ) {
+            val composer = parentComposer as runtime.ComposerImpl
+            composer.startRestartGroup(1430787169)
+            val dirty = changed or (if (composer.changed(model)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
+                (if (composer.changedInstance(onTap)) 256 else 128) or (if (composer.changedInstance(trailing)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val empty = runtime.ComposerConstants.empty
+                val inputKey = Unit
+                composer.startReplaceGroup(375316949)
+                // The tap handler is rebuilt only when onTap reports changed (value 256 in slot
+                // 0x380).
+                val tapChanged = (dirty and 0x380) == 256
+                var remembered = composer.rememberedValue()
+                if (tapChanged || remembered === empty) {
+                    remembered = teaserui.TapHandler(onTap, null)
+                    composer.updateRememberedValue(remembered)
+                }
+                val tapHandler = remembered as Function2<*, *, *>
+                composer.end(false)
+                // Unit is the pointer-input key, so the gesture detector is never restarted
+                // because of a key change. Updates to onTap go through the remembered handler
+                // instead.
+                val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
+                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap()
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                }
+                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                val rowScope = layout.RowWeights.instance
+                val titleModifier = androidx.compose.foundation.layout.b_2.l(modifier, resources.DimensionResources.dimension(composer, 2131165279), 0.0f,
+                    resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 10)
+                titles.TitleText.title(model.title, titleModifier, false, composer, 0)
+                components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
+                layout.Spacers.spacer(composer, rowScope.fillRemaining(modifier, true))
+                composer.end(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
+            }
+        }
+}
