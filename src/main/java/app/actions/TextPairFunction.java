@@ -10,8 +10,10 @@ import androidx.compose.ui.Modifier;
 import app.sheet.ActionHandler;
 
 import app.sheets2.AppUtils;
+import app.sheets2.AppUtilsCompose;
 
 import app.webconfig.ActionExecutor;
+import app.webconfig.ActionExecutorCompose;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -37,16 +39,16 @@ public final class TextPairFunction implements Function2 {
                 ReaderUtils.TitleValueRow(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
                 return Unit.INSTANCE;
             case 1:
-                AppUtils.LabelValueRow(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
+                AppUtilsCompose.LabelValueRow(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
                 return Unit.INSTANCE;
             case 2:
-                AppUtils.LabelValueRow(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
+                AppUtilsCompose.LabelValueRow(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
                 return Unit.INSTANCE;
             case 3:
                 ActionHandler.Render(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
                 return Unit.INSTANCE;
             default:
-                ActionExecutor.Render(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
+                ActionExecutorCompose.Render(ComposerUtils.changedFlags(1), composer, this.holder, this.value1, this.value2);
                 return Unit.INSTANCE;
         }
     }

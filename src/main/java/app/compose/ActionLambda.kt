@@ -37,6 +37,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import units.Dp
 import app.sheets2.AppUtils
+import app.sheets2.AppUtilsCompose
 import widgets.CommonComposables
 
 /**
@@ -123,7 +124,7 @@ class ActionLambda : Function2<Any?, Any?, Unit> {
             4 -> {
                 val composer = p1 as Composer
                 val changed = ComposerUtils.changedFlags(1)
-                AppUtils.dropdown(receiver as DropdownData, arg1 as DropdownColors, arg3 as ModifierCompanion, arg2 as Function0<Unit>, composer, changed)
+                AppUtilsCompose.dropdown(receiver as DropdownData, arg1 as DropdownColors, arg3 as ModifierCompanion, arg2 as Function0<Unit>, composer, changed)
                 return
             }
 
@@ -146,14 +147,14 @@ class ActionLambda : Function2<Any?, Any?, Unit> {
             7 -> {
                 val composer = p1 as Composer
                 val changed = ComposerUtils.changedFlags(1)
-                AppUtils.messageToBubble(arg1 as MessageToUiModel, receiver as Modifier, arg3 as ComposableContent, arg2 as TriFunction, composer, changed)
+                AppUtilsCompose.messageToBubble(arg1 as MessageToUiModel, receiver as Modifier, arg3 as ComposableContent, arg2 as TriFunction, composer, changed)
                 return
             }
 
             8 -> {
                 val composer = p1 as Composer
                 val changed = ComposerUtils.changedFlags(1)
-                AppUtils.messageToRow(arg1 as MessageToUiModel, receiver as Modifier, arg3 as Function0<Unit>, arg2 as ComposableContent, composer, changed)
+                AppUtilsCompose.messageToRow(arg1 as MessageToUiModel, receiver as Modifier, arg3 as Function0<Unit>, arg2 as ComposableContent, composer, changed)
                 return
             }
 

@@ -16,6 +16,7 @@ import app.ui.models.InformerIcon;
 import app.ui.models.Location2;
 
 import app.sheets2.AppUtils;
+import app.sheets2.AppUtilsCompose;
 
 import app.link.LinkUiModel;
 
@@ -77,7 +78,7 @@ public final class ComposableAdapter implements Function2 {
             }
             case 2: {
                 int key = d_2.Y(number | 1);
-                AppUtils.ModelCard((MessageToUiModel) this.model, (Function0) this.first, (N0.b_2) this.third, (N0.b_2) this.second, composer, key, this.flags);
+                AppUtilsCompose.ModelCard((MessageToUiModel) this.model, (Function0) this.first, (N0.b_2) this.third, (N0.b_2) this.second, composer, key, this.flags);
                 break;
             }
             case 3: {
@@ -88,7 +89,7 @@ public final class ComposableAdapter implements Function2 {
             default: {
                 int key = d_2.Y(number | 1);
                 // Any kind other than 0 to 3 is treated as a link card.
-                AppUtils.LinkCard((LinkUiModel) this.model, (R0.l_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
+                AppUtilsCompose.LinkCard((LinkUiModel) this.model, (R0.l_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
                 break;
             }
         }

@@ -11,7 +11,9 @@ import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.controls.Facing
 
 import app.collection.ObjectVector
-import app.image2.FaceCheckService
+import okhttp3.Protocol
+import okhttp3.TlsVersion
+import okhttp3.internal.http.StatusLine as FaceCheckService
 import app.timeline.ReportTask
 import app.startup3.AppBootstrap
 import app.holder2.PayloadHolder

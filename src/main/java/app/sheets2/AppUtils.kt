@@ -169,7 +169,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun toImageDecoderSource(
+        fun toDecoderSource(
             source: imagesource.ImageInput,
             options: imagerequest.DecodeOptions,
             animated: Boolean,
@@ -380,7 +380,7 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(GeneralSecurityException::class)
-        fun concatBytes(vararg arrays: ByteArray): ByteArray {
+        fun concat(vararg arrays: ByteArray): ByteArray {
             var total = 0
             for (array in arrays) {
                 // The check runs before the addition, so the running total can never wrap past

@@ -664,12 +664,12 @@ abstract class ActionExecutor {
         }
 
         @JvmStatic
-        fun toSuccess(result: Any): Outcome {
+        fun success(result: Any): Outcome {
             return Outcome(SuccessValue(result), 1)
         }
 
         @JvmStatic
-        fun runBlockingCoroutine(block: Function2<Any?, Any?, Any?>): Any? {
+        fun runBlocking(block: Function2<Any?, Any?, Any?>): Any? {
             // Clears a pending interrupt so a stale flag cannot abort the blocking run; the flag
             // is not restored afterwards.
             Thread.interrupted()
@@ -677,7 +677,7 @@ abstract class ActionExecutor {
         }
 
         @JvmStatic
-        fun uriToFile(uri: Uri): File {
+        fun toFile(uri: Uri): File {
             val scheme = uri.getScheme()
             if (scheme != "file") {
                 val uri2 = uri

@@ -29,6 +29,7 @@ import panel.PanelStyle
 import panel.PropertyPanel
 import app.payments2.PaymentHelpers
 import app.payments2.TransferHelpers
+import app.payments2.TransferHelpersCompose
 import requests.RequestBuilder
 import results.DeferredResults
 import app.deferred2.MappedResult
@@ -110,7 +111,7 @@ object AppUtils {
     @JvmStatic
     fun renderShadowedProperty(property: KProperty0<*>, modifier: Modifier2, style: PanelStyle, block: @Composable () -> Unit) {
         val propertyState = ComposerUtils.rememberUpdated(property)
-        TransferHelpers.renderPanel {
+        TransferHelpersCompose.renderPanel {
             PropertyPanel(propertyState.value, modifier, style, block)
         }
     }

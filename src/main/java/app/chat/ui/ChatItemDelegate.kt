@@ -23,6 +23,7 @@ import app.messenger.item.PlainItem
 import app.model.badge.BadgeModel
 import app.model.badge.Priority
 import app.sheets2.AppUtils
+import app.sheets2.AppUtilsCompose
 import app.util.date.capitalize
 import app.util.date.formatDateWithLocale
 import app.util.date.formatRelativeDateLabel
@@ -136,7 +137,7 @@ class ChatItemDelegate : ItemViewHolder {
                             { actions.onItemClick(plainItem) }
                         }
 
-                        AppUtils.ModelCard(childItem, onClick, { modifier ->
+                        AppUtilsCompose.ModelCard(childItem, onClick, { modifier ->
                             MessageAttachmentsView(context as Context, plainItem, actions, maxBubbleWidth, 0)
                                 .renderMessage(modifier)
                         })

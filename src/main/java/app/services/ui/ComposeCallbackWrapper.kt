@@ -13,6 +13,7 @@ import app.reader.ReaderUtils
 import app.receipt.BundleUtils
 import receipt.model.ReceiptDialogUiModel
 import app.sheets2.AppUtils
+import app.sheets2.AppUtilsCompose
 import app.spinner.SpinnerViewUtils
 import spinner.model.Spinner2UiModel
 import app.state.StateModel
@@ -218,7 +219,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                 val updateChangedFlags = ComposerUtils.updateChangedFlags(24577)
                 val onPhoneSubmitCommit = fourth
                 val holder = fifth as MutableStateHolder?
-                AppUtils.CalendarContent(
+                AppUtilsCompose.CalendarContent(
                     first as UiState?,
                     second as DayList?,
                     third as Function1<*, *>?,
@@ -261,7 +262,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                 val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
                 val items = third as List<*>?
                 val config = fifth as SectionConfig?
-                AppUtils.SectionContent(
+                AppUtilsCompose.SectionContent(
                     fourth as String?,
                     second as SectionStyle?,
                     first as Modifier2?,

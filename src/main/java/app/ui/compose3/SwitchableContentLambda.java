@@ -1,6 +1,7 @@
 package app.ui.compose3;
 
 import app.sheets2.AppUtils;
+import app.sheets2.AppUtilsCompose;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +41,7 @@ public final class SwitchableContentLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                AppUtils.OptionalText(this.text, this.color, this.modifier, composer2, ComposerUtils.updateChangedFlags(1));
+                AppUtilsCompose.OptionalText(this.text, this.color, this.modifier, composer2, ComposerUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

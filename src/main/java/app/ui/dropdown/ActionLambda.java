@@ -4,6 +4,7 @@ import runtime.ComposerUtils;
 import runtime.Composer;
 
 import app.sheets2.AppUtils;
+import app.sheets2.AppUtilsCompose;
 
 import androidx.compose.ui.Modifier;
 
@@ -39,7 +40,7 @@ public final class ActionLambda implements Function2 {
                 composer = (Composer) p1;
                 changed = ComposerUtils.updateChangedFlags(1);
                 // Kind 0 expects target to be a String and draws it as optional text.
-                AppUtils.OptionalText((String) this.target, this.delay, Modifier.Companion, composer, changed);
+                AppUtilsCompose.OptionalText((String) this.target, this.delay, Modifier.Companion, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.order.Order
 import app.sheets2.AppUtils
+import app.sheets2.AppUtilsCompose
 import app.ui.callback.ItemRenderer
 import app.ui.callbacks.IndexCallback
 import ui.product.ParcelableStatus
@@ -111,7 +112,7 @@ class TagCardRenderer(
                     .borderOutline(colorResource(2131099697), RoundedCornerShape(dimensionResource(2131165189)))
                     .padding(dimensionResource(2131165276))
                 for (image in imgs) {
-                    AppUtils.ProductCard(
+                    AppUtilsCompose.ProductCard(
                         ProductCardUiModel(
                             cardModel = image,
                             status = ParcelableStatus.XS

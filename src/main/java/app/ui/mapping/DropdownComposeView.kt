@@ -16,6 +16,7 @@ import app.model5.DropdownTypeStandard
 import app.model5.DropdownVisualState
 
 import app.sheets2.AppUtils
+import app.sheets2.AppUtilsCompose
 
 class DropdownComposeView(context: Context) : AbstractComposeView(context, null, 0) {
 
@@ -31,7 +32,7 @@ class DropdownComposeView(context: Context) : AbstractComposeView(context, null,
     override fun Content() {
         // Nothing is drawn until data has been set.
         dataState.value?.let {
-            AppUtils.StatusBadge(
+            AppUtilsCompose.StatusBadge(
                 data = it,
                 modifier = null,
                 onClick = onClick

@@ -9,6 +9,7 @@ import model.mode.ButtonStyle
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.webconfig.ActionExecutor
+import app.webconfig.ActionExecutorCompose
 
 /**
  * Compose version of the unavailable screen; without a non-blank title in XML nothing renders
@@ -64,7 +65,7 @@ class DsUnavailable2(context: Context, attrs: AttributeSet? = null) : AbstractCo
     @Composable
     override fun Content() {
         dataState.value?.let { data ->
-            ActionExecutor.render(data = data, clickHandler = clickAction)
+            ActionExecutorCompose.render(data = data, clickHandler = clickAction)
         }
     }
 
