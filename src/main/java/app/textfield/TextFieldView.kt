@@ -2,7 +2,7 @@ package app.textfield
 
 import android.content.Context
 import android.text.InputType
-import androidx.compose.ui.platform.a_2
+import androidx.compose.ui.platform.AbstractComposeView as a_2
 import app.avatar.AvatarImageUiModel
 import app.model.parcel2.ClassifierRef
 import app.ui.inputmodel.Modification
@@ -23,9 +23,9 @@ import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import runtime.getValue
-import runtime.mutableStateOf
-import runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import ui.suggest.model.Cell
 import ui.suggest.model.SuggestUiModel
 
