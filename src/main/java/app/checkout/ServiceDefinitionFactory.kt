@@ -27,7 +27,7 @@ import app.numbers.toDecimal
 import app.permission.EventListener
 import app.permission2.EventLogger
 import app.permission2.PermissionPrompter
-import app.permission.PermissionRepository
+import app.permission2.PermissionChecker as PermissionRepository
 import permission.module.PermissionModuleConfig
 import permission.module.PermissionModulePrefs
 import app.providers.ScopedFactory

@@ -4,7 +4,7 @@ import B.QuirkSettingsHolder
 import B.QuirkSettingsState
 import B.SegmentList
 import K1.ConstraintValues
-import Zj.AppBootstrap
+import app.startup3.AppBootstrap
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.AfRegionFlipHorizontallyQuirk
 import androidx.camera.camera2.internal.compat.quirk.AspectRatioLegacyApi21Quirk
@@ -43,7 +43,6 @@ import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
-import app.network3.AppInfo
 import app.lambda2.BadgeConverter
 import gb.CoroutineLauncher
 import actions.model.SuccessValue
@@ -105,16 +104,16 @@ abstract class ActionExecutor {
         fun buildSpaUrl(str: String, str2: String?, str3: String?, context: Context, str4: String?, map: Map<String, String>?): String {
             return try {
                 val buildUpon = Uri.parse(str).buildUpon()
-                AppInfo.get()
+                ComponentHolder.getComponent()
                 val withVersions = buildUpon.appendQueryParameter("appBuild", "731")
-                    .appendQueryParameter("appVersion", AppInfo.get().appVersion)
-                    .appendQueryParameter("platformVersion", AppInfo.get().platformVersion)
-                AppInfo.get()
+                    .appendQueryParameter("appVersion", ComponentHolder.getComponent().appVersion)
+                    .appendQueryParameter("platformVersion", ComponentHolder.getComponent().platformVersion)
+                ComponentHolder.getComponent()
                 val builder = withVersions.appendQueryParameter("platformType", "ANDROID")
-                    .appendQueryParameter("deviceBrand", AppInfo.get().deviceBrand)
-                    .appendQueryParameter("deviceModel", AppInfo.get().deviceModel)
-                    .appendQueryParameter("deviceId", AppInfo.get().deviceId)
-                    .appendQueryParameter("installId", AppInfo.get().installId)
+                    .appendQueryParameter("deviceBrand", ComponentHolder.getComponent().deviceBrand)
+                    .appendQueryParameter("deviceModel", ComponentHolder.getComponent().deviceModel)
+                    .appendQueryParameter("deviceId", ComponentHolder.getComponent().deviceId)
+                    .appendQueryParameter("installId", ComponentHolder.getComponent().installId)
                     .appendQueryParameter("frontCameraAvailable", CameraSupport.hasFrontCamera(context).toString())
                     .appendQueryParameter("sf", str2)
                 builder.appendQueryParameter("pc", "Universal")
@@ -644,7 +643,7 @@ abstract class ActionExecutor {
         }
 
         @JvmStatic
-        fun getComponent(): TransferApi {
+        fun getComponents(): TransferApi {
             // Throws the same exception a lateinit access would when no component has been set.
             return ComponentHolder.component
                 ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
