@@ -9,10 +9,8 @@ import androidx.compose.ui.Modifier;
 
 import app.sheet.ActionHandler;
 
-import app.sheets2.AppUtils;
 import app.sheets2.AppUtilsCompose;
 
-import app.webconfig.ActionExecutor;
 import app.webconfig.ActionExecutorCompose;
 
 import kotlin.Unit;

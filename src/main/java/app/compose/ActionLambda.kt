@@ -36,7 +36,6 @@ import typography.TextComposables
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import units.Dp
-import app.sheets2.AppUtils
 import app.sheets2.AppUtilsCompose
 import widgets.CommonComposables
 

@@ -15,7 +15,6 @@ import app.chat.model.MessageToUiModel;
 import app.ui.models.InformerIcon;
 import app.ui.models.Location2;
 
-import app.sheets2.AppUtils;
 import app.sheets2.AppUtilsCompose;
 
 import app.link.LinkUiModel;

@@ -28,7 +28,6 @@ import app.analytics19.ResponseMapper
 import panel.PanelStyle
 import panel.PropertyPanel
 import app.payments2.PaymentHelpers
-import app.payments2.TransferHelpers
 import app.payments2.TransferHelpersCompose
 import requests.RequestBuilder
 import results.DeferredResults

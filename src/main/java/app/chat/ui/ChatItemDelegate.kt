@@ -22,7 +22,6 @@ import app.messenger.item.ListItem
 import app.messenger.item.PlainItem
 import app.model.badge.BadgeModel
 import app.model.badge.Priority
-import app.sheets2.AppUtils
 import app.sheets2.AppUtilsCompose
 import app.util.date.capitalize
 import app.util.date.formatDateWithLocale

@@ -12,7 +12,6 @@ import app.plainimage.PlainImageUiModel
 import app.reader.ReaderUtils
 import app.receipt.BundleUtils
 import receipt.model.ReceiptDialogUiModel
-import app.sheets2.AppUtils
 import app.sheets2.AppUtilsCompose
 import app.spinner.SpinnerViewUtils
 import spinner.model.Spinner2UiModel

@@ -1,6 +1,5 @@
 package app.ui.compose3;
 
-import app.sheets2.AppUtils;
 import app.sheets2.AppUtilsCompose;
 
 import kotlin.Unit;

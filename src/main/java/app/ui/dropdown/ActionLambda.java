@@ -3,7 +3,6 @@ package app.ui.dropdown;
 import runtime.ComposerUtils;
 import runtime.Composer;
 
-import app.sheets2.AppUtils;
 import app.sheets2.AppUtilsCompose;
 
 import androidx.compose.ui.Modifier;

@@ -20,7 +20,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.order.Order
-import app.sheets2.AppUtils
 import app.sheets2.AppUtilsCompose
 import app.ui.callback.ItemRenderer
 import app.ui.callbacks.IndexCallback

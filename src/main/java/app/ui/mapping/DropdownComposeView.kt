@@ -15,7 +15,6 @@ import app.model5.DropdownTypeAlt
 import app.model5.DropdownTypeStandard
 import app.model5.DropdownVisualState
 
-import app.sheets2.AppUtils
 import app.sheets2.AppUtilsCompose
 
 class DropdownComposeView(context: Context) : AbstractComposeView(context, null, 0) {

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.AbstractComposeView
 import model.mode.ButtonStyle
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import app.webconfig.ActionExecutor
 import app.webconfig.ActionExecutorCompose
 
 /**
