@@ -18,7 +18,6 @@ import com.google.firebase.messaging.o_2
 import app.di4.ComponentHolder
 import app.base5.ComponentFactory
 import app.dispatch5.LambdaDispatcher
-import gb.CoroutineJob2
 import kotlinx.coroutines.Deferred as D_2
 import gb.ResultSource
 import kotlinx.coroutines.CompletableDeferred as n_2
@@ -56,14 +55,14 @@ abstract class PaymentHelpers {
 
         // Completes the returned job once every given job has completed.
         @JvmStatic
-        fun awaitAll(vararg deferredArray: D_2): n_2 {
+        fun awaitAll(vararg deferredArray: D_2<*>): n_2<Unit> {
             // The counter is shared by every completion handler, which lets the handler that
             // finishes last complete the signal; with no jobs, no handler is ever added.
             val ch = AtomicInteger(0)
-            val signal = n_2()
+            val signal = n_2<Unit>()
             for (source in deferredArray) {
                 val handler = LambdaDispatcher(25, ch, deferredArray, signal)
-                (source as CoroutineJob2).addCompletionHandler(handler)
+                source.invokeOnCompletion { handler(it) }
             }
             return signal
         }
