@@ -3,17 +3,12 @@ package app.payments2
 import app.flow.action.ActionBase
 import app.feature.support.ListCallbacks
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.os.Build
 import android.os.UserManager
-import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.DialogFragment
 import app.flow.async.BaseActivity
-import camera.CameraInfoHolder
 import camera.TimelineLeaf
 import camera.TimelineWrapper
-import cameracompat.CharacteristicsWrapper
 import com.google.firebase.messaging.o_2
 import app.di4.ComponentHolder
 import app.base5.ComponentFactory
@@ -27,7 +22,6 @@ import app.holder2.PayloadHolder
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import py.IslandResolver
-import quirks.QuirkRegistry
 import screens.ScreenHost
 import app.core.SessionStateBinding
 import app.deferred2.MappedResult
@@ -41,7 +35,6 @@ import app.analytics19.ResponseMapper
 import zh.CameraPermission
 import zh.PermissionDenied
 import zh.PermissionRationale
-import java.nio.BufferUnderflowException
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.jvm.jvmName
@@ -101,31 +94,6 @@ abstract class PaymentHelpers {
         @JvmStatic
         fun getComponent(): o_2 {
             return TransferHelpers.component
-        }
-
-        @JvmStatic
-        fun isFlashAvailable(adapter: CameraInfoHolder): Boolean {
-            // A null characteristic is treated as no flash.
-            val available: Boolean? = try {
-                val key = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                (adapter.characteristics as CharacteristicsWrapper).get(key) as Boolean?
-            } catch (e: BufferUnderflowException) {
-                // Both messages are formatted and then dropped, so on BufferUnderflowException the
-                // result is false whether or not the quirk is registered.
-                if (QuirkRegistry.quirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
-                    String.format(
-                        "Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].",
-                        Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT
-                    )
-                } else {
-                    String.format(
-                        "Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.",
-                        Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT
-                    )
-                }
-                false
-            }
-            return available ?: false
         }
 
         @JvmStatic

@@ -9,24 +9,16 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.context.ContextUtils
-import bringintoview.BringIntoViewParent
-import bringintoview.DefaultBringIntoViewParent
-import bringintoview.TraversalKeys
 import app.chat.db.ChatQueries
 import clicks.ClickHandler
 import com.google.firebase.messaging.o_2
 import app.di4.ComponentHolder
-import app.internal.dispatch.DispatchingFunction
 import password.pdc.DelegateWrapper
-import geometry.BoundsSource
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
 import app.net.headers.HttpClient2
 import app.json.JSObject
-import modifier.NodeBase
-import nodes.DelegatableNode
-import nodes.NodeUtils
 import app.holder2.PayloadHolder
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -38,8 +30,6 @@ import app.net.AppUtils
 import app.net.CurrencyHelper
 import app.document.ConfigValueSupplier
 import app.model.currency.LoggingHelper
-import semantics.ParcelKey
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.core.SessionStateBinding
 import app.deferred2.MappedResult
 import app.deferred2.ResultWrapper
@@ -169,12 +159,6 @@ abstract class TransferHelpers {
         }
 
         @JvmStatic
-        fun extractBalance(scope: SemanticsScope, key: ParcelKey): Any? {
-            val value = scope.props.get(key)
-            return if (value == null) null else value
-        }
-
-        @JvmStatic
         fun isPermissionGranted(activity: Activity, permission: String): Boolean {
             // 0 equals PackageManager.PERMISSION_GRANTED.
             return ContextCompat.checkSelfPermission(activity, permission) == 0
@@ -199,31 +183,6 @@ abstract class TransferHelpers {
             } else {
                 PermissionRationale
             }
-        }
-
-        // Asks the nearest parent able to scroll to bring the node's bounds into view.
-        @JvmStatic
-        suspend fun bringIntoView(node: DelegatableNode, bounds: BoundsSource) {
-            // A detached node has no coordinates, so it returns early before requireCoordinates,
-            // which would fail.
-            if (!(node as NodeBase).innerNode.isAttached) {
-                return
-            }
-            val coordinates = NodeUtils.requireCoordinates(node)
-            // The attachment check runs again after obtaining coordinates; if no ancestor provides
-            // the key, the default parent is used.
-            val parent: BringIntoViewParent? = if (!(node as NodeBase).innerNode.isAttached) {
-                null
-            } else {
-                (NodeUtils.findAncestor(node, TraversalKeys.bringIntoViewKey) as BringIntoViewParent?)
-                    ?: DefaultBringIntoViewParent(node)
-            }
-            if (parent == null) {
-                return
-            }
-            // The bounds are computed lazily against the node's coordinates, so the parent reads
-            // them at the time it scrolls.
-            parent.bringChildIntoView(coordinates, DispatchingFunction(21, bounds, coordinates))
         }
     }
 }

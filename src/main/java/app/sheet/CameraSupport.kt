@@ -10,7 +10,6 @@ import androidx.compose.ui.platform.u0_2
 import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.controls.Facing
 
-import app.collection.ObjectVector
 import okhttp3.Protocol
 import okhttp3.TlsVersion
 import okhttp3.internal.http.StatusLine as FaceCheckService
@@ -24,14 +23,6 @@ import app.ui.compose7.ContentLambda
 import app.transfer.model3.Banner
 import app.currency3.Currency as CurrencyModel
 import ui.compose2.ComposableContent
-import androidx.compose.ui.BiasAlignment
-import app.ui.mask.HorizontalAlign
-import app.ui.lazylayout.IntervalEntry
-import app.ui.lazylayout.ItemProvider
-import app.ui.lazylist.CachedItem
-import app.ui.lazylist.ItemFactory
-import app.ui.animation.AnimationSpec
-import app.ui.unit.ItemConstraints
 
 import java.net.ProtocolException
 import java.util.Collections
@@ -45,36 +36,6 @@ object CameraSupport {
         require(px > 0) { "px must be > 0." }
     }
 
-    // Binary search for the entry whose range contains the given key
-    @JvmStatic
-    fun binarySearchEntry(key: Int, entries: ObjectVector): Int {
-        // Entries must be sorted by ascending startIndex. With starts [0, 5, 10], key 7 returns 1
-        // and key 12 returns 2. An empty vector returns 0.
-        var start = 0
-        var end = entries.size - 1
-        while (start < end) {
-            val mid = start + ((end - start) / 2)
-            val midVal = (entries.content[mid] as IntervalEntry).startIndex
-            if (midVal == key) {
-                start = mid
-                break
-            }
-            if (midVal < key) {
-                start = mid + 1
-                // start is at most end here, so the index is in range. If the key lies before the
-                // next entry's start, mid is the last entry starting at or below the key.
-                if (key >= (entries.content[start] as IntervalEntry).startIndex) {
-                    continue
-                }
-                start = mid
-                break
-            } else {
-                end = mid - 1
-            }
-        }
-        return start
-    }
-
     @JvmStatic
     fun tlsVersionFromJavaName(javaName: String): TlsVersion {
         // Only these exact names are accepted. Any other string throws IllegalArgumentException.
@@ -86,25 +47,6 @@ object CameraSupport {
             "TLSv1.3" -> return TlsVersion.TLS_1_3
             else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
         }
-    }
-
-    @JvmStatic
-    fun createMeasuredItem(
-        source: ItemProvider,
-        index: Int,
-        lifecycleOwner: Long,
-        flags: ItemFactory,
-        sticky: Long,
-        events: AnimationSpec,
-        effect: HorizontalAlign,
-        effects: BiasAlignment,
-        regions: ItemConstraints,
-        maxSize: Boolean,
-        timeout: Int,
-    ): CachedItem {
-        val key = flags.keyAt(index)
-        val data = source.measure(index, lifecycleOwner)
-        return CachedItem(index, timeout, data, sticky, key, events, effect, effects, regions, maxSize)
     }
 
     @JvmStatic

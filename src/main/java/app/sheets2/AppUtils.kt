@@ -9,7 +9,6 @@ import android.system.Os
 import android.system.OsConstants
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewParent
 import android.view.Window
 import android.widget.Button
 import java.nio.ByteBuffer
@@ -17,8 +16,6 @@ import java.security.GeneralSecurityException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.WeakHashMap
-import kotlin.jvm.internal.Ref
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionReceiver
 
@@ -81,69 +78,12 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getCenterOffset(size: Long): Long {
-            // The packed size is compared to a fixed sentinel before unpacking. Halving that value
-            // would produce a meaningless offset, so the method throws instead.
-            if (size == 9205357640488583168L) {
-                throw IllegalStateException("Size is unspecified")
-            }
-            // The size packs two float bit patterns into one Long: width in the high 32 bits,
-            // height in the low 32. Each is unpacked and halved. Example: width 100f and height
-            // 40f give the offset (50f, 20f).
-            return geometry.UiFactories.offset(
-                java.lang.Float.intBitsToFloat((size shr 32).toInt()) / 2.0f,
-                java.lang.Float.intBitsToFloat((size and 0xffffffffL).toInt()) / 2.0f
-            )
-        }
-
-        @JvmStatic
-        fun tagToString(classForm: Int, tagValue: Int): String = when (classForm) {
-            64 -> "[APPLICATION "
-            128 -> "[CONTEXT "
-            192 -> "[PRIVATE "
-            else -> "[UNIVERSAL "
-        } + tagValue + "]"
-
-        @JvmStatic
         fun isLayoutRtl(viewGroup: ViewGroup): Boolean = viewGroup.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
         @JvmStatic
         fun isEffectivelyVisible(view: View): Boolean = when (view) {
             is Button -> view.visibility == View.VISIBLE && !view.text.trim().isBlank()
             else -> view.visibility == View.VISIBLE
-        }
-
-        @JvmStatic
-        suspend fun awaitFloatAnimation(scrollable: scroll.ScrollTarget, delta: Float): Float {
-            // The scroll lambda writes the consumed amount into this ref. It is read only after
-            // scroll returns.
-            val consumed = Ref.FloatRef()
-            scrollable.scroll(priority.MutationPriority.Default, scroll.ScrollByLambda(consumed, delta, null))
-            return consumed.element
-        }
-
-        @JvmStatic
-        fun updateTopOffset(view: View, drawable: shape.ShapeDrawable) {
-            // Nothing is computed unless the drawable has an enabled overlay provider.
-            val overlayProvider = drawable.state.overlayProvider
-            if (overlayProvider != null && overlayProvider.enabled) {
-                var parent: ViewParent? = view.parent
-                var elevation = 0f
-                // The loop sums the elevation of every View ancestor and stops at the first parent
-                // that is not a View, such as the view root.
-                while (parent is View) {
-                    val registry: WeakHashMap<*, *> = viewcompat.ViewCompatState.registry
-                    elevation += viewcompat.ViewCompatImpl.getElevation(parent)
-                    parent = parent.parent
-                }
-                val state = drawable.state
-                // The drawable is refreshed only when the summed elevation changed, which avoids
-                // redundant updates on repeated calls.
-                if (state.parentElevation != elevation) {
-                    state.parentElevation = elevation
-                    drawable.updateElevation()
-                }
-            }
         }
 
         @JvmStatic
@@ -272,39 +212,6 @@ abstract class AppUtils {
             }
         }
 
-        // Waits until an event of the watched kinds arrives in which every change is pressed, newly pressed and not consumed.
-        @JvmStatic
-        suspend fun awaitMainThreadResult(scope: pointer.EventScope): Any? {
-            // The loop never ends by itself: it returns only when an event of the watched kinds
-            // has every change pressed now, not pressed before and not consumed. Other events are
-            // skipped and the next one is awaited.
-            while (true) {
-                val event = scope.awaitEvent(pointer.EventPass.Main)
-                // Only events whose flags share a bit with 0x42 are checked. All other event kinds
-                // are passed over without looking at their changes.
-                if ((event.flags and 0x42) != 0) {
-                    val changes = event.changes
-                    var allPressed = true
-                    for (index in 0 until changes.size) {
-                        val change = changes[index] as pointer.TouchChange
-                        // A single change that is consumed, was already pressed, or is now
-                        // released disqualifies the whole event. This makes the result an
-                        // all-pointers-down event, not the first pointer down.
-                        if (change.isConsumed() || change.previousPressed || !change.pressed) {
-                            allPressed = false
-                            break
-                        }
-                    }
-                    if (allPressed) {
-                        // This assumes a watched event has at least one change. An empty change
-                        // list would pass the loop with allPressed still true and fail here on
-                        // index 0.
-                        return changes[0]
-                    }
-                }
-            }
-        }
-
         @JvmStatic
         fun sendUrlRequest(url: String): reactive.AsyncResult {
             val binding = injection.Injector.component()
@@ -363,22 +270,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun checkContextTag(value: asn1.TaggedValue) {
-            val tagClass = value.tagClass
-            // Only the context class (128) passes. Any other class throws, and the message names
-            // the class that was found.
-            if (tagClass != 128) {
-                val found = when (tagClass) {
-                    64 -> "APPLICATION"
-                    128 -> "CONTEXT"
-                    192 -> "PRIVATE"
-                    else -> "UNIVERSAL"
-                }
-                throw IllegalStateException("Expected " + "CONTEXT" + " tag but found " + found)
-            }
-        }
-
-        @JvmStatic
         @Throws(GeneralSecurityException::class)
         fun concat(vararg arrays: ByteArray): ByteArray {
             var total = 0
@@ -401,16 +292,5 @@ abstract class AppUtils {
             return result
         }
 
-        @JvmStatic
-        fun createImageLoader(cornerFamily: Int): com.bumptech.glide.e_2 {
-            // 1 selects a cut corner. Both 0 and any other value give a rounded corner.
-            if (cornerFamily != 0) {
-                if (cornerFamily != 1) {
-                    return shape.RoundedCorner()
-                }
-                return shape.CutCorner()
-            }
-            return shape.RoundedCorner()
-        }
     }
 }
