@@ -23,7 +23,7 @@ import app.microphone.PermissionViewModel
 import miniapp.config.MiniAppModuleResolver
 import app.navigation.AppNavigator
 import app.notification.PermissionChecker
-import app.numbers.toDecimal
+import app.checkout.toDecimal
 import app.permission.EventListener
 import app.permission2.EventLogger
 import app.permission2.PermissionPrompter

@@ -28,7 +28,7 @@ import app.deferred2.MappedResult
 import app.deferred2.ResultWrapper
 import timeline.TimelineGroup
 import timeline.TimelineNode
-import app.executors.UiHelpers
+import kz.garroro.mobile.core.AppPreferences
 import app.fragment3.ExecuteScope
 import app.fragment3.FragmentNavigator
 import app.analytics19.ResponseMapper
@@ -108,7 +108,7 @@ abstract class PaymentHelpers {
             // A permission counts as denied when no rationale should be shown or when the stored
             // flag for it is false; the stored flag defaults to true.
             return (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-                    || !UiHelpers.getInstance().storage.getBoolean(permission, true))
+                    || !AppPreferences.isPermissionDenied(permission))
         }
 
         @JvmStatic
@@ -121,7 +121,7 @@ abstract class PaymentHelpers {
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     permission
-                ) && !UiHelpers.getInstance().storage.getBoolean(permission, true)
+                ) && !AppPreferences.isPermissionDenied(permission)
             ) {
                 PermissionDenied
             } else {

@@ -33,7 +33,7 @@ import app.model.currency.LoggingHelper
 import app.core.SessionStateBinding
 import app.deferred2.MappedResult
 import app.deferred2.ResultWrapper
-import app.executors.UiHelpers
+import kz.garroro.mobile.core.AppPreferences
 import app.input.InputType
 import app.analytics19.ResponseMapper
 import app.ui.widget.WidgetBinder
@@ -167,7 +167,7 @@ abstract class TransferHelpers {
         @JvmStatic
         fun isPermissionDenied(permission: String, activity: FragmentActivity): Boolean {
             return (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-                    || !UiHelpers.getInstance().storage.getBoolean(permission, true))
+                    || !AppPreferences.isPermissionDenied(permission))
         }
 
         @JvmStatic
@@ -177,7 +177,7 @@ abstract class TransferHelpers {
             return if (isPermissionGranted(activity, "android.permission.CAMERA")) {
                 CameraPermission
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")
-                && !UiHelpers.getInstance().storage.getBoolean("android.permission.CAMERA", true)
+                && !AppPreferences.isPermissionDenied("android.permission.CAMERA")
             ) {
                 PermissionDenied
             } else {

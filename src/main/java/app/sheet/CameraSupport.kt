@@ -13,8 +13,7 @@ import com.otaliastudios.cameraview.controls.Facing
 import okhttp3.Protocol
 import okhttp3.TlsVersion
 import okhttp3.internal.http.StatusLine as FaceCheckService
-import app.timeline.ReportTask
-import app.startup3.AppBootstrap
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.holder2.PayloadHolder
 import app.ui.models.InformerIcon
 import app.ui.models.InformerUiModel
@@ -25,7 +24,6 @@ import app.currency3.Currency as CurrencyModel
 import ui.compose2.ComposableContent
 
 import java.net.ProtocolException
-import java.util.Collections
 
 
 object CameraSupport {
@@ -68,11 +66,7 @@ object CameraSupport {
                 // The report is only submitted to a worker. Any exception while reporting is
                 // swallowed so the camera check never throws.
                 try {
-                    AppBootstrap()
-                    val crashlytics = AppBootstrap.getCrashlytics()
-                    val keys = Collections.emptyMap<String, String>()
-                    val core = crashlytics.core
-                    core.workers.common.submit(ReportTask(25, core, wrapped, keys))
+                    FirebaseCrashlytics.getInstance().recordException(wrapped)
                 } catch (e: Exception) {
                 }
             }
@@ -151,7 +145,7 @@ object CameraSupport {
     @JvmStatic
     fun toNotificationModel(banner: Banner): InformerUiModel {
         val title = banner.title
-        val iconName = banner.status
+        val iconName = banner.style
         val icon: InformerIcon
         // Any status other than these four falls back to POSITIVE.
         when (iconName) {
@@ -161,6 +155,6 @@ object CameraSupport {
             "warning" -> icon = InformerIcon.WARNING
             else -> icon = InformerIcon.POSITIVE
         }
-        return InformerUiModel(title, null, icon, false, false)
+        return InformerUiModel(description = title, linkText = null, status = icon, hasIcon = false, hasContainer = false)
     }
 }

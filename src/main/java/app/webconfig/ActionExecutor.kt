@@ -6,7 +6,7 @@ import android.net.Uri
 import gb.CoroutineLauncher
 import actions.model.SuccessValue
 import java.io.File
-import entrance2.ErrorLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import entrance2.SessionManager
 import kotlin.coroutines.EmptyCoroutineContext
 import app.sheet.CameraSupport
@@ -67,9 +67,15 @@ abstract class ActionExecutor {
                 }
                 builder.build().toString()
             } catch (e5: Exception) {
-                ErrorLogger.getInstance().report(Exception("Failed to build SPA url", e5))
+                FirebaseCrashlytics.getInstance().recordException(Exception("Failed to build SPA url", e5))
                 str
             }
+        }
+
+        // UrlOpener's form of buildSpaUrl: no landing url builds nothing; the params go in as text.
+        @JvmStatic
+        fun buildUrl(first: String?, second: String?, third: String?, activity: Context, fifth: String?, o: Map<String, Any>?): String? {
+            return buildSpaUrl(first ?: return null, second, third, activity, fifth, o?.mapValues { it.value.toString() })
         }
 
         @JvmStatic
