@@ -31,12 +31,12 @@ import app.facecheck.event.FailedProcess
 import app.facecheck.event.OpenUrl
 import app.facecheck.submit.FaceCheckViewModel
 import app.frame.config.FaceCheckStage
-import delegate.Closeables
-import di.ViewModelFactory
+import app.states.Closeables
+import kz.garroro.mobile.core_utils.ViewModelFactory
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
-import listener.FaceCheckListener
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
+import app.facecheck.listener.FaceCheckListener
 import overlay.FRect
 import state.ViewState
 import transfer.navigation.ContactInfo

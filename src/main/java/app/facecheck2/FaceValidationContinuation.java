@@ -1,6 +1,6 @@
 package app.facecheck2;
 
-import app.call.model.CallEventBase;
+import app.barcode.CallEventBase;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

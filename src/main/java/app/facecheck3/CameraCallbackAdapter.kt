@@ -45,14 +45,14 @@ import configcache.ConfigCacheClient
 import configcache.FetchedConfig
 import encoder.BufferProvider
 import encoder.InputBuffer
-import executors.SerialExecutor
-import facecheckerrors.FaceCheckError
-import faceconfig.FaceCheckConfig
+import app.concurrent.SerialExecutor
+import app.faceCheck.FaceCheckError
+import kz.garroro.mobile.modules.common.facecheck.model.config.FaceCheckConfig
 import facedetection.FaceDetectorHolder
 import facegeometry.FaceFrame
 import thumbnails.DetectedFace
-import facemodel.FaceFrameImage
-import facesteps.FaceCheckStep
+import kz.garroro.mobile.modules.common.facecheck.model.FaceFrameImage
+import kz.garroro.mobile.modules.common.facecheck.model.steps.FaceCheckStep
 import frames.FrameImage
 import functional.ValueConsumer
 import futures.FutureCallback
@@ -96,7 +96,7 @@ import app.snackbar.SnackbarColor
 import snackbarutil.SnackbarFactory
 import tablewatch.TableObserverHost
 import util.CommonUtils
-import util.DispatchRunnable
+import app.chat5.DispatchRunnable
 import widget.BindingRootView
 
 // Callback adapter shared by several call sites: kind picks the behaviour,

@@ -65,7 +65,7 @@ import memorycache.CacheEntry
 import app.cache5.CacheKey
 import memorycache.CachedValue
 import memorycache.StrongCache
-import messengerdb.DatabaseCallback
+import app.storage.DatabaseCallback
 import observers.DataObservable
 import observers.DataObserver
 import observers.ObserverSwapTask
@@ -85,7 +85,7 @@ import tasks.ObservableFetch
 import tasks.ObserverTask
 import tracks.IdGenerator
 import weakcache.WeakCache
-import holders.HeaderViewHolder
+import app.ui.list.HeaderViewHolder
 
 /**
  * Multi-purpose holder; [kind] selects which of the implemented behaviours an instance provides.

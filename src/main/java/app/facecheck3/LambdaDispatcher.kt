@@ -38,7 +38,7 @@ import dialogs.DialogClickListenerHolder
 import entities.StoredGroup
 import navigation.NamedItemSelected
 import externalcard.ExternalCardMiniAppHolder
-import filters.HistoryFilter
+import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
 import flowscope.ExecuteScopeHolder
 import frequent.CategoryItemHolder
 import frequent.SubscriptionItemDataHolder
@@ -82,7 +82,7 @@ import result.ErrorTypeHolder
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
-import routing.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import storage.EntityInserter
 import strings.StringResolverHolder
 import thankyou.ReaderUtilsHolder
@@ -96,7 +96,7 @@ import transfercache.CacheEntry
 import transfer.cache.TransferCache
 import transferhistory.ProfileScreenHolder
 import app.transfer8.ConnectionInfo
-import viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Single function object shared by many lambdas: [branch] selects the body that runs,

@@ -2,7 +2,7 @@ package app.facecheck4
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.frame.config.FaceCheckErrorCode
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode
 import app.call.model.BaseImageProcessor
 import java.math.BigDecimal
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException

@@ -1,6 +1,6 @@
 package app.factories
 
-import app.injection.InjectionScope
+import app.inject.InjectionScope
 import app.navigation3.PromoBannerFeature
 
 /**

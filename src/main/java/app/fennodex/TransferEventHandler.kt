@@ -40,9 +40,9 @@ import app.error.SmsInputType
 import smsintent.ConfirmIntent
 import smsresult.SmsCancelled
 import app.sheets.SmsClosed
-import smsresult.SmsCodeEntered
+import app.event3.SmsCodeEntered
 import smsresult.SmsFlowCompleted
-import smsresult.SmsResult
+import kz.garroro.mobile.modules.transfers.process.model.SmsResult
 import systemdialog.SystemDialogSource
 import analytics9.TargetAnalyticData
 import textarea.AreaState

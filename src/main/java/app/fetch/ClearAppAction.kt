@@ -9,14 +9,14 @@ import app.chat.db.ChatQueries
 import app.payment.flow.FlowController2
 import app.auth6.SessionCloseInfo
 import app.auth6.AnalyticsEventType
-import appclear.ClearAppType
+import cleanup.ClearAppType
 import scan.SearchResult
 import app.fragment3.DsInputHolder
 import app.dispatch3.ActorContextElement
 import graphics.ColorValue
 import app.richtext.HtmlTextView
 import textlayout.TextMeasureResult
-import textlayout.ResultItem
+import app.model19.ResultItem
 import textlayout.AnnotatedText
 import android.content.Intent
 import android.net.Uri

@@ -7,7 +7,7 @@ import transfers.ui2.LambdaDispatcher
 import app.ui.mask.ImageWrapper
 import app.chunk.ChunkData
 import vision.VisionImage
-import bitmaps.BitmapUtils
+import mvi.BitmapUtils
 import async.TaskScope
 import callback.ResultCallback
 import coroutine.Completion

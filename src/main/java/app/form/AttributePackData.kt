@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.common.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
-import app.payment.model.Tax
+import kz.garroro.mobile.modules.payments.common.model.Tax
 import java.math.BigDecimal
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.common.LocalizedString
 import app.payment.model.Block
-import app.payment.model.BlockType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.miniapp.launch.MultiTypeCreator
 
 class BlockData(

@@ -13,7 +13,7 @@ import app.colorlabel.ItemsField
 import app.colorlabel.MultiSelectField
 import app.form2.AlternativeAction
 import flow.Completed
-import flow.Finish
+import effects.Finish
 import app.form2.ModeBase
 import app.form2.NavigationKind
 import app.form2.Next
@@ -26,7 +26,7 @@ import app.form2.PaymentRequest
 import app.form2.PaymentState
 import app.form2.ProcessData
 import flow.SmsRequired
-import flow.Stay
+import kz.garroro.mobile.modules.payments.process.model.Stay
 import app.form2.SuggestedOptions
 import flow.ValidationErrorMode
 import httpbuilders.createHttpRequest
@@ -41,9 +41,9 @@ import logging.Logger
 import logs.loggerOf
 import app.payment.model.ActionType
 import app.payment.model.Block
-import app.payment.model.BlockType
-import app.payment.model.ConfirmationType
-import app.payment.model.DependencyType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
+import app.transfer.model.ConfirmationType
+import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import app.payment.model.ElementType
 import app.payment.model.ErrorField
 import app.payment.model.ObjectArray

@@ -8,7 +8,7 @@ import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.Action
 import app.payment.model.Block
 import app.payment.model.ElementType
-import app.payment.model.HeaderState
+import kz.garroro.mobile.modules.payments.common.model.HeaderState
 import app.payment.model.OriginalBillPdfLink
 import app.payment.model.SubmitField
 import app.payment.model.TemplatePage

@@ -2,7 +2,7 @@ package app.form2
 
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
-import app.payment.model.ConfirmationType
+import app.transfer.model.ConfirmationType
 import app.payment.model.Notice
 import app.timestamp.TimestampedText
 import java.math.BigDecimal

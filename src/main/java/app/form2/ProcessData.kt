@@ -11,7 +11,7 @@ import app.form.ActionData
 import app.form.BillingData
 import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.Action
-import app.payment.model.ConfirmationType
+import app.transfer.model.ConfirmationType
 import app.payment.model.Notice
 import app.payment.model.TemplateHeader
 import java.math.BigDecimal

@@ -18,7 +18,7 @@ import anim.AnimationEndListener
 import app.alert.ButtonAction
 import platform.AbstractRequest as ValueCallback
 import colors.ColorPalette
-import content.ContentBlock
+import app.blocks.ContentBlock
 import content.ContentItem
 import content.ContentStatusModel
 import content.LocationContent
@@ -43,16 +43,16 @@ import model.TextListItemUiModel
 import model.ToggleItemUiModel
 import mvi.StateMachine
 import overlay.OverlayState
-import pin.PinCodeDialog
+import entrance.PinCodeDialog
 import render.FormItemRenderer
 import render.StatusItemRenderer
 import screendata.ScreenUiData
-import screenstate.ScreenState
+import app.choose.state.ScreenState
 import screenui.ScreenContent
 import status.LoadStatus
 import style.BackgroundType
 import tasks.Cancellables
-import textmodel.TextItem
+import app.milenia.TextItem
 import textmodel.TextStyleType
 import androidx.compose.runtime.MutableState as c0_2
 import android.content.Context

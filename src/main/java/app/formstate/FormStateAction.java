@@ -5,7 +5,7 @@ import app.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import app.accessibility.AccessibilityCompat;
+import accessibility.AccessibilityCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

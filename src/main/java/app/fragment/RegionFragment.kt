@@ -48,11 +48,11 @@ import app.region.SelectedRegionProvider
 import app.regionlist.RegionList
 import app.search.InputSearch
 import app.sectiontitle.SectionTitleUiModel
-import app.state2.Empty
+import app.model.content.Empty
 import app.state2.Idle
 import app.state2.Loaded
 import app.state2.Loading
-import app.state2.SearchResults
+import app.config3.SearchResults
 import app.statusbar.statusBarSettings
 import app.ui.bridge2.CornersType
 import com.bumptech.glide.c

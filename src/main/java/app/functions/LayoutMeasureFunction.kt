@@ -1,7 +1,7 @@
 package app.functions
 
 import androidx.compose.runtime.MutableIntState
-import app.layout.BeanScope
+import app.parcel.factory.BeanScope
 import app.layout.DetailsBase
 import app.layout.MeasureConstraints
 

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsItemType
 import app.banners.StoryOffer
 import app.carousel2.HeaderData
 import app.context.ContextUtils
-import app.core.AppDependencies
+import app.bootstrap3.AppDependencies
 import app.currency2.Currency
 import app.events.DataEvent
 import app.events.Event
@@ -19,7 +19,7 @@ import app.json.JSObject
 import app.location4.Repository
 import app.modulefactory.createModule
 import app.navigation3.DispatchFunction
-import app.network.HttpResponse
+import kz.garroro.mobile.core.network.http.model.HttpResponse
 import app.rangecalendar.RangeCalendarRequest
 import app.receipt2.Receipt
 import app.receipt.ReceiptDetailLine

@@ -1,7 +1,7 @@
 package app.gateway
 
 import app.json.JsonUtils
-import common.CheckoutInfoCallbacks
+import app.core.util.CheckoutInfoCallbacks
 import app.layout4.Dimensions
 
 class SearchConfig(miniApp: String) {

@@ -5,7 +5,7 @@ import app.bridge.MultiTypeHandler
 import app.enummap.FlowProvider
 import app.model4.EnablableItem
 import app.startup2.ComponentHolder
-import binding.TypStatusBinding
+import ui.input.TypStatusBinding
 import network.SiftingFilter
 
 class ServiceContainer (

@@ -16,7 +16,7 @@ import app.download.DownloadFileResponse
 import app.history3.HashPayloadBuilder
 import app.history3.ItemList
 import app.history3.RepliesPayloadBuilder
-import app.http.HttpResponse
+import kz.garroro.mobile.core.network.http.model.HttpResponse
 import app.json.JsonUtils
 import app.message3.Message2
 import app.messages.mapping.Conversation

@@ -2,7 +2,7 @@ package app.holder;
 
 import app.startup.StartupTasks;
 
-import app.accounts.AccountTypeLookup;
+import app.core.init.AccountTypeLookup;
 
 public abstract class ServiceHolder {
    /**

@@ -38,12 +38,12 @@ import kz.garroro.mobile.GarroroKzApp
 import app.actors.Actor
 import app.appsettings.updater.AppConfigManager
 import app.cleardata.ClearDataCallback
-import app.config.Config
+import kz.garroro.mobile.modules.messenger.controller.config.model.Config
 import app.core2.ConfigHolder
 import app.di.ComponentHolder
 import app.features.FeaturesEncoder
 import app.jsbridge.JsHandlerProvider
-import app.json.Body
+import historylist.Body
 import app.keyring.KeyringProvider
 import app.callback3.WeakDataCallback
 import app.logging.Logger
@@ -54,7 +54,7 @@ import http.RequestState
 import app.socket.SocketRequest
 import app.socket.client.SocketClient
 import app.socket.ping.PingManager
-import app.socket.transfer.Transfer
+import kz.garroro.mobile.modules.transfers.main.model.Transfer
 import app.socket.waiter.Waiter
 import actions.model.CallbackHolder
 import app.state.Snapshot

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.linkcell2.Attachment
+import app.message3.Attachment
 import model.table.ButtonConfig
 import coil3.ImageLoader
 import coil3.compose.AsyncImagePainter

@@ -9,7 +9,7 @@ import F0.d_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import bitmap.BitmapUtils;
+import mvi.BitmapUtils;
 
 import app.ui.dialog.ViewUtils;
 

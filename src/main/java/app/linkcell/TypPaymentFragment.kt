@@ -18,7 +18,7 @@ import app.flow.async.BaseActivity
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import app.flow.base.FlowDelegate
-import formatters.HtmlFormatter
+import html.HtmlFormatter
 import fragments.findParentHostFragment
 import hostutils.resolveFlowTarget
 import java.util.concurrent.TimeUnit

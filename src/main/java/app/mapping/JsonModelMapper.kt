@@ -5,8 +5,8 @@ import advertising.TimedEntry
 import androidx.lifecycle.SavedStateHandle
 import app.accounts.BankAccountList
 import app.actions.ActionMappers
-import app.actors.ActorDialogs
-import app.bitmaps.BitmapUtils
+import app.deeplink3.ActorDialogs
+import mvi.BitmapUtils
 import app.blocks.SkeletonBlock
 import app.blocks2.BannerBlock
 import app.call.model.AlertEvent
@@ -29,7 +29,7 @@ import app.chat.mapper.MessageMapper
 import app.config2.CardState
 import app.config2.KeyValue
 import app.config2.ViewCode
-import app.conversation.ActionItem
+import account5.ActionItem
 import app.conversation.Conversation
 import app.conversation.ConversationType
 import app.currency2.Currency

@@ -2,7 +2,7 @@ package app.mapping2;
 
 import kz.garroro.mobile.modules.payments.common.model.BlockType;
 import app.display.LayoutMode;
-import app.elements.ElementType;
+import app.payment.model.ElementType;
 import app.kinds.ElementTypeCompanion;
 import app.log.Companion;
 import app.modes.LayoutModeCompanion;

@@ -32,7 +32,7 @@ import app.group.Group2
 import app.group.GroupStyle
 import app.group.LastMessage
 import app.group.LastMessageInfo
-import app.info.InfoData
+import app.infobanner.InfoData
 import app.inject.ScopeContext
 import app.chat.action.ChatType
 import app.json.JSObject
@@ -45,7 +45,7 @@ import app.model.limit.Category
 import app.model19.Direction
 import app.net.Kind
 import app.net.PartPlacement
-import app.net.Status2
+import ui.logo.Status2
 import app.net.StatusLookup
 import app.parsing.TypeCodeParser
 import app.message3.Attachment2

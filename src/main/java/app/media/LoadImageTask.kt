@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.net.Uri
 import app.flow.async.BaseActivity
-import app.graphics.BitmapUtils
+import mvi.BitmapUtils
 import app.host.HostActivity
 import app.keys2.ParcelHelpers
 import app.picker.CodedLabel

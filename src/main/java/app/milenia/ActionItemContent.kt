@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import app.lambda2.BadgeConverter
-import app.linkcell2.Attachment
+import app.message3.Attachment
 
 /**
  * Lazy list item content that draws the label badge on a colored rectangle; it emits nothing when

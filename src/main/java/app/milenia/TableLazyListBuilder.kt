@@ -1,6 +1,6 @@
 package app.milenia
 
-import app.linkcell2.Attachment
+import app.message3.Attachment
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
 import tabledata.ButtonConfig

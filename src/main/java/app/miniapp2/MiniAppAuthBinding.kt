@@ -33,7 +33,7 @@ import app.entranceconfig.EntranceRemoteConfig
 import app.features.FeatureModule
 import app.functions.SwitchFunction
 import kz.garroro.mobile.core.network.http.HttpClient
-import app.items.ItemsState
+import app.reply.state.ItemsState
 import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper

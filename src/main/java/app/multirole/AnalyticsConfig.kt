@@ -42,7 +42,7 @@ import app.schedule.NoOpScheduleCallback
 import app.sdp.message.AnalyticsListener
 import app.search.analytics.SearchQueryEvent
 import app.search.items.SuggestionItem
-import app.search.suggestions.EventRepository
+import app.model.parcel.EventRepository
 import app.search2.AbstractGlobalSearchFragment
 import app.core2.TaggedHolder
 import app.socket.SocketListener

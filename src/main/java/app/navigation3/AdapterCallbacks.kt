@@ -11,7 +11,7 @@ import app.chat.action.NavigationData
 import kotlinx.coroutines.CoroutineScope
 import app.chat.model2.DeepLink2
 import loggers.logger
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import navigationdi.AuthComponent
 
 class AdapterCallbacks(val navigationData: NavigationData) {

@@ -6,7 +6,7 @@ import app.chat.model2.AppUtils
 import app.flow.async.BaseActivity
 import auth.component.AuthComponent
 import environment.AppDomainEnvironment
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 
 class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private val mode: Int) {
 

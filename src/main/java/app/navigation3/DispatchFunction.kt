@@ -19,7 +19,7 @@ import client.ClientFactory
 import client.ClientSettings
 import ui.listeners2.TaggedClickListener
 import cloud.AwsManager
-import common.PositionMapper
+import calendar4.PositionMapper
 import compat.ResourceCompat
 import app.appsettings.updater.AppConfigManager
 import container.ComponentContainer
@@ -103,7 +103,7 @@ import remote.SmsGateway
 import repository.TransferRepository
 import requests.SocketRequest
 import resources.ErrorMapper
-import resources.ResourceManager
+import international.transfers.common.ResourceManager
 import international.transfers.common.SafeCallExecutor
 import miniapp.core.ScanFactory
 import app.scanqr.OnQrDetected
@@ -119,8 +119,8 @@ import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import streaming.NetworkStreamingService
 import app.chooseimage.camera.CloseOverviewCoroutine
 import app.chooseimage.camera.PictureOverviewFragment
-import takepicture.TakePictureFragment
-import tasks.CallableTask
+import app.chooseimage.camera.TakePictureFragment
+import app.background.CallableTask
 import app.textfield.TextFieldView
 import transfer.ui.TransferViewModel
 import transferdi.TransferDefinitions

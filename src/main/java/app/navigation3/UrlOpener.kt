@@ -2,11 +2,11 @@ package app.navigation3
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import app.account.AccountTypeLookup
+import app.core.init.AccountTypeLookup
 import app.alipay.ClickHandler
 import analytics9.TargetAnalyticData
 import app.auth.component.AuthComponent
-import app.auth.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.chat.model2.DeepLink2
 import app.flow.async.BaseActivity
 import app.flow.step.PaymentFlowAction

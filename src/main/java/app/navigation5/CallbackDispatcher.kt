@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.account.model.AccountType
 import app.account.ui.AccountViewModel
 import app.actions.SettingsAction
-import app.auth.SessionStore
+import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
 import app.barcode.scan.BarcodeScanFragment2
 import app.barcode.scan.Succeeded

@@ -37,7 +37,7 @@ import app.transfer.model3.SavedCard
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import app.transfer.model3.TransferData
-import app.transfer.screen.ActiveCard
+import app.scanner.ActiveCard
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zznv
 import com.google.android.gms.internal.measurement.zzot

@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.navigation3.BadgesRepositoryImpl
-import app.push3.ArgsProvider
+import app.core.util.ArgsProvider
 import app.push3.PushSettingsRepository
 import app.security.TicketStore
 import ds.BackgroundTask

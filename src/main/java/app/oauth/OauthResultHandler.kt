@@ -13,9 +13,9 @@ import app.agreement.AuthSuccessResult
 import app.agreement.AuthorizeLoading
 import app.core2.ListenerHolder
 import app.dialogs.ButtonAction
-import app.events.ScreenEvent
+import app.events3.ScreenEvent
 import app.kid.AlertDialogBuilder
-import app.session.SessionStore
+import session.SessionStore
 import kotlinx.coroutines.launch
 import kz.garroro.oauth.internal.OauthFlow
 import logging.events.AuthorizeEvent

@@ -31,7 +31,7 @@ import app.lanlerex.KoinOwner
 import app.lifecycle.owner.OwnerProducer
 import app.location.ScreenBinding
 import app.model.tooltip.TooltipPopupUiModel
-import app.model.tooltip.TooltipType
+import chat.TooltipType
 import app.ui.dialog.onClick
 import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 

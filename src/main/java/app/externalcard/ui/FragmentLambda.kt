@@ -12,12 +12,12 @@ import analytics4.BaseAnalyticsLogger
 import app.auth6.AnalyticsEventType
 import analytics9.NamedWithParameters
 import actions.model.AsyncError
-import app.auth6.CardFormEvent
+import uievents.CardFormEvent
 import app.auth6.SessionCloseInfo
 import app.cells.CellValue
-import app.chataction.ActionItem
+import account5.ActionItem
 import app.chathandler.ActionHandler
-import app.chatitem.ActionItemContent
+import app.milenia.ActionItemContent
 import app.chatitem.ActionItemEvent
 import app.container.ContainerNavigation
 import ui.contextmenu.ContextMenuItemData
@@ -34,7 +34,7 @@ import app.executors.SmsDialogs
 import effects.ShowLocalAlertEffect
 import app.features.FeatureComponents
 import app.flow.async.FlowActivityAsync
-import app.flow.lookup.FlowActivities
+import app.flow.host.FlowActivities
 import app.flow.result.FlowResults
 import app.event.FinishReason
 import app.intents.CommentActionSelectedFromMenu

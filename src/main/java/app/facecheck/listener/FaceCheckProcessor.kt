@@ -3,9 +3,9 @@ package app.facecheck.listener
 import app.chat.mapper.JsObjectMapper
 import app.facecheck.event.DetailsBase
 import app.facecheck.event.KotlinClassRef
-import app.facecheck.listener.checkpoint.CheckpointType
+import kz.garroro.mobile.modules.common.facecheck.model.steps.CheckpointType
 import app.facecheck4.FaceOverlayGeometry
-import app.frame.config.FaceCheckErrorCode
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode
 import app.frame.config.FaceFrameImage
 import app.limit.LimitCheck
 import app.scenario.model.FaceCheckCode

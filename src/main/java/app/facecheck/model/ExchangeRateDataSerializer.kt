@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import serialization.bigdecimal.BigDecimalSerializer
 import milevel.data.MileVelData
-import milevel.data.MileVelDataSerializer
+import transfers.MileVelDataSerializer
 
 /**
  * Hand-written counterpart of a plugin serializer; element indices 0..3 here must match the

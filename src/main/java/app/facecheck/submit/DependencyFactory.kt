@@ -2,13 +2,13 @@
 
 package app.facecheck.submit
 
-import account4.ViewType
+import kz.garroro.mobile.modules.payments.common.model.ViewType
 import analytics.AnalyticsComponent
 import app.analytics2.AnalyticsTracker
 import auth.AuthComponent
 import app.analytics13.AwsAnalytics
 import app.call3.CallStateController
-import component.ComponentHolder
+import app.di4.ComponentHolder
 import app.core2.FaceCheckController
 import facecheck.FaceCheckApi
 import fetcher.ActionFetcherKind
@@ -25,7 +25,7 @@ import loading.SessionResultHandler
 import app.mainpage2.MainPageRepository
 import actions.model.Loading
 import actions.model.LoadingMore
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import payments.PaymentsSdk
 import providers.HomeWidgetAdapter
 import domestic.transfer.model.ReceiptDataObject
@@ -34,7 +34,7 @@ import app.services.AppServicesHolder
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.parcel13.SharedConfig
-import storage.AppContainer
+import app.security.settings.AppContainer
 import app.document.tasks.CacheDirectory
 import app.picker2.SubscriptionsSource
 import analytics9.TargetAnalyticData

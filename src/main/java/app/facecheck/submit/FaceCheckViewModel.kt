@@ -8,9 +8,9 @@ import app.faceCheck.StepActionUpdate
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.Closeables
+import app.states.Closeables
 import app.call3.CallStateController
-import component.ComponentHolder
+import app.di4.ComponentHolder
 import app.core2.FaceCheckController
 import app.result3.DataResult
 import app.result3.EmptyResult
@@ -37,7 +37,7 @@ import app.facecheck.event.FaceCheckEventVoiceoverChanged
 import app.facecheck.event.FaceCheckResultFailed
 import app.facecheck.event.FailedProcess
 import event.Note
-import event.OptionalFlag
+import app.facecheck.event.OptionalFlag
 import event.ProcessDoneEvent
 import app.facecheck.event.ProcessErrorEvent
 import event.ProcessResult

@@ -24,8 +24,8 @@ import constraints.connectStartToEnd
 import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import constraints.connectTopToTop
-import format.HtmlFormatter
-import host.HostCallbacks
+import html.HtmlFormatter
+import hooks.HostCallbacks
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import app.ui.dialog.ViewUtils
 import views.postOnLayout

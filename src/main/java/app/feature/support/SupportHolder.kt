@@ -39,13 +39,13 @@ import app.messaging.ResultHandlers
 import app.messaging.TaskExecutors
 import app.messaging.TaskHelper
 import app.permissions.PermissionListener
-import app.permissions.PermissionType
+import access.PermissionType
 import app.permissions.analytics.PermissionAction
 import app.permissions.analytics.PermissionLogger
 import app.startup.KoinInitializer
 import app.storage.SizeConverter
 import analytics9.TargetAnalyticData
-import app.tasks.Task
+import kz.garroro.mobile.core.web.Task
 import app.tasks.TaskContinuation
 import app.tracking.AnalyticsClient
 import app.tracks.ChannelManager

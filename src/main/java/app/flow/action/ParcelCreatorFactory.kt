@@ -18,13 +18,13 @@ import app.blocks.SkeletonCell
 import app.blocks.SkeletonChipGroup
 import app.blocks.SkeletonGrid
 import app.store.Address
-import app.store.EventRecord
+import analytics.report.EventRecord
 import app.ui.events.AccountSelectPressed
 import app.ui.events.AttributeChangeListener
 import app.ui.events.BalanceHidePressed
 import app.ui.events.CacheDirProvider
 import app.ui.events.CalendarItem
-import app.ui.events.CallEventBase
+import app.barcode.CallEventBase
 import app.ui.events.ChannelManager
 import app.ui.events.DialogClickListener
 import app.ui.events.EventParcelCreator
@@ -32,7 +32,7 @@ import app.ui.events.HowItWorksPressedParcel
 import app.ui.events.LinkPressed
 import app.ui.events.RegionChanged
 import app.ui.events.UpdateAccount
-import app.view.SavedViewState
+import app.cell.state.SavedViewState
 import chip.ChipGroupDefault
 import chip.ChipItem
 import chip.ChipSuggest

@@ -19,7 +19,7 @@ import dialogmodels.ButtonsDialogModel
 import tabs.resolveTabInfo
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import navsource.NavigationSources
 import platform.AbstractRequest
 import routingmodule.RoutingModule

@@ -3,7 +3,7 @@ package app.flow.collect
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.di.DependencyProvider
+import alipay.ui.DependencyProvider
 import app.state.BanksUiState
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel

@@ -14,7 +14,7 @@ import auth.SignInEvent
 import auth.SignOutEvent
 import app.banners.BlocksItem
 import app.socket.SocketRequest
-import app.callbacks3.MultiActionLambda
+import app.ui.components.MultiActionLambda
 import app.chat.db.ChatQueries
 import cleanup.ClearAppType
 import com.google.firebase.messaging.p_2
@@ -28,7 +28,7 @@ import events.AppEvents
 import facecheck.FaceCheckCallback
 import ib.e_2
 import insets.InsetsHelper
-import insets.TypStatusBinding
+import ui.input.TypStatusBinding
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
@@ -43,7 +43,7 @@ import kz.garroro.mobile.payments.main.history.presentation.search.SearchCallbac
 import app.callback3.FailedState
 import app.callback3.LoadedState
 import app.callback3.LoadingState
-import loading.Finished
+import app.model8.Finished
 import loading.LoadingEvent
 import loading.Started
 import app.callback.ErrorLogger
@@ -53,7 +53,7 @@ import app.repository.HostFragment
 import markers.MarkerFirst
 import markers.MarkerSecond
 import app.feature.support.ListCallbacks
-import navigation.NavigationEvent
+import app.payment.model.NavigationEvent
 import org.json.JSONObject
 import paths.PathHolder
 import pcm.PcmEvent
@@ -82,7 +82,7 @@ import app.choose.state.ParcelableBase
 import app.choose.state.ValueParcel
 import tabtypes.Tab
 import app.transfer.model3.TransferTransactionResponse
-import transfers.MainTransfersFragment
+import subscription.ui.MainTransfersFragment
 import app.executors.SoftKeyboard
 import app.coroutine.resume.Utils
 import validation.GetAlipayOPayResultUseCase

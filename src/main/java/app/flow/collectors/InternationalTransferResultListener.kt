@@ -20,7 +20,7 @@ import formstate.CountrySelected
 import app.di4.ComponentHolder
 import java.util.regex.Pattern
 import miniapp.core.RouteDefaults
-import routing.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import screens.AnalyticsEvent
 import transferevents.CountrySelectedEvent
 import app.transfer.model3.ConfirmResult

@@ -20,7 +20,7 @@ import app.model16.BankAccount
 import app.model16.Fee
 import app.model16.FocusTarget
 import app.net.headers.HttpClient2
-import app.outcome.AsyncOutcome
+import app.coroutine.AsyncOutcome
 import app.parcel9.BankRates
 import app.parcel9.ExchangeData
 import app.parcel9.ExchangeRate

@@ -23,7 +23,7 @@ import app.stream.state.ClickHandler
 import app.stream.state.KeyEntry
 import app.stream.state.RecomposerCore
 import app.stream.state.RecomposerPhase
-import app.stream.state.ScanState
+import app.timeline.ScanState
 import app.tabs.TabIndexAction
 import app.tabs.TabSource
 import app.coroutines.ContinuationHandle

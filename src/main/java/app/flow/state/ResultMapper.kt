@@ -9,7 +9,7 @@ import app.paging.state.EmptyState
 import app.paging.state.ErrorState
 import app.paging.state.LoadState
 import app.paging.state.LoadingState
-import app.platform.PlatformRequest
+import kz.garroro.mobile.core.PlatformRequest
 import feature.bluetooth.DeniedState
 import feature.bluetooth.DisabledState
 import feature.bluetooth.IdleState

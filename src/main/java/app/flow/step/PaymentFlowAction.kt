@@ -41,7 +41,7 @@ import lifecycleutils.LifecycleScopes
 import links.LinkTarget
 import links.LinkTargetImpl
 import logging.Loggers
-import mappers.DataMapper
+import app.mapping5.DataMapper
 import miniapp.LaunchParams2
 import modules.ModuleContext
 import paging.PagingSettings
@@ -52,7 +52,7 @@ import paymentmodel.SelectList
 import receipts.ReceiptFormat
 import remote.LinkApi
 import routing.RouterTask
-import scopes.ActivityScope
+import app.flow.activity.ActivityScope
 import screens.ScreenInfo
 import share.ShareService
 import threads.DispatcherProvider

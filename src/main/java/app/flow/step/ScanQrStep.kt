@@ -12,7 +12,7 @@ import app.keys2.ParcelHelpers
 import app.model4.EnablableItem
 import app.parcel3.ParcelFactory
 import app.sheet.ActionHandler
-import app.util.BundleUtils
+import app.image3.BundleUtils
 import miniapp.core.MiniAppRoute
 
 /**

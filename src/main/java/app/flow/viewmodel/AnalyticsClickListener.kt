@@ -4,7 +4,7 @@ import android.os.Parcel
 import app.parcel13.SourceAnalytics
 import app.chat.model2.CloseSource
 import app.parcel13.ActionEvent
-import app.parcel13.OpenEvent
+import app.event.OpenEvent
 import app.parcel13.SourceEvent
 import app.ui.levels.Level
 

@@ -2,7 +2,7 @@ package app.flow.viewmodel
 
 import app.auth6.Closed
 import app.auth6.Opened
-import app.auth6.SessionCloseReason
+import kz.garroro.mobile.core.user.model.SessionCloseReason
 import app.auth6.SessionOpenReason
 import app.auth6.SessionState
 import app.banners.AbstractOffer

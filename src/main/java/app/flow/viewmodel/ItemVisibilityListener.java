@@ -1,6 +1,6 @@
 package app.flow.viewmodel;
 
-import app.visibility.VisibilityCallback;
+import transfers.ui2.VisibilityCallback;
 
 import android.view.View;
 

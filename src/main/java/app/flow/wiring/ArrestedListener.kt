@@ -15,7 +15,7 @@ import app.categories.TransferType
 import app.certificate.CertificateReply
 import app.certificate.LoadCertificateReplyListResponse
 import app.certificate.OpenCertificateResponse
-import app.json.JSArray
+import kz.garroro.mobile.utils.json.JSArray
 import app.json.JSObject
 import app.message2.ErrorScenarioParser
 import app.permission.PermissionModel
@@ -39,7 +39,7 @@ import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.mobile.badges.data.dtos.BadgeEntity
 import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.core_utils.json.JSException
-import network.Endpoint
+import api.config.Endpoint
 import parsers.JsonParsers
 import refund.RefundStatus
 import response.EmptyResponse

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier;
 import app.ui.models.InformerUiModel;
 import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
-import app.accessibility.AccessibilityCompat;
+import accessibility.AccessibilityCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -8,7 +8,7 @@ import app.ui.models.InformerSeverity;
 import app.stepper.Step;
 import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
-import app.accessibility.AccessibilityCompat;
+import accessibility.AccessibilityCompat;
 import app.json.JsonUtils;
 
 import kotlin.Unit;

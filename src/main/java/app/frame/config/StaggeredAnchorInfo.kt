@@ -3,7 +3,7 @@ package app.frame.config
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.a_2
-import pager.ItemsPagerAdapter
+import app.transfer.model3.ItemsPagerAdapter
 import java.util.UUID
 
 /**

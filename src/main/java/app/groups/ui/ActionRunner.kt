@@ -1,6 +1,6 @@
 package app.groups.ui
 
-import groupevents.ClickEvent
+import app.event.ClickEvent
 import groupevents.OpenChatEvent
 import groupevents.OpenGroupEvent
 import app.model4.Feature

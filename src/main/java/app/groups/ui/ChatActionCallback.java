@@ -4,7 +4,7 @@ import app.chat.action.ChatType;
 import app.group.Group2;
 import app.groups.intent.CalendarItem;
 import app.groups.intent.CardValidateResponseSerializers;
-import app.groups.intent.EventRepository;
+import app.model.parcel.EventRepository;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

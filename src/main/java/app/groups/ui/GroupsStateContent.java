@@ -11,7 +11,7 @@ import app.groups.state.GroupsEvent;
 import app.groups.state.SetGroupsEvent;
 import app.groups.state.ShowErrorEvent;
 import app.placeholder.PlaceholderAnimation;
-import app.screens.BitmapUtils;
+import mvi.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import F0.l_2;
 
 import R0.o_2;
 
-import app.screens.BitmapUtils;
+import mvi.BitmapUtils;
 import app.widgets.ContextUtils;
 
 import permission.banner.BaseItem;

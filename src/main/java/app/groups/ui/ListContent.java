@@ -3,7 +3,7 @@ package app.groups.ui;
 import F0.d_2;
 import F0.l_2;
 
-import app.screens.BitmapUtils;
+import mvi.BitmapUtils;
 
 import java.util.ArrayList;
 

@@ -11,11 +11,11 @@ import app.analytics.events3.AnalyticsEvent
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.CustomFilter
-import app.barcode.MonthFilter
+import app.model.notice.MonthFilter
 import app.barcode.PasswordInputState
 import app.barcode.Period
 import app.barcode.TodayFilter
-import app.barcode.WeekFilter
+import app.model.notice.WeekFilter
 import app.barcode.YesterdayFilter
 import app.base5.BaseFragment
 import app.cache3.JsFunctionsController

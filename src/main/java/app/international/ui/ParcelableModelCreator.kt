@@ -16,9 +16,9 @@ import app.hint.HintData
 import app.miniapp5.ExternalCardMiniApp
 import app.net.Kind
 import app.net.PartPlacement
-import app.net.Status2
+import ui.logo.Status2
 import app.parcel15.StringParcelable
-import app.picker3.Empty
+import app.model.content.Empty
 import app.picker3.LoadSuccess
 import app.picker3.PickDates
 import app.survey.SurveyItemData

@@ -13,7 +13,7 @@ import context.castOrNull
 import dialogs.showDialog
 import dialogs.subscribeToDialogFragment
 import errors.applyError
-import flow.FlowHost
+import app.flow.host.FlowHost
 import host.uncloakActivity
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow

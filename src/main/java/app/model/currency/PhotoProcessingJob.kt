@@ -7,7 +7,7 @@ import actions.model.AsyncError
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
-import app.bitmap.BitmapUtils
+import mvi.BitmapUtils
 import app.ui.components.MultiActionLambda
 import app.cell.state.DispatchingFunction
 import app.dispatch3.ActorContextElement

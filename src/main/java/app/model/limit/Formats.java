@@ -1,7 +1,7 @@
 package app.model.limit;
 
 import app.core.util.ArgsProvider;
-import app.model.spec.EventRepository;
+import app.model.parcel.EventRepository;
 import app.model.spec.PasswordInputState;
 
 public abstract class Formats {

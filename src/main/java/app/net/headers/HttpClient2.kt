@@ -5,8 +5,8 @@ import android.content.res.Resources
 import app.security.TicketStore
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.util.date.DateUtils2
-import deps.DepsProvider
-import depsinterceptor.DepsInterceptor
+import app.transfers3.DepsProvider
+import signing.DepsInterceptor
 import app.network3.ComponentHolder
 import actions.model.ErrorType
 import httpapi.HeaderName
