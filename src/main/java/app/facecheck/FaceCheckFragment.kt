@@ -51,6 +51,8 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
     lateinit var viewModelFactory: ViewModelFactory
 
     private val viewModel: FaceCheckViewModel by viewModels { viewModelFactory }
+    /** The view model under the name the collectors and lambdas of this screen read. */
+    internal val vm: FaceCheckViewModel get() = viewModel
     internal var binding: AlipayBinding? = null
     private var cameraWidget: ConstraintLayout? = null
     internal var cameraWidgetLifecycle: FaceCheckView? = null

@@ -26,7 +26,7 @@ import app.form2.PaymentRequest
 import app.form2.PaymentState
 import app.form2.ProcessData
 import flow.SmsRequired
-import kz.garroro.mobile.modules.payments.process.model.Stay
+import flow.Stay
 import app.form2.SuggestedOptions
 import flow.ValidationErrorMode
 import httpbuilders.createHttpRequest

@@ -48,7 +48,7 @@ import app.region.SelectedRegionProvider
 import app.regionlist.RegionList
 import app.search.InputSearch
 import app.sectiontitle.SectionTitleUiModel
-import app.model.content.Empty
+import app.state2.Empty
 import app.state2.Idle
 import app.state2.Loaded
 import app.state2.Loading

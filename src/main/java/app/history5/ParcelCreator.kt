@@ -32,11 +32,11 @@ import java.math.BigDecimal
 import model.mode.ButtonStyle
 import kotlin.jvm.functions.Function0
 import payment.cell.CellPaymentUiModel
-import account.Account2
+import account.model.Account2
 import country.CountryNumberData
 import option.Option
 import alert2.AlertUiModel
-import errortype.ErrorType
+import actions.model.ErrorType
 
 // One creator shared by several parcelable types; kind selects which one is read.
 @Suppress("UNCHECKED_CAST")

@@ -40,7 +40,7 @@ import app.appsettings.updater.AppConfigManager
 import app.cleardata.ClearDataCallback
 import kz.garroro.mobile.modules.messenger.controller.config.model.Config
 import app.core2.ConfigHolder
-import app.di.ComponentHolder
+import app.di4.ComponentHolder
 import app.features.FeaturesEncoder
 import app.jsbridge.JsHandlerProvider
 import historylist.Body
@@ -54,7 +54,7 @@ import http.RequestState
 import app.socket.SocketRequest
 import app.socket.client.SocketClient
 import app.socket.ping.PingManager
-import kz.garroro.mobile.modules.transfers.main.model.Transfer
+import app.socket.transfer.Transfer
 import app.socket.waiter.Waiter
 import actions.model.CallbackHolder
 import app.state.Snapshot

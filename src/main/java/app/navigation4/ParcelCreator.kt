@@ -12,7 +12,7 @@ import ui.action.NavigateToTyp
 import app.transfer.state.AmountState
 import app.transfer.state.AccountState
 import app.transfer.state.DataLoad
-import app.model.content.Empty
+import app.transfer.state.Empty
 import app.model10.Initial
 import app.transfer.state.Loading
 import app.transfer.state.OwnErrorState
@@ -39,7 +39,7 @@ import navigation.AccountNavigation
 import navigation.AlertNavigation
 import navigation.AnalyticsNavigation
 import navigation.CardNavigation
-import app.parcel10.Cancel
+import navigation.Cancel
 import navigation.Dismiss
 import navigation.ErrorNavigation
 import navigation.PhoneNavigation

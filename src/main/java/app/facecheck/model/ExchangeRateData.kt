@@ -4,7 +4,7 @@ import currency.Currency
 import java.math.BigDecimal
 import kotlinx.serialization.Serializable
 import serialization.bigdecimal.BigDecimalSerializer
-import milevel.data.MileVelData
+import transfers.MileVelData
 
 /**
  * A null alert is the default, so data without an alert field still decodes.

@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import serialization.bigdecimal.BigDecimalSerializer
-import milevel.data.MileVelData
+import transfers.MileVelData
 import transfers.MileVelDataSerializer
 
 /**

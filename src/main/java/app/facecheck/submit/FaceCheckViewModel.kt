@@ -92,6 +92,8 @@ class FaceCheckViewModel(
     private val eventFlow1 = MutableSharedFlow<FaceCheckEvent>()
 
     val eventFlow2 = eventFlow1.asSharedFlow()
+    /** [eventFlow2] under the name the fragment's collectors read. */
+    val eventFlow get() = eventFlow2
     val descriptor = MutableStateFlow(false)
     val descriptorState = descriptor.asStateFlow()
     val widgetState = MutableStateFlow(ScreenWidget.NONE)

@@ -45,7 +45,7 @@ import app.permissions.analytics.PermissionLogger
 import app.startup.KoinInitializer
 import app.storage.SizeConverter
 import analytics9.TargetAnalyticData
-import kz.garroro.mobile.core.web.Task
+import app.tasks.Task
 import app.tasks.TaskContinuation
 import app.tracking.AnalyticsClient
 import app.tracks.ChannelManager

@@ -7,9 +7,9 @@ import F0.p_2;
 import app.core2.ViewFinder;
 import app.group.GroupListData;
 import app.groups.state.EmptyGroupsEvent;
-import app.groups.state.GroupsEvent;
-import app.groups.state.SetGroupsEvent;
-import app.groups.state.ShowErrorEvent;
+import groups.contract.GroupsEvent;
+import groups.contract.SetGroupsEvent;
+import groups.contract.ShowErrorEvent;
 import app.placeholder.PlaceholderAnimation;
 import mvi.BitmapUtils;
 

@@ -18,7 +18,7 @@ import app.net.Kind
 import app.net.PartPlacement
 import ui.logo.Status2
 import app.parcel15.StringParcelable
-import app.model.content.Empty
+import app.picker3.Empty
 import app.picker3.LoadSuccess
 import app.picker3.PickDates
 import app.survey.SurveyItemData
