@@ -2,9 +2,9 @@ package app.limit
 
 import app.facecheck.event.DetailsBase
 import app.facecheck.event.KotlinClassRef
-import app.scenario.model.ActionType
+import kz.garroro.mobile.modules.common.facecheck.model.steps.CheckpointType
 import app.scenario.model.Checkpoint
-import app.ui.dialog.ViewUtils
+import outcome.ViewUtils
 import thumbnails.DetectedFace
 import java.math.BigDecimal
 import kotlin.math.abs
@@ -18,8 +18,8 @@ enum class LimitCheck : LimitRule {
         override fun evaluate(checkpoint: Checkpoint, face: DetectedFace): ViewUtils {
             val limit = checkpoint.value
             return when (checkpoint.type) {
-                ActionType.ABS_AT_MOST -> KotlinClassRef.NONE
-                ActionType.AT_LEAST -> {
+                CheckpointType.ABSOLUTE -> KotlinClassRef.NONE
+                CheckpointType.GREATER_THAN_OR_EQUAL -> {
                     // Both operands read the right eye, so this branch depends on that eye only;
                     // the value goes through its string form, so the BigDecimal compared is
                     // exactly the printed float.
@@ -28,7 +28,7 @@ enum class LimitCheck : LimitRule {
                     )
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
-                ActionType.AT_MOST -> {
+                CheckpointType.LESS_THAN_OR_EQUAL -> {
                     if (BigDecimal("${face.rightEyeOpenProbability}") <= limit &&
                         BigDecimal("${face.rightEyeOpenProbability}") <= limit
                     )
@@ -45,12 +45,12 @@ enum class LimitCheck : LimitRule {
         override fun evaluate(checkpoint: Checkpoint, face: DetectedFace): ViewUtils {
             val limit = checkpoint.value
             return when (checkpoint.type) {
-                ActionType.ABS_AT_MOST -> KotlinClassRef.NONE
-                ActionType.AT_LEAST -> {
+                CheckpointType.ABSOLUTE -> KotlinClassRef.NONE
+                CheckpointType.GREATER_THAN_OR_EQUAL -> {
                     if (BigDecimal("${face.leftEyeOpenProbability}") >= limit)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
-                ActionType.AT_MOST -> {
+                CheckpointType.LESS_THAN_OR_EQUAL -> {
                     if (BigDecimal("${face.leftEyeOpenProbability}") <= limit)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
@@ -64,7 +64,7 @@ enum class LimitCheck : LimitRule {
     ABOVE_ABS_LIMIT {
         override fun evaluate(checkpoint: Checkpoint, face: DetectedFace): ViewUtils {
             return when (checkpoint.type) {
-                ActionType.ABS_AT_MOST -> {
+                CheckpointType.ABSOLUTE -> {
                     if (BigDecimal("${abs(face.face.angle)}") <= checkpoint.value)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
@@ -80,15 +80,15 @@ enum class LimitCheck : LimitRule {
         override fun evaluate(checkpoint: Checkpoint, face: DetectedFace): ViewUtils {
             val limit = checkpoint.value
             return when (checkpoint.type) {
-                ActionType.ABS_AT_MOST -> {
+                CheckpointType.ABSOLUTE -> {
                     if (BigDecimal("${abs(face.face.angle)}") <= limit)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
-                ActionType.AT_LEAST -> {
+                CheckpointType.GREATER_THAN_OR_EQUAL -> {
                     if (BigDecimal("${face.face.angle}") >= limit)
                         DetailsBase(true) else KotlinClassRef.NONE
                 }
-                ActionType.AT_MOST -> KotlinClassRef.NONE
+                CheckpointType.LESS_THAN_OR_EQUAL -> KotlinClassRef.NONE
             }
         }
     },
@@ -100,15 +100,15 @@ enum class LimitCheck : LimitRule {
         override fun evaluate(checkpoint: Checkpoint, face: DetectedFace): ViewUtils {
             val limit = checkpoint.value
             return when (checkpoint.type) {
-                ActionType.ABS_AT_MOST -> {
+                CheckpointType.ABSOLUTE -> {
                     if (BigDecimal("${abs(face.face.angle)}") <= limit)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
-                ActionType.AT_LEAST -> {
+                CheckpointType.GREATER_THAN_OR_EQUAL -> {
                     if (BigDecimal("${face.face.angle}").negate() >= limit)
                         DetailsBase(true) else KotlinClassRef.NONE
                 }
-                ActionType.AT_MOST -> KotlinClassRef.NONE
+                CheckpointType.LESS_THAN_OR_EQUAL -> KotlinClassRef.NONE
             }
         }
     }

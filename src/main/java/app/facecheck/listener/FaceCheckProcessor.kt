@@ -81,8 +81,8 @@ class FaceCheckProcessor(
                 val euler = result.face.face
                 val checkResult: ViewUtils = when (checkModel.type) {
                     Mode2.LESS_THAN_OR_EQUAL ->
-                        if (BigDecimal(abs(euler.headAngle).toString()) <= checkModel.value) DetailsBase(false) else KotlinClassRef
-                    else -> KotlinClassRef
+                        if (BigDecimal(abs(euler.headAngle).toString()) <= checkModel.value) DetailsBase(false) else KotlinClassRef.NONE
+                    else -> KotlinClassRef.NONE
                 }
                 if (checkResult is KotlinClassRef) throw AsyncException(it.bounds.error)
             }
