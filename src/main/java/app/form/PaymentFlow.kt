@@ -17,7 +17,7 @@ import effects.Finish
 import app.form2.ModeBase
 import app.form2.NavigationKind
 import app.form2.Next
-import flow.Notice
+import app.form2.Notice
 import app.form2.OPay
 import app.form2.ParameterData
 import app.form2.ParameterGroupData
