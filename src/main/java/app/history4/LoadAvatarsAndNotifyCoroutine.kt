@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 internal suspend fun MainTabViewModel.loadAvatarsAndNotifyCoroutine() {
     stateFlow.emit(SkeletonEvent(listOf(GridCellSet(AvatarType.AVATAR, 5), GridCellSet(AvatarType.AVATAR, 10))))
     // Reloads the requests when the background check reports true
-    if (viewModelScope.async(Dispatchers.IO) { KotlinClassRef(this@loadAvatarsAndNotifyCoroutine).shouldReload() }.await()) {
+    if (viewModelScope.async(Dispatchers.IO) { SessionStateChecker(this@loadAvatarsAndNotifyCoroutine).check() }.await()) {
         loadRequests()
     }
 }
