@@ -13,11 +13,11 @@ import app.colorlabel.ItemsField
 import app.colorlabel.MultiSelectField
 import app.form2.AlternativeAction
 import flow.Completed
-import flow.Finish
+import effects.Finish
 import app.form2.ModeBase
 import app.form2.NavigationKind
 import app.form2.Next
-import flow.Notice
+import app.form2.Notice
 import app.form2.OPay
 import app.form2.ParameterData
 import app.form2.ParameterGroupData
@@ -41,9 +41,9 @@ import logging.Logger
 import logs.loggerOf
 import app.payment.model.ActionType
 import app.payment.model.Block
-import app.payment.model.BlockType
-import app.payment.model.ConfirmationType
-import app.payment.model.DependencyType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
+import app.transfer.model.ConfirmationType
+import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import app.payment.model.ElementType
 import app.payment.model.ErrorField
 import app.payment.model.ObjectArray

@@ -38,12 +38,12 @@ import kz.garroro.mobile.GarroroKzApp
 import app.actors.Actor
 import app.appsettings.updater.AppConfigManager
 import app.cleardata.ClearDataCallback
-import app.config.Config
+import kz.garroro.mobile.modules.messenger.controller.config.model.Config
 import app.core2.ConfigHolder
-import app.di.ComponentHolder
+import app.di4.ComponentHolder
 import app.features.FeaturesEncoder
 import app.jsbridge.JsHandlerProvider
-import app.json.Body
+import historylist.Body
 import app.keyring.KeyringProvider
 import app.callback3.WeakDataCallback
 import app.logging.Logger

@@ -13,7 +13,7 @@ import app.transfer.state.AmountState
 import app.transfer.state.AccountState
 import app.transfer.state.DataLoad
 import app.transfer.state.Empty
-import app.transfer.state.Initial
+import app.model10.Initial
 import app.transfer.state.Loading
 import app.transfer.state.OwnErrorState
 import app.transfer.state.OwnValidationError

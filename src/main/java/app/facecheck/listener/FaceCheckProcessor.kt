@@ -3,9 +3,9 @@ package app.facecheck.listener
 import app.chat.mapper.JsObjectMapper
 import app.facecheck.event.DetailsBase
 import app.facecheck.event.KotlinClassRef
-import app.facecheck.listener.checkpoint.CheckpointType
+import kz.garroro.mobile.modules.common.facecheck.model.steps.CheckpointType
 import app.facecheck4.FaceOverlayGeometry
-import app.frame.config.FaceCheckErrorCode
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode
 import app.frame.config.FaceFrameImage
 import app.limit.LimitCheck
 import app.scenario.model.FaceCheckCode
@@ -81,8 +81,8 @@ class FaceCheckProcessor(
                 val euler = result.face.face
                 val checkResult: ViewUtils = when (checkModel.type) {
                     Mode2.LESS_THAN_OR_EQUAL ->
-                        if (BigDecimal(abs(euler.headAngle).toString()) <= checkModel.value) DetailsBase(false) else KotlinClassRef
-                    else -> KotlinClassRef
+                        if (BigDecimal(abs(euler.headAngle).toString()) <= checkModel.value) DetailsBase(false) else KotlinClassRef.NONE
+                    else -> KotlinClassRef.NONE
                 }
                 if (checkResult is KotlinClassRef) throw AsyncException(it.bounds.error)
             }

@@ -39,7 +39,7 @@ import app.messaging.ResultHandlers
 import app.messaging.TaskExecutors
 import app.messaging.TaskHelper
 import app.permissions.PermissionListener
-import app.permissions.PermissionType
+import access.PermissionType
 import app.permissions.analytics.PermissionAction
 import app.permissions.analytics.PermissionLogger
 import app.startup.KoinInitializer

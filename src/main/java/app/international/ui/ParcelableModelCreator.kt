@@ -16,7 +16,7 @@ import app.hint.HintData
 import app.miniapp5.ExternalCardMiniApp
 import app.net.Kind
 import app.net.PartPlacement
-import app.net.Status2
+import ui.logo.Status2
 import app.parcel15.StringParcelable
 import app.picker3.Empty
 import app.picker3.LoadSuccess
