@@ -1,0 +1,42 @@
+package app.cache6
+
+import android.content.Context
+import android.net.Uri
+import java.io.File
+import java.nio.charset.Charset
+
+/**
+ * The file cache helpers of FileCacheUtils.kt as statics, the form most callers use
+ * (FileCacheUtils.getCacheDir(context, path)); each one calls the helper of that file.
+ */
+object FileCacheUtils {
+    @JvmStatic
+    val fileCharset: Charset get() = UTF8
+
+    @JvmStatic
+    fun getCacheDir(context: Context, path: String): File? = context.getCacheDir(path)
+
+    @JvmStatic
+    fun cacheDir(context: Context, path: String): File? = context.getCacheDir(path)
+
+    @JvmStatic
+    fun create(dir: File?, maxSize: Long, maxAge: Long): FileSink = app.cache6.create(dir, maxSize, maxAge)
+
+    @JvmStatic
+    fun clearDirectory(dir: File) = dir.clearDirectory()
+
+    @JvmStatic
+    fun delete(dir: File) = dir.clearDirectory()
+
+    @JvmStatic
+    fun sizeOf(file: File): Long = file.directorySize()
+
+    @JvmStatic
+    fun displayPath(path: String): String = path.maskDigits()
+
+    @JvmStatic
+    fun getFileSize(context: Context, uri: Uri): Long = uri.getFileSize(context)
+
+    @JvmStatic
+    fun listFilesRecursive(dir: File): ArrayList<File> = dir.listFilesRecursive()
+}
