@@ -1,5 +1,7 @@
 package app.agreement
 
+
+import kotlinx.parcelize.parcelableCreator
 import app.promo.ActionHandler
 import app.promo.PromoPlacement
 import app.badges.BadgeState
@@ -240,9 +242,9 @@ class TypedParcelCreator<T : Parcelable>(
                     operationInfoUrl = source.readString(),
                     totalAmount = Amount.CREATOR.createFromParcel(source),
                     operationStatus = source.readString(),
-                    operationStatusDisplays = readCreatorList(source, LabelValue.CREATOR),
+                    operationStatusDisplays = readCreatorList(source, parcelableCreator<LabelValue>()),
                     title = if (source.readInt() != 0) {
-                        TransferTitle.CREATOR.createFromParcel(source)
+                        parcelableCreator<TransferTitle>().createFromParcel(source)
                     } else {
                         null
                     },

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.text.Strings
+import helpers.Strings
 import app.error.RetrieverStatus
 import app.error.ActorType
 import app.error.retriever.ErrorCode

@@ -51,6 +51,6 @@ class ApplicationUpdateItem(
     }
 
     companion object {
-        val FACTORY = ItemMapper(::ApplicationUpdateItem)
+        val FACTORY = ItemMapper(12)
     }
 }

@@ -223,15 +223,15 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         CounterItem(data, cache, div)
                     }
 
-                    "NewFeatures", "Image" -> NewFeaturesCell.PARSER.invoke(json)
+                    "NewFeatures", "Image" -> NewFeaturesCell.typeTag.invoke(json)
 
-                    "ImageBanner" -> ImageBannerItem.PARSER.invoke(json)
+                    "ImageBanner" -> ImageBannerItem.FACTORY.invoke(json)
 
-                    "Products" -> ProductListCell.PARSER.invoke(json)
+                    "Products" -> ProductListCell.typeTag.invoke(json)
 
-                    "ApplicationUpdate" -> ApplicationUpdateItem.PARSER.invoke(json)
+                    "ApplicationUpdate" -> ApplicationUpdateItem.FACTORY.invoke(json)
 
-                    "ReceiptInfo" -> ReceiptInfoItem.PARSER.invoke(json)
+                    "ReceiptInfo" -> ReceiptInfoItem.TYPE.invoke(json)
 
                     "Grid" -> {
                         val data = GridData.PARSER.invoke(json.getJSObject("data")) as GridData?
@@ -248,13 +248,13 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     }
 
                     "Carousel" -> {
-                        val data = CarouselData.PARSER.invoke(json.getJSObject("data")) as CarouselData?
+                        val data = CarouselData.FACTORY.invoke(json.getJSObject("data")) as CarouselData?
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CarouselItem(data, cache, div)
                     }
 
-                    "Promo" -> PromoItem.PARSER.invoke(json)
+                    "Promo" -> PromoItem.TYPE.invoke(json)
 
                     "Sales" -> SalesItem.PARSER.invoke(json)
 
@@ -268,16 +268,16 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Tutorial" -> TutorialItem.PARSER.invoke(json)
 
                     "sellerInfo" -> {
-                        val params = JsonAccess.nested(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.PARSER)
+                        val params = JsonAccess.nested(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY)
                         val sellerData = SellerParameters(params)
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         SellerInfoCell(sellerData, cache, div)
                     }
 
-                    "IconInfoBanner" -> IconInfoBannerItem.PARSER.invoke(json)
+                    "IconInfoBanner" -> IconInfoBannerItem.FACTORY.invoke(json)
 
-                    "InfoBanner" -> InfoBanner.PARSER.invoke(json)
+                    "InfoBanner" -> InfoBanner.typeTag.invoke(json)
 
                     "ImageInfoBanner" -> {
                         val data = ImageInfoBannerData.PARSER.invoke(json.getJSObject("data")) as ImageInfoBannerData?
@@ -286,9 +286,9 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         ImageInfoBanner(data, cache, div)
                     }
 
-                    "Settings" -> SettingsItem.PARSER.invoke(json)
+                    "Settings" -> SettingsItem.TYPE.invoke(json)
 
-                    "TypStatus" -> TypStatusItem.PARSER.invoke(json)
+                    "TypStatus" -> TypStatusItem.FACTORY.invoke(json)
 
                     else -> null
                 }

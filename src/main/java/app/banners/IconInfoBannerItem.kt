@@ -50,6 +50,6 @@ class IconInfoBannerItem(
     }
 
     companion object {
-        val FACTORY = ItemMapper(::IconInfoBannerItem)
+        val FACTORY = ItemMapper(17)
     }
 }

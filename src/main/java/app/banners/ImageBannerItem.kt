@@ -51,6 +51,6 @@ class ImageBannerItem(
     }
 
     companion object {
-        val FACTORY = ItemMapper(::ImageBannerItem)
+        val FACTORY = ItemMapper(18)
     }
 }

@@ -16,8 +16,8 @@ class ProductListCell(val data: BannerList, session: SessionStorage, weight: Dou
         // take(4) caps placeholders at four; desc becomes "" only where the real item had
         // non-blank text.
         val emptyData = BannerList(
-                items = data.items.take(4).map { BannerItem("", "", if (it.desc.isNullOrBlank().not()) "" else null, "", null) },
-                title = null
+                items = ArrayList(data.items.take(4).map { BannerItem("", "", if (it.desc.isNullOrBlank().not()) "" else null, "", null) }),
+                analytics = null
         )
         return ProductListCell(emptyData, source, weight)
     }

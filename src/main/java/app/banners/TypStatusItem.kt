@@ -51,6 +51,6 @@ class TypStatusItem(
     }
 
     companion object {
-        val FACTORY = BlockDecoder(::TypStatusItem)
+        val FACTORY = BlockDecoder(6)
     }
 }

@@ -50,7 +50,7 @@ class ChargingNearbyParent(
          * absent ev_charging_nearby object gives an empty list instead. Entries whose parse
          * returns null are dropped, so the list can be shorter than the source.
          */
-        val FACTORY = ResponseMapper { root ->
+        val FACTORY = ServiceFactory { root ->
             ChargingNearbyParent(
                 title = root.requireString("title"),
                 sectionTitle = root.requireString("section_title"),

@@ -63,7 +63,7 @@ class FiscalReceipt(
         /**
          * Title and url may be absent, but a missing type throws, so a receipt always has a type.
          */
-        val FACTORY = ResponseMapper { root ->
+        val FACTORY = ServiceFactory { root ->
             FiscalReceipt(
                 title = root.optString("tittle"),
                 url = root.optString("url"),
@@ -72,6 +72,6 @@ class FiscalReceipt(
         }
 
         @JvmField
-        val CREATOR = ResultCreator(::FiscalReceipt)
+        val CREATOR = ResultCreator(18) as Parcelable.Creator<FiscalReceipt>
     }
 }

@@ -55,12 +55,12 @@ class GroupsFilterSummary(
 
     companion object {
         @JvmField
-        val CREATOR = ResultCreator(::GroupsFilterSummary)
+        val CREATOR = ResultCreator(19) as Parcelable.Creator<GroupsFilterSummary>
         /**
          * amount and bonus must parse as decimals, e.g. "12.50"; text such as "12,50" throws
          * NumberFormatException.
          */
-        val FACTORY = ResponseMapper { root ->
+        val FACTORY = ServiceFactory { root ->
             GroupsFilterSummary(
                 root.requireString("count"),
                 requireNotNull(root.requireString("amount")).toBigDecimal(),

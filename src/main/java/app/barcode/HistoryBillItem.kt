@@ -155,13 +155,13 @@ class HistoryBillItem(
 
     companion object {
         @JvmField
-        val CREATOR = ResultCreator(::HistoryBillItem)
+        val CREATOR = ResultCreator(20) as Parcelable.Creator<HistoryBillItem>
         /**
          * payment_id, payment_date, payment_details, both amount strings, both titles and qrurl
          * are required; a missing one throws and the item is not built. Optional fields become
          * null.
          */
-        val FACTORY = ResponseMapper { root ->
+        val FACTORY = ServiceFactory { root ->
             HistoryBillItem(
                 iconUrl = root.optString("icon"),
                 paymentId = requireNotNull(root.optString("payment_id")),

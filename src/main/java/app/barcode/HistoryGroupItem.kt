@@ -83,13 +83,13 @@ class HistoryGroupItem(
 
     companion object {
         @JvmField
-        val CREATOR = ResultCreator(::HistoryGroupItem)
+        val CREATOR = ResultCreator(27) as Parcelable.Creator<HistoryGroupItem>
         /**
          * The count field is filled from subtitle, not count. id, title, subtitle, amount and
          * bonus are required and throw when missing; icon and description may be absent, and
          * is_promo defaults to false.
          */
-        val FACTORY = ResponseMapper { root ->
+        val FACTORY = ServiceFactory { root ->
             HistoryGroupItem(
                 id = requireNotNull(root.requireString("id")),
                 iconUrl = root.optString("icon"),

@@ -14,7 +14,7 @@ class ItemsResult(val items: List<BillGroupItem>) : BaseState(), StateHolder {
         }
 
     companion object {
-        val FACTORY = ResponseMapper {
+        val FACTORY = ServiceFactory {
             // Absent data gives an empty list.
             ItemsResult(it.listOrNull("data") ?: emptyList())
         }

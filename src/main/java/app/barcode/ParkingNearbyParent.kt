@@ -15,13 +15,13 @@ data class ParkingNearbyParent(
          * Titles and alert texts may be missing and stay null; parkingNearby is converted from the
          * "parkingNearby" array.
          */
-        val FACTORY = ResponseMapper {
+        val FACTORY = ServiceFactory {
             ParkingNearbyParent(
                 it.getStringComplexNullable("title"),
                 it.getStringComplexNullable("sectionTitle"),
-                it.getNullableStringComplex("geoLocationAlertTitle"),
-                it.getNullableStringComplex("geoLocationAlertDescription"),
-                it.getJSONArrayComplex("parkingNearby").toSafeList()
+                it.nullableString("geoLocationAlertTitle"),
+                it.nullableString("geoLocationAlertDescription"),
+                it.getSafeObjectArray("parkingNearby", PaymentCard.FACTORY)
             )
         }
     }

@@ -15,13 +15,13 @@ class PaymentCard(
          * Only "contentSubtitle" may be absent; the analytics object is flattened into a map for
          * the analyticsData field.
          */
-        val FACTORY = ResponseMapper { jsObject ->
+        val FACTORY = ServiceFactory { jsObject ->
             PaymentCard(
-                jsObject.getStringComplex("contentTitle"),
-                jsObject.getNullableStringComplex("contentSubtitle"),
-                jsObject.getStringComplex("icon"),
-                jsObject.getStringComplex("launchUrl"),
-                jsObject.getJSONObjectComplex("analytics").toMap()
+                jsObject.requireString("contentTitle"),
+                jsObject.nullableString("contentSubtitle"),
+                jsObject.requireString("icon"),
+                jsObject.requireString("launchUrl"),
+                jsObject.requireStringMap("analytics")
             )
         }
     }

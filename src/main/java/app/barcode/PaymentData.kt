@@ -18,7 +18,7 @@ class PaymentData(
          * be absent, and "personalData" maps through mapNullable, so settings is null when that
          * object is missing.
          */
-        val FACTORY = ResponseMapper { jsObject ->
+        val FACTORY = ServiceFactory { jsObject ->
             PaymentData(
                 TemplateInfo.FACTORY.map(
                     jsObject.getJSONObjectComplex("payment")

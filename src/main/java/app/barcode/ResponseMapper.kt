@@ -82,7 +82,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val showConfirmCancellation = jSObject.getBooleanOpt("showConfirmCancellation") ?: true
 				val retryAction = jSObject.getObjectOpt("retryAction", ParcelableUriFlag.READER) as ParcelableUriFlag?
 				val sharePenaltyProtocolUrl = jSObject.getStringOpt("sharePenaltyProtocolUrl")
-				val fiscalReceipt = jSObject.getObjectOpt("fiscalReceipt", FiscalReceipt.READER) as FiscalReceipt?
+				val fiscalReceipt = jSObject.getObjectOpt("fiscalReceipt", FiscalReceipt.FACTORY) as FiscalReceipt?
 				HistoryBillItem(stringOpt, string, date, objectArray, bigDecimal, bigDecimal2, string2, string3, stringOpt2, objectOpt, analyticsData, shareUrl, pdfUrl, isCancellable, showConfirmCancellation, retryAction, sharePenaltyProtocolUrl, fiscalReceipt)
 			}
 		}
@@ -106,7 +106,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				// for an update.
 				val needUpdate = rJSObject.getBooleanOpt("needUpdate") ?: true
 				val hash = rJSObject.getStringOpt("hash")
-				val items = rJSObject.getSafeObjectArrayOpt("items", ServiceItem.READER)
+				val items = rJSObject.getSafeObjectArrayOpt("items", ServiceItem.FACTORY)
 				val partnership = rJSObject.getObjectOpt("partnership", ExternalLink.FACTORY) as ExternalLink?
 				SyncResult(needUpdate, hash, items, partnership)
 			}
@@ -114,7 +114,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 		6 -> { 
 			return p1.let {
 				val rJSObject = it as JSObject
-				ItemsResult(rJSObject.getSafeObjectArrayOpt("data", SubscriptionsGroup.READER))
+				ItemsResult(rJSObject.getSafeObjectArrayOpt("data", SubscriptionsGroup.FACTORY))
 			}
 		}
 		7 -> { 
@@ -141,7 +141,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val stringOpt2 = rJSObject.getStringOpt("sectionTitle")
 				val stringOpt3 = rJSObject.getStringOpt("geoLocationAlertTitle")
 				val stringOpt4 = rJSObject.getStringOpt("geoLocationAlertDescription")
-				val objectArrayOpt = rJSObject.getObjectArrayOpt("parkingNearby", PaymentCard.READER)
+				val objectArrayOpt = rJSObject.getObjectArrayOpt("parkingNearby", PaymentCard.FACTORY)
 				ParkingNearbyParent(stringOpt, stringOpt2, stringOpt3, stringOpt4, objectArrayOpt ?: emptyList())
 			}
 		}
@@ -157,7 +157,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 		11 -> { 
 			return p1.let {
 				val rJSObject = it as JSObject
-				val objectArray = rJSObject.getObjectArray("paymentData", PaymentData.READER)
+				val objectArray = rJSObject.getObjectArray("paymentData", PaymentData.FACTORY)
 				val stringOpt = rJSObject.getStringOpt("headerTitle")
 				// Exactly one payment gives the single layout. Two or more give the dual layout,
 				// which uses only the first two, so a third is dropped.
@@ -188,7 +188,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				} else {
 					val jSObject3 = jSObject.getJSObject("ext")
 					val string = jSObject3.getString("headerTitle")
-					val objectArray = jSObject3.getObjectArray("items", ServiceItem.READER)
+					val objectArray = jSObject3.getObjectArray("items", ServiceItem.FACTORY)
 					ServiceSection(string, objectArray)
 				}
 			}
@@ -197,7 +197,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 			return p1.let {
 				val jSObject = it as JSObject
 				val string = jSObject.getString("headerTitle")
-				val objectArray = jSObject.getObjectArray("items", ServiceItem.READER)
+				val objectArray = jSObject.getObjectArray("items", ServiceItem.FACTORY)
 				ServiceSection(string, objectArray)
 			}
 		}
@@ -215,7 +215,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val obj2 = rJSObject.getObject("paymentArguments", ProcessArguments.resetEventWithAnalytics) as ProcessArguments
 				val safeObjectArrayOpt = rJSObject.getSafeObjectArrayOpt("bankAccounts", BankAccount.DEFAULT_CONVERTER)
 				val stringOpt = rJSObject.getStringOpt("paymentActionNetwork")
-				val userInfo = rJSObject.getObjectOpt("userInfo", UserInfo.READER) as UserInfo?
+				val userInfo = rJSObject.getObjectOpt("userInfo", UserInfo.FACTORY) as UserInfo?
 				PaymentData(obj, obj2, safeObjectArrayOpt, stringOpt, userInfo)
 			}
 		}
@@ -234,7 +234,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val itemType = CheckoutInfoCallbacks.values().firstOrNull { entry -> entry.type == typeName } ?: CheckoutInfoCallbacks.ITEM
 				val stringOpt6 = rJSObject.getStringOpt("launchUrl")
 				val isEnabled = rJSObject.getBooleanOpt("isEnabled") ?: true
-				val safeObjectArrayOpt2 = rJSObject.getSafeObjectArrayOpt("items", ServiceItem.READER)
+				val safeObjectArrayOpt2 = rJSObject.getSafeObjectArrayOpt("items", ServiceItem.FACTORY)
 				val mainMenuOptions = rJSObject.getObjectOpt("mainMenuOptions", MainMenuOptions.FACTORY) as MainMenuOptions?
 				val analyticsData = rJSObject.getStringMapSafe("analyticsData") ?: emptyMap()
 				ServiceItem(stringOpt, string, stringOpt2, stringOpt3, stringOpt4, stringOpt5, itemType, stringOpt6, isEnabled, safeObjectArrayOpt2, mainMenuOptions, analyticsData)
@@ -248,14 +248,14 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val stringOpt = rJSObject.getStringOpt("iconUrl")
 				val string3 = rJSObject.getString("name")
 				val stringOpt2 = rJSObject.getStringOpt("description")
-				val obj = rJSObject.getObjectOpt("badge", Badge.READER) as Badge?
+				val obj = rJSObject.getObjectOpt("badge", Badge.FACTORY) as Badge?
 				val bigDecimalOpt = rJSObject.getBigDecimalOpt("amount")
 				val booleanValue = rJSObject.getBooleanOpt("deleteAllowed") ?: true
 				val kindName = rJSObject.getStringOpt("subscriptionType")
 				// Unlike the item type in kind 16, an unknown subscription type stays null here
 				// and has no default.
 				val subscriptionKind = SubscriptionKind.values().firstOrNull { entry -> entry.type == kindName }
-				val obj2 = rJSObject.getObjectOpt("notification", SubscriptionNotification.READER) as SubscriptionNotification?
+				val obj2 = rJSObject.getObjectOpt("notification", SubscriptionNotification.FACTORY) as SubscriptionNotification?
 				val renameAllowed = rJSObject.getBooleanOpt("renameAllowed") ?: true
 				// launchUrl is required, and it is parsed into a Uri here rather than kept as
 				// text.
@@ -281,7 +281,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val notificationType = NotificationType.fromValue(rJSObject.getStringOpt("type")) ?: NotificationType.PUSH
 				val booleanValue = rJSObject.getBooleanOpt("state") ?: false
 				val string = rJSObject.getString("title")
-				val toggleReader = SubscriptionToggleText.READER
+				val toggleReader = SubscriptionToggleText.FACTORY
 				// Both texts come from the same optional "showPopup" object. When it is missing,
 				// both texts are null.
 				val obj = rJSObject.getObjectOpt("showPopup", toggleReader) as SubscriptionToggleText?
@@ -299,7 +299,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 		21 -> { 
 			return p1.let {
 				val rJSObject = it as JSObject
-				SubscriptionsGroup(rJSObject.getString("title"), rJSObject.getSafeObjectArrayOpt("subscriptions", SubscriptionItem.READER))
+				SubscriptionsGroup(rJSObject.getString("title"), rJSObject.getSafeObjectArrayOpt("subscriptions", SubscriptionItem.FACTORY))
 			}
 		}
 		22 -> { 

@@ -1,5 +1,7 @@
 package app.barcode
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.attributes.Attributes2
@@ -149,7 +151,7 @@ private fun create(parcel: Parcel): Any {
     }
     val isSubscription = isSubscriptionValue == 1
     // An absent list becomes an empty list, so children is never null after decoding.
-    val mainMenuOptions = parcel.createTypedArrayList(ServiceItem.CREATOR) ?: ArrayList()
+    val mainMenuOptions = parcel.createTypedArrayList(parcelableCreator<ServiceItem>()) ?: ArrayList()
     val singedDescr = parcel.readParcelable<MainMenuOptions>(MainMenuOptions::class.java.classLoader)
     // The map is written as a count followed by alternating key and value strings. The capacity is
     // twice the count, so 5 entries reserve 10 slots. Keys must be non-null, but values may be
@@ -311,7 +313,7 @@ private fun create5(parcel: Parcel): Any {
     val title = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
     // An absent list becomes an empty list. Each element is decoded with SubscriptionItem's own
     // creator, so its field order also applies inside this group.
-    val items = parcel.createTypedArrayList(SubscriptionItem.CREATOR) ?: ArrayList()
+    val items = parcel.createTypedArrayList(parcelableCreator<SubscriptionItem>()) ?: ArrayList()
     return SubscriptionsGroup(
         title = title,
         items = items,
@@ -378,7 +380,7 @@ private fun create9(parcel: Parcel): Any {
 private fun create10(parcel: Parcel): Any {
     // NumericFilter is read inline with no presence flag, so it is always present and always comes
     // first.
-    val numericFilter = NumericFilter.CREATOR.createFromParcel(parcel)
+    val numericFilter = parcelableCreator<NumericFilter>().createFromParcel(parcel)
     val value = parcel.readParcelable<ParcelableResult>(InputSum2Model::class.java.classLoader)
     val inputHint = parcel.readString()
     val errorMessage = parcel.readString()
@@ -454,7 +456,7 @@ private fun create15(parcel: Parcel): Any {
 
 private fun create16(parcel: Parcel): Any {
     // The nested CancelInfo is read inline with no presence flag, so it is never null.
-    val cancelInfo = CancelInfo.CREATOR.createFromParcel(parcel)
+    val cancelInfo = parcelableCreator<CancelInfo>().createFromParcel(parcel)
     return CancelTransfer(
         cancelInfo = cancelInfo,
     )
@@ -486,7 +488,7 @@ private fun create18(parcel: Parcel): Any {
 
 private fun create19(parcel: Parcel): Any {
     // RepeatInfo is read inline with no presence flag.
-    val repeatInfo = RepeatInfo.CREATOR.createFromParcel(parcel)
+    val repeatInfo = parcelableCreator<RepeatInfo>().createFromParcel(parcel)
     return RepeatTransfer(
         repeatInfo = repeatInfo,
     )
@@ -501,7 +503,7 @@ private fun create20(parcel: Parcel): Any {
 
 private fun create21(parcel: Parcel): Any {
     // ShareInfo is read inline with no presence flag.
-    val shareInfo = ShareInfo.CREATOR.createFromParcel(parcel)
+    val shareInfo = parcelableCreator<ShareInfo>().createFromParcel(parcel)
     return ShareTransfer(
         shareInfo = shareInfo,
     )
@@ -520,7 +522,7 @@ private fun create22(parcel: Parcel): Any {
 
 private fun create23(parcel: Parcel): Any {
     // SubscriptionInfo is read inline with no presence flag.
-    val subscriptionInfo = SubscriptionInfo.CREATOR.createFromParcel(parcel)
+    val subscriptionInfo = parcelableCreator<SubscriptionInfo>().createFromParcel(parcel)
     return SubscriptionTransfer(
         subscriptionInfo = subscriptionInfo,
     )
@@ -542,10 +544,10 @@ private fun create24(parcel: Parcel): Any {
 private fun create25(parcel: Parcel): Any {
     val country = InternationalCategoryInfoUiModel.CREATOR.createFromParcel(parcel)
     val exchangeSum = TransferSummaryUiModel.CREATOR.createFromParcel(parcel)
-    val supplyAmount = AmountCurrencyUiModel.CREATOR.createFromParcel(parcel)
-    val supplyChargeAmount = AmountCurrencyUiModel.CREATOR.createFromParcel(parcel)
-    val commissionAmount = AmountCurrencyUiModel.CREATOR.createFromParcel(parcel)
-    val totalSum = AmountCurrencyUiModel.CREATOR.createFromParcel(parcel)
+    val supplyAmount = parcelableCreator<AmountCurrencyUiModel>().createFromParcel(parcel)
+    val supplyChargeAmount = parcelableCreator<AmountCurrencyUiModel>().createFromParcel(parcel)
+    val commissionAmount = parcelableCreator<AmountCurrencyUiModel>().createFromParcel(parcel)
+    val totalSum = parcelableCreator<AmountCurrencyUiModel>().createFromParcel(parcel)
     val uetrUuid = parcel.readString()
     // Each optional nested value is preceded by an Int flag, where 0 means null. When the flag is
     // 0, nothing else is read for that field.
@@ -562,7 +564,7 @@ private fun create25(parcel: Parcel): Any {
     val frontBottomSheet =
         if (parcel.readInt() == 0) null else BottomSheetUiModel.CREATOR.createFromParcel(parcel)
     val confirmAction =
-        if (parcel.readInt() == 0) null else ConfirmActionUiModel.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<ConfirmActionUiModel>().createFromParcel(parcel)
     val validateAction =
         if (parcel.readInt() == 0) null else ValidateActionUiModel.CREATOR.createFromParcel(parcel)
     val transactionAction =
@@ -637,7 +639,7 @@ private fun create27(parcel: Parcel): Any {
 
 private fun create28(parcel: Parcel): Any {
     // TransferInfoExtModel is read inline with no presence flag.
-    val transfer = TransferInfoExtModel.CREATOR.createFromParcel(parcel)
+    val transfer = parcelableCreator<TransferInfoExtModel>().createFromParcel(parcel)
     return TransferInfoModel(
         transfer = transfer,
     )

@@ -21,7 +21,7 @@ class SyncResult(val needUpdate: Boolean, val hash: String?, val items: List<Bil
         /**
          * A missing upd reads as false and missing children as an empty list.
          */
-        val FACTORY = ResponseMapper {
+        val FACTORY = ServiceFactory {
             SyncResult(
                 it.optBoolean("upd", false),
                 it.optString("hash"),

@@ -1,5 +1,7 @@
 package app.blocks
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.wallet.state.AlipayExchangeRateState
@@ -103,7 +105,7 @@ class BlockCreator(private val type: Int) : Parcelable.Creator<Any> {
             20 -> {
                 val label = parcel.readString()!!
                 // A null typed list becomes an empty list, so the group never holds null items.
-                val items = parcel.createTypedArrayList(ServiceItem.CREATOR) ?: arrayListOf()
+                val items = parcel.createTypedArrayList(parcelableCreator<ServiceItem>()) ?: arrayListOf()
                 val size = parcel.readInt()
                 // The map is sized at twice the count so that every entry fits without rehashing,
                 // e.g. 6 entries get capacity 12.

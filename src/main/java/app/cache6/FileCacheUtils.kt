@@ -6,12 +6,12 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import app.callback.ErrorLogger
-import app.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 import app.coroutines.CoroutineLauncher
 import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
 import app.facecheck3.LambdaDispatcher
-import app.scheduling.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.net.URLEncoder
 import java.nio.charset.Charset
@@ -56,7 +56,7 @@ fun File.clearDirectory(): CompletableDeferred<Unit> {
     val dir = this
 
     if (this.isDirectory) {
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoDispatcher.instance),
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.IO),
                 block = {
                     dir.listFiles()?.iterator()?.forEach {
                         // A failed delete is logged but does not stop the other entries.

@@ -20,7 +20,7 @@ data class InformerData(
         InformerStatus.valueOf(parcel.readString().toString()),
         parcel.readInt() != 0,
         if (parcel.readInt() != 0) {
-            InformerButton(parcel)
+            InformerButton.CREATOR.createFromParcel(parcel)
         } else {
             null
         },

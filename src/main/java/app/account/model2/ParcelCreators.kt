@@ -1,11 +1,13 @@
 package app.account.model2
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
 import app.transfer8.ConnectionInfo
 import java.math.BigDecimal
-import phoneinput.InputState
+import dsinput.InputState
 
 /**
  * One creator serves many Parcelable types, and kind picks which one. Each kind number is fixed by
@@ -52,9 +54,9 @@ class ParcelCreators<T>(@JvmField val kind: Int) : Parcelable.Creator<T>{
 			24 -> app.loaded.LoadedState(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
 			25 -> app.loaded.ClientDataLocked.also{parcel.readInt()}
 			26 -> InputState.valueOf(parcel.readString()!!)
-			27 -> app.stepper.Step(parcel.readString(), parcel.readString(), if(0 == parcel.readInt()) null else app.stepper.Interaction.CREATOR.createFromParcel(parcel), parcel.readString())
+			27 -> app.stepper.Step(parcel.readString(), parcel.readString(), if(0 == parcel.readInt()) null else parcelableCreator<app.stepper.Interaction>().createFromParcel(parcel), parcel.readString())
 			28 -> app.stepper.Interaction(parcel.readString(), app.stepper.InteractionType.valueOf(parcel.readString()!!))
-			else -> app.stepper.StepperNumberedUiModel((0 until parcel.readInt()).mapTo(mutableListOf(), {app.stepper.Step.CREATOR.createFromParcel(parcel)}))
+			else -> app.stepper.StepperNumberedUiModel((0 until parcel.readInt()).mapTo(mutableListOf(), {parcelableCreator<app.stepper.Step>().createFromParcel(parcel)}))
 		} as T
 	}
 	/**

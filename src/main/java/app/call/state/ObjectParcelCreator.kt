@@ -1,5 +1,7 @@
 package app.call.state
 
+
+import kotlinx.parcelize.parcelableCreator
 import app.parcel.blob.ParcelBlobA
 import app.parcel.blob.ParcelBlobB
 import app.parcel.blob.ParcelBlobC
@@ -84,7 +86,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                 val arg4 = source.readString()
                 val arg5 = source.readString()
                 // A null list in the parcel becomes an empty list, so paths is never null.
-                val arg6 = source.createTypedArrayList(ServiceItem.CREATOR) ?: ArrayList<ServiceItem>()
+                val arg6 = source.createTypedArrayList(parcelableCreator<ServiceItem>()) ?: ArrayList<ServiceItem>()
                 val arg7 = source.readParcelable<DateRange>(DateRange::class.java.classLoader)
 
                 ScreenArgs(
