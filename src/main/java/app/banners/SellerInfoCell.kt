@@ -13,7 +13,7 @@ class SellerInfoCell(val data: SellerParameters, session: SessionStorage, weight
     override fun get(): SellerInfoCell {
         // The placeholder always has an empty parameter list, whatever data contained.
         val emptyData = SellerParameters(
-                parameters = listOf()
+                sellerParameters = listOf()
         )
         return SellerInfoCell(emptyData, source, weight)
     }

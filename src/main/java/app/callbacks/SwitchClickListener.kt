@@ -50,7 +50,7 @@ import app.events3.PinMessageReceived
 import app.chat5.ViewEventHandler
 import app.facecheck3.MessageDao
 import app.chooseimage.camera.PictureOverviewFragment
-import app.chooseimage.camera.CloseOverviewCoroutine
+import app.chooseimage.camera.closeOverview
 import app.coroutines.CoroutineLauncher
 import griddata.GridData
 import analytics.model.AnalyticsBadgeItem
@@ -128,8 +128,8 @@ class SwitchClickListener(
         2 -> {
             (extra as ActionHandler?)?.handle(
                 ScrollerItemAction(
-                    item = owner as ScrollerItem,
-                    triggerId = (argument as PhotoStripView).title
+                    owner as ScrollerItem,
+                    (argument as PhotoStripView).title
                 )
             )
         }
@@ -151,7 +151,7 @@ class SwitchClickListener(
             (owner as OAuthAlertFragment).flow?.alertFragmentResult(
                 FailureWithMessage(
                     error = argument as AsyncError,
-                    retryText = (extra as ActionButton?)?.title
+                    message = (extra as ActionButton?)?.title
                 )
             )
         }
@@ -237,7 +237,7 @@ class SwitchClickListener(
             (owner as PinMessage?)?.let { message ->
                 (argument as ViewEventHandler).invoke(
                     PinMessageReceived(
-                        item = extra as ChatPinData,
+                        data = extra as ChatPinData,
                         pinMessage = message
                     )
                 )
@@ -248,13 +248,9 @@ class SwitchClickListener(
         11 -> {
             ((owner as MessageDao).actionButton as Button).isEnabled = false
             val fragment = argument as PictureOverviewFragment
-            CoroutineLauncher.launch(
-                fragment.lifecycleScope,
-                null,
-                null,
-                CloseOverviewCoroutine(fragment, extra as Uri, null),
-                3
-            )
+            CoroutineLauncher.launch(fragment.lifecycleScope) {
+                fragment.closeOverview(extra as Uri)
+            }
         }
         // Same submit-then-report pattern as branches 7 and 9, using the badge's analytics field.
         12 -> {

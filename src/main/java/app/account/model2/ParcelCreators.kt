@@ -56,7 +56,7 @@ class ParcelCreators<T>(@JvmField val kind: Int) : Parcelable.Creator<T>{
 			26 -> InputState.valueOf(parcel.readString()!!)
 			27 -> app.stepper.Step(parcel.readString(), parcel.readString(), if(0 == parcel.readInt()) null else parcelableCreator<app.stepper.Interaction>().createFromParcel(parcel), parcel.readString())
 			28 -> app.stepper.Interaction(parcel.readString(), app.stepper.InteractionType.valueOf(parcel.readString()!!))
-			else -> app.stepper.StepperNumberedUiModel((0 until parcel.readInt()).mapTo(mutableListOf(), {parcelableCreator<app.stepper.Step>().createFromParcel(parcel)}))
+			else -> app.stepper.StepperNumberedUiModel((0 until parcel.readInt()).mapTo(ArrayList(), {parcelableCreator<app.stepper.Step>().createFromParcel(parcel)}))
 		} as T
 	}
 	/**

@@ -9,6 +9,6 @@ import base.error.CheckoutResult
 private suspend fun OPayCheckoutViewModel.fetchByKeyCoroutine(
     key: String,
     sessionId: String
-): CheckoutResult<CheckoutAction> {
+): CheckoutResult {
     return validateSmsCodeUseCase(key, sessionId)
 }

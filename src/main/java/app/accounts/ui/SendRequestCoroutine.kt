@@ -10,4 +10,4 @@ import base.error.CheckoutResult
 internal suspend fun OPayCheckoutViewModel.sendRequestCoroutine(
     key: String,
     request: ConfirmRequestData
-): CheckoutResult<CheckoutAction> = confirmPaymentUseCase(key, request)
+): CheckoutResult = confirmPaymentUseCase(key, request)
