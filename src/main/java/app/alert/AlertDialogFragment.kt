@@ -23,7 +23,7 @@ import app.ui.accessibility.setAccessibilityText
 import app.ui.actions.CallbackHolder
 import app.core2.ViewFinder as ViewLookup
 import app.image3.BundleUtils
-import fragments.FragmentResults
+import app.ui.dialog.ViewUtils as FragmentResults
 import view.AccessibilityUtils
 import view.OneShotLayoutListener
 import kz.garroro.core.ui.design_system.core_components.DsDivider

@@ -16,7 +16,7 @@ class ItemsResult(val items: List<BillGroupItem>) : BaseState(), StateHolder {
     companion object {
         val FACTORY = ServiceFactory {
             // Absent data gives an empty list.
-            ItemsResult(it.listOrNull("data") ?: emptyList())
+            ItemsResult(it.nullableList("data", SubscriptionsGroup.FACTORY) ?: emptyList())
         }
     }
 

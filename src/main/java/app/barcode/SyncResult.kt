@@ -25,8 +25,8 @@ class SyncResult(val needUpdate: Boolean, val hash: String?, val items: List<Bil
             SyncResult(
                 it.optBoolean("upd", false),
                 it.optString("hash"),
-                it.listOrNull("children") ?: emptyList(),
-                it.modelOrNullObject("partnership")
+                it.nullableList("children", ServiceItem.FACTORY) ?: emptyList(),
+                it.nullableModel("partnership", ExternalLink.FACTORY)
             )
         }
     }
