@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 data class SubscriptionsGroups(
     val title: String,
     val items: List<SubscriptionItem>
-) : Parcelable, StateHolder {
+) : Parcelable, StateHolder, Marker {
 
     /**
      * Items are written under "subscriptions", the same key FACTORY reads them from, not under
