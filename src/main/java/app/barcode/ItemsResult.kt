@@ -14,9 +14,9 @@ class ItemsResult(val items: List<BillGroupItem>) : BaseState(), StateHolder {
         }
 
     companion object {
-        val FACTORY = ResponseMapper {
+        val FACTORY = ServiceFactory {
             // Absent data gives an empty list.
-            ItemsResult(it.listOrNull("data") ?: emptyList())
+            ItemsResult(it.nullableList("data", SubscriptionsGroup.FACTORY) ?: emptyList())
         }
     }
 

@@ -21,12 +21,12 @@ class SyncResult(val needUpdate: Boolean, val hash: String?, val items: List<Bil
         /**
          * A missing upd reads as false and missing children as an empty list.
          */
-        val FACTORY = ResponseMapper {
+        val FACTORY = ServiceFactory {
             SyncResult(
                 it.optBoolean("upd", false),
                 it.optString("hash"),
-                it.listOrNull("children") ?: emptyList(),
-                it.modelOrNullObject("partnership")
+                it.nullableList("children", ServiceItem.FACTORY) ?: emptyList(),
+                it.nullableModel("partnership", ExternalLink.FACTORY)
             )
         }
     }
