@@ -5,6 +5,6 @@ import app.facecheck.event.FaceCheckEvent
 /**
  * Suspends until the events flow accepts the value, so the caller is held up by a slow collector.
  */
-suspend fun FaceCheckViewModel.emitEvent(event: FaceCheckEvent) {
-    events.emit(event)
+internal suspend fun FaceCheckViewModel.emitEvent(event: FaceCheckEvent) {
+    _events.emit(event)
 }

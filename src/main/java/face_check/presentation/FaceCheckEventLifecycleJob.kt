@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 internal suspend fun FaceCheckFragment.collectStatesOnLifecycle() {
     viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {
-        viewModel.stateFlow
+        viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .collect(FaceCheckStateCollector(fragment = this@collectStatesOnLifecycle, branch = 1))
     }

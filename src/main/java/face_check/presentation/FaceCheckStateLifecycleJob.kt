@@ -7,7 +7,7 @@ internal suspend fun FaceCheckFragment.collectEventsOnLifecycle() {
     // Collection restarts each time the view lifecycle reaches CREATED and stops when it falls
     // below that.
     viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {
-        viewModel.eventFlow.collect(
+        viewModel.events.collect(
             FaceCheckStateCollector(fragment = this@collectEventsOnLifecycle, branch = 0),
         )
     }

@@ -19,7 +19,12 @@ import face_check.presentation.intent.FaceCheckAction
 import face_check.presentation.intent.FaceCheckErrorAction
 import face_check.presentation.intent.LoadScenarios
 import face_check.presentation.intent.ScenarioSelected
-import face_check.presentation.state.FaceCheckViewState
+import app.base6.ComponentBase
+import app.base6.ErrorState
+import app.base6.FaceCheckCloseState
+import app.base6.FaceCheckFinishedState
+import app.base6.FaceCheckIdleState
+import app.base6.IntroductionState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -42,11 +47,11 @@ class FaceCheckViewModel(
     private val faceCheckData: ContactInfo?,
 ) : ViewModel() {
 
-    private val _events = MutableSharedFlow<FaceCheckEvent>()
+    internal val _events = MutableSharedFlow<FaceCheckEvent>()
     val events: SharedFlow<FaceCheckEvent> = _events.asSharedFlow()
 
-    private val _state = MutableStateFlow<FaceCheckViewState>(FaceCheckViewState.FaceCheckIdleState)
-    val state: StateFlow<FaceCheckViewState> = _state.asStateFlow()
+    private val _state = MutableStateFlow<ComponentBase>(FaceCheckIdleState)
+    val state: StateFlow<ComponentBase> = _state.asStateFlow()
 
     // Resolved on first scenario request
     private val scenariosUseCase by lazy {
@@ -61,7 +66,7 @@ class FaceCheckViewModel(
                 val cachedScenarios =
                     savedStateHandle.get<VerificationFlow>("SCENARIOS_DATA")
                 if (cachedScenarios != null) {
-                    _state.value = FaceCheckViewState.IntroductionState(
+                    _state.value = IntroductionState(
                         cachedScenarios.username,
                         cachedScenarios.agreementUrl,
                     )
@@ -70,7 +75,7 @@ class FaceCheckViewModel(
                 } else {
                     // With neither a cached flow nor contact data there is nothing to load from.
                     _state.value =
-                        FaceCheckViewState.ErrorState(FaceCheckErrorKind.UNKNOWN)
+                        ErrorState(FaceCheckErrorKind.UNKNOWN)
                 }
             }
 
@@ -78,19 +83,19 @@ class FaceCheckViewModel(
                 // Retry path. The cached flow is cleared first so a failed reload cannot leave the
                 // old flow behind. force makes a successful reload end in FaceCheckFinishedState
                 // instead of the introduction.
-                _state.value = FaceCheckViewState.FaceCheckIdleState
+                _state.value = FaceCheckIdleState
                 savedStateHandle["SCENARIOS_DATA"] = null
                 emitEffect(FaceCheckEvent.Dismissed)
                 if (faceCheckData != null) {
                     onLoadScenariosRequested(faceCheckData, force = true)
                 } else {
                     _state.value =
-                        FaceCheckViewState.ErrorState(FaceCheckErrorKind.UNKNOWN)
+                        ErrorState(FaceCheckErrorKind.UNKNOWN)
                 }
             }
 
             is ScenarioSelected -> {
-                _state.value = FaceCheckViewState.FaceCheckIdleState
+                _state.value = FaceCheckIdleState
                 val scenarios =
                     savedStateHandle.get<VerificationFlow>("SCENARIOS_DATA")
                 if (scenarios != null) {
@@ -110,7 +115,7 @@ class FaceCheckViewModel(
                 // This is null when no flow is cached, and openUrl receives it as is.
                 val agreementUrl = faceCheckScenarios?.agreementUrl
                 navigationGateway.openUrl(agreementUrl)
-                _state.value = FaceCheckViewState.FaceCheckCloseState
+                _state.value = FaceCheckCloseState
             }
         }
     }
@@ -148,8 +153,8 @@ class FaceCheckViewModel(
             // Only flows with at least one step are cached; ScenarioSelected and FaceCheckAction
             // read them back from here.
             savedStateHandle["SCENARIOS_DATA"] = verificationFlow
-            if (isMakeGosRequest) _state.value = FaceCheckViewState.FaceCheckFinishedState
-            else _state.value = FaceCheckViewState.IntroductionState(
+            if (isMakeGosRequest) _state.value = FaceCheckFinishedState
+            else _state.value = IntroductionState(
                 userName = verificationFlow.username,
                 agreementUrl = verificationFlow.agreementUrl,
             )
@@ -173,7 +178,7 @@ class FaceCheckViewModel(
                 widgets = widget,
             )
             faceCheckData?.verificationId = verificationId
-            _state.value = FaceCheckViewState.ErrorState(ProcessErrorState(errorDto))
+            _state.value = ErrorState(ProcessErrorState(errorDto))
         } ?: showError(FaceCheckConstants.SCENARIO_UNAVAILABLE.name)
     }
 
@@ -189,7 +194,7 @@ class FaceCheckViewModel(
             ),
         )
         val error = AsyncError(code = errorType)
-        _state.value = FaceCheckViewState.ErrorState(ProcessFailureState(error))
+        _state.value = ErrorState(ProcessFailureState(error))
     }
 
     private fun emitEffect(effect: FaceCheckEvent) {

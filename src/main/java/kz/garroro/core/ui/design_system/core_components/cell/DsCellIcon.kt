@@ -419,7 +419,7 @@ class DsCellIcon @JvmOverloads constructor(
                         barrier.id,
                         space8,
                     )
-                    z(mainText.id)
+                    setVerticalChainStyle(mainText.id, ConstraintSet.CHAIN_PACKED)
                     applyTo(this@DsCellIcon)
                 }
             }
@@ -467,7 +467,7 @@ class DsCellIcon @JvmOverloads constructor(
                         barrier.id,
                         space8,
                     )
-                    z(view.id)
+                    setVerticalChainStyle(view.id, ConstraintSet.CHAIN_PACKED)
                     applyTo(this@DsCellIcon)
                 }
             }
@@ -510,7 +510,7 @@ class DsCellIcon @JvmOverloads constructor(
                     } else {
                         connectEndToEnd(currentEndText.id)
                     }
-                    i(currentEndText.id)
+                    constrainedWidth(currentEndText.id, true)
                     setHorizontalWeight(currentEndText.id, 1f)
                     createBarrier(
                         barrier.id,
@@ -552,7 +552,7 @@ class DsCellIcon @JvmOverloads constructor(
                     } else {
                         connectEndToEnd(currentEndText.id)
                     }
-                    i(currentEndText.id)
+                    constrainedWidth(currentEndText.id, true)
                     setHorizontalWeight(currentEndText.id, 1f)
                     connectBottomToTop(
                         currentEndText.id,
@@ -566,9 +566,9 @@ class DsCellIcon @JvmOverloads constructor(
                     )
                     connectStartToEnd(textCaption.id, contentAnchor.id)
                     connectEndToEnd(textCaption.id, currentEndText.id)
-                    i(textCaption.id)
+                    constrainedWidth(textCaption.id, true)
                     setHorizontalWeight(textCaption.id, 1f)
-                    z(currentEndText.id)
+                    setVerticalChainStyle(currentEndText.id, ConstraintSet.CHAIN_PACKED)
                     createBarrier(
                         barrier.id,
                         Barrier.START,

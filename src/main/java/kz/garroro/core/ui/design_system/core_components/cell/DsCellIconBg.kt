@@ -398,7 +398,7 @@ class DsCellIconBg(
                     this.connectBottomToTop(R.id.mainText, caption.id, 0)
                     // The main text and its caption form a vertical chain inside the parent. The
                     // chain is packed so the two lines sit together in the middle.
-                    z(R.id.mainText)
+                    setVerticalChainStyle(R.id.mainText, ConstraintSet.CHAIN_PACKED)
                     this.connectStartToStart(caption.id, R.id.mainText, 0)
                     this.connectTopToBottom(caption.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
                     this.connectBottomToBottom(caption.id, ConstraintSet.PARENT_ID, captionMargin)
@@ -426,7 +426,7 @@ class DsCellIconBg(
                     clone(this@DsCellIconBg)
                     this.connectBottomToTop(R.id.mainText, warningCaption.id, 0)
                     this.connectTopToTop(R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
-                    z(R.id.mainText)
+                    setVerticalChainStyle(R.id.mainText, ConstraintSet.CHAIN_PACKED)
                     this.connectStartToStart(warningCaption.id, R.id.mainText, 0)
                     this.connectBottomToBottom(warningCaption.id, ConstraintSet.PARENT_ID, captionMargin)
                     this.connectTopToBottom(warningCaption.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
@@ -460,7 +460,7 @@ class DsCellIconBg(
                     this.connectTopToTop(subhead.id, ConstraintSet.PARENT_ID, captionMargin)
                     this.connectBottomToTop(subhead.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
                     this.connectEndToStart(subhead.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    z(subhead.id)
+                    setVerticalChainStyle(subhead.id, ConstraintSet.CHAIN_PACKED)
                     applyTo(this@DsCellIconBg)
                 }
             }
@@ -573,10 +573,10 @@ class DsCellIconBg(
                     // The horizontal padding applies only when the view attaches to the chevron.
                     // When it attaches to the parent, the margin is 0.
                     constrainToChevron(this, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    i(textView.id)
+                    constrainedWidth(textView.id, true)
                     // A bias of 1.0 pushes the wrap-content end views against their end anchor, so
                     // values stay right-aligned.
-                    w(textView.id, 1.0f)
+                    setHorizontalBias(textView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -599,17 +599,17 @@ class DsCellIconBg(
                     // the two-line left layouts.
                     this.connectBottomToTop(textView.id, captionView.id, 0)
                     constrainToChevron(this, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    z(textView.id)
-                    i(textView.id)
-                    w(textView.id, 1.0f)
+                    setVerticalChainStyle(textView.id, ConstraintSet.CHAIN_PACKED)
+                    constrainedWidth(textView.id, true)
+                    setHorizontalBias(textView.id, 1.0f)
                     this.connectStartToEnd(captionView.id, anchorView.id, 0)
                     this.connectTopToBottom(captionView.id, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
                     this.connectBottomToBottom(captionView.id, ConstraintSet.PARENT_ID, captionMargin)
                     // The caption's end is tied to the text above it, so both lines share the same
                     // right edge.
                     this.connectEndToEnd(captionView.id, textView.id, 0)
-                    i(captionView.id)
-                    w(captionView.id, 1.0f)
+                    constrainedWidth(captionView.id, true)
+                    setHorizontalBias(captionView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -639,15 +639,15 @@ class DsCellIconBg(
                     this.connectTopToTop(bonusEndText.id, ConstraintSet.PARENT_ID, bonusCaptionMargin)
                     this.connectBottomToTop(bonusEndText.id, bonusCaption.id, 0)
                     constrainToChevron(this, bonusEndText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    z(bonusEndText.id)
-                    i(bonusEndText.id)
-                    w(bonusEndText.id, 1.0f)
+                    setVerticalChainStyle(bonusEndText.id, ConstraintSet.CHAIN_PACKED)
+                    constrainedWidth(bonusEndText.id, true)
+                    setHorizontalBias(bonusEndText.id, 1.0f)
                     this.connectStartToEnd(bonusCaption.id, anchorView.id, 0)
                     this.connectTopToBottom(bonusCaption.id, bonusEndText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
                     this.connectBottomToBottom(bonusCaption.id, ConstraintSet.PARENT_ID, bonusCaptionMargin)
                     this.connectEndToEnd(bonusCaption.id, bonusEndText.id, 0)
-                    i(bonusCaption.id)
-                    w(bonusCaption.id, 1.0f)
+                    constrainedWidth(bonusCaption.id, true)
+                    setHorizontalBias(bonusCaption.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -668,15 +668,15 @@ class DsCellIconBg(
                     this.connectTopToTop(successView.id, ConstraintSet.PARENT_ID, successCapMargin)
                     this.connectBottomToTop(successView.id, captionView.id, 0)
                     constrainToChevron(this, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    z(successView.id)
-                    i(successView.id)
-                    w(successView.id, 1.0f)
+                    setVerticalChainStyle(successView.id, ConstraintSet.CHAIN_PACKED)
+                    constrainedWidth(successView.id, true)
+                    setHorizontalBias(successView.id, 1.0f)
                     this.connectStartToEnd(captionView.id, anchorView.id, 0)
                     this.connectTopToBottom(captionView.id, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
                     this.connectBottomToBottom(captionView.id, ConstraintSet.PARENT_ID, successCapMargin)
                     this.connectEndToEnd(captionView.id, successView.id, 0)
-                    i(captionView.id)
-                    w(captionView.id, 1.0f)
+                    constrainedWidth(captionView.id, true)
+                    setHorizontalBias(captionView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -697,8 +697,8 @@ class DsCellIconBg(
                     this.connectTopToTop(successView.id, ConstraintSet.PARENT_ID, margin)
                     this.connectBottomToBottom(successView.id, ConstraintSet.PARENT_ID, margin)
                     constrainToChevron(this, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    i(successView.id)
-                    w(successView.id, 1.0f)
+                    constrainedWidth(successView.id, true)
+                    setHorizontalBias(successView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -729,8 +729,8 @@ class DsCellIconBg(
                     this.connectTopToTop(bonusTextView.id, ConstraintSet.PARENT_ID, margin)
                     this.connectBottomToBottom(bonusTextView.id, ConstraintSet.PARENT_ID, margin)
                     constrainToChevron(this, bonusTextView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    i(bonusTextView.id)
-                    w(bonusTextView.id, 1.0f)
+                    constrainedWidth(bonusTextView.id, true)
+                    setHorizontalBias(bonusTextView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -766,8 +766,8 @@ class DsCellIconBg(
                     this.connectTopToTop(badge.id, ConstraintSet.PARENT_ID, badgeMargin)
                     this.connectBottomToBottom(badge.id, ConstraintSet.PARENT_ID, badgeMargin)
                     constrainToChevron(this, badge.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    i(badge.id)
-                    w(badge.id, 1.0f)
+                    constrainedWidth(badge.id, true)
+                    setHorizontalBias(badge.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -801,17 +801,17 @@ class DsCellIconBg(
                     this.connectTopToBottom(textView.id, subhead.id, 0)
                     this.connectBottomToBottom(textView.id, ConstraintSet.PARENT_ID, subheadMargin)
                     constrainToChevron(this, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
-                    w(textView.id, 1.0f)
-                    i(textView.id)
+                    setHorizontalBias(textView.id, 1.0f)
+                    constrainedWidth(textView.id, true)
 
                     this.connectStartToEnd(subhead.id, anchorView.id, 0)
                     this.connectTopToTop(subhead.id, ConstraintSet.PARENT_ID, subheadMargin)
                     this.connectBottomToTop(subhead.id, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
                     this.connectEndToEnd(subhead.id, textView.id, 0)
-                    w(subhead.id, 1.0f)
-                    i(subhead.id)
+                    setHorizontalBias(subhead.id, 1.0f)
+                    constrainedWidth(subhead.id, true)
                     // Here the subhead is above the text, so the chain is packed from the subhead.
-                    z(subhead.id)
+                    setVerticalChainStyle(subhead.id, ConstraintSet.CHAIN_PACKED)
                     applyTo(this@DsCellIconBg)
                 }
             }

@@ -729,7 +729,7 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.clone(this)
                 constraintSet.connectTopToTop(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
                 constraintSet.connectBottomToTop(R.id.innerComponentMainTextView, caption.id, 0)
-                constraintSet.z(R.id.innerComponentMainTextView)
+                constraintSet.setVerticalChainStyle(R.id.innerComponentMainTextView, ConstraintSet.CHAIN_PACKED)
                 constraintSet.connectStartToStart(
                     caption.id, R.id.innerComponentMainTextView, 0
                 )
@@ -769,7 +769,7 @@ class DsCellImage @JvmOverloads constructor(
                 // it, ending verticalSpacing above the parent bottom.
                 constraintSet.connectTopToBottom(R.id.innerComponentMainTextView, subhead.id, 0)
                 constraintSet.connectBottomToBottom(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
-                constraintSet.z(R.id.innerComponentMainTextView)
+                constraintSet.setVerticalChainStyle(R.id.innerComponentMainTextView, ConstraintSet.CHAIN_PACKED)
                 constraintSet.connectStartToStart(subhead.id, R.id.innerComponentMainTextView, 0)
                 constraintSet.connectTopToTop(subhead.id, LayoutParams.PARENT_ID, margin)
                 constraintSet.connectBottomToTop(subhead.id, R.id.innerComponentMainTextView,
@@ -804,7 +804,7 @@ class DsCellImage @JvmOverloads constructor(
                 constraint.clone(this)
                 constraint.connectTopToTop(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
                 constraint.connectBottomToTop(R.id.innerComponentMainTextView, successCaption.id, 0)
-                constraint.z(R.id.innerComponentMainTextView)
+                constraint.setVerticalChainStyle(R.id.innerComponentMainTextView, ConstraintSet.CHAIN_PACKED)
                 constraint.connectStartToStart(
                     successCaption.id,
                     R.id.innerComponentMainTextView, 0
@@ -1068,7 +1068,7 @@ class DsCellImage @JvmOverloads constructor(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endText),
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.i(endText.id)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id, Barrier.START, 0, *barrier.referencedIds
@@ -1102,8 +1102,8 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.z(endText.id)
-                constraintSet.i(endText.id)
+                constraintSet.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
@@ -1115,7 +1115,7 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     0
                 )
-                constraintSet.i(endCaption.id)
+                constraintSet.constrainedWidth(endCaption.id, true)
                 constraintSet.setHorizontalWeight(endCaption.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id, Barrier.START, 0, *barrier.referencedIds
@@ -1156,8 +1156,8 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.z(endText.id)
-                constraintSet.i(endText.id)
+                constraintSet.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
@@ -1167,7 +1167,7 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.connectBottomToTop(endText.id, endCaption.id, 0)
                 constraintSet.connectBottomToBottom(endCaption.id, LayoutParams.PARENT_ID, margin)
                 constraintSet.connectEndToEnd(endCaption.id, endText.id, 0)
-                constraintSet.i(endCaption.id)
+                constraintSet.constrainedWidth(endCaption.id, true)
                 constraintSet.setHorizontalWeight(endCaption.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id, Barrier.START, 0, *barrier.referencedIds
@@ -1198,7 +1198,7 @@ class DsCellImage @JvmOverloads constructor(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endText),
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.i(endText.id)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id, Barrier.START, 0, *barrier.referencedIds
@@ -1230,8 +1230,8 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.z(endText.id)
-                constraintSet.i(endText.id)
+                constraintSet.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
@@ -1243,7 +1243,7 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     0
                 )
-                constraintSet.i(endCaption.id)
+                constraintSet.constrainedWidth(endCaption.id, true)
                 constraintSet.setHorizontalWeight(endCaption.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id,
@@ -1285,7 +1285,7 @@ class DsCellImage @JvmOverloads constructor(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endText),
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.i(endText.id)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id, Barrier.START, 0, *barrier.referencedIds
@@ -1340,8 +1340,8 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.z(endText.id)
-                constraintSet.i(endText.id)
+                constraintSet.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
@@ -1352,7 +1352,7 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     0
                 )
-                constraintSet.i(endCaption.id)
+                constraintSet.constrainedWidth(endCaption.id, true)
                 constraintSet.setHorizontalWeight(endCaption.id, 1f)
                 constraintSet.createBarrier(
                     barrier.id,
@@ -1409,8 +1409,8 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.z(endText.id)
-                constraintSet.i(endText.id)
+                constraintSet.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
+                constraintSet.constrainedWidth(endText.id, true)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
                 constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
@@ -1421,7 +1421,7 @@ class DsCellImage @JvmOverloads constructor(
                     endText.id,
                     0
                 )
-                constraintSet.i(endCaption.id)
+                constraintSet.constrainedWidth(endCaption.id, true)
                 constraintSet.setHorizontalWeight(endCaption.id, 1f)
                 constraintSet.applyTo(this)
                 // The icon goes before the validation text. Its tint and image come from the

@@ -95,7 +95,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // The main text and caption are chained top to bottom; z and y are applied to
                     // the head of the chain, the main text.
                     set.connectBottomToTop(mainTextView.id, captionView.id, 0)
-                    set.z(mainTextView.id)
+                    set.setVerticalChainStyle(mainTextView.id, ConstraintSet.CHAIN_PACKED)
                     set.y(mainTextView.id)
 
                     set.connectStartToStart(captionView.id, mainTextView.id, 0)
@@ -131,7 +131,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // Chain: main text, then transfer line, then caption; each link above uses the
                     // small spacing03 margin.
                     set.connectBottomToTop(mainTextView.id, transferText.id, 0)
-                    set.z(mainTextView.id)
+                    set.setVerticalChainStyle(mainTextView.id, ConstraintSet.CHAIN_PACKED)
                     set.y(mainTextView.id)
                     // надпись перевод
                     set.connectStartToStart(transferText.id, mainTextView.id, 0)
@@ -170,7 +170,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectEndToEnd(subhead.id, mainTextView.id, 0)
                     set.connectBottomToTop(subhead.id, mainTextView.id, 0)
                     set.y(subhead.id)
-                    set.z(subhead.id)
+                    set.setVerticalChainStyle(subhead.id, ConstraintSet.CHAIN_PACKED)
                     // главный текст
                     set.connectTopToBottom(mainTextView.id, subhead.id, textSmallMargin)
                     // второй текст
@@ -197,7 +197,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectEndToEnd(subhead.id, mainTextView.id, 0)
                     set.connectBottomToTop(subhead.id, mainTextView.id, 0)
                     set.y(subhead.id)
-                    set.z(subhead.id)
+                    set.setVerticalChainStyle(subhead.id, ConstraintSet.CHAIN_PACKED)
                     // главный текст
                     set.connectTopToBottom(mainTextView.id, subhead.id, textSmallMargin)
                     // The main text's bottom now points at the transfer line instead of the
@@ -284,7 +284,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToTop(endText.id, ConstraintSet.PARENT_ID, textMargin)
                     set.connectBottomToTop(endText.id, rightBarrier.id, textMargin)
                     set.connectEndToEnd(endText.id, ConstraintSet.PARENT_ID, 0)
-                    set.i(endText.id)
+                    set.constrainedWidth(endText.id, true)
                     // The width is constrained with factor 1 so the right text shrinks within its
                     // constraints instead of growing past the parent.
                     set.setHorizontalBias(endText.id, 1f)
@@ -322,8 +322,8 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToTop(endText.id, ConstraintSet.PARENT_ID, endTextTopMargin)
                     set.connectBottomToTop(endText.id, endCaption.id, 0)
                     set.connectEndToEnd(endText.id, ConstraintSet.PARENT_ID, 0)
-                    set.i(endText.id)
-                    set.z(endText.id)
+                    set.constrainedWidth(endText.id, true)
+                    set.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
                     set.y(endText.id)
                     set.setHorizontalBias(endText.id, 1f)
                     applyIndicationIcon()
@@ -335,7 +335,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     )
                     set.connectEndToEnd(endCaption.id, endText.id, 0)
                     set.connectBottomToTop(endCaption.id, rightBarrier.id, endTextTopMargin)
-                    set.i(endCaption.id)
+                    set.constrainedWidth(endCaption.id, true)
                     set.setHorizontalBias(endCaption.id, 1f)
 
                     set.applyTo(this)
@@ -383,8 +383,8 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToTop(endText.id, ConstraintSet.PARENT_ID, endTextTopMargin)
                     set.connectBottomToTop(endText.id, endCaption.id, 0)
                     set.connectEndToEnd(endText.id, ConstraintSet.PARENT_ID, 0)
-                    set.i(endText.id)
-                    set.z(endText.id)
+                    set.constrainedWidth(endText.id, true)
+                    set.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
                     set.y(endText.id)
                     set.setHorizontalBias(endText.id, 1f)
 
@@ -395,14 +395,14 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // to rightBarrier.
                     set.connectBottomToTop(endCaption.id, endDescription.id, 0)
                     set.connectEndToEnd(endCaption.id, endText.id, 0)
-                    set.i(endCaption.id)
+                    set.constrainedWidth(endCaption.id, true)
                     set.setHorizontalBias(endCaption.id, 1f)
                     set.connectStartToEnd(endDescription.id, anchorView.id, 0)
                     set.connectTopToBottom(endDescription.id, endCaption.id,
                         resources.getDimensionPixelSize(R.dimen.spacing03))
                     set.connectEndToEnd(endDescription.id, ConstraintSet.PARENT_ID, 0)
                     set.connectBottomToTop(endDescription.id, rightBarrier.id, endTextTopMargin)
-                    set.i(endDescription.id)
+                    set.constrainedWidth(endDescription.id, true)
                     set.setHorizontalBias(endDescription.id, 1f)
                     applyIndicationIcon()
 
@@ -1005,7 +1005,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 resources.getDimensionPixelSize(R.dimen.spacing06)
             )
             set.setHorizontalBias(bubbleTextView.id, 1f)
-            set.i(bubbleTextView.id)
+            set.constrainedWidth(bubbleTextView.id, true)
             // rightBarrier is turned into a TOP barrier over its referenced views, and the left
             // and right text chains end at it, so the content sits above the bubble.
             set.createBarrier(
