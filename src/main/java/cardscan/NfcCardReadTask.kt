@@ -7,7 +7,7 @@ import android.os.AsyncTask
 import app.callback3.WeakActionHandler
 import carddata.CardResult
 import cards.CardInfo
-import cards.CardScanType
+import kz.garroro.mobile.common.cardscan.model.CardScanType
 import actions.model.AsyncError
 import actions.model.ErrorType
 import kz.garroro.core_domain.models.async.AsyncException

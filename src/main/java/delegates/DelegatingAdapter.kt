@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 import app.json.JSObject
 import kz.garroro.mobile.common_webview.WebPageView2
 import androidx.compose.ui.layout.LayoutInfo
-import links.DeepLinks
+import deeplink.DeepLinks
 import loader.ErrorThrower
 import loader.LoadCallback
 import loader.Loadable
@@ -71,12 +71,12 @@ import app.banners.BlocksItem
 import personalization.PersonalizationData
 import preferences.AppSettings
 import provision.ConstantProvider
-import remote.RemoteApi
+import api.RemoteApi
 import remote.RemoteClient
 import remote.RemoteRequest
 import remote.RemoteService
 import remote.TaskResultCallback
-import reports.FileStore
+import app.storage3.FileStore
 import requests.RequestParams
 import responses.JsonResponse
 import results.ResultListener

@@ -33,7 +33,7 @@ import extensions.KoinExtensions
 import flowtarget.FlowTarget
 import flowtargets.FlowTargets
 import form.FormFragment
-import formevents.ValueChangedEvent
+import kz.garroro.mobile.view.ValueChangedEvent
 import formmodel.FormArgs
 import formmodel.InputField
 import formmodel.InputItem

@@ -5,7 +5,7 @@ import app.call.status.UiHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.G_2;
 
-import app.bottomnav.BottomNavHost;
+import navhost.BottomNavHost;
 
 import app.launch.NavContainerFragment;
 

@@ -1,6 +1,6 @@
 package factory2;
 
-import accounts.AccountTypeLookup;
+import app.core.init.AccountTypeLookup;
 
 import app.appsettings.updater.AuthPathApi;
 import app.cells.CellSelectorViewModel;

@@ -23,7 +23,7 @@ import history2.FilterOptionCompleted
 import history2.FilterOptionIncoming
 import history2.HalfYearPeriod
 import history2.HistoryFilter
-import history2.HistoryFilterResult
+import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilterResult
 import history2.QuarterPeriod
 import history2.WeekPeriod
 import historyui.TransferItem

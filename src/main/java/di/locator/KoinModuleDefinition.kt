@@ -3,7 +3,7 @@
 
 package di.locator
 
-import actordialogs.ActorDialogs
+import app.deeplink3.ActorDialogs
 import analytics4.ResultCallback
 import android.app.Activity
 import appscope.ApplicationScope
