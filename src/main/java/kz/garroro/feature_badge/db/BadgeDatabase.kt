@@ -1,6 +1,6 @@
 package kz.garroro.feature_badge.db
 
-import badges.BadgeDao
+import kz.garroro.mobile.modules.messenger.badge.db.dao.BadgeDao
 import l7.a0_2
 
 abstract class BadgeDatabase : a0_2() {

@@ -2,7 +2,7 @@ package kz.garroro.feature_badge.db
 
 import adapters.ChangeAdapter
 import adapters.InsertionAdapter
-import badges.BadgeDao
+import kz.garroro.mobile.modules.messenger.badge.db.dao.BadgeDao
 import badges.BadgeStatement
 import delegates.OpenDelegate
 import java.util.Collections

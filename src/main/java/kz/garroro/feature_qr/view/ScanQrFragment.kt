@@ -27,7 +27,7 @@ import com.otaliastudios.cameraview.controls.Flash
 import common.CameraPermissionTracker
 import common.asParentFlow
 import common.toolbarHolder
-import databinding.QrScanFragmentBinding
+import kz.garroro.mobile.databinding.QrScanFragmentBinding
 import di.AppInjector
 import app.kid.AlertDialogBuilder
 import errors.AppError

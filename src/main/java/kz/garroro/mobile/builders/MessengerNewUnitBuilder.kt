@@ -15,7 +15,7 @@ import flow.FlowUtils
 import kz.garroro.mobile.GarroroKzApp as App
 import navigation.DefaultCallerMode
 import toggles.FeatureToggle
-import tracking.ActivityTracker
+import app.sheet.ActivityTracker
 import urls.UrlParser
 
 class MessengerNewUnitBuilder{

@@ -17,7 +17,7 @@ import l30.MimeTypes
 import le.findHostOrNull
 import q00.CancelledState
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
-import q00.ChooseImageResult
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageResult
 import q00.ErrorState
 import q00.FailedState
 import q00.ImageSource

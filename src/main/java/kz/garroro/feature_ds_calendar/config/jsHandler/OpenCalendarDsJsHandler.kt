@@ -8,7 +8,7 @@ import calendarmodels.CalendarPeriod
 import calendar.CalendarRequest
 import calendar.CalendarResult
 import chat.ChatAttachment
-import dates.DateFormatter
+import app.util.DateFormatter
 import jshandlers.CalendarDsJsHandler
 import app.bridge2.JSData as ShortcutJsData
 import shortcuts.ShortcutFragment

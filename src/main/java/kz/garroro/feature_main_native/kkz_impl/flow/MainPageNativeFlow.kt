@@ -12,7 +12,7 @@ import cartevents.AnalyticsEvent
 import dates.formatDate
 import deeplinks.resolveUri
 import di.ViewUtils
-import dispatch.AnalyticsDispatcher
+import analytics2.AnalyticsDispatcher
 import environment.AppDomainEnvironment
 import app.model4.Feature
 import fragmentutils.findParentFlowFragment
@@ -34,7 +34,7 @@ import app.parcel13.ParcelableModel
 import app.parcel13.SourceAnalytics
 import app.parcel13.TimedPayload
 import app.parcel13.TimestampEvent
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.MiniAppRoute
 import targetanalytics.Bikini
 import analytics9.TargetAnalyticData

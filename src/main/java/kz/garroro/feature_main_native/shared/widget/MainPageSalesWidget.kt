@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dimens.Dimensions
+import util.Dimensions
 import kz.garroro.mobile.R
 import mainpage.MainPageListener
 import models.SalesData

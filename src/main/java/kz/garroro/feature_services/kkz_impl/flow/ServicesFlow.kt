@@ -7,12 +7,12 @@ import Hm.ClickResult
 import Hm.EventResult
 import Hm.NavigateResult
 import app.ui.feed.ResumedResult
-import Hm.ServicesFragment
+import app.ui.feed.ServicesFragment
 import Hm.ServicesResult
 import app.ui.feed.ViewCreatedResult
 import Oi.EventType
 import app.analytics6.NamedTypeImpl
-import Oi.WidgetsAnalyticsParams
+import app.analytics6.WidgetsAnalyticsParams
 import P4.getContentFragment
 import P4.getInitialTarget
 import P4.getRootFragment

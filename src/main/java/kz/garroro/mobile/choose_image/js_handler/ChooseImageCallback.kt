@@ -9,7 +9,7 @@ import ka.JsonHelper
 import kz.garroro.mobile.choose_image.AbstractChooseImageRequest
 import p00.ChooseImageHandler
 import q00.CancelledState
-import q00.ChooseImageResult
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageResult
 import q00.ErrorState
 import q00.FailedState
 import q00.InformerSavedState

@@ -20,7 +20,7 @@ import util.dpToPx
 import format.AppHolder
 import kz.garroro.mobile.R
 import layoutparams.SizedMarginLayoutParams
-import widgets.CarouselItem
+import app.banners.CarouselItem
 import widgets.CarouselItemListener
 import kz.garroro.mobile.R.drawable as DrawableResources
 import html.fromHtml

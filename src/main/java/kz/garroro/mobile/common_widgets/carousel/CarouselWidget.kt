@@ -20,7 +20,7 @@ import recycler.RecycledPoolHolder
 import recycler.ViewedListener
 import tracking.TrackingAction
 import viewpool.RecyclerPool
-import widgets.CarouselItem
+import app.banners.CarouselItem
 import widgets.CarouselItemListener
 import widgets.ContentType
 import widgets.TrackingListener

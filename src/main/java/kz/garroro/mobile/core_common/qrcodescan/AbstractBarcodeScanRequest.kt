@@ -16,7 +16,7 @@ import go.AnalyticsParameters
 
 import j40.ApiAvailabilityHelper
 
-import k50.BarcodeScanDialog
+import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
 import k50.BarcodeType
 import k50.CancelResult
 import k50.ErrorResult

@@ -24,7 +24,7 @@ import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import app.kid.AlertDialogBuilder
-import xw.LocaleHolder
+import app.calendar.LocaleHolder
 import y30.PermissionAskRationale
 import y30.PermissionDenied
 import y30.PermissionGranted

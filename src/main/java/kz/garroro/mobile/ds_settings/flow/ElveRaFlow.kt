@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
 import appclear.ClearAppHandler
-import appclear.ClearAppType
+import cleanup.ClearAppType
 import app.appsettings.updater.AppConfigManager
 import appcontext.AppContextHolder
 import app.auth6.AnalyticsEventType

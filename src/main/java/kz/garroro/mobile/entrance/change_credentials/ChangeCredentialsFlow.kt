@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
-import links.DeepLink
+import deeplink.DeepLink
 import messages.ChatMuteContinuation
 import navigation.addFragment
 import navigation.addFragmentWithTag
@@ -50,7 +50,7 @@ import results.PasswordInputState
 import results.PinCheckAuthBlocked
 import results.PinCheckIncorrect
 import results.PinCheckPassed
-import results.PinCheckResult
+import app.entrance.ui.PinCheckResult
 import results.PinCheckStates
 import app.security2.PinEntered
 import app.security2.PinInput

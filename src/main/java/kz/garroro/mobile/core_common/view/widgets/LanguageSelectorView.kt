@@ -14,7 +14,7 @@ import kz.garroro.mobile.R
 import mo.Language
 import v00.LanguageClickListener
 import x60.LanguageSelectorCallback
-import xw.LocaleHolder
+import app.calendar.LocaleHolder
 import androidx.core.content.ContextCompat
 
 class LanguageSelectorView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {

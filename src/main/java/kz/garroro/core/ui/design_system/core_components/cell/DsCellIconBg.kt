@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.accessibility.AccessibilityCompat
+import accessibility.AccessibilityCompat
 import app.accessibility.CompoundAccessibilityDelegate
 import app.parcel6.IconStyle
 import badge2.BadgeKind

@@ -35,7 +35,7 @@ import app.result4.PhoneModification
 import app.result4.ResultDropdown
 import app.result4.ResultField
 import dsinput.InputState
-import phoneinput.PhoneInputSavedState
+import app.dispatch2.PhoneInputSavedState
 import ui.result.ResultView
 import ui.result2.ResultItemView
 import statusline.StatusLineState
