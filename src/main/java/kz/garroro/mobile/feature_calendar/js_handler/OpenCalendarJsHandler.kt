@@ -14,7 +14,7 @@ import calendarresult.CalendarFailed
 import calendar.CalendarResult
 import calendar.RangeSelected as DateRangeSelected
 
-import dates.DateFormatter
+import app.util.DateFormatter
 
 import io.AppError
 

@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
-import actor.ActorProvider
+import app.dispatch3.ActorProvider
 import apperror.AppError
 import apperror.ErrorType
 import apphelpers.AppHolder
@@ -28,7 +28,7 @@ import credentialsresult.CredentialsData
 import credentialsresult.ErrorState
 import credentialsresult.FingerprintPincodeResult
 import credentialsresult.FingerprintPincodeSuccess
-import credentialsresult.FingerprintSetResult
+import kz.garroro.mobile.modules.entrance.flow.model.FingerprintSetResult
 import credentialsresult.NeutralState
 import credentialsresult.PasswordChangeOtherResult
 import credentialsresult.PasswordChangePincodeResult
@@ -51,7 +51,7 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import message.TextMessage
-import navigation.UrlWrap
+import kz.garroro.mobile.utils.UrlWrap
 import notification.NotificationSenderHolder
 import scenario.AlertAction
 import scenario.AlertModel

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import shortcut.ShortcutCallback
 import shortcut.ShortcutFragment
-import authorize.AuthorizeData
+import kz.garroro.mobile.core.web.model.AuthorizeData
 import app.AppHolder
 import jshandler.AuthorizeJSHandler
 import actor.Actor

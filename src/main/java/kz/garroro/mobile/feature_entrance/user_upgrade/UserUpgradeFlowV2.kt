@@ -1,10 +1,10 @@
 package kz.garroro.mobile.feature_entrance.user_upgrade
 
 import android.content.Context
-import actors.ActorProvider
+import app.dispatch3.ActorProvider
 import analytics.AnalyticData
 import apphost.AppHolder
-import flowconfig.FlowConfiguration
+import app.model4.FlowConfiguration
 import flowstart.FlowStartCallback
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager

@@ -14,13 +14,13 @@ import O8.UiHelpers
 
 import Sv.SearchItem
 
-import Tv.DataLoadListener
-import Tv.StateListener
-import Tv.UpdateListener
+import app.search.chips.DataLoadListener
+import app.search.chips.StateListener
+import app.search.chips.UpdateListener
 
 import Vv.SectionView
 
-import Ov.SectionSearchQuery
+import search.SectionSearchQuery
 
 import app.parcel.factory.SearchResultsAdapter
 

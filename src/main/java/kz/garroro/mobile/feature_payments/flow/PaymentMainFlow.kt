@@ -24,7 +24,7 @@ import kw0.CallerMode
 import kw0.CallerModes
 import le.PaymentUtils
 import le0.SearchConfig
-import ng0.HistorySearchFragment
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import nh0.RegionSelectFragment
 import oc0.CategoryClickEvent
 import oc0.TabClickEvent
@@ -59,7 +59,7 @@ import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemArgs
 import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemFragment
 import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemsArgs
 import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemsFragment
-import kz.garroro.mobile.feature_payments.main.view.services.ServicesFragment
+import app.ui.feed.ServicesFragment
 import java.util.UUID
 
 class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActivity) : BaseFlow(tag, flowManager, activity), DefaultLifecycleObserver {

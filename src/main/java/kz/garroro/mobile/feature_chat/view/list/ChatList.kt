@@ -51,7 +51,7 @@ import logging.loggerFor
 import model.ChatMessage
 import model.MessagePosition
 import model.PinnedMessage
-import model.PresenceStatus
+import chat.PresenceStatus
 import model.TagMessage
 import model.TextMessage
 

@@ -14,7 +14,7 @@ import notification.NotificationMessage
 import error.ErrorCode
 import analytics.report.ErrorReport
 import app.event.AuthType as MiniAppType
-import actor.ActorProvider
+import app.dispatch3.ActorProvider
 import pdc.PasswordCheckResult
 import pdc.PdcConfig
 import pdc.PincodeCheckResult

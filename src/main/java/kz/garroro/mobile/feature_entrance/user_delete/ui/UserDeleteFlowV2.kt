@@ -21,7 +21,7 @@ import oo.InfoMessage
 import ro.ErrorCode
 import analytics.report.ErrorReport
 import app.event.AuthType as MiniAppType
-import v30.ActorProvider
+import app.dispatch3.ActorProvider
 
 class UserDeleteFlowV2(
     tag: String,

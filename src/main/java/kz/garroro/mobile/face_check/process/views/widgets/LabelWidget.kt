@@ -16,13 +16,13 @@ import cancellation.JobCancellation
 
 import androidx.core.content.ContextCompat
 
-import coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 
 import kz.garroro.mobile.R
 
 import app.blocks2.LabelData
 
-import spans.ColorSpan
+import textspan.ColorSpan
 
 import voiceover.FocusState
 import voiceover.SpeakLabelTask

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import ia0.ChatMessengerPartRatingViewBinding
 import kz.garroro.mobile.R
 import ma0.RatingBlock
-import ma0.RatingEmoji
+import app.model.RatingEmoji
 import pa0.EmojiView
 import util.dpToPx
 import rc.ScreenDensity

@@ -57,13 +57,13 @@ import navscreen.AuthDestination
 import networkerror.ApiError
 import passwordcheck.PasswordCheckResult
 import passwordfunnel.PasswordFunnelStep
-import passwordset.PasswordSetResult
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordSetResult
 import passwordset.PasswordSetType
 import pincode.PinCodeRequest
 import app.entrance.ui.PinCodeCheckResult
 import pincodefunnel.PinCodeFunnelStep
 import pincodeset.PinCodeSetResult
-import platform.ActorProvider
+import app.dispatch3.ActorProvider
 import platform.BackPressOverridable
 import platform.DeviceInfo
 import prefs.AppPreferences
@@ -75,7 +75,7 @@ import scenario.ScenarioAlert
 import scenario.ScenarioHandler
 import scenario.ValidationErrors
 import scenariomanager.ScenarioManager
-import url.UrlWrap
+import kz.garroro.mobile.utils.UrlWrap
 import urlbuilder.buildEntranceWebUrl
 import util.pairOfNotNull
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import link.DeepLink
+import deeplink.DeepLink
 import loading.hideLoading
 import loading.showLoading
 import analytics4.ResultCallback

@@ -3,7 +3,7 @@ package kz.garroro.mobile.messenger.messages.impl.data.sources.local.database
 import androidx.room.RoomDatabase
 import dao.MessengerDao
 import dao.SyncDataDao
-import dao.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
 
 /**
  * Room database that exposes the DAOs for the messenger tables.

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.MessengerDao
 import dao.SyncDataDao
-import dao.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
 import roomdelegates.OpenHelperDelegate
 
 public class MessengerDatabase_Impl : MessengerDatabase() {
