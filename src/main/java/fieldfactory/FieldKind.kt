@@ -41,9 +41,9 @@ import fieldviews.ListItemClickListener
 import fieldviews.ListSelectField
 import app.colorlabel.MultiSelectField
 import fieldviews.NoticeView
-import fieldviews.OptionsField
+import app.ui.fields.OptionsField
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
-import fieldviews.SelectListField
+import app.ui.fields.SelectListField
 import app.ui.fields.SelectableMaskedField
 import fieldviews.TextDisplayField
 import fieldviews.ViewValueObserver

@@ -19,9 +19,9 @@ import app.navigation3.DialogAware
 import app.pages.PageController
 import app.scope.CloseablesHolder
 import app.ui.compose2.ComposeContentLambda
-import base.BaseFragment
+import app.base5.BaseFragment
 import coroutines.CoroutineLauncher
-import messenger.ChatRepository
+import app.chat.ChatRepository
 import ui.compose2.ComposableContent
 import app.ui.dialog.ViewUtils
 

@@ -1,8 +1,8 @@
 package kz.garroro.feature_set_pincode
 
 import app.kid.AlertDialogBuilder
-import Im.BankPinDialog
-import Im.StatusDialog
+import app.pincode.dialog.BankPinDialog
+import app.pincode.dialog.StatusDialog
 import analytics.events.AnalyticsEvent
 import app.task2.DisabledTask
 import app.task2.AuthStep as PinCodeEventType

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
-import av.Logger
+import logging.Logger
 import cv.QrAnalyticsData
 import cz.ApiRouteLoader
 import dz.JsonConfigStore

@@ -22,7 +22,7 @@ import hm.UrlParser
 import io.AppError
 import io.ErrorType
 
-import jk.Logger
+import logging.Logger
 
 import kk.callerModeOf
 import kk.fallbackCallerMode

@@ -7,7 +7,7 @@ import app.bridge2.JSData as ShortcutJsData
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import t60.ContactPickResult
-import t60.ContactPicked
+import contacts.ContactPicked
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost

@@ -33,7 +33,7 @@ import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
 import go.AnalyticData
 import go.AnalyticsEvent
-import io.AsyncError
+import actions.model.AsyncError
 import io.ErrorType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

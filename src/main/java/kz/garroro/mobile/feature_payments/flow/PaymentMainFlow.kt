@@ -29,7 +29,7 @@ import nh0.RegionSelectFragment
 import oc0.CategoryClickEvent
 import oc0.TabClickEvent
 import og0.HistoryGroup
-import og0.ServiceItem
+import kz.garroro.mobile.modules.payments.main.model.ServiceItem
 import og0.ServiceItemType
 import og0.Subscription
 import oh0.GlobalSearchFragment
@@ -38,7 +38,7 @@ import qo.Destination
 import kz.garroro.mobile.core.AuthOption
 import sg0.TabFragmentOld
 import app.account2.AccountType as TabType
-import tg0.HistoryFilterFragment
+import app.payments.history.HistoryFilterFragment
 import tg0.HistoryGroupDetailsFragment
 import v30.Actor
 import v30.ActorCallback
@@ -46,7 +46,7 @@ import v30.ActorFragment
 import v30.ActorHost
 import v30.FlowActivityHost
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteType
-import vg0.SubscriptionRenameFragment
+import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionRenameFragment
 import app.kid.AlertDialogBuilder
 import x7.FragmentNavigator
 import zf0.PaymentMainArgs
@@ -54,7 +54,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
-import kz.garroro.mobile.feature_payments.main.view.services.GuideListFragment
+import kz.garroro.mobile.modules.payments.main.view.services.GuideListFragment
 import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemArgs
 import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemFragment
 import kz.garroro.mobile.feature_payments.main.view.services.ServiceItemsArgs

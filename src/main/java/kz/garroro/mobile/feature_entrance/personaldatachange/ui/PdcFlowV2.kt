@@ -15,7 +15,7 @@ import error.ErrorCode
 import analytics.report.ErrorReport
 import app.event.AuthType as MiniAppType
 import app.dispatch3.ActorProvider
-import pdc.PasswordCheckResult
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
 import pdc.PdcConfig
 import pdc.PincodeCheckResult
 import pdc.PincodeResult

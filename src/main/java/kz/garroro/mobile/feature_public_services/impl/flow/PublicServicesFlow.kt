@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import bi0.FlowLazyInitializer
 
-import ci0.ServiceItem
+import kz.garroro.mobile.modules.publicservices.model.ServiceItem
 
 import go.AnalyticData
 

@@ -26,7 +26,7 @@ import constraints.topToBottom
 import constraints.topToTop
 import app.dropdown.payment.DefaultBadgeState
 import app.dropdown.payment.DefaultSubheadState
-import dropdownpayment.DropdownSavedState
+import app.dropdown.payment.DropdownSavedState
 import app.dropdown.payment.ErrorSubheadState
 import app.dropdown.payment.ParcelableItemBase
 import app.dropdown.payment.PaymentDropdownCallback

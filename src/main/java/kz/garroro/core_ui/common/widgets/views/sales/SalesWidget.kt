@@ -18,7 +18,7 @@ import app.ui.list3.BarData
 import app.ui.dialog.ViewUtils
 import kz.garroro.core_ui.R
 import ui.accounts.LinkCellAdapter
-import util.ViewUtils as UtilViewUtils
+import app.ui.dialog.ViewUtils as UtilViewUtils
 
 class SalesWidget(
     context: Context, attrs: AttributeSet?,

@@ -19,7 +19,7 @@ import kz.garroro.mobile.R
 import le.findRequestHost
 import m50.parse
 import app.alert.AlertBuilder
-import t60.ContactPicked
+import contacts.ContactPicked
 import t60.EntranceController
 import tz.ConsentEvent
 import u60.AlertCallback

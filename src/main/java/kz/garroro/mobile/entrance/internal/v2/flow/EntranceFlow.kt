@@ -3,7 +3,7 @@ package kz.garroro.mobile.entrance.internal.v2.flow
 import actions.AppAction
 import activationfunnel.ActivationErrorEvent
 import activationfunnel.ActivationStep
-import actor.ActorImpl
+import kz.garroro.mobile.core.ActorImpl
 import app.dispatch3.ActorProvider
 import app.kid.AlertDialogBuilder
 import analytics.EntranceAnalyticsLogger

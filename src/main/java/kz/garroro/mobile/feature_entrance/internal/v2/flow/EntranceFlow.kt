@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import apperror.AppError
 import apperror.ErrorType
 import auth.AuthType
-import auth.UserType
+import app.auth6.UserType
 import authapi.AuthOffer
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import authmodel.AuthMethod
@@ -55,7 +55,7 @@ import kz.garroro.mobile.feature_entrance.internal.v2.error.AsyncExceptionV2
 import navorigin.navigationOrigin
 import navscreen.AuthDestination
 import networkerror.ApiError
-import passwordcheck.PasswordCheckResult
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
 import passwordfunnel.PasswordFunnelStep
 import kz.garroro.mobile.modules.entrance.flow.model.PasswordSetResult
 import passwordset.PasswordSetType

@@ -14,7 +14,7 @@ import j30.CategoryObserverImpl
 import kf0.PaymentSource
 import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_payments.flow.PaymentMainFlow
-import og0.ServiceItem
+import kz.garroro.mobile.modules.payments.main.model.ServiceItem
 import s60.PaymentFlowHolder
 import v30.ActorFragment
 import xf0.CategoryListBinding

@@ -15,12 +15,12 @@ import app.flow.base.BaseFlow
 import injection.Injector
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import legacy.GroupsFragment
+import groups.viewmodel.GroupsFragment
 import analytics4.ResultCallback
 import logging.Logger as DefaultFlowLogger
 import navigation.startFlow
 import parcels.ParcelableCompat
-import repository.ChatRepository
+import app.chat.ChatRepository
 import target.FlowTarget
 import transactions.FlowTransaction
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import t60.ContactPicked
+import contacts.ContactPicked
 import t60.ContactPickResult
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor

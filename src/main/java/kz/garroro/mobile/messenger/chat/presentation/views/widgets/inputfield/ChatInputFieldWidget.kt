@@ -27,7 +27,7 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.Mi
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.callbacks.TextWatcherDispatcher
 import touchhandling.TouchListener
-import viewextensions.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.core2.ViewFinder
 
 @SuppressLint("ClickableViewAccessibility")

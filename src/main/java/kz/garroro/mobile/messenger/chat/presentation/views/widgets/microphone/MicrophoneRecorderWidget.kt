@@ -25,7 +25,7 @@ import recordinganimation.AnimateRecordingCoroutine
 import app.events3.ScreenEvent
 import app.events3.StateChanged
 import app.common.ChangePasswordBinding
-import viewextensions.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.core2.ViewFinder
 
 @SuppressLint("ClickableViewAccessibility")
