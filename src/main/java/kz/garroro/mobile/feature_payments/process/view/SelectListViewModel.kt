@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.flow.base.BaseFlow
-import kz.garroro.mobile.modules.payments.process.controller.PageIndex
+import app.form.PageIndex
 import selectlist.Idle
 import selectlist.SelectListDataState
 import selectlist.SelectListUiState

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import kz.garroro.mobile.modules.payments.process.controller.PageIndex
+import app.form.PageIndex
 import app.flow.base.BaseFlow
 import regionstate.RegionDataState
 import regionstate.RegionOption

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import chat.AlertError
 import chat.AuthRequiredError
 import chat.ChatCallbacks
-import chat5.ChatConfig
+import chat.ChatConfig
 import chat.ChatEvent
 import chat.ChatMessageError
 import chat.UpdateRequiredError

@@ -17,7 +17,7 @@ import concurrency.TaskHandle
 import kz.garroro.mobile.R
 import pcmcore.PcmProvider
 import promodata.PromoData
-import app.banners.PromoItem
+import promodata.PromoItem
 import promodata.PromoViewData
 import storetasks.CampaignStoreTask
 import styleables.PinStyleables
