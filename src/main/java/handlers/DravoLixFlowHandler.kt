@@ -296,7 +296,7 @@ class DravoLixFlowHandler : AbstractRequest {
                             // Stored so the result routed back to `onActivityResult` carries 32.
                             // Returning here keeps a disabled state from also being sent.
                             requestCode = 32
-                            (actor as ActivityTaskScheduler?)?.hostActivity()?.startActivityForResult(intent, 32, null)
+                            (actor as ActivityTaskScheduler?)?.findTaskHost()?.startActivityForResult(intent, 32, null)
                             return
                         }
                     }
@@ -313,7 +313,7 @@ class DravoLixFlowHandler : AbstractRequest {
             1 -> {
                 // Every failure path below delivers a placeholder `Any()` under this tag, so the
                 // caller waiting on it is released. With no dispatcher nothing is delivered.
-                val dispatcher = (actor as ActivityTaskScheduler?)?.hostActivity()?.let { Extensions.resultDispatcher(it) }
+                val dispatcher = (actor as ActivityTaskScheduler?)?.findTaskHost()?.let { Extensions.resultDispatcher(it) }
                 val url = (requestData as LaunchUrlParcel?)?.launchUrl
                 if (url == null) {
                     if (dispatcher != null) {
@@ -348,7 +348,7 @@ class DravoLixFlowHandler : AbstractRequest {
                         // Without a host fragment it returns without delivering any result.
                         val fragment = (actor as ActivityTaskScheduler?)?.DeepLinkHandlerParams ?: return
                         val mode = ModalMode(OuterMode(UiHelpers.sourceOf(fragment)))
-                        val flowActivity = (actor as ActivityTaskScheduler?)?.hostActivity() as? FlowActivity
+                        val flowActivity = (actor as ActivityTaskScheduler?)?.findTaskHost() as? FlowActivity
                         flowActivity?.navigateToFlow(
                             DravoLixFlow3::class.java,
                             mode,
@@ -426,7 +426,7 @@ class DravoLixFlowHandler : AbstractRequest {
                     if (fragment != null) {
                         val request = requestData as CalendarRequest?
                         if (request == null) {
-                            val activity = scheduler.hostActivity()
+                            val activity = scheduler.findTaskHost()
                             if (activity != null) {
                                 val dispatcher = Extensions.resultDispatcher(activity)
                                 if (dispatcher != null) {
@@ -451,7 +451,7 @@ class DravoLixFlowHandler : AbstractRequest {
                                 transaction.commit()
                                 return
                             }
-                            val activity = (actor as ActivityTaskScheduler?)?.hostActivity()
+                            val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
                             if (activity != null) {
                                 val dispatcher = Extensions.resultDispatcher(activity)
                                 if (dispatcher != null) {
@@ -471,7 +471,7 @@ class DravoLixFlowHandler : AbstractRequest {
     fun sendResult(result: BluetoothState) {
         val currentActor = actor
         if (currentActor != null) {
-            val activity = (currentActor as ActivityTaskScheduler).hostActivity()
+            val activity = (currentActor as ActivityTaskScheduler).findTaskHost()
             if (activity != null) {
                 val dispatcher = Extensions.resultDispatcher(activity)
                 if (dispatcher != null) {
@@ -491,7 +491,7 @@ class DravoLixFlowHandler : AbstractRequest {
         }
         // With no host activity every permission counts as denied, so the result is false.
         return permissions.all { permission ->
-            val context: Context? = (actor as ActivityTaskScheduler?)?.hostActivity()
+            val context: Context? = (actor as ActivityTaskScheduler?)?.findTaskHost()
             context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
         }
     }
@@ -501,7 +501,7 @@ class DravoLixFlowHandler : AbstractRequest {
      * result is never observed.
      */
     fun subscribeDocSignFinish(fragment: Fragment) {
-        val activity = (actor as ActivityTaskScheduler?)?.hostActivity()
+        val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         if (activity != null) {
             val flowActivity = UiHelpers.asFlowActivity(activity)
             if (flowActivity != null) {
@@ -516,7 +516,7 @@ class DravoLixFlowHandler : AbstractRequest {
     }
 
     fun subscribeWebServiceFinish(fragment: BaseFragment) {
-        val activity = (actor as ActivityTaskScheduler?)?.hostActivity()
+        val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         if (activity != null) {
             val flowActivity = UiHelpers.asFlowActivity(activity)
             if (flowActivity != null) {
@@ -535,7 +535,7 @@ class DravoLixFlowHandler : AbstractRequest {
      * fragment.
      */
     fun subscribeRangeCalendar() {
-        val activity = (actor as ActivityTaskScheduler?)?.hostActivity()
+        val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         if (activity != null) {
             val fragment: Fragment? = (actor as ActivityTaskScheduler?)?.DeepLinkHandlerParams
             if (fragment != null) {

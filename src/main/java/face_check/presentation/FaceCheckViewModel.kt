@@ -137,7 +137,7 @@ class FaceCheckViewModel(
     /**
      * isMakeGosRequest receives the force flag from onLoadScenariosRequested.
      */
-    private fun onScenariosLoaded(
+    internal fun onScenariosLoaded(
         verificationFlow: VerificationFlow,
         isMakeGosRequest: Boolean = false,
     ) {
@@ -164,7 +164,7 @@ class FaceCheckViewModel(
         }
     }
 
-    private fun onVerificationResult(verResult: AsyncError) {
+    internal fun onVerificationResult(verResult: AsyncError) {
         // The analytics event is sent whether or not the error carries extras.
         emitEffect(FaceCheckEvent.FaceCheckResultFailed(TargetAnalyticData.Key.fromValue(verResult.code)))
         // With extras, the server widget is shown through ProcessErrorState and verificationId is
@@ -186,7 +186,7 @@ class FaceCheckViewModel(
      * errorType is a constant's name and serves as both the analytics code and the AsyncError
      * code.
      */
-    private fun showError(errorType: String) {
+    internal fun showError(errorType: String) {
         emitEffect(
             FaceCheckEvent.GetScenarioErrorEvent(
                 errorCode = errorType,

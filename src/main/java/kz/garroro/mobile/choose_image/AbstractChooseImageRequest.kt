@@ -63,7 +63,7 @@ public abstract class AbstractChooseImageRequest : ActorRequest {
     private fun setResultListeners() {
         // With no host activity nothing is registered, and picker results are then lost without
         // any result being sent.
-        val activity = (actor as ActorHost?)?.hostActivityOrNull() ?: return
+        val activity = (actor as ActorHost?)?.findTaskHost() ?: return
         (actor as ActorHost?)?.fragment?.childFragmentManager?.setFragmentResultListener(
             "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#requestImagePick",
             activity,
@@ -129,7 +129,7 @@ public abstract class AbstractChooseImageRequest : ActorRequest {
     }
 
     private fun onResult(result: ChooseImageResult) {
-        val activity = (actor as ActorHost?)?.hostActivityOrNull() ?: return
+        val activity = (actor as ActorHost?)?.findTaskHost() ?: return
         val flowActivityHost = activity.findHostOrNull() ?: return
         (flowActivityHost as FlowActivityHost).sendResult(result, getPlatformKey())
     }
@@ -216,7 +216,7 @@ public abstract class AbstractChooseImageRequest : ActorRequest {
     }
 
     override fun run() {
-        (actor as ActorHost?)?.hostActivityOrNull() ?: return
+        (actor as ActorHost?)?.findTaskHost() ?: return
         val params = chooseImageParams
         // Missing params cancel at once, so the caller still gets a result.
         val nonNullParams = params ?: run {
@@ -253,7 +253,7 @@ public abstract class AbstractChooseImageRequest : ActorRequest {
 
     private fun processMultipleImages(imageUris: List<Uri>, isFromCamera: Boolean) {
         val params = chooseImageParams ?: return
-        val host = (actor as ActorHost?)?.hostActivityOrNull() ?: return
+        val host = (actor as ActorHost?)?.findTaskHost() ?: return
         val loadingController = LoadingController(host)
         val cookies = cookieHelper?.cookies()
         // The loader is shown and hidden on Main, and the work runs on IO. Any exception becomes
@@ -295,7 +295,7 @@ public abstract class AbstractChooseImageRequest : ActorRequest {
             )
         } else {
             val params = chooseImageParams ?: return
-            val host = (actor as ActorHost?)?.hostActivityOrNull() ?: return
+            val host = (actor as ActorHost?)?.findTaskHost() ?: return
             val loadingController = LoadingController(host)
             val cookies = cookieHelper?.cookies()
             host.lifecycleScope.launch(Dispatchers.IO) {

@@ -25,7 +25,7 @@ abstract class AbstractCalendarRequest(
      * Without a host activity there is nowhere to post the result, so no listener is registered.
      */
     private fun setResultListeners() {
-        val activity = actor?.hostActivity() ?: return
+        val activity = actor?.findTaskHost() ?: return
 
         // The listener is bound to the activity lifecycle; it must be registered again after
         // restore, which is why init and onRestoreInstanceState both call this.
@@ -90,12 +90,12 @@ abstract class AbstractCalendarRequest(
                 return
             }
             // No fragment manager to show the dialog: report the calendar as cancelled
-            actor?.hostActivity()
+            actor?.findTaskHost()
                 ?.flowActivity
                 ?.postResult(CalendarCancelled, platformKey)
         } else {
             // A missing request is reported as cancelled so the caller always gets an answer.
-            actor?.hostActivity()
+            actor?.findTaskHost()
                 ?.flowActivity
                 ?.postResult(CalendarCancelled, platformKey)
         }

@@ -52,7 +52,7 @@ object AlipayLandingTarget : MiniAppRoute.Target {
                 pairOfNotNull(actor, target)?.let { (actor, target) ->
                     val host = actor as ActorHost
                     // Returns from onComplete when the host has no activity to route through.
-                    val router = host.hostActivity() ?: return
+                    val router = host.findTaskHost() ?: return
                     host.runOnHost {
                         MiniAppRoute.openRoute(
                             target = target,

@@ -55,7 +55,7 @@ object AlipayNativeTarget: MiniAppRoute.Target {
                 pairOfNotNull(actor, target)?.let { (actor, target) ->
                     val host = actor as ActorHost
                     // Exits onComplete early when no host activity is available.
-                    val router = host.hostActivity() ?: return
+                    val router = host.findTaskHost() ?: return
                     // Opened on the host so navigation happens on the host's context.
                     host.runOnHost {
                         MiniAppRoute.openRoute(

@@ -66,7 +66,7 @@ abstract class AbstractCardScanRequest(
         // Routing depends on two flags. NFC supported with card scan enabled posts a scan request
         // straight away. NFC supported without card scan goes through the NFC path. Card scan
         // enabled without NFC goes to the camera dialog. With neither, nothing happens.
-        getActor()?.hostActivity?.let { context ->
+        getActor()?.findTaskHost()?.let { context ->
             if (NfcSupport.isSupported(context) && cardScanEnabled == true) {
                 getActor()?.post(
                     ScanRequestAction(this, 1)
@@ -182,7 +182,7 @@ abstract class AbstractCardScanRequest(
     }
 
     fun initiateCheckPermissions(actor: Actor, analytics: AnalyticsParameters) {
-        actor.hostActivity?.also { context ->
+        actor.findTaskHost()?.also { context ->
             val res = context.checkPermissionStatus(
                 permission = Manifest.permission.CAMERA
             )
@@ -226,7 +226,7 @@ abstract class AbstractCardScanRequest(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        getActor()?.hostActivity?.also { context ->
+        getActor()?.findTaskHost()?.also { context ->
             when (requestCode) {
                 // This reads isEnabled on the default adapter without a null check. The branch
                 // only runs for the NFC-enable request, which is reached from a device where an
@@ -275,7 +275,7 @@ abstract class AbstractCardScanRequest(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
-        getActor()?.hostActivity?.also { context ->
+        getActor()?.findTaskHost()?.also { context ->
             if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.isNotEmpty()) {
                 // Only the first grant result is read, because a single permission (CAMERA) is
                 // ever requested with this code. An empty array, as from a cancelled request, is

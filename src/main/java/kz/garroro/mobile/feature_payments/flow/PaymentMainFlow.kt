@@ -521,7 +521,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
             // falling back to DEFAULT, is used to reopen the flow. args and analyticData are kept
             // only across state saves.
             if (AppContainer.component().featureToggle.isEnabled()) {
-                (actor as ActorHost?)?.hostActivity()?.openFlow(
+                (actor as ActorHost?)?.findTaskHost()?.openFlow(
                     PaymentMainFlow::class.java,
                     callerMode ?: CallerModes.DEFAULT,
                     true,

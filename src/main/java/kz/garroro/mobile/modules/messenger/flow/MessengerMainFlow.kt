@@ -49,7 +49,7 @@ class MessengerMainFlow(tag: String, flowManager: FlowManager, activity: FlowAct
          * GroupsListFragment and the toggle is on; otherwise it does nothing.
          */
         override fun onComplete(resultCode: Int, result: Intent?) {
-            ((actor as ActorHost?)?.hostActivity() as SingleActivity?)?.currentFlow()?.let {
+            ((actor as ActorHost?)?.findTaskHost() as SingleActivity?)?.currentFlow()?.let {
                 (it.flowManager?.last() as? GroupsListFragment)?.also {
                     if ((AppHolder.serviceLocator().featureToggle as FeatureToggle).isEnabled()) {
                         it.presenter?.reload()

@@ -48,11 +48,11 @@ abstract class AbstractPhoneNumberPickRequest(
 ) : ActorRequest(actor) {
 
     override fun run() {
-        (actor as ActorHost?)?.hostActivity?.requestPermissions()
+        (actor as ActorHost?)?.findTaskHost()?.requestPermissions()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (actor as ActorHost?)?.hostActivity?.let { activity ->
+        (actor as ActorHost?)?.findTaskHost()?.let { activity ->
             // 2: contact picker, 8: return after the permission alert
             when (requestCode) {
                 2 -> activity.queryPhoneNumber(resultCode, data)
@@ -87,7 +87,7 @@ abstract class AbstractPhoneNumberPickRequest(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        (actor as ActorHost?)?.hostActivity?.let { activity ->
+        (actor as ActorHost?)?.findTaskHost()?.let { activity ->
             if (requestCode == 7) {
                 // Only the first grant result is read, because only READ_CONTACTS is requested
                 // with code 7.

@@ -39,11 +39,11 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
  */
 class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val leftInput: DsNumericInput
+    internal val leftInput: DsNumericInput
     private val rightInput: DsNumericInput
     private val guideline: Guideline
     private val barrier: Barrier
-    private var hintView: DsTextView? = null
+    internal var hintView: DsTextView? = null
     private var captionView: DsTextView? = null
     private var helperView: DsTextView? = null
     private var linkView: DsLinkDefault? = null
