@@ -42,7 +42,7 @@ class GroupsViewModel(
     internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     private val stateHolder = MessengerGroupsDi.instance
     val mainState: LazyValue<GroupOpenUseCase> =
@@ -83,6 +83,10 @@ class GroupsViewModel(
         MutableSharedFlow(0)
     val eventFlow: SharedFlow<groups.viewmodel.GroupsEffect> =
         eventChannel.asSharedFlow()
+
+    // The screen's launchers collect these two under the names below.
+    val effects: SharedFlow<groups.viewmodel.GroupsEffect> get() = eventFlow
+    val groupsState: StateFlow<groups.viewmodel.GroupsEvent> get() = effectsFlowView
     val stateFlow: MutableStateFlow<Any> =
         MutableStateFlow(groups.viewmodel.InitialState())
     val stateFlowView: StateFlow<Any> =
@@ -127,7 +131,7 @@ class GroupsViewModel(
     /**
      * Intents run on IO by default; an intent passed here is saved for the duration of the block.
      */
-    private fun launchIntent(
+    internal fun launchIntent(
         intent: groups.viewmodel.GroupsIntent? = null,
         context: CoroutineDispatcher = Dispatchers.IO,
         block: suspend () -> Unit,
