@@ -208,8 +208,8 @@ class DsInformer(
                             connectBottom(button.id, 0, 0)
                             connectStartTo(button.id, guideline.id, spacing450)
                             connectEndTo(descriptionView.id, button.id, spacing450)
-                            y(button.id, 1f)
-                            j(button.id)
+                            setHorizontalBias(button.id, 1f)
+                            constrainedWidth(button.id, true)
                             applyTo(this@DsInformer)
                         }
                         // This is a separate set cloned after the first one has been applied, so
@@ -584,8 +584,8 @@ class DsInformer(
             connectBottom(secondaryTextView.id, 0, 0)
             connectStartTo(secondaryTextView.id, guideline.id, spacing450)
             connectEndTo(descriptionView.id, secondaryTextView.id, spacing450)
-            y(secondaryTextView.id, 1f)
-            j(secondaryTextView.id)
+            setHorizontalBias(secondaryTextView.id, 1f)
+            constrainedWidth(secondaryTextView.id, true)
             applyTo(this@DsInformer)
         }
         ConstraintSet().apply {
@@ -645,7 +645,7 @@ class DsInformer(
             statusIcon?.let { connectStartTo(titleView.id, it.id, spacing450) }
                 ?: connectStartToParent(titleView.id, 0, spacing500)
             connectEnd(titleView.id, descriptionView.id, 0)
-            j(titleView.id)
+            constrainedWidth(titleView.id, true)
             applyTo(this@DsInformer)
         }
     }

@@ -99,13 +99,13 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 // referenced ids.
                 ConstraintSet().apply {
                     clone(this@DsInputGroupSum)
-                    e(leftInput.id, 4)
-                    e(rightInput.id, 4)
-                    k(barrier.id, 3, 0, *barrier.referencedIds)
+                    clear(leftInput.id, ConstraintSet.BOTTOM)
+                    clear(rightInput.id, ConstraintSet.BOTTOM)
+                    createBarrier(barrier.id, 3, 0, *barrier.referencedIds)
                     connectStartToStart(hint.id, leftInput.id, 0)
                     connectTopToBottom(hint.id, barrier.id, resources.getDimensionPixelSize(2131165277))
                     connectEndToEnd(hint.id, rightInput.id, 0)
-                    i(hint.id)
+                    constrainedWidth(hint.id, true)
                     y(hint.id)
                     applyTo(this@DsInputGroupSum)
                 }
@@ -429,12 +429,12 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 val helper = getHelperView()
                 ConstraintSet().apply {
                     clone(this@DsInputGroupSum)
-                    e(leftInput.id, 4)
-                    e(rightInput.id, 4)
+                    clear(leftInput.id, ConstraintSet.BOTTOM)
+                    clear(rightInput.id, ConstraintSet.BOTTOM)
                     // A bottom connection to id 0 pins the view to the parent's bottom edge.
                     connectBottomToBottom(helper.id, 0, 0)
                     hintView?.let { hint ->
-                        e(hint.id, 4)
+                        clear(hint.id, ConstraintSet.BOTTOM)
                         connectStartToStart(helper.id, hint.id, 0)
                         connectTopToBottom(helper.id, hint.id, smallPadding)
                         connectEndToEnd(helper.id, hint.id, 0)
@@ -443,10 +443,10 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                         connectTopToBottom(helper.id, barrier.id, smallPadding)
                         connectEndToEnd(helper.id, rightInput.id, 0)
                     }
-                    i(helper.id)
+                    constrainedWidth(helper.id, true)
                     // The barrier is reapplied after edits so its referenced ids remain the two
                     // inputs.
-                    k(barrier.id, 3, 0, *barrier.referencedIds)
+                    createBarrier(barrier.id, 3, 0, *barrier.referencedIds)
                     applyTo(this@DsInputGroupSum)
                 }
             }
@@ -459,10 +459,10 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
                 ConstraintSet().apply {
                     clone(this@DsInputGroupSum)
-                    e(leftInput.id, 4)
-                    e(rightInput.id, 4)
+                    clear(leftInput.id, ConstraintSet.BOTTOM)
+                    clear(rightInput.id, ConstraintSet.BOTTOM)
                     hintView?.let { hint ->
-                        e(hint.id, 4)
+                        clear(hint.id, ConstraintSet.BOTTOM)
                         connectStartToStart(caption.id, hint.id, 0)
                         connectTopToBottom(caption.id, hint.id, smallPadding)
                         connectTopToBottom(divider.id, hint.id, smallPadding)
@@ -484,12 +484,12 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     connectEndToEnd(divider.id, guideline.id, 0)
                     connectStartToStart(link.id, guideline.id, mediumPadding)
                     connectBottomToBottom(link.id, 0, 0)
-                    i(caption.id)
-                    i(link.id)
+                    constrainedWidth(caption.id, true)
+                    constrainedWidth(link.id, true)
                     y(caption.id)
                     y(divider.id)
                     y(link.id)
-                    k(barrier.id, 3, 0, *barrier.referencedIds)
+                    createBarrier(barrier.id, 3, 0, *barrier.referencedIds)
                     applyTo(this@DsInputGroupSum)
                 }
             }
@@ -502,10 +502,10 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
                 ConstraintSet().apply {
                     clone(this@DsInputGroupSum)
-                    e(leftInput.id, 4)
-                    e(rightInput.id, 4)
+                    clear(leftInput.id, ConstraintSet.BOTTOM)
+                    clear(rightInput.id, ConstraintSet.BOTTOM)
                     hintView?.let { hint ->
-                        e(hint.id, 4)
+                        clear(hint.id, ConstraintSet.BOTTOM)
                         connectStartToStart(helper.id, hint.id, 0)
                         connectTopToBottom(helper.id, hint.id, smallPadding)
                         connectEndToEnd(helper.id, hint.id, 0)
@@ -529,14 +529,14 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     connectBottomToBottom(caption.id, 0, 0)
                     connectBottomToBottom(divider.id, 0, 0)
                     connectBottomToBottom(link.id, 0, 0)
-                    i(helper.id)
-                    i(caption.id)
-                    i(link.id)
+                    constrainedWidth(helper.id, true)
+                    constrainedWidth(caption.id, true)
+                    constrainedWidth(link.id, true)
                     y(helper.id)
                     y(caption.id)
                     y(divider.id)
                     y(link.id)
-                    k(barrier.id, 3, 0, *barrier.referencedIds)
+                    createBarrier(barrier.id, 3, 0, *barrier.referencedIds)
                     applyTo(this@DsInputGroupSum)
                 }
             }
