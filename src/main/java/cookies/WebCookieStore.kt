@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred as n_2
 class WebCookieStore(private val cookieManager: CookieManager) {
 
     companion object {
-        private var instance: WebCookieStore? = null
+        internal var instance: WebCookieStore? = null
 
         /**
          * Статический метод для получения экземпляра по умолчанию

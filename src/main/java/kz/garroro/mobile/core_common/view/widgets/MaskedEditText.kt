@@ -19,13 +19,13 @@ import app.ui.widgets.MaskedTextWatcher
 import textinput.UpdateMaskTask
 
 open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
-    private var mask: String? = null
+    internal var mask: String? = null
     var value: MaskFormatter? = null
     open lateinit var watcher: LockedTextWatcher
     private var mode = 0
     var onTextPasting: ((String, Boolean) -> Unit)? = null
     var valueChangeCallback: ((ValuePair) -> Unit)? = null
-    private var focusChangeCallback: ((ViewFlag) -> Unit)? = null
+    internal var focusChangeCallback: ((ViewFlag) -> Unit)? = null
     internal var textPaste = false
 
     init {

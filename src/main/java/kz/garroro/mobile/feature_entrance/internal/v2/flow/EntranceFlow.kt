@@ -108,7 +108,7 @@ internal open class EntranceFlow(
 
     override val logger: AnalyticsLogger = EntranceFlowLogger()
 
-    private val entranceAnalyticsLogger: EntranceAnalyticsLogger =
+    internal val entranceAnalyticsLogger: EntranceAnalyticsLogger =
         entranceDependencies().entranceAnalyticsLogger
 
     private var entranceAnalyticsData: EntranceAnalyticsData? = null
@@ -127,9 +127,9 @@ internal open class EntranceFlow(
     var miniAppType: MiniAppType = MiniAppType.Auth
 
     // Web параметры
-    private var configuration: WebConfiguration? = null
+    internal var configuration: WebConfiguration? = null
     var orgRegistrationModel: OrgRegistrationModel? = null
-    private var spaUrl: String? = null
+    internal var spaUrl: String? = null
     private var noPass: String? = null
 
     val entranceGateway by lazy {

@@ -21,9 +21,9 @@ import styleable.InputSumStyleable
  */
 class MaskedEditText2(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
 
-    private lateinit var maskCaster: MaskState
+    internal lateinit var maskCaster: MaskState
     private var textPastingCallback: ((pastedText: String, isTextPasting: Boolean) -> Unit)? = null
-    private var focusChangeCallback: ((EditTextSnapshot) -> Unit)? = null
+    internal var focusChangeCallback: ((EditTextSnapshot) -> Unit)? = null
     private lateinit var watcher: MaskTextWatcher
     private var textChangeCallback: ((String?) -> Unit)? = null
 

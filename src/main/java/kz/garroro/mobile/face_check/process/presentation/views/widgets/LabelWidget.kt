@@ -21,7 +21,7 @@ class LabelWidget(context: Context, attrs: AttributeSet?, ) :
 
     private val textView: TextView
     private var voiceOverPlayer: JsFunctionsController? = null
-    private var lastStatus: String? = null
+    internal var lastStatus: String? = null
 
     init {
         val layout = inflate(context, R.layout.widget_face_check_label, this) as LinearLayout

@@ -61,7 +61,7 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
         updateImage(item, actions)
     }
 
-    private fun updateImage(message: ImageAttachment, callback: ActionHandler) {
+    internal fun updateImage(message: ImageAttachment, callback: ActionHandler) {
         with(binding) {
             // Each branch sets which of the two views is visible, because a recycled view may
             // still show the state of another item.
