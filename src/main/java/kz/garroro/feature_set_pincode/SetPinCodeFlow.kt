@@ -55,9 +55,9 @@ internal class SetPinCodeFlow(miniAppName: String, flowManager: FlowManager, act
 
   override val logger: DisabledTask by lazy {
     DisabledTask(
-      analyticsWrapper = jsFunctionsController().analyticsWrapper,
-      awsManager = jsFunctionsController().awsManager,
-      targetAnalyticData = targetAnalyticData
+      jsFunctionsController().analyticsWrapper,
+      jsFunctionsController().awsManager,
+      targetAnalyticData
     )
   }
 

@@ -117,9 +117,9 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         // longer there.
         item.analytics?.let { analyticsOfferData ->
             listener?.onResult(
-                actionType = ActionType.CLICKED,
-                analyticsOfferData = analyticsOfferData.mergeWith(currentData?.analyticsParams).withListItemsPosition(recyclerAdapter.items.indexOf(item)),
-                sender = currentData
+                ActionType.CLICKED,
+                analyticsOfferData.mergeWith(currentData?.analyticsParams).withListItemsPosition(recyclerAdapter.items.indexOf(item)),
+                currentData
             )
         }
     }
@@ -130,9 +130,9 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
             val finalPosition = position ?: return@runOn
             val indexOf = recyclerAdapter.items.indexOf(offer)
             listener?.onResult(
-                actionType = ActionType.VIEWED,
-                analyticsOfferData = offer.analytics?.mergeWith(currentData?.analyticsParams)?.withListItemsPosition(finalPosition, indexOf),
-                sender = offer
+                ActionType.VIEWED,
+                offer.analytics?.mergeWith(currentData?.analyticsParams)?.withListItemsPosition(finalPosition, indexOf),
+                offer
             )
         }
     }

@@ -75,22 +75,22 @@ class CallActionPanelWidget(context: Context, attrs: AttributeSet?) : FrameLayou
 
         // The binding's root is this widget itself, not a separate inflated root view.
         return CallActionPanelBinding(
-            rootView = this,
-            iconView = iconView,
-            titleView = titleView,
-            closeIcon = closeIcon,
-            titleBar = titleBar,
-            inputArea = inputArea,
-            secondaryButton = secondaryButton,
-            primaryButton = primaryButton,
-            detailView = detailView,
-            recyclerView = recyclerView,
-            contentFrame = contentFrame,
-            errorView = errorView,
-            skeletonView = skeletonView,
-            spacer = spacer,
-            emptyView = emptyView,
-            errorWidget = errorWidget,
+            this,
+            iconView,
+            titleView,
+            closeIcon,
+            titleBar,
+            inputArea,
+            secondaryButton,
+            primaryButton,
+            detailView,
+            recyclerView,
+            contentFrame,
+            errorView,
+            skeletonView,
+            spacer,
+            emptyView,
+            errorWidget,
         )
     }
 
