@@ -247,9 +247,9 @@ class DsInputPhone2(
             ConstraintSet().run {
                 clone(this@DsInputPhone2)
                 connectTopToBottom(
-                    startId = currentResultField.id,
-                    endId = inputLayout.id,
-                    margin = DEFAULT_FLAGS,
+                    currentResultField.id,
+                    inputLayout.id,
+                    DEFAULT_FLAGS,
                 )
 
                 applyTo(this@DsInputPhone2)
@@ -366,28 +366,28 @@ class DsInputPhone2(
             // start and end follow the input's horizontal inset.
             resultField?.let {
                 connectTopToBottom(
-                    startId = helper.id,
-                    endId = it.id,
-                    margin = verticalSpacing,
+                    helper.id,
+                    it.id,
+                    verticalSpacing,
                 )
             }.orElse {
                 connectTopToBottom(
-                    startId = helper.id,
-                    endId = inputLayout.id,
-                    margin = verticalSpacing,
+                    helper.id,
+                    inputLayout.id,
+                    verticalSpacing,
                 )
             }
 
             connectStartToStart(
-                startId = helper.id,
-                endId = inputLayout.id,
-                margin = horizontalSpacing,
+                helper.id,
+                inputLayout.id,
+                horizontalSpacing,
             )
 
             connectEndToEnd(
-                startId = helper.id,
-                endId = inputLayout.id,
-                margin = horizontalSpacing,
+                helper.id,
+                inputLayout.id,
+                horizontalSpacing,
             )
 
             applyTo(this@DsInputPhone2)
