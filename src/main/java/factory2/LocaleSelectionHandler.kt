@@ -2,6 +2,7 @@ package factory2
 
 import app.image3.BundleUtils
 import app.language.LanguageUiModel
+import app.language.LanguageUiModel.Companion.withSelection
 import app.ui.dialog.ViewUtils
 
 /**
@@ -29,7 +30,7 @@ class LocaleSelectionHandler(
                         this.items.value = this.items.value.map {
                             if (it.locale.code == selectedLanguage.locale.code) {
                                 it.withSelection(true)
-                            } else if (it.selected) {
+                            } else if (it.isSelected) {
                                 it.withSelection(false)
                             } else {
                                 it
