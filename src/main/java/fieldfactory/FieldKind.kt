@@ -64,7 +64,7 @@ import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
 import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
-import kz.garroro.mobile.payments.process.view.fields.SwitchField
+import kz.garroro.mobile.modules.payments.process.view.fields.SwitchField
 import layout.WidgetLayoutParams
 import locale.LocaleProvider
 import app.payment.model.EditMode

@@ -67,8 +67,8 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.R
 
-import statusicon.IconSize
-import statusicon.StatusType
+import app.ui.bridge2.StatusIconSize as IconSize
+import app.ui.bridge2.StatusIconStatus as StatusType
 
 import t3.d_2
 
@@ -255,14 +255,14 @@ class DsInformer(
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Success_Text))
                     titleText?.let { updateTextColor(value, it) }
                     secondaryText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.SUCCESS)
+                    statusIcon?.status = StatusType.SUCCESS
                 }
 
                 is NeutralState -> {
                     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Neutral_BackAlt))
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Text_Main))
                     titleText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.INFO)
+                    statusIcon?.status = StatusType.INFO
                 }
 
                 is ErrorState -> {
@@ -270,14 +270,14 @@ class DsInformer(
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Error_Text))
                     titleText?.let { updateTextColor(value, it) }
                     secondaryText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.ERROR)
+                    statusIcon?.status = StatusType.ERROR
                 }
 
                 is WarningState -> {
                     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Warning_Back))
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Text_Main))
                     titleText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.WARNING)
+                    statusIcon?.status = StatusType.WARNING
                 }
             }
 
