@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import app.logging.wrapClassOf
 import app.model4.CookieConfig
 import app.parcel17.FullScreenMode
-import util.UiHelpers
+import cookies.CookieProvider as UiHelpers
 
 object CookieRepository {
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.list.ValuePair
 import app.list.ViewFlag
-import keyboard.UiHelpers
+import app.ui.dialog.ViewUtils as UiHelpers
 import selection.NoCopyActionModeCallback
 import app.image.AttributeIds
 import app.ui.widgets.CursorPlacer

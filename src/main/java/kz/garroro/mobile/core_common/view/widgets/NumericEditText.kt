@@ -16,7 +16,7 @@ import app.list.ValuePair
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import app.ui.focus.FocusChangeHandler
-import keyboard.UiHelpers
+import app.ui.dialog.ViewUtils as UiHelpers
 import pairs.pairIfNotNull
 import app.image.AttributeIds
 import app.ui.widgets.CursorPlacer
