@@ -33,7 +33,7 @@ import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
 import go.AnalyticData
 import go.AnalyticsEvent
-import io.AsyncError
+import actions.model.AsyncError
 import io.ErrorType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,7 +46,7 @@ import locale.AppLocale
 import localization.LocaleManager
 import logging.SettingsLogger
 import messages.ShowMessageEvent
-import navigation.UrlWrap
+import kz.garroro.mobile.utils.UrlWrap
 import notificationoffer.NotificationOfferBackdropFragment
 import pincode.CheckPinCodeUseCase
 import app.entrance.ui.PinCodeCheckResult
@@ -83,16 +83,16 @@ import settingsresult.FingerprintPincodeReverify
 import settingsresult.FingerprintPincodeVerified
 import settingsresult.PasswordConfirmResult
 import settingsresult.PasswordPincodeConfirmResult
-import settingsresult.PincodeDisableResult
+import kz.garroro.mobile.modules.common.settings.flow.model.PincodeDisableResult
 import settingsresult.PincodeSetAuthBlocked
 import settingsresult.PincodeSetCancelled
 import settingsresult.PincodeSetCheckResult
 import settingsresult.PincodeSetConfirmResult
 import settingsresult.PincodeSetNeutral
 import settingsresult.PincodeSetOutcome
-import settingsresult.PincodeSetPasswordCheckResult
+import kz.garroro.mobile.modules.common.settings.flow.model.PincodeSetPasswordCheckResult
 import settingsresult.PincodeSetReset
-import settingsresult.SettingsActionResult
+import kz.garroro.mobile.modules.common.settings.flow.model.SettingsActionResult
 import storage.AuthStorage
 import texts.TextContent
 import urlwrap.toUrlWrap

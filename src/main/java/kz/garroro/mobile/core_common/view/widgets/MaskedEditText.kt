@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.list.ValuePair
 import app.list.ViewFlag
-import keyboard.UiHelpers
+import app.ui.dialog.ViewUtils as UiHelpers
 import selection.NoCopyActionModeCallback
 import app.image.AttributeIds
 import app.ui.widgets.CursorPlacer
@@ -19,13 +19,13 @@ import app.ui.widgets.MaskedTextWatcher
 import textinput.UpdateMaskTask
 
 open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
-    private var mask: String? = null
+    internal var mask: String? = null
     var value: MaskFormatter? = null
     open lateinit var watcher: LockedTextWatcher
     private var mode = 0
     var onTextPasting: ((String, Boolean) -> Unit)? = null
     var valueChangeCallback: ((ValuePair) -> Unit)? = null
-    private var focusChangeCallback: ((ViewFlag) -> Unit)? = null
+    internal var focusChangeCallback: ((ViewFlag) -> Unit)? = null
     internal var textPaste = false
 
     init {

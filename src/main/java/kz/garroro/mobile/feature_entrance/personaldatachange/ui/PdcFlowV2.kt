@@ -14,8 +14,8 @@ import notification.NotificationMessage
 import error.ErrorCode
 import analytics.report.ErrorReport
 import app.event.AuthType as MiniAppType
-import actor.ActorProvider
-import pdc.PasswordCheckResult
+import app.dispatch3.ActorProvider
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
 import pdc.PdcConfig
 import pdc.PincodeCheckResult
 import pdc.PincodeResult

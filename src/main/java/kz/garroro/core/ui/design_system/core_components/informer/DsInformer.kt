@@ -67,8 +67,8 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.R
 
-import statusicon.IconSize
-import statusicon.StatusType
+import app.ui.bridge2.StatusIconSize as IconSize
+import app.ui.bridge2.StatusIconStatus as StatusType
 
 import t3.d_2
 
@@ -208,8 +208,8 @@ class DsInformer(
                             connectBottom(button.id, 0, 0)
                             connectStartTo(button.id, guideline.id, spacing450)
                             connectEndTo(descriptionView.id, button.id, spacing450)
-                            y(button.id, 1f)
-                            j(button.id)
+                            setHorizontalBias(button.id, 1f)
+                            constrainedWidth(button.id, true)
                             applyTo(this@DsInformer)
                         }
                         // This is a separate set cloned after the first one has been applied, so
@@ -255,14 +255,14 @@ class DsInformer(
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Success_Text))
                     titleText?.let { updateTextColor(value, it) }
                     secondaryText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.SUCCESS)
+                    statusIcon?.status = StatusType.SUCCESS
                 }
 
                 is NeutralState -> {
                     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Neutral_BackAlt))
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Text_Main))
                     titleText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.INFO)
+                    statusIcon?.status = StatusType.INFO
                 }
 
                 is ErrorState -> {
@@ -270,14 +270,14 @@ class DsInformer(
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Error_Text))
                     titleText?.let { updateTextColor(value, it) }
                     secondaryText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.ERROR)
+                    statusIcon?.status = StatusType.ERROR
                 }
 
                 is WarningState -> {
                     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Warning_Back))
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.Text_Main))
                     titleText?.let { updateTextColor(value, it) }
-                    statusIcon?.setStatus(StatusType.WARNING)
+                    statusIcon?.status = StatusType.WARNING
                 }
             }
 
@@ -584,8 +584,8 @@ class DsInformer(
             connectBottom(secondaryTextView.id, 0, 0)
             connectStartTo(secondaryTextView.id, guideline.id, spacing450)
             connectEndTo(descriptionView.id, secondaryTextView.id, spacing450)
-            y(secondaryTextView.id, 1f)
-            j(secondaryTextView.id)
+            setHorizontalBias(secondaryTextView.id, 1f)
+            constrainedWidth(secondaryTextView.id, true)
             applyTo(this@DsInformer)
         }
         ConstraintSet().apply {
@@ -645,7 +645,7 @@ class DsInformer(
             statusIcon?.let { connectStartTo(titleView.id, it.id, spacing450) }
                 ?: connectStartToParent(titleView.id, 0, spacing500)
             connectEnd(titleView.id, descriptionView.id, 0)
-            j(titleView.id)
+            constrainedWidth(titleView.id, true)
             applyTo(this@DsInformer)
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import apperror.AppError
 import apperror.ErrorType
 import auth.AuthType
-import auth.UserType
+import app.auth6.UserType
 import authapi.AuthOffer
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import authmodel.AuthMethod
@@ -55,15 +55,15 @@ import kz.garroro.mobile.feature_entrance.internal.v2.error.AsyncExceptionV2
 import navorigin.navigationOrigin
 import navscreen.AuthDestination
 import networkerror.ApiError
-import passwordcheck.PasswordCheckResult
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
 import passwordfunnel.PasswordFunnelStep
-import passwordset.PasswordSetResult
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordSetResult
 import passwordset.PasswordSetType
 import pincode.PinCodeRequest
 import app.entrance.ui.PinCodeCheckResult
 import pincodefunnel.PinCodeFunnelStep
 import pincodeset.PinCodeSetResult
-import platform.ActorProvider
+import app.dispatch3.ActorProvider
 import platform.BackPressOverridable
 import platform.DeviceInfo
 import prefs.AppPreferences
@@ -75,7 +75,7 @@ import scenario.ScenarioAlert
 import scenario.ScenarioHandler
 import scenario.ValidationErrors
 import scenariomanager.ScenarioManager
-import url.UrlWrap
+import kz.garroro.mobile.utils.UrlWrap
 import urlbuilder.buildEntranceWebUrl
 import util.pairOfNotNull
 
@@ -108,7 +108,7 @@ internal open class EntranceFlow(
 
     override val logger: AnalyticsLogger = EntranceFlowLogger()
 
-    private val entranceAnalyticsLogger: EntranceAnalyticsLogger =
+    internal val entranceAnalyticsLogger: EntranceAnalyticsLogger =
         entranceDependencies().entranceAnalyticsLogger
 
     private var entranceAnalyticsData: EntranceAnalyticsData? = null
@@ -127,9 +127,9 @@ internal open class EntranceFlow(
     var miniAppType: MiniAppType = MiniAppType.Auth
 
     // Web параметры
-    private var configuration: WebConfiguration? = null
+    internal var configuration: WebConfiguration? = null
     var orgRegistrationModel: OrgRegistrationModel? = null
-    private var spaUrl: String? = null
+    internal var spaUrl: String? = null
     private var noPass: String? = null
 
     val entranceGateway by lazy {
