@@ -1,6 +1,6 @@
 package app.parcels
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import analytics9.TargetAnalyticData
 import android.app.Activity
 import android.os.Bundle
@@ -13,7 +13,7 @@ import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import navigation.parseAnalyticsData
 import navigation.parseAuthFlows
-import presentation.OnErrorCallback
+import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
 import routing.findSingleActivity
 import routing.launchSearch

@@ -12,7 +12,7 @@ import app.flow.async.BaseActivity;
 import app.ui.dialog.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import navigation.NavigationManager;
+import kz.garroro.mobile.core.navigation.NavigationManager;
 
 public final class ResultHandler implements Function1 {
     public final int kind;

@@ -1,6 +1,6 @@
 package app.parcels
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import analytics9.TargetAnalyticData
 import android.app.Activity
 import android.os.Bundle
@@ -16,7 +16,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import app.callback.ErrorLogger
 import miniapp.core.NavigationConstants
 import miniapp.core.RouteDefaults
-import presentation.OnErrorCallback
+import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
 import targets.getLastFlowTarget
 import targets.resolveActivityTarget

@@ -1,6 +1,6 @@
 package app.parcels
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import app.alert.AlertBuilder
 import alert.onTransferAlertResult
 import analytics9.TargetAnalyticData
@@ -20,7 +20,7 @@ import navigation.parseAnalyticsData
 import navigation.parseAuthFlows
 import navigation.showAlert
 import navigation.toCancelLaunchAction
-import presentation.OnErrorCallback
+import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
 import routing.findSingleActivity
 import scopes.errorLogger

@@ -1,6 +1,6 @@
 package app.parcels
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import app.alert.AlertBuilder
 import alert.onLaunchAlertResult
 import analytics9.TargetAnalyticData
@@ -12,7 +12,7 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import navigation.observeFragmentResult
 import navigation.showAlert
-import presentation.OnErrorCallback
+import app.model4.EnablableItem as OnErrorCallback
 import requests.launchTransfer
 import actions.model.ErrorType
 import sheets.ErrorBottomSheet

@@ -1,6 +1,6 @@
 package app.picker2
 
-import Ma.c_2
+import kotlin.coroutines.Continuation
 import actions.model.AsyncError
 import actions.model.Failure
 import actions.model.Result
@@ -19,7 +19,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 // Resumes a suspended caller with a use case result; kind 0 and 28 map the result to a state first,
 // every other kind passes the data through or resumes with an AsyncException.
 class ResultResumer<T> constructor(
-    @JvmField val continuation: c_2<T>,
+    @JvmField val continuation: Continuation<T>,
     @JvmField val kind: Int
 ) : Function1<Any?, Unit> {
 

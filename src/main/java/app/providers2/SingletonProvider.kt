@@ -9,7 +9,7 @@ import featuremodule.FeatureModule
 import formatting.FormatterConfig
 import html.HtmlFormatter
 import kz.garroro.mobile.GarroroKzApp
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import netcore.ClientProvider
 import netcore.NetworkComponent
 import app.net.headers.RequestHeaders

@@ -18,7 +18,7 @@ object PinCodeKeyStore {
 	private const val SECRET_KEY = "pinCodeKey"
 	private const val TRANSFORMATION = "AES/CBC/PKCS7Padding"
 
-	private val logger = ErrorLogger<PinCodeKeyStore>()
+	private val logger = ErrorLogger(PinCodeKeyStore::class)
 	private val keyStore = try {
 		KeyStore.getInstance("AndroidKeyStore").apply {
 			load(null)

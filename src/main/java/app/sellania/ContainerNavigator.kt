@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import app.flow.async.BaseActivity
 import app.marker.OPayAuthFlow
 import app.model4.OuterMode
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 
 class ContainerNavigator(
     val container: BaseActivity?,

@@ -17,11 +17,11 @@ class DatabaseRecordUpdater(
             // Nothing is stored unless the push asks for it.
             if (message.needSave) {
                 val new = message.message
-                val old = databaseGateway.getMessage(new.messageId).getOrNull()
+                val old = databaseGateway.getMessageById(new.id).getOrNull()
                 // Saves only if there is no stored copy or the incoming one is strictly newer; an
                 // equal timestamp keeps the stored copy, so replayed pushes do not overwrite it.
                 if (old == null || new.updated > old.updated) {
-                    databaseGateway.saveMessage(new).getOrThrow()
+                    databaseGateway.replaceMessage(new).getOrThrow()
                 }
             }
         }

@@ -32,7 +32,7 @@ class StatementAnalyticsSender(
                     // A missing message or a failed read or save aborts before any event is
                     // logged, so read status and analytics stay in step.
                     val msg = databaseGateway.getMessage(pushLabel.id).getOrThrow()
-                    databaseGateway.saveMessage(msg.copy(status = MessageStatus.READ)).getOrThrow()
+                    databaseGateway.replaceMessage(msg.copy(status = MessageStatus.READ)).getOrThrow()
 
                     // The date format is built per call with the locale from delegate.route(); it
                     // gives, for example, "05.03.2024".

@@ -5,7 +5,7 @@ import android.content.Context
 import auth.AuthNavigation
 import back.BackFlowProvider
 import back.BackRouterConfigurator
-import base.BaseActivities
+import app.sheet.EventDeleter
 import callbacks.ProcessCallback
 import common.Maps
 import components.ComponentRegistry
@@ -55,7 +55,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                 val scenarioInformation = parametersHolder.component4<ScenarioInformation>()
                 val callback = parametersHolder.component5<ProcessCallback?>()
 
-                val baseActivity = BaseActivities.findBaseActivity(callerActivity)
+                val baseActivity = EventDeleter.findBaseActivity(callerActivity)
 
                 // With no base activity for the caller, auth is never started and Unit is still
                 // returned.
@@ -69,7 +69,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                         callback
                     )
 
-                    val promoProvider = BaseActivities.findBaseActivity(callerActivity)
+                    val promoProvider = EventDeleter.findBaseActivity(callerActivity)
 
                     // Scenario fields are merged over the result's parameters; with no fields the
                     // parameters become an empty map rather than kept as is.

@@ -44,3 +44,6 @@ object EventDeleter {
     @JvmStatic
     fun fromActivity(activity: Activity?): Actor? = findBaseActivity(activity)?.actor
 }
+
+/** The activity as the newer host activity, or null: [EventDeleter.findBaseActivity] for callers that write it as an extension. */
+fun Activity?.findBaseActivity(): BaseActivity? = EventDeleter.findBaseActivity(this)

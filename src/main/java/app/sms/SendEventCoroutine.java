@@ -1,12 +1,12 @@
 package app.sms;
 
-import Ia.ResultKt;
+import kotlin.ResultKt;
 
-import Ma.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Na.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Oa.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.parcel2.ParcelableState;
 

@@ -1,6 +1,6 @@
 package app.sms;
 
-import Oa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of sendRequest across suspensions.

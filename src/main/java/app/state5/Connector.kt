@@ -26,7 +26,7 @@ class Connector(
         if (event is ClientMessage) {
             event.message?.copy(status = MessageStatus.DELIVERED)?.let {
                 // getOrThrow rethrows a failed save, which runCatching turns into a failed Result.
-                if (it.extType.ordinal == 0 || it.extType.ordinal == 1) databaseGateway.saveMessage(it).getOrThrow()
+                if (it.extType.ordinal == 0 || it.extType.ordinal == 1) databaseGateway.replaceMessage(it).getOrThrow()
             }
         }
         // Events for another group end here with a null UI event.

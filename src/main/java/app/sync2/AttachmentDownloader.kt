@@ -38,7 +38,7 @@ internal class AttachmentDownloader(
             val path = fileGateway.saveBytes(
                 bytes = fileResponse.bytes,
                 fileName = fileResponse.fileName,
-                relativePath = message.messageId,
+                relativePath = message.id,
             ).getOrThrow()
             val attachment = ImageAttachment(url, path, DownloadStatus.DOWNLOADED)
 
@@ -67,7 +67,7 @@ internal class AttachmentDownloader(
                 val message = downloadAttachment(coordinator, item)
                 // The message is persisted before the cache is updated; if saving fails, the cache
                 // keeps the old item and runCatching returns the failure.
-                databaseGateway.saveMessage(message).getOrThrow()
+                databaseGateway.replaceMessage(message).getOrThrow()
                 coordinator.updateMessage(message)
                 Unit
             } else {

@@ -60,7 +60,7 @@ class InternationalTransfersSyncUseCase(
                 chatGroupUri = groupName,
                 count = pageSize,
                 direction = Direction.UP,
-                anchorMessageId = oldestCachedItem.messageId,
+                anchorMessageId = oldestCachedItem.id,
                 anchorCreated = oldestCachedItem.created,
                 anchorUpdated = oldestCachedItem.updated,
             ).getOrThrow()
@@ -104,7 +104,7 @@ class InternationalTransfersSyncUseCase(
             chatGroupUri = chatData.groupName,
             count = config.pageSize,
             direction = Direction.UP,
-            anchorMessageId = lastMessage.messageId,
+            anchorMessageId = lastMessage.id,
             anchorCreated = lastMessage.created,
             anchorUpdated = lastMessage.updated
         ).getOrThrow()
@@ -126,7 +126,7 @@ class InternationalTransfersSyncUseCase(
                 chatGroupUri = chatData.groupName,
                 count = config.pageSize,
                 direction = Direction.UP,
-                anchorMessageId = oldestLoadedMessage.messageId,
+                anchorMessageId = oldestLoadedMessage.id,
                 anchorCreated = oldestLoadedMessage.created,
                 anchorUpdated = oldestLoadedMessage.updated
             ).getOrThrow()

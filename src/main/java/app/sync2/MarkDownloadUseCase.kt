@@ -28,7 +28,7 @@ class MarkDownloadUseCase(
 
         // The cache is updated only after the save succeeds, so a failed write leaves the cache
         // unchanged.
-        databaseGateway.saveMessage(message = updatedInternal).getOrThrow()
+        databaseGateway.replaceMessage(message = updatedInternal).getOrThrow()
 
         cache.updateMessage(updatedInternal)
     }

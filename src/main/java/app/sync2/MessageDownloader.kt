@@ -36,7 +36,7 @@ class MessageDownloader(
             // status changes.
             val url = item.attachment?.url ?: return Result.success(item.message)
             val file = networkGateway.downloadFile(url).getOrThrow()
-            val path = fileGateway.saveBytes(file.bytes, item.message.messageId, file.fileName).getOrThrow()
+            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.fileName).getOrThrow()
             // The duration and amplitudes are read from the saved file, so this step must come
             // after saveBytes.
             val metadata = audioFileGateway.readFileInfo(path).getOrThrow()
@@ -68,7 +68,7 @@ class MessageDownloader(
             val attachment2 = item.attachment ?: return Result.success(item.message)
             val url = attachment2.url ?: return Result.success(item.message)
             val file = networkGateway.downloadFile(url).getOrThrow()
-            val path = fileGateway.saveBytes(file.bytes, item.message.messageId, file.fileName).getOrThrow()
+            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.fileName).getOrThrow()
             // Only file and video attachments keep their own fields here; any other type yields a
             // null attachment in the saved content.
             val attachment = when (val current = item.attachment) {
@@ -96,7 +96,7 @@ class MessageDownloader(
         try {
             val url = item.attachment?.url ?: return Result.success(item.message)
             val file = networkGateway.downloadFile(url).getOrThrow()
-            val path = fileGateway.saveBytes(file.bytes, item.message.messageId, file.fileName).getOrThrow()
+            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.fileName).getOrThrow()
             val attachment = ImageAttachment(
                 url = url,
                 uri = path,
@@ -125,7 +125,7 @@ class MessageDownloader(
         }
         // The database is written before the cache, so a failed save leaves the cache showing the
         // failed status set by the helper, not a downloaded message.
-        databaseGateway.saveMessage(message).getOrThrow()
+        databaseGateway.replaceMessage(message).getOrThrow()
         cache.updateMessage(message)
     }
 }

@@ -65,7 +65,7 @@ class PageSyncer(
         middle: MiddleMessage
     ): Result<SyncAction> = runCatching {
         val found = cache.getItems().filterIsInstance<ResultSource>()
-            .firstOrNull { it.resolve().messageId == middle.messageId }
+            .firstOrNull { it.resolve().id == middle.messageId }
 
         // When the target is already cached, no database query is made.
         if (found != null) {
@@ -73,7 +73,7 @@ class PageSyncer(
         } else {
             // A lookup failure is treated the same as a missing message, because getOrNull turns
             // errors into null.
-            val base = databaseGateway.findMessage(middle.messageId).getOrNull()
+            val base = databaseGateway.getMessageById(middle.messageId).getOrNull()
 
             if (base == null) {
                 // 数据库中找不到该消息

@@ -50,7 +50,7 @@ class SyncPageRepository(
             // throws, and the catch below returns it as a failure.
             val oldest = cache.items.mapNotNull { it.resolve() }.minByOrNull { it.created }
                 ?: throw IllegalStateException("List provider is empty")
-            var cursor = oldest.messageId
+            var cursor = oldest.id
             var userCursor: Long?
             var lastSync: Long? = oldest.created
             var beforeCreateDate: Long? = oldest.updated
@@ -82,7 +82,7 @@ class SyncPageRepository(
                     return Result.success(it)
                 }
 
-                val lastMessageId: String? = newMessages.lastOrNull()?.messageId
+                val lastMessageId: String? = newMessages.lastOrNull()?.id
                 // An empty page ends the search with a null message rather than a failure.
                 if (lastMessageId == null) {
                     return Result.success(null)

@@ -53,7 +53,7 @@ class OutboxSyncer(
             // A failed save throws out of the loop, and messages already marked stay SENDING. The
             // cache is updated before the disk write, so a failed save can leave the cache ahead
             // of the database.
-            databaseGateway.saveMessage(sending).getOrThrow()
+            databaseGateway.replaceMessage(sending).getOrThrow()
         }
 
         // The batch sent is the list as read from the database, not the SENDING copies.
@@ -114,7 +114,7 @@ class OutboxSyncer(
             )
             // The save result is not checked, so the cache is updated even if the disk write
             // fails.
-            databaseGateway.saveMessage(updated)
+            databaseGateway.replaceMessage(updated)
             cache.updateMessage(updated)
         }
     }

@@ -103,7 +103,7 @@ class SyncRepository(
                 val messageType = (it.ext as? PlainText)?.attachment
                 // A failed local lookup counts as having no local copy, so the server version is
                 // used unchanged.
-                val localMessage = databaseGateway.findMessage(it.messageId).getOrNull()
+                val localMessage = databaseGateway.getMessageById(it.id).getOrNull()
                 val localMessageType = (localMessage?.ext as? PlainText)?.attachment
                 // Local attachment fields are copied only when both versions hold the same
                 // attachment type; otherwise the server attachment is kept as received.

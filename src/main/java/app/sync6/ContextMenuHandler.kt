@@ -39,7 +39,7 @@ internal class ContextMenuHandler(
                 // has already thrown on failure.
                 logger.logEvent(
                     NotificationAnalyticsEvent(
-                        messageId = message.messageId,
+                        messageId = message.id,
                         buttonName = messageAnalytics,
                         alert = this.analyticsMap,
                         messageTag = groupId

@@ -133,7 +133,7 @@ internal class DeepLinkRouter(
             val sum = parse.getQueryParameter("sum")
             return OpenCertificate(
                 groupDescription = message.groupId,
-                messageId = message.messageId,
+                messageId = message.id,
                 accountNumber = queryGiftId,
                 sum = sum
             )
@@ -179,7 +179,7 @@ internal class DeepLinkRouter(
         val title = action.title ?: return null
         val message = item.message
         val event = app.security2.AnalyticsEvent(
-            message.messageId,
+            message.id,
             locale.groupDescription,
             title,
             locale.groupId,
@@ -215,7 +215,7 @@ internal class DeepLinkRouter(
         val message = item.message
 
         val locale3 = NotificationAnalyticsEvent(
-            message.messageId,
+            message.id,
             locale.groupDescription,
             locale.groupId,
             message.analytics ?: emptyMap(),
@@ -237,7 +237,7 @@ internal class DeepLinkRouter(
     ): SyncEvent? {
         val message = item.message
         val locale3 = NotificationAnalyticsEvent(
-            message.messageId,
+            message.id,
             locale.groupDescription,
             locale.groupId,
             message.analytics ?: emptyMap(),
@@ -296,7 +296,7 @@ internal class DeepLinkRouter(
                             localeVideoData.analytics,
                             locale.groupDescription,
                             locale.groupName,
-                            message.messageId,
+                            message.id,
                             VideoEventType.PREVIEW,
                             type
                         )
@@ -335,7 +335,7 @@ internal class DeepLinkRouter(
             (analyticsLogger as ModuleAnalyticsTracker).logEvent(event)
             return CommentService(
                 locale.groupName,
-                item.message.messageId,
+                item.message.id,
                 deepLink.title
             )
         }
@@ -354,7 +354,7 @@ internal class DeepLinkRouter(
 
         val locale2 = MessageRatingInfo(
             item.message.groupId,
-            item.message.messageId,
+            item.message.id,
             item.message.created,
             action.index,
             url,
@@ -393,7 +393,7 @@ internal class DeepLinkRouter(
 
         val locale3 = fileGateway.saveFile(
             bytes.bytes,
-            item.message.messageId,
+            item.message.id,
             bytes.extension
         ).getOrThrow()
         val locale4 =

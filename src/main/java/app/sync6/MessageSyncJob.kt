@@ -63,10 +63,10 @@ internal class MessageSyncJob(
                     block.parts
                         .mapNotNull { it as? PartOriginMessage }
                         .firstOrNull()
-                        ?.messageId
+                        ?.id
                 }
             }
-            is PlainText -> ext.originMessage?.messageId
+            is PlainText -> ext.originMessage?.id
             else -> null
         } ?: return@runCatching null
 
@@ -117,10 +117,10 @@ internal class MessageSyncJob(
 
                 deliverMessages(fromDatabase)
                 itemCache.addNewItems(fromDatabase)
-            } while (!messengerData.noMoreData || fromDatabase.any { it.messageId == messageId })
+            } while (!messengerData.noMoreData || fromDatabase.any { it.id == messageId })
             return@runCatching findMessage
         } else {
-            var requestMessageId = currentId.messageId
+            var requestMessageId = currentId.id
             do {
                 val res = networkGateway.loadMoreMessages(
                     roomName,
@@ -141,9 +141,9 @@ internal class MessageSyncJob(
                 itemCache.addNewItems(res.items)
                 // Returns as soon as the target appears, after the page is already stored and
                 // added to the list.
-                res.items.find { it.messageId == messageId }?.let { return@runCatching it }
+                res.items.find { it.id == messageId }?.let { return@runCatching it }
                 // An empty page ends the loop, since there is no message to page from.
-                requestMessageId = res.items.lastOrNull()?.messageId ?: break
+                requestMessageId = res.items.lastOrNull()?.id ?: break
                 requestCreated = res.items.lastOrNull()?.created ?: break
             } while (!messengerData.noMoreData)
         }

@@ -24,7 +24,7 @@ class PendingTransferProcessor(
                 val message = pushMessage.message
                 // A failed lookup is treated like a missing message, so the message is inserted
                 // rather than the call failing.
-                val existingMessage = databaseGateway.findMessage(message.messageId).getOrNull()
+                val existingMessage = databaseGateway.findMessage(message.id).getOrNull()
                 // Only a strictly newer updated value replaces the stored copy; an equal value
                 // keeps the existing one, so duplicate pushes are not written twice.
                 if (existingMessage == null || message.updated > existingMessage.updated) {

@@ -27,7 +27,7 @@ internal class SendMessageAction(
             .also {
                 analyticsLogger.logEvent(
                     NotificationAnalyticsEvent(
-                        messageId = item.message.messageId,
+                        messageId = item.message.id,
                         buttonName = it,
                         alert = messengerData.getGroupDescription(),
                         messageTag = messengerData.groupId,
@@ -39,7 +39,7 @@ internal class SendMessageAction(
         // fails. getOrThrow turns a gateway failure into the failed Result of runCatching.
         networkGateway.transferReply(
             groupCode = messengerData.getGroupName(),
-            queueMessageId = item.message.messageId,
+            queueMessageId = item.message.id,
             reply = reply
         ).getOrThrow()
     }

@@ -31,7 +31,7 @@ class TransferUpdateHandler(
         return runCatching {
             // Each lookup that finds nothing ends the block early with success, so a missing cache
             // entry, a non-ResultSource item or an unresolved message logs no analytics.
-            val listItem = storage.items.find { it.stableId == item.message.messageId } ?: return@runCatching
+            val listItem = storage.items.find { it.stableId == item.message.id } ?: return@runCatching
 
             val source = listItem as? ResultSource ?: return@runCatching
 
@@ -53,7 +53,7 @@ class TransferUpdateHandler(
             analyticsLogger.logEvent(
                 NotificationAnalyticsEvent(
                     event = 9,
-                    messageId = item.message.messageId,
+                    messageId = item.message.id,
                     groupName = messengerData.groupDescription,
                     groupId = messengerData.groupId,
                     analytics = item.message.analytics ?: emptyMap()

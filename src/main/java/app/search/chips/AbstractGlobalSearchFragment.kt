@@ -1,6 +1,6 @@
 package app.search.chips
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import app.analytics.events2.AnalyticsTracker
 import analytics9.Params
 import analytics9.TargetAnalyticData

@@ -14,7 +14,7 @@ import app.di13.DebugFlags
 import app.di.DiContainer
 import app.injection.InjectionRegistry
 import app.modules.ModuleFactory
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.opay.OpayBiFunction
 import app.siterule.SiteRuleApiService
 import app.sqlite.ReflectionHolder

@@ -1,8 +1,8 @@
 package app.settings.sync;
 
-import Ia.q_2;
+import kotlin.ResultKt;
 
-import Oa.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.categories.AccountLink;
 import app.phone.PhoneNumber;
@@ -10,7 +10,9 @@ import app.scenario3.IconBinder;
 
 import androidx.lifecycle.ViewModelKt;
 
-import gb.x;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,22 +21,22 @@ import kotlin.jvm.functions.Function2;
  * One-shot coroutine that flips the direction of the account link and sends a PhoneNumber with
  * both sides swapped.
  */
-public final class RefreshCoroutine extends i_2 implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     public final FormViewModel viewModel;
 
-    public RefreshCoroutine(FormViewModel formViewModel, Ma.a_2 continuation) {
+    public RefreshCoroutine(FormViewModel formViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = formViewModel;
     }
 
     @Override
-    public final Ma.a_2 create(Object obj, Ma.a_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshCoroutine) create((x) obj, (Ma.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,9 +45,9 @@ public final class RefreshCoroutine extends i_2 implements Function2 {
         String normalizeIcon2;
         String normalizeIcon3;
         String normalizeIcon4;
-        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if obj holds a failure result, before any state is changed.
-        q_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         FormViewModel formViewModel = this.viewModel;
         // Flip the direction; the previous state decides which side is shown first.
         boolean z = formViewModel.isVisible;
@@ -80,6 +82,6 @@ public final class RefreshCoroutine extends i_2 implements Function2 {
         // Sending runs in a separate coroutine in the view model scope, so this one finishes
         // without waiting for it.
         kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendDataCoroutine(formViewModel, phoneNumber, null));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

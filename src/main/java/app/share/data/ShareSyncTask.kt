@@ -76,7 +76,7 @@ class ShareSyncTask(
             itemCache.removeItems(markedItems)
             itemCache.updateItems(messages)
 
-            networkGateway.removeMessages(chatData.groupId, markedMessages).onFailure { return@runCatching markedMessages.map { it.messageId } }
+            networkGateway.removeMessages(chatData.groupId, markedMessages).onFailure { return@runCatching markedMessages.map { it.id } }
 
             databaseGateway.deleteMessages(markedMessages).getOrThrow()
 
@@ -88,7 +88,7 @@ class ShareSyncTask(
             }
 
             markedMessages.map {
-                it.messageId
+                it.id
             }
 
         }
