@@ -15,7 +15,7 @@ import com.iap.android.mppclient.basic.model.InquireQuoteParams
 import com.iap.android.mppclient.basic.model.InquireQuoteResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class QuoteRequestUseCase(
+internal class QuoteRequestUseCase(
     private val alipayMpmGateway: PaymentDependencies,
     private val alipayOpayGateway: AlipayOpayRepository,
 ) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 
-public class PhotoCropFragment : BaseFragment {
+internal class PhotoCropFragment : BaseFragment {
 
     public constructor() : super()
 
@@ -35,9 +35,9 @@ public class PhotoCropFragment : BaseFragment {
     }
 
     override val flow: PhotoDocumentFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PhotoDocumentFlow?
 
-    override fun getTitle(): String? = null
+    override val title: String? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

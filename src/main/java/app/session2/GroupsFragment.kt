@@ -64,7 +64,7 @@ internal class GroupsFragment : BaseFragment() {
      * The router is created lazily on first use, so it does not exist until a lifecycle callback
      * or handler asks for it.
      */
-    private val router = lazy(RouterProvider(this, 0))
+    internal val router = lazy(RouterProvider(this, 0))
 
     val backPressedHandler = SNavigationPattern(this)
 

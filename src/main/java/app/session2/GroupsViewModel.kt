@@ -21,14 +21,14 @@ import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketE
 import permission.banner.*
 
 class GroupsViewModel(
-    private val savedStateHandle: SavedStateHandle
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
 
     private val container: StateHolder = MessengerGroupsDi.container
 
-    private val stateFeature: GroupOpenUseCase by container.resolveLeaf(GroupOpenUseCase::class.javaObjectType.hashCode())
+    internal val stateFeature: GroupOpenUseCase by container.resolveLeaf(GroupOpenUseCase::class.javaObjectType.hashCode())
 
     private val settingsFeature: ChatsSyncRepository by container.newScopedProvider(ChatsSyncRepository::class.javaObjectType.hashCode(), true, container.createScope())
 
@@ -36,7 +36,7 @@ class GroupsViewModel(
 
     private val pinnedFeature: ChatMuteUseCase by container.newScopedProvider(ChatMuteUseCase::class.javaObjectType.hashCode(), true, container.createScope())
 
-    private val chatFeature: ChatSyncer by container.newScopedProvider(ChatSyncer::class.javaObjectType.hashCode(), true, container.createScope())
+    internal val chatFeature: ChatSyncer by container.newScopedProvider(ChatSyncer::class.javaObjectType.hashCode(), true, container.createScope())
 
     private val actionFeature: GroupActionsUseCase by container.newScopedProvider(GroupActionsUseCase::class.javaObjectType.hashCode(), true, container.createScope())
 
@@ -58,37 +58,37 @@ class GroupsViewModel(
 
     val eventFlow = eventChannelFlow.asStateFlow()
 
-    private val eventChannel = MutableSharedFlow<Any>()
+    internal val eventChannel = MutableSharedFlow<Any>()
 
     val eventSender = eventChannel.asSharedFlow()
 
-    private val stateChannelFlow = MutableStateFlow<Any>(InitialState())
+    internal val stateChannelFlow = MutableStateFlow<Any>(InitialState())
 
     val stateFlow = stateChannelFlow.asStateFlow()
 
-    private var groupsData = savedStateHandle.get<GroupListData>(KEY_DATA) ?: GroupListData()
-    private var permissionsData = savedStateHandle.get<GroupPermissionsData>(KEY_PERMISSIONS_DATA) ?: GroupPermissionsData()
+    internal var groupsData = savedStateHandle.get<GroupListData>(KEY_DATA) ?: GroupListData()
+    internal var permissionsData = savedStateHandle.get<GroupPermissionsData>(KEY_PERMISSIONS_DATA) ?: GroupPermissionsData()
 
-    private fun emitEvent(event: GroupsEvent) {
+    internal fun emitEvent(event: GroupsEvent) {
         // Being a StateFlow, an event equal to the current value is not delivered again to
         // collectors.
         eventChannelFlow.value = event
     }
 
-    private fun saveGroupsData(data: GroupListData) {
+    internal fun saveGroupsData(data: GroupListData) {
         // The saved state is written first, then the field, so both always hold the same data
         // after this call.
         savedStateHandle[KEY_DATA] = data
         groupsData = data
     }
 
-    private fun savePermissionsData(data: GroupPermissionsData) {
+    internal fun savePermissionsData(data: GroupPermissionsData) {
         savedStateHandle[KEY_PERMISSIONS_DATA] = data
         permissionsData = data
     }
 
     // Keeps the intent in the saved state while the work runs and turns failures into an error event.
-    private fun launchWork(
+    internal fun launchWork(
         intent: GroupsIntent? = null,
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
         block: suspend () -> Unit

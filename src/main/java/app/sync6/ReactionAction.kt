@@ -37,13 +37,13 @@ internal class ReactionAction(
                 // then fails; if logging throws, the post is skipped.
                 analyticsLogger.logEvent(
                     AnalyticsEvent(
-                        category = messengerData.groupDescription,
-                        action = actionLabel,
-                        label = ratingInfo.filledStars.toString(),
-                        paySessionId = "button",
-                        isCheckout = hasComment,
-                        billingAddressId = messengerData.groupName,
-                        sessionId = messengerData.sessionId
+                        messengerData.groupDescription,
+                        actionLabel,
+                        ratingInfo.filledStars.toString(),
+                        "button",
+                        hasComment,
+                        messengerData.groupName,
+                        messengerData.sessionId
                     )
                 )
 
@@ -58,13 +58,13 @@ internal class ReactionAction(
                 // button as paySessionId instead of the fixed "button".
                 analyticsLogger.logEvent(
                     AnalyticsEvent(
-                        category = messengerData.groupDescription,
-                        action = actionLabel,
-                        label = ratingInfo.filledStars.toString(),
-                        paySessionId = reaction.button,
-                        isCheckout = hasComment,
-                        billingAddressId = messengerData.groupName,
-                        sessionId = messengerData.sessionId
+                        messengerData.groupDescription,
+                        actionLabel,
+                        ratingInfo.filledStars.toString(),
+                        reaction.button,
+                        hasComment,
+                        messengerData.groupName,
+                        messengerData.sessionId
                     )
                 )
             }

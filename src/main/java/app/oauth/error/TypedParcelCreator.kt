@@ -154,10 +154,10 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 } else {
                     null
                 },
-                region = source.readString(),
-                excludedPlaces = source.createStringArrayList(),
-                provider = source.readString(),
-                websocketConfig = if (source.readInt() != 0) {
+                cameraFlowType = source.readString(),
+                pickerMediaTypes = source.createStringArrayList(),
+                name = source.readString(),
+                websocket = if (source.readInt() != 0) {
                     app.model4.WebsocketConfig.CREATOR.createFromParcel(source)
                 } else {
                     null
@@ -170,108 +170,12 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             )
         }
 
-        15 -> app.model4.RedirectRule.CREATOR.run {
-            app.model4.RedirectRule(
-                from = source.readString()!!,
-                to = source.readString()!!
-            )
-        }
-
-        16 -> app.model4.JsFunctionSet.CREATOR.run {
-            app.model4.JsFunctionSet(
-                cookieName = source.readString()!!,
-                values = source.createStringArrayList()!!
-            )
-        }
-
-        17 -> app.model4.UrlRewrite.CREATOR.run {
-            app.model4.UrlRewrite(
-                from = source.readString()!!,
-                to = source.readString()!!
-            )
-        }
-
-        18 -> app.model4.RouteConfigurations.CREATOR.run {
-            app.model4.RouteConfigurations(
-                deepLinkPlaces = source.createStringArrayList(),
-                singleRouteEnabledPlaces = source.createStringArrayList(),
-                internal = source.createStringArrayList(),
-                external = source.createStringArrayList(),
-                webView = source.createStringArrayList(),
-                hosts = if (source.readInt() != 0) {
-                    app.model4.UrlTransformation.CREATOR.createFromParcel(source)
-                } else {
-                    null
-                },
-                requestHeaders = source.createStringArrayList(),
-                whiteListByExcludedPath = source.createStringArrayList(),
-                disableWebViewRoutes = if (source.readInt() != 0) {
-                    source.readInt() != 0
-                } else {
-                    null
-                },
-                sourceItem = source.readParcelable<app.model4.EnablableItem>(app.model4.RouteConfigurations::class.java.classLoader)
-            )
-        }
-
-        19 -> app.model4.UrlTransformation.CREATOR.run {
-            app.model4.UrlTransformation(
-                replacements = if (source.readInt() != 0) {
-                    source.readInt().let { size ->
-                        LinkedHashMap<String, String>(size).apply {
-                            var i = 0
-                            while (i != size) {
-                                this[source.readString()!!] =
-                                    source.readString()!!
-                                i++
-                            }
-                        }
-                    }
-                } else {
-                    null
-                },
-                additionalQueryParams = if (source.readInt() != 0) {
-                    source.readInt().let { size ->
-                        LinkedHashMap<String, String>(size).apply {
-                            var i = 0
-                            while (i != size) {
-                                this[source.readString()!!] =
-                                    source.readString()!!
-                                i++
-                            }
-                        }
-                    }
-                } else {
-                    null
-                },
-                rewrites = if (source.readInt() != 0) {
-                    source.readInt().let { size ->
-                        ArrayList<app.model4.UrlRewrite>(size).apply {
-                            var i = 0
-                            while (i != size) {
-                                add(app.model4.UrlRewrite.CREATOR.createFromParcel(source))
-                                i++
-                            }
-                        }
-                    }
-                } else {
-                    null
-                },
-                redirects = if (source.readInt() != 0) {
-                    source.readInt().let { size ->
-                        ArrayList<app.model4.RedirectRule>(size).apply {
-                            var i = 0
-                            while (i != size) {
-                                add(app.model4.RedirectRule.CREATOR.createFromParcel(source))
-                                i++
-                            }
-                        }
-                    }
-                } else {
-                    null
-                }
-            )
-        }
+        // These models read themselves through their own creator (app.model4.TypedParcelCreator).
+        15 -> app.model4.RedirectRule.CREATOR.createFromParcel(source)
+        16 -> app.model4.JsFunctionSet.CREATOR.createFromParcel(source)
+        17 -> app.model4.UrlRewrite.CREATOR.createFromParcel(source)
+        18 -> app.model4.RouteConfigurations.CREATOR.createFromParcel(source)
+        19 -> app.model4.UrlTransformation.CREATOR.createFromParcel(source)
 
         20 -> app.model4.WebConfigurationMiniApp.CREATOR.run {
             app.model4.WebConfigurationMiniApp(
@@ -286,9 +190,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     null
                 },
                 splashScreen = source.readString()!!,
-                icons = source.readParcelable<app.net.PartPlacement>(app.model4.WebConfigurationMiniApp::class.java.classLoader),
-                excludedPath = source.createStringArrayList()!!,
-                abTestsBranches = source.readInt().let { size ->
+                closeButton = source.readParcelable<app.net.PartPlacement>(app.model4.WebConfigurationMiniApp::class.java.classLoader),
+                appIds = source.createStringArrayList()!!,
+                analyticsParams = source.readInt().let { size ->
                     LinkedHashMap<String, String>(size).apply {
                         var i = 0
                         while (i != size) {
@@ -298,29 +202,29 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         }
                     }
                 },
-                authenticationRequired = source.readInt() != 0,
-                defaultUrl = source.readString()!!,
-                defaultDeepLink = source.readParcelable<app.chat.model2.DeepLink2>(app.model4.WebConfigurationMiniApp::class.java.classLoader),
-                subscriptionSupported = if (source.readInt() != 0) {
+                hideHeader = source.readInt() != 0,
+                title = source.readString()!!,
+                landingUrl = source.readParcelable<app.chat.model2.DeepLink2>(app.model4.WebConfigurationMiniApp::class.java.classLoader),
+                hideProgressBar = if (source.readInt() != 0) {
                     source.readInt() != 0
                 } else {
                     null
                 },
-                pushNotificationsRegistered = if (source.readInt() != 0) {
+                isRootFlow = if (source.readInt() != 0) {
                     source.readInt() != 0
                 } else {
                     null
                 },
-                enableVideoRecordingAbilities = source.readInt() != 0,
-                enableVoiceRecordingAbilities = source.readInt() != 0,
-                enableCameraAbilities = source.readInt() != 0,
-                pinnedOrigin = source.readString(),
-                pinnedRootCertsAssetsNames = source.createStringArrayList(),
-                allowFileAccess = source.readInt() != 0,
-                railTags = source.createStringArrayList()!!,
-                visibility = source.readString()!!,
-                backId = source.readInt() != 0,
-                isCardEnabled = source.readInt() != 0
+                hideOauthBackdrop = source.readInt() != 0,
+                shouldAddCookiesToRequest = source.readInt() != 0,
+                isShowActionBar = source.readInt() != 0,
+                geoPermissionBodyUrl = source.readString(),
+                availableLoggers = source.createStringArrayList(),
+                ignoreWebError = source.readInt() != 0,
+                fullScreenUrlPatterns = source.createStringArrayList()!!,
+                skeleton = source.readString()!!,
+                newImageResizeEnabled = source.readInt() != 0,
+                shouldUseNewWebComponent = source.readInt() != 0
             )
         }
 
@@ -337,21 +241,21 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
         22 -> app.flow.callbacks.BarcodeRoute.CREATOR.run {
             app.flow.callbacks.BarcodeRoute(
-                isResultApi = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                barcodeConfigId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                serviceConfigId = source.readString() ?: throw IllegalStateException("Expected String, got null")
+                barcodeUrl = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null")
             )
         }
 
         23 -> app.flow.callbacks.ItemListRoute.CREATOR.run {
             app.flow.callbacks.ItemListRoute(
-                serviceId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                items = source.createTypedArrayList(app.barcode.ServiceItem.CREATOR)
-                    ?: ArrayList(),
-                text = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                paymentImage = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                headerTitle = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                items = ArrayList<Parcelable>(source.createTypedArrayList(app.barcode.ServiceItem.CREATOR)
+                    ?: ArrayList()),
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 // -1 marks a missing value
-                payOnDelivery = source.readInt()
+                useGridLayout = source.readInt()
                     .let { arg ->
                         when {
                             // The -1 sentinel is rejected. Any other value decodes as true only
@@ -366,22 +270,22 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // Both process objects are required, and a null from either one throws.
         24 -> app.flow.callbacks.TwoProcessRoute.CREATOR.run {
             app.flow.callbacks.TwoProcessRoute(
-                merchantName = source.readString(),
-                paymentProcess = source.readParcelable<app.form2.ProcessData>(app.form2.ProcessData::class.java.classLoader)
+                flowTitle = source.readString(),
+                firstProcessData = source.readParcelable<app.form2.ProcessData>(app.form2.ProcessData::class.java.classLoader)
                     ?: throw Exception("Expected ${app.form2.ProcessData::class.java.simpleName}, got null"),
-                secondProcess = source.readParcelable<app.form2.ProcessData>(app.form2.ProcessData::class.java.classLoader)
+                secondProcessData = source.readParcelable<app.form2.ProcessData>(app.form2.ProcessData::class.java.classLoader)
                     ?: throw Exception("Expected ${app.form2.ProcessData::class.java.simpleName}, got null"),
-                serviceId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                text = source.readString() ?: throw IllegalStateException("Expected String, got null")
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null")
             )
         }
 
         25 -> app.flow.callbacks.MiniAppCallbackRoute.CREATOR.run {
             app.flow.callbacks.MiniAppCallbackRoute(
-                flowId = source.readString(),
-                flowTitle = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                requestId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                fromNotification = source.readInt().let { arg ->
+                title = source.readString(),
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                useCallback = source.readInt().let { arg ->
                     when {
                         // The -1 sentinel is rejected here too. Only the value 1 means true.
                         arg != -1 -> arg
@@ -395,8 +299,8 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // third constructor argument is not read and is always false.
         27 -> app.flow.callbacks.SimpleMiniAppRoute.CREATOR.run {
             app.flow.callbacks.SimpleMiniAppRoute(
-                flowId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                requestId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 false
             )
         }
@@ -404,26 +308,26 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // The third constructor argument is not read from the parcel and is always false.
         26 -> app.flow.callbacks.ConfirmMiniAppRoute.CREATOR.run {
             app.flow.callbacks.ConfirmMiniAppRoute(
-                flowId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                requestId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 false
             )
         }
 
         28 -> app.flow.callbacks.DeepLinkMiniApp.CREATOR.run {
             app.flow.callbacks.DeepLinkMiniApp(
-                deeplink = source.readParcelable<app.chat.model2.DeepLink2>(app.chat.model2.DeepLink2::class.java.classLoader)
+                launchUrl = source.readParcelable<app.chat.model2.DeepLink2>(app.chat.model2.DeepLink2::class.java.classLoader)
                     ?: throw Exception("Expected ${app.chat.model2.DeepLink2::class.java.simpleName}, got null"),
-                bannerId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                campaignId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                openDeepLinkManually = source.readInt().let { arg ->
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                trackAnalytics = source.readInt().let { arg ->
                     when {
                         // Each of the two flags needs its own int. A -1 in either one throws.
                         arg != -1 -> arg
                         else -> throw IllegalStateException("Expected Int, not null")
                     }
                 } == 1,
-                isExternal = source.readInt().let { arg ->
+                isStandalone = source.readInt().let { arg ->
                     when {
                         arg != -1 -> arg
                         else -> throw IllegalStateException("Expected Int, not null")
@@ -435,10 +339,10 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         else -> app.flow.callbacks.PaymentProcessMiniApp.CREATOR.run {
             // Any kind not matched above, including negatives, decodes as this type.
             app.flow.callbacks.PaymentProcessMiniApp(
-                paymentProcess = source.readParcelable<app.form2.ProcessData>(app.form2.ProcessData::class.java.classLoader)
+                processData = source.readParcelable<app.form2.ProcessData>(app.form2.ProcessData::class.java.classLoader)
                     ?: throw Exception("Expected ${app.form2.ProcessData::class.java.simpleName}, got null"),
-                flowId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                requestId = source.readString() ?: throw IllegalStateException("Expected String, got null")
+                miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                targetName = source.readString() ?: throw IllegalStateException("Expected String, got null")
             )
         }
     }

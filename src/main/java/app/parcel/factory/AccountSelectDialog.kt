@@ -26,7 +26,7 @@ class AccountSelectDialog : BaseDialog() {
     private val flowDelegate = FlowDelegate(PaymentProcessFlow::class.java)
 
     override val flow: PaymentProcessFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PaymentProcessFlow?
 
     lateinit var pageIndex: PageIndex
 

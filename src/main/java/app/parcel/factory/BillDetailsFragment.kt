@@ -23,7 +23,7 @@ class BillDetailsFragment : BaseFragment() {
     private val flowDelegate = FlowDelegate(PaymentProcessFlow::class.java)
 
     override val flow: PaymentProcessFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PaymentProcessFlow?
 
     override var title: String? = null
 

@@ -20,7 +20,7 @@ class ConfirmationFragment : BaseFragment() {
     private val flowDelegate = FlowDelegate(PaymentProcessFlow::class.java)
 
     override val flow: PaymentProcessFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PaymentProcessFlow?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

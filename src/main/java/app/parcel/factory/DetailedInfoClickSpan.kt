@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 
-class DetailedInfoClickSpan(
+internal class DetailedInfoClickSpan(
     private val view: DetailedInfoTextView,
     private val kind: Int
 ) : ClickableSpan() {

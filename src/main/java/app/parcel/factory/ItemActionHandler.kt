@@ -44,7 +44,7 @@ class ItemActionHandler : BaseFragment(), AppContainer {
      */
     override val flow: PaymentProcessFlow? by flowProperty
 
-    val viewModel: SelectListViewModel by ViewModelLazy(
+    internal val viewModel: SelectListViewModel by ViewModelLazy(
         SelectListViewModel::class, LazyActionFunction(this, 0), PaymentsViewModelFactoryProvider(ItemMapper(10), this))
     private val adapter = PaymentListAdapter(this)
     private val decoration = ListStateHolder(adapter)

@@ -32,13 +32,13 @@ class OptionDetailsFragment : BaseFragment() {
 
     private var pageTitle: String? = null
 
-    override fun getFlow(): BaseFlow {
-        return flowDelegate.delegate(this)
-    }
+    override val flow: BaseFlow?
+        get() = flowDelegate.delegate(this)
 
-    override fun getTitle(): String? {
-        return pageTitle
-    }
+
+    override val title: String?
+        get() = pageTitle
+
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -25,9 +25,9 @@ class PaymentFlowFragment : BaseFragment(), ScanCallback2 {
 
     lateinit var binding: ButtonFieldBinding
 
-    override fun getFlow(): PaymentProcessFlow {
-        return flowDelegate.delegate(this)
-    }
+    override val flow: PaymentProcessFlow?
+        get() = flowDelegate.delegate(this) as PaymentProcessFlow?
+
 
     override fun onCreateView(
         inflater: LayoutInflater,

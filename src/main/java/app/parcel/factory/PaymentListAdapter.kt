@@ -62,7 +62,7 @@ class PaymentListAdapter private constructor(
         data = Loaded<TransferSearchItem>(emptyList())
     )
 
-    constructor(fragment: RegionListFragment) : this(
+    internal constructor(fragment: RegionListFragment) : this(
         source = fragment,
         data = LoadingState(emptyList())
     )

@@ -3,7 +3,7 @@ package app.parcel.factory
 import app.form2.LabeledParcel
 import kz.garroro.mobile.payments.process.view.SelectListViewModel
 
-class SelectListUiStateCollector(private val viewModel: SelectListViewModel) {
+internal class SelectListUiStateCollector(private val viewModel: SelectListViewModel) {
 
     suspend fun collect(value: LabeledParcel) {
         // Emits first, then stores under the key the view model restores from, so the state

@@ -3,7 +3,7 @@ package app.parcel.factory
 import app.form2.LabeledParcel
 import kz.garroro.mobile.payments.process.view.SelectListViewModel
 
-class SelectListUiStateSaver(private val viewModel: SelectListViewModel) {
+internal class SelectListUiStateSaver(private val viewModel: SelectListViewModel) {
 
     suspend fun save(value: LabeledParcel) {
         // Same as the collector: emits, then stores under the key the view model restores from.

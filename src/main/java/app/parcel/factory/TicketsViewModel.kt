@@ -27,7 +27,7 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
 
     var items: List<FenveTo> = emptyList()
 
-    override val flow: PaymentProcessFlow? get() = flowDelegate.delegate(this)
+    override val flow: PaymentProcessFlow? get() = flowDelegate.delegate(this) as PaymentProcessFlow?
 
     /**
      * Built once, on first access, from args.items. args must therefore be set in onCreate before

@@ -26,7 +26,7 @@ import java.math.BigDecimal
 
 object ElementViewFactory : ViewFactory {
 
-    val sharedComponent: AnalyticsTracker by lazy {
+    internal val sharedComponent: AnalyticsTracker by lazy {
             PaymentsSdk.getComponent().logger
         }
 

@@ -167,13 +167,13 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
 
         var secondaryFeatures: List<*>? = null
 
-        var logger: AnalyticsTracker? = null
+        internal var logger: AnalyticsTracker? = null
 
         val secondaryInstance = FieldViewFactory2(1)
 
         val primaryInstance = FieldViewFactory2(0)
 
-        var secondaryLogger: AnalyticsTracker? = null
+        internal var secondaryLogger: AnalyticsTracker? = null
 
         fun attachInfoButton(
             view: FrameLayout,

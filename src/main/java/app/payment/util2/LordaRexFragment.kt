@@ -36,7 +36,7 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
     val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
 
     override val flow: PaymentMainFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
     override fun attach(item: ServiceItem) {
         flow?.onItemSelected(item, BackTargetKey.PAYMENTS_CATEGORIES)

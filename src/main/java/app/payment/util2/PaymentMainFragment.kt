@@ -36,7 +36,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
 
     override val flow: PaymentMainFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
     override var title: String? = null
 

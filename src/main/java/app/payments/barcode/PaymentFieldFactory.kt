@@ -287,9 +287,9 @@ class PaymentFieldFactory(
     }
 
     companion object {
-        var primaryLogger: AnalyticsTracker? = null
+        internal var primaryLogger: AnalyticsTracker? = null
         var primaryFeatures: List<CompanionRendererProvider>? = null
-        var secondaryLogger: AnalyticsTracker? = null
+        internal var secondaryLogger: AnalyticsTracker? = null
         var secondaryFeatures: List<CompanionRendererProvider>? = null
 
         /**

@@ -33,7 +33,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
     private val flowDelegate = FlowDelegate(PaymentProcessFlow::class.java)
     override val flow: PaymentProcessFlow?
         get() {
-            return flowDelegate.delegate(this)
+            return flowDelegate.delegate(this) as PaymentProcessFlow?
         }
 
 

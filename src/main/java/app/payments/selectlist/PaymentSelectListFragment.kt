@@ -47,7 +47,7 @@ class PaymentSelectListFragment :
 
     private val viewModelFactory = GenericViewModelFactory(this) { PaymentSelectListViewModel() }
 
-    val viewModel by viewModels<PaymentSelectListViewModel> { viewModelFactory }
+    internal val viewModel by viewModels<PaymentSelectListViewModel> { viewModelFactory }
 
     private val flow by FlowDelegate(PaymentProcessFlow::class.java)
     private val paymentDetails by lazy {

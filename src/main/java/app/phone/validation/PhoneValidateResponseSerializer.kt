@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object PhoneValidateResponseSerializer : GeneratedSerializer<PhoneValidateResponse> {
+internal object PhoneValidateResponseSerializer : GeneratedSerializer<PhoneValidateResponse> {
 
     @OptIn(ExperimentalSerializationApi::class)
     override val descriptor: SerialDescriptor =

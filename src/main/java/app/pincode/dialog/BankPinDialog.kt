@@ -20,7 +20,7 @@ import dialog.BaseDialog
  * Dialog where the user enters a new PIN; its arguments carry the product name and analytics
  * parameters.
  */
-class BankPinDialog : BaseDialog() {
+internal class BankPinDialog : BaseDialog() {
 
     override val flow: SetPinCodeFlow? by FlowDelegate(SetPinCodeFlow::class.java)
 

@@ -15,7 +15,7 @@ import ui.pincode.StatusDialogBinding
 /**
  * Final status dialog of the set-PIN flow, offering a way back.
  */
-class StatusDialog : BaseDialog() {
+internal class StatusDialog : BaseDialog() {
 
     override val flow: BaseFlow? by FlowDelegate(SetPinCodeFlow::class.java)
 

@@ -35,7 +35,7 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
 
     override val flow: PaymentMainFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
     private var targetTab: AccountType = AccountType.SUBSCRIPTION
 

@@ -89,7 +89,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
     private var sessionId: String? = null
     private var searchText: String? = null
     private var lastPosition = 0
-    private val experimentState = MutableStateFlow<CountryListState?>(null)
+    internal val experimentState = MutableStateFlow<CountryListState?>(null)
     private var appSettingName: String? = null
 
     protected abstract fun applySearchItem(item: SearchItem, isRecommendation: Boolean)

@@ -32,7 +32,7 @@ class SettingsFlowFragment : BaseDialog()
      * Resolved through the delegate on each read, so it can be null at any call.
      */
     public override val flow: ElveRaFlow?
-        get() = this.flowDelegate.delegate(this)
+        get() = this.flowDelegate.delegate(this) as ElveRaFlow?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

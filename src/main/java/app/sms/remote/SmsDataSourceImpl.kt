@@ -2,7 +2,7 @@ package app.sms.remote
 
 import datasource.BackgroundTask
 
-class SmsDataSourceImpl(private val dataSource: SmsRemoteApi): BackgroundTask {
+class SmsDataSourceImpl(internal val dataSource: SmsRemoteApi): BackgroundTask {
 
     /**
      * Start and stop always succeed, since this class keeps no resources of its own to open or

@@ -3,7 +3,7 @@ package app.sms.remote
 import datasource.BackgroundTask
 
 data class SmsDataSourceProvider(
-    private val dataSource: SmsApi
+    internal val dataSource: SmsApi
 ) : BackgroundTask {
 
     /**
