@@ -17,7 +17,6 @@ import android.app.PendingIntent
 import android.os.Parcel
 import android.os.Parcelable
 import app.blocks3.BackDropData
-import account.model.ButtonType
 import app.currency2.Currency
 import lists.EmptyList
 import app.ui.levels.AnalyticsEvent
@@ -94,94 +93,17 @@ class ParcelFactory(
                 )
             }
 
-            2 -> {
-                return AccountUiModel(
-                    isSelected = parcel.readInt() != 0,
-                    isDisabled = parcel.readInt() != 0,
-                    accountType = parcel.readString(),
-                    accountUiModel = AccountInfoUiModel.CREATOR.createFromParcel(parcel),
-                    topUpMobileOperator = if (parcel.readInt() == 0) null else OfferUiModel.CREATOR.createFromParcel(parcel),
-                    button = if (parcel.readInt() == 0) null else parcelableCreator<ButtonUiModel>().createFromParcel(parcel),
-                    disableReason = parcel.readString(),
-                    alertModel = if (parcel.readInt() == 0) null else AlertUiModel.CREATOR.createFromParcel(parcel),
-                    onboardingModel = if (parcel.readInt() == 0) null else parcelableCreator<OnboardingUiModel>().createFromParcel(parcel),
-                    mobileOperatorDisableReason = if (parcel.readInt() == 0) null else run {
-                        // The map is written as a count followed by that many key and list pairs.
-                        // A repeated key keeps the last list read, but that list's bytes are still
-                        // consumed, so the parcel stays aligned.
-                        val capacity = parcel.readInt()
-                        val map = LinkedHashMap<String?, java.util.ArrayList<AccountUiModel>>(capacity)
-                        repeat(capacity) {
-                            map.put(
-                                parcel.readString(),
-                                run {
-                                    val size = parcel.readInt()
-                                    val result = java.util.ArrayList<AccountUiModel>(size)
-                                    var index_1 = 0
-                                    // The loop ends only when the returned index equals size
-                                    // exactly, so the helper must advance by one per call. An
-                                    // index that steps past size would never stop.
-                                    while (index_1 != size) {
-                                        @Suppress("UNCHECKED_CAST")
-                                        index_1 = Strings.readIntoList(AccountUiModel::class.java, parcel, result, index_1, 1)
-                                    }
-                                    result
-                                },
-                            )
-                        }
-                        map
-                    },
-                )
-            }
+            2 -> return parcelableCreator<AccountUiModel>().createFromParcel(parcel)
 
-            3 -> {
-                val size_1 = parcel.readInt()
-                val result_1 = java.util.ArrayList<AccountUiModel>(size_1)
-                var index_2 = 0
-                while (index_2 != size_1) {
-                    @Suppress("UNCHECKED_CAST")
-                    index_2 = run { result_1.add(parcelableCreator<AccountUiModel>().createFromParcel(parcel)); index_2 + 1 }
-                }
-                return AccountsData(
-                    accountsUiModels = result_1,
-                    switchableSelectedBank = parcel.readInt() != 0,
-                    accountsHeaderUiModel = if (parcel.readInt() == 0) null else parcelableCreator<AccountsHeaderUiModel>().createFromParcel(parcel),
-                )
-            }
+            3 -> return parcelableCreator<AccountsData>().createFromParcel(parcel)
 
-            4 -> {
-                return AccountsHeaderUiModel(
-                    headerText = parcel.readInt(),
-                    balanceVisibilityIconText = if (parcel.readInt() == 0) null else parcel.readInt(),
-                )
-            }
+            4 -> return parcelableCreator<AccountsHeaderUiModel>().createFromParcel(parcel)
 
-            5 -> {
-                return ButtonUiModel(
-                    titleExp = parcel.readString(),
-                    urlExp = parcel.readString(),
-                    type = if (parcel.readInt() == 0) null else run {
-                        val idx = parcel.readString()
-                        ButtonType.valueOf(idx!!)
-                    },
-                )
-            }
+            5 -> return parcelableCreator<ButtonUiModel>().createFromParcel(parcel)
 
-            6 -> {
-                return OnboardingButtonUiModel(
-                    title = parcel.readString(),
-                    launchUrl = parcel.readString(),
-                )
-            }
+            6 -> return parcelableCreator<OnboardingButtonUiModel>().createFromParcel(parcel)
 
-            7 -> {
-                return OnboardingUiModel(
-                    key = parcel.readString(),
-                    title = parcel.readString(),
-                    description = parcel.readString(),
-                    onboardingButtonUiModel = if (parcel.readInt() == 0) null else parcelableCreator<OnboardingButtonUiModel>().createFromParcel(parcel),
-                )
-            }
+            7 -> return parcelableCreator<OnboardingUiModel>().createFromParcel(parcel)
 
             8 -> {
                 return BankAccount(
@@ -237,7 +159,7 @@ class ParcelFactory(
             9 -> {
                 return ErrorData(
                     title = parcel.readString(),
-                    desc = parcel.readString(),
+                    description = parcel.readString(),
                     actions = parcel.createTypedArrayList(Action.CREATOR) ?: ArrayList(),
                 )
             }
@@ -252,68 +174,68 @@ class ParcelFactory(
 
             12 -> {
                 return Recalculated(
-                    rates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: ArrayList(),
+                    exchangeRates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: ArrayList(),
                     source = parcel.readParcelable(AmountCurrency::class.java.classLoader) ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
                     target = parcel.readParcelable(AmountCurrency::class.java.classLoader) ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-                    targetAmount = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
-                    requiredWithoutFee = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
-                    possibleTopUpAmount = parcel.readParcelable(Currency::class.java.classLoader),
-                    feeAmount = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
-                    transferRate = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
-                    rate = parcel.readParcelable(ExchangeRate::class.java.classLoader) ?: throw Exception("Expected ${ExchangeRate::class.java.simpleName}, got null"),
+                    sourceTotalAmount = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
+                    targetTotalAmount = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
+                    selectedCurrency = parcel.readParcelable(Currency::class.java.classLoader),
+                    rate = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
+                    difference = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
+                    selectedExchangeRate = parcel.readParcelable(ExchangeRate::class.java.classLoader) ?: throw Exception("Expected ${ExchangeRate::class.java.simpleName}, got null"),
                 )
             }
 
             13 -> {
                 return Required(
-                    rates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: ArrayList(),
-                    source = parcel.readParcelable(AmountCurrency::class.java.classLoader) ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-                    target = parcel.readParcelable(AmountCurrency::class.java.classLoader) ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-                    targetAmount = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
-                    rate = parcel.readParcelable(ExchangeRate::class.java.classLoader) ?: throw Exception("Expected ${ExchangeRate::class.java.simpleName}, got null"),
+                    exchangeRates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: ArrayList(),
+                    sourceCurrency = parcel.readParcelable(AmountCurrency::class.java.classLoader) ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+                    targetCurrency = parcel.readParcelable(AmountCurrency::class.java.classLoader) ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+                    rate = parcel.readString()?.let { BigDecimal(it) } ?: error("Expected String, got null"),
+                    selectedExchangeRate = parcel.readParcelable(ExchangeRate::class.java.classLoader) ?: throw Exception("Expected ${ExchangeRate::class.java.simpleName}, got null"),
                 )
             }
 
             14 -> {
                 return Fee(
                     title = parcel.readString() ?: error("Expected String, got null"),
-                    minSum = parcel.readString()?.let { BigDecimal(it) },
-                    fee = parcel.readString()?.let { BigDecimal(it) },
+                    min = parcel.readString()?.let { BigDecimal(it) },
+                    percent = parcel.readString()?.let { BigDecimal(it) },
                 )
             }
 
             15 -> {
                 return ServerBankAccount(
-                    bankId = parcel.readString(),
-                    bankTitle = parcel.readString(),
-                    accountNumber = parcel.readString() ?: error("Expected String, got null"),
-                    accountType = run {
+                    id = parcel.readString(),
+                    iconUrl = parcel.readString(),
+                    type = parcel.readString() ?: error("Expected String, got null"),
+                    viewType = run {
                         val idx_5 = parcel.readInt()
                         if (idx_5 == -1) error("Expected ${AccountType::class.java.simpleName}, got null")
                         AccountType.values()[idx_5]
                     },
                     currency = parcel.readParcelable(Currency::class.java.classLoader) ?: throw Exception("Expected ${Currency::class.java.simpleName}, got null"),
-                    balance = parcel.readString()?.let { BigDecimal(it) },
-                    fee = parcel.readString()?.let { BigDecimal(it) },
-                    currencyCode = parcel.readString() ?: error("Expected String, got null"),
-                    currencySymbol = parcel.readString(),
-                    isClosed = run {
+                    totalAmount = parcel.readString()?.let { BigDecimal(it) },
+                    debtAmount = parcel.readString()?.let { BigDecimal(it) },
+                    title = parcel.readString() ?: error("Expected String, got null"),
+                    description = parcel.readString(),
+                    isEnabled = run {
                         val int_8 = parcel.readInt()
                         if (int_8 == -1) error("Expected Int, not null")
                         int_8 == 1
                     },
-                    markedOpen = run {
+                    isChangeable = run {
                         val int_9 = parcel.readInt()
                         if (int_9 == -1) error("Expected Int, not null")
                         int_9 == 1
                     },
-                    title = parcel.readString(),
-                    recipientName = parcel.readString(),
-                    iconUrl = parcel.readString(),
-                    subtitle = parcel.readString(),
-                    disabledMessage = parcel.readParcelable(DisabledMessage::class.java.classLoader),
-                    analyticsData = parcel.readParcelable(AnalyticsParcel::class.java.classLoader),
-                    analyticsEvents = parcel.readParcelable(TrackingData::class.java.classLoader),
+                    requisiteType = parcel.readString(),
+                    requisiteValue = parcel.readString(),
+                    requisiteInputMethod = parcel.readString(),
+                    bankName = parcel.readString(),
+                    alert = parcel.readParcelable(DisabledMessage::class.java.classLoader),
+                    banner = parcel.readParcelable(AnalyticsParcel::class.java.classLoader),
+                    booSheetData = parcel.readParcelable(TrackingData::class.java.classLoader),
                 )
             }
 

@@ -84,23 +84,23 @@ class ParcelFactory<T>(
       }
     )
     3 -> LocalPermission(
-      source = AudioSource2.valueOf(source.readString()!!)
+      permission = AudioSource2.valueOf(source.readString()!!)
     )
     4 -> RemotePermission(
-      source = AudioSource2.valueOf(source.readString()!!),
+      permission = AudioSource2.valueOf(source.readString()!!),
       title = source.readString(),
       description = source.readString(),
-      icon = source.readString(),
-      buttonTitle = source.readString()
+      buttonTitle = source.readString(),
+      iconUrl = source.readString()
     )
     5 -> RequestFsiPermission(
       permission = AudioSource2.valueOf(source.readString()!!)
     )
     6 -> RequestSinglePermission(
-      source = AudioSource2.valueOf(source.readString()!!)
+      permission = AudioSource2.valueOf(source.readString()!!)
     )
     7 -> UpdateData(
-      update = GroupPermissionsData.CREATOR.createFromParcel(source)
+      data = GroupPermissionsData.CREATOR.createFromParcel(source)
     )
     // The singleton is returned as is; the int is still consumed so the parcel position matches
     // what was written.
@@ -108,20 +108,20 @@ class ParcelFactory<T>(
       source.readInt()
     }
     9 -> ClosePermissionBanner(
-      item = source.readParcelable<BaseItem>(ClosePermissionBanner::class.java.classLoader)
+      permissionBanner = source.readParcelable<BaseItem>(ClosePermissionBanner::class.java.classLoader)
     )
     10 -> GivePermissionBanner(
-      item = source.readParcelable<BaseItem>(GivePermissionBanner::class.java.classLoader)
+      permissionBanner = source.readParcelable<BaseItem>(GivePermissionBanner::class.java.classLoader)
     )
     11 -> NoneItem.apply {
       source.readInt()
     }
     12 -> SinglePermissionResult(
-      permission = AudioSource2.valueOf(source.readString()!!),
+      appPermission = AudioSource2.valueOf(source.readString()!!),
       isGranted = source.readInt() != 0
     )
     13 -> BankAccount(
-      id = source.readString(),
+      code = source.readString(),
       type = source.readInt().let { ordinal ->
         if (ordinal == -1) {
           // An ordinal of -1 marks a null enum, which this field does not allow; other ordinals
@@ -130,50 +130,50 @@ class ParcelFactory<T>(
         }
         AccountType.values()[ordinal]
       },
-      bankId = source.readInt(),
-      amount = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
-      balance = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
+      count = source.readInt(),
+      totalAmount = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
+      availableAmount = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
       currency = (source.readParcelable<Parcelable>(Currency::class.java.classLoader)
         ?: throw Exception(Strings.concat("Expected ", Currency::class.java.simpleName, ", got null"))) as Currency,
-      isSendDisabled = source.readInt().let {
+      primary = source.readInt().let {
         // Booleans here use three states: -1 means null and is rejected, 1 means true, and any
         // other value means false.
         if (it == -1) throw IllegalStateException("Expected Int, not null")
         it == 1
       },
-      isReceiveDisabled = source.readInt().let {
+      vacationFlag = source.readInt().let {
         if (it == -1) throw IllegalStateException("Expected Int, not null")
         it == 1
       },
-      bankName = source.readString(),
-      name = source.readString(),
-      linkItem = source.readParcelable<LinkItem>(LinkItem::class.java.classLoader),
-      disabledMessage = source.readParcelable<DisabledMessage>(DisabledMessage::class.java.classLoader),
-      bankIcon = source.readParcelable<BannerBlock>(BannerBlock::class.java.classLoader),
-      isHtmlRequisites = source.readInt().let {
+      title = source.readString(),
+      subtitle = source.readString(),
+      link = source.readParcelable<LinkItem>(LinkItem::class.java.classLoader),
+      actions = source.readParcelable<DisabledMessage>(DisabledMessage::class.java.classLoader),
+      status = source.readParcelable<BannerBlock>(BannerBlock::class.java.classLoader),
+      closed = source.readInt().let {
         if (it == -1) throw IllegalStateException("Expected Int, not null")
         it == 1
       },
-      expire = source.readLong().let { if (it == -1L) null else Date(it) }
+      openedDate = source.readLong().let { if (it == -1L) null else Date(it) }
     )
     14 -> LinkItem(
       title = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-      type = source.readString() ?: throw IllegalStateException("Expected String, got null")
+      url = source.readString() ?: throw IllegalStateException("Expected String, got null")
     )
     15 -> SmpBankData(
-      phone = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-      bankSchema = source.readString() ?: throw IllegalStateException("Expected String, got null")
+      bankName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      iconUrl = source.readString() ?: throw IllegalStateException("Expected String, got null")
     )
     16 -> SmpPhoneClientData(
-      firstName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-      patronymic = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-      lastName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-      jwtToken = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-      isDownloaded = source.readInt().let {
+      accountType = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      iconUrl = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      description = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      clientName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      showMessageField = source.readInt().let {
         if (it == -1) throw IllegalStateException("Expected Int, not null")
         it == 1
       },
-      attributes = source.readInt().let { count ->
+      validateRequestParams = source.readInt().let { count ->
         HashMap<String, String?>(count * 2).also { map ->
           repeat(count) {
             // The key is read before the value; keys must not be null, but values may be.
@@ -183,9 +183,9 @@ class ParcelFactory<T>(
       }
     )
     17 -> Logo2UiModel(
-      onState = Mode2.CREATOR.createFromParcel(source),
-      offState = Status2.CREATOR.createFromParcel(source),
-      statusText = source.readString()
+      size = Mode2.CREATOR.createFromParcel(source),
+      style = Status2.CREATOR.createFromParcel(source),
+      contentDescription = source.readString()
     )
     18 -> Mode2.valueOf(source.readString()!!)
     19 -> Status2.valueOf(source.readString()!!)
@@ -200,9 +200,9 @@ class ParcelFactory<T>(
       availableSum = source.readString()
     )
     21 -> SkeletonPage(
-      leftIcon = if (source.readInt() == 0) null else source.readInt(),
+      leadingIconId = if (source.readInt() == 0) null else source.readInt(),
       navBar = if (source.readInt() == 0) null else SkeletonNavBar.CREATOR.createFromParcel(source),
-      rightIcon = if (source.readInt() == 0) null else source.readInt(),
+      trailingIconId = if (source.readInt() == 0) null else source.readInt(),
       blocks = source.readInt().let { count ->
         ArrayList<SkeletonBlock>(count).also { list ->
           var index = 0
@@ -213,23 +213,23 @@ class ParcelFactory<T>(
       }
     )
     22 -> SkeletonNavBar(
-      transparent = source.readInt() != 0,
-      title = source.readInt() != 0
+      isTransparent = source.readInt() != 0,
+      hasTitle = source.readInt() != 0
     )
     23 -> CloseDialogResult(
-      state = source.readParcelable<ParcelableState>(CloseDialogResult::class.java.classLoader)
+      result = source.readParcelable<ParcelableState>(CloseDialogResult::class.java.classLoader)
     )
     24 -> ErrorResult(
-      error = source.readString()
+      errorMessage = source.readString()
     )
     25 -> ValidateResult(
-      data = source.readString(),
+      code = source.readString(),
       inputType = InputType.valueOf(source.readString()!!)
     )
     26 -> ScanQrStep(
-      deepLink = source.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader),
-      errorMessage = source.readString(),
-      type = source.readString() ?: throw IllegalStateException("Expected String, got null")
+      payload = source.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader),
+      flowId = source.readString(),
+      name = source.readString() ?: throw IllegalStateException("Expected String, got null")
     )
     27 -> EmptyAction.apply {
       source.readInt()

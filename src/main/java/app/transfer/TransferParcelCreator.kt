@@ -150,13 +150,13 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
       NumberedPayload(number, payload)
     }
     10 -> MultiCurrencyAmountState(
-        amount = parcel.readSerializable() as BigDecimal,
-        currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
-        payableBalance = parcel.readSerializable() as BigDecimal,
-        payableBalanceStyle = parcel.readParcelable<ScreenStyle>(MultiCurrencyAmountState::class.java.classLoader)!!,
-        balance = parcel.readSerializable() as BigDecimal,
-        balanceCurrency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
-        exchangeRates = if (parcel.readInt() == 0) null else {
+        sourceAmount = parcel.readSerializable() as BigDecimal,
+        sourceCurrency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
+        totalAmount = parcel.readSerializable() as BigDecimal,
+        state = parcel.readParcelable<ScreenStyle>(MultiCurrencyAmountState::class.java.classLoader)!!,
+        targetAmount = parcel.readSerializable() as BigDecimal,
+        targetCurrency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
+        rates = if (parcel.readInt() == 0) null else {
           val size = parcel.readInt()
           val list = ArrayList<ExchangeRateUiModel>(size)
           var i = 0
@@ -167,12 +167,12 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           }
           list
         },
-        commission = parcel.readSerializable() as BigDecimal,
-        primaryCurrencyPosition = parcel.readInt(),
-        showVolumeDialog = parcel.readInt() != 0
+        ratedAmount = parcel.readSerializable() as BigDecimal,
+        selectedCurrencyIndex = parcel.readInt(),
+        showAmountDescription = parcel.readInt() != 0
     )
     22 -> QRAccount(
-        accountId = parcel.readString()!!
+        launchUrl = parcel.readString()!!
     )
     9 -> RegionGroupsData(
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -200,8 +200,8 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         }
     )
     18 -> SourceUiState(
-        selectedSourceUiModel = SourceUiModel.CREATOR.createFromParcel(parcel),
-        bannerUiModel = BannerUiModel.CREATOR.createFromParcel(parcel)
+        sourceUiModel = SourceUiModel.CREATOR.createFromParcel(parcel),
+        banner = BannerUiModel.CREATOR.createFromParcel(parcel)
     )
     23 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
@@ -222,7 +222,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
       IntentPayload(first, second, intent)
     }
     4 -> AlipayLandingTarget(
-        id = parcel.readString()
+        name = parcel.readString()
               ?: throw IllegalStateException("Expected String, got null"),
         deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
     )
@@ -244,20 +244,20 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
       NumberedResult(number, status, payload)
     }
     20 -> CardAccount(
-        accountId = parcel.readString()!!,
-        screenStyle = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
-        recipient =
+        placeholder = parcel.readString()!!,
+        state = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
+        targetRecipient =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RecipientUiModel.CREATOR.createFromParcel(parcel0) as RecipientUiModel? else null },
-        saveCardOnPayment = parcel.readInt() != 0,
-        savedCardId = parcel.readString(),
-        savedCardScreenStyle = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
-        cardPatternUiModel =
+        showCardHolderNameField = parcel.readInt() != 0,
+        cardholderName = parcel.readString(),
+        cardholderFiledState = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
+        paySystem =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) parcelableCreator<CardPatternUiModel>().createFromParcel(parcel0) as CardPatternUiModel? else null },
-        selectedInputMethod =
+        requisiteInputMethod =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null },
         cardNumber = parcel.readString(),
-        cardDate = parcel.readString(),
-        cardCvv = parcel.readString(),
+        scannedExpDate = parcel.readString(),
+        scannedEmbossedName = parcel.readString(),
         parcel.readString()
     )
     28 -> {
@@ -266,12 +266,12 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
       EmptyLinkInfo
     }
     21 -> PhoneAccount(
-        accountId = parcel.readString()!!,
-        phonePatternUiModel = parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel),
-        screenStyle = parcel.readParcelable<ScreenStyle>(PhoneAccount::class.java.classLoader)!!,
-        recipient =
+        placeholder = parcel.readString()!!,
+        selectedCountry = parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel),
+        state = parcel.readParcelable<ScreenStyle>(PhoneAccount::class.java.classLoader)!!,
+        targetRecipient =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RecipientUiModel.CREATOR.createFromParcel(parcel0) as RecipientUiModel? else null },
-        phones = if (parcel.readInt() == 0) null else {
+        targetRecipients = if (parcel.readInt() == 0) null else {
           val size = parcel.readInt()
           val list = ArrayList<RecipientUiModel>(size)
           var i = 0
@@ -280,9 +280,9 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           }
           list
         },
-        selectedInputMethod =
+        requisiteInputMethod =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null },
-        email = parcel.readString(),
+        phoneNumber = parcel.readString(),
         if (parcel.readInt() == 0) null else {
           val size = parcel.readInt()
           val list = ArrayList<InternationalPhoneClientUiModel>(size)
@@ -295,7 +295,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         parcel.readString()
     )
     27 -> PartVideoCacheData(
-        uuid = parcel.readString()
+        videoDataETag = parcel.readString()
     )
     24 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
@@ -314,20 +314,20 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     }
     16 -> InternationalScreenUiState(
         InternationalScreenContent.CREATOR.createFromParcel(parcel),
-        selectId = parcel.readString()
+        title = parcel.readString()
     )
     19 -> SavedCardState(
-        cardUiModel =
+        savedCardModel =
         SavedCardUiModel.CREATOR.createFromParcel(parcel),
-        maskedCardPan = parcel.readString()!!,
-        selectedInputMethod =
+        bankName = parcel.readString()!!,
+        requisiteInputMethod =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null }
     )
     11 -> SingleCurrencyAmountState(
-        amount = parcel.readSerializable() as BigDecimal,
-        currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
-        payableBalance = parcel.readSerializable() as BigDecimal,
-        payableBalanceStyle = parcel.readParcelable<ScreenStyle>(SingleCurrencyAmountState::class.java.classLoader)!!
+        sourceAmount = parcel.readSerializable() as BigDecimal,
+        sourceCurrency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
+        totalAmount = parcel.readSerializable() as BigDecimal,
+        state = parcel.readParcelable<ScreenStyle>(SingleCurrencyAmountState::class.java.classLoader)!!
     )
     6 -> AlipayTarget(
         id = parcel.readString()
@@ -336,7 +336,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     )
     13 -> FeeUiState(
         feeUiModel = FeeUiModel.CREATOR.createFromParcel(parcel),
-        total = parcel.readSerializable() as BigDecimal
+        totalFee = parcel.readSerializable() as BigDecimal
     )
     5 -> AlipayNativeTarget(
         id = parcel.readString()
@@ -348,11 +348,11 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         parcel.readParcelable(RegionGroupData::class.java.classLoader)
     )
     else -> VideoSuccess(
-        videoPath = parcel.readString()!!,
-        destinationPath = parcel.readString()!!,
-        byteSize = parcel.let { parcel0 -> if (parcel0.readInt() != 0) parcel0.readLong() else null },
-      width = parcel.readString()!!,
-      progress = run {
+        videoUrl = parcel.readString()!!,
+        previewUrl = parcel.readString()!!,
+        duration = parcel.let { parcel0 -> if (parcel0.readInt() != 0) parcel0.readLong() else null },
+      orientation = parcel.readString()!!,
+      analytics = run {
         // The map is written as a count followed by key/value string pairs. Insertion order is
         // kept by the LinkedHashMap. For example, a count of 2 reads four strings.
         val size = parcel.readInt()

@@ -97,9 +97,9 @@ class ModelCreator(
             4 -> parcel.run {
                  
                  CategoryGroup(
-                     category = readString(),
-                     serviceItems = createTypedArrayList(parcelableCreator<ServiceItem>()) ?: mutableListOf(),
-                     selectedServices = HashMap<String, String?>().apply {
+                     title = readString(),
+                     items = createTypedArrayList(parcelableCreator<ServiceItem>()) ?: mutableListOf(),
+                     categoryAnalytics = HashMap<String, String?>().apply {
                         repeat(readInt()) {
                              // Keys must be non-null; a null key aborts with
                              // IllegalStateException, while values may be null.
@@ -118,132 +118,75 @@ class ModelCreator(
                  )
             }
     
-            6 -> parcel.run {
-                 
-                 ButtonError(
-                     id = readString(),
-                     label = readString(),
-                     type = readString(),
-                 )
-            }
+            6 -> parcelableCreator<ButtonError>().createFromParcel(parcel)
     
-            7 -> parcel.run {
-                 
-                 AmountCheckData(
-                     button = Button2.CREATOR.createFromParcel(parcel),
-                     sellerInfo = if (readInt() == 0) null else parcelableCreator<SellerInfo>().createFromParcel(parcel),
-                     meta = mutableMapOf<String, String?>().apply { repeat(readInt()) { put(readString()!!, readString()) } },
-                 )
-            }
+            7 -> parcelableCreator<AmountCheckData>().createFromParcel(parcel)
     
             8 -> parcel.run {
                 readInt()
                 EmptyState
             }
     
-            9 -> parcel.run {
-                 
-                 Link(
-                     href = readString(),
-                     params = mutableMapOf<String, String?>().apply {
-                        repeat(readInt()) {
-                             put(readString()!!, readString())
-                        }
-                     },
-                 )
-            }
+            9 -> parcelableCreator<Link>().createFromParcel(parcel)
     
-            10 -> parcel.run {
-                 
-                 Token(
-                     value = readString(),
-                     attributes = mutableMapOf<String, String?>().apply {
-                        repeat(readInt()) {
-                             put(readString()!!, readString())
-                        }
-                     },
-                 )
-            }
+            10 -> parcelableCreator<Token>().createFromParcel(parcel)
     
-            11 -> parcel.run {
-                 
-                 SellerInfo(
-                     name = readString(),
-                     image = readString(),
-                     description = readString(),
-                 )
-            }
+            11 -> parcelableCreator<SellerInfo>().createFromParcel(parcel)
     
             12 -> parcel.run {
                 readInt()
                 Alert
             }
     
-            13 -> parcel.run {
-                 
-                 ResultField(
-                     error = FieldError.CREATOR.createFromParcel(parcel),
-                 )
-            }
+            13 -> ResultField.CREATOR.createFromParcel(parcel)
     
             // Enums travel as their name; an unknown or null name throws, so renaming a constant
             // breaks parcels written with the old name.
             14 -> AlertKind.valueOf(parcel.readString()!!)
     
-            15 -> parcel.run {
-                 
-                 TextArea2UiModel(
-                     label = AlertKind.CREATOR.createFromParcel(parcel),
-                     labelError = readString(),
-                     textFieldValue = readString(),
-                     isRequired = readInt() != 0,
-                     enable = readInt() != 0,
-                     editMode = readInt(),
-                     maxLength = readInt(),
-                 )
-            }
+            15 -> TextArea2UiModel.CREATOR.createFromParcel(parcel)
     
             16 -> parcel.run {
                  
                  PendingAction(
-                     channel = Channel.valueOf(readString()!!),
-                     localizedTitle = readString()!!,
-                     localizedDescription = readString()!!,
+                     actionType = Channel.valueOf(readString()!!),
+                     actionData = readString()!!,
+                     actionLabel = readString()!!,
                  )
             }
     
             17 -> parcel.run {
                  
                  PhotoImage(
-                     originalWidth = readInt(),
-                     originalHeight = readInt(),
-                     version = readInt(),
-                     data = readString(),
+                     width = readInt(),
+                     height = readInt(),
+                     rotation = readInt(),
+                     url = readString(),
                  )
             }
     
             18 -> parcel.run {
                  
                  ThresholdCheck(
-                     kind = readString()!!,
-                     maxAmount = readSerializable() as BigDecimal,
-                     error = readParcelable<AsyncError>(ThresholdCheck::class.java.classLoader),
+                     checkLabel = readString()!!,
+                     threshold = readSerializable() as BigDecimal,
+                     status = readParcelable<AsyncError>(ThresholdCheck::class.java.classLoader),
                  )
             }
     
             19 -> parcel.run {
                  
                  ResultPayload(
-                     error = PhotoImage.CREATOR.createFromParcel(parcel),
-                     checks = if (readInt() == 0) null else ArrayList<ThresholdCheck>().apply {
+                     image = PhotoImage.CREATOR.createFromParcel(parcel),
+                     items = if (readInt() == 0) null else ArrayList<ThresholdCheck>().apply {
                         repeat(readInt()) { add(ThresholdCheck.CREATOR.createFromParcel(parcel)) }
                      },
-                     promptOnAmountLimitReach = readInt() != 0,
-                     promptOnInsufficientBalance = readLong(),
-                     promptOnSenderCancel = if (readInt() == 0) null else ArrayList<CodeConfig>().apply {
+                     flagged = readInt() != 0,
+                     timestamp = readLong(),
+                     extras = if (readInt() == 0) null else ArrayList<CodeConfig>().apply {
                         repeat(readInt()) { add(CodeConfig.CREATOR.createFromParcel(parcel)) }
                      },
-                     promptOnReceiverCancel = if (readInt() == 0) null else ArrayList<CodeConfig>().apply {
+                     notes = if (readInt() == 0) null else ArrayList<CodeConfig>().apply {
                         repeat(readInt()) { add(CodeConfig.CREATOR.createFromParcel(parcel)) }
                      },
                  )
@@ -252,8 +195,8 @@ class ModelCreator(
             20 -> parcel.run {
                  
                  CodeConfig(
-                     category = Category.valueOf(readString()!!),
-                     typedValue = TypedValue2.CREATOR.createFromParcel(parcel),
+                     code = Category.valueOf(readString()!!),
+                     config = TypedValue2.CREATOR.createFromParcel(parcel),
                  )
             }
     
@@ -269,11 +212,11 @@ class ModelCreator(
             22 -> parcel.run {
                  
                  MiniAppEntry(
-                     senderId = readString() ?: throw IllegalStateException("Expected String, got null"),
-                     senderExternalId = readString() ?: throw IllegalStateException("Expected String, got null"),
-                     sender = readParcelable<TargetAnalyticData>(TargetAnalyticData::class.java.classLoader),
-                     receiver = readParcelable<DeepLink2>(DeepLink2::class.java.classLoader),
-                     analytics = readParcelable<TransferAnalyticsData>(TransferAnalyticsData::class.java.classLoader),
+                     miniAppName = readString() ?: throw IllegalStateException("Expected String, got null"),
+                     name = readString() ?: throw IllegalStateException("Expected String, got null"),
+                     launchData = readParcelable<TargetAnalyticData>(TargetAnalyticData::class.java.classLoader),
+                     analyticsData = readParcelable<DeepLink2>(DeepLink2::class.java.classLoader),
+                     paymentInfo = readParcelable<TransferAnalyticsData>(TransferAnalyticsData::class.java.classLoader),
                  )
             }
     
@@ -283,14 +226,14 @@ class ModelCreator(
                  
                  TitleSubtitleData(
                      title = readString(),
-                     subTitle = readString(),
+                     subtitle = readString(),
                  )
             }
     
             25 -> parcel.run {
                  
                  QrPaymentTokenTarget(
-                     value = readString() ?: throw IllegalStateException("Expected String, got null"),
+                     token = readString() ?: throw IllegalStateException("Expected String, got null"),
                  )
             }
     
