@@ -57,33 +57,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
             // Each optional value is preceded by an int flag: 0 means null and nothing more
             // follows, any other value means the value itself comes next.
-            1 -> Account2(
-                id = parcel.readString(),
-                numberMasked = parcel.readString(),
-                owner = parcel.readString(),
-                icon = if (parcel.readInt() == 0) null else AccountIcon.valueOf(parcel.readString()!!),
-                currency = Currency.CREATOR.createFromParcel(parcel),
-                minAmount = parcel.readSerializable() as BigDecimal?,
-                maxAmount = parcel.readSerializable() as BigDecimal?,
-                status = parcel.readString(),
-                statusDescription = parcel.readString(),
-                chipEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                isSelected = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                enabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                disabledReason = parcel.readString(),
-                badge = parcel.readString(),
-                eyebrow = parcel.readString(),
-                tooltip = parcel.readString(),
-                notice = if (parcel.readInt() == 0) null else AlertData.CREATOR.createFromParcel(parcel),
-                noticeMessage = if (parcel.readInt() == 0) null else StyledMessage.CREATOR.createFromParcel(parcel),
-                menuSheet = if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
-                minLabel = parcel.readString(),
-                minDisplay = parcel.readString(),
-                maxLabel = parcel.readString(),
-                maxDisplay = parcel.readString(),
-                rulesTitle = parcel.readString(),
-                rulesLink = parcel.readString(),
-            )
+            1 -> parcelableCreator<Account2>().createFromParcel(parcel)
 
             // Wrapper kinds delegate to the wrapped type's creator. The bytes must be laid out
             // exactly as that creator expects, with no presence flag in front.
@@ -105,37 +79,14 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 action = if (parcel.readInt() == 0) null else ActionType.valueOf(parcel.readString()!!),
             )
 
-            7 -> AlertData(
-                title = parcel.readString(),
-                message = parcel.readString(),
-                actions = if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
-                    ArrayList<ActionItem>(count).apply {
-                        // The loop stops only when the returned index equals count. The list is
-                        // sized up front from count.
-                        var index = 0
-                        while (index != count) {
-                            index = run { this.add(ActionItem.CREATOR.createFromParcel(parcel)); index + 1 }
-                        }
-                    }
-                },
-                payload = parcel.readInt().let { count ->
-                    LinkedHashMap<String, Any?>(count).apply {
-                        // Map entries are read key first, and the value read is left to the
-                        // helper. The LinkedHashMap keeps entries in parcel order.
-                        var index = 0
-                        while (index != count) {
-                            index = run { this.put(parcel.readString(), parcel.readString()); index + 1 }
-                        }
-                    }
-                },
-            )
+            7 -> AlertData.CREATOR.createFromParcel(parcel)
 
             8 -> BottomSheetData(
                 title = parcel.readString(),
+                subtitle = parcel.readString(),
                 message = parcel.readString(),
-                primaryLabel = parcel.readString(),
-                primaryUrl = parcel.readString(),
-                dismissLabel = parcel.readString(),
+                buttonText = parcel.readString(),
+                footer = parcel.readString(),
                 items = if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
                     ArrayList<MenuItem2>(count).apply {
                         var index = 0
@@ -144,7 +95,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
                     }
                 },
-                options = parcel.readInt().let { count ->
+                analyticsData = parcel.readInt().let { count ->
                     LinkedHashMap<String, Any?>(count).apply {
                         var index = 0
                         while (index != count) {
@@ -152,7 +103,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
                     }
                 },
-                secondaryLabel = parcel.readString(),
+                url = parcel.readString(),
             )
 
             // Values are pulled into locals in parcel order first, because the constructor takes
@@ -170,16 +121,16 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val position = if (parcel.readInt() == 0) null else parcel.readInt()
                 val limit = if (parcel.readInt() == 0) null else parcel.readInt()
                 MenuItem2(
-                    iconRes = iconRes,
-                    colorRes = colorRes,
-                    priority = priority,
-                    position = position,
-                    limit = limit,
-                    id = id,
-                    title = title,
-                    description = description,
-                    valueLabel = valueLabel,
-                    nestFilter = nestFilter,
+                    iconResId = iconRes,
+                    textResId = colorRes,
+                    colorResId = priority,
+                    marginResId = position,
+                    styleResId = limit,
+                    label = id,
+                    url = title,
+                    action = description,
+                    subtitle = valueLabel,
+                    tag = nestFilter,
                 )
             }
 
@@ -203,68 +154,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 )
             }
 
-            11 -> CardPatternUiModel(
-                id = parcel.readString(),
-                name = parcel.readString(),
-                pattern = parcel.readString(),
-            )
+            11 -> parcelableCreator<CardPatternUiModel>().createFromParcel(parcel)
 
             // The patterns list has no presence flag, so it is never null.
-            12 -> CardTabUiModel(
-                id = parcel.readString(),
-                patterns = parcel.readInt().let { count ->
-                    ArrayList<CardPatternUiModel>(count).apply {
-                        var index = 0
-                        while (index != count) {
-                            index = run { this.add(parcelableCreator<CardPatternUiModel>().createFromParcel(parcel)); index + 1 }
-                        }
-                    }
-                },
-                alert = if (parcel.readInt() == 0) null else MileVelUiModel.CREATOR.createFromParcel(parcel),
-                focusIndex = parcel.readInt(),
-            )
+            12 -> parcelableCreator<CardTabUiModel>().createFromParcel(parcel)
 
             // The layout matches the card tab except that it has no trailing focusIndex.
-            13 -> PhoneTabUiModel(
-                id = parcel.readString(),
-                patterns = parcel.readInt().let { count ->
-                    ArrayList<PhonePatternUiModel>(count).apply {
-                        var index = 0
-                        while (index != count) {
-                            index = run { this.add(parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)); index + 1 }
-                        }
-                    }
-                },
-                alert = if (parcel.readInt() == 0) null else MileVelUiModel.CREATOR.createFromParcel(parcel),
-            )
+            13 -> parcelableCreator<PhoneTabUiModel>().createFromParcel(parcel)
 
             14 -> QrTabUiModel(url = parcel.readString())
 
             // panelEnabled has no presence flag, so any nonzero int reads as true.
-            15 -> PhonePatternUiModel(
-                id = parcel.readString(),
-                name = parcel.readString(),
-                countryCode = parcel.readString(),
-                dialCode = parcel.readString(),
-                iconUrl = parcel.readString(),
-                panelEnabled = parcel.readInt() != 0,
-                mask = parcel.readString(),
-                alert = if (parcel.readInt() == 0) null else MileVelUiModel.CREATOR.createFromParcel(parcel),
-                banner = if (parcel.readInt() == 0) null else BannerUiModel.CREATOR.createFromParcel(parcel),
-            )
+            15 -> parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)
 
             // TabKind is stored by constant name, and a null name throws NullPointerException from
             // the !! operator.
             16 -> TabKind.valueOf(parcel.readString()!!)
 
-            17 -> TabUiModel(
-                id = parcel.readString(),
-                label = parcel.readString(),
-                modelBase = parcel.readParcelable<TabUiBase>(TabUiModel::class.java.classLoader),
-                iconUrl = parcel.readString(),
-                iconName = parcel.readString(),
-                navPayload = parcel.readString(),
-            )
+            17 -> parcelableCreator<TabUiModel>().createFromParcel(parcel)
 
             // MetricsRecord reads its own fields from the parcel first. count is the one int that
             // follows them.

@@ -217,9 +217,9 @@ class ParcelableCreators(
                 // The tracker and manager are not restored for this type; only the analytic data
                 // comes back.
                 return AnalyticsEventTracker(
-                    analyticsTracker = null,
-                    awsManager = null,
-                    analyticData = targetAnalyticData,
+                    logger = null,
+                    firebaseLogger = null,
+                    analytics = targetAnalyticData,
                 )
             }
 
@@ -238,9 +238,9 @@ class ParcelableCreators(
                 val analyticsTracker = parcel.readSerializable() as AnalyticsTracker
                 val awsManager = parcel.readSerializable() as AwsManager
                 return CardScanAnalyticsParcel(
-                    analyticsTracker = analyticsTracker,
+                    analyticsWrapper = analyticsTracker,
                     awsManager = awsManager,
-                    targetAnalyticData = targetAnalyticData,
+                    analyticData = targetAnalyticData,
                 )
             }
 

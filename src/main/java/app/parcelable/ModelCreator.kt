@@ -63,11 +63,7 @@ class ModelCreator(
     )
     // The enum is stored by name, and valueOf throws if the parcel holds a name this build does
     // not know.
-    2 -> EventEnvelope(
-      type = ActionType.valueOf(source.readString()!!),
-      params = source.readParcelable<WidgetsAnalyticsParams>(EventEnvelope::class.java.classLoader),
-      sequence = source.readInt(),
-    )
+    2 -> parcelableCreator<EventEnvelope>().createFromParcel(source)
     3 -> TimestampEvent(
       timestamp = source.readLong(),
     )
@@ -78,34 +74,17 @@ class ModelCreator(
         LinkedHashMap<String, String>(size).apply { repeat(size) { put(source.readString()!!, source.readString()!!) } }
       },
     )
-    5 -> LaunchUrl(
-      url = source.readString(),
-    )
-    6 -> SourceAnalytics(
-      source = source.readString(),
-      analyticsParams = source.readInt().let { size ->
-        LinkedHashMap<String, String>(size).apply { repeat(size) { put(source.readString()!!, source.readString()!!) } }
-      },
-    )
-    7 -> AnalyticsData(
-      attributes = source.readInt().let { size ->
-        LinkedHashMap<String, String>(size).apply { repeat(size) { put(source.readString()!!, source.readString()!!) } }
-      },
-    )
+    5 -> parcelableCreator<LaunchUrl>().createFromParcel(source)
+    6 -> parcelableCreator<SourceAnalytics>().createFromParcel(source)
+    7 -> parcelableCreator<AnalyticsData>().createFromParcel(source)
     // Singleton objects are written with one int, which must still be consumed, but the shared
     // instance is returned.
     8 -> {
       source.readInt()
       AccountState
     }
-    9 -> ParcelableWrapper(
-      value = source.readParcelable<StoriesData>(ParcelableWrapper::class.java.classLoader),
-    )
-    10 -> AnalyticsMap(
-      eventAttributes = source.readInt().let { size ->
-        LinkedHashMap<String, String>(size).apply { repeat(size) { put(source.readString()!!, source.readString()!!) } }
-      },
-    )
+    9 -> parcelableCreator<ParcelableWrapper>().createFromParcel(source)
+    10 -> parcelableCreator<AnalyticsMap>().createFromParcel(source)
     11 -> MainNativeNetworkConfig(
       mainNativePath = source.readString(),
       restHeaders = source.readInt().let { size ->
@@ -113,7 +92,7 @@ class ModelCreator(
       },
     )
     12 -> OnMediaPicked(
-      uiModel = source.readParcelable<ParcelableMarker>(OnMediaPicked::class.java.classLoader),
+      result = source.readParcelable<ParcelableMarker>(OnMediaPicked::class.java.classLoader),
     )
     // This and the other singleton kinds up to 18 read and discard one int, just as kind 8 does.
     13 -> {
@@ -141,7 +120,7 @@ class ModelCreator(
       PickerEventG
     }
     19 -> StartPhotoPicker(
-      request = source.readParcelable<Readiness>(StartPhotoPicker::class.java.classLoader),
+      pickVisualMediaType = source.readParcelable<Readiness>(StartPhotoPicker::class.java.classLoader),
     )
     // The two strings come before the deep link in the parcel, even though the constructor takes
     // the link first. They are read into locals so the stream order holds.
@@ -156,42 +135,14 @@ class ModelCreator(
     }
     // The style is read inline through its own creator with no null flag, so it is always present.
     // A null BigDecimal would fail the cast.
-    21 -> StatusRedesignLabel(
-      actualAmount = source.readSerializable() as BigDecimal,
-      currency = source.readParcelable<Currency>(StatusRedesignLabel::class.java.classLoader),
-      sendAmount = source.readSerializable() as BigDecimal,
-      sendCurrency = source.readParcelable<Currency>(StatusRedesignLabel::class.java.classLoader),
-      style = StatusStyle.CREATOR.createFromParcel(source),
-      label = source.readString(),
-    )
+    21 -> parcelableCreator<StatusRedesignLabel>().createFromParcel(source)
     22 -> StatusStyle.valueOf(source.readString()!!)
     // All four links are required, and any null throws IllegalStateException before the object is
     // built.
-    23 -> {
-      val imageUrl = source.readString() ?: throw IllegalStateException("Expected String, got null")
-      val iconImageUrl = source.readString() ?: throw IllegalStateException("Expected String, got null")
-      val androidForegroundLink = source.readString() ?: throw IllegalStateException("Expected String, got null")
-      val androidBackgroundLink = source.readString() ?: throw IllegalStateException("Expected String, got null")
-      // The two trailing strings are read past and not kept.
-      source.readString()
-      // This second trailing read keeps the stream aligned for whatever follows this object.
-      source.readString()
-      TargetAppLinks(
-        imageUrl = imageUrl,
-        iconImageUrl = iconImageUrl,
-        androidForegroundLink = androidForegroundLink,
-        androidBackgroundLink = androidBackgroundLink,
-      )
-    }
-    24 -> LaunchLink(
-      url = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-    )
+    23 -> parcelableCreator<TargetAppLinks>().createFromParcel(source)
+    24 -> parcelableCreator<LaunchLink>().createFromParcel(source)
     25 -> ReceiptStatus.valueOf(source.readString()!!)
-    26 -> ReceiptDetail(
-      name = source.readString(),
-      value = source.readString(),
-      showArrow = source.readInt() != 0,
-    )
+    26 -> parcelableCreator<ReceiptDetail>().createFromParcel(source)
     // statusLabel and each receipt field are read inline through their creators, again with no
     // null flags.
     27 -> TransferReceiptData(
@@ -215,15 +166,8 @@ class ModelCreator(
         }
       },
     )
-    28 -> ExternalLink(
-      url = source.readString(),
-    )
-    else -> RepeatTransfer(
-      url = source.readString(),
-      dependencies = source.readInt().let { size ->
-        LinkedHashMap<String, String>(size).apply { repeat(size) { put(source.readString()!!, source.readString()!!) } }
-      },
-    )
+    28 -> parcelableCreator<ExternalLink>().createFromParcel(source)
+    else -> parcelableCreator<RepeatTransfer>().createFromParcel(source)
   }
 
   /**

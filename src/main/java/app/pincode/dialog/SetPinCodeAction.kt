@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
  * Sends the change-PIN request for the given dialog and reports the outcome through the dialog's
  * flow. Only AsyncException is caught, so any other exception thrown here reaches the caller.
  */
-class SetPinCodeAction(private val dialog: BankPinDialog, private val mode: Int, private val token: String) {
+internal class SetPinCodeAction(private val dialog: BankPinDialog, private val mode: Int, private val token: String) {
 
     /**
      * Success is logged and reported to the flow only after the task yields a value; any failure

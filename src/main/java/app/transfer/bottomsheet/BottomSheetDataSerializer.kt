@@ -59,16 +59,16 @@ object BottomSheetDataSerializer : GeneratedSerializer<BottomSheetData> {
         val descriptor = descriptor
         val output = encoder.beginStructure(descriptor)
         BottomSheetData.run {
-            if (output.shouldEncodeElementDefault(descriptor) || value.id != null) output.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.id)
-            if (output.shouldEncodeElementDefault(descriptor) || value.title != null) output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.title)
-            if (output.shouldEncodeElementDefault(descriptor) || value.description != null) output.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.description)
-            if (output.shouldEncodeElementDefault(descriptor) || value.imageUrl != null) output.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.imageUrl)
-            if (output.shouldEncodeElementDefault(descriptor) || value.imageAlign != null) output.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.imageAlign)
-            if (output.shouldEncodeElementDefault(descriptor) || value.buttons != null) output.encodeNullableSerializableElement(descriptor, 5, childSerializers[5] as KSerializer<List<CustomButtonData>>, value.buttons)
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.id != null) output.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.id)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.title != null) output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.title)
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.description != null) output.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.description)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.imageUrl != null) output.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.imageUrl)
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.imageAlign != null) output.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.imageAlign)
+            if (output.shouldEncodeElementDefault(descriptor, 5) || value.buttons != null) output.encodeNullableSerializableElement(descriptor, 5, childSerializers[5] as KSerializer<List<CustomButtonData>>, value.buttons)
             // analyticsData defaults to an empty map rather than null, so it is compared with an
             // empty map and written with the non-nullable element call.
-            if (output.shouldEncodeElementDefault(descriptor) || value.analyticsData != emptyMap<String, String>()) output.encodeSerializableElement(descriptor, 6, childSerializers[6] as KSerializer<Map<String, String>?>, value.analyticsData)
-            if (output.shouldEncodeElementDefault(descriptor) || value.type != null) output.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.type)
+            if (output.shouldEncodeElementDefault(descriptor, 6) || value.analyticsData != emptyMap<String, String>()) output.encodeSerializableElement(descriptor, 6, childSerializers[6] as KSerializer<Map<String, String>?>, value.analyticsData)
+            if (output.shouldEncodeElementDefault(descriptor, 7) || value.type != null) output.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.type)
             output.endStructure(descriptor)
         }
     }
