@@ -13,7 +13,7 @@ import app.keys2.ParcelHelpers
 import app.list.ValuePair
 import app.payment.model.Element2
 import app.payment.model.ElementType
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.security3.AuthErrorKind
 import app.security3.BiometricHelper
 import app.webconfig.AnalyticsHelper
@@ -68,7 +68,7 @@ class ActionHandler(
     override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                val changed = result as ValuePair<*, *>
+                val changed = result as ValuePair
                 val factory = captured1 as AttributeCalculator
                 // The boolean in the pair's second slot drives debt selection, and for BILL_TAXED
                 // views it also drives the penalty.
@@ -85,7 +85,7 @@ class ActionHandler(
                 billView.setPaymentDescription(factory.buildSummaryText(resources))
             }
             1 -> {
-                val changed = result as ValuePair<*, *>
+                val changed = result as ValuePair
                 val param = captured1 as FormField
                 // The value is stored before events fire, so any handler sees the updated
                 // parameter.

@@ -115,7 +115,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                 )
-                                fieldValue = billing?.data?.amount
+                                setFieldValue(billing?.data?.amount)
                                 suffixText = "₸"
                                 // Fraction digits are set only when billing exists; otherwise the
                                 // input keeps its own default.
@@ -649,7 +649,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
 
         // a known payer IIN is not asked for again without an active session
         if (parameter.model.type == ParameterType.USER_IIN
-            && !(PaymentsSdk.get().session as UserSession).hasActiveSession
+            && !(PaymentsSdk.get().session as UserSession).hasActiveSession()
             && payerIin != null
         ) {
             return null
@@ -679,7 +679,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     setAllCaps(true)
                 }
                 editMode = name
-                fieldValue = parameter.model.value
+                setFieldValue(parameter.model.value)
                 subheadText = subhead?.localizedText
                 helperText = edit?.localizedText ?: hint?.localizedText
                 val eventHandler = MaskedValueHandler(parameter, element, pageFragment, input)
@@ -691,14 +691,14 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // user already set is never overwritten.
                         if (payerPhone != null && parameter.model.value == null) {
                             parameter.setValue(payerPhone, true)
-                            fieldValue = payerPhone
+                            setFieldValue(payerPhone)
                         }
                     }
 
                     ParameterType.USER_IIN -> {
                         if (payerIin != null && parameter.model.value == null) {
                             parameter.setValue(payerIin, true)
-                            fieldValue = payerIin
+                            setFieldValue(payerIin)
                         }
                         // The IIN input is always marked secure, whether or not it was prefilled.
                         isSecure = true
@@ -719,7 +719,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
             NumericInput(pageFragment.requireContext()).apply {
                 editMode = name
                 // A missing number is shown as zero rather than left blank.
-                fieldValue = parameter.getNumber() ?: BigDecimal.ZERO
+                setFieldValue(parameter.getNumber() ?: BigDecimal.ZERO)
                 // Only fields that affect the amount take the currency suffix and the billing's
                 // fraction digits.
                 if (parameter.model.affectsAmount) {

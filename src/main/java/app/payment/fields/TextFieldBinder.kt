@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import app.form.FormField
 import app.formfields.MaskedInputView
 import app.formfields.TextInputView
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.payment.model.Element2
 import payments.ui.PaymentPageFragment
 
@@ -43,12 +43,12 @@ class TextFieldBinder private constructor(
             if (view is MaskedInputView) {
                 if (!description.isNullOrBlank()) {
                     // Assigning only on change avoids re-triggering the view's own text listeners.
-                    if (view.fieldValue != description) {
-                        view.fieldValue = description
+                    if (view.getFieldValue() != description) {
+                        view.setFieldValue(description)
                     }
                     // Reads back view.fieldValue rather than description, so the stored value is
                     // whatever the masked view kept after applying its mask.
-                    presenter.setValue(view.fieldValue, false)
+                    presenter.setValue(view.getFieldValue(), false)
                     val regexp = presenter.model.options?.regexp
                     // Either the view's own validation or a regex match anywhere in the text is
                     // enough; find, not matches, so a partial hit passes.
@@ -83,8 +83,8 @@ class TextFieldBinder private constructor(
         } else {
             if (view is MaskedInputView) {
                 // Mode 1 never calls presenter.setValue; it only updates the view.
-                if (!description.isNullOrBlank() && description != view.fieldValue) {
-                    view.fieldValue = description
+                if (!description.isNullOrBlank() && description != view.getFieldValue()) {
+                    view.setFieldValue(description)
                     val event = state.event
                     // CHANGE fires unconditionally; any other event type never fires.
                     val isValid = when (event?.type) {

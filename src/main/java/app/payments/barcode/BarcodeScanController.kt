@@ -15,7 +15,7 @@ import app.payment.fields.ScanRequestSwitchMap
 import app.payment.fields.PaymentProcessCoroutine
 import app.payment.model.Element2
 import app.payment.model.EditMode
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.payment.screen.PaymentFormFragment
 import app.kid.AlertDialogBuilder
 import analytics9.AnalyticsEventImpl

@@ -3,7 +3,7 @@ package app.payments.barcode
 import app.form.FormField
 import app.list.ValuePair
 import payments.ui.PaymentPageFragment
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.payment.model.Element2
 import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
 

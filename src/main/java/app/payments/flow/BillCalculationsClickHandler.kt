@@ -24,7 +24,7 @@ class BillCalculationsClickHandler(
                 // The cast throws if the event's second value is not a BigDecimal, and when no
                 // current readings exist the value is dropped without error.
                 currentReadings?.setValue(event.second as BigDecimal)
-                if (currentReadings != null && currentReadings.isValid) {
+                if (currentReadings != null && currentReadings.isValid()) {
                     binding.commissionInput.clear()
                 } else {
                     binding.commissionInput.setError(null)
@@ -38,7 +38,7 @@ class BillCalculationsClickHandler(
                 calculation.amount.apply {
                     setValue(event.second as BigDecimal)
                 }
-                if (calculation.amount.isValid) {
+                if (calculation.amount.isValid()) {
                     binding.amountInput.clear()
                 } else {
                     binding.amountInput.setError(null)
@@ -47,7 +47,7 @@ class BillCalculationsClickHandler(
             else -> {
                 val previousReadings = calculation.previousReadings
                 previousReadings?.setValue(event.second as BigDecimal)
-                if (previousReadings != null && previousReadings.isValid) {
+                if (previousReadings != null && previousReadings.isValid()) {
                     binding.discountInput.clear()
                 } else {
                     binding.discountInput.setError(null)
