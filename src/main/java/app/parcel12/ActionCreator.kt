@@ -217,17 +217,17 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                number = parcel.readString()!!,
-                isDefault=parcel.readInt() != 0,
+                bonusLabelExp = parcel.readString()!!,
+                bonusAnimated=parcel.readInt() != 0,
                 parcel.readSerializable() as BigDecimal,
                 parcel.readSerializable() as BigDecimal,
-                currencyCode = parcel.readString()!!,
+                balance = parcel.readString()!!,
                 parcel.readString()!!,
-                cardRegisterDate = (parcel.readInt() != 0).takeIf { it }?.let{ parcel.readInt() },
-                creditAPR = parcel.readString()!!,
-                cardAction = parcel.readParcelable<CardAction>(AccountInfo::class.java.classLoader)!!,
-                informer = (parcel.readInt() != 0).takeIf { it }?.let{ InformerData.CREATOR.createFromParcel(parcel)},
-                accountActions = (parcel.readInt() != 0).takeIf { it }?.let{
+                period = (parcel.readInt() != 0).takeIf { it }?.let{ parcel.readInt() },
+                monthlyPaymentExp = parcel.readString()!!,
+                linkCellData = parcel.readParcelable<CardAction>(AccountInfo::class.java.classLoader)!!,
+                informerData = (parcel.readInt() != 0).takeIf { it }?.let{ InformerData.CREATOR.createFromParcel(parcel)},
+                actions = (parcel.readInt() != 0).takeIf { it }?.let{
                     // Every AccountAction in the list is read through its creator, kind 28 of this
                     // class.
                     val size = parcel.readInt()

@@ -307,7 +307,7 @@ class ParcelFactory(
             19 -> {
                 return MileVelActions(
                     title = parcel.readString(),
-                    desc = parcel.readString(),
+                    description = parcel.readString(),
                     actions = parcel.createTypedArrayList(Action.CREATOR) ?: EmptyList,
                 )
             }
@@ -357,7 +357,7 @@ class ParcelFactory(
 
             23 -> {
                 return BackDrop(
-                    backDropData = parcel.readParcelable<BackDropData>(BackDrop::class.java.classLoader),
+                    data = parcel.readParcelable<BackDropData>(BackDrop::class.java.classLoader),
                 )
             }
 
@@ -391,7 +391,7 @@ class ParcelFactory(
 
             27 -> {
                 return NamedValue(
-                    key = parcel.readString(),
+                    name = parcel.readString(),
                     value = parcel.readString(),
                 )
             }

@@ -56,20 +56,20 @@ class InternationalTransfersSyncUseCase(
         // The two gateway calls return different segment types with the same shape
         val (syncDate, cursor, newMessages) = if (oldestCachedItem != null) {
             val segment = networkGateway.getMessageSegment(
-                chatId = groupId,
-                chatGroupUri = groupName,
+                groupId = groupId,
+                serverUrl = groupName,
                 count = pageSize,
                 direction = Direction.UP,
                 anchorMessageId = oldestCachedItem.id,
-                anchorCreated = oldestCachedItem.created,
-                anchorUpdated = oldestCachedItem.updated,
+                from = oldestCachedItem.created,
+                to = oldestCachedItem.updated,
             ).getOrThrow()
             Triple(segment.syncDate ?: chatData.lastSyncDate, segment.cursor, segment.messages)
         } else {
             val segment = networkGateway.loadLatestMessages(
                 count = pageSize,
-                chatId = groupId,
-                chatGroupUri = groupName
+                groupId = groupId,
+                serverUrl = groupName
             ).getOrThrow()
             Triple(segment.syncDate ?: chatData.lastSyncDate, segment.cursor, segment.messages)
         }
@@ -100,13 +100,13 @@ class InternationalTransfersSyncUseCase(
         // pages already cached.
         val lastMessage = databaseGateway.findLastMessage(chatId).getOrThrow()
         var result = networkGateway.getMessageSegment(
-            chatId = chatId,
-            chatGroupUri = chatData.groupName,
+            groupId = chatId,
+            serverUrl = chatData.groupName,
             count = config.pageSize,
             direction = Direction.UP,
             anchorMessageId = lastMessage.id,
-            anchorCreated = lastMessage.created,
-            anchorUpdated = lastMessage.updated
+            from = lastMessage.created,
+            to = lastMessage.updated
         ).getOrThrow()
 
         while (true) {
@@ -122,13 +122,13 @@ class InternationalTransfersSyncUseCase(
             // non-empty here because it held at least pageSize messages.
             val oldestLoadedMessage = result.messages.minBy { it.created }
             result = networkGateway.getMessageSegment(
-                chatId = chatId,
-                chatGroupUri = chatData.groupName,
+                groupId = chatId,
+                serverUrl = chatData.groupName,
                 count = config.pageSize,
                 direction = Direction.UP,
                 anchorMessageId = oldestLoadedMessage.id,
-                anchorCreated = oldestLoadedMessage.created,
-                anchorUpdated = oldestLoadedMessage.updated
+                from = oldestLoadedMessage.created,
+                to = oldestLoadedMessage.updated
             ).getOrThrow()
         }
 

@@ -119,7 +119,9 @@ class PaymentSelectListFragment :
                     items.add(
                         PaymentSelectListItem(
                             uniqueId = UUID.randomUUID().toString(),
-                            layoutId = R.layout.item_payment_select_list_stub
+                            viewType = R.layout.item_payment_select_list_stub,
+                            key = null, title = null, description = null,
+                            isSelected = false, isRoundUpper = false, isRoundLower = false
                         )
                     )
                     list.submitList(items)
@@ -163,7 +165,7 @@ class PaymentSelectListFragment :
                                 isSelected = option.isSelected,
                                 isRoundUpper = afterDivider,
                                 isRoundLower = nextIsDivider,
-                                layoutId = layoutId,
+                                viewType = layoutId,
                                 uniqueId = id
                             )
                         }
@@ -181,9 +183,9 @@ class PaymentSelectListFragment :
                         PaymentsSdk.getComponent().locationGateway
                             .invoke(activity).requestLocation(
                                 GeolocationParams(
-                                    style = LoadingStyle.FINE,
-                                    errorTitle = alert?.alert?.title?.localizedText,
-                                    errorMessage = alert?.alert?.description?.localizedText
+                                    accessType = LoadingStyle.FINE,
+                                    permissionTitle = alert?.alert?.title?.localizedText,
+                                    permissionDescription = alert?.alert?.description?.localizedText
                                 ),
                                 onSuccess = { location -> viewModel.onLocationReceived(location, effect) }
                             )
