@@ -1,5 +1,6 @@
 package app.session2
 
+import app.core2.ViewFinder
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import adapters.GroupsAdapter
@@ -142,13 +143,13 @@ internal class GroupsFragment : BaseFragment() {
         val rootLayout = offset as LinearLayout
         // Each required child is looked up explicitly, and a missing id fails fast with its
         // resource name rather than crashing later on a null view.
-        val toolbar = Y4.f_2.W(offset, R.id.ivNewGroup) as AppCompatImageButton?
+        val toolbar = ViewFinder.findViewByIdInChildren(offset, R.id.ivNewGroup) as AppCompatImageButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.ivNewGroup
                 )
             )
-        Y4.f_2.W(offset, R.id.tvTitle) as TextView?
+        ViewFinder.findViewByIdInChildren(offset, R.id.tvTitle) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.tvTitle
@@ -160,39 +161,39 @@ internal class GroupsFragment : BaseFragment() {
 
         // Groups layout with its nested app bar
         offset = inflater.inflate(R.layout.messenger_groups_layout_groups, container, false)
-        val linearLayout = Y4.f_2.W(offset, R.id.content) as LinearLayout?
+        val linearLayout = ViewFinder.findViewByIdInChildren(offset, R.id.content) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.content
                 )
             )
         val statusLayout = ContentLayoutBinding(20, linearLayout, linearLayout)
-        val groupsErrorWidget = Y4.f_2.W(offset, R.id.groupsErrorWidget) as GroupsErrorWidget?
+        val groupsErrorWidget = ViewFinder.findViewByIdInChildren(offset, R.id.groupsErrorWidget) as GroupsErrorWidget?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.groupsErrorWidget
                 )
             )
-        Y4.f_2.W(offset, R.id.pnVNotifyDisabled) as EnableNotificationPopupWidget?
+        ViewFinder.findViewByIdInChildren(offset, R.id.pnVNotifyDisabled) as EnableNotificationPopupWidget?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.pnVNotifyDisabled
                 )
             )
-        val recyclerView = Y4.f_2.W(offset, R.id.rvGroups) as RecyclerView?
+        val recyclerView = ViewFinder.findViewByIdInChildren(offset, R.id.rvGroups) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.rvGroups
                 )
             )
         val messengerSwipeLayout =
-            Y4.f_2.W(offset, R.id.swGroups) as MessengerSwipeLayout?
+            ViewFinder.findViewByIdInChildren(offset, R.id.swGroups) as MessengerSwipeLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + offset.resources.getResourceName(
                         R.id.swGroups
                     )
                 )
-        val toolbarAppBarLayout = Y4.f_2.W(offset, R.id.toolbarAppbar)
+        val toolbarAppBarLayout = ViewFinder.findViewByIdInChildren(offset, R.id.toolbarAppbar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + offset.resources.getResourceName(
                     R.id.toolbarAppbar
@@ -200,21 +201,21 @@ internal class GroupsFragment : BaseFragment() {
             )
         val toolbarAppBar = toolbarAppBarLayout as AppBarLayout
         val toolbarBackButton =
-            Y4.f_2.W(toolbarAppBarLayout, R.id.ivMessengerToolbarBackButton) as ImageButton?
+            ViewFinder.findViewByIdInChildren(toolbarAppBarLayout, R.id.ivMessengerToolbarBackButton) as ImageButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + toolbarAppBarLayout.resources.getResourceName(
                         R.id.ivMessengerToolbarBackButton
                     )
                 )
         val ivMessengerToolbarLogoView =
-            Y4.f_2.W(toolbarAppBarLayout, R.id.ivMessengerToolbarLogoView) as ImageView?
+            ViewFinder.findViewByIdInChildren(toolbarAppBarLayout, R.id.ivMessengerToolbarLogoView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + toolbarAppBarLayout.resources.getResourceName(
                         R.id.ivMessengerToolbarLogoView
                     )
                 )
         val tvMessengerToolbarTitleView =
-            Y4.f_2.W(toolbarAppBarLayout, R.id.tvMessengerToolbarTitleView) as TextView?
+            ViewFinder.findViewByIdInChildren(toolbarAppBarLayout, R.id.tvMessengerToolbarTitleView) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + toolbarAppBarLayout.resources.getResourceName(
                         R.id.tvMessengerToolbarTitleView
