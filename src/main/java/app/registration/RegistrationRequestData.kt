@@ -29,19 +29,19 @@ data class RegistrationRequestData(
     override fun getState(): JSObject {
         return JSObject(null).apply {
             putNonBlankString(
-                key = "installId",
+                name = "installId",
                 value = ComponentHolder.component.installId
             )
             putNonBlankString(
-                key = "login",
+                name = "login",
                 value = this@RegistrationRequestData.login
             )
             putString("userIdHash", this@RegistrationRequestData.userIdHash)
             // The pattern writes milliseconds and a numeric zone offset, for example .123+0000.
             putDate(
-                key = "time",
-                value = this@RegistrationRequestData.time,
-                pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
+                name = "time",
+                date = this@RegistrationRequestData.time,
+                dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
             )
             putList("auth", this@RegistrationRequestData.auth)
             if (securityParams != null) {
@@ -50,7 +50,7 @@ data class RegistrationRequestData(
                 // throw. A matching key can replace a field written earlier.
                 for (entry: Map.Entry<*, *> in securityParams.entries) {
                     putNonBlankString(
-                        key = entry.key as String,
+                        name = entry.key as String,
                         value = entry.value as String?,
                     )
                 }

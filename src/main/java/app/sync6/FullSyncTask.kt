@@ -26,11 +26,11 @@ internal class FullSyncTask(
         val earliest = dataset.items.filterIsInstance<ResultSource>().minByOrNull { it.message.created }
 
         val response = networkGateway.loadMoreMessages(
-            chatHash = runtime.groupName,
-            chatTitle = runtime.groupDescription,
-            limit = 20,
-            lastMessageIdInChat = earliest?.message?.messageId,
-            lastMessageDateInChat = earliest?.message?.created,
+            groupId = runtime.groupName,
+            groupName = runtime.groupDescription,
+            count = 20,
+            lastMsgId = earliest?.message?.messageId,
+            lastMsgDate = earliest?.message?.created,
         )
 
         val responseMessages = response.items

@@ -283,18 +283,18 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
 
         private fun createAmountsData(amounts: StatusRedesignLabel): ReceiptStatusUiModel {
             return ReceiptStatusUiModel(
-                title = ReceiptStatus.fromCode(amounts.statusStyle.code),
-                subtitle = amounts.label,
+                type = ReceiptStatus.fromCode(amounts.statusStyle.code),
+                title = amounts.label,
                 amount = CurrencyFormatter.formatCurrency(
                     value = amounts.transferAmount ?: BigDecimal.ZERO,
-                    code = amounts.transferCurrency ?: Currency.KZT,
-                    printZerosToDecimal = true
+                    currency = amounts.transferCurrency ?: Currency.KZT,
+                    isIntegral = true
                 ),
-                amountInMerchantCurrency = amounts.foreignAmount?.let {
+                additional = amounts.foreignAmount?.let {
                     CurrencyFormatter.formatCurrency(
                         value = it,
-                        code = amounts.foreignAmountCurrency ?: Currency.KZT,
-                        printZerosToDecimal = true
+                        currency = amounts.foreignAmountCurrency ?: Currency.KZT,
+                        isIntegral = true
                     )
                 }
             )

@@ -145,7 +145,7 @@ class TransferActionDispatcher(
                     itemType = itemType12,
                     header = header2,
                     row = rows2,
-                    visibleItems = visibleItems2,
+                    visibleCount = visibleItems2,
                     items = items3,
                     rotation = rotation2,
                     analyticsParams = analyticsParams3,
@@ -368,7 +368,7 @@ class TransferActionDispatcher(
             25 -> {
                 val messageMapper = p1 as JSObject
                 LoadMessageResponse(
-                    messages = messageMapper.getObjectArray("messages", MessageMapper.nullCodec),
+                    items = messageMapper.getObjectArray("messages", MessageMapper.nullCodec),
                     requestTimestamp = messageMapper.getLongOpt("requestTimestamp"),
                 )
             }
