@@ -18,7 +18,7 @@ class AuthPathRequest : BaseTransport {
         data: Map<*, *>?,
     ) : super(
         keyringManager = keyringManager,
-        path = EntranceComponentHolder.component.entranceProxyEnvironment.urlProvider.urlFor("Auth2.0 Registration Path")
+        url = EntranceComponentHolder.component.entranceProxyEnvironment.urlProvider.urlFor("Auth2.0 Registration Path")
     ) {
         // This flag selects the branch in both onRequest and signPayload, so each constructor
         // fixes which payload type is stored.
@@ -33,7 +33,7 @@ class AuthPathRequest : BaseTransport {
         meta: PlatformInfo,
     ) : super(
         keyringManager = keyringManager,
-        path = EntranceComponentHolder.component.entranceEnvironment
+        url = EntranceComponentHolder.component.entranceEnvironment
             .buildEntranceConfig()
             .endpointFor("Auth2.0 Transition Path")
             .absoluteUrl
@@ -97,7 +97,7 @@ class AuthPathRequest : BaseTransport {
             val data = dataPayloadOrEnvironmentInfo as Map<*, *>?
             val jSObject = JSObject(null).apply {
                 putNonBlankString(
-                    key = "processId",
+                    name = "processId",
                     value = token
                 )
                 putJSObject(
@@ -132,7 +132,7 @@ class AuthPathRequest : BaseTransport {
             val keyFor = keyringManager.keyFor(RequestState.TEMPORARY)
             val jSObject = JSObject(null).apply {
                 putNonBlankString(
-                    key = "publicKey",
+                    name = "publicKey",
                     value = keyFor
                 )
                 putJSObject(

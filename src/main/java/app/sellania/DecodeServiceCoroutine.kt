@@ -17,7 +17,7 @@ internal suspend fun decodeService(literal: PaymentDependencies, casted: DecodeS
     // given region code and still tells the SDK it succeeded.
     if (resolveResult !is Success) {
         if (resolveResult is Failure) {
-            literal.emitter.emitState(AlipayRegionSelection(regionCode = regionCode, region = region))
+            literal.emitter.emitState(AlipayRegionSelection(url = regionCode, selectedRegion = region))
             callback.onSuccess(DecodeServiceResult())
         } else {
             throw NoWhenBranchMatchedException()
@@ -27,7 +27,7 @@ internal suspend fun decodeService(literal: PaymentDependencies, casted: DecodeS
             is HandleByPsp -> {
                 // For PSP handling, the payment start URL is passed in the regionCode slot of the
                 // region selection state.
-                literal.emitter.emitState(AlipayRegionSelection(regionCode = decodeData.paymentStartUrl, region = region))
+                literal.emitter.emitState(AlipayRegionSelection(url = decodeData.paymentStartUrl, selectedRegion = region))
                 callback.onSuccess(DecodeServiceResult())
             }
             is HandleBySdk -> {

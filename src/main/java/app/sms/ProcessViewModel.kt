@@ -58,7 +58,7 @@ internal class ProcessViewModel(
     private suspend fun cancelProcess() {
         // The finish event is emitted before the cancel call, so the screen closes even if the
         // call fails or hangs.
-        _events.emit(Finished(targetState = SmsProcessStarted(processId = processId)))
+        _events.emit(Finished(smsProcessResult = SmsProcessStarted(processId = processId)))
 
         try {
             processApi.cancelSms(processId, "USER")
@@ -86,7 +86,7 @@ internal class ProcessViewModel(
             // The trailing 0 is sent unchanged on every validation attempt.
             val state = processApi.validateSms(AuthRequest(processId, code.code, code.inputType.code, 0))
                 .toUiState()
-            _events.emit(Validated(state = state))
+            _events.emit(Validated(validationResult = state))
         } catch (e: Exception) {
             errorLogger.onError(e)
             reportError(FailedResult(null), e)
@@ -104,7 +104,7 @@ internal class ProcessViewModel(
 
         _events.emit(
             Finished(
-                targetState = SmsProcessPending(
+                smsProcessResult = SmsProcessPending(
                     processId = processId,
                     reason = reason,
                     commitId = kError?.title,

@@ -24,8 +24,8 @@ internal class ChatSyncer(
             networkGateway.connectToWebSocket(chatId)
 
             networkGateway.getSuggestedTags(
-                chatId = chatData.groupId,
-                targetUrl = chatData.groupData?.targetUrl,
+                groupId = chatData.groupId,
+                serverUrl = chatData.groupData?.targetUrl,
 
                 ).getOrThrow().takeIf { it.isNotEmpty() }?.let { tags ->
                 coordinator.removeTags()
@@ -34,7 +34,7 @@ internal class ChatSyncer(
                 coordinator.putItem(
                     TagsItem(
                         tags = tags,
-                        showTyping = false,
+                        shouldAnimate = false,
                         System.currentTimeMillis(),
                         false,
                     )

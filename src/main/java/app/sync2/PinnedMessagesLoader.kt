@@ -55,11 +55,11 @@ internal class PinnedMessagesLoader(
             // Starts on the first pin with previousIndex at the last one, wrapping around; with no
             // pins previousIndex is -1.
             ChatPinData(
-                isTooltipSeen = seenPreviously,
-                pinMessages = pins,
-                currentIndex = 0,
-                previousIndex = pins.size - 1,
-                showPinPreview = false,
+                isPinTooltipViewed = seenPreviously,
+                items = pins,
+                itemIndex = 0,
+                linePosition = pins.size - 1,
+                lineAnimated = false,
             )
         }
     }

@@ -28,12 +28,12 @@ class DisablePincodeCoroutine(
             // The user id hash is null when there is no active session. The request is still built
             // and sent.
             val requestData = PincodeDisabledRequestData(
-                deviceId = ComponentHolder.getComponent().deviceId,
+                installId = ComponentHolder.getComponent().deviceId,
                 userIdHash = (fragment.koinScope.get(null, null, UserSession::class) as UserSession)
                     .activeSession?.userIdHash,
-                refreshToken = null,
-                extendedTokenExpire = Date(),
-                publicKey = MapUtils.empty()
+                pincode = null,
+                time = Date(),
+                securityParams = MapUtils.empty()
             )
             val pincodeDisable = PincodeDisable2(
                 fragment.koinScope.get(null, null, KeyringManager::class) as KeyringManager,

@@ -28,11 +28,11 @@ class SettingsItemFactory(
         // Both nullable inputs are passed on as they are, so the holder gets null when the
         // fragment has no base activity or no flow.
         0 -> VerificationAnalyticsHolder(
-            tag = CameraSupport.getTag(fragment.context).toString(),
-            isAuthorized = fragment.baseActivity?.isAuthorized(),
-            analyticsTracker = fragment.koinScope.get(null, null, AnalyticsTracker::class) as AnalyticsTracker,
+            productName = CameraSupport.getTag(fragment.context).toString(),
+            isVoiceover = fragment.baseActivity?.isAuthorized(),
+            analyticsWrapper = fragment.koinScope.get(null, null, AnalyticsTracker::class) as AnalyticsTracker,
             awsManager = fragment.koinScope.get(null, null, AwsManager::class) as AwsManager,
-            targetAnalyticData = fragment.flow?.targetAnalyticData
+            extraAnalyticData = fragment.flow?.targetAnalyticData
         )
         1 -> MelreLioSettingsSource(fragment, fragment.flow)
         2 -> fragment.getString(

@@ -140,11 +140,11 @@ class ServiceItemViewHolder : ItemViewHolder {
                 val ticketValue = Credentials(ticket.quantity, ticket.maxQuantity, 58)
                 val amountText = CurrencyFormatter.formatCurrency(ticket.amount, Currency.KZT, false)
                 data.value = CellTicketUiModel(
-                    title = ticket.label,
-                    description = null,
-                    subTitle = amountText,
-                    ticketValue = ticketValue,
-                    bold = false,
+                    topTitle = ticket.label,
+                    caption = null,
+                    bottomTitle = amountText,
+                    brasaFen = ticketValue,
+                    hasDivider = false,
                 )
                 (ticketBinding.cell as DsCellTicket).onValueChanged.value =
                     ValueChangedCallback(position, 2, listener as TicketListener)
