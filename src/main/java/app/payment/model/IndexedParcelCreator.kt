@@ -190,15 +190,7 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
        it == 1
       })
     }
-    22 -> {
-     // rate is required and must parse as a decimal, or toBigDecimal throws NumberFormatException.
-     // fixed and cap stay null when no string was written.
-     Tax(rate = (parcel.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
-      fixed = parcel.readString()?.toBigDecimal(),
-      cap = parcel.readString()?.toBigDecimal(),
-      position = parcel.readInt().let { if (it == -1) null else AttributeMode.values()[it] },
-      abbreviation = parcel.readString())
-    }
+    22 -> Tax.CREATOR.createFromParcel(parcel)
     23 -> {
         JobHolder(value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
     }
@@ -218,10 +210,10 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
             value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             showMode = parcel.readInt().let { if (it == -1) null else EditMode.values()[it] })
     }
-    27 -> CancelledResult(payload = parcel.readString())
+    27 -> CancelledResult(state = parcel.readString())
     // The AsyncError is resolved through ErrorResult's class loader.
     28 -> ErrorResult(error = parcel.readParcelable<AsyncError>(ErrorResult::class.java.classLoader),
-        target = parcel.readString())
+        message = parcel.readString())
     else -> CodeResult(contact = parcel.readString(), port = parcel.readString(), thread = parcel.readString())
    }
  }
