@@ -39,7 +39,7 @@ public class SubscriptionsFetcher(
         // Without usable cached items, or when a refresh is forced, the collector first sees
         // DefaultState rather than stale or empty data.
         if (cached == null || !hasItems || forceRefresh) {
-            collector.emit(DefaultState)
+            collector.emit(DefaultState.INSTANCE)
         } else {
             collector.emit(cached)
         }

@@ -43,9 +43,9 @@ abstract class GeolocationPermissionRequest(
         // resultCode and data are ignored.
         if (requestCode == 8) {
             if (host.checkPermissionState(Manifest.permission.ACCESS_FINE_LOCATION) == Granted) {
-                host.deliverPlatformResult(GrantedResult, requestId)
+                host.deliverPlatformResult(GrantedResult.INSTANCE, requestId)
             } else {
-                host.deliverPlatformResult(CancelResult, requestId)
+                host.deliverPlatformResult(CancelResult.INSTANCE, requestId)
             }
         }
     }
@@ -59,7 +59,7 @@ abstract class GeolocationPermissionRequest(
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The host gets the result first, then the answer is logged as "yes" or "no" with
                 // the current checkoutStep.
-                host.deliverPlatformResult(GrantedResult, requestId)
+                host.deliverPlatformResult(GrantedResult.INSTANCE, requestId)
                 analytics.onResult(
                     CheckoutAnalyticsEvent(
                         checkoutStep = checkoutStep,
@@ -68,7 +68,7 @@ abstract class GeolocationPermissionRequest(
                     )
                 )
             } else {
-                host.deliverPlatformResult(CancelResult, requestId)
+                host.deliverPlatformResult(CancelResult.INSTANCE, requestId)
                 analytics.onResult(
                     CheckoutAnalyticsEvent(
                         checkoutStep = checkoutStep,

@@ -42,7 +42,7 @@ class ParkingRequestHandler(
                 context.fragment.runPlatformRequest(request)
                 // The field is set to the empty parking state while the request runs, and the
                 // request is also scheduled again after 10000 ms.
-                context.field.setParkingState(EmptyVariant)
+                context.field.setParkingState(EmptyVariant.INSTANCE)
                 (context.fragment.actor as ActivityTaskScheduler).scheduleDelayed(10000L, DelayedRequestTask(request, 2))
             }
 

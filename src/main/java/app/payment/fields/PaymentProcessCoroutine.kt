@@ -1,7 +1,7 @@
 package app.payment.fields
 
 import actions.model.ErrorType
-import app.dispatch3.NoOpContext
+import app.dispatch3.ActorContextElement
 import app.picker2.ResultResumer
 import app.payments.barcode.BarcodeScanController
 import actions.model.Failure
@@ -36,7 +36,7 @@ class PaymentProcessCoroutine(
                     is Success<*> -> cont.resume(result.data)
                     is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                     else -> operation.subscribe(
-                        cont.context[NoOpContext]!!,
+                        cont.context[ActorContextElement.KEY]!!,
                         ResultResumer(cont)
                     )
                 }

@@ -45,7 +45,7 @@ class LocationResultCallback(
                     // Once permission is granted the field is reset to its empty state, and a task
                     // is scheduled 10 seconds later; its handle is stored so that a later location
                     // result can cancel it.
-                    locationField.setLocationFiledData(EmptyVariant)
+                    locationField.setLocationFiledData(EmptyVariant.INSTANCE)
                     val platform = fragment.actor
                     val scheduler = LazyInitSupplier(2)
                     val cancellable = (platform as ActivityTaskScheduler).scheduleDelayed(10000L, scheduler)
@@ -67,7 +67,7 @@ class LocationResultCallback(
                     }
                     return Unit
                 } else if (incomingStatus is CancelResult) {
-                    locationField.setLocationFiledData(FullVariant)
+                    locationField.setLocationFiledData(FullVariant.INSTANCE)
                     return Unit
                 } else {
                     // A permission result that is neither granted nor cancelled is rejected by
@@ -119,16 +119,16 @@ class LocationResultCallback(
                     if (cancellable != null) {
                         cancellable.cancel()
                     }
-                    locationField.setLocationFiledData(FullVariant)
+                    locationField.setLocationFiledData(FullVariant.INSTANCE)
                     return Unit
                 } else if (incomingStatus is Origin) {
                     val cancellable = PasswordInputState.cancellable
                     if (cancellable != null) {
                         cancellable.cancel()
                     }
-                    locationField.setLocationFiledData(SizeSmall)
+                    locationField.setLocationFiledData(SizeSmall.INSTANCE)
                     return Unit
-                } else if (incomingStatus == Unset) {
+                } else if (incomingStatus == Unset.INSTANCE) {
                     locationField.setLocationFiledData(ErrorResult(AsyncError()))
                     return Unit
                 } else {

@@ -112,7 +112,7 @@ class PaymentCallbackHandler : AbstractRequest {
                         (notificationType as ScreenBinding)
                             .checkLocationSettings(toChangeState as EventDao)
                     } else {
-                        (component as BaseActivity).deliverResult(Unknown, message)
+                        (component as BaseActivity).deliverResult(Unknown.INSTANCE, message)
                     }
                     return
                 }
@@ -322,6 +322,6 @@ class PaymentCallbackHandler : AbstractRequest {
         val appCompatHost = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
         val component = ParcelHelpers.findDispatcher(appCompatHost) ?: return
         (notificationType as ScreenBinding).stopLocationUpdates()
-        (component as BaseActivity).deliverResult(Unset, message)
+        (component as BaseActivity).deliverResult(Unset.INSTANCE, message)
     }
 }

@@ -96,19 +96,19 @@ internal class BackPressDialog : Dialog {
                 (owner as EntranceFragment).apply {
                     flow?.entranceAnalyticsLogger?.logEvent(PaymentDigitizationChangeEvent(DigitizationScreen.BIOMETRICS, 12))
 
-                    flow?.onFingerprintSet(FingerprintSet, this)
+                    flow?.onFingerprintSet(FingerprintSet.INSTANCE, this)
                 }
             }
             7 -> {
                 (owner as PinCodeFragment).run {
-                    flow?.onPinCodeCheck(PinCodeCheckRequested)
+                    flow?.onPinCodeCheck(PinCodeCheckRequested.INSTANCE)
                 }
             }
             8 -> {
                 (owner as PrivoZoDialog).viewModel.onAction(DialogClosed)
             }
             9 -> {
-                (owner as FaceCheckFragment).viewModel.onAction(LoadingResult)
+                (owner as FaceCheckFragment).viewModel.onAction(LoadingResult.INSTANCE)
             }
             10 -> {
                 (owner as FaceCheckErrorFragment).run {
