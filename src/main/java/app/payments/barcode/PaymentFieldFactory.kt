@@ -71,9 +71,9 @@ class PaymentFieldFactory(
                         AppEnvironment.findByCode(editMode.getValue())
                     )
                     plainField.setInputType(1)
-                    plainField.fieldValue = param.getValue()
+                    plainField.setFieldValue(param.getValue())
                     ContextCompat.getDrawable(plainField.context, 2131230903)?.let { drawable ->
-                        plainField.endIcon = drawable
+                        plainField.setEndIcon(drawable)
                     }
                     paramValue?.localizedText?.let { plainField.setHintValue(it) }
                     val descText = desc?.localizedText
@@ -168,7 +168,7 @@ class PaymentFieldFactory(
                     plainField.setEditMode(
                         AppEnvironment.findByCode(editMode.getValue())
                     )
-                    plainField.fieldValue = param.getValue()
+                    plainField.setFieldValue(param.getValue())
                     regex?.localizedText?.let { plainField.setHintValue(it) }
                     // Here the fallback is used whenever the description text is null, and a null
                     // result clears the description, unlike mode 0 which leaves it untouched.
@@ -179,12 +179,12 @@ class PaymentFieldFactory(
                     val sc = ext as? ScanField
                     if (sc?.type == Action.QR) {
                         ContextCompat.getDrawable(plainField.context, 2131231565)?.let { drawable ->
-                            plainField.endIcon = drawable
+                            plainField.setEndIcon(drawable)
                         }
                         plainField.setEndIconContentDescription(plainField.context.getString(2131952926))
                     } else {
                         ContextCompat.getDrawable(plainField.context, 2131230903)?.let { drawable ->
-                            plainField.endIcon = drawable
+                            plainField.setEndIcon(drawable)
                         }
                     }
                     val scanBarcodeRegex = constraints?.regexp
