@@ -7,7 +7,7 @@ import app.barcode.scan.BarcodeScanParcel
 import app.barcode.scan.Cancelled
 import app.barcode.scan.Failed
 import app.barcode.scan.ScanCallback2
-import app.barcode.scan.Succeeded
+import app.barcode.scan.Succeed
 import app.bridge2.JSData
 import app.dispatch.ActionDispatcher
 import app.dispatch3.ActorContextElement
@@ -52,22 +52,22 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
         type: Action,
         isRedesign: Boolean,
         data: QrScanData): super(actor,
-        type = type,
-        infoText = infoText,
-        title = title,
-        description = description,
+        barcodeType = type,
+        scanInfoText = infoText,
+        scanTitleText = title,
+        scanDescriptionText = description,
         isRedesign = isRedesign)
     {
         mode = 0
         this.state = data
         // Only the JS-bridge constructor records the class name.
-        this.className = BarcodeScanHandler::class.qualifiedName
+        this.platformKey = BarcodeScanHandler::class.qualifiedName
     }
 
-    override fun onResult(result: BarcodeScanParcel) {
+    override fun onResult(result: Any?) {
         when (mode) {
             1 -> {
-                val isSuccess = result is Succeeded
+                val isSuccess = result is Succeed
                 val flowFragment = state as? PaymentFlowFragment
                 if (isSuccess) {
                     // A missing context or string gives an empty pattern, and an empty regex
@@ -95,7 +95,7 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
             }
             else -> {
                 when (result) {
-                    is Succeeded -> {
+                    is Succeed -> {
                         // The result key carries the barcode on success and the cancel message on
                         // cancel; failure uses title instead, and the JS side must read the key
                         // per outcome.

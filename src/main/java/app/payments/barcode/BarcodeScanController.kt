@@ -7,7 +7,7 @@ import app.dispatch3.ActorContextElement
 import app.dispatch6.SwitchCallable
 import app.barcode.scan.Cancelled
 import app.barcode.scan.Failed
-import app.barcode.scan.Succeeded
+import app.barcode.scan.Succeed
 import app.barcode.scan.BarcodeScanParcel
 import app.payment.fields.FieldViewFactory2
 import app.payment.fields.ScanRequest
@@ -49,7 +49,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         barcodeType = scanData?.scanType,
         scanInfoText = scanData?.scanInfoText,
         analyticsParameters = scanData?.analyticsParameters ?: Params(),
-        showCustomErrorDialog = flag
+        isRedesign = flag
     ) {
         // Fixed here so that later casts of scanData to ParkingScanRequest hold. Swapping the
         // value would make every such cast throw.
@@ -63,7 +63,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         barcodeType = scanData?.scanType,
         scanInfoText = scanData?.scanInfoText,
         analyticsParameters = scanData?.analyticsParameters ?: Params(),
-        showCustomErrorDialog = flag
+        isRedesign = flag
     ) {
         // Any value other than 0 selects the ScanRequest branches, so restoreState and saveState
         // depend on this staying stable.
@@ -74,12 +74,12 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
 
     /**
      * The result is cast to BarcodeScanParcel without a check, so any other type throws
-     * ClassCastException. Succeeded, Failed and Cancelled are the only cases handled; anything
+     * ClassCastException. Succeed, Failed and Cancelled are the only cases handled; anything
      * else falls through silently.
      */
-    override fun onResult(result: Any) {
+    override fun onResult(result: Any?) {
         val scanResult = result as BarcodeScanParcel
-        if (scanResult is Succeeded) {
+        if (scanResult is Succeed) {
             when (type) {
                 0 -> {
                     val data = scanData as ParkingScanRequest?
@@ -108,7 +108,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                     } else {
                         // The barcode is trimmed before regex matching, so surrounding whitespace
                         // never reaches the form field.
-                        handleScannedCode((scanResult as Succeeded).barcode.trim().toString())
+                        handleScannedCode((scanResult as Succeed).barcode.trim().toString())
                     }
                 }
 
@@ -137,7 +137,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                             }
                         }
                     } else {
-                        handleScannedCardCode((scanResult as Succeeded).barcode.trim().toString())
+                        handleScannedCardCode((scanResult as Succeed).barcode.trim().toString())
                     }
                 }
             }
