@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.accessibility.AccessibilityCompat
 import app.alert.AlertBuilder
 import app.analytics.event2.AnalyticsEvent
-import app.bitmap.BitmapUtils
+import alerts.applyError
 import app.context.ContextUtils
 import app.dispatch3.ActorContextElement
 import app.dispatch3.NoOpContext
@@ -100,7 +100,7 @@ class TransferFeatureFlow(
                     (errorActivity as SingleActivity).currentFlow?.flowManager?.fragmentManager?.let { fragmentManager ->
                         val alertBuilder = AlertBuilder()
                         // The alert closes on OK, and the listener below gets the dialog result.
-                        BitmapUtils.alert(alertBuilder, error, errorActivity, true)
+                        alertBuilder.applyError(error, errorActivity, true)
                         alertBuilder.onOkClick(DependencyFactory(29))
                         FragmentResultUtils.show(alertBuilder.build("alert_request_key"), fragmentManager)
                     }

@@ -10,7 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import deeplink.toDeepLinkParameters
 import di.dependencies
-import errors.applyError
+import alerts.applyError
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow

@@ -6,7 +6,7 @@ import alert.onLaunchAlertResult
 import analytics9.TargetAnalyticData
 import android.app.Activity
 import app.transfers.analytics.TransferAnalyticsEvent
-import errors.applyError
+import alerts.applyError
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow

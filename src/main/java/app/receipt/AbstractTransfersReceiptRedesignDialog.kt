@@ -1,7 +1,7 @@
 package app.receipt
 
 import app.alert.AlertBuilder
-import alerts.BitmapUtils
+import alerts.applyError
 import android.os.Bundle
 import android.view.View
 import actions.model.AsyncError
@@ -171,8 +171,7 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
         ) {
             AlertBuilder()
                 .apply {
-                    BitmapUtils.fillAlert(
-                        this,
+                    applyError(
                         error,
                         dialog.requireContext(),
                         error.actions.isNullOrEmpty()

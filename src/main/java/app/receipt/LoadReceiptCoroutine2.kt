@@ -7,7 +7,7 @@ import app.alert.AlertBuilder
 import alertcontent.AlertPayload
 import alertcontent.AlertSource
 import alertfactory.AlertDialogFactory
-import alerts.BitmapUtils
+import alerts.applyError
 import alertshow.AlertPresenter
 import analyticsevents.AnalyticsEvent
 import actions.model.AsyncError
@@ -88,8 +88,7 @@ class LoadReceiptCoroutine2(
     private fun alert(error: AsyncError) {
         AlertBuilder()
             .apply {
-                BitmapUtils.fillAlert(
-                    this,
+                applyError(
                     error,
                     dialog.requireContext(),
                     true

@@ -3,7 +3,7 @@ package app.receipt
 import actor.Actor
 import actor.ActorElement
 import app.alert.AlertBuilder
-import alerts.BitmapUtils
+import alerts.applyError
 import analyticsevents.AnalyticsEvent
 import async.AsyncFailure
 import async.AsyncSuccess
@@ -66,8 +66,7 @@ class ShowThankYouCoroutine(
             val error = e.error
             val alert = AlertBuilder()
                 .apply {
-                    BitmapUtils.fillAlert(
-                        this,
+                    applyError(
                         error,
                         dialog.requireContext(),
                         true

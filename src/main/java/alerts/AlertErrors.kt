@@ -1,0 +1,22 @@
+package alerts
+
+import actions.model.AsyncError
+import android.content.Context
+import app.alert.AlertAction
+import app.alert.AlertBuilder
+import app.alert.AlertButton
+import kz.garroro.mobile.R
+
+/**
+ * Fills an alert from an async error: the error's title (or the default error text), its
+ * description, and one button per action the error carries. Callers add their own close or retry
+ * buttons after it.
+ */
+fun AlertBuilder.applyError(error: AsyncError?, context: Context, cancelable: Boolean = false) {
+    title = error?.title?.takeUnless { it.isEmpty() } ?: context.getString(R.string.error_default)
+    description = error?.description?.takeUnless { it.isEmpty() }
+    this.cancelable = cancelable
+    error?.actions?.forEach { action ->
+        AlertBuilder.addButton(this) { AlertButton(text = action.label, action = AlertAction(action.label, action.url)) }
+    }
+}
