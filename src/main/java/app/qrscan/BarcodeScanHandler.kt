@@ -16,7 +16,7 @@ import app.json.JSObject
 import app.kid.AlertDialogBuilder
 import app.parcel.factory.PaymentFlowFragment
 import bridge.JsHost
-import scananalytics.ScanAction
+import qrscan.ScanAction
 
 /**
  * Serves two callers from one class: mode 1 drives a payment-flow barcode scan, mode 0 answers a

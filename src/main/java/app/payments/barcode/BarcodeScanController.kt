@@ -21,8 +21,8 @@ import app.kid.AlertDialogBuilder
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import app.qrscan.AbstractBarcodeScanRequest
-import app.qrscan.QrScanAction
-import app.qrscan.ScanAction
+import qrscan.QrScanAction
+import qrscan.ScanAction
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
