@@ -1,18 +1,18 @@
 package app.parcels
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import app.alert.AlertBuilder
 import alert.onLaunchAlertResult
 import analytics9.TargetAnalyticData
 import android.app.Activity
 import app.transfers.analytics.TransferAnalyticsEvent
-import errors.applyError
+import alerts.applyError
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import navigation.observeFragmentResult
 import navigation.showAlert
-import presentation.OnErrorCallback
+import app.model4.EnablableItem as OnErrorCallback
 import requests.launchTransfer
 import actions.model.ErrorType
 import sheets.ErrorBottomSheet

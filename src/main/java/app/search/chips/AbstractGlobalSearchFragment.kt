@@ -1,6 +1,6 @@
 package app.search.chips
 
-import activities.findBaseActivity
+import app.sheet.findBaseActivity
 import app.analytics.events2.AnalyticsTracker
 import analytics9.Params
 import analytics9.TargetAnalyticData
@@ -89,7 +89,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
     private var sessionId: String? = null
     private var searchText: String? = null
     private var lastPosition = 0
-    private val experimentState = MutableStateFlow<CountryListState?>(null)
+    internal val experimentState = MutableStateFlow<CountryListState?>(null)
     private var appSettingName: String? = null
 
     protected abstract fun applySearchItem(item: SearchItem, isRecommendation: Boolean)
