@@ -1,5 +1,6 @@
 package phoneinput
 
+import dsinput.InputState
 import android.os.Parcel
 import android.os.Parcelable
 import app.result4.PhoneModification

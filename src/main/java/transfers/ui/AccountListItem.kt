@@ -1,7 +1,7 @@
 package transfers.ui
 
 import androidx.core.content.ContextCompat
-import app.dialogs.BaseDialogFragment
+import app.ui.BaseDialogFragment
 import app.model14.PriceItem
 import app.currency2.Currency
 import analytics9.AnalyticsSource

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bundles.BundleFactory
 import GA.ViewClickListener
-import app.dialogs.BaseDialogFragment
+import app.ui.BaseDialogFragment
 import app.parcels.FragmentResults
 import account5.SelectedAccount
 import app.widgets.AccountListView

@@ -65,7 +65,7 @@ import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
 import transfers.accountselect.AccountSelectWithTitleArgs
 import transfers.ui.ReceiptHost
-import app.core.util.CheckoutInfoCallbacks
+import errors.ErrorField as CheckoutInfoCallbacks
 import app.model16.FocusTarget
 import app.model16.Recalculated
 import app.model16.Required

@@ -3,7 +3,7 @@ package kz.garroro.mobile.payments.flow
 import accounts.AccountType
 import app.callback4.ActivityResultCallback
 import actor.ActorContext
-import alert.AlertBuilder
+import app.kid.AlertDialogBuilder as AlertBuilder
 import analytics.AnalyticsParameters
 import analytics9.Params
 import analytics9.TargetAnalyticData
@@ -414,9 +414,9 @@ class PaymentProcessFlow(
         val accountDetails = account.details
         if (accountDetails != null) {
             AlertBuilder(
-                title = accountDetails.title, description = accountDetails.description
+                title = accountDetails.title, message = accountDetails.description
             ).apply {
-                buttons(
+                setActions(
                     flowActivity.getString(2131951866),
                     account.details.actions,
                     flowActivity.actor
@@ -885,7 +885,7 @@ class PaymentProcessFlow(
                 when (error.type.ordinal) {
                     1 -> when (error.code) {
                         "CATEGORIES_EXPIRED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                     flowManager.execute { finish(false) }
                                 }
@@ -898,7 +898,7 @@ class PaymentProcessFlow(
                         "PAYMENT_AUTH_REQUIRED" -> onAuthRequired(pageIndex, actionId)
 
                         "BANK_ACCOUNT_REQUIRED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                     // OK opens account selection with no action id, so nothing is
                                     // replayed after an account is picked.
@@ -908,7 +908,7 @@ class PaymentProcessFlow(
                         }
 
                         "SERVICE_DISABLED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                     flowManager.execute { finish(false) }
                                 }
@@ -916,7 +916,7 @@ class PaymentProcessFlow(
                         }
 
                         "IIN_REQUIRED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                     val fragment = PageFragment()
                                     fragment.arguments = Bundle().apply {
@@ -941,13 +941,13 @@ class PaymentProcessFlow(
                                     errorCallback?.invoke(validationError)
                                 }
                             }
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok), null)
                             }.show(flowActivity)
                         }
 
                         "BANK_ACCOUNTS_EXPIRED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok), null)
                             }.show(flowActivity)
                             // Stale accounts are refreshed on every controller, not only the one
@@ -958,7 +958,7 @@ class PaymentProcessFlow(
                         }
 
                         "TEMPLATE_EXPIRED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                     flowManager.execute { finish(false) }
                                 }
@@ -966,7 +966,7 @@ class PaymentProcessFlow(
                         }
 
                         "BONUS_DENIED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok), null)
                             }.show(flowActivity)
                             // Bonus use is turned off so the next attempt can go through without
@@ -975,7 +975,7 @@ class PaymentProcessFlow(
                         }
 
                         "SMS_ATTEMPTS_ENDED" -> {
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                     flowManager.execute { finish(false) }
                                 }
@@ -984,7 +984,7 @@ class PaymentProcessFlow(
 
                         "ALTERNATIVE_ACTIONS" -> {
                             // This alert has no explicit OK button.
-                            AlertBuilder(error = error).show(flowActivity)
+                            AlertBuilder(content = error).show(flowActivity)
                         }
 
                         else -> {
@@ -996,7 +996,7 @@ class PaymentProcessFlow(
                                     )
                                 )
                             )
-                            AlertBuilder(error = error).apply {
+                            AlertBuilder(content = error).apply {
                                 positiveButton(flowActivity.getString(R.string.payments_ok), null)
                             }.show(flowActivity)
                         }
@@ -1004,7 +1004,7 @@ class PaymentProcessFlow(
 
                     2 -> {
                         errorCallback?.invoke(ValidationError(ValidationErrorBuilder(description, message)))
-                        AlertBuilder(error = error).apply {
+                        AlertBuilder(content = error).apply {
                             positiveButton(flowActivity.getString(R.string.payments_ok), null)
                         }.show(flowActivity)
                     }
@@ -1020,7 +1020,7 @@ class PaymentProcessFlow(
                         "Failed to get controller: id=${pageIndex.controllerId}, count=${controllers.size}"
                     )
                 )
-                AlertBuilder(error = error).apply {
+                AlertBuilder(content = error).apply {
                     positiveButton(flowActivity.getString(R.string.payments_ok)) {
                         flowManager.execute { finish(false) }
                     }
@@ -1048,8 +1048,8 @@ class PaymentProcessFlow(
             if (error.types.size == 1 && types.contains(ValidationErrorType.ACCOUNT)) {
                 val details = getBilling(pageIndex.controllerId)?.data?.selectedAccount?.details
                 if (details != null) {
-                    AlertBuilder(title = details.title, description = details.description).apply {
-                        buttons(
+                    AlertBuilder(title = details.title, message = details.description).apply {
+                        setActions(
                             flowActivity.getString(R.string.payments_ok),
                             details.actions,
                             flowActivity.actor
@@ -1065,9 +1065,9 @@ class PaymentProcessFlow(
                 val title = error.title
                 AlertBuilder(
                     title = title ?: message,
-                    description = if (title != null) message else null
+                    message = if (title != null) message else null
                 ).apply {
-                    buttons(flowActivity.getString(R.string.payments_ok), error.actions, flowActivity.actor)
+                    setActions(flowActivity.getString(R.string.payments_ok), error.actions, flowActivity.actor)
                 }.show(flowActivity)
             }
 
@@ -1855,7 +1855,7 @@ class PaymentProcessFlow(
             // AUTH_REQUIRED is left to the auth handling, so no alert is shown for it.
             asyncError.code != "AUTH_REQUIRED" -> {
                 if (showAlert) {
-                    AlertBuilder(error = asyncError).show(flowActivity)
+                    AlertBuilder(content = asyncError).show(flowActivity)
                 }
             }
         }

@@ -148,7 +148,7 @@ import transferevents.TransferAnalyticsEvent
 import transferholder.TransferDataHolder
 
 import transferinfo.CurrencyConversionData
-import transferinfo.ErrorField
+import errors.ErrorField
 import transferinfo.MultiCurrencyData
 import transferinfo.TransferParams
 

@@ -76,7 +76,7 @@ import transfersteps.VectorSelectCallback
 import transfersteps.VectorSelectClickListener
 import transfersteps.VectorSelectResultListener
 import account5.AccountViewType as AccountType
-import transfertypes.CheckoutInfoCallback
+import errors.ErrorField as CheckoutInfoCallback
 import transfertypes.KeyboardState
 import transfertypes.RecalculatedExchange
 import transfertypes.RequiredExchange

@@ -39,7 +39,7 @@ import core.fragmentLogger
 import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
 import dropdown.DropdownState
-import errors.ErrorModel
+import io.AppError as ErrorModel
 import actions.model.ErrorType
 import events.TransferEvent
 import extensions.localizedString
@@ -107,7 +107,7 @@ import transferdomain.TargetAccount
 import transferdomain.TransferConfirmation
 import transferevents.TransferScreenEvent
 import transfermodel.ConversionAmountRules
-import transfermodel.ErrorField
+import errors.ErrorField
 import transfermodel.MultiCurrencyAmountRules
 import transfermodel.TransferCheckout
 import transfermodel.TransferOption
@@ -227,7 +227,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             sourceError = ErrorModel(
                 type = ErrorType.VALIDATION,
                 message = getString(R.string.transfers_account_select_account),
-                fields = sourceFields,
+                fieldErrors = sourceFields,
             )
             sourceErrorField = ErrorField.SOURCE_ACCOUNT
         } else if (source is NewCardSource) {
@@ -322,7 +322,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // An error is reported only when both a message and an error field were set. The collected
         // field map replaces whatever fields the model had.
         val sourcePair = if (sourceError != null && sourceErrorField != null) {
-            Pair(sourceError.copy(fields = sourceFields), sourceErrorField)
+            Pair(sourceError.copy(fieldErrors = sourceFields), sourceErrorField)
         } else {
             null
         }
@@ -354,7 +354,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             targetError = ErrorModel(
                 type = ErrorType.VALIDATION,
                 message = getString(R.string.transfers_account_select_account),
-                fields = targetFields,
+                fieldErrors = targetFields,
             )
             targetErrorField = ErrorField.TARGET_ACCOUNT
         } else if (target is CardTarget) {
@@ -426,7 +426,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             targetErrorField = null
         }
         val targetPair = if (targetError != null && targetErrorField != null) {
-            Pair(targetError.copy(fields = targetFields), targetErrorField)
+            Pair(targetError.copy(fieldErrors = targetFields), targetErrorField)
         } else {
             null
         }
@@ -453,7 +453,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val amountError = ErrorModel(
                 type = ErrorType.VALIDATION,
                 message = getString(R.string.transfers_amount_error),
-                fields = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
+                fieldErrors = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
             )
             error = amountError
             handleError(amountError)
@@ -1134,7 +1134,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun handleError(error: ErrorModel) {
         transferViewModel.error.value = error
         val type = error.type
-        val fields = error.fields
+        val fields = error.fieldErrors
         // Each validation field key is handled separately. Target keys fall through to the target
         // view models. Source keys are skipped because validate already marks the source dropdown.
         // The amount key is shown inline. Any other key shows a separate alert.
