@@ -10,7 +10,7 @@ internal class RegionChangeListener(private val manager: PaymentRegionCache) : R
      * differs.
      */
     override fun onSelected(region: Region) {
-        val regionId = region.regionId
+        val regionId = region.id
         manager.log("region changed id=$regionId")
         manager.refresh()
     }

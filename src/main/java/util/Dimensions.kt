@@ -13,3 +13,6 @@ fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
 
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+/** The same as [dpToPx], under the name the newer views call. */
+fun Int.toPx(): Int = dpToPx()

@@ -54,6 +54,9 @@ class ScopeHandle(val name: String) {
     /** [defaultParameters] under the name the messenger's readers use (app.factory.ServiceLocator). */
     fun createScope(): CoroutineScope = defaultParameters()
 
+    /** [defaultParameters] under the name the push module's readers use (quaribex.PushComponent). */
+    fun defaultScope(): CoroutineScope = defaultParameters()
+
     /**
      * [lazyInstance] as the messenger's and the calls module's readers take it: a
      * kotlin.result.LazyValue, read through getValue().

@@ -13,11 +13,11 @@ import app.callback.ErrorLogger
 import kz.garroro.mobile.payments.R
 import links.LinkType
 import logging.wrapClassOf
-import processview.LinkClickSpan
+import app.parcel.factory.DetailedInfoLinkSpan as LinkClickSpan
 import app.parcel.factory.MessageCallback
-import processview.MoreClickSpan
+import app.parcel.factory.DetailedInfoClickSpan as MoreClickSpan
 import app.parcel.factory.PopupLayoutListener
-import processview.ScrollChangedListener
+import app.parcel.factory.ScrollVisibilityListener as ScrollChangedListener
 import app.parcel.factory.TextCallback
 import html.fromHtml
 
