@@ -21,7 +21,7 @@ import app.fragment2.PaymentsBumpErrorRedesignFragment
 import callers.CallerModeResolver
 import com.bumptech.glide.FlowNavigation
 import components.SettingsSdk
-import config.CallerMode
+import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinkUrl
 import dialogs.BaseDialogFragment
@@ -66,7 +66,7 @@ import payments.region.list.RegionListFragment
 import app.zenvania.ActivityCallbacks
 import regionprefs.PaymentsRegionListener
 import app.fragment.RegionFragment
-import routes.CallerModes
+import kw0.CallerModes
 import miniapp.core.MiniAppRoute
 import payments.PaymentsSdk
 import searchevents.SearchEvent
