@@ -94,7 +94,7 @@ data class DomesticAccountUiModel(
         if (this.isChangeable == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeFlagged(dest, 1, this.isChangeable)
+            CommonHelpers.writeFlag(dest, 1, this.isChangeable)
         }
         dest.writeString(this.cardNumber)
         dest.writeString(this.cvvNumber)

@@ -27,7 +27,7 @@ import app.AppHolder
 import chats.ChatVisibilityTracker
 import clicks.SharedClickListener
 import di.MessengerInjector
-import entities.Message
+import kz.garroro.mobile.modules.messenger.entities.Message
 import extensions.Blocks
 import extensions.Multipart
 import app.flow.base.BaseFlow
