@@ -149,11 +149,11 @@ class PushComponent(
      * Sync without force and with no enabled flag passed, unlike setPushOn and setPushOff, which
      * force a sync and pass an explicit state.
      */
-    suspend fun refreshPush() = pushController.value.sync(false)
+    suspend fun refreshPush() = pushController.value.syncPushState(false)
 
-    suspend fun setPushOn() = pushController.value.sync(true, enabled = true)
+    suspend fun setPushOn() = pushController.value.syncPushState(true, true)
 
-    suspend fun setPushOff() = pushController.value.sync(true, enabled = false)
+    suspend fun setPushOff() = pushController.value.syncPushState(true, false)
 
     /**
      * The Result is returned unchanged; only success is logged, and a failure is passed back to

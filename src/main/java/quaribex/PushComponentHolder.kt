@@ -22,7 +22,7 @@ object PushComponentHolder {
      */
     fun updatePushState(pushComponent: PushComponent, force: Boolean = false, enabled: Boolean? = null) {
         pushComponent.tokenStore.value.launch {
-            pushComponent.pushController.value.sync(force, enabled = enabled)
+            pushComponent.pushController.value.syncPushState(force, enabled)
         }
     }
 }
