@@ -57,7 +57,7 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
     private val photoPickerViewModel: PhotoPickerViewModel by viewModels {
         createViewModelFactory(PickerOptionsFactory(this))
     }
-    private val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerActions(this, 1)))
+    private val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerAction(this, 1)))
 
     private val cameraLauncher =
         registerForActivityResult(MediaPickContract(pickerRequestType), PickerResultCallback(this, 0))
@@ -146,12 +146,12 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
         ViewUtils.setAlertResultListener(
             this,
             "kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraStartFailed",
-            PhotoPickerActions(this, 2)
+            PhotoPickerAction(this, 2)
         )
         ViewUtils.setAlertResultListener(
             this,
             "kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraPermissionRationale",
-            PhotoPickerActions(this, 3)
+            PhotoPickerAction(this, 3)
         )
         return view
     }
@@ -164,8 +164,8 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectWhenStarted(photoPickerViewModel.stateHolder, PhotoPickerActions(this, 0))
-        collectWhenStarted(photoPickerViewModel.effectFlow, PhotoPickerActions(this, 4))
+        collectWhenStarted(photoPickerViewModel.stateHolder, PhotoPickerAction(this, 0))
+        collectWhenStarted(photoPickerViewModel.effectFlow, PhotoPickerAction(this, 4))
         setStyle(ButtonStyle.Empty)
         // The adapter is set after collection starts; the binding is null only outside the view
         // lifetime.

@@ -19,7 +19,7 @@ class AccountSelectDialog : BaseDialogFragment() {
      * The same actions class carries the dialog arguments with code 0 and the view callback with
      * code 1.
      */
-    val dialogArgs = lazy(AccountSelectDialogActions(this, 0))
+    val dialogArgs = lazy(ArgsOrResetAction(this, 0))
 
     fun sendResult(result: SelectedAccount) {
         // Both the selected account and the requested account type go back, so the receiver can
@@ -65,7 +65,7 @@ class AccountSelectDialog : BaseDialogFragment() {
         recyclerView.isMotionEventSplittingEnabled = false
         recyclerView.adapter = adapter
         // The callback is registered each time the view is created, tied to this dialog.
-        BaseDialogFragment.registerCallback(this, AccountSelectDialogActions(this, 1))
+        BaseDialogFragment.registerCallback(this, ArgsOrResetAction(this, 1))
         accountListView.cancelTextView.setOnClickListener(ViewClickListener(this, 24))
         accountListView.cancelTextView.text = getString(2131951866)
         return accountListView

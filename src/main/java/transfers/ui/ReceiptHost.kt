@@ -18,7 +18,7 @@ import app.ui.dialog.ViewUtils
  */
 class ReceiptHost : BaseBottomSheetFragment() {
 
-    private val args = lazy(AccountSelectAction(this, 2))
+    private val args = lazy(ResultArgsProvider(this, 2))
     private lateinit var adapter: MultiTypeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,8 +45,8 @@ class ReceiptHost : BaseBottomSheetFragment() {
             recyclerView.isMotionEventSplittingEnabled = false
             recyclerView.adapter = adapter
         }
-        BaseDialog.setCancelCallback(this, AccountSelectAction(this, 0))
-        val onClickListener = AccountSelectAction(this, 1)
+        BaseDialog.setCancelCallback(this, ResultArgsProvider(this, 0))
+        val onClickListener = ResultArgsProvider(this, 1)
         binding?.let {
             it.closeButton.setOnClickListener(
                 ClickDispatcher(onClickListener, 2)

@@ -39,7 +39,7 @@ class TransferConfirmFragment : BaseFragment(){
         // Without a validation result the screen cannot show accounts or the confirmation type, so
         // a task is posted and no view is returned.
         if (data?.validationResult == null){
-            (actor as ActivityTaskScheduler).postTask(ActorTask(this, 0))
+            (actor as ActivityTaskScheduler).postTask(ResetTransferAction(this, 0))
             return null
         }
 

@@ -10,7 +10,7 @@ import app.functions2.TriFunction
 import actions.model.AsyncError
 import app.model16.Required
 import kz.garroro.mobile.transfers.R
-import multicurrency.MultiCurrencyCallback
+import transfer.listener.WidgetCallback as MultiCurrencyCallback
 import app.binding2.CurrencyAmountBinding
 import transfers.ui2.TransferStateView
 import java.math.BigDecimal
