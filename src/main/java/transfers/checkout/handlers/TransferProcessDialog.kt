@@ -333,7 +333,7 @@ class TransferProcessDialog :
             // The scroll is posted to run after the current layout pass, so it is queued only once
             // all three card checks have run.
             if (error != null) {
-                binding?.scrollView?.post(ScrollToErrorRunnable(this, 1))
+                binding?.scrollView?.post(ScrollToTopTask(this, 1))
             }
         } else if (sourceAccount is SavedCard && !sourceAccount.hasCvv()) {
             // This is reported as a SYSTEM error, not a VALIDATION error. So showError shows a
@@ -616,11 +616,11 @@ class TransferProcessDialog :
             binding?.amountInput?.isEnabled = false
         }
 
-        binding?.actionButton?.setOnClickListener(OnClickAction(this, 0))
+        binding?.actionButton?.setOnClickListener(ClickHandler(this, 0))
 
         binding?.submitButton?.setOnClickListener(ActionClickListener(21, this, presentMode))
 
-        binding?.footnoteView?.setOnClickListener(OnClickAction(this, 1))
+        binding?.footnoteView?.setOnClickListener(ClickHandler(this, 1))
 
         // An error saved with the transfer data is shown once the view exists, and sendStatus then
         // reports it.
