@@ -12,6 +12,7 @@ import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import bundles.bundleOf
 import cardscan.NfcHelper
+import cardscan.ScanOptionAction
 import app.databinding2.BaseThreeTextBinding
 import app.di8.ComponentHolder
 import dialog.BaseDialog
@@ -74,7 +75,7 @@ class ScanCardOptionsDialog : BaseDialog() {
         // default is true, so only a missing Bundle shows the camera option by default.
         val cardsScanEnabled = arguments?.getBoolean(KEY_CARD_SCAN_ENABLE) ?: true
         binding = DataBindingUtil.inflate(inflater, R.layout.base_three_text2, container, false)
-        setCancelCallback(ScanOptionsCancelCallback(this, 0))
+        setCancelCallback(ScanOptionAction(this, 0))
         val visibility = if (cardsScanEnabled) View.VISIBLE else View.GONE
         // GONE removes the camera option from the layout, so no gap is left where it was.
         binding.subtitleView.visibility = visibility

@@ -198,7 +198,7 @@ class MainTransfersFragment : Fragment(),
         if (binding != null) {
             setFragmentResultListener(
                 "alert_request_key",
-                FragmentCallbacks(this, 3)
+                FrequentTransfersCallback(this, 3)
             )
         }
         // Categories and subscriptions are collected from CREATED so that state arriving while the
@@ -208,14 +208,14 @@ class MainTransfersFragment : Fragment(),
             this,
             mainViewModel.categoriesState,
             state,
-            FragmentCallbacks(this, 4),
+            FrequentTransfersCallback(this, 4),
             4
         )
         collectWhenStarted(
             this,
             mainViewModel.subscriptionsState,
             state,
-            FragmentCallbacks(this, 5),
+            FrequentTransfersCallback(this, 5),
             4
         )
         // Pending actions are collected only while RESUMED, so an action such as navigation or an
@@ -224,7 +224,7 @@ class MainTransfersFragment : Fragment(),
             this,
             secondaryViewModel.pendingAction,
             Lifecycle.State.RESUMED,
-            FragmentCallbacks(this, 6),
+            FrequentTransfersCallback(this, 6),
             4
         )
         flow?.logViewedExperiment()
