@@ -35,7 +35,7 @@ class FrequentTransfersCallback(
         when (kind) {
             0 -> {
                 val categoryItem = input as CategoryItem
-                fragment.getMainViewModel().onAction(UrlClicked(categoryItem.launchUrl))
+                fragment.mainViewModel.onAction(UrlClicked(categoryItem.launchUrl))
                 return Unit
             }
             1 -> {
@@ -46,7 +46,7 @@ class FrequentTransfersCallback(
                 if (ext is LaunchLink) {
                     val launchUrl = ext.launchUrl
                     if (launchUrl != null) {
-                        fragment.getMainViewModel().onEffect(LinkOpened(launchUrl))
+                        fragment.mainViewModel.onEffect(LinkOpened(launchUrl))
                     }
                 } else if (ext is AccountLink) {
                     val childFragmentManager = fragment.childFragmentManager
