@@ -21,7 +21,7 @@ import android.widget.EditText;
 import androidx.fragment.app.r_2;
 
 import kotlin.Pair;
-import kotlin.text.v_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click handler whose fields mean different things per kind: kind 0 is the reply dialog's
@@ -50,9 +50,9 @@ public final class CommentReplyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                // The input text is run through v_2.Y before sending, and the result is converted
+                // The input text is trimmed before sending, and the result is converted
                 // back to a String.
-                String text = v_2.Y(((EditText) ((ReplyDialogBinding) source).input).getText().toString()).toString();
+                String text = StringsKt.trim(((EditText) ((ReplyDialogBinding) source).input).getText().toString()).toString();
                 String id = (String) commentId;
                 String replyId = (String) parentId;
                 // The same key both labels the SendComment in the bundle and names the result

@@ -29,7 +29,7 @@ fun attributeKindAt(attributes: Attributes, i: Int): Int = AttributeKind.fromNam
 fun configureAndBuild(builder: PaymentRequestBuilder, s1: String, b: JSObject, map: Map<*, *>): HttpRequest2 {
     builder.setUrl(s1)
     builder.setBody(b)
-    return builder.buildRequest(map)
+    return builder.buildRequest(map as Map<String, String>?)
 }
 
 /**
@@ -156,4 +156,46 @@ fun parseUnit(s1: String?): Int {
         "percent" -> 9
         else -> throw IllegalArgumentException("No enum constant com.caverock.androidsvg.SVG.Unit.$s1")
     }
+}
+
+/**
+ * The helpers above under the one name their callers import (`TextUtils2.buildUri(...)`), static for
+ * the Java callers. Nulls are appended as "null", as StringBuilder does.
+ */
+object TextUtils2 {
+    @JvmStatic
+    fun buildUri(s1: String, s2: String?): Uri = app.common.buildUri(s1, s2.toString())
+
+    @JvmStatic
+    fun builderOf(s1: String?): StringBuilder = StringBuilder().append(s1)
+
+    @JvmStatic
+    fun newStringBuilder(s1: String?): StringBuilder = StringBuilder().append(s1)
+
+    @JvmStatic
+    fun concat(s1: Any?, s2: Any?, s3: Any?): String = StringBuilder().append(s1).append(s2).append(s3).toString()
+
+    @JvmStatic
+    fun concat2(s1: Any?, s2: Any?): String = StringBuilder().append(s1).append(s2).toString()
+
+    @JvmStatic
+    fun concat3(s1: Any?, s2: Any?, s3: Any?): String = concat(s1, s2, s3)
+
+    @JvmStatic
+    fun configureAndBuild(builder: PaymentRequestBuilder, url: String, body: JSObject, headers: Map<String, String>?): HttpRequest2 {
+        builder.setUrl(url)
+        builder.setBody(body)
+        return builder.buildRequest(headers)
+    }
+
+    @JvmStatic
+    fun appendObjectAndString(builder: StringBuilder, o: Any?, s1: String): String = app.common.appendObjectAndString(builder, o, s1)
+
+    @JvmStatic
+    fun buildString(i: Int, i1: Int, s1: String, s2: String, s3: String): String = app.common.buildString(i, i1, s1, s2, s3)
+
+    /** Logs [message] followed by [body] and returns whether [body] has [key]. */
+    @JvmStatic
+    fun logAndHas(message: Any?, body: JSObject, logger: ErrorLogger, key: String): Boolean =
+        appendLogAndCheck(StringBuilder().append(message), body, logger, key)
 }

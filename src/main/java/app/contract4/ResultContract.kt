@@ -1,7 +1,7 @@
 package app.contract4
 
 import android.content.Intent
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity as G_2
 import delegates.DelegatingAdapter
 
 /**

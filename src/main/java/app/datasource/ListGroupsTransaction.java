@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils2;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -72,7 +72,7 @@ public final class ListGroupsTransaction extends SuspendLambda implements Functi
                 Iterable<GroupDb> iterable = (Iterable) list2;
                 // The list is presized from the source size, falling back to 10 when the size is
                 // unknown.
-                ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (GroupDb groupDb : iterable) {
                     // Order is kept: the output follows the iteration order of the rows returned.
                     arrayList.add(ChatMappers.toChatMessage(groupDb));

@@ -20,8 +20,9 @@ import miniapp.core.ScanFactory
 import app.qualifiers.CoreQualifiers
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as BeanKind
-import instancefactory.DefinitionFactory
-import instancefactory.FactoryDefinition
+import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
+import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
+import org.koin.core.registry.ScopeRegistry
 import org.koin.core.module.Module as KoinModule
 import kz.garroro.mobile.GarroroKzApp
 import app.formatting.HtmlFormatter

@@ -1,7 +1,7 @@
 package app.di11
 
 import app.navigation3.FirebaseMessageFeature
-import gb.x
+import kotlinx.coroutines.CoroutineScope as x
 
 /** Returns the feature itself or one of its parts, chosen by [selector]. */
 class FieldSelector(

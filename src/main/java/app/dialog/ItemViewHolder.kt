@@ -3,7 +3,7 @@ package app.dialog
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.ActionsAdapter
-import p4.m0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as m0_2
 import tutorial.AAppTutorialBinding
 
 /**

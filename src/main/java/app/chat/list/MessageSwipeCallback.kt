@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.chat5.ViewEventHandler
-import h2.b_2
+import androidx.core.content.ContextCompat as b_2
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.min

@@ -20,10 +20,10 @@ import app.keys2.ParcelHelpers
 import app.mapping3.ResponseMapper
 import app.multirole.MultiRoleConnection
 import app.pages.PageController
-import app.priority.Priority
-import app.scheduling.ExecutionConstraint
-import app.event.config.PriorityConfig
-import app.scheduling.SchedulerConfig
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag as ExecutionConstraint
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.ConfigValue as PriorityConfig
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import app.event3.ChatMuteContinuation
 import app.service.ServiceMarker
 import factory.ValueSupplier
@@ -86,15 +86,15 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
             else -> {
                 val httpClient = PageController(0)
                 val map = HashMap<Priority, PriorityConfig>()
-                map[Priority.DEFAULT] = PriorityConfig(30000L, 86400000L, setOf())
-                map[Priority.HIGHEST] = PriorityConfig(1000L, 86400000L, setOf())
+                map[Priority.DEFAULT] = PriorityConfig.builder().setDelta(30000L).setMaxAllowedDelay(86400000L).setFlags(setOf()).build()
+                map[Priority.HIGHEST] = PriorityConfig.builder().setDelta(1000L).setMaxAllowedDelay(86400000L).setFlags(setOf()).build()
                 // VERY_LOW is the only priority restricted to DEVICE_IDLE.
-                map[Priority.VERY_LOW] = PriorityConfig(86400000L, 86400000L, setOf(ExecutionConstraint.DEVICE_IDLE))
+                map[Priority.VERY_LOW] = PriorityConfig.builder().setDelta(86400000L).setMaxAllowedDelay(86400000L).setFlags(setOf(ExecutionConstraint.DEVICE_IDLE)).build()
                 // Every Priority constant needs an entry above. Adding a constant without a config
                 // makes get() throw IllegalStateException.
                 check(map.keys.size >= Priority.values().size) { "Not all priorities have been configured" }
                 val hashMap = HashMap<Priority, Any>()
-                SchedulerConfig(httpClient, map)
+                map.entries.fold(SchedulerConfig.builder().setClock(httpClient)) { b, e -> b.addConfig(e.key, e.value) }.build()
             }
         }
     }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import kotlin.Pair;
 
-import util.comparison.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders either by Cancellable value or by the String in a Pair, picked by mode.

@@ -1,7 +1,7 @@
 package app.di.core
 
 import app.di.registry.KoinModule
-import app.log.Level
+import org.koin.core.logger.Level
 
 class KoinApplication {
     internal val registry = KoinScope()

@@ -3,8 +3,8 @@ package app.entrance.ui;
 import androidx.lifecycle.ViewModelKt;
 
 import app.coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,8 +26,8 @@ import com.google.firebase.messaging.PartBinding;
 import app.entrance.viewmodel.DetachPathTask;
 import app.entrance.viewmodel.EntranceViewModel;
 
-import scheduling.DefaultScheduler;
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * One lambda type serves four actions picked by the action code: 0 creates the factory, 1 runs the
@@ -90,7 +90,7 @@ public final class EntranceViewModelLambda implements Function0 {
                 EntranceViewModel entranceViewModel = (EntranceViewModel) this.fragment.viewModel.getValue();
                 entranceViewModel.getClass();
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(entranceViewModel);
-                SchedulerDispatcher defaultDispatcher = Dispatchers.Default;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The trailing 2 is the defaults bitmask passed to launch.
                 CoroutineLauncher.launch(viewModelScope, DefaultScheduler.INSTANCE, null, new DetachPathTask(entranceViewModel, null, null), 2);
                 return Unit.INSTANCE;

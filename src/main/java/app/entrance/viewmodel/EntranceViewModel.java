@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.input.EventFlow;
 import app.input.FlowFactory;
-import app.overflow.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
 
