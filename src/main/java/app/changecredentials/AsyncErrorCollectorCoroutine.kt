@@ -12,7 +12,7 @@ internal suspend fun ChangeCredentialsFragment2.collectAsyncErrors() {
         progressDialog?.dismiss()
         progressDialog = null
         if (it != null) {
-            pinCodeBinding?.secondPinRow?.clearPin()
+            binding?.secondPinRow?.clearPin()
             showError(null)
             // Validation errors only reset the PIN row; they are not logged and no alert is shown.
             if (it.type != ErrorType.VALIDATION) {

@@ -18,7 +18,7 @@ import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 
-class ChangeCredentialsFragment : PinCodeBaseFragment() {
+class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     /**
      * Lazy, so the string resource is read only once the fragment has a context.
      */
@@ -35,9 +35,9 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
     private val flowHolder = FlowDelegate(ChangeCredentialsFlow::class.java)
 
-    private val viewModel: CredentialsViewModel by lazyViewModel()
+    internal val viewModel: CredentialsViewModel by lazyViewModel()
 
-    private var progressDialog: LoadingDialog? = null
+    internal var progressDialog: LoadingDialog? = null
 
     override fun isResetFlow(): Boolean
         = AnalyticsHelper.resetFlow

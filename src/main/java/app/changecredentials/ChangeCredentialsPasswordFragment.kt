@@ -18,12 +18,12 @@ import errors.applyError
 import app.core.flow.collectWhenStarted
 import fragments.onAlertResult
 import fragments.showIn
-import inputs.InputState
+import dsinput.InputState
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
-import model.Result
+import actions.model.Result
 import actions.model.Success
 import app.security2.AsyncErrorEvent
 import security.PasswordAuthBlocked

@@ -23,13 +23,13 @@ import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.flow.base.FlowDelegate
 import app.core.flow.collectWhenStarted
 import app.base5.BaseFragment
-import inputs.InputState
+import dsinput.InputState
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import app.ui.dialogs.LoadingDialog
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
-import outcome.Result
+import actions.model.Result
 import actions.model.Success
 import app.executors.SoftKeyboard
 import app.ui.dialog.ViewUtils

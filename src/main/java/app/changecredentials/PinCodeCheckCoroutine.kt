@@ -47,7 +47,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                 // it again.
                 logger.log(Exception("Failed to check pin code: message=$this"))
                 showError(null)
-                pinCodeBinding?.secondPinRow?.clearPin()
+                binding?.secondPinRow?.clearPin()
                 when (type) {
                     ErrorType.VALIDATION -> {
                         // The "pinCode" message is preferred and "password" is the fallback; if

@@ -8,7 +8,7 @@ import app.chat.action.InfoAction
 import app.chat.action.OpenVideo
 import app.chat.action.ReloadCommand
 import app.chat.action.ReloadSyncEvent
-import app.model.ScrollerItem
+import app.chat.action.ScrollerItem
 import app.chat.action.ShareText
 import app.chat.action.ShowBackCommand
 import app.chat.action.ShowHomeCommand

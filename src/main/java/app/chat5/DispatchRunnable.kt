@@ -62,7 +62,7 @@ import app.screen.ScreenCallback
 import app.screen.ScreenLoader
 import capture.Observer
 import capture.LifecycleListener
-import capture.FieldCallback
+import app.flow.collectors.FieldCallback
 import capture.FieldKind
 import capture.CacheEntry
 import tasks.ScreenTask

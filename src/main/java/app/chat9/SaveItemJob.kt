@@ -5,6 +5,7 @@ import app.reply.state.DefaultItems
 import app.reply.state.InfoReceived
 import app.sync6.ReactionAction
 import app.barcode.result.ScanResultHolder
+import markers.CoroutineSuspendedMarker
 
 class SaveItemJob(
     private val local: Boolean,

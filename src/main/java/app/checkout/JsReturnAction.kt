@@ -3,7 +3,7 @@ package app.checkout
 import analytics9.TargetAnalyticData
 import android.net.Uri
 import app.bridge2.JSData
-import app.call.status.asFlowActivity
+import extensions.asFlowActivity
 import app.call.status.resolveFlowTarget
 import app.chat.model2.AppUtils
 import app.dispatch3.ActivityTaskScheduler

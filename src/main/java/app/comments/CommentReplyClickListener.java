@@ -7,7 +7,7 @@ import app.dispatch4.ExoPlayerImpl;
 import app.binding.ReplyDialogBinding;
 import app.chat.action.SendComment;
 import app.ui.dialog.ViewUtils;
-import app.bundles.BundleUtils;
+import app.image3.BundleUtils;
 import app.attributes.AttributeChangeListener;
 import app.attributes.CardValue;
 import app.session.AccountState;

@@ -58,7 +58,7 @@ import app.transfer.model3.TransferSubscriptionExt
 import app.globalsearch.SectionFragment
 import app.sellania.AuthCodeCoroutine
 import app.sellania.PaymentDependencies
-import launching.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.facecheck3.ComponentHolder
 import executors.ExecutorProvider
 import surfaces.FutureHolder

@@ -5,7 +5,7 @@ import app.timeline.Dispatchable;
 
 import tasks.CalendarItem;
 import tasks.Cancellable;
-import tasks.CheckoutInfoCallbacks;
+import app.core.util.CheckoutInfoCallbacks;
 import tasks.CompletionToken;
 
 import measurement.EventStore;

@@ -22,7 +22,7 @@ import app.checkout.flow.ScanFailedCoroutine
 import app.checkout.flow.FennoDexViewModel
 import app.config3.SearchRequest
 import app.core.ErrorHandlingHost
-import app.deeplink.DeepLink
+import deeplink.DeepLink
 import app.deeplink.DeeplinkTargetResolver
 import app.install.AppInfoHolder
 import app.keys2.ParcelHelpers

@@ -19,13 +19,13 @@ import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import androidx.viewbinding.ViewBinding as BindingHolder
 import channel.ChannelImpl
-import channel.Closed
+import app.auth6.Closed
 import channel.Failure
 import app.accounts.ui.OPayCheckoutViewModel
 import checkoutfunctions.CheckoutFunction
 import com.google.firebase.messaging.p_2
 import app.network3.ComponentHolder
-import container.AppContainer
+import app.security.settings.AppContainer
 import deferred.DeferredValue
 import dialog.DialogActor
 import dialog.DialogActorImpl

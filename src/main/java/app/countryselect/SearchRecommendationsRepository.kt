@@ -11,7 +11,7 @@ import httpapi.HttpRequest2
 import http.RequestState
 import app.json.JSObject
 import app.mapping3.ResponseMapper
-import kz.garroro.mobile.utils.Strings
+import helpers.Strings
 import app.widgets.binding.WidgetComponentHolder
 import net.jalvovia.HttpResponse2
 

@@ -20,7 +20,7 @@ import app.list.ListError
 import app.list.RetryListener
 import kz.garroro.mobile.common.LocalizedString
 import app.masking.ViewUtils
-import app.parcel.factory.MarkerInterface
+import markers.MarkerInterface
 import app.payment.model.Option
 import app.scenario3.IconBinder
 import app.ui.actions.CallbackHolder

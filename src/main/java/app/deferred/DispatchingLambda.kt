@@ -26,7 +26,7 @@ import app.content.LayoutParamsHolder
 import app.content.ScrollTarget
 import app.coroutine.resume.Utils
 import password.pdc.DelegateWrapper
-import app.drawing.CallEventBase
+import app.barcode.CallEventBase
 import app.fields.FieldInfo
 import app.format.Messages
 import app.geometry.BoundsRect
@@ -40,7 +40,7 @@ import app.lazylist.ItemContent
 import app.lazylist.ValueConsumer
 import app.lazylist.ValueHolderResult
 import app.lazylist.ValueSource
-import app.links.ResultHolder
+import app.base5.ResultHolder
 import app.links.TextLinkTarget
 import app.links.UrlTarget
 import app.measure.MeasuredChild
@@ -67,7 +67,7 @@ import app.state.ValueHolder
 import app.state.ValueProvider
 import app.text.TextJoin
 import app.tls.ContentTransform
-import app.tls.ItemHolder
+import app.history5.ItemHolder
 import app.tls.ListHolder
 import app.fennodex.FennoDexFragment
 import app.fennodex.FennoDexViewModel

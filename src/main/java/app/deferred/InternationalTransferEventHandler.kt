@@ -39,7 +39,7 @@ import app.deferred.analytics.CheckoutLinkHandler
 import app.deferred.events.ConfirmFlow
 import app.deferred.events.ReadContactsRequest
 import app.deferred.events.ScanCardRequest
-import app.deferred.events.ScreenEvent
+import app.events3.ScreenEvent
 import app.deferred.events.ShowAccountSelect
 import app.deferred.events.ShowBankSelect
 import app.deferred.events.ShowCheckout
@@ -54,7 +54,7 @@ import app.deferred.state.MessageState
 import account.MultiCurrencyAmountState
 import app.deferred.state.SavedTargetState
 import app.deferred.state.ScreenMode
-import app.deferred.state.ScreenState
+import app.choose.state.ScreenState
 import account.SingleCurrencyAmountState
 import app.deferred.state.SourceState
 import app.deferred.state.TabsTargetState

@@ -14,7 +14,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.feature.support.SupportHolder
 import app.sheet.ActivityTracker
 import analytics4.BaseAnalyticsLogger
-import clearing.ClearAppType
+import cleanup.ClearAppType
 import components.ComponentHolder
 import kz.garroro.mobile.GarroroKzApp
 

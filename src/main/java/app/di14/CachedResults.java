@@ -2,7 +2,7 @@ package app.di14;
 
 import app.accounts2.SwitchFunction;
 import modifiers.BorderModifiers;
-import modules.KoinModule;
+import app.di.registry.KoinModule;
 
 public abstract class CachedResults {
 

@@ -8,7 +8,7 @@ import android.content.Context
 import android.nfc.NfcAdapter
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
-import app.actions.model.Result
+import actions.model.Result
 import actions.model.Success
 import app.actor.ActorImpl
 import app.alert.ButtonAction
@@ -28,7 +28,7 @@ import app.bootstrap.activity.AppBootstrapper2
 import app.bridge2.UrlConfig
 import app.cache4.EntranceProxyFactory
 import app.call.model.CallInfo
-import app.call.screen.CallScreenState
+import app.callscreen.CallScreenState
 import cardscan.NfcHelper
 import app.checkout.ServiceDefinitionFactory
 import app.cloud.AwsManager
@@ -51,14 +51,14 @@ import app.flow.base.BaseFlow
 import app.flow.callbacks.FlowActionLambda
 import quaribex.PushComponent
 import app.flow.execute.FlowScope
-import app.flow.results.ResultHolder
+import app.base5.ResultHolder
 import app.flow.routes.EventRoutes
 import app.flow.store.FlowStore
 import app.globalsearch.SearchFragment
 import app.helpers.UiHelpers
 import app.international.cardscan.CardScanEffect
 import app.international.cardscan.CardScanEffect2
-import app.international.cardscan.CardScanFragment
+import scanview.CardScanFragment
 import app.international.cardscan.PermissionGrantedAction
 import transfer.ui.ScanEvent
 import transfer.ui.ShowCardScanAction
@@ -115,7 +115,7 @@ import app.updatestatus.UpdateStatus2
 import app.upload.AnalyticsRepository
 import app.upload.ChannelUploader
 import app.upload.PriorityUploader
-import app.upload.ServiceHolder
+import app.holder.ServiceHolder
 import app.webconfig.DateFormatStyle
 import app.webrtc.CallWakeLockController
 import kotlin.jvm.functions.Function1

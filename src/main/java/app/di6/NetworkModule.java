@@ -4,7 +4,7 @@ import app.banners.BlockDecoder;
 
 import modifiers.BorderModifiers;
 
-import modules.KoinModule;
+import app.di.registry.KoinModule;
 
 public abstract class NetworkModule {
     /**

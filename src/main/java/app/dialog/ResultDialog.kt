@@ -14,7 +14,7 @@ import app.call.state.FinishState
 import app.scenario3.IconBinder
 import app.zenrador.ZenraDorKey
 import app.state3.DefaultState
-import app.timer.JsonMapper
+import app.agreement.JsonMapper
 import app.transfer.ui.ViewClickHandler
 import app.bundle.AppHelpers
 import analytics.AnalyticsGateway

@@ -31,8 +31,8 @@ import app.storage2.TrustedUrlChecker
 import data.JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import deeplinkrouting.DeepLinkRouter
-import designinput.MaskState
+import app.sync6.DeepLinkRouter
+import ui.mask.MaskState
 import designinput.TextValueChange
 import destination.DestinationCommand
 import destination.FirstDestination
@@ -102,7 +102,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import kotlinx.serialization.json.Json
 import platform.PlatformTask
-import platformrequest.PlatformRequest
+import kz.garroro.mobile.core.PlatformRequest
 import retrofit2.Retrofit
 import routes.RouteComponents
 import routing.DefaultRouteSource
@@ -113,7 +113,7 @@ import screen.ScreenModel
 import search.SearchRouter
 import selection.Selection
 import serialization.JsonConfigurator
-import state.ScreenState
+import app.choose.state.ScreenState
 import tasks.OpenLinkTask
 import app.ui.widgets.NumericTextWatcher as DecimalInput
 import app.ui.widgets.MaskedTextWatcher as MaskedText

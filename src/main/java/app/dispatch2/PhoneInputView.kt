@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.accessibility.TextInputAccessibilityDelegate
-import app.compat.AccessibilityCompat
-import app.constraints.connectEndToEnd
-import app.constraints.connectStartToStart
-import app.constraints.connectTopToBottom
-import app.mask.PhoneMaskFormatter
+import accessibility.AccessibilityCompat
+import constraints.connectEndToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
+import text.mask.PhoneMaskFormatter
 import app.nullables.getOrElse
 import app.styleable.InputSumStyleable
 import app.views.ViewActions

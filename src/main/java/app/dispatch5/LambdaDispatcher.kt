@@ -3,7 +3,7 @@ package app.dispatch5
 import actions.ActionConverter
 import actor.Actor
 import actor.UiActor
-import alerts.AlertEvent
+import app.call.model.AlertEvent
 import app.alert.ButtonAction
 import alerts.ButtonRole
 import amounts.AmountConverter
@@ -81,7 +81,7 @@ import analytics4.BaseAnalyticsLogger
 import app.longclick.LongClickRunner
 import maps.CopyMapHelper
 import androidx.compose.ui.Modifier as Modifier2
-import money.Currency
+import app.currency2.Currency
 import app.payments2.ScopeFragments
 import app.amount.input.OwnTransferBackdropFragment
 import parsing.AmountParser
@@ -103,7 +103,7 @@ import actions.model.Failure
 import actions.model.ListState
 import actions.model.Loading
 import actions.model.LoadingMore
-import result.Result
+import actions.model.Result
 import actions.model.Success
 import app.deferred2.MappedResult
 import results.ResultHandler

@@ -14,7 +14,7 @@ import app.alert.AlertButton
 import app.entrance.EntranceParams
 import app.entrance.web.EntranceMainDialog
 import app.payments.barcode.BarcodeScanController
-import app.payments.barcode.PlatformRequest
+import kz.garroro.mobile.core.PlatformRequest
 import app.dispatch3.ActorContextElement
 import app.actions.ActivityAction
 import app.payment.fields.ChannelManager
@@ -48,7 +48,7 @@ import app.messaging.MessageDispatcher
 import app.messaging.handlers.MessageHandler
 import app.scheduling.TaskRunner
 import app.requests.RequestStore
-import app.lazy.LazyHolder
+import app.core.registry.LazyHolder
 import app.providers.ValueFactory
 import app.models.LoadedValue
 import app.services.ServiceType

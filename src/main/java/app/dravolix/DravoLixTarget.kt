@@ -20,7 +20,7 @@ import payment.parcel.ParcelableFactory
 import queryparams.buildAnalyticsParams
 import queryparams.parseAuthFlows
 import app.sheet.ActionHandler
-import scope.wrapClassOf
+import logging.wrapClassOf
 import session.SessionProvider
 
 /**

@@ -18,7 +18,7 @@ import app.payment.model.Option
 import app.payments.barcode.LambdaAction
 import app.table.ButtonConfig
 import app.table.TableCell
-import app.table.TableRow2
+import model.table.TableRow2
 import app.transfer.ui.ViewClickHandler
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import transfers.typ.DispatchLambda

@@ -32,7 +32,7 @@ import app.payment.dto.UrlSerializer
 import serialization.SealedClassSerializer
 import serializationinternal.createSimpleEnumSerializer
 import serviceprovider.ServiceProvider
-import session.ServiceLocator
+import app.user.session.ServiceLocator
 import app.settings.DefaultSettings
 import transfersscope.TransfersScope
 import widgets.WidgetDeclarations

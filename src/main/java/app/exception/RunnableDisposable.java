@@ -1,6 +1,6 @@
 package app.exception;
 
-import app.concurrency.Disposable;
+import kz.garroro.mobile.core.async.model.Disposable;
 import app.concurrency.RunnableTask;
 
 /**

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 abstract class PinCodeBaseFragment : BaseDialog() {
 
-    protected var binding: PinCodeBinding? = null
+    var binding: PinCodeBinding? = null
 
     /**
      * Falls back in order: the style from AnalyticsHelper, then the mode from the web screen
@@ -232,7 +232,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
 
     abstract fun onPinCancelled()
 
-    protected fun runWithActor(task: () -> Unit) {
+    fun runWithActor(task: () -> Unit) {
         actor.post {
             task()
         }

@@ -19,8 +19,8 @@ import app.chat.messages.PinnedMessagesResponse
 import app.chat.messages.SendMessagesRequest
 import app.chat.messages.SendMessagesResponse
 import app.chat.messages.SyncMessageItem
-import app.chat.messages.SyncMessagesRequest
-import app.chat.messages.SyncMessagesResponse
+import app.sync5.SyncMessagesRequest
+import app.sync5.SyncMessagesResponse
 import app.chat.messages.TypingTextRequest
 import ds.BackgroundTask
 import app.json.JsonUtils

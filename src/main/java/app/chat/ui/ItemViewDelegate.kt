@@ -20,7 +20,7 @@ import app.chat.databinding.InfomessageBinding
 import GA.MessageItemView
 import app.design.compose.InfoMessageCard
 import app.design.compose.TagsMessage
-import app.design.compose.dpToPx
+import util.dpToPx
 import app.chat.compose.MessageCard
 import app.image.load.loadImage
 import app.messenger.databinding.ExtendedMessageBinding

@@ -1,6 +1,6 @@
 package app.checkout.flow
 
-import app.session2.ClearState
+import app.choose.state.ClearState
 import app.currency3.TransferAnalyticsData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

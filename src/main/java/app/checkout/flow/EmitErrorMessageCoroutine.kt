@@ -5,7 +5,7 @@ import actions.model.ErrorType
 import android.content.Context
 import app.events.ResultEvent
 import app.ui.dialog.ViewUtils
-import app.util.compose.ContextUtils
+import app.context.ContextUtils
 
 internal suspend fun emitErrorMessageCoroutine(viewModel: FennoDexViewModel2) {
     // Builds a system-type error whose title comes from a string resource looked up through the

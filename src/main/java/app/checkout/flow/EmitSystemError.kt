@@ -1,7 +1,7 @@
 package app.checkout.flow
 
 import android.content.Context
-import app.util.compose.ContextUtils
+import app.context.ContextUtils
 import app.events.ResultEvent
 import app.ui.dialog.ViewUtils
 import actions.model.AsyncError

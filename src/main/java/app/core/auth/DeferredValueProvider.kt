@@ -20,7 +20,7 @@ import com.google.android.gms.internal.mlkit_vision_label_bundled.zztg
 import com.google.firebase.messaging.p_2
 import com.google.mlkit.vision.label.internal.ImageLabelerImpl
 import app.comments.MessengerPopupMenuDialog
-import components.ComponentProvider
+import app.providers2.ComponentProvider
 import app.confidence.ConfidenceThreshold
 import app.confidence.DefaultConfidenceConfig
 import counters.CountCallback

@@ -1,7 +1,7 @@
 package app.core.registry;
 
 import app.blocks2.BlockParser;
-import app.di.KoinModule;
+import app.di.registry.KoinModule;
 import app.modifiers.BorderModifiers;
 
 public abstract class LazyHolder {

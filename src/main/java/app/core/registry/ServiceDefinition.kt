@@ -4,7 +4,7 @@ import app.cache3.JsFunctionsController
 import org.koin.core.scope.Scope as KoinScope
 import org.koin.core.parameter.ParametersHolder
 import app.factory.Factory
-import app.formatter.HtmlFormatter
+import html.HtmlFormatter
 import app.miniapp.domain.AppDomain
 import app.module.factory.ModuleFactory
 import app.providers2.SingletonProvider

@@ -1,6 +1,6 @@
 package app.coroutine.resume
 
-import activities.asFlowActivity
+import extensions.asFlowActivity
 import app.kid.AlertDialogBuilder
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf

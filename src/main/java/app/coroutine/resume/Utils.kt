@@ -9,7 +9,7 @@ import android.os.Parcel
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Intrinsics
-import kz.garroro.mobile.core.serverlogs.logger.Logger
+import logging.Logger
 import util.Validator
 
 /**

@@ -11,7 +11,7 @@ import app.executors.UiHelpers
 import app.lanlerex.KoinScope
 import app.lanlerex.qualifier
 import app.miniapp.domain.ServerEnvironment
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.settings.SettingsRepository
 import app.sheet.ActivityTracker
 import app.telephony.CallStateProvider

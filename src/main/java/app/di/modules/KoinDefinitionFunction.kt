@@ -36,7 +36,7 @@ import sessions.SessionSocketBinder
 import sessions.SessionSocketWatcher
 import viewholders.HistoryHeaderViewHolder
 import websocket.SocketSettings
-import websocket.WebSocketClient
+import app.calls.data.WebSocketClient
 
 /**
  * moduleId selects which definition this function builds; p1 is the Koin Scope for definitions and

@@ -15,7 +15,7 @@ import app.document.tasks.ComponentHolder
 import html.HtmlFormatter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import network.client.impl.DefaultClientFactory
 
 /**

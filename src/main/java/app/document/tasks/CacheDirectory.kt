@@ -8,7 +8,7 @@ import app.logging.createKType
 import app.ui.ClickHandler
 import host.HostActivity
 import app.ui.util.WorkManagerHolder
-import coroutines.AsyncOutcome
+import app.coroutine.AsyncOutcome
 import coroutines.CoroutineLauncher
 import coroutines.dispatchers.IoDispatcher
 import coroutines.internal.AppDispatchers

@@ -1,14 +1,14 @@
 package app.document.tasks
 
 import app.async.adapters.AsyncTasks
-import app.async.result.AsyncResult
+import kz.garroro.mobile.core.async.model.AsyncResult
 import app.async.scheduling.AsyncSchedulerKey
 import app.net.request.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
-import app.net.headers.HttpClient
-import app.net.http.HttpResponse
+import kz.garroro.mobile.core.network.http.HttpClient
+import kz.garroro.mobile.core.network.http.model.HttpResponse
 import app.session.TicketStorage
 import app.util.CrashReporter
 import java.util.LinkedHashMap

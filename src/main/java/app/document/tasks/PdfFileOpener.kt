@@ -2,7 +2,7 @@ package app.document.tasks
 
 import android.content.Context
 import android.content.DialogInterface
-import app.download.FileDownloader
+import files2.FileDownloader
 import app.logging.errorLoggerFor
 import kz.garroro.core_domain.models.async.AsyncException
 

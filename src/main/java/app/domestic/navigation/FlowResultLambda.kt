@@ -17,10 +17,10 @@ import actions.model.AsyncError
 import app.parcels.TransferMiniAppAction
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
-import common.BundleUtils
+import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
 import contexts.ContextUtils
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import results.FlowResults
 
 internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager: FragmentManager, val params: TargetAnalyticData, val error: AsyncError, val branch: Int) : Function1<ParcelableBase?, Any> {

@@ -16,12 +16,12 @@ import app.payment.util.AmountUiModel
 import app.picker.PhotoPickSettings
 import app.platform2.Region
 import app.transfer.model3.TransferTransactionResponse
-import app.ui.style.PartOriginMessage
+import app.model.PartOriginMessage
 import app.ui.style.Style
 import chat.db.ChatSyncDataDb
 import chat.db.MessageDb
 import items.ItemEntry
-import items.ItemGroup
+import app.form2.ItemGroup
 import items.ItemSet
 import items.ParcelBlock
 import items.ParcelMeta
@@ -31,11 +31,11 @@ import refund.RefundButton
 import savedstate.FlagParcel
 import savedstate.IntValueParcel
 import table.ButtonConfig
-import table.TableCell
+import model.table.TableCell
 import table.TableCellCreator
-import table.TableHeader
+import model.table.TableHeader
 import table.TableHeaderList
-import table.TableRow2
+import model.table.TableRow2
 import table.TableRowCreator
 import table.TransferMode
 
@@ -66,7 +66,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 // Singletons still consume the one int written for them, so the next reads stay
                 // aligned.
                 parcel.readInt()
-                return AccountState
+                return ProcessingResult
             }
 
             2 -> {
@@ -437,7 +437,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
             }
 
             1 -> {
-                return arrayOfNulls<AccountState>(size)
+                return arrayOfNulls<ProcessingResult>(size)
             }
 
             2 -> {

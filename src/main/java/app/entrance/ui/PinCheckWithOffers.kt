@@ -2,7 +2,7 @@ package app.entrance.ui
 
 import app.auth6.UserInfo
 import analytics9.AuthMethod
-import app.entrance.ui.CallEventBase
+import app.barcode.CallEventBase
 import java.util.ArrayList
 
 /**

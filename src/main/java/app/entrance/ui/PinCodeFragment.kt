@@ -13,8 +13,8 @@ import app.R
 import app.analytics.AnalyticsEvent
 import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
-import auth.credential.SignInRequest
-import app.auth.response.SignInResult
+import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
+import kz.garroro.mobile.modules.entrance.domain.model.SignInResult
 import app.auth.session.FingerprintAuthHelper
 import app.auth6.AuthType
 import app.entrance.config.EntranceConfig
@@ -25,8 +25,8 @@ import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
 import app.ui.binding2.PinCodeBinding
 import app.ui.dialogs.LoadingDialog
-import app.ui.utils.hide
-import app.ui.utils.show
+import extensions.hide
+import extensions.show
 import dialog.BaseDialog
 import entrance2.EntranceComponentHolder
 import kotlinx.coroutines.launch

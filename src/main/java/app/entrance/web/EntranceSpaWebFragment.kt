@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import appcore.AppComponents
-import appcore.CrashReporter
+import app.util.CrashReporter
 
 import auth.TokenType
 
@@ -71,13 +71,13 @@ import smsreaderdialog.SmsReaderDialog
 
 import smsverification.SmsVerification
 
-import uistate.ScreenState
+import app.choose.state.ScreenState
 
 import app.auth6.UserType
 
 import verification.VerificationDelegate
 
-import viewutils.dpToPx
+import util.dpToPx
 
 import webcookies.WebCookieManager
 

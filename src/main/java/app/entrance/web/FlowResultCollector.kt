@@ -13,7 +13,7 @@ import app.lambda.ActionType
 import app.mapping3.ResponseMapper
 import app.navigation.ScreenLauncher
 import app.startup3.EntranceBootstrap
-import app.util.BundleUtils
+import app.image3.BundleUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kz.garroro.flow.activity.FlowActivity
 
