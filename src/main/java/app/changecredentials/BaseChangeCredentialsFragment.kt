@@ -58,7 +58,7 @@ abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
         hidePinInput()
     }
 
-    final override fun applyDialogStyle() {
+    final override fun applyStyle() {
         if (isResetFlow()) {
             setStyle(DialogFragment.STYLE_NORMAL, R.style.PinCodeDialogReverse)
         } else {

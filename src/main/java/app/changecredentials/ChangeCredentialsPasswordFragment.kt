@@ -2,7 +2,6 @@ package app.changecredentials
 
 import app.alert.AlertBuilder
 import android.os.Bundle
-import android.support.v4.media.session.E
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -86,7 +85,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                     return@setOnEditorActionListener false
                 }
             }
-            submitButton.E {
+            submitButton.setOnClickListener {
                 submitPassword(passwordInput.editText?.text)
             }
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import app.ui.bridge.ViewHost
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import chatstate.ChatMenuBlockedState
 import kz.garroro.mobile.modules.messenger.views.model.MessageItem
 import app.chat.action.TagMessage

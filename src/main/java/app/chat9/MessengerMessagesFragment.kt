@@ -203,7 +203,7 @@ class MessengerMessagesFragment : BaseFragment() {
             recyclerView.adapter = messagesAdapter
             recyclerView.layoutManager = MessagesLayoutManager(requireContext())
             val locale = viewModel.localeProvider()
-            recyclerView.k(MessageListScrollListener(locale, 5, FragmentCallback(this, 12)))
+            recyclerView.addOnScrollListener(MessageListScrollListener(locale, 5, FragmentCallback(this, 12)))
         }
 
         binding?.closeIcon?.setOnClickListener(MessagesClickListener(this, 2))

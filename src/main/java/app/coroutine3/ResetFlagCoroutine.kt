@@ -2,7 +2,7 @@ package app.coroutine3
 
 import Gi.StateHolder
 
-import gb.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 
 import java.util.concurrent.atomic.AtomicBoolean
 

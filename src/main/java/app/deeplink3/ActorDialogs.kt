@@ -21,8 +21,8 @@ import app.flow.callbacks.TicketPaymentAuthParams
 import app.payment.model.PaymentType
 import app.ui.util.ViewUtils
 import crypto.CipherProvider
-import app.model.parcel.EventRepository
-import app.wallet.state.AccountViewModel
+import events.EventRepository
+import fonts.AccountViewModel
 import fonts.CallAction
 import fonts.ClickListener2
 import fonts.NamedFamily

@@ -33,13 +33,13 @@ import android.graphics.ImageDecoder
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import kz.garroro.mobile.core.PlatformRequest
+import bm.PlatformRequest
 import permissions.ActionDispatcher
 import app.sheets2.AppUtils
 import app.flags4.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
 import g5.ClickListener2
-import transfers.ui.MessengerFragment
+import app.chat5.MessengerFragment
 import actions.model.ActionItem
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel

@@ -14,7 +14,7 @@ import app.alert.AlertButton
 import app.entrance.EntranceParams
 import app.entrance.web.EntranceMainDialog
 import app.payments.barcode.BarcodeScanController
-import kz.garroro.mobile.core.PlatformRequest
+import app.payments.barcode.PlatformRequest
 import app.dispatch3.ActorContextElement
 import app.actions.ActivityAction
 import app.payment.fields.ChannelManager

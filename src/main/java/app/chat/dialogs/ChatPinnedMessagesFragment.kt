@@ -94,7 +94,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         // The view in secondDependency is always hidden in this dialog.
         binding = ChatScreenBinding.inflate(inflater, container).also { it.secondDependency.hide() }
         binding?.thirdDependency?.adapter = adapter.value
-        binding?.thirdDependency?.j(SectionSpacingDecoration())
+        binding?.thirdDependency?.addItemDecoration(SectionSpacingDecoration())
         binding?.thirdDependency?.layoutManager = MessagesLayoutManager(requireContext())
 
         pinnedViewModel.handleIntent(ScreenOpened)

@@ -1,7 +1,7 @@
 package app.chat.dialogs
 
 import android.view.View
-import app.tracking.TrackEvent
+import app.chat.actions.TrackEvent
 import app.audio2.InfoAction
 import app.audio2.InfoButtonAction
 import keyboard.hideKeyboard

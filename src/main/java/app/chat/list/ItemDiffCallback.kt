@@ -23,17 +23,17 @@ import app.transfer.model3.CategoryTabsItem
 import app.transfer.model3.ChatViewModel
 import app.transfer.model3.ItemDetails
 import app.widget.state.NumberedStepData
-import p4.b_2
+import androidx.recyclerview.widget.DiffUtil.ItemCallback as b_2
 
 // The type selects which item class this callback compares.
-class ItemDiffCallback(val type: Int) : b_2() {
+class ItemDiffCallback(val type: Int) : b_2<Any>() {
 
     /**
      * Compares two items of the class chosen by type. Types 0 and 8 use the class's own rule, 5,
      * 11 and 19 compare only the wrapped item, and the rest use equals. Both arguments must be of
      * the class for that type, or the cast throws ClassCastException.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         when (type) {
             0 -> {
                 val oldItem1 = oldItem as ListItem
@@ -170,7 +170,7 @@ class ItemDiffCallback(val type: Int) : b_2() {
      * Checks whether two items are the same entry using one key per class, not full equality. Two
      * items with equal keys count as one entry even if their other fields differ.
      */
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         when (type) {
             0 -> {
                 val oldItem1 = oldItem as ListItem
@@ -309,7 +309,7 @@ class ItemDiffCallback(val type: Int) : b_2() {
      * Only ListItem, type 0, builds its own change payload. Every other type returns what the base
      * class returns.
      */
-    override fun j(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
         if (type == 0) {
             val oldItem1 = oldItem as ListItem
             val newItem1 = newItem as ListItem

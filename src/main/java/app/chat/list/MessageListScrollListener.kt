@@ -33,10 +33,10 @@ internal class MessageListScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // These casts throw if the list uses another layout manager or adapter type.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleCompletelyPosition = layoutManager.a1()
-        val scrollPosition = layoutManager.Y0()
-        val firstVisibleIndex = layoutManager.V0()
-        val lastVisibleIndex = layoutManager.Z0()
+        val firstVisibleCompletelyPosition = layoutManager.findLastVisibleItemPosition()
+        val scrollPosition = layoutManager.findFirstVisibleItemPosition()
+        val firstVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleIndex = layoutManager.findLastCompletelyVisibleItemPosition()
 
         // Both indices are NO_POSITION while nothing is laid out, so the visibility pass is
         // skipped on an empty list.
@@ -65,7 +65,7 @@ internal class MessageListScrollListener(
             // negative dy loads UpDirection when the fully visible item is within threshold of the
             // count that O() returns.
             dy > 0 && scrollPosition <= threshold -> actions.loadMore(app.chat.action.DownDirection)
-            dy < 0 && firstVisibleCompletelyPosition + threshold >= layoutManager.O() -> actions.loadMore(
+            dy < 0 && firstVisibleCompletelyPosition + threshold >= layoutManager.itemCount -> actions.loadMore(
                 app.chat.action.UpDirection
             )
         }

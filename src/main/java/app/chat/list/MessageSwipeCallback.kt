@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat as b_2
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.min
-import view.C_2
+import androidx.core.view.ViewCompat
 
 class MessageSwipeCallback(
     private val context: Context,
@@ -103,19 +103,19 @@ class MessageSwipeCallback(
 
             // Lift the active item above its siblings and remember its previous elevation.
             if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                val z = C_2.e(view)
+                val z = ViewCompat.getElevation(view)
                 var newZ = 0f
                 val childCount = recyclerView.childCount
                 for (i in 0 until childCount) {
                     val other = recyclerView.getChildAt(i)
                     if (other !== view) {
-                        val otherZ = C_2.e(other)
+                        val otherZ = ViewCompat.getElevation(other)
                         if (otherZ > newZ) {
                             newZ = otherZ
                         }
                     }
                 }
-                C_2.k(view, newZ + 1f)
+                ViewCompat.setElevation(view, newZ + 1f)
                 view.setTag(
                     R.id.item_touch_helper_previous_elevation,
                     z

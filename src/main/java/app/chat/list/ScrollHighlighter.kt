@@ -26,11 +26,11 @@ class ScrollHighlighter(
         when (newState) {
             // A manual drag cancels the pending highlight before any animation runs.
             RecyclerView.SCROLL_STATE_DRAGGING ->
-                recyclerView.g1?.remove(this)
+                recyclerView.removeOnScrollListener(this)
 
             RecyclerView.SCROLL_STATE_IDLE -> {
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-                val targetHolder = layoutManager?.B(position)
+                val targetHolder = layoutManager?.findViewByPosition(position)
                 if (targetHolder != null && shouldAnimate()) {
                     // Blink the item's background from its current color to the highlight and back.
                     val startColor = (targetHolder.background as? ColorDrawable)?.color ?: 0
@@ -47,7 +47,7 @@ class ScrollHighlighter(
                 }
                 // Removal happens whether or not the target was found or animated, so the
                 // highlight is tried at most once per scroll.
-                recyclerView.g1?.remove(this)
+                recyclerView.removeOnScrollListener(this)
             }
         }
     }

@@ -211,13 +211,13 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
         val manager = layoutManager as? LinearLayoutManager
 
         // Without an adapter the count is 0 and no listener call is made.
-        val itemCount = adapter?.itemCount() ?: 0
+        val itemCount = adapter?.itemCount ?: 0
 
         if (itemCount > 0) {
             val firstVisibleItem = if (typeVisibleLastItem == ModeHolder.PRIMARY) {
-                manager?.V0() ?: 0
+                manager?.findFirstCompletelyVisibleItemPosition() ?: 0
             } else if (typeVisibleLastItem == ModeHolder.SECONDARY) {
-                manager?.Y0() ?: 0
+                manager?.findFirstVisibleItemPosition() ?: 0
             } else {
                 // Modes other than PRIMARY and SECONDARY throw.
                 throw NoWhenBranchMatchedException()
@@ -225,10 +225,10 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
 
             val lastVisibleItem = if (typeVisibleLastItem == ModeHolder.PRIMARY) {
                 ParcelHelpers.wrapClassOf(this).dispatch(LazyInitSupplier(5))
-                manager?.Z0() ?: 0
+                manager?.findLastCompletelyVisibleItemPosition() ?: 0
             } else if (typeVisibleLastItem == ModeHolder.SECONDARY) {
                 ParcelHelpers.wrapClassOf(this).dispatch(LazyInitSupplier(6))
-                manager?.a1() ?: 0
+                manager?.findLastVisibleItemPosition() ?: 0
 
             } else {
                 throw NoWhenBranchMatchedException()

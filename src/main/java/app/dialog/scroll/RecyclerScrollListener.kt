@@ -5,7 +5,7 @@ import app.globalsearch.GlobalSearchFragment
 import app.globalsearch.SectionFragment
 import app.search.chips.AbstractGlobalSearchFragment
 import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
-import p4.b0_2
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as b0_2
 import p4.s_2
 
 class RecyclerScrollListener(
@@ -13,7 +13,7 @@ class RecyclerScrollListener(
   @JvmField val kind: Int
 ) : b0_2() {
 
-  override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+  override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     when (kind) {
       0 -> {
         val dialogView = target as DialogRecyclerView
