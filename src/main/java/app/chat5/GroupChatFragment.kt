@@ -55,7 +55,7 @@ import app.messenger.popup.MenuResult
 import app.navigation3.AppNameAlertDialog
 import app.navigation3.PromoBannerFeature
 import chat5.ChatConfig
-import app.resources.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.runtime.ChatRuntime
 import app.scenario3.IconBinder
 import app.sheet.ActivityTracker

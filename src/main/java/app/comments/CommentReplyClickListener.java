@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.Pair;
 import kotlin.text.StringsKt;
@@ -58,10 +58,10 @@ public final class CommentReplyClickListener implements View.OnClickListener {
                 // The same key both labels the SendComment in the bundle and names the result
                 // passed to sendResult, so the two must stay equal.
                 Bundle bundle = BundleUtils.toBundle(new Pair[]{new Pair<>("MessengerCommentReplyDialog#RESULT", new SendComment(id, replyId, text))});
-                r_2 dialog = (CommentReplyDialog) owner;
+                DialogFragment dialog = (CommentReplyDialog) owner;
                 ViewUtils.sendResult(bundle, dialog, "MessengerCommentReplyDialog#RESULT");
                 // The dialog is closed only after the result has been handed to sendResult.
-                dialog.d1(false, false, false);
+                dialog.dismiss();
                 return;
             }
             default: {

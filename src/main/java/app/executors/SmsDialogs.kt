@@ -2,7 +2,7 @@ package app.executors
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager as e0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
@@ -50,20 +50,20 @@ class SmsDialogs private constructor() {
 
         @JvmStatic
         fun findSmsDialog(fragmentManager: e0_2): Gl.a_2? =
-            fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") as? Gl.a_2
+            fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") as? Gl.a_2
 
         @JvmStatic
         fun dismissDialog(fragment: Fragment) {
             // The pending result listener is removed first, so no result from the dialog being
             // removed is delivered to a stale listener.
-            fragment.childFragmentManager.f("AbstractSmsRedesignDialog#requestKey")
-            val dialog = fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag")
+            fragment.childFragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
+            val dialog = fragment.childFragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag")
             // Removal runs only when the dialog is resumed; a dialog that is still being added or
             // is already stopping is left alone.
             if (dialog != null && dialog.isResumed) {
-                val transaction = androidx.fragment.app.a_2(fragment.childFragmentManager)
-                transaction.k(dialog)
-                transaction.g(false)
+                val transaction = fragment.childFragmentManager.beginTransaction()
+                transaction.remove(dialog)
+                transaction.commit()
             }
         }
 
@@ -71,14 +71,14 @@ class SmsDialogs private constructor() {
         fun setResultListener(fragmentManager: e0_2, lifecycleOwner: LifecycleOwner, onResult: Function1<*, *>) {
             // The old listener for the key is cleared before registering, so only one listener is
             // ever bound to the request key.
-            fragmentManager.f("AbstractSmsRedesignDialog#requestKey")
-            fragmentManager.f0("AbstractSmsRedesignDialog#requestKey", lifecycleOwner, Jl.a_2(0, onResult))
+            fragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
+            fragmentManager.setFragmentResultListener("AbstractSmsRedesignDialog#requestKey", lifecycleOwner, Jl.a_2(0, onResult))
         }
 
         @JvmStatic
         fun showDialogIfAbsent(fragment: Fragment, uiData: Hl.a_2?, processData: Bl.i_2?) {
             // The tag lookup prevents stacking a second SMS dialog when one already exists.
-            if (fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
+            if (fragment.childFragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") == null) {
                 val fragmentManager = fragment.childFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 // The dialog is added under the same tag that findSmsDialog and dismissDialog look
@@ -92,7 +92,7 @@ class SmsDialogs private constructor() {
         fun showDialogIfAbsentIn(fragmentManager: e0_2, uiData: Hl.a_2?, processData: Bl.i_2?) {
             // This does the same as showDialogIfAbsent, but uses a given fragment manager instead
             // of a child manager.
-            if (fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
+            if (fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") == null) {
                 val transaction = fragmentManager.beginTransaction()
                 transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
                 transaction.commit()

@@ -22,7 +22,7 @@ internal class DetachPathTask(
         try {
             // Loading is emitted first. Every path that follows emits a later state, except an
             // AsyncExceptionV2 when entranceFlow is null.
-            eventChannel.e(LoadingState.INSTANCE)
+            eventChannel.emit(LoadingState.INSTANCE)
 
             val requestData = DetachRequest(
                 installId = ComponentHolder.getComponent().installId,
@@ -47,17 +47,17 @@ internal class DetachPathTask(
 
             // On success the flow moves to ErrorState carrying detachPath. The caller's path is
             // used rather than the config path.
-            eventChannel.e(ErrorState(detachPath))
+            eventChannel.emit(ErrorState(detachPath))
         } catch (error: Exception) {
             // Idle is emitted first to clear loading before any error state follows.
-            eventChannel.e(IdleState.INSTANCE)
+            eventChannel.emit(IdleState.INSTANCE)
             ErrorReporter.getInstance().report(error)
             // AsyncExceptionV2 is handed to the flow instead of producing an error state. Anything
             // unrecognised gets a default AsyncError.
             when (error) {
-                is AsyncException -> eventChannel.e(AsyncErrorState(asyncError = error.error))
+                is AsyncException -> eventChannel.emit(AsyncErrorState(asyncError = error.error))
                 is AsyncExceptionV2 -> owner.entranceFlow?.processException(error)
-                else -> eventChannel.e(AsyncErrorState(asyncError = AsyncError()))
+                else -> eventChannel.emit(AsyncErrorState(asyncError = AsyncError()))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.entrance.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import app.input.EventFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import app.input.FlowFactory;
 import kotlinx.coroutines.channels.BufferOverflow;
 
@@ -15,15 +15,15 @@ public final class EntranceViewModel extends ViewModel {
     @NotNull
     public final EntranceFlow entranceFlow;
     @NotNull
-    public final EventFlow eventChannel;
+    public final MutableSharedFlow eventChannel;
     @NotNull
-    public final EventFlow eventFlow;
+    public final MutableSharedFlow eventFlow;
 
     public EntranceViewModel(@NotNull EntranceFlow entranceFlow) {
         this.entranceFlow = entranceFlow;
         // Replay 0 and a buffer of 1 with DROP_OLDEST mean late collectors see no past events, and
         // a burst keeps only the newest event.
-        EventFlow channel = FlowFactory.create(0, 1, BufferOverflow.DROP_OLDEST, 1);
+        MutableSharedFlow channel = FlowFactory.create(0, 1, BufferOverflow.DROP_OLDEST);
         this.eventChannel = channel;
         // Both fields share one flow, so emitting through eventChannel is exactly what eventFlow
         // collectors receive.

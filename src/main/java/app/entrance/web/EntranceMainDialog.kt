@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.a0
+import androidx.fragment.app.FragmentManager.OnBackStackChangedListener as a0
 import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.callback4.ActivityResultCallback
@@ -42,7 +42,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
     private var titleView: TextView? = null
     var authResultCallback: ActivityResultCallback? = null
 
-    override fun I0() {
+    override fun onBackStackChanged() {
         updateNavigationIcon()
         updateTitle()
     }
@@ -100,7 +100,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
         }
         // Registers this dialog with the child fragment manager, so I0 refreshes the toolbar as
         // child screens change.
-        childFragmentManager.b(this)
+        childFragmentManager.addOnBackStackChangedListener(this)
         lifecycleScope.launchWhenStarted(EntranceObserver(this))
         lifecycleScope.launchWhenResumed(VisibleHeaderObserver(this))
     }
@@ -143,7 +143,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
         // A fresh false flag lets a new entrance dialog start once this one is gone.
         EntranceDialogs.authInProgress = AtomicBoolean(false)
         authResultCallback = null
-        childFragmentManager.m?.remove(this)
+        childFragmentManager.removeOnBackStackChangedListener(this)
         super.onDestroy()
     }
 
