@@ -42,7 +42,7 @@ import app.message3.Message2
 import app.messenger.item.ListItem
 import app.messenger.item.ListItemType
 import app.navigation3.PushGroupSubscriber
-import app.call2.CallState
+import calls.CallState
 import app.prefs.PreferencesHolder
 import app.prefs.PreferencesReader
 import app.session3.RequestSender
@@ -267,7 +267,7 @@ class ChatViewModel(
     // Load or Intents
     //region
 
-    internal fun loadMoreFromNetworkIfIdle(callState: CallState<Direction>) {
+    internal fun loadMoreFromNetworkIfIdle(callState: CallState) {
         // Shares its key with the network check in loadMoreFromDatabase, so a network load for a
         // direction also blocks database loads in that direction.
         val loadKey = "loadMoreFromNetwork.${callState.direction.key}"
@@ -418,7 +418,7 @@ class ChatViewModel(
      * Starts a database load for the call's direction unless a database or network load
      * for that direction is still running.
      */
-    fun loadMoreFromDatabase(callState: CallState<Direction>) {
+    fun loadMoreFromDatabase(callState: CallState) {
         // Example: direction key "TOP" checks "loadMoreFromDatabase.TOP" and
         // "loadMoreFromNetwork.TOP"; loads in other directions can still run.
         val key = "loadMoreFromDatabase.${callState.direction.key}"

@@ -179,7 +179,7 @@ class DispatchRunnable(
             }
             /* 8 */ 8 -> {
                 val helper = target as ItemAnimatorHelper
-                val computingLayout = helper.recyclerView.U()
+                val computingLayout = helper.recyclerView.isComputingLayout()
                 val adapter = argument as CalendarMonthAdapter
 
                 // While computingLayout is true the same action is posted again, so i() runs on a

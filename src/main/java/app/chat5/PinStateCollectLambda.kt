@@ -1,6 +1,6 @@
 package app.chat5
 
-import app.call2.CallState
+import calls.CallState
 import app.audio2.MessageData
 import app.sync2.LoadMessagesAction
 import app.sync2.ScrollToMessageAction

@@ -311,7 +311,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (result is RangeSelected) {
                     fragment.trackFilterApplied(DateRange(result.startDate.time, result.endDate.time))
                 }
-                fragment.childFragmentManager.S(1, "kz.garroro.mobile.ds_calendar.view.CalendarDialog#transactionTag")
+                fragment.childFragmentManager.popBackStack("kz.garroro.mobile.ds_calendar.view.CalendarDialog#transactionTag", 1)
             }
             9 -> {
                 val fragment = target as ExternalCardFragment

@@ -49,7 +49,7 @@ class TransferResultListener(
                 }
                 // The backdrop is dismissed by tag before the result is checked, so it closes even
                 // when nothing usable came back.
-                f.childFragmentManager.S(1, backdropTag)
+                f.childFragmentManager.popBackStack(backdropTag, 1)
                 // Only an AccountSelected result forwards its account; any other
                 // AccountSelectResult is ignored after dismissal.
                 if (result != null && result is AccountSelected) {
@@ -69,7 +69,7 @@ class TransferResultListener(
                     null
                 }
                 // Dismissal happens first here too, regardless of the result.
-                f.childFragmentManager.S(1, bankSelectTag)
+                f.childFragmentManager.popBackStack(bankSelectTag, 1)
                 if (result != null && result is BankSelection) {
                     f.viewModel.onIntent(BankSelected((result as BankSelection).bank))
                 }

@@ -63,10 +63,10 @@ internal class MessageListScrollListener(
         when {
             // Positive dy loads DownDirection while the position is within threshold of 0;
             // negative dy loads UpDirection when the fully visible item is within threshold of the
-            // count that O() returns.
-            dy > 0 && scrollPosition <= threshold -> actions.loadMore(app.chat.action.DownDirection)
+            // item count.
+            dy > 0 && scrollPosition <= threshold -> actions.loadMore(app.chat.action.DownDirection.DOWN)
             dy < 0 && firstVisibleCompletelyPosition + threshold >= layoutManager.itemCount -> actions.loadMore(
-                app.chat.action.UpDirection
+                app.chat.action.UpDirection.UP
             )
         }
     }

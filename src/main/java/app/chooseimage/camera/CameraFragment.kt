@@ -265,29 +265,29 @@ class CameraFragment : Fragment(2131558627) {
                                                         val container = tabLayout.c
                                                         when (captureMode) {
                                                             0 -> {
-                                                                val tab = tabLayout.h()
+                                                                val tab = tabLayout.newTab()
                                                                 tab.b(2131953326)
                                                                 tab.a = "video_mode"
-                                                                tabLayout.b(tab, container.isEmpty())
+                                                                tabLayout.addTab(tab, container.isEmpty())
                                                                 setupVideoMode()
                                                             }
                                                             1 -> {
-                                                                val tab = tabLayout.h()
+                                                                val tab = tabLayout.newTab()
                                                                 tab.b(2131952821)
                                                                 tab.a = "photo_mode"
-                                                                tabLayout.b(tab, container.isEmpty())
+                                                                tabLayout.addTab(tab, container.isEmpty())
                                                                 setupPhotoMode()
                                                             }
                                                             2 -> {
-                                                                val tab = tabLayout.h()
+                                                                val tab = tabLayout.newTab()
                                                                 tab.b(2131953326)
                                                                 tab.a = "video_mode"
-                                                                tabLayout.b(tab, container.isEmpty())
+                                                                tabLayout.addTab(tab, container.isEmpty())
 
-                                                                val tab2 = tabLayout.h()
+                                                                val tab2 = tabLayout.newTab()
                                                                 tab2.b(2131952821)
                                                                 tab2.a = "photo_mode"
-                                                                tabLayout.b(tab2, container.isEmpty())
+                                                                tabLayout.addTab(tab2, container.isEmpty())
                                                                 setupPhotoMode()
                                                             }
                                                             else -> throw NoWhenBranchMatchedException()
@@ -295,7 +295,7 @@ class CameraFragment : Fragment(2131558627) {
 
                                                         // The last added tab is selected, which is the photo
                                                         // tab whenever both tabs exist.
-                                                        tabLayout.k(tabLayout.g(tabLayout.tabCount - 1), true)
+                                                        tabLayout.selectTab(tabLayout.getTabAt(tabLayout.tabCount - 1), true)
 
                                                         val tabListener = TabSelectedHandler(this, 1)
                                                         TabLayoutUtils.setOnTabSelected(tabLayout, null, tabListener, 3)
