@@ -2,7 +2,7 @@ package app.chat
 
 import analytics.EventId
 import analytics.MessengerEvent
-import audio.AudioSource
+import permission.AudioSource2 as AudioSource
 import auth.AuthTokenRepository
 import ds.BackgroundTask
 import permission.banner.BaseItem
