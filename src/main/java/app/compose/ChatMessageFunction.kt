@@ -14,7 +14,7 @@ import owner.Owner
 import semantics.SemanticsHelper
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sheet.EventDeleter
-import storage.StatementColumns
+import androidx.room.util.getColumnIndex
 import app.log3.MiscUtils
 
 /**
@@ -66,29 +66,29 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 // Column indexes are resolved by name before stepping, so the read below does not
                 // depend on the column order of SELECT *.
-                val idIndex = StatementColumns.getColumnIndex(t, "id")
-                val groupIdIndex = StatementColumns.getColumnIndex(t, "groupId")
-                val groupNameIndex = StatementColumns.getColumnIndex(t, "groupName")
-                val createdIndex = StatementColumns.getColumnIndex(t, "created")
-                val updatedIndex = StatementColumns.getColumnIndex(t, "updated")
-                val isDeletedIndex = StatementColumns.getColumnIndex(t, "isDeleted")
-                val statusIndex = StatementColumns.getColumnIndex(t, "status")
-                val senderIndex = StatementColumns.getColumnIndex(t, "sender")
-                val senderDataIndex = StatementColumns.getColumnIndex(t, "senderData")
-                val textIndex = StatementColumns.getColumnIndex(t, "text")
-                val extTypeIndex = StatementColumns.getColumnIndex(t, "extType")
-                val extIndex = StatementColumns.getColumnIndex(t, "ext")
-                val analyticsIndex = StatementColumns.getColumnIndex(t, "analytics")
-                val actionsIndex = StatementColumns.getColumnIndex(t, "actions")
-                val isViewedIndex = StatementColumns.getColumnIndex(t, "isViewed")
+                val idIndex = getColumnIndex(t, "id")
+                val groupIdIndex = getColumnIndex(t, "groupId")
+                val groupNameIndex = getColumnIndex(t, "groupName")
+                val createdIndex = getColumnIndex(t, "created")
+                val updatedIndex = getColumnIndex(t, "updated")
+                val isDeletedIndex = getColumnIndex(t, "isDeleted")
+                val statusIndex = getColumnIndex(t, "status")
+                val senderIndex = getColumnIndex(t, "sender")
+                val senderDataIndex = getColumnIndex(t, "senderData")
+                val textIndex = getColumnIndex(t, "text")
+                val extTypeIndex = getColumnIndex(t, "extType")
+                val extIndex = getColumnIndex(t, "ext")
+                val analyticsIndex = getColumnIndex(t, "analytics")
+                val actionsIndex = getColumnIndex(t, "actions")
+                val isViewedIndex = getColumnIndex(t, "isViewed")
                 if (t.step()) {
-                    val id = if (t.isNull(idIndex)) null else t.getString(idIndex)
-                    val groupId = if (t.isNull(groupIdIndex)) null else t.getString(groupIdIndex)
-                    val groupName = if (t.isNull(groupNameIndex)) null else t.getString(groupNameIndex)
+                    val id = if (t.isNull(idIndex)) null else t.getText(idIndex)
+                    val groupId = if (t.isNull(groupIdIndex)) null else t.getText(groupIdIndex)
+                    val groupName = if (t.isNull(groupNameIndex)) null else t.getText(groupNameIndex)
                     // created, updated and isViewed are read without a null check, so a NULL
                     // stored there comes back as whatever getLong gives for NULL rather than as
                     // null.
@@ -98,18 +98,18 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                     // true. The WHERE clause only admits isDeleted=0, so here it reads false.
                     val deletedFlag = if (t.isNull(isDeletedIndex)) null else t.getLong(isDeletedIndex).toInt()
                     val isDeleted = if (deletedFlag == null) null else deletedFlag != 0
-                    val status = if (t.isNull(statusIndex)) null else t.getString(statusIndex)
-                    val sender = if (t.isNull(senderIndex)) null else t.getString(senderIndex)
-                    val senderData = if (t.isNull(senderDataIndex)) null else t.getString(senderDataIndex)
-                    val text = if (t.isNull(textIndex)) null else t.getString(textIndex)
-                    val extType = if (t.isNull(extTypeIndex)) null else t.getString(extTypeIndex)
-                    val ext = if (t.isNull(extIndex)) null else t.getString(extIndex)
+                    val status = if (t.isNull(statusIndex)) null else t.getText(statusIndex)
+                    val sender = if (t.isNull(senderIndex)) null else t.getText(senderIndex)
+                    val senderData = if (t.isNull(senderDataIndex)) null else t.getText(senderDataIndex)
+                    val text = if (t.isNull(textIndex)) null else t.getText(textIndex)
+                    val extType = if (t.isNull(extTypeIndex)) null else t.getText(extTypeIndex)
+                    val ext = if (t.isNull(extIndex)) null else t.getText(extIndex)
                     // The analytics text is handed to MiscUtils.parseMap even when NULL, so that
                     // call must accept a null input.
                     val analytics = MiscUtils.parseMap(
-                            if (t.isNull(analyticsIndex)) null else t.getString(analyticsIndex)
+                            if (t.isNull(analyticsIndex)) null else t.getText(analyticsIndex)
                     )
-                    val actions = if (t.isNull(actionsIndex)) null else t.getString(actionsIndex)
+                    val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     MessageDb(
                             id,
@@ -148,41 +148,41 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
-                val idIndex = StatementColumns.getColumnIndex(t, "id")
-                val groupIdIndex = StatementColumns.getColumnIndex(t, "groupId")
-                val groupNameIndex = StatementColumns.getColumnIndex(t, "groupName")
-                val createdIndex = StatementColumns.getColumnIndex(t, "created")
-                val updatedIndex = StatementColumns.getColumnIndex(t, "updated")
-                val isDeletedIndex = StatementColumns.getColumnIndex(t, "isDeleted")
-                val statusIndex = StatementColumns.getColumnIndex(t, "status")
-                val senderIndex = StatementColumns.getColumnIndex(t, "sender")
-                val senderDataIndex = StatementColumns.getColumnIndex(t, "senderData")
-                val textIndex = StatementColumns.getColumnIndex(t, "text")
-                val extTypeIndex = StatementColumns.getColumnIndex(t, "extType")
-                val extIndex = StatementColumns.getColumnIndex(t, "ext")
-                val analyticsIndex = StatementColumns.getColumnIndex(t, "analytics")
-                val actionsIndex = StatementColumns.getColumnIndex(t, "actions")
-                val isViewedIndex = StatementColumns.getColumnIndex(t, "isViewed")
+                val idIndex = getColumnIndex(t, "id")
+                val groupIdIndex = getColumnIndex(t, "groupId")
+                val groupNameIndex = getColumnIndex(t, "groupName")
+                val createdIndex = getColumnIndex(t, "created")
+                val updatedIndex = getColumnIndex(t, "updated")
+                val isDeletedIndex = getColumnIndex(t, "isDeleted")
+                val statusIndex = getColumnIndex(t, "status")
+                val senderIndex = getColumnIndex(t, "sender")
+                val senderDataIndex = getColumnIndex(t, "senderData")
+                val textIndex = getColumnIndex(t, "text")
+                val extTypeIndex = getColumnIndex(t, "extType")
+                val extIndex = getColumnIndex(t, "ext")
+                val analyticsIndex = getColumnIndex(t, "analytics")
+                val actionsIndex = getColumnIndex(t, "actions")
+                val isViewedIndex = getColumnIndex(t, "isViewed")
                 if (t.step()) {
-                    val id = if (t.isNull(idIndex)) null else t.getString(idIndex)
-                    val groupId = if (t.isNull(groupIdIndex)) null else t.getString(groupIdIndex)
-                    val groupName = if (t.isNull(groupNameIndex)) null else t.getString(groupNameIndex)
+                    val id = if (t.isNull(idIndex)) null else t.getText(idIndex)
+                    val groupId = if (t.isNull(groupIdIndex)) null else t.getText(groupIdIndex)
+                    val groupName = if (t.isNull(groupNameIndex)) null else t.getText(groupNameIndex)
                     val created = t.getLong(createdIndex)
                     val updated = t.getLong(updatedIndex)
                     val deletedFlag = if (t.isNull(isDeletedIndex)) null else t.getLong(isDeletedIndex).toInt()
                     val isDeleted = if (deletedFlag == null) null else deletedFlag != 0
-                    val status = if (t.isNull(statusIndex)) null else t.getString(statusIndex)
-                    val sender = if (t.isNull(senderIndex)) null else t.getString(senderIndex)
-                    val senderData = if (t.isNull(senderDataIndex)) null else t.getString(senderDataIndex)
-                    val text = if (t.isNull(textIndex)) null else t.getString(textIndex)
-                    val extType = if (t.isNull(extTypeIndex)) null else t.getString(extTypeIndex)
-                    val ext = if (t.isNull(extIndex)) null else t.getString(extIndex)
+                    val status = if (t.isNull(statusIndex)) null else t.getText(statusIndex)
+                    val sender = if (t.isNull(senderIndex)) null else t.getText(senderIndex)
+                    val senderData = if (t.isNull(senderDataIndex)) null else t.getText(senderDataIndex)
+                    val text = if (t.isNull(textIndex)) null else t.getText(textIndex)
+                    val extType = if (t.isNull(extTypeIndex)) null else t.getText(extTypeIndex)
+                    val ext = if (t.isNull(extIndex)) null else t.getText(extIndex)
                     val analytics = MiscUtils.parseMap(
-                            if (t.isNull(analyticsIndex)) null else t.getString(analyticsIndex)
+                            if (t.isNull(analyticsIndex)) null else t.getText(analyticsIndex)
                     )
-                    val actions = if (t.isNull(actionsIndex)) null else t.getString(actionsIndex)
+                    val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     MessageDb(
                             id,
@@ -218,7 +218,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 t.step()
                 Unit
@@ -235,41 +235,41 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
-                val idIndex = StatementColumns.getColumnIndex(t, "id")
-                val groupIdIndex = StatementColumns.getColumnIndex(t, "groupId")
-                val groupNameIndex = StatementColumns.getColumnIndex(t, "groupName")
-                val createdIndex = StatementColumns.getColumnIndex(t, "created")
-                val updatedIndex = StatementColumns.getColumnIndex(t, "updated")
-                val isDeletedIndex = StatementColumns.getColumnIndex(t, "isDeleted")
-                val statusIndex = StatementColumns.getColumnIndex(t, "status")
-                val senderIndex = StatementColumns.getColumnIndex(t, "sender")
-                val senderDataIndex = StatementColumns.getColumnIndex(t, "senderData")
-                val textIndex = StatementColumns.getColumnIndex(t, "text")
-                val extTypeIndex = StatementColumns.getColumnIndex(t, "extType")
-                val extIndex = StatementColumns.getColumnIndex(t, "ext")
-                val analyticsIndex = StatementColumns.getColumnIndex(t, "analytics")
-                val actionsIndex = StatementColumns.getColumnIndex(t, "actions")
-                val isViewedIndex = StatementColumns.getColumnIndex(t, "isViewed")
+                val idIndex = getColumnIndex(t, "id")
+                val groupIdIndex = getColumnIndex(t, "groupId")
+                val groupNameIndex = getColumnIndex(t, "groupName")
+                val createdIndex = getColumnIndex(t, "created")
+                val updatedIndex = getColumnIndex(t, "updated")
+                val isDeletedIndex = getColumnIndex(t, "isDeleted")
+                val statusIndex = getColumnIndex(t, "status")
+                val senderIndex = getColumnIndex(t, "sender")
+                val senderDataIndex = getColumnIndex(t, "senderData")
+                val textIndex = getColumnIndex(t, "text")
+                val extTypeIndex = getColumnIndex(t, "extType")
+                val extIndex = getColumnIndex(t, "ext")
+                val analyticsIndex = getColumnIndex(t, "analytics")
+                val actionsIndex = getColumnIndex(t, "actions")
+                val isViewedIndex = getColumnIndex(t, "isViewed")
                 if (t.step()) {
-                    val id = if (t.isNull(idIndex)) null else t.getString(idIndex)
-                    val groupId = if (t.isNull(groupIdIndex)) null else t.getString(groupIdIndex)
-                    val groupName = if (t.isNull(groupNameIndex)) null else t.getString(groupNameIndex)
+                    val id = if (t.isNull(idIndex)) null else t.getText(idIndex)
+                    val groupId = if (t.isNull(groupIdIndex)) null else t.getText(groupIdIndex)
+                    val groupName = if (t.isNull(groupNameIndex)) null else t.getText(groupNameIndex)
                     val created = t.getLong(createdIndex)
                     val updated = t.getLong(updatedIndex)
                     val deletedFlag = if (t.isNull(isDeletedIndex)) null else t.getLong(isDeletedIndex).toInt()
                     val isDeleted = if (deletedFlag == null) null else deletedFlag != 0
-                    val status = if (t.isNull(statusIndex)) null else t.getString(statusIndex)
-                    val sender = if (t.isNull(senderIndex)) null else t.getString(senderIndex)
-                    val senderData = if (t.isNull(senderDataIndex)) null else t.getString(senderDataIndex)
-                    val text = if (t.isNull(textIndex)) null else t.getString(textIndex)
-                    val extType = if (t.isNull(extTypeIndex)) null else t.getString(extTypeIndex)
-                    val ext = if (t.isNull(extIndex)) null else t.getString(extIndex)
+                    val status = if (t.isNull(statusIndex)) null else t.getText(statusIndex)
+                    val sender = if (t.isNull(senderIndex)) null else t.getText(senderIndex)
+                    val senderData = if (t.isNull(senderDataIndex)) null else t.getText(senderDataIndex)
+                    val text = if (t.isNull(textIndex)) null else t.getText(textIndex)
+                    val extType = if (t.isNull(extTypeIndex)) null else t.getText(extTypeIndex)
+                    val ext = if (t.isNull(extIndex)) null else t.getText(extIndex)
                     val analytics = MiscUtils.parseMap(
-                            if (t.isNull(analyticsIndex)) null else t.getString(analyticsIndex)
+                            if (t.isNull(analyticsIndex)) null else t.getText(analyticsIndex)
                     )
-                    val actions = if (t.isNull(actionsIndex)) null else t.getString(actionsIndex)
+                    val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     MessageDb(
                             id,
@@ -305,7 +305,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 t.step()
                 Unit
@@ -323,42 +323,42 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
-                val idIndex = StatementColumns.getColumnIndex(t, "id")
-                val groupIdIndex = StatementColumns.getColumnIndex(t, "groupId")
-                val groupNameIndex = StatementColumns.getColumnIndex(t, "groupName")
-                val createdIndex = StatementColumns.getColumnIndex(t, "created")
-                val updatedIndex = StatementColumns.getColumnIndex(t, "updated")
-                val isDeletedIndex = StatementColumns.getColumnIndex(t, "isDeleted")
-                val statusIndex = StatementColumns.getColumnIndex(t, "status")
-                val senderIndex = StatementColumns.getColumnIndex(t, "sender")
-                val senderDataIndex = StatementColumns.getColumnIndex(t, "senderData")
-                val textIndex = StatementColumns.getColumnIndex(t, "text")
-                val extTypeIndex = StatementColumns.getColumnIndex(t, "extType")
-                val extIndex = StatementColumns.getColumnIndex(t, "ext")
-                val analyticsIndex = StatementColumns.getColumnIndex(t, "analytics")
-                val actionsIndex = StatementColumns.getColumnIndex(t, "actions")
-                val isViewedIndex = StatementColumns.getColumnIndex(t, "isViewed")
+                val idIndex = getColumnIndex(t, "id")
+                val groupIdIndex = getColumnIndex(t, "groupId")
+                val groupNameIndex = getColumnIndex(t, "groupName")
+                val createdIndex = getColumnIndex(t, "created")
+                val updatedIndex = getColumnIndex(t, "updated")
+                val isDeletedIndex = getColumnIndex(t, "isDeleted")
+                val statusIndex = getColumnIndex(t, "status")
+                val senderIndex = getColumnIndex(t, "sender")
+                val senderDataIndex = getColumnIndex(t, "senderData")
+                val textIndex = getColumnIndex(t, "text")
+                val extTypeIndex = getColumnIndex(t, "extType")
+                val extIndex = getColumnIndex(t, "ext")
+                val analyticsIndex = getColumnIndex(t, "analytics")
+                val actionsIndex = getColumnIndex(t, "actions")
+                val isViewedIndex = getColumnIndex(t, "isViewed")
                 val messages = ArrayList<MessageDb>()
                 while (t.step()) {
-                    val id = if (t.isNull(idIndex)) null else t.getString(idIndex)
-                    val groupId = if (t.isNull(groupIdIndex)) null else t.getString(groupIdIndex)
-                    val groupName = if (t.isNull(groupNameIndex)) null else t.getString(groupNameIndex)
+                    val id = if (t.isNull(idIndex)) null else t.getText(idIndex)
+                    val groupId = if (t.isNull(groupIdIndex)) null else t.getText(groupIdIndex)
+                    val groupName = if (t.isNull(groupNameIndex)) null else t.getText(groupNameIndex)
                     val created = t.getLong(createdIndex)
                     val updated = t.getLong(updatedIndex)
                     val deletedFlag = if (t.isNull(isDeletedIndex)) null else t.getLong(isDeletedIndex).toInt()
                     val isDeleted = if (deletedFlag == null) null else deletedFlag != 0
-                    val status = if (t.isNull(statusIndex)) null else t.getString(statusIndex)
-                    val sender = if (t.isNull(senderIndex)) null else t.getString(senderIndex)
-                    val senderData = if (t.isNull(senderDataIndex)) null else t.getString(senderDataIndex)
-                    val text = if (t.isNull(textIndex)) null else t.getString(textIndex)
-                    val extType = if (t.isNull(extTypeIndex)) null else t.getString(extTypeIndex)
-                    val ext = if (t.isNull(extIndex)) null else t.getString(extIndex)
+                    val status = if (t.isNull(statusIndex)) null else t.getText(statusIndex)
+                    val sender = if (t.isNull(senderIndex)) null else t.getText(senderIndex)
+                    val senderData = if (t.isNull(senderDataIndex)) null else t.getText(senderDataIndex)
+                    val text = if (t.isNull(textIndex)) null else t.getText(textIndex)
+                    val extType = if (t.isNull(extTypeIndex)) null else t.getText(extTypeIndex)
+                    val ext = if (t.isNull(extIndex)) null else t.getText(extIndex)
                     val analytics = MiscUtils.parseMap(
-                            if (t.isNull(analyticsIndex)) null else t.getString(analyticsIndex)
+                            if (t.isNull(analyticsIndex)) null else t.getText(analyticsIndex)
                     )
-                    val actions = if (t.isNull(actionsIndex)) null else t.getString(actionsIndex)
+                    val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     messages.add(
                             MessageDb(
@@ -394,7 +394,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 t.step()
                 Unit
@@ -410,7 +410,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 t.step()
                 Unit
@@ -428,13 +428,13 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
-                val groupIdIndex = StatementColumns.getColumnIndex(t, "groupId")
-                val syncTimestampIndex = StatementColumns.getColumnIndex(t, "syncTimestamp")
+                val groupIdIndex = getColumnIndex(t, "groupId")
+                val syncTimestampIndex = getColumnIndex(t, "syncTimestamp")
                 val syncData = ArrayList<ChatSyncDataDb>()
                 while (t.step()) {
-                    val groupId = if (t.isNull(groupIdIndex)) null else t.getString(groupIdIndex)
+                    val groupId = if (t.isNull(groupIdIndex)) null else t.getText(groupIdIndex)
                     val syncTimestamp = t.getLong(syncTimestampIndex)
                     // ChatSyncDataDb takes the timestamp first and the group id second, the
                     // reverse of the column order read above.
@@ -472,7 +472,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 // The channel rows are deleted before EventDeleter.deleteEvents runs on the same
                 // scope, and that call's result becomes the branch result.
@@ -492,7 +492,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 if (param == null) {
                     t.bindNull(1)
                 } else {
-                    t.bindString(1, param)
+                    t.bindText(1, param)
                 }
                 t.step()
                 Unit
