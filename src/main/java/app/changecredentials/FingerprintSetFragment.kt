@@ -120,8 +120,8 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
         }
     }
 
-    override val isResetFlow: Boolean
-        get() = ChangeCredentialsConfig.resetFlow
+    override fun isResetFlow(): Boolean
+        = ChangeCredentialsConfig.resetFlow
 
     override fun onPinCancelled() {
         flow?.onFingerprintSetPincodeConfirm(FingerprintSetEventHandler)

@@ -67,8 +67,8 @@ class PincodeSetFragment : BaseChangeCredentialsFragment() {
         }
     }
 
-    override val isResetFlow: Boolean
-        get() = ChangeCredentialsConfig.resetFlow
+    override fun isResetFlow(): Boolean
+        = ChangeCredentialsConfig.resetFlow
 
     override fun onPinCancelled() {
         flow?.onPincodeSetPincodeConfirm(PincodeSetEventHandler)

@@ -23,7 +23,7 @@ import core.CoreSdk
 import holders.StateHolder
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.SealedClassSerializer
+import kotlinx.serialization.SealedClassSerializer
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import snapshot.StateFactory
 import tasks.BackgroundTasks
