@@ -18,8 +18,8 @@ class NewPasswordWatcher(
     override fun afterTextChanged(editable: Editable?) {
         with(binding) {
             ChangePasswordFragment.resetFieldStates(
-                input = newPasswordField,
-                label = confirmPasswordField
+                field = newPasswordField,
+                otherField = confirmPasswordField
             )
         }
         inputLayout.apply {

@@ -19,16 +19,16 @@ class PasswordFieldWatcher(
             0 -> {
                 with(binding) {
                     ChangePasswordFragment.resetFieldStates(
-                        input = oldPasswordField,
-                        label = null
+                        field = oldPasswordField,
+                        otherField = null
                     )
                 }
             }
             else -> {
                 with(binding) {
                     ChangePasswordFragment.resetFieldStates(
-                        input = confirmPasswordField,
-                        label = newPasswordField
+                        field = confirmPasswordField,
+                        otherField = newPasswordField
                     )
                 }
             }

@@ -102,7 +102,7 @@ class ChatViewModel(
         KoinScope.lazyDefault(KoinHolder.scope, ActionHandler::class.hashCode())
     val voicePlaybackHandler: SuspendingLazy<VoicePlaybackHandler> =
         KoinHolder.scope.lazyInstance(VoicePlaybackHandler::class.hashCode(), true, KoinHolder.scope.defaultParameters())
-    val messageFeedbackSender: SuspendingLazy<MessageFeedbackSender> =
+    internal val messageFeedbackSender: SuspendingLazy<MessageFeedbackSender> =
         KoinHolder.scope.lazyInstance(MessageFeedbackSender::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val locationLogger: SuspendingLazy<LocationLogger> =
         KoinHolder.scope.lazyInstance(LocationLogger::class.hashCode(), true, KoinHolder.scope.defaultParameters())
@@ -112,7 +112,7 @@ class ChatViewModel(
         KoinHolder.scope.lazyInstance(AnalyticsReportTask::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val messageDownloader: SuspendingLazy<MessageDownloader> =
         KoinHolder.scope.lazyInstance(MessageDownloader::class.hashCode(), true, KoinHolder.scope.defaultParameters())
-    val attachmentDownloader: SuspendingLazy<AttachmentDownloader> =
+    internal val attachmentDownloader: SuspendingLazy<AttachmentDownloader> =
         KoinHolder.scope.lazyInstance(AttachmentDownloader::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val markDownloadUseCase: SuspendingLazy<MarkDownloadUseCase> =
         KoinHolder.scope.lazyInstance(MarkDownloadUseCase::class.hashCode(), true, KoinHolder.scope.defaultParameters())
@@ -122,7 +122,7 @@ class ChatViewModel(
         KoinHolder.scope.lazyInstance(PageSyncer::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val internationalTransfersSyncUseCase: SuspendingLazy<InternationalTransfersSyncUseCase> =
         KoinHolder.scope.lazyInstance(InternationalTransfersSyncUseCase::class.hashCode(), true, KoinHolder.scope.defaultParameters())
-    val chatSyncer: SuspendingLazy<ChatSyncer> =
+    internal val chatSyncer: SuspendingLazy<ChatSyncer> =
         KoinHolder.scope.lazyInstance(ChatSyncer::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val deleteMessageUseCase: SuspendingLazy<DeleteMessageUseCase> =
         KoinHolder.scope.lazyInstance(DeleteMessageUseCase::class.hashCode(), true, KoinHolder.scope.defaultParameters())
@@ -130,9 +130,9 @@ class ChatViewModel(
         KoinHolder.scope.lazyInstance(RequestSender::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val syncPageRepository: SuspendingLazy<SyncPageRepository> =
         KoinHolder.scope.lazyInstance(SyncPageRepository::class.hashCode(), true, KoinHolder.scope.defaultParameters())
-    val pinnedMessagesLoader: SuspendingLazy<PinnedMessagesLoader> =
+    internal val pinnedMessagesLoader: SuspendingLazy<PinnedMessagesLoader> =
         KoinHolder.scope.lazyInstance(PinnedMessagesLoader::class.hashCode(), true, KoinHolder.scope.defaultParameters())
-    val messageListLoader: SuspendingLazy<MessageListLoader> =
+    internal val messageListLoader: SuspendingLazy<MessageListLoader> =
         KoinHolder.scope.lazyInstance(MessageListLoader::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val preferencesHolder: SuspendingLazy<PreferencesHolder> =
         KoinHolder.scope.lazyInstance(PreferencesHolder::class.hashCode(), true, KoinHolder.scope.defaultParameters())
@@ -194,7 +194,7 @@ class ChatViewModel(
         KoinHolder.scope.lazyInstance(Connector::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val sessionErrorHandler: SuspendingLazy<SessionErrorHandler> =
         KoinHolder.scope.lazyInstance(SessionErrorHandler::class.hashCode(), true, KoinHolder.scope.defaultParameters())
-    val downloadRepository: SuspendingLazy<DownloadGateway> =
+    internal val downloadRepository: SuspendingLazy<DownloadGateway> =
         KoinHolder.scope.lazyInstance(DownloadGateway::class.hashCode(), true, KoinHolder.scope.defaultParameters())
     val sessionEndTask: SuspendingLazy<SessionEndTask> =
         KoinHolder.scope.lazyInstance(SessionEndTask::class.hashCode(), true, KoinHolder.scope.defaultParameters())

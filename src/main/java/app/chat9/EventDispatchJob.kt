@@ -33,16 +33,14 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
 
         is OpenCertificate -> {
             viewModel.launchUniqueJob(
-                tag = null,
-                errorHandler = LoadPinnedLambda(
+                key = null,
+                function = LoadPinnedLambda(
                     viewModel,
                     event.groupId,
                     event.messageId,
                     event.giftId,
                     event.sum,
-                    null,
                 ),
-                publish = 3,
             )
         }
 

@@ -13,12 +13,12 @@ class LoadPinnedLambda(
     private val messageId: String,
     private val groupId: String,
     private val userId: String,
-) {
+) : suspend () -> Unit {
     /**
      * Shows default items during the request; a failure throws and skips the update and the scroll
      * restart.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         viewModel.eventFlow.emit(DefaultItems())
         viewModel.inviteUseCase.value.fetchAndNavigate(chatId, messageId, groupId, userId).getOrThrow()
         viewModel.eventFlow.emit(UpdateItemsLambda(viewModel.filterMessengerGroups(), null))

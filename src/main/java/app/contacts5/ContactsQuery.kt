@@ -72,10 +72,10 @@ class ContactsQuery(private val source: ContactsDataSource) {
                 val key = phoneNumber to displayName
                 if (!uniqueContacts.containsKey(key)) {
                     uniqueContacts[key] = Contact(
-                        contactId = contactId,
-                        displayName = displayName,
+                        id = contactId,
+                        name = displayName,
                         phoneNumber = phoneNumber,
-                        photoUri = photoUri
+                        avatar = photoUri
                     )
                 }
             }

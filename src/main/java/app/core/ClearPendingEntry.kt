@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that lets the current state handle a pending request and then drops that
  * request's entry from the metadata map by its id.
  */
-class ClearPendingEntry(
+internal class ClearPendingEntry(
     private val owner: SessionStateBinding,
     private val key: PendingRequest,
 ) : suspend (CoroutineScope) -> Unit {

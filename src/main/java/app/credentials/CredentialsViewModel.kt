@@ -52,12 +52,12 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
      */
     suspend fun changePassword(currentPassword: String, newPassword: String) {
         val data = PasswordChangeData(
-            deviceId = ComponentHolder.getComponent().deviceId,
+            installId = ComponentHolder.getComponent().deviceId,
             userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
             currentPassword = currentPassword,
             newPassword = newPassword,
-            sentDate = Date(),
-            extras = emptyMap(),
+            time = Date(),
+            securityParams = emptyMap(),
         )
 
         with(EntranceComponentHolder.getComponent()) {
@@ -74,7 +74,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
 
     suspend fun verifyAuthType(authValue: String, authType: AuthType) {
         val data = AuthCheckRequestData(
-            deviceId = ComponentHolder.getComponent().deviceId,
+            installId = ComponentHolder.getComponent().deviceId,
             userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
             authType = authType,
             authValue = authValue,
@@ -93,7 +93,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
 
     suspend fun verifyPassword(password: String) {
         val data = AuthCheckRequestData(
-            deviceId = ComponentHolder.getComponent().deviceId,
+            installId = ComponentHolder.getComponent().deviceId,
             userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
             authType = AuthType.PASSWORD,
             authValue = password,
@@ -112,9 +112,9 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
 
     suspend fun changePinCode(pinCode: String) {
         val data = PincodeSetRequestData(
-            deviceId = ComponentHolder.getComponent().deviceId,
+            installId = ComponentHolder.getComponent().deviceId,
             userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
-            pinCode = pinCode,
+            pincode = pinCode,
         )
 
         (with(EntranceComponentHolder.getComponent()) {

@@ -20,7 +20,7 @@ import app.webconfig.DateFormatStyle
 /**
  * Index picks which dependency this factory supplies; scope and params are ignored.
  */
-class ServiceFactory(private val container: AppBootstrapper, private val index: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+internal class ServiceFactory(private val container: AppBootstrapper, private val index: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
     override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any? {
         return when (index) {
             0 -> container.flowConfReader

@@ -23,8 +23,8 @@ class EmitAsyncResultCoroutine(
                 is Success -> {
                     AccountTypeAction(
                         accounts = model.data,
-                        type = filter.accountType,
-                        account = if (filter.accountType == AccountType.SOURCE) getSourceAccount() else getTargetAccount()
+                        accountType = filter.accountType,
+                        accountDetails = if (filter.accountType == AccountType.SOURCE) getSourceAccount() else getTargetAccount()
                     )
                 }
                 is Failure -> {

@@ -14,8 +14,8 @@ internal class EmitRequestState(
      */
     suspend operator fun invoke() {
         val errorsList = listOf(request)
-        val errors: DomesticErrors = DomesticErrors(domesticErrors = errorsList)
-        val errorsState: DomesticErrorsState? = DomesticErrorsState(domesticErrorsState = errors)
+        val errors: DomesticErrors = DomesticErrors(errors = errorsList)
+        val errorsState: DomesticErrorsState? = DomesticErrorsState(domesticErrors = errors)
         // Saved in tertiaryState, which is kept apart from the amount and target holders.
         screen.tertiaryState.saveSourceState(screen.savedStateHandle, errorsState)
     }

@@ -21,7 +21,7 @@ import kz.garroro.flow.activity.FlowActivity
  * kind 0 handles entrance finish events; any other kind expects a Boolean that controls toolbar
  * visibility.
  */
-class FlowResultCollector(
+internal class FlowResultCollector(
     private val fragment: EntranceMainDialog,
     private val kind: Int,
 ) : FlowCollector<Any?> {
