@@ -36,17 +36,17 @@ class GroupOpenUseCase(
 
                 val groupData = GroupData(
                     groupId = targetGroup.groupId,
-                    title = targetGroup.title,
+                    groupName = targetGroup.title,
                     organizationId = "-1",
                     iconUrl = targetGroup.style?.iconUrl,
-                    iconColor = targetGroup.style?.bgColor,
-                    from = "messenger",
-                    description = targetGroup.welcomeMessage,
+                    bgColor = targetGroup.style?.bgColor,
+                    source = "messenger",
+                    welcomeMessage = targetGroup.welcomeMessage,
                     null,
-                    timestamp = targetGroup.updated,
+                    updated = targetGroup.updated,
                     isAuthRequired = targetGroup.isAuthRequired,
-                    type = targetGroup.type,
-                    tariffUrl = targetGroup.callUrl,
+                    groupType = targetGroup.type,
+                    callUrl = targetGroup.callUrl,
                     viewType = targetGroup.viewType.value
                 )
 

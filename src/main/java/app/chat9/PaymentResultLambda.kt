@@ -14,8 +14,8 @@ class PaymentResultLambda(private val viewModel: MessagesViewModel) : suspend ()
         val result =
             (viewModel.sessionUseCase.value as SyncManager)
                 .syncDataWithServer(
-                    jsonObject = viewModel.pendingPayload,
-                    currentGroup = viewModel.currentGroupState
+                    messages = viewModel.pendingPayload,
+                    chatInfo = viewModel.currentGroupState
                 )
 
         // A failed result, or a success carrying false, both end in ItemListUpdateFailed.

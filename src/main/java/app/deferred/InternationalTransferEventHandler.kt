@@ -523,19 +523,19 @@ class InternationalTransferEventHandler(
                         screen.getString(R.string.account_select_amount_multi_enter_description_format)
                     buttonBar.descriptionText = descriptionFormat.format(
                         CurrencyFormatter.formatCurrency(
-                            amount = multiCurrencyState.totalAmount,
+                            value = multiCurrencyState.totalAmount,
                             currency = Currency(sourceCurrencyCode),
-                            suffixUnit = false
+                            isIntegral = false
                         ),
                         CurrencyFormatter.formatCurrency(
-                            amount = targetAmount,
+                            value = targetAmount,
                             currency = Currency(targetCurrencyCode),
-                            suffixUnit = false
+                            isIntegral = false
                         ),
                         CurrencyFormatter.formatCurrency(
-                            amount = rateAmount,
+                            value = rateAmount,
                             currency = Currency(targetCurrencyCode),
-                            suffixUnit = false
+                            isIntegral = false
                         )
                     )
                     // Each validation state resets or sets the hint. An error also installs a

@@ -38,11 +38,12 @@ class AttachmentManager(
 
         ChatFileInfo(
             path = path,
-            displayName = filename,
+            url = null,
+            originalName = filename,
             filename = filename,
-            realSize = realSize,
-            readableSize = formatFileSize(realSize),
-            mime = mimeType,
+            size = realSize,
+            sizeWithUnit = formatFileSize(realSize),
+            mimeType = mimeType,
             extension = extension,
         )
     }

@@ -410,20 +410,20 @@ class ChatRemoteRepository(
       query = map,
       data = ChatInfoResponse.FACTORY
     ).run {
-      // The status is always "-1", carouselView is always true and type is always CHAT here,
-      // whatever the server returns. The url and sessionId come from the caller.
+      // The organizationId is always "-1", isAuthRequired is always true and the type is always
+      // CHAT here, whatever the server returns. The url and sessionId come from the caller.
       GroupData(
-        id = id,
-        title = title,
-        status = "-1",
+        groupId = id,
+        groupName = title,
+        organizationId = "-1",
         iconUrl = style?.iconUrl,
         bgColor = style?.bgColor,
-        sessionId = analyticsSessionId,
+        source = analyticsSessionId,
         welcomeMessage = welcomeMessage,
-        serverUrl = url,
+        targetUrl = url,
         updated = updated,
-        carouselView = true,
-        type = ChatType.CHAT,
+        isAuthRequired = true,
+        groupType = ChatType.CHAT,
         callUrl = callUrl,
         analyticsData = analyticsData
       )

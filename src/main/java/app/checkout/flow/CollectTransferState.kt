@@ -16,10 +16,10 @@ internal class CollectTransferState(
         val amountData = AmountState(screen.buildUiState())
         screen.quaternaryState.saveAmountState(screen.savedStateHandle, amountData)
         val uiState = SubmitState(
-            fromCategory = screen.mapAccountTypeToCategory(screen.getSourceAccount()?.viewType),
-            toCategory = screen.mapAccountTypeToCategory(screen.getTargetAccount()?.viewType),
-            summary = screen.buildSummaryUiModel(),
-            feeAmountState = screen.calculateFee(screen.getAmount(), screen.getCurrency())
+            fromAccount = screen.mapAccountTypeToCategory(screen.getSourceAccount()?.viewType),
+            toAccount = screen.mapAccountTypeToCategory(screen.getTargetAccount()?.viewType),
+            submitUiModel = screen.buildSummaryUiModel(),
+            feeUiModel = screen.calculateFee(screen.getAmount(), screen.getCurrency())
         )
         screen.primaryState.saveDomesticUiState(screen.savedStateHandle, uiState)
     }

@@ -49,17 +49,17 @@ class LoadFeeStateCoroutine(private val viewModel: FennoDexViewModel) {
                     // The fee total may be null when no fee model was saved; the currency is
                     // always KZT regardless of the transfer.
                     val domesticSubmitUiModel = SubmitUiModel(
-                        feeSum = domesticFeeUiModel?.totalAmountWithFee,
-                        amountSum = transferData.amount,
+                        totalAmountWithFee = domesticFeeUiModel?.totalAmountWithFee,
+                        amount = transferData.amount,
                         currency = Currency.KZT,
-                        actionText = transferData.validateActionData.code
+                        validateLabel = transferData.validateActionData.code
                     )
                     
                     val parcelableSubmitState = SubmitState(
-                        sourceAccountUiModelType = sourceAccountUiModelType,
-                        targetAccountUiModelType = targetAccountUiModelType,
-                        domesticSubmitUiModel = domesticSubmitUiModel,
-                        domesticFee = domesticFeeUiModel
+                        fromAccount = sourceAccountUiModelType,
+                        toAccount = targetAccountUiModelType,
+                        submitUiModel = domesticSubmitUiModel,
+                        feeUiModel = domesticFeeUiModel
                     )
                     UiHelpers.handleDomesticUiState(domesticUiStateFlow, savedStateHandle, parcelableSubmitState)
                 } else {
