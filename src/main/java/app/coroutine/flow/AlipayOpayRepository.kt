@@ -61,13 +61,13 @@ class AlipayOpayRepository(
                         } ?: defaultHeaders
                     } ?: buildRequiredParams()
 
-            val requestData = AlipayGetAuthCodeRequest(appId = appId, scopes = scopes)
+            val requestData = AlipayGetAuthCodeRequest(authClientId = appId, scopes = scopes)
 
             val apiResult =
-                alipayOpayDataSource.postAuthCodeRequest(
-                    path = endpoints.url,
+                alipayOpayDataSource.postGetAuthCodeRequest(
+                    url = endpoints.url,
                     headers = allHeaders,
-                    payload = requestData,
+                    request = requestData,
                 )
             // A server error wins even if data is also present. Only with no error is the body
             // inspected, and a body without authCode is a default error.
@@ -126,9 +126,9 @@ class AlipayOpayRepository(
 
             val apiResult =
                 alipayOpayDataSource.postExchangeRateRequest(
-                    path = endpoints.url,
+                    url = endpoints.url,
                     headers = allHeaders,
-                    payload =
+                    request =
                         AlipayExchangeRateRequest(
                             appId,
                             authCodes,
@@ -190,7 +190,7 @@ class AlipayOpayRepository(
         // endpoints.url.
         val apiResult =
             alipayOpayDataSource.postCardRequest(
-                path = endpoints.url,
+                url = endpoints.url,
                 headers =
                     PaymentDependencies.getDependencies().appConfig.getFeatures(
                         context.getString(R.string.base_url_2),
@@ -205,7 +205,7 @@ class AlipayOpayRepository(
                             credentialHeaders.toMutableMap() + ("X-Features" to it.join())
                         }
                     },
-                payload =
+                request =
                     AlipayLaunchRequest(
                         latitude = lat,
                         longitude = lon,
@@ -254,10 +254,10 @@ class AlipayOpayRepository(
                 } ?: buildRequiredParams()
 
         val apiResult =
-            alipayOpayDataSource.postPrepareRequest(
-                path = endpoints.url,
+            alipayOpayDataSource.postGetPaymentDataRequest(
+                url = endpoints.url,
                 headers = credentialHeaders,
-                payload =
+                request =
                     AlipayGetPaymentDataRequest(
                         paymentSignature = signature,
                     ),
@@ -317,9 +317,9 @@ class AlipayOpayRepository(
 
             val apiResult =
                 alipayOpayDataSource.postScanRequest(
-                    path = endpoints.url,
+                    url = endpoints.url,
                     headers = allHeaders,
-                    payload = requestData,
+                    request = requestData,
                 )
             apiResult.error?.let { errorData ->
                 Failure(errorData)
@@ -364,7 +364,7 @@ class AlipayOpayRepository(
             // no request body.
             val apiResult =
                 alipayOpayDataSource.getByRegion(
-                    path = endpoints.url,
+                    url = endpoints.url,
                     region = region,
                     headers = allHeaders,
                 )
@@ -419,8 +419,8 @@ class AlipayOpayRepository(
 
             val apiResult =
                 alipayOpayDataSource.postAccountRequest(
-                    path = endpoints.url,
-                    payload = requestData,
+                    url = endpoints.url,
+                    request = requestData,
                     headers = allHeaders,
                 )
 
