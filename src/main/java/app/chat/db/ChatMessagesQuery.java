@@ -9,7 +9,7 @@ import chat.db.MessageDb;
 import converters.MapConverter;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import dbutil.StatementUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Loads one page of messages for a group as a list of MessageDb: only rows with isDeleted=0 and
@@ -60,21 +60,21 @@ public final class ChatMessagesQuery implements Function1 {
                             statement.bindLong(3, limit);
                             // SELECT * returns columns in table order, so each index is looked up
                             // by name. A missing column throws here, before any row is read.
-                            int idColumn = StatementUtil.getColumnIndexOrThrow(statement, "id");
-                            int groupIdColumn = StatementUtil.getColumnIndexOrThrow(statement, "groupId");
-                            int groupNameColumn = StatementUtil.getColumnIndexOrThrow(statement, "groupName");
-                            int createdColumn = StatementUtil.getColumnIndexOrThrow(statement, "created");
-                            int updatedColumn = StatementUtil.getColumnIndexOrThrow(statement, "updated");
-                            int isDeletedColumn = StatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
-                            int statusColumn = StatementUtil.getColumnIndexOrThrow(statement, "status");
-                            int senderColumn = StatementUtil.getColumnIndexOrThrow(statement, "sender");
-                            int senderDataColumn = StatementUtil.getColumnIndexOrThrow(statement, "senderData");
-                            int textColumn = StatementUtil.getColumnIndexOrThrow(statement, "text");
-                            int extTypeColumn = StatementUtil.getColumnIndexOrThrow(statement, "extType");
-                            int extColumn = StatementUtil.getColumnIndexOrThrow(statement, "ext");
-                            int analyticsColumn = StatementUtil.getColumnIndexOrThrow(statement, "analytics");
-                            int actionsColumn = StatementUtil.getColumnIndexOrThrow(statement, "actions");
-                            int isViewedColumn = StatementUtil.getColumnIndexOrThrow(statement, "isViewed");
+                            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                            int groupIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupId");
+                            int groupNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupName");
+                            int createdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "created");
+                            int updatedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated");
+                            int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                            int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                            int senderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sender");
+                            int senderDataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "senderData");
+                            int textColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "text");
+                            int extTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extType");
+                            int extColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ext");
+                            int analyticsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "analytics");
+                            int actionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "actions");
+                            int isViewedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isViewed");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 boolean idIsNull = statement.isNull(idColumn);
@@ -132,21 +132,21 @@ public final class ChatMessagesQuery implements Function1 {
                             }
                             statement.bindLong(2, createdBefore);
                             statement.bindLong(3, limit);
-                            int idColumn = StatementUtil.getColumnIndexOrThrow(statement, "id");
-                            int groupIdColumn = StatementUtil.getColumnIndexOrThrow(statement, "groupId");
-                            int groupNameColumn = StatementUtil.getColumnIndexOrThrow(statement, "groupName");
-                            int createdColumn = StatementUtil.getColumnIndexOrThrow(statement, "created");
-                            int updatedColumn = StatementUtil.getColumnIndexOrThrow(statement, "updated");
-                            int isDeletedColumn = StatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
-                            int statusColumn = StatementUtil.getColumnIndexOrThrow(statement, "status");
-                            int senderColumn = StatementUtil.getColumnIndexOrThrow(statement, "sender");
-                            int senderDataColumn = StatementUtil.getColumnIndexOrThrow(statement, "senderData");
-                            int textColumn = StatementUtil.getColumnIndexOrThrow(statement, "text");
-                            int extTypeColumn = StatementUtil.getColumnIndexOrThrow(statement, "extType");
-                            int extColumn = StatementUtil.getColumnIndexOrThrow(statement, "ext");
-                            int analyticsColumn = StatementUtil.getColumnIndexOrThrow(statement, "analytics");
-                            int actionsColumn = StatementUtil.getColumnIndexOrThrow(statement, "actions");
-                            int isViewedColumn = StatementUtil.getColumnIndexOrThrow(statement, "isViewed");
+                            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                            int groupIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupId");
+                            int groupNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupName");
+                            int createdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "created");
+                            int updatedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated");
+                            int isDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDeleted");
+                            int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                            int senderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sender");
+                            int senderDataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "senderData");
+                            int textColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "text");
+                            int extTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extType");
+                            int extColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ext");
+                            int analyticsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "analytics");
+                            int actionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "actions");
+                            int isViewedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isViewed");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 boolean idIsNull = statement.isNull(idColumn);

@@ -8,14 +8,14 @@ import chat.db.ChatSyncDataDb;
 import androidx.sqlite.SQLiteStatement;
 import db.entity.BatchCountEntity;
 import events.EventRecordDb;
-import insert.InsertAdapter;
+import androidx.room.EntityInsertAdapter;
 import kz.garroro.mobile.badges.data.dtos.BadgeEntity;
 
 /**
  * type selects the target table. The bind order in each case must match the column list of the
  * same case in createQuery, position by position.
  */
-public final class EntityInsertAdapter2 extends InsertAdapter {
+public final class EntityInsertAdapter2 extends EntityInsertAdapter {
     public final int type;
 
     public EntityInsertAdapter2(int type) {
