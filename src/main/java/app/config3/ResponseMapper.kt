@@ -91,26 +91,26 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             }
             5 -> {
                 return SearchResults(
-                    sectionId = (p1 as JSObject).getStringOpt("sectionId"),
+                    query = (p1 as JSObject).getStringOpt("sectionId"),
                     name = p1.getString2("name"),
-                    sectionLink = p1.getStringOpt("sectionLink"),
-                    sectionLinkName = p1.getStringOpt("sectionLinkName"),
-                    items = p1.getSafeObjectArrayOpt("items", SearchItem.MAPPER),
+                    id = p1.getStringOpt("sectionLink"),
+                    subtitle = p1.getStringOpt("sectionLinkName"),
+                    searchItems = p1.getSafeObjectArrayOpt("items", SearchItem.MAPPER),
                     suggests = p1.getSafeObjectArrayOpt("suggests", ActionLink.MAPPER),
                     completions = p1.getSafeObjectArrayOpt("completions", SearchRequest.MAPPER),
                 )
             }
             6 -> {
                 return RequestInfo(
-                    type = when ((p1 as JSObject).getStringOpt("smsType")) {
+                    category = when ((p1 as JSObject).getStringOpt("smsType")) {
                         "sms_retriever_api" -> Category.RETRIEVER_API
                         "sms_user_consent_api" -> Category.USER_CONSENT_API
                         else -> null
                     },
                     title = p1.getStringOpt("title"),
-                    description = p1.getStringOpt("description"),
-                    timeout = p1.getIntOpt("timeout"),
-                    analyticsData = p1.getStringMapSafe("analyticsData"),
+                    message = p1.getStringOpt("description"),
+                    errorCode = p1.getIntOpt("timeout"),
+                    extras = p1.getStringMapSafe("analyticsData"),
                     detail = p1.getStringOpt("processType"),
                     severity = p1.getStringOpt("smsLengthType").let { lengthType ->
                         SessionPriority.values().firstOrNull { it.value == lengthType }
