@@ -3,7 +3,6 @@ package app.chat5
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.action.GroupData
-import app.work.tags.ChatUiState
 
 internal class ChatContentLambda(
     private val owner: GroupChatFragment,
@@ -15,11 +14,11 @@ internal class ChatContentLambda(
         val owner = owner
         val chat = chat
         val title = title
-        val uiState = owner.viewModel.stateFlow.collectAsStateWithLifecycle().value
+        val uiState = owner.viewModel.state.collectAsStateWithLifecycle().value
         // In selection mode the count covers only items still marked selected, so it can be zero.
-        if (uiState is ChatUiState.SelectedMode) {
+        if (uiState is ScreenshotState) {
             val items = uiState.selectedItems
-            val count = items.count { it.isItemSelected() }
+            val count = items.count { it.isItemSelected }
             com.bumptech.glide.d_2.j(
                 count,
                 { owner.onSelectionCancel() },

@@ -1,7 +1,7 @@
 package app.chat5
 
 import app.audio2.MessageData
-import app.chat.event.MessageListEvent
+import chatstate.LoadedState as MessageListEvent
 import app.sync2.SyncPageRepository
 
 suspend fun ChatViewModel.loadChat(chatId: String) {

@@ -28,7 +28,7 @@ import chat.sending.MessageEventLogger as EventLogger
 import app.chat.sending.MessageSender as PendingSender
 import chat.sending.TypingIndicatorSender as TypingSender
 import chat.sending.UploadStatusUpdater as UploadUpdater
-import sequences.AttributeChangeListener
+import chatstate.AttributeChangeListener
 import app.chat.state.MessagesState
 import app.chat2.ChatData
 import app.chat2.ChatEffect

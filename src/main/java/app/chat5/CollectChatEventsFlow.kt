@@ -11,6 +11,6 @@ internal class CollectChatEventsFlow(
         val owner = owner
         val events = events
         // collect suspends until the caller's coroutine is cancelled.
-        owner.viewModel.stateFlow.collect(NetworkSyncer(13, owner, events))
+        owner.viewModel.state.collect(NetworkSyncer(13, owner, events))
     }
 }

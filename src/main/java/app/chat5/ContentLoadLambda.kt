@@ -2,8 +2,8 @@ package app.chat5
 
 import calls.CallState
 import app.audio2.MessageData
-import app.chat.events.ContentEvent
-import app.chat.events.ProgressEvent
+import chatstate.LoadedState as ContentEvent
+import chatstate.LoadingState as ProgressEvent
 import app.sync2.ScrollEvent
 import app.sync2.ScrollToMessageEvent
 

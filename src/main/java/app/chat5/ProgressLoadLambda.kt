@@ -1,6 +1,6 @@
 package app.chat5
 
-import app.chat.events.ProgressEvent
+import chatstate.LoadingState as ProgressEvent
 
 class ProgressLoadLambda(
     private val viewModel: ChatViewModel

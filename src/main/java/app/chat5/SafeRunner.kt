@@ -1,6 +1,6 @@
 package app.chat5
 
-import app.chat5.events.ShowError
+import chatstate.FailedState as ShowError
 import app.session3.SessionErrorHandler
 import app.util3.LogHelpers
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,6 @@
 package app.chat5
 
+import chatstate.LoadedState as MessagesLoaded
 import kotlinx.coroutines.awaitAll
 
 /** A teljes chat szinkronizációját végző lambda. */

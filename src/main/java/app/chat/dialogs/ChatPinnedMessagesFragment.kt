@@ -137,7 +137,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // State is collected on the main thread because the collector touches views.
-        val flow = pinnedViewModel.uiState
+        val flow = pinnedViewModel.state
             .onEach(StateCollector(this, null))
             .flowOn(Dispatchers.Main)
 
