@@ -173,15 +173,15 @@ class ChatRemoteRepository(
       (it.ext as? PlainText).run {
         SendMessageRequest(
           groupId = groupId,
-          callToAction = it.id,
-          messageId = it.created,
-          userQuery = SendMessageData(
+          messageId = it.id,
+          created = it.created,
+          data = SendMessageData(
             text = this?.text,
             attachment = this?.attachment,
             originMessage = this?.originMessage
           ),
-          tagMessageId = null,
-          serverUrl = serverUrl
+          suggest = null,
+          transitionContextUrl = serverUrl
         )
       }
     }
@@ -205,15 +205,15 @@ class ChatRemoteRepository(
     val plainText = message.ext as? PlainText
     val request = SendMessageRequest(
       groupId = groupId,
-      callToAction = message.id,
-      messageId = message.created,
-      userQuery = SendMessageData(
+      messageId = message.id,
+      created = message.created,
+      data = SendMessageData(
         text = plainText?.text,
         attachment = plainText?.attachment,
         originMessage = plainText?.originMessage
       ),
-      tagMessageId = plainText?.tagMessage,
-      serverUrl = serverUrl
+      suggest = plainText?.tagMessage,
+      transitionContextUrl = serverUrl
     )
 
     networkManager.postJson(
