@@ -4,15 +4,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.util.date.formatRelativeDateLabel
-import app.chat.action.items
-import app.messenger.item.MessageListItem
+import app.messenger.item.ListItem
 import java.util.Date
 import java.util.Locale
 
 internal class MessageListScrollListener(
     private val locale: Locale,
     private val threshold: Int,
-    private val actions: app.chat.list.Callback2
+    private val actions: MessageListActions
 ) : RecyclerView.OnScrollListener() {
 
     /**
@@ -42,15 +41,15 @@ internal class MessageListScrollListener(
         // skipped on an empty list.
         if (firstVisibleIndex != RecyclerView.NO_POSITION && lastVisibleIndex != RecyclerView.NO_POSITION && firstVisibleIndex <= lastVisibleIndex) {
             for (position in firstVisibleIndex..lastVisibleIndex) {
-                val adapter = recyclerView.adapter as? ListAdapter<MessageListItem, *>
+                val adapter = recyclerView.adapter as? ListAdapter<ListItem, *>
                 adapter?.currentList?.getOrNull(position)?.let(actions::onItemVisible)
             }
         }
 
         // A NO_POSITION index gives null from getOrNull, so no date label is sent then.
-        val data = (recyclerView.adapter as ListAdapter<MessageListItem, *>).currentList
+        val data = (recyclerView.adapter as ListAdapter<ListItem, *>).currentList
         data.getOrNull(firstVisibleCompletelyPosition)?.let { item ->
-            actions.onDateLabelChanged(Date(item.getTimestamp()).formatRelativeDateLabel(recyclerView.context, locale))
+            actions.onDateLabelChanged(Date(item.timestamp).formatRelativeDateLabel(recyclerView.context, locale))
         }
         // Position 0 counts as the start; anything past it reports that the list has left the
         // start.
