@@ -81,9 +81,9 @@ class ChatRemoteRepository(
   ): Result<LoadMessagesResponse> = runCatching {
     val body = LoadMessagesRequest(groupId, count, offset, from, to)
     val loadMessagesResponse = networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Load Messages Path"),
-      body = body,
-      data = LoadMessagesResponse.FACTORY
+      endpoint = config.chatEnvironment.buildApi().endpoint("Load Messages Path"),
+      state = body,
+      payloadBuilder = LoadMessagesResponse.FACTORY
     )
     // Each returned message is stamped with the requested groupId and serverUrl as carouselSource,
     // because the payload does not carry them. The same stamping is done in getMessageSegment and
@@ -114,9 +114,9 @@ class ChatRemoteRepository(
   ): Result<MessageSegmentResponse> = runCatching {
     val body = MessageSegmentRequest(groupId, count, direction, anchorMessageId, from, to)
     val messageSegmentResponse = networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Get Message Segment Path"),
-      body = body,
-      data = MessageSegmentResponse.FACTORY
+      endpoint = config.chatEnvironment.buildApi().endpoint("Get Message Segment Path"),
+      state = body,
+      payloadBuilder = MessageSegmentResponse.FACTORY
     )
 
     val messages = messageSegmentResponse.messages.map { msg ->
@@ -129,7 +129,7 @@ class ChatRemoteRepository(
     groupId: String
   ): Result<List<Message2>> = runCatching {
     val response = networkManager.getParsed(
-      relativePath = config.chatEnvironment.current().endpoint("Get Chat Pinned Messages Path"),
+      relativePath = config.chatEnvironment.buildApi().endpoint("Get Chat Pinned Messages Path"),
       query = mutableMapOf("groupId" to groupId),
       data = PinnedMessagesResponse.FACTORY
     )
@@ -141,9 +141,9 @@ class ChatRemoteRepository(
     serverUrl: String
   ): Result<List<TagMessage>> = runCatching {
     val response = networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Get Chats Suggests Tags Path"),
-      body = TagsRequest(groupId, serverUrl),
-      data = TagsResponse.TAG_ADAPTER
+      endpoint = config.chatEnvironment.buildApi().endpoint("Get Chats Suggests Tags Path"),
+      state = TagsRequest(groupId, serverUrl),
+      payloadBuilder = TagsResponse.TAG_ADAPTER
     )
     response.tags
   }
@@ -187,12 +187,12 @@ class ChatRemoteRepository(
     }
 
     networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Send Messages Path"),
-      body = SendMessagesRequest(
+      endpoint = config.chatEnvironment.buildApi().endpoint("Send Messages Path"),
+      state = SendMessagesRequest(
         serverUrl = serverUrl,
         requests = requests
       ),
-      data = SendMessagesResponse.FACTORY
+      payloadBuilder = SendMessagesResponse.FACTORY
     )
   }
 
@@ -217,9 +217,9 @@ class ChatRemoteRepository(
     )
 
     networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Send Message Path"),
-      body = request,
-      data = SendMessageResponse.FACTORY
+      endpoint = config.chatEnvironment.buildApi().endpoint("Send Message Path"),
+      state = request,
+      payloadBuilder = SendMessageResponse.FACTORY
     )
   }
 
@@ -230,11 +230,11 @@ class ChatRemoteRepository(
   ): Result<Unit> = runCatching {
 
     networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Send Typing Text Path"),
-      body = TypingTextRequest(
+      endpoint = config.chatEnvironment.buildApi().endpoint("Send Typing Text Path"),
+      state = TypingTextRequest(
         groupId, text, serverUrl
       ),
-      data = JsonUtils.defaultHandler
+      payloadBuilder = JsonUtils.defaultHandler
     )
   }
 
@@ -250,9 +250,9 @@ class ChatRemoteRepository(
     val messagesInfo = messages.map { MessageRequest(it.created, it.id, it.updated) }
 
     val response = networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Sync Messages Path"),
-      body = SyncMessagesRequest(timestamp, groupId, messagesInfo),
-      data = SyncMessagesResponse.FACTORY
+      endpoint = config.chatEnvironment.buildApi().endpoint("Sync Messages Path"),
+      state = SyncMessagesRequest(timestamp, groupId, messagesInfo),
+      payloadBuilder = SyncMessagesResponse.FACTORY
     )
 
     val syncedMessages = response.messages.map { msg ->
@@ -371,9 +371,9 @@ class ChatRemoteRepository(
 
       val messagesInfo = messages.map { MessageRequest(it.created, it.id, it.updated) }
       networkManager.postJson(
-        relativePath = config.chatEnvironment.current().endpoint("Change Status Path"),
-        body = ChangeStatusRequest(groupId, messagesInfo),
-        data = JsonUtils.defaultHandler
+        endpoint = config.chatEnvironment.buildApi().endpoint("Change Status Path"),
+        state = ChangeStatusRequest(groupId, messagesInfo),
+        payloadBuilder = JsonUtils.defaultHandler
       )
     }
 
@@ -385,9 +385,9 @@ class ChatRemoteRepository(
     val messagesInfo = messages.map { MessageRequest(it.created, it.id, it.updated) }
 
     val response = networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Remove Messages Path"),
-      body = DeleteMessageRequest(groupId, messagesInfo),
-      data = DeleteMessageResponse.FACTORY
+      endpoint = config.chatEnvironment.buildApi().endpoint("Remove Messages Path"),
+      state = DeleteMessageRequest(groupId, messagesInfo),
+      payloadBuilder = DeleteMessageResponse.FACTORY
     )
     // A missing updated count is reported as 0.
     response.updated ?: 0
@@ -406,7 +406,7 @@ class ChatRemoteRepository(
       role?.also { put("type", it) }
     }
     networkManager.getParsed(
-      relativePath = config.chatEnvironment.current().endpoint("Get Chat Info Path"),
+      relativePath = config.chatEnvironment.buildApi().endpoint("Get Chat Info Path"),
       query = map,
       data = ChatInfoResponse.FACTORY
     ).run {
@@ -437,7 +437,7 @@ class ChatRemoteRepository(
     url: String?
   ): Result<Unit> = runCatching {
     networkManager.postJsonToUrl(
-      requestUrl = url ?: config.chatEnvironment.current().endpoint("Get Carousel Widget Path").absoluteUrl,
+      requestUrl = url ?: config.chatEnvironment.buildApi().endpoint("Get Carousel Widget Path").absoluteUrl,
       body = CarouselActionRequest(
         groupId = message.groupId,
         messageId = message.id,
@@ -456,7 +456,7 @@ class ChatRemoteRepository(
     url: String?
   ): Result<Unit> = runCatching {
     networkManager.postJsonToUrl(
-      requestUrl = url ?: config.chatEnvironment.current().endpoint("Get Carousel Widget Path").absoluteUrl,
+      requestUrl = url ?: config.chatEnvironment.buildApi().endpoint("Get Carousel Widget Path").absoluteUrl,
       body = CarouselWidgetRequest(
         groupId = message.groupId,
         messageId = message.id,
@@ -474,9 +474,9 @@ class ChatRemoteRepository(
     body: String
   ): Result<Unit> = runCatching {
     networkManager.postJson(
-      relativePath = config.chatEnvironment.current().endpoint("Comment Invoke Path"),
-      body = AuthRequest(groupId, messageId, body),
-      data = JsonUtils.defaultHandler
+      endpoint = config.chatEnvironment.buildApi().endpoint("Comment Invoke Path"),
+      state = AuthRequest(groupId, messageId, body),
+      payloadBuilder = JsonUtils.defaultHandler
     )
   }
 }
