@@ -2,7 +2,6 @@ package app.changecredentials
 
 import app.alert.AlertBuilder
 import android.os.Bundle
-import android.support.v4.media.session.E
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,12 +17,12 @@ import errors.applyError
 import app.core.flow.collectWhenStarted
 import fragments.onAlertResult
 import fragments.showIn
-import inputs.InputState
+import dsinput.InputState
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
-import model.Result
+import actions.model.Result
 import actions.model.Success
 import app.security2.AsyncErrorEvent
 import security.PasswordAuthBlocked
@@ -86,7 +85,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                     return@setOnEditorActionListener false
                 }
             }
-            submitButton.E {
+            submitButton.setOnClickListener {
                 submitPassword(passwordInput.editText?.text)
             }
         }

@@ -62,7 +62,7 @@ import app.screen.ScreenCallback
 import app.screen.ScreenLoader
 import capture.Observer
 import capture.LifecycleListener
-import capture.FieldCallback
+import app.flow.collectors.FieldCallback
 import capture.FieldKind
 import capture.CacheEntry
 import tasks.ScreenTask
@@ -179,7 +179,7 @@ class DispatchRunnable(
             }
             /* 8 */ 8 -> {
                 val helper = target as ItemAnimatorHelper
-                val computingLayout = helper.recyclerView.U()
+                val computingLayout = helper.recyclerView.isComputingLayout()
                 val adapter = argument as CalendarMonthAdapter
 
                 // While computingLayout is true the same action is posted again, so i() runs on a

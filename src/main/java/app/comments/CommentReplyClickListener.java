@@ -7,7 +7,7 @@ import app.dispatch4.ExoPlayerImpl;
 import app.binding.ReplyDialogBinding;
 import app.chat.action.SendComment;
 import app.ui.dialog.ViewUtils;
-import app.bundles.BundleUtils;
+import app.image3.BundleUtils;
 import app.attributes.AttributeChangeListener;
 import app.attributes.CardValue;
 import app.session.AccountState;
@@ -18,10 +18,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.Pair;
-import kotlin.text.v_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click handler whose fields mean different things per kind: kind 0 is the reply dialog's
@@ -50,18 +50,18 @@ public final class CommentReplyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                // The input text is run through v_2.Y before sending, and the result is converted
+                // The input text is trimmed before sending, and the result is converted
                 // back to a String.
-                String text = v_2.Y(((EditText) ((ReplyDialogBinding) source).input).getText().toString()).toString();
+                String text = StringsKt.trim(((EditText) ((ReplyDialogBinding) source).input).getText().toString()).toString();
                 String id = (String) commentId;
                 String replyId = (String) parentId;
                 // The same key both labels the SendComment in the bundle and names the result
                 // passed to sendResult, so the two must stay equal.
                 Bundle bundle = BundleUtils.toBundle(new Pair[]{new Pair<>("MessengerCommentReplyDialog#RESULT", new SendComment(id, replyId, text))});
-                r_2 dialog = (CommentReplyDialog) owner;
+                DialogFragment dialog = (CommentReplyDialog) owner;
                 ViewUtils.sendResult(bundle, dialog, "MessengerCommentReplyDialog#RESULT");
                 // The dialog is closed only after the result has been handed to sendResult.
-                dialog.d1(false, false, false);
+                dialog.dismiss();
                 return;
             }
             default: {

@@ -48,7 +48,7 @@ import app.messaging.MessageDispatcher
 import app.messaging.handlers.MessageHandler
 import app.scheduling.TaskRunner
 import app.requests.RequestStore
-import app.lazy.LazyHolder
+import app.core.registry.LazyHolder
 import app.providers.ValueFactory
 import app.models.LoadedValue
 import app.services.ServiceType

@@ -94,7 +94,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         // The view in secondDependency is always hidden in this dialog.
         binding = ChatScreenBinding.inflate(inflater, container).also { it.secondDependency.hide() }
         binding?.thirdDependency?.adapter = adapter.value
-        binding?.thirdDependency?.j(SectionSpacingDecoration())
+        binding?.thirdDependency?.addItemDecoration(SectionSpacingDecoration())
         binding?.thirdDependency?.layoutManager = MessagesLayoutManager(requireContext())
 
         pinnedViewModel.handleIntent(ScreenOpened)
@@ -137,7 +137,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // State is collected on the main thread because the collector touches views.
-        val flow = pinnedViewModel.uiState
+        val flow = pinnedViewModel.state
             .onEach(StateCollector(this, null))
             .flowOn(Dispatchers.Main)
 

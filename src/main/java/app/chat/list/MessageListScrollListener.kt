@@ -4,15 +4,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.util.date.formatRelativeDateLabel
-import app.chat.action.items
-import app.messenger.item.MessageListItem
+import app.messenger.item.ListItem
 import java.util.Date
 import java.util.Locale
 
 internal class MessageListScrollListener(
     private val locale: Locale,
     private val threshold: Int,
-    private val actions: app.chat.list.Callback2
+    private val actions: MessageListActions
 ) : RecyclerView.OnScrollListener() {
 
     /**
@@ -33,24 +32,24 @@ internal class MessageListScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // These casts throw if the list uses another layout manager or adapter type.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleCompletelyPosition = layoutManager.a1()
-        val scrollPosition = layoutManager.Y0()
-        val firstVisibleIndex = layoutManager.V0()
-        val lastVisibleIndex = layoutManager.Z0()
+        val firstVisibleCompletelyPosition = layoutManager.findLastVisibleItemPosition()
+        val scrollPosition = layoutManager.findFirstVisibleItemPosition()
+        val firstVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleIndex = layoutManager.findLastCompletelyVisibleItemPosition()
 
         // Both indices are NO_POSITION while nothing is laid out, so the visibility pass is
         // skipped on an empty list.
         if (firstVisibleIndex != RecyclerView.NO_POSITION && lastVisibleIndex != RecyclerView.NO_POSITION && firstVisibleIndex <= lastVisibleIndex) {
             for (position in firstVisibleIndex..lastVisibleIndex) {
-                val adapter = recyclerView.adapter as? ListAdapter<MessageListItem, *>
+                val adapter = recyclerView.adapter as? ListAdapter<ListItem, *>
                 adapter?.currentList?.getOrNull(position)?.let(actions::onItemVisible)
             }
         }
 
         // A NO_POSITION index gives null from getOrNull, so no date label is sent then.
-        val data = (recyclerView.adapter as ListAdapter<MessageListItem, *>).currentList
+        val data = (recyclerView.adapter as ListAdapter<ListItem, *>).currentList
         data.getOrNull(firstVisibleCompletelyPosition)?.let { item ->
-            actions.onDateLabelChanged(Date(item.getTimestamp()).formatRelativeDateLabel(recyclerView.context, locale))
+            actions.onDateLabelChanged(Date(item.timestamp).formatRelativeDateLabel(recyclerView.context, locale))
         }
         // Position 0 counts as the start; anything past it reports that the list has left the
         // start.
@@ -63,10 +62,10 @@ internal class MessageListScrollListener(
         when {
             // Positive dy loads DownDirection while the position is within threshold of 0;
             // negative dy loads UpDirection when the fully visible item is within threshold of the
-            // count that O() returns.
-            dy > 0 && scrollPosition <= threshold -> actions.loadMore(app.chat.action.DownDirection)
-            dy < 0 && firstVisibleCompletelyPosition + threshold >= layoutManager.O() -> actions.loadMore(
-                app.chat.action.UpDirection
+            // item count.
+            dy > 0 && scrollPosition <= threshold -> actions.loadMore(app.chat.action.DownDirection.DOWN)
+            dy < 0 && firstVisibleCompletelyPosition + threshold >= layoutManager.itemCount -> actions.loadMore(
+                app.chat.action.UpDirection.UP
             )
         }
     }

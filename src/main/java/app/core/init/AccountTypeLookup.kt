@@ -20,10 +20,10 @@ import app.keys2.ParcelHelpers
 import app.mapping3.ResponseMapper
 import app.multirole.MultiRoleConnection
 import app.pages.PageController
-import app.priority.Priority
-import app.scheduling.ExecutionConstraint
-import app.event.config.PriorityConfig
-import app.scheduling.SchedulerConfig
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag as ExecutionConstraint
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.ConfigValue as PriorityConfig
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import app.event3.ChatMuteContinuation
 import app.service.ServiceMarker
 import factory.ValueSupplier
@@ -86,15 +86,15 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
             else -> {
                 val httpClient = PageController(0)
                 val map = HashMap<Priority, PriorityConfig>()
-                map[Priority.DEFAULT] = PriorityConfig(30000L, 86400000L, setOf())
-                map[Priority.HIGHEST] = PriorityConfig(1000L, 86400000L, setOf())
+                map[Priority.DEFAULT] = PriorityConfig.builder().setDelta(30000L).setMaxAllowedDelay(86400000L).setFlags(setOf()).build()
+                map[Priority.HIGHEST] = PriorityConfig.builder().setDelta(1000L).setMaxAllowedDelay(86400000L).setFlags(setOf()).build()
                 // VERY_LOW is the only priority restricted to DEVICE_IDLE.
-                map[Priority.VERY_LOW] = PriorityConfig(86400000L, 86400000L, setOf(ExecutionConstraint.DEVICE_IDLE))
+                map[Priority.VERY_LOW] = PriorityConfig.builder().setDelta(86400000L).setMaxAllowedDelay(86400000L).setFlags(setOf(ExecutionConstraint.DEVICE_IDLE)).build()
                 // Every Priority constant needs an entry above. Adding a constant without a config
                 // makes get() throw IllegalStateException.
                 check(map.keys.size >= Priority.values().size) { "Not all priorities have been configured" }
                 val hashMap = HashMap<Priority, Any>()
-                SchedulerConfig(httpClient, map)
+                map.entries.fold(SchedulerConfig.builder().setClock(httpClient)) { b, e -> b.addConfig(e.key, e.value) }.build()
             }
         }
     }
@@ -211,13 +211,13 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
         val manager = layoutManager as? LinearLayoutManager
 
         // Without an adapter the count is 0 and no listener call is made.
-        val itemCount = adapter?.itemCount() ?: 0
+        val itemCount = adapter?.itemCount ?: 0
 
         if (itemCount > 0) {
             val firstVisibleItem = if (typeVisibleLastItem == ModeHolder.PRIMARY) {
-                manager?.V0() ?: 0
+                manager?.findFirstCompletelyVisibleItemPosition() ?: 0
             } else if (typeVisibleLastItem == ModeHolder.SECONDARY) {
-                manager?.Y0() ?: 0
+                manager?.findFirstVisibleItemPosition() ?: 0
             } else {
                 // Modes other than PRIMARY and SECONDARY throw.
                 throw NoWhenBranchMatchedException()
@@ -225,10 +225,10 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
 
             val lastVisibleItem = if (typeVisibleLastItem == ModeHolder.PRIMARY) {
                 ParcelHelpers.wrapClassOf(this).dispatch(LazyInitSupplier(5))
-                manager?.Z0() ?: 0
+                manager?.findLastCompletelyVisibleItemPosition() ?: 0
             } else if (typeVisibleLastItem == ModeHolder.SECONDARY) {
                 ParcelHelpers.wrapClassOf(this).dispatch(LazyInitSupplier(6))
-                manager?.a1() ?: 0
+                manager?.findLastVisibleItemPosition() ?: 0
 
             } else {
                 throw NoWhenBranchMatchedException()

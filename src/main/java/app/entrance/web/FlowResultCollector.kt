@@ -13,7 +13,7 @@ import app.lambda.ActionType
 import app.mapping3.ResponseMapper
 import app.navigation.ScreenLauncher
 import app.startup3.EntranceBootstrap
-import app.util.BundleUtils
+import app.image3.BundleUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kz.garroro.flow.activity.FlowActivity
 
@@ -21,7 +21,7 @@ import kz.garroro.flow.activity.FlowActivity
  * kind 0 handles entrance finish events; any other kind expects a Boolean that controls toolbar
  * visibility.
  */
-class FlowResultCollector(
+internal class FlowResultCollector(
     private val fragment: EntranceMainDialog,
     private val kind: Int,
 ) : FlowCollector<Any?> {
