@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.context.ContextUtils
-import app.databinding2.ListBindingBase
 import app.executors.ViewVisibility
+import kz.garroro.mobile.databinding.AccountSelectLayoutBinding
 
 /**
  * Measures its content against the visible screen height of the hosting activity, so the list plus
@@ -22,7 +22,7 @@ class RecyclerCancelView(context: Context) : FrameLayout(context, null, 0) {
     val cancelTextView: TextView
 
     init {
-        val viewBinding = ListBindingBase.inflate(
+        val viewBinding = AccountSelectLayoutBinding.inflate(
             LayoutInflater.from(context),
             this,
             true
