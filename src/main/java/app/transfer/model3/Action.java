@@ -10,4 +10,7 @@ public abstract class Action
 
     public static final ModelFactory CREATOR
             = new ModelFactory(18);
+
+    /** The JSON reader callers name PARSER: the same dispatch over "type". */
+    public static final ModelFactory PARSER = CREATOR;
 }

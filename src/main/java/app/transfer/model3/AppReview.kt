@@ -2,7 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.TextUtils2
+import app.common.appendObjectAndString
 import app.coroutine.resume.ParcelUtils
 
 class AppReview(
@@ -28,7 +28,7 @@ class AppReview(
         return timestamp.hashCode() * 31 + analyticsData.hashCode()
     }
     override fun toString(): String {
-        return TextUtils2.appendObjectAndString(StringBuilder("AppReview(timestamp=").append(timestamp).append(", analyticsData="), this.analyticsData, ")")
+        return appendObjectAndString(StringBuilder("AppReview(timestamp=").append(timestamp).append(", analyticsData="), this.analyticsData, ")")
     }
     override fun describeContents(): Int {
         return 0

@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcelable
+import app.json.JSObject
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -14,10 +15,7 @@ data class Banner(val title: String,
         /**
          * The analytics map is read through an unchecked cast from the raw Map class.
          */
-        val factory = ModelFactory { Banner(
-            title = it.getField(Attribute.title),
-            style = it.getNullFieldValue("style"),
-            analyticsData = it.readValue(Map::class.java as Class<MutableMap<String, String>>)
-        ) }
+        @Suppress("UNCHECKED_CAST")
+        val factory = ModelFactory(2) as (JSObject) -> Banner
     }
 }

@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcelable
+import app.json.JSObject
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,10 +13,7 @@ data class CardPattern(val name: String, val regex: String, val iconUrl: String?
         /**
          * Name and regex are required; the icon url may be absent.
          */
-        val factory = ModelFactory { CardPattern(
-            name = it.getField(Attribute.name),
-            regex = it.getField(Attribute.regex),
-            iconUrl = it.getAttributeValue(Attribute.iconUrl)
-        ) }
+        @Suppress("UNCHECKED_CAST")
+        val factory = ModelFactory(5) as (JSObject) -> CardPattern
     }
 }

@@ -1,12 +1,11 @@
 package app.transfer.model3
 
 import android.os.Parcel
-import app.category.DomesticCardPattern
 import app.messages.DisabledMessage
 
 data class CardTab(
     val endpoint: String,
-    val patterns: ArrayList<DomesticCardPattern>,
+    val patterns: ArrayList<CardPattern>,
     val alert: DisabledMessage?,
     val binRank: Int
 ) : ExtBase() {

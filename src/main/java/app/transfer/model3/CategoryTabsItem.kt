@@ -33,6 +33,6 @@ data class CategoryTabsItem(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CategoryTabsItem> =
-            ModelFactory(9) as Parcelable.Creator<CategoryTabsItem>
+            ParcelCreator2(9) as Parcelable.Creator<CategoryTabsItem>
     }
 }

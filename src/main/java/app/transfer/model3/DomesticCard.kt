@@ -3,7 +3,8 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.model16.AccountViewType
+import app.account.model2.ParcelCreator
+import app.model16.AccountType as AccountViewType
 import app.model16.BankAccount
 
 /**
@@ -72,6 +73,14 @@ data class DomesticCard(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<DomesticCard> = TransferParcelCreator(22)
+        val CREATOR: Parcelable.Creator<DomesticCard> = ParcelCreator {
+            DomesticCard(
+                account = it.readParcelable(BankAccount::class.java.classLoader)!!,
+                cardNumber = it.readString(),
+                cardExpireDate = it.readString(),
+                cardCVV = it.readString(),
+                requisiteInputMethod = it.readString(),
+            )
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.currency2.Currency
 import app.model16.BankAccount
 
@@ -22,7 +23,7 @@ data class DomesticCard2(
      * empty.
      */
     override val isValid: Boolean = !cardNumber.isNullOrEmpty()
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
     override val accountNumber: String
         get() = accountType
@@ -66,6 +67,6 @@ data class DomesticCard2(
          * target types.
          */
         @JvmField
-        val CREATOR = TargetAccountCreator<DomesticCard2>(0)
+        val CREATOR = TypedParcelCreator(0) as Parcelable.Creator<DomesticCard2>
     }
 }

@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcelable
 import java.util.ArrayList
+import app.json.JSObject
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,19 +14,13 @@ class FormSection(val name: String,
                            val description: String?,
                            val hint: String?,
                            val footer: String?,
-                           val items: @WriteTypedListWith ArrayList<Parcelable>?) : Parcelable {
+                           val items: ArrayList<CategoryTabsItem>?) : Parcelable {
     companion object {
         /**
          * Only the name and title are required; the description, hint, footer and items may be
          * null.
          */
-        val factory = ModelFactory { FormSection(
-            name = it.getField(Attribute.name),
-            title = it.getField(Attribute.title),
-            description = it.getNullFieldValue(Attribute.description),
-            hint = it.getNullFieldValue(Attribute.hint),
-            footer = it.getNullFieldValue(Attribute.footer),
-            items = it.readValue<Parcelable>()
-        ) }
+        @Suppress("UNCHECKED_CAST")
+        val factory = ModelFactory(6) as (JSObject) -> FormSection
     }
 }

@@ -22,7 +22,7 @@ data class GoldByCard(
      */
     val hasCardNumberValue = cardNumber?.isNotEmpty() == true
 
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val accountNumber: String
@@ -30,11 +30,11 @@ data class GoldByCard(
 
     override fun toPaymentDetails(resultCurrency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
-            accountId = accountId,
-            accountType = accountNumber,
+            productId = accountId,
+            type = accountNumber,
             currency = currency,
             cardNumber = cardNumber,
-            holderName = cardHolderName
+            cardHolderName = cardHolderName
         )
     }
 

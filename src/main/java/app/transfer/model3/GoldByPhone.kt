@@ -20,7 +20,7 @@ data class GoldByPhone(
      */
     val hasPhoneNumberValue = phoneNumber?.isNotEmpty() == true
 
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val accountNumber: String
@@ -28,11 +28,11 @@ data class GoldByPhone(
 
     override fun toPaymentDetails(resultCurrency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
-            accountId = accountId,
-            accountType = accountNumber,
+            productId = accountId,
+            type = accountNumber,
             currency = currency,
             phoneNumber = phoneNumber,
-            holderName = cardHolderName
+            cardHolderName = cardHolderName
         )
     }
 

@@ -15,7 +15,7 @@ data class GoldByQr (
 ) : TargetAccount() {
     val qrSupported = true
 
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val accountNumber: String
@@ -23,8 +23,8 @@ data class GoldByQr (
 
     override fun toPaymentDetails(resultCurrency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
-            accountId = accountId,
-            accountType = accountNumber,
+            productId = accountId,
+            type = accountNumber,
             currency = currency
         )
     }

@@ -2,12 +2,17 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 
 data class HistoryRecipient(
     val title: String,
     val iconUrl: String
 ) : Parcelable {
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val ARRAY_CREATOR = ModelFactory(14) as (JSObject) -> HistoryRecipient
+
         @JvmField
         val CREATOR: Parcelable.Creator<HistoryRecipient> = ParcelCreator(14)
     }

@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.currency2.Currency
 import app.model16.BankAccount
 import app.ui.widgets.MaskFormatter
@@ -35,7 +36,7 @@ data class InternationalByCard(
             return m.isFilled
         }
 
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val accountNumber: String
@@ -82,6 +83,6 @@ data class InternationalByCard(
     }
 
     companion object {
-        @JvmField val CREATOR = TargetAccountCreator<InternationalByCard>(1)
+        @JvmField val CREATOR = TypedParcelCreator(1) as Parcelable.Creator<InternationalByCard>
     }
 }

@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.common.TextUtils2
 import app.currency2.Currency
 import app.model16.BankAccount
@@ -36,7 +37,7 @@ data class InternationalByPhone(
     override val accountNumber: String
         get() = account.accountType
 
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val isAccountEnabled: Boolean
@@ -70,6 +71,6 @@ data class InternationalByPhone(
 
     companion object {
         @JvmField
-        val CREATOR = TargetAccountCreator<InternationalByPhone>(2)
+        val CREATOR = TypedParcelCreator(2) as Parcelable.Creator<InternationalByPhone>
     }
 }

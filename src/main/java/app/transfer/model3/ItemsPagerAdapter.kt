@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import account5.ActionItem
+import android.os.Parcelable
 import app.category.ButtonExt
 import app.category.CardTab
 import app.category.DomesticCardPattern
@@ -164,7 +165,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             ReceiptDetail(
                 label = it.getString2("label"),
                 value = it.getString2("value"),
-                shouldHideInShare = it.getBooleanOpt("shouldHideInShare") ?: false
+                enabled = it.getBooleanOpt("shouldHideInShare") ?: false
             )
         }
 
@@ -244,11 +245,11 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             // The "title" field is read into statusDesc, and the list fields get orEmpty or safe
             // readers, so a missing analyticsData becomes an empty map rather than null.
             TransferTransactionResponse(
-                status = status,
-                statusDesc = it.getStringOpt("title"),
-                ecommInfo = it.getObjectOpt("ecommInfo", EcomInfo.EMPTY),
-                appReview = it.getObjectOpt("appReview", AppReview.SENTINEL),
-                widgets = it.getSafeObjectArray("widgets", ListKey.PARSER),
+                actionStatus = status,
+                title = it.getStringOpt("title"),
+                ecomInfo = it.getObjectOpt("ecommInfo", ModelFactory(12)) as EcomInfo?,
+                appReviewAlert = it.getObjectOpt("appReview", AppReview.SENTINEL) as AppReview?,
+                widgets = it.getSafeObjectArray("widgets", ItemDetails.CREATOR) as MutableList<Parcelable>,
                 button = it.getObjectOpt("button", ThankYouPageButton.factory),
                 transferId = it.getStringOpt("transferId"),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty()
@@ -333,7 +334,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             ErrorData(
                 title = it.getStringOpt("title"),
-                buttons = it.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR).orEmpty(),
+                actions = it.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR).orEmpty(),
                 description = it.getStringOpt("description")
             )
         }
@@ -342,8 +343,8 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             // The JSON keys "label" and "url" become title and deepLink, and both are required.
             ButtonExt(
-                title = it.getString2("label"),
-                deepLink = it.getString2("url")
+                label = it.getString2("label"),
+                url = it.getString2("url")
             )
         }
 
@@ -353,7 +354,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 title = it.getString2("title"),
                 description = it.getStringOpt("description"),
                 amount = it.getString2("amount"),
-                formattedAmount = it.getStringOpt("amountDescription")
+                amountDescription = it.getStringOpt("amountDescription")
             )
         }
 
@@ -361,7 +362,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             // The total amount is read from the "title" key, not from an "amount" key.
             TotalExt(
-                amount = it.getString2("title")
+                title = it.getString2("title")
             )
         }
 
@@ -370,10 +371,10 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             // The JSON key names differ from the property names: "detailsLabel" becomes title,
             // "fixedAmount" becomes minAmount and "min" becomes maxAmount.
             Fee(
-                title = it.getString2("detailsLabel"),
+                detailsLabel = it.getString2("detailsLabel"),
                 details = it.getObject("details", FeeDetails.READER),
-                minAmount = it.getBigDecimalOpt("fixedAmount"),
-                maxAmount = it.getBigDecimalOpt("min"),
+                fixedAmount = it.getBigDecimalOpt("fixedAmount"),
+                min = it.getBigDecimalOpt("min"),
                 percent = it.getBigDecimalOpt("percent")
             )
         }

@@ -3,6 +3,8 @@ package app.transfer.model3
 import app.currency2.Currency
 import app.model16.Fee
 import app.model16.ServerBankAccount
+import app.model16.TransferVector
+import app.parcel9.ExchangeRate
 import app.ui.levels.AnalyticsEvent
 import java.math.BigDecimal
 
@@ -12,7 +14,7 @@ import java.math.BigDecimal
  */
 data class LaunchTransferData(
     val category: FormSection,
-    val vectors: ArrayList<CardVector>,
+    val vectors: ArrayList<TransferVector>,
     val sourceAccounts: List<ServerBankAccount>,
     val targetAccounts: List<ServerBankAccount>,
     val sourceAccount: ServerBankAccount?,
@@ -22,9 +24,9 @@ data class LaunchTransferData(
     val subscriptionName: String?,
     val analyticsData: Map<String, String>,
     val fee: Fee?,
-    val exchangeRates: List<CurrencyConverterObj>,
+    val exchangeRates: List<ExchangeRate>,
     val showMessageField: Boolean,
-    val messageSuggestions: ArrayList<TransferSubData>?,
+    val messageSuggestions: ArrayList<String>?,
     val isAmountFieldEditable: Boolean,
     val transferPurposeData: TransferPurposeData?,
     val bottomSheetData: AnalyticsEvent?,

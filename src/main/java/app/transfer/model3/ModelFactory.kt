@@ -63,8 +63,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             3 -> {
                 val obj = o as JSObject
                 CancelInfo(
-                    title = obj.getString2("label")!!,
-                    upUrl = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) }
+                    label = obj.getString2("label")!!,
+                    endPoint = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) }
                 )
             }
 
@@ -76,8 +76,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     data = obj.getJSObject("ext")
                         .let {
                             CancelInfo(
-                                title = it.getString2("label")!!,
-                                upUrl = it.getString2("endpoint")!!.apply {
+                                label = it.getString2("label")!!,
+                                endPoint = it.getString2("endpoint")!!.apply {
                                     AppUtils.openLink(
                                         this
                                     )
@@ -93,8 +93,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // names differ from the wire names.
                 CardPattern(
                     name = obj.getString2("name")!!,
-                    pattern = obj.getString2("regex")!!,
-                    logo = obj.getStringOpt("iconUrl"),
+                    regex = obj.getString2("regex")!!,
+                    iconUrl = obj.getStringOpt("iconUrl"),
                 )
             }
 
@@ -103,12 +103,12 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // The section id comes from the "name" key and the onboarding URL from
                 // "launchUrl", and tabs are parsed with the CategoryTabsItem parser.
                 FormSection(
-                    id = obj.getString2("name")!!,
+                    name = obj.getString2("name")!!,
                     title = obj.getString2("title")!!,
-                    iconUrl = obj.getStringOpt("iconUrl"),
-                    subtitle = obj.getStringOpt("description"),
-                    onboardingUrl = obj.getStringOpt("launchUrl"),
-                    tabs = obj.getObjectArrayOpt("tabs", CategoryTabsItem.defaultInstance)
+                    hint = obj.getStringOpt("iconUrl"),
+                    description = obj.getStringOpt("description"),
+                    footer = obj.getStringOpt("launchUrl"),
+                    items = obj.getObjectArrayOpt("tabs", ModelFactory(10)) as ArrayList<CategoryTabsItem>?
                 )
             }
 
@@ -117,9 +117,9 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // Patterns are required here, while the alert is optional, and a missing binRank
                 // defaults to 0.
                 CardTab(
-                    requestUrl = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) },
+                    endpoint = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) },
                     patterns = obj.getObjectArray("patterns", CardPattern.factory),
-                    unavailable = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER),
+                    alert = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER),
                     binRank = obj.getIntOpt("binRank") ?: 0,
                 )
             }
@@ -127,9 +127,9 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             8 -> {
                 val obj = o as JSObject
                 PhoneTab(
-                    requestUrl = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) },
+                    endpoint = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) },
                     patterns = obj.getObjectArray("patterns", PhonePattern.FACTORY),
-                    unavailable = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER)
+                    alert = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER)
                 )
             }
 
@@ -147,7 +147,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // absent.
                 CategoryTabsItem(
                     title = obj.getString2("title")!!,
-                    iconUrl = obj.getStringOpt("badgeUrl"),
+                    badgeUrl = obj.getStringOpt("badgeUrl"),
                     ext = when (obj.getString2("extType")) {
                         "card" -> obj.getObjectOpt("ext", CardTab.FACTORY)
                         "phone" -> obj.getObjectOpt("ext", PhoneTab.FACTORY)
@@ -185,7 +185,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             13 -> {
                 val obj = o as JSObject
                 HistoryAction(
-                    title = obj.getString2("label")!!,
+                    label = obj.getString2("label")!!,
                     url = obj.getString2("url")!!
                 )
             }
@@ -193,7 +193,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             14 -> {
                 val obj = o as JSObject
                 HistoryRecipient(
-                    name = obj.getString2("title")!!,
+                    title = obj.getString2("title")!!,
                     iconUrl = obj.getString2("iconUrl")!!,
                 )
             }
@@ -205,43 +205,43 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // to an empty list, the comment field to hidden, and amount editing to allowed.
                 LaunchTransferData(
                     category = obj.getObject("category", FormSection.factory),
-                    vectors = obj.getSafeObjectArray("vectors", TransferVector.FACTORY),
+                    vectors = obj.getSafeObjectArray("vectors", TransferVector.FACTORY) as ArrayList<TransferVector>,
                     sourceAccounts = obj.getSafeObjectArrayOpt(
                         "sourceAccounts",
                         ServerBankAccount.FACTORY
-                    ),
+                    ) as List<ServerBankAccount>,
                     targetAccounts = obj.getSafeObjectArrayOpt(
                         "targetAccounts",
                         ServerBankAccount.FACTORY
-                    ),
-                    sourceAccount = obj.getObjectOpt("sourceAccount", ServerBankAccount.FACTORY),
-                    targetAccount = obj.getObjectOpt("targetAccount", ServerBankAccount.FACTORY),
+                    ) as List<ServerBankAccount>,
+                    sourceAccount = obj.getObjectOpt("sourceAccount", ServerBankAccount.FACTORY) as ServerBankAccount?,
+                    targetAccount = obj.getObjectOpt("targetAccount", ServerBankAccount.FACTORY) as ServerBankAccount?,
                     amount = obj.getBigDecimalOpt("amount"),
                     currency = obj.getObjectOpt("currency", Currency.FACTORY),
                     subscriptionName = obj.getStringOpt("subscriptionName"),
-                    analyticContext = obj.getStringMapSafe("analyticsData")
+                    analyticsData = obj.getStringMapSafe("analyticsData")
                         ?: MapUtils.emptyMap(),
-                    feeSettings = obj.getObjectOpt("fee", Fee.parser),
-                    exchangeRates = obj.getObjectArrayOpt(
+                    fee = obj.getObjectOpt("fee", Fee.PARSER) as Fee?,
+                    exchangeRates = (obj.getObjectArrayOpt(
                         "exchangeRates",
                         ExchangeRate.formatter
-                    ).orEmpty(),
-                    enableCommentField = obj.getBooleanOpt("showMessageField") ?: false,
-                    commentFieldSuggests = obj.getStringArrayOpt("messageSuggestions"),
-                    amountEditable = obj.getBooleanOpt("isAmountFieldEditable") ?: true,
-                    transferPurpose = obj.getObjectOpt(
+                    ) as List<ExchangeRate>?).orEmpty(),
+                    showMessageField = obj.getBooleanOpt("showMessageField") ?: false,
+                    messageSuggestions = obj.getStringArrayOpt("messageSuggestions"),
+                    isAmountFieldEditable = obj.getBooleanOpt("isAmountFieldEditable") ?: true,
+                    transferPurposeData = obj.getObjectOpt(
                         "transferPurpose",
-                        TransferPurposeData.ARRAY_CREATOR
-                    ),
-                    bottomSheetAnalyticsData = obj.getObjectOpt(
+                        ItemsPagerAdapter(7)
+                    ) as TransferPurposeData?,
+                    bottomSheetData = obj.getObjectOpt(
                         "bottomSheetData",
                         AnalyticsEvent.FACTORY
-                    ),
+                    ) as AnalyticsEvent?,
                     validateActionData = obj.getObject(
                         "validate",
                         ValidateActionData.DEFAULT_CREATOR
                     ),
-                    pendingHeader = obj.getObjectOpt("banner", Banner.factory)
+                    banner = obj.getObjectOpt("banner", Banner.factory)
                 )
             }
 
@@ -254,10 +254,10 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     countryCode = obj.getString2("countryCode")!!,
                     mask = obj.getString2("mask")!!,
                     iconUrl = obj.getStringOpt("iconUrl"),
-                    pattern = obj.getStringOpt("regex"),
+                    regex = obj.getStringOpt("regex"),
                     isEnabled = obj.getBooleanOpt("isEnabled") ?: true,
                     description = obj.getStringOpt("description"),
-                    mileVel = obj.getObjectOpt("alert", MileVelModel.FACTORY),
+                    alert = obj.getObjectOpt("alert", MileVelModel.FACTORY) as MileVelModel?,
                 )
             }
 
@@ -265,7 +265,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 val obj = o as JSObject
                 Purpose(
                     code = obj.getInt("code"),
-                    name = obj.getString2("title")!!
+                    title = obj.getString2("title")!!
                 )
             }
 
@@ -316,8 +316,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                         obj.getJSObject("ext").let {
                             SubscriptionTransfer(
                                 data = SubscriptionInfo(
-                                    savedTitle = it.getStringOpt("savedLabel"),
-                                    notSavedTitle = it.getStringOpt("unsavedLabel"),
+                                    savedLabel = it.getStringOpt("savedLabel"),
+                                    unSavedLabel = it.getStringOpt("unsavedLabel"),
                                     subscriptionId = it.getStringOpt("subscriptionId"),
                                 )
                             )
@@ -331,11 +331,11 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             19 -> {
                 val obj = o as JSObject
                 RecipientInfo(
-                    name = obj.getString2("title")!!,
-                    nameShowOnCard = obj.getStringOpt("titleForShare"),
-                    info = obj.getStringOpt("description"),
-                    infoShowOnCard = obj.getStringOpt("descriptionForShare"),
-                    iconUrl = obj.getStringOpt("iconUrl")
+                    title = obj.getString2("title")!!,
+                    subtitle = obj.getStringOpt("titleForShare"),
+                    details = obj.getStringOpt("description"),
+                    label = obj.getStringOpt("descriptionForShare"),
+                    note = obj.getStringOpt("iconUrl")
                 )
             }
 
@@ -388,8 +388,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     transferAmount = obj.getBigDecimal("transferAmount"),
                     transferCurrency = obj.getObject("transferCurrency", Currency.FACTORY),
                     foreignAmount = obj.getBigDecimalOpt("foreignAmount"),
-                    foreignCurrency = obj.getObjectOpt("foreignCurrency", Currency.FACTORY),
-                    title = obj.getString2("label")!!,
+                    foreignAmountCurrency = obj.getObjectOpt("foreignCurrency", Currency.FACTORY),
+                    label = obj.getString2("label")!!,
                     textColor = obj.getStringOpt("textColor"),
                     backgroundColor = obj.getStringOpt("backgroundColor"),
                     hasDivider = obj.getBooleanOpt("hasDivider"),
@@ -403,17 +403,17 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     transferAmount = obj.getBigDecimal("transferAmount"),
                     transferCurrency = obj.getObject("transferCurrency", Currency.FACTORY),
                     foreignAmount = obj.getBigDecimalOpt("foreignAmount"),
-                    foreignCurrency = obj.getObjectOpt("foreignCurrency", Currency.FACTORY),
-                    status = StatusStyle.fromCode(obj.getStringOpt("statusStyle")) ?: StatusStyle.POSITIVE,
-                    title = obj.getString2("label")!!,
+                    foreignAmountCurrency = obj.getObjectOpt("foreignCurrency", Currency.FACTORY),
+                    statusStyle = StatusStyle.fromCode(obj.getStringOpt("statusStyle")) ?: StatusStyle.POSITIVE,
+                    label = obj.getString2("label")!!,
                 )
             }
 
             26 -> {
                 val obj = o as JSObject
                 SubscriptionInfo(
-                    savedTitle = obj.getStringOpt("savedLabel"),
-                    notSavedTitle = obj.getStringOpt("unsavedLabel"),
+                    savedLabel = obj.getStringOpt("savedLabel"),
+                    unSavedLabel = obj.getStringOpt("unsavedLabel"),
                     subscriptionId = obj.getStringOpt("subscriptionId"),
                 )
             }
@@ -423,8 +423,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 obj.getJSObject("ext").let {
                     SubscriptionTransfer(
                         data = SubscriptionInfo(
-                            savedTitle = it.getStringOpt("savedLabel"),
-                            notSavedTitle = it.getStringOpt("unsavedLabel"),
+                            savedLabel = it.getStringOpt("savedLabel"),
+                            unSavedLabel = it.getStringOpt("unsavedLabel"),
                             subscriptionId = it.getStringOpt("subscriptionId"),
                         )
                     )
@@ -434,8 +434,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             28 -> {
                 val obj = o as JSObject
                 ThankYouPageButton(
-                    title = obj.getStringOpt("label"),
-                    deeplink = obj.getStringOpt("url")
+                    label = obj.getStringOpt("label"),
+                    url = obj.getStringOpt("url")
                 )
             }
 
@@ -476,10 +476,10 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                         obj.getJSObject("ext").let {
                             TransferSubscription(
                                 TransferSubscriptionExt(
-                                    name = it.getStringOpt("fullName"),
+                                    fullName = it.getStringOpt("fullName"),
                                     subscriptionId = it.getStringOpt("subscriptionId"),
-                                    savedMessage = it.getStringOpt("savedDescription"),
-                                    notSavedMessage = it.getStringOpt("unsavedDescription")
+                                    savedDescription = it.getStringOpt("savedDescription"),
+                                    unsavedDescription = it.getStringOpt("unsavedDescription")
                                 )
                             )
                         }
@@ -491,7 +491,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                         obj.getJSObject("ext").let {
                             TransferInfo(
                                 TransferInfoExt(
-                                    title = it.getString2("description")
+                                    description = it.getString2("description")!!
                                 )
                             )
                         }

@@ -13,7 +13,7 @@ data class OwnInternationalProduct(
     override val requisiteInputMethod: String?,
     override val currency: Currency?
 ) : TargetAccount() {
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
     override val accountNumber: String
         get() = account.accountType
@@ -24,8 +24,8 @@ data class OwnInternationalProduct(
      */
     override fun toPaymentDetails(resultCurrency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
-            accountId = accountId,
-            accountType = accountNumber,
+            productId = accountId,
+            type = accountNumber,
             currency = resultCurrency ?: currency,
             bankName = account.bankName
         )

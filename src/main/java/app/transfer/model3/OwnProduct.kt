@@ -3,7 +3,8 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.model16.AccountViewType
+import app.account.model2.ParcelCreator
+import app.model16.AccountType as AccountViewType
 import app.model16.BankAccount
 
 /**
@@ -48,6 +49,7 @@ data class OwnProduct(
             account.accountId,
             account.accountType,
             account.currency,
+            null, null, null, null,
         )
 
     /**
@@ -62,6 +64,8 @@ data class OwnProduct(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OwnProduct> = TransferParcelCreator(23)
+        val CREATOR: Parcelable.Creator<OwnProduct> = ParcelCreator {
+            OwnProduct(it.readParcelable(BankAccount::class.java.classLoader)!!, it.readString())
+        }
     }
 }

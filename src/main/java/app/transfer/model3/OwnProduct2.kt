@@ -10,7 +10,7 @@ data class OwnProduct2(
     override val account: BankAccount,
     override val requisiteInputMethod: String?
 ) : TargetAccount() {
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val accountNumber: String
@@ -18,8 +18,8 @@ data class OwnProduct2(
 
     override fun toPaymentDetails(resultCurrency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
-            accountId = accountId,
-            accountType = accountNumber,
+            productId = accountId,
+            type = accountNumber,
             currency = currency
         )
     }

@@ -99,7 +99,7 @@ class ParcelCreator2(
                 parcel.readString()
                     ?: throw IllegalStateException("Expected String, got null"),
                 parcel.readString(),
-                parcel.readParcelable<TabItemInfo>(TabItemInfo::class.java.classLoader),
+                parcel.readParcelable<ExtBase>(ExtBase::class.java.classLoader),
                 parcel.readString()
                     ?: throw IllegalStateException("Expected String, got null"),
                 parcel.readString(),
@@ -173,8 +173,8 @@ class ParcelCreator2(
                 parcel.readInt(),
                 parcel.readString()
             )
-            17 -> return TransferDetails(
-                parcel.readString(),
+            17 -> return RecipientInfo(
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -272,7 +272,7 @@ class ParcelCreator2(
             14 -> return arrayOfNulls<HistoryRecipient>(size)
             15 -> return arrayOfNulls<PhonePattern>(size)
             16 -> return arrayOfNulls<Purpose>(size)
-            17 -> return arrayOfNulls<TransferDetails>(size)
+            17 -> return arrayOfNulls<RecipientInfo>(size)
             18 -> return arrayOfNulls<RepeatInfo>(size)
             19 -> return arrayOfNulls<RepeatTransfer>(size)
             20 -> return arrayOfNulls<ShareInfo>(size)

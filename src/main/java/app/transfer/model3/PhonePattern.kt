@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.model16.MileVelModel
 
 data class PhonePattern(
@@ -34,5 +35,8 @@ data class PhonePattern(
 
 	companion object {
 		@JvmField val CREATOR = parcelableCreator(::PhonePattern)
+
+		@Suppress("UNCHECKED_CAST")
+		@JvmField val FACTORY = ModelFactory(16) as (JSObject) -> PhonePattern
 	}
 }

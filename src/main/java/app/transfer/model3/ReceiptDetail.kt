@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 
 class ReceiptDetail(
 	val label: String,
@@ -19,5 +20,9 @@ class ReceiptDetail(
 		writeInt(if (enabled) 1 else 0)
 	}
 
-	companion object CREATOR : Parcelable.Creator<ReceiptDetail> by TypedParcelCreator(::ReceiptDetail)
+	companion object CREATOR : Parcelable.Creator<ReceiptDetail> by parcelableCreator(::ReceiptDetail) {
+		@Suppress("UNCHECKED_CAST")
+		@JvmField
+		val DEFAULT = ItemsPagerAdapter(10) as (JSObject) -> ReceiptDetail
+	}
 }

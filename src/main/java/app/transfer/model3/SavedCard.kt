@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.account.model2.ParcelCreator
 import app.currency2.Currency
 import app.model16.AccountType
 import app.model16.BankAccount
@@ -17,7 +18,7 @@ data class SavedCard(
 ): SourceAccount(), Parcelable {
     override val bankAccount: BankAccount
         get() = account
-    override val accountId: String
+    override val accountId: String?
         get() = account.accountId
 
     override val accountTitle: String
@@ -29,7 +30,7 @@ data class SavedCard(
     override val isFrozen: Boolean
         get() = account.isChangeable
     override val details: ServerSourceAccount
-        get() = ServerSourceAccount(accountId, accountTitle, bank, cardCVV = cardCVV)
+        get() = ServerSourceAccount(accountId, accountTitle, bank, null, null, cardCVV = cardCVV, scannedExpDate = null, scannedEmbossedName = null)
     /**
      * Computed once at construction from the CVV, so it reflects whether a CVV was supplied, not
      * whether it is valid.

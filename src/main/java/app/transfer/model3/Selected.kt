@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.message3.ParcelCreatorDispatch
 import app.model16.BankAccount
 
@@ -19,6 +20,6 @@ data class Selected(val account: BankAccount) : AccountSelection() {
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreatorDispatch<Selected>(26)
+        val CREATOR = ParcelCreatorDispatch(26) as Parcelable.Creator<Selected>
     }
 }

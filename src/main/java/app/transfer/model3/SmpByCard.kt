@@ -21,15 +21,15 @@ class SmpByCard(
      */
     @JvmField
     val isRequired = cause2 != null && cause2.length == 16
-    override val accountId: String
+    override val accountId: String?
         get() = cause.accountId
     override val accountNumber: String
         get() = cause.accountType
     override fun toPaymentDetails(currency: Currency?): ServerTargetAccount {
         return ServerTargetAccount(
-            accountId =  cause.accountId,
-            accountName =  cause.accountType,
-            bankInfo =  cause.currency,
+            productId =  cause.accountId,
+            type =  cause.accountType,
+            currency =  cause.currency,
             cardNumber =  cause2
         )
     }

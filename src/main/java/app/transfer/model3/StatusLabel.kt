@@ -2,6 +2,8 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.account.model2.ParcelCreator
+import app.json.JSObject
 import app.currency2.Currency
 import java.math.BigDecimal
 
@@ -42,19 +44,8 @@ data class StatusLabel(
 
     companion object {
         @JvmStatic
-        val statusFactory = ModelFactory {
-            val transferAmount = it.getSerializable("transfer_amount") as BigDecimal
-            val transferCurrency = it.getParcelable<Currency>("transfer_currency")!!
-            val foreignAmount = it.getSerializable("foreign_amount") as BigDecimal?
-            val foreignAmountCurrency = it.getParcelable<Currency>("foreign_amount_currency")
-            val label = it.getParcelable<AmountLabel>("label")!!.text
-            val textColor = it.getString("text_color")
-            val backgroundColor = it.getString("background_color")
-            // Divider is true whenever the key is present, whatever its value, and false
-            // otherwise, so it is never null here.
-            val hasDivider = "has_divider" in it
-            MyMirror.StatusRedesign.Dynamic(transferAmount, transferCurrency, foreignAmount, foreignAmountCurrency, label, textColor, backgroundColor, hasDivider)
-        }
+        @Suppress("UNCHECKED_CAST")
+        val statusFactory = ModelFactory(24) as (JSObject) -> StatusLabel
 
         /**
          * The first int is the null flag; the second int is read only when the flag is non-zero,

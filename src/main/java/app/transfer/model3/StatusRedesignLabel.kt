@@ -2,6 +2,8 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.account.model2.ParcelCreator
+import app.json.JSObject
 import app.currency2.Currency
 import receipt.model.CollectionKind as StatusStyle
 import java.math.BigDecimal
@@ -32,13 +34,10 @@ data class StatusRedesignLabel(
     }
 
     companion object {
-        val redesignFactory = ModelFactory {
-            // Transfer currency, style and label are required and throw if absent; the foreign
-            // amount and currency may be null.
-            MyMirror.StatusRedesign(StatusRedesignLabel(it.getSerializable("transfer_amount") as BigDecimal, it.getParcelable("transfer_currency")!!, it.getSerializable("foreign_amount") as BigDecimal?, it.getParcelable("foreign_amount_currency"), it.getParcelable<StatusStyle>("status_style")!!, it.getParcelable<AmountLabel>("label")!!.text))
-        }
+        @Suppress("UNCHECKED_CAST")
+        val redesignFactory = ModelFactory(25) as (JSObject) -> StatusRedesignLabel
 
         @JvmField
-        val CREATOR = ParcelCreator{ StatusRedesignLabel(it.readSerializable() as BigDecimal, it.readParcelable(Currency::class.java.classLoader)!!, it.readSerializable() as BigDecimal?, it.readParcelable(Currency::class.java.classLoader), StatusStyle.createFromParcel(it), it.readString()!!) }
+        val CREATOR = ParcelCreator{ StatusRedesignLabel(it.readSerializable() as BigDecimal, it.readParcelable(Currency::class.java.classLoader)!!, it.readSerializable() as BigDecimal?, it.readParcelable(Currency::class.java.classLoader), StatusStyle.CREATOR.createFromParcel(it), it.readString()!!) }
     }
 }

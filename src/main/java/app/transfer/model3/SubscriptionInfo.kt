@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.account.model2.ParcelCreator
 
 data class SubscriptionInfo(
     val savedLabel: String?,

@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import android.os.Parcelable
+import app.json.JSObject
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -9,9 +10,7 @@ data class ThankYouPageButton(val label: String?, val url: String?) : Parcelable
         /**
          * Both fields may be null; the url is taken with nextValue, not getField.
          */
-        val factory = ModelFactory { ThankYouPageButton(
-            label = it.getField(Attribute.label),
-            url = it.nextValue(Attribute.url)
-        ) }
+        @Suppress("UNCHECKED_CAST")
+        val factory = ModelFactory(28) as (JSObject) -> ThankYouPageButton
     }
 }

@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.model16.ExchangeRate
+import app.parcel9.ExchangeRate
 import app.model16.Fee
 import app.ui.levels.AnalyticsEvent
 

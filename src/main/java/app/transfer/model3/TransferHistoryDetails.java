@@ -12,4 +12,7 @@ public abstract class TransferHistoryDetails
     public static final ItemsPagerAdapter CREATOR
             = new ItemsPagerAdapter(4);
     // @formatter:on
+
+    /** The JSON reader callers name FACTORY: the same parser. */
+    public static final ItemsPagerAdapter FACTORY = CREATOR;
 }

@@ -7,8 +7,8 @@ data class TransferHistoryDetailsBackdrop(
     val title: String,
     val transferAmount: String,
     val info: String?,
-    override val recipient: HistoryRecipient,
-    override val action: HistoryAction
+    val recipient: HistoryRecipient,
+    val action: HistoryAction
 ) : TransferHistoryDetails() {
     override fun describeContents(): Int {
         return 0

@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 
 /**
  * Parcels each field in declaration order. The creator that reads it back must follow the same
@@ -121,6 +122,10 @@ class TransferHistoryDetailsReceipt(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val DEFAULT = ItemsPagerAdapter(3) as (JSObject) -> TransferHistoryDetailsReceipt
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = TypedParcelCreator(16) as Parcelable.Creator<TransferHistoryDetailsReceipt>

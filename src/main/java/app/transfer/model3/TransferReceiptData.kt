@@ -12,7 +12,7 @@ data class TransferReceiptData(
 	val receiptDetails: List<ReceiptDetail>,
 	val recipient: RecipientInfo?,
 	val analyticsData: Map<String, String>,
-	val buttons: List<Button>,
+	val buttons: List<Action>,
 ) : Parcelable {
 	override fun describeContents(): Int = 0
 
@@ -48,5 +48,5 @@ data class TransferReceiptData(
 		}
 	}
 
-	companion object CREATOR : Parcelable.Creator<TransferReceiptData> by TypedParcelCreator(::TransferReceiptData)
+	companion object CREATOR : Parcelable.Creator<TransferReceiptData> by (TypedParcelCreator(22) as Parcelable.Creator<TransferReceiptData>)
 }

@@ -19,5 +19,5 @@ data class TransferReceiptExt(
 		writeString(launchUrl)
 	}
 
-	companion object CREATOR : Parcelable.Creator<TransferReceiptExt> by TypedParcelCreator(::TransferReceiptExt)
+	companion object CREATOR : Parcelable.Creator<TransferReceiptExt> by parcelableCreator(::TransferReceiptExt)
 }

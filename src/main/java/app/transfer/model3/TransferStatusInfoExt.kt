@@ -28,5 +28,5 @@ data class TransferStatusInfoExt(
 		writeParcelable(foreignAmountCurrency, flags)
 	}
 
-	companion object CREATOR : Parcelable.Creator<TransferStatusInfoExt> by TypedParcelCreator(::TransferStatusInfoExt)
+	companion object CREATOR : Parcelable.Creator<TransferStatusInfoExt> by (TypedParcelCreator(26) as Parcelable.Creator<TransferStatusInfoExt>)
 }

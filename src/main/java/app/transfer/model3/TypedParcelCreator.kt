@@ -8,13 +8,12 @@ import app.model16.BankAccount
 import app.model16.ServerBankAccount
 import app.model16.FocusTarget
 import app.model16.Fee
-import model.ExchangeRate
+import app.parcel9.ExchangeRate
 import model.TransactionTarget
 import app.model16.TransferVector
 import app.model16.MileVelActions
 import app.currency2.Currency
 import app.parcel9.BankRates
-import banks.ConversionRate
 import app.ui.levels.AnalyticsEvent
 import actions.model.AsyncError
 import smp.data.SmpPhoneClientData
@@ -31,106 +30,90 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
      */
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
         0 -> DomesticCard2(
-            bankAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            commission = parcel.readString() ?: error("Expected String, got null"),
-            bankBic = parcel.readString(),
-            beneficiaryBankBic = parcel.readString()
+            parcel.readString() ?: error("Expected String, got null"),
+            parcel.readString(),
+            parcel.readString()
         )
         1 -> InternationalByCard(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            pan = parcel.readString(),
-            receiverCountry = parcel.readString(),
-            fromIdentifier = parcel.readString(),
-            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader),
-            intermediaryBank = run {
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(Currency::class.java.classLoader),
+            run {
                 // A required Boolean is stored as an Int: -1 marks null, which is rejected, 1 is
                 // true and any other value is false.
                 val value = parcel.readInt()
                 if (value == -1) error("Expected Int, not null")
                 value == 1
             },
-            beneficiaryBank = run {
+            run {
                 // Same encoding as intermediaryBank; -1 throws, 1 is true, anything else false.
                 val value = parcel.readInt()
                 if (value == -1) error("Expected Int, not null")
                 value == 1
             },
-            cardPatterns = parcel.createTypedArrayList(parcelableCreator<CardPattern>())
+            parcel.createTypedArrayList(parcelableCreator<CardPattern>())
                 ?: mutableListOf(),
-            terminalNumber = parcel.readString(),
-            hint = parcel.readString()
+            parcel.readString(),
+            parcel.readString()
         )
         2 -> InternationalByPhone(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            phone = parcel.readString(),
-            senderName = parcel.readString(),
-            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader),
-            phonePattern = parcel.readParcelable(PhonePattern::class.java.classLoader),
-            beneficiaryBank = parcel.readParcelable(BankRates::class.java.classLoader),
-            banks = parcel.createTypedArrayList(BankRates.CREATOR)
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(Currency::class.java.classLoader),
+            parcel.readParcelable(PhonePattern::class.java.classLoader),
+            parcel.readParcelable(BankRates::class.java.classLoader),
+            parcel.createTypedArrayList(BankRates.CREATOR)
                 ?: mutableListOf()
         )
-        3 -> WalletByCard(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
-                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            fromIdentifier = parcel.readString(),
-            commission = parcel.readString()
-        )
-        4 -> WalletByPhone(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
-                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            fromIdentifier = parcel.readString(),
-            phone = parcel.readString(),
-            senderName = parcel.readString(),
-            commission = parcel.readString()
-        )
-        5 -> WalletByQr(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
-                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            fromIdentifier = parcel.readString()
-        )
+        3 -> GoldByCard.createFromParcel(parcel)
+        4 -> GoldByPhone.createFromParcel(parcel)
+        5 -> parcelableCreator<GoldByQr>().createFromParcel(parcel)
         6 -> OwnInternationalProduct(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            comment = parcel.readString(),
-            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader)
+            parcel.readString(),
+            parcel.readParcelable(Currency::class.java.classLoader)
         )
         7 -> OwnProduct2(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            comment = parcel.readString()
+            parcel.readString()
         )
         8 -> SmpByCard(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            fromIdentifier = parcel.readString(),
-            commission = parcel.readString(),
-            availablePatterns = parcel.createTypedArrayList(parcelableCreator<CardPattern>())
+            parcel.readString(),
+            parcel.readString(),
+            parcel.createTypedArrayList(parcelableCreator<CardPattern>())
                 ?: mutableListOf(),
-            comment = parcel.readString()
+            parcel.readString()
         )
         9 -> SmpByPhoneRequisite(
-            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+            parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            commission = parcel.readString(),
-            fromIdentifier = parcel.readString(),
-            data = parcel.readParcelable(SmpPhoneClientData::class.java.classLoader),
-            phonePattern = parcel.readParcelable(PhonePattern::class.java.classLoader),
-            commissionComment = parcel.readString(),
-            continueAction = parcel.readInt()
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(SmpPhoneClientData::class.java.classLoader),
+            parcel.readParcelable(PhonePattern::class.java.classLoader),
+            parcel.readString(),
+            parcel.readInt()
         )
         10 -> ThankYouPageButton(
-            text = parcel.readString(),
-            deeplink = parcel.readString()
+            parcel.readString(),
+            parcel.readString()
         )
         // action and target are required; a null in either throws.
         11 -> TransactionActionData(
-            action = parcel.readString() ?: error("Expected String, got null"),
-            target = parcel.readString() ?: error("Expected String, got null"),
-            params = run {
+            parcel.readString() ?: error("Expected String, got null"),
+            parcel.readString() ?: error("Expected String, got null"),
+            run {
                 // The map is stored as a count followed by that many key and value strings; keys
                 // must be non-null, values may be null. The capacity of twice the count keeps the
                 // map below the default load factor, so 3 entries get capacity 6.
@@ -145,36 +128,36 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // The focus value is an enum ordinal, with -1 for null; an ordinal outside
         // FocusTarget.values() throws.
-        12 -> ListPositionBase(
-            formSection = parcel.readParcelable(FormSection::class.java.classLoader)
+        12 -> TransactionData(
+            parcel.readParcelable(FormSection::class.java.classLoader)
                 ?: throw Exception("Expected ${FormSection::class.java.simpleName}, got null"),
-            validation = parcel.readParcelable(ValidationResult2::class.java.classLoader)
+            parcel.readParcelable(ValidationResult2::class.java.classLoader)
                 ?: throw Exception("Expected ${ValidationResult2::class.java.simpleName}, got null"),
-            commission = parcel.readParcelable(AmountCurrency::class.java.classLoader),
-            availableBalance = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader),
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            calculatedAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            debitedAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            toAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            fromAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            convertAmount = parcel.readString(),
-            convertCurrency = parcel.readString(),
-            additionalAlert = parcel.readParcelable(MileVelActions::class.java.classLoader),
-            focus = parcel.readInt().let { if (it == -1) null else FocusTarget.values()[it] },
-            dualTransferResponse = parcel.readParcelable(TransferTransactionResponse::class.java.classLoader),
-            redeemUrl = parcel.readString(),
-            url = parcel.readString(),
-            fromMask = parcel.readString(),
-            toMask = parcel.readString(),
-            analitics = parcel.readParcelable(AnalyticsEvent::class.java.classLoader),
-            cancelData = parcel.readParcelable(ConfirmActionData::class.java.classLoader),
-            validateData = parcel.readParcelable(ValidateActionData::class.java.classLoader),
-            transactionActionData = parcel.readParcelable(TransactionActionData::class.java.classLoader),
-            requestConfig = run {
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(MileVelActions::class.java.classLoader),
+            parcel.readInt().let { if (it == -1) null else FocusTarget.values()[it] },
+            parcel.readParcelable(TransferTransactionResponse::class.java.classLoader),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(AnalyticsEvent::class.java.classLoader),
+            parcel.readParcelable(ConfirmActionData::class.java.classLoader),
+            parcel.readParcelable(ValidateActionData::class.java.classLoader),
+            parcel.readParcelable(TransactionActionData::class.java.classLoader),
+            run {
                 // Count then key and value pairs; here both key and value must be non-null, so a
                 // null in either throws.
                 val size = parcel.readInt()
@@ -210,59 +193,59 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // needConfirm, unlike the other Booleans here, is nullable: -1 yields null, 1 true, any
         // other value false.
         14 -> TransferData(
-            formSection = parcel.readParcelable(FormSection::class.java.classLoader)
+            parcel.readParcelable(FormSection::class.java.classLoader)
                 ?: throw Exception("Expected ${FormSection::class.java.simpleName}, got null"),
-            vectors = parcel.createTypedArrayList(TransferVector.CREATOR)
+            parcel.createTypedArrayList(TransferVector.CREATOR)
                 ?: mutableListOf(),
-            receiverAccounts = parcel.createTypedArrayList(ServerBankAccount.CREATOR)
+            parcel.createTypedArrayList(ServerBankAccount.CREATOR)
                 ?: mutableListOf(),
-            transferPairs = parcel.createTypedArrayList(ServerBankAccount.CREATOR)
+            parcel.createTypedArrayList(ServerBankAccount.CREATOR)
                 ?: mutableListOf(),
-            rates = parcel.createTypedArrayList(ConversionRate.CREATOR)
+            parcel.createTypedArrayList(ExchangeRate.CREATOR)
                 ?: mutableListOf(),
-            fromAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            toAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+            parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
-            initialRate = parcel.readParcelable(ExchangeRate::class.java.classLoader),
-            feeCalculation = parcel.readParcelable(FeeCalculation::class.java.classLoader),
-            fromAccount = parcel.readParcelable(SourceAccount::class.java.classLoader),
-            fromAccounts = parcel.createTypedArrayList(BankAccount.CREATOR)
+            parcel.readParcelable(ExchangeRate::class.java.classLoader),
+            parcel.readParcelable(FeeCalculation::class.java.classLoader),
+            parcel.readParcelable(SourceAccount::class.java.classLoader),
+            parcel.createTypedArrayList(BankAccount.CREATOR)
                 ?: mutableListOf(),
-            toAccount = parcel.readParcelable(TargetAccount::class.java.classLoader),
-            toAccounts = parcel.createTypedArrayList(BankAccount.CREATOR)
+            parcel.readParcelable(TargetAccount::class.java.classLoader),
+            parcel.createTypedArrayList(BankAccount.CREATOR)
                 ?: mutableListOf(),
-            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader),
-            analytics = parcel.readString(),
-            featureSet = parcel.readString(),
-            validationResult = parcel.readParcelable(ValidationResult2::class.java.classLoader),
-            pageKey = parcel.readString(),
-            initialFormSectionState = parcel.readString(),
-            error = parcel.readParcelable(AsyncError::class.java.classLoader),
-            savingsFee = parcel.readParcelable(Fee::class.java.classLoader),
-            analyticsEvent = parcel.readParcelable(AnalyticsEvent::class.java.classLoader),
-            cancelData = parcel.readParcelable(ConfirmActionData::class.java.classLoader),
-            validateData = parcel.readParcelable(ValidateActionData::class.java.classLoader),
-            transactionActionData = parcel.readParcelable(TransactionActionData::class.java.classLoader),
-            commissionNeeded = run {
+            parcel.readParcelable(Currency::class.java.classLoader),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(ValidationResult2::class.java.classLoader),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(AsyncError::class.java.classLoader),
+            parcel.readParcelable(Fee::class.java.classLoader),
+            parcel.readParcelable(AnalyticsEvent::class.java.classLoader),
+            parcel.readParcelable(ConfirmActionData::class.java.classLoader),
+            parcel.readParcelable(ValidateActionData::class.java.classLoader),
+            parcel.readParcelable(TransactionActionData::class.java.classLoader),
+            run {
                 // Same required Boolean encoding: -1 throws, 1 is true, anything else false.
                 val value = parcel.readInt()
                 if (value == -1) error("Expected Int, not null")
                 value == 1
             },
-            needConfirm = parcel.readInt().let { if (it == -1) null else it == 1 },
-            orderIds = parcel.createStringArrayList()
+            parcel.readInt().let { if (it == -1) null else it == 1 },
+            parcel.createStringArrayList()
                 ?: mutableListOf(),
-            confirmed = run {
+            run {
                 // Same required Boolean encoding as commissionNeeded; the read must stay after
                 // orderIds.
                 val value = parcel.readInt()
                 if (value == -1) error("Expected Int, not null")
                 value == 1
             },
-            purpose = parcel.readParcelable(TransferPurposeData::class.java.classLoader),
-            banner = parcel.readParcelable(Banner::class.java.classLoader),
-            requestConfig = run {
+            parcel.readParcelable(TransferPurposeData::class.java.classLoader),
+            parcel.readParcelable(Banner::class.java.classLoader),
+            run {
                 // Same layout as the requestConfig of case 12: a count, then non-null key and
                 // value strings.
                 val size = parcel.readInt()
@@ -277,21 +260,21 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // The recipients are read by calling their creators directly, so the writer must have
         // written their bodies inline without a class name or null marker.
         15 -> TransferHistoryDetailsBackdrop(
-            action = parcel.readString(),
-            title = parcel.readString(),
-            info = parcel.readString(),
-            recipientIn = HistoryRecipient.CREATOR.createFromParcel(parcel),
-            recipientOut = HistoryAction.CREATOR.createFromParcel(parcel)
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            HistoryRecipient.CREATOR.createFromParcel(parcel),
+            HistoryAction.CREATOR.createFromParcel(parcel)
         )
         // Status is read inline through its creator, so it is never null; recipientInfo below
         // carries a nonzero flag when present.
         16 -> TransferHistoryDetailsReceipt(
-            amount = parcel.readString(),
-            date = parcel.readString(),
-            transactionId = parcel.readString(),
-            status = StatusRedesignLabel.CREATOR.createFromParcel(parcel),
-            method = parcel.readString(),
-            details = run {
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            StatusRedesignLabel.CREATOR.createFromParcel(parcel),
+            parcel.readString(),
+            run {
                 // A count followed by that many ReceiptDetail bodies written without a null
                 // marker, so no element can be null.
                 val size = parcel.readInt()
@@ -301,8 +284,8 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            recipientInfo = if (parcel.readInt() == 0) null else RecipientInfo.CREATOR.createFromParcel(parcel),
-            extraFields = run {
+            if (parcel.readInt() == 0) null else RecipientInfo.CREATOR.createFromParcel(parcel),
+            run {
                 // The insertion-ordered map keeps entries in parcel order; null keys and values
                 // are allowed here, unlike requestConfig.
                 val size = parcel.readInt()
@@ -312,7 +295,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            additionalDetails = run {
+            run {
                 // Elements are read through readParcelable, which carries its own class name and
                 // null marker, so entries may be null.
                 val size = parcel.readInt()
@@ -325,19 +308,19 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // The receipt is read inline through the creator, so it is never null.
         17 -> TransferInfo(
-            data = TransferInfoExt.CREATOR.createFromParcel(parcel)
+            TransferInfoExt.CREATOR.createFromParcel(parcel)
         )
         18 -> TransferInfoExt(
-            description = parcel.readString()
+            parcel.readString()
         )
         19 -> DataPayload(
-            data = parcel.readString()
+            parcel.readString()
         )
         // The purpose amount is a Serializable BigDecimal and may be null; the banner follows only
         // when its flag Int is nonzero.
         20 -> TransferPurposeData(
-            purpose = parcel.readSerializable() as BigDecimal?,
-            purposes = run {
+            parcel.readSerializable() as BigDecimal?,
+            run {
                 // A count followed by Purpose bodies with no per-element null marker.
                 val size = parcel.readInt()
                 ArrayList<Purpose>(size).also { list ->
@@ -346,21 +329,21 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            banner = if (parcel.readInt() == 0) null else parcelableCreator<Banner>().createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<Banner>().createFromParcel(parcel)
         )
         // The ext body is read inline with no null marker.
         21 -> TransferReceipt(
-            data = TransferReceiptExt.CREATOR.createFromParcel(parcel)
+            TransferReceiptExt.CREATOR.createFromParcel(parcel)
         )
         // Same field order and encoding as case 16, using StatusLabel in place of
         // StatusRedesignLabel.
         22 -> TransferReceiptData(
-            amount = parcel.readString(),
-            date = parcel.readString(),
-            transactionId = parcel.readString(),
-            status = StatusLabel.CREATOR.createFromParcel(parcel),
-            method = parcel.readString(),
-            details = run {
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            StatusLabel.CREATOR.createFromParcel(parcel),
+            parcel.readString(),
+            run {
                 // A count then that many ReceiptDetail bodies, each read straight from the creator
                 // with no null marker.
                 val size = parcel.readInt()
@@ -370,8 +353,8 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            recipientInfo = if (parcel.readInt() == 0) null else RecipientInfo.CREATOR.createFromParcel(parcel),
-            extraFields = run {
+            if (parcel.readInt() == 0) null else RecipientInfo.CREATOR.createFromParcel(parcel),
+            run {
                 // Insertion-ordered map with nullable keys and values, read as a count then pairs.
                 val size = parcel.readInt()
                 LinkedHashMap<String?, String?>(size).also { map ->
@@ -380,7 +363,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            additionalDetails = run {
+            run {
                 // Each element is read through readParcelable, so a null entry is allowed and kept
                 // in the list.
                 val size = parcel.readInt()
@@ -393,45 +376,45 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // Any nonzero Int means multiline.
         23 -> ReceiptDetail(
-            text = parcel.readString(),
-            value = parcel.readString(),
-            multiline = parcel.readInt() != 0
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readInt() != 0
         )
         24 -> TransferReceiptExt(
-            fee = parcel.readString(),
-            compulsoryState = parcel.readString(),
-            title = parcel.readString()
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
         )
         // The ext body is read inline with no null marker.
         25 -> TransferStatusInfo(
-            data = TransferStatusInfoExt.CREATOR.createFromParcel(parcel)
+            TransferStatusInfoExt.CREATOR.createFromParcel(parcel)
         )
         // The amounts are Serializable BigDecimal values and may be null; both currencies are read
         // with the class loader of TransferStatusInfoExt.
         26 -> TransferStatusInfoExt(
-            fromMask = parcel.readString(),
-            toMask = parcel.readString(),
-            fromAmount = parcel.readSerializable() as BigDecimal?,
-            fromCurrency = parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader),
-            toAmount = parcel.readSerializable() as BigDecimal?,
-            toCurrency = parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader)
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readSerializable() as BigDecimal?,
+            parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader),
+            parcel.readSerializable() as BigDecimal?,
+            parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader)
         )
         // The receipt is read inline with no null marker.
         27 -> TransferSubscription(
-            data = TransferSubscriptionExt.CREATOR.createFromParcel(parcel)
+            TransferSubscriptionExt.CREATOR.createFromParcel(parcel)
         )
         28 -> TransferSubscriptionExt(
-            id = parcel.readString(),
-            title = parcel.readString(),
-            message = parcel.readString(),
-            deeplink = parcel.readString()
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
         )
         else -> TransferTransactionResponse(
-            targetAccount = TransactionTarget.CREATOR.createFromParcel(parcel),
-            mask = parcel.readString(),
-            ecomInfo = if (parcel.readInt() == 0) null else EcomInfo.CREATOR.createFromParcel(parcel),
-            keys = if (parcel.readInt() == 0) null else AccountType.CREATOR.createFromParcel(parcel),
-            ids = run {
+            TransactionTarget.CREATOR.createFromParcel(parcel),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else EcomInfo.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else AccountType.CREATOR.createFromParcel(parcel),
+            run {
                 // Nested responses are read with readParcelable, so the list may hold nulls.
                 val size = parcel.readInt()
                 ArrayList<TransferTransactionResponse?>(size).also { list ->
@@ -440,9 +423,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            buttons = if (parcel.readInt() != 0) parcelableCreator<ThankYouPageButton>().createFromParcel(parcel) else null,
-            deeplink = parcel.readString(),
-            gateways = run {
+            if (parcel.readInt() != 0) parcelableCreator<ThankYouPageButton>().createFromParcel(parcel) else null,
+            parcel.readString(),
+            run {
                 // Insertion-ordered map read as a count followed by key and value string pairs,
                 // both nullable.
                 val size = parcel.readInt()
@@ -464,16 +447,16 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         0 -> arrayOfNulls<DomesticCard2>(size)
         1 -> arrayOfNulls<InternationalByCard>(size)
         2 -> arrayOfNulls<InternationalByPhone>(size)
-        3 -> arrayOfNulls<WalletByCard>(size)
-        4 -> arrayOfNulls<WalletByPhone>(size)
-        5 -> arrayOfNulls<WalletByQr>(size)
+        3 -> arrayOfNulls<GoldByCard>(size)
+        4 -> arrayOfNulls<GoldByPhone>(size)
+        5 -> arrayOfNulls<GoldByQr>(size)
         6 -> arrayOfNulls<OwnInternationalProduct>(size)
         7 -> arrayOfNulls<OwnProduct2>(size)
         8 -> arrayOfNulls<SmpByCard>(size)
         9 -> arrayOfNulls<SmpByPhoneRequisite>(size)
         10 -> arrayOfNulls<ThankYouPageButton>(size)
         11 -> arrayOfNulls<TransactionActionData>(size)
-        12 -> arrayOfNulls<ListPositionBase>(size)
+        12 -> arrayOfNulls<TransactionData>(size)
         13 -> arrayOfNulls<TransferButtonExt>(size)
         14 -> arrayOfNulls<TransferData>(size)
         15 -> arrayOfNulls<TransferHistoryDetailsBackdrop>(size)
