@@ -25,6 +25,6 @@ data class NavigationBarWidgetDto(
         @JvmField
         val CREATOR: Parcelable.Creator<NavigationBarWidgetDto> = ParcelCreator(6) as Parcelable.Creator<NavigationBarWidgetDto>
         @JvmField
-        val ENUM_READER = BlockParser(5)
+        internal val ENUM_READER = BlockParser(5)
     }
 }

@@ -42,6 +42,6 @@ data class WidgetBlockDto(
         @JvmField
         val CREATOR: Parcelable.Creator<WidgetBlockDto> = ParcelCreator(8) as Parcelable.Creator<WidgetBlockDto>
         @JvmField
-        val ENUM_READER = BlockParser(7)
+        internal val ENUM_READER = BlockParser(7)
     }
 }

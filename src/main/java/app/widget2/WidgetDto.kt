@@ -25,6 +25,6 @@ data class WidgetDto(
         @JvmField
         val CREATOR: Parcelable.Creator<WidgetDto> = ParcelCreator(10) as Parcelable.Creator<WidgetDto>
         @JvmField
-        val ENUM_READER = BlockParser(8)
+        internal val ENUM_READER = BlockParser(8)
     }
 }

@@ -38,6 +38,6 @@ data class WidgetStyleDto(
         @JvmField
         val CREATOR: Parcelable.Creator<WidgetStyleDto> = ParcelCreator(11) as Parcelable.Creator<WidgetStyleDto>
         @JvmField
-        val ENUM_READER = BlockParser(9)
+        internal val ENUM_READER = BlockParser(9)
     }
 }

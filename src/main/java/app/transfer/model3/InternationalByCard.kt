@@ -18,7 +18,7 @@ data class InternationalByCard(
 
     val showCardHolderField: Boolean = false,
     val showMessageField: Boolean = false,
-    val patterns: List<PhonePattern>? = emptyList(),
+    val patterns: List<CardPattern>? = emptyList(),
     val message: String? = null,
     val bankName: String? = null,
     val scannedExpDate: String? = null,

@@ -75,7 +75,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
                 recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
-                buttons = it.getSafeObjectArray("actions", Action.PARSER)
+                buttons = it.getSafeObjectArray("actions", Action.PARSER) as ArrayList<Parcelable>
             )
         }
 
@@ -156,7 +156,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
                 recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
-                buttons = it.getSafeObjectArray("actions", Action.PARSER)
+                buttons = it.getSafeObjectArray("actions", Action.PARSER) as List<Action>
             )
         }
 
@@ -306,7 +306,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 iconUrl = it.getStringOpt("iconUrl"),
                 description = it.getStringOpt("description"),
                 launchUrl = it.getStringOpt("launchUrl"),
-                tabs = it.getObjectArrayOpt("tabs", DomesticCategoryTab.FACTORY)
+                tabs = it.getObjectArrayOpt("tabs", DomesticCategoryTab.FACTORY) as ArrayList<DomesticCategoryTab>?
             )
         }
 
@@ -315,7 +315,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             DomesticCategoryTab(
                 title = it.getString2("title"),
                 ext = when (it.getString2("extType")) {
-                    "card" -> it.getObjectOpt("ext", CardTab.FACTORY)
+                    "card" -> it.getObjectOpt("ext", CardTab.FACTORY) as CardTab?
                     else -> null
                 },
                 extType = it.getString2("extType")
@@ -326,7 +326,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             CardTab(
                 endpoint = it.getString2("endpoint"),
-                patterns = it.getList("patterns", DomesticCardPattern.FACTORY)
+                patterns = it.getList("patterns", DomesticCardPattern.FACTORY) as List<DomesticCardPattern>
             )
         }
 
@@ -334,7 +334,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             ErrorData(
                 title = it.getStringOpt("title"),
-                actions = it.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR).orEmpty(),
+                actions = it.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR).orEmpty() as List<ActionItem>,
                 description = it.getStringOpt("description")
             )
         }

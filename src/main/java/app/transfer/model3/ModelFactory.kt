@@ -119,7 +119,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 CardTab(
                     endpoint = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) },
                     patterns = obj.getObjectArray("patterns", CardPattern.factory),
-                    alert = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER),
+                    alert = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER) as DisabledMessage?,
                     binRank = obj.getIntOpt("binRank") ?: 0,
                 )
             }
@@ -129,7 +129,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 PhoneTab(
                     endpoint = obj.getString2("endpoint")!!.apply { AppUtils.openLink(this) },
                     patterns = obj.getObjectArray("patterns", PhonePattern.FACTORY),
-                    alert = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER)
+                    alert = obj.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER) as DisabledMessage?
                 )
             }
 
@@ -153,7 +153,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                         "phone" -> obj.getObjectOpt("ext", PhoneTab.FACTORY)
                         "qr" -> obj.getObjectOpt("ext", QrTab.factory)
                         else -> null
-                    },
+                    } as ExtBase?,
                     extType = obj.getString2("extType")!!,
                     accountType = obj.getStringOpt("accountType"),
                     placeholder = obj.getStringOpt("placeholder")

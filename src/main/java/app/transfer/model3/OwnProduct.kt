@@ -49,7 +49,7 @@ data class OwnProduct(
             account.accountId,
             account.accountType,
             account.currency,
-            null, null, null, null,
+            null, null, null, null, null,
         )
 
     /**

@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 
 /**
  * A parcel wrapper that adds no fields of its own; its bytes are exactly those of the wrapped
@@ -20,6 +21,10 @@ data class TransferWidgetButton(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val DEFAULT = ItemsPagerAdapter(17) as (JSObject) -> TransferWidgetButton
+
 
         @JvmField
         val CREATOR: Parcelable.Creator<TransferWidgetButton> = ParcelCreator(0)

@@ -9,7 +9,7 @@ import app.model16.ServerBankAccount
 import app.model16.FocusTarget
 import app.model16.Fee
 import app.parcel9.ExchangeRate
-import model.TransactionTarget
+import app.serializers.ProcessingState as TransactionTarget
 import app.model16.TransferVector
 import app.model16.MileVelActions
 import app.currency2.Currency
@@ -30,11 +30,13 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
      */
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
         0 -> DomesticCard2(
-            parcel.readParcelable(BankAccount::class.java.classLoader)
+            account = parcel.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
-            parcel.readString() ?: error("Expected String, got null"),
-            parcel.readString(),
-            parcel.readString()
+            accountType = parcel.readString() ?: error("Expected String, got null"),
+            cardNumber = parcel.readString(),
+            requisiteInputMethod = parcel.readString(),
+            scannedExpDate = null,
+            scannedEmbossedName = null
         )
         1 -> InternationalByCard(
             parcel.readParcelable(BankAccount::class.java.classLoader)
@@ -118,10 +120,10 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // must be non-null, values may be null. The capacity of twice the count keeps the
                 // map below the default load factor, so 3 entries get capacity 6.
                 val size = parcel.readInt()
-                HashMap<String, String?>(size * 2).also { map ->
+                HashMap<String, String>(size * 2).also { map ->
                     repeat(size) {
                         map[parcel.readString() ?: error("Expected String, got null")] =
-                            parcel.readString()
+                            parcel.readString()!!
                     }
                 }
             }
@@ -134,8 +136,6 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             parcel.readParcelable(ValidationResult2::class.java.classLoader)
                 ?: throw Exception("Expected ${ValidationResult2::class.java.simpleName}, got null"),
             parcel.readParcelable(AmountCurrency::class.java.classLoader),
-            parcel.readParcelable(AmountCurrency::class.java.classLoader)
-                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
             parcel.readParcelable(AmountCurrency::class.java.classLoader)
                 ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
             parcel.readParcelable(AmountCurrency::class.java.classLoader)
@@ -289,9 +289,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // The insertion-ordered map keeps entries in parcel order; null keys and values
                 // are allowed here, unlike requestConfig.
                 val size = parcel.readInt()
-                LinkedHashMap<String?, String?>(size).also { map ->
+                LinkedHashMap<String, String>(size).also { map ->
                     repeat(size) {
-                        map[parcel.readString()] = parcel.readString()
+                        map[parcel.readString()!!] = parcel.readString()!!
                     }
                 }
             },
@@ -299,9 +299,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // Elements are read through readParcelable, which carries its own class name and
                 // null marker, so entries may be null.
                 val size = parcel.readInt()
-                ArrayList<TransferHistoryDetailsReceipt?>(size).also { list ->
+                ArrayList<Parcelable>(size).also { list ->
                     repeat(size) {
-                        list.add(parcel.readParcelable(TransferHistoryDetailsReceipt::class.java.classLoader))
+                        list.add(parcel.readParcelable<Parcelable>(TransferHistoryDetailsReceipt::class.java.classLoader)!!)
                     }
                 }
             }
@@ -319,7 +319,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // The purpose amount is a Serializable BigDecimal and may be null; the banner follows only
         // when its flag Int is nonzero.
         20 -> TransferPurposeData(
-            parcel.readSerializable() as BigDecimal?,
+            parcel.readSerializable() as BigDecimal,
             run {
                 // A count followed by Purpose bodies with no per-element null marker.
                 val size = parcel.readInt()
@@ -357,9 +357,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             run {
                 // Insertion-ordered map with nullable keys and values, read as a count then pairs.
                 val size = parcel.readInt()
-                LinkedHashMap<String?, String?>(size).also { map ->
+                LinkedHashMap<String, String>(size).also { map ->
                     repeat(size) {
-                        map[parcel.readString()] = parcel.readString()
+                        map[parcel.readString()!!] = parcel.readString()!!
                     }
                 }
             },
@@ -367,9 +367,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // Each element is read through readParcelable, so a null entry is allowed and kept
                 // in the list.
                 val size = parcel.readInt()
-                ArrayList<TransferReceiptData?>(size).also { list ->
+                ArrayList<Action>(size).also { list ->
                     repeat(size) {
-                        list.add(parcel.readParcelable(TransferReceiptData::class.java.classLoader))
+                        list.add(parcel.readParcelable<Action>(TransferReceiptData::class.java.classLoader)!!)
                     }
                 }
             }
@@ -413,13 +413,13 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             TransactionTarget.CREATOR.createFromParcel(parcel),
             parcel.readString(),
             if (parcel.readInt() == 0) null else EcomInfo.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else AccountType.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else AppReview.CREATOR.createFromParcel(parcel),
             run {
                 // Nested responses are read with readParcelable, so the list may hold nulls.
                 val size = parcel.readInt()
-                ArrayList<TransferTransactionResponse?>(size).also { list ->
+                ArrayList<Parcelable>(size).also { list ->
                     repeat(size) {
-                        list.add(parcel.readParcelable(TransferTransactionResponse::class.java.classLoader))
+                        list.add(parcel.readParcelable<Parcelable>(TransferTransactionResponse::class.java.classLoader)!!)
                     }
                 }
             },
@@ -429,9 +429,9 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // Insertion-ordered map read as a count followed by key and value string pairs,
                 // both nullable.
                 val size = parcel.readInt()
-                LinkedHashMap<String?, String?>(size).also { map ->
+                LinkedHashMap<String, String>(size).also { map ->
                     repeat(size) {
-                        map[parcel.readString()] = parcel.readString()
+                        map[parcel.readString()!!] = parcel.readString()!!
                     }
                 }
             }

@@ -2,6 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 
 data class ValidateActionData(
 
@@ -34,6 +35,10 @@ data class ValidateActionData(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val DEFAULT_CREATOR = ItemsPagerAdapter(18) as (JSObject) -> ValidateActionData
+
 
         @JvmField
         val CREATOR: Parcelable.Creator<ValidateActionData> = ParcelCreator(1)

@@ -13,7 +13,7 @@ class ExchangeWidgetCallback(
     when (callbackIndex) {
       0 -> {
         val currencyCode = o as String?
-        widget.currencyCallback?.let { it(currencyCode) }
+        widget.currencyCallback?.let { it(currencyCode ?: return) }
       }
       1 -> {
         val value = o as BigDecimal
