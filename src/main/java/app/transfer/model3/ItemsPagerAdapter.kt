@@ -73,7 +73,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 statusLabel = it.getObject("statusLabel", StatusRedesignLabel.redesignFactory),
                 category = it.getString2("category"),
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
-                recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
+                recipient = it.getObjectOpt("recipient", ModelFactory(19)) as RecipientInfo?,
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
                 buttons = it.getSafeObjectArray("actions", Action.PARSER) as ArrayList<Parcelable>
             )
@@ -125,7 +125,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             TransferPurposeData(
                 minAmount = it.getBigDecimal("minAmount"),
-                purposes = it.getObjectArray("purposes", Purpose.FACTORY),
+                purposes = it.getObjectArray("purposes", ModelFactory(17)) as ArrayList<Purpose>,
                 banner = it.getObjectOpt("banner", Banner.factory)
             )
         }
@@ -154,7 +154,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 statusLabel = it.getObject("statusLabel", StatusLabel.statusFactory),
                 category = it.getString2("category"),
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
-                recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
+                recipient = it.getObjectOpt("recipient", ModelFactory(19)) as RecipientInfo?,
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
                 buttons = it.getSafeObjectArray("actions", Action.PARSER) as List<Action>
             )

@@ -2,7 +2,6 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.json.JSObject
 
 data class Purpose(
 	val code: Int,
@@ -19,9 +18,6 @@ data class Purpose(
 	}
 
 	companion object {
-		@Suppress("UNCHECKED_CAST")
-		@JvmField val FACTORY = ModelFactory(17) as (JSObject) -> Purpose
-
 		@JvmField val CREATOR = parcelableCreator(::Purpose)
 	}
 }

@@ -2,7 +2,6 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.json.JSObject
 
 class RecipientInfo(
 	val title: String,
@@ -25,9 +24,6 @@ class RecipientInfo(
 	}
 
 	companion object {
-		@Suppress("UNCHECKED_CAST")
-		@JvmField val FACTORY = ModelFactory(19) as (JSObject) -> RecipientInfo
-
 		@JvmField val CREATOR = parcelableCreator(::RecipientInfo)
 	}
 }
