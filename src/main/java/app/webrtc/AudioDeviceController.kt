@@ -11,7 +11,6 @@ import app.calls.ui.CallScreenActionHandler
 import app.common.BackgroundTask
 import app.core2.FetchRepository
 import app.featurecall.FeatureCallHolder
-import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.mobile.GarroroKzApp
@@ -22,7 +21,10 @@ class AudioDeviceController(
 
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-    private val focusHelper = LoadingDialog(this)
+    @JvmField
+    val dialog = AudioFocusHelper(this)
+
+    private val focusHelper get() = dialog
 
     private val deviceCallback = FetchRepository(this)
 

@@ -13,7 +13,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
-import app.ui.dialogs.LoadingDialog;
 
 /**
  * Prepares audio for a call: requests focus, applies the mute state, sets the mode, listens for
@@ -47,7 +46,7 @@ public final class AudioFocusSetupAction extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AudioDeviceController audioDeviceController = this.controller;
-        LoadingDialog loadingDialog = audioDeviceController.dialog;
+        AudioFocusHelper loadingDialog = audioDeviceController.dialog;
         // Fails here with a null pointer if the dialog is missing, before any audio change.
         loadingDialog.getClass();
         AudioAttributes build = new AudioAttributes.Builder().setUsage(2).setContentType(1).build();

@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
-import app.ui.dialogs.LoadingDialog;
 
 /**
  * Sets the microphone state: it stores the flag, then mutes the microphone when enabled is false.
@@ -41,7 +40,7 @@ public final class MicrophoneMuteAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LoadingDialog loadingDialog = this.controller.dialog;
+        AudioFocusHelper loadingDialog = this.controller.dialog;
         boolean z = this.enabled;
         // Stored first, so a later audio setup applies the same state.
         loadingDialog.microphoneEnabled = z;

@@ -14,7 +14,7 @@ import java.util.Date
  * Parcelable account model; the write order in writeToParcel defines the wire layout, so any
  * reader must consume fields in exactly this order.
  */
-class BankAccount(
+class BankAccount internal constructor(
     val code: String?,
     val type: AccountType,
     val count: Int,
@@ -27,7 +27,7 @@ class BankAccount(
     val subtitle: String?,
     val link: LinkItem?,
     val actions: DisabledMessage?,
-    val status: BannerBlock?,
+    internal val status: BannerBlock?,
     val closed: Boolean,
     val openedDate: Date?
 ) : Parcelable {
