@@ -10,7 +10,7 @@ import app.binding2.CardItemBinding
 import app.list.Triple
 import app.scenario3.IconBinder
 import dialog.BaseDialog
-import kz.garroro.mobile.transfers.main.model.SubscriptionInfoExt
+import app.serializers.SubscriptionInfoExt
 
 class SubscriptionPopupMenuDialog : BaseDialog() {
 

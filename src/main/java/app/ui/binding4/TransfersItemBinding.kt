@@ -26,7 +26,7 @@ import bindings.ViewBindingAdapters
 import callbacks.ViewClickListener
 import kz.garroro.core_ui.common.IconView
 import app.transfer8.DisplayMode
-import kz.garroro.mobile.transfers.main.model.SubscriptionInfoExt
+import app.serializers.SubscriptionInfoExt
 import listeners.ViewClickCallback
 import subscriptions.SubscriptionItem
 import utils.ContextUtils
