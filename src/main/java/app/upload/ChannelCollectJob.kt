@@ -1,6 +1,6 @@
 package app.upload
 
-import analytics7.service
+import analytics7.ServiceLocator
 import app.analytics8.LoggerStorageRepository
 
 internal class ChannelCollectJob(
@@ -8,6 +8,6 @@ internal class ChannelCollectJob(
 ) {
     suspend fun run() {
         // The check is keyed by priority name only, not by channel.
-        service<LoggerStorageRepository>().dao.checkPriorityHasOverMaxCapacity(owner.name)
+        ServiceLocator.getSettingsService().get<LoggerStorageRepository>().dao.checkPriorityHasOverMaxCapacity(owner.name)
     }
 }

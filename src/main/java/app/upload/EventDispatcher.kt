@@ -1,7 +1,6 @@
 package app.upload
 
 import analytics7.ServiceLocator
-import analytics7.service
 import app.analytics8.AnalyticsEventSender
 import app.analytics8.EventLogger
 import app.event.config.DefaultCommunication
@@ -21,7 +20,7 @@ internal class EventDispatcher(private val config: ServiceConfig) : KoinComponen
     suspend fun send(events: ArrayList<Event>, useCompression: Boolean) {
         when (mode) {
             DefaultCommunication -> {
-                service<AnalyticsEventSender>().sendEvents(
+                ServiceLocator.getSettingsService().get<AnalyticsEventSender>().sendEvents(
                     events,
                     useCompression,
                     config.apiUrl,
@@ -29,12 +28,12 @@ internal class EventDispatcher(private val config: ServiceConfig) : KoinComponen
                 )
             }
 
-            WebSocketCommunication -> service<EventLogger>().sendEvents(config.webSocketUrl, events)
+            WebSocketCommunication -> ServiceLocator.getSettingsService().get<EventLogger>().sendEvents(config.webSocketUrl, events)
         }
     }
 
     /**
      * Koin is resolved through ServiceLocator, so service() lookups here use that container.
      */
-    override fun getKoin(): Koin = ServiceLocator.koin()
+    override fun getKoin(): Koin = ServiceLocator.getSettingsService()
 }

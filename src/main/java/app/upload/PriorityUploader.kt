@@ -51,7 +51,7 @@ internal class PriorityUploader(
     SupervisorJob() + Dispatchers.IO + CoroutineErrorReporter(this) + CoroutineName("Priority[#$name]")
   )
   private val uploaderLazy: Lazy<LoggerStorageRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    ServiceLocator.koin().get<LoggerStorageRepository>()
+    ServiceLocator.getSettingsService().get<LoggerStorageRepository>()
   }
 
   init {
@@ -92,11 +92,11 @@ internal class PriorityUploader(
   }
 
   override fun getKoin(): Koin {
-    return ServiceLocator.koin()
+    return ServiceLocator.getSettingsService()
   }
 
   suspend fun upload(chunk: List<EventEntity>) {
-    ServiceLocator.koin().get<LoggerStorageRepository>().appendEvents(name, channelName, chunk)
+    ServiceLocator.getSettingsService().get<LoggerStorageRepository>().appendEvents(name, channelName, chunk)
   }
 
   fun onLoggerState(state: LoggerState) {

@@ -1,11 +1,11 @@
 package app.upload
 
-import analytics7.service
+import analytics7.ServiceLocator
 import app.analytics8.LoggerStorageRepository
 
 /**
  * Looks up the repository on every call instead of holding one.
  */
 internal class StorageRepositoryProvider : () -> LoggerStorageRepository {
-    override fun invoke(): LoggerStorageRepository = service()
+    override fun invoke(): LoggerStorageRepository = ServiceLocator.getSettingsService().get()
 }

@@ -1,6 +1,6 @@
 package app.upload
 
-import analytics7.service
+import analytics7.ServiceLocator
 import app.analytics8.LoggerStorageRepository
 import app.event.config.Event
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ internal class UploadEventsJob(
      */
     suspend fun run() {
         owner.logger.runSafely { logStartUploading(channelName) }
-        val daos = service<LoggerStorageRepository>().dao
+        val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().dao
         val events = daos.getEventsByPriority(
             batchName = owner.channel,
             priorityName = owner.name,
