@@ -11,7 +11,7 @@ class InitialStateCollector(
      * Wraps the request in a parcel and emits it as the pending action on the receipt view model.
      */
     suspend fun collect() {
-        fragment.receiptViewModel.value.pendingAction.emit(
+        fragment.receiptViewModel.pendingAction.emit(
             SubscriptionParcel(request)
         )
     }

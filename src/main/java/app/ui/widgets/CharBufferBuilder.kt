@@ -1,5 +1,6 @@
 package app.ui.widgets
 
+import kz.garroro.mobile.utils.GROUPING_SEPARATOR
 import kz.garroro.mobile.view.widgets.NumericEditText
 
 /**
@@ -22,13 +23,13 @@ class CharBufferBuilder(
         if (start > 0) {
             for (index in 0 until start) {
                 watcher.chars[index] = s[index]
-                if (watcher.chars[index] == view.groupingSeparator) {
+                if (watcher.chars[index] == GROUPING_SEPARATOR) {
                     watcher.cursorPosition--
                 }
             }
             // Deleting a lone separator keeps it in the buffer and moves the cursor back one more.
-            if (count == 1 && after == 0 && s[start] == view.groupingSeparator) {
-                watcher.chars[start - 1] = view.groupingSeparator
+            if (count == 1 && after == 0 && s[start] == GROUPING_SEPARATOR) {
+                watcher.chars[start - 1] = GROUPING_SEPARATOR
                 watcher.cursorPosition--
             }
         }
