@@ -3,7 +3,7 @@ package app.video2
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import app.image3.BundleUtils
-import results.sendFragmentResult
+import app.ui.dialog.ViewUtils
 
 /**
  * Deletes the source only when it is a temporary file; navigation is skipped once state is saved,
@@ -20,7 +20,7 @@ suspend fun VideoEditFragment.deleteTempAndClose(uri: Uri?) {
       FragmentManager.POP_BACK_STACK_INCLUSIVE
     )
 
-      BundleUtils.emptyBundle().sendFragmentResult(
+      ViewUtils.sendFragmentResult(BundleUtils.emptyBundle(),
       this,
       KEY_RESULT_EDITED_VIDEO_FRAGMENT_CLOSED
     )
