@@ -1,6 +1,7 @@
 package app.transfer.model3
 
 import account5.ActionItem
+import android.os.Parcelable
 import app.category.ButtonExt
 import app.category.CardTab
 import app.category.DomesticCardPattern
@@ -72,9 +73,9 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 statusLabel = it.getObject("statusLabel", StatusRedesignLabel.redesignFactory),
                 category = it.getString2("category"),
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
-                recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
+                recipient = it.getObjectOpt("recipient", ModelFactory(19)) as RecipientInfo?,
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
-                buttons = it.getSafeObjectArray("actions", Action.PARSER)
+                buttons = it.getSafeObjectArray("actions", Action.PARSER) as ArrayList<Parcelable>
             )
         }
 
@@ -124,7 +125,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             TransferPurposeData(
                 minAmount = it.getBigDecimal("minAmount"),
-                purposes = it.getObjectArray("purposes", Purpose.FACTORY),
+                purposes = it.getObjectArray("purposes", ModelFactory(17)) as ArrayList<Purpose>,
                 banner = it.getObjectOpt("banner", Banner.factory)
             )
         }
@@ -153,9 +154,9 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 statusLabel = it.getObject("statusLabel", StatusLabel.statusFactory),
                 category = it.getString2("category"),
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
-                recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
+                recipient = it.getObjectOpt("recipient", ModelFactory(19)) as RecipientInfo?,
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
-                buttons = it.getSafeObjectArray("actions", Action.PARSER)
+                buttons = it.getSafeObjectArray("actions", Action.PARSER) as List<Action>
             )
         }
 
@@ -164,7 +165,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             ReceiptDetail(
                 label = it.getString2("label"),
                 value = it.getString2("value"),
-                shouldHideInShare = it.getBooleanOpt("shouldHideInShare") ?: false
+                enabled = it.getBooleanOpt("shouldHideInShare") ?: false
             )
         }
 
@@ -244,11 +245,11 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             // The "title" field is read into statusDesc, and the list fields get orEmpty or safe
             // readers, so a missing analyticsData becomes an empty map rather than null.
             TransferTransactionResponse(
-                status = status,
-                statusDesc = it.getStringOpt("title"),
-                ecommInfo = it.getObjectOpt("ecommInfo", EcomInfo.EMPTY),
-                appReview = it.getObjectOpt("appReview", AppReview.SENTINEL),
-                widgets = it.getSafeObjectArray("widgets", ListKey.PARSER),
+                actionStatus = status,
+                title = it.getStringOpt("title"),
+                ecomInfo = it.getObjectOpt("ecommInfo", ModelFactory(12)) as EcomInfo?,
+                appReviewAlert = it.getObjectOpt("appReview", AppReview.SENTINEL) as AppReview?,
+                widgets = it.getSafeObjectArray("widgets", ItemDetails.CREATOR) as MutableList<Parcelable>,
                 button = it.getObjectOpt("button", ThankYouPageButton.factory),
                 transferId = it.getStringOpt("transferId"),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty()
@@ -305,7 +306,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 iconUrl = it.getStringOpt("iconUrl"),
                 description = it.getStringOpt("description"),
                 launchUrl = it.getStringOpt("launchUrl"),
-                tabs = it.getObjectArrayOpt("tabs", DomesticCategoryTab.FACTORY)
+                tabs = it.getObjectArrayOpt("tabs", DomesticCategoryTab.FACTORY) as ArrayList<DomesticCategoryTab>?
             )
         }
 
@@ -314,7 +315,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             DomesticCategoryTab(
                 title = it.getString2("title"),
                 ext = when (it.getString2("extType")) {
-                    "card" -> it.getObjectOpt("ext", CardTab.FACTORY)
+                    "card" -> it.getObjectOpt("ext", CardTab.FACTORY) as CardTab?
                     else -> null
                 },
                 extType = it.getString2("extType")
@@ -325,7 +326,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             CardTab(
                 endpoint = it.getString2("endpoint"),
-                patterns = it.getList("patterns", DomesticCardPattern.FACTORY)
+                patterns = it.getList("patterns", DomesticCardPattern.FACTORY) as List<DomesticCardPattern>
             )
         }
 
@@ -333,7 +334,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             ErrorData(
                 title = it.getStringOpt("title"),
-                buttons = it.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR).orEmpty(),
+                actions = it.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR).orEmpty() as List<ActionItem>,
                 description = it.getStringOpt("description")
             )
         }
@@ -342,8 +343,8 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             // The JSON keys "label" and "url" become title and deepLink, and both are required.
             ButtonExt(
-                title = it.getString2("label"),
-                deepLink = it.getString2("url")
+                label = it.getString2("label"),
+                url = it.getString2("url")
             )
         }
 
@@ -353,7 +354,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 title = it.getString2("title"),
                 description = it.getStringOpt("description"),
                 amount = it.getString2("amount"),
-                formattedAmount = it.getStringOpt("amountDescription")
+                amountDescription = it.getStringOpt("amountDescription")
             )
         }
 
@@ -361,7 +362,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             // The total amount is read from the "title" key, not from an "amount" key.
             TotalExt(
-                amount = it.getString2("title")
+                title = it.getString2("title")
             )
         }
 
@@ -370,10 +371,10 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             // The JSON key names differ from the property names: "detailsLabel" becomes title,
             // "fixedAmount" becomes minAmount and "min" becomes maxAmount.
             Fee(
-                title = it.getString2("detailsLabel"),
+                detailsLabel = it.getString2("detailsLabel"),
                 details = it.getObject("details", FeeDetails.READER),
-                minAmount = it.getBigDecimalOpt("fixedAmount"),
-                maxAmount = it.getBigDecimalOpt("min"),
+                fixedAmount = it.getBigDecimalOpt("fixedAmount"),
+                min = it.getBigDecimalOpt("min"),
                 percent = it.getBigDecimalOpt("percent")
             )
         }
