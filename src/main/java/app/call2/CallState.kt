@@ -4,16 +4,19 @@ import contextholder.AnalyticsGateway
 import app.call.AudioRouteHandler
 import app.call.CallTimerStarter
 import app.call.CallTimerStopper
-import app.call.ToggleMuteUseCase
-import app.call.audio.AudioRequest
+import app.call.AudioRouteUseCase as ToggleMuteUseCase
+import app.audio.route.AudioRoute as AudioRequest
+import app.audio.route.BluetoothName
+import app.audio.route.EarpieceRoute
+import app.audio.route.SpeakerRoute
 import app.call.audio.AudioRouteResult
 import app.config6.TimeoutConfigProvider
 import app.call.model.CallEvent
-import app.call.model.ServicePeer
-import app.call.model.UserPeer
+import app.call.model.Single as ServicePeer
+import app.call.model.Carousel as UserPeer
 import app.call.process.CallProcessStep
 import app.call.screen.ReconnectingScreen
-import app.webrtc.CallSessionHolder
+import app.calls.janus.DataGateway as CallSessionHolder
 import app.call.state.AudioDeviceSelectedAction
 import app.call.state.AudioRouteClickedAction
 import app.call.state.CallStateBase
@@ -25,15 +28,15 @@ import app.call.state.ReconnectState
 import app.call.state.StartTimerAction
 import app.call.state.StopTimerAction
 import app.call.state.WebsocketErrorState
-import app.audio.route.AudioRoute
-import app.call.ui.AvatarGroupUi
-import app.call.ui.BluetoothDevice
-import app.call.ui.CallLabelUi
-import app.audio.CallUiData
-import app.call.model.CarouselContent
-import app.call.ui.CarouselItems
-import app.call.ui.ServicePeerUi
-import app.call.ui.UserPeerUi
+import app.audio.ParcelableBase as AudioRoute
+import app.audio.Items as AvatarGroupUi
+import app.audio.NamedSpeaker as BluetoothDevice
+import app.audio.CallUiInformer as CallLabelUi
+import app.audio.CallUIData as CallUiData
+import app.audio.EarpieceDeviceUi as CarouselContent
+import app.audio.Speaker as CarouselItems
+import app.audio.Single as ServicePeerUi
+import app.audio.Carousel as UserPeerUi
 import app.zenrador.ZenraDorKey
 import app.core.BaseInteractor
 import app.di.inject
@@ -149,7 +152,7 @@ abstract class CallState(val name: String) : BaseInteractor() {
     // A failed mute toggle is ignored and the state stays the same
     suspend fun muteCall(): BaseInteractor {
         runCatching {
-            val result = muteToggler.toggle().getOrThrow()
+            val result = muteToggler.toggleSpeaker().getOrThrow()
             CallEventLogger.logger.log("mute: $result")
 
             processRequest(CallProcessStep.MediaStateChanged(result))
@@ -161,11 +164,12 @@ abstract class CallState(val name: String) : BaseInteractor() {
      * Carousel items ask for speaker, carousel content for earpiece, and a Bluetooth device passes
      * its own device on.
      */
-    private fun mapRoute(audioDevice: AudioRoute): AudioRequest {
-        val result: AudioRequest = when (audioDevice) {
-            is CarouselItems -> AudioRequest.Speaker
-            is CarouselContent -> AudioRequest.Earpiece
-            is BluetoothDevice -> AudioRequest.Bluetooth(audioDevice.device)
+    private fun mapRoute(audioDevice: AudioRoute): AudioRequest? {
+        val result: AudioRequest? = when (audioDevice) {
+            is CarouselItems -> SpeakerRoute.SPEAKER
+            is CarouselContent -> EarpieceRoute.EARPIECE
+            is BluetoothDevice -> BluetoothName(audioDevice.name)
+            else -> null
         }
         return result
     }
@@ -175,16 +179,17 @@ abstract class CallState(val name: String) : BaseInteractor() {
      */
     fun mapCallInfo(): CallUiData? {
         val callInfo = store.callInfo ?: return null
-        val peer = when (val peerInfo = callInfo.peer) {
+        val peer = when (val peerInfo = callInfo.description) {
             null -> null
             is UserPeer -> UserPeerUi(
-                peerInfo.name,
-                peerInfo.subtitle,
-                peerInfo.avatars?.let { AvatarGroupUi(it.items, it.count) },
+                peerInfo.title,
+                peerInfo.description,
+                peerInfo.items?.let { AvatarGroupUi(it.imageList, it.totalCount) },
             )
-            is ServicePeer -> ServicePeerUi(peerInfo.name, peerInfo.icon, peerInfo.subtitle)
+            is ServicePeer -> ServicePeerUi(peerInfo.title, image = peerInfo.image, description = peerInfo.description)
+            else -> null
         }
-        val label = callInfo.label?.let { CallLabelUi(it.title, it.subtitle) }
+        val label = callInfo.informer?.let { CallLabelUi(it.iconUrl, it.title) }
         // First phone and second phone go in that order into the UI data.
         return CallUiData(callInfo.id, callInfo.phones.first, callInfo.phones.second, peer, label)
     }
