@@ -40,7 +40,7 @@ class CallStateVariant constructor(
     private val stateKind: Int,
     private val payload: Any?,
     private val payloadExtra: Any?,
-) : CallState(stateName) {
+) : PeerCallState(stateName) {
 
     // Each kind of state needs only its own interactor
     private val dependency = when (stateKind) {
