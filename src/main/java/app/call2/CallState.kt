@@ -15,7 +15,9 @@ import app.call.model.CallEvent
 import app.call.model.Single as ServicePeer
 import app.call.model.Carousel as UserPeer
 import app.call.process.CallProcessStep
-import app.call.screen.ReconnectingScreen
+import app.session.states.ReconnectingState as ReconnectingScreen
+import app.call.process.CallDataLoaded
+import app.call.process.CallDataRefreshed
 import app.calls.janus.DataGateway as CallSessionHolder
 import app.call.state.AudioDeviceSelectedAction
 import app.call.state.AudioRouteClickedAction
@@ -141,8 +143,8 @@ abstract class CallState(val name: String) : BaseInteractor() {
 
             processRequest(
                 when (result) {
-                    is AudioRouteResult.Selected -> CallProcessStep.AudioRouteSelected(result.value)
-                    is AudioRouteResult.MediaChanged -> CallProcessStep.MediaStateChanged(result.value)
+                    is AudioRouteResult.Selected -> CallDataRefreshed(result.value)
+                    is AudioRouteResult.MediaChanged -> CallDataLoaded(result.value)
                 },
             )
         }
@@ -155,7 +157,7 @@ abstract class CallState(val name: String) : BaseInteractor() {
             val result = muteToggler.toggleSpeaker().getOrThrow()
             CallEventLogger.logger.log("mute: $result")
 
-            processRequest(CallProcessStep.MediaStateChanged(result))
+            processRequest(CallDataLoaded(result))
         }
         return this
     }
