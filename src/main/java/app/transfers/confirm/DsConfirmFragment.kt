@@ -58,38 +58,38 @@ class DsConfirmFragment : Fragment() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val cellTotal = ViewFinder.findChildViewById(view, R.id.cellTotal) as DsCellDefault?
-            ?: throw missingView(R.id.cellTotal)
-        val cellFee = ViewFinder.findChildViewById(view, R.id.cellFee) as DsCellDefault?
-            ?: throw missingView(R.id.cellFee)
-        val cellAmount = ViewFinder.findChildViewById(view, R.id.cellAmount) as DsCellDefault?
-            ?: throw missingView(R.id.cellAmount)
-        val cellTransferPurpose = ViewFinder.findChildViewById(view, R.id.cellTransferPurpose) as DsCellDefault?
-            ?: throw missingView(R.id.cellTransferPurpose)
-        val layout = ViewFinder.findChildViewById(view, R.id.confirmContent) as ConstraintLayout?
-            ?: throw missingView(R.id.confirmContent)
-        val diInfoTransfer = ViewFinder.findChildViewById(view, R.id.diInfoTransfer) as DsIsland?
-            ?: throw missingView(R.id.diInfoTransfer)
-        val diMessage = ViewFinder.findChildViewById(view, R.id.diMessage) as DsIsland?
-            ?: throw missingView(R.id.diMessage)
-        val diPurpose = ViewFinder.findChildViewById(view, R.id.diPurpose) as DsIsland?
-            ?: throw missingView(R.id.diPurpose)
-        val islandBottom = ViewFinder.findChildViewById(view, R.id.islandBottom) as DsIsland?
-            ?: throw missingView(R.id.islandBottom)
-        val button = ViewFinder.findChildViewById(view, R.id.dsButton) as DsButton?
-            ?: throw missingView(R.id.dsButton)
+        val cellTotal = ViewFinder.findChildViewById(view, 2131362200) as DsCellDefault?
+            ?: throw missingView(2131362200)
+        val cellFee = ViewFinder.findChildViewById(view, 2131362201) as DsCellDefault?
+            ?: throw missingView(2131362201)
+        val cellAmount = ViewFinder.findChildViewById(view, 2131362206) as DsCellDefault?
+            ?: throw missingView(2131362206)
+        val cellTransferPurpose = ViewFinder.findChildViewById(view, 2131362207) as DsCellDefault?
+            ?: throw missingView(2131362207)
+        val layout = ViewFinder.findChildViewById(view, 2131362306) as ConstraintLayout?
+            ?: throw missingView(2131362306)
+        val diInfoTransfer = ViewFinder.findChildViewById(view, 2131362408) as DsIsland?
+            ?: throw missingView(2131362408)
+        val diMessage = ViewFinder.findChildViewById(view, 2131362409) as DsIsland?
+            ?: throw missingView(2131362409)
+        val diPurpose = ViewFinder.findChildViewById(view, 2131362410) as DsIsland?
+            ?: throw missingView(2131362410)
+        val islandBottom = ViewFinder.findChildViewById(view, 2131362415) as DsIsland?
+            ?: throw missingView(2131362415)
+        val button = ViewFinder.findChildViewById(view, 2131362516) as DsButton?
+            ?: throw missingView(2131362516)
         // The button bar and scroll view are only checked for presence; neither is kept in the
         // binding.
-        ViewFinder.findChildViewById(view, R.id.dsButtonBar) as DsButtonBar?
-            ?: throw missingView(R.id.dsButtonBar)
-        val group = ViewFinder.findChildViewById(view, R.id.dsDropdownPaymentGroup) as DsDropdownPaymentGroup?
-            ?: throw missingView(R.id.dsDropdownPaymentGroup)
-        val bar = ViewFinder.findChildViewById(view, R.id.dsNavBar) as DsNavBar?
-            ?: throw missingView(R.id.dsNavBar)
-        val dsTextArea = ViewFinder.findChildViewById(view, R.id.dsTextArea) as DsTextArea?
-            ?: throw missingView(R.id.dsTextArea)
-        ViewFinder.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
-            ?: throw missingView(R.id.nestedScrollView)
+        ViewFinder.findChildViewById(view, 2131362470) as DsButtonBar?
+            ?: throw missingView(2131362470)
+        val group = ViewFinder.findChildViewById(view, 2131362478) as DsDropdownPaymentGroup?
+            ?: throw missingView(2131362478)
+        val bar = ViewFinder.findChildViewById(view, 2131362503) as DsNavBar?
+            ?: throw missingView(2131362503)
+        val dsTextArea = ViewFinder.findChildViewById(view, 2131362511) as DsTextArea?
+            ?: throw missingView(2131362511)
+        ViewFinder.findChildViewById(view, 2131363654) as NestedScrollView?
+            ?: throw missingView(2131363654)
         // The inflated root itself is the ConstraintLayout passed to CallStatsBinding as root.
         val root = view as ConstraintLayout
         binding = CallStatsBinding(
