@@ -391,7 +391,7 @@ class CallbackHandler(
                 return MessengerChatFlow.onAlertResult(target as MessengerChatFlow, p1 as AlertButtonHolder)
             }
             23 -> {
-                val data = p1 as ValuePair
+                val data = p1 as ValuePair<*, *>
                 val controller = target as BillingController?
                 controller?.setAmount(data.value as BigDecimal)
                 // The pending update is cleared after the amount is applied, so a later change

@@ -7,8 +7,8 @@ import app.list.ValuePair
  * the click a no-op.
  */
 class CallbackAdapter(private val editModeView: EditModeView, private val type: Int) :
-    (ValuePair) -> Unit {
-    override fun invoke(detail: ValuePair) {
+    (ValuePair<*, *>) -> Unit {
+    override fun invoke(detail: ValuePair<*, *>) {
         // type 0 forwards to the details callback, any other type to the share PDF callback
         when (type) {
             0 -> editModeView.onDetailsClick?.invoke(detail.value)

@@ -17,7 +17,7 @@ class PhoneInputListener(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> { // phone text changed
-                val pair = value as ValuePair
+                val pair = value as ValuePair<*, *>
                 val sourceDetector = CardInputTracker.sourceDetector
                 // Paste detection compares the new length against the previous length held in
                 // maskState, so this must run before maskState is overwritten below.

@@ -13,8 +13,8 @@ class NumericFieldListener(
     private val field: NumericTextField,
     private val parameter: AttributeCalculator,
     private val kind: Int,
-) : (ValuePair) -> Unit {
-    override fun invoke(event: ValuePair) {
+) : (ValuePair<*, *>) -> Unit {
+    override fun invoke(event: ValuePair<*, *>) {
         when (kind) {
             0 -> {
                 val v = AccountState.Companion

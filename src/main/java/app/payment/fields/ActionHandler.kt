@@ -68,7 +68,7 @@ class ActionHandler(
     override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                val changed = result as ValuePair
+                val changed = result as ValuePair<*, *>
                 val factory = captured1 as AttributeCalculator
                 // The boolean in the pair's second slot drives debt selection, and for BILL_TAXED
                 // views it also drives the penalty.
@@ -85,7 +85,7 @@ class ActionHandler(
                 billView.setPaymentDescription(factory.buildSummaryText(resources))
             }
             1 -> {
-                val changed = result as ValuePair
+                val changed = result as ValuePair<*, *>
                 val param = captured1 as FormField
                 // The value is stored before events fire, so any handler sees the updated
                 // parameter.

@@ -34,7 +34,7 @@ class FieldEventHandler(
             MASKED_COMPLETE -> {
                 // Unchecked casts: an item of the wrong type for the mode throws
                 // ClassCastException.
-                val data = item as ValuePair
+                val data = item as ValuePair<*, *>
                 presenter.setValue(data.second, true)
                 if (state.event?.type == ActionType2.CHANGE) {
                     state.event?.let {
@@ -59,7 +59,7 @@ class FieldEventHandler(
                 }
             }
             FILTER_CHANGE -> {
-                val data = item as ValuePair
+                val data = item as ValuePair<*, *>
                 val amount = data.second as BigDecimal
                 // BigDecimal.toString may give scientific notation, e.g. 1E+3 for a value with
                 // scale -3.
@@ -71,7 +71,7 @@ class FieldEventHandler(
                 }
             }
             DATEPICKER -> {
-                val date = item as ValuePair
+                val date = item as ValuePair<*, *>
                 presenter.setValue(date.second, true)
                 if (state.event?.type == ActionType2.CHANGE) {
                     state.event?.let {
@@ -80,7 +80,7 @@ class FieldEventHandler(
                 }
             }
             TEXTFIELD_COMPLETE -> {
-                val data = item as ValuePair
+                val data = item as ValuePair<*, *>
                 // false is passed here, unlike the other branches, which pass true.
                 presenter.setValue(data.second, false)
                 val shouldNotify = when (state.event?.type) {
@@ -107,7 +107,7 @@ class FieldEventHandler(
                 }
             }
             AMOUNT -> {
-                val data = item as ValuePair
+                val data = item as ValuePair<*, *>
                 val amount = data.second as BigDecimal
                 presenter.setValue(amount.toString(), true)
                 if (state.event?.type == ActionType2.CHANGE) {
@@ -117,7 +117,7 @@ class FieldEventHandler(
                 }
             }
             else -> {
-                val data = item as ValuePair
+                val data = item as ValuePair<*, *>
                 // Newlines become spaces before trimming, so "a\nb\n" is stored as "a b".
                 val text = (data.second as String).replace("\n", " ").trim()
                 presenter.setValue(text, true)

@@ -17,7 +17,7 @@ class InputEventHandler(
     override fun invoke(source: Any?) {
         // Every kind requires a ValuePair, so any other source throws here before the kind is
         // checked.
-        val pair = source as ValuePair
+        val pair = source as ValuePair<*, *>
         when (kind) {
             0 -> {
                 // Kinds 0 and 3 store the value with false, while the others pass true.

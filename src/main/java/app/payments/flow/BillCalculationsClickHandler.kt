@@ -13,10 +13,10 @@ class BillCalculationsClickHandler(
         private val binding: TransferFormBaseBinding,
         private val calculation: AttributeCalculator,
         private val inputType: Int
-) : Function1<ValuePair, Unit> {
+) : Function1<ValuePair<*, *>, Unit> {
 
     // 0: current readings, 1: amount, otherwise: previous readings
-    override fun invoke(event: ValuePair) {
+    override fun invoke(event: ValuePair<*, *>) {
         binding.amountInput.clear()
         when (inputType) {
             0 -> {

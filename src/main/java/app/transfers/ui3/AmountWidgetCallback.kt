@@ -12,7 +12,7 @@ class AmountWidgetCallback(
    * The value must be a ValuePair; only its second item is forwarded.
    */
   override fun invoke(o: Any?) {
-    val pair = o as ValuePair
+    val pair = o as ValuePair<*, *>
     // Index 0 drives the source amount; every other index drives the target.
     when (callbackIndex) {
       0 -> {

@@ -14,7 +14,7 @@ public final class FieldEventHandler(val numericField: NumericFieldView, val kin
             // The cast throws ClassCastException if a kind-0 event is not a ValuePair.
             0         -> {
                 // Value changes are accepted without further handling.
-                event as ValuePair
+                event as ValuePair<*, *>
             }
             else      -> {
                 // Throws ClassCastException for any event that is not a ViewFlag.

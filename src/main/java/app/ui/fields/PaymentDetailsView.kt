@@ -49,7 +49,7 @@ class PaymentDetailsView : LinearLayout {
     /**
      * Replaces any earlier callback, so only one amount listener is active at a time.
      */
-    open fun setAmountListener(callback: (valuePair: ValuePair) -> Unit) {
+    open fun setAmountListener(callback: (valuePair: ValuePair<*, *>) -> Unit) {
         binding.amountField.valueChangedCallback = callback
     }
 

@@ -26,7 +26,7 @@ class ProgressHolder(ctx: Context?) : LinearLayout(ctx), ErrorDisplay<Date> {
     var minDate: Date? = null
     var maxDate: Date? = null
     var editMode: EditMode? = null
-    var dateChangeListener: ((ValuePair) -> Unit)? = null
+    var dateChangeListener: ((ValuePair<*, *>) -> Unit)? = null
     lateinit var errorHandler: ErrorHandler
     lateinit var rootLayout: LinearLayout
 

@@ -13,7 +13,7 @@ class NumericFieldEventListener(private val field: NumericTextField, private val
         when (eventType) {
             0 -> {
                 // Value events need no handling here.
-                event as ValuePair
+                event as ValuePair<*, *>
             }
             else -> {
                 val viewFlag = event as ViewFlag

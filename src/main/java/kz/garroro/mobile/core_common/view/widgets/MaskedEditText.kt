@@ -24,7 +24,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
     open lateinit var watcher: LockedTextWatcher
     private var mode = 0
     var onTextPasting: ((String, Boolean) -> Unit)? = null
-    var valueChangeCallback: ((ValuePair) -> Unit)? = null
+    var valueChangeCallback: ((ValuePair<*, *>) -> Unit)? = null
     internal var focusChangeCallback: ((ViewFlag) -> Unit)? = null
     internal var textPaste = false
 

@@ -93,7 +93,7 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
         }
 
     private var callback: ((String?) -> Unit)? = null
-    private var valueChangeCallback: ((ValuePair) -> Unit)? = null
+    private var valueChangeCallback: ((ValuePair<*, *>) -> Unit)? = null
 
     init {
         // The decimal keyboard matches the default decimalSymbolsCount of 2.
