@@ -2,6 +2,7 @@ package constraints
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import extensions.connectBottom
 
 object ConstraintUtils {
 
@@ -12,7 +13,7 @@ object ConstraintUtils {
      */
     @JvmStatic
     fun connectAndGetId(view: View, set: ConstraintSet, parentId: Int, margin: Int): Int {
-        set.connect(view.id, ConstraintSet.BOTTOM, parentId, ConstraintSet.BOTTOM, margin)
+        set.connectBottom(view.id, parentId, margin)
         return view.id
     }
 }
