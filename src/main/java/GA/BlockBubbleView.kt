@@ -1,6 +1,6 @@
 package GA
 
-import accessibility.ViewUtilsMasking
+import app.masking.ViewUtils as ViewUtilsMasking
 import actions.ActionHandler
 import android.content.Context
 import android.content.res.ColorStateList
@@ -26,8 +26,8 @@ import android.widget.TextView
 import androidx.appcompat.graphics.drawable.StateListDrawableCompat
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import apphelpers.AppHelpers
-import blockstyle.BlockStyle
+import app.util3.AppHelpers
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockStyle
 import app.emoji.EmojiKind
 import senders.Sender
 import clicks.ClickHandler
@@ -49,7 +49,7 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
 import layoutparams.SizedLayoutParams
 import app.ui.messages.ViewLongClickListener
-import messageui.htmlToLineBreaks
+import app.ui.messages.htmlToLineBreaks
 import app.model.Block
 import parts.ButtonViewType
 import app.model.PartAmount

@@ -1,19 +1,19 @@
 package GA
 
-import AA.PartGeo
-import AA.PartVideo
-import AC.SwitchedSupplier
+import app.model.PartGeo
+import app.model.PartVideo
+import app.callbacks.SwitchedSupplier
 import Ae.FormActionLambda
 import BK.AlertDialogBuilder
-import Bn.BooleanLambda
-import FA.ViewHost
-import HA.PhotoStripView
-import IA.FlagGetter
-import Jr.DateUtils
+import app.lambda.BooleanLambda
+import app.ui.bridge.ViewHost
+import app.product.ui.PhotoStripView
+import app.flags.FlagGetter
+import app.util.date.DateUtils
 import LI.ActionClickListener
 import Q4.ViewUtils
-import UA.ActionHandler
-import WA.ReplyActionCallbacks
+import handlers.ActionHandler
+import app.comments.ReplyActionCallbacks
 import Y4.ConfigHolder
 import Y4.f_2
 import android.animation.ObjectAnimator
@@ -42,7 +42,7 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.L
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.MessengerAttachmentWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.scenario3.IconBinder
-import q7.HtmlFormatter
+import html.HtmlFormatter
 import app.text2.g_2
 import app.ui.widget.TagItemBinding
 import app.chat.action.ChatType
@@ -195,7 +195,7 @@ class MessageItemView @JvmOverloads constructor(
             root.layoutParams.width = if (tag.isFullRow == true) -1 else -2
             tagText.text =
                 tag.text?.let {
-                    SpannableString.valueOf(HtmlFormatter.parseHtml(MessageUiUtils.htmlToLineBreaks(it)).trim())
+                    SpannableString.valueOf(HtmlFormatter.fromHtml(MessageUiUtils.htmlToLineBreaks(it)).trim())
                 }
             tagText.setOnClickListener(ActionClickListener(10, actions, tag))
 

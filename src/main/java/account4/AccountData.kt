@@ -1,6 +1,6 @@
 package account4
 
-import milevel.data.MileVelData
+import transfers.MileVelData
 import app.banner5.BannerData
 import app.transfer.bottomsheet.BottomSheetData
 import currency.Currency

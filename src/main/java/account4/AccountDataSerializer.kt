@@ -2,8 +2,8 @@
 
 package account4
 
-import milevel.data.MileVelData
-import milevel.data.MileVelDataSerializer
+import transfers.MileVelData
+import transfers.MileVelDataSerializer
 import app.banner5.BannerData
 import app.banner5.BannerDataSerializer
 import serialization.bigdecimal.BigDecimalSerializer

@@ -21,7 +21,7 @@ import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
 import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner
-import databinding.BlackScreenBinding
+import screens.BlackScreenBinding
 import di.core.KoinScope
 import di.locator.ServiceLocator
 import dialog.BaseDialog

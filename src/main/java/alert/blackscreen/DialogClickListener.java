@@ -1,7 +1,6 @@
 package alert.blackscreen;
 
-import actions.ActionButton;
-
+import app.agreement.ActionButton;
 import android.view.View;
 
 import java.util.List;

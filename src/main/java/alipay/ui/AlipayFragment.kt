@@ -85,7 +85,7 @@ class AlipayFragment : Fragment(), FlowHost {
         (binding.pager as ViewPager2).adapter = AlipayPagerAdapter(this)
         // The adapter is set before the mediator attaches, so the tabs are built from a pager that
         // already has its pages.
-        TabLayoutMediator(binding.tabLayout as TabLayout, binding.pager as ViewPager2, PageCallbacks(this, 0)).attach()
+        TabLayoutMediator(binding.tabLayout as TabLayout, binding.pager as ViewPager2, ResultHandler(this, 0)).attach()
         (binding.pager as ViewPager2).registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
         return binding.root as LinearLayout
     }
@@ -119,7 +119,7 @@ class AlipayFragment : Fragment(), FlowHost {
                     flowActivity,
                     "kz.garroro.mobile.opay#request_key_opay_result",
                     this.getViewLifecycleOwner(),
-                    PageCallbacks(this, 1)
+                    ResultHandler(this, 1)
                 )
             }
         }
@@ -131,7 +131,7 @@ class AlipayFragment : Fragment(), FlowHost {
                     flowActivity,
                     "kz.garroro.mobile.opay#request_key_selected_account_type",
                     this.getViewLifecycleOwner(),
-                    PageCallbacks(this, 2)
+                    ResultHandler(this, 2)
                 )
             }
         }
@@ -143,7 +143,7 @@ class AlipayFragment : Fragment(), FlowHost {
                     flowActivity,
                     "kz.garroro.mobile.opay#request_key_success_transfer",
                     this.getViewLifecycleOwner(),
-                    PageCallbacks(this, 3)
+                    ResultHandler(this, 3)
                 )
             }
         }

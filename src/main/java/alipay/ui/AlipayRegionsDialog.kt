@@ -1,6 +1,6 @@
 package alipay.ui
 
-import adapters.RegionAdapter
+import app.payments.regions.RegionAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.events.CheckoutAnalyticsEvent
 import app.callback3.LoadedState
 import app.ui.events.TabSelected
-import carouselitems.CarouselItem
+import app.banners.CarouselItem
 import carousel.CarouselView
 import kotlinx.coroutines.launch
 import kz.garroro.core_ui.common.widgets.views.banner_indicator.BannerItemIndicatorWidget

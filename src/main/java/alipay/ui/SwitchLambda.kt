@@ -27,7 +27,7 @@ import app.chat.model2.AppUtils
 import app.message3.AudioMessage
 import app.chat.thread.ScreenArgs
 import app.colorlabel.ItemsField
-import app.cvv.CvvExplainPopupMenuDialog
+import kz.garroro.mobile.modules.transfers.process.steps.CvvExplainPopupMenuDialog
 import app.dispatch3.ActionHandler
 import app.entrance2.EncryptedPayload
 import app.entrance2.EntranceState

@@ -12,8 +12,7 @@ import app.callbacks.ActionsAdapter
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kz.garroro.mobile.opay.impl.presentation.models.paymentData.account.action.AccountActionUiModel
-
+import account.action.AccountActionUiModel
 internal class AccountActionsFragment : StyledBottomSheetFragment() {
 
     private var binding: RecyclerBinding? = null

@@ -27,7 +27,7 @@ import app.feature.factory.ButtonStyle
 import model.mode.BadgeState
 import model.mode.ButtonState
 import app.ui.bridge2.DropdownPayment
-import app.ui.bridge2.TitleSize
+import components.TitleSize
 import app.view.utils.ViewUtils
 import app.ui.action.UiAction
 import app.scenario5.Scenario

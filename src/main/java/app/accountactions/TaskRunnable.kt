@@ -56,7 +56,7 @@ import app.scanner.ScanController
 import app.sheets.LinkSheetFragment
 import app.tracking.TrackingSource
 import app.transport.EventContext
-import app.transport.EventRecord
+import analytics.report.EventRecord
 import app.transportapi.ScheduleCallback
 import app.transporthttp.DecoratingBackend
 import app.transportscheduler.TransportScheduler

@@ -65,7 +65,7 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.module
 import sip.SipEnvelope
-import milevel.data.MileVelData
+import transfers.MileVelData
 import widget.items.ItemListWidget
 import widget.items.PromoBanner
 

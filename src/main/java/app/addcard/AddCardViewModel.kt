@@ -21,7 +21,7 @@ import effects.NavigateToTargetEffect
 import effects.ScanCardAction
 import effects.ShowAlertEffect
 import effects.ShowLocalAlertEffect
-import app.environment.Environment
+import app.miniapp.domain.Environment
 import app.executors.UiHelpers
 import app.scan.ScanCancel
 import app.scan.ScanCancelled

@@ -1,6 +1,6 @@
 package app.alert2
 
-import app.alertdata.AlertData
+import account5.AlertData
 import kotlinx.serialization.Serializable
 
 @Serializable(with = AlertResponseSerializer::class)

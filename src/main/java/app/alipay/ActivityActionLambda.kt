@@ -15,7 +15,7 @@ import app.di8.ComponentHolder
 import app.flow.async.BaseActivity
 import app.keys2.ParcelHelpers
 import app.kid.AlertDialogBuilder
-import app.navigation.FlowActivities
+import app.flow.host.FlowActivities
 import app.payments2.PaymentDependencies
 import app.shutdown.AppShutdown
 import kz.garroro.mobile.GarroroKzApp

@@ -3,7 +3,7 @@ package app.alipay
 import android.content.Context
 import app.analytics.payments.PaymentsEvent
 import app.chat.action.Action
-import app.chat.action.AlertData
+import account5.AlertData
 import app.chat9.MessengerMessagesFragment
 import app.chat9.SubhistoryFragment
 import app.colorlabel.ItemsField
@@ -50,7 +50,7 @@ import app.masking.PatternMasker
 import app.messenger.MessengerFragment
 import app.miniapp5.ExternalCardMiniApp
 import app.model4.EnablableItem
-import app.navigation.NavigationContext
+import analytics9.TargetAnalyticData as NavigationContext
 import app.chat.model2.DeepLink2
 import app.navigation3.UrlOpener
 import app.navigation5.ResultCallbackDispatcher

@@ -61,7 +61,7 @@ import form.PaymentStep
 import formatting.ContextUtils
 import fragments.FragmentUtils
 import app.functions2.TriFunction
-import geolocation.LocationErrorListener
+import app.geolocation.LocationErrorListener
 import geosettings.GeoSettings
 import app.input.model.BaseInputUiModel
 import app.dispatch2.CardInputState

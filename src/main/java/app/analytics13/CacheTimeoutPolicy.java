@@ -1,7 +1,6 @@
 package app.analytics13;
 
-import app.timer.JsonMapper;
-
+import app.agreement.JsonMapper;
 /**
  * Timeout policy for the cache; timeoutMillis may be null.
  */

@@ -27,7 +27,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import maps.MapUtils
 import senders.Sender
 import net.jalvovia.HttpResponse2
-import nfc.NfcScanCardBackdrop
+import app.alert.config.NfcScanCardBackdrop
 import org.json.JSONObject
 import payments.PaymentsSdk
 import provided.ProvidedComponent

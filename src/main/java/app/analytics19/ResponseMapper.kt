@@ -16,7 +16,7 @@ import app.json.JSObject
 import app.koinandroid.KoinAndroid
 import org.koin.core.KoinApplication
 import app.koinfactory.DefinitionFactory
-import app.koinmodule.KoinModule
+import app.di.registry.KoinModule
 import app.localization.LocalizedString
 import app.messages.MessagesResponse
 import app.model16.MileVelActions

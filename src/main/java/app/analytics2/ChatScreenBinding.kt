@@ -26,12 +26,12 @@ import app.startup2.ComponentStartJob
 import app.di2.ServiceFactory
 import app.blocks3.ComponentParser
 import app.callback3.AppComponent
-import app.stubs.NoOpCallback
-import app.stubs.NoOpListener
+import account.ui.NoOpCallback
+import app.listeners.NoOpListener
 import app.stubs.NoOpHandler
 import app.stubs.NoOpObserver
 import app.callbacks2.UnitCallback
-import app.callbacks2.UnitListener
+import kz.garroro.mobile.core.app.UnitListener
 import app.callbacks2.DomesticTransferRepository
 import app.callbacks2.DomesticTransferSource
 import app.callbacks2.DomesticTransferService
@@ -67,7 +67,7 @@ import app.async.scheduler.IoScheduler
 import app.navigation.NavigationManager
 import environment.AppDomainEnvironment
 import domestic.environment.DomesticDsEnvironment
-import app.history.AccountTypeLookup
+import app.core.init.AccountTypeLookup
 import groups.EntityConverters
 import app.qrpay.QrPayEnvironment
 import app.router.AppRouter

@@ -13,7 +13,7 @@ import app.util.ContextUtils
 import auth.credential.AccountInfo
 import auth.credential.AuthRequest
 import auth.credential.AuthSettings
-import auth.credential.SignInRequest
+import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import actions.model.AsyncError
 import actions.model.ErrorType
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2

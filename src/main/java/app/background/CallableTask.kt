@@ -1,7 +1,7 @@
 package app.background
 
 import android.content.res.AssetFileDescriptor
-import app.auth.TokenProvider
+import cookies.TokenProvider
 import app.concurrent.ThreadChecks
 import app.core2.ConfigHolder
 import app.core2.PreferenceEntry

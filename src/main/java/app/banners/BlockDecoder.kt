@@ -39,8 +39,8 @@ import app.seller.SellerParameters
 import app.settings.model.SettingsConfig
 import app.smsprocess.SmsProcessComponent
 import app.smsprocess.SmsProcessModules
-import app.subscription.data.SubscriptionNotificationData
-import app.subscription.data.SubscriptionState
+import app.subscription.SubscriptionNotificationData
+import app.subscription.SubscriptionState
 import app.tutorial.TutorialData
 import app.tutorial.TutorialStep
 import app.typstatus.TypStatusData

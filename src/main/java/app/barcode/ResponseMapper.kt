@@ -8,7 +8,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.banner4.PromoBanner
 import app.button.icon.ActionIcon
 import app.chat.model2.DeepLink2
-import app.config.Attributes2
+import statemap.Attributes2
 import kotlinx.coroutines.CoroutineDispatcher
 import app.coroutines.GetAlipayOPayResultUseCase
 import app.form2.ProcessArguments

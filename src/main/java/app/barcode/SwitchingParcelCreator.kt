@@ -4,7 +4,7 @@ package app.barcode
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import app.attributes.Attributes2
+import statemap.Attributes2
 import app.badge4.UserDeleteMiniappTarget
 import app.bitmap.Bounds
 import app.bottomsheet.BottomSheetUiModel

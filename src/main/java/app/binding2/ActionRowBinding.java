@@ -15,7 +15,7 @@ import app.scenario3.IconBinder;
 import app.ui.listener.OnItemSelectedListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import kz.garroro.core_ui.common.IconView;
-import kz.garroro.mobile.core_common.view.widgets.RichEditText;
+import kz.garroro.mobile.view.widgets.RichEditText;
 import ui.click.ActionClickListener;
 
 public final class ActionRowBinding extends RichInputBinding implements OnItemSelectedListener {

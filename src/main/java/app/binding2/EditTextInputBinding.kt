@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.masking.ViewUtils
-import kz.garroro.mobile.core_common.view.widgets.CircleImageView
+import kz.garroro.mobile.view.widgets.CircleImageView
 import kz.garroro.mobile.transfers.process.views.EditTextInputLayout
 
 /**

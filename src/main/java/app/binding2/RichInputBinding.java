@@ -10,8 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.model14.Dismissible;
 import app.model16.BankAccount;
 import kz.garroro.core_ui.common.IconView;
-import kz.garroro.mobile.core_common.view.widgets.RichEditText;
-
+import kz.garroro.mobile.view.widgets.RichEditText;
 /**
  * Base binding for a rich text input. Its two model fields are set through the abstract setters.
  */

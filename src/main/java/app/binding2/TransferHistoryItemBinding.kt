@@ -15,7 +15,7 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.transfers.history.TransferDialogOpener
 import app.card.view.CardSelectable
-import app.card.view.TransferHistoryItem
+import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem
 import historyitem.HistoryItemType
 import html.HtmlFormatter
 import kz.garroro.core_ui.common.IconView

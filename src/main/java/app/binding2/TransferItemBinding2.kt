@@ -17,7 +17,7 @@ import app.card.view.TransferSearchItem
 import app.di4.ComponentHolder
 import app.kid.AlertDialogBuilder
 import app.scenario3.IconBinder
-import app.text.HtmlFormatter
+import html.HtmlFormatter
 import app.transfers.history.HistorySearchFragment2
 import app.transfers.history.TransferDialogLauncher
 import ui.click.ActionClickListener

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import transferlist.TransferItem;
-
+import app.transfer7.TransferItem;
 /**
  * Holds the views of one transfers row laid out as six similar blocks, each with a container, a
  * check box and a divider; only the third block also has an icon, title and subtitle.

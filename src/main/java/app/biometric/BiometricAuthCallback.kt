@@ -10,7 +10,7 @@ import app.security3.BiometricAction
 import app.security3.CipherFactory
 import androidx.core.content.ContextCompat
 import javax.crypto.Cipher
-import s.CryptoObject
+import kz.garroro.mobile.modules.entrance.utils.fingerprint.CryptoObject
 import androidx.fragment.app.Fragment
 
 /**

@@ -10,8 +10,7 @@ import app.coroutine.resume.Utils
 import app.security3.BiometricAction
 import entrance2.EntranceComponentHolder
 import I6.FingerprintHelper
-import s.CryptoObject
-
+import kz.garroro.mobile.modules.entrance.utils.fingerprint.CryptoObject
 object BiometricSupport {
 
     private val log = ParcelHelpers.wrapClassOf(this)

@@ -4,7 +4,7 @@ import actions.model.ActionType
 import app.account.model.Action
 import app.chat.mapper.MessageMapper
 import app.flow.host.ScreenHost
-import app.flow.result.FlowResult
+import app.ecomm.parcel.FlowResult
 import app.flow.scope.FlowScope
 import app.group.mapper.PinInfoMapper
 import app.json.JSObject

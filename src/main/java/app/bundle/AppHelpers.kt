@@ -37,7 +37,7 @@ import receipt.model.Badge
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import app.cells.PaymentType
-import app.credentials.Credentials
+import kz.garroro.mobile.util.Credentials
 import app.design.ActionSheetContent
 import app.design.colorResourceCompat
 import app.design.dimensionResourceCompat

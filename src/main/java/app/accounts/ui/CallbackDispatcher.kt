@@ -50,7 +50,7 @@ class CallbackDispatcher(
     signature: String,
     flags: Int,
     @JvmField val caseIndex: Int
-) : kotlin.jvm.internal.n_2(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     /**
      * caseIndex alone chooses the target, so the name and signature passed to the constructor
      * never change which method runs. Each branch casts receiver and p1 to its own types, so a

@@ -39,8 +39,8 @@ import app.navigation.showSafely
 import app.net.CurrencyHelper
 import app.payment.util.AmountUiModel
 import app.sheet.BottomSheetSource
-import app.uimodel.BottomSheetUiModel
-import app.uimodel.InformerUiModel
+import app.bottomsheet.BottomSheetUiModel
+import app.ui.models.InformerUiModel
 import kotlinx.coroutines.flow.asSharedFlow
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow

@@ -3,7 +3,7 @@ package app.analytics.db
 import app.analytics19.MiniAppEvent
 import app.analytics19.ResponseMapper
 import app.analytics20.UserProperty
-import app.analytics20.EventEntity
+import db.entity.EventEntity
 import app.analytics20.UserPropertyEntity
 import app.feature.support.EventTimestampSetter
 import app.sheet.UiHelpers

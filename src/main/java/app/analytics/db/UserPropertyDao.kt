@@ -25,7 +25,7 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.common.util.GlUtil.GlException
 import cache.JsonCache
-import config.ApiEndpoint
+import api.config.ApiEndpoint
 import contacts.ContactsIconStyle
 import continuations.TaskContinuation
 import di.AppComponents

@@ -13,7 +13,7 @@ import app.metadata.AppMetadata
 import app.net.headers.HttpClient2
 import app.network.NetworkResponse
 import app.network3.ComponentHolder
-import app.platform.PlatformInfo
+import app.platform2.PlatformInfo
 import app.remote.ActionContactsLoadSelectContact
 import app.remote.AuthEvent
 import app.remote.CacheMetadata

@@ -36,7 +36,7 @@ import app.list.ValuePair
 import app.list.ViewFlag
 import history.HistoryBillSelection
 import app.deferred2.TargetHolder
-import http.HttpResponse
+import kz.garroro.mobile.core.network.http.model.HttpResponse
 import imageviews.ImageCardView
 import images.ImageSource
 import java.math.BigDecimal
@@ -66,7 +66,7 @@ import app.parcel.factory.FlowCallbacks
 import payments.ui.PaymentPageFragment
 import app.result5.Granted
 import permissionevents.PermissionEvent
-import permissiontypes.PermissionType
+import access.PermissionType
 import receipt.ReceiptDialog
 import actions.model.AsyncError
 import actions.model.ErrorType

@@ -47,7 +47,7 @@ import kz.garroro.mobile.renneren.view.SmsKeyboard
 import kz.garroro.mobile.renneren.view.SmsWidget
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import app.parcel.factory.AccountSelectDialog
-import kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog
+import app.parcel.factory.BillPreviousReadingsDialog
 import app.parcel.factory.CheckoutInfoDialog
 import app.parcel.factory.ConfirmationFragment
 import app.parcel.factory.OptionDetailsFragment
