@@ -2,13 +2,14 @@ package analytics5;
 
 import app.json.JSObject;
 import app.json.StateHolder;
+import kotlin.jvm.functions.Function1;
 import transfer.action.ActionParser;
 
 /**
  * Holds session and disk TTL settings and serializes both into one state object.
  */
 public final class SessionStorage implements StateHolder {
-    public static final ActionParser DEFAULT_TIMEOUT = new ActionParser(24);
+    public static final Function1<JSObject, SessionStorage> DEFAULT_TIMEOUT = ActionParser.INSTANCE.getSessionStorage();
 	public final TypedTtlParams session;
 	public final TypedTtlParams disk;
 	

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package analytics7
 
 import api.config.ApiConfProvider
@@ -43,7 +45,7 @@ class ModuleDefinitions(
             // Factory entries call the matching dependency supplier on every resolution, so the
             // host's current value is returned each time.
             0 -> {
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -55,7 +57,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -69,7 +71,7 @@ class ModuleDefinitions(
                 )
                 // The named qualifier is required to keep this String binding apart from any other
                 // String definition.
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -83,7 +85,7 @@ class ModuleDefinitions(
                 )
                 // Singletons call the supplier once, on first resolution, and reuse that instance
                 // afterwards.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -96,7 +98,7 @@ class ModuleDefinitions(
                     )
                 )
                 // Analytics is built from executeStorage once, then shared.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -108,7 +110,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -121,7 +123,7 @@ class ModuleDefinitions(
                     )
                 )
                 // ApiConfProvider comes from the storage-name repository supplier.
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -137,7 +139,7 @@ class ModuleDefinitions(
             else -> {
                 // These singletons are created by numbered factory objects, and the number picks
                 // what each one builds.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -149,7 +151,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -161,7 +163,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -175,7 +177,7 @@ class ModuleDefinitions(
                 )
                 // LoggerDefinitions indices 0 to 4 pick storage repository, database, repository,
                 // DAOs and analytics repository.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -189,7 +191,7 @@ class ModuleDefinitions(
                 )
                 // Database and DAOs are singletons, so one database instance backs all the logger
                 // data.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -201,7 +203,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -213,7 +215,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -225,7 +227,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -237,7 +239,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -262,9 +264,9 @@ class ModuleDefinitions(
                         emptyList(),
                     )
                 )
-                // The same tracker factory is passed to both module.a and module.b.
-                module.a(trackerFactory)
-                module.b(trackerFactory)
+                // The same tracker factory is passed to both module.indexPrimaryType and module.prepareForCreationAtStart.
+                module.indexPrimaryType(trackerFactory)
+                module.prepareForCreationAtStart(trackerFactory)
             }
         }
     }

@@ -25,7 +25,7 @@ import alipay.model.Region
 import app.alipay2.AlipayStaticQrViewModel
 import app.alipay2.PaymentViewModel
 import app.alipay4.AlipayStaticQrDependencies
-import app.bundle.ParcelableCompat
+import androidx.core.os.BundleCompat as ParcelableCompat
 import app.core.flow.collectFlow
 import app.core2.AlipayStaticQrBinding
 import app.core2.ViewFinder

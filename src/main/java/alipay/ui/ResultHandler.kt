@@ -7,9 +7,9 @@ import app.api.results.CanceledResult
 import app.api.results.FailureResult
 import app.api.results.ParcelableBase
 import app.api.results.SuccessResult
-import app.bundle.ParcelableCompat
-import app.ui.tabs.TabConfigurator
-import app.ui.tabs.TabItem
+import androidx.core.os.BundleCompat as ParcelableCompat
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as TabConfigurator
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import app.wallet.state.AccountSelected
 import app.wallet.state.ResetState
 import app.wallet.state.ScanCanceled
@@ -23,11 +23,11 @@ class ResultHandler(val fragment: AlipayFragment, val kind: Int) :
     /**
      * Position 0 gets the first title, and every other position gets the second.
      */
-    override fun configureTab(tab: TabItem, position: Int) {
+    override fun onConfigureTab(tab: TabItem, position: Int) {
         if (position == 0) {
-            tab.setTitle(fragment.getString(2131951680))
+            tab.setText(fragment.getString(2131951680))
         } else {
-            tab.setTitle(fragment.getString(2131951681))
+            tab.setText(fragment.getString(2131951681))
         }
     }
 

@@ -6,7 +6,7 @@ import app.json.StateHolder
 import app.ui.levels.AnalyticsEvent
 
 class BlocksItem(
-    val list: ArrayList<Block>,
+    val list: ArrayList<AbstractOffer>,
     val layout: AnalyticsEvent?,
     val config: WidgetsAnalyticsParams?
 ) : StateHolder {
@@ -16,7 +16,7 @@ class BlocksItem(
      */
     override fun getState(): JSObject {
         val obj = JSObject(null as String?)
-        obj.putArray("blocks", list)
+        obj.putModelList("blocks", list)
         return obj
     }
 }

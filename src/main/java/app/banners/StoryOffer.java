@@ -8,7 +8,7 @@ import app.json.JSObject;
 import app.json.StateHolder;
 import app.stories.model.StoriesData;
 
-import common.JsonUtils;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 
