@@ -7,8 +7,9 @@ import app.backdrop3.ParcelableBackdropLogger
 import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import aws.AwsManager
-import util.Logger
-import util.toBundle
+import com.amplitude.api.Amplitude
+import app.util3.AppHelpers
+import androidx.core.os.bundleOf
 import java.util.Locale
 
 abstract class BaseAnalyticsLogger constructor(
@@ -17,7 +18,7 @@ abstract class BaseAnalyticsLogger constructor(
   val commonParams: TargetAnalyticData? = null
 ) : ResultCallback {
 
-  val amplitudeClient = T5.a_2.a()
+  val amplitudeClient = Amplitude.getInstance()
 
   override fun onResult(event: NamedWithParameters) {
     // Common parameters are merged into the event itself, overwriting same-named event parameters
@@ -30,10 +31,10 @@ abstract class BaseAnalyticsLogger constructor(
       if (awsLogger != null && awsLogger.enabled) {
         logToAwsLogger(event.name, event.parameters.toBundle(), false)
       }
-      amplitudeClient.g(event.parameters.toJson(), event.name)
-      Logger.d("ANALYTICS_LOG") { event.name }
+      amplitudeClient.logEvent(event.name, event.parameters.toJson())
+      AppHelpers.logDebug("ANALYTICS_LOG", event.name)
     }
-    Logger.d("ANALYTICS_LOG", "logIntoAmplitude = ${isAmplitudeEnabled} | event ${event.name} | params ${event.parameters.values}")
+    AppHelpers.logDebug("ANALYTICS_LOG", "logIntoAmplitude = ${isAmplitudeEnabled} | event ${event.name} | params ${event.parameters.values}")
   }
 
   open val isAmplitudeEnabled: Boolean
@@ -48,7 +49,7 @@ abstract class BaseAnalyticsLogger constructor(
   fun logToAllSystems(eventName: String, params: Bundle, availableLoggers: List<String>) {
     val saturatedParams = Bundle()
     if (commonParams != null) {
-      saturatedParams.putAll(commonParams.toMap().toBundle())
+      saturatedParams.putAll(bundleOf(*commonParams.toMap().toList().toTypedArray()))
     }
     // Caller params go in last, so they override common params with the same key.
     saturatedParams.putAll(params)
@@ -56,24 +57,24 @@ abstract class BaseAnalyticsLogger constructor(
       when (system.lowercase(Locale.ROOT)) {
         "firebase" -> {
           firebaseLogger?.logEvent(eventName, saturatedParams)
-          Logger.d("ANALYTICS_LOG", "logFirebaseEvent -> eventName $eventName | saturatedParams $saturatedParams")
+          AppHelpers.logDebug("ANALYTICS_LOG", "logFirebaseEvent -> eventName $eventName | saturatedParams $saturatedParams")
         }
         "amplitude" -> {
-          amplitudeClient.g(saturatedParams.toJSONObject(), eventName)
-          Logger.d("ANALYTICS_LOG", "logAmplitudeEvent -> eventName $eventName | saturatedParams $saturatedParams")
+          amplitudeClient.logEvent(eventName, saturatedParams.toJSONObject())
+          AppHelpers.logDebug("ANALYTICS_LOG", "logAmplitudeEvent -> eventName $eventName | saturatedParams $saturatedParams")
         }
         "aws" -> {
           awsLogger?.logEvent(eventName, saturatedParams.toJSONObject(), true)
-          Logger.d("ANALYTICS_LOG", "logAwsEvent -> eventName $eventName | saturatedParams $saturatedParams")
+          AppHelpers.logDebug("ANALYTICS_LOG", "logAwsEvent -> eventName $eventName | saturatedParams $saturatedParams")
         }
       }
     }
-    Logger.d("ANALYTICS_LOG", "logIntoAnalyticSystems -> availableAnalyticSystems $availableLoggers")
+    AppHelpers.logDebug("ANALYTICS_LOG", "logIntoAnalyticSystems -> availableAnalyticSystems $availableLoggers")
   }
 
   fun logToAwsLogger(name: String, bundle: Bundle, isVitrinaEvent: Boolean) {
     // This adds common params into the caller's bundle, mutating it.
-    commonParams?.let { bundle.putAll(it.toMap().toBundle()) }
+    commonParams?.let { bundle.putAll(bundleOf(*it.toMap().toList().toTypedArray())) }
     val json = bundle.toJSONObject()
     awsLogger?.logEvent(name, json, isVitrinaEvent)
   }

@@ -22,7 +22,7 @@ import app.message2.ButtonsMessage
 import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner
 import screens.BlackScreenBinding
-import di.core.KoinScope
+import app.koin.KoinScope
 import di.locator.ServiceLocator
 import dialog.BaseDialog
 import html.HtmlFormatter

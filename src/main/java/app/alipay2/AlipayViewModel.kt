@@ -200,6 +200,6 @@ internal class AlipayViewModel(
         app.chat.model2.AppUtils.parseDeepLink(it).getQueryParameter("resultKey")
     }
 
-    private fun isBalanceHidden(): Boolean = app.koin.module.ServiceLocator.getBoolean("BalanceHidden", false)
+    internal fun isBalanceHidden(): Boolean = app.koin.module.ServiceLocator.getBoolean("BalanceHidden", false)
 
 }

@@ -10,7 +10,7 @@ private suspend fun publishAccountState(vm: AlipayViewModel) {
     vm.mutableAccountState.emit(
         LoadSuccessAccount(
             vm.getSelectedAccount(),
-            AlipayViewModel.isBalanceHidden()
+            vm.isBalanceHidden()
         )
     )
 }

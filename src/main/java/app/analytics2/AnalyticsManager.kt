@@ -13,7 +13,7 @@ import app.deeplink.ConfigFlowJob
 import app.deeplink.SizeConstants
 import app.json.JsonUtils.wrapJson
 import app.logging.wrapClassOf
-import app.accessibility.isScreenReaderOn
+import accessibility.isScreenReaderOn
 import app.attribution.ConversionListener
 import app.config.AnalyticsConfig
 import app.prefs.CachedValue

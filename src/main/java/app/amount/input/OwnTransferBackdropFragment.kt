@@ -13,9 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import anydev.p2p.money.transfer.R
 import app.account.ui.FennoDexViewModel
-import app.accessibility.isAccessibilityEnabled
-import app.accessibility.setAccessibilityLabel
-import app.accessibility.setAccessibilityText
+import accessibility.isAccessibilityEnabled
+import accessibility.setAccessibilityLabel
+import accessibility.setAccessibilityText
 import app.core.flow.collectWhenStarted
 import app.currency2.Currency
 import app.currency2.asCurrencyFormatted
