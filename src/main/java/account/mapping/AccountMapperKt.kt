@@ -3,14 +3,14 @@ package account.mapping
 import accountinfo.BannerItem
 import accountinfo.IconTextItem
 import app.account.model2.InformerData
-import accountinfo.OfferLinkCell
-import accountinfo.UrlLinkCell
+import app.account.model2.Offer as OfferLinkCell
+import app.account.model2.UrlData as UrlLinkCell
 import app.account.model3.AccountUiModel
 import app.account.model3.AccountsHeaderUiModel
 import app.account.model3.ButtonUiModel
 import app.account.model3.OnboardingButtonUiModel
 import app.account.model3.OnboardingUiModel
-import accounts.Account
+import account.model.Account2 as Account
 import account.action.AccountActionUiModel
 import alert2.AlertUiModel
 import app.ui.models.InformerIcon
