@@ -38,7 +38,7 @@ class AlipayFragment : Fragment(), FlowHost {
      * already set by then.
      */
     internal val viewModel: PaymentViewModel by viewModels { viewModelFactory }
-    private val viewModelFactory = GenericViewModelFactory(this, ViewModelCallbacks(this, 1))
+    internal val viewModelFactory = GenericViewModelFactory(this, ViewModelCallbacks(this, 1))
     private val preferences = lazy(LazyProducers(this, 2))
     private val callbacks = ArrayList<Any?>()
     private val flowProperty: FlowDelegate<AlipayFlow> = FlowDelegate(AlipayFlow::class.java)

@@ -54,10 +54,10 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
     private val coroutineScope by lazy(AlipayTabLambda(this, 0))
     internal var binding: WidgetBinding? = null
     internal var cameraManager: ChangePasswordBinding? = null
-    private var permissionHandler: PermissionRequester? = null
-    private val flow: AlipayFlow by FlowDelegate(AlipayFlow::class.java)
+    internal var permissionHandler: PermissionRequester? = null
+    internal val flow: AlipayFlow by FlowDelegate(AlipayFlow::class.java)
 
-    private val viewModelFactory =
+    internal val viewModelFactory =
         GenericViewModelFactory(this, AlipayStateHandler(this, 1))
     private val viewModel: AlipayViewModel2 by viewModels(
         ownerProducer = LazyValueSupplier(this, 8),

@@ -23,7 +23,7 @@ import kz.garroro.mobile.presentation.views.VerticalTextView
 
 class BrightnessDialogFragment : DialogFragment() {
 
-    private lateinit var binding: FetchRepository
+    internal lateinit var binding: FetchRepository
 
     private val switchLambda = SwitchLambda(this, 8)
 
@@ -34,7 +34,7 @@ class BrightnessDialogFragment : DialogFragment() {
      */
     private val viewModel: AlipayViewModel by viewModels({ switchLambda.invoke() as ViewModelStoreOwner })
 
-    private fun setScreenBrightness(brightness: Float) {
+    internal fun setScreenBrightness(brightness: Float) {
         dialog?.window?.let { window ->
             val layoutParams = window.attributes ?: return
             layoutParams.screenBrightness = brightness

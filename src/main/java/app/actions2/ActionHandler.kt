@@ -383,7 +383,7 @@ class ActionHandler(
 
     companion object {
 
-        private val messengerPattern =
+        internal val messengerPattern =
             Pattern.compile("action://messenger/(.*)")
 
         private val shareTextPattern =

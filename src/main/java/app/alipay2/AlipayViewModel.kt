@@ -44,9 +44,9 @@ internal class AlipayViewModel(
     private val getAlipayStaticQrUseCaseV2: OpayGatewayProvider,
     private val startOpayAccountsUseCase: NavigationGatewayProvider,
     private val startNavigateByLinkUseCase: NavigationGatewayHolder,
-    private val launchAlipayUseCase: OpayGatewayConsumer,
+    internal val launchAlipayUseCase: OpayGatewayConsumer,
     private val defaultRegion: Region,
-    private var config: AlipayLaunchResult?,
+    internal var config: AlipayLaunchResult?,
 ) : ViewModel() {
 
     private val savedState = savedStateHandle

@@ -8,8 +8,8 @@ import db.entity.BatchCountEntity
 import db.entity.EventEntity
 
 internal class LoggerStorageRepository(
-    private val loggerDao: LoggerDaos,
-    private val batchDao: LoggerRepository
+    internal val loggerDao: LoggerDaos,
+    internal val batchDao: LoggerRepository
 ) {
     /**
      * Batch change messages are passed through runSafely as lambdas.

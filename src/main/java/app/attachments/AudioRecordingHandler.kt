@@ -10,9 +10,9 @@ import app.player.AudioRecordGateway
  * itself.
  */
 class AudioRecordingHandler(
-    private val fileGateway: AttachmentManager,
-    private val audioRecordGateway: AudioRecordGateway,
-    private val analyticsLogger: WorkerApi
+    internal val fileGateway: AttachmentManager,
+    internal val audioRecordGateway: AudioRecordGateway,
+    internal val analyticsLogger: WorkerApi
 ) : BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
     override fun stop(): Result<Unit> = Result.success(Unit)

@@ -27,7 +27,7 @@ import app.message3.Attachment2
 
 class MediaAttachmentHandler(
     private val fileGateway: AttachmentManager,
-    private val analyticsLogger: WorkerApi,
+    internal val analyticsLogger: WorkerApi,
     private val navigationGateway: AppDialogs,
     private val geolocationGateway: AppNameAlertDialog
 ) : BackgroundTask {

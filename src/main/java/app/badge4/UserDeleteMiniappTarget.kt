@@ -25,7 +25,7 @@ import viewmodel.providers.WebPageComponent
 
 class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: String?, private val targetName: String) : MiniAppRoute(tag, target3) {
     private val webConf: WebPageComponent?
-    private val displayName = this.targetName
+    internal val displayName = this.targetName
     
     override fun prepareCallback(item: EnablableItem?): EnablableItem? {
         return ActionHandler.copy(this.target3, null, item)

@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment
  */
 internal object BiometricAuthCallback : BiometricPrompt.AuthenticationCallback() {
 
-    private var successCallback: ((Cipher) -> Unit)? = null
-    private var errorCallback: ((AuthErrorKind) -> Unit)? = null
-    private var currentPrompt: BiometricPrompt? = null
+    internal var successCallback: ((Cipher) -> Unit)? = null
+    internal var errorCallback: ((AuthErrorKind) -> Unit)? = null
+    internal var currentPrompt: BiometricPrompt? = null
 
     /**
      * The IV is Base64-decoded to build a decrypt cipher, and if no cipher is created only the

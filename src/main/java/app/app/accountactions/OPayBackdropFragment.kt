@@ -115,8 +115,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
         return binding
     }
 
-    private var accountActionsAdapter: AccountsAdapter? = null
-    private var infoAdapter: AccountsAdapter? = null
+    internal var accountActionsAdapter: AccountsAdapter? = null
+    internal var infoAdapter: AccountsAdapter? = null
 
     /**
      * A non-dismissible sheet can't be cancelled or dragged down. emptyView is shown exactly when

@@ -35,7 +35,7 @@ class AppConfigManager(
     /**
      * SupervisorJob keeps one failed fetch from cancelling the scope and later fetches.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("appsettings-coroutine-scope"))
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("appsettings-coroutine-scope"))
 
     /**
      * Starts at construction time and is never updated here, so refresh delays are measured from
@@ -54,7 +54,7 @@ class AppConfigManager(
 
     private var updateJob: Job? = null
 
-    private var cacheMetadata: CacheMetadata? = null
+    internal var cacheMetadata: CacheMetadata? = null
 
     internal fun applyConfig(config: JSONObject) {
         // 1. Update the per-miniapp flows from the "miniapps" object

@@ -22,8 +22,8 @@ import logging.Loggers
  * vibration.
  */
 class FingerprintAuthHelper(
-    private val flow: EntranceFlow,
-    private val context: Context,
+    internal val flow: EntranceFlow,
+    internal val context: Context,
     private val controller: EntranceSession
 ) {
     private var biometricPrompt: BiometricPrompt? = null

@@ -21,10 +21,10 @@ import navigation.addFragmentWithTag
  * shown last.
  */
 class OfferCoordinator(
-    private val flow: EntranceFlow,
+    internal val flow: EntranceFlow,
     private val controller: EntranceSession
 ) {
-    private val flowManager: FlowManager = flow.flowManager
+    internal val flowManager: FlowManager = flow.flowManager
 
     /**
      * Insertion-ordered sets, so the offer shown is always the earliest one still queued; removing

@@ -20,7 +20,7 @@ import kz.garroro.qr.view.CameraFrameProcessor
 class BarcodeScanFragment : BaseDialog() {
 
     private var binding: BarcodeScanBinding? = null
-    private var scanPresenter: DsInputHolder? = null
+    internal var scanPresenter: DsInputHolder? = null
 
     private var permissionsGranted = false
 

@@ -38,13 +38,13 @@ class ParameterListView(
     private val elementExt: ObjectArrayField2,
     parameterExt: MultiSelectField,
     private val paramId: String,
-    private val store: FaceCheckController,
+    internal val store: FaceCheckController,
 ) : LinearLayout(fragment.requireContext()) {
     private val title = elementExt.label.asString()
     private val minCount = parameterExt.minSize
     private val maxCount = parameterExt.maxSize
     private lateinit var addButton: Button
-    private lateinit var container: LinearLayout
+    internal lateinit var container: LinearLayout
 
     init {
         val addButtonText = elementExt.addButton.view.asString()
