@@ -9,7 +9,7 @@ import helpers.UiHelpers
 import app.parcel15.ModelCreator
 import app.ui.levels.Level
 
-class AnalyticsEventLogger(
+class AnalyticsEventLogger internal constructor(
     private val logger: ParcelableBackdropLogger,
     private val screenName: String?
 ) : StateStore, Parcelable {

@@ -38,13 +38,13 @@ class AlipayFragment : Fragment(), FlowHost {
      * already set by then.
      */
     internal val viewModel: PaymentViewModel by viewModels { viewModelFactory }
-    internal val viewModelFactory = GenericViewModelFactory(this, ViewModelCallbacks(this, 1))
-    private val preferences = lazy(LazyProducers(this, 2))
+    internal val viewModelFactory = GenericViewModelFactory(this, ViewStateFunction(this, 1))
+    private val preferences = lazy(DependencyProvider(this, 2))
     private val callbacks = ArrayList<Any?>()
     private val flowProperty: FlowDelegate<AlipayFlow> = FlowDelegate(AlipayFlow::class.java)
-    private val flowLazy = lazy(LazyProducers(this, 0))
+    private val flowLazy = lazy(DependencyProvider(this, 0))
 
-    fun getViewModel(): PaymentViewModel = viewModel
+    internal fun getViewModel(): PaymentViewModel = viewModel
 
     override fun onBackPressedOverride(): Boolean = false
 
@@ -105,7 +105,7 @@ class AlipayFragment : Fragment(), FlowHost {
             this,
             this.getViewModel().uiState,
             Lifecycle.State.RESUMED,
-            ViewModelCallbacks(this, 0)
+            ViewStateFunction(this, 0)
         )
         // Each result listener needs a flow activity. Without one, that result is not received by
         // this screen.

@@ -73,7 +73,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
     fun getCurrentRate(): Region =
         (getStateHolder().exchangeRateState.value as AlipayExchangeRateState).selectedRegion
 
-    fun getStateHolder(): PaymentViewModel = stateHolderLazy.value as PaymentViewModel
+    internal fun getStateHolder(): PaymentViewModel = stateHolderLazy.value as PaymentViewModel
 
     internal fun getScanViewModel(): AlipayViewModel2 = viewModel
 

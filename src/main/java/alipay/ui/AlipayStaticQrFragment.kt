@@ -78,7 +78,7 @@ class AlipayStaticQrFragment : Fragment() {
      * requireParentFragment() throws when this fragment is not nested, and the cast fails unless
      * the parent is an AlipayFragment.
      */
-    val screenViewModel: PaymentViewModel by lazy {
+    internal val screenViewModel: PaymentViewModel by lazy {
         (requireParentFragment() as AlipayFragment).viewModel
     }
 

@@ -2,7 +2,7 @@ package app.analytics19
 
 import app.analytics20.UserProperty
 
-suspend fun EventUploader.storeValue(key: String, value: String) {
+internal suspend fun EventUploader.storeValue(key: String, value: String) {
     // Waits for the pending queue before touching stored values
     this@storeValue.eventQueue.p()
     val storage = this@storeValue.eventStorage

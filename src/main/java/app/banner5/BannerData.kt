@@ -24,7 +24,7 @@ public class BannerData(
      * seq is the presence mask from deserialize: bit 1 title, 2 style, 4 button, 8 analyticsData.
      */
     public constructor(seq: Int, title: String?, style: BannerStyleData?, button: FaceCheckPayload?, analyticsData: Map<String, String>?) : this(
-        title = run {
+        title = kotlin.run {
             // title and style are required
             if (3 != (seq and 3)) {
                 throwMissingFieldException(seq, 3, BannerDataSerializer.descriptor)

@@ -14,7 +14,7 @@ class MenuCell(val data: ItemListWidget, session: SessionStorage, weight: Double
     override fun get(): MenuCell {
         // Each item becomes a blank PromoBanner; header is "" only when data had a non-blank one.
         val emptyData = ItemListWidget(
-                items = data.items.map { PromoBanner("", "", "", "", null, false, null, null) },
+                items = data.items.mapTo(ArrayList()) { PromoBanner("", "", "", "", null, false, null, null) },
                 column = data.column,
                 header = if (data.header.isNullOrBlank().not()) "" else null,
                 null

@@ -35,8 +35,8 @@ class SalesItem(
             data = ContentSection(
                 null,
                 if (!data.title.isNullOrEmpty()) "" else null,
-                data.items.map { offer ->
-                    StoriesSection("", if (!offer.desc.isNullOrBlank()) "" else null, "", false, null, null)
+                data.items.mapTo(ArrayList()) { offer ->
+                    StoriesSection("", if (!(offer as StoriesSection).desc.isNullOrBlank()) "" else null, "", false, null, null)
                 },
                 null
             ),

@@ -13,8 +13,8 @@ import app.util3.UiHelpers
  * Forwards dialog lifecycle callbacks to the logger as AnalyticsEvent records, and is Parcelable
  * so it can travel in a Bundle with the dialog.
  */
-class DialogAnalyticsEvent(
-    @JvmField val logger: ParcelableBackdropLogger,
+class DialogAnalyticsEvent internal constructor(
+    @JvmField internal val logger: ParcelableBackdropLogger,
     @JvmField val dialogName: String?
 ) : StateStore, Parcelable {
 
