@@ -34,7 +34,7 @@ class BrightnessDialogFragment : DialogFragment() {
      */
     private val viewModel: AlipayViewModel by viewModels({ switchLambda.invoke() as ViewModelStoreOwner })
 
-    internal fun setScreenBrightness(brightness: Float) {
+    private fun setScreenBrightness(brightness: Float) {
         dialog?.window?.let { window ->
             val layoutParams = window.attributes ?: return
             layoutParams.screenBrightness = brightness

@@ -3,7 +3,7 @@ package alipay.ui
 import android.view.View
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import util.UiHelpers
+import app.masking.ViewUtils as UiHelpers
 
 /**
  * Bottom sheet listener that closes the soft keyboard when the sheet stops being shown in full.

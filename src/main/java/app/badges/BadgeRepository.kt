@@ -1,7 +1,7 @@
 package app.badges
 
 import app.badges.actions.AlipayBinding
-import app.scenario3.IconBinder
+import androidx.room.Room
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.badges.data.sources.database.BadgeDatabase
 import tasks.BackgroundTask
@@ -13,18 +13,18 @@ class BadgeRepository(
      * Without the migration registered for 1 to 2, opening a version 1 database would have no path
      * to version 2.
      */
-    val database = IconBinder.createDatabaseBuilder(
+    val database = Room.databaseBuilder(
         context,
         BadgeDatabase::class.java,
         "badges_db"
     )
-        .also { it.a(BadgeMigration1To2(
+        .also { it.addMigrations(BadgeMigration1To2(
             1,
             2
         )) }
-        .b() as BadgeDatabase
+        .build() as BadgeDatabase
 
-    val dao: AlipayBinding = database.badgeDao
+    val dao: AlipayBinding = database.getBadgeDao()
 
     /**
      * Nothing to sync or clear; both return Unit.
