@@ -1,7 +1,7 @@
 package app.background
 
 import androidx.work.impl.WorkDatabase
-import app.core2.PreferenceEntry
+import androidx.work.impl.model.Preference as PreferenceEntry
 import app.multirole.LogWrapper
 import com.airbnb.lottie.LottieAnimationView
 import java.util.concurrent.Callable
@@ -25,15 +25,15 @@ class BackgroundTask(val id: Int, val mode: Int, val payload: Any?) : Callable<A
             else -> {
                 val idHolder = payload as LogWrapper
                 val db = idHolder.database as WorkDatabase
-                val maxId = (db.w().e("next_job_scheduler_id") ?: 0).toInt()
+                val maxId = (db.preferenceDao().getLongValue("next_job_scheduler_id") ?: 0).toInt()
                 // A missing entry counts as 0. The stored value wraps to 0 after Int.MAX_VALUE.
                 // For example, stored 5 with id 10 stores 6 and returns 5. Stored 12 with id 10
                 // stores 1 and returns 0.
                 val nextId = if (maxId == Int.MAX_VALUE) 0 else maxId + 1
-                db.w().h(PreferenceEntry(nextId.toLong(), "next_job_scheduler_id"))
+                db.preferenceDao().insertPreference(PreferenceEntry("next_job_scheduler_id", nextId.toLong()))
                 // Out of range: restart the sequence and hand out 0
                 if (maxId in 0..id) maxId else {
-                    db.w().h(PreferenceEntry(1L, "next_job_scheduler_id"))
+                    db.preferenceDao().insertPreference(PreferenceEntry("next_job_scheduler_id", 1L))
                     0
                 }
             }

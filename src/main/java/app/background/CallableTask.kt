@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor
 import cookies.TokenProvider
 import app.concurrent.ThreadChecks
 import app.core2.ConfigHolder
-import app.core2.PreferenceEntry
+import androidx.work.impl.model.Preference as PreferenceEntry
 import app.crashlytics.CrashlyticsFileStore
 import app.crashlytics.UserMetadata
 import app.feature.support.ListCallbacks
@@ -65,11 +65,11 @@ class CallableTask(val payload: Any?, val mode: Int) : Callable<Any?> {
             3 -> {
                 val bundle = payload as LogWrapper
                 val db = bundle.database as WorkDatabase
-                val maxId = (db.w().e("next_alarm_manager_id") ?: 0L).toInt()
+                val maxId = (db.preferenceDao().getLongValue("next_alarm_manager_id") ?: 0L).toInt()
                 // Same scheme as the job ids but keyed on next_alarm_manager_id. For example,
                 // stored 7 stores 8 and returns 7, and Int.MAX_VALUE stores 0.
                 val newId = if (maxId == Int.MAX_VALUE) 0 else maxId + 1
-                db.w().h(PreferenceEntry(newId.toLong(), "next_alarm_manager_id"))
+                db.preferenceDao().insertPreference(PreferenceEntry("next_alarm_manager_id", newId.toLong()))
                 return maxId
             }
             4 -> {
