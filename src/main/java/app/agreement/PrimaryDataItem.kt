@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class PrimaryDataItem(
-    override val data: AgreementHeader
-) : ParcelableWrapper<AgreementHeader>(data) {
+    val data: AgreementHeader
+) : ParcelableWrapper(data) {
 
     override fun describeContents() = 0
 

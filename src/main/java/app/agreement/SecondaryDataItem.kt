@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class SecondaryDataItem(
-    override val data: AgreementOption
-) : ParcelableWrapper<AgreementOption>(data) {
+    val data: AgreementOption
+) : ParcelableWrapper(data) {
 
     override fun describeContents() = 0
 

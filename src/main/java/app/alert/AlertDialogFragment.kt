@@ -49,7 +49,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
         if (savedInstanceState != null) {
             val alertModel = arguments?.getParcelable<AlertUiModel>("alert_ui_model")
             if (alertModel?.isRestorable == false) {
-                parentFragmentManager.S(1, "alert_tag")
+                parentFragmentManager.popBackStack("alert_tag", 1)
             }
         }
     }

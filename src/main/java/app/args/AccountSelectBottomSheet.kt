@@ -53,7 +53,7 @@ class AccountSelectBottomSheet : StyledBottomSheetFragment() {
     override fun dismissSheet() {
         // Dismissal goes through the parent fragment manager with TAG, so the same TAG must be
         // used wherever this sheet is shown.
-        parentFragmentManager.S(1, TAG)
+        parentFragmentManager.popBackStack(TAG, 1)
     }
 
 }
