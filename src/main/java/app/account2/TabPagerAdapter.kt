@@ -50,7 +50,7 @@ internal class TabPagerAdapter(private val host: PaymentMainFragment) :
     /**
      * Must match getItemId, or kept fragments would be dropped or reused wrongly.
      */
-    override fun containsItemId(itemId: Long) = fragmentClasses.any {
+    override fun containsItem(itemId: Long) = fragmentClasses.any {
         itemId == it.simpleName.hashCode().toLong()
     }
 }
