@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package analytics7
 
 import api.config.ApiConfProvider
@@ -43,7 +46,7 @@ class ModuleDefinitions(
             // Factory entries call the matching dependency supplier on every resolution, so the
             // host's current value is returned each time.
             0 -> {
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -55,7 +58,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -69,7 +72,7 @@ class ModuleDefinitions(
                 )
                 // The named qualifier is required to keep this String binding apart from any other
                 // String definition.
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -83,7 +86,7 @@ class ModuleDefinitions(
                 )
                 // Singletons call the supplier once, on first resolution, and reuse that instance
                 // afterwards.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -96,7 +99,7 @@ class ModuleDefinitions(
                     )
                 )
                 // Analytics is built from executeStorage once, then shared.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -108,7 +111,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -121,7 +124,7 @@ class ModuleDefinitions(
                     )
                 )
                 // ApiConfProvider comes from the storage-name repository supplier.
-                module.a(
+                module.indexPrimaryType(
                     FactoryInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -137,7 +140,7 @@ class ModuleDefinitions(
             else -> {
                 // These singletons are created by numbered factory objects, and the number picks
                 // what each one builds.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -149,7 +152,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -161,7 +164,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -175,7 +178,7 @@ class ModuleDefinitions(
                 )
                 // LoggerDefinitions indices 0 to 4 pick storage repository, database, repository,
                 // DAOs and analytics repository.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -189,7 +192,7 @@ class ModuleDefinitions(
                 )
                 // Database and DAOs are singletons, so one database instance backs all the logger
                 // data.
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -201,7 +204,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -213,7 +216,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -225,7 +228,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -237,7 +240,7 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                module.a(
+                module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
@@ -262,9 +265,9 @@ class ModuleDefinitions(
                         emptyList(),
                     )
                 )
-                // The same tracker factory is passed to both module.a and module.b.
-                module.a(trackerFactory)
-                module.b(trackerFactory)
+                // The same tracker factory is passed to both module.indexPrimaryType and module.prepareForCreationAtStart.
+                module.indexPrimaryType(trackerFactory)
+                module.prepareForCreationAtStart(trackerFactory)
             }
         }
     }

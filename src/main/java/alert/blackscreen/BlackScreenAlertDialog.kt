@@ -21,8 +21,8 @@ import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
 import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner
-import databinding.BlackScreenBinding
-import di.core.KoinScope
+import screens.BlackScreenBinding
+import app.koin.KoinScope
 import di.locator.ServiceLocator
 import dialog.BaseDialog
 import html.HtmlFormatter

@@ -38,13 +38,13 @@ class AlipayFragment : Fragment(), FlowHost {
      * already set by then.
      */
     internal val viewModel: PaymentViewModel by viewModels { viewModelFactory }
-    private val viewModelFactory = GenericViewModelFactory(this, ViewModelCallbacks(this, 1))
-    private val preferences = lazy(LazyProducers(this, 2))
+    internal val viewModelFactory = GenericViewModelFactory(this, ViewStateFunction(this, 1))
+    private val preferences = lazy(DependencyProvider(this, 2))
     private val callbacks = ArrayList<Any?>()
     private val flowProperty: FlowDelegate<AlipayFlow> = FlowDelegate(AlipayFlow::class.java)
-    private val flowLazy = lazy(LazyProducers(this, 0))
+    private val flowLazy = lazy(DependencyProvider(this, 0))
 
-    fun getViewModel(): PaymentViewModel = viewModel
+    internal fun getViewModel(): PaymentViewModel = viewModel
 
     override fun onBackPressedOverride(): Boolean = false
 
@@ -85,7 +85,7 @@ class AlipayFragment : Fragment(), FlowHost {
         (binding.pager as ViewPager2).adapter = AlipayPagerAdapter(this)
         // The adapter is set before the mediator attaches, so the tabs are built from a pager that
         // already has its pages.
-        TabLayoutMediator(binding.tabLayout as TabLayout, binding.pager as ViewPager2, PageCallbacks(this, 0)).attach()
+        TabLayoutMediator(binding.tabLayout as TabLayout, binding.pager as ViewPager2, ResultHandler(this, 0)).attach()
         (binding.pager as ViewPager2).registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
         return binding.root as LinearLayout
     }
@@ -105,7 +105,7 @@ class AlipayFragment : Fragment(), FlowHost {
             this,
             this.getViewModel().uiState,
             Lifecycle.State.RESUMED,
-            ViewModelCallbacks(this, 0)
+            ViewStateFunction(this, 0)
         )
         // Each result listener needs a flow activity. Without one, that result is not received by
         // this screen.
@@ -119,7 +119,7 @@ class AlipayFragment : Fragment(), FlowHost {
                     flowActivity,
                     "kz.garroro.mobile.opay#request_key_opay_result",
                     this.getViewLifecycleOwner(),
-                    PageCallbacks(this, 1)
+                    ResultHandler(this, 1)
                 )
             }
         }
@@ -131,7 +131,7 @@ class AlipayFragment : Fragment(), FlowHost {
                     flowActivity,
                     "kz.garroro.mobile.opay#request_key_selected_account_type",
                     this.getViewLifecycleOwner(),
-                    PageCallbacks(this, 2)
+                    ResultHandler(this, 2)
                 )
             }
         }
@@ -143,7 +143,7 @@ class AlipayFragment : Fragment(), FlowHost {
                     flowActivity,
                     "kz.garroro.mobile.opay#request_key_success_transfer",
                     this.getViewLifecycleOwner(),
-                    PageCallbacks(this, 3)
+                    ResultHandler(this, 3)
                 )
             }
         }

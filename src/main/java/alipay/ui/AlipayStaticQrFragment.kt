@@ -25,7 +25,7 @@ import alipay.model.Region
 import app.alipay2.AlipayStaticQrViewModel
 import app.alipay2.PaymentViewModel
 import app.alipay4.AlipayStaticQrDependencies
-import app.bundle.ParcelableCompat
+import androidx.core.os.BundleCompat as ParcelableCompat
 import app.core.flow.collectFlow
 import app.core2.AlipayStaticQrBinding
 import app.core2.ViewFinder
@@ -78,7 +78,7 @@ class AlipayStaticQrFragment : Fragment() {
      * requireParentFragment() throws when this fragment is not nested, and the cast fails unless
      * the parent is an AlipayFragment.
      */
-    val screenViewModel: PaymentViewModel by lazy {
+    internal val screenViewModel: PaymentViewModel by lazy {
         (requireParentFragment() as AlipayFragment).viewModel
     }
 

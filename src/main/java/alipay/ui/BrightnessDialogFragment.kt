@@ -23,7 +23,7 @@ import kz.garroro.mobile.presentation.views.VerticalTextView
 
 class BrightnessDialogFragment : DialogFragment() {
 
-    private lateinit var binding: FetchRepository
+    internal lateinit var binding: FetchRepository
 
     private val switchLambda = SwitchLambda(this, 8)
 

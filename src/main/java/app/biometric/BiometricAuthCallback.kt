@@ -10,7 +10,7 @@ import app.security3.BiometricAction
 import app.security3.CipherFactory
 import androidx.core.content.ContextCompat
 import javax.crypto.Cipher
-import s.CryptoObject
+import kz.garroro.mobile.modules.entrance.utils.fingerprint.CryptoObject
 import androidx.fragment.app.Fragment
 
 /**
@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment
  */
 internal object BiometricAuthCallback : BiometricPrompt.AuthenticationCallback() {
 
-    private var successCallback: ((Cipher) -> Unit)? = null
-    private var errorCallback: ((AuthErrorKind) -> Unit)? = null
-    private var currentPrompt: BiometricPrompt? = null
+    internal var successCallback: ((Cipher) -> Unit)? = null
+    internal var errorCallback: ((AuthErrorKind) -> Unit)? = null
+    internal var currentPrompt: BiometricPrompt? = null
 
     /**
      * The IV is Base64-decoded to build a decrypt cipher, and if no cipher is created only the

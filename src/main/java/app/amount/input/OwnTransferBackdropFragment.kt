@@ -13,9 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import anydev.p2p.money.transfer.R
 import app.account.ui.FennoDexViewModel
-import app.accessibility.isAccessibilityEnabled
-import app.accessibility.setAccessibilityLabel
-import app.accessibility.setAccessibilityText
+import accessibility.isAccessibilityEnabled
+import accessibility.setAccessibilityLabel
+import accessibility.setAccessibilityText
 import app.core.flow.collectWhenStarted
 import app.currency2.Currency
 import app.currency2.asCurrencyFormatted
@@ -39,8 +39,8 @@ import app.navigation.showSafely
 import app.net.CurrencyHelper
 import app.payment.util.AmountUiModel
 import app.sheet.BottomSheetSource
-import app.uimodel.BottomSheetUiModel
-import app.uimodel.InformerUiModel
+import app.bottomsheet.BottomSheetUiModel
+import app.ui.models.InformerUiModel
 import kotlinx.coroutines.flow.asSharedFlow
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow
