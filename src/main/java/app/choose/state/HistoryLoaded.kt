@@ -1,10 +1,10 @@
 package app.choose.state
 
-import app.history.LifecycleObserverHolder
+import androidx.paging.PagingData
 
 /**
  * Load-state variant with history items and an optional label that may be null.
  */
-class HistoryLoaded(val historyItems: LifecycleObserverHolder, val label: String?) : LoadState() {
+class HistoryLoaded(val historyItems: PagingData<*>, val label: String?) : LoadState() {
 
 }

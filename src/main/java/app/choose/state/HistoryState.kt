@@ -1,10 +1,10 @@
 package app.choose.state
 
-import app.history.LifecycleObserverHolder
+import androidx.paging.PagingData
 
 /**
  * Screen-state variant with history items; unlike HistoryLoaded it has no label.
  */
-class HistoryState(val historyItems: LifecycleObserverHolder) : ScreenState() {
+class HistoryState(val historyItems: PagingData<*>) : ScreenState() {
 
 }

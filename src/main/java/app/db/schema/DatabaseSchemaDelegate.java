@@ -1,6 +1,9 @@
 package app.db.schema;
 
-import androidx.emoji2.text.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,30 +16,20 @@ import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
 import kz.garroro.mobile.messenger.messages.data.sources.local.database.MessengerDatabase_Impl;
 
-import app.sheet.ChipsRow;
-import app.sheet.FragmentLoadingHelper;
-import app.sheet.UiHelpers;
-
-import persistence.ValidationResult;
-import persistence.DatabaseBase;
-
+import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import helpers.Strings;
-
-import dbschema.ColumnInfo;
-import dbschema.IndexInfo;
-import dbschema.TableInfo;
 
 /**
  * One delegate class serves seven databases, and the constructor that ran fixes which branch every
  * method below takes. Each switch must keep a case for every variant value, and the default case
  * stands for variant 6.
  */
-public final class DatabaseSchemaDelegate extends e_2 {
+public final class DatabaseSchemaDelegate extends RoomOpenDelegate {
     // Selects which of the databases this delegate describes.
     public final int variant;
-    public final DatabaseBase database;
+    public final RoomDatabase database;
 
     /**
      * For each constructor, the first hash passed to super must match the identity_hash written
@@ -95,111 +88,111 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void a(SQLiteConnection scope) {
+    public final void createAllTables(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 // Columns declared without NOT NULL, such as isDeleted, must appear with notNull
                 // false in the matching ColumnInfo in w(...), or validation will report a
                 // mismatch.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `chat_messenger` (`id` TEXT NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `isDeleted` INTEGER, `status` TEXT NOT NULL, `sender` TEXT NOT NULL, `senderData` TEXT, `text` TEXT, `extType` TEXT NOT NULL, `ext` TEXT, `analytics` TEXT, `actions` TEXT, `isViewed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `chat_messenger` (`id` TEXT NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `isDeleted` INTEGER, `status` TEXT NOT NULL, `sender` TEXT NOT NULL, `senderData` TEXT, `text` TEXT, `extType` TEXT NOT NULL, `ext` TEXT, `analytics` TEXT, `actions` TEXT, `isViewed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // This index must match the IndexInfo expected in w(...) by name, column list and
                 // ASC order.
-                ChipsRow.execSql(scope, "CREATE INDEX IF NOT EXISTS `index_chat_messenger_groupId` ON `chat_messenger` (`groupId`)");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `chat_messenger_sync_data` (`groupId` TEXT NOT NULL, `syncTimestamp` INTEGER NOT NULL, PRIMARY KEY(`groupId`))");
+                SQLite.execSQL(scope, "CREATE INDEX IF NOT EXISTS `index_chat_messenger_groupId` ON `chat_messenger` (`groupId`)");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `chat_messenger_sync_data` (`groupId` TEXT NOT NULL, `syncTimestamp` INTEGER NOT NULL, PRIMARY KEY(`groupId`))");
                 // room_master_table is created here but never dropped in c(...), so the identity
                 // row survives a table wipe.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id 42 combined with INSERT OR REPLACE keeps exactly one identity row,
                 // overwriting it on every create. This hash must match the first hash in the
                 // ChatDatabase_Impl constructor.
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0588dedbda1797b114adeb91e3898103')");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0588dedbda1797b114adeb91e3898103')");
                 return;
             case 1:
                 // An `id INTEGER` primary key without NOT NULL acts as the SQLite rowid alias, so
                 // a null id gets an assigned value. This is why w(...) expects notNull false for
                 // it.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `analytics_event` (`id` INTEGER, `eventName` TEXT NOT NULL, `version` INTEGER NOT NULL, `mapp` TEXT NOT NULL, `level` TEXT NOT NULL, `channel` TEXT, `priority` TEXT, `payload` TEXT NOT NULL, `serverTime` TEXT, PRIMARY KEY(`id`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `batch_count_table` (`id` INTEGER, `priority` TEXT NOT NULL, `channel` TEXT NOT NULL, `batchSize` INTEGER NOT NULL, `batchCount` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5e3db9659f2cb21824228d7adc98e093')");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `analytics_event` (`id` INTEGER, `eventName` TEXT NOT NULL, `version` INTEGER NOT NULL, `mapp` TEXT NOT NULL, `level` TEXT NOT NULL, `channel` TEXT, `priority` TEXT, `payload` TEXT NOT NULL, `serverTime` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `batch_count_table` (`id` INTEGER, `priority` TEXT NOT NULL, `channel` TEXT NOT NULL, `batchSize` INTEGER NOT NULL, `batchCount` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5e3db9659f2cb21824228d7adc98e093')");
                 return;
             case 2:
                 // The composite key order (groupId, organizationId) is mirrored by key positions 1
                 // and 2 in w(...). Swapping the order here requires swapping them there too.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `badges` (`groupId` TEXT NOT NULL, `organizationId` INTEGER NOT NULL, `tag` TEXT, `appCount` INTEGER NOT NULL, `groupCount` INTEGER NOT NULL, `miniAppCount` INTEGER NOT NULL, `navbarCount` INTEGER NOT NULL, PRIMARY KEY(`groupId`, `organizationId`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '18fb385d277b72bb71aeaf574fa722d1')");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `badges` (`groupId` TEXT NOT NULL, `organizationId` INTEGER NOT NULL, `tag` TEXT, `appCount` INTEGER NOT NULL, `groupCount` INTEGER NOT NULL, `miniAppCount` INTEGER NOT NULL, `navbarCount` INTEGER NOT NULL, PRIMARY KEY(`groupId`, `organizationId`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '18fb385d277b72bb71aeaf574fa722d1')");
                 return;
             case 3:
                 // The events and user_properties table names are reused by the default branch with
                 // a different events layout. The two databases must therefore stay in separate
                 // files.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER, `name` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `isAws` INTEGER NOT NULL, `params` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `user_properties` (`mapKey` TEXT NOT NULL, `value` TEXT NOT NULL, `isSend` INTEGER NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`mapKey`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2df5c84797621ee34c3b5b64b961f2df')");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER, `name` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `isAws` INTEGER NOT NULL, `params` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `user_properties` (`mapKey` TEXT NOT NULL, `value` TEXT NOT NULL, `isSend` INTEGER NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`mapKey`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2df5c84797621ee34c3b5b64b961f2df')");
                 return;
             case 4:
                 // Unlike chat_messenger, text is NOT NULL here and extType is nullable. The
                 // ColumnInfo entries in w(...) follow these flags.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `messenger` (`id` TEXT NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `iconUrl` TEXT, `sender` TEXT NOT NULL, `text` TEXT NOT NULL, `style` TEXT, `extType` TEXT, `ext` TEXT, `forDevice` INTEGER NOT NULL, `analytics` TEXT, `viewed` INTEGER NOT NULL, `attachments` TEXT, PRIMARY KEY(`id`))");
-                ChipsRow.execSql(scope, "CREATE INDEX IF NOT EXISTS `index_messenger_groupId` ON `messenger` (`groupId`)");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `messenger_sync_data` (`groupId` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `readTimestamp` INTEGER NOT NULL, PRIMARY KEY(`groupId`, `organizationId`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `messenger_transfer_reply` (`messageId` TEXT NOT NULL, PRIMARY KEY(`messageId`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2663ca1ed4ac13e290bf4fea126ccf7c')");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `messenger` (`id` TEXT NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `iconUrl` TEXT, `sender` TEXT NOT NULL, `text` TEXT NOT NULL, `style` TEXT, `extType` TEXT, `ext` TEXT, `forDevice` INTEGER NOT NULL, `analytics` TEXT, `viewed` INTEGER NOT NULL, `attachments` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(scope, "CREATE INDEX IF NOT EXISTS `index_messenger_groupId` ON `messenger` (`groupId`)");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `messenger_sync_data` (`groupId` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `readTimestamp` INTEGER NOT NULL, PRIMARY KEY(`groupId`, `organizationId`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `messenger_transfer_reply` (`messageId` TEXT NOT NULL, PRIMARY KEY(`messageId`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2663ca1ed4ac13e290bf4fea126ccf7c')");
                 return;
             case 5:
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `groups` (`id` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `type` TEXT NOT NULL, `code` TEXT, `title` TEXT NOT NULL, `counter` INTEGER NOT NULL, `lastReadMessageCreated` INTEGER, `updated` INTEGER, `created` INTEGER, `muted` INTEGER NOT NULL, `lastMessage` TEXT, `previewText` TEXT, `welcomeMessage` TEXT, `style` TEXT, `isPinned` INTEGER NOT NULL, `analytics` TEXT, `isAuthRequired` INTEGER NOT NULL, `isGroupBasedAuthEnabled` INTEGER NOT NULL, `callUrl` TEXT, `viewType` TEXT NOT NULL, PRIMARY KEY(`id`, `organizationId`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cfa64e9e8fcc723baccbe7f41c11b475')");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `groups` (`id` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `type` TEXT NOT NULL, `code` TEXT, `title` TEXT NOT NULL, `counter` INTEGER NOT NULL, `lastReadMessageCreated` INTEGER, `updated` INTEGER, `created` INTEGER, `muted` INTEGER NOT NULL, `lastMessage` TEXT, `previewText` TEXT, `welcomeMessage` TEXT, `style` TEXT, `isPinned` INTEGER NOT NULL, `analytics` TEXT, `isAuthRequired` INTEGER NOT NULL, `isGroupBasedAuthEnabled` INTEGER NOT NULL, `callUrl` TEXT, `viewType` TEXT NOT NULL, PRIMARY KEY(`id`, `organizationId`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cfa64e9e8fcc723baccbe7f41c11b475')");
                 return;
             default:
                 // The default branch serves variant 6. Its events table has miniAppName instead of
                 // isAws, so it cannot share a file with variant 3.
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER, `name` TEXT NOT NULL, `miniAppName` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `params` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS `user_properties` (`mapKey` TEXT NOT NULL, `value` TEXT NOT NULL, `isSend` INTEGER NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`mapKey`))");
-                ChipsRow.execSql(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ChipsRow.execSql(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd7d3c90005274ec04d34363b70380a2b')");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER, `name` TEXT NOT NULL, `miniAppName` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `params` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS `user_properties` (`mapKey` TEXT NOT NULL, `value` TEXT NOT NULL, `isSend` INTEGER NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`mapKey`))");
+                SQLite.execSQL(scope, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(scope, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd7d3c90005274ec04d34363b70380a2b')");
                 return;
         }
     }
 
     @Override
-    public final void c(SQLiteConnection scope) {
+    public final void dropAllTables(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `chat_messenger`");
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `chat_messenger_sync_data`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `chat_messenger`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `chat_messenger_sync_data`");
                 return;
             case 1:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `analytics_event`");
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `batch_count_table`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `analytics_event`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `batch_count_table`");
                 return;
             case 2:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `badges`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `badges`");
                 return;
             case 3:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `events`");
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `user_properties`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `events`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `user_properties`");
                 return;
             case 4:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `messenger`");
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `messenger_sync_data`");
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `messenger_transfer_reply`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `messenger`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `messenger_sync_data`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `messenger_transfer_reply`");
                 return;
             case 5:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `groups`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `groups`");
                 return;
             default:
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `events`");
-                ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `user_properties`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `events`");
+                SQLite.execSQL(scope, "DROP TABLE IF EXISTS `user_properties`");
                 return;
         }
     }
 
     @Override
-    public final void s(SQLiteConnection scope) {
+    public final void onCreate(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 return;
@@ -219,7 +212,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void t(SQLiteConnection scope) {
+    public final void onOpen(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 ((ChatDatabase_Impl) this.database).onDatabaseOpened(scope);
@@ -246,7 +239,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void u(SQLiteConnection scope) {
+    public final void onPostMigrate(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 return;
@@ -266,38 +259,38 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void v(SQLiteConnection scope) {
+    public final void onPreMigrate(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
             case 1:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
             case 2:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
             case 3:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
             case 4:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
             case 5:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
             default:
-                UiHelpers.prepareConnection(scope);
+                DBUtil.dropFtsSyncTriggers(scope);
                 return;
         }
     }
 
     @Override
-    public final ValidationResult w(SQLiteConnection scope) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection scope) {
         int i = this.variant;
         // This is the shared success result. It is returned only when every table in the branch
         // matched.
-        ValidationResult validationResult = new ValidationResult(null, true);
+        RoomOpenDelegate.ValidationResult validationResult = new RoomOpenDelegate.ValidationResult(true, null);
         switch (i) {
             case 0:
                 // The initial map capacity equals the column count, which is 15 here, 14 put
@@ -306,223 +299,223 @@ public final class DatabaseSchemaDelegate extends e_2 {
                 // The first argument is the primary key position: 1 for a single-column key, 1 and
                 // 2 for the parts of a composite key, and 0 for a non-key column. The last flag is
                 // notNull and must match the DDL.
-                columns5.put("id", new ColumnInfo(1, 1, "id", "TEXT", null, true));
-                columns5.put("groupId", new ColumnInfo(0, 1, "groupId", "TEXT", null, true));
-                columns5.put("groupName", new ColumnInfo(0, 1, "groupName", "TEXT", null, true));
-                columns5.put("created", new ColumnInfo(0, 1, "created", "INTEGER", null, true));
-                columns5.put("updated", new ColumnInfo(0, 1, "updated", "INTEGER", null, true));
-                columns5.put("isDeleted", new ColumnInfo(0, 1, "isDeleted", "INTEGER", null, false));
-                columns5.put("status", new ColumnInfo(0, 1, "status", "TEXT", null, true));
-                columns5.put("sender", new ColumnInfo(0, 1, "sender", "TEXT", null, true));
-                columns5.put("senderData", new ColumnInfo(0, 1, "senderData", "TEXT", null, false));
-                columns5.put("text", new ColumnInfo(0, 1, "text", "TEXT", null, false));
-                columns5.put("extType", new ColumnInfo(0, 1, "extType", "TEXT", null, true));
-                columns5.put("ext", new ColumnInfo(0, 1, "ext", "TEXT", null, false));
-                columns5.put("analytics", new ColumnInfo(0, 1, "analytics", "TEXT", null, false));
-                columns5.put("actions", new ColumnInfo(0, 1, "actions", "TEXT", null, false));
+                columns5.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columns5.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 0, null, 1));
+                columns5.put("groupName", new TableInfo.Column("groupName", "TEXT", true, 0, null, 1));
+                columns5.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                columns5.put("updated", new TableInfo.Column("updated", "INTEGER", true, 0, null, 1));
+                columns5.put("isDeleted", new TableInfo.Column("isDeleted", "INTEGER", false, 0, null, 1));
+                columns5.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                columns5.put("sender", new TableInfo.Column("sender", "TEXT", true, 0, null, 1));
+                columns5.put("senderData", new TableInfo.Column("senderData", "TEXT", false, 0, null, 1));
+                columns5.put("text", new TableInfo.Column("text", "TEXT", false, 0, null, 1));
+                columns5.put("extType", new TableInfo.Column("extType", "TEXT", true, 0, null, 1));
+                columns5.put("ext", new TableInfo.Column("ext", "TEXT", false, 0, null, 1));
+                columns5.put("analytics", new TableInfo.Column("analytics", "TEXT", false, 0, null, 1));
+                columns5.put("actions", new TableInfo.Column("actions", "TEXT", false, 0, null, 1));
                 // The last column is added through this helper, and the set it returns is used as
                 // the table's foreign-key set.
-                HashSet foreignKeys5 = Strings.putColumnAndNewSet(columns5, "isViewed", new ColumnInfo(0, 1, "isViewed", "INTEGER", null, true), 0);
+                HashSet foreignKeys5 = Strings.putColumnAndNewSet(columns5, "isViewed", new TableInfo.Column("isViewed", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices5 = new HashSet(1);
                 // This must equal the index created in a(...). A renamed or reordered index column
                 // makes validation fail.
-                indices5.add(new IndexInfo("index_chat_messenger_groupId", false, Arrays.asList("groupId"), Arrays.asList("ASC")));
+                indices5.add(new TableInfo.Index("index_chat_messenger_groupId", false, Arrays.asList("groupId"), Arrays.asList("ASC")));
                 TableInfo tableInfo5 = new TableInfo("chat_messenger", columns5, foreignKeys5, indices5);
-                TableInfo read5 = FragmentLoadingHelper.readTableInfo(scope, "chat_messenger");
+                TableInfo read5 = TableInfo.read(scope, "chat_messenger");
                 // Equality covers the table name, columns, foreign keys and indices, so any drift
                 // between the DDL and these entries returns a failure.
                 if (!tableInfo5.equals(read5)) {
                     // The failure message carries both the expected and the found layouts for
                     // diagnosis.
-                    return new ValidationResult(Strings.concat("chat_messenger(kz.garroro.mobile.messenger.chat.data.dtos.db.MessageDb).\n Expected:\n", tableInfo5, "\n Found:\n", read5), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("chat_messenger(kz.garroro.mobile.messenger.chat.data.dtos.db.MessageDb).\n Expected:\n", tableInfo5, "\n Found:\n", read5));
                 }
                 HashMap columns6 = new HashMap(2);
-                columns6.put("groupId", new ColumnInfo(1, 1, "groupId", "TEXT", null, true));
-                HashSet foreignKeys6 = Strings.putColumnAndNewSet(columns6, "syncTimestamp", new ColumnInfo(0, 1, "syncTimestamp", "INTEGER", null, true), 0);
+                columns6.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
+                HashSet foreignKeys6 = Strings.putColumnAndNewSet(columns6, "syncTimestamp", new TableInfo.Column("syncTimestamp", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices6 = new HashSet(0);
                 TableInfo tableInfo6 = new TableInfo("chat_messenger_sync_data", columns6, foreignKeys6, indices6);
-                TableInfo read6 = FragmentLoadingHelper.readTableInfo(scope, "chat_messenger_sync_data");
+                TableInfo read6 = TableInfo.read(scope, "chat_messenger_sync_data");
                 if (!tableInfo6.equals(read6)) {
-                    return new ValidationResult(Strings.concat("chat_messenger_sync_data(kz.garroro.mobile.messenger.chat.data.dtos.db.ChatSyncDataDb).\n Expected:\n", tableInfo6, "\n Found:\n", read6), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("chat_messenger_sync_data(kz.garroro.mobile.messenger.chat.data.dtos.db.ChatSyncDataDb).\n Expected:\n", tableInfo6, "\n Found:\n", read6));
                 }
                 return validationResult;
             case 1:
                 HashMap columns = new HashMap(9);
                 // notNull is false because the DDL declares `id INTEGER` without NOT NULL. See the
                 // rowid note in a(...).
-                columns.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-                columns.put("eventName", new ColumnInfo(0, 1, "eventName", "TEXT", null, true));
-                columns.put("version", new ColumnInfo(0, 1, "version", "INTEGER", null, true));
-                columns.put("mapp", new ColumnInfo(0, 1, "mapp", "TEXT", null, true));
-                columns.put("level", new ColumnInfo(0, 1, "level", "TEXT", null, true));
-                columns.put("channel", new ColumnInfo(0, 1, "channel", "TEXT", null, false));
-                columns.put("priority", new ColumnInfo(0, 1, "priority", "TEXT", null, false));
-                columns.put("payload", new ColumnInfo(0, 1, "payload", "TEXT", null, true));
-                HashSet foreignKeys = Strings.putColumnAndNewSet(columns, "serverTime", new ColumnInfo(0, 1, "serverTime", "TEXT", null, false), 0);
+                columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns.put("eventName", new TableInfo.Column("eventName", "TEXT", true, 0, null, 1));
+                columns.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
+                columns.put("mapp", new TableInfo.Column("mapp", "TEXT", true, 0, null, 1));
+                columns.put("level", new TableInfo.Column("level", "TEXT", true, 0, null, 1));
+                columns.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+                columns.put("priority", new TableInfo.Column("priority", "TEXT", false, 0, null, 1));
+                columns.put("payload", new TableInfo.Column("payload", "TEXT", true, 0, null, 1));
+                HashSet foreignKeys = Strings.putColumnAndNewSet(columns, "serverTime", new TableInfo.Column("serverTime", "TEXT", false, 0, null, 1), 0);
                 HashSet indices = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("analytics_event", columns, foreignKeys, indices);
-                TableInfo read = FragmentLoadingHelper.readTableInfo(scope, "analytics_event");
+                TableInfo read = TableInfo.read(scope, "analytics_event");
                 if (!tableInfo.equals(read)) {
-                    return new ValidationResult(Strings.concat("analytics_event(kz.garroro.analytics.logger.data.models.EventEntity).\n Expected:\n", tableInfo, "\n Found:\n", read), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("analytics_event(kz.garroro.analytics.logger.data.models.EventEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
                 }
                 HashMap columns2 = new HashMap(5);
-                columns2.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-                columns2.put("priority", new ColumnInfo(0, 1, "priority", "TEXT", null, true));
-                columns2.put("channel", new ColumnInfo(0, 1, "channel", "TEXT", null, true));
-                columns2.put("batchSize", new ColumnInfo(0, 1, "batchSize", "INTEGER", null, true));
-                HashSet foreignKeys2 = Strings.putColumnAndNewSet(columns2, "batchCount", new ColumnInfo(0, 1, "batchCount", "INTEGER", null, true), 0);
+                columns2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns2.put("priority", new TableInfo.Column("priority", "TEXT", true, 0, null, 1));
+                columns2.put("channel", new TableInfo.Column("channel", "TEXT", true, 0, null, 1));
+                columns2.put("batchSize", new TableInfo.Column("batchSize", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys2 = Strings.putColumnAndNewSet(columns2, "batchCount", new TableInfo.Column("batchCount", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices2 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("batch_count_table", columns2, foreignKeys2, indices2);
-                TableInfo read2 = FragmentLoadingHelper.readTableInfo(scope, "batch_count_table");
+                TableInfo read2 = TableInfo.read(scope, "batch_count_table");
                 if (!tableInfo2.equals(read2)) {
-                    return new ValidationResult(Strings.concat("batch_count_table(kz.garroro.analytics.logger.data.models.BatchCountEntity).\n Expected:\n", tableInfo2, "\n Found:\n", read2), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("batch_count_table(kz.garroro.analytics.logger.data.models.BatchCountEntity).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
                 }
                 return validationResult;
             case 2:
                 HashMap columns13 = new HashMap(7);
-                columns13.put("groupId", new ColumnInfo(1, 1, "groupId", "TEXT", null, true));
+                columns13.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
                 // Key position 2 marks organizationId as the second part of the composite key
                 // (groupId, organizationId).
-                columns13.put("organizationId", new ColumnInfo(2, 1, "organizationId", "INTEGER", null, true));
-                columns13.put("tag", new ColumnInfo(0, 1, "tag", "TEXT", null, false));
-                columns13.put("appCount", new ColumnInfo(0, 1, "appCount", "INTEGER", null, true));
-                columns13.put("groupCount", new ColumnInfo(0, 1, "groupCount", "INTEGER", null, true));
-                columns13.put("miniAppCount", new ColumnInfo(0, 1, "miniAppCount", "INTEGER", null, true));
-                HashSet foreignKeys13 = Strings.putColumnAndNewSet(columns13, "navbarCount", new ColumnInfo(0, 1, "navbarCount", "INTEGER", null, true), 0);
+                columns13.put("organizationId", new TableInfo.Column("organizationId", "INTEGER", true, 2, null, 1));
+                columns13.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
+                columns13.put("appCount", new TableInfo.Column("appCount", "INTEGER", true, 0, null, 1));
+                columns13.put("groupCount", new TableInfo.Column("groupCount", "INTEGER", true, 0, null, 1));
+                columns13.put("miniAppCount", new TableInfo.Column("miniAppCount", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys13 = Strings.putColumnAndNewSet(columns13, "navbarCount", new TableInfo.Column("navbarCount", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices13 = new HashSet(0);
                 TableInfo tableInfo13 = new TableInfo("badges", columns13, foreignKeys13, indices13);
-                TableInfo read13 = FragmentLoadingHelper.readTableInfo(scope, "badges");
+                TableInfo read13 = TableInfo.read(scope, "badges");
                 if (!tableInfo13.equals(read13)) {
-                    return new ValidationResult(Strings.concat("badges(kz.garroro.mobile.badges.data.dtos.BadgeEntity).\n Expected:\n", tableInfo13, "\n Found:\n", read13), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("badges(kz.garroro.mobile.badges.data.dtos.BadgeEntity).\n Expected:\n", tableInfo13, "\n Found:\n", read13));
                 }
                 return validationResult;
             case 3:
                 HashMap columns3 = new HashMap(5);
-                columns3.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-                columns3.put("name", new ColumnInfo(0, 1, "name", "TEXT", null, true));
-                columns3.put("timestamp", new ColumnInfo(0, 1, "timestamp", "TEXT", null, true));
-                columns3.put("isAws", new ColumnInfo(0, 1, "isAws", "INTEGER", null, true));
-                HashSet foreignKeys3 = Strings.putColumnAndNewSet(columns3, "params", new ColumnInfo(0, 1, "params", "TEXT", null, true), 0);
+                columns3.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns3.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                columns3.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+                columns3.put("isAws", new TableInfo.Column("isAws", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys3 = Strings.putColumnAndNewSet(columns3, "params", new TableInfo.Column("params", "TEXT", true, 0, null, 1), 0);
                 HashSet indices3 = new HashSet(0);
                 TableInfo tableInfo3 = new TableInfo("events", columns3, foreignKeys3, indices3);
-                TableInfo read3 = FragmentLoadingHelper.readTableInfo(scope, "events");
+                TableInfo read3 = TableInfo.read(scope, "events");
                 if (!tableInfo3.equals(read3)) {
-                    return new ValidationResult(Strings.concat("events(kz.garroro.aws.impl.db.model.EventDb).\n Expected:\n", tableInfo3, "\n Found:\n", read3), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("events(kz.garroro.aws.impl.db.model.EventDb).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
                 }
                 HashMap columns4 = new HashMap(4);
-                columns4.put("mapKey", new ColumnInfo(1, 1, "mapKey", "TEXT", null, true));
-                columns4.put("value", new ColumnInfo(0, 1, "value", "TEXT", null, true));
-                columns4.put("isSend", new ColumnInfo(0, 1, "isSend", "INTEGER", null, true));
-                HashSet foreignKeys4 = Strings.putColumnAndNewSet(columns4, "created", new ColumnInfo(0, 1, "created", "INTEGER", null, true), 0);
+                columns4.put("mapKey", new TableInfo.Column("mapKey", "TEXT", true, 1, null, 1));
+                columns4.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                columns4.put("isSend", new TableInfo.Column("isSend", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys4 = Strings.putColumnAndNewSet(columns4, "created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices4 = new HashSet(0);
                 TableInfo tableInfo4 = new TableInfo("user_properties", columns4, foreignKeys4, indices4);
-                TableInfo read4 = FragmentLoadingHelper.readTableInfo(scope, "user_properties");
+                TableInfo read4 = TableInfo.read(scope, "user_properties");
                 if (!tableInfo4.equals(read4)) {
-                    return new ValidationResult(Strings.concat("user_properties(kz.garroro.aws.impl.db.model.UserProperty).\n Expected:\n", tableInfo4, "\n Found:\n", read4), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("user_properties(kz.garroro.aws.impl.db.model.UserProperty).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
                 }
                 return validationResult;
             case 4:
                 HashMap columns9 = new HashMap(16);
-                columns9.put("id", new ColumnInfo(1, 1, "id", "TEXT", null, true));
-                columns9.put("groupId", new ColumnInfo(0, 1, "groupId", "TEXT", null, true));
-                columns9.put("groupName", new ColumnInfo(0, 1, "groupName", "TEXT", null, true));
-                columns9.put("organizationId", new ColumnInfo(0, 1, "organizationId", "TEXT", null, true));
-                columns9.put("created", new ColumnInfo(0, 1, "created", "INTEGER", null, true));
-                columns9.put("updated", new ColumnInfo(0, 1, "updated", "INTEGER", null, true));
-                columns9.put("iconUrl", new ColumnInfo(0, 1, "iconUrl", "TEXT", null, false));
-                columns9.put("sender", new ColumnInfo(0, 1, "sender", "TEXT", null, true));
-                columns9.put("text", new ColumnInfo(0, 1, "text", "TEXT", null, true));
-                columns9.put("style", new ColumnInfo(0, 1, "style", "TEXT", null, false));
-                columns9.put("extType", new ColumnInfo(0, 1, "extType", "TEXT", null, false));
-                columns9.put("ext", new ColumnInfo(0, 1, "ext", "TEXT", null, false));
-                columns9.put("forDevice", new ColumnInfo(0, 1, "forDevice", "INTEGER", null, true));
-                columns9.put("analytics", new ColumnInfo(0, 1, "analytics", "TEXT", null, false));
-                columns9.put("viewed", new ColumnInfo(0, 1, "viewed", "INTEGER", null, true));
-                HashSet foreignKeys9 = Strings.putColumnAndNewSet(columns9, "attachments", new ColumnInfo(0, 1, "attachments", "TEXT", null, false), 0);
+                columns9.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columns9.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 0, null, 1));
+                columns9.put("groupName", new TableInfo.Column("groupName", "TEXT", true, 0, null, 1));
+                columns9.put("organizationId", new TableInfo.Column("organizationId", "TEXT", true, 0, null, 1));
+                columns9.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                columns9.put("updated", new TableInfo.Column("updated", "INTEGER", true, 0, null, 1));
+                columns9.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+                columns9.put("sender", new TableInfo.Column("sender", "TEXT", true, 0, null, 1));
+                columns9.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+                columns9.put("style", new TableInfo.Column("style", "TEXT", false, 0, null, 1));
+                columns9.put("extType", new TableInfo.Column("extType", "TEXT", false, 0, null, 1));
+                columns9.put("ext", new TableInfo.Column("ext", "TEXT", false, 0, null, 1));
+                columns9.put("forDevice", new TableInfo.Column("forDevice", "INTEGER", true, 0, null, 1));
+                columns9.put("analytics", new TableInfo.Column("analytics", "TEXT", false, 0, null, 1));
+                columns9.put("viewed", new TableInfo.Column("viewed", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys9 = Strings.putColumnAndNewSet(columns9, "attachments", new TableInfo.Column("attachments", "TEXT", false, 0, null, 1), 0);
                 HashSet indices9 = new HashSet(1);
-                indices9.add(new IndexInfo("index_messenger_groupId", false, Arrays.asList("groupId"), Arrays.asList("ASC")));
+                indices9.add(new TableInfo.Index("index_messenger_groupId", false, Arrays.asList("groupId"), Arrays.asList("ASC")));
                 TableInfo tableInfo9 = new TableInfo("messenger", columns9, foreignKeys9, indices9);
-                TableInfo read9 = FragmentLoadingHelper.readTableInfo(scope, "messenger");
+                TableInfo read9 = TableInfo.read(scope, "messenger");
                 if (!tableInfo9.equals(read9)) {
-                    return new ValidationResult(Strings.concat("messenger(kz.garroro.mobile.messenger.messages.data.dtos.db.MessageDb).\n Expected:\n", tableInfo9, "\n Found:\n", read9), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("messenger(kz.garroro.mobile.messenger.messages.data.dtos.db.MessageDb).\n Expected:\n", tableInfo9, "\n Found:\n", read9));
                 }
                 HashMap columns10 = new HashMap(3);
-                columns10.put("groupId", new ColumnInfo(1, 1, "groupId", "TEXT", null, true));
-                columns10.put("organizationId", new ColumnInfo(2, 1, "organizationId", "TEXT", null, true));
-                HashSet foreignKeys10 = Strings.putColumnAndNewSet(columns10, "readTimestamp", new ColumnInfo(0, 1, "readTimestamp", "INTEGER", null, true), 0);
+                columns10.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
+                columns10.put("organizationId", new TableInfo.Column("organizationId", "TEXT", true, 2, null, 1));
+                HashSet foreignKeys10 = Strings.putColumnAndNewSet(columns10, "readTimestamp", new TableInfo.Column("readTimestamp", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices10 = new HashSet(0);
                 TableInfo tableInfo10 = new TableInfo("messenger_sync_data", columns10, foreignKeys10, indices10);
-                TableInfo read10 = FragmentLoadingHelper.readTableInfo(scope, "messenger_sync_data");
+                TableInfo read10 = TableInfo.read(scope, "messenger_sync_data");
                 if (!tableInfo10.equals(read10)) {
-                    return new ValidationResult(Strings.concat("messenger_sync_data(kz.garroro.mobile.messenger.messages.data.dtos.db.MessageSyncDataDb).\n Expected:\n", tableInfo10, "\n Found:\n", read10), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("messenger_sync_data(kz.garroro.mobile.messenger.messages.data.dtos.db.MessageSyncDataDb).\n Expected:\n", tableInfo10, "\n Found:\n", read10));
                 }
                 HashMap columns11 = new HashMap(1);
                 // This table has a single column, so the helper both adds the key column and
                 // supplies the empty foreign-key set, and the map has capacity 1.
-                HashSet foreignKeys11 = Strings.putColumnAndNewSet(columns11, "messageId", new ColumnInfo(1, 1, "messageId", "TEXT", null, true), 0);
+                HashSet foreignKeys11 = Strings.putColumnAndNewSet(columns11, "messageId", new TableInfo.Column("messageId", "TEXT", true, 1, null, 1), 0);
                 HashSet indices11 = new HashSet(0);
                 TableInfo tableInfo11 = new TableInfo("messenger_transfer_reply", columns11, foreignKeys11, indices11);
-                TableInfo read11 = FragmentLoadingHelper.readTableInfo(scope, "messenger_transfer_reply");
+                TableInfo read11 = TableInfo.read(scope, "messenger_transfer_reply");
                 if (!tableInfo11.equals(read11)) {
-                    return new ValidationResult(Strings.concat("messenger_transfer_reply(kz.garroro.mobile.messenger.messages.data.dtos.db.MessageTransferReplyDb).\n Expected:\n", tableInfo11, "\n Found:\n", read11), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("messenger_transfer_reply(kz.garroro.mobile.messenger.messages.data.dtos.db.MessageTransferReplyDb).\n Expected:\n", tableInfo11, "\n Found:\n", read11));
                 }
                 return validationResult;
             case 5:
                 HashMap columns12 = new HashMap(20);
-                columns12.put("id", new ColumnInfo(1, 1, "id", "TEXT", null, true));
+                columns12.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                 // This must stay position 2 to match PRIMARY KEY(`id`, `organizationId`) in the
                 // groups DDL.
-                columns12.put("organizationId", new ColumnInfo(2, 1, "organizationId", "TEXT", null, true));
-                columns12.put("type", new ColumnInfo(0, 1, "type", "TEXT", null, true));
-                columns12.put("code", new ColumnInfo(0, 1, "code", "TEXT", null, false));
-                columns12.put("title", new ColumnInfo(0, 1, "title", "TEXT", null, true));
-                columns12.put("counter", new ColumnInfo(0, 1, "counter", "INTEGER", null, true));
-                columns12.put("lastReadMessageCreated", new ColumnInfo(0, 1, "lastReadMessageCreated", "INTEGER", null, false));
-                columns12.put("updated", new ColumnInfo(0, 1, "updated", "INTEGER", null, false));
-                columns12.put("created", new ColumnInfo(0, 1, "created", "INTEGER", null, false));
-                columns12.put("muted", new ColumnInfo(0, 1, "muted", "INTEGER", null, true));
-                columns12.put("lastMessage", new ColumnInfo(0, 1, "lastMessage", "TEXT", null, false));
-                columns12.put("previewText", new ColumnInfo(0, 1, "previewText", "TEXT", null, false));
-                columns12.put("welcomeMessage", new ColumnInfo(0, 1, "welcomeMessage", "TEXT", null, false));
-                columns12.put("style", new ColumnInfo(0, 1, "style", "TEXT", null, false));
-                columns12.put("isPinned", new ColumnInfo(0, 1, "isPinned", "INTEGER", null, true));
-                columns12.put("analytics", new ColumnInfo(0, 1, "analytics", "TEXT", null, false));
-                columns12.put("isAuthRequired", new ColumnInfo(0, 1, "isAuthRequired", "INTEGER", null, true));
-                columns12.put("isGroupBasedAuthEnabled", new ColumnInfo(0, 1, "isGroupBasedAuthEnabled", "INTEGER", null, true));
-                columns12.put("callUrl", new ColumnInfo(0, 1, "callUrl", "TEXT", null, false));
-                HashSet foreignKeys12 = Strings.putColumnAndNewSet(columns12, "viewType", new ColumnInfo(0, 1, "viewType", "TEXT", null, true), 0);
+                columns12.put("organizationId", new TableInfo.Column("organizationId", "TEXT", true, 2, null, 1));
+                columns12.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                columns12.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                columns12.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                columns12.put("counter", new TableInfo.Column("counter", "INTEGER", true, 0, null, 1));
+                columns12.put("lastReadMessageCreated", new TableInfo.Column("lastReadMessageCreated", "INTEGER", false, 0, null, 1));
+                columns12.put("updated", new TableInfo.Column("updated", "INTEGER", false, 0, null, 1));
+                columns12.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+                columns12.put("muted", new TableInfo.Column("muted", "INTEGER", true, 0, null, 1));
+                columns12.put("lastMessage", new TableInfo.Column("lastMessage", "TEXT", false, 0, null, 1));
+                columns12.put("previewText", new TableInfo.Column("previewText", "TEXT", false, 0, null, 1));
+                columns12.put("welcomeMessage", new TableInfo.Column("welcomeMessage", "TEXT", false, 0, null, 1));
+                columns12.put("style", new TableInfo.Column("style", "TEXT", false, 0, null, 1));
+                columns12.put("isPinned", new TableInfo.Column("isPinned", "INTEGER", true, 0, null, 1));
+                columns12.put("analytics", new TableInfo.Column("analytics", "TEXT", false, 0, null, 1));
+                columns12.put("isAuthRequired", new TableInfo.Column("isAuthRequired", "INTEGER", true, 0, null, 1));
+                columns12.put("isGroupBasedAuthEnabled", new TableInfo.Column("isGroupBasedAuthEnabled", "INTEGER", true, 0, null, 1));
+                columns12.put("callUrl", new TableInfo.Column("callUrl", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys12 = Strings.putColumnAndNewSet(columns12, "viewType", new TableInfo.Column("viewType", "TEXT", true, 0, null, 1), 0);
                 HashSet indices12 = new HashSet(0);
                 TableInfo tableInfo12 = new TableInfo("groups", columns12, foreignKeys12, indices12);
-                TableInfo read12 = FragmentLoadingHelper.readTableInfo(scope, "groups");
+                TableInfo read12 = TableInfo.read(scope, "groups");
                 if (!tableInfo12.equals(read12)) {
-                    return new ValidationResult(Strings.concat("groups(kz.garroro.mobile.messenger.groups.data.dtos.db.GroupDb).\n Expected:\n", tableInfo12, "\n Found:\n", read12), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("groups(kz.garroro.mobile.messenger.groups.data.dtos.db.GroupDb).\n Expected:\n", tableInfo12, "\n Found:\n", read12));
                 }
                 return validationResult;
             default:
                 // The default branch validates variant 6, whose events layout includes
                 // miniAppName. Its expected columns must not be copied from variant 3.
                 HashMap columns7 = new HashMap(5);
-                columns7.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-                columns7.put("name", new ColumnInfo(0, 1, "name", "TEXT", null, true));
-                columns7.put("miniAppName", new ColumnInfo(0, 1, "miniAppName", "TEXT", null, true));
-                columns7.put("timestamp", new ColumnInfo(0, 1, "timestamp", "TEXT", null, true));
-                HashSet foreignKeys7 = Strings.putColumnAndNewSet(columns7, "params", new ColumnInfo(0, 1, "params", "TEXT", null, true), 0);
+                columns7.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns7.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                columns7.put("miniAppName", new TableInfo.Column("miniAppName", "TEXT", true, 0, null, 1));
+                columns7.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+                HashSet foreignKeys7 = Strings.putColumnAndNewSet(columns7, "params", new TableInfo.Column("params", "TEXT", true, 0, null, 1), 0);
                 HashSet indices7 = new HashSet(0);
                 TableInfo tableInfo7 = new TableInfo("events", columns7, foreignKeys7, indices7);
-                TableInfo read7 = FragmentLoadingHelper.readTableInfo(scope, "events");
+                TableInfo read7 = TableInfo.read(scope, "events");
                 if (!tableInfo7.equals(read7)) {
-                    return new ValidationResult(Strings.concat("events(kz.garroro.kb_logger.impl.db.model.EventDb).\n Expected:\n", tableInfo7, "\n Found:\n", read7), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("events(kz.garroro.kb_logger.impl.db.model.EventDb).\n Expected:\n", tableInfo7, "\n Found:\n", read7));
                 }
                 HashMap columns8 = new HashMap(4);
-                columns8.put("mapKey", new ColumnInfo(1, 1, "mapKey", "TEXT", null, true));
-                columns8.put("value", new ColumnInfo(0, 1, "value", "TEXT", null, true));
-                columns8.put("isSend", new ColumnInfo(0, 1, "isSend", "INTEGER", null, true));
-                HashSet foreignKeys8 = Strings.putColumnAndNewSet(columns8, "created", new ColumnInfo(0, 1, "created", "INTEGER", null, true), 0);
+                columns8.put("mapKey", new TableInfo.Column("mapKey", "TEXT", true, 1, null, 1));
+                columns8.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                columns8.put("isSend", new TableInfo.Column("isSend", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys8 = Strings.putColumnAndNewSet(columns8, "created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1), 0);
                 HashSet indices8 = new HashSet(0);
                 TableInfo tableInfo8 = new TableInfo("user_properties", columns8, foreignKeys8, indices8);
-                TableInfo read8 = FragmentLoadingHelper.readTableInfo(scope, "user_properties");
+                TableInfo read8 = TableInfo.read(scope, "user_properties");
                 if (!tableInfo8.equals(read8)) {
-                    return new ValidationResult(Strings.concat("user_properties(kz.garroro.kb_logger.impl.db.model.UserProperty).\n Expected:\n", tableInfo8, "\n Found:\n", read8), false);
+                    return new RoomOpenDelegate.ValidationResult(false, Strings.concat("user_properties(kz.garroro.kb_logger.impl.db.model.UserProperty).\n Expected:\n", tableInfo8, "\n Found:\n", read8));
                 }
                 return validationResult;
         }
