@@ -5,6 +5,7 @@ import app.coroutine.AsyncOutcome
 import app.dispatch3.ActorContextElement
 import app.dispatch5.LambdaDispatcher
 import app.model4.ResponseMapper
+import kotlinx.coroutines.Deferred
 
 internal class MappedResult<T, R> private constructor(
   private val source: Any,
@@ -30,7 +31,7 @@ internal class MappedResult<T, R> private constructor(
     // A chained MappedResult subscribes upstream, so each mapping layer adds one dispatch hop
     // before the callback runs.
     when (source) {
-      is AsyncOutcome<*> -> {
+      is Deferred<*> -> {
         (source as AsyncOutcome<T>).invokeOnCompletion(LambdaDispatcher(24, actor, callback, this))
       }
 
@@ -45,7 +46,7 @@ internal class MappedResult<T, R> private constructor(
 
   @Suppress("UNCHECKED_CAST")
   override fun getResult(): Result<R>? = when (source) {
-    is AsyncOutcome<*> -> {
+    is Deferred<*> -> {
       // getCompleted throws while the outcome is still running; runCatching turns that into null,
       // meaning no result yet.
       runCatching {
@@ -68,7 +69,7 @@ internal class MappedResult<T, R> private constructor(
    */
   @Suppress("UNCHECKED_CAST")
   override fun isCompleted(): Boolean = when (source) {
-    is AsyncOutcome<*> -> (source as AsyncOutcome<T>).isCompleted
+    is Deferred<*> -> (source as AsyncOutcome<T>).isCompleted
     is MappedResult<*, *> -> (source as MappedResult<*, T>).source.let { it as AsyncOutcome<T> }.isCompleted
     else -> false
   }
@@ -80,7 +81,7 @@ internal class MappedResult<T, R> private constructor(
   @Suppress("UNCHECKED_CAST")
   override fun cancel() {
     when (source) {
-      is AsyncOutcome<*> -> {
+      is Deferred<*> -> {
         (source as AsyncOutcome<T>).cancel(null)
       }
 

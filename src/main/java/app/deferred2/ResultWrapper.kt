@@ -4,6 +4,7 @@ import actions.model.Result
 import app.cell.state.DispatchingFunction
 import app.coroutine.AsyncOutcome
 import app.dispatch3.ActorContextElement
+import kotlinx.coroutines.Deferred
 
 internal class ResultWrapper<T> private constructor(private val source: Any) : AsyncOperation<T> {
 
@@ -13,7 +14,7 @@ internal class ResultWrapper<T> private constructor(private val source: Any) : A
    */
   override fun subscribe(actor: ActorContextElement, callback: (Result<T>) -> Unit) {
     when (source) {
-      is AsyncOutcome<*> -> (actor.launchTask {
+      is Deferred<*> -> (actor.launchTask {
         callback((source as AsyncOutcome<T>).await())
       })
 
@@ -22,7 +23,7 @@ internal class ResultWrapper<T> private constructor(private val source: Any) : A
   }
 
   override fun getResult(): Result<T>? = when (source) {
-    is AsyncOutcome<*> -> source.let { it as AsyncOutcome<T> }.runCatching {
+    is Deferred<*> -> source.let { it as AsyncOutcome<T> }.runCatching {
       getCompleted()
     }.getOrNull()
 
@@ -33,7 +34,7 @@ internal class ResultWrapper<T> private constructor(private val source: Any) : A
   }
 
   override fun isCompleted(): Boolean = when (source) {
-    is AsyncOutcome<*> -> source.let { it as AsyncOutcome<T> }.isCompleted
+    is Deferred<*> -> source.let { it as AsyncOutcome<T> }.isCompleted
 
     else -> true
   }
@@ -43,7 +44,7 @@ internal class ResultWrapper<T> private constructor(private val source: Any) : A
    */
   override fun cancel() {
     when (source) {
-      is AsyncOutcome<*> -> {
+      is Deferred<*> -> {
         (source.let { it as AsyncOutcome<T> })
           .apply { cancel(null) }
       }

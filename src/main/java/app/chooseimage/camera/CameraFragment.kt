@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout
 
 import app.imagepicker.ParcelableMarker
 import sheets.ViewUtils as ViewUtilsSheets
-import binding.ScreenChatBinding
+import app.analytics2.ChatScreenBinding as ScreenChatBinding
 import app.mapping8.PermissionRequester
 import app.startup3.AppBootstrap
 import app.ui.dialog.ViewUtils
@@ -441,7 +441,7 @@ class CameraFragment : Fragment(2131558627) {
         flashButton.setImageResource(flashIconRes)
         flashButton.setOnClickListener(CameraClickListener(this, 1))
 
-        val flashToggle = FlashToggleListener(this, c1, 0)
+        val flashToggle = FlashToggleListener(0, this, c1)
         (c1.ibSwitchCamera as ImageButton).setOnClickListener(flashToggle)
 
         val captureButton = c1.ibCapture as ImageButton
@@ -461,7 +461,7 @@ class CameraFragment : Fragment(2131558627) {
         flashButton.setImageResource(flashIconRes)
         flashButton.setOnClickListener(CameraClickListener(this, 4))
 
-        val flashToggle = FlashToggleListener(this, c1, 1)
+        val flashToggle = FlashToggleListener(1, this, c1)
         (c1.ibSwitchCamera as ImageButton).setOnClickListener(flashToggle)
 
         val captureListener = CameraClickListener(this, 5)
@@ -474,7 +474,7 @@ class CameraFragment : Fragment(2131558627) {
         val requester = permissionRequester
         if (requester != null) {
             BundleUtils.configureDialog(requester, titleRes = 2131951643, messageRes = 2131951644)
-            requester.request(listOf("android.permission.RECORD_AUDIO"), PermissionResultHandler(this, c1, 0))
+            requester.request(listOf("android.permission.RECORD_AUDIO"), PermissionResultHandler(0, this, c1))
         }
     }
 
