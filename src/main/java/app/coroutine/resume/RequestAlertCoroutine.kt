@@ -1,8 +1,8 @@
 package app.coroutine.resume
 
 import app.alert.AlertBuilder
-import app.alert.applyError
-import app.ui.dialog.showDialog
+import alerts.applyError
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
@@ -13,6 +13,6 @@ internal suspend fun SmsCodeCheckDialog.requestAlert() {
         sendSmsCheckRequest()
     } catch (exception: AsyncException) {
         // The qualified this names the dialog's context inside the builder's apply scope.
-        AlertBuilder().apply { applyError(exception.error, context = this@requestAlert.requireContext(), isDismissOnClick = true) }.build("alert_request_key").showDialog(this.childFragmentManager)
+        ViewUtils.showDialog(AlertBuilder().apply { applyError(exception.error, context = this@requestAlert.requireContext(), cancelable = true) }.build("alert_request_key"), this.childFragmentManager)
     }
 }

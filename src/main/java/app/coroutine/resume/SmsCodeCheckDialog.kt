@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import app.actor.ActorScope
 import app.alert.AlertBuilder
 import app.alert.AlertDialogFragment
-import app.alert.setup.applyError
+import alerts.applyError
 import app.analytics.AnalyticsEvent
 import app.analytics.transfers.ValidationErrorTracker
 import app.async.await
@@ -171,7 +171,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                     R.string.commons_error_message_unknown,
                 ),
             )
-            alertBuilder.applyError(error, requireContext(), autoCancelable = true)
+            alertBuilder.applyError(error, requireContext(), cancelable = true)
             val errorAlert = alertBuilder.build("alert_request_key")
             ViewUtils.showDialog(errorAlert, childFragmentManager)
             return
@@ -270,13 +270,13 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         // entered; every other error clears it.
                         if (errorCode == "SMS_ATTEMPTS_ENDED") {
                             val alertBuilder = AlertBuilder()
-                            alertBuilder.applyError(error, requireContext(), autoCancelable = true)
+                            alertBuilder.applyError(error, requireContext(), cancelable = true)
                             errorAlert = alertBuilder.build("alert_request_key")
                             ViewUtils.showDialog(errorAlert, childFragmentManager)
                         } else {
                             resetInput()
                             val alertBuilder = AlertBuilder()
-                            alertBuilder.applyError(error, requireContext(), autoCancelable = true)
+                            alertBuilder.applyError(error, requireContext(), cancelable = true)
                             errorAlert = alertBuilder.build("alert_request_key")
                             ViewUtils.showDialog(errorAlert, childFragmentManager)
                         }
@@ -295,7 +295,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         }
                         resetInput()
                         val alertBuilder = AlertBuilder()
-                        alertBuilder.applyError(error, requireContext(), autoCancelable = true)
+                        alertBuilder.applyError(error, requireContext(), cancelable = true)
                         errorAlert = alertBuilder.build("alert_request_key")
                         ViewUtils.showDialog(errorAlert, childFragmentManager)
                     }
@@ -312,7 +312,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         logger.log("Unknown error code during password verification $errorCode")
                         resetInput()
                         val alertBuilder = AlertBuilder()
-                        alertBuilder.applyError(error, requireContext(), autoCancelable = true)
+                        alertBuilder.applyError(error, requireContext(), cancelable = true)
                         errorAlert = alertBuilder.build("alert_request_key")
                         ViewUtils.showDialog(errorAlert, childFragmentManager)
                     }

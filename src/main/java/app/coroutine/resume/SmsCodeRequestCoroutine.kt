@@ -1,8 +1,8 @@
 package app.coroutine.resume
 
 import app.alert.AlertBuilder
-import app.alert.applyError
-import app.ui.dialog.showDialog
+import alerts.applyError
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
@@ -13,7 +13,7 @@ internal suspend fun SmsCodeCheckDialog.requestSmsCode() {
         log.onValue("Requesting sms code")
         sendSmsCheckRequest()
     } catch (exception: AsyncException) {
-        AlertBuilder().apply { applyError(exception.error, context = requireContext(), isDismissOnClick = true) }.build("alert_request_key").showDialog(childFragmentManager)
+        ViewUtils.showDialog(AlertBuilder().apply { applyError(exception.error, context = requireContext(), cancelable = true) }.build("alert_request_key"), childFragmentManager)
         // The error is logged after the alert is shown, and the exception is not rethrown.
         log.error("Exception occurred while requesting sms code")
     }

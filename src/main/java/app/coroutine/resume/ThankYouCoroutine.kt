@@ -1,9 +1,9 @@
 package app.coroutine.resume
 
 import app.alert.AlertBuilder
-import app.alert.ext.applyError
+import alerts.applyError
 import app.async.awaitValue
-import app.fragment.ext.showAlert
+import app.ui.dialog.ViewUtils
 import app.thankyou.ThankYouPageFragment
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.api.TransfersApi
@@ -22,7 +22,7 @@ class ThankYouCoroutine(private val endPoint: String, private val fragment: Tran
         try {
             // transferId may be null here; unlike the request coroutine, no blank check guards the
             // call.
-            val awaitValue = TransfersApi.getThankYouPage(endPoint, fragment.receiptDataRedesign?.transferId).awaitValue()
+            val awaitValue = TransfersApi.getThankYouPage(endPoint, fragment.receiptData?.transferId).awaitValue()
             // If the flow is null the page is fetched but nothing is shown.
             fragment.getDomesticFlow()?.showThankYouPageFragment(
                 ThankYouPageFragment.args(
@@ -37,12 +37,12 @@ class ThankYouCoroutine(private val endPoint: String, private val fragment: Tran
         } catch (e: AsyncException) {
             val alertBuilder = AlertBuilder()
             val context = fragment.requireContext()
-            val asyncError = e.asyncError
+            val asyncError = e.error
             alertBuilder.applyError(asyncError, context, true)
             // No listener for "alert_request_key" is registered in TransferConfirmFragment, unlike
             // "ASYNC_CATCH_ERROR".
-            val alertDialog = alertBuilder.create("alert_request_key")
-            alertDialog.showAlert(fragment.childFragmentManager)
+            val alertDialog = alertBuilder.build("alert_request_key")
+            ViewUtils.showAlert(alertDialog, fragment.childFragmentManager)
             val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analytics, 25)
             fragment.getDomesticFlow()?.logTransfersEvent(analyticsEvent)
         }

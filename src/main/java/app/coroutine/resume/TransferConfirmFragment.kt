@@ -28,7 +28,7 @@ class TransferConfirmFragment : AbstractReceiptDialog() {
         val targetAnalyticData = TargetAnalyticData(screenName = "transfers_typ")
         val transferAnalytics = TransferAnalyticsLogger(component.analytics, trackingComponent.tracker, targetAnalyticData)
         // Logs the screen-setup event under the "transfers_typ" screen name.
-        transferAnalytics.log(TransferAnalyticsEvent(receiptDataRedesign?.category, 16, 0))
+        transferAnalytics.log(TransferAnalyticsEvent(receiptData?.category, 16, 0))
     }
 
     override fun onRequestResult(url: String?) {
@@ -52,7 +52,7 @@ class TransferConfirmFragment : AbstractReceiptDialog() {
         val transferAnalytics = TransferAnalyticsLogger(component.analytics, trackingComponent.tracker, targetAnalyticData)
         // Same logger setup as setupViews, but with a separate event code once the receipt has
         // loaded.
-        transferAnalytics.log(TransferAnalyticsEvent(receiptDataRedesign?.category, 20, 0))
+        transferAnalytics.log(TransferAnalyticsEvent(receiptData?.category, 20, 0))
     }
 
     override fun getDomesticFlow(): DsDomesticFlow? = dialogFlow

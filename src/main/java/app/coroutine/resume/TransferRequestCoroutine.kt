@@ -31,11 +31,11 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
             try {
                 // A blank endpoint or missing transferId sends no request but still falls through
                 // to the final analytics log.
-                if (!endPoint.isBlank() && !fragment.receiptDataRedesign?.transferId.isNullOrBlank()) {
+                if (!endPoint.isBlank() && !fragment.receiptData?.transferId.isNullOrBlank()) {
                     val component = TransfersDi.component()
                     val request = TransferHttpRequest()
                         .jsBody(JSObject(null as String?).apply {
-                            put("originTransferId", fragment.receiptDataRedesign?.transferId)
+                            put("originTransferId", fragment.receiptData?.transferId)
                         })
                         .url(endPoint)
                         .build()
@@ -82,8 +82,8 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
         }
         // Runs after both success and error paths, so every invocation logs exactly one event with
         // the amount, which may be null.
-        val analyticsEvent = TransferAnalyticsEvent(fragment.receiptDataRedesign?.category, 21, 0)
-        val amount = fragment.receiptDataRedesign?.statusLabel?.transferAmount?.toString()
+        val analyticsEvent = TransferAnalyticsEvent(fragment.receiptData?.category, 21, 0)
+        val amount = fragment.receiptData?.statusLabel?.transferAmount?.toString()
         // On key clashes the right-hand operand wins, so "amount" overrides any "amount" entry in
         // analyticsData.
         analyticsEvent.parameters.putAll(eventParams + ("amount" to amount))

@@ -29,11 +29,11 @@ class TransferStatusCoroutine(private val endPoint: String?, private val fragmen
             try {
                 // A blank endpoint or transferId skips the network call but still logs the closing
                 // event below.
-                if (!endPoint.isBlank() && !fragment.receiptDataRedesign?.transferId.isNullOrBlank()) {
+                if (!endPoint.isBlank() && !fragment.receiptData?.transferId.isNullOrBlank()) {
                     val component = TransfersDi.component()
                     val request = TransferHttpRequest()
                         .jsBody(JSObject(null as String?).apply {
-                            put("originTransferId", fragment.receiptDataRedesign?.transferId)
+                            put("originTransferId", fragment.receiptData?.transferId)
                         })
                         .url(endPoint)
                         .build()
@@ -82,8 +82,8 @@ class TransferStatusCoroutine(private val endPoint: String?, private val fragmen
         }
         // Always reached unless a non-Async exception escapes, giving one closing event per
         // invocation.
-        val analyticsEvent = TransferAnalyticsEvent(fragment.receiptDataRedesign?.category, 21, 0)
-        val amount = fragment.receiptDataRedesign?.statusLabel?.transferAmount?.toString()
+        val analyticsEvent = TransferAnalyticsEvent(fragment.receiptData?.category, 21, 0)
+        val amount = fragment.receiptData?.statusLabel?.transferAmount?.toString()
         // The right-hand "amount" pair overrides any "amount" key coming from analyticsData.
         analyticsEvent.parameters.putAll(eventParams + ("amount" to amount))
         fragment.flow?.logTransfersEvent(analyticsEvent)
