@@ -34,8 +34,8 @@ import app.messenger.popup.ConnectionPair
 import app.messenger.popup.MenuResult
 import app.navigation3.PdfDownloadFeature
 import app.ui.base.BaseFragment
-import app.ui.dialog.util.ViewUtils as DialogViewUtils
-import app.ui.view.ViewUtils
+import app.ui.dialog.ViewUtils as DialogViewUtils
+import app.ui.dialog.ViewUtils
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutManager
 

@@ -30,12 +30,12 @@ class CallScreenActionHandler(
                 // The cast throws if notificationState does not hold a DataGateway at the time the
                 // callback fires.
                 val gateway = activity.notificationState.value as DataGateway
-                CallAnalyticsEvent("prohibited", gateway)
+                CallAnalyticsEvent("prohibited", gateway, 16)
             }
             1 -> {
                 val i2 = CallActivity.DEFAULT_STATE
                 val gateway = activity.notificationState.value as DataGateway
-                CallAnalyticsEvent("settings", gateway)
+                CallAnalyticsEvent("settings", gateway, 16)
             }
             2 -> {
                 val i2 = CallActivity.DEFAULT_STATE
@@ -62,12 +62,12 @@ class CallScreenActionHandler(
             4 -> {
                 val i2 = CallActivity.DEFAULT_STATE
                 val gateway = activity.notificationState.value as DataGateway
-                CallAnalyticsEvent("allowed", gateway)
+                CallAnalyticsEvent("allowed", gateway, 16)
             }
             else -> {
                 val i2 = CallActivity.DEFAULT_STATE
                 val gateway = activity.notificationState.value as DataGateway
-                CallAnalyticsEvent("prohibited", gateway)
+                CallAnalyticsEvent("prohibited", gateway, 16)
             }
         }
     }

@@ -1,10 +1,12 @@
 package app.chooseimage.camera
 
 import B.B0_2
-import B.l0_2
-import B.r0_2
 
-import P.O_2
+import androidx.camera.video.MediaStoreOutputOptions
+import androidx.camera.video.PendingRecording
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
 
 import app.parcel.factory.ActionClickListener
 
@@ -69,9 +71,9 @@ import kotlinx.coroutines.launch
 class CameraFragment : Fragment(2131558627) {
 
     var captureUseCase: app.util3.N_2? = null
-    var videoCapture: O_2? = null
-    var pendingRecording: P.o_2? = null
-    var activeRecording: P.G_2? = null
+    var videoCapture: VideoCapture<Recorder>? = null
+    var pendingRecording: PendingRecording? = null
+    var activeRecording: Recording? = null
     var isRecording = false
     var cameraProvider: ProcessCameraProvider? = null
     var isTorchOn = false
@@ -377,18 +379,9 @@ class CameraFragment : Fragment(2131558627) {
         val qualities = listOf(P.h.e, P.h.d)
         val qualitySelector = ln.b_2.v(qualities, P.c_2(P.h.d, 3))
 
-        val encoderFactory = P.E_2.j0
-        val audioSpec = P.a_2.a().h()
-        val videoSpec = P.l_2.a().b()
-        val specBuilder = com.google.firebase.messaging.o_2(4)
-        specBuilder.d = videoSpec.a
-        specBuilder.e = videoSpec.b
-        specBuilder.i = videoSpec.c
-        specBuilder.p = videoSpec.d
-        specBuilder.d = qualitySelector
-        val recorder = P.E_2(P.d_2(specBuilder.b(), audioSpec, -1), encoderFactory, encoderFactory)
+        val recorder = Recorder.Builder().setQualitySelector(qualitySelector).build()
 
-        videoCapture = O_2(Q.a_2(r0_2.d(O5.d_2(recorder).d as l0_2)))
+        videoCapture = VideoCapture.withOutput(recorder)
 
         val contentValues = ContentValues()
         // The display name is the current local time to the second, so two recordings started
@@ -408,20 +401,16 @@ class CameraFragment : Fragment(2131558627) {
                 null
             } else {
                 val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                p6.b_2.i(uri, "Collection Uri can't be null.")
-                if (P.n_2.i == null) {
-                    throw NullPointerException("Null contentValues")
-                }
-                P.n_2(P.e_2(0L, 0L, contentResolver, uri, contentValues))
+                MediaStoreOutputOptions.Builder(contentResolver, uri).setContentValues(contentValues).build()
             }
         }
 
-        var recording: P.o_2? = null
+        var recording: PendingRecording? = null
         if (mediaStoreOutputOptions != null) {
             val capture = videoCapture
             if (capture != null) {
-                val output = capture.I() as P.E_2
-                recording = P.o_2(requireContext(), output, mediaStoreOutputOptions)
+                val output = capture.output
+                recording = output.prepareRecording(requireContext(), mediaStoreOutputOptions)
             }
         }
 
