@@ -6,7 +6,7 @@ import app.transfers.dto.ValidationResponseWrapper
 import app.transfers.validate.CardValidationRequest
 import domestic.transfer.dto.ValidationRequest
 import domestic.transfer.model.TransactionRequestDomesticTransfers
-import DJ.HttpTimeout
+import http.HttpTimeout
 import ds.BackgroundTask
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
@@ -37,7 +37,7 @@ interface DomesticDataSource : BackgroundTask {
      * @return The validation response.
      */
     @POST
-    suspend fun submitDomesticBatch(
+    internal suspend fun submitDomesticBatch(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body requestBody: ValidationRequest

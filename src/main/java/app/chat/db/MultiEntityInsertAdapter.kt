@@ -44,7 +44,7 @@ class MultiEntityInsertAdapter(val owner: Any, val kind: Int) : EntityInsertAdap
             // The cast throws ClassCastException when the entity type does not match kind, for
             // example an EventEntity passed to an adapter with kind 0.
             val i = entity as MessageDb
-            i.messageId.let {
+            i.id.let {
                 if (it == null) {
                     statement.bindNull(1)
                 } else {

@@ -17,9 +17,9 @@ class AnimatorCallback(val target: Any?, val type: Int) : Animator.AnimatorListe
         if (type == 0) {
             // The position is added when the animation starts and removed when it ends or is
             // cancelled, so animatedPositions tracks the rows still animating.
-            val positions = (target as ScrollHighlighter).animatedPositions
+            val positions = (target as ScrollHighlighter).animatedPositionsHolder
             val position = target.position
-            positions.items.remove(position)
+            positions.positions.remove(position)
             return
         }
         if (type == 1) {
@@ -43,9 +43,9 @@ class AnimatorCallback(val target: Any?, val type: Int) : Animator.AnimatorListe
      */
     override fun onAnimationCancel(animator: Animator) {
         if (type == 0) {
-            val positions = (target as ScrollHighlighter).animatedPositions
+            val positions = (target as ScrollHighlighter).animatedPositionsHolder
             val position = target.position
-            positions.items.remove(position)
+            positions.positions.remove(position)
             return
         }
     }
@@ -54,9 +54,9 @@ class AnimatorCallback(val target: Any?, val type: Int) : Animator.AnimatorListe
 
     override fun onAnimationStart(animator: Animator) {
         if (type == 0) {
-            val positions = (target as ScrollHighlighter).animatedPositions
+            val positions = (target as ScrollHighlighter).animatedPositionsHolder
             val position = target.position
-            positions.items.add(position)
+            positions.positions.add(position)
         }
     }
 }
