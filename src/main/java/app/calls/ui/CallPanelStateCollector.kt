@@ -28,14 +28,14 @@ class CallPanelStateCollector(private val activity: CallActivity) : suspend (Cal
                 (activityBinding.actionPanel as CallActionPanelWidget).let { widget2 ->
                     val binding = widget2.binding
                     // The mute icon and status text always change together.
-                    if (state2.data.isMuted) {
+                    if (!state2.data.isMicrophoneEnabled) {
                         binding.avatarImage.setImageResource(R.drawable.microphone_mute_2)
                         binding.statusText.text = widget2.context.getString(R.string.call_text_call_status_muted)
                     } else {
                         binding.avatarImage.setImageResource(R.drawable.microphone_unmute_2)
                         binding.statusText.text = widget2.context.getString(R.string.call_text_call_status)
                     }
-                    val audioRoute = state2.data.audioRoute
+                    val audioRoute = state2.data.audioDevice
                     // Only a Bluetooth route shows its own name; speaker and every other route
                     // share the speaker label and differ only by icon.
                     if (audioRoute is BluetoothName) {
@@ -54,7 +54,7 @@ class CallPanelStateCollector(private val activity: CallActivity) : suspend (Cal
             val data = state2.data
             // The route-to-device mapping must match the one in CallScreenActionHandler; an
             // unknown route throws and no dialog is shown.
-            val devices = data.audioRoutes.map { route ->
+            val devices = data.devices.map { route ->
                 val p: ParcelableBase = when {
                     route == SpeakerRoute.SPEAKER -> Speaker.instance
                     route == EarpieceRoute.EARPIECE -> EarpieceDeviceUi.instance
