@@ -40,7 +40,7 @@ object ContextMenuActionFetcher : ActionFetcher {
         }
     }
 
-    override fun isEnabled(): Boolean = promoBannerFeature.value.hasPendingAlert()
+    override fun isEnabled(): Boolean = promoBannerFeature.value.hasPendingAlert
     override fun describeContents(): Int = 0
 
     /**

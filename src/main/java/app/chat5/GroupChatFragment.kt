@@ -121,7 +121,7 @@ class GroupChatFragment : BaseFragment() {
 
     override fun isScreenshotAllowed(): Boolean {
         // Access is granted only while the promo banner feature reports a pending alert.
-        return getGroupSettings().hasPendingAlert()
+        return getGroupSettings().hasPendingAlert
     }
 
     fun getMessagesAdapter(): MessageListAdapter {

@@ -59,7 +59,7 @@ class SubhistoryFragment : BaseFragment() {
      * Back handling depends only on the dialog flag from the feature settings, not on this
      * screen's state.
      */
-    override fun isScreenshotAllowed(): Boolean = settings.isDialogShown()
+    override fun isScreenshotAllowed(): Boolean = settings.isDialogShown
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

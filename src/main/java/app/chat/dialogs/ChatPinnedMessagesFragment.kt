@@ -70,7 +70,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
             ?: defaultViewModelProviderFactory }
     )
 
-    override fun isScreenshotAllowed() = chatViewModelLazy.value.hasPendingAlert()
+    override fun isScreenshotAllowed() = chatViewModelLazy.value.hasPendingAlert
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ class MessageListAdapter(
         val item = itemAt(position)
         val actions = actionsProvider(item.getStableId())
         val redesignEnabled = delegate.isMessagesRedesignEnabled()
-        if (rHolder.isActionable() && redesignEnabled) {
+        if (rHolder.isActionable && redesignEnabled) {
             rHolder.composeView.c()
             rHolder.itemState.value = ItemWithActions(item, actions)
         } else {
@@ -77,7 +77,7 @@ class MessageListAdapter(
             onBindViewHolder(holder, position)
         } else {
             val redesignEnabled = delegate.isMessagesRedesignEnabled()
-            if (rHolder.isActionable() && redesignEnabled) {
+            if (rHolder.isActionable && redesignEnabled) {
                 rHolder.composeView.c()
                 rHolder.itemState.value = ItemWithActions(item, actions)
             } else {
