@@ -72,11 +72,11 @@ class CardScanRequestHandler(
         }
 
         (actor as ActivityTaskScheduler?)?.fragment?.let { fragment ->
-            DialogResults.setResultListener(fragment, "alert_request_key", AlertResultLambda(this, 0))
+            DialogResults.setResultListener(fragment, "alert_request_key", SettingsResultHandler(this, 0))
             DialogResults.setResultListener(
                 fragment,
                 "kz.garroro.mobile.DsAbstractCardScanRequest#CheckPermission",
-                AlertResultLambda(this, 1)
+                SettingsResultHandler(this, 1)
             )
         }
     }
@@ -297,7 +297,7 @@ class CardScanRequestHandler(
         val activity = (actor as ActivityTaskScheduler?)?.activityOrNull ?: return
         // A null isNfcRequired counts as false here and in the two branches below it.
         if (NfcHelper.isNfcAvailable(activity) && isNfcRequired ?: false) {
-            (actor as ActivityTaskScheduler?)?.postTask(CardScanTaskLambda(this, 1))
+            (actor as ActivityTaskScheduler?)?.postTask(CardScanTask(this, 1))
         } else if (NfcHelper.isNfcAvailable(activity) && !(isNfcRequired ?: false)) {
             logSelection("nfc", analytics)
             val nfcAdapter = NfcAdapter.getDefaultAdapter(activity)
@@ -318,7 +318,7 @@ class CardScanRequestHandler(
                 }
             } else {
                 // NFC exists but is switched off, so the skip is logged with type "nfc" and
-                // CardScanTaskLambda 2 is posted.
+                // CardScanTask 2 is posted.
                 val tracker = helper
                 analytics.putPairs("type" to "nfc")
                 val event = AnalyticsEventImpl(analytics)
@@ -327,7 +327,7 @@ class CardScanRequestHandler(
                     (actor as ActivityTaskScheduler?)?.contextOrNull?.getString(R.string.dsProcessErrorNfcNotActive)
                 )
 
-                (actor as ActivityTaskScheduler?)?.postTask(CardScanTaskLambda(this, 2))
+                (actor as ActivityTaskScheduler?)?.postTask(CardScanTask(this, 2))
             }
         } else if (!NfcHelper.isNfcAvailable(activity) && isNfcRequired ?: false) {
             (actor as ActivityTaskScheduler?)?.let { scheduler ->

@@ -27,9 +27,9 @@ internal class CellSelectorViewModel(
     init {
         // Exactly one item ends up selected only if the current locale code appears once in the
         // supported list; codes, not locale objects, are compared.
-        val items = supportedLocales.map { LanguageUiModel(locale = it, selected = false) }
+        val items = supportedLocales.map { LanguageUiModel(locale = it, isSelected = false) }
         val currLocale = currentLocale
-        val data = items.map { it.copy(selected = it.locale.code == currLocale.code) }
+        val data = items.map { it.copy(isSelected = it.locale.code == currLocale.code) }
         this.items = MutableStateFlow(data)
     }
 

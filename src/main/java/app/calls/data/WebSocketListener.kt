@@ -4,6 +4,7 @@ import app.chat.status.SocketConnected
 import app.chat.status.SocketDisconnected
 import app.chat.status.SocketReconnected
 import app.chat.websocket.ChatWebsocketDataSource
+import app.chat.websocket.emitChatEvent
 import app.featurecall.FeatureCallHolder
 import app.janus.toJanusResponse
 import app.json.JSObject as JSONObject
@@ -37,12 +38,12 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                     // always precedes SocketConnected.
                     if (chat.reconnecting) {
                         chat.statusListener?.invoke(SocketReconnected)
-                        chat.logger.lazyDebug { "Websocket reconnected" }
+                        chat.logger.onLazyValue { "Websocket reconnected" }
                     }
                     chat.reconnecting = false
                     chat.isConnected = true
                     chat.statusListener?.invoke(SocketConnected)
-                    chat.logger.lazyDebug { "Websocket connected" }
+                    chat.logger.onLazyValue { "Websocket connected" }
                 }
             }
         }
@@ -62,8 +63,8 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                 val chat = client as ChatWebsocketDataSource
                 // The message is emitted on the chat scope, so the socket thread does not wait on
                 // collectors.
-                chat.scope.launch { chat.emitMessage(text) }
-                chat.logger.lazyDebug { "Message received: $text" }
+                chat.coroutineScope.launch { chat.emitChatEvent(text) }
+                chat.logger.onLazyValue { "Message received: $text" }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.chat.websocket
 
-import DL.g_2
-import app.calls.data.ChatWebsocketListener
+import okhttp3.WebSocket
+import app.calls.data.WebSocketListener
 import app.callback.ErrorLogger
 import ds.BackgroundTask
 import app.navigation3.PromoBannerFeature
@@ -12,10 +12,8 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import network.ChatNetworkConfig
-import app.sheet.N_2
-import app.sheet.O_2
-import app.sheet.S_2
-import app.sheet.T_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import scheduling.ScheduledJob
 import java.security.KeyStore
 import java.util.Arrays
@@ -28,19 +26,19 @@ import javax.net.ssl.X509TrustManager
  * the reference so a later connect starts fresh.
  */
 class ChatWebsocketDataSource(
-	private val coroutineScope: CoroutineScope,
+	internal val coroutineScope: CoroutineScope,
 	private val chatNetworkConfig: ChatNetworkConfig,
 	internal val delegate: PromoBannerFeature,
 ) : BackgroundTask {
 	@Volatile
 	internal var retryPending = false
-	private var connected = false
-	internal var webSocket: g_2? = null
+	internal var isConnected = false
+	internal var webSocket: WebSocket? = null
 	var pendingJob: ScheduledJob? = null
 	internal val logger = ErrorLogger()
 
-	internal val okHttpClient: O_2 = run {
-		val builder = N_2()
+	internal val okHttpClient: OkHttpClient = run {
+		val builder = OkHttpClient.Builder()
 		builder.w = qL.b_2.b("timeout", TimeUnit.MILLISECONDS, 30000L)
 		// Use the platform's default X509 trust manager
 		val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -52,11 +50,11 @@ class ChatWebsocketDataSource(
 		check(trustManagers.size == 1 && trustManagers[0] is X509TrustManager) {
 			"Unexpected default trust managers:" + Arrays.toString(trustManagers)
 		}
-		builder.c(TlsSocketFactory.instance, trustManagers[0] as X509TrustManager)
-		O_2(builder)
+		builder.sslSocketFactory(TlsSocketFactory, trustManagers[0] as X509TrustManager)
+		builder.build()
 	}
 
-	internal val socketListener = ChatWebsocketListener(this, 1)
+	internal val socketListener = WebSocketListener(this, 1)
 
 	/**
 	 * No replay and room for 10 buffered events; when full the oldest event is dropped, so a slow
@@ -74,15 +72,15 @@ class ChatWebsocketDataSource(
 	 */
 	override fun stop(): Result<Unit> = runCatching {
 		retryPending = false
-		connected = false
-		webSocket?.b(1000, "Close connection")
+		isConnected = false
+		webSocket?.close(1000, "Close connection")
 		webSocket = null
-		logger.log { "Websocket closed" }
+		logger.onLazyValue { "Websocket closed" }
 	}
 
-	internal fun buildRequest(groupId: String): T_2 {
-		val builder = S_2()
-		builder.i(chatNetworkConfig.endpoint.current().url)
+	internal fun buildRequest(groupId: String): Request {
+		val builder = Request.Builder()
+		builder.url(chatNetworkConfig.endpoint.current().url)
 		val headerConfig = delegate.headerConfig.current()
 		val ksp = headerConfig.kspHeaders?.let { delegate.headerResolver.resolve(it.toTypedArray()) }
 		val platform = mapOf("appId" to ComponentHolder.getComponent().appId)
@@ -92,9 +90,9 @@ class ChatWebsocketDataSource(
 		(extraHeaders + platform + (ksp
 			?: emptyMap()) + (headerConfig.defaultHeaders
 			?: emptyMap()) + id).forEach {
-			builder.a(it.key, it.value)
+			builder.addHeader(it.key, it.value)
 		}
 
-		return builder.b()
+		return builder.build()
 	}
 }

@@ -11,7 +11,7 @@ suspend fun ChatWebsocketDataSource.reconnectLoop(groupId: String) {
 			// An expired SSO ticket ends the loop for good instead of retrying.
 			if (!delegate.ssoTicket.isValid()) {
 				logger.onValue("User SSO ticket expired, closing websocket")
-				webSocket?.b(1000, "User SSO ticket expired")
+				webSocket?.close(1000, "User SSO ticket expired")
 				return
 			} else if (retryPending) {
 				// While a retry is pending the backoff counter resets and the loop polls every 500
@@ -19,9 +19,9 @@ suspend fun ChatWebsocketDataSource.reconnectLoop(groupId: String) {
 				attempt = 0
 				delay(500L)
 			} else {
-				logger.log { "Connecting websocket (attempt ${attempt + 1})" }
-				webSocket?.b(1000, "Close connection")
-				webSocket = okHttpClient.c(buildRequest(groupId), socketListener)
+				logger.onLazyValue { "Connecting websocket (attempt ${attempt + 1})" }
+				webSocket?.close(1000, "Close connection")
+				webSocket = okHttpClient.newWebSocket(buildRequest(groupId), socketListener)
 				// Back off longer with every failed attempt
 				delay(++attempt * 2 * 500L)
 			}
