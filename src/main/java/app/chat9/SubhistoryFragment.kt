@@ -34,8 +34,8 @@ import app.messenger.popup.ConnectionPair
 import app.messenger.popup.MenuResult
 import app.navigation3.PdfDownloadFeature
 import app.ui.base.BaseFragment
-import app.ui.dialog.util.ViewUtils as DialogViewUtils
-import app.ui.view.ViewUtils
+import app.ui.dialog.ViewUtils as DialogViewUtils
+import app.ui.dialog.ViewUtils
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutManager
 
@@ -59,7 +59,7 @@ class SubhistoryFragment : BaseFragment() {
      * Back handling depends only on the dialog flag from the feature settings, not on this
      * screen's state.
      */
-    override fun isScreenshotAllowed(): Boolean = settings.isDialogShown()
+    override fun isScreenshotAllowed(): Boolean = settings.isDialogShown
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

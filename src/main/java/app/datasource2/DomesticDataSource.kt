@@ -6,7 +6,7 @@ import app.transfers.dto.ValidationResponseWrapper
 import app.transfers.validate.CardValidationRequest
 import domestic.transfer.dto.ValidationRequest
 import domestic.transfer.model.TransactionRequestDomesticTransfers
-import DJ.HttpTimeout
+import http.HttpTimeout
 import ds.BackgroundTask
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
