@@ -25,7 +25,7 @@ import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.module.Module as KoinModule
 import kz.garroro.mobile.GarroroKzApp
-import app.formatting.HtmlFormatter
+import html.HtmlFormatter
 import app.endpoints.RemoteEndpoint
 
 /**

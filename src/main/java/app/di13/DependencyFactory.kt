@@ -29,7 +29,7 @@ import app.regions.RegionCache
 import app.regions.RegionsApi
 import app.remote3.RemoteCallRepository
 import transfer.holder.RepositoryHolder
-import settings.SettingsProvider
+import app.providers.SettingsProvider
 import app.state.StateUpdates
 import app.storage3.FileStore
 import analytics9.TargetAnalyticData

@@ -94,7 +94,7 @@ import app.search.di.SearchComponent
 import app.search.session.SearchSessionProvider
 import app.session.SessionProvider
 import app.settings2.AppModule
-import app.sms.result.OperationResult
+import analytics.report.OperationResult
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import transfer.action.ActionParser

@@ -5,7 +5,7 @@ import app.appsettings.updater.AppConfigFetcher
 import app.appsettings.updater.AuthPathApi
 import app.appsettings.updater.LocalAppConfig
 import app.di10.AppSettingsConfig
-import app.format.HtmlFormatter
+import html.HtmlFormatter
 import app.metadata.AppMetadata
 import app.remote.AppSettingsRequest
 import app.storage2.TrustedUrlChecker

@@ -6,7 +6,7 @@ import app.module.factory.ModuleFactory
 import component.AppComponent
 import config.ApiConfSource
 import deps.DependencyHolder
-import format.HtmlFormatter
+import html.HtmlFormatter
 import kz.garroro.mobile.GarroroKzApp
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

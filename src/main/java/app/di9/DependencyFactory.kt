@@ -3,7 +3,7 @@ package app.di9
 import analytics2.ScreenAnalyticsTracker
 import analytics9.TargetAnalyticData
 import app.di13.ProviderFactory
-import app.formatting.HtmlFormatter
+import html.HtmlFormatter
 import app.providers2.AppProvider
 import app.providers2.ComponentProvider
 import app.providers2.ServiceLookup

@@ -119,7 +119,7 @@ import app.ui.widgets.NumericTextWatcher as DecimalInput
 import app.ui.widgets.MaskedTextWatcher as MaskedText
 import transfer.TransferFragment
 import transferbinding.TransferViewBinding
-import transfers.TransfersModule
+import kz.garroro.mobile.modules.transfers.TransfersModule
 
 public final class ActionDispatcher(
     val opcode: Int,

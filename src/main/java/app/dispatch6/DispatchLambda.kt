@@ -40,7 +40,7 @@ import app.flags4.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
 import g5.ClickListener2
 import app.chat5.MessengerFragment
-import actions.model.ActionItem
+import account5.ActionItem
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData

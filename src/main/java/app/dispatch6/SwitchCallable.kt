@@ -34,7 +34,7 @@ import app.decode.DecodeResult
 import app.ui.dialog.ViewUtils
 import app.image.ImageExtras
 import app.image.options.ImageOptionKeys
-import app.bitmap.BitmapUtils
+import mvi.BitmapUtils
 import app.config.ApiConfProvider
 import app.di.AppInjector
 import app.common.CommonUtils

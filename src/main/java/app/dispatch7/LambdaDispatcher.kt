@@ -50,7 +50,7 @@ import app.model.limit.BackPressCallback
 import app.model.limit.ClickListener
 import app.model.limit.DisplayNames
 import app.model.limit.FormatBuilder
-import app.model.limit.Padding
+import app.timer.Padding
 import app.model.limit.Styles
 import app.model4.FlowConfiguration
 import app.model4.RouteConfigurations

@@ -14,7 +14,7 @@ import app.analytics.root.RootAccountAnalyticsEvent
 import app.analytics.source.AnalyticsEventSource
 import app.core.auth.DeferredValueProvider
 import app.entrance.mode.EntranceMode
-import app.entrance.session.SessionStore
+import session.SessionStore
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
 import app.ui.binding2.ButtonBarBinding

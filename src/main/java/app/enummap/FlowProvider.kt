@@ -9,7 +9,7 @@ import app.component2.ComponentHolder
 import composeruntime.StructuralEqualityPolicy
 import composeruntime.mutableStateOf
 import dihost.DiProvider
-import errortypes.BaseErrorType
+import base.error.BaseErrorType
 import facecheck.FaceCheckComponent
 import app.core2.FaceCheckController
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow

@@ -6,7 +6,7 @@ import app.blocks.SkeletonBlock
 import app.parcel3.ParcelFactory
 import app.parcel17.FullScreenMode
 import app.skeleton.SkeletonScreenUiModel
-import app.skeleton2.BlockType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.skeleton2.SkeletonContainer
 import navbar.NavBarConfig
 import skeleton.SkeletonFullScreenModeConfig

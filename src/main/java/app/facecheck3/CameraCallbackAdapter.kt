@@ -86,7 +86,7 @@ import pipeline.ProcessingPipeline
 import platform.PlatformUtil
 import processing.ProcessingCallback
 import processing.ProcessingRequest
-import processing.ProcessingResult
+import app.ecomm.parcel.ProcessingResult
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import runnables.SwitchRunnable

@@ -17,7 +17,6 @@ import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import app.chat.websocket.ChatWebsocketDataSource
 import app.coroutines5.DownloadRepository
-import app.core.StateHolder
 import app.navigation3.AppDialogs
 import app.navigation3.AppNameAlertDialog
 import app.navigation3.AuthEntrance
@@ -66,11 +65,11 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
             0 -> {
                 // The first argument of each branch comes through StateHolder.resolveInstance, and
                 // the rest through getOrCreate with a fresh scope per call.
-                val dep = StateHolder.resolveInstance(holder, DatabaseManager::class.hashCode()) as DatabaseManager
+                val dep = holder.resolveInstance(DatabaseManager::class.hashCode()) as DatabaseManager
                 ChatMessageRepository(dep)
             }
             1 -> {
-                val attachmentManager = StateHolder.resolveInstance(holder, AttachmentManager::class.hashCode() ) as AttachmentManager
+                val attachmentManager = holder.resolveInstance(AttachmentManager::class.hashCode() ) as AttachmentManager
                 // Each getOrCreate call receives its own new scope from createScope, so scopes are
                 // never shared between arguments of one constructor.
                 val wApi = holder.getOrCreate(WorkerApi::class.hashCode(), true, holder.createScope()) as WorkerApi
@@ -80,11 +79,11 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
             }
             2 -> AttachmentPreviewHandler()
             3 -> {
-                val config = StateHolder.resolveInstance(holder, ChatConfig::class.hashCode() ) as ChatConfig
+                val config = holder.resolveInstance(ChatConfig::class.hashCode() ) as ChatConfig
                 SettingsEffectHandler(config)
             }
             4 -> {
-                val dependency = StateHolder.resolveInstance(holder, AttachmentManager::class.hashCode()) as AttachmentManager
+                val dependency = holder.resolveInstance(AttachmentManager::class.hashCode()) as AttachmentManager
                 val recorder = holder.getOrCreate(AudioRecorder::class.hashCode(), true, holder.createScope()) as AudioRecorder
                 val wApi = holder.getOrCreate(WorkerApi::class.hashCode(), true, holder.createScope()) as WorkerApi
                 AudioRecordingHandler(dependency, recorder, wApi)
@@ -92,42 +91,40 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
             5 -> {
                 // ChatMessageRepository is built by index 0 and ChatRemoteRepository by index 20,
                 // so those slots must resolve before branches that depend on them.
-                val manager = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
+                val manager = holder.resolveInstance(ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
                 val  remote = holder.getOrCreate(ChatRemoteRepository::class.hashCode(), true, holder.createScope()) as ChatRemoteRepository
                 val attachmentManager = holder.getOrCreate(AttachmentManager::class.hashCode(), true, holder.createScope() ) as AttachmentManager
                 FileMessageUploader(manager, remote, attachmentManager )
             }
             6 -> {
-                val manager = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
+                val manager = holder.resolveInstance(ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
                 val  remote = holder.getOrCreate(ChatRemoteRepository::class.hashCode(), true, holder.createScope()) as ChatRemoteRepository
                 val  workerApi = holder.getOrCreate(WorkerApi::class.hashCode(), true, holder.createScope()) as WorkerApi
                 ChatMessageSender( manager, remote, workerApi )
             }
             7 -> {
-                val remote = StateHolder.resolveInstance(holder, ChatRemoteRepository::class.hashCode()) as ChatRemoteRepository
+                val remote = holder.resolveInstance(ChatRemoteRepository::class.hashCode()) as ChatRemoteRepository
                 // The ChatConfig is stored as analyticsManager but is passed where
                 // TypingIndicatorSender takes its second argument.
                 val analyticsManager = holder.getOrCreate(ChatConfig::class.hashCode(), true, holder.createScope()) as ChatConfig
                 TypingIndicatorSender(remote, analyticsManager)
             }
             8 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
                 UploadStatusUpdater(dependency)
             }
             9 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode()) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode()) as ChatMessageRepository
                 PendingUploadRepository(dependency)
             }
             10 -> {
-                val manager = StateHolder.resolveInstance(
-                    holder,
+                val manager = holder.resolveInstance(
                     DatabaseManager::class.hashCode()
                 ) as DatabaseManager
                 ChatDraftStore(manager)
             }
             11 -> {
-                val manager = StateHolder.resolveInstance(
-                    holder,
+                val manager = holder.resolveInstance(
                     ChatMessageRepository::class.hashCode()
                 ) as ChatMessageRepository
                 val remote = holder.getOrCreate(
@@ -137,8 +134,7 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
                 PendingFlusher(manager, remote)
             }
             12 -> {
-                val manager = StateHolder.resolveInstance(
-                    holder,
+                val manager = holder.resolveInstance(
                     ChatMessageRepository::class.hashCode()
                 ) as ChatMessageRepository
                 val remote = holder.getOrCreate(
@@ -156,11 +152,11 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
                 SyncRepository( manager, remote, drafts, analytics )
             }
             13 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode()) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode()) as ChatMessageRepository
                 Connector(dependency)
             }
             14-> {
-                val dialogs = StateHolder.resolveInstance(holder, AppDialogs::class.hashCode()) as AppDialogs
+                val dialogs = holder.resolveInstance(AppDialogs::class.hashCode()) as AppDialogs
                 val entrance = holder.getOrCreate(
                     AuthEntrance::class.hashCode(), true,
                     holder.createScope()
@@ -168,20 +164,20 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
                 SessionErrorHandler(dialogs, entrance)
             }
             15 -> {
-                val remote = StateHolder.resolveInstance(holder, ChatRemoteRepository::class.hashCode()) as ChatRemoteRepository
+                val remote = holder.resolveInstance(ChatRemoteRepository::class.hashCode()) as ChatRemoteRepository
                 ScrollerRequestHandler(remote)
             }
             16 -> {
-                val wApi = StateHolder.resolveInstance(holder, WorkerApi::class.hashCode()) as WorkerApi
+                val wApi = holder.resolveInstance(WorkerApi::class.hashCode()) as WorkerApi
                 val dialogs = holder.getOrCreate(AppDialogs::class.hashCode(), true, holder.createScope()) as AppDialogs
                 AnalyticsReportTask(wApi, dialogs)
             }
             17 -> {
-                val analytics = StateHolder.resolveInstance(holder, PromoBannerFeature::class.hashCode()) as PromoBannerFeature
+                val analytics = holder.resolveInstance(PromoBannerFeature::class.hashCode()) as PromoBannerFeature
                 RequestSender(analytics)
             }
             18 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode()) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode()) as ChatMessageRepository
                 val workerApi  = holder.getOrCreate(
                     WorkerApi::class.hashCode(), true,
                     holder.createScope()
@@ -195,14 +191,14 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
                 StatementAnalyticsSender(dependency, workerApi, buildInfo)
             }
             19 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode()) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode()) as ChatMessageRepository
                 DatabaseRecordUpdater(dependency)
             }
             20 -> {
                 // ChatRemoteRepository depends on PromoBannerFeature, and several branches resolve
                 // ChatRemoteRepository, so a cycle back to this slot through that feature would
                 // recurse.
-                val client = StateHolder.resolveInstance(holder, ApiClient::class.hashCode()) as ApiClient
+                val client = holder.resolveInstance(ApiClient::class.hashCode()) as ApiClient
                 val retro  = holder.getOrCreate(
                     ChatServices::class.hashCode(), true,
                     holder.createScope()
@@ -217,11 +213,11 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
                 ChatRemoteRepository( client, retro, scope_, analytics )
             }
             21 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode()) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode()) as ChatMessageRepository
                 MessageSender(dependency)
             }
             22 -> {
-                val fileGateway = StateHolder.resolveInstance(holder, AudioFileGateway::class.hashCode()) as AudioFileGateway
+                val fileGateway = holder.resolveInstance(AudioFileGateway::class.hashCode()) as AudioFileGateway
                 // Argument order follows the constructor: gateway, repository, then worker API,
                 // each fetched before the object is built.
                 val manager = holder.getOrCreate(ChatMessageRepository::class.hashCode(), true, holder.createScope()) as ChatMessageRepository
@@ -229,47 +225,46 @@ class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
                 AudioDurationUpdater(fileGateway, manager, workerApi)
             }
             23 -> {
-                val dependency = StateHolder.resolveInstance(holder, ItemSource::class.hashCode()) as ItemSource
+                val dependency = holder.resolveInstance(ItemSource::class.hashCode()) as ItemSource
                 val manager = holder.getOrCreate(ChatMessageRepository::class.hashCode(), true, holder.createScope()) as ChatMessageRepository
                 val  attachmentManager = holder.getOrCreate(AttachmentManager::class.hashCode(), true, holder.createScope()) as AttachmentManager
                 val config = holder.getOrCreate(ChatConfig::class.hashCode(), true, holder.createScope()) as ChatConfig
                 FetchItemUseCase(dependency, manager, attachmentManager, config)
             }
             24 -> {
-                val manager = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
+                val manager = holder.resolveInstance(ChatMessageRepository::class.hashCode() ) as ChatMessageRepository
                 val remote = holder.getOrCreate(ChatRemoteRepository::class.hashCode(), true, holder.createScope()) as ChatRemoteRepository
                 OutboxSyncer( manager, remote )
             }
             25 -> {
                 // SyncPageRepository takes config first, then the repository, remote and drafts,
                 // pulling in slots 0, 10 and 20 indirectly.
-                val dependency = StateHolder.resolveInstance(holder, ChatConfig::class.hashCode()) as ChatConfig
+                val dependency = holder.resolveInstance(ChatConfig::class.hashCode()) as ChatConfig
                 val manager = holder.getOrCreate(ChatMessageRepository::class.hashCode(), true, holder.createScope()) as ChatMessageRepository
                 val remote = holder.getOrCreate(ChatRemoteRepository::class.hashCode(), true, holder.createScope()) as ChatRemoteRepository
                 val drafts = holder.getOrCreate(ChatDraftStore::class.hashCode(), true, holder.createScope() ) as ChatDraftStore
                 SyncPageRepository( dependency, manager, remote, drafts )
             }
             26 -> {
-                val dependency = StateHolder.resolveInstance( holder, ChatRemoteRepository::class.hashCode() ) as ChatRemoteRepository
+                val dependency = holder.resolveInstance( ChatRemoteRepository::class.hashCode() ) as ChatRemoteRepository
                 val manager = holder.getOrCreate( AttachmentManager::class.hashCode(), true,
                     holder.createScope() ) as AttachmentManager
                 DownloadFileUseCase(dependency, manager)
             }
             27 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatRemoteRepository::class.hashCode()) as ChatRemoteRepository
+                val dependency = holder.resolveInstance(ChatRemoteRepository::class.hashCode()) as ChatRemoteRepository
                 val workerApi = holder.getOrCreate(WorkerApi::class.hashCode(), true, holder.createScope()) as WorkerApi
                 MessageEventLogger(dependency, workerApi)
             }
             28 -> {
-                val dependency = StateHolder.resolveInstance(holder, ChatMessageRepository::class.hashCode()) as ChatMessageRepository
+                val dependency = holder.resolveInstance(ChatMessageRepository::class.hashCode()) as ChatMessageRepository
                 val remote = holder.getOrCreate(ChatRemoteRepository::class.hashCode(), true, holder.createScope()) as ChatRemoteRepository
                 DownloadRepository(dependency, remote)
             }
             else -> {
                 // The default branch serves every unmatched index, so adding a new slot means
                 // inserting a numbered branch before it.
-                val analytics = StateHolder.resolveInstance( holder,
-                    PromoBannerFeature::class.hashCode() ) as PromoBannerFeature
+                val analytics = holder.resolveInstance( PromoBannerFeature::class.hashCode() ) as PromoBannerFeature
                 val remote = holder.getOrCreate(ChatRemoteRepository::class.hashCode(), true, holder.createScope()) as ChatRemoteRepository
                 FetchMessageUseCase(analytics, remote)
             }

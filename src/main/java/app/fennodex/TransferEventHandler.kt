@@ -3,7 +3,7 @@ package app.fennodex
 import app.alert.AlertBuilder
 import alert.AlertResult
 import app.alert.ButtonAction
-import alerterror.AlertErrors
+import alerts.AlertErrors
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -2,7 +2,7 @@ package app.functions
 
 import androidx.compose.runtime.MutableIntState
 import app.parcel.factory.BeanScope
-import app.layout.DetailsBase
+import app.facecheck.event.DetailsBase
 import app.layout.MeasureConstraints
 
 /**

@@ -29,7 +29,7 @@ import observable.ActorObservable
 import app.shortcut.ShortcutInfo
 import app.timestamp.TimestampedText
 import payments.PaymentsSdk
-import subscription.SubscriptionState
+import app.subscription.SubscriptionState
 import typmodel.PaymentRequest
 import uihelpers.UiHelpers
 import app.analytics2.ChatScreenBinding

@@ -2,7 +2,7 @@ package app.di.modules2
 
 import P0.s_2
 import analytics.Analytics
-import analytics.di.RootComponent
+import app.di15.RootComponent
 import analytics.reporting.MultiProviderEventTracker
 import analytics4.ResultCallback
 import androidx.lifecycle.SavedStateHandle
@@ -26,7 +26,7 @@ import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import auth.core.LocaleManager
 import calendar.CalendarItem
-import config.AppDependencies
+import app.bootstrap3.AppDependencies
 import entrance.NetworkHelper
 import feature.FeatureComponent
 import feature.di.FeatureKoinContext

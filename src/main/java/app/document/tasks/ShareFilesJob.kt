@@ -11,7 +11,7 @@ import app.util.collections.firstElement
 import coroutines.CoroutineLauncher
 import coroutines.internal.AppDispatchers
 import files.FileBytes
-import files.FileUtils
+import app.util.date.FileUtils
 import password.pdc.DelegateWrapper
 import java.io.File
 

@@ -24,7 +24,7 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import contexts.ContextUtils
 import app.ui.dialog.ViewUtils
-import imaging.BitmapUtils
+import mvi.BitmapUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

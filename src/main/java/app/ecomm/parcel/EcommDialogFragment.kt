@@ -18,7 +18,7 @@ import delegates.AmplitudeManager
 import dialog.BaseDialog
 import transfers.ui.EcommCheckFragment
 import transfers.ui.TransferArgs
-import views.ViewLookup
+import app.savedstate2.ViewLookup
 
 /**
  * Dialog that hosts the ecomm check step in a child container and relays its result through a

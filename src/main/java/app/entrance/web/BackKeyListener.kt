@@ -5,12 +5,12 @@ import android.view.KeyEvent
 import com.canhub.cropper.CropImageActivity
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import app.imagepicker.ImagePickerDialogFragment
-import app.ecomm.parcel.EcommCheckResult
+import kz.garroro.mobile.modules.transfers.process.model.EcommCheckResult
 import app.ecomm.parcel.EcommDialogFragment
 import app.lambda2.EcommDialog
 import app.dispatch3.ActivityTaskScheduler
 import app.transfers.history.TaskInvoker
-import app.blocks3.BackdropDialog
+import app.backdrop3.BackdropDialog
 import app.receipt.dialog.ReceiptDialog
 import app.smsdialog.SmsDialogCallback
 import app.smsdialog.SmsRedesignDialog

@@ -11,7 +11,7 @@ import app.kid.AlertDialogBuilder
 import app.payments2.TransferHelpers
 import app.ui.dialogs.LoadingDialog
 import cleanup.ClearAppType
-import entrance2.EntranceSession
+import app.auth.session.EntranceSession
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -26,7 +26,7 @@ import entrancedelegates.SessionDelegate
 import entrancedelegates.SmsProcessDelegate
 import entrancedelegates.PrivoZoDelegate
 
-import entrancejs.EntranceJsFunction
+import app.notify.EntranceActionHandler
 
 import entranceviewmodel.EntranceWebViewModel
 
@@ -69,7 +69,7 @@ import smsreadercontent.SmsReaderTexts
 
 import smsreaderdialog.SmsReaderDialog
 
-import smsverification.SmsVerification
+import kz.garroro.mobile.core.SmsVerification
 
 import app.choose.state.ScreenState
 
@@ -159,14 +159,14 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
             "isNfcSupported" to CardJsFunction(actor, 10),
             "isCardScanSupported" to CardJsFunction(actor, 9),
             "hasCameraPermission" to CardJsFunction(actor, 8),
-            "onProcessFailure" to EntranceJsFunction(this, 2),
-            "onProcessSuccess" to EntranceJsFunction(this, 3),
-            "logAnalyticEvent" to EntranceJsFunction(this, 0),
-            "onUserLogout" to EntranceJsFunction(this, 6),
-            "onRegister" to EntranceJsFunction(this, 4),
-            "onChangeLogin" to EntranceJsFunction(this, 1),
-            "orgRegistration" to EntranceJsFunction(this, 7),
-            "onUpgrade" to EntranceJsFunction(this, 5)
+            "onProcessFailure" to EntranceActionHandler(this, 2),
+            "onProcessSuccess" to EntranceActionHandler(this, 3),
+            "logAnalyticEvent" to EntranceActionHandler(this, 0),
+            "onUserLogout" to EntranceActionHandler(this, 6),
+            "onRegister" to EntranceActionHandler(this, 4),
+            "onChangeLogin" to EntranceActionHandler(this, 1),
+            "orgRegistration" to EntranceActionHandler(this, 7),
+            "onUpgrade" to EntranceActionHandler(this, 5)
         )
 
         // 2) Контроллер JS-функций

@@ -20,7 +20,7 @@ import app.categories.Category
 import app.checks.Assertions
 import app.core.auth.DeferredValueProvider
 import app.database.DatabaseHelper
-import app.details.DetailsBase
+import app.facecheck.event.DetailsBase
 import app.dialogs.DialogHolder
 import app.dispatch3.ActivityTaskScheduler
 import app.events.PermissionTypeEvent

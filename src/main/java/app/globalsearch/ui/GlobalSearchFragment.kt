@@ -14,7 +14,7 @@ import app.search2.AbstractGlobalSearchFragment
 import app.globalsearch.viewmodel.GlobalSearchViewModel
 import payment2.PaymentRegionStore
 import app.search.chips.ChipsVisibilityListener
-import app.search.config.SearchConfig
+import app.gateway.SearchConfig
 import app.search.sections.AllResultsFragment
 import app.globalsearch.SearchFragment
 import app.globalsearch.SectionFragment

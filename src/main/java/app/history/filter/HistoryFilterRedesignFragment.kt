@@ -255,13 +255,13 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     													}
     													// Each cell gets its own index, so one listener
     													// class can tell the choices apart.
-    													customSelectorId.setOnClickListener(FilterClickListener(this, 0))
-    													todaySelectorId.setOnClickListener(FilterClickListener(this, 1))
-    													monthSelectorId2.setOnClickListener(FilterClickListener(this, 2))
-    													monthSelectorId.setOnClickListener(FilterClickListener(this, 3))
-    													weekSelectorId.setOnClickListener(FilterClickListener(this, 4))
+    													customSelectorId.setOnClickListener(ClickHandler(this, 0))
+    													todaySelectorId.setOnClickListener(ClickHandler(this, 1))
+    													monthSelectorId2.setOnClickListener(ClickHandler(this, 2))
+    													monthSelectorId.setOnClickListener(ClickHandler(this, 3))
+    													weekSelectorId.setOnClickListener(ClickHandler(this, 4))
     													periodSelectorId.setClickAction(ActionDispatcher2(this, 4))
-    													ds_primary.setOnClickListener(FilterClickListener(this, 5))
+    													ds_primary.setOnClickListener(ClickHandler(this, 5))
     													// Refresh only after the binding and listeners
     													// exist, so the checked states and the nav bar match
     													// the filter restored in onCreate.
