@@ -9,7 +9,7 @@ import Ec.CountryModel
 import ui.result2.ResultItemView
 import Hr.MileVelDialogUiModel
 import Ib.AnalyticsTracker
-import LH.ComponentHolder
+import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
 import MF.NumericFieldUpdate
@@ -46,7 +46,7 @@ import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
 import transfers.ui2.LambdaDispatcher
 import app.blocks3.AnalyticsEvent
-import app.keys2.Logger
+import app.common.ext.Logger
 import j5.ImageSource
 import java.nio.Buffer
 import java.nio.ByteBuffer

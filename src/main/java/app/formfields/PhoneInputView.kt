@@ -28,7 +28,7 @@ public class PhoneInputView(
     CallbackHost,
     SuggestView {
 
-    private val input: TextFieldView
+    internal val input: TextFieldView
 
     init {
         val textFieldView = TextFieldView(context)

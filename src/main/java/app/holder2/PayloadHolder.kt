@@ -46,7 +46,7 @@ import app.jsbridge.JsHandlerProvider
 import historylist.Body
 import app.keyring.KeyringProvider
 import app.callback3.WeakDataCallback
-import app.logging.Logger
+import logging.Logger
 import httpapi.HttpMethod2
 import app.network.Request
 import app.network.RequestHeader

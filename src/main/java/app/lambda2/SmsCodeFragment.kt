@@ -43,7 +43,7 @@ class SmsCodeFragment : Fragment() {
      * The factory lambda reads flow lazily, at the point the view model is first created, not when
      * the fragment is constructed.
      */
-    private val viewModelFactory = GenericViewModelFactory(this) { TransferCheckoutViewModel(flow) }
+    internal val viewModelFactory = GenericViewModelFactory(this) { TransferCheckoutViewModel(flow) }
     internal val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
 
     fun updateFlowSms(smsCode: String, smsInputType: SmsInputType) {

@@ -38,7 +38,7 @@ import views.postOnLayout
 abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var binding: ChatScreenBinding? = null
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
     internal var style: Address = Address.Primary
 
     init {

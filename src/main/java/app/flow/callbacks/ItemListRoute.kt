@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.base5.BaseFragment
-import app.flow.steps.ProductListRoute
+import alipay.ui.SwitchLambda
 import app.grid.GridFragment
 import app.grid.GridFragmentArgs
 import app.model4.EnablableItem
@@ -69,7 +69,7 @@ class ItemListRoute(
                     defaultTabOptions,
                     z,
                     miniAppName,
-                    ProductListRoute(9, this, analyticData)
+                    SwitchLambda(9, this, analyticData)
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.steps.ProductListRoute
+import alipay.ui.SwitchLambda
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.oauth.error.TypedParcelCreator
@@ -57,7 +57,7 @@ class MiniAppCallbackRoute(
                     defaultTabOptions,
                     z,
                     miniAppName,
-                    ProductListRoute(11, this, analyticData)
+                    SwitchLambda(11, this, analyticData)
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.steps.ProductListRoute
+import alipay.ui.SwitchLambda
 import app.form2.ProcessData
 import app.model4.EnablableItem
 import app.model4.OuterMode
@@ -47,7 +47,7 @@ class TwoProcessRoute(
                 outerMode,
                 z,
                 miniAppName,
-                ProductListRoute(10, this, analyticData)
+                SwitchLambda(10, this, analyticData)
             )
         }
     }

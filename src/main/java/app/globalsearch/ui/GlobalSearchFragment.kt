@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
 import analytics9.Params
 import app.call.status.UiHelpers
-import app.di.AppComponent
+import app.callback3.AppComponent
 import app.flow.base.FlowDelegate
 import app.search2.AbstractGlobalSearchFragment
 import app.globalsearch.viewmodel.GlobalSearchViewModel
