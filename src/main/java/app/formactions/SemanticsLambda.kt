@@ -3,7 +3,7 @@ package app.formactions
 import accessibility.AccessibilitySemantics
 import android.content.Context
 import app.link.LinkUiModel
-import w1.j_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import w1.t_2
 
 /** Semantics block describing a [LinkUiModel]; both kinds do the same. */
@@ -11,11 +11,11 @@ class SemanticsLambda(
     val context: Context,
     val model: LinkUiModel,
     val kind: Int,
-) : Function1<j_2, Unit> {
+) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Both kinds clear the same semantic flag and set the description from the model text.
      */
-    override fun invoke(semantics: j_2) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         when (kind) {
             0 -> {
                 t_2.g(semantics, 0)

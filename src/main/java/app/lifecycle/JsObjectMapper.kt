@@ -28,7 +28,8 @@ import app.keys2.c_2
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core_utils.json.JSException
 import ui.promo.PromoBanner
-import w1.j_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.traversalIndex
 import w1.t_2
 
 class JsObjectMapper(
@@ -42,107 +43,107 @@ class JsObjectMapper(
     override operator fun invoke(param1: Any?): Any? {
         when (mIndex) {
             27 -> {
-                val semanticScope = param1 as j_2
+                val semanticScope = param1 as SemanticsPropertyReceiver
                 t_2.h(semanticScope)
                 return Unit
             }
 
             28 -> {
-                val semanticScope = param1 as j_2
+                val semanticScope = param1 as SemanticsPropertyReceiver
                 t_2.d(semanticScope)
                 return Unit
             }
 
             26 -> {
-                param1 as j_2
-                t_2.i(param1, 0.0f)
+                param1 as SemanticsPropertyReceiver
+                param1.traversalIndex = 0.0f
                 t_2.g(param1, 0)
                 return Unit
             }
 
             25 -> {
-                param1 as j_2
-                t_2.i(param1, 2.0f)
+                param1 as SemanticsPropertyReceiver
+                param1.traversalIndex = 2.0f
                 t_2.g(param1, 0)
                 return Unit
             }
 
             0 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 return Unit
             }
 
             24 -> {
-                param1 as j_2
-                t_2.i(param1, 2.0f)
+                param1 as SemanticsPropertyReceiver
+                param1.traversalIndex = 2.0f
                 return Unit
             }
 
             23 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 3.0f)
+                param1.traversalIndex = 3.0f
                 return Unit
             }
 
             22 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 2.0f)
+                param1.traversalIndex = 2.0f
                 return Unit
             }
 
             21 -> {
-                param1 as j_2
-                t_2.i(param1, 0.0f)
+                param1 as SemanticsPropertyReceiver
+                param1.traversalIndex = 0.0f
                 return Unit
             }
 
             20 -> {
-                param1 as j_2
-                t_2.i(param1, 1.0f)
+                param1 as SemanticsPropertyReceiver
+                param1.traversalIndex = 1.0f
                 return Unit
             }
 
             19 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 2.0f)
+                param1.traversalIndex = 2.0f
                 return Unit
             }
 
             18 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 0.0f)
+                param1.traversalIndex = 0.0f
                 return Unit
             }
 
             17 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 4.0f)
+                param1.traversalIndex = 4.0f
                 return Unit
             }
 
             16 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 3.0f)
+                param1.traversalIndex = 3.0f
                 return Unit
             }
 
             15 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 2.0f)
+                param1.traversalIndex = 2.0f
                 return Unit
             }
 
             14 -> {
-                param1 as j_2
+                param1 as SemanticsPropertyReceiver
                 t_2.g(param1, 0)
-                t_2.i(param1, 0.0f)
+                param1.traversalIndex = 0.0f
                 return Unit
             }
 
