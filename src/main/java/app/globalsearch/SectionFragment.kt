@@ -1,5 +1,6 @@
 package app.globalsearch
 
+import app.dialog.scroll.RecyclerScrollListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -185,7 +186,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         publishSelection()
         scrollView?.setOnScrollChangeListener(ScrollCallback(this, 17))
         recyclerView = view.findViewById(R.id.fragment_search_recycler_content)
-        recyclerView?.addOnScrollListener(RecyclerScrollTracker(this, 2))
+        recyclerView?.addOnScrollListener(RecyclerScrollListener(this, 2))
     }
 
     // Collects the selection for as long as the view lives; never returns normally.

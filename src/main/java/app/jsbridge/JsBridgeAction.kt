@@ -45,7 +45,7 @@ import app.di.scopes.ServiceScopes
 import app.status.StatusPresenter
 import app.deeplink.resolve.DeepLinkResolver
 import app.bridge.ui.UiTask
-import app.bridge.host.HostTask
+import transfers.ui.ActionRunner
 import app.bridge.actions.ActionTask
 import app.bridge.common.CommonTask
 import app.bridge.view.ViewScopeTask
@@ -135,9 +135,9 @@ class JsBridgeAction : JsHandler {
 				}
 			}
 			
-			6 -> actor!!.postTask(HostTask(this, 13))
+			6 -> actor!!.postTask(ActionRunner(this, 13))
 			
-			7 -> actor!!.postTask(HostTask(this, 14))
+			7 -> actor!!.postTask(ActionRunner(this, 14))
 			
 			8 -> {
 				val context = actor!!.findContext()

@@ -28,7 +28,6 @@ import app.fragment.result.setAlertResultListener
 import app.fragment.result.setResultListener
 import app.koincore.KoinScope
 import app.lanlerex.KoinOwner
-import app.lifecycle.owner.OwnerProducer
 import app.location.ScreenBinding
 import app.model.tooltip.TooltipPopupUiModel
 import chat.TooltipType
@@ -57,7 +56,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
      */
     internal val viewModel: AddCardViewModel by lazy(
             LazyThreadSafetyMode.NONE,
-            LazyInitializer(5, this, OwnerProducer(this, 27))
+            LazyInitializer(5, this, LazyInitializer(this, 27))
     )
 
     /**
