@@ -3,7 +3,7 @@ package app.form
 import helpers.UiHelpers
 import app.colorlabel.OptionsField
 import app.form2.ParameterData
-import app.payment.model.OptionalFlag
+import app.payment.model.Option
 import java.math.BigDecimal
 
 /**
@@ -76,12 +76,12 @@ class FormField(data: ParameterData) {
      * Also copies the list into an OptionsField extension, if there is one, so both views show the
      * same options.
      */
-    fun setOptions(options: List<OptionalFlag>) {
+    fun setOptions(options: List<Option>) {
         model.options = options
 
         val optionsField = model.extension as? OptionsField
 
-        optionsField?.let { it.options = options }
+        optionsField?.let { it.options = options.toMutableList() }
     }
 
     // Listeners are only called when notify is true.
@@ -99,7 +99,7 @@ class FormField(data: ParameterData) {
             }
             is List<*> -> {
                 @Suppress("UNCHECKED_CAST")
-                model.values = value as List<OptionalFlag>
+                model.values = value as List<String>
             }
             else -> TODO("incorrect value type")
         }
@@ -107,7 +107,7 @@ class FormField(data: ParameterData) {
         if (notify) notifyListeners(this)
     }
 
-    fun select(option: OptionalFlag) {
+    fun select(option: Option) {
         // Only multi-select fields grow their option list, and an option already present is never
         // added twice.
         if (multiSelect && !model.options.contains(option)) {

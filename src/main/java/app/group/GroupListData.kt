@@ -16,12 +16,12 @@ data class GroupListData(
 
     /**
      * Sorting is stable, so the second sort wins: pinned groups come first, and within each
-     * pinned/unpinned block the auth-name order from the first sort is kept.
+     * pinned/unpinned block the newest-last-message order from the first sort is kept.
      */
     fun getGroupsCopy(): ArrayList<Group> {
         val sortedList = items
-            .sortedWith(SortComparator.byAuthNameFirst())
-            .sortedWith(SortComparator.byPinnedFirst())
+            .sortedWith(SortComparator(2))
+            .sortedWith(SortComparator(1))
 
         // Returns new Group instances in a fresh ArrayList, so callers can change the list without
         // touching items.

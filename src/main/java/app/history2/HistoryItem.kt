@@ -19,7 +19,7 @@ data class HistoryItem(val iconUrl: String?, val paymentId: String, val paymentS
     val args = JSObject(null)
     args.putNonBlankString("iconUrl", iconUrl)
     args.putNonBlankString("paymentId", paymentId)
-    args.putNonBlankString("paymentStatus", paymentStatus.value)
+    args.putNonBlankString("paymentStatus", paymentStatus.serverValue)
     // The date is formatted with seconds and no time zone, so two items in the same second turn
     // out equal here.
     args.putDate("paymentDate", paymentDate, "yyyy-MM-dd'T'HH:mm:ss")

@@ -69,7 +69,7 @@ class ItemListRoute(
                     defaultTabOptions,
                     z,
                     miniAppName,
-                    SwitchLambda(9, this, analyticData)
+                    SwitchLambda(9, this, analyticData)::invoke
                 )
             }
         }

@@ -57,7 +57,7 @@ class MiniAppCallbackRoute(
                     defaultTabOptions,
                     z,
                     miniAppName,
-                    SwitchLambda(11, this, analyticData)
+                    SwitchLambda(11, this, analyticData)::invoke
                 )
             }
         }

@@ -74,7 +74,7 @@ class ReceiptFlow(
                 target.navigateToFlow(
                     PaymentMainFlow::class.java, orDefaultOptions(config),
                     true, miniAppName,
-                    SwitchLambda(13, this, startedFrom)
+                    SwitchLambda(13, this, startedFrom)::invoke
                 )
             }
         }

@@ -47,7 +47,7 @@ class TwoProcessRoute(
                 outerMode,
                 z,
                 miniAppName,
-                SwitchLambda(10, this, analyticData)
+                SwitchLambda(10, this, analyticData)::invoke
             )
         }
     }
