@@ -27,7 +27,7 @@ class ImagePickerDialogFragment : BaseDialog() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             // Back key presses go to BackKeyListener, which receives this fragment.
-            setOnKeyListener(BackKeyListener(this@ImagePickerDialogFragment))
+            setOnKeyListener(BackKeyListener(this@ImagePickerDialogFragment, 7))
             window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.black)
         }
     }
