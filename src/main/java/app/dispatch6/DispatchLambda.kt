@@ -9,7 +9,7 @@ import Ec.CountryModel
 import ui.result2.ResultItemView
 import Hr.MileVelDialogUiModel
 import Ib.AnalyticsTracker
-import LH.ComponentHolder
+import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
 import MF.NumericFieldUpdate
@@ -40,13 +40,13 @@ import app.flags4.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
 import g5.ClickListener2
 import app.chat5.MessengerFragment
-import actions.model.ActionItem
+import account5.ActionItem
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
 import transfers.ui2.LambdaDispatcher
 import app.blocks3.AnalyticsEvent
-import app.keys2.Logger
+import app.common.ext.Logger
 import j5.ImageSource
 import java.nio.Buffer
 import java.nio.ByteBuffer

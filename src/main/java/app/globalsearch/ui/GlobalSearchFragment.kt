@@ -8,13 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
 import analytics9.Params
 import app.call.status.UiHelpers
-import app.di.AppComponent
+import app.callback3.AppComponent
 import app.flow.base.FlowDelegate
 import app.search2.AbstractGlobalSearchFragment
 import app.globalsearch.viewmodel.GlobalSearchViewModel
 import payment2.PaymentRegionStore
 import app.search.chips.ChipsVisibilityListener
-import app.search.config.SearchConfig
+import app.gateway.SearchConfig
 import app.search.sections.AllResultsFragment
 import app.globalsearch.SearchFragment
 import app.globalsearch.SectionFragment
