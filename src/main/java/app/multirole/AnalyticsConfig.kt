@@ -14,7 +14,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.core.internal.utils.ImageUtil.CodecFailedException
-import app.actor.BaseActor
+import app.dispatch3.BaseActor
 import app.analytics.events.AnalyticsEvent
 import app.task2.AuthStep
 import analytics9.TargetAnalyticData

@@ -20,10 +20,10 @@ import client.ClientSettings
 import ui.listeners2.TaggedClickListener
 import cloud.AwsManager
 import calendar4.PositionMapper
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import app.appsettings.updater.AppConfigManager
 import container.ComponentContainer
-import core.CoreDefinitions
+import app.di.modules.KoinDefinitionFunction as CoreDefinitions
 import coroutines.CoroutineSuspendedMarker
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -58,7 +58,7 @@ import app.markers.ApiGateway
 import app.markers.ApiGatewayAlt
 import gateway.GatewayTag
 import app.barcode.HistoryGroupItem
-import app.card.view.TransferHistoryItem
+import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem
 import app.gateway2.SmsGateWayHolder
 import app.gateway2.TransferTransactionGateWayHolder
 import host.FeatureHost
@@ -89,13 +89,13 @@ import app.miniapp.domain.MissingVariable
 import app.module.factory.ModuleFactory
 import modules.AppConfig
 import modules.HostDefinitions
-import modules.SharedDefinitions
+import modules.DefinitionDispatcher as SharedDefinitions
 import app.navigation.BackTargetKey
 import app.payments2.PaymentHelpers
 import picker.PickerResult
 import ui.promo.PromoBanner
 import provider.ConnectionProvider
-import qrcallback.QrResultHandler
+import app.qr.flow.QrResultHandler
 import transfer.bill.models.AmountCheckData
 import app.receipt.dialog.ReceiptDialog
 import remote.CheckoutRemoteGateway
@@ -123,10 +123,10 @@ import app.chooseimage.camera.TakePictureFragment
 import app.background.CallableTask
 import app.textfield.TextFieldView
 import transfer.ui.TransferViewModel
-import transferdi.TransferDefinitions
-import transferdi.TransferFactories
+import app.di.modules2.ModuleFactories as TransferDefinitions
+import app.di.modules2.FactoryDispatcher as TransferFactories
 import app.transfer8.HistoryItem
-import transferhost.TransferDependencies
+import app.miniapp2.MiniAppPaymentsBinding as TransferDependencies
 import app.transfers.viewmodel.TransfersViewModel
 import app.serializers.ProcessingState
 import app.network.TimedUploadService

@@ -25,7 +25,7 @@ import deeplinks.QueryParamsMapper
 import environment.AppDomainEnvironment
 import internationalparams.toInternationalTransferParams
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
-import routes.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import routing.RoutingUtils
 import transfer.international.MiniAppEntry
 import transfers.TransfersTab

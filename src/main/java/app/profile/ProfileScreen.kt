@@ -15,7 +15,7 @@ import app.documents.DocumentManager
 import environment.AppDomainEnvironment
 import app.entrance.EntranceLauncher
 import app.features.FeatureProvider
-import app.history.HistoryRepository
+import kz.garroro.mobile.modules.transfers.main.repos.HistoryRepository
 import app.launcher.MainLauncher
 import app.locale.LocaleHelper
 import app.net.headers.HttpClient2
@@ -23,8 +23,8 @@ import app.smp.SmpRepository
 import app.target.TargetProvider
 import app.transferconfig.TransferRemoteConfig
 import app.transfers.environment.TransfersEnvironment
-import app.user.session.UserController
-import app.user.session.UserProfileImage
+import kz.garroro.mobile.core.user.UserController
+import kz.garroro.mobile.core.user.UserProfileImage
 import com.google.firebase.messaging.PartBinding
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

@@ -49,7 +49,7 @@ import transfers.TransfersEntry
 import app.di14.ResourceHolder
 import transferscreen.TransferScreen
 import user.UserComponentHolder
-import user.UserPreferences
+import kz.garroro.mobile.core.user.UserPreferences
 import app.user.session.UserSession
 import userevents.UserEventsHandler
 import util.ActivityUtils

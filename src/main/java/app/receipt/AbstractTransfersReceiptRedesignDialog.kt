@@ -184,7 +184,7 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
 
     var receiptData: TransferReceiptData? = null
 
-    val dialogDependency = lazy(ReceiptDialogAction(this, 2))
+    val dialogDependency = lazy(ReceiptCallbacks(this, 2))
 
     val sharedDependency = lazy(LazyInitializer(25))
 
@@ -249,22 +249,22 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
             // The model must be set before the click handlers so the first render already has its
             // data.
             data.setValue(dialogUiModel)
-            onNavbarClick.setValue(ReceiptDialogAction(this@AbstractTransfersReceiptRedesignDialog, 0))
-            onToolbarClick.setValue(ReceiptDialogListener(this@AbstractTransfersReceiptRedesignDialog, 1))
+            onNavbarClick.setValue(ReceiptCallbacks(this@AbstractTransfersReceiptRedesignDialog, 0))
+            onToolbarClick.setValue(ReceiptEventHandler(this@AbstractTransfersReceiptRedesignDialog, 1))
         }
         // The tag must match the one used in showErrorAlert, or the result from that alert is not
         // delivered here.
         DialogExtensions.setResultListener(
             this,
             "AbstractTransfersReceiptRedesignDialog#alertErrorTag",
-            ReceiptDialogListener(this, 2)
+            ReceiptEventHandler(this, 2)
         )
         // Closing the common backdrop triggers a rebind of the subclass views.
         BackdropResults.setListener(
             this,
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey"
         ) { _, _ -> bindAdditionalViews() }
-        BackPressHandler.register(this, ReceiptDialogAction(this, 1))
+        BackPressHandler.register(this, ReceiptCallbacks(this, 1))
     }
 
     open fun onSubscriptionIdChanged(id: String?) {}

@@ -14,7 +14,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
 import scope.LaunchScope
-import thankyou.BundleUtils
+import app.image3.BundleUtils
 import app.transfer6.TransferRequests
 import app.flags4.TransferRefundProcess
 import app.flags4.TransferTransactionResponse

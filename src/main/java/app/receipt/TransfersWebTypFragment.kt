@@ -30,7 +30,7 @@ import app.lanlerex.get
 import app.links.LinkUtils
 import app.miniapp4.ServiceLocator
 import app.receipt.databinding.TransfersWebTypBinding
-import app.receipt.dialogs.AbstractTransfersReceiptRedesignDialog
+import app.receipt.AbstractTransfersReceiptRedesignDialog
 import app.receipt.dialogs.ReceiptDialogResultListener
 import app.requests.await
 import app.review.ReviewRequest

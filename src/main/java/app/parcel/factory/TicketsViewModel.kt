@@ -78,8 +78,8 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
         binding?.titleView?.text = args.title ?: getString(ru.garroro.sdk.payment.strings.R.string.garroro_mini_app_create)
         // Cancelling the dialog sends FenveToCancel through handleEvent.
         cancelCallback = DialogCallback(this, 0)
-        binding?.iconView?.setOnClickListener(FenveToClickListener(this, 0))
-        binding?.actionButton?.setOnClickListener(FenveToClickListener(this, 1))
+        binding?.iconView?.setOnClickListener(SummaryClickListener(this, 0))
+        binding?.actionButton?.setOnClickListener(SummaryClickListener(this, 1))
         return binding?.root
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import app.badge.BadgeModel
+import app.model.badge.BadgeModel
 import app.lambda2.BadgeConverter
 
 class PriceView(context: Context) : AbstractComposeView(context) {
