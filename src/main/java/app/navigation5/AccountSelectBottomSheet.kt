@@ -15,7 +15,7 @@ import app.core2.ViewFinder
 import app.dialog.BackdropDialog
 import app.feature.factory.StyledBottomSheetFragment
 import app.payment.util.AccountUiModel
-import app.sheets.SheetCallbacks
+import app.payment.util2.ClickDispatcher
 import app.ui.databinding.DsListDialogItemLegacy11b1Binding
 import app.ui.mask.R
 
@@ -96,6 +96,6 @@ class AccountSelectBottomSheet : StyledBottomSheetFragment() {
                 }
             }
         }
-        setCloseListener(SheetCallbacks(this, 16))
+        setCloseListener(ClickDispatcher(this, 16))
     }
 }

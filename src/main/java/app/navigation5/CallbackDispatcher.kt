@@ -26,8 +26,8 @@ import app.clicks.ClickListener2
 import app.component.AppComponent
 import app.config.ModuleConfig
 import app.connection.ConnectionDependencies
-import koin.BeanDefinition
-import app.definitions.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import app.device.DeviceInfo
 import app.dispatch3.ServiceCatalog
 import app.barcode.ServiceItem
@@ -38,17 +38,17 @@ import app.fetch.AuthToken
 import app.fetch.BaseTokenParams
 import app.fetch.EmptyDefault
 import app.focus.FocusControllerImpl
-import app.instances.FactoryInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
 import app.locale.LocaleProvider
 import app.logging.EventLogger
 import app.message3.AudioMessage
-import app.modules.Module
+import org.koin.core.module.Module
 import app.network.NetworkClient
 import app.parcels.ReceiptTransferAction
 import app.payment.util.AccountUiModel
 import app.navigation5.FragmentSupplier
 import app.providers.ConfigProvider
-import app.registry.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 import app.results.ScanResults
 import app.semantics.SemanticsProperties
 import app.semantics.SemanticsReceiver
@@ -121,7 +121,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val bean = BeanDefinition(qualifier, FeatureService::class, null, definition, kind, secondaryTypes)
                 val factory = FactoryInstanceFactory(bean)
-                module.add(factory)
+                module.indexPrimaryType(factory)
                 return Unit
             }
 
@@ -293,7 +293,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val bean = BeanDefinition(qualifier, ConfigProvider::class, null, definition, kind, secondaryTypes)
                 val factory = FactoryInstanceFactory(bean)
-                module.add(factory)
+                module.indexPrimaryType(factory)
                 return Unit
             }
 
@@ -315,42 +315,42 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val contextDefinition = DependencyDefinition(dependencies, 0)
                 val contextBean = BeanDefinition(qualifier, Context::class, null, contextDefinition, kind, secondaryTypes)
                 val contextFactory = FactoryInstanceFactory(contextBean)
-                module.add(contextFactory)
+                module.indexPrimaryType(contextFactory)
 
                 val networkDefinition = DependencyDefinition(dependencies, 1)
                 val networkBean = BeanDefinition(qualifier, NetworkClient::class, null, networkDefinition, kind, secondaryTypes)
                 val networkFactory = FactoryInstanceFactory(networkBean)
-                module.add(networkFactory)
+                module.indexPrimaryType(networkFactory)
 
                 val deviceDefinition = DependencyDefinition(dependencies, 2)
                 val deviceBean = BeanDefinition(qualifier, DeviceInfo::class, null, deviceDefinition, kind, secondaryTypes)
                 val deviceFactory = FactoryInstanceFactory(deviceBean)
-                module.add(deviceFactory)
+                module.indexPrimaryType(deviceFactory)
 
                 val sessionDefinition = DependencyDefinition(dependencies, 3)
                 val sessionBean = BeanDefinition(qualifier, SessionStore::class, null, sessionDefinition, kind, secondaryTypes)
                 val sessionFactory = FactoryInstanceFactory(sessionBean)
-                module.add(sessionFactory)
+                module.indexPrimaryType(sessionFactory)
 
                 val loggerDefinition = DependencyDefinition(dependencies, 4)
                 val loggerBean = BeanDefinition(qualifier, EventLogger::class, null, loggerDefinition, kind, secondaryTypes)
                 val loggerFactory = FactoryInstanceFactory(loggerBean)
-                module.add(loggerFactory)
+                module.indexPrimaryType(loggerFactory)
 
                 val secureDefinition = DependencyDefinition(dependencies, 5)
                 val secureBean = BeanDefinition(qualifier, SecureStorage::class, null, secureDefinition, kind, secondaryTypes)
                 val secureFactory = FactoryInstanceFactory(secureBean)
-                module.add(secureFactory)
+                module.indexPrimaryType(secureFactory)
 
                 val storageDefinition = DependencyDefinition(dependencies, 6)
                 val storageBean = BeanDefinition(qualifier, KeyValueStorage::class, null, storageDefinition, kind, secondaryTypes)
                 val storageFactory = FactoryInstanceFactory(storageBean)
-                module.add(storageFactory)
+                module.indexPrimaryType(storageFactory)
 
                 val localeDefinition = DependencyDefinition(dependencies, 7)
                 val localeBean = BeanDefinition(qualifier, LocaleProvider::class, null, localeDefinition, kind, secondaryTypes)
                 val localeFactory = FactoryInstanceFactory(localeBean)
-                module.add(localeFactory)
+                module.indexPrimaryType(localeFactory)
                 return Unit
             }
 

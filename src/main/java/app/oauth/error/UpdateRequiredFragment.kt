@@ -10,7 +10,7 @@ import analytics.events.AnalyticsEvent
 import app.analytics.Analytics
 import app.base5.BaseFragment
 import app.call.status.UiHelpers
-import app.clicks.ClickHandler
+import app.di3.SwitchLambda
 import app.core2.ViewFinder
 import app.databinding.OauthUpdateFragmentBinding
 import app.providers.ValueProvider
@@ -65,7 +65,7 @@ class UpdateRequiredFragment : BaseFragment() {
                         // falls back to tools_update.
                         text.text = (detailsLazy.value as UpdateRequiredDetails).message
                             ?: getString(R.string.tools_update)
-                        updateBtn.setClickAction(ClickHandler(this, 1))
+                        updateBtn.setClickAction(SwitchLambda(this, 1))
                         return island
                     }
                 }

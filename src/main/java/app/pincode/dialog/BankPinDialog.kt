@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import kz.garroro.feature_set_pincode.SetPinCodeFlow
-import ui.click.ClickHandler
+import app.callbacks.ClickHandler3
 import ui.pincode.BankPinDialogBinding
 import dialog.BaseDialog
 
@@ -64,7 +64,7 @@ internal class BankPinDialog : BaseDialog() {
             binding.keyboard.setListener(actionListener)
             // The dots view follows the character view to show entered digits.
             binding.dotsView.setTarget(pinCodeCharView)
-            binding.actionButton.setOnClickListener(ClickHandler(this@BankPinDialog, 19))
+            binding.actionButton.setOnClickListener(ClickHandler3(this@BankPinDialog, 19))
         }
 
         binding.titleView.text = getString(R.string.createPinCode)

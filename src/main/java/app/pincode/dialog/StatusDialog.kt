@@ -9,7 +9,7 @@ import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
 import dialog.BaseDialog
 import kz.garroro.feature_set_pincode.SetPinCodeFlow
-import ui.click.ClickHandler
+import app.callbacks.ClickHandler3
 import ui.pincode.StatusDialogBinding
 
 /**
@@ -36,7 +36,7 @@ internal class StatusDialog : BaseDialog() {
         // Uses the caller's label when the argument is given, otherwise the default main-page
         // text.
         binding.returnText.text = returnLabel ?: getString(R.string.returnToMainPage)
-        binding.returnText.setOnClickListener(ClickHandler(this, 20))
+        binding.returnText.setOnClickListener(ClickHandler3(this, 20))
 
         return binding.root
     }
