@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
-import app.async.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
 import app.async.CoroutineJob2
 import app.async.CoroutineLauncher
 import app.chat.model2.AppUtils

@@ -88,7 +88,7 @@ import records.Message
 import app.message3.SenderData
 import request.SendRequest
 import request.SendType
-import serialization.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 import smp.data.SmpBankData
 import smp.data.SmpPhoneClientData
 import transfer.actions.ConfirmActionModel

@@ -5,7 +5,7 @@ import EL.K_2
 import EL.M_2
 import EL.j_2
 import EL.l_2
-import app.flow.dispatch.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import threading.Closer
 import java.io.IOException
 import java.util.concurrent.TimeUnit

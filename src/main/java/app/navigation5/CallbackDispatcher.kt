@@ -49,8 +49,10 @@ import app.payment.util.AccountUiModel
 import app.navigation5.FragmentSupplier
 import app.providers.ConfigProvider
 import org.koin.core.registry.ScopeRegistry
+import app.navigation3.register
+import app.navigation3.rootScopeQualifier
 import app.results.ScanResults
-import app.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.semantics.SemanticsReceiver
 import app.services.FeatureService
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
@@ -121,7 +123,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val bean = BeanDefinition(qualifier, FeatureService::class, null, definition, kind, secondaryTypes)
                 val factory = FactoryInstanceFactory(bean)
-                module.indexPrimaryType(factory)
+                module.register(factory)
                 return Unit
             }
 
@@ -293,7 +295,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val bean = BeanDefinition(qualifier, ConfigProvider::class, null, definition, kind, secondaryTypes)
                 val factory = FactoryInstanceFactory(bean)
-                module.indexPrimaryType(factory)
+                module.register(factory)
                 return Unit
             }
 
@@ -315,42 +317,42 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val contextDefinition = DependencyDefinition(dependencies, 0)
                 val contextBean = BeanDefinition(qualifier, Context::class, null, contextDefinition, kind, secondaryTypes)
                 val contextFactory = FactoryInstanceFactory(contextBean)
-                module.indexPrimaryType(contextFactory)
+                module.register(contextFactory)
 
                 val networkDefinition = DependencyDefinition(dependencies, 1)
                 val networkBean = BeanDefinition(qualifier, NetworkClient::class, null, networkDefinition, kind, secondaryTypes)
                 val networkFactory = FactoryInstanceFactory(networkBean)
-                module.indexPrimaryType(networkFactory)
+                module.register(networkFactory)
 
                 val deviceDefinition = DependencyDefinition(dependencies, 2)
                 val deviceBean = BeanDefinition(qualifier, DeviceInfo::class, null, deviceDefinition, kind, secondaryTypes)
                 val deviceFactory = FactoryInstanceFactory(deviceBean)
-                module.indexPrimaryType(deviceFactory)
+                module.register(deviceFactory)
 
                 val sessionDefinition = DependencyDefinition(dependencies, 3)
                 val sessionBean = BeanDefinition(qualifier, SessionStore::class, null, sessionDefinition, kind, secondaryTypes)
                 val sessionFactory = FactoryInstanceFactory(sessionBean)
-                module.indexPrimaryType(sessionFactory)
+                module.register(sessionFactory)
 
                 val loggerDefinition = DependencyDefinition(dependencies, 4)
                 val loggerBean = BeanDefinition(qualifier, EventLogger::class, null, loggerDefinition, kind, secondaryTypes)
                 val loggerFactory = FactoryInstanceFactory(loggerBean)
-                module.indexPrimaryType(loggerFactory)
+                module.register(loggerFactory)
 
                 val secureDefinition = DependencyDefinition(dependencies, 5)
                 val secureBean = BeanDefinition(qualifier, SecureStorage::class, null, secureDefinition, kind, secondaryTypes)
                 val secureFactory = FactoryInstanceFactory(secureBean)
-                module.indexPrimaryType(secureFactory)
+                module.register(secureFactory)
 
                 val storageDefinition = DependencyDefinition(dependencies, 6)
                 val storageBean = BeanDefinition(qualifier, KeyValueStorage::class, null, storageDefinition, kind, secondaryTypes)
                 val storageFactory = FactoryInstanceFactory(storageBean)
-                module.indexPrimaryType(storageFactory)
+                module.register(storageFactory)
 
                 val localeDefinition = DependencyDefinition(dependencies, 7)
                 val localeBean = BeanDefinition(qualifier, LocaleProvider::class, null, localeDefinition, kind, secondaryTypes)
                 val localeFactory = FactoryInstanceFactory(localeBean)
-                module.indexPrimaryType(localeFactory)
+                module.register(localeFactory)
                 return Unit
             }
 

@@ -14,7 +14,7 @@ class FragmentSupplier(
         // only be invoked once the sheet is attached.
         0 -> target.requireParentFragment()
         else -> BankAccountAdapter(
-            CallbackHolder(AccountSelectCallback(target, 0)),
+            CallbackHolder(CallbackDispatcher(target, 0)),
             target::navigateByUrl,
         )
     }

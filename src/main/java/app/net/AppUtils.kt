@@ -7,7 +7,7 @@ import app.document.tasks.ComponentHolder
 import app.json.JSObject
 import app.message3.MessageStatus
 import app.sheet.IconContent
-import app.sheet.Protocol
+import okhttp3.Protocol
 import app.strings.StringResolver
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzoh

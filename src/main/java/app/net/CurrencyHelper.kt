@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
 import androidx.annotation.StringRes
-import app.components.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import app.components.ComponentFactory
 import app.config.ConfigStore
 import app.crash.Crashlytics

@@ -1,6 +1,6 @@
 package app.network3
 
-import app.di.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import app.platform2.PlatformInfo
 import app.startup.StartupTasks
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RemoteViews
 import app.notifications2.DeferredPresenterCall
 import app.text2.ImageRequest
-import app.text2.SizeReadyCallback
+import com.bumptech.glide.request.target.SizeReadyCallback
 import content.NotificationContent
 import imagetarget.ImageTarget
 import kz.garroro.mobile.GarroroKzApp

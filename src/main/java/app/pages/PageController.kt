@@ -21,8 +21,8 @@ import lifecycle.Lifecycle2
 import payments.ui.PaymentPageFragment
 import html.HtmlFormatter
 import network.NetworkCallback
-import media.MediaItem
-import media.Timeline
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Timeline
 import media.UnsetTimeline
 import config.AppConfigHolder
 import config.AppLogger

@@ -28,12 +28,12 @@ import common.GraphListener
 import common.ViewBindingHolder
 import coroutines.CompletableValue
 import coroutines.CoroutineHelpers
-import crypto.CryptoConfig
+import androidx.media3.decoder.CryptoConfig
 import destinations.Destinations
 import dispatch.ListenerDispatcher
 import drmevents.DrmEventDispatcher
 import drmsession.DrmSessionSource
-import effects.Effect
+import androidx.media3.common.Effect
 import effects.FrameProcessorFactory
 import effects.GraphSettings
 import effects.PresentationEffect
@@ -70,9 +70,9 @@ import menuview.MenuHoverListener
 import menuview.MenuItemHost
 import menuview.MenuPopupHost
 import navconfig.HomeConfig
-import navigation.Navigator
+import androidx.navigation.Navigator
 import pager.ArgsProvider
-import pager.PageInfo
+import androidx.compose.foundation.pager.PageInfo
 import resolvers.ScreenResolver
 import routerdi.RouterProvider
 import scrollscope.ItemScrollScope
@@ -86,7 +86,7 @@ import uicore.SlotProvider
 import uicore.StringHelpers
 import videoevents.RenderedFirstFrameTask
 import videograph.DefaultVideoGraph
-import videograph.VideoGraph
+import androidx.media3.common.VideoGraph
 import videograph.VideoGraphFactory
 import videorender.VideoRenderer
 import videorender.VideoSinkListener

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.di4.ComponentHolder
 import app.flowdata.AnalyticDataLambda
 import miniapp.core.RouteDefaults
-import app.model4.IFlow
+import app.model4.EnablableItem as IFlow
 import app.sheet.EventDeleter
 import app.utils.ViewUtils
 import kotlinx.parcelize.Parcelize

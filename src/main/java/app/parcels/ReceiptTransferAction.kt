@@ -7,7 +7,7 @@ import android.os.Parcelable
 import analytics9.TargetAnalyticData
 import app.flow.async.BaseActivity
 import app.message2.ParcelCreator
-import app.model.AppOptions
+import app.model4.EnablableItem as AppOptions
 import miniapp.core.RouteDefaults
 import kz.garroro.mobile.transfers.flow.TransferFlow
 

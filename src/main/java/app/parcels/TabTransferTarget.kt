@@ -8,7 +8,7 @@ import app.facecheck3.LambdaDispatcher
 import miniapp.core.RouteDefaults
 import app.model16.TransferAnalyticsData
 import app.model4.Experiment
-import app.model4.IFlow
+import app.model4.EnablableItem as IFlow
 import app.transfer8.ConnectionInfo
 import kotlinx.parcelize.Parcelize
 import kz.garroro.mobile.transfers.flow.TransferFlow

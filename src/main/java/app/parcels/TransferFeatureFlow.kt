@@ -20,7 +20,7 @@ import app.fragment.FragmentResultUtils
 import app.json.JsonUtils
 import app.kid.AlertDialogBuilder
 import app.model4.Feature
-import app.model4.IFlow
+import app.model4.EnablableItem as IFlow
 import app.model4.OuterMode
 import app.sheet.EventDeleter
 import kotlin.coroutines.resume

@@ -10,7 +10,7 @@ import app.errors.applyError
 import app.flow.FlowHosts
 import app.flow.async.BaseActivity
 import app.logging.ErrorLogger
-import app.model.AppOptions
+import app.model4.EnablableItem as AppOptions
 import app.model4.OuterMode
 import app.transfer.TransferRequests
 import app.transfer.model3.TransferTransactionResponse

@@ -9,7 +9,7 @@ import app.di4.ComponentHolder
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.async.BaseActivity
 import app.message2.ParcelCreator
-import app.model.AppOptions
+import app.model4.EnablableItem as AppOptions
 import app.model4.OuterMode
 import app.navigation3.MiniAppRouter
 import miniapp.core.RouteDefaults

@@ -14,7 +14,7 @@ import app.ui.listeners2.ActionClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.text2.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 internal class ImageListAdapter(
     private val onClickListener: AppComponent,

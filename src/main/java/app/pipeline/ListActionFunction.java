@@ -3,7 +3,7 @@ package app.pipeline;
 import app.ui.levels.ContextUtils;
 
 import composer.ComposerUtils;
-import composer.Composer;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 

@@ -22,10 +22,10 @@ import java.security.NoSuchAlgorithmException
 import payments.PaymentsSdk
 import app.image3.BundleUtils
 import app.koin.config.CertificateReplyBinding
-import components.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import components.ComponentFactory
 import media.MediaDataSetter
-import bitmaps.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import allocation.BitmapAllocator
 import stacktrace.StackTraceDeduper
 import callbacks.ViewCallbacks

@@ -2,7 +2,7 @@ package app.player;
 
 import runtime.Outcome;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class OwnerContinuation extends Continuation {

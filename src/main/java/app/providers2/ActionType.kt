@@ -48,7 +48,7 @@ import timechange.TimeChangeReceiver
 import transfers.TransfersEntry
 import app.di14.ResourceHolder
 import transferscreen.TransferScreen
-import user.UserComponentHolder
+import app.user.session.ServiceLocator
 import kz.garroro.mobile.core.user.UserPreferences
 import app.user.session.UserSession
 import userevents.UserEventsHandler
@@ -77,13 +77,13 @@ class ActionType : () -> Any {
     override operator fun invoke(): Any = when (constructorId) {
         0 -> {
             GarroroKzApp.Companion
-            val userEvents = (UserComponentHolder.get().session as UserSession).userEvents
+            val userEvents = (ServiceLocator.get().session as UserSession).userEvents
             UserEventsHandler(userEvents, 1)
         }
 
         1 -> {
             GarroroKzApp.Companion
-            UserComponentHolder.get().preferences as UserPreferences
+            ServiceLocator.get().preferences as UserPreferences
         }
 
         2 -> {

@@ -15,7 +15,7 @@ import netcore.NetworkComponent
 import app.net.headers.RequestHeaders
 import session.SessionComponentHolder
 import settings.SettingsProvider
-import user.UserComponentHolder
+import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import userevents.UserEventsHandler
 
@@ -67,7 +67,7 @@ class SingletonProvider(
 
             6 -> {
                 GarroroKzApp.Companion
-                (UserComponentHolder.get().session as UserSession).profile()
+                (ServiceLocator.get().session as UserSession).profile()
             }
 
             7 -> {
@@ -92,7 +92,7 @@ class SingletonProvider(
 
             11 -> {
                 GarroroKzApp.Companion
-                UserComponentHolder.get().session as UserSession
+                ServiceLocator.get().session as UserSession
             }
 
             12 -> {
@@ -148,7 +148,7 @@ class SingletonProvider(
 
             22 -> {
                 GarroroKzApp.Companion
-                val userEvents = (UserComponentHolder.get().session as UserSession).userEvents
+                val userEvents = (ServiceLocator.get().session as UserSession).userEvents
                 // Ids 22 and 24 wrap the same user events with different second arguments, 2 and
                 // 0, giving distinct handlers.
                 UserEventsHandler(userEvents, 2)
@@ -156,12 +156,12 @@ class SingletonProvider(
 
             23 -> {
                 GarroroKzApp.Companion
-                UserComponentHolder.get().session as UserSession
+                ServiceLocator.get().session as UserSession
             }
 
             24 -> {
                 GarroroKzApp.Companion
-                val userEvents = (UserComponentHolder.get().session as UserSession).userEvents
+                val userEvents = (ServiceLocator.get().session as UserSession).userEvents
                 UserEventsHandler(userEvents, 0)
             }
 

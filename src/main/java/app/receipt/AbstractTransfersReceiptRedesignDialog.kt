@@ -8,7 +8,7 @@ import actions.model.AsyncError
 import backdrop.BackdropResults
 import backpress.BackPressHandler
 import bundleutil.Bundles
-import dialogs.DialogExtensions
+import app.ui.dialog.ViewUtils
 import app.flow.base.BaseFlow
 import app.repository.HostFragment
 import app.scenario3.IconBinder
@@ -254,7 +254,7 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
         }
         // The tag must match the one used in showErrorAlert, or the result from that alert is not
         // delivered here.
-        DialogExtensions.setResultListener(
+        ViewUtils.setResultListener(
             this,
             "AbstractTransfersReceiptRedesignDialog#alertErrorTag",
             ReceiptEventHandler(this, 2)

@@ -15,7 +15,7 @@ import async.AsyncFailure
 import async.AsyncSuccess
 import callbacks.ContinuationCallback
 import deferred.DeferredAction
-import dialogs.DialogExtensions
+import app.ui.dialog.ViewUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -95,7 +95,7 @@ class LoadReceiptCoroutine2(
                 )
             }
             .build("ASYNC_CATCH_ERROR")
-            .let { DialogExtensions.show(it, dialog.childFragmentManager) }
+            .let { ViewUtils.show(it, dialog.childFragmentManager) }
         dialog.stateHolder?.logTransfersEvent(
             AnalyticsEvent(
                 action = error.code,

@@ -7,7 +7,7 @@ import analytics9.TargetAnalyticData
 import analyticsevents.AnalyticsEvent
 import android.net.Uri
 import deeplink.DeeplinkResolver
-import dialogs.DialogExtensions
+import app.ui.dialog.ViewUtils
 import links.DeeplinkRequest
 import outer.OuterModel
 import app.miniapp4.ServiceLocator
@@ -37,10 +37,10 @@ class ReceiptEventHandler2(
                             )
                         }
                         // The dialog is dismissed at once and does not wait for the page request.
-                        DialogExtensions.dismissSafely(dialog)
+                        ViewUtils.dismiss(dialog)
                     }
 
-                    else -> DialogExtensions.dismissSafely(dialog)
+                    else -> ViewUtils.dismiss(dialog)
                 }
 
                 else -> when (event) {
@@ -73,10 +73,10 @@ class ReceiptEventHandler2(
                             }
                             (actor as DefaultActor).post(ReceiptDialogAction(dialog, 3))
                         }
-                        DialogExtensions.dismissSafely(dialog)
+                        ViewUtils.dismiss(dialog)
                     }
 
-                    else -> DialogExtensions.dismissSafely(dialog)
+                    else -> ViewUtils.dismiss(dialog)
                 }
             }
         }

@@ -8,7 +8,7 @@ import analyticsevents.AnalyticsEvent
 import async.AsyncFailure
 import async.AsyncSuccess
 import callbacks.ContinuationCallback
-import dialogs.DialogExtensions
+import app.ui.dialog.ViewUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -73,7 +73,7 @@ class ShowThankYouCoroutine(
                     )
                 }
                 .build("alert_request_key")
-            DialogExtensions.show(alert, dialog.childFragmentManager)
+            ViewUtils.show(alert, dialog.childFragmentManager)
             dialog.stateHolder?.logTransfersEvent(
                 AnalyticsEvent(
                     action = error.code,

@@ -8,7 +8,7 @@ import app.json.MutableStateHolder;
 
 import androidx.compose.ui.Modifier;
 
-import group.loading.InteractionSource;
+import androidx.compose.foundation.interaction.InteractionSource;
 
 import textfield.AlertKind;
 import textfield.TextArea2UiModel;

@@ -1,6 +1,6 @@
 package app.messenger.query;
 
-import animation.FloatState;
+import androidx.compose.runtime.FloatState;
 
 import units.Dimension;
 

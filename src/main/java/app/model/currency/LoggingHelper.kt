@@ -10,8 +10,8 @@ import com.google.android.gms.internal.measurement.zzpf
 import app.blocks3.Component
 import kz.garroro.kb_logger.impl.db.LoggerDatabase
 import output.ChannelManager
-import output.Timeline
-import output.TrackOutput
+import androidx.media3.common.Timeline
+import androidx.media3.extractor.TrackOutput
 import app.strings.StringResolver
 import versions.ResourceLookup
 import versions.VersionProvider

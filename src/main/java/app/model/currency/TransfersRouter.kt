@@ -20,8 +20,8 @@ import app.facecheck.listener.FaceCheckListener
 import org.json.JSONObject
 import output.ChannelManager
 import output.EmptyTrackOutput
-import output.Timeline
-import output.TrackOutput
+import androidx.media3.common.Timeline
+import androidx.media3.extractor.TrackOutput
 import app.parcels.AuthTransferMiniAppAction
 import app.parcels.NamedRoute
 import app.parcels.ReceiptTransferAction

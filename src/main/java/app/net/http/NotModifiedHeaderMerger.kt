@@ -1,12 +1,12 @@
 package app.net.http
 
 import maps.MapUtils
-import loading.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import network.Chain
 import network.ChainResult
-import network.Headers
+import okhttp3.Headers
 import network.InterceptResult
-import network.Interceptor
+import okhttp3.Interceptor
 import network.Response
 
 class NotModifiedHeaderMerger : Interceptor {
