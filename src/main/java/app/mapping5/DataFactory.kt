@@ -26,7 +26,7 @@ import app.push3.PushSyncRepository
 import app.scenario2.ScenarioResponseDto
 import app.transfer.model3.TransferTransactionResponse
 import app.ui.scope.ScopedBlockLauncher
-import di.DependencyScope
+import kotlinx.coroutines.CoroutineScope as DependencyScope
 import net.jalvovia.HttpResponse2
 import photo.VerificationFlow
 import push.PushTokenProvider

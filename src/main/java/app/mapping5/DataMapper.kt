@@ -3,7 +3,7 @@ package app.mapping5
 import app.navigation3.BadgesRepositoryImpl
 import app.enummap.FlowProvider
 import app.push.PushServiceConfig
-import di.DependencyScope
+import kotlinx.coroutines.CoroutineScope as DependencyScope
 import push.remote.PushRemoteSource
 
 /** Resolves values from [source], selected by [kind]. */

@@ -1,7 +1,7 @@
 package app.payment.model
 
 import app.backdrop.BackDropData
-import beans.ScopeHolder
+import kotlinx.coroutines.CoroutineScope as ScopeHolder
 import app.transfer.DomesticTransferData
 import app.fragment3.ExecuteScope
 import net.jalvovia.HttpResponse2

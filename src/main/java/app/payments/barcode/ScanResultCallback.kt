@@ -7,7 +7,6 @@ import app.dispatch6.DispatchLambda
 import app.chat.thread.FlowActionDispatcher
 import app.parcel.factory.PermissionResult
 import app.scan.ScanCallback
-import transfers.ui2.LambdaDispatcher
 
 /**
  * Dispatches a permission result to one of two handlers, chosen by which constructor built the
@@ -26,7 +25,7 @@ class ScanResultCallback : FlowActionDispatcher<PermissionResult> {
         analyticsParameters: Params,
         callback: ScanCallback
     ) : super(coroutine, requestKey, analyticsParameters) {
-        // Variant 1 marks a ScanCallback callback; onResult posts it as a LambdaDispatcher.
+        // Variant 1 marks a ScanCallback callback; onResult posts it as a DispatchLambda.
         variant = 1
         this.callback = callback
     }
@@ -55,7 +54,7 @@ class ScanResultCallback : FlowActionDispatcher<PermissionResult> {
             else -> {
                 val coroutine = actor
                 if (coroutine != null) {
-                    (coroutine as ActivityTaskScheduler).post(LambdaDispatcher(6, this, result))
+                    (coroutine as ActivityTaskScheduler).post(DispatchLambda(6, this, result))
                 }
             }
         }
