@@ -24,7 +24,7 @@ import app.navigation3.BadgesRepositoryImpl
 import app.notifications2.images.NotificationImageTarget
 import app.notifications2.images.NotificationImageType
 import quaribex.PushLog
-import app.notifications.PushNotificationHandler
+import app.push.PushNotificationHandler
 import html.HtmlFormatter
 import serialization.ErrorDestination
 import app.sheets2.NotificationIntents

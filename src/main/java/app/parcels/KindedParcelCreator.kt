@@ -10,7 +10,7 @@ import app.banner6.Mode2
 import app.bottomsheet.CustomButtonUiModel
 import app.bridge2.JSData
 import app.chat.model2.DeepLink2
-import kz.garroro.mobile.util.Credentials
+import app.credentials.Credentials
 import app.keys2.ParcelHelpers
 import app.localization.LocalizedString
 import app.location.Batch

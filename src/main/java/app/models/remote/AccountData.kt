@@ -4,7 +4,7 @@ import accounts2.Alert
 import accounts2.ArrestedBannerData
 import accounts2.BottomSheetData
 import app.account.model.Account
-import accounts2.AccountAlert
+import app.account.model.AccountAlert
 import app.account.model.Action
 import app.transfer.validation.ArrestedBanner
 import app.account.model.Notice
