@@ -4,6 +4,7 @@ import fragments.findParentHostFragment
 import listeners.ReloadCallback
 import app.barcode.ui.LazyActionFunction
 import app.barcode.ui.PaymentsViewModelFactoryProvider
+import app.mapping6.JsBridgeMapper
 import app.location4.Repository
 import location.LocationClientFactory
 import androidx.core.content.ContextCompat

@@ -13,7 +13,7 @@ import app.contacts2.ContactSuccess
 import app.result3.EmptyResult
 import app.contacts2.ParcelableModel
 import app.designsystem.DsAlertBuilder
-import app.dispatch3.ActivityTaskHost
+import app.dispatch3.ActorContextElement as ActivityTaskHost
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.step2.FlowStep
 import bridge.JsHost
