@@ -61,7 +61,7 @@ import app.barcode.HistoryGroupItem
 import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem
 import app.gateway2.SmsGateWayHolder
 import app.gateway2.TransferTransactionGateWayHolder
-import host.FeatureHost
+import app.core2.FaceCheckController as FeatureHost
 import app.input.model.ProcessedInput
 import org.koin.core.instance.FactoryInstanceFactory as FactoryProvider
 import org.koin.core.instance.SingleInstanceFactory as SingletonProvider
@@ -88,7 +88,7 @@ import app.miniapp4.MiniAppConfig
 import app.miniapp.domain.MissingVariable
 import app.module.factory.ModuleFactory
 import modules.AppConfig
-import modules.HostDefinitions
+import modules.ServiceDefinition as HostDefinitions
 import modules.DefinitionDispatcher as SharedDefinitions
 import app.navigation.BackTargetKey
 import app.payments2.PaymentHelpers

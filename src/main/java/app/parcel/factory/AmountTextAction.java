@@ -1,5 +1,6 @@
 package app.parcel.factory;
 
+import payments.ui.PaymentPageFragment;
 import android.widget.Button;
 import android.widget.TextView;
 

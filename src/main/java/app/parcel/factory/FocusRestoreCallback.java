@@ -1,5 +1,6 @@
 package app.parcel.factory;
 
+import payments.ui.PaymentPageFragment;
 import android.app.Activity;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package app.parcel.factory;
 
+import payments.ui.PaymentPageFragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 

@@ -1,5 +1,7 @@
 package app.parcel.factory;
 
+import payments.ui.PaymentPageFragment;
+
 /**
  * Continuation state for runAction. The result and label fields hold progress across suspension
  * points.
