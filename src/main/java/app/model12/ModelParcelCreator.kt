@@ -18,7 +18,7 @@ import app.parcel10.FailedResult
 import app.parcel9.BankRates
 import app.payment.model.FenveTo
 import app.picker.AnyOption
-import app.picker.CameraOption
+import kz.garroro.mobile.modules.common.chooseimage.model.CameraType as CameraOption
 import app.picker.CaptureOption
 import app.picker.CaptureSource
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType

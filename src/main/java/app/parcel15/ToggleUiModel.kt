@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.model13.ToggleKind
 import app.model17.InformerDataUiModel
 import base.error.BaseError
+import kz.garroro.mobile.utils.readParcelableOpt as ParcelableCompat
 import java.math.BigDecimal
 
 /**

@@ -3,7 +3,7 @@ package app.parcel9
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.format.BigDecimalFormatter
+import app.transfer6.ResponseMapper as BigDecimalFormatter
 import app.model16.MileVelModel
 import java.math.BigDecimal
 

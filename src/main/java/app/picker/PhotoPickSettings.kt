@@ -3,6 +3,7 @@ package app.picker
 import android.os.Parcel
 import android.os.Parcelable
 import app.model12.ModelParcelCreator
+import kz.garroro.mobile.modules.common.chooseimage.model.CameraType as CameraOption
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType
 import kz.garroro.mobile.modules.common.chooseimage.model.CropType
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.model11.ParcelableEntity
+import app.platform2.Region
 import app.services.ui.ResponseMapper
 import app.transfer.TransferParcelCreator
 
