@@ -41,7 +41,7 @@ internal class LorsaRiaFragment2() : BaseFragment() {
      */
     internal var parkingCode: String? = null
     internal var parkingZone: String? = null
-    private val viewModel: LorsaRiaViewModel by paymentsViewModels { LorsaRiaViewModel() }
+    internal val viewModel: LorsaRiaViewModel by paymentsViewModels { LorsaRiaViewModel() }
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
     /**
      * Tapping a parking opens its launchUrl through the flow; nothing happens if the flow is null.

@@ -26,7 +26,7 @@ internal class BankPinDialog : BaseDialog() {
 
     private var binding: BankPinDialogBinding? = null
 
-    private var errorText: String? = null
+    internal var errorText: String? = null
 
     /**
      * Set in onCreate; reading it earlier throws.

@@ -13,7 +13,7 @@ import app.scanqr.OnQrError
 import app.scanqr.OnUnknownQrToken
 
 class QrResultHandler(
-    private val fragment: QrScanFragment
+    internal val fragment: QrScanFragment
 ) : ActivityResultCallback<Boolean>, FragmentResultListener, BackNavigationCallback {
 
     override fun onBackPressed() {
