@@ -3,7 +3,7 @@ package app.notify
 import android.net.Uri
 
 import app.analytics12.AnalyticsEvent
-import app.core.auth.ActionType
+import app.core.auth.DeferredValueProvider as ActionType
 import app.entrance.web.EntranceSpaWebFragment
 import app.event.FinishReason
 import app.json.JSObject
@@ -31,7 +31,7 @@ class EntranceActionHandler(
             ACTION_ANALYTICS_EVENT -> {
                 // runSafely may yield null, and the analytics event is then dropped without
                 // logging.
-                val event = runSafely(ActionType(this, 5)) as AnalyticsEvent?
+                val event = safeParse(ActionType(this, 5)) as AnalyticsEvent?
                 if (event != null) {
                     // Nothing is logged when the flow or its logger is null.
                     jsFunctionDelegate.flow?.entranceAnalyticsLogger?.let { logger ->
@@ -44,7 +44,7 @@ class EntranceActionHandler(
                 }
             }
             ACTION_CHANGE_LOGIN -> {
-                val loginInfo = runSafely(ActionType(this, 6)) as LoginInfo?
+                val loginInfo = safeParse(ActionType(this, 6)) as LoginInfo?
                 if (loginInfo != null) {
                     val login = loginInfo.login
                     val viewModel = jsFunctionDelegate.viewModel
@@ -81,7 +81,7 @@ class EntranceActionHandler(
             // Untrusted URLs are ignored, so the noPass value is only ever appended to links that
             // pass TrustedUrlChecker.
             FAMILY_GUARD_ACTION -> {
-                val url = runSafely(ActionType(this, 7)) as String?
+                val url = safeParse(ActionType(this, 7)) as String?
                 if (url != null) {
                     EntranceComponentHolder.get()
                     if (TrustedUrlChecker.isTrusted(url)) {
@@ -99,7 +99,7 @@ class EntranceActionHandler(
             else -> {
                 // Only a successful parse reports isSupported back to the page; a null payload
                 // sends no reply.
-                val organizationAuth = runSafely(ActionType(this, 8)) as OrganizationAuthPayload?
+                val organizationAuth = safeParse(ActionType(this, 8)) as OrganizationAuthPayload?
                 organizationAuth?.let {
                     jsFunctionDelegate.flow?.onOrgRegistration(it)
                     succeedWithParams("isSupported" to "true")

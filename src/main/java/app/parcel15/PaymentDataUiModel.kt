@@ -5,7 +5,6 @@ import android.os.Parcelable
 import java.math.BigDecimal
 import app.buttons.ButtonConfig
 import app.descriptions.DescriptionData
-import kz.garroro.mobile.utils.readParcelableOpt as ParcelableCompat
 
 /**
  * Model to hold View data for payment data screen.
@@ -73,7 +72,7 @@ data class PaymentDataUiModel(
                 val key = parcel.readString().orEmpty()
                 val values = buildList<Parcelable> {
                     repeat(parcel.readInt()) {
-                        add(parcel.ParcelableCompat<Parcelable>()!!)
+                        add(parcel.ParcelableCompat<Parcelable>())
                     }
                 }
                 put(key, values)
