@@ -2,7 +2,7 @@ package app.mapping3;
 
 import app.banners.BlocksItem;
 import app.json.JSObject;
-import json.StateHolder;
+import app.json.StateHolder;
 
 /**
  * Snapshot of one update: the time it was made and its data, saved as JSON under the keys "data"

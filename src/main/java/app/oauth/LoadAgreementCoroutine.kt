@@ -10,7 +10,7 @@ import kz.garroro.oauth.internal.OauthFlow
  * Loads the agreement for the launch URL and posts loading then the result to _agreementLiveData;
  * nothing happens without oAuthData.
  */
-class LoadAgreementCoroutine(
+internal class LoadAgreementCoroutine(
     private val flow: OauthFlow,
 ) {
 

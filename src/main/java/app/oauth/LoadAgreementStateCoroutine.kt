@@ -10,7 +10,7 @@ import kz.garroro.oauth.internal.OauthFlow
  * Like LoadAgreementCoroutine, but caches the loaded state on the flow so later calls skip the
  * request.
  */
-class LoadAgreementStateCoroutine(
+internal class LoadAgreementStateCoroutine(
     private val flow: OauthFlow
 ) {
 
