@@ -78,8 +78,8 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                         // The design-system dialog reports button taps through ALERT_REQUEST_KEY,
                         // so the listener is registered before the dialog is shown.
                         if (useDs) {
-                            (actor as ActivityTaskHost?)?.analytics?.let { fragment ->
-                                (actor as ActivityTaskHost?)?.analytics?.let { current ->
+                            (actor as ActivityTaskHost?)?.fragment?.let { fragment ->
+                                (actor as ActivityTaskHost?)?.fragment?.let { current ->
                                     listenForResult(current, ALERT_REQUEST_KEY, ActionDispatcher(2, this, fragment))
                                 }
                                 val childFragmentManager = fragment.childFragmentManager
@@ -138,8 +138,8 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
         val host = actor as ActivityTaskHost
         // Re-registered after recreation so a dialog answer that arrives later still reaches this
         // handler.
-        host.analytics?.let { fragment ->
-            (this.actor as ActivityTaskHost?)?.analytics?.let { current ->
+        host.fragment?.let { fragment ->
+            (this.actor as ActivityTaskHost?)?.fragment?.let { current ->
                 listenForResult(
                     current,
                     ALERT_REQUEST_KEY,
@@ -148,11 +148,11 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
             }
         }
         registerResultListener()
-        val fragment = host.analytics
+        val fragment = host.fragment
         // The analytics fragment is preferred as the JS host, with settings as a fallback. Both
         // may fail the cast, leaving null.
         val result2deliver =
-            (fragment as? JsHost ?: host.settings as? JsHost)
+            (fragment as? JsHost ?: host.dialog as? JsHost)
         val jsData = state.getParcelable<JSData>(JS_DATA)
         resultHolder =
             DravoLixTask(
@@ -194,7 +194,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
     }
 
     fun closeFlow() {
-        (actor as ActivityTaskHost?)?.analytics?.flow?.flowManager?.executeTransaction(ResponseMapper(28))
+        (actor as ActivityTaskHost?)?.fragment?.flow?.flowManager?.executeTransaction(ResponseMapper(28))
     }
 
     /**
@@ -204,7 +204,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
      */
     fun registerResultListener() {
         actor?.let { (it as ActivityTaskHost).findAppCompatHost() }?.let {
-            (actor as ActivityTaskHost?)?.analytics?.let { actor2 ->
+            (actor as ActivityTaskHost?)?.fragment?.let { actor2 ->
                 actor2.parentFragmentManager.setFragmentResultListener(
                     CONTACTS_REQUEST_KEY,
                     actor2.viewLifecycleOwner,

@@ -163,7 +163,7 @@ class OAuthCallbackTask private constructor(
                 }
             }
             2 -> {
-                val fragment = (target as ActivityTaskScheduler).analytics
+                val fragment = (target as ActivityTaskScheduler).fragment
                 // fail() is called when either the analytics fragment or its lifecycleScope is
                 // null; it is not called after a successful launch.
                 if (fragment != null) {

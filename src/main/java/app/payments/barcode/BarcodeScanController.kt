@@ -87,7 +87,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                         val accountId = data.title.toString()
                         val accountType = (scanData as ParkingScanRequest?)?.image.toString()
                         val barcode = scanResult.barcode
-                        val fragment = (actor as ActivityTaskScheduler?)?.analytics
+                        val fragment = (actor as ActivityTaskScheduler?)?.fragment
                         val host = if (fragment is PaymentPageFragment) fragment else null
                         // With no PaymentPageFragment host the result is dropped, with no
                         // analytics and no dialog.
@@ -118,7 +118,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                         val hint = cardData.hint.toString()
                         val description = (scanData as ScanRequest?)?.label.toString()
                         val barcode = scanResult.barcode
-                        val fragment = (actor as ActivityTaskScheduler?)?.analytics
+                        val fragment = (actor as ActivityTaskScheduler?)?.fragment
                         val context = if (fragment is PaymentFormFragment) fragment else null
                         // Same rule as the parking branch, except that here the host has to be a
                         // PaymentFormFragment.
@@ -313,7 +313,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
             return
         }
 
-        val fragment = (actor as ActivityTaskScheduler?)?.analytics
+        val fragment = (actor as ActivityTaskScheduler?)?.fragment
         val paymentPageFragment = if (fragment is PaymentPageFragment) fragment else null
         if (paymentPageFragment != null) {
             param?.let { path ->
@@ -401,7 +401,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
             return
         }
 
-        val fragment = (actor as ActivityTaskScheduler?)?.analytics
+        val fragment = (actor as ActivityTaskScheduler?)?.fragment
         val host = if (fragment is PaymentFormFragment) fragment else null
 
         if (host != null) {
@@ -452,7 +452,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
     fun showErrorDialog() {
         val field = actor
         if (field != null) {
-            val host: Fragment? = (field as ActivityTaskScheduler).analytics
+            val host: Fragment? = (field as ActivityTaskScheduler).fragment
             val builder = AlertDialogBuilder(
                 title = (scanData as ParkingScanRequest?)?.errorTitle,
                 message = (scanData as ParkingScanRequest?)?.hint

@@ -176,7 +176,7 @@ class PaymentCallbackHandler : AbstractRequest {
             1 -> {
                 this.actor = actor
                 val currentFragment =
-                    (actor as ActivityTaskScheduler).analytics
+                    (actor as ActivityTaskScheduler).fragment
                 val jsHostFragment = currentFragment as? JsHost
 
                 val jsData = state.getParcelable<JSData>("kz.garroro.mobile.OpenTransfersShortcutJsHandler#JS_DATA")
@@ -189,7 +189,7 @@ class PaymentCallbackHandler : AbstractRequest {
 
                 this.actor = actor
                 val secondFragment =
-                    (actor as ActivityTaskScheduler).analytics
+                    (actor as ActivityTaskScheduler).fragment
                 val secondHostFragment = secondFragment as? JsHost
 
                 val parcelable =
@@ -272,7 +272,7 @@ class PaymentCallbackHandler : AbstractRequest {
 
                 val route = TransfersRouter.buildRoute(deepLink2, null)
 
-                val target = (actor as ActivityTaskScheduler?)?.analytics?.flow
+                val target = (actor as ActivityTaskScheduler?)?.fragment?.flow
                     ?.let { UiHelpers.toDesignSystemFlowTarget(it) }
 
                 // The extra tells the opened screen to return a result. Its key and value are
@@ -299,7 +299,7 @@ class PaymentCallbackHandler : AbstractRequest {
      */
     fun registerResultListener() {
         val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
-        val fragment: Fragment = (actor as ActivityTaskScheduler?)?.analytics ?: return
+        val fragment: Fragment = (actor as ActivityTaskScheduler?)?.fragment ?: return
         val fragmentManager = fragment.parentFragmentManager
         val deepLink = controlledId as String?
 
