@@ -65,7 +65,7 @@ class EntranceActionHandler(
             REGISTRATION_ACTION -> {
                 // Keys are read with getString and getList without null checks; the payload must
                 // carry type, login, userIdHash, authMethods and ext.
-                val json = JSObject(request?.params)
+                val json = JSObject(jsData?.jsonParams)
                 val registrationAuth = AuthPayload(
                     json.getString("type"),
                     json.getString("login"),
