@@ -7,6 +7,6 @@ class SetPinCodeCoroutine(private val fragment: PinCodeFragment2) {
      */
     suspend operator fun invoke() {
         val collector = SetPinCodeCollector(fragment, 0)
-        fragment.viewModel.getEventFlow().collect(collector)
+        fragment.viewModel.eventFlow.collect(collector)
     }
 }
