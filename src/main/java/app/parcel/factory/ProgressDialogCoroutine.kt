@@ -12,6 +12,6 @@ suspend fun runProgressDialog(
     // dismiss is skipped.
     val dialog = LoadingDialog(owner.requireContext())
     // вызов вложенной корутины deleteSuggestedOptions
-    owner.deleteSuggestedOptions(firstArg, secondArg)
+    owner.deleteSuggestedOptionsSuspend(firstArg, secondArg)
     dialog.dismiss()
 }

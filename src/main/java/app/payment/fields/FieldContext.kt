@@ -15,7 +15,7 @@ class FieldContext(
      * flow or page are not reflected.
      */
     val logger = fragment.flow?.logger
-    val analytics = fragment.analyticsParams
+    val analytics = fragment.getAnalyticsParams()
     val pageName = fragment.flow?.getPageData(fragment.pageIndex)?.step
     val flowId = fragment.serviceId
     val parameterKey = parameter.key
