@@ -3,7 +3,7 @@ package app.payments.barcode
 import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Success
-import app.async.callbacks.ContinuationCallback
+import app.user.session.ContinuationResumer as ContinuationCallback
 import billing.ParsedData
 import app.dispatch3.ActorContextElement
 import app.dispatch3.ActorKey
