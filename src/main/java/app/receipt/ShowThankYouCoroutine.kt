@@ -8,13 +8,13 @@ import analyticsevents.AnalyticsEvent
 import async.AsyncFailure
 import async.AsyncSuccess
 import callbacks.ContinuationCallback
-import dialogs.DialogExtensions
+import app.ui.dialog.ViewUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
 import scope.LaunchScope
-import thankyou.BundleUtils
+import app.image3.BundleUtils
 import app.transfer6.TransferRequests
 import app.flags4.TransferRefundProcess
 import app.flags4.TransferTransactionResponse
@@ -73,7 +73,7 @@ class ShowThankYouCoroutine(
                     )
                 }
                 .build("alert_request_key")
-            DialogExtensions.show(alert, dialog.childFragmentManager)
+            ViewUtils.show(alert, dialog.childFragmentManager)
             dialog.stateHolder?.logTransfersEvent(
                 AnalyticsEvent(
                     action = error.code,
