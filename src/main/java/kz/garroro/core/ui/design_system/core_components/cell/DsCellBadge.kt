@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cell.state.BadgeLeftContent
 import app.cell.state.BadgeRightContent
-import badgecell.BadgeRightControl
+import app.cell.state.BadgeKind as BadgeRightControl
 import app.cell.state.CellSavedState
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraintSet

@@ -98,10 +98,10 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             // The title's bottom link is cleared so the new view below becomes the bottom of the
             // chain.
             clear(titleView.id, ConstraintSet.BOTTOM)
-            connectTopToBottom(this, description.id, titleView.id, margin24)
-            connectBottomToBottom(this, description.id, 0, 0)
-            connectStartToStart(this, description.id, 0, topMargin)
-            connectEndToEnd(this, description.id, 0, topMargin)
+            connectTopToBottom(description.id, titleView.id, margin24)
+            connectBottomToBottom(description.id, 0, 0)
+            connectStartToStart(description.id, 0, topMargin)
+            connectEndToEnd(description.id, 0, topMargin)
             applyTo(this@DsUnavailable)
         }
     }
@@ -113,15 +113,15 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             // Anchors the button under the description when one exists, else under the title.
             HtmlFormatter.orElse(descriptionView?.let { description ->
                 clear(description.id, ConstraintSet.BOTTOM)
-                connectTopToBottom(this, button.id, description.id, margin32)
-                connectBottomToBottom(this, button.id, 0, 0)
+                connectTopToBottom(button.id, description.id, margin32)
+                connectBottomToBottom(button.id, 0, 0)
             }) {
                 clear(titleView.id, ConstraintSet.BOTTOM)
-                connectTopToBottom(this, button.id, titleView.id, margin32)
-                connectBottomToBottom(this, button.id, 0, 0)
+                connectTopToBottom(button.id, titleView.id, margin32)
+                connectBottomToBottom(button.id, 0, 0)
             }
-            connectStartToStart(this, button.id, 0, 0)
-            connectEndToEnd(this, button.id, 0, 0)
+            connectStartToStart(button.id, 0, 0)
+            connectEndToEnd(button.id, 0, 0)
             applyTo(this@DsUnavailable)
         }
     }

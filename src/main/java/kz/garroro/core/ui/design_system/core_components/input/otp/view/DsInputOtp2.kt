@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import app.sheet.UiHelpers
+import app.sheet.ActionSheetContent
 
 /**
  * Compose-backed view whose OTP content is driven by the state holders below, so writing them from
@@ -27,12 +27,11 @@ class DsInputOtp2 constructor(context: Context, attrs: AttributeSet?) : Abstract
     override fun Content() {
         val keyboardController = LocalSoftwareKeyboardController.current
 
-        UiHelpers.ActionSheetContent(
-            null,
-            values.value,
-            count.intValue,
-            keyboardController,
-            onValueChanges.value
+        ActionSheetContent(
+            title = values.value,
+            sizeDp = count.intValue,
+            keyboardController = keyboardController,
+            onItemSelected = onValueChanges.value ?: {}
         )
 
         // Keyed on restartKey, so focus and the keyboard are requested again only when that key
