@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.Dimensions
+import app.ui.dialog.ViewUtils as Dimensions
 import kz.garroro.mobile.R
 import mainpage.MainPageListener
 import models.SalesData

@@ -10,7 +10,7 @@ import app.ui.feed.ResumedResult
 import app.ui.feed.ServicesFragment
 import Hm.ServicesResult
 import app.ui.feed.ViewCreatedResult
-import Oi.EventType
+import app.analytics6.ActionType as EventType
 import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
 import P4.getContentFragment

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model15.CalendarRequest
-import calendarmodel.RangeType
+import calendar.FilterPeriod as RangeType
 import kz.garroro.mobile.calendar.calendarDate
 import app.util.date.DateUtils2
 import java.util.Calendar

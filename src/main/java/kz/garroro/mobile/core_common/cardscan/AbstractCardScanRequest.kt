@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Bundle
-import cardscanning.NfcSupport
+import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 import cardscanning.ResultCallback
 import cardscanning.ScanLoggerFactory
 import cardscanning.ScanLoggerProvider

@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import c1.SettingsClickListener
 import com.bumptech.glide.f_2
-import d70.PermissionResource
+import app.frame.config.CameraPermissionType as PermissionResource
 import d70.PermissionResult
 import d70.PermissionResultImpl
 import f8.PermissionUtils

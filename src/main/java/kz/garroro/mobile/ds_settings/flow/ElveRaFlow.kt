@@ -107,7 +107,7 @@ import app.security.settings.ScreenUiState
 import app.security.settings.SettingsFlowFragment
 import app.webconfig.AnalyticsHelper
 import app.analytics2.AnalyticsTracker
-import app.ui.levels.UiUtils
+import app.ui.dialog.ViewUtils as UiUtils
 import vibration.Vibrations
 import java.nio.charset.Charset
 import javax.crypto.Cipher

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_calendar.view
 
-import aa0.CalendarRangeType
+import calendar.FilterPeriod as CalendarRangeType
 import aa0.InformerSavedState
 import android.content.Context
 import android.util.AttributeSet

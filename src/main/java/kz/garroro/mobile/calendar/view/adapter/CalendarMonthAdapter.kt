@@ -9,7 +9,7 @@ import colors.ColorResources
 import kz.garroro.mobile.calendar.isSameDayOrBefore
 import kz.garroro.mobile.calendar.isSameDayOrAfter
 import kz.garroro.mobile.calendar.calendarDate
-import dates.DateFormatter
+import app.util.date.DateUtils2 as DateFormatter
 import filter.CalendarFilterPeriod
 import handlers.ClickHandler
 import app.ui.fields.ItemSelectListener

@@ -15,7 +15,7 @@ import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
 import x50.SmsCodeExtractor
 import y50.SmsConsentAnalytics
 import z50.ConsentCode
-import z50.ConsentStatus
+import kz.garroro.mobile.util.android.smsreader.model.SmsReaderState as ConsentStatus
 import z50.SmsConsentResults
 
 /**

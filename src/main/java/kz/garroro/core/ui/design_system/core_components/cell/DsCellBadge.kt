@@ -44,11 +44,11 @@ import productbadge.BadgeKind
 import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
-import rescompat.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 import styleable.DesignStyleable
-import viewext.ViewExtensions
+import app.ui.dialog.ViewUtils as ViewExtensions
 import viewfactory.ViewFactories
-import viewlayout.ViewLayout
+import app.ui.dialog.ViewUtils as ViewLayout
 import viewsetup.ViewSetup
 
 /**

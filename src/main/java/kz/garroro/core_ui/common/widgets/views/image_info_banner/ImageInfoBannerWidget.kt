@@ -28,7 +28,7 @@ import app.promo3.PromoBanner
 import resources.FieldType
 import app.ui.widgets.ImageTargetCallback
 import app.ui.touch.TouchAreaExpander
-import util.Dimensions
+import app.ui.dialog.ViewUtils as Dimensions
 import app.ui.dialog.ViewUtils
 import analytics5.ProgressListener
 import java.lang.reflect.Field

@@ -14,7 +14,7 @@ import to.PinStyleables
 import pinentry.PinCodeInput
 import pinentry.PinCodeListener
 
-import resources.DrawableLoader
+import app.ui.dialog.ViewUtils as DrawableLoader
 
 /**
  * Row of cells showing how many PIN characters are entered; entered chars are kept in pinChars and

@@ -33,7 +33,7 @@ import entrancefunnel.EntranceErrorStep
 import entrancefunnel.EntranceFunnelStep
 import app.event.EntranceAnalyticsData
 import entrancemodel.EntranceFinishType
-import entrancemodel.EntranceResult
+import app.event.FinishReason as EntranceResult
 import app.event.AuthType as MiniAppType
 import entrancestate.EntranceState
 import entranceweb.EntranceWebFragment

@@ -13,7 +13,7 @@ import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.feature_payments.process.view.ProcessView
 import l50.EventType
 import o30.AlertEvent
-import qf0.ElementStatusType
+import kz.garroro.mobile.modules.payments.common.model.EventType as ElementStatusType
 import qf0.FormElement
 import rd0.ActorAction
 import v30.Actor

@@ -11,7 +11,7 @@ import barcodescan.ScanFailure
 import barcodescan.ScanRejected
 import barcodescan.SignInFlowWrapper
 import cardscan.CardScanAnalyticsEvent
-import formelements.ElementStatus
+import kz.garroro.mobile.modules.payments.common.model.EventType as ElementStatus
 import formelements.ScanElement
 import formelements.ScanMode
 import kz.garroro.mobile.R
