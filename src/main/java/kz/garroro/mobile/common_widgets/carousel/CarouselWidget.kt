@@ -18,7 +18,7 @@ import paging.PageChangeListener
 import commonutils.PaymentUtils
 import recycler.RecycledPoolHolder
 import recycler.ViewedListener
-import tracking.TrackingAction
+import app.analytics6.ActionType as TrackingAction
 import viewpool.RecyclerPool
 import app.banners.CarouselItem
 import widgets.CarouselItemListener

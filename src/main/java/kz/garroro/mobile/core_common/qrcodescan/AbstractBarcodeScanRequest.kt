@@ -38,14 +38,14 @@ import app.kid.AlertDialogBuilder
 
 import z30.ActorRequest
 
-import o30.AlertEvent
+import analytics9.AnalyticsEventImpl as AlertEvent
 
-import l50.AlertType
-import l50.EventName
-import l50.GarroroAlertType
-import l50.GarroroAnswer
-import l50.GarroroEventName
-import l50.Answer
+import qrscan.ScanAction as AlertType
+import qrscan.ScanRequestType as EventName
+import qrscan.QrScanAction as GarroroAlertType
+import qrscan.QrScanResponse as GarroroAnswer
+import qrscan.QrScanRequestType as GarroroEventName
+import qrscan.ScanResponse as Answer
 
 abstract class AbstractBarcodeScanRequest(
     actor: Actor? = null,

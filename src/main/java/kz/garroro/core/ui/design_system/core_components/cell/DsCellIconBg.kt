@@ -35,7 +35,7 @@ import constraints.connectStartToEnd
 import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import constraints.connectTopToTop
-import app.layout.Strings
+import layoutparams.Strings
 import app.masking.ViewUtils
 import app.views.ViewTasks
 import androidx.constraintlayout.widget.ConstraintSet

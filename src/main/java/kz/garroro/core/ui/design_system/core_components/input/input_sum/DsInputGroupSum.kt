@@ -19,7 +19,7 @@ import constraints.connectEndToStart
 import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import app.ui.dialog.ViewUtils
-import app.ui.layout.ViewLayouts
+import layoutparams.Strings as ViewLayouts
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import inputsum.state.ActionType

@@ -16,7 +16,7 @@ import inputsum.state.FilterKind
 import inputsum.state.InputSumSavedState
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
-import layout.LayoutParamsUtils
+import layoutparams.Strings as LayoutParamsUtils
 import app.savedstate.LinkSize
 import viewtasks.ViewTasks
 import app.ui.dialog.ViewUtils
