@@ -27,3 +27,9 @@ fun ExecuteScope.presentFragment(fragment: Fragment) = replaceFragment(fragment,
 
 /** [presentFragment] under the name the payments main flow calls. */
 fun ExecuteScope.showFragment(fragment: Fragment) = presentFragment(fragment)
+
+/**
+ * [fragment] added on top under a new tag of its own, as a plain fragment even when it is a dialog
+ * (app.payments2.ScopeFragments.addFragmentWithTag with its default tag).
+ */
+fun ExecuteScope.addFragmentWithTag(fragment: Fragment) = addFragment(fragment, UUID.randomUUID().toString())

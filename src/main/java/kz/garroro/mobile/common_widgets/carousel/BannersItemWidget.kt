@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import util.dpToPx
 import format.AppHolder
 import kz.garroro.mobile.R
-import layoutparams.SizedMarginLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import app.banners.CarouselItem
 import widgets.CarouselItemListener
 import kz.garroro.mobile.R.drawable as DrawableResources

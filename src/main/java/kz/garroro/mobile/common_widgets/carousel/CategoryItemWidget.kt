@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
-import layoutparams.SizedMarginLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import stringutils.getUrl
 import stringutils.htmlToSpanned
 import widgetmodel.ErrorState

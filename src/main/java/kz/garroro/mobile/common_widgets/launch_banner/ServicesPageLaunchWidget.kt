@@ -19,7 +19,7 @@ import h10.BannerActionListener
 import h10.IconResources
 import kz.garroro.mobile.R
 import s10.LaunchItemData
-import t3.SizedMarginLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import androidx.core.content.ContextCompat
 import html.fromHtml
 

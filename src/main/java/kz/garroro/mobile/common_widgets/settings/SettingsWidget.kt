@@ -18,8 +18,8 @@ import h10.ViewListener
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.R
 import rx0.FeatureToggle
-import t3.SizedMarginLayoutParams
-import y3.ContextCompatHelper
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import z10.SettingsData
 
 /**

@@ -14,7 +14,7 @@ import androidx.annotation.ColorRes
 import com.google.android.material.textfield.TextInputLayout
 import components.ComponentState
 import components.ErrorState
-import fonts.FontCompat
+import androidx.core.content.res.ResourcesCompat as FontCompat
 import kz.garroro.mobile.R
 import styleable.DsAttrs
 import util.AppHolder

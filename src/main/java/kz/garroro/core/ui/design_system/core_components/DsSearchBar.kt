@@ -25,7 +25,7 @@ import constraints.connectEndToStart
 import constraints.connectStartToEnd
 import constraints.connectStartToStart
 import constraints.connectTopToTop
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch

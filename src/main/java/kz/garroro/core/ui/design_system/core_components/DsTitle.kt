@@ -18,7 +18,7 @@ import app.ui.bridge2.DropdownPayment
 import app.ui.bridge2.DropdownSavedState
 import components.TitleSize
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
-import layout.LayoutUtils
+import app.ui.dialog.ViewUtils as LayoutUtils
 import app.savedstate.LinkSize
 import app.ui.receipt.AccessibilityAction
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams

@@ -18,10 +18,10 @@ import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import common.toHtml
 import common.toImageUrl
-import content.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx
 import kz.garroro.mobile.R
-import layout.SizedMarginLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listener.ItemClickListener
 import model.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources

@@ -19,7 +19,7 @@ import common.toImageUrl
 import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
-import layout.SizedMarginLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listener.ItemClickListener
 import model.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources

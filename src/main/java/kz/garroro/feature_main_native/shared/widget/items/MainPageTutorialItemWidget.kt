@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import core.AppHolder
 import kz.garroro.mobile.R
-import layouts.SizedMarginLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listeners.ItemClickListener
 import models.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources

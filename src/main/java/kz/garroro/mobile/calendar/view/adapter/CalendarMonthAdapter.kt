@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import kz.garroro.mobile.calendar.isSameDayOrBefore
 import kz.garroro.mobile.calendar.isSameDayOrAfter
 import kz.garroro.mobile.calendar.calendarDate

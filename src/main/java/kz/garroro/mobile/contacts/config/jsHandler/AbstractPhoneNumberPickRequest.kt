@@ -24,9 +24,9 @@ import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as Screen
 import v30.Actor
 import v30.ActorHost
 import v60.Analytics
-import x3.PermissionCompat
+import androidx.core.app.ActivityCompat as PermissionCompat
 import app.kid.AlertDialogBuilder
-import y3.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import z30.ActorRequest
 
 /**

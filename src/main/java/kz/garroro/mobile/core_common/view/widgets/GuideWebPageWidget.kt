@@ -18,7 +18,7 @@ import app.startup3.AppBootstrap
 import app.ui.widgets.GuideWebPageCallback
 import app.ui.widgets.GuideWebPageHolder
 import app.util.collections.EmptyList
-import app.util.collections.ListFactory
+import java.util.Collections as ListFactory
 import app.web.action.PageBridge
 import cookies.CookieRepository
 import cookies.WebCookieStore

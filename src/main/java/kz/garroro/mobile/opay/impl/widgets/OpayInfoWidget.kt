@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import opayinfo.InfoRow
-import viewlookup.InformerSavedState
+import androidx.viewbinding.ViewBindings as InformerSavedState
 import kz.garroro.mobile.R
 import inforows.InfoRowsAdapter
 import popupbinding.EnableNotificationPopupBinding

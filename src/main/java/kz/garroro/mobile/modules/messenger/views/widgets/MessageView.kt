@@ -75,7 +75,7 @@ import kz.garroro.mobile.modules.messenger.views.listeners.OnUrlClickListener as
 import kz.garroro.mobile.modules.messenger.entities.Message
 import kz.garroro.mobile.modules.messenger.entities.MessageSender
 import spans.TextSpannableFactory
-import tint.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import com.bumptech.glide.parseColorOrDefault
 
 /**

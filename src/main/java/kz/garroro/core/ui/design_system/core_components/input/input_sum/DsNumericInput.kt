@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import annotations.ViewComponent
 import callbacks.InputCallback
 import com.google.android.material.textfield.TextInputEditText
-import dimens.DimensionUtils
+import app.ui.dialog.ViewUtils as DimensionUtils
 import app.dispatch2.FocusChangeListener
 import html.HtmlFormatter
 import java.math.BigDecimal

@@ -33,7 +33,7 @@ import constraints.connectEndToStart
 import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
-import layout.LayoutUtils
+import layoutparams.Strings as LayoutUtils
 import res.Styleable
 import textarea.AreaSavedState
 import textarea.AreaState

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import app.scenario.model.FaceCheckCode
 
 import app.core2.FaceCheckController
-import Y4.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import vv.BorderWidget
 
