@@ -36,7 +36,7 @@ import app.chat.model2.DeepLink2
 import app.chat.model2.coreComponent
 import app.chat.model2.resolveUri
 import app.chat.model2.toDeepLink
-import app.payments2.addFragment
+import navigation.addFragment
 import kz.garroro.mobile.core.AuthOption
 import miniapp.core.MiniAppRoute
 import app.analytics.aws.AwsTargetAnalyticsTask

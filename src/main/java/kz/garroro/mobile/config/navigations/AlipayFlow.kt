@@ -5,7 +5,7 @@ import alipay.model.AlipayLaunchResult
 import alipay.model.AlipayLocationAccess
 import analytics9.TargetAnalyticData
 import android.os.Bundle
-import di.addFragment
+import navigation.addFragment
 import di.dependencies
 import events.EventLogger
 import app.flow.base.BaseFlow

@@ -37,8 +37,8 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import eventlogging.EventLogger
 import fingerprint.PinCodeFragment
-import fragmenttransactions.addFragment
-import fragmenttransactions.addFragmentWithTag
+import navigation.addFragment
+import navigation.addFragmentWithTag
 import app.flow.async.BaseActivity
 import app.json.JSObject
 import app.json.JsonUtils.wrapJson

@@ -31,8 +31,8 @@ import app.services2.AppServices
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.log3.MiscUtils
-import transactions.addFragment
-import transactions.addFragmentWithTag
+import navigation.addFragment
+import navigation.addFragmentWithTag
 
 class PdcFlowV2(
     name: String,

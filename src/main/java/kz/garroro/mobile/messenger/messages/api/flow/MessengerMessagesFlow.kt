@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import kz.garroro.mobile.core.AuthOption
 import di.Injection
 import app.flow.base.BaseFlow
-import flowext.addFragment
+import navigation.addFragment
 import app.chat.action.GroupData
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager

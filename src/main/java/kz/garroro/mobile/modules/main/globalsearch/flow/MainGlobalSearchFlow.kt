@@ -16,7 +16,7 @@ import app.flow.base.BaseFlow
 import flowscope.findMiniApp
 import flowscope.findScopeOwner
 import flowscope.restoreScope
-import flowtransaction.showFragment
+import navigation.showFragment
 import app.globalsearch.ui.GlobalSearchFragment
 import json.toJsObject
 import kotlinx.coroutines.launch
