@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import compat.EntranceController
+import androidx.core.content.ContextCompat as EntranceController
 import core.AppHolder
 import kz.garroro.mobile.R
 import listeners.ProductClickListener

@@ -34,8 +34,8 @@ import constraints.connectTopToTop
 import extensions.applyTextAppearance
 import util.dpToPx
 import extensions.loadImage
-import extensions.restoreViewState
-import extensions.saveViewState
+import extensions.restoreChildViewStates as restoreViewState
+import extensions.saveChildViewStates as saveViewState
 import kz.garroro.core.ui.design_system.R
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon

@@ -29,8 +29,8 @@ import textfield.InputModification
 import textfield.ResultField
 import ui.result2.ResultItemView
 import utils.createTerminatedMask
-import utils.restoreChildViewStates
-import utils.saveChildViewStates
+import extensions.restoreChildViewStates
+import extensions.saveChildViewStates
 
 /**
  * Phone input laid out as a constraint group: the text field, an optional result row below it and

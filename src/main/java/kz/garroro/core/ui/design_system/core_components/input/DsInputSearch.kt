@@ -21,8 +21,8 @@ import com.google.android.material.textfield.TextInputLayout
 import dsinput.InputHelper
 import dsinput.RemovedHintTextDelegate
 import app.dispatch2.SearchInputSavedState
-import utils.restoreChildViewStates
-import utils.saveChildViewStates
+import extensions.restoreChildViewStates
+import extensions.saveChildViewStates
 import utils.showKeyboard
 
 /**
