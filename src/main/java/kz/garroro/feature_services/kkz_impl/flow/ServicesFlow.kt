@@ -10,7 +10,7 @@ import app.ui.feed.ResumedResult
 import app.ui.feed.ServicesFragment
 import Hm.ServicesResult
 import app.ui.feed.ViewCreatedResult
-import Oi.EventType
+import app.analytics6.ActionType as EventType
 import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
 import P4.getContentFragment
@@ -36,7 +36,7 @@ import app.chat.model2.DeepLink2
 import app.chat.model2.coreComponent
 import app.chat.model2.resolveUri
 import app.chat.model2.toDeepLink
-import app.payments2.addFragment
+import navigation.addFragment
 import kz.garroro.mobile.core.AuthOption
 import miniapp.core.MiniAppRoute
 import app.analytics.aws.AwsTargetAnalyticsTask

@@ -37,8 +37,8 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import eventlogging.EventLogger
 import fingerprint.PinCodeFragment
-import fragmenttransactions.addFragment
-import fragmenttransactions.addFragmentWithTag
+import navigation.addFragment
+import navigation.addFragmentWithTag
 import app.flow.async.BaseActivity
 import app.json.JSObject
 import app.json.JsonUtils.wrapJson
@@ -107,7 +107,7 @@ import app.security.settings.ScreenUiState
 import app.security.settings.SettingsFlowFragment
 import app.webconfig.AnalyticsHelper
 import app.analytics2.AnalyticsTracker
-import app.ui.levels.UiUtils
+import app.ui.dialog.ViewUtils as UiUtils
 import vibration.Vibrations
 import java.nio.charset.Charset
 import javax.crypto.Cipher

@@ -5,11 +5,11 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import kz.garroro.mobile.calendar.isSameDayOrBefore
 import kz.garroro.mobile.calendar.isSameDayOrAfter
 import kz.garroro.mobile.calendar.calendarDate
-import dates.DateFormatter
+import app.util.date.DateUtils2 as DateFormatter
 import filter.CalendarFilterPeriod
 import handlers.ClickHandler
 import app.ui.fields.ItemSelectListener
