@@ -102,7 +102,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
             3 -> {
                 // Only the second argument carries the scan result; the first is ignored.
                 val result = o1 as ScanResult2
-                (subject as BaseFragment).getBaseActivity()?.onScanResult(result, (payload as CardScanRequest).requestCode)
+                (subject as BaseFragment).baseActivity?.onScanResult(result, (payload as CardScanRequest).requestCode)
                 return Unit
             }
             4 -> {
@@ -136,7 +136,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                             dialog.confirmTransfer(transactionData, payload as String)
                         }
                     } else {
-                        val baseActivity = dialog.getBaseActivity()
+                        val baseActivity = dialog.baseActivity
                         // With no activity attached there is nothing to open the link from, so it
                         // is dropped.
                         if (baseActivity != null) {
@@ -144,13 +144,13 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                             val link = Links.parse(value)
                             val deepLinkHandler = (component.deepLinks as DeepLinkResolver).resolve(link)
                             if (deepLinkHandler != null) {
-                                val flow = dialog.getFlow()
+                                val flow = dialog.flow
                                 val screenInfo = if (flow != null) {
                                     FlowInfoUtils.screenInfoOf(flow)
                                 } else null
                                 val screenInfo2 = screenInfo
                                     ?: DefaultScreenInfo.VALUE
-                                val flow2 = dialog.getFlow()
+                                val flow2 = dialog.flow
                                 val targetAnalyticData: TargetAnalyticData = (if (flow2 != null) {
                                     flow2.getTargetAnalyticData()
                                 } else null) ?: TargetAnalyticData()
@@ -169,7 +169,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                         // Only an IRIS fraud vector on the pending error triggers the flow action
                         // and the cancel callback; other cancellations do nothing.
                         if (fraudInfo?.type == "IRIS") {
-                            val flow = dialog.getFlow()
+                            val flow = dialog.flow
                             if (flow != null) {
                                 val flowManager = flow.getFlowManager()
                                 if (flowManager != null) {
@@ -178,9 +178,9 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                                     flowManager.dispatch(FlowAction(14))
                                 }
                             }
-                            val processFlow = dialog.getFlow()
+                            val processFlow = dialog.flow
                             if (processFlow != null) {
-                                processFlow.onCancelFraudVectorDialog(asyncError, dialog.getActor())
+                                processFlow.onCancelFraudVectorDialog(asyncError, dialog.actor)
                             }
                         }
                     }
@@ -192,7 +192,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 // The event name comes from the first argument and the parameters from the
                 // captured holder.
                 val event = TransfersEvent(name, (subject as EventParamsHolder).params as Map<*, *>)
-                (payload as TransferProcessDialog).getFlow()?.logTransfersEvent(event)
+                (payload as TransferProcessDialog).flow?.logTransfersEvent(event)
                 return Unit
             }
             6 -> {
@@ -216,11 +216,11 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 // given name, with 0 as the last argument.
                 val event = ErrorAnalyticsEvent(error.code, name, error.details, 0)
                 val fragment = payload as TransferReceiptFragment
-                fragment.getFlow()?.logAnalyticsEvent(event)
+                fragment.flow?.logAnalyticsEvent(event)
                 // The actor callback is posted only when an action string is passed; a null action
                 // only logs the event.
                 if (action != null) {
-                    (fragment.getActor() as ActorImpl).post(ActorCallback(fragment, 1))
+                    (fragment.actor as ActorImpl).post(ActorCallback(fragment, 1))
                 }
                 return Unit
             }
@@ -230,9 +230,9 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val error = (subject as AsyncException).error
                 val event = ErrorAnalyticsEvent(error.code, name, error.details, 0)
                 val fragment = payload as TransferReceiptFragment2
-                fragment.getFlow()?.logAnalyticsEvent(event)
+                fragment.flow?.logAnalyticsEvent(event)
                 if (action != null) {
-                    (fragment.getActor() as ActorImpl).post(ActorCallback(fragment, 1))
+                    (fragment.actor as ActorImpl).post(ActorCallback(fragment, 1))
                 }
                 return Unit
             }

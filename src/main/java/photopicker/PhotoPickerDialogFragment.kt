@@ -36,7 +36,7 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
 
     private var binding: ViewPickerDialogBinding? = null
 
-    private val useMediaPicker: Boolean by lazy {
+    internal val useMediaPicker: Boolean by lazy {
         isMediaPickEnabled()
     }
 
@@ -54,18 +54,18 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
         resolveFileTypes()
     }
 
-    private val photoPickerViewModel: PhotoPickerViewModel by viewModels {
+    internal val photoPickerViewModel: PhotoPickerViewModel by viewModels {
         createViewModelFactory(PickerOptionsFactory(this))
     }
     private val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerAction(this, 1)))
 
-    private val cameraLauncher =
+    internal val cameraLauncher =
         registerForActivityResult(MediaPickContract(pickerRequestType), PickerResultCallback(this, 0))
 
-    private val galleryLauncher =
+    internal val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), PickerResultCallback(this, 1))
 
-    private val documentLauncher =
+    internal val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), PickerResultCallback(this, 2))
 
     private val permissionLauncher =

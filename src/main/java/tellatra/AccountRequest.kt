@@ -62,7 +62,7 @@ class AccountRequest(
                     Extras.fromContext(context)?.let {
                         (ComponentHolder.getInstance().router as MiniAppRouter).dispatchAction(
                             it,
-                            AuthPdfResultCallback(it.getActor(), target),
+                            AuthPdfResultCallback(it.actor, target),
                             analyticData,
                         )
                     }

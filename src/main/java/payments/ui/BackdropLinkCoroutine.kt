@@ -50,7 +50,7 @@ suspend fun PaymentPageFragment.openBackdropLink(url: String, binding: ScreenBin
                 // Blocks with no selected element or no sourceId are skipped and leave the
                 // backdrop-link flag unchanged.
                 selected?.sourceId?.let {
-                    (d.getActor() as TaskActor).launchTask { d.loadSuggestedOptionsAsync(it) }
+                    (d.actor as TaskActor).launchTask { d.loadSuggestedOptionsAsync(it) }
                     d.backDropLinkVisible = false
                 }
             }

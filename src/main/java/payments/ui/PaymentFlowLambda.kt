@@ -70,8 +70,8 @@ class PaymentFlowLambda(
                         // Only attributes whose parameter on the current page has mobileValidation
                         // set count; missing flow or parameter skips the key.
                         val firstConstraint: String? = captured.parametersAttr.keys.firstOrNull { key ->
-                            val fl = d.getFlow() ?: return@firstOrNull false
-                            val param = fl.getParameter(key, d.getPageIndex().index) ?: return@firstOrNull false
+                            val fl = d.flow ?: return@firstOrNull false
+                            val param = fl.getParameter(key, d.pageIndex.index) ?: return@firstOrNull false
                             param.validation?.settings?.mobileValidation == true
                         }
                         if (firstConstraint != null) {
@@ -81,12 +81,12 @@ class PaymentFlowLambda(
                         // Uses the same predicate as the focus search above, so the reported
                         // attribute is the one that was focused.
                         val reportedConstraint: String? = captured.parametersAttr.keys.firstOrNull { key ->
-                            val fl = d.getFlow() ?: return@firstOrNull false
-                            val param = fl.getParameter(key, d.getPageIndex().index) ?: return@firstOrNull false
+                            val fl = d.flow ?: return@firstOrNull false
+                            val param = fl.getParameter(key, d.pageIndex.index) ?: return@firstOrNull false
                             param.validation?.settings?.mobileValidation == true
                         }
                         reportedConstraint?.let {
-                            d.getFlow()?.onAttributeError(d.getPageIndex(), reportedConstraint)
+                            d.flow?.onAttributeError(d.pageIndex, reportedConstraint)
                         }
                     }
 
@@ -99,14 +99,14 @@ class PaymentFlowLambda(
                             if(p is ObjectArray){
                                 p.objectArrayErrors.forEach{err ->
                                     val attrConstraint:String? = err.parametersAttr.keys.firstOrNull{key ->
-                                        val path = ParamPath(d.getPageIndex().index, p.id, ArrayItemPath(err.itemId, key))
-                                        val fl = d.getFlow() ?: return@firstOrNull false
+                                        val path = ParamPath(d.pageIndex.index, p.id, ArrayItemPath(err.itemId, key))
+                                        val fl = d.flow ?: return@firstOrNull false
                                         val param = fl.getParameter(path) ?: return@firstOrNull false
                                         param.validation?.settings?.mobileValidation == true
                                     }
                                     if (attrConstraint != null) {
                                         d.focusViewByTag(attrConstraint)
-                                        d.getFlow()?.onAttributeError(d.getPageIndex(), attrConstraint)
+                                        d.flow?.onAttributeError(d.pageIndex, attrConstraint)
                                     }
 
                                 }
@@ -154,7 +154,7 @@ class PaymentFlowLambda(
                 // Same selection as kind 1, but also logs an analytics event with the number of
                 // options.
                 d.pendingJob?.onSelected(captured)
-                d.getFlow()?.getLogger()?.log(
+                d.flow?.getLogger()?.log(
                     PaymentsEvent(
                         d.getServiceId(),
                         captured.options.size,
@@ -164,12 +164,12 @@ class PaymentFlowLambda(
             }
             4 -> {
                 var captured : OptionDetail = p1 as OptionDetail
-                d.getFlow()
+                d.flow
                     ?.onOpenOptionBackdrop(captured.label?.getLocalizedText() ?: "", captured.values)
             }
             5 -> {
                 var captured : String = p1 as String
-                d.getFlow()?.showPdf(captured, d.getPageIndex().index)
+                d.flow?.showPdf(captured, d.pageIndex.index)
             }
             6 -> {
                 var captured : String = p1 as String
@@ -189,7 +189,7 @@ class PaymentFlowLambda(
                 // starts the transaction.
                 var captured : PermissionResult = p1 as PermissionResult
                 if (captured is Granted) {
-                    d.getFlow()?.getFlowManager()?.executeTransaction(TransactionAction(14))
+                    d.flow?.getFlowManager()?.executeTransaction(TransactionAction(14))
                 }
             }
         }

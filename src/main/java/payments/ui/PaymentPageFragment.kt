@@ -321,7 +321,7 @@ class PaymentPageFragment : BaseFragment() {
         // Keeps reading order footer, fee, then the submit button.
         fee.accessibilityTraversalAfter = binding.footerLayout.id
         submitButton.accessibilityTraversalAfter = fee.id
-        getBaseActivity()?.addActivityListener(activityListener)
+        baseActivity?.addActivityListener(activityListener)
 
         binding.noticeBanner.visibility =
             if (!(Components.instance().userSession as UserSession).hasActiveSession() && pageIndex.position == 0) {
@@ -395,7 +395,7 @@ class PaymentPageFragment : BaseFragment() {
         billingCallback?.let { flow?.getBilling(pageIndex.order)?.removeObserver(it) }
         accountListener?.let { flow?.getBilling(pageIndex.order)?.removeChangeListener(it) }
         billingListener?.let { flow?.getBilling(pageIndex.order)?.removeObserver(it) }
-        getBaseActivity()?.removeActivityListener(activityListener)
+        baseActivity?.removeActivityListener(activityListener)
         FlowUtils.pageHost(this)?.onPageDestroyed()
 
         super.onDestroyView()

@@ -27,7 +27,7 @@ class ResultBundleListener(
                     // Only a success result triggers the data action; other results and a missing
                     // value are ignored.
                     if(captured is SuccessResult2){
-                        d.getFlow()?.getTypDataAction(d.getPageIndex())
+                        d.flow?.getTypDataAction(d.pageIndex)
                     }
                 }
             }

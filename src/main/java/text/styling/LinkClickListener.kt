@@ -87,7 +87,7 @@ class LinkClickListener : ClickableSpan {
                                 null
                             )
                         } else {
-                            val scheduler = baseActivity.getActor()
+                            val scheduler = baseActivity.actor
                             // startActivity throws when no app can handle the URI. That is logged
                             // as a warning instead of crashing.
                             try {

@@ -45,8 +45,8 @@ class PickContactCallback(
             val targetAccount = step.getTargetAccount() ?: return
 
             // Analytics fields stay null when the step has no flow; the event is still logged.
-            val dataAnalytics = step.getFlow()?.getTransferAnalyticsData()
-            val targetAnalyticData = step.getFlow()?.getTargetAnalyticData()
+            val dataAnalytics = step.flow?.getTransferAnalyticsData()
+            val targetAnalyticData = step.flow?.getTargetAnalyticData()
 
             val service = ComponentHolder.component().analytics as BaseAnalyticsLogger
             val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
@@ -94,7 +94,7 @@ class PickContactCallback(
 
             val analyticsService = ComponentHolder.component().analytics as BaseAnalyticsLogger
 
-            val flow = fragment.getFlow()
+            val flow = fragment.flow
             val targetAnalyticData = flow?.getTargetAnalyticData()
 
             val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
@@ -108,7 +108,7 @@ class PickContactCallback(
             )
             // Unlike kind 0, this path logs the event for every UI state, including ones without a
             // picked contact.
-            StartedUploadTask(analyticsService, analyticsLogger, analyticsData).logEvent(TransferAnalyticsEvent(fragment.getFlow()?.getTransferAnalyticsData()?.transferCategory, fragment.getFlow()?.getTransferAnalyticsData()?.cardDetailsPrefilled, 3))
+            StartedUploadTask(analyticsService, analyticsLogger, analyticsData).logEvent(TransferAnalyticsEvent(fragment.flow?.getTransferAnalyticsData()?.transferCategory, fragment.flow?.getTransferAnalyticsData()?.cardDetailsPrefilled, 3))
 
             if (uiState is PickedContact) {
                 // A number that cannot be parsed clears the field instead of keeping the old

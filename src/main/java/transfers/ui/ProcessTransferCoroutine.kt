@@ -38,7 +38,7 @@ internal suspend fun VectorSelectFragment.processTransfer() {
             transferAccount, transferAccount2, stringFormat, requestMap, false
         )
         // The result, even a null one, is published to the view model before any routing.
-        viewModel.getValue().transferResult.setValue(transferState2)
+        viewModel.value.transferResult.setValue(transferState2)
         // validateInfo is checked first, then bottomSheetData, then the plain confirm screen. This
         // order decides which one wins when several are set.
         if (transferState2 != null && transferState2.validateInfo != null) {
@@ -49,15 +49,15 @@ internal suspend fun VectorSelectFragment.processTransfer() {
             ).addActions(
                 text = getString(R.string.eara_btn),
                 actions = transferState2.validateInfo.actions,
-                actor = getActor()
+                actor = actor
             ).show(requireContext())
             // With validateInfo, the dialog is shown and the confirm screen is opened as well.
-            this.getFlow()?.showConfirmFragment(transferState2, monetaryAmount)
+            this.flow?.showConfirmFragment(transferState2, monetaryAmount)
         } else if (transferState2 != null && transferState2.bottomSheetData != null) {
             transferAccount.toMonetaryAmount()
             showBottomSheet(this, transferState2)
         } else if (transferState2 != null) {
-            val transferProcessFlow = this.getFlow()
+            val transferProcessFlow = this.flow
             if (transferProcessFlow != null) {
                 transferProcessFlow.showConfirmFragment(transferState2, transferAccount.toMonetaryAmount())
             } else {

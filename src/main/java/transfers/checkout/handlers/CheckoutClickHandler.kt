@@ -39,23 +39,23 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 // source is a DomesticCard; other categories always pass true, and a missing flow
                 // gives null.
                 val scanEnabled: Boolean? = when (args.transferState?.category()) {
-                    "garroro-client" -> args.getFlow()?.transfersGoldToGoldCardScanEnabled
+                    "garroro-client" -> args.flow?.transfersGoldToGoldCardScanEnabled
                     "card-to-card" -> if (args.getSourceAccount() is DomesticCard) {
-                        args.getFlow()?.transfersDomesticCardToGoldCardScanEnabled
+                        args.flow?.transfersDomesticCardToGoldCardScanEnabled
                     } else {
-                        args.getFlow()?.transfersGoldToCardScanEnabled
+                        args.flow?.transfersGoldToCardScanEnabled
                     }
                     else -> true
                 }
 
                 // The click is logged before the scan request is sent, so it is recorded even if
                 // the request does not complete.
-                args.getFlow()?.logger?.onResult(
+                args.flow?.logger?.onResult(
                     TransferAnalyticsEvent(
                         "card_scan_click",
                         displayName = "TransfersCheckout".toSnakeCase(),
-                        source = args.getFlow()?.getTargetAnalyticData()?.source?.toSnakeCase(),
-                        payTemplateId = args.getFlow()?.getTargetAnalyticData()?.payTemplateId?.toSnakeCase(),
+                        source = args.flow?.getTargetAnalyticData()?.source?.toSnakeCase(),
+                        payTemplateId = args.flow?.getTargetAnalyticData()?.payTemplateId?.toSnakeCase(),
                         category = args.transferState?.category()?.toSnakeCase(),
                         type = args.resolveTransferType(),
                         params = Params()
@@ -64,7 +64,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
 
                 args.runPlatformRequest(
                     CardScanRequest(
-                        args.getActor(),
+                        args.actor,
                         Params(
                             "process" to "TransfersCheckout",
                             "checkoutStep" to "SelectAccount",
@@ -83,16 +83,16 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 val logger = AwsAnalyticsWrapper(
                     ComponentHolder.get().analyticsWrapper,
                     tracker = ComponentHolder.get().awsManager,
-                    analytics = TargetAnalyticData(source = args.getFlow()?.getTargetAnalyticData()?.source)
+                    analytics = TargetAnalyticData(source = args.flow?.getTargetAnalyticData()?.source)
                 )
                 logger.onResult(
                     TransferInfoEvent(
-                        args.getFlow()?.getTransferAnalyticsData()?.displayName,
-                        args.getFlow()?.getTransferAnalyticsData()?.isInternalAccount,
+                        args.flow?.getTransferAnalyticsData()?.displayName,
+                        args.flow?.getTransferAnalyticsData()?.isInternalAccount,
                         2
                     )
                 )
-                val actor = args.getActor()
+                val actor = args.actor
                 val context = args.requireContext()
                 val request = CalendarItem(
                     actor,
@@ -117,7 +117,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                     )
                 } else {
                     AlertDialogBuilder(R.string.noActiveCards)
-                        .show(args.getActor())
+                        .show(args.actor)
                 }
                 Unit
             }
@@ -131,7 +131,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                     )
                 } else {
                     AlertDialogBuilder(R.string.noActiveCards)
-                        .show(args.getActor())
+                        .show(args.actor)
                 }
                 Unit
             }

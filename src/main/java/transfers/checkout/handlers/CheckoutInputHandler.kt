@@ -68,11 +68,11 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 // one. The event is logged only when the new focus differs from both.
                 if (targetAccount != dialog.targetAccountState && targetAccount != null) {
                     if (dialog.sourceAccountState != targetAccount) {
-                        dialog.getFlow()?.logger?.onResult(
+                        dialog.flow?.logger?.onResult(
                             FennoDexEvent(
-                                dialog.getFlow()?.getTransferAnalyticsData(),
+                                dialog.flow?.getTransferAnalyticsData(),
                                 targetAccount.analyticsName,
-                                dialog.getFlow()?.getTransferViewType()
+                                dialog.flow?.getTransferViewType()
                             )
                         )
                     }
@@ -120,13 +120,13 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                         dialog.binding?.subtitleView?.visibility = View.VISIBLE
                         dialog.binding?.subtitleView?.text = dialog.getString(
                             R.string.transferLimitIsGold,
-                            formatCurrency(limit, dialog.getTargetAccount()?.getCurrency() ?: Currency.KZT, false)
+                            formatCurrency(limit, dialog.getTargetAccount()?.currency ?: Currency.KZT, false)
                         )
                     } else {
                         dialog.binding?.titleView?.visibility = View.VISIBLE
                         dialog.binding?.titleView?.text = dialog.getString(
                             R.string.transferLimitIsGold,
-                            formatCurrency(limit, dialog.getTargetAccount()?.getCurrency() ?: Currency.KZT, false)
+                            formatCurrency(limit, dialog.getTargetAccount()?.currency ?: Currency.KZT, false)
                         )
                     }
                 }
@@ -158,13 +158,13 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                                 parcelableLogger = ParcelableBackdropLogger(
                                     tracker = ComponentHolder.get().analyticsWrapper,
                                     awsmanager = ComponentHolder.get().awsManager,
-                                    target = dialog.getFlow()?.getTargetAnalyticData()
+                                    target = dialog.flow?.getTargetAnalyticData()
                                 ),
                                 screen = "transfers_checkout"
                             )
                         )
                         // The backdrop is started with opcode 4, the ValidateGoldCard transaction.
-                        dialog.getFlow()?.flowManager?.executeTransaction(CheckoutFlowStarter(backdrop, 4))
+                        dialog.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(backdrop, 4))
                     }
 
                     data.validateInfo?.let {
@@ -172,9 +172,9 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                         builder.setActions(
                             dialog.getString(R.string.AddToCard_addCard_title),
                             it.actions,
-                            dialog.getBaseActivity()?.getActor()
+                            dialog.baseActivity?.getActor()
                         )
-                        builder.showDialog(dialog.getBaseActivity())
+                        builder.showDialog(dialog.baseActivity)
                     }
                 }
 

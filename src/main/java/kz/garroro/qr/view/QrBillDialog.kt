@@ -20,7 +20,7 @@ import extensions.hide
  * one is present.
  */
 class QrBillDialog : BaseDialog(), ArrestedListener {
-    private lateinit var item: QrBillInfo
+    internal lateinit var item: QrBillInfo
     lateinit var binding: QrBillFragmentBinding
 
     override val flow: QrFlow? by FlowDelegate(QrFlow::class.java)

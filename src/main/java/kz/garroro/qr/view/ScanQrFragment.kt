@@ -55,16 +55,16 @@ import app.analytics6.WidgetsAnalyticsParams
  */
 class ScanQrFragment : BaseFragment(), SessionListener {
 
-    private var binding: QrCameraScanBinding? = null
-    private var scanSession: DsInputHolder? = null
+    internal var binding: QrCameraScanBinding? = null
+    internal var scanSession: DsInputHolder? = null
 
     private var torchOn = false
-    private var hasFlash = false
+    internal var hasFlash = false
 
     private var analyticsData: QrAnalyticsData? = null
     private var status: String? = null
 
-    private var cameraEnabled = true
+    internal var cameraEnabled = true
 
     private val viewModel: QrViewModel by viewModels(factoryProducer = QrViewModelFactoryProducer())
 

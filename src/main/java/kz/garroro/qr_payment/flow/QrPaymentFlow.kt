@@ -62,7 +62,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     private var moduleName: String? = null
     private var qrPaymentData: QrPaymentData? = null
 
-    private var targetAnalyticData = AnalyticData()
+    internal var targetAnalyticData = AnalyticData()
 
     /**
      * A null target is ignored. The caller mode is taken from this flow, then from the host, and

@@ -203,7 +203,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private val subscriptionActionController: SubscriptionActionController = run {
-        val controller = ActorSubscriptionActionController(getFlowActivity().getActor())
+        val controller = ActorSubscriptionActionController(getFlowActivity().actor)
         // Each subscription action goes through both handlers in the order added.
         controller.addHandler { AppInjector.component().transferSubscriptions.handle(it) }
         controller.addHandler { AppInjector.component().messagingHandler.s(it) }
@@ -260,7 +260,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private fun onSendSms() {
-        val actor = getFlowActivity().getActor()
+        val actor = getFlowActivity().actor
         actor.launchTask(SmsCodeRequester(this, null))
     }
 
@@ -375,7 +375,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
             showErrorAlert(errorAlert)
         } else {
-            val actor = getFlowActivity().getActor()
+            val actor = getFlowActivity().actor
             // The consumer flag is true only for the garroro-client category in category DS mode.
             val isConsumerTransferType =
                 getShouldUseCategoryDs() && transactionData
@@ -403,7 +403,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             ) { _, bundle ->
                 val result = bundle.getParcelable<AlertResult>("alert_result")
                 if (result is AlertButtonClicked) {
-                    getFlowActivity().getActor().runOnUi {
+                    getFlowActivity().actor.runOnUi {
                         val deeplink = result.button.action?.deeplink
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
@@ -437,7 +437,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
         ) { _, bundle ->
-            getFlowActivity().getActor().runOnUi {
+            getFlowActivity().actor.runOnUi {
                 val parcelable = bundle.getParcelable<Parcelable>("result")
                 // Results that are not SmsDialogResult, or are missing, fall through the when and
                 // are ignored.
@@ -689,7 +689,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             getFlowActivity(),
             getTargetAnalyticData().copy(startedFrom = startedFrom),
             TransferRequestTarget(
-                getMiniAppName(),
+                miniAppName,
                 targetName
             ),
             true
@@ -697,10 +697,10 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun onCancelFraudDialog(error: AsyncError? = null) {
-        val actor = getFlowActivity().getActor()
+        val actor = getFlowActivity().actor
         actor.runOnUi {
             if (error != null) {
-                ErrorAlert(error).showWith(getFlowActivity().getActor())
+                ErrorAlert(error).showWith(getFlowActivity().actor)
             }
         }
     }
@@ -781,7 +781,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             activity,
             getTargetAnalyticData(),
             TransferRequestTarget(
-                getMiniAppName(),
+                miniAppName,
                 targetName
             ),
             false
@@ -880,7 +880,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 getFlowActivity(),
                 analyticData,
                 TransferRequestTarget(
-                    getMiniAppName(),
+                    miniAppName,
                     targetName
                 ),
                 true

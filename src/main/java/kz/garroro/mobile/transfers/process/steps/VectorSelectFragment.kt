@@ -67,13 +67,13 @@ import transfersteps.AccountListArgs
 import transfersteps.AccountListDialog
 import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
-import transfersteps.AmountEditorActionListener
-import transfersteps.SourceScrollRunnable
+import transfers.ui.EditorActionListener as AmountEditorActionListener
+import transfers.ui.ScrollRunnable as SourceScrollRunnable
 import transfersteps.StepObserver
 import transfersteps.TargetScrollRunnable
 import transfersteps.VectorSelectAction
 import transfersteps.VectorSelectCallback
-import transfersteps.VectorSelectClickListener
+import transfers.ui.ClickListener as VectorSelectClickListener
 import transfersteps.VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
@@ -94,7 +94,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7))
 
-    var binding: VectorBinding? = null
+    @JvmField var binding: VectorBinding? = null
 
     var transferState: TransferStateHolder? = null
 
@@ -435,7 +435,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
             // The fee is formatted in the target account's currency, falling back to the default
             // currency when there is no target.
-            val feeCurrency = (targetAccount?.getCurrency() ?: Currency.DEFAULT)
+            val feeCurrency = (targetAccount?.currency ?: Currency.DEFAULT)
             binding?.titleText?.text = getString(
                 2131953175,
                 CurrencyFormatter.formatCurrency(fee, feeCurrency, false)

@@ -34,7 +34,7 @@ class ContentRecyclerWidget : ConstraintLayout {
         const val DEFAULT_STYLE = 0
     }
 
-    private val binding: ListScreenBinding
+    internal val binding: ListScreenBinding
 
     var contentListeners: Marker? = null
 
