@@ -101,7 +101,7 @@ class CardScanFragment : BaseDialog() {
             controller.actor = actor
             actor.runTask(StartEngineTask(controller, null))
         } catch (e: Exception) {
-            handleError(AsyncError(message = getString(R.string.camera_error)))
+            handleError(AsyncError(description = getString(R.string.camera_error)))
         }
     }
 

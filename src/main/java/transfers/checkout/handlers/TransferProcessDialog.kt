@@ -833,16 +833,16 @@ class TransferProcessDialog :
 
     fun logCardScanInput() {
         flow?.logger?.let {
-            val s = toSnakeCase("TransfersCheckout")
+            val s = "TransfersCheckout".toSnakeCase()
             val s2 =
-                toSnakeCase(NfcHelper.isNfcAvailable(ComponentHolder.getComponent().application as GarroroKzApp).toString())
-            val s4 = this.transferState?.sourceId?.let { id -> toSnakeCase(id) }
+                NfcHelper.isNfcAvailable(ComponentHolder.getComponent().application as GarroroKzApp).toString().toSnakeCase()
+            val s4 = this.transferState?.sourceId?.let { id -> id.toSnakeCase() }
             val s5 =
-                this.flow?.targetAnalyticData?.name?.let { name -> toSnakeCase(name) }
+                this.flow?.targetAnalyticData?.name?.let { name -> name.toSnakeCase() }
             val s6 =
-                this.flow?.targetAnalyticData?.type?.let { type -> toSnakeCase(type) }
+                this.flow?.targetAnalyticData?.type?.let { type -> type.toSnakeCase() }
             val s7 =
-                this.transferState?.getTransferType()?.let { transferType -> toSnakeCase(transferType) }
+                this.transferState?.getTransferType()?.let { transferType -> transferType.toSnakeCase() }
             val s8 = resolveTransferType()
 
             val params = Params()

@@ -407,7 +407,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
         val boundaryRegex = upperCaseBoundary
         // Valid URLs are paid by deep link; any other scanned text is passed as a raw token.
         val data: QrPaymentMiniappBase = if (URLUtil.isValidUrl(qrResult)) {
-            val link = DeepLink2(link = Uri.parse(qrResult))
+            val link = DeepLink2(uri = Uri.parse(qrResult))
             QrPaymentByLink(deepLink = link)
         } else {
             QrPaymentByToken(token = qrResult)

@@ -125,13 +125,13 @@ class ScanQrCameraXFragment : BaseFragment() {
 
     /** The error title is logged, or the description when the title is null (as ScanQrFragment.logScanEvent). */
     fun logAnalyticsEvent(error: AsyncError?) {
-        flow?.logger?.log(AnalyticsEvent(analyticsData?.copyAsScanQr(), error?.let { it.title ?: it.description }))
+        flow?.logger?.onResult(AnalyticsEvent(analyticsData?.let { QrAnalyticsData.copyAsScanQr(it) }, error?.let { it.title ?: it.description }))
     }
 
     class SystemSettingsCallback(var actor: ActorContextElement? = null) : ActivityResultCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            val fragment = (actor as ActivityTaskScheduler?)?.analytics as? ScanQrCameraXFragment ?: return
+            val fragment = (actor as ActivityTaskScheduler?)?.fragment as? ScanQrCameraXFragment ?: return
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 fragment.enableCamera()
             }

@@ -323,7 +323,7 @@ class ScanQrFragment : BaseFragment(), SessionListener {
      * message is null.
      */
     fun logScanEvent(error: AsyncError?) {
-        flow?.logger?.log(AnalyticsEvent(analyticsData?.copyAsScanQr(), error?.let { it.title ?: it.description }))
+        flow?.logger?.onResult(AnalyticsEvent(analyticsData?.let { QrAnalyticsData.copyAsScanQr(it) }, error?.let { it.title ?: it.description }))
     }
 
     override fun onClosed() {
@@ -355,7 +355,7 @@ class ScanQrFragment : BaseFragment(), SessionListener {
     class CameraPermissionCallback(var actor: ActorContextElement? = null) : PermissionsCallback() {
 
         override fun onComplete(requestCode: Int, grantResults: IntArray) {
-            val fragment = (actor as ActivityTaskScheduler?)?.analytics as? ScanQrFragment ?: return
+            val fragment = (actor as ActivityTaskScheduler?)?.fragment as? ScanQrFragment ?: return
             // An empty grantResults array, for example from an interrupted request, counts as
             // denied.
             if (requestCode == REQUEST_PERMISSION_CAMERA && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -381,7 +381,7 @@ class ScanQrFragment : BaseFragment(), SessionListener {
     class SystemSettingsCallback(var actor: ActorContextElement? = null) : ActivityResultCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            val fragment = (actor as ActivityTaskScheduler?)?.analytics as? ScanQrFragment ?: return
+            val fragment = (actor as ActivityTaskScheduler?)?.fragment as? ScanQrFragment ?: return
             // The permission is read directly, because the settings screen returns no useful
             // result code.
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

@@ -367,7 +367,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         if (prepareTransactionId == null) {
             val errorAlert = AsyncError(
                 ErrorType.SYSTEM,
-                message = UiUtils.getString(
+                description = UiUtils.getString(
                     AppContextProvider.getInstance().context as Context,
                     R.string.common_sdkError_common
                 )

@@ -488,7 +488,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             errorCodes["source"] = getString(2131953267)
             asyncError = AsyncError(
                 type = ErrorType.VALIDATION,
-                message = getString(2131953267),
+                description = getString(2131953267),
                 parameters = errorCodes
             )
             checkoutInfo = CheckoutInfoCallback.SOURCE_ACCOUNT
@@ -500,7 +500,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953267)
+                    description = getString(2131953267)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["sourceCardNumber"] =
@@ -512,7 +512,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 // them. Every failing field still adds its own entry to errorCodes.
                 asyncError = asyncError ?: AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953167)
+                    description = getString(2131953167)
                 )
                 checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_EXPIRE_DATE
                 errorCodes["sourceCardExpDate"] =
@@ -545,7 +545,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 if (!isExpireDateValid) {
                     asyncError = asyncError ?: AsyncError(
                         type = ErrorType.VALIDATION,
-                        message = getString(2131953168)
+                        description = getString(2131953168)
                     )
                     checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_EXPIRE_DATE
                     errorCodes["sourceCardExpDate"] =
@@ -559,7 +559,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = asyncError ?: AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953164)
+                    description = getString(2131953164)
                 )
 
                 checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_CVV
@@ -578,7 +578,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 // showError therefore routes it to a plain alert instead of the per-field widgets.
                 asyncError = AsyncError(
                     type = ErrorType.SYSTEM,
-                    message = getString(2131953164)
+                    description = getString(2131953164)
                 )
 
                 checkoutInfo = CheckoutInfoCallback.CARD_CVV
@@ -608,7 +608,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             errorCodes["target"] = getString(2131953281)
             asyncError = AsyncError(
                 type = ErrorType.VALIDATION,
-                message = getString(2131953281),
+                description = getString(2131953281),
                 parameters = errorCodes
             )
             checkoutInfo = CheckoutInfoCallback.TARGET_ACCOUNT
@@ -617,7 +617,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if (targetAccount.cardNumber.isNullOrEmpty()) {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953281)
+                    description = getString(2131953281)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -627,7 +627,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953287)
+                    description = getString(2131953287)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -638,7 +638,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if (targetAccount.phoneNumber.isNullOrEmpty()) {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953232)
+                    description = getString(2131953232)
                 )
                 checkoutInfo = CheckoutInfoCallback.PHONE_NUMBER
                 errorCodes["phoneNumber"] =
@@ -648,7 +648,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953230)
+                    description = getString(2131953230)
                 )
                 checkoutInfo = CheckoutInfoCallback.PHONE_NUMBER
                 errorCodes["phoneNumber"] =
@@ -658,7 +658,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if (targetAccount.cardNumber.isNullOrEmpty()) {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953281)
+                    description = getString(2131953281)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -669,7 +669,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953287)
+                    description = getString(2131953287)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -928,7 +928,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if ((amount ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
                 error = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = fragment.getString(2131953153),
+                    description = fragment.getString(2131953153),
                     parameters = mapOf("transferAmount" to fragment.getString(2131953153))
                 )
                 fragment.showError(error)

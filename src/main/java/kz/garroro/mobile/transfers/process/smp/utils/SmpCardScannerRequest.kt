@@ -34,9 +34,9 @@ internal class SmpCardScannerRequest(
                     // On failure the user can type the number or scan again; the scan action gets
                     // this request so a rescan reports back here.
                     AlertDialogBuilder(R.string.failed_to_read_card_number).apply {
-                        addButton(text = fragment.getString(R.string.enter_manually), action = DialogAction(fragment, 3))
+                        addButton(label = fragment.getString(R.string.enter_manually), action = DialogAction(fragment, 3))
                         addButton(
-                            text = fragment.getString(R.string.rescan_card),
+                            label = fragment.getString(R.string.rescan_card),
                             action = ScanDialogAction(fragment, this@SmpCardScannerRequest, 0)
                         )
                     }.show(fragment.context)
@@ -45,10 +45,10 @@ internal class SmpCardScannerRequest(
                     // When scanning is unsupported, the NFC button gets null text unless the
                     // build's NFC state reports support.
                     AlertDialogBuilder(R.string.card_scan_not_supported).apply {
-                        addButton(text = fragment.getString(R.string.enter_manually), action = null)
+                        addButton(label = fragment.getString(R.string.enter_manually), action = null)
                         val supported = NfcSupport.isSupported(BuildConfigHolder.nfcState.value)
                         val text = if (supported) fragment.getString(R.string.scan_card_with_nfc) else null
-                        addButton(text = text, action = ScanDialogAction(fragment, this@SmpCardScannerRequest, 1))
+                        addButton(label = text, action = ScanDialogAction(fragment, this@SmpCardScannerRequest, 1))
                     }.show(fragment.context)
                 }
                 // Cancellation needs no dialog or message, the user already left the scanner.
