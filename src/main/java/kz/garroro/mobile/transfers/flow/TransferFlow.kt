@@ -126,8 +126,8 @@ public class TransferFlow(
      * as an empty map. `start` later replaces the whole object.
      */
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(
-        moduleName = getModuleName(),
-        source = getModuleName(),
+        moduleName = moduleName,
+        source = moduleName,
         parameters = experiment?.analytics ?: emptyMap(),
     )
 
@@ -195,7 +195,7 @@ public class TransferFlow(
     }
         private set
 
-    override val subscriptionActionController: SubscriptionActionController =
+    private val subscriptionActionController: SubscriptionActionController =
         AppConfig(flowActivity.actor).apply {
             register { action ->
                 (ComponentHolder.getComponent().historyListState as ListStateHolder).handleAction(action)
@@ -208,13 +208,13 @@ public class TransferFlow(
     var transferAnalyticsData: TransferAnalyticsData? = null
         private set
 
-    override fun getAuthOption(): AuthOption {
-        return AuthOption.REQUIRED
-    }
+    override fun getSubscriptionActionController(): SubscriptionActionController = subscriptionActionController
 
-    override fun getModuleName(): String {
-        return flowActivity.getString(2131952602)
-    }
+    override val authOption: AuthOption
+        get() = AuthOption.REQUIRED
+
+    override val moduleName: String
+        get() = flowActivity.getString(2131952602)
 
     public fun onUpdateRequired(title: String? = null, description: String? = null) {
         flowManager.execute {
@@ -424,7 +424,7 @@ public class TransferFlow(
     val shouldUseDs: Boolean
         get() = _shouldUseDs
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         // Units are refreshed before the fragment is added, so loading has already started when
         // the screen first reads the state.

@@ -121,14 +121,14 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     /**
      * The cast throws if the given activity is not a BaseActivity.
      */
-    val flowActivity: BaseActivity = activity as BaseActivity
-    val logger: TransferAnalyticsLogger by lazy {
+    override val flowActivity: BaseActivity = activity as BaseActivity
+    override val logger: TransferAnalyticsLogger by lazy {
         val tracker = AppInjector.component().analyticsTracker
         val awsAnalytics = AppInjector.component().awsAnalytics
         TransferAnalyticsLogger(
             tracker,
             awsAnalytics,
-            getTargetAnalyticData()
+            targetAnalyticData
         )
     }
     private var backToParent: Boolean = true
@@ -151,8 +151,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private var isValidationError: Boolean = false
 
-    var targetAnalyticData: TargetAnalyticData =
-        TargetAnalyticData(startedFrom = getModuleName(), moduleName = getModuleName())
+    override var targetAnalyticData: TargetAnalyticData =
+        TargetAnalyticData(startedFrom = moduleName, moduleName = moduleName)
 
     val _pcmWidgets: MutableStateFlow<Any?> by lazy {
         MutableStateFlow(null)
@@ -181,7 +181,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         AppInjector.component().remoteSettings.isGoldToCardScanEnabled()
     }
 
-    private val targetName: String = getFlowActivity().getString(R.string.transfers_name_flow)
+    private val targetName: String = flowActivity.getString(R.string.transfers_name_flow)
 
     val isReceiptRedesign: Boolean by lazy {
         AppInjector.component().featureConfig.getFeatures(miniAppName).any { it.name == IS_RECEIPT_REDESIGN_FEATURE }
@@ -203,16 +203,18 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private val subscriptionActionController: SubscriptionActionController = run {
-        val controller = ActorSubscriptionActionController(getFlowActivity().actor)
+        val controller = ActorSubscriptionActionController(flowActivity.actor)
         // Each subscription action goes through both handlers in the order added.
         controller.addHandler { AppInjector.component().transferSubscriptions.handle(it) }
         controller.addHandler { AppInjector.component().messagingHandler.s(it) }
         controller
     }
 
-    override fun getModuleName(): String = getFlowActivity().getString(R.string.transfers_name_flow)
+    override val moduleName: String
+        get() = flowActivity.getString(R.string.transfers_name_flow)
 
-    override fun getAuthOption(): AuthOption = AuthOption.REQUIRED
+    override val authOption: AuthOption
+        get() = AuthOption.REQUIRED
 
     private fun callGetPcmWidgets() {
         // Cancelling first keeps at most one widgets job alive, so a late result from an older
@@ -256,11 +258,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         presentMode == "bottomsheet"
 
     private fun onResendSms() {
-        getFlowActivity().runWithProgress(ProcessFlowSupplier(this, null))
+        flowActivity.runWithProgress(ProcessFlowSupplier(this, null))
     }
 
     private fun onSendSms() {
-        val actor = getFlowActivity().actor
+        val actor = flowActivity.actor
         actor.launchTask(SmsCodeRequester(this, null))
     }
 
@@ -289,7 +291,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             1 -> {
                 val uaMessage = error.message?.plus(" ") ?: ""
                 val alertMessage = uaMessage + (error.description ?: "")
-                getLogger().log(
+                logger.log(
                     TransferErrorEvent(
                         transferAnalyticsData,
                         error.code,
@@ -303,7 +305,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 if (code == "SMS_ATTEMPTS_ENDED") {
                     showErrorAlert(
                         error,
-                        getFlowActivity().getString(R.string.transfers_close)
+                        flowActivity.getString(R.string.transfers_close)
                     ) {
                         flowManager.execute { popBackStack(false) }
                     }
@@ -316,7 +318,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 // errors still show the alert but are not logged again.
                 if (!isValidationError) {
                     isValidationError = true
-                    getLogger().log(
+                    logger.log(
                         TransferValidationErrorEvent(
                             transferAnalyticsData,
                             "smsCode",
@@ -332,7 +334,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             else -> {
                 val uaMessage = error.message?.plus(" ") ?: ""
                 val alertMessage = uaMessage + (error.description ?: "")
-                getLogger().log(
+                logger.log(
                     TransferErrorEvent(
                         transferAnalyticsData,
                         error.code,
@@ -375,7 +377,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
             showErrorAlert(errorAlert)
         } else {
-            val actor = getFlowActivity().actor
+            val actor = flowActivity.actor
             // The consumer flag is true only for the garroro-client category in category DS mode.
             val isConsumerTransferType =
                 getShouldUseCategoryDs() && transactionData
@@ -399,11 +401,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         if (getShouldUseCategoryDs()) {
             flowManager.fragmentManager().setFragmentResultListener(
                 "alert_request_key",
-                getFlowActivity()
+                flowActivity
             ) { _, bundle ->
                 val result = bundle.getParcelable<AlertResult>("alert_result")
                 if (result is AlertButtonClicked) {
-                    getFlowActivity().actor.runOnUi {
+                    flowActivity.actor.runOnUi {
                         val deeplink = result.button.action?.deeplink
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
@@ -411,8 +413,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                                 MiniAppRoute.open(
                                     16,
                                     UiHelpers.deeplinkNavigator(this@TransferProcessFlow),
-                                    getFlowActivity(),
-                                    getTargetAnalyticData(),
+                                    flowActivity,
+                                    targetAnalyticData,
                                     route,
                                     false
                                 )
@@ -432,12 +434,12 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private fun registerSmsCodeDialogListener() {
         // Tying the listener to the top fragment removes it when that fragment is destroyed; the
         // activity is used when there are no fragments.
-        val owner: LifecycleOwner = getLastFragment() ?: getFlowActivity()
+        val owner: LifecycleOwner = getLastFragment() ?: flowActivity
         flowManager.fragmentManager().setFragmentResultListener(
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
         ) { _, bundle ->
-            getFlowActivity().actor.runOnUi {
+            flowActivity.actor.runOnUi {
                 val parcelable = bundle.getParcelable<Parcelable>("result")
                 // Results that are not SmsDialogResult, or are missing, fall through the when and
                 // are ignored.
@@ -457,7 +459,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private fun registerSmsRedesignDialogListener() {
-        val owner: LifecycleOwner = getLastFragment() ?: getFlowActivity()
+        val owner: LifecycleOwner = getLastFragment() ?: flowActivity
         SmsRedesignDialogs.setResultListener(
             flowManager.fragmentManager(),
             owner
@@ -492,7 +494,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // The request text is sent only for the retriever verification type; other types send
         // null.
         val text = if (AppInjector.component().remoteSettings.getSmsVerificationType() == SmsVerificationType.RETRIEVER_API) {
-            getFlowActivity().getString(
+            flowActivity.getString(
                 R.string.transfers_name_smsRequestMessage
             )
         } else {
@@ -575,14 +577,14 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // ErrorAlert uses them.
         if (getShouldUseCategoryDs()) {
             val builder = AlertBuilder()
-            builder.applyError(error, getFlowActivity(), true)
+            builder.applyError(error, flowActivity, true)
             UiUtils.showAlert(builder.build("alert_request_key"), flowManager.fragmentManager())
         } else {
             val alert = ErrorAlert(error)
             if (btnText != null) {
                 alert.setButton(btnText, onBtnClick)
             }
-            alert.show(getFlowActivity())
+            alert.show(flowActivity)
         }
     }
 
@@ -647,7 +649,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 SmsRedesignTexts(null, null, description, null),
                 SmsRedesignConfig(
                     codeType = SmsRedesignCodeType.SHORT,
-                    analyticsParams = mapOf("process" to getModuleName())
+                    analyticsParams = mapOf("process" to moduleName)
                 )
             ) { (dialog, tag) ->
                 show(dialog, tag)
@@ -686,8 +688,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         MiniAppRoute.open(
             16,
             UiHelpers.navigator(this),
-            getFlowActivity(),
-            getTargetAnalyticData().copy(startedFrom = startedFrom),
+            flowActivity,
+            targetAnalyticData.copy(startedFrom = startedFrom),
             TransferRequestTarget(
                 miniAppName,
                 targetName
@@ -697,10 +699,10 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun onCancelFraudDialog(error: AsyncError? = null) {
-        val actor = getFlowActivity().actor
+        val actor = flowActivity.actor
         actor.runOnUi {
             if (error != null) {
-                ErrorAlert(error).showWith(getFlowActivity().actor)
+                ErrorAlert(error).showWith(flowActivity.actor)
             }
         }
     }
@@ -774,12 +776,12 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun finish() {
         cancelPcmAction()
 
-        val activity = getFlowActivity()
+        val activity = flowActivity
         MiniAppRoute.open(
             18,
             UiHelpers.navigator(this),
             activity,
-            getTargetAnalyticData(),
+            targetAnalyticData,
             TransferRequestTarget(
                 miniAppName,
                 targetName
@@ -789,16 +791,6 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun isNewPhoneMaskEnabled(): Boolean = newPhoneMaskEnabled
-
-    override fun getFlowActivity(): BaseActivity = flowActivity
-
-    override fun getLogger(): TransferAnalyticsLogger = logger
-
-    override fun setTargetAnalyticData(targetAnalyticData: TargetAnalyticData) {
-        this.targetAnalyticData = targetAnalyticData
-    }
-
-    override fun getTargetAnalyticData(): TargetAnalyticData = targetAnalyticData
 
     fun getLaunchTransferData(): LaunchTransferData? = launchTransferData
     fun getResultKey(): String? = resultKey
@@ -869,15 +861,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         registerAlertResultListener()
     }
 
-    override fun start(analyticData: TargetAnalyticData) {
-        setTargetAnalyticData(analyticData)
+    fun start(analyticData: TargetAnalyticData) {
+        targetAnalyticData = analyticData
         // Without a category from init, the transfers mini app is opened again instead of a step
         // screen.
         if (categoryName == null) {
             MiniAppRoute.open(
                 16,
                 UiHelpers.navigator(this),
-                getFlowActivity(),
+                flowActivity,
                 analyticData,
                 TransferRequestTarget(
                     miniAppName,
@@ -910,7 +902,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun logTransfersEvent(event: AnalyticsEvent) {
-        getLogger().log(event)
+        logger.log(event)
     }
 
     fun showSmsCodeDialog(
@@ -922,11 +914,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val smsDescription = if (userPhone == null) {
             null
         } else {
-            getFlowActivity().getString(
+            flowActivity.getString(
                 R.string.transfers_name_sms_description,
                 PhoneFormatter.mask(
                     userPhone,
-                    getFlowActivity().getString(R.string.country_code_default_mask_symbol)
+                    flowActivity.getString(R.string.country_code_default_mask_symbol)
                 )
             )
         }
@@ -951,7 +943,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             )
         }
 
-        getLogger().log(
+        logger.log(
             SmsCodeShownEvent(
                 if (isBottomSheetPresentMode()) getTransferViewType() else null,
                 transferAnalyticsData
@@ -1014,7 +1006,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 it + (error?.analyticsParams ?: emptyMap())
             }
         )
-        getLogger().log(event)
+        logger.log(event)
     }
 
     fun showContactsFragment() {
@@ -1048,7 +1040,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 val fragment = EcommCheckFragment()
                 fragment.withArgs(EcommCheckArgs(transactionData, null))
                 replace(fragment)
-                getLogger().log(ScreenShownEvent(transferAnalyticsData, 0))
+                logger.log(ScreenShownEvent(transferAnalyticsData, 0))
             }
         }
     }
@@ -1112,7 +1104,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             amount = confirmData.receiver.amount.toString()
         )
 
-        getLogger().log(ScreenShownEvent(transferAnalyticsData, 1))
+        logger.log(ScreenShownEvent(transferAnalyticsData, 1))
 
         flowManager.execute {
             val fragment = ConfirmFragment()
@@ -1159,7 +1151,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             amount = confirmData.receiver.amount.toString()
         )
 
-        getLogger().log(ScreenShownEvent(transferAnalyticsData, 1))
+        logger.log(ScreenShownEvent(transferAnalyticsData, 1))
 
         flowManager.execute {
             val fragment = DsConfirmFragment()

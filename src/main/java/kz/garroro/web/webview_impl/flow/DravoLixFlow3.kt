@@ -54,11 +54,12 @@ class DravoLixFlow3(
      * Built before any configuration, so the module name here is null until start replaces this
      * data.
      */
-    override var targetAnalyticData = AnalyticData(getModuleName(), navigationItemId = getModuleName())
+    override var targetAnalyticData = AnalyticData(moduleName, navigationItemId = moduleName)
 
     override val logger: FlowLogger by lazy { logger<DravoLixFlow3>() }
 
-    override fun getModuleName(): String? = flowModuleName
+    override val moduleName: String?
+        get() = flowModuleName
 
     override fun onRestoreState(state: Bundle) {
         super.onRestoreState(state)
@@ -129,7 +130,8 @@ class DravoLixFlow3(
 
     override fun onBackStackChanged() = true
 
-    override fun getAuthOption() = AuthOption.NONE
+    override val authOption: AuthOption
+        get() = AuthOption.NONE
 
     /**
      * initConfiguration must run first, or the fragment opens with a null target.

@@ -1,0 +1,25 @@
+package transferanalytics
+
+import analytics4.BaseAnalyticsLogger
+import analytics9.NamedWithParameters
+import analytics9.TargetAnalyticData
+import app.analytics2.AnalyticsTracker
+import aws.AwsManager
+
+/**
+ * The transfer process flow's analytics logger (TransferProcessFlow.logger): every event goes to
+ * Firebase and, as with the older transfers module's TransfersLogger, to Amplitude and AWS too.
+ * Written from its caller, which builds it from the tracker, the AWS analytics and the flow's
+ * target analytic data and logs events through [log].
+ */
+class TransferAnalyticsLogger(
+    tracker: AnalyticsTracker?,
+    awsAnalytics: AwsManager?,
+    analyticData: TargetAnalyticData?
+) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData) {
+
+    override val isAmplitudeEnabled: Boolean
+        get() = true
+
+    fun log(event: NamedWithParameters) = onResult(event)
+}
