@@ -152,7 +152,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                                     ?: DefaultScreenInfo.VALUE
                                 val flow2 = dialog.flow
                                 val targetAnalyticData: TargetAnalyticData = (if (flow2 != null) {
-                                    flow2.getTargetAnalyticData()
+                                    flow2.targetAnalyticData
                                 } else null) ?: TargetAnalyticData()
 
                                 deepLinkHandler.open(baseActivity, false, screenInfo2, targetAnalyticData, null)

@@ -32,9 +32,11 @@ internal class TransferTabsFragment : BaseFragment() {
         put(ConnectionInfo.HISTORY, 1)
     }
 
-    override fun getFlow(): BaseFlow = flowDelegate.delegate(this)
+    override val flow: BaseFlow
+        get() = flowDelegate.delegate(this)
 
-    override fun getTitle(): String = getString(2131953142)
+    override val title: String
+        get() = getString(2131953142)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

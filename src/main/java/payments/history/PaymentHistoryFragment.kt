@@ -23,9 +23,8 @@ import ui.sections.SectionListAdapter
 
 class PaymentHistoryFragment() : BaseFragment() {
     private val flowProvider = FlowDelegate(PaymentMainFlow::class.java)
-    override fun getFlow(): PaymentMainFlow {
-        return flowProvider.delegate(this) as PaymentMainFlow
-    }
+    override val flow: PaymentMainFlow
+        get() = flowProvider.delegate(this) as PaymentMainFlow
 
     /**
      * Both are lazy so the adapter and preference cache are built on first use, after the fragment

@@ -40,7 +40,8 @@ internal class SubscriptionRenameFragment : BaseFragment() {
 
     private lateinit var binding: BaseFormBinding
     override val flow: PaymentMainFlow by FlowDelegate(PaymentMainFlow::class.java)
-    override fun getTitle(): String = getString(R.string.subscriptions_edit_title)
+    override val title: String
+        get() = getString(R.string.subscriptions_edit_title)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -46,7 +46,7 @@ class PickContactCallback(
 
             // Analytics fields stay null when the step has no flow; the event is still logged.
             val dataAnalytics = step.flow?.getTransferAnalyticsData()
-            val targetAnalyticData = step.flow?.getTargetAnalyticData()
+            val targetAnalyticData = step.flow?.targetAnalyticData
 
             val service = ComponentHolder.component().analytics as BaseAnalyticsLogger
             val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics

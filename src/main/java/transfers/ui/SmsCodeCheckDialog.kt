@@ -53,9 +53,8 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     override val analyticsSource: ActorType
         get() = ActorType.TRANSFERS
 
-    override fun getActionText(): String? {
-        return subtitle
-    }
+    override val actionText: String?
+        get() = subtitle
 
     override val messageResId: Int?
         get() = R.string.tr_sms_chek_message

@@ -22,8 +22,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 class TransferConfirmFragment : BaseFragment(){
     private val flowDelegate = FlowDelegate(TransferProcessFlow::class.java)
     override val flow: TransferProcessFlow by flowDelegate
-    private var title: String? = null
-    override fun getTitle() = title
+    override var title: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

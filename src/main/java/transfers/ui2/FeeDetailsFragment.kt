@@ -18,7 +18,8 @@ class FeeDetailsFragment : ResultDialog<Unit>() {
 
     var titleText: String? = null
 
-    override fun getTitle(): String? = titleText
+    override val title: String?
+        get() = titleText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -198,10 +198,10 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         vectorTargetGarroroGoldPhoneNumberWidget.phoneField.reset()
         updateTabColors("card")
         val vectorTargetGarroroGoldCardNumberWidget: VectorTargetGarroroGoldCardNumberWidget = cardTargetBinding.cardNumberInput
-        vectorTargetGarroroGoldCardNumberWidget.setAccountChangedCallback(vectorWidgetListener)
-        vectorTargetGarroroGoldCardNumberWidget.setCardNumberChangedCallback(function1)
-        vectorTargetGarroroGoldCardNumberWidget.setCardScanCallback(callAction)
-        vectorTargetGarroroGoldCardNumberWidget.setValidateCallback(vectorWidgetListener2)
+        vectorTargetGarroroGoldCardNumberWidget.accountChangedCallback = vectorWidgetListener
+        vectorTargetGarroroGoldCardNumberWidget.cardNumberChangedCallback = function1
+        vectorTargetGarroroGoldCardNumberWidget.cardScanCallback = callAction
+        vectorTargetGarroroGoldCardNumberWidget.validateCallback = vectorWidgetListener2
         vectorTargetGarroroGoldCardNumberWidget.setVisibility(0)
         cardTargetBinding.tabSwitcher.setSelectedTab(currentTab)
         // The listener sees the account before the field is focused.
@@ -210,7 +210,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         if (!account.hasCardNumberValue) {
             vectorTargetGarroroGoldCardNumberWidget.cardNumberField.setActiveState(true, true)
         }
-        vectorTargetGarroroGoldCardNumberWidget.setDividerHandler(VisibilityCallback(this, 1))
+        vectorTargetGarroroGoldCardNumberWidget.dividerHandler = VisibilityCallback(this, 1)
     }
 
     /**
@@ -249,16 +249,16 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         updateTabColors("phone")
         vectorTargetGarroroGoldCardNumberWidget.cardNumberField.reset()
         val vectorTargetGarroroGoldPhoneNumberWidget: VectorTargetGarroroGoldPhoneNumberWidget = cardTargetBinding.phoneNumberInput
-        vectorTargetGarroroGoldPhoneNumberWidget.setAccountChangedCallback(vectorWidgetListener)
-        vectorTargetGarroroGoldPhoneNumberWidget.setPickContactCallback(callAction)
-        vectorTargetGarroroGoldPhoneNumberWidget.setValidateCallback(vectorWidgetListener2)
+        vectorTargetGarroroGoldPhoneNumberWidget.accountChangedCallback = vectorWidgetListener
+        vectorTargetGarroroGoldPhoneNumberWidget.pickContactCallback = callAction
+        vectorTargetGarroroGoldPhoneNumberWidget.validateCallback = vectorWidgetListener2
         vectorTargetGarroroGoldPhoneNumberWidget.setVisibility(0)
         cardTargetBinding.tabSwitcher.setSelectedTab(currentTab)
         vectorWidgetListener?.invoke(account)
         if (!account.hasPhoneNumberValue) {
             vectorTargetGarroroGoldPhoneNumberWidget.phoneField.setActiveState(true, true)
         }
-        vectorTargetGarroroGoldPhoneNumberWidget.setDividerHandler(VisibilityCallback(this, 0))
+        vectorTargetGarroroGoldPhoneNumberWidget.dividerHandler = VisibilityCallback(this, 0)
     }
 
     /**

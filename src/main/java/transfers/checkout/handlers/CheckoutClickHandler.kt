@@ -54,8 +54,8 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                     TransferAnalyticsEvent(
                         "card_scan_click",
                         displayName = "TransfersCheckout".toSnakeCase(),
-                        source = args.flow?.getTargetAnalyticData()?.source?.toSnakeCase(),
-                        payTemplateId = args.flow?.getTargetAnalyticData()?.payTemplateId?.toSnakeCase(),
+                        source = args.flow?.targetAnalyticData?.source?.toSnakeCase(),
+                        payTemplateId = args.flow?.targetAnalyticData?.payTemplateId?.toSnakeCase(),
                         category = args.transferState?.category()?.toSnakeCase(),
                         type = args.resolveTransferType(),
                         params = Params()
@@ -83,7 +83,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 val logger = AwsAnalyticsWrapper(
                     ComponentHolder.get().analyticsWrapper,
                     tracker = ComponentHolder.get().awsManager,
-                    analytics = TargetAnalyticData(source = args.flow?.getTargetAnalyticData()?.source)
+                    analytics = TargetAnalyticData(source = args.flow?.targetAnalyticData?.source)
                 )
                 logger.onResult(
                     TransferInfoEvent(

@@ -149,7 +149,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             else -> when (val r = input as Result<ClientCheckResult>) {
                 is Success -> {
                     val data = r.data
-                    dialog.binding?.vectorWidget?.setClientData(ClientData(data.name, data.subtitle, data.caption))
+                    dialog.binding?.vectorWidget?.clientData = ClientData(data.name, data.subtitle, data.caption)
 
                     data.bottomSheetData?.let {
                         val backdrop = AlertDialogFactory.create(
@@ -158,7 +158,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                                 parcelableLogger = ParcelableBackdropLogger(
                                     tracker = ComponentHolder.get().analyticsWrapper,
                                     awsmanager = ComponentHolder.get().awsManager,
-                                    target = dialog.flow?.getTargetAnalyticData()
+                                    target = dialog.flow?.targetAnalyticData
                                 ),
                                 screen = "transfers_checkout"
                             )
@@ -181,7 +181,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 is Failure -> {
                     // On failure the client info is cleared before the error is shown, so stale
                     // client data is not left on screen.
-                    dialog.binding?.vectorWidget?.setClientData(ClientDataEmpty)
+                    dialog.binding?.vectorWidget?.clientData = ClientDataEmpty
                     dialog.showError(r.error)
                 }
             }

@@ -230,14 +230,14 @@ class TransferProcessDialog :
             // The old client data is cleared before the lookup, so the widget never shows the
             // previous recipient while the request is in flight.
             if (targetAccount is DomesticTargetCard && targetAccount.hasFullCardNumber()) {
-                binding?.vectorWidget?.setClientData(NoClientData)
+                binding?.vectorWidget?.clientData = NoClientData
                 lookupContactInfo(ContactRequest(24, targetAccount.account, null, targetAccount.scannedEmbossedName))
                 return
             }
 
             // A partial phone number leaves the client data in place and starts no lookup.
             if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
-                binding?.vectorWidget?.setClientData(NoClientData)
+                binding?.vectorWidget?.clientData = NoClientData
                 lookupContactInfo(ContactRequest(24, null, targetAccount.phoneNumber, targetAccount.scannedEmbossedName))
             }
         }
@@ -513,18 +513,18 @@ class TransferProcessDialog :
         }
 
         binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
-        binding?.vectorWidget?.setCardNumberChangedCallback(CheckoutInputHandler(this, 0))
-        binding?.vectorWidget?.setCvvNumberChangedCallback(CheckoutInputHandler(this, 1))
-        binding?.vectorWidget?.setSourceAccountChangedCallback(CheckoutInputHandler(this, 2))
-        binding?.vectorWidget?.setAccountChangedCallback(CheckoutInputHandler(this, 3))
-        binding?.vectorWidget?.setCardScanCallback(CheckoutClickHandler(this, 2))
+        binding?.vectorWidget?.cardNumberChangedCallback = CheckoutInputHandler(this, 0)
+        binding?.vectorWidget?.cvvNumberChangedCallback = CheckoutInputHandler(this, 1)
+        binding?.vectorWidget?.sourceAccountChangedCallback = CheckoutInputHandler(this, 2)
+        binding?.vectorWidget?.accountChangedCallback = CheckoutInputHandler(this, 3)
+        binding?.vectorWidget?.cardScanCallback = CheckoutClickHandler(this, 2)
         binding?.let {
-            it.vectorWidget.setExplainButtonClickCallback(LambdaDispatcher(13, it, this, presentMode))
+            it.vectorWidget.explainButtonClickCallback = LambdaDispatcher(13, it, this, presentMode)
         }
-        binding?.vectorWidget?.setPickContactCallback(CheckoutClickHandler(this, 3))
-        binding?.vectorWidget?.setSourceAccountValidateCallback(CheckoutInputHandler(this, 4))
-        binding?.vectorWidget?.setTargetAccountValidateCallback(CheckoutInputHandler(this, 6))
-        binding?.vectorWidget?.setTransferArrestCallback(ClickHandler(this, 12))
+        binding?.vectorWidget?.pickContactCallback = CheckoutClickHandler(this, 3)
+        binding?.vectorWidget?.sourceAccountValidateCallback = CheckoutInputHandler(this, 4)
+        binding?.vectorWidget?.targetAccountValidateCallback = CheckoutInputHandler(this, 6)
+        binding?.vectorWidget?.transferArrestCallback = ClickHandler(this, 12)
 
         // The widget is set first and the holder second, and the observer is registered only after
         // both. So the initial value is applied once, by hand.
@@ -597,9 +597,9 @@ class TransferProcessDialog :
         // field follows it.
         if (isGarroroGoldProduct || getTargetAccount() is DomesticTargetCard || getTargetAccount() is GarroroGoldByPhone) {
             binding?.messageWidget?.visibility = View.VISIBLE
-            binding?.messageWidget?.setOnEditorActionCallback(CheckoutClickHandler(this, 6))
-            binding?.messageWidget?.setTextChangeCallback(CheckoutInputHandler(this, 8))
-            binding?.messageWidget?.setScrollToBottom(CheckoutClickHandler(this, 7))
+            binding?.messageWidget?.onEditorActionCallback = CheckoutClickHandler(this, 6)
+            binding?.messageWidget?.textChangeCallback = CheckoutInputHandler(this, 8)
+            binding?.messageWidget?.scrollToBottom = CheckoutClickHandler(this, 7)
             binding?.amountInput?.setOnEditorActionListener(EditorActionHandler(this, 0))
         } else {
             binding?.messageWidget?.visibility = View.GONE
@@ -718,9 +718,9 @@ class TransferProcessDialog :
     fun showMultiCurrency(required: Required) {
         binding?.amountContainer?.visibility = View.GONE
         binding?.currencyWidget?.visibility = View.VISIBLE
-        binding?.currencyWidget?.setCurrencyCallback(CheckoutInputHandler(this, 7))
-        binding?.currencyWidget?.setSourceAmountCallback(CheckoutInputHandler(this, 9))
-        binding?.currencyWidget?.setTargetAmountCallback(CheckoutInputHandler(this, 10))
+        binding?.currencyWidget?.currencyCallback = CheckoutInputHandler(this, 7)
+        binding?.currencyWidget?.sourceAmountCallback = CheckoutInputHandler(this, 9)
+        binding?.currencyWidget?.targetAmountCallback = CheckoutInputHandler(this, 10)
         binding?.currencyWidget?.setData(required)
         binding?.captionView?.text = getString(
             R.string.TransfersMultiCurrencyConversionCaptionFormat,
@@ -763,9 +763,9 @@ class TransferProcessDialog :
 
     fun setSourceAccount(sourceAccount: SourceAccount?) {
         if (sourceAccount == null || transferState?.data?.sourceAccount?.isSwitchable() == true) {
-            binding?.vectorWidget?.setSourceSwitchCallback(CheckoutClickHandler(this, 4))
+            binding?.vectorWidget?.sourceSwitchCallback = CheckoutClickHandler(this, 4)
         } else {
-            binding?.vectorWidget?.setSourceSwitchCallback(null)
+            binding?.vectorWidget?.sourceSwitchCallback = null
         }
         ParcelHelpers.wrapClassOf(this).log("TransfersNew: settings sourceAccount: $sourceAccount")
         binding?.vectorWidget?.sourceAccount = sourceAccount
@@ -775,12 +775,12 @@ class TransferProcessDialog :
 
     fun setTargetAccount(targetAccount: TargetAccount?, bundle: Bundle?) {
         if (targetAccount == null || transferState?.data?.targetAccount?.isSwitchable() == true) {
-            binding?.vectorWidget?.setTargetSwitchCallback(CheckoutClickHandler(this, 5))
+            binding?.vectorWidget?.targetSwitchCallback = CheckoutClickHandler(this, 5)
         } else {
-            binding?.vectorWidget?.setTargetSwitchCallback(null)
+            binding?.vectorWidget?.targetSwitchCallback = null
         }
         ParcelHelpers.wrapClassOf(this).log("TransfersNew: settings targetAccount: $targetAccount")
-        binding?.vectorWidget?.setTabs(transferState?.data?.category?.items)
+        binding?.vectorWidget?.tabs = transferState?.data?.category?.items
         if (targetAccount != null && bundle != null) {
             val parcelable: TransferData? =
                 bundle.getParcelable("kz.garroro.mobile.transfers.transfer_backdrop.VectorSelectDialog#TransferData")

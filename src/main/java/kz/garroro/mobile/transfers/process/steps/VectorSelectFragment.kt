@@ -387,12 +387,12 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (targetAccount is GarroroGoldByCard && targetAccount.hasFullCardNumber()) {
             // Client data is cleared before the lookup, so stale recipient details are not shown
             // while the request runs.
-            binding?.vectorWidget?.setClientData(EmptyClientData)
+            binding?.vectorWidget?.clientData = EmptyClientData
             lookupClient(ClientLookup(24, targetAccount.cardNumber, null, targetAccount.lookupSource))
             return
         }
         if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
-            binding?.vectorWidget?.setClientData(EmptyClientData)
+            binding?.vectorWidget?.clientData = EmptyClientData
             lookupClient(ClientLookup(24, null, targetAccount.phoneNumber, targetAccount.lookupSource))
         }
     }
@@ -401,26 +401,26 @@ class VectorSelectFragment : BaseFlowFragment() {
         // Switching is disabled when an account is given but the state's own source account is not
         // enabled. A null argument keeps switching available.
         if (sourceAccount != null && transferState?.transferData?.sourceAccount?.isAccountEnabled() != true) {
-            binding?.vectorWidget?.setSourceSwitchCallback(null)
+            binding?.vectorWidget?.sourceSwitchCallback = null
         } else {
-            binding?.vectorWidget?.setSourceSwitchCallback(VectorSelectAction(this, 5))
+            binding?.vectorWidget?.sourceSwitchCallback = VectorSelectAction(this, 5)
         }
 
         ObserverExtensions.logger(this).debug("TransfersNew: settings sourceAccount: $sourceAccount")
-        binding?.vectorWidget?.setSourceAccount(sourceAccount)
+        binding?.vectorWidget?.sourceAccount = sourceAccount
         updateFeeView(binding?.vectorWidget?.targetAccount)
     }
 
     fun setTargetAccountUi(targetAccount: TargetAccount?) {
         if (targetAccount != null && transferState?.transferData?.targetAccount?.isAccountEnabled() != true) {
-            binding?.vectorWidget?.setTargetSwitchCallback(null)
+            binding?.vectorWidget?.targetSwitchCallback = null
         } else {
-            binding?.vectorWidget?.setTargetSwitchCallback(VectorSelectAction(this, 0))
+            binding?.vectorWidget?.targetSwitchCallback = VectorSelectAction(this, 0)
         }
 
         ObserverExtensions.logger(this).debug("TransfersNew: settings targetAccount: $targetAccount")
-        binding?.vectorWidget?.setTabs(transferState?.transferData?.category?.items)
-        binding?.vectorWidget?.setTargetAccount(targetAccount)
+        binding?.vectorWidget?.tabs = transferState?.transferData?.category?.items
+        binding?.vectorWidget?.targetAccount = targetAccount
         updateFeeView(targetAccount)
 
     }

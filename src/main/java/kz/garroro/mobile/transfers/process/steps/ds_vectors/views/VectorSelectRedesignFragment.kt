@@ -495,10 +495,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val payload = StoryPayload(news.toStoryContent())
         val domainContext = analyticsContext()
         val ownerContext = analyticsContext()
-        val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+        val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
         val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
-        val promoId = flow?.getTargetAnalyticData()?.promoId
-        val elementId = flow?.getTargetAnalyticData()?.elementId
+        val promoId = flow?.targetAnalyticData?.promoId
+        val elementId = flow?.targetAnalyticData?.elementId
         val dialog = StoryDialogs.create(
             payload = payload,
             addStartDelimiter = true,
@@ -676,14 +676,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 val payload = StoryPayload(news.toStoryContent())
                 val domainContext = analyticsContext()
                 val ownerContext = analyticsContext()
-                val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+                val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
                 val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
                 val dialog = StoryDialogs.create(
                     payload = payload,
                     addStartDelimiter = false,
                     actionMask = null,
                     analytic = checkoutAnalytics,
-                    promoId = flow?.getTargetAnalyticData()?.promoId,
+                    promoId = flow?.targetAnalyticData?.promoId,
                 )
                 showDialog(dialog, childFragmentManager)
             }
@@ -1203,7 +1203,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     val storyPayload = StoryPayload(news.toStoryContent())
                     val domainContext = analyticsContext()
                     val ownerContext = analyticsContext()
-                    val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+                    val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
                     val dialog = StoryDialogs.create(
                         payload = storyPayload,
                         addStartDelimiter = true,
@@ -1239,7 +1239,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val payload = StoryPayload(news.toStoryContent())
         val domainContext = analyticsContext()
         val ownerContext = analyticsContext()
-        val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+        val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
         val dialog = StoryDialogs.create(
             payload = payload,
             addStartDelimiter = false,
@@ -1383,7 +1383,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val targetAccount = fragment.targetAccount ?: return
 
             val transferAnalyticsData = fragment.flow?.getTransferAnalyticsData()
-            val targetAnalyticsData = fragment.flow?.getTargetAnalyticData()
+            val targetAnalyticsData = fragment.flow?.targetAnalyticData
             val domainContext = analyticsContext()
             val ownerContext = analyticsContext()
             val pageData = TargetAnalyticData(pageTemplate = targetAnalyticsData?.pageTemplate)
