@@ -1,6 +1,6 @@
 package payments.ui
 
-import actors.ActorKey
+import app.dispatch3.ActorContextElement.Key as ActorKey
 import actors.TaskActor
 import android.view.View
 import actions.model.Failure

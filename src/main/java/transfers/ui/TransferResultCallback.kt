@@ -1,7 +1,7 @@
 package transfers.ui
 
 import android.net.Uri
-import app.actor.BaseActor
+import app.dispatch3.BaseActor
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import analytics9.TargetAnalyticData

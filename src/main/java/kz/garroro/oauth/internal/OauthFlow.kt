@@ -40,7 +40,7 @@ import app.parcel4.CancelledResult
 import app.parcel4.CodeResult
 import app.parcel4.ErrorResult
 import app.analytics2.AnalyticsTracker
-import transactions.showDialogFragment
+import navigation.addFragment
 import oauth.flow.AgreementBottomSheetDialog
 import oauth.flow.OAuthAlertFragment
 import oauth.flow.OAuthWebFragment
@@ -279,7 +279,7 @@ internal class OauthFlow(
     fun showAlertFragment(asyncError: AsyncError) {
         val fragment = OAuthAlertFragment.newInstance(asyncError)
         flowManager.executeTransaction {
-            showDialogFragment(fragment)
+            addFragment(fragment)
         }
     }
 

@@ -208,7 +208,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
 
         // With fragments on the back stack the error is handed to a collector task; with an empty
         // stack a dialog is shown instead, and closing it re-enables whichever scanner is on top.
-        if (flowManager.backStackCount > 0) {
+        if (flowManager.getBackStackCount() > 0) {
             flowActivity.actor.launchTask(AsyncErrorCollector(target = this, error = error))
         } else {
             AlertDialogBuilder(error).also {
@@ -346,7 +346,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
             is ScanQrFragment -> {
                 // The camera is re-enabled only when the scanner is the sole entry, visible
                 // (RESUMED) and camera permission is granted; a null baseActivity leaves it off.
-                if (flowManager.backStackCount == 1) {
+                if (flowManager.getBackStackCount() == 1) {
                     val scanQrFragment = fragment as ScanQrFragment
                     if (scanQrFragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                         val state = scanQrFragment.baseActivity?.checkPermissionState(
@@ -360,7 +360,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
             }
 
             is ScanQrCameraXFragment -> {
-                if (flowManager.backStackCount == 1) {
+                if (flowManager.getBackStackCount() == 1) {
                     val cameraFragment = fragment as ScanQrCameraXFragment
                     if (cameraFragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                         val state = cameraFragment.baseActivity?.checkPermissionState(

@@ -1,6 +1,6 @@
 package kz.garroro.qr.view
 
-import actor.ActorKey
+import app.dispatch3.ActorContextElement.Key as ActorKey
 import android.graphics.Bitmap
 import app.fetch.QrCodeSpec
 import com.google.zxing.BarcodeFormat

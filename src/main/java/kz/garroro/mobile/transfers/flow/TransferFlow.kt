@@ -3,7 +3,7 @@ package kz.garroro.mobile.transfers.flow
 import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import app.dispatch3.ActivityTaskScheduler
 import actors.Actor
-import actors.ActorKey
+import app.dispatch3.ActorContextElement.Key as ActorKey
 import app.alert.AlertBuilder
 import alertutils.applyAsyncError
 import analytics.AnalyticsEvent
@@ -76,9 +76,7 @@ import tasks.TaskHandle
 import tasks.TaskHolder
 import thankyou.ThankYouFragment
 import thankyouds.ThankYouDsFragment
-import transactions.addFragment
-import transactions.addWithRandomId
-import transactions.showDialog
+import navigation.addFragment
 import app.model16.TransferAnalyticsData
 import app.transfer.model3.TransferHistoryDetails
 import app.transfer.model3.TransferHistoryDetailsBackdrop
@@ -220,7 +218,7 @@ public class TransferFlow(
         flowManager.execute {
             val fragment = OfferedFragment()
             fragment.withArgs(TitleSubtitleData(title, description))
-            addWithRandomId(fragment, this)
+            addFragment(fragment)
         }
     }
 
@@ -319,7 +317,7 @@ public class TransferFlow(
                 } else {
                     ThankYouFragment().withArgs(response)
                 }
-                addFragment(this, fragment)
+                addFragment(fragment)
             }
         }
     }
@@ -357,7 +355,7 @@ public class TransferFlow(
                     miniAppName
                 )
                 flowManager.execute {
-                    showDialog(this, dialog)
+                    addFragment(dialog)
                 }
             }
             is TransferHistoryDetailsBackdrop -> {
@@ -397,7 +395,7 @@ public class TransferFlow(
         // is not set.
         dialog.arguments?.putString("kz.garroro.mobile.core.flow#flowTag", miniAppName)
         flowManager.execute {
-            showDialog(this, dialog)
+            addFragment(dialog)
         }
     }
 
@@ -436,7 +434,7 @@ public class TransferFlow(
             // `configure` or `onRestoreState` may have set.
             arguments.putString("kz.garroro.mobile.transfers.main#TabName", tabName.tabKey)
             fragment.arguments = arguments
-            addFragment(this, fragment)
+            addFragment(fragment)
             // With search requested, the search flow opens straight after the main screen,
             // inheriting the current `searchText` and analytics data.
             if (shouldShowHistorySearch) {
@@ -478,7 +476,7 @@ public class TransferFlow(
             if (context != null) {
                 val alertBuilder = AlertBuilder()
                 applyAsyncError(alertBuilder, e.error, context, true)
-                DialogResults.show(alertBuilder.build("alert_request_key"), flowManager.fragmentManager())
+                DialogResults.show(alertBuilder.build("alert_request_key"), flowManager.beginTransaction())
             }
         } else {
             val dialogBuilder = AlertDialogBuilder(e.error)
@@ -521,7 +519,7 @@ public class TransferFlow(
                 title
             )
             fragment.arguments = arguments
-            addWithRandomId(fragment, this)
+            addFragment(fragment)
         }
     }
 
@@ -607,11 +605,11 @@ public class TransferFlow(
         // `alert_request_key`. A result from that alert pops the dialog tagged `alert_tag`.
         if (shouldUseDs) {
             DialogResults.listen(
-                flowManager.fragmentManager(),
+                flowManager.beginTransaction(),
                 "alert_request_key",
                 flowActivity
             ) {
-                flowManager.fragmentManager().popDialog(1, "alert_tag")
+                flowManager.beginTransaction().popDialog(1, "alert_tag")
             }
         }
     }
@@ -640,7 +638,7 @@ public class TransferFlow(
                 backdropLogger,
                 actionHandler = BackdropActionHandler(analyticsLogger, null)
             ),
-            flowManager.fragmentManager()
+            flowManager.beginTransaction()
         )
     }
 

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.transfers.flow
 
 import actor.Actor
-import actor.ActorKey
+import app.dispatch3.ActorContextElement.Key as ActorKey
 import alertbuilders.applyError
 import app.alert.AlertBuilder
 import app.event3.AlertButtonClicked
@@ -57,10 +57,10 @@ import kz.garroro.mobile.transfers.R
 import kz.garroro.mobile.transfers.process.steps.ProcessStepFragment
 import logging.Logs
 import miniapp.core.MiniAppRoute
-import navigationext.add
-import navigationext.replace
-import navigationext.showBottomSheet
-import navigationext.showDialog
+import navigation.addFragment as add
+import navigation.presentFragment as replace
+import navigation.addFragment as showBottomSheet
+import navigation.addFragment
 import ownaccounts.OwnAccountsBottomSheet
 import phone.PhoneFormatter
 import requests.RequestFactory
@@ -248,7 +248,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
      * Returns null when no fragments are attached.
      */
     fun getLastFragment(): Fragment? =
-        flowManager.fragmentManager().fragments.takeIf { it.isNotEmpty() }?.last()
+        flowManager.beginTransaction().fragments.takeIf { it.isNotEmpty() }?.last()
 
     private fun getWebTypEnabled(): Boolean = webTypEnabled
 
@@ -281,7 +281,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 dialog.onCodeCleared()
             }
         } else {
-            SmsRedesignDialogs.dismiss(flowManager.fragmentManager())
+            SmsRedesignDialogs.dismiss(flowManager.beginTransaction())
         }
 
         val code = error.code
@@ -353,7 +353,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // The result is sent to the vector select screen only when the flow was opened in a
         // present mode or with category DS, which are the setups that listen for it.
         if (presentMode != null || getShouldUseCategoryDs()) {
-            flowManager.fragmentManager().setFragmentResult(
+            flowManager.beginTransaction().setFragmentResult(
                 "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
                 bundleOf("result" to SmsCheckDialogClosed)
             )
@@ -399,7 +399,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private fun registerAlertResultListener() {
         if (getShouldUseCategoryDs()) {
-            flowManager.fragmentManager().setFragmentResultListener(
+            flowManager.beginTransaction().setFragmentResultListener(
                 "alert_request_key",
                 flowActivity
             ) { _, bundle ->
@@ -422,11 +422,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         }
                     }
                 } else {
-                    flowManager.fragmentManager().S(1, "alert_tag")
+                    flowManager.beginTransaction().S(1, "alert_tag")
                 }
                 // This runs for every alert result, so after a button click the alert tag is
                 // handled once, and for any other result it is handled twice.
-                flowManager.fragmentManager().S(1, "alert_tag")
+                flowManager.beginTransaction().S(1, "alert_tag")
             }
         }
     }
@@ -435,7 +435,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Tying the listener to the top fragment removes it when that fragment is destroyed; the
         // activity is used when there are no fragments.
         val owner: LifecycleOwner = getLastFragment() ?: flowActivity
-        flowManager.fragmentManager().setFragmentResultListener(
+        flowManager.beginTransaction().setFragmentResultListener(
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
         ) { _, bundle ->
@@ -461,7 +461,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private fun registerSmsRedesignDialogListener() {
         val owner: LifecycleOwner = getLastFragment() ?: flowActivity
         SmsRedesignDialogs.setResultListener(
-            flowManager.fragmentManager(),
+            flowManager.beginTransaction(),
             owner
         ) { result ->
             when (result) {
@@ -578,7 +578,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         if (getShouldUseCategoryDs()) {
             val builder = AlertBuilder()
             builder.applyError(error, flowActivity, true)
-            UiUtils.showAlert(builder.build("alert_request_key"), flowManager.fragmentManager())
+            UiUtils.showAlert(builder.build("alert_request_key"), flowManager.beginTransaction())
         } else {
             val alert = ErrorAlert(error)
             if (btnText != null) {
@@ -630,7 +630,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                     }
                 )
             }
-            showDialog(dialog)
+            addFragment(dialog)
         }
     }
 
@@ -733,7 +733,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         transactionData?.let {
             smsDialogActionListener =
                 (flowManager
-                    .fragmentManager()
+                    .beginTransaction()
                     .findFragmentByTag("kz.garroro.mobile.modules.renneren.view.SmsDialog") as? SmsDialogActionListener)
 
             registerSmsCodeDialogListener()
@@ -1024,7 +1024,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             flowManager.execute {
                 val dialog = EcommFeeCheckDialog()
                 dialog.setArgs(EcommFeeCheckArgs(transactionData, presentMode))
-                showDialog(dialog)
+                addFragment(dialog)
             }
         }
     }

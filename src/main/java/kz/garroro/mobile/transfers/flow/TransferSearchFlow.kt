@@ -124,7 +124,7 @@ class TransferSearchFlow(
 
         ViewUtils.show(
             BottomSheetFactory.create(AnalyticsEvent(backDropData), screenName = targetAnalyticData.screenName),
-            flowManager.fragmentManager()
+            flowManager.beginTransaction()
         )
     }
 

@@ -103,7 +103,7 @@ class DravoLixFlow3 constructor(
     override fun onBackPressed(): Boolean {
         // With more than one entry, back is handled inside a flow transaction. Otherwise the last
         // fragment's manager handles it, and any failure there is swallowed by runCatching.
-        if (flowManager.backStackCount > 1) {
+        if (flowManager.getBackStackCount() > 1) {
             flowManager.execute {
                 allowBack(action = false)
             }

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.process.steps
 
-import actors.BaseActor
+import app.dispatch3.BaseActor
 import analyticsbase.AnalyticsService
 import analyticsdata.CheckoutEvent
 import analyticsdata.EventParams
