@@ -11,7 +11,7 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.navigation3.DispatchFunction
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
-import app.recycler.ListResultCallback
+import recycler.ListResultCallback
 import app.scenario3.IconBinder
 import app.ui.buttons.BoundLambda
 import android.view.ViewGroup

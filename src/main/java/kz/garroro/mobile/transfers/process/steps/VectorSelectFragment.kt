@@ -449,7 +449,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             val target = getTargetAccount()
             if (target != null && target.isValid() && getSourceAccount() != null) {
                 val source = getSourceAccount()
-                if (source != null && source.isValid() && transferState?.transferData?.isAmountEditable == true) {
+                if (source != null && source.valid && transferState?.transferData?.isAmountEditable == true) {
                     binding?.amountInput?.focus()
                 }
             }

@@ -533,7 +533,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // same two options therefore logs once.
         if (option !== currentOption) {
             if (previousOption !== option) {
-                flow?.getLogger()?.logEvent(
+                flow?.logger?.logEvent(
                     TransferScreenEvent(flow?.getTransferAnalyticsData(), option.title)
                 )
             }
@@ -643,7 +643,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        flow?.getLogger()?.logEvent(TransferScreenEvent(flow?.getTransferAnalyticsData()))
+        flow?.logger?.logEvent(TransferScreenEvent(flow?.getTransferAnalyticsData()))
         val transferData =
             savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
         // Launch data takes precedence over saved instance state. With neither, the state stays
@@ -1258,7 +1258,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         transaction.addToBackStack("kz.garroro.mobile.DropdownSelectOptionsBackdrop#TagBackdrop")
         transaction.commit()
 
-        val logger: AnalyticsLogger? = flow?.getLogger()
+        val logger: AnalyticsLogger? = flow?.logger
         if (logger != null) {
             val params = LinkedHashMap(mapOf<String, String?>())
             val bundle = Bundle()
