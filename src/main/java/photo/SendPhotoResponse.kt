@@ -12,6 +12,6 @@ data class SendPhotoResponse(
      */
     companion object {
         @JvmField
-        val PARSER = ActionParser(16)
+        val PARSER = ActionParser.sendPhotoResponse
     }
 }

@@ -50,6 +50,6 @@ class VerificationFlow(
             ParcelCreator(29) as Parcelable.Creator<VerificationFlow>
 
         @JvmField
-        val PARSER = ActionParser(15)
+        val PARSER = ActionParser.verificationFlow
     }
 }

@@ -3,6 +3,7 @@ package transfer.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
+import app.json.JSObject
 import app.coroutine.resume.ParcelUtils
 import app.transfer.ThankYouPageButtonModel
 import parcel.models.ModelParcelCreator
@@ -63,7 +64,7 @@ public class TransferRefundProcess(
 
     public companion object {
         @JvmField
-        public val MAP_FACTORY: ComponentMapper = ComponentMapper(5)
+        public val MAP_FACTORY: (JSObject) -> TransferRefundProcess = ComponentMapper.TRANSFER_REFUND_PROCESSING_RESPONSE
 
         @Suppress("UNCHECKED_CAST")
         @JvmField

@@ -3,6 +3,7 @@ package transfer.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
+import app.json.JSObject
 import app.coroutine.resume.ParcelUtils
 import app.transfer.AppReview
 import app.transfer.EcomInfo
@@ -89,7 +90,7 @@ public class TransferTransactionResponse(
 
     public companion object {
         @JvmField
-        public val DETAILS_FACTORY: ComponentMapper = ComponentMapper(7)
+        public val DETAILS_FACTORY: (JSObject) -> TransferTransactionResponse = ComponentMapper.TRANSFER_TRANSACTION_RESPONSE
 
         @Suppress("UNCHECKED_CAST")
         @JvmField

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+
 /**
  * Concrete binding; it declares no variables, so dirty flags only ever get cleared.
  */
@@ -32,6 +34,18 @@ public final class CommonAlertDialogBinding extends AbstractCommonAlertDialogBin
 
     public CommonAlertDialogBinding(View root, LinearLayout container, TextView titleView, TextView messageView) {
         super(root, container, titleView, messageView);
+    }
+
+    /** The binding of an inflated common_alert_dialog, as its module's DataBinderMapperImpl makes it. */
+    public CommonAlertDialogBinding(DataBindingComponent component, View root) {
+        this(root, mapBindings(component, root, 4, null, sViewsWithIds));
+    }
+
+    private CommonAlertDialogBinding(View root, Object[] bindings) {
+        this(root, (LinearLayout) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.banners.OfferContent
 import app.json.JSObject
 import app.json.StateHolder
-import app.models.ModelCreator
+import app.accounts2.SwitchFunction
 import app.state.NestedState
 
 public class ItemListWidget(
@@ -43,7 +43,8 @@ public class ItemListWidget(
     }
 
     public companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        public val creator: ModelCreator = ModelCreator(9)
+        public val creator: (JSObject) -> ItemListWidget = SwitchFunction(9) as (JSObject) -> ItemListWidget
     }
 }

@@ -4,7 +4,7 @@ import app.analytics6.TypeSource
 import app.analytics6.WidgetsAnalyticsParams
 import app.json.JSObject
 import app.json.StateHolder
-import app.models.ModelCreator
+import app.accounts2.SwitchFunction
 import app.state.NestedState
 import org.json.JSONObject
 
@@ -52,7 +52,8 @@ public class PromoBanner(
     }
 
     public companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        public val creator: ModelCreator = ModelCreator(10)
+        public val creator: (JSObject) -> PromoBanner = SwitchFunction(10) as (JSObject) -> PromoBanner
     }
 }

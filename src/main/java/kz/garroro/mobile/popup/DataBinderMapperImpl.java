@@ -2,10 +2,9 @@ package kz.garroro.mobile.popup;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 
@@ -29,14 +28,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final List<DataBinderMapper> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag;
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // SparseIntArray.get returns 0 for unknown ids, so any layout not registered here yields
@@ -51,21 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The tag must match exactly, including the _0 suffix; a renamed or variant layout
             // lands on the exception below.
             if ("layout/common_alert_dialog_0".equals(tag)) {
-                // Collects 4 views of the inflated tree by id; the indices used below follow that
-                // id map.
-                Object[] bindings = ViewDataBinding.F0(view, 4, CommonAlertDialogBinding.viewIdMap);
-                CommonAlertDialogBinding binding = new CommonAlertDialogBinding(view, (LinearLayout) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
-                // The constructor state is overwritten before the binding is attached to its root
-                // view.
-                binding.dirtyFlags = -1L;
-                ((LinearLayout) bindings[0]).setTag(null);
-                binding.J0(view);
-                // Mark all bindings dirty so the first rebind runs in full
-                synchronized (binding) {
-                    binding.dirtyFlags = 1L;
-                }
-                binding.H0();
-                return binding;
+                // Collects 4 views of the inflated tree by id and marks all bindings dirty, so the
+                // first rebind runs in full.
+                return new CommonAlertDialogBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for common_alert_dialog is invalid. Received: " + tag);
         }
@@ -73,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array cannot carry a tag, so there is nothing to check.
         if (views.length == 0) {
             return null;
@@ -84,5 +71,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
 import bindings.TextFieldMultilineMessageBinding
-import helpers.UiHelpers
+import app.ui.dialog.ViewUtils as UiHelpers
 
 class MultilineMessageTextInputLayout(
     context: Context,
