@@ -71,7 +71,8 @@ class GroupsZentaRo(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<GroupsZentaRo> = ActionCreator(28)
+        val CREATOR: Parcelable.Creator<GroupsZentaRo> = ActionCreator(28) as Parcelable.Creator<GroupsZentaRo>
     }
 }

@@ -8,8 +8,9 @@ class DataResultParcelable(
     val data: TargetAccount?
 ) : ParcelableValue() {
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DataResultParcelable> = app.parcel.factory.ParcelCreator(6)
+        val CREATOR: Parcelable.Creator<DataResultParcelable> = app.parcel.factory.ParcelCreator(6) as Parcelable.Creator<DataResultParcelable>
     }
 
     override fun describeContents(): Int {

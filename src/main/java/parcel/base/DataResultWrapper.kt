@@ -8,8 +8,9 @@ class DataResultWrapper(
     val data: TargetAccount?
 ) : ParcelableValue() {
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DataResultWrapper> = app.parcel.factory.ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<DataResultWrapper> = app.parcel.factory.ParcelCreator(8) as Parcelable.Creator<DataResultWrapper>
     }
 
     override fun describeContents(): Int {

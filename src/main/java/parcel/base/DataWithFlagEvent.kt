@@ -15,8 +15,9 @@ class DataWithFlagEvent(
     constructor() : this(null, false)
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DataWithFlagEvent> = app.parcel.factory.ParcelCreator(10)
+        val CREATOR: Parcelable.Creator<DataWithFlagEvent> = app.parcel.factory.ParcelCreator(10) as Parcelable.Creator<DataWithFlagEvent>
     }
 
     override fun describeContents(): Int {

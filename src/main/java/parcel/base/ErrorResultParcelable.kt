@@ -10,8 +10,9 @@ class ErrorResultParcelable(
 ) : ParcelableValue() {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorResultParcelable> = app.parcel.factory.ParcelCreator(5)
+        val CREATOR: Parcelable.Creator<ErrorResultParcelable> = app.parcel.factory.ParcelCreator(5) as Parcelable.Creator<ErrorResultParcelable>
     }
 
     override fun describeContents(): Int {

@@ -10,8 +10,9 @@ class ErrorWithMessageEvent(
 ) : ParcelableRecord() {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorWithMessageEvent> = app.parcel.factory.ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<ErrorWithMessageEvent> = app.parcel.factory.ParcelCreator(9) as Parcelable.Creator<ErrorWithMessageEvent>
     }
 
     override fun describeContents(): Int {

@@ -11,8 +11,9 @@ class LoadedEvent(
     override fun describeContents() = 0
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LoadedEvent> = app.parcel.factory.ParcelCreator(11)
+        val CREATOR: Parcelable.Creator<LoadedEvent> = app.parcel.factory.ParcelCreator(11) as Parcelable.Creator<LoadedEvent>
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -8,8 +8,9 @@ class LoadedResultParcelable(
     val loaded: ClientData
 ) : ParcelableValue() {
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LoadedResultParcelable> = app.parcel.factory.ParcelCreator(7)
+        val CREATOR: Parcelable.Creator<LoadedResultParcelable> = app.parcel.factory.ParcelCreator(7) as Parcelable.Creator<LoadedResultParcelable>
     }
 
     override fun describeContents(): Int {

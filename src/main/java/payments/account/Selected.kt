@@ -20,6 +20,7 @@ public data class Selected(
     }
 
     public companion object {
-        @JvmField public val CREATOR: Parcelable.Creator<Selected> = ParcelableCreator(2)
+        @Suppress("UNCHECKED_CAST")
+        @JvmField public val CREATOR: Parcelable.Creator<Selected> = ParcelableCreator(2) as Parcelable.Creator<Selected>
     }
 }

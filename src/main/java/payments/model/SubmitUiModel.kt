@@ -28,7 +28,8 @@ data class SubmitUiModel(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SubmitUiModel> = ParcelCreator(26)
+        val CREATOR: Parcelable.Creator<SubmitUiModel> = ParcelCreator(26) as Parcelable.Creator<SubmitUiModel>
     }
 }

@@ -2,7 +2,6 @@ package receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcels.KindedParcelCreator
 
 data class ImageCell(
     val iconUrl: String?,
