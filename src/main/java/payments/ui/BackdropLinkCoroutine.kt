@@ -1,6 +1,6 @@
 package payments.ui
 
-import actors.ActorKey
+import app.dispatch3.ActorContextElement.Key as ActorKey
 import actors.TaskActor
 import android.view.View
 import actions.model.Failure
@@ -50,7 +50,7 @@ suspend fun PaymentPageFragment.openBackdropLink(url: String, binding: ScreenBin
                 // Blocks with no selected element or no sourceId are skipped and leave the
                 // backdrop-link flag unchanged.
                 selected?.sourceId?.let {
-                    (d.getActor() as TaskActor).launchTask { d.loadSuggestedOptionsAsync(it) }
+                    (d.actor as TaskActor).launchTask { d.loadSuggestedOptionsAsync(it) }
                     d.backDropLinkVisible = false
                 }
             }

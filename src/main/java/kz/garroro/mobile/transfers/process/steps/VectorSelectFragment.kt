@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.process.steps
 
-import actors.BaseActor
+import app.dispatch3.BaseActor
 import analyticsbase.AnalyticsService
 import analyticsdata.CheckoutEvent
 import analyticsdata.EventParams
@@ -67,13 +67,13 @@ import transfersteps.AccountListArgs
 import transfersteps.AccountListDialog
 import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
-import transfersteps.AmountEditorActionListener
-import transfersteps.SourceScrollRunnable
+import transfers.ui.EditorActionListener as AmountEditorActionListener
+import transfers.ui.ScrollRunnable as SourceScrollRunnable
 import transfersteps.StepObserver
 import transfersteps.TargetScrollRunnable
 import transfersteps.VectorSelectAction
 import transfersteps.VectorSelectCallback
-import transfersteps.VectorSelectClickListener
+import transfers.ui.ClickListener as VectorSelectClickListener
 import transfersteps.VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
@@ -94,7 +94,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7))
 
-    var binding: VectorBinding? = null
+    @JvmField var binding: VectorBinding? = null
 
     var transferState: TransferStateHolder? = null
 
@@ -387,12 +387,12 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (targetAccount is GarroroGoldByCard && targetAccount.hasFullCardNumber()) {
             // Client data is cleared before the lookup, so stale recipient details are not shown
             // while the request runs.
-            binding?.vectorWidget?.setClientData(EmptyClientData)
+            binding?.vectorWidget?.clientData = EmptyClientData
             lookupClient(ClientLookup(24, targetAccount.cardNumber, null, targetAccount.lookupSource))
             return
         }
         if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
-            binding?.vectorWidget?.setClientData(EmptyClientData)
+            binding?.vectorWidget?.clientData = EmptyClientData
             lookupClient(ClientLookup(24, null, targetAccount.phoneNumber, targetAccount.lookupSource))
         }
     }
@@ -401,26 +401,26 @@ class VectorSelectFragment : BaseFlowFragment() {
         // Switching is disabled when an account is given but the state's own source account is not
         // enabled. A null argument keeps switching available.
         if (sourceAccount != null && transferState?.transferData?.sourceAccount?.isAccountEnabled() != true) {
-            binding?.vectorWidget?.setSourceSwitchCallback(null)
+            binding?.vectorWidget?.sourceSwitchCallback = null
         } else {
-            binding?.vectorWidget?.setSourceSwitchCallback(VectorSelectAction(this, 5))
+            binding?.vectorWidget?.sourceSwitchCallback = VectorSelectAction(this, 5)
         }
 
         ObserverExtensions.logger(this).debug("TransfersNew: settings sourceAccount: $sourceAccount")
-        binding?.vectorWidget?.setSourceAccount(sourceAccount)
+        binding?.vectorWidget?.sourceAccount = sourceAccount
         updateFeeView(binding?.vectorWidget?.targetAccount)
     }
 
     fun setTargetAccountUi(targetAccount: TargetAccount?) {
         if (targetAccount != null && transferState?.transferData?.targetAccount?.isAccountEnabled() != true) {
-            binding?.vectorWidget?.setTargetSwitchCallback(null)
+            binding?.vectorWidget?.targetSwitchCallback = null
         } else {
-            binding?.vectorWidget?.setTargetSwitchCallback(VectorSelectAction(this, 0))
+            binding?.vectorWidget?.targetSwitchCallback = VectorSelectAction(this, 0)
         }
 
         ObserverExtensions.logger(this).debug("TransfersNew: settings targetAccount: $targetAccount")
-        binding?.vectorWidget?.setTabs(transferState?.transferData?.category?.items)
-        binding?.vectorWidget?.setTargetAccount(targetAccount)
+        binding?.vectorWidget?.tabs = transferState?.transferData?.category?.items
+        binding?.vectorWidget?.targetAccount = targetAccount
         updateFeeView(targetAccount)
 
     }
@@ -435,7 +435,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
             // The fee is formatted in the target account's currency, falling back to the default
             // currency when there is no target.
-            val feeCurrency = (targetAccount?.getCurrency() ?: Currency.DEFAULT)
+            val feeCurrency = (targetAccount?.currency ?: Currency.DEFAULT)
             binding?.titleText?.text = getString(
                 2131953175,
                 CurrencyFormatter.formatCurrency(fee, feeCurrency, false)
@@ -449,7 +449,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             val target = getTargetAccount()
             if (target != null && target.isValid() && getSourceAccount() != null) {
                 val source = getSourceAccount()
-                if (source != null && source.isValid() && transferState?.transferData?.isAmountEditable == true) {
+                if (source != null && source.valid && transferState?.transferData?.isAmountEditable == true) {
                     binding?.amountInput?.focus()
                 }
             }
@@ -488,7 +488,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             errorCodes["source"] = getString(2131953267)
             asyncError = AsyncError(
                 type = ErrorType.VALIDATION,
-                message = getString(2131953267),
+                description = getString(2131953267),
                 parameters = errorCodes
             )
             checkoutInfo = CheckoutInfoCallback.SOURCE_ACCOUNT
@@ -500,7 +500,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953267)
+                    description = getString(2131953267)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["sourceCardNumber"] =
@@ -512,7 +512,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 // them. Every failing field still adds its own entry to errorCodes.
                 asyncError = asyncError ?: AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953167)
+                    description = getString(2131953167)
                 )
                 checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_EXPIRE_DATE
                 errorCodes["sourceCardExpDate"] =
@@ -545,7 +545,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 if (!isExpireDateValid) {
                     asyncError = asyncError ?: AsyncError(
                         type = ErrorType.VALIDATION,
-                        message = getString(2131953168)
+                        description = getString(2131953168)
                     )
                     checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_EXPIRE_DATE
                     errorCodes["sourceCardExpDate"] =
@@ -559,7 +559,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = asyncError ?: AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953164)
+                    description = getString(2131953164)
                 )
 
                 checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_CVV
@@ -578,7 +578,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 // showError therefore routes it to a plain alert instead of the per-field widgets.
                 asyncError = AsyncError(
                     type = ErrorType.SYSTEM,
-                    message = getString(2131953164)
+                    description = getString(2131953164)
                 )
 
                 checkoutInfo = CheckoutInfoCallback.CARD_CVV
@@ -608,7 +608,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             errorCodes["target"] = getString(2131953281)
             asyncError = AsyncError(
                 type = ErrorType.VALIDATION,
-                message = getString(2131953281),
+                description = getString(2131953281),
                 parameters = errorCodes
             )
             checkoutInfo = CheckoutInfoCallback.TARGET_ACCOUNT
@@ -617,7 +617,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if (targetAccount.cardNumber.isNullOrEmpty()) {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953281)
+                    description = getString(2131953281)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -627,7 +627,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953287)
+                    description = getString(2131953287)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -638,7 +638,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if (targetAccount.phoneNumber.isNullOrEmpty()) {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953232)
+                    description = getString(2131953232)
                 )
                 checkoutInfo = CheckoutInfoCallback.PHONE_NUMBER
                 errorCodes["phoneNumber"] =
@@ -648,7 +648,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953230)
+                    description = getString(2131953230)
                 )
                 checkoutInfo = CheckoutInfoCallback.PHONE_NUMBER
                 errorCodes["phoneNumber"] =
@@ -658,7 +658,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if (targetAccount.cardNumber.isNullOrEmpty()) {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953281)
+                    description = getString(2131953281)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -669,7 +669,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             } else {
                 asyncError = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = getString(2131953287)
+                    description = getString(2131953287)
                 )
                 checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
                 errorCodes["targetCardNumber"] =
@@ -928,7 +928,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             if ((amount ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
                 error = AsyncError(
                     type = ErrorType.VALIDATION,
-                    message = fragment.getString(2131953153),
+                    description = fragment.getString(2131953153),
                     parameters = mapOf("transferAmount" to fragment.getString(2131953153))
                 )
                 fragment.showError(error)
