@@ -1,5 +1,6 @@
 package cardscan;
 
+import scanview.CardScanFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import fragmentresults.CoroutineSuspendedMarker;
@@ -39,12 +40,12 @@ public final class CancelScanCoroutine extends SuspendLambda implements Function
       ResultKt.throwOnFailure(value);
       CardScanFragment fragment = this.fragment;
       // Read but not used by this code.
-      boolean handled = fragment.isHandled;
+      boolean handled = fragment.isHandled();
       String message = fragment.getString(2131952169);
       // Same result key as the other card scan results; the value is stored before finishFlow so
       // the receiver sees it.
       CoroutineSuspendedMarker.putValue(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", new ScanCancel(message));
-      CardScanFragment.finishFlow(fragment);
+      CardScanFragment.Companion.finishFlow(fragment);
       return Unit.INSTANCE;
    }
 }

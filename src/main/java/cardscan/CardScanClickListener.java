@@ -1,9 +1,9 @@
 package cardscan;
 
+import scanview.CardScanFragment;
 import android.view.View;
 
 import app.databinding2.BaseCameraBinding;
-import cardscanner.CardScanCompanion;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Flash;
@@ -26,10 +26,10 @@ public final class CardScanClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             // Toggles the torch and its button background.
-            boolean wasOn = fragment.isReady;
+            boolean wasOn = fragment.isReady();
             // The isReady flag is used as the torch state here; the new value drives both the
             // flash and the background.
-            fragment.isReady = !wasOn;
+            fragment.setReady(!wasOn);
             BaseCameraBinding binding = fragment.binding;
             if (binding != null) {
                CameraView cameraView = binding.cameraView;
@@ -44,13 +44,13 @@ public final class CardScanClickListener implements View.OnClickListener {
             if (currentBinding != null) {
                View overlay = currentBinding.overlayView;
                if (overlay != null) {
-                  overlay.setBackgroundResource(fragment.isReady ? 2131231196 : 2131231195);
+                  overlay.setBackgroundResource(fragment.isReady() ? 2131231196 : 2131231195);
                }
             }
             return;
          }
          default: {
-            CardScanCompanion companion = CardScanFragment.Companion;
+            CardScanFragment.Companion companion = CardScanFragment.Companion;
             // The camera is released before capture starts again, so the two do not hold the
             // camera together.
             fragment.releaseCamera();

@@ -16,7 +16,7 @@ import dialog.BaseDialog
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import kz.garroro.mobile.R
-import listeners.OptionsListener
+import app.media3.OptionsListener
 import permissions.checkPermissionState
 import permissions.isPermissionDenied
 import requests.AbstractRequest

@@ -1,5 +1,6 @@
 package cardscan;
 
+import scanview.CardScanFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import fragmentresults.CoroutineSuspendedMarker;
@@ -42,7 +43,7 @@ public final class SaveScanResultCoroutine extends SuspendLambda implements Func
 		// The result key must match the one the receiver reads; the value is stored before
 		// finishFlow so the receiver sees it.
 		CoroutineSuspendedMarker.putValue(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", result);
-		CardScanFragment.finishFlow(fragment);
+		CardScanFragment.Companion.finishFlow(fragment);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,11 +1,11 @@
 package cardscan;
 
+import scanview.ScanCardOptionsDialog;
 import android.content.Intent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import optionsdialog.OptionsDialogCompanion;
 import scanresult.Cancellable;
 
 /**
@@ -25,12 +25,12 @@ public final class ScanOptionAction implements Function0 {
         ScanCardOptionsDialog dialog = this.dialog;
         switch (this.kind) {
             case 0: {
-                OptionsDialogCompanion companion = ScanCardOptionsDialog.Companion;
+                ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
                 dialog.sendScanResult(Cancellable.CANCEL);
                 return Unit.INSTANCE;
             }
             default: {
-                OptionsDialogCompanion companion = ScanCardOptionsDialog.Companion;
+                ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
                 // Request code 12 must match the code checked where the dialog handles the
                 // activity result.
                 dialog.startActivityForResult(new Intent("android.settings.NFC_SETTINGS"), 12);

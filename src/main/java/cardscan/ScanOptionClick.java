@@ -1,5 +1,6 @@
 package cardscan;
 
+import scanview.ScanCardOptionsDialog;
 import android.nfc.NfcAdapter;
 import android.view.View;
 
@@ -12,7 +13,6 @@ import app.flow.base.BaseFlow;
 
 import kotlin.Pair;
 
-import optionsdialog.OptionsDialogCompanion;
 import scanoptions.ScanOptionKind;
 import scanresult.Cancellable;
 
@@ -36,7 +36,7 @@ public final class ScanOptionClick implements View.OnClickListener {
         ScanCardOptionsDialog dialog = this.dialog;
         switch (this.kind) {
             case 0: {
-                OptionsDialogCompanion companion = ScanCardOptionsDialog.Companion;
+                ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
                 ScanOptionKind[] kinds = ScanOptionKind.$VALUES;
                 // The choice is logged before the result is sent, so it is recorded even if the
                 // dialog then closes.
@@ -45,7 +45,7 @@ public final class ScanOptionClick implements View.OnClickListener {
                 return;
             }
             default: {
-                OptionsDialogCompanion companion = ScanCardOptionsDialog.Companion;
+                ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
                 ScanOptionKind[] kinds = ScanOptionKind.$VALUES;
                 dialog.logCardScanSelect("nfc", params);
                 NfcAdapter adapter = NfcAdapter.getDefaultAdapter(dialog.requireContext());

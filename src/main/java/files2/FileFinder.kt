@@ -15,7 +15,7 @@ class FileFinder(private val storage: FileStorage, private val fileName: String)
                 .listFiles()
                 ?.firstOrNull()
         if (file != null && file.exists()) {
-            return DownloadFileResult(filePath = file.absolutePath)
+            return DownloadFileResult(absolutePath = file.absolutePath)
         }
         return null
     }

@@ -1,6 +1,7 @@
 package group.permissions
 
 import app.barcode.ServiceFactory as JsonModelParser
+import audio.AudioSource2
 import permission.banner.RemotePermission
 
 data class GroupsRemotePermissionsData(
@@ -15,8 +16,12 @@ data class GroupsRemotePermissionsData(
         @JvmField
         val FACTORY = JsonModelParser {
             GroupsRemotePermissionsData(
-                microphone = it.getObjectOrNull("microphone", RemotePermission::fromJson),
-                fsi = it.getObjectOrNull("fsi", RemotePermission::fromJson)
+                microphone = it.optObject("microphone", GroupRemotePermission.FACTORY)?.let { gp ->
+                    RemotePermission(AudioSource2.MICROPHONE, gp.title, gp.description, gp.buttonTitle, gp.iconUrl)
+                },
+                fsi = it.optObject("fsi", GroupRemotePermission.FACTORY)?.let { gp ->
+                    RemotePermission(AudioSource2.FSI, gp.title, gp.description, gp.buttonTitle, gp.iconUrl)
+                }
             )
         }
     }

@@ -14,7 +14,7 @@ import textfield.Alert
 import textfield.ResultField
 import app.transfer.model3.CardInputTracker
 import app.transfer.model3.GoldByPhone as PhoneTargetAccount
-import app.ui.runnable.PostRunnable
+import app.task3.PostRunnable
 import parcel.base.DataWithFlagEvent
 import parcel.base.ErrorWithMessageEvent
 import parcel.base.LoadedEvent

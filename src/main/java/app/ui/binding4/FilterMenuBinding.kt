@@ -16,9 +16,9 @@ import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.AllTimePeriod
 import app.barcode.MonthPeriod
-import app.barcode.QuarterPeriod
+import history2.QuarterPeriod
 import app.barcode.TodayPeriod
-import app.barcode.WeekPeriod
+import history2.WeekPeriod
 import androidx.core.os.bundleOf
 import checkedchange.ItemClickListener
 import app.filter.HistoryFilterStore

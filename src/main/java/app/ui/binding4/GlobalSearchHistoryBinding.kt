@@ -15,7 +15,7 @@ import appcomponent.AppComponents
 import badges.BadgeBinding
 import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
-import clicklistener.BindingClickListener
+import callback.BindingClickListener
 import colors.ContextColors
 import dateformat.DateFormatting
 import app.util.date.DateUtils2
@@ -51,8 +51,7 @@ import regions.RegionItemHandler
 import regionstore.RegionRepository
 import searchhistory.SearchHistoryData
 import text.StringConcat
-import viewclick.ViewClickHandler
-
+import app.transfer.ui.ViewClickHandler
 /**
  * Data binding shared by several small layouts; [variant] selects the layout and
  * decides what each of the slot fields holds (a view or a bound variable).

@@ -4,7 +4,7 @@ import android.content.Context
 import app.accessibility.AccessibilityDescriptions
 import app.analytics.db.EventDao
 import app.analytics.db.UserPropertyDao
-import app.analytics20.EventEntity
+import db.entity.EventEntity
 import app.analytics20.UserPropertyEntity
 import app.barcode.HistoryGroupItem
 import app.chat.db.EntityInsertAdapter2

@@ -7,7 +7,7 @@ import app.chat.list.ItemDiffCallback
 import app.facecheck3.LambdaDispatcher
 import app.picker.PhotoPickOption
 import app.ui.actions.CallbackHolder
-import app.ui.base.ListResultCallback
+import recycler.ListResultCallback
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import kz.garroro.mobile.R
 

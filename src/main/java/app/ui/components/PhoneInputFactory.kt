@@ -5,9 +5,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import country.CountryNumberData
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
-import mask.PhoneMaskFormatter
-import runnable.PostRunnable
-
+import text.mask.PhoneMaskFormatter
+import app.task3.PostRunnable
 // Creates the phone input view and applies the current state values to it.
 class PhoneInputFactory(
     val subhead: String,

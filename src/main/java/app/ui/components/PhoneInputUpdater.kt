@@ -6,7 +6,7 @@ import account.ValidationValid
 import androidx.compose.runtime.MutableState
 import country.CountryNumberData
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
-import mask.PhoneMaskFormatter
+import text.mask.PhoneMaskFormatter
 import app.result4.PhoneModification
 import phoneinput.InputState
 

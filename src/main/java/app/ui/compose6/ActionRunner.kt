@@ -1,22 +1,22 @@
 package app.ui.compose6
 
-import analytics.AnalyticsAction
+import app.action.AnalyticsAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.graphics.Bitmap
 import appclear.AppClearer
-import barcode.BarcodeScanDialog
+import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
 import app.barcode.scan.Cancelled
 import bridgehandler.WebBridgeHandler
 import app.image3.BundleUtils
-import callbackhost.CallbackHost
+import app.ui.focus.CallbackHost
 import callbackhost.CallbackWrapper
 import callbacks.IndexedCallback
 import clipboard.CopyToClipboardAction
 import app.appsettings.updater.AppConfigManager
 import configscreen.ConfigScreen
 import database.DatabaseFactory
-import host.HostFragment
+import app.repository.HostFragment
 import java.net.InetSocketAddress
 import jsonargs.JsonArgs
 import jsonargs.JsonArgsFactory
@@ -135,7 +135,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 (target as ActionPresenter).perform()
                 Unit
             }
-            16 -> CallbackWrapper(IndexedCallback(target as CallbackHost, 8))
+            16 -> CallbackWrapper(IndexedCallback(target as CallbackHost<*>, 8))
             17 -> {
                 // Kinds 17 to 19 differ only in the clear type written to the log.
                 Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_AUTH_V2")

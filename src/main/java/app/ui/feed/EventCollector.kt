@@ -2,7 +2,7 @@ package app.ui.feed
 
 import app.auth6.Closed
 import app.auth6.Opened
-import app.session.state.SessionCloseReason
+import kz.garroro.mobile.core.user.model.SessionCloseReason
 import app.session.state.SessionOpenReason
 import app.auth6.SessionState
 import app.ui.feed.cache.ServicesCache

@@ -25,12 +25,12 @@ class ActionHolder(
     init {
         binding.container.setOnClickListener(ClickDispatcher(this, 20))
 
-        setLabel(title?.text ?: context.getString(R.string.text_choose))
+        setLabel(title?.localizedText ?: context.getString(R.string.text_choose))
 
         // DISABLED and ALLOWED_TO_SELECT both hide the icon and block taps. Only the background
         // colour differs.
         when (editMode) {
-            EditMode.ALLOWED_TO_EDIT -> {
+            EditMode.EDITABLE -> {
                 binding.container.setBackgroundResource(R.color.colorWhite)
             }
 
@@ -42,7 +42,7 @@ class ActionHolder(
                 }
             }
 
-            EditMode.ALLOWED_TO_SELECT -> {
+            EditMode.READONLY -> {
                 binding.container.apply {
                     setBackgroundResource(R.color.colorWhite)
                     binding.iconImage.visibility = View.INVISIBLE
@@ -52,13 +52,12 @@ class ActionHolder(
         }
     }
 
-    override var fieldValue: String?
-        get() {
+    override fun getFieldValue(): String? {
             // Returns whatever text is on screen. Before a value is set, that is the placeholder
             // label, never null.
             return binding.secondaryText.text.toString()
         }
-        set(value) {
+    override fun setFieldValue(value: String?) {
             // Switches from the label colour to the value colour. A null value clears the text but
             // keeps the value colour.
             binding.secondaryText.setTextColor(ContextCompat.getColor(context,R.color.colorDirtyBlack))

@@ -30,9 +30,8 @@ class ButtonHolder(
     /**
      * Returns the on-screen title. With no value, that is the placeholder text.
      */
-    override var fieldValue: String?
-        get() = binding.titleText.text.toString()
-        set(value) {
+    override fun getFieldValue(): String? = binding.titleText.text.toString()
+    override fun setFieldValue(value: String?) {
             label = value
         }
 
@@ -44,7 +43,7 @@ class ButtonHolder(
         // DISABLED and ALLOWED_TO_SELECT both hide the icon and block taps. Only the background
         // colour differs.
         when (editMode) {
-            EditMode.ALLOWED_TO_EDIT -> {
+            EditMode.EDITABLE -> {
                 binding?.container?.setBackgroundResource(R.color.colorWhite)
             }
             EditMode.DISABLED -> {
@@ -55,7 +54,7 @@ class ButtonHolder(
                 }
             }
 
-            EditMode.ALLOWED_TO_SELECT -> {
+            EditMode.READONLY -> {
                 binding?.container?.apply {
                     setBackgroundResource(R.color.colorWhite)
                     binding?.iconImage?.visibility = View.INVISIBLE
@@ -67,7 +66,7 @@ class ButtonHolder(
         // This must run after binding is ready. It puts the placeholder title in place before any
         // value arrives.
         label = null
-        description = subtitle?.text
+        description = subtitle?.localizedText
     }
 
     /**
@@ -96,7 +95,7 @@ class ButtonHolder(
                         R.color.colorDirtyBlack)
                 )
             } else {
-                binding.titleText.text = title?.text?:context.getString(R.string.text_select)
+                binding.titleText.text = title?.localizedText?:context.getString(R.string.text_select)
                 binding?.titleText?.setTextColor(
                     ContextCompat.getColor(context,
                         R.color.colorFormaPlaceholder)

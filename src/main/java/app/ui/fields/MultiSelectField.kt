@@ -38,9 +38,8 @@ class MultiSelectField : LinearLayout, ErrorDisplay<List<String>> {
         labelView?.text = label
     }
 
-    override var fieldValue: List<String>?
-        get() = selectedValues
-        set(selectedValues) {
+    override fun getFieldValue(): List<String>? = selectedValues
+    override fun setFieldValue(selectedValues: List<String>?) {
             // Null or empty input gives a fresh empty list, and other input is copied, so the
             // caller's list is never kept.
             this.selectedValues = if (selectedValues.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ package app.ui.fields
  * Composite numeric input: inflates its own layout, binds every child by ID and reports value
  * changes through callback.
  */
-class NumericFieldView(context: android.content.Context) : android.widget.LinearLayout(context, null, 0), app.ui.focus.ErrorDisplay, app.ui.focus.CallbackHost<java.math.BigDecimal> {
+class NumericFieldView(context: android.content.Context) : android.widget.LinearLayout(context, null, 0), app.ui.focus.ErrorDisplay<java.math.BigDecimal?>, app.ui.focus.CallbackHost<Any?> {
 
     lateinit var binding: app.location.ScreenBinding
         private set
@@ -84,9 +84,8 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
     /**
      * Null is stored as zero, so reading back after setting null yields ZERO rather than null.
      */
-    override var fieldValue: java.math.BigDecimal?
-        get() = (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).fieldValue
-        set(value) {
+    override fun getFieldValue(): java.math.BigDecimal? = (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).fieldValue
+    override fun setFieldValue(value: java.math.BigDecimal?) {
             (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).fieldValue = value ?: java.math.BigDecimal.ZERO
             // Setting a value resets any error background shown by setError.
             clear()
@@ -161,7 +160,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
         return savedState
     }
 
-    fun setBackground(background: Int) {
+    override fun setBackground(background: Int) {
     }
 
     fun setDecimalSymbolsCount(count: Int) {

@@ -37,11 +37,10 @@ class OptionsField(
      * The getter hands out the internal list itself. The setter copies a non-null list, so later
      * changes to the caller's list are not seen, and a null value keeps the current selection.
      */
-    override var fieldValue: List<String>?
-        get() {
+    override fun getFieldValue(): List<String>? {
             return selectedValues
         }
-        set(value) {
+    override fun setFieldValue(value: List<String>?) {
             if (value != null) {
                 selectedValues = ArrayList(value)
             }

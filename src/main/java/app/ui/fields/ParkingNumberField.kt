@@ -24,16 +24,15 @@ import logging.logDebug
  * Parking number input with a zone dropdown and a separate error line; the views are lateinit and
  * must be assigned before any method is used.
  */
-class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost {
+class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<String?> {
     lateinit var parkingField: MaskedEditTextParkingNumber
     lateinit var zoneSpinner: Spinner
     lateinit var errorView: TextView
     lateinit var adapter: ParkingNumberAdapter
 
     var customValueChangedListener: ((String) -> Unit)? = null
-    override var fieldValue: String?
-        get() = parkingField.maskedTextValue
-        set(value) = parkingField.setTextValue(value)
+    override fun getFieldValue(): String? = parkingField.maskedTextValue
+    override fun setFieldValue(value: String?) = parkingField.setTextValue(value)
     var geoLocationClickListener: (() -> Unit)? = null
 
     var analyticsCallback: ((Pair<String, Int>) -> Unit)? = null

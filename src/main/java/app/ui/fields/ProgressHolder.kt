@@ -55,9 +55,8 @@ class ProgressHolder(ctx: Context?) : LinearLayout(ctx), ErrorDisplay<Date> {
      * The getter always returns null. The chosen date reaches callers only through
      * dateChangeListener.
      */
-    override var fieldValue: Date?
-        get() = null
-        set(date) {
+    override fun getFieldValue(): Date? = null
+    override fun setFieldValue(date: Date?) {
             // A null date leaves the text, the colour and the listener untouched.
             if (date == null) {
                 return

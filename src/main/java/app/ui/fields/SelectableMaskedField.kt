@@ -15,14 +15,13 @@ import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 /**
  * Masked text field paired with an optional list of preset values and a separate error line.
  */
-class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost {
+class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<String?> {
     lateinit var maskedField: MaskedEditTextField
     lateinit var optionsWidget: SelectableValuesWidget
     lateinit var errorView: TextView
 
-    override var fieldValue: String?
-        get() = maskedField.maskedTextValue
-        set(value) = maskedField.setTextValue(value)
+    override fun getFieldValue(): String? = maskedField.maskedTextValue
+    override fun setFieldValue(value: String?) = maskedField.setTextValue(value)
 
     var fieldDescriptionValue: String?
         get() = maskedField.descriptionValue

@@ -8,8 +8,7 @@ import app.ui.tasks.TaskRunnable;
 import app.ui.widgets.EditTextAction;
 import app.masking.ViewUtils;
 import app.webview.jshandlers.JsHandlerAction;
-import app.ui.state.AreaState;
-
+import textarea.AreaState;
 import transfers.ui2.SavedCardCvvView;
 
 import ui.textinput.AnimatedCard;

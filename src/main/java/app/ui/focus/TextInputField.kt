@@ -26,7 +26,7 @@ import kz.garroro.core_ui.common.IconView
  * it, optional start and end icons, and error and description lines beneath. It reports value
  * changes through valueCallback and focus changes through focusCallback.
  */
-class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDisplay, InputControl<String> {
+class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDisplay<String>, CallbackHost<String?> {
     var valueCallback: ((String?) -> Unit)? = null
     var focusCallback: ((String?) -> Unit)? = null
     var dividerHandler: ((Boolean) -> Unit)? = null
@@ -130,8 +130,7 @@ class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDi
         showErrorDescription = true
     }
 
-    override val fieldValue: String
-        get() = editText.text.toString()
+    override fun getFieldValue(): String = editText.text.toString()
 
     /**
      * Null and whitespace-only values are ignored and the current text is kept; for example, "  "

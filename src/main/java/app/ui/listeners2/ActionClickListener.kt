@@ -15,7 +15,7 @@ import app.callback3.AppComponent
 import app.callbacks.AdapterCallbacks
 import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
-import app.chooseimage.camera.DetailsBase
+import app.facecheck.event.DetailsBase
 import app.chooseimage.camera.PictureOverviewFragment
 import app.chooseimage.databinding.PictureOverviewBinding
 import app.common.ChangePasswordBinding
@@ -55,9 +55,9 @@ import bank.accounts.LinkItem
 import facecheck2.FaceCheckErrorFragment
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
 import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.CategoryItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.GoodsItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.InfoItemWidget
+import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
+import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
+import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.grid.item.ShortcutItemWidget
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 import kz.garroro.mobile.payments.main.view.BillLayoutWidget

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding as BindingHolder
 import calls.CallState
 import futures.Listener
 import kz.garroro.core_ui.common.IconView
-import kz.garroro.core_ui.common.widgets.views.grid.item.InfoItemWidget
+import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.info_banner.InfoBannerWidget
 import kz.garroro.core_ui.common.widgets.views.promo.PromoWidget
 import kz.garroro.core_ui.common.widgets.views_redesign.receipt_info.ReceiptInfoWidgetRedesign

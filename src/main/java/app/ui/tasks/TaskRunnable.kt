@@ -33,7 +33,7 @@ import java.util.ArrayDeque
 import app.executors.SoftKeyboard
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core_ui.common.widgets.views.typ_status.TypStatusWidget
-import logging.LogWrapper
+import app.multirole.LogWrapper
 import queue.MainThreadQueue
 import app.bootstrap2.AppBootstrap
 import semantics.SemanticsProperties

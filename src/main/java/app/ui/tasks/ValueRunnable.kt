@@ -14,7 +14,7 @@ import app.facecheck3.CameraCallbackAdapter
 import flags.FlagBinding
 import future.FutureChain
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
-import logging.LogWrapper
+import app.multirole.LogWrapper
 import player.ListenerEvent
 import player.PlayerWrapper
 import views.ToggleView

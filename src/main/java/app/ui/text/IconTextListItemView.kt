@@ -24,9 +24,8 @@ class IconTextListItemView(context: Context) :
     private val lifecycleRegistry: LifecycleRegistry =
         LifecycleRegistry(this@IconTextListItemView)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     private val icon: IconView?
     private val primaryText: TextView?

@@ -52,7 +52,7 @@ import kz.garroro.core_ui.common.widgets.views.launch.LaunchWidget
 import kz.garroro.core_ui.common.widgets.views.launch.ServicesLaunchWidget
 import kz.garroro.core_ui.common.widgets.views_redesign.promo.PromoWidgetRedesign
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.geo.ChatGeoAttachmentWidget
-import listeners.OptionsListener
+import app.media3.OptionsListener
 import logging.LogChannel
 import logs.LogWriter
 import measurement.ChatViewModel2
