@@ -51,16 +51,16 @@ class CalendarViewModel(
     private var job: Job? = null
     internal val days = SnapshotStateList<CalendarListItem>()
 
-    private val eventChannel: MutableStateFlow<CalendarEvent> = MutableStateFlow(Empty)
+    internal val eventChannel: MutableStateFlow<CalendarEvent> = MutableStateFlow(Empty)
     val eventFlow: StateFlow<CalendarEvent> = eventChannel.asStateFlow()
 
     private val stateChannel: MutableSharedFlow<CalendarUiState> = MutableSharedFlow()
     val stateFlow: SharedFlow<CalendarUiState> = stateChannel.asSharedFlow()
 
-    private val effectChannel: MutableSharedFlow<CalendarEffect> = MutableSharedFlow()
+    internal val effectChannel: MutableSharedFlow<CalendarEffect> = MutableSharedFlow()
     val effectFlow: SharedFlow<CalendarEffect> = effectChannel.asSharedFlow()
 
-    private val calendarInstance: Calendar = Calendar.getInstance()
+    internal val calendarInstance: Calendar = Calendar.getInstance()
 
     internal var startSelection: Position = Position(0, 0)
     internal var endSelection: Position = Position(0, 0)
@@ -208,13 +208,13 @@ class CalendarViewModel(
     /**
      * The year is omitted only for dates in the current year.
      */
-    private fun formatDate(date: Date): String = if (DateUtils2.isSameYear(date)) {
+    internal fun formatDate(date: Date): String = if (DateUtils2.isSameYear(date)) {
         DateUtils2.formatDateWithLocale(date, "d MMMM", LocaleHolder.currentLocale())
     } else {
         DateUtils2.formatDateWithLocale(date, "d MMMM yyyy", LocaleHolder.currentLocale())
     }
 
-    private fun formatDayLabel(day: DayUiModel): String {
+    internal fun formatDayLabel(day: DayUiModel): String {
         // Date(year, month, day) ожидает год, отсчитанный от 1900
         val date = Date(day.year - 1900, day.month, day.day)
 

@@ -28,7 +28,7 @@ import states.CameraPermission
 import states.PermissionDenied
 import states.PermissionRationale
 import transfers.typ.ActorAction
-import text.toSnakeCase
+import app.util.date.toSnakeCase
 import utils.JsonUtils
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kz.garroro.mobile.choose_image.databinding.FragmentVideoEditBinding
-import logging.logger
+import app.logging.logger
 import navigation.addBackPressedHandler
 import progress.ProgressDialogHost
 import results.sendFragmentResult

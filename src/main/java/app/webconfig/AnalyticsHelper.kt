@@ -59,7 +59,7 @@ import app.result.ErrorResult
 import app.result.ResultError
 import app.state.ResultState
 import app.theme.AppIndication
-import app.theme.rememberMaxFontScale
+import app.timer.rememberMaxFontScale
 import com.bumptech.glide.manager.q_2
 import java.util.zip.Inflater
 import kotlin.math.ceil

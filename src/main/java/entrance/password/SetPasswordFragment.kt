@@ -28,7 +28,7 @@ class SetPasswordFragment : BaseFragment() {
 
 	override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
 
-	private var binding: PrivacyPolicyBinding? = null
+	internal var binding: PrivacyPolicyBinding? = null
 
 	/**
 	 * Called on each focus of the second field; INITIAL and ACTIVE scenarios report through

@@ -174,17 +174,17 @@ class GroupsFragment : BaseFragment() {
         ViewUtils.listenForResult(
             this,
             "alert_request_key",
-            FragmentResultHandler(this, 1)
+            EventHandler(this, 1)
         )
         ViewUtils.listenForResult(
             this,
             "messenger_group_delete_request_key",
-            FragmentResultHandler(this, 2)
+            EventHandler(this, 2)
         )
         ViewUtils.listenForResult(
             this,
             "messenger_group_protection_confirmation_request_key",
-            FragmentResultHandler(this, 3)
+            EventHandler(this, 3)
         )
         // Registered with the view lifecycle owner, so the callback is removed when the view is
         // destroyed; it starts disabled.

@@ -2,7 +2,7 @@ package app.ui.cell2
 
 import app.binding.TransferCellBinding
 import app.cell.state.CellTextAlign
-import app.common.fromHtml
+import html.fromHtml
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase

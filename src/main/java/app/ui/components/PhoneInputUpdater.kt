@@ -8,7 +8,7 @@ import country.CountryNumberData
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
 import text.mask.PhoneMaskFormatter
 import app.result4.PhoneModification
-import phoneinput.InputState
+import dsinput.InputState
 
 // Applies changed state values to an existing phone input view.
 class PhoneInputUpdater(

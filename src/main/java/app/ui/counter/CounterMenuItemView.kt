@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.carousel.CounterView
 import com.bumptech.glide.Glide
-import dimens.dpToPx
+import util.dpToPx
 import html.HtmlFormatter
 import icons.IconIds
 import app.scenario3.IconBinder

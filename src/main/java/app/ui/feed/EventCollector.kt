@@ -56,7 +56,7 @@ class EventCollector(
         cache.counters.reset()
         cache.widgets.clear()
         // After clearing, the sync is not forced.
-        viewModel.startSync(force = false)
+        viewModel.startSync(false)
     }
 
     suspend fun handleState(state: SyncState) {

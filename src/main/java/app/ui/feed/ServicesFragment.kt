@@ -93,7 +93,7 @@ class ServicesFragment :
 
     override fun onSelected(region: Region) {
         // A region change forces a fresh sync even if cached data exists.
-        viewModel.startSync(force = true)
+        viewModel.startSync(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,9 +107,9 @@ class ServicesFragment :
 
         // Recreation from saved state forces a sync, while a first creation may use cached data.
         if (savedInstanceState != null) {
-            viewModel.startSync(force = true)
+            viewModel.startSync(true)
         } else {
-            viewModel.startSync(force = false)
+            viewModel.startSync(false)
         }
 
         // Adapter updates are collected only while the fragment is started.
@@ -205,7 +205,7 @@ class ServicesFragment :
     }
 
     private fun onRefresh() {
-        viewModel.startSync(force = true)
+        viewModel.startSync(true)
     }
 
     fun onBlockViewed(item: WidgetItem, position: Int) {

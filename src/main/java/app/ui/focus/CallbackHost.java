@@ -1,12 +1,14 @@
 package app.ui.focus;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Host that can be dismissed and given a one-argument callback.
+ * T is what the host hands the callback (a field's value, or its events).
  */
-public interface CallbackHost {
+public interface CallbackHost<T> {
     void dismiss();
 
-    void setCallback(Function1 callback);
+    void setCallback(Function1<T, Unit> callback);
 }

@@ -417,13 +417,13 @@ abstract class AbstractTransferBillDialog :
             childFragmentManager.setFragmentResultListener(
                 TRANSFER_REQUEST_KEY,
                 this,
-                ReceiptResultListener(this, 0)
+                TransferDialogResultListener(this, 0)
             )
         } else {
             childFragmentManager.setFragmentResultListener(
                 "AbstractTransfersReceiptRedesignDialog#requestKey",
                 this,
-                ReceiptResultListener(this, 1)
+                TransferDialogResultListener(this, 1)
             )
         }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Passes a fragment result back to the dialog. The kind selects which result key the value is read
@@ -27,14 +26,12 @@ public final class TransferDialogResultListener implements FragmentResultListene
         AbstractTransferBillDialog abstractTransferBillDialog = this.dialog;
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = AbstractTransferBillDialog.kProperties;
                 // Kind 0 reads the value stored under the bill dialog's result key.
-                abstractTransferBillDialog.dispatchResult(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
+                abstractTransferBillDialog.onReceiptResult(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
                 return;
             default:
-                KProperty[] kPropertyArr2 = AbstractTransferBillDialog.kProperties;
                 // All other kinds read the value stored under the receipt dialog's result key.
-                abstractTransferBillDialog.dispatchResult(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
+                abstractTransferBillDialog.onReceiptResult(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
                 return;
         }
     }

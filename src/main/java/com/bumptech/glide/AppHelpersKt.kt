@@ -100,7 +100,7 @@ import localization.LocaleSettings
 import mappers.ResponseMapper
 import material.RippleLocals
 import app.currency2.Currency
-import money.formatCurrency
+import app.currency2.formatCurrency
 import app.model2.BadgeAndText
 import app.model2.Divider
 import app.model2.Icon2
