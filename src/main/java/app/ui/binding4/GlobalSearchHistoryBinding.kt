@@ -15,7 +15,7 @@ import appcomponent.AppComponents
 import badges.BadgeBinding
 import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
-import callback.BindingClickListener
+import clicklistener.BindingClickListener
 import colors.ContextColors
 import dateformat.DateFormatting
 import app.util.date.DateUtils2
@@ -51,7 +51,7 @@ import regions.RegionItemHandler
 import regionstore.RegionRepository
 import searchhistory.SearchHistoryData
 import text.StringConcat
-import app.transfer.ui.ViewClickHandler
+import viewclick.ViewClickHandler
 /**
  * Data binding shared by several small layouts; [variant] selects the layout and
  * decides what each of the slot fields holds (a view or a bound variable).

@@ -1,7 +1,7 @@
 package app.ui.components2
 
 import app.sheet.ErrorLabelFactory
-import db.entity.EventEntity
+import eventstore.EventEntity
 import listscope.ScrollBehavior
 import listscope.ScrollScope
 import app.analytics20.EventDb
