@@ -13,6 +13,6 @@ data class GroupSubhistoryResponse(
          * Exposed as a static field so Java callers can reach it without the companion.
          */
         @JvmField
-        val PARSER = BlockParser(12)
+        internal val PARSER = BlockParser(12)
     }
 }

@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
+import navbar.NavBarLeft
+import navbar.NavBarRight
+import navbar.NavBarType
 
 class SuggestSavedState : View.BaseSavedState{
 
@@ -11,9 +14,9 @@ class SuggestSavedState : View.BaseSavedState{
     var dismissFlag:Boolean? = null
     var selectFlag:Boolean? = null
 
-    var iconCell: ModeA? = null
-    var imageCell: ModeB? = null
-    var textCell: ModeC? = null
+    var iconCell: NavBarLeft? = null
+    var imageCell: NavBarRight? = null
+    var textCell: NavBarType? = null
 
     var position: Int? = null
     var childStates: SparseArray<Any>? = null

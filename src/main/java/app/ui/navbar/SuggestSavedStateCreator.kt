@@ -2,6 +2,9 @@ package app.ui.navbar
 
 import android.os.Parcel
 import android.os.Parcelable
+import navbar.NavBarLeft
+import navbar.NavBarRight
+import navbar.NavBarType
 
 class SuggestSavedStateCreator : Parcelable.Creator<SuggestSavedState> {
     override fun createFromParcel(source: Parcel): SuggestSavedState {
@@ -13,9 +16,9 @@ class SuggestSavedStateCreator : Parcelable.Creator<SuggestSavedState> {
         savedState.filterFlag = source.readByte().toInt() != 0
         savedState.dismissFlag = source.readByte().toInt() != 0
         savedState.selectFlag = source.readByte().toInt() != 0
-        savedState.iconCell = source.readParcelable(ModeA::class.java.classLoader)
-        savedState.imageCell = source.readParcelable(ModeB::class.java.classLoader)
-        savedState.textCell = source.readParcelable(ModeC::class.java.classLoader)
+        savedState.iconCell = source.readParcelable(NavBarLeft::class.java.classLoader)
+        savedState.imageCell = source.readParcelable(NavBarRight::class.java.classLoader)
+        savedState.textCell = source.readParcelable(NavBarType::class.java.classLoader)
         // The order from here on must match SuggestSavedState.writeToParcel.
         savedState.position = source.readInt()
         savedState.childStates = source.readSparseArray(SuggestSavedState::class.java.classLoader)

@@ -1,7 +1,7 @@
 package app.webview.jshandlers
 
 import bridge.jsaction.AppIdCount
-import bridge.jsaction.BadgeCountContinuation
+import bridge.jsaction.badgeCountContinuation
 import app.bridge2.JSData
 import app.cell.state.DispatchingFunction
 import app.core.auth.DeferredValueProvider
@@ -41,11 +41,10 @@ class GroupAccessJsHandler(
                     // than launching the badge update.
                     if ((appIds as List<*>?)?.contains(appIdCount.appId) == true) {
                         (actor as ActivityTaskScheduler).launchTask(
-                            BadgeCountContinuation(
+                            badgeCountContinuation(
                                 appIdCount.count,
                                 appIdCount.appId,
-                                this,
-                                null
+                                this
                             )
                         )
                     } else {
