@@ -54,7 +54,7 @@ class CalendarViewModel(
     internal val eventChannel: MutableStateFlow<CalendarEvent> = MutableStateFlow(Empty)
     val eventFlow: StateFlow<CalendarEvent> = eventChannel.asStateFlow()
 
-    private val stateChannel: MutableSharedFlow<CalendarUiState> = MutableSharedFlow()
+    internal val stateChannel: MutableSharedFlow<CalendarUiState> = MutableSharedFlow()
     val stateFlow: SharedFlow<CalendarUiState> = stateChannel.asSharedFlow()
 
     internal val effectChannel: MutableSharedFlow<CalendarEffect> = MutableSharedFlow()

@@ -2,14 +2,14 @@ package details
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
-import app.recycler.RecyclerLayoutParams
-import app.recycler.SheetAdapter
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as RecyclerLayoutParams
+import recycler.SheetAdapter
 import app.richtext.HtmlTextView
 
 class LinksAdapter(
     val screen: LinksDetailsFragment,
     rawItems: List<String>
-) : SheetAdapter() {
+) : SheetAdapter<BlockViewHolderBase>() {
 
     /**
      * The list is taken once at construction and later changes to the fragment's detailsItems do

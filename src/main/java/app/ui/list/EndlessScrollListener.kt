@@ -3,7 +3,7 @@ package app.ui.list
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionDispatcher
-import recycler.RecyclerScrollCallback
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollCallback
 
 /**
  * Loads more items through onEndlessScrollCallback when the list is dragged at its end or scrolled
@@ -16,7 +16,7 @@ class EndlessScrollListener(
 	private val onScrolledCallback: ActionDispatcher?
 ) : RecyclerScrollCallback() {
 	// Vertical direction that leads towards more items: -1 is up, 1 is down
-	private val scrollDirection = if (layoutManager.q0) -1 else 1
+	private val scrollDirection = if (layoutManager.reverseLayout) -1 else 1
 
 	override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 		// Covers a drag at the very end, where no scroll distance is reported.
@@ -29,8 +29,8 @@ class EndlessScrollListener(
 		onScrolledCallback?.invoke(dx, dy)
 
 		val layoutManager: LinearLayoutManager = this.layoutManager
-		val totalItemCount = layoutManager.O()
-		val lastVisibleItem = layoutManager.a1()
+		val totalItemCount = layoutManager.itemCount
+		val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
 		// Fires only when moving toward more items and within visibleThreshold of the end, e.g.
 		// last index 17 with threshold 3 and 20 items fires, since 17 + 3 >= 20.
