@@ -110,7 +110,7 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
 
     override fun onItemClick(view: View, i: Int) {
         val presenter = this.boundItem
-        val data = this.boundData
+        val data = this.boundData as HistoryGroupItem?
         presenter?.apply {
             this as HistoryTotalsFragment
             // Throws if the row is tapped while a presenter is bound but no group data is.
@@ -125,7 +125,7 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
             flag = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val value = this.boundData
+        val value = this.boundData as HistoryGroupItem?
         // 6 is the mask for bits 2 and 4, so views are refreshed when the data changes and on the
         // first pass.
         val dataChanged = flag and 6L
