@@ -21,7 +21,7 @@ import actions.model.ErrorType
  */
 object NfcHelper {
 
-    private var nfcAdapter: NfcAdapter? = null
+    internal var nfcAdapter: NfcAdapter? = null
     private val discoveryFilters: Array<IntentFilter> = arrayOf(
         IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED),
         IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED)

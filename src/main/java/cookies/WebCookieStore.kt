@@ -29,7 +29,7 @@ class WebCookieStore(private val cookieManager: CookieManager) {
     /**
      * Кукисы по умолчанию, которые заново устанавливаются в restoreCookies
      */
-    private val defaultCookies = mutableListOf<Pair<String, String>>()
+    internal val defaultCookies = mutableListOf<Pair<String, String>>()
 
     /**
      * Устанавливает кукисы в CookieManager

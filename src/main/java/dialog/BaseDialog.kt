@@ -28,11 +28,11 @@ import logging.wrapClassOf
  * mirrors this fragment's lifecycle and keeps its callbacks across recreation.
  */
 open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
-    private var activityResultCallback: ActivityResultCallback? = null
+    internal var activityResultCallback: ActivityResultCallback? = null
     private var permissionsCallback: PermissionsCallback? = null
     private var systemBarConfig: FullScreenModeConfig? = null
-    private var cancelCallback: (() -> Unit)? = null
-    private val logger: ErrorLogger = wrapClassOf(this)
+    internal var cancelCallback: (() -> Unit)? = null
+    internal val logger: ErrorLogger = wrapClassOf(this)
     final override lateinit var actor: ActivityTaskScheduler
 
     open val flow: BaseFlow?

@@ -31,7 +31,7 @@ object EntranceDialogs {
      * Set only when a new dialog is launched; nothing shown here resets it, so later calls fall
      * through to updating an existing dialog.
      */
-    private var authInProgress = AtomicBoolean(false)
+    internal var authInProgress = AtomicBoolean(false)
 
     /**
      * Runs the component's check for the given key; false when no check is set
@@ -45,7 +45,7 @@ object EntranceDialogs {
     /**
      * Finds the entrance dialog fragment in the given fragment manager
      */
-    private fun findEntranceDialog(fm: f0_2): EntranceMainDialog? {
+    internal fun findEntranceDialog(fm: f0_2): EntranceMainDialog? {
         // Any fragment under this tag that is not an EntranceMainDialog is treated as absent.
         return fm.E(ENTRANCE_DIALOG_TAG) as? EntranceMainDialog
     }

@@ -33,7 +33,7 @@ internal class AnalyticsRepository(
      * SupervisorJob keeps one failing launch from cancelling this scope or the other launched
      * work. Uncaught errors go to CoroutineErrorReporter.
      */
-    private val scope = CoroutineScope(
+    internal val scope = CoroutineScope(
         SupervisorJob() +
                 Dispatchers.IO +
                 CoroutineErrorReporter(this) +

@@ -17,7 +17,7 @@ import kz.garroro.mobile.GarroroKzApp
 class CallPermissions(private val context: GarroroKzApp, private val config: TimeoutConfigProvider) : BackgroundTask {
 
     val preferences = context.getSharedPreferences("kz.garroro.mobile.preferences", Context.MODE_PRIVATE)
-    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    internal val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     override fun start(): Result<Unit> = Result.success(Unit)
 

@@ -27,7 +27,7 @@ class BankAccountsController(
     private val actor: ActorContextElement,
     initialItems: List<BankAccount>
 ) {
-    private var state: ContentState = LoadedState(initialItems)
+    internal var state: ContentState = LoadedState(initialItems)
     private val listeners = AccountState(0)
 
     /**

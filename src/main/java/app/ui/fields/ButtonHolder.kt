@@ -20,7 +20,7 @@ class ButtonHolder(
     context: Context, val title: LocalizedString?, subtitle: LocalizedString?, editMode: EditMode
 ) : LinearLayout(context), ErrorDisplay<String?> {
 
-    private val binding: ImageTextViewBinding = DataBindingUtil.inflate(
+    internal val binding: ImageTextViewBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.field_button,
         this,
