@@ -7,7 +7,7 @@ import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPayErrorWidget
 /**
  * This is a click handler keyed by id. Both branches behave identically.
  */
-class ErrorWidgetClickListener(
+internal class ErrorWidgetClickListener(
     @JvmField val widget: OPayErrorWidget,
     @JvmField val action: BaseErrorAction,
     @JvmField val id: Int

@@ -35,7 +35,7 @@ val domesticKindFactory0: (DefinitionScope) -> PreferencesSource = {
 /**
  * Needs no dependencies, so a new validator is built on every call.
  */
-val domesticKindFactory1: (DefinitionScope) -> CardValidator = {
+internal val domesticKindFactory1: (DefinitionScope) -> CardValidator = {
     CardValidator()
 }
 /**

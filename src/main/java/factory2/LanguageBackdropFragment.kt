@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class LanguageBackdropFragment : StyledBottomSheetFragment() {
 
-    val viewModel: ViewModelLazy<CellSelectorViewModel>
-    val languageAdapter: CellSelectorAdapter
+    internal val viewModel: ViewModelLazy<CellSelectorViewModel>
+    internal val languageAdapter: CellSelectorAdapter
 
     /**
      * The view model and adapter are set up at construction but the view model is only created on

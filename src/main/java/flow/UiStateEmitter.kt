@@ -3,7 +3,7 @@ package flow
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.main.HistoryRedesignViewModel
 import app.payment.model.State
 
-class UiStateEmitter(
+internal class UiStateEmitter(
     val model: HistoryRedesignViewModel
 ) : suspend (State) -> Unit {
 

@@ -29,7 +29,7 @@ class AnalyticsChannel(val name: String, channelConfig: ChannelConfig) : Managed
     var channelConfig = channelConfig
 
     @Volatile
-    var pendingJob: EventDispatcher? = channelConfig.serviceConfig?.let { EventDispatcher(it) }
+    internal var pendingJob: EventDispatcher? = channelConfig.serviceConfig?.let { EventDispatcher(it) }
 
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings. The name tags coroutines

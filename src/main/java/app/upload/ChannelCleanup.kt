@@ -2,7 +2,7 @@ package app.upload
 
 import app.event.config.StateOff
 
-suspend fun AnalyticsRepository.ChannelCleanup() {
+internal suspend fun AnalyticsRepository.ChannelCleanup() {
     // Keys are collected and removed after the loop, so the map is not modified while it is being
     // iterated.
     val branches = arrayListOf<String>()

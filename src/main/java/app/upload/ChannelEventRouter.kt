@@ -5,7 +5,7 @@ import app.event.config.StateInactive
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 
-fun AnalyticsRepository.ChannelEventRouter(event: Event, channel: String) {
+internal fun AnalyticsRepository.ChannelEventRouter(event: Event, channel: String) {
     // Resolution order: the first channel whose config lists the event name, then the event's own
     // channel, then the default uploader. If none is found, the event is dropped.
     val pool = activeUploaders.values.firstOrNull { (it as AnalyticsChannel).channelConfig.events?.contains(event.eventName) == true }

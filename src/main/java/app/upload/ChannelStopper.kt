@@ -1,6 +1,6 @@
 package app.upload
 
-suspend fun AnalyticsRepository.ChannelStopper() {
+internal suspend fun AnalyticsRepository.ChannelStopper() {
     // Storage is cleared before jobs are cancelled. Every uploader must be an AnalyticsChannel, or
     // the cast throws.
     storage.clearAll()

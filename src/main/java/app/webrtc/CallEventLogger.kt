@@ -34,7 +34,7 @@ class CallEventLogger(
     override var callInfo: ChangePasswordBinding? = null
     override var callParticipants: CallInfo? = null
 
-    fun logEvent3(event: JanusMessageEvent) {
+    internal fun logEvent3(event: JanusMessageEvent) {
         trackEvent(CallMessageEvent(event, MiniAppRegistrar.instance.state.value.stateName))
     }
 

@@ -50,7 +50,7 @@ class ServicesFragment :
     CounterScreen {
 
     val viewModel: SyncViewModel by viewModels()
-    val adapter: HomeWidgetAdapter? by lazy { HomeWidgetAdapter() }
+    internal val adapter: HomeWidgetAdapter? by lazy { HomeWidgetAdapter() }
 
     var recyclerView: RecyclerView? = null
     var swipeRefreshLayout: SwipeRefreshLayout? = null

@@ -36,7 +36,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     constructor() : this(null, 6)
 
-    constructor(alipayMpmGateway: PaymentDependencies) : this(alipayMpmGateway, 7)
+    internal constructor(alipayMpmGateway: PaymentDependencies) : this(alipayMpmGateway, 7)
 
     override fun getRoot(): View? {
         return when (kind) {

@@ -83,7 +83,7 @@ class ItemViewHolder : BindingHolder {
      * Kind 6 holds non-view objects, so getRoot falls through to the CardView cast and throws
      * ClassCastException; authHelper, errorLauncher and userProperties are not stored.
      */
-    constructor(
+    internal constructor(
         appContext: GarroroKzApp, documentManager: CacheDirectory, documentHttpHelper: ListCallbacks,
         provider: MiniAppRouter?, authHelper: MiniAppRouter,
         fileProviderPath: String, errorLauncher: MiniAppRouter, httpClient: HttpClient2, userProperties: DebugFlags
