@@ -80,6 +80,6 @@ class MiniAppEntranceTarget : MiniAppRoute {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MiniAppEntranceTarget?> = ModelCreator(20)
+        val CREATOR: Parcelable.Creator<MiniAppEntranceTarget?> = ModelCreator(20) as Parcelable.Creator<MiniAppEntranceTarget?>
     }
 }

@@ -2,7 +2,6 @@ package entrance.password
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.categories.ModelCreator
 
 /**
  * Parcelable arguments for the set-password screen; the view type is written by its enum name, so
@@ -21,6 +20,11 @@ class SetPasswordArgs(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<SetPasswordArgs> = ModelCreator(10)
+		val CREATOR: Parcelable.Creator<SetPasswordArgs> = object : Parcelable.Creator<SetPasswordArgs> {
+			// Reads back what writeToParcel wrote: the policy text, then the view type by name.
+			override fun createFromParcel(source: Parcel) = SetPasswordArgs(source.readString(), ScenarioStatus.valueOf(source.readString()!!))
+
+			override fun newArray(size: Int) = arrayOfNulls<SetPasswordArgs>(size)
+		}
 	}
 }

@@ -17,7 +17,7 @@ class ArrestCallback(
                 // Throws ClassCastException when value is not a Boolean.
                 value as Boolean
                 // Fails while the listener is not yet initialized
-                owner.billingAccountListener
+                owner.billingListener
             }
             else -> {
                 // A non-String value throws ClassCastException. With no paymentFlow, nothing is
