@@ -54,7 +54,7 @@ import app.update.launch.UpdateLauncher
 import app.update.screens.UpdateScreen
 import app.update3.UpdateController
 import app.updatestatus.UpdateStatus
-import app.util3.BundleUtils
+import app.image3.BundleUtils
 import app.views.EditTextUtils
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core_ui.common.widgets.views.counter.CounterWidget

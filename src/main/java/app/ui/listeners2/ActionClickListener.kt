@@ -10,7 +10,7 @@ import app.adapters.ItemClickListener
 import app.banners.StoryOffer
 import app.blocks3.ButtonClick
 import app.blocks3.ButtonComponent
-import app.bundles.BundleUtils
+import app.image3.BundleUtils
 import app.callback3.AppComponent
 import app.callbacks.AdapterCallbacks
 import app.cell.PatternAdapter
