@@ -3,7 +3,7 @@ package cardscan;
 import scanview.CardScanFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import fragmentresults.CoroutineSuspendedMarker;
+import app.sql.CoroutineSuspendedMarker;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class CancelScanCoroutine extends SuspendLambda implements Function
       String message = fragment.getString(2131952169);
       // Same result key as the other card scan results; the value is stored before finishFlow so
       // the receiver sees it.
-      CoroutineSuspendedMarker.putValue(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", new ScanCancel(message));
+      CoroutineSuspendedMarker.setFragmentResult(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", new ScanCancel(message));
       CardScanFragment.Companion.finishFlow(fragment);
       return Unit.INSTANCE;
    }

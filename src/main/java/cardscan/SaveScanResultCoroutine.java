@@ -3,7 +3,7 @@ package cardscan;
 import scanview.CardScanFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import fragmentresults.CoroutineSuspendedMarker;
+import app.sql.CoroutineSuspendedMarker;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class SaveScanResultCoroutine extends SuspendLambda implements Func
 		CardScanFragment fragment = this.fragment;
 		// The result key must match the one the receiver reads; the value is stored before
 		// finishFlow so the receiver sees it.
-		CoroutineSuspendedMarker.putValue(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", result);
+		CoroutineSuspendedMarker.setFragmentResult(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", result);
 		CardScanFragment.Companion.finishFlow(fragment);
 		return Unit.INSTANCE;
 	}

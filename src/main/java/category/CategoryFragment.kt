@@ -30,8 +30,8 @@ import views.ViewLookup
 class CategoryFragment : BaseFragment() {
 
   private var listener: PaymentRegionListener? = null
-  private lateinit var binding: TransferBinding
-  private val adapter by lazy(AdapterProvider(this, 16))
+  internal lateinit var binding: TransferBinding
+  internal val adapter by lazy(AdapterProvider(this, 16))
   override val flow: PaymentMainFlow by FlowDelegate(PaymentMainFlow::class.java)
 
   override fun onCreateView(

@@ -1,7 +1,7 @@
 package entrance2
 
-import androidx.fragment.app.G_2
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentActivity as G_2
+import androidx.fragment.app.FragmentManager as f0_2
 import app.alert.config.AlertConfig
 import app.auth.AuthAction
 import app.callback4.ActivityResultCallback
@@ -47,7 +47,7 @@ object EntranceDialogs {
      */
     internal fun findEntranceDialog(fm: f0_2): EntranceMainDialog? {
         // Any fragment under this tag that is not an EntranceMainDialog is treated as absent.
-        return fm.E(ENTRANCE_DIALOG_TAG) as? EntranceMainDialog
+        return fm.findFragmentByTag(ENTRANCE_DIALOG_TAG) as? EntranceMainDialog
     }
 
     /**
@@ -105,7 +105,7 @@ object EntranceDialogs {
 
         // Fetched again in the else branch, so the lookup there reflects the manager's current
         // state.
-        val supportFragmentManager = activity.v()
+        val supportFragmentManager = activity.supportFragmentManager
         val existingDialog = findEntranceDialog(supportFragmentManager)
 
         // Check if we should show a new dialog or update existing
@@ -118,7 +118,7 @@ object EntranceDialogs {
             )
         } else {
             // Update existing dialog
-            findEntranceDialog(activity.v())?.let { dialog ->
+            findEntranceDialog(activity.supportFragmentManager)?.let { dialog ->
                 dialog.authResultCallback = callback
             }
         }

@@ -3,7 +3,7 @@ package factory;
 import app.call.status.UiHelpers;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentActivity;
 
 import navhost.BottomNavHost;
 
@@ -18,7 +18,7 @@ public final class FragmentResolver {
      * Returns null when the activity is not a FlowActivity, its router is not a
      * NavContainerFragment, or no tab exists at index.
      */
-    public static Fragment findFragmentByIndex(G_2 hostActivity, int index) {
+    public static Fragment findFragmentByIndex(FragmentActivity hostActivity, int index) {
         FlowActivity flowActivity = UiHelpers.asFlowActivity(hostActivity);
         Fragment fragment = null;
         BottomNavHost router;

@@ -16,7 +16,7 @@ import kotlin.concurrent.withLock
  * - a view binding of three views ([root] and the two views the screens name by their role);
  * - a data holder that observers watch ([data], [observers] under [lock]).
  */
-class EntityConverters private constructor(
+class EntityConverters internal constructor(
     @JvmField val database: RoomDatabase?,
     private val first: View?,
     private val second: View?,

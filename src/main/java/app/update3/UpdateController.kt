@@ -1,6 +1,6 @@
 package app.update3
 
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity as G_2
 
 import app.executors.UiHelpers
 

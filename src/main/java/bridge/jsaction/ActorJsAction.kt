@@ -22,7 +22,7 @@ import bridge.JsHost
 class ActorJsAction : JsHandler {
     private val actionType: Int
     private val actor: ActorContextElement
-    private val delegate: BridgeCallback?
+    internal val delegate: BridgeCallback?
 
     constructor(actor: ActorContextElement, delegate: BridgeCallback?, jsData: JSData?, jsResultDelegate: JsHost?) :
         super(jsResultDelegate, jsData) {

@@ -444,8 +444,8 @@ class FlowStepBinding(
                 }
                 if (resolveBankAccountsController and 3L != 0L) {
                     (extra as View).visibility = dividerVisibility
-                    (viewRef as TwoLineInverseTextView).primaryText = count
-                    (viewRef as TwoLineInverseTextView).secondaryText = formattedAmount
+                    (viewRef as TwoLineInverseTextView).setPrimaryText(count)
+                    (viewRef as TwoLineInverseTextView).setSecondaryText(formattedAmount)
                 }
             }
 

@@ -240,8 +240,8 @@ class PaymentReceiptBinding private constructor(
                         // Falls back to analytics data built from the current screen only when the
                         // flow has none.
                         val targetAnalyticData = dialog.flow?.targetAnalyticData ?: TargetAnalyticData(
-                            screenName = (baseActivity as SingleActivity).currentScreenName(),
-                            targetName = dialog.getString(2131952589)
+                            startedFrom = (baseActivity as SingleActivity).currentScreenName(),
+                            navigationItemId = dialog.getString(2131952589)
                         )
                         val title = (dialog.actor as ScreenActor).contextOrNull()?.getString(2131952734) ?: ""
                         val subtitle = (dialog.actor as ScreenActor).contextOrNull()?.getString(2131952589) ?: ""

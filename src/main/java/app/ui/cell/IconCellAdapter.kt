@@ -27,7 +27,7 @@ class IconCellAdapter(
         holder.icon.apply {
             // Every bind sets the icon, tint and text again, so recycled cells keep no stale
             // content.
-            setIconResource(item.iconResId)
+            DsCellIcon.setIcon(this, item.iconResId)
             setIconColorTint(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -56,8 +56,8 @@ class IconCellAdapter(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        item.setHasDivider(false)
-        item.setHasChevron(false)
+        item.hasDivider = false
+        item.hasChevron = false
         return IconCellViewHolder(item)
     }
 }

@@ -19,7 +19,7 @@ public final class FieldEventHandler(val numericField: NumericFieldView, val kin
             else      -> {
                 // Throws ClassCastException for any event that is not a ViewFlag.
                 val viewFlag = event as ViewFlag
-                if (viewFlag.visible) {
+                if (viewFlag.isVisible) {
                     // Moves the cursor to the end of the entered text.
                     val text = numericField.binding.editText.text
                     (numericField.binding.editText as NumericEditText).setSelection(text.toString().length)
@@ -29,7 +29,7 @@ public final class FieldEventHandler(val numericField: NumericFieldView, val kin
                     val l = numericField.callback!!
                     // Forwards the event with numericField as its source and keeps the visible
                     // flag unchanged.
-                    l(ViewFlag(numericField, viewFlag.visible))
+                    l(ViewFlag(numericField, viewFlag.isVisible))
                 }
             }
         }

@@ -18,7 +18,7 @@ class NumericFieldEventListener(private val field: NumericTextField, private val
             else -> {
                 val viewFlag = event as ViewFlag
                 // When shown, the cursor moves to the end of the current text.
-                if (viewFlag.visible) {
+                if (viewFlag.isVisible) {
                     val editText = field.textView
                     val length = editText.text.toString().length
                     editText.setSelection(length)
@@ -26,7 +26,7 @@ class NumericFieldEventListener(private val field: NumericTextField, private val
                 val callback = field.changeCallback
                 if (callback != null) {
                     // Re-wraps the flag so the callback sees this field as the source.
-                    val wrapped = ViewFlag(field, viewFlag.visible)
+                    val wrapped = ViewFlag(field, viewFlag.isVisible)
                     callback.invoke(wrapped)
                 }
             }

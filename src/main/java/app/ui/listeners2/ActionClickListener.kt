@@ -208,9 +208,9 @@ class ActionClickListener(
                     fragment,
                     "kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#takePictureResult",
                 )
-                fragment.parentFragmentManager.S(
-                    1,
+                fragment.parentFragmentManager.popBackStack(
                     "kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#transactionTag",
+                    1,
                 )
             }
             23 -> {

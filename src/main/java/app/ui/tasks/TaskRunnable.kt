@@ -266,7 +266,7 @@ class TaskRunnable : Runnable {
                 (update.holder as CameraStateHolder).liveState.post((update.value))
             }
             15 -> {
-                val frag = target as androidx.fragment.app.G_2
+                val frag = target as androidx.fragment.app.FragmentActivity
                 frag.invalidateOptionsMenu()
             }
             16 -> {

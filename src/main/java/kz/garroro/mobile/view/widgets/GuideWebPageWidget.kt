@@ -28,11 +28,11 @@ class GuideWebPageWidget : FrameLayout {
 
     private val log = Log(this)
 
-    private lateinit var webPageView: WebPageView
-    private lateinit var failedBlock: View
-    private lateinit var webpageErrorTitle: TextView
-    private lateinit var webpageErrorDescription: TextView
-    private lateinit var loadingView: View
+    internal lateinit var webPageView: WebPageView
+    internal lateinit var failedBlock: View
+    internal lateinit var webpageErrorTitle: TextView
+    internal lateinit var webpageErrorDescription: TextView
+    internal lateinit var loadingView: View
 
     private var currentUrl: String? = null
 

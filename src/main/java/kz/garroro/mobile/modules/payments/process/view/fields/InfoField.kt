@@ -14,7 +14,7 @@ import kz.garroro.mobile.view.widgets.MaskedString
 class InfoField : LinearLayout {
 
     private lateinit var infoLabel: TextView
-    private lateinit var detailContainer: TableLayout
+    internal lateinit var detailContainer: TableLayout
 
     /**
      * editMode is null on this path, so init falls back to the foreground backgrounds.
