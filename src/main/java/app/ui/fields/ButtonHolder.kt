@@ -62,11 +62,6 @@ class ButtonHolder(
                 }
             }
         }
-
-        // This must run after binding is ready. It puts the placeholder title in place before any
-        // value arrives.
-        label = null
-        description = subtitle?.localizedText
     }
 
     /**
@@ -102,6 +97,13 @@ class ButtonHolder(
                 )
             }
         }
+
+    init {
+        // This must run after binding is ready. It puts the placeholder title in place before any
+        // value arrives.
+        label = null
+        description = subtitle?.localizedText
+    }
 
     override fun clear() {
         binding.container.setBackgroundResource(R.drawable.field_background)
