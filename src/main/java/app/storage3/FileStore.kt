@@ -7,7 +7,7 @@ import java.io.Serializable
 import kz.garroro.mobile.GarroroKzApp
 
 class FileStore {
-    private val context: Context
+    internal val context: Context
     private val baseDir: Lazy<File>
 
     constructor(context: Context) {

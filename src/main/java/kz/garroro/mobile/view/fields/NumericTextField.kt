@@ -55,7 +55,7 @@ open class NumericTextField @JvmOverloads constructor(
         }
 
     private lateinit var frameLayout: FrameLayout
-    private lateinit var textView: NumericEditText
+    internal lateinit var textView: NumericEditText
     private lateinit var textLayout: TextInputLayout
     lateinit var descriptionView: TextView
         private set

@@ -17,9 +17,9 @@ class DsWheelPicker @JvmOverloads constructor(
     /**
      * Starts with no sections, so the picker renders empty until setData is called.
      */
-    private val data = mutableStateOf(WheelPickerUiModel(columns = listOf()))
+    internal val data = mutableStateOf(WheelPickerUiModel(columns = listOf()))
 
-    private val onItemSelected = mutableStateOf<((Int, Int) -> Unit)?>(null)
+    internal val onItemSelected = mutableStateOf<((Int, Int) -> Unit)?>(null)
 
     @Composable
     override fun Content() {

@@ -29,7 +29,7 @@ class BillField @JvmOverloads constructor(
 
     private lateinit var switchField: SwitchField
     private lateinit var amountField: AmountDetailField
-    private lateinit var debtSwitch: SwitchField
+    internal lateinit var debtSwitch: SwitchField
     private lateinit var recalcSwitch: SwitchField
     private lateinit var editPaymentContainer: View
     private lateinit var billDetails: LinearLayout
