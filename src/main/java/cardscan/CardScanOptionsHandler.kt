@@ -16,7 +16,7 @@ import dialog.BaseDialog
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import kz.garroro.mobile.R
-import listeners.OptionsListener
+import app.media3.OptionsListener
 import permissions.checkPermissionState
 import permissions.isPermissionDenied
 import requests.AbstractRequest
@@ -28,7 +28,7 @@ import states.CameraPermission
 import states.PermissionDenied
 import states.PermissionRationale
 import transfers.typ.ActorAction
-import text.toSnakeCase
+import app.util.date.toSnakeCase
 import utils.JsonUtils
 
 /**

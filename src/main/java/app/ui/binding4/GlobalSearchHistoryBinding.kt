@@ -52,7 +52,6 @@ import regionstore.RegionRepository
 import searchhistory.SearchHistoryData
 import text.StringConcat
 import viewclick.ViewClickHandler
-
 /**
  * Data binding shared by several small layouts; [variant] selects the layout and
  * decides what each of the slot fields holds (a view or a bound variable).

@@ -7,7 +7,7 @@ import app.chat.list.ItemDiffCallback
 import app.facecheck3.LambdaDispatcher
 import app.picker.PhotoPickOption
 import app.ui.actions.CallbackHolder
-import app.ui.base.ListResultCallback
+import recycler.ListResultCallback
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import kz.garroro.mobile.R
 
@@ -27,7 +27,7 @@ class IconCellAdapter(
         holder.icon.apply {
             // Every bind sets the icon, tint and text again, so recycled cells keep no stale
             // content.
-            setIconResource(item.iconResId)
+            DsCellIcon.setIcon(this, item.iconResId)
             setIconColorTint(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -56,8 +56,8 @@ class IconCellAdapter(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        item.setHasDivider(false)
-        item.setHasChevron(false)
+        item.hasDivider = false
+        item.hasChevron = false
         return IconCellViewHolder(item)
     }
 }

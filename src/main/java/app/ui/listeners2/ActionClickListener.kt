@@ -10,12 +10,12 @@ import app.adapters.ItemClickListener
 import app.banners.StoryOffer
 import app.blocks3.ButtonClick
 import app.blocks3.ButtonComponent
-import app.bundles.BundleUtils
+import app.image3.BundleUtils
 import app.callback3.AppComponent
 import app.callbacks.AdapterCallbacks
 import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
-import app.chooseimage.camera.DetailsBase
+import app.facecheck.event.DetailsBase
 import app.chooseimage.camera.PictureOverviewFragment
 import app.chooseimage.databinding.PictureOverviewBinding
 import app.common.ChangePasswordBinding
@@ -55,9 +55,9 @@ import bank.accounts.LinkItem
 import facecheck2.FaceCheckErrorFragment
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
 import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.CategoryItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.GoodsItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.InfoItemWidget
+import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
+import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
+import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.grid.item.ShortcutItemWidget
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 import kz.garroro.mobile.payments.main.view.BillLayoutWidget
@@ -208,9 +208,9 @@ class ActionClickListener(
                     fragment,
                     "kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#takePictureResult",
                 )
-                fragment.parentFragmentManager.S(
-                    1,
+                fragment.parentFragmentManager.popBackStack(
                     "kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#transactionTag",
+                    1,
                 )
             }
             23 -> {

@@ -33,7 +33,7 @@ import java.util.ArrayDeque
 import app.executors.SoftKeyboard
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core_ui.common.widgets.views.typ_status.TypStatusWidget
-import logging.LogWrapper
+import app.multirole.LogWrapper
 import queue.MainThreadQueue
 import app.bootstrap2.AppBootstrap
 import semantics.SemanticsProperties
@@ -266,7 +266,7 @@ class TaskRunnable : Runnable {
                 (update.holder as CameraStateHolder).liveState.post((update.value))
             }
             15 -> {
-                val frag = target as androidx.fragment.app.G_2
+                val frag = target as androidx.fragment.app.FragmentActivity
                 frag.invalidateOptionsMenu()
             }
             16 -> {
