@@ -8,6 +8,6 @@ public final class WSerializerHolder {
     @NotNull
     public final KSerializer serializer() {
         // The polymorphic serializer is made lazily on first access and then reused.
-        return (KSerializer) SubscriptionInfoExt.lazySerializer.getValue();
+        return SubscriptionInfoExt.Companion.serializer();
     }
 }

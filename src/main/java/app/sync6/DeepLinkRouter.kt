@@ -132,9 +132,9 @@ internal class DeepLinkRouter(
                 ?: throw IllegalArgumentException("Can't get \"giftId\" param from $localeActionUrl for opening certificate")
             val sum = parse.getQueryParameter("sum")
             return OpenCertificate(
-                groupDescription = message.groupId,
+                groupId = message.groupId,
                 messageId = message.id,
-                accountNumber = queryGiftId,
+                giftId = queryGiftId,
                 sum = sum
             )
         }

@@ -29,7 +29,7 @@ internal class TransferActionHandler(
         when (action) {
             "block" -> networkGateway.blockUserMessages(
                 groupId = groupId,
-                transferId = transferId
+                userId = transferId
             ).getOrThrow().let { response ->
                 logger.logEvent(
                     NotificationAnalyticsEvent(
@@ -42,7 +42,7 @@ internal class TransferActionHandler(
             }
             "unblock" -> networkGateway.unblockUserMessages(
                 groupId = groupId,
-                transferId = transferId
+                userId = transferId
             ).getOrThrow().let { response ->
                 logger.logEvent(
                     NotificationAnalyticsEvent(

@@ -24,7 +24,7 @@ class ReviewRequestBody(
         jsObject.putNonBlankString("comment", data.comment)
         // Each field goes through putNonBlankString, the JSON helper for non-blank values. The
         // type comes from the rated message's sender data.
-        jsObject.putNonBlankString("type", data.data.senderData.type)
+        jsObject.putNonBlankString("type", data.data.type.value)
 
         // Each tag is serialized as an object holding its id and text, in selection order.
         val tags = data.selectedTags.map {
@@ -33,7 +33,7 @@ class ReviewRequestBody(
                 putNonBlankString("text", it.text)
             }
         }
-        jsObject.putObjectArray("tags", tags)
+        jsObject.putObjectArray("tags", ArrayList(tags))
 
         return jsObject
     }

@@ -249,7 +249,7 @@ class PeriodFilterFragment : DialogFragment() {
                                                 childFragmentManager.setFragmentResultListener(
                                                     "kz.garroro.mobile.calendar.view.RangeCalendarDialog#requestKey",
                                                     this,
-                                                    CalendarResultListener(this, 0)
+                                                    FilterResultListener(this, 0)
                                                 )
                                                 val sessionStateBinding = binding
                                                 // Returns null only if binding was cleared in
@@ -365,13 +365,13 @@ class PeriodFilterFragment : DialogFragment() {
             childFragmentManager.setFragmentResultListener(
                 "kz.garroro.mobile.calendar.view.RangeCalendarDialog#requestKey",
                 this,
-                CalendarResultListener(this, 1)
+                FilterResultListener(this, 1)
             )
         } else {
             childFragmentManager.setFragmentResultListener(
                 "kz.garroro.mobile.calendar.view.RangeCalendarDialog#requestKey",
                 this,
-                CalendarResultListener(this, 0)
+                FilterResultListener(this, 0)
             )
         }
     }

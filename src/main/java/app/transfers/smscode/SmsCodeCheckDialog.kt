@@ -23,7 +23,7 @@ import transfer.TransferRequest
 
 class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
-    private var transactionData: TransactionData? = null
+    internal var transactionData: TransactionData? = null
 
     private var titleValue: String? = null
     private var actionTextValue: String? = null

@@ -18,14 +18,14 @@ class AccountSelectDialog : BaseBottomSheetFragment() {
     /**
      * Lazily built arguments; the value must be an AccountListArg.
      */
-    val args = lazy(ArgsFactory(this, 0))
+    val accountArgs = lazy(AccountSelectDialogAction(this, 0))
     lateinit var adapter: MultiTypeAdapter
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setStyle(0, 2132017823)
         // With null items the adapter stays uninitialized and onCreateView would throw on access.
-        val items = (args.getValue() as AccountListArg).items
+        val items = (accountArgs.value as AccountListArg).items
         if (items != null) {
             adapter = MultiTypeAdapter(this, items)
         }
@@ -58,7 +58,7 @@ class AccountSelectDialog : BaseBottomSheetFragment() {
         binding.list.setAdapter(adapter)
         // Kind 0 in ClickHandler posts the closed result for this dialog.
         binding.closeButton.setOnClickListener(ClickHandler(this, 0))
-        BaseDialog.registerBackHandler(this, ArgsFactory(this, 1));
+        BaseDialog.registerBackHandler(this, AccountSelectDialogAction(this, 1));
         return binding.root
     }
 
