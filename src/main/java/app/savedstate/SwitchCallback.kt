@@ -30,7 +30,6 @@ import app.transfer3.TransferHistoryPagingSource
 import historycomponent.historyComponent
 import inputtypes.InputContentType
 import keyboard.hideKeyboard
-import kotlin.text.v_2
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTitle
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
@@ -782,7 +781,7 @@ internal class SwitchCallback(
             val threadName = Thread.currentThread().name
             // Checks whether the current thread's name starts with this prefix, case-sensitive
             // since the last argument is false.
-            v_2.s(threadName, "Firebase Background Thread #", false)
+            threadName.startsWith("Firebase Background Thread #", false)
         }
     }
 }

@@ -9,7 +9,7 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import androidx.compose.ui.focus.FocusDirection
 import interop.FocusGroupNode
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound function references, dispatched by case index
 @Suppress("ClassName", "RedundantVisibilityModifier")
@@ -21,7 +21,7 @@ class CallableDispatcher(
     signature: String,
     flags: kotlin.Int,
     val caseIndex: Int
-) : n_2(arity, flags, ownerClass, receiver, name, signature), kotlin.Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, ownerClass, name, signature, flags), kotlin.Function1<Any?, Any?> {
     /**
      * The case index picks the bound member; receiver and argument are cast unchecked, so a wrong
      * pairing fails with ClassCastException at call time.

@@ -20,7 +20,7 @@ import com.canhub.cropper.CropImageActivity
 import java.io.File
 
 import kotlin.jvm.internal.H_2
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 import files.FileUris
 
@@ -52,7 +52,7 @@ import imagesource.PickImageSource
 public final class FunctionAdapter(
     arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
     val kind: Int,
-) : n_2(arity, flags, owner, boundReceiver, name, signature), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     // Dispatches to the referenced function selected by kind.
     override fun invoke(p0: Any?): Any? {

@@ -26,7 +26,7 @@ import app.ui.adapters.PhoneClipboardCallback
 import app.ui.adapters.PhoneInputValidator
 import app.ui.adapters.PhoneTabViewHolder
 import app.ui.adapters.ViewHolder
-import app.ui.views.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.view.PostRunnable
 import app.widgets.ActionType
 import android.view.LayoutInflater
