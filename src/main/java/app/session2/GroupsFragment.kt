@@ -92,9 +92,8 @@ internal class GroupsFragment : BaseFragment() {
         return router.value as GroupsNavigationRouter
     }
 
-    fun getGroupsViewModel(): GroupsViewModel {
-        return viewModel
-    }
+    val groupsViewModel: GroupsViewModel
+        get() = viewModel
 
     /**
      * Hides the content and swipe layout and shows the error widget, with a retry listener. Every
@@ -135,7 +134,7 @@ internal class GroupsFragment : BaseFragment() {
         // and never a stale view.
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val viewModel = getGroupsViewModel()
+        val viewModel = groupsViewModel
         adapter = CertificateReplyBinding(viewModel)
 
         // Toolbar layout: every required child view must be present
@@ -307,12 +306,12 @@ internal class GroupsFragment : BaseFragment() {
 
         // A pending intent saved in the view model state takes priority over the initial load;
         // without one, InitialLoadIntent is dispatched. This runs on every resume.
-        if (getGroupsViewModel().savedStateHandle.get<GroupsIntent>("kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.INTENT") != null) {
-            val viewModel = getGroupsViewModel()
-            val intent = getGroupsViewModel().savedStateHandle.get<GroupsIntent>("kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.INTENT")
+        if (groupsViewModel.savedStateHandle.get<GroupsIntent>("kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.INTENT") != null) {
+            val viewModel = groupsViewModel
+            val intent = groupsViewModel.savedStateHandle.get<GroupsIntent>("kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.INTENT")
             viewModel.dispatch(intent!!)
         } else {
-            getGroupsViewModel().dispatch(InitialLoadIntent)
+            groupsViewModel.dispatch(InitialLoadIntent)
         }
 
         // The store attaches to the activity only while the fragment is attached to one.

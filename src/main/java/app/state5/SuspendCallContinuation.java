@@ -4,6 +4,7 @@ import app.chat.list.MessageItemCache;
 import app.chat2.ChatData;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import chat.ActionFlow;
 import app.coroutines.ResultBoxing;
 import kotlin.Result;
@@ -12,7 +13,7 @@ import kotlin.Result;
  * Continuation object for Connector.handleEffect; it holds locals that must survive a suspension,
  * plus the resume result and the state label.
  */
-public final class SuspendCallContinuation extends Continuation {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public ChatData request;
     public MessageItemCache handler;
     public ActionFlow session;

@@ -4,6 +4,7 @@ import app.chat.list.MessageItemCache;
 import app.chat2.ChatData;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 import app.coroutines.ResultBoxing;
 import kotlin.Result;
 
-public final class BatchContinuation extends Continuation {
+public final class BatchContinuation extends ContinuationImpl {
 
     public int labelBits;
     public List pages;

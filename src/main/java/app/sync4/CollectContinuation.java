@@ -1,8 +1,9 @@
 package app.sync4;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CollectContinuation extends Continuation {
+public final class CollectContinuation extends ContinuationImpl {
 
     public int labelBits;
 

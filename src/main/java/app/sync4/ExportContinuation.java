@@ -2,6 +2,7 @@ package app.sync4;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 import app.coroutines.ResultBoxing;
 import kotlin.Result;
 
-public final class ExportContinuation extends Continuation {
+public final class ExportContinuation extends ContinuationImpl {
 
     public Object owner;
     public int labelBits;

@@ -2,13 +2,14 @@ package app.sync4;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 import app.coroutines.ResultBoxing;
 import kotlin.Result;
 
-public final class ItemContinuation extends Continuation {
+public final class ItemContinuation extends ContinuationImpl {
 
     public int labelBits;
 

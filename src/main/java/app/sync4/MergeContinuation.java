@@ -3,13 +3,14 @@ package app.sync4;
 import app.chat.list.MessageItemCache;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
 import app.coroutines.ResultBoxing;
 import kotlin.Result;
 
-public final class MergeContinuation extends Continuation {
+public final class MergeContinuation extends ContinuationImpl {
 
     public MessageItemCache cursor;
     public int labelBits;

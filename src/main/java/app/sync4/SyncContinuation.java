@@ -2,6 +2,7 @@ package app.sync4;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.message3.Attachment2;
 import app.message3.Message2;
@@ -13,7 +14,7 @@ import java.util.List;
 import app.coroutines.ResultBoxing;
 import kotlin.Result;
 
-public final class SyncContinuation extends Continuation {
+public final class SyncContinuation extends ContinuationImpl {
 
     public int labelBits;
     public Message2 item;

@@ -43,12 +43,12 @@ import app.transfers.international.providers.StaticDependencyProvider
 import app.transfers.secondary.SecondaryTransfersHolder
 import app.transfersds.TransfersDsComponentHolder
 import app.user.session.UserComponentHolder
-import app.user.session.UserController
+import kz.garroro.mobile.core.user.UserController
 import app.user.session.UserSession
 import com.google.firebase.messaging.p_2
 import java.util.concurrent.locks.ReentrantLock
 import kz.garroro.mobile.R
-import navigation.core.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import transfers.model.TransferKind
 
 /**

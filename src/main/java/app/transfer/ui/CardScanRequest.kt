@@ -26,6 +26,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import app.alert.config.CardScanResultListener
+import app.alert.config.PermissionResultAction
 import nfc.AlertResultListener
 import nfc.NfcScanBackdrop
 import nfc.NfcStateAction
@@ -52,6 +53,7 @@ import transactions.CameraStep
 import transactions.DeniedPermissionAction
 import transferevents.SourceChanged
 import app.ui.dialog.ViewUtils
+import cardscan2.ScanCardLauncher
 
 /**
  * Card scan request. With [mode] 0 it works with the actor's flow fragment,
@@ -116,11 +118,11 @@ class CardScanRequest : AbstractRequest {
                         // Two separate keys are routed to AlertResultListener, told apart by the 0
                         // and 1 argument. These are the generic alert result and the permission
                         // check result.
-                        ViewUtils.setFragmentResultListener(base, "alert_request_key", AlertResultListener(this, 0))
+                        ViewUtils.setFragmentResultListener(base, "alert_request_key", PermissionResultAction(this, 0))
                         ViewUtils.setFragmentResultListener(
                             base,
                             "kz.garroro.mobile.DsAbstractCardScanRequest#CheckPermission",
-                            AlertResultListener(this, 1)
+                            PermissionResultAction(this, 1)
                         )
                     }
                 }
@@ -311,7 +313,7 @@ class CardScanRequest : AbstractRequest {
                             if (requestCode == 12 && NfcAdapter.getDefaultAdapter(activity).isEnabled) {
                                 val secondActor = actor
                                 if (secondActor != null) {
-                                    (secondActor as ActivityTaskScheduler).postTask(NfcScreenAction(this, 1))
+                                    (secondActor as ActivityTaskScheduler).postTask(ScanCardLauncher(this, 1))
                                 }
                             }
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
@@ -740,7 +742,7 @@ class CardScanRequest : AbstractRequest {
                         if (NfcHelper.isNfcAvailable(activity) && useNfc == true) {
                             val nextActor = actor
                             if (nextActor != null) {
-                                (nextActor as ActivityTaskScheduler).postTask(NfcScreenAction(this, 0))
+                                (nextActor as ActivityTaskScheduler).postTask(ScanCardLauncher(this, 0))
                             }
                         } else if (NfcHelper.isNfcAvailable(activity) && useNfc != true) {
                             logScreenScanSelect("nfc", analytics)

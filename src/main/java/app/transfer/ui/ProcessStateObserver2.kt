@@ -16,7 +16,7 @@ import app.transfer.model3.AmountCurrency
 import app.transfer.model3.FeeCalculation
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
-import app.transfer.state.ExchangeRate
+import app.model16.ExchangeRateState
 import app.model16.Idle
 import app.model16.Loading
 import app.model16.Recalculated
@@ -44,7 +44,7 @@ internal class ProcessStateObserver2(
     override fun onResult(state: Any?) {
         when(mode) {
             0 -> {
-                val state = state as ExchangeRate
+                val state = state as ExchangeRateState
                 when {
                     // Idle hides the grouped multi-currency input and shows the plain sum field
                     // again.
