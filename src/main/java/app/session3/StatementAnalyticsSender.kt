@@ -31,7 +31,7 @@ class StatementAnalyticsSender(
                     val pushLabel = message.push.getLabel()
                     // A missing message or a failed read or save aborts before any event is
                     // logged, so read status and analytics stay in step.
-                    val msg = databaseGateway.getMessage(pushLabel.id).getOrThrow()
+                    val msg = databaseGateway.getMessageById(pushLabel.id).getOrThrow()
                     databaseGateway.replaceMessage(msg.copy(status = MessageStatus.READ)).getOrThrow()
 
                     // The date format is built per call with the locale from delegate.route(); it

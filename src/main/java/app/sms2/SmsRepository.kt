@@ -16,8 +16,8 @@ import kz.garroro.mobile.R
 import belvevo.dtos.ErrorWrapper
 import payments.component.PaymentComponentHolder
 import retrofit2.HttpException
-import serialization.ErrorDestination
-import serializers.nullable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.builtins.nullable
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 
 class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider: SmsDataSourceProvider) : BackgroundTask {
@@ -46,7 +46,7 @@ class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider
         smsDataSourceProvider.dataSource.sendRequest(
             requestUrl,
             headers,
-            body = SmsRequestBraleRia(id = transferId, androidId = androidId)
+            body = SmsRequestBraleRia(transferId = transferId, retrieverId = androidId)
         )
         Success(Unit)
     } catch (exception: HttpException) {
@@ -56,7 +56,7 @@ class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider
         try {
             val mapper = ErrorWrapper.serializer()
 
-            val content: ErrorWrapper? = ErrorDestination.Default.decode(result, mapper.nullable)
+            val content: ErrorWrapper? = Json.decodeFromString(mapper.nullable, result)
 
             // A server error is used only when the body decodes and holds an error; otherwise the
             // generic error is built from the HTTP exception.

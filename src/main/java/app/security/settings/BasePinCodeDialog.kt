@@ -51,7 +51,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        if (isResetFlow) {
+        if (isResetFlow()) {
             binding?.icon?.setImageResource(R.drawable.ic_edit)
         }
         // Runs after super.onCreateView, so binding is already set when the actions are wired.
@@ -61,7 +61,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (isResetFlow) {
+        if (isResetFlow()) {
             dialog?.window?.attributes?.windowAnimations = R.style.PinCodeWindowAnimation
         }
     }
@@ -94,7 +94,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
     }
 
     final override fun applyStyle() {
-        if (isResetFlow) {
+        if (isResetFlow()) {
             setStyle(STYLE_NORMAL, R.style.DsBottomSheetActAnimation)
         } else {
             setStyle(STYLE_NORMAL, R.style.DialogSlideAnimation)

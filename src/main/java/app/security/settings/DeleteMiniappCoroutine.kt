@@ -1,7 +1,7 @@
 package app.security.settings
 
 import app.appsettings.updater.AppConfigManager
-import di.koinScope
+import org.koin.android.ext.android.getKoinScope
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import miniapps.MiniappDeleteCallback
 
@@ -14,7 +14,7 @@ class DeleteMiniappCoroutine(
      * config is passed on with the same onDeleted callback.
      */
     suspend fun deleteMiniapp() {
-        val appConfigManager = fragment.koinScope.get(null, null, AppConfigManager::class) as AppConfigManager
+        val appConfigManager = fragment.getKoinScope().get<AppConfigManager>() as AppConfigManager
         // Each emitted value is dropped while the fragment has no flow.
         appConfigManager.getOrCreateFlow("userDeleteMiniapp").collect(
             collector = {

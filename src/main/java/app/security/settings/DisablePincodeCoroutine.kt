@@ -12,7 +12,7 @@ import app.settings2.AppModule
 import app.settings2.SettingsDsEnvironmentImpl
 import app.user.session.UserSession
 import maps.MapUtils
-import di.koinScope
+import org.koin.android.ext.android.getKoinScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
@@ -29,15 +29,15 @@ class DisablePincodeCoroutine(
             // and sent.
             val requestData = PincodeDisabledRequestData(
                 installId = ComponentHolder.getComponent().deviceId,
-                userIdHash = (fragment.koinScope.get(null, null, UserSession::class) as UserSession)
+                userIdHash = (fragment.getKoinScope().get<UserSession>() as UserSession)
                     .activeSession?.userIdHash,
                 pincode = null,
                 time = Date(),
                 securityParams = MapUtils.empty()
             )
             val pincodeDisable = PincodeDisable2(
-                fragment.koinScope.get(null, null, KeyringManager::class) as KeyringManager,
-                (fragment.koinScope.get(null, null, AppModule::class) as SettingsDsEnvironmentImpl)
+                fragment.getKoinScope().get<KeyringManager>() as KeyringManager,
+                (fragment.getKoinScope().get<AppModule>() as SettingsDsEnvironmentImpl)
                     .buildItems().endpoint("Auth2.0 Pincode Disable Path"),
                 0
             )
@@ -46,7 +46,7 @@ class DisablePincodeCoroutine(
             pincodeDisable.execute(requestData)
             fragment.flow?.onPincodeDisable(ResultKind.SUCCEED)
             fragment.flow?.logger?.onResult(AnalyticsEvent(20, 0.toByte()))
-            (fragment.koinScope.get(null, null, AnalyticsManager::class) as AnalyticsManager)
+            (fragment.getKoinScope().get<AnalyticsManager>() as AnalyticsManager)
                 .setAuthMethod(AuthMethod.PASSWORD)
         } catch (e: Exception) {
             // The failure callback runs for every exception before logging, whatever its kind.

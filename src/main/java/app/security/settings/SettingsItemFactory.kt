@@ -9,7 +9,7 @@ import app.aws.AwsManager
 import app.scenario.SettingsScenario
 import app.sheet.CameraSupport
 import app.webconfig.AnalyticsHelper
-import di.koinScope
+import org.koin.android.ext.android.getKoinScope
 import belvonex.MelreLioSettingsSource
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import reporting.AnalyticsReporter
@@ -30,8 +30,8 @@ class SettingsItemFactory(
         0 -> VerificationAnalyticsHolder(
             productName = CameraSupport.getTag(fragment.context).toString(),
             isVoiceover = fragment.baseActivity?.isAuthorized(),
-            analyticsWrapper = fragment.koinScope.get(null, null, AnalyticsTracker::class) as AnalyticsTracker,
-            awsManager = fragment.koinScope.get(null, null, AwsManager::class) as AwsManager,
+            analyticsWrapper = fragment.getKoinScope().get<AnalyticsTracker>() as AnalyticsTracker,
+            awsManager = fragment.getKoinScope().get<AwsManager>() as AwsManager,
             extraAnalyticData = fragment.flow?.targetAnalyticData
         )
         1 -> MelreLioSettingsSource(fragment, fragment.flow)
@@ -67,8 +67,8 @@ class SettingsItemFactory(
         // This branch reports the event and then asks the flow for the default settings action. It
         // returns Unit instead of a built object.
         10 -> {
-            val analyticsTracker = fragment.koinScope.get(null, null, AnalyticsTracker::class) as AnalyticsTracker
-            val awsManager = fragment.koinScope.get(null, null, AwsManager::class) as AwsManager
+            val analyticsTracker = fragment.getKoinScope().get<AnalyticsTracker>() as AnalyticsTracker
+            val awsManager = fragment.getKoinScope().get<AwsManager>() as AwsManager
             // A missing flow or missing target data falls back to a fresh TargetAnalyticData, so
             // the report is still sent.
             val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()

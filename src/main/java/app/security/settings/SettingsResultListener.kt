@@ -27,7 +27,7 @@ import app.bitmap.TransferFlagA
 import app.bitmap.TransferFlagB
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
-import di.koinScope
+import org.koin.android.ext.android.getKoinScope
 import helpers.SharedHelpers
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment.CropFragmentCallback
@@ -93,7 +93,7 @@ class SettingsResultListener(
 
                         // Cropping starts only while a user session is active and the result
                         // carries a URI. Otherwise only the analytics event above is sent.
-                        if ((koinScope.get(null, null, UserSession::class) as UserSession).hasActiveSession()) {
+                        if ((getKoinScope().get<UserSession>() as UserSession).hasActiveSession()) {
                             result.mediaUri?.let { uri ->
                                 val isFromCamera = mediaSource
                                 val cropImageFragment = CropImageFragment()
@@ -172,7 +172,7 @@ class SettingsResultListener(
                             AnalyticsEvent("delete_photo", 6)
                         )
                         val profileImageManager =
-                            koinScope.get(null, null, ProfileImageManager::class) as ProfileImageManager
+                            getKoinScope().get<ProfileImageManager>() as ProfileImageManager
                         val userSession = profileImageManager.userSession
                         // The in-memory image is cleared before saving, so the store keeps the
                         // emptied state and publish then announces that.

@@ -26,13 +26,13 @@ class DeleteItemTask(
      fun deleteItem(messengerItemCache: MessageItemCache, item: ListItem, chatData: ChatData): Result<Boolean> =
         runCatching {
 
-            val willRemoveSelectionMode = item.isItemSelected()
+            val willRemoveSelectionMode = item.isItemSelected
             val willEnterSelectionMode = !willRemoveSelectionMode
             // Stays on if another item is selected, or if this item is being selected.
-            val willKeepSelectionMode = messengerItemCache.getItems().any { it.stableId != item.stableId && it.isItemSelected() } || !willRemoveSelectionMode
+            val willKeepSelectionMode = messengerItemCache.getItems().any { it.stableId != item.stableId && it.isItemSelected } || !willRemoveSelectionMode
             // Counted before the toggle, so 1 with an unselected item means this tap adds a second
             // selection.
-            val itemsSelectionSize = messengerItemCache.getItems().filter { it.isItemSelected() }.size
+            val itemsSelectionSize = messengerItemCache.getItems().filter { it.isItemSelected }.size
 
             val items = messengerItemCache.getItems()
                 .map { listItem ->

@@ -42,7 +42,7 @@ class ShareSyncTask(
         runCatching {
 
             val newChatItems = itemCache.getItems()
-            val markedItems = newChatItems.filter { it.isItemSelected() }
+            val markedItems = newChatItems.filter { it.isItemSelected }
             val markedMessages = markedItems.filterIsInstance<ResultSource>().map {
                 // Ids are cleared on the copies, so the ids returned later come from these copies,
                 // not the originals.
@@ -50,7 +50,7 @@ class ShareSyncTask(
             }
             // Keeps every unselected item plus selected items that are not ResultSource, all taken
             // out of selection mode.
-            val messages =  itemCache.getItems().filter { it !is ResultSource || !it.isItemSelected() }
+            val messages =  itemCache.getItems().filter { it !is ResultSource || !it.isItemSelected }
                 .map {
                     it.withSelectionMode(false).withSelected(false)
                 }
@@ -68,7 +68,7 @@ class ShareSyncTask(
 
             // Nothing left to show and nothing more to load: drop the whole chat
             if (messages.isEmpty() && chatData.upNoMoreData && chatData.downNoMoreData) {
-                syncDataDatabaseGateway.deleteChat(groupId = chatData.groupId).getOrThrow()
+                syncDataDatabaseGateway.deleteChat(recipientId = chatData.groupId).getOrThrow()
             }
 
             // Cache is updated before the network call, so the list changes even if the remote

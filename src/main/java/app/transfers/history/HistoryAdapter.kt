@@ -79,7 +79,7 @@ class HistoryAdapter(
                 ) to fragment
             }
             // An initial load with no items yields no model, leaving a loading row.
-            state is Loading<*> && state.items().isEmpty() -> null to null
+            state is Loading<*> && state.items.isEmpty() -> null to null
             state is Failure && state.items().isEmpty() -> EmptyStateModel(
                 (HistoryComponent.get().app as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231526) } ?: ColorDrawable(Color.TRANSPARENT),
                 fragment.getString(2131953234)
@@ -118,7 +118,7 @@ class HistoryAdapter(
 
     override fun itemTypeAt(position: Int): Int = when {
         position == 0 -> 2131559192
-        state is Loading<*> && state.items().isEmpty() -> 2131559191
+        state is Loading<*> && state.items.isEmpty() -> 2131559191
         state is Failure && state.items().isEmpty() || state is Success && state.items().isEmpty() -> 2131559190
         else -> 2131559194
     }

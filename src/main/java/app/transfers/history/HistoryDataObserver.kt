@@ -22,7 +22,7 @@ class HistoryDataObserver(
     override fun onDataChanged(data: DataState) {
         // The pull-to-refresh spinner shows only when reloading over existing items; a first load
         // uses the adapter's loading row.
-        recycler.setRefreshing(data is Loading<*> && data.items().isNotEmpty())
+        recycler.setRefreshing(data is Loading<*> && data.items.isNotEmpty())
         recycler.setLoadingMore(data is LoadingMore<*>)
         // The state is mapped before it is stored, so the adapter only ever sees the mapped items.
         adapter.state = data.map(MappingTask(fragment, 16))

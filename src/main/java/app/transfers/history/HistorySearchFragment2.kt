@@ -148,7 +148,7 @@ class HistorySearchFragment2 : BaseFragment(),
 
         // The request key must match the branch chosen in TransferDialogLauncher.run, because each
         // dialog type reports under its own key.
-        if (flow != null && flow?.isReceiptRedesign() == true) {
+        if (flow != null && flow?.isReceiptRedesign == true) {
             childFragmentManager.setFragmentResultListener(
                 TRANSFER_RECEIPT_REDESIGN_REQUEST_KEY,
                 this,

@@ -35,7 +35,7 @@ class TransferDialogLauncher(
             val flow = fragment.flow
             // The branch must match the one in onCreateView that registers the fragment result
             // listener, or the shown dialog's result has no listener.
-            if (flow != null && flow.isReceiptRedesign()) {
+            if (flow != null && flow.isReceiptRedesign) {
                 // The transaction is opened before the await and committed only after the dialog
                 // is added. If the request fails, it is dropped without being committed.
                 val tx = fragment.childFragmentManager.beginTransaction()
