@@ -189,7 +189,7 @@ class SettingsResultListener(
                         requestKey, "key", bundle, "bundle",
                         "language_backdrop_result_key_resultKey"
                     ) as LanguageUiModel?
-                    childFragmentManager.S(1, "language_backdrop_tag")
+                    childFragmentManager.popBackStack("language_backdrop_tag", 1)
                     // The backdrop is dismissed even when no language came back. The locale
                     // changes only when a language was selected.
                     selectedLanguage?.let {

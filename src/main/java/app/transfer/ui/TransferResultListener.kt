@@ -182,7 +182,7 @@ class TransferResultListener(
                 // This runs for every other outcome as well, including an unknown account type or
                 // a null selection. Only notice results skip the call on the tagged backdrop.
                 if (selection !is NoticeDropdownResult) {
-                    fragment.childFragmentManager.S(1, "kz.garroro.mobile.DropdownSelectOptionsBackdrop#TagBackdrop")
+                    fragment.childFragmentManager.popBackStack("kz.garroro.mobile.DropdownSelectOptionsBackdrop#TagBackdrop", 1)
                 }
             }
             2 -> {

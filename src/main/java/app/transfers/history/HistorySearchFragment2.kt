@@ -186,9 +186,9 @@ class HistorySearchFragment2 : BaseFragment(),
 
         // Pops the bill dialog entry from the child back stack by its tag after any result,
         // whether or not it was a repeat transfer.
-        childFragmentManager.S(
-            1,
+        childFragmentManager.popBackStack(
             TRANSFER_BILL_DIALOG,
+            1,
         )
     }
 

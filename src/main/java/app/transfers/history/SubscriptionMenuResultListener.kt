@@ -67,9 +67,9 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
         }
         // Runs after either action so the menu dialog, found by its transaction tag, is removed
         // once a choice is handled.
-        host.childFragmentManager.S(1,
+        host.childFragmentManager.popBackStack(
           "kz.garroro.mobile.transfers.main.view.subscriptions.TransferSubscriptionMenuDialog"+
-              "#transactionTag")
+              "#transactionTag", 1)
       }
       else ->
       {
@@ -92,8 +92,8 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
           }
         }
         // The popup is closed whether or not an action was taken.
-        host.childFragmentManager.S(1,
-          "kz.garroro.mobile.SubscriptionPopupMenuDialog#transactionTag")
+        host.childFragmentManager.popBackStack(
+          "kz.garroro.mobile.SubscriptionPopupMenuDialog#transactionTag", 1)
       }
     }
   }

@@ -36,7 +36,7 @@ class FilterResultListener(
                     )
                 }
                 // The calendar dialog is closed whether or not a range was picked.
-                fragment.childFragmentManager.S(1, "kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag")
+                fragment.childFragmentManager.popBackStack("kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag", 1)
             }
             else -> {
                 val dateRangeResult =
@@ -68,7 +68,7 @@ class FilterResultListener(
                 }
                 // This uses the tag of the design-system calendar, unlike the tag used by the
                 // other request type.
-                fragment.childFragmentManager.S(1, "kz.garroro.mobile.ds_calendar.view.CalendarDialog#transactionTag")
+                fragment.childFragmentManager.popBackStack("kz.garroro.mobile.ds_calendar.view.CalendarDialog#transactionTag", 1)
             }
         }
     }

@@ -4,14 +4,15 @@ import app.alert.AlertBuilder
 import erroralert.setError
 import fragmentext.showDialog
 import kz.garroro.core_domain.models.async.AsyncException
+import kotlinx.coroutines.CoroutineScope
 
-class RequestSmsCodeAction(private val fragment: SmsCodeCheckDialog) {
+class RequestSmsCodeAction(private val fragment: SmsCodeCheckDialog) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Only AsyncException is caught; any other failure from requestSmsCode propagates to the
      * caller. The log line comes first so the attempt is recorded even when it fails.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             fragment.logger.info("Requesting sms code")
             SmsCodeCheckDialog.requestSmsCode(fragment)

@@ -11,6 +11,7 @@ import app.ecomm.parcel.PayloadResult
 import app.error.SmsInputType
 import transfer.TransferService
 import app.transfers.analytics.TransferAnalyticsEvent
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Confirms an entered SMS code and routes to the e-commerce check, the dialog result or the
@@ -22,9 +23,9 @@ class SmsCodeConfirmAction(
     private val confirmationId: String,
     private val smsRequest: SmsInputType,
     private val isResend: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val transactionData = fragment.transactionData
         // Without an endpoint there is nothing to send, so the action returns silently with no
         // alert and no dismissal.

@@ -39,12 +39,12 @@ public final class TransferDialogListener implements FragmentResultListener, OnI
                 this.dialog.handleResultEvent(keyResultString);
                 // After the result is handled, the child fragment manager is called with 1 and the
                 // matching transaction tag.
-                this.dialog.getChildFragmentManager().S(1, "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag");
+                this.dialog.getChildFragmentManager().popBackStack("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag", 1);
                 return;
             default:
                 String keyResultString2 = Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey");
                 this.dialog.handleResultEvent(keyResultString2);
-                this.dialog.getChildFragmentManager().S(1, "AbstractTransfersReceiptRedesignDialog#transactionTag");
+                this.dialog.getChildFragmentManager().popBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag", 1);
                 return;
         }
     }
