@@ -11,5 +11,5 @@ internal class AccountSummary constructor (dialog: AccountSelectDialog, account:
      * current account never matches.
      */
     val selected =
-        account.bankName == (dialog.args.getValue() as AccountListArg).account?.bankName;
+        account.bankName == (dialog.accountArgs.value as AccountListArg).account?.bankName;
 }
