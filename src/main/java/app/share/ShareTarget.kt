@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
-import diagnostics.wrapClassOf
+import logging.wrapClassOf
 import deeplink.DeepLink
 import app.callback.ErrorLogger
 import miniapp.core.MiniAppRoute
@@ -56,7 +56,7 @@ class ShareTarget (
                     // intent.
                     chooser = Intent.createChooser(this, title)
                 }
-                host.startActivityForResult(chooser, 15)
+                host.startActivityForResult(chooser!!, 15)
             }
         } catch (e: ActivityNotFoundException) {
             val error = Exception("No Activity found to handle for url $deepLink", e)
