@@ -55,7 +55,7 @@ internal class LibrarySyncUseCase(
 
     // Remove the selected messages and exit selection mode
     items.items
-      .filterNot { it is ResultSource && it.isItemSelected() }
+      .filterNot { it is ResultSource && it.isItemSelected }
       .map { it.withSelectionMode(false).withSelected(false) }
       .also { items.updateItems(it) }
   }
@@ -64,7 +64,7 @@ internal class LibrarySyncUseCase(
     private fun MessageItemCache.collectItemHandles(): ArrayList<Message2> {
       // Selected items that are not ResultSource, or whose resolve() gives null, are dropped from
       // the handles.
-      return items.filter { it.isItemSelected() }.mapNotNullTo(ArrayList()) { item ->
+      return items.filter { it.isItemSelected }.mapNotNullTo(ArrayList()) { item ->
         (item as? ResultSource)?.resolve()
       }
     }

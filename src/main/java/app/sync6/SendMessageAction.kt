@@ -29,7 +29,7 @@ internal class SendMessageAction(
                     NotificationAnalyticsEvent(
                         messageId = item.message.id,
                         buttonName = it,
-                        alert = messengerData.getGroupDescription(),
+                        alert = messengerData.groupDescription,
                         messageTag = messengerData.groupId,
                         analytics = item.message.analytics ?: emptyMap()
                     )
@@ -38,7 +38,7 @@ internal class SendMessageAction(
         // The event is logged before the reply is sent, so it is recorded even when the transfer
         // fails. getOrThrow turns a gateway failure into the failed Result of runCatching.
         networkGateway.transferReply(
-            groupCode = messengerData.getGroupName(),
+            groupCode = messengerData.groupName,
             queueMessageId = item.message.id,
             reply = reply
         ).getOrThrow()

@@ -41,7 +41,7 @@ internal class SyncManager(
      * @return success with true if any messages were applied (always after a full sync), or the failure
      */
     suspend fun syncDataWithServer(messages: MessageItemCache, chatInfo: MessengerData): Result<Boolean> = runCatching {
-        val groupName = chatInfo.getGroupName()
+        val groupName = chatInfo.groupName
         val chatGroupAvatar = chatInfo.getGroupAvatarUrl()
         // Failures from any gateway call are rethrown and caught by runCatching, so the caller
         // receives them as a failed Result.
@@ -50,7 +50,7 @@ internal class SyncManager(
         val localChatDatabaseLikes =
             databaseGateway.getMessagesSince(groupName, lastSyncDate, chatGroupAvatar).getOrThrow()
         val lastMessagesResponse =
-            networkGateway.syncMessages(groupName, chatInfo.getGroupDescription(), lastSyncDate, localChatDatabaseLikes)
+            networkGateway.syncMessages(groupName, chatInfo.groupDescription, lastSyncDate, localChatDatabaseLikes)
                 .getOrThrow()
         var hasPayloadChanges = false
         // A truncating response replaces the whole local chat: stored messages are removed first,
