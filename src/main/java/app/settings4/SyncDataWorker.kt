@@ -22,7 +22,7 @@ class SyncDataWorker(
         return runCatching {
             // The group's messages are deleted first; if that fails, getOrThrow stops the run and
             // the chat is not deleted.
-            databaseGateway.deleteByGroupId(chatData.groupId).getOrThrow()
+            databaseGateway.deleteGroup(chatData.groupId).getOrThrow()
             syncDataDatabaseGateway.deleteChat(chatData.groupId).getOrThrow()
         }
     }

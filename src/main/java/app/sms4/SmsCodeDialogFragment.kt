@@ -28,7 +28,7 @@ import dialog.BaseDialog
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
 import sms.retriever.SmsRetrieverReader
-import ui.clicks.FragmentClickListener
+import app.payment.util2.ClickDispatcher
 import ui.listeners2.TaggedClickListener
 
 abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, KeyboardTarget {
@@ -92,7 +92,7 @@ abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, Keyboard
         binding.title.setText(description)
         binding.timerText.text = title ?: getString(R.string.sms_dialog_title)
         binding.confirmButton.text = actionText ?: getString(R.string.sms_confirm_action)
-        binding.btnBack.setOnClickListener(FragmentClickListener(this, 19))
+        binding.btnBack.setOnClickListener(ClickDispatcher(this, 19))
 
         // Resume the countdown from the deadline saved before recreation
         savedInstanceState?.apply {

@@ -31,7 +31,7 @@ class TransferUpdateHandler(
         return runCatching {
             // Each lookup that finds nothing ends the block early with success, so a missing cache
             // entry, a non-ResultSource item or an unresolved message logs no analytics.
-            val listItem = storage.items.find { it.stableId == item.message.id } ?: return@runCatching
+            val listItem = storage.items[item.message.id] ?: return@runCatching
 
             val source = listItem as? ResultSource ?: return@runCatching
 

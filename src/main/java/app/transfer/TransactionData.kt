@@ -4,11 +4,11 @@ import account5.BottomSheetData
 import app.category.DomesticCategoryInfo
 import app.coroutine.resume.ParcelUtils
 import app.currency3.AmountCurrency
+import app.model16.FocusTarget
 import app.model.ParcelCreator
 import app.transfer.model.ActionGroup
 import app.transfer.model.ConfirmActionData
 import app.transfer.model.TransactionActionData
-import app.transfer.model.TransferMethod
 import app.transfer.model.TransferTransactionData
 import app.transfer.model.ValidateActionData
 import app.transfer.model.ValidationResult
@@ -31,7 +31,7 @@ class TransactionData(
     val chargeAmount: AmountCurrency,
     val totalAmount: AmountCurrency,
     val validateInfo: ActionGroup?,
-    val transferMethod: TransferMethod?,
+    val transferMethod: FocusTarget?,
     val transactionResult: TransferTransactionData?,
     val recipientName: String?,
     val paySystemName: String?,

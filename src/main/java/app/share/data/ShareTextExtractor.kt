@@ -47,7 +47,7 @@ class ShareTextExtractor(
 
         var newshareContent: ShareContent? = null
 
-        val path = value.attachment?.path
+        val path = value.attachment?.uri
         val text = value.text
 
         if (path != null) {

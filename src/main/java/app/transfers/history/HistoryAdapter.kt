@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import collectionutils.EmptyItems
 import compat.ResourceCompat
-import datastate.DataState
-import datastate.ErrorInfo
-import datastate.Failure
+import actions.model.AsyncError
+import actions.model.Failed
+import actions.model.ListState
 import actions.model.Loading
-import datastate.Success
+import actions.model.Loaded
 import dateheader.DateHeaderHolder
 import dates.DateUtils
 import di.HistoryComponent
@@ -40,17 +40,17 @@ class HistoryAdapter(
      * timeout dialog button.
      */
     var errorShown = false
-    var state: DataState = Loading(EmptyItems)
+    var state: ListState<TransferItem> = Loading(EmptyItems)
 
     /**
      * Shifts by one for the header row; returns null for the header, an empty list or an
      * out-of-range position.
      */
-    fun getItem(position: Int): TransferItem? = if (state.items().isNotEmpty() && position - 1 in 0 until state.items().size) {
-        state.items()[position - 1]
+    fun getItem(position: Int): TransferItem? = if (state.items.isNotEmpty() && position - 1 in 0 until state.items.size) {
+        state.items[position - 1]
     } else null
 
-    fun showError(it: ErrorInfo) {
+    fun showError(it: AsyncError) {
         // Only these two codes open a dialog; any other code shows nothing.
         when (it.code) {
             "#NETWORK_UNAVAILABLE" -> {
@@ -80,28 +80,28 @@ class HistoryAdapter(
             }
             // An initial load with no items yields no model, leaving a loading row.
             state is Loading<*> && state.items.isEmpty() -> null to null
-            state is Failure && state.items().isEmpty() -> EmptyStateModel(
+            state is Failed<*> && state.items.isEmpty() -> EmptyStateModel(
                 (HistoryComponent.get().app as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231526) } ?: ColorDrawable(Color.TRANSPARENT),
                 fragment.getString(2131953234)
             ) to fragment
             // A failure with items keeps them on screen and shows the dialog once; later rebinds
             // fall to the else branch.
-            state is Failure && state.items().isNotEmpty() && !errorShown && state.error.code == "#TIMEOUT" -> {
+            state is Failed<*> && state.items.isNotEmpty() && !errorShown && state.error.code == "#TIMEOUT" -> {
                 errorShown = true
                 showError(state.error)
                 getItem(position) to fragment
             }
-            state is Failure && state.items().isNotEmpty() && !errorShown && state.error.code == "#NETWORK_UNAVAILABLE" -> {
+            state is Failed<*> && state.items.isNotEmpty() && !errorShown && state.error.code == "#NETWORK_UNAVAILABLE" -> {
                 errorShown = true
                 showError(state.error)
                 getItem(position) to fragment
             }
             // The empty text differs depending on whether the default filter is active.
-            state is Success && state.items().isEmpty() -> EmptyStateModel(
+            state is Loaded<*> && state.items.isEmpty() -> EmptyStateModel(
                 (HistoryComponent.get().app as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231530) } ?: ColorDrawable(Color.TRANSPARENT),
                 if ((HistoryComponent.get().params as HistoryParams).filter == DefaultFilter) fragment.getString(2131953243) else fragment.getString(2131953244)
             ) to null
-            state is Success && state.items().isNotEmpty() -> {
+            state is Loaded<*> && state.items.isNotEmpty() -> {
                 // A successful load re-arms the error dialog for the next failure.
                 errorShown = false
                 getItem(position) to fragment
@@ -114,12 +114,12 @@ class HistoryAdapter(
      * At least two rows are always reported: the header plus one row for loading, empty or error
      * state. An empty state gives 2; five items give 6.
      */
-    override fun getItemCount(): Int = (state.items().size + 1).let { if (it < 2) 2 else it }
+    override fun getItemCount(): Int = (state.items.size + 1).let { if (it < 2) 2 else it }
 
     override fun itemTypeAt(position: Int): Int = when {
         position == 0 -> 2131559192
         state is Loading<*> && state.items.isEmpty() -> 2131559191
-        state is Failure && state.items().isEmpty() || state is Success && state.items().isEmpty() -> 2131559190
+        state is Failed<*> && state.items.isEmpty() || state is Loaded<*> && state.items.isEmpty() -> 2131559190
         else -> 2131559194
     }
 
@@ -127,8 +127,8 @@ class HistoryAdapter(
 
     override fun getItemId(position: Int): Long {
         // Row 0 is skipped when items exist, leaving it -1 as the header.
-        if (position != 0 || state.items().isEmpty()) {
-            if (state.items().isNotEmpty()) {
+        if (position != 0 || state.items.isEmpty()) {
+            if (state.items.isNotEmpty()) {
                 getItem(position)?.let {
                     val today: Date = DateUtils.today()
                     val dateServer: Date = it.date

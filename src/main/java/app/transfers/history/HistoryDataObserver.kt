@@ -1,10 +1,10 @@
 package app.transfers.history
 
 import analytics.TransferEvent
-import datastate.DataState
+import actions.model.ListState
 import actions.model.Loading
 import actions.model.LoadingMore
-import datastate.Success
+import actions.model.Loaded
 import di.HistoryComponent
 import historycore.HistoryParams
 import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler
@@ -18,8 +18,8 @@ class HistoryDataObserver(
     val adapter: HistoryAdapter,
     val fragment: HistoryListFragment,
     scope: RequestScope
-) : DataObserver<DataState>(scope) {
-    override fun onDataChanged(data: DataState) {
+) : DataObserver<ListState<*>>(scope) {
+    override fun onDataChanged(data: ListState<*>) {
         // The pull-to-refresh spinner shows only when reloading over existing items; a first load
         // uses the adapter's loading row.
         recycler.setRefreshing(data is Loading<*> && data.items.isNotEmpty())
@@ -28,6 +28,6 @@ class HistoryDataObserver(
         adapter.state = data.map(MappingTask(fragment, 16))
         adapter.i()
         // The transfer count is logged on each Success, but only when it is positive.
-        if (data is Success && (HistoryComponent.get().params as HistoryParams).transferCount > 0) fragment.flow?.logger?.log(TransferEvent((HistoryComponent.get().params as HistoryParams).transferCount, 9))
+        if (data is Loaded<*> && (HistoryComponent.get().params as HistoryParams).transferCount > 0) fragment.flow?.logger?.log(TransferEvent((HistoryComponent.get().params as HistoryParams).transferCount, 9))
     }
 }

@@ -17,7 +17,7 @@ class OfferedFragment : BaseFragment()
    * ready.
    */
   val titleSubtitle:Lazy<TitleSubtitleData> = lazy(
-    OfferedLoader(this, 6))
+    TaskInvoker(this, 6) as () -> TitleSubtitleData)
 
   override fun getTitle(): String
   {

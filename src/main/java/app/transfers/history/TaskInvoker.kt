@@ -13,7 +13,7 @@ import credentials.ChangeCredentialsConfirmFragment
 import app.changecredentials.ChangeCredentialsDialogFragment
 import app.changecredentials.ChangeCredentialsPasswordFragment
 import credentials.ChangeCredentialsPasswordFragment2
-import datastate.Failure
+import actions.model.Failed
 import actions.model.Loading
 import actions.model.LoadingMore
 import errorview.ErrorMessageModel
@@ -70,13 +70,13 @@ class TaskInvoker(
                                 // More is only fetched when the list has rows, no page load or
                                 // failure is pending, and the pager reports more; a blank query
                                 // was already ruled out above.
-                                if (store.current() !is LoadingMore<*> && store.current() !is Failure && pager.hasMore &&
-                                    store.current().items().isNotEmpty()
+                                if (store.current() !is LoadingMore<*> && store.current() !is Failed<*> && pager.hasMore &&
+                                    store.current().items.isNotEmpty()
                                 ) {
                                     // Pages count up from the last loaded one, so after page 3
                                     // this requests page 4.
                                     val page = pager.page + 1
-                                    val items = store.current().items()
+                                    val items = store.current().items
                                     // The current items are kept inside LoadingMore so the list
                                     // stays visible while the next page is fetched.
                                     holder.post(LoadingMore(items))

@@ -11,7 +11,7 @@ import androidx.fragment.app.createViewModelLazy
 import app.core.SessionStateBinding
 import calendar.CalendarRequest
 import app.navigation5.CallbackDispatcher
-import dates.DateUtils
+import app.util.date.DateUtils
 import app.startup2.ComponentHolder
 import app.facecheck3.LambdaDispatcher
 import app.ui.requestsettings.RequestSettingsFragment
