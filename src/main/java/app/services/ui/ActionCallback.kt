@@ -3,8 +3,8 @@ package app.services.ui
 import android.content.Context
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import selection.SelectionViews
-import statusicon.StatusIconSize
-import statusicon.StatusIconStatus
+import app.ui.bridge2.StatusIconSize
+import app.ui.bridge2.StatusIconStatus
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import collectionutils.EmptyItems
 import compat.ResourceCompat
 import actions.model.AsyncError
 import actions.model.Failed
@@ -40,7 +39,7 @@ class HistoryAdapter(
      * timeout dialog button.
      */
     var errorShown = false
-    var state: ListState<TransferItem> = Loading(EmptyItems)
+    var state: ListState<TransferItem> = Loading(emptyList())
 
     /**
      * Shifts by one for the header row; returns null for the header, an empty list or an

@@ -1,7 +1,7 @@
 package app.transfers.viewmodel
 
 import app.alert.AlertOptionStyle
-import cardscan.CardScanType
+import kz.garroro.mobile.common.cardscan.model.CardScanType
 import cardscan.ScanCancel
 import cardscan.ScanCancelled
 import cardscan.ScanResult
