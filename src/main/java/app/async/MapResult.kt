@@ -1,8 +1,6 @@
 package app.async
 
-import actions.model.Failure
 import actions.model.Result
-import actions.model.Success
 import app.deferred2.AsyncOperation
 import app.dispatch3.ActorContextElement
 
@@ -14,9 +12,9 @@ fun <T, R> AsyncOperation<T>.mapResult(transform: (T) -> R): AsyncOperation<R> {
     val source = this
     return object : AsyncOperation<R> {
         override fun subscribe(actor: ActorContextElement, callback: (Result<R>) -> Unit) =
-            source.subscribe(actor) { callback(it.mapValue(transform)) }
+            source.subscribe(actor) { callback(it.map(transform)) }
 
-        override fun getResult(): Result<R>? = source.getResult()?.mapValue(transform)
+        override fun getResult(): Result<R>? = source.getResult()?.map(transform)
 
         override fun isCompleted(): Boolean = source.isCompleted()
 
@@ -24,7 +22,3 @@ fun <T, R> AsyncOperation<T>.mapResult(transform: (T) -> R): AsyncOperation<R> {
     }
 }
 
-private fun <T, R> Result<T>.mapValue(transform: (T) -> R): Result<R> = when (this) {
-    is Success -> Success(transform(data))
-    is Failure -> Failure(error)
-}
