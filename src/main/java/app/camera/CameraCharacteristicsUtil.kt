@@ -17,9 +17,9 @@ import org.json.JSONObject
  * Collects camera, codec and device details. Every failed read is logged through log and replaced
  * by null or -1, so one bad key never aborts the whole report.
  */
-class CameraCharacteristicsUtil(val context: Context, private val log: RunningActivities) {
+class CameraCharacteristicsUtil(val context: Context, internal val log: RunningActivities) {
 
-    private val tag = "CameraCharacteristicsUtil"
+    internal val tag = "CameraCharacteristicsUtil"
 
     /**
      * Lazy, so the provider is built only when buildDeviceInfo first needs it.

@@ -22,7 +22,7 @@ import app.banners.ProductListCell
 import app.banners.SellerInfoCell
 import app.banners.SellerInfoListCell
 import app.banners.StoryOffer
-import app.cache.CacheConfig
+import analytics5.SessionStorage
 import app.carousel2.CarouselData
 import cards.StoryCard
 import app.di.Injector
@@ -286,35 +286,35 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val promoCard = PromoCard(data.getString2("title"), data.getString2("description"),
         data.getString2("imageUrl"), data.getString2("launchUrl"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return ApplicationUpdateItem(promoCard, cache, div)
   }
 
   private fun parseCarouselItem(args: JSObject): CarouselItem {
     val carouselData = CarouselData.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CarouselItem(carouselData, cache, div)
   }
 
   private fun parseCounterItem(args: JSObject): CounterItem {
     val storyCard = StoryCard.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CounterItem(storyCard, cache, div)
   }
 
   private fun parseCustomInfoBannerItem(args: JSObject): CustomInfoBannerItem {
     val promoBanner = PromoBanner.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CustomInfoBannerItem(promoBanner, cache, div)
   }
 
   private fun parseGridItem(args: JSObject): GridItem {
     val gridData = GridData.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return GridItem(gridData, cache, div)
   }
 
@@ -327,7 +327,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val item = LabeledImageItem(label, image, iconAlign, bgColor, analytics)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return IconInfoBannerItem(item, cache, div)
   }
 
@@ -340,14 +340,14 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val item = AnalyticsBadgeItem(image, launch, badges, badgesPosition, analytics)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return ImageBannerItem(item, cache, div)
   }
 
   private fun parseImageInfoBanner(args: JSObject): ImageInfoBanner {
     val bannerData = ImageInfoBannerData.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return ImageInfoBanner(bannerData, cache, div)
   }
 
@@ -359,7 +359,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val infoData = InfoData(title, desc, bgColor, analytics)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return InfoBanner(infoData, cache, div)
   }
 
@@ -369,7 +369,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val bgColor: String? = data.getStringOpt("bgColor")
     val payload = LabelColorPayload(label, bgColor)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return InfoTextCell(payload, cache, div)
   }
 
@@ -384,14 +384,14 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val item = AnalyticsItem(id, title, desc, image, launch, counterId, analytics)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return LaunchBanner(item, cache, div)
   }
 
   private fun parseLaunchList(args: JSObject): LaunchList {
     val listModel = ReceiptListModel.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return LaunchList(listModel, cache, div)
   }
 
@@ -415,7 +415,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   private fun parseMenuCell(args: JSObject): MenuCell {
     val menuData = ItemListWidget.parser.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return MenuCell(menuData, cache, div)
   }
 
@@ -431,7 +431,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val storyItem = StoryItem(id, title, image, launch, width, height, stories, analytics)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return NewFeaturesCell(storyItem, cache, div)
   }
 
@@ -439,7 +439,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val params = args.getJSObject("data").getSafeObjectArray("params", SellerParameter.FACTORY)
     val sellerParameters = SellerParameters(params)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return SellerInfoCell(sellerParameters, cache, div)
   }
 
@@ -451,7 +451,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val listModel = ItemListModel(analytics, itemType, items)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return SellerInfoListCell(listModel, cache, div)
   }
 
@@ -462,7 +462,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val bannerList = BannerList(items, analytics)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
-    val cache = args.getObjectOpt("cache", CacheConfig.parser)
+    val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return ProductListCell(bannerList, cache, div)
   }
 }

@@ -31,7 +31,7 @@ import java.util.Date
 import app.json.JSObject
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import mappers.ProductMapper
 import kz.garroro.mobile.core.navigation.NavigationManager
@@ -56,7 +56,7 @@ import app.changecredentials.PinCodeCheckCoroutine
 import userdelete.ui.UserDeletePinCodeFragment
 
 // switchId selects which bound method reference this instance forwards to.
-class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val switchId: Int) : n_2(arity, flags, owner, receiver, name, signature), Function1<Any?, Any?> {
+class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val switchId: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
     /**
      * Each branch casts input and receiver to the types that branch expects, so a switchId paired
      * with the wrong receiver or argument fails with ClassCastException at call time rather than

@@ -69,7 +69,7 @@ import messenger2.MessengerFlowAdapter
  * bound by hand from two inflated layouts.
  */
 class MessengerMessagesFragment : BaseFragment() {
-    private var binding: ScreenBinding? = null
+    internal var binding: ScreenBinding? = null
     private var headerBinding: AnalyticsTracker? = null
     private var cameraCallbackAdapter: CameraCallbackAdapter? = null
     val viewModel: PdfDownloadFeature by DependencyScope.inject(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())

@@ -6,7 +6,7 @@ import app.coroutine.AsyncOutcome
 import app.dispatch3.ActorContextElement
 import kotlinx.coroutines.Deferred
 
-internal class ResultWrapper<T> private constructor(private val source: Any) : AsyncOperation<T> {
+internal class ResultWrapper<T> internal constructor(private val source: Any) : AsyncOperation<T> {
 
   /**
    * An outcome-backed wrapper awaits in a task on the actor; a ready Result is dispatched

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * - a wrapped object: [target] is that object. A list click listener ([invoke] calls it with the
  *   adapter's arguments) or a screen's shared data source ([dataSource]).
  */
-class TargetHolder private constructor(@JvmField val target: Any?) {
+class TargetHolder internal constructor(@JvmField val target: Any?) {
 
     constructor() : this(0)
 

@@ -17,12 +17,12 @@ class CallSessionStateCollector : suspend (ReceiptContent) -> Unit {
             (MiniAppRegistrar.instance.dataGateway.value as DataGateway).sessionData ?: return
         val create = when (state) {
             is Receipt -> TrickleRequest(
-                session = session,
-                reference = state.reference,
-                description = state.description,
-                amount = state.amount
+                sessionData = session,
+                candidate = state.reference,
+                sdpMid = state.description,
+                sdpMLineIndex = state.amount
             )
-            is SessionNotStarted -> TrickleRequest(session = session)
+            is SessionNotStarted -> TrickleRequest(sessionData = session, completed = true)
             else -> throw NoWhenBranchMatchedException()
         }
         gateway.requests.submit(create)

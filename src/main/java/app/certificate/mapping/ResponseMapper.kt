@@ -25,7 +25,7 @@ import app.payment.dto.PaymentDataResponse
 import app.payment.dto.Snackbar
 import app.payment.dto.Url2
 import dtos.error.BaseErrorResponse
-import actions.model.ErrorType
+import dtos.error.BaseErrorTypeResponse as ErrorType
 import base.error.BaseError
 import base.error.BaseErrorAction
 import base.error.BaseErrorType
@@ -87,8 +87,8 @@ object ResponseMapper {
             code = error.code,
             title = error.title,
             description = error.description,
-            ext = error.ext,
-            analyticsData = error.analyticsData?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: emptyMap(),
+            extJsonObject = error.ext,
+            analyticData = error.analyticsData?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: emptyMap(),
             actions = error.actions?.map {
                 // A missing label becomes an empty string. The url is passed through as is and may
                 // be null.

@@ -19,3 +19,8 @@ object ShowHomeCommand : SyncEvent() {
 object ShowBackCommand : SyncEvent() {
     override fun toString(): String = "ShowBackCommand"
 }
+
+/** The messenger "transfer reply" link of a message (DeepLinkRouter): nothing more is carried. */
+object TransferReplyCommand : SyncEvent() {
+    override fun toString(): String = "TransferReplyCommand"
+}

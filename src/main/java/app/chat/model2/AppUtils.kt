@@ -51,6 +51,9 @@ object AppUtils {
     @JvmStatic
     fun String.parseDeepLink(): DeepLink2 = DeepLink2(Uri.parse(this))
 
+    @JvmName("parseDeepLinkOf")
+    fun parseDeepLink(link: String): DeepLink2 = link.parseDeepLink()
+
     @JvmStatic
     fun openLink(link: String) {
         try {

@@ -10,13 +10,13 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 suspend fun ActionResultCoroutine(
     flow: PaymentFlow,
     paymentFlow: PaymentProcessFlow,
-    pageIndex: PageIndex?
+    pageIndex: PageIndex
 ) {
     try {
         val response = flow.fetchThankYouPage()
         paymentFlow.processActionResult(pageIndex, response)
     } catch (e: AsyncException) {
-        paymentFlow.log.error("callTypAction failed: $e")
+        paymentFlow.log.error(Exception("callTypAction failed: $e"))
         // A failed fetch still reaches processActionResult, with an empty successful state, so the
         // flow advances instead of stopping on the error.
         val stub = Success(PaymentState.empty)

@@ -19,10 +19,10 @@ class ArrestedListener(val type: Int, val fragment: CameraFragment) : (Any?) -> 
 				val tabId = item.id
 				// Tab ids other than "video_mode" and "photo_mode" are ignored.
 				if (tabId == "video_mode") {
-					fragment.switchToVideoMode()
+					fragment.setupVideoMode()
 				} else {
 					if (tabId == "photo_mode") {
-						fragment.switchToPhotoMode()
+						fragment.setupPhotoMode()
 					}
 				}
 			}

@@ -54,6 +54,6 @@ internal suspend fun TakePictureFragment.bindCamera() {
             }
         }
     }.onFailure {
-        onImagePicked(ErrorResult(it))
+        onMediaPicked(ErrorResult(it))
     }
 }

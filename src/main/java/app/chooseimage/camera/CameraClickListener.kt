@@ -1,6 +1,7 @@
 package app.chooseimage.camera
 
 import android.net.Uri
+import android.os.Parcelable
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageButton
@@ -20,7 +21,7 @@ internal class CameraClickListener(
         when (type) {
             0 -> flashToggle(view)
             1 -> {
-                val uris = ArrayList<Uri>()
+                val uris = ArrayList<Parcelable>()
                 // Photos without a URI are skipped, so the result can hold fewer URIs than the
                 // state, or none.
                 for (image in fragment.viewModel.photoState.value) {
@@ -29,7 +30,7 @@ internal class CameraClickListener(
                         uris.add(uri)
                     }
                 }
-                fragment.onImagePicked(MediaUrisResult(uris, CaptureSource.CAMERA))
+                fragment.onMediaPicked(MediaUrisResult(uris, CaptureSource.CAMERA))
             }
             2 -> fragment.viewModel.uploadPhotos()
             else -> shutter(view)

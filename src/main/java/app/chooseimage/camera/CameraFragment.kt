@@ -24,6 +24,7 @@ import android.widget.TextView
 
 import androidx.camera.core.CameraInfoUnavailableException
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
@@ -70,7 +71,7 @@ import kotlinx.coroutines.launch
  */
 class CameraFragment : Fragment(2131558627) {
 
-    var captureUseCase: app.util3.N_2? = null
+    var cameraControl: ImageCapture? = null
     var videoCapture: VideoCapture<Recorder>? = null
     var pendingRecording: PendingRecording? = null
     var activeRecording: Recording? = null

@@ -46,7 +46,7 @@ import app.qr.deeplink.LaunchUrlParcel
 import mlruntime.ComponentRuntime
 import mlruntime.LabelerTask
 import app.notify.LoginInfo
-import notify.NotifyJsAction
+import app.webview.jshandlers.JsHandler as NotifyJsAction
 import app.analytics.payments.PaymentsEvent
 import app.payment.request.PendingAction
 import app.ui.binding2.PhoneEntryBinding
