@@ -13,9 +13,9 @@ import app.events3.ShowSettingsEvent;
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
-    public final ChatFragment fragment;
+    public final GroupChatFragment fragment;
 
-    public FragmentClickListener(ChatFragment chatFragment, int i) {
+    public FragmentClickListener(GroupChatFragment chatFragment, int i) {
         this.kind = i;
         this.fragment = chatFragment;
     }
@@ -25,13 +25,13 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> fragment.requireActivity().onBackPressed();
             case 1 -> {
-                final ChatScreenBinding e = fragment.viewBinding;
+                final ChatScreenBinding e = fragment.getViewBinding();
                 // The binding or the list may be null when the view is gone, and the click is then
                 // ignored.
                 if (e != null) {
                     RecyclerView recyclerView = (RecyclerView) e.thirdDependency;
                     if (recyclerView != null) {
-                        recyclerView.p0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
             }

@@ -13,12 +13,12 @@ class PageNavigationLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke(): Unit = viewModel.run {
         val pinData = runCatching {
-            state.run {
+            this@PageNavigationLambda.state.run {
                 // Both indices wrap around the list of pinned items
-                var newIndex = currentIndex + 1
+                var newIndex = itemIndex + 1
                 if (newIndex > items.size - 1) newIndex = 0
                 // With displayIndex 0, prevIndex becomes the last item's index.
-                val prevIndex = if (displayIndex - 1 < 0) items.size - 1 else displayIndex - 1
+                val prevIndex = if (linePosition - 1 < 0) items.size - 1 else linePosition - 1
                 // The pin is hidden once the index wraps back to the first item.
                 val show = newIndex != 0
                 ChatPinData(pinTooltipStore.value.settings.preferences.getBoolean("isPinTooltipViewed", false), items, newIndex, prevIndex, show)
