@@ -43,7 +43,7 @@ class MessageSwipeCallback(
         // Only items that show a name and are in selection mode can swipe left; missing items get
         // no movement.
         return adapter.currentList.getOrNull(viewHolder.bindingAdapterPosition)?.let { message ->
-            return if (message.isNameShown() && message.isSelectionMode()) {
+            return if (message.isNameShown() && message.isSelectedMode) {
                 makeMovementFlags(
                     0,
                     ItemTouchHelper.LEFT

@@ -10,11 +10,11 @@ import kz.garroro.core_domain.models.async.AsyncException
  */
 internal suspend fun SmsCodeCheckDialog.requestSmsCode() {
     try {
-        log.onValue("Requesting sms code")
+        logger.onValue("Requesting sms code")
         sendSmsCheckRequest()
     } catch (exception: AsyncException) {
         ViewUtils.showDialog(AlertBuilder().apply { applyError(exception.error, context = requireContext(), cancelable = true) }.build("alert_request_key"), childFragmentManager)
         // The error is logged after the alert is shown, and the exception is not rethrown.
-        log.error("Exception occurred while requesting sms code")
+        logger.error("Exception occurred while requesting sms code")
     }
 }
