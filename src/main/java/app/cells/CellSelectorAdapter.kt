@@ -1,6 +1,7 @@
 package app.cells
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cell.state.CellTextStyle
@@ -18,7 +19,7 @@ internal class CellSelectorAdapter(
         holder as CellSelectorViewHolder
         val country = getItem(position)
         holder.cellSelector.setMainText(country.locale.displayName)
-        holder.cellSelector.setChecked(country.selected)
+        holder.cellSelector.setChecked(country.isSelected)
         // The listener is reset on each bind so a recycled view reports its current item, not the
         // old one.
         holder.itemView.setOnClickListener { onClickListener.invoke(country) }
@@ -38,6 +39,7 @@ internal class CellSelectorAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback<LanguageUiModel>()
+        @Suppress("UNCHECKED_CAST")
+        private val DIFF_CALLBACK = ItemDiffCallback(10) as DiffUtil.ItemCallback<LanguageUiModel>
     }
 }

@@ -108,8 +108,8 @@ internal class ChangeCredentialsEventCollector(
             // logged.
             if (ev.type != ErrorType.VALIDATION) {
                 AlertDialogBuilder(ev).show(self.actor)
-                self.logger.log(
-                    error = Exception(
+                self.logger.error(
+                    Exception(
                         "Failed to pin code set, message=$ev",
                     ),
                 )

@@ -1,5 +1,7 @@
 package app.chooseimage.camera
 
+import app.callback.ErrorLogger
+import logging.wrapClassOf
 import B.B0_2
 
 import androidx.camera.video.MediaStoreOutputOptions
@@ -82,6 +84,7 @@ class CameraFragment : Fragment(2131558627) {
     var boundCamera: B0_2? = null
     var backCallback: BackPressHandle? = null
     var permissionRequester: PermissionRequester? = null
+    internal val logger: ErrorLogger = wrapClassOf(this)
 
     /**
      * Each lazy value below is built on first read by CameraFragmentValue with the selector shown,
