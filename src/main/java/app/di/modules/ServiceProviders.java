@@ -1,6 +1,6 @@
 package app.di.modules;
 
-import app.timer.ProviderFactory;
+import app.di13.ProviderFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
