@@ -67,7 +67,7 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without stored credentials there is nothing to check, so no view is returned and the
         // back navigation is posted to run after this method.
-        if (flow?.controller?.hasCredentials == false) {
+        if (flow?.controller?.hasCredentials() == false) {
             actor.post {
                 flow?.onBackPressed()
             }

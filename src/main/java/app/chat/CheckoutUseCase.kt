@@ -28,7 +28,7 @@ class CheckoutUseCase(
         val selected = data.selectedGroup ?: return@runCatching data
 
         // 1. Check sign-in
-        if (entranceGateway.isLoggedIn) {
+        if (entranceGateway.isLoggedIn()) {
             // Already signed in, proceed to toggle
         } else {
             val success = entranceGateway.startAuthEntrance(null, null)

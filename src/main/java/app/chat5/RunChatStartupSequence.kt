@@ -27,7 +27,7 @@ internal class RunChatStartupSequence(
             // A required reload takes priority, so the EMPTY action is not applied in that case.
             if (status.reloadRequired) {
                 owner.reload(null)
-            } else if (status.isEmpty) {
+            } else if (status.isEmpty()) {
                 owner.applyAction(ItemsAction.EMPTY)
             }
             val syncResult = owner.chatSyncer.value.syncChat(owner.messagesRepository, data)
