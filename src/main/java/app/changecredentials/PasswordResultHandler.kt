@@ -3,7 +3,7 @@ package app.changecredentials
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
-import deeplinks.parseDeepLink
+import links.parseDeepLink
 import app.ui.dialogs.LoadingDialog
 import entrance2.EntranceComponentHolder
 import errors.applyError
