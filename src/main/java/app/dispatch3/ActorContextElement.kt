@@ -33,6 +33,8 @@ interface ActorContextElement : CoroutineContext.Element {
 
     fun hostContext(): Context? = getContextOrNull()
 
+    fun optional(): Context? = getContextOrNull()
+
     /** The fragment this actor works for, or null for an activity's or a dialog's actor. */
     val fragment: BaseFragment?
 
@@ -40,6 +42,15 @@ interface ActorContextElement : CoroutineContext.Element {
         get() = fragment
 
     val currentFragment: BaseFragment?
+        get() = fragment
+
+    val analytics: BaseFragment?
+        get() = fragment
+
+    val flowFragment: BaseFragment?
+        get() = fragment
+
+    val screenFragment: BaseFragment?
         get() = fragment
 
     /** The dialog this actor works for, or null. */

@@ -3,7 +3,7 @@ package app.form
 import bank.accounts.AccountType
 import bank.accounts.BankAccountsController
 import app.dispatch3.ActorContextElement
-import actors.ActorKey
+import app.dispatch3.ActorContextElement.Key as ActorKey
 import app.payments.request.PaymentRequestBuilder
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
