@@ -8,7 +8,7 @@ import java.math.BigInteger
 
 class AttributeCalculator(data: AttributePackData) {
 
-    private val attributePack: AttributePackData = data
+    internal val attributePack: AttributePackData = data
 
     lateinit var occupants: BigDecimal
 
@@ -30,19 +30,19 @@ class AttributeCalculator(data: AttributePackData) {
         }
     }
 
-    private val penalty = data.penalty?.let {
+    internal val penalty = data.penalty?.let {
         AttributeObservable(it).apply {
             addListener { recalculate() }
         }
     }
 
-    private val currentReadings = data.currentReadings?.let {
+    internal val currentReadings = data.currentReadings?.let {
         AttributeObservable(it).apply {
             addListener { recalculate() }
         }
     }
 
-    private val previousReadings = data.previousReadings?.let {
+    internal val previousReadings = data.previousReadings?.let {
         AttributeObservable(it).apply {
             addListener { recalculate() }
         }
@@ -79,7 +79,7 @@ class AttributeCalculator(data: AttributePackData) {
         // Taxes are walked from the last one down; each takes the part of the readings difference above its threshold.
         for (i in (attributePack.taxes.size - 1) downTo 0) {
             val tax = attributePack.taxes[i]
-            val ogFactor = tax.rate ?: BigDecimal.ZERO
+            val ogFactor = tax.min ?: BigDecimal.ZERO
             // A tax's threshold is its rate times occupants, less the deduction, floored at zero.
             // Example: rate 50, occupants 2, deduction 20 gives a threshold of 80.
             val taxAmount = (ogFactor * occupants - deduction).max(BigDecimal.ZERO)
@@ -102,7 +102,7 @@ class AttributeCalculator(data: AttributePackData) {
         details.reverse()
 
         for (detail in details) {
-            total += detail.amount
+            total += detail.amount!!
         }
 
         taxBreakdown = details

@@ -14,6 +14,10 @@ class FormField(data: ParameterData) {
 
     val model = data
 
+    /** The wrapped data under the name PaymentFlow reads it by. */
+    val data: ParameterData
+        get() = model
+
     val key = data.id
 
     val initialValue = data.label

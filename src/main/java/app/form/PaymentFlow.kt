@@ -62,7 +62,7 @@ import requests.mapResult
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
-import results.Success
+import actions.model.Success
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import subscriptions.resolveNotification
 import suggestions.fetchSuggestions
@@ -226,11 +226,11 @@ class PaymentFlow(data: ProcessData) {
       // context must contain an ActorKey element, or the !! throws.
       val options: SuggestedOptions = suspendCoroutine { cont ->
         when (val result = operation.currentResult()) {
-          is Success -> cont.resume(result.value)
+          is Success -> cont.resume(result.data)
           is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
-              is Success -> cont.resume(callbackResult.value)
+              is Success -> cont.resume(callbackResult.data)
               is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }
@@ -492,11 +492,11 @@ class PaymentFlow(data: ProcessData) {
 
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
-        is Success -> cont.resume(result.value)
+        is Success -> cont.resume(result.data)
         is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
-            is Success -> cont.resume(callbackResult.value)
+            is Success -> cont.resume(callbackResult.data)
             is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
@@ -592,11 +592,11 @@ class PaymentFlow(data: ProcessData) {
 
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
-        is Success -> cont.resume(result.value)
+        is Success -> cont.resume(result.data)
         is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
-            is Success -> cont.resume(callbackResult.value)
+            is Success -> cont.resume(callbackResult.data)
             is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
@@ -663,11 +663,11 @@ class PaymentFlow(data: ProcessData) {
       val submitFlow = subscribeToNotifications(bankAccountId, accountType, isChecked)
       suspendCoroutine<Any?> { cont ->
         when (val result = submitFlow.currentResult()) {
-          is Success -> cont.resume(result.value)
+          is Success -> cont.resume(result.data)
           is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> submitFlow.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
-              is Success -> cont.resume(callbackResult.value)
+              is Success -> cont.resume(callbackResult.data)
               is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }

@@ -227,7 +227,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 // The nested content is read with its class tag rather than a presence flag, so a
                 // null written with writeParcelable comes back as null.
                 val widgetContent: WidgetContent? = parcel.readParcelable(WidgetDto::class.java.classLoader)
-                return WidgetDto(widgetType, widgetContent)
+                return WidgetDto(widgetType, widgetContent!!)
             }
             11 -> {
                 val bgColor: String? = parcel.readString()
@@ -252,7 +252,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 } else {
                     usageSummary = UsageSummary.CREATOR.createFromParcel(parcel)
                 }
-                return BillCalculationsArgs(parameterId, pageIndex, usageSummary)
+                return BillCalculationsArgs(parameterId!!, pageIndex, usageSummary)
             }
             13 -> {
                 val message: AudioMessage = AudioMessage.CREATOR.createFromParcel(parcel)
