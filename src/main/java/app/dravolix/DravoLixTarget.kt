@@ -28,10 +28,10 @@ import session.SessionProvider
  * entrance dialog first.
  */
 class DravoLixTarget(
-    private val flowConfiguration: FlowConfiguration,
-    private val targetId: String?,
+    internal val flowConfiguration: FlowConfiguration,
+    internal val targetId: String?,
     private val targetName: String,
-    private val targetData: DeepLink2?
+    internal val targetData: DeepLink2?
 ) : MiniAppRoute(targetId, targetData) {
     override fun getMiniAppName() = targetId
     override fun getName(): String = targetTitle

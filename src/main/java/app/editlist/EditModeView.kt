@@ -14,11 +14,11 @@ import app.ui.dialog.ViewUtils
 
 class EditModeView(
     context: Context,
-    private val editMode: EditMode,
-    private val selectable: Boolean
+    internal val editMode: EditMode,
+    internal val selectable: Boolean
 ) : FrameLayout(context, null, 0) {
 
-    private val recycler = RecyclerView(context, null).apply {
+    internal val recycler = RecyclerView(context, null).apply {
         layoutParams = FrameLayout.LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT

@@ -31,8 +31,8 @@ import constraints.ConstraintScopeHolder
 import constraints.ConstraintTagHolder
 import content.ConfirmModelHolder
 import credentials.ChangeCredentialsPasswordFragmentHolder
-import app.text.DbConnection
-import dbutil.StatementColumns
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.room.util.getColumnIndexOrThrow
 import di.ComponentHolderHolder
 import dialogs.DialogClickListenerHolder
 import entities.StoredGroup
@@ -542,26 +542,26 @@ class LambdaDispatcher(
                     // Column indexes are resolved once before iterating. columnIndexOrThrow fails
                     // fast if the query result lacks a column, instead of reading a wrong slot per
                     // row.
-                    val idIndex = StatementColumns.columnIndexOrThrow(connection, "id")
-                    val organizationIdIndex = StatementColumns.columnIndexOrThrow(connection, "organizationId")
-                    val typeIndex = StatementColumns.columnIndexOrThrow(connection, "type")
-                    val codeIndex = StatementColumns.columnIndexOrThrow(connection, "code")
-                    val titleIndex = StatementColumns.columnIndexOrThrow(connection, "title")
-                    val counterIndex = StatementColumns.columnIndexOrThrow(connection, "counter")
-                    val lastReadIndex = StatementColumns.columnIndexOrThrow(connection, "lastReadMessageCreated")
-                    val updatedIndex = StatementColumns.columnIndexOrThrow(connection, "updated")
-                    val createdIndex = StatementColumns.columnIndexOrThrow(connection, "created")
-                    val mutedIndex = StatementColumns.columnIndexOrThrow(connection, "muted")
-                    val lastMessageIndex = StatementColumns.columnIndexOrThrow(connection, "lastMessage")
-                    val previewTextIndex = StatementColumns.columnIndexOrThrow(connection, "previewText")
-                    val welcomeMessageIndex = StatementColumns.columnIndexOrThrow(connection, "welcomeMessage")
-                    val styleIndex = StatementColumns.columnIndexOrThrow(connection, "style")
-                    val isPinnedIndex = StatementColumns.columnIndexOrThrow(connection, "isPinned")
-                    val analyticsIndex = StatementColumns.columnIndexOrThrow(connection, "analytics")
-                    val isAuthRequiredIndex = StatementColumns.columnIndexOrThrow(connection, "isAuthRequired")
-                    val groupAuthIndex = StatementColumns.columnIndexOrThrow(connection, "isGroupBasedAuthEnabled")
-                    val callUrlIndex = StatementColumns.columnIndexOrThrow(connection, "callUrl")
-                    val viewTypeIndex = StatementColumns.columnIndexOrThrow(connection, "viewType")
+                    val idIndex = getColumnIndexOrThrow(connection, "id")
+                    val organizationIdIndex = getColumnIndexOrThrow(connection, "organizationId")
+                    val typeIndex = getColumnIndexOrThrow(connection, "type")
+                    val codeIndex = getColumnIndexOrThrow(connection, "code")
+                    val titleIndex = getColumnIndexOrThrow(connection, "title")
+                    val counterIndex = getColumnIndexOrThrow(connection, "counter")
+                    val lastReadIndex = getColumnIndexOrThrow(connection, "lastReadMessageCreated")
+                    val updatedIndex = getColumnIndexOrThrow(connection, "updated")
+                    val createdIndex = getColumnIndexOrThrow(connection, "created")
+                    val mutedIndex = getColumnIndexOrThrow(connection, "muted")
+                    val lastMessageIndex = getColumnIndexOrThrow(connection, "lastMessage")
+                    val previewTextIndex = getColumnIndexOrThrow(connection, "previewText")
+                    val welcomeMessageIndex = getColumnIndexOrThrow(connection, "welcomeMessage")
+                    val styleIndex = getColumnIndexOrThrow(connection, "style")
+                    val isPinnedIndex = getColumnIndexOrThrow(connection, "isPinned")
+                    val analyticsIndex = getColumnIndexOrThrow(connection, "analytics")
+                    val isAuthRequiredIndex = getColumnIndexOrThrow(connection, "isAuthRequired")
+                    val groupAuthIndex = getColumnIndexOrThrow(connection, "isGroupBasedAuthEnabled")
+                    val callUrlIndex = getColumnIndexOrThrow(connection, "callUrl")
+                    val viewTypeIndex = getColumnIndexOrThrow(connection, "viewType")
                     val channels = ArrayList<GroupDbHolder>()
                     // Each step() moves to the next row. Rows arrive newest first because the
                     // query orders by created descending. No rows gives an empty list, not null.

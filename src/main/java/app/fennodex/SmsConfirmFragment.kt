@@ -56,7 +56,7 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
      * Built on first access with no synchronization, so that first access has to come from a
      * single thread.
      */
-    private val viewModel: FennoDexViewModel by lazy(
+    internal val viewModel: FennoDexViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         DispatchingLambda(
             4,

@@ -28,7 +28,7 @@ class BillPaymentView(context: Context) : LinearLayout(context) {
 
 	var dispatcher: LambdaDispatcher? = null
 
-	private val binding: FieldsBinding
+	internal val binding: FieldsBinding
 
 	init {
 		// Inflated without a parent and added below after the binding is built; each required

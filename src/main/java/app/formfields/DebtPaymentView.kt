@@ -13,7 +13,7 @@ import java.math.BigDecimal
  */
 class DebtPaymentView(context: Context) : LinearLayout(context) {
 
-	private val binding: AbstractBillInfoBinding =
+	internal val binding: AbstractBillInfoBinding =
 		AbstractBillInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
 	/**

@@ -60,8 +60,8 @@ internal class HistoryViewModel2(
 
     private val pageSize: Int
     private val prefetchDistance: Int
-    private var eventId: String
-    private var lastQuery: String? = null
+    internal var eventId: String
+    internal var lastQuery: String? = null
 
     init {
         val appSetting = appSettingsUserCase.invoke()

@@ -43,7 +43,7 @@ class HistoryViewModel3(
     private val skeletonUseCase: AppComponent,
     private val updateCacheUserCase: DelegateWrapper,
     private val getRequestUserCase: ChatDatabaseHolder,
-    private val stateHolder: ReceiverFunctionAdapter?,
+    internal val stateHolder: ReceiverFunctionAdapter?,
 ) : ViewModel() {
 
     /**

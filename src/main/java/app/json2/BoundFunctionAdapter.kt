@@ -21,7 +21,7 @@ import payments.component.PaymentComponentHolder
 import payments.subscriptions.SubscriptionsFragment
 
 // One adapter class serves several bound function references; [kind] selects the target.
-class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, @JvmField val kind: Int) : kotlin.jvm.internal.n_2(arity, flags, owner, receiver, name, signature), Function2<Any?, Any?, Any?> {
+class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, @JvmField val kind: Int) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
 
     override // kotlin.jvm.functions.Function2
     fun invoke(p0: Any?, p1: Any?): Any? {

@@ -31,8 +31,8 @@ import analytics.report.EventRecord
 import analytics.report.EventType
 import analytics.report.FlowState
 import lordarex.VersionedCacheEntry
-import app.text.DbConnection
-import dbutils.StatementUtils
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.room.util.getColumnIndexOrThrow
 import events.ViewEvent
 import java.util.Locale
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
@@ -123,13 +123,13 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
             5 -> {
                 val statement = (s as DbConnection).prepare("Select * from badges")
                 try {
-                    val groupIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "groupId")
-                    val organizationIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "organizationId")
-                    val tagIndex = StatementUtils.getColumnIndexOrThrow(statement, "tag")
-                    val appCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "appCount")
-                    val groupCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "groupCount")
-                    val miniAppCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "miniAppCount")
-                    val navbarCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "navbarCount")
+                    val groupIdIndex = getColumnIndexOrThrow(statement, "groupId")
+                    val organizationIdIndex = getColumnIndexOrThrow(statement, "organizationId")
+                    val tagIndex = getColumnIndexOrThrow(statement, "tag")
+                    val appCountIndex = getColumnIndexOrThrow(statement, "appCount")
+                    val groupCountIndex = getColumnIndexOrThrow(statement, "groupCount")
+                    val miniAppCountIndex = getColumnIndexOrThrow(statement, "miniAppCount")
+                    val navbarCountIndex = getColumnIndexOrThrow(statement, "navbarCount")
                     val badges = ArrayList<BadgeEntity>()
                     // An empty table yields an empty list, not null.
                     while (statement.step()) {

@@ -52,9 +52,9 @@ class GlobalSearchFragment :
                 }
             } ?: false
 
-    private val viewModel = GlobalSearchViewModel()
+    internal val viewModel = GlobalSearchViewModel()
 
-    private var pagerAdapter: SearchPagerAdapter? = null
+    internal var pagerAdapter: SearchPagerAdapter? = null
     private var tabLayout: TabLayout? = null
     private var tabsContainer: SearchTabsView? = null
 
