@@ -22,7 +22,7 @@ import kz.garroro.core.ui.design_system.core_components.chips.view.DsChipGroupSu
 /**
  * Vertical stack of a text field and a chip row shown beneath it.
  */
-class ChipInputView(context: Context) : LinearLayoutCompat(context, null), ErrorDisplay, CallbackHost {
+class ChipInputView(context: Context) : LinearLayoutCompat(context, null), ErrorDisplay<String?>, CallbackHost<Any?> {
     val textField = TextFieldView(context)
     val chipGroup = DsChipGroupSuggest(context)
 

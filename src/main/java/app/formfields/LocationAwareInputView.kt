@@ -29,7 +29,7 @@ import ui.suggest.model.SuggestUiModel
  * Form field wrapping a single TextFieldView that offers parking suggestions and a location button
  * while fine location permission is denied.
  */
-class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDisplay, CallbackHost {
+class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDisplay<String?>, CallbackHost<Any?> {
     val textField = TextFieldView(context)
     private var analyticsCallback: ((Pair<String, Int>) -> Unit)? = null
     private var parkingZoneSuggestClickCallback: ((String) -> Unit)? = null

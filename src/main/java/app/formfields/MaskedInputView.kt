@@ -20,7 +20,7 @@ import ui.suggest.model.SuggestUiModel
 /**
  * Masked text field that also passes suggestion data and clicks through to its TextFieldView.
  */
-class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDisplay, CallbackHost,
+class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDisplay<String?>, CallbackHost<Any?>,
     SuggestView {
     val textField = TextFieldView(context)
 

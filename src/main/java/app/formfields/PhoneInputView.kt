@@ -25,7 +25,7 @@ public class PhoneInputView(
     context: Context,
 ) : ConstraintLayout(context, null, 0),
     ErrorDisplay<String?>,
-    CallbackHost,
+    CallbackHost<Any?>,
     SuggestView {
 
     internal val input: TextFieldView
@@ -71,7 +71,7 @@ public class PhoneInputView(
         this.input.requestFocusAndShowKeyboard()
     }
 
-    public fun setBackground(resourceId: Int) {
+    public override fun setBackground(resourceId: Int) {
     }
 
     public fun setEditMode(editMode: EditMode) {
@@ -140,7 +140,7 @@ public class PhoneInputView(
         this.input.setSuggestItemClickListener(callback)
     }
 
-    public override fun setCallback(callback: Function1<*, *>) {
+    public override fun setCallback(callback: (Any?) -> Unit) {
         // The callback is posted through the input's focus-change hook instead of being called
         // directly.
         val action = DispatchLambda(23, callback, this)

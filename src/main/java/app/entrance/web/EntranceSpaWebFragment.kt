@@ -110,6 +110,11 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
 
     var smsProcessCallback: String? = null
 
+    /** The SMS request's callback under the name the SMS/OTP result handlers read it by. */
+    var pendingRequestId: String?
+        get() = smsProcessCallback
+        set(value) { smsProcessCallback = value }
+
     val webDelegate = WebPageCallbacks(this, 1)
 
     val sessionState = lazy<SessionDelegate?> { SessionDelegate.create(this) }
