@@ -45,15 +45,15 @@ class ParameterShortData(data: ParameterData) : StateHolder {
      */
     override fun getState(): JSObject =
         JSObject(null).apply {
-            this["id"] = id
-            this["type"] = type.code
-            this["value"] = value
+            putString("id", id)
+            putString("type", type.code)
+            putString("value", value)
             // An empty list is left out of the state entirely, so readers see no "values" key
             // rather than an empty array.
             if (values.isNotEmpty()) {
-                this["values"] = values
+                putList("values", values)
             }
-            this["attributes"] = attributes
+            putModel("attributes", attributes)
             // Extensions of any other kind are never serialized, even though they still take part
             // in equals and hashCode.
             when (val child = extension) {

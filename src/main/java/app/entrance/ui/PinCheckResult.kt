@@ -2,7 +2,6 @@ package app.entrance.ui
 
 import app.auth6.UserInfo
 import analytics9.AuthMethod
-import app.barcode.CallEventBase
 
 /**
  * Event sent to the flow after a successful PIN check with no auth offers.
@@ -11,4 +10,4 @@ class PinCheckResult(
     val userInfo: UserInfo,
     val sessionToken: String?,
     val analyticsAuthMethod: AuthMethod,
-) : CallEventBase()
+) : EntranceAction()

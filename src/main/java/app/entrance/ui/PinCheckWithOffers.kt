@@ -2,7 +2,6 @@ package app.entrance.ui
 
 import app.auth6.UserInfo
 import analytics9.AuthMethod
-import app.barcode.CallEventBase
 import java.util.ArrayList
 
 /**
@@ -15,4 +14,4 @@ class PinCheckWithOffers(
     val sessionToken: String?,
     val analyticsAuthMethod: AuthMethod,
     val authOffers: ArrayList<*>,
-) : CallEventBase()
+) : EntranceAction()
