@@ -62,6 +62,12 @@ interface ActorContextElement : CoroutineContext.Element {
     /** The actor's context as an AppCompat activity, or null. */
     fun findAppCompatHost(): HostActivity?
 
+    val activityOrNull: HostActivity?
+        get() = findAppCompatHost()
+
+    val parentHost: BaseActivity?
+        get() = findTaskHost()
+
     /** True while the screen is created, started or resumed. */
     fun isActive(): Boolean
 
@@ -72,6 +78,12 @@ interface ActorContextElement : CoroutineContext.Element {
     fun postTask(block: () -> Any?): Boolean
 
     fun post(block: () -> Any?): Boolean = postTask(block)
+
+    fun schedule(block: () -> Any?): Boolean = postTask(block)
+
+    fun postAction(block: () -> Any?): Boolean = postTask(block)
+
+    fun executeTask(block: () -> Any?): Boolean = postTask(block)
 
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean
