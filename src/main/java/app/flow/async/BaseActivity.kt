@@ -863,6 +863,13 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		registry.entries?.remove(actionTag)
 	}
 
+	/** Starts the block in the actor's scope (main thread, this activity's actor in its context). */
+	fun launch(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+		(actor as ActivityTaskScheduler).launchTask(block)
+
+	/** [deliverPlatformResult] under the name the platform requests call it by. */
+	fun dispatchAction(resultType: Any, actionTag: String?) = deliverPlatformResult(resultType, actionTag)
+
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// a single registered request receives every result
