@@ -526,6 +526,17 @@ class JsBridgeAction : JsHandler {
 		}
 	}
 	
+	// The result calls under the names the flow handlers call them by.
+	fun onSuccess(jsObject: JSObject) = succeedWithResult(jsObject)
+
+	fun onFailure(jsObject: JSObject) = failWithResult(jsObject)
+
+	fun onCancel(jsObject: JSObject) = cancelWithResult(jsObject)
+
+	fun onEmptyResult() = cancel()
+
+	fun onError() = fail()
+	
 	fun sendLocationResult(granted: Boolean, outVariant: LoadingStyle?) {
 		jsResultDelegate?.let {
 			val value = JSObject(null as String?).apply {
