@@ -649,7 +649,7 @@ class SwitchLambda(
             // map to a drawable, and any other ordinal passes Unit instead of a resource id.
             15 -> {
                 val context = arg as Context
-                val icon = DsAvatarIcon(context)
+                val icon = DsAvatarIcon(context, null)
                 val ordinal = (captured as AvatarUiModel).type.ordinal
                 DsAvatarIcon.setAvatarIcon(
                     icon,

@@ -432,7 +432,7 @@ class LambdaDispatcher(
                         val errorType = ErrorTypeHolder.SYSTEM
                         val context = ComponentHolderHolder3.getInstance().context as Context
                         val errorText = ViewUtils.resolveString(context, R.string.cf_common_something_went_wrong)
-                        failure = Failure(AsyncError(errorType, message = errorText))
+                        failure = Failure(AsyncError(errorType, title = errorText))
                     }
                     block(failure)
                 }

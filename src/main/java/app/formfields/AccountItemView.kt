@@ -185,8 +185,8 @@ class AccountItemView(context: Context, internal val pageIndex: PageIndex, priva
 				statusText.visibility = View.GONE
 			}
 			headerContainer.visibility = if (state.bonusEnabled) View.VISIBLE else View.GONE
-			footerText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.payableAmount, null, 3)
-			actionText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.bonusAmount, null, 3)
+			footerText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.payableAmount, null)
+			actionText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.bonusAmount, null)
 
 			// When bonus covers the whole payment, the payable amount, counter and date lines are
 			// hidden.
@@ -281,7 +281,7 @@ class AccountItemView(context: Context, internal val pageIndex: PageIndex, priva
 			// any other case shows the fallback text with the switch off.
 			state.bonusAccount?.let {
 				if (it.primary) {
-					bonusDescText.text = context.getString(2131952673, CurrencyFormatter.formatAmountOptionalUnit(it.availableAmount, null, 3), "ß")
+					bonusDescText.text = context.getString(2131952673, CurrencyFormatter.formatAmountOptionalUnit(it.availableAmount, null), "ß")
 					val enabled = state.bonusEnabled
 					toggle.isChecked = enabled
 					toggle.isEnabled = true

@@ -55,7 +55,7 @@ class PaymentDropdownViewFactory(val payment: DsDropdownPayment, val kind: Int) 
       // (View.IMPORTANT_FOR_ACCESSIBILITY_NO) stops the dropdown itself being reported as its own
       // node.
       2 -> {
-        val badge = DsAvatarBadge(payment.context)
+        val badge = DsAvatarBadge(payment.context, null)
         badge.id = 2131362990
         badge.layoutParams = ConstraintLayoutParams(-2, -2)
         payment.container.addView(badge)

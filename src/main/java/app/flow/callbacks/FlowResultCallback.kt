@@ -114,7 +114,7 @@ class FlowResultCallback(
 
         else -> {
             val context = p1 as Context
-            val view = DsInputCard2(context)
+            val view = DsInputCard2(context, null)
             view.setSubheadText(subheadText)
             val callback = host as H_2
             val lambda = state as L_2

@@ -120,7 +120,7 @@ class MiniAppPaymentFlow : MiniAppBase {
                 val exception = Exception("Failed to start payment process from repay, templateId=" + e.templateId, e)
                 showError(
                     taskHost,
-                    AsyncError(ErrorType.SYSTEM, message = ViewUtils.getString(AppContextHolder.get().context as Context, 2131952066)),
+                    AsyncError(ErrorType.SYSTEM, title = ViewUtils.getString(AppContextHolder.get().context as Context, 2131952066)),
                     exception
                 )
             }
