@@ -8,7 +8,7 @@ import app.deferred.toResultFuture
 import app.deferred.wrapInFuture
 import app.fragment3.ExecuteScope
 import app.logging.errorLogger
-import app.navigation.addFragment
+import navigation.addFragment
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 
 /**
