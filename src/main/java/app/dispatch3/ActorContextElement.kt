@@ -53,6 +53,10 @@ interface ActorContextElement : CoroutineContext.Element {
     val screenFragment: BaseFragment?
         get() = fragment
 
+    /** The fragment as the platform-request and flow host. */
+    val flowHost: BaseFragment?
+        get() = fragment
+
     /** The dialog this actor works for, or null. */
     val dialog: BaseDialog?
 

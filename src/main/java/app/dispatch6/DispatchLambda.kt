@@ -1,7 +1,7 @@
 package app.dispatch6
 
-import Ah.PlatformRequestBase
-import Ah.PlatformRequestHandler
+import platform.AbstractRequest as PlatformRequestBase
+import platform.PlatformRequestHandler
 import BK.BackDropData
 import Cn.ActorOwner
 import D8.Closeables
