@@ -3,7 +3,7 @@ package app.dispatch6
 import platform.AbstractRequest as PlatformRequestBase
 import platform.PlatformRequestHandler
 import BK.BackDropData
-import Cn.ActorOwner
+import app.dispatch3.ActorProvider as ActorOwner
 import D8.Closeables
 import Ec.CountryModel
 import ui.result2.ResultItemView
