@@ -18,7 +18,7 @@ class RegionSearcher(
         val searchResults = buildList {
             allGroups.forEach { originalGroup ->
                 val filteredRegions = originalGroup.regions?.filter { region ->
-                    region.regionName.contains(searchQuery, ignoreCase = true)
+                    region.name.contains(searchQuery, ignoreCase = true)
                 }
 
                 // Groups whose regions are null or have no match are left out, so an empty group
