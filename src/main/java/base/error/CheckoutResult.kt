@@ -3,4 +3,4 @@ package base.error
 /**
  * Outcome of a checkout request: Success with its data, or Failure with the server's BaseError.
  */
-abstract class CheckoutResult
+sealed class CheckoutResult
