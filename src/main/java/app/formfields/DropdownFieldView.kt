@@ -113,7 +113,7 @@ public class DropdownFieldView(
     public fun getTitle(): LocalizedString? =
         this.title
 
-    public fun setBackground(resourceId: Int) {
+    public override fun setBackground(resourceId: Int) {
     }
 
     public fun setClickCallback(callback: Function0<Unit>) {

@@ -60,7 +60,7 @@ public class DropdownView(
         this.dropdown.setHintText(null)
     }
 
-    public fun setBackground(resourceId: Int) {
+    public override fun setBackground(resourceId: Int) {
     }
 
     public override fun setClickable(clickable: Boolean) {
