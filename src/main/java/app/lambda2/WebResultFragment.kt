@@ -47,7 +47,7 @@ class WebResultFragment : BaseFragment() {
     private val transactionData by lazy {
         arguments?.getParcelable<ResultData>(ResultData::class.java.name)?.details
     }
-    private val title by lazy {
+    private val resultTitle by lazy {
         arguments?.getParcelable<ResultData>(ResultData::class.java.name)?.text
     }
 
@@ -91,7 +91,7 @@ class WebResultFragment : BaseFragment() {
                     binding = binding,
                     transferInfo = transactionData,
                     context = requireContext(),
-                    resultKey = title,
+                    resultKey = resultTitle,
                     initResultFragment = ::initResultFragment,
                     fragmentManager = childFragmentManager,
                 ),

@@ -54,7 +54,7 @@ class TypPaymentFragment :
     private val shownHelperLazy = lazy { AppReviewManager.getInstance(requireContext()) }
 
     private var binding: ChatScreenBinding? = null
-    private var title: String? = null
+    private var titleText: String? = null
 
     private var deadlineMillis = 0L
 
@@ -205,7 +205,7 @@ class TypPaymentFragment :
             // The title is stored before the host is asked to refresh, because the host reads it
             // back through getTitle.
             viewModel.reference?.let {
-                title = it
+                titleText = it
                 findParentHostFragment()?.invalidateTitle()
             }
 
@@ -241,7 +241,7 @@ class TypPaymentFragment :
 
     override fun getComposeHost(): LinearLayout? = binding?.thirdDependency
 
-    override fun getTitle(): String? = title
+    override val title: String? get() = titleText
 
     override fun getScrollContainer(): LinearLayout? = binding?.eighthDependency
 
