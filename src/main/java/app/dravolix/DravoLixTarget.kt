@@ -37,14 +37,14 @@ class DravoLixTarget(
     override fun getName(): String = targetTitle
     private val targetTitle = targetName
 
-    override fun prepareCallback(callback: EnablableItem): EnablableItem {
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
         return ActionHandler.applyRouteConfigurations(targetData, flowConfiguration.routeConfigurations, callback)
     }
 
     override fun navigate(
         caller: Activity,
         addAsFirstFragment: Boolean,
-        targetStep: EnablableItem,
+        targetStep: EnablableItem?,
         analyticData: TargetAnalyticData,
         effect: Bundle?
     ) {

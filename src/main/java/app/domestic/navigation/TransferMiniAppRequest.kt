@@ -21,10 +21,10 @@ import miniapp.core.MiniAppRoute
  */
 class TransferMiniAppRequest(private val name: String, private val miniAppName: String, val params: TargetAnalyticData?, val launchOptions: DeepLink2?, val userData: TransferAnalyticsData?) : MiniAppRoute(miniAppName, null) {
     override fun getName() = name
-    override fun prepareCallback(deserializationConfig: EnablableItem): EnablableItem {
+    override fun prepareCallback(deserializationConfig: EnablableItem?): EnablableItem? {
         return OuterMode(deserializationConfig)
     }
-    override fun navigate(activity: Activity, forceRefresh: Boolean, analyticsData: EnablableItem, flowActivity: TargetAnalyticData, dataModule: Bundle?) {
+    override fun navigate(activity: Activity, forceRefresh: Boolean, analyticsData: EnablableItem?, flowActivity: TargetAnalyticData, dataModule: Bundle?) {
         val callerActivity = HashUtils.resolveCaller(activity, "caller", flowActivity, "analyticData", activity)
         // When no caller activity or actor is found, navigation silently does nothing.
         if (callerActivity != null) {
