@@ -33,6 +33,8 @@ interface ActorContextElement : CoroutineContext.Element {
 
     fun hostContext(): Context? = getContextOrNull()
 
+    fun optional(): Context? = getContextOrNull()
+
     /** The fragment this actor works for, or null for an activity's or a dialog's actor. */
     val fragment: BaseFragment?
 
@@ -40,6 +42,19 @@ interface ActorContextElement : CoroutineContext.Element {
         get() = fragment
 
     val currentFragment: BaseFragment?
+        get() = fragment
+
+    val analytics: BaseFragment?
+        get() = fragment
+
+    val flowFragment: BaseFragment?
+        get() = fragment
+
+    val screenFragment: BaseFragment?
+        get() = fragment
+
+    /** The fragment as the platform-request and flow host. */
+    val flowHost: BaseFragment?
         get() = fragment
 
     /** The dialog this actor works for, or null. */
@@ -51,6 +66,12 @@ interface ActorContextElement : CoroutineContext.Element {
     /** The actor's context as an AppCompat activity, or null. */
     fun findAppCompatHost(): HostActivity?
 
+    val activityOrNull: HostActivity?
+        get() = findAppCompatHost()
+
+    val parentHost: BaseActivity?
+        get() = findTaskHost()
+
     /** True while the screen is created, started or resumed. */
     fun isActive(): Boolean
 
@@ -61,6 +82,12 @@ interface ActorContextElement : CoroutineContext.Element {
     fun postTask(block: () -> Any?): Boolean
 
     fun post(block: () -> Any?): Boolean = postTask(block)
+
+    fun schedule(block: () -> Any?): Boolean = postTask(block)
+
+    fun postAction(block: () -> Any?): Boolean = postTask(block)
+
+    fun executeTask(block: () -> Any?): Boolean = postTask(block)
 
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean

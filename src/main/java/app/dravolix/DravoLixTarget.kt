@@ -28,23 +28,23 @@ import session.SessionProvider
  * entrance dialog first.
  */
 class DravoLixTarget(
-    private val flowConfiguration: FlowConfiguration,
-    private val targetId: String?,
+    internal val flowConfiguration: FlowConfiguration,
+    internal val targetId: String?,
     private val targetName: String,
-    private val targetData: DeepLink2?
+    internal val targetData: DeepLink2?
 ) : MiniAppRoute(targetId, targetData) {
     override fun getMiniAppName() = targetId
     override fun getName(): String = targetTitle
     private val targetTitle = targetName
 
-    override fun prepareCallback(callback: EnablableItem): EnablableItem {
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
         return ActionHandler.applyRouteConfigurations(targetData, flowConfiguration.routeConfigurations, callback)
     }
 
     override fun navigate(
         caller: Activity,
         addAsFirstFragment: Boolean,
-        targetStep: EnablableItem,
+        targetStep: EnablableItem?,
         analyticData: TargetAnalyticData,
         effect: Bundle?
     ) {

@@ -28,7 +28,7 @@ import java.math.BigDecimal
  * Row that shows the account chosen to pay from, its balance against the payable amount, and the
  * bonus controls; it stays blank when the flow has no billing for this page.
  */
-class AccountItemView(context: Context, private val pageIndex: PageIndex, private val paymentFlow: PaymentProcessFlow?) : LinearLayout(context) {
+class AccountItemView(context: Context, internal val pageIndex: PageIndex, private val paymentFlow: PaymentProcessFlow?) : LinearLayout(context) {
 	/**
 	 * Setting the mode rebinds at once, so a change made after attach shows without waiting for a
 	 * billing change.
@@ -41,7 +41,7 @@ class AccountItemView(context: Context, private val pageIndex: PageIndex, privat
 	private val billing: BillingController?
 	private lateinit var billingListener: ActorAction
 	private var balanceListener: DispatchLambda? = null
-	private val binding: BaseArrestedBinding
+	internal val binding: BaseArrestedBinding
 
 	init {
 		// Billing is null when there is no flow, and every listener and rebind below is then
@@ -185,8 +185,8 @@ class AccountItemView(context: Context, private val pageIndex: PageIndex, privat
 				statusText.visibility = View.GONE
 			}
 			headerContainer.visibility = if (state.bonusEnabled) View.VISIBLE else View.GONE
-			footerText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.payableAmount, null, 3)
-			actionText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.bonusAmount, null, 3)
+			footerText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.payableAmount, null)
+			actionText.text = CurrencyFormatter.formatAmountOptionalUnit(billing.bonusAmount, null)
 
 			// When bonus covers the whole payment, the payable amount, counter and date lines are
 			// hidden.
@@ -281,7 +281,7 @@ class AccountItemView(context: Context, private val pageIndex: PageIndex, privat
 			// any other case shows the fallback text with the switch off.
 			state.bonusAccount?.let {
 				if (it.primary) {
-					bonusDescText.text = context.getString(2131952673, CurrencyFormatter.formatAmountOptionalUnit(it.availableAmount, null, 3), "ß")
+					bonusDescText.text = context.getString(2131952673, CurrencyFormatter.formatAmountOptionalUnit(it.availableAmount, null), "ß")
 					val enabled = state.bonusEnabled
 					toggle.isChecked = enabled
 					toggle.isEnabled = true
