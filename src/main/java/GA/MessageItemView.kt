@@ -11,7 +11,7 @@ import app.product.ui.PhotoStripView
 import app.flags.FlagGetter
 import app.util.date.DateUtils
 import LI.ActionClickListener
-import Q4.ViewUtils
+import app.ui.dialog.ViewUtils
 import handlers.ActionHandler
 import app.comments.ReplyActionCallbacks
 import Y4.ConfigHolder

@@ -28,7 +28,7 @@ import model.mode.BadgeState
 import model.mode.ButtonState
 import app.ui.bridge2.DropdownPayment
 import components.TitleSize
-import app.view.utils.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.ui.action.UiAction
 import app.scenario5.Scenario
 import app.scenario5.ScenarioBase
@@ -164,7 +164,7 @@ internal class DispatchingLambda(
                                 scenarios.keys.forEach { scenarioName ->
                                     parentFragmentManager.clearFragmentResultListener(scenarioName)
 
-                                    ViewUtils.registerResultListener(
+                                    ViewUtils.registerListener(
                                         owner,
                                         scenarioName,
                                         ActionDispatcher { result ->

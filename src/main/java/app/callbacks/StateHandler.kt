@@ -112,7 +112,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kz.garroro.core_base.activity.BaseActivity
-import kz.garroro.mobile.app_update.domain.models.AppUpdateType
+import app.update.UpdateType as AppUpdateType
+import app.update.MobileLight
+import app.update.OsLight
 import app.update.DefaultUpdateType
 import app.update.NoneUpdateType
 import oauth.flow.OAuthMainDialog
@@ -203,7 +205,7 @@ class StateHandler(
                         settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
                         source.reset()
                     }
-                    updateType is AppUpdateType.OsLight -> if (storedPlatform == null || storedPlatform == platformVersion) {
+                    updateType is OsLight -> if (storedPlatform == null || storedPlatform == platformVersion) {
                         val cached = settings.loadAppUpdateData()
                         // A fresh record is written when nothing is cached, the type differs, or a
                         // non-empty cached hash differs. An empty cached hash never counts as a
@@ -212,7 +214,7 @@ class StateHandler(
                             // The saved record starts from zeroed counters and a last-seen time of
                             // 0L, not the incoming values, so the next emission with the same type
                             // and hash sees it as unseen.
-                            val os = AppUpdateType.OsLight(0, 0)
+                            val os = OsLight(0, 0)
                             val nextOsUpdateType: AppUpdateType = os
                             settings.saveAppUpdateData(
                                 AppUpdateCache(
@@ -225,7 +227,7 @@ class StateHandler(
                             )
                             source.reset()
                         } else {
-                            val cachedType = cached.type as AppUpdateType.OsLight
+                            val cachedType = cached.type as OsLight
                             // The prompt is shown again only when the cached show count is below
                             // the incoming one, unless it was already seen today and the cached
                             // frequency is at least the incoming one. For example, a cached count
@@ -242,12 +244,12 @@ class StateHandler(
                         settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
                     }
                     // For any other build the cached data is dropped and nothing is shown.
-                    updateType is AppUpdateType.MobileLight -> if ("731" != build) {
+                    updateType is MobileLight -> if ("731" != build) {
                         settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
                     } else {
                         val cached = settings.loadAppUpdateData()
                         if (cached == null || (updateType != cached.type || (cached.hash.isNotEmpty() && cached.hash != hash))) {
-                            val mobile = AppUpdateType.MobileLight(0)
+                            val mobile = MobileLight(0)
                             val nextMobileType: AppUpdateType = mobile
                             settings.saveAppUpdateData(
                                 AppUpdateCache(
@@ -262,7 +264,7 @@ class StateHandler(
                         } else {
                             // With an unchanged record, reset happens only if it was seen today
                             // and the cached frequency is below the incoming one.
-                            if (DateUtils.isToday(cached.lastSeenTimeMillis) && (cached.type as AppUpdateType.MobileLight).frequency < updateType.frequency) {
+                            if (DateUtils.isToday(cached.lastSeenTimeMillis) && (cached.type as MobileLight).frequency < updateType.frequency) {
                                 source.reset()
                             }
                         }
@@ -270,7 +272,7 @@ class StateHandler(
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // This runs after the branch above for every update type that did not throw.
-                if (updateType is DefaultUpdateType || updateType is AppUpdateType.MobileLight) {
+                if (updateType is DefaultUpdateType || updateType is MobileLight) {
                     if ("731" == build) {
                         // The badge is written and fetched once per build; a stored badge for the
                         // same build skips both steps.

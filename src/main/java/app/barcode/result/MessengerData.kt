@@ -29,7 +29,7 @@ data class MessengerData(
         get() = groupData?.groupName ?: throw IllegalStateException("GroupData is not initialized")
 
     val groupDescription: String
-        get() = groupData?.description ?: throw IllegalStateException("GroupData is not initialized")
+        get() = groupData?.groupName ?: throw IllegalStateException("GroupData is not initialized")
 
     /**
      * Unlike the other accessors, this returns null instead of throwing when groupData is missing.

@@ -19,7 +19,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.fetch.QrCodeSpec
 import app.pincode.dialog.BackPressDialog
 import app.tasks.runTask
-import app.ui.dimens.dp
+import dimens.dp
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.ui.metrics.dpToPx

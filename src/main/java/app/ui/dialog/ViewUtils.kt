@@ -344,6 +344,21 @@ object ViewUtils {
         view.visibility = View.GONE
     }
 
+    /** Runs [action] when the view is clicked. */
+    @JvmStatic
+    fun setOnClick(view: View, action: Function0<*>) {
+        view.setOnClickListener { action.invoke() }
+    }
+
+    /** Runs [action] when the view is long-clicked; the long click counts as handled. */
+    @JvmStatic
+    fun setOnLongClick(view: View, action: Function0<*>) {
+        view.setOnLongClickListener {
+            action.invoke()
+            true
+        }
+    }
+
     /** Makes the ad widget visible before its data is set (the name the QR scanner uses for [show]). */
     @JvmStatic
     fun markAdVisible(view: View) = show(view)
