@@ -1,7 +1,7 @@
 package GA
 
 import app.masking.ViewUtils as ViewUtilsMasking
-import actions.ActionHandler
+import handlers.ActionHandler
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Paint

@@ -1,6 +1,6 @@
 package actions;
 
-import app.clear.ClearAppType;
+import cleanup.ClearAppType;
 import app.island.IslandResolver;
 import app.json.JSObject;
 import app.navigation.NavComponentFactory;

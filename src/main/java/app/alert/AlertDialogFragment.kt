@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.accessibility.CompoundAccessibilityDelegate
 import app.callbacks.ActionsAdapter
-import app.ui.accessibility.isAccessibilityEnabled
-import app.ui.accessibility.setAccessibilityText
+import accessibility.isAccessibilityEnabled
+import accessibility.setAccessibilityText
 import app.ui.actions.CallbackHolder
 import app.core2.ViewFinder as ViewLookup
 import app.image3.BundleUtils

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import app.accessibility.Accessibility
+import app.masking.ViewUtils as Accessibility
 import app.actionbind.ActionItemBinder
 import app.binding2.ActionItemBinding
 import app.actionlist.ActionViewHolder

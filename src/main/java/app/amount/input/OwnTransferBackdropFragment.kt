@@ -34,7 +34,7 @@ import model.mode.BadgeState
 import app.model12.LaunchTransferData
 import app.navigation.Events
 import app.navigation.KzDeepLink
-import app.navigation.setResultListener
+import screen.setResultListener
 import app.navigation.showSafely
 import app.net.CurrencyHelper
 import app.payment.util.AmountUiModel

@@ -1,6 +1,6 @@
 package app.auth.session
 
-import MultiSelectChipsField
+import unnamed.OptionGroupView as MultiSelectChipsField
 import accessibility.setDescription
 import app.alert.AlertBuilder
 import analytics9.AuthMethod
@@ -18,7 +18,7 @@ import app.entrance2.NoneState
 import app.ui.list2.ItemListAction
 import app.ui.list2.TagCardRenderer
 import contacts.ContactListCallbacks
-import dialogs.setResultListener
+import screen.setResultListener
 import dialogs.show
 import entrance.EmptyState
 import entrance.PinCodeSetEvent
@@ -28,8 +28,8 @@ import extensions.applyError
 import extensions.toReceiptModel
 import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
-import fields.MultiSelectListField
-import app.ui.fields.MultiSelectOptionsField
+import app.ui.fields.OptionsField as MultiSelectListField
+import app.ui.fields.MultiSelectField as MultiSelectOptionsField
 import flowactivity.BaseFlowActivity
 import flowcallbacks.ActivityFlowListener
 import app.list.ValuePair
@@ -58,7 +58,7 @@ import app.analytics.payments.PaymentsEvent
 import app.form2.SelectListData
 import app.form2.SuggestedOptions
 import app.payment.model.GeoLocation
-import paymentfields.Option
+import app.payment.model.Option
 import app.payment.model.ValidationError
 import paymentparams.AmountController
 import paymentui.FieldsFragment
@@ -274,7 +274,7 @@ class SwitchLambda(
             }
             8 -> {
                 val v = self as View
-                (v as ErrorDisplay).clear()
+                (v as ErrorDisplay<*>).clear()
                 val page = secondary as PaymentPageFragment
                 val models = page.flow?.getGroupsByParam(
                         v.tag.toString(), page.pageArgs().pageIndex)
@@ -284,7 +284,7 @@ class SwitchLambda(
                     }.forEach { group ->
                         page.view?.findViewWithTag<View>(group?.key)?.let { fieldView ->
                             when (fieldView) {
-                                is ErrorDisplay -> {
+                                is ErrorDisplay<*> -> {
                                     fieldView.clear()
                                 }
                             }
