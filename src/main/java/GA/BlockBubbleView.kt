@@ -121,6 +121,15 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
      */
     val descriptionBuilder = StringBuilder()
 
+    /** The bubble's content column, set by the message view that inflates its layout into this view. */
+    var contentLayout: LinearLayout? = null
+
+    /** The container of the sender's avatar in the bubble layout. */
+    var avatarContainer: FrameLayout? = null
+
+    /** The user's own avatar; the message view looks it up only outside plain chats. */
+    var ownAvatarView: IconView? = null
+
     /**
      * Returns one view per part, in part order, with an optional status line in front. The first
      * part whose data is null ends the build: the views made so far are returned and every later

@@ -46,7 +46,7 @@ import html.HtmlFormatter
 import app.text2.g_2
 import app.ui.widget.TagItemBinding
 import app.chat.action.ChatType
-import app.ui.dialog.Dimensions
+import app.ui.dialog.ViewUtils as Dimensions
 import app.message3.ExtType
 import app.message3.MessageContent
 import java.util.Date

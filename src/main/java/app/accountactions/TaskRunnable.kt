@@ -17,12 +17,12 @@ import app.image3.BundleUtils
 import app.callbacks.ActionDispatcher2
 import app.camera.AnalysisUseCase
 import app.camera.CaptureSettings
-import app.camera.LensSelector
-import app.camera.PictureCapture
-import app.camera.PictureOutputOptions
-import app.camera.PictureSavedCallback
-import app.camera.PreviewSurfaceProvider
-import app.camera.SurfaceRequestHandle
+import androidx.camera.core.CameraSelector as LensSelector
+import androidx.camera.core.ImageCapture as PictureCapture
+import androidx.camera.core.ImageCapture.OutputFileOptions as PictureOutputOptions
+import androidx.camera.core.ImageCapture.OnImageSavedCallback as PictureSavedCallback
+import androidx.camera.core.Preview.SurfaceProvider as PreviewSurfaceProvider
+import androidx.camera.core.SurfaceRequest as SurfaceRequestHandle
 import app.camera2interop.CaptureCallbackWrapper
 import app.camerabuilder.UseCaseBuilder
 import app.cameracore.AnalysisConfig

@@ -9,7 +9,7 @@ import app.lambda.KeyringManager
 import app.network3.ComponentHolder
 import auth.AuthSession
 import app.ui.dialog.ViewUtils
-import app.util.ContextUtils
+import app.context.ContextUtils
 import auth.credential.AccountInfo
 import auth.credential.AuthRequest
 import auth.credential.AuthSettings

@@ -15,7 +15,7 @@ import app.net.request.RequestBuilder
 import http.RequestState
 import app.scenario.ScenarioItem
 import app.ui.dialog.ViewUtils
-import app.util.ContextUtils
+import app.context.ContextUtils
 import entrance2.EntranceComponentHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2

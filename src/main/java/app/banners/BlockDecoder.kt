@@ -2,7 +2,7 @@ package app.banners
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.traversalIndex
-import app.analytics.BlockAnalytics
+import app.analytics6.WidgetsAnalyticsParams as BlockAnalytics
 import analytics5.SessionStorage
 import app.callbacks.SortComparator
 import app.carousel2.CarouselData
@@ -61,10 +61,10 @@ import app.ui.levels.BottomSheetData
 class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(arg: Any?): Any? {
-        val subscriptionParser = SubscriptionNotificationData.PARSER
-        val analyticsParser = BlockAnalytics.PARSER
+        val subscriptionParser = SubscriptionNotificationData.TYPE
+        val analyticsParser = BlockAnalytics.FACTORY
         val defaultDiv = 8.0
-        val cacheFactory = SessionStorage.PARSER
+        val cacheFactory = SessionStorage.DEFAULT_TIMEOUT
         // Every kind above 28, not just one, falls to the geolocation decoder in the else branch,
         // so a new kind must get its own branch before this one can be reused.
         return when (kind) {

@@ -50,7 +50,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
-import json.JsonBuilder
+import app.json.JSObject as JsonBuilder
 import kotlin.Pair
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsTitle

@@ -37,6 +37,10 @@ object ContextUtils {
     @JvmStatic
     fun getAppContext(): ContextUtils = this
 
+    /** The process-wide context as a holder whose value is read on demand. */
+    @JvmStatic
+    fun appContextHolder(): Lazy<Context> = lazy { context }
+
     /** Reads the process-wide context, so a use before the Application was created fails here. */
     @JvmStatic
     fun ensureInitialized() {
