@@ -69,7 +69,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             2 ->
                 with(p1 as JSObject) {
                     LabeledValue(
-                        launchUrl = getStringOpt("launchUrl"),
+                        value = getStringOpt("launchUrl"),
                         label = getString2("label")
                     )
                 }
@@ -86,9 +86,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     AgreementSection(
                         title = getStringOpt("name"),
                         items = getObjectArray("items", ParcelableWrapper.CREATOR),
-                        button = getObjectOpt("button", LabeledValue.FACTORY),
-                        privacy = getObjectOpt("privacy", LabelItem.DEFAULT),
-                        additionalButton = getObjectOpt("additionalButton", PageLink.FROM_JSON)
+                        heading = getObjectOpt("button", LabeledValue.FACTORY),
+                        notice = getObjectOpt("privacy", LabelItem.DEFAULT),
+                        action = getObjectOpt("additionalButton", PageLink.FROM_JSON)
                     )
                 }
 
@@ -116,7 +116,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                             LabelResult(
                                 getJSObject("ext").run {
                                     LabeledValue(
-                                        launchUrl = getStringOpt("launchUrl"),
+                                        value = getStringOpt("launchUrl"),
                                         label = getString2("label")
                                     )
                                 }
@@ -126,11 +126,11 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                             PrimaryDataItem(
                                 getJSObject("ext").run {
                                     AgreementHeader(
-                                        text = getString2("label"),
-                                        fontSize = getInt("fontSize"),
-                                        fontStyle = getStringOpt("fontStyle"),
-                                        fontColor = getStringOpt("fontColor"),
-                                        align = getStringOpt("align"),
+                                        label = getString2("label"),
+                                        index = getInt("fontSize"),
+                                        name = getStringOpt("fontStyle"),
+                                        description = getStringOpt("fontColor"),
+                                        url = getStringOpt("align"),
                                         margin = getObjectOpt("margin", Margin.FACTORY)
                                     )
                                 }
@@ -140,9 +140,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                             SecondaryDataItem(
                                 getJSObject("ext").run {
                                     AgreementOption(
-                                        iconUrl = getStringOpt("iconUrl"),
-                                        text = getString2("label"),
-                                        fontSize = getInt("fontSize"),
+                                        key = getStringOpt("iconUrl"),
+                                        label = getString2("label"),
+                                        sortOrder = getInt("fontSize"),
                                         margin = getObjectOpt("margin", Margin.FACTORY)
                                     )
                                 }
@@ -159,11 +159,11 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             6 ->
                 with(p1 as JSObject) {
                     AgreementHeader(
-                        text = getString2("label"),
-                        fontSize = getInt("fontSize"),
-                        fontStyle = getStringOpt("fontStyle"),
-                        fontColor = getStringOpt("fontColor"),
-                        align = getStringOpt("align"),
+                        label = getString2("label"),
+                        index = getInt("fontSize"),
+                        name = getStringOpt("fontStyle"),
+                        description = getStringOpt("fontColor"),
+                        url = getStringOpt("align"),
                         margin = getObjectOpt("margin", Margin.FACTORY)
                     )
                 }
@@ -171,9 +171,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             7 ->
                 with(p1 as JSObject) {
                     AgreementOption(
-                        iconUrl = getStringOpt("iconUrl"),
-                        text = getString2("label"),
-                        fontSize = getInt("fontSize"),
+                        key = getStringOpt("iconUrl"),
+                        label = getString2("label"),
+                        sortOrder = getInt("fontSize"),
                         margin = getObjectOpt("margin", Margin.FACTORY)
                     )
                 }
@@ -211,7 +211,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     LabelResult(
                         getJSObject("ext").run {
                             LabeledValue(
-                                launchUrl = getStringOpt("launchUrl"),
+                                value = getStringOpt("launchUrl"),
                                 label = getString2("label")
                             )
                         }
@@ -263,11 +263,11 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     PrimaryDataItem(
                         getJSObject("ext").run {
                             AgreementHeader(
-                                text = getString2("label"),
-                                fontSize = getInt("fontSize"),
-                                fontStyle = getStringOpt("fontStyle"),
-                                fontColor = getStringOpt("fontColor"),
-                                align = getStringOpt("align"),
+                                label = getString2("label"),
+                                index = getInt("fontSize"),
+                                name = getStringOpt("fontStyle"),
+                                description = getStringOpt("fontColor"),
+                                url = getStringOpt("align"),
                                 margin = getObjectOpt("margin", Margin.FACTORY)
                             )
                         }
@@ -280,9 +280,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     SecondaryDataItem(
                         getJSObject("ext").run {
                             AgreementOption(
-                                iconUrl = getStringOpt("iconUrl"),
-                                text = getString2("label"),
-                                fontSize = getInt("fontSize"),
+                                key = getStringOpt("iconUrl"),
+                                label = getString2("label"),
+                                sortOrder = getInt("fontSize"),
                                 margin = getObjectOpt("margin", Margin.FACTORY)
                             )
                         }

@@ -43,7 +43,7 @@ import app.di4.ComponentHolder
 import transfers.ui2.DomesticCardView2
 import transfers.ui2.VectorWidgetListener
 import app.payment.model.ActionType2
-import app.payment.model.CategoriesCache
+import kz.garroro.mobile.modules.payments.common.model.CategoriesCache
 import app.payment.model.Element2
 import app.payment.model.ElementType
 import app.payment.model.JsObjectMapper
@@ -56,7 +56,7 @@ import app.auth.session.FingerprintAuthHelper
 import app.form.AttributeCalculator
 import app.form.AttributeObservable
 import app.form.FormField
-import app.form.PageIndex
+import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import form.PaymentStep
 import formatting.ContextUtils
 import fragments.FragmentUtils
@@ -82,7 +82,7 @@ import app.transfer.model3.CardInputTracker
 import app.transfer.model3.CardTab
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.PhoneTab
-import kz.garroro.mobile.transfers.process.model.TargetAccount
+import kz.garroro.mobile.modules.transfers.process.model.TargetAccount
 import app.transfer.model3.TransactionData
 import kz.garroro.mobile.transfers.process.model.TransferArgs
 import app.transfer.model3.TransferSubscription

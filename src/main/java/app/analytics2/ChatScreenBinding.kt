@@ -62,7 +62,7 @@ import domestic.DomesticKind
 import domestic.PairFactory
 import domestic.ItemFactory
 import sms.gateway.SmsGatewayHandler
-import app.async.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.async.scheduler.IoScheduler
 import app.navigation.NavigationManager
 import environment.AppDomainEnvironment

@@ -22,7 +22,7 @@ class LabelData(
         val CREATOR: Parcelable.Creator<LabelData> = ParcelCreator(2) as Parcelable.Creator<LabelData>
 
         @JvmField
-        val DEFAULT_FACTORY = BlockFactory(1)
+        val DEFAULT_FACTORY: (Any?) -> Any? = BlockParser(1)
     }
 
     override fun describeContents(): Int = 0

@@ -1,7 +1,7 @@
 package app.callbacks4
 
 import accountmapping.AccountMapper
-import accounttype.AccountSelectType
+import transfers.ui.AccountKind as AccountSelectType
 import actors.ActivityActor
 import app.action.AnalyticsAction
 import britelin.AnalyticsParams

@@ -26,14 +26,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.common.util.GlUtil.GlException
 import cache.JsonCache
 import api.config.ApiEndpoint
-import contacts.ContactsIconStyle
+import kz.garroro.mobile.core.RemoteConfig.TransfersContactIconMode as ContactsIconStyle
 import continuations.TaskContinuation
 import di.AppComponents
 import dialogs.DialogActionListener
 import dispatch.EventRunnable
 import events.ActionEvent
 import features.FeatureToggle
-import headers.HeaderField
+import httpapi.HeaderName as HeaderField
 import java.io.File
 import java.io.IOException
 import java.util.Collections
