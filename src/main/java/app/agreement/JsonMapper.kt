@@ -325,13 +325,13 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             20 ->
                 with(p1 as JSObject) {
                     PriorityConfig(
-                        lingerSec = getIntOpt("lingerSec") ?: 30,
-                        batchSizeKb = getIntOpt("batchSizeKb") ?: 1000,
-                        batchCount = getIntOpt("batchCount") ?: 50,
-                        maxBatchSizeKb = getIntOpt("maxBatchSizeKb") ?: 2000,
-                        retryBackoffSec = getIntOpt("retryBackoffSec") ?: 3,
-                        callControl = getBooleanOpt("callControl") ?: true,
-                        zip = getBooleanOpt("zip") ?: true
+                        getIntOpt("lingerSec") ?: 30,
+                        getIntOpt("batchSizeKb") ?: 1000,
+                        getIntOpt("batchCount") ?: 50,
+                        getIntOpt("maxBatchSizeKb") ?: 2000,
+                        getIntOpt("retryBackoffSec") ?: 3,
+                        getBooleanOpt("callControl") ?: true,
+                        getBooleanOpt("zip") ?: true
                     )
                 }
 
@@ -391,10 +391,10 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             22 ->
                 with(p1 as JSObject) {
                     SettingsConfig(
-                        melreLioShow = getBooleanOpt("melreLioShow"),
-                        settingsUrl = getStringOpt("settingsUrl"),
-                        entranceUrl = getStringOpt("entranceUrl"),
-                        avatarPlaceholder = getStringOpt("avatarPlaceholder")
+                        getBooleanOpt("melreLioShow"),
+                        getStringOpt("settingsUrl"),
+                        getStringOpt("entranceUrl"),
+                        getStringOpt("avatarPlaceholder")
                     )
                 }
 
