@@ -3,6 +3,7 @@ package app.blocks2
 import android.os.Parcel
 import android.os.Parcelable
 import app.history.ParcelCreator
+import app.json.JSObject
 
 class LabelData(
     val primaryId: Int?,
@@ -22,7 +23,8 @@ class LabelData(
         val CREATOR: Parcelable.Creator<LabelData> = ParcelCreator(2) as Parcelable.Creator<LabelData>
 
         @JvmField
-        val DEFAULT_FACTORY: (Any?) -> Any? = BlockParser(1)
+        @Suppress("UNCHECKED_CAST")
+        val DEFAULT_FACTORY: (JSObject) -> LabelData? = BlockParser(1) as (JSObject) -> LabelData?
     }
 
     override fun describeContents(): Int = 0
