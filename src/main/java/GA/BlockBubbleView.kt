@@ -1,7 +1,7 @@
 package GA
 
 import app.masking.ViewUtils as ViewUtilsMasking
-import actions.ActionHandler
+import handlers.ActionHandler
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Paint
@@ -120,6 +120,15 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
      * text earlier calls left here.
      */
     val descriptionBuilder = StringBuilder()
+
+    /** The bubble's content column, set by the message view that inflates its layout into this view. */
+    var contentLayout: LinearLayout? = null
+
+    /** The container of the sender's avatar in the bubble layout. */
+    var avatarContainer: FrameLayout? = null
+
+    /** The user's own avatar; the message view looks it up only outside plain chats. */
+    var ownAvatarView: IconView? = null
 
     /**
      * Returns one view per part, in part order, with an optional status line in front. The first

@@ -11,7 +11,7 @@ import app.product.ui.PhotoStripView
 import app.flags.FlagGetter
 import app.util.date.DateUtils
 import LI.ActionClickListener
-import Q4.ViewUtils
+import app.ui.dialog.ViewUtils
 import handlers.ActionHandler
 import app.comments.ReplyActionCallbacks
 import Y4.ConfigHolder
@@ -46,7 +46,7 @@ import html.HtmlFormatter
 import app.text2.g_2
 import app.ui.widget.TagItemBinding
 import app.chat.action.ChatType
-import app.ui.dialog.Dimensions
+import app.ui.dialog.ViewUtils as Dimensions
 import app.message3.ExtType
 import app.message3.MessageContent
 import java.util.Date
