@@ -82,7 +82,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val result = if (appendLogAndCheck(sb, body, logger, "data")) {
                     // When the check passes but "data" is missing or not an object, the result is
                     // a JSON_PARSE_ERROR failure rather than an empty result.
-                    val dataJson = body.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson = body.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     val keyValue = dataJson.getObjectOpt("error", KeyValue.factory) as KeyValue?
                     OptionalKeyValue(keyValue)
                 } else if (body.has("error")) {
@@ -100,16 +100,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                         // Only 408, 401 and 500 get dedicated error codes; every other status,
                         // including other 2xx and 4xx codes, falls to UNKNOWN_ERROR.
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -130,7 +130,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // Same status handling as mapperId 7; the difference is that a PaymentState is
                 // built from "data".
                 return if (appendLogAndCheck(sb2, body2, logger2, "data")) {
-                    val dataJson2 = body2.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson2 = body2.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     stateFactory.invoke(dataJson2) as PaymentState
                 } else if (body2.has("error")) {
                     throw AsyncException(body2.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -143,16 +143,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             stateFactory.invoke(JSObject(null as String?)) as PaymentState
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -169,7 +169,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body3 = response.body
                 // Same flow as mapperId 7, with the "data" object parsed into SuggestedOptions.
                 return if (appendLogAndCheck(sb3, body3, logger3, "data")) {
-                    val dataJson3 = body3.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson3 = body3.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     optionsFactory.invoke(dataJson3) as SuggestedOptions
                 } else if (body3.has("error")) {
                     throw AsyncException(body3.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -180,16 +180,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             optionsFactory.invoke(JSObject(null as String?)) as SuggestedOptions
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -206,7 +206,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // Same flow as mapperId 7, with "parkingNumbers" in "data" read as an ItemInfo
                 // list.
                 val result = if (appendLogAndCheck(sb4, body4, logger4, "data")) {
-                    val dataJson4 = body4.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson4 = body4.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     val parkingNumberListJson = dataJson4.getSafeObjectArrayOpt("parkingNumbers", ItemInfo.factory)
                     ParkingNumbers(parkingNumberListJson)
                 } else if (body4.has("error")) {
@@ -222,16 +222,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             ParkingNumbers(parkingNumberListJson2)
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -255,7 +255,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body5 = response2.body
                 // Same flow as mapperId 7, with "shareUrl" in "data" wrapped in a ShareLink.
                 val result = if (appendLogAndCheck(sb5, body5, logger5, "data")) {
-                    val dataJson5 = body5.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson5 = body5.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     ShareLink(dataJson5.getString2("shareUrl"))
                 } else if (body5.has("error")) {
                     throw AsyncException(body5.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -266,16 +266,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             ShareLink(JSObject(null as String?).getString2("shareUrl"))
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body6 = response3.body
                 // Same flow as mapperId 7, with the "parsedData" string wrapped in a ParsedData.
                 val result = if (appendLogAndCheck(sb6, body6, logger6, "data")) {
-                    val dataJson6 = body6.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson6 = body6.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     ParsedData(dataJson6.getString2("parsedData"))
                 } else if (body6.has("error")) {
                     throw AsyncException(body6.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -311,16 +311,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             ParsedData(JSObject(null as String?).getString2("parsedData"))
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -342,7 +342,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // Same flow as mapperId 7; "success" stays nullable, so a missing flag is not
                 // turned into false here.
                 val result = if (appendLogAndCheck(sb7, body7, logger7, "data")) {
-                    val dataJson7 = body7.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson7 = body7.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     BooleanHolder(dataJson7.getBooleanOpt("success"))
                 } else if (body7.has("error")) {
                     throw AsyncException(body7.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -353,16 +353,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             BooleanHolder(JSObject(null as String?).getBooleanOpt("success"))
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -385,7 +385,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // Same as mapperId 8; both ids produce a PaymentState with identical error
                 // handling.
                 return if (appendLogAndCheck(sb8, body8, logger8, "data")) {
-                    val dataJson8 = body8.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
+                    val dataJson8 = body8.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     stateFactory.invoke(dataJson8) as PaymentState
                 } else if (body8.has("error")) {
                     throw AsyncException(body8.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -396,16 +396,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             stateFactory.invoke(JSObject(null as String?)) as PaymentState
                         }
                         408 -> {
-                            throw AsyncException(AsyncError(null, "#TIMEOUT", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#TIMEOUT"))
                         }
                         401 -> {
-                            throw AsyncException(AsyncError(null, "AUTH_REQUIRED", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
                         }
                         500 -> {
-                            throw AsyncException(AsyncError(null, "#NETWORK_UNAVAILABLE", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
                         }
                         else -> {
-                            throw AsyncException(AsyncError(null, "UNKNOWN_ERROR", null, null, null, null, 509))
+                            throw AsyncException(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }

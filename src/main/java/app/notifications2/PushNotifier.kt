@@ -60,21 +60,21 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
     override fun cancel(): Result<Unit> = Result.success(Unit)
 
     fun showSimple(push: Push) {
-        val textStyle = buildBigTextStyle(push.data)
-        val pushId = push.pushId
+        val textStyle = buildBigTextStyle(push.notification)
+        val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
         helper.addAction(okButtonText, PushOpenNotification(push, pushId))
         // The same data id yields the same notification id, so a repeated push replaces the
         // earlier one.
-        notifyBuilt(helper, push.data)
-        showGroupNotification(push.data)
+        notifyBuilt(helper, push.notification)
+        showGroupNotification(push.notification)
     }
 
     fun showWithCallback(push: Push, imageUrl: String) {
-        val textStyle = buildBigTextStyle(push.data)
-        val pushId = push.pushId
+        val textStyle = buildBigTextStyle(push.notification)
+        val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         // The image arrives asynchronously; the push is posted at once without it and the callback
         // code 3 handles the result.
@@ -82,38 +82,38 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         val locale: Locale = delegate.getLocale()
         val actionText = getLocalizedString(locale, 2131951941)
         helper.addAction(actionText, PushInstallNotification(push, pushId))
-        notifyBuilt(helper, push.data)
-        showGroupNotification(push.data)
+        notifyBuilt(helper, push.notification)
+        showGroupNotification(push.notification)
     }
 
     fun showRichNotification(push: Push, imageUrl: String) {
-        val textStyle = buildBigTextStyle(push.data)
-        val pushId = push.pushId
+        val textStyle = buildBigTextStyle(push.notification)
+        val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 4))
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
         helper.addAction(okButtonText, PushOpenNotification(push, pushId))
-        notifyBuilt(helper, push.data)
-        showGroupNotification(push.data)
+        notifyBuilt(helper, push.notification)
+        showGroupNotification(push.notification)
     }
 
     fun showNotification(push: Push, imageUrl: String) {
-        val textStyle = buildBigTextStyle(push.data)
-        val pushId = push.pushId
+        val textStyle = buildBigTextStyle(push.notification)
+        val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 2))
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
         helper.addAction(okButtonText, PushOpenNotification(push, pushId))
-        notifyBuilt(helper, push.data)
-        showGroupNotification(push.data)
+        notifyBuilt(helper, push.notification)
+        showGroupNotification(push.notification)
     }
 
     fun showWithImages(push: Push, imageUrl: String, iconUrl: String) {
         // The style used here is not built from the push text, unlike the other show methods.
         val textStyle = g2.s_2(4)
-        val pushId = push.pushId
+        val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         val iconCallback = DeferredPresenterCall(this, helper, push, 0)
         val helperContext = helper.context as GarroroKzApp
@@ -126,8 +126,8 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
         helper.addAction(okButtonText, PushOpenNotification(push, pushId))
-        notifyBuilt(helper, push.data)
-        showGroupNotification(push.data)
+        notifyBuilt(helper, push.notification)
+        showGroupNotification(push.notification)
     }
 
     fun notifyBuilt(helper: ChatQueries, pushData: NotificationData) {
@@ -188,7 +188,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
     }
 
     fun buildNotification(push: Push, textStyle: Kp.p_2, pushId: String): ChatQueries {
-        val pushData = push.data
+        val pushData = push.notification
         // Creating a group or channel that already exists updates it rather than failing.
         val channelGroup = NotificationChannelGroup(GARRORO_NOTIFICATION_CHANNEL_GROUP, delegate.context.getString(R.string.channel_group_name))
         notificationManager.createNotificationChannelGroup(channelGroup)
@@ -219,25 +219,25 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
 
         notificationManager.createNotificationChannel(notificationChannel)
 
-        val htmlText = this.getStrippedText(push.data)
+        val htmlText = this.getStrippedText(push.notification)
 
-        val channelId = push.data.channel.id
+        val channelId = push.notification.channel.id
         val title = htmlText?.let { this.stripHtml(it) }
 
-        val summaryText = push.data.body?.let { this.stripHtml(it) }
+        val summaryText = push.notification.body?.let { this.stripHtml(it) }
 
         val groupKey = pushData.groupKey
         val helper = ChatQueries(context, delegate, channelId, groupKey, title, summaryText, textStyle)
 
         val intent = Intent(delegate.context, SingleActivity::class.java)
-        val link = push.data.link
+        val link = push.notification.link
         try {
             // Only trusted links become the intent data; others still open the activity without
             // data.
             if (TrustedUrlChecker.instance.isTrusted(link)) {
                 intent.data = Uri.parse(link)
             }
-            val destination = push.data.destination
+            val destination = push.notification.destination
             if (destination != null) {
                 intent.putExtra("destinationDataMap", ErrorDestination.instance.encodeToString(DestinationData.serializer(), destination))
             }
@@ -269,7 +269,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         (helper.builder as g2.q_2).B.deleteIntent = deletePendingIntent
 
         // Sound is set on the notification as well as on the channel.
-        val soundUri = getSoundUri(push.data.channel.sound)
+        val soundUri = getSoundUri(push.notification.channel.sound)
         if (soundUri != null) {
             val builder = helper.builder as g2.q_2
             builder.c(6)

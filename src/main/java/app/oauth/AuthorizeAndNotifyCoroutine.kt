@@ -11,7 +11,7 @@ import kz.garroro.oauth.internal.OauthFlow
  * Calls the flow's callbacks directly instead of posting to LiveData; results other than success
  * or error are ignored.
  */
-class AuthorizeAndNotifyCoroutine(
+internal class AuthorizeAndNotifyCoroutine(
     private val clientId: String?,
     private val flow: OauthFlow
 ) {
@@ -19,7 +19,7 @@ class AuthorizeAndNotifyCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A null clientId ends the call without a request or callback.
         val clientId = clientId ?: return
-        val data = TransferRequestSender.sender.sendTransferRequest(
+        val data = TransferRequestSender.defaultInstance.sendTransferRequest(
             clientId,
             flow.oAuthData?.hideBackdrop,
             flow.oAuthData?.presentationMode?.value,

@@ -10,7 +10,7 @@ import kz.garroro.oauth.internal.OauthFlow
  * Posts AuthorizeLoading, then the request result, to _authorizeLiveData; a null clientId posts
  * nothing.
  */
-class AuthorizeCoroutine(
+internal class AuthorizeCoroutine(
     private val clientId: String?,
     private val flow: OauthFlow
 ) {
@@ -22,7 +22,7 @@ class AuthorizeCoroutine(
             flow._authorizeLiveData.postValue(AuthorizeLoading)
             val agreementState = flow._authorizeLiveData
             agreementState.postValue(
-                TransferRequestSender.sender.sendTransferRequest(
+                TransferRequestSender.defaultInstance.sendTransferRequest(
                     clientId,
                     flow.oAuthData?.hideBackdrop,
                     flow.oAuthData?.presentationMode?.value,

@@ -19,7 +19,7 @@ internal class LoadAgreementCoroutine(
             flow._agreementLiveData.postValue(AgreementLoading)
             val agreementState = flow._agreementLiveData
             agreementState.postValue(
-                TransferRequestSender.loader.sendTransferRequestExt(
+                TransferRequestSender.alternateInstance.sendTransferRequestExt(
                     data.launchUrl.toString(),
                     data.config?.name,
                     flow.oAuthData?.hideBackdrop,

@@ -18,7 +18,7 @@ internal class LoadAgreementStateCoroutine(
         flow.oAuthData?.let { data ->
             flow._agreementLiveData.postValue(AgreementLoading)
             // A previously loaded state is reused instead of requesting it again
-            val newState = flow.agreementStateData ?: TransferRequestSender.loader.sendTransferRequestExt(
+            val newState = flow.agreementStateData ?: TransferRequestSender.alternateInstance.sendTransferRequestExt(
                 data.launchUrl.toString(),
                 data.config?.name,
                 flow.oAuthData?.hideBackdrop,

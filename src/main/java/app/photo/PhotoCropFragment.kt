@@ -65,7 +65,7 @@ internal class PhotoCropFragment : BaseFragment {
                 if (args5.uri != null) {
                     val uri = args5.uri
                     if (uri == null) {
-                        flow?.onFailed(AsyncError(null, "UNKNOWN_ERROR"))
+                        flow?.onFailed(AsyncError(code = "UNKNOWN_ERROR"))
                     } else {
                         try {
                             val sourcePair = app.call.status.UiHelpers.pairIfNotNull(
@@ -83,7 +83,7 @@ internal class PhotoCropFragment : BaseFragment {
                         } catch (ex: AsyncException) {
                             flow?.onFailed(ex.error, ex.error.httpCode)
                         } catch (e: Exception) {
-                            flow?.onFailed(AsyncError(null, "UNKNOWN_ERROR"))
+                            flow?.onFailed(AsyncError(code = "UNKNOWN_ERROR"))
                         }
                     }
                 }
@@ -97,7 +97,7 @@ internal class PhotoCropFragment : BaseFragment {
 
     private fun submitBitmap(bitmap: android.graphics.Bitmap?) {
         if (bitmap == null) {
-            flow?.onFailed(AsyncError(null, "UNKNOWN_ERROR"))
+            flow?.onFailed(AsyncError(code = "UNKNOWN_ERROR"))
             return
         }
         baseActivity?.launchCoroutine {

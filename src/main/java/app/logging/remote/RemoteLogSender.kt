@@ -54,7 +54,7 @@ object RemoteLogSender {
             }
         } catch (e: Exception) {
             // A thrown exception becomes an error that keeps only its message.
-            return ResultWrapperError(AsyncError(null, null, e.message))
+            return ResultWrapperError(AsyncError(title = e.message))
         }
     }
 }
