@@ -36,7 +36,7 @@ import miniapp.core.MiniAppRoute
 import app.settings6.SharedResources
 
 class DravoLix(
-    private val miniApp: DeepLink2,
+    internal val miniApp: DeepLink2,
     private val miniAppName: String,
     private val name: String
 ) : MiniAppRoute(miniAppName, miniApp), KoinOwner {

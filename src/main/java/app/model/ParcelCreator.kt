@@ -10,7 +10,7 @@ import app.callbacks.SendReply
 import app.category.DomesticCategoryInfo
 import app.category.Vector
 import app.currency3.AmountCurrency
-import app.currency2.Currency
+import app.currency3.Currency
 import app.model.partstatus.PartStatusHeaderUiModel
 import app.model.StatusType as PartStatusType
 import app.navigation.FragmentTarget
@@ -34,7 +34,7 @@ import app.transfer.TransferStringModel
 import app.transfer.model.ActionGroup
 import app.transfer.model.ConfirmActionData
 import app.transfer.model.TransactionActionData
-import app.transfer.model.TransferMethod
+import app.model16.FocusTarget as TransferMethod
 import app.transfer.model.TransferTransactionData
 import app.transfer.model.ValidateActionData
 import app.transfer.model.ValidationResult

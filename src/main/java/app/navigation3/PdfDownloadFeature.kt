@@ -50,7 +50,7 @@ class PdfDownloadFeature(
     fileShare
 ) {
 
-    private val linkParser = GuideVideoDataSource(appConfig, miniAppProvider, apiConf)
+    internal val linkParser = GuideVideoDataSource(appConfig, miniAppProvider, apiConf)
 
     override val route: AnimatedTransition
         get() {

@@ -27,7 +27,7 @@ class PromoBannerFeature(
     alertDialogBuilder: AlertDialogBuilder,
     private val contactsRepo: HttpClient2,
     private val resources: AnalyticsTracker,
-    private val analytics: AwsAnalytics,
+    internal val analytics: AwsAnalytics,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
     fileShare: FileShareResultCoroutine
@@ -44,13 +44,13 @@ class PromoBannerFeature(
     /**
      * The lost-messages text is resolved once, when the feature is created.
      */
-    private val bannerText = ChatConfig(appConfig, app.getString(R.string.chat_banner_messages_lost))
+    internal val bannerText = ChatConfig(appConfig, app.getString(R.string.chat_banner_messages_lost))
     val bannerLoader = ChatServices(chatEnvironment, chatMediaEnvironment, environment, swappedChatEnvironment)
-    private val bannerKey = app.getString(R.string.chat_is_loaded)
+    internal val bannerKey = app.getString(R.string.chat_is_loaded)
     /**
      * The store is keyed by the resource string, so renaming that string changes the key.
      */
-    private val bannerStore = ChatMuteContinuation(bannerKey)
+    internal val bannerStore = ChatMuteContinuation(bannerKey)
 
     override val route: AnimatedTransition
         get() {

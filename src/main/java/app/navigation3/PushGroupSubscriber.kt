@@ -6,13 +6,13 @@ import kz.garroro.mobile.GarroroKzApp
 
 class PushGroupSubscriber(
     context: GarroroKzApp,
-    private val pushService: PushComponent
+    internal val pushService: PushComponent
 ) : BackgroundTask {
     /**
      * Both titles are read once at construction and do not follow a later locale change.
      */
-    private val subscribeTitle = context.getString(R.string.chat_push_subscription)
-    private val unsubscribeTitle = context.getString(R.string.chat_push_unsubscription)
+    internal val subscribeTitle = context.getString(R.string.chat_push_subscription)
+    internal val unsubscribeTitle = context.getString(R.string.chat_push_unsubscription)
     override fun start(): Result<Unit> = Result.success(Unit)
 
     /**

@@ -152,7 +152,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
         }
     }
 
-    protected var pinHidden = false
+    internal var pinHidden = false
 
     abstract fun getTitle(): String
 

@@ -1,7 +1,7 @@
 package app.products
 
 import app.banners.StoryOffer
-import app.recycler.DiffUtilHelper
+import androidx.recyclerview.widget.DiffUtil.Callback as DiffUtilHelper
 
 open class ListDiffCallback : DiffUtilHelper {
 

@@ -462,7 +462,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
      * Each constant selects one branch of invoke; values must stay unique, because any value not
      * listed falls through to the notification cleanup branch.
      */
-    private companion object {
+    internal companion object {
         const val REWRITES = 0
         const val ENDPOINTS = 1
         const val ROUTE_CONF = 2
