@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import logging.Loggers
-import maputils.toLinkedMap
+import kotlin.collections.toMap as toLinkedMap
 import app.network.interceptor.NetworkInterceptor
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -87,10 +87,10 @@ class HttpClient2(
             }
             val json = JSObject(text)
             return HttpResponse2(
-                code = response.code,
-                json = json,
-                detail = response.a().c,
-                isSuccessful = response.isSuccessful,
+                statusCode = response.code,
+                body = json,
+                retryAfter = response.cacheControl.maxAgeSeconds,
+                fromCache = response.isSuccessful,
                 headers = headers.toLinkedMap()
             )
         }
@@ -114,7 +114,7 @@ class HttpClient2(
                 response.code,
                 json,
                 bytes,
-                response.a().c,
+                response.cacheControl.maxAgeSeconds,
                 response.isSuccessful,
                 headers.toLinkedMap()
             )
@@ -131,10 +131,10 @@ class HttpClient2(
             }
             val json = JSObject(text)
             return HttpResponse2(
-                code = response.code,
-                json = json,
-                detail = response.a().c,
-                isSuccessful = response.isSuccessful,
+                statusCode = response.code,
+                body = json,
+                retryAfter = response.cacheControl.maxAgeSeconds,
+                fromCache = response.isSuccessful,
                 headers = headers.toLinkedMap()
             )
         }
@@ -284,44 +284,44 @@ class HttpClient2(
             // including an IOException while reading the body, becomes a synthetic 500.
             return when {
                 exception is SocketTimeoutException -> HttpResponse2(
-                    code = 408,
-                    json = buildErrorBody(
+                    statusCode = 408,
+                    body = buildErrorBody(
                         code = "#TIMEOUT",
                         title = localizedString(R.string.web_error_request_timeout, context, language),
                         description = null
                     ),
-                    isSuccessful = false
+                    fromCache = false
                 )
                 // IllegalArgumentException usually means the request could not be built. It
                 // reports code 0 with the default message and no error code.
                 exception is IllegalArgumentException -> HttpResponse2(
-                    code = 0,
-                    json = buildErrorBody(
+                    statusCode = 0,
+                    body = buildErrorBody(
                         code = null,
                         title = localizedString(R.string.web_error_default, context, language)
                             ?: "Пожалуйста, повторите позднее.",
                         description = null
                     ),
-                    isSuccessful = false
+                    fromCache = false
                 )
                 exception !is UnknownHostException && exception !is SocketException -> HttpResponse2(
-                    code = 500,
-                    json = buildErrorBody(
+                    statusCode = 500,
+                    body = buildErrorBody(
                         code = null,
                         title = localizedString(R.string.web_error_default, context, language)
                             ?: "Пожалуйста, повторите позднее.",
                         description = null
                     ),
-                    isSuccessful = false
+                    fromCache = false
                 )
                 else -> HttpResponse2(
-                    code = 0,
-                    json = buildErrorBody(
+                    statusCode = 0,
+                    body = buildErrorBody(
                         code = "#NETWORK_UNAVAILABLE",
                         title = localizedString(R.string.web_error_no_internet_server_unavailable, context, language),
                         description = localizedString(R.string.web_error_connection, context, language)
                     ),
-                    isSuccessful = false
+                    fromCache = false
                 )
             }
         }
