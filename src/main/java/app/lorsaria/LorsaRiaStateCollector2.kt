@@ -20,8 +20,8 @@ import app.payment.model.TypeResult
 import app.payment.model.ValueState
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 
 /**
  * Maps each screen State emitted by the view model onto the fragment's views; every branch goes

@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import app.alipay.DispatchLambda
-import app.call.status.asFlowActivity
+import app.flow.ext.asFlowActivity
 import app.call.status.getLastFlowTarget
 import app.chat.model2.DeepLink2
 import app.event.EntranceAnalyticsData

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.call.status.asFlowActivity
+import app.flow.ext.asFlowActivity
 import app.call.status.getLastFlowTarget
 import app.model4.EnablableItem
 import app.model4.OuterMode

@@ -23,7 +23,7 @@ import app.appsettings.updater.AppConfigManager
 import app.json.JSObject
 import app.json.JsonUtils
 
-import P4.asFlowActivity
+import app.flow.host.FlowActivities.asFlowActivity
 
 import app.chat.model2.DeepLink2
 

@@ -29,7 +29,7 @@ import app.facecheck3.LambdaDispatcher
 
 import O8.createName
 
-import P4.asFlowActivity
+import app.flow.host.FlowActivities.asFlowActivity
 import P4.getLastFlowTarget
 
 import app.chat.model2.DeepLink2

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.flow.async.BaseActivity
 import app.flow.host.FlowControllerHost
-import app.fragments.backStackFragments
+import kz.garroro.mobile.common.backStackFragments
 import app.zenvania.ContainerFragment
 import app.receipt.dialog.ReceiptDialog
 import app.receipt2.Receipt

@@ -6,7 +6,7 @@ import app.async.AsyncFailure
 import app.async.AsyncSuccess
 import app.dispatch.Actor
 import app.dispatch3.ActorContextElement
-import app.errors.applyError
+import alerts.applyError
 import app.flow.FlowHosts
 import app.flow.async.BaseActivity
 import app.logging.ErrorLogger

@@ -48,7 +48,7 @@ import app.transfer7.TransferWidgetButtonModel
 import app.transfers.ui3.ClickHandler
 import app.ui.listeners2.ActionClickListener
 import app.chat.model2.AppUtils
-import app.views.hideKeyboard
+import keyboard.hideKeyboard
 import app.views.showContent
 import app.web.listeners.WebTypPageListener
 import app.widgets.WidgetEvent

@@ -12,7 +12,7 @@ import config.PaymentConfig
 import context.castOrNull
 import dialogs.showDialog
 import dialogs.subscribeToDialogFragment
-import errors.applyError
+import alerts.applyError
 import app.flow.host.FlowHost
 import host.uncloakActivity
 import kz.garroro.mobile.core.SingleActivity
@@ -86,7 +86,7 @@ internal suspend fun launchMiniAppJob(
                 val fragmentManager = (flowHost as SingleActivity).currentFlow?.flowManager?.getFragmentManager2()
                 if (fragmentManager != null) {
                     val alert = AlertBuilder()
-                    applyError(alert, error, flowHost)
+                    alert.applyError(error, flowHost)
                     alert.setOnDismiss(DismissAction(29))
                     // This tag must match the one passed to subscribeToDialogFragment below, or
                     // the observer never sees this alert.

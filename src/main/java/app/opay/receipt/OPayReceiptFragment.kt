@@ -28,7 +28,7 @@ import app.opay.analytics.OPayLogEventViewModel
 import app.request2.PaymentRequest
 import app.stories.model.StoriesData
 import app.thankyou.model.ThankYouPageDataUiModel
-import app.viewutils.gone
+import views.gone
 import app.viewutils.visible
 import app.webscroll.BaseWebPageFragment
 import app.weburl.aboutBlankCompat

@@ -13,7 +13,7 @@ import app.clicks.OnClickLambda
 import app.colorlabel.InfoSection
 import app.colorlabel.ItemsField
 import app.compose.ChipSuggestCallback
-import app.constraints.connectTopToBottom
+import constraints.connectTopToBottom
 import app.dispatch6.DispatchLambda
 import app.dispatch6.SwitchCallable
 import app.form.ParamPath

@@ -12,7 +12,7 @@ import app.ui.messages.MessageUiUtils
 import icons.loadIcon
 import html.HtmlFormatter
 import app.ui.widget.WidgetBinder
-import dimens.dpToPx
+import util.dpToPx
 import kotlin.text.v_2
 import kz.garroro.mobile.R
 

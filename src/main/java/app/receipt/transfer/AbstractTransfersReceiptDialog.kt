@@ -30,7 +30,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import bundlehelpers.bundleOf
 import dialog.BaseDialog
-import flowactivity.asFlowActivity
+import app.flow.ext.asFlowActivity
 import flowresult.sendFragmentResult
 import fragmentresult.ResultListeners
 import kotlinx.coroutines.launch
