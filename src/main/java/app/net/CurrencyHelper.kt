@@ -12,7 +12,7 @@ import app.currency2.Currency
 import app.currency2.maxAmount
 import app.di4.ComponentHolder
 import app.dispatch3.ActorContextElement
-import app.exchange.ExchangeRate
+import app.parcel9.ExchangeRate
 import app.flags.DefaultValueProvider
 import app.json.JSObject
 import app.mapping.createAccountAction
@@ -256,27 +256,27 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // and on the target otherwise; the commission is added to that side's total.
             if (sourceCurrency.code == "KZT")
                 return Recalculated(
-                    rates = rates,
-                    sourceAmountCurrency = AmountCurrency(amount = ttcAmount, currency = sourceCurrency),
-                    targetAmountCurrency = AmountCurrency(amount = caAmount, currency = targetCurrency),
-                    sourceAmount = ttcAmount.add(commission),
-                    targetAmount = caAmount,
-                    currency = selectedAmountCurrency.currency,
+                    exchangeRates = rates,
+                    source = AmountCurrency(amount = ttcAmount, currency = sourceCurrency),
+                    target = AmountCurrency(amount = caAmount, currency = targetCurrency),
+                    sourceTotalAmount = ttcAmount.add(commission),
+                    targetTotalAmount = caAmount,
+                    selectedCurrency = selectedAmountCurrency.currency,
                     rate = rate,
-                    surcharge = commission,
-                    rateData = rateData
+                    difference = commission,
+                    selectedExchangeRate = rateData
                 )
 
             return Recalculated(
-                rates = rates,
-                sourceAmountCurrency = AmountCurrency(amount = caAmount, currency = sourceCurrency),
-                targetAmountCurrency = AmountCurrency(amount = ttcAmount, currency = targetCurrency),
-                sourceAmount = caAmount,
-                targetAmount = ttcAmount.add(commission),
-                currency = selectedAmountCurrency.currency,
+                exchangeRates = rates,
+                source = AmountCurrency(amount = caAmount, currency = sourceCurrency),
+                target = AmountCurrency(amount = ttcAmount, currency = targetCurrency),
+                sourceTotalAmount = caAmount,
+                targetTotalAmount = ttcAmount.add(commission),
+                selectedCurrency = selectedAmountCurrency.currency,
                 rate = rate,
-                surcharge = commission,
-                rateData = rateData
+                difference = commission,
+                selectedExchangeRate = rateData
             )
         }
 

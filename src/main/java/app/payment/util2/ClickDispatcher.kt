@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kz.garroro.core_ui.common.widgets.views.image_info_banner.ImageInfoBannerWidget
 import kz.garroro.mobile.core_common.smsdialog.view.SmsKeyboardView
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import kz.garroro.mobile.transfers.main.steps.HistoryListFragment
 import kz.garroro.mobile.transfers.main.steps.TransfersFragment
 
