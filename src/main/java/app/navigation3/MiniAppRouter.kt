@@ -77,7 +77,7 @@ class MiniAppRouter(
             }
             13 -> {
                 val actor = currentActivity?.actor
-                val entranceData = EntranceAnalyticsData(targetSourceInfo = analyticsData)
+                val entranceData = EntranceAnalyticsData(targetAnalyticData = analyticsData)
                 // Without an activity nothing is posted; with the authMiniApp flag on, this mode
                 // also does nothing.
                 if (currentActivity != null) {
@@ -120,8 +120,8 @@ class MiniAppRouter(
                 // showEntranceDialog.
                 EntranceDialogs.showEntranceDialog(
                     activity = currentActivity,
-                    autoOpenCondition = appLinkOnError,
-                    event = EntranceAnalyticsData(targetSourceInfo = eventTarget)
+                    callback = appLinkOnError,
+                    entranceAnalyticsData = EntranceAnalyticsData(targetAnalyticData = eventTarget)
                 )
             }
             else -> {
@@ -134,8 +134,8 @@ class MiniAppRouter(
                 )
                 EntranceDialogs.showEntranceDialog(
                     activity = currentActivity,
-                    autoOpenCondition = appLinkOnError,
-                    event = EntranceAnalyticsData(targetSourceInfo = event)
+                    callback = appLinkOnError,
+                    entranceAnalyticsData = EntranceAnalyticsData(targetAnalyticData = event)
                 )
             }
         }
@@ -158,8 +158,8 @@ class MiniAppRouter(
             )
             EntranceDialogs.showEntranceDialog(
                 activity = activity,
-                autoOpenCondition = appLinkOnError,
-                event = EntranceAnalyticsData(targetSourceInfo = eventTarget, items)
+                callback = appLinkOnError,
+                entranceAnalyticsData = EntranceAnalyticsData(targetAnalyticData = eventTarget, items)
             )
         }
 

@@ -127,7 +127,7 @@ class UrlOpener(
                     )
                 }
                 val smsData = EntranceAnalyticsData(
-                    targetSourceInfo = NetworkHelper.resolveTabInfo((currentActivity as SingleActivity).moduleTitle)
+                    targetAnalyticData = NetworkHelper.resolveTabInfo((currentActivity as SingleActivity).moduleTitle)
                 )
                 // With the authMiniApp flag on, the built url is discarded and nothing opens.
                 if (!EntranceDialogs.isFlagEnabled("authMiniApp")) {

@@ -265,8 +265,8 @@ class PaymentListAdapter private constructor(
                             (PaymentsSdk.getComponent().dateRangeHolder as DateRangeHolder).dateRange as DateRange?
                         Pair(
                             HistoryFilterArgs(
-                                dateRange = dateRange,
-                                selectedService = service,
+                                filter = dateRange,
+                                title = service,
                                 context = fragment.requireContext()
                             ), fragment
                         )
@@ -279,11 +279,11 @@ class PaymentListAdapter private constructor(
                     state.items.isEmpty() && state is Failed<HistoryItem> -> {
                         Pair(
                             ListError(
-                                image = ContextCompat.getDrawable(
+                                icon = ContextCompat.getDrawable(
                                     fragment.requireContext(),
                                     R.drawable.ic_empty_zhkh
                                 ) ?: ColorDrawable(Color.TRANSPARENT),
-                                title = fragment.getString(R.string.history_error),
+                                label = fragment.getString(R.string.history_error),
                             ), fragment
                         )
                     }
@@ -293,11 +293,11 @@ class PaymentListAdapter private constructor(
                     state.items.isEmpty() -> {
                         Pair(
                             ListError(
-                                image = ContextCompat.getDrawable(
+                                icon = ContextCompat.getDrawable(
                                     fragment.requireContext(),
                                     R.drawable.ic_empty_zhkh
                                 ) ?: ColorDrawable(Color.TRANSPARENT),
-                                title = if ((PaymentsSdk.getComponent().dateRangeHolder as DateRangeHolder).dateRange == null) {
+                                label = if ((PaymentsSdk.getComponent().dateRangeHolder as DateRangeHolder).dateRange == null) {
                                     fragment.getString(R.string.nothing_was_found)
                                 } else {
                                     fragment.getString(R.string.payment_history_not_found)
@@ -342,11 +342,11 @@ class PaymentListAdapter private constructor(
                 } else if (dataList is Failed<*>) {
                     Pair(
                         ListError(
-                            image = ContextCompat.getDrawable(
+                            icon = ContextCompat.getDrawable(
                                 fragment.requireContext(),
                                 R.drawable.ic_list_not_found
                             ) ?: ColorDrawable(Color.TRANSPARENT),
-                            title = fragment.requireContext().getString(R.string.transfers_error)
+                            label = fragment.requireContext().getString(R.string.transfers_error)
                         ), fragment
                     )
 
@@ -371,10 +371,10 @@ class PaymentListAdapter private constructor(
                     val fragment: RegionListFragment = source as RegionListFragment
                     Pair(
                         ListError(
-                            image = ContextCompat.getDrawable(
+                            icon = ContextCompat.getDrawable(
                                 fragment.requireContext(), R.drawable.ic_select_empty
                             ) ?: ColorDrawable(Color.TRANSPARENT),
-                            title = when (dataList) {
+                            label = when (dataList) {
                                 is FailedState -> {
                                     // A failure's own title wins; otherwise the generic list error
                                     // is shown.
