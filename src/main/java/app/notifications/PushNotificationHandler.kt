@@ -124,12 +124,12 @@ class PushNotificationHandler(
             when (val pushEvent = notify.type) {
                 is ModelDescriptorNotification -> notificationGateway.showNotification(
                     push = push,
-                    currentTab = pushEvent.replace
+                    imageUrl = pushEvent.replace
                 )
 
                 is ModelDescriptorRich -> notificationGateway.showRichNotification(
                     push = push,
-                    rich = pushEvent.rich
+                    imageUrl = pushEvent.rich
                 )
 
                 is SerializedPairModel -> notificationGateway.showWithImages(
@@ -140,7 +140,7 @@ class PushNotificationHandler(
 
                 is ModelDescriptorT -> notificationGateway.showWithCallback(
                     push = push,
-                    mini = pushEvent.json
+                    imageUrl = pushEvent.json
                 )
 
                 is ModelDescriptorA -> notificationGateway.showSimple(push = push)

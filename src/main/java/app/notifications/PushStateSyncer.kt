@@ -133,11 +133,11 @@ class PushStateSyncer(
             if (force || !isUpToSync) {
                 val appInfoPushServiceItem = AppInfo(
                     pushToken = pushToken,
-                    pushState = pushState2 == PushState.ENABLED,
-                    isMicrophonePermissionGranted = microphonePermissionGranted,
+                    isPushEnabled = pushState2 == PushState.ENABLED,
+                    isMicEnabled = microphonePermissionGranted,
                     canUseFullScreenIntent = canUseFullScreenIntent,
-                    isNotificationsPermissionGranted = appNotification,
-                    isMicrophonePermissionRequested = if (microphonePermissionGranted) true else micPermission,
+                    isPushPermissionEnabled = appNotification,
+                    isMicPermissionRequested = if (microphonePermissionGranted) true else micPermission,
                     isCustomPushSoundEnabled = resolvedSound
                 )
 

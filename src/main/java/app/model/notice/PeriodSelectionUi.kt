@@ -1,6 +1,6 @@
 package app.model.notice
 
-import app.model15.CalendarRequest
+import calendar.CalendarRequest
 import app.transfer.flow.TransferActionDispatcher
 import app.ui.dialog.ViewUtils
 import app.util.date.DateUtils2
@@ -30,14 +30,14 @@ class PeriodSelectionUi(
         val currentCreate: String = DateUtils2.formatDate(Date(), "dd.MM.yyyy")
 
         return CalendarRequest(
-            selectMode = this.selectMode,
-            selected = formattedDate,
-            current = currentCreate,
-            dates = null,
-            months = null,
-            note = this.note,
-            isEnabled = this.isEnabled,
-            isRequired = this.isRequired
+            selectedMode = this.selectMode,
+            calendarBeginDate = formattedDate,
+            calendarEndDate = currentCreate,
+            selectedBeginDate = null,
+            selectedEndDate = null,
+            selectedRangeLimit = this.note,
+            isFutureDateAvailable = this.isEnabled,
+            isNavigateToCurrentDate = this.isRequired
         )
     }
 
