@@ -57,11 +57,11 @@ class ChatMessage(
             // Without config or containerMode, the flow starts enabled.
             val enabled = config?.containerMode?.isEnabled ?: true
             baseActivity.navigateToFlow(
-                target = ServicesFlow::class.java,
-                callback = callback2,
-                enabled = enabled,
-                sourceId = sourceId,
-                dataBinder = FlowStarter(analyticData, 0),
+                flowClass = ServicesFlow::class.java,
+                target = callback2,
+                showNavBar = enabled,
+                miniAppName = sourceId,
+                flowFunction = FlowStarter(analyticData, 0),
             )
         }
     }

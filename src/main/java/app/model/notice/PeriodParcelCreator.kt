@@ -107,7 +107,7 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             7 -> {
                 return FailureResult(
                     error = parcel.readParcelable(FailureResult::class.java.classLoader),
-                    errorMessage = parcel.readString()
+                    redirectUrl = parcel.readString()
                 )
             }
             8 -> {
@@ -118,16 +118,16 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
             9 -> {
                 return QrBillTarget(
-                    deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
-                    iban = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    promo = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                    params = parcel.readParcelable(DeepLink2::class.java.classLoader),
+                    miniAppName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    name = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
                 )
             }
             10 -> {
                 return QrScanTarget(
-                    deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
-                    iban = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    promo = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                    params = parcel.readParcelable(DeepLink2::class.java.classLoader),
+                    miniAppName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    name = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
                 )
             }
             11 -> {
@@ -143,13 +143,13 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
             14 -> {
                 return BadgeAccentUiModel(
-                    id = parcel.readString()!!,
-                    pulseVisible = parcel.readInt() != 0,
-                    color = BadgeAccentVariant.CREATOR.createFromParcel(parcel),
-                    variant = BadgeAccentColor.CREATOR.createFromParcel(parcel),
-                    shape = BadgeAccentShape.CREATOR.createFromParcel(parcel),
-                    offset = parcel.readInt(),
-                    scale = BadgeCornerStyle.CREATOR.createFromParcel(parcel)
+                    text = parcel.readString()!!,
+                    hasIndicator = parcel.readInt() != 0,
+                    size = BadgeAccentVariant.CREATOR.createFromParcel(parcel),
+                    color = BadgeAccentColor.CREATOR.createFromParcel(parcel),
+                    form = BadgeAccentShape.CREATOR.createFromParcel(parcel),
+                    maxLines = parcel.readInt(),
+                    textOverflow = BadgeCornerStyle.CREATOR.createFromParcel(parcel)
                 )
             }
             15 -> {
@@ -163,13 +163,13 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
             18 -> {
                 return BadgeProductUiModel(
-                    id = parcel.readString()!!,
-                    color = BadgeKind.CREATOR.createFromParcel(parcel),
+                    text = parcel.readString()!!,
+                    type = BadgeKind.CREATOR.createFromParcel(parcel),
                     size = BadgeSize.CREATOR.createFromParcel(parcel),
-                    style = BadgeShape.CREATOR.createFromParcel(parcel),
-                    offset = parcel.readInt(),
-                    scale = BadgeCornerStyle.CREATOR.createFromParcel(parcel),
-                    active = parcel.readInt() != 0
+                    form = BadgeShape.CREATOR.createFromParcel(parcel),
+                    maxLines = parcel.readInt(),
+                    textOverflow = BadgeCornerStyle.CREATOR.createFromParcel(parcel),
+                    isAnimated = parcel.readInt() != 0
                 )
             }
             19 -> {
@@ -177,8 +177,8 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
             20 -> {
                 return ResultData(
-                    data = parcel.readInt().takeIf { it != 0 }?.let { TransactionData.CREATOR.createFromParcel(parcel) },
-                    tag = parcel.readString()!!
+                    details = parcel.readInt().takeIf { it != 0 }?.let { TransactionData.CREATOR.createFromParcel(parcel) },
+                    text = parcel.readString()!!
                 )
             }
             21 -> {
@@ -197,7 +197,7 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
             24 -> {
                 return DataParcel(
-                    data = parcel.readParcelable(DataParcel::class.java.classLoader)
+                    subscriptionData = parcel.readParcelable(DataParcel::class.java.classLoader)
                 )
             }
             25 -> {
