@@ -15,7 +15,7 @@ import util.ScopeUtils
 import app.ui.dialog.ViewUtils
 import android.view.View
 
-class LorsaRiaActionHandler(
+internal class LorsaRiaActionHandler(
     val fragment: LorsaRiaFragment2,
     val kind: Int
 ) : Function1<Any?, Unit> {

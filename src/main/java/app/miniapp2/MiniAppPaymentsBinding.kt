@@ -85,7 +85,7 @@ class MiniAppPaymentsBinding : BindingHolder {
     @JvmField
     val apiConfProvider: Any?
 
-    constructor(
+    internal constructor(
         context: DepsProvider,
         targetProvider: DependencyFactory,
         userController: DependencyFactory,

@@ -26,7 +26,7 @@ import tornerix.GuideVideoDataSource
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class PdfDownloadFeature(
+class PdfDownloadFeature internal constructor(
     appConfig: AppConfigManager,
     miniAppProvider: MessengerMiniAppProvider,
     apiConf: DelegatingApiConf,

@@ -16,7 +16,7 @@ object RemoteLogSender {
      * of being thrown, including when there is no shared state, no session, no deferred or no
      * response.
      */
-    suspend fun sendEvents(events: List<*>): ResultWrapper<*> {
+    internal suspend fun sendEvents(events: List<*>): ResultWrapper<*> {
         val env = JSObject(null)
         env.putList("events", events)
         val now = Date()

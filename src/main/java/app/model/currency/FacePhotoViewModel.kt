@@ -17,7 +17,7 @@ import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import payment.models.PhotoImage
 import thumbnails.ThumbnailBitmapTask
 
-class FacePhotoViewModel(val documentFlow: PhotoDocumentFlow?) : ViewModel() {
+class FacePhotoViewModel internal constructor(internal val documentFlow: PhotoDocumentFlow?) : ViewModel() {
 
     val logger: ErrorLogger = ParcelHelpers.wrapClassOf(this)
 

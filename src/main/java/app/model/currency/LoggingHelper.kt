@@ -70,7 +70,7 @@ public class LoggingHelper : VersionProvider, ChannelManager, StringResolver, Co
     }
 
     // Creates the shared logger database on first use
-    fun getDatabase(context: Context): LoggerDatabase {
+    internal fun getDatabase(context: Context): LoggerDatabase {
         // Locking on this instance stops two callers of the same helper from each building a
         // database. The stored instance is reused on every later call.
         synchronized(this) {
