@@ -87,10 +87,10 @@ class DispatchingCreator<T>(
             // without text.
             18 ->
                 DisabledMessage(
-                    text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    subtext = parcel.readString(),
+                    title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    description = parcel.readString(),
                     actions = parcel.createTypedArrayList(MessageAction.CREATOR),
-                    analyticsParams = parcel.readInt().let { count ->
+                    analyticsData = parcel.readInt().let { count ->
                         HashMap<String, String>(count * 2).apply {
                             // Each entry is a key string then a value string; a null key or value
                             // throws. Capacity is twice the count, e.g. 3 entries start with room
@@ -129,12 +129,12 @@ class DispatchingCreator<T>(
                 )
             23 ->
                 Alert(
-                    closeText = parcel.readParcelable(LocalizedString::class.java.classLoader),
-                    continueText = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                    title = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                    description = parcel.readParcelable(LocalizedString::class.java.classLoader),
                 )
             24 ->
                 ButtonExt(
-                    text = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+                    label = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
                         ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
                 )
             // Optional Ints use -1 as the absence marker, followed by the value only when present;
@@ -151,7 +151,7 @@ class DispatchingCreator<T>(
                     } else {
                         null
                     },
-                    isRequired = parcel.readInt().let {
+                    required = parcel.readInt().let {
                         if (it != -1) {
                             it == 1
                         } else {
@@ -173,8 +173,8 @@ class DispatchingCreator<T>(
                             null
                         }
                     },
-                    incorrectMessage = parcel.readString(),
-                    incorrectFormatMessage = parcel.readString(),
+                    errorMessage = parcel.readString(),
+                    errorTitle = parcel.readString(),
                     minValue = parcel.readString()?.let {
                         BigDecimal(it)
                     },
@@ -184,7 +184,7 @@ class DispatchingCreator<T>(
                 )
             26 ->
                 Dependency(
-                    parameterIdsList = parcel.createStringArrayList() ?: mutableListOf(),
+                    parameters = parcel.createStringArrayList() ?: mutableListOf(),
                     type = parcel.readInt().let {
                         // The type is stored as its ordinal, so reordering DependencyType
                         // constants changes the meaning of stored parcels. An index out of range
@@ -200,7 +200,7 @@ class DispatchingCreator<T>(
                 )
             27 ->
                 Element2(
-                    viewType = parcel.readInt().let {
+                    view = parcel.readInt().let {
                         if (it != -1) {
                             ElementType.values()[it]
                         } else {
@@ -221,46 +221,46 @@ class DispatchingCreator<T>(
                     parameterId = parcel.readString(),
                     label = parcel.readParcelable(LocalizedString::class.java.classLoader),
                     description = parcel.readParcelable(LocalizedString::class.java.classLoader),
-                    onDataChangedNavigationEvent = parcel
+                    event = parcel
                         .readParcelable(NavigationEvent::class.java.classLoader),
                     details = parcel.createTypedArrayList(ElementDetail.CREATOR) ?: mutableListOf(),
-                    layoutDetails = parcel.readParcelable(ParcelableBase::class.java.classLoader),
+                    extension = parcel.readParcelable(ParcelableBase::class.java.classLoader),
                     options = parcel.createTypedArrayList(Option.CREATOR) ?: mutableListOf(),
-                    contentReadOnly = parcel.readInt().let {
+                    isSuggestable = parcel.readInt().let {
                         if (it != -1) {
                             it == 1
                         } else {
                             error("Expected Int, not null")
                         }
                     },
-                    groupReadOnly = parcel.readInt().let {
+                    isAutoFocus = parcel.readInt().let {
                         if (it != -1) {
                             it == 1
                         } else {
                             error("Expected Int, not null")
                         }
                     },
-                    emptyState = parcel.readString(),
+                    iconUrl = parcel.readString(),
                 )
             // A null id is rejected, and the other fields may be null.
             28 ->
                 ElementDetail(
-                    id = parcel.readString() ?: throw IllegalStateException(
+                    parameterId = parcel.readString() ?: throw IllegalStateException(
                         "Expected String, got null",
                     ),
                     label = parcel.readParcelable(LocalizedString::class.java.classLoader),
-                    placeholder = parcel.readString(),
-                    extensionDetails = parcel.readParcelable(
+                    mask = parcel.readString(),
+                    extension = parcel.readParcelable(
                         ObjectArrayDetailExtension::class.java.classLoader,
                     ),
                 )
             else ->
                 ObjectArrayField2(
-                    title = parcel.readParcelable<LocalizedString>(
+                    label = parcel.readParcelable<LocalizedString>(
                         LocalizedString::class.java.classLoader,
                     )
                         ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
-                    elements = parcel.createTypedArrayList(Element2.CREATOR) ?: mutableListOf(),
+                    fields = parcel.createTypedArrayList(Element2.CREATOR) ?: mutableListOf(),
                     addButton = parcel.readParcelable<ButtonExt>(
                         ButtonExt::class.java.classLoader,
                     )
