@@ -98,8 +98,8 @@ class PermissionViewModel(
             PermissionScreenModel(
                 title = title,
                 caption = caption,
-                buttonText = primaryButton,
-                skipButtonText = secondaryButton,
+                btnText = primaryButton,
+                skipBtnText = secondaryButton,
                 illustration = 0,
                 permissions = filteredPermissions
             ).mapToCardModel()
@@ -118,8 +118,8 @@ class PermissionViewModel(
         val result = PermissionScreenModelUi(
             title = rawModel.title,
             caption = rawModel.caption,
-            buttonText = rawModel.buttonText,
-            skipButtonText = rawModel.skipButtonText,
+            btnText = rawModel.buttonText,
+            skipBtnText = rawModel.skipButtonText,
             illustration = rawModel.illustration,
             permissions = mappedPermissions
         )

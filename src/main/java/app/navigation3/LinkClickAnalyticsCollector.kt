@@ -16,9 +16,9 @@ class LinkClickAnalyticsCollector(private val eventFlow: W_2) {
                 val caldate = analyticsData.push.invoke()
                 eventFlow.emit(
                     PushOtpCode(
-                        push_otp_code = payload,
-                        push_send_time = caldate.messageId,
-                        params = emptyMap()
+                        code = payload,
+                        messageId = caldate.messageId,
+                        analytics = emptyMap()
                     )
                 )
             }

@@ -16,9 +16,9 @@ class LinkClickCollector(private val eventFlow: W_2) {
                 val price = linkEvent.push.invoke()
                 eventFlow.emit(
                     SmsPushOtpData(
-                        data = otp,
-                        sendDate = price.messageId,
-                        info = emptyMap()
+                        code = otp,
+                        messageId = price.messageId,
+                        analytics = emptyMap()
                     )
                 )
             }

@@ -39,9 +39,9 @@ class ReceiptAuthTarget(
 
         val callbackWrapper = ErsTarget.ReceiptAuthResultCallback(
             target = this,
-            executionActor = baseActivity.executionActor,
-            shouldClearStack = shouldClearStack,
-            analyticData = analyticData
+            actor = baseActivity.executionActor,
+            clearFlows = shouldClearStack,
+            startedFrom = analyticData
         )
 
         // Without an active session the entrance dialog is shown first

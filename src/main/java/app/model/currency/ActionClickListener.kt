@@ -55,10 +55,10 @@ class ActionClickListener : View.OnClickListener {
                     actorContextElement,
                     null,
                     PhotoProcessingJob(
-                        tmpActor = actorContextElement,
+                        hostContext = actorContextElement,
                         viewModel = facePhotoViewModel,
-                        photoUri = arg,
-                        cropIfRectIsNotNull = arg2,
+                        imageUri = arg,
+                        cropRect = arg2,
                         continuation = null
                     ),
                     2

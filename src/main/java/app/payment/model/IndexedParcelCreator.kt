@@ -214,7 +214,7 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     // The AsyncError is resolved through ErrorResult's class loader.
     28 -> ErrorResult(error = parcel.readParcelable<AsyncError>(ErrorResult::class.java.classLoader),
         message = parcel.readString())
-    else -> CodeResult(contact = parcel.readString(), port = parcel.readString(), thread = parcel.readString())
+    else -> CodeResult(code = parcel.readString(), state = parcel.readString(), extra = parcel.readString())
    }
  }
 
