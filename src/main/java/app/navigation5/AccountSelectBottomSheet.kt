@@ -84,9 +84,9 @@ class AccountSelectBottomSheet : StyledBottomSheetFragment() {
                     val uiModels = accounts.map { account ->
                         val item = account!!
                         AccountUiModel(
-                            account = item,
-                            selected = (item.id == selected?.id && item.number == selected?.number),
-                            bgColor = ContextColors.getColor(
+                            item = item,
+                            isSelect = (item.id == selected?.id && item.number == selected?.number),
+                            backGroundColor = ContextColors.getColor(
                                 requireContext(),
                                 R.color.backgroundSecondaryColor
                             )

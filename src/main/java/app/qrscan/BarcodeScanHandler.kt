@@ -170,9 +170,9 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
         // Without an actor there is no context to show a dialog, so errors stay logged only.
         val hostFragment = actor ?: return
         val dialogBuilder = AlertDialogBuilder(content = hostFragment.context?.getString(R.string.barcode_scan_error_message)).apply {
-            addButton(text = hostFragment.context?.getString(R.string.common_cancel), action = null)
+            addButton(label = hostFragment.context?.getString(R.string.common_cancel), action = null)
             addButton(
-                text = hostFragment.context?.getString(R.string.barcode_scan_label_retry),
+                label = hostFragment.context?.getString(R.string.barcode_scan_label_retry),
                 action = ActionDispatcher(15, hostFragment, state as? PaymentFlowFragment, this@BarcodeScanHandler))
         }
 

@@ -15,7 +15,7 @@ internal object ConversationMessagesMapper {
     fun GroupSubhistoryResponse.toConversation(conversationId: String): GroupSubhistory {
         return GroupSubhistory(
             conversationId = conversationId,
-            pinInfo = pinInfo,
+            pinnedInfo = pinInfo,
             messages = messages.map {
                 // Only MessageBlocks messages change: their context menu is replaced by a Spacer
                 // and a Placeholder; all other messages pass through unchanged.
@@ -23,7 +23,7 @@ internal object ConversationMessagesMapper {
                 else it.copy(
                     ext = (it.ext as MessageBlocks).copy(
                         contextMenu = ContextMenu(
-                            items = listOf(
+                            itemList = listOf(
                                 Spacer,
                                 Placeholder
                             )

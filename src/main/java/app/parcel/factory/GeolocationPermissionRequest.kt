@@ -32,8 +32,8 @@ abstract class GeolocationPermissionRequest(
      */
     private val analytics = AnalyticsTracker(
         analyticsWrapper = PaymentsSdk.getComponent().analyticsWrapper,
-        awsAnalytics = PaymentsSdk.getComponent().awsManager,
-        analyticsLogger = TargetAnalyticData()
+        awsManager = PaymentsSdk.getComponent().awsManager,
+        startedFrom = TargetAnalyticData()
     )
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -460,7 +460,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
 
             val text: String? = host?.getString(2131952881)
             builder.addButton(
-                text = text,
+                label = text,
                 action = FlowActionDispatcher(
                     9,
                     field,
@@ -474,7 +474,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 }
             )
             builder.addButton(
-                text = text1,
+                label = text1,
                 action = null
             )
             builder.show(field)
@@ -491,11 +491,11 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         )
         
         builder.addButton(
-            text = (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(2131952881),
+            label = (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(2131952881),
             action = SwitchCallable(this, 3)
         )
         builder.addButton(
-            text = (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(
+            label = (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(
                 when ((scanData as ScanRequest?)?.editMode) {
                     EditMode.DISABLED -> 2131951866
                     else -> 2131952062

@@ -71,11 +71,11 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
 
     private val paymentStateLazy: Lazy<PaymentRequest> = lazy {
-        FragmentLazyProvider<PaymentRequest>(this, key = "paymentData").getValue()
+        FragmentLazyProvider(this, 0).invoke() as PaymentRequest
     }
 
     private val trackerLazy: Lazy<AppReviewManager> = lazy {
-        FragmentLazyProvider<AppReviewManager>(this, key = "tracker").getValue()
+        FragmentLazyProvider(this, 1).invoke() as AppReviewManager
     }
 
     fun updateLayout(fragment: PaymentTypFragment) {
