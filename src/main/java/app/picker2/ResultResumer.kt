@@ -39,8 +39,8 @@ class ResultResumer<T> constructor(
                     is Success<*> -> {
                         GroupsResult(
                             hash = userInfoResult.data.hash,
-                            groups = userInfoResult.data.groups,
-                            firstGroupActivationExpired = userInfoResult.data.firstGroupActivationExpired
+                            items = userInfoResult.data.groups,
+                            needUpdate = userInfoResult.data.firstGroupActivationExpired
                         )
                     }
 

@@ -76,14 +76,14 @@ class LordaRexFragment :
             toolbar.setData(
                 NavBar2UiModel(
                     leftContent = Icon2(
-                        model = R.drawable.ic24_arrow_back_line,
+                        iconDrawableResId = R.drawable.ic24_arrow_back_line,
                     ),
                     centerContent = TextOnly(
                         argsLazy.name,
                         null
                     ),
-                    rightFirstContent = Action2(
-                        model = requireComponent().regionStore.currentRegion().name
+                    rightContent = Action2(
+                        action = requireComponent().regionStore.currentRegion().name
                     )
                 )
             )

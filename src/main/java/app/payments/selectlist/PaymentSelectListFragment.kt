@@ -223,9 +223,9 @@ class PaymentSelectListFragment :
                 it.setOnScrollListener(
                     EndlessScrollListener(
                         layoutManager = it.layoutManager as LinearLayoutManager,
-                        extraSpace = 5,
-                        requestData = { viewModel.loadNewPage() },
-                        collectListState = null
+                        visibleThreshold = 5,
+                        onEndlessScrollCallback = { viewModel.loadNewPage() },
+                        onScrolledCallback = null
                     )
                 )
             }

@@ -85,14 +85,14 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
         }
 
         binding?.apply {
-            val startIcon = Icon2(blueIcon = R.drawable.ic_x_close_m)
+            val startIcon = Icon2(iconDrawableResId = R.drawable.ic_x_close_m)
             val iconSwitcher = TextOnly(resources.getString(R.string.ds_finance_share_title), null)
             val rightContent = ShareTarget(
                 AppComponentHolder.get().regionStore.currentRegion().regionName ?: CITY_ALMATY
             )
             bar.data = NavBar2UiModel(
-                leftIcon = startIcon,
-                leftData = iconSwitcher,
+                leftContent = startIcon,
+                centerContent = iconSwitcher,
                 rightData = rightContent
             )
             bar.setOnLeftContentClickListener { activity?.onBackPressed() }
