@@ -38,11 +38,11 @@ class OPayAuthFlow(val authTarget: DeepLink2?) : OPayMiniAppBase() {
         if (ParcelHelpers.getKoin().get<ClientFactory>().dependencies.sessionStateProvider.invoke().hasActiveSession()) {
             // fitsSystem is always false here, unlike OPayDataFlow, which passes parentFlow.
             flowActivity.navigateToFlow(
-                classFlow = OPayFlow::class.java,
-                parentTarget = parentTarget,
-                fitsSystem = false,
-                miniappName = "opayMiniapp",
-                onFlowInitializedOnce = DispatchLambda(8, bundle, this, analyticData)
+                flowClass = OPayFlow::class.java,
+                target = parentTarget,
+                showNavBar = false,
+                miniAppName = "opayMiniapp",
+                flowFunction = DispatchLambda(8, bundle, this, analyticData)
             )
         } else {
             // Resolved eagerly; the instance itself is not used here.

@@ -31,11 +31,11 @@ class OPayDataFlow(val typData: ThankYouPageDataUiModel) : OPayMiniAppBase() {
         // Does nothing when the caller is not a flow activity; parentFlow is passed on as
         // fitsSystem.
         caller.asFlowActivity()?.navigateToFlow(
-            classFlow = OPayFlow::class.java,
-            parentTarget = parentTarget,
-            fitsSystem = parentFlow,
-            miniappName = "opayMiniapp",
-            onFlowInitializedOnce = SwitchLambda(7, analyticData, this)
+            flowClass = OPayFlow::class.java,
+            target = parentTarget,
+            showNavBar = parentFlow,
+            miniAppName = "opayMiniapp",
+            flowFunction = SwitchLambda(7, analyticData, this)
         )
     }
 

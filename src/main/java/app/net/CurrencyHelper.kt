@@ -169,10 +169,10 @@ class CurrencyHelper(@JvmField val kind: Int) :
                         // offer; the actions travel as JSON under the details key.
                         val newError = AsyncError(
                             type = ErrorType.VALIDATION,
-                            errorCode = if (it.actions.isNotEmpty()) "ALTERNATIVE_ACTIONS" else null,
+                            code = if (it.actions.isNotEmpty()) "ALTERNATIVE_ACTIONS" else null,
                             title = it.title ?: fallbackTitle,
-                            errorDescription = it.description,
-                            codes = details,
+                            description = it.description,
+                            parameters = details,
                         )
                         throw AsyncException(newError)
                     }
@@ -333,13 +333,13 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // total holds the fee and totalFee holds amount plus fee, the reverse of what the
             // names suggest.
             return FeeCalculation(
-                feeTitle = afee.title,
+                label = afee.title,
                 percent = finPercent,
                 min = finMin,
                 amount = amount,
-                amountFee = percentSum,
-                total = fin,
-                totalFee = total
+                calcFee = percentSum,
+                feeTotal = fin,
+                totalAmountWithFee = total
             )
         }
 
@@ -358,21 +358,21 @@ class CurrencyHelper(@JvmField val kind: Int) :
                     ViewType.OWN_ACCOUNT,
                     ViewType.OWN_CARD -> OwnProduct(
                         account = bankAccount,
-                        inputMethod = inputMethod
+                        requisiteInputMethod = inputMethod
                     )
 
                     ViewType.DOMESTIC_CARD,
                     ViewType.ARCHIVE_CARD,
                     ViewType.P2P_CARD -> DomesticCard(
                         account = bankAccount,
-                        inputMethod = inputMethod,
-                        requisite = bankAccount.requisiteValue
+                        requisiteInputMethod = inputMethod,
+                        cardNumber = bankAccount.requisiteValue
                     )
 
                     ViewType.DEPOSIT -> SavedCard(
                         account = bankAccount,
-                        requisite = bankAccount.requisiteValue,
-                        inputMethod = inputMethod
+                        cardCVV = bankAccount.requisiteValue,
+                        requisiteInputMethod = inputMethod
                     )
 
 
