@@ -287,9 +287,9 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
             PARKING_MAPPER -> {
                 val item = p1 as JSObject
                 ItemInfo(
-                    parkingNumber = item.getString("parkingNumber"),
-                    parkingItemTitle = item.getString("parkingItemTitle"),
-                    parkingItemDescription = item.getStringOpt("parkingItemDescription")
+                    number = item.getString("parkingNumber"),
+                    title = item.getString("parkingItemTitle"),
+                    subtitle = item.getStringOpt("parkingItemDescription")
                 )
             }
 

@@ -53,7 +53,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
             GroupsRemotePermissionsData(
                     it.optObject("microphone", GroupRemotePermission.FACTORY)?.let { gp ->
                         RemotePermission(
-                                type = AudioSource.MICROPHONE,
+                                permission = AudioSource.MICROPHONE,
                                 title = gp.title,
                                 description = gp.description,
                                 buttonTitle = gp.buttonTitle,
@@ -62,7 +62,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
                     },
                     it.optObject("fsi", GroupRemotePermission.FACTORY)?.let { gp ->
                         RemotePermission(
-                                type = AudioSource.FSI,
+                                permission = AudioSource.FSI,
                                 title = gp.title,
                                 description = gp.description,
                                 buttonTitle = gp.buttonTitle,
@@ -279,8 +279,8 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         
         else -> (obj as JSObject).let {
             GroupsResult(
-                    hashCode = it.optString("hashCode"),
-                    groups = it.getList("groups", GroupRegion.FACTORY),
+                    hash = it.optString("hashCode"),
+                    items = it.getList("groups", GroupRegion.FACTORY),
                     needUpdate = it.optBoolean("needUpdate") ?: true,
             )
         }
