@@ -56,7 +56,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
         1 -> ServerBankAccount(
             id = (param as JSObject).getStringOpt("id"),
             iconUrl = param.getStringOpt("iconUrl"),
-            bankDisplayName = param.getString("type"),
+            type = param.getString("type"),
             viewType = param.getString("viewType").let { viewType ->
                 AccountType.entries.firstOrNull { it.value == viewType }
                     ?: throw JSException(
@@ -75,7 +75,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             requisiteValue = param.getStringOpt("requisiteValue"),
             requisiteInputMethod = param.getStringOpt("requisiteInputMethod"),
             bankName = param.getStringOpt("bankName"),
-            disabledMessage = param.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER),
+            alert = param.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER),
             banner = param.getObjectOpt("banner", AnalyticsParcel.PARCEL_FACTORY),
             booSheetData = param.getObjectOpt("booSheetData", AnalyticsEvent.FACTORY)
         )
@@ -83,7 +83,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
         // so callers never see null.
         2 -> MileVelModel(
             title = (param as JSObject).getStringOpt("title"),
-            message = param.getStringOpt("description"),
+            description = param.getStringOpt("description"),
             actions = param.getSafeObjectArrayOpt(
                 "actions",
                 Action.sentinel
@@ -98,7 +98,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
                 "actions",
                 Action.sentinel
             ),
-            type = param.getStringOpt("description")
+            description = param.getStringOpt("description")
         )
         // source and target are required; fee and error stay null when absent.
         4 -> TransferVector(
@@ -123,7 +123,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
                     ButtonsMessage(
                         title = ext.getStringOpt("title"),
                         buttons = ext.getSafeObjectArrayOpt("buttons", ActionButton.PARSER),
-                        description = ext.getStringOpt("desc") ?: ext.getStringOpt("description")
+                        subtitle = ext.getStringOpt("desc") ?: ext.getStringOpt("description")
                     )
                 }
                 1 -> {
@@ -139,16 +139,16 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
                 2 -> {
                     val ext = obj.getJSObject("ext")
                     NamedValue(
-                        key = ext.getString("name"),
+                        name = ext.getString("name"),
                         value = ext.getStringOpt("payload")
                     )
                 }
                 3 -> {
                     val ext = obj.getJSObject("ext")
                     KeyedFlag(
-                        route = ext.getStringOpt("url")
+                        key = ext.getStringOpt("url")
                             ?.let(AppUtils::parseDeepLink),
-                        flag = ext.getBooleanOpt("clearAllTabs") == true
+                        enabled = ext.getBooleanOpt("clearAllTabs") == true
                     )
                 }
                 // These scenarios carry no payload and do not read "ext".
@@ -169,8 +169,8 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
                     val ext = obj.getJSObject("ext")
                     ButtonsDialog(
                         title = ext.getStringOpt("title"),
-                        description = ext.getStringOpt("desc") ?: ext.getStringOpt("description"),
-                        payload = ext.getStringOpt("payload"),
+                        message = ext.getStringOpt("desc") ?: ext.getStringOpt("description"),
+                        footer = ext.getStringOpt("payload"),
                         buttons = ext.getSafeObjectArrayOpt("buttons", ActionButton.PARSER)
                     )
                 }
@@ -188,7 +188,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
         6 -> ButtonsMessage(
             title = (param as JSObject).getStringOpt("title"),
             buttons = param.getSafeObjectArrayOpt("buttons", ActionButton.PARSER),
-            description = param.getStringOpt("desc") ?: param.getStringOpt("description")
+            subtitle = param.getStringOpt("desc") ?: param.getStringOpt("description")
         )
         7 -> LogEvent(
             eventName = (param as JSObject).getString("eventName"),
@@ -207,19 +207,19 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
         )
         9 -> ButtonsDialog(
             title = (param as JSObject).getStringOpt("title"),
-            description = param.getStringOpt("desc") ?: param.getStringOpt("description"),
-            payload = param.getStringOpt("payload"),
+            message = param.getStringOpt("desc") ?: param.getStringOpt("description"),
+            footer = param.getStringOpt("payload"),
             buttons = param.getSafeObjectArrayOpt("buttons", ActionButton.PARSER)
         )
         10 -> UrlAction((param as JSObject).getString("url"))
         11 -> NamedValue(
-            key = (param as JSObject).getString("name"),
+            name = (param as JSObject).getString("name"),
             value = param.getStringOpt("payload")
         )
         12 -> KeyedFlag(
-            route = (param as JSObject).getStringOpt("url")
+            key = (param as JSObject).getStringOpt("url")
                 ?.let(AppUtils::parseDeepLink),
-            flag = param.getBooleanOpt("clearAllTabs") == true
+            enabled = param.getBooleanOpt("clearAllTabs") == true
         )
         // A missing map yields an empty ParamsHolder rather than null.
         13 -> ParamsHolder((param as JSObject).getStringMapOpt() ?: MapUtils.emptyMap())
