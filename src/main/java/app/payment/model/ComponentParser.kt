@@ -143,7 +143,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             15 -> Action(actionId = it.getString2(KEY_ACTION_ID))
             // Timeout and alert are both required.
             16 -> TimedAlert(
-                timeout = it.getLong(KEY_TIMEOUT),
+                timestamp = it.getLong(KEY_TIMEOUT),
                 alert = it.getObject(KEY_ALERT, ActionGroup.FACTORY)
             )
 
@@ -263,7 +263,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.FACTORY),
                 paymentStep = it.getStringOpt(KEY_PAYMENT_STEP),
                 share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
-                timer = it.getObjectOpt(KEY_TIMER, TimedAlert.FACTORY)
+                paymentTimer = it.getObjectOpt(KEY_TIMER, TimedAlert.FACTORY)
             )
 
             // A missing or unknown type becomes STRING instead of failing, so an unrecognised

@@ -92,11 +92,11 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             val toolbarTitle = TextOnly(toolbarText, null)
 
             val leftIcon = Icon2(
-                res = R.drawable.ic_base_back,
-                contentDescription = getString(R.string.all_back_content_description)
+                iconDrawableResId = R.drawable.ic_base_back,
+                iconContentDescription = getString(R.string.all_back_content_description)
             )
 
-            val data = NavBar2UiModel(leftContent = leftIcon, title = toolbarTitle)
+            val data = NavBar2UiModel(leftContent = leftIcon, centerContent = toolbarTitle)
 
             data = data
             setOnLeftContentClickListener {
