@@ -14,7 +14,7 @@ import app.countryselect.SectionGroup
 import app.coroutine.ResultMapper
 import app.core.StateHolder
 import app.di2.ContactsDiTag
-import app.fetch.Action
+import account5.ActionItem
 import app.fragment3.ExecuteScope
 import app.localization.LocalizedString
 import app.messages.DisabledMessage
@@ -106,7 +106,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 DisabledMessage(
                     title = js.getStringOpt("title") ?: js.getString2("disabledTitle"),
                     description = js.getStringOpt("description") ?: js.getStringOpt("desc") ?: js.getStringOpt("disabledDescription"),
-                    actions = js.getSafeObjectArray("actions", Action.sentinel),
+                    actions = js.getSafeObjectArray("actions", ActionItem.ACTION_CREATOR) as List<ActionItem>,
                     analyticsData = js.getStringMapSafe("analyticsData") ?: emptyMap()
                 )
             }

@@ -2,6 +2,7 @@ package app.messages
 
 import android.os.Parcel
 import android.os.Parcelable
+import account5.ActionItem
 import app.mapping3.ResponseMapper
 import app.json.JSObject
 import app.json.StateHolder
@@ -10,7 +11,7 @@ import app.model2.DispatchingCreator
 class DisabledMessage(
     val title: String,
     val description: String?,
-    val actions: List<EventDispatcher>?,
+    val actions: List<ActionItem>?,
     val analyticsData: Map<String, String>
 ) : Parcelable, StateHolder {
     override fun describeContents(): Int = 0
@@ -23,7 +24,7 @@ class DisabledMessage(
         val result = JSObject(null as String?)
         result.putString("disabledTitle", title)
         result.putString("disabledDescription", description)
-        result.putNonBlankString("actions", actions)
+        result.putModelList("actions", actions)
         result.putStringMap("analyticsData", analyticsData)
         return result
     }

@@ -7,7 +7,7 @@ import app.callback2.Placeholder2
 import app.flow.async.BaseActivity
 import entrance2.EntranceDialogs
 import app.event.EntranceAnalyticsData
-import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kz.garroro.mobile.auth.AuthContextImpl
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
@@ -21,22 +21,20 @@ class AuthEntrance(
 ):BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
 
-    // Shows the entrance dialog and suspends until the entrance callback completes.
-    suspend fun startAuthEntrance(targetName: String, analyticDataFlow: TargetAnalyticData?): Unit {
-        // Completed by the success callback; if the dialog never succeeds, the caller stays
-        // suspended.
-        val completion = CompletableDeferred<Unit>()
-        // Falls back to analytics data built from the target name alone.
-        val analyticData = analyticDataFlow ?: TargetAnalyticData(targetName)
-        EntranceDialogs.showEntranceDialog(
-            ActivityTracker.currentActivity() as? BaseActivity,
-            AuthContextImpl.EntranceCallback(
-                onSuccess = CallbackAdapter(completion, 0)
-            ),
-            EntranceAnalyticsData(analyticData)
-        )
-        return completion.await()
-    }
+    // Shows the entrance dialog and suspends until the entrance callback reports whether a
+    // session is active.
+    suspend fun startAuthEntrance(targetName: String?, analyticDataFlow: TargetAnalyticData?): Boolean =
+        suspendCancellableCoroutine { completion ->
+            // Falls back to analytics data built from the target name alone.
+            val analyticData = analyticDataFlow ?: TargetAnalyticData(targetName)
+            EntranceDialogs.showEntranceDialog(
+                ActivityTracker.currentActivity() as? BaseActivity,
+                AuthContextImpl.EntranceCallback(
+                    entranceCallback = CallbackAdapter(completion, 0)
+                ),
+                EntranceAnalyticsData(analyticData)
+            )
+        }
 
     /**
      * The cast throws if the located session is not a UserSession.
