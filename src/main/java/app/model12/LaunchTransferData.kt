@@ -13,7 +13,7 @@ import java.util.ArrayList
  * encoding, or every later field is misread.
  */
 data class LaunchTransferData(
-    val category: EventStore,
+    val category: CategoryShortInfo,
     val validateAction: ValidateAction,
     val vectors: ArrayList<TransferPair>,
     val sourceAccounts: ArrayList<Account2>?,
@@ -24,7 +24,7 @@ data class LaunchTransferData(
     val currency: app.currency2.Currency?,
     val subscriptionName: String?,
     val analyticsData: Map<String, String>,
-    val exchangeRates: ArrayList<ArrestedListener>,
+    val exchangeRates: ArrayList<ExchangeRate>,
     val showMessageField: Boolean,
     val isAmountFieldEditable: Boolean,
     val bottomSheetData: BottomSheetData?,

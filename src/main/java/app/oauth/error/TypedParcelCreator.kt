@@ -150,7 +150,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 moduleName = source.readString(),
                 authOption = if (source.readInt() != 0) {
                     // The auth option is stored by constant name, behind the flag.
-                    app.auth6.AuthOption.valueOf(source.readString()!!)
+                    kz.garroro.mobile.core.AuthOption.valueOf(source.readString()!!)
                 } else {
                     null
                 },
@@ -230,7 +230,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
         21 -> app.model4.WebsocketConfig.CREATOR.run {
             app.model4.WebsocketConfig(
-                subscriptionSupported = source.readInt() != 0,
+                subscriptionEnabled = source.readInt() != 0,
                 maxStackCount = if (source.readInt() != 0) {
                     source.readInt()
                 } else {
