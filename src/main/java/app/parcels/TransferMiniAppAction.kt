@@ -119,14 +119,14 @@ class TransferMiniAppAction(
                 source = source,
                 data = TransfersAuthResultCallback(
                     actor = source.actor,
-                    params = actionUrl.toDeepLinkParameters(),
-                    isBackRequired = isBackRequired,
-                    callback = defaultCallback,
-                    analyticData = analyticData,
-                    transferData = transferData
+                    targetUrl = actionUrl.toDeepLinkParameters(),
+                    clearTask = isBackRequired,
+                    callerMode = defaultCallback,
+                    targetAnalyticData = analyticData,
+                    transferAnalyticsData = transferData
                 ),
                 analyticData = analyticData.copy(
-                    analyticsData = parseAnalyticsData(analyticsKey, actionUrl.toDeepLinkParameters().queryParameters)
+                    params = parseAnalyticsData(analyticsKey, actionUrl.toDeepLinkParameters().queryParameters)
                 ),
                 parameters = actionUrl.toDeepLinkParameters().queryParameters.parseAuthFlows()
             )
