@@ -256,18 +256,18 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             Unit
         }
         17 -> AnalyticsEvent(
-            id = (param as JSObject).getStringOpt("id"),
-            title = param.getStringOpt("title"),
-            description = param.getStringOpt("description"),
-            iconUrl = (param.getStringOpt("iconUrl") ?: param.getJSObjectOpt("image")
+            (param as JSObject).getStringOpt("id"),
+            param.getStringOpt("title"),
+            param.getStringOpt("description"),
+            (param.getStringOpt("iconUrl") ?: param.getJSObjectOpt("image")
                 ?.getStringOpt("url")),
-            imageAlign = (param.getStringOpt("imageAlign") ?: param.getJSObjectOpt("image")
+            (param.getStringOpt("imageAlign") ?: param.getJSObjectOpt("image")
                 ?.getStringOpt("align")),
-            buttons = param.getObjectArrayOpt("buttons", ProfileDetails.FACTORY),
-            analyticsData = param.getStringMapSafe("analyticsData")
+            param.getObjectArrayOpt("buttons", ProfileDetails.FACTORY),
+            param.getStringMapSafe("analyticsData")
                 ?: MapUtils.emptyMap(),
-            adSource = param.getStringOpt("type"),
-            expireInterval = param.optLong("expireInterval")
+            param.getStringOpt("type"),
+            param.optLong("expireInterval")
         )
         18 -> ProfileDetails(
             label = (param as JSObject).getStringOpt("label"),
@@ -292,14 +292,14 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             WidgetsAnalyticsParams.FACTORY(param) as WidgetsAnalyticsParams?
         )
         20 -> AnalyticsEntry(
-            id = (param as JSObject).getStringOpt("id"),
-            title = param.getStringOpt("title"),
-            description = param.getStringOpt("description"),
-            image = param.getStringOpt("image"),
-            launch = param.getStringOpt("launch"),
-            counterId = param.getStringOpt("counterId"),
-            badgeUrl = param.getStringOpt("badgeUrl"),
-            analyticsParams = WidgetsAnalyticsParams.FACTORY(param) as WidgetsAnalyticsParams?
+            (param as JSObject).getStringOpt("id"),
+            param.getStringOpt("title"),
+            param.getStringOpt("description"),
+            param.getStringOpt("image"),
+            param.getStringOpt("launch"),
+            param.getStringOpt("counterId"),
+            param.getStringOpt("badgeUrl"),
+            WidgetsAnalyticsParams.FACTORY(param) as WidgetsAnalyticsParams?
         )
         21 -> CallAnalyticsEvent("allowed", (param as DataGateway))
         22 -> CallAnalyticsEvent("prohibited", (param as DataGateway))
