@@ -168,21 +168,21 @@ class ProfileAdapter(val type: Int) : s.d_2, s7.b_2, w6.c_2, z7.i_2, z7.C_2 {
             ChargeKind.INTERNATIONAL_CARD -> when (account.requisiteType) {
                 AccountType2.CARD -> InternationalByCard(
                     account = account,
-                    sourceCurrency = accountCurrency,
-                    targetAmount = account.requisiteValue,
-                    ownProductCurrency = account.currency,
+                    requisiteInputMethod = accountCurrency,
+                    cardNumber = account.requisiteValue,
+                    currency = account.currency,
                 )
 
                 AccountType2.PHONE -> InternationalByPhone(
                     account = account,
-                    targetAmount = account.requisiteValue,
-                    sourceCurrency = accountCurrency,
-                    ownProductCurrency = account.currency,
+                    phoneNumber = account.requisiteValue,
+                    requisiteInputMethod = accountCurrency,
+                    currency = account.currency,
                 )
 
                 else -> InternationalByCard(
                     account = account,
-                    sourceCurrency = accountCurrency,
+                    requisiteInputMethod = accountCurrency,
                 )
             }
 
@@ -192,8 +192,8 @@ class ProfileAdapter(val type: Int) : s.d_2, s7.b_2, w6.c_2, z7.i_2, z7.C_2 {
                 // branches.
                 OwnInternationalProduct(
                     account = account,
-                    accountCurrency = accountCurrency,
-                    targetAmount = account.currency,
+                    requisiteInputMethod = accountCurrency,
+                    currency = account.currency,
                 )
             }
 
