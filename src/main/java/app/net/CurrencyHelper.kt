@@ -15,7 +15,7 @@ import app.dispatch3.ActorContextElement
 import app.parcel9.ExchangeRate
 import app.flags.DefaultValueProvider
 import app.json.JSObject
-import app.mapping.createAccountAction
+import app.media2.ProfileAdapter
 import app.model16.BankAccount
 import app.model16.ExchangeRecalculatedModel
 import app.model16.Fee
@@ -385,7 +385,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
             val time = requisite?.let {
                 val source = BankAccount(it, true)
                 val inputMethod = source.requisiteInputMethod
-                source.createAccountAction(inputMethod, null)
+                ProfileAdapter.createAccountAction(source, inputMethod, null)
             }
 
             // A missing amount counts as zero and a missing currency as KZT.
