@@ -110,7 +110,7 @@ class PushSyncRepository internal constructor(
 
     internal suspend fun sendRequest(campaignId: String, platform: String, deviceContext: DeviceContext): Result<Unit> = safeCall { sendRequestBlock(campaignId, platform, deviceContext, this) }
 
-    internal suspend fun fetchSetting(type: String): Result<Unit> = safeCall { fetchSettingBlock(type, this) }
+    internal suspend fun fetchSetting(type: String?): Result<Unit> = safeCall { fetchSettingBlock(type, this) }
 
     private companion object {
         // Later maps override keys of earlier ones.
