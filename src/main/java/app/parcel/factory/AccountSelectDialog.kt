@@ -64,14 +64,14 @@ class AccountSelectDialog : BaseDialog() {
             ?: throw IllegalArgumentException("PageIndex is null. Create AccountSelectDialog through static fun create()")
         this.pageIndex = pageIndex
         actionId = arguments?.getString("kz.garroro.mobile.PageFragment#actionId")
-        val recycler = root.getRecyclerView()
+        val recycler = root.recyclerView
         recycler.layoutManager = LinearLayoutManager(context)
         // Splitting is off so two rows cannot be touched at once.
         recycler.isMotionEventSplittingEnabled = false
         recycler.adapter = adapter
-        val cancelTextView = root.getCancelTextView()
+        val cancelTextView = root.cancelTextView
         cancelTextView.setOnClickListener(ClickDispatcher(this, 4))
-        BaseDialog.setCancelCallback(this, ActionRunner(this, 15))
+        setCancelCallback(ActionRunner(this, 15)::invoke)
         // Registered here and removed in onDestroy; if flow is null at either point the add or
         // remove is skipped.
         flow?.getBankAccountsController(pageIndex.controllerId)?.addListener(bankAccountListener)
