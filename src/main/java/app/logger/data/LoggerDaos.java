@@ -1,7 +1,7 @@
 package app.logger.data;
 
 import app.chat.db.EntityDeleteOrUpdateAdapter;
-import app.chat.db.EntityInsertAdapter;
+import app.chat.db.MultiEntityInsertAdapter;
 
 import kz.garroro.analytics.logger.data.db.LoggerDatabase_Impl;
 
@@ -11,7 +11,7 @@ import kz.garroro.analytics.logger.data.db.LoggerDatabase_Impl;
  */
 public final class LoggerDaos {
 
-    public final EntityInsertAdapter insertAction;
+    public final MultiEntityInsertAdapter insertAction;
 
     public final EntityDeleteOrUpdateAdapter deleteAction;
 
@@ -21,7 +21,7 @@ public final class LoggerDaos {
         this.database = database;
         // The insert adapter receives this instance, so it is created only after the database
         // field is set.
-        this.insertAction = new EntityInsertAdapter(this, 1);
+        this.insertAction = new MultiEntityInsertAdapter(this, 1);
         this.deleteAction = new EntityDeleteOrUpdateAdapter(1);
     }
 }
