@@ -30,7 +30,7 @@ class AuthEntrance(
             EntranceDialogs.showEntranceDialog(
                 ActivityTracker.currentActivity() as? BaseActivity,
                 AuthContextImpl.EntranceCallback(
-                    entranceCallback = CallbackAdapter(completion, 0)
+                    entranceCallback = CallbackAdapter(completion, 0)::invoke
                 ),
                 EntranceAnalyticsData(analyticData)
             )
