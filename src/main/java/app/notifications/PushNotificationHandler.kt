@@ -134,8 +134,8 @@ class PushNotificationHandler(
 
                 is SerializedPairModel -> notificationGateway.showWithImages(
                     push = push,
-                    miniImage = pushEvent.first,
-                    mainImage = pushEvent.second
+                    iconUrl = pushEvent.first,
+                    imageUrl = pushEvent.second
                 )
 
                 is ModelDescriptorT -> notificationGateway.showWithCallback(
