@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import app.alipay.DispatchLambda
-import app.call.status.asFlowActivity
+import app.flow.ext.asFlowActivity
 import app.call.status.getLastFlowTarget
 import app.chat.model2.DeepLink2
 import app.event.EntranceAnalyticsData
@@ -38,11 +38,11 @@ class OPayAuthFlow(val authTarget: DeepLink2?) : OPayMiniAppBase() {
         if (ParcelHelpers.getKoin().get<ClientFactory>().dependencies.sessionStateProvider.invoke().hasActiveSession()) {
             // fitsSystem is always false here, unlike OPayDataFlow, which passes parentFlow.
             flowActivity.navigateToFlow(
-                classFlow = OPayFlow::class.java,
-                parentTarget = parentTarget,
-                fitsSystem = false,
-                miniappName = "opayMiniapp",
-                onFlowInitializedOnce = DispatchLambda(8, bundle, this, analyticData)
+                flowClass = OPayFlow::class.java,
+                target = parentTarget,
+                showNavBar = false,
+                miniAppName = "opayMiniapp",
+                flowFunction = DispatchLambda(8, bundle, this, analyticData)
             )
         } else {
             // Resolved eagerly; the instance itself is not used here.

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.call.status.asFlowActivity
+import app.flow.ext.asFlowActivity
 import app.call.status.getLastFlowTarget
 import app.model4.EnablableItem
 import app.model4.OuterMode
@@ -31,11 +31,11 @@ class OPayDataFlow(val typData: ThankYouPageDataUiModel) : OPayMiniAppBase() {
         // Does nothing when the caller is not a flow activity; parentFlow is passed on as
         // fitsSystem.
         caller.asFlowActivity()?.navigateToFlow(
-            classFlow = OPayFlow::class.java,
-            parentTarget = parentTarget,
-            fitsSystem = parentFlow,
-            miniappName = "opayMiniapp",
-            onFlowInitializedOnce = SwitchLambda(7, analyticData, this)
+            flowClass = OPayFlow::class.java,
+            target = parentTarget,
+            showNavBar = parentFlow,
+            miniAppName = "opayMiniapp",
+            flowFunction = SwitchLambda(7, analyticData, this)
         )
     }
 

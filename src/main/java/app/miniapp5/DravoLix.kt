@@ -23,7 +23,7 @@ import app.appsettings.updater.AppConfigManager
 import app.json.JSObject
 import app.json.JsonUtils
 
-import P4.asFlowActivity
+import app.flow.host.FlowActivities.asFlowActivity
 
 import app.chat.model2.DeepLink2
 
@@ -36,7 +36,7 @@ import miniapp.core.MiniAppRoute
 import app.settings6.SharedResources
 
 class DravoLix(
-    private val miniApp: DeepLink2,
+    internal val miniApp: DeepLink2,
     private val miniAppName: String,
     private val name: String
 ) : MiniAppRoute(miniAppName, miniApp), KoinOwner {

@@ -26,7 +26,7 @@ import tornerix.GuideVideoDataSource
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class PdfDownloadFeature(
+class PdfDownloadFeature internal constructor(
     appConfig: AppConfigManager,
     miniAppProvider: MessengerMiniAppProvider,
     apiConf: DelegatingApiConf,
@@ -50,7 +50,7 @@ class PdfDownloadFeature(
     fileShare
 ) {
 
-    private val linkParser = GuideVideoDataSource(appConfig, miniAppProvider, apiConf)
+    internal val linkParser = GuideVideoDataSource(appConfig, miniAppProvider, apiConf)
 
     override val route: AnimatedTransition
         get() {

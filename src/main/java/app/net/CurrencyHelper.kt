@@ -12,10 +12,10 @@ import app.currency2.Currency
 import app.currency2.maxAmount
 import app.di4.ComponentHolder
 import app.dispatch3.ActorContextElement
-import app.exchange.ExchangeRate
+import app.parcel9.ExchangeRate
 import app.flags.DefaultValueProvider
 import app.json.JSObject
-import app.mapping.createAccountAction
+import app.media2.ProfileAdapter
 import app.model16.BankAccount
 import app.model16.ExchangeRecalculatedModel
 import app.model16.Fee
@@ -169,10 +169,10 @@ class CurrencyHelper(@JvmField val kind: Int) :
                         // offer; the actions travel as JSON under the details key.
                         val newError = AsyncError(
                             type = ErrorType.VALIDATION,
-                            errorCode = if (it.actions.isNotEmpty()) "ALTERNATIVE_ACTIONS" else null,
+                            code = if (it.actions.isNotEmpty()) "ALTERNATIVE_ACTIONS" else null,
                             title = it.title ?: fallbackTitle,
-                            errorDescription = it.description,
-                            codes = details,
+                            description = it.description,
+                            parameters = details,
                         )
                         throw AsyncException(newError)
                     }
@@ -256,27 +256,27 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // and on the target otherwise; the commission is added to that side's total.
             if (sourceCurrency.code == "KZT")
                 return Recalculated(
-                    rates = rates,
-                    sourceAmountCurrency = AmountCurrency(amount = ttcAmount, currency = sourceCurrency),
-                    targetAmountCurrency = AmountCurrency(amount = caAmount, currency = targetCurrency),
-                    sourceAmount = ttcAmount.add(commission),
-                    targetAmount = caAmount,
-                    currency = selectedAmountCurrency.currency,
+                    exchangeRates = rates,
+                    source = AmountCurrency(amount = ttcAmount, currency = sourceCurrency),
+                    target = AmountCurrency(amount = caAmount, currency = targetCurrency),
+                    sourceTotalAmount = ttcAmount.add(commission),
+                    targetTotalAmount = caAmount,
+                    selectedCurrency = selectedAmountCurrency.currency,
                     rate = rate,
-                    surcharge = commission,
-                    rateData = rateData
+                    difference = commission,
+                    selectedExchangeRate = rateData
                 )
 
             return Recalculated(
-                rates = rates,
-                sourceAmountCurrency = AmountCurrency(amount = caAmount, currency = sourceCurrency),
-                targetAmountCurrency = AmountCurrency(amount = ttcAmount, currency = targetCurrency),
-                sourceAmount = caAmount,
-                targetAmount = ttcAmount.add(commission),
-                currency = selectedAmountCurrency.currency,
+                exchangeRates = rates,
+                source = AmountCurrency(amount = caAmount, currency = sourceCurrency),
+                target = AmountCurrency(amount = ttcAmount, currency = targetCurrency),
+                sourceTotalAmount = caAmount,
+                targetTotalAmount = ttcAmount.add(commission),
+                selectedCurrency = selectedAmountCurrency.currency,
                 rate = rate,
-                surcharge = commission,
-                rateData = rateData
+                difference = commission,
+                selectedExchangeRate = rateData
             )
         }
 
@@ -333,13 +333,13 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // total holds the fee and totalFee holds amount plus fee, the reverse of what the
             // names suggest.
             return FeeCalculation(
-                feeTitle = afee.title,
+                label = afee.title,
                 percent = finPercent,
                 min = finMin,
                 amount = amount,
-                amountFee = percentSum,
-                total = fin,
-                totalFee = total
+                calcFee = percentSum,
+                feeTotal = fin,
+                totalAmountWithFee = total
             )
         }
 
@@ -358,21 +358,21 @@ class CurrencyHelper(@JvmField val kind: Int) :
                     ViewType.OWN_ACCOUNT,
                     ViewType.OWN_CARD -> OwnProduct(
                         account = bankAccount,
-                        inputMethod = inputMethod
+                        requisiteInputMethod = inputMethod
                     )
 
                     ViewType.DOMESTIC_CARD,
                     ViewType.ARCHIVE_CARD,
                     ViewType.P2P_CARD -> DomesticCard(
                         account = bankAccount,
-                        inputMethod = inputMethod,
-                        requisite = bankAccount.requisiteValue
+                        requisiteInputMethod = inputMethod,
+                        cardNumber = bankAccount.requisiteValue
                     )
 
                     ViewType.DEPOSIT -> SavedCard(
                         account = bankAccount,
-                        requisite = bankAccount.requisiteValue,
-                        inputMethod = inputMethod
+                        cardCVV = bankAccount.requisiteValue,
+                        requisiteInputMethod = inputMethod
                     )
 
 
@@ -385,7 +385,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
             val time = requisite?.let {
                 val source = BankAccount(it, true)
                 val inputMethod = source.requisiteInputMethod
-                source.createAccountAction(inputMethod, null)
+                ProfileAdapter.createAccountAction(source, inputMethod, null)
             }
 
             // A missing amount counts as zero and a missing currency as KZT.

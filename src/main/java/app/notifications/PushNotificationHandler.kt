@@ -124,23 +124,23 @@ class PushNotificationHandler(
             when (val pushEvent = notify.type) {
                 is ModelDescriptorNotification -> notificationGateway.showNotification(
                     push = push,
-                    currentTab = pushEvent.replace
+                    imageUrl = pushEvent.replace
                 )
 
                 is ModelDescriptorRich -> notificationGateway.showRichNotification(
                     push = push,
-                    rich = pushEvent.rich
+                    imageUrl = pushEvent.rich
                 )
 
                 is SerializedPairModel -> notificationGateway.showWithImages(
                     push = push,
-                    miniImage = pushEvent.first,
-                    mainImage = pushEvent.second
+                    iconUrl = pushEvent.first,
+                    imageUrl = pushEvent.second
                 )
 
                 is ModelDescriptorT -> notificationGateway.showWithCallback(
                     push = push,
-                    mini = pushEvent.json
+                    imageUrl = pushEvent.json
                 )
 
                 is ModelDescriptorA -> notificationGateway.showSimple(push = push)
