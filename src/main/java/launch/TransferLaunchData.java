@@ -32,7 +32,7 @@ import transfers.ExchangeRateData;
 import transfers.ExchangeRateDataSerializer;
 import transfers.MileVelData;
 import transfers.ValidateActionData;
-import transfers.VectorData;
+import app.facecheck.model.VectorData;
 import transfers.VectorDataSerializer;
 
 import kotlinx.serialization.KSerializer;

@@ -43,7 +43,7 @@ class PaymentRegionCache(
 ) {
 
     private val state = AppComponent(0)
-    private val storage = state.store as EntityConverters
+    internal val storage = state.store as EntityConverters
     /**
      * 180 minutes is 10,800,000 ms; cached categories older than this are reloaded from the
      * server.
@@ -53,10 +53,10 @@ class PaymentRegionCache(
     private var regionId: String
 
     private val cacheCleaner: HostFragment = HostFragment(actor)
-    private var updateInfo: CategoriesUpdateInfo? = null
+    internal var updateInfo: CategoriesUpdateInfo? = null
     private var pendingRequest: DeferredResultHolder? = null
     private var regionListener: RegionChangeListener? = null
-    private var partnership: ExternalLink? = null
+    internal var partnership: ExternalLink? = null
 
     /**
      * The starting region id is taken from the store, so the first refresh does not reset.

@@ -3,13 +3,13 @@ package melrelio
 import actions.model.AsyncError
 import app.di3.AppKoinProvider
 import http.HeaderName
-import http.HttpClient
+import kz.garroro.mobile.core.network.http.HttpClient
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import kz.garroro.core_domain.models.async.AsyncException
 import models.FamilyGuardPath
-import network.HttpClientImpl
+import kz.garroro.mobile.core.network.http.HttpClientImpl
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import paths.withResolvers

@@ -15,7 +15,7 @@ import app.chat.copy.LabelFormatter
 import app.client.ClientFactory
 import app.client.config.ServiceConfig
 import app.data.DataManager
-import app.deps.AppDependencies
+import app.bootstrap3.AppDependencies
 import app.gateway.CheckoutRemoteGateway
 import app.gateway.SmsGateway
 import app.gateway2.SmsGateWayHolder

@@ -14,6 +14,10 @@ public abstract class PaymentsSdk {
         public fun getComponent(): MiniAppAuthBinding {
             return ComponentHolder.component
         }
+
+        // The same component, read as a property by the Kotlin callers.
+        @get:JvmName("componentValue")
+        public val component: MiniAppAuthBinding get() = ComponentHolder.component
     }
 
 }

@@ -13,7 +13,7 @@ import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearch
 import app.navigation3.DispatchFunction
 import kz.garroro.mobile.core.network.NetworkAvailability
 import paymentevent.AvailableState
-import paymentevent.ConnectedState
+import app.session.states.ConnectedState
 import paymentevent.ConnectingState
 import paymentevent.DisconnectedState
 import paymentevent.IdleState

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.text.style.URLSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import appstate.AppState
+import kz.garroro.mobile.core.app.AppState
 import app.formfields.BillPaymentView
 import app.formfields.FieldValueTextView
 import billfields.SumInputBinding
@@ -33,14 +33,14 @@ import app.kid.AlertDialogBuilder
 import app.list.ValuePair
 import app.list.ViewFlag
 import app.fragment3.ExecuteScope
-import facecheck.FaceCheckResult
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckResult
 import facestatus.FaceCheckFailure
 import facestatus.FaceCheckProgress
 import facestatus.FaceCheckSuccess
 import fieldactions.ClickListeners
 import fields.FieldBinder
 import helpers.UiHelpers
-import holders.ValueHolder
+import collections.immutable.ValueHolder
 import inputsum.InputSumState
 import intents.ChangeLocaleIntent
 import interaction.InteractionListener
@@ -72,7 +72,7 @@ import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import result.Async
 import app.launch.ResumedRouteCheck
-import services.ServiceHolder
+import app.holder.ServiceHolder
 import app.docsign.key.DocSignKeyData
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
@@ -83,7 +83,7 @@ import tabs.TabPagerHolder
 import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
 import app.microphone.PermissionViewModel
-import widgets.TargetHolder
+import app.deferred2.TargetHolder
 import widgets.WidgetListener
 
 /**

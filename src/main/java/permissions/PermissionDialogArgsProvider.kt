@@ -1,6 +1,6 @@
 package permissions
 
-import helpers.BitmapUtils
+import mvi.BitmapUtils
 import android.os.Build
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle

@@ -2,7 +2,7 @@ package permissions;
 
 import access.PermissionType;
 
-import locale.Language;
+import app.model2.Language;
 
 import states.ViewState;
 

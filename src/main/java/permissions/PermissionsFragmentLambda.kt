@@ -69,14 +69,14 @@ internal class PermissionsFragmentLambda<T>(
             2 -> {
                 AlertButton(
                     text = fragment.getString(R.string.cancel),
-                    style = AlertOptionStyle.ONE
+                    type = AlertOptionStyle.ONE
                 )
             }
 
             3 -> {
                 AlertButton(
                     text = fragment.getString(R.string.go_to_settings_cta),
-                    style = AlertOptionStyle.TWO
+                    type = AlertOptionStyle.TWO
                 )
             }
 

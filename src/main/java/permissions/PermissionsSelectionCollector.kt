@@ -14,7 +14,7 @@ internal class PermissionsSelectionCollector(private val fragment: PermissionsFr
         if (fragment.getKoin().get<LocaleManager>().readLocale() != chosenLocale) {
             fragment.getKoin().get<LocaleManager>().saveLocale(
                 chosenLocale,
-                productAnalyticData = ProductAnalyticsData("permissions", TargetAnalyticData())
+                analyticsData = ProductAnalyticsData("permissions", TargetAnalyticData())
             )
         }
     }

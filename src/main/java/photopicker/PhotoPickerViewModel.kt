@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import pickermvi.CameraClicked
-import pickermvi.Dismissed
+import app.facecheck.event.Dismissed
 import pickermvi.DocumentsClicked
 import pickermvi.GalleryClicked
 import photopicker2.ImageSourceSelection

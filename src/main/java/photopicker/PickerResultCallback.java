@@ -12,7 +12,7 @@ import app.imagepicker.FieldType;
 import app.picker.CalendarItem;
 import photopicker2.AccountType;
 import photopicker2.ActivityResultReceived;
-import photopicker2.EventRepository;
+import app.model.parcel.EventRepository;
 import photopicker2.ImageSourceSelection;
 
 public final class PickerResultCallback<O> implements ActivityResultCallback<O> {

@@ -12,7 +12,7 @@ import app.banners.BlockDecoder
 import app.callback.ErrorLogger
 import app.garleto.ComponentHolder
 import app.model.widgets.EmptyWidgetData
-import app.model.widgets.TransferStatusData
+import kz.garroro.mobile.modules.transfers.process.model.TransferStatusData
 import app.models.remote.AccountType
 import app.parcel17.ParcelData
 import app.payment.accountinfo.Banner

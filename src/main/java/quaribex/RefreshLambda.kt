@@ -10,6 +10,6 @@ class RefreshLambda(
 	 * Any sync failure is rethrown to the caller instead of being returned as a value.
 	 */
 	suspend operator fun invoke() {
-		repository.getPushController().syncPushState(forceRefresh, enabled).getOrThrow()
+		repository.pushController.value.syncPushState(forceRefresh, enabled).getOrThrow()
 	}
 }

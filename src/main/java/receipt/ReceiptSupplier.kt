@@ -1,7 +1,7 @@
 package receipt
 
 import app.alert.AlertButton
-import deeplink.parseDeepLink
+import app.chat.model2.AppUtils.parseDeepLink
 import app.navigation.BackTargetKey
 
 /**

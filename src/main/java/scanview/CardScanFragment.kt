@@ -1,5 +1,6 @@
 package scanview
 
+import cardscan.CardScanClickListener
 import android.Manifest
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraAccessException
@@ -52,7 +53,7 @@ class CardScanFragment : BaseDialog() {
         }
     }
 
-    private var binding: BaseCameraBinding? = null
+    internal var binding: BaseCameraBinding? = null
 
     /**
      * Created on first use. releaseCamera calls value, so calling it ever creates the controller.

@@ -13,6 +13,7 @@ import analytics9.Params
 import bundles.bundleOf
 import cardscan.NfcHelper
 import cardscan.ScanOptionAction
+import cardscan.ScanOptionClick
 import app.databinding2.BaseThreeTextBinding
 import app.di8.ComponentHolder
 import dialog.BaseDialog
@@ -80,8 +81,8 @@ class ScanCardOptionsDialog : BaseDialog() {
         // GONE removes the camera option from the layout, so no gap is left where it was.
         binding.subtitleView.visibility = visibility
 
-        binding.subtitleView.setOnClickListener(ScanOptionClickListener(this, cardAnalytics, 0))
-        binding.footerView.setOnClickListener(ScanOptionClickListener(this, cardAnalytics, 1))
+        binding.subtitleView.setOnClickListener(ScanOptionClick(this, cardAnalytics, 0))
+        binding.footerView.setOnClickListener(ScanOptionClick(this, cardAnalytics, 1))
         binding.titleView.setOnClickListener(FragmentClickListener(this, 21))
 
         binding.subtitleView.text = getString(R.string.flow_scan_card_camera_action2)

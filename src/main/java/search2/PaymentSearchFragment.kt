@@ -3,7 +3,7 @@ package search2
 import app.config3.ActionLink
 import app.config3.SearchItem
 import app.config3.SearchRequest
-import app.deeplink.parseDeepLink
+import links.parseDeepLink
 import app.flow.base.FlowDelegate
 import app.navigation.BackTargetKey
 import app.search.chips.AbstractGlobalSearchFragment

@@ -22,7 +22,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 import kz.garroro.mobile.core.SingleActivity
 import model.mode.ButtonSize
 import model.mode.ButtonStyle
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import phone.CountryNumberData
 import receipt.model.ReceiptStatusUiModel
 import textarea.AreaState

@@ -5,7 +5,7 @@ import app.alert.ButtonAction
 import analytics9.TargetAnalyticData
 import app.security2.AnalyticsEvent
 import app.barcode.ChargingNearbyParent
-import app.deeplink.parseDeepLink
+import app.chat.model2.AppUtils.parseDeepLink
 import app.fragment.dismissScreen
 import app.fragment.getKoinScope
 import app.geo.model.GeoItem

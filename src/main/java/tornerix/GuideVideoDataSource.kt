@@ -12,7 +12,7 @@ import ds.BackgroundTask
  */
 class GuideVideoDataSource(
     appSettings: AppConfigManager,
-    private val messengerEnvironment: MessengerMiniAppProvider,
+    internal val messengerEnvironment: MessengerMiniAppProvider,
     private val torneRixServicesEnvironment: DelegatingApiConf,
 ) : BackgroundTask {
 

@@ -22,7 +22,7 @@ import bills.BillState
 import bills.BillSubscriptionFragment
 import model.mode.ButtonState
 import checkout.CheckoutFragment
-import checkoutdata.CheckoutResult
+import base.error.CheckoutResult
 import checkoutevents.CheckoutEvent
 import common.ListCallback
 import common.UrlUtils
@@ -113,14 +113,14 @@ import subscriptions.PaymentSubscriptionFragment
 import toast.ToastProvider
 import toastmodel.ToastMessage
 import tracking.EventTracker
-import transferitems.TransferItem
+import app.transfer7.TransferItem
 import transferlogging.TransferLogger
 import transfermodel.AmountOption
 import transfermodel.ContactData
 import transfermodel.ContactItem
 import transfermodel.ContactsRequest
 import transfermodel.ContactsScreenState
-import transfermodel.ContactsState
+import app.contacts4.ContactsState
 import transfermodel.ErrorEvent
 import transfermodel.InvalidFieldsEvent
 import transfermodel.ListItem

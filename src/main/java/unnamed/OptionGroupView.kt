@@ -67,7 +67,7 @@ class OptionGroupView(
     }
 
     // The background is left unchanged.
-    fun setBackground(resId: Int) {}
+    override fun setBackground(resId: Int) {}
 
     fun setLabel(label: String) {
         binding.labelView.text = label

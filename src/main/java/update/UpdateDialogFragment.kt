@@ -27,7 +27,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         openUrl(launchUrl)
     }
 
-    private val viewModel: AppUpdateViewModel by viewModels { AppUpdateViewModelFactory() }
+    internal val viewModel: AppUpdateViewModel by viewModels { AppUpdateViewModelFactory() }
 
     override fun onSubtitleChanged(url: String) {
         openUrl(url)
@@ -58,7 +58,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         }
     }
 
-    private var binding: FetchRepository? = null
+    internal var binding: FetchRepository? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

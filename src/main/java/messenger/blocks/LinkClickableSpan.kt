@@ -6,6 +6,7 @@ import android.text.style.URLSpan
 import android.view.View
 import app.action.UrlAction
 import app.chat.model2.AppUtils
+import links.parseDeepLink
 import alert.blackscreen.BlackScreenAlertDialog
 import kz.garroro.mobile.messenger.common.presentation.adapter.content.block_parts_redesign.UrlTextView
 import extensions.wrapClassOf
@@ -69,7 +70,7 @@ internal class LinkClickableSpan : ClickableSpan {
                     if (spanUrl.startsWith("tel", false)) {
                         span.onClick(widget)
                     } else {
-                        val deepLink = AppUtils.parseDeepLink(spanUrl)
+                        val deepLink = parseDeepLink(spanUrl)
                         val dialog = handler as BlackScreenAlertDialog
                         dialog.onNavigate(deepLink, false)
                         dialog.dismissAllowingStateLoss()

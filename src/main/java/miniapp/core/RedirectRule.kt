@@ -2,6 +2,7 @@ package miniapp.core
 
 import app.chat.links.AppDeepLink
 import app.chat.model2.AppUtils
+import links.parseDeepLink
 import app.model4.RouteConfigurations
 import matching.ReaderUtils
 
@@ -31,7 +32,7 @@ abstract class RedirectRule {
         }
         // Default targets are used only when urlPatterns is null. An empty list matches nothing,
         // so the result is null.
-        val targets = routeConfigurations?.urlPatterns?.map { AppUtils.parseDeepLink(it) } ?: getDefaultTargets()
+        val targets = routeConfigurations?.urlPatterns?.map { parseDeepLink(it) } ?: getDefaultTargets()
         return if (targets.any { it.matches2(targetUrl) }) getRedirectUrl() else null
     }
 }

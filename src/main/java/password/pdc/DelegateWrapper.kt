@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import bindinghost.BindingStateHost
 import cachekey.KeyUpdater
 import cacherequests.CategoriesRequest
-import cacherequests.SubscriptionsRequest
+import kz.garroro.mobile.modules.payments.main.model.SubscriptionsRequest
 import camera.QuirkContainer
 import categories.CategoriesCacheGateway
 import clientinfo.ClientInfo
@@ -45,7 +45,7 @@ import dbhelper.DatabaseOpenHelper
 import files.FileProviderConfig
 import framemetrics.FrameMetricsTracker
 import framestats.FrameStatsListener
-import holder.TargetHolder
+import app.deferred2.TargetHolder
 import java.io.File
 import java.io.IOException
 import java.io.StringWriter
@@ -81,7 +81,7 @@ import recycler.ItemLayoutParams
 import recycler.SwipeGestureListener
 import registry.Registry
 import scan.ScanFragment
-import scanevents.ItemSelected
+import navigation.ItemSelected
 import scanevents.VectorSelected
 import scanitems.ScanItem
 import scanoverlay.ScanOverlayListener
@@ -93,7 +93,7 @@ import statemodel.StateChange
 import storeevents.LaunchEvent
 import storeholder.StoreHolder
 import storeparams.LaunchParams
-import storestates.RunningState
+import app.session.states.RunningState
 import subscriptions.SubscriptionsCacheGateway
 import textformat.TextFormatter
 import toolbarmenu.ToolbarItemClickListener

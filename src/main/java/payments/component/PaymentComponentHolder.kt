@@ -1,7 +1,7 @@
 package payments.component
 
 import app.common.ChangePasswordBinding
-import core.BitmapUtils
+import mvi.BitmapUtils
 
 /**
  * Exposes the component taken from BitmapUtils once, when the companion is initialized.

@@ -31,7 +31,7 @@ import app.ui.adapter.AdapterItem
 import app.ui.binding4.BaseStubBinding
 import app.ui.binding4.SearchSwipeBindingBase
 import app.util.date.PreferenceCache
-import core.CallEventBase
+import app.barcode.CallEventBase
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.main.history.presentation.HistoryViewModel
 import payments.PaymentsSdk

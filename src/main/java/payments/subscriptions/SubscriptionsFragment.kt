@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base5.BaseFragment
-import databinding.SubscriptionsBinding
+import app.ui.binding4.SubscriptionsBinding
 import databinding.TooltipBinding
 import app.flow.base.FlowDelegate
 import kotlinx.coroutines.launch

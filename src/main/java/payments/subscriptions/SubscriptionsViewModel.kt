@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.callback.ErrorLogger
-import model.PcmData
+import domestic.transfer.model.PcmData
 import network.PcmLoader
 import payments.PaymentsSdk
 import app.barcode.DefaultState

@@ -15,7 +15,7 @@ import app.payment.model.ValidationError
 import app.result5.Granted
 import app.result5.PermissionResult
 import app.ui.focus.ErrorDisplay
-import deeplinks.DeepLinkParser
+import app.navigation3.DeepLinkParser
 import di.App2
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
@@ -142,7 +142,7 @@ class PaymentFlowLambda(
                         captured.groups.forEach { group ->
                             group.constraints.forEach { uid ->
                                 d.view?.findViewWithTag<View>(uid)?.let { w ->
-                                    (w as? ErrorDisplay)?.setError(null)
+                                    (w as? ErrorDisplay<*>)?.setError(null)
                                 }
                             }
                         }

@@ -42,8 +42,8 @@ import app.barcode.ui.ParameterListView
 import app.model2.Icon2
 import app.model2.IconTinted
 import app.model2.NavBar2UiModel
-import navbar.NoRightContent
-import navbar.RightContent
+import app.ui.models.NoRightContent
+import app.ui.models.RightContent
 import app.model2.TextOnly
 import app.model2.TwoIcons
 import operations.await
@@ -56,11 +56,11 @@ import app.form.BlockNode
 import app.form.PageIndex
 import app.form.ParamPath
 import paymentmodel.ActionType
-import app.payment.model.BlockType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.payment.model.ConfirmationType
 import app.payment.model.ErrorField as ErrorType
 import app.payment.model.ElementType as FieldKind
-import app.payment.model.HeaderState
+import kz.garroro.mobile.modules.payments.common.model.HeaderState
 import app.payment.model.NavigationEvent as PageEvent
 import app.payment.model.SubmitField
 import app.payment.model.SubmitType
@@ -463,7 +463,7 @@ class PaymentPageFragment : BaseFragment() {
                     FieldKind.AMOUNT, FieldKind.ACCOUNT -> createdView.tag = type.name
                     else -> Unit
                 }
-                if (createdView is ErrorDisplay && paramPath != null) {
+                if (createdView is ErrorDisplay<*> && paramPath != null) {
                     flow?.getParameter(paramPath)?.setCallback(
                         CallbackDispatcher(
                             12,
@@ -471,7 +471,7 @@ class PaymentPageFragment : BaseFragment() {
                         )
                     )
                 }
-                if (createdView is CallbackHost) {
+                if (createdView is CallbackHost<*>) {
                     createdView.setCallback(FieldChangeListener(9, this, element, createdView))
                     if (element.isSuggestable && viewTag != null) {
                         val label = flow?.getParameter(viewTag, pageIndex.order)?.model?.label
@@ -497,7 +497,7 @@ class PaymentPageFragment : BaseFragment() {
             if (view != null) {
                 // The first field of the first block is made focusable in touch mode when it has
                 // no label.
-                if (isFirst && row == 1 && view is CallbackHost && viewTag != null) {
+                if (isFirst && row == 1 && view is CallbackHost<*> && viewTag != null) {
                     val label = flow?.getParameter(viewTag, pageIndex.order)?.model?.label
                     if (label == null) {
                         view.isFocusableInTouchMode = true
@@ -525,7 +525,7 @@ class PaymentPageFragment : BaseFragment() {
     fun showValidationErrors(list: ArrayList<ValidationError>) {
         list.forEach { validationError ->
             val foundedView = view?.findViewWithTag<View>(validationError.paramId) ?: return@forEach
-            if (foundedView is ErrorDisplay) {
+            if (foundedView is ErrorDisplay<*>) {
                 foundedView.setError((validationError as? SubmitField)?.message)
             } else if (foundedView is ParameterListView) {
                 foundedView.setError(validationError)

@@ -2,7 +2,7 @@ package receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.linkcell2.Attachment
+import app.message3.Attachment
 import app.parcels.KindedParcelCreator
 import app.table.ButtonConfig
 

@@ -15,12 +15,12 @@ import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
 import app.flow2.RegionSearcher
 import app.region.RegionGroupData
-import app.state2.Empty
+import app.model.content.Empty
 import app.state2.Idle
 import app.model10.Initial
 import app.state2.Loaded
 import app.state2.Loading
-import app.state2.ScreenState
+import app.choose.state.ScreenState
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
 import app.ui.compose4.RepeatedTitlePlaceholder

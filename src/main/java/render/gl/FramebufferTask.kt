@@ -1,7 +1,7 @@
 package render.gl
 
 import android.opengl.GLES20
-import events.EventRepository
+import app.model.parcel.EventRepository
 import glbase.GlConstants
 import r0.d_2
 import y1.K_2

@@ -42,7 +42,7 @@ import pullrefresh.PullRefreshListener
 import app.choose.state.ErrorOutcome
 import app.choose.state.SkeletonOutcome
 import app.choose.state.SubscriptionOutcome
-import state.SubscriptionState
+import app.subscription.SubscriptionState
 import transferlist.BadgeAdapter
 import transferlist.ImageAdapter
 import app.unavailable.UnavailableButton

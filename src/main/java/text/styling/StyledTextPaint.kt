@@ -1,7 +1,7 @@
 package text.styling
 
 import runtime.ComposerUtils
-import runtime.TimedToken
+import app.facecheck.event.TimedToken
 import geometry.ColorValue
 import geometry.ShaderSize
 import graphics.AlphaColor

@@ -1,7 +1,7 @@
 package transfer.ui
 
 import analytics.alert.AlertChoice
-import analytics.alert.AlertType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
 import analytics.reporting.MultiProviderEventTracker
 import analytics9.AnalyticsEventImpl
 import analytics9.Params

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import app.accessibility.AccessibleBinding
 import app.alert.AlertButton
 import app.alert.AlertChoice
-import app.alert.AlertType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
 import app.alert.compose.ComposeButtonListView
 import app.analytics2.AnalyticsTracker
 import app.analytics9.InternationalMileVelEvent

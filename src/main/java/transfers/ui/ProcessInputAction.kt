@@ -8,7 +8,7 @@ import app.backdrop.AlertDialogFactory
 import app.di4.ComponentHolder
 import app.events.CategoryEvent
 import app.kid.AlertDialogBuilder
-import app.network.json.JsonObjectBuilder
+import app.json.JsonObjectBuilder
 import app.network.request.RequestBuilder
 import app.transfer.events.Event
 import app.ui.dialogs.showDialogOnce

@@ -1,6 +1,6 @@
 package transfers.ui2
 
-import accessibility.AccessibilityUtils
+import view.AccessibilityUtils
 import accounts.AccountRoutes
 import alerterrors.ErrorAlerts
 import app.alert.AlertBuilder
@@ -33,7 +33,7 @@ import domesticrequest.DomesticRequest
 import events.UiEvent
 import execution.ExecutionScope
 import favorites.FavoriteItem
-import favorites.ResultItem
+import app.model19.ResultItem
 import favorites.ResultScreen
 import favorites.TemplateInfo
 import fields.DebtField

@@ -26,7 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import cellimage.CellImage
+import ui.suggest.model.CellImage
 import ui.cellmessage.CellMessageUiModel
 import composeutil.cardIndication
 import composeutil.rememberCardConfiguration

@@ -15,7 +15,7 @@ import node.NodeSetters
 import androidx.compose.runtime.Composer
 import runtime.ComposerImpl
 import runtime.Updater
-import scaling.ImageSize
+import kz.garroro.mobile.modules.messenger.entities.notification.ImageSize
 import app.sheet.ColorTheme
 import theme.UiHelpers
 import util.CaptionText

@@ -10,7 +10,7 @@ import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEd
 
 class MaskTextWatcher(
     private val mask: MaskState,
-    private val editText: MaskedEditText2
+    internal val editText: MaskedEditText2
 ) : TextWatcher {
 
     /**

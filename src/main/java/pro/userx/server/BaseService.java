@@ -19,7 +19,7 @@ import pro.userx.R;
 import pro.userx.ServerUrls;
 
 import userx.ApiSettings;
-import userx.JsonMapper;
+import app.agreement.JsonMapper;
 import userx.TimeUtils;
 import userx.Logger;
 

@@ -18,7 +18,7 @@ import app.serializers.ProcessingState as AccountType2
 import app.repository.HostFragment
 import app.transfer.ui.ViewClickHandler
 import app.ui.bridge2.BannerStatus
-import app.util3.LogWrapper
+import app.multirole.LogWrapper
 import app.core2.ViewFinder
 import java.math.BigDecimal
 import kotlin.NoWhenBranchMatchedException

@@ -9,7 +9,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow;
 import app.ecomm.parcel.ProcessEvent;
 import app.transfer.model3.FeeCalculation;
 import selection.FeeSelectionBinding;
-import transferstate.Transfer;
+import kz.garroro.mobile.modules.transfers.main.model.Transfer;
 
 /**
  * classId 0 cancels the process; any other value opens the fee details for the current transfer.

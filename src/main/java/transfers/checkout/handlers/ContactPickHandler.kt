@@ -10,7 +10,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.transfer.model3.GarroroGoldByPhone
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.flow.step2.FlowStep
-import transfers.analytics.TransferAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger
 
 /**
  * Takes a picked phone number for a TransferProcessDialog: logs an analytics event and, for a

@@ -10,9 +10,9 @@ import fa.OkHttpUrlLoaderFactory
 import ia.DecodeFormat
 import l30.resolve
 import ta.BaseGlideModule
-import va.GlideRequestOptions
-import vy0.DiskCache
-import vy0.HttpClient
+import app.glide.GlideRequestOptions
+import app.sheet.DiskCache
+import kz.garroro.mobile.core.network.http.HttpClient
 import vy0.OkHttpClientBuilder
 
 class GlideAppModule : BaseGlideModule() {

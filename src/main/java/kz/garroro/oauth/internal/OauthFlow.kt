@@ -46,7 +46,7 @@ import oauth.flow.OAuthAlertFragment
 import oauth.flow.OAuthWebFragment
 import oauth.flow.OauthBottomSheetDialog
 
-internal class OauthFlow(
+class OauthFlow(
     miniAppName: String,
     flowManager: FlowManager,
     activity: FlowActivity,

@@ -34,11 +34,11 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr.view.ScanQrCameraXFragment
 import kz.garroro.qr.view.ScanQrFragment
 import miniapp.core.MiniAppRoute
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import permission.CameraPermission
 import app.analytics11.QrAnalyticsData
 import app.qr.coroutines.AppRouterFetchJob
-import app.qr.coroutines.AsyncErrorCollector
+import kz.garroro.qr.view.AsyncErrorCollector
 import app.qr.coroutines.PrepareLinkJob
 import qrminiapp.QrMiniApp
 import qrpayment.QrPaymentByLink
@@ -46,7 +46,7 @@ import qrpayment.QrPaymentByToken
 import qrpayment.QrPaymentMiniappBase
 import textutil.upperCaseBoundary
 import app.analytics2.AnalyticsTracker
-import uiext.addFragmentWithTag
+import navigation.addFragmentWithTag
 import uiext.checkPermissionState
 import app.call.status.UiHelpers
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import requests.failedRequest
 import requests.successRequest
-import result.AsyncResult
+import kz.garroro.mobile.core.async.model.AsyncResult
 import actions.model.Failure
 import actions.model.Success
 import results.errorReporter

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.c_2
 import androidx.core.content.ContextCompat
 import res.Styleables
-import seller.SellerInfoBinding
+import uo.SellerInfoBinding
 import transfer.bill.models.SellerInfo
 
 class SellerInfoWidget(

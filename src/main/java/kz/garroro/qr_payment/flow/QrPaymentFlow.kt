@@ -1,7 +1,7 @@
 package kz.garroro.qr_payment.flow
 
 import actors.Actor
-import actors.BaseActor
+import app.dispatch3.BaseActor
 import amountcheck.AmountCheckDialog
 import analytics.AnalyticData
 import android.content.Intent
@@ -25,8 +25,8 @@ import events.EventDispatcher
 import ext.crashReporter
 import ext.setFlowResult
 import flowutils.FlowUtils
-import host.FlowHost
-import json.SafeRunner
+import app.flow.host.FlowHost
+import app.chat5.SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr_payment.R
@@ -43,7 +43,7 @@ import qrpayment.QrTokenData
 import qrpayment.QrUrlData
 import qrpayment.RedirectButton
 import qrpaymentflow.AppRouterAction
-import qrpaymentflow.LaunchUrlAction
+import app.checkout2.LaunchUrlAction
 import resolver.TargetResolver
 import routerdata.DisplayType
 import routerdata.RouterData

@@ -39,7 +39,7 @@ import app.transfer.flow.SmsCodeCheckCoroutine
 import app.transfer.flow.SmsCodeRequester
 import app.parcel17.FullScreenMode
 import injection.AppInjector
-import international.InternationalTransferFragment
+import app.deferred.InternationalTransferFragment
 import json.JsonReader
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -111,9 +111,9 @@ import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
 import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
-import uiutils.UiUtils
+import kz.garroro.mobile.view.UiUtils
 import vectorselect.VectorSelectFragment
-import transfers.typ.TransfersWebTypFragment
+import app.receipt.TransfersWebTypFragment
 import webtyp.TransfersWebTypRedesignFragment
 
 class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :

@@ -40,15 +40,15 @@ import analyticsformat.analyticsValue
 
 import animations.AnimationEndListener
 
-import arrest.ArrestCallback
+import app.ui.fields.ArrestCallback
 
 import avatars.ClientAvatarRequest
 
-import backdrop.AmountEditorActionListener
+import app.transfers.ui3.AmountEditorActionListener
 import backdrop.BackdropResultListener
 import backdrop.ConfirmTransferBlock
 import backdrop.DialogAction
-import backdrop.DialogCallback
+import app.parcel.factory.DialogCallback
 import backdrop.DialogClickListener
 import backdrop.DialogObserver
 import backdrop.FinishFlowCommand
@@ -72,7 +72,7 @@ import cardscananalytics.CardScanEvent
 
 import clicks.PresentModeClickListener
 
-import clientdata.ClientData
+import app.loaded.ClientData
 
 import keyboard.hideKeyboard
 import commonutils.loggerFor
@@ -143,7 +143,7 @@ import tasks.ActorTask
 
 import transfercompletion.TransferCompletion
 
-import transferevents.TransferAnalyticsEvent
+import app.transfers.analytics.TransferAnalyticsEvent
 
 import transferholder.TransferDataHolder
 

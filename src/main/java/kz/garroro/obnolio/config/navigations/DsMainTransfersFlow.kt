@@ -17,7 +17,7 @@ import fragments.add
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
-import logging.TransfersLogger
+import kz.garroro.mobile.modules.transfers.analytics.TransfersLogger
 import subscription.ui.MainTransfersFragment2
 import transfers.analytics.TransfersViewedExperiment
 

@@ -6,11 +6,11 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import api.config.ApiEndpoint
-import client.HtmlFormatter
+import html.HtmlFormatter
 import config.ConfigRepository
 import device.DeviceInfo
-import http.HttpMethod2
-import http.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestBuilder
 import app.keys2.ParcelHelpers
 import app.user.session.ProfileImageManager

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import a70.FlowLogger
-import f40.FlowConfiguration
+import app.model4.FlowConfiguration
 import f40.WebPageConfig
 import fk.UrlPatternParser
 import go.AnalyticData
@@ -16,13 +16,13 @@ import kw0.CallerMode
 import kw0.isFullScreen
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import le.PaymentUtils
+import commonutils.PaymentUtils
 import qo.Destination
 import qv0.OpenFragmentTransaction
 import kz.garroro.mobile.core.AuthOption
 import v30.ActorFragment
-import x30.FullScreenMode
-import x30.FullScreenModeConfig
+import app.parcel17.FullScreenMode
+import app.parcel17.FullScreenModeConfig
 import yx0.PopTransaction
 
 /**

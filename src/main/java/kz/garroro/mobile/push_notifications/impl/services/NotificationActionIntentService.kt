@@ -5,8 +5,8 @@ import android.app.IntentService
 import android.content.Intent
 import pushanalytics.MessageNotificationEvent
 import pushanalytics.TransferNotificationEvent
-import analytics.AnalyticsProvider
-import dateformat.DateFormatter
+import analytics9.AnalyticsProvider
+import app.util.DateFormatter
 import appcore.AppHolder
 import replies.ReplyRequest
 import java.text.DateFormat
@@ -18,8 +18,8 @@ import messagereply.ReplyTask
 import messagereply.SuspendReplyTask
 import pushlogging.PushLogger
 import di.DiProvider
-import pushdata.GroupInfo
-import pushdata.SenderData
+import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
+import app.message3.SenderData
 import actors.ActorHost
 import notificationstore.NotificationRepository
 

@@ -28,7 +28,7 @@ class QrScanFlow(
         // is added.
         targetAnalyticData = analyticData
         flowManager.executeTransaction {
-            ScopeFragments.addFragmentWithTag(manager = this, QrScanFragment())
+            ScopeFragments.addFragmentWithTag(navigator = this, fragment = QrScanFragment())
         }
     }
 }

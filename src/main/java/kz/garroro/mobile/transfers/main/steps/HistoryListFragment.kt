@@ -19,7 +19,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.history.HistoryAdapter
 import app.transfers.history.HistoryDataObserver
 import app.transfers.history.HistoryResultListener
-import app.transfers.logger.TransferAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.di4.ComponentHolder
 import appinfo.AppInfo
-import arrestcallbacks.ArrestCallback
+import app.ui.fields.ArrestCallback
 import app.analytics13.AwsAnalytics
 import backdropdialogs.BackdropDialogs
 import backdropmapping.BackdropMappers
@@ -46,7 +46,7 @@ import prefs.PreferenceStore
 import screens.AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import transferbuilders.TransferStates
-import transferevents.TransferEvent
+import app.util.TransferEvent
 import transfermodels.Account
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard

@@ -7,7 +7,7 @@ import alerts.setDialogResultListener
 import alerts.showAlert
 import analyticscontext.analyticsContext
 import analyticsdata.AnalyticsPage
-import analyticsdata.TargetAnalyticData
+import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,21 +19,21 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import buttons.ButtonSize
+import model.mode.ButtonSize
 import cardscan.CardScanClosed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import cardscan.CardScanUnavailable
-import cardscan.CardScanned
+import app.card.events.CardScanned
 import cardscan.ScanSource
 import checkoutanalytics.CheckoutAnalytics
 import chips.SuggestChip
 import clicks.InfoClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import contactpick.PhoneNumberPickResult
+import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import contactpick.PhoneNumberPicked
-import contracts.ResultContract
+import app.contract4.ResultContract
 import core.appComponent
 import core.fragmentLogger
 import core.screenHost
@@ -41,7 +41,7 @@ import databinding.DsTransfersVectorSelectFragmentBinding
 import dropdown.DropdownState
 import io.AppError as ErrorModel
 import actions.model.ErrorType
-import events.TransferEvent
+import app.util.TransferEvent
 import extensions.localizedString
 import extensions.observe
 import extensions.setDebouncedClickListener
@@ -84,7 +84,7 @@ import app.base5.BaseFragment as PlatformFragment
 import platform.ResultLauncher
 import platform.showDialog
 import posting.PostedAction
-import purpose.DropdownSelectPurposeBackdrop
+import ui.dropdown.DropdownSelectPurposeBackdrop
 import reservation.TransferReservedEvent
 import storage.Preferences
 import storycontent.StoryPayload
@@ -127,7 +127,7 @@ import vectorselect.CardViewModelFactoryProducer
 import vectorselect.FieldObserver
 import vectorselect.FragmentCallback
 import vectorselect.FragmentClickListener
-import vectorselect.FragmentResultHandler
+import app.lambda2.FragmentResultHandler
 import vectorselect.GoldCardButton
 import vectorselect.GoldCardHeader
 import vectorselect.PhoneViewModelFactoryProducer
