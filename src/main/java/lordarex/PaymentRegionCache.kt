@@ -42,7 +42,7 @@ class PaymentRegionCache(
     private val paymentsRegionController: PaymentRegionStore
 ) {
 
-    private val state = AppComponent(0)
+    internal val state = AppComponent(0)
     internal val storage = state.store as EntityConverters
     /**
      * 180 minutes is 10,800,000 ms; cached categories older than this are reloaded from the

@@ -6,7 +6,7 @@ import analytics.reporting.MultiProviderEventTracker
 import amount.validation.AmountValidator
 import amount.validation.PreferencesHolder
 import app.api.TransferApi
-import app.api.ViewState
+import app.network.api3.ViewState
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.SettingsActionHandler
 import app.callback.ErrorLogger
@@ -61,9 +61,9 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
 
             1 -> FileDownloader(
                 context = resolveContext(scope),
-                appConfigManager = scope.get<AppConfigManager>(),
-                streamingService = scope.get<StreamingService>(),
-                errorLogger = scope.get<ErrorLogger>()
+                appSettings = scope.get<AppConfigManager>(),
+                networkService = scope.get<StreamingService>(),
+                logger = scope.get<ErrorLogger>()
             )
 
             // Always yields null or throws: a non-null service from ServiceConfig(3) raises
@@ -79,15 +79,15 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             }
 
             3 -> ApiGateway(
-                viewState = scope.get<ViewState>(),
-                appConfig = scope.get<MiniAppConfig>(),
-                safeCallExecutor = scope.get<SafeCallExecutor>()
+                api = scope.get<ViewState>(),
+                remoteConfig = scope.get<MiniAppConfig>(),
+                apiCaller = scope.get<SafeCallExecutor>()
             )
 
             4 -> ApiGatewayAlt(
-                viewState = scope.get<ViewState>(),
-                appConfig = scope.get<MiniAppConfig>(),
-                safeCallExecutor = scope.get<SafeCallExecutor>()
+                api = scope.get<ViewState>(),
+                remoteConfig = scope.get<MiniAppConfig>(),
+                apiCaller = scope.get<SafeCallExecutor>()
             )
 
             // Resolves TransferApi only for its side effects and then always throws, so this
@@ -101,7 +101,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             // Preferences live in a fixed named file; renaming it would lose previously stored
             // user settings.
             6 -> PreferencesHolder(
-                preferenceCache = PreferenceCache(
+                preferences = PreferenceCache(
                     context = resolveContext(scope),
                     preferencesName = "kz.garroro.mobile.user"
                 )
@@ -120,7 +120,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             )
 
             10 -> AmountValidator(
-                resourceManager2 = scope.get<ResourceManager2>()
+                resourceManager = scope.get<ResourceManager2>()
             )
 
             11 -> CountriesGateway()
@@ -138,17 +138,17 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             // TransferCheckUseCase and PhoneValidationUseCase take the same four dependencies, so
             // both read from the ConfigDataSourceHolder built in case 8.
             16 -> TransferCheckUseCase(
-                configDataSourceHolder = scope.get<ConfigDataSourceHolder>(),
-                errorMapper = scope.get<ErrorMapper>(),
-                amountCalculations = scope.get<AmountCalculations>(),
-                resourceManager2 = scope.get<ResourceManager2>()
+                fieldsValidationGateway = scope.get<ConfigDataSourceHolder>(),
+                handleBaseErrorUseCase = scope.get<ErrorMapper>(),
+                amountCalculationUseCase = scope.get<AmountCalculations>(),
+                resourceManager = scope.get<ResourceManager2>()
             )
 
             17 -> PhoneValidationUseCase(
-                configDataSourceHolder = scope.get<ConfigDataSourceHolder>(),
-                errorMapper = scope.get<ErrorMapper>(),
-                amountCalculations = scope.get<AmountCalculations>(),
-                resourceManager2 = scope.get<ResourceManager2>()
+                fieldsValidationGateway = scope.get<ConfigDataSourceHolder>(),
+                handleBaseErrorUseCase = scope.get<ErrorMapper>(),
+                amountCalculationUseCase = scope.get<AmountCalculations>(),
+                resourceManager = scope.get<ResourceManager2>()
             )
 
             // Registration goes through CacheDataSourceHolder, which is backed by ApiGatewayAlt
@@ -167,21 +167,21 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             // The first three values must be passed as parameters in this order: UI model,
             // analytics data, SavedStateHandle; a different order or type fails at resolution.
             22 -> TransfersViewModel(
-                initialUiModel = parameters.component1<InternationalTransferUiModel>(),
-                analyticsData = parameters.component2<TransferAnalyticsData>(),
+                transfersModel = parameters.component1<InternationalTransferUiModel>(),
+                settings = parameters.component2<TransferAnalyticsData>(),
                 savedStateHandle = parameters.component3<SavedStateHandle>(),
-                countriesGateway = scope.get<CountriesGateway>(),
-                userSettingsGateway = scope.get<UserSettingsGateway>(),
-                providersGateway = scope.get<ProvidersGateway>(),
-                amountCalculations = scope.get<AmountCalculations>(),
-                transferCheckUseCase = scope.get<TransferCheckUseCase>(),
+                getPaySystemIcon = scope.get<CountriesGateway>(),
+                dynamicBottomSheetUseCase = scope.get<UserSettingsGateway>(),
+                calculationFeeUseCase = scope.get<ProvidersGateway>(),
+                amountCalculationUseCase = scope.get<AmountCalculations>(),
+                cardValidationUseCase = scope.get<TransferCheckUseCase>(),
                 phoneValidationUseCase = scope.get<PhoneValidationUseCase>(),
                 registerTransferUseCase = scope.get<RegisterTransferUseCase>(),
-                amountValidator = scope.get<AmountValidator>(),
+                localValidatorGateway = scope.get<AmountValidator>(),
                 labelFormatter = scope.get<LabelFormatter>(),
-                userInfoGateway = scope.get<UserInfoGateway>(),
-                chatStateCopier = scope.get<ChatStateCopier>(),
-                analytics = scope.get<MultiProviderEventTracker>()
+                viewsMapper = scope.get<UserInfoGateway>(),
+                targetStateUpdater = scope.get<ChatStateCopier>(),
+                analyticsGateway = scope.get<MultiProviderEventTracker>()
             )
 
             23 -> TransferViewModel()

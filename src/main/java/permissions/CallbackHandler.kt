@@ -11,7 +11,7 @@ import android.net.Uri
 import android.text.style.URLSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import kz.garroro.mobile.core.app.AppState
+import appstate.AppState
 import app.formfields.BillPaymentView
 import app.formfields.FieldValueTextView
 import billfields.SumInputBinding
@@ -72,7 +72,7 @@ import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import result.Async
 import app.launch.ResumedRouteCheck
-import app.holder.ServiceHolder
+import services.ServiceHolder
 import app.docsign.key.DocSignKeyData
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending

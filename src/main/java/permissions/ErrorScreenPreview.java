@@ -1,6 +1,6 @@
 package permissions;
 
-import app.model2.Icon2;
+import material.Icon2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;

@@ -1,6 +1,6 @@
 package permissions
 
-import mvi.BitmapUtils
+import helpers.BitmapUtils
 import android.os.Build
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle

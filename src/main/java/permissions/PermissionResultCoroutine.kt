@@ -11,7 +11,7 @@ import app.permissions4.SettingsPermission
 import app.permissions4.SinglePermission
 import app.scenario3.IconBinder
 import app.alert.AlertBuilder
-import app.image3.BundleUtils
+import app.bundle.BundleUtils
 import permissiontypes.AudioSource2
 import app.ui.dialog.ViewUtils
 

@@ -2,7 +2,7 @@ package permissions;
 
 import access.PermissionType;
 
-import app.model2.Language;
+import locale.Language;
 
 import states.ViewState;
 

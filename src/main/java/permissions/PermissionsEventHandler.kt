@@ -5,7 +5,7 @@ import app.alert.AlertBuilder
 import app.alert.AlertButton
 import alerthost.showAlert
 import android.os.Build
-import kz.garroro.mobile.core.permission.Permission
+import devicepermission.Permission
 import app.kid.AlertDialogBuilder
 import app.permissions4.AllPermissions
 import app.permissions4.PermissionItem

@@ -20,7 +20,7 @@ import app.imagepicker.UrlResult
 import app.picker.PhotoPickOption
 import kotlin.jvm.functions.Function1
 import logging.errorLogger
-import mvi.BitmapUtils
+import media.BitmapUtils
 import photopicker2.MediaTypeSelection
 import photopicker2.OnMediaPicked
 import photopicker2.OpenCamera

@@ -58,7 +58,7 @@ class CardScanFragment : BaseDialog() {
     /**
      * Created on first use. releaseCamera calls value, so calling it ever creates the controller.
      */
-    private val cameraController: Lazy<*> = lazy(CardScanLambdas(22))
+    internal val cameraController: Lazy<*> = lazy(CardScanLambdas(22))
     var isReady = false
 
     private val closeClickListener = CardScanClickListener(this, 0)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.toolbar.ToolbarItemData
 import kz.garroro.core.ui.design_system.core_components.toolbar.view.ToolbarItemView
-import app.compat.AccessibilityCompat
+import accessibility.AccessibilityCompat
 
 class ToolbarItemsView @JvmOverloads constructor(
     context: Context

@@ -120,7 +120,7 @@ import transfermodel.ContactData
 import transfermodel.ContactItem
 import transfermodel.ContactsRequest
 import transfermodel.ContactsScreenState
-import app.contacts4.ContactsState
+import transfermodel.ContactsState
 import transfermodel.ErrorEvent
 import transfermodel.InvalidFieldsEvent
 import transfermodel.ListItem

@@ -26,7 +26,7 @@ class DomesticWebFlowHandler(
     private val flow: DsDomesticFlow?,
     private val binding: BaseWebPageBinding,
     private val transferInfo: TransactionData?,
-    private val context: Context,
+    internal val context: Context,
     private val resultKey: String?,
     private val initResultFragment: InitResultHandler,
     private val fragmentManager: FragmentManager

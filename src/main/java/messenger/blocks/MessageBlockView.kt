@@ -34,7 +34,7 @@ class MessageBlockView(
     }
 
     private val binding: ItemViewHolder
-    private var selectedMode: Boolean = false
+    internal var selectedMode: Boolean = false
 
     init {
         // The layout is inflated into this view, so the lookups below search its own children.

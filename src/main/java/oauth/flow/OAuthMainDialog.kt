@@ -40,9 +40,9 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
     }
     override val flow: OauthFlow by flowLazy
 
-    private var resultFragmentTag: String? = null
-    private var activityResultCallback2: ActivityCallback? = null
-    private var resultCallback: OAuthJsHandlerImpl.OAuthResultCallback? = null
+    internal var resultFragmentTag: String? = null
+    internal var activityResultCallback2: ActivityCallback? = null
+    internal var resultCallback: OAuthJsHandlerImpl.OAuthResultCallback? = null
 
     public companion object {
         private const val FRAGMENT_TAG = "kz.garroro.oauth.internal.views.flow.OAuthMainDialog#Tag"

@@ -1,7 +1,7 @@
 package payments.component
 
 import app.common.ChangePasswordBinding
-import mvi.BitmapUtils
+import core.BitmapUtils
 
 /**
  * Exposes the component taken from BitmapUtils once, when the companion is initialized.

@@ -56,8 +56,8 @@ import app.form.BlockNode
 import app.form.PageIndex
 import app.form.ParamPath
 import paymentmodel.ActionType
-import kz.garroro.mobile.modules.payments.common.model.BlockType
-import app.payment.model.ConfirmationType
+import app.payment.model.BlockType
+import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.ErrorField as ErrorType
 import app.payment.model.ElementType as FieldKind
 import kz.garroro.mobile.modules.payments.common.model.HeaderState

@@ -11,7 +11,7 @@ import app.settings5.LazyValues
 import app.sheets2.AppUtils
 import app.ui.mask.AuthComponent
 import app.user.session.ServiceLocator
-import html.HtmlFormatter
+import app.util3.HtmlFormatter
 import app.webconfig.ActionExecutor
 import environment.AppDomainEnvironment
 import qrpay.env.QrPayEnvironmentImpl

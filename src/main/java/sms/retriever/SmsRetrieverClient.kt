@@ -6,7 +6,7 @@ import app.dispatch3.ActorFragment
 import app.error.ActorType
 import app.error.StateCallback
 import app.logging.logger
-import app.tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat

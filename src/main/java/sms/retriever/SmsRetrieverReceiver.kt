@@ -13,7 +13,7 @@ import app.failure.ErrorCode
 import app.flow.dispatch2.SmsVerificationManager
 import app.logging.logger
 import app.state.updateState
-import app.tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -33,7 +33,7 @@ import app.user.session.ContinuationResumer
 import di.Injector
 import dialogs.SheetPresenter
 import downloads.downloadFile
-import common.FileNames
+import files.FileNames
 import grouphandlers.GroupHandler
 import groupmodels.GroupItem
 import kotlin.coroutines.resume

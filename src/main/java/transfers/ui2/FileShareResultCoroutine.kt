@@ -1,6 +1,6 @@
 package transfers.ui2
 
-import view.AccessibilityUtils
+import accessibility.AccessibilityUtils
 import accounts.AccountRoutes
 import alerterrors.ErrorAlerts
 import app.alert.AlertBuilder

@@ -15,9 +15,9 @@ import node.NodeSetters
 import androidx.compose.runtime.Composer
 import runtime.ComposerImpl
 import runtime.Updater
-import kz.garroro.mobile.modules.messenger.entities.notification.ImageSize
+import scaling.ImageSize
 import app.sheet.ColorTheme
-import theme.UiHelpers
+import app.sheet.UiHelpers
 import util.CaptionText
 import app.ui.dialog.ViewUtils
 

@@ -1,7 +1,7 @@
 package ui.notification2
 
 import app.text2.CommonHelpers
-import constraintids.HashUtils
+import hashing.HashUtils
 
 class TopPopupNotification(
     val message: String,

@@ -67,7 +67,7 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
     private var player: ExoPlayerImpl? = null
     private var receiverRegistered = false
     private var autoEnterPip = true
-    private var aspectRatio = Rational(16, 9)
+    internal var aspectRatio = Rational(16, 9)
     private var playbackSpeed = 1f
     private var lastResultCode: Int? = null
 

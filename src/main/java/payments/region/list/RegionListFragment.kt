@@ -38,7 +38,7 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
 
     private val adapter = PaymentListAdapter(this)
     private var state: List<RegionItem> = listOf()
-    private var searchView: ToolbarSearchView? = null
+    internal var searchView: ToolbarSearchView? = null
     private var binding: SwipeRecyclerBaseBinding? = null
     private var searchText: String? = null
 

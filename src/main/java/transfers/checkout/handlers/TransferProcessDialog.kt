@@ -409,14 +409,14 @@ class TransferProcessDialog :
                         error = AsyncError(type = ErrorType.VALIDATION, title = getString(R.string.Checkout_Error_EmptyTarget))
                         field = CheckoutInfoCallbacks.CARD_NUMBER
                         paramsMap["targetCardNumber"] = getString(R.string.Checkout_Error_EmptyTarget)
-                        binding?.let { it.scrollView.post(FieldFocusRunnable(this, it, 0)) }
+                        binding?.let { it.scrollView.post(ScrollToTargetTask(this, it, 0)) }
                     }
 
                     number.length != 16 -> {
                         error = AsyncError(type = ErrorType.VALIDATION, title = getString(R.string.Checkout_Error_WrongTarget))
                         field = CheckoutInfoCallbacks.CARD_NUMBER
                         paramsMap["targetCardNumber"] = getString(R.string.Checkout_Error_WrongTarget)
-                        binding?.let { it.scrollView.post(FieldFocusRunnable(this, it, 1)) }
+                        binding?.let { it.scrollView.post(ScrollToTargetTask(this, it, 1)) }
                     }
                 }
             }

@@ -26,7 +26,7 @@ import ext.crashReporter
 import ext.setFlowResult
 import flowutils.FlowUtils
 import app.flow.host.FlowHost
-import app.chat5.SafeRunner
+import json.SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr_payment.R

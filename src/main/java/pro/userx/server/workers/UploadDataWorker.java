@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import pro.userx.ServerUrls;
 import pro.userx.server.BaseService;
-import session.SessionStore;
+import pro.userx.server.SessionStore;
 import pro.userx.server.model.request.ActivityRequest;
 import pro.userx.server.model.request.ActivityStats;
 import pro.userx.server.model.request.ClientParamsRequest;

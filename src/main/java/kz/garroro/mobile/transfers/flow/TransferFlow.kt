@@ -124,9 +124,9 @@ public class TransferFlow(
      * as an empty map. `start` later replaces the whole object.
      */
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(
-        moduleName = moduleName,
-        source = moduleName,
-        parameters = experiment?.analytics ?: emptyMap(),
+        startedFrom = moduleName,
+        innerSource = moduleName,
+        params = experiment?.analytics ?: emptyMap(),
     )
 
     /**

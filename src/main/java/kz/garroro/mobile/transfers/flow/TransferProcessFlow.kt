@@ -111,7 +111,7 @@ import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
 import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
-import kz.garroro.mobile.view.UiUtils
+import uiutils.UiUtils
 import vectorselect.VectorSelectFragment
 import app.receipt.TransfersWebTypFragment
 import webtyp.TransfersWebTypRedesignFragment
@@ -152,7 +152,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private var isValidationError: Boolean = false
 
     override var targetAnalyticData: TargetAnalyticData =
-        TargetAnalyticData(startedFrom = moduleName, moduleName = moduleName)
+        TargetAnalyticData(startedFrom = moduleName, innerSource = moduleName)
 
     val _pcmWidgets: MutableStateFlow<Any?> by lazy {
         MutableStateFlow(null)

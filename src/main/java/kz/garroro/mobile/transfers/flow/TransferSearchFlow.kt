@@ -14,7 +14,7 @@ import app.flow.base.BaseFlow
 import flownavigation.openFragment
 import flowsubscription.AnalyticsFlow
 import subscription.actions.SubscriptionActionController
-import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
+import historysearch.HistorySearchFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R

@@ -40,17 +40,17 @@ internal class SearchTarget {
             // resultCode and result are ignored; only the session state decides.
             if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
                 MiniAppRoute.openRouteSimple(
-                    trigger = 16,
-                    callerMode = callerMode,
-                    routeTask = activity,
-                    data = targetAnalyticData ?: (activity as SingleActivity).let {
+                    defaults = 16,
+                    item = callerMode,
+                    caller = activity,
+                    analyticData = targetAnalyticData ?: (activity as SingleActivity).let {
                         TargetAnalyticData(
-                            title = it.getModuleTitle(),
-                            method = it.currentFlow?.getModuleName()
+                            startedFrom = it.getModuleTitle(),
+                            navigationItemId = it.currentFlow?.getModuleName()
                         )
                     },
-                    target = route,
-                    clearFlow = clearFlows,
+                    route = route,
+                    forResult = clearFlows,
                 )
             }
         }

@@ -37,12 +37,12 @@ public class TransfersAuthResultCallback(
         // targetUrl may be null.
         val route = TransfersRouter.buildRoute(targetUrl, transferAnalyticsData)
         MiniAppRoute.openRouteSimple(
-          trigger = 16,
-          callerMode = callerMode,
-          routeTask = routeTask,
-          data = targetAnalyticData ?: TargetAnalyticData(),
-          target = route,
-          clearFlow = clearTask
+          defaults = 16,
+          item = callerMode,
+          caller = routeTask,
+          analyticData = targetAnalyticData ?: TargetAnalyticData(),
+          route = route,
+          forResult = clearTask
         )
       }
     }

@@ -72,7 +72,7 @@ import cardscananalytics.CardScanEvent
 
 import clicks.PresentModeClickListener
 
-import app.loaded.ClientData
+import clientdata.ClientData
 
 import keyboard.hideKeyboard
 import commonutils.loggerFor

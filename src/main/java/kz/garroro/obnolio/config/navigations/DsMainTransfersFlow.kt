@@ -36,7 +36,7 @@ class DsMainTransfersFlow(
      * Evaluated at construction, while experiment is still null, so analytics starts as an empty
      * map; configure does not rebuild it.
      */
-    override var targetAnalyticData = TargetAnalyticData(moduleName, moduleName, analytics = experiment?.analytics ?: mapOf())
+    override var targetAnalyticData = TargetAnalyticData(moduleName, moduleName, params = experiment?.analytics ?: mapOf())
 
     /**
      * The tab value goes to the fragment as an argument, so configure must run before start for

@@ -24,7 +24,7 @@ class QrScanPcmWidget(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0), CounterActions {
 
-    private var listener: SessionListener? = null
+    internal var listener: SessionListener? = null
     /**
      * Created on first use from the UI thread only, hence no synchronization.
      */

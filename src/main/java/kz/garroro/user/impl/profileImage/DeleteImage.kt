@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import api.config.ApiEndpoint
-import html.HtmlFormatter
+import client.HtmlFormatter
 import config.ConfigRepository
 import device.DeviceInfo
 import httpapi.HttpMethod2

@@ -37,7 +37,7 @@ class DravoLixFlow3 constructor(
         private set
 
     override var targetAnalyticData: TargetAnalyticData =
-        TargetAnalyticData(source = moduleName, module = moduleName)
+        TargetAnalyticData(startedFrom = moduleName, innerSource = moduleName)
 
     private var flowModuleName: String? = null
     override val moduleName: String? get() = flowModuleName

@@ -16,12 +16,12 @@ import kw0.CallerMode
 import kw0.isFullScreen
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import commonutils.PaymentUtils
+import le.PaymentUtils
 import qo.Destination
 import qv0.OpenFragmentTransaction
 import kz.garroro.mobile.core.AuthOption
 import v30.ActorFragment
-import app.parcel17.FullScreenMode
+import x30.FullScreenMode
 import app.parcel17.FullScreenModeConfig
 import yx0.PopTransaction
 

@@ -5,7 +5,7 @@ import android.app.IntentService
 import android.content.Intent
 import pushanalytics.MessageNotificationEvent
 import pushanalytics.TransferNotificationEvent
-import analytics9.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.util.DateFormatter
 import appcore.AppHolder
 import replies.ReplyRequest

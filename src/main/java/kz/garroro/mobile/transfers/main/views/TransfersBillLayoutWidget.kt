@@ -26,7 +26,7 @@ import app.transfer.model3.TransferReceiptData
  */
 public class TransfersBillLayoutWidget : ConstraintLayout {
 
-    private val binding: BillListBinding
+    internal val binding: BillListBinding
 
     public constructor(
         context: Context,

@@ -18,7 +18,7 @@ import app.executors.SoftKeyboard
 
 class EditTextInputLayout : FrameLayout {
 
-    private val binding: AmountInputBinding2
+    internal val binding: AmountInputBinding2
 
     constructor(
         context: Context,

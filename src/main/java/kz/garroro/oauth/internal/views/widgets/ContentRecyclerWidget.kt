@@ -2,7 +2,7 @@ package kz.garroro.oauth.internal.views.widgets
 
 import extensions.hide
 import extensions.show
-import app.payment.util2.SessionHolder
+import di.SessionHolder
 import text.styling.LinkClickListener
 import app.agreement.AgreementSection
 import app.callbacks.SwitchTouchListener

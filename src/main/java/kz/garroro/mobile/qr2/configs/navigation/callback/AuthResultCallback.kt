@@ -50,7 +50,7 @@ class AuthResultCallback(
             val origin: TargetAnalyticData =
                 startedFrom ?: TargetAnalyticData(
                     ScreenNames.screenNameOf(hostFragment),
-                    targetName = currentTarget.analyticsName,
+                    innerSource = currentTarget.analyticsName,
                 )
 
             openRoute(

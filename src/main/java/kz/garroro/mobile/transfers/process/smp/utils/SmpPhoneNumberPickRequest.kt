@@ -18,9 +18,9 @@ internal class SmpPhoneNumberPickRequest(
     context: Context? = null,
 ) : AbstractPhoneNumberPickRequest(
     actor = actor,
-    permissionAlertTitle = context?.getString(R.string.read_contact_permission_alert_title),
-    actionSettingsText = context?.getString(R.string.open_settings_for_granted_permission),
-	sourceScreen = ScreenSource.TRANSFERS
+    permissionRequestTitle = context?.getString(R.string.read_contact_permission_alert_title),
+    permissionRequestDesc = context?.getString(R.string.open_settings_for_granted_permission),
+	process = ScreenSource.TRANSFERS
 ) {
     /**
      * Only a picked contact reaches the view model; any other result is ignored without feedback.

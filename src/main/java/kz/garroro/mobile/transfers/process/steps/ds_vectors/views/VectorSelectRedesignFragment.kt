@@ -65,7 +65,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericViewModelFactory
 import launch.LaunchTransferStates
 import logging.AnalyticsLogger
-import money.Currency
+import app.currency2.Currency
 import money.MoneyFormatter
 import news.News
 import pagercallbacks.TabPageCallback
@@ -74,7 +74,7 @@ import paymenttype.EmptyPaymentType
 import paymenttype.ErrorPaymentType
 import paymenttype.PaymentType
 import paymenttype.SelectedPaymentType
-import permissions.PermissionFeature
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as PermissionFeature
 import phonebook.PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
@@ -1365,10 +1365,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         shouldUseDs: Boolean = false,
     ) : AbstractPhoneNumberPickRequest(
         actor = actor,
-        permissionTitle = context?.getString(R.string.read_contact_permission_alert_title_for_transfers),
-        permissionContent = context?.getString(R.string.open_settings_for_granted_permission),
-        feature = PermissionFeature.TRANSFERS,
-        useDsStyle = shouldUseDs,
+        permissionRequestTitle = context?.getString(R.string.read_contact_permission_alert_title_for_transfers),
+        permissionRequestDesc = context?.getString(R.string.open_settings_for_granted_permission),
+        process = PermissionFeature.TRANSFERS,
+        shouldUseDs = shouldUseDs,
     ) {
 
         init {
