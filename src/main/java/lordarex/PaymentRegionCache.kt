@@ -92,7 +92,7 @@ class PaymentRegionCache(
         return PaymentHelpers.awaitAll(resetOperation, clearFilesOperation)
     }
 
-    fun forceRefresh(): AsyncOperation {
+    fun forceRefresh(): AsyncOperation<*> {
 
         logger.onValue("forceRefresh")
         // After a region switch, state is reset and the id updated, so the recursive call takes
@@ -164,7 +164,7 @@ class PaymentRegionCache(
         logger.onValue(s)
     }
 
-    fun refresh(): AsyncOperation {
+    fun refresh(): AsyncOperation<*> {
         log("refresh regId=" + paymentsRegionController.getItem().regionId)
         // Captured before the region check, so a reset here does not change which request is
         // returned for the same region.
@@ -223,7 +223,7 @@ class PaymentRegionCache(
 
     // Resumes at once when the operation already has a result, otherwise waits for it on the actor
     @Suppress("UNCHECKED_CAST")
-    private suspend fun <T> awaitResult(operation: AsyncOperation, handlerId: Int): T =
+    private suspend fun <T> awaitResult(operation: AsyncOperation<*>, handlerId: Int): T =
         suspendCoroutine { continuation ->
             when (val current = operation.currentState()) {
                 is Success<*> -> continuation.resume(current.value as T)

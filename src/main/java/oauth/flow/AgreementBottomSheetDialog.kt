@@ -8,14 +8,14 @@ import kz.garroro.oauth.internal.OauthFlow
 
 class AgreementBottomSheetDialog() : dialog.BaseDialog() {
 
-    val flowHolder: app.flow.base.FlowDelegate<kz.garroro.oauth.internal.OauthFlow> =
+    val flowHolder: app.flow.base.FlowDelegate =
             app.flow.base.FlowDelegate(kz.garroro.oauth.internal.OauthFlow::class.java)
 
     var binding: app.databinding.ContentRecyclerBinding? = null
 
     override val flow: OauthFlow?
         get() {
-            return flowHolder.delegate(this)
+            return flowHolder.delegate(this) as OauthFlow?
         }
 
     override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog {

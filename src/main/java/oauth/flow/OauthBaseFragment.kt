@@ -16,7 +16,7 @@ import oauth.callback.Listener
 
 abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
 
-    val flowHolder: app.flow.base.FlowDelegate<kz.garroro.oauth.internal.OauthFlow> =
+    val flowHolder: app.flow.base.FlowDelegate =
             app.flow.base.FlowDelegate(kz.garroro.oauth.internal.OauthFlow::class.java)
 
     var contentWidget: kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget? = null
@@ -28,7 +28,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
 
     final override val flow: OauthFlow?
         get() {
-            return flowHolder.delegate(this)
+            return flowHolder.delegate(this) as OauthFlow?
         }
 
     fun showError(error: AsyncError) {
