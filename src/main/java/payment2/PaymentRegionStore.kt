@@ -2,6 +2,7 @@ package payment2
 
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsManager
+import app.json.JSObject
 import app.json.JsonUtils
 import app.platform2.Region
 import app.session.ResultListener
@@ -20,7 +21,7 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
     override fun getItem(): Region =
         preferences?.getString(" kz.garroro.PaymentRegion", null)
             ?.let { json ->
-                JsonUtils.tryParse { Region.fromJson(json) }
+                JsonUtils.runSafely { Region.ITEM_FACTORY(JSObject(json)) as Region }
             } ?: Region("18", "Алматы", "2")
 
     override fun setItem(region: Region) {
@@ -38,7 +39,7 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
         // throws.
         listeners.forEach { it.onSelected(region) }
         val component = PaymentsSdk.getComponent()
-        val regionName = region.regionName
+        val regionName = region.name
         val analyticsManager = component.analyticsManager as AnalyticsManager
         analyticsManager.analytics.setUserProperty("city", regionName)
         analyticsManager.amplitudeManager.setUserProperty("region", regionName)
@@ -48,7 +49,7 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
     /**
      * The title is the region id, not its name, and falls back to the default region's id.
      */
-    override fun getTitle(): String = getItem().regionId
+    override fun getTitle(): String = getItem().id
 
     fun addListener(listener: ResultListener) {
         listeners.add(listener)
