@@ -35,7 +35,7 @@ internal class LinkClickableSpan : ClickableSpan {
     override fun onClick(widget: View) {
         when(callNo) {
             0 -> {
-                this.wrapClassOf().runSafely(EventStore(span, 0))
+                this.wrapClassOf().runSafely(UrlClickLogger(span, 0))
                 val urlSpan = span
                 // A span without a URL only logs the event for 0 and 1 and otherwise does nothing.
                 if (urlSpan.url != null) {
@@ -45,7 +45,7 @@ internal class LinkClickableSpan : ClickableSpan {
                 }
             }
             1 -> {
-                this.wrapClassOf().runSafely(EventStore(span, 1))
+                this.wrapClassOf().runSafely(UrlClickLogger(span, 1))
                 val urlSpan0 = span
                 if (urlSpan0.url != null) {
                     val textView0 = handler as kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
