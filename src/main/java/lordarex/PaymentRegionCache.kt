@@ -42,8 +42,8 @@ class PaymentRegionCache(
     private val paymentsRegionController: PaymentRegionStore
 ) {
 
-    private val state = AppComponent(0)
-    private val storage = state.store as EntityConverters
+    internal val state = AppComponent(0)
+    internal val storage = state.store as EntityConverters
     /**
      * 180 minutes is 10,800,000 ms; cached categories older than this are reloaded from the
      * server.
@@ -53,10 +53,10 @@ class PaymentRegionCache(
     private var regionId: String
 
     private val cacheCleaner: HostFragment = HostFragment(actor)
-    private var updateInfo: CategoriesUpdateInfo? = null
+    internal var updateInfo: CategoriesUpdateInfo? = null
     private var pendingRequest: DeferredResultHolder? = null
     private var regionListener: RegionChangeListener? = null
-    private var partnership: ExternalLink? = null
+    internal var partnership: ExternalLink? = null
 
     /**
      * The starting region id is taken from the store, so the first refresh does not reset.
@@ -92,7 +92,7 @@ class PaymentRegionCache(
         return PaymentHelpers.awaitAll(resetOperation, clearFilesOperation)
     }
 
-    fun forceRefresh(): AsyncOperation {
+    fun forceRefresh(): AsyncOperation<*> {
 
         logger.onValue("forceRefresh")
         // After a region switch, state is reset and the id updated, so the recursive call takes
@@ -164,7 +164,7 @@ class PaymentRegionCache(
         logger.onValue(s)
     }
 
-    fun refresh(): AsyncOperation {
+    fun refresh(): AsyncOperation<*> {
         log("refresh regId=" + paymentsRegionController.getItem().regionId)
         // Captured before the region check, so a reset here does not change which request is
         // returned for the same region.
@@ -223,7 +223,7 @@ class PaymentRegionCache(
 
     // Resumes at once when the operation already has a result, otherwise waits for it on the actor
     @Suppress("UNCHECKED_CAST")
-    private suspend fun <T> awaitResult(operation: AsyncOperation, handlerId: Int): T =
+    private suspend fun <T> awaitResult(operation: AsyncOperation<*>, handlerId: Int): T =
         suspendCoroutine { continuation ->
             when (val current = operation.currentState()) {
                 is Success<*> -> continuation.resume(current.value as T)

@@ -33,14 +33,14 @@ import app.kid.AlertDialogBuilder
 import app.list.ValuePair
 import app.list.ViewFlag
 import app.fragment3.ExecuteScope
-import facecheck.FaceCheckResult
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckResult
 import facestatus.FaceCheckFailure
 import facestatus.FaceCheckProgress
 import facestatus.FaceCheckSuccess
 import fieldactions.ClickListeners
 import fields.FieldBinder
 import helpers.UiHelpers
-import holders.ValueHolder
+import collections.immutable.ValueHolder
 import inputsum.InputSumState
 import intents.ChangeLocaleIntent
 import interaction.InteractionListener
@@ -83,7 +83,7 @@ import tabs.TabPagerHolder
 import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
 import app.microphone.PermissionViewModel
-import widgets.TargetHolder
+import app.deferred2.TargetHolder
 import widgets.WidgetListener
 
 /**

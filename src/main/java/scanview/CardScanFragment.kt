@@ -1,5 +1,6 @@
 package scanview
 
+import cardscan.CardScanClickListener
 import android.Manifest
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraAccessException
@@ -52,12 +53,12 @@ class CardScanFragment : BaseDialog() {
         }
     }
 
-    private var binding: BaseCameraBinding? = null
+    internal var binding: BaseCameraBinding? = null
 
     /**
      * Created on first use. releaseCamera calls value, so calling it ever creates the controller.
      */
-    private val cameraController: Lazy<*> = lazy(CardScanLambdas(22))
+    internal val cameraController: Lazy<*> = lazy(CardScanLambdas(22))
     var isReady = false
 
     private val closeClickListener = CardScanClickListener(this, 0)

@@ -6,6 +6,7 @@ import android.text.style.URLSpan
 import android.view.View
 import app.action.UrlAction
 import app.chat.model2.AppUtils
+import links.parseDeepLink
 import alert.blackscreen.BlackScreenAlertDialog
 import kz.garroro.mobile.messenger.common.presentation.adapter.content.block_parts_redesign.UrlTextView
 import extensions.wrapClassOf
@@ -34,7 +35,7 @@ internal class LinkClickableSpan : ClickableSpan {
     override fun onClick(widget: View) {
         when(callNo) {
             0 -> {
-                this.wrapClassOf().runSafely(EventStore(span, 0))
+                this.wrapClassOf().runSafely(UrlClickLogger(span, 0))
                 val urlSpan = span
                 // A span without a URL only logs the event for 0 and 1 and otherwise does nothing.
                 if (urlSpan.url != null) {
@@ -44,7 +45,7 @@ internal class LinkClickableSpan : ClickableSpan {
                 }
             }
             1 -> {
-                this.wrapClassOf().runSafely(EventStore(span, 1))
+                this.wrapClassOf().runSafely(UrlClickLogger(span, 1))
                 val urlSpan0 = span
                 if (urlSpan0.url != null) {
                     val textView0 = handler as kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
@@ -69,7 +70,7 @@ internal class LinkClickableSpan : ClickableSpan {
                     if (spanUrl.startsWith("tel", false)) {
                         span.onClick(widget)
                     } else {
-                        val deepLink = AppUtils.parseDeepLink(spanUrl)
+                        val deepLink = parseDeepLink(spanUrl)
                         val dialog = handler as BlackScreenAlertDialog
                         dialog.onNavigate(deepLink, false)
                         dialog.dismissAllowingStateLoss()

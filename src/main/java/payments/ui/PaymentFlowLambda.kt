@@ -142,7 +142,7 @@ class PaymentFlowLambda(
                         captured.groups.forEach { group ->
                             group.constraints.forEach { uid ->
                                 d.view?.findViewWithTag<View>(uid)?.let { w ->
-                                    (w as? ErrorDisplay)?.setError(null)
+                                    (w as? ErrorDisplay<*>)?.setError(null)
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ import runtime.ComposerImpl
 import runtime.Updater
 import scaling.ImageSize
 import app.sheet.ColorTheme
-import theme.UiHelpers
+import app.sheet.UiHelpers
 import util.CaptionText
 import app.ui.dialog.ViewUtils
 

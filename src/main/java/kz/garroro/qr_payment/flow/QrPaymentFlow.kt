@@ -1,7 +1,7 @@
 package kz.garroro.qr_payment.flow
 
 import actors.Actor
-import actors.BaseActor
+import app.dispatch3.BaseActor
 import amountcheck.AmountCheckDialog
 import analytics.AnalyticData
 import android.content.Intent
@@ -25,7 +25,7 @@ import events.EventDispatcher
 import ext.crashReporter
 import ext.setFlowResult
 import flowutils.FlowUtils
-import host.FlowHost
+import app.flow.host.FlowHost
 import json.SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -43,7 +43,7 @@ import qrpayment.QrTokenData
 import qrpayment.QrUrlData
 import qrpayment.RedirectButton
 import qrpaymentflow.AppRouterAction
-import qrpaymentflow.LaunchUrlAction
+import app.checkout2.LaunchUrlAction
 import resolver.TargetResolver
 import routerdata.DisplayType
 import routerdata.RouterData

@@ -39,7 +39,7 @@ import app.transfer.flow.SmsCodeCheckCoroutine
 import app.transfer.flow.SmsCodeRequester
 import app.parcel17.FullScreenMode
 import injection.AppInjector
-import international.InternationalTransferFragment
+import app.deferred.InternationalTransferFragment
 import json.JsonReader
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -113,7 +113,7 @@ import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
 import uiutils.UiUtils
 import vectorselect.VectorSelectFragment
-import transfers.typ.TransfersWebTypFragment
+import app.receipt.TransfersWebTypFragment
 import webtyp.TransfersWebTypRedesignFragment
 
 class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :
@@ -152,7 +152,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private var isValidationError: Boolean = false
 
     override var targetAnalyticData: TargetAnalyticData =
-        TargetAnalyticData(startedFrom = moduleName, moduleName = moduleName)
+        TargetAnalyticData(startedFrom = moduleName, innerSource = moduleName)
 
     val _pcmWidgets: MutableStateFlow<Any?> by lazy {
         MutableStateFlow(null)

@@ -17,7 +17,7 @@ import fragments.add
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
-import logging.TransfersLogger
+import kz.garroro.mobile.modules.transfers.analytics.TransfersLogger
 import subscription.ui.MainTransfersFragment2
 import transfers.analytics.TransfersViewedExperiment
 
@@ -36,7 +36,7 @@ class DsMainTransfersFlow(
      * Evaluated at construction, while experiment is still null, so analytics starts as an empty
      * map; configure does not rebuild it.
      */
-    override var targetAnalyticData = TargetAnalyticData(moduleName, moduleName, analytics = experiment?.analytics ?: mapOf())
+    override var targetAnalyticData = TargetAnalyticData(moduleName, moduleName, params = experiment?.analytics ?: mapOf())
 
     /**
      * The tab value goes to the fragment as an argument, so configure must run before start for

@@ -7,7 +7,7 @@ import alerts.setDialogResultListener
 import alerts.showAlert
 import analyticscontext.analyticsContext
 import analyticsdata.AnalyticsPage
-import analyticsdata.TargetAnalyticData
+import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,21 +19,21 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import buttons.ButtonSize
+import model.mode.ButtonSize
 import cardscan.CardScanClosed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import cardscan.CardScanUnavailable
-import cardscan.CardScanned
+import app.card.events.CardScanned
 import cardscan.ScanSource
 import checkoutanalytics.CheckoutAnalytics
 import chips.SuggestChip
 import clicks.InfoClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import contactpick.PhoneNumberPickResult
+import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import contactpick.PhoneNumberPicked
-import contracts.ResultContract
+import app.contract4.ResultContract
 import core.appComponent
 import core.fragmentLogger
 import core.screenHost
@@ -41,7 +41,7 @@ import databinding.DsTransfersVectorSelectFragmentBinding
 import dropdown.DropdownState
 import io.AppError as ErrorModel
 import actions.model.ErrorType
-import events.TransferEvent
+import app.util.TransferEvent
 import extensions.localizedString
 import extensions.observe
 import extensions.setDebouncedClickListener
@@ -65,7 +65,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericViewModelFactory
 import launch.LaunchTransferStates
 import logging.AnalyticsLogger
-import money.Currency
+import app.currency2.Currency
 import money.MoneyFormatter
 import news.News
 import pagercallbacks.TabPageCallback
@@ -74,7 +74,7 @@ import paymenttype.EmptyPaymentType
 import paymenttype.ErrorPaymentType
 import paymenttype.PaymentType
 import paymenttype.SelectedPaymentType
-import permissions.PermissionFeature
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as PermissionFeature
 import phonebook.PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
@@ -84,7 +84,7 @@ import app.base5.BaseFragment as PlatformFragment
 import platform.ResultLauncher
 import platform.showDialog
 import posting.PostedAction
-import purpose.DropdownSelectPurposeBackdrop
+import ui.dropdown.DropdownSelectPurposeBackdrop
 import reservation.TransferReservedEvent
 import storage.Preferences
 import storycontent.StoryPayload
@@ -127,7 +127,7 @@ import vectorselect.CardViewModelFactoryProducer
 import vectorselect.FieldObserver
 import vectorselect.FragmentCallback
 import vectorselect.FragmentClickListener
-import vectorselect.FragmentResultHandler
+import app.lambda2.FragmentResultHandler
 import vectorselect.GoldCardButton
 import vectorselect.GoldCardHeader
 import vectorselect.PhoneViewModelFactoryProducer
@@ -1365,10 +1365,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         shouldUseDs: Boolean = false,
     ) : AbstractPhoneNumberPickRequest(
         actor = actor,
-        permissionTitle = context?.getString(R.string.read_contact_permission_alert_title_for_transfers),
-        permissionContent = context?.getString(R.string.open_settings_for_granted_permission),
-        feature = PermissionFeature.TRANSFERS,
-        useDsStyle = shouldUseDs,
+        permissionRequestTitle = context?.getString(R.string.read_contact_permission_alert_title_for_transfers),
+        permissionRequestDesc = context?.getString(R.string.open_settings_for_granted_permission),
+        process = PermissionFeature.TRANSFERS,
+        shouldUseDs = shouldUseDs,
     ) {
 
         init {
