@@ -27,8 +27,8 @@ import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
 import app.savedstate.LinkSize
-import statusicon.StatusIconSize
-import statusicon.StatusIconStatus
+import app.ui.bridge2.StatusIconSize
+import app.ui.bridge2.StatusIconStatus
 import textstyle.applyTextAppearance
 
 @SuppressLint("RestrictedApi")

@@ -37,10 +37,10 @@ class FetchMessageUseCase(
 
             // Nothing available locally, ask the server
             networkGateway.getChatInfo(
-                threadId = threadId,
-                type = type,
-                link = link,
-                other = other
+                groupId = threadId,
+                role = type,
+                url = link,
+                analyticsSessionId = other
             ).getOrThrow()
         }
 

@@ -40,9 +40,9 @@ internal class ContextMenuHandler(
                 logger.logEvent(
                     NotificationAnalyticsEvent(
                         messageId = message.id,
-                        buttonName = messageAnalytics,
-                        alert = this.analyticsMap,
-                        messageTag = groupId
+                        msgParams = messageAnalytics,
+                        responseAnalyticsMap = this.analyticsMap,
+                        group = groupId
                     )
                 )
                 // The outer title comes from the response. Inside alert.run, title and

@@ -97,10 +97,10 @@ internal class MessageSyncJob(
         if (findMessage != null) {
             do {
                 val fromDatabase = databaseGateway.getMessagesPage(
-                    groupId = roomName,
-                    createdDate = requestCreated,
-                    size = sz,
-                    oldestFrom = oldestFrom,
+                    organizationId = roomName,
+                    groupId = requestCreated,
+                    offset = sz,
+                    before = oldestFrom,
                 ).getOrThrow()
                 // A short page marks the end; e.g. a page size of 20 returning 7 rows sets
                 // noMoreData.

@@ -22,7 +22,7 @@ internal class MessengerSendAction(
             // A missing analytics map on the message is logged as an empty map; an exception from
             // logEvent is not caught here and escapes to the caller.
             messengerAnalyticsLoggerGateway.logEvent(
-                NotificationAnalyticsEvent(action = 10, categorySlug = reply.messageId, messageId = groupId, subject = reply.suggestId, isOpened = message.analytics ?: emptyMap())
+                NotificationAnalyticsEvent(type = 10, messageId = reply.messageId, groupId = groupId, response = reply.suggestId, msgParams = message.analytics ?: emptyMap())
             )
         }
         return result

@@ -28,10 +28,10 @@ internal class SendMessageAction(
                 analyticsLogger.logEvent(
                     NotificationAnalyticsEvent(
                         messageId = item.message.id,
-                        buttonName = it,
-                        alert = messengerData.groupDescription,
-                        messageTag = messengerData.groupId,
-                        analytics = item.message.analytics ?: emptyMap()
+                        responseType = it,
+                        group = messengerData.groupDescription,
+                        source = messengerData.groupId,
+                        msgParams = item.message.analytics ?: emptyMap()
                     )
                 )
             }

@@ -18,7 +18,7 @@ class TrackAndNavigateAction(
      */
     suspend fun trackAndOpen(url: String, kind: String, parameters: String): Result<Unit> = runCatching {
         // The parameters string is passed as the event timestamp, and kind as its label.
-        analyticsLogger.logEvent(NotificationAnalyticsEvent(label = kind, timestamp = parameters))
+        analyticsLogger.logEvent(NotificationAnalyticsEvent(groupId = kind, conversationId = parameters))
         navigationGateway.loadDomain(NavigationData(url = url))
     }
 

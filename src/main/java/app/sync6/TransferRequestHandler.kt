@@ -89,10 +89,10 @@ internal class TransferRequestHandler(
                         val analytics = message.analytics ?: emptyMap()
                         analyticsLoggerGateway.logEvent(
                             NotificationAnalyticsEvent(
-                                messageId = organizationCreated,
-                                groupName = message.groupName,
-                                analytics = analytics,
-                                event = 8
+                                first = organizationCreated,
+                                second = message.groupName,
+                                msgParams = analytics,
+                                type = 8
                             )
                         )
                     }

@@ -52,11 +52,11 @@ class TransferUpdateHandler(
             // Log message transfer update event
             analyticsLogger.logEvent(
                 NotificationAnalyticsEvent(
-                    event = 9,
+                    type = 9,
                     messageId = item.message.id,
-                    groupName = messengerData.groupDescription,
-                    groupId = messengerData.groupId,
-                    analytics = item.message.analytics ?: emptyMap()
+                    groupId = messengerData.groupDescription,
+                    response = messengerData.groupId,
+                    msgParams = item.message.analytics ?: emptyMap()
                 )
             )
         }

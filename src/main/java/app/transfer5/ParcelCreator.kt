@@ -74,27 +74,27 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
             // Same as kind 1: the wrapper's bytes are just those of TransferSubscriptionExt.
             3 -> TransferSubscription(TransferSubscriptionExt.CREATOR.createFromParcel(parcel))
             4 -> TransferSubscriptionExt(
-                accountFullName = parcel.readString(),
-                clientId = parcel.readString(),
-                currentDescription = parcel.readString(),
-                oldDescription = parcel.readString()
+                fullName = parcel.readString(),
+                subscriptionId = parcel.readString(),
+                savedDescription = parcel.readString(),
+                unsavedDescription = parcel.readString()
             )
 
-            5 -> TransferWidgetButton(TransferWidgetButtonData.CREATOR.createFromParcel(parcel))
+            5 -> TransferWidgetButton(TransferButtonExt.CREATOR.createFromParcel(parcel))
             6 -> TransferWidget(
-                type = parcel.readString(),
+                actionStatus = parcel.readString()!!,
                 title = parcel.readString(),
-                analytics = if (parcel.readInt() == 0) null else TransferBriteLin.CREATOR.createFromParcel(parcel),
-                items = List(parcel.readInt()) { parcel.readParcelable(TransferWidget::class.java.classLoader) },
-                footer = if(parcel.readInt() == 0) null else TransferWidgetFooter.CREATOR.createFromParcel(parcel),
-                value = parcel.readString(),
-                metadata = readStringMap(parcel)
+                button = if (parcel.readInt() == 0) null else AnalyticsPayload.CREATOR.createFromParcel(parcel),
+                widgets = ArrayList(List(parcel.readInt()) { parcel.readParcelable<Parcelable>(TransferWidget::class.java.classLoader) }),
+                footer = if(parcel.readInt() == 0) null else ThankYouPageButton.CREATOR.createFromParcel(parcel),
+                message = parcel.readString(),
+                analyticsData = readStringMap(parcel)
             )
 
             7 -> QrScanMiniApp(
-                deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
-                miniAppId = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                startParam = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                config = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)!!,
+                miniAppName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                name = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             )
 
             // Enum constants are stored by name; valueOf throws if the name is unknown and !!
@@ -105,11 +105,11 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
             11 -> BadgeState.valueOf(parcel.readString()!!)
             12 -> BarOrientation.valueOf(parcel.readString()!!)
             13 -> PartCallUiModel(
-                marketing = parcel.readString(),
-                instructions = parcel.readString(),
-                media = parcel.readString(),
-                logo = parcel.readString(),
-                dataRemainderPercent = if (parcel.readInt() == 0) null else parcel.readInt(),
+                title = parcel.readString()!!,
+                description = parcel.readString(),
+                imageUrl = parcel.readString(),
+                productImageUrl = parcel.readString(),
+                productBadgeCount = if (parcel.readInt() == 0) null else parcel.readInt(),
             )
             // Singleton objects still consume one int so the parcel position stays aligned with
             // what was written.

@@ -2,7 +2,7 @@ package app.search.chips
 
 import android.view.MenuItem
 import app.base5.BaseFragment
-import app.search2.SearchFragmentBase
+import app.search2.AbstractGlobalSearchFragment as SearchFragmentBase
 import payments.region.list.RegionListFragment
 import app.transfers.history.HistorySearchFragment2
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
@@ -27,7 +27,7 @@ class SearchActionExpandListener(
                 fragment.flow?.onBackPressed()
             }
             1 -> {
-                val fragment = target as SearchFragmentBase
+                val fragment = target as SearchFragmentBase<*>
                 fragment.flow?.onBackPressed()
             }
             2 -> {

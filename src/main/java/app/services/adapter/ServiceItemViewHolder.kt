@@ -24,7 +24,7 @@ import app.payments.selectlist.RoundedOutlineProvider
 import app.payments.selectlist.SelectListActions
 import app.pending.ClickDispatcher
 import app.queue.QueueCellView
-import app.text.html.HtmlFormatter
+import html.HtmlFormatter
 import app.ticket.callback.ValueChangedCallback
 import app.ticket.listener.TicketListener
 import app.ticket.model.CellTicketUiModel

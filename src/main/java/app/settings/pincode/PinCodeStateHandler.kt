@@ -45,8 +45,8 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                                 when {
                                     asyncError.type == ErrorType.VALIDATION -> {
                                         AlertDialogBuilder(
-                                            exception = asyncError,
-                                            customMessage = asyncError.parameters["pinCode"] as String? ?: asyncError.parameters["password"] as String?
+                                            content = asyncError,
+                                            message = asyncError.parameters["pinCode"] as String? ?: asyncError.parameters["password"] as String?
                                         ).apply {
                                             setButton(fragment.getString(R.string.btn_ok), null)
                                         }.show(fragment.actor)
@@ -56,14 +56,14 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                                     // scenario when OK is pressed.
                                     asyncError.type == ErrorType.BUSINESS && "AUTH_BLOCKED" == asyncError.code -> {
                                         AlertDialogBuilder(
-                                            exception = asyncError
+                                            content = asyncError
                                         ).apply {
                                             setButton(fragment.getString(R.string.btn_ok), PinCodeActions(fragment, 2))
                                         }.show(fragment.actor)
                                     }
                                     else -> {
                                         AlertDialogBuilder(
-                                            exception = asyncError
+                                            content = asyncError
                                         ).apply {
                                             setButton(fragment.getString(R.string.btn_ok), null)
                                         }.show(fragment.actor)
@@ -95,7 +95,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                                 Exception("Failed to check pin code: message=${this}").apply {
                                     fragment.logger.logException(this)
                                     AlertDialogBuilder(
-                                        exception = this@with
+                                        content = this@with
                                     ).show(fragment.actor)
                                 }
                             }

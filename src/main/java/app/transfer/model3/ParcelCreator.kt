@@ -210,16 +210,8 @@ class ParcelCreator<T : Any>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 type = ValueType.valueOf(parcel.readString()!!),
                 sdp  = parcel.readString(),
             )
-            23 -> SourceUiModel(
-                title = parcel.readString(),
-                caption = parcel.readString(),
-                icon = parcel.readString(),
-            )
-            else -> SavedCardUiModel(
-                title = parcel.readString(),
-                caption = parcel.readString(),
-                icon = parcel.readString(),
-            )
+            23 -> SourceUiModel.CREATOR.createFromParcel(parcel)
+            else -> SavedCardUiModel.CREATOR.createFromParcel(parcel)
         } as T
     }
 

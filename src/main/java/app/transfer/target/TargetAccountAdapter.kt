@@ -27,7 +27,7 @@ import app.ui.adapters.PhoneInputValidator
 import app.ui.adapters.PhoneTabViewHolder
 import app.ui.adapters.ViewHolder
 import app.ui.dialog.ViewUtils
-import app.view.PostRunnable
+import app.task3.PostRunnable
 import app.widgets.ActionType
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -3,7 +3,7 @@ package app.transfer.ui;
 import android.view.View;
 
 import app.badges.actions.AlipayBinding;
-import app.card.model.ActiveCard;
+import app.scanner.ActiveCard;
 import app.dispatch3.ActivityTaskScheduler;
 import app.flow.base.BaseFlow;
 import app.flowsteps.CardScanFactory;

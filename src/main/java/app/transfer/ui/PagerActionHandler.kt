@@ -22,7 +22,7 @@ import app.transfer.model3.QrTab
 import app.ui.adapters.CardInputViewHolder
 import app.ui.adapters.PhoneTabViewHolder
 import app.ui.pager.IslandResolver
-import app.view.runnables.PostRunnable
+import app.task3.PostRunnable
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 
 /**

@@ -80,14 +80,14 @@ internal class ProcessStateObserver2(
                         if (difference.compareTo(BigDecimal.ZERO) != 0) {
                             process.binding?.buttonBar?.setHasDescription(true)
                             val sourceAmount = CurrencyFormatter.formatCurrency(
-                                amount = sourceTotalAmount,
+                                value = sourceTotalAmount,
                                 currency = sourceAccount.currency,
-                                currencyStyle = true
+                                isIntegral = true
                             )
                             val targetAmount = CurrencyFormatter.formatCurrency(
-                                amount = targetTotalAmount,
+                                value = targetTotalAmount,
                                 currency = targetAccount.currency,
-                                currencyStyle = true
+                                isIntegral = true
                             )
                             // The rate is formatted with the ₸ unit and two spaces between amount
                             // and unit.

@@ -1,8 +1,8 @@
 package app.transfers.smscode
 
 import app.alert.AlertBuilder
-import erroralert.setError
-import fragmentext.showDialog
+import alerts.applyError
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +17,7 @@ class RequestSmsCodeAction(private val fragment: SmsCodeCheckDialog) : suspend (
             fragment.logger.info("Requesting sms code")
             SmsCodeCheckDialog.requestSmsCode(fragment)
         } catch (e: AsyncException) {
-            AlertBuilder().apply { setError(e.error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+            ViewUtils.showDialog(AlertBuilder().apply { applyError(e.error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
             fragment.logger.debug("Exception occurred while requesting sms code")
         }
     }

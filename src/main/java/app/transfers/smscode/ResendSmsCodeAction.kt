@@ -1,8 +1,8 @@
 package app.transfers.smscode
 
 import app.alert.AlertBuilder
-import erroralert.setError
-import fragmentext.showDialog
+import alerts.applyError
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
@@ -15,7 +15,7 @@ class ResendSmsCodeAction(private val fragment: SmsCodeCheckDialog) {
         try {
             SmsCodeCheckDialog.requestSmsCode(fragment)
         } catch (e: AsyncException) {
-            AlertBuilder().apply { setError(e.error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+            ViewUtils.showDialog(AlertBuilder().apply { applyError(e.error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
         }
     }
 }

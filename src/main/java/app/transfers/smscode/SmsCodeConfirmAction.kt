@@ -2,10 +2,11 @@ package app.transfers.smscode
 
 import app.alert.AlertBuilder
 import app.analytics.AnalyticsEvent
-import erroralert.setError
-import fragmentext.listenForResult
-import fragmentext.showDialog
-import fragmentresult.sendResult
+import alerts.applyError
+import fk.AppHolder
+import app.ui.dialog.ViewUtils
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import kz.garroro.core_domain.models.async.AsyncException
 import app.ecomm.parcel.PayloadResult
 import app.error.SmsInputType
@@ -47,7 +48,7 @@ class SmsCodeConfirmAction(
                     fragment.flow?.showEcommCheckDialog(fragment.transactionData, fragment.dialogArguments())
                     // In dialog mode the fragment closes only after the check dialog posts its
                     // result.
-                    fragment.listenForResult("kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult") { _, _ -> fragment.close() }
+                    AppHolder.listenForResult(fragment, "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult") { _, _ -> fragment.close() }
                 } else {
                     fragment.flow?.showEcommCheckFragment(fragment.transactionData)
                 }
@@ -55,7 +56,7 @@ class SmsCodeConfirmAction(
                 if (fragment.dialogArguments() != null) {
                     // In dialog mode the response goes back to the caller as a fragment result
                     // instead of opening a screen.
-                    fragment.sendResult("kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog", PayloadResult(transactionResponse))
+                    fragment.setFragmentResult("kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog", bundleOf("result" to PayloadResult(transactionResponse)))
                 } else {
                     fragment.flow?.showThankYouPageFragment(transactionResponse)
                 }
@@ -71,10 +72,10 @@ class SmsCodeConfirmAction(
                     // When attempts are exhausted the input is kept, since another code cannot be
                     // tried.
                     if (error.code == "SMS_ATTEMPTS_ENDED") {
-                        AlertBuilder().apply { setError(error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+                        ViewUtils.showDialog(AlertBuilder().apply { applyError(error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
                     } else {
                         fragment.clearCodeInput()
-                        AlertBuilder().apply { setError(error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+                        ViewUtils.showDialog(AlertBuilder().apply { applyError(error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
                     }
                 }
 
@@ -86,7 +87,7 @@ class SmsCodeConfirmAction(
                         fragment.flow?.logger?.logEvent(TransferAnalyticsEvent(fragment.flow?.transferAnalyticsData, "smsCode", error.code, error.parameters["smsCode"] as String?, "transfers_checkout_sms_confirmation", fragment.flow?.transferViewType))
                     }
                     fragment.clearCodeInput()
-                    AlertBuilder().apply { setError(error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+                    ViewUtils.showDialog(AlertBuilder().apply { applyError(error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
                 }
 
                 else -> {
@@ -94,7 +95,7 @@ class SmsCodeConfirmAction(
                     fragment.flow?.logger?.logEvent(AnalyticsEvent(fragment.flow?.transferAnalyticsData, error.code, errorMessage, "transfers_checkout_sms_confirmation", fragment.flow?.transferViewType))
                     fragment.logger.warn("Unknown error code during password verification ${error.code}")
                     fragment.clearCodeInput()
-                    AlertBuilder().apply { setError(error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+                    ViewUtils.showDialog(AlertBuilder().apply { applyError(error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
                 }
             }
             // The dialog is dismissed after every handled error, just as after success.
