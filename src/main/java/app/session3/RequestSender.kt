@@ -17,7 +17,7 @@ class RequestSender(
         return runCatching {
             // Only the group id of the response is used; errors from the sync are returned as a
             // failure, not thrown.
-            AppBootstrap.syncBadges(delegate, response.groupId)
+            delegate.syncBadges(response.groupId)
         }
     }
 

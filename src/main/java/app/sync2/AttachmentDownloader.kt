@@ -36,9 +36,9 @@ internal class AttachmentDownloader(
             // Files are stored under a folder named by the message id, so two messages with the
             // same file name do not overwrite each other.
             val path = fileGateway.saveBytes(
-                bytes = fileResponse.bytes,
-                fileName = fileResponse.fileName,
-                relativePath = message.id,
+                byteArray = fileResponse.bytes,
+                filename = fileResponse.fileName,
+                extension = message.id,
             ).getOrThrow()
             val attachment = ImageAttachment(url, path, DownloadStatus.DOWNLOADED)
 

@@ -24,9 +24,9 @@ class DownloadFileUseCase(
         // The saved file takes the caller's name and the server's content type; a save failure
         // also surfaces as a failed Result.
         return@runCatching fileGateway.saveBytes(
-            bytes = response.bytes,
-            name = fileName,
-            contentType = response.contentType
+            byteArray = response.bytes,
+            filename = fileName,
+            extension = response.contentType
         ).getOrThrow()
     }
 

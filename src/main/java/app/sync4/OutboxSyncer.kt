@@ -58,9 +58,9 @@ class OutboxSyncer(
 
         // The batch sent is the list as read from the database, not the SENDING copies.
         val data = networkGateway.sendMessages(
-            group_id   = chatData.groupId,
-            targetURL  = chatData.groupData?.targetUrl,
-            messages   = outbox,
+            groupId   = chatData.groupId,
+            serverUrl  = chatData.groupData?.targetUrl,
+            message   = outbox,
         ).getOrThrow()
         // Its Result is not unwrapped, so errors while applying responses do not make syncOutbox
         // fail.

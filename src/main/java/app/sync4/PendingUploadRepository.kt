@@ -33,9 +33,9 @@ class PendingUploadRepository(
             val deleteMessages = getStatusByKey(groupId)
             val shouldCompressVideoMessages = findFlaggedUploads(groupId, since)
             PrepareSyncDataResult(
-                markFailedMessages = fileUploadingMessages,
-                localMessagesToDelete = deleteMessages,
-                reQueueMessages = shouldCompressVideoMessages
+                fileUploadingMessages = fileUploadingMessages,
+                deleteMessages = deleteMessages,
+                shouldCompressVideoMessages = shouldCompressVideoMessages
             )
         }
 

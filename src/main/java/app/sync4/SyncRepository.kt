@@ -51,8 +51,8 @@ class SyncRepository(
 
             val payload = networkGateway.syncMessages(
                 groupId = targetRoomId,
-                groupName = chatData.groupName,
-                syncTimestamp = syncTimestamp,
+                serverUrl = chatData.groupName,
+                timestamp = syncTimestamp,
                 messages = finalMessagesToSend
             ).getOrThrow()
 

@@ -40,9 +40,9 @@ internal class FullSyncTask(
         if (dataset.items.filterIsInstance<ResultSource>().isEmpty()) {
             response.requestTimestamp?.let { ts ->
                 syncDataDatabaseGateway.insertRecord(
-                    chatId = runtime.groupName,
-                    timestamp = ts,
-                    avatarUrl = runtime.groupAvatarUrl,
+                    userId = runtime.groupName,
+                    messageId = ts,
+                    friendId = runtime.groupAvatarUrl,
                 )
             }
         }

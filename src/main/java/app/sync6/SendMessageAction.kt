@@ -38,9 +38,9 @@ internal class SendMessageAction(
         // The event is logged before the reply is sent, so it is recorded even when the transfer
         // fails. getOrThrow turns a gateway failure into the failed Result of runCatching.
         networkGateway.transferReply(
-            groupCode = messengerData.groupName,
-            queueMessageId = item.message.id,
-            reply = reply
+            groupId = messengerData.groupName,
+            messageId = item.message.id,
+            payload = reply
         ).getOrThrow()
     }
 

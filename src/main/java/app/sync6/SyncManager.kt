@@ -117,9 +117,9 @@ internal class SyncManager(
         // The sync date is recorded only after every local write above succeeded; any earlier
         // getOrThrow failure aborts before this, so the same range is fetched again next time.
         syncDataDatabaseGateway.insertRecord(
-            chatId = groupName,
-            syncDate = newLastSyncDate,
-            chatGroupAvatar = chatGroupAvatar
+            userId = groupName,
+            messageId = newLastSyncDate,
+            friendId = chatGroupAvatar
         ).getOrThrow()
         // The in-memory chat info is updated only after the new date has been stored.
         chatInfo.lastSyncDate = newLastSyncDate

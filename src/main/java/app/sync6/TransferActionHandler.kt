@@ -59,7 +59,7 @@ internal class TransferActionHandler(
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 
-    private companion object {
+    internal companion object {
         internal val COMMENTS_URL_PATTERN = Regex("action://messenger/transfer/comments/(.+)\\?transferId=(.+)")
     }
 }

@@ -21,8 +21,7 @@ class TransferSubmitHandler(
         // Any exception thrown while syncing badges is caught and returned as a failed Result
         // instead of propagating to the caller.
         return runCatching {
-            AppBootstrap.syncBadges(
-                delegate,
+            delegate.syncBadges(
                 messengerData.groupName
             )
         }

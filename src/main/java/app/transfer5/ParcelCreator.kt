@@ -116,27 +116,27 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
             14 -> { parcel.readInt(); TransferFlagA }
             15 -> { parcel.readInt(); TransferFlagB }
             16 -> InputFieldData(
-                value = parcel.readString(),
-                attachment = parcel.readParcelable(InputFieldData::class.java.classLoader)
+                text = parcel.readString(),
+                originMessage = parcel.readParcelable(InputFieldData::class.java.classLoader)
             )
             // 17 to 23 are app.transfer.validation's models, read by their own creator (same numbers).
             in 17..23 -> app.transfer.validation.ParcelCreator<T>(kind).createFromParcel(parcel)
             24 -> ExchangeData(
                 rates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: emptyList(),
-                fastest = parcel.readParcelable(ExchangeRate::class.java.classLoader),
-                source = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                selectedRate = parcel.readParcelable(ExchangeRate::class.java.classLoader),
+                sourceAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
                     ?: throw Exception("Expected " + AmountCurrency::class.java.simpleName + ", got null"),
-                target = parcel.readParcelable(AmountCurrency::class.java.classLoader),
-                fee = parcel.readParcelable(FeeCalculation::class.java.classLoader),
-                diff = BigDecimal(parcel.readString() ?: throw IllegalStateException("Expected String, got null")),
+                targetAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader),
+                feeDetails = parcel.readParcelable(FeeCalculation::class.java.classLoader),
+                difference = BigDecimal(parcel.readString() ?: throw IllegalStateException("Expected String, got null")),
             )
             25 -> ExchangeRate (
-                from = parcel.readParcelable(Currency::class.java.classLoader)
+                fromCurrency = parcel.readParcelable(Currency::class.java.classLoader)
                     ?: throw Exception("Expected " + Currency::class.java.simpleName + ", got null"),
-                to = parcel.readParcelable(Currency::class.java.classLoader)
+                toCurrency = parcel.readParcelable(Currency::class.java.classLoader)
                     ?: throw Exception("Expected " + Currency::class.java.simpleName + ", got null"),
-                value = BigDecimal(parcel.readString() ?: throw IllegalStateException("Expected String, got null")),
-                convert = parcel.readParcelable(MileVelModel::class.java.classLoader),
+                rate = BigDecimal(parcel.readString() ?: throw IllegalStateException("Expected String, got null")),
+                details = parcel.readParcelable(MileVelModel::class.java.classLoader),
             )
             26 -> {
                 parcel.readInt()
@@ -146,7 +146,7 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
                 account = BankRates.CREATOR.createFromParcel(parcel),
             )
             28 -> InternationalCardClientData(
-                accountNumber = parcel.readString(),
+                description = parcel.readString(),
                 clientName = parcel.readString(),
             )
             else -> {

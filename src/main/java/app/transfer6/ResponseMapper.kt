@@ -15,9 +15,9 @@ import app.model16.MileVelModel
 import app.parcel9.BankRates
 import app.parcel9.ExchangeRate
 import app.payments.selectlist.PaymentSelectListFragment
-import app.picker.CameraOption
-import app.picker.ChooseType
-import app.picker.CropType
+import kz.garroro.mobile.modules.common.chooseimage.model.CameraType as CameraOption
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType
+import kz.garroro.mobile.modules.common.chooseimage.model.CropType
 import app.picker.PhotoPickSettings
 import app.profile2.AppProfileService
 import app.profile2.ServiceConfig
@@ -289,13 +289,13 @@ public class ResponseMapper(
       val actionUrl: String = getString2("actionUrl")
       val cameraKey: String? = getStringOpt("camera")
       // Unknown or missing keys fall back to the back camera, all choose types and no crop.
-      val camera: CameraOption = CameraOption.values().find { it.key == cameraKey } ?:
+      val camera: CameraOption = CameraOption.values().find { it.value == cameraKey } ?:
       CameraOption.BACK
       val chooseKey: String? = getStringOpt("chooseType")
-      val chooseType: ChooseType = ChooseType.values().find { it.key == chooseKey } ?:
+      val chooseType: ChooseType = ChooseType.values().find { it.value == chooseKey } ?:
       ChooseType.ALL
       val cropKey: String? = getStringOpt("cropType")
-      val cropType: CropType = CropType.values().find { it.key == cropKey } ?: CropType.NONE
+      val cropType: CropType = CropType.values().find { it.value == cropKey } ?: CropType.NONE
       val title: String? = getStringOpt("title")
       val scaleWidth: Int? = getIntOpt("scaleWidth")
       val scaleHeight: Int? = getIntOpt("scaleHeight")

@@ -3,7 +3,7 @@ package app.transfers3
 import kz.garroro.mobile.R
 
 class DepsProvider(
-    private val deps: TransfersDeps,
+    internal val deps: TransfersDeps,
     private val index: Int
 ) : () -> Any {
     override fun invoke(): Any {

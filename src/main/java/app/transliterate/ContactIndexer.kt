@@ -2,7 +2,6 @@ package app.transliterate
 
 import app.ui.items.Contact
 import ds.BackgroundTask
-import kotlin.text.c0
 
 /**
  * Its prepare and release do no work; the useful part is the grouping helper in the companion.
@@ -29,7 +28,7 @@ class ContactIndexer : BackgroundTask {
             // alphabetical, e.g. "bob, Ann, bea" gives B then A.
             val groups = LinkedHashMap<String, ArrayList<Contact>>()
             for (contact in contacts) {
-                val initial = contact.name.c0()
+                val initial = contact.name.first()
                     .toString()
                     .uppercase()
                 // Upper-casing first means "anna" and "Alan" share the group "A".

@@ -71,7 +71,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
     private val resultsAdapter = MultiTypeAdapter(this)
     private val mainHandler = Handler(Looper.getMainLooper())
     private var recyclerView: RecyclerView? = null
-    private var searchView: ToolbarSearchView? = null
+    internal var searchView: ToolbarSearchView? = null
     private var pendingSearch: MultiTaskRunnable? = null
 
     private var targetAnalytics: TargetAnalyticData = TargetAnalyticData()
@@ -233,7 +233,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         onQueryChanged(newText)
     }
 
-    private fun onQueryChanged(newText: String) {
+    internal fun onQueryChanged(newText: String) {
         if (newText.isNotBlank()) {
             arguments?.putString(SEARCH_TEXT, newText)
         }

@@ -6,7 +6,7 @@ class PinCodeSendCoroutine(
 ) {
     suspend fun run() {
         try {
-            presenter.events2.send(LoadingView)
+            presenter._eventFlow.emit(IdleState.INSTANCE)
             // Any Exception, including from sending the event, goes to handleError.
             presenter.setPinCode(this.pinCode)
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ class PinCodeSubmitCoroutine(
         try {
             // Loading is sent before the call so the view shows progress; failures from either go
             // to handleError.
-            presenter.events2.send(LoadingView)
+            presenter._eventFlow.emit(IdleState.INSTANCE)
             presenter.confirmPinCode(pinCode, AuthType.PIN_CODE)
         } catch (e: Exception) {
             presenter.handleError(e)

@@ -33,7 +33,6 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import pincodepath.AuthPathRequest2
 import app.pincode.request.PincodeSetRequestData
-import screenstate.IdleState
 import app.settings3.CredentialsStore
 import app.auth2.SignedRequest
 import session.SessionHolder
@@ -54,7 +53,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
 
     val _errorState = MutableStateFlow<AsyncError?>(null)
 
-    val _state = MutableStateFlow<Any>(IdleState)
+    val _state = MutableStateFlow<Any>(IdleState.INSTANCE)
 
     /**
      * Runs the check on IO; any exception becomes error events rather than crashing the scope.
@@ -90,7 +89,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         result.message?.let { error ->
             if (error.title.isNullOrEmpty() && error.text.isNullOrEmpty()) return@let
 
-            _eventFlow.tryEmit(ErrorMessageState(
+            _eventFlow.tryEmit(AsyncErrorResultState(
                 AsyncError(title = error.title, description = error.text)
             ))
 
@@ -110,7 +109,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                     _eventFlow.tryEmit(VerificationIdState(id))
                 } else {
                     _eventFlow.tryEmit(
-                        ErrorMessageState(
+                        AsyncErrorResultState(
                             AsyncError(
                                 type = ErrorType.SYSTEM,
                                 title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
@@ -134,7 +133,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             }
             3 -> {
                 _eventFlow.tryEmit(
-                    ErrorMessageState(
+                    AsyncErrorResultState(
                         AsyncError(
                             type = ErrorType.SYSTEM,
                             title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
@@ -206,7 +205,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         AuthCheckApi(networkModule.keyringManager as KeyringManager, 0).execute(apiRequest)
 
         // Emitted only if the check call returned without throwing.
-        _eventFlow.tryEmit(PinCodeCheckedState(pinCode))
+        _eventFlow.tryEmit(PinCodeState(pinCode))
     }
 
     /**
@@ -252,7 +251,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             // Without stored metadata the request cannot be built, so an error message is sent and
             // nothing is posted.
             val metadata: JSObject = getMetaData() ?: run {
-                _eventFlow.tryEmit(ErrorMessageState(
+                _eventFlow.tryEmit(AsyncErrorResultState(
                     AsyncError(
                         type = ErrorType.SYSTEM,
                         title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
@@ -280,7 +279,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                     title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                 )
 
-            _eventFlow.tryEmit(ErrorMessageState(errorToEmit))
+            _eventFlow.tryEmit(AsyncErrorResultState(errorToEmit))
         }
     }
 
@@ -309,7 +308,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                     title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                 )
 
-            _eventFlow.tryEmit(ErrorMessageState(errorToEmit))
+            _eventFlow.tryEmit(AsyncErrorResultState(errorToEmit))
         }
     }
 

@@ -76,7 +76,7 @@ class SettingsItemFactory(
                 .report(AnalyticsEvent(15, 0.toByte()))
             // When the flow is null, the event is still reported, but no settings action follows.
             fragment.flow?.onSettingsAction(
-                selectedResult = SettingsScenario.Default
+                result = SettingsScenario.Default
             )
             Unit
         }

@@ -6,12 +6,12 @@ import app.holder3.ItemViewHolder
 import app.chat.list.ItemDiffCallback
 import app.paging2.DelegateHolder
 import app.ui.actions.CallbackHolder
-import app.recycler.ListResultCallback
+import recycler.ListResultCallback
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-class ServiceItemAdapter : ListResultCallback {
+class ServiceItemAdapter : ListResultCallback<Any, BlockViewHolderBase> {
 
     val factory: ItemAdapterFactory
 

@@ -9,7 +9,7 @@ import sender.Sender
 import tasks.BackgroundTask
 
 class SenderResolver(
-    private val analyticsLogger: WorkerApi,
+    internal val analyticsLogger: WorkerApi,
     private val delegate: PromoBannerFeature
 
 ) : BackgroundTask {

@@ -40,8 +40,8 @@ object ErrorMapper {
 
             // fieldText is the message of the chosen field, or empty when no field was chosen.
             return FieldState (
-                fieldKey = fieldKey,
-                fieldText = firstInvalidFieldName?.let(error.parameters::get).orEmpty()
+                key = fieldKey,
+                validationMessage = firstInvalidFieldName?.let(error.parameters::get).orEmpty()
             )
         }
 

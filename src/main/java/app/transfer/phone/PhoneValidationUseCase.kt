@@ -43,7 +43,7 @@ class PhoneValidationUseCase(
 			it.getV46(
 				url = validateUrl,
 				data = PhoneValidateData(
-					phone = validatedPhone,
+					phoneNumber = validatedPhone,
 					requisiteInputMethod = requisiteInputMethod
 				)
 			)

@@ -34,8 +34,8 @@ class TransferCheckUseCase(
         val result = fieldsValidationGateway.chainMapped { it.getV45(
             validateUrl,
             CardValidateData(
-                transferCard = cardNumber,
-                clientPrivateKey = parameters.accountId,
+                cardNumber = cardNumber,
+                accountId = parameters.accountId,
                 requisiteInputMethod = parameters.requisiteInputMethod
             )
         )

@@ -11,7 +11,7 @@ import app.dispatch2.PhoneInputState
 import app.di4.ComponentHolder
 import app.feature.support.ListCallbacks
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
-import app.recycler.ListResultCallback
+import recycler.ListResultCallback
 import app.savedstate.SwitchCallback
 import app.text.TypingTextWatcher
 import app.transfer.model3.CardInputCallbacks

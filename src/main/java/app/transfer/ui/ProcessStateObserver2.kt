@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
 import android.view.View
-import app.accessibility.setAccessibilityLabel
+import accessibility.setAccessibilityLabel
 import app.alert.AlertBuilder
 import app.alert.error.setupErrorDialog
 import app.callback3.WeakActionHandler

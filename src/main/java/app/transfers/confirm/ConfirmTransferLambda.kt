@@ -54,10 +54,10 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
     val verifyTransferCode = TransferCodeVerifier
         .verifyTransferCode(
             transferId = transferId,
-            sourceCardCVV = transactionData.validationResult.sourceCardCVV,
-            path = endpoint,
-            params = transactionActionData.requestParams,
-            skipVersionCheck = transactionData.category.code
+            cardCVV = transactionData.validationResult.sourceCardCVV,
+            url = endpoint,
+            requestParams = transactionActionData.requestParams,
+            transferCategory = transactionData.category.code
         )
 
     // Cleared on both outcomes so the button state pushed before the request never outlives it,

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import actions.model.AsyncError
 import actions.model.Failed
 import actions.model.ListState

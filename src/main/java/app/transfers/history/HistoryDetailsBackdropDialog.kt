@@ -17,7 +17,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
 {
   private var binding:TransferHistoryDetailsItemBackdropBinding? = null
-  private val flow by FlowDelegate(TransferFlow::class.java)
+  internal val flow by FlowDelegate(TransferFlow::class.java)
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     HistoryBackdropSheetDialog(requireContext(),R.style.BottomSheetStyledDialog)

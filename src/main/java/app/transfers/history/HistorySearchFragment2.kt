@@ -47,16 +47,16 @@ import java.util.UUID
 class HistorySearchFragment2 : BaseFragment(),
     CardDataSource,
     RetryListener {
-    private val stateHolder = PaymentListAdapter(this)
+    internal val stateHolder = PaymentListAdapter(this)
     var searchText: String? = null
     private var presenterComponent: DataSourceBundle? = null
     private var recycler: SwipeRecycler? = null
-    private var searchView: ToolbarSearchView? = null
+    internal var searchView: ToolbarSearchView? = null
     private var pendingSearch: Runnable? = null
     private var handler: Handler? = null
     private var subscription: CallbackHolder? = null
-    private var queryText: String? = null
-    private lateinit var sessionId: String
+    internal var queryText: String? = null
+    internal lateinit var sessionId: String
     private val flowProperty = FlowDelegate(TransferSearchFlow::class.java)
     override val flow: TransferSearchFlow?
         get() = flowProperty.delegate(this)

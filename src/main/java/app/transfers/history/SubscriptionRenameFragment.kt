@@ -62,7 +62,7 @@ class SubscriptionRenameFragment : ResultDialog<Unit>() {
         return binding.root
     }
 
-    private fun submitRename(subscriptionId: String) {
+    internal fun submitRename(subscriptionId: String) {
         val fieldValue = binding.inputField.fieldValue
         val subscriptionName = fieldValue?.trim()
         // Whitespace-only names are treated as empty after trimming and only trigger the warning

@@ -180,7 +180,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                 if (type != null) {
                     sendTransferRequestAsync(
                         endpoint = type,
-                        request = TransferRequest(orderId = orderId, checksum = apiRequest)
+                        request = TransferRequest(transferId = orderId, retrieverId = apiRequest)
                     ).await()
                 }
             }

@@ -132,8 +132,8 @@ class TransferReceiptFragment :
 
             binding.recyclerView.addItemDecoration(
                 SectionDividerDecoration(
-                    splitLineColor = ContextCompat.getColor(binding.recyclerView.context, R.color.splitLineColor),
-                    shouldUseCategoryDs = flow?.shouldUseCategoryDs == true,
+                    color = ContextCompat.getColor(binding.recyclerView.context, R.color.splitLineColor),
+                    includeLast = flow?.shouldUseCategoryDs == true,
                 )
             )
             // Keeps up to 8 off-screen item views cached so scrolling back does not rebind them.
