@@ -10,7 +10,7 @@ import app.model.ProductQuantity
 /**
 * Analytics event; the event type selects its name.
 */
-class AnalyticsEvent private constructor(
+class AnalyticsEvent internal constructor(
     val eventType: Int,
     override val parameters: Params
 ): NamedWithParameters {
