@@ -3,7 +3,7 @@ package app.transfer.flow
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
-import logging.logger
+import app.common.ext.logger
 
 /**
  * Requests an SMS code for the transfer flow, turning a failed request into an error alert instead
