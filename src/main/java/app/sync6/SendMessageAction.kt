@@ -28,19 +28,19 @@ internal class SendMessageAction(
                 analyticsLogger.logEvent(
                     NotificationAnalyticsEvent(
                         messageId = item.message.id,
-                        buttonName = it,
-                        alert = messengerData.groupDescription,
-                        messageTag = messengerData.groupId,
-                        analytics = item.message.analytics ?: emptyMap()
+                        responseType = it,
+                        group = messengerData.groupDescription,
+                        source = messengerData.groupId,
+                        msgParams = item.message.analytics ?: emptyMap()
                     )
                 )
             }
         // The event is logged before the reply is sent, so it is recorded even when the transfer
         // fails. getOrThrow turns a gateway failure into the failed Result of runCatching.
         networkGateway.transferReply(
-            groupCode = messengerData.groupName,
-            queueMessageId = item.message.id,
-            reply = reply
+            groupId = messengerData.groupName,
+            messageId = item.message.id,
+            payload = reply
         ).getOrThrow()
     }
 
