@@ -3,7 +3,7 @@ package badge2
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.notice.PeriodParcelCreator
-import style.BadgeCornerStyle
+import corners.BadgeCornerStyle
 
 data class BadgeAccentUiModel(
 	val text : String?,

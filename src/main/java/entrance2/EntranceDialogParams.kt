@@ -1,6 +1,6 @@
 package entrance2
 
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import app.callback4.ActivityResultCallback
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActorContextElement
@@ -15,7 +15,7 @@ data class EntranceDialogParams(
     val actor: ActorContextElement,
     val callback: ActivityResultCallback?,
     val entranceAnalyticsData: EntranceAnalyticsData?,
-    val supportFragmentManager: e0_2,
+    val supportFragmentManager: FragmentManager,
     val miniAppType: AuthType,
     val targetUrl: DeepLink2?,
     val noPass: String?,

@@ -152,8 +152,8 @@ class FileDownloader(
                                             ContextUtils.getInstance().appContext as Context,
                                             R.string.timeout_error_title
                                     ),
-                                    errorType = ErrorType.SYSTEM,
-                                    errorCode = "#TIMEOUT",
+                                    type = ErrorType.SYSTEM,
+                                    code = "#TIMEOUT",
                             )
                     )
                 }
@@ -169,12 +169,12 @@ class FileDownloader(
                                             ContextUtils.getInstance().appContext as Context,
                                             R.string.no_internet_error_title
                                     ),
-                                    message = AppHelpers.getLocalizedString(
+                                    description = AppHelpers.getLocalizedString(
                                             ContextUtils.getInstance().appContext as Context,
                                             R.string.algm_no_internet_error_message
                                     ),
-                                    errorType = ErrorType.SYSTEM,
-                                    errorCode = "#NETWORK_UNAVAILABLE",
+                                    type = ErrorType.SYSTEM,
+                                    code = "#NETWORK_UNAVAILABLE",
                             )
                     )
                 }
@@ -186,7 +186,7 @@ class FileDownloader(
                                             ContextUtils.getInstance().appContext as Context,
                                             R.string.network_error_title
                                     ),
-                                    errorType = ErrorType.SYSTEM,
+                                    type = ErrorType.SYSTEM,
                             )
                     )
                 }

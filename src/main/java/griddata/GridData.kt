@@ -1,6 +1,6 @@
 package griddata
 
-import analytics5.ItemType
+import kz.garroro.mobile.modules.payments.main.model.ItemType
 import analytics5.ValueProvider
 import app.analytics6.TypeSource
 import app.analytics6.WidgetsAnalyticsParams

@@ -26,7 +26,7 @@ object UpdateController {
         val str = UiHelpers.component.store.getString("kz.garroro.UpdateController#UpdateApp")
         // A missing stored string falls back to build 731 at Date(0) with no step, type or source
         // and a ttl of Long.MAX_VALUE, so the ttl check never fires for it.
-        current = str?.let { UpdateStatus.CREATOR.invoke(JSObject(it)) }
+        current = str?.let { UpdateStatus.mapper.invoke(JSObject(it)) }
             ?: UpdateStatus(
                 731,
                 Date(0),
@@ -39,7 +39,7 @@ object UpdateController {
         // A stored build older than 731 means the app was upgraded, so pending records UPDATED,
         // keeping the accepted type or else "external", and the stored state is reset to the
         // defaults.
-        if (731 > current.buildNumber) {
+        if (731 > current.build) {
             pending = current.copy(
                 step = UpdateStatus2.UPDATED,
                 type = if (current.step == UpdateStatus2.ACCEPTED) current.type else "external",
@@ -55,7 +55,7 @@ object UpdateController {
                     9223372036854775807L,
                 ),
             )
-        } else if (731 == current.buildNumber && System.currentTimeMillis() >= current.ttl) {
+        } else if (731 == current.build && System.currentTimeMillis() >= current.ttl) {
             // For the same build, an expired ttl clears step, type and source so an earlier
             // acceptance stops applying.
             saveState(current.copy(step = null, type = null, source = null, ttl = 9223372036854775807L))

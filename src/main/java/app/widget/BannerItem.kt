@@ -33,7 +33,7 @@ class BannerItem(
 
     companion object {
         @JvmField
-        val FACTORY = JsObjectMapper { BannerItem(it["image"], it["title"], it["desc"], it["launch"], it.optObject("analytics")) }
+        val FACTORY = JsObjectMapper(3)
     }
 
     override val source: WidgetsAnalyticsParams? get() = analytics

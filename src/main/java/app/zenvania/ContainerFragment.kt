@@ -332,10 +332,10 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
             with(it) {
                 visibility = View.VISIBLE
                 setData(IconBadgeUiModel(
-                    icon = 2131231261,
-                    iconColor = 2131099746,
-                    backgroundColor = 2131099668,
-                    itemPosition = position,
+                    iconDrawable = 2131231261,
+                    iconTint = 2131099746,
+                    badgeColor = 2131099668,
+                    badgeCount = position,
                 ))
                 setOnClickListener { clickAction() }
             }

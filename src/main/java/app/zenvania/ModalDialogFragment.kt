@@ -364,10 +364,10 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 				visibility = 0
 				setData(
 					IconBadgeUiModel(
-						icon = R.drawable.ic_mypage_inbox,
-						iconColor = R.color.primary,
+						iconDrawable = R.drawable.ic_mypage_inbox,
+						iconTint = R.color.primary,
 						badgeColor = R.color.neutral_10,
-						count = count,
+						badgeCount = count,
 					),
 				)
 				setOnClickListener(ActionClickListener(24, clickAction))

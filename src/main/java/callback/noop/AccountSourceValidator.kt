@@ -4,9 +4,9 @@ import app.account.model.Account2
 import base.error.BaseError
 import base.error.BaseErrorType
 import app.error2.ErrorInfo
-import resources.ContextWrapper2
+import international.transfers.common.ResourceManager as ContextWrapper2
 import task.BackgroundTask
-import validation.field.ErrorState
+import errors.ErrorState
 
 /**
  * Start and stop always succeed; this task holds no state.
@@ -23,8 +23,8 @@ class AccountSourceValidator : BackgroundTask {
             // Tagged SOURCE_ACCOUNT so the error can be shown against that field.
             ErrorInfo(
                 BaseError(
-                    errorType = BaseErrorType.VALIDATION,
-                    message = resourceManager.getString(R.string.common_source_not_selected)
+                    type = BaseErrorType.VALIDATION,
+                    description = resourceManager.getString(R.string.common_source_not_selected)
                 ),
                 ErrorState.SOURCE_ACCOUNT
             )

@@ -28,18 +28,18 @@ class MessageEventLogger(
                 // Analytics is logged before the post, so the event is recorded even when
                 // postComment fails.
                 analyticsLogger.logEvent(AnalyticsEvent(
-                    category = data.groupName,
-                    group = data.groupId,
-                    section = data.sessionId,
-                    type = 19
+                    group = data.groupName,
+                    group_id = data.groupId,
+                    session_id = data.sessionId,
+                    id = 19
                 ))
 
                 // The comment's messageId is passed as authorId; a post failure is rethrown and
                 // returned as a failed Result.
                 networkGateway.postComment(
-                    gid = action.groupId,
-                    authorId = action.messageId,
-                    text = action.comment
+                    groupId = action.groupId,
+                    messageId = action.messageId,
+                    body = action.comment
                 ).getOrThrow()
 
                 Unit
@@ -49,10 +49,10 @@ class MessageEventLogger(
                 // successful Unit.
                 analyticsLogger.logEvent(
                     AnalyticsEvent(
-                        category = data.groupName,
-                        group = data.groupId,
-                        section = data.sessionId,
-                        type = 20
+                        group = data.groupName,
+                        group_id = data.groupId,
+                        session_id = data.sessionId,
+                        id = 20
                     )
                 )
             }

@@ -46,7 +46,7 @@ class MessageSender(
             val sendResult = networkGateway.sendMessage(
                 groupId = chatData.groupId,
                 message = message,
-                targetUrl = chatData.groupData?.targetUrl
+                serverUrl = chatData.groupData?.targetUrl
             )
 
             // A failed network call is not rethrown here; it is routed to handleSendError so the
@@ -87,7 +87,7 @@ class MessageSender(
             if (error is AsyncException && error.error.code == "ActionDeclined") {
                 databaseGateway.deleteMessage(message).getOrThrow()
                 cache.removeMessage(message)
-                return@runCatching DeleteMessageAction(asyncException = error)
+                return@runCatching DeleteMessageAction(exception = error)
             }
 
             // Any other error, including non-AsyncException ones, falls back to the same

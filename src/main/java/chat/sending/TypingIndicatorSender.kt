@@ -26,7 +26,7 @@ class TypingIndicatorSender(
     suspend fun sendTyping(sessionId: String, chatData: ChatData): Result<Unit> {
         return runCatching {
             // A missing setting or missing chatSettings falls back to 1.1 seconds.
-            val delayInSeconds = chatSettingsConfig.chatSettings?.getDoubleOpt("sendTypingIntervalInSec")
+            val delayInSeconds = chatSettingsConfig.getChatSettings()?.getDoubleOpt("sendTypingIntervalInSec")
                     ?: 1.1
             // Fractional seconds are truncated to whole milliseconds, e.g. 1.1 becomes 1100.
             val delayInMilliseconds = (delayInSeconds * 1000).toLong()
@@ -34,8 +34,8 @@ class TypingIndicatorSender(
             
             networkGateway.sendTypingText(
                 groupId = chatData.groupId,
-                sessionId = sessionId,
-                targetUrl = chatData.groupData?.targetUrl
+                text = sessionId,
+                serverUrl = chatData.groupData?.targetUrl
             ).getOrThrow()
         }
     }

@@ -61,8 +61,8 @@ class OpenDocumentAction(
                     Document(
                         url = doc.url,
                         extension = doc.extension,
-                        keepLocal = doc.keepLocal,
-                        cookies = host.cookieHeaders(doc.url),
+                        presentPreview = doc.keepLocal,
+                        headers = host.cookieHeaders(doc.url),
                     )
                 }
                 val context = fragment.context

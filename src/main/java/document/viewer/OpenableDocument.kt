@@ -1,6 +1,6 @@
 package document.viewer
 
-import creators.IndexedCreator
+import app.zenrador.ResponseMapper
 
 class OpenableDocument(
     val url: String,
@@ -11,9 +11,9 @@ class OpenableDocument(
 
     companion object {
         /**
-         * JvmField exposes CREATOR as a static field; 26 is the index handed to IndexedCreator.
+         * JvmField exposes CREATOR as a static field; 26 is the variant of ResponseMapper that reads one document.
          */
         @JvmField
-        val CREATOR = IndexedCreator(26)
+        val CREATOR = ResponseMapper(26)
     }
 }

@@ -2,7 +2,6 @@ package app.ui.compose4
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.bumptech.glide.e_2
 
 /**
  * Placeholder cell that emits count copies of the same composable; a count of zero or below
@@ -10,9 +9,9 @@ import com.bumptech.glide.e_2
  */
 data class RepeatedTitlePlaceholder(val count: Int) : ComposeCell() {
     @Composable
-    override fun render(modifier: Modifier, callback: ((Any?) -> Unit)?) {
+    override fun Content(modifier: Modifier, delegate: ((Any?) -> Unit)?) {
         repeat(count) {
-            e_2.h()
+            TitleSkeleton()
         }
     }
 

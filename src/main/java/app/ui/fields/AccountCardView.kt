@@ -194,7 +194,7 @@ class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlo
 
 				// When bonus fully covers the payment in read-only mode, the whole account card is
 				// hidden.
-				if (data.isBonusCovered) {
+				if (data.isBonusCovered()) {
 					binding.bannerContainer.visibility = GONE
 					binding.background.visibility = GONE
 					binding.dividerBottom.visibility = GONE
@@ -207,7 +207,7 @@ class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlo
 		val billingData = data.data
 		val bonus = billingData.bonusAccount
 		if (bonus != null && bonus.primary) {
-			val formattedDebt = CurrencyFormatter.formatAmountOptionalUnit(bonus.availableAmount, null, 3)
+			val formattedDebt = CurrencyFormatter.formatAmountOptionalUnit(bonus.availableAmount)
 			// Bonus text is shown only for a primary bonus account; otherwise the debt message is
 			// shown and the toggle is unchecked but still enabled.
 			binding.bonusDescText.text = context.getString(R.string.item_account_bonus, formattedDebt, "ß")
@@ -225,13 +225,13 @@ class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlo
 		val map = data.data
 		binding.headerContainer.visibility = if (map.bonusEnabled) VISIBLE else GONE
 
-		val payableStr = CurrencyFormatter.formatAmountOptionalUnit(data.payableAmount, null, 3)
+		val payableStr = CurrencyFormatter.formatAmountOptionalUnit(data.payableAmount)
 		binding.footerText.text = payableStr
 
-		val bonusStr = CurrencyFormatter.formatAmountOptionalUnit(data.bonusAmount, null, 3)
+		val bonusStr = CurrencyFormatter.formatAmountOptionalUnit(data.bonusAmount)
 		binding.actionText.text = bonusStr
 
-		if (data.isBonusCovered) {
+		if (data.isBonusCovered()) {
 			binding.footerText.visibility = GONE
 			binding.dateText.visibility = GONE
 			binding.counterText.visibility = GONE

@@ -21,19 +21,19 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 TextInputField textInputField = host;
-                if (!textInputField.editText.isFocused()) {
-                    String text = textInputField.editText.getText().toString();
+                if (!textInputField.getEditText().isFocused()) {
+                    String text = textInputField.getEditText().getText().toString();
                     // Only text that is empty after trimming counts as blank; whitespace-only
                     // input still animates the hint.
-                    if (StringsKt.Y(text).toString().length() == 0) {
+                    if (StringsKt.trim((CharSequence) text).toString().length() == 0) {
                         TextInputField.animateHint(textInputField, true);
                     }
                 }
                 return;
             default:
                 TextInputField focusedField = this.host;
-                if (focusedField.editText.hasFocus()) {
-                    View input = focusedField.editText;
+                if (focusedField.getEditText().hasFocus()) {
+                    View input = focusedField.getEditText();
                     // Clearing then requesting focus on the already focused field re-fires focus
                     // listeners, e.g. to bring the keyboard back.
                     input.clearFocus();

@@ -20,6 +20,7 @@ import app.executors.SoftKeyboard
 import app.image.Styleables
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
+import kz.garroro.mobile.modules.payments.common.model.EditMode as ActionType
 
 /**
  * Compound text input: a hint that animates between resting inside the field and floating above
@@ -185,9 +186,9 @@ class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDi
      */
     fun setEditMode(mode: ActionType) {
         val container = inputContainer
-        if (mode != ActionType.EDIT) {
+        if (mode != ActionType.EDITABLE) {
             setReadonly(true)
-            if (mode != ActionType.READ) container.setBackgroundResource(2131099844)
+            if (mode != ActionType.READONLY) container.setBackgroundResource(2131099844)
             else {
                 container.setBackgroundResource(2131099844)
             }
@@ -292,7 +293,8 @@ class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDi
 
     companion object {
         // Moves the hint above the input (toTop) or back into it, animating its text size.
-        private fun animateHint(field: TextInputField, toTop: Boolean) {
+        @JvmStatic
+        fun animateHint(field: TextInputField, toTop: Boolean) {
             val editText = field.editText
             // Moving up while focused is a no-op; this stops clicks on the hint or text from
             // re-running the transition.
@@ -310,7 +312,7 @@ class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDi
                 // Side constants 4 and 3 are ConstraintSet.BOTTOM and TOP: the hint's bottom is
                 // attached to the edit text's top.
                 set.connect(hint.id, 4, editText.id, 3)
-                set.A(editText.id)
+                set.setVisibility(editText.id, View.VISIBLE)
                 set.applyTo(container)
                 // Floating the hint also focuses the input and opens the keyboard, so any trigger
                 // of this path starts editing.

@@ -7,7 +7,7 @@ import app.R
 import app.alert.AlertAction
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle
-import app.transfer.ui.TransferProcessFragment
+import transfers.ui.TransferProcessFragment
 import app.ui.widgets.LockedTextWatcher
 import app.ui.widgets.NumericTextWatcher
 import chip.ChipSuggest

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.holder3.Item
 import app.messenger.item.ItemCreator
-import app.modifiers.BorderModifiers
+import app.diff.ItemComparator as BorderModifiers
 
 data class PaymentSelectListItem(
     val key: String?,
@@ -19,11 +19,9 @@ data class PaymentSelectListItem(
     /**
      * The item's label is its uniqueId, and its count is the viewType.
      */
-    override val label: String
-        get() = uniqueId
+    override fun getLabel(): String = uniqueId
 
-    override val count: Int
-        get() = viewType
+    override fun getCount(): Int = viewType
 
     override fun describeContents(): Int {
         return 0

@@ -10,14 +10,15 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
-import s6.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.ui.dialog.ViewUtils
 
 class ImageTargetCallback(
     private val target: View,
     private val mode: Int
-) : c_2<Bitmap>() {
-    override fun d(resource: Bitmap) {
+) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (mode) {
             0 -> {
                 // Scaled to 30 by 16 dp so the badge fits beside the text.
@@ -60,7 +61,7 @@ class ImageTargetCallback(
     /**
      * No mode reacts to this callback.
      */
-    override fun h(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         when (mode) {
         }
     }
