@@ -5,6 +5,6 @@ import calendar3.CalendarClosedEffect
 class EmitStateCoroutine(private val viewModel: CalendarViewModel    ) {
     suspend fun run(){
         // Emits a closed effect on the view model's state flow; suspends until the flow takes it.
-        viewModel._state.emit(CalendarClosedEffect(null))
+        viewModel.stateChannel.emit(CalendarClosedEffect(null))
     }
 }

@@ -118,7 +118,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
 
         val url = getWebPageView()?.url?.uri.toString()
 
-        return WebCookieStore.instance()?.cookieManager.getCookie(url)
+        return WebCookieStore.instance?.cookieManager?.getCookie(url)
     }
 
     // Start
@@ -303,7 +303,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
         PaymentHelpers.getComponent()
         val cookieProvider = CookieProvider
 
-        WebCookieStore.instance()?.applyCookies(
+        WebCookieStore.instance?.applyCookies(
             cookieProvider.resolve(
                 uri = url.uri,
                 cookieConfig = cookieConfig,

@@ -58,10 +58,10 @@ class CheckoutItemView(context: Context) : LinearLayout(context, null, 0) {
         titleView.text = data.total
         subtitleView.text = data.price
         productBadge.data = BadgeProductUiModel(
-            label = data.label,
-            kind = BadgeKind.PRICE,
-            badgeSize = BadgeSize.S,
-            shape = BadgeShape.RECTANGLE,
+            text = data.label,
+            type = BadgeKind.PRICE,
+            size = BadgeSize.S,
+            form = BadgeShape.RECTANGLE,
         )
         valueView.text = data.period
     }

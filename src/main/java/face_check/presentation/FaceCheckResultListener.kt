@@ -38,7 +38,7 @@ internal class FaceCheckResultListener(
                     if (status == "SUCCESS") {
                         // Only a successful result moves on: tracking when the camera is allowed,
                         // otherwise asking for it.
-                        if (fragment.hasCameraPermission) {
+                        if (fragment.hasCameraPermission()) {
                             fragment.trackLinkVisibility()
                         } else {
                             fragment.requestCameraPermission()

@@ -3,7 +3,6 @@ package app.ui.adapters
 import app.callbacks3.EditTextSnapshot
 import app.dispatch2.PhoneInputState
 import app.dispatch2.InputState
-import app.feature.support.ListCallbacks
 import app.transfer.model3.GoldByPhone as PhoneTargetAccount
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -15,7 +14,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
  * [mode] 0 works on the [DsInputPhone2] field, any other value on the [DsInputPhone] field.
  */
 internal class PhoneFocusValidator(
-    private val binding: ListCallbacks,
+    private val binding: PhoneTabItemBinding,
     private val draft: PhoneTargetAccount?,
     private val phoneNumber: String,
     private val onValid: (PhoneTargetAccount) -> Unit,

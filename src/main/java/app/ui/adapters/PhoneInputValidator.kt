@@ -1,7 +1,6 @@
 package app.ui.adapters
 
 import app.callbacks3.TaggedValue
-import app.feature.support.ListCallbacks
 import app.dispatch2.PhoneInputState
 import app.dispatch2.InputState
 import textfield.Alert
@@ -16,7 +15,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
  * [mode] 0 works on the [DsInputPhone] field, any other value on the [DsInputPhone2] field.
  */
 internal class PhoneInputValidator(
-    private val binding: ListCallbacks,
+    private val binding: PhoneTabItemBinding,
     private val holder: PhoneTabViewHolder,
     private val draft: PhoneTargetAccount?,
     private val presenter: PhoneTargetAccountSelector,

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBa
 import app.callbacks3.MaskedEditTextTask
 import app.dispatch2.PhoneInputState
 import app.dispatch2.InputState
-import app.feature.support.ListCallbacks
 import app.loaded.ClientDataEmpty
 import app.loaded.ClientDataLocked
 import app.loaded.LoadedState
@@ -29,7 +28,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
  * field is never touched.
  */
 internal class PhoneTabViewHolder(
-    val binding: ListCallbacks,
+    val binding: PhoneTabItemBinding,
     val isAltInput: Boolean,
 ) : BlockViewHolderBase(binding.rootLayout as ConstraintLayout) {
 

@@ -12,7 +12,7 @@ class MiniAppCookieManager() {
     constructor(miniAppDomain: String, cachedPair: String?) : this()
 
     fun getCookies(url: String): LinkedHashMap<String, String>? {
-        val cookieStore = WebCookieStore.getInstance()
+        val cookieStore = WebCookieStore.instance
         var cookies: LinkedHashMap<String, String>? = null
         val cookie: String? = if (cookieStore != null) {
             cookieStore.cookieManager.getCookie(url)

@@ -398,13 +398,13 @@ internal class PageWebViewClient(
     }
 
     private fun isCoreNetworkConnected(): Boolean =
-        (CoreComponentHolder.get().networkMonitor as NetworkMonitor).isNetworkConnected
+        (CoreComponentHolder.get().networkMonitor as NetworkMonitor).isNetworkConnected()
 
     /**
      * Both casts throw if the web component supplies different implementations.
      */
     private fun isWebNetworkConnected(): Boolean =
-        ((WebComponentHolder.get().dependencies as WebDependencies).networkMonitor as NetworkMonitor).isNetworkConnected
+        ((WebComponentHolder.get().dependencies as WebDependencies).networkMonitor as NetworkMonitor).isNetworkConnected()
 
     // A missing "platformSettings" object counts as the flag being off.
     private fun isWebErrorReceivedFlagEnabled(): Boolean =
