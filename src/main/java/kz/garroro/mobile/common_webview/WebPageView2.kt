@@ -30,19 +30,19 @@ class WebPageView2(context: Context, attrs: AttributeSet) :
     lateinit var actor: ActorContextElement
     internal var webPageViewDelegate: WebPageViewDelegate? = null
 
-    private val logger: ErrorLogger = Loggers.of(this)
+    internal val logger: ErrorLogger = Loggers.of(this)
     internal var status: LoadState = LoadState.LOADING
     var renderTimer: Cancellable = CompletedCancellable.instance
     var loadTimer: Cancellable = CompletedCancellable.instance
 
-    private var lastUrl: DeepLink2? = null
+    internal var lastUrl: DeepLink2? = null
     internal var webView: WebView? = null
     internal lateinit var videoContainer: FrameLayout
     internal var customViewCallback: WebChromeClient.CustomViewCallback? = null
     internal var fullScreenState: Int = 0
     internal var ignoreWebError: Boolean = false
     internal var ignoreLoad = false
-    private val loadCallback = DelegatingAdapter(this)
+    internal val loadCallback = DelegatingAdapter(this)
 
     val hasEnteredFullScreen: Boolean
         get() = customViewCallback != null

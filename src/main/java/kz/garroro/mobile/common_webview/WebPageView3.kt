@@ -30,7 +30,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     lateinit var actor: ActorContextElement
     internal var webPageViewDelegate: WebPageViewDelegate? = null
 
-    private val logger: ErrorLogger = Loggers.of(this)
+    internal val logger: ErrorLogger = Loggers.of(this)
     internal var status: LoadState = LoadState.LOADING
     var renderTimer: Cancellable = CompletedCancellable.instance
     var loadTimer: Cancellable = CompletedCancellable.instance
@@ -172,7 +172,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
         loadTimer = PageLoadDelayedCheck.start(actor, loadCallback, currentUrl)
     }
 
-    private fun injectTitle() {
+    internal fun injectTitle() {
         val title = context.getString(R.string.page_load_timeout_message)
 
         (actor as ActivityTaskScheduler).postAction(WebPageView3JsAction(this, title, 0))

@@ -27,9 +27,9 @@ import app.web.action.UrlAction
 
 class WebPageView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-	private var javascriptDelegate: JavascriptDelegate? = null
-	private var delegate: UrlAction? = null
-	private val logger: ErrorLogger = LogUtils.wrapClassOf(this)
+	internal var javascriptDelegate: JavascriptDelegate? = null
+	internal var delegate: UrlAction? = null
+	internal val logger: ErrorLogger = LogUtils.wrapClassOf(this)
 	var status: LoadState = LoadState.LOADING
 	var currentUrl: DeepLink2? = null
 	var timeoutJob: Cancellable = CompletedCancellable.instance
@@ -50,7 +50,7 @@ class WebPageView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 		createWebView()
 	}
 
-	private var ignoreWebErrorFlag = false
+	internal var ignoreWebErrorFlag = false
 
 	/**
 	 * Does nothing once a WebView exists, so every load and reload path can call it first to

@@ -19,7 +19,7 @@ class DownloadPdfWork(
 ) : CoroutineWorker(context, workerParams) {
 
     // Retries while fewer than three attempts were made, then fails.
-    private fun createDownloadStep(attempt: Int): Result {
+    internal fun createDownloadStep(attempt: Int): Result {
         // runAttemptCount starts at zero, so attempts 0, 1 and 2 retry and the fourth run fails.
         return if (attempt < 3) {
             Result.retry()
@@ -28,7 +28,7 @@ class DownloadPdfWork(
         }
     }
 
-    private fun saveFile(data: ByteArray?, fileName: String): File? {
+    internal fun saveFile(data: ByteArray?, fileName: String): File? {
         return try {
             // A null byte array still yields the destination file, so the caller reports success
             // without writing anything.

@@ -77,7 +77,7 @@ import unnamed.DarkModeToggleListener
 
 class ElveRaFragment : BaseFragment(), KoinOwner {
 
-    private var binding: ProfileScreen? = null
+    internal var binding: ProfileScreen? = null
 
     private var isHandled = false
 

@@ -46,17 +46,17 @@ class DsSearchBar(
      */
     private var buttonEnabled = false
 
-    private var startIcon: DsIcon? = null
+    internal var startIcon: DsIcon? = null
 
-    private var startAction: DsLinkDefault? = null
+    internal var startAction: DsLinkDefault? = null
 
-    private var startGuideline: Guideline? = null
-    private var endGuideline: Guideline? = null
+    internal var startGuideline: Guideline? = null
+    internal var endGuideline: Guideline? = null
 
-    private var endFirstIcon: DsIcon? = null
-    private var endSecondIcon: DsIcon? = null
+    internal var endFirstIcon: DsIcon? = null
+    internal var endSecondIcon: DsIcon? = null
 
-    private var endAction: DsLinkDefault? = null
+    internal var endAction: DsLinkDefault? = null
 
     /**
      * Get corresponding type that the start slot is set to.
@@ -71,12 +71,12 @@ class DsSearchBar(
     /**
      * value for guideline width.
      */
-    private var sideWidth: Int = ViewUtils.dpToPx(SIDE_WIDTH)
+    internal var sideWidth: Int = ViewUtils.dpToPx(SIDE_WIDTH)
 
     /**
      * The search input between the start and end slots.
      */
-    private val searchInput: DsInputSearch
+    internal val searchInput: DsInputSearch
 
     init {
         // Inflating with this view as the root attaches the layout's children here, so

@@ -71,7 +71,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     public var textField: MaskedEditText
 
     private val endIconContainer: LinearLayout
-    private val endIcon: IconView
+    internal val endIcon: IconView
     private val endIconText: TextView
     private val endIconPlaceholder: View
 

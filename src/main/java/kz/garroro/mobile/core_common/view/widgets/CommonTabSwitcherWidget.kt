@@ -20,7 +20,7 @@ class CommonTabSwitcherWidget(context: Context, attributeSet: AttributeSet?) :
      */
     var updating = false
 
-    private val binding = BaseTabBinding.inflate(
+    internal val binding = BaseTabBinding.inflate(
         LayoutInflater.from(context),
         this,
         true

@@ -11,7 +11,7 @@ import reporting.wrapClassOf
 import searchtext.replaceAzeriLetters
 
 class ToolbarSearchView(context: Context) : SearchView(context), SearchView.OnQueryTextListener {
-    private var queryListener: SearchView.OnQueryTextListener? = null
+    internal var queryListener: SearchView.OnQueryTextListener? = null
 
     init {
         // Any exception from these id lookups is reported and then ignored. The query hint below

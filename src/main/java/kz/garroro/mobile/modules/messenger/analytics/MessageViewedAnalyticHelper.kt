@@ -40,9 +40,9 @@ internal class MessageViewedAnalyticHelper(
      * Held weakly so this helper does not keep the RecyclerView alive after its screen is gone.
      */
     private val recyclerRef = WeakReference(recyclerView)
-    private val logger = FlowUtils.logger(this)
+    internal val logger = FlowUtils.logger(this)
 
-    private val scrollListener: (Int, Int) -> Unit = this::onScrolled
+    internal val scrollListener: (Int, Int) -> Unit = this::onScrolled
     private val layoutListener: () -> Unit = this::updateState
     /**
      * Ids already reported; add returns false for a repeat, so each message is marked read and

@@ -85,7 +85,7 @@ internal class DetailedInfoTextView(
     var detailedInfoLinkViewedListener: MessageCallback? = null
         private set
 
-    private var truncated = false
+    internal var truncated = false
 
     private var displayableLength = 0
 

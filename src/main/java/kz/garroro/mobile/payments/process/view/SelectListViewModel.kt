@@ -33,7 +33,7 @@ import app.search.ServiceContainer
  */
 @Keep
 internal class SelectListViewModel(
-    private val savedState: SavedStateHandle, private val useCases: ServiceContainer,
+    internal val savedState: SavedStateHandle, private val useCases: ServiceContainer,
     private val paymentFlow: BaseFlow
 ) : ViewModel() {
 
@@ -46,7 +46,7 @@ internal class SelectListViewModel(
     private var job: Job? = null
     private val _dataStateFlow = MutableStateFlow(savedState.get<SelectListData>(DATA_STATE) ?: SelectListData())
     val dataState: StateFlow<SelectListData> = _dataStateFlow.asStateFlow()
-    private val _uiStateFlow = MutableStateFlow<LabeledParcel>(savedState.get<LabeledParcel>(UI_STATE) ?: EmptyFilter)
+    internal val _uiStateFlow = MutableStateFlow<LabeledParcel>(savedState.get<LabeledParcel>(UI_STATE) ?: EmptyFilter)
     val uiState: StateFlow<LabeledParcel> = _uiStateFlow.asStateFlow()
 
     fun getRegionData(): ParameterLabel? = (dataState.value.element?.extension as? SearchExtension)?.label

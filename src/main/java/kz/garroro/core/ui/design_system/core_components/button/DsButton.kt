@@ -56,7 +56,7 @@ class DsButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val label: DsTextView
+    internal val label: DsTextView
     private var icon: DsIcon? = null
     private var progressIndicator: CircularProgressIndicator? = null
     private val accessibilityHelperLazy = lazy {

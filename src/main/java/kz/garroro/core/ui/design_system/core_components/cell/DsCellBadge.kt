@@ -302,19 +302,19 @@ class DsCellBadge : ConstraintLayout {
     private var hasDivider: Boolean = true
     private var leftContent: BadgeLeftContent = BadgeLeftContent.TEXT
     private var rightContent: BadgeRightContent = BadgeRightContent.NONE
-    private var rightControl: BadgeRightControl = BadgeRightControl.NONE
+    internal var rightControl: BadgeRightControl = BadgeRightControl.NONE
     private var hasChevron: Boolean = true
 
     private val mainText: DsTextView
     private var captionText: DsTextView? = null
     private var subheadText: DsTextView? = null
-    private var badge: PriceView? = null
+    internal var badge: PriceView? = null
     private var endText: DsTextView? = null
     private var endCaption: DsTextView? = null
     private val avatarBadge: DsAvatarBadge
-    private var productBadge: DsBadgeProduct? = null
+    internal var productBadge: DsBadgeProduct? = null
     private var endIcon: DsIcon? = null
-    private var toggle: DsToggle? = null
+    internal var toggle: DsToggle? = null
     private var chevron: DsIcon? = null
     private var divider: DsDivider? = null
     private val barrier: Barrier

@@ -58,15 +58,15 @@ class DsDropdownPayment @JvmOverloads constructor(
         CompoundAccessibilityDelegate()
     }
 
-    private val container: ConstraintLayout
+    internal val container: ConstraintLayout
     private val guideline: Guideline
     private val helperTextView: DsTextView
 
     private var titleView: DsTextView? = null
     private var hintView: DsTextView? = null
     private var labelView: DsTextView? = null
-    private var avatarBadge: DsAvatarBadge? = null
-    private var subtitleView: DsTextView? = null
+    internal var avatarBadge: DsAvatarBadge? = null
+    internal var subtitleView: DsTextView? = null
     private var endIcon: ImageView? = null
 
     /**

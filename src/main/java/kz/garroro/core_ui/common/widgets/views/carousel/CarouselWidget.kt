@@ -68,13 +68,13 @@ class CarouselWidget @JvmOverloads constructor(
 
     // ── Item sizing state ──
     private var itemWidth = 0
-    private var carouselType = CarouselType.CATEGORY // default enum value
-    private var span = 1
+    internal var carouselType = CarouselType.CATEGORY // default enum value
+    internal var span = 1
     private val layoutManager = GridLayoutManager(1, defaultSpan)
 
     // ── Dimension caches ──
     private val sidePadding = ViewUtils.dp(15)
-    private val itemSpacing = ViewUtils.dp(8)
+    internal val itemSpacing = ViewUtils.dp(8)
     private val lastItemSpacing = ViewUtils.dp(15)
 
     init {

@@ -38,9 +38,9 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
     ProgressListener,
     ContentView {
 
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
-    private var currentData: PromoBanner? = null
+    internal var currentData: PromoBanner? = null
 
     init {
         View.inflate(context, R.layout.item_story_banner, this)

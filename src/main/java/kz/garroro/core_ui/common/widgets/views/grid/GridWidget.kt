@@ -43,7 +43,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
     internal var listener: CounterActions? = null
 
-    private lateinit var recyclerAdapter: ActionsAdapter
+    internal lateinit var recyclerAdapter: ActionsAdapter
 
     private var currentData: GridData? = null
 
@@ -63,11 +63,11 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
      * Start padding, gap and end padding together give the horizontal space subtracted before
      * splitting the screen width into columns.
      */
-    private val startPadding = ViewUtils.dpToPx(14)
+    internal val startPadding = ViewUtils.dpToPx(14)
 
-    private val itemGap = ViewUtils.dpToPx(8)
+    internal val itemGap = ViewUtils.dpToPx(8)
 
-    private val endPadding = ViewUtils.dpToPx(14)
+    internal val endPadding = ViewUtils.dpToPx(14)
 
  init {
        View.inflate(

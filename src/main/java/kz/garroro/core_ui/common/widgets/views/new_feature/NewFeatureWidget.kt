@@ -26,8 +26,8 @@ class NewFeatureWidget @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : CardView(context, attrs, 0), ProgressListener, ContentView {
     private val imageView: ImageView
-    private var newFeatureData: StoryItem? = null
-    private var listener: CounterActions? = null
+    internal var newFeatureData: StoryItem? = null
+    internal var listener: CounterActions? = null
 
     init {
         val view = View.inflate(context, R.layout._widget_new_feature, this)

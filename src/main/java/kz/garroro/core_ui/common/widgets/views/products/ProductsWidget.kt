@@ -38,8 +38,8 @@ class ProductsWidget @JvmOverloads constructor(
      * Starts with one column; setData switches it to two once there are more than two items.
      */
     private val layoutManager = GridLayoutManager(spanCount, 0)
-    private var productsData: BannerList? = null
-    private var listener: CounterActions? = null
+    internal var productsData: BannerList? = null
+    internal var listener: CounterActions? = null
 
     /**
      * A getter, so every read builds a new listener instance.

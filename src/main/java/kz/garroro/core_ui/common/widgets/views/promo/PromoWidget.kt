@@ -99,7 +99,7 @@ class PromoWidget @JvmOverloads constructor(
     private var currentData: Carousel? = null
     private var pendingData: Carousel? = null
 
-    private val binding = WidgetPromoBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = WidgetPromoBinding.inflate(LayoutInflater.from(context), this)
 
     private val adapter = ActionsAdapter(this)
 
@@ -120,8 +120,8 @@ class PromoWidget @JvmOverloads constructor(
      * These defaults match the small layout; setData sets width and height again from the carousel
      * size.
      */
-    private var itemWidth = (0.45 * displayMetrics.widthPixels).toInt()
-    private var itemHeight = (displayMetrics.widthPixels * 0.43).toInt()
+    internal var itemWidth = (0.45 * displayMetrics.widthPixels).toInt()
+    internal var itemHeight = (displayMetrics.widthPixels * 0.43).toInt()
     val imageHeight = (itemHeight * 0.64).toInt()
 
     private val preferenceStore = CallbackHolder(context)

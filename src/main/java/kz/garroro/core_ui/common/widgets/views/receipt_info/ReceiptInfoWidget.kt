@@ -15,7 +15,7 @@ class ReceiptInfoWidget(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0), ContentView
 {
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
     private val titleView: TextView
     private val amountView: TextView

@@ -28,7 +28,7 @@ class SalesWidget(
     private val subtitleView: TextView?
     private val chart: HorizontalStackedBarChart?
     private val recyclerView: RecyclerView?
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
     var salesData: AnalyticsPayload? = null
 
     init {

@@ -38,8 +38,8 @@ class SettingsWidget(
     private val titleView: TextView?
     private val subtitleView: TextView?
     private val iconView: ImageView?
-    private val badgeView: ImageView?
-    private var listener: CounterScreen? = null
+    internal val badgeView: ImageView?
+    internal var listener: CounterScreen? = null
     var settingsData: SettingsConfig? = null
 
     init {
@@ -58,7 +58,7 @@ class SettingsWidget(
         rootView.setOnClickListener(ClickDispatcher(this, 2))
     }
 
-    private fun updateIcon(icon: ByteArray?) {
+    internal fun updateIcon(icon: ByteArray?) {
         // The real icon is used only when a listener is attached and the debug flag is on;
         // otherwise the placeholder image is loaded.
         if (icon != null && listener != null) {

@@ -19,7 +19,7 @@ import kz.garroro.core_ui.R
 
 class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
 
-    private val binding: DecoratorHolder
+    internal val binding: DecoratorHolder
     private var listener: CounterActions? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(

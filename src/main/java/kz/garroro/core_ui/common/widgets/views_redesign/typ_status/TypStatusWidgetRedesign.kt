@@ -16,7 +16,7 @@ import kz.garroro.core_ui.R
 
 class TypStatusWidgetRedesign : ConstraintLayout, ContentView {
 
-    private val binding: TypStatusBinding
+    internal val binding: TypStatusBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,

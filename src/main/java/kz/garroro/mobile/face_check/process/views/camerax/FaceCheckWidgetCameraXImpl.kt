@@ -93,10 +93,10 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     private val resolutionState = ResolutionHelper(16)
 
     private var stepController: ScenarioController? = null
-    private var borderWidget: BorderView? = null
+    internal var borderWidget: BorderView? = null
     private var previewUseCase: PreviewUseCase? = null
     private var cameraPreview: PreviewView? = null
-    private var labelWidget: LabelWidget? = null
+    internal var labelWidget: LabelWidget? = null
     private var voiceOverButton: AppCompatImageView? = null
     private var imageAnalysis: AnalysisUseCase? = null
     private var scenarioJob: TaskHandle? = null

@@ -23,7 +23,7 @@ class PaymentsSwipeRecycler @JvmOverloads constructor(
 
     val binding: RefreshListBinding
     val layoutManager: LinearLayoutManager
-    private var adapter: ItemListAdapter? = null
+    internal var adapter: ItemListAdapter? = null
     val recyclerView: RecyclerView
 
     /**

@@ -32,7 +32,7 @@ class AmountDetailField @JvmOverloads constructor(
      */
     private val dataView = getChildAt(0) as ViewGroup
     private val amountLineLinearLayout = dataView.getChildAt(0) as ViewGroup
-    private val amount = amountLineLinearLayout.getChildAt(1) as NumericEditText
+    internal val amount = amountLineLinearLayout.getChildAt(1) as NumericEditText
     private val amountLabel: TextView
     private val amountDescription: TextView
 

@@ -19,7 +19,7 @@ internal class BillInfoField @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_FLAG
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val informer: DsInformerLite = DsInformerLite(context, attrs, defStyleAttr)
+    internal val informer: DsInformerLite = DsInformerLite(context, attrs, defStyleAttr)
     private var onLinkViewedListener: MessageCallback? = null
     private var onLinkClickedListener: TextCallback? = null
     private var moreDetailsClickListener: (() -> Unit)? = null

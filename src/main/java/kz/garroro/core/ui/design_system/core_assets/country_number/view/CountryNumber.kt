@@ -15,9 +15,9 @@ class CountryNumber @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : AbstractComposeView(context, attrs, 0) {
 
-    private val data = mutableStateOf<CountryNumberData?>(null)
+    internal val data = mutableStateOf<CountryNumberData?>(null)
     private val enable = mutableStateOf(true)
-    private val onClickListener = mutableStateOf<((CountryNumberData) -> Unit)?>(null)
+    internal val onClickListener = mutableStateOf<((CountryNumberData) -> Unit)?>(null)
 
     @Composable
     override fun Content() {

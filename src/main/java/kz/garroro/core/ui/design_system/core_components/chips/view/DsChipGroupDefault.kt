@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 class DsChipGroupDefault(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs) {
 
     private val data = mutableStateOf<ChipGroupDefault?>(null)
-    private val itemClickListener = mutableStateOf<((Pair<Int, ChipItem>) -> Unit)?>(null)
+    internal val itemClickListener = mutableStateOf<((Pair<Int, ChipItem>) -> Unit)?>(null)
     var layoutPosition = mutableStateOf(ChipLayoutPosition.DEFAULT)
 
     @Composable

@@ -20,7 +20,7 @@ class DsChipGroupSuggest @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : AbstractComposeView(context, attrs) {
 
-    private val data = mutableStateOf<List<ChipSuggest>?>(null)
+    internal val data = mutableStateOf<List<ChipSuggest>?>(null)
     private val chipGridMinSize = mutableStateOf<Dp?>(null)
     private val itemClickListener = mutableStateOf<((ChipSuggest, Int) -> Unit)?>(null)
     var layoutPosition = mutableStateOf(ImageSource.DEFAULT)

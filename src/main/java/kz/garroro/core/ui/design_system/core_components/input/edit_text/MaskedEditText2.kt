@@ -24,7 +24,7 @@ class MaskedEditText2(context: Context, attrs: AttributeSet) : AppCompatEditText
     internal lateinit var maskCaster: MaskState
     private var textPastingCallback: ((pastedText: String, isTextPasting: Boolean) -> Unit)? = null
     internal var focusChangeCallback: ((EditTextSnapshot) -> Unit)? = null
-    private lateinit var watcher: MaskTextWatcher
+    internal lateinit var watcher: MaskTextWatcher
     private var textChangeCallback: ((String?) -> Unit)? = null
 
     init {

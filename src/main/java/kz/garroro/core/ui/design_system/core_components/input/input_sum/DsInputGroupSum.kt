@@ -40,7 +40,7 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
 class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
     internal val leftInput: DsNumericInput
-    private val rightInput: DsNumericInput
+    internal val rightInput: DsNumericInput
     private val guideline: Guideline
     private val barrier: Barrier
     internal var hintView: DsTextView? = null

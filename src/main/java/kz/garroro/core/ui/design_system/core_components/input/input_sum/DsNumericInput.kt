@@ -36,7 +36,7 @@ class DsNumericInput : TextInputEditText {
 
     private val measureExtraWidth = 20
 
-    private var textWatcher: NumericInputTextWatcher? = null
+    internal var textWatcher: NumericInputTextWatcher? = null
 
     var suffix: String = ""
         set(value) {
@@ -74,8 +74,8 @@ class DsNumericInput : TextInputEditText {
 
     private var autoSizeEnabled = false
     private var autoSizeStep = 2
-    private var minTextSizeSp = 14
-    private var maxTextSizeSp: Float = 0.0f
+    internal var minTextSizeSp = 14
+    internal var maxTextSizeSp: Float = 0.0f
 
     var onValueChangedCallback: ((String) -> Unit)? = null
     var onFocusChangeListener: ((Boolean) -> Unit)? = null

@@ -44,12 +44,12 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
 
     private val background: FrameLayout
     private val inputLayout: TextInputLayout
-    private val editText: TextInputEditText
+    internal val editText: TextInputEditText
     private val barrier: Barrier
 
     private val accessibilityDelegate: TextInputAccessibilityDelegate
 
-    private var counterView: DsTextView? = null
+    internal var counterView: DsTextView? = null
 
     private var hintView: DsTextView? = null
 

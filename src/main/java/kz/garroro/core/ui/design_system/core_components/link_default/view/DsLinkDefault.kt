@@ -78,7 +78,7 @@ class DsLinkDefault @JvmOverloads constructor(
         }
     }
 
-    private fun configureAccessibility() {
+    internal fun configureAccessibility() {
         accessibilityHelper.roleDescription = context.getString(R.string.role_description_button)
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
     }

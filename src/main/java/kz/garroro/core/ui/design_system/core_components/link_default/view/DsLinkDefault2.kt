@@ -20,7 +20,7 @@ class DsLinkDefault2(
 ) : AbstractComposeView(context, attributeSet) {
 
     private var content by mutableStateOf<LinkUiModel?>(null)
-    private var onClickListener: (() -> Unit)? by mutableStateOf(null)
+    internal var onClickListener: (() -> Unit)? by mutableStateOf(null)
 
     var text: String?
         get() = content?.text

@@ -36,7 +36,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
     }
     val iconView: ImageView
     private val titleView: DsTextView
-    private var descriptionView: DsTextView? = null
+    internal var descriptionView: DsTextView? = null
     internal var actionButton: DsButton? = null
 
     // Creates the description view, adds it to the layout and keeps it in descriptionView

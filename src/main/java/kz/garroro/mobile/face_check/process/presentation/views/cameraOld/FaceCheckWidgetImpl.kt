@@ -40,8 +40,8 @@ internal class FaceCheckWidgetImpl @JvmOverloads constructor(
 
     private var frameAnalyzer: FrameAnalyzer? = null
     private var faceAnimationWidget: BorderWidget? = null
-    private var cameraView: com.otaliastudios.cameraview.CameraView? = null
-    private var labelWidget: LabelWidget? = null
+    internal var cameraView: com.otaliastudios.cameraview.CameraView? = null
+    internal var labelWidget: LabelWidget? = null
     private var voiceOverToggleButton: AppCompatImageView? = null
     private var currentVoiceOverStep: String? = null
     private var faceCheckListener: FaceCheckListener? = null

@@ -20,7 +20,7 @@ class EnableNotificationPopupWidget(context: Context, attrs: AttributeSet?) : Fr
 
     private val analyticsLoggerGateway: WorkerApi by Injection.lazyInject(GroupsComponent, WorkerApi::class.hashCode())
 
-    private val binding = EnableNotificationPopupWidgetBinding
+    internal val binding = EnableNotificationPopupWidgetBinding
         .inflate(LayoutInflater.from(context), this, true)
 
     init {

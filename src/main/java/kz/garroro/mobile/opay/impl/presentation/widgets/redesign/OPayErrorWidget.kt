@@ -21,7 +21,7 @@ internal class OPayErrorWidget(
 ) : LinearLayout(context, attrs) {
 
     private val binding: ChatQueries
-    private var buttonClickListener: ((String) -> Unit)? = null
+    internal var buttonClickListener: ((String) -> Unit)? = null
 
     init {
         orientation = VERTICAL

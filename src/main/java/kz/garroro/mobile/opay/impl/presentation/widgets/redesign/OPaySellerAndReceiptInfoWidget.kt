@@ -18,7 +18,7 @@ internal class OPaySellerAndReceiptInfoWidget(
 ) : ConstraintLayout(context, attrs) {
 
     private val binding: ChangePasswordBinding
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.opay_seller_and_receipt_info_widget, this)

@@ -60,7 +60,7 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
         listener = this@HistorySearchFragment
     }
 
-    private var searchView: ToolbarSearchView? = null
+    internal var searchView: ToolbarSearchView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -41,7 +41,7 @@ class HistorySearchViewModel(
             field = value
         }
 
-    private val _uiState = MutableStateFlow<ApiResult<List<HistoryItem>>>(ApiResult.Loading())
+    internal val _uiState = MutableStateFlow<ApiResult<List<HistoryItem>>>(ApiResult.Loading())
     val uiState: StateFlow<ApiResult<List<HistoryItem>>> = _uiState.asStateFlow()
 
     val sessionId: String = UUID.randomUUID().toString()

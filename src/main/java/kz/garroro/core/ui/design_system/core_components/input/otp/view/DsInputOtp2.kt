@@ -20,7 +20,7 @@ class DsInputOtp2 constructor(context: Context, attrs: AttributeSet?) : Abstract
      * Defaults to four cells until a caller sets another count.
      */
     val count = mutableIntStateOf(4)
-    private val restartKey = mutableStateOf(true)
+    internal val restartKey = mutableStateOf(true)
     val onValueChanges = mutableStateOf<((String) -> Unit)?>(null)
 
     @Composable

@@ -36,7 +36,7 @@ internal class HistoryRedesignViewModel(
 
     private var job: Job? = null
 
-    private val _uiState = MutableStateFlow<State>(EmptyState())
+    internal val _uiState = MutableStateFlow<State>(EmptyState())
     val uiState: StateFlow<State> = _uiState.asStateFlow()
 
     /**

@@ -46,7 +46,7 @@ internal class HistorySearchRedesignViewModel(
     }
 
     private var job: Job? = null
-    private var searchText: String? = null
+    internal var searchText: String? = null
     val sessionId = UUID.randomUUID().toString()
 
     internal val _uiState = MutableStateFlow<State>(EmptyState())

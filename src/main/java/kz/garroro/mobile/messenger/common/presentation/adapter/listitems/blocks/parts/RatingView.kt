@@ -28,9 +28,9 @@ class RatingView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, 0) {
 
   private val binding: ItemViewRatingBinding
-  private var data: PartLabel? = null
-  private var actions: ActionHandler? = null
-  private var editable: Boolean = false
+  internal var data: PartLabel? = null
+  internal var actions: ActionHandler? = null
+  internal var editable: Boolean = false
 
   init {
     val inflater = LayoutInflater.from(context)
