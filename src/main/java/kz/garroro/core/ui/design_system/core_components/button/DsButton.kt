@@ -20,12 +20,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import constraint.bottomToBottom
-import constraint.endToEnd
-import constraint.endToStart
-import constraint.startToEnd
-import constraint.startToStart
-import constraint.topToTop
+import constraints.connectBottomToBottom as bottomToBottom
+import constraints.connectEndToEnd as endToEnd
+import constraints.connectEndToStart as endToStart
+import constraints.connectStartToEnd as startToEnd
+import constraints.connectStartToStart as startToStart
+import constraints.connectTopToTop as topToTop
 import java.util.Locale
 import kotlin.math.roundToInt
 import kz.garroro.core.ui.design_system.core_components.DsIcon
@@ -42,8 +42,8 @@ import progress.trackThicknessDp
 import spinner.model.KindTag
 import spinner.model.TypeTag
 import util.dpToPx
-import views.restoreViewsExceptDsButton
-import views.saveViewsExceptDsButton
+import extensions.restoreChildViewStates as restoreViewsExceptDsButton
+import app.ui.dialog.ViewUtils.saveChildViewStates as saveViewsExceptDsButton
 import views.setTextAppearanceDesignSystem
 
 /**
