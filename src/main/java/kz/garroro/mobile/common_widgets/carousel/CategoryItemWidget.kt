@@ -20,7 +20,7 @@ import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import stringutils.getUrl
 import stringutils.htmlToSpanned
 import widgetmodel.ErrorState
-import widgetmodel.InformerSavedState
+import kz.garroro.mobile.R.drawable as InformerSavedState
 import widgetmodel.NeutralState
 
 /**

@@ -13,7 +13,7 @@ import kz.garroro.mobile.R
 import stringutils.getUrl
 import stringutils.htmlToSpanned
 import widgetmodel.ErrorState
-import widgetmodel.InformerSavedState
+import kz.garroro.mobile.R.drawable as InformerSavedState
 import widgetmodel.NeutralState
 
 /**

@@ -16,7 +16,7 @@ import extensions.toSpanned
 import app.banner5.BannerData
 import kz.garroro.mobile.R
 import recycling.RecyclableWidget
-import widgetapi.IconResources
+import kz.garroro.mobile.R.drawable as IconResources
 import widgetapi.WidgetListener
 import util.dpToPx
 

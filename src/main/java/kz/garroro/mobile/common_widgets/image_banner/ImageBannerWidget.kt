@@ -21,7 +21,7 @@ import extensions.resolveUrl
 import imageloading.GlideLoadListener
 import kz.garroro.mobile.R
 import recycling.RecyclableWidget
-import widgetapi.IconResources
+import kz.garroro.mobile.R.drawable as IconResources
 import widgetapi.WidgetListener
 import widgetkit.ActionClickListener
 import util.dpToPx

@@ -16,7 +16,7 @@ import dp.EventType
 import fk.AppHolder
 import app.carousel.CounterSource
 import h10.BannerActionListener
-import h10.IconResources
+import kz.garroro.mobile.R.drawable as IconResources
 import kz.garroro.mobile.R
 import s10.LaunchItemData
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import arrays.asSet
+import kotlin.collections.toSet as asSet
 import arrays.containsId
 import callbacks.ViewCallbacks
 import compat.AccessibilityCompat
@@ -24,7 +24,7 @@ import app.ui.receipt.AccessibilityAction
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.masking.ViewUtils
 import view.AccessibilityUtils
-import widget.LinearLayoutParams
+import android.widget.LinearLayout.LayoutParams as LinearLayoutParams
 
 /**
  * Title row with an optional trailing link or caption placed by a Flow helper, and an optional

@@ -38,7 +38,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   @AttrRes defStyleAttr: Int = 0,
   mask: String? = null
-) : LinearLayout(context, attrs, defStyleAttr), ErrorDisplay<String?>, CallbackHost {
+) : LinearLayout(context, attrs, defStyleAttr), ErrorDisplay<String?>, CallbackHost<Boolean> {
 
     /**
      * This is read by init, which runs before any subclass initializers. An override must
@@ -48,9 +48,8 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     public open val rootLayout: Int = R.layout.layout_masked_edit_text_field
 
     public var showErrorDescription: Boolean= true
-    override var fieldValue: String?
-        get() = maskedTextValue
-        set(newValue) {
+    override fun getFieldValue(): String? = maskedTextValue
+    override fun setFieldValue(newValue: String?) {
             setTextValue(newValue)
         }
     private var focusCallback: ((Boolean) -> Unit)? = null
@@ -167,7 +166,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     public val maskedTextValueWithoutPlaceholder: String
         get() = textField.maskedTextValueWithoutPlaceholder
 
-    public open fun setBackground(resId: Int) {
+    override fun setBackground(resId: Int) {
     }
 
     public open fun setTextChangeListener(callback: ((String?) -> Unit)) {

@@ -26,7 +26,7 @@ import java.math.BigDecimal
 open class NumericTextField @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null
-) : LinearLayout(context, set), ErrorDisplay<BigDecimal?>, CallbackHost {
+) : LinearLayout(context, set), ErrorDisplay<BigDecimal?>, CallbackHost<Any?> {
 
     val frameLayout: FrameLayout
     val textLayout: TextInputLayout
@@ -86,11 +86,10 @@ open class NumericTextField @JvmOverloads constructor(
         }
     }
 
-    override var fieldValue: BigDecimal?
-        get() {
+    override fun getFieldValue(): BigDecimal? {
             return textView.fieldValue
         }
-        set(bigDecimal) {
+    override fun setFieldValue(bigDecimal: BigDecimal?) {
             // A null assignment is stored as zero, and assigning a value also resets the error
             // frame.
             textView.fieldValue = bigDecimal ?: BigDecimal.ZERO
@@ -142,7 +141,7 @@ open class NumericTextField @JvmOverloads constructor(
         textView.post { SoftKeyboard.showKeyboard(this) }
     }
 
-    open fun setBackground(resid: Int) {}
+    override fun setBackground(resid: Int) {}
 
     fun setDecimalSymbolsCount(decimalCount: Int) {
         // Decimal places are capped at 5, so a request for 8 gives 5.

@@ -28,7 +28,7 @@ import app.executors.SoftKeyboard
 class TextField @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null
-) : LinearLayout(context, set), ErrorDisplay<String?>, CallbackHost {
+) : LinearLayout(context, set), ErrorDisplay<String?>, CallbackHost<Any?> {
 
     @JvmField
     var valueCallback: ((Any?) -> Unit)? = null
@@ -89,9 +89,8 @@ class TextField @JvmOverloads constructor(
         }
     }
 
-    override var fieldValue: String?
-        get() = editText?.text.toString()
-        set(value) {
+    override fun getFieldValue(): String? = editText?.text.toString()
+    override fun setFieldValue(value: String?) {
             // Text is only reset when it differs, which avoids triggering the text watcher and
             // moving the cursor when nothing changed.
             if (fieldValue != value) {
@@ -136,7 +135,7 @@ class TextField @JvmOverloads constructor(
         }
     }
 
-    fun setBackground(resid: Int) {}
+    override fun setBackground(resid: Int) {}
 
     fun setDescription(description: String?) {
         descriptionView.text = description

@@ -24,7 +24,7 @@ import textinput.NumericEditTextRunnable
 import app.ui.widgets.NumericTextWatcher
 import java.math.BigDecimal
 
-class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs), ErrorDisplay, CallbackHost<BigDecimal> {
+class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs), ErrorDisplay<BigDecimal>, CallbackHost<String?> {
 
     var decimalValue: BigDecimal? = null
     var suffixPaint: TextPaint? = null
@@ -81,9 +81,8 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
     var initialTextSizeSp = 0f
     var maxTextSize = 0
 
-    override var fieldValue: BigDecimal
-        get() = decimalValue ?: BigDecimal.ZERO
-        set(value) {
+    override fun getFieldValue(): BigDecimal = decimalValue ?: BigDecimal.ZERO
+    override fun setFieldValue(value: BigDecimal) {
             // compareTo ignores scale, so 1.0 and 1.00 count as equal and do not notify again.
             if (decimalValue == null || decimalValue!!.compareTo(value) != 0) {
                 decimalValue = value
@@ -256,7 +255,7 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
         updateTextPaint()
     }
 
-    fun setBackground(resId: Int) {
+    override fun setBackground(resId: Int) {
         this.setBackgroundResource(resId)
     }
 

@@ -34,7 +34,7 @@ import app.dropdown.payment.PaymentDropdownViewFactory
 import app.dropdown.payment.ReadOnlyBadgeState
 import dropdownpayment.TitleEndConstraint
 import app.dropdown.payment.TitledItem
-import extensions.ifNull
+import extensions.orCreate as ifNull
 import functions.NullProvider
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core.ui.design_system.R

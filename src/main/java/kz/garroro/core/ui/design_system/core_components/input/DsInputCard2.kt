@@ -36,7 +36,7 @@ import textfield.Alert
 import textfield.InputModification
 import textfield.ResultField
 import utils.applyIconMargins
-import utils.orCreate
+import extensions.orCreate
 import views.doOnLayout
 
 class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

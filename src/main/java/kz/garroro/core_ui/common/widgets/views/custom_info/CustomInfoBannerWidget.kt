@@ -20,7 +20,7 @@ import app.ui.contract.ContentView
 import app.ui.widgets.ImageTargetCallback
 import extensions.hide
 import extensions.show
-import icons.IconDrawables
+import kz.garroro.mobile.R.drawable as IconDrawables
 import images.ImageUrlResolver
 import kz.garroro.core_ui.R
 import ui.infobanner.InfoBannerClickListener

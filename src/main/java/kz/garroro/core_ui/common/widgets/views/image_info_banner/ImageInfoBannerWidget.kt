@@ -25,7 +25,7 @@ import imaging.ImageModels
 import kz.garroro.core_ui.R
 import app.carousel.CounterActions
 import app.promo3.PromoBanner
-import resources.FieldType
+import kz.garroro.mobile.R.drawable as FieldType
 import app.ui.widgets.ImageTargetCallback
 import app.ui.touch.TouchAreaExpander
 import app.ui.dialog.ViewUtils as Dimensions

@@ -17,7 +17,7 @@ import app.ui.contract.ContentView
 import app.carousel.CounterActions
 import app.carousel.CounterView
 import html.fromHtml
-import icons.IconResources
+import kz.garroro.mobile.R.drawable as IconResources
 import images.imageModelOf
 import app.analytics17.AnalyticsEntry
 import java.lang.reflect.Field

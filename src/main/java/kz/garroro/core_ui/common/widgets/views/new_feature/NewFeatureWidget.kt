@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.callbacks.ClickHandler
-import app.image.FieldType
+import kz.garroro.mobile.R.drawable as FieldType
 import app.scenario3.IconBinder
 import app.story.StoryItem
 import app.ui.contract.ContentView

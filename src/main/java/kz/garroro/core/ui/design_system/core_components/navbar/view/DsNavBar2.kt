@@ -81,7 +81,7 @@ class DsNavBar2 @JvmOverloads constructor(
                 is TextAndSelection -> content.copy(title = value)
                 is LogoAndText -> content.copy(title = value)
                 is BadgeAndText -> content.copy(title = value)
-                NoCenterContent -> TextOnly(title = value)
+                else -> TextOnly(title = value, description = null)
             }
         }
 
@@ -94,7 +94,7 @@ class DsNavBar2 @JvmOverloads constructor(
                 is LogoAndText -> content.copy(description = value)
                 is BadgeAndText -> content.copy(description = value)
                 // NoCenterContent becomes TextOnly with only the description set, and no title.
-                NoCenterContent -> TextOnly(description = value)
+                else -> TextOnly(title = null, description = value)
             }
         }
 
@@ -145,7 +145,7 @@ class DsNavBar2 @JvmOverloads constructor(
                 iconDrawableResId = icon.iconDrawableResId,
                 iconUrl = icon.iconUrl,
                 iconTintColorResId = icon.iconTintColorResId,
-                iconDescription = description
+                iconContentDescription = description
             )
         }
     }
@@ -189,7 +189,7 @@ class DsNavBar2 @JvmOverloads constructor(
                     4 -> TextAndSelection(
                         title = getString(10),
                         description = getString(3),
-                        isSelected = false
+                        hasIndicator = false
                     )
 
                     else -> NoCenterContent

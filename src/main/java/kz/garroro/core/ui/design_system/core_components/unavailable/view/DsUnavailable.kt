@@ -20,7 +20,7 @@ import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import markers.ViewMarker
-import nullable.ifNull
+import extensions.orCreate as ifNull
 import app.unavailable.UnavailableUiModel
 
 /**

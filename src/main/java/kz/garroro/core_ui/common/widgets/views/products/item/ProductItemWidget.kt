@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import app.carousel.ProductsWidgetRef
-import drawables.DrawableRes
+import kz.garroro.mobile.R.drawable as DrawableRes
 import html.toSpanned
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.R

@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.datepicker.SubscriptionScrollListener
-import j.LinearLayoutParams
+import android.widget.LinearLayout.LayoutParams as LinearLayoutParams
 import og0.SubscriptionGroup
 import og0.SubscriptionItem
 import pu.SubscriptionsAdapter
