@@ -9,7 +9,7 @@ import kz.garroro.mobile.core.AuthOption
 import app.flow.base.BaseFlow
 import app.image3.BundleUtils
 import cartevents.AnalyticsEvent
-import dates.formatDate
+import app.util.date.formatDate
 import deeplinks.resolveUri
 import di.ViewUtils
 import analytics2.AnalyticsDispatcher

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.common_widgets.settings
 
-import af.gone
+import views.gone
 import af.visible
 import android.content.Context
 import android.graphics.PorterDuff

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widgets.binding.WidgetBinding
 import ui.accounts.LinkCellAdapter
 import app.currency2.Currency
-import currency.formatCurrency
+import app.currency2.formatCurrency
 import decorations.ItemDecoration
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView

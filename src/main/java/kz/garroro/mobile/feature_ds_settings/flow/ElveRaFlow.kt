@@ -95,7 +95,7 @@ import settingsresult.PincodeSetReset
 import kz.garroro.mobile.modules.common.settings.flow.model.SettingsActionResult
 import storage.AuthStorage
 import texts.TextContent
-import urlwrap.toUrlWrap
+import kz.garroro.mobile.utils.toUrlWrap
 import userdelete.UserDeleteConfig
 import utils.CommonUtils
 

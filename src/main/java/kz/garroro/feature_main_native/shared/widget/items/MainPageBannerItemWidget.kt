@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
-import common.toHtml
+import kz.garroro.mobile.modules.messenger.utils.toHtml
 import common.toImageUrl
 import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
-import common.toHtml
+import kz.garroro.mobile.modules.messenger.utils.toHtml
 import common.toImageUrl
 import util.dpToPx
 import kotlin.math.roundToInt

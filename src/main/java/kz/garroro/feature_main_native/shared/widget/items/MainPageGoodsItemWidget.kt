@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
-import common.toHtml
+import kz.garroro.mobile.modules.messenger.utils.toHtml
 import common.toImageUrl
 import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx

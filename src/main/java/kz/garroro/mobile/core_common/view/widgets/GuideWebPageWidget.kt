@@ -12,7 +12,7 @@ import app.callback.ErrorLogger
 import app.callbacks.ClickHandler3
 import app.callbacks.SwitchTouchListener
 import app.chat.model2.DeepLink2
-import app.keys2.wrapClassOf
+import extensions.wrapClassOf
 import app.model4.CookieConfig
 import app.startup3.AppBootstrap
 import app.ui.widgets.GuideWebPageCallback

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
-import reporting.wrapClassOf
+import extensions.wrapClassOf
 import searchtext.replaceAzeriLetters
 
 class ToolbarSearchView(context: Context) : SearchView(context), SearchView.OnQueryTextListener {

@@ -27,7 +27,7 @@ import layoutcallbacks.postOnLayout
 import resultfield.ResultField
 import taptransition.updateTapTransition
 import viewextensions.connectBelow
-import viewextensions.connectEnd
+import extensions.connectEnd
 import viewextensions.connectStart
 import viewextensions.restoreHierarchy
 import viewextensions.saveHierarchy

@@ -23,7 +23,7 @@ import dsinput.RemovedHintTextDelegate
 import app.dispatch2.SearchInputSavedState
 import extensions.restoreChildViewStates
 import extensions.saveChildViewStates
-import utils.showKeyboard
+import kz.garroro.mobile.view.showKeyboard
 
 /**
  * Search field that is either a tappable "button" that opens search elsewhere or an editable box

@@ -29,7 +29,7 @@ import app.session.states.SessionState
 import app.status.StatusPresenter
 import app.text2.toModel
 import app.ui.dialog.dp
-import app.ui.dialog.drawable
+import kz.garroro.mobile.view.drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

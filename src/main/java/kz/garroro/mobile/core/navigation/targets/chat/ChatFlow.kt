@@ -50,7 +50,7 @@ import appupdate.AppUpdater
 
 import update.UpdateMode
 
-import fragments.errorLogger
+import kk.errorLogger
 import fragments.getCallerMode
 import fragments.getContainerActivity
 import fragments.getTabFlowFragment

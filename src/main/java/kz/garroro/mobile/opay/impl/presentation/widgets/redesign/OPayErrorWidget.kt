@@ -9,8 +9,8 @@ import base.error.BaseError
 import app.chat.db.ChatQueries
 import app.core2.ViewFinder
 import app.unavailable.UnavailableUiModel
-import app.view.hide
-import app.view.show
+import extensions.hide
+import extensions.show
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable

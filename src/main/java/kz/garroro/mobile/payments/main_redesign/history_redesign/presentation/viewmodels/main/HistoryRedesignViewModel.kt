@@ -3,7 +3,7 @@ package kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.v
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dates.formatMonthLabel
+import app.util.date.formatMonthLabel
 import app.chat.messages.DispatcherProvider
 import historyload.LoadMoreAction
 import app.paging2.RefreshAction

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config3.AppConfig
-import dates.formatMonthLabel
+import app.util.date.formatMonthLabel
 import app.chat.messages.DispatcherProvider
 import historylist.Body
 import app.history5.Header

@@ -15,9 +15,9 @@ import model.mode.ButtonStyle
 import app.cell.state.CellSubtitleStyle
 import app.cell.state.CellTitleStyle
 import app.currency2.Currency
-import currency.formatCurrency
+import app.currency2.formatCurrency
 import dates.isSameYear
-import dates.startOfDay
+import app.util.date.startOfDay
 import di.DS
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
