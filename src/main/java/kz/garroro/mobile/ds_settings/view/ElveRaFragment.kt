@@ -34,7 +34,8 @@ import app.lanlerex.KoinOwner
 import dicore.DependencyContainer
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
-import fragmentext.koinScope
+import org.koin.android.ext.android.getKoinScope as koinScope
+import koinscope.get
 import fragmentext.setResultListener
 import fragmentext.showIn
 import fragmentutils.ViewUtils

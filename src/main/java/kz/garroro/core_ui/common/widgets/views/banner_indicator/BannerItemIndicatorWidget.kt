@@ -83,10 +83,10 @@ class BannerItemIndicatorWidget(
         // analytics are null.
         items?.get(position)?.analytics?.let { analytics ->
             updateListener?.onResult(
-                actionType = ActionType.VIEWED,
-                analytics = analytics.mergeWith(indicatorData?.analytics)
+                ActionType.VIEWED,
+                analytics.mergeWith(indicatorData?.analytics)
                     .withListItemsPosition(position),
-                offerContent = indicatorData
+                indicatorData
             )
         }
     }

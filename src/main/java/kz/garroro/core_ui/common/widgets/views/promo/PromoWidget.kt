@@ -149,9 +149,9 @@ class PromoWidget @JvmOverloads constructor(
     private fun sendViewedEvent(index: Int) {
         promoItems.getOrNull(index)?.analytics?.let {
             listener?.onResult(
-                type = ActionType.VIEWED,
-                analytics = it.mergeWith(currentData?.analytics).withListItemsPosition(index),
-                metrics = currentData
+                ActionType.VIEWED,
+                it.mergeWith(currentData?.analytics).withListItemsPosition(index),
+                currentData
             )
         }
     }

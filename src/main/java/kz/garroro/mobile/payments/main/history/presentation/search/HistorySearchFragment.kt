@@ -209,8 +209,8 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
             )
             map {
                 ObjectAdapterItem(
-                    layoutResId = R.layout.adapter_item_payment_result,
-                    data = HistoryItemArgs(it, requireContext())
+                    R.layout.adapter_item_payment_result,
+                    HistoryItemArgs(it, requireContext())
                 )
             }
         }

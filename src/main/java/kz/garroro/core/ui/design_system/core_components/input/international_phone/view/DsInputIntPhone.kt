@@ -53,6 +53,10 @@ public class DsInputIntPhone @JvmOverloads public constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val phoneInputView: MaskedEditText2
+
+    /** The phone's edit text, for callers that attach text callbacks to it directly. */
+    public val editText: MaskedEditText2
+        get() = phoneInputView
     private val countryNumberView: CountryNumber
     private val endIconView: DsIcon
     private val containerView: LinearLayout
