@@ -44,7 +44,7 @@ class ProductsWidget @JvmOverloads constructor(
     /**
      * A getter, so every read builds a new listener instance.
      */
-    private val viewedListener get() = ViewportScrollListener(ProductsClickListener(this, action = 0))
+    private val viewedListener get() = ViewportScrollListener(ProductsClickListener(this, 0))
 
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.backgroundColor1))
@@ -67,7 +67,7 @@ class ProductsWidget @JvmOverloads constructor(
 
     override fun onProgress(progress: Int) {
         // Waits for layout so views are reported against laid-out item positions.
-        ViewCallbacks.runAfterLayout(this, ProductsClickListener(this, action = 1))
+        ViewCallbacks.runAfterLayout(this, ProductsClickListener(this, 1))
     }
 
     fun getCurrentSpanCount(): Int {

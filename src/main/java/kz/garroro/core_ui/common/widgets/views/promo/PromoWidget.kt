@@ -18,6 +18,7 @@ import app.ui.contract.ContentView
 import app.carousel.CounterActions
 import app.util.date.parseDateOrNull
 import app.promo.PromoDiffCallback
+import app.promo.PromoPageListener
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -47,7 +48,7 @@ class PromoWidget @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), ContentView, DataListener, ProgressListener {
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
 
         fun updateTimerText(widget: PromoWidget, b: PromoBanner) {
             if (!b.valid) return
@@ -133,7 +134,7 @@ class PromoWidget @JvmOverloads constructor(
      * removes the ones added.
      */
     private val viewedListener
-        get() = ViewportScrollListener { sendViewedEvent(it) }
+        get() = ViewportScrollListener(PromoPageListener(this, 0))
 
     init {
         binding.carousel.layoutManager = LinearLayoutManager(
@@ -146,7 +147,7 @@ class PromoWidget @JvmOverloads constructor(
      * Only items with analytics send a viewed event, tagged with their position and merged with
      * the carousel analytics.
      */
-    private fun sendViewedEvent(index: Int) {
+    fun sendViewedEvent(index: Int) {
         promoItems.getOrNull(index)?.analytics?.let {
             listener?.onResult(
                 ActionType.VIEWED,
@@ -289,8 +290,9 @@ class PromoWidget @JvmOverloads constructor(
     override fun onProgress(percent: Int) {
         ViewportScrollListener.DEFAULT_FACTORY.attach(
             binding.carousel,
-            ModeHolder.SECONDARY
-        ) { sendViewedEvent(it) }
+            ModeHolder.SECONDARY,
+            PromoPageListener(this, 1)
+        )
     }
 
     override fun onAttachedToWindow() {
