@@ -17,7 +17,7 @@ import app.savedstate.PaymentMethod
 import app.savedstate.SavedState
 import styleable.InputSumStyleable
 import view.configAccessibility
-import widget.applyTextAppearance
+import extensions.applyTextAppearance
 
 class DsLinkDefault @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null
