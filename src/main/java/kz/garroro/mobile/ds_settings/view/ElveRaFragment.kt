@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package kz.garroro.mobile.ds_settings.view
 
 import actors.Actor
