@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package kz.garroro.mobile.ds_settings.view
 
 import actors.Actor
@@ -34,7 +36,8 @@ import app.lanlerex.KoinOwner
 import dicore.DependencyContainer
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
-import fragmentext.koinScope
+import org.koin.android.ext.android.getKoinScope as koinScope
+import koinscope.get
 import fragmentext.setResultListener
 import fragmentext.showIn
 import fragmentutils.ViewUtils
@@ -77,7 +80,7 @@ import unnamed.DarkModeToggleListener
 
 class ElveRaFragment : BaseFragment(), KoinOwner {
 
-    private var binding: ProfileScreen? = null
+    internal var binding: ProfileScreen? = null
 
     private var isHandled = false
 

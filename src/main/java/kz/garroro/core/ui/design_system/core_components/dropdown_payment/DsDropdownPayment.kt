@@ -34,7 +34,7 @@ import app.dropdown.payment.PaymentDropdownViewFactory
 import app.dropdown.payment.ReadOnlyBadgeState
 import dropdownpayment.TitleEndConstraint
 import app.dropdown.payment.TitledItem
-import extensions.ifNull
+import extensions.orCreate as ifNull
 import functions.NullProvider
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core.ui.design_system.R
@@ -58,15 +58,15 @@ class DsDropdownPayment @JvmOverloads constructor(
         CompoundAccessibilityDelegate()
     }
 
-    private val container: ConstraintLayout
+    internal val container: ConstraintLayout
     private val guideline: Guideline
     private val helperTextView: DsTextView
 
     private var titleView: DsTextView? = null
     private var hintView: DsTextView? = null
     private var labelView: DsTextView? = null
-    private var avatarBadge: DsAvatarBadge? = null
-    private var subtitleView: DsTextView? = null
+    internal var avatarBadge: DsAvatarBadge? = null
+    internal var subtitleView: DsTextView? = null
     private var endIcon: ImageView? = null
 
     /**

@@ -20,7 +20,7 @@ import app.ui.contract.ContentView
 import app.ui.widgets.ImageTargetCallback
 import extensions.hide
 import extensions.show
-import icons.IconDrawables
+import kz.garroro.mobile.R.drawable as IconDrawables
 import images.ImageUrlResolver
 import kz.garroro.core_ui.R
 import ui.infobanner.InfoBannerClickListener
@@ -38,9 +38,9 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
     ProgressListener,
     ContentView {
 
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
-    private var currentData: PromoBanner? = null
+    internal var currentData: PromoBanner? = null
 
     init {
         View.inflate(context, R.layout.item_story_banner, this)

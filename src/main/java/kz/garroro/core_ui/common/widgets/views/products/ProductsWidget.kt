@@ -38,13 +38,13 @@ class ProductsWidget @JvmOverloads constructor(
      * Starts with one column; setData switches it to two once there are more than two items.
      */
     private val layoutManager = GridLayoutManager(spanCount, 0)
-    private var productsData: BannerList? = null
-    private var listener: CounterActions? = null
+    internal var productsData: BannerList? = null
+    internal var listener: CounterActions? = null
 
     /**
      * A getter, so every read builds a new listener instance.
      */
-    private val viewedListener get() = ViewportScrollListener(ProductsClickListener(this, action = 0))
+    private val viewedListener get() = ViewportScrollListener(ProductsClickListener(this, 0))
 
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.backgroundColor1))
@@ -67,7 +67,7 @@ class ProductsWidget @JvmOverloads constructor(
 
     override fun onProgress(progress: Int) {
         // Waits for layout so views are reported against laid-out item positions.
-        ViewCallbacks.runAfterLayout(this, ProductsClickListener(this, action = 1))
+        ViewCallbacks.runAfterLayout(this, ProductsClickListener(this, 1))
     }
 
     fun getCurrentSpanCount(): Int {

@@ -17,7 +17,7 @@ import app.savedstate.PaymentMethod
 import app.savedstate.SavedState
 import styleable.InputSumStyleable
 import view.configAccessibility
-import widget.applyTextAppearance
+import extensions.applyTextAppearance
 
 class DsLinkDefault @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null
@@ -78,7 +78,7 @@ class DsLinkDefault @JvmOverloads constructor(
         }
     }
 
-    private fun configureAccessibility() {
+    internal fun configureAccessibility() {
         accessibilityHelper.roleDescription = context.getString(R.string.role_description_button)
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
     }

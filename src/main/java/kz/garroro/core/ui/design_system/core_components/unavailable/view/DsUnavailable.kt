@@ -20,7 +20,7 @@ import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import markers.ViewMarker
-import nullable.ifNull
+import extensions.orCreate as ifNull
 import app.unavailable.UnavailableUiModel
 
 /**
@@ -36,7 +36,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
     }
     val iconView: ImageView
     private val titleView: DsTextView
-    private var descriptionView: DsTextView? = null
+    internal var descriptionView: DsTextView? = null
     internal var actionButton: DsButton? = null
 
     // Creates the description view, adds it to the layout and keeps it in descriptionView

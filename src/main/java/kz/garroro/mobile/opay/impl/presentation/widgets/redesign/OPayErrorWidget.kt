@@ -9,8 +9,8 @@ import base.error.BaseError
 import app.chat.db.ChatQueries
 import app.core2.ViewFinder
 import app.unavailable.UnavailableUiModel
-import app.view.hide
-import app.view.show
+import extensions.hide
+import extensions.show
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
@@ -21,7 +21,7 @@ internal class OPayErrorWidget(
 ) : LinearLayout(context, attrs) {
 
     private val binding: ChatQueries
-    private var buttonClickListener: ((String) -> Unit)? = null
+    internal var buttonClickListener: ((String) -> Unit)? = null
 
     init {
         orientation = VERTICAL

@@ -15,15 +15,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.util.DateFormatter
-import datetime.isCurrentYear
-import datetime.startOfDay
+import kz.garroro.mobile.utils.isCurrentYear
+import app.util.date.startOfDay
 import app.flow.base.FlowDelegate
 import events.HistorySearchEvent
 import app.payments.history.HistoryItemArgs
 import app.payments.history.HistoryListView
 import app.history2.HistoryItem
 import app.barcode.ui.TicketBarcodeViewHolder
-import keyboard.showKeyboard
+import kz.garroro.mobile.view.showKeyboard
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.core_domain.models.async.AsyncException
@@ -60,7 +60,7 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
         listener = this@HistorySearchFragment
     }
 
-    private var searchView: ToolbarSearchView? = null
+    internal var searchView: ToolbarSearchView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -209,8 +209,8 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
             )
             map {
                 ObjectAdapterItem(
-                    layoutResId = R.layout.adapter_item_payment_result,
-                    data = HistoryItemArgs(it, requireContext())
+                    R.layout.adapter_item_payment_result,
+                    HistoryItemArgs(it, requireContext())
                 )
             }
         }

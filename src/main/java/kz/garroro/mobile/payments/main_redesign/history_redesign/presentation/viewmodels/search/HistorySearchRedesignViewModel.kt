@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config3.AppConfig
-import dates.formatMonthLabel
+import app.util.date.formatMonthLabel
 import app.chat.messages.DispatcherProvider
 import historylist.Body
 import app.history5.Header
@@ -46,7 +46,7 @@ internal class HistorySearchRedesignViewModel(
     }
 
     private var job: Job? = null
-    private var searchText: String? = null
+    internal var searchText: String? = null
     val sessionId = UUID.randomUUID().toString()
 
     internal val _uiState = MutableStateFlow<State>(EmptyState())
