@@ -49,7 +49,7 @@ import app.navigation3.ModuleAnalyticsTracker
 import app.parcel.EmptyLinkInfo
 import app.parcel.VideoSuccess
 import app.bundle.AppHelpers
-import app.link.parseDeepLink
+import links.parseDeepLink
 import app.util.date.DateUtils2
 import app.video.replaceVideoPart
 import app.videoanalytics.VideoAnalyticsEvent
@@ -144,7 +144,7 @@ class ActionHandler(
             if (shareTextPattern.matcher(url).matches()) {
                 // The text comes from the parsed query parameters rather than the regex group, so
                 // the shared text is whatever parseDeepLink yields for the "text" key.
-                val text = parseDeepLink(url)["text"]
+                val text = parseDeepLink(url).getQueryParameter("text")
                 // A share link without a "text" parameter throws; dispatchAction's runCatching
                 // turns this into a failed Result instead of a null event.
                 if (null == text) {

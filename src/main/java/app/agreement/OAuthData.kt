@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * A null config or analyticData is valid; hideBackdrop is always set explicitly by the caller.
  */
 @Parcelize
-internal data class OAuthData(
+data class OAuthData(
     val launchUrl: DeepLink2,
     val redirectUrl: String?,
     val presentationMode: AccountState,

@@ -13,7 +13,7 @@ import app.form2.Section
 import app.parcel.factory.FlowCallbacks
 import app.parcel.factory.FlowResultHandler
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
-import logging.logger
+import app.logging.logger
 import util.dpToPx
 
 class DropdownListPopup(context: Context, anchor: View) : ListPopupWindow(context, null, 0) {
