@@ -81,7 +81,7 @@ import app.promo.PromoViewHolder
 import ui.promo.PromoBanner
 import app.promo.view.PromoItemView
 import app.replybinding.ReplyItemBinding
-import app.res.DrawableIds
+import kz.garroro.mobile.R.drawable as DrawableIds
 import app.singlebinding.SingleViewBinding
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
