@@ -7,7 +7,7 @@ import links.parseDeepLink
 import app.ui.dialogs.LoadingDialog
 import entrance2.EntranceComponentHolder
 import errors.applyError
-import fragments.closeScreen
+import screen.closeScreen
 import fragments.showIn
 import actions.model.AsyncError
 import actions.model.ErrorType

@@ -8,7 +8,7 @@ import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.designsystem.State
 import entrance2.EntranceComponentHolder
-import app.navigation.closeScreen
+import screen.closeScreen
 import app.navigation.resolveFragmentTarget
 
 // One instance per fragment callback; mode selects which callback is served.

@@ -384,10 +384,10 @@ class SearchResultBinding(
                 // and a null name. The icon then ends up hidden.
                 if (b != 0L) {
                     if (data != null) {
-                        data_iconUrl = data.iconUrl
-                        data_textSizeSp = data.textSizeSp
+                        data_iconUrl = data.key
+                        data_textSizeSp = data.sortOrder
                         data_margin21 = data.margin
-                        data_name = data.name
+                        data_name = data.label
                     }
                     i = if (data_iconUrl != null) {
                         1

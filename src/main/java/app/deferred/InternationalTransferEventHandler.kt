@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.deferred
 
 import android.view.View
@@ -31,7 +32,8 @@ import chip.ChipGroupDefault
 import chip.ChipItem
 import app.common.CoreUtils
 import app.core.ScreenNavigation
-import app.core.Scopes
+import koinscope.get
+import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.deeplinks.DeepLinkHandler
@@ -149,9 +151,9 @@ class InternationalTransferEventHandler(
             is ShowCheckout -> {
                 val link = LinkMapper.toLink(event.data)
                 val navigation = LinkNavigation(link)
-                val scope = Scopes.scopeOf(screen)
-                val tracker: EventTracker = scope.get(null, null, EventTracker::class)
-                val linkOpener: LinkOpener = Scopes.scopeOf(screen).get(null, null, LinkOpener::class)
+                val scope = screen.getKoinScope()
+                val tracker = scope.get(null, null, EventTracker::class) as EventTracker
+                val linkOpener = screen.getKoinScope().get(null, null, LinkOpener::class) as LinkOpener
                 // A null flow passes null analytics data into the handler config.
                 val targetAnalyticData = screen.flow?.targetAnalyticData
                 val handlerConfig = LinkHandlerConfig(tracker, linkOpener, targetAnalyticData)
@@ -317,7 +319,7 @@ class InternationalTransferEventHandler(
                 // including the default cancel button, simply closes the screen.
                 if (state.button.action?.url?.isNotEmpty() == true) {
                     val deepLinkHandler: DeepLinkHandler =
-                        Scopes.scopeOf(screen).get(null, null, DeepLinkHandler::class)
+                        screen.getKoinScope().get(null, null, DeepLinkHandler::class) as DeepLinkHandler
                     val activity = screen.requireActivity()
                     val navigation = NavigationProvider.of(screen)
                     // An empty TargetAnalyticData is used when the flow is gone, so opening the

@@ -199,7 +199,7 @@ class ChatRemoteRepository(
   suspend fun sendMessage(
     groupId: String,
     message: Message2,
-    serverUrl: String
+    serverUrl: String?
   ): Result<SendMessageResponse> = runCatching {
 
     val plainText = message.ext as? PlainText
@@ -226,7 +226,7 @@ class ChatRemoteRepository(
   suspend fun sendTypingText(
     groupId: String,
     text: String,
-    serverUrl: String
+    serverUrl: String?
   ): Result<Unit> = runCatching {
 
     networkManager.postJson(

@@ -51,8 +51,8 @@ class ContactsViewModel(
      * With no replay and no buffer, emit suspends until every current collector has the effect,
      * and an effect sent while nothing is collecting is dropped.
      */
-    private val _effectFlow = MutableSharedFlow<BaseEffect>()
-    public val effects: SharedFlow<BaseEffect> = _effectFlow.asSharedFlow()
+    private val _effectFlow = MutableSharedFlow<BaseEvent>()
+    public val effects: SharedFlow<BaseEvent> = _effectFlow.asSharedFlow()
 
     private val _uiState = MutableStateFlow<BaseState>(InitialState)
     public val uiState: StateFlow<BaseState> = _uiState.asStateFlow()
