@@ -8,7 +8,7 @@ import app.miniapp.launch.MultiTypeCreator
 /**
  * Written as url then label, both as nullable-capable strings.
  */
-internal class PageLink(
+class PageLink(
     val url: String,
     val label: String
 ) : Parcelable {

@@ -37,7 +37,7 @@ import views.postOnLayout
  */
 abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private var binding: ChatScreenBinding? = null
+    internal var binding: ChatScreenBinding? = null
     internal var recyclerView: RecyclerView? = null
     internal var style: Address = Address.Primary
 
