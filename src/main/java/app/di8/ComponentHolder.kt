@@ -13,6 +13,11 @@ abstract class ComponentHolder {
         /**
          * Reading before assignment throws UninitializedPropertyAccessException.
          */
+        @get:JvmName("componentValue")
         lateinit var component: SessionStateBinding
+        // The same component under the names its readers call it by.
+        @JvmStatic fun getComponent(): SessionStateBinding = component
+        @JvmStatic fun get(): SessionStateBinding = component
+        @JvmStatic fun component(): SessionStateBinding = component
     }
 }
