@@ -2,7 +2,7 @@ package app.garleto
 
 import actions.model.Loading
 import android.app.Activity
-import app.analytics.AnalyticsItemType
+import kz.garroro.mobile.modules.payments.main.model.ItemType
 import app.banners.StoryOffer
 import app.carousel2.HeaderData
 import app.context.ContextUtils
@@ -211,7 +211,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                 return GridData(
                     JSObject.getStringOpt("bottom"),
                     JSObject.getStringOpt("bottomUrl"),
-                    AnalyticsItemType.Companion.findByKey(JSObject.getString("itemType")),
+                    ItemType.fromStringValue(JSObject.getString("itemType"))!!,
                     (JSObject.getJSObjectOpt("header")?.let {
                         val JSObject = (it as JSObject)
                         HeaderData(
