@@ -21,7 +21,7 @@ import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import smsresult.setSmsResultListener
 import transferservices.SmsCodeController
 import uiutils.setAlertResultListener
-import uiutils.setResultListener
+import screen.setResultListener
 
 class SmsCodeFragment : Fragment() {
 

@@ -25,7 +25,7 @@ import app.flow.dispatch.LazyInitializer
 import app.flow.ext.asFlowActivity
 import app.flow.results.setFlowResultListener
 import app.fragment.result.setAlertResultListener
-import app.fragment.result.setResultListener
+import screen.setResultListener
 import app.koincore.KoinScope
 import app.lanlerex.KoinOwner
 import app.location.ScreenBinding
