@@ -20,7 +20,7 @@ import app.binding2.TransferScreenBinding
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import smsresult.setSmsResultListener
 import transferservices.SmsCodeController
-import uiutils.setAlertResultListener
+import app.ui.dialog.ViewUtils
 import screen.setResultListener
 
 class SmsCodeFragment : Fragment() {
@@ -83,7 +83,7 @@ class SmsCodeFragment : Fragment() {
         collectWhenStarted(smsViewModel.eventFlowReadOnly, Lifecycle.State.CREATED) { handleEvent(it) }
         // The alert listener is registered only while a view binding exists.
         if (binding != null) {
-            setAlertResultListener("alert_request_key") { onAlertResult(it) }
+            ViewUtils.setAlertResultListener(this, "alert_request_key") { onAlertResult(it) }
         }
         setResultListener(resultRequestKey) { _, _ -> }
         setResultListener("kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult") { _, _ -> }
@@ -105,7 +105,7 @@ class SmsCodeFragment : Fragment() {
         // The same listeners as in onViewCreated are registered again here; each set call replaces
         // the previous listener for that key.
         if (binding != null) {
-            setAlertResultListener("alert_request_key") { onAlertResult(it) }
+            ViewUtils.setAlertResultListener(this, "alert_request_key") { onAlertResult(it) }
         }
         setResultListener(resultRequestKey) { _, _ -> }
         setResultListener("kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult") { _, _ -> }

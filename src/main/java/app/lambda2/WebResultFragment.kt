@@ -15,7 +15,7 @@ import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.mobile.core_common.web.WebPageView
 import app.transfer.TransactionData
 import app.analytics.transfers.StartAnalyticsHandler
-import uiutils.setAlertResultListener
+import app.ui.dialog.ViewUtils
 import webflow.DomesticWebFlowHandler
 import app.databinding2.BaseWebPageBinding
 
@@ -77,7 +77,7 @@ class WebResultFragment : BaseFragment() {
             addView(progressBar)
         }
 
-        setAlertResultListener("webAlert") { onWebAlertResult(it) }
+        ViewUtils.setAlertResultListener(this, "webAlert") { onWebAlertResult(it) }
 
         progressBar.max = 100
 

@@ -24,7 +24,7 @@ import app.flow.base.FlowDelegate
 import app.flow.dispatch.LazyInitializer
 import app.flow.ext.asFlowActivity
 import app.flow.results.setFlowResultListener
-import app.fragment.result.setAlertResultListener
+import app.ui.dialog.ViewUtils
 import screen.setResultListener
 import app.koincore.KoinScope
 import app.lanlerex.KoinOwner
@@ -178,9 +178,9 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
 
         // The plain alert and the scan-failure alert each use their own result key, so each
         // reaches a separate handler.
-        setAlertResultListener("kz.garroro.mobile.external_card#ALERT_KEY", ExternalCardCallback(this, 6))
+        ViewUtils.setAlertResultListener(this, "kz.garroro.mobile.external_card#ALERT_KEY", ExternalCardCallback(this, 6))
 
-        setAlertResultListener("kz.garroro.mobile.external_card#ALERT_KEY_SCAN_FAILED", ExternalCardCallback(this, 7))
+        ViewUtils.setAlertResultListener(this, "kz.garroro.mobile.external_card#ALERT_KEY_SCAN_FAILED", ExternalCardCallback(this, 7))
 
         // Receives the result of the card scan started from the card end icon.
         setResultListener("kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", ClickHandler2(this, 4))
