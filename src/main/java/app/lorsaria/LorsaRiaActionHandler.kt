@@ -14,6 +14,7 @@ import parking.ParkingItem
 import util.ScopeUtils
 import app.ui.dialog.ViewUtils
 import android.view.View
+import koinscope.get
 
 internal class LorsaRiaActionHandler(
     val fragment: LorsaRiaFragment2,

@@ -33,7 +33,7 @@ class FirebaseMessageFeature(
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
     fileShare: FileShareResultCoroutine
-) : ClickListener2(
+) : AppBootstrap(
     localeManager,
     alertDialogBuilder,
     appConfig,

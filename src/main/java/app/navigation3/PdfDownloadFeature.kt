@@ -40,7 +40,7 @@ class PdfDownloadFeature internal constructor(
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
     fileShare: FileShareResultCoroutine
-) : ClickListener2(
+) : AppBootstrap(
     localeManager,
     alertDialogBuilder,
     appConfig,

@@ -31,7 +31,7 @@ class PromoBannerFeature(
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
     fileShare: FileShareResultCoroutine
-) : ClickListener2(
+) : AppBootstrap(
     localeManager,
     alertDialogBuilder,
     appConfig,

@@ -39,7 +39,7 @@ import transfer.receipt.ReceiptDetail
 import transfer.receipt.ReceiptStatus
 import transfer.receipt.RepeatTransfer
 import transfer.receipt.StatusRedesignLabel
-import transfer.receipt.StatusStyle
+import app.cards.StatusStyle
 import transfer.receipt.TargetAppLinks
 import transfer.receipt.TransferReceiptData
 

@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.WorkSource
-import app.badges.BadgeCornerStyle
+import corners.BadgeCornerStyle
 import app.banner6.BannerUiModel
 import app.banner6.Mode2
 import app.bottomsheet.CustomButtonUiModel

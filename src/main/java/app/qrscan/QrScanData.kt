@@ -14,6 +14,7 @@ import app.webview.jshandlers.JsHandler
 import app.lanlerex.KoinScope
 import bridge.JsHost
 import utils.ViewUtils
+import koinscope.get
 
 /**
  * Bridges a JS scan request to the native scanner; the scan handler later answers through this

@@ -21,7 +21,7 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import transfer.receipt.ReceiptDetail
-import receiptdata.SubscriptionResult
+import app.cards.SubscriptionResult
 import receiptdata.TransferAmount
 import app.transfer.model3.TransferReceiptData
 import receipt.model.Badge

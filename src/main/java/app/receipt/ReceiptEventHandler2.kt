@@ -12,6 +12,7 @@ import links.DeeplinkRequest
 import outer.OuterModel
 import app.miniapp4.ServiceLocator
 import app.call.status.UiHelpers
+import koinscope.get
 
 /**
  * Mode 0 handles buttons that lead to a thank-you page; every other mode logs analytics and

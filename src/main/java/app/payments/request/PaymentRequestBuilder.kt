@@ -5,7 +5,7 @@ import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import app.json.JSObject
-import logging.logger
+import app.common.ext.logger
 import payments.PaymentsSdk
 import app.user.session.UserSession
 
@@ -46,7 +46,7 @@ public class PaymentRequestBuilder() {
             state
         )
         // Logs only the body length, not its content.
-        logger(this).debug("payments request url: $requestUrl  body length: ${requestBody.length}")
+        logger().debug("payments request url: $requestUrl  body length: ${requestBody.length}")
         return request
     }
 

@@ -8,7 +8,7 @@ import app.currency2.CurrencyFormatter
 import app.flow.base.BaseFlow
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import app.receipt.result.ActionResult
-import app.receipt.result.SubscriptionResult
+import app.cards.SubscriptionResult
 import app.repository.HostFragment
 import app.scenario3.IconBinder
 import app.toolbar.ToolbarItemData
