@@ -32,7 +32,7 @@ class FirebaseMessageFeature(
     private val tokenStore: ChatQueries,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
-    fileShare: FileShareResultCoroutine
+    fileShare: AuthEntrance
 ) : AppBootstrap(
     localeManager,
     alertDialogBuilder,

@@ -39,7 +39,7 @@ class PdfDownloadFeature internal constructor(
     private val workManager: CacheDirectory,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
-    fileShare: FileShareResultCoroutine
+    fileShare: AuthEntrance
 ) : AppBootstrap(
     localeManager,
     alertDialogBuilder,

@@ -30,7 +30,7 @@ class PromoBannerFeature(
     internal val analytics: AwsAnalytics,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
-    fileShare: FileShareResultCoroutine
+    fileShare: AuthEntrance
 ) : AppBootstrap(
     localeManager,
     alertDialogBuilder,

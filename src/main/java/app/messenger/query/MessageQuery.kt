@@ -59,7 +59,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
             }
             7 -> {
                 val stmt: DatabaseStatement =
-                    (arg as DatabaseConnection).compileStatement("UPDATE messenger SET viewed=1 WHERE id=?")
+                    (arg as DatabaseConnection).prepare("UPDATE messenger SET viewed=1 WHERE id=?")
                 try {
                     // A null id is bound as SQL NULL, and "id=NULL" matches no row, so the update
                     // then changes nothing.
@@ -75,7 +75,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
             }
             8 -> {
                 val stmt: DatabaseStatement =
-                    (arg as DatabaseConnection).compileStatement("SELECT * FROM messenger WHERE id=?")
+                    (arg as DatabaseConnection).prepare("SELECT * FROM messenger WHERE id=?")
                 // With a null id the query matches nothing and the result is null, as for an
                 // unknown id.
                 try {
@@ -161,7 +161,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
             }
             18 -> {
                 val stmt: DatabaseStatement =
-                    (arg as DatabaseConnection).compileStatement("SELECT * FROM user_properties WHERE mapKey = ?")
+                    (arg as DatabaseConnection).prepare("SELECT * FROM user_properties WHERE mapKey = ?")
                 try {
                     // As with the messenger lookup, a null key matches no row and yields null.
                     if (id == null) stmt.bindNull(1)
