@@ -9,7 +9,7 @@ import app.files.ReceiptFileService
 import app.files.share.openCachedFile
 import app.miniapp4.MiniAppConfig
 import app.miniapp4.ServiceLocator
-import app.navigation.closeScreen
+import screen.closeScreen
 import app.receipt.data.RepeatTransfer as RepeatTransferResult
 import app.receipt.subscription.SubscriptionAdded
 import app.receipt.subscription.SubscriptionEvent
