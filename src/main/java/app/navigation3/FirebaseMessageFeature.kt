@@ -32,8 +32,8 @@ class FirebaseMessageFeature(
     private val tokenStore: ChatQueries,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
-    fileShare: FileShareResultCoroutine
-) : ClickListener2(
+    fileShare: AuthEntrance
+) : AppBootstrap(
     localeManager,
     alertDialogBuilder,
     appConfig,

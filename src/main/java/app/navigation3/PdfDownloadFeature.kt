@@ -39,8 +39,8 @@ class PdfDownloadFeature internal constructor(
     private val workManager: CacheDirectory,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
-    fileShare: FileShareResultCoroutine
-) : ClickListener2(
+    fileShare: AuthEntrance
+) : AppBootstrap(
     localeManager,
     alertDialogBuilder,
     appConfig,

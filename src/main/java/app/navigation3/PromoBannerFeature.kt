@@ -30,8 +30,8 @@ class PromoBannerFeature(
     internal val analytics: AwsAnalytics,
     appDialogs: AppDialogs,
     pushGroupSubscriber: PushGroupSubscriber,
-    fileShare: FileShareResultCoroutine
-) : ClickListener2(
+    fileShare: AuthEntrance
+) : AppBootstrap(
     localeManager,
     alertDialogBuilder,
     appConfig,
