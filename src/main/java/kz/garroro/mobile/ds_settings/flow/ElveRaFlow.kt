@@ -388,7 +388,7 @@ class ElveRaFlow(
     fun onPincodeDisable(result: ResultKind) {
         flowManager.executeTransaction {
             when (result) {
-                ResultKind.SUCCESS -> {
+                ResultKind.SUCCEED -> {
                     // Disabling the PIN also resets both the PIN and biometric offers to -1, since
                     // biometrics depend on the stored PIN.
                     AnalyticsHelper.clearStoredPin()

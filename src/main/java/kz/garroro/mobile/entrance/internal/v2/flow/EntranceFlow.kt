@@ -559,7 +559,7 @@ open class EntranceFlow(
         (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
             entranceController.availableAuthTypes.orEmpty().contains(AuthType.PASSWORD))
 
-    private suspend fun awaitRegistrationFinish(guard: Map<String, String>? = null): JSObject? {
+    internal suspend fun awaitRegistrationFinish(guard: Map<String, String>? = null): JSObject? {
         val entranceGateway = entranceGateway
         val entranceController = entranceController
         val processId = entranceController.processId
@@ -878,23 +878,23 @@ open class EntranceFlow(
         }
     }
 
-    fun onPinCodeCheck(result: PinCodeCheckResult) {
+    fun onPinCodeCheck(result: app.entrance.ui.EntranceAction) {
         val controller = signInFlowWrapper.entranceController
         val flow = signInFlowWrapper.flow
         when (result) {
             is PinCheckResult -> {
-                (flow.entranceAnalyticsLogger as p_2).t(result.authMethod)
-                controller.authMethod = result.authMethod
-                controller.onSignedIn(result.userInfo, result.session, context)
+                (flow.entranceAnalyticsLogger as p_2).t(result.analyticsAuthMethod)
+                controller.authMethod = result.analyticsAuthMethod
+                controller.onSignedIn(result.userInfo, result.sessionToken, context)
                 flow.finish(FinishReason.OK)
             }
             is PinCheckWithOffers -> {
-                controller.pinCode = result.pinCode
-                val authMethod = result.authMethod
+                controller.pinCode = result.pincode
+                val authMethod = result.analyticsAuthMethod
                 (flow.entranceAnalyticsLogger as p_2).t(authMethod)
                 controller.authMethod = authMethod
-                controller.onSignedIn(result.userInfo, result.session, context)
-                flow.checkAuthOffer(result.offers)
+                controller.onSignedIn(result.userInfo, result.sessionToken, context)
+                flow.checkAuthOffer(result.authOffers)
             }
             is PinCodeCheckRequested -> {
                 // A PIN check request on the only screen is treated like back, which may finish or
@@ -905,8 +905,8 @@ open class EntranceFlow(
                     flow.flowManager.execute { popBackStack(false) }
                 }
             }
-            is ParcelableFlag -> {
-                flow.onSignInRequested(result.configurationChanged)
+            is PinCodeCheckResult -> {
+                flow.onSignInRequested(result.enabled)
                 flow.startSignIn(StartedFromType.CROSS)
             }
             else -> throw NoWhenBranchMatchedException()

@@ -198,7 +198,7 @@ internal class FaceCheckWidgetImpl @JvmOverloads constructor(
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        internal const val DEFAULT_FLAG = 0
 
         private fun setToggleIcon(view: AppCompatImageView, isEnable: Boolean) {
             if (isEnable) {
