@@ -113,10 +113,10 @@ class DsCellIconBg(
     private var badgeData: BadgeProductUiModel? = null
     private val initialBadgeData: BadgeProductUiModel
         get() = BadgeProductUiModel(
-            label = null,
-            kind = BadgeKind.BRAND,
+            text = null,
+            type = BadgeKind.BRAND,
             size = BadgeSize.M,
-            shape = BadgeShape.PILL,
+            form = BadgeShape.PILL,
         )
     private var endIcon: DsIcon? = null
     private var endToggle: DsToggle? = null

@@ -63,12 +63,12 @@ public class DsBadgeAccent @JvmOverloads public constructor(
 
         data = BadgeAccentUiModel(
             text = text,
-            isIconVisible = isIconVisible,
-            variant = variant,
+            hasIndicator = isIconVisible,
+            size = variant,
             color = color,
-            shape = shape,
-            maxTextLine = maxTextLine,
-            cornerStyle = cornerStyle
+            form = shape,
+            maxLines = maxTextLine,
+            textOverflow = cornerStyle
         )
         ta.recycle()
     }

@@ -59,11 +59,11 @@ public class DsBadgeProduct @JvmOverloads public constructor(
 
         data = BadgeProductUiModel(
             text = text,
-            kind = kind,
+            type = kind,
             size = size,
-            shape = shape,
-            maxLine = maxLine,
-            cornerStyle = cornerStyle
+            form = shape,
+            maxLines = maxLine,
+            textOverflow = cornerStyle
         )
 
         ta.recycle()
