@@ -11,7 +11,7 @@ import auth.AuthComponent
 import app.cardscan.CardScanRequestHandler
 import collectionutils.singleEntryMap
 import app.garleto.ComponentHolder
-import deeplink.parseDeepLink
+import links.parseDeepLink
 import app.parcel17.FullScreenMode
 import dicontainer.DiContainer
 import diresolve.resolveDefinition
@@ -290,7 +290,7 @@ class DsDomesticFlow(
         val analyticData = targetAnalyticData.copy(startedFrom = startedFrom)
         // The route comes from the configured environment URL, and the route is opened only if the
         // callback resolves it. If it does not, this method does nothing.
-        val deepLink = ComponentHolder.component.eighthDependency.environment.config.url().parseDeepLink()
+        val deepLink = parseDeepLink(ComponentHolder.component.eighthDependency.environment.config.url())
         AuthComponent.component.callback.resolveRoute(deepLink)
             ?.open(caller, true, launchSource(caller), analyticData, null)
     }

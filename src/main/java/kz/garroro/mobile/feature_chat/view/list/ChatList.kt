@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref
 
 import kz.garroro.mobile.R
 
-import logging.loggerFor
+import logging.Loggers.loggerFor
 
 import model.ChatMessage
 import model.MessagePosition
