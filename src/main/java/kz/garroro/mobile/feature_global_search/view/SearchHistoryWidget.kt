@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import transfers.ui.MultiTypeAdapter
 import kz.garroro.mobile.feature_global_search.R
 import app.search.chips.ErrorListener
-import app.search.chips.EventMarker
+import kz.garroro.mobile.modules.payments.search.type.global.view.OnHistoryClearClickedListener
 import app.search.chips.MessageListener
 import app.config3.ItemListParcel
 
@@ -28,7 +28,7 @@ class SearchHistoryWidget @JvmOverloads constructor(
      */
     private val adapter = MultiTypeAdapter(this)
     var historyItemSelectedListener: MessageListener? = null
-    var clearHistoryClickedListener: EventMarker? = null
+    var clearHistoryClickedListener: OnHistoryClearClickedListener? = null
     var removeItemSelectedListener: ErrorListener? = null
 
     init {
@@ -38,7 +38,7 @@ class SearchHistoryWidget @JvmOverloads constructor(
         rvList.adapter = adapter
 
         tvClearHistory.setOnClickListener {
-            clearHistoryClickedListener?.onMarkerSelected()
+            clearHistoryClickedListener?.onClearClicked()
         }
     }
 
@@ -66,7 +66,7 @@ class SearchHistoryWidget @JvmOverloads constructor(
         }
     }
 
-    fun setOnClearHistoryClickedListener(listener: EventMarker) {
+    fun setOnClearHistoryClickedListener(listener: OnHistoryClearClickedListener) {
         clearHistoryClickedListener = listener
     }
 
