@@ -38,7 +38,7 @@ import actions.model.AsyncError
 import app.flow.base.FlowDelegate
 import org.koin.android.ext.android.getKoinScope as koinScope
 import koinscope.get
-import fragmentext.setResultListener
+import screen.setResultListener
 import fragmentext.showIn
 import fragmentutils.ViewUtils
 import imagepicker.ImagePickerDialog
