@@ -43,6 +43,7 @@ import geometry.PointerOffset
 import haptics.Haptics
 import host.HostActivity
 import items.ItemModel
+import koinscope.get
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
 import kz.garroro.mobile.core.SingleActivity

@@ -36,7 +36,7 @@ class PhoneInputUpdater(
             phone.setPhoneNumber(rawText.value)
         }
         phone.setCountryNumberData(countryNumber.value)
-        phone.setModification(modification.value)
+        phone.modification = modification.value
         // The listener is set again on every update, so it always calls the latest onResultClick.
         phone.setResultDropdownClickListener { onResultClick() }
         // Only the valid and error states change the helper text and input state; any other
@@ -44,11 +44,11 @@ class PhoneInputUpdater(
         when (val current = validation.value) {
             ValidationValid -> {
                 phone.setHelperText(null)
-                phone.setState(InputState.DEFAULT)
+                phone.state = InputState.DEFAULT
             }
             is ErrorState -> {
                 phone.setHelperText(current.message)
-                phone.setState(InputState.ERROR)
+                phone.state = InputState.ERROR
             }
         }
     }

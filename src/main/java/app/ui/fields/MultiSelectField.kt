@@ -28,9 +28,9 @@ class MultiSelectField : LinearLayout, ErrorDisplay<List<String>> {
     private var options: List<Option>? = null
     private var viewFactory: FlowCallbacks? = null
     var labelView: TextView? = null
-    private var optionSelectedListener: ValueChangeHandler? = null
+    internal var optionSelectedListener: ValueChangeHandler? = null
     var editMode: EditMode? = null
-    private var selectedValues: ArrayList<String>? = null
+    internal var selectedValues: ArrayList<String>? = null
 
     constructor(context: Context) : super(context)
 

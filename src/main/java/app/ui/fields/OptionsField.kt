@@ -46,7 +46,7 @@ class OptionsField(
             }
         }
 
-    private var selectedValues = ArrayList<String>()
+    internal var selectedValues = ArrayList<String>()
 
     var billingAccountListener: ValueChangeHandler? = null
 

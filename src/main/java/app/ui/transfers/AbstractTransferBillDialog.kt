@@ -58,7 +58,7 @@ import receiptdialogs.TransferBillDialog
 import receiptdialogs.TransfersReceiptRedesignDialog
 import receiptresults.OpenReceiptResult
 import receiptresults.ReceiptErrorResult
-import receiptresults.SubscriptionResult
+import app.cards.SubscriptionResult
 import receiptscreens.ReceiptScreenFactory
 import screenlogging.ScreenEventLogger
 import session.SessionStore
