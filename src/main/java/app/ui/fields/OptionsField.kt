@@ -48,7 +48,7 @@ class OptionsField(
 
     internal var selectedValues = ArrayList<String>()
 
-    var billingAccountListener: ValueChangeHandler? = null
+    var optionSelectedListener: ValueChangeHandler? = null
 
     /**
      * Child views are not thawed from the shared container by view ID. Their states come back
