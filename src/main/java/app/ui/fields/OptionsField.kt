@@ -46,9 +46,9 @@ class OptionsField(
             }
         }
 
-    private var selectedValues = ArrayList<String>()
+    internal var selectedValues = ArrayList<String>()
 
-    var billingAccountListener: ValueChangeHandler? = null
+    var optionSelectedListener: ValueChangeHandler? = null
 
     /**
      * Child views are not thawed from the shared container by view ID. Their states come back
