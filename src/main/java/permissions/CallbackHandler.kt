@@ -63,7 +63,7 @@ import listeners.TextInputListener
 import app.model.locale.LocaleUiModel
 import app.chat5.MessengerMenuCallback
 import app.launch.NavContainerFragment
-import navigation.closeScreen
+import screen.closeScreen
 import navigation.dismissDialogs
 import analytics.report.ErrorReport
 import analytics.report.OperationResult

@@ -18,7 +18,7 @@ import viewmodel.providers.ViewModelCreator
 import app.flow.base.FlowDelegate
 import payments.PaymentsSdk
 import errors.applyError
-import fragments.setResultListener
+import screen.setResultListener
 import fragments.showDialog
 import app.geo.model.GeoItem
 import app.chat3.GeolocationParams

@@ -31,7 +31,7 @@ import confirm.FaceCheckAlertAction
 import app.contacts.viewmodel.ContactsViewModel
 import contactsdata.ContactsResponse
 import app.ui.items.Contact
-import app.text.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutils.StatementUtils
 import drawing.DrawContentScope
 import app.analytics20.UserProperty

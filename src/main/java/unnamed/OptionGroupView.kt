@@ -25,6 +25,7 @@ import app.currency2.Currency
 import app.model.limit.Presenter
 import app.ui.dialog.ViewUtils
 import app.parcel.factory.FlowCallbacks
+import app.form.ValueChangeHandler
 
 /**
  * A labelled group of option rows. selectedValues holds the keys of checked options and drives
@@ -52,6 +53,9 @@ class OptionGroupView(
 
     @JvmField
     var selectedValues: ArrayList<String> = ArrayList()
+
+    @JvmField
+    var optionSelectedListener: ValueChangeHandler? = null
 
     override fun setError(errorMessage: String?) {
         // The message is ignored; only the border and padding change. clear() undoes both.

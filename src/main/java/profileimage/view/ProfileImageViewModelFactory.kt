@@ -5,6 +5,7 @@ package profileimage.view
 import org.koin.android.ext.android.getKoinScope
 import repository.ProfileImageRepository
 import app.user.session.ProfileImageManager
+import koinscope.get
 
 class ProfileImageViewModelFactory(
     val fragment: ProfileImageFragment

@@ -1,6 +1,7 @@
 package transfer.receipt
 
 import android.os.Parcelable
+import app.cards.StatusStyle
 import app.currency2.Currency
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize

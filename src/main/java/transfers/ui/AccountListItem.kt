@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.ui.BaseDialogFragment
 import app.model14.PriceItem
 import app.currency2.Currency
-import analytics9.AnalyticsSource
+import app.parcel8.AnalyticsParcel
 import app.model16.AccountType
 import app.model16.BankAccount
 import kz.garroro.mobile.R
@@ -77,18 +77,18 @@ class AccountListItem private constructor(private val kind: Int, private val hos
             8 // GONE
         }
 
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return this.account.description
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return this.account.title
     }
 
-    override val icon: AnalyticsSource?
+    override val icon: AnalyticsParcel?
         get() = null
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         val account = this.account
         // A null isAvailable counts as available; only an explicit false disables the item.
         return account.isEnabled && account.isAvailable != false

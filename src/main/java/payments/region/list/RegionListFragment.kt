@@ -73,7 +73,7 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
         val item = menu.findItem(R.id.action_search)
         // The search field opens expanded, so typing can begin at once.
         item.expandActionView()
-        item.setOnActionExpandListener(SearchActionExpandListener(this))
+        item.setOnActionExpandListener(SearchActionExpandListener(this, 4))
         searchView = item.actionView as ToolbarSearchView
         searchView?.run {
             queryHint = getString(R.string.pmt_region_search_hint)

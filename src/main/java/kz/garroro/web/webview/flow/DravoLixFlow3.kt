@@ -16,7 +16,7 @@ import app.flow.base.BaseFlow
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.model4.WebConfigurationMiniApp
-import app.navigation.addFragmentWithTag
+import navigation.addFragmentWithTag
 import app.utils.logFor
 import app.webconfig.buildFullScreenMode
 import kz.garroro.flow.activity.FlowActivity
