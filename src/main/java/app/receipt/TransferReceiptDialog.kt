@@ -8,7 +8,7 @@ import app.image3.BundleUtils
 import app.miniapp4.ServiceLocator
 import app.ui.dialog.ViewUtils
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
-import transfer.receipt.TransferReceiptData
+import app.transfer.model3.TransferReceiptData
 
 /**
  * Receipt dialog whose receipt loads and analytics events are sent under the "transfer_category"
