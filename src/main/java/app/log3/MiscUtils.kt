@@ -250,7 +250,7 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
         } catch (e: Exception) {
             // Transport and timeout exceptions become failure results, so this never throws to the
             // caller, except where Exception does not cover the throwable.
-            AnalyticsHelper.failure(AsyncError(message = e.message))
+            AnalyticsHelper.failure(AsyncError(description = e.message))
         }
     }
 }
