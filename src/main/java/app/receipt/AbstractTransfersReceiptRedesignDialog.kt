@@ -126,7 +126,7 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
                         if (note.isNullOrBlank()) {
                             DefaultCell(data?.title, null)
                         } else {
-                            ImageCell(icon = IconBinder.iconUrl(note), title = data?.title)
+                            ImageCell(iconUrl = IconBinder.iconUrl(note), title = data?.title)
                         }
                     }
 

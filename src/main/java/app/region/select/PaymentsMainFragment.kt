@@ -93,7 +93,7 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
             bar.data = NavBar2UiModel(
                 leftContent = startIcon,
                 centerContent = iconSwitcher,
-                rightData = rightContent
+                rightContent = rightContent
             )
             bar.setOnLeftContentClickListener { activity?.onBackPressed() }
             bar.setIconLeftIconContentDescription(getString(R.string.cd_close_icon))
