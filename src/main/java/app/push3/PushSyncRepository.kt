@@ -93,7 +93,7 @@ class PushSyncRepository internal constructor(
         is UnknownHostException, is SocketException -> AsyncError(
             type = ErrorType.SYSTEM, code = "#NETWORK_UNAVAILABLE",
             title = context.localizedString(R.string.network_error_title, delegate.locale),
-            details = context.localizedString(R.string.network_error_subtitle, delegate.locale)
+            description = context.localizedString(R.string.network_error_subtitle, delegate.locale)
         )
         else -> AsyncError(
             type = ErrorType.SYSTEM,

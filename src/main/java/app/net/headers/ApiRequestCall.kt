@@ -212,7 +212,7 @@ class ApiRequestCall(
                 else -> {
                     AsyncError(
                         ErrorType.SYSTEM,
-                        localizedMessage = targetContext?.let { localizedString(2131952066, it, locale) }
+                        title = targetContext?.let { localizedString(2131952066, it, locale) }
                             ?: "Пожалуйста, повторите позднее."
                     )
                 }

@@ -66,7 +66,7 @@ private suspend fun CoroutineScope.qrPaymentFlowCoroutine(
                 ShowInvalidQrAlert(asyncError)
             ) else viewModel.sendEffect(
             ShowDefaultErrorAlert(
-                message = asyncError.title,
+                title = asyncError.title,
                 description = asyncError.description
             )
         )

@@ -54,7 +54,7 @@ internal class AmountActionHandler(
                                 ?: throw AsyncException(
                                     AsyncError(
                                         type = ErrorType.SYSTEM,
-                                        message = ViewUtils.getString(
+                                        title = ViewUtils.getString(
                                             ContextUtils.instance().appContext as Context,
                                             R.string.qr_payment_error_invalid_amount_check_data
                                         )
