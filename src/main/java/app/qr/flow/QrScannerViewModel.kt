@@ -71,7 +71,7 @@ class QrScannerViewModel(
             isCameraViewVisible = false,
             isAdWidgetViewed = false,
             isCameraRunning = false,
-            isScanLoading = false,
+            isCheckmarkSymbolVisible = false,
         )
     )
     val stateFlow = stateMutable.asStateFlow()
