@@ -204,7 +204,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 while (index != size) index = run { accounts.add(Account2.createFromParcel(parcel)); index + 1 }
                 // The accounts list, the account type and the optional selected account must be
                 // read in this order.
-                AccountsParcel(accounts, AccountType.CREATOR.createFromParcel(parcel), selectedAccount = (parcel.readInt() != 0).takeIf { it }?.let{ Account2.createFromParcel(parcel) })
+                AccountsParcel(accounts, AccountType.CREATOR.createFromParcel(parcel), selected = (parcel.readInt() != 0).takeIf { it }?.let{ Account2.createFromParcel(parcel) })
             }
             // Analytics data is optional, behind a presence int.
             1 ->

@@ -162,7 +162,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             // The layout matches the card tab except that it has no trailing focusIndex.
             13 -> parcelableCreator<PhoneTabUiModel>().createFromParcel(parcel)
 
-            14 -> QrTabUiModel(url = parcel.readString())
+            14 -> QrTabUiModel(launchUrl = parcel.readString()!!)
 
             // panelEnabled has no presence flag, so any nonzero int reads as true.
             15 -> parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)

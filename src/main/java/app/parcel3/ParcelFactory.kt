@@ -237,7 +237,7 @@ class ParcelFactory<T>(
     28 -> RegionSelected(
       region = source.readParcelable<Region>(RegionSelected::class.java.classLoader)
     )
-    else -> SearchTextChanged(query = source.readString())
+    else -> SearchTextChanged(searchText = source.readString()!!)
   } as T
 
   /**
