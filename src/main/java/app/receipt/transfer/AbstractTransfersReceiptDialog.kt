@@ -28,7 +28,7 @@ import actions.model.AsyncError
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import bundlehelpers.bundleOf
+import androidx.core.os.bundleOf
 import dialog.BaseDialog
 import app.flow.ext.asFlowActivity
 import flowresult.sendFragmentResult

@@ -5,7 +5,7 @@ import actions.model.Success
 import app.dispatch3.ActorContextElement
 import app.picker2.ResultResumer
 import app.bundles.TextParcel
-import bundlehelpers.bundleOf
+import androidx.core.os.bundleOf
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
