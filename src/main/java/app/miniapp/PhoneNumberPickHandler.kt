@@ -24,8 +24,8 @@ import app.request.AbstractRequest
 import app.requesthost.DefaultRequestHost
 import app.requestlookup.asRequestHost
 import app.ui.actions.ActionDispatcher
-import app.ui.fragments.listenForResult
-import app.ui.fragments.showDialog
+import app.ui.dialog.ViewUtils.listenForResult
+import app.ui.dialog.ViewUtils.showDialog
 
 /**
  * Fields are saved in onSaveState and restored in onAttach under the companion keys. Both sides

@@ -10,7 +10,7 @@ import app.call.status.UiHelpers
 import app.chat.action.NavigationData
 import kotlinx.coroutines.CoroutineScope
 import app.chat.model2.DeepLink2
-import loggers.logger
+import app.logging.logger
 import kz.garroro.mobile.core.navigation.NavigationManager
 import navigationdi.AuthComponent
 
