@@ -254,8 +254,8 @@ class HttpClient2(
                 if (response.code == 401 && SessionStore.isLoggedIn()) {
                     depsProvider.closeSession(
                         SessionCloseInfo(
-                            type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
-                            parameters = mapOf(
+                            reason = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
+                            extraInfo = mapOf(
                                 Pair("code", "HttpClientUnauthorized"),
                                 Pair("url", request.url)
                             )

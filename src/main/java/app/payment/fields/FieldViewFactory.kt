@@ -368,7 +368,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     setUnavailableData(
                         UnavailableUiModel(
                             title = element.label?.localizedText.orEmpty(),
-                            logoWidth = 2131231894,
+                            imageRes = 2131231894,
                             description = element.description?.localizedText
                         )
                     )
