@@ -64,7 +64,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
             binding?.firstPinRow?.visibility = View.VISIBLE
             // The keyboard must point at the visible row, or key presses keep filling the hidden
             // one.
-            binding?.firstPinRow?.let { binding?.keyboard?.target = it }
+            binding?.firstPinRow?.let { binding?.keyboard?.setTarget(it) }
             binding?.headerText?.text = if(isResetFlow()) getString(R.string.set_new_pin_code)
             else getString(R.string.set_pin_code)
 
@@ -113,7 +113,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
         binding?.secondPinRow?.visibility = View.VISIBLE
         // Points the keyboard back at the second row before that row is cleared and the first row
         // is hidden.
-        binding?.secondPinRow?.let { binding?.keyboard?.target = it }
+        binding?.secondPinRow?.let { binding?.keyboard?.setTarget(it) }
         binding?.hintText?.text = if(isResetFlow()) getString(R.string.type_current_pin_code) else getString(R.string.type_pin_code)
 
         ObjectAnimator.ofFloat(
@@ -199,7 +199,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
         binding?.firstPinRow?.setListener(keyListener)
         binding?.firstPinRow?.setPinCodeLength(pinCodeType.pinLength)
 
-        binding?.secondPinRow?.let { binding?.keyboard?.target = it }
+        binding?.secondPinRow?.let { binding?.keyboard?.setTarget(it) }
 
         return binding?.root
     }
