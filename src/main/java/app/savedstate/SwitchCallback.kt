@@ -23,7 +23,7 @@ import changecomponent.changeComponent
 import app.pincode2.ChangePathService
 import app.pincode2.ChangeValidationService
 import flowsteps.FlowStep
-import headernames.HeaderName
+import httpapi.HeaderName
 import headerproviders.HeadersProvider
 import app.transfer3.HistoryPagingSource
 import app.transfer3.TransferHistoryPagingSource

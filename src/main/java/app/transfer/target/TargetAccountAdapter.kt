@@ -9,7 +9,7 @@ import app.dispatch2.CardInputState
 import app.dispatch2.InputState
 import app.dispatch2.PhoneInputState
 import app.di4.ComponentHolder
-import app.feature.support.ListCallbacks
+import app.ui.adapters.PhoneTabItemBinding
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import recycler.ListResultCallback
 import app.savedstate.SwitchCallback
@@ -87,12 +87,12 @@ internal class TargetAccountAdapter(
                 }
             }
             "phone" -> {
-                return PhoneTabViewHolder(ListCallbacks.inflate(inflater, parent), this.useNewMask)
+                return PhoneTabViewHolder(PhoneTabItemBinding.inflate(inflater, parent), this.useNewMask)
             }
             else -> {
                 // Any type other than "qr", "card" or "phone" falls back to the phone layout
                 // instead of failing.
-                return PhoneTabViewHolder(ListCallbacks.inflate(inflater, parent), this.useNewMask)
+                return PhoneTabViewHolder(PhoneTabItemBinding.inflate(inflater, parent), this.useNewMask)
             }
         }
     }

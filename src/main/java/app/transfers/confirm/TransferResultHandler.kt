@@ -5,7 +5,7 @@ import app.alert.ParcelableBase
 import app.di4.ComponentHolder
 import miniapp.core.MiniAppRoute
 import analytics9.TargetAnalyticData
-import deeplink.parseDeepLink
+import links.parseDeepLink
 import extensions.toFlowTarget
 import app.ui.dialog.ViewUtils
 
@@ -27,7 +27,7 @@ class TransferResultHandler(
                     // A click without a deep link, or with a link that resolves to no route, only
                     // hides the keyboard.
                     if (deepLink != null) {
-                        val link = deepLink.parseDeepLink()
+                        val link = parseDeepLink(deepLink)
                         val miniAppRoute = ComponentHolder.getComponent().getNavigationManager().resolveRoute(link)
                         if (miniAppRoute != null) {
                             MiniAppRoute.launch(
