@@ -6,10 +6,10 @@ import app.analytics2.AnalyticsTracker
 import aws.AwsManager
 
 /**
- * The fixed 8 is always passed to the base logger, whatever the caller supplies.
+ * Hands the caller's tracker, AWS manager and target data on to the base logger.
  */
 class AwsAnalyticsEvent(wrapper: AnalyticsTracker, awsManager: AwsManager, targetAnalyticData: TargetAnalyticData) :
-    BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData, 8) {
+    BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData) {
 
     override val isAmplitudeEnabled: Boolean = true
 }
