@@ -39,7 +39,7 @@ class CallFailureReporter(
         delay(1_000)
 
         logger.log(StateCallChangedEvent(state = "Failed", reason = exception.message))
-        logger.log(CallEvent3(message = exception.message))
+        logger.log(CallEvent3(reason = exception.message))
 
         // Failure analytics are sent last, after both log entries.
         analytics.sendEvent(DataFactory(15))
