@@ -102,8 +102,8 @@ internal class IncomingCallUseCase(
             networkGateway.createSipSession(sessionId).getOrThrow()
 
         val session = SessionData(
-            sessionId = sessionId,
-            pluginHandleId = pluginHandleId
+            id = sessionId,
+            pluginId = pluginHandleId
         )
         dataGateway.sessionData = session
         // Keep-alive starts before registration, so a failed register leaves keep-alive running

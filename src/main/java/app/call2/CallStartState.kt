@@ -46,7 +46,7 @@ class CallStartState(
         // Outgoing flow: accept yields an sdp state with mode 0, connecting enters the call, ended
         // and hold map to CallState2 with modes 1 and 2.
         return when (event) {
-            is AcceptingState -> SdpState(sdp = event.sdp, mode = 0)
+            is AcceptingState -> SdpState(sdp = event.sdp, variant = 0)
             is ConnectingState -> InCallState()
             is EndedState -> CallState2(mode = 1)
             is HoldState -> CallState2(mode = 2)
@@ -62,7 +62,7 @@ class CallStartState(
         // Incoming: hand the registration data to the incoming use case; no state is posted here.
         if (mode == 0) {
             val incomingUseCase = callController as IncomingCallUseCase
-            incomingUseCase.handleIncomingCall(registrationData = startData)
+            incomingUseCase.handleIncomingCall(registration = startData)
         } else {
             // PausedState is posted before the call starts, so it is visible while startCall runs.
             postState(PausedState(

@@ -25,7 +25,7 @@ class InCallState : CallState("IN_CALL") {
 
     override fun performAction(event: CallEvent, refresh: RefreshContinuation): Any {
         return when (event) {
-            is UpdatingCallState -> SdpState(sdp = event.sdp, mode = 1)
+            is UpdatingCallState -> SdpState(sdp = event.sdp, variant = 1)
             is MutedState -> CallState2(mode = 1)
             is HangupFromPeerState -> CallStateVariant(
                 code = event.code,
