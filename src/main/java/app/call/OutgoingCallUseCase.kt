@@ -83,13 +83,13 @@ internal class OutgoingCallUseCase(
             val startedBy = deepLink.getQueryParameter("startedBy")
 
             val processData = CallProcessData(
-                callState = state,
-                product = product,
+                state = state,
+                source = product,
                 id = id,
-                recipient = phone,
+                phone = phone,
                 startedBy = startedBy,
-                hasRecordAudioPermission = permissionGateway.hasRecordAudioPermission(),
-                canUseFullScreenIntent = permissionGateway.canUseFullScreenIntent(),
+                hasMicrophonePermission = permissionGateway.hasRecordAudioPermission(),
+                hasFsiPermission = permissionGateway.canUseFullScreenIntent(),
                 hasConsent = dataGateway.hasConsent
             )
 
@@ -105,9 +105,9 @@ internal class OutgoingCallUseCase(
 
                 else -> loggerGateway.log(
                     InitCallProcessProgressEvent(
-                        callId = dataGateway.callId,
-                        stateType = 0,
-                        state = if (e is AsyncException) e.error.message else e.message
+                        processId = dataGateway.callId,
+                        kind = 0,
+                        target = if (e is AsyncException) e.error.message else e.message
                     )
                 )
             }
@@ -125,9 +125,9 @@ internal class OutgoingCallUseCase(
     private fun CallEvent.onInit(): CallEvent {
         loggerGateway.log(
             InitCallProcessProgressEvent(
-                callId = dataGateway.callId,
-                stateType = 1,
-                state = stateName
+                processId = dataGateway.callId,
+                kind = 1,
+                target = stateName
             )
         )
         return when (this) {
@@ -166,9 +166,9 @@ internal class OutgoingCallUseCase(
         } else {
             loggerGateway.log(
                 InitCallProcessProgressEvent(
-                    callId = dataGateway.callId,
-                    stateType = 0,
-                    state = "gsmNumber is null"
+                    processId = dataGateway.callId,
+                    kind = 0,
+                    target = "gsmNumber is null"
                 )
             )
             analyticsGateway.sendEvent(DataFactory.phone())
