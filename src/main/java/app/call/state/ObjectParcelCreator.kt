@@ -64,7 +64,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             1 -> { source.readInt(); AdapterCallbacks() }
             2 -> {
                 GeolocationParams(
-                    loadingStyle = LoadingStyle.valueOf(source.readString()!!),
+                    accessType = LoadingStyle.valueOf(source.readString()!!),
                     permissionTitle = source.readString(),
                     permissionDescription = source.readString(),
                     isForced = source.readInt() != 0
@@ -292,13 +292,13 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             19 -> {
                 ReasonMessage(
-                    message = source.readString()
+                    reason = source.readString()
                 )
             }
             20 -> {
                 KindedResult(
-                    type = if(source.readInt() == 0) null else ActorType.valueOf(source.readString()!!),
-                    data = source.readParcelable<app.model7.ParcelableBase>(app.model7.KindedResult::class.java.classLoader)
+                    kind = if(source.readInt() == 0) null else ActorType.valueOf(source.readString()!!),
+                    type = source.readParcelable<app.model7.ParcelableBase>(app.model7.KindedResult::class.java.classLoader)
                 )
             }
             21 -> {
