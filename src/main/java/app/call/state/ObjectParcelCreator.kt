@@ -102,7 +102,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             4 -> {
                 ChatSenderUiModel(
-                    id = source.readString()
+                    name = source.readString()
                 )
             }
             5 -> {
@@ -133,19 +133,19 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             6 -> {
                 RefundButton(
-                    id = source.readString(),
-                    title = source.readString()
+                    label = source.readString(),
+                    endpoint = source.readString()
                 )
             }
             7 -> {
                 LoginInfo(
-                    accessToken = source.readString()
+                    login = source.readString()
                 )
             }
             8 -> {
                 SearchRequest(
-                    title = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    name = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    token = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    searchText = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     analyticsData = run {
                         val size = source.readInt()
                         // The capacity size * 2 leaves room below the default load factor. For
@@ -164,7 +164,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             9 -> {
                 ItemListParcel(
-                    data = source.createStringArrayList() ?: ArrayList()
+                    items = source.createStringArrayList() ?: ArrayList()
                 )
             }
             10 -> {
@@ -205,13 +205,13 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             12 -> {
                 SearchResults(
-                    name = source.readString(),
-                    subname = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    subsubtitle = source.readString(),
-                    peek = source.readString(),
-                    items = source.createTypedArrayList(SearchItem.CREATOR) ?: ArrayList(),
-                    links = source.createTypedArrayList(ActionLink.CREATOR) ?: ArrayList(),
-                    requests = source.createTypedArrayList(SearchRequest.CREATOR) ?: ArrayList()
+                    query = source.readString(),
+                    name = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    id = source.readString(),
+                    subtitle = source.readString(),
+                    searchItems = source.createTypedArrayList(SearchItem.CREATOR) ?: ArrayList(),
+                    suggests = source.createTypedArrayList(ActionLink.CREATOR) ?: ArrayList(),
+                    completions = source.createTypedArrayList(SearchRequest.CREATOR) ?: ArrayList()
                 )
             }
             13 -> {
@@ -227,9 +227,9 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             14 -> {
                 PushOtpCode(
-                    messageId = source.readString(),
                     code = source.readString(),
-                    extra = if(source.readInt() == 0) null else {
+                    messageId = source.readString(),
+                    analytics = if(source.readInt() == 0) null else {
                         val size = source.readInt()
                         val map = LinkedHashMap<String, String>(size)
                         var index = 0
@@ -277,10 +277,10 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                     category = arg0,
                     title = arg1,
                     message = arg2,
-                    code = arg3,
-                    extra = arg4,
-                    httpMessage = arg5,
-                    priority = arg6
+                    errorCode = arg3,
+                    extras = arg4,
+                    detail = arg5,
+                    severity = arg6
                 )
 
                 data0
@@ -318,16 +318,16 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             24 -> {
                 CodeInputReason(
-                    phone = source.readString(),
-                    code = source.readString()
+                    code = source.readString(),
+                    inputType = source.readString()
                 )
             }
             25 -> {
                 ItemListResult(
                     title = source.readString(),
                     subtitle = source.readString(),
-                    uri = source.readString(),
-                    data = if(source.readInt() == 0) null else {
+                    message = source.readString(),
+                    items = if(source.readInt() == 0) null else {
                         val size = source.readInt()
                         val list = ArrayList<ItemListResult>(size)
                         var index = 0
@@ -336,7 +336,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                         }
                         list
                     },
-                    total = source.readString()
+                    footer = source.readString()
                 )
             }
             // Types 26–28 hand the whole parcel to the blob constructors, which read their own
