@@ -278,8 +278,8 @@ private fun create3(parcel: Parcel): Any {
     val title = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
     val value = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
     return SubscriptionToggleText(
-        title = title,
-        value = value,
+        enabledText = title,
+        disabledText = value,
     )
 }
 
@@ -325,9 +325,9 @@ private fun create6(parcel: Parcel): Any {
     val lastName = parcel.readString()
     val patronymicName = parcel.readString()
     return UserInfo(
-        firstName = firstName,
-        lastName = lastName,
-        patronymicName = patronymicName,
+        login = firstName,
+        fullName = lastName,
+        iin = patronymicName,
     )
 }
 
@@ -355,8 +355,8 @@ private fun create7(parcel: Parcel): Any {
     // ConfigHeaders is resolved through the class loader of Attributes2.
     val headers = parcel.readParcelable<ConfigHeaders>(Attributes2::class.java.classLoader)
     return Attributes2(
-        params = params,
-        headers = headers,
+        map = params,
+        payload = headers,
     )
 }
 
@@ -408,9 +408,9 @@ private fun create12(parcel: Parcel): Any {
     val height = parcel.readInt()
     val bounds = parcel.readParcelable<Bounds>(ProfileImageUiModel::class.java.classLoader)
     return ProfileImageUiModel(
-        width = width,
-        height = height,
-        bounds = bounds,
+        textResId = width,
+        iconResId = height,
+        imageResultType = bounds,
     )
 }
 
@@ -420,9 +420,9 @@ private fun create13(parcel: Parcel): Any {
     val text = parcel.readString()
     val requestId = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
     return UserDeleteMiniappTarget(
-        deeplink = deeplink,
-        text = text,
-        requestId = requestId,
+        target3 = deeplink,
+        tag = text,
+        targetName = requestId,
     )
 }
 
@@ -440,7 +440,7 @@ private fun create14(parcel: Parcel): Any {
         map.put(parcel.readString(), parcel.readString()); i++
     }
     return AppReview(
-        lastShowTimestamp = lastShowTimestamp,
+        timestamp = lastShowTimestamp,
         analyticsData = map,
     )
 }
@@ -449,8 +449,8 @@ private fun create15(parcel: Parcel): Any {
     val title = parcel.readString()
     val text = parcel.readString()
     return CancelInfo(
-        title = title,
-        text = text,
+        label = title,
+        endPoint = text,
     )
 }
 
@@ -458,7 +458,7 @@ private fun create16(parcel: Parcel): Any {
     // The nested CancelInfo is read inline with no presence flag, so it is never null.
     val cancelInfo = parcelableCreator<CancelInfo>().createFromParcel(parcel)
     return CancelTransfer(
-        cancelInfo = cancelInfo,
+        data = cancelInfo,
     )
 }
 
@@ -469,11 +469,11 @@ private fun create17(parcel: Parcel): Any {
     val buttonText = parcel.readString()
     val sum = parcel.readString()
     return TransferDetails(
-        transferId = transferId,
-        title = title,
-        needProfile = needProfile,
-        buttonText = buttonText,
-        sum = sum,
+        title = transferId,
+        subtitle = title,
+        footer = needProfile,
+        caption = buttonText,
+        note = sum,
     )
 }
 
@@ -481,8 +481,8 @@ private fun create18(parcel: Parcel): Any {
     val title = parcel.readString()
     val payload = parcel.readString()
     return RepeatInfo(
-        title = title,
-        payload = payload,
+        label = title,
+        launchUrl = payload,
     )
 }
 
@@ -490,14 +490,14 @@ private fun create19(parcel: Parcel): Any {
     // RepeatInfo is read inline with no presence flag.
     val repeatInfo = parcelableCreator<RepeatInfo>().createFromParcel(parcel)
     return RepeatTransfer(
-        repeatInfo = repeatInfo,
+        data = repeatInfo,
     )
 }
 
 private fun create20(parcel: Parcel): Any {
     val title = parcel.readString()
     return ShareInfo(
-        title = title,
+        label = title,
     )
 }
 
@@ -505,7 +505,7 @@ private fun create21(parcel: Parcel): Any {
     // ShareInfo is read inline with no presence flag.
     val shareInfo = parcelableCreator<ShareInfo>().createFromParcel(parcel)
     return ShareTransfer(
-        shareInfo = shareInfo,
+        data = shareInfo,
     )
 }
 
@@ -514,9 +514,9 @@ private fun create22(parcel: Parcel): Any {
     val planId = parcel.readString()
     val title = parcel.readString()
     return SubscriptionInfo(
-        id = id,
-        planId = planId,
-        title = title,
+        savedLabel = id,
+        unSavedLabel = planId,
+        subscriptionId = title,
     )
 }
 
@@ -524,7 +524,7 @@ private fun create23(parcel: Parcel): Any {
     // SubscriptionInfo is read inline with no presence flag.
     val subscriptionInfo = parcelableCreator<SubscriptionInfo>().createFromParcel(parcel)
     return SubscriptionTransfer(
-        subscriptionInfo = subscriptionInfo,
+        data = subscriptionInfo,
     )
 }
 
@@ -633,7 +633,7 @@ private fun create26(parcel: Parcel): Any {
 private fun create27(parcel: Parcel): Any {
     val code = parcel.readString()
     return TransferInfoExtModel(
-        code = code,
+        description = code,
     )
 }
 
@@ -641,13 +641,13 @@ private fun create28(parcel: Parcel): Any {
     // TransferInfoExtModel is read inline with no presence flag.
     val transfer = parcelableCreator<TransferInfoExtModel>().createFromParcel(parcel)
     return TransferInfoModel(
-        transfer = transfer,
+        data = transfer,
     )
 }
 
 private fun create29(parcel: Parcel): Any {
     val key = parcel.readString()
     return TransferTextModel(
-        key = key,
+        data = key,
     )
 }
