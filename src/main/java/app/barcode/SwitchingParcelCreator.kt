@@ -617,16 +617,16 @@ private fun create26(parcel: Parcel): Any {
     val verticalPadding = if (parcel.readInt() == 0) null else parcel.readInt()
     val textHorizontalMargin = if (parcel.readInt() == 0) null else parcel.readInt()
     return TransferButtonExtModel(
-        buttonHeight = buttonHeight,
-        buttonMaxWidth = buttonMaxWidth,
-        horizontalPadding = horizontalPadding,
-        verticalPadding = verticalPadding,
-        textHorizontalMargin = textHorizontalMargin,
-        backgroundEnabledColor = backgroundEnabledColor,
-        backgroundDisabledColor = backgroundDisabledColor,
-        backgroundPressedColor = backgroundPressedColor,
-        textEnabledColor = textEnabledColor,
-        textDisabledColor = textDisabledColor,
+        cornerRadius = buttonHeight,
+        borderWidth = buttonMaxWidth,
+        marginTop = horizontalPadding,
+        marginBottom = verticalPadding,
+        marginHorizontal = textHorizontalMargin,
+        label = backgroundEnabledColor!!,
+        url = backgroundDisabledColor,
+        iconUrl = backgroundPressedColor,
+        bgColor = textEnabledColor,
+        textColor = textDisabledColor,
     )
 }
 
