@@ -151,7 +151,7 @@ private fun create(parcel: Parcel): Any {
     }
     val isSubscription = isSubscriptionValue == 1
     // An absent list becomes an empty list, so children is never null after decoding.
-    val mainMenuOptions = parcel.createTypedArrayList(parcelableCreator<ServiceItem>()) ?: ArrayList()
+    val mainMenuOptions = parcel.createTypedArrayList(parcelableCreator<SubscriptionItem>()) ?: ArrayList()
     val singedDescr = parcel.readParcelable<MainMenuOptions>(MainMenuOptions::class.java.classLoader)
     // The map is written as a count followed by alternating key and value strings. The capacity is
     // twice the count, so 5 entries reserve 10 slots. Keys must be non-null, but values may be
@@ -165,17 +165,17 @@ private fun create(parcel: Parcel): Any {
     }
     return ServiceItem(
         id = id,
-        descr = descr,
-        code = code,
-        groupId = groupId,
-        singedDescr = singedDescr,
-        groupDescr = groupDescr,
-        groupImgUrl = groupImgUrl,
+        title = descr,
+        description = code,
+        iconUrl = groupId,
+        mainMenuOptions = singedDescr,
+        redesignIconUrl = groupDescr,
+        badgeUrl = groupImgUrl,
         type = subscription,
-        imgUrl = imgUrl,
-        isSubscription = isSubscription,
-        children = mainMenuOptions,
-        category = analyticsDataMutableMap,
+        launchUrl = imgUrl,
+        isEnabled = isSubscription,
+        items = mainMenuOptions,
+        analyticsData = analyticsDataMutableMap,
     )
 }
 
@@ -266,11 +266,11 @@ private fun create2(parcel: Parcel): Any {
     val title = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
     return SubscriptionNotification(
         type = type,
-        isDisposable = isDisposable,
-        message = message,
-        payType = payType,
-        payTypeValue = payTypeValue,
-        title = title,
+        state = isDisposable,
+        enableText = message,
+        enabledText = payType,
+        disableText = payTypeValue,
+        disabledText = title,
     )
 }
 
