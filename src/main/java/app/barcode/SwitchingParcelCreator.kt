@@ -230,19 +230,19 @@ private fun create1(parcel: Parcel): Any {
     val isChecked = isCheckedValue == 1
     return SubscriptionItem(
         id = id,
-        title = title,
-        descr = descr,
-        imgUrl = imgUrl,
-        userId = userId,
+        serviceId = title,
+        iconUrl = descr,
+        name = imgUrl,
+        description = userId,
         badge = badge,
-        cost = cost,
-        isSwitched = isSwitched,
-        kind = kind,
+        amount = cost,
+        deleteAllowed = isSwitched,
+        type = kind,
         notification = notification,
-        mirCardCashbackEnabled = mirCardCashbackEnabled,
-        deeplink = deeplink,
-        category = category,
-        isChecked = isChecked,
+        renameAllowed = mirCardCashbackEnabled,
+        launchUrl = deeplink,
+        analyticsData = category,
+        isEnabled = isChecked,
     )
 }
 
