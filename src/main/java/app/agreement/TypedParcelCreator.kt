@@ -115,7 +115,7 @@ class TypedParcelCreator<T : Parcelable>(
             }
             7 -> {
                 ErrorSubheadState(
-                    error = source.readString()
+                    subhead = source.readString()
                 )
             }
             8 -> {
@@ -128,11 +128,11 @@ class TypedParcelCreator<T : Parcelable>(
             }
             9 -> {
                 ReadOnlyBadgeState(
-                    text = source.readString(),
-                    image = source.readString(),
-                    deeplink = source.readString(),
-                    defaultImage = source.readString(),
-                    type = source.readInt()
+                    leftValue = source.readString(),
+                    rightValue = source.readString(),
+                    caption = source.readString(),
+                    badgeLink = source.readString(),
+                    badgePlaceholder = source.readInt()
                 )
             }
             10 -> {
@@ -191,16 +191,16 @@ class TypedParcelCreator<T : Parcelable>(
 
             14 -> {
                 Amount(
-                    value = source.readSerializable() as BigDecimal?,
-                    currency = source.readParcelable<Currency>(
+                    transferAmount = source.readSerializable() as BigDecimal,
+                    transferCurrency = source.readParcelable<Currency>(
                         Amount::class.java.classLoader
                     ),
-                    convertedAmount = source.readSerializable() as BigDecimal?,
-                    convertedCurrency = source.readParcelable<Currency>(
+                    foreignAmount = source.readSerializable() as BigDecimal?,
+                    foreignAmountCurrency = source.readParcelable<Currency>(
                         Amount::class.java.classLoader
                     ),
                     statusStyle = StatusStyle.CREATOR.createFromParcel(source),
-                    formattedValue = source.readString()
+                    label = source.readString()
                 )
             }
             15 -> {
