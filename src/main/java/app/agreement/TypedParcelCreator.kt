@@ -281,14 +281,14 @@ class TypedParcelCreator<T : Parcelable>(
             }
             25 -> {
                 ChatData(
-                    selectedGroup = source.readParcelable<GroupData>(
+                    groupData = source.readParcelable<GroupData>(
                         ChatData::class.java.classLoader
                     ),
-                    selectedSessionId = source.readString(),
-                    lastSync = source.readLong(),
-                    noMoreData = source.readInt() != 0,
-                    isOnline = source.readInt() != 0,
-                    welcomeMsg = source.readString()
+                    sessionId = source.readString(),
+                    lastSyncDate = source.readLong(),
+                    upNoMoreData = source.readInt() != 0,
+                    downNoMoreData = source.readInt() != 0,
+                    currentPosition = source.readString()
                 )
             }
             26 -> {
