@@ -274,9 +274,9 @@ class TypedParcelCreator<T : Parcelable>(
             }
             24 -> {
                 Analytics7Event(
-                    prefix = source.readString() ?: error("Expected String, got null"),
-                    name = source.readString() ?: error("Expected String, got null"),
-                    stringParam = source.readString()
+                    analyticsPrefix = source.readString() ?: error("Expected String, got null"),
+                    eventName = source.readString() ?: error("Expected String, got null"),
+                    details = source.readString()
                 )
             }
             25 -> {
