@@ -276,12 +276,12 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val analytics = WidgetsAnalyticsParams.FACTORY.invoke(jsObj)
 
                 PromoBanner(
-                    id = id,
-                    imageUrl = imageUrl,
-                    text = text,
-                    deeplink = deeplink,
+                    pcmId = id,
+                    image = imageUrl,
+                    title = text,
+                    launch = deeplink,
                     badge = badge,
-                    showBorder = showBorder,
+                    isHighlighted = showBorder,
                     counterId = counterId,
                     analytics = analytics
                 )
@@ -379,8 +379,8 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
 
                 AlertData(
                     title = title,
-                    description = description,
-                    actions = actions,
+                    subtitle = description,
+                    buttons = actions,
                     analyticsData = analyticsData
                 )
             }
@@ -425,16 +425,16 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val marginHorizontal = jsObj.getIntOpt("marginHorizontal")
 
                 MenuItem2(
-                    borderWidth = borderWidth,
-                    borderRadius = borderRadius,
-                    marginTop = marginTop,
-                    marginBottom = marginBottom,
-                    marginHorizontal = marginHorizontal,
-                    text = title,
+                    iconResId = borderWidth,
+                    textResId = borderRadius,
+                    colorResId = marginTop,
+                    marginResId = marginBottom,
+                    styleResId = marginHorizontal,
+                    label = title,
                     url = url,
-                    bgColor = bgColor,
-                    borderColor = borderColor,
-                    textColor = textColor
+                    action = bgColor,
+                    subtitle = borderColor,
+                    tag = textColor
                 )
             }
 
