@@ -54,18 +54,18 @@ class AuthResolver(
         // false. Every other field comes from the request, "authAttrs" or the top-level response.
         val authUserInfo = UserInfo(
             login = request.login,
-            userId = accountInfo.userId,
-            nickname = accountInfo.nickname,
-            accountName = accountInfo.accountName,
-            token = response.getString("ssoToken"),
-            isPasswordChanged = false,
+            id = accountInfo.userId,
+            shortName = accountInfo.nickname,
+            personName = accountInfo.accountName,
+            ssoTicket = response.getString("ssoToken"),
+            showHowTo = false,
             userIdHash = response.getString("userIdHash"),
             authType = AuthType.PIN_CODE,
-            role = UserRoleType.findByCode(response.getString("role")),
-            accountType = accountInfo.accountType,
+            userRoleType = UserRoleType.findByCode(response.getString("role")),
+            userType = accountInfo.accountType,
             ssoHash = response.getString("ssoHash"),
-            region = accountInfo.region,
-            verificationToken = accountInfo.token
+            orgId = accountInfo.region,
+            profileId = accountInfo.token
         )
         return AuthSession(accountInfo.email, authUserInfo, authOffers)
     }
