@@ -102,11 +102,11 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             7 -> (input as JSObject).run {
                 AnalyticsBadgeItem(
-                    imageUrl = getString2("image"),
-                    targetAlias = getStringOpt("launch"),
+                    image = getString2("image"),
+                    launch = getStringOpt("launch"),
                     badges = getStringArrayOpt("badges"),
                     badgesPosition = getStringOpt("badgesPosition"),
-                    badgeClickAnalytics = WidgetsAnalyticsParams.FACTORY.invoke(this)
+                    analytics = WidgetsAnalyticsParams.FACTORY.invoke(this)
                 )
             }
 
@@ -118,7 +118,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 ReceiptDetail(
                     label = getString2("label"),
                     value = getString2("value"),
-                    shouldHideInShare = getBooleanOpt("shouldHideInShare")
+                    flag = getBooleanOpt("shouldHideInShare")
                         ?: false
                 )
             }
@@ -220,8 +220,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             19 -> (input as JSObject).run {
                 BlockStyle(
-                    color = getString2("bgColor"),
-                    titleColor = getString2("fgColor"),
+                    bgColor = getString2("bgColor"),
+                    fgColor = getString2("fgColor"),
                     dateColor = getString2("dateColor"),
                     linkColor = getString2("linkColor"),
                     iconStyle = getStringOpt("iconStyle").let { code -> IconStyle.values().find { code == it.serverValue } }
@@ -253,8 +253,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
                     AttachmentType.FILE -> FileMessage(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        state = Limit.findByCode(getStringOpt("status")),
+                        uri = getStringOpt("uri"),
+                        status = Limit.findByCode(getStringOpt("status")),
                         fileName = getStringOpt("fileName"),
                         fileSize = getLongOpt("fileSize")
                     )
@@ -270,21 +270,21 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
                     AttachmentType.GEO -> GeoMessage(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        state = Limit.findByCode(getStringOpt("status")),
-                        lat = getDouble("latitude"),
-                        lng = getDouble("longitude")
+                        uri = getStringOpt("uri"),
+                        status = Limit.findByCode(getStringOpt("status")),
+                        latitude = getDouble("latitude"),
+                        longitude = getDouble("longitude")
                     )
 
                     AttachmentType.AUDIO -> AudioMessage(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        audioDuration = getLongOpt("audio_duration") ?: 0,
-                        state = Limit.findByCode(getStringOpt("status")),
-                        audioState = getStringOpt("audio_state").let { code -> AudioState.values().find { code == it.code } }
+                        uri = getStringOpt("uri"),
+                        duration = getLongOpt("audio_duration") ?: 0,
+                        status = Limit.findByCode(getStringOpt("status")),
+                        state = getStringOpt("audio_state").let { code -> AudioState.values().find { code == it.code } }
                             ?: AudioState.READY,
-                        audioAmplitudes = getIntList("audio_amplitudes"),
-                        audioPosition = getIntOpt("audio_position") ?: 0
+                        amplitudes = getIntList("audio_amplitudes"),
+                        progress = getIntOpt("audio_position") ?: 0
                     )
 
                     else -> null
@@ -332,8 +332,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             27 -> (input as JSObject).run {
                 InfoStyle(
-                    color = getStringOpt("bgColor"),
-                    titleColor = getStringOpt("fgColor")
+                    bgColor = getStringOpt("bgColor"),
+                    fgColor = getStringOpt("fgColor")
                 )
             }
 
