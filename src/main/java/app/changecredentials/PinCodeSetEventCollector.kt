@@ -151,8 +151,8 @@ internal class PinCodeSetEventCollector(
             // Validation errors are handled by the reset alone; other errors are logged and shown
             // in an alert.
             if (ev.type != ErrorType.VALIDATION) {
-                self.logger.log(
-                    error = Exception(
+                self.logger.error(
+                    Exception(
                         "Failed to pin code set, message=$ev",
                     ),
                 )

@@ -30,7 +30,7 @@ suspend fun ChatViewModel.sendTextChunks(textToSend: String) {
     val outcomes = textChunks.mapIndexed { index, chunk ->
         runCatching {
             // orderId carries the chunk index so the parts can be kept in sequence.
-            TextMessage(messageId = newMessageId(), text = chunk, orderId = index)
+            TextMessage(messageId = newMessageId(), text = chunk, position = index)
         }.getOrThrow()
     }
     // Chunks are sent one by one in order; a failure stops the remaining chunks.

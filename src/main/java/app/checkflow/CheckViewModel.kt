@@ -141,7 +141,7 @@ class CheckViewModel(private val checkId: String) : ViewModel(), KoinOwner {
                 // A terminal response that is not finished is reported as a failure with no reason
                 // or message.
                 if (response.finished) {
-                    events.emit(ResultEvent(FinishedResult(callbackId = checkId)))
+                    events.emit(ResultEvent(FinishedResult(checkId = checkId)))
                 } else {
                     emitError()
                 }

@@ -97,7 +97,7 @@ internal class SmsDialogViewModel(
         pushOtpFlow.onEach {
             pushData = it
             savedState["SmsDialogViewModel#pushData"] = it
-            pasteState.emit(Enabled(data = it.code))
+            pasteState.emit(Enabled(code = it.code))
         }.launchIn(viewModelScope)
         // Starts on every creation, resuming from the restored timerCount rather than from the
         // default.

@@ -24,7 +24,7 @@ class ChatRepository(
     override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun clearMessages(groupId: String): Result<Unit> = runCatching {
-        val payload = GroupIdPayload(groupId = groupId, confirmationLevel = 0)
+        val payload = GroupIdPayload(groupId = groupId, kind = 0)
         val url = config.chatEnvironment.current().endpoint("Remove All Messages Path")
         // getOrThrow rethrows a failed execute inside runCatching, so the caller gets it back as a
         // failed Result. runCatching also captures CancellationException.
@@ -77,7 +77,7 @@ class ChatRepository(
     suspend fun removeGroup(groupId: String): Result<Unit> = runCatching {
         // Same payload type as clearMessages, but with confirmationLevel 1 instead of 0; keep the
         // two values distinct.
-        val payload = GroupIdPayload(groupId = groupId, confirmationLevel = 1)
+        val payload = GroupIdPayload(groupId = groupId, kind = 1)
         // The group id goes both in the body and in the X-Group-ID header.
         val url = config.messengerEnvironment.current().endpoint(
             "Remove Group URL"

@@ -55,7 +55,7 @@ internal class DeferredResultHolder : AsyncOperation<Any?> {
         AsyncError(
           type = ErrorType.SYSTEM,
           code = "#CANCELED",
-          message = ViewUtils.getString(
+          title = ViewUtils.getString(
             context = ContextUtils.getInstance().context as Context,
             resId = 2131952075
           )

@@ -159,8 +159,8 @@ class ContactsViewModel(
         _uiState.value = if (contacts.isEmpty()) {
             EmptyState(
                 UnavailableUiModel(
-                    message = viewController.context.getString(R.string.phone_book_shared_contacts_screen_empty_state_credits_tool),
-                    imageDrawableId = app.ui.resources.R.drawable.img_growth_512
+                    title = viewController.context.getString(R.string.phone_book_shared_contacts_screen_empty_state_credits_tool),
+                    imageRes = app.ui.resources.R.drawable.img_growth_512
                 )
             )
         } else {
@@ -186,8 +186,8 @@ class ContactsViewModel(
             if (payload.isEmpty()) {
                 EmptyState(
                     UnavailableUiModel(
-                        message = viewController.context.getString(R.string.phone_book_shared_contacts_screen_search_empty_state_credits_tool),
-                        imageDrawableId = app.ui.resources.R.drawable.img_search_function_512
+                        title = viewController.context.getString(R.string.phone_book_shared_contacts_screen_search_empty_state_credits_tool),
+                        imageRes = app.ui.resources.R.drawable.img_search_function_512
                     )
                 )
             } else {
