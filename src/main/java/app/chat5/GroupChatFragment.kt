@@ -246,7 +246,7 @@ class GroupChatFragment : BaseFragment() {
                 val gesturedListener = MessageSwipeCallback(
                     context = requireContext(),
                     adapter = getMessagesAdapter(),
-                    onGestureDetected = swipeCallback
+                    swipeCallback = swipeCallback
                 )
 
                 // Attaches the swipe helper to the message list, detaching it from its previous list first.

@@ -75,8 +75,8 @@ class CredentialsManager {
         fun reportAuthBlocked(extraInfo: Map<String, String>) {
             EntranceComponentHolder.getComponent().appSettings.closeSession(
                 SessionCloseInfo(
-                    type = AnalyticsEventType.AUTH_BLOCKED,
-                    metaData = extraInfo
+                    reason = AnalyticsEventType.AUTH_BLOCKED,
+                    extraInfo = extraInfo
                 )
             )
         }

@@ -393,7 +393,7 @@ class InternationalTransferEventHandler(
             if (binding != null) {
                 val navBarData = NavBar2UiModel(
                     leftContent = Icon2(R.drawable.ic_nav_back),
-                    title = TextOnly(state.title, null)
+                    centerContent = TextOnly(state.title, null)
                 )
                 val navBar = binding.navBar as DsNavBar2
                 navBar.setData(navBarData)

@@ -91,7 +91,7 @@ class ChatItemDelegate : ItemViewHolder {
                 }
                 CelestaChatMessageDateHeader(
                     model = ChatDateHeaderUiModel(
-                        value = formattedValue
+                        date = formattedValue
                     ),
                     modifier = null
                 )
