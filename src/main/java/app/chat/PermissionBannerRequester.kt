@@ -16,7 +16,7 @@ import navigation.PushService
 import app.permissions.PermissionChecker
 import permissions.PreferencesGateway
 import app.navigation3.ModuleAnalyticsTracker
-import util.DateUtils
+import app.util.date.isToday
 
 /**
  * Picks at most one permission banner per call, based on config.showFrequency, the auth token, and
@@ -52,11 +52,9 @@ class PermissionBannerRequester(
                     }
                     // A zero timestamp is written in ALWAYS mode, so RARE still shows banners
                     // after a switch unless day zero counts as today.
-                    if (DateUtils.isToday(
-                            Date(
+                    if (Date(
                                 preferencesGateway.getShowPermissionBannerLastTimeMs()
-                            )
-                        )
+                            ).isToday()
                     ) {
                         // there were shown banners recently
                         return@runCatching conversationData.copy(permissionBanners = listOf())
