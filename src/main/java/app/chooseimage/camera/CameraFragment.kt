@@ -57,6 +57,7 @@ import backpress.BackPressHandle
 import handles.FragmentHandle
 import handlefactory.FragmentHandles
 import listeners.CameraEventListener
+import camera.CameraFragmentCallback
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -113,16 +114,16 @@ class CameraFragment : Fragment(2131558627) {
      */
     var flashMode = 2
 
-    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 0))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraFragmentCallback(this, 0))
 
     val eventListener = CameraEventListener(this, 6)
 
-    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraResultCallback(this, 1))
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraFragmentCallback(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val backDispatcher = requireActivity().onBackPressedDispatcher
-        backCallback = ViewUtilsSheets.addBackPressedCallback(backDispatcher, this, TabSelectedHandler(this, 0))
+        backCallback = ViewUtilsSheets.addBackPressedCallback(backDispatcher, this, ArrestedListener(0, this))
         permissionRequester = IconBinder.createPermissionRequester(activity)
     }
 
@@ -303,7 +304,7 @@ class CameraFragment : Fragment(2131558627) {
                                                         // tab whenever both tabs exist.
                                                         tabLayout.selectTab(tabLayout.getTabAt(tabLayout.tabCount - 1), true)
 
-                                                        val tabListener = TabSelectedHandler(this, 1)
+                                                        val tabListener = ArrestedListener(1, this)
                                                         TabLayoutUtils.setOnTabSelected(tabLayout, null, tabListener, 3)
 
                                                         // With a single mode the tab strip is hidden, since
@@ -316,12 +317,12 @@ class CameraFragment : Fragment(2131558627) {
                                                     ViewUtils.setFragmentResultListener(
                                                         this,
                                                         "kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#takePictureResult",
-                                                        TakePictureResultHandler(this, 0)
+                                                        ResultUriHandler(0, this)
                                                     )
                                                     ViewUtils.setFragmentResultListener(
                                                         this,
                                                         "kz.garroro.mobile.choose_image.mvvm.take_picture.videoEditFragment#editPictureResult",
-                                                        TakePictureResultHandler(this, 1)
+                                                        ResultUriHandler(1, this)
                                                     )
                                                     return
                                                 }
