@@ -40,7 +40,7 @@ object CertificateMapper {
         is OtpCheck -> OtpCheckAction(
             with(response.ext) {
                 OtpCheckExt(
-                    checkUrl = checkUrl,
+                    validateUrl = checkUrl,
                     resendUrl = resendUrl,
                     smsType = smsType,
                     smsLengthType = smsLengthType
@@ -53,7 +53,7 @@ object CertificateMapper {
                 // nested fields become null and payDetails an empty list.
                 TypExt(
                     header = TypHeader(headerLabel?.title, headerLabel?.icon),
-                    info = payCompleteTitle,
+                    payCompleteTitle = payCompleteTitle,
                     buttonTitle = buttonTitle,
                     buttonUrl = buttonUrl,
                     payDetails = payDetails?.map {
@@ -86,7 +86,7 @@ object CertificateMapper {
         ConfirmRequest(
             accountType = data.accountType,
             // location уходит только если это валидный JSON-объект
-            location = data.location?.let { location ->
+            locationInfo = data.location?.let { location ->
                 val json = location.json.toString()
                 // Any decode failure or a non-object JSON value turns into null, so a bad location
                 // never stops the confirm request.
@@ -96,7 +96,7 @@ object CertificateMapper {
                     null
                 }
             },
-            checkedTogglesIds = data.checkedTogglesIds,
+            checkedToggles = data.checkedTogglesIds,
             customerComment = data.customerComment,
             accountId = data.accountId
         )
