@@ -161,12 +161,12 @@ object ResponseMapper {
                     priority = toggle.priority,
                     type = toggle.type?.let { ToggleKind.entries.find { kind -> kind.value == it } ?: ToggleKind.NONE } ?: ToggleKind.NONE,
                     amount = toggle.amount ?: BigDecimal.ZERO,
-                    text = toggle.text.orEmpty(),
+                    title = toggle.text.orEmpty(),
                     description = toggle.description.orEmpty(),
                     isVisibleExp = toggle.isVisibleExp,
                     usedAmountExp = toggle.usedAmountExp,
                     forceUncheckExp = toggle.forceUncheckExp,
-                    informer = toggle.informer?.let { mapMessage(it) },
+                    informerData = toggle.informer?.let { mapMessage(it) },
                     alert = toggle.alert?.let { mapError(it) },
                     isChecked = toggle.isChecked ?: false
                 )
@@ -264,7 +264,7 @@ object ResponseMapper {
                                 title = onboarding.title,
                                 description = onboarding.description,
                                 imageUrl = onboarding.imageUrl,
-                                button = onboarding.button?.let { OnboardingButton(label = it.label, url = it.url) }
+                                button = onboarding.button?.let { OnboardingButton(title = it.label, launchUrl = it.url) }
                             )
                         },
                         scenarios = accountResponse.scenarios?.let { mapGroupedItems(it) }
