@@ -313,7 +313,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             ActionData(
                 label = p1.getString2("label"),
                 url = p1.getStringOpt("url"),
-                action = ActionType.fromFieldType(p1.getStringOpt("action"))
+                actionType = ActionType.fromFieldType(p1.getStringOpt("action"))
             )
         }
         10 -> {
@@ -361,8 +361,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                     InternationalCategoryInfoData.lazySerializer
                 ),
                 vectors = p1.getSafeObjectArray("vectors", VectorData.serializer),
-                sourceAccount = p1.getObjectOpt("sourceAccount", AccountData.cache),
-                targetAccount = p1.getObjectOpt("targetAccount", AccountData.cache),
+                sourceAccountData = p1.getObjectOpt("sourceAccount", AccountData.cache),
+                targetAccountData = p1.getObjectOpt("targetAccount", AccountData.cache),
                 amount = p1.getBigDecimalOpt("amount"),
                 currency = p1.getObjectOpt("currency", Currency.reader),
                 fee = p1.getObjectOpt("fee", FeeData.serializer),
@@ -372,7 +372,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap(),
                 exchangeRates = p1.getObjectArrayOpt("exchangeRates", ExchangeRateData.cache)
                     ?: emptyList(),
-                validate = p1.getObject(
+                validateActionData = p1.getObject(
                     "validate",
                     ValidateActionData.serializer
                 ),
@@ -493,7 +493,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                     MediaType.values().firstOrNull { it.value == view } ?: MediaType.ACTION
                 },
                 fgColor = p1.getStringOpt("fgColor"),
-                buttonContextMenu = p1.getBooleanOpt("buttonContextMenu") == true,
+                isContextMenuButton = p1.getBooleanOpt("buttonContextMenu") == true,
                 bottom = p1.getIntOpt("bottom"),
                 bgColor = p1.getStringOpt("bgColor"),
                 top = p1.getIntOpt("top"),
