@@ -221,7 +221,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 return AuthChallenge(
                     type = authType,
                     value = p1.getStringOpt("value"),
-                    requirement = p1.getString2("request").let { request ->
+                    request = p1.getString2("request").let { request ->
                         ParcelEnumD.values().firstOrNull { it.value == request }
                     } ?: ParcelEnumD.REQUIRED,
                     checkUrl = p1.getStringOpt("checkUrl"),
