@@ -37,7 +37,7 @@ class ContactListBuilder(
                                         // a letter cell built from the group key.
                                         if (contact.avatar != null) {
                                             CellImageItem(
-                                                model =
+                                                cellImage =
                                                     CellImageUiModel(
                                                         title = contact.name,
                                                         subtitle = contact.phoneNumber,
@@ -47,12 +47,12 @@ class ContactListBuilder(
                                                                 size = AvatarSize.M,
                                                             ),
                                                     ),
-                                                item = contact,
-                                                corners = if (contactNumberId == it.size - 1) CornersType.BOTTOM else CornersType.NONE,
+                                                contact = contact,
+                                                cornersType = if (contactNumberId == it.size - 1) CornersType.BOTTOM else CornersType.NONE,
                                             )
                                         } else {
                                             CellLetterItem(
-                                                model =
+                                                cellLetter =
                                                     SummaryModel(
                                                         title = contact.name,
                                                         subtitle = contact.phoneNumber,
@@ -62,8 +62,8 @@ class ContactListBuilder(
                                                                 style = AvatarStyle.GRAY,
                                                             ),
                                                     ),
-                                                item = contact,
-                                                corners = if (contactNumberId == it.size - 1) CornersType.BOTTOM else CornersType.NONE,
+                                                contact = contact,
+                                                cornersType = if (contactNumberId == it.size - 1) CornersType.BOTTOM else CornersType.NONE,
                                             )
                                         }
                                     }
@@ -82,8 +82,8 @@ class ContactListBuilder(
                         // later group as a card.
                         add(
                             TitleItem(
-                                model = TitleUiModel(title = mapEntry.key),
-                                corners = if (contactIndex == 0) CornersType.NONE else CornersType.TOP,
+                                title = TitleUiModel(title = mapEntry.key),
+                                cornersType = if (contactIndex == 0) CornersType.NONE else CornersType.TOP,
                             ),
                         )
                         addAll(items)
