@@ -60,11 +60,11 @@ internal class IncomingChatMessageMapper(
                         updatedMs = dataFcm.getLong("updated"),
                         lastMessage = LastMessage(
                             id = dataFcm.getString2("id"),
-                            createMs = dataFcm.getLong("created"),
-                            updatedMs = dataFcm.getLong("updated"),
+                            created = dataFcm.getLong("created"),
+                            updated = dataFcm.getLong("updated"),
                             sender = Channel.parseChannel(dataFcm.getStringOpt("sender")),
-                            data = dataFcm.getString2("text"),
-                            groupDataLastMessage = LastMessageInfo(groups.getString2("id")),
+                            text = dataFcm.getString2("text"),
+                            info = LastMessageInfo(groups.getString2("id")),
                             type = MessageType.fromType(dataFcm.getStringOpt("extType")),
                             senderData = senderData?.let {
                                 SenderData(
@@ -114,11 +114,11 @@ internal class IncomingChatMessageMapper(
                         updatedMs = nanoTime,
                         lastMessage = LastMessage(
                             id = data.notification.groupId,
-                            createMs = nanoTime,
-                            updatedMs = nanoTime,
+                            created = nanoTime,
+                            updated = nanoTime,
                             sender = null,
-                            data = dataFcm.getString2("text"),
-                            groupDataLastMessage = LastMessageInfo(data.notification.groupId),
+                            text = dataFcm.getString2("text"),
+                            info = LastMessageInfo(data.notification.groupId),
                             type = MessageType.TEXT,
                             senderData = null,
                             translate = null,
