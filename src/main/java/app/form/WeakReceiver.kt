@@ -28,7 +28,7 @@ class WeakReceiver {
     /**
      * Mode 0 puts a listener, possibly null, into extra.
      */
-    constructor(receiver: ActorContextElement, listener: AdapterCallbacks?) : this(receiver) {
+    constructor(receiver: ActorContextElement, listener: PaymentFlow?) : this(receiver) {
         mode = 0
 
         extra = listener

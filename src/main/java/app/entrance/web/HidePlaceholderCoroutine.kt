@@ -16,6 +16,6 @@ class HidePlaceholderCoroutine(
         val remaining = (1000 - (uptimeMillis - (loadStartTime ?: 0L))).coerceAtLeast(0L)
         delay(remaining)
         fragment.placeholderView?.visibility = View.GONE
-        fragment.loadingView?.visibility = View.GONE
+        fragment.progressBar?.visibility = View.GONE
     }
 }
