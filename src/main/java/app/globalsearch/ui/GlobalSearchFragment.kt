@@ -19,7 +19,7 @@ import app.search.sections.AllResultsFragment
 import app.globalsearch.SearchFragment
 import app.globalsearch.SectionFragment
 import app.search.tabs.SearchPagerAdapter
-import app.search.tabs.SearchTabsView
+import recommendation.list.SearchTabsView
 import app.search.tabs.TabSelectionListener
 import app.search.tabs.TabTitleConfigurator
 import app.search.tabs.TouchListener
