@@ -18,7 +18,7 @@ import app.flow.base.FlowDelegate
 import app.location.ScreenBinding
 import app.pincode.dialog.BackPressDialog
 import app.scenario.model.Mode2
-import app.util3.AppContainer
+import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
 import dialog.BaseDialog
 import kz.garroro.core_domain.models.async.AsyncException
@@ -42,7 +42,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
     internal val isLoading = AtomicBoolean(false)
     internal var processor: FaceCheckProcessor? = null
     private var statusIcon: ImageView? = null
-    internal var helper: AppContainer? = null
+    internal var helper: ImageCapture? = null
 
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
