@@ -148,8 +148,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             // When the message is visible, the island is rounded on both ends,
                             // wraps its content and is constrained between the message and the top
                             // space.
-                            layoutParams.k = diMessage.id
-                            layoutParams.j = topView.id
+                            layoutParams.bottomToTop = diMessage.id
+                            layoutParams.topToBottom = topView.id
                             island.layoutParams = layoutParams
                         } else {
                             island.setHasRadiusBottom(false)
@@ -158,8 +158,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             // Without the message, only the top corners are rounded and the island
                             // is constrained between the top space and the bottom space. The
                             // height is left as it was.
-                            layoutParams.j = topView.id
-                            layoutParams.l = binding.diBottomSpace.id
+                            layoutParams.topToBottom = topView.id
+                            layoutParams.bottomToBottom = binding.diBottomSpace.id
                             island.layoutParams = layoutParams
                         }
 

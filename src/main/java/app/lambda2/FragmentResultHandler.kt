@@ -217,15 +217,15 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                             island.setHasRadiusTop(true)
                             val params = island.layoutParams as ConstraintLayout.LayoutParams
                             params.height = -2
-                            params.k = view.id
-                            params.j = otherView.id
+                            params.bottomToTop = view.id
+                            params.topToBottom = otherView.id
                             island.setLayoutParams(params)
                         } else {
                             island.setHasRadiusBottom(false)
                             island.setHasRadiusTop(true)
                             val params = island.layoutParams as ConstraintLayout.LayoutParams
-                            params.j = otherView.id
-                            params.l = binding.anchorView.id
+                            params.topToBottom = otherView.id
+                            params.bottomToBottom = binding.anchorView.id
                             island.setLayoutParams(params)
                         }
                         val totalAmount = transactionData.totalAmount
