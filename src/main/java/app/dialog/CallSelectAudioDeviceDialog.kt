@@ -41,7 +41,7 @@ class CallSelectAudioDeviceDialog : BaseConfirmDialog() {
 
         val adapter = ActionsAdapter(7)
         adapter.items = args
-        adapter.i()
+        adapter.notifyDataSetChanged()
         adapter.clickListener = LambdaDispatcher(this, 1)
         return RecyclerView(inflater.context, null).apply {
             layoutManager = LinearLayoutManager(inflater.context)
