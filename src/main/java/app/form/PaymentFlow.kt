@@ -374,7 +374,7 @@ class PaymentFlow(data: ProcessData) {
   }
 
   fun getPageByIndex(pageIndex: PageIndex): PageData {
-    val index = pageIndex.index
+    val index = pageIndex.order
     val page = if (pageIndex.isAlternative) {
       state.alternativePages.getOrNull(index)
     } else {
@@ -518,9 +518,9 @@ class PaymentFlow(data: ProcessData) {
       // the next alternative page.
       val nextPage = if (navKind == NavigationKind.ALTERNATIVE_PAGES) {
         if (pageIndex.isAlternative) {
-          pageIndex.copy(index = pageIndex.index + 1)
+          pageIndex.copy(order = pageIndex.order + 1)
         } else {
-          pageIndex.copy(index = 0)
+          pageIndex.copy(order = 0)
         }
       } else {
         pageIndex
@@ -530,9 +530,9 @@ class PaymentFlow(data: ProcessData) {
 
     if (navKind == NavigationKind.ALTERNATIVE_PAGES) {
       val nextPage = if (pageIndex.isAlternative) {
-        pageIndex.copy(index = pageIndex.index + 1)
+        pageIndex.copy(order = pageIndex.order + 1)
       } else {
-        pageIndex.copy(index = 0)
+        pageIndex.copy(order = 0)
       }
       return Next(nextPage)
     }
@@ -1326,7 +1326,7 @@ class PaymentFlow(data: ProcessData) {
       ActionType.NEXT -> {
         // NEXT moves one page forward in the same page list. No bounds check happens here;
         // getPageByIndex throws later if the index is past the end.
-        val nextIndex = pageIndex.copy(index = pageIndex.index + 1)
+        val nextIndex = pageIndex.copy(order = pageIndex.order + 1)
         Next(nextIndex)
       }
 
