@@ -84,8 +84,8 @@ class RegionFragment : BaseFragment(), KoinComponent {
                 .background(colorResource(2131099676))
         ) {
             val navBar = NavBar2UiModel(
-                navigationIcon = Icon2(2131231181, getString(2131951905), 2131099723),
-                title = TextOnly(getString(2131952877), null),
+                leftContent = Icon2(2131231181, iconContentDescription = getString(2131951905), iconTintColorResId = 2131099723),
+                centerContent = TextOnly(getString(2131952877), null),
             )
             NavBar(model = navBar, onNavigationClick = { goBack() })
             // The search field is hidden while loading, and shown again as soon as the state is

@@ -51,7 +51,7 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
                     iconDrawableResId = R.drawable.ic_nav_bar_left_icon,
                     iconContentDescription = getString(R.string.nav_bar_left_icon_desc)
                 ),
-                title = TextOnly(getString(R.string.navbar_title), null)
+                centerContent = TextOnly(getString(R.string.navbar_title), null)
             )
         )
 
