@@ -168,7 +168,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                 return ReceiptDetail(
                     JSObject.getString("label"),
                     JSObject.getString("value"),
-                    shouldHideInShare = JSObject.getBooleanOpt("shouldHideInShare") ?: false
+                    JSObject.getBooleanOpt("shouldHideInShare") ?: false
                 )
             }
             12 -> {
