@@ -16,7 +16,7 @@ import app.chat.model2.DeepLink2
 import app.event.AuthType
 import app.event.EntranceAnalyticsData
 import app.flow.base.FlowProvider
-import app.ui.dialog.dpToPx
+import uiutils.dpToPx
 import dialog.BaseDialog
 import entrance2.EntranceDialogs
 import java.util.concurrent.atomic.AtomicBoolean
@@ -185,7 +185,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
 
         // Starts the flow only on a fresh creation; after a restore the saved back stack is kept.
         if (savedInstanceState == null) flow.start(flow.targetAnalyticData)
-        toolbar?.elevation = elevationDp.dpToPx
+        toolbar?.elevation = elevationDp.dpToPx.toFloat()
 
         updateNavigationIcon()
         updateTitle()
