@@ -14,7 +14,7 @@ import databinding.TransferScreenBinding
 import app.deferred.DispatchingLambda
 import app.location4.ActionDispatcher
 import app.flow.base.FlowDelegate
-import belnolin.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import app.error.SmsInputType
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -214,13 +214,11 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
         // Both collectors are bound to this fragment's lifecycle at the CREATED state, with
         // handler index 0 for state and 1 for UI events.
         collectWhenStarted(
-            this,
             viewModel.stateFlow,
             Lifecycle.State.CREATED,
             TransferEventHandler(this, 0)
         )
         collectWhenStarted(
-            this,
             viewModel.uiEventsFlow,
             Lifecycle.State.CREATED,
             TransferEventHandler(this, 1)

@@ -19,7 +19,7 @@ import app.miniapp2.MiniAppPaymentsBinding
 import app.dropdown.payment.DefaultSubheadState
 import filters.ToggleFilter
 import app.flow.base.FlowDelegate
-import flows.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import host.UiHelpers
 import informers.hide
 import informers.show
@@ -209,35 +209,30 @@ import app.ui.dialog.ViewUtils
         // The primary and quaternary flows are collected only while RESUMED. The others are
         // collected from CREATED, so they still update while the screen is merely started.
         collectWhenStarted(
-            this,
             viewModel.primaryStateFlow,
             Lifecycle.State.RESUMED,
             TransferScreenHandler(this, 7)
         )
 
         collectWhenStarted(
-            this,
             viewModel.secondaryStateFlow,
             Lifecycle.State.CREATED,
             TransferScreenHandler(this, 8)
         )
 
         collectWhenStarted(
-            this,
             viewModel.tertiaryStateFlow,
             Lifecycle.State.CREATED,
             TransferScreenHandler(this, 9)
         )
 
         collectWhenStarted(
-            this,
             viewModel.quaternaryStateFlow,
             Lifecycle.State.RESUMED,
             TransferScreenHandler(this, 10)
         )
 
         collectWhenStarted(
-            this,
             viewModel.eventFlow,
             Lifecycle.State.CREATED,
             TransferScreenHandler(this, 11)

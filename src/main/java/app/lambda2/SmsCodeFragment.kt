@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import checkout.TransferCheckoutViewModel
 import dependencies.TransfersScope
-import belnolin.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import flowdelegate.FlowAware
 import hosts.findTransfersHost
 import injection.resolveDependency
