@@ -21,8 +21,8 @@ import filters.ToggleFilter
 import app.flow.base.FlowDelegate
 import app.core.flow.collectWhenStarted
 import host.UiHelpers
-import informers.hide
-import informers.show
+import extensions.hide
+import extensions.show
 import informers.toInformerUiModel
 import intents.TransferScreenStarted
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer

@@ -27,7 +27,7 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.input.DsInputDefault
 import kz.garroro.core.ui.design_system.core_components.input.DsInputGroupCard
 import model.mode.ButtonState
-import navigation.asFlowActivity
+import app.flow.ext.asFlowActivity
 import navigation.resolveActivityTarget
 import navigation.resolveFragmentTarget
 import results.bundleOf
