@@ -11,7 +11,7 @@ import app.parcel13.TimedPayload
 import app.parcel13.TimestampEvent
 import app.products.ListDiffCallback
 import content.BackdropContent
-import dialogs.show
+import dialogs.ViewUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import mappers.toBackDropData
@@ -61,7 +61,7 @@ class StateCollector(
             // resumed.
             if (owner.isResumed) {
                 val dialog = BackdropDialog.create(BackdropContent(it.toBackDropData()), null, owner.analyticsListener)
-                dialog.show(owner.childFragmentManager)
+                ViewUtils.show(dialog, owner.childFragmentManager)
             }
         }
         state.config?.params?.let { owner.sendResult(ParamsMap(it)) }
