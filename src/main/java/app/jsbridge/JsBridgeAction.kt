@@ -35,7 +35,7 @@ import app.managers.ManagerHolder
 import cardscan.NfcHelper
 import app.coroutines4.UnitHolder
 import app.appsettings.updater.AppConfigManager
-import app.permissions.hasPermission
+import kk.hasPermission
 import app.permissions.request.PermissionParams
 import app.platform.LaunchRequest
 import app.platform.source.LaunchRequestSource
