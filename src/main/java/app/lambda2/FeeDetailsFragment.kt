@@ -19,7 +19,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.lifecycle.LifecycleStore
 import app.parcel.factory.ActionClickListener
-import app.ui.view.ViewVisibility
+import extensions.show
 import app.core2.ViewFinder
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
@@ -111,7 +111,7 @@ class FeeDetailsFragment : StyledBottomSheetFragment() {
                         val button = ext
                         val chipGroup = breakpoint.buttonBar
                         val chipGroupView = chipGroup as DsButtonBar
-                        ViewVisibility.show(chipGroupView)
+                        chipGroupView.show()
                         val chipView = breakpoint.actionButton as DsButton
                         chipView.setText(button.label)
                         chipView.setOnClickListener(ActionClickListener(4))
