@@ -17,7 +17,7 @@ internal class RequestAndNavigateAction(
      */
     suspend fun fetchAndNavigate(groupId: String, messageId: String, sessionId: String, token: String): Result<Unit> =
         networkGateway.openCertificate(groupId, messageId, sessionId, token).mapCatching { url ->
-            navigationGateway.loadDomain(NavigationData(url = url))
+            AppDialogs.loadDomain(NavigationData(url = url))
         }
 
     override fun stop(): Result<Unit> = Result.success(Unit)

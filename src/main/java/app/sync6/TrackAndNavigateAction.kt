@@ -19,7 +19,7 @@ class TrackAndNavigateAction(
     suspend fun trackAndOpen(url: String, kind: String, parameters: String): Result<Unit> = runCatching {
         // The parameters string is passed as the event timestamp, and kind as its label.
         analyticsLogger.logEvent(NotificationAnalyticsEvent(groupId = kind, conversationId = parameters))
-        navigationGateway.loadDomain(NavigationData(url = url))
+        AppDialogs.loadDomain(NavigationData(url = url))
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)
