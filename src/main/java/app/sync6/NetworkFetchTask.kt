@@ -3,7 +3,7 @@ package app.sync6
 import app.gateway3.MessengerApi
 import task.BackgroundTask
 
-class NetworkFetchTask(
+class NetworkFetchTask internal constructor(
     private val networkGateway: MessengerApi,
 ) : BackgroundTask {
 

@@ -101,7 +101,7 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      * Sends the add request for one transfer; the returned value is read from the holder that the
      * subscription callback fills.
      */
-    fun addTransferSubscription(transferId: String): DeferredResultHolder {
+    internal fun addTransferSubscription(transferId: String): DeferredResultHolder {
         val target = TargetHolder(0)
         val navigator = c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigator
         val endpoint: ApiEndpoint = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies)

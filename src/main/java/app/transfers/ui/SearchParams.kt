@@ -144,7 +144,7 @@ class SearchParams : BaseFragment() {
     /**
      * Public so SearchResultsUpdate can read the search text and session id.
      */
-    fun getSearchViewModel(): HistorySearchRedesignViewModel {
+    internal fun getSearchViewModel(): HistorySearchRedesignViewModel {
         return viewModel
     }
 
