@@ -15,7 +15,7 @@ import di.ViewUtils
 import analytics2.AnalyticsDispatcher
 import environment.AppDomainEnvironment
 import app.model4.Feature
-import fragmentutils.findParentFlowFragment
+import fragments.findParentFlowFragment
 import fragments.findParentHostFragment
 import fragmentutils.resolveFragmentTarget
 import kotlinx.coroutines.launch

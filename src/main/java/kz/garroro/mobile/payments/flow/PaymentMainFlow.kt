@@ -71,10 +71,10 @@ import miniapp.core.MiniAppRoute
 import payments.PaymentsSdk
 import searchevents.SearchEvent
 import servicesredesign.PaymentMainFragmentUi
-import payments.subscriptions.SubscriptionDeleteDialog
-import payments.subscriptions.SubscriptionMenuDialog
+import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteDialog
+import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionMenuDialog
 import payments.subscriptions.SubscriptionRenameFragment
-import payments.subscriptions.SubscriptionType
+import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteType as SubscriptionType
 import app.payments.subscription.RenameSubscriptionBackdrop
 import app.payments.subscription.SubscriptionMenuBackdrop
 import toggles.FeatureToggles
