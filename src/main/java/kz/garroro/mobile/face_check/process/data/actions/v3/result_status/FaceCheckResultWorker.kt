@@ -1,8 +1,8 @@
 package kz.garroro.mobile.face_check.process.data.actions.v3.result_status
 
-import DJ.HeaderName
-import DJ.HttpMethod2
-import DJ.HttpRequest2
+import httpapi.HeaderName
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import Ku.ComponentHolder
 import Lr.JSObject
