@@ -47,7 +47,7 @@ class HistorySearchViewModel(
     val sessionId: String = UUID.randomUUID().toString()
 
     var items: List<HistoryItem> = emptyList()
-        private set
+        internal set
 
     fun searchText(searchText: String?) {
         // A query starting with a digit is searched regardless of the configured minimum length
