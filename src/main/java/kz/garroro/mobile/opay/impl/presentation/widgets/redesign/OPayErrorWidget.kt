@@ -81,7 +81,7 @@ internal class OPayErrorWidget(
         binding.unavailable.setUnavailableData(
             UnavailableUiModel(
                 title = error.title ?: context.getString(R.string.unexpected_error),
-                imageId = iconId,
+                imageRes = iconId,
                 description = error.description
             )
         )

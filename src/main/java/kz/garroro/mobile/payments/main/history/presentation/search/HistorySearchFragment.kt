@@ -81,8 +81,9 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
             // row offset of its end.
             EndlessScrollListener(
                 layoutManager = layoutManager,
-                rowOffset = context.resources.getInteger(R.integer.loader_rows_offset),
-                readyListener = { loadMoreFromFragment(this@HistorySearchFragment) }
+                visibleThreshold = context.resources.getInteger(R.integer.loader_rows_offset),
+                onEndlessScrollCallback = { loadMoreFromFragment(this@HistorySearchFragment) },
+                onScrolledCallback = null
             ).also {
                 recyclerView.addOnScrollListener(it)
             }
@@ -220,9 +221,9 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
         // Uses the server error title when there is one, otherwise the generic error text, and an
         // empty string once the fragment is detached.
         val error = ListError(
-            message = (this as? AsyncException)?.error?.title
+            label = (this as? AsyncException)?.error?.title
                 ?: context?.getString(R.string.error_unknown) ?: "",
-            image = context?.let {
+            icon = context?.let {
                 ContextCompat.getDrawable(it, R.drawable.ic_cloud_empty)
                     ?: ColorDrawable(Color.TRANSPARENT)
             } ?: ColorDrawable(Color.TRANSPARENT)
