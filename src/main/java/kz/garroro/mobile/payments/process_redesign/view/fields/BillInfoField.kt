@@ -34,7 +34,7 @@ internal class BillInfoField @JvmOverloads constructor(
         // Text is collapsed to three lines behind a "more" button.
         val moreText = context.getString(R.string.ds_informer_lite_more_button)
         val model =  InformerLiteUiModel(
-            details = "",
+            text = "",
             maxLineLimit = MaxLineLimit(moreText, 3),
         )
         informer.setData(model)

@@ -86,8 +86,8 @@ internal class PaymentSelectListViewModel(
 
     private fun initSearchUiData(selectListData: SelectListData) {
         val searchUiData = SearchUiData(
-            placeholder = selectListData.hint,
-            isVisible = selectListData.search != null
+            searchText = selectListData.hint,
+            shouldShowSearchBar = selectListData.search != null
         )
         viewModelScope.launch(Dispatchers.IO) {
             _uiSearchState.value = searchUiData
