@@ -18,7 +18,7 @@ class PhoneNumberPickRequest(
 ) : AbstractPhoneNumberPickRequest(
     actor,
     (actor as ActorHost?)?.hostContext?.getString(R.string.read_contant_permission_alert_title_webview),
-    screenSource = ScreenSource.WEB_VIEW
+    process = ScreenSource.WEB_VIEW
 ) {
 
     companion object {

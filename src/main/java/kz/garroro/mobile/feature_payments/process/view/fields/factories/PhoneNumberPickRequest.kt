@@ -21,11 +21,11 @@ internal class PhoneNumberPickRequest(
     private var paramPath: ParamPath? = null
 ) : AbstractPhoneNumberPickRequest(
     actor = actor,
-    permissionAlertTitle = (actor as ActorHost?)?.hostContext()
+    permissionRequestTitle = (actor as ActorHost?)?.hostContext()
         ?.getString(R.string.read_contact_permission_alert_title_for_transfers),
-    permissionAlertMessage = (actor as ActorHost?)?.hostContext()
+    permissionRequestDesc = (actor as ActorHost?)?.hostContext()
         ?.getString(R.string.open_settings_for_granted_permission),
-    screenSource = ScreenSource.PAYMENTS,
+    process = ScreenSource.PAYMENTS,
 ) {
 
     companion object {
