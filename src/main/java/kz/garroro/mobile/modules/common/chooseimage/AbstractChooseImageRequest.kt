@@ -273,7 +273,7 @@ abstract class AbstractChooseImageRequest(
         @StringRes descriptionStringRes: Int,
         requestCode: Int
     ) {
-        AlertPopup(titleStringRes = titleRes, descriptionStringRes = descriptionStringRes)
+        AlertPopup(titleRes = titleRes, descriptionRes = descriptionStringRes)
             .addButton(activity.getString(R.string.cancel))
             .addButton(activity.getString(R.string.settings)) {
                 // The request code passed in tells onActivityResult which permission to re-check
