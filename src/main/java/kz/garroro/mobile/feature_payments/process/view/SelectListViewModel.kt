@@ -84,7 +84,7 @@ internal class SelectListViewModel(
         val parameters = flow.getParameter(parameterId, pageIndex.pageNumber)
         val data = flow.getElement(
             pageIndex = pageIndex,
-            elementId = parameterId,
+            parameterId = parameterId,
         )
         val element = data?.type as? SelectElement
         val ref = element?.ref
@@ -97,8 +97,8 @@ internal class SelectListViewModel(
         // Unknown ids get a null title.
         val options = actionData?.options?.map {
             SelectOption(
-                id = it,
-                title = flow.getParameter(it, pageIndex.pageNumber)?.descriptor?.title
+                value = it,
+                label = flow.getParameter(it, pageIndex.pageNumber)?.descriptor?.title
             )
         } ?: emptyList()
 
