@@ -251,7 +251,7 @@ class ElveRaFlow(
         _asyncErrorStateFlow.value =
             error ?: AsyncError(
                 type = ErrorType.SYSTEM,
-                message = ResourceUtils.getString(FlowExtensions.appContext().context, R.string.error_default)
+                title = ResourceUtils.getString(FlowExtensions.appContext().context, R.string.error_default)
             )
     }
 
