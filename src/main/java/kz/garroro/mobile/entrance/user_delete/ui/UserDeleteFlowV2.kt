@@ -147,8 +147,8 @@ class UserDeleteFlowV2(
         scope.isAnimated = false
         scope.startFragmentWithToolbar(
             fragment = MiscUtils.createSpaWebFragment(
-                spaUrl = spaUrl,
-                webConfiguration = configuration
+                url = spaUrl,
+                config = configuration
             )
         )
 
@@ -180,8 +180,8 @@ class UserDeleteFlowV2(
         scope.isAnimated = false
         scope.startFragmentWithToolbar(
             fragment = MiscUtils.createSpaWebFragment(
-                spaUrl = spaUrl,
-                webConfiguration = configuration
+                url = spaUrl,
+                config = configuration
             )
         )
     }
