@@ -102,7 +102,7 @@ class BankAccountAdapter(
             (binding.dsInformer as DsInformer).run {
                 ViewUtils.show(this)
                 setData(mapToBanner(banner))
-                setOnLinkClickListener(FlowActionDispatcher(12, banner, this@setupViews))
+                setOnLinkClickListener(FlowActionDispatcher(12, banner, this@setupViews)::invoke)
             }
         }
         // The click carries the bound item, so the handler receives the account from this

@@ -76,7 +76,7 @@ class ScanCardOptionsDialog : BaseDialog() {
         // default is true, so only a missing Bundle shows the camera option by default.
         val cardsScanEnabled = arguments?.getBoolean(KEY_CARD_SCAN_ENABLE) ?: true
         binding = DataBindingUtil.inflate(inflater, R.layout.base_three_text2, container, false)
-        setCancelCallback(ScanOptionAction(this, 0))
+        setCancelCallback(ScanOptionAction(this, 0)::invoke)
         val visibility = if (cardsScanEnabled) View.VISIBLE else View.GONE
         // GONE removes the camera option from the layout, so no gap is left where it was.
         binding.subtitleView.visibility = visibility

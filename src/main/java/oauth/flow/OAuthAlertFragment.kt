@@ -145,7 +145,7 @@ public class OAuthAlertFragment : BaseDialog() {
             }
 
         // Registered on every view creation, whether or not error data was present.
-        setCancelCallback(ActionRunner(this, 21))
+        setCancelCallback(ActionRunner(this, 21)::invoke)
         return binding?.root
     }
 

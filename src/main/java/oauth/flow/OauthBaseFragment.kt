@@ -122,11 +122,11 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         if (authorizeResult != null) {
             // Observing with viewLifecycleOwner drops the observers when the view is destroyed, so
             // a recreated view never gets duplicate callbacks.
-            authorizeResult.observe(viewLifecycleOwner, FunctionObserver(0, OauthResultHandler(this, 1)))
+            authorizeResult.observe(viewLifecycleOwner, FunctionObserver(0, OauthResultHandler(this, 1)::invoke))
         }
         val agreementResult = flow?.agreementLiveData
         if (agreementResult != null) {
-            agreementResult.observe(viewLifecycleOwner, FunctionObserver(0, OauthResultHandler(this, 2)))
+            agreementResult.observe(viewLifecycleOwner, FunctionObserver(0, OauthResultHandler(this, 2)::invoke))
         }
         // Observers are attached before loading, so the result is delivered to them.
         flow?.loadAgreementData()

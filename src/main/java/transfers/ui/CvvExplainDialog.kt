@@ -29,7 +29,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     super.onCreateView(inflater, container, savedInstanceState)
     // Cancelling the dialog runs ActionRunner branch 0, which delivers Unit as the result.
-    setCancelCallback(ActionRunner(this, 0))
+    setCancelCallback(ActionRunner(this, 0)::invoke)
 
     binding = HeaderBinding.inflate(inflater, container, false)
 

@@ -164,7 +164,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                             )
                         )
                         // The backdrop is started with opcode 4, the ValidateGoldCard transaction.
-                        dialog.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(backdrop, 4))
+                        dialog.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(backdrop, 4)::invoke)
                     }
 
                     data.validateInfo?.let {

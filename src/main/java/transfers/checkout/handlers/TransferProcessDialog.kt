@@ -470,7 +470,7 @@ class TransferProcessDialog :
                         "transfers_checkout",
                     ),
                 )
-            this.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(dialogView, 0))
+            this.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(dialogView, 0)::invoke)
         }
     }
 
