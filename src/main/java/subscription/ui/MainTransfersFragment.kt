@@ -280,22 +280,22 @@ class MainTransfersFragment : Fragment(),
                     layoutParams1.height = -2
                     val subscriptions4 =
                         binding.constraintLayout as ConstraintLayout
-                    layoutParams1.t = subscriptions4.id
-                    layoutParams1.v = subscriptions4.id
-                    layoutParams1.i = subscriptions4.id
-                    layoutParams1.l = binding.guideline.id
+                    layoutParams1.startToStart = subscriptions4.id
+                    layoutParams1.endToEnd = subscriptions4.id
+                    layoutParams1.topToTop = subscriptions4.id
+                    layoutParams1.bottomToBottom = binding.guideline.id
                 } else {
                     layoutParams1.height = 0
                     val subscriptions3 =
                         binding.constraintLayout as ConstraintLayout?
                     if (subscriptions3 != null) {
-                        layoutParams1.t = subscriptions3.id
-                        layoutParams1.v = subscriptions3.id
-                        layoutParams1.i = subscriptions3.id
+                        layoutParams1.startToStart = subscriptions3.id
+                        layoutParams1.endToEnd = subscriptions3.id
+                        layoutParams1.topToTop = subscriptions3.id
                         val subscriptions5 =
                             binding.guideline as Guideline?
                         if (subscriptions5 != null) {
-                            layoutParams1.l = subscriptions5.id
+                            layoutParams1.bottomToBottom = subscriptions5.id
                         }
                     }
                 }

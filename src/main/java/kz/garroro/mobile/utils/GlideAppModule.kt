@@ -27,7 +27,7 @@ class GlideAppModule : BaseGlideModule() {
         // Glide keeps its default loader.
         context.resolve("glide")?.let { root ->
             OkHttpClientBuilder().let { clientBuilder ->
-                DiskCache(root = root).let { cache ->
+                DiskCache(directory = root).let { cache ->
                     clientBuilder.setCache(cache)
                     // The interceptor and the client share one disk cache instance, so both see
                     // the same entries.

@@ -282,7 +282,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
                 // run together in the delayed task, so the mark is always cleared before routing
                 // starts.
                 flowActivity.actor.scheduleDelayed(
-                    delayMs = 1000L, task = {
+                    delayMillis = 1000L, block = {
                         initiateUpdateCheckMarkLiveData(false)
                         navigateByAppRouter(routerData, initialUrl)
                     })
