@@ -31,7 +31,7 @@ class BadgeAdapter(val onClickListener: CallbackHolder, val onDetailsClickListen
         badge.setMainText(title)
         badge.setCaptionText(item.description)
         val owner = holder.owner
-        badge.setClickAction(LambdaDispatcher(14, owner, item))
+        badge.setClickAction(LambdaDispatcher(14, owner, item)::invoke)
         badge.setEndIconClickListener(TaggedClickListener(2, owner, item))
         // The end icon's spoken label includes the item title so each row is distinguishable.
         badge.setEndIconContentDescription(badge.getContext().getString(2131953083, title))

@@ -30,7 +30,7 @@ class ImageAdapter(val onClickListener: CallbackHolder) : ListAdapter<Any, Recyc
         cellImage.setCaptionText(subtitle)
         val view = holder.itemView
         // Taps go through a dispatcher that captures this adapter and the bound item.
-        view.setClickAction(LambdaDispatcher(15, this, item))
+        view.setClickAction(LambdaDispatcher(15, this, item)::invoke)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

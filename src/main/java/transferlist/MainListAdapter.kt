@@ -259,7 +259,7 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                         setCommentBubbleText(HtmlFormatter.format(note))
                     }
                     // The click action captures the position at bind time.
-                    holder3.itemView.setClickAction(DialogCallbackAction(position, this@MainListAdapter, historyItem2, 7))
+                    holder3.itemView.setClickAction(DialogCallbackAction(position, this@MainListAdapter, historyItem2, 7)::invoke)
                 }
             }
         }

@@ -865,7 +865,7 @@ class TransferProcessDialog :
 
     fun cancelFlow() {
         pendingJob?.cancel(null)
-        this.flow?.flowManager?.executeTransaction(JsObjectMapper(13))
+        this.flow?.flowManager?.executeTransaction(JsObjectMapper(13)::invoke)
     }
 
     fun showError(error: AsyncError) {

@@ -33,7 +33,7 @@ internal class QrActionCallback(private val fragment: Fragment, private val type
             }
             else 
             -> with(fragment as QrBillDialog) {
-                flow?.flowManager?.executeTransaction(HistorySearchLambda(3))
+                flow?.flowManager?.executeTransaction(HistorySearchLambda(3)::invoke)
             }
         }
     }
