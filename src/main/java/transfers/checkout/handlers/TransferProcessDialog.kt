@@ -470,7 +470,7 @@ class TransferProcessDialog :
                         "transfers_checkout",
                     ),
                 )
-            this.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(dialogView, 0))
+            this.flow?.flowManager?.executeTransaction(CheckoutFlowStarter(dialogView, 0)::invoke)
         }
     }
 
@@ -865,7 +865,7 @@ class TransferProcessDialog :
 
     fun cancelFlow() {
         pendingJob?.cancel(null)
-        this.flow?.flowManager?.executeTransaction(JsObjectMapper(13))
+        this.flow?.flowManager?.executeTransaction(JsObjectMapper(13)::invoke)
     }
 
     fun showError(error: AsyncError) {
