@@ -49,7 +49,7 @@ internal class RangeSelectionHandler(
         val result = viewModel.formatDayLabel(range.startDay) + " - " + viewModel.formatDayLabel(range.endDay)
         // Reads the mode back from the state just written, which kept the earlier mode.
         val closeEmitter = viewModel.uiState.value.calendarDateSelection.isRangeSelection
-        val modalChoice = PickDates(result, closeEmitter, hasInitialDate = true)
+        val modalChoice = PickDates(result, closeEmitter, showButton = true)
         viewModel.eventChannel.emit(modalChoice)
         // A range always has both ends here, so the apply signal is always true.
         viewModel.effectChannel.emit(true)

@@ -27,7 +27,7 @@ internal class PhoneFocusValidator(
             0 -> {
                 // Silent snapshots and blank text never show the error; only a visible, non-empty,
                 // incomplete number does.
-                if (!(binding.phoneInput2 as DsInputPhone2).phoneEditText.isComplete() && !it.silent && (binding.phoneInput2 as DsInputPhone2).rawTextValue.isNotBlank()) {
+                if (!(binding.phoneInput2 as DsInputPhone2).phoneEditText.isMaskValid() && !it.silent && (binding.phoneInput2 as DsInputPhone2).rawTextValue.isNotBlank()) {
                     (binding.phoneInput2 as DsInputPhone2).setState(InputState.ERROR)
                     (binding.phoneInput2 as DsInputPhone2).setHelperText((binding.rootLayout as ConstraintLayout).context.getString(R.string.different_bank_phone_number_validate_title))
                     // Reports the number captured when this callback was installed, not the text

@@ -100,7 +100,7 @@ class CursorPlacer(
                 val dsNumericInput = target as DsNumericInput
                 // position again means fraction digits; the field is cleared when there is no
                 // decimal value.
-                dsNumericInput.setText(if (dsNumericInput.decimalValue != null) dsNumericInput.formatNumber(dsNumericInput.fieldValue, fractionDigits = position) else "")
+                dsNumericInput.setText(if (dsNumericInput.decimalValue != null) dsNumericInput.formatNumber(dsNumericInput.fieldValue, minimumFractionDigits = position) else "")
                 val text3 = dsNumericInput.text
                 if (text3 != null) {
                     dsNumericInput.setSelection(text3.length)
