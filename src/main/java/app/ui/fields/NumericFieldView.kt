@@ -55,8 +55,8 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
         orientation = VERTICAL
         // Variant 0 handles value changes and variant 1 handles text changes on the same CardValue
         // type.
-        numberField.onValueChangedCallback = CardValue(this, 0)
-        numberField.onTextChangedCallback = CardValue(this, 1)
+        numberField.onValueChangedCallback = FieldEventHandler(this, 0)
+        numberField.onTextChangedCallback = FieldEventHandler(this, 1)
         // A null attribute set with default style 0 means only theme-level values apply; each get
         // call falls back to the default given beside it.
         val a = ctx.theme.obtainStyledAttributes(null, app.image.ImageStyleable.numericField, 0, 0)
