@@ -22,7 +22,7 @@ import app.entrance.recovery.RecoveryScreen
 import app.entrance.setup.SetupScreen
 import app.entrance.sheet.EntranceInfoSheet
 import app.fragments.FragmentResults
-import app.keyboard.KeyboardUtils
+import keyboard.KeyboardUtils
 import app.lambda2.CvvExplainDialog
 import app.lambda2.EcommDialog
 import app.lambda2.ScanCardOptionsDialog

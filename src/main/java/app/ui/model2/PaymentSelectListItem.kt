@@ -54,6 +54,6 @@ data class PaymentSelectListItem(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<PaymentSelectListItem> =
-            ItemCreator(3) as Parcelable.Creator<PaymentSelectListItem>
+            ItemCreator<PaymentSelectListItem>(3)
     }
 }
