@@ -12,7 +12,7 @@ import app.dialogs.BackdropDialog
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.callbacks.ViewModelStoreLambda
-import app.owner.OwnerProducerLambda
+import app.security.settings.ProvidingLambda as OwnerProducerLambda
 import app.ui.actions.CallbackHolder
 import kotlinx.coroutines.flow.asStateFlow
 
