@@ -23,7 +23,7 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import providers.AdapterProvider
 import refresh.RefreshAction
 import region.PaymentRegionListener
-import region.SearchClickAction
+import app.payment.util2.ClickDispatcher as SearchClickAction
 import store.CategoryStore
 import views.ViewLookup
 
