@@ -16,7 +16,7 @@ import app.analytics6.AnalyticsWidget
 import app.analytics6.WidgetsAnalyticsParams
 import app.badges.BadgeSyncManager
 import app.base5.BaseFragment
-import app.callbacks.CountersCallback
+import app.callbacks.ActionDispatcher2 as CountersCallback
 import app.carousel.CounterActions
 import app.carousel.CounterScreen
 import app.carousel.CounterView
