@@ -4,10 +4,10 @@ import actions.DeferredFragmentAction
 import app.flow.async.BaseActivity
 import actors.ActorKey
 import actors.FragmentActor
-import alertcallbacks.AlertResultCallback
+import app.location4.LambdaDispatcher as AlertResultCallback
 import alerterrors.fillFromError
 import app.alert.AlertBuilder
-import alertui.setAlertResultListener
+import app.ui.dialog.ViewUtils.setAlertResultListener
 import alertui.showAlert
 import analyticsdi.AnalyticsComponents
 import android.os.Bundle
