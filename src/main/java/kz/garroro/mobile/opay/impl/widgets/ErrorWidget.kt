@@ -11,7 +11,7 @@ import fk.logoToUri
 import io.AppError
 import kz.garroro.mobile.R
 import tp0.ErrorWidgetBinding
-import w.tryOrNull
+import jsonutils.tryOrNull
 import androidx.core.content.ContextCompat as ContextResources
 
 /**
