@@ -9,7 +9,9 @@ data class TargetAnalyticData(
     val innerSource: String? = null,
     val navigationItemId: String? = null,
     val source: AnalyticsSource = AnalyticsSource.APP,
-    val params: Map<String, String> = mapOf()
+    val params: Map<String, String> = mapOf(),
+    val screenName: String? = null,
+    val moduleName: String? = null
 ) : Parcelable {
     /**
      * Order is started_from, inner_source, source, then params; a params key equal to one of these
@@ -39,6 +41,8 @@ data class TargetAnalyticData(
             dest.writeString(key)
             dest.writeString(value)
         }
+        dest.writeString(screenName)
+        dest.writeString(moduleName)
     }
 
     companion object {
@@ -53,7 +57,7 @@ data class TargetAnalyticData(
                 val source = AnalyticsSource.entries.find { it.value == sourceName } ?: AnalyticsSource.APP
                 val params = HashMap<String, String>()
                 repeat(parcel.readInt()) { params[parcel.readString()!!] = parcel.readString().orEmpty() }
-                return TargetAnalyticData(startedFrom, innerSource, navigationItemId, source, params)
+                return TargetAnalyticData(startedFrom, innerSource, navigationItemId, source, params, parcel.readString(), parcel.readString())
             }
 
             override fun newArray(size: Int): Array<TargetAnalyticData?> = arrayOfNulls(size)
