@@ -1,8 +1,11 @@
 package app.state2
 
+import app.choose.state.ScreenState
+import app.ui.compose4.ComposeCell
+
 /**
  * Screen state shown while loading, holding placeholder shimmer entries.
  */
 data class Loading(
-    val skeletonData: List<ShimmerData>
+    val items: List<ComposeCell>
 ) : ScreenState()

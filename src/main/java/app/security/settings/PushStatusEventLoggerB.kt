@@ -23,7 +23,7 @@ suspend fun ElveRaFragment.PushStatusEventLoggerB(callback: (Result<Unit>) -> Un
         callback(Success(Unit))
     } catch (e: AsyncException) {
         val error = e.error
-        showError(error)
+        showAsyncError(error)
         callback(Failure(error))
     }
 }

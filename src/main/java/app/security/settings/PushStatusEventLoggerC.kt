@@ -27,7 +27,7 @@ suspend fun ElveRaFragment.PushStatusEventLoggerC(callback: (Result<Unit>) -> Un
         callback(Success(Unit))
     } catch (e: AsyncException) {
         val error = e.error
-        showError(error)
+        showAsyncError(error)
         callback(Failure(error))
     }
 }
