@@ -1,7 +1,7 @@
 package app.security.settings;
 
 import app.alert.AlertOptionStyle;
-import app.scenario.ApprovalStatus;
+import kz.garroro.mobile.modules.common.settings.flow.model.NotificationOfferResult;
 
 // Maps enum ordinals to switch case labels.
 public abstract class ToggleSwitchMap {
@@ -13,12 +13,12 @@ public abstract class ToggleSwitchMap {
 
     static {
         // Each catch leaves the slot 0 when a constant is missing so class init still succeeds.
-        int[] mapping = new int[ApprovalStatus.values().length];
+        int[] mapping = new int[NotificationOfferResult.values().length];
         try {
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ApprovalStatus status = ApprovalStatus.APPROVED;
+            NotificationOfferResult status = NotificationOfferResult.APPROVED;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         // Style ordinal 0 maps to 1 and ordinal 1 maps to 2; other styles stay 0.
