@@ -29,7 +29,7 @@ import contracts.ViewMarker
 import database.RoomBuilder
 import app.chunk.ChunkData
 import graphics.CircularBitmapDrawable
-import h2.b_2
+import androidx.core.content.ContextCompat
 import app.sheet.ConnectionInfo
 import okhttp3.Request
 import okhttp3.Response as Response2
@@ -224,7 +224,7 @@ internal fun IconView.loadIconWithProgress(url: String?) {
                 (this@loadIconWithProgress.context.resources.displayMetrics.widthPixels * 0.05).toFloat()
             setColors(
                 intArrayOf(
-                    b_2.getColor(
+                    ContextCompat.getColor(
                         this@loadIconWithProgress.context,
                         2131099992
                     )
@@ -272,7 +272,7 @@ internal fun IconView.loadIconWithCircleProgress(url: String?) {
                 (this@loadIconWithCircleProgress.context.resources.displayMetrics.widthPixels * 0.05).toFloat()
             setColors(
                 intArrayOf(
-                    b_2.getColor(
+                    ContextCompat.getColor(
                         this@loadIconWithCircleProgress.context,
                         2131099992
                     )

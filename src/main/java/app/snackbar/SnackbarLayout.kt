@@ -21,7 +21,7 @@ import constraints.startToEnd
 import constraints.startToStart
 import constraints.topToBottom
 import constraints.topToTop
-import h2.b_2
+import androidx.core.content.ContextCompat
 import j8.h
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
@@ -71,7 +71,7 @@ class SnackbarLayout(
                     id = R.id.snackbar_text_view
                     text = it
                     applyTextAppearance(R.style.ParagraphS)
-                    setTextColor(b_2.getColor(context, R.color.kds_inverse_high))
+                    setTextColor(ContextCompat.getColor(context, R.color.kds_inverse_high))
                     layoutParams = d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }.also { addView(it) }
                 updateConstraints()
@@ -101,8 +101,8 @@ class SnackbarLayout(
                                 ColorStateList(
                                     states,
                                     intArrayOf(
-                                        b_2.getColor(context, R.color.kds_inverse_high_pressed),
-                                        b_2.getColor(context, R.color.kds_inverse_high_secondary),
+                                        ContextCompat.getColor(context, R.color.kds_inverse_high_pressed),
+                                        ContextCompat.getColor(context, R.color.kds_inverse_high_secondary),
                                     )
                                 )
                             )
@@ -120,7 +120,7 @@ class SnackbarLayout(
                             maxLines = 1
                             ellipsize = TextUtils.TruncateAt.END
                             applyTextAppearance(R.style.ParagraphXs)
-                            setTextColor(b_2.getColor(context, R.color.kds_inverse_high))
+                            setTextColor(ContextCompat.getColor(context, R.color.kds_inverse_high))
                             layoutParams = d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                     }
@@ -154,7 +154,7 @@ class SnackbarLayout(
     private var iconView: DsStatusIcon? = null
 
     private fun setBgTint(@ColorRes color: Int) {
-        backgroundTintList = ColorStateList.valueOf(b_2.getColor(context, color))
+        backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
     }
 
     private fun setCaptionClickListener(listener: OnClickListener?) {

@@ -308,10 +308,10 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
                     !state.history?.items.isNullOrEmpty() -> {
                 // Recommendations are laid out inside a nested scroll container
                 val firstVisibleItemPosition =
-                    (recyclerView?.layoutManager as? LinearLayoutManager)?.Y0()
+                    (recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
                         ?: 0
                 val nestedScrollView =
-                    ((recyclerView?.layoutManager as? LinearLayoutManager)?.B(
+                    ((recyclerView?.layoutManager as? LinearLayoutManager)?.findViewByPosition(
                         firstVisibleItemPosition
                     ) as? NestedScrollView)
                 val linearLayoutIndexed =
@@ -326,10 +326,10 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
             }
             else -> {
                 val firstVisibleSearchItemPosition =
-                    (recyclerView?.layoutManager as? LinearLayoutManager)?.a1()
+                    (recyclerView?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
                         ?: 0
                 val visibleSearchItem =
-                    (recyclerView?.layoutManager as? LinearLayoutManager)?.B(
+                    (recyclerView?.layoutManager as? LinearLayoutManager)?.findViewByPosition(
                         firstVisibleSearchItemPosition
                     ) as? SearchSectionWidget
                 val searchItem = visibleSearchItem?.findItemAt(100)
@@ -649,7 +649,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         recyclerView = recycler.recyclerView
         recycler.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.my_bottom_systems_text_light))
         recycler.adapter = resultsAdapter
-        recyclerView?.k(RecyclerScrollListener { logVisibleItems() })
+        recyclerView?.addOnScrollListener(RecyclerScrollListener { logVisibleItems() })
 
         return recycler
     }

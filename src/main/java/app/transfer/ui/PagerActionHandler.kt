@@ -59,7 +59,7 @@ class PagerActionHandler(
                                 val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
                                 // The view holder is null when the page is not bound, and then no
                                 // refresh happens.
-                                val vh = recycler?.L(tabItem.position) as? PhoneTabViewHolder
+                                val vh = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? PhoneTabViewHolder
                                 vh?.refresh()
                             }
                             "card" -> {
@@ -67,7 +67,7 @@ class PagerActionHandler(
                                 fragment.cardViewModel.onIntent(ErrorState(GarroroGoldByCard(account)))
                                 val pager = binding.pager as ViewPager2
                                 val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
-                                val vh = recycler?.L(tabItem.position) as? CardInputViewHolder
+                                val vh = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? CardInputViewHolder
                                 if (vh != null) {
                                     val input = (vh.binding.cardInput as DsInputCard2).maskedEditText
                                     // Posting defers the runnable until the input has been laid
@@ -106,7 +106,7 @@ class PagerActionHandler(
                                 // Focus the card input of the selected page
                                 val pager = binding.pager as ViewPager2
                                 val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
-                                val cardVH = recycler?.L(tabItem.position) as? CardInputViewHolder
+                                val cardVH = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? CardInputViewHolder
                                 if (cardVH != null) {
                                     val input = (cardVH.binding.cardInput as DsInputCard2).maskedEditText
                                     input.post(PostRunnable(input, 5))
@@ -128,7 +128,7 @@ class PagerActionHandler(
                                 // Refresh the phone page and clear its error
                                 val pager = binding.pager as ViewPager2
                                 val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
-                                val phoneVH = recycler?.L(tabItem.position) as? PhoneTabViewHolder
+                                val phoneVH = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? PhoneTabViewHolder
                                 if (phoneVH != null) {
                                     phoneVH.refresh()
                                     phoneVH.setError(null)

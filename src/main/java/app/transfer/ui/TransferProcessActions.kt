@@ -49,7 +49,7 @@ class TransferProcessActions(
                 // the view is destroyed this is null and the state is dropped.
                 val recyclerView = fragment.binding?.let { (it.pager as ViewPager2).pagerChild } as? RecyclerView
                 val viewHolder =
-                    recyclerView?.L(fragment.transferViewModel.position)
+                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
                 // Only a card input holder at the current position accepts this state; any other
                 // holder type leaves it unapplied.
                 if (viewHolder is CardInputViewHolder) {
@@ -207,7 +207,7 @@ class TransferProcessActions(
                 val state = arg as ParcelableRecord
                 val recyclerView = fragment.binding?.let { (it.pager as ViewPager2).pagerChild } as? RecyclerView
                 val viewHolder =
-                    recyclerView?.L(fragment.transferViewModel.position)
+                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
                 if (viewHolder is PhoneTabViewHolder) {
                     viewHolder.renderState(state)
                 }

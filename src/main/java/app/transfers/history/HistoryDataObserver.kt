@@ -26,7 +26,7 @@ class HistoryDataObserver(
         recycler.setLoadingMore(data is LoadingMore<*>)
         // The state is mapped before it is stored, so the adapter only ever sees the mapped items.
         adapter.state = data.map(MappingTask(fragment, 16))
-        adapter.i()
+        adapter.notifyDataSetChanged()
         // The transfer count is logged on each Success, but only when it is positive.
         if (data is Loaded<*> && (HistoryComponent.get().params as HistoryParams).transferCount > 0) fragment.flow?.logger?.log(TransferEvent((HistoryComponent.get().params as HistoryParams).transferCount, 9))
     }

@@ -161,7 +161,7 @@ class TaskInvoker(
                     )
                 )
             }
-            23 -> (receiver as ReceiptDialog).parentFragmentManager.R()
+            23 -> (receiver as ReceiptDialog).parentFragmentManager.popBackStack()
             24 -> return (receiver as PhotoCropFragment).getArgs()
             25 -> return (receiver as Bitmap).let {
                 " allocationByteCount = ${it.allocationByteCount}, ByteCount = ${it.byteCount}, width = ${it.width}, height = ${it.height}"

@@ -62,7 +62,7 @@ class FilterClickListener(
                 fragment.viewModel.value.handleIntent(SelectFilterIntent(fragment.filter))
             }
             1 -> {
-                fragment.parentFragmentManager.R()
+                fragment.parentFragmentManager.popBackStack()
             }
             2 -> {
                 // Clearing the filter also resets the period text, because a custom range may have

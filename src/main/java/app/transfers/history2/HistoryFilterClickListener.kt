@@ -94,7 +94,7 @@ internal class HistoryFilterClickListener(
             }
             else -> {
                 val periodKeys = HistoryFilterFragment.periodKeys
-                owner.parentFragmentManager.R()
+                owner.parentFragmentManager.popBackStack()
                 return
             }
         }
