@@ -3,8 +3,8 @@ package app.sync6
 import android.net.Uri
 import app.analytics15.NotificationAnalyticsEvent
 import app.analytics16.WorkerApi
-import app.chat.action.Action
-import app.chat.action.AlertData
+import account5.ActionItem
+import account5.AlertData
 import app.chat.action.BlockUserAlertData
 import app.gateway3.MessengerApi
 import app.message3.Message2
@@ -54,9 +54,9 @@ internal class ContextMenuHandler(
                         alert = alert.run {
                             AlertData(
                                 title = title,
-                                details = description,
-                                actions = actions.map { Action(label = it.label, url = it.url) },
-                                analytics = analyticsMap
+                                subtitle = description,
+                                buttons = actionList.map { ActionItem(label = it.label, url = it.url, action = null) },
+                                analyticsData = analyticsMap
                             )
                         }
                     )

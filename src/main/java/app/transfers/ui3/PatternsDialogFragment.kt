@@ -76,7 +76,7 @@ class PatternsDialogFragment : BaseDialog() {
             adapter = this@PatternsDialogFragment.adapter
         }
         binding.imageView.setOnClickListener { dismiss() }
-        setCancelCallback(this) { dismiss() }
+        setCancelCallback { dismiss() }
         return binding.root
     }
 
