@@ -41,7 +41,7 @@ class SearchActionExpandListener(
             }
             else -> {
                 val regionFragment = target as RegionListFragment
-                regionFragment.flow?.flowManager?.execute { popLast() }
+                regionFragment.flow?.popLast()
             }
         }
         // Returning true lets the action view collapse.

@@ -50,13 +50,13 @@ class SettingsFlowFragment : BaseDialog()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Without a settings id the user is not authorized to set up the fingerprint.
-        flow?.controller?.settings?.settingsId ?: run {
+        flow?.controller?.settings?.pinCode ?: run {
             flow?.onFingerprintSetConfirm(ResultStatus.UNAUTHORIZED)
             // Returning null leaves the dialog without content.
             return null
         }
         // Installed only after the settings check passes.
-        setCancelCallback(DeferredValueProvider(this, 2))
+        setCancelCallback { DeferredValueProvider(this, 2).invoke() }
         val binding = DataBindingUtil.inflate<ButtonBarBinding>(
             inflater, 2131558441, container, false
         )

@@ -84,7 +84,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
             dialogFlow?.restoreState(it)
         }
         // Kind 0 makes the cancel callback send a CancelParcel result.
-        setCancelCallback(ReceiptCallback(this, 0))
+        setCancelCallback { ReceiptCallback(this, 0).invoke() }
         // Results from both the generic alert and the refund error alert are passed on to the
         // activity.
         setFragmentResultListener("alert_request_key") { requestKey, result ->

@@ -349,9 +349,9 @@ class PeriodFilterFragment : DialogFragment() {
             (sessionStateBinding8.scope as DsCellSelector).setOnClickListener(FilterClickListener(this, 6))
             (sessionStateBinding8.extra as DsCellSelector).setOnClickListener(FilterClickListener(this, 7))
             val period = sessionStateBinding8.metadataMap as DsCellDefault
-            period.setClickAction(CallbackDispatcher(this, 3))
+            period.setClickAction { CallbackDispatcher(this, 3).invoke(it) }
             val periodWithText = sessionStateBinding8.targetProvider as DsCellSelector
-            periodWithText.setClickAction(LambdaDispatcher(17, this, bundle))
+            periodWithText.setClickAction { LambdaDispatcher(17, this, bundle).invoke(it) }
             (sessionStateBinding8.job as DsButton).setOnClickListener(FilterClickListener(this, 0))
         }
         // Runs after the listeners are attached, so the initial checks reflect the restored

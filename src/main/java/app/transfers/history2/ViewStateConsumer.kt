@@ -56,12 +56,12 @@ class ViewStateConsumer(val fragment: TransfersHistorySearchFragment, val label:
                         if (title != null) {
                             val string = fragment.resources.getString(2131952903)
                             val button = UnavailableButton(string, ButtonStyle.OUTLINE, SearchRetryAction(fragment, 0))
-                            unavailableData = UnavailableUiModel(title, 2131231895, error.message, button, 4)
+                            unavailableData = UnavailableUiModel(title, 2131231895, description = error.message, button = button)
                         }
                     } else if (title != null) {
                         val string = fragment.resources.getString(2131952903)
                         val button = UnavailableButton(string, ButtonStyle.OUTLINE, DelegateWrapper(6, error, fragment))
-                        unavailableData = UnavailableUiModel(title, 2131231892, error.message, button, 4)
+                        unavailableData = UnavailableUiModel(title, 2131231892, description = error.message, button = button)
                     }
                     // Errors without a title leave the unavailable view unchanged, even though the
                     // empty state is already shown.
@@ -79,7 +79,7 @@ class ViewStateConsumer(val fragment: TransfersHistorySearchFragment, val label:
                         val title = fragment.getString(2131953179)
                         val message = fragment.getString(2131953178)
                         // The no-results panel has no button.
-                        unavailableView.setUnavailableData(UnavailableUiModel(title, 2131231894, message, null, 20))
+                        unavailableView.setUnavailableData(UnavailableUiModel(title, 2131231894, description = message))
                     }
                 } else if (state is SubscriptionLoaded) {
                     val data = state.data
