@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import c2.d_2
-import c2.n_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
+import androidx.constraintlayout.widget.ConstraintSet as n_2
 import constraints.bottomToBottom
 import constraints.endToEnd
 import constraints.startToEnd
@@ -29,7 +29,7 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
 import app.savedstate.LinkSize
 import app.ui.bridge2.StatusIconSize
 import app.ui.bridge2.StatusIconStatus
-import textstyle.applyTextAppearance
+import extensions.applyTextAppearance
 
 @SuppressLint("RestrictedApi")
 class SnackbarLayout(
@@ -210,11 +210,11 @@ class SnackbarLayout(
      */
     fun updateConstraints() {
         n_2().let {
-            it.f(this)
+            it.clone(this)
             setStatusIconConstraints(it)
             setTextConstraints(it)
             setCaptionConstraints(it)
-            it.b(this)
+            it.applyTo(this)
         }
     }
 
