@@ -15,12 +15,12 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
 import androidx.constraintlayout.widget.ConstraintSet as n_2
-import constraints.bottomToBottom
-import constraints.endToEnd
-import constraints.startToEnd
-import constraints.startToStart
-import constraints.topToBottom
-import constraints.topToTop
+import constraints.connectBottomToBottom as bottomToBottom
+import constraints.connectEndToEnd as endToEnd
+import constraints.connectStartToEnd as startToEnd
+import constraints.connectStartToStart as startToStart
+import constraints.connectTopToBottom as topToBottom
+import constraints.connectTopToTop as topToTop
 import androidx.core.content.ContextCompat
 import j8.h
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
