@@ -46,7 +46,7 @@ class TransferUpdateHandler(
             // getOrThrow turns a failed delete into a failure of the whole call, which happens
             // before the cache is touched, so the cache is not updated for a message whose delete
             // failed.
-            databaseGateway.deleteMessages(source.stableId).getOrThrow()
+            databaseGateway.deleteMessages(listItem.getStableId()).getOrThrow()
             storage.updateMessage(updatedMessage)
 
             // Log message transfer update event

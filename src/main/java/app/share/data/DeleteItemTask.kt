@@ -29,14 +29,14 @@ class DeleteItemTask(
             val willRemoveSelectionMode = item.isItemSelected
             val willEnterSelectionMode = !willRemoveSelectionMode
             // Stays on if another item is selected, or if this item is being selected.
-            val willKeepSelectionMode = messengerItemCache.getItems().any { it.stableId != item.stableId && it.isItemSelected } || !willRemoveSelectionMode
+            val willKeepSelectionMode = messengerItemCache.getItems().any { it.getStableId() != item.getStableId() && it.isItemSelected } || !willRemoveSelectionMode
             // Counted before the toggle, so 1 with an unselected item means this tap adds a second
             // selection.
             val itemsSelectionSize = messengerItemCache.getItems().filter { it.isItemSelected }.size
 
             val items = messengerItemCache.getItems()
                 .map { listItem ->
-                    if (listItem.stableId == item.stableId) {
+                    if (listItem.getStableId() == item.getStableId()) {
                         listItem.withSelected(willEnterSelectionMode)
                     } else {
                         listItem
@@ -52,7 +52,7 @@ class DeleteItemTask(
                     AnalyticsEvent(
                         chatName = chatData.groupName,
                         sessionId = chatData.sessionId,
-                        messageId = item.stableId,
+                        messageId = item.getStableId(),
                         analyticsType = "Delete",
                         noteGroupId = chatData.groupId,
                         messageAnalyticsData = message?.analytics
