@@ -13,15 +13,15 @@ import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import c2.d_2
-import c2.n_2
-import constraints.bottomToBottom
-import constraints.endToEnd
-import constraints.startToEnd
-import constraints.startToStart
-import constraints.topToBottom
-import constraints.topToTop
-import h2.b_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
+import androidx.constraintlayout.widget.ConstraintSet as n_2
+import constraints.connectBottomToBottom as bottomToBottom
+import constraints.connectEndToEnd as endToEnd
+import constraints.connectStartToEnd as startToEnd
+import constraints.connectStartToStart as startToStart
+import constraints.connectTopToBottom as topToBottom
+import constraints.connectTopToTop as topToTop
+import androidx.core.content.ContextCompat
 import j8.h
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
@@ -29,7 +29,7 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
 import app.savedstate.LinkSize
 import app.ui.bridge2.StatusIconSize
 import app.ui.bridge2.StatusIconStatus
-import textstyle.applyTextAppearance
+import extensions.applyTextAppearance
 
 @SuppressLint("RestrictedApi")
 class SnackbarLayout(
@@ -71,7 +71,7 @@ class SnackbarLayout(
                     id = R.id.snackbar_text_view
                     text = it
                     applyTextAppearance(R.style.ParagraphS)
-                    setTextColor(b_2.getColor(context, R.color.kds_inverse_high))
+                    setTextColor(ContextCompat.getColor(context, R.color.kds_inverse_high))
                     layoutParams = d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }.also { addView(it) }
                 updateConstraints()
@@ -101,8 +101,8 @@ class SnackbarLayout(
                                 ColorStateList(
                                     states,
                                     intArrayOf(
-                                        b_2.getColor(context, R.color.kds_inverse_high_pressed),
-                                        b_2.getColor(context, R.color.kds_inverse_high_secondary),
+                                        ContextCompat.getColor(context, R.color.kds_inverse_high_pressed),
+                                        ContextCompat.getColor(context, R.color.kds_inverse_high_secondary),
                                     )
                                 )
                             )
@@ -120,7 +120,7 @@ class SnackbarLayout(
                             maxLines = 1
                             ellipsize = TextUtils.TruncateAt.END
                             applyTextAppearance(R.style.ParagraphXs)
-                            setTextColor(b_2.getColor(context, R.color.kds_inverse_high))
+                            setTextColor(ContextCompat.getColor(context, R.color.kds_inverse_high))
                             layoutParams = d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                     }
@@ -154,7 +154,7 @@ class SnackbarLayout(
     private var iconView: DsStatusIcon? = null
 
     private fun setBgTint(@ColorRes color: Int) {
-        backgroundTintList = ColorStateList.valueOf(b_2.getColor(context, color))
+        backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
     }
 
     private fun setCaptionClickListener(listener: OnClickListener?) {
@@ -210,11 +210,11 @@ class SnackbarLayout(
      */
     fun updateConstraints() {
         n_2().let {
-            it.f(this)
+            it.clone(this)
             setStatusIconConstraints(it)
             setTextConstraints(it)
             setCaptionConstraints(it)
-            it.b(this)
+            it.applyTo(this)
         }
     }
 
