@@ -3,7 +3,7 @@ package app.faceCheck
 /**
  * Loading flags are handled by StateCollector branch 1.
  */
-internal suspend fun collectLoading(f: FaceCheckFragment) =
+internal suspend fun collectLoading(f: FaceCheckFragment): Nothing =
 
 
-	f.vm.loadingFlow.collect(StateCollector(1, f))
+	f.vm.descriptorState.collect(StateCollector(1, f))

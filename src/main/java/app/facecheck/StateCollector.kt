@@ -21,12 +21,12 @@ import transfer.navigation.ScreenResult
 import com.google.firebase.messaging.p_2
 import app.ui.dialog.ViewUtils
 
-internal class StateCollector(private val branch: Int, private val f: FaceCheckFragment) : FlowCollector<Any> {
+internal class StateCollector(private val branch: Int, private val f: FaceCheckFragment) : FlowCollector<Any?> {
 
 	/**
 	 * Branch selects the stream: 0 is results, 1 is loading, anything else is events.
 	 */
-	override suspend fun emit(value: Any) { when (branch) {
+	override suspend fun emit(value: Any?) { when (branch) {
 
 		//<editor-fold desc="Action Result">
 

@@ -80,8 +80,8 @@ object FaceOverlayGeometry {
     }
 
     fun isInsideBorder(landmark: LandmarkInfo): Boolean {
-        val screenX = toScreenX(landmark.position.x.toFloat())
-        val screenY = (landmark.position.y.toFloat() * this.scale - this.offsetY)
+        val screenX = toScreenX(landmark.position2.x.toFloat())
+        val screenY = (landmark.position2.y.toFloat() * this.scale - this.offsetY)
         return (0.0f < screenX && borderRect.right > screenX && borderRect.left < screenX && 0.0f < screenY && borderRect.bottom - borderRect.top > screenY)
     }
 

@@ -74,7 +74,7 @@ class FormField(data: ParameterData) {
         dynamicOptions = model.dynamicOptions
     )
 
-    fun getNumber(): BigDecimal = UiHelpers.parseDecimal(model.value)
+    fun getNumber(): BigDecimal? = UiHelpers.parseDecimal(model.value)
 
     /**
      * Also copies the list into an OptionsField extension, if there is one, so both views show the

@@ -8,5 +8,5 @@ suspend fun CaptureResetContinuation(
     block()
     // The flag is cleared only after the step has run, so no new frame is analyzed while a result
     // or error is still being delivered.
-    processor.isAnalyzing.set(false)
+    processor.isProcessing.set(false)
 }

@@ -819,15 +819,15 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	final override fun <T : BaseFlow> navigateToFlow(
 		flowClass: Class<T>,
-		containerMode: EnablableItem,
-		singleFlow: Boolean,
-		title: String?,
-		onFlowResultReceived: T.() -> Unit
+		target: EnablableItem,
+		showNavBar: Boolean,
+		miniAppName: String?,
+		flowFunction: T.() -> Unit
 	) {
 		// The flow is opened only once the activity is started, so the fragment transaction never
 		// runs after the state has been saved.
 		lifecycleScope.launchWhenStarted {
-			fragmentProvider(flowClass, containerMode, singleFlow, title, onFlowResultReceived)
+			fragmentProvider(flowClass, target, showNavBar, miniAppName, flowFunction)
 		}
 	}
 
