@@ -76,7 +76,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
     }
 
     private fun indexOfCurrentItem(): Int {
-        val visible = (view as? SectionView)?.itemAt(50)
+        val visible = (view as? SectionView)?.findItemAt(50)
         // Falls back to 0 when there is no selection or list; indexOf gives -1 when the visible
         // item is not in the list, and then nothing is logged.
         return selectionState.value?.let { it.second }?.searchItems?.indexOf(visible) ?: 0
@@ -177,7 +177,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
             listPresenter?.publishSearch(searchItem)
         }
         selectionState.value?.second?.let {
-            (view as? SectionView)?.bindItems(
+            (view as? SectionView)?.setActionLabel(
                 Callable(this, it),
                 it.subtitle
             )
