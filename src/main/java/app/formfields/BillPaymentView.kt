@@ -51,7 +51,7 @@ class BillPaymentView(context: Context) : LinearLayout(context) {
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363861))
 		binding = FieldsBinding(root, amountField, billDetails, debtSwitch, detailedInfo, linkCell, recalcSwitch, paymentSwitch, 5)
 
-		linkCell.setData(CellState(context.getString(2131952780), LinkCellChevron.ARROW))
+		linkCell.setData(LinkCellChevron(context.getString(2131952780)))
 		linkCell.setOnClickListener(CallbackHandler(this, 17))
 
 		// Vertical, with the inflated layout as its only child.
