@@ -6,8 +6,8 @@ import android.graphics.RectF
 import app.di3.AppKoinProvider
 import serverlog.AppServiceFactory
 import app.component2.ComponentHolder
-import composeruntime.StructuralEqualityPolicy
-import composeruntime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.mutableStateOf
 import dihost.DiProvider
 import base.error.BaseErrorType
 import facecheck.FaceCheckComponent
@@ -83,8 +83,8 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
         24 -> (DiProvider.holder.value as ComponentHolder).component
         25 -> ""
         // Structural equality means writing an equal value does not count as a change.
-        26 -> mutableStateOf(false, StructuralEqualityPolicy)
-        27 -> mutableStateOf("", StructuralEqualityPolicy)
+        26 -> mutableStateOf(false, structuralEqualityPolicy())
+        27 -> mutableStateOf("", structuralEqualityPolicy())
         // The trailing empty array means the sealed serializer gets no class annotations. The
         // three subclass entries and the three serializer entries are matched by position, so both
         // arrays must keep the same order.

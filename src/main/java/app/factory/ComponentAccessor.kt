@@ -1,7 +1,7 @@
 package app.factory
 
 import app.navigation3.PdfDownloadFeature
-import app.scope.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Returns [hub] or one of its parts, selected by [kind]. */
 class ComponentAccessor(private val hub: PdfDownloadFeature, private val kind: Int) : (CoroutineScope) -> Any? {

@@ -10,7 +10,7 @@ import app.messenger.files.MessengerFileStorage
 import app.navigation3.AppDialogs
 import app.navigation3.PdfDownloadFeature
 import app.network.api.ApiClient
-import app.scope.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.startup4.AppStartupHook
 import app.sync6.AnalyticsOnlyAction
 import app.sync6.ClipboardAction
