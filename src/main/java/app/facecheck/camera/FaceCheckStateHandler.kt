@@ -19,7 +19,7 @@ import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceChe
  * Turns the current state held in the data holder into widget updates and delegate submissions for
  * a face-check step.
  */
-class FaceCheckStateHandler(
+internal class FaceCheckStateHandler(
     private val analyzer: FrameAnalyzer,
     private val state: DataHolder,
     private val widget: FaceCheckWidgetImpl

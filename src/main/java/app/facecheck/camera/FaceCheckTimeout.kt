@@ -4,7 +4,7 @@ import app.result3.StepError
 import kotlinx.coroutines.delay
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 
-class FaceCheckTimeout(private val widget: FaceCheckWidgetImpl) {
+internal class FaceCheckTimeout(private val widget: FaceCheckWidgetImpl) {
 
     suspend fun run() {
         // Waits 30 000 ms, which is 30 seconds.

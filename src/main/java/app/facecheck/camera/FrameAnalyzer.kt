@@ -16,7 +16,7 @@ import app.util3.c0_2
 /**
  * Accepts either widget type. The frame path below only works with the CameraX one.
  */
-class FrameAnalyzer private constructor(
+internal class FrameAnalyzer private constructor(
     steps: ArrayList<FaceCheckStep?>,
     hardSteps: ArrayList<FaceCheckStep?>,
     val widgetX: ConstraintLayout
