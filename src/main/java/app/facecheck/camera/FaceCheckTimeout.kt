@@ -14,7 +14,7 @@ internal class FaceCheckTimeout(private val widget: FaceCheckWidgetImpl) {
         // After the wait a TIMEOUT error is always sent for the step, unless the coroutine was
         // cancelled first.
         widget.delegate?.submitData(
-            StepError(step, "TIMEOUT", 4)
+            StepError(step, "TIMEOUT")
         )
     }
 }

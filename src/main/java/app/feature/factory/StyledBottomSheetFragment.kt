@@ -37,7 +37,7 @@ import views.postOnLayout
  */
 abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
 
-    internal var binding: ChatScreenBinding? = null
+    internal var sheetBinding: ChatScreenBinding? = null
     internal var recyclerView: RecyclerView? = null
     internal var style: Address = Address.Primary
 
@@ -71,7 +71,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
      * here.
      */
     override fun onDestroyView() {
-        binding = null
+        sheetBinding = null
         super.onDestroyView()
     }
 
@@ -96,7 +96,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val newBinding = ChatScreenBinding.bind(view)
-        binding = newBinding
+        sheetBinding = newBinding
         // The list's bottom padding is copied from the container once layout is done. It only
         // applies if the list already exists when the callback runs; otherwise nothing is copied.
         newBinding.container.postOnLayout {
@@ -105,10 +105,10 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
             }
         }
         val logoExtendedContentDescription = getString(R.string.start_icon_place)
-        binding?.diStart?.contentDescription = logoExtendedContentDescription
+        sheetBinding?.diStart?.contentDescription = logoExtendedContentDescription
 
         val closeContentDescription = getString(R.string.description_main_button_close)
-        binding?.diClose?.contentDescription = closeContentDescription
+        sheetBinding?.diClose?.contentDescription = closeContentDescription
 
         updateLayout()
         // Set after updateLayout so the icon found by id belongs to the inflated view. It is a
@@ -126,7 +126,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
     private fun updateLayout() {
         // Before the view is bound this does nothing, but setStyle still stores the style, and
         // onViewCreated calls this again so the stored style is applied once the views exist.
-        binding?.let {
+        sheetBinding?.let {
             // The branch is chosen by enum position, not by constant, so reordering the Address
             // entries silently changes which header each value gets. Positions 0 to 5 each need a
             // branch, and any further entry reaches the else branch and throws.
@@ -295,7 +295,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
 
     /** Lets accessibility services read the header before the list. */
     private fun setAccessibilityViewOrder() {
-        binding?.let {
+        sheetBinding?.let {
             // If the title is hidden, the close icon becomes the anchor, even in styles where that
             // icon is also hidden.
             val title = if (it.tvTitle.isVisible) it.tvTitle else it.diClose
@@ -311,7 +311,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     fun setTitle(title: CharSequence) {
-        binding?.let {
+        sheetBinding?.let {
             it.tvTitle.text = title
         }
     }
@@ -328,7 +328,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
                 created.id = View.generateViewId()
                 // While the view is not bound, the list is still created and kept but never
                 // attached to the container.
-                binding?.container?.addView(created)
+                sheetBinding?.container?.addView(created)
                 recyclerView = created
             }
         }
@@ -353,7 +353,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
             list.addItemDecoration(spacingDecoration)
         }
 
-        binding?.let {
+        sheetBinding?.let {
             // The anchor is read from the current visibility, so updateLayout must run first. That
             // holds after onViewCreated. With the close icon hidden the title is the anchor even
             // if it is hidden too, as in style 5.
