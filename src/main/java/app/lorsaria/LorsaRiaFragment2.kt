@@ -11,7 +11,7 @@ import app.ui.binding4.BaseListScreenBinding
 import app.ui.actions.CallbackHolder
 import clicks.setOnClickAction
 import app.flow.base.FlowDelegate
-import dialogs.setAlertResultListener
+import app.ui.dialog.ViewUtils
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
 import geolocationrequests.requestGeolocation
@@ -71,7 +71,7 @@ internal class LorsaRiaFragment2() : BaseFragment() {
         binding = BaseListScreenBinding.inflate(inflater, container, false)
         // The listener key must equal the tag used when building the error alert in the state
         // collector.
-        setAlertResultListener("kz.garroro.mobile.payments.main.view.subscriptions.geo.lorsaria.LorsaRiaRedesignFragment#ErrorAlert") {  }
+        ViewUtils.setAlertResultListener(this, "kz.garroro.mobile.payments.main.view.subscriptions.geo.lorsaria.LorsaRiaRedesignFragment#ErrorAlert") {  }
         binding?.apply {
             val searchBar: DsSearchBar = this.searchButton
             searchBar.setOnClickAction {

@@ -10,7 +10,7 @@ import kotlinx.parcelize.parcelableCreator
  * Parcelable written by hand. writeToParcel and createFromParcel must keep the same field order,
  * because the parcel holds no field names.
  */
-internal data class AccountInfoUiModel(
+data class AccountInfoUiModel(
     val id: String?,
     val accountType: String?,
     val name: String,

@@ -12,7 +12,6 @@ import analytics9.Params
 import app.analytics2.AnalyticsTracker
 import app.zenrador.ZenraDorKey
 import app.calls.janus.DataGateway
-import di.DependencyResolver
 import kz.garroro.mobile.GarroroKzApp
 
 /**
@@ -41,14 +40,14 @@ class AnalyticsTargetController(
 
         // The block builds the event from the DataGateway resolved from the call registry.
         val event = block.invoke(
-            DependencyResolver.resolveInstance(ZenraDorKey.registry, DataGateway::class.hashCode()) as DataGateway
+            ZenraDorKey.registry.resolveInstance(DataGateway::class.hashCode()) as DataGateway
         )
 
         // the same event with the same parameters is not sent twice in a row
         if ((lastEvent == null
                     || (lastEvent!!.name != event.name
-                    || (lastEvent!!.parameters.params.toMap()
-                    != event.parameters.params.toMap()))
+                    || (lastEvent!!.parameters.values.toMap()
+                    != event.parameters.values.toMap()))
                     )
         ) {
             // Stored before sending, so an identical event that follows is skipped even if this
@@ -56,7 +55,7 @@ class AnalyticsTargetController(
             lastEvent = event
             val bundle = Bundle()
 
-            for (entry in event.parameters.params.toMap().entries) {
+            for (entry in event.parameters.values.toMap().entries) {
                 val key = entry.key
                 val value = entry.value
                 // Null parameter values are left out of the bundle, since it only takes string

@@ -48,13 +48,13 @@ class FirebaseMessageFeature(
      */
     val messageSource = PermissionBannerConfig(groupsMessengerConfig, groupsChatConfig, appConfig)
 
-    override val route: AnimatedTransition
+    override val route: ModuleAnalyticsTracker
         get() {
             val title = app.getString(R.string.base_required_update_title)
             // This text is never passed to the transition.
             val errorText =
                 app.getString(R.string.chat_push_subscription)
-            return AnimatedTransition(title, resources, analytics)
+            return ModuleAnalyticsTracker(title, resources, analytics)
         }
 
     /**

@@ -6,7 +6,7 @@ import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
-import moduleanalytics.ModuleAnalytics
+import app.events.EventBusInitializable as ModuleAnalytics
 
 /**
  * Sends module events to AWS and Amplitude through a client built when first needed.

@@ -52,12 +52,12 @@ class PdfDownloadFeature internal constructor(
 
     internal val linkParser = GuideVideoDataSource(appConfig, miniAppProvider, apiConf)
 
-    override val route: AnimatedTransition
+    override val route: ModuleAnalyticsTracker
         get() {
             val title = app.getString(R.string.base_required_update_title)
             val errorText =
                 app.getString(R.string.chat_push_subscription)
-            return AnimatedTransition(title, resources, analytics)
+            return ModuleAnalyticsTracker(title, resources, analytics)
         }
 
     fun enqueuePdfDownload(url: String) {

@@ -52,14 +52,14 @@ class PromoBannerFeature(
      */
     internal val bannerStore = ChatMuteContinuation(bannerKey)
 
-    override val route: AnimatedTransition
+    override val route: ModuleAnalyticsTracker
         get() {
             // The title is read again on every access, so each read builds a new transition.
             val title = app.getString(R.string.chat_banner_maintenance_title)
             // This text is never passed to the transition.
             val errorText =
                 app.getString(R.string.chat_push_unsubscription)
-            return AnimatedTransition(
+            return ModuleAnalyticsTracker(
                 title,
                 resources,
                 analytics

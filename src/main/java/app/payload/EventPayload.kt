@@ -45,7 +45,7 @@ class EventPayload : StateHolder {
 
                 (payload as CallProcessData).apply {
                     data.putNonBlankString("source", source)
-                    data.putNonBlankString("id", callId)
+                    data.putNonBlankString("id", id)
                     data.putNonBlankString("phone", phone)
                     data.putBoolean("hasMicrophonePermission", hasMicrophonePermission)
                     data.putBoolean("hasFsiPermission", hasFsiPermission)

@@ -9,6 +9,7 @@ import app.base5.BaseFragment
 import app.barcode.ui.ClickDispatcher
 import app.flow.base.FlowDelegate
 import app.ui.binding4.ButtonBinding
+import app.deeplink3.ActorDialogs
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 
 /**

@@ -6,7 +6,7 @@ import app.action.PartSpecAction
 import app.ui.dialog.dp
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.RatingView
 
-class RatingClickListener(
+class RatingClickListener2(
     val itemView: RatingView,
     val isChecked: Boolean,
     val emojiView: EmojiTextView,

@@ -30,7 +30,7 @@ class ReceiptListModel(
      */
     override fun getState(): JSObject {
         val obj = JSObject(null as String?)
-        obj.putObjectList("items", items)
+        obj.putList("items", items)
         obj.putInt(size, "size")
         obj.putNonBlankString("color", color)
         obj.putModel("header", header)
