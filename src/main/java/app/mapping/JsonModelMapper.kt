@@ -394,7 +394,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 }
                 val transitionValue = json.getStringOpt("transitionType")
                 // An absent or unknown transitionType falls back to DEFAULT.
-                val transitionType = TransitionType.values().firstOrNull { t -> t.value == transitionValue }
+                val transitionType = TransitionType.values().firstOrNull { t -> t.alias == transitionValue }
                     ?: TransitionType.DEFAULT
                 TransitionSpec(targetType, url, transitionType)
             }

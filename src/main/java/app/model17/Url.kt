@@ -14,9 +14,9 @@ data class Url(
     val analyticsType: AnalyticsType,
     val analyticsData: Map<String, String>
 ) : DataBundle() {
-    override val token: String? = label
-    override val source: AnalyticsType = analyticsType
-    override val headers: Map<String, String> = analyticsData
+    override fun getToken(): String? = label
+    override fun getSource(): AnalyticsType = analyticsType
+    override fun getHeaders(): Map<String, String> = analyticsData
 
     override fun describeContents(): Int = 0
 

@@ -1,7 +1,7 @@
 package app.network
 
 import http.HttpTimeout
-import international.transfers.common.BaseResponse2
+import international.transfers.common.BaseResponse as BaseResponse2
 import international.transfers.dtos.TransactionRequestInternationalTransfers
 import international.transfers.dtos.TransferTransactionResponse
 import retrofit2.http.Body

@@ -30,7 +30,7 @@ data class RegistrationRequestData(
         return JSObject(null).apply {
             putNonBlankString(
                 name = "installId",
-                value = ComponentHolder.component.installId
+                value = ComponentHolder.getComponent().installId
             )
             putNonBlankString(
                 name = "login",

@@ -1,5 +1,6 @@
 package app.models.remote
 
+import accounts2.CustomButtonData
 import kotlinx.serialization.Serializable
 
 /**

@@ -6,7 +6,7 @@ import app.phone.validation.PhoneValidateData
 import app.phone.validation.PhoneValidateResponse
 import app.serial.ValidateTransferConfirmResponse
 import app.transfer.validate.ValidateTransferData
-import international.transfers.common.BaseResponse2
+import international.transfers.common.BaseResponse as BaseResponse2
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
