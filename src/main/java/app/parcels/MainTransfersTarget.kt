@@ -1,6 +1,7 @@
 package app.parcels
 
 import analytics9.TargetAnalyticData
+import app.flow.callbacks.MiniAppBase
 import android.app.Activity
 import android.os.Bundle
 import app.di4.ComponentHolder
@@ -15,7 +16,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 
 @Parcelize
 class MainTransfersTarget(private val miniAppName: String, val targetName: String) :
-    PasswordInputState(miniAppName, targetName) {
+    MiniAppBase(miniAppName, targetName) {
 
     override fun navigate(
         caller: Activity,

@@ -4,6 +4,7 @@ import analytics9.TargetAnalyticData
 import android.app.Activity
 import android.os.Bundle
 import app.context.ContextUtils
+import app.flow.callbacks.MiniAppBase
 import app.facecheck3.LambdaDispatcher
 import miniapp.core.RouteDefaults
 import app.model16.TransferAnalyticsData
@@ -15,12 +16,12 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 
 @Parcelize
 class TabTransferTarget(
-    override val name: String,
+    private val name: String,
     private val miniAppName: String,
     private val tab: ConnectionInfo,
     private val options: TransferAnalyticsData?,
     private val params: Experiment?,
-) : PasswordInputState(miniAppName, name) {
+) : MiniAppBase(miniAppName, name) {
 
     override fun navigate(
         caller: Activity,

@@ -10,6 +10,7 @@ import app.alert.AlertBuilder
 import app.analytics.event2.AnalyticsEvent
 import alerts.applyError
 import app.context.ContextUtils
+import app.flow.callbacks.MiniAppBase
 import app.dispatch3.ActorContextElement
 import app.dispatch3.NoOpContext
 import app.di4.ComponentHolder
@@ -43,7 +44,7 @@ class TransferFeatureFlow(
     val targetName: String,
     private val endPoint: String,
     val extra: String?,
-) : PasswordInputState(miniAppName, targetName) {
+) : MiniAppBase(miniAppName, targetName) {
 
     /**
      * Computed once in init from the mini app config; config changes later are not picked up.

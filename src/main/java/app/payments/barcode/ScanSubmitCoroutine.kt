@@ -6,7 +6,7 @@ import actions.model.Success
 import app.user.session.ContinuationResumer as ContinuationCallback
 import billing.ParsedData
 import app.dispatch3.ActorContextElement
-import app.dispatch3.ActorKey
+import actors.ActorKey
 import payments.ui.PaymentPageFragment
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
