@@ -1,6 +1,6 @@
 package app.permissions;
 
-import app.permissiontype.PermissionType;
+import access.PermissionType;
 
 public abstract
 
