@@ -18,7 +18,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.blocks3.BackDropData
 import app.currency2.Currency
-import lists.EmptyList
 import app.ui.levels.AnalyticsEvent
 import app.message2.BackDrop
 import app.message2.ButtonsDialog
@@ -308,7 +307,7 @@ class ParcelFactory(
                 return MileVelActions(
                     title = parcel.readString(),
                     description = parcel.readString(),
-                    actions = parcel.createTypedArrayList(Action.CREATOR) ?: EmptyList,
+                    actions = parcel.createTypedArrayList(Action.CREATOR) ?: emptyList(),
                 )
             }
 
