@@ -48,8 +48,7 @@ class FirebaseMessageFeature(
      */
     val messageSource = PermissionBannerConfig(groupsMessengerConfig, groupsChatConfig, appConfig)
 
-    override val route: ModuleAnalyticsTracker
-        get() {
+    override fun getRoute(): ModuleAnalyticsTracker {
             val title = app.getString(R.string.base_required_update_title)
             // This text is never passed to the transition.
             val errorText =

@@ -52,8 +52,7 @@ class PdfDownloadFeature internal constructor(
 
     internal val linkParser = GuideVideoDataSource(appConfig, miniAppProvider, apiConf)
 
-    override val route: ModuleAnalyticsTracker
-        get() {
+    override fun getRoute(): ModuleAnalyticsTracker {
             val title = app.getString(R.string.base_required_update_title)
             val errorText =
                 app.getString(R.string.chat_push_subscription)

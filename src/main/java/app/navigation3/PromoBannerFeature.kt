@@ -14,14 +14,14 @@ import app.sheet.ActivityTracker
 import kz.garroro.mobile.GarroroKzApp
 import chat5.ChatConfig
 import chat5.ChatServices
-import app.miniapp.domain.DomainEnvironment
+import websocket.ChatWebSocketEnvironment
 
 class PromoBannerFeature(
     appConfig: AppConfigManager,
     private val app: GarroroKzApp,
     chatEnvironment: ChatEnvironmentImpl,
     chatMediaEnvironment: ChatMediaEnvironmentImpl,
-    private val environment: DomainEnvironment,
+    private val environment: ChatWebSocketEnvironment,
     swappedChatEnvironment: ChatEnvironmentSwapped,
     localeManager: LocaleManager,
     alertDialogBuilder: AlertDialogBuilder,
@@ -52,8 +52,7 @@ class PromoBannerFeature(
      */
     internal val bannerStore = ChatMuteContinuation(bannerKey)
 
-    override val route: ModuleAnalyticsTracker
-        get() {
+    override fun getRoute(): ModuleAnalyticsTracker {
             // The title is read again on every access, so each read builds a new transition.
             val title = app.getString(R.string.chat_banner_maintenance_title)
             // This text is never passed to the transition.
