@@ -17,7 +17,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
  */
 class ReceiptTransferAction(
     val receiptUrl: String,
-    override val miniAppName: String,
+    private val miniAppName: String,
     val targetName: String,
     val search: Boolean
 ) : NamedRoute(miniAppName, targetName) {

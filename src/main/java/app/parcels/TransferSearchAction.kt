@@ -24,7 +24,7 @@ import kz.garroro.mobile.transfers.navigation.SearchTarget
  */
 class TransferSearchAction(
     val url: String?,
-    override val miniAppName: String,
+    private val miniAppName: String,
     val targetName: String,
     val search: Boolean
 ) : NamedRoute(miniAppName, targetName) {

@@ -55,9 +55,9 @@ internal class OPayReceiptFragment :
     private var binding: ScreenBinding? = null
     private var typData: ThankYouPageDataUiModel? = null
 
-    override val composeHost: LinearLayout? get() = binding?.nestedScrollViewContent
-    override val webPageView: WebPageView3? get() = binding?.webView
-    override val scrollContainer: LinearLayout? get() = binding?.stepProgressWebViewLayout
+    override fun getComposeHost(): LinearLayout? = binding?.nestedScrollViewContent
+    override fun getWebPageView(): WebPageView3? = binding?.webView
+    override fun getScrollContainer(): LinearLayout? = binding?.stepProgressWebViewLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +162,7 @@ internal class OPayReceiptFragment :
                     serviceName = "oPayTyp",
                     showLoader = true,
                 )?.let { url ->
-                    webPageView?.loadUrl(url = url.aboutBlankCompat)
+                    getWebPageView()?.loadUrl(url = url.aboutBlankCompat)
                     trackAndShare()
                     return@let
                 } ?: run {
@@ -185,10 +185,10 @@ internal class OPayReceiptFragment :
                 // The content is moved into a new ScrollView and that ScrollView takes its old
                 // place, so it scrolls when no web view is shown. The view must be removed from
                 // its parent before addView, which rejects a child that already has a parent.
-                val parentLayout = composeHost?.parent as? ViewGroup
+                val parentLayout = getComposeHost()?.parent as? ViewGroup
 
-                parentLayout?.removeView(composeHost)
-                scrollView.addView(composeHost)
+                parentLayout?.removeView(getComposeHost())
+                scrollView.addView(getComposeHost())
                 parentLayout?.addView(scrollView)
             }
 

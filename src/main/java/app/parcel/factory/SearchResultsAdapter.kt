@@ -51,8 +51,7 @@ class SearchResultsAdapter private constructor(
 
     constructor(widget: SearchSuggestWidget) : this(3, widget)
 
-    override val itemCount: Int
-        get() = when (sectionType) {
+    override fun getItemCount(): Int = when (sectionType) {
             // An empty account list still reports one row, used for the loading or error/retry
             // placeholder.
             0 -> {

@@ -56,11 +56,11 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 
 class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton.OnCheckedChangeListener {
 
-    override val composeHost: LinearLayout? get() = binding?.state as LinearLayout?
+    override fun getComposeHost(): LinearLayout? = binding?.state as LinearLayout?
 
-    override val scrollContainer: LinearLayout? get() = binding?.signalFlow as LinearLayout?
+    override fun getScrollContainer(): LinearLayout? = binding?.signalFlow as LinearLayout?
 
-    override val webPageView: WebPageView3? get() = binding?.extra as WebPageView3?
+    override fun getWebPageView(): WebPageView3? = binding?.extra as WebPageView3?
 
     private var notificationState: SubscriptionItem? = null
 
@@ -383,7 +383,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
         // state is shown.
         val typ = this.getArgumentString("paymentsTyp", true)
         if (typ != null) {
-            val fragment = this.webPageView
+            val fragment = this.getWebPageView()
             if (fragment != null) {
                 fragment.loadUrl(DeepLinks.parse(typ))
             }
