@@ -6,7 +6,6 @@ import actions.model.Failed
 import actions.model.Result
 import actions.model.Success
 import kotlin.NoWhenBranchMatchedException
-import kotlin.jvm.functions.Function1
 
 /**
  * Mode 0 appends a fetched page to the current items. Any other mode replaces the list, as refresh

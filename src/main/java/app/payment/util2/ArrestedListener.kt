@@ -83,7 +83,7 @@ public class ArrestedListener(
                             ViewUtils.show(binding.unavailableView as DsUnavailable)
                             ViewUtils.hide(binding.skeletonView as DsSkeletonList)
                             val source = binding.unavailableView as DsUnavailable
-                            source.setUnavailableData(UnavailableUiModel(`this`.getString(R.string.connection_error_title), R.drawable.ic_no_connection, `this`.getString(R.string.connection_error_content), UnavailableButton(`this`.getString(R.string.unavailable_button_title), ButtonStyle.OUTLINE, ProviderFactory(15)), 4))
+                            source.setUnavailableData(UnavailableUiModel(`this`.getString(R.string.connection_error_title), R.drawable.ic_no_connection, description = `this`.getString(R.string.connection_error_content), button = UnavailableButton(`this`.getString(R.string.unavailable_button_title), ButtonStyle.OUTLINE, { ProviderFactory(15).invoke() })))
                         }
                     }
                 }

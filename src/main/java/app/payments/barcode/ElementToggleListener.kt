@@ -3,7 +3,6 @@ package app.payments.barcode
 import android.view.View
 import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
-import kotlin.jvm.functions.Function1
 
 /**
  * Forwards the element's event to the fragment when the view is clicked;

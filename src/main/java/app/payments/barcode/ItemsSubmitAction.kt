@@ -8,7 +8,6 @@ import app.parcel.factory.CheckoutItemsParcel
 import payments.ui.PaymentPageFragment
 import app.payments2.ScopeFragments
 import dialog.BaseDialog
-import kotlin.jvm.functions.Function1
 
 /**
  * Opens the checkout items dialog with the items of the given section.

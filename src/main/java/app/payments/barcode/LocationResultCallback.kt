@@ -20,7 +20,6 @@ import app.payments.callbacks.PaymentCallbackHandler
 import app.ui.fields.ForwardingCallback
 import app.ui.fields.ParkingNumberField
 import com.bumptech.glide.d_2
-import kotlin.jvm.functions.Function1
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
