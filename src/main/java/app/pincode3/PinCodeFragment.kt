@@ -18,7 +18,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.flow.base.FlowDelegate
 import app.lanlerex.KoinOwner
 import app.lambda2.SwitchSupplier
-import app.offer.ViewModelStoreProvider
+import app.callbacks.ViewModelStoreLambda
 import app.pincode.PinCodeBaseFragment
 import app.security.settings.PinCodeViewModel
 import app.ui.dialogs.LoadingDialog
@@ -40,11 +40,11 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
     private val storeOwnerLazy = lazy(LazyThreadSafetyMode.NONE, SwitchSupplier(source, 2))
     private val viewModel: PinCodeViewModel by createViewModelLazy(
         viewModelClass = PinCodeViewModel::class,
-        storeProducer = ViewModelStoreProvider(storeOwnerLazy, 4),
+        storeProducer = ViewModelStoreLambda(storeOwnerLazy, 4),
         extrasProducer = {
             val owner = storeOwnerLazy.value as ViewModelStoreOwner
             val hasDefault = owner as? HasDefaultViewModelProviderFactory
-            hasDefault?.getDefaultViewModelCreationExtras() ?: CreationExtras.Empty
+            hasDefault?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         },
         factoryProducer = AttributeChangeListener()
     )
