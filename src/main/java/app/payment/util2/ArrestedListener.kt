@@ -16,7 +16,7 @@ import app.ui.compose4.GridCell
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.koin.config.CertificateReplyBinding
-import app.viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 import category.CategoryFragment
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
 import kz.garroro.core.ui.design_system.core_components.grid.view.CategoryCardGridManager
