@@ -34,7 +34,7 @@ public class ArrestedListener(
     public @JvmField val target: Any?,
     actor: ActorContextElement,
     public @JvmField val mode: Int,
-) : WeakStateCallback<ContentState>(actor) {
+) : WeakStateCallback(actor) {
 
     override fun onStateChanged(state: ContentState) {
         // Mode 0 expects owner to be a GuideListFragment and target its adapter; any other mode
