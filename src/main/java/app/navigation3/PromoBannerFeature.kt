@@ -14,14 +14,14 @@ import app.sheet.ActivityTracker
 import kz.garroro.mobile.GarroroKzApp
 import chat5.ChatConfig
 import chat5.ChatServices
-import app.miniapp.domain.DomainEnvironment
+import websocket.ChatWebSocketEnvironment
 
 class PromoBannerFeature(
     appConfig: AppConfigManager,
     private val app: GarroroKzApp,
     chatEnvironment: ChatEnvironmentImpl,
     chatMediaEnvironment: ChatMediaEnvironmentImpl,
-    private val environment: DomainEnvironment,
+    private val environment: ChatWebSocketEnvironment,
     swappedChatEnvironment: ChatEnvironmentSwapped,
     localeManager: LocaleManager,
     alertDialogBuilder: AlertDialogBuilder,
@@ -52,14 +52,13 @@ class PromoBannerFeature(
      */
     internal val bannerStore = ChatMuteContinuation(bannerKey)
 
-    override val route: AnimatedTransition
-        get() {
+    override fun getRoute(): ModuleAnalyticsTracker {
             // The title is read again on every access, so each read builds a new transition.
             val title = app.getString(R.string.chat_banner_maintenance_title)
             // This text is never passed to the transition.
             val errorText =
                 app.getString(R.string.chat_push_unsubscription)
-            return AnimatedTransition(
+            return ModuleAnalyticsTracker(
                 title,
                 resources,
                 analytics

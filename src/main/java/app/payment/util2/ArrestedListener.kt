@@ -16,7 +16,7 @@ import app.ui.compose4.GridCell
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.koin.config.CertificateReplyBinding
-import app.viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 import category.CategoryFragment
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
 import kz.garroro.core.ui.design_system.core_components.grid.view.CategoryCardGridManager
@@ -34,7 +34,7 @@ public class ArrestedListener(
     public @JvmField val target: Any?,
     actor: ActorContextElement,
     public @JvmField val mode: Int,
-) : WeakStateCallback<ContentState>(actor) {
+) : WeakStateCallback(actor) {
 
     override fun onStateChanged(state: ContentState) {
         // Mode 0 expects owner to be a GuideListFragment and target its adapter; any other mode
@@ -83,7 +83,7 @@ public class ArrestedListener(
                             ViewUtils.show(binding.unavailableView as DsUnavailable)
                             ViewUtils.hide(binding.skeletonView as DsSkeletonList)
                             val source = binding.unavailableView as DsUnavailable
-                            source.setUnavailableData(UnavailableUiModel(`this`.getString(R.string.connection_error_title), R.drawable.ic_no_connection, `this`.getString(R.string.connection_error_content), UnavailableButton(`this`.getString(R.string.unavailable_button_title), ButtonStyle.OUTLINE, ProviderFactory(15)), 4))
+                            source.setUnavailableData(UnavailableUiModel(`this`.getString(R.string.connection_error_title), R.drawable.ic_no_connection, description = `this`.getString(R.string.connection_error_content), button = UnavailableButton(`this`.getString(R.string.unavailable_button_title), ButtonStyle.OUTLINE, { ProviderFactory(15).invoke() })))
                         }
                     }
                 }
