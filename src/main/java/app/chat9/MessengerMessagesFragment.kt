@@ -239,7 +239,7 @@ class MessengerMessagesFragment : BaseFragment() {
         super.onStart()
         // Every start sends CancelDialog, so a dialog pending from before the stop is dropped
         // rather than reshown.
-        messagesViewModel.handleIntent(CancelDialog())
+        messagesViewModel.handleIntent(CancelDialog.INSTANCE)
         this.findParentHostFragment()?.onChildScreenStarted()
     }
 
