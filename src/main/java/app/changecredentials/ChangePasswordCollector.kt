@@ -1,6 +1,6 @@
 package app.changecredentials
 
-import common.BitmapUtils
+import alerts.applyError
 import actions.model.AsyncError
 import actions.model.ErrorType
 import analytics9.AuthMethod
@@ -86,7 +86,7 @@ class ChangePasswordCollector(
                                 // alerts.
                                 if (code == "AUTH_BLOCKED") {
                                     val alertBuilder = AlertBuilder()
-                                    BitmapUtils.applyError(alertBuilder, error, screen.requireContext(), false, 12)
+                                    alertBuilder.applyError(error, screen.requireContext(), false)
                                     val text = screen.getString(2131952636)
                                     val map = emptyMap<String, Any?>()
                                     val dialog = alertBuilder.build("auth_blocked_error_request_key")

@@ -26,7 +26,7 @@ import app.parcel.factory.ActivityCallbacks
 import app.payment.util2.ClickDispatcher
 import app.transfers.history.TaskInvoker
 import app.ui.dialogs.LoadingDialog
-import common.BitmapUtils
+import alerts.applyError
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
@@ -146,7 +146,7 @@ class ChangePasswordFragment : BaseFragment() {
         val alertBuilder = AlertBuilder()
         // The callback is set before applyError, so the dialog built below carries it.
         AlertBuilder.setCallback(alertBuilder, TaskInvoker(this, 17))
-        BitmapUtils.applyError(alertBuilder, error, requireContext(), false, 12)
+        alertBuilder.applyError(error, requireContext(), false)
         val dialog = alertBuilder.build("alert_request_key")
         ViewUtils.showDialog(dialog, childFragmentManager)
     }

@@ -274,24 +274,24 @@ class ChatViewModel(
         // launchOnce would already reuse an active job under this key; the check also avoids
         // building a new lambda when one is running.
         if (!isJobActive(loadKey)) {
-            launchOnce(loadKey, ContentLoadLambda(this, callState, null))
+            launchOnce(loadKey, ContentLoadLambda(this, callState))
         }
     }
 
     internal fun handleChatSelection(effect: ChatEffect) {
-        launchOnce(block = SelectChatLambda(this, effect, null))
+        launchOnce(block = MessageRouter(this, effect))
     }
 
     internal fun loadMoreForGroup(message: Message2) {
         // The message id is the key, so load-more and refresh for the same message share a slot:
         // whichever starts first blocks the other until it ends.
         val k = message.id
-        launchOnce(key = k, block = LoadMoreGroupLambda(null, this, message))
+        launchOnce(key = k, block = { processChatMessage(message) })
     }
 
     internal fun refreshGroup(message: Message2) {
         val k = message.id
-        launchOnce(key = k, block = RefreshGroupLambda(null, this, message))
+        launchOnce(key = k, block = { handleChatOutcome(message) })
     }
 
     //endregion
@@ -302,7 +302,7 @@ class ChatViewModel(
         // message id.
         val syncKey = "sync_$k"
         // Returns the job so a caller can join or cancel it, including a sync already running.
-        return launchOnce(syncKey, SyncGroupLambda(null, this, message))
+        return launchOnce(syncKey, ResolveTaskLambda(this, message))
     }
 
     /** Returns the job still running under [key], otherwise starts [block] on the IO dispatcher. */
@@ -321,7 +321,7 @@ class ChatViewModel(
         // The wrapper receives the key, so the finished job can be tied back to its slot.
         val job = viewModelScope.launch(
             Dispatchers.IO,
-            block = LaunchOnceBlock(block, this, key, null),
+            block = SafeRunner(block, this, key),
         )
 
         // Concurrent callers with the same key are not serialised here; this relies on being
@@ -334,16 +334,16 @@ class ChatViewModel(
     }
 
     fun loadInitialChat(): Job {
-        return launchOnce(block = SaveStateLambda(this, null))
+        return launchOnce(block = SaveStateLambda(this))
     }
 
     fun handleIntent(intent: ScreenEvent) {
         // Most events use no key and run as separate jobs, so repeating such an event runs its
         // work again concurrently.
         when (intent) {
-            is LoadStarted -> launchOnce(block = RunChatStartupSequence(this, null))
+            is LoadStarted -> launchOnce(block = RunChatStartupSequence(this))
             is VectorReceived -> loadMoreFromDatabase(intent.callType)
-            is ProgressRequested -> launchOnce(block = ProgressLoadLambda(this, null))
+            is ProgressRequested -> launchOnce(block = ProgressLoadLambda(this))
             is RefreshStarted -> launchOnce(block = RefreshMessagesLambda(null, this, intent.callType))
             is DetailsOpened -> launchOnce(block = MessageRefreshTask(this, intent.callType, null))
             is ShowPreviewEvent -> loadMessagesSince(null)
@@ -435,7 +435,7 @@ class ChatViewModel(
      * Null is passed straight through to the sync lambda; each call starts a new job with no key.
      */
     fun loadMessagesSince(l: Long?): Job {
-        return launchOnce(block = SyncAllLambda(this, l, null))
+        return launchOnce(block = SyncAllLambda(this, l))
     }
 
     suspend fun runOnDatabase(utils: AppUtils?) {

@@ -14,12 +14,12 @@ import app.audio2.LoadingEvent
 class MessageRouter(
     private val viewModel: ChatViewModel,
     private val action: ChatEffect,
-) {
+) : suspend () -> Unit {
 
     /**
      * The current origin message is sent along, so a pending reply is attached to the new message.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         val message = (viewModel.messageSender.value as MessageSender).sendMessage(viewModel.messagesRepository, viewModel.chatData, action, viewModel.savedState.originMessage).getOrThrow()
         // The loading event is set here; the audio branch clears it, but the other branches leave
         // clearing to the calls they make.

@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 internal class SafeRunner(
     private val block: suspend () -> Unit,
     private val viewModel: ChatViewModel,
-    private val key: String,
-) {
+    private val key: String?,
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Errors are reported and logged but not rethrown; the finally block frees the key whether the
      * block succeeds, fails or is cancelled.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             block()
         } catch (exception: Exception) {

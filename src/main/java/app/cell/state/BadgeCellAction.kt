@@ -1,7 +1,7 @@
 package app.cell.state
 
 import app.pricing.view.PriceView
-import constraint.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import kotlin.jvm.functions.Function0
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
@@ -54,7 +54,7 @@ class BadgeCellAction(val badge: DsCellBadge, val kind: Int) : Function0<Any?> {
             }
 
             else -> {
-                val badgeKind4 = DsBadgeProduct(cell.context, null, 6).apply {
+                val badgeKind4 = DsBadgeProduct(cell.context, null).apply {
                     layoutParams = ConstraintLayoutParams(-2, -2)
                     id = R.id.ds_badge_product
                     isFocusableInTouchMode = false

@@ -1,6 +1,6 @@
 package app.cell.state
 
-import constraint.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import kotlin.jvm.functions.Function0
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
@@ -30,7 +30,7 @@ class DefaultCellAction(val cell: DsCellDefault, val kind: Int) : Function0<Any?
             }
 
             else -> {
-                val badgeKind2 = DsBadgeProduct(view.context, null, 6).apply {
+                val badgeKind2 = DsBadgeProduct(view.context, null).apply {
                     layoutParams = ConstraintLayoutParams(-2, -2)
                     id = R.id.ds_badge_product
                     isFocusableInTouchMode = false

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import app.alert.AlertBuilder
-import app.bitmap.BitmapUtils
+import alerts.applyError
 import app.callbacks.ClickHandler2
 import app.cards.Amount
 import app.cards.LabelValue
@@ -54,12 +54,10 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
     companion object {
         internal fun showAlert(dialog: AbstractReceiptDialog, error: AsyncError) {
             AlertBuilder().apply {
-                BitmapUtils.applyError(
-                    this,
+                applyError(
                     error,
                     dialog.requireContext(),
-                    error.actions.isNullOrEmpty(),
-                    8
+                    error.actions.isNullOrEmpty()
                 )
             }.show(
                 TAG_ALERT_ERROR
