@@ -52,10 +52,9 @@ class ChangeCredentialsDialogFragment : BaseDialog() {
         setCancelCallback(TaskInvoker(this, 15))
 
         val binding = DataBindingUtil.inflate<ButtonBarBinding>(inflater, 2131558441, container, false)
-        // Both the container and the action button use the same listener class; 0 and 1 select
-        // different bodies.
-        binding.container.setOnClickListener(FingerprintClickListener(this, 0))
-        binding.actionButton.setOnClickListener(FingerprintClickListener(this, 1))
+        // The container cancels and the action button confirms, as in the settings flow's dialog.
+        binding.container.setOnClickListener(FingerprintCancelClickListener(this))
+        binding.actionButton.setOnClickListener(FingerprintClickListener(this))
         return binding.root
     }
 }

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings
 import actions.model.AsyncError
 import app.alert.AlertBuilder
 import app.base5.BaseFragment
+import app.callbacks.ViewModelStoreLambda
 import app.core.flow.collectWhenStarted
 import app.credentials.CredentialsViewModel
 import app.dispatch2.EnumR
@@ -65,7 +66,7 @@ class ChangePasswordFragment : BaseFragment() {
     private val credentialsOwner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda({ this }, 5))
     val credentialsViewModel: CredentialsViewModel by createViewModelLazy(
         CredentialsViewModel::class,
-        ViewModelStoreProvider(credentialsOwner, 2),
+        ViewModelStoreLambda(credentialsOwner, 2),
         {
             val value = credentialsOwner.value as ViewModelStoreOwner
             (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
@@ -77,7 +78,7 @@ class ChangePasswordFragment : BaseFragment() {
     private val passwordOwner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda({ this }, 6))
     private val passwordViewModel: PinCodeViewModel by createViewModelLazy(
         PinCodeViewModel::class,
-        ViewModelStoreProvider(passwordOwner, 3),
+        ViewModelStoreLambda(passwordOwner, 3),
         {
             val value = passwordOwner.value as ViewModelStoreOwner
             (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras

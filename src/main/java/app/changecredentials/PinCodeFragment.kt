@@ -1,5 +1,6 @@
 package app.changecredentials
 
+import app.callbacks.ViewModelStoreLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
