@@ -405,8 +405,8 @@ class ChatViewModel(
         savedStateHandle["ChatViewModel.CHAT_DATA"] = updated
         chatData = updated
         // The cache is reconfigured after chatData changes; a null byte array is passed on as-is.
-        messagesRepository.setInternalVectorsSaveEnabled(bytes)
-        messagesRepository.setConfig(groupData.groupType)
+        messagesRepository.rawBytes = bytes
+        messagesRepository.config = groupData.groupType
     }
 
     fun isJobActive(key: String): Boolean {

@@ -288,7 +288,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         when (intent) {
             is GroupSelectedIntent -> {
                 // Only a reselect of the group already shown restarts the scroll job.
-                if (intent.groupId == currentGroupState.getGroupId()) {
+                if (intent.groupId == currentGroupState.groupId) {
                     restartScrollJob()
                 }
             }
@@ -400,9 +400,9 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     fun setGroupData(groupData: GroupData, groupImageData: ByteArray?) {
         val updatedState = MessengerData(
             groupData, currentGroupState
-                .getLastSyncDate(),
-            currentGroupState.getNoMoreData(), currentGroupState.getNeedLoadFromServer(),
-            currentGroupState.getNeedSync(), currentGroupState.getSessionId()
+                .lastSyncDate,
+            currentGroupState.noMoreData, currentGroupState.needLoadFromServer,
+            currentGroupState.needSync, currentGroupState.sessionId
         )
         // Saved before currentGroupState changes, under the same key read at construction, so a
         // restore sees the new group.
@@ -410,8 +410,8 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             updatedState
         currentGroupState = updatedState
         // Image bytes may be null and are stored as given.
-        pendingPayload.setRawBytes(groupImageData)
-        pendingPayload.setConfig(groupData.getGroupType())
+        pendingPayload.rawBytes = groupImageData
+        pendingPayload.config = groupData.groupType
     }
 
     /**
@@ -435,6 +435,6 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     public override fun onCleared() {
         (analyticsUseCase.getValue() as PushGroupSubscriber)
-            .subscribeToGroup(currentGroupState.getGroupId())
+            .subscribeToGroup(currentGroupState.groupId)
     }
 }
