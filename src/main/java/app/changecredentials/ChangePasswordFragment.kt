@@ -233,7 +233,7 @@ class ChangePasswordFragment : BaseFragment() {
             block = PasswordScreenHandler(this, 0)
         )
 
-        val baseActivity: BaseActivity? = getBaseActivity()
+        val baseActivity: BaseActivity? = this.baseActivity
         baseActivity?.addCallbacks(baseActivityCallback)
 
         // Tied to the view lifecycle and paused below RESUMED; with no flow, nothing is collected.
@@ -249,7 +249,7 @@ class ChangePasswordFragment : BaseFragment() {
         // The header is shown again here, matching onResume, which hides it while the screen is in
         // front.
         binding = null
-        val baseActivity: BaseActivity? = getBaseActivity()
+        val baseActivity: BaseActivity? = this.baseActivity
         baseActivity?.removeCallbacks(baseActivityCallback)
         flow?.setVisibleHeader(true)
         super.onDestroy()
@@ -259,7 +259,7 @@ class ChangePasswordFragment : BaseFragment() {
         super.onResume()
         hideActionBarAndHeader()
         flow?.setVisibleHeader(false)
-        val baseActivity: Activity? = getBaseActivity()
+        val baseActivity: Activity? = this.baseActivity
         val currentFocus = baseActivity?.currentFocus
         if (currentFocus != null) {
             SoftKeyboard.hideKeyboard(currentFocus)

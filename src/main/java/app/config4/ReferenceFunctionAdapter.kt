@@ -200,7 +200,7 @@ class ReferenceFunctionAdapter(
                 sign = sign
             )
             // With no base activity the check is skipped and the case still returns Unit.
-            fragment.getBaseActivity()?.runWithActor(PinCodeCheck(request, fragment, sign))
+            fragment.baseActivity?.runWithActor(PinCodeCheck(request, fragment, sign))
             Unit
         }
         27 -> (receiver as PinCodeFragment).let { fragment ->
@@ -211,7 +211,7 @@ class ReferenceFunctionAdapter(
                 authType = AuthType.BIOMETRIC,
                 sign = sign
             )
-            fragment.getBaseActivity()?.runWithActor(PinCodeCheck(request, fragment, sign))
+            fragment.baseActivity?.runWithActor(PinCodeCheck(request, fragment, sign))
             Unit
         }
         28 -> (receiver as gb.i0_2).k(p1 as Throwable?)

@@ -29,7 +29,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
 
     override fun onReceiptAction(transferId: String) {
         // Runs on the activity's scope, so nothing is submitted when getBaseActivity returns null.
-        this.getBaseActivity()?.launch { submitTransfer(transferId) }
+        this.baseActivity?.launch { submitTransfer(transferId) }
     }
 
     override fun renderReceipt() {

@@ -25,9 +25,9 @@ internal class ReceiptActionHandler(
                     // The open runs inside a launched task and may finish after the dismissal
                     // below. With no activity, the URL is skipped.
                     source.button.action?.url?.let { url ->
-                        dialog.getBaseActivity()?.launchTask {
+                        dialog.baseActivity?.launchTask {
                             url.open(
-                                dialog.getBaseActivity()!!
+                                dialog.baseActivity!!
                             )
                         }
                     }
@@ -53,7 +53,7 @@ internal class ReceiptActionHandler(
                     // A link that cannot be resolved is ignored. The follow-up task is still
                     // posted, even when there is no activity.
                     button.action?.url?.let { url ->
-                        dialog.getBaseActivity()?.let { baseActivity ->
+                        dialog.baseActivity?.let { baseActivity ->
                             ComponentHolder.component
                                 .rootView
                                 .resolve(DeepLink2(Uri.parse(url)))?.open(
