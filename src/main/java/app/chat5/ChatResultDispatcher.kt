@@ -27,8 +27,8 @@ class ChatResultDispatcher(
         // other type makes the casts throw.
         val handler = viewModel.voicePlaybackHandler.value as VoicePlaybackHandler
         val result = handler.handleEffect(
-            viewModel.getChatRepository(),
-            viewModel.getChatData(),
+            viewModel.messagesRepository,
+            viewModel.chatData,
             chat as PlainItem,
             requestContext,
         ).getOrThrow()

@@ -36,11 +36,11 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
 
                         (value.analytics as ModuleAnalyticsTracker).logEvent(
                             AnalyticsEvent(
-                                data.getGroupName(),
+                                data.groupName,
                                 data.sessionId,
                                 listItem.getStableId(),
                                 "Copy",
-                                data.getGroupId(),
+                                data.groupId,
                                 listItem.resolve().metadata
                             )
                         )
@@ -57,11 +57,11 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
 
                         (value.analytics as ModuleAnalyticsTracker).logEvent(
                             AnalyticsEvent(
-                                data.getGroupName(),
+                                data.groupName,
                                 data.sessionId,
                                 listItem.getStableId(),
                                 "Copy",
-                                data.getGroupId(),
+                                data.groupId,
                                 listItem.resolve().metadata
                             )
                         )

@@ -19,8 +19,8 @@ class FragmentActionLambda(
     override fun invoke(): Any {
         return when (actionId) {
             0 -> ProgressDialogHolder(fragment.requireContext())
-            1 -> fragment.getMessagesViewModel().handleIntent(PrimaryDialog.INSTANCE)
-            2 -> fragment.getMessagesViewModel().handleIntent(SecondaryDialog.INSTANCE)
+            1 -> fragment.messagesViewModel.handleIntent(PrimaryDialog.INSTANCE)
+            2 -> fragment.messagesViewModel.handleIntent(SecondaryDialog.INSTANCE)
             else -> fragment.requireActivity().onBackPressed()
         }
     }

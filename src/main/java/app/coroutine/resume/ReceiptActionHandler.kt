@@ -65,7 +65,7 @@ internal class ReceiptActionHandler(
                                 )
 
                         }
-                        (dialog.getActor() as ActivityTaskScheduler)
+                        (dialog.actor as ActivityTaskScheduler)
                             .postTask(ReceiptDialogCallback(dialog,
                                 3)
                             )

@@ -26,7 +26,7 @@ class ReceiptDialogCallback(val dialog: AbstractReceiptDialog, val type: Int) : 
                 return Unit
             }
             2 -> {
-                val actor = this.dialog.getActor()
+                val actor = this.dialog.actor
                 val client = SubscriptionClient(actor)
                 val callbacks = client.callbacks
                 // Two decoders are registered on the new client before it is returned to the
