@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import display.gridColumnCount
+import app.util.compose.resolveColumnCount
 
 class GridSpacingDecoration(
     private val context: Context,
@@ -17,7 +17,7 @@ class GridSpacingDecoration(
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemPosition = parent.getChildAdapterPosition(view)
-        val columnCount = context.resources.gridColumnCount
+        val columnCount = resolveColumnCount(context.resources)
         val itemColumnIndex = itemPosition % columnCount
         val multipliedSum = spacing * itemColumnIndex
         outRect.left = multipliedSum / columnCount
