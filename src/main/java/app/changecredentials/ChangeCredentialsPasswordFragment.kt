@@ -13,10 +13,10 @@ import app.common.ChangePasswordBinding
 import app.credentials.CredentialsViewModel
 import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
-import errors.applyError
+import alerts.applyError
 import app.core.flow.collectWhenStarted
 import fragments.onAlertResult
-import fragments.showIn
+import screen.showAlertDialog
 import dsinput.InputState
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import actions.model.AsyncError
@@ -185,7 +185,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                 flow?.onNetworkErrorBack()
             }
             applyError(error, requireContext())
-        }.build("alert_request_key").showIn(childFragmentManager)
+        }.build("alert_request_key").showAlertDialog(childFragmentManager)
     }
 
     /**

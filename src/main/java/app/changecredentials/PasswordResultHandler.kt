@@ -6,9 +6,9 @@ import app.alert.ParcelableBase
 import links.parseDeepLink
 import app.ui.dialogs.LoadingDialog
 import entrance2.EntranceComponentHolder
-import errors.applyError
+import alerts.applyError
 import screen.closeScreen
-import fragments.showIn
+import screen.showAlertDialog
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
@@ -50,7 +50,7 @@ class PasswordResultHandler(private val fragment: ChangePasswordFragment2, priva
                     alertBuilder.applyError(error, context, true)
                     val alert = alertBuilder.build("alert_request_key")
                     val childFragmentManager = fragment.childFragmentManager
-                    alert.showIn(childFragmentManager)
+                    alert.showAlertDialog(childFragmentManager)
                     // Only errors that reach the alert are logged; validation and blocked errors
                     // return earlier.
                     fragment.log.onError(Exception("Failed to checked password entered: error=$error"))
