@@ -1,5 +1,6 @@
 package app.chat9
 
+import app.messenger.item.ListItem
 import app.reply.state.ItemsSnapshot
 import app.reply.state.PagedItems
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ class CheckMessagesLambda(private val viewModel: MessagesViewModel) : suspend (C
         // The list is rebuilt with date headers on every call, so the count and the emitted list
         // come from separate builds.
         val selectedCount = viewModel.filterMessengerGroups()
-            .filter { it.isItemSelected }
+            .filter { it is ListItem && it.isItemSelected }
             .size
         // Zero selected items falls through to the snapshot with a null second value.
         if (selectedCount > 0) {

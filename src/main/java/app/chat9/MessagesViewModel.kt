@@ -280,7 +280,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
      * Builds a new list with date headers each call; callers that need one consistent list should
      * call it once.
      */
-    fun filterMessengerGroups(): ArrayList<ListItem> {
+    fun filterMessengerGroups(): ArrayList<Any> {
         return ChatDateHeaders.insertDateHeaders(pendingPayload.getItems(), ItemFilter.MESSENGER)
     }
 
