@@ -17,7 +17,7 @@ internal class MessageSender(
     suspend operator fun invoke() {
         // Messages for another group are dropped without touching the repository.
         if (message.groupId != viewModel.chatData.groupId) return
-        viewModel.messagesRepository.add(message)
+        viewModel.messagesRepository.addMessage(message)
         // The loading event is raised before syncing and cleared at the end; a thrown sync step
         // would leave it set.
         viewModel.runOnDatabase(LoadingEvent)
