@@ -429,13 +429,11 @@ class ChatEffectCollector(
                     .find { it.name == "mobChatGeoPicker" }?.payload
                     ?.getStringOpt("url")
                 val dialog = HistoryHelper.createImagePickerDialog(
-                    0,
-                    pickerMediaTypes,
-                    maxDurationSec,
-                    trimMinDurationSec,
-                    permissionGeoPickerCameraFirst,
-                    endpointGeoSearch,
-                    5
+                    pickerFileTypes = pickerMediaTypes,
+                    videoMaxDuration = maxDurationSec,
+                    videoMinDuration = trimMinDurationSec,
+                    isGeolocationEnabled = permissionGeoPickerCameraFirst,
+                    geolocationUrl = endpointGeoSearch
                 )
                 dialog.show(
                     owner.childFragmentManager,

@@ -270,7 +270,7 @@ class ChatViewModel(
     internal fun loadMoreFromNetworkIfIdle(callState: CallState) {
         // Shares its key with the network check in loadMoreFromDatabase, so a network load for a
         // direction also blocks database loads in that direction.
-        val loadKey = "loadMoreFromNetwork.${callState.direction.key}"
+        val loadKey = "loadMoreFromNetwork.${(callState.value as Direction).key}"
         // launchOnce would already reuse an active job under this key; the check also avoids
         // building a new lambda when one is running.
         if (!isJobActive(loadKey)) {
@@ -342,32 +342,32 @@ class ChatViewModel(
         // work again concurrently.
         when (intent) {
             is LoadStarted -> launchOnce(block = RunChatStartupSequence(this))
-            is VectorReceived -> loadMoreFromDatabase(intent.callType)
+            is VectorReceived -> loadMoreFromDatabase(intent.vector)
             is ProgressRequested -> launchOnce(block = ProgressLoadLambda(this))
             is RefreshStarted -> launchOnce(block = RefreshMessagesLambda(null, this, intent.callType))
             is DetailsOpened -> launchOnce(block = MessageRefreshTask(this, intent.callType, null))
             is ShowPreviewEvent -> loadMessagesSince(null)
             is WebSocketDataArrived -> launchOnce(block = WebSocketDataLambda(this, null))
             is PageNavigated -> launchOnce(block = PageNavigationLambda(this, null))
-            is PinMessageReceived -> launchOnce(block = PinMessageLambda(this, intent.pin, intent.updated, null))
+            is PinMessageReceived -> launchOnce(block = PageNavigationLambda(this, intent.data, intent.pinMessage))
             is PinStateRequested -> launchOnce(block = PinStateLambda(this, null))
             is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
             is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
             is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.reply, null))
-            is ItemRestored -> launchOnce(block = ReplyRestoreLambda(this, intent.reply, false, null))
-            is ItemEdited -> launchOnce(block = ReplyRestoreLambda(this, intent.reply, true, null))
+            is ItemRestored -> launchOnce { ReplyPersister(this, intent.item, false)() }
+            is ItemEdited -> launchOnce { ReplyPersister(this, intent.item, true)() }
             is ItemStarred -> launchOnce(block = StarMessageLambda(this, intent.message, null))
             is ItemDeleted -> launchOnce(block = DeleteMessagesLambda(this, intent.messages, null))
             is ItemSeen -> launchOnce(block = MarkSeenLambda(this, intent.messages, null))
             is TextReceived -> launchOnce("typing", TypingLambda(this, intent.text, null))
-            is TextMessage -> launchOnce(block = SendTextLambda(this, intent.message, null))
-            is StateChanged -> launchOnce(block = StateChangeLambda(this, intent.state, null))
-            is ResultReceived -> launchOnce(block = FileResultLambda(this, intent.file, null))
+            is TextMessage -> launchOnce { sendTextChunks(intent.text) }
+            is StateChanged -> launchOnce { AudioMessageLoader(this, intent.state)() }
+            is ResultReceived -> launchOnce(block = ApplyConversationLambda(this, intent.result))
             is InitialLoadRequested -> loadInitialChat()
             is ItemPinned -> launchOnce(block = PinItemLambda(this, intent.pin, null))
             is ItemTyped -> launchOnce(block = ItemTypedLambda(this, intent.type, intent.subtype, null))
             is ItemTypeChanged -> launchOnce(block = ItemTypeChangedLambda(this, intent.type, intent.subtype, null))
-            is TagMessageReceived -> launchOnce(block = TagMessageLambda(this, intent.tag, null))
+            is TagMessageReceived -> launchOnce { sendTagMessage(intent.tagMessage) }
             is ItemUpdated -> launchOnce(block = UpdateMessageLambda(this, intent.message, null))
             is MessageRemoved -> {
                 // Loads around the given message unless a middle page load is already running.
@@ -400,7 +400,7 @@ class ChatViewModel(
      */
     fun updateChatData(groupData: GroupData, bytes: ByteArray?) {
         val updated = chatData.copy(
-            sourceData = groupData
+            groupData = groupData
         )
         savedStateHandle["ChatViewModel.CHAT_DATA"] = updated
         chatData = updated
@@ -421,8 +421,8 @@ class ChatViewModel(
     fun loadMoreFromDatabase(callState: CallState) {
         // Example: direction key "TOP" checks "loadMoreFromDatabase.TOP" and
         // "loadMoreFromNetwork.TOP"; loads in other directions can still run.
-        val key = "loadMoreFromDatabase.${callState.direction.key}"
-        val loadKey = "loadMoreFromNetwork.${callState.direction.key}"
+        val key = "loadMoreFromDatabase.${(callState.value as Direction).key}"
+        val loadKey = "loadMoreFromNetwork.${(callState.value as Direction).key}"
         val isLoad = isJobActive(key)
         val isticky = isJobActive(loadKey)
 

@@ -53,7 +53,7 @@ class MessageRouter(
                 val params = action.attachment as VideoAttachment
                 // Only an explicit true compresses; null or false skips straight to loading.
                 if (params.shouldCompressFile == true) viewModel.launchOnce {
-                    viewModel.handleResult(message)
+                    HandleResultLambda(viewModel, message)()
                 } else viewModel.loadMoreForGroup(message)
             }
 

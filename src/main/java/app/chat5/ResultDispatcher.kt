@@ -28,7 +28,7 @@ internal class ResultDispatcher(
                 // Compression is started through launchOnce, so repeated calls do not run it
                 // twice.
                 viewModel.launchOnce {
-                    viewModel.handleResult(result.message)
+                    HandleResultLambda(viewModel, result.message)()
                 }
             }
             else -> Unit
