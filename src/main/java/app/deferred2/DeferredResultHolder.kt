@@ -5,7 +5,6 @@ import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Result
 import android.content.Context
-import app.callback3.CallbackTask
 import app.cell.state.DispatchingFunction
 import app.context.ContextUtils
 import app.util.CrashReporter
@@ -33,7 +32,7 @@ internal class DeferredResultHolder : AsyncOperation<Any?> {
       }
       result
     }?.let { result ->
-      actor.runOrPost(CallbackTask(callback, result, 2))
+      actor.runOrPost { callback(result) }
     }
   }
 
