@@ -4,7 +4,7 @@ import app.flow.base.FlowDelegate
 import app.garleto.ComponentHolder
 import analytics9.TargetAnalyticData
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.transfers.analytics.TransfersAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger as TransfersAnalyticsLogger
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 
 /**

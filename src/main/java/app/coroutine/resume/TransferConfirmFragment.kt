@@ -7,7 +7,7 @@ import app.flow.base.FlowDelegate
 import app.fragment.ext.setFragmentResultListener
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.di.TransfersDi
-import app.transfers.tracking.TransferAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 
 /**
