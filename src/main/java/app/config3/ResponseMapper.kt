@@ -1,6 +1,6 @@
 package app.config3
 
-import kz.garroro.mobile.utils.Strings
+import helpers.Strings
 import app.common.TextUtils2
 import auth.AnalyticsContext
 import auth.AuthChallenge

@@ -35,7 +35,7 @@ import app.services3.ServicesEnvironmentImpl
 import app.session.states.InitialState
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
-import kz.garroro.mobile.utils.Strings
+import helpers.Strings
 import app.navigation3.EndpointProvider
 import app.system.NotificationHelper
 import app.system.TargetProvider

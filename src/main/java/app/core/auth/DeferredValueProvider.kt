@@ -61,7 +61,7 @@ import collections.immutable.ValueHolder
 import app.storage3.FileStore
 import app.feature.support.SupportHolder
 import supportdata.SupportInteractor
-import kz.garroro.mobile.utils.Strings
+import helpers.Strings
 import app.webbridge.WebBridgeAction
 import app.dravolix.DravoLixTarget
 import wrappers.ServiceWrapper
