@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Box
 import wheelpicker.model.Column
 import androidx.compose.foundation.layout.padding
-import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
