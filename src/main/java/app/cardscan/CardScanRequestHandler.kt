@@ -29,7 +29,7 @@ import app.scan.ScanResult
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import app.tasks.RequestTask
-import app.text.toSnakeCase
+import app.util.date.toSnakeCase
 
 class CardScanRequestHandler(
     val resultHandler: (ScanResult) -> Unit,

@@ -1,7 +1,7 @@
 package app.coroutine.resume
 
 import app.alert.AlertBuilder
-import app.alert.ext.applyError
+import alerts.applyError
 import app.async.awaitValue
 import app.async.mapResult
 import app.backdrop.ext.showBackdrop

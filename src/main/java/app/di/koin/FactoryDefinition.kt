@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import producers.Producer
 import setup.ModuleDependencies
-import suppliers.ValueSupplier
+import factory.ValueSupplier
 import tracking.EventTracker
 
 /**
