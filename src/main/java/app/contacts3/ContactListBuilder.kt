@@ -39,11 +39,11 @@ class ContactListBuilder(
                                             CellImageItem(
                                                 cellImage =
                                                     CellImageUiModel(
-                                                        title = contact.name,
-                                                        subtitle = contact.phoneNumber,
+                                                        text = contact.name,
+                                                        caption = contact.phoneNumber,
                                                         image =
                                                             AvatarImageUiModel(
-                                                                avatar = contact.avatar,
+                                                                image = contact.avatar,
                                                                 size = AvatarSize.M,
                                                             ),
                                                     ),

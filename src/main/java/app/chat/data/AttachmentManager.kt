@@ -112,11 +112,12 @@ class AttachmentManager(
         val mime = fileManager.getMimeType(tempFile.toUri()).getOrThrow()
         ChatFileInfo(
             path = tempFile.absolutePath,
-            displayName = tempFile.name,
-            filename = fileName,
-            realSize = tempFile.length(),
-            readableSize = formatFileSize(tempFile.length()),
-            mime = mime,
+            url = null,
+            filename = tempFile.name,
+            originalName = fileName,
+            size = tempFile.length(),
+            sizeWithUnit = formatFileSize(tempFile.length()),
+            mimeType = mime,
             extension = tempFile.extension,
         )
     }
