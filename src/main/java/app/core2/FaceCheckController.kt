@@ -501,8 +501,8 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return (callback as AppConfigManager).getMiniAppConfig("faceCheck")?.let {
             with(JsonUtils.wrapJson(it)) {
                 ForceFrameState(
-                    useCameraX = getBooleanOpt("useCameraX") == true,
-                    frameConfig = getJSObjectOpt("frameConfig"),
+                    getBooleanOpt("useCameraX") == true,
+                    getJSObjectOpt("frameConfig"),
                 )
             }
         }
