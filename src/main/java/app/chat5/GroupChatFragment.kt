@@ -459,7 +459,7 @@ class GroupChatFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        getViewModel().handleIntent(LoadStarted)
+        getViewModel().handleIntent(LoadStarted.instance)
         this.findParentHostFragment()?.onHostReady()
     }
 

@@ -31,7 +31,7 @@ class ApplyStateChange(
         targetFlow.emit(idle)
 
         val signalFlow = binding.signalFlow as MutableStateFlow<Any?>
-        val initial = InitialState
+        val initial = InitialState.INSTANCE
 
         signalFlow.emit(initial)
 

@@ -32,7 +32,7 @@ suspend fun payShareCoroutine(
                 }
                 else -> {
                     // Still pending: wait for the result on the current actor
-                    val ctx2 = cont.context[NoOpContext]!! as ActorContextElement
+                    val ctx2 = cont.context[NoOpContext.INSTANCE]!! as ActorContextElement
                     resultObject.observe(ctx2, ResumeHandler(cont, 6))
                 }
             }

@@ -54,7 +54,7 @@ class ContactsViewModel(
     private val _effectFlow = MutableSharedFlow<BaseEvent>()
     public val effects: SharedFlow<BaseEvent> = _effectFlow.asSharedFlow()
 
-    private val _uiState = MutableStateFlow<BaseState>(InitialState)
+    private val _uiState = MutableStateFlow<BaseState>(InitialState.INSTANCE)
     public val uiState: StateFlow<BaseState> = _uiState.asStateFlow()
 
     /**
