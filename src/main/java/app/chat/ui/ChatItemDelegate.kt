@@ -141,6 +141,7 @@ class ChatItemDelegate : ItemViewHolder {
                                 .renderMessage(modifier)
                         })
                     }
+                    else -> Unit
                 }
             }
         }
