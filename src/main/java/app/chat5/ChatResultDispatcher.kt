@@ -36,26 +36,26 @@ class ChatResultDispatcher(
         if (result is ReloadChat) {
             // Reload and submit are keyed by the item's stableId. The other outcomes go through
             // launchOnce without a key.
-            viewModel.launchOnce(chat.stableId) {
-                viewModel.loadConversation(chat)
+            viewModel.launchOnce(chat.getStableId()) {
+                LoadWithErrorRethrow(viewModel, chat)()
             }
         } else if (result is SubmitChat) {
-            viewModel.launchOnce(chat.stableId) {
-                viewModel.submitConversation(chat)
+            viewModel.launchOnce(chat.getStableId()) {
+                SubmitWithErrorRethrow(viewModel, chat)()
             }
         } else if (result is CloseChat) {
             viewModel.launchOnce {
-                viewModel.closeConversation(chat)
+                CloseConversationLambda(viewModel, chat)()
             }
         } else if (result is ShowAttachment) {
             val attachment = (chat as PlainItem).attachment
             viewModel.launchOnce {
-                viewModel.showAttachment(attachment)
+                attachment?.let { EmitLocalEventLambda(it, viewModel)() }
             }
         } else if (result is ShowFileAttachment) {
             val secondFileInfo = result.info
             viewModel.launchOnce {
-                viewModel.showFile(secondFileInfo)
+                EmitEventLambda(viewModel, secondFileInfo)()
             }
         } else if (result is ShowResult) {
             viewModel.launchOnce {
@@ -63,7 +63,7 @@ class ChatResultDispatcher(
             }
         } else if (result is ArchiveChat) {
             viewModel.launchOnce {
-                viewModel.archiveConversation(chat)
+                ArchiveConversationLambda(viewModel, chat)()
             }
         }
     }
