@@ -14,7 +14,7 @@ suspend fun ChatViewModel.loadChat(chatId: String) {
     // data.
     val message = sync.loadPages(chatId, messagesRepository, chatData).getOrNull()
     if (message != null) {
-        runOnDatabase(MessageData(message.messageId))
+        runOnDatabase(MessageData(message.id))
     } else {
         runOnDatabase(null)
     }

@@ -24,11 +24,11 @@ internal class ReplyPersister(
         // The two branches log different fields; the non-reply branch tags the event "Reply" and
         // moves the analytics value to the end.
         if (reply) logger.analyticsLogger.logEvent(AnalyticsEvent(
-            chatData.groupName, chatData.sessionId, resolved.messageId, resolved.analytics, chatData.groupId))
-        else logger.analyticsLogger.logEvent(AnalyticsEvent(chatData.groupName, chatData.sessionId, resolved.messageId, "Reply", chatData.groupId, resolved.analytics))
+            chatData.groupName, chatData.sessionId, resolved.id, resolved.analytics, chatData.groupId))
+        else logger.analyticsLogger.logEvent(AnalyticsEvent(chatData.groupName, chatData.sessionId, resolved.id, "Reply", chatData.groupId, resolved.analytics))
         val sender = logger.resolveSender(resolved.sender, resolved.senderData)
         val attachment = Attachment(
-            resolved.messageId, resolved.text, sender, resolved.sender, ext?.attachment
+            resolved.id, resolved.text, sender, resolved.sender, ext?.attachment
         )
         // The saved-state handle is written before the in-memory copy, so both hold the same
         // origin message when the event is emitted.
