@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.mapping5.DataFactory
 import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
@@ -19,7 +19,11 @@ class ColorLabel(
             putNonBlankString("color", color)
         }
 
-    companion object : DataFactory<ColorLabel>({ ColorLabel() }), Parceler<ColorLabel> {
+    companion object : Parceler<ColorLabel> {
+        /** Reads a ColorLabel from JSON: DataFactory's last kind (its else branch). */
+        @JvmField
+        val FACTORY: (JSObject) -> ColorLabel = DataFactory(29) as (JSObject) -> ColorLabel
+
         // The parcel holds the label first, then the color.
         override fun create(parcel: Parcel): ColorLabel {
             // The label is read before the color because write puts it into the parcel first;

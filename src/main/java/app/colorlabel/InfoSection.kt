@@ -3,7 +3,7 @@ package app.colorlabel
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 
 /**
  * Info block combining messages with optional backdrop, header and info label; any of the nullable

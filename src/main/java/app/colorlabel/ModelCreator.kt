@@ -30,7 +30,7 @@ import app.agreement.PageLink
 import app.agreement.PresentationMode
 import app.form.FormField
 import app.form2.ParameterData
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.model16.BankAccount
 import app.payment.model.Option
 import app.payment.model.FenveTo

@@ -2,9 +2,9 @@ package app.colorlabel
 
 import android.os.Parcel
 import android.os.Parcelable
-import analytics9.TargetAnalyticData
 import app.json.JSObject
 import app.json.StateHolder
+import app.mapping5.DataFactory
 
 /**
  * Model holding a title and a list of strings, serialised both to a Parcel and to JSON state.
@@ -33,10 +33,10 @@ class TitledData(
         val CREATOR: Parcelable.Creator<TitledData> = ModelCreator(0)
 
         /**
-         * Analytics descriptor built with the index 28, which is separate from the parcel type
-         * index 0.
+         * Reads a TitledData from JSON (DataFactory kind 28), which is separate from the parcel
+         * type index 0.
          */
         @JvmField
-        val descriptor: TargetAnalyticData = TargetAnalyticData(28)
+        val FACTORY: (JSObject) -> TitledData = DataFactory(28) as (JSObject) -> TitledData
     }
 }
