@@ -51,14 +51,14 @@ class EnumParcelCreator(val arity: Int) : Parcelable.Creator<Any?> {
         27 -> Receipt(
             parcel.readString(),
             parcel.readString(),
-            Recipient.CREATOR.createFromParcel(parcel),
-            ReceiptStatus.CREATOR.createFromParcel(parcel),
+            Recipient.CREATOR.createFromParcel(parcel) as Recipient,
+            ReceiptStatus.CREATOR.createFromParcel(parcel) as ReceiptStatus,
             parcel.readInt().let { count ->
                 // Details are written as a count followed by the bare items
                 val details = ArrayList<ReceiptDetail>(count)
                 // The list's capacity comes from the stored count; a count of zero yields an empty
                 // list.
-                repeat(count) { details.add(ReceiptDetail.CREATOR.createFromParcel(parcel)) }
+                repeat(count) { details.add(ReceiptDetail.CREATOR.createFromParcel(parcel) as ReceiptDetail) }
                 details
             },
         )
@@ -66,7 +66,7 @@ class EnumParcelCreator(val arity: Int) : Parcelable.Creator<Any?> {
         28 -> Recipient(parcel.readString(), parcel.readString(), parcel.readString())
         else -> ReceiptStatus(
             parcel.readString(),
-            parcel.readSerializable() as BigDecimal?,
+            parcel.readSerializable() as BigDecimal,
             parcel.readParcelable(ReceiptStatus::class.java.classLoader),
             parcel.readSerializable() as BigDecimal?,
             parcel.readParcelable(ReceiptStatus::class.java.classLoader),

@@ -18,12 +18,12 @@ class PaymentActionHandler(
     override fun invoke(p1: ExecuteScope): Any? = when (caseIndex) {
         0 -> PaymentMainFlow.openFragment(flow, p1)
         1 -> {
-            ScopeFragments.showFragment(p1, flow, null, 6)
+            ScopeFragments.showFragment(p1, flow, 6)
             Unit
         }
         2 -> PaymentProcessFlow.openFragment(flow, p1)
         else -> {
-            ScopeFragments.showFragment(p1, flow, null, 6)
+            ScopeFragments.showFragment(p1, flow, 6)
             Unit
         }
     }
