@@ -17,16 +17,16 @@ class AlertActionSupplier(
 
     override fun invoke(): Any {
         when (kind) {
-            0 -> return AlertButton(hostActivity.getString(2131951866), AlertOptionStyle.ONE, null, null, null, null, 124)
-            1 -> return AlertButton(hostActivity.getString(2131952948), AlertOptionStyle.TWO, null, null, null, null, 124)
+            0 -> return AlertButton(hostActivity.getString(2131951866), AlertOptionStyle.ONE)
+            1 -> return AlertButton(hostActivity.getString(2131952948), AlertOptionStyle.TWO)
             2 -> {
                 // Request code 8 is what onActivityResult checks to re-test the contacts
                 // permission on return.
                 hostActivity.startActivityForResult(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", TextUtils2.buildUri("package:", hostActivity.packageName)), 8)
                 return Unit
             }
-            3 -> return AlertButton(hostActivity.getString(2131951866), AlertOptionStyle.ONE, null, null, null, null, 124)
-            4 -> return AlertButton(hostActivity.getString(2131952948), AlertOptionStyle.TWO, null, null, null, null, 124)
+            3 -> return AlertButton(hostActivity.getString(2131951866), AlertOptionStyle.ONE)
+            4 -> return AlertButton(hostActivity.getString(2131952948), AlertOptionStyle.TWO)
             else -> {
                 hostActivity.startActivityForResult(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", TextUtils2.buildUri("package:", hostActivity.packageName)), 8)
                 return Unit

@@ -153,7 +153,7 @@ class InternationalTransferEventHandler(
                 val navigation = LinkNavigation(link)
                 val scope = screen.getKoinScope()
                 val tracker = scope.get(null, null, EventTracker::class) as EventTracker
-                val linkOpener = screen.getKoinScope().get(null, null, LinkOpener::class) as LinkOpener
+                val linkOpener = screen.getKoinScope().get(LinkOpener::class, null, null) as LinkOpener
                 // A null flow passes null analytics data into the handler config.
                 val targetAnalyticData = screen.flow?.targetAnalyticData
                 val handlerConfig = LinkHandlerConfig(tracker, linkOpener, targetAnalyticData)
@@ -319,7 +319,7 @@ class InternationalTransferEventHandler(
                 // including the default cancel button, simply closes the screen.
                 if (state.button.action?.url?.isNotEmpty() == true) {
                     val deepLinkHandler: DeepLinkHandler =
-                        screen.getKoinScope().get(null, null, DeepLinkHandler::class) as DeepLinkHandler
+                        screen.getKoinScope().get(DeepLinkHandler::class, null, null) as DeepLinkHandler
                     val activity = screen.requireActivity()
                     val navigation = NavigationProvider.of(screen)
                     // An empty TargetAnalyticData is used when the flow is gone, so opening the

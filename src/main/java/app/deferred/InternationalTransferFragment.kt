@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.deferred
 
 import fragments.findParentHostFragment
@@ -348,9 +349,9 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         // The scanner factory is looked up from the scope of this fragment, not injected when the
         // fragment is created.
         val navigation = getKoinScope().get(
+            ScanFactory::class,
             null,
-            null,
-            ScanFactory::class
+            null
         ) as ScanFactory
         val d = navigation.createScanner(AppUtils.parseDeepLink(deepLink))
         if (d != null) {
@@ -364,7 +365,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
                 16,
                 target,
                 activity,
-                TargetAnalyticData(analyticData, null, moduleName, null, null, 26),
+                TargetAnalyticData(startedFrom = analyticData, navigationItemId = moduleName),
                 d,
                 true
             )

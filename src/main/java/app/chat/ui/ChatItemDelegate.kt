@@ -119,7 +119,7 @@ class ChatItemDelegate : ItemViewHolder {
                         // Keyed on item and actions, so the click lambda is rebuilt only when one
                         // of them changes.
                         val onClick = remember(plainItem, actions) {
-                            { actions.onItemClick(plainItem) }
+                            { actions.onItemClick() }
                         }
 
                         // The last argument to MessageAttachmentsView is 1 for client messages and
@@ -133,7 +133,7 @@ class ChatItemDelegate : ItemViewHolder {
                     MessageSender.MESSENGER -> {
                         val childItem = AppHelpers.toFallbackAvatarModel(plainItem)
                         val onClick = remember(plainItem, actions) {
-                            { actions.onItemClick(plainItem) }
+                            { actions.onItemClick() }
                         }
 
                         AppUtilsCompose.ModelCard(childItem, onClick, { modifier ->
