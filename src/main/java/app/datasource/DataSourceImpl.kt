@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.group.ChatQuery
-import group.Group
+import app.group.Group
 import app.groups.GroupRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
