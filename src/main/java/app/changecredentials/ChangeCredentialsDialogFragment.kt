@@ -22,7 +22,7 @@ class ChangeCredentialsDialogFragment : BaseDialog() {
 
     private val flowDelegate = FlowDelegate(ChangeCredentialsFlow::class.java)
     override val flow: ChangeCredentialsFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as ChangeCredentialsFlow?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
      * attached.
      */
     override val flow: ChangeCredentialsFlow?
-        get() = flowHolder.delegate<ChangeCredentialsFlow>(this)
+        get() = flowHolder.delegate(this) as ChangeCredentialsFlow?
 
     private val flowHolder = FlowDelegate(ChangeCredentialsFlow::class.java)
 

@@ -16,7 +16,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
     private val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
 
     override fun getFlow(): DsDomesticFlow? {
-        return flowDelegate.delegate(this)
+        return flowDelegate.delegate(this) as DsDomesticFlow?
     }
 
     override fun refreshContent() {

@@ -49,7 +49,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     private val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
 
     override val flow: DsDomesticFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as DsDomesticFlow?
 
     val presentData: String? get() = arguments?.getString(ARGUMENT_PRESENT_DATA)
 
