@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.webconfig.AnalyticsHelper
 import auth.requests.AuthPathRequest
 import auth.requests.AuthCheckRequestData
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import account.security.PasswordChangeData
 import app.entrance.EntranceEnvironmentImpl
 import app.lambda.KeyringManager
