@@ -1,6 +1,6 @@
 package app.chat.pins;
 
-import app.analytics.Analytics;
+import serverTime.Analytics;
 import app.appsettings.updater.AppSettingsUpdater;
 import app.binding.CertificateReplyBinding;
 import app.callback.ErrorLogger;
@@ -120,7 +120,7 @@ public final class CoroutineErrorReporter extends AbstractCoroutineContextElemen
             // Analytics.
             default: {
                 Analytics repository = (Analytics) source;
-                repository.telemetry.onError(throwable);
+                repository.errorLogger.onError(throwable);
                 return;
             }
         }
