@@ -7,7 +7,7 @@ import app.analytics.product.ProductAnalyticsData
 class LocaleManager(context: Context, private val onLocaleChanged: (LocaleCode, ProductAnalyticsData?) -> Unit) {
     private val preferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE)
     private val defaultLocale = LocaleCode.RU
-    private val supportedLocales = listOf(LocaleCode.KZ, LocaleCode.RU)
+    val supportedLocales = listOf(LocaleCode.KZ, LocaleCode.RU)
 
     fun readLocale(): LocaleCode {
         val currentLocale = preferences.getString(KEY_LOCALE, null)

@@ -8,7 +8,7 @@ import tasks.BackgroundTask
  * Holds a clipboard gateway and logger; start and stop do nothing.
  */
 class ClipboardCopyTask(
-    private val clipboardGateway: ClipboardGateway,
+    val clipboardGateway: ClipboardGateway,
     private val analyticsLogger: WorkerApi
 ) : BackgroundTask {
 
