@@ -32,13 +32,13 @@ internal class MappedResult<T, R> private constructor(
     // before the callback runs.
     when (source) {
       is Deferred<*> -> {
-        (source as AsyncOutcome<T>).invokeOnCompletion(LambdaDispatcher(24, actor, callback, this))
+        (source as AsyncOutcome<T>).invokeOnCompletion(LambdaDispatcher(24, actor, callback, this) as (Throwable?) -> Unit)
       }
 
       is MappedResult<*, *> -> {
         (source as MappedResult<*, T>).subscribe(
           actor = actor,
-          callback = LambdaDispatcher(26, actor, callback, this)
+          callback = LambdaDispatcher(26, actor, callback, this) as (Result<T>) -> Unit
         )
       }
     }
@@ -50,14 +50,13 @@ internal class MappedResult<T, R> private constructor(
       // getCompleted throws while the outcome is still running; runCatching turns that into null,
       // meaning no result yet.
       runCatching {
-        (this.source as AsyncOutcome<T>).getCompleted()
-          .map(transform as (Result<T>) -> Result<R>)
+        (transform as (Result<T>) -> Result<R>)((this.source as AsyncOutcome<T>).getCompleted())
       }.getOrNull()
     }
 
     is MappedResult<*, *> -> {
       (source as MappedResult<*, T>).getResult()
-        ?.mapWith(transform as ResponseMapper)
+        ?.map(transform as (T) -> R)
     }
 
     else -> null
