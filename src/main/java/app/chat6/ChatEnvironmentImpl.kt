@@ -8,7 +8,6 @@ import app.call.status.UiHelpers
 import app.call.status.toUrlDictionary
 import miniapp.MiniAppEnvironment
 import org.json.JSONObject
-import app.config4.ReferenceFunctionAdapter
 import app.util.DateFormatter
 import app.url.UrlResolver
 
@@ -28,8 +27,8 @@ final class ChatEnvironmentImpl(urlProvider: UrlResolver, apiConfProvider: ApiCo
         // path and full-path resolution both go through the same urlProvider.
         return UiHelpers.toUrlDictionary(
             getService("chatMiniapp", "Chat Services"),
-            ReferenceFunctionAdapter(1, urlProvider, UrlResolver::class.java, "getPath", "getPath(Ljava/lang/String;)Ljava/lang/String;", 0, 29),
-            ReceiverFunctionAdapter(1, urlProvider, UrlResolver::class.java, "getFullPath", "getFullPath(Ljava/lang/String;)Ljava/lang/String;", 0, 0)
+            urlProvider::getPath,
+            urlProvider::getFullPath
         )
     }
     /**
