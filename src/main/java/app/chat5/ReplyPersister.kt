@@ -24,8 +24,8 @@ internal class ReplyPersister(
         // The two branches log different fields; the non-reply branch tags the event "Reply" and
         // moves the analytics value to the end.
         if (reply) logger.analyticsLogger.logEvent(AnalyticsEvent(
-            chatData.groupName, chatData.sessionId, resolved.id, resolved.analytics, chatData.groupId))
-        else logger.analyticsLogger.logEvent(AnalyticsEvent(chatData.groupName, chatData.sessionId, resolved.id, "Reply", chatData.groupId, resolved.analytics))
+            chatData.groupName, chatData.sessionId, resolved.id, resolved.analytics.orEmpty(), chatData.groupId))
+        else logger.analyticsLogger.logEvent(AnalyticsEvent(chatData.groupName, chatData.sessionId, resolved.id, "Reply", chatData.groupId, resolved.analytics.orEmpty()))
         val sender = logger.resolveSender(resolved.sender, resolved.senderData)
         val attachment = Attachment(
             resolved.id, resolved.text, sender, resolved.sender, ext?.attachment

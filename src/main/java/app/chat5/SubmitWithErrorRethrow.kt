@@ -9,7 +9,7 @@ internal class SubmitWithErrorRethrow(
 ) {
     suspend operator fun invoke() {
         val loader = owner.attachmentDownloader.value
-        val error = loader.downloadAttachment(owner.messagesRepository, request as PlainItem).exceptionOrNull()
+        val error = runCatching { loader.downloadAttachment(owner.messagesRepository, request as PlainItem) }.exceptionOrNull()
         if (error != null) {
             // The database step runs before the attachment error is rethrown, so it still happens
             // on failure.
