@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings
 import actions.model.AsyncError
 import app.alert.AlertBuilder
 import app.base5.BaseFragment
+import app.callbacks.ViewModelStoreLambda
 import app.core.flow.collectWhenStarted
 import app.credentials.CredentialsViewModel
 import app.dispatch2.EnumR
@@ -26,7 +27,7 @@ import app.parcel.factory.ActivityCallbacks
 import app.payment.util2.ClickDispatcher
 import app.transfers.history.TaskInvoker
 import app.ui.dialogs.LoadingDialog
-import common.BitmapUtils
+import alerts.applyError
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
@@ -65,7 +66,7 @@ class ChangePasswordFragment : BaseFragment() {
     private val credentialsOwner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda({ this }, 5))
     val credentialsViewModel: CredentialsViewModel by createViewModelLazy(
         CredentialsViewModel::class,
-        ViewModelStoreProvider(credentialsOwner, 2),
+        ViewModelStoreLambda(credentialsOwner, 2),
         {
             val value = credentialsOwner.value as ViewModelStoreOwner
             (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
@@ -77,7 +78,7 @@ class ChangePasswordFragment : BaseFragment() {
     private val passwordOwner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda({ this }, 6))
     private val passwordViewModel: PinCodeViewModel by createViewModelLazy(
         PinCodeViewModel::class,
-        ViewModelStoreProvider(passwordOwner, 3),
+        ViewModelStoreLambda(passwordOwner, 3),
         {
             val value = passwordOwner.value as ViewModelStoreOwner
             (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
@@ -146,7 +147,7 @@ class ChangePasswordFragment : BaseFragment() {
         val alertBuilder = AlertBuilder()
         // The callback is set before applyError, so the dialog built below carries it.
         AlertBuilder.setCallback(alertBuilder, TaskInvoker(this, 17))
-        BitmapUtils.applyError(alertBuilder, error, requireContext(), false, 12)
+        alertBuilder.applyError(error, requireContext(), false)
         val dialog = alertBuilder.build("alert_request_key")
         ViewUtils.showDialog(dialog, childFragmentManager)
     }
@@ -232,7 +233,7 @@ class ChangePasswordFragment : BaseFragment() {
             block = PasswordScreenHandler(this, 0)
         )
 
-        val baseActivity: BaseActivity? = getBaseActivity()
+        val baseActivity: BaseActivity? = this.baseActivity
         baseActivity?.addCallbacks(baseActivityCallback)
 
         // Tied to the view lifecycle and paused below RESUMED; with no flow, nothing is collected.
@@ -248,7 +249,7 @@ class ChangePasswordFragment : BaseFragment() {
         // The header is shown again here, matching onResume, which hides it while the screen is in
         // front.
         binding = null
-        val baseActivity: BaseActivity? = getBaseActivity()
+        val baseActivity: BaseActivity? = this.baseActivity
         baseActivity?.removeCallbacks(baseActivityCallback)
         flow?.setVisibleHeader(true)
         super.onDestroy()
@@ -258,7 +259,7 @@ class ChangePasswordFragment : BaseFragment() {
         super.onResume()
         hideActionBarAndHeader()
         flow?.setVisibleHeader(false)
-        val baseActivity: Activity? = getBaseActivity()
+        val baseActivity: Activity? = this.baseActivity
         val currentFocus = baseActivity?.currentFocus
         if (currentFocus != null) {
             SoftKeyboard.hideKeyboard(currentFocus)

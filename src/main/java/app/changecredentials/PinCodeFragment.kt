@@ -1,5 +1,6 @@
 package app.changecredentials
 
+import app.callbacks.ViewModelStoreLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
         )
     }
     val flowDelegate4 = FlowDelegate(ChangeCredentialsFlow::class.java)
-    override val flow: ChangeCredentialsFlow? get() = flowDelegate4.delegate(this)
+    override val flow: ChangeCredentialsFlow? get() = flowDelegate4.delegate(this) as ChangeCredentialsFlow?
     override fun isResetFlow(): Boolean = AnalyticsHelper.resetFlow
 
     var dialog: LoadingDialog? = null

@@ -270,28 +270,28 @@ class ChatViewModel(
     internal fun loadMoreFromNetworkIfIdle(callState: CallState) {
         // Shares its key with the network check in loadMoreFromDatabase, so a network load for a
         // direction also blocks database loads in that direction.
-        val loadKey = "loadMoreFromNetwork.${callState.direction.key}"
+        val loadKey = "loadMoreFromNetwork.${(callState.value as Direction).key}"
         // launchOnce would already reuse an active job under this key; the check also avoids
         // building a new lambda when one is running.
         if (!isJobActive(loadKey)) {
-            launchOnce(loadKey, ContentLoadLambda(this, callState, null))
+            launchOnce(loadKey, ContentLoadLambda(this, callState))
         }
     }
 
     internal fun handleChatSelection(effect: ChatEffect) {
-        launchOnce(block = SelectChatLambda(this, effect, null))
+        launchOnce(block = MessageRouter(this, effect))
     }
 
     internal fun loadMoreForGroup(message: Message2) {
         // The message id is the key, so load-more and refresh for the same message share a slot:
         // whichever starts first blocks the other until it ends.
         val k = message.id
-        launchOnce(key = k, block = LoadMoreGroupLambda(null, this, message))
+        launchOnce(key = k, block = { processChatMessage(message) })
     }
 
     internal fun refreshGroup(message: Message2) {
         val k = message.id
-        launchOnce(key = k, block = RefreshGroupLambda(null, this, message))
+        launchOnce(key = k, block = { handleChatOutcome(message) })
     }
 
     //endregion
@@ -302,7 +302,7 @@ class ChatViewModel(
         // message id.
         val syncKey = "sync_$k"
         // Returns the job so a caller can join or cancel it, including a sync already running.
-        return launchOnce(syncKey, SyncGroupLambda(null, this, message))
+        return launchOnce(syncKey, ResolveTaskLambda(this, message))
     }
 
     /** Returns the job still running under [key], otherwise starts [block] on the IO dispatcher. */
@@ -321,7 +321,7 @@ class ChatViewModel(
         // The wrapper receives the key, so the finished job can be tied back to its slot.
         val job = viewModelScope.launch(
             Dispatchers.IO,
-            block = LaunchOnceBlock(block, this, key, null),
+            block = SafeRunner(block, this, key),
         )
 
         // Concurrent callers with the same key are not serialised here; this relies on being
@@ -334,40 +334,40 @@ class ChatViewModel(
     }
 
     fun loadInitialChat(): Job {
-        return launchOnce(block = SaveStateLambda(this, null))
+        return launchOnce(block = SaveStateLambda(this))
     }
 
     fun handleIntent(intent: ScreenEvent) {
         // Most events use no key and run as separate jobs, so repeating such an event runs its
         // work again concurrently.
         when (intent) {
-            is LoadStarted -> launchOnce(block = RunChatStartupSequence(this, null))
-            is VectorReceived -> loadMoreFromDatabase(intent.callType)
-            is ProgressRequested -> launchOnce(block = ProgressLoadLambda(this, null))
+            is LoadStarted -> launchOnce(block = RunChatStartupSequence(this))
+            is VectorReceived -> loadMoreFromDatabase(intent.vector)
+            is ProgressRequested -> launchOnce(block = ProgressLoadLambda(this))
             is RefreshStarted -> launchOnce(block = RefreshMessagesLambda(null, this, intent.callType))
             is DetailsOpened -> launchOnce(block = MessageRefreshTask(this, intent.callType, null))
             is ShowPreviewEvent -> loadMessagesSince(null)
             is WebSocketDataArrived -> launchOnce(block = WebSocketDataLambda(this, null))
             is PageNavigated -> launchOnce(block = PageNavigationLambda(this, null))
-            is PinMessageReceived -> launchOnce(block = PinMessageLambda(this, intent.pin, intent.updated, null))
+            is PinMessageReceived -> launchOnce(block = PageNavigationLambda(this, intent.data, intent.pinMessage))
             is PinStateRequested -> launchOnce(block = PinStateLambda(this, null))
             is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
             is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
             is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.reply, null))
-            is ItemRestored -> launchOnce(block = ReplyRestoreLambda(this, intent.reply, false, null))
-            is ItemEdited -> launchOnce(block = ReplyRestoreLambda(this, intent.reply, true, null))
+            is ItemRestored -> launchOnce { ReplyPersister(this, intent.item, false)() }
+            is ItemEdited -> launchOnce { ReplyPersister(this, intent.item, true)() }
             is ItemStarred -> launchOnce(block = StarMessageLambda(this, intent.message, null))
             is ItemDeleted -> launchOnce(block = DeleteMessagesLambda(this, intent.messages, null))
             is ItemSeen -> launchOnce(block = MarkSeenLambda(this, intent.messages, null))
             is TextReceived -> launchOnce("typing", TypingLambda(this, intent.text, null))
-            is TextMessage -> launchOnce(block = SendTextLambda(this, intent.message, null))
-            is StateChanged -> launchOnce(block = StateChangeLambda(this, intent.state, null))
-            is ResultReceived -> launchOnce(block = FileResultLambda(this, intent.file, null))
+            is TextMessage -> launchOnce { sendTextChunks(intent.text) }
+            is StateChanged -> launchOnce { AudioMessageLoader(this, intent.state)() }
+            is ResultReceived -> launchOnce(block = ApplyConversationLambda(this, intent.result))
             is InitialLoadRequested -> loadInitialChat()
             is ItemPinned -> launchOnce(block = PinItemLambda(this, intent.pin, null))
             is ItemTyped -> launchOnce(block = ItemTypedLambda(this, intent.type, intent.subtype, null))
             is ItemTypeChanged -> launchOnce(block = ItemTypeChangedLambda(this, intent.type, intent.subtype, null))
-            is TagMessageReceived -> launchOnce(block = TagMessageLambda(this, intent.tag, null))
+            is TagMessageReceived -> launchOnce { sendTagMessage(intent.tagMessage) }
             is ItemUpdated -> launchOnce(block = UpdateMessageLambda(this, intent.message, null))
             is MessageRemoved -> {
                 // Loads around the given message unless a middle page load is already running.
@@ -400,13 +400,13 @@ class ChatViewModel(
      */
     fun updateChatData(groupData: GroupData, bytes: ByteArray?) {
         val updated = chatData.copy(
-            sourceData = groupData
+            groupData = groupData
         )
         savedStateHandle["ChatViewModel.CHAT_DATA"] = updated
         chatData = updated
         // The cache is reconfigured after chatData changes; a null byte array is passed on as-is.
-        messagesRepository.setInternalVectorsSaveEnabled(bytes)
-        messagesRepository.setConfig(groupData.groupType)
+        messagesRepository.rawBytes = bytes
+        messagesRepository.config = groupData.groupType
     }
 
     fun isJobActive(key: String): Boolean {
@@ -421,8 +421,8 @@ class ChatViewModel(
     fun loadMoreFromDatabase(callState: CallState) {
         // Example: direction key "TOP" checks "loadMoreFromDatabase.TOP" and
         // "loadMoreFromNetwork.TOP"; loads in other directions can still run.
-        val key = "loadMoreFromDatabase.${callState.direction.key}"
-        val loadKey = "loadMoreFromNetwork.${callState.direction.key}"
+        val key = "loadMoreFromDatabase.${(callState.value as Direction).key}"
+        val loadKey = "loadMoreFromNetwork.${(callState.value as Direction).key}"
         val isLoad = isJobActive(key)
         val isticky = isJobActive(loadKey)
 
@@ -435,7 +435,7 @@ class ChatViewModel(
      * Null is passed straight through to the sync lambda; each call starts a new job with no key.
      */
     fun loadMessagesSince(l: Long?): Job {
-        return launchOnce(block = SyncAllLambda(this, l, null))
+        return launchOnce(block = SyncAllLambda(this, l))
     }
 
     suspend fun runOnDatabase(utils: AppUtils?) {

@@ -16,8 +16,8 @@ internal class MessageSender(
 
     suspend operator fun invoke() {
         // Messages for another group are dropped without touching the repository.
-        if (message.groupId != viewModel.chatData.getGroupId()) return
-        viewModel.messagesRepository.add(message)
+        if (message.groupId != viewModel.chatData.groupId) return
+        viewModel.messagesRepository.addMessage(message)
         // The loading event is raised before syncing and cleared at the end; a thrown sync step
         // would leave it set.
         viewModel.runOnDatabase(LoadingEvent)

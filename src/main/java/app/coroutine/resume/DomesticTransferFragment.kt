@@ -4,7 +4,7 @@ import app.flow.base.FlowDelegate
 import app.garleto.ComponentHolder
 import analytics9.TargetAnalyticData
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.transfers.analytics.TransfersAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger as TransfersAnalyticsLogger
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 
 /**
@@ -16,7 +16,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
     private val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
 
     override fun getFlow(): DsDomesticFlow? {
-        return flowDelegate.delegate(this)
+        return flowDelegate.delegate(this) as DsDomesticFlow?
     }
 
     override fun refreshContent() {
@@ -29,7 +29,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
 
     override fun onReceiptAction(transferId: String) {
         // Runs on the activity's scope, so nothing is submitted when getBaseActivity returns null.
-        this.getBaseActivity()?.launch { submitTransfer(transferId) }
+        this.baseActivity?.launch { submitTransfer(transferId) }
     }
 
     override fun renderReceipt() {
