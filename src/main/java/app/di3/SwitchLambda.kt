@@ -118,7 +118,6 @@ import app.upload.PriorityUploader
 import app.holder.ServiceHolder
 import app.webconfig.DateFormatStyle
 import app.webrtc.CallWakeLockController
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarIcon

@@ -54,7 +54,6 @@ import transfer.receipt.TransferResult
 import transfers.checkout.handlers.ShowDialogAction
 import transfers.checkout.handlers.TransferProcessDialog
 import calendar.CalendarRequest
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.H_2
 import scanview.CardScanFragment
 import app.receipt.TransfersReceiptDialog

@@ -52,7 +52,7 @@ import app.state2.Empty
 import app.state2.Idle
 import app.state2.Loaded
 import app.state2.Loading
-import app.config3.SearchResults
+import app.state2.SearchResults
 import app.statusbar.statusBarSettings
 import app.ui.bridge2.CornersType
 import com.bumptech.glide.c

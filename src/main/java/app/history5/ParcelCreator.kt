@@ -30,7 +30,6 @@ import app.unavailable.UnavailableUiModel
 import base.error.BaseError
 import java.math.BigDecimal
 import model.mode.ButtonStyle
-import kotlin.jvm.functions.Function0
 import payment.cell.CellPaymentUiModel
 import account.model.Account2
 import country.CountryNumberData

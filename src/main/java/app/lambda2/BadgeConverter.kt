@@ -978,15 +978,15 @@ fun interleave(firstString: String, secondString: String): String {
     return stringBuilder.toString()
 }
 
-fun replaceAzeriLetters(input: String?): String? {
-    if (input == null) return null
+fun String?.replaceAzeriLetters(): String? {
+    if (this == null) return null
     // Maps the Latin schwa in both cases to the Cyrillic schwa of the same case. All other
     // characters pass through, and null stays null.
     val replacements = mapOf(
         '\u0259' to '\u04d9',
         '\u018F' to '\u04d8'
     )
-    return input.map { char -> replacements.getOrDefault(char, char) }.joinToString("")
+    return this.map { char -> replacements.getOrDefault(char, char) }.joinToString("")
 }
 
 fun requestWithUrl(url: String, startedFrom: String?): ResultFlow {

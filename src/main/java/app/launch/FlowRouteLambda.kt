@@ -6,7 +6,6 @@ import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function0
 
 class FlowRouteLambda(
     val continuation: Continuation<BaseFlow?>,

@@ -1,6 +1,5 @@
 package app.flow.dispatch
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Always returns the current TimedToken.value, read on every call.

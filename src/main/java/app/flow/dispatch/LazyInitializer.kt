@@ -31,7 +31,6 @@ import app.coroutines.ContinuationHandleImpl
 import app.ui.feed.ServicesFragment
 import app.transfers.ui.SearchParams
 import groups.viewmodel.GroupsFragment
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import payments.history.PaymentHistoryFragment
 import update.UpdateDialogFragment
