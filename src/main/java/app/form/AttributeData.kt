@@ -3,7 +3,7 @@ package app.form
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.payment.model.Attribute
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import java.math.BigDecimal

@@ -2,7 +2,7 @@ package app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
 import kz.garroro.mobile.modules.payments.common.model.Tax
 import java.math.BigDecimal

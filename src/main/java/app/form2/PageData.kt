@@ -3,7 +3,7 @@ package app.form2
 import android.os.Parcel
 import android.os.Parcelable
 import app.form.BlockData
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.Action
 import app.payment.model.Block

@@ -9,7 +9,7 @@ import app.colorlabel.OptionsField
 import app.colorlabel.ParcelableModel
 import app.form.AttributeData
 import app.form.AttributePackData
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.AbstractResult
 import app.payment.model.AttributePack

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.core2.ViewFinder
 import app.facecheck3.CameraCallbackAdapter
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.payment.model.EditMode
 import app.ui.focus.ErrorDisplay
 import app.ui.mapping.DsDropdownState
