@@ -11,7 +11,7 @@ class PaymentDropdownCallback(val payment: DsDropdownPayment, val text: String, 
   override fun invoke(): Any? {
     return when (kind) {
       0 -> {
-        if (payment.subheadState is ErrorSubheadState) {
+        if (payment.type is ErrorSubheadState) {
           // The announcement is the resource string followed by a space and the given text.
           val string = payment.context.getString(2131952063)
           payment.announceForAccessibility("$string $text")

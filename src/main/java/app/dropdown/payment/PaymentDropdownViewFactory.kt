@@ -48,7 +48,7 @@ class PaymentDropdownViewFactory(val payment: DsDropdownPayment, val kind: Int) 
         view.ellipsize = TextUtils.TruncateAt.END
         payment.container.addView(view)
         payment.isFocusableInTouchMode = false
-        payment.primaryTextView = view
+        payment.hintView = view
         view
       }
       // Kind 2 is the avatar badge; importantForAccessibility 2
@@ -76,7 +76,7 @@ class PaymentDropdownViewFactory(val payment: DsDropdownPayment, val kind: Int) 
         view.ellipsize = TextUtils.TruncateAt.END
         payment.container.addView(view)
         payment.isFocusableInTouchMode = false
-        payment.secondaryTextView = view
+        payment.titleView = view
         view
       }
       else -> {
@@ -90,7 +90,7 @@ class PaymentDropdownViewFactory(val payment: DsDropdownPayment, val kind: Int) 
         payment.container.addView(view)
         payment.isFocusableInTouchMode = false
         payment.importantForAccessibility = 2
-        payment.iconView = view
+        payment.endIcon = view
         view
       }
     }
