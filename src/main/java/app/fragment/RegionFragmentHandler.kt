@@ -44,21 +44,17 @@ class RegionFragmentHandler(val fragment: RegionFragment, val type: Int) : (Any?
                 // Types 1 and 2 expect a Context and return the built view for the caller to show.
                 val context = data as Context
                 val dsUnavailable =
-                    DsUnavailable(context, null,
-                        6
-                    )
+                    DsUnavailable(context)
                 val regionFragment = fragment
                 dsUnavailable.setUnavailableData(
                     UnavailableUiModel(
                         regionFragment.getString(2131952074),
                         2131231892,
-                        null,
-                        UnavailableButton(
+                        button = UnavailableButton(
                             regionFragment.getString(2131952903),
                             ButtonStyle.OUTLINE,
-                            HostClickLambda(regionFragment, 0)
-                        ),
-                        12
+                            { HostClickLambda(regionFragment, 0).invoke() }
+                        )
                     )
                 )
                 dsUnavailable
@@ -66,17 +62,12 @@ class RegionFragmentHandler(val fragment: RegionFragment, val type: Int) : (Any?
 
             2 -> {
                 val dsUnavailable =
-                    DsUnavailable(data as Context, null,
-                        6
-                    )
+                    DsUnavailable(data as Context)
                 // This variant has no button, so the user gets no action from it.
                 dsUnavailable.setUnavailableData(
                     UnavailableUiModel(
                         fragment.getString(2131952876),
-                        2131231894,
-                        null,
-                        null,
-                        28
+                        2131231894
                     )
                 )
                 dsUnavailable
