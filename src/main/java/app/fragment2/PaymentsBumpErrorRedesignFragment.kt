@@ -71,8 +71,8 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
                 imageRes = R.drawable.ic_component_error,
                 imageUrl = null,
                 button = UnavailableButton(
-                    text = getString(R.string.common_back),
-                    style = ButtonStyle.OUTLINE
+                    btnText = getString(R.string.common_back),
+                    btnStyle = ButtonStyle.OUTLINE
                 ) {
                     onBackPressed()
                 }

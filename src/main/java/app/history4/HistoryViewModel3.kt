@@ -194,9 +194,9 @@ class HistoryViewModel3(
                 imageRes = imageRes,
                 button = if (showButton) {
                     UnavailableButton(
-                        buttonText = buttonText,
-                        buttonStyle = ButtonStyle.OUTLINE,
-                        clickAction = SwitchCallable(this_, 25)
+                        btnText = buttonText,
+                        btnStyle = ButtonStyle.OUTLINE,
+                        btnClickAction = { SwitchCallable(this_, 25).invoke() }
                     )
                 } else null
             )
