@@ -81,7 +81,7 @@ internal class SelectListViewModel(
         _uiStateFlow.value = Idle
 
         val flow = paymentFlow as? PaymentProcessFlow ?: return
-        val parameters = flow.getParameter(parameterId, pageIndex.pageNumber)
+        val parameters = flow.getParameter(parameterId, pageIndex.order)
         val data = flow.getElement(
             pageIndex = pageIndex,
             parameterId = parameterId,
@@ -98,14 +98,14 @@ internal class SelectListViewModel(
         val options = actionData?.options?.map {
             SelectOption(
                 value = it,
-                label = flow.getParameter(it, pageIndex.pageNumber)?.descriptor?.title
+                label = flow.getParameter(it, pageIndex.order)?.descriptor?.title
             )
         } ?: emptyList()
 
         val pageData = flow.getPageData(pageIndex)
         // The page's own title is used first, and the template header title only when the page has
         // none.
-        val pageTitle = pageData?.page?.resolve() ?: flow.getTemplateHeader(pageIndex.pageNumber)?.title?.resolve()
+        val pageTitle = pageData?.page?.resolve() ?: flow.getTemplateHeader(pageIndex.order)?.title?.resolve()
 
         val initialData = SelectListDataState(
             pageTitle,

@@ -61,18 +61,18 @@ class SelectRegionViewModel(
     fun setup(parameterId: String, pageIndex: PageIndex) {
         _uiStateFlow.value = RegionUiState.Idle
         val paymentFlow = paymentFlow as? PaymentProcessFlow ?: return
-        val parameter = paymentFlow.getParameter(parameterId, pageIndex.index)
+        val parameter = paymentFlow.getParameter(parameterId, pageIndex.order)
         val element = paymentFlow.getElement(pageIndex, parameterId)
         val uiElementType = element?.uiType as? RegionElement
         val showConfigEntity = uiElementType?.config?.actionId?.let { paymentFlow.getActionData(pageIndex, it) }
         // Each option pairs a parameter id with that parameter's current text. With no action data
         // the list is empty.
         val options = showConfigEntity?.parameterIds?.map { parameters ->
-            RegionOption(parameters, paymentFlow.getParameter(parameters, pageIndex.index)?.data?.text)
+            RegionOption(parameters, paymentFlow.getParameter(parameters, pageIndex.order)?.data?.text)
         } ?: listOf()
         // The page title wins, and the template header title is the fallback.
         val title = paymentFlow.getPageData(pageIndex)?.title?.resolve()
-            ?: paymentFlow.getTemplateHeader(pageIndex.index)?.title?.resolve()
+            ?: paymentFlow.getTemplateHeader(pageIndex.order)?.title?.resolve()
         val description = element?.description?.resolve()
         val selectHint = (showConfigEntity?.extra as? RegionActionExtra)?.hint
         // Zero when the element has no search settings.

@@ -85,19 +85,19 @@ internal class SelectListViewModel(
         // no data is loaded.
         _uiStateFlow.value = EmptyFilter
         val flow = paymentFlow as? PaymentProcessFlow ?: return
-        val parameter = flow.getParameter(parameterId, pageIndex.index)
+        val parameter = flow.getParameter(parameterId, pageIndex.order)
         val element = flow.getElement(pageIndex, parameterId)
         val search = (element?.extension as? SearchExtension)?.search
         val template = search?.action?.let { flow.getActionData(pageIndex, it) }
 
         val details = template?.parameters?.map { id ->
-            AddParameter(id, flow.getParameter(id, pageIndex.index)?.model?.description)
+            AddParameter(id, flow.getParameter(id, pageIndex.order)?.model?.description)
         }.orEmpty()
 
         val page = flow.getPageData(pageIndex)
 
         // Uses the page label, or else the template header label for the same page index.
-        val pageLabel = page?.label?.getLocalizedText() ?: flow.getTemplateHeader(pageIndex.index)?.label?.getLocalizedText()
+        val pageLabel = page?.label?.getLocalizedText() ?: flow.getTemplateHeader(pageIndex.order)?.label?.getLocalizedText()
 
         val elementTitle = element?.label?.getLocalizedText()
         val templateAction = (template?.templateExtension as? JobHolder)?.action
