@@ -17,7 +17,6 @@ import app.model4.CookieConfig
 import app.startup3.AppBootstrap
 import app.ui.widgets.GuideWebPageCallback
 import app.ui.widgets.GuideWebPageHolder
-import app.util.collections.EmptyList
 import java.util.Collections as ListFactory
 import app.web.action.PageBridge
 import cookies.CookieRepository
@@ -113,10 +112,10 @@ class GuideWebPageWidget constructor(
                     cookieStore.applyCookies(
                         CookieRepository.buildCookies(
                             url,
-                            CookieConfig(null, cookieString, EmptyList),
+                            CookieConfig(null, cookieString, emptyList()),
                             null
                         ),
-                        EmptyList
+                        emptyList()
                     )
                     webPageView.loadUrl(deepLink)
                 } else {

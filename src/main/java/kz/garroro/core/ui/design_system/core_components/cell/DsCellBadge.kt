@@ -507,7 +507,7 @@ class DsCellBadge : ConstraintLayout {
                     ConstraintChains.bottomToParent(0, padding, constraintSet, text),
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.constrainWidth(text.id)
+                constraintSet.constrainWidth(text.id, LayoutConstraintSet.WRAP_CONTENT)
                 constraintSet.setHorizontalBias(text.id, 1.0F)
                 // The barrier is recreated with its existing referenced ids, so it stays in the
                 // new constraint set after clone.
@@ -540,7 +540,7 @@ class DsCellBadge : ConstraintLayout {
                 constraintSet.connectBottomToTop(text.id, caption.id, 0)
                 constrainEndToChevron(constraintSet, text.id, resources.getDimensionPixelSize(2131165279))
                 constraintSet.setVerticalChainStyle(text.id, LayoutConstraintSet.CHAIN_PACKED)
-                constraintSet.constrainWidth(text.id)
+                constraintSet.constrainWidth(text.id, LayoutConstraintSet.WRAP_CONTENT)
                 constraintSet.setHorizontalBias(text.id, 1.0F)
                 constraintSet.connectTopToBottom(
                     ConstraintChains.startToEndOf(anchorView, constraintSet, caption.id, 0, caption),
@@ -552,7 +552,7 @@ class DsCellBadge : ConstraintLayout {
                     text.id,
                     0
                 )
-                constraintSet.constrainWidth(caption.id)
+                constraintSet.constrainWidth(caption.id, LayoutConstraintSet.WRAP_CONTENT)
                 constraintSet.setHorizontalBias(caption.id, 1.0F)
                 val referencedIds = barrier.referencedIds
                 constraintSet.createBarrier(barrier.id, 5, 0, *referencedIds)
@@ -580,7 +580,7 @@ class DsCellBadge : ConstraintLayout {
                 constraintSet.connectBottomToTop(text.id, product.id, 0)
                 constrainEndToChevron(constraintSet, text.id, resources.getDimensionPixelSize(2131165279))
                 constraintSet.setVerticalChainStyle(text.id, LayoutConstraintSet.CHAIN_PACKED)
-                constraintSet.constrainWidth(text.id)
+                constraintSet.constrainWidth(text.id, LayoutConstraintSet.WRAP_CONTENT)
                 constraintSet.setHorizontalBias(text.id, 1.0F)
                 constraintSet.connectStartToEnd(product.id, anchorView.id, 0)
                 constraintSet.connectTopToBottom(
@@ -590,7 +590,7 @@ class DsCellBadge : ConstraintLayout {
                 )
                 constraintSet.connectBottomToBottom(product.id, 0, padding)
                 constraintSet.connectEndToEnd(product.id, text.id, 0)
-                constraintSet.constrainWidth(product.id)
+                constraintSet.constrainWidth(product.id, LayoutConstraintSet.WRAP_CONTENT)
                 constraintSet.setHorizontalBias(product.id, 1.0F)
                 val referencedIds = barrier.referencedIds
                 constraintSet.createBarrier(barrier.id, 5, 0, *referencedIds)
@@ -612,7 +612,7 @@ class DsCellBadge : ConstraintLayout {
                 constraintSet.connectTopToTop(product.id, 0, padding)
                 constraintSet.connectBottomToBottom(product.id, 0, padding)
                 constrainEndToChevron(constraintSet, product.id, resources.getDimensionPixelSize(2131165279))
-                constraintSet.constrainWidth(product.id)
+                constraintSet.constrainWidth(product.id, LayoutConstraintSet.WRAP_CONTENT)
                 constraintSet.setHorizontalBias(product.id, 1.0F)
                 val referencedIds = barrier.referencedIds
                 constraintSet.createBarrier(barrier.id, 5, 0, *referencedIds)

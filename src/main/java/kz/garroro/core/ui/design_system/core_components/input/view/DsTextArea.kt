@@ -58,7 +58,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
             field = value
             // The edit text always gets a fresh FocusChangeHandler for this view, whatever value
             // is assigned, even null.
-            editText.onFocusChangeListener = FocusChangeHandler(this)
+            editText.onFocusChangeListener = FocusChangeHandler(this, 9)
         }
 
     var textWatcher: TextWatcher? = null
@@ -464,7 +464,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        internal const val DEFAULT_INDEX = 0
     }
 
     init {
@@ -494,9 +494,9 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
         with(editText) {
             isVerticalScrollBarEnabled = true
             scrollBarStyle = View.SCROLLBARS_INSIDE_INSET
-            onFocusChangeListener = FocusChangeHandler(this@DsTextArea)
-            setOnTouchListener(SwitchTouchListener())
-            addTextChangedListener(TextWatcherDispatcher(this@DsTextArea))
+            onFocusChangeListener = FocusChangeHandler(this@DsTextArea, 9)
+            setOnTouchListener(SwitchTouchListener(6))
+            addTextChangedListener(TextWatcherDispatcher(this@DsTextArea, 19))
             textWatcher?.let { addTextChangedListener(it) }
         }
 

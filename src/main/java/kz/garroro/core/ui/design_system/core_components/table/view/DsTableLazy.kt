@@ -7,7 +7,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import collection.EmptyList
 import tablecompose.ContextUtils
 import tablemodel.ButtonConfig
 
@@ -16,7 +15,7 @@ import tablemodel.ButtonConfig
  * setData is called.
  */
 class DsTableLazy(context: Context, attrs: AttributeSet?) : AbstractComposeView(context = context, attrs = attrs) {
-    private val tableState = mutableStateOf(ButtonConfig(rows = EmptyList))
+    private val tableState = mutableStateOf(ButtonConfig(rows = emptyList()))
     /**
      * Delegating to the mutable state makes every assignment recompose Content.
      */

@@ -240,7 +240,7 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
             fragment.viewModel.searchTextLoadMore()
         }
 
-        private fun createViewHolder(group: ViewGroup) = TicketBarcodeViewHolder(group)
+        internal fun createViewHolder(group: ViewGroup) = TicketBarcodeViewHolder(group)
 
         private fun bindHeader(data: HistoryItemArgs, viewHolder: TicketBarcodeViewHolder) {
             // Dates of the current year are shown without the year
@@ -264,6 +264,6 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
          * All payments made on the same day share one header id, so they are grouped under a
          * single date header.
          */
-        private fun getHeaderId(it: HistoryItemArgs) = it.item.paymentDate.startOfDay().time
+        internal fun getHeaderId(it: HistoryItemArgs) = it.item.paymentDate.startOfDay().time
     }
 }
