@@ -39,8 +39,8 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
      * drawable that fails to load leaves its thumb with a null bitmap.
      */
     private val thumbs: ArrayList<Thumb> = arrayListOf(
-        Thumb(context.resources.getDrawable(R.drawable.video_trim_seekbar_start, null)?.let { drawableToBitmap(it) }, MIN),
-        Thumb(context.resources.getDrawable(R.drawable.video_trim_seekbar_end, null)?.let { drawableToBitmap(it) }, MAX),
+        Thumb(context.resources.getDrawable(R.drawable.video_trim_seekbar_start, null)?.let { drawableToBitmap(it) }, index = MIN),
+        Thumb(context.resources.getDrawable(R.drawable.video_trim_seekbar_end, null)?.let { drawableToBitmap(it) }, index = MAX),
     )
 
     private var bitmapsReady = false

@@ -128,7 +128,7 @@ class RepliesSelectDialog : ResultDialog<RepliesSelectResult>() {
                 // The style is reset to a default PartReplyStyle for display; the click handler
                 // keeps the unmodified item.
                 item.copy(
-                    style = PartReplyStyle()
+                    style = PartReplyStyle(top = null, bottom = null)
                 ) to ItemAct(
                     reply = item,
                     message = message

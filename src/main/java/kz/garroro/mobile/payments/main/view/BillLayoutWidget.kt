@@ -52,7 +52,7 @@ class BillLayoutWidget @JvmOverloads constructor(
                     layoutManager = LinearLayoutManager(context)
                     isMotionEventSplittingEnabled = false
                     // A fresh adapter is built on every call, so earlier items never carry over.
-                    adapter = ItemListAdapter().apply {
+                    adapter = ItemListAdapter(3).apply {
                         items = emptyList()
                         items = item.paymentParameters
                         notifyDataSetChanged()

@@ -17,7 +17,7 @@ import designkit.toDp
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 
 class DsAvatarIcon(
-    context: Context, attrs: AttributeSet?
+    context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs, 0) {
 
     private val styleMap: Map<IconStyle, StyleAttributes> = mapOf(

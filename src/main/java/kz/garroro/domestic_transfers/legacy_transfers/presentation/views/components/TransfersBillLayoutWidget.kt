@@ -106,7 +106,7 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context)
             // Touches are not split across rows, so only one row takes a gesture at a time.
             isMotionEventSplittingEnabled = false
-            adapter = ItemListAdapter<DetailItem>().apply {
+            adapter = ItemListAdapter(2).apply {
                 // With null details, share mode shows an empty list, but the normal view shows one
                 // blank row.
                 items = if (forShare) {
