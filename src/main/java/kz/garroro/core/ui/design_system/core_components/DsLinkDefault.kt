@@ -25,7 +25,7 @@ class DsLinkDefault @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0,
     defStyleRes: Int = 0,
-) : DsTextView(context, attributeSet, defStyle, defStyleRes) {
+) : DsTextView(context, attributeSet, defStyle) {
 
     private var clickListener: OnClickListener? = null
 

@@ -225,7 +225,7 @@ class DsInputCard(
 
     private fun getOrCreateInputHelper(): DsTextView =
         inputHelper.Y0 {
-            DsTextView(context = context, style = R.attr.body_small_text_field_helper).also {
+            DsTextView(context = context, defStyleAttr = R.attr.body_small_text_field_helper).also {
                 this.inputHelper = it
                 addView(it)
             }

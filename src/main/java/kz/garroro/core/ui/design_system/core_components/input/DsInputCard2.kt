@@ -97,7 +97,7 @@ class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         textInputLayout = findViewById(R.id.textInputLayout)
         maskedEditText = findViewById(R.id.maskedEditText)
 
-        contentDescriptionHelper = TextInputAccessibilityDelegate(textInputLayout)
+        contentDescriptionHelper = TextInputAccessibilityDelegate(textInputLayout, null)
 
         // Card number mask: four groups of four digits
         val formatter = PhoneMaskFormatter()

@@ -179,7 +179,7 @@ class DsInputDefault @JvmOverloads constructor(
 
     // Attaches the delegate that builds the content description of the input.
     private fun configureAccessibility() {
-        val delegate = TextInputAccessibilityDelegate(this)
+        val delegate = TextInputAccessibilityDelegate(this, null)
         // The hint is read out only in the ERROR state; the state setter keeps this flag in step
         // later on.
         delegate.useHint = state == InputState.ERROR

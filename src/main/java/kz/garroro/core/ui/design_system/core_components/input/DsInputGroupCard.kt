@@ -441,14 +441,14 @@ class DsInputGroupCard : ConstraintLayout {
      * constraint sets and saved state can refer to it.
      */
     private fun getOrCreateInputCvv() = cvvInput.orCreate {
-        PhoneInputView(context, null).also { dsInputCvv ->
+        PhoneInputView(context).also { dsInputCvv ->
             dsInputCvv.id = View.generateViewId()
             cvvInput = dsInputCvv.also { if (it.parent == null) addView(it) }
         }
     }
 
     private fun getOrCreateDsExpireDate() = expireDateInput.orCreate {
-        PhoneInputView(context, null).also { dsExpireDate ->
+        PhoneInputView(context).also { dsExpireDate ->
             dsExpireDate.id = View.generateViewId()
             expireDateInput = dsExpireDate.also { if (it.parent == null) addView(it) }
         }

@@ -202,7 +202,7 @@ class DsInputPhone2(
     private fun configureAccessibility() {
         // A single delegate is reused so the state, helper text and result field sent to it over
         // time all reach the same object.
-        val delegate = helperSlot ?: TextInputAccessibilityDelegate(inputLayout).also { helperSlot = it }
+        val delegate = helperSlot ?: TextInputAccessibilityDelegate(inputLayout, null).also { helperSlot = it }
 
         ViewCompat.setAccessibilityDelegate(phoneEditText, delegate)
     }

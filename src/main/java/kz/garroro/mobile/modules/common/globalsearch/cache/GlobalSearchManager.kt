@@ -199,7 +199,7 @@ internal object GlobalSearchManager {
             result.resolve(indexFilePath)
         } else {
             log.info("Failed to get directory")
-            result.reject(AsyncError(errorType = globalSearchData.errorType?.name, message = "Failed to resolveFromCache. GlobalSearchCache is invalid"))
+            result.reject(AsyncError(code = globalSearchData.errorType?.name, title = "Failed to resolveFromCache. GlobalSearchCache is invalid"))
         }
     }
 

@@ -199,7 +199,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
 
         fun configureAccessibility(unavailable: DsUnavailable) {
             unavailable.accessibilityHelper.setChildViews(
-                views = listOf(
+                child = listOf(
                     unavailable.titleView,
                     unavailable.descriptionView
                 )
