@@ -27,7 +27,7 @@ import contract.IntentResultContract
 import crop.CropResult
 import crop.CropSuccess
 import databinding.SettingsBinding
-import delegates.FlowDelegate
+import app.flow.base.FlowDelegate
 import environment.AppEnvironment
 import features.FeatureFlags
 import flowutil.FlowCollector

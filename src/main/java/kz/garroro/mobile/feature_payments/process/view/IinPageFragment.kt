@@ -20,7 +20,7 @@ import barcode.ScanSuccess
 import barcodeanalytics.ScanEventType
 import kz.garroro.mobile.databinding.CommonIinPageFragmentBinding
 import app.kid.AlertDialogBuilder
-import flows.FlowDelegate
+import app.flow.base.FlowDelegate
 import scanevents.CardScanAnalyticsEvent
 
 /**

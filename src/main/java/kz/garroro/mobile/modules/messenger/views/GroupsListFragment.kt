@@ -23,7 +23,7 @@ import popups.PopupDelegate
 import clicklisteners.CloseClickListener
 import locator.AppHolder
 import groupactions.GroupAction
-import flows.FlowDelegate
+import app.flow.base.FlowDelegate
 import tabs.TabContent
 import io.EmptyScope
 import io.Scope

@@ -33,7 +33,7 @@ import extensions.Multipart
 import app.flow.base.BaseFlow
 import kz.garroro.mobile.common.ViewScreenPosition
 import groups.ChatBackground
-import groups.GroupInfo
+import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 import helpers.FlowUtils
 import ids.IdSource
 import informer.InformerSavedState

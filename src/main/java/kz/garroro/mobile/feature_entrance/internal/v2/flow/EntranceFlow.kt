@@ -41,7 +41,7 @@ import fragmentnav.openFragment
 import funnel.FaceIdFunnelStep
 import funnel.FunnelEvent
 import gateway.EntranceGateway
-import host.FlowHost
+import app.flow.host.FlowHost
 import java.util.Date
 import json.JsonData
 import kotlinx.coroutines.flow.MutableSharedFlow

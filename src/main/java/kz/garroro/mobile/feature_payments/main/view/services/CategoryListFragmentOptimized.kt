@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import df0.AppContainer
 import fk.AppHolder
-import gw.FlowDelegate
+import app.flow.base.FlowDelegate
 import j30.CategoryObserver
 import j30.CategoryObserverImpl
 import kf0.PaymentSource
