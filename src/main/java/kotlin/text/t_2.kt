@@ -28,7 +28,7 @@ import app.receipt.transfer.AbstractTransfersReceiptDialog
 import F0.l_2
 import F0.ComposerUtils
 import com.bumptech.glide.d_2
-import di.KoinScope
+import app.lanlerex.KoinScope
 import gM.a_2
 import delegates.DelegatingAdapter
 import network.BaseUrlResolver

@@ -4,7 +4,7 @@
 
 package international.transfers.dtos
 
-import app.flags4.ActionStatus
+import app.transfer7.ActionStatus
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import logging.Logger
-import cv.QrAnalyticsData
+import kz.garroro.mobile.modules.qr.analytics.model.QrAnalyticsData
 import cz.ApiRouteLoader
 import dz.JsonConfigStore
 import f70.isUrl

@@ -19,7 +19,7 @@ import actors.ActorFragment
 import actors.FragmentActor
 import actors.PermissionCallback
 import analytics.AnalyticData
-import analyticsdata.QrAnalyticsData
+import kz.garroro.mobile.modules.qr.analytics.model.QrAnalyticsData
 import cart.CartEventParams
 import cart.CartEventType
 import com.otaliastudios.cameraview.CameraListener

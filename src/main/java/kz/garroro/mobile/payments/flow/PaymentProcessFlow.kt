@@ -55,7 +55,7 @@ import navigation.pushFragment
 import app.barcode.NotificationType
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
-import notification.UserInfo
+import kz.garroro.mobile.core.user.model.UserInfo
 import notificationresult.NotificationPermissionCallback
 import opay.OpayCommand
 import opayresult.OPayResponse
@@ -142,7 +142,7 @@ import template.ShareInfo
 import app.payment.model.Simple
 import template.SubmitAction
 import app.payment.model.TemplateHeader
-import template.ValidationError
+import kz.garroro.mobile.modules.payments.common.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
 import template.ValidationErrorType
 import app.payment.model.Value

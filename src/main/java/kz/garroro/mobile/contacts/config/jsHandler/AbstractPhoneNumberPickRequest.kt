@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import e.HostActivity
+import host.HostActivity
 import f20.FlowRequestType
 import fk.setFragmentResultListener
 import fk.showIn

@@ -8,7 +8,7 @@ import actors.ActorCallback
 import actors.ActorHost
 import analytics.AnalyticData
 import appcontainer.AppContainer
-import callermode.CallerMode
+import kw0.CallerMode
 import featuretoggle.FeatureToggle
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity

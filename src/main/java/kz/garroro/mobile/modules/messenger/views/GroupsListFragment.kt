@@ -45,7 +45,7 @@ import actors.ActorCallback
 import actors.ActorFragment
 import actors.ActorHost
 import controllers.GroupsController
-import tracking.AnalyticsEvent
+import kz.garroro.mobile.common.analytics.AnalyticsEvent
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID

@@ -68,9 +68,9 @@ import route.AnalyticsRoute
 
 import remoteconfig.RemoteConfig
 
-import appconfig.AppConfig
+import modules.AppConfig
 
-import groups.GroupDb
+import app.group.db.GroupDb
 
 import chatparams.ChatParams
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.datepicker.SubscriptionScrollListener
 import android.widget.LinearLayout.LayoutParams as LinearLayoutParams
 import og0.SubscriptionGroup
-import og0.SubscriptionItem
+import app.barcode.SubscriptionItem
 import pu.SubscriptionsAdapter
 import xf0.PaymentSubscriptionsWidgetBinding
 import xf0.PaymentSubscriptionsWidgetItemBinding

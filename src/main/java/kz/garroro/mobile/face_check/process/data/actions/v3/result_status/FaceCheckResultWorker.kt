@@ -5,7 +5,7 @@ import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
 import Ku.ComponentHolder
-import Lr.JSObject
+import app.json.JSObject
 import app.facecheck.FaceCheckEnvironmentImpl
 import app.core2.FaceCheckController
 import android.content.Context
