@@ -104,7 +104,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     private var backgroundView: View? = null
 
     private var resultCallback: FaceCheckListener? = null
-    private var voiceOverEnabled = true
+    internal var voiceOverEnabled = true
     private var analysisExecutor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
 

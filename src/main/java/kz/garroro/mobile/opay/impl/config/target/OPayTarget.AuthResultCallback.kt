@@ -22,7 +22,7 @@ internal class OPayTarget {
      * Reopens the target route after an auth flow returns. Fields are mutable so the callback can
      * be rebuilt from saved state after process death.
      */
-    private class AuthResultCallback(
+    internal class AuthResultCallback(
         private var actor: HostActivity? = null,
         private var clearFlows: Boolean = false,
         private var analyticsData: TargetAnalyticData? = null,

@@ -19,7 +19,7 @@ internal class SwitchField @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val cell: DsCellImage = DsCellImage(context, attrs, 0)
+    internal val cell: DsCellImage = DsCellImage(context, attrs, 0)
 
     @JvmField
     var changeListener: ((Boolean) -> Unit)? = null
