@@ -160,7 +160,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
           // The card needs a generated id before the constraints below can refer to it.
           cardView.id = View.generateViewId()
           cardView.cardElevation =
-            dp(4)
+            4.dp().toFloat()
           cardView.radius = 0.0f
 
           // The card is added before clone() so the cloned ConstraintSet includes it.

@@ -33,8 +33,8 @@ class SalesWidget(
 
     init {
         val view = inflate(context, R.layout.sales_widget, this)
-        cardElevation = UtilViewUtils.dpToPx(16)
-        radius = UtilViewUtils.dpToPx(12)
+        cardElevation = UtilViewUtils.dpToPx(16).toFloat()
+        radius = UtilViewUtils.dpToPx(12).toFloat()
 
         container = view.findViewById(R.id.clContainer)
         chart = view.findViewById(R.id.barChart)

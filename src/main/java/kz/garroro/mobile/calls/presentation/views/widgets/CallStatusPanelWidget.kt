@@ -28,7 +28,7 @@ import app.session.states.RunningState
 import app.session.states.SessionState
 import app.status.StatusPresenter
 import app.text2.toModel
-import app.ui.dialog.dp
+import dimens.dp
 import kz.garroro.mobile.view.drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
