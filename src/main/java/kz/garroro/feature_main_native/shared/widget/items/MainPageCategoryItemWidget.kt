@@ -20,7 +20,7 @@ import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import checkedchange.ItemClickListener
+import listener.ItemClickListener
 import model.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import checkedchange.ItemClickListener
+import listener.ItemClickListener
 import model.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
 

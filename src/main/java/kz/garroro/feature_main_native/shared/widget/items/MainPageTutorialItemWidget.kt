@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import core.AppHolder
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import checkedchange.ItemClickListener
+import listeners.ItemClickListener
 import models.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
 import util.dpToPx

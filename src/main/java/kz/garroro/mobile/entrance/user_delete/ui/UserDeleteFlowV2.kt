@@ -23,7 +23,7 @@ import ui.notification2.AuthIncomplete
 import userdelete.ui.UserDeletePasswordFragment
 import userdelete.ui.UserDeletePinCodeFragment
 import viewmodel.providers.ActionOutcome
-import app.analytics6.ActionType
+import viewmodel.providers.ActionType
 import viewmodel.providers.LazyProvider
 import viewmodel.providers.ProviderBase
 import viewmodel.providers.ProviderGroup
