@@ -117,7 +117,7 @@ import smsnav.setSmsResultListener
 import smsnav.showSmsDialog
 import smsresult.SmsDialogConfig
 import smsresult.SmsLength
-import kz.garroro.mobile.modules.transfers.process.model.SmsResult
+import smsresult.SmsResult
 import smsresult.SmsResultCancelled
 import smsresult.SmsResultCode
 import smsresult.SmsResultResend

@@ -19,7 +19,7 @@ import model.CheckoutShortcut
 import model.LoanAccount
 import model.LoanTerm
 import model.OpayPaymentListener
-import app.shortcut.ShortcutInfo
+import model.ShortcutInfo
 import model.WhyKaspiRedShortcut
 import payment.PaymentType
 import screen.AccountsLayoutBinding
