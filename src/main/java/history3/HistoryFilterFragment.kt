@@ -22,7 +22,7 @@ import history2.CustomPeriod
 import history2.FilterOptionCompleted
 import history2.FilterOptionIncoming
 import history2.HalfYearPeriod
-import kz.garroro.mobile.modules.payments.main.model.HistoryFilter
+import history2.Period as HistoryFilter
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilterResult
 import history2.QuarterPeriod
 import history2.WeekPeriod

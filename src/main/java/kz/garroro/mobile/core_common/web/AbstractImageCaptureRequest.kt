@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import c1.SettingsClickListener
 import com.bumptech.glide.f_2
 import app.frame.config.CameraPermissionType as PermissionResource
-import app.result5.PermissionResult
+import d70.PermissionResult
 import d70.PermissionResultImpl
 import f8.PermissionUtils
 import fk.AppHolder

@@ -68,9 +68,9 @@ import route.AnalyticsRoute
 
 import remoteconfig.RemoteConfig
 
-import modules.AppConfig
+import appconfig.AppConfig
 
-import app.group.db.GroupDb
+import groups.GroupDb
 
 import chatparams.ChatParams
 

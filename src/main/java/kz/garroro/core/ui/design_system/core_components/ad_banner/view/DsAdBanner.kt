@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import handlers.ActionHandler
+import banner.ActionHandler
 import banner.PromoPlacement
 import bannerstate.AdBannerSavedState
 import app.ui.dialog.UiHelpers

@@ -38,7 +38,7 @@ import refund.RefundAlert
 import refund.RefundButton
 import app.platform2.Region
 import sheets.BottomSheetData
-import app.socket.SocketRequest
+import socket.SocketRequest
 import strings.BuilderText
 import helpers.Strings
 import app.event2.TimestampedRequest
