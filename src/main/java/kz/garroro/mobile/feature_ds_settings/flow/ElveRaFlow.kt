@@ -32,7 +32,7 @@ import flowhost.FlowHostActivity
 import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
 import go.AnalyticData
-import kz.garroro.mobile.common.analytics.AnalyticsEvent
+import go.AnalyticsEvent
 import actions.model.AsyncError
 import io.ErrorType
 import kotlinx.coroutines.flow.MutableStateFlow
