@@ -55,7 +55,7 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import lifecycleflow.launchAndCollectUntil
-import listeners.ClickActionListener
+import app.barcode.ui.ClickDispatcher as ClickActionListener
 import app.payload2.MiniAppConfig
 import org.json.JSONObject
 import quaribex.PushComponent

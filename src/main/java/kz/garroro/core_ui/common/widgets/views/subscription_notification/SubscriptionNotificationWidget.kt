@@ -2,7 +2,7 @@ package kz.garroro.core_ui.common.widgets.views.subscription_notification
 
 import analytics5.LoadingCallback
 import app.carousel.CounterActions
-import app.common.TaskDispatcher
+import app.common.DialogClickListener as TaskDispatcher
 import app.ui.contract.ContentView
 import android.content.Context
 import android.util.AttributeSet

@@ -26,7 +26,7 @@ import jobs.JobHandle
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.callbacks.TextWatcherDispatcher
-import touchhandling.TouchListener
+import recommendation.list.TouchListener
 import app.ui.dialog.ViewUtils
 import app.core2.ViewFinder
 
