@@ -36,7 +36,7 @@ data class HistoryData(val pageNumber: Int, val items: List<HistoryItem>) : Stat
          * Parcel order and key names here have to match what the creator reads back.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryData> = SwitchingParcelCreator(15)
+        val CREATOR: Parcelable.Creator<HistoryData> = SwitchingParcelCreator(15) as Parcelable.Creator<HistoryData>
 
         @JvmField
         val ITEMS_SERIALIZER = JsonMapper(16)

@@ -195,7 +195,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
     }
 
     override fun setRecyclerPool(pool: RecyclerView.RecycledViewPool) {
-        recyclerView.recycledViewPool = pool
+        recyclerView.setRecycledViewPool(pool)
     }
 
 }

@@ -42,7 +42,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
         }
 
     var valueChangeCallback: ((TaggedValue) -> Unit)? = null
-    var focusChangeCallback: PhoneFocusValidator?  = null
+    internal var focusChangeCallback: PhoneFocusValidator?  = null
 
     var onTextPasting: ((pastedText: String, isTextPasing: Boolean) -> Unit)? = null
     var textPaste: Boolean = false

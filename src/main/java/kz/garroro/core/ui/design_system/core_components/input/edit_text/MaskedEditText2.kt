@@ -52,7 +52,7 @@ class MaskedEditText2(context: Context, attrs: AttributeSet) : AppCompatEditText
         this.removeTextChangedListener(watcher)
         this.addTextChangedListener(watcher)
     }
-    fun isMaskValid(): Boolean = maskCaster.isTailFilled()
+    fun isMaskValid(): Boolean = maskCaster.isTailFilled
 
     /**
      * Must follow setMaskCaster, since watcher is lateinit.

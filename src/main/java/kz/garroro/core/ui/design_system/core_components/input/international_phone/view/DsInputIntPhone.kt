@@ -275,11 +275,11 @@ public class DsInputIntPhone @JvmOverloads public constructor(
     }
 
     public fun setCountryNumberClickListener(listener: ((CountryNumberData) -> Unit)?) {
-        countryNumberView.onClickListener = listener
+        countryNumberView.setOnClickListener(listener)
     }
 
     public fun setCountryNumberData(countryNumber: CountryNumberData) {
-        countryNumberView.data = countryNumber
+        countryNumberView.setData(countryNumber)
     }
 
     public val countryCode: String
