@@ -231,7 +231,7 @@ class DsDomesticFlow(
                 SmsRedesignDialogUiModel(null, null, description, null),
                 SmsRedesignDialogProcessData(
                     lengthType = LengthType.SHORT,
-                    analyticsParams = singleEntryMap("process", moduleName)
+                    analyticsData = singleEntryMap("process", moduleName)
                 )
             ) { showDialog(it.first, it.second) }
         }

@@ -101,7 +101,7 @@ class TransfersOwnFlow(
             SmsRedesignDialogs.pushResult(
                 SmsRedesignDialogUiModel(null, null, description, null),
                 SmsRedesignDialogProcessData(
-                    analyticsParams = AnalyticsParams.of("process", moduleName),
+                    analyticsData = AnalyticsParams.of("process", moduleName),
                     lengthType = LengthType.SHORT,
                 )
             ) { pair -> showDialog(pair.first as r_2, pair.second as String) }

@@ -43,7 +43,7 @@ class PdcFlowV2(
 ) : EntranceFlow(
     miniAppName = name,
     flowManager = flowManager,
-    flowActivity = flowActivity,
+    activity = flowActivity,
     actorProvider = actorProvider,
     context = context,
 ) {

@@ -69,8 +69,8 @@ class UserDeleteFlowV2(
             JsonUtils.wrapJson(this)
                 .run {
                     val webPageConf = getObject(
-                        key = "webPageConf",
-                        mapper = entranceComponent.webConfigMapper
+                        name = "webPageConf",
+                        reader = entranceComponent.webConfigMapper
                     )
                     WebPageComponent(webPageConf)
                 }

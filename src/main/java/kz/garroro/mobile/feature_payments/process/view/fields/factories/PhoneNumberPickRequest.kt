@@ -42,7 +42,7 @@ internal class PhoneNumberPickRequest(
                             // and non-picked results are ignored, and propagate lets dependent
                             // fields react.
                             if (paramPath != null) flow.getParameter(paramPath!!)
-                                ?.setValue(value = result.phoneNumber, propagate = true)
+                                ?.setValue(value = result.phoneNumber, notify = true)
                         }
                     }
             }
