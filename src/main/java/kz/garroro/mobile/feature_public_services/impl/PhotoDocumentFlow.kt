@@ -44,7 +44,7 @@ import app.picker.CaptureSource
 import resources.ResourceStrings
 import app.analytics2.AnalyticsTracker
 
-internal class PhotoDocumentFlow(
+class PhotoDocumentFlow(
   miniAppName: String,
   flowManager: FlowManager,
   activity: FlowActivity,

@@ -30,7 +30,7 @@ import zn0.MessageListHost
  * Позволяет логировать просмотр сообщений в view
  * События просмотра отправляются лишь единожды на каждое сообщение
  */
-internal class MessageViewedAnalyticHelper(
+class MessageViewedAnalyticHelper(
     recyclerView: RecyclerView,
     private val delegate: MessageListHost,
     private val groupInfo: GroupInfo,

@@ -34,7 +34,7 @@ import results.asFailureResult
 import app.thankyou.model.ThankYouPageDataUiModel
 import transactions.addComponentByName
 
-internal class OPayFlow(
+class OPayFlow(
     miniAppName: String,
     flowManager: FlowManager,
     activity: FlowActivity

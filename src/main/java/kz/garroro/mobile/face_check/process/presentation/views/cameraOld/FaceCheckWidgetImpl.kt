@@ -33,7 +33,7 @@ import vv.BorderWidget
  * Old camera face check widget: runs the step scenario over camera frames and reports steps,
  * errors and timeouts to the listener.
  */
-internal class FaceCheckWidgetImpl @JvmOverloads constructor(
+class FaceCheckWidgetImpl @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0), FaceCheckView {

@@ -13,7 +13,7 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import kz.garroro.core.ui.design_system.core_components.table.view.DsTableRecycler
 import kz.garroro.mobile.opay.impl.R
 
-internal class OPaySellerAndReceiptInfoWidget(
+class OPaySellerAndReceiptInfoWidget(
     context: Context, attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs) {
 

@@ -30,7 +30,7 @@ import app.payment.model.ValueState
 import usecases.HistoryUseCases
 
 @Keep
-internal class HistoryRedesignViewModel(
+class HistoryRedesignViewModel(
     private val useCases: HistoryUseCases
 ) : ViewModel() {
 
