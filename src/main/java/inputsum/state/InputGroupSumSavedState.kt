@@ -25,7 +25,7 @@ class InputGroupSumSavedState : View.BaseSavedState {
     var lineSpacing: Int = 0
     var checked: Boolean? = null
     var icon: ActionType? = null
-    var childStates: SparseArray<Any?>? = null
+    var childStates: SparseArray<Parcelable>? = null
 
     constructor(source: Parcel, loader: ClassLoader?) : super(source, loader)
 

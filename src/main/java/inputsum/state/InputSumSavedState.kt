@@ -19,7 +19,7 @@ class InputSumSavedState : View.BaseSavedState {
     var minLength: Int = 0
     var clearable: Boolean? = null
     var readOnly: Boolean? = null
-    var childStates: SparseArray<Any?>? = null
+    var childStates: SparseArray<Parcelable>? = null
 
     constructor(source: Parcel, loader: ClassLoader?) : super(source, loader)
 
