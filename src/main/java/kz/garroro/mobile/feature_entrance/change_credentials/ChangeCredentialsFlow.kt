@@ -68,7 +68,7 @@ class ChangeCredentialsFlow(
     flowManager: FlowManager,
     activity: FlowActivity,
     actorProvider: ActorProvider,
-    val context: Context
+    context: Context
 ) : EntranceFlow(tag, flowManager, activity, actorProvider, context) {
 
     private var action: ChangeCredentialsAction? = null

@@ -16,7 +16,7 @@ class UserUpgradeFlowV2(
     flowManager: FlowManager,
     activity: FlowActivity,
     actorProvider: ActorProvider,
-    val context: Context
+    context: Context
 ) : EntranceFlow(tag, flowManager, activity, actorProvider, context) {
 
     override val flowActivity: FlowActivity = activity

@@ -39,7 +39,7 @@ class UserDeleteFlowV2(
     val context: Context
 ) : EntranceFlow(miniAppName, flowManager, activity, actorProvider, context) {
 
-    private val flowActivity: FlowActivity = activity
+    override val flowActivity: FlowActivity = activity
 
     @SuppressLint("CheckResult")
     private fun getUserDeleteMiniAppConfig(): WebPageComponent? = getAppSettingsConfigs() ?: getDefaultConfigs()

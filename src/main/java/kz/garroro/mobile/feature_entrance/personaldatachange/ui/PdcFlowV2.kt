@@ -28,7 +28,7 @@ class PdcFlowV2(
     flowManager: FlowManager,
     activity: FlowActivity,
     actorProvider: ActorProvider,
-    val context: Context
+    context: Context
 ) : EntranceFlow(tag, flowManager, activity, actorProvider, context) {
     override val flowActivity: FlowActivity = activity
     override var miniAppName: String = context.getString(R.string.pdc_miniapp_name)

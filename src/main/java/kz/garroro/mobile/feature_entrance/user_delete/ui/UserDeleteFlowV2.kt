@@ -28,7 +28,7 @@ class UserDeleteFlowV2(
     flowManager: FlowManager,
     activity: FlowActivity,
     actorProvider: ActorProvider,
-    val context: Context
+    context: Context
 ) : EntranceFlow(tag, flowManager, activity, actorProvider, context) {
 
     override val flowActivity: FlowActivity = activity

@@ -57,7 +57,7 @@ class MainGlobalSearchFlow(
         )
     }
 
-    private var moduleName: String? = null
+    override var moduleName: String? = null
 
     /**
      * Back clears the whole back stack instead of popping one screen, and always reports the event

@@ -77,7 +77,7 @@ class AmountDetailField @JvmOverloads constructor(
     }
 
     // The background is set on the root view in clear() and setError().
-    fun setBackground(resourceId: Int) {
+    override fun setBackground(resourceId: Int) {
     }
 
     fun setDecimalSymbolsCount(number: Int) {
