@@ -30,7 +30,7 @@ import di.MessengerInjector
 import kz.garroro.mobile.modules.messenger.entities.Message
 import extensions.Blocks
 import extensions.Multipart
-import app.flow.base.BaseFlow
+import app.flow.base.FlowDelegate
 import kz.garroro.mobile.common.ViewScreenPosition
 import groups.ChatBackground
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
@@ -68,7 +68,7 @@ import sources.LoadMessagesTask
 import sources.MessagesSource
 
 class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCallbacks {
-    override val flow: MessengerFlow? by BaseFlow(MessengerFlow::class.java)
+    override val flow: MessengerFlow? by FlowDelegate(MessengerFlow::class.java)
     var messagesSource: MessagesSource? = null
     var recycler: SwipeRecycler? = null
     var floatingDate: TextView? = null
