@@ -31,7 +31,8 @@ class MenuWidget @JvmOverloads constructor(
     private val defaultColumnCount = 4
     internal var listener: CounterActions? = null
 
-    override var counterIds: List<String> = listOf()
+    private var counterIds: List<String> = listOf()
+    override fun getCounterIds(): List<String> = counterIds.toList()
 
     init {
         alignmentMode = GridLayout.ALIGN_BOUNDS
