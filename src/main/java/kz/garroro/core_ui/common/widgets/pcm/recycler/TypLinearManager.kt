@@ -11,7 +11,7 @@ import app.transfers.ui2.TransferFragmentLambda
 class TypLinearManager(
     context: Context,
     private val logAppearedItems: TransferFragmentLambda
-) : LinearLayoutManager(RecyclerView.VERTICAL, false) {
+) : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
     val smoothScrollSpeed = 200f
 

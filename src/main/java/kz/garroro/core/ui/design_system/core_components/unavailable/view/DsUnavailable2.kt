@@ -43,9 +43,9 @@ class DsUnavailable2(context: Context, attrs: AttributeSet? = null) : AbstractCo
             val button = buttonText
                 ?.let {
                     UnavailableButton(
-                        buttonText = buttonText,
-                        buttonStyle = buttonStyle,
-                        onClick = {}
+                        btnText = buttonText,
+                        btnStyle = buttonStyle,
+                        btnClickAction = {}
                     )
                 }
             if (!title.isNullOrBlank()) {
