@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.AuthOption
 import kz.garroro.flow.transaction.FlowManager
 
 abstract class BaseFlow(
-    val miniAppName: String,
+    open val miniAppName: String,
     val flowManager: FlowManager,
     open val flowActivity: FlowActivity
 ) {
