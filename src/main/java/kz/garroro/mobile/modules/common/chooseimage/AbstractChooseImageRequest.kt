@@ -25,7 +25,7 @@ import kz.garroro.mobile.core.BaseActivity
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.FragmentResultCallback
 import kz.garroro.mobile.core.PlatformRequest
-import kz.garroro.mobile.core.permission.hasPermission
+import kk.FlowUtils.hasPermission
 import kz.garroro.mobile.core.permission.permissionStatus
 import kz.garroro.mobile.core.permission.PermissionStatus
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
