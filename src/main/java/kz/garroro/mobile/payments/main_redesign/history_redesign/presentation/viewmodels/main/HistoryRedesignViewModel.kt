@@ -79,7 +79,7 @@ class HistoryRedesignViewModel(
         // A refresh always wins: any running refresh or load-more is cancelled so stale results
         // cannot overwrite the new list.
         job?.cancel()
-        val action = RefreshAction(useCases.source, force, null)
+        val action = RefreshAction(useCases.source, force)
         job = updateState(DispatcherProvider(action))
     }
 

@@ -121,7 +121,7 @@ internal class HistorySearchRedesignViewModel(
             // A new query cancels the running search or load-more so results of an older query
             // cannot replace newer ones.
             job?.cancel()
-            val action = SearchWithDelayAction(getSearchText(), useCases.paginatorSearch, null)
+            val action = SearchWithDelayAction(getSearchText(), useCases.paginatorSearch)
             job = updateState(DispatcherProvider(action))
         }
     }
