@@ -35,6 +35,7 @@ import kz.garroro.mobile.common.ViewScreenPosition
 import groups.ChatBackground
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 import helpers.FlowUtils
+import hm.UrlParser
 import ids.IdSource
 import informer.InformerSavedState
 import io.Cancellable
