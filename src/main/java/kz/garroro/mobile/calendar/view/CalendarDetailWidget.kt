@@ -23,7 +23,7 @@ class CalendarDetailWidget(
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, 0) {
 
-    var params: CalendarRequest? = null
+    internal var params: CalendarRequest? = null
     var rangeType: RangeType? = null
     var maxDate: Calendar = Calendar.getInstance().apply { time = Date() }
     /**
@@ -37,7 +37,7 @@ class CalendarDetailWidget(
         inflate(context, R.layout.widget_calendar_detail, this)
     }
 
-    fun bind(
+    internal fun bind(
         params: CalendarRequest?,
         selectionListener: RangeSelectionListener?,
     ) {
@@ -46,7 +46,7 @@ class CalendarDetailWidget(
         val layoutManager = LinearLayoutManager(context)
         this.params?.let { setupAvailableRange(it) }
 
-        val type = this.params?.period
+        val type = this.params?.selectedRangeLimit
         // A missing period means NONE, but an unrecognised one gives null, so the two cases differ
         // downstream.
         this.rangeType = if (type != null) {
@@ -69,27 +69,27 @@ class CalendarDetailWidget(
         val rangeInterval = monthInterval
         val itemAnimatorHelper = ItemAnimatorHelper(rvCalendar)
         val calendarMonthsAdapter = CalendarMonthAdapter(
-            count = rangeInterval,
-            itemAnimator = itemAnimatorHelper,
+            monthCount = rangeInterval,
+            updateDelegate = itemAnimatorHelper,
             context = context,
-            minDate = minDate,
-            maxDate = maxDate,
-            rangeType = rangeType,
-            rangeSelectionListener = selectionListener
+            startDate = minDate,
+            endDate = maxDate,
+            calendarFilterPeriod = rangeType,
+            selectionListener = selectionListener
         )
         // Without params the adapter defaults to range mode.
-        calendarMonthsAdapter.isRangeMode =
-            this.params?.let { it.selectionMode.lowercase(Locale.ROOT) == "range" } ?: true
-        calendarMonthsAdapter.localeTag = this.params?.period
+        calendarMonthsAdapter.rangeMode =
+            this.params?.let { it.selectedMode.lowercase(Locale.ROOT) == "range" } ?: true
+        calendarMonthsAdapter.localeTag = this.params?.selectedRangeLimit
         // Unparseable or absent start and end dates pass as null, leaving that end unselected.
         calendarMonthsAdapter.selectRange(
-            this.params?.startDate?.let { str -> DateUtils2.parseDateOrNull(str, "dd.MM.yyyy") }
+            this.params?.selectedBeginDate?.let { str -> DateUtils2.parseDateOrNull(str, "dd.MM.yyyy") }
                 ?.let { date ->
                     Calendar.getInstance().apply {
                         time = date
                     }
                 },
-            this.params?.endDate?.let { str -> DateUtils2.parseDateOrNull(str, "dd.MM.yyyy") }
+            this.params?.selectedEndDate?.let { str -> DateUtils2.parseDateOrNull(str, "dd.MM.yyyy") }
                 ?.let { date ->
                     Calendar.getInstance().apply {
                         time = date
@@ -138,15 +138,15 @@ class CalendarDetailWidget(
      * taken from these bounds.
      */
     private fun setupAvailableRange(params: CalendarRequest) {
-        if (params.minDate != null && params.minDate?.let {
+        if (params.calendarBeginDate != null && params.calendarBeginDate?.let {
                 DateUtils2.parseDateOrNull(it, "dd.MM.yyyy")
             } != null
         ) {
             minDate = Calendar.getInstance().apply {
-                time = params.minDate?.let { DateUtils2.parseDateOrNull(it, "dd.MM.yyyy") }!!
+                time = params.calendarBeginDate?.let { DateUtils2.parseDateOrNull(it, "dd.MM.yyyy") }!!
             }
         }
-        if (params.maxDate != null && ViewUtils.parseMaxDate(
+        if (params.calendarEndDate != null && ViewUtils.parseMaxDate(
                 params
             ) != null
         ) {
