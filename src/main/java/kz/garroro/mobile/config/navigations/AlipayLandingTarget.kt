@@ -8,7 +8,7 @@ import analytics9.TargetAnalyticData
 import di.dependencies
 import miniapp.core.MiniAppRoute
 import app.callback4.ActivityResultCallback
-import util.pairOfNotNull
+import kk.FlowUtils.pairOfNotNull
 
 object AlipayLandingTarget : MiniAppRoute.Target {
     override val name = "ALIPAY_OPEN"

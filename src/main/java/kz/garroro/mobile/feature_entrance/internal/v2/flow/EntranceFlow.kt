@@ -77,7 +77,7 @@ import scenario.ValidationErrors
 import scenariomanager.ScenarioManager
 import kz.garroro.mobile.utils.UrlWrap
 import urlbuilder.buildEntranceWebUrl
-import util.pairOfNotNull
+import kk.FlowUtils.pairOfNotNull
 
 internal open class EntranceFlow(
     tag: String,
