@@ -28,7 +28,7 @@ import app.products.SpacingItemDecoration
 import app.promo.PromoDiffCallback
 import app.ui.carousel.CarouselItemClickListener
 import app.ui.contract.ContentView
-import app.util.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.ui.dialog.ViewUtils
 import html.fromHtml
 

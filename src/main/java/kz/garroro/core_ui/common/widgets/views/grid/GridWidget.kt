@@ -24,7 +24,7 @@ import app.chat.scroll.RecyclerPoolOwner
 import app.products.ListDiffCallback
 import app.products.SpacingItemDecoration
 import app.ui.contract.ContentView
-import common.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import griddata.GridData
 import kz.garroro.core_ui.R
 import app.ui.dialog.ViewUtils
