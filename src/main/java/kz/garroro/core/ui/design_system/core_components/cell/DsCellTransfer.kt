@@ -40,7 +40,7 @@ import util.dpToPx
 import util.restore
 import util.save
 import util.setImageForObjectType
-import util.setTextAppearanceCompat
+import extensions.applyTextAppearance as setTextAppearanceCompat
 import view.AccessibilityUtils
 
 /**

@@ -29,7 +29,7 @@ import util.dpToPx
 import viewutils.flattenChildSavedStates
 import viewutils.restoreChildSavedStates
 import viewutils.setEverythingDisabled
-import viewutils.setTextAppearanceCompat
+import extensions.applyTextAppearance as setTextAppearanceCompat
 
 @Masked
 class DsInputDefault @JvmOverloads constructor(

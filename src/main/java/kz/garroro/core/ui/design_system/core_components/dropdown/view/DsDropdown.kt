@@ -20,7 +20,7 @@ import app.barcode.ui.ClickDispatcher
 import util.dpToPx
 import app.ui.dialog.ViewUtils.restoreChildViewStates
 import app.ui.dialog.ViewUtils.saveChildViewStates
-import util.setTextAppearanceCompat
+import app.ui.dialog.ViewUtils.applyTextAppearance as setTextAppearanceCompat
 
 /**
  * Text input styled as a dropdown: the hint carries a red asterisk when required, and the state
