@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import auth.AuthComponent
 import app.cardscan.CardScanRequestHandler
-import collectionutils.singleEntryMap
+import maps.MapUtils.singleEntryMap
 import app.garleto.ComponentHolder
 import links.parseDeepLink
 import app.parcel17.FullScreenMode

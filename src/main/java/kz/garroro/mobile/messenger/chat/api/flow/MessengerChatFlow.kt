@@ -8,9 +8,9 @@ import android.os.Bundle
 import kz.garroro.mobile.core.AuthOption
 import app.sync2.FetchMessageUseCase
 import di.DependencyContainer
-import dialog.closeFragment
-import dialog.setResultListener
-import dialog.showDialog
+import app.ui.dialog.ViewUtils.closeFragment
+import app.ui.dialog.ViewUtils.setResultListener
+import app.ui.dialog.ViewUtils.showDialog
 import actions.model.AsyncError
 import errorview.setError
 import app.flow.base.BaseFlow
