@@ -10,7 +10,7 @@ import app.model4.EnablableItem
 import di.KoinScope
 import app.lanlerex.KoinOwner
 import pairs.toPairIfNotNull
-import qualifiers.named
+import app.executors.QualifierUtils.named
 import app.callback4.ActivityResultCallback
 import routing.openRoute
 import app.settings6.SharedResources

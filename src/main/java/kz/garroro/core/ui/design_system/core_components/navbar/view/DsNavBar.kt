@@ -41,7 +41,7 @@ import app.ui.navbar.SideWidthUpdater
 import app.ui.navbar.SuggestSavedState
 import app.ui.levels.ViewUtils
 import viewext.runAfterLayout
-import views.applyIdAndSize
+import app.ui.dialog.ViewUtils.applyIdAndSize
 
 /**
  * A navigation bar built on ConstraintLayout. Its children are created and removed on demand by
