@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 
 import f8.checkPermissionStatus
-import f8.isPermissionGranted
+import kk.FlowUtils.isPermissionGranted
 import f8.shouldShowRationale
 
 import go.AnalyticsParameters
