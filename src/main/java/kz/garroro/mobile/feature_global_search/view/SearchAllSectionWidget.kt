@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import O8.UiHelpers
 
-import Sv.SearchItem
+import app.config3.SearchItem
 
 import app.search.chips.DataLoadListener
 import app.search.chips.StateListener
 import app.search.chips.UpdateListener
 
-import Vv.SectionView
+import app.globalsearch.view.SectionView
 
 import search.SectionSearchQuery
 
@@ -71,7 +71,7 @@ class SearchAllSectionWidget(context: Context, attrs: AttributeSet?) :
         return if (index >= 0) searchItems[index] else null
     }
 
-    override fun setSectionAction(clickListener: View.OnClickListener, title: String?) {
+    override fun setActionLabel(listener: View.OnClickListener, actionLabel: String?) {
     }
 
     /**

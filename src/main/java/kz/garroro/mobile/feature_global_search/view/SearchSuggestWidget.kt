@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import contract.SectionView
+import app.globalsearch.view.SectionView
 import kz.garroro.mobile.feature_global_search.R
 import app.search.chips.DataLoadListener
 import app.search.chips.StateListener
