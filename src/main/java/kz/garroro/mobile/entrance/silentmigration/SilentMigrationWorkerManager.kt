@@ -10,7 +10,7 @@ import entrance2.logger
 import java.util.Date
 import network.component
 import prefs.AuthPreferences
-import prefs.AuthVersion
+import app.webconfig.AuthVersion
 import registration.SilentRegistrationRequestData
 import app.registration.AuthPathRequest
 

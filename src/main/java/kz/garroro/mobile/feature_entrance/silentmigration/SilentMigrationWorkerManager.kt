@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import fc0.ErrorLogger
 import fk.AppHolder
-import lc0.AuthVersion
+import app.webconfig.AuthVersion
 import md0.AuthCredentials
 import ro.AuthMethod
 import v30.AppDispatchers

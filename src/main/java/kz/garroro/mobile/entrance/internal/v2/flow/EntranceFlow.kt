@@ -108,7 +108,7 @@ import app.scenario4.DefaultSteps
 import app.user.session.UserSession
 import sessionholder.SessionHolder
 import app.webconfig.AnalyticsHelper
-import auth.credential.AuthSettings
+import app.webconfig.AuthVersion
 import settings.EntranceUrlBuilder
 import signin.AuthOffer
 import auth.credential.SignInRequest
@@ -234,7 +234,7 @@ open class EntranceFlow(
             AnalyticsHelper.preferences.edit().putString("login", login).apply()
         }
         entranceController.onSignedInPay(userInfo, processPay.session, this.context)
-        AnalyticsHelper.authVersion = AuthSettings.V2
+        AnalyticsHelper.authVersion = AuthVersion.V2
         AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
         // Persist credentials, user, PIN and auth state before resetting the session and clearing
         // temporary data. Clearing first would lose the values being stored.
@@ -443,7 +443,7 @@ open class EntranceFlow(
     private fun handleCashierLogin(){
         if (entranceController.login.orEmpty().isNotEmpty()) {
             EntranceComponentHolder.component()
-            AnalyticsHelper.authVersion = AuthSettings.V2
+            AnalyticsHelper.authVersion = AuthVersion.V2
             AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
         }
     }

@@ -17,7 +17,7 @@ import authmodel.AuthUniversalModel
 import authmodel.OrgRegistrationModel
 import authmodel.SignInResult
 import authmodel.StartedFromType
-import authversion.AuthVersion
+import app.webconfig.AuthVersion
 import app.flow.base.BaseFlow
 import biometricresult.BiometricResult
 import kz.garroro.mobile.modules.entrance.flow.model.FingerprintSetResult
