@@ -180,7 +180,7 @@ class ElveRaFlow(
             // closes the session with the default text.
             PincodeCheckStatus.BACK -> flowManager.executeTransaction { backToSettingsMain() }
             PincodeCheckStatus.PIN_BLOCKED -> {
-                AnalyticsHelper.clearStoredPin()
+                AnalyticsHelper.clearPinCode()
                 getKoin().get<UserSession>().closeSession(
                     SessionCloseInfo(
                         type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
@@ -234,14 +234,14 @@ class ElveRaFlow(
                         IvParameterSpec(key.copyOfRange(0, 16))
                     )
                     val encrypted = Base64.encodeToString(cipher.doFinal(plainText), Base64.DEFAULT)
-                    AnalyticsHelper.encryptedCredentials = encrypted
+                    AnalyticsHelper.credentials = encrypted
                     // The ciphertext is kept both in the in-memory field and in preferences under
                     // "credentials", so it is still available after a restart.
                     AnalyticsHelper.preferences.edit().putString("credentials", encrypted).apply()
                     // A value of -1 for offerBiometric is written both in memory and to prefs. The
                     // two must agree, so saveState is called after them.
-                    AnalyticsHelper.biometricOffer = -1
-                    AnalyticsHelper.sharedPrefs().edit().putInt("offerBiometric", -1).apply()
+                    AnalyticsHelper.offerBiometric = -1
+                    AnalyticsHelper.preferences.edit().putInt("offerBiometric", -1).apply()
                     AnalyticsHelper.saveState()
                     // After a PIN is set, the flow moves on to the biometric setup screen only
                     // when the device can use fingerprints. Otherwise it returns straight to the
@@ -257,8 +257,8 @@ class ElveRaFlow(
                     controller.setCredentialsKey(result.pinCode)
                     AnalyticsHelper.preferences.edit().putBoolean("isPinCodeSet", true)
                         .apply()
-                    AnalyticsHelper.biometricOffer = -1
-                    AnalyticsHelper.sharedPrefs().edit().putInt("offerBiometric", -1).apply()
+                    AnalyticsHelper.offerBiometric = -1
+                    AnalyticsHelper.preferences.edit().putInt("offerBiometric", -1).apply()
                     AnalyticsHelper.saveState()
                     if (BiometricSupport.isFingerprintReady()) {
                         addFragment(SettingsFlowFragment())
@@ -304,7 +304,7 @@ class ElveRaFlow(
             FingerprintCheckResult.BACK -> flowManager.executeTransaction { backToSettingsMain() }
 
             FingerprintCheckResult.PIN_BLOCKED -> {
-                AnalyticsHelper.clearStoredPin()
+                AnalyticsHelper.clearPinCode()
                 getKoin().get<UserSession>().closeSession(
                     SessionCloseInfo(
                         type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
@@ -391,15 +391,15 @@ class ElveRaFlow(
                 ResultKind.SUCCEED -> {
                     // Disabling the PIN also resets both the PIN and biometric offers to -1, since
                     // biometrics depend on the stored PIN.
-                    AnalyticsHelper.clearStoredPin()
-                    AnalyticsHelper.sharedPrefs().edit().putBoolean("isPinCodeSet", false).apply()
-                    AnalyticsHelper.pincodeOffer = -1
-                    AnalyticsHelper.sharedPrefs().edit().putInt("offerPincode", -1).apply()
+                    AnalyticsHelper.clearPinCode()
+                    AnalyticsHelper.preferences.edit().putBoolean("isPinCodeSet", false).apply()
+                    AnalyticsHelper.offerPincode = -1
+                    AnalyticsHelper.preferences.edit().putInt("offerPincode", -1).apply()
                     // Assigned a second time with the same value, so the field ends at -1 either
                     // way.
-                    AnalyticsHelper.pincodeOffer = -1
-                    AnalyticsHelper.biometricOffer = -1
-                    AnalyticsHelper.sharedPrefs().edit().putInt("offerBiometric", -1).apply()
+                    AnalyticsHelper.offerPincode = -1
+                    AnalyticsHelper.offerBiometric = -1
+                    AnalyticsHelper.preferences.edit().putInt("offerBiometric", -1).apply()
                     backToSettingsMain()
                 }
 
@@ -471,8 +471,8 @@ class ElveRaFlow(
         // screen.
         if (biometricError != BiometricError.AUTH_FAILED) {
             logger.log(BiometricSwitchEvent(true))
-            AnalyticsHelper.biometricOffer = -1
-            AnalyticsHelper.sharedPrefs().edit().putInt("offerBiometric", -1).apply()
+            AnalyticsHelper.offerBiometric = -1
+            AnalyticsHelper.preferences.edit().putInt("offerBiometric", -1).apply()
             AnalyticsHelper.saveState()
             flowManager.executeTransaction { backToSettingsMain() }
         }
@@ -520,13 +520,13 @@ class ElveRaFlow(
         // The checks on the stored PIN fields are repeated below after reading them into locals.
         // This lets Kotlin smart-cast the mutable properties to non-null for the decryptPincode
         // call.
-        if (AnalyticsHelper.encodedPincode != null && AnalyticsHelper.pincodeIvParam != null &&
+        if (AnalyticsHelper.pinCode != null && AnalyticsHelper.ivParam != null &&
             BiometricSupport.isFingerprintReady()
         ) {
             initiateBiometricAuthLog()
             initializeBiometricPrompt(fragment.requireContext(), fragment)
-            val pincodeIvParam = AnalyticsHelper.pincodeIvParam
-            val encodedPincode = AnalyticsHelper.encodedPincode
+            val pincodeIvParam = AnalyticsHelper.ivParam
+            val encodedPincode = AnalyticsHelper.pinCode
             if (pincodeIvParam != null && encodedPincode != null) {
                 controller.decryptPincode(
                     biometricPrompt,
