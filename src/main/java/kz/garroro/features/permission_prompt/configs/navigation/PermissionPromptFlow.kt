@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package kz.garroro.features.permission_prompt.configs.navigation
 
 import analytics4.ResultCallback
@@ -10,6 +12,7 @@ import fragments.add
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import permissions.PermissionsFragment
+import org.koin.core.Koin
 
 class PermissionPromptFlow(
     miniAppName: String,
@@ -20,9 +23,9 @@ class PermissionPromptFlow(
     override var targetAnalyticData = TargetAnalyticData()
 
     override val logger: ResultCallback
-        get() = getKoin().scopeRegistry.rootScope.get(null, null, ResultCallback::class)
+        get() = getKoin().scopeRegistry.rootScope.get(ResultCallback::class, null, null)
 
-    override fun getKoin() = KoinHolder.secondModule.value
+    override fun getKoin() = KoinHolder.secondModule.value as Koin
 
     /**
      * The analyticData argument is not used; the fragment always gets a null analytics entry.
