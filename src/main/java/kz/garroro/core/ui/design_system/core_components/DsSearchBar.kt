@@ -27,7 +27,6 @@ import constraints.connectStartToStart
 import constraints.connectTopToTop
 import androidx.core.content.ContextCompat as ColorResolver
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
 import accessibility.AccessibilityCompat
