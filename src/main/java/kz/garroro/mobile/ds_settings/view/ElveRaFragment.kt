@@ -39,7 +39,7 @@ import app.flow.base.FlowDelegate
 import org.koin.android.ext.android.getKoinScope as koinScope
 import koinscope.get
 import screen.setResultListener
-import fragmentext.showIn
+import screen.showAlertDialog
 import fragmentutils.ViewUtils
 import imagepicker.ImagePickerDialog
 import iterables.IterableUtils
@@ -471,7 +471,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             // registered in onCreateView, so its result comes back to this fragment.
             setCallback(SettingsItemFactory(this@ElveRaFragment, 6))
             build("settings_common_error_alert_request_key")
-        }.showIn(childFragmentManager)
+        }.showAlertDialog(childFragmentManager)
     }
 
     override fun onDestroyView() {
