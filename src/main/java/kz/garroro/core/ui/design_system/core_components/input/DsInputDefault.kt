@@ -29,7 +29,7 @@ import util.dpToPx
 import viewutils.flattenChildSavedStates
 import viewutils.restoreChildSavedStates
 import viewutils.setEverythingDisabled
-import viewutils.setTextAppearanceCompat
+import extensions.applyTextAppearance as setTextAppearanceCompat
 
 @Masked
 class DsInputDefault @JvmOverloads constructor(
@@ -179,7 +179,7 @@ class DsInputDefault @JvmOverloads constructor(
 
     // Attaches the delegate that builds the content description of the input.
     private fun configureAccessibility() {
-        val delegate = TextInputAccessibilityDelegate(this)
+        val delegate = TextInputAccessibilityDelegate(this, null)
         // The hint is read out only in the ERROR state; the state setter keeps this flag in step
         // later on.
         delegate.useHint = state == InputState.ERROR

@@ -17,7 +17,7 @@ import authmodel.AuthUniversalModel
 import authmodel.OrgRegistrationModel
 import authmodel.SignInResult
 import authmodel.StartedFromType
-import authversion.AuthVersion
+import app.webconfig.AuthVersion
 import app.flow.base.BaseFlow
 import biometricresult.BiometricResult
 import kz.garroro.mobile.modules.entrance.flow.model.FingerprintSetResult
@@ -41,7 +41,7 @@ import fragmentnav.openFragment
 import funnel.FaceIdFunnelStep
 import funnel.FunnelEvent
 import gateway.EntranceGateway
-import host.FlowHost
+import app.flow.host.FlowHost
 import java.util.Date
 import json.JsonData
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -77,7 +77,7 @@ import scenario.ValidationErrors
 import scenariomanager.ScenarioManager
 import kz.garroro.mobile.utils.UrlWrap
 import urlbuilder.buildEntranceWebUrl
-import util.pairOfNotNull
+import kk.FlowUtils.pairOfNotNull
 
 internal open class EntranceFlow(
     tag: String,

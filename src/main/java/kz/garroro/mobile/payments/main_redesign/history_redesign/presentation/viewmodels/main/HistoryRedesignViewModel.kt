@@ -30,7 +30,7 @@ import app.payment.model.ValueState
 import usecases.HistoryUseCases
 
 @Keep
-internal class HistoryRedesignViewModel(
+class HistoryRedesignViewModel(
     private val useCases: HistoryUseCases
 ) : ViewModel() {
 
@@ -79,7 +79,7 @@ internal class HistoryRedesignViewModel(
         // A refresh always wins: any running refresh or load-more is cancelled so stale results
         // cannot overwrite the new list.
         job?.cancel()
-        val action = RefreshAction(useCases.source, force, null)
+        val action = RefreshAction(useCases.source, force)
         job = updateState(DispatcherProvider(action))
     }
 
