@@ -15,7 +15,7 @@ class SytaRelStateEmitter(
      * This writes straight to the view model's backing flow. Because emit suspends, the caller
      * waits until the flow accepts the state, for example by being queued or conflated.
      */
-    suspend fun emit(state: State<Pair<Boolean, ChargingNearbyParent>>) {
+    suspend fun emit(state: State) {
         viewModel._uiState.emit(state)
     }
 }

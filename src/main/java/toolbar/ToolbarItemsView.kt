@@ -66,7 +66,7 @@ class ToolbarItemsView @JvmOverloads constructor(
     fun setItemsClickListener(block: ((ToolbarItemData) -> Unit)?) {
         itemIds.forEach {
             val view = findViewById<ToolbarItemView>(it) ?: return@forEach
-            view.setItemClickListener(block)
+            view.setItemClickListener(block ?: {})
         }
     }
 }

@@ -41,7 +41,7 @@ class BadgeAdapter(val onClickListener: CallbackHolder, val onDetailsClickListen
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         // Every row is built in code with the same fixed setup, so viewType is ignored.
-        val badge = DsCellBadge(context, null, 6)
+        val badge = DsCellBadge(context, null)
         // Full parent width (-1) and wrap-content height (-2).
         badge.setLayoutParams(ViewGroup.MarginLayoutParams(-1, -2))
         badge.setCompact(false)

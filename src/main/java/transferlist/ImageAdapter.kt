@@ -22,9 +22,9 @@ class ImageAdapter(val onClickListener: CallbackHolder) : ListAdapter<Any, Recyc
         val cellImage = holder.cellImage
         val subtitle = item.description
         // A null description selects the text-only layout so no empty caption row is reserved.
-        cellImage.setLeftContent(if (subtitle == null) CellCornerStyle.TEXT else CellCornerStyle.TEXT_CAPTION)
+        cellImage.leftContent = if (subtitle == null) CellCornerStyle.TEXT else CellCornerStyle.TEXT_CAPTION
         // Avatar icon is bound from the item's icon URL with no placeholder.
-        DsCellImage.setAvatarData(cellImage, IconBinder.bind(item.iconUrl), null, 2)
+        cellImage.setImage(IconBinder.bind(item.iconUrl))
         val title = item.title
         cellImage.setMainText(title)
         cellImage.setCaptionText(subtitle)
@@ -36,11 +36,11 @@ class ImageAdapter(val onClickListener: CallbackHolder) : ListAdapter<Any, Recyc
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         // Rows are built in code with fixed styling, so viewType is ignored.
-        val cellImage = DsCellImage(context, null, 6, 0)
+        val cellImage = DsCellImage(context)
         // Full parent width (-1) and wrap-content height (-2).
         cellImage.setLayoutParams(ViewGroup.MarginLayoutParams(-1, -2))
         cellImage.setBackgroundColor(ContextCompat.getColor(context, 2131100591))
-        cellImage.setHasDivider(false)
+        cellImage.hasDivider = false
         return ImageViewHolder(cellImage)
     }
 

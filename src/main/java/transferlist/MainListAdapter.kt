@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.chat.list.ItemDiffCallback
 import app.cell.state.CellColor
 import app.cell.state.CellTextAlign
-import app.cell.state.TransferLeftContent
+import app.cell.state.CellMode
 import app.deferred2.TargetHolder
 import app.fragment3.DsInputHolder
 import app.items2.ActionType
@@ -144,7 +144,7 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
             dsTitle.setVisibility(if (showHeader) 0 else 8)
             val dsIsland = binding.island as DsIsland
             // Only the first island keeps square top corners.
-            dsIsland.setHasRadiusTop(position != 0)
+            dsIsland.hasRadiusTop = position != 0
             dsIsland.setVisibility(if (showHeader) 0 else 8)
             val marginLayoutParams = dsIsland.getLayoutParams() as RecyclerView.LayoutParams
             // A visible header after the first row gets a dimension-resource top gap; otherwise
@@ -185,9 +185,9 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                 val holder3 = holder
                 val binding = holder3.binding
                 with(binding.cell as DsCellTransfer) {
-                    (binding.island as DsIsland).setHasRadiusBottom(roundBottom)
-                    setLeftContent(TransferLeftContent.TEXT_TRANSFER_CAPTION)
-                    setObjectType(CellColor.IMAGE)
+                    (binding.island as DsIsland).hasRadiusBottom = roundBottom
+                    leftContent = CellMode.TEXT_TRANSFER_CAPTION
+                    objectType = CellColor.IMAGE
                     val iconUrl = historyItem2.iconUrl
                     setStartIcon(if (iconUrl != null) IconBinder.bind(iconUrl) else null)
                     val sourceTitle = historyItem2.sourceTitle
@@ -201,12 +201,12 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                     when (historyItem2.processingState.ordinal) {
                         0 -> {
                             if (foreignAmount != null) {
-                                setRightContent(CellTextAlign.SECONDARY_TEXT_CAPTION_DESCRIPTION)
+                                rightContent = CellTextAlign.SECONDARY_TEXT_CAPTION_DESCRIPTION
                                 setEndDescriptionText(getContext().getString(2131953198))
                             } else {
-                                setRightContent(CellTextAlign.SECONDARY_TEXT_CAPTION)
+                                rightContent = CellTextAlign.SECONDARY_TEXT_CAPTION
                             }
-                            setHasIndicationIcon(true)
+                            hasIndicationIcon = true
                             // Sets the pending caption, which a foreign amount below then
                             // replaces.
                             setEndCaptionText(getContext().getString(2131953198))
@@ -215,13 +215,13 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                         // States 1 and 5 show only the amount, with a caption line when a foreign
                         // amount exists.
                         1, 5 -> {
-                            setRightContent(if (foreignAmount != null) CellTextAlign.TEXT_CAPTION else CellTextAlign.TEXT)
+                            rightContent = if (foreignAmount != null) CellTextAlign.TEXT_CAPTION else CellTextAlign.TEXT
                         }
                         2 -> {
                             // State 2 adds error styling only when an error is present.
                             if (historyItem2.error != null) {
-                                setRightContent(if (foreignAmount != null) CellTextAlign.VALIDATION_TEXT_CAPTION_DESCRIPTION else CellTextAlign.VALIDATION_TEXT_CAPTION)
-                                setHasIndicationIcon(true)
+                                rightContent = if (foreignAmount != null) CellTextAlign.VALIDATION_TEXT_CAPTION_DESCRIPTION else CellTextAlign.VALIDATION_TEXT_CAPTION
+                                hasIndicationIcon = true
                                 setEndCaptionText(getContext().getString(2131953197))
                                 setIndicationIcon(2131231258)
                             }
@@ -234,8 +234,8 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                         }
                         6 -> {
                             val string = getContext().getString(2131953200)
-                            setRightContent(CellTextAlign.VALIDATION_TEXT_CAPTION)
-                            setHasIndicationIcon(true)
+                            rightContent = CellTextAlign.VALIDATION_TEXT_CAPTION
+                            hasIndicationIcon = true
                             setEndCaptionText(string)
                             setIndicationIcon(2131231258)
                         }
@@ -253,9 +253,9 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                     val note = historyItem2.note
                     // A blank note hides the comment bubble just like a missing one.
                     if (note == null || note.isBlank()) {
-                        setHasCommentBubble(false)
+                        hasCommentBubble = false
                     } else {
-                        setHasCommentBubble(true)
+                        hasCommentBubble = true
                         setCommentBubbleText(HtmlFormatter.format(note))
                     }
                     // The click action captures the position at bind time.

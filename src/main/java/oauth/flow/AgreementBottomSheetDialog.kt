@@ -48,7 +48,7 @@ class AgreementBottomSheetDialog() : dialog.BaseDialog() {
         }
         binding?.icon?.setOnClickListener { dismiss() }
         // Any dispatched action closes the sheet.
-        dispatchAction { dismiss() }
+        setCancelCallback { dismiss() }
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,

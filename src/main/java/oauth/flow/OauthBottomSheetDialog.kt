@@ -50,7 +50,7 @@ class OauthBottomSheetDialog() : OauthBaseFragment() {
             true
         )
         // Here any dispatched action cancels the OAuth flow, not just closes the dialog.
-        dispatchAction { onCancelRequested() }
+        setCancelCallback { onCancelRequested() }
         return binding?.root
     }
 

@@ -28,7 +28,7 @@ import dsinput.InputState
 import entrance2.EntranceComponentHolder
 import entrance2.ErrorLoggerHolder
 import fragments.navigateBack
-import fragments.setAlertResultListener
+import app.ui.dialog.ViewUtils
 import fragments.showIn
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
@@ -95,7 +95,7 @@ internal class PasswordFragment : BaseFragment() {
             it.submitButton.setClickAction { submitPassword(binding?.passwordInput?.getText()) }
         }
 
-        setAlertResultListener(ALERT_REQUEST_KEY) { result ->
+        ViewUtils.setAlertResultListener(this, ALERT_REQUEST_KEY) { result: Any? ->
             when (result) {
                 is ButtonAction -> {
                     // An alert button without an action only closes the screen; a button with an

@@ -77,23 +77,23 @@ internal class IslandContainer(context: Context) : FrameLayout(context, null, 0)
     fun setCornerType(cornersType: CornersType) {
         when (cornersType) {
             CornersType.TOP -> {
-                island.setHasRadiusTop(true)
-                island.setHasRadiusBottom(false)
+                island.hasRadiusTop = true
+                island.hasRadiusBottom = false
             }
 
             CornersType.BOTTOM -> {
-                island.setHasRadiusTop(false)
-                island.setHasRadiusBottom(true)
+                island.hasRadiusTop = false
+                island.hasRadiusBottom = true
             }
 
             CornersType.ALL -> {
-                island.setHasRadiusTop(true)
-                island.setHasRadiusBottom(true)
+                island.hasRadiusTop = true
+                island.hasRadiusBottom = true
             }
 
             CornersType.NONE -> {
-                island.setHasRadiusTop(false)
-                island.setHasRadiusBottom(false)
+                island.hasRadiusTop = false
+                island.hasRadiusBottom = false
             }
         }
     }

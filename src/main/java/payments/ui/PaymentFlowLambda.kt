@@ -71,7 +71,7 @@ class PaymentFlowLambda(
                         // set count; missing flow or parameter skips the key.
                         val firstConstraint: String? = captured.parametersAttr.keys.firstOrNull { key ->
                             val fl = d.flow ?: return@firstOrNull false
-                            val param = fl.getParameter(key, d.pageIndex.index) ?: return@firstOrNull false
+                            val param = fl.getParameter(key, d.pageIndex.order) ?: return@firstOrNull false
                             param.validation?.settings?.mobileValidation == true
                         }
                         if (firstConstraint != null) {
@@ -82,7 +82,7 @@ class PaymentFlowLambda(
                         // attribute is the one that was focused.
                         val reportedConstraint: String? = captured.parametersAttr.keys.firstOrNull { key ->
                             val fl = d.flow ?: return@firstOrNull false
-                            val param = fl.getParameter(key, d.pageIndex.index) ?: return@firstOrNull false
+                            val param = fl.getParameter(key, d.pageIndex.order) ?: return@firstOrNull false
                             param.validation?.settings?.mobileValidation == true
                         }
                         reportedConstraint?.let {
@@ -99,7 +99,7 @@ class PaymentFlowLambda(
                             if(p is ObjectArray){
                                 p.objectArrayErrors.forEach{err ->
                                     val attrConstraint:String? = err.parametersAttr.keys.firstOrNull{key ->
-                                        val path = ParamPath(d.pageIndex.index, p.id, ArrayItemPath(err.itemId, key))
+                                        val path = ParamPath(d.pageIndex.order, p.id, ArrayItemPath(err.itemId, key))
                                         val fl = d.flow ?: return@firstOrNull false
                                         val param = fl.getParameter(path) ?: return@firstOrNull false
                                         param.validation?.settings?.mobileValidation == true
@@ -169,7 +169,7 @@ class PaymentFlowLambda(
             }
             5 -> {
                 var captured : String = p1 as String
-                d.flow?.showPdf(captured, d.pageIndex.index)
+                d.flow?.showPdf(captured, d.pageIndex.order)
             }
             6 -> {
                 var captured : String = p1 as String

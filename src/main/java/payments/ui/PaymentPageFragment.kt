@@ -149,10 +149,10 @@ class PaymentPageFragment : BaseFragment() {
             ) != "-1"
         ) {
             val headerView = DsCellImage(requireContext())
-            headerView.setLeftContent(CellCornerStyle.TEXT)
+            headerView.leftContent = CellCornerStyle.TEXT
             headerView.hasDivider = false
             headerView.hasChevron = false
-            headerView.setHasIndicationIcon(false)
+            headerView.hasIndicationIcon = false
             flow?.getHeaderIconUrl(pageIndex.order)?.let { IconBinder.resolveIconUrl(it) }?.let { url ->
                 headerView.setDisplayIcon(url)
                 headerView.setIconSize(AvatarSize.M)

@@ -23,7 +23,7 @@ class ProfileImageOptionsAdapter(
         val item = getItem(position)!!
 
         val icon = tempHolder.icon
-        DsCellIcon.setIconResource(icon, item.iconResId)
+        DsCellIcon.setIcon(icon, item.iconResId)
         icon.setIconColorTint(
             ColorStateList.valueOf(ContextCompat.getColor(icon.context, 2131099725))
         )
@@ -36,10 +36,10 @@ class ProfileImageOptionsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockViewHolderBase {
         // Cells are full width and wrap their height, with no divider or chevron.
-        val cell = DsCellIcon(parent.context, null, 6)
+        val cell = DsCellIcon(parent.context)
         cell.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
-        cell.isHasDivider = false
-        cell.isHasChevron = false
+        cell.hasDivider = false
+        cell.hasChevron = false
         return IconCellViewHolder(cell)
     }
 

@@ -27,6 +27,6 @@ class TabSelectionListener(val adapter: SearchPagerAdapter?, val tabs: TabLayout
             }
         })
 
-        tab.view.setOnClickListener(ClickHandler(fragment, 21))
+        tab.view.setOnClickListener(ClickHandler(target = fragment, type = 21))
     }
 }

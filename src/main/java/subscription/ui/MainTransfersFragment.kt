@@ -324,7 +324,7 @@ class MainTransfersFragment : Fragment(),
             val container =
                 binding2.diUnavailable as DsIsland?
             if (container != null) {
-                container.setHasRadiusTop(withTopMargin)
+                container.hasRadiusTop = withTopMargin
             }
         }
     }
@@ -387,7 +387,7 @@ class MainTransfersFragment : Fragment(),
                 // takes its place with no top margin and no rounded top; otherwise categories stay
                 // visible above it.
                 if (keepLayout) {
-                    binding?.let { (it.diCategories as DsIsland).apply { visibility = View.GONE; setHasRadiusBottom(false) } }
+                    binding?.let { (it.diCategories as DsIsland).apply { visibility = View.GONE; hasRadiusBottom = false } }
                     setSubscriptionsVisible(false)
                     updateIslandTopMargin(false)
                 } else {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import belnolin.AnalyticsTracker
 import app.cell.state.BadgeShape
-import app.cell.state.BadgeTone
+import cellstate.CellLeftContent
 import app.chat.list.ItemDiffCallback
 import app.ui.binding3.LayoutBinding
 import app.currency2.Currency
@@ -166,12 +166,12 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                 val d1 = c0!!.data
                 if (d1 != null) {
                     val cell = binding.binding.secondary as DsCellIcon
-                    cell.setHasChevron(true)
+                    cell.hasChevron = true
                     val e2 = binding.binding.secondary as DsCellIcon
                     val hasDivider = false
-                    e2.setHasDivider(hasDivider)
-                    e2.setLeftContent(BadgeTone.TEXT_CAPTION)
-                    DsCellIcon.setIconResource(e2, 2131231318)
+                    e2.hasDivider = hasDivider
+                    e2.leftContent = CellLeftContent.TEXT_CAPTION
+                    DsCellIcon.setIcon(e2, 2131231318)
                     e2.setMainText(d1.title)
                     val desc = d1.description
                     e2.setCaptionText(desc)
@@ -193,19 +193,19 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     // A recycled holder must reset the radius both ways, or a stale flat top would
                     // remain.
                     if (prevItem is TransferReceipt) {
-                        (holder.binding.island as DsIsland).setHasRadiusTop(false)
+                        (holder.binding.island as DsIsland).hasRadiusTop = false
                     } else {
-                        (holder.binding.island as DsIsland).setHasRadiusTop(true)
+                        (holder.binding.island as DsIsland).hasRadiusTop = true
                     }
                 }
                 val u1 = holder.binding
                 val d1 = m0!!.data
                 if (d1 != null) {
                     val cell = u1.cell as DsCellIcon
-                    cell.setLeftContent(BadgeTone.TEXT_CAPTION)
+                    cell.leftContent = CellLeftContent.TEXT_CAPTION
                     val hasDivider = false
-                    cell.setHasDivider(hasDivider)
-                    DsCellIcon.setIconResource(cell, 2131231619)
+                    cell.hasDivider = hasDivider
+                    DsCellIcon.setIcon(cell, 2131231619)
                     cell.setMainText(d1.title)
                     val sub = d1.subscriptionId
                     cell.setCaptionText(sub)

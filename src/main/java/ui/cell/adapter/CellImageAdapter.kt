@@ -39,8 +39,8 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
             itemsState?.groups?.get(position)?.let { group ->
                 (holder.binding.image as DsCellImage).apply {
                     // The avatar is cleared when the group has no icon URL.
-                    setAvatarData(group.iconUrl?.let { IconBinder.toIcon(it) })
-                    setLeftContent(CellCornerStyle.TEXT_CAPTION)
+                    setImage(group.iconUrl?.let { IconBinder.toIcon(it) })
+                    leftContent = CellCornerStyle.TEXT_CAPTION
                     setMainText(group.title)
                     setCaptionText(group.description)
                     // Amounts are always shown in KZT with all fractional digits kept.
@@ -52,9 +52,9 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
                         )
                     )
                     setEndCaptionText(group.count)
-                    isCompact = false
-                    isHasChevron = true
-                    isHasDivider = false
+                    compact = false
+                    hasChevron = true
+                    hasDivider = false
                     // The click handler carries the bound group, so each cell dispatches its own
                     // item.
                     android.support.v4.media.session.b_2.E(this, BoundLambda(5, onItemClick, group))

@@ -14,11 +14,12 @@ internal class QrActionCallback(private val fragment: Fragment, private val type
             0 -> with (fragment as ScanQrCameraXFragment) {
                 // Opens this app's system settings page, identified by the "package:" URI built
                 // from the context package name.
-                baseActivity?.startActivityForResult(
+                startActivityForResult(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context?.packageName)
                     ),
+                    8,
                     ScanQrCameraXFragment.SystemSettingsCallback(actor)
                 )
             }

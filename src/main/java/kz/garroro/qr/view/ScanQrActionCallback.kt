@@ -10,11 +10,12 @@ class ScanQrActionCallback(private val fragment: ScanQrFragment, private val typ
         // camera.
         when (type) {
             0 -> with (fragment) {
-                baseActivity?.startActivityForResult(
+                startActivityForResult(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context?.packageName)
                     ),
+                    8,
                     ScanQrFragment.SystemSettingsCallback(actor)
                 )
             }
