@@ -165,15 +165,15 @@ class OauthFlow(
      * used after an alert retry.
      */
     fun loadAgreementData() {
-        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementStateCoroutine(this, null))
+        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementStateCoroutine(this)::invoke)
     }
 
     fun forceLoadAgreementData() {
-        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementCoroutine(this, null))
+        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementCoroutine(this)::invoke)
     }
 
     fun authorize(launchUrl: String?) {
-        (flowActivity.actor as ActivityTaskScheduler).launchTask(AuthorizeCoroutine(launchUrl, this, null))
+        (flowActivity.actor as ActivityTaskScheduler).launchTask(AuthorizeCoroutine(launchUrl, this)::invoke)
     }
 
     fun showAdditionalPage(page: AgreementSection, isPopLast: Boolean = true) {
@@ -273,7 +273,7 @@ class OauthFlow(
      * combined authorize-and-notify task.
      */
     fun authorizeWithoutBackdrop(launchUrl: String?) {
-        flowActivity.setContent(AuthorizeAndNotifyCoroutine(launchUrl, this, null))
+        flowActivity.launch(AuthorizeAndNotifyCoroutine(launchUrl, this)::invoke)
     }
 
     fun showAlertFragment(asyncError: AsyncError) {

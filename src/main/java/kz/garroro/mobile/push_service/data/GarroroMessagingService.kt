@@ -35,11 +35,11 @@ class GarroroMessagingService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         // The message is handled through the launcher, so this callback returns without waiting
         // for it.
-        scopedLauncher.value.launch(PushMessageHandler(this, remoteMessage, null))
+        scopedLauncher.value.launch(PushMessageHandler(this, remoteMessage)::invoke)
     }
 
     override fun onNewToken(token: String) {
         // The new token is uploaded through the launcher as well; the base method is not called.
-        scopedLauncher.value.launch(TokenUploadHandler(this, token, null))
+        scopedLauncher.value.launch(TokenUploadHandler(this, token)::invoke)
     }
 }

@@ -263,7 +263,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private fun onSendSms() {
         val actor = flowActivity.actor
-        actor.launchTask(SmsCodeRequester(this, null))
+        actor.launchTask(SmsCodeRequester(this)::invoke)
     }
 
     fun onSmsCheckFailed(error: AsyncError) {

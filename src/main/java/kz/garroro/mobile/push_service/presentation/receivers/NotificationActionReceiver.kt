@@ -31,9 +31,8 @@ class NotificationActionReceiver : BroadcastReceiver() {
         executor.launch(
             NotificationActionHandler(
                 intent,
-                this,
-                null
-            )
+                this
+            )::handle
         )
     }
 }
