@@ -231,7 +231,7 @@ class PaymentRegionCache(
                 else -> {
                     // Requires a NoOpContext element in the coroutine context; without it this
                     // throws a NullPointerException.
-                    val element = continuation.context[NoOpContext]!!
+                    val element = continuation.context[NoOpContext.INSTANCE]!!
                     operation.observe(element, ResumeHandler(continuation, handlerId))
                 }
             }

@@ -130,7 +130,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                             if (transactionData == null) {
                                 return Unit
                             }
-                            if (dialog.transferState()?.operation() == null) {
+                            if (dialog.transferState?.operation() == null) {
                                 return Unit
                             }
                             dialog.confirmTransfer(transactionData, payload as String)

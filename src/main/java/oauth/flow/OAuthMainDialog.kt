@@ -113,7 +113,7 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
             AppComponents.get()
             // Without an active session the user goes through the entrance first; otherwise the
             // flow starts directly, with empty analytic data when none was supplied.
-            if (!ServiceLocator.get().session.hasActiveSession) {
+            if (!ServiceLocator.get().session.hasActiveSession()) {
                 val components = AppComponents.get()
                 val analyticData = flow.oAuthData?.analyticData
                 val oauthModule = components.oauthModule

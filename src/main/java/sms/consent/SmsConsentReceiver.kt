@@ -78,7 +78,7 @@ internal class SmsConsentReceiver(
                 )
                 ViewUtils.requestSmsRead(
                     host,
-                    EmptyState
+                    EmptyState.INSTANCE
                 )
             }
 

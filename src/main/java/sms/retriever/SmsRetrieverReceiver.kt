@@ -75,7 +75,7 @@ internal class SmsRetrieverReceiver(
                     analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, ErrorCode.TIMEOUT))
                     // A timeout reports EmptyState rather than an error message, so the listener
                     // can tell it apart from a failure.
-                    listener.updateState(EmptyState)
+                    listener.updateState(EmptyState.INSTANCE)
                 }
                 CommonStatusCodes.ERROR -> {
                     logger.debug("Sms Retriever Error")

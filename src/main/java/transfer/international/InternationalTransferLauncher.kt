@@ -59,7 +59,7 @@ class InternationalTransferLauncher(
                 } else {
                     // A pending request requires a NoOpContext element in the coroutine context;
                     // without one the not-null assertion throws.
-                    val element = co.context[NoOpContext]!!
+                    val element = co.context[NoOpContext.INSTANCE]!!
                     transfer.subscribe(element as ActivityTaskScheduler, ResultResumer(co, 16))
                 }
             }

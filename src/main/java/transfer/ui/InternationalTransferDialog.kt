@@ -95,13 +95,13 @@ class InternationalTransferDialog : StyledBottomSheetFragment(), KoinComponent {
         // Listeners only forward intents; the reaction comes back through events.
         binding8?.let {
             it.firstCell.setOnClickListener { _ ->
-                viewModel.handleIntent(CameraScanInvoked)
+                viewModel.handleIntent(CameraScanInvoked.INSTANCE)
             }
             it.secondCell.setOnClickListener { _ ->
-                viewModel.handleIntent(NfcScanInvoked)
+                viewModel.handleIntent(NfcScanInvoked.INSTANCE)
             }
             it.thirdCell.setOnClickListener { _ ->
-                viewModel.handleIntent(CancelInvoked)
+                viewModel.handleIntent(CancelInvoked.INSTANCE)
             }
         }
         // Collection runs while the lifecycle is at least CREATED.

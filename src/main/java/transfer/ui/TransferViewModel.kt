@@ -21,7 +21,7 @@ class TransferViewModel : ViewModel() {
         // Each intent maps to one event: camera to EventStore, NFC to FieldType, cancel to
         // Address; other intents are ignored.
         when (intent) {
-            CameraScanInvoked -> {
+            CameraScanInvoked.INSTANCE -> {
                 // Emitted in viewModelScope so the event survives view recreation while the view
                 // model lives.
                 viewModelScope.launch {
@@ -29,13 +29,13 @@ class TransferViewModel : ViewModel() {
                 }
             }
 
-            NfcScanInvoked -> {
+            NfcScanInvoked.INSTANCE -> {
                 viewModelScope.launch {
                     linksChannel.emit(FieldType)
                 }
             }
 
-            CancelInvoked -> {
+            CancelInvoked.INSTANCE -> {
                 viewModelScope.launch {
                     linksChannel.emit(Address)
                 }

@@ -278,7 +278,7 @@ class ActionClickListener(
                 // The event also records whether the dialog's timer was running at click time.
                 logger.onResult(
                     PaymentsEvent(
-                        fragment.isTimerRunning,
+                        fragment.isTimerRunning(),
                         ticketData.analyticsData,
                         10
                     )

@@ -707,7 +707,7 @@ class TransferProcessDialog :
         }
         // Focus moves to the amount field only when both accounts are valid and the amount can be
         // edited.
-        if (this.getTargetAccount() != null && this.getTargetAccount()?.isValid() == true &&
+        if (this.getTargetAccount() != null && this.getTargetAccount()?.isValid == true &&
             this.getSourceAccount() != null && this.getSourceAccount()?.valid == true &&
             this.transferState?.data?.isAmountFieldEditable == true
         ) {

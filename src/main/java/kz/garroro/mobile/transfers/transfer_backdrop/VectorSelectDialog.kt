@@ -254,7 +254,7 @@ class VectorSelectDialog : BaseDialog() {
 
         // Client data is cleared before the avatar is requested, so a previous recipient's data is
         // not left on screen while the new one loads.
-        if (target is CardTarget && target.isValid()) {
+        if (target is CardTarget && target.isValid) {
             binding?.vectorWidget?.setClientData(ClientData.EMPTY)
             val imageUrl = target.avatarUrl()
             loadClientAvatar(ClientAvatarRequest(target.cardNumber, null, imageUrl))
@@ -416,7 +416,7 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 field = ErrorField.CARD_NUMBER
                 fieldErrors["targetCardNumber"] = getString(R.string.transfers_target_account_error)
-            } else if (target.isValid()) {
+            } else if (target.isValid) {
                 field = null
                 error = null
             } else {
@@ -432,7 +432,7 @@ class VectorSelectDialog : BaseDialog() {
             // A missing or empty phone number gets the "client phone" message; a present but
             // invalid one gets the invalid-data message.
             if (phoneNumber != null && phoneNumber.isNotEmpty()) {
-                if (target.isValid()) {
+                if (target.isValid) {
                     field = null
                     error = null
                 } else {
@@ -492,7 +492,7 @@ class VectorSelectDialog : BaseDialog() {
                 R.string.transfers_debt_amount_error,
                 AmountFormatter.formatWithCurrencyCodeName(
                     debtAmount,
-                    target?.currency() ?: CurrencyCode.DEFAULT,
+                    target?.currency ?: CurrencyCode.DEFAULT,
                     false,
                 ),
             )

@@ -447,7 +447,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         // Amount input is focused only once both accounts are valid and the amount is editable.
         if (getTargetAccount() != null) {
             val target = getTargetAccount()
-            if (target != null && target.isValid() && getSourceAccount() != null) {
+            if (target != null && target.isValid && getSourceAccount() != null) {
                 val source = getSourceAccount()
                 if (source != null && source.valid && transferState?.transferData?.isAmountEditable == true) {
                     binding?.amountInput?.focus()

@@ -28,16 +28,16 @@ class LocationContactPermissionCallback(
                     false
                 )
                 AppServices.instance().webPermissionController.updatePermission(true)
-                val geolocationState = fragmentActor.geolocationState()
+                val geolocationState = fragmentActor.geolocationState
                 // The pending callback is invoked only while the host that asked is still active;
                 // otherwise the pending request is cleared and never answered.
                 if (geolocationState.isHostActive(fragmentActor.actor)) {
-                    fragmentActor.geolocationState().let {
+                    fragmentActor.geolocationState.let {
                         // The second argument is true for allow; the third argument is false.
                         it.callback?.invoke(it.origin, true, false)
                     }
                 } else {
-                    fragmentActor.geolocationState().clearPending(fragmentActor)
+                    fragmentActor.geolocationState.clearPending(fragmentActor)
                 }
             } else {
                 fragmentActor.flow?.logger?.log(
@@ -53,7 +53,7 @@ class LocationContactPermissionCallback(
                     false
                 )
                 AppServices.instance().webPermissionController.updatePermission(false)
-                val geolocationState = fragmentActor.geolocationState()
+                val geolocationState = fragmentActor.geolocationState
                 // A denial always answers the pending callback, with no check that the host is
                 // active.
                 geolocationState.callback?.invoke(geolocationState.origin, false, false)

@@ -734,7 +734,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                             CardTarget(details),
                             TargetInputHandler(this),
                             vectorselect.TargetClearHandler(this),
-                            flow?.isNewPhoneMaskEnabled == true
+                            flow?.isNewPhoneMaskEnabled() == true
                         )
                         adapter.submitList(tabs)
                         pager.adapter = adapter
