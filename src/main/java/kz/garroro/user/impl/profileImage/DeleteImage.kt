@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import api.config.ApiEndpoint
 import client.HtmlFormatter
 import config.ConfigRepository
-import device.DeviceInfo
+import kz.garroro.mobile.core.app.meta
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestBuilder
@@ -19,7 +19,7 @@ import app.user.session.UserSession
 import app.enummap.FlowProvider
 import storage.SecureStorage
 import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Builder as HttpUrlBuilder
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 object DeleteImage {
 
@@ -42,11 +42,9 @@ object DeleteImage {
                     val settingsConfig = (lazyConfig.value as ConfigRepository).endpointConfig().endpoint("Profile Photo Delete Path")
                     var parsedUrl: HttpUrl? = null
                     try {
-                        val urlBuilder = HttpUrlBuilder()
                         // A malformed configured URL throws IllegalArgumentException and is
                         // treated as "no URL" below.
-                        urlBuilder.parse(null, settingsConfig.url)
-                        parsedUrl = urlBuilder.build()
+                        parsedUrl = settingsConfig.url.toHttpUrl()
                     } catch (e: IllegalArgumentException) {
                         // an invalid URL leaves parsedUrl null
                     }
@@ -71,7 +69,7 @@ object DeleteImage {
         fun sendDeleteRequest(httpUrl: HttpUrl?, settingsConfig: ApiEndpoint): Result? {
             if (httpUrl == null) return null
 
-            val requestBuilder = RequestBuilder(httpUrl.url, HttpMethod2.DELETE)
+            val requestBuilder = RequestBuilder(httpUrl.toString(), HttpMethod2.DELETE)
 
             val tokenProvider = ServiceLocator.get()
             val state = (tokenProvider.session as UserSession).activeSession
@@ -80,26 +78,26 @@ object DeleteImage {
                 requestBuilder.addHeader("X-Token", ticket)
             }
 
-            DeviceInfo.get().appVersion?.let { version ->
+            meta.appVersion?.let { version ->
                 requestBuilder.addHeader("X-App-Ver", version)
             }
-            requestBuilder.addHeader("X-Install-ID", DeviceInfo.get().installId)
+            requestBuilder.addHeader("X-Install-ID", meta.installId)
             requestBuilder.addHeader("X-Platform-Type", "ANDROID")
-            DeviceInfo.get().deviceId?.let { deviceId ->
+            meta.deviceId?.let { deviceId ->
                 requestBuilder.addHeader("X-Device-ID", deviceId)
             }
-            DeviceInfo.get().deviceModel?.let { model ->
+            meta.deviceModel?.let { model ->
                 requestBuilder.addHeader("X-Device-Model", model)
             }
-            DeviceInfo.get().deviceBrand?.let { brand ->
+            meta.deviceBrand?.let { brand ->
                 requestBuilder.addHeader("X-Device-Brand", brand)
             }
             // Adds "X-App-Ver" a second time with the same value, so the header may appear twice.
-            DeviceInfo.get().appVersion?.let { version ->
+            meta.appVersion?.let { version ->
                 requestBuilder.addHeader("X-App-Ver", version)
             }
             requestBuilder.addHeader("X-App-Bld", 731.toString())
-            DeviceInfo.get().platformVersion?.let { ver ->
+            meta.platformVersion?.let { ver ->
                 requestBuilder.addHeader("X-Platform-Ver", ver)
             }
 

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import api.config.ApiEndpoint
 import client.HtmlFormatter
 import config.ConfigRepository
-import device.DeviceInfo
+import kz.garroro.mobile.core.app.meta
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestBuilder
@@ -19,7 +19,7 @@ import app.user.session.UserSession
 import app.enummap.FlowProvider
 import storage.SecureStorage
 import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Builder as HttpUrlBuilder
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 import java.net.HttpURLConnection
 
@@ -59,9 +59,7 @@ object DownloadImage {
             fun buildRequest(settingsConfig: ApiEndpoint, userId: String): HttpUrl? {
                 var parsedUrl: HttpUrl? = null
                 try {
-                    val urlBuilder = HttpUrlBuilder()
-                    urlBuilder.parse(null, settingsConfig.url)
-                    parsedUrl = urlBuilder.build()
+                    parsedUrl = settingsConfig.url.toHttpUrl()
                 } catch (e: IllegalArgumentException) {
                     // an invalid URL leaves parsedUrl null
                 }
@@ -77,31 +75,31 @@ object DownloadImage {
         fun downloadImage(httpUrl: HttpUrl?, settingsConfig: ApiEndpoint): Result? {
             if (httpUrl == null) return null
 
-            val requestBuilder = RequestBuilder(httpUrl.url, HttpMethod2.GET)
+            val requestBuilder = RequestBuilder(httpUrl.toString(), HttpMethod2.GET)
             if (cachedImageHash != null) {
                 // Sends the stored ETag so an unchanged image can come back as 304 with no body.
                 requestBuilder.addHeader("If-None-Match", cachedImageHash)
             }
-            DeviceInfo.get().appVersion?.let { version ->
+            meta.appVersion?.let { version ->
                 requestBuilder.addHeader("X-App-Ver", version)
             }
-            requestBuilder.addHeader("X-Install-ID", DeviceInfo.get().installId)
+            requestBuilder.addHeader("X-Install-ID", meta.installId)
             requestBuilder.addHeader("X-Platform-Type", "ANDROID")
-            DeviceInfo.get().deviceId?.let { deviceId ->
+            meta.deviceId?.let { deviceId ->
                 requestBuilder.addHeader("X-Device-ID", deviceId)
             }
-            DeviceInfo.get().deviceModel?.let { model ->
+            meta.deviceModel?.let { model ->
                 requestBuilder.addHeader("X-Device-Model", model)
             }
-            DeviceInfo.get().deviceBrand?.let { brand ->
+            meta.deviceBrand?.let { brand ->
                 requestBuilder.addHeader("X-Device-Brand", brand)
             }
             // Repeats the "X-App-Ver" header already added above.
-            DeviceInfo.get().appVersion?.let { version ->
+            meta.appVersion?.let { version ->
                 requestBuilder.addHeader("X-App-Ver", version)
             }
             requestBuilder.addHeader("X-App-Bld", 731.toString())
-            DeviceInfo.get().platformVersion?.let { ver ->
+            meta.platformVersion?.let { ver ->
                 requestBuilder.addHeader("X-Platform-Ver", ver)
             }
 
