@@ -28,7 +28,7 @@ class SytaRelActionHandler(
 
                 fragment.flow?.launchPayment(action.launchUrl.parseDeepLink(), BackTargetKey.PAYMENTS_HOME)
 
-                (fragment.viewModel.uiState.value as? ValueState<*>)
+                (fragment.viewModel.uiState.value as? ValueState)
                     ?.value
                     ?.let { data -> data as Pair<Boolean, ChargingNearbyParent?> }
                     ?.let { data ->

@@ -50,7 +50,7 @@ class SytaRelStateCollector(
                         fragment.flow?.onActionFailure(it.error)
                     }
                 }
-                is ValueState<*> -> {
+                is ValueState -> {
                     // The state value is cast unchecked to a flag and an optional parent; a null
                     // value leaves the title hidden and the list empty.
                     val data = value.value as Pair<Boolean, ChargingNearbyParent?>?
