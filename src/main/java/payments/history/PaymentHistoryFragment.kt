@@ -33,7 +33,7 @@ class PaymentHistoryFragment() : BaseFragment() {
     val adapter by lazy(HistorySupplier(this, 0))
     val preferences by lazy(HistorySupplier(this, 1))
     private var binding: FragmentPaymentsHistoryRedesignBinding? = null
-    val viewModel: HistoryRedesignViewModel by viewModels(factoryProducer = HistoryViewModelFactoryProducer())
+    internal val viewModel: HistoryRedesignViewModel by viewModels(factoryProducer = HistoryViewModelFactoryProducer())
     var confirmationSheet: ConfirmationSheet? = null
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -55,7 +55,7 @@ class TransferCache(
 
     // This returns a value only if the subscription delivers during the call. Otherwise the result
     // stays null. The age check uses the in-memory lastUpdated, not the stored date.
-    fun read(): DeferredResultHolder? {
+    internal fun read(): DeferredResultHolder? {
         var cached: DeferredResultHolder? = null
         FileCacheUtils.readFromCache(
             store,

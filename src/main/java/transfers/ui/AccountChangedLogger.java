@@ -1,6 +1,6 @@
 package transfers.ui;
 
-import kz.garroro.mobile.utils.Strings;
+import helpers.Strings;
 import app.transfer.model3.SmpRecipient;
 import app.transfer.model3.TargetAccount;
 import transfers.checkout.handlers.TransferProcessDialog;

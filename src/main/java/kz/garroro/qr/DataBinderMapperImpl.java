@@ -24,7 +24,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import kz.garroro.mobile.utils.Strings;
+import helpers.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +80,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/qr_bill_dialog_0".equals(tag)) {
             return new QrBillFragmentBindingImpl(view);
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_bill_dialog is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_bill_dialog is invalid. Received: ", tag));
         }
         case  LAYOUT_QRBILLDIALOGDETAILSITEM: {
           if ("layout/qr_bill_dialog_details_item_0".equals(tag)) {
             return new SearchResultBinding(view, 1);
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_bill_dialog_details_item is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_bill_dialog_details_item is invalid. Received: ", tag));
         }
         case  LAYOUT_QRBILLLAYOUT: {
           if ("layout/qr_bill_layout_0".equals(tag)) {
@@ -94,14 +94,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View[] views = {view};
             return new QrHistoryItemBindingImpl(views);
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_bill_layout is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_bill_layout is invalid. Received: ", tag));
         }
         case  LAYOUT_QRCODEVIEW: {
           if ("layout/qr_code_view_0".equals(tag)) {
             View[] views = {view};
             return new QrPreviewImageBinding(views);
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_code_view is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_code_view is invalid. Received: ", tag));
         }
         case  LAYOUT_QRSCANCAMERAXFRAGMENT: {
           if ("layout/qr_scan_camerax_fragment_0".equals(tag)) {
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.requestRebind();
             return binding;
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_scan_camerax_fragment is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_scan_camerax_fragment is invalid. Received: ", tag));
         }
         case  LAYOUT_QRSCANFRAGMENT: {
           if ("layout/qr_scan_fragment_0".equals(tag)) {
@@ -177,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.requestRebind();
             return binding;
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_scan_fragment is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_scan_fragment is invalid. Received: ", tag));
         }
       }
     }
@@ -204,13 +204,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/qr_bill_layout_0".equals(tag)) {
             return new QrHistoryItemBindingImpl(views);
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_bill_layout is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_bill_layout is invalid. Received: ", tag));
         }
         case  LAYOUT_QRCODEVIEW: {
           if ("layout/qr_code_view_0".equals(tag)) {
             return new QrPreviewImageBinding(views);
           }
-          throw new IllegalArgumentException(Strings.concat(tag, "The tag for qr_code_view is invalid. Received: "));
+          throw new IllegalArgumentException(Strings.concat("The tag for qr_code_view is invalid. Received: ", tag));
         }
       }
     }

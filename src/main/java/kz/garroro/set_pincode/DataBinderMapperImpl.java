@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.utils.Strings;
+import helpers.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.requestRebind();
           return binding;
         }
-        throw new IllegalArgumentException(Strings.concat(tag, "The tag for web_change_pin_status_dialog is invalid. Received: "));
+        throw new IllegalArgumentException(Strings.concat("The tag for web_change_pin_status_dialog is invalid. Received: ", tag));
       }
       case  LAYOUT_WEBNEWPINCODEDIALOG: {
         if ("layout/web_new_pin_code_dialog_0".equals(tag)) {
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.requestRebind();
           return binding;
         }
-        throw new IllegalArgumentException(Strings.concat(tag, "The tag for web_new_pin_code_dialog is invalid. Received: "));
+        throw new IllegalArgumentException(Strings.concat("The tag for web_new_pin_code_dialog is invalid. Received: ", tag));
       }
     }
   }

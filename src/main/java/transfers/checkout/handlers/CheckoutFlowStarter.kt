@@ -7,7 +7,7 @@ import app.fragment3.ExecuteScope
  * Maps opcode to the transaction name used to show the dialog; any opcode above 3 uses
  * "ValidateGoldCard", the name that opcode 4 relies on.
  */
-class CheckoutFlowStarter(@JvmField val flowRequest: BackdropDialog, @JvmField val opcode: Int) : (ExecuteScope) -> Any? {
+internal class CheckoutFlowStarter(@JvmField val flowRequest: BackdropDialog, @JvmField val opcode: Int) : (ExecuteScope) -> Any? {
     override fun invoke(executeScope: ExecuteScope): Any? {
         val dialog = flowRequest
         when (opcode) {
