@@ -26,7 +26,7 @@ class PhoneChildViewFactory constructor(@JvmField val phone: DsInputIntPhone, @J
         }
         1 -> {
             val context = phone.context
-            val textView = DsTextView(context, null, 6, 0)
+            val textView = DsTextView(context)
             // The -1 and -2 sizes are the platform MATCH_PARENT and WRAP_CONTENT values: full
             // width, wrapped height.
             ViewUtils.applyIdAndSize(textView, 2131364100, -1, -2)

@@ -69,7 +69,7 @@ class DepsInterceptor(private val depsProvider: AlertDialogBuilder) : Intercepto
         }
         // x-time
         val timeLabel = "X-Time".lowercase()
-        val timeHeader = timeLabel to formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        val timeHeader = timeLabel to Date().formatDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         headers[timeHeader.first] = timeHeader.second
         // x-headers with non-blank values, appended after the url and time entries
         val xHeaders: List<Pair<String, String>> = (headers + request.headers.map {

@@ -63,7 +63,7 @@ import kz.garroro.core_ui.common.IconView
 import lazylayout.AnimateScrollScope
 import links.Link
 import links.parseLink
-import log.Logger
+import logging.Logger
 import app.logging.logger
 import menu.MenuCallback
 import menu.MenuModel

@@ -11,7 +11,7 @@ import app.barcode.SubscriptionItem
 import app.barcode.SubscriptionKind
 import app.barcode.SubscriptionsGroup
 import app.security2.AnalyticsEvent
-import core.ui.ViewUtils
+import app.ui.dialog.ViewUtils
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector

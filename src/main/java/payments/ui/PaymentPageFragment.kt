@@ -363,7 +363,7 @@ class PaymentPageFragment : BaseFragment() {
         } else {
             NoRightContent
         }
-        dsNavBar.setData(NavBar2UiModel(null, false, leftContent, titleContent, rightContent, 35, 0))
+        dsNavBar.setData(NavBar2UiModel(leftContent = leftContent, centerContent = titleContent, rightContent = rightContent))
         dsNavBar.setOnLeftContentClickListener(NavBarClickHandler(this, 0))
         dsNavBar.setIconLeftIconContentDescription(getString(2131951781))
         if (hasShare && hasInfo) {

@@ -31,7 +31,7 @@ import dialog.BaseDialog
 import dialog.events.DialogEventListener
 import fragment.result.setFragmentResult
 import sms.retriever.SmsRetrieverClient
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible

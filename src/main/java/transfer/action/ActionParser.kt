@@ -204,8 +204,8 @@ object ActionParser {
 
     val headerEndpoints = { json: JSObject ->
         ApiConfData(
-            kspHeaders = getKspHeaders(json),
-            defaultHeaders = getDefaultHeaders(json),
+            kspHeaders = json.getKspHeaders(),
+            defaultHeaders = json.getDefaultHeaders(),
             services = json.getObjectArrayOpt("services", ConfigMapper)
         )
     }

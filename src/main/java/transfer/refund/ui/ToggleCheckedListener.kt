@@ -38,7 +38,7 @@ class ToggleCheckedListener(
             val w = args.transferId
             // Without a transfer id nothing is requested and the loading flag is never shown.
             if (w != null) {
-                val overlay = findHostStore(j)
+                val overlay = j.findHostStore()
                 if (overlay != null) {
                     // The loading flag is shown only when a host store is found; the request still
                     // goes out without it.
@@ -67,7 +67,7 @@ class ToggleCheckedListener(
             }
             // With no id from either source, unchecking sends no delete request.
             if (d1 != null) {
-                val overlay = findHostStore(j)
+                val overlay = j.findHostStore()
                 if (overlay != null) {
                     OptionalFlag.show(overlay, null, 3)
                 }

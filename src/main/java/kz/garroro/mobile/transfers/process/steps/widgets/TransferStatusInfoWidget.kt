@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.process.steps.widgets
 
-import accessibility.ViewUtils
+import app.masking.ViewUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -70,7 +70,7 @@ class TransferStatusInfoWidget(context: Context, attrs: AttributeSet?) : LinearL
                 true
             )
         )
-        ViewUtils.setAccessibilityDescription(this, cdAmount)
+        ViewUtils.setDescription(this, cdAmount)
 
         data.foreignAmountCurrency?.let { foreignCurrency ->
 
