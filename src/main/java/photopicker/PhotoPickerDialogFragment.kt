@@ -164,8 +164,8 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectWhenStarted(photoPickerViewModel.stateHolder, PhotoPickerAction(this, 0))
-        collectWhenStarted(photoPickerViewModel.effectFlow, PhotoPickerAction(this, 4))
+        collectWhenStarted(photoPickerViewModel.stateHolder, block = PhotoPickerAction(this, 0)::invoke)
+        collectWhenStarted(photoPickerViewModel.effectFlow, block = PhotoPickerAction(this, 4)::invoke)
         setStyle(ButtonStyle.Empty)
         // The adapter is set after collection starts; the binding is null only outside the view
         // lifetime.

@@ -81,7 +81,7 @@ import kz.garroro.core_ui.common.widgets.views_redesign.typ_status.TypStatusWidg
  * class and from useRedesign. The flag is fixed at construction, so a given cell always maps to
  * the same layout while this adapter lives.
  */
-class HomeWidgetAdapter(val useRedesign: Boolean) : SheetAdapter<BindingViewHolder>() {
+class HomeWidgetAdapter(val useRedesign: Boolean = false) : SheetAdapter<BindingViewHolder>() {
     var items: List<BaseCell> = emptyList()
     var recyclerView: RecyclerView? = null
     val recyclerPool = lazy { ViewPool() }
