@@ -27,7 +27,7 @@ class MessageWidget(
 
     val text: String
         get() {
-            return binding.rootLayout.textFieldValue
+            return binding.inputLayout.textFieldValue
         }
 
     var textChangeCallback: ((text: String) -> Unit)? = null
@@ -55,18 +55,18 @@ class MessageWidget(
 
         val focusListener = FocusChangeListener(3, binding, this)
 
-        binding.rootLayout.setTextFieldFocusChangeListener(focusListener)
-        binding.rootLayout.setTextFieldValueChangedListener(InputTextWatcher(this, binding, 1))
-        binding.rootLayout.setOnEditorActionListener(EditorActionHandler(this, 4))
-        binding.rootLayout.setHintOnClickListener(ClickHandler(binding, 12))
+        binding.inputLayout.setTextFieldFocusChangeListener(focusListener)
+        binding.inputLayout.setTextFieldValueChangedListener(InputTextWatcher(this, binding, 1))
+        binding.inputLayout.setOnEditorActionListener(EditorActionHandler(this, 4))
+        binding.inputLayout.setHintOnClickListener(ClickHandler(binding, 12))
 
-        binding.rootLayout.setHint(context.getString(R.string.cd_text_field_message))
+        binding.inputLayout.setHint(context.getString(R.string.cd_text_field_message))
         // Indices are positions within R.styleable.MessageWidget. The field is enabled by default
         // with plain text input.
         context.theme.obtainStyledAttributes(attrs, R.styleable.MessageWidget, 0, 0).run {
             try {
-                binding.rootLayout.setTextFieldEnable(getBoolean(1, true))
-                binding.rootLayout.setInputType(getInt(0, InputType.TYPE_CLASS_TEXT))
+                binding.inputLayout.setTextFieldEnable(getBoolean(1, true))
+                binding.inputLayout.setInputType(getInt(0, InputType.TYPE_CLASS_TEXT))
             } finally {
                 // In finally, so the TypedArray is recycled even if a read throws.
                 recycle()
@@ -75,13 +75,13 @@ class MessageWidget(
     }
 
     fun setMaxLength(maxLength: Int) {
-        binding.rootLayout.setMaxLength(maxLength)
+        binding.inputLayout.setMaxLength(maxLength)
     }
 
     /**
      * Blank or null text is ignored by setTextFieldValue.
      */
     fun setText(message: String) {
-        binding.rootLayout.setTextFieldValue(message)
+        binding.inputLayout.setTextFieldValue(message)
     }
 }
