@@ -17,7 +17,7 @@ class FaceCheckTimeout(
         // The step id is read at timeout time, not at start.
         val definedCode = widget.stepId()
         widget.listener?.submitData(
-            StepError(definedCode, "TIMEOUT", 4)
+            StepError(definedCode, "TIMEOUT")
         )
     }
 }
