@@ -1,10 +1,13 @@
 package qr.binding.views;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.otaliastudios.cameraview.CameraView;
@@ -53,5 +56,10 @@ public abstract class QrCameraScanBinding extends ViewDataBinding {
 
     static {
         LOCAL_FIELD_COUNT = 0;
+    }
+
+    // Inflates qr_scan_fragment, the CameraView scan screen this binding is made for.
+    public static QrCameraScanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<QrCameraScanBinding>inflateInternal(inflater, kz.garroro.qr.R.layout.qr_scan_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
