@@ -42,8 +42,8 @@ import app.barcode.ui.ParameterListView
 import app.model2.Icon2
 import app.model2.IconTinted
 import app.model2.NavBar2UiModel
-import app.ui.models.NoRightContent
-import app.ui.models.RightContent
+import app.model2.Divider
+import app.model2.ParcelableEvent
 import app.model2.TextOnly
 import app.model2.TwoIcons
 import operations.await
@@ -351,17 +351,17 @@ class PaymentPageFragment : BaseFragment() {
         val hasShare = pageData?.share != null || flow?.getTempalateShare(pageIndex.order) != null
         val hasInfo = pageData?.info?.isEnabled == true && pageData?.info?.text != null
         val titleContent = TextOnly(title, null)
-        val leftContent = IconTinted(2131231181, null, 2131099723, 6)
+        val leftContent = Icon2(2131231181, iconTintColorResId = 2131099723)
         // The right nav bar content depends on share and info together; the click handlers below
         // must match the same four cases.
-        val rightContent: RightContent = if (hasShare && hasInfo) {
-            TwoIcons(2131231551, null, 2131231607, null, 238)
+        val rightContent: ParcelableEvent = if (hasShare && hasInfo) {
+            TwoIcons(firstIconDrawableResId = 2131231551, firstIconUrl = null, secondIconDrawableResId = 2131231607, secondIconUrl = null)
         } else if (hasInfo) {
-            Icon2(null, 14, 2131231551)
+            IconTinted(2131231551)
         } else if (hasShare) {
-            Icon2(null, 14, 2131231607)
+            IconTinted(2131231607)
         } else {
-            NoRightContent
+            Divider
         }
         dsNavBar.setData(NavBar2UiModel(leftContent = leftContent, centerContent = titleContent, rightContent = rightContent))
         dsNavBar.setOnLeftContentClickListener(NavBarClickHandler(this, 0))
