@@ -212,7 +212,7 @@ class HomeWidgetAdapter(val useRedesign: Boolean = false) : SheetAdapter<Binding
         ((bindingHolder.root as? RecyclerPoolOwner))?.apply {
             // Every nested list that owns a recycler pool gets the same ViewPool, so their child
             // views can be reused across rows. The pool is created on the first such row.
-            recyclerPool = this@HomeWidgetAdapter.recyclerPool.value
+            setRecyclerPool(this@HomeWidgetAdapter.recyclerPool.value)
         }
         // One BindingViewHolder wraps each binding, and later binds reach the widget through
         // binding.root.
