@@ -41,7 +41,7 @@ import fieldactions.ClickListeners
 import fields.FieldBinder
 import helpers.UiHelpers
 import collections.immutable.ValueHolder
-import inputsum.InputSumState
+import inputsum.state.FilterKind as InputSumState
 import intents.ChangeLocaleIntent
 import interaction.InteractionListener
 import app.stepper.InteractionType
@@ -278,8 +278,8 @@ class CallbackHandler(
                 val input = target as DsInputSum
                 // An error state is kept through focus changes so the error stays visible until
                 // cleared elsewhere.
-                if (input.currentState != InputSumState.ERROR) {
-                    input.setState(if (value) InputSumState.ACTIVE else InputSumState.DEFAULT)
+                if (input.state != InputSumState.ERROR) {
+                    input.state = if (value) InputSumState.ACTIVE else InputSumState.DEFAULT
                 }
                 input.onFocusChange?.invoke(value)
                 return Unit

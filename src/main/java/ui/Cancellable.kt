@@ -44,7 +44,7 @@ import graphics.ColorValue
 import graphics.LinearBrush
 import icons.IconSize
 import inputs.ResettableInput
-import inputstate.InputSumState
+import inputsum.state.FilterKind as InputSumState
 import json.JsonData
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -198,15 +198,15 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val isValid = selectedAmount == Amounts.parse(text)
                 (callable as DsInputSum).apply {
                     if (!isValid) {
-                        setState(InputSumState.DEFAULT)
-                        setHasHint(false)
+                        state = InputSumState.DEFAULT
+                        hasHint = false
                         contentDescriptionPrefix = fragment.getString(R.string.ds_input_sum_sr_error_prefix)
                     }
                     val state = fragment.state
                     // A non-editable amount is disabled after the validity styling, so DISABLED
                     // wins over DEFAULT.
                     if (state != null && !state.model.amountEditable) {
-                        setState(InputSumState.DISABLED)
+                        this.state = InputSumState.DISABLED
                     }
                 }
                 fragment.binding?.let {

@@ -129,7 +129,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     val d2 = d1.description
                     if (d2 != null) {
                         val hasDescription = true
-                        banner.setHasDescription(hasDescription)
+                        banner.hasDescription = hasDescription
                         banner.setDescription(d2)
                     }
                     // Missing currencies fall back to tenge for both amounts.
@@ -137,7 +137,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     val e3: BigDecimal? = d1.transferAmount
                     if (e3 != null) {
                         val hasAccentText = true
-                        banner.setHasAccentText(hasAccentText)
+                        banner.hasAccentText = hasAccentText
                         val i1 = d1.transferCurrency
                         val currency = i1 ?: defaultCurrency
                         val s1 = CurrencyFormatter.formatCurrency(e3, currency, true)
@@ -148,7 +148,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     // so a zero with scale 0.00 would still be shown.
                     if (p != null && p != BigDecimal.ZERO) {
                         val hasRegularText = true
-                        banner.setHasRegularText(hasRegularText)
+                        banner.hasRegularText = hasRegularText
                         val v = d1.foreignAmountCurrency
                         val cur = v ?: defaultCurrency
                         val fmt = CurrencyFormatter.formatCurrency(p, cur, true)
