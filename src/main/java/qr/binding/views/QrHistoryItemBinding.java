@@ -1,11 +1,14 @@
 package qr.binding.views;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,5 +51,10 @@ public abstract class QrHistoryItemBinding extends ViewDataBinding {
 
     static {
         LOCAL_FIELD_COUNT = 0;
+    }
+
+    // Inflates qr_bill_layout, the bill layout this binding is made for.
+    public static QrHistoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<QrHistoryItemBinding>inflateInternal(inflater, kz.garroro.qr.R.layout.qr_bill_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
