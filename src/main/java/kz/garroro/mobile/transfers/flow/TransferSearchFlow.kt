@@ -20,7 +20,7 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R
 import transfer.refund.model.TransferRefundValidation
 import app.model16.TransferAnalyticsData
-import viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 
 class TransferSearchFlow(
     miniAppName: String,
