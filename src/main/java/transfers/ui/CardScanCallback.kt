@@ -172,7 +172,7 @@ class CardScanCallback : CardScanOptionsHandler {
             val step = screen as? CardTransferFragment ?: return
 
             if (scanResult2 is ScanSuccess) {
-                val viewModel = step.getViewModel()
+                val viewModel = step.viewModel
                 val card = scanResult2.card
                 val cardNumber = card.number
 

@@ -65,7 +65,7 @@ class PhoneInputListener(
                 // text marks the field invalid locally instead of calling the validate callback.
                 if (!flag.visible) {
                     val maskedView = flag.view as MaskedEditTextField
-                    val trimmed = maskedView.getTextValue().toString().trim()
+                    val trimmed = maskedView.textValue.toString().trim()
                     if (trimmed.length == 0) {
                         widget.phoneField.updateValidation(false, true)
                     } else {

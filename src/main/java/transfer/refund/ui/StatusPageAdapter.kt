@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import belnolin.AnalyticsTracker
-import app.cell.state.BadgeShape
+import cellstate.CellRightControl
 import cellstate.CellLeftContent
 import app.chat.list.ItemDiffCallback
 import app.ui.binding3.LayoutBinding
@@ -17,7 +17,7 @@ import app.loader.WebStorageHolder
 import app.serializers.ProcessingState as AccountType2
 import app.repository.HostFragment
 import app.transfer.ui.ViewClickHandler
-import app.ui.bridge2.BannerStatus
+import app.ui.bridge2.Status as BannerStatus
 import app.multirole.LogWrapper
 import app.core2.ViewFinder
 import java.math.BigDecimal
@@ -120,7 +120,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                             2, 6 -> BannerStatus.NEGATIVE
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        banner.setStatus(n)
+                        banner.status = n
                     }
                     val c1 = d1.title
                     if (c1 != null) {
@@ -209,7 +209,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     cell.setMainText(d1.title)
                     val sub = d1.subscriptionId
                     cell.setCaptionText(sub)
-                    cell.setRightControl(BadgeShape.TOGGLE)
+                    cell.rightControl = CellRightControl.TOGGLE
                 }
                 // Throws when the subscription item has no data, unlike the null check above.
                 val checked = d1!!.hasSubscriptionId()

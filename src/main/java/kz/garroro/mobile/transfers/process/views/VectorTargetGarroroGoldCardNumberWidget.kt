@@ -75,9 +75,9 @@ class VectorTargetGarroroGoldCardNumberWidget(
      * avatar and input method.
      */
     override fun getAccount(): GarroroGoldByCard = (account as GarroroGoldByCard).copy(
-        cardNumber = cardNumberField.getTextValue(),
-        cardHolderName = recipientWidget.getData()?.name,
-        recipientAvatarUrl = recipientWidget.getData()?.avatarUrl,
+        cardNumber = cardNumberField.textValue,
+        cardHolderName = recipientWidget.data?.name,
+        recipientAvatarUrl = recipientWidget.data?.avatarUrl,
         requisiteInputMethod = sourceType,
     )
 
@@ -87,14 +87,14 @@ class VectorTargetGarroroGoldCardNumberWidget(
         // Skips an empty number and one equal to the field's text, so re-setting the same account
         // does not rewrite the field or fire its text-changed listener again.
         value.cardNumber?.takeIf { it.isNotEmpty() }
-            ?.takeIf { it != cardNumberField.getTextValue() }
+            ?.takeIf { it != cardNumberField.textValue }
             ?.let(cardNumberField::setTextValue)
 
         val recipientId = LoadedState(
             name = value.cardHolderName,
             avatarUrl = value.recipientAvatarUrl,
         )
-        recipientWidget.setData(recipientId)
+        recipientWidget.data = recipientId
 
         // A null input method from the account falls back to "manual-card", the same value the
         // widget starts with.
@@ -108,7 +108,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
     var dividerHandler: ((hasFocus: Boolean) -> Unit)?
         get() = null
         set(value) {
-            cardNumberField.setDividerHandler(value)
+            cardNumberField.dividerHandler = value
         }
 
     override fun showLoading() {}
@@ -152,7 +152,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
                     cardNumberField.isEnabled = false
                 }
                 is LoadedState -> {
-                    recipientWidget.setData(value)
+                    recipientWidget.data = value
                     cardNumberField.hideLockedState()
                     cardNumberField.isEnabled = true
 

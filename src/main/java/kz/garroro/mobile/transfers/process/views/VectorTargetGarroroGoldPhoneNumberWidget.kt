@@ -92,9 +92,9 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
      * throws.
      */
     override fun getAccount(): GarroroGoldByPhone = (account as GarroroGoldByPhone).copy(
-        phoneNumber = phoneField.getTextValue(),
-        cardHolderName = recipientWidget.getData()?.name,
-        recipientAvatarUrl = recipientWidget.getData()?.avatarUrl,
+        phoneNumber = phoneField.textValue,
+        cardHolderName = recipientWidget.data?.name,
+        recipientAvatarUrl = recipientWidget.data?.avatarUrl,
         requisiteInputMethod = sourceType,
     )
 
@@ -121,7 +121,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
         // formatted before being set. The comparison uses the raw stored value, not the formatted
         // one.
         value.phoneNumber?.takeIf { it.isNotEmpty() }
-            ?.takeIf { it != phoneField.getTextValue() }
+            ?.takeIf { it != phoneField.textValue }
             ?.let { PhoneNumberFormatter.formatPhoneNumber(it, false) }
             ?.let(phoneField::setTextValue)
 
@@ -129,7 +129,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
             name = value.cardHolderName,
             avatarUrl = value.recipientAvatarUrl,
         )
-        recipientWidget.setData(recipientId)
+        recipientWidget.data = recipientId
 
         // A null input method from the account falls back to "manual-phone", the same value the
         // widget starts with.
@@ -139,7 +139,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
     var dividerHandler: ((hasFocus: Boolean) -> Unit)?
         get() = null
         set(value) {
-            phoneField.setDividerHandler(value)
+            phoneField.dividerHandler = value
         }
 
     override fun showLoading() {}
@@ -190,7 +190,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
                 is LoadedState -> {
                     phoneField.hideLockedState()
                     isEnabled = true
-                    recipientWidget.setData(value)
+                    recipientWidget.data = value
 
                     val name = value.name
                     if (!name.isNullOrEmpty()) {
