@@ -123,7 +123,7 @@ class Label(
                 screen.runPlatformRequest(request); Unit }
             4 -> { val flowManager = screen.flow?.flowManager
                 if (flowManager != null) {
-                    flowManager.executeTransaction(ResponseMapper(26))
+                    flowManager.executeTransaction(ResponseMapper(26)::invoke)
                 }; Unit }
             5 -> { val sourceAccounts = screen.transferState?.selection?.sourceAccounts
                 if (sourceAccounts != null && sourceAccounts.isNotEmpty()) {

@@ -133,7 +133,7 @@ class DomesticCardView(context: Context,
                 val drawable = ViewUtils.getDrawable(cardNumberInput.context, R.drawable.ic_camera_2dp)
                 if (drawable != null) {
                     cardNumberInput.setEndIcon(drawable)
-                    cardNumberInput.setEndIconClickListener(ActionCallback(12, callback))
+                    cardNumberInput.setEndIconClickListener(ActionCallback(12, callback)::invoke)
                 }
             } else {
                 cardNumberInput.iconView.visibility = GONE
@@ -145,7 +145,7 @@ class DomesticCardView(context: Context,
             val attentionIcon = ViewUtils.getDrawable(context, R.drawable.ic_attention_2dp)
             if (attentionIcon != null) {
                 maskedInput.setEndIcon(attentionIcon)
-                maskedInput.setEndIconClickListener(CallbackHandler(startScanListener, 20))
+                maskedInput.setEndIconClickListener(CallbackHandler(startScanListener, 20)::invoke)
             }
 
             // Input listeners of the card number and expiry date fields

@@ -70,7 +70,7 @@ class ActionClickListener(
                         qrBillDialog?.let {
                             val historySearchResult: BaseFlow? = qrBillDialog.viewModel
                             historySearchResult?.flowManager?.executeTransaction(
-                                HistorySearchLambda(3)
+                                HistorySearchLambda(3)::invoke
                             )
                         }
                     }
