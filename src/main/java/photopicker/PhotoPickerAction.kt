@@ -18,7 +18,6 @@ import app.imagepicker.PickerStarted
 import app.imagepicker.SuccessResult
 import app.imagepicker.UrlResult
 import app.picker.PhotoPickOption
-import kotlin.jvm.functions.Function1
 import logging.errorLogger
 import media.BitmapUtils
 import photopicker2.MediaTypeSelection

@@ -2,7 +2,6 @@ package photopicker
 
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle
-import kotlin.jvm.functions.Function0
 
 class PhotoPickerArgsProvider(
     val pickerFragment: PhotoPickerDialogFragment,

@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import app.imagepicker.ErrorResult
 import app.imagepicker.ParcelableMarker
-import kotlin.jvm.functions.Function2
 import photopicker2.PickErrorAcknowledged
 
 class PickResultHandler (val pickerFragment: PhotoPickerDialogFragment, val id: Int) :

@@ -34,7 +34,6 @@ import counter.counterServiceLazy
 import data.repository
 import first.firstModule
 import http.httpModule
-import kotlin.jvm.functions.Function0
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
