@@ -12,7 +12,7 @@ import actions.model.AsyncError
 class AccountPhoneView(
     context: Context,
     account: OwnInternationalProduct,
-    onEditState: RecipientActionListener,
+    onEditState: WidgetCallbackInvoker,
 ) : LinearLayout(context, null, 0),
     TransferStateView,
     ReceiptAccountSource {

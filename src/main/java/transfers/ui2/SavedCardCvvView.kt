@@ -18,7 +18,7 @@ class SavedCardCvvView(
     context: Context,
     val savedCard: SavedCard,
     var accountListener: VectorWidgetListener?,
-    var cardListener: CallAction?,
+    var cardListener: WidgetCallbackInvoker?,
     val cvvChangedCallback: ((String) -> Unit)?
 ) : LinearLayout(context, null, 0), TransferAccountSource, TransferStateView {
     val binding: RichInputBinding

@@ -24,8 +24,8 @@ import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNum
  */
 class TransferTabsView(context: Context) : LinearLayout(context, null, 0), ReceiptAccountSource, TransferStateView {
     private var onAccountChanged: VectorWidgetListener? = null
-    private var onCardScan: CallAction? = null
-    private var onPickContact: CallAction? = null
+    private var onCardScan: WidgetCallbackInvoker? = null
+    private var onPickContact: WidgetCallbackInvoker? = null
     private var onValidate: VectorWidgetListener? = null
     private var onCardNumberChanged: ((String) -> Unit)? = null
     /**
@@ -108,8 +108,8 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun bindAccount(
         account: TargetAccount,
         vectorWidgetListener: VectorWidgetListener?,
-        callAction: CallAction?,
-        callAction2: CallAction?,
+        callAction: WidgetCallbackInvoker?,
+        callAction2: WidgetCallbackInvoker?,
         vectorWidgetListener2: VectorWidgetListener?,
         function1: ((String) -> Unit)?,
         list: List<CategoryTabsItem>?
@@ -186,7 +186,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun showCardTab(
         account: GarroroGoldByCard,
         vectorWidgetListener: VectorWidgetListener?,
-        callAction: CallAction?,
+        callAction: WidgetCallbackInvoker?,
         vectorWidgetListener2: VectorWidgetListener?,
         function1: ((String) -> Unit)?
     ) {
@@ -238,7 +238,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun showPhoneTab(
         account: GarroroGoldByPhone,
         vectorWidgetListener: VectorWidgetListener?,
-        callAction: CallAction?,
+        callAction: WidgetCallbackInvoker?,
         vectorWidgetListener2: VectorWidgetListener?
     ) {
         val currentTab = tabPhoneNumber

@@ -9,7 +9,7 @@ import kz.garroro.mobile.transfers.process.views.VectorWidget;
  * Routes one of the widget's optional callbacks by kind; each call reads the field at invoke time,
  * so a callback set after construction is still used.
  */
-public final class WidgetCallbackInvoker implements Function0 {
+public final class WidgetCallbackInvoker implements Function0<Unit> {
 
     public final int kind;
     public final VectorWidget widget;
@@ -20,7 +20,7 @@ public final class WidgetCallbackInvoker implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kinds 0, 7 and 8 use the source switch, 1, 4, 5 and any unknown kind the target switch,
         // 2 and 6 card scan, 3 contact picking.
         switch (kind) {

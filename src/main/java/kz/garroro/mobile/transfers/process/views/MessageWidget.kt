@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.binding2.AvatarInputBinding
 import com.bumptech.glide.Glide
-import app.di4.ComponentHolder
+import app.user.session.ServiceLocator
 import app.dispatch2.FocusChangeListener
 import app.ui.focus.EditorActionHandler
 import app.transfers.ui3.ClickHandler
@@ -41,7 +41,7 @@ class MessageWidget(
 
         val inflater = LayoutInflater.from(context)
         binding = DataBindingUtil.inflate(inflater, R.layout.widget_transfer_message, this, true)
-        val binderComponent = ComponentHolder.getComponent()
+        val binderComponent = ServiceLocator.services()
 
         (binderComponent.profileImageManager as ProfileImageManager).imageHashFlow.value?.let {
             // Glide.with(context) ties the load to that context's lifecycle.

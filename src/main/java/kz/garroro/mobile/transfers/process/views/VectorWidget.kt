@@ -25,6 +25,8 @@ import transfers.ui2.TransferAccountSource
 import transfers.ui2.TransferActionListener
 import transfers.ui2.TransferStateView
 import transfers.ui2.TransferTabsView
+import transfers.ui2.VectorWidgetListener
+import transfers.ui2.WidgetCallbackInvoker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -77,10 +79,10 @@ class VectorWidget(context: Context, attr: AttributeSet?): FrameLayout(context, 
                 // reassignment takes effect. Callbacks passed directly, like
                 // cardNumberChangedCallback, are captured as they were at the time of this call.
                 addView(when (value) {
-                    null -> SourceFieldView(context) { sourceSwitchCallback?.invoke() }
-                    is DomesticCard -> DomesticCardView(context, value, cardNumberChangedCallback, { sourceAccountChangedCallback?.invoke(it) }, { sourceAccountDataChangedCallback?.invoke(it) }, { sourceSwitchCallback?.invoke() }, { explainButtonClickCallback?.invoke(it) }, cvvNumberChangedCallback)
-                    is SavedCard -> SavedCardCvvView(context, value, { sourceAccountChangedCallback?.invoke(it) }, { sourceSwitchCallback?.invoke() }, sourceAccountValidateCallback)
-                    is OwnProduct -> ArrestedAccountView(context, value, { sourceSwitchCallback?.invoke() }, transferArrestCallback)
+                    null -> SourceFieldView(context, WidgetCallbackInvoker(this@VectorWidget, 0))
+                    is DomesticCard -> DomesticCardView(context, value, cardNumberChangedCallback, VectorWidgetListener(this@VectorWidget, 2), VectorWidgetListener(this@VectorWidget, 3), WidgetCallbackInvoker(this@VectorWidget, 7), VectorWidgetListener(this@VectorWidget, 4), cvvNumberChangedCallback)
+                    is SavedCard -> SavedCardCvvView(context, value, VectorWidgetListener(this@VectorWidget, 2), WidgetCallbackInvoker(this@VectorWidget, 8), sourceAccountValidateCallback)
+                    is OwnProduct -> ArrestedAccountView(context, value, WidgetCallbackInvoker(this@VectorWidget, 8), transferArrestCallback)
                 })
             }
         }
@@ -95,7 +97,7 @@ class VectorWidget(context: Context, attr: AttributeSet?): FrameLayout(context, 
             hideTargetError()
             binding.rightFrame.addView(when (value) {
                 null -> TargetInfoView(context) { targetSwitchCallback?.invoke() }
-                is DomesticCard2 -> DomesticCardView2(context, value, cardScanCallback, { accountChangedCallback?.invoke(it) }, cardNumberChangedCallback)
+                is DomesticCard2 -> DomesticCardView2(context, value, cardScanCallback, VectorWidgetListener(this, 0), cardNumberChangedCallback)
                 is OwnProduct2 -> ArrestedBannerLayout(context, value, { targetSwitchCallback?.invoke() }, transferArrestCallback)
                 is GoldByCard, is GoldByPhone, is GoldByQr -> {
                     // pin the icon's top (3) and bottom (4) to the bottom (4) of the source frame
@@ -112,10 +114,10 @@ class VectorWidget(context: Context, attr: AttributeSet?): FrameLayout(context, 
                     TransferTabsView(context).apply {
                         // Kept so setSelectedTab can reach it. The field is only assigned in this
                         // branch, so it still holds the last tabs view created.
-                        bindAccount(value, { sourceAccountChangedCallback?.invoke(it) }, { sourceSwitchCallback?.invoke() }, { targetSwitchCallback?.invoke() }, { sourceAccountDataChangedCallback?.invoke(it) }, cardNumberChangedCallback, tabs)
+                        bindAccount(value, VectorWidgetListener(this@VectorWidget, 0), WidgetCallbackInvoker(this@VectorWidget, 2), WidgetCallbackInvoker(this@VectorWidget, 3), VectorWidgetListener(this@VectorWidget, 1), cardNumberChangedCallback, tabs)
                     }.also { targetView = it }
                 }
-                is OwnInternationalProduct -> AccountPhoneView(context, value) { targetSwitchCallback?.invoke() }
+                is OwnInternationalProduct -> AccountPhoneView(context, value, WidgetCallbackInvoker(this, 1))
                 else -> TargetInfoView(context) { targetSwitchCallback?.invoke() }
             })
         }
