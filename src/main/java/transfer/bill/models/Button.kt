@@ -12,8 +12,6 @@ public data class Button(val title: String?, val description: String?, val launc
 
     companion object {
         @JvmField()
-        val parser: JsonModelParser<Button> = JsonModelParser { json ->
-            Button(json.optString("title", null), json.optString("description", null), json.optString("launchUrl", null))
-        }
+        val FACTORY: JsonModelParser = JsonModelParser(6)
     }
 }

@@ -12,8 +12,6 @@ public class SellerInfo(val title: String, val fullName: String, val contact: St
 
     companion object {
         @JvmField()
-        val parser: JsonModelParser<SellerInfo> = JsonModelParser { json ->
-            SellerInfo(json.getString("title"), json.getString("fullName"), json.optString("contact", null))
-        }
+        val FACTORY: JsonModelParser = JsonModelParser(10)
     }
 }

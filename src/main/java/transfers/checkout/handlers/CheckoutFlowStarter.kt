@@ -11,11 +11,11 @@ internal class CheckoutFlowStarter(@JvmField val flowRequest: BackdropDialog, @J
     override fun invoke(executeScope: ExecuteScope): Any? {
         val dialog = flowRequest
         when (opcode) {
-            0 -> executeScope.execute(dialog, "FennoDex")
-            1 -> executeScope.execute(dialog, "BusinessError")
-            2 -> executeScope.execute(dialog, "ProcessConfirmBottomSheet")
-            3 -> executeScope.execute(dialog, "showArrestBackDrop")
-            else -> executeScope.execute(dialog, "ValidateGoldCard")
+            0 -> executeScope.showDialog(dialog, "FennoDex")
+            1 -> executeScope.showDialog(dialog, "BusinessError")
+            2 -> executeScope.showDialog(dialog, "ProcessConfirmBottomSheet")
+            3 -> executeScope.showDialog(dialog, "showArrestBackDrop")
+            else -> executeScope.showDialog(dialog, "ValidateGoldCard")
         }
 
         // Always returns Unit, whatever execute returns.
