@@ -2,7 +2,7 @@ package payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.payment.util.ModelCreator
 
 /**
@@ -33,7 +33,7 @@ class ResultPayload(
         if (items == null) {
             dest.writeInt(0)
         } else {
-            Utils.writeListHeader(dest, 1, items).forEach {
+            ParcelUtils.writeIntAndListIterator(dest, 1, items).forEach {
                 (it as ThresholdCheck).writeToParcel(dest, flags)
             }
         }
@@ -43,14 +43,14 @@ class ResultPayload(
         if (extras == null) {
             dest.writeInt(0)
         } else {
-            Utils.writeListHeader(dest, 1, extras).forEach {
+            ParcelUtils.writeIntAndListIterator(dest, 1, extras).forEach {
                 (it as CodeConfig).writeToParcel(dest, flags)
             }
         }
         if (notes == null) {
             dest.writeInt(0)
         } else {
-            Utils.writeListHeader(dest, 1, notes).forEach {
+            ParcelUtils.writeIntAndListIterator(dest, 1, notes).forEach {
                 (it as CodeConfig).writeToParcel(dest, flags)
             }
         }

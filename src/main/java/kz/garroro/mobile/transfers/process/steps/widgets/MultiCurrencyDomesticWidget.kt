@@ -34,14 +34,13 @@ class MultiCurrencyDomesticWidget(context: Context, attrs: AttributeSet?) : Line
         binding.currencySwitcher.setTitle(context.getString(kz.garroro.mobile.transfers.R.string.pt_payment_amount))
         // Codes 0, 1 and 2 tell the shared MultiCurrencyCallback which event fired: currency
         // switch, target amount, source amount.
-        binding.currencySwitcher.setCurrencySwitchCallback(
+        binding.currencySwitcher.currencySwitchCallback =
             MultiCurrencyCallback(this, 0)
-        )
 
         val callback = MultiCurrencyCallback(this, 1)
         binding.amountWidget.apply {
-            setTargetAmountCallback(callback)
-            setSourceAmountCallback(MultiCurrencyCallback(this@MultiCurrencyDomesticWidget, 2))
+            targetAmountCallback = callback
+            sourceAmountCallback = MultiCurrencyCallback(this@MultiCurrencyDomesticWidget, 2)
         }
     }
 
@@ -71,7 +70,7 @@ class MultiCurrencyDomesticWidget(context: Context, attrs: AttributeSet?) : Line
 
             binding.currencySwitcher.apply {
                 setExchangeRates(cached)
-                setValue(exchangeData.targetCurrency.currency, null)
+                selectCurrency(exchangeData.targetCurrency.currency, null)
             }
 
             val amountValues = exchangeData.sourceCurrency
