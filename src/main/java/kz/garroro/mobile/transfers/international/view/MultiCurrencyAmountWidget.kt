@@ -102,7 +102,7 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
         if (amountData == null) return
         with(binding.amountInput) {
             setFieldValue(amountData.amount)
-            setSuffix(amountData.currency.symbol)
+            suffix = amountData.currency.symbol
         }
     }
 
@@ -110,7 +110,7 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
         if (amountData == null) return
         with(binding.secondAmountInput) {
             setFieldValue(amountData.amount)
-            setSuffix(amountData.currency.symbol)
+            suffix = amountData.currency.symbol
         }
     }
 
