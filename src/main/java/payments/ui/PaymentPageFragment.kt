@@ -56,7 +56,7 @@ import app.form.BlockNode
 import app.form.PageIndex
 import app.form.ParamPath
 import paymentmodel.ActionType
-import app.payment.model.BlockType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.ErrorField as ErrorType
 import app.payment.model.ElementType as FieldKind

@@ -8,7 +8,7 @@ import app.currency2.CurrencyFormatter
 import app.dispatch3.ActorContextElement
 import app.kid.AlertDialogBuilder
 import app.masking.ViewUtils
-import app.model16.ExchangeRate
+import app.model16.ExchangeRateState as ExchangeRate
 import app.model16.Idle
 import app.model16.Loading
 import app.model16.Recalculated

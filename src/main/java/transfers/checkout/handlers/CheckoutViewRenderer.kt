@@ -6,7 +6,7 @@ import app.currency2.CurrencyFormatter
 import app.dispatch3.ActivityTaskScheduler
 import app.kid.AlertDialogBuilder
 import app.model16.Idle
-import app.model16.ExchangeRate
+import app.model16.ExchangeRateState as ExchangeRate
 import app.model16.Loading
 import app.model16.Recalculated
 import app.model16.Required
