@@ -146,17 +146,17 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
                 val tabLabel = tabPhoneNumber
                 val tabView = phoneTabTitle
                 tabView.setTitle(tabLabel)
-                binding.tabSwitcher.setCustomTabView(tabView, index)
+                binding.tabSwitcher.setTabCustomView(tabView, index)
             } else if (extType == "card") {
                 val tabLabel2 = tabCardNumber
                 val tabView2 = cardTabTitle
                 tabView2.setTitle(tabLabel2)
-                binding.tabSwitcher.setCustomTabView(tabView2, index)
+                binding.tabSwitcher.setTabCustomView(tabView2, index)
             } else if (extType == "qr") {
                 val tabLabel3 = tabQrCode
                 val tabView3 = qrTabTitle
                 tabView3.setTitle(tabLabel3)
-                binding.tabSwitcher.setCustomTabView(tabView3, index)
+                binding.tabSwitcher.setTabCustomView(tabView3, index)
             }
         }
         // A switch builds a new card or phone account from the original account's account field,
