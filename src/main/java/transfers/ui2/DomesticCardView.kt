@@ -30,12 +30,12 @@ import app.ui.dialog.ViewUtils
  */
 class DomesticCardView(context: Context,
                        val domesticCard: DomesticCard,
-                       val onChange: ((Any?) -> Unit)?,
+                       val onChange: ((String) -> Unit)?,
                        val onNumberChanged: VectorWidgetListener?,
                        val onDetailsChanged: VectorWidgetListener?,
                        callback: WidgetCallbackInvoker?,
                        startScanListener: VectorWidgetListener?,
-                       val onFieldChanged: ((Any?) -> Unit)?
+                       val onFieldChanged: ((String) -> Unit)?
 ) : LinearLayout(context, null, 0), TransferAccountSource,
     TransferStateView {
 
@@ -204,7 +204,7 @@ class DomesticCardView(context: Context,
          */
         fun handleCardNumberInput(
                 view: DomesticCardView, it: ValuePair<*, *>) {
-            view.onChange?.invoke(it.second)
+            view.onChange?.invoke(it.second as String)
             view.setCardNumberFieldValueChanged(it.second as String)
         }
 

@@ -71,7 +71,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * In the QR tab neither input is told to hide loading, but the divider is still shown.
      */
     override fun hideLoading() {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             binding.cardNumberInput.hideLoading()
         } else if (currentTab == tabPhoneNumber) {
@@ -161,7 +161,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         }
         // A switch builds a new card or phone account from the original account's account field,
         // so typed input in the other tab is not carried over.
-        binding.tabSwitcher.setSwitchCallback { tab: String ->
+        binding.tabSwitcher.switchCallback = { tab: String ->
             if (tab == tabCardNumber) {
                 showCardTab(GarroroGoldByCard(account.account), vectorWidgetListener, callAction, vectorWidgetListener2, function1)
             } else if (tab == tabPhoneNumber) {
@@ -217,7 +217,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * Returns null in the QR tab or any tab that does not match a known label.
      */
     override fun getAccount(): TargetAccount? {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             return binding.cardNumberInput.getAccount()
         }
@@ -265,7 +265,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * Client data goes only to the input of the current tab; in the QR tab it is dropped.
      */
     fun setClientData(cardClientData: ClientData?) {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             binding.cardNumberInput.setClientData(cardClientData)
         } else if (currentTab == tabPhoneNumber) {
@@ -274,7 +274,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     }
 
     override fun setError(error: AsyncError) {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             binding.cardNumberInput.setError(error)
         } else if (currentTab == tabPhoneNumber) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows the repeat view when passed true, hides it (GONE) on false; both kinds behave the same.
  */
-public final class VisibilityCallback implements Function1 {
+public final class VisibilityCallback implements Function1<Object, Unit> {
 
     public final TransferTabsView section;
     public final int kind;
@@ -17,7 +17,7 @@ public final class VisibilityCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         int kind = this.kind;
         // Value must be a non-null Boolean or unboxing throws.
         boolean repeatEnabled = ((Boolean) value).booleanValue();
