@@ -513,17 +513,17 @@ class TransferProcessDialog :
         }
 
         binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
-        binding?.vectorWidget?.cardNumberChangedCallback = CheckoutInputHandler(this, 0)
-        binding?.vectorWidget?.cvvNumberChangedCallback = CheckoutInputHandler(this, 1)
-        binding?.vectorWidget?.sourceAccountChangedCallback = CheckoutInputHandler(this, 2)
-        binding?.vectorWidget?.accountChangedCallback = CheckoutInputHandler(this, 3)
-        binding?.vectorWidget?.cardScanCallback = CheckoutClickHandler(this, 2)
+        binding?.vectorWidget?.cardNumberChangedCallback = CheckoutInputHandler(this, 0)::invoke
+        binding?.vectorWidget?.cvvNumberChangedCallback = CheckoutInputHandler(this, 1)::invoke
+        binding?.vectorWidget?.sourceAccountChangedCallback = CheckoutInputHandler(this, 2)::invoke
+        binding?.vectorWidget?.accountChangedCallback = CheckoutInputHandler(this, 3)::invoke
+        binding?.vectorWidget?.cardScanCallback = CheckoutClickHandler(this, 2)::invoke
         binding?.let {
             it.vectorWidget.explainButtonClickCallback = LambdaDispatcher(13, it, this, presentMode)
         }
-        binding?.vectorWidget?.pickContactCallback = CheckoutClickHandler(this, 3)
-        binding?.vectorWidget?.sourceAccountValidateCallback = CheckoutInputHandler(this, 4)
-        binding?.vectorWidget?.targetAccountValidateCallback = CheckoutInputHandler(this, 6)
+        binding?.vectorWidget?.pickContactCallback = CheckoutClickHandler(this, 3)::invoke
+        binding?.vectorWidget?.sourceAccountValidateCallback = CheckoutInputHandler(this, 4)::invoke
+        binding?.vectorWidget?.targetAccountValidateCallback = CheckoutInputHandler(this, 6)::invoke
         binding?.vectorWidget?.transferArrestCallback = ClickHandler(this, 12)
 
         // The widget is set first and the holder second, and the observer is registered only after
@@ -598,8 +598,8 @@ class TransferProcessDialog :
         if (isGarroroGoldProduct || getTargetAccount() is DomesticTargetCard || getTargetAccount() is GarroroGoldByPhone) {
             binding?.messageWidget?.visibility = View.VISIBLE
             binding?.messageWidget?.onEditorActionCallback = CheckoutClickHandler(this, 6)
-            binding?.messageWidget?.textChangeCallback = CheckoutInputHandler(this, 8)
-            binding?.messageWidget?.scrollToBottom = CheckoutClickHandler(this, 7)
+            binding?.messageWidget?.textChangeCallback = CheckoutInputHandler(this, 8)::invoke
+            binding?.messageWidget?.scrollToBottom = CheckoutClickHandler(this, 7)::invoke
             binding?.amountInput?.setOnEditorActionListener(EditorActionHandler(this, 0))
         } else {
             binding?.messageWidget?.visibility = View.GONE
@@ -718,9 +718,9 @@ class TransferProcessDialog :
     fun showMultiCurrency(required: Required) {
         binding?.amountContainer?.visibility = View.GONE
         binding?.currencyWidget?.visibility = View.VISIBLE
-        binding?.currencyWidget?.currencyCallback = CheckoutInputHandler(this, 7)
-        binding?.currencyWidget?.sourceAmountCallback = CheckoutInputHandler(this, 9)
-        binding?.currencyWidget?.targetAmountCallback = CheckoutInputHandler(this, 10)
+        binding?.currencyWidget?.currencyCallback = CheckoutInputHandler(this, 7)::invoke
+        binding?.currencyWidget?.sourceAmountCallback = CheckoutInputHandler(this, 9)::invoke
+        binding?.currencyWidget?.targetAmountCallback = CheckoutInputHandler(this, 10)::invoke
         binding?.currencyWidget?.setData(required)
         binding?.captionView?.text = getString(
             R.string.TransfersMultiCurrencyConversionCaptionFormat,
@@ -763,7 +763,7 @@ class TransferProcessDialog :
 
     fun setSourceAccount(sourceAccount: SourceAccount?) {
         if (sourceAccount == null || transferState?.data?.sourceAccount?.isSwitchable() == true) {
-            binding?.vectorWidget?.sourceSwitchCallback = CheckoutClickHandler(this, 4)
+            binding?.vectorWidget?.sourceSwitchCallback = CheckoutClickHandler(this, 4)::invoke
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
         }
@@ -775,7 +775,7 @@ class TransferProcessDialog :
 
     fun setTargetAccount(targetAccount: TargetAccount?, bundle: Bundle?) {
         if (targetAccount == null || transferState?.data?.targetAccount?.isSwitchable() == true) {
-            binding?.vectorWidget?.targetSwitchCallback = CheckoutClickHandler(this, 5)
+            binding?.vectorWidget?.targetSwitchCallback = CheckoutClickHandler(this, 5)::invoke
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null
         }
