@@ -109,9 +109,9 @@ private suspend fun submitTransfer(
                 val dialog = AlertDialogFactory.create(CardDialogContent(ca.toCardContent()))
                 fragment.flow?.flowManager?.executeTransaction(
                     CheckoutFlowStarter(
-                        fragment = dialog,
-                        depth = 1
-                    )
+                        flowRequest = dialog,
+                        opcode = 1
+                    )::invoke
                 )
             }
         } else if (code == "PROCESS_FAILURE") {
