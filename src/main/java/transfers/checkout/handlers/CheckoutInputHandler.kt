@@ -72,7 +72,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                             FennoDexEvent(
                                 dialog.flow?.getTransferAnalyticsData(),
                                 targetAccount.analyticsName,
-                                dialog.flow?.getTransferViewType()
+                                dialog.flow?.transferViewType
                             )
                         )
                     }

@@ -325,7 +325,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                             error.code,
                             error.fieldErrors["smsCode"],
                             "transfers_checkout_sms_confirmation",
-                            getTransferViewType()
+                            transferViewType
                         )
                     )
                 }
@@ -340,7 +340,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         error.code,
                         alertMessage,
                         "transfers_checkout_sms_confirmation",
-                        getTransferViewType()
+                        transferViewType
                     )
                 )
                 Logs.of(this).debug("Unknown error code during password verification $code")
@@ -795,7 +795,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun getLaunchTransferData(): LaunchTransferData? = launchTransferData
     fun getResultKey(): String? = resultKey
 
-    fun getShouldUseCategoryDs(): Boolean = _shouldUseCategoryDs
+    val shouldUseCategoryDs: Boolean get() = _shouldUseCategoryDs
 
     fun setTransferAnalyticsData(transferAnalyticsData: UserTransferAnalyticsData?) {
         this.transferAnalyticsData = transferAnalyticsData
@@ -945,13 +945,13 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
         logger.log(
             SmsCodeShownEvent(
-                if (isBottomSheetPresentMode()) getTransferViewType() else null,
+                if (isBottomSheetPresentMode()) transferViewType else null,
                 transferAnalyticsData
             )
         )
     }
 
-    fun getTransferViewType(): String? =
+    val transferViewType: String? get() =
         if (isBottomSheetPresentMode()) {
             "shortcut"
         } else {

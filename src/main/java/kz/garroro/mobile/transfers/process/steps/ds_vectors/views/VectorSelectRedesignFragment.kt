@@ -1288,7 +1288,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         }
         hideKeyboard(this)
         // Category lookup applies only to phone targets, and only when the flow enables it.
-        val useCategory = flow?.getShouldUseCategoryDs() == true && targetAccount is PhoneTarget
+        val useCategory = flow?.shouldUseCategoryDs == true && targetAccount is PhoneTarget
         com.bumptech.glide.e_2.k(contact, platformKey ?: "", useCategory)
             .request(actor, ValueCallback(27, this, contact))
     }
