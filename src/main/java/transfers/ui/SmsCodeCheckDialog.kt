@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
 import app.sms4.SmsCodeDialogFragment
-import app.flow.base.BaseFlow
+import app.flow.base.FlowDelegate
 import app.error.ActorType
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.flow.dispatch2.SmsVerificationManager
@@ -35,7 +35,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
 class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
-    override val flow: TransferProcessFlow? by BaseFlow(TransferProcessFlow::class.java)
+    override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
     private var progressDialog: DialogController? = null
     private var transactionData: TransactionData? = null

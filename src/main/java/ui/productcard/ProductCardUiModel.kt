@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Value-style model with hand-written equals, hashCode and toString over all eight fields; keep
  * all three in step when a field changes.
  */
-internal class ProductCardUiModel(
+class ProductCardUiModel(
     val imageUrl: String?,
     val title: String,
     val subtitle: String?,
