@@ -15,9 +15,8 @@ import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
 import app.flow2.RegionSearcher
 import app.region.RegionGroupData
-import app.model.content.Empty
+import app.state2.Empty
 import app.state2.Idle
-import app.model10.Initial
 import app.state2.Loaded
 import app.state2.Loading
 import app.choose.state.ScreenState
@@ -46,7 +45,7 @@ class RegionViewModel(
     private val eventFlow = MutableSharedFlow<AbstractBase>()
 
     val events : SharedFlow<AbstractBase> = eventFlow.asSharedFlow()
-    private val _regionsState = MutableStateFlow<ScreenState>(Initial)
+    private val _regionsState = MutableStateFlow<ScreenState>(Idle)
     val regionsState: StateFlow<ScreenState> = _regionsState.asStateFlow()
     private val _searchText = MutableStateFlow(
         handle.get<String>("kz.garroro.mobile.feature_region.presentation.viewmodels.RegionViewModel#searchText") ?: ""
