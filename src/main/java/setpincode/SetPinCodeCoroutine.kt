@@ -95,7 +95,7 @@ internal class SetPinCodeCoroutine(
                     continuation.resumeWithException(AsyncException(block.error))
                 } else {
                     // Still running: wait for the result on the actor taken from the coroutine context
-                    val contextElement = continuation.context[NoOpContext.NoOpContextKey]!!
+                    val contextElement = continuation.context[NoOpContext.INSTANCE]!!
                     val resumer = ContinuationResumer(continuation, 21)
                     result.subscribe(contextElement as ActorContextElement, resumer)
                 }

@@ -17,7 +17,7 @@ import model.mode.ButtonStyle
 import viewmodel.providers.ViewModelCreator
 import app.flow.base.FlowDelegate
 import payments.PaymentsSdk
-import errors.applyError
+import alerts.applyError
 import screen.setResultListener
 import fragments.showDialog
 import app.geo.model.GeoItem

@@ -29,7 +29,7 @@ import entrance2.EntranceComponentHolder
 import entrance2.ErrorLoggerHolder
 import fragments.navigateBack
 import app.ui.dialog.ViewUtils
-import fragments.showIn
+import screen.showAlertDialog
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
 import lifecycle.FragmentScopes
@@ -196,7 +196,7 @@ internal class PasswordFragment : BaseFragment() {
                 error = it,
                 context = requireContext(),
             )
-        }.build(ALERT_REQUEST_KEY).showIn(childFragmentManager)
+        }.build(ALERT_REQUEST_KEY).showAlertDialog(childFragmentManager)
     }
 
     companion object {

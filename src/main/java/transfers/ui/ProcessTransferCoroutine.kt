@@ -2,7 +2,7 @@ package transfers.ui
 
 import app.kid.AlertDialogBuilder
 import app.call.status.UiHelpers
-import app.util.compose.ContextUtils
+import app.util.compose.getAnalyticsComponent
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import actions.model.AsyncError
@@ -65,7 +65,7 @@ internal suspend fun VectorSelectFragment.processTransfer() {
                     AsyncError(
                         type = ErrorType.SYSTEM,
                         description = ViewUtils.getString(
-                            ContextUtils.getAnalyticsComponent().context,
+                            getAnalyticsComponent().context,
                             R.string.common_loading
                         )
                     )
@@ -76,7 +76,7 @@ internal suspend fun VectorSelectFragment.processTransfer() {
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     description = ViewUtils.getString(
-                        ContextUtils.getAnalyticsComponent().context,
+                        getAnalyticsComponent().context,
                         R.string.common_loading
                     )
                 )

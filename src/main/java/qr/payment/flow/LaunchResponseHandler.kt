@@ -6,7 +6,7 @@ import android.content.Context
 import app.image3.BundleUtils
 import app.keys2.ParcelHelpers
 import app.ui.dialog.ViewUtils
-import app.util.compose.ContextUtils
+import app.util.compose.getAnalyticsComponent
 import entrance.NetworkHelper
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
@@ -32,7 +32,7 @@ class LaunchResponseHandler(
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     title = ViewUtils.getString(
-                        ContextUtils.getAnalyticsComponent().context as Context,
+                        getAnalyticsComponent().context as Context,
                         R.string.common_system_error
                     )
                 )
