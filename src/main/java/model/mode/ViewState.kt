@@ -13,7 +13,7 @@ class ViewState : View.BaseSavedState {
     var headerState: ButtonSize? = null
     var bodyState: ButtonState? = null
     var footerState: ButtonStyle? = null
-    var extras: SparseArray<Any>? = null
+    var extras: SparseArray<Parcelable>? = null
 
     constructor(source: Parcel, loader: ClassLoader?) : super(source, loader)
 
