@@ -247,7 +247,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     /**
      * Returns null when no fragments are attached.
      */
-    fun getLastFragment(): Fragment? =
+    val lastFragment: Fragment? get() =
         flowManager.beginTransaction().fragments.takeIf { it.isNotEmpty() }?.last()
 
     private fun getWebTypEnabled(): Boolean = webTypEnabled
@@ -434,7 +434,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private fun registerSmsCodeDialogListener() {
         // Tying the listener to the top fragment removes it when that fragment is destroyed; the
         // activity is used when there are no fragments.
-        val owner: LifecycleOwner = getLastFragment() ?: flowActivity
+        val owner: LifecycleOwner = lastFragment ?: flowActivity
         flowManager.beginTransaction().setFragmentResultListener(
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
@@ -459,7 +459,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private fun registerSmsRedesignDialogListener() {
-        val owner: LifecycleOwner = getLastFragment() ?: flowActivity
+        val owner: LifecycleOwner = lastFragment ?: flowActivity
         SmsRedesignDialogs.setResultListener(
             flowManager.beginTransaction(),
             owner
