@@ -81,7 +81,7 @@ import kz.garroro.core_ui.common.widgets.views_redesign.typ_status.TypStatusWidg
  * class and from useRedesign. The flag is fixed at construction, so a given cell always maps to
  * the same layout while this adapter lives.
  */
-class HomeWidgetAdapter(val useRedesign: Boolean) : SheetAdapter<BindingViewHolder>() {
+class HomeWidgetAdapter(val useRedesign: Boolean = false) : SheetAdapter<BindingViewHolder>() {
     var items: List<BaseCell> = emptyList()
     var recyclerView: RecyclerView? = null
     val recyclerPool = lazy { ViewPool() }
@@ -212,7 +212,7 @@ class HomeWidgetAdapter(val useRedesign: Boolean) : SheetAdapter<BindingViewHold
         ((bindingHolder.root as? RecyclerPoolOwner))?.apply {
             // Every nested list that owns a recycler pool gets the same ViewPool, so their child
             // views can be reused across rows. The pool is created on the first such row.
-            recyclerPool = this@HomeWidgetAdapter.recyclerPool.value
+            setRecyclerPool(this@HomeWidgetAdapter.recyclerPool.value)
         }
         // One BindingViewHolder wraps each binding, and later binds reach the widget through
         // binding.root.

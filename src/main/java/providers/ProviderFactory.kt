@@ -34,7 +34,6 @@ import counter.counterServiceLazy
 import data.repository
 import first.firstModule
 import http.httpModule
-import kotlin.jvm.functions.Function0
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -140,7 +139,7 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
             15 -> AppHelpers.createEagerInstances(BlockDecoder(15))
             16 -> repository.a
             17 -> ArrayList<Any>()
-            18 -> Bb.x(EmptyWidgetData, emptyArray())
+            18 -> Bb.x(EmptyWidgetData.INSTANCE, emptyArray())
             // Six names for TransferStatusData, a subset of the statuses in number 7; their
             // positions must match the enum order.
             19 -> createAnnotatedEnumSerializer(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.ui.bridge2.CornersType
-import app.ui.layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 
 /**
@@ -77,23 +77,23 @@ internal class IslandContainer(context: Context) : FrameLayout(context, null, 0)
     fun setCornerType(cornersType: CornersType) {
         when (cornersType) {
             CornersType.TOP -> {
-                island.setHasRadiusTop(true)
-                island.setHasRadiusBottom(false)
+                island.hasRadiusTop = true
+                island.hasRadiusBottom = false
             }
 
             CornersType.BOTTOM -> {
-                island.setHasRadiusTop(false)
-                island.setHasRadiusBottom(true)
+                island.hasRadiusTop = false
+                island.hasRadiusBottom = true
             }
 
             CornersType.ALL -> {
-                island.setHasRadiusTop(true)
-                island.setHasRadiusBottom(true)
+                island.hasRadiusTop = true
+                island.hasRadiusBottom = true
             }
 
             CornersType.NONE -> {
-                island.setHasRadiusTop(false)
-                island.setHasRadiusBottom(false)
+                island.hasRadiusTop = false
+                island.hasRadiusBottom = false
             }
         }
     }

@@ -42,8 +42,8 @@ import app.barcode.ui.ParameterListView
 import app.model2.Icon2
 import app.model2.IconTinted
 import app.model2.NavBar2UiModel
-import app.ui.models.NoRightContent
-import app.ui.models.RightContent
+import app.model2.Divider
+import app.model2.ParcelableEvent
 import app.model2.TextOnly
 import app.model2.TwoIcons
 import operations.await
@@ -56,7 +56,7 @@ import app.form.BlockNode
 import app.form.PageIndex
 import app.form.ParamPath
 import paymentmodel.ActionType
-import app.payment.model.BlockType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.ErrorField as ErrorType
 import app.payment.model.ElementType as FieldKind
@@ -149,10 +149,10 @@ class PaymentPageFragment : BaseFragment() {
             ) != "-1"
         ) {
             val headerView = DsCellImage(requireContext())
-            headerView.setLeftContent(CellCornerStyle.TEXT)
+            headerView.leftContent = CellCornerStyle.TEXT
             headerView.hasDivider = false
             headerView.hasChevron = false
-            headerView.setHasIndicationIcon(false)
+            headerView.hasIndicationIcon = false
             flow?.getHeaderIconUrl(pageIndex.order)?.let { IconBinder.resolveIconUrl(it) }?.let { url ->
                 headerView.setDisplayIcon(url)
                 headerView.setIconSize(AvatarSize.M)
@@ -351,19 +351,19 @@ class PaymentPageFragment : BaseFragment() {
         val hasShare = pageData?.share != null || flow?.getTempalateShare(pageIndex.order) != null
         val hasInfo = pageData?.info?.isEnabled == true && pageData?.info?.text != null
         val titleContent = TextOnly(title, null)
-        val leftContent = IconTinted(2131231181, null, 2131099723, 6)
+        val leftContent = Icon2(2131231181, iconTintColorResId = 2131099723)
         // The right nav bar content depends on share and info together; the click handlers below
         // must match the same four cases.
-        val rightContent: RightContent = if (hasShare && hasInfo) {
-            TwoIcons(2131231551, null, 2131231607, null, 238)
+        val rightContent: ParcelableEvent = if (hasShare && hasInfo) {
+            TwoIcons(firstIconDrawableResId = 2131231551, firstIconUrl = null, secondIconDrawableResId = 2131231607, secondIconUrl = null)
         } else if (hasInfo) {
-            Icon2(null, 14, 2131231551)
+            IconTinted(2131231551)
         } else if (hasShare) {
-            Icon2(null, 14, 2131231607)
+            IconTinted(2131231607)
         } else {
-            NoRightContent
+            Divider
         }
-        dsNavBar.setData(NavBar2UiModel(null, false, leftContent, titleContent, rightContent, 35, 0))
+        dsNavBar.setData(NavBar2UiModel(leftContent = leftContent, centerContent = titleContent, rightContent = rightContent))
         dsNavBar.setOnLeftContentClickListener(NavBarClickHandler(this, 0))
         dsNavBar.setIconLeftIconContentDescription(getString(2131951781))
         if (hasShare && hasInfo) {

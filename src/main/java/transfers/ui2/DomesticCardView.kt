@@ -30,12 +30,12 @@ import app.ui.dialog.ViewUtils
  */
 class DomesticCardView(context: Context,
                        val domesticCard: DomesticCard,
-                       val onChange: ((Any?) -> Unit)?,
+                       val onChange: ((String) -> Unit)?,
                        val onNumberChanged: VectorWidgetListener?,
                        val onDetailsChanged: VectorWidgetListener?,
                        callback: WidgetCallbackInvoker?,
                        startScanListener: VectorWidgetListener?,
-                       val onFieldChanged: ((Any?) -> Unit)?
+                       val onFieldChanged: ((String) -> Unit)?
 ) : LinearLayout(context, null, 0), TransferAccountSource,
     TransferStateView {
 
@@ -133,7 +133,7 @@ class DomesticCardView(context: Context,
                 val drawable = ViewUtils.getDrawable(cardNumberInput.context, R.drawable.ic_camera_2dp)
                 if (drawable != null) {
                     cardNumberInput.setEndIcon(drawable)
-                    cardNumberInput.setEndIconClickListener(ActionCallback(12, callback))
+                    cardNumberInput.setEndIconClickListener(ActionCallback(12, callback)::invoke)
                 }
             } else {
                 cardNumberInput.iconView.visibility = GONE
@@ -145,7 +145,7 @@ class DomesticCardView(context: Context,
             val attentionIcon = ViewUtils.getDrawable(context, R.drawable.ic_attention_2dp)
             if (attentionIcon != null) {
                 maskedInput.setEndIcon(attentionIcon)
-                maskedInput.setEndIconClickListener(CallbackHandler(startScanListener, 20))
+                maskedInput.setEndIconClickListener(CallbackHandler(startScanListener, 20)::invoke)
             }
 
             // Input listeners of the card number and expiry date fields
@@ -204,7 +204,7 @@ class DomesticCardView(context: Context,
          */
         fun handleCardNumberInput(
                 view: DomesticCardView, it: ValuePair<*, *>) {
-            view.onChange?.invoke(it.second)
+            view.onChange?.invoke(it.second as String)
             view.setCardNumberFieldValueChanged(it.second as String)
         }
 

@@ -24,8 +24,8 @@ import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNum
  */
 class TransferTabsView(context: Context) : LinearLayout(context, null, 0), ReceiptAccountSource, TransferStateView {
     private var onAccountChanged: VectorWidgetListener? = null
-    private var onCardScan: CallAction? = null
-    private var onPickContact: CallAction? = null
+    private var onCardScan: WidgetCallbackInvoker? = null
+    private var onPickContact: WidgetCallbackInvoker? = null
     private var onValidate: VectorWidgetListener? = null
     private var onCardNumberChanged: ((String) -> Unit)? = null
     /**
@@ -71,7 +71,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * In the QR tab neither input is told to hide loading, but the divider is still shown.
      */
     override fun hideLoading() {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             binding.cardNumberInput.hideLoading()
         } else if (currentTab == tabPhoneNumber) {
@@ -108,8 +108,8 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun bindAccount(
         account: TargetAccount,
         vectorWidgetListener: VectorWidgetListener?,
-        callAction: CallAction?,
-        callAction2: CallAction?,
+        callAction: WidgetCallbackInvoker?,
+        callAction2: WidgetCallbackInvoker?,
         vectorWidgetListener2: VectorWidgetListener?,
         function1: ((String) -> Unit)?,
         list: List<CategoryTabsItem>?
@@ -146,22 +146,22 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
                 val tabLabel = tabPhoneNumber
                 val tabView = phoneTabTitle
                 tabView.setTitle(tabLabel)
-                binding.tabSwitcher.setCustomTabView(tabView, index)
+                binding.tabSwitcher.setTabCustomView(tabView, index)
             } else if (extType == "card") {
                 val tabLabel2 = tabCardNumber
                 val tabView2 = cardTabTitle
                 tabView2.setTitle(tabLabel2)
-                binding.tabSwitcher.setCustomTabView(tabView2, index)
+                binding.tabSwitcher.setTabCustomView(tabView2, index)
             } else if (extType == "qr") {
                 val tabLabel3 = tabQrCode
                 val tabView3 = qrTabTitle
                 tabView3.setTitle(tabLabel3)
-                binding.tabSwitcher.setCustomTabView(tabView3, index)
+                binding.tabSwitcher.setTabCustomView(tabView3, index)
             }
         }
         // A switch builds a new card or phone account from the original account's account field,
         // so typed input in the other tab is not carried over.
-        binding.tabSwitcher.setSwitchCallback { tab: String ->
+        binding.tabSwitcher.switchCallback = { tab: String ->
             if (tab == tabCardNumber) {
                 showCardTab(GarroroGoldByCard(account.account), vectorWidgetListener, callAction, vectorWidgetListener2, function1)
             } else if (tab == tabPhoneNumber) {
@@ -186,7 +186,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun showCardTab(
         account: GarroroGoldByCard,
         vectorWidgetListener: VectorWidgetListener?,
-        callAction: CallAction?,
+        callAction: WidgetCallbackInvoker?,
         vectorWidgetListener2: VectorWidgetListener?,
         function1: ((String) -> Unit)?
     ) {
@@ -217,7 +217,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * Returns null in the QR tab or any tab that does not match a known label.
      */
     override fun getAccount(): TargetAccount? {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             return binding.cardNumberInput.getAccount()
         }
@@ -238,7 +238,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun showPhoneTab(
         account: GarroroGoldByPhone,
         vectorWidgetListener: VectorWidgetListener?,
-        callAction: CallAction?,
+        callAction: WidgetCallbackInvoker?,
         vectorWidgetListener2: VectorWidgetListener?
     ) {
         val currentTab = tabPhoneNumber
@@ -265,7 +265,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * Client data goes only to the input of the current tab; in the QR tab it is dropped.
      */
     fun setClientData(cardClientData: ClientData?) {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             binding.cardNumberInput.setClientData(cardClientData)
         } else if (currentTab == tabPhoneNumber) {
@@ -274,7 +274,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     }
 
     override fun setError(error: AsyncError) {
-        val currentTab = binding.tabSwitcher.currentTab
+        val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
             binding.cardNumberInput.setError(error)
         } else if (currentTab == tabPhoneNumber) {

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import belnolin.AnalyticsTracker
-import app.cell.state.BadgeShape
-import app.cell.state.BadgeTone
+import cellstate.CellRightControl
+import cellstate.CellLeftContent
 import app.chat.list.ItemDiffCallback
 import app.ui.binding3.LayoutBinding
 import app.currency2.Currency
@@ -17,7 +17,7 @@ import app.loader.WebStorageHolder
 import app.serializers.ProcessingState as AccountType2
 import app.repository.HostFragment
 import app.transfer.ui.ViewClickHandler
-import app.ui.bridge2.BannerStatus
+import app.ui.bridge2.Status as BannerStatus
 import app.multirole.LogWrapper
 import app.core2.ViewFinder
 import java.math.BigDecimal
@@ -120,7 +120,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                             2, 6 -> BannerStatus.NEGATIVE
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        banner.setStatus(n)
+                        banner.status = n
                     }
                     val c1 = d1.title
                     if (c1 != null) {
@@ -129,7 +129,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     val d2 = d1.description
                     if (d2 != null) {
                         val hasDescription = true
-                        banner.setHasDescription(hasDescription)
+                        banner.hasDescription = hasDescription
                         banner.setDescription(d2)
                     }
                     // Missing currencies fall back to tenge for both amounts.
@@ -137,7 +137,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     val e3: BigDecimal? = d1.transferAmount
                     if (e3 != null) {
                         val hasAccentText = true
-                        banner.setHasAccentText(hasAccentText)
+                        banner.hasAccentText = hasAccentText
                         val i1 = d1.transferCurrency
                         val currency = i1 ?: defaultCurrency
                         val s1 = CurrencyFormatter.formatCurrency(e3, currency, true)
@@ -148,7 +148,7 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     // so a zero with scale 0.00 would still be shown.
                     if (p != null && p != BigDecimal.ZERO) {
                         val hasRegularText = true
-                        banner.setHasRegularText(hasRegularText)
+                        banner.hasRegularText = hasRegularText
                         val v = d1.foreignAmountCurrency
                         val cur = v ?: defaultCurrency
                         val fmt = CurrencyFormatter.formatCurrency(p, cur, true)
@@ -166,12 +166,12 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                 val d1 = c0!!.data
                 if (d1 != null) {
                     val cell = binding.binding.secondary as DsCellIcon
-                    cell.setHasChevron(true)
+                    cell.hasChevron = true
                     val e2 = binding.binding.secondary as DsCellIcon
                     val hasDivider = false
-                    e2.setHasDivider(hasDivider)
-                    e2.setLeftContent(BadgeTone.TEXT_CAPTION)
-                    DsCellIcon.setIconResource(e2, 2131231318)
+                    e2.hasDivider = hasDivider
+                    e2.leftContent = CellLeftContent.TEXT_CAPTION
+                    DsCellIcon.setIcon(e2, 2131231318)
                     e2.setMainText(d1.title)
                     val desc = d1.description
                     e2.setCaptionText(desc)
@@ -193,23 +193,23 @@ class StatusPageAdapter(statusPageAct: MarkerInterface) : RecyclerView.Adapter<R
                     // A recycled holder must reset the radius both ways, or a stale flat top would
                     // remain.
                     if (prevItem is TransferReceipt) {
-                        (holder.binding.island as DsIsland).setHasRadiusTop(false)
+                        (holder.binding.island as DsIsland).hasRadiusTop = false
                     } else {
-                        (holder.binding.island as DsIsland).setHasRadiusTop(true)
+                        (holder.binding.island as DsIsland).hasRadiusTop = true
                     }
                 }
                 val u1 = holder.binding
                 val d1 = m0!!.data
                 if (d1 != null) {
                     val cell = u1.cell as DsCellIcon
-                    cell.setLeftContent(BadgeTone.TEXT_CAPTION)
+                    cell.leftContent = CellLeftContent.TEXT_CAPTION
                     val hasDivider = false
-                    cell.setHasDivider(hasDivider)
-                    DsCellIcon.setIconResource(cell, 2131231619)
+                    cell.hasDivider = hasDivider
+                    DsCellIcon.setIcon(cell, 2131231619)
                     cell.setMainText(d1.title)
                     val sub = d1.subscriptionId
                     cell.setCaptionText(sub)
-                    cell.setRightControl(BadgeShape.TOGGLE)
+                    cell.rightControl = CellRightControl.TOGGLE
                 }
                 // Throws when the subscription item has no data, unlike the null check above.
                 val checked = d1!!.hasSubscriptionId()

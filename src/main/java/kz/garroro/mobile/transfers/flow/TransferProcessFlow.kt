@@ -247,7 +247,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     /**
      * Returns null when no fragments are attached.
      */
-    fun getLastFragment(): Fragment? =
+    val lastFragment: Fragment? get() =
         flowManager.beginTransaction().fragments.takeIf { it.isNotEmpty() }?.last()
 
     private fun getWebTypEnabled(): Boolean = webTypEnabled
@@ -263,7 +263,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private fun onSendSms() {
         val actor = flowActivity.actor
-        actor.launchTask(SmsCodeRequester(this, null))
+        actor.launchTask(SmsCodeRequester(this)::invoke)
     }
 
     fun onSmsCheckFailed(error: AsyncError) {
@@ -325,7 +325,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                             error.code,
                             error.fieldErrors["smsCode"],
                             "transfers_checkout_sms_confirmation",
-                            getTransferViewType()
+                            transferViewType
                         )
                     )
                 }
@@ -340,7 +340,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         error.code,
                         alertMessage,
                         "transfers_checkout_sms_confirmation",
-                        getTransferViewType()
+                        transferViewType
                     )
                 )
                 Logs.of(this).debug("Unknown error code during password verification $code")
@@ -434,7 +434,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private fun registerSmsCodeDialogListener() {
         // Tying the listener to the top fragment removes it when that fragment is destroyed; the
         // activity is used when there are no fragments.
-        val owner: LifecycleOwner = getLastFragment() ?: flowActivity
+        val owner: LifecycleOwner = lastFragment ?: flowActivity
         flowManager.beginTransaction().setFragmentResultListener(
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
@@ -459,7 +459,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private fun registerSmsRedesignDialogListener() {
-        val owner: LifecycleOwner = getLastFragment() ?: flowActivity
+        val owner: LifecycleOwner = lastFragment ?: flowActivity
         SmsRedesignDialogs.setResultListener(
             flowManager.beginTransaction(),
             owner
@@ -795,7 +795,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun getLaunchTransferData(): LaunchTransferData? = launchTransferData
     fun getResultKey(): String? = resultKey
 
-    fun getShouldUseCategoryDs(): Boolean = _shouldUseCategoryDs
+    val shouldUseCategoryDs: Boolean get() = _shouldUseCategoryDs
 
     fun setTransferAnalyticsData(transferAnalyticsData: UserTransferAnalyticsData?) {
         this.transferAnalyticsData = transferAnalyticsData
@@ -945,13 +945,13 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
         logger.log(
             SmsCodeShownEvent(
-                if (isBottomSheetPresentMode()) getTransferViewType() else null,
+                if (isBottomSheetPresentMode()) transferViewType else null,
                 transferAnalyticsData
             )
         )
     }
 
-    fun getTransferViewType(): String? =
+    val transferViewType: String? get() =
         if (isBottomSheetPresentMode()) {
             "shortcut"
         } else {
