@@ -2,7 +2,7 @@ package account.ui
 
 import app.currency2.CurrencyFormatter
 import app.model12.AmountCurrency
-import app.text2.ContextWrapper
+import android.content.ContextWrapper
 import task.BackgroundTask
 import java.math.BigDecimal
 
@@ -22,22 +22,20 @@ class PriceLabelFormatter : BackgroundTask {
         // zero amountFrom yields null.
         return if (amountFrom.compareTo(BigDecimal.ZERO) != 0) {
             val formattedAmountSource = CurrencyFormatter.formatCurrency(
-                    amount = source,
+                    value = source,
                     currency = currencyFrom.currency,
-                    trimZeros = true
+                    isIntegral = true
             )
             // amountTo may be null here and is passed through unchanged.
             val formattedAmountTo = CurrencyFormatter.formatCurrency(
-                    amount = amountTo,
+                    value = amountTo,
                     currency = currencyTo.currency,
-                    trimZeros = true
+                    isIntegral = true
             )
-            // The target amount always carries the tenge sign, whatever currencyTo is, with
-            // hideLength 2.
+            // The target amount always carries the tenge sign, whatever currencyTo is.
             val formattedAmountTarget = CurrencyFormatter.formatAmountOptionalUnit(
-                    amount = target,
-                    currencyCharacter = "\u20b8",
-                    hideLength = 2
+                    value = target,
+                    symbol = "\u20b8"
             )
 
             when {

@@ -51,7 +51,7 @@ import app.parcel.VideoSuccess
 import app.bundle.AppHelpers
 import links.parseDeepLink
 import app.util.date.DateUtils2
-import app.video.replaceVideoPart
+import app.ui.messages.MessageUiUtils.replaceVideoPart
 import app.videoanalytics.VideoAnalyticsEvent
 import app.task.BackgroundTask
 import app.events.EventType

@@ -30,8 +30,8 @@ class BannerEventTracker(
         when {
             // Views are sent only once per distinct params hash code for this tracker's lifetime,
             // because add returns false for a repeat. Clicks and closes are sent every time.
-            type == ActionType.VIEWED && sentViews.add(params.hashCode()) -> send(it)
-            type == ActionType.CLICKED || type == ActionType.CLOSED -> send(it)
+            type == ActionType.VIEWED && sentViews.add(params.hashCode()) -> onResult(it)
+            type == ActionType.CLICKED || type == ActionType.CLOSED -> onResult(it)
         }
     }
 }

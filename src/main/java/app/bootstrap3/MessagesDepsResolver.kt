@@ -5,12 +5,12 @@ import analytics.AnalyticsWrapper
 import app.analytics13.AwsAnalytics
 import badges.BadgesUnitProvider
 import chatapi.ChatComponentHolder
-import chatattachments.AttachmentFetchUseCase
-import chatattachments.AttachmentMessageSender
+import app.attachments.FetchItemUseCase
+import app.attachments.MessageSender
 import app.attachments.AudioDurationUpdater
 import app.attachments.AudioRecordingHandler
-import chatattachments.GeolocationHandler
-import chatattachments.LocationAttachmentHandler
+import app.attachments.MediaAttachmentHandler
+import app.attachments.AttachmentPreviewHandler
 import app.attachments.MapState
 import app.attachments.SettingsEffectHandler
 import chat5.ChatConfig
@@ -59,7 +59,7 @@ import app.sync2.SyncPageRepository
 import app.sync2.SyncWorker
 import chatmodule.ChatDelegateFactory
 import chatmodule.ChatHandlerFactory
-import chatmodule.ChatInstanceFactory
+import app.factories.ServiceFactory as ChatInstanceFactory
 import chatmodule.ChatModule
 import chatnetwork.ChatApiClient
 import app.sync4.OutboxSyncer
@@ -69,7 +69,7 @@ import app.sync4.SyncRepository
 import chatpreferences.PreferencesHolder
 import chatpreferences.PreferencesState
 import chatreports.ChatReportHandler
-import chatsending.ChatMessageSender
+import app.chat.sending.ChatMessageSender
 import chat.sending.FileMessageUploader
 import chat.sending.MessageEventLogger
 import chat.sending.TypingIndicatorSender
@@ -423,8 +423,8 @@ object MessagesDepsResolver {
         chatRegistry.registerSingletonFactory(ReadStatusSync::class.hashCode(), ChatUseCaseFactory(27))
         chatRegistry.registerSingletonFactory(DeliveryReporter::class.hashCode(), ChatUseCaseFactory(28))
         chatRegistry.registerSingletonFactory(DeliveryRetrier::class.hashCode(), ChatUseCaseFactory(29))
-        chatRegistry.registerSingletonFactory(GeolocationHandler::class.hashCode(), ChatInstanceFactory(1))
-        chatRegistry.registerSingletonFactory(LocationAttachmentHandler::class.hashCode(), ChatInstanceFactory(2))
+        chatRegistry.registerSingletonFactory(MediaAttachmentHandler::class.hashCode(), ChatInstanceFactory(1))
+        chatRegistry.registerSingletonFactory(AttachmentPreviewHandler::class.hashCode(), ChatInstanceFactory(2))
         chatRegistry.registerSingletonFactory(SettingsEffectHandler::class.hashCode(), ChatInstanceFactory(3))
         chatRegistry.registerSingletonFactory(AudioRecordingHandler::class.hashCode(), ChatInstanceFactory(4))
         chatRegistry.registerSingletonFactory(FileMessageUploader::class.hashCode(), ChatInstanceFactory(5))
@@ -443,9 +443,9 @@ object MessagesDepsResolver {
         chatRegistry.registerSingletonFactory(RequestSender::class.hashCode(), ChatInstanceFactory(17))
         chatRegistry.registerSingletonFactory(StatementAnalyticsSender::class.hashCode(), ChatInstanceFactory(18))
         chatRegistry.registerSingletonFactory(DatabaseRecordUpdater::class.hashCode(), ChatInstanceFactory(19))
-        chatRegistry.registerSingletonFactory(AttachmentMessageSender::class.hashCode(), ChatInstanceFactory(21))
+        chatRegistry.registerSingletonFactory(MessageSender::class.hashCode(), ChatInstanceFactory(21))
         chatRegistry.registerSingletonFactory(AudioDurationUpdater::class.hashCode(), ChatInstanceFactory(22))
-        chatRegistry.registerSingletonFactory(AttachmentFetchUseCase::class.hashCode(), ChatInstanceFactory(23))
+        chatRegistry.registerSingletonFactory(FetchItemUseCase::class.hashCode(), ChatInstanceFactory(23))
         chatRegistry.registerSingletonFactory(OutboxSyncer::class.hashCode(), ChatInstanceFactory(24))
         chatRegistry.registerSingletonFactory(SyncPageRepository::class.hashCode(), ChatInstanceFactory(25))
         chatRegistry.registerSingletonFactory(DownloadFileUseCase::class.hashCode(), ChatInstanceFactory(26))

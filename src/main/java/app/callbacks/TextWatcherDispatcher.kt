@@ -13,8 +13,8 @@ import app.cards.SavedCards
 import app.deferred.InternationalTransferFragment
 import app.dispatch.InputState
 import app.events3.TextReceived
-import app.extensions.hide
-import app.extensions.show
+import extensions.hide
+import extensions.show
 import app.externalcard.ui.ExternalCardFragment
 import app.fragment3.DsInputHolder
 import app.input.InputFieldHolder

@@ -1,6 +1,6 @@
 package app.barcode.ui
 
-import app.deferred2.await
+import app.async.await
 import app.logging.logger
 import app.payment.model.PaymentMatrixData
 import app.ui.dialog.fetchBarcode

@@ -20,10 +20,10 @@ import app.fetch.QrCodeSpec
 import app.pincode.dialog.BackPressDialog
 import app.tasks.runTask
 import dimens.dp
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import extensions.hide
+import extensions.show
 import app.ui.metrics.dpToPx
-import app.ui.window.setScreenBrightness
+import kz.garroro.mobile.utils.setScreenBrightness
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import dialog.BaseDialog
