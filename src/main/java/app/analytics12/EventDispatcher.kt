@@ -9,13 +9,11 @@ import app.aws.AwsManager
 class EventDispatcher(
     amplitudeTracker: AnalyticsTracker,
     appsFlyerLogger: AwsManager,
-    targetAnalyticData: TargetAnalyticData,
-    cloudPort: Int
+    targetAnalyticData: TargetAnalyticData
 ) : BaseAnalyticsLogger(
-    amplitudeTracker = amplitudeTracker,
-    appsFlyerLogger = appsFlyerLogger,
-    targetAnalyticData = targetAnalyticData,
-    cloudPort = cloudPort
+    firebaseLogger = amplitudeTracker,
+    awsLogger = appsFlyerLogger,
+    commonParams = targetAnalyticData
 ) {
 
     /**
@@ -23,7 +21,8 @@ class EventDispatcher(
      * setting.
      */
     private var enableAmplitude: Boolean = false
-    override fun isAmplitudeEnabled(): Boolean = enableAmplitude
+    override val isAmplitudeEnabled: Boolean
+        get() = enableAmplitude
 
     fun dispatch(event: NamedWithParameters, includeParams: Boolean) {
         // The flag is stored before onResult so the base logger reads it through

@@ -1,6 +1,6 @@
 package app.args;
 
-import Ja.I_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 
@@ -37,9 +37,9 @@ public final class ArgumentProvider implements Function0 {
                         return list;
                     }
                 }
-                // With no arguments or no list under the key, this falls back to I_2.c rather than
+                // With no arguments or no list under the key, this falls back to an empty list rather than
                 // returning null.
-                list = I_2.c;
+                list = CollectionsKt.emptyList();
                 return list;
             }
         }

@@ -67,7 +67,7 @@ class ApiRequestSender(
             val response: RegionsResponse = dataSource.post(
                 url = regionEnvironment.createRoutes().url,
                 headers = responseHeaders,
-                request = GetRegionGroupRequest(
+                requestData = GetRegionGroupRequest(
                     request = Request(
                         phone = phone
                     )

@@ -24,7 +24,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import animation.areAnimationsEnabled
-import baseactivity.findBaseActivity
+import app.sheet.findBaseActivity
 import app.feature.factory.StyledBottomSheetFragment
 import cancel.CancelType
 import clickext.bindClick
@@ -70,7 +70,7 @@ import intents.ProceedAction
 import intents.SmsReceived
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.opay.impl.config.flow.OPayFlow
-import navigation.asFlowActivity
+import app.flow.ext.asFlowActivity
 import navigation.outerMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin

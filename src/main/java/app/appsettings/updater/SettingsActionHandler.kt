@@ -2,7 +2,6 @@ package app.appsettings.updater
 
 import amount.validation.PreferencesHolder
 import app.payment.flow.FlowController2
-import gb.A_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Deferred as D_2
@@ -87,7 +86,7 @@ class SettingsActionHandler private constructor(
     }
 
     /**
-     * Only kind 0 has a scope, which is handed to A_2.h with a null argument; kind 1 ignores
+     * Only kind 0 has a scope, which is cancelled with a null cause; kind 1 ignores
      * lifecycle calls.
      */
     override fun pause() {
