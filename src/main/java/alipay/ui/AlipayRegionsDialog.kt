@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import callbacks.ActionDispatcher
-import callbacks.ClickHandler
+import app.callbacks.ActionDispatcher2
+import app.callbacks.ClickHandler3
 import app.callbacks.TextWatcherDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -101,13 +101,13 @@ class AlipayRegionsDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = RegionAdapter(ActionDispatcher(this, 25))
+        adapter = RegionAdapter(ActionDispatcher2(this, 25))
         binding?.let { (it.v as RecyclerView).adapter = adapter }
         // The list comes from the arguments read in onCreate and is submitted once, with no later
         // refresh in this class.
         adapter?.submitList(regions)
 
-        binding?.let { (it.p as ImageView).setOnClickListener(ClickHandler(this, 16)) }
+        binding?.let { (it.p as ImageView).setOnClickListener(ClickHandler3(this, 16)) }
 
         binding?.let { (it.i as AppCompatEditText).addTextChangedListener(TextWatcherDispatcher(this, 5)) }
 

@@ -2,11 +2,12 @@ package app.alipay4
 
 import android.content.Context
 import app.sellania.PaymentStateHolder
+import app.webview.jshandlers.JsHandlerAction
 
 class AppConfig {
     val context: Context
     val lazyHolder: Lazy<Any?>
-    val settings: PaymentStateHolder
+    internal val settings: PaymentStateHolder
 
     constructor(context: Context) {
         // The handler is built on first access, and by then context and settings have been

@@ -97,6 +97,12 @@ class ErrorLogger() : ResultCallback {
     /** A debug line (as [debug]). */
     fun log(message: String) = debug(message)
 
+    /** A lazily built debug line (as [runSafely]). */
+    fun log(message: () -> Any?) = runSafely(message)
+
+    /** Reports the error like [onError]. */
+    fun log(error: Throwable) = onError(error)
+
     /** A debug line (as [debug]). */
     fun d(message: String) = debug(message)
 

@@ -150,7 +150,7 @@ class StateHandler(
                             if (!isEmpty) {
                                 b.chipGroupSkeleton.visibility = View.GONE
                                 b.chipGroup.setData(replies)
-                                b.chipGroup.setOnItemClickListener(ChipClickListener(fr, 0))
+                                b.chipGroup.setOnItemClickListener(ClickHandler2(fr, 0))
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
 import app.banners.BlockDecoder
 import app.chat9.ActionInvoker
-import app.common.TaskDispatcher
+import app.common.DialogClickListener
 import app.component.ComponentHolder
 import app.core2.CompositeHelper
 import app.core.ContentClickHandler
@@ -183,7 +183,7 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 val field = owner as AmountDetailField
                 // Posted to the field's queue, so it runs after the current click handling
                 // finishes.
-                field.post(TaskDispatcher(field, 27))
+                field.post(DialogClickListener(field, 27))
             }
             14 -> {
                 val holder = owner as CallbackHolder
