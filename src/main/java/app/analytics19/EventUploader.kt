@@ -1,7 +1,7 @@
 package app.analytics19
 
 import app.analytics.db.AnalyticsRepository
-import app.analytics18.logger
+import app.logging.logger
 import app.analytics20.EventDb
 import app.analytics21.AnalyticsRequests
 import app.json.JsonUtils
