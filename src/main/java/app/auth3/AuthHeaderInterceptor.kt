@@ -3,7 +3,7 @@ package app.auth3
 import app.auth4.BaseTransport
 import entrance2.EntranceComponentHolder
 import app.lambda.KeyringManager
-import app.net.request.RequestBuilder
+import http.RequestBuilder
 
 /**
  * The transport path and the request headers both come from the same named endpoint in the
@@ -11,7 +11,7 @@ import app.net.request.RequestBuilder
  */
 internal class AuthHeaderInterceptor(keyringManager: KeyringManager, val token: String?) : BaseTransport(keyringManager, EntranceComponentHolder.getComponent().entranceEnvironment.config().endpoint("Auth2.0 Login Change Path").path) {
 
-    override fun RequestBuilder.onRequest() {
+    override fun onRequest(requestBuilder: RequestBuilder): Unit = with(requestBuilder) {
         val endpoint = EntranceComponentHolder.getComponent().entranceEnvironment.config().endpoint("Auth2.0 Login Change Path")
         // Named headers are only built when the endpoint lists header names.
         val headerMap = endpoint.headerNames?.let {

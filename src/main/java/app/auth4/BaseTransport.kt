@@ -11,7 +11,7 @@ import app.lambda.KeyringManager
 import app.net.request.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
-import app.net.request.RequestBuilder
+import http.RequestBuilder
 import http.RequestState
 import app.scenario.ScenarioItem
 import app.ui.dialog.ViewUtils

@@ -4,9 +4,9 @@ import actions.FlowAction
 import app.flow.async.BaseActivity
 import ads.AdState
 import analytics.ScreenInfo
-import auth.AuthSettings
+import app.webconfig.AnalyticsHelper
 import auth.AuthState
-import auth.AuthVersion
+import app.webconfig.AuthVersion
 import billinfo.BillInfoViewModel
 import checkout.CheckoutComponentHolder
 import cleanup.ClearReason
@@ -97,7 +97,7 @@ class ArrestedListener(val kind: Int) : () -> Any? {
                 ActivityNavigator(activity)
             }
             10 -> (SecurityComponentHolder.get().keyStore as KeyHolder).keyBytes.value as ByteArray
-            11 -> AuthSettings.version == AuthVersion.V2
+            11 -> AnalyticsHelper.authVersion == AuthVersion.V2
             12 -> AuthState.get().value
             13 -> Components.main()
             14 -> Components.core().repository as UserRepository

@@ -15,7 +15,7 @@ import restore.AnalyticsEventSource
 import security.CachedTicket
 import app.security.TicketStore
 import app.webconfig.AnalyticsHelper
-import settings.AuthVersion
+import app.webconfig.AuthVersion
 import signin.AnalyticsEvent
 import state.ParcelableCategory
 import app.auth6.AuthType
@@ -150,26 +150,26 @@ class EntranceSession(
     }
 
     AnalyticsHelper.login = userInfo.login
-    AnalyticsHelper.requirePreferences().edit().putString("login", AnalyticsHelper.login).apply()
+    AnalyticsHelper.preferences.edit().putString("login", AnalyticsHelper.login).apply()
 
     AnalyticsHelper.userIdHash = userInfo.userIdHash
-    AnalyticsHelper.requirePreferences().edit().putString("userIdHash", AnalyticsHelper.userIdHash).apply()
+    AnalyticsHelper.preferences.edit().putString("userIdHash", AnalyticsHelper.userIdHash).apply()
 
     AnalyticsHelper.userName = userInfo.personName
-    AnalyticsHelper.requirePreferences().edit().putString("userName", AnalyticsHelper.userName).apply()
+    AnalyticsHelper.preferences.edit().putString("userName", AnalyticsHelper.userName).apply()
 
     AnalyticsHelper.shortName = userInfo.shortName
-    AnalyticsHelper.requirePreferences().edit().putString("shortName", AnalyticsHelper.shortName).apply()
+    AnalyticsHelper.preferences.edit().putString("shortName", AnalyticsHelper.shortName).apply()
 
     // Stored version becomes null if no AuthVersion has code "2", and putString then stores null
     // for the key.
     AnalyticsHelper.authVersion = AuthVersion.values().firstOrNull {
       it.code == "2"
     }
-    AnalyticsHelper.requirePreferences().edit().putString("authVersion", AnalyticsHelper.authVersion?.code).apply()
+    AnalyticsHelper.preferences.edit().putString("authVersion", AnalyticsHelper.authVersion?.code).apply()
 
     AnalyticsHelper.noPass = noPass
-    AnalyticsHelper.requirePreferences().edit().putBoolean("noPass", noPass).apply()
+    AnalyticsHelper.preferences.edit().putBoolean("noPass", noPass).apply()
 
     val userSession = EntranceComponentProvider.get().userSession
     val sessionOpenInfo = if (ticket == null) {

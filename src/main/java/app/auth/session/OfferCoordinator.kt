@@ -67,7 +67,7 @@ class OfferCoordinator(
                         addFragment(PinCodeDialog())
                         // The counter is incremented in memory first and then persisted, so both
                         // stay equal after each shown offer.
-                        val offerPincode = ++AnalyticsHelper.offerPincodeCount
+                        val offerPincode = ++AnalyticsHelper.offerPincode
                         AnalyticsHelper.preferences.edit().putInt("offerPincode", offerPincode).apply()
                         result = true
                     }
@@ -77,7 +77,7 @@ class OfferCoordinator(
                         if (BiometricSupport.isFingerprintReady()) {
                             addFragment(EntranceFragment())
                             controller.biometricBlocked = true
-                            val offerBiometric = ++AnalyticsHelper.offerBiometricCount
+                            val offerBiometric = ++AnalyticsHelper.offerBiometric
                             AnalyticsHelper.preferences.edit().putInt("offerBiometric", offerBiometric).apply()
                             result = true
                         }
@@ -112,7 +112,7 @@ class OfferCoordinator(
                 when (offer.authType) {
                     app.auth6.AuthType.PIN_CODE -> {
                         addFragment(PinCodeDialog())
-                        val offerPincode = ++AnalyticsHelper.offerPincodeCount
+                        val offerPincode = ++AnalyticsHelper.offerPincode
                         AnalyticsHelper.preferences.edit().putInt("offerPincode", offerPincode).apply()
                         result = true
                     }
@@ -123,7 +123,7 @@ class OfferCoordinator(
                             if (controller.pinCode != null || AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
                                 addFragment(EntranceFragment())
                                 controller.biometricBlocked = true
-                                val offerBiometric = ++AnalyticsHelper.offerBiometricCount
+                                val offerBiometric = ++AnalyticsHelper.offerBiometric
                                 AnalyticsHelper.preferences.edit().putInt("offerBiometric", offerBiometric).apply()
                                 result = true
                             } else {
