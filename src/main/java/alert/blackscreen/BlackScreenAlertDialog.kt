@@ -26,7 +26,6 @@ import app.koin.KoinScope
 import di.locator.ServiceLocator
 import dialog.BaseDialog
 import html.HtmlFormatter
-import kotlin.jvm.functions.Function1
 import koinscope.get
 import messenger.blocks.LinkClickableSpan
 import miniapp.core.ScanFactory

@@ -39,7 +39,6 @@ import app.ui.dialog.ViewUtils
 import app.unit.Dp
 import com.bumptech.glide.d_2
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Single class backing several composable lambdas; kind picks the body and the type that payload

@@ -18,7 +18,6 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
-import kotlin.jvm.functions.Function0
 
 /**
  * Each opcode picks one deferred computation on the same string argument; several opcodes just

@@ -29,8 +29,6 @@ import app.user.session.UserSession
 import auth.core.LocaleManager
 import quaribex.PushComponent
 import environment.AppDomainEnvironment
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kz.garroro.mobile.GarroroKzApp
 import l3.a0
 import navigation.NavigationManager
