@@ -44,4 +44,9 @@ public abstract class ArrestedBannerBinding extends androidx.databinding.ViewDat
    public abstract void setBannerState(Refreshable state);
 
    public abstract void setBannerEvent(PriceItem event);
+
+   // Inflates transfers_own_product_account_widget (the own product account widget), the layout the transfers binder mapper builds this binding for.
+   public static ArrestedBannerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+      return androidx.databinding.ViewDataBinding.<ArrestedBannerBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_own_product_account_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+   }
 }

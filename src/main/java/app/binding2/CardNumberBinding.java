@@ -52,4 +52,9 @@ public abstract class CardNumberBinding extends androidx.databinding.ViewDataBin
        // Every field is final, so the views cannot be swapped after construction.
        this.guideline = guideline;
    }
+
+   // Inflates transfers_vector_source_domestic_card_widget (the domestic card source widget), the layout the transfers binder mapper builds this binding for.
+   public static CardNumberBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+      return androidx.databinding.ViewDataBinding.<CardNumberBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_vector_source_domestic_card_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+   }
 }

@@ -24,4 +24,9 @@ public abstract class CardNumberFieldBinding extends ViewDataBinding {
         super(null, root, 0);
         this.cardNumberField = cardNumberField;
     }
+
+    // Inflates transfers_vector_target_domestic_card_widget (the domestic card target widget), the layout the transfers binder mapper builds this binding for.
+    public static CardNumberFieldBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.<CardNumberFieldBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_vector_target_domestic_card_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -33,4 +33,9 @@ public abstract class CardTargetBinding extends ViewDataBinding {
 		this.tabSwitcher = tabSwitcher;
 		this.divider = divider;
 	}
+
+	// Inflates transfers_vector_garroro_client_widget (the client target widget), the layout the transfers binder mapper builds this binding for.
+	public static CardTargetBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return androidx.databinding.ViewDataBinding.<CardTargetBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_vector_garroro_client_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+	}
 }

@@ -53,4 +53,9 @@ public abstract class RichInputBinding extends androidx.databinding.ViewDataBind
     * Implementations store the state. Which views it affects is decided by the subclass.
     */
    public abstract void setInputState(BankAccount inputState);
+
+   // Inflates transfers_vector_source_saved_card_widget (the saved card source widget), the layout the transfers binder mapper builds this binding for.
+   public static RichInputBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+      return androidx.databinding.ViewDataBinding.<RichInputBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_vector_source_saved_card_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+   }
 }

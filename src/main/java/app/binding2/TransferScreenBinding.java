@@ -49,4 +49,9 @@ public abstract class TransferScreenBinding extends ViewDataBinding {
         this.senderAccount = senderAccount;
         this.recipientAccount = recipientAccount;
     }
+
+    // Inflates transfers_confirm_page_fragment (the transfer confirm page), the layout the transfers binder mapper builds this binding for.
+    public static TransferScreenBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.<TransferScreenBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_confirm_page_fragment, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

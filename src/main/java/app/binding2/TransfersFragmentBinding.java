@@ -47,4 +47,8 @@ public abstract class TransfersFragmentBinding extends androidx.databinding.View
     public final SwipeRefreshLayout refreshLayout;
 
 
+    // Inflates transfers_main_page_fragment (the transfers main page), the layout the transfers binder mapper builds this binding for.
+    public static TransfersFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.<TransfersFragmentBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_main_page_fragment, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }
