@@ -8,8 +8,8 @@ import app.alert.AlertAction
 import app.alert.AlertBuilder
 import app.alert.AlertButton
 import alert.withDefaultAction
-import alertext.setDialogListener
-import alertext.showIn
+import app.ui.dialog.ViewUtils
+import screen.showAlertDialog
 import analytics9.TargetAnalyticData
 import android.app.Dialog
 import android.content.DialogInterface
@@ -218,11 +218,11 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
             }
         }
 
-        setDialogListener(REQUEST_KEY_ALERT) { result ->
+        ViewUtils.setAlertResultListener(this, REQUEST_KEY_ALERT) { result ->
             viewModel.run { handleIntent(AlertResult(result)) }
         }
 
-        setDialogListener(REQUEST_KEY_LOCAL_ALERT) { result ->
+        ViewUtils.setAlertResultListener(this, REQUEST_KEY_LOCAL_ALERT) { result ->
             viewModel.run { handleIntent(LocalAlertResult(result)) }
         }
 
@@ -398,7 +398,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                         }
                     }
                     .build(REQUEST_KEY_ALERT)
-                    .showIn(childFragmentManager)
+                    .showAlertDialog(childFragmentManager)
             }
             is ShowLocalAlert -> {
                 val title = getString(effect.titleId)
@@ -413,7 +413,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                         }
                     }
                     .build(REQUEST_KEY_LOCAL_ALERT)
-                    .showIn(childFragmentManager)
+                    .showAlertDialog(childFragmentManager)
             }
             is ShowOfferInfoBackdrop -> {
                 // The tag check keeps a repeated effect from opening a second offer picker.
