@@ -58,4 +58,9 @@ public abstract class BillListBinding extends androidx.databinding.ViewDataBindi
        // Every field is final, so each reference is fixed for the lifetime of the binding.
        this.commentText = commentText;
    }
+
+   // Inflates transfers_bill_layout (the bill layout), the layout the transfers binder mapper builds this binding for.
+   public static BillListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+      return androidx.databinding.ViewDataBinding.<BillListBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_bill_layout, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+   }
 }

@@ -27,4 +27,8 @@ public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding
         this.InfoRowView = infoRowView;
     }
 
+    // Inflates cvv_explain_popup_dialog (the CVV explanation popup), the layout the transfers binder mapper builds this binding for.
+    public static HeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.<HeaderBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.cvv_explain_popup_dialog, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

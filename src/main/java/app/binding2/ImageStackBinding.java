@@ -36,4 +36,9 @@ public abstract class ImageStackBinding extends ViewDataBinding {
         this.rightFrame = rightFrame;
         this.rootLayout = rootLayout;
     }
+
+    // Inflates transfers_vector_widget (the vector widget), the layout the transfers binder mapper builds this binding for.
+    public static ImageStackBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.<ImageStackBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_vector_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -40,4 +40,9 @@ public abstract class InfoBannerBinding extends ViewDataBinding {
 	 * Implementations should mark the binding dirty and request a rebind.
 	 */
 	public abstract void setClickHandler(final Dismissible clickHandler);
+
+	// Inflates transfers_vector_default_account_widget (the default account widget), the layout the transfers binder mapper builds this binding for.
+	public static InfoBannerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return androidx.databinding.ViewDataBinding.<InfoBannerBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.transfers_vector_default_account_widget, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+	}
 }
