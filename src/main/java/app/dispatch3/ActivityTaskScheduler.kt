@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import actors.FragmentActor
 import actions.model.Cancellable
 import actions.model.CompletedCancellable
 import android.content.Context
@@ -23,7 +24,7 @@ class ActivityTaskScheduler(
     val handler: Handler = Handler(Looper.getMainLooper()),
     val webEventPoller: BaseFragment? = null,
     val eventValidator: BaseDialog? = null
-) : AbstractCoroutineContextElement(ActorContextElement), ActorContextElement, CoroutineScope {
+) : AbstractCoroutineContextElement(ActorContextElement), ActorContextElement, CoroutineScope, FragmentActor {
 
     /**
      * Weak so the scheduler never keeps a destroyed context alive; lookups return null once it is
