@@ -6,7 +6,7 @@ import app.calls.janus.DataGateway
 import app.colorlabel.ColorLabel
 import app.colorlabel.TitledData
 import app.json.JSObject
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.navigation3.BadgesRepositoryImpl
 import app.notifications.NotificationDismissHandler
 import app.notifications.NotificationSetupTask
