@@ -330,7 +330,7 @@ class ParcelFactory(
                 var index_7 = 0
                 while (index_7 != size_6) {
                     @Suppress("UNCHECKED_CAST")
-                    index_7 = run { result_3.add(ActionButton.CREATOR.createFromParcel(parcel)); index_7 + 1 }
+                    index_7 = run { result_3.add(parcelableCreator<ActionButton>().createFromParcel(parcel)); index_7 + 1 }
                 }
                 return ButtonsMessage(key_1, result_3, title_2)
             }
@@ -368,7 +368,7 @@ class ParcelFactory(
                 var index_9 = 0
                 while (index_9 != size_8) {
                     @Suppress("UNCHECKED_CAST")
-                    index_9 = run { result_4.add(ActionButton.CREATOR.createFromParcel(parcel)); index_9 + 1 }
+                    index_9 = run { result_4.add(parcelableCreator<ActionButton>().createFromParcel(parcel)); index_9 + 1 }
                 }
                 // The field after the buttons' count and items is read inline as the third
                 // argument, so the order is key, title, list, then that string.

@@ -183,8 +183,8 @@ class ParcelFactory<T>(
       }
     )
     17 -> Logo2UiModel(
-      size = Mode2.CREATOR.createFromParcel(source),
-      style = Status2.CREATOR.createFromParcel(source),
+      size = Mode2.valueOf(source.readString()!!),
+      style = Status2.valueOf(source.readString()!!),
       contentDescription = source.readString()
     )
     18 -> Mode2.valueOf(source.readString()!!)

@@ -2,6 +2,7 @@ package app.oauth.error
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.badge.IconBadgeUiModel
 import app.counter.CounterSize
 import app.counter.CounterStyle
@@ -250,7 +251,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         23 -> app.flow.callbacks.ItemListRoute.CREATOR.run {
             app.flow.callbacks.ItemListRoute(
                 headerTitle = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                items = ArrayList<Parcelable>(source.createTypedArrayList(app.barcode.ServiceItem.CREATOR)
+                items = ArrayList<Parcelable>(source.createTypedArrayList(parcelableCreator<app.barcode.ServiceItem>())
                     ?: ArrayList()),
                 miniAppName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 targetName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
