@@ -10,7 +10,7 @@ import app.chat.model2.DeepLink2
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import miniapp.core.MiniAppRoute
 
@@ -56,7 +56,7 @@ internal class DravoLixFlowData(
 
     override fun prepareCallback(
         callback: EnablableItem?,
-    ): EnablableItem? = ActionHandler.applyRouteConfigurations(
+    ): EnablableItem? = resolvePresentMode(
         primaryParams,
         flowConfiguration.routeConfigurations,
         callback,

@@ -27,7 +27,7 @@ import app.flow.host.FlowActivities.asFlowActivity
 
 import app.chat.model2.DeepLink2
 
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 
 import app.international.ui.ParcelableModelCreator
 
@@ -45,7 +45,7 @@ class DravoLix(
      * Wraps the caller's callback together with this route's deep link.
      */
     override fun prepareCallback(modelCallback: EnablableItem?): EnablableItem? {
-        return ActionHandler.createCallback(miniApp, null, modelCallback)
+        return resolvePresentMode(miniApp, null, modelCallback)
     }
 
     override fun getMiniAppName(): String = miniAppName

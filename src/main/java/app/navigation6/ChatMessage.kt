@@ -12,7 +12,7 @@ import app.flow.async.BaseActivity
 import app.model4.EnablableItem
 import app.model4.RouteConfigurations
 import app.parcel2.ParcelableFactory
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import miniapp.core.MiniAppRoute
 
 import kz.garroro.feature_services.kkz_impl.flow.ServicesFlow
@@ -36,12 +36,12 @@ class ChatMessage(
     }
 
     override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
-        return ActionHandler.resolvePresentMode(resolver, config, callback)
+        return resolvePresentMode(resolver, config, callback)
     }
 
     override fun getMiniAppName(): String? = sourceId
 
-    override fun getName(): String? = title
+    override fun getName(): String = title
 
     override fun navigate(
         caller: Activity,

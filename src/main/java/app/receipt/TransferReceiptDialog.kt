@@ -15,7 +15,7 @@ import app.transfer.model3.TransferReceiptData
  * parameter.
  */
 class TransferReceiptDialog : AbstractTransfersReceiptRedesignDialog() {
-    override fun onSubscriptionIdChanged(subscriptionId: String) {
+    override fun onSubscriptionIdChanged(subscriptionId: String?) {
         // With no base activity attached the receipt reload is skipped silently.
         baseActivity?.launchCoroutine(
             LoadReceiptCoroutine2(subscriptionId, this, null)

@@ -9,7 +9,7 @@ import app.flow.callbacks.ParcelCreator
 import app.model4.Experiment
 import app.transfers.requests.EmptyParcelValue
 import app.ui.ContextUtils
-import ch.abstraction.CashAcceptorEvents
+import app.model4.EnablableItem as CashAcceptorEvents
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import miniapp.core.MiniAppRoute
 import miniapp.core.RouteDefaults
