@@ -19,16 +19,16 @@ import miniapp.core.MiniAppRoute
 public class PublicServicesSearchScreen(private val screenName: String?, private val targetName: String) : MiniAppRoute(screenName, null) {
     private val title: String = targetName
 
-    public override fun getTitle(): String =
+    public override fun getName(): String =
         title
 
     public override fun getMiniAppName(): String? =
         screenName
 
-    public override fun prepareCallback(oids: EnablableItem): OuterMode =
+    public override fun prepareCallback(oids: EnablableItem?): OuterMode =
         OuterMode((oids))
 
-    public override fun navigate(caller: Activity, outerMode: Boolean, oids: EnablableItem, analyticData: TargetAnalyticData, bundle: Bundle?) {
+    public override fun navigate(caller: Activity, outerMode: Boolean, oids: EnablableItem?, analyticData: TargetAnalyticData, bundle: Bundle?) {
         // Only starts the flow when a flow activity is found; if none is found, nothing happens.
         val flowActivity: BaseActivity? = HashUtils.findFlowActivity(caller, "caller", analyticData, "analyticData", caller)
         flowActivity?.startFlow(PublicServicesSearchFlow::class.java, prepareCallback(oids), outerMode, null, ResponseMapper(13))

@@ -44,11 +44,9 @@ class BillDetailsFragment2
     // Set in onCreateView before any other use; reading it earlier throws
     // UninitializedPropertyAccessException.
     internal lateinit var pageIndex: PageIndex
-    private var title: String? = null
+    override var title: String? = null
     private var previousValue: BigDecimal? = null
     private var lastPaidApplied = false
-
-    override fun getTitle(): String? = title
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -60,7 +60,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
     var binding: FeeFormBaseBinding? = null
 
-    private var title: String? = null
+    override var title: String? = null
 
     var lastPaidApplied = false
 
@@ -88,10 +88,6 @@ public class BillDetailsFragmentNew : BaseFragment() {
         return if (flow != null){
             Params(flow.getAnalyticsData((args as DialogClickListener).page.id))
         }else Params()
-    }
-
-    override fun getTitle(): String? {
-        return title
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
