@@ -18,11 +18,11 @@ internal class ErrorWidgetClickListener(
         return when (id) {
             0 -> {
                 // If no listener is attached, the click does nothing.
-                widget.buttonClickListener?.invoke(action.url)
+                action.url?.let { widget.buttonClickListener?.invoke(it) }
                 Unit
             }
             else -> {
-                widget.buttonClickListener?.invoke(action.url)
+                action.url?.let { widget.buttonClickListener?.invoke(it) }
                 Unit
             }
         }

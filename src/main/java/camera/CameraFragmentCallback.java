@@ -1,5 +1,6 @@
 package camera;
 
+import app.chooseimage.camera.CameraFragment;
 import app.kid.AlertDialogBuilder;
 
 import androidx.activity.result.ActivityResult;
@@ -31,7 +32,7 @@ public final class CameraFragmentCallback implements ActivityResultCallback {
             if (ContextCompat.checkSelfPermission(camera.requireContext(), "android.permission.CAMERA") == 0) {
                camera.bindCamera(false);
             } else {
-               camera.permissionLauncher.launch("android.permission.CAMERA");
+               camera.cameraPermissionLauncher.launch("android.permission.CAMERA");
             }
             return;
          }

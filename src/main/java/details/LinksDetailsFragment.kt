@@ -14,8 +14,7 @@ import kz.garroro.mobile.R
 class LinksDetailsFragment() : StyledBottomSheetFragment() {
 
     val analyticsTracker: Lazy<TargetAnalyticData> = lazy {
-        val targetData = app.analytics13.Target("Payment services", "Single payment", "List of links")
-        TargetAnalyticData(targetData, targetData, targetData)
+        TargetAnalyticData("Payment services", "Single payment", "List of links")
     }
 
     lateinit var analyticsParams: Params
@@ -41,7 +40,7 @@ class LinksDetailsFragment() : StyledBottomSheetFragment() {
             analyticsParams = savedInstanceState.getParcelable<Params>("key_analytics_params")!!
         }
 
-        setTitle(title?.trim())
+        setTitle(title?.trim() ?: "")
         setAdapterWithSpacing(
             linksAdapter.value,
             R.dimen.margin_0,

@@ -148,7 +148,7 @@ object EntranceDialogs {
         )
 
         val userId = EntranceComponentHolder.component.userStorage.currentUserId()
-        val savedUserId = AnalyticsHelper.savedUserId
+        val savedUserId = AnalyticsHelper.userId
 
         // Check auth state and clear if needed
         when {
@@ -156,7 +156,7 @@ object EntranceDialogs {
             // V1 state, then a password without a PIN when noPass is 1. Each clears state before
             // scheduling the same task, which the last branch schedules directly.
             userId != savedUserId && savedUserId != null &&
-                    AnalyticsHelper.authVersion == AuthVersion.V2 && AnalyticsHelper.authSession != null ->
+                    AnalyticsHelper.authVersion == AuthVersion.V2 && AnalyticsHelper.session != null ->
                 clearAuthState(params)
             
             AnalyticsHelper.authVersion == AuthVersion.V1 -> 

@@ -125,9 +125,9 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         }
         val data = parameter.data
         field.setFieldValue(data.value)
-        val description = element.description?.value() ?: parameter.description?.value()
+        val description = element.description?.getLocalizedText() ?: parameter.description?.getLocalizedText()
         field.setFieldDescriptionValue(description)
-        field.setFieldHintValue(parameter.label?.value())
+        field.setFieldHintValue(parameter.label?.getLocalizedText())
         field.setEditMode(element.editMode)
         maskedField.addTextChangedCallback(ParameterCallback(parameter, element, fragment, 2))
         // Only options that carry both a value and a display text are offered as suggestions.
@@ -162,7 +162,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val elementLabel = element.label
         // The element label wins over the parameter label; when both are absent no label is set.
         if (elementLabel != null || label != null) {
-            optionsField.setLabel(elementLabel?.value() ?: label?.value() ?: "")
+            optionsField.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText() ?: "")
         }
         if (data.options.any { it.state != OptionState.DISABLED }) {
             optionsField.setOptions(data.options)
@@ -191,7 +191,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val label = parameter.label
         val elementLabel = element.label
         if (elementLabel != null || label != null) {
-            optionsField.setLabel(elementLabel?.value() ?: label?.value() ?: "")
+            optionsField.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText() ?: "")
         }
         if (data.options.any { it.state != OptionState.DISABLED }) {
             optionsField.setOptions(data.options)
@@ -228,7 +228,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val label = parameter.label
         val elementLabel = element.label
         if (elementLabel != null || label != null) {
-            multiSelect.setLabel(elementLabel?.value() ?: label?.value())
+            multiSelect.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText())
         }
         multiSelect.setOptions(data.options)
         return multiSelect
@@ -280,7 +280,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val mask = parameter.mask
         val field = MaskedPhoneNumberField(context, null, mask)
         field.setEditMode(FieldEditMode.fromValue(element.editMode.value))
-        field.setHintValue(parameter.label?.value())
+        field.setHintValue(parameter.label?.getLocalizedText())
         field.setShowErrorDescription(false)
         if (mask != null) {
             field.setMask(mask)
@@ -288,11 +288,11 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         field.setValueWithoutFocus(parameter.data.value)
         val description = element.description
         if (description != null) {
-            field.setDescriptionValue(description.value())
+            field.setDescriptionValue(description.getLocalizedText())
         } else {
             val parameterDescription = parameter.description
             if (parameterDescription != null) {
-                field.setDescriptionValue(parameterDescription.value())
+                field.setDescriptionValue(parameterDescription.getLocalizedText())
             }
         }
         field.setTextFieldContentDescription(field.getMaskedTextValue())
@@ -325,12 +325,12 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val selectField = SelectField(context, label, element.editMode)
         selectField.setSelectCallback(SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1))
         val description = element.description
-        if (description?.value() != null) {
-            selectField.setDescription(description.value())
+        if (description?.getLocalizedText() != null) {
+            selectField.setDescription(description.getLocalizedText())
         } else {
             val parameterDescription = parameter.description
             if (parameterDescription != null) {
-                selectField.setDescription(parameterDescription.value())
+                selectField.setDescription(parameterDescription.getLocalizedText())
             }
         }
         // A disabled empty select stays clickable only when its options come from the server, so
@@ -347,8 +347,8 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
             // unknown value leaves the field blank.
             val option = data.options.firstOrNull { it.value == value }
             if (option != null) {
-                selectField.setFieldValue(option.title?.value())
-                selectField.setOptionDescription(option.description?.value())
+                selectField.setFieldValue(option.title?.getLocalizedText())
+                selectField.setOptionDescription(option.description?.getLocalizedText())
             }
         }
         parameter.observe(ViewValueObserver(selectField, 12))
@@ -393,10 +393,10 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         }
         val label = element.label ?: parameter.label
         if (label != null) {
-            listField.setLabel(label.value())
+            listField.setLabel(label.getLocalizedText())
         }
         val options = parameter.data.options.map {
-            ListOption(it.value, it.title?.value(), it.description?.value())
+            ListOption(it.value, it.title?.getLocalizedText(), it.description?.getLocalizedText())
         }
         listField.setOptions(options)
         listField.callback = ParameterCallback(parameter, element, fragment, 4)
@@ -413,14 +413,14 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val field = SwitchField(fragment.requireContext())
         val label = element.label
         if (label != null) {
-            val text = label.value()
+            val text = label.getLocalizedText()
             if (text != null) {
                 field.setLabel(text)
             }
         }
         val description = element.description
         if (description != null) {
-            val text = description.value()
+            val text = description.getLocalizedText()
             if (text != null) {
                 field.setDescription(text)
             }
@@ -480,8 +480,8 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
             }
             field.setEditMode(FieldEditMode.fromValue(editMode.value))
             field.setFieldValue(data.value)
-            field.setHintValue(label?.value())
-            field.setDescriptionValue(description?.value() ?: parameterDescription?.value())
+            field.setHintValue(label?.getLocalizedText())
+            field.setDescriptionValue(description?.getLocalizedText() ?: parameterDescription?.getLocalizedText())
             field.addTextChangedCallback(MaskedFieldChangeListener(parameter, element, fragment, field))
             // Empty values are prefilled from the user's profile.
             when (type.ordinal) {
@@ -511,7 +511,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
             field.setReadonly(editMode != EditMode.EDITABLE)
             val amount = parameter.decimalValue()
             field.setFieldValue(amount ?: BigDecimal.ZERO)
-            field.setHint(label?.value())
+            field.setHint(label?.getLocalizedText())
             // Currency values take their decimal count from the page billing; without billing the
             // field default stays.
             if (data.isCurrency) {
@@ -525,9 +525,9 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 }
             }
             if (description != null) {
-                field.setDescription(description.value())
+                field.setDescription(description.getLocalizedText())
             } else if (parameterDescription != null) {
-                field.setDescription(parameterDescription.value())
+                field.setDescription(parameterDescription.getLocalizedText())
             }
             field.addValueChangedListener(ParameterCallback(parameter, element, fragment, 5))
             parameter.observe(ParameterObserver(2, field, element, fragment))
@@ -536,7 +536,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
         val field = TextField(fragment.requireContext())
         field.setReadonly(editMode != EditMode.EDITABLE)
         field.setFieldValue(data.value)
-        field.setHint(label?.value())
+        field.setHint(label?.getLocalizedText())
         when (type.ordinal) {
             5 -> field.setInputType(33)
             6 -> {
@@ -548,9 +548,9 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
             15 -> field.setAllCaps(true)
         }
         if (description != null) {
-            field.setDescription(description.value())
+            field.setDescription(description.getLocalizedText())
         } else if (parameterDescription != null) {
-            field.setDescription(parameterDescription.value())
+            field.setDescription(parameterDescription.getLocalizedText())
         }
         field.onTextChanged = ParameterCallback(parameter, element, fragment, 6)
         parameter.observe(ParameterObserver(3, field, element, fragment))
@@ -584,7 +584,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                         field.setHint(context.resources.getString(2131952669))
                         field.setSuffix("\u20b8")
                         if (description != null) {
-                            val text = description.value()
+                            val text = description.getLocalizedText()
                             if (text != null) {
                                 field.setDescription(text)
                             }
@@ -639,7 +639,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                         field.setEditMode(editMode)
                         field.setFocusable(true)
                         if (description != null) {
-                            val text = description.value()
+                            val text = description.getLocalizedText()
                             if (text != null) {
                                 field.setDescriptionAmount(text)
                             }
@@ -655,7 +655,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
             2 -> {
                 val page = fragment.pageInfo()
                 val showBackdrop = fragment.flow?.getShouldShowBackdrop(page.index) ?: false
-                val text = element.label?.value()
+                val text = element.label?.getLocalizedText()
                 // A backdrop link is built only when the page asks for one and the label has text.
                 if (showBackdrop && !text.isNullOrEmpty()) {
                     val view = BackDropLinkField(fragment.requireContext())
@@ -679,7 +679,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 if (isCommonDebt) {
                     val billPaymentField = BillPaymentField(fragment.requireContext())
                     billPaymentField.setEditMode(editMode)
-                    val labelText = label?.value()
+                    val labelText = label?.getLocalizedText()
                     if (labelText != null) {
                         billPaymentField.setLabel(labelText)
                     }
@@ -715,7 +715,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                         // shown.
                         debt.setChecked(true)
                         if (description != null && data.type != ParameterType.BILL_TAXED) {
-                            val text = description.value()
+                            val text = description.getLocalizedText()
                             if (text != null) {
                                 billPaymentField.setDescription(text)
                             }
@@ -730,7 +730,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                     // This runs even without a bill, so a fixed bill element can still show its
                     // description.
                     if (description != null) {
-                        val text = description.value()
+                        val text = description.getLocalizedText()
                         if (text != null && type == ElementType.BILL_FIXED) {
                             billPaymentField.setDescription(text)
                         }
@@ -768,7 +768,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 val attributeModesView = debtContainer.findViewById<View>(2131363393) as TextView
                 attributeModesView.setOnClickListener(ViewClickListener(billField, 14))
                 billField.setEditMode(editMode)
-                val labelText = label?.value()
+                val labelText = label?.getLocalizedText()
                 billField.setLabel(labelText)
                 if (bill != null) {
                     val payment = bill.payment
@@ -842,7 +842,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                         billField.setRecalcChecked(recalcData.isChecked)
                     }
                     if (description != null && data.type != ParameterType.BILL_TAXED) {
-                        billField.setDescription(description.value())
+                        billField.setDescription(description.getLocalizedText())
                     }
                     billField.setPaymentDescription(bill.paymentDescription(fragment.resources))
                     billField.setTotalAmountAttributeMode(bill.total.amount.attributeMode)
@@ -871,7 +871,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 // Runs after the bill block, so for a fixed bill element this description replaces
                 // any set earlier from the parameter.
                 if (description != null && type == ElementType.BILL_FIXED) {
-                    billField.setDescription(description.value())
+                    billField.setDescription(description.getLocalizedText())
                 }
                 return billField
             }
@@ -888,7 +888,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 // The button text falls back to the parameter label when no value is stored.
                 var value = parameter.data.value
                 if (value == null) {
-                    value = parameter.label?.value()
+                    value = parameter.label?.getLocalizedText()
                 }
                 button.setFieldValue(value)
                 return button
@@ -898,7 +898,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 notice.setNoticeIcon(ViewUtils.drawable(notice.context, 2131231810))
                 val description = element.description
                 if (description != null) {
-                    val text = description.value()
+                    val text = description.getLocalizedText()
                     if (text != null) {
                         notice.setNoticeMessage(text)
                     }
@@ -953,11 +953,11 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 dateField.callback = ParameterValueCallback(parameter, 3)
                 val description = element.description
                 if (description != null) {
-                    dateField.setDescriptionDate(description.value())
+                    dateField.setDescriptionDate(description.getLocalizedText())
                 } else {
                     val parameterDescription = parameter.description
                     if (parameterDescription != null) {
-                        dateField.setDescriptionDate(parameterDescription.value())
+                        dateField.setDescriptionDate(parameterDescription.getLocalizedText())
                     }
                 }
                 dateField.pickerCallback = PageCallback(fragment, 1)
@@ -976,7 +976,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 actionField.callback = ElementActionCallback(element, fragment, 1)
                 // The parameter label wins over the element label; without a path only the element
                 // label is used.
-                val text = parameter?.label?.value() ?: element.label?.value()
+                val text = parameter?.label?.getLocalizedText() ?: element.label?.getLocalizedText()
                 actionField.setFieldValue(text)
                 if (parameter?.data?.value != null) {
                     actionField.setDescription(parameter.data.value)
@@ -1006,10 +1006,10 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 amountField.setReadonly(element.editMode != EditMode.EDITABLE)
                 amountField.setFieldValue(parameter.decimalValue())
                 amountField.setSuffix("\u20b8")
-                amountField.setLabel(parameter.label?.value())
+                amountField.setLabel(parameter.label?.getLocalizedText())
                 val details = parameter.data.extension as? ObjectArrayDetailExtension
                 if (details != null) {
-                    amountField.setHeaderLabel(details.headerLabel?.value())
+                    amountField.setHeaderLabel(details.headerLabel?.getLocalizedText())
                     val payInfo = details.payInfo
                     // Pay info and the detail list are alternatives; the detail link is wired only
                     // when there is no pay info.
@@ -1043,7 +1043,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                     infoField.detailContainer.setBackgroundResource(2131099840)
                 }
                 infoField.setDetailClickCallback(PageAction(fragment, 4))
-                infoField.setLabel(element.label?.value())
+                infoField.setLabel(element.label?.getLocalizedText())
                 val rows = ArrayList<InfoRowItem>()
                 for (row in element.rows) {
                     val name = row.name
@@ -1065,7 +1065,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                                     val number = index + 1
                                     for (nestedRow in group.rows) {
                                         val nestedParameter = item.parameter(nestedRow.name)
-                                        val title = nestedRow.label?.value() ?: nestedParameter?.label?.value()
+                                        val title = nestedRow.label?.getLocalizedText() ?: nestedParameter?.label?.getLocalizedText()
                                         // For the second object and a title of "Card", this yields
                                         // "Card 2"; a missing title formats as "null 2".
                                         val rowLabel = "%s %d".format(title, number)
@@ -1093,7 +1093,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                     }
                     // A row with neither its own label nor a parameter label is skipped entirely;
                     // the continue drops it from the list rather than adding an untitled row.
-                    val title = row.label?.value() ?: parameter?.label?.value() ?: continue
+                    val title = row.label?.getLocalizedText() ?: parameter?.label?.getLocalizedText() ?: continue
                     val rowValue = describeValue(parameter)
                     // Date parameters get no mask because describeValue already turns "MMyyyy"
                     // into a month name and year, so masking that text would distort it.
@@ -1121,11 +1121,11 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 message.descriptionView = container.getChildAt(2) as TextView
                 val label = element.label
                 if (label != null) {
-                    message.setInfoMessage(label.value())
+                    message.setInfoMessage(label.getLocalizedText())
                 }
                 val description = element.description
                 if (description != null) {
-                    message.setInfoDescription(description.value())
+                    message.setInfoDescription(description.getLocalizedText())
                 }
                 return message
             }
@@ -1138,7 +1138,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                 notice.setNoticeIcon(ViewUtils.drawable(notice.context, 2131231531))
                 val description = element.description
                 if (description != null) {
-                    val text = description.value()
+                    val text = description.getLocalizedText()
                     if (text != null) {
                         notice.setNoticeMessage(text)
                     }
@@ -1222,7 +1222,7 @@ class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
                     val option = data.options.firstOrNull {
                         it.value == data.value
                     }
-                    option?.title?.value()
+                    option?.title?.getLocalizedText()
                 }
                 ParameterType.DATE, ParameterType.CURRENT_DATE -> {
                     val value = data.value

@@ -10,7 +10,7 @@ internal class EventStoreJob(
     private val event: Event,
 ) {
     suspend fun run() {
-        val entity = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().insertEventRecord(event, owner.name, owner.channel)
+        val entity = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().insertEventRecord(event, owner.name, owner.channelName)
         owner.logger.runSafely { logEventInserted(entity) }
         // Both jobs start after the insert, so they see the new record. They run on their own, so
         // the store job does not wait for them.

@@ -53,6 +53,8 @@ internal class PriorityUploader(
   private val uploaderLazy: Lazy<LoggerStorageRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     ServiceLocator.getSettingsService().get<LoggerStorageRepository>()
   }
+  /** The storage repository the upload jobs read batches from. */
+  internal val uploader: LoggerStorageRepository get() = uploaderLazy.value
 
   init {
     // Starts active only when enough events are already stored to form a batch; otherwise the

@@ -10,7 +10,7 @@ internal class RetryUploadJob(
 ) {
     suspend fun run() {
         val uploader = owner.uploader
-        val currentEventCount = uploader.getBatchEventCount(owner.name, owner.channel)
+        val currentEventCount = uploader.getBatchEventCount(owner.name, owner.channelName)
         // Nothing is stored for this priority and channel, so no follow-up upload starts.
         if (currentEventCount == 0) return
         if (!checkPriority(owner)) {

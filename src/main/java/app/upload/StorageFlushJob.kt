@@ -7,6 +7,6 @@ internal class StorageFlushJob(
      * Hands off to the uploader to make sure a batch exists for this priority and channel.
      */
     suspend fun run() {
-        owner.uploader.ensureBatch(owner.name, owner.channel)
+        owner.uploader.ensureBatch(owner.name, owner.channelName)
     }
 }

@@ -17,7 +17,7 @@ internal class UploadEventsJob(
         owner.logger.runSafely { logStartUploading(channelName) }
         val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().dao
         val events = daos.getEventsByPriority(
-            batchName = owner.channel,
+            batchName = owner.channelName,
             priorityName = owner.name,
             maxAmountPerBatch = owner.priorityConfig.maxAmountPerBatch,
         ).takeIf { it.isNotEmpty() }

@@ -83,6 +83,19 @@ object AnalyticsHelper {
     var loggedIn: Boolean = false
     var profile: DateFormatStyle? = null
     var navigator: ChatQueries? = null
+    // The auth session's values that the entrance, session and settings flows read and write;
+    // each writer also keeps its value in preferences under the same name.
+    var login: String? = null
+    var userIdHash: String? = null
+    var userName: String? = null
+    var shortName: String? = null
+    var publicHash: String? = null
+    var pinCodeHash: String? = null
+    var authVersion: AuthVersion? = null
+    var noPass: Boolean = false
+    var isPinCodeEnabled: Boolean = false
+    var offerPincode: Int = 0
+    var offerBiometric: Int = 0
 
     @Composable
     fun ContentCard(

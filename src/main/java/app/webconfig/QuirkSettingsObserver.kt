@@ -2,7 +2,7 @@ package app.webconfig
 
 import B.QuirkSettingsHolder
 import B.QuirkSettingsState
-import B.SegmentList
+import app.timeline.SegmentList
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.AfRegionFlipHorizontallyQuirk
 import androidx.camera.camera2.internal.compat.quirk.AspectRatioLegacyApi21Quirk

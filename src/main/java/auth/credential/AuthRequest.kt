@@ -9,10 +9,10 @@ import app.event.AuthRequestData
 import app.lambda.KeyringManager
 import app.net.headers.HttpClient2
 import app.net.request.HeaderName
-import app.net.request.RequestBuilder
+import http.RequestBuilder
 import app.platform2.PlatformInfo
 import app.security3.SecurityHolder
-import entrance2.getComponent
+import entrance2.EntranceComponentHolder.getComponent
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import kotlinx.coroutines.coroutineScope
@@ -36,7 +36,7 @@ internal class AuthRequest(
             .findOrCreateEndpoint("Auth2.0 Authorization Path")
             .absoluteUrl
     ) {
-    override fun RequestBuilder.onRequest() {
+    override fun onRequest(requestBuilder: RequestBuilder): Unit = with(requestBuilder) {
         // The same endpoint key is resolved as for the base URL in the constructor, so headers
         // match the target.
         val endpoints = (getComponent().analyticsWrapper as EntranceEnvironmentImpl)

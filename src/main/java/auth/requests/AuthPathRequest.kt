@@ -1,6 +1,6 @@
 package auth.requests
 
-import network.RequestBuilder
+import http.RequestBuilder
 import http.RequestState
 import app.lambda.KeyringManager
 import app.auth4.BaseTransport
@@ -25,7 +25,7 @@ class AuthPathRequest(
      * headers from each path's own endpoint.
      */
     constructor(keyringManager: KeyringManager, path: Int) : this(
-        (EntranceComponentHolder.component.entranceApi as EntranceEnvironmentImpl).buildEntranceConfig()
+        (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig()
             .endpoint(
                 when (path) {
                     PIN_CODE_SECRET_SET_PATH -> "Auth2.0 Pincode Set Path"
@@ -46,11 +46,11 @@ class AuthPathRequest(
      * Each branch re-reads its endpoint config on every request, so header changes in the config
      * apply without rebuilding this object.
      */
-    override fun RequestBuilder.onRequest() {
+    override fun onRequest(requestBuilder: RequestBuilder): Unit = with(requestBuilder) {
         when (path) {
             CHECK_PATH -> {
                 val endpoint =
-                    (EntranceComponentHolder.component.entranceApi as EntranceEnvironmentImpl).buildEntranceConfig()
+                    (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig()
                         .endpoint("Auth2.0 Check Path")
                 val kspHeaderMap = endpoint.kspHeaders?.let {
                     (EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(
@@ -72,12 +72,12 @@ class AuthPathRequest(
                     addHeaders(headers)
                 }
                 // X-No-Pass carries the no-password flag as "1" or "0"
-                addHeaders(mapOf(Pair("X-No-Pass", if (AnalyticsHelper.isNoPasswordEnabled) "1" else "0")))
+                addHeaders(mapOf(Pair("X-No-Pass", if (AnalyticsHelper.noPass) "1" else "0")))
             }
 
             DETACH_PATH -> {
                 val endpoint =
-                    (EntranceComponentHolder.component.entranceApi as EntranceEnvironmentImpl).buildEntranceConfig()
+                    (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig()
                         .endpoint("Auth2.0 Detach Path")
                 val kspHeaderMap = endpoint.kspHeaders?.let {
                     (EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(
@@ -99,7 +99,7 @@ class AuthPathRequest(
 
             PIN_CODE_SECRET_SET_PATH -> {
                 val endpoint =
-                    (EntranceComponentHolder.component.entranceApi as EntranceEnvironmentImpl).buildEntranceConfig()
+                    (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig()
                         .endpoint("Auth2.0 Pincode Set Path")
                 val kspHeaderMap = endpoint.kspHeaders?.let {
                     (EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(
@@ -120,7 +120,7 @@ class AuthPathRequest(
 
             else -> {
                 val endpoint =
-                    (EntranceComponentHolder.component.entranceApi as EntranceEnvironmentImpl).buildEntranceConfig()
+                    (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig()
                         .endpoint("Auth2.0 Password Change Path")
                 val kspHeaderMap = endpoint.kspHeaders?.let {
                     (EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(

@@ -19,7 +19,7 @@ import clicklistener.BindingClickListener
 import colors.ContextColors
 import dateformat.DateFormatting
 import app.util.date.DateUtils2
-import deeplinks.DeepLinks
+import deeplink.DeepLinks
 import globalsearch.SearchErrorHandler
 import globalsearch.SearchErrorState
 import globalsearch.SearchHistoryPresenter

@@ -48,7 +48,7 @@ import transfer.international.MiniAppEntry
 import kz.garroro.mobile.core.async.model.AsyncError
 import app.payment.model.EditMode
 import app.ui.fields.CallbackHolder
-import app.util3.ViewUtils
+import app.ui.dialog.ViewUtils
 import dialog.CertificateReplyBinding
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.getCurrentFlow

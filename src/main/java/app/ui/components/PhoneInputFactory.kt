@@ -27,7 +27,7 @@ class PhoneInputFactory(
         view.setSubheadText(subhead)
         // The mask is built from the current mask string, and rawText is then seeded with the same
         // string.
-        view.setMask(PhoneMaskFormatter(maskChar).createMask(maskState.value))
+        view.setMask(PhoneMaskFormatter(maskChar, 0).toSlots(maskState.value))
         rawText.value = maskState.value
         view.setCountryNumberData(countryNumber.value)
         // The text-change callback is attached before the phone number is set, so the initial

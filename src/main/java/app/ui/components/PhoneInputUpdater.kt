@@ -27,7 +27,7 @@ class PhoneInputUpdater(
         // maskValue remembers the last applied mask, so the mask is rebuilt only when maskState
         // changes and not on every recomposition.
         if (maskState.value != maskValue.value) {
-            phone.setMask(PhoneMaskFormatter(maskChar).createMask(maskState.value))
+            phone.setMask(PhoneMaskFormatter(maskChar, 0).toSlots(maskState.value))
             maskValue.value = maskState.value
         }
         // Compared with the view's current raw text, so the user's own typing is not overwritten

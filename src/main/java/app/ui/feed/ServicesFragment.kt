@@ -136,11 +136,11 @@ class ServicesFragment :
         recyclerView = binding.recyclerView.apply {
             adapter = this@ServicesFragment.adapter
             layoutManager = this@ServicesFragment.context?.let { SnapLinearLayoutManager(this@ServicesFragment, it) }
-            j(DividerItemDecoration(dividerColor))
+            addItemDecoration(DividerItemDecoration(dividerColor))
             // Up to 8 off-screen item views are kept bound, to avoid rebinding when scrolling
             // back.
             setItemViewCacheSize(8)
-            k(ViewportScrollListener(this@ServicesFragment::onBlockViewed))
+            addOnScrollListener(ViewportScrollListener(this@ServicesFragment::onBlockViewed))
         }
 
         // Injection happens per view, and onDestroyView clears it again with FeedComponent.clear.
@@ -159,7 +159,7 @@ class ServicesFragment :
             }
         }
 
-        swipeRefreshLayout = binding.swipeLayout.apply {
+        swipeRefreshLayout = binding.refreshLayout.apply {
             // Pull-to-refresh starts disabled, so onRefresh runs only once something enables the
             // layout.
             isEnabled = false
@@ -174,7 +174,7 @@ class ServicesFragment :
         // Injection is undone before the view references are dropped.
         FeedComponent.get().clear(this)
 
-        recyclerView?.o()
+        recyclerView?.clearOnScrollListeners()
         recyclerView = null
 
         swipeRefreshLayout = null

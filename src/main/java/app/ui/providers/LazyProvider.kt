@@ -23,8 +23,7 @@ class LazyProvider(
             2 -> PreferenceCache(context, "kz.garroro.mobile.user")
             3 -> DsIsland(
                 context,
-                null,
-                6
+                null
             )
 
             4 -> AlertButton(

@@ -47,7 +47,7 @@ import updates.StateUpdate
 import widgets.StatusWidgets
 import app.call.status.ExponentialRetryStep
 import app.call.status.LinearRetryStep
-import work.Logger
+import logging.Logger
 import work.WorkerCreator
 import workmanager.WorkManagerHolder
 

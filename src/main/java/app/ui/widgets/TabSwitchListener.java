@@ -3,7 +3,7 @@ package app.ui.widgets;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import account.AccountType;
+import app.account2.AccountType;
 import app.account2.PaymentMainFragment;
 import app.flow.async.BaseActivity;
 import app.flow.base.FlowDelegate;
@@ -13,8 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import loading.ListState;
 import app.region.select.PaymentsMainFragment;
-import tabs.TabItem;
-import tabs.TabListener;
+import com.google.android.material.tabs.TabLayout;
 import app.transfer8.ConnectionInfo;
 import transfers.TransfersFragment;
 
@@ -27,7 +26,7 @@ import kz.garroro.mobile.transfers.process.views.CurrencySwitcherWidget;
  * One listener class for several tab hosts: type picks the target class, 0 to 5, and any other
  * value means PaymentsMainFragment. Unselect and reselect do nothing for every type.
  */
-public final class TabSwitchListener implements TabListener {
+public final class TabSwitchListener implements TabLayout.OnTabSelectedListener {
     public final int type;
     public final Object target;
 
@@ -39,46 +38,46 @@ public final class TabSwitchListener implements TabListener {
         target = listener;
     }
 
-    private final void onSwitcherTabUnselected(TabItem tab) {}
+    private final void onSwitcherTabUnselected(TabLayout.Tab tab) {}
 
-    private final void onTransfersTabUnselected(TabItem tab) {}
+    private final void onTransfersTabUnselected(TabLayout.Tab tab) {}
 
-    private final void onCurrencyTabUnselected(TabItem tab) {}
+    private final void onCurrencyTabUnselected(TabLayout.Tab tab) {}
 
-    private final void onPaymentMainTabUnselected(TabItem tab) {}
+    private final void onPaymentMainTabUnselected(TabLayout.Tab tab) {}
 
-    private final void onViewPagerTabUnselected(TabItem tab) {}
+    private final void onViewPagerTabUnselected(TabLayout.Tab tab) {}
 
-    private final void onViewPager2TabUnselected(TabItem tab) {}
+    private final void onViewPager2TabUnselected(TabLayout.Tab tab) {}
 
-    private final void onPaymentsTabUnselected(TabItem tab) {}
+    private final void onPaymentsTabUnselected(TabLayout.Tab tab) {}
 
-    private final void onSwitcherTabReselected(TabItem tab) {}
+    private final void onSwitcherTabReselected(TabLayout.Tab tab) {}
 
-    private final void onTransfersTabReselected(TabItem tab) {}
+    private final void onTransfersTabReselected(TabLayout.Tab tab) {}
 
-    private final void onCurrencyTabReselected(TabItem tab) {}
+    private final void onCurrencyTabReselected(TabLayout.Tab tab) {}
 
-    private final void onPaymentMainTabReselected(TabItem tab) {}
+    private final void onPaymentMainTabReselected(TabLayout.Tab tab) {}
 
-    private final void onViewPagerTabReselected(TabItem tab) {}
+    private final void onViewPagerTabReselected(TabLayout.Tab tab) {}
 
-    private final void onViewPager2TabReselected(TabItem tab) {}
+    private final void onViewPager2TabReselected(TabLayout.Tab tab) {}
 
-    private final void onPaymentsTabReselected(TabItem tab) {}
+    private final void onPaymentsTabReselected(TabLayout.Tab tab) {}
 
     @Override
-    public final void onTabUnselected(TabItem tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         int type = this.type;
     }
 
     @Override
-    public final void onTabReselected(TabItem tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         int type = this.type;
     }
 
     @Override
-    public final void onTabSelected(TabItem tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         Function1<String, Unit> callback;
         switch (type) {
             case 0 -> {
@@ -86,7 +85,7 @@ public final class TabSwitchListener implements TabListener {
                 // ignoreSelection lets the widget change the tab from code without calling back; a
                 // tab with no text is skipped.
                 if (!(widget.ignoreSelection)) {
-                    CharSequence charSequence = tab.text;
+                    CharSequence charSequence = tab.getText();
                     if (charSequence != null && (callback =
                             widget.getSwitchCallback()) != null) {
                         callback.invoke(charSequence.toString());
@@ -94,7 +93,7 @@ public final class TabSwitchListener implements TabListener {
                 }
             }
             case 1 -> {
-                Integer n = tab.position;
+                Integer n = tab.getPosition();
                 TransfersFragment transfersFragment = (TransfersFragment) target;
                 FlowDelegate flowDelegate = transfersFragment.flowDelegate;
                 ConnectionInfo info;
@@ -147,7 +146,7 @@ public final class TabSwitchListener implements TabListener {
                     Function1<String, Unit> callback3 =
                             currencySwitcherWidget.getCurrencySwitchCallback();
                     if (callback3 != null) {
-                        CharSequence cc = tab.text;
+                        CharSequence cc = tab.getText();
                         // Unlike type 0, a tab with no text still calls the callback, with null.
                         callback3.invoke(cc != null ? cc.toString() : null);
                     }
@@ -156,7 +155,7 @@ public final class TabSwitchListener implements TabListener {
             }
             case 3 -> {
                 AccountType accType;
-                int n = tab.position;
+                int n = tab.getPosition();
                 // Position 0 maps to CATEGORIES, 1 to SUBSCRIPTION and 2 to HISTORY; other
                 // positions fall back to SUBSCRIPTION.
                 switch (n) {
@@ -182,17 +181,17 @@ public final class TabSwitchListener implements TabListener {
 
             }
             case 4 -> {
-                int n = tab.position;
+                int n = tab.getPosition();
                 ((ViewPager) target).setCurrentItem(n);
             }
             case 5 -> {
-                int n = tab.position;
-                ((ViewPager2) target).c(n, true);
+                int n = tab.getPosition();
+                ((ViewPager2) target).setCurrentItem(n, true);
             }
             // Same mapping and order as type 3, applied to PaymentsMainFragment.
             default -> {
                 AccountType accType;
-                int n = tab.position;
+                int n = tab.getPosition();
 
                 switch (n) {
                     case 1 -> accType = AccountType.SUBSCRIPTION;

@@ -23,13 +23,13 @@ import app.headers.HeaderName
 import app.history.HistoryCache
 import app.loader.WebStorageHolder
 import app.mainpage.config.ConfigHolder
-import app.mainpage.env.MainPageEnvironment
+import app.miniapp.domain.MainPageEnvironment
 import app.mainpage2.MainPageRepository
 import app.navigation3.AnalyticsReporter
 import app.navigation3.EndpointProvider
 import app.navigation3.EntranceLauncher
 import app.net.headers.HttpClient2
-import app.opay.OPayEnvironment
+import app.miniapp.domain.OPayEnvironment
 import app.platform2.PlatformInfo
 import app.providers2.AppProvider
 import app.providers2.ComponentProvider
