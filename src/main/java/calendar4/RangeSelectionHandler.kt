@@ -24,7 +24,7 @@ internal class RangeSelectionHandler(
         val available = pre.calendarAvailableRange
         // Nothing to undo when there is neither a window nor a selection, so the clearing pass is
         // skipped.
-        val isEmpty = available.startDate == null && available.endDate == null &&
+        val isEmpty = available.start == null && available.end == null &&
                 pre.calendarDateSelection.startDate == null && pre.calendarDateSelection.endDate == null
         if (!isEmpty) {
             // Clear the previous selection before marking the new range
@@ -32,14 +32,14 @@ internal class RangeSelectionHandler(
             val endSel = viewModel.endSelection
             // The old marks must be cleared before new ones are drawn, or both would show
             // together.
-            SelectionLogic.selectDisabled(viewModel.days, pre.calendarDateSelection, available, startSel, endSel)
+            SelectionLogic.primary.selectDisabled(viewModel.days, pre.calendarDateSelection, available, startSel, endSel)
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 calendarDateSelection = CalendarDateSelection(isRangeSelection = pre.calendarDateSelection.isRangeSelection),
                 calendarAvailableRange = CalendarAvailableRange(),
             )
         }
         // The available window is reset to empty, since the range is complete.
-        SelectionLogic.markSelected(viewModel.days, range.dayStartPos, range.dayEndPos)
+        SelectionLogic.primary.markSelected(viewModel.days, range.dayStartPos, range.dayEndPos)
         viewModel.uiState.value = viewModel.uiState.value.copy(
             calendarDateSelection = CalendarDateSelection(
                 newStart, newEnd, range.dayStartPos, range.dayEndPos, viewModel.uiState.value.calendarDateSelection.isRangeSelection

@@ -1,6 +1,7 @@
 package calendar4
 
-import P0.s_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.calendar3.CalendarListItem
 import app.calendar3.DayItem
 import app.calendar3.DayMode
 import app.calendar3.DayPlacement
@@ -31,7 +32,7 @@ class SelectionLogic {
          * changes while the selection type stays.
          */
         suspend fun updateDay(
-            listDays: s_2,
+            listDays: SnapshotStateList<CalendarListItem>,
             position: Position?,
             daysType: DayState
         ) {
@@ -69,7 +70,7 @@ class SelectionLogic {
          * included.
          */
         suspend fun updateRange(
-            listDays: s_2,
+            listDays: SnapshotStateList<CalendarListItem>,
             startPosition: Position,
             endPosition: Position,
             placement: (Position) -> DayPlacement?
@@ -141,7 +142,7 @@ class SelectionLogic {
 
     suspend fun selectDates(
         position: Position,
-        listDays: s_2,
+        listDays: SnapshotStateList<CalendarListItem>,
         availableRange: CalendarAvailableRange,
         selected: CalendarDateSelection,
         todayPosition: Position,
@@ -170,7 +171,7 @@ class SelectionLogic {
 
     suspend fun selectRange(
         position: Position,
-        listDays: s_2,
+        listDays: SnapshotStateList<CalendarListItem>,
         startPosition: Position,
         endPosition: Position,
         availableRange: CalendarAvailableRange,
@@ -208,7 +209,7 @@ class SelectionLogic {
      * Resets limits first, then clears the old start, end and range.
      */
     suspend fun selectDisabled(
-        listDays: s_2,
+        listDays: SnapshotStateList<CalendarListItem>,
         selected: CalendarDateSelection,
         availableRange: CalendarAvailableRange,
         todayPosition: Position,
@@ -239,7 +240,7 @@ class SelectionLogic {
      * Resets both ends to Default; the range between is walked only when both ends exist.
      */
     suspend fun markRange(
-        listDays: s_2,
+        listDays: SnapshotStateList<CalendarListItem>,
         startDatePosition: Position?,
         endDatePosition: Position?
     ) {
@@ -259,7 +260,7 @@ class SelectionLogic {
     /**
      * The range is placed first, then both ends are set Selected so their state is kept.
      */
-    suspend fun markSelected(listDays: s_2, s: Position, e: Position) {
+    suspend fun markSelected(listDays: SnapshotStateList<CalendarListItem>, s: Position, e: Position) {
         updateRange(
             listDays,
             s,

@@ -13,13 +13,13 @@ suspend fun updateAvailableCoroutine(
     tappedFutureDays: Position,
     startNextYearCalPositions: Position,
     tempResult: CalendarAvailableRange
-) = SelectionLogic.selectRange(
-    selectDate = startRange,
-    days = viewModel.days,
-    tappedFutureDays = tappedFutureDays,
-    startNextYearCalPositions = startNextYearCalPositions,
-    tempResult = tempResult,
-    startSelection = viewModel.startSelection,
-    endSelection = viewModel.endSelection,
+) = SelectionLogic.primary.selectRange(
+    position = startRange,
+    listDays = viewModel.days,
+    startPosition = tappedFutureDays,
+    endPosition = startNextYearCalPositions,
+    availableRange = tempResult,
+    todayPosition = viewModel.startSelection,
+    dayPosition = viewModel.endSelection,
 
 )

@@ -11,10 +11,10 @@ suspend fun updateResultCoroutine(
     viewModel: CalendarViewModel,
     viewState: CalendarDateSelection,
     tempResult: CalendarAvailableRange
-) = SelectionLogic.selectDisabled(
-    days = viewModel.days,
-    viewState = viewState,
-    tempResult = tempResult,
-    startSelection = viewModel.startSelection,
-    endSelection = viewModel.endSelection,
+) = SelectionLogic.primary.selectDisabled(
+    listDays = viewModel.days,
+    selected = viewState,
+    availableRange = tempResult,
+    todayPosition = viewModel.startSelection,
+    dayPosition = viewModel.endSelection,
 )

@@ -13,11 +13,11 @@ suspend fun updateSelectionCoroutine(
     viewModel: CalendarViewModel,
     tempResult: CalendarAvailableRange,
     viewState: CalendarDateSelection
-) = SelectionLogic.selectDates(
-    selectDate = startRange,
-    days = viewModel.days,
-    tempResult = tempResult,
-    viewState = viewState,
-    startSelection = viewModel.startSelection,
-    endSelection = viewModel.endSelection,
+) = SelectionLogic.primary.selectDates(
+    position = startRange,
+    listDays = viewModel.days,
+    availableRange = tempResult,
+    selected = viewState,
+    todayPosition = viewModel.startSelection,
+    dayPosition = viewModel.endSelection,
 )

@@ -23,7 +23,7 @@ class FrameActorProcessor(
             val frameData = IconBinder.fromFrame(frame)
             // The result function is bound to this processor with kind 2.
             val onResult = DispatchFunction(this, 2)
-            source.dispatch(frameData, actor, onResult)
+            source.dispatch(frameData, actor) { onResult(it) }
         }
     }
 }

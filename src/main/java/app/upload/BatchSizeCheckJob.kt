@@ -7,10 +7,10 @@ internal class BatchSizeCheckJob(
         val batchSize = owner.uploader.getBatchSizeBytes(owner.name, owner.channelName)
         // The limit is in KB and the size is in bytes, so 512 means 524288 bytes. This only
         // reports the overflow and keeps every event.
-        if (batchSize >= owner.priorityConfig.maxBatchSizeOfPriority * 1024) {
+        if (batchSize >= owner.priorityConfig.maxBatchSizeKb * 1024) {
             owner.logger.onError(
                 Exception(
-                    "maxBatchSizeOfPriority exceeded value. Channel=${owner.channelName}, priority=${owner.name}, maxBatchSizeKb=${owner.priorityConfig.maxBatchSizeOfPriority}, currentBatchSize=$batchSize"
+                    "maxBatchSizeOfPriority exceeded value. Channel=${owner.channelName}, priority=${owner.name}, maxBatchSizeKb=${owner.priorityConfig.maxBatchSizeKb}, currentBatchSize=$batchSize"
                 )
             )
         }

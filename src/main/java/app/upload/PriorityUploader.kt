@@ -67,7 +67,7 @@ internal class PriorityUploader(
   val uploading: AtomicBoolean = AtomicBoolean(false)
 
   // True once enough events are stored for this channel to form a batch
-  private suspend fun checkPriority(): Boolean {
+  internal suspend fun checkPriority(): Boolean {
     val tmp0_service = uploaderLazy.value
     val level = name
     val channel = channelName

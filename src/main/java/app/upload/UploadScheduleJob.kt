@@ -11,7 +11,7 @@ internal class UploadScheduleJob(
     suspend fun run() {
         // Scheduling goes ahead only in StateInactive; any other state returns at once.
         if (owner.queue.loggerState.value != StateInactive) return
-        if (checkPriority(owner)) {
+        if (owner.checkPriority()) {
             val job = owner.job
             if (job != null && job.isActive) {
                 // The flag tells the running UploadEventsJob to chain a RetryUploadJob when it
@@ -25,7 +25,7 @@ internal class UploadScheduleJob(
         // getAndSet lets only one delayed schedule wait at a time; later callers return.
         if (owner.uploading.getAndSet(true)) return
         owner.logger.runSafely { logUploadSchedule() }
-        delay(owner.priorityConfig.uploadInterval * 1000L)
+        delay(owner.priorityConfig.lingerSec * 1000L)
         val job = owner.job
         if (job != null && job.isActive) {
             owner.uploading.set(true)

@@ -3,7 +3,7 @@ package app.webbridge
 import app.bridge.BridgeHost
 import app.bridge.JsResultDelegate
 import app.bridgecommand.JsCommand
-import app.bridgedata.JsData
+import app.webview.jshandlers.JsData
 import app.bridgepayload.BridgePayload
 import app.dispatch3.ActorContextElement
 import app.json.SafeJson

@@ -37,9 +37,9 @@ class AuthPathRequest(
     /**
      * The check request always reports ACTIVE. Every other path defers to the base state.
      */
-    override fun getState(): RequestState = when (path) {
+    override val state: RequestState get() = when (path) {
         CHECK_PATH -> RequestState.ACTIVE
-        else -> super.getState()
+        else -> super.state
     }
 
     /**

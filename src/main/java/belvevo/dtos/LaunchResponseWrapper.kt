@@ -3,6 +3,7 @@ package belvevo.dtos
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import launch.TransferLaunchData
+import launch.TransferLaunchDataSerializer
 
 /**
  * The fixed serial name keeps the wire identity stable when the Kotlin class is moved.
@@ -10,5 +11,5 @@ import launch.TransferLaunchData
 @Serializable
 @SerialName("kz.garroro.mobile.belvevo.data.dtos.LaunchResponseWrapper")
 public data class LaunchResponseWrapper(
-    public val data: TransferLaunchData,
+    @Serializable(with = TransferLaunchDataSerializer::class) public val data: TransferLaunchData,
 )
