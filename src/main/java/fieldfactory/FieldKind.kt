@@ -68,6 +68,7 @@ import kz.garroro.mobile.modules.payments.process.view.fields.SwitchField
 import layout.WidgetLayoutParams
 import locale.LocaleProvider
 import app.payment.model.EditMode
+import app.payment.fields.ViewFactory
 import app.payment.model.Element2
 import app.payment.model.ElementType
 import model.FieldState
@@ -97,7 +98,7 @@ import widgets.SuggestionAdapterCallback
 /**
  * Builds the view of a payment form element; [kind] selects which field is built.
  */
-class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
+class FieldKind(@JvmField val kind: Int) : ViewFactory {
 
     private fun createSelectableMaskedField(
         fragment: PaymentPageFragment,
