@@ -1,7 +1,5 @@
 package app.user.session
 
-import serverlog.AppServiceFactory
-
 /**
  * The user module's shared instances, reached through [ServiceLocator]: the session, the profile
  * image manager, and the app-level hooks the session calls.
@@ -18,7 +16,7 @@ class UserGraph(
     /** Whether a closed session's ticket is revoked through the newer request. */
     @JvmField val alertConfig: () -> Boolean,
     /** Supplies the service that records the session's close event. */
-    @JvmField val appServiceFactory: AppServiceFactory,
+    @JvmField val appServiceFactory: () -> SessionEventTracker,
 ) {
     val session: UserSession get() = userSession
     val sessionState: UserSession get() = userSession

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kz.garroro.mobile.GarroroKzApp
 import logging.wrapClassOf
-import serverlog.AppServiceFactory
 
 /**
  * Holds the active session and publishes a Closed event each time one ends.
@@ -26,7 +25,7 @@ import serverlog.AppServiceFactory
 class UserSession(
     val actor: ActivityTaskScheduler,
     private val context: GarroroKzApp,
-    private val changeUserTypeCallback: AppServiceFactory,
+    private val changeUserTypeCallback: () -> Boolean,
     deviceNetworkMeta: NetworkStatus
 ) {
 

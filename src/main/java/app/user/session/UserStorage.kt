@@ -6,7 +6,7 @@ import app.auth6.UserType
 import app.chat.thread.LazyInitSupplier
 import app.util.date.PreferenceCache
 import kz.garroro.mobile.GarroroKzApp
-import serverlog.AppServiceFactory
+import app.ui.providers.LazyProvider
 
 /**
  * Wraps lazily created preference storage; nothing is created until getPrefs is first called.
@@ -16,7 +16,7 @@ class UserStorage {
     private val prefsHolder: Lazy<PreferenceCache>
 
     constructor(context: GarroroKzApp) {
-        prefsHolder = lazy(AppServiceFactory(context, 1))
+        prefsHolder = lazy { LazyProvider(context, 2).invoke() as PreferenceCache }
     }
 
     // The variant picks which supplier backs the lazily created store.
