@@ -1,6 +1,6 @@
 package app.widgets.binding
 
-import app.widgets.init.ComponentInitializer
+import app.startup.StartupTasks
 
 /**
  * Shared holder for the widget component.
@@ -14,6 +14,6 @@ abstract class WidgetComponentHolder {
          */
         lateinit var component: WidgetBinding
 
-        val initializer = ComponentInitializer(6)
+        val initializer = StartupTasks(6)
     }
 }
