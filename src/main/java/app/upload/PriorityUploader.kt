@@ -4,7 +4,7 @@ import app.analytics8.LoggerStorageRepository
 import app.callback.ErrorLogger
 import analytics7.ServiceLocator
 import app.chat.pins.CoroutineErrorReporter
-import app.event.config.EventData
+import app.event.config.Event
 import app.event.config.LoggerState
 import app.event.config.LoggerStateActive
 import app.event.config.LoggerStateIdle
@@ -81,7 +81,7 @@ internal class PriorityUploader(
       delay(priorityConfig.retryBackoffSec * 1000L)
       val sender = (service.target as AnalyticsClient).sender
       if (sender != null) {
-        val list = chunk.map { entity -> EventData(entity.mapp, entity.eventName, entity.version, entity.level, entity.channel, entity.priority, entity.payload, entity.serverTime) }
+        val list = chunk.map { entity -> Event(miniAppName = entity.mapp, eventName = entity.eventName, version = entity.version, level = entity.level, channel = entity.channel, priority = entity.priority, payload = entity.payload, serverTime = entity.serverTime) }
         val k = priorityConfig.zip
         sender.onValue(list, k)
       }
