@@ -37,7 +37,7 @@ object DateFormatter {
      * formatted date.
      */
     fun formatDate(localeManager: LocaleManager, date: Date?, pattern: String?): String {
-        return DateUtils.formatDateWithLocale(date, pattern, localeManager.readLocale().locale())
+        return DateUtils.formatDateWithLocale(date, pattern, localeManager.readLocale().toLocale())
     }
 
     fun singletonMap(key: String, value: String): Map<String, String> {

@@ -66,7 +66,7 @@ class ProgressHolder(ctx: Context?) : LinearLayout(ctx), ErrorDisplay<Date> {
             dateView?.text = DateUtils2.formatDateWithLocale(
                 date,
                 "LLLL yyyy",
-                (PaymentsSdk.getComponent().localeManager as LocaleManager).locale.toLocale()
+                (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale().toLocale()
             )
             // The colour changes once a date is set, and nothing here resets it.
             dateView?.setTextColor(ContextCompat.getColor(this.getContext(), 2131099838))

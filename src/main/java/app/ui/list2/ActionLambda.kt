@@ -77,7 +77,7 @@ class ActionLambda(
                 // character.
                 val cleaned = Regex("[^0-9,. ]").replace((backgroundColor as CharSequence).toString(), " ")
                 val updated = CharArray(cleaned.length)
-                val b = callback as LockedTextWatcher
+                val b = callback as NumericTextWatcher
                 System.arraycopy(b.chars, 0, updated, 0, progressValue)
                 for (position in progressValue until cleaned.length) {
                     updated[position] = cleaned[position]

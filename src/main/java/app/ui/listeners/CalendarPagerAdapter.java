@@ -82,9 +82,9 @@ public final class CalendarPagerAdapter extends SheetAdapter {
         boolean isCurrentYear = DateUtils2.isSameYear(gridCalendar.getTime());
         TextView monthTitle = monthViewHolder.monthTitle;
         if (isCurrentYear) {
-            monthTitle.setText(DateUtils2.formatDateWithLocale(gridCalendar.getTime(), "LLLL", ((LocaleManager) PaymentsSdk.getComponent().localeManager).readLocale().getLocale()));
+            monthTitle.setText(DateUtils2.formatDateWithLocale(gridCalendar.getTime(), "LLLL", ((LocaleManager) PaymentsSdk.getComponent().localeManager).readLocale().toLocale()));
         } else {
-            monthTitle.setText(DateUtils2.formatDateWithLocale(gridCalendar.getTime(), "LLLL ’yy", ((LocaleManager) PaymentsSdk.getComponent().localeManager).readLocale().getLocale()));
+            monthTitle.setText(DateUtils2.formatDateWithLocale(gridCalendar.getTime(), "LLLL ’yy", ((LocaleManager) PaymentsSdk.getComponent().localeManager).readLocale().toLocale()));
         }
         Context mContext = monthViewHolder.context;
         // The title is highlighted only when selectedMonth has the same month and year. A null
