@@ -24,7 +24,7 @@ class DeliveryRetrier(
      * messenger messages up to it as read.
      * @param chatData Current chat state
      */
-    suspend fun deliverMessage(cache: MessageItemCache, chatData: ChatData, clientMessage: Message2): Result<Unit> = runCatching {
+    suspend fun deliverMessage(cache: MessageItemCache, chatData: ChatData, clientMessage: Message2?): Result<Unit> = runCatching {
         // Fetches the last delivered messenger message; failure ends the call before anything is
         // sent.
         val messenger = databaseGateway.getLastMessage(chatData.groupId, "delivered", "messenger").getOrThrow()

@@ -1,7 +1,6 @@
 package di.locator
 
 import aws.AwsManager
-import kotlin.jvm.functions.Function2
 import app.location.ScreenBinding
 import org.koin.core.parameter.ParametersHolder
 import scoping.KoinScope

@@ -59,7 +59,6 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import javax.crypto.Cipher
-import kotlin.jvm.functions.Function1
 
 /**
  * Each instance runs one branch of invoke, chosen by kind; kind values outside 0..8 fall through
