@@ -20,7 +20,7 @@ internal class SearchBarState : View.BaseSavedState {
 
     var selectedValue: SearchBarSelectedValue? = null
 
-    var childStates: SparseArray<Any>? = null
+    var childStates: SparseArray<Parcelable>? = null
 
     var position: Int? = null
 
