@@ -3,7 +3,7 @@ package app.widgets
 import analytics.AnalyticsData
 import analytics.AnalyticsSource
 import content.ContentItem
-import hashing.HashUtils
+import app.text2.CommonHelpers
 import json.JsonStates
 import models.ModelItem
 import parsing.ModelParser
@@ -41,7 +41,7 @@ class BannerItem(
      * A null id contributes zero, so a banner with no id hashes the same as one whose id hashes to
      * zero.
      */
-    override fun hashCode() = HashUtils.combine(31 * (id?.hashCode() ?: 0), 31, image) + launch.hashCode()
+    override fun hashCode() = CommonHelpers.combineHash(31 * (id?.hashCode() ?: 0), 31, image) + launch.hashCode()
 
     companion object {
         @JvmField
