@@ -10,6 +10,7 @@ import app.event.EntranceAnalyticsData
 import app.model4.EnablableItem
 import app.parcelable.ModelCreator
 import app.sheet.EventDeleter
+import app.user.session.UserSession
 import miniapp.core.MiniAppRoute
 
 /**
@@ -54,7 +55,7 @@ class MiniAppEntranceTarget : MiniAppRoute {
         bundle: Bundle?
     ) {
         // Users with an active session are never shown the entrance dialog.
-        if (EntranceComponentHolder.component.userController.hasActiveSession()) {
+        if ((EntranceComponentHolder.component.userController as UserSession).hasActiveSession()) {
             return
         }
 
