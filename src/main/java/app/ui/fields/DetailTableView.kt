@@ -39,7 +39,7 @@ class DetailTableView(context: android.content.Context) : LinearLayout(context) 
                 // Without a mask the value is treated as HTML with clickable links; with a mask it
                 // is shown formatted by the mask.
                 if (mask == null) {
-                    text = app.text.HtmlFormatter.format(rowValue)
+                    text = html.HtmlFormatter.format(rowValue)
                     app.links.ContextUtils.setOnLinkClickListener(this, ArrestedListener(this@DetailTableView, 1))
                     setLinkTextColor(
                         androidx.core.content.ContextCompat.getColor(
