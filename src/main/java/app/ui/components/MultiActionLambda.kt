@@ -48,7 +48,7 @@ import transfer.international.MiniAppEntry
 import kz.garroro.mobile.core.async.model.AsyncError
 import app.payment.model.EditMode
 import app.ui.fields.CallbackHolder
-import app.util3.ViewUtils
+import app.ui.dialog.ViewUtils
 import dialog.CertificateReplyBinding
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.getCurrentFlow
@@ -59,7 +59,6 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import javax.crypto.Cipher
-import kotlin.jvm.functions.Function1
 
 /**
  * Each instance runs one branch of invoke, chosen by kind; kind values outside 0..8 fall through
