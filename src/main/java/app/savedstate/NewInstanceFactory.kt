@@ -1,7 +1,6 @@
 package app.savedstate
 
 import app.accessibility.CompoundAccessibilityDelegate
-import kotlin.jvm.functions.Function0
 
 object NewInstanceFactory : Function0<CompoundAccessibilityDelegate> {
 

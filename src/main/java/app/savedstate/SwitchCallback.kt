@@ -725,7 +725,7 @@ internal class SwitchCallback(
         }
         23 -> {
             val fragment = receiver as StyledBottomSheetFragment
-            val binding = fragment.binding
+            val binding = fragment.sheetBinding
             // The binding is null when the sheet has no view, in which case nothing is set up.
             if (binding != null) {
                 // The mode's ordinal decides which views the traversal lists; an unknown ordinal

@@ -17,7 +17,6 @@ import app.viewmodel.ExtrasViewModelFactory
 import draw.CacheWrapper
 import draw.NodeScope
 import factory2.LanguageBackdropFragment
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.Flow
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment

@@ -5,13 +5,11 @@ import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import selection.SelectionViews
 import app.ui.bridge2.StatusIconSize
 import app.ui.bridge2.StatusIconStatus
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 class ActionCallback(
 
     val type: Int,
-   val  onClick: kotlin.jvm.functions.Function0<kotlin.Unit>?): kotlin.jvm.functions.Function1<Any?, Any?> {
+   val  onClick: kotlin.Function0<kotlin.Unit>?): kotlin.Function1<Any?, Any?> {
 
 
 

@@ -32,9 +32,6 @@ import hints.PasteHint
 import infoblocks.InfoBlockViews
 import infoblockstate.InfoBlockState
 import kotlin.Pair
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -78,7 +75,7 @@ class DispatchLambda(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+) : kotlin.Function2<Any?, Any?, Any?> {
 
     constructor(parcelable: Parcelable?, modifier: R0.l_2?, action: ClickAction?, changed: Int, type: Int) :
         this(type, modifier, parcelable, action)

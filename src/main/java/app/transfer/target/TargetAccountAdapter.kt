@@ -3,7 +3,6 @@ package app.transfer.target
 import app.alipay.SwitchFunction
 import app.callbacks.ActionDispatcher
 import app.chat.list.ItemDiffCallback
-import app.config4.ReferenceFunctionAdapter
 import app.databinding.ItemBinding
 import app.dispatch2.CardInputState
 import app.dispatch2.InputState
@@ -124,7 +123,7 @@ internal class TargetAccountAdapter(
                         this,
                         listener,
                         textValue,
-                        ReferenceFunctionAdapter(1, callbacks, CardTargetAccountSelector::class.java, "inputValidate", "inputValidate(Lkz/garroro/mobile/transfers/process/model/TargetAccount;)V", 0, 5),
+                        callbacks::inputValidate,
                         20,
                     )
                 val typingTextWatcher: MaskedEditText2 =
@@ -157,7 +156,7 @@ internal class TargetAccountAdapter(
                 val completed = ActionDispatcher(
                     24,
                     listener,
-                    ReferenceFunctionAdapter(1, callbacks, CardTargetAccountSelector::class.java, "inputCardCompleted", "inputCardCompleted(Lkz/garroro/mobile/transfers/process/model/TargetAccount;)V", 0, 6),
+                    callbacks::inputCardCompleted,
                 )
                 typingTextWatcher.setTextPastingCallback(completed)
                 val watcher: TypingTextWatcher =
@@ -242,7 +241,7 @@ internal class TargetAccountAdapter(
                     ),
                 )
             }
-            val completed = ReferenceFunctionAdapter(1, `object`, PhoneTargetAccountSelector::class.java, "inputPhoneCompleted", "inputPhoneCompleted(Lkz/garroro/mobile/transfers/process/model/TargetAccount;)V", 0, 7)
+            val completed = `object`::inputPhoneCompleted
             if (alt) {
                 val text = bindings.dsInputPhoneNewMask as DsInputPhone2
                 // On the alt path, paste and typing-state changes both report completion. On the

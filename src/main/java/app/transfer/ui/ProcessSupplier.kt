@@ -1,7 +1,6 @@
 package app.transfer.ui
 
 import app.ui.transfers.TransferProcessFragment
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class ProcessSupplier(
