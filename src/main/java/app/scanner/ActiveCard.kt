@@ -587,7 +587,7 @@ class ActiveCard(
             TransferHelpers.sendTransferRequest(sourceDetails, targetDetails, maxAmount, commission, conversion, purpose, message, requestMethod, userSum, additionalParameters, localFirstLogin)
 
         // The result may already be available. Otherwise this suspends until the request reports
-        // back. The coroutine context must carry NoOpContext.KEY, or `!!` throws. Failure is
+        // back. The coroutine context must carry NoOpContext.INSTANCE, or `!!` throws. Failure is
         // rethrown as AsyncException.
         val transferDetailsData = when(val result = sendTransferRequest.result) {
             is Success<*> -> {
@@ -598,7 +598,7 @@ class ActiveCard(
             }
             else -> {
                 suspendCoroutine { cont ->
-                    sendTransferRequest.subscribe(cont.context[NoOpContext.KEY]!!, AsyncResultResumer(cont))
+                    sendTransferRequest.subscribe(cont.context[NoOpContext.INSTANCE]!!, AsyncResultResumer(cont))
                 }
             }
         }

@@ -22,7 +22,7 @@ import app.model16.Loading
 import app.model16.Recalculated
 import app.model16.Required
 import app.ui.dialog.resolveString
-import app.ui.dialog.showIn
+import screen.showAlertDialog
 import app.view.hide
 import inputsum.state.ActionType
 import java.math.BigDecimal
@@ -128,7 +128,7 @@ internal class ProcessStateObserver2(
                         }
 
                         val dialog = alert.build("errorDsAlert")
-                        dialog.showIn(process.childFragmentManager)
+                        dialog.showAlertDialog(process.childFragmentManager)
                     }
 
                 }

@@ -8,7 +8,7 @@ import app.alert.error.setupErrorDialog
 import app.call.status.UiHelpers
 import app.context.ContextUtils
 import app.ui.dialog.resolveString
-import app.ui.dialog.showIn
+import screen.showAlertDialog
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
@@ -89,7 +89,7 @@ suspend fun TransferProcessFragment.submitProcess() {
                     context = requireContext(),
                     canBeClosed = true
                 )
-            }.build("errorDsAlert").showIn(childFragmentManager)
+            }.build("errorDsAlert").showAlertDialog(childFragmentManager)
         }
     } catch (exception: AsyncException) {
         cancelObservers()
