@@ -2,7 +2,7 @@ package app.transfer7
 
 import android.os.Parcelable
 import app.facecheck.model.PaymentStatus
-import app.flags4.TransferTransactionResponse
+import app.transfer.model3.TransferTransactionResponse
 import app.bottomsheet.BottomSheetUiModel
 import app.international.ui.AmountCurrencyUiModel
 import app.international.ui.ConfirmActionUiModel
