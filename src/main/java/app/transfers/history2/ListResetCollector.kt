@@ -7,7 +7,7 @@ class ListResetCollector(
 ) {
     suspend fun reset() {
         // Scrolls back to the top before new paging data replaces the list.
-        fragment.binding?.recyclerView?.p0(0)
+        fragment.binding?.recyclerView?.scrollToPosition(0)
         fragment.adapter.submitPagingData(fragment.lifecycle, observer)
     }
 }
