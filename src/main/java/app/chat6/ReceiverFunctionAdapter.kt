@@ -9,7 +9,6 @@ import auth.requests.AuthCheckRequestData
 import billing.ParkingNumbers
 import builders.ViewTagSet
 import app.chooseimage.camera.TakePictureViewModel
-import collections.EmptySet
 import collections.RegexOptions
 import app.network3.ComponentHolder
 import coroutines.CoroutineLauncher
@@ -30,7 +29,6 @@ import invalidation.ServiceSession
 import java.util.Date
 import app.json.JSObject
 import kotlin.NoWhenBranchMatchedException
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import mappers.ProductMapper
@@ -289,9 +287,9 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                     // otherwise only the names whose ids were invalidated are collected, by
                     // matching index in tableIds and tableNames.
                     val matchingTables = when (requiredCount) {
-                        0 -> EmptySet.set
+                        0 -> emptySet<String>()
                         1 -> {
-                            if (tablesSet.contains(requiredTids[0])) entry.tablesSet else EmptySet.set
+                            if (tablesSet.contains(requiredTids[0])) entry.tablesSet else emptySet<String>()
                         }
                         else -> {
                             val matchingSet = ViewTagSet()

@@ -296,7 +296,7 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
             26 -> {
                 val subscriptionNotificationWidget = target as SubscriptionNotificationWidget
                 val listener = CheckedChangeListener(subscriptionNotificationWidget, 1)
-                subscriptionNotificationWidget.toggle.setOnCheckedChangeListener(listener)
+                subscriptionNotificationWidget.toggleSwitch.setOnCheckedChangeListener(listener)
             }
             27 -> {
                 val linearLayout = target as AmountDetailField

@@ -44,7 +44,6 @@ import app.transfer.ui.PhoneTargetAccountSelector
 import ui.dropdown.DropdownSelectOptionsBackdrop
 import app.url.UrlResolver as UrlProvider
 import app.user.session.UserSession
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.feature_global_search.view.SearchSuggestWidget
 

@@ -1,7 +1,6 @@
 package app.cell.state
 
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
-import kotlin.jvm.functions.Function0
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 

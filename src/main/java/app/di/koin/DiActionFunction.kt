@@ -19,7 +19,6 @@ import app.ui.helpers.resolveContext
 import app.upload.AnalyticsRepository
 import auth.core.AppLanguage
 import auth.core.LocaleManager
-import kotlin.jvm.functions.Function0
 import permission.module.PermissionModuleConfig
 
 /**
