@@ -319,7 +319,7 @@ class TransferStepsBinding : ViewDataBinding, OnItemSelectedListener {
                 if ((dirtyFlags and 3L) != 0L) {
                     var sessionParent: ServiceItem? = null
                     if (content != null) {
-                        sessionParent = content.sessionParent
+                        sessionParent = content.session
                     }
                     if (sessionParent != null) {
                         targetUrl = sessionParent.launchUrl
@@ -339,7 +339,7 @@ class TransferStepsBinding : ViewDataBinding, OnItemSelectedListener {
                     targetUrl = if (hasUrl) targetUrl else ""
                 }
                 if ((dirtyFlags and 3L) != 0L) {
-                    (mBoundView as GuideWebPageWidget).setTargetUrl(targetUrl)
+                    (mBoundView as GuideWebPageWidget).setTargetUrl(targetUrl.orEmpty())
                 }
             }
             2 -> {
