@@ -4,7 +4,7 @@ import android.content.Context
 import app.flow.async.BaseActivity
 import app.timestamp.TimestampedText
 import app.util.date.PreferenceCache
-import buildinfo.BuildInfo
+import kz.garroro.mobile.core.app.meta
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
@@ -21,7 +21,7 @@ class AppReviewManager(
     fun shouldRequestReview(appReviewData: TimestampedText): Boolean {
         with(preferences) {
             return appReviewData.timestampMillis > getLong(KEY_PRESENT_LAST_TIME) &&
-                BuildInfo.get().versionCode > getInt(KEY_LAST_BUILD_VERSION)
+                (meta.appBuild ?: 0) > getInt(KEY_LAST_BUILD_VERSION)
         }
     }
 

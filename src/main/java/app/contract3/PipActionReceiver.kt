@@ -22,7 +22,7 @@ class PipActionReceiver(
             81020241 -> {
                 // The cast throws ClassCastException if the listener is not a VideoPlayerActivity.
                 with(pipModeActionsListener as VideoPlayerActivity) {
-                    (viewBinding.content as PlayerView).player?.play()
+                    (viewBinding.second as PlayerView).player?.play()
                     // The actions are rebuilt after play so the picture-in-picture controls
                     // reflect the new player state.
                     setPictureInPictureParams(
@@ -36,7 +36,7 @@ class PipActionReceiver(
             // Pause
             81020242 -> {
                 with(pipModeActionsListener as VideoPlayerActivity) {
-                    (viewBinding.content as PlayerView).player?.pause()
+                    (viewBinding.second as PlayerView).player?.pause()
                     // Same refresh as the play branch, so the controls reflect the paused state.
                     setPictureInPictureParams(
                         PictureInPictureParams.Builder()
