@@ -49,7 +49,7 @@ class ChangeCredentialsDialogFragment : BaseDialog() {
         }
 
         // Cancelling the dialog is routed through a shared callback class; 15 selects its body.
-        setCancelCallback(TaskInvoker(this, 15))
+        setCancelCallback(TaskInvoker(this, 15)::invoke)
 
         val binding = DataBindingUtil.inflate<ButtonBarBinding>(inflater, 2131558441, container, false)
         // The container cancels and the action button confirms, as in the settings flow's dialog.

@@ -45,7 +45,7 @@ internal class CameraEmitter(
                 }
             }
             else -> if (value as Boolean) {
-                fragment.showImagePickerDialog()
+                fragment.showImagePicker()
             }
         }
     }
