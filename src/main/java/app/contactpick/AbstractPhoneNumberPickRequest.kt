@@ -212,8 +212,8 @@ public abstract class AbstractPhoneNumberPickRequest(
                         val builder = AlertBuilder().apply {
                             setTitle(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 0))
                             setMessage(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 1))
-                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 0))
-                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 1))
+                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 0) as () -> AlertButton)
+                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 1) as () -> AlertButton)
                         }
                         val dialog = builder.build("alert_request_key")
                         ViewUtils.showDialog(dialog, fragmentManager)
