@@ -10,6 +10,7 @@ import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.analytics.AnalyticsEvent
 import app.analytics.DefaultSettings
 import app.analytics.events.CheckoutAnalyticsEvent
