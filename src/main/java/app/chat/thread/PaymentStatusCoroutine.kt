@@ -1,5 +1,6 @@
 package app.chat.thread
 
+import app.fragment3.ExecuteScope
 import actions.model.Failure
 import actions.model.Success
 import app.analytics.events2.AnalyticsTracker
@@ -40,7 +41,7 @@ public suspend fun awaitPaymentStatus(
             }
         } as HistoryBillItemHolder
         // The flow switch runs before analytics, so a tracking failure cannot block navigation.
-        paymentFlow.flowManager.execute(SwitchLambda(23, paymentFlow, historyBillItemHolder))
+        paymentFlow.flowManager.execute(SwitchLambda(23, paymentFlow, historyBillItemHolder) as ExecuteScope.() -> Unit)
         AnalyticsTracker(
             PaymentsSdk.getComponent().awsAnalytics as AwsAnalytics,
             PaymentsSdk.getComponent().eventSender as EventSender,

@@ -1,5 +1,6 @@
 package app.coroutine.resume
 
+import app.fragment3.ExecuteScope
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,7 +98,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         if (presentData != null) {
             FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult)
         }
-        flow?.flowManager?.executeTransaction(BlockDecoder(13))
+        flow?.flowManager?.executeTransaction(BlockDecoder(13) as ExecuteScope.() -> Unit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
