@@ -6,7 +6,7 @@ import app.alert.ParcelableBase
 import app.alert.handleAlertButton
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
-import app.designsystem.State
+import app.dispatch2.InputState2
 import entrance2.EntranceComponentHolder
 import screen.closeScreen
 import app.navigation.resolveFragmentTarget
@@ -86,20 +86,20 @@ class PasswordScreenHandler(
             // Checks run in field order and stop at the first problem, so only one field is marked
             // per click unless the passwords differ.
             if (operation1.isNullOrBlank()) {
-                binding?.oldPasswordField?.state = State.ERROR
+                binding?.oldPasswordField?.setState(InputState2.ERROR)
                 binding?.oldPasswordField?.helperText =
                     getString(R.string.edit_confirmation_code_prompt)
             } else if (operation2.isNullOrBlank()) {
-                binding?.newPasswordField?.state = State.ERROR
+                binding?.newPasswordField?.setState(InputState2.ERROR)
                 binding?.newPasswordField?.helperText =
                     getString(R.string.change_password_error_empty)
             } else if (operation3.isNullOrBlank()) {
-                binding?.confirmPasswordField?.state = State.ERROR
+                binding?.confirmPasswordField?.setState(InputState2.ERROR)
                 binding?.confirmPasswordField?.helperText =
                     getString(R.string.change_password_field_hint)
             } else if (operation2.toString() != operation3.toString()) {
-                binding?.newPasswordField?.state = State.ERROR
-                binding?.confirmPasswordField?.state = State.ERROR
+                binding?.newPasswordField?.setState(InputState2.ERROR)
+                binding?.confirmPasswordField?.setState(InputState2.ERROR)
                 binding?.newPasswordField?.helperText = getString(R.string.auth_password_match)
                 binding?.confirmPasswordField?.helperText =
                     getString(R.string.auth_password_match)
