@@ -10,6 +10,7 @@ import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.analytics.AnalyticsEvent
 import app.analytics.DefaultSettings
 import app.analytics.events.CheckoutAnalyticsEvent
@@ -212,8 +213,8 @@ public abstract class AbstractPhoneNumberPickRequest(
                         val builder = AlertBuilder().apply {
                             setTitle(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 0))
                             setMessage(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 1))
-                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 0))
-                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 1))
+                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 0) as () -> AlertButton)
+                            AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 1) as () -> AlertButton)
                         }
                         val dialog = builder.build("alert_request_key")
                         ViewUtils.showDialog(dialog, fragmentManager)
