@@ -24,7 +24,7 @@ class AddCountsTask(
         organizationId: Int,
         channel: String
     ): Result<Unit> = runCatching {
-        // Reads the in-memory cache, not getLocalBadges; with no match a fresh Badge is built, so
+        // Reads the in-memory cache, not loadBadges; with no match a fresh Badge is built, so
         // adding always creates the entry.
         val current =
             databaseGateway.cache.filterNotNull().toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
@@ -42,10 +42,10 @@ class AddCountsTask(
             miniAppCount = if (events.contains("miniApp")) current.miniAppCount + amount else current.miniAppCount,
             navbarCount = if (events.contains("navbar")) current.navbarCount + amount else current.navbarCount
         )
-        databaseGateway.persistBadge(updated)
+        databaseGateway.saveBadge(updated)
         // Re-reads after persisting so subscribers get the full set including this change.
         val allBadges =
-            databaseGateway.getLocalBadges()
+            databaseGateway.loadBadges()
         subscribersGateway.sendBadges(BadgeCollection(allBadges))
     }
 

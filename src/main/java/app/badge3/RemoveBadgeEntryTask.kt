@@ -17,14 +17,14 @@ class RemoveBadgeEntryTask(
      */
     suspend fun removeEntry(organizationId: Int, customBadgeId: String): Result<Unit> =
         runCatching {
-            val badges = databaseGateway.getLocalBadges()
+            val badges = databaseGateway.loadBadges()
             val target =
                 badges.toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
             // With no match nothing is removed and subscribers are not notified.
             if (target != null) {
                 databaseGateway.removeBadge(target)
                 val allBadges =
-                    databaseGateway.getLocalBadges()
+                    databaseGateway.loadBadges()
                 subscribersGateway.sendBadges(BadgeCollection(allBadges))
             }
             // Keeps the block's value Unit, since the if above has no else branch.

@@ -36,10 +36,10 @@ class SetBadgeCountsTask(
             miniAppCount = if (events.contains("miniApp")) amount else current.miniAppCount,
             navbarCount = if (events.contains("navbar")) amount else current.navbarCount
         )
-        databaseGateway.persistBadge(updated)
+        databaseGateway.saveBadge(updated)
         // Re-reads all stored badges so subscribers receive the whole collection after the write.
         val allBadges =
-            databaseGateway.getLocalBadges()
+            databaseGateway.loadBadges()
         subscribersGateway.sendBadges(BadgeCollection(allBadges))
     }
 

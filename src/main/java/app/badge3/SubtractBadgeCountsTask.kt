@@ -20,7 +20,7 @@ class SubtractBadgeCountsTask(
         organizationId: Int
     ): Result<Unit> = runCatching {
         // Unlike the add path, a missing badge is never created here; the call is a silent no-op.
-        val badges = databaseGateway.getLocalBadges()
+        val badges = databaseGateway.loadBadges()
         val existing =
             badges.toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
         if (existing != null) {
@@ -38,9 +38,9 @@ class SubtractBadgeCountsTask(
                 navbarCount = reduceCount(existing.navbarCount, events, amount, BadgeKind.NAVBAR)
             )
             // Persist first, then re-read, so the broadcast reflects the reduced counts.
-            databaseGateway.persistBadge(updated)
+            databaseGateway.saveBadge(updated)
             val allBadges =
-                databaseGateway.getLocalBadges()
+                databaseGateway.loadBadges()
             subscribersGateway.sendBadges(BadgeCollection(allBadges))
         }
     }

@@ -14,7 +14,7 @@ import app.event.EntranceAnalyticsData
 import app.json.JsonUtils
 import app.model4.EnablableItem
 import app.model4.WebConfigurationMiniApp
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import app.ui.dialog.UiHelpers
 import app.user.session.UserSession
 import entrance2.EntranceComponentHolder
@@ -28,7 +28,7 @@ class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: 
     internal val displayName = this.targetName
     
     override fun prepareCallback(item: EnablableItem?): EnablableItem? {
-        return ActionHandler.copy(this.target3, null, item)
+        return resolvePresentMode(this.target3, null, item)
     }
     
     override fun getMiniAppName(): String? {

@@ -11,7 +11,7 @@ import app.bottomsheet.BottomSheetUiModel
 import app.chat.model2.DeepLink2
 import app.deeplink2.DeepLinkUrl
 import app.facecheck.model.PaymentStatus
-import app.flags4.TransferTransactionResponse
+import app.transfer.model3.TransferTransactionResponse
 import app.headers.ConfigHeaders
 import app.input.model.NumericFilter
 import app.input.model.ParcelableResult

@@ -1,7 +1,7 @@
 package app.blackscreen
 
 import app.call3.CallStateController
-import serverlog.AppServiceFactory
+import org.koin.core.context.GlobalContext
 import di.ComponentHolder
 import app.json.JSObject
 import app.socket.SocketRequest
@@ -18,7 +18,7 @@ class DeviceIntegrityReporter(val owner: ArrestedListener) {
             // the checker is resolved before every pass
             owner.integrityChecker.value
             val intervalMs = owner.intervalMs
-            val signals = AppServiceFactory.getAnalytics().a.b.a(null, null, CallStateController::class).joinTags()
+            val signals = GlobalContext.get().get<CallStateController>().joinTags()
             // the first three '|' parts carry a flag after ':'; only all zeros means nothing to report
             val shouldReport = try {
                 // With fewer than three '|' parts, subList throws, and the catch below reports

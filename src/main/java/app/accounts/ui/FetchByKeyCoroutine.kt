@@ -6,7 +6,7 @@ import base.error.CheckoutResult
 /**
  * Validates the SMS code for this session and returns the resulting checkout action.
  */
-private suspend fun OPayCheckoutViewModel.fetchByKeyCoroutine(
+internal suspend fun OPayCheckoutViewModel.fetchByKeyCoroutine(
     key: String,
     sessionId: String
 ): CheckoutResult {

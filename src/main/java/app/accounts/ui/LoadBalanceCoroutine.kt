@@ -3,5 +3,5 @@ package app.accounts.ui
 /**
  * Named for balance but calls resendSmsCodeUseCase; the result is the SMS resend outcome.
  */
-private suspend fun OPayCheckoutViewModel.loadBalanceCoroutine(key: String) =
+internal suspend fun OPayCheckoutViewModel.loadBalanceCoroutine(key: String) =
     resendSmsCodeUseCase(key)

@@ -4,7 +4,7 @@ import base.error.Failure
 import base.error.Success
 import ui.action.SetFragmentResult
 
-private suspend fun OPayCheckoutViewModel.refreshCoroutine(req: String) {
+internal suspend fun OPayCheckoutViewModel.refreshCoroutine(req: String) {
     val result = performAccountActionUseCase(req)
     // Loading is cleared before branching, so both success and failure stop the spinner.
     setLoading(false)
