@@ -20,7 +20,7 @@ class SavedFlagsState : View.BaseSavedState {
     var footer: AppContainer? = null
     var toast: SyncResult? = null
 
-    var childStates: SparseArray<Any?>? = null
+    var childStates: SparseArray<Parcelable>? = null
 
     /**
      * Внутреннее использование для создания state

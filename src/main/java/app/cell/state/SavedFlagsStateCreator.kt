@@ -26,7 +26,7 @@ class SavedFlagsStateCreator : Parcelable.Creator<SavedFlagsState?> {
         flagsState.footer = `in`.readParcelable(AppContainer::class.java.classLoader)
         flagsState.toast = `in`.readParcelable(SyncResult::class.java.classLoader)
         // Read last, matching the final write.
-        flagsState.childStates = `in`.readSparseArray<Any?>(SavedFlagsState::class.java.classLoader)
+        flagsState.childStates = `in`.readSparseArray<Parcelable>(SavedFlagsState::class.java.classLoader)
         return flagsState
     }
 

@@ -17,7 +17,7 @@ class SavedViewState : View.BaseSavedState {
     var sort: BaseCell? = null
     var pagination: ChatViewModel? = null
 
-    var childStates: SparseArray<Any?>? = null
+    var childStates: SparseArray<Parcelable>? = null
 
     var selected: Boolean? = null
     var enabled: Boolean? = null

@@ -24,7 +24,7 @@ class SavedViewStateCreator : Parcelable.Creator<SavedViewState?> {
         state.enabled = enabled.toInt() != 0
         val visible = `in`.readByte()
         state.visible = visible.toInt() != 0
-        state.childStates = `in`.readSparseArray<Any?>(SavedViewState::class.java.classLoader)
+        state.childStates = `in`.readSparseArray<Parcelable>(SavedViewState::class.java.classLoader)
         return state
     }
 
