@@ -152,7 +152,7 @@ class InternationalTransferEventHandler(
                 val link = LinkMapper.toLink(event.data)
                 val navigation = LinkNavigation(link)
                 val scope = screen.getKoinScope()
-                val tracker = scope.get(null, null, EventTracker::class) as EventTracker
+                val tracker = scope.get(EventTracker::class, null, null) as EventTracker
                 val linkOpener = screen.getKoinScope().get(LinkOpener::class, null, null) as LinkOpener
                 // A null flow passes null analytics data into the handler config.
                 val targetAnalyticData = screen.flow?.targetAnalyticData
