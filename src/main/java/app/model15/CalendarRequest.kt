@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.garleto.JsObjectMapper
 import app.parcel.creators.ParcelableCreator
 
-internal data class CalendarRequest(
+data class CalendarRequest(
     val selectedMode: String,
     val calendarBeginDate: String?,
     val calendarEndDate: String?,

@@ -33,7 +33,7 @@ import app.form2.SelectListItem
 import app.form2.SuggestedOptions
 import app.form2.UsageSummary
 import app.form2.Location2
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.model5.DropdownData
 import app.model5.DropdownSize
 import app.model5.DropdownTypeAlt

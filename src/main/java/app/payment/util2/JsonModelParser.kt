@@ -7,7 +7,7 @@ import android.content.Context
 import transfer.cache.ItemsCacheData
 import transfer.cache.ListCacheData
 import transfer.bill.models.AmountCheckData
-import checkout.Button
+import transfer.bill.models.Button
 import transfer.bill.models.ButtonError
 import transfer.bill.models.EmptyState
 import transfer.bill.models.SellerInfo
@@ -199,7 +199,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
             SellerInfo(
                     title = it.getString("title"),
                     fullName = it.getString("fullName"),
-                    icon = it.optString("icon"),
+                    contact = it.optString("contact"),
             )
         }
         

@@ -1041,7 +1041,7 @@ class LambdaAction(
                 )
                 val args2 = transferData.flow
                 // Without a flow, the plain error dialog is used.
-                val isDetailScreensEnabled = args2 != null && args2.getShouldUseCategoryDs()
+                val isDetailScreensEnabled = args2 != null && args2.shouldUseCategoryDs
                 if (isDetailScreensEnabled) {
                     val dialog = AlertBuilder()
                     dialog.applyError(result.error, fragment.requireContext(), true)
