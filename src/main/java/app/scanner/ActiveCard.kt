@@ -9,7 +9,7 @@ import app.kid.AlertDialogBuilder
 import app.media2.ProfileAdapter
 import app.model16.AccountType
 import app.model16.BankAccount
-import app.model16.ExchangeRate
+import app.parcel9.ExchangeRate
 import app.model16.FocusTarget
 import app.model16.Recalculated
 import app.model16.Required

@@ -8,7 +8,7 @@ import app.model16.BankAccount
 /**
  * A transfer source that is shown as a recipient and can be parcelled.
  */
-abstract class SourceAccount
+sealed class SourceAccount
         : SmpRecipient, Parcelable {
 
     final override fun describeContents(): Int {

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
-import calendarmode.CalendarMode
+import calendar.FilterPeriod as CalendarMode
 import cardactions.CardAction
 import cardflow.CardActionDialog
 import cardflow.CardFlowFragment
