@@ -90,7 +90,7 @@ import app.webscroll.BaseWebPageFragment
  * built. Branches 0 to 12 and 16 to 28 return Unit; 13, 14 and 15 return whatever the
  * TransferProcessFlow call returns.
  */
-class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : kotlin.jvm.functions.Function0<Any?> {
+class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {

@@ -19,7 +19,6 @@ import app.di.koin.SingleDefinition
 import app.input.Flow2
 import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
 import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
-import kotlin.jvm.functions.Function1
 import app.location.ScreenBinding
 import miniapp.core.ScanFactory
 import org.koin.core.module.Module as KoinModule

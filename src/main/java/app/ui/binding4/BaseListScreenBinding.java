@@ -1,9 +1,14 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kz.garroro.mobile.R;
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh;
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar;
 import kz.garroro.core.ui.design_system.core_components.DsTitle;
@@ -39,5 +44,10 @@ public abstract class BaseListScreenBinding extends androidx.databinding.ViewDat
         this.skeletonList = skeletonList;
         this.pullRefresh = pullRefresh;
         this.unavailableView = unavailableView;
+    }
+
+    // Inflates payments_geo_redesign_fragment, the one layout the mapper binds as ListScreenBinding.
+    public static BaseListScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BaseListScreenBinding>inflateInternal(inflater, R.layout.payments_geo_redesign_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,10 +1,14 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import kz.garroro.mobile.R;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 import kz.garroro.mobile.payments.common.view.recyclerview.PaymentsSwipeRecycler;
 
@@ -33,5 +37,10 @@ public abstract class SearchBarBaseBinding extends ViewDataBinding {
         this.searchButton = searchButton;
         this.titleView = titleView;
         this.recycler = recycler;
+    }
+
+    // Inflates payments_geo_charging_fragment, the one layout the mapper binds as SearchBarBinding.
+    public static SearchBarBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<SearchBarBaseBinding>inflateInternal(inflater, R.layout.payments_geo_charging_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

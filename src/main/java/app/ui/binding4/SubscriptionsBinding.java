@@ -1,7 +1,9 @@
 package app.ui.binding4;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,9 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import kz.garroro.mobile.R;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 import kz.garroro.mobile.payments.main.view.subscriptions.widgets.PcmWidget;
 import kz.garroro.mobile.payments.main.view.subscriptions.widgets.SubscriptionsWidget;
@@ -96,5 +100,10 @@ public final class SubscriptionsBinding extends SubscriptionsBindingBase {
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Inflates payments_subscriptions_fragment; the mapper builds this binding from its tag.
+    public static SubscriptionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<SubscriptionsBinding>inflateInternal(inflater, R.layout.payments_subscriptions_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

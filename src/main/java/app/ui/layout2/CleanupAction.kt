@@ -1,6 +1,5 @@
 package app.ui.layout2
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class CleanupAction(private val kind: Int, private val target: CleanupList) :
