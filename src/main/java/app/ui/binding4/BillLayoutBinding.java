@@ -1,14 +1,18 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.barcode.HistoryBillItem;
 import app.payments.history.ReceiptScreen;
+import kz.garroro.mobile.R;
 import kz.garroro.mobile.payments.main.view.BillLayoutWidget;
 
 /**
@@ -73,4 +77,9 @@ public abstract class BillLayoutBinding extends ViewDataBinding {
   public abstract void setBill(ReceiptScreen bill);
 
   public abstract void setSummary(HistoryBillItem summary);
+
+  // Inflates payments_main_history_bill_dialog, the layout the mapper binds as PaymentReceiptBinding.
+  public static BillLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<BillLayoutBinding>inflateInternal(inflater, R.layout.payments_main_history_bill_dialog, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }
