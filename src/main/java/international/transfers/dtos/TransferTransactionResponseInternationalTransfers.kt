@@ -18,3 +18,6 @@ data class TransferTransactionResponseInternationalTransfers(
     val transferId: String? = null,
     val analyticsData: Map<String, String> = emptyMap()
 )
+
+/** The name TimedUploadService and the serializer use (its serial name is this class). */
+typealias TransferTransactionResponse = TransferTransactionResponseInternationalTransfers

@@ -135,7 +135,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         super.onAttach(context)
         // Without an active session the screen is not usable, so the flow is asked to move away as
         // soon as the fragment attaches.
-        if ((koinScope().get(null, null, UserSession::class) as UserSession).activeSession == null) {
+        if ((koinScope().get(UserSession::class, null, null) as UserSession).activeSession == null) {
             flow?.flowManager?.performTransaction(BlockDecoder(23))
         }
     }
@@ -201,16 +201,16 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         )
 
         cell7.setCaptionText(
-            (koinScope().get(null, null, SettingsInfoProvider::class) as SettingsInfoProvider).getInfo().displayName
+            (koinScope().get(SettingsInfoProvider::class, null, null) as SettingsInfoProvider).getInfo().displayName
         )
 
         // The remote config wins; the bundled local copy under the same key is used only when the
         // remote one has no "settingsMiniapp" entry.
         var settingsJson: JSONObject? =
-            (koinScope().get(null, null, AppConfigManager::class) as AppConfigManager).getJson("settingsMiniapp")
+            (koinScope().get(AppConfigManager::class, null, null) as AppConfigManager).getJson("settingsMiniapp")
         if (settingsJson == null) {
             settingsJson =
-                (koinScope().get(null, null, LocalAppConfig::class) as LocalAppConfig).getJson("settingsMiniapp")
+                (koinScope().get(LocalAppConfig::class, null, null) as LocalAppConfig).getJson("settingsMiniapp")
         }
         if (settingsJson != null) {
             val config = JsonUtils.wrap(settingsJson)
@@ -260,7 +260,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         )
 
         val showThemeMenuItem = IterableUtils.matches(
-            (koinScope().get(null, null, AppConfigManager::class) as AppConfigManager).getList("settingsMiniapp"),
+            (koinScope().get(AppConfigManager::class, null, null) as AppConfigManager).getList("settingsMiniapp"),
             BlockDecoder(25)
         )
 
@@ -282,7 +282,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             NightModeDelegate.setNightMode(1)
         }
 
-        if ((koinScope().get(null, null, UserSession::class) as UserSession).activeSession != null) {
+        if ((koinScope().get(UserSession::class, null, null) as UserSession).activeSession != null) {
             binding?.let { screen ->
                 screen.navBar.setIconLeftIconContentDescription(getString(2131951781))
                 screen.profileImage.setClickAction(SettingsFragmentAction(this, 4))
@@ -298,7 +298,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 screen.languageMenu.setClickAction(SettingsFragmentAction(this, 21))
 
                 val notificationsEnabled =
-                    (koinScope().get(null, null, PushComponent::class) as PushComponent).isNotificationsEnabled()
+                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled()
                 screen.notificationCell.setToggleChecked(notificationsEnabled)
                 screen.notificationCell.setToggleCheckChangedListener(SettingsToggleListener(this, 0))
 
@@ -362,7 +362,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 // it should not outlive the fragment.
                 lifecycleScope.launch(block = DeleteMiniappCoroutine(this, screen, null))
 
-                val serviceInfo = (koinScope().get(null, null, PushComponent::class) as PushComponent)
+                val serviceInfo = (koinScope().get(PushComponent::class, null, null) as PushComponent)
                     .serviceConfig.value.serviceInfo()
 
                 screen.pushServiceCell.apply {
@@ -374,14 +374,14 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 updateSMPVisibility()
 
                 screen.pushServiceCell.setToggleChecked(
-                    (koinScope().get(null, null, PushComponent::class) as PushComponent).isServiceConsentEnabled()
+                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isServiceConsentEnabled()
                 )
                 screen.pushServiceCell.setToggleCheckChangedListener(SettingsToggleListener(this, 1))
             }
 
             // Consent updates are collected only when a session is active, the same condition that
             // guards all the per-user cells above.
-            val consentManager = koinScope().get(null, null, ConsentManager::class) as ConsentManager
+            val consentManager = koinScope().get(ConsentManager::class, null, null) as ConsentManager
 
             launchAndCollectUntil(consentManager.consentFlow, action = SettingsFragmentAction(this, 17))
         }
@@ -426,8 +426,8 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         binding?.apply {
             pushServiceCell.visibility =
                 if (
-                    (koinScope().get(null, null, PushComponent::class) as PushComponent).isNotificationsEnabled()
-                    && (koinScope().get(null, null, PushComponent::class) as PushComponent).serviceConfig.value.isAvailable
+                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled()
+                    && (koinScope().get(PushComponent::class, null, null) as PushComponent).serviceConfig.value.isAvailable
                 ) {
                     View.VISIBLE
                 }
@@ -442,22 +442,22 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         hideActionBarAndHeader()
         flow?.sendAnalyticsEvent(
             AnalyticsEvent(
-                (koinScope().get(null, null, SettingsInfoProvider::class) as SettingsInfoProvider).getInfo().code,
-                (koinScope().get(null, null, PushComponent::class) as PushComponent).isNotificationsEnabled(),
-                (koinScope().get(null, null, ConsentManager::class) as ConsentManager).isConsentGiven(),
+                (koinScope().get(SettingsInfoProvider::class, null, null) as SettingsInfoProvider).getInfo().code,
+                (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled(),
+                (koinScope().get(ConsentManager::class, null, null) as ConsentManager).isConsentGiven(),
                 AnalyticsHelper.fingerprintKey != null && AnalyticsHelper.fingerprintToken != null,
-                (koinScope().get(null, null, PushComponent::class) as PushComponent).isServiceConsentEnabled(),
+                (koinScope().get(PushComponent::class, null, null) as PushComponent).isServiceConsentEnabled(),
             )
         )
 
         // The refresh happens before the toggle and the visibility are read below, so they use the
         // refreshed state.
-        PushComponentHolder.refresh(koinScope().get(null, null, PushComponent::class) as PushComponent)
+        PushComponentHolder.refresh(koinScope().get(PushComponent::class, null, null) as PushComponent)
 
         // The notification toggle is reset from the current system state on each resume. It is set
         // silently so that the check-change listener is not fired by this refresh.
         binding?.notificationCell?.setToggleCheckSilently(
-            (koinScope().get(null, null, PushComponent::class) as PushComponent).isNotificationsEnabled()
+            (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled()
         )
 
         updateSMPVisibility()

@@ -188,7 +188,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
             AppContainer.component().destinationResolver.launchByUrlWrap(urlWrap)?.let { launcher ->
                 val callerMode = FlowUtils.callerModeOf(this)
                 val analyticData = targetAnalyticData.copy(source = innerSource.value)
-                val url = urlWrap.url()
+                val url = urlWrap.toString()
                 // Screen name and source fall back to the launched URL
                 launcher.launch(
                     flowActivity,

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import host.HostActivity
 import f20.FlowRequestType
 import fk.setFragmentResultListener
-import fk.showIn
+import screen.showAlertDialog
 import j20.AnalyticsResult
 import j20.ResultFailure
 import j20.ResultSuccess
@@ -75,7 +75,7 @@ abstract class AbstractPhoneNumberPickRequest(
             builder.button { activity.getString(R.string.settings) }
             builder.button { activity.getString(R.string.cancel) }
             // This key must match the one in handleAlertDsResult.
-            builder.build("alert_request_key").showIn(fm)
+            builder.build("alert_request_key").showAlertDialog(fm)
         } else {
             val dialog = AlertDialogBuilder(
                 title = permissionRequestTitle

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import extensions.wrapClassOf
-import searchtext.replaceAzeriLetters
+import app.lambda2.replaceAzeriLetters
 
 class ToolbarSearchView(context: Context) : SearchView(context), SearchView.OnQueryTextListener {
     internal var queryListener: SearchView.OnQueryTextListener? = null

@@ -10,7 +10,7 @@ import android.text.style.URLSpan
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import fk.htmlToSpanned
+import fk.AppHolder
 import kk.FlowUtils
 import kz.garroro.mobile.R
 import yw.ActivityLog
@@ -103,7 +103,7 @@ internal class DetailedInfoTextView @JvmOverloads constructor(context: Context, 
     }
 
     fun setText(text: String) {
-        setText(text.htmlToSpanned())
+        setText(AppHolder.htmlToSpanned(text))
         // The more-details span is set over the last moreLabel.length characters, which assumes
         // the text ends with that label.
         if (text.contains("action://more")) {

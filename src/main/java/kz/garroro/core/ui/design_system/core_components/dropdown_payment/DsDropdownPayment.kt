@@ -62,12 +62,12 @@ class DsDropdownPayment @JvmOverloads constructor(
     private val guideline: Guideline
     private val helperTextView: DsTextView
 
-    private var titleView: DsTextView? = null
-    private var hintView: DsTextView? = null
+    internal var titleView: DsTextView? = null
+    internal var hintView: DsTextView? = null
     private var labelView: DsTextView? = null
     internal var avatarBadge: DsAvatarBadge? = null
     internal var subtitleView: DsTextView? = null
-    private var endIcon: ImageView? = null
+    internal var endIcon: ImageView? = null
 
     /**
      * The setter removes views the new type does not use, creates the missing ones through the

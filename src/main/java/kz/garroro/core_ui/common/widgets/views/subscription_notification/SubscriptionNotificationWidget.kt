@@ -29,7 +29,7 @@ class SubscriptionNotificationWidget @JvmOverloads constructor(
 
     private val titleView: TextView
     private val subtitleView: TextView
-    private val toggleSwitch: CustomSwitch
+    internal val toggleSwitch: CustomSwitch
     private val iconView: FrameLayout
 
     @JvmField

@@ -103,7 +103,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     private var resumeJob: LaunchedTask? = null
     private var backgroundView: View? = null
 
-    private var resultCallback: FaceCheckListener? = null
+    internal var resultCallback: FaceCheckListener? = null
     internal var voiceOverEnabled = true
     private var analysisExecutor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
@@ -115,7 +115,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     /**
      * The step name depends on whether the CAMERA permission is currently granted.
      */
-    private fun getTimeoutStep(): String {
+    internal fun getTimeoutStep(): String {
         return if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.CAMERA
