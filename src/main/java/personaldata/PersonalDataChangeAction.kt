@@ -10,7 +10,7 @@ import app.event.AuthType
 import app.event.EntranceAnalyticsData
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import analytics9.TargetAnalyticData
 import entrance2.EntranceDialogs
 import miniapp.core.MiniAppRoute
@@ -23,7 +23,7 @@ import tracking.AppTracker
 class PersonalDataChangeAction(val source: DeepLink?, val analyticName: String?, val targetName: String) : MiniAppRoute(analyticName, source) {
 
     override fun prepareCallback(callback: EnablableItem?): EnablableItem? =
-            ActionHandler.wrapCallback(source, null, callback)
+            resolvePresentMode(source, null, callback)
 
     override fun getMiniAppName(): String? {
         return analyticName

@@ -14,7 +14,7 @@ import app.lanlerex.KoinScope
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.parcel.factory.ParcelCreator
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import app.user.session.UserSession
 import entrance2.EntranceDialogs
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
@@ -81,8 +81,8 @@ class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfigurat
      * Both branches pass the callback through here, so route configuration applies whether or not
      * login was needed.
      */
-    override fun prepareCallback(callback: EnablableItem): EnablableItem {
-        return ActionHandler.buildCallback(settingsConfig, navParams?.routeConfigurations, callback)
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
+        return resolvePresentMode(settingsConfig, navParams?.routeConfigurations, callback)
     }
 
     /**

@@ -58,7 +58,7 @@ import java.util.Collections
 
 class VideoPlayerActivity : HostActivity(), SettingsListener {
 
-    private lateinit var viewBinding: TypStatusBinding
+    internal lateinit var viewBinding: TypStatusBinding
     private var playerListener: PlayerListener? = null
     private val pipEnabled by lazy(PipSupportCheck(this, 0))
     private val pipReceiver by lazy(PipSupportCheck(this, 1))
@@ -96,7 +96,7 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
         pipActionButton = findViewById(R.id.pipActionButton)
         closeButton = findViewById(R.id.closeButton)
         val url = intent.getStringExtra("kz.garroro.video_player.VideoPlayerActivity#url").orEmpty()
-        (viewBinding.content as PlayerView).setFullscreenButtonClickListener(DispatchingCallback(this, 16))
+        (viewBinding.second as PlayerView).setFullscreenButtonClickListener(DispatchingCallback(this, 16))
         closeButton?.setOnClickListener(PipClickListener(this, 0))
         playerListener = PlayerListener(this)
 
@@ -190,7 +190,7 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
 
             playerListener?.let { player?.listeners?.add(it) }
 
-            (binding.content as PlayerView).player = player
+            (binding.second as PlayerView).player = player
             player?.prepare()
             // start playing once audio focus has been requested
             player?.let {
@@ -217,7 +217,7 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
         if (!(pipEnabled as Boolean)) return
 
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
-        (viewBinding.content as PlayerView).useController = !isInPictureInPictureMode
+        (viewBinding.second as PlayerView).useController = !isInPictureInPictureMode
 
         if (isInPictureInPictureMode) {
             val position = getPositionSeconds()

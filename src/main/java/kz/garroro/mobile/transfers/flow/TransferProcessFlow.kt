@@ -352,7 +352,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private fun onSmsDialogClose() {
         // The result is sent to the vector select screen only when the flow was opened in a
         // present mode or with category DS, which are the setups that listen for it.
-        if (presentMode != null || getShouldUseCategoryDs()) {
+        if (presentMode != null || shouldUseCategoryDs) {
             flowManager.beginTransaction().setFragmentResult(
                 "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
                 bundleOf("result" to SmsCheckDialogClosed)
@@ -380,7 +380,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             val actor = flowActivity.actor
             // The consumer flag is true only for the garroro-client category in category DS mode.
             val isConsumerTransferType =
-                getShouldUseCategoryDs() && transactionData
+                shouldUseCategoryDs && transactionData
                     ?.category
                     ?.name == "garroro-client"
 
@@ -398,7 +398,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private fun registerAlertResultListener() {
-        if (getShouldUseCategoryDs()) {
+        if (shouldUseCategoryDs) {
             flowManager.beginTransaction().setFragmentResultListener(
                 "alert_request_key",
                 flowActivity
@@ -575,7 +575,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Category DS alerts go through the fragment result key handled by
         // registerAlertResultListener and ignore btnText and onBtnClick; only the classic
         // ErrorAlert uses them.
-        if (getShouldUseCategoryDs()) {
+        if (shouldUseCategoryDs) {
             val builder = AlertBuilder()
             builder.applyError(error, flowActivity, true)
             UiUtils.showAlert(builder.build("alert_request_key"), flowManager.beginTransaction())
@@ -593,7 +593,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             val dialog: BaseBottomDialog
             // Both dialog types get the same three arguments under the same keys; only the dialog
             // class depends on category DS mode.
-            if (getShouldUseCategoryDs()) {
+            if (shouldUseCategoryDs) {
                 dialog = CategorySmsCodeCheckDialog()
                 dialog.setArguments(
                     Bundle().apply {
@@ -888,7 +888,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         // checks.
                         if (isBottomSheetPresentMode() && categoryName == "own-accounts") {
                             showBottomSheet(OwnAccountsBottomSheet())
-                        } else if (getShouldUseCategoryDs()) {
+                        } else if (shouldUseCategoryDs) {
                             replace(VectorSelectFragment())
                         } else {
                             replace(ProcessStepFragment())
@@ -1178,7 +1178,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         // The web thank you page needs its feature flag; the redesigned version
                         // also needs category DS mode.
                         if (getWebTypEnabled()) {
-                            if (getShouldUseCategoryDs()) {
+                            if (shouldUseCategoryDs) {
                                 fragment = TransfersWebTypRedesignFragment()
                                 fragment.setArguments(
                                     Bundle().apply {
