@@ -19,7 +19,7 @@ import app.model4.FlowConfiguration
 import payment.parcel.ParcelableFactory
 import queryparams.buildAnalyticsParams
 import queryparams.parseAuthFlows
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import logging.wrapClassOf
 import session.SessionProvider
 
@@ -38,7 +38,7 @@ class DravoLixTarget(
     private val targetTitle = targetName
 
     override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
-        return ActionHandler.applyRouteConfigurations(targetData, flowConfiguration.routeConfigurations, callback)
+        return resolvePresentMode(targetData, flowConfiguration.routeConfigurations, callback)
     }
 
     override fun navigate(

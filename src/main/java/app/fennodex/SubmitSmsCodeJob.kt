@@ -6,7 +6,7 @@ import errors.FailureType
 import base.error.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.flags4.TransferTransactionResponse
+import app.transfer.model3.TransferTransactionResponse
 import app.sms3.SMSEntered as SmsEntered
 
 /**
@@ -96,6 +96,7 @@ internal suspend fun submitSmsCode(
                 TransferTransactionResponse(
                     transactionResult.actionStatus,
                     transactionResult.title,
+                    transactionResult.ecomInfo,
                     transactionResult.appReviewAlert,
                     transactionResult.widgets,
                     transactionResult.button,

@@ -13,7 +13,7 @@ class DropdownSavedState : View.BaseSavedState {
 
   var selection: ParcelableItemBase? = null
 
-  var childStates: SparseArray<Any>? = null
+  var childStates: SparseArray<Parcelable>? = null
 
 
   constructor(parcel: Parcel?, loader: ClassLoader?) : super(parcel, loader)

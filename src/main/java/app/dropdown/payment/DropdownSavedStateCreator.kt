@@ -21,7 +21,7 @@ class DropdownSavedStateCreator : Parcelable.Creator<DropdownSavedState> {
     )
     // Child states are read with this class's loader so that parcelables inside the array can be
     // resolved.
-    savedState.childStates = parcel.readSparseArray<Any>(DropdownSavedState::class.java.classLoader)
+    savedState.childStates = parcel.readSparseArray<Parcelable>(DropdownSavedState::class.java.classLoader)
     return savedState
   }
 

@@ -11,7 +11,7 @@ import app.flow.host.FlowActivities
 import app.keys2.ParcelHelpers
 import app.model4.EnablableItem
 import app.parcel3.ParcelFactory
-import app.sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import app.image3.BundleUtils
 import miniapp.core.MiniAppRoute
 
@@ -28,7 +28,7 @@ class ScanQrStep(
     val title: String = name
 
     override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
-        return ActionHandler.bindDeepLink(payload, null, callback)
+        return resolvePresentMode(payload, null, callback)
     }
 
     override fun getMiniAppName(): String = flowId

@@ -160,7 +160,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val hash = json.getString("hash")
                 val replies = json.getArrayList("replies", CertificateReply.PARSER)
                 val status = json.getString("status")
-                LoadCertificateReplyListResponse(hash, status, replies)
+                LoadCertificateReplyListResponse(hash, replies, status)
             }
             9 -> {
                 val json = s as JSObject

@@ -30,7 +30,7 @@ import description.DescriptionData
 import app.agreement.ActionButton
 import app.barcode.result.MessengerData
 import java.math.BigDecimal
-import kz.garroro.mobile.utils.Strings
+import helpers.Strings
 
 /**
  * Unchecked casts cover the typed CREATOR fields in each model, which narrow this creator from Any
