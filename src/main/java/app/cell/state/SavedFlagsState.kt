@@ -10,15 +10,15 @@ import android.view.View
  */
 class SavedFlagsState : View.BaseSavedState {
 
-    var header: Coupon? = null
+    var header: CellAnimation? = null
     var expanded: Boolean? = null
     var loading: Boolean? = null
     var refreshing: Boolean? = null
     var flagged: Boolean? = null
 
-    var banner: KotlinClassRef? = null
-    var footer: AppContainer? = null
-    var toast: SyncResult? = null
+    var banner: CellCornerStyle? = null
+    var footer: CellSpacing? = null
+    var toast: CellHighlight? = null
 
     var childStates: SparseArray<Parcelable>? = null
 

@@ -11,7 +11,7 @@ class SavedFlagsStateCreator : Parcelable.Creator<SavedFlagsState?> {
 
     override fun createFromParcel(`in`: Parcel): SavedFlagsState? {
         val flagsState = SavedFlagsState(`in`)
-        flagsState.header = `in`.readParcelable(Coupon::class.java.classLoader)
+        flagsState.header = `in`.readParcelable(CellAnimation::class.java.classLoader)
         // Four flags follow as single bytes; nonzero reads true, so a null written earlier returns
         // false.
         val expanded = `in`.readByte()
@@ -22,9 +22,9 @@ class SavedFlagsStateCreator : Parcelable.Creator<SavedFlagsState?> {
         flagsState.refreshing = refreshing.toInt() != 0
         val flagged = `in`.readByte()
         flagsState.flagged = flagged.toInt() != 0
-        flagsState.banner = `in`.readParcelable(KotlinClassRef::class.java.classLoader)
-        flagsState.footer = `in`.readParcelable(AppContainer::class.java.classLoader)
-        flagsState.toast = `in`.readParcelable(SyncResult::class.java.classLoader)
+        flagsState.banner = `in`.readParcelable(CellCornerStyle::class.java.classLoader)
+        flagsState.footer = `in`.readParcelable(CellSpacing::class.java.classLoader)
+        flagsState.toast = `in`.readParcelable(CellHighlight::class.java.classLoader)
         // Read last, matching the final write.
         flagsState.childStates = `in`.readSparseArray<Parcelable>(SavedFlagsState::class.java.classLoader)
         return flagsState

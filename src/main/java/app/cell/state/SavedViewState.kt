@@ -11,11 +11,11 @@ import android.view.View
  */
 class SavedViewState : View.BaseSavedState {
 
-    var header: Receipt? = null
+    var header: CellPadding? = null
     var expanded: Boolean? = null
-    var filter: PaymentType? = null
-    var sort: BaseCell? = null
-    var pagination: ChatViewModel? = null
+    var filter: CellTitleStyle? = null
+    var sort: CellSubtitleStyle? = null
+    var pagination: CellDividerStyle? = null
 
     var childStates: SparseArray<Parcelable>? = null
 

@@ -11,13 +11,13 @@ class SavedViewStateCreator : Parcelable.Creator<SavedViewState?> {
 
     override fun createFromParcel(`in`: Parcel): SavedViewState? {
         val state = SavedViewState(`in`)
-        state.header = `in`.readParcelable(Receipt::class.java.classLoader)
+        state.header = `in`.readParcelable(CellPadding::class.java.classLoader)
         // Booleans travel as one byte, so a null flag comes back as false, never null.
         val expanded = `in`.readByte()
         state.expanded = expanded.toInt() != 0
-        state.filter = `in`.readParcelable(PaymentType::class.java.classLoader)
-        state.sort = `in`.readParcelable(BaseCell::class.java.classLoader)
-        state.pagination = `in`.readParcelable(ChatViewModel::class.java.classLoader)
+        state.filter = `in`.readParcelable(CellTitleStyle::class.java.classLoader)
+        state.sort = `in`.readParcelable(CellSubtitleStyle::class.java.classLoader)
+        state.pagination = `in`.readParcelable(CellDividerStyle::class.java.classLoader)
         val selected = `in`.readByte()
         state.selected = selected.toInt() != 0
         val enabled = `in`.readByte()
