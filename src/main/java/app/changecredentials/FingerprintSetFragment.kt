@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.changecredentials.config.ChangeCredentialsConfig
+import app.webconfig.AnalyticsHelper
 import app.changecredentials.events.FingerprintSetEventHandler
 import app.credentials.CredentialsViewModel
 import app.dispatch3.ActivityTaskScheduler
@@ -121,7 +121,7 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
     }
 
     override fun isResetFlow(): Boolean
-        = ChangeCredentialsConfig.resetFlow
+        = AnalyticsHelper.resetFlow
 
     override fun onPinCancelled() {
         flow?.onFingerprintSetPincodeConfirm(FingerprintSetEventHandler)
