@@ -26,16 +26,16 @@ class MessageCopier(
       textToCopy += "$text\n"
     }
     
-    val clipboard = sequenceCategory.clipboardGateway.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    val clipboard = sequenceCategory.clipboardGateway.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // URL decoding and tag stripping run once on the joined text.
     val clip = ClipData.newPlainText("messages", MessageUiUtils.decodeUrlAndStripTags(textToCopy))
     clipboard.setPrimaryClip(clip)
     
     (sequenceCategory.analyticsLogger as ModuleAnalyticsTracker).logEvent(
       NotificationAnalyticsEvent(
-        message = message.message.id,
-        groupId = message.message.groupId,
-        routeInfo = message.message.analytics.orEmpty(),
+        message.message.id,
+        message.message.groupId,
+        message.message.analytics.orEmpty(),
         0
       )
     )
