@@ -6,7 +6,7 @@ import app.dispatch3.ActorContextElement
 import transfers.ui2.LambdaDispatcher
 import app.ui.mask.ImageWrapper
 import app.chunk.ChunkData
-import vision.VisionImage
+import com.google.mlkit.vision.common.InputImage
 import mvi.BitmapUtils
 import async.TaskScope
 import callback.ResultCallback
@@ -43,13 +43,13 @@ class ImageToBitmapJob(
         ResultChecks.throwOnFailure(result)
         var bitmap: Bitmap? = null
         val wrapper = imageProxy.source.mediaImage()?.let {
-            ImageWrapper(VisionImage.fromMediaImage(it, imageProxy.info.rotationDegrees()))
+            ImageWrapper(InputImage.fromMediaImage(it, imageProxy.info.rotationDegrees()))
         }
 
         val inputImage = wrapper as ImageWrapper?
         if (inputImage != null) {
-            val inputBitmap = inputImage.image as VisionImage
-            val bmpData = inputBitmap.buffer
+            val inputBitmap = inputImage.image as InputImage
+            val bmpData = inputBitmap.byteBuffer
             if (bmpData != null) {
                 // Rewind so the copy starts at byte 0 even if the buffer was read before; limit()
                 // gives the byte count.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.base.AbstractBase
-import app.base.RegionDismissed
+import app.base.Dismiss
 import app.base.RegionSelected
 import app.flow.action.SearchTextChanged
 import app.unavailable.UnavailableButton
@@ -31,7 +31,7 @@ class RegionFragmentHandler(val fragment: RegionFragment, val type: Int) : (Any?
                     )
                     (fragment as RegionFragment).goBack()
                 } else {
-                    if (event !is RegionDismissed) {
+                    if (event !is Dismiss) {
                         // Any other event subclass fails loudly instead of being ignored.
                         throw NoWhenBranchMatchedException()
                     }
@@ -74,7 +74,7 @@ class RegionFragmentHandler(val fragment: RegionFragment, val type: Int) : (Any?
             }
 
             else -> {
-                (fragment as RegionFragment).getViewModel().dispatch(
+                (fragment as RegionFragment).viewModel.handleIntent(
                     SearchTextChanged(
                         data as String
                     )

@@ -1,13 +1,12 @@
 package app.globalsearch
 
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.RecyclerScrollCallback
 
 class RecyclerScrollListener internal constructor(
     private val searchView: SearchFragment,
     // 0 tracks sections, anything else tracks suggestions
     private val callback: Int
-) : RecyclerScrollCallback() {
+) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (callback) {
             // dy of 0 also counts, so a layout pass without movement can report items.

@@ -13,7 +13,7 @@ import app.widgets.binding.WidgetComponentHolder
 import app.searchevents.SearchStateUpdater
 import app.searchevents.SuggestSubmitter
 import app.searchsource.SearchResultsState
-import app.searchviews.SectionView
+import app.globalsearch.view.SectionView
 import app.viewutils.isVisibleAtLeast
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -27,7 +27,7 @@ import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import logging.ErrorLogging
 import payment.models.Category
 import thumbnails.ThumbnailBitmapTask
-import vision.VisionImage
+import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FaceCheckFragment : BaseDialog(), FaceCheckListener {
@@ -314,7 +314,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
 
         val presentationSize = FaceOverlayGeometry.cameraRect
 
-        val vision = visionImageWrapper.visionImage as VisionImage
+        val vision = visionImageWrapper.visionImage as InputImage
 
         // Stores the frame's pixel size together with the on-screen preview and icon rectangles,
         // so that overlay math can map image coordinates to the view.
