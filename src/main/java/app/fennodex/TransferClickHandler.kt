@@ -15,7 +15,7 @@ class TransferClickHandler(val fragment: SmsConfirmFragment, val type: Int) : Vi
                 fragment.parentFragmentManager.R()
             }
             else -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val analyticsData = fragment.getTransferFlow()?.transferAnalyticsData
                 val confirmMethod = viewModel.getConfirmData()?.details?.confirmInfo?.method
                 // For SMS confirmation, the click is tracked and a code request starts for the

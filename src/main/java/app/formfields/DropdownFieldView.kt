@@ -52,7 +52,7 @@ public class DropdownFieldView(
             EditMode.READONLY -> DsDropdownState.DEFAULT
             EditMode.DISABLED -> DsDropdownState.DISABLED
         }
-        dropdown.setState(dropdownState)
+        dropdown.state = dropdownState
         // Sets the initial hint to the title, or to the generic choose text if there is no title.
         this.setLabel(null)
     }
@@ -103,10 +103,10 @@ public class DropdownFieldView(
     public override fun clear() {
         val binding = this.binding
         // A disabled dropdown keeps its state and hint, as it does in setError.
-        if ((binding.secondary as DsDropdown).getState() == DsDropdownState.DISABLED) {
+        if ((binding.secondary as DsDropdown).state == DsDropdownState.DISABLED) {
             return Unit
         }
-        (binding.secondary as DsDropdown).setState(DsDropdownState.DEFAULT)
+        (binding.secondary as DsDropdown).state = DsDropdownState.DEFAULT
         (binding.secondary as DsDropdown).setHint(null)
     }
 
@@ -132,7 +132,7 @@ public class DropdownFieldView(
         } else {
             DsDropdownState.DISABLED
         }
-        (binding.secondary as DsDropdown).setState(state)
+        (binding.secondary as DsDropdown).state = state
         val editText = (binding.secondary as DsDropdown).getEditText()
         if (editText != null) {
             // The edit text's clickability follows the state, so a disabled field does not react
@@ -143,10 +143,10 @@ public class DropdownFieldView(
 
     public override fun setError(value: String?) {
         val binding = this.binding
-        if ((binding.secondary as DsDropdown).getState() == DsDropdownState.DISABLED) {
+        if ((binding.secondary as DsDropdown).state == DsDropdownState.DISABLED) {
             return Unit
         }
-        (binding.secondary as DsDropdown).setState(DsDropdownState.ERROR)
+        (binding.secondary as DsDropdown).state = DsDropdownState.ERROR
         (binding.secondary as DsDropdown).setHint(value)
     }
 }
