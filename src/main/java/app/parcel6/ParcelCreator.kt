@@ -49,7 +49,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
     override fun createFromParcel(parcel: Parcel): Any {
         when (this.creatorType) {
             0 -> return IconStyle.valueOf(parcel.readString()!!)
-            1 -> return StyleAttributes(Address.valueOf(parcel.readString()!!), parcel.readInt(), parcel.readInt(), parcel.readInt())
+            1 -> return StyleAttributes(StyleAttributes.BgType.valueOf(parcel.readString()!!), parcel.readInt(), parcel.readInt(), parcel.readInt())
             2 -> return MessageToUiModel(parcel.readParcelable<BaseParcelable>(MessageToUiModel::class.java.classLoader), parcel.readInt() != 0, BadgeModel.CREATOR.createFromParcel(parcel), MessageType.valueOf(parcel.readString()!!))
             3 -> {
                 val text = parcel.readString()!!

@@ -4,10 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The background is stored by enum name, so renaming an Address constant breaks reading parcels
+ * The background is stored by enum name, so renaming a BgType constant breaks reading parcels
  * written earlier.
  */
-data class StyleAttributes(val bg: Address, val bgTint: Int, val iconTint: Int, val strokeColor: Int) : Parcelable {
+data class StyleAttributes(val bg: BgType, val bgTint: Int, val iconTint: Int, val strokeColor: Int) : Parcelable {
+
+    /** How DsAvatarIcon draws the background: filled with bgTint, or only outlined with strokeColor. */
+    enum class BgType { SOLID, STROKE }
 
     companion object {
         @JvmField
@@ -15,9 +18,9 @@ data class StyleAttributes(val bg: Address, val bgTint: Int, val iconTint: Int, 
     }
 
     /**
-     * Defaults to FILL with no stroke color.
+     * Defaults to SOLID with no stroke color.
      */
-    constructor(bgTint: Int, iconTint: Int) : this(Address.FILL, bgTint, iconTint, 0)
+    constructor(bgTint: Int, iconTint: Int) : this(BgType.SOLID, bgTint, iconTint, 0)
 
     override fun describeContents(): Int = 0
 

@@ -2,14 +2,14 @@ package app.platform3
 
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
-import app.common.ApiLevelRegistry
+import android.os.ext.SdkExtensions
 
 object BuildVersionUtils {
     init {
-        if (VERSION.SDK_INT >= VERSION_CODES.R) ApiLevelRegistry.register(30)
-        if (VERSION.SDK_INT >= VERSION_CODES.R) ApiLevelRegistry.register(31)
-        if (VERSION.SDK_INT >= VERSION_CODES.R) ApiLevelRegistry.register(33)
-        if (VERSION.SDK_INT >= VERSION_CODES.R) ApiLevelRegistry.register(1000000)
+        if (VERSION.SDK_INT >= VERSION_CODES.R) SdkExtensions.getExtensionVersion(30)
+        if (VERSION.SDK_INT >= VERSION_CODES.R) SdkExtensions.getExtensionVersion(31)
+        if (VERSION.SDK_INT >= VERSION_CODES.R) SdkExtensions.getExtensionVersion(33)
+        if (VERSION.SDK_INT >= VERSION_CODES.R) SdkExtensions.getExtensionVersion(1000000)
     }
 
     /**

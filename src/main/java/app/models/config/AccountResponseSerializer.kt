@@ -9,7 +9,6 @@ import kotlinx.serialization.internal.GeneratedSerializer as DualArraySource
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import app.model.serializers.OfferResponse
-import app.model.serializers.OfferResponseSerializer
 import app.alert2.AlertResponse
 import app.alert2.AlertResponseSerializer
 import app.payment.accountinfo.AccountInfoResponse
@@ -62,7 +61,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         BooleanSerializer.nullable,
         StringSerializer.nullable,
         AccountInfoResponseSerializer.nullable,
-        OfferResponseSerializer.nullable,
+        OfferResponse.serializer().nullable,
         ButtonResponseSerializer.nullable,
         StringSerializer.nullable,
         OnboardingResponseSerializer.nullable,
@@ -130,7 +129,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
                     4 -> {
                         offer = composite.decodeNullableSerializableElement(
                             descriptor, 4,
-                            OfferResponseSerializer,
+                            OfferResponse.serializer(),
                             offer
                         )
                     }
@@ -249,7 +248,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         ) {
             composite.encodeNullableSerializableElement(
                 descriptor, 4,
-                OfferResponseSerializer,
+                OfferResponse.serializer(),
                 value.offer
             )
         }

@@ -7,7 +7,7 @@ import alert.Alert
 import analytics9.TargetAnalyticData
 import android.os.Parcel
 import android.os.Parcelable
-import buttons.Button
+import account.model.Button
 import calendar.ActionType
 import calendar.CalendarAvailableRange
 import calendar.CalendarDateSelection

@@ -2,7 +2,7 @@ package app.parcel.creators
 
 import android.os.Parcel
 import android.os.Parcelable
-import button.Button
+import account.model.Button
 import java.math.BigDecimal
 
 /**

@@ -1,6 +1,6 @@
 package app.payment.model
 
-import formatting.ListFormatter
+import app.common.appendListAndString
 import app.json.JSObject
 
 /**
@@ -34,7 +34,7 @@ class TicketsField(@JvmField val items: ArrayList<*>) : AbstractResult() {
     }
 
     override fun toString(): String {
-        return ListFormatter.appendListAndString(StringBuilder("Tickets(items="), items, ")")
+        return appendListAndString(StringBuilder("Tickets(items="), items, ")")
     }
 
     companion object {
