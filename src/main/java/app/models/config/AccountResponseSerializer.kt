@@ -65,7 +65,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         ButtonResponseSerializer.nullable,
         StringSerializer.nullable,
         OnboardingResponseSerializer.nullable,
-        AccountResponse.childSerializers[8]!!.nullable,
+        (AccountResponse.childSerializers[8] as KSerializer<Any>).nullable,
         AlertResponseSerializer.nullable
     )
 
