@@ -66,7 +66,7 @@ class ActiveCard(
     fun recalculateForAmount(amount: BigDecimal) {
         val selectedValue = AmountCurrency(amount, data.selectedAmountCurrency.currency)
         val exchange = CurrencyHelper.calcExchange(
-            data.rates as List<ExchangeRate?>?,
+            data.rates,
             selectedValue,
             data.sourceAccount?.currency,
             data.targetAccount?.currency
@@ -167,7 +167,7 @@ class ActiveCard(
         // is no source.
         val amountCurrency = AmountCurrency(BigDecimal.ZERO, target?.currency ?: Currency.KZT)
         val rate = CurrencyHelper.calcExchange(
-            data.rates as List<ExchangeRate?>?,
+            data.rates,
             amountCurrency,
             target?.currency,
             destination?.currency
@@ -352,7 +352,7 @@ class ActiveCard(
         // currency, or the selected currency when there is none.
         val amountCurrency = AmountCurrency(BigDecimal.ZERO, data.sourceAccount?.currency ?: data.selectedAmountCurrency.currency)
         val rate = CurrencyHelper.calcExchange(
-            data.rates as List<ExchangeRate?>?,
+            data.rates,
             amountCurrency,
             source?.currency,
             target?.currency ?: limitSelection.target.synchronizedValue as Currency?
@@ -414,7 +414,7 @@ class ActiveCard(
         val selectedValue = AmountCurrency(BigDecimal.ZERO, currency)
 
         val exchange =
-            CurrencyHelper.calcExchange(data.rates as List<ExchangeRate?>?,
+            CurrencyHelper.calcExchange(data.rates,
                 selectedValue,
                 data.sourceAccount?.currency,
                 currency)
@@ -508,7 +508,7 @@ class ActiveCard(
     fun applyAmount(selectedValue: AmountCurrency) {
         val exchange =
             CurrencyHelper.calcExchange(
-                data.rates as List<ExchangeRate?>?,
+                data.rates,
                 selectedValue,
                 data.sourceAccount?.currency,
                 data.targetAccount?.currency

@@ -45,7 +45,7 @@ import fragments.findParentHostFragment
 import java.util.Calendar
 import java.util.UUID
 import keyboard.hideKeyboard
-import keyboard.showKeyboard
+import kz.garroro.mobile.view.showKeyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,7 @@ import model.mode.ButtonState
 import databinding.TransferFragmentBinding
 import inputsum.state.DsInputSumSetup
 import keyboard.setupInput
-import keyboard.showKeyboard
+import app.ui.dialog.ViewUtils.showKeyboard
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputSum

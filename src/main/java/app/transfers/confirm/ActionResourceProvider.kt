@@ -25,7 +25,7 @@ class ActionResourceProvider(
                 // The binding can be null, for example once the view is gone, and then focus is
                 // skipped and Unit is still returned.
                 if (binding != null) {
-                    val view = binding.dsDropdownPaymentGroup
+                    val view = binding.group
                     view.requestFocus()
                     MaskingViewUtils.showKeyboard(view)
                 }

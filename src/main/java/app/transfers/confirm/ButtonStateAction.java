@@ -2,8 +2,6 @@ package app.transfers.confirm;
 
 import model.mode.ButtonState;
 
-import app.core2.CallStatsBinding;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -15,9 +13,9 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButton;
 public final class ButtonStateAction implements Function0 {
 
     public final int mode;
-    public final CallStatsBinding binding;
+    public final DsConfirmFragmentBinding binding;
 
-    public ButtonStateAction(CallStatsBinding $viewBinding, int mode) {
+    public ButtonStateAction(DsConfirmFragmentBinding $viewBinding, int mode) {
         this.mode = mode;
         this.binding = $viewBinding;
     }

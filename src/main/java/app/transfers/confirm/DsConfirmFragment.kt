@@ -13,7 +13,6 @@ import model.mode.ButtonState
 import app.callbacks.DialogResultCallback
 import app.cell.state.LeftContentType
 import app.cell.state.RightContentType
-import app.core2.CallStatsBinding
 import app.core2.ViewFinder
 import app.currency2.formatCurrency
 import app.dropdown.payment.ReadOnlyBadgeState
@@ -43,7 +42,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
 class DsConfirmFragment : Fragment() {
 
-    var binding: CallStatsBinding? = null
+    var binding: DsConfirmFragmentBinding? = null
 
     private var errorJob: JobHandle? = null
     var faceCheckJob: JobHandle? = null
@@ -90,12 +89,12 @@ class DsConfirmFragment : Fragment() {
             ?: throw missingView(2131362511)
         ViewFinder.findChildViewById(view, 2131363654) as NestedScrollView?
             ?: throw missingView(2131363654)
-        // The inflated root itself is the ConstraintLayout passed to CallStatsBinding as root.
+        // The inflated root itself is the ConstraintLayout passed to DsConfirmFragmentBinding as root.
         val root = view as ConstraintLayout
-        binding = CallStatsBinding(
+        binding = DsConfirmFragmentBinding(
             root, cellTotal, cellFee, cellAmount, cellTransferPurpose, layout,
             diInfoTransfer, diMessage, diPurpose, islandBottom, button,
-            group, bar, dsTextArea, 3
+            group, bar, dsTextArea
         )
         return root
     }
