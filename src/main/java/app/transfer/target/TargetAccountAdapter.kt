@@ -19,6 +19,7 @@ import app.transfer.model3.PhoneInputCallbacks
 import app.transfer.ui.CardTargetAccountSelector
 import app.transfer.ui.PhoneTargetAccountSelector
 import app.ui.adapters.CardInputViewHolder
+import app.ui.adapters.CardTabItemBinding
 import app.ui.adapters.ClickActionListener
 import app.ui.adapters.ClickHandler
 import app.ui.adapters.PhoneClipboardCallback
@@ -77,8 +78,7 @@ internal class TargetAccountAdapter(
                     )
                 } else {
                     return CardInputViewHolder(
-                        ActionType(
-                            8,
+                        CardTabItemBinding(
                             rootView as ConstraintLayout,
                             viewWithTag,
                         ),
@@ -103,7 +103,7 @@ internal class TargetAccountAdapter(
         if (holder is CardInputViewHolder) {
             val callbacks = this.cardAction
             with(holder.binding) {
-                cardInput.setState(CardInputState.DEFAULT)
+                cardInput.state = CardInputState.DEFAULT
                 cardInput.setSubheadText(root.getResources().getString(2131953149))
                 cardInput.setStartIcon(2131231655)
                 // The NFC end icon is shown when either the feature flag is on or the device
@@ -276,7 +276,7 @@ internal class TargetAccountAdapter(
             val binding = holder.binding
             val maskedEditText = binding.cardInput.maskedEditText
             maskedEditText.post(PostRunnable(maskedEditText, 5))
-            binding.cardInput.setState(CardInputState.DEFAULT)
+            binding.cardInput.state = CardInputState.DEFAULT
             binding.cardInput.setModification(Alert.DEFAULT)
         } else if (holder is PhoneTabViewHolder) {
             // Phone holders clear themselves through their own reset instead of through changes

@@ -1,7 +1,6 @@
 package app.ui.adapters
 
 import app.R
-import app.analytics.db.UserPropertyDao
 import app.dispatch2.CardInputState
 import app.transfer.model3.GarroroGoldByCard
 import parcel.base.DataResultParcelable
@@ -21,7 +20,7 @@ import app.ui.list.ListViewHolder
  * autoFormat is set to false before any setCardNumber call that restores a stored or error value,
  * so that value is placed as given.
  */
-class CardInputViewHolder(@JvmField val binding: UserPropertyDao) : ListViewHolder(binding.root) {
+class CardInputViewHolder(@JvmField val binding: CardTabItemBinding) : ListViewHolder(binding.root) {
 
     @JvmField
     var autoFormat: Boolean = true
@@ -41,7 +40,7 @@ class CardInputViewHolder(@JvmField val binding: UserPropertyDao) : ListViewHold
                     when (val loadedState = state.loaded) {
                         is ClientDataEmpty -> {
                             with(binding.cardInput) {
-                                setState(CardInputState.ERROR)
+                                state = CardInputState.ERROR
                                 setModification(modification)
                             }
                             null
@@ -53,7 +52,7 @@ class CardInputViewHolder(@JvmField val binding: UserPropertyDao) : ListViewHold
                             // untouched.
                             if (name != null && loadedState.cardName != null) {
                                 with(binding.cardInput) {
-                                    setState(CardInputState.DEFAULT)
+                                    state = CardInputState.DEFAULT
                                     setHelperText(null)
                                     val cardInfo = binding.root.context.getString(R.string.card_to_get_data)
                                     setModification(
@@ -82,7 +81,7 @@ class CardInputViewHolder(@JvmField val binding: UserPropertyDao) : ListViewHold
                     null
                 }
                 is ErrorResultParcelable -> {
-                    binding.cardInput.setState(CardInputState.ERROR)
+                    binding.cardInput.state = CardInputState.ERROR
                     (state.error.parameters["targetCardNumber"] as String?)?.let { errorText ->
                         binding.cardInput.setHelperText(errorText)
                     }
