@@ -19,7 +19,7 @@ import app.dropdown.payment.ReadOnlyBadgeState
 import app.flow.base.FlowDelegate
 import fragments.findParentHostFragment
 import app.icons.toIcon
-import app.input.state.InputState
+import textarea.AreaState
 import app.jobs.JobHandle
 import app.transfer.handlers.TransactionCallback
 import app.transfer.model3.ConfirmationType
@@ -227,8 +227,8 @@ class DsConfirmFragment : Fragment() {
                 cellTotal.setEndText(it.amount.formatCurrency(it.currency, true))
             }
 
-            dsTextArea.setState(InputState.READ_ONLY)
-            dsTextArea.setSubhead(getString(R.string.ViewLongreadSubject_text))
+            dsTextArea.state = AreaState.READ_ONLY
+            dsTextArea.subhead = getString(R.string.ViewLongreadSubject_text)
 
             // The purpose cell and its island are made visible only when a purpose is present. The
             // island chaining below checks this visibility.
@@ -247,14 +247,14 @@ class DsConfirmFragment : Fragment() {
                 diMessage.visibility = View.VISIBLE
                 dsTextArea.visibility = View.VISIBLE
                 dsTextArea.text = it
-                dsTextArea.setHasCounter(false)
+                dsTextArea.hasCounter = false
             }
 
             // Chain the islands vertically depending on which optional blocks are shown.
             if (diPurpose.visibility == View.VISIBLE) {
                 // Purpose is shown: the info island is chained between islandBottom above and the
                 // purpose island below, and gets rounded top corners.
-                diInfoTransfer.setHasRadiusTop(true)
+                diInfoTransfer.hasRadiusTop = true
                 val layoutParams = diInfoTransfer.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 layoutParams.bottomToTop = diPurpose.id
@@ -263,7 +263,7 @@ class DsConfirmFragment : Fragment() {
                 // Purpose and message both shown: purpose sits between info and message with
                 // rounded bottom corners; message keeps its layout constraints.
                 if (diMessage.visibility == View.VISIBLE) {
-                    diPurpose.setHasRadiusBottom(true)
+                    diPurpose.hasRadiusBottom = true
                     val layoutParams =
                         diPurpose.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -271,7 +271,7 @@ class DsConfirmFragment : Fragment() {
                     layoutParams.topToBottom = diInfoTransfer.id
                     diPurpose.layoutParams = layoutParams
                 } else {
-                    diPurpose.setHasRadiusBottom(false)
+                    diPurpose.hasRadiusBottom = false
                     val layoutParams =
                         diPurpose.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.topToBottom = diInfoTransfer.id
@@ -284,8 +284,8 @@ class DsConfirmFragment : Fragment() {
                 if (diMessage.visibility == View.VISIBLE) {
                     // Only message shown: message is pinned under info and to the container
                     // bottom, and info is chained between islandBottom and message.
-                    diInfoTransfer.setHasRadiusBottom(true)
-                    diInfoTransfer.setHasRadiusTop(true)
+                    diInfoTransfer.hasRadiusBottom = true
+                    diInfoTransfer.hasRadiusTop = true
                     val layoutParams =
                         diMessage.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.topToBottom = diInfoTransfer.id
@@ -300,8 +300,8 @@ class DsConfirmFragment : Fragment() {
                 } else {
                     // Neither optional block shown: info is the only island and is pinned to the
                     // container bottom with square bottom corners.
-                    diInfoTransfer.setHasRadiusBottom(false)
-                    diInfoTransfer.setHasRadiusTop(true)
+                    diInfoTransfer.hasRadiusBottom = false
+                    diInfoTransfer.hasRadiusTop = true
                     val layoutParams =
                         diInfoTransfer.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.topToBottom = islandBottom.id
