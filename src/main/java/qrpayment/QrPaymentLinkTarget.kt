@@ -12,7 +12,7 @@ import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
 import app.session.states.SessionState
-import sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import app.user.session.UserSession
 import app.flow.async.BaseActivity
 import kz.garroro.qr_payment.flow.QrPaymentFlow
@@ -25,8 +25,8 @@ class QrPaymentLinkTarget(
     /**
      * The link is carried into the action item; it may be null here.
      */
-    override fun onAction(actionItem: EnablableItem): EnablableItem {
-        return ActionHandler.buildForLink2(
+    override fun prepareCallback(actionItem: EnablableItem?): EnablableItem? {
+        return resolvePresentMode(
             link,
             null,
             actionItem
@@ -36,7 +36,7 @@ class QrPaymentLinkTarget(
     override fun navigate(
         caller: Activity,
         openInNewTask: Boolean,
-        actionItem: EnablableItem,
+        actionItem: EnablableItem?,
         analyticData: TargetAnalyticData,
         extrasJson: Bundle?,
     ) {
@@ -57,7 +57,7 @@ class QrPaymentLinkTarget(
                 this,
                 openInNewTask,
                 analyticData,
-                onAction(actionItem)
+                prepareCallback(actionItem)
             )
 
             // Returning here keeps the payment flow from starting without a session.
@@ -80,7 +80,7 @@ class QrPaymentLinkTarget(
         // A missing config yields an empty pattern map rather than null.
         baseActivity.startFlow(
             QrPaymentFlow::class.java,
-            onAction(actionItem),
+            prepareCallback(actionItem),
             openInNewTask,
             "qrPaymentMiniapp",
             LinkPaymentCallback(

@@ -14,9 +14,9 @@ import statemap.Attributes2
  */
 abstract class QrPaymentMiniappBase : MiniAppRoute("qrPaymentMiniapp", null) {
 
-    override fun miniAppName(): String = "qrPaymentMiniapp"
+    override fun getMiniAppName(): String = "qrPaymentMiniapp"
 
-    override fun sdkName(): String = "qr_payment"
+    override fun getName(): String = "qr_payment"
 
     fun getPaymentConfig(): Attributes2? {
         val appConfigDynamicProvider = ViewFinder.instance().appConfigManager as AppConfigManager

@@ -10,7 +10,7 @@ import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
 import app.session.states.SessionState
-import sheet.ActionHandler
+import app.sheet.resolvePresentMode
 import tokenflow.TokenPaymentCallback
 import app.user.session.UserSession
 import app.flow.async.BaseActivity
@@ -24,14 +24,14 @@ class QrPaymentTokenTarget(
     /**
      * No link is attached to the action for a token target.
      */
-    override fun onAction(actionItem: EnablableItem): EnablableItem {
-        return ActionHandler.build(null, null, actionItem)
+    override fun prepareCallback(actionItem: EnablableItem?): EnablableItem? {
+        return resolvePresentMode(null, null, actionItem)
     }
 
     override fun navigate(
         caller: Activity,
         openInNewTask: Boolean,
-        actionItem: EnablableItem,
+        actionItem: EnablableItem?,
         analyticData: TargetAnalyticData,
         extrasJson: Bundle?,
     ) {
@@ -49,7 +49,7 @@ class QrPaymentTokenTarget(
                 this,
                 openInNewTask,
                 analyticData,
-                onAction(actionItem)
+                prepareCallback(actionItem)
             )
 
             // Returning here keeps the payment flow from starting without a session.
@@ -73,7 +73,7 @@ class QrPaymentTokenTarget(
         // map.
         baseActivity.startFlow(
             QrPaymentFlow::class.java,
-            onAction(actionItem),
+            prepareCallback(actionItem),
             openInNewTask,
             "qrPaymentMiniapp",
             TokenPaymentCallback(19, this, patternMap.orEmpty(), analyticData)
