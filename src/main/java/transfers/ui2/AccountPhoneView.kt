@@ -11,13 +11,13 @@ import actions.model.AsyncError
 
 class AccountPhoneView(
     context: Context,
-    account: OwnInternationalProduct,
+    private val account: OwnInternationalProduct,
     onEditState: WidgetCallbackInvoker,
 ) : LinearLayout(context, null, 0),
     TransferStateView,
     ReceiptAccountSource {
 
-    override val account = account
+    override fun getAccount() = account
 
     val binding: IconHeaderBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), 2131559176, this, true)

@@ -11,11 +11,13 @@ import transfers.typ.DispatchLambda
 class ArrestedAccountView
 constructor(
         context: Context,
-        override val account: OwnProduct,
+        private val account: OwnProduct,
         callback: WidgetCallbackInvoker?,
         listener: ArrestedListener?
 ): LinearLayout(context, null, 0),
     TransferAccountSource, TransferStateView {
+
+    override fun getAccount() = account
 
     val binding: ArrestedBannerBinding
 

@@ -27,7 +27,7 @@ class CardWidgetCallback(val view: DomesticCardView, val type: Int) : (Any?) -> 
                 // Cleared again after the branches so a later expiry edit no longer treats the CVV
                 // as failing.
                 view.cvvError = null
-                var account = view.account as DomesticCard
+                var account = view.getAccount() as DomesticCard
                 // Throws if the text is not a String, or if the account is not a DomesticCard.
                 account = account.copy(cardCVV = text as String)
                 view.onDetailsChanged?.invoke(account)

@@ -158,8 +158,7 @@ class DomesticCardView(context: Context,
      * Built fresh from the current field texts on every read, so callers always get the latest
      * input rather than the constructor value.
      */
-    override val account: SourceAccount
-        get() = domesticCard.copy(
+    override fun getAccount(): SourceAccount = domesticCard.copy(
             requisiteInputMethod = inputSource,
             cardNumber = binding.cardNumberInput.textValue,
             cardExpireDate = binding.expiryInput.textValue,
@@ -251,7 +250,7 @@ class DomesticCardView(context: Context,
                     view.expireDateError = null
                 }
                 val updatedAccount =
-                    (view.account as DomesticCard).copy(cardExpireDate = event.second as String)
+                    (view.getAccount() as DomesticCard).copy(cardExpireDate = event.second as String)
                 view.onDetailsChanged?.invoke(updatedAccount)
             }
         }
