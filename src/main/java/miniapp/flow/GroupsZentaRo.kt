@@ -11,7 +11,7 @@ import app.model4.FlowConfiguration
 import app.model4.OuterMode
 import app.parcel12.ActionCreator
 import kz.garroro.mobile.messenger.groups.api.flow.GroupsFlow
-import miniapp.core.CalendarItem
+import app.model4.EnablableItem
 import miniapp.core.MiniAppRoute
 
 /**
@@ -23,9 +23,9 @@ class GroupsZentaRo(
     @JvmField val miniAppName: String,
     @JvmField val name: String,
     @JvmField val extras: DeepLink2?,
-) : MiniAppRoute(miniAppName) {
+) : MiniAppRoute(miniAppName, null) {
 
-    override fun prepareCallback(callback: CalendarItem?): CalendarItem {
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
         val chatParam = extras?.getQueryParameter("viewType")
         val chat = chatParam?.let { ChatQuery.findByName(it) }
 
@@ -44,7 +44,7 @@ class GroupsZentaRo(
     override fun navigate(
         caller: Activity,
         needReport: Boolean,
-        callback: CalendarItem?,
+        callback: EnablableItem?,
         analyticData: TargetAnalyticData,
         flowHelper: Bundle?,
     ) {
