@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.auth.AuthorizationCallback
+import app.model4.EnablableItem
 import app.chat.model2.DeepLink2
 import app.common.Extras
 import app.document.tasks.ComponentHolder
@@ -38,13 +38,13 @@ class AccountRequest(
     override fun getMiniAppName(): String? = actorId
 
     override fun prepareCallback(
-        callback: AuthorizationCallback?,
-    ): AuthorizationCallback? = null
+        callback: EnablableItem?,
+    ): EnablableItem? = null
 
     override fun navigate(
         context: Activity,
         nested: Boolean,
-        callback: AuthorizationCallback?,
+        callback: EnablableItem?,
         analyticData: TargetAnalyticData,
         inputExtras: Bundle?,
     ) {

@@ -40,7 +40,7 @@ class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfigurat
     override fun navigate(
         activity: Activity,
         isContainerMode: Boolean,
-        callback: EnablableItem,
+        callback: EnablableItem?,
         analyticsData: TargetAnalyticData,
         extraData: Bundle?
     ) {

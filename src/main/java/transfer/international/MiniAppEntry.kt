@@ -31,7 +31,7 @@ class MiniAppEntry(
     /**
      * Wraps the caller's item in OuterMode before it is handed to the flow.
      */
-    override fun prepareCallback(inner: EnablableItem): EnablableItem {
+    override fun prepareCallback(inner: EnablableItem?): EnablableItem? {
         return OuterMode(inner)
     }
 
@@ -50,7 +50,7 @@ class MiniAppEntry(
     override fun navigate(
         caller: Activity,
         allowEmptyResult: Boolean,
-        scope: EnablableItem,
+        scope: EnablableItem?,
         analyticData: TargetAnalyticData,
         config: Bundle?
     ) {
