@@ -79,7 +79,7 @@ class EndpointTransferCoroutine(
                         val items = errorInfo?.items ?: emptyList()
                         val extras = errorInfo?.extras ?: emptyMap()
                         val contentSource = ErrorContentSource(ErrorContent(items, extras, 1))
-                        val startedFrom = fragment.getTransferProcessFlow()?.targetAnalyticData?.startedFrom
+                        val startedFrom = fragment.stateSaver?.targetAnalyticData?.startedFrom
                         val sheet = SheetFactory.create(contentSource, null, null, startedFrom, null)
                         DialogUtils.show(sheet, fragment.childFragmentManager)
                     }
@@ -94,7 +94,7 @@ class EndpointTransferCoroutine(
                     val dialog = builder.build("ASYNC_CATCH_ERROR")
                     ViewUtils.showDialog(dialog, fragment.childFragmentManager)
                     val errorEvent = ErrorAnalyticsEvent(error.title, error.parameters, 1)
-                    fragment.getTransferProcessFlow()?.logTransfersEvent(errorEvent)
+                    fragment.stateSaver?.logTransfersEvent(errorEvent)
                 }
             }
         }
@@ -106,6 +106,6 @@ class EndpointTransferCoroutine(
         // The amount entry overrides any "amount" key from the response parameters and may be
         // null.
         event.parameters.putAll(params.plus(Pair("amount", amount)))
-        fragment.getTransferProcessFlow()?.logTransfersEvent(event)
+        fragment.stateSaver?.logTransfersEvent(event)
     }
 }

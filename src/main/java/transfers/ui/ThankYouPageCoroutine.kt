@@ -27,7 +27,7 @@ class ThankYouPageCoroutine(
             val originalTransferId = transferId
             val newTransferId = fragment.receiptData?.transferId
             // Without a flow the category flag defaults to false.
-            val shouldUseCategoryDs: Boolean = fragment.getTransferProcessFlow()?.shouldUseCategoryDs ?: false
+            val shouldUseCategoryDs: Boolean = fragment.stateSaver?.shouldUseCategoryDs ?: false
             val mappedResult = RefundRepository.refundTransfer(originalTransferId, newTransferId, shouldUseCategoryDs)
             // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.
             val refund = suspendCoroutine<Any?> { continuation ->
@@ -43,7 +43,7 @@ class ThankYouPageCoroutine(
                 }
             } as TransferRefundProcess
             // Without a flow the thank-you page is silently not shown.
-            fragment.getTransferProcessFlow()?.showThankYouPageFragment(ThankYouMapper.toThankYouPage(refund))
+            fragment.stateSaver?.showThankYouPageFragment(ThankYouMapper.toThankYouPage(refund))
         } catch (e: AsyncException) {
             val builder = AlertBuilder()
             val context = fragment.requireContext()
@@ -54,7 +54,7 @@ class ThankYouPageCoroutine(
             ViewUtils.showDialog(dialog, fragment.childFragmentManager)
 
             val errorEvent = AnalyticsEvent(error.title, error.parameters, 1)
-            fragment.getTransferProcessFlow()?.logTransfersEvent(errorEvent)
+            fragment.stateSaver?.logTransfersEvent(errorEvent)
         }
     }
 }

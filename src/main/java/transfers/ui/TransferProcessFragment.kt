@@ -5,6 +5,7 @@ import android.view.View
 import app.analytics13.AwsAnalytics
 import analytics9.TargetAnalyticData
 import app.aws.AwsManager
+import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.di4.ComponentHolder
 import app.events.ReceiptEvent
 import app.flow.base.FlowDelegate
@@ -37,9 +38,10 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
         analytics.logEvent(TransferAnalyticsEvent(title, 6, 0))
     }
 
-    override fun getTransferProcessFlow(): TransferProcessFlow? = dialogFlow
+    override val stateSaver: TransferProcessFlow?
+        get() = dialogFlow
 
-    override fun onSuccess(endPoint: String?) {
+    override fun onSuccess(endPoint: String) {
         // Without a base activity the request is never started and no event is logged.
         baseActivity?.runTask { EndpointTransferCoroutine(endPoint, this@TransferProcessFragment).run() }
     }
