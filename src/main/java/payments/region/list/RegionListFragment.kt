@@ -23,6 +23,7 @@ import app.flow.collectors.EventCollector
 import app.list.RetryListener
 import app.parcel.factory.PaymentListAdapter
 import app.platform2.Region
+import app.search.chips.SearchActionExpandListener
 import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import payments.PaymentsSdk

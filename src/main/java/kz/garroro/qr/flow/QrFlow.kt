@@ -15,6 +15,7 @@ import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import kz.garroro.mobile.core.AuthOption
 import app.analytics13.AwsAnalytics
+import analytics9.TargetAnalyticData
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.chat.model2.AppUtils
