@@ -38,7 +38,7 @@ import navigation.CategoryIntent
 import navigation.RefreshIntent
 import navigation.SubscriptionIntent
 import app.transfer.flow.DeferredParser
-import pullrefresh.PullRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.choose.state.ErrorOutcome
 import app.choose.state.SkeletonOutcome
 import app.choose.state.SubscriptionOutcome
@@ -54,7 +54,7 @@ import app.history4.MainTabViewModel
 import app.history4.ScreenViewModel
 
 class MainTransfersFragment : Fragment(),
-    PullRefreshListener {
+    SwipeRefreshLayout.OnRefreshListener {
 
     var binding: MiniAppPaymentsBinding? = null
     val categoriesHolder = lazy(AdapterCallbacks(this, 0))

@@ -17,7 +17,7 @@ import app.dispatch3.ActorContextElement
 import app.flow.base.FlowDelegate
 import app.list.RetryListener
 import app.payment.util2.ClickDispatcher
-import app.refresh.CalendarItem
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.transfers.history.CategoryClickListener
 import app.transfers.history.ItemClickListener
 import app.transfers.history.SubscriptionMenuResultListener
@@ -29,7 +29,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
  * Main transfers screen combining category shortcuts and the subscription list, each fed by its
  * own repository observer.
  */
-class TransfersFragment : BaseFragment(), CalendarItem, RetryListener {
+class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, RetryListener {
 
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
