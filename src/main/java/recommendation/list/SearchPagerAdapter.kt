@@ -71,7 +71,7 @@ class SearchPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle)
         }
     }
 
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         for (fragment in fragments) {
             if (itemId == fragment.hashCode().toLong()) {
                 return true
