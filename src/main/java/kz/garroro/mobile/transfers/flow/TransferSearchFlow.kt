@@ -12,7 +12,7 @@ import app.di4.ComponentHolder
 import flowactivity.ActorFlowActivity
 import app.flow.base.BaseFlow
 import flownavigation.openFragment
-import flowsubscription.AnalyticsFlow
+import subscription.actions.SubscriptionActionProvider
 import subscription.actions.SubscriptionActionController
 import historysearch.HistorySearchFragment
 import kz.garroro.flow.activity.FlowActivity
@@ -26,7 +26,7 @@ class TransferSearchFlow(
     miniAppName: String,
     flowManager: FlowManager,
     activity: FlowActivity
-) : BaseFlow(miniAppName, flowManager, activity), AnalyticsFlow {
+) : BaseFlow(miniAppName, flowManager, activity), SubscriptionActionProvider {
 
     /**
      * The cast assumes this flow is only ever hosted by an ActorFlowActivity; any other
@@ -61,11 +61,13 @@ class TransferSearchFlow(
      * Both subscribers are registered at construction, so every action reaches the list state and
      * push messaging for the whole life of the flow.
      */
-    override val subscriptionActionController: SubscriptionActionController =
+    private val subscriptionActionController: SubscriptionActionController =
         AppConfig(flowActivity.actor).apply {
             subscribe { ComponentHolder.getComponent().listState.onAction(it) }
             subscribe { ComponentHolder.getComponent().pushMessaging.s(it) }
         }
+
+    override fun getSubscriptionActionController(): SubscriptionActionController = subscriptionActionController
 
     private var searchText: String? = null
     var transferAnalyticsData: TransferAnalyticsData? = null
