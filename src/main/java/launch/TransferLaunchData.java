@@ -32,7 +32,7 @@ import transfers.ExchangeRateData;
 import transfers.ExchangeRateDataSerializer;
 import transfers.MileVelData;
 import transfers.ValidateActionData;
-import app.facecheck.model.VectorData;
+import transfers.VectorData;
 import transfers.VectorDataSerializer;
 
 import kotlinx.serialization.KSerializer;
