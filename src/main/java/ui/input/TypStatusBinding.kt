@@ -162,7 +162,7 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
     }
 
     // Kinds 3 and 8 hold layouts; every other kind must hold a DsIsland in first.
-    override val root: View get() =
+    override fun getRoot(): View =
         when(kind) {
             3 -> first as ConstraintLayout
             8 -> first as ViewGroup
