@@ -20,8 +20,8 @@ import app.event.config.ChannelConfig
 import app.event.config.PriorityConfig
 import app.event.config.Rate
 import app.event.config.ServiceConfig
-import app.event.transport.DefaultCommunication
-import app.event.transport.WebSocketCommunication
+import app.event.config.DefaultCommunication
+import app.event.config.WebSocketCommunication
 import app.featurecall.FeatureCallHolder
 import app.formula.FormulaUiModel
 import app.headers.ConfigHeaders
@@ -244,16 +244,16 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             13 ->
                 with(p1 as JSObject) {
                     AnalyticsEvent(
-                        eventName = getStringOpt("testBackdrop"),
-                        data = getStringMapSafe("analytics") ?: emptyMap(),
-                        headers = getObjectOpt("headers", ConfigHeaders.headersFactory)
+                        name = getStringOpt("testBackdrop"),
+                        analyticsParams = getStringMapSafe("analytics") ?: emptyMap(),
+                        payload = getObjectOpt("headers", ConfigHeaders.headersFactory)
                     )
                 }
 
             14 ->
                 with(p1 as JSObject) {
                     LabelItem(
-                        text = getString2("label")
+                        label = getString2("label")
                     )
                 }
 
@@ -295,7 +295,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 with(p1 as JSObject) {
                     ChannelConfig(
                         events = getStringArrayOpt("events").orEmpty(),
-                        service = getObjectOpt("service", JsonMapper(19)),
+                        serviceConfig = getObjectOpt("service", JsonMapper(19)),
                         priorities = getObjectMap("priorities", JsonMapper(20)),
                         rates = getObjectArrayOpt("rates", JsonMapper(18)).orEmpty()
                     )
@@ -312,7 +312,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             19 ->
                 with(p1 as JSObject) {
                     ServiceConfig(
-                        communication = if (getString2("communicationType") == "websocket") WebSocketCommunication.Companion.instance else DefaultCommunication.Companion.instance,
+                        communicationType = if (getString2("communicationType") == "websocket") WebSocketCommunication else DefaultCommunication,
                         schemeId = getString2("schemeId"),
                         endpointId = getString2("endpointId"),
                         batchEvtName = getStringOpt("batchEvtName")
@@ -463,11 +463,11 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     // "transferAmount", "transferCurrency" and "label" are read without the Opt
                     // getters, unlike the foreign amount and currency.
                     Amount(
-                        value = getBigDecimal("transferAmount"),
-                        currency = getObject("transferCurrency", Currency.FACTORY),
-                        foreignValue = getBigDecimalOpt("foreignAmount"),
-                        foreignCurrency = getObjectOpt("foreignCurrency", Currency.FACTORY),
-                        status = StatusStyle.Companion.all.find {
+                        transferAmount = getBigDecimal("transferAmount"),
+                        transferCurrency = getObject("transferCurrency", Currency.FACTORY),
+                        foreignAmount = getBigDecimalOpt("foreignAmount"),
+                        foreignAmountCurrency = getObjectOpt("foreignCurrency", Currency.FACTORY),
+                        statusStyle = StatusStyle.Companion.all.find {
                             // getStringOpt is called again for each style compared. If no code
                             // matches, or the key is absent, the status falls back to POSITIVE.
                             it.code == getStringOpt(

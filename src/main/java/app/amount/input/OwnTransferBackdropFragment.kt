@@ -71,7 +71,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         viewModelFactory
     }
     internal val flow: TransfersOwnFlow? by FlowDelegate(TransfersOwnFlow::class.java)
-    private var binding: LayoutDialogBackdropForInputAmountBinding? = null
+    internal var binding: LayoutDialogBackdropForInputAmountBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return TransfersBackdropDialog(this, requireContext(), 13)

@@ -96,7 +96,7 @@ import app.accounts.ui.OPayCheckoutViewModel
 
 class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
 
-    private var binding: OpayBackdropRedesignBinding? = null
+    internal var binding: OpayBackdropRedesignBinding? = null
 
     val viewModel: OPayCheckoutViewModel by viewModel()
     val flow: OPayFlow? by FlowDelegate(OPayFlow::class.java)

@@ -90,14 +90,14 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                 val arg7 = source.readParcelable<DateRange>(DateRange::class.java.classLoader)
 
                 ScreenArgs(
-                    accountType = arg0,
-                    anyFromAnonymousUser = arg1,
-                    offerId = arg2,
-                    ratePlanId = arg3,
-                    ticketId = arg4,
-                    ticketOrderId = arg5,
-                    paths = arg6,
-                    availableRange = arg7
+                    selectedTab = arg0,
+                    isMainRedesign = arg1,
+                    searchText = arg2,
+                    startedFrom = arg3,
+                    receiptUrl = arg4,
+                    parentItemTitle = arg5,
+                    items = arg6,
+                    historyFilter = arg7
                 )
             }
             4 -> {
