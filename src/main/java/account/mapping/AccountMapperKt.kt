@@ -62,9 +62,9 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
         isVisibleExp = isVisibleExp,
         info = info.run {
             AccountInfoUiModel(
-                accountId = accountId,
+                id = accountId,
                 accountType = accountType,
-                accountName = accountName.orEmpty(),
+                name = accountName.orEmpty(),
                 iconUrl = iconUrl,
                 bonusAnimated = bonusAnimated,
                 bonusLabelExp = bonusLabelExp,
@@ -74,10 +74,10 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
                 balance = balance?.takeIf { it.isNotBlank() }?.let { balance ->
                     if (addSymbol) "\u2022\u2009".repeat(5) + " \u20B8" else balance
                 },
-                amountColor = if (account.isActive) R.color.c_text_primary else R.color.c_text_secondary,
+                amountTextColorRes = if (account.isActive) R.color.c_text_primary else R.color.c_text_secondary,
                 description = description,
                 period = period,
-                monthlyPayment = monthlyPayment,
+                monthlyPaymentExp = monthlyPayment,
                 linkCellData = when (val linkData = linkCellData) {
                     null -> null
                     is UrlLinkCell -> UrlLinkCellUiModel(
@@ -131,8 +131,8 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
         },
         offer = offer?.run {
             OfferUiModel(
-                termsUrl = termsUrl,
-                terms = terms.mapValues { entry ->
+                getUpdatedTermsUrlExp = termsUrl,
+                termsMap = terms.mapValues { entry ->
                     mapTerms(entry.value)
                 }
             )
@@ -172,8 +172,8 @@ internal fun Int.countBadge(
     // A zero count yields no header at all; any other value, even negative, builds one.
     return if (this == 0) null else {
         AccountsHeaderUiModel(
-            badgeRes = if (this > 1) R.string.accounts_badge_many else R.string.accounts_badge_one,
-            badgeAmountRes = if (isBalanceVisible) {
+            headerTextRes = if (this > 1) R.string.accounts_badge_many else R.string.accounts_badge_one,
+            balanceVisibilityTextRes = if (isBalanceVisible) {
                 // The prefix flag chooses the positive-sign variants of the total format.
                 if (addPrefix) {
                     if (this > 1) R.string.accounts_header_total_amount_positive_format
@@ -360,8 +360,8 @@ private fun InformerData.mapNotice(): InformerDataUiModel {
     return InformerDataUiModel(
         title = title,
         description = description,
-        iconStyle = iconStyle,
-        status = showStatusIcon,
+        status = iconStyle,
+        showStatusIcon = showStatusIcon,
         button = button
     )
 }

@@ -168,7 +168,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     id = getString2("id"),
                     created = getLongOpt("created") ?: 0,
                     updated = getLongOpt("updated") ?: 0,
-                    deleted = getBooleanOpt("isDeleted") ?: false,
+                    isDeleted = getBooleanOpt("isDeleted") ?: false,
                     status = MessageStatus.asProtocol(getStringOpt("status")),
                     sender = MessageSender.parseChannel(getStringOpt("sender")),
                     senderData = getObjectOpt("senderData", MessageMapper.unknownCodec),
@@ -202,8 +202,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             17 -> (input as JSObject).run {
                 UndefinedReply(
-                    type = getString2("code"),
-                    view = getStringOpt("url")
+                    id = getString2("code"),
+                    url = getStringOpt("url")
                 )
             }
 
@@ -326,7 +326,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             26 -> (input as JSObject).run {
                 InfoImage(
                     url = getString2("url"),
-                    view = getStringOpt("counter")
+                    counter = getStringOpt("counter")
                 )
             }
 
@@ -339,8 +339,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             28 -> (input as JSObject).run {
                 InfoAction(
-                    url = getString2("iconUrl"),
-                    view = getString2("targetUrl")
+                    iconUrl = getString2("iconUrl"),
+                    targetUrl = getString2("targetUrl")
                 )
             }
 

@@ -210,17 +210,17 @@ class TypedParcelCreator<T : Parcelable>(
             }
             16 -> {
                 TransferAccountsExt(
-                    sourceIcon = source.readString() ?: error("Expected String, got null"),
-                    targetIcon = source.readString() ?: error("Expected String, got null"),
+                    sourceIconUrl = source.readString() ?: error("Expected String, got null"),
+                    targetIconUrl = source.readString() ?: error("Expected String, got null"),
                     sourceToTargetLaunchUrl = source.readString() ?: error("Expected String, got null"),
                     targetToSourceLaunchUrl = source.readString() ?: error("Expected String, got null"),
-                    sourceLabel = source.readString(),
-                    targetLabel = source.readString()
+                    sourceAccountLabel = source.readString(),
+                    targetAccountLabel = source.readString()
                 )
             }
             17 -> {
                 LaunchUrlExt(
-                    url = source.readString() ?: error("Expected String, got null")
+                    launchUrl = source.readString() ?: error("Expected String, got null")
                 )
             }
             18 -> {
@@ -232,24 +232,24 @@ class TypedParcelCreator<T : Parcelable>(
                 LabelValue(
                     label = source.readString(),
                     value = source.readString(),
-                    isBoldValue = source.readInt() != 0
+                    enabled = source.readInt() != 0
                 )
             }
             20 -> {
                 TransferReceiptRedesignData(
                     transferId = source.readString(),
-                    transferInfoLaunchUrl = source.readString(),
-                    operationInfoUrl = source.readString(),
-                    totalAmount = Amount.CREATOR.createFromParcel(source),
-                    operationStatus = source.readString(),
-                    operationStatusDisplays = readCreatorList(source, parcelableCreator<LabelValue>()),
-                    title = if (source.readInt() != 0) {
+                    launchUrl = source.readString(),
+                    title = source.readString(),
+                    statusLabel = Amount.CREATOR.createFromParcel(source),
+                    category = source.readString(),
+                    receiptDetails = readCreatorList(source, parcelableCreator<LabelValue>()),
+                    recipient = if (source.readInt() != 0) {
                         parcelableCreator<TransferTitle>().createFromParcel(source)
                     } else {
                         null
                     },
-                    paymentSystem = readStringMap(source),
-                    transferHistory = readParcelableList(source)
+                    analyticsData = readStringMap(source),
+                    buttons = readParcelableList(source)
                 )
             }
             21 -> {
@@ -259,7 +259,7 @@ class TypedParcelCreator<T : Parcelable>(
             }
             22 -> {
                 RepeatTransfer(
-                    url = source.readString(),
+                    launchUrl = source.readString(),
                     analyticsData = readStringMap(source)
                 )
             }

@@ -57,8 +57,8 @@ class FlowLambda(private val argument: String, private val opcode: Int) : Functi
             14 -> {
                 val jsObject = JSObject(argument)
                 AnalyticsEvent(
-                    event = jsObject.getString("event"),
-                    parameters = jsObject.getStringMap("parameters")
+                    name = jsObject.getString("event"),
+                    rawParameters = jsObject.getStringMap("parameters")
                 )
             }
             15 -> ValuesHolder.factory.invoke(JSObject(argument))
@@ -70,8 +70,8 @@ class FlowLambda(private val argument: String, private val opcode: Int) : Functi
             20 -> {
                 val jsObject = JSObject(argument)
                 TimestampedText(
-                    timestamp = jsObject.getLong("timestamp"),
-                    source = jsObject.getStringOpt("startedFrom")
+                    timestampMillis = jsObject.getLong("timestamp"),
+                    text = jsObject.getStringOpt("startedFrom")
                 )
             }
             21 -> argument

@@ -42,7 +42,7 @@ class AuthResolver(
         ).execute(request) as JSObject? ?: throw AsyncExceptionV2(
             AsyncError(
                 ErrorType.SYSTEM,
-                message = ViewUtils.getString(
+                title = ViewUtils.getString(
                     ContextUtils.appContextHolder().value as Context,
                     com.entrance.mobile.R.string.error_try_again
                 )

@@ -107,7 +107,7 @@ abstract class BaseTransport(
                     val request = pendingRequest ?: throw AsyncExceptionV2(
                         AsyncError(
                             ErrorType.SYSTEM,
-                            message = ViewUtils.getString(
+                            title = ViewUtils.getString(
                                 ContextUtils.appContextHolder().value as Context,
                                 com.entrance.mobile.R.string.error_try_again
                             )
@@ -147,7 +147,7 @@ abstract class BaseTransport(
                         AsyncError(
                             ErrorType.SYSTEM,
                             "#TIMEOUT",
-                            message = ViewUtils.getString(
+                            title = ViewUtils.getString(
                                 ContextUtils.appContextHolder().value as Context,
                                 com.entrance.mobile.R.string.error_connection_timeout
                             )
@@ -172,7 +172,7 @@ abstract class BaseTransport(
                         throw AsyncExceptionV2(
                             AsyncError(
                                 ErrorType.SYSTEM,
-                                message = ViewUtils.getString(
+                                title = ViewUtils.getString(
                                     ContextUtils.appContextHolder().value as Context,
                                     com.entrance.mobile.R.string.error_try_again
                                 )

@@ -78,7 +78,7 @@ class CommissionCalculator : BackgroundTask {
         return if (fee != null) {
             // The value is a percentage, so 1000 at 1.5 gives 15. A missing value gives 0.
             // Division by 100 always terminates, so it cannot throw.
-            val calculatedFee = amount.multiply(fee.value?: BigDecimal.ZERO)
+            val calculatedFee = amount.multiply(fee.percent?: BigDecimal.ZERO)
                 .divide(BigDecimal(100))
             // Получаем значение минимальной комиссии (min или fixed_amount)
             val feeMinimum = fee.min ?: fee.fixedAmount ?: BigDecimal.ZERO
@@ -97,16 +97,16 @@ class CommissionCalculator : BackgroundTask {
                 details = fee.details,
                 fixedAmount = fee.fixedAmount,
                 min = fee.min ?: BigDecimal.ZERO,
-                value = fee.value ?: BigDecimal.ZERO
+                percent = fee.percent ?: BigDecimal.ZERO
             )
             FeeDomainModel(
-                isFeeDetailsAvailable = isFeeDetailsAvailable,
-                feeTextResId = feeTextResId,
-                feeDetails = fee,
-                inputValue = amount,
-                calculatedFee = calculatedFee,
-                feeValue = feeValue,
-                total = totalAmount,
+                isTopOrientation = isFeeDetailsAvailable,
+                resString = feeTextResId,
+                fee = fee,
+                amount = amount,
+                calcFee = calculatedFee,
+                feeTotal = feeValue,
+                totalAmountWithFee = totalAmount,
             )
         } else {
             // Without a tariff, only the label and details flag are returned, with no amounts.
