@@ -45,7 +45,7 @@ class AmountValidator(private val viewModel: FennoDexViewModel) {
             val errorMessage = resourceManager.getString(R.string.account_transfer_error_less_or_equal_zero)
             val baseError = BaseError(
                 type = BaseErrorType.VALIDATION,
-                message = errorMessage,
+                description = errorMessage,
                 parameters = emptyMap()
             )
             ErrorInfo(baseError, AccountType.AMOUNT)

@@ -110,7 +110,7 @@ class BarcodeScanFragment2 :
                     NavBar2UiModel(
                         AppBarStyle.INVERSE,
                         false,
-                        title = TextOnly(title, null),
+                        centerContent = TextOnly(title, null),
                         rightContent = Close(null)
                     )
                 )
