@@ -76,9 +76,9 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
             3 -> (p1 as Scope).get<LoggerDatabase>().eventDao
             4 -> {
                 AnalyticsRepository(
-                    storage = (p1 as Scope).get(),
-                    appConfig = p1.get(),
-                    keepAlive = p1::get,
+                    storageRepository = (p1 as Scope).get(),
+                    appSettings = p1.get(),
+                    serverTime = p1::get,
                 )
             }
             // The set is copied into a list; iteration order follows the HashSet, so it is not

@@ -277,10 +277,10 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val flow = `object` as PaymentMainFlow
             flow.init(
                 ScreenArgs(
-                    type = AccountType.CATEGORIES,
-                    headerTitle = (target as ItemListRoute).headerTitle,
+                    selectedTab = AccountType.CATEGORIES,
+                    parentItemTitle = (target as ItemListRoute).headerTitle,
                     items = target.items,
-                    isOnTop = target.useGridLayout,
+                    isMainRedesign = target.useGridLayout,
                 )
             )
             // Each route case calls init before start so the flow has its arguments when it
@@ -315,8 +315,8 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val flow = `object` as PaymentMainFlow
             flow.init(
                 ScreenArgs(
-                    type = AccountType.fromValue((target as MiniAppCallbackRoute).title),
-                    isOnTop = target.useCallback,
+                    selectedTab = AccountType.fromValue((target as MiniAppCallbackRoute).title),
+                    isMainRedesign = target.useCallback,
                 )
             )
             flow.start(payload as TargetAnalyticData)
@@ -339,9 +339,9 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val flow = `object` as PaymentMainFlow
             flow.init(
                 ScreenArgs(
-                    type = AccountType.HISTORY,
+                    selectedTab = AccountType.HISTORY,
                     receiptUrl = (target as ReceiptFlow).receiptUrl,
-                    isOnTop = target.isOnTop,
+                    isMainRedesign = target.isOnTop,
                 )
             )
             flow.start(payload as TargetAnalyticData)
@@ -351,7 +351,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val flow = `object` as PaymentMainFlow
             flow.init(
                 ScreenArgs(
-                    type = AccountType.SUBSCRIPTION,
+                    selectedTab = AccountType.SUBSCRIPTION,
                     subscriptionUrl = (target as ActivityFlow).url,
                 )
             )

@@ -336,11 +336,11 @@ class SwitchedSupplier(
                 EntranceComponentHolder.component()
                 val state = payload as PendingNavigator
                 VerificationAnalyticsHolder(
-                    appVersion = CameraSupport.getAppVersion(state.fragment.context).toString(),
-                    config = (EntranceComponentHolder.component().defaults as () -> Any?).invoke() as Boolean,
-                    analytics = EntranceComponentHolder.component().categoryCache as AnalyticsTracker,
-                    analyticsBuffer = EntranceComponentHolder.component().actorStorage as AwsAnalytics,
-                    determinerState = state.fragment.flow?.targetAnalyticData
+                    productName = CameraSupport.getAppVersion(state.fragment.context).toString(),
+                    isVoiceover = (EntranceComponentHolder.component().defaults as () -> Any?).invoke() as Boolean,
+                    analyticsWrapper = EntranceComponentHolder.component().categoryCache as AnalyticsTracker,
+                    awsManager = EntranceComponentHolder.component().actorStorage as AwsAnalytics,
+                    extraAnalyticData = state.fragment.flow?.targetAnalyticData
                 )
             }
 

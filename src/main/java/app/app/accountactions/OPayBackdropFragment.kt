@@ -499,8 +499,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 AlertButton(
                     text = label,
                     action = AlertAction(
-                        message = label,
-                        tag = url
+                        label = label,
+                        url = url
                     )
                 )
             }
