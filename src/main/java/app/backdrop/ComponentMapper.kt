@@ -79,7 +79,7 @@ object ComponentMapper {
 
     val BACK_DROP_NOTICE_DATA: (JSObject) -> ParcelableNotice = {
         ParcelableNotice(
-            it.getObject("label", serializer = LocalizedString.serializer),
+            it.getObject("label", reader = LocalizedString.serializer),
             it.getStringOpt("fontStyle"),
             it.getIntOpt("fontSize"),
             it.getStringOpt("align"),

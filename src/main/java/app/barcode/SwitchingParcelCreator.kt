@@ -302,10 +302,10 @@ private fun create4(parcel: Parcel): Any {
     val payTypeValue = parcel.readString()
     return SubscriptionNotificationWithTitle(
         type = type,
-        isDisposable = isDisposable,
-        message = message,
-        title = title,
-        payType = payTypeValue,
+        state = isDisposable,
+        title = message,
+        enabledText = title,
+        disabledText = payTypeValue,
     )
 }
 

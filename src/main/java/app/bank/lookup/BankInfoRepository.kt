@@ -17,8 +17,8 @@ internal object BankInfoRepository {
     ) = runCatching {
         val requestHolder = PayloadHolder()
         val data = JSObject(null as String?).apply {
-            putNonBlankString(key = "bin", value = bin)
-            putInt(key = "binRank", value = binRank)
+            putNonBlankString(name = "bin", value = bin)
+            putInt("binRank", binRank)
         }
         requestHolder.setPrimary(data)
         requestHolder.setUrl(url)
