@@ -125,7 +125,7 @@ public class TransferHistoryItemBinding private constructor(
             when (resourceId) {
                 HistoryItemType.TRANSFER -> {
                     if (extra != null) {
-                        fragment.baseActivity?.launch(TransferDialogOpener(fragment, extra, null))
+                        fragment.baseActivity?.launch { TransferDialogOpener(fragment, extra).open() }
                     }
                 }
                 HistoryItemType.INFO -> {
@@ -139,12 +139,12 @@ public class TransferHistoryItemBinding private constructor(
                 HistoryItemType.INACTIVE -> Unit
                 HistoryItemType.PAYMENT -> {
                     if (extra != null) {
-                        fragment.baseActivity?.launch(TransferDialogOpener(fragment, extra, null))
+                        fragment.baseActivity?.launch { TransferDialogOpener(fragment, extra).open() }
                     }
                 }
                 HistoryItemType.OPERATION -> {
                     if (extra != null) {
-                        fragment.baseActivity?.launch(TransferDialogOpener(fragment, extra, null))
+                        fragment.baseActivity?.launch { TransferDialogOpener(fragment, extra).open() }
                     }
                 }
                 else -> Unit

@@ -130,7 +130,7 @@ class TransferItemBinding2 private constructor(
         when (item.type) {
             ItemType.P2P -> {
                 objectId?.let { id ->
-                    screen.baseActivity?.launch(TransferDialogLauncher(screen, id, null))
+                    screen.baseActivity?.launch { TransferDialogLauncher(screen, id).run() }
                 }
             }
             ItemType.PUBLIC -> {
@@ -145,12 +145,12 @@ class TransferItemBinding2 private constructor(
             }
             ItemType.INTERNAL -> {
                 objectId?.let { id ->
-                    screen.baseActivity?.launch(TransferDialogLauncher(screen, id, null))
+                    screen.baseActivity?.launch { TransferDialogLauncher(screen, id).run() }
                 }
             }
             ItemType.INTERNATIONAL -> {
                 objectId?.let { id ->
-                    screen.baseActivity?.launch(TransferDialogLauncher(screen, id, null))
+                    screen.baseActivity?.launch { TransferDialogLauncher(screen, id).run() }
                 }
             }
             else -> { }

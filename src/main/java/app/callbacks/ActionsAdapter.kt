@@ -34,7 +34,7 @@ import app.audio.EarpieceDeviceUi as Earpiece
 import app.audio.NamedSpeaker as Speaker
 import app.dialog.ItemViewHolder
 import androidx.viewbinding.ViewBinding as RootBinding
-import app.blocks.ActionClickListener
+import app.ui.listeners2.ActionClickListener
 import ui.accounts.BannerHolder
 import app.ui.fields.ButtonHolder
 import app.blocks3.ButtonComponent
