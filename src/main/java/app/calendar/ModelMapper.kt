@@ -2,7 +2,7 @@ package app.calendar
 
 import app.core.StateHolder
 import app.json.JSObject
-import app.backdrop.BackDropData
+import app.blocks3.BackDropData
 import app.blocks3.BackdropWidget
 import app.currency2.Currency
 
@@ -389,7 +389,7 @@ class ModelMapper(private val variant: Int) : Function1<
               val widgets = obj.getSafeObjectArray("widgets", BackdropWidget.DEFAULT_BACKDROP)
               val analyticsData = obj.getStringMapSafe("analyticsData") ?: mapOf() as Map<String, String>
 
-              BackDropData(urlPatterns, widgets, analyticsData)
+              BackDropData(widgets, analyticsData, urlPatterns)
           }
 
           
