@@ -6,7 +6,7 @@ import app.category.Fee
 import app.currency3.Currency
 import app.currency3.FeeDomainModel
 import app.transfer.DomesticTransferData
-import money.resolveFee
+import app.currency2.CurrencyFormatter
 import ds.BackgroundTask
 import java.math.BigDecimal
 
@@ -82,7 +82,7 @@ class CommissionCalculator : BackgroundTask {
                 .divide(BigDecimal(100))
             // Получаем значение минимальной комиссии (min или fixed_amount)
             val feeMinimum = fee.min ?: fee.fixedAmount ?: BigDecimal.ZERO
-            val feeValue = resolveFee(calculatedFee, feeMinimum)
+            val feeValue = CurrencyFormatter.max(calculatedFee, feeMinimum)
             // compareTo ignores scale, so 0.00 is also treated as zero and the total stays 0 even
             // if a minimum fee applies.
             val totalAmount = if (BigDecimal.ZERO.compareTo(amount) != 0) {
