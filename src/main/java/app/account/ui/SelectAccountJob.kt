@@ -89,28 +89,28 @@ class SelectAccountJob(
             val accountSound = accounts.sourceAccount
             val accountSound2 = accounts.targetAccount
             if (accountSound != null) {
-                this.viewModel.setSourceAccount(entity = accountSound)
+                this.viewModel.setSourceAccount(account = accountSound)
                 // Changing an account resets its amount to zero in that account's currency,
                 // falling back to KZT when the currency is null.
-                val amountModelState = this.viewModel.amountModelState?.copy(sourceAmountCurrency = AmountCurrency(value = BigDecimal.ZERO, currency = accountSound.currency ?: currency))
+                val amountModelState = this.viewModel.amountModelState?.copy(sourceAmountCurrency = AmountCurrency(amount = BigDecimal.ZERO, currency = accountSound.currency ?: currency))
                 this.viewModel.amountModelState = amountModelState
-                this.viewModel.convertAmount(from = amountModelState?.sourceAmountCurrency ?: AmountCurrency(value = BigDecimal.ZERO, currency = accountSound.currency ?: currency))
+                this.viewModel.convertAmount(from = amountModelState?.sourceAmountCurrency ?: AmountCurrency(amount = BigDecimal.ZERO, currency = accountSound.currency ?: currency))
                 this.viewModel.uiSourceState.emit(AccountState(mapToModel(entity = accountSound)))
                 this.viewModel.uiTargetState.emit(DataLoad(accounts.targetAccount?.let { mapToModel(entity = it) }))
                 // The target is set after the UI emission and may be null, clearing any previous
                 // target.
-                this.viewModel.setTargetAccount(entity = accounts.targetAccount)
+                this.viewModel.setTargetAccount(account = accounts.targetAccount)
             }
             if (accountSound2 != null) {
                 // When both accounts are present, this block runs after the source block, so the
                 // target side's zeroed amount is the last conversion.
-                this.viewModel.setTargetAccount(entity = accountSound2)
-                val amountModelState2 = this.viewModel.amountModelState?.copy(targetAmountCurrency = AmountCurrency(value = BigDecimal.ZERO, currency = accountSound2.currency ?: currency))
+                this.viewModel.setTargetAccount(account = accountSound2)
+                val amountModelState2 = this.viewModel.amountModelState?.copy(targetAmountCurrency = AmountCurrency(amount = BigDecimal.ZERO, currency = accountSound2.currency ?: currency))
                 this.viewModel.amountModelState = amountModelState2
-                this.viewModel.convertAmount(from = amountModelState2?.targetAmountCurrency ?: AmountCurrency(value = BigDecimal.ZERO, currency = accountSound2.currency ?: currency))
+                this.viewModel.convertAmount(from = amountModelState2?.targetAmountCurrency ?: AmountCurrency(amount = BigDecimal.ZERO, currency = accountSound2.currency ?: currency))
                 this.viewModel.uiTargetState.emit(DataLoad(mapToModel(entity = accountSound2)))
                 this.viewModel.uiSourceState.emit(AccountState(accounts.sourceAccount?.let { mapToModel(entity = it) }))
-                this.viewModel.setSourceAccount(entity = accounts.sourceAccount)
+                this.viewModel.setSourceAccount(account = accounts.sourceAccount)
             }
             // The vector check runs only when both accounts are set after the updates above.
             if (this.viewModel.getSourceAccount().pairIfNotNull(other = this.viewModel.getTargetAccount()) != null) {
