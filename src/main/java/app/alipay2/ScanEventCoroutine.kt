@@ -26,16 +26,16 @@ internal suspend fun AlipayScanViewModel.scanEventCoroutine(scanValue: String, r
                 is AlipayOpayOpenUrl -> {
                     handleIntent(
                         OpenUrlInvoked(
-                            paymentRequest = response,
-                            region = region
+                            openUrl = response,
+                            selectedRegion = region
                         )
                     )
                 }
                 is AlipayOpayScanDecode -> {
                     handleIntent(
                         UrlRequested(
-                            alipayUrl = response.startPaymentUrl,
-                            region = region
+                            url = response.startPaymentUrl,
+                            selectedRegion = region
                         )
                     )
                 }
