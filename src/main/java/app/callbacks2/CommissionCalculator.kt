@@ -6,7 +6,7 @@ import app.category.Fee
 import app.currency3.Currency
 import app.currency3.FeeDomainModel
 import app.transfer.DomesticTransferData
-import money.resolveFee
+import app.currency2.CurrencyFormatter
 import ds.BackgroundTask
 import java.math.BigDecimal
 
@@ -78,11 +78,11 @@ class CommissionCalculator : BackgroundTask {
         return if (fee != null) {
             // The value is a percentage, so 1000 at 1.5 gives 15. A missing value gives 0.
             // Division by 100 always terminates, so it cannot throw.
-            val calculatedFee = amount.multiply(fee.value?: BigDecimal.ZERO)
+            val calculatedFee = amount.multiply(fee.percent?: BigDecimal.ZERO)
                 .divide(BigDecimal(100))
             // Получаем значение минимальной комиссии (min или fixed_amount)
             val feeMinimum = fee.min ?: fee.fixedAmount ?: BigDecimal.ZERO
-            val feeValue = resolveFee(calculatedFee, feeMinimum)
+            val feeValue = CurrencyFormatter.max(calculatedFee, feeMinimum)
             // compareTo ignores scale, so 0.00 is also treated as zero and the total stays 0 even
             // if a minimum fee applies.
             val totalAmount = if (BigDecimal.ZERO.compareTo(amount) != 0) {
@@ -97,16 +97,16 @@ class CommissionCalculator : BackgroundTask {
                 details = fee.details,
                 fixedAmount = fee.fixedAmount,
                 min = fee.min ?: BigDecimal.ZERO,
-                value = fee.value ?: BigDecimal.ZERO
+                percent = fee.percent ?: BigDecimal.ZERO
             )
             FeeDomainModel(
-                isFeeDetailsAvailable = isFeeDetailsAvailable,
-                feeTextResId = feeTextResId,
-                feeDetails = fee,
-                inputValue = amount,
-                calculatedFee = calculatedFee,
-                feeValue = feeValue,
-                total = totalAmount,
+                isTopOrientation = isFeeDetailsAvailable,
+                resString = feeTextResId,
+                fee = fee,
+                amount = amount,
+                calcFee = calculatedFee,
+                feeTotal = feeValue,
+                totalAmountWithFee = totalAmount,
             )
         } else {
             // Without a tariff, only the label and details flag are returned, with no amounts.

@@ -96,7 +96,7 @@ import app.accounts.ui.OPayCheckoutViewModel
 
 class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
 
-    private var binding: OpayBackdropRedesignBinding? = null
+    internal var binding: OpayBackdropRedesignBinding? = null
 
     val viewModel: OPayCheckoutViewModel by viewModel()
     val flow: OPayFlow? by FlowDelegate(OPayFlow::class.java)
@@ -499,8 +499,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 AlertButton(
                     text = label,
                     action = AlertAction(
-                        message = label,
-                        tag = url
+                        label = label,
+                        url = url
                     )
                 )
             }
