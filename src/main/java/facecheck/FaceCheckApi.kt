@@ -18,7 +18,7 @@ import hashing.PhotoExtensions
 import http.HtmlFormatter
 import imaging.BitmapUtils
 import httpapi.HttpMethod2 as HttpMethod
-import network.RequestBuilder
+import http.RequestBuilder
 import http.RequestState
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

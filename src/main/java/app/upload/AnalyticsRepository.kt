@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 internal class AnalyticsRepository(
-    private val storageRepository: LoggerStorageRepository,
+    internal val storageRepository: LoggerStorageRepository,
     private val appSettings: AppConfigManager,
     private val serverTime: ServerTimeProvider,
 ) {

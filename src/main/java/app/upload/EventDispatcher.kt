@@ -11,7 +11,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 internal class EventDispatcher(private val config: ServiceConfig) : KoinComponent {
-    private val mode = config.type
+    private val mode = config.communicationType
 
     /**
      * Only the default transport uses useCompression and the batch URLs. The WebSocket path sends
@@ -23,12 +23,12 @@ internal class EventDispatcher(private val config: ServiceConfig) : KoinComponen
                 ServiceLocator.getSettingsService().get<AnalyticsEventSender>().sendEvents(
                     events,
                     useCompression,
-                    config.apiUrl,
-                    config.sendUrlOfBatch,
+                    config.schemeId,
+                    config.endpointId,
                 )
             }
 
-            WebSocketCommunication -> ServiceLocator.getSettingsService().get<EventLogger>().sendEvents(config.webSocketUrl, events)
+            WebSocketCommunication -> ServiceLocator.getSettingsService().get<EventLogger>().sendEvents(config.batchEvtName!!, events)
         }
     }
 

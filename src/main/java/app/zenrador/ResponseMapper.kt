@@ -41,7 +41,7 @@ import app.webrtc.CallServiceStopper
 import app.webrtc.CallSessionHolder
 import app.webrtc.CallWakeLockController
 import app.webrtc.KeepAliveGateway
-import app.navigation3.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.navigation3.AppStateViewModel
 import app.navigation3.LoggerGateway
 import app.navigation3.NotificationGateway

@@ -15,7 +15,7 @@ import app.message3.MessageStatus
 import app.message3.PlainText
 import app.sendmessage.SendMessageResponse
 import app.analytics16.WorkerApi
-import util.DateUtils
+import app.util.date.LOCALE_RU_KZ
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -152,7 +152,7 @@ class MessageSender(
                 chatData.groupName,
                 chatData.sessionId,
                 chatData.groupId,
-                SimpleDateFormat("dd.MM.yyyy", DateUtils.LOCALE_RU_KZ).format(
+                SimpleDateFormat("dd.MM.yyyy", LOCALE_RU_KZ).format(
                     Date(message.created)
                 )
             )
@@ -178,7 +178,7 @@ class MessageSender(
                     group,
                     sessionId,
                     groupId,
-                    SimpleDateFormat("dd,MM,yyyy", DateUtils.LOCALE_RU_KZ).format(
+                    SimpleDateFormat("dd,MM,yyyy", LOCALE_RU_KZ).format(
                         Date(message.created)
                     ),
                     message.analytics ?: emptyMap(),
@@ -192,7 +192,7 @@ class MessageSender(
                     group,
                     sessionId,
                     groupId,
-                    SimpleDateFormat("dd.MM.yyyy", DateUtils.LOCALE_RU_KZ).format(
+                    SimpleDateFormat("dd.MM.yyyy", LOCALE_RU_KZ).format(
                         Date(message.created)
                     ),
                     messageId

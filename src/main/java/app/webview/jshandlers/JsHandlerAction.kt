@@ -19,7 +19,7 @@ import app.jsbridge.JsBridgeAction
 import app.log.LogWrapper
 import app.miniapp.DravoLixTask
 import app.model4.OuterMode
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.payments2.PaymentHelpers
 import app.permissions.action.PermissionAction
 import app.permissions.model.PermissionType
