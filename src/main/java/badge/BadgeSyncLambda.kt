@@ -16,5 +16,5 @@ suspend fun BadgeSyncLambda(context: AlertDialogBuilder) {
     context.preferenceCache.preference.putString("PREFERENCE_UPDATE_BADGE_DATA", BadgeCache(
         updateBadgeData.appBuild,
         null
-    ).json.toString())
+    ).getState().toString())
 }

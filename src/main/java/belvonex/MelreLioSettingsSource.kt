@@ -1,6 +1,6 @@
 package belvonex
 
-import koincore.KoinScope
+import app.lanlerex.KoinScope
 
 import androidx.fragment.app.Fragment
 
@@ -28,8 +28,8 @@ class MelreLioSettingsSource(
     fun loadSettingsFromPrefs(): JSObject? {
         // The cast fails with ClassCastException if the root scope resolves something other than
         // LocalAppConfig.
-        val localAppConfig = AppKoinProvider.getKoin().registry.rootScope
-            .resolve(null, null, LocalAppConfig::class) as LocalAppConfig
+        val localAppConfig = AppKoinProvider.getKoin()
+            .get(LocalAppConfig::class, null, null) as LocalAppConfig
         val prefsConfig = localAppConfig.getMiniAppSettings("melreLioMiniapp")
         return prefsConfig?.optJSONObject("settings")?.let { JsonUtils.wrapJson(it) }
     }
@@ -38,8 +38,8 @@ class MelreLioSettingsSource(
      * Same "melreLioMiniapp" key and "settings" path as the prefs loader; keep both in step.
      */
     fun loadSettingsFromConfig(): JSObject? {
-        return (AppKoinProvider.getKoin().registry.rootScope
-            .resolve(null, null, AppConfigManager::class) as AppConfigManager)
+        return (AppKoinProvider.getKoin()
+            .get(AppConfigManager::class, null, null) as AppConfigManager)
             .getMiniAppConfig("melreLioMiniapp")
             ?.optJSONObject("settings")
             ?.let { JsonUtils.wrapJson(it) }
