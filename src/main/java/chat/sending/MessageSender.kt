@@ -10,7 +10,7 @@ import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import kz.garroro.core_domain.models.async.AsyncException
 import app.message3.Attachment
-import messages.Message
+import app.message3.Message2 as Message
 import app.message3.MessageStatus
 import app.message3.PlainText
 import app.sendmessage.SendMessageResponse
@@ -148,7 +148,7 @@ class MessageSender(
         analyticsLogger.logEvent(
             AnalyticsEvent(
                 12,
-                message.messageId,
+                message.id,
                 chatData.groupName,
                 chatData.sessionId,
                 chatData.groupId,
@@ -167,7 +167,7 @@ class MessageSender(
         val group = chatData.groupName
         val groupId = chatData.groupId
         val sessionId = chatData.sessionId
-        val messageId = message.messageId
+        val messageId = message.id
 
         // With an attachment the event carries the message analytics, defaulting to an empty map
         // when null, plus the attachment id.
@@ -182,7 +182,7 @@ class MessageSender(
                         Date(message.created)
                     ),
                     message.analytics ?: emptyMap(),
-                    attachment.attachmentId
+                    attachment.id
                 )
             )
         } else {
