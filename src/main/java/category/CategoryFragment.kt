@@ -25,7 +25,7 @@ import refresh.RefreshAction
 import region.PaymentRegionListener
 import app.payment.util2.ClickDispatcher as SearchClickAction
 import store.CategoryStore
-import views.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 
 class CategoryFragment : BaseFragment() {
 
