@@ -2,7 +2,7 @@ package app.update2
 
 import androidx.lifecycle.ViewModel
 import app.appsettings.updater.AppConfigManager
-import app.environment.Environment
+import app.core2.ConfigHolder as Environment
 import app.json.JsonUtils
 import app.lanlerex.KoinOwner
 import app.update.ApplicationUpdateData
