@@ -10,12 +10,12 @@ import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import kz.garroro.core_domain.models.async.AsyncException
 import app.message3.Attachment
-import messages.Message
+import app.message3.Message2 as Message
 import app.message3.MessageStatus
 import app.message3.PlainText
 import app.sendmessage.SendMessageResponse
 import app.analytics16.WorkerApi
-import util.DateUtils
+import app.util.date.LOCALE_RU_KZ
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -148,11 +148,11 @@ class MessageSender(
         analyticsLogger.logEvent(
             AnalyticsEvent(
                 12,
-                message.messageId,
+                message.id,
                 chatData.groupName,
                 chatData.sessionId,
                 chatData.groupId,
-                SimpleDateFormat("dd.MM.yyyy", DateUtils.LOCALE_RU_KZ).format(
+                SimpleDateFormat("dd.MM.yyyy", LOCALE_RU_KZ).format(
                     Date(message.created)
                 )
             )
@@ -167,7 +167,7 @@ class MessageSender(
         val group = chatData.groupName
         val groupId = chatData.groupId
         val sessionId = chatData.sessionId
-        val messageId = message.messageId
+        val messageId = message.id
 
         // With an attachment the event carries the message analytics, defaulting to an empty map
         // when null, plus the attachment id.
@@ -178,11 +178,11 @@ class MessageSender(
                     group,
                     sessionId,
                     groupId,
-                    SimpleDateFormat("dd,MM,yyyy", DateUtils.LOCALE_RU_KZ).format(
+                    SimpleDateFormat("dd,MM,yyyy", LOCALE_RU_KZ).format(
                         Date(message.created)
                     ),
                     message.analytics ?: emptyMap(),
-                    attachment.attachmentId
+                    attachment.id
                 )
             )
         } else {
@@ -192,7 +192,7 @@ class MessageSender(
                     group,
                     sessionId,
                     groupId,
-                    SimpleDateFormat("dd.MM.yyyy", DateUtils.LOCALE_RU_KZ).format(
+                    SimpleDateFormat("dd.MM.yyyy", LOCALE_RU_KZ).format(
                         Date(message.created)
                     ),
                     messageId
