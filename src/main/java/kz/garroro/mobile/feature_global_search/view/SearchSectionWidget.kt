@@ -42,7 +42,7 @@ class SearchSectionWidget @JvmOverloads constructor(
         // Starts at 0, so the first item is returned when no row view passes the check; the >= 0
         // test below is then always true.
         var firstVisiblePosition = 0
-        for (i in 0 until adapter.items.size) {
+        for (i in 0 until (adapter.items as List<*>).size) {
             val layoutManager = itemsRecycler.layoutManager
             // Only a LinearLayoutManager can map a position to its view, so with any other manager
             // no row matches and the fallback applies.
@@ -55,8 +55,8 @@ class SearchSectionWidget @JvmOverloads constructor(
         }
 
         // An empty list gives null rather than an index error.
-        return if (firstVisiblePosition >= 0 && adapter.items.isNotEmpty())
-            adapter.items[firstVisiblePosition]
+        return if (firstVisiblePosition >= 0 && (adapter.items as List<*>).isNotEmpty())
+            (adapter.items as List<*>)[firstVisiblePosition] as SearchItem
         else null
     }
 

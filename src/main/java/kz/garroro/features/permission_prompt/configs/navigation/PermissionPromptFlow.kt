@@ -8,7 +8,7 @@ import app.di.koin.KoinHolder
 import app.flow.base.BaseFlow
 import app.lanlerex.KoinOwner
 import app.image3.BundleUtils
-import fragments.add
+import navigation.addFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import permissions.PermissionsFragment
@@ -39,7 +39,7 @@ class PermissionPromptFlow(
                 "PermissionsFragment#showLocale" to false,
                 "PermissionsFragment#targetAnalyticData" to null
             )
-            add(fragment)
+            addFragment(fragment)
         }
     }
 }

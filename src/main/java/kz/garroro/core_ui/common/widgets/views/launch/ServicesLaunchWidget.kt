@@ -18,7 +18,7 @@ import app.carousel.CounterActions
 import app.carousel.CounterView
 import html.fromHtml
 import kz.garroro.mobile.R.drawable as IconResources
-import images.imageModelOf
+import fk.AppHolder
 import app.analytics17.AnalyticsEntry
 import java.lang.reflect.Field
 import kz.garroro.core_ui.R
@@ -144,7 +144,7 @@ class ServicesLaunchWidget @JvmOverloads constructor(
     // Absolute URLs are loaded remotely; other values name a bundled drawable field.
     private fun resolveIcon(url: String): Any? {
         if (Uri.parse(url).isAbsolute) {
-            return imageModelOf(url)
+            return AppHolder.imageModel(url)
         }
         // The value is looked up as the name of a static Int field on IconResources. On failure
         // the string itself is handed to Glide.

@@ -79,7 +79,7 @@ class NewFeatureWidget @JvmOverloads constructor(
             }
 
             // With a null image Glide shows the camera drawable instead.
-            Glide.with(context).load(image).t(R.drawable.ic_camera).into(imageView)
+            Glide.with(context).load(image).placeholder(R.drawable.ic_camera).into(imageView)
 
             rootView.setOnClickListener(ClickHandler(2, data, this))
         }
