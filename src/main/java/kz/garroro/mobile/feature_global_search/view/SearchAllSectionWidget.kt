@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import O8.UiHelpers
+import app.executors.ViewVisibility as UiHelpers
 
 import app.config3.SearchItem
 
@@ -57,7 +57,7 @@ class SearchAllSectionWidget(context: Context, attrs: AttributeSet?) :
      * matches, and an empty list throws on access.
      */
     override fun findItemAt(y: Int): SearchItem? {
-        val searchItems = adapter.items
+        val searchItems = adapter.items as List<*>
         var index = 0
 
         for (i in 0 until searchItems.size) {
@@ -68,7 +68,7 @@ class SearchAllSectionWidget(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
-        return if (index >= 0) searchItems[index] else null
+        return if (index >= 0) searchItems[index] as SearchItem else null
     }
 
     override fun setActionLabel(listener: View.OnClickListener, actionLabel: String?) {

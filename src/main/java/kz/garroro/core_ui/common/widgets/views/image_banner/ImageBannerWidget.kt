@@ -172,7 +172,7 @@ class ImageBannerWidget @JvmOverloads constructor(
       badges.gravity = align
       // Clears badges from an earlier bind before adding the new ones.
       badges.removeAllViews()
-      badgeUrls.forEachIndexed { index, str ->
+      badgeUrls.map { it as String }.forEachIndexed { index, str ->
         val icon = AppCompatImageView(context)
         val params = LinearLayout.LayoutParams(
           LayoutParams.WRAP_CONTENT,

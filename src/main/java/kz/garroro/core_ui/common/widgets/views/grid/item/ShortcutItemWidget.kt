@@ -64,7 +64,7 @@ class ShortcutItemWidget : ConstraintLayout {
 
             // Reuses loadableUrl, so after this point it holds the badge source, not the icon
             // source.
-            loadableUrl = item.tags?.firstOrNull()?.let {
+            loadableUrl = (item.tags?.firstOrNull() as String?)?.let {
                 if(Uri.parse(it).isAbsolute) IconBinder.resolve(it) else try {
                     ImageResources::class.java.getDeclaredField(it).getInt(ImageResources::class.java.getDeclaredField(it))
                 } catch (e: Exception) {
