@@ -16,7 +16,7 @@ import android.view.Gravity
 import android.widget.GridLayout
 import kotlin.math.ceil
 import kz.garroro.core_ui.R
-import kz.garroro.core_ui.common.widgets.model.act.CounterWidget
+import app.carousel.CounterView as CounterWidget
 import widget.items.ItemListWidget
 
 /**

@@ -35,30 +35,30 @@ class TypStatusWidgetRedesign : ConstraintLayout, ContentView {
     override fun setData(data: OfferContent) {
         if (data is PaymentRequest) {
 
-            with (binding.banner as DsResultBanner) {
+            with (binding.second as DsResultBanner) {
                 // Each field is applied only when non-null, so missing fields keep values from
                 // earlier calls and nothing is hidden again.
                 data.title?.let { setTitle(it) }
 
                 data.description?.let {
-                    setHasDescription(true)
+                    hasDescription = true
                     setDescription(it)
                 }
 
                 // When both descriptions are present, amountDescription wins because it is set
                 // second into the same slot.
                 data.amountDescription?.let {
-                    setHasDescription(true)
+                    hasDescription = true
                     setDescription(it)
                 }
 
                 data.amount?.let {
-                    setHasAccentText(true)
+                    hasAccentText = true
                     setAccentText(it)
                 }
 
                 data.amountInCurrency?.let {
-                    setHasRegularText(true)
+                    hasRegularText = true
                     setRegularText(it)
                 }
             }
