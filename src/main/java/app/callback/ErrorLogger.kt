@@ -100,9 +100,6 @@ class ErrorLogger() : ResultCallback {
     /** A lazily built debug line (as [runSafely]). */
     fun log(message: () -> Any?) = runSafely(message)
 
-    /** Reports the error like [onError]. */
-    fun log(error: Throwable) = onError(error)
-
     /** A debug line (as [debug]). */
     fun d(message: String) = debug(message)
 
