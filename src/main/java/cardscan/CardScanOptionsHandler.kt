@@ -49,8 +49,8 @@ abstract class CardScanOptionsHandler(
     var analytics = analytics ?: Params()
     val lazyAnalytics: CardScanAnalyticsParcel by lazy {
         CardScanAnalyticsParcel(
-            ComponentHolder.component().analyticsWrapperProvider.invoke(),
-            ComponentHolder.component().awsManagerProvider.invoke(),
+            ComponentHolder.component.analyticsWrapperProvider.invoke(),
+            ComponentHolder.component.awsManagerProvider.invoke(),
             null
         )
     }
@@ -60,7 +60,7 @@ abstract class CardScanOptionsHandler(
      * instance gets its actor through onAttach rather than the constructor.
      */
     init {
-        (actor as ActivityTaskScheduler?)?.analytics?.also { fragment ->
+        (actor as ActivityTaskScheduler?)?.fragment?.also { fragment ->
             fragment.childFragmentManager.setFragmentResultListener(
                 DIALOG_REQUEST_KEY,
                 fragment,
@@ -75,12 +75,12 @@ abstract class CardScanOptionsHandler(
      */
     final override fun onStart() {
         analytics.putPairs(
-            "innerSource" to (actor as ActivityTaskScheduler?)?.analytics?.flow?.targetAnalyticData?.innerSource
+            "innerSource" to (actor as ActivityTaskScheduler?)?.fragment?.flow?.targetAnalyticData?.innerSource
         )
         analytics.putPairs(
-            "startedFrom" to (actor as ActivityTaskScheduler?)?.analytics?.flow?.targetAnalyticData?.startedFrom
+            "startedFrom" to (actor as ActivityTaskScheduler?)?.fragment?.flow?.targetAnalyticData?.startedFrom
         )
-        (actor as ActivityTaskScheduler?)?.analytics?.let {
+        (actor as ActivityTaskScheduler?)?.fragment?.let {
             it.registerResultListener(
                 NFC_RESULT_HANDLER,
                 ImageResultListener(
@@ -90,7 +90,7 @@ abstract class CardScanOptionsHandler(
                 )
             )
         }
-        (actor as ActivityTaskScheduler?)?.analytics?.let {
+        (actor as ActivityTaskScheduler?)?.fragment?.let {
             it.registerResultListener(
                 CAMERA_RESULT_HANDLER,
                 ImageResultListener(
@@ -126,7 +126,7 @@ abstract class CardScanOptionsHandler(
                             analytics.putPairs("type" to "nfc")
                             lazyAnalytics.logErrorEvent(
                                 AnalyticsEventImpl(analytics),
-                                ComponentHolder.component().garroroApp.getString(R.string.nfc_turned_off)
+                                ComponentHolder.component.garroroApp.getString(R.string.nfc_turned_off)
                             )
                             it.postTask(ActivityActionLambda(activity, 9))
                         }
@@ -152,14 +152,14 @@ abstract class CardScanOptionsHandler(
     override fun onAttach(actor: ActorContextElement, bundle: Bundle) {
         this.actor = actor
         analytics = bundle.getParcelable(SAVED_ANALYTICS_KEY) ?: analytics
-        (this.actor as ActivityTaskScheduler?)?.analytics?.also { fragment ->
+        (this.actor as ActivityTaskScheduler?)?.fragment?.also { fragment ->
             fragment.childFragmentManager.setFragmentResultListener(
                 DIALOG_REQUEST_KEY,
                 fragment,
                 OptionsListener(6, fragment, this)
             )
         }
-        (this.actor as ActivityTaskScheduler?)?.analytics?.let {
+        (this.actor as ActivityTaskScheduler?)?.fragment?.let {
             it.registerResultListener(
                 NFC_RESULT_HANDLER,
                 ImageResultListener(
@@ -169,7 +169,7 @@ abstract class CardScanOptionsHandler(
                 )
             )
         }
-        (this.actor as ActivityTaskScheduler?)?.analytics?.let {
+        (this.actor as ActivityTaskScheduler?)?.fragment?.let {
             it.registerResultListener(
                 CAMERA_RESULT_HANDLER,
                 ImageResultListener(
@@ -202,7 +202,7 @@ abstract class CardScanOptionsHandler(
         // Only the "TransfersCheckout" process sends the transfer-specific fields. Every other
         // process sends just the tab and NFC availability.
         if (analyticProcess == "TransfersCheckout") {
-            (actor as ActivityTaskScheduler?)?.analytics?.flow?.let {
+            (actor as ActivityTaskScheduler?)?.fragment?.flow?.let {
                 it.logger?.onResult(
                     AnalyticsEventImpl(
                         "card_scan_select",
@@ -215,7 +215,7 @@ abstract class CardScanOptionsHandler(
                         cardScanType = selectedTab.toSnakeCase(),
                         innerSource = (analytics?.values?.toMutableMap()?.get("innerSource") as String?)
                             ?.toSnakeCase(),
-                        nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component().garroroApp)
+                        nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.garroroApp)
                             .toString().toSnakeCase(),
                         analytics = Params()
                     )
@@ -223,13 +223,13 @@ abstract class CardScanOptionsHandler(
             }
 
         } else {
-            (actor as ActivityTaskScheduler?)?.analytics?.flow?.let {
+            (actor as ActivityTaskScheduler?)?.fragment?.flow?.let {
                 it.logger?.onResult(
                     AnalyticsEventImpl(
                         "card_scan_select",
                         analyticProcess?.toSnakeCase().orEmpty(),
                         cardScanType = selectedTab.toSnakeCase(),
-                        nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component().garroroApp)
+                        nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.garroroApp)
                             .toString()
                             .toSnakeCase(),
                         analytics = Params()
@@ -363,7 +363,7 @@ abstract class CardScanOptionsHandler(
                 targetObj.findTaskHost()?.let { activity ->
                     when (checkPermissionState(activity, Manifest.permission.CAMERA)) {
                         CameraPermission -> {
-                            targetObj.analytics?.flow?.flowManager?.executeTransaction {
+                            targetObj.fragment?.flow?.flowManager?.executeTransaction {
                                 CardScanFragment.newFragmentWithAnalytics(analytics)
                             }
                         }
@@ -386,8 +386,8 @@ abstract class CardScanOptionsHandler(
          */
         private fun requestCameraExplanation(activity: BaseActivity, analytics: Params, alertType: AlertType) {
             CardScanAnalyticsParcel(
-                ComponentHolder.component().analyticsWrapperProvider.invoke(),
-                ComponentHolder.component().awsManagerProvider.invoke(),
+                ComponentHolder.component.analyticsWrapperProvider.invoke(),
+                ComponentHolder.component.awsManagerProvider.invoke(),
                 null
             ).onResult(AnalyticsEventImpl(alertType, null, analytics = analytics))
             activity.requestPermissions(

@@ -47,7 +47,7 @@ class ChooseImagePresenter(actor: ActivityTaskScheduler?) :
         isShowingActionBar = state.getBoolean(STATE_IS_SHOWING_ACTION_BAR)
         registerResultListener()
         this.actor = actor
-        val fragment = actor.analytics
+        val fragment = actor.fragment
         // Only the JS data is restored from the Bundle; the host and token provider come from
         // actor.analytics, so they match the new fragment instance.
         callback = ActorEffect(

@@ -43,7 +43,6 @@ import geometry.PointerOffset
 import haptics.Haptics
 import host.HostActivity
 import items.ItemModel
-import koinscope.get
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
 import kz.garroro.mobile.core.SingleActivity
@@ -145,7 +144,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     val deepLink = DeepLinks.parse(url)
                     val fragment = argument as SmsConfirmFragment
                     val handler = (KoinExtensions.scopeOf(fragment)
-                        .get(null, null, LinkHandlerResolver::class) as LinkHandlerResolver).resolve(deepLink)
+                        .get(LinkHandlerResolver::class, null, null) as LinkHandlerResolver).resolve(deepLink)
                     if (handler != null) {
                         val activity = fragment.requireActivity()
                         var flowTarget: FlowTarget? = null
@@ -359,7 +358,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     val dialog = argument as DialogModel
                     flowManager.execute(PushDialogTransaction(dialog, 14))
                 } else {
-                    Loggers.of(handler).d("flow is null, call pushDialog() impossible")
+                    Loggers.of(handler).debug("flow is null, call pushDialog() impossible")
                 }
                 Unit
             }
@@ -391,7 +390,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     val sheet = argument as SheetModel
                     flowManager.execute(ScanDialogTransaction(sheet, 0))
                 } else {
-                    Loggers.of(handler).d("flow is null, call pushDialog() impossible")
+                    Loggers.of(handler).debug("flow is null, call pushDialog() impossible")
                 }
                 Unit
             }

@@ -79,7 +79,7 @@ object EntranceDialogs {
         )
 
         // Execute entrance task
-        (params.actor as ActivityTaskScheduler).executeTask(
+        (params.actor as ActivityTaskScheduler).postTask(
             SwitchCallable(updatedParams, 15)
         )
     }
@@ -113,7 +113,7 @@ object EntranceDialogs {
             // Show new dialog
             authInProgress = AtomicBoolean(true)
 
-            (localActor as ActivityTaskScheduler).executeTask(
+            (localActor as ActivityTaskScheduler).postTask(
                 DeferredFactory(localActor, callback, entranceAnalyticsData, activity, miniAppType, targetUrl, 1)
             )
         } else {
@@ -169,7 +169,7 @@ object EntranceDialogs {
                 clearAuthState(params)
             
             else ->
-                (actor as ActivityTaskScheduler).executeTask(
+                (actor as ActivityTaskScheduler).postTask(
                     SwitchCallable(params, 15)
                 )
         }

@@ -99,7 +99,7 @@ class ScanCardOptionsDialog : BaseDialog() {
             flow?.logger?.let { logger ->
                 val process = (MapUtils.asMap(values)["process"] as String?)?.toSnakeCase() ?: ""
                 // The Boolean is logged as text, for example "true".
-                val nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component().application as GarroroKzApp)
+                val nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.application as GarroroKzApp)
                     .toString()
                     .toSnakeCase()
                 val formattedAction = action.toSnakeCase()
@@ -126,7 +126,7 @@ class ScanCardOptionsDialog : BaseDialog() {
         } else {
             flow?.logger?.let { logger ->
                 val process = (MapUtils.asMap(values)?.get("process") as String?)?.toSnakeCase() ?: ""
-                val nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component().application as GarroroKzApp)
+                val nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.application as GarroroKzApp)
                     .toString()
                     .toSnakeCase()
                 val formattedAction = action.toSnakeCase()

@@ -26,7 +26,6 @@ import app.koin.KoinScope
 import di.locator.ServiceLocator
 import dialog.BaseDialog
 import html.HtmlFormatter
-import koinscope.get
 import messenger.blocks.LinkClickableSpan
 import miniapp.core.ScanFactory
 
@@ -34,7 +33,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
 
     var scenario: ButtonsDialog? = null
     val adapterLazy = lazy {
-        ServiceLocator.koin().scopeRegistry.rootScope.get(null, null, ScenarioRunner::class) as ScenarioRunner
+        ServiceLocator.koin().scopeRegistry.rootScope.get(ScenarioRunner::class, null, null) as ScenarioRunner
     }
     var callback: Function1<Any?, Any?>? = null
 
@@ -54,7 +53,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
     }
 
     override fun sendAnalyticsLog(eventName: String, bundle: Bundle?, availableLoggers: List<*>) {
-        (ServiceLocator.koin().scopeRegistry.rootScope.get(null, null, BaseAnalyticsLogger::class) as BaseAnalyticsLogger)
+        (ServiceLocator.koin().scopeRegistry.rootScope.get(BaseAnalyticsLogger::class, null, null) as BaseAnalyticsLogger)
             .log(eventName, bundle, availableLoggers)
     }
 
@@ -155,7 +154,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
     }
 
     override fun onNavigate(urlWrap: DeepLink2, needHideWindow: Boolean) {
-        (ServiceLocator.koin().scopeRegistry.rootScope.get(null, null, ScanFactory::class) as ScanFactory)
+        (ServiceLocator.koin().scopeRegistry.rootScope.get(ScanFactory::class, null, null) as ScanFactory)
             .createScanner(urlWrap)?.openRouteWithAnalytics(requireActivity())
 
         // After routing, every DialogFragment in the activity is dismissed, this one included; a

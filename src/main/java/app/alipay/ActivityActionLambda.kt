@@ -61,16 +61,16 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
                 8
             )
             8 -> AlertDialogBuilder().run {
-                addButton((ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp).getString(2131952636), null)
+                addButton((ComponentHolder.component.getLibraryConfig() as GarroroKzApp).getString(2131952636), null)
                 show(context)
                 Unit
             }
             // The second button chains to opcode 10, which opens NFC settings with request code
             // 12.
             9 -> AlertDialogBuilder(2131952056).run {
-                addButton((ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp).getString(2131951866), null)
+                addButton((ComponentHolder.component.getLibraryConfig() as GarroroKzApp).getString(2131951866), null)
                 addButton(
-                    (ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp)
+                    (ComponentHolder.component.getLibraryConfig() as GarroroKzApp)
                         .getString(2131952636),
                     ActivityActionLambda<Unit>(context, 10)
                 )
@@ -101,15 +101,15 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
                 8
             )
             13 -> AlertDialogBuilder().run {
-                addButton((ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp).getString(2131952636), null)
+                addButton((ComponentHolder.component.getLibraryConfig() as GarroroKzApp).getString(2131952636), null)
                 show(context)
                 Unit
             }
             // Same dialog as opcode 9, chaining to opcode 15 instead of 10.
             14 -> AlertDialogBuilder(2131952056).run {
-                addButton((ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp).getString(2131951866), null)
+                addButton((ComponentHolder.component.getLibraryConfig() as GarroroKzApp).getString(2131951866), null)
                 addButton(
-                    (ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp)
+                    (ComponentHolder.component.getLibraryConfig() as GarroroKzApp)
                         .getString(2131952636),
                     ActivityActionLambda<Unit>(context, 15)
                 )

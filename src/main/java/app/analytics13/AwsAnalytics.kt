@@ -45,7 +45,7 @@ class AwsAnalytics(awsAnalyticsEnvironment: AwsAnalyticsEnvironment, buildHeader
         if (storage != null) { 
             // A blank name is reported and dropped instead of being queued.
             if (name.isBlank()) {
-                uploader.wrapClassOf().report(IllegalArgumentException("Argument 'name' cannot be null or blank in logEvent()"))
+                uploader.wrapClassOf().onError(IllegalArgumentException("Argument 'name' cannot be null or blank in logEvent()"))
                 return
             }
             uploader.scope.launch {

@@ -13,7 +13,7 @@ class ClearAnalyticsAction(private val scope: CoroutineScope, private val analyt
             val job = manager.clear()
             job.join()
         } catch (e: Exception) {
-            scope.wrapClassOf().report(Exception("Failed to clear AwsAnalytics", e))
+            scope.wrapClassOf().onError(Exception("Failed to clear AwsAnalytics", e))
         }
     }
 }

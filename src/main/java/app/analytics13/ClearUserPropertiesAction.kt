@@ -21,7 +21,7 @@ class ClearUserPropertiesAction(private val scope: CoroutineScope, private val a
             // can rely on completion.
             coroutine.join()
         } catch (e: Exception) {
-            scope.wrapClassOf().report(Exception("Failed to clear user properties AwsAnalytics", e))
+            scope.wrapClassOf().onError(Exception("Failed to clear user properties AwsAnalytics", e))
         }
     }
 }

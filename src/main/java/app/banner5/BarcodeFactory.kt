@@ -71,7 +71,7 @@ class BarcodeFactory(val valueType: Int) : VersionSelector, Component {
             // and still returns CODE_128, so the spec never gets another format.
             BarcodeFormat.valueOf("CODE_128")
         } catch (ex: Exception) {
-            ParcelHelpers.wrapClassOf(this).report(Exception("MatrixCode unexpected format CODE_128"))
+            ParcelHelpers.wrapClassOf(this).onError(Exception("MatrixCode unexpected format CODE_128"))
             BarcodeFormat.CODE_128
         }
 

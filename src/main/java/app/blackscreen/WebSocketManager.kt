@@ -35,7 +35,7 @@ class WebSocketManager : KoinComponent {
      * calling this repeatedly is harmless.
      */
     fun stop() {
-        ComponentHolder.get().websocket.invoke()?.removeListener(
+        ComponentHolder.component.websocket.invoke()?.removeListener(
             "EVT_UNIVERSAL_SCENARIO",
             listener
         )
@@ -58,7 +58,7 @@ class WebSocketManager : KoinComponent {
             // Nothing is registered without an active session or with a zero or negative interval,
             // so the manager stays stopped.
             if (get<UserSession>().hasActiveSession() && intervalMillis > 0L) {
-                ComponentHolder.get().websocket.invoke()?.addListener(
+                ComponentHolder.component.websocket.invoke()?.addListener(
                     "EVT_UNIVERSAL_SCENARIO",
                     listener
                 )

@@ -157,7 +157,7 @@ class AppBootstrap constructor() :
          * 20, 21, 18 or 19.
          */
         override fun onAppOpenAttribution(data: MutableMap<String, String>?) {
-            ParcelHelpers.of(this).submit(LazyInitSupplier(20))
+            ParcelHelpers.of(this).runSafely(LazyInitSupplier(20))
         }
 
         override fun onApplyWindowInsets(
@@ -195,14 +195,14 @@ class AppBootstrap constructor() :
         }
 
         override fun onAttributionFailure(p0: String?) {
-            ParcelHelpers.of(this).submit(LazyInitSupplier(21))
+            ParcelHelpers.of(this).runSafely(LazyInitSupplier(21))
         }
 
         override fun onConversionDataFail(p0: String?) {
-            ParcelHelpers.of(this).submit(LazyInitSupplier(18))
+            ParcelHelpers.of(this).runSafely(LazyInitSupplier(18))
         }
 
         override fun onConversionDataSuccess(data: MutableMap<String, Any?>?) {
-            ParcelHelpers.of(this).submit(LazyInitSupplier(19))
+            ParcelHelpers.of(this).runSafely(LazyInitSupplier(19))
         }
 }

@@ -512,7 +512,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
                 val accessType = location.accessType
                 val isMock = location.isMock
                 val hasMockLocationApp = location.hasMockLocationApp
-                logger.log(
+                logger.debug(
                     "SUCCESS: latitude: $latitude, longitude: $longitude, accessType: $accessType, isMock: $isMock, hasMockLocationApp: $hasMockLocationApp"
                 )
                 val json =
@@ -597,7 +597,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
             else -> {
                 Loggers.forObject(
                     this
-                ).log("FAILED: reason: ".plus(type.reason))
+                ).debug("FAILED: reason: ".plus(type.reason))
                 val parameters =
                     EmptyMaps.empty()
                 val analyticData =

@@ -55,33 +55,6 @@ class ErrorLogger() : ResultCallback {
         }
     }
 
-    /** A lazily built debug line (as [runSafely]). */
-    fun record(message: () -> Any?) = runSafely(message)
-
-    /** A lazily built debug line (as [runSafely]). */
-    fun submit(message: () -> Any?) = runSafely(message)
-
-    /** A lazily built debug line (as [runSafely]). */
-    fun dispatch(message: () -> Any?) = runSafely(message)
-
-    /** A lazily built debug line (as [runSafely]). */
-    fun schedule(message: () -> Any?) = runSafely(message)
-
-    /** Reports the error like [onError]. */
-    fun report(error: Throwable) = onError(error)
-
-    /** Reports the error like [onError]. */
-    fun recordException(error: Throwable) = onError(error)
-
-    /** Reports the error like [onError]. */
-    fun loge(error: Throwable) = onError(error)
-
-    /** Reports the error like [onError]. */
-    fun fail(error: Throwable) = onError(error)
-
-    /** A warning that is only logged (as [logWarning]). */
-    fun warn(message: String) = logWarning(message)
-
     fun onMessage(message: String) {
     }
 
@@ -93,18 +66,6 @@ class ErrorLogger() : ResultCallback {
     fun debug(message: String) {
         Log(this).info(message)
     }
-
-    /** A debug line (as [debug]). */
-    fun log(message: String) = debug(message)
-
-    /** A lazily built debug line (as [runSafely]). */
-    fun log(message: () -> Any?) = runSafely(message)
-
-    /** A debug line (as [debug]). */
-    fun d(message: String) = debug(message)
-
-    /** Reports the error like [onError]. */
-    fun logException(error: Throwable) = onError(error)
 
     /** An error line that is only logged (no exception to report). */
     fun logError(message: String) {

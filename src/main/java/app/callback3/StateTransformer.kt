@@ -12,12 +12,12 @@ fun StateTransformer(state: ContentState, kind: Int): (Any) -> Boolean = { any -
         0 -> {
             val receiver = any as WeakReceiver
             // Returns false once the weakly held receiver has been collected.
-            receiver.receiverRef.get()?.postAction(ActorAction(4, receiver, state)) ?: false
+            receiver.receiverRef.get()?.postTask(ActorAction(4, receiver, state)) ?: false
         }
 
         else -> {
             val callback = any as WeakStateCallback
-            callback.receiverRef.get()?.postAction(ActorAction(6, callback, state)) ?: false
+            callback.receiverRef.get()?.postTask(ActorAction(6, callback, state)) ?: false
         }
     }
 }

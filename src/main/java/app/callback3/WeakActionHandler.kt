@@ -20,7 +20,7 @@ abstract class WeakActionHandler(receiver: ActorContextElement) {
 
     open fun notifyError(error: AsyncError) {
         // Posts action 10 and drops the error silently if the receiver is gone.
-        receiverRef.get()?.postAction(ActorAction(10, this, error))
+        receiverRef.get()?.postTask(ActorAction(10, this, error))
     }
 
     abstract fun onSuccess(value: Any)

@@ -44,8 +44,8 @@ class CardScanRequestHandler(
      */
     val helperLazy = lazyValue {
         CardScanAnalyticsParcel(
-            ComponentHolder.get().analyticsTrackerProvider.invoke(),
-            ComponentHolder.get().awsManagerProvider.invoke(),
+            ComponentHolder.component.analyticsTrackerProvider.invoke(),
+            ComponentHolder.component.awsManagerProvider.invoke(),
             null
         )
     }
@@ -82,7 +82,7 @@ class CardScanRequestHandler(
     }
 
     fun logSelection(param: String, analytics: Params?) {
-        val context = (actor as ActivityTaskScheduler?)?.contextOrNull ?: return
+        val context = (actor as ActivityTaskScheduler?)?.getContextOrNull() ?: return
         // A null analytics gives a null process, which takes the else branch.
         val process = analytics?.let { MapUtils.toMap(it.values) }?.get("process") as String?
         if (process == "TransfersCheckout") {
@@ -130,7 +130,7 @@ class CardScanRequestHandler(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        val activity = (actor as ActivityTaskScheduler?)?.activityOrNull ?: return
+        val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
         when (requestCode) {
             12 -> {
                 // Request code 12 reaches here after NFC settings; the backdrop opens only if the
@@ -190,7 +190,7 @@ class CardScanRequestHandler(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val activity = (actor as ActivityTaskScheduler?)?.activityOrNull
+        val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost()
         // Request code 11 matches getCameraPermission. An empty grant array, as after a cancelled
         // request, is ignored.
         if (activity != null && requestCode == 11 && grantResults.isNotEmpty()) {
@@ -294,7 +294,7 @@ class CardScanRequestHandler(
 
         // Everything below needs a live activity; with none, start only registers listeners and
         // posts nothing.
-        val activity = (actor as ActivityTaskScheduler?)?.activityOrNull ?: return
+        val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
         // A null isNfcRequired counts as false here and in the two branches below it.
         if (NfcHelper.isNfcAvailable(activity) && isNfcRequired ?: false) {
             (actor as ActivityTaskScheduler?)?.postTask(CardScanTask(this, 1))
@@ -324,7 +324,7 @@ class CardScanRequestHandler(
                 val event = AnalyticsEventImpl(analytics)
                 tracker.logSkip(
                     event,
-                    (actor as ActivityTaskScheduler?)?.contextOrNull?.getString(R.string.dsProcessErrorNfcNotActive)
+                    (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(R.string.dsProcessErrorNfcNotActive)
                 )
 
                 (actor as ActivityTaskScheduler?)?.postTask(CardScanTask(this, 2))
@@ -346,7 +346,7 @@ class CardScanRequestHandler(
                 analytics: Params) {
             // Throws ClassCastException unless the context is an ActivityTaskScheduler.
             val scheduler = actorContext as ActivityTaskScheduler
-            val activity = scheduler.activityOrNull ?: return
+            val activity = scheduler.findAppCompatHost() ?: return
             when (PaymentHelpers.getPermissionState(activity, Manifest.permission.CAMERA)) {
                 // Permission already held: the scanner opens directly with no alert event.
                 CameraPermission -> {
@@ -354,8 +354,8 @@ class CardScanRequestHandler(
                 }
                 PermissionRationale -> {
                     val tracker = CardScanAnalyticsParcel(
-                        ComponentHolder.get().analyticsTrackerProvider.invoke(),
-                        ComponentHolder.get().awsManagerProvider.invoke(),
+                        ComponentHolder.component.analyticsTrackerProvider.invoke(),
+                        ComponentHolder.component.awsManagerProvider.invoke(),
                         null
                     )
                     tracker.onResult(
@@ -369,8 +369,8 @@ class CardScanRequestHandler(
                 }
                 PermissionDenied -> {
                     val tracker = CardScanAnalyticsParcel(
-                        ComponentHolder.get().analyticsTrackerProvider.invoke(),
-                        ComponentHolder.get().awsManagerProvider.invoke(),
+                        ComponentHolder.component.analyticsTrackerProvider.invoke(),
+                        ComponentHolder.component.awsManagerProvider.invoke(),
                         null
                     )
                     tracker.onResult(

@@ -16,7 +16,7 @@ internal suspend fun ChangeCredentialsFragment2.collectAsyncErrors() {
             showError(null)
             // Validation errors only reset the PIN row; they are not logged and no alert is shown.
             if (it.type != ErrorType.VALIDATION) {
-                logger.log(Exception("Failed to check pin code: message=$it"))
+                logger.onError(Exception("Failed to check pin code: message=$it"))
                 AsyncErrorAlert(it).show(actor)
             }
         }

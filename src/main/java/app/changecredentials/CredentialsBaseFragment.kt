@@ -68,7 +68,7 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
         // Without stored credentials there is nothing to check, so no view is returned and the
         // back navigation is posted to run after this method.
         if (flow?.controller?.hasCredentials() == false) {
-            actor.post {
+            actor.postTask {
                 flow?.onBackPressed()
             }
             return null

@@ -45,7 +45,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
             is AsyncErrorEvent -> with(it.asyncError) {
                 // Each failure is logged and the entered second PIN is cleared, so the user types
                 // it again.
-                logger.log(Exception("Failed to check pin code: message=$this"))
+                logger.onError(Exception("Failed to check pin code: message=$this"))
                 showError(null)
                 binding?.secondPinRow?.clearPin()
                 when (type) {

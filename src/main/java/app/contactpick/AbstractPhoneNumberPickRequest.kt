@@ -201,7 +201,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                 if (shouldUseDs) {
                     // The result listener is registered before the dialog is shown so the button
                     // choice under alert_request_key is not missed.
-                    val fragmentActivity = (actor as ActivityTaskScheduler?)?.analytics
+                    val fragmentActivity = (actor as ActivityTaskScheduler?)?.fragment
                     fragmentActivity?.let { fa ->
                         ViewUtils.listenForResult(
                             fa, "alert_request_key",
@@ -260,7 +260,7 @@ public abstract class AbstractPhoneNumberPickRequest(
 
         shouldUseDs = bundle.getBoolean("kz.garroro.mobile.AbstractPhoneNumberPickRequest#ShouldUseDs")
 
-        val fragmentActivity = (identity as ActivityTaskScheduler).analytics
+        val fragmentActivity = (identity as ActivityTaskScheduler).fragment
         if (fragmentActivity != null) {
             ViewUtils.listenForResult(fragmentActivity, "alert_request_key", ActionDispatcher(1, this, fragmentActivity))
         }

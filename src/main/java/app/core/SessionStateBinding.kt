@@ -440,7 +440,7 @@ class SessionStateBinding : ViewBinding {
 
         lifetimeJob?.cancel()
 
-        logger().log(
+        logger().debug(
             "set " +
                     (state as CallState).stateName +
                     " state lifetime " +

@@ -32,7 +32,6 @@ import chip.ChipGroupDefault
 import chip.ChipItem
 import app.common.CoreUtils
 import app.core.ScreenNavigation
-import koinscope.get
 import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter

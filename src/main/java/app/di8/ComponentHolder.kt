@@ -15,9 +15,5 @@ abstract class ComponentHolder {
          */
         @get:JvmName("componentValue")
         lateinit var component: SessionStateBinding
-        // The same component under the names its readers call it by.
-        @JvmStatic fun getComponent(): SessionStateBinding = component
-        @JvmStatic fun get(): SessionStateBinding = component
-        @JvmStatic fun component(): SessionStateBinding = component
     }
 }

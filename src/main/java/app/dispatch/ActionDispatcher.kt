@@ -705,7 +705,7 @@ public final class ActionDispatcher(
             val actor = activity.actor
 
             val task = ActionDispatcher(19, cached, activity, analytics)
-            (actor as DefaultActor).post(task)
+            (actor as DefaultActor).postTask(task)
             Unit
         }
 
@@ -859,7 +859,7 @@ public final class ActionDispatcher(
                         val impl = actor as DefaultActor
                         val activity = impl.findAppCompatHost()
                         if (activity != null) {
-                            impl.post(OpenLinkTask(22, link, activity))
+                            impl.postTask(OpenLinkTask(22, link, activity))
                         }
                     }
                 } catch (ex: UntrustedUrlException) {

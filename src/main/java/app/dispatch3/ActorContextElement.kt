@@ -18,44 +18,12 @@ import kotlin.coroutines.CoroutineContext
  */
 interface ActorContextElement : CoroutineContext.Element {
 
-    companion object Key : CoroutineContext.Key<ActorContextElement> {
-        /** The same key, under the name some callers use. */
-        @JvmStatic
-        val KEY: CoroutineContext.Key<ActorContextElement>
-            get() = Key
-    }
-
-    /** Null once the context has been collected (the actor holds it weakly). */
-    val context: Context?
-        get() = getContextOrNull()
+    companion object Key : CoroutineContext.Key<ActorContextElement>
 
     fun getContextOrNull(): Context?
 
-    fun hostContext(): Context? = getContextOrNull()
-
-    fun optional(): Context? = getContextOrNull()
-
     /** The fragment this actor works for, or null for an activity's or a dialog's actor. */
     val fragment: BaseFragment?
-
-    val actorFragment: BaseFragment?
-        get() = fragment
-
-    val currentFragment: BaseFragment?
-        get() = fragment
-
-    val analytics: BaseFragment?
-        get() = fragment
-
-    val flowFragment: BaseFragment?
-        get() = fragment
-
-    val screenFragment: BaseFragment?
-        get() = fragment
-
-    /** The fragment as the platform-request and flow host. */
-    val flowHost: BaseFragment?
-        get() = fragment
 
     /** The dialog this actor works for, or null. */
     val dialog: BaseDialog?
@@ -66,12 +34,6 @@ interface ActorContextElement : CoroutineContext.Element {
     /** The actor's context as an AppCompat activity, or null. */
     fun findAppCompatHost(): HostActivity?
 
-    val activityOrNull: HostActivity?
-        get() = findAppCompatHost()
-
-    val parentHost: BaseActivity?
-        get() = findTaskHost()
-
     /** True while the screen is created, started or resumed. */
     fun isActive(): Boolean
 
@@ -80,14 +42,6 @@ interface ActorContextElement : CoroutineContext.Element {
      * stopped. False when the block is dropped (not yet created, or destroyed).
      */
     fun postTask(block: () -> Any?): Boolean
-
-    fun post(block: () -> Any?): Boolean = postTask(block)
-
-    fun schedule(block: () -> Any?): Boolean = postTask(block)
-
-    fun postAction(block: () -> Any?): Boolean = postTask(block)
-
-    fun executeTask(block: () -> Any?): Boolean = postTask(block)
 
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean

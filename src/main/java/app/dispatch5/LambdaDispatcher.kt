@@ -619,10 +619,10 @@ class LambdaDispatcher(
                 val error = argument as Throwable?
                 val clearDataAction = first as ClearDataAction
                 if (error != null) {
-                    (clearDataAction.logger.value as ErrorLogger).log("failed to clear app data: " + error.message)
+                    (clearDataAction.logger.value as ErrorLogger).debug("failed to clear app data: " + error.message)
                     BackupConfig.putBoolean("AppClearInterrupted", true)
                 } else {
-                    (clearDataAction.logger.value as ErrorLogger).log("app data cleared successfully")
+                    (clearDataAction.logger.value as ErrorLogger).debug("app data cleared successfully")
                     val component = ComponentHolder.component
                     for (clearable in component.clearables as List<Clearable>) {
                         clearable.clear()
@@ -679,7 +679,7 @@ class LambdaDispatcher(
                 val resultHandler = first as ResultHandler<Unit>
                 if (result is Success<*>) {
                     resultHandler.onSuccess(Unit)
-                    ParcelHelpers.loggerOf(second as FileSink).log("clear: " + (third as String?) + " deleted")
+                    ParcelHelpers.loggerOf(second as FileSink).debug("clear: " + (third as String?) + " deleted")
                 } else if (result is Failure<*>) {
                     resultHandler.onFailure(result.error)
                 } else {

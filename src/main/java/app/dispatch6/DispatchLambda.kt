@@ -105,7 +105,7 @@ class DispatchLambda(
                 val actor = owner.actor
                 // A null flow host means there is no place to run the request, so the calendar
                 // request is silently dropped.
-                val handler: PlatformRequestHandler? = (actor as ActivityTaskScheduler).flowHost
+                val handler: PlatformRequestHandler? = (actor as ActivityTaskScheduler).fragment
                 if (handler != null) {
                     val request = PlatformRequest(actor, 3)
                     request.request = argument as CalendarRequest
@@ -127,7 +127,7 @@ class DispatchLambda(
                 val actor = request.actor
                 // Any null along the scheduler, host, flow or manager chain takes the logging
                 // branch instead of pushing the scan fragment.
-                val flowManager = (actor as ActivityTaskScheduler?)?.flowHost?.flow?.flowManager
+                val flowManager = (actor as ActivityTaskScheduler?)?.fragment?.flow?.flowManager
                 if (flowManager != null) {
                     val fragment = argument as CardScanFragment
                     flowManager.push(FlowAction(fragment, 1))
@@ -145,7 +145,7 @@ class DispatchLambda(
                 val actor = receiver as ActorContextElement
                 // With no flow host the barcode request is not rebuilt or run, and nothing is
                 // logged.
-                val host = (actor as ActivityTaskScheduler).flowHost
+                val host = (actor as ActivityTaskScheduler).fragment
                 if (host != null) {
                     val scanRequest = argument as BarcodeScanRequest
                     // A new request is built for the current actor, copying every field of the

@@ -76,7 +76,7 @@ class DravoLixTarget(
                 )
             )
         } else {
-            wrapClassOf(this).record { getMiniAppName() }
+            wrapClassOf(this).runSafely { getMiniAppName() }
             val preparedStep = prepareCallback(targetStep)
             var addAsFirstFragment2 = addAsFirstFragment
 

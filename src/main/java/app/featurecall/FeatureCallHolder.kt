@@ -16,7 +16,7 @@ object FeatureCallHolder {
 
     /** A debug line of the calls module. */
     @JvmStatic
-    fun log(message: String) = errorLogger.log(message)
+    fun log(message: String) = errorLogger.debug(message)
 
     /** Reports a calls module failure. */
     @JvmStatic

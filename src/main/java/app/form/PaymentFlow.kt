@@ -287,7 +287,7 @@ class PaymentFlow(data: ProcessData) {
       }
 
       if (!isFilled) {
-        val ctx = actor.optional()
+        val ctx = actor.getContextOrNull()
         val defaultError = ctx?.resources?.getString(R.string.pay_v2_group_not_selected)
         val invalidGroup = ParameterGroupData(group.parameterIds, group.constraints, defaultError)
 
@@ -318,7 +318,7 @@ class PaymentFlow(data: ProcessData) {
 
         val billing = amountController.billing
         if (billing.account == null && !amountController.isAccountOptional()) {
-          val ctx = actor.optional()
+          val ctx = actor.getContextOrNull()
           val error = ctx?.resources?.getString(R.string.pay_v2_error_need_amount_or_account)
           builder.setCommonError(error ?: "")
         } else if (
@@ -328,7 +328,7 @@ class PaymentFlow(data: ProcessData) {
         ) {
           // This offer text is only used when no other field already has an error.
           if (builder.fields.size == 0) {
-            val ctx = actor.optional()
+            val ctx = actor.getContextOrNull()
             val text = billing.account?.offer?.title ?: ctx?.getString(2131951652)
             builder.setCommonError(text ?: "")
           }
@@ -336,7 +336,7 @@ class PaymentFlow(data: ProcessData) {
           when (billing.account?.type) {
             AccountType.NEW_EXTERNAL_CARD, AccountType.EXTERNAL_CARD -> {
               if (billing.needsNewAccount && !amountController.isAccountOptional()) {
-                val ctx = actor.optional()
+                val ctx = actor.getContextOrNull()
                 val error = ctx?.resources?.getString(R.string.pay_v2_state_need_new_account_error) ?: ""
 
                 if (!builder.fields.contains(ErrorField.EXTERNAL_ACCOUNT)) {
@@ -976,7 +976,7 @@ class PaymentFlow(data: ProcessData) {
     val smsCardText = if (
       PaymentsSdk.getComponent().configHolder.smsVerificationType() == SmsVerificationType.RETRIEVER_API
     ) {
-      actor.optional()?.resources?.getString(R.string.pay_v2_sms_card_bank_help)
+      actor.getContextOrNull()?.resources?.getString(R.string.pay_v2_sms_card_bank_help)
     } else {
       null
     }
@@ -1012,7 +1012,7 @@ class PaymentFlow(data: ProcessData) {
     // Only one amount error is reported. The minimum is checked first, then zero, then the
     // maximum. Example: with a minimum of 100, an amount of 0 reports the minimum error.
     if (filledAmount < minAmount) {
-      val ctx = actor.optional()
+      val ctx = actor.getContextOrNull()
       builder.setAmountError(
         ctx?.resources
           ?.getString(
@@ -1021,13 +1021,13 @@ class PaymentFlow(data: ProcessData) {
           ) ?: ""
       )
     } else if (filledAmount == BigDecimal.ZERO) {
-      val ctx = actor.optional()
+      val ctx = actor.getContextOrNull()
       builder.setAmountError(
         ctx?.resources
           ?.getString(R.string.pay_v2_error_amount_need_field) ?: ""
       )
     } else if (maxAmount != null && filledAmount > maxAmount) {
-      val ctx = actor.optional()
+      val ctx = actor.getContextOrNull()
       builder.setAmountError(
         ctx?.resources
           ?.getString(
@@ -1087,19 +1087,19 @@ class PaymentFlow(data: ProcessData) {
 
       val attributeError = when {
         minError != null && minError.rule.active && !minError.isValid() -> {
-          val ctx = actor.optional()
+          val ctx = actor.getContextOrNull()
           ctx?.resources?.getString(R.string.pay_v2_error_param_min)
         }
 
         maxError != null && maxError.rule.active && !maxError.isValid() -> {
-          val ctx = actor.optional()
+          val ctx = actor.getContextOrNull()
           ctx?.resources?.getString(R.string.pay_v2_error_param_max)
         }
 
         else -> {
           val warningError = billData.lineValidator
           if (warningError.rule.active && !warningError.isValid()) {
-            val ctx = actor.optional()
+            val ctx = actor.getContextOrNull()
             ctx?.resources?.getString(R.string.pay_v2_error_param_line_mismatch)
           } else {
             null
@@ -1141,7 +1141,7 @@ class PaymentFlow(data: ProcessData) {
         // the list, counts as empty.
         val validValue = value != null && param.options.any { it.code == value }
         if (!validValue) {
-          val ctx = actor.optional()
+          val ctx = actor.getContextOrNull()
           error = ctx?.resources?.getString(R.string.pay_v2_error_param_empty)
         } else {
           error = collectConstraintError(parameter)
@@ -1151,7 +1151,7 @@ class PaymentFlow(data: ProcessData) {
       type == ParameterType.TICKET_SELECT &&
         param.field is ItemsField &&
         param.value == null -> {
-        val ctx = actor.optional()
+        val ctx = actor.getContextOrNull()
         error = ctx?.resources?.getString(R.string.pay_v2_error_param_empty)
       }
 
@@ -1185,7 +1185,7 @@ class PaymentFlow(data: ProcessData) {
           error = if (responseError != null) {
             responseError
           } else {
-            val ctx = actor.optional()
+            val ctx = actor.getContextOrNull()
             ctx?.resources?.getString(R.string.pay_v2_error_param_empty)
           }
         }
@@ -1199,7 +1199,7 @@ class PaymentFlow(data: ProcessData) {
             val current = parameter.numericValue()
             if (current != null && current < minValue) {
               val minStr = CurrencyFormatter.format(minValue, cCode, false)
-              val ctx = actor.optional()
+              val ctx = actor.getContextOrNull()
               ctx?.resources?.getString(R.string.pay_v2_widget_amount_error_min_limit, minStr)
             }
           }
@@ -1208,7 +1208,7 @@ class PaymentFlow(data: ProcessData) {
             val current = parameter.numericValue()
             if (current != null && current > maxValue) {
               val maxStr = CurrencyFormatter.format(maxValue, cCode, false)
-              val ctx = actor.optional()
+              val ctx = actor.getContextOrNull()
               ctx?.resources?.getString(R.string.pay_v2_widget_amount_error_max_limit, maxStr)
             }
           }
@@ -1219,7 +1219,7 @@ class PaymentFlow(data: ProcessData) {
           // length. minLength is checked before maxLength, and maxLength before the regex.
           if (minSize != null && value != null && value.trim().isNotEmpty() && value.length < minSize.toInt()) {
             val minLenStr = minSize.toString()
-            val ctx = actor.optional()
+            val ctx = actor.getContextOrNull()
             error = ctx?.resources?.getString(R.string.pay_v2_error_param_min_size, minLenStr)
           } else {
 
@@ -1227,7 +1227,7 @@ class PaymentFlow(data: ProcessData) {
             val value2 = param.value
             if (maxSize != null && value2 != null && value2.trim().isNotEmpty() && value2.length > maxSize.toInt()) {
               val maxLenStr = maxSize.toString()
-              val ctx = actor.optional()
+              val ctx = actor.getContextOrNull()
               error = ctx?.resources?.getString(R.string.pay_v2_error_param_max_size, maxLenStr)
             } else {
 
@@ -1235,7 +1235,7 @@ class PaymentFlow(data: ProcessData) {
               if (regex != null) {
                 val value3 = param.value
                 if (value3 != null && value3.trim().isNotEmpty() && !Regex(regex).e(value3)) {
-                  val ctx = actor.optional()
+                  val ctx = actor.getContextOrNull()
                   error = ctx?.resources?.getString(R.string.pay_v2_error_param_line_mismatch)
                 }
               }
@@ -1247,7 +1247,7 @@ class PaymentFlow(data: ProcessData) {
           error = if (responseError != null) {
             responseError
           } else {
-            val ctx = actor.optional()
+            val ctx = actor.getContextOrNull()
             ctx?.resources?.getString(R.string.pay_v2_error_param_empty)
           }
         }

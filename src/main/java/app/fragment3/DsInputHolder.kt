@@ -197,7 +197,7 @@ class DsInputHolder : ViewBinding, OffsetMapping {
         if (token != null) {
             paused.set(true)
             processing.set(false)
-            actor.post {
+            actor.postTask {
                 onDone(AuthToken(token))
             }
         } else {

@@ -140,7 +140,7 @@ class JsBridgeAction : JsHandler {
 			7 -> actor!!.postTask(ActionRunner(this, 14))
 			
 			8 -> {
-				val context = actor!!.findContext()
+				val context = actor!!.getContextOrNull()
 				if (context != null) {
 					val hasPermission: Boolean = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 					succeedWithParams(Pair("hasPermission", hasPermission.toString()))
@@ -148,7 +148,7 @@ class JsBridgeAction : JsHandler {
 			}
 			
 			9 -> {
-				val context = actor!!.analytics?.context
+				val context = actor!!.fragment?.context
 				val isAuthScanSecurityEnabled = (ManagerHolder.getEntranceManager().service as CameraCallbackAdapter).isAuthCardScanEnabled
 				
 				val isAuthScanSupported = context?.let {
@@ -174,14 +174,14 @@ class JsBridgeAction : JsHandler {
 			}
 			
 			10 -> {
-				val context = actor!!.findContext()
+				val context = actor!!.getContextOrNull()
 				if (context != null) {
 					succeedWithParams(Pair("isSupported", NfcHelper.isNfcAvailable(context).toString()))
 				}
 			}
 			
 			11 -> {
-				val fragment = actor!!.analytics ?: return
+				val fragment = actor!!.fragment ?: return
 				
 				fragment.viewLifecycleOwner.lifecycleScope.launch(block = ViewScopeTask(fragment, this, null))
 			}
@@ -191,7 +191,7 @@ class JsBridgeAction : JsHandler {
 					it?.takeValueFromParcelable()
 				} ?: return
 				
-				val receiver = actor!!.analytics ?: return
+				val receiver = actor!!.fragment ?: return
 				
 				LaunchRequest(actor, 1).also { it ->
 					it.parcel = permission
@@ -206,7 +206,7 @@ class JsBridgeAction : JsHandler {
 					it?.takeValueFromParcelable()
 				} ?: return
 				
-				val fragment = actor?.analytics
+				val fragment = actor?.fragment
 				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.flowConfig?.miniAppName
 				val config = UnitHolder.getUnit().appSettings.getJsonObject("platformSettings")?.optJSONObject("webStorage")
 				val keyLengthLimit = config?.optLong("keyLengthLimit") ?: 128L
@@ -358,7 +358,7 @@ class JsBridgeAction : JsHandler {
 					it?.takeValueFromParcelable()
 				} ?: return
 				
-				val fragment = actor!!.analytics
+				val fragment = actor!!.fragment
 				if (fragment == null) {
 					failWithParams(Pair("FAILED", "Failed to get fragment lifecycle scope"))
 					return
@@ -372,7 +372,7 @@ class JsBridgeAction : JsHandler {
 					it?.takeValueFromParcelable()
 				} ?: return
 				
-				val fragmentReceiver = actor!!.analytics
+				val fragmentReceiver = actor!!.fragment
 				if (fragmentReceiver != null) {
 					fragmentReceiver.runPlatformRequest(LaunchRequest(actor, permission, this))
 				} else {
@@ -417,7 +417,7 @@ class JsBridgeAction : JsHandler {
 					return
 				}
 				
-				val fragment = actor!!.analytics
+				val fragment = actor!!.fragment
 				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.flowConfig?.miniAppName
 				
 				if (miniAppName == null) {
@@ -451,7 +451,7 @@ class JsBridgeAction : JsHandler {
 						openUrl(activity, params)
 					}
 				} else {
-					actor.analytics?.context?.let {context ->
+					actor.fragment?.context?.let {context ->
 						openUrl(context, params)
 					}
 				}

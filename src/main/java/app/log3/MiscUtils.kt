@@ -239,7 +239,7 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
         return try {
             // Any null along the chain, such as no socket client, yields a null response and is
             // reported as a failure below.
-            val socketResponse: SocketResponse? = ComponentHolder.getComponent().socketClientProvider.invoke()?.sendRequest(socketRequest, timeoutMs)?.await()
+            val socketResponse: SocketResponse? = ComponentHolder.component.socketClientProvider.invoke()?.sendRequest(socketRequest, timeoutMs)?.await()
             if (socketResponse?.data != null) {
                 ActionExecutor.success(Unit)
             } else {

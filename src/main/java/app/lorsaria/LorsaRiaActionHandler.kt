@@ -14,7 +14,6 @@ import parking.ParkingItem
 import util.ScopeUtils
 import app.ui.dialog.ViewUtils
 import android.view.View
-import koinscope.get
 
 internal class LorsaRiaActionHandler(
     val fragment: LorsaRiaFragment2,
@@ -34,7 +33,7 @@ internal class LorsaRiaActionHandler(
                     // A scan starts only when the alert and a non-empty url are both present;
                     // every path out of this branch closes the screen.
                     if (count != null && deeplink != null && deeplink.isNotEmpty()) {
-                        val koinHandler = ScopeUtils.getKoinScope(frag).get(null, null, ScanFactory::class) as ScanFactory
+                        val koinHandler = ScopeUtils.getKoinScope(frag).get(ScanFactory::class, null, null) as ScanFactory
                         val nav = frag.requireActivity()
                         val target = UiHelpers.resolveFragmentTarget(frag)
                         val flowHolder = frag.flow

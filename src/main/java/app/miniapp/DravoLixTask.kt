@@ -214,7 +214,7 @@ class DravoLixTask(
             11 -> {
                 fragment?.let {
                     val scheduler = ParcelHelpers.schedulerOf(it)
-                    val title = (scheduler as ActivityTaskScheduler?)?.contextOrNull?.getString(
+                    val title = (scheduler as ActivityTaskScheduler?)?.getContextOrNull()?.getString(
                         R.string.profile_phone
                     )
                     // The task itself receives the picked number through request.
@@ -271,7 +271,7 @@ class DravoLixTask(
         fragment?.let {
             val scheduler = ParcelHelpers.schedulerOf(it)
             if (scheduler != null) {
-                (scheduler as ActivityTaskScheduler).schedule(SwitchedSupplier(this, 11))
+                (scheduler as ActivityTaskScheduler).postTask(SwitchedSupplier(this, 11))
             }
         }
     }

@@ -347,7 +347,7 @@ class MiniAppAuthBinding : BindingHolder {
      * with ClassCastException.
      */
     fun clearCache(): AsyncResult {
-        Logs.forObject(this).log("clear started")
+        Logs.forObject(this).debug("clear started")
         // Each cache clear starts before the next and none is awaited here; the results are joined
         // at the end, so the clears may run in any order.
         val regionsResult = (this.regionsCache as RegionsCache).clear()
@@ -355,7 +355,7 @@ class MiniAppAuthBinding : BindingHolder {
         val categoriesResult = (this.categoriesCache as KeyedCache).clear()
         val paymentRegionResult = (this.paymentRegionCache as PaymentRegionCache).clear()
         val binding = this.changePasswordBinding as ChangePasswordBinding
-        Logs.forObject(binding).log("clear started")
+        Logs.forObject(binding).debug("clear started")
         // The binding is reset to empty state: current value dropped, dialog shown as loading with
         // no items, list emptied and a no data marker sent.
         binding.setCurrent(null)
@@ -367,7 +367,7 @@ class MiniAppAuthBinding : BindingHolder {
         dataSource.submit(ItemsState(emptyItems))
         val marker = NoDataMarker()
         (binding.messaging as o_2).p(marker)
-        Logs.forObject(binding).log("cleared")
+        Logs.forObject(binding).debug("cleared")
         // The binding reset above finishes synchronously, so an already completed result stands in
         // its place in the combined result.
         val bindingResult = CoroutineLauncher.completed(Unit)

@@ -242,7 +242,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
                 intent.putExtra("destinationDataMap", ErrorDestination.instance.encodeToString(DestinationData.serializer(), destination))
             }
         } catch (e: Exception) {
-            PushLog.log.report(e)
+            PushLog.log.onError(e)
         }
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.action = Intent.ACTION_VIEW

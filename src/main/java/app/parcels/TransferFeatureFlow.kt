@@ -78,7 +78,7 @@ class TransferFeatureFlow(
                         is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                         else -> {
                             // Throws if the launching scope carries no NoOpContext element.
-                            val actor = continuation.context[ActorContextElement.KEY]!!
+                            val actor = continuation.context[ActorContextElement.Key]!!
                             request.execute(actor as ActorContextElement, AsyncResultResumer(continuation, 1))
                         }
                     }

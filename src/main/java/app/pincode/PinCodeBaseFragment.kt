@@ -233,7 +233,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
     abstract fun onPinCancelled()
 
     fun runWithActor(task: () -> Unit) {
-        actor.post {
+        actor.postTask {
             task()
         }
     }

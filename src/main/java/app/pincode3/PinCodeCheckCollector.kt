@@ -54,7 +54,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
             if (state is AsyncErrorState) {
                 val error = state.getAsyncError()
                 val message = Utils.concatObject(error, "Failed to check pin code: message=")
-                fragment.logger.logException(Exception(message))
+                fragment.logger.onError(Exception(message))
                 // Cleared before showing an alert so the second pin row starts empty on retry.
                 fragment.runWithActor(null)
                 val binding = fragment.getBinding()
@@ -122,7 +122,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
             // Validation errors are not logged or shown in an alert; only the pin row is cleared.
             if (error2.getType() != validation) {
                 val message2 = Utils.concatObject(error2, "Failed to check pin code: message=")
-                fragment.logger.logException(Exception(message2))
+                fragment.logger.onError(Exception(message2))
                 var builder2 = AlertDialogBuilder(error2)
                 builder2.show(fragment.actor)
             }

@@ -50,7 +50,7 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
     val controller = flow?.controller
     // The setup flow is no longer active, so no view is created
     return if (controller != null && !controller.isActive()) {
-      (actor as ActivityTaskScheduler).schedule { onPinCancelled() }
+      (actor as ActivityTaskScheduler).postTask { onPinCancelled() }
       null
     } else {
       // Results are collected from creation, while loading state follows the view lifecycle and

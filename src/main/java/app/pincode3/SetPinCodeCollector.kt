@@ -132,7 +132,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
             // Validation errors are neither logged nor shown in an alert.
             if (error2.getType() != validation) {
                 val message = Utils.concatObject(error2, "Failed to pin code set, message=")
-                fragment.logger.logException(Exception(message))
+                fragment.logger.onError(Exception(message))
                 var builder2 = AlertDialogBuilder(error2)
                 builder2.show(fragment.actor)
             }

@@ -54,7 +54,7 @@ class ApiClient(
         // executeSuspend may throw, and runCatching turns that into a failed Result, so no
         // response is logged or parsed in that case.
         val response = delegate.httpClient.executeSuspend(request)
-        ParcelHelpers.wrapClassOf(this).log(Address(response, 2))
+        ParcelHelpers.wrapClassOf(this).runSafely(Address(response, 2))
         parseResponse(response, transformer)
     }
 
@@ -84,7 +84,7 @@ class ApiClient(
         )
 
         val response = delegate.httpClient.executeSuspend(request)
-        ParcelHelpers.wrapClassOf(this).log(Address(response, 4))
+        ParcelHelpers.wrapClassOf(this).runSafely(Address(response, 4))
         // Unlike the other calls, the raw response is returned without parseResponse. A non-200 or
         // an error body still counts as a success here.
         response
@@ -145,7 +145,7 @@ class ApiClient(
         )
 
         val response = delegate.httpClient.executeSuspend(request)
-        ParcelHelpers.wrapClassOf(this).log(Address(response, 0))
+        ParcelHelpers.wrapClassOf(this).runSafely(Address(response, 0))
         parseResponse(response, payloadBuilder)
     }
 
@@ -171,7 +171,7 @@ class ApiClient(
         )
 
         val response = delegate.httpClient.executeSuspend(request)
-        ParcelHelpers.wrapClassOf(this).log(Address(response, 3))
+        ParcelHelpers.wrapClassOf(this).runSafely(Address(response, 3))
         parseResponse(response, payloadBuilder)
     }
 
@@ -201,7 +201,7 @@ class ApiClient(
         )
 
         val response = delegate.httpClient.executeSuspend(request)
-        ParcelHelpers.wrapClassOf(this).log(Address(response, 1))
+        ParcelHelpers.wrapClassOf(this).runSafely(Address(response, 1))
         parseResponse(response, responseTransform)
     }
 

@@ -60,7 +60,7 @@ class PushSyncRepository internal constructor(
             } catch (e: Exception) {
                 attempt++
                 if (attempt >= maxRetries) throw e
-                PushLog.log.log("Attempt $attempt failed with exception: ${e.message}. Retrying in $delay ms...")
+                PushLog.log.debug("Attempt $attempt failed with exception: ${e.message}. Retrying in $delay ms...")
                 delay(delay)
                 // Doubling is capped at maxDelay: 100 with a cap of 300 gives 100, 200, 300, 300.
                 delay = (delay * 2).coerceAtMost(maxDelay)

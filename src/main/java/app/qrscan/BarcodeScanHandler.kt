@@ -72,7 +72,7 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
                 if (isSuccess) {
                     // A missing context or string gives an empty pattern, and an empty regex
                     // matches any barcode, so the mask check then accepts everything.
-                    val pattern = actor?.context?.resources?.getString(R.string.barcode_scan_pattern).orEmpty()
+                    val pattern = actor?.getContextOrNull()?.resources?.getString(R.string.barcode_scan_pattern).orEmpty()
                     // containsMatchIn finds the pattern anywhere in the barcode, not a
                     // whole-string match; anchors in the resource decide that.
                     if (Regex(pattern).containsMatchIn(result.barcode)) {
@@ -169,10 +169,10 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
     private fun showError() {
         // Without an actor there is no context to show a dialog, so errors stay logged only.
         val hostFragment = actor ?: return
-        val dialogBuilder = AlertDialogBuilder(content = hostFragment.context?.getString(R.string.barcode_scan_error_message)).apply {
-            addButton(label = hostFragment.context?.getString(R.string.common_cancel), action = null)
+        val dialogBuilder = AlertDialogBuilder(content = hostFragment.getContextOrNull()?.getString(R.string.barcode_scan_error_message)).apply {
+            addButton(label = hostFragment.getContextOrNull()?.getString(R.string.common_cancel), action = null)
             addButton(
-                label = hostFragment.context?.getString(R.string.barcode_scan_label_retry),
+                label = hostFragment.getContextOrNull()?.getString(R.string.barcode_scan_label_retry),
                 action = ActionDispatcher(15, hostFragment, state as? PaymentFlowFragment, this@BarcodeScanHandler))
         }
 

@@ -14,7 +14,6 @@ import app.webview.jshandlers.JsHandler
 import app.lanlerex.KoinScope
 import bridge.JsHost
 import utils.ViewUtils
-import koinscope.get
 
 /**
  * Bridges a JS scan request to the native scanner; the scan handler later answers through this
@@ -39,7 +38,7 @@ class QrScanData(
         val infoText = obj.getStringOpt("infoText")
         val description = obj.getStringOpt("description")
 
-        val appConfigManager = getKoin().registry.getRootScope().get(null, null, AppConfigManager::class) as AppConfigManager
+        val appConfigManager = getKoin().registry.getRootScope().get(AppConfigManager::class, null, null) as AppConfigManager
         // The redesign flag is the barcodeRedesign feature of the paymentsMiniapp config, passed
         // through isEnabled, which receives null when that feature is absent.
         val isRedesign = ViewUtils.isEnabled(appConfigManager.getFeatures("paymentsMiniapp").find { it.name == "barcodeRedesign" })

@@ -56,7 +56,7 @@ class LoadReceiptCoroutine2(
             // Eligible: hands the validation to the actor and adds its analytics to the closing
             // event.
             if (details != null) {
-                (dialog.actor as DefaultActor).post(DeferredAction(15, dialog, validation))
+                (dialog.actor as DefaultActor).postTask(DeferredAction(15, dialog, validation))
                 additionalAnalyticData = details.analyticsData
                 return finish(additionalAnalyticData)
             }

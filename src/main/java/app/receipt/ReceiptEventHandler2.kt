@@ -12,7 +12,6 @@ import links.DeeplinkRequest
 import outer.OuterModel
 import app.miniapp4.ServiceLocator
 import app.call.status.UiHelpers
-import koinscope.get
 
 /**
  * Mode 0 handles buttons that lead to a thank-you page; every other mode logs analytics and
@@ -59,7 +58,7 @@ class ReceiptEventHandler2(
                         event.button.action?.link?.let { deeplink ->
                             baseActivity?.let { hostActivity ->
                                 val resolver = ServiceLocator.koin().registry.rootScope
-                                    .get(null, null, DeeplinkResolver::class) as DeeplinkResolver
+                                    .get(DeeplinkResolver::class, null, null) as DeeplinkResolver
                                 // A link with no resolver match opens nothing and fails silently;
                                 // the outer mode falls back to a default OuterModel.
                                 resolver.resolve(
@@ -72,7 +71,7 @@ class ReceiptEventHandler2(
                                     null
                                 )
                             }
-                            (actor as DefaultActor).post(ReceiptDialogAction(dialog, 3))
+                            (actor as DefaultActor).postTask(ReceiptDialogAction(dialog, 3))
                         }
                         ViewUtils.dismiss(dialog)
                     }

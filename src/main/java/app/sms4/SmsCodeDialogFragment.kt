@@ -48,7 +48,7 @@ abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, Keyboard
                 // Only the reader's class name and the result are reported; this branch submits
                 // nothing.
                 val exception = Throwable("Failed to start sms reader service: smsReader = ${smsReader?.javaClass?.canonicalName} with result $result")
-                logger.report(exception)
+                logger.onError(exception)
             }
         }
         // The reader is stopped after every result, whether a code arrived, nothing arrived or it

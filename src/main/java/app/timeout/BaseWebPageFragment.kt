@@ -195,7 +195,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
             val intent = Intent(Intent.ACTION_VIEW, targetUrl.uri)
             startActivity(intent)
         } catch (e: Exception) {
-            log.d("No Activity found to handle for url $targetUrl: $e")
+            log.debug("No Activity found to handle for url $targetUrl: $e")
         }
     }
 

@@ -553,7 +553,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
             // result. Only the first file with that name is returned.
             filesInFolder?.find { it.name == fileName }
         } catch (e: Exception) {
-            (target as ErrorLogger).log(
+            (target as ErrorLogger).onError(
                 Exception(
                     "Failed to list files in " +
                             "${(StorageComponent.get().cacheDirProvider as CacheDirProvider).cacheDir.absolutePath} directory",

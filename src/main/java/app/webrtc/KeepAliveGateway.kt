@@ -37,7 +37,7 @@ class KeepAliveGateway(private val networkGateway: JanusCallsRepository, private
         keepAliveJob?.cancel()
         keepAliveJob = null
         scope.cancel()
-        FeatureCallHolder.featureCallComponent.log("CallKeepAliveController disposed")
+        FeatureCallHolder.featureCallComponent.debug("CallKeepAliveController disposed")
     }
 
     fun startKeepAlive(data: SessionData) {

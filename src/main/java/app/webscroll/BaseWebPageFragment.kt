@@ -271,7 +271,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
                 .build()
                 .toString()
         } catch (exception: Exception) {
-            log.d("Could not parse pcm url: ${exception.message}")
+            log.debug("Could not parse pcm url: ${exception.message}")
             null
         }
     }
@@ -287,7 +287,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
                 .build()
                 .toString()
         } catch (exception: Exception) {
-            log.d("Could not parse pcm url: ${exception.message}")
+            log.debug("Could not parse pcm url: ${exception.message}")
             null
         }
     }

@@ -106,7 +106,7 @@ class BankAccountsController(
         // The current state is only delivered while the listener's owner is still alive.
         val owner = listener.owner.get() as ActorContextElement?
         if (owner != null) {
-            (owner as ActivityTaskScheduler).schedule(PublishTask(4, listener, c))
+            (owner as ActivityTaskScheduler).postTask(PublishTask(4, listener, c))
         }
     }
 

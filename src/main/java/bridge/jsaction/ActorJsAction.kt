@@ -73,7 +73,7 @@ class ActorJsAction : JsHandler {
                 // Nothing is reported back when the value is null or analytics is absent; JS
                 // receives no result.
                 val value = runSafely(DeferredValueProvider(this, 9)) as String?
-                if (value != null && (actor as ActivityTaskScheduler).analytics != null) {
+                if (value != null && (actor as ActivityTaskScheduler).fragment != null) {
                     val delegate = delegate
                     if (delegate != null) {
                         delegate.handleValue(value)
@@ -101,7 +101,7 @@ class ActorJsAction : JsHandler {
             }
             3 -> {
                 val value = runSafely(ActionRunner(this, 26)) as Boolean?
-                if (value != null && (actor as ActivityTaskScheduler).analytics != null) {
+                if (value != null && (actor as ActivityTaskScheduler).fragment != null) {
                     val delegate = delegate
                     if (delegate != null) {
                         delegate.handleFlag(value)

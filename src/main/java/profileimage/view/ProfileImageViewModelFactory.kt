@@ -5,7 +5,6 @@ package profileimage.view
 import org.koin.android.ext.android.getKoinScope
 import repository.ProfileImageRepository
 import app.user.session.ProfileImageManager
-import koinscope.get
 
 class ProfileImageViewModelFactory(
     val fragment: ProfileImageFragment
@@ -19,7 +18,7 @@ class ProfileImageViewModelFactory(
         val scope = fragment.getKoinScope()
         return ProfileImageViewModel(
             repository = ProfileImageRepository(
-                hasProfileImage = (scope.get(null, null, ProfileImageManager::class) as ProfileImageManager).hasCachedProfileImage(),
+                hasProfileImage = (scope.get(ProfileImageManager::class, null, null) as ProfileImageManager).hasCachedProfileImage(),
                 false
             )
         )

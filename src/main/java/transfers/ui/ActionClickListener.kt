@@ -260,7 +260,7 @@ class ActionClickListener(
                     ".pdf"
                 )
                 val fragment = target as PaymentTicketDialog
-                val context = (fragment.actor as FragmentActor).contextOrNull()
+                val context = (fragment.actor as FragmentActor).getContextOrNull()
                 // Description is null when the actor has no context; the download is still
                 // requested.
                 val description = context?.getString(R.string.payments_sdk_file_description)

@@ -55,7 +55,7 @@ class CardScanCallback : CardScanOptionsHandler {
             val scanResult = result as ScanResult2
             val actor = this.actor
             val screen = if (actor != null) {
-                (actor as ActivityTaskScheduler).analytics
+                (actor as ActivityTaskScheduler).fragment
             } else {
                 null
             }
@@ -164,7 +164,7 @@ class CardScanCallback : CardScanOptionsHandler {
             val scanResult2 = result as ScanResult2
             val actor = this.actor
             val screen = if (actor != null) {
-                (actor as ActivityTaskScheduler).analytics
+                (actor as ActivityTaskScheduler).fragment
             } else {
                 null
             }

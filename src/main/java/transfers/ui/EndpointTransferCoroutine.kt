@@ -70,7 +70,7 @@ class EndpointTransferCoroutine(
                     // A response with data counts as success; without data, its error info is
                     // shown in a sheet and params stay empty.
                     if (data != null) {
-                        (fragment.actor as ActivityTaskScheduler).post(ResultAction(3, fragment, response))
+                        (fragment.actor as ActivityTaskScheduler).postTask(ResultAction(3, fragment, response))
                         params = data.analyticsParams
                     } else {
                         val errorInfo = response.errorInfo

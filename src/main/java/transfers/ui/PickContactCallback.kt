@@ -36,7 +36,7 @@ class PickContactCallback(
 
             val actor = this.actor
             val analyticsScreen = if (actor != null) {
-                (actor as ActivityTaskScheduler).analytics
+                (actor as ActivityTaskScheduler).fragment
             } else {
                 null
             }
@@ -86,7 +86,7 @@ class PickContactCallback(
         } else {
             val actor = this.actor
             val screen = if (actor != null) {
-                (actor as ActivityTaskScheduler).analytics
+                (actor as ActivityTaskScheduler).fragment
             } else {
                 null
             }

@@ -60,7 +60,7 @@ internal class TransferResultCallback(
                                 null
                             )
                         }
-                        (fragment.actor as BaseActor).post(ActorAction(fragment, 2))
+                        (fragment.actor as BaseActor).postTask(ActorAction(fragment, 2))
                     }
                 }
                 fragment.dismissDialog()

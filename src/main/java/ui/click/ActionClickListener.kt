@@ -92,7 +92,7 @@ class ActionClickListener(
                                     baseFileName = fileName
                                 )
                             } else {
-                                val nullableContext = qrBillDialog.actor.contextOrNull
+                                val nullableContext = qrBillDialog.actor.getContextOrNull()
                                 nullableContext?.let {
                                     val appComponent = e_2.A()
                                     val container = qrBillDialog.binding.approvedPaymentLinearLayout

@@ -148,7 +148,7 @@ class DravoLixFragment3 : BaseWebPageFragment3() {
         targetAnalyticData = BundleCompat.getParcelable(args, ARG_TARGET_ANALYTIC_DATA, TargetAnalyticData::class.java)
         fullScreenMode = BundleCompat.getParcelable(args, ARG_FULL_SCREEN_MODE, FullScreenModeConfig::class.java)
         extraCookies = BundleCompat.getParcelable(args, ARG_EXTRA_COOKIES, ExtraCookieConfigs::class.java)
-        log.d(DravoLixAction(this, 1).invoke() as String)
+        log.debug(DravoLixAction(this, 1).invoke() as String)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -18,17 +18,17 @@ class PeriodicUpdateLoop(
      */
     suspend fun runLoop(scope: CoroutineScope) {
         val updaterStore = updater.store
-        updaterStore.log(UpdaterIntervalMessage(initialDelayMs, scope, 0))
+        updaterStore.runSafely(UpdaterIntervalMessage(initialDelayMs, scope, 0))
         if (initialDelayMs > 0) {
             delay(initialDelayMs)
         }
         while (scope.isActive) {
-            updater.store.log(ActionRunner(scope, 4))
+            updater.store.runSafely(ActionRunner(scope, 4))
             block.invoke()
             // Checks the coroutine context after each run, so a cancellation during the block
             // stops the loop before the next delay.
             scope.coroutineContext.ensureActive()
-            updater.store.log(UpdaterIntervalMessage(repeatDelayMs, scope, 1))
+            updater.store.runSafely(UpdaterIntervalMessage(repeatDelayMs, scope, 1))
             delay(repeatDelayMs)
         }
     }

@@ -162,7 +162,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
 
     override fun a(outputFileResults: tL.l_2) {
         val uri = outputFileResults.d as Uri?
-        (this.first as CameraFragment).logger.log("saved image: $uri")
+        (this.first as CameraFragment).logger.debug("saved image: $uri")
 
         (this.second as Continuation<Uri?>).resumeWith(Result.success(outputFileResults.d as Uri?))
     }

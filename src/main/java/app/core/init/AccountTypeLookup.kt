@@ -224,10 +224,10 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
            }
 
             val lastVisibleItem = if (typeVisibleLastItem == ModeHolder.PRIMARY) {
-                ParcelHelpers.wrapClassOf(this).dispatch(LazyInitSupplier(5))
+                ParcelHelpers.wrapClassOf(this).runSafely(LazyInitSupplier(5))
                 manager?.findLastCompletelyVisibleItemPosition() ?: 0
             } else if (typeVisibleLastItem == ModeHolder.SECONDARY) {
-                ParcelHelpers.wrapClassOf(this).dispatch(LazyInitSupplier(6))
+                ParcelHelpers.wrapClassOf(this).runSafely(LazyInitSupplier(6))
                 manager?.findLastVisibleItemPosition() ?: 0
 
             } else {

@@ -104,7 +104,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             constraintSet.connect(widget.getId(), 1, binding.contentLayout.getId(), 1, 0)
             constraintSet.applyTo(binding.contentLayout)
             val actor = getActor()
-            (actor as ActivityTaskScheduler).schedule(ReceiptShareAction(this, widget, receiptType, fileName, 10))
+            (actor as ActivityTaskScheduler).postTask(ReceiptShareAction(this, widget, receiptType, fileName, 10))
         }
     }
 

@@ -310,7 +310,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                                 screenName = "transfers_checkout_sms_confirmation"
                             )
                         )
-                        logger.log("Unknown error code during password verification $errorCode")
+                        logger.debug("Unknown error code during password verification $errorCode")
                         resetInput()
                         val alertBuilder = AlertBuilder()
                         alertBuilder.applyError(error, requireContext(), cancelable = true)

@@ -48,7 +48,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
                 } else {
                     // The coroutine context must hold an Actor under ActorContextElement.KEY,
                     // otherwise the !! throws.
-                    request.observe(continuation.context[ActorContextElement.KEY]!! as Actor, ResultResumer(continuation, 7))
+                    request.observe(continuation.context[ActorContextElement.Key]!! as Actor, ResultResumer(continuation, 7))
                 }
             }
 

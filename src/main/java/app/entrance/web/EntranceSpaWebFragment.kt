@@ -377,7 +377,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
     override fun submitSmsData(processId: String, smsData: String, onClosed: String?) {
         // Posted through actor so the callback runs on the actor's queue rather than in the JS
         // bridge call.
-        actor.post { sendCallbackResult(processId, smsData, onClosed) }
+        actor.postTask { sendCallbackResult(processId, smsData, onClosed) }
     }
 
     override fun onSmsResult(result: String) {
@@ -428,14 +428,14 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
     override fun onPageFinished(s: String?) {}
     override fun onUrlChanged(url: String, title: String?) {}
     override fun startCheck(checkId: String, onResult: String?) {
-        actor.post { viewModel.startCheck(checkId, onResult) }
+        actor.postTask { viewModel.startCheck(checkId, onResult) }
     }
     override fun onClose() {}
     override fun onCoordinates(latitude: Double, longitude: Double) {}
     override fun onCancelNavigation() {}
     override fun onRefresh() {
         // The page always reloads from targetUrl, not from the page currently shown.
-        actor.post { targetUrl?.let { loadUrl(it) } }
+        actor.postTask { targetUrl?.let { loadUrl(it) } }
     }
     override fun onNavigate(navigateParams: NavigateParams) {
         openUrl(WebUrls.parse(navigateParams.url))
@@ -451,7 +451,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         // caller. Otherwise back is always consumed.
         val result: Boolean = webPageView?.let { webView ->
             if(errorLayout?.visibility == View.VISIBLE) {
-                actor.post { onCancel() }
+                actor.postTask { onCancel() }
             } else if (webView.hasEnteredFullScreen) {
                 webView.customViewCallback?.onCustomViewHidden()
             } else {

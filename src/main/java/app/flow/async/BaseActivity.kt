@@ -408,7 +408,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 			shownPopup = null
 		} else {
 			val scheduler = actor as ActivityTaskScheduler
-			val hostContext = scheduler.hostContext()
+			val hostContext = scheduler.getContextOrNull()
 			if (hostContext != null) {
 				val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(hostContext))
 				val error = builder.error as AsyncError?
@@ -463,7 +463,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 						.ifEmpty {
 							listOf(
 								LabeledAction(
-									scheduler.hostContext()?.getString(2131952636),
+									scheduler.getContextOrNull()?.getString(2131952636),
 									{ scheduler.findTaskHost()?.currentDialog = null }
 								)
 							)
@@ -857,7 +857,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		val registry = platformRequests
 		registry.entries?.get(actionTag)?.request?.let { request ->
 			request.actor?.let { requestActor ->
-				(requestActor as ActivityTaskScheduler).post(RequestResultDelivery(request, resultType))
+				(requestActor as ActivityTaskScheduler).postTask(RequestResultDelivery(request, resultType))
 			}
 		}
 		registry.entries?.remove(actionTag)

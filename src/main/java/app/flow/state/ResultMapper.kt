@@ -48,7 +48,7 @@ class ResultMapper {
             0 -> {
                 val b = this.helper as BluetoothPermissionHandler
                 val scheduler = b.host as ActivityTaskScheduler?
-                val analytics = scheduler?.analytics
+                val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 // The request starts before collecting, and first suspends until a matching state
                 // arrives.
@@ -65,7 +65,7 @@ class ResultMapper {
             1 -> {
                 val v = this.helper as ScanViewModel
                 val scheduler = v.host as ActivityTaskScheduler?
-                val analytics = scheduler?.analytics
+                val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(v)
                 val scanState = v.scanState.first { IdleStateCheck(it).evaluate() }
@@ -81,7 +81,7 @@ class ResultMapper {
             else -> {
                 val a = this.helper as BluetoothStateHandler
                 val scheduler = a.host as ActivityTaskScheduler?
-                val analytics = scheduler?.analytics
+                val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(a)
                 // Waits past pending states, so a pending result here only arrives if the check

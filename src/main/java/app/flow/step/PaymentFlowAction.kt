@@ -223,7 +223,7 @@ class PaymentFlowAction(
                 try {
                     activity.startActivity(Intent("android.intent.action.VIEW", uri))
                 } catch (e: Exception) {
-                    activity.logger.log("No Activity found to handle for url $link: $e")
+                    activity.logger.debug("No Activity found to handle for url $link: $e")
                 }
             }
             Unit

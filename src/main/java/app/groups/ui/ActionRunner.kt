@@ -59,7 +59,7 @@ class ActionRunner(val kind: Int, val delegate: Any?, val handler: Any?, val nee
                 // whichever timer path was taken.
                 val b1 = b as SessionCloseInfo
                 if (SingleActivity.isSessionExpired(b1.reason)) {
-                    (t1.actor as ActivityTaskScheduler).post(SessionEndAction(t1, b1, 1))
+                    (t1.actor as ActivityTaskScheduler).postTask(SessionEndAction(t1, b1, 1))
                 }
             }
             2 -> {

@@ -32,15 +32,15 @@ class FallbackSerializer(val kind: Int) : KSerializer<Any> {
         when (kind) {
             0 -> {
                 value as WidgetData
-                wrapClassOf(this).fail(UnsupportedOperationException("Unknown types cannot be deserialized"))
+                wrapClassOf(this).onError(UnsupportedOperationException("Unknown types cannot be deserialized"))
             }
             1 -> {
                 value as ExtraDataBase
-                wrapClassOf(this).fail(UnsupportedOperationException("Unknown types cannot be deserialized"))
+                wrapClassOf(this).onError(UnsupportedOperationException("Unknown types cannot be deserialized"))
             }
             else -> {
                 value as ReceiptDataBase
-                wrapClassOf(this).fail(UnsupportedOperationException("Unknown types cannot be deserialized"))
+                wrapClassOf(this).onError(UnsupportedOperationException("Unknown types cannot be deserialized"))
             }
         }
     }

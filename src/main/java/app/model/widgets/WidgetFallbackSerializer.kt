@@ -16,7 +16,7 @@ object WidgetFallbackSerializer : KSerializer<WidgetData> {
         get() = WidgetData.Companion.serializer().descriptor
 
     override fun serialize(encoder: Encoder, value: WidgetData) {
-        wrapClassOf(this).fail(UnsupportedOperationException("Unknown types cannot be deserialized"))
+        wrapClassOf(this).onError(UnsupportedOperationException("Unknown types cannot be deserialized"))
     }
 
     override fun deserialize(decoder: Decoder): WidgetData = EmptyWidgetData.INSTANCE

@@ -390,7 +390,7 @@ class HttpClient2(
             try {
                 builder.a(it.key, it.value)
             } catch (e: Exception) {
-                Loggers.of(request).logException(e)
+                Loggers.of(request).onError(e)
             }
         }
 

@@ -38,7 +38,7 @@ abstract class GeolocationPermissionRequest(
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Without an ActivityTaskScheduler actor that has a parent host, the result is dropped.
-        val host = (actor as ActivityTaskScheduler?)?.parentHost ?: return
+        val host = (actor as ActivityTaskScheduler?)?.findTaskHost() ?: return
         // For request code 8, the outcome comes from re-checking the fine location permission.
         // resultCode and data are ignored.
         if (requestCode == 8) {
@@ -52,7 +52,7 @@ abstract class GeolocationPermissionRequest(
 
     final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val host = (actor as ActivityTaskScheduler?)?.parentHost ?: return
+        val host = (actor as ActivityTaskScheduler?)?.findTaskHost() ?: return
         // Only request code 12 is handled. A grant needs a granted first result, so an empty array
         // counts as a denial.
         if (requestCode == 12) {
@@ -98,7 +98,7 @@ abstract class GeolocationPermissionRequest(
      * host actor that is not an ActivityTaskScheduler makes the cast throw.
      */
     final override fun requestLocationPermission() {
-        (actor as ActivityTaskScheduler?)?.parentHost?.let {
+        (actor as ActivityTaskScheduler?)?.findTaskHost()?.let {
             (it.actor as ActivityTaskScheduler).postTask(LocationPermissionAction(it, this, 0))
         }
     }

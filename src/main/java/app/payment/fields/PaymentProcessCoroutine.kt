@@ -36,7 +36,7 @@ class PaymentProcessCoroutine(
                     is Success<*> -> cont.resume(result.data)
                     is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                     else -> operation.subscribe(
-                        cont.context[ActorContextElement.KEY]!!,
+                        cont.context[ActorContextElement.Key]!!,
                         ResultResumer(cont)
                     )
                 }

@@ -48,13 +48,13 @@ class ScanResultCallback : FlowActionDispatcher<PermissionResult> {
                 // With no actor the result is dropped, and nothing is posted.
                 val coroutine = actor
                 if (coroutine != null) {
-                    (coroutine as ActivityTaskScheduler).post(DispatchLambda(8, this, result))
+                    (coroutine as ActivityTaskScheduler).postTask(DispatchLambda(8, this, result))
                 }
             }
             else -> {
                 val coroutine = actor
                 if (coroutine != null) {
-                    (coroutine as ActivityTaskScheduler).post(DispatchLambda(6, this, result))
+                    (coroutine as ActivityTaskScheduler).postTask(DispatchLambda(6, this, result))
                 }
             }
         }

@@ -27,7 +27,7 @@ internal class PinCodeFlowStartAction(
   override fun invoke(flow: SetPinCodeFlow) {
     // falls back to the timeout from resources, given in seconds
     val timeoutSeconds = response.timeoutSeconds
-      ?: (scheduler as ActorContextElement).context?.let { it.resources.getInteger(2131427423).toLong() }
+      ?: (scheduler as ActorContextElement).getContextOrNull()?.let { it.resources.getInteger(2131427423).toLong() }
       ?: 0L
     flow.init(
       attempts,

@@ -39,7 +39,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                         }
                         this is AsyncErrorState -> {
                             Exception("Failed to check pin code: message=${asyncError}").apply {
-                                fragment.logger.logException(this)
+                                fragment.logger.onError(this)
                                 fragment.pinError = null
                                 fragment.binding?.secondPinRow?.clearPin()
                                 when {
@@ -93,7 +93,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                             // is logged and shown in a dialog.
                             if(type != ErrorType.VALIDATION) {
                                 Exception("Failed to check pin code: message=${this}").apply {
-                                    fragment.logger.logException(this)
+                                    fragment.logger.onError(this)
                                     AlertDialogBuilder(
                                         content = this@with
                                     ).show(fragment.actor)

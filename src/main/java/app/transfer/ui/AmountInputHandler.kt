@@ -36,7 +36,7 @@ class AmountInputHandler(
                 val action = result as? ButtonAction
                 if (action != null) {
                     val actor = screen.actor
-                    (actor as ActivityTaskScheduler).post(ActorContextElement(24, screen, action, binding))
+                    (actor as ActivityTaskScheduler).postTask(ActorContextElement(24, screen, action, binding))
                 }
                 ViewUtils.hideKeyboard(screen)
             }

@@ -75,7 +75,7 @@ class CardScanRequest : AbstractRequest {
         // The analytics helper is lazy, so the two clients are fetched from ComponentHolder only
         // when the first event is logged, not at construction.
         this.helper = lazy {
-            CardScanAnalyticsParcel(ComponentHolder.get().analyticsClient(), ComponentHolder.get().metricsClient(), null)
+            CardScanAnalyticsParcel(ComponentHolder.component.analyticsClient(), ComponentHolder.component.metricsClient(), null)
         }
         // Mode 1 registers only the options-dialog listener on the screen fragment. Every other
         // mode uses the flow fragment and also registers the two alert listeners. attach later
@@ -88,7 +88,7 @@ class CardScanRequest : AbstractRequest {
                 if (currentActor != null) {
                     // The actor is cast to ActivityTaskScheduler without a check. Passing any
                     // other ActorContextElement throws ClassCastException during construction.
-                    val fragment = (currentActor as ActivityTaskScheduler).screenFragment
+                    val fragment = (currentActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
@@ -102,7 +102,7 @@ class CardScanRequest : AbstractRequest {
                 // Listeners for the scan options dialog and the permission alerts on the flow fragment.
                 val firstActor = this.actor
                 if (firstActor != null) {
-                    val fragment = (firstActor as ActivityTaskScheduler).flowFragment
+                    val fragment = (firstActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
@@ -113,7 +113,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val secondActor = this.actor
                 if (secondActor != null) {
-                    val base = (secondActor as ActivityTaskScheduler).flowFragment
+                    val base = (secondActor as ActivityTaskScheduler).fragment
                     if (base != null) {
                         // Two separate keys are routed to AlertResultListener, told apart by the 0
                         // and 1 argument. These are the generic alert result and the permission
@@ -153,7 +153,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val secondActor = this.actor
                 if (secondActor != null) {
-                    val fragment = (secondActor as ActivityTaskScheduler).flowFragment
+                    val fragment = (secondActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
@@ -167,7 +167,7 @@ class CardScanRequest : AbstractRequest {
                 // request.
                 val thirdActor = this.actor
                 if (thirdActor != null) {
-                    val fragment = (thirdActor as ActivityTaskScheduler).flowFragment
+                    val fragment = (thirdActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.DsNfcScanCardBackdrop#NFC_CARD_SCANNER",
@@ -178,7 +178,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val fourthActor = this.actor
                 if (fourthActor != null) {
-                    val fragment = (fourthActor as ActivityTaskScheduler).flowFragment
+                    val fragment = (fourthActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         FragmentResultHelper.setResultListener(
                             fragment,
@@ -198,7 +198,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val secondActor = this.actor
                 if (secondActor != null) {
-                    val fragment = (secondActor as ActivityTaskScheduler).screenFragment
+                    val fragment = (secondActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
@@ -209,7 +209,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val thirdActor = this.actor
                 if (thirdActor != null) {
-                    val fragment = (thirdActor as ActivityTaskScheduler).screenFragment
+                    val fragment = (thirdActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         FragmentResultHelper.setResultListener(
                             fragment,
@@ -220,7 +220,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val fourthActor = this.actor
                 if (fourthActor != null) {
-                    val fragment = (fourthActor as ActivityTaskScheduler).screenFragment
+                    val fragment = (fourthActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         FragmentResultHelper.setResultListener(
                             fragment,
@@ -258,7 +258,7 @@ class CardScanRequest : AbstractRequest {
                             if (requestCode == 12 && NfcAdapter.getDefaultAdapter(activity).isEnabled) {
                                 val secondActor = actor
                                 if (secondActor != null) {
-                                    val fragment = (secondActor as ActivityTaskScheduler).flowFragment
+                                    val fragment = (secondActor as ActivityTaskScheduler).fragment
                                     if (fragment != null) {
                                         val childFragmentManager = fragment.childFragmentManager
                                         val transaction = childFragmentManager.beginTransaction()
@@ -342,7 +342,7 @@ class CardScanRequest : AbstractRequest {
                 val scanResult = result as CardScanResult
                 val currentActor = actor
                 val flowFragment = if (currentActor != null) {
-                    (currentActor as ActivityTaskScheduler).flowFragment
+                    (currentActor as ActivityTaskScheduler).fragment
                 } else {
                     null
                 }
@@ -429,7 +429,7 @@ class CardScanRequest : AbstractRequest {
                 val scanResult = result as CardScanResult
                 val currentActor = actor
                 val screenFragment = if (currentActor != null) {
-                    (currentActor as ActivityTaskScheduler).screenFragment
+                    (currentActor as ActivityTaskScheduler).fragment
                 } else {
                     null
                 }
@@ -586,7 +586,7 @@ class CardScanRequest : AbstractRequest {
                 val params = analytics
                 val firstActor = actor
                 val innerSource = if (firstActor != null) {
-                    (firstActor as ActivityTaskScheduler).flowFragment?.flow?.targetAnalyticData?.innerSource
+                    (firstActor as ActivityTaskScheduler).fragment?.flow?.targetAnalyticData?.innerSource
                 } else {
                     null
                 }
@@ -595,14 +595,14 @@ class CardScanRequest : AbstractRequest {
                 params.add(Pair("innerSource", innerSource))
                 val secondActor = actor
                 val startedFrom = if (secondActor != null) {
-                    (secondActor as ActivityTaskScheduler).flowFragment?.flow?.targetAnalyticData?.startedFrom
+                    (secondActor as ActivityTaskScheduler).fragment?.flow?.targetAnalyticData?.startedFrom
                 } else {
                     null
                 }
                 params.add(Pair("startedFrom", startedFrom))
                 val thirdActor = actor
                 if (thirdActor != null) {
-                    val fragment = (thirdActor as ActivityTaskScheduler).flowFragment
+                    val fragment = (thirdActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         // The result listeners are registered before any scan UI is posted, so a
                         // result delivered by the backdrop or the camera screen finds its listener
@@ -616,7 +616,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val fourthActor = actor
                 if (fourthActor != null) {
-                    val fragment = (fourthActor as ActivityTaskScheduler).flowFragment
+                    val fragment = (fourthActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         FragmentResultHelper.setResultListener(
                             fragment,
@@ -652,7 +652,7 @@ class CardScanRequest : AbstractRequest {
                             } else if (defaultAdapter.isEnabled) {
                                 val nextActor = actor
                                 if (nextActor != null) {
-                                    val fragment = (nextActor as ActivityTaskScheduler).flowFragment
+                                    val fragment = (nextActor as ActivityTaskScheduler).fragment
                                     if (fragment != null) {
                                         val childFragmentManager = fragment.childFragmentManager
                                         val transaction = childFragmentManager.beginTransaction()
@@ -674,7 +674,7 @@ class CardScanRequest : AbstractRequest {
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logError(
                                     AnalyticsEvent(failureParams),
-                                    (ComponentHolder.get().app as GarroroKzApp).getString(2131952056)
+                                    (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
                                 if (nextActor != null) {
@@ -698,7 +698,7 @@ class CardScanRequest : AbstractRequest {
                 val params = analytics
                 val firstActor = actor
                 val innerSource = if (firstActor != null) {
-                    (firstActor as ActivityTaskScheduler).flowFragment?.flow?.targetAnalyticData?.innerSource
+                    (firstActor as ActivityTaskScheduler).fragment?.flow?.targetAnalyticData?.innerSource
                 } else {
                     null
                 }
@@ -708,14 +708,14 @@ class CardScanRequest : AbstractRequest {
                 params.add(Pair("innerSource", innerSource))
                 val secondActor = actor
                 val startedFrom = if (secondActor != null) {
-                    (secondActor as ActivityTaskScheduler).flowFragment?.flow?.targetAnalyticData?.startedFrom
+                    (secondActor as ActivityTaskScheduler).fragment?.flow?.targetAnalyticData?.startedFrom
                 } else {
                     null
                 }
                 params.add(Pair("startedFrom", startedFrom))
                 val thirdActor = actor
                 if (thirdActor != null) {
-                    val fragment = (thirdActor as ActivityTaskScheduler).screenFragment
+                    val fragment = (thirdActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         FragmentResultHelper.setResultListener(
                             fragment,
@@ -726,7 +726,7 @@ class CardScanRequest : AbstractRequest {
                 }
                 val fourthActor = actor
                 if (fourthActor != null) {
-                    val fragment = (fourthActor as ActivityTaskScheduler).screenFragment
+                    val fragment = (fourthActor as ActivityTaskScheduler).fragment
                     if (fragment != null) {
                         FragmentResultHelper.setResultListener(
                             fragment,
@@ -764,7 +764,7 @@ class CardScanRequest : AbstractRequest {
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logError(
                                     AnalyticsEvent(failureParams),
-                                    (ComponentHolder.get().app as GarroroKzApp).getString(2131952056)
+                                    (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
                                 if (nextActor != null) {
@@ -800,8 +800,8 @@ class CardScanRequest : AbstractRequest {
                 }
                 PermissionRationale -> {
                     val logger = CardScanAnalyticsParcel(
-                        ComponentHolder.get().analyticsClient(),
-                        ComponentHolder.get().metricsClient(),
+                        ComponentHolder.component.analyticsClient(),
+                        ComponentHolder.component.metricsClient(),
                         null
                     )
                     logger.log(AnalyticsEvent(AlertType.ALERT, null, params, 12))
@@ -811,8 +811,8 @@ class CardScanRequest : AbstractRequest {
                 }
                 PermissionDenied -> {
                     val logger = CardScanAnalyticsParcel(
-                        ComponentHolder.get().analyticsClient(),
-                        ComponentHolder.get().metricsClient(),
+                        ComponentHolder.component.analyticsClient(),
+                        ComponentHolder.component.metricsClient(),
                         null
                     )
                     logger.log(AnalyticsEvent(AlertType.CUSTOM_ALERT, null, params, 12))
@@ -833,7 +833,7 @@ class CardScanRequest : AbstractRequest {
         if (process == "TransfersCheckout") {
             val currentActor = actor
             if (currentActor != null) {
-                val fragment = (currentActor as ActivityTaskScheduler).screenFragment
+                val fragment = (currentActor as ActivityTaskScheduler).fragment
                 if (fragment != null) {
                     val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
@@ -846,7 +846,7 @@ class CardScanRequest : AbstractRequest {
                                 val processName = params!!.map.toMap()["process"] as String?
                                 val processValue = processName?.let { TextFormat.normalize(it) } ?: ""
                                 val nfcAvailable = TextFormat.normalize(
-                                    NfcHelper.isNfcAvailable(ComponentHolder.get().app as GarroroKzApp).toString()
+                                    NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                                 )
                                 val method = TextFormat.normalize(source)
                                 val values = params.map
@@ -870,7 +870,7 @@ class CardScanRequest : AbstractRequest {
         } else {
             val currentActor = actor
             if (currentActor != null) {
-                val fragment = (currentActor as ActivityTaskScheduler).screenFragment
+                val fragment = (currentActor as ActivityTaskScheduler).fragment
                 if (fragment != null) {
                     val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
@@ -882,7 +882,7 @@ class CardScanRequest : AbstractRequest {
                                 val processValue = (params?.map?.toMap()?.get("process") as String?)
                                     ?.let { TextFormat.normalize(it) } ?: ""
                                 val nfcAvailable = TextFormat.normalize(
-                                    NfcHelper.isNfcAvailable(ComponentHolder.get().app as GarroroKzApp).toString()
+                                    NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                                 )
                                 val method = TextFormat.normalize(source)
                                 logger.log(
@@ -907,7 +907,7 @@ class CardScanRequest : AbstractRequest {
         if (process == "TransfersCheckout") {
             val currentActor = actor
             if (currentActor != null) {
-                val fragment = (currentActor as ActivityTaskScheduler).flowFragment
+                val fragment = (currentActor as ActivityTaskScheduler).fragment
                 if (fragment != null) {
                     val flow = fragment.flow
                     if (flow != null) {
@@ -916,7 +916,7 @@ class CardScanRequest : AbstractRequest {
                             val processName = params!!.map.toMap()["process"] as String?
                             val processValue = processName?.let { TextFormat.normalize(it) } ?: ""
                             val nfcAvailable = TextFormat.normalize(
-                                NfcHelper.isNfcAvailable(ComponentHolder.get().app as GarroroKzApp).toString()
+                                NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                             )
                             val method = TextFormat.normalize(source)
                             val values = params.map
@@ -937,7 +937,7 @@ class CardScanRequest : AbstractRequest {
         } else {
             val currentActor = actor
             if (currentActor != null) {
-                val fragment = (currentActor as ActivityTaskScheduler).flowFragment
+                val fragment = (currentActor as ActivityTaskScheduler).fragment
                 if (fragment != null) {
                     val flow = fragment.flow
                     if (flow != null) {
@@ -946,7 +946,7 @@ class CardScanRequest : AbstractRequest {
                             val processValue = (params?.map?.toMap()?.get("process") as String?)
                                 ?.let { TextFormat.normalize(it) } ?: ""
                             val nfcAvailable = TextFormat.normalize(
-                                NfcHelper.isNfcAvailable(ComponentHolder.get().app as GarroroKzApp).toString()
+                                NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                             )
                             val method = TextFormat.normalize(source)
                             logger.log(
@@ -985,12 +985,12 @@ class CardScanRequest : AbstractRequest {
             if (activity != null) {
                 when (PaymentHelpers.checkPermissionState(activity, "android.permission.CAMERA")) {
                     CameraPermission -> {
-                        scheduler.flowFragment?.flow?.flowManager?.executeTransaction(CameraStep(params, 3))
+                        scheduler.fragment?.flow?.flowManager?.executeTransaction(CameraStep(params, 3))
                     }
                     PermissionRationale -> {
                         val logger = CardScanAnalyticsParcel(
-                            ComponentHolder.get().analyticsClient(),
-                            ComponentHolder.get().metricsClient(),
+                            ComponentHolder.component.analyticsClient(),
+                            ComponentHolder.component.metricsClient(),
                             null
                         )
                         logger.log(AnalyticsEvent(AlertType.ALERT, null, params, 12))
@@ -998,8 +998,8 @@ class CardScanRequest : AbstractRequest {
                     }
                     PermissionDenied -> {
                         val logger = CardScanAnalyticsParcel(
-                            ComponentHolder.get().analyticsClient(),
-                            ComponentHolder.get().metricsClient(),
+                            ComponentHolder.component.analyticsClient(),
+                            ComponentHolder.component.metricsClient(),
                             null
                         )
                         logger.log(AnalyticsEvent(AlertType.CUSTOM_ALERT, null, params, 12))

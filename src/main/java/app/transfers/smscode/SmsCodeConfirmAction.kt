@@ -93,7 +93,7 @@ class SmsCodeConfirmAction(
                 else -> {
                     val errorMessage = (error.title?.let { "$it " } ?: "") + (error.description ?: "")
                     fragment.flow?.logger?.logEvent(AnalyticsEvent(fragment.flow?.transferAnalyticsData, error.code, errorMessage, "transfers_checkout_sms_confirmation", fragment.flow?.transferViewType))
-                    fragment.logger.warn("Unknown error code during password verification ${error.code}")
+                    fragment.logger.logWarning("Unknown error code during password verification ${error.code}")
                     fragment.clearCodeInput()
                     ViewUtils.showDialog(AlertBuilder().apply { applyError(error, fragment.requireContext(), true) }.build("alert_request_key"), fragment.childFragmentManager)
                 }

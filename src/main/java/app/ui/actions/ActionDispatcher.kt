@@ -187,7 +187,7 @@ class ActionDispatcher(
                             val actor = handler.actor
                             // With no actor the package name stays null and is still passed on to
                             // buildUri, so the settings intent is built either way.
-                            val packageName = if (actor != null) (actor as FragmentActor).findContext()?.packageName else null
+                            val packageName = if (actor != null) (actor as FragmentActor).getContextOrNull()?.packageName else null
                             val uri = TextUtils2.buildUri("package:", packageName)
                             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri)
                             (payload as BaseFragment).startActivityForResult(intent, 8)
@@ -242,7 +242,7 @@ class ActionDispatcher(
                             }
                         } else {
                             val actor = handler.actor
-                            val packageName = if (actor != null) (actor as FragmentActor).findContext()?.packageName else null
+                            val packageName = if (actor != null) (actor as FragmentActor).getContextOrNull()?.packageName else null
                             val uri = TextUtils2.buildUri("package:", packageName)
                             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri)
                             (payload as BaseFragment).startActivityForResult(intent, 8)

@@ -179,7 +179,7 @@ class MultiActionLambda(
             mini.initConfiguration(launchParams, captured2 as FlowConfiguration, captured3 as ModalMode)
             val scheduler = captured4 as LaunchCoordinator
             val ctx = scheduler.actor
-            val dispatcher = (ctx as ActivityTaskScheduler?)?.analytics
+            val dispatcher = (ctx as ActivityTaskScheduler?)?.fragment
             // Without a scheduler actor or its analytics, the flow starts with an empty
             // TargetAnalyticData instead of failing.
             val targetAnalytics = dispatcher?.getStartedFrom() ?: TargetAnalyticData()

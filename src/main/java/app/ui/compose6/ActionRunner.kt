@@ -138,15 +138,15 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             16 -> CallbackWrapper(IndexedCallback(target as CallbackHost<*>, 8))
             17 -> {
                 // Kinds 17 to 19 differ only in the clear type written to the log.
-                Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_AUTH_V2")
+                Loggers.loggerFor(target as AppClearer).debug("app clear finished: type = AppClearType.CLEAR_AUTH_V2")
                 Unit
             }
             18 -> {
-                Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_CACHE_V2")
+                Loggers.loggerFor(target as AppClearer).debug("app clear finished: type = AppClearType.CLEAR_CACHE_V2")
                 Unit
             }
             19 -> {
-                Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_DATA_V2")
+                Loggers.loggerFor(target as AppClearer).debug("app clear finished: type = AppClearType.CLEAR_DATA_V2")
                 Unit
             }
             20 -> {

@@ -499,7 +499,7 @@ abstract class AbstractTransferBillDialog :
                 )
             }
         } else if (result is ReceiptErrorResult) {
-            (actor as FragmentActor).post(DeferredFragmentAction(27, this, result))
+            (actor as FragmentActor).postTask(DeferredFragmentAction(27, this, result))
         }
         // The receipt dialog's back-stack entry is popped after every result, including results of
         // other types.

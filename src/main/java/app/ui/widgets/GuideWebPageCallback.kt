@@ -31,7 +31,7 @@ class GuideWebPageCallback(val widget: GuideWebPageWidget) : WebPageCallback() {
             (activity as SingleActivity).getModuleTitle(),
             navigationItemId = widget.context.getString(R.string.action_page_deep_link)
         )
-        val urlAction: UrlAction? = ComponentHolder.get().urlOpener.findAction(url)
+        val urlAction: UrlAction? = ComponentHolder.component.urlOpener.findAction(url)
         if (urlAction != null) {
             urlAction.open(
                 activity,

@@ -336,7 +336,7 @@ fun computePopupPosition(
         targetY = height / 2 + y
     }
 
-    Loggers.of(anchor).log(
+    Loggers.of(anchor).debug(
         "top-border=$top, bottom-border=$bottom, popup=$targetY, view-y=$y, view-height=$height" +
                 " , StatusBar Height=$statusBarHeight"
     )

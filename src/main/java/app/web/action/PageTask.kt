@@ -33,7 +33,7 @@ class PageTask(
      */
     constructor(e: WebPageView) : this(
         0,
-        (ComponentHolder.getComponent().application as GarroroKzApp).resources.getString(2131953348),
+        (ComponentHolder.component.application as GarroroKzApp).resources.getString(2131953348),
         e,
     )
 

@@ -50,7 +50,7 @@ abstract class UrlAction {
             activity?.startActivityForResult(
                 Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    TextUtils2.buildUri("package:", (ComponentHolder.getComponent().application as GarroroKzApp).packageName)
+                    TextUtils2.buildUri("package:", (ComponentHolder.component.application as GarroroKzApp).packageName)
                 ),
                 8
             )
@@ -58,7 +58,7 @@ abstract class UrlAction {
         }
         // A share-target link is never opened as a URL. It logs an "accepted" event and hands the
         // current flow's module name to the update flow.
-        if ((ComponentHolder.getComponent().urlOpener as UrlOpener).resolve(targetUrl) is ShareTargetActivityUiModel) {
+        if ((ComponentHolder.component.urlOpener as UrlOpener).resolve(targetUrl) is ShareTargetActivityUiModel) {
             ChatViewModel.handleEvent(
                 AnalyticsEvent(
                     731,

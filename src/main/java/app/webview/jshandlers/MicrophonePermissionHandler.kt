@@ -88,14 +88,14 @@ class MicrophonePermissionHandler(actor: ActorContextElement) : AbstractRequest(
         // throws.
         val activityActor = actor as ActivityTaskScheduler
 
-        val result = activityActor.analytics.let {
+        val result = activityActor.fragment.let {
             (it as? JsHost) ?: (activityActor.settings as? JsHost)
         }
 
         // Rebuilds the responder after process recreation from the JsData stored under the same
         // key saveState uses.
         permissionResponder = DravoLixTask(
-            activityActor.analytics,
+            activityActor.fragment,
             state.getParcelable("kz.garroro.mobile.common_webview.jshandlers.MicrophonePermissionRequest#JsData"),
             result,
             12

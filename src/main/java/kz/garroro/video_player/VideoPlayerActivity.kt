@@ -201,7 +201,7 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
                 it.updatePlayWhenReady(focusResult, if (focusResult == -1) 2 else 1, true)
             }
         } catch (e: Exception) {
-            ParcelHelpers.of(binding).report(e)
+            ParcelHelpers.of(binding).onError(e)
             val intent = Intent().putExtra(
                 VIDEO_PLAYER_RESULT,
                 "kz.garroro.video_player.VideoPlayerActivity#videoPlayerResult.Failed"

@@ -45,7 +45,7 @@ class AppRouterResponseHandler(
                     )
                 )
             }
-            ParcelHelpers.wrapClassOf(scope).report(exception)
+            ParcelHelpers.wrapClassOf(scope).onError(exception)
             ParcelHelpers.sendFragmentResult(
                 flow.flowActivity,
                 "FLOW_RESULT_SCAN_QR",

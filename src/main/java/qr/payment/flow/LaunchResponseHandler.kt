@@ -37,7 +37,7 @@ class LaunchResponseHandler(
                     )
                 )
             }
-            ParcelHelpers.wrapClassOf(scope).report(exception)
+            ParcelHelpers.wrapClassOf(scope).onError(exception)
             // The error is reported and posted under "FLOW_RESULT_SCAN_QR" before the flow itself
             // handles it.
             ParcelHelpers.sendFragmentResult(

@@ -767,7 +767,7 @@ class TransferProcessDialog :
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
         }
-        ParcelHelpers.wrapClassOf(this).log("TransfersNew: settings sourceAccount: $sourceAccount")
+        ParcelHelpers.wrapClassOf(this).debug("TransfersNew: settings sourceAccount: $sourceAccount")
         binding?.vectorWidget?.sourceAccount = sourceAccount
         val targetAccount = binding?.vectorWidget?.targetAccount
         updateAmountLabel(targetAccount)
@@ -779,7 +779,7 @@ class TransferProcessDialog :
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null
         }
-        ParcelHelpers.wrapClassOf(this).log("TransfersNew: settings targetAccount: $targetAccount")
+        ParcelHelpers.wrapClassOf(this).debug("TransfersNew: settings targetAccount: $targetAccount")
         binding?.vectorWidget?.tabs = transferState?.data?.category?.items
         if (targetAccount != null && bundle != null) {
             val parcelable: TransferData? =

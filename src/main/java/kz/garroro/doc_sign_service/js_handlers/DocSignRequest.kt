@@ -43,7 +43,7 @@ public class DocSignRequest(
     }
 
     override fun onComplete(result: Bundle) {
-        ((actor as ActorHost?)?.actorFragment as? ShortcutHost)?.onResultDelivered()
+        ((actor as ActorHost?)?.fragment as? ShortcutHost)?.onResultDelivered()
 
         try {
             // A result without a string under the key is treated as a cancel, so closing the flow
@@ -81,11 +81,11 @@ public class DocSignRequest(
         docSignServiceData = state.getParcelable<DocSignServiceData>(ARG_DSS_DATA)
         val host = actor as ActorHost
         jsHandler = DocSignJsHandler(
-            (host.actorFragment ?: host.scanDialog) as? ShortcutFragment,
+            (host.fragment ?: host.scanDialog) as? ShortcutFragment,
             state.getParcelable<ShortcutJsData>(ARG_JS_DATA),
             actor
         )
-        (actor.actorFragment ?: actor.scanDialog)?.let {
+        (actor.fragment ?: actor.scanDialog)?.let {
             // The result listener is registered again because the one set before the state was
             // saved does not carry over into the restored request.
             it.registerDocSignResultListener()
@@ -106,7 +106,7 @@ public class DocSignRequest(
 
         val url = docSignServiceData?.url
 
-        ((actor as ActorHost?)?.actorFragment)?.let { fragment ->
+        ((actor as ActorHost?)?.fragment)?.let { fragment ->
             if (url != null) {
                 // Without settings items the regular fragment path replies with an empty result
                 // instead of opening the mini app.
@@ -144,7 +144,7 @@ public class DocSignRequest(
     }
 
     public fun Fragment.registerDocSignResultListener() {
-        val host = (actor as ActorHost?)?.flowHost ?: return
+        val host = (actor as ActorHost?)?.fragment ?: return
         host.flowHolder.flow?.setFlowResultListener(true) { result ->
             host.replyWithResult(result, platformKey)
         }

@@ -145,7 +145,7 @@ class QrPaymentFlow(
                 // host has no context.
                 AlertDialogBuilder(appError).also { builder ->
                     builder.addButton(
-                        (flowActivity.actor as ActorHost).hostContext()?.getString(R.string.rescan_card),
+                        (flowActivity.actor as ActorHost).getContextOrNull()?.getString(R.string.rescan_card),
                         null
                     )
                     builder.setOnDismiss { finish() }

@@ -38,7 +38,7 @@ internal class QrPaymentTarget {
                 // Without an activity host the action cannot be posted, so the result is dropped.
                 val host = (flow as ActorHost).flowActivityHost() ?: return
                 // The result code and result intent are ignored; only the toggle gates resumption.
-                flow.post(FlowAction(target, host, this, screenData, 4))
+                flow.postTask(FlowAction(target, host, this, screenData, 4))
             }
         }
 

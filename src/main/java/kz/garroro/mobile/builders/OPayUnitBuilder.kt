@@ -33,7 +33,7 @@ class OPayUnitBuilder {
                         val (flow, target) = composedFlowAndTarget
                         val activity = (flow as ActorHost).flowActivityHost()
                         if (activity != null) {
-                            flow.post(
+                            flow.postTask(
                                 FlowAction(
                                     target,
                                     activity,

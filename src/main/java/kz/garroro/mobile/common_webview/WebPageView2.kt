@@ -65,7 +65,7 @@ class WebPageView2(context: Context, attrs: AttributeSet) :
     }
 
     fun evaluateJs(jsString: String) {
-        (actor as ActivityTaskScheduler).postAction(JsEvalAction(this, jsString, 0))
+        (actor as ActivityTaskScheduler).postTask(JsEvalAction(this, jsString, 0))
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -138,7 +138,7 @@ class WebPageView2(context: Context, attrs: AttributeSet) :
                 status = pageStatus
                 return true
             } else {
-                logger.log("setStatus failed: $status -> $pageStatus")
+                logger.debug("setStatus failed: $status -> $pageStatus")
             }
         }
         return false

@@ -81,7 +81,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     }
 
     fun evaluateJs(jsString: String) {
-        (actor as ActivityTaskScheduler).postAction(WebPageView3JsAction(this, jsString, 1))
+        (actor as ActivityTaskScheduler).postTask(WebPageView3JsAction(this, jsString, 1))
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -175,7 +175,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     internal fun injectTitle() {
         val title = context.getString(R.string.page_load_timeout_message)
 
-        (actor as ActivityTaskScheduler).postAction(WebPageView3JsAction(this, title, 0))
+        (actor as ActivityTaskScheduler).postTask(WebPageView3JsAction(this, title, 0))
         webView?.onResume()
     }
 
@@ -187,7 +187,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
                 status = pageStatus
                 return true
             } else {
-                logger.log("setStatus failed: $status -> $pageStatus")
+                logger.debug("setStatus failed: $status -> $pageStatus")
             }
         }
         return false

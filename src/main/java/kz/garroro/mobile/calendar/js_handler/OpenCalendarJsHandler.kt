@@ -79,7 +79,7 @@ class OpenCalendarJsHandler {
             super.onRestoreInstanceState(actor, state)
             // The JS host is looked up first on analytics, then on settings; if neither is a
             // JsHost it stays null.
-            val jsHost = (actor as ActivityTaskScheduler).analytics as? JsHost ?: actor.settings as? JsHost
+            val jsHost = (actor as ActivityTaskScheduler).fragment as? JsHost ?: actor.settings as? JsHost
             val data = state.getParcelable<JSData>(JS_DATA)
 
             openCalendar = OpenCalendarHandler(actor, jsHost, data)

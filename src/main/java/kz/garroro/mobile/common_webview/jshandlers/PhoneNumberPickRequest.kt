@@ -17,7 +17,7 @@ class PhoneNumberPickRequest(
     var pickContact: ContactPickHandler? = null
 ) : AbstractPhoneNumberPickRequest(
     actor,
-    (actor as ActorHost?)?.hostContext?.getString(R.string.read_contant_permission_alert_title_webview),
+    (actor as ActorHost?)?.getContextOrNull()?.getString(R.string.read_contant_permission_alert_title_webview),
     process = ScreenSource.WEB_VIEW
 ) {
 

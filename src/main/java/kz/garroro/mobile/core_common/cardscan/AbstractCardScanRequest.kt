@@ -68,7 +68,7 @@ abstract class AbstractCardScanRequest(
         // enabled without NFC goes to the camera dialog. With neither, nothing happens.
         getActor()?.findTaskHost()?.let { context ->
             if (NfcSupport.isSupported(context) && cardScanEnabled == true) {
-                getActor()?.post(
+                getActor()?.postTask(
                     ScanRequestAction(this, 1)
                 )
                 // Returning here skips the NFC-only branch below, so the select-scan-type event is
@@ -92,11 +92,11 @@ abstract class AbstractCardScanRequest(
                                 analyticsParameters.add("type" to "nfc")
                             ), f_2.B0().context.getString(R.string.enable_nfc)
                         )
-                        getActor()?.post(
+                        getActor()?.postTask(
                             ActorAction(context, 7)
                         )
                     }
-                } ?: getActor()?.post(
+                } ?: getActor()?.postTask(
                     ActorAction(context, 5)
                 )
             } else if (cardScanEnabled == true && !NfcSupport.isSupported(context)) {
@@ -104,7 +104,7 @@ abstract class AbstractCardScanRequest(
                     initiateSendSelectScanTypeEvent(
                         "camera", analyticsParameters
                     )
-                    it.post(
+                    it.postTask(
                         DialogAction(
                             15, this,
                             it
@@ -117,10 +117,10 @@ abstract class AbstractCardScanRequest(
 
     private fun initializeAdditionalAnalytics() {
         analyticsParameters.add(
-            "innerSource" to getActor()?.actorFragment?.flow?.targetAnalyticData?.innerSource
+            "innerSource" to getActor()?.fragment?.flow?.targetAnalyticData?.innerSource
         )
         analyticsParameters.add(
-            "startedFrom" to getActor()?.actorFragment?.flow?.targetAnalyticData?.startedFrom
+            "startedFrom" to getActor()?.fragment?.flow?.targetAnalyticData?.startedFrom
         )
     }
 
@@ -130,7 +130,7 @@ abstract class AbstractCardScanRequest(
      */
     private fun initNfcSucceedResultListener() {
         getActor()?.also {
-            it.actorFragment?.also { fragment ->
+            it.fragment?.also { fragment ->
                 AppHolder.registerResultListener(
                     fragment,
                     "kz.garroro.mobile.ScanOptionsCallback#NFC_CARD_SCANNER",
@@ -142,7 +142,7 @@ abstract class AbstractCardScanRequest(
 
     private fun initScanCardResult() {
         getActor()?.also {
-            it.actorFragment?.also { fragment ->
+            it.fragment?.also { fragment ->
                 AppHolder.registerResultListener(
                     fragment,
                     "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT",
@@ -157,7 +157,7 @@ abstract class AbstractCardScanRequest(
         // other process sends just process, scan type and NFC availability. A missing process is
         // sent as an empty string.
         if (analyticsParams?.values?.get("process") == "TransfersCheckout") {
-            getActor()?.actorFragment?.flow?.logger?.log(
+            getActor()?.fragment?.flow?.logger?.log(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams.values["process"]?.encode() ?: "",
@@ -171,7 +171,7 @@ abstract class AbstractCardScanRequest(
                 )
             )
         } else {
-            getActor()?.actorFragment?.flow?.logger?.log(
+            getActor()?.fragment?.flow?.logger?.log(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams?.values?.get("process")?.encode() ?: "", scanType = scanType.encode(),
@@ -190,7 +190,7 @@ abstract class AbstractCardScanRequest(
                 // With the camera already granted, no prompt is shown and the flow moves on
                 // directly.
                 PermissionGranted -> {
-                    actor.actorFragment?.flow?.flowManager?.post(
+                    actor.fragment?.flow?.flowManager?.post(
                         AnalyticsAction(analytics, 1)
                     )
                 }
@@ -217,7 +217,7 @@ abstract class AbstractCardScanRequest(
                         requestCode = REQUEST_CAMERA_PERMISSION,
                         permissions = arrayOf(Manifest.permission.CAMERA)
                     )
-                    actor.post(
+                    actor.postTask(
                         ActorAction(context, 4)
                     )
                 }
@@ -232,7 +232,7 @@ abstract class AbstractCardScanRequest(
                 // only runs for the NFC-enable request, which is reached from a device where an
                 // adapter was found.
                 ENABLE_NFC_ANSWER_REQUEST_CODE -> if (NfcAdapter.getDefaultAdapter(context).isEnabled) {
-                    getActor()?.post(
+                    getActor()?.postTask(
                         ScanRequestAction(this, 0)
                     )
                 }
@@ -267,7 +267,7 @@ abstract class AbstractCardScanRequest(
      */
     fun pushDialog(dialog: ScanDialog) {
         getActor()
-            ?.post(
+            ?.postTask(
                 DialogAction(
                     14, this, dialog
                 )
@@ -302,7 +302,7 @@ abstract class AbstractCardScanRequest(
 
     private fun setResultListeners() {
         getActor()?.also { actor ->
-            actor.actorFragment?.also { fragment ->
+            actor.fragment?.also { fragment ->
                 fragment.childFragmentManager.setFragmentResultListener(
                     "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey", fragment
                 ) { _, bundle ->
@@ -312,21 +312,21 @@ abstract class AbstractCardScanRequest(
                     // action, but the dialog is still dismissed below.
                     when (bundle["kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#resultKey"]) {
                         ScanResultType.NFC -> {
-                            fragment.actor.actorFragment?.flow?.flowManager?.post(
+                            fragment.actor.fragment?.flow?.flowManager?.post(
                                 AnalyticsAction(
                                     analyticsParam, 2
                                 )
                             )
                         }
                         ScanResultType.CAMERA -> {
-                            fragment.actor.actorFragment?.flow?.flowManager?.post(
+                            fragment.actor.fragment?.flow?.flowManager?.post(
                                 FlowAction(
                                     3, analyticsParam, this@AbstractCardScanRequest, fragment
                                 )
                             )
                         }
                         ScanResultType.CANCEL -> {
-                            fragment.actor.actorFragment?.baseActivity?.finishFlow(CancelReason.USER_CANCEL, getPlatformKey())
+                            fragment.actor.fragment?.baseActivity?.finishFlow(CancelReason.USER_CANCEL, getPlatformKey())
                         }
                     }
                     // The options dialog is removed by its transaction tag after every result,

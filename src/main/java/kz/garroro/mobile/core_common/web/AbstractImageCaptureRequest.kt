@@ -293,16 +293,16 @@ abstract class AbstractImageCaptureRequest(
                                 getUriArray(this)
                             }
                         }
-                        (it.actor as ActorHost).post(
+                        (it.actor as ActorHost).postTask(
                             CaptureUrisRequest(0, it, uris, this)
                         )
                     } else {
-                        (it.actor as ActorHost).post(
+                        (it.actor as ActorHost).postTask(
                             CaptureActionRequest(it, this, 0)
                         )
                     }
                 } else {
-                    (it.actor as ActorHost).post(
+                    (it.actor as ActorHost).postTask(
                         CaptureActionRequest(it, this, 1)
                     )
                 }
@@ -319,11 +319,11 @@ abstract class AbstractImageCaptureRequest(
         val activity: FlowActivityHost? = (actor as ActorHost?)?.getActivityHost()
         activity?.let {
             if (requestCode == 27 && isGranted(grantResults)) {
-                (it.actor as ActorHost).post(
+                (it.actor as ActorHost).postTask(
                     CaptureActionRequest(this, it, 2)
                 )
             } else if (requestCode == 24 && isGranted(grantResults)) {
-                (it.actor as ActorHost).post(
+                (it.actor as ActorHost).postTask(
                     CaptureActionRequest(this, it, 3)
                 )
             } else {
@@ -333,7 +333,7 @@ abstract class AbstractImageCaptureRequest(
                 onPermissionGranted(false,
                     permissionResource ?: PermissionResource.SYSTEM, PermissionResultImpl.CAMERA
                 )
-                (it.actor as ActorHost).post(
+                (it.actor as ActorHost).postTask(
                     CaptureActionRequest(it, this, 4)
                 )
             }

@@ -221,7 +221,7 @@ class WebPageView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 		 * missing config counts as off.
 		 */
 		fun shouldReportWebError(view: WebPageView): Boolean {
-			val ffMap = (ComponentHolder.getComponent().configStore as AppConfigManager)
+			val ffMap = (ComponentHolder.component.configStore as AppConfigManager)
 				.getMiniAppConfig("platformSettings")
 			val flagEnabled = ffMap?.optBoolean("isWebErrorReceivedFlagEnabled") ?: false
 			return if (flagEnabled) view.webErrorReceived else false

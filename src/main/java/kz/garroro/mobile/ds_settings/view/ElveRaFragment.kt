@@ -37,7 +37,6 @@ import dicore.DependencyContainer
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
 import org.koin.android.ext.android.getKoinScope as koinScope
-import koinscope.get
 import screen.setResultListener
 import screen.showAlertDialog
 import fragmentutils.ViewUtils

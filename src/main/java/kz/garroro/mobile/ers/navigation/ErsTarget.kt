@@ -49,7 +49,7 @@ class ErsTarget {
             // result is ignored.
             actor.pairIfNotNull(target)?.let { (actor, target) ->
                 val scheduler = actor as ActivityTaskScheduler
-                scheduler.currentActivity()?.let { activity ->
+                scheduler.findTaskHost()?.let { activity ->
                     scheduler.postTask {
                         target.launch(activity, clearFlows = clearFlows, initiator = analyticData)
                     }

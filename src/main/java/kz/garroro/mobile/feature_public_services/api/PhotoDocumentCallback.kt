@@ -67,7 +67,7 @@ internal class PhotoDocumentCallback(
         // callback is restored.
         jsHandler = PhotoDocumentJsHandler(
             actor,
-            (scheduler.analytics as? JsHost) ?: (scheduler.settings as? JsHost),
+            (scheduler.fragment as? JsHost) ?: (scheduler.settings as? JsHost),
             bundle.getParcelable(PARAMS) as JSData?
         )
     }

@@ -249,7 +249,7 @@ class PaymentMainFlow(
 
     fun onItemSelected(item: ServiceItem?, innerSource: PaymentFlowConstants) {
         targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        PaymentsSdk.logger.log("onItemClick: $item")
+        PaymentsSdk.logger.debug("onItemClick: $item")
 
         // A null item falls into the else branch and is only logged; types other than single and
         // compose items are logged the same way.

@@ -400,7 +400,7 @@ class PaymentProcessFlow(
         } else {
             try {
                 val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
-                flowActivity.actor.context?.startActivity(intent)
+                flowActivity.actor.getContextOrNull()?.startActivity(intent)
             } catch (e: Exception) {
                 crashLogger(this).report(e)
             }

@@ -61,7 +61,7 @@ object DeleteImage {
                 }
             } catch (e: Exception) {
                 // Any other exception is reported with the cause attached and fails the work.
-                ParcelHelpers.of(this).report(Exception("Failed to delete profile image from the server", e))
+                ParcelHelpers.of(this).onError(Exception("Failed to delete profile image from the server", e))
                 Result.failure()
             }
         }
@@ -132,7 +132,7 @@ object DeleteImage {
                 (ServiceLocator.get().imageManager as ProfileImageManager).setProfileImageExpiry(expiry)
                 Result.success()
             } else {
-                ParcelHelpers.of(this).report(Exception("Failed to delete profile image from the server, code = ${response.statusCode}"))
+                ParcelHelpers.of(this).onError(Exception("Failed to delete profile image from the server, code = ${response.statusCode}"))
                 Result.success()
             }
         }

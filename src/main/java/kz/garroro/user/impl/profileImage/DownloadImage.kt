@@ -46,7 +46,7 @@ object DownloadImage {
                     downloadImage(url, settingsConfig) ?: Result.failure()
                 }
             } catch (e: Exception) {
-                ParcelHelpers.of(this).report(e)
+                ParcelHelpers.of(this).onError(e)
                 Result.failure()
             }
         }
@@ -155,7 +155,7 @@ object DownloadImage {
                 (ServiceLocator.get().imageManager as ProfileImageManager).setProfileImageExpiry(expiry)
                 Result.success()
             } else {
-                ParcelHelpers.of(this).report(Exception("Failed to download profile image from the server, code : ${response.statusCode}"))
+                ParcelHelpers.of(this).onError(Exception("Failed to download profile image from the server, code : ${response.statusCode}"))
                 Result.failure()
             }
         }

@@ -33,7 +33,7 @@ class SmsConsentResultCallback(
             val code = SmsVerificationManager.extractSmsCode(smsMessage = message)
 
             // The message carries the one-time code, so its text is not logged
-            Loggers.of(this).log("Got new message")
+            Loggers.of(this).debug("Got new message")
 
             // A missing message and a message without a code both leave the flow ACTIVE; only an
             // extracted code yields a CodedException carrying it.
@@ -58,7 +58,7 @@ class SmsConsentResultCallback(
                 }
             }
 
-            Loggers.of(this).log("Receiver's result: $processResult")
+            Loggers.of(this).debug("Receiver's result: $processResult")
             actor.sendSmsProcessResult(result = processResult)
         } else {
             SmsRetrieverAnalytics.tracker.send(

@@ -23,7 +23,7 @@ class PickContact {
     ) : AbstractPhoneNumberPickRequest(
         actor = actor,
         permissionRequestTitle = (actor as ActorHost?)
-            ?.findContext()
+            ?.getContextOrNull()
             ?.getString(R.string.read_contant_permission_alert_title_webview),
         process = ScreenSource.WEB_VIEW,
     ) {

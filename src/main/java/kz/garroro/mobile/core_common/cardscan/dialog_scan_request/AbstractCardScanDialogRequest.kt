@@ -106,13 +106,13 @@ abstract class AbstractCardScanDialogRequest(
         initializeAdditionalAnalytics()
         initNfcSucceedResultListener()
         initScanCardResult()
-        val context = (actor as FragmentActor?)?.currentActivity() ?: return
+        val context = (actor as FragmentActor?)?.findTaskHost() ?: return
         TaggedLogger("AbstractCardScanRequest").debug { "Card scan request started" }
         when {
             // Both NFC and camera are available only when the device has NFC and scanning is
             // enabled, so the user is offered a choice; a null cardScanEnabled counts as disabled.
             NFC.hasNfc(context) && cardScanEnabled == true ->
-                (actor as FragmentActor?)?.request {
+                (actor as FragmentActor?)?.runOrPost {
                     pushDialog(ScanCardOptionsDialog.newInstance(analyticsParameters))
                 }
             // With NFC but no camera scanning, NFC is the only option, so the selection event is
@@ -124,7 +124,7 @@ abstract class AbstractCardScanDialogRequest(
                 // separately from a disabled adapter.
                 val nfcAdapter = NfcAdapter.getDefaultAdapter(context)
                 when {
-                    nfcAdapter == null -> (actor as FragmentActor?)?.request {
+                    nfcAdapter == null -> (actor as FragmentActor?)?.runOrPost {
                         context.showNfcUnavailableDialog()
                     }
                     nfcAdapter.isEnabled -> pushDialog(NfcScanDialog.newInstance(analyticsParameters))
@@ -136,7 +136,7 @@ abstract class AbstractCardScanDialogRequest(
                             FeaturePopupEvent(analyticsParameters),
                             com.bumptech.glide.f_2.B0().applicationContext.getString(R.string.enable_nfc)
                         )
-                        (actor as FragmentActor?)?.request {
+                        (actor as FragmentActor?)?.runOrPost {
                             context.startActivityForResult(
                                 Intent(Settings.ACTION_NFC_SETTINGS),
                                 NFC_SETTINGS_REQUEST_CODE
@@ -152,7 +152,7 @@ abstract class AbstractCardScanDialogRequest(
                 val fragmentActor = actor as FragmentActor?
                 if (fragmentActor != null) {
                     initiateSendSelectScanTypeEvent("camera", analyticsParameters)
-                    fragmentActor.request {
+                    fragmentActor.runOrPost {
                         initiateCheckPermissionsCamera(fragmentActor, analyticsParameters)
                     }
                 }
@@ -225,7 +225,7 @@ abstract class AbstractCardScanDialogRequest(
      * block, and is silently skipped when there is no fragment.
      */
     fun pushDialog(dialog: ActorDialog) {
-        (actor as FragmentActor?)?.request {
+        (actor as FragmentActor?)?.runOrPost {
             (actor as FragmentActor?)?.fragment?.let { dialog.show(it.childFragmentManager, null) }
         }
     }
@@ -247,7 +247,7 @@ abstract class AbstractCardScanDialogRequest(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val context = (actor as FragmentActor?)?.currentActivity() ?: return
+        val context = (actor as FragmentActor?)?.findTaskHost() ?: return
         when (requestCode) {
             CAMERA_SETTINGS_REQUEST_CODE -> {
                 // The camera permission is rechecked because the user may return from the app
@@ -283,7 +283,7 @@ abstract class AbstractCardScanDialogRequest(
                 // Assumes an adapter exists here, because this request code is only started from
                 // the branch where a non-null adapter was disabled.
                 if (NfcAdapter.getDefaultAdapter(context).isEnabled) {
-                    (actor as FragmentActor?)?.request {
+                    (actor as FragmentActor?)?.runOrPost {
                         pushDialog(NfcScanDialog.newInstance(analyticsParameters))
                     }
                 }
@@ -310,7 +310,7 @@ abstract class AbstractCardScanDialogRequest(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val context = (actor as FragmentActor?)?.currentActivity() ?: return
+        val context = (actor as FragmentActor?)?.findTaskHost() ?: return
         // Other request codes belong to other requests and are ignored.
         if (requestCode != CAMERA_REQUEST_CODE) return
         // An empty result means the permission dialog was interrupted, so neither grant nor denial
@@ -354,7 +354,7 @@ abstract class AbstractCardScanDialogRequest(
 
     fun initiateCheckPermissionsCamera(actor: Actor, analytics: AnalyticsParams) {
         val fragmentActor = actor as FragmentActor
-        val context = fragmentActor.currentActivity() ?: return
+        val context = fragmentActor.findTaskHost() ?: return
         // Three states lead to three paths: open the scanner directly, ask via the system dialog,
         // or send the user to the app settings screen.
         when (Permissions.getPermissionState(context, Manifest.permission.CAMERA)) {
@@ -390,7 +390,7 @@ abstract class AbstractCardScanDialogRequest(
                         analyticsParams = analytics
                     )
                 )
-                fragmentActor.request {
+                fragmentActor.runOrPost {
                     context.startActivityForResult(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

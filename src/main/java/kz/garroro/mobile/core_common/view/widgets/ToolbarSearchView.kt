@@ -37,7 +37,7 @@ class ToolbarSearchView(context: Context) : SearchView(context), SearchView.OnQu
             icon.visibility = View.VISIBLE
         } catch (exception: Exception) {
             wrapClassOf(this)
-                .report(Exception("Exception occurred while removing margin and padding for views with ids=['" + "search_edit_frame" + "','" +
+                .onError(Exception("Exception occurred while removing margin and padding for views with ids=['" + "search_edit_frame" + "','" +
                     "search_src_text" + "']"))
         }
         setQueryHint(context.getString(2131952927))

@@ -112,7 +112,7 @@ class FaceCheckJsHandler {
             // callback is never answered.
             actor?.let {
                 val host = (it as ActorHost)
-                host.hostContext()?.let { context ->
+                host.getContextOrNull()?.let { context ->
                     if (hasCameraPermission(context)) {
                         (analyticsConfig as AnalyticsConfigImpl?)?.setPermissionGranted(true)
                         FaceCheckJsUtils.startFaceCheck(

@@ -91,7 +91,7 @@ internal abstract class GeolocationPermissionRequest(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getActor()?.flowHost()?.let {
+        getActor()?.fragment?.let {
             // Result from the settings screen: it is judged by fine location alone, so coarse-only
             // access counts as denied.
             if (requestCode == 8) {
@@ -109,7 +109,7 @@ internal abstract class GeolocationPermissionRequest(
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        getActor()?.flowHost()?.let {
+        getActor()?.fragment?.let {
             if (requestCode == PERMISSION_REQUEST_LOCATION) {
                 // Every outcome is both sent to the flow host and logged with the same checkout
                 // step and parameters.
@@ -149,7 +149,7 @@ internal abstract class GeolocationPermissionRequest(
 
     override fun run() {
         // Does nothing when there is no actor or flow host.
-        getActor()?.flowHost()?.let {
+        getActor()?.fragment?.let {
             requestLocationPermission(it)
         }
     }

@@ -83,7 +83,7 @@ internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
                     val actor = actor
                     // If the host context or resource is missing, the pattern is empty. An empty
                     // regex matches any text, so every scanned value is accepted.
-                    val regex = actor?.hostContext?.resources?.getString(R.string.regex_iin).orEmpty()
+                    val regex = actor?.getContextOrNull()?.resources?.getString(R.string.regex_iin).orEmpty()
                     val scannedText = result.value
 
                     // containsMatchIn checks for a match anywhere in the text, so the whole
@@ -91,7 +91,7 @@ internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
                     if (regex.toRegex().containsMatchIn(scannedText)) {
                         // The value goes to whatever fragment is current when the scan finishes.
                         // Fragments that are not ProcessFlowOwner drop it silently.
-                        when (val currentFragment = actor?.currentFragment) {
+                        when (val currentFragment = actor?.fragment) {
                             is ProcessFlowOwner -> {
                                 currentFragment.setScannedValue(result.value)
                             }
@@ -128,12 +128,12 @@ internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
             // Without an actor there is no host to show the dialog on, so the error shows nothing.
             actor?.let { parent ->
                 AlertDialogBuilder(
-                    message = parent.hostContext?.getString(R.string.scan_barcode_scan_error)
+                    message = parent.getContextOrNull()?.getString(R.string.scan_barcode_scan_error)
                 ).apply {
                     // A null listener here means the button only closes the dialog, leaving the
                     // field for manual entry.
-                    addButton(parent.hostContext?.getString(R.string.enter_manually), null)
-                    addButton(parent.hostContext?.getString(R.string.rescan_card), RescanClickListener(this@IinPageFragment, parent))
+                    addButton(parent.getContextOrNull()?.getString(R.string.enter_manually), null)
+                    addButton(parent.getContextOrNull()?.getString(R.string.rescan_card), RescanClickListener(this@IinPageFragment, parent))
                 }.show(parent)
             }
         }

@@ -126,7 +126,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
      * throws if the actor is not an ActorHost.
      */
     fun requestPushPermission() {
-        (actor as ActorHost).post(FragmentAction(this, 4))
+        (actor as ActorHost).postTask(FragmentAction(this, 4))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -292,7 +292,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         }
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            (actor as ActorHost?)?.post(MuteAction(this))
+            (actor as ActorHost?)?.postTask(MuteAction(this))
         }
 
         public override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {
@@ -329,7 +329,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         }
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            (actor as ActorHost?)?.post(PinAction(this))
+            (actor as ActorHost?)?.postTask(PinAction(this))
         }
 
         public override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {

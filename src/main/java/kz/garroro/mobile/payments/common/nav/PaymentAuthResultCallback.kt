@@ -58,8 +58,8 @@ internal class PaymentAuthResultCallback(
         // When no target was saved, falls back to a payments callback route; a missing context
         // leaves its titles empty.
         target = bundle.getParcelable<Parcelable>(ARG_TARGET) as? MiniAppBase
-            ?: MiniAppCallbackRoute(null, (actor.context)?.getString(R.string.cMiniAppPayments) ?: "",
-                (actor.context)?.getString(R.string.modulesPayments) ?: "", false)
+            ?: MiniAppCallbackRoute(null, (actor.getContextOrNull())?.getString(R.string.cMiniAppPayments) ?: "",
+                (actor.getContextOrNull())?.getString(R.string.modulesPayments) ?: "", false)
         // An absent key reads as false, matching the default used when clearTask is null.
         clearTask = bundle.getBoolean(ARG_CLEAR_TASK)
         callerMode = bundle.getParcelable(ARG_CALLER_MODE)

@@ -853,7 +853,7 @@ class VectorSelectFragment : BaseFlowFragment() {
     }
 
     fun onDeepLinkAction(action: DeepLinkAction) {
-        (actor as BaseActor).post(UiAction(5, action, this))
+        (actor as BaseActor).postTask(UiAction(5, action, this))
         val event = TransferEvent(1, action.params as Map<*, *>)
         flow?.logTransfersEvent(event)
     }

@@ -37,7 +37,7 @@ class GeolocationPermissionRequestCallback(
     @Suppress("CheckResult")
     private fun openIntent(intent: Intent, title: String?, description: String?) {
         // No dialog is shown when the actor or its context is null.
-        actor?.context?.let { context ->
+        actor?.getContextOrNull()?.let { context ->
              AlertDialogBuilder(
                 null,
                 title,
@@ -48,7 +48,7 @@ class GeolocationPermissionRequestCallback(
                  addButton(context.getString(R.string.cancel), null)
                  // The actor's context is read again when the button is clicked, so the current
                  // context is used, not the one that built the dialog.
-                 addButton(context.getString(R.string.settings)) { actor?.context?.startActivity(intent) }
+                 addButton(context.getString(R.string.settings)) { actor?.getContextOrNull()?.startActivity(intent) }
                  show(context)
             }
         }

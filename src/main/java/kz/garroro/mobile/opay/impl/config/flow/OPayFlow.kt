@@ -228,7 +228,7 @@ class OPayFlow(
                 (flowActivity as Activity).startActivity(it)
             }
         } catch (e: Exception) {
-            wrapClassOf().loge(e)
+            wrapClassOf().onError(e)
         }
     }
 

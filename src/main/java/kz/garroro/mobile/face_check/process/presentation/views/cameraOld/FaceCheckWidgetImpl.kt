@@ -98,7 +98,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         try {
             inflate(context, R.layout.widget_face_check_camera, this)
         } catch (e: Exception) {
-            ParcelHelpers.wrapClassOf(this).report(e)
+            ParcelHelpers.wrapClassOf(this).onError(e)
             post { delegate.onWidgetError() }
             return
         }

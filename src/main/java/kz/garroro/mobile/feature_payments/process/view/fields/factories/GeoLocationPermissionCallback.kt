@@ -25,7 +25,7 @@ internal class GeoLocationPermissionCallback(
     override fun onComplete(result: GeolocationResult) {
         // With no actor attached the result is dropped.
         actor?.let {
-            (it as ActorHost).post(
+            (it as ActorHost).postTask(
                 ActorAction(23, this, result)
             )
         }

@@ -64,13 +64,13 @@ internal class PaymentsBarcodeScanRequest(
         val actor = actor ?: return
         val host = actor as ActorHost
         val builder = AlertDialogBuilder(
-            title = host.hostContext()?.getString(R.string.scan_barcode_scan_error)
+            title = host.getContextOrNull()?.getString(R.string.scan_barcode_scan_error)
         )
         // The manual-entry button has no action, so it only closes the dialog and the user types
         // the value.
-        builder.addButton(host.hostContext()?.getString(R.string.enter_manually), null)
+        builder.addButton(host.getContextOrNull()?.getString(R.string.enter_manually), null)
         builder.addButton(
-            host.hostContext()?.getString(R.string.rescan_card), ActorAction(21, actor, this)
+            host.getContextOrNull()?.getString(R.string.rescan_card), ActorAction(21, actor, this)
         )
         builder.show(actor)
     }
@@ -88,7 +88,7 @@ internal class PaymentsBarcodeScanRequest(
                 if (regex != null && (value == null || value.isNullOrBlank())) {
                     AnalyticsRegistry.logger?.logWithMessage(
                         CardScanAnalyticsEvent(analyticsParameters),
-                        (actor as ActorHost?)?.hostContext()?.getString(R.string.scan_pattern_not_match_error)
+                        (actor as ActorHost?)?.getContextOrNull()?.getString(R.string.scan_pattern_not_match_error)
                     )
 
                     showErrorDialog()

@@ -21,9 +21,9 @@ internal class PhoneNumberPickRequest(
     private var paramPath: ParamPath? = null
 ) : AbstractPhoneNumberPickRequest(
     actor = actor,
-    permissionRequestTitle = (actor as ActorHost?)?.hostContext()
+    permissionRequestTitle = (actor as ActorHost?)?.getContextOrNull()
         ?.getString(R.string.read_contact_permission_alert_title_for_transfers),
-    permissionRequestDesc = (actor as ActorHost?)?.hostContext()
+    permissionRequestDesc = (actor as ActorHost?)?.getContextOrNull()
         ?.getString(R.string.open_settings_for_granted_permission),
     process = ScreenSource.PAYMENTS,
 ) {
@@ -35,7 +35,7 @@ internal class PhoneNumberPickRequest(
     override fun onComplete(result: ContactPickResult) {
         when (result) {
             is ContactPicked -> {
-                ((actor as ActorHost?)?.flowHost() as SingleActivity?)?.currentFlow()
+                ((actor as ActorHost?)?.fragment as SingleActivity?)?.currentFlow()
                     .let { flow ->
                         if (flow is PaymentProcessFlow) {
                             // Only a current PaymentProcessFlow receives the number; other flows

@@ -218,7 +218,7 @@ object ScanFieldWidgetFactory {
                             CardScanAnalyticsEvent(analyticsParameters)
                         AnalyticsHolder.analyticsLogger?.logScanError(
                             event,
-                            actor?.context?.getString(R.string.scan_pattern_not_match_error)
+                            actor?.getContextOrNull()?.getString(R.string.scan_pattern_not_match_error)
                         )
                     }
                     else -> Unit

@@ -81,7 +81,7 @@ internal class `FaceCheckResultAction$FaceCheckResultWorker`(context: Context, w
                 Result.failure()
             }
         } catch (e: Exception) {
-            ParcelHelpers.wrapClassOf(this).report(Exception("Failed to send face check final result", e))
+            ParcelHelpers.wrapClassOf(this).onError(Exception("Failed to send face check final result", e))
             return Result.failure()
         }
     }
