@@ -12,7 +12,7 @@ import org.json.JSONObject
  * (mini-app runtime domain) by delegating service lookups and conf parsing to [apiConfProvider].
  */
 class DelegatingApiConf(
-    private val urlProvider: UrlResolver,
+    internal val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider,
 ) : ApiConfProvider, MiniAppApiConfProvider {
 

@@ -14,8 +14,8 @@ class MiniAppWebPageErrorLayout(
 ) : ConstraintLayout(context, attrs, NONE) {
 
     private val reloadButton: TextView?
-    private val titleView: TextView?
-    private val descriptionView: TextView?
+    internal val titleView: TextView?
+    internal val descriptionView: TextView?
 
     init {
         // Inflates into this view, so the returned view is this layout and the lookups below

@@ -30,7 +30,7 @@ class DsSkeletonList @JvmOverloads constructor(
     private val skeletonData = mutableStateOf<Any?>(null)
     private val contentState = mutableStateOf<Any?>(null)
     private val animate = mutableStateOf(false)
-    private val visible = mutableStateOf(true)
+    internal val visible = mutableStateOf(true)
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.DsSkeletonList, 0, 0).apply {
