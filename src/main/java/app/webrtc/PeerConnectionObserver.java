@@ -26,7 +26,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onAddStream(MediaStream mediaStream) {
-        FeatureCallHolder.featureCallComponent.log("onAddStream: " + mediaStream);
+        FeatureCallHolder.featureCallComponent.debug("onAddStream: " + mediaStream);
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
-        FeatureCallHolder.featureCallComponent.log("onConnectionChange: " + peerConnectionState);
+        FeatureCallHolder.featureCallComponent.debug("onConnectionChange: " + peerConnectionState);
     }
 
     @Override
     public final void onDataChannel(DataChannel dataChannel) {
-        FeatureCallHolder.featureCallComponent.log("onDataChannel: " + dataChannel);
+        FeatureCallHolder.featureCallComponent.debug("onDataChannel: " + dataChannel);
     }
 
     @Override
@@ -75,19 +75,19 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         // Removed candidates are logged only; the controller is not told.
         if (iceCandidateArr != null) {
             for (IceCandidate iceCandidate : iceCandidateArr) {
-                FeatureCallHolder.featureCallComponent.log("onIceCandidatesRemoved: " + iceCandidate);
+                FeatureCallHolder.featureCallComponent.debug("onIceCandidatesRemoved: " + iceCandidate);
             }
         }
     }
 
     @Override
     public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        FeatureCallHolder.featureCallComponent.log("onIceConnectionChange: " + iceConnectionState);
+        FeatureCallHolder.featureCallComponent.debug("onIceConnectionChange: " + iceConnectionState);
     }
 
     @Override
     public final void onIceConnectionReceivingChange(boolean z) {
-        FeatureCallHolder.featureCallComponent.log("onIceConnectionReceivingChange: " + z);
+        FeatureCallHolder.featureCallComponent.debug("onIceConnectionReceivingChange: " + z);
     }
 
     @Override
@@ -97,21 +97,21 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
             this.owner._events.tryEmit(SessionNotStarted.INSTANCE);
         }
         // Logging runs after the send, so it also happens when the state is COMPLETE.
-        FeatureCallHolder.featureCallComponent.log("onIceGatheringChange: " + iceGatheringState);
+        FeatureCallHolder.featureCallComponent.debug("onIceGatheringChange: " + iceGatheringState);
     }
 
     @Override
     public final void onRemoveStream(MediaStream mediaStream) {
-        FeatureCallHolder.featureCallComponent.log("onRemoveStream: " + mediaStream);
+        FeatureCallHolder.featureCallComponent.debug("onRemoveStream: " + mediaStream);
     }
 
     @Override
     public final void onRenegotiationNeeded() {
-        FeatureCallHolder.featureCallComponent.log("onRenegotiationNeeded");
+        FeatureCallHolder.featureCallComponent.debug("onRenegotiationNeeded");
     }
 
     @Override
     public final void onSignalingChange(PeerConnection.SignalingState signalingState) {
-        FeatureCallHolder.featureCallComponent.log("onSignalingChange: " + signalingState);
+        FeatureCallHolder.featureCallComponent.debug("onSignalingChange: " + signalingState);
     }
 }

@@ -9,7 +9,7 @@ import app.binding2.SummaryBinding
 
 class AmountWidget : LinearLayout {
 
-    private val binding: SummaryBinding
+    internal val binding: SummaryBinding
 
     constructor(
         context: Context,
