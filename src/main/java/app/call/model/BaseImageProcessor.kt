@@ -25,7 +25,7 @@ import menuwrap.MenuItemWrapper
 import processing.ProcessingInput
 import receiver.DelegatingReceiver
 import app.ui.levels.ActivityDelegate
-import vision.VisionImage
+import com.google.mlkit.vision.common.InputImage
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.math.BigDecimal
@@ -71,7 +71,7 @@ abstract class BaseImageProcessor {
      * 262144 is 256 shl 10, so the range caps each 10-bit fixed-point channel at 255 once shifted
      * back down.
      */
-    constructor(image: VisionImage) {
+    constructor(image: InputImage) {
         eventType = 1
         source = image
         payload = 0 until 262144
@@ -133,8 +133,8 @@ abstract class BaseImageProcessor {
      * Returns null when the image has no planes. Plane 0 is Y, and planes 1 and 2 are chroma, read
      * with plane 1's strides.
      */
-    fun yuv420ToBitmap(image: VisionImage): Bitmap? {
-        val planes = image.planes() ?: return null
+    fun yuv420ToBitmap(image: InputImage): Bitmap? {
+        val planes = image.planes ?: return null
         val yuvBytes = mutableListOf<ByteArray>()
         for (plane in planes) {
             val buffer = plane.buffer
@@ -275,10 +275,10 @@ abstract class BaseImageProcessor {
         // Decodes an NV21 buffer (format 17) to a bitmap rotated by the image rotation.
         @JvmStatic
         @Throws(IOException::class)
-        fun bufferToBitmap(image: VisionImage): Bitmap? {
+        fun bufferToBitmap(image: InputImage): Bitmap? {
             // Rewinds the buffer so the full capacity is copied regardless of its prior position.
             // Format 17 is NV21.
-            val buffer = image.buffer ?: return null
+            val buffer = image.byteBuffer ?: return null
             buffer.rewind()
             val capacity = buffer.capacity()
             val bytes = ByteArray(capacity)
@@ -291,7 +291,7 @@ abstract class BaseImageProcessor {
             val bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size())
             stream.close()
             bitmap!!
-            val rotation = image.rotation
+            val rotation = image.rotationDegrees
             val matrix = Matrix()
             matrix.postRotate(rotation.toFloat())
             matrix.postScale(1.0f, 1.0f)
