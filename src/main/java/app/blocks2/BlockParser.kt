@@ -18,7 +18,6 @@ import app.widget2.LinkWidgetDto
 import app.widget2.NavigationBarWidgetDto
 import app.widget2.SectionType
 import app.widget2.TextWidgetDto
-import app.widget2.ValueProperty
 import app.widget2.WidgetBlockDto
 import app.widget2.WidgetContent
 import app.widget2.WidgetDto
@@ -45,38 +44,38 @@ internal class BlockParser(private val caseIndex: Int) : Function1<Any?, Any?> {
 
             1 -> (p1 as JSObject).run { LabelData(getIntOpt("borderWidth"), getIntOpt("cornerRadius"), getIntOpt("marginTop"), getIntOpt("marginBottom"), getIntOpt("marginHorizontal"), getString2("label"), getStringOpt("url"), getStringOpt("bgColor"), getStringOpt("borderColor"), getStringOpt("textColor")) }
 
-            2 -> (p1 as JSObject).run { ButtonWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.DEFAULT_FACTORY), ErrorAction.from(getStringOpt("action")), getStringOpt("url")) }
+            2 -> (p1 as JSObject).run { ButtonWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.ENUM_READER as (JSObject) -> WidgetStyleDto), ErrorAction.from(getStringOpt("action")), getStringOpt("url")) }
 
-            3 -> (p1 as JSObject).run { ErrorResponseDto(getStringOpt("verificationId"), getObjectOpt("widget", WidgetBlockDto.DEFAULT_FACTORY)) }
+            3 -> (p1 as JSObject).run { ErrorResponseDto(getStringOpt("verificationId"), getObjectOpt("widget", WidgetBlockDto.ENUM_READER as (JSObject) -> WidgetBlockDto)) }
 
-            4 -> (p1 as JSObject).run { LinkWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.DEFAULT_FACTORY), ErrorAction.from(getStringOpt("action")), getStringOpt("url")) }
+            4 -> (p1 as JSObject).run { LinkWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.ENUM_READER as (JSObject) -> WidgetStyleDto), ErrorAction.from(getStringOpt("action")), getStringOpt("url")) }
 
             // An unknown or missing button value becomes WidgetActionType.NONE.
             5 -> (p1 as JSObject).run { NavigationBarWidgetDto(getStringOpt("title"), WidgetActionType.from(getStringOpt("button")) ?: WidgetActionType.NONE) }
 
-            6 -> (p1 as JSObject).run { TextWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.DEFAULT_FACTORY)) }
+            6 -> (p1 as JSObject).run { TextWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.ENUM_READER as (JSObject) -> WidgetStyleDto)) }
 
-            7 -> (p1 as JSObject).run { WidgetBlockDto(getObjectOpt("navigationBar", NavigationBarWidgetDto.DEFAULT_FACTORY), getObjectArrayOpt("blocks", WidgetDto.DEFAULT_FACTORY)) }
+            7 -> (p1 as JSObject).run { WidgetBlockDto(getObjectOpt("navigationBar", NavigationBarWidgetDto.ENUM_READER as (JSObject) -> NavigationBarWidgetDto), getObjectArrayOpt("blocks", WidgetDto.ENUM_READER as (JSObject) -> WidgetDto)) }
 
             8 -> (p1 as JSObject).run {
                 // The type is lowercased before matching. An unknown or missing type falls back to
                 // TEXT, so the block is read as a text widget.
                 val typeKey = getStringOpt("type")?.lowercase()
-                val type = WidgetType.values().firstOrNull { ValueProperty(it) == typeKey } ?: WidgetType.TEXT
+                val type = WidgetType.values().firstOrNull { it.value == typeKey } ?: WidgetType.TEXT
                 // Unlike the optional fields, "block" is read with getJSObject even when the type
                 // falls back to TEXT.
                 val block = getJSObject("block")
                 val widgetContent: WidgetContent = when (type) {
                     WidgetType.TEXT -> block.run {
-                        TextWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.DEFAULT_FACTORY))
+                        TextWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.ENUM_READER as (JSObject) -> WidgetStyleDto))
                     }
 
                     WidgetType.BUTTON -> block.run {
-                        ButtonWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.DEFAULT_FACTORY), ErrorAction.from(getStringOpt("action")), getStringOpt("url"))
+                        ButtonWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.ENUM_READER as (JSObject) -> WidgetStyleDto), ErrorAction.from(getStringOpt("action")), getStringOpt("url"))
                     }
 
                     WidgetType.LINK -> block.run {
-                        LinkWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.DEFAULT_FACTORY), ErrorAction.from(getStringOpt("action")), getStringOpt("url"))
+                        LinkWidgetDto(getStringOpt("label"), getObjectOpt("style", WidgetStyleDto.ENUM_READER as (JSObject) -> WidgetStyleDto), ErrorAction.from(getStringOpt("action")), getStringOpt("url"))
                     }
                 }
 
