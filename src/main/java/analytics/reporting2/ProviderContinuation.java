@@ -3,6 +3,7 @@ package analytics.reporting2;
 import callbacks.CallbackHolder;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Saved state for a suspended collect call on the owner; the fields keep locals alive across
  * suspension points.
  */
-public final class ProviderContinuation extends Continuation {
+public final class ProviderContinuation extends ContinuationImpl {
     public Object suspendResult;
     public int suspendFlags;
     public ReportingProvider provider;

@@ -1,11 +1,12 @@
 package app.analytics13;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended scheduleRetry call.
  */
-public final class FetchContinuation extends Continuation {
+public final class FetchContinuation extends ContinuationImpl {
     public final EventUploader repository;
     public Object result;
     public int suspendFlags;

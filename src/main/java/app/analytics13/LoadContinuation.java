@@ -1,6 +1,7 @@
 package app.analytics13;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.feature.support.PagingState;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Saved state for a suspended uploadBatch call, holding paging state, index and items across
  * suspension.
  */
-public final class LoadContinuation extends Continuation {
+public final class LoadContinuation extends ContinuationImpl {
     public PagingState state;
     public int index;
     public final EventUploader repository;

@@ -1,13 +1,14 @@
 package app.analytics13;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.feature.support.PagingState;
 
 /**
  * Saved state for a suspended enqueueEvent call.
  */
-public final class MergeContinuation extends Continuation {
+public final class MergeContinuation extends ContinuationImpl {
     public final EventUploader repository;
     public Object pending;
     public Object result;

@@ -1,11 +1,12 @@
 package app.analytics13;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended uploadPending(false) call.
  */
-public final class ResolveContinuation extends Continuation {
+public final class ResolveContinuation extends ContinuationImpl {
     public final EventUploader repository;
     public boolean flag;
     public Object result;

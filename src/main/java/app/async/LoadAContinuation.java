@@ -1,10 +1,11 @@
 package app.async;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kz.garroro.core_domain.models.async.AsyncException;
 
-public final class LoadAContinuation extends Continuation {
+public final class LoadAContinuation extends ContinuationImpl {
    public int label;
    public final MiniappRouterClient owner;
    public Object result;

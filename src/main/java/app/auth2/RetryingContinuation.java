@@ -1,11 +1,12 @@
 package app.auth2;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes SecureRequestExecutor.execute after a suspension.
  */
-public final class RetryingContinuation extends Continuation {
+public final class RetryingContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SecureRequestExecutor owner;

@@ -3,13 +3,14 @@ package app.badge3;
 import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.Result;
 
 /**
  * Continuation state for {@link AddCountsTask#addCounts}.
  */
-public final class FirstStepContinuation extends Continuation {
+public final class FirstStepContinuation extends ContinuationImpl {
 
     public final AddCountsTask stepOwner;
     public int labelBits;

@@ -3,13 +3,14 @@ package app.badge3;
 import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.Result;
 
 /**
  * Continuation state for {@link SetBadgeCountsTask#setCounts}.
  */
-public final class FourthStepContinuation extends Continuation {
+public final class FourthStepContinuation extends ContinuationImpl {
 
     public final SetBadgeCountsTask stepOwner;
     public int labelBits;

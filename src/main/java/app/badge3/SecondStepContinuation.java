@@ -3,13 +3,14 @@ package app.badge3;
 import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.Result;
 
 /**
  * Continuation state for {@link RemoveBadgeEntryTask#removeEntry}.
  */
-public final class SecondStepContinuation extends Continuation {
+public final class SecondStepContinuation extends ContinuationImpl {
 
     public final RemoveBadgeEntryTask owner;
     public int stateBits;

@@ -3,13 +3,14 @@ package app.badge3;
 import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.Result;
 
 /**
  * Continuation state for {@link SubtractBadgeCountsTask#subtractCounts}.
  */
-public final class ThirdStepContinuation extends Continuation {
+public final class ThirdStepContinuation extends ContinuationImpl {
 
     public final SubtractBadgeCountsTask owner;
     public int stateBits;

@@ -1,11 +1,12 @@
 package app.appsettings.updater;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for fetchConfig; it holds the resumed result and label between suspensions.
  */
-public final class UpdaterContinuation extends Continuation {
+public final class UpdaterContinuation extends ContinuationImpl {
     public final AppConfigFetcher owner;
 
     public Object result;
