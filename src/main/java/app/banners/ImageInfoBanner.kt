@@ -8,7 +8,7 @@ import app.promo3.PromoBanner
  * Wraps a PromoBanner in an offer; equality and hash come only from data, so two instances with
  * different session or weight still compare equal.
  */
-internal class ImageInfoBanner(val data: PromoBanner, session: SessionStorage, weight: Double)
+internal class ImageInfoBanner(val data: PromoBanner, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): ImageInfoBanner {

@@ -8,7 +8,7 @@ import app.json.JSObject
 /**
  * Offer holding InfoData; its placeholder keeps which texts exist but not their wording.
  */
-class InfoBanner(val data: InfoData, session: SessionStorage, weight: Double)
+class InfoBanner(val data: InfoData, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): InfoBanner {

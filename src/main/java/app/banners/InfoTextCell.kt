@@ -7,7 +7,7 @@ import app.label.payload.LabelColorPayload
 /**
  * Offer holding a LabelColorPayload, keyed by data for equality and hash.
  */
-class InfoTextCell(val data: LabelColorPayload, session: SessionStorage, weight: Double)
+class InfoTextCell(val data: LabelColorPayload, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): InfoTextCell {

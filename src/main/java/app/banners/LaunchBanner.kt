@@ -8,7 +8,7 @@ import app.json.JSObject
 /**
  * Offer wrapping an AnalyticsItem; get() keeps only the presence of title and description.
  */
-class LaunchBanner(val data: AnalyticsItem, session: SessionStorage, weight: Double)
+class LaunchBanner(val data: AnalyticsItem, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): LaunchBanner {

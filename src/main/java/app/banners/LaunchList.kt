@@ -8,7 +8,7 @@ import app.receipt.list.ReceiptListModel
 /**
  * Offer wrapping a receipt list; its placeholder keeps one blank entry per real item.
  */
-class LaunchList(val data: ReceiptListModel, session: SessionStorage, weight: Double)
+class LaunchList(val data: ReceiptListModel, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): LaunchList {

@@ -8,7 +8,7 @@ import widget.items.PromoBanner
 /**
  * Offer wrapping an ItemListWidget; the placeholder preserves column layout and item count.
  */
-class MenuCell(val data: ItemListWidget, session: SessionStorage, weight: Double)
+class MenuCell(val data: ItemListWidget, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): MenuCell {

@@ -8,7 +8,7 @@ import app.story.StoryItem
 /**
  * Offer wrapping a StoryItem, reduced to empty-or-null placeholders by get().
  */
-class NewFeaturesCell(val data: StoryItem, session: SessionStorage, weight: Double)
+class NewFeaturesCell(val data: StoryItem, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): NewFeaturesCell {

@@ -9,7 +9,7 @@ import app.widget.BannerList
 /**
  * Offer wrapping a BannerList; its placeholder shows up to four blank items.
  */
-class ProductListCell(val data: BannerList, session: SessionStorage, weight: Double)
+class ProductListCell(val data: BannerList, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): ProductListCell {

@@ -7,7 +7,7 @@ import ui.promo.PromoBanner
 
 class PromoItem(
     val data: Carousel,
-    source: SessionStorage,
+    source: SessionStorage?,
     weight: Double
 ) : AbstractOffer(source, weight) {
 

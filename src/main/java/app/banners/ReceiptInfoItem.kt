@@ -6,7 +6,7 @@ import app.shortcut.ShortcutInfo
 
 class ReceiptInfoItem(
     val data: ShortcutInfo,
-    source: SessionStorage,
+    source: SessionStorage?,
     weight: Double
 ) : AbstractOffer(source, weight) {
 

@@ -7,7 +7,7 @@ import app.seller.SellerParameters
 /**
  * Offer wrapping SellerParameters; equality follows data hash codes.
  */
-class SellerInfoCell(val data: SellerParameters, session: SessionStorage, weight: Double)
+class SellerInfoCell(val data: SellerParameters, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): SellerInfoCell {

@@ -9,7 +9,7 @@ import app.widgets.ItemListModel
 /**
  * List offer with no equals or hashCode override, so it keeps those of AbstractOffer.
  */
-class SellerInfoListCell(val data: ItemListModel, session: SessionStorage, weight: Double)
+class SellerInfoListCell(val data: ItemListModel, session: SessionStorage?, weight: Double)
     : AbstractOffer(session, weight) {
 
     override fun get(): SellerInfoListCell {

@@ -6,7 +6,7 @@ import app.settings.model.SettingsConfig
 
 class SettingsItem(
     val data: SettingsConfig,
-    source: SessionStorage,
+    source: SessionStorage?,
     weight: Double
 ) : AbstractOffer(source, weight) {
 
