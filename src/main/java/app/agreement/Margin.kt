@@ -3,11 +3,12 @@ package app.agreement
 import android.os.Parcel
 import android.os.Parcelable
 import app.colorlabel.ModelCreator
+import app.json.JSObject
 
 class Margin(val left: Int, val top: Int, val right: Int, val bottom: Int) : Parcelable {
 
   companion object {
-    @JvmField val FACTORY = JsonMapper(11)
+    @JvmField val FACTORY: (JSObject) -> Margin = JsonMapper(11) as (JSObject) -> Margin
     @JvmField val CREATOR: Parcelable.Creator<Margin> = ModelCreator(27)
   }
 

@@ -268,9 +268,9 @@ class ModelMapper(private val variant: Int) : Function1<
               val marginBottom = obj.getIntOpt("marginBottom")
               val marginHorizontal = obj.getIntOpt("marginHorizontal")
 
-              // The argument order follows the constructor, not the read order. The five Ints come
-              // first, then the five strings.
-              TransferButtonExtModel(cornerRadius, borderWidth, marginTop, marginBottom, marginHorizontal, label, url, iconUrl, bgColor, textColor)
+              // The argument order follows the constructor, not the read order. The five strings come
+              // first, then the five Ints.
+              TransferButtonExtModel(label, url, iconUrl, bgColor, textColor, cornerRadius, borderWidth, marginTop, marginBottom, marginHorizontal)
           }
           19 -> {
               val obj = p1 as JSObject
@@ -363,7 +363,7 @@ class ModelMapper(private val variant: Int) : Function1<
               val marginBottom = ext.getIntOpt("marginBottom")
               val marginHorizontal = ext.getIntOpt("marginHorizontal")
 
-              TransferWidgetButtonModel(TransferButtonExtModel(cornerRadius, borderWidth, marginTop, marginBottom, marginHorizontal, label, url, iconUrl, bgColor, textColor))
+              TransferWidgetButtonModel(TransferButtonExtModel(label, url, iconUrl, bgColor, textColor, cornerRadius, borderWidth, marginTop, marginBottom, marginHorizontal))
           }
           28 -> {
               val obj = p1 as JSObject
@@ -375,8 +375,8 @@ class ModelMapper(private val variant: Int) : Function1<
               val count = obj.getStringOpt("counter")?.toIntOrNull()
               val targetUrl = obj.getStringOpt("targetUrl")
 
-              // Count comes first in the constructor although it is read fourth.
-              PinInfo(count, header, subtext, iconUrl, targetUrl)
+              // Count comes last in the constructor although it is read fourth.
+              PinInfo(header, subtext, iconUrl, targetUrl, count)
           }
           else -> {
               // Every variant above 28, and any negative one, lands here and is parsed as backdrop
