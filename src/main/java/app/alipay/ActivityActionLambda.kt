@@ -45,11 +45,11 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
             4 -> context.resources.getString(2131953022)
             5 -> AlertButton(
                 text = context.getString(2131951866),
-                style = AlertOptionStyle.ONE
+                type = AlertOptionStyle.ONE
             )
             6 -> AlertButton(
                 text = context.getString(2131952948),
-                style = AlertOptionStyle.TWO
+                type = AlertOptionStyle.TWO
             )
             // Opens this app's system details page, built as "package:" plus the package name,
             // with request code 8.
@@ -132,11 +132,11 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
             17 -> context.resources.getString(2131953022)
             18 -> AlertButton(
                 text = context.getString(2131951866),
-                style = AlertOptionStyle.ONE
+                type = AlertOptionStyle.ONE
             )
             19 -> AlertButton(
                 text = context.getString(2131952948),
-                style = AlertOptionStyle.TWO
+                type = AlertOptionStyle.TWO
             )
             else -> {
                 context?.let { activity ->

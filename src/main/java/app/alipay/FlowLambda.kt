@@ -35,7 +35,7 @@ class FlowLambda(private val argument: String, private val opcode: Int) : Functi
             6 -> "advId = $argument"
             7 -> AlertButton(
                 text = argument,
-                style = AlertOptionStyle.ONE
+                type = AlertOptionStyle.ONE
             )
             8 -> argument
             // A status of exactly "SUCCESS" yields the shared SuccessModel; any other status,
