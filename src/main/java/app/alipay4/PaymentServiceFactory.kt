@@ -34,7 +34,7 @@ class PaymentServiceFactory : Function0<Any?> {
                     // Header parse failures are logged and produce null rather than propagating.
                     val result = runCatching { json.getObjectOpt("headers", ConfigHeaders.Companion) }
                     result.exceptionOrNull()?.let { e ->
-                        ParcelHelpers.wrapClassOf(services).log(e)
+                        ParcelHelpers.wrapClassOf(services).logError(e)
                     }
                     headers = result.getOrNull()
                 }

@@ -39,7 +39,7 @@ class ServiceFactory : Function0<Any?> {
                     // null instead of an exception.
                     val result = runCatching { json.getObjectOpt("headers", ConfigHeaders.Companion) }
                     result.exceptionOrNull()?.let { e ->
-                        ParcelHelpers.wrapClassOf(services).log(e)
+                        ParcelHelpers.wrapClassOf(services).logError(e)
                     }
                     headers = result.getOrNull()
                 }
