@@ -194,13 +194,11 @@ class AnalyticsEventImpl : NamedWithParameters {
     ) {
         name = "transfers_checkout_select_account"
         parameters = Params(
-            mapOf(
                 "transfer_category" to transferCategory,
                 "method" to method,
                 "transfer_type" to transferType,
                 "card_details_prefilled" to cardDetailsPrefilled?.toString(),
                 "type" to null,
-            )
         )
         // Extra parameters are added last, so they can replace both the fixed keys and
         // analyticsData.

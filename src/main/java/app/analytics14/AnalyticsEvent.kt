@@ -90,7 +90,7 @@ internal class AnalyticsEvent constructor(
     ) : this(
         kind = kind,
         parameters = if (kind != 8 && kind != 9 && kind != 27) {
-            Params(params)
+            Params().apply { putAllValues(params) }
         } else {
             Params().apply { putAllValues(params) }
         }
@@ -173,7 +173,7 @@ internal class AnalyticsEvent constructor(
      */
     constructor(params: LinkedHashMap<String, Any?>) : this(
         kind = 4,
-        parameters = Params(params)
+        parameters = Params().apply { putAllValues(params) }
     )
 
     constructor(enabled: Boolean) : this(

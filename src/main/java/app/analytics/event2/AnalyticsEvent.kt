@@ -3,7 +3,6 @@ package app.analytics.event2
 import analytics9.NamedWithParameters
 import analytics9.Params
 import app.analytics.product.LocaleCode
-import maps.MapUtils
 import permission.AudioSource2
 import app.analytics11.QrAnalyticsData
 import app.transfer4.TransferAnalyticsData
@@ -67,11 +66,9 @@ class AnalyticsEvent : NamedWithParameters {
             else -> null
         }
         parameters = Params(
-            MapUtils.mapOf(
                 "button" to currentPermission,
                 "started_from" to section,
                 "type" to if (hasIncoming) "on" else "off",
-            )
         )
     }
 
@@ -152,12 +149,10 @@ class AnalyticsEvent : NamedWithParameters {
     ) {
         eventType = 20
         parameters = Params(
-            MapUtils.mapOf(
                 "transfer_category" to category,
                 "transfer_type" to type,
                 "card_details_prefilled" to sentSMS?.toString(),
                 "type" to "shortcut",
-            )
         )
         parameters.putAllValues(analyticsData)
         parameters.putAllValues(checkoutAnalyticsData)
@@ -207,11 +202,9 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(query: String?, total: Int, sessionId: String?) {
         eventType = 4
         parameters = Params(
-            MapUtils.mapOf(
                 "query" to query,
                 "total_suggestions_count" to total.toString(),
                 "session_id" to sessionId.toString()
-            )
         )
     }
 
@@ -223,13 +216,11 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(total: Int, position: Int, query: String?, sessionId: String?, transferUrl: String?) {
         eventType = 3
         parameters = Params(
-            MapUtils.mapOf(
                 "query" to query,
                 "total_suggestions_count" to total.toString(),
                 "total_suggestion_position" to position.toString(),
                 "session_id" to sessionId.toString(),
                 "transfer_url" to transferUrl
-            )
         )
     }
 
@@ -241,7 +232,7 @@ class AnalyticsEvent : NamedWithParameters {
         this.eventType = eventType
         parameters = when (eventType) {
             19 -> Params("product" to source, "error_text" to label)
-            else -> Params(MapUtils.mapOf("button" to label, "started_from" to source))
+            else -> Params("button" to label, "started_from" to source)
         }
     }
 
