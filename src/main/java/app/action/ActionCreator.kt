@@ -26,7 +26,7 @@ import app.feature.factory.ButtonStyle
 import app.model.PartGeo
 import app.model.PartVideo
 import app.model19.ResultItem
-import actions.model.ActionType
+import actions.ActionType
 import app.transfer.validation.ArrestedBanner
 import app.transfer.validation.BottomSheetData
 import java.math.BigDecimal
@@ -91,8 +91,8 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
             17 -> {
                 return Action(
                     label = (parcel.readString() as String),
-                    value = (parcel.readString() as String),
-                    type = if (parcel.readInt() != 0) {
+                    url = (parcel.readString() as String),
+                    actionType = if (parcel.readInt() != 0) {
                         ActionType.valueOf(parcel.readString() as String)
                     } else null
                 )
@@ -124,16 +124,16 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     visitCounters.put(parcel.readString(), parcel.readString()); counterIndex++
                 }
                 return Alert(
-                    type = (type as String),
-                    message = (message as String),
+                    title = (type as String),
+                    description = (message as String),
                     actions = actions,
-                    visitCounters = visitCounters
+                    analyticsData = visitCounters
                 )
             }
             19 -> {
                 return Notice(
-                    params = parcel.readString(),
-                    error = parcel.readString()
+                    text = parcel.readString(),
+                    link = parcel.readString()
                 )
             }
             20 -> {
