@@ -120,10 +120,10 @@ class TypedParcelCreator<T : Parcelable>(
             }
             8 -> {
                 DefaultBadgeState(
-                    text = source.readString(),
-                    image = source.readString(),
-                    deeplink = source.readString(),
-                    defaultImage = source.readInt()
+                    leftValue = source.readString()!!,
+                    rightValue = source.readString(),
+                    badgeLink = source.readString(),
+                    badgePlaceholder = source.readInt()
                 )
             }
             9 -> {
@@ -265,11 +265,11 @@ class TypedParcelCreator<T : Parcelable>(
             }
             23 -> {
                 AuthSettings(
-                    defaultAuthType = source.readParcelable<AuthType>(
+                    authType = source.readParcelable<AuthType>(
                         AuthSettings::class.java.classLoader
-                    ),
-                    spAuthOn = source.readInt() != 0,
-                    biometricAuthOn = source.readInt() != 0
+                    )!!,
+                    biometricEnabled = source.readInt() != 0,
+                    pinEnabled = source.readInt() != 0
                 )
             }
             24 -> {

@@ -529,11 +529,11 @@ private fun create23(parcel: Parcel): Any {
 }
 
 private fun create24(parcel: Parcel): Any {
-    val descriptionText = parcel.readString()
-    val titleText = parcel.readString()
+    val label = parcel.readString()
+    val url = parcel.readString()
     return ThankYouPageButtonModel(
-        descriptionText = descriptionText,
-        titleText = titleText,
+        label = label,
+        url = url,
     )
 }
 

@@ -170,10 +170,10 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             10 -> {
                 SearchItem(
                     title = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    subtitle = source.readString(),
-                    subsubtitle = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    imgUrl = source.readString(),
-                    rating = source.readString(),
+                    description = source.readString(),
+                    url = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    iconUrl = source.readString(),
+                    badgeUrl = source.readString(),
                     analyticsData = run {
                         val size = source.readInt()
                         val map = HashMap<String, String>(size * 2)
@@ -189,8 +189,8 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             11 -> {
                 ActionLink(
                     title = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    name = source.readString(),
-                    link = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    description = source.readString(),
+                    url = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     analyticsData = run {
                         val size = source.readInt()
                         val map = HashMap<String, String>(size * 2)
