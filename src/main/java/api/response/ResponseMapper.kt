@@ -235,8 +235,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 PlainText(
                     text = getStringOpt("text") ?: "",
                     attachment = getObjectOpt("attachment", MessageMapper.cardCodec),
-                    origin = getObjectOpt("originMessage", MessageMapper.stepCodec),
-                    tag = getObjectOpt("tag", MessageMapper.emptyCodec)
+                    originMessage = getObjectOpt("originMessage", MessageMapper.stepCodec),
+                    tagMessage = getObjectOpt("tag", MessageMapper.emptyCodec)
                 )
             }
 
@@ -247,8 +247,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 when (AttachmentType.values().find { type == it.code }) {
                     AttachmentType.IMAGE -> ImageAttachment(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        state = Limit.findByCode(getStringOpt("status"))
+                        uri = getStringOpt("uri"),
+                        status = Limit.findByCode(getStringOpt("status"))
                     )
 
                     AttachmentType.FILE -> FileMessage(
@@ -261,8 +261,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
                     AttachmentType.VIDEO -> VideoAttachment(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        state = Limit.findByCode(getStringOpt("status")),
+                        uri = getStringOpt("uri"),
+                        status = Limit.findByCode(getStringOpt("status")),
                         fileName = getStringOpt("fileName"),
                         fileSize = getLongOpt("fileSize"),
                         shouldCompressFile = getBooleanOpt("shouldCompressFile")
@@ -308,14 +308,14 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             24 -> (input as JSObject).run {
                 WarningBlock(
                     title = getStringOpt("title") ?: "",
-                    text = getStringOpt("description") ?: ""
+                    description = getStringOpt("description") ?: ""
                 )
             }
 
             25 -> (input as JSObject).run {
                 InfoBlock(
                     title = getString2("title"),
-                    text = getStringOpt("body"),
+                    body = getStringOpt("body"),
                     image = getObjectOpt("image", MessageMapper.ratingCodec),
                     style = getObjectOpt("style", MessageMapper.menuCodec),
                     primaryAction = getObjectOpt("primaryAction", MessageMapper.bannerCodec),
@@ -346,8 +346,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             else -> (input as JSObject).run {
                 MessageItemActions(
-                    replyable = getBooleanOpt("isReplyable"),
-                    deletable = getBooleanOpt("isDeletable")
+                    isReplyable = getBooleanOpt("isReplyable"),
+                    isDeletable = getBooleanOpt("isDeletable")
                 )
             }
         }
