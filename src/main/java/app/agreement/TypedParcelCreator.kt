@@ -322,7 +322,7 @@ class TypedParcelCreator<T : Parcelable>(
                 // Every type not listed above, including out-of-range numbers, falls through to
                 // PickerArgs, so a new type needs its own branch here and in newArray.
                 PickerArgs(
-                    value = source.readString(),
+                    initialValue = source.readString(),
                     minDate = source.readSerializable() as Date?,
                     maxDate = source.readSerializable() as Date?
                 )

@@ -16,7 +16,7 @@ class NoOpCache : FileSink {
 
     override fun putConfig(fileName: String, callback: LambdaDispatcher) {
         // Reports success with no model at once, so readers still get a callback.
-        callback(Success(model = null))
+        callback(Success(data = null))
     }
 
     override fun putString(fileName: String, text: String) {

@@ -21,11 +21,11 @@ private suspend fun OPayCheckoutViewModel.checkoutFlowCoroutine(key: String, ent
     // Account type and id both read getSelectedAccount() again; with no selection both are null.
     val locationRequestData = ConfirmRequestData(
         accountType = getSelectedAccount()?.info?.accountType,
-        selectedTogglesIds = getToggles()
+        checkedTogglesIds = getToggles()
             .filter { it.isChecked }
             .map { it.id },
-        enteredCode = enteredCode,
-        locationData = locationResult.toJsObject(),
+        customerComment = enteredCode,
+        location = locationResult.toJsObject(),
         accountId = getSelectedAccount()?.info?.accountId
     )
     // Only the network confirm runs on IO; state setters and effect handling stay on the caller's

@@ -44,16 +44,16 @@ class FingerprintAuthHelper(
                     AnalyticsHelper.pinCodeHash?.let { pinCodeHash ->
                         BiometricAuthCallback.authenticateWithIv(
                             context = fragment.requireContext(),
-                            shortName = shortName,
-                            prompt = prompt,
-                            action = BiometricAction.CHECK,
+                            pincodeIvParam = shortName,
+                            promt = prompt,
+                            biometricAction = BiometricAction.CHECK,
                             successCallback = SwitchFunction(
                                 pinCodeHash,
                                 pincodeEnteredCallback,
                                 this,
                                 ::fingerprintScanError
                             ),
-                            errCallback = ::fingerprintScanError
+                            errorCallback = ::fingerprintScanError
                         )
                     }
                 }
