@@ -124,7 +124,7 @@ class SelectAccountJob(
                     val accountsActions2 = (transferData.vectors.find { it.sourceAccount == sourceAccount3?.type && it.targetAccount == targetAccount2?.type })?.let { it.details }?.let { it2 ->
                         val map = LinkedHashMap<String, String>()
                         val jSObject = JSObject(null as String?)
-                        jSObject.putList(key = "actions", values = it2.actions)
+                        jSObject.putList(name = "actions", list = it2.actions)
                         map.put("details", jSObject.toString())
                         val baseError = BaseError(
                             type = BaseErrorType.VALIDATION,
@@ -136,7 +136,7 @@ class SelectAccountJob(
                         Failure(error = baseError)
                     }
                     if (accountsActions2 != null) {
-                        this.viewModel.sendErrorEvent(trackInfo = "async_popup_error", baseError = accountsActions2.error, logger = accountsActions.getLogger())
+                        this.viewModel.sendErrorEvent(key = "async_popup_error", error = accountsActions2.error, analyticsTracker = accountsActions.getLogger())
                     }
                 }
             }
