@@ -140,7 +140,7 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return ButtonStyle.valueOf(parcel.readString() as String)
             }
             21 -> {
-                return MediaBrowserCompat.MediaItem(parcel)
+                return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel)
             }
             22 -> {
                 // This branch rebuilds a compat description from a platform MediaDescription, and
@@ -149,17 +149,17 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 var compat: MediaDescriptionCompat? = null
                 if (fromParcel != null) {
                     val description = fromParcel as MediaDescription
-                    val mediaId = android.support.v4.media.a_2.g(description)
-                    val title = android.support.v4.media.a_2.i(description)
-                    val subtitle = android.support.v4.media.a_2.h(description)
-                    val descriptionText = android.support.v4.media.a_2.c(description)
-                    val iconBitmap = android.support.v4.media.a_2.e(description)
-                    val iconUri = android.support.v4.media.a_2.f(description)
-                    var extras: Bundle? = android.support.v4.media.a_2.d(description)
+                    val mediaId = description.mediaId
+                    val title = description.title
+                    val subtitle = description.subtitle
+                    val descriptionText = description.description
+                    val iconBitmap = description.iconBitmap
+                    val iconUri = description.iconUri
+                    var extras: Bundle? = description.extras
                     if (extras != null) {
                         // Reading parcelables held in the extras needs the support library's class
                         // loader.
-                        extras.setClassLoader(android.support.v4.media.session.b_2::class.java.classLoader)
+                        extras.setClassLoader(android.support.v4.media.session.MediaSessionCompat::class.java.classLoader)
                         // Touch the bundle so that an unreadable parcelable fails here
                         try {
                             extras.isEmpty()
@@ -188,7 +188,7 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     }
                     // The URI stored in the extras takes precedence over the one obtained from the
                     // description.
-                    val resolvedMediaUri = mediaUri ?: android.support.v4.media.b_2.a(description)
+                    val resolvedMediaUri = mediaUri ?: description.mediaUri
                     compat = MediaDescriptionCompat(
                         mediaId, title, subtitle, descriptionText, iconBitmap, iconUri, extras,
                         resolvedMediaUri
@@ -199,14 +199,11 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return compat
             }
             23 -> {
-                return MediaMetadataCompat(parcel)
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel)
             }
             24 -> {
                 // The rating style int comes first, followed by the float value.
-                return RatingCompat(
-                    parcel.readInt(),
-                    parcel.readFloat()
-                )
+                return RatingCompat.CREATOR.createFromParcel(parcel)
             }
             25 -> {
                 return ActivityResult(parcel)
