@@ -15,7 +15,7 @@ import app.ui.dialog.ViewUtils
 import handlers.ActionHandler
 import app.comments.ReplyActionCallbacks
 import Y4.ConfigHolder
-import Y4.f_2
+import androidx.viewbinding.ViewBindings
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Bundle
@@ -73,19 +73,19 @@ class MessageItemView @JvmOverloads constructor(
             // children. Any required child that is missing makes construction fail straight away
             // rather than later during a bind.
             LayoutInflater.from(context).inflate(2131558833, this)
-            val agentName = f_2.W(this, 2131361921) as TextView?
+            val agentName = ViewBindings.findChildViewById<View>(this, 2131361921) as TextView?
                 ?: throw missingView(2131361921)
-            val attachment = f_2.W(this, 2131361974) as MessengerAttachmentWidget?
+            val attachment = ViewBindings.findChildViewById<View>(this, 2131361974) as MessengerAttachmentWidget?
                 ?: throw missingView(2131361974)
-            val agentImage = f_2.W(this, 2131363178) as IconView?
+            val agentImage = ViewBindings.findChildViewById<View>(this, 2131363178) as IconView?
                 ?: throw missingView(2131363178)
-            val agentText = f_2.W(this, 2131363179) as LinkifyTextView?
+            val agentText = ViewBindings.findChildViewById<View>(this, 2131363179) as LinkifyTextView?
                 ?: throw missingView(2131363179)
-            val messageTime = f_2.W(this, 2131363180) as TextView?
+            val messageTime = ViewBindings.findChildViewById<View>(this, 2131363180) as TextView?
                 ?: throw missingView(2131363180)
-            val messageWrapper = f_2.W(this, 2131363207) as LinearLayout?
+            val messageWrapper = ViewBindings.findChildViewById<View>(this, 2131363207) as LinearLayout?
                 ?: throw missingView(2131363207)
-            val originalMessage = f_2.W(this, 2131363339) as OriginMessageWidget?
+            val originalMessage = ViewBindings.findChildViewById<View>(this, 2131363339) as OriginMessageWidget?
                 ?: throw missingView(2131363339)
             AlertDialogBuilder(
                 this,
@@ -183,7 +183,7 @@ class MessageItemView @JvmOverloads constructor(
                 false
             )
             val root = tagView as FrameLayout
-            val tagText = f_2.W(tagView, 2131363885) as TextView?
+            val tagText = ViewBindings.findChildViewById<View>(tagView, 2131363885) as TextView?
             if (tagText == null) {
                 throw NullPointerException(
                     "Missing required view with ID: " + tagView.resources.getResourceName(2131363885)
@@ -261,7 +261,7 @@ class MessageItemView @JvmOverloads constructor(
                                 senderImage,
                                 message.senderData?.avatarUrl,
                                 item.senderName,
-                                h2.b_2.getColor(bubbleView.getContext(), 2131099958),
+                                androidx.core.content.ContextCompat.getColor(bubbleView.getContext(), 2131099958),
                                 iconSize,
                                 textSize
                             )
@@ -287,7 +287,7 @@ class MessageItemView @JvmOverloads constructor(
                 bubbleView.avatarContainer?.let { ViewUtils.setOnLongClick(it, ValueGetter(item, 0)) }
                 bubbleView.ownAvatarView?.let { ViewUtils.setOnLongClick(it, ValueGetter(item, 1)) }
 
-                bubbleView.contentLayout?.setBackground(h2.b_2.getDrawable(bubbleView.getContext(), 2131230948))
+                bubbleView.contentLayout?.setBackground(androidx.core.content.ContextCompat.getDrawable(bubbleView.getContext(), 2131230948))
                 bubbleView.contentLayout?.setElevation(2f)
                 bubbleView.contentLayout?.setClipToOutline(true)
 
@@ -421,7 +421,7 @@ class MessageItemView @JvmOverloads constructor(
             ViewUtils.hide(originContainer)
         }
 
-        val defaultColor = h2.b_2.getColor(context, 2131099958)
+        val defaultColor = androidx.core.content.ContextCompat.getColor(context, 2131099958)
         val iconSize = context.resources.getDimensionPixelSize(2131165792).toFloat()
         val textSize = context.resources.getDimensionPixelSize(2131165791)
 

@@ -72,7 +72,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             // A low-RAM device gets 15% of the heap and any other device 20%; if the service
             // lookup fails, 20% is used.
             val fraction = try {
-                val am = h2.b_2.getSystemService(context, ActivityManager::class.java)!!
+                val am = androidx.core.content.ContextCompat.getSystemService(context, ActivityManager::class.java)!!
                 if (am.isLowRamDevice) 0.15 else 0.2
             } catch (_: Exception) {
                 0.2
@@ -82,7 +82,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             // If the memory-class lookup below fails, a 256 MB heap is assumed.
             var memoryClassMb = 256
             try {
-                val am = h2.b_2.getSystemService(context, ActivityManager::class.java)!!
+                val am = androidx.core.content.ContextCompat.getSystemService(context, ActivityManager::class.java)!!
                 // An app that requests a large heap gets the large memory class, so the cache
                 // grows with it.
                 memoryClassMb = if (context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP != 0) {
