@@ -20,7 +20,7 @@ public final class IdleState extends CallState {
             InitOutgoingCallState outgoing = (InitOutgoingCallState) callEvent;
             return new CallStateVariant(outgoing.peer, outgoing.state);
         } else if (callEvent instanceof InitIncomingCallState) {
-            return new CallStartState(((InitIncomingCallState) callEvent).data, 0);
+            return new CallStartState(((InitIncomingCallState) callEvent).getData(), 0);
         } else {
             return new FinishState(new LoadingState());
         }

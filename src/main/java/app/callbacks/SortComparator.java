@@ -49,9 +49,9 @@ public final class SortComparator implements Comparator {
             case 2:
                 // Arguments are swapped, so the newest last message comes first.
                 LastMessage lastMessage = ((Group2) obj2).lastMessage;
-                Long valueOf = lastMessage != null ? Long.valueOf(lastMessage.created) : null;
+                Long valueOf = lastMessage != null ? Long.valueOf(lastMessage.getCreated()) : null;
                 LastMessage lastMessage2 = ((Group2) obj).lastMessage;
-                return ComparisonsKt.compareValues(valueOf, lastMessage2 != null ? Long.valueOf(lastMessage2.created) : null);
+                return ComparisonsKt.compareValues(valueOf, lastMessage2 != null ? Long.valueOf(lastMessage2.getCreated()) : null);
             case 3:
                 return ComparisonsKt.compareValues(((app.search.chips.NavEntry) obj).name, ((app.search.chips.NavEntry) obj2).name);
             case 4:
@@ -86,7 +86,7 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
             case 14:
                 // Newest first.
-                return ComparisonsKt.compareValues(((Message2) obj2).created, ((Message2) obj).created);
+                return ComparisonsKt.compareValues(((Message2) obj2).getCreated(), ((Message2) obj).getCreated());
             case 15:
                 return ComparisonsKt.compareValues(((ListItem) obj2).getSortKey(), ((ListItem) obj).getSortKey());
             case 16:
