@@ -1,5 +1,6 @@
 package app.calls.ui;
 
+import app.call.model.CallStats;
 import app.call.model.InboundRtpStats;
 import app.koin.config.CertificateReplyBinding;
 import app.session.states.DelayedState;
@@ -60,7 +61,7 @@ public final class CallStateCollector2 extends SuspendLambda implements Function
         // is skipped.
         if (binding != null) {
             CallStatsWidget callStatsWidget = (CallStatsWidget) binding.statsWidget;
-            String callStats = callState.getState();
+            CallStats callStats = callState.getState();
             callStatsWidget.setStats(callStats);
         }
 
