@@ -51,7 +51,7 @@ public final class FormFieldsBinding extends BaseBinding {
 
     private FormFieldsBinding(View view, Object[] mapBindings) {
         // The mapped views are not passed to the base class, because no field keeps them.
-        super(null, view, 0);
+        super(0, view, null);
         // views without bindings are only type-checked
         ImageView start = (ImageView) mapBindings[5];
         FrameLayout max = (FrameLayout) mapBindings[6];
