@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that reports a failed file deletion to the logger and to the deferred.
  */
-public final class FileDeleter extends SuspendLambda implements Function2 {
+public final class FileDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public final CompletableDeferred reporter;
     public final ErrorLogger logger;

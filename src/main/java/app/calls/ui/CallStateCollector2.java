@@ -21,7 +21,7 @@ import kz.garroro.mobile.calls.presentation.views.widgets.CallStatusPanelWidget;
 /**
  * Coroutine body that applies each call view state to the stats and status panel widgets.
  */
-public final class CallStateCollector2 extends SuspendLambda implements Function2 {
+public final class CallStateCollector2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object callState;
     public final CallActivity activity;

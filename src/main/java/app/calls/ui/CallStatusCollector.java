@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that maps each signalling message to a call state and passes it on to
  * MiniAppRegistrar.
  */
-public final class CallStatusCollector extends SuspendLambda implements Function2 {
+public final class CallStatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object status;
 
