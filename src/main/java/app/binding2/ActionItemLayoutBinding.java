@@ -167,7 +167,7 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
             enableValueLocal = enableValuePriceisNullLocal;
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            priceTextValue = CurrencyFormatter.format(priceValue, state != null ? state.getAmountInfo() : null, false);
+            priceTextValue = CurrencyFormatter.INSTANCE.formatCurrency(priceValue, state != null ? state.getAmountInfo() : null, false);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Without a price the title text is set to null instead of keeping stale text.

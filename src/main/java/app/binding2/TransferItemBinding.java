@@ -179,7 +179,7 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
         if ((dirtyFlags & 0x10L) != 0) {
             // Only reached with a non-null price; the null check on state guards the amount info
             // lookup.
-            priceTextValue = CurrencyFormatter.format(priceValue, state != null ? state.getAmountInfo() : null, false);
+            priceTextValue = CurrencyFormatter.INSTANCE.formatCurrency(priceValue, state != null ? state.getAmountInfo() : null, false);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // With no price the title text is cleared rather than keeping a previous value.
