@@ -46,7 +46,7 @@ internal class OutgoingCallUseCase(
         state: CallState
     ): CallEvent {
         if (deepLink == null) {
-            loggerGateway.log(InitCallProcessUrlEvent(reason = "url is null"))
+            loggerGateway.log(InitCallProcessUrlEvent(target = "url is null"))
             return FinishEvent()
         }
 
@@ -66,12 +66,12 @@ internal class OutgoingCallUseCase(
             )
             loggerGateway.callBinding = dataGateway.callData
 
-            loggerGateway.log(InitCallProcessEvent(callId = newCallId, state = deepLink))
+            loggerGateway.log(InitCallProcessEvent(processId = newCallId, target = deepLink))
             loggerGateway.log(CallEvent.DevicesConfigured())
         }
 
         try {
-            loggerGateway.log(InitCallProcessEvent(callId = dataGateway.callId, state = state))
+            loggerGateway.log(InitCallProcessEvent(processId = dataGateway.callId, processState = state))
 
             val product = deepLink.getQueryParameter("source")
                 ?: throw CallException.CallInitProcess("source is null")
@@ -100,7 +100,7 @@ internal class OutgoingCallUseCase(
         } catch (e: Exception) {
             when (e) {
                 is CallException.CallInitProcess -> loggerGateway.log(
-                    InitCallProcessUrlEvent(reason = e.reason)
+                    InitCallProcessUrlEvent(target = e.reason)
                 )
 
                 else -> loggerGateway.log(
