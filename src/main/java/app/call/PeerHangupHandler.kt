@@ -48,7 +48,7 @@ class PeerHangupHandler(
         // message are logged only after the 1.5 second pause.
         delay(PEER_HANGUP_FRAME_WAIT_MS)
 
-        logger.log(CallEvent3(code = code, message = message))
+        logger.log(CallEvent3(code = code, reason = message))
     }
 
     /**
