@@ -171,14 +171,14 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     isDeleted = getBooleanOpt("isDeleted") ?: false,
                     status = MessageStatus.asProtocol(getStringOpt("status")),
                     sender = MessageSender.parseChannel(getStringOpt("sender")),
-                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec),
+                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec) as SenderData?,
                     text = getStringOpt("text") ?: "",
                     ext = MessageMapper.parseExt(this),
                     extType = ExtType.findStatusByCode(getStringOpt("extType")),
                     groupId = getStringOpt("groupId") ?: "",
                     groupName = getStringOpt("groupName") ?: "",
                     analytics = getStringMapSafe("analytics"),
-                    actions = getObjectOpt("actions", MessageMapper.attachmentCodec),
+                    actions = getObjectOpt("actions", MessageMapper.attachmentCodec) as MessageItemActions?,
                     iconUrl = getStringOpt("iconUrl"),
                     style = getStringOpt("style"),
                     originalExtType = ExtType.findStatusByCode(getStringOpt("originalExtType")),
@@ -190,7 +190,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             15 -> (input as JSObject).run {
                 MessageBlocks(
                     blocks = getObjectArrayOpt("blocks", MessageMapper.linkCodec) ?: emptyList(),
-                    contextMenu = getObjectOpt("contextMenu", MessageMapper.imageCodec)
+                    contextMenu = getObjectOpt("contextMenu", MessageMapper.imageCodec) as ContextMenu?
                 )
             }
 
@@ -213,7 +213,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     view = getString2("view").let { code -> BlockViewType.values().find { code == it.serverValue } }
                         ?: BlockViewType.BUBBLE,
                     iconUrl = getStringOpt("iconUrl"),
-                    style = getObject("style", MessageMapper.videoCodec),
+                    style = getObject("style", MessageMapper.videoCodec) as BlockStyle,
                     parts = G_2.H(getSafeObjectArrayOpt("parts", MessageMapper.defaultCodec))
                 )
             }
@@ -234,9 +234,9 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             20 -> (input as JSObject).run {
                 PlainText(
                     text = getStringOpt("text") ?: "",
-                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec),
-                    originMessage = getObjectOpt("originMessage", MessageMapper.stepCodec),
-                    tagMessage = getObjectOpt("tag", MessageMapper.emptyCodec)
+                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?,
+                    originMessage = getObjectOpt("originMessage", MessageMapper.stepCodec) as Attachment?,
+                    tagMessage = getObjectOpt("tag", MessageMapper.emptyCodec) as TagMessage?
                 )
             }
 
@@ -295,9 +295,9 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 Attachment(
                     id = getString2("id"),
                     text = getStringOpt("text"),
-                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec),
+                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec) as SenderData?,
                     sender = MessageSender.parseChannel(getStringOpt("sender")),
-                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec)
+                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?
                 )
             }
 
@@ -316,10 +316,10 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 InfoBlock(
                     title = getString2("title"),
                     body = getStringOpt("body"),
-                    image = getObjectOpt("image", MessageMapper.ratingCodec),
-                    style = getObjectOpt("style", MessageMapper.menuCodec),
-                    primaryAction = getObjectOpt("primaryAction", MessageMapper.bannerCodec),
-                    secondaryAction = getObjectOpt("secondaryAction", MessageMapper.bannerCodec)
+                    image = getObjectOpt("image", MessageMapper.ratingCodec) as InfoImage?,
+                    style = getObjectOpt("style", MessageMapper.menuCodec) as InfoStyle?,
+                    primaryAction = getObjectOpt("primaryAction", MessageMapper.bannerCodec) as InfoAction?,
+                    secondaryAction = getObjectOpt("secondaryAction", MessageMapper.bannerCodec) as InfoAction?
                 )
             }
 
