@@ -127,9 +127,9 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 Receipt(
                     title = getString2("title"),
                     receiptNumber = getString2("receiptNumber"),
-                    recipient = getObject("recipient", Recipient.FACTORY),
-                    status = getObject("status", ReceiptStatus.FACTORY),
-                    details = getObjectArray("details", ReceiptDetail.FACTORY)
+                    recipient = getObject("recipient", Recipient.FACTORY) as Recipient,
+                    status = getObject("status", ReceiptStatus.FACTORY) as ReceiptStatus,
+                    details = getObjectArray("details", ReceiptDetail.FACTORY) as ArrayList<ReceiptDetail>
                 )
             }
 
