@@ -1,6 +1,7 @@
 package app.agreement
 
 import android.os.Parcel
+import app.json.JSObject
 import android.os.Parcelable
 import app.colorlabel.ModelCreator
 import app.coroutine.resume.ParcelUtils
@@ -14,7 +15,7 @@ class AgreementSection(
 ) : Parcelable {
 
   companion object {
-    @JvmField val FACTORY = JsonMapper(4)
+    @JvmField val FACTORY: (JSObject) -> AgreementSection = JsonMapper(4) as (JSObject) -> AgreementSection
     @JvmField val CREATOR: Parcelable.Creator<AgreementSection> = ModelCreator(12)
   }
 

@@ -1,6 +1,7 @@
 package app.agreement
 
 import android.os.Parcel
+import app.json.JSObject
 import android.os.Parcelable
 
 class LabelItem(
@@ -18,6 +19,6 @@ class LabelItem(
         @JvmField
         val CREATOR: Parcelable.Creator<LabelItem> = TypedParcelCreator(1)
         @JvmField
-        val DEFAULT = JsonMapper(14)
+        val DEFAULT: (JSObject) -> LabelItem = JsonMapper(14) as (JSObject) -> LabelItem
     }
 }

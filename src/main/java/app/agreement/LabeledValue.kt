@@ -1,6 +1,7 @@
 package app.agreement
 
 import android.os.Parcel
+import app.json.JSObject
 import android.os.Parcelable
 import app.colorlabel.ModelCreator
 
@@ -10,7 +11,7 @@ import app.colorlabel.ModelCreator
 class LabeledValue(val value: String?, val label: String) : Parcelable {
 
   companion object {
-    @JvmField val FACTORY = JsonMapper(2)
+    @JvmField val FACTORY: (JSObject) -> LabeledValue = JsonMapper(2) as (JSObject) -> LabeledValue
     @JvmField val CREATOR: Parcelable.Creator<LabeledValue> = ModelCreator(10)
   }
 

@@ -1,6 +1,7 @@
 package app.agreement
 
 import android.os.Parcel
+import app.json.JSObject
 import android.os.Parcelable
 import app.colorlabel.ModelCreator
 
@@ -31,6 +32,6 @@ class PageLink(
          * This parses a PageLink from JSON; "nextPage" and "message" are read with getString2,
          * "icon" is optional.
          */
-        val FROM_JSON: JsonMapper = JsonMapper(0)
+        val FROM_JSON: (JSObject) -> PageLink = JsonMapper(0) as (JSObject) -> PageLink
     }
 }
