@@ -246,7 +246,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     AnalyticsEvent(
                         name = getStringOpt("testBackdrop"),
                         analyticsParams = getStringMapSafe("analytics") ?: emptyMap(),
-                        payload = getObjectOpt("headers", ConfigHeaders.headersFactory)
+                        payload = getObjectOpt("headers", ConfigHeaders.headersFactory) as ConfigHeaders?
                     )
                 }
 
@@ -295,9 +295,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 with(p1 as JSObject) {
                     ChannelConfig(
                         events = getStringArrayOpt("events").orEmpty(),
-                        serviceConfig = getObjectOpt("service", JsonMapper(19)),
+                        serviceConfig = getObjectOpt("service", JsonMapper(19)) as ServiceConfig?,
                         priorities = getObjectMap("priorities", JsonMapper(20)),
-                        rates = getObjectArrayOpt("rates", JsonMapper(18)).orEmpty()
+                        rates = (getObjectArrayOpt("rates", JsonMapper(18)) as ArrayList<Rate>?).orEmpty()
                     )
                 }
 
