@@ -109,7 +109,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
                     val
                     rowSize: Int? = ext.getIntOpt("rowSize");
                     val
-                    rawButtons: List<ButtonComponent>? = ext.getObjectArrayOpt("buttons", buttonParser);
+                    rawButtons: List<ButtonComponent>? = ext.getObjectArrayOpt("buttons", buttonParser) as List<ButtonComponent>?;
                     val
                     // A missing buttons array becomes an empty list, so ButtonListComponent never
                     // holds null.
@@ -194,7 +194,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             val
             rowSize: Int? = json.getIntOpt("rowSize");
             val
-            rawButtons: List<ButtonComponent>? = json.getObjectArrayOpt("buttons", ButtonComponent.PARSER);
+            rawButtons: List<ButtonComponent>? = json.getObjectArrayOpt("buttons", ButtonComponent.PARSER) as List<ButtonComponent>?;
             val
             buttons: List<ButtonComponent> = if (rawButtons != null) rawButtons else emptyList();
             ButtonListComponent(orientation, rowSize, buttons);
