@@ -66,6 +66,6 @@ class SecureRequestExecutor: KoinComponent {
            throw AsyncException(AsyncError.PARSER.invoke(jsonUn.getJSObjectOpt("error") ?: jsonUn))
         }
 
-        return CardState.DEFAULT_CONFIG.invoke(jsonUn)
+        return CardState.DEFAULT_CONFIG.invoke(jsonUn) as CardState
     }
 }
