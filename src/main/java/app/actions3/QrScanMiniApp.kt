@@ -13,9 +13,9 @@ import dependencies.getCommonDependency
 import kz.garroro.mobile.qr2.configs.navigation.QrScanFlow
 import miniapp.core.MiniAppRoute
 import miniapps.InitMiniApps
-import navigation.Instrument
+import app.model4.EnablableItem
 import navigation.NestedInstrument
-import qualifier.named
+import org.koin.core.qualifier.named
 
 internal class QrScanMiniApp(
     val config: DeepLink2,
@@ -29,7 +29,7 @@ internal class QrScanMiniApp(
     override fun navigate(
         caller: Activity,
         isFlowSwitch: Boolean,
-        data: Instrument?,
+        data: EnablableItem?,
         analyticData: TargetAnalyticData,
         bundle: Bundle?
     ) {
@@ -59,7 +59,7 @@ internal class QrScanMiniApp(
     /**
      * Wraps the incoming instrument in a NestedInstrument; a null data value is wrapped as well.
      */
-    override fun prepareCallback(data: Instrument?): Instrument = NestedInstrument(data)
+    override fun prepareCallback(data: EnablableItem?): EnablableItem = NestedInstrument(data)
 
     /**
      * Fields are written in the order config, miniAppName, name; createFromParcel reads them back
