@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 
 class SignedRequest (keyringManager: KeyringManager, val endpoint: ApiEndpoint, val meta: JSObject): BaseTransport(keyringManager, endpoint.absoluteUrl), KoinComponent {
 
-    override fun RequestBuilder.onRequest() {
+    override fun onRequest(requestBuilder: RequestBuilder): Unit = with(requestBuilder) {
         // Resolved on every request, so the headers reflect the client's current state. Missing
         // kspHeaders fall back to X-Token.
         val headerMap = (AppKoinProvider.get().get<AppNavigator>() as HttpClient2).buildHeaderMap(*(endpoint.kspHeaders?: listOf("X-Token")).toTypedArray())

@@ -8,12 +8,12 @@ import app.lambda.KeyringManager
 import di.KoinScope
 import maps.MapUtils
 import request.HeaderProvider
-import request.RequestBuilder
+import http.RequestBuilder
 
 internal class EndpointRequest(keyringManager: KeyringManager, private val endpoint: ApiEndpoint,private val mode:Int) :
 	BaseTransport(keyringManager, endpoint.absoluteUrl),KoinOwner  {
 
-	override fun RequestBuilder.onRequest() {
+	override fun onRequest(requestBuilder: RequestBuilder): Unit = with(requestBuilder) {
 
 		// Both branches build the same headers, so mode does not change the request here.
 		when(mode){
