@@ -27,16 +27,16 @@ class AddCountsTask(
         // Reads the in-memory cache, not loadBadges; with no match a fresh Badge is built, so
         // adding always creates the entry.
         val current =
-            databaseGateway.cache.filterNotNull().toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
+            databaseGateway.cache.filterNotNull().toMutableList().find { it.groupId == customBadgeId && it.organizationId == organizationId }
                 ?: Badge(
                     customBadgeId,
                     organizationId,
-                    channelId = channel
+                    tag = channel
                 )
         // Each count rises only when its exact identifier ("app", "group", "miniApp", "navbar") is
         // in events; channelId is always replaced by channel.
         val updated = current.copy(
-            channelId = channel,
+            tag = channel,
             appCount = if (events.contains("app")) current.appCount + amount else current.appCount,
             groupCount = if (events.contains("group")) current.groupCount + amount else current.groupCount,
             miniAppCount = if (events.contains("miniApp")) current.miniAppCount + amount else current.miniAppCount,
@@ -46,7 +46,7 @@ class AddCountsTask(
         // Re-reads after persisting so subscribers get the full set including this change.
         val allBadges =
             databaseGateway.loadBadges()
-        subscribersGateway.sendBadges(BadgeCollection(allBadges))
+        subscribersGateway.publishBadges(BadgeCollection(allBadges))
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)

@@ -19,13 +19,13 @@ class RemoveBadgeEntryTask(
         runCatching {
             val badges = databaseGateway.loadBadges()
             val target =
-                badges.toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
+                badges.toMutableList().find { it.groupId == customBadgeId && it.organizationId == organizationId }
             // With no match nothing is removed and subscribers are not notified.
             if (target != null) {
                 databaseGateway.removeBadge(target)
                 val allBadges =
                     databaseGateway.loadBadges()
-                subscribersGateway.sendBadges(BadgeCollection(allBadges))
+                subscribersGateway.publishBadges(BadgeCollection(allBadges))
             }
             // Keeps the block's value Unit, since the if above has no else branch.
             Unit

@@ -22,7 +22,7 @@ class SetBadgeCountsTask(
     ): Result<Unit> = runCatching {
         // A missing badge is created with a null channel, so setting counts can add a new entry.
         val current =
-            databaseGateway.cache.filterNotNull().toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
+            databaseGateway.cache.filterNotNull().toMutableList().find { it.groupId == customBadgeId && it.organizationId == organizationId }
                 ?: Badge(
                     customBadgeId,
                     organizationId,
@@ -30,7 +30,7 @@ class SetBadgeCountsTask(
                 )
         // channelId is always cleared to null, even when the channel parameter holds a value.
         val updated = current.copy(
-            channelId = null,
+            tag = null,
             appCount = if (events.contains("app")) amount else current.appCount,
             groupCount = if (events.contains("group")) amount else current.groupCount,
             miniAppCount = if (events.contains("miniApp")) amount else current.miniAppCount,
@@ -40,7 +40,7 @@ class SetBadgeCountsTask(
         // Re-reads all stored badges so subscribers receive the whole collection after the write.
         val allBadges =
             databaseGateway.loadBadges()
-        subscribersGateway.sendBadges(BadgeCollection(allBadges))
+        subscribersGateway.publishBadges(BadgeCollection(allBadges))
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)
