@@ -4,7 +4,7 @@ import android.content.Context
 import alipay.environment.AlipayEnvironmentImpl
 import app.providers2.ComponentProvider
 import app.miniapp.domain.AppDomain
-import app.net.headers.RetrofitProvider
+import app.net.headers.RequestHeaders
 import app.payments2.PaymentDependencies
 
 class AppServices {
@@ -17,7 +17,7 @@ class AppServices {
     /**
      * The lazy fields only hold factories. Nothing in them runs until a value is first read.
      */
-    constructor(context: Context, retrofitProvider: RetrofitProvider) {
+    constructor(context: Context, retrofitProvider: RequestHeaders) {
         gatewayService = lazy(ServiceFactory(this, 1))
         this.context = context
         preferences = lazy(ServiceFactory(this, 0))

@@ -5,7 +5,7 @@ import alipay.environment.AlipayEnvironmentImpl
 import app.sellania.PaymentStateHolder
 import app.providers2.ComponentProvider
 import app.miniapp.domain.AppDomain
-import app.net.headers.RetrofitProvider
+import app.net.headers.RequestHeaders
 import app.payments2.PaymentDependencies
 
 class PaymentServices {
@@ -13,10 +13,10 @@ class PaymentServices {
     val apiService: Lazy<Any?>
     val gatewayLazy: Lazy<Any?>
     val sessionLazy: Lazy<Any?>
-    val settings: PaymentStateHolder
+    internal val settings: PaymentStateHolder
     val clientLazy: Lazy<Any?>
 
-    constructor(context: Context, retrofitProvider: RetrofitProvider) {
+    constructor(context: Context, retrofitProvider: RequestHeaders) {
         this.context = context
         settings = PaymentStateHolder
         val environment = PaymentDependencies.getDependencies().environment as AlipayEnvironmentImpl
