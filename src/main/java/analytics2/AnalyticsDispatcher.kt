@@ -36,6 +36,6 @@ class AnalyticsDispatcher(
             )
         }
 
-        tracker?.invoke(event)
+        tracker?.onResult(event)
     }
 }
