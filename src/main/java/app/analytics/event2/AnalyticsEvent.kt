@@ -6,7 +6,6 @@ import app.analytics.product.LocaleCode
 import permission.AudioSource2
 import app.analytics11.QrAnalyticsData
 import app.transfer4.TransferAnalyticsData
-import util.MapFactory
 import java.util.Locale
 
 class AnalyticsEvent : NamedWithParameters {
@@ -104,16 +103,16 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(value: String?, eventType: Int) {
         this.eventType = eventType
         parameters = when (eventType) {
-            6 -> Params(MapFactory.singletonMap("session_id", value.toString()))
+            6 -> Params(mapOf("session_id" to value.toString()))
             // A null code leaves parameters empty instead of sending a null entry.
             12 -> if (value != null) Params("code" to value) else Params()
             // A null code for 13 is reported as "none".
             13 -> Params("code" to (value ?: "none"))
             14 -> Params("product" to value)
-            15 -> Params(MapFactory.singletonMap("started_from", value))
+            15 -> Params("started_from" to value)
             // For types 24 to 26 the product key is added only when value is non-null.
             24, 25, 26 -> if (value != null) Params("product" to value) else Params()
-            else -> Params(MapFactory.singletonMap("session_id", value.toString()))
+            else -> Params(mapOf("session_id" to value.toString()))
         }
     }
 
@@ -124,13 +123,13 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(a: TransferAnalyticsData?) {
         eventType = 21
         parameters = Params(
-            "transfer_category" to a?.category,
+            "transfer_category" to a?.transferCategory,
             "method" to a?.method,
             "input_currency" to a?.inputCurrency,
             "transfer_currency" to a?.transferCurrency,
-            "transfer_type" to a?.type,
-            "card_details_prefilled" to a?.cardPrefilled.toString(),
-            "card_name" to a?.cardDetails,
+            "transfer_type" to a?.transferType,
+            "card_details_prefilled" to a?.cardDetailsPrefilled.toString(),
+            "card_name" to a?.cardName,
             "country_name" to a?.countryName,
             "bank_name" to a?.bankName,
             "type" to "shortcut",
