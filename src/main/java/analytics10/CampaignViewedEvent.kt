@@ -78,7 +78,7 @@ data class CampaignViewedEvent (
         val FACTORY = JsonMappingFunction(24)
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CampaignViewedEvent> = ParcelableModelCreator(27) as Parcelable.Creator<CampaignViewedEvent>
+        val CREATOR: Parcelable.Creator<CampaignViewedEvent> = ParcelableModelCreator<CampaignViewedEvent>(27)
 
     }
 

@@ -32,6 +32,6 @@ data class ExtraCookieConfigs(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<ExtraCookieConfigs> =
-            ParcelableFactory(2) as Parcelable.Creator<ExtraCookieConfigs>
+            ParcelableFactory<ExtraCookieConfigs>(2)
     }
 }
