@@ -130,6 +130,6 @@ public class AccountUiModel(
     public companion object {
         @JvmField
         public val CREATOR: Parcelable.Creator<AccountUiModel> =
-            ParcelableModelCreator(20) as Parcelable.Creator<AccountUiModel>
+            ParcelableModelCreator<AccountUiModel>(20)
     }
 }
