@@ -1,5 +1,6 @@
 package app.account.ui
 
+import app.account.model.Account2
 import app.account.model.AccountType
 import app.parcel12.AccountsParcel
 import app.parcel12.AlertParcel
@@ -17,7 +18,7 @@ class EmitTransferResultAction(
         viewModel.uiEffectChannel.emit(when (result) {
             is Success -> {
                 AccountsParcel(
-                    accounts = result.data,
+                    accounts = result.data as List<Account2>,
                     accountType = request.accountType,
                     selected = if (request.accountType == AccountType.SOURCE) {
                         viewModel.getSourceAccount()
