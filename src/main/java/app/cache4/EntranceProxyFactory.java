@@ -27,7 +27,7 @@ public final class EntranceProxyFactory {
         EntranceProxyEnvironmentImpl entranceProxyEnvironmentImpl = (EntranceProxyEnvironmentImpl) miniAppAuthBinding.analyticsConfig;
         AppDomain appDomain = AppDomain.AppDomain;
         Service2 miniApp = entranceProxyEnvironmentImpl.findMiniApp("authMiniApp", "Entrance Proxy Services");
-        UrlResolver urlProvider = entranceProxyEnvironmentImpl.urlProvider;
+        UrlResolver urlProvider = entranceProxyEnvironmentImpl.getUrlProvider();
         // The two callbacks point to UrlResolver.getPath and getFullPath on the same urlProvider,
         // as named by their JVM signatures. The resulting dictionary is named "Entrance Step
         // Path".

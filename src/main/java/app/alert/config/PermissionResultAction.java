@@ -42,7 +42,7 @@ public final class PermissionResultAction implements Function1 {
                 boolean z = it instanceof ButtonAction;
                 BaseFragment fragment = null;
                 if (z) {
-                    AlertOptionStyle style = ((ButtonAction) it).button.style;
+                    AlertOptionStyle style = ((ButtonAction) it).getButton().getType();
                     // Style ONE opens NFC settings with request code 12, then closes the fragment;
                     // every other case only closes it.
                     if (style == AlertOptionStyle.ONE) {
@@ -83,7 +83,7 @@ public final class PermissionResultAction implements Function1 {
                 // Anything other than a button press just closes the fragment.
                 ButtonAction buttonAction = it2 instanceof ButtonAction ? (ButtonAction) it2 : null;
                 if (buttonAction != null) {
-                    AlertOptionStyle style2 = buttonAction.button.style;
+                    AlertOptionStyle style2 = buttonAction.getButton().getType();
                     if (style2 == AlertOptionStyle.ONE) {
                         ActivityTaskScheduler dispatcher5 = (ActivityTaskScheduler) cardScanRequest.actor;
                         if (dispatcher5 != null && (baseActivity = dispatcher5.findTaskHost()) != null) {

@@ -80,19 +80,19 @@ public final class CallStatusCollector extends SuspendLambda implements Function
         } else if (messageState instanceof SdpOffer) {
             SdpOffer sdpOffer = (SdpOffer) messageState;
 
-            String sdp = sdpOffer.sdp;
+            String sdp = sdpOffer.getSdp();
 
             callState = new AcceptingState(sdp);
         } else if (messageState instanceof SdpAnswer) {
             SdpAnswer sdpAnswer = (SdpAnswer) messageState;
 
-            String sdp = sdpAnswer.sdp;
+            String sdp = sdpAnswer.getSdp();
 
             callState = new IncomingCallState(sdp);
         } else if (messageState instanceof SdpOnly) {
             SdpOnly sdpOnly = (SdpOnly) messageState;
 
-            callState = new UpdatingCallState(sdpOnly.sdp);
+            callState = new UpdatingCallState(sdpOnly.getSdp());
         }
 
         // Only mapped messages are forwarded; unknown ones produce no event.
