@@ -19,7 +19,7 @@ class DialogAnalyticsEvent internal constructor(
 ) : StateStore, Parcelable {
 
     override fun onShown(analyticsData: Map<String, Any>) {
-        logger.log(
+        logger.onResult(
             AnalyticsEvent(
                 analyticsName = dialogName,
                 params = analyticsData,
@@ -40,7 +40,7 @@ class DialogAnalyticsEvent internal constructor(
             Level.high -> "link"
             else -> "button"
         }
-        logger.log(AnalyticsEvent(dialogName, closedBy, analyticsData, 8))
+        logger.onResult(AnalyticsEvent(dialogName, closedBy, analyticsData, 8))
     }
 
     override fun onAction(analyticsData: Map<String, Any>) {
