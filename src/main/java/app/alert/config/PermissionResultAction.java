@@ -1,6 +1,6 @@
 package app.alert.config;
 
-import app.alert.AlertAction;
+import app.alert.ParcelableBase;
 import app.alert.AlertOptionStyle;
 import app.alert.ButtonAction;
 import app.base5.BaseFragment;
@@ -38,7 +38,7 @@ public final class PermissionResultAction implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                AlertAction it = (AlertAction) obj;
+                ParcelableBase it = (ParcelableBase) obj;
                 boolean z = it instanceof ButtonAction;
                 BaseFragment fragment = null;
                 if (z) {
@@ -79,7 +79,7 @@ public final class PermissionResultAction implements Function1 {
                 }
                 return unit;
             default:
-                AlertAction it2 = (AlertAction) obj;
+                ParcelableBase it2 = (ParcelableBase) obj;
                 // Anything other than a button press just closes the fragment.
                 ButtonAction buttonAction = it2 instanceof ButtonAction ? (ButtonAction) it2 : null;
                 if (buttonAction != null) {
