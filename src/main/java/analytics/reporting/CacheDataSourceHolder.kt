@@ -1,10 +1,10 @@
 package analytics.reporting
 
-import datasources.CacheDataSource
+import app.markers.ApiGatewayAlt
 
 /**
  * Holds a CacheDataSource so it can be passed around as one distinct type.
  */
 class CacheDataSourceHolder(
-    val dataSource: CacheDataSource
+    val apiGatewayAlt: ApiGatewayAlt
 )

@@ -1,10 +1,10 @@
 package analytics.reporting
 
-import datasources.ConfigDataSource
+import app.markers.ApiGateway
 
 /**
  * Holds a ConfigDataSource so it can be passed around as one distinct type.
  */
 class ConfigDataSourceHolder(
-    val dataSource: ConfigDataSource
+    val apiGateway: ApiGateway
 )
