@@ -127,9 +127,9 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 Receipt(
                     title = getString2("title"),
                     receiptNumber = getString2("receiptNumber"),
-                    recipient = getObject("recipient", Recipient.FACTORY),
-                    status = getObject("status", ReceiptStatus.FACTORY),
-                    details = getObjectArray("details", ReceiptDetail.FACTORY)
+                    recipient = getObject("recipient", Recipient.FACTORY) as Recipient,
+                    status = getObject("status", ReceiptStatus.FACTORY) as ReceiptStatus,
+                    details = getObjectArray("details", ReceiptDetail.FACTORY) as ArrayList<ReceiptDetail>
                 )
             }
 
@@ -171,14 +171,14 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     isDeleted = getBooleanOpt("isDeleted") ?: false,
                     status = MessageStatus.asProtocol(getStringOpt("status")),
                     sender = MessageSender.parseChannel(getStringOpt("sender")),
-                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec),
+                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec) as SenderData?,
                     text = getStringOpt("text") ?: "",
                     ext = MessageMapper.parseExt(this),
                     extType = ExtType.findStatusByCode(getStringOpt("extType")),
                     groupId = getStringOpt("groupId") ?: "",
                     groupName = getStringOpt("groupName") ?: "",
                     analytics = getStringMapSafe("analytics"),
-                    actions = getObjectOpt("actions", MessageMapper.attachmentCodec),
+                    actions = getObjectOpt("actions", MessageMapper.attachmentCodec) as MessageItemActions?,
                     iconUrl = getStringOpt("iconUrl"),
                     style = getStringOpt("style"),
                     originalExtType = ExtType.findStatusByCode(getStringOpt("originalExtType")),
@@ -190,7 +190,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             15 -> (input as JSObject).run {
                 MessageBlocks(
                     blocks = getObjectArrayOpt("blocks", MessageMapper.linkCodec) ?: emptyList(),
-                    contextMenu = getObjectOpt("contextMenu", MessageMapper.imageCodec)
+                    contextMenu = getObjectOpt("contextMenu", MessageMapper.imageCodec) as ContextMenu?
                 )
             }
 
@@ -213,7 +213,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     view = getString2("view").let { code -> BlockViewType.values().find { code == it.serverValue } }
                         ?: BlockViewType.BUBBLE,
                     iconUrl = getStringOpt("iconUrl"),
-                    style = getObject("style", MessageMapper.videoCodec),
+                    style = getObject("style", MessageMapper.videoCodec) as BlockStyle,
                     parts = G_2.H(getSafeObjectArrayOpt("parts", MessageMapper.defaultCodec))
                 )
             }
@@ -234,9 +234,9 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             20 -> (input as JSObject).run {
                 PlainText(
                     text = getStringOpt("text") ?: "",
-                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec),
-                    origin = getObjectOpt("originMessage", MessageMapper.stepCodec),
-                    tag = getObjectOpt("tag", MessageMapper.emptyCodec)
+                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?,
+                    originMessage = getObjectOpt("originMessage", MessageMapper.stepCodec) as Attachment?,
+                    tagMessage = getObjectOpt("tag", MessageMapper.emptyCodec) as TagMessage?
                 )
             }
 
@@ -247,8 +247,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 when (AttachmentType.values().find { type == it.code }) {
                     AttachmentType.IMAGE -> ImageAttachment(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        state = Limit.findByCode(getStringOpt("status"))
+                        uri = getStringOpt("uri"),
+                        status = Limit.findByCode(getStringOpt("status"))
                     )
 
                     AttachmentType.FILE -> FileMessage(
@@ -261,8 +261,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
                     AttachmentType.VIDEO -> VideoAttachment(
                         url = getStringOpt("url"),
-                        filePath = getStringOpt("uri"),
-                        state = Limit.findByCode(getStringOpt("status")),
+                        uri = getStringOpt("uri"),
+                        status = Limit.findByCode(getStringOpt("status")),
                         fileName = getStringOpt("fileName"),
                         fileSize = getLongOpt("fileSize"),
                         shouldCompressFile = getBooleanOpt("shouldCompressFile")
@@ -295,9 +295,9 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 Attachment(
                     id = getString2("id"),
                     text = getStringOpt("text"),
-                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec),
+                    senderData = getObjectOpt("senderData", MessageMapper.unknownCodec) as SenderData?,
                     sender = MessageSender.parseChannel(getStringOpt("sender")),
-                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec)
+                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?
                 )
             }
 
@@ -308,18 +308,18 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             24 -> (input as JSObject).run {
                 WarningBlock(
                     title = getStringOpt("title") ?: "",
-                    text = getStringOpt("description") ?: ""
+                    description = getStringOpt("description") ?: ""
                 )
             }
 
             25 -> (input as JSObject).run {
                 InfoBlock(
                     title = getString2("title"),
-                    text = getStringOpt("body"),
-                    image = getObjectOpt("image", MessageMapper.ratingCodec),
-                    style = getObjectOpt("style", MessageMapper.menuCodec),
-                    primaryAction = getObjectOpt("primaryAction", MessageMapper.bannerCodec),
-                    secondaryAction = getObjectOpt("secondaryAction", MessageMapper.bannerCodec)
+                    body = getStringOpt("body"),
+                    image = getObjectOpt("image", MessageMapper.ratingCodec) as InfoImage?,
+                    style = getObjectOpt("style", MessageMapper.menuCodec) as InfoStyle?,
+                    primaryAction = getObjectOpt("primaryAction", MessageMapper.bannerCodec) as InfoAction?,
+                    secondaryAction = getObjectOpt("secondaryAction", MessageMapper.bannerCodec) as InfoAction?
                 )
             }
 
@@ -346,8 +346,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             else -> (input as JSObject).run {
                 MessageItemActions(
-                    replyable = getBooleanOpt("isReplyable"),
-                    deletable = getBooleanOpt("isDeletable")
+                    isReplyable = getBooleanOpt("isReplyable"),
+                    isDeletable = getBooleanOpt("isDeletable")
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.alert.config;
 
-import app.alert.AlertAction;
+import app.alert.ParcelableBase;
 import app.alert.AlertOptionStyle;
 import app.alert.ButtonAction;
 import app.base5.BaseFragment;
@@ -38,11 +38,11 @@ public final class PermissionResultAction implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                AlertAction it = (AlertAction) obj;
+                ParcelableBase it = (ParcelableBase) obj;
                 boolean z = it instanceof ButtonAction;
                 BaseFragment fragment = null;
                 if (z) {
-                    AlertOptionStyle style = ((ButtonAction) it).button.style;
+                    AlertOptionStyle style = ((ButtonAction) it).getButton().getType();
                     // Style ONE opens NFC settings with request code 12, then closes the fragment;
                     // every other case only closes it.
                     if (style == AlertOptionStyle.ONE) {
@@ -79,11 +79,11 @@ public final class PermissionResultAction implements Function1 {
                 }
                 return unit;
             default:
-                AlertAction it2 = (AlertAction) obj;
+                ParcelableBase it2 = (ParcelableBase) obj;
                 // Anything other than a button press just closes the fragment.
                 ButtonAction buttonAction = it2 instanceof ButtonAction ? (ButtonAction) it2 : null;
                 if (buttonAction != null) {
-                    AlertOptionStyle style2 = buttonAction.button.style;
+                    AlertOptionStyle style2 = buttonAction.getButton().getType();
                     if (style2 == AlertOptionStyle.ONE) {
                         ActivityTaskScheduler dispatcher5 = (ActivityTaskScheduler) cardScanRequest.actor;
                         if (dispatcher5 != null && (baseActivity = dispatcher5.findTaskHost()) != null) {

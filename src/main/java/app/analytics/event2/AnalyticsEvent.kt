@@ -3,11 +3,9 @@ package app.analytics.event2
 import analytics9.NamedWithParameters
 import analytics9.Params
 import app.analytics.product.LocaleCode
-import maps.MapUtils
 import permission.AudioSource2
 import app.analytics11.QrAnalyticsData
 import app.transfer4.TransferAnalyticsData
-import util.MapFactory
 import java.util.Locale
 
 class AnalyticsEvent : NamedWithParameters {
@@ -67,11 +65,9 @@ class AnalyticsEvent : NamedWithParameters {
             else -> null
         }
         parameters = Params(
-            MapUtils.mapOf(
                 "button" to currentPermission,
                 "started_from" to section,
                 "type" to if (hasIncoming) "on" else "off",
-            )
         )
     }
 
@@ -107,16 +103,16 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(value: String?, eventType: Int) {
         this.eventType = eventType
         parameters = when (eventType) {
-            6 -> Params(MapFactory.singletonMap("session_id", value.toString()))
+            6 -> Params(mapOf("session_id" to value.toString()))
             // A null code leaves parameters empty instead of sending a null entry.
             12 -> if (value != null) Params("code" to value) else Params()
             // A null code for 13 is reported as "none".
             13 -> Params("code" to (value ?: "none"))
             14 -> Params("product" to value)
-            15 -> Params(MapFactory.singletonMap("started_from", value))
+            15 -> Params("started_from" to value)
             // For types 24 to 26 the product key is added only when value is non-null.
             24, 25, 26 -> if (value != null) Params("product" to value) else Params()
-            else -> Params(MapFactory.singletonMap("session_id", value.toString()))
+            else -> Params(mapOf("session_id" to value.toString()))
         }
     }
 
@@ -127,13 +123,13 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(a: TransferAnalyticsData?) {
         eventType = 21
         parameters = Params(
-            "transfer_category" to a?.category,
+            "transfer_category" to a?.transferCategory,
             "method" to a?.method,
             "input_currency" to a?.inputCurrency,
             "transfer_currency" to a?.transferCurrency,
-            "transfer_type" to a?.type,
-            "card_details_prefilled" to a?.cardPrefilled.toString(),
-            "card_name" to a?.cardDetails,
+            "transfer_type" to a?.transferType,
+            "card_details_prefilled" to a?.cardDetailsPrefilled.toString(),
+            "card_name" to a?.cardName,
             "country_name" to a?.countryName,
             "bank_name" to a?.bankName,
             "type" to "shortcut",
@@ -152,12 +148,10 @@ class AnalyticsEvent : NamedWithParameters {
     ) {
         eventType = 20
         parameters = Params(
-            MapUtils.mapOf(
                 "transfer_category" to category,
                 "transfer_type" to type,
                 "card_details_prefilled" to sentSMS?.toString(),
                 "type" to "shortcut",
-            )
         )
         parameters.putAllValues(analyticsData)
         parameters.putAllValues(checkoutAnalyticsData)
@@ -207,11 +201,9 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(query: String?, total: Int, sessionId: String?) {
         eventType = 4
         parameters = Params(
-            MapUtils.mapOf(
                 "query" to query,
                 "total_suggestions_count" to total.toString(),
                 "session_id" to sessionId.toString()
-            )
         )
     }
 
@@ -223,13 +215,11 @@ class AnalyticsEvent : NamedWithParameters {
     constructor(total: Int, position: Int, query: String?, sessionId: String?, transferUrl: String?) {
         eventType = 3
         parameters = Params(
-            MapUtils.mapOf(
                 "query" to query,
                 "total_suggestions_count" to total.toString(),
                 "total_suggestion_position" to position.toString(),
                 "session_id" to sessionId.toString(),
                 "transfer_url" to transferUrl
-            )
         )
     }
 
@@ -241,7 +231,7 @@ class AnalyticsEvent : NamedWithParameters {
         this.eventType = eventType
         parameters = when (eventType) {
             19 -> Params("product" to source, "error_text" to label)
-            else -> Params(MapUtils.mapOf("button" to label, "started_from" to source))
+            else -> Params("button" to label, "started_from" to source)
         }
     }
 

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that maps each signalling message to a call state and passes it on to
  * MiniAppRegistrar.
  */
-public final class CallStatusCollector extends SuspendLambda implements Function2 {
+public final class CallStatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object status;
 
@@ -80,19 +80,19 @@ public final class CallStatusCollector extends SuspendLambda implements Function
         } else if (messageState instanceof SdpOffer) {
             SdpOffer sdpOffer = (SdpOffer) messageState;
 
-            String sdp = sdpOffer.sdp;
+            String sdp = sdpOffer.getSdp();
 
             callState = new AcceptingState(sdp);
         } else if (messageState instanceof SdpAnswer) {
             SdpAnswer sdpAnswer = (SdpAnswer) messageState;
 
-            String sdp = sdpAnswer.sdp;
+            String sdp = sdpAnswer.getSdp();
 
             callState = new IncomingCallState(sdp);
         } else if (messageState instanceof SdpOnly) {
             SdpOnly sdpOnly = (SdpOnly) messageState;
 
-            callState = new UpdatingCallState(sdpOnly.sdp);
+            callState = new UpdatingCallState(sdpOnly.getSdp());
         }
 
         // Only mapped messages are forwarded; unknown ones produce no event.
