@@ -7,7 +7,7 @@ import app.message.db.MessageTransferReplyDb;
 import chat.db.ChatSyncDataDb;
 import androidx.sqlite.SQLiteStatement;
 import db.entity.BatchCountEntity;
-import events.EventRecordDb;
+import eventstore.EventEntity;
 import androidx.room.EntityInsertAdapter;
 import kz.garroro.mobile.badges.data.dtos.BadgeEntity;
 
@@ -28,19 +28,19 @@ public final class EntityInsertAdapter2 extends EntityInsertAdapter {
             case 0:
                 {
                     ChatSyncDataDb syncData = (ChatSyncDataDb) obj;
-                    String groupId = syncData.groupId;
+                    String groupId = syncData.getGroupId();
                     if (groupId == null) {
                         statement.bindNull(1);
                     } else {
                         statement.bindText(1, groupId);
                     }
-                    statement.bindLong(2, syncData.syncTimestamp);
+                    statement.bindLong(2, syncData.getSyncTimestamp());
                     return;
                 }
             case 1:
                 {
                     BatchCountEntity batchCount = (BatchCountEntity) obj;
-                    Long id = batchCount.id;
+                    Long id = batchCount.getId();
                     if (id == null) {
                         statement.bindNull(1);
                     } else {
@@ -48,20 +48,20 @@ public final class EntityInsertAdapter2 extends EntityInsertAdapter {
                         // assigns a new rowid.
                         statement.bindLong(1, id);
                     }
-                    String priority = batchCount.priority;
+                    String priority = batchCount.getPriority();
                     if (priority == null) {
                         statement.bindNull(2);
                     } else {
                         statement.bindText(2, priority);
                     }
-                    String channel = batchCount.channel;
+                    String channel = batchCount.getChannel();
                     if (channel == null) {
                         statement.bindNull(3);
                     } else {
                         statement.bindText(3, channel);
                     }
-                    statement.bindLong(4, batchCount.batchSize);
-                    statement.bindLong(5, batchCount.batchCount);
+                    statement.bindLong(4, batchCount.getBatchSize());
+                    statement.bindLong(5, batchCount.getBatchCount());
                     return;
                 }
             case 2:
@@ -86,7 +86,7 @@ public final class EntityInsertAdapter2 extends EntityInsertAdapter {
                 }
             case 3:
                 {
-                    EventRecordDb event = (EventRecordDb) obj;
+                    EventEntity event = (EventEntity) obj;
                     Integer id = event.id;
                     if (id == null) {
                         statement.bindNull(1);
@@ -119,25 +119,25 @@ public final class EntityInsertAdapter2 extends EntityInsertAdapter {
             case 4:
                 {
                     MessageSyncDataDb syncData = (MessageSyncDataDb) obj;
-                    String groupId = syncData.groupId;
+                    String groupId = syncData.getGroupId();
                     if (groupId == null) {
                         statement.bindNull(1);
                     } else {
                         statement.bindText(1, groupId);
                     }
-                    String organizationId = syncData.organizationId;
+                    String organizationId = syncData.getOrganizationId();
                     if (organizationId == null) {
                         statement.bindNull(2);
                     } else {
                         statement.bindText(2, organizationId);
                     }
                     // readTimestamp is bound as a long, with no null handling.
-                    statement.bindLong(3, syncData.readTimestamp);
+                    statement.bindLong(3, syncData.getReadTimestamp());
                     return;
                 }
             case 5:
                 {
-                    String messageId = ((MessageTransferReplyDb) obj).messageId;
+                    String messageId = ((MessageTransferReplyDb) obj).getMessageId();
                     if (messageId == null) {
                         statement.bindNull(1);
                     } else {
@@ -148,31 +148,31 @@ public final class EntityInsertAdapter2 extends EntityInsertAdapter {
             case 6:
                 {
                     EventDb event = (EventDb) obj;
-                    Integer id = event.id;
+                    Integer id = event.getId();
                     if (id == null) {
                         statement.bindNull(1);
                     } else {
                         statement.bindLong(1, id.intValue());
                     }
-                    String name = event.name;
+                    String name = event.getName();
                     if (name == null) {
                         statement.bindNull(2);
                     } else {
                         statement.bindText(2, name);
                     }
-                    String miniAppName = event.miniAppName;
+                    String miniAppName = event.getMiniAppName();
                     if (miniAppName == null) {
                         statement.bindNull(3);
                     } else {
                         statement.bindText(3, miniAppName);
                     }
-                    String timestamp = event.timestamp;
+                    String timestamp = event.getTimestamp();
                     if (timestamp == null) {
                         statement.bindNull(4);
                     } else {
                         statement.bindText(4, timestamp);
                     }
-                    String params = event.params;
+                    String params = event.getParams();
                     if (params == null) {
                         statement.bindNull(5);
                     } else {
@@ -183,21 +183,21 @@ public final class EntityInsertAdapter2 extends EntityInsertAdapter {
             default:
                 {
                     UserProperty property = (UserProperty) obj;
-                    String mapKey = property.mapKey;
+                    String mapKey = property.getMapKey();
                     if (mapKey == null) {
                         statement.bindNull(1);
                     } else {
                         statement.bindText(1, mapKey);
                     }
-                    String value = property.value;
+                    String value = property.getValue();
                     if (value == null) {
                         statement.bindNull(2);
                     } else {
                         statement.bindText(2, value);
                     }
                     // created is bound directly as a long.
-                    statement.bindLong(3, (long) (property.isSend ? 1 : 0));
-                    statement.bindLong(4, property.created);
+                    statement.bindLong(3, (long) (property.isSend() ? 1 : 0));
+                    statement.bindLong(4, property.getCreated());
                     return;
                 }
         }
