@@ -17,7 +17,7 @@ internal suspend fun ChangeCredentialsFragment2.collectAsyncErrors() {
             // Validation errors only reset the PIN row; they are not logged and no alert is shown.
             if (it.type != ErrorType.VALIDATION) {
                 logger.log(Exception("Failed to check pin code: message=$it"))
-                AsyncErrorAlert(it).show(actor)
+                AsyncErrorAlert(it).show(actor.context)
             }
         }
     }

@@ -278,7 +278,7 @@ class SessionStateBinding : ViewBinding {
 
         this.targetProvider = MutableStateFlow(holder.source as IdleState)
 
-        this.signalFlow = MutableStateFlow(InitialState)
+        this.signalFlow = MutableStateFlow(InitialState.INSTANCE)
 
         this.valueFlow = MutableStateFlow(ReadyState)
 

@@ -347,7 +347,7 @@ class InternationalTransferEventHandler(
                 // navigating back so the view model receives it while the screen is still
                 // attached.
                 ButtonStyle.TERTIARY -> {
-                    screen.viewModel.onIntent(ScanCardClicked)
+                    screen.viewModel.onIntent(ScanCardClicked.INSTANCE)
                     ScreenNavigation.back(screen)
                 }
                 else -> ScreenNavigation.back(screen)

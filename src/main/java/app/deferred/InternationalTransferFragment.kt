@@ -242,7 +242,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
 
         // Sent once per view creation, after the flow collectors above are registered, so the
         // collectors are in place before the view model starts reacting.
-        viewModel.onIntent(Invoked)
+        viewModel.onIntent(Invoked.INSTANCE)
 
         // These keys are registered on the child fragment manager, so only results sent by
         // backdrops shown as children of this fragment reach these listeners.

@@ -222,7 +222,7 @@ class DeferredValueProvider(
                 val flow = fragment.flow
                 (flow?.entranceAnalyticsLogger as p_2?)?.r(PaymentsEvent(AuthMethod.BIOMETRICS, 12))
 
-                fragment.flow?.onFingerprintSet(FingerprintSet, fragment)
+                fragment.flow?.onFingerprintSet(FingerprintSet.INSTANCE, fragment)
                 return Unit
             }
             22 -> {

@@ -29,7 +29,7 @@ internal class ReceiptReloadCoroutine(
                 when (result) {
                     is Success<*> -> continuation.resume(result.data)
                     is Failure<*> -> continuation.resumeWithException(AsyncException(result.error))
-                    else -> subscription.subscribe(continuation.context.get(NoOpContext)!! as ActorContextElement, ContinuationResumer(continuation, 25))
+                    else -> subscription.subscribe(continuation.context.get(NoOpContext.INSTANCE)!! as ActorContextElement, ContinuationResumer(continuation, 25))
                 }
             }
             // After a successful reload the subscription id is cleared. A null transferInfo stays

@@ -96,7 +96,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         // When presentData is set, the screen that opened this dialog is told first, with an empty
         // result, that it was cancelled.
         if (presentData != null) {
-            FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult)
+            FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult.INSTANCE)
         }
         flow?.flowManager?.executeTransaction(BlockDecoder(13) as ExecuteScope.() -> Unit)
     }
@@ -148,7 +148,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
      * is left without an explicit cancel.
      */
     override fun onStop() {
-        FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult)
+        FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult.INSTANCE)
         super.onStop()
     }
 
