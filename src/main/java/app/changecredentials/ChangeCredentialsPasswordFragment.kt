@@ -17,7 +17,7 @@ import alerts.applyError
 import app.core.flow.collectWhenStarted
 import fragments.onAlertResult
 import screen.showAlertDialog
-import dsinput.InputState
+import app.dispatch2.InputState2
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import actions.model.AsyncError
 import actions.model.ErrorType
@@ -140,7 +140,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
     internal fun submitPassword(password: CharSequence?) {
         // Null, empty and whitespace-only input is rejected here and never sent to the view model.
         if (password.isNullOrBlank()) {
-            binding?.passwordInput?.setState(InputState.ERROR)
+            binding?.passwordInput?.setState(InputState2.ERROR)
             binding?.passwordInput?.setHelperText(getString(kz.garroro.mobile.entrance.common.R.string.entrance_error_char_sequence_next_cannot_be_empty))
         } else {
             viewModel.checkPassword(password.toString())
@@ -168,7 +168,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
 
     fun showPasswordError(error: AsyncError) {
         binding?.passwordInput?.requestFocus()
-        binding?.passwordInput?.setState(InputState.ERROR)
+        binding?.passwordInput?.setState(InputState2.ERROR)
         // The server message for the password field is used if present; without it the error falls
         // back to an alert.
         val message = error.parameters["password"]

@@ -23,7 +23,7 @@ import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.flow.base.FlowDelegate
 import app.core.flow.collectWhenStarted
 import app.base5.BaseFragment
-import dsinput.InputState
+import app.dispatch2.InputState2
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import app.ui.dialogs.LoadingDialog
 import actions.model.AsyncError
@@ -147,7 +147,7 @@ class ChangePasswordFragment2 : BaseFragment() {
     internal fun submitPassword(password: CharSequence?) {
         if (password.isNullOrBlank()) {
             binding?.passwordInput?.apply {
-                setState(InputState.ERROR)
+                setState(InputState2.ERROR)
                 setHelperText(getString(2131952072))
             }
         } else {
@@ -183,7 +183,7 @@ class ChangePasswordFragment2 : BaseFragment() {
 
     fun showValidationError(error: AsyncError) {
         binding?.passwordInput?.requestFocus()
-        binding?.passwordInput?.setState(InputState.ERROR)
+        binding?.passwordInput?.setState(InputState2.ERROR)
         // The message comes from the "password" parameter; without it the field turns red but the
         // helper text stays as it was.
         val password = error.parameters["password"] as String?

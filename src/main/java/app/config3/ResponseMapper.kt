@@ -271,7 +271,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 if (TextUtils2.logAndHas(message, body, logger, "data")) {
                     // A "data" key that holds no object still counts as a parse failure rather
                     // than as an empty result.
-                    return SyncResponse.MAPPER.invoke(body.getJSObjectOpt("data") ?: throw AsyncException(error = AsyncError(type = "JSON_PARSE_ERROR")))
+                    return SyncResponse.MAPPER.invoke(body.getJSObjectOpt("data") ?: throw AsyncException(error = AsyncError(code = "JSON_PARSE_ERROR")))
                 } else if (body.has("error")) {
                     throw AsyncException(error = body.getObject("error", AsyncError.MAPPER))
                 } else {
@@ -283,15 +283,15 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                         // gives "AUTH_REQUIRED", 500 gives "#NETWORK_UNAVAILABLE", and anything
                         // else gives "UNKNOWN_ERROR".
                         if (statusCode == 408) {
-                            throw AsyncException(error = AsyncError(type = "#TIMEOUT"))
+                            throw AsyncException(error = AsyncError(code = "#TIMEOUT"))
                         }
                         if (statusCode != 401) {
                             if (statusCode == 500) {
-                                throw AsyncException(error = AsyncError(type = "#NETWORK_UNAVAILABLE"))
+                                throw AsyncException(error = AsyncError(code = "#NETWORK_UNAVAILABLE"))
                             }
-                            throw AsyncException(error = AsyncError(type = "UNKNOWN_ERROR"))
+                            throw AsyncException(error = AsyncError(code = "UNKNOWN_ERROR"))
                         }
-                        throw AsyncException(error = AsyncError(type = "AUTH_REQUIRED"))
+                        throw AsyncException(error = AsyncError(code = "AUTH_REQUIRED"))
                     }
                     return SyncResponse.MAPPER.invoke(JSObject(null as String?))
                 }

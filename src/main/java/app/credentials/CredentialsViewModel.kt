@@ -62,10 +62,10 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
 
         with(EntranceComponentHolder.getComponent()) {
             AuthPathRequest(
-                path = (analyticsWrapper as EntranceEnvironmentImpl)
+                route = (analyticsWrapper as EntranceEnvironmentImpl)
                     .buildEntranceConfig().getEntry("Auth2.0 Password Change Path").value,
                 keyringManager = awsManager as KeyringManager,
-                requestType = 3,
+                path = 3,
             ).execute(data)
         }
 
@@ -83,7 +83,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
         with(EntranceComponentHolder.getComponent()) {
             AuthPathRequest(
                 keyringManager = awsManager as KeyringManager,
-                requestType = 0,
+                path = 0,
             ).execute(data)
         }
 
@@ -103,7 +103,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
             // Same request type as verifyAuthType, with the authentication type fixed to PASSWORD.
             AuthPathRequest(
                 keyringManager = awsManager as KeyringManager,
-                requestType = 0,
+                path = 0,
             ).execute(data)
         })
 
@@ -120,7 +120,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
         (with(EntranceComponentHolder.getComponent()) {
             AuthPathRequest(
                 keyringManager = awsManager as KeyringManager,
-                requestType = 2,
+                path = 2,
             ).execute(data)
         })
 

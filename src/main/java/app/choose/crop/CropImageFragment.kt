@@ -103,7 +103,7 @@ class CropImageFragment : BaseFragment() {
         if (bitmap == null) {
             // A null crop is reported as code 3 with no body, the same code used by every failure
             // path.
-            sendResult(CodedLabel(3, null))
+            sendResult(CodedLabel(3, null as String?))
             return
         }
         val dialog = context?.let {
@@ -159,7 +159,7 @@ class CropImageFragment : BaseFragment() {
     }
 
     private fun CoroutineScope.showErrorAsync() {
-        sendResult(CodedLabel(3, null))
+        sendResult(CodedLabel(3, null as String?))
     }
 
     private fun CoroutineScope.dismiss(dialog: LoadingDialog?) {
@@ -204,7 +204,7 @@ class CropImageFragment : BaseFragment() {
                             if (viewModel.uri != null) {
                                 val uri = viewModel.uri
                                 if (uri == null) {
-                                    sendResult(CodedLabel(3, null))
+                                    sendResult(CodedLabel(3, null as String?))
                                 } else {
                                     try {
                                         // If there is no activity, this returns without sending
@@ -219,9 +219,9 @@ class CropImageFragment : BaseFragment() {
                                             }
                                         }
                                     } catch (ex: AsyncException) {
-                                        sendResult(CodedLabel(3, null))
+                                        sendResult(CodedLabel(3, null as String?))
                                     } catch (ex: Exception) {
-                                        sendResult(CodedLabel(3, null))
+                                        sendResult(CodedLabel(3, null as String?))
                                     }
                                 }
                             }
@@ -275,7 +275,7 @@ class CropImageFragment : BaseFragment() {
             when (viewModel.uri) {
                 // Without a uri there is nothing to show, so failure is reported and the screen
                 // closes immediately.
-                null -> sendResult(CodedLabel(3, null))
+                null -> sendResult(CodedLabel(3, null as String?))
                 else -> cropView.setImageUriAsync(viewModel.uri)
             }
         }
