@@ -436,9 +436,9 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                 while (t.step()) {
                     val groupId = if (t.isNull(groupIdIndex)) null else t.getText(groupIdIndex)
                     val syncTimestamp = t.getLong(syncTimestampIndex)
-                    // ChatSyncDataDb takes the timestamp first and the group id second, the
-                    // reverse of the column order read above.
-                    syncData.add(ChatSyncDataDb(syncTimestamp, groupId))
+                    // ChatSyncDataDb takes the group id (a non-null column) and then the
+                    // timestamp, the column order read above.
+                    syncData.add(ChatSyncDataDb(groupId!!, syncTimestamp))
                 }
                 syncData
             } finally {

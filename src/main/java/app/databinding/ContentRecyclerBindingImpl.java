@@ -30,7 +30,7 @@ public final class ContentRecyclerBindingImpl extends ContentRecyclerBinding {
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -40,14 +40,28 @@ public final class ContentRecyclerBindingImpl extends ContentRecyclerBinding {
 	}
 
 	@Override
-	public final boolean L0(int n, Object object) {
+	public final boolean setVariable(int n, Object object) {
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are bound.
+		return false;
 	}
 }

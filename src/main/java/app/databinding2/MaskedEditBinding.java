@@ -45,7 +45,11 @@ public final class MaskedEditBinding extends ScrollBinding implements ItemViewed
 
     public MaskedEditBinding(View view) {
         // Allocates 10 slots: the root, the alias box and the eight mapped views.
-        Object[] views = androidx.databinding.c_2.F0(view, 10, MaskedEditBinding.viewIdToIndex);
+        this(view, mapBindings(null, view, 10, null, MaskedEditBinding.viewIdToIndex));
+    }
+
+    private MaskedEditBinding(View view, Object[] views) {
+        super(view, (ScrollView)views[0]);
         // The locals only cast the views; the casts fail early if the layout types change.
         FrameLayout frameLayout = (FrameLayout)views[3];
         LinearLayout linearLayout = (LinearLayout)views[6];
@@ -56,25 +60,25 @@ public final class MaskedEditBinding extends ScrollBinding implements ItemViewed
         Button button = (Button)views[9];
         TextView firstText = (TextView)views[2];
         TextView secondText = (TextView)views[5];
-        super(view, rootView);
         this.dirtyFlags = -1L;
         // Clearing the tags stops these views from being treated as bound again.
         this.scrollView.setTag(null);
         this._aliasboxLinearLayout = (LinearLayout)views[1];
         this._aliasboxLinearLayout.setTag(null);
-        this.J0(view);
-        // The listener is created after J0 and before H0, so the first z0 pass can attach it.
+        this.setRootTag(view);
+        // The listener is created after setRootTag and before requestRebind, so the first
+        // executeBindings pass can attach it.
         this.mCallback1 = new BindingClickListener(this);
         synchronized(this) {
-            // Bit 1 is the single flag that makes z0 install the click listener.
+            // Bit 1 is the single flag that makes executeBindings install the click listener.
             this.dirtyFlags = 1L;
         }
 
-        this.H0();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -84,8 +88,8 @@ public final class MaskedEditBinding extends ScrollBinding implements ItemViewed
         return false;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 
@@ -95,8 +99,8 @@ public final class MaskedEditBinding extends ScrollBinding implements ItemViewed
         SoftKeyboard.hideKeyboard(view);
     }
 
-    @Override  // androidx.databinding.c_2
-    public final void z0() {
+    @Override
+    public final void executeBindings() {
         long flags = 0L;
         synchronized(this) {
             // Takes the flags and clears them under the lock, so a concurrent invalidate is not
@@ -109,5 +113,20 @@ public final class MaskedEditBinding extends ScrollBinding implements ItemViewed
         if((flags & 1L) != 0L) {
             this._aliasboxLinearLayout.setOnClickListener(this.mCallback1);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -37,7 +37,11 @@ public final class MaskedFieldBinding extends ScrollBinding implements ItemViewe
 
     public MaskedFieldBinding(View view) {
         // Seven slots: the root, the alias box and five mapped views.
-        Object[] views = androidx.databinding.c_2.F0(view, 7, MaskedFieldBinding.viewIdToIndex);
+        this(view, mapBindings(null, view, 7, null, MaskedFieldBinding.viewIdToIndex));
+    }
+
+    private MaskedFieldBinding(View view, Object[] views) {
+        super(view, (ScrollView)views[0]);
         // The unused locals still cast each slot, so a layout change fails here.
         TextView firstText = (TextView)views[2];
         MaskedEditTextField field = (MaskedEditTextField)views[3];
@@ -45,23 +49,22 @@ public final class MaskedFieldBinding extends ScrollBinding implements ItemViewe
         ScrollView rootView = (ScrollView)views[0];
         TextView thirdText = (TextView)views[5];
         Button button = (Button)views[6];
-        super(view, rootView);
         this.dirtyFlags = -1L;
         this.scrollView.setTag(null);
         this._aliasboxLinearLayout = (LinearLayout)views[1];
         this._aliasboxLinearLayout.setTag(null);
-        this.J0(view);
-        // Must be created before H0, because the first binding pass reads mCallback1.
+        this.setRootTag(view);
+        // Must be created before requestRebind, because the first binding pass reads mCallback1.
         this.mCallback1 = new BindingClickListener(this);
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
 
-        this.H0();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -71,8 +74,8 @@ public final class MaskedFieldBinding extends ScrollBinding implements ItemViewe
         return false;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 
@@ -82,8 +85,8 @@ public final class MaskedFieldBinding extends ScrollBinding implements ItemViewe
         SoftKeyboard.hideKeyboard(view);
     }
 
-    @Override  // androidx.databinding.c_2
-    public final void z0() {
+    @Override
+    public final void executeBindings() {
         long flags = 0L;
         synchronized(this) {
             // The read and the clear are atomic under the lock so no update is dropped.
@@ -95,5 +98,20 @@ public final class MaskedFieldBinding extends ScrollBinding implements ItemViewe
         if((flags & 1L) != 0L) {
             this._aliasboxLinearLayout.setOnClickListener(this.mCallback1);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

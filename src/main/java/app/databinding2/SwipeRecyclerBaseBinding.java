@@ -8,7 +8,7 @@ import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
 /**
  * Base binding holding a title and a swipe recycler supplied by subclasses.
  */
-public abstract class SwipeRecyclerBaseBinding extends androidx.databinding.c_2 {
+public abstract class SwipeRecyclerBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
     public final SwipeRecycler recycler;
     public final TextView title;
@@ -19,7 +19,7 @@ public abstract class SwipeRecyclerBaseBinding extends androidx.databinding.c_2 
     }
 
     public SwipeRecyclerBaseBinding(View view, TextView title, SwipeRecycler recycler) {
-        super(0, view, null);
+        super(null, view, 0);
         this.title = title;
         this.recycler = recycler;
     }

@@ -25,22 +25,25 @@ public final class SwipeRecyclerBinding extends SwipeRecyclerBaseBinding {
 
     public SwipeRecyclerBinding(View view) {
         // Three slots: the root plus the two mapped views.
-        Object[] views = androidx.databinding.c_2.F0(view, 3, SwipeRecyclerBinding.viewIdToIndex);
+        this(view, mapBindings(null, view, 3, null, SwipeRecyclerBinding.viewIdToIndex));
+    }
+
+    private SwipeRecyclerBinding(View view, Object[] views) {
         super(view, ((TextView)views[2]), ((SwipeRecycler)views[1]));
-        // Everything is marked dirty until J0 binds the root.
+        // Everything is marked dirty until setRootTag binds the root.
         this.dirtyFlags = -1L;
         ((LinearLayout)views[0]).setTag(null);
-        this.J0(view);
+        this.setRootTag(view);
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
 
-        // H0 runs the pass that bit 1 schedules.
-        this.H0();
+        // requestRebind runs the pass that bit 1 schedules.
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -50,16 +53,31 @@ public final class SwipeRecyclerBinding extends SwipeRecyclerBaseBinding {
         return false;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         // Accepts every variable without storing it.
         return true;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final void z0() {
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -27,23 +27,26 @@ public final class WebPageBinding extends BaseWebPageBinding {
     }
 
     public WebPageBinding(View view) {
-        // F0 fills a 4-slot array: the root plus the three mapped views.
-        Object[] views = androidx.databinding.c_2.F0(view, 4, WebPageBinding.viewIdToIndex);
+        // mapBindings fills a 4-slot array: the root plus the three mapped views.
+        this(view, mapBindings(null, view, 4, null, WebPageBinding.viewIdToIndex));
+    }
+
+    private WebPageBinding(View view, Object[] views) {
         super(view, ((WebPageErrorLayout)views[2]), ((AnimatedProgressBar)views[3]), ((WebPageView)views[1]));
         // -1 marks everything dirty while the views are tagged and attached.
         this.dirtyFlags = -1L;
         ((FrameLayout)views[0]).setTag(null);
-        this.J0(view);
+        this.setRootTag(view);
         synchronized(this) {
-            // Narrowing to bit 1 leaves one pending pass for H0 to run.
+            // Narrowing to bit 1 leaves one pending pass for requestRebind to run.
             this.dirtyFlags = 1L;
         }
 
-        this.H0();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -53,16 +56,31 @@ public final class WebPageBinding extends BaseWebPageBinding {
         return false;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         // Declares no variables, yet reports every variable as handled.
         return true;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final void z0() {
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

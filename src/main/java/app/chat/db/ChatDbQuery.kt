@@ -308,15 +308,15 @@ class ChatDbQuery(
                 val organizationIdIndex = getColumnIndexOrThrow(statement, "organizationId")
                 val readTimestampIndex = getColumnIndexOrThrow(statement, "readTimestamp")
                 val result = ArrayList<MessageSyncDataDb>()
-                // Every matching row becomes a MessageSyncDataDb. Note the constructor order:
-                // readTimestamp comes first, then groupId and organizationId.
+                // Every matching row becomes a MessageSyncDataDb (groupId, organizationId,
+                // readTimestamp); both ids are non-null columns of the entity.
                 while (statement.step()) {
                     val groupId = if (statement.isNull(groupIdIndex)) null else statement.getText(groupIdIndex)
                     val rowOrganizationId = if (statement.isNull(organizationIdIndex)) null else statement.getText(organizationIdIndex)
                     // readTimestamp has no null check. A NULL column is read through getLong
                     // rather than kept as null.
                     val readTimestamp = statement.getLong(readTimestampIndex)
-                    result.add(MessageSyncDataDb(readTimestamp, groupId, rowOrganizationId))
+                    result.add(MessageSyncDataDb(groupId!!, rowOrganizationId!!, readTimestamp))
                 }
                 result
             } finally {
