@@ -82,7 +82,7 @@ class CardScanRequestHandler(
     }
 
     fun logSelection(param: String, analytics: Params?) {
-        val context = (actor as ActivityTaskScheduler?)?.contextOrNull ?: return
+        val context = (actor as ActivityTaskScheduler?)?.getContextOrNull() ?: return
         // A null analytics gives a null process, which takes the else branch.
         val process = analytics?.let { MapUtils.toMap(it.values) }?.get("process") as String?
         if (process == "TransfersCheckout") {
@@ -324,7 +324,7 @@ class CardScanRequestHandler(
                 val event = AnalyticsEventImpl(analytics)
                 tracker.logSkip(
                     event,
-                    (actor as ActivityTaskScheduler?)?.contextOrNull?.getString(R.string.dsProcessErrorNfcNotActive)
+                    (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(R.string.dsProcessErrorNfcNotActive)
                 )
 
                 (actor as ActivityTaskScheduler?)?.postTask(CardScanTask(this, 2))
