@@ -88,21 +88,21 @@ class GroupChatFragment : BaseFragment() {
      * Each provider is keyed by the hashCode of a class. Reusing a key would hand back the value
      * stored for the other type, and the casts in the getters would then fail.
      */
-    private val chatPreferences = StateHolder.createProvider(KoinScope.stateHolder, PromoBannerFeature::class.hashCode())
-    val userInfoProvider = KoinScope.stateHolder.newScopedProvider(
+    private val chatPreferences = KoinScope.scope.newScopedProvider(PromoBannerFeature::class.hashCode(), true, KoinScope.scope.createScope())
+    val userInfoProvider = KoinScope.scope.newScopedProvider(
         WorkerApi::class.hashCode(),
-        getOwner = true,
-        KoinScope.stateHolder.createScope()
+        shared = true,
+        KoinScope.scope.createScope()
     )
-    val remoteConfig = KoinScope.stateHolder.newScopedProvider(
+    val remoteConfig = KoinScope.scope.newScopedProvider(
         ChatConfig::class.hashCode(),
-        getOwner = true,
-        KoinScope.stateHolder.createScope()
+        shared = true,
+        KoinScope.scope.createScope()
     )
-    val popupMenuState = KoinScope.stateHolder.newScopedProvider(
+    val popupMenuState = KoinScope.scope.newScopedProvider(
         ChatRemoteRepository::class.hashCode(),
-        getOwner = true,
-        KoinScope.stateHolder.createScope()
+        shared = true,
+        KoinScope.scope.createScope()
     )
     /**
      * These are lazy, so the adapter, lock controller and header presenter are built on first
@@ -113,10 +113,10 @@ class GroupChatFragment : BaseFragment() {
     private val messagesAdapter = lazy(ViewActionProvider(this, 3))
     private val dateFormatter = ChatRuntime(1)
     val viewModel: ChatViewModel by viewModels()
-    private val chatSettings = KoinScope.stateHolder.newScopedProvider(
+    private val chatSettings = KoinScope.scope.newScopedProvider(
         AppNameAlertDialog::class.hashCode(),
-        getOwner = true,
-        KoinScope.stateHolder.createScope()
+        shared = true,
+        KoinScope.scope.createScope()
     )
 
     override fun isScreenshotAllowed(): Boolean {
@@ -403,7 +403,7 @@ class GroupChatFragment : BaseFragment() {
         }
         actionMode = null
         getScreenLockController().setShowing(false)
-        Closeables.closeQuietly(KoinScope.stateHolder)
+        Closeables.closeQuietly(KoinScope.scope)
         super.onDestroyView()
     }
 
