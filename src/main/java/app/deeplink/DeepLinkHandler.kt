@@ -4,7 +4,7 @@ import app.settings2.CallableDispatcher
 import app.user.session.UserStorage
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
-import logging.Logging
+import app.common.ContextExtensions as Logging
 
 class DeepLinkHandler(val tracker: UserStorage, val requestDeepLink: CallableDispatcher) : DeepLinkListener {
 
