@@ -4,8 +4,6 @@ import serverTime.Analytics;
 import app.appsettings.updater.AppSettingsUpdater;
 import app.binding.CertificateReplyBinding;
 import app.callback.ErrorLogger;
-import app.coroutines.exceptions.ExceptionHandler;
-import app.coroutines.exceptions.ExceptionHandlerKey;
 import app.feature.support.ListCallbacks;
 import app.keys2.ParcelHelpers;
 import app.upload.AnalyticsRepository;
@@ -14,65 +12,67 @@ import app.upload.UploadProcessor;
 import files2.FileStorage;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * One handler type for several owners; kind records which constructor was used and so which type
  * source holds.
  */
-public final class CoroutineErrorReporter extends AbstractCoroutineContextElement implements ExceptionHandler {
+public final class CoroutineErrorReporter extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int kind;
     public final Object source;
 
     public CoroutineErrorReporter(UploadProcessor source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 2;
         this.source = source;
     }
 
     public CoroutineErrorReporter(AnalyticsRepository source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 3;
         this.source = source;
     }
 
     public CoroutineErrorReporter(PriorityUploader source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 4;
         this.source = source;
     }
 
     public CoroutineErrorReporter(AppSettingsUpdater source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 5;
         this.source = source;
     }
 
     public CoroutineErrorReporter(ListCallbacks source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 1;
         this.source = source;
     }
 
     public CoroutineErrorReporter(FileStorage source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 6;
         this.source = source;
     }
 
     public CoroutineErrorReporter(CertificateReplyBinding source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 0;
         this.source = source;
     }
 
     public CoroutineErrorReporter(Analytics source) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 7;
         this.source = source;
     }
 
     @Override
-    public final void handleException(Throwable throwable) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         // Each case casts source back to the type fixed by the constructor, so kind and source
         // must always be set together.
         switch (kind) {
