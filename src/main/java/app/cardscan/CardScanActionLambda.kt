@@ -1,8 +1,8 @@
 package app.cardscan
 
+import app.analytics13.TransferScreens
+import app.screens.ScreenFactory
 import analytics9.Params
-import scanview.CardScanFragment
-import scanview.NfcScanDialog
 import app.payments2.ScopeFragments
 import app.fragment3.ExecuteScope
 
@@ -17,22 +17,22 @@ public class CardScanActionLambda(
     override fun invoke(scope: ExecuteScope) {
         when (type) {
             0 -> {
-                val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
+                val dialog = TransferScreens.newFragmentWithAnalytics(analytics)
                 ScopeFragments.addFragment(scope, dialog)
             }
 
             1 -> {
-                val dialog = NfcScanDialog.newNfcScanDialog(analytics)
+                val dialog = ScreenFactory.newNfcScanDialog(analytics)
                 ScopeFragments.addFragment(scope, dialog)
             }
 
             2 -> {
-                val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
+                val dialog = TransferScreens.newFragmentWithAnalytics(analytics)
                 ScopeFragments.addFragment(scope, dialog)
             }
 
             else -> {
-                val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
+                val dialog = TransferScreens.newFragmentWithAnalytics(analytics)
                 ScopeFragments.addFragment(scope, dialog)
             }
         }

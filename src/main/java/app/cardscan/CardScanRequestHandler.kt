@@ -1,5 +1,6 @@
 package app.cardscan
 
+import app.analytics13.TransferScreens
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -11,7 +12,6 @@ import app.alert.AlertChoice
 import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
-import scanview.CardScanFragment
 import maps.MapUtils
 import app.di8.ComponentHolder
 import app.dialogs.DialogResults
@@ -159,7 +159,7 @@ class CardScanRequestHandler(
                         )
                     )
 
-                    val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
+                    val dialog = TransferScreens.newFragmentWithAnalytics(analytics)
                     (actor as ActivityTaskScheduler?)?.postTask(RequestTask(26, this, dialog))
                 } else {
                     helper.apply {
@@ -206,7 +206,7 @@ class CardScanRequestHandler(
                         )
                     )
 
-                    val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
+                    val dialog = TransferScreens.newFragmentWithAnalytics(analytics)
                     (actor as ActivityTaskScheduler?)?.postTask(RequestTask(26, this, dialog))
                 }
                 PackageManager.PERMISSION_DENIED -> {
