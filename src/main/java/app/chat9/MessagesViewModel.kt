@@ -80,7 +80,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
      * Only this provider is created without its own scope.
      */
     val groupsUseCase = ServiceLocator.stateHolder
-        .createProvider(GroupSyncJob::class.hashCode())
+        .lazyInstance<GroupSyncJob>(GroupSyncJob::class.hashCode(), true, ServiceLocator.stateHolder.defaultParameters())
     val loadGroupsUseCase = ServiceLocator.stateHolder.newScopedProvider(
         PagedFetchTask::class.hashCode(),
         true,

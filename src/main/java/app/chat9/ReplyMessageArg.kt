@@ -18,14 +18,14 @@ class ReplyMessageArg(val message: Message2) : ActionFetcher {
      * Keyed by the class hash so every instance resolves the same ContextMenuHandler entry.
      */
     private val interactorProvider =
-        StateHolder.createProvider<ContextMenuHandler>(ServiceLocator.stateHolder, ContextMenuHandler::class.hashCode())
+        ServiceLocator.stateHolder.lazyInstance<ContextMenuHandler>(ContextMenuHandler::class.hashCode(), true, ServiceLocator.stateHolder.defaultParameters())
 
     /**
      * This provider gets a new scope from createScope on each construction instead of sharing one.
      */
     private val ratingProvider =
         ServiceLocator.stateHolder.let { stateHolder ->
-            stateHolder.newScopedProvider<PdfDownloadFeature>(
+            stateHolder.lazyInstance<PdfDownloadFeature>(
                 PdfDownloadFeature::class.hashCode(),
                 true,
                 stateHolder.createScope(),
