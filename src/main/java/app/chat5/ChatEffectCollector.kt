@@ -50,7 +50,7 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.o
 import app.util.compose.ContextUtils
 import texts.TextProvider
 import util.dpToPx
-import uikit.showInFragment
+import screen.showAlertDialog
 import extensions.hide
 import viewutils.isFeatureEnabled
 import extensions.show
@@ -545,7 +545,7 @@ class ChatEffectCollector(
                 val removeChatDialog = alertBuilder.build(
                     "kz.garroro.mobile.messenger.chat.presentation.views#REMOVE_CHAT_ACTION_REQUEST_KEY"
                 )
-                removeChatDialog.showInFragment(owner.childFragmentManager)
+                removeChatDialog.showAlertDialog(owner.childFragmentManager)
             }
 
             is ChatEffect.ProcessEvent -> owner.activity?.onBackPressed()

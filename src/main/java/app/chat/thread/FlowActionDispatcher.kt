@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import alerts.showAlert
+import screen.showAlertDialog
 import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
@@ -216,7 +216,7 @@ class FlowActionDispatcher : () -> Any? {
                 }
             }
             val alert = builder.build("arrestDsAlert")
-            showAlert(alert, (first as VectorSelectFragment).childFragmentManager)
+            alert.showAlertDialog((first as VectorSelectFragment).childFragmentManager)
             Unit
         }
         12 -> {
