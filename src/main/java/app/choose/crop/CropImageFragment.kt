@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
-import app.bundle.createBundle
+import app.image3.BundleUtils.createBundle
 import app.crop.CropResultBuilder
 import app.files.toFile
 import app.fragment.findBannerHost
