@@ -107,7 +107,7 @@ class PasswordScreenHandler(
                 // Reached only when all three fields are non-blank and the new password equals the
                 // confirmation.
                 credentialsViewModel.changePassword(
-                    oldPassword = binding?.oldPasswordField?.editText?.text.toString(),
+                    currentPassword = binding?.oldPasswordField?.editText?.text.toString(),
                     newPassword = binding?.newPasswordField?.editText?.text.toString()
                 )
             }

@@ -22,7 +22,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
     override fun refreshContent() {
         // Refresh logs event code 16 with the receipt category. The category is null when there is
         // no receipt.
-        TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(type = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 16, 0))
+        TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 16, 0))
     }
 
     companion object
@@ -34,6 +34,6 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
 
     override fun renderReceipt() {
         // Render logs event code 20, which keeps it apart from the refresh event.
-        TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(type = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 20, 0))
+        TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 20, 0))
     }
 }
