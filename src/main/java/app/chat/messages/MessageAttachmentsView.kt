@@ -2,7 +2,7 @@ package app.chat.messages
 
 import android.content.Context
 import androidx.compose.foundation.layout.Box
-import wheelpicker.model.Column
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

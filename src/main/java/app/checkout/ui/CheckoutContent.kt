@@ -1,7 +1,7 @@
 package app.checkout.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import wheelpicker.model.Column
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
