@@ -8,9 +8,9 @@ import android.view.WindowManager
 import app.R
 import app.attachments.ChatImageAttachment
 import app.ui.binding3.ItemBinding
-import app.di.lazyInject
+import app.factories.KoinScope
 import app.navigation3.PromoBannerFeature
-import app.scope.AppScope
+import app.di.koin.KoinHolder
 import app.ui.BaseDialogFragment
 import com.bumptech.glide.Glide
 import java.io.File
@@ -22,7 +22,7 @@ import java.io.File
 class ChatAttachmentDialog : BaseDialogFragment() {
 
     @JvmField
-    val promoBannerFeature = lazyInject(AppScope.DEFAULT, PromoBannerFeature::class.hashCode())
+    val promoBannerFeature = KoinScope.lazyDefault<PromoBannerFeature>(KoinHolder.scope, PromoBannerFeature::class.hashCode())
 
     /**
      * Dismissal is allowed only while the injected PromoBannerFeature reports itself enabled.

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.R
 import app.databinding.ChatInfoDialogBinding
-import app.di.lazyInject
+import app.factories.KoinScope
 import app.navigation3.PromoBannerFeature
-import app.scope.AppScope
+import app.di.koin.KoinHolder
 import app.ui.BaseDialogFragment
 
 /**
@@ -17,7 +17,7 @@ import app.ui.BaseDialogFragment
 class ChatInfoDialog : BaseDialogFragment() {
 
     @JvmField
-    val promoBannerFeature = lazyInject(AppScope.DEFAULT, PromoBannerFeature::class.hashCode())
+    val promoBannerFeature = KoinScope.lazyDefault<PromoBannerFeature>(KoinHolder.scope, PromoBannerFeature::class.hashCode())
 
     /**
      * Same rule as the attachment dialog: dismissal depends on PromoBannerFeature being enabled.
