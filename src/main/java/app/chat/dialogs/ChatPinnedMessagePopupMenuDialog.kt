@@ -16,10 +16,10 @@ import app.chat5.ChatViewModel
 import app.events3.ScreenEvent
 import app.transfers.ui3.ClickHandler
 import app.navigation3.PromoBannerFeature as DialogConfig
-import app.core.StateHolder
+import app.factories.KoinScope
 import app.chat.action.PinMessage
 import pinbinding.FlexibleLinearLayout
-import scope.Scopes
+import app.di.koin.KoinHolder
 
 class ChatPinnedMessagePopupMenuDialog : BaseBottomSheetDialogFragment() {
     /**
@@ -34,7 +34,7 @@ class ChatPinnedMessagePopupMenuDialog : BaseBottomSheetDialogFragment() {
             ViewModelFactoryLambda(this, ownerLazy)
         )
     }
-    val dialogConfigLazy = StateHolder.lazyGet(Scopes.root, DialogConfig::class.hashCode())
+    val dialogConfigLazy = KoinScope.lazyDefault<DialogConfig>(KoinHolder.scope, DialogConfig::class.hashCode())
 
     override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
 

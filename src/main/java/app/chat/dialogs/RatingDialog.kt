@@ -26,7 +26,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.navigation3.PromoBannerFeature as DialogConfig
-import app.core.StateHolder
+import app.factories.KoinScope
 import app.chat.action.MessageRatingInfo
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.RatingView
 import app.callbacks.SortComparator
@@ -35,7 +35,7 @@ import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher
 import ratingevent.RatingDialogEvent
 import app.emoji.EmojiKind
-import scope.Scopes
+import app.di.koin.KoinHolder
 import app.core2.ViewFinder
 
 /** Looks up a required child view or throws with the name of the missing resource. */
@@ -61,7 +61,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
     lateinit var info: MessageRatingInfo
     val tagViews = mutableListOf<TextView>()
     val viewModel: ChatViewModel by viewModels()
-    val dialogConfigLazy = StateHolder.lazyGet(Scopes.root, DialogConfig::class.hashCode())
+    val dialogConfigLazy = KoinScope.lazyDefault<DialogConfig>(KoinHolder.scope, DialogConfig::class.hashCode())
 
     override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
 
