@@ -31,7 +31,7 @@ import app.chat.list.MessageListAdapter
 import app.chat.list.MessageListScrollListener
 import app.comments.ProgressDialogHolder
 import app.common.FragmentCallback
-import app.di.DependencyScope
+import app.factories.KoinScope
 import app.dialog2.CancelDialog
 import app.dialog2.ConnectionItemCSelected
 import app.dialog2.ConnectionItemDSelected
@@ -72,7 +72,7 @@ class MessengerMessagesFragment : BaseFragment() {
     internal var binding: ScreenBinding? = null
     private var headerBinding: AnalyticsTracker? = null
     private var cameraCallbackAdapter: CameraCallbackAdapter? = null
-    val viewModel: PdfDownloadFeature by DependencyScope.inject(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
+    val viewModel: PdfDownloadFeature by KoinScope.lazyDefault<PdfDownloadFeature>(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
     /**
      * This is built during construction and reads viewModel there, so viewModel has to be declared
      * above it and must be resolvable before the fragment is attached.
