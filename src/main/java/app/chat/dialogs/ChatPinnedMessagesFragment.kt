@@ -16,12 +16,12 @@ import app.chat.list.MessageListAdapter
 import app.chat.list.SectionSpacingDecoration
 import app.chat5.ChatViewModel
 import app.events3.ScreenOpened
-import app.factories.DependencyResolver
+import app.factories.KoinScope
 import app.navigation3.PromoBannerFeature
 import kotlin.Lazy as LazyValue
 import dialog.BaseDialogFragment
 import extensions.hide
-import features.FeatureScope
+import app.di.koin.KoinHolder
 import app.chat.action.GroupData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -38,7 +38,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
     private var binding: ChatScreenBinding? = null
 
     private val chatViewModelLazy: LazyValue<PromoBannerFeature> =
-        DependencyResolver.inject(FeatureScope.DEFAULT, PromoBannerFeature::class.hashCode())
+        KoinScope.lazyDefault(KoinHolder.scope, PromoBannerFeature::class.hashCode())
     private val pinnedViewModel get() = viewModel.value
     /**
      * Leave and remove actions always answer false and no listener is set, so the pinned list
