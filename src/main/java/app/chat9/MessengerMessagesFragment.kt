@@ -78,7 +78,7 @@ class MessengerMessagesFragment : BaseFragment() {
      * above it and must be resolvable before the fragment is attached.
      */
     private val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1), viewModel)
-    private val eventHubHolder = ServiceLocator.scope.injectScoped(WorkerApi::class.hashCode(), true, ServiceLocator.scope.currentKey())
+    private val eventHubHolder = ServiceLocator.scope.lazyInstance<WorkerApi>(WorkerApi::class.hashCode(), true, ServiceLocator.scope.defaultScope())
     private var actionMode: ActionMode? = null
     private val lifecycleCallback = ScreenshotCallback(this)
     private val fragmentCallback = FragmentCallback(this, 12)
