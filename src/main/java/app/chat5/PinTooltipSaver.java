@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Coroutine body that records that the pin tooltip has been viewed.
  */
-public final class PinTooltipSaver extends SuspendLambda implements Function1 {
+public final class PinTooltipSaver extends SuspendLambda implements Function1<Object, Object> {
 
     public final ChatViewModel viewModel;
 

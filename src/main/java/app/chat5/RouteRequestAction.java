@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that sends the given coordinates as a geo attachment through the view model.
  */
 public final class RouteRequestAction extends SuspendLambda
-    implements Function1 {
+    implements Function1<Object, Object> {
 
     public final ChatViewModel viewModel;
     public final double latitude;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that restores cookies through the shared storage helper, if one exists.
  */
-public final class SuspendActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SuspendActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public SuspendActionCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that sends the password-check loading event to the event channel of the view model.
  */
-public final class ResumeCoroutine extends SuspendLambda implements Function2 {
+public final class ResumeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CredentialsViewModel owner;
 
     public ResumeCoroutine(CredentialsViewModel owner, Continuation completion) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that listens for the alert result on the last fragment of the flow.
  */
-public final class ShowAlertCoroutine extends SuspendLambda implements Function2 {
+public final class ShowAlertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChangeCredentialsFlow flow;
     public final Function1 function;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Coroutine body that runs once for each chat state and updates the pinned-messages screen.
  */
-public final class StateCollector extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StateCollector extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final ChatPinnedMessagesFragment owner;
 

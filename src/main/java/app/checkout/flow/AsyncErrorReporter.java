@@ -21,7 +21,7 @@ import kotlin.ResultKt;
  * This coroutine body reports the wrapped domestic error as a validation error tagged
  * "asyncError". It never suspends.
  */
-public final class AsyncErrorReporter extends SuspendLambda implements Function2 {
+public final class AsyncErrorReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DomesticError $error;
     public final FennoDexViewModel this$0;
 

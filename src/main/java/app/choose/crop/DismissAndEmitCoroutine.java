@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that closes the loading dialog, then passes the outcome of a status request to the
  * fragment.
  */
-public final class DismissAndEmitCoroutine extends SuspendLambda implements Function2 {
+public final class DismissAndEmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadingDialog dialog;
     public final Result result;
     public final CropImageFragment handler;

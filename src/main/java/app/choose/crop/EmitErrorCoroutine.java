@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that reports the generic error label, 3 with no text, to the fragment.
  */
-public final class EmitErrorCoroutine extends SuspendLambda implements Function2 {
+public final class EmitErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CropImageFragment handler;
 
     public EmitErrorCoroutine(CropImageFragment handler, Continuation completion) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that hides the network banner of the host fragment while the close button state is
  * set.
  */
-public final class StatusCheckCoroutine extends SuspendLambda implements Function2 {
+public final class StatusCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CropImageFragment state;
 
     public StatusCheckCoroutine(CropImageFragment state, Continuation completion) {
