@@ -61,7 +61,7 @@ class ChatRepository(
     }
 
     suspend fun muteGroup(group: Group2): Result<Unit> = runCatching {
-        val payload = RepliesPayloadBuilder(groupIds = listOf(group.groupId))
+        val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
         val url = config.messengerEnvironment.current().endpoint("Mute Group URL")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
@@ -114,7 +114,7 @@ class ChatRepository(
     }
 
     suspend fun unmuteGroup(group: Group2): Result<Unit> = runCatching {
-        val payload = RepliesPayloadBuilder(groupIds = listOf(group.groupId))
+        val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
         val url = config.messengerEnvironment.current().endpoint("Unmute Group URL")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
