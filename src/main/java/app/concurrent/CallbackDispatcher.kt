@@ -149,7 +149,7 @@ class CallbackDispatcher(
                 val receiver = this.receiver as DsInputIntPhone
                 // Fresh, empty holder for each attach, so listeners do not share state between
                 // calls.
-                val objectRef = Ref.ObjectRef<Any?>()
+                val objectRef = Ref.ObjectRef<String?>()
                 ViewListeners.attach(receiver.inputField, PhoneInputListener(receiver, objectRef))
                 return Unit
             }
