@@ -65,13 +65,13 @@ internal class CheckoutConfirmationFlow(
 
                 // Tracked on every failure, whichever route was taken, under a fixed screen name.
                 viewModel.logTransferValidationErrorOccurredUseCase.trackValidationError(
-                    feature = analyticsData,
-                    errorMessage = null,
-                    code = error.code,
-                    title = error.title,
-                    screenName = "transfers_checkout_confirmation",
-                    event = null,
-                    transaction = analyticsData?.analyticsData
+                    transfersAnalyticsData = analyticsData,
+                    fieldName = null,
+                    errorCode = error.code,
+                    errorText = error.title,
+                    checkoutStep = "transfers_checkout_confirmation",
+                    cardType = null,
+                    additionalFields = analyticsData?.analyticsData.orEmpty()
                 )
             }
             else -> throw NoWhenBranchMatchedException()
