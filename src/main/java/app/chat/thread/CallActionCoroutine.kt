@@ -13,7 +13,7 @@ internal suspend fun callActionCoroutine(
     kind: PaymentFlow,
     email: String,
     sink: SmsInputType,
-    onComplete: kotlin.jvm.functions.Function1<Any, Unit>
+    onComplete: kotlin.jvm.functions.Function1<Any?, Unit>
 ) {
     // Delegates directly; results and errors reach the caller only through onComplete.
     flow.callActionAsync(pageIndex, actionData, kind, email, sink, onComplete)

@@ -11,7 +11,7 @@ suspend fun callEventCoroutine(
     pageIndex: PageIndex,
     event: NavigationEvent,
     processFlow: PaymentProcessFlow,
-    onComplete: kotlin.jvm.functions.Function1<Any, Unit>,
+    onComplete: kotlin.jvm.functions.Function1<Any?, Unit>,
     onDone: Function0<Unit>?
 ) {
     try {
