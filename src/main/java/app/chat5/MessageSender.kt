@@ -31,7 +31,7 @@ internal class MessageSender(
             (viewModel.readStatusSync.value as ReadStatusSync).refreshStatuses(
                 viewModel.messagesRepository,
                 viewModel.chatData,
-                it
+                it as Long
             )
         }
         (viewModel.deliveryRetrier.value as DeliveryRetrier).deliverMessage(

@@ -50,7 +50,7 @@ class SyncAllLambda(
         val savedOrFailed = owner.syncRepository.value.syncItems(owner.messagesRepository, owner.chatData, value)
 
         savedOrFailed.getOrNull()?.let { id ->
-            owner.readStatusSync.value.refreshStatuses(owner.messagesRepository, owner.chatData, id)
+            owner.readStatusSync.value.refreshStatuses(owner.messagesRepository, owner.chatData, id as Long)
         }
 
         owner.runOnDatabase(null)
