@@ -37,12 +37,12 @@ class PushPermissionUseCase(
                         return@runCatching null
                     }
 
-                    if (permissionGateway.hasPermission(result.permission).not()) {
+                    if (permissionGateway.hasPermission(result.appPermission).not()) {
                         return@runCatching null
                     }
 
-                    when (result.permission) {
-                        AudioSource2.PUSH -> {
+                    when (result.appPermission) {
+                        AudioSource2.PUSH_NOTIFICATIONS -> {
                             // As in the banner flow, a subscription failure only refreshes push
                             // state and still yields EmptyItem.
                             try {
