@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.ChatScreenBinding
 import app.flow.async.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -24,7 +23,7 @@ import constraints.connectStartToEnd
 import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import constraints.connectTopToTop
-import html.HtmlFormatter
+import extensions.orCreate
 import hooks.HostCallbacks
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import app.ui.dialog.ViewUtils
@@ -323,7 +322,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
     fun setAdapterWithSpacing(adapter: RecyclerView.Adapter<*>, topMarginRes: Int, horizontalSpacingRes: Int, verticalSpacingRes: Int, bottomMarginRes: Int) {
         // Reuses the existing list, so repeated calls swap the adapter on the same view instead of
         // adding another one. The new list is stored in recyclerView inside the factory lambda.
-        val list = HtmlFormatter.orCreate(recyclerView) {
+        val list = recyclerView.orCreate {
             RecyclerView(requireContext()).also { created ->
                 created.id = View.generateViewId()
                 // While the view is not bound, the list is still created and kept but never
@@ -396,6 +395,6 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     open fun dismissSheet() {
-        parentFragmentManager.R()
+        parentFragmentManager.popBackStack()
     }
 }
