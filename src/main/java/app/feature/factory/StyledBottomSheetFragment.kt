@@ -84,7 +84,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
             val dialogDimmed = dialog
             // This is checked on every resume, so a change to the setting takes effect when the
             // user returns to the sheet.
-            if ((host as BaseActivity).screenshotSettings.screenshotsAllowed) {
+            if ((host as BaseActivity).popupState.enabled) {
                 dialogDimmed?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 dialogDimmed?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
