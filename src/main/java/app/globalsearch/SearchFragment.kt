@@ -217,7 +217,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterFromActivity()
-        suggestList?.o()
+        suggestList?.clearOnScrollListeners()
         suggestList = null
     }
 
@@ -295,8 +295,8 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
             view.findViewById(R.id.result_recycler_view)
         }
         // The second argument is 1 for the suggest list and 0 for the result list.
-        suggestList?.k(
-            if (pairState.value.second?.suggests?.isNotEmpty() == true) SearchScrollListener(this, 1) else SearchScrollListener(this, 0)
+        suggestList?.addOnScrollListener(
+            if (pairState.value.second?.suggests?.isNotEmpty() == true) RecyclerScrollListener(this, 1) else RecyclerScrollListener(this, 0)
         )
     }
 }
