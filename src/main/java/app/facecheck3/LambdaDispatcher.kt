@@ -322,7 +322,7 @@ class LambdaDispatcher(
                         }
                         logger.logEvent(eventName, bundle, setOf("aws", "amplitude"))
                         deferredBackdropResult.dismiss()
-                        deferredBackdropResult.parentFragmentManager.R()
+                        deferredBackdropResult.parentFragmentManager.popBackStack()
                     } else {
                         val input = binding.input as DsInputDefault
                         input.setState(InputState2.ERROR)

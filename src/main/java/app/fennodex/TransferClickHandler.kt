@@ -11,8 +11,8 @@ class TransferClickHandler(val fragment: SmsConfirmFragment, val type: Int) : Vi
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                // Back button: calls R() on the parent fragment manager.
-                fragment.parentFragmentManager.R()
+                // Back button: pops the parent fragment manager's back stack.
+                fragment.parentFragmentManager.popBackStack()
             }
             else -> {
                 val viewModel = fragment.viewModel

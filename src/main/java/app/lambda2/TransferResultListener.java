@@ -59,7 +59,7 @@ public final class TransferResultListener implements FragmentResultListener {
                 DialogAction dialogAction = (DialogAction) bundle.getParcelable("kz.garroro.mobile.DropdownSelectOptionsBackdrop#resultKey");
                 // The backdrop is popped by its tag before dispatch, so the view model acts only
                 // after it has closed.
-                this.owner.getChildFragmentManager().S(1, "kz.garroro.mobile.DropdownSelectOptionsBackdrop#TagBackdrop");
+                this.owner.getChildFragmentManager().popBackStack("kz.garroro.mobile.DropdownSelectOptionsBackdrop#TagBackdrop", 1);
                 this.owner.getViewModel().dispatch(new StateEffectPair(accountType, dialogAction));
                 return;
             default:
