@@ -18,7 +18,7 @@ import delegates.AmplitudeManager
 import dialog.BaseDialog
 import transfers.ui.EcommCheckFragment
 import transfers.ui.TransferArgs
-import app.savedstate2.ViewLookup
+import app.core2.ViewFinder
 
 /**
  * Dialog that hosts the ecomm check step in a child container and relays its result through a
@@ -52,12 +52,12 @@ class EcommDialogFragment : BaseDialog() {
         var missingViewId = 2131362315
         // Each failed lookup leaves missingViewId on that view, so the exception names the first
         // view missing.
-        if ((ViewLookup.findChildViewById(view, 2131362315) as FragmentContainerView?) != null) {
+        if ((ViewFinder.findChildViewById(view, 2131362315) as FragmentContainerView?) != null) {
             missingViewId = 2131363991
-            val toolbarView = ViewLookup.findChildViewById(view, 2131363991) as Toolbar?
+            val toolbarView = ViewFinder.findChildViewById(view, 2131363991) as Toolbar?
             if (toolbarView != null) {
                 missingViewId = 2131364004
-                if ((ViewLookup.findChildViewById(view, 2131364004) as TextView?) != null) {
+                if ((ViewFinder.findChildViewById(view, 2131364004) as TextView?) != null) {
                     val rootView2 = view as LinearLayout
                     val binding = AmplitudeManager(21, rootView2, toolbarView)
                     toolbar = toolbarView
