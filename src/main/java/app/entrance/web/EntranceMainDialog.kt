@@ -50,7 +50,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
     private fun updateNavigationIcon() {
         // A kid user on the first auth screen gets no back arrow, since back there would leave the
         // only screen.
-        if (flow.flowManager.backStackSize() <= 1 && flow.isKidUser() && authType == AuthType.Auth) {
+        if (flow.flowManager.backStackSize() <= 1 && flow.isKidUser && authType == AuthType.Auth) {
             val toolbar = toolbar ?: return
             toolbar.navigationIcon = null
         } else {
