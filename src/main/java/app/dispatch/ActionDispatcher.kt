@@ -289,7 +289,7 @@ public final class ActionDispatcher(
                     if (callbackText == null) {
                         callbackText = ""
                     }
-                    callback.invoke(callbackText, editText.isComplete())
+                    callback.invoke(callbackText, editText.isComplete)
                 }
                 editText.setSelection((tertiary as MaskedText).cursorPosition)
                 editText.textPaste = false

@@ -190,7 +190,7 @@ class AccountItemView(context: Context, internal val pageIndex: PageIndex, priva
 
 			// When bonus covers the whole payment, the payable amount, counter and date lines are
 			// hidden.
-			if (billing.isBonusCovered) {
+			if (billing.isBonusCovered()) {
 				val visibility = View.GONE
 				footerText.visibility = visibility
 				counterText.visibility = visibility
@@ -263,7 +263,7 @@ class AccountItemView(context: Context, internal val pageIndex: PageIndex, priva
 
 					dividerTop.visibility = View.GONE
 
-					if (billing.isBonusCovered) {
+					if (billing.isBonusCovered()) {
 						bannerContainer.visibility = View.GONE
 						background.visibility = View.GONE
 						dividerBottom.visibility = View.GONE

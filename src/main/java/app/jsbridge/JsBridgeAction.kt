@@ -149,7 +149,7 @@ class JsBridgeAction : JsHandler {
 			
 			9 -> {
 				val context = actor!!.analytics?.context
-				val isAuthScanSecurityEnabled = (ManagerHolder.getEntranceManager().service as CameraCallbackAdapter).isAuthCardScanEnabled
+				val isAuthScanSecurityEnabled = (ManagerHolder.getEntranceManager().service as CameraCallbackAdapter).isAuthCardScanEnabled()
 				
 				val isAuthScanSupported = context?.let {
 					if (NfcHelper.isNfcAvailable(it)) {

@@ -153,7 +153,7 @@ class FragmentLambda(
             5 -> {
                 val logger = receiver as BaseAnalyticsLogger
                 val event = argument as NamedWithParameters
-                "logIntoAmplitudeCheck = ${logger.isAmplitudeEnabled()} | eventName ${event.getName()} | params ${event.getParameters().toLogString()} "
+                "logIntoAmplitudeCheck = ${logger.isAmplitudeEnabled} | eventName ${event.getName()} | params ${event.getParameters().toLogString()} "
             }
             6 -> {
                 val output = receiver as SmsOutput
