@@ -299,7 +299,7 @@ class ProcessData constructor(
         result = 31 * result + (userInfo?.hashCode() ?: 0)
         result = 31 * result + showBackdrop.hashCode()
         result = 31 * result + shouldShowNoteBackdrop.hashCode()
-        result = 31 * result + (backDrop?.copy?.hashCode() ?: 0)
+        result = 31 * result + (backDrop?.hashCode() ?: 0)
         result = 31 * result + shouldStartOPay.hashCode()
         result = 31 * result + (opayLaunchUrl?.hashCode() ?: 0)
         return result
