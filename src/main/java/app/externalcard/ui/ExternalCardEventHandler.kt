@@ -49,9 +49,9 @@ class ExternalCardEventHandler(
     val binding = fragment.binding ?: return
     with(binding) {
       state.cardNumberState.let { field ->
-        val cardGroup = p as DsInputGroupCard
+        val cardGroup = externalCardInputGroupCard
         cardGroup.setCardState(field.state)
-        val currentNumber = cardGroup.cardValue
+        val currentNumber = cardGroup.getCardValue()
         // Values are written back only when they differ from what the view holds, so the view's
         // own input is not reset on every state change.
         if (currentNumber != field.value) {
@@ -61,26 +61,26 @@ class ExternalCardEventHandler(
         cardGroup.setCardStartIcon(field.startIconId)
       }
       state.expiryDateState.let { field ->
-        val cardGroup = p as DsInputGroupCard
+        val cardGroup = externalCardInputGroupCard
         cardGroup.setExpireDateState(field.state)
-        val currentDate = cardGroup.dateExpireValue
+        val currentDate = cardGroup.getDateExpireValue()
         if (currentDate != field.value) {
           cardGroup.setExpireDateValue(field.value)
         }
         cardGroup.setExpireDateHelperText(field.helperTextId?.let { fragment.getString(it) })
       }
       state.cvvState.let { field ->
-        val cardGroup = p as DsInputGroupCard
+        val cardGroup = externalCardInputGroupCard
         cardGroup.setCvvState(field.state)
-        val currentCvv = cardGroup.cvvValue
+        val currentCvv = cardGroup.getCvvValue()
         if (currentCvv != field.value) {
           cardGroup.setCvvNumber(field.value)
         }
         cardGroup.setCvvHelperText(field.helperTextId?.let { fragment.getString(it) })
       }
       state.cardHolderNameState.let { field ->
-        val nameInput = i as DsInputDefault
-        nameInput.setState(field.state)
+        val nameInput = externalCardNumber
+        nameInput.state = field.state
         val currentText = nameInput.editText?.text?.toString()
         // After writing text, the cursor moves to the end so typing continues after the set value.
         if (currentText != field.value) {
@@ -89,7 +89,7 @@ class ExternalCardEventHandler(
         }
         nameInput.setHelperText(field.helperTextId?.let {fragment.getString(it)})
       }
-      (e as DsButton).setState(state.buttonState)
+      buttonAddCard.state = state.buttonState
       // The sheet can be cancelled and dragged only while the button is in its default state, so a
       // dismiss cannot interrupt a pending request.
       fragment.isCancelable = state.buttonState == ButtonState.DEFAULT

@@ -43,7 +43,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
     private val flowProvider = FlowDelegate(ExternalCardFlow::class.java)
     internal val flow: ExternalCardFlow by flowProvider
 
-    private var binding: ExternalCardFragmentBinding? = null
+    internal var binding: ExternalCardFragmentBinding? = null
     private var cvvTooltip: ScreenBinding? = null
 
     /**
@@ -121,7 +121,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
 
             // The tooltip is attached to the CVV end icon only when that icon exists and the
             // fragment still has a context.
-            cvvEndIconView?.run {
+            getCvvEndIconView()?.run {
                 // The tooltip needs the fragment's context, which is absent once detached
                 val context = this@ExternalCardFragment.context ?: return@run
 
@@ -145,9 +145,9 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
 
         binding?.externalCardNumber?.run {
             // This field is optional and accepts numeric input.
-            isRequired = false
+            required = false
             setHint(getString(2131951872))
-            inputType = InputType.TYPE_NUMBER_FLAG_SIGNED
+            setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED)
         }
 
         binding?.buttonAddCard?.setText(getString(R.string.common_save))
@@ -166,9 +166,9 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
 
                 setOnCvvChanged(ExternalCardCallback(this@ExternalCardFragment, 5))
 
-                onCvvEndClickListener = ExternalCardAction(this@ExternalCardFragment, 0)
+                setOnCvvEndClickListener(ExternalCardAction(this@ExternalCardFragment, 0))
 
-                cardEndIconClickListener = ExternalCardAction(this@ExternalCardFragment, 1)
+                setCardEndIconClickListener(ExternalCardAction(this@ExternalCardFragment, 1))
             }
         }
 
