@@ -45,7 +45,7 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
         val activityCallbacks = this.findParentHostFragment()
         activityCallbacks?.onChildViewCreated()
 
-        localNavBar.setData(
+        localNavBar.data = (
             NavBar2UiModel(
                 leftContent = Icon2(
                     iconDrawableResId = R.drawable.ic_nav_bar_left_icon,
@@ -56,7 +56,7 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
         )
 
         // The nav bar icon and the error button below both lead back.
-        localNavBar.setOnLeftContentClickListener {
+        localNavBar.onLeftContentClickListener = {
             onBackPressed()
         }
 
