@@ -68,8 +68,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 // The null attribute set and the value 6 are passed straight to the constructor;
                 // the status and size are then set explicitly to INFO and S.
                 val icon = DsStatusIcon(context, null, 6)
-                icon.setStatus(StatusIconStatus.INFO)
-                icon.setSize(StatusIconSize.S)
+                icon.status = StatusIconStatus.INFO
+                icon.size = StatusIconSize.S
                 icon
             }
             2 -> {
