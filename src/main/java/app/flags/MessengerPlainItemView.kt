@@ -1,7 +1,7 @@
 package app.flags
 
-import extensions.hide
-import extensions.show
+import app.ui.dialog.ViewUtils.hide
+import app.ui.dialog.ViewUtils.show
 import GA.ViewClickListener
 import drawable.AnimationNotifier
 import app.util.date.DateUtils2
