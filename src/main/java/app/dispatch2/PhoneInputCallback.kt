@@ -23,7 +23,7 @@ class PhoneInputCallback(val owner: PhoneInputView, val caseId: Int) : () -> Any
                 // Case 1 builds the helper line, adds it to the owner and stores it in
                 // inputHelper, then returns it so getOrCreateInputHelper can cast it to
                 // DsTextView.
-                val view = DsTextView(context, null, 6, 0)
+                val view = DsTextView(context)
                 Strings.applyLayout(view, 2131364100, -1, -2)
                 ViewUtils.applyTextAppearance(view, 2132018016)
                 // These colour ids must stay in step with the ones the owner's state setter uses
