@@ -187,7 +187,7 @@ class LambdaDispatcher(
             3 -> {
                 val analyticsParameters = first as AnalyticsParameters?
                 if (analyticsParameters != null) {
-                    val host = (third as BaseFragment).getActor()
+                    val host = (third as BaseFragment).actor
                     (second as CardScanRequest).checkCameraPermission(host, analyticsParameters)
                 }
                 return Unit

@@ -23,7 +23,7 @@ class EditModeView(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         )
-        layoutManager = LinearLayoutManager()
+        layoutManager = LinearLayoutManager(context)
         setBackgroundColor(ContextCompat.getColor(context, appUi.R.color.containerColor))
     }
 

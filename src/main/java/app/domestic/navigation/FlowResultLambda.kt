@@ -49,7 +49,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                         // The alert is dismissed before the mini-app launch task is posted, so the
                         // launch happens after it has closed.
                         ViewUtils.dismissAlert(fragmentManager)
-                        (activity.getActor() as ActivityTaskScheduler).postTask(MiniAppLaunchTask(alertAction, activity, params, 1))
+                        (activity.actor as ActivityTaskScheduler).postTask(MiniAppLaunchTask(alertAction, activity, params, 1))
                     }
                 } else {
                     ViewUtils.dismissAlert(fragmentManager)
@@ -99,7 +99,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                         val event = AnalyticsEvent(params.startedFrom ?: "transfers_home", error.title, action.label, error.parameters)
                         (activity as SingleActivity).currentFlow?.logger?.onResult(event)
                         ViewUtils.dismissAlert(fragmentManager)
-                        (activity.getActor() as ActivityTaskScheduler).postTask(MiniAppLaunchTask(alertAction, activity, params, 2))
+                        (activity.actor as ActivityTaskScheduler).postTask(MiniAppLaunchTask(alertAction, activity, params, 2))
                     }
                 } else {
                     ViewUtils.dismissAlert(fragmentManager)

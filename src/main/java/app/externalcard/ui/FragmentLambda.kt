@@ -190,7 +190,7 @@ class FragmentLambda(
                         if (output.reason == "PROCESS_CLOSED") {
                             // FAILED does not clear pendingRequestId, so a later response can
                             // still reuse the id.
-                            fragment.getFlow()?.finish(FinishReason.CANCELED)
+                            fragment.flow?.finish(FinishReason.CANCELED)
                         }
                         SmsDialogs.dismissDialog(fragment)
                     }
@@ -199,10 +199,10 @@ class FragmentLambda(
                         when (val type = output.type) {
                             // The SMS funnel resolves the event name through PageController,
                             // whereas the OTP branch passes the name through unchanged.
-                            SmsFunnelAnalytics -> fragment.getFlow()?.logFunnelAnalyticsEvent(
+                            SmsFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(
                                 eventName = PageController.fromName(event),
                             )
-                            is SmsFunnelError -> fragment.getFlow()?.logFunnelErrorEvent(
+                            is SmsFunnelError -> fragment.flow?.logFunnelErrorEvent(
                                 eventName = PageController.fromName(event),
                                 state = type.error.state,
                                 errorText = type.error.errorText,
@@ -239,14 +239,14 @@ class FragmentLambda(
                     is OtpFailed -> {
                         fragment.sendResponse(body = null, type = "FAILED", requestId = fragment.pendingRequestId)
                         if (output.reason == "PROCESS_CLOSED") {
-                            fragment.getFlow()?.finish(FinishReason.CANCELED)
+                            fragment.flow?.finish(FinishReason.CANCELED)
                         }
                     }
                     is OtpFunnel -> {
                         val event = output.event
                         when (val type = output.type) {
-                            OtpFunnelAnalytics -> fragment.getFlow()?.logFunnelAnalyticsEvent(eventName = event)
-                            is OtpFunnelError -> fragment.getFlow()?.logFunnelErrorEvent(
+                            OtpFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(eventName = event)
+                            is OtpFunnelError -> fragment.flow?.logFunnelErrorEvent(
                                 eventName = event,
                                 state = type.error.state,
                                 errorText = type.error.errorText,
@@ -264,7 +264,7 @@ class FragmentLambda(
                 val raw = argument as String
                 // The cast fails if the actor is not a FragmentActor, and a null host gives a null
                 // result.
-                val hostFragment = (fragment.getActor() as FragmentActor).hostFragment
+                val hostFragment = (fragment.actor as FragmentActor).hostFragment
                 val manager = hostFragment?.getChildFragmentManager()
                 if (manager != null) {
                     val result = JSObject(raw)
@@ -291,7 +291,7 @@ class FragmentLambda(
                     SessionCloseInfo(reason = CardFormEvent.USER_DELETED),
                 )
                 val fragment = receiver as EntranceSpaWebFragment
-                fragment.getFlow()?.getEntranceAnalyticsLogger()?.setEventType(AnalyticsEventType.NONE)
+                fragment.flow?.getEntranceAnalyticsLogger()?.setEventType(AnalyticsEventType.NONE)
                 // The error message is treated as a deep link, and a null message skips
                 // navigation.
                 val link = (argument as ErrorState).message

@@ -136,7 +136,7 @@ public class EventCollector(
                                 messageTextField.id,
                                 ConstraintSet.TOP
                             )
-                            constraintSet.A(messageTextField.id)
+                            constraintSet.clear(messageTextField.id)
                             constraintSet.applyTo(rootLayout)
                             labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
                         }
