@@ -317,15 +317,15 @@ class SwitchLambda(
                     AnalyticsEvent(731,
                         "accepted",
                         "custom-required",
-                        fragment.getBaseActivity()?.getString(
+                        fragment.baseActivity?.getString(
                             2131952589),
                         null
                     )
                 )
                 // Null-safe chain: a missing actor gives a null task host, which is passed through
                 // to acceptUpdate unchanged.
-                val taskHost = (fragment.getActor() as ActorImpl?)?.findTaskHost()
-                val message = fragment.getBaseActivity()?.getString(2131952589)
+                val taskHost = (fragment.actor as ActorImpl?)?.findTaskHost()
+                val message = fragment.baseActivity?.getString(2131952589)
                 UpdateControllerProvider.current()
                 UpdateController.acceptUpdate(
                     taskHost,
@@ -697,7 +697,7 @@ class SwitchLambda(
             // passed as null to isFeatureEnabled.
             21 -> {
                 val fragment = captured as PaymentFlowFragment
-                val actor = fragment.getActor()
+                val actor = fragment.actor
                 val barcodeRedesign = FeatureToggles.all().firstOrNull {
                     it.key == "barcodeRedesign"
                 }
@@ -774,7 +774,7 @@ class SwitchLambda(
                 // A button click runs the dialog action through the actor. The dialog is dismissed
                 // in every branch, and the non-click branch dismisses it twice.
                 if (action is ButtonClickAction) {
-                    val actor = dialog.getActor()
+                    val actor = dialog.actor
                     (actor as ActorImpl).execute(DialogAction(20, dialog, action))
                 } else {
                     FragmentUtils.dismiss(dialog)

@@ -197,10 +197,10 @@ class LambdaDispatcher(
                 val paymentPageFragment = second as PaymentPageFragment
                 val analyticsParams = paymentPageFragment.getAnalyticsParams()
                 logger.log(PaymentAnalyticsEvent(first as String, analyticsParams, 1))
-                val paymentFlow = paymentPageFragment.getFlow()
+                val paymentFlow = paymentPageFragment.flow
                 if (paymentFlow != null) {
                     paymentFlow.showBillDetails(
-                        paymentPageFragment.getPageIndex(),
+                        paymentPageFragment.pageIndex,
                         (third as FormField).key
                     )
                 }
@@ -318,7 +318,7 @@ class LambdaDispatcher(
             12 -> {
                 val listState = argument as ListState<*>
                 if (listState is Failed<*>) {
-                    val historyListFlow = (first as HistoryListFragment2).getFlow()
+                    val historyListFlow = (first as HistoryListFragment2).flow
                     if (historyListFlow != null) {
                         historyListFlow.onActionFailure(listState.error, false)
                     }
@@ -339,7 +339,7 @@ class LambdaDispatcher(
                 val screenPosition = ContextUtils.calculateScreenPosition(
                     view,
                     nestedScrollView,
-                    transferProcessDialog.getBaseActivity()
+                    transferProcessDialog.baseActivity
                 )
                 val cvvExplainDialog: Fragment = CvvExplainDialog()
                 val bundle = Bundle()
@@ -352,9 +352,9 @@ class LambdaDispatcher(
                     third as String?
                 )
                 cvvExplainDialog.setArguments(bundle)
-                val transferFlow = transferProcessDialog.getFlow()
+                val transferFlow = transferProcessDialog.flow
                 if (transferFlow != null) {
-                    val flowManager = transferFlow.getFlowManager()
+                    val flowManager = transferFlow.flowManager
                     if (flowManager != null) {
                         flowManager.executeTransaction(DispatchFunction(cvvExplainDialog, 3))
                     }
@@ -392,13 +392,13 @@ class LambdaDispatcher(
                         transactionResponse?.copy(widgets = widgets ?: emptyList())
                     withSubscriptionId?.let { transfersWebTypFragment.bindSubscription(it) }
 
-                    val category = transfersWebTypFragment.getFlow()?.getTransferAnalyticsData()?.transferCategory
+                    val category = transfersWebTypFragment.flow?.transferAnalyticsData?.transferCategory
                     val baseParams = mapOf("transfer_category" to category)
                     val params = CopyMapHelper.copyMap("params", baseParams, baseParams)
                     params.putAll(arrayOf("inner_source" to "transfers_typ"))
-                    val paramsFlow = transfersWebTypFragment.getFlow()
+                    val paramsFlow = transfersWebTypFragment.flow
                     if (paramsFlow != null) {
-                        val analyticsLogger = paramsFlow.getLogger()
+                        val analyticsLogger = paramsFlow.logger
                         if (analyticsLogger != null) {
                             val bundle = Bundle()
                             for ((key, rawValue) in params) {
@@ -428,11 +428,11 @@ class LambdaDispatcher(
                     )
                     val error = result.error
                     AlertDialogBuilder(error).show(transfersWebTypFragment.requireContext())
-                    val paramsFlow = transfersWebTypFragment.getFlow()
+                    val paramsFlow = transfersWebTypFragment.flow
                     if (paramsFlow != null) {
-                        val analyticsLogger = paramsFlow.getLogger()
+                        val analyticsLogger = paramsFlow.logger
                         if (analyticsLogger != null) {
-                            val analyticsData = transfersWebTypFragment.getFlow()?.getTransferAnalyticsData()
+                            val analyticsData = transfersWebTypFragment.flow?.transferAnalyticsData
                             analyticsLogger.log(AnalyticsEvent(analyticsData, error.code, error.title))
                         }
                     }
@@ -609,7 +609,7 @@ class LambdaDispatcher(
                 }
                 val amount = AmountParser.parse(str)
                 if (amount != null) {
-                    val viewModel = ownTransferBackdropFragment.getViewModel()
+                    val viewModel = ownTransferBackdropFragment.viewModel
                     val currency = amountUiModel?.sourceAmountCurrency?.currency ?: Currency.DEFAULT
                     viewModel.onEvent(AmountEntered(amount, currency))
                 }

@@ -132,8 +132,8 @@ class SwitchCallable(
                 val fragment = receiver as QrAmountCheckFragment
                 // The camera result is set before navigating up, so it is in place when the
                 // previous screen resumes. Each call is skipped if getFlow() returns null.
-                fragment.getFlow()?.setEnableCameraResult()
-                fragment.getFlow()?.navigateUp()
+                fragment.flow?.setEnableCameraResult()
+                fragment.flow?.navigateUp()
                 Unit
             }
 
