@@ -273,9 +273,9 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     fragment.getTransferFlow()?.flowManager?.executeTransaction(FlowAction(15))
                 } else if (result is SmsCancelled) {
                     // Cancelling and closing the SMS dialog both send the same DISMISS intent.
-                    fragment.getViewModel().onIntent(ConfirmIntent.DISMISS)
+                    fragment.viewModel.onIntent(ConfirmIntent.DISMISS)
                 } else if (result is SmsClosed) {
-                    fragment.getViewModel().onIntent(ConfirmIntent.DISMISS)
+                    fragment.viewModel.onIntent(ConfirmIntent.DISMISS)
                 } else if (result is SmsCodeEntered) {
                     val code = result.code
                     val inputType = SmsInputType.fromValue(result.source.type)

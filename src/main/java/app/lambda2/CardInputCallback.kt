@@ -30,14 +30,14 @@ class CardInputCallback(
                 val str = tagged.tag
                 // The start icon follows the card number on every change.
                 cardInput.setCardStartIcon(DomesticTransferFragment.mapCodeToIcon(str))
-                fragment.getViewModel().dispatch(CardNumberParam(str))
+                fragment.viewModel.dispatch(CardNumberParam(str))
                 return
             }
             1 -> {
                 DomesticTransferFragment.defaultSpacing
                 cardInput.setExpireDateState(ExpireDateState.DEFAULT)
                 cardInput.setExpireDateHelperText(null)
-                fragment.getViewModel().dispatch(ExpireDateParam(tagged.tag))
+                fragment.viewModel.dispatch(ExpireDateParam(tagged.tag))
                 return
             }
             else -> {
@@ -46,7 +46,7 @@ class CardInputCallback(
                 // expiry field.
                 cardInput.setCvvState(ExpireDateState.DEFAULT)
                 cardInput.setCvvHelperText(null)
-                fragment.getViewModel().dispatch(CvvParam(tagged.tag))
+                fragment.viewModel.dispatch(CvvParam(tagged.tag))
                 return
             }
         }

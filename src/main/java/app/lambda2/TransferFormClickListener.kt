@@ -24,19 +24,19 @@ class TransferFormClickListener(
         when (actionType) {
             0 -> {
                 DomesticTransferFragment.defaultSpacing
-                fragment.getViewModel()
-                    .dispatch(ParamsHolder(fragment.getFlow()?.transferAnalyticsData ?: currency3))
+                fragment.viewModel
+                    .dispatch(ParamsHolder(fragment.flow?.transferAnalyticsData ?: currency3))
                 return
             }
             1 -> {
                 DomesticTransferFragment.defaultSpacing
                 // Actions 1, 2, 4 and 5 all send the same CardScanInvoked event.
-                fragment.getViewModel().dispatch(event)
+                fragment.viewModel.dispatch(event)
                 return
             }
             2 -> {
                 DomesticTransferFragment.defaultSpacing
-                fragment.getViewModel().dispatch(event)
+                fragment.viewModel.dispatch(event)
                 return
             }
             3 -> {
@@ -48,7 +48,7 @@ class TransferFormClickListener(
                     if(nestedScrollView != null) {
                         // view is assumed non-null here; the dialog is anchored at the clicked
                         // view's position on screen.
-                        val viewScreenPosition = ContextUtils.screenPosition(view!!, view, fragment.getBaseActivity())
+                        val viewScreenPosition = ContextUtils.screenPosition(view!!, view, fragment.baseActivity)
                         var cvvExplainDialog = CvvExplainDialog()
                         val bundle = Bundle()
                         bundle.putParcelable("kz.garroro.mobile.CvvExplainPopupMenuDialog#ViewScreenPosition", viewScreenPosition)
@@ -63,17 +63,17 @@ class TransferFormClickListener(
             }
             4 -> {
                 DomesticTransferFragment.defaultSpacing
-                fragment.getViewModel().dispatch(event)
+                fragment.viewModel.dispatch(event)
                 return
             }
             5 -> {
                 DomesticTransferFragment.defaultSpacing
-                fragment.getViewModel().dispatch(event)
+                fragment.viewModel.dispatch(event)
                 return
             }
             else -> {
                 DomesticTransferFragment.defaultSpacing
-                fragment.getViewModel().dispatch(FeeDetailInvoked.INSTANCE)
+                fragment.viewModel.dispatch(FeeDetailInvoked.INSTANCE)
                 return
             }
         }

@@ -1,7 +1,7 @@
 package app.flow.wiring
 
 import android.content.Context
-import app.ui.bridge2.IconSize
+import app.ui.bridge2.StatusIconSize as IconSize
 import app.ui.models.InformerIcon
 import app.ui.models.InformerSeverity
 import app.compat.AccessibilityCompat
@@ -17,28 +17,26 @@ class StatusIconFactory(private val status: InformerIcon, private val size: Info
                     val icon = DsStatusIcon(context)
                     // The status is converted on every call, so a created icon and an updated one
                     // end in the same state.
-                    icon.setStatus(AccessibilityCompat.toStatus(status))
-                    icon.setSize(
+                    icon.status = AccessibilityCompat.toStatus(status)
+                    icon.size =
                         when (size.ordinal) {
                             0 -> IconSize.XS
                             1 -> IconSize.S
                             else -> throw NoWhenBranchMatchedException()
                         }
-                    )
                     icon
                 }
                 else -> {
                     // Any non-zero kind expects an existing icon; another type throws
                     // ClassCastException.
                     val icon = p1 as DsStatusIcon
-                    icon.setStatus(AccessibilityCompat.toStatus(status))
-                    icon.setSize(
+                    icon.status = AccessibilityCompat.toStatus(status)
+                    icon.size =
                         when (size.ordinal) {
                             0 -> IconSize.XS
                             1 -> IconSize.S
                             else -> throw NoWhenBranchMatchedException()
                         }
-                    )
                     Unit
                 }
             }
