@@ -232,7 +232,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
                     // or match the text becomes null.
                     1 -> {
                         val flow = flow
-                        val processorResult = flow?.getData()
+                        val processorResult = flow?.data
                         processorResult?.extras?.find {
                             it.code == Category.POSITION
                         }?.config?.error?.title
@@ -243,7 +243,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
                     // next branch.
                     7 -> {
                         val flow = flow
-                        val processorResult = flow?.getData()
+                        val processorResult = flow?.data
                         processorResult?.extras?.find {
                             it.code == Category.BRIGHTNESS &&
                                 it.config.type == Mode2.GREATER_THAN_OR_EQUAL
@@ -252,7 +252,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
 
                     8 -> {
                         val flow = flow
-                        val processorResult = flow?.getData()
+                        val processorResult = flow?.data
                         processorResult?.extras?.find {
                             it.code == Category.BRIGHTNESS &&
                                 it.config.type == Mode2.LESS_THAN_OR_EQUAL
@@ -263,7 +263,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
                     // entry labelled "sunglasses".
                     9 -> {
                         val flow = flow
-                        val processorResult = flow?.getData()
+                        val processorResult = flow?.data
                         processorResult?.items?.find {
                             it.label == "sunglasses"
                         }?.status?.title

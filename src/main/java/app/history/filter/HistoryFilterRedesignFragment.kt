@@ -163,7 +163,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     													// Signal the host only after binding is set, so
     													// later calls see a complete view.
     													findParentHostFragment()?.onChildContentReady()
-    													myNavBarId.setData(
+    													myNavBarId.data = (
     														NavBar2UiModel(
     															type = AppBarStyle.DEFAULT,
     															hasBackground = true,
@@ -177,7 +177,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     														)
     													)
     													// Kind 0 clears the filter and stays on this screen.
-    													myNavBarId.setOnLeftContentClickListener(
+    													myNavBarId.onLeftContentClickListener = (
     														FilterActionHandler(
     															this,
     															0,
@@ -185,7 +185,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     													)
     													// Kind 1 closes the screen without applying
     													// anything.
-    													myNavBarId.setOnRightContentFirstClickListener(
+    													myNavBarId.onRightContentFirstClickListener = (
     														FilterActionHandler(
     															this,
     															1,
