@@ -40,7 +40,7 @@ class CardScanOptionListener(
                 }
                 // NFC exists but is off: an error event is logged when a logger is present, then
                 // an alert is shown whose result comes back under "alert_request_key".
-                val logger = fragment.flowHolder.delegate(fragment)?.getLogger()
+                val logger = fragment.flowHolder.delegate(fragment)?.logger
                 if(logger != null) {
                     // This adds to the same Params object the dialog passed in, so later events
                     // from other options carry the "type" entry too.

@@ -113,7 +113,7 @@ class ScanCardOptionsDialog : StyledBottomSheetFragment() {
         // Only the TransfersCheckout process sends the full set of fields; other processes send
         // just process, event name and NFC availability.
         if(MapUtils.toMapOrNull(values)?.get("process") as String? == "TransfersCheckout") {
-            val logger = flowHolder.delegate(this)?.getLogger()
+            val logger = flowHolder.delegate(this)?.logger
 
             if(logger != null) {
 
@@ -140,7 +140,7 @@ class ScanCardOptionsDialog : StyledBottomSheetFragment() {
                     oL, checkout1, checkout4, checkout2, checkout7, checkout3, Params()))
             }
         } else {
-            val logger = flowHolder.delegate(this)?.getLogger()
+            val logger = flowHolder.delegate(this)?.logger
             if(logger != null) {
                 val str9 = (MapUtils.toMapOrNull(values)?.get("process") as String?) ?: ""
                 val checkout = toSnakeCase(str9)

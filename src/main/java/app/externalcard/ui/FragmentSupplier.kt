@@ -19,7 +19,7 @@ class FragmentSupplier(
             1 -> AlertButton(text = fragment.getString(R.string.dropDialog_button_cancel_after_payment))
             else -> {
                 // Every kind other than 0 and 1 requests a close through the view model.
-                fragment.getViewModel().dispatch(CloseRequested)
+                fragment.viewModel.dispatch(CloseRequested)
                 Unit
             }
         }
