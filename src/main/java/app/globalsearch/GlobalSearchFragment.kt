@@ -248,7 +248,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
                 tab = "all",
                 searchNumber = (prevReadyIndex.value + 1).toString(),
                 requestNumber = (prevReadyIndex.value + 1).toString(),
-                sessionId = WidgetComponentHolder.getComponent().idProvider.currentId(),
+                sessionId = WidgetComponentHolder.component.idProvider.currentId(),
                 source = searchParams?.source,
                 itemAnalytics = searchQuery?.analyticsData.orEmpty(),
                 extraParams = searchParams?.extraParams

@@ -227,9 +227,9 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      */
     override fun onResume() {
         super.onResume()
-        val source = stateSource?.getSearchResultsState()?.source
+        val source = stateSource?.searchResultsState?.source
         if (source != lastSource) {
-            lastSource = stateSource?.getSearchResultsState()?.source
+            lastSource = stateSource?.searchResultsState?.source
             shownCount = 0
         }
         // A single-item list is tracked at index 0 directly. The range logic would never report

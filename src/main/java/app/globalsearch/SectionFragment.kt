@@ -104,7 +104,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
                 query_url = searchResults?.query,
                 query_type = position.toString(),
                 section_index = "${selectionState.value?.let { it.first }?.plus(1)}",
-                item_style = WidgetComponentHolder.getComponent().getEndpoint().getKind(),
+                item_style = WidgetComponentHolder.component.getEndpoint().getKind(),
                 section_class = if (query?.source == null) null else query.source,
                 payload = item?.analyticsData ?: emptyMap(),
                 params = query?.params
@@ -151,8 +151,8 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         super.onResume()
         // A style change means earlier reports were for another presentation, so counting starts
         // over.
-        if (headerPresenter?.getSearchResultsState()?.styleName != styleName) {
-            styleName = headerPresenter?.getSearchResultsState()?.styleName
+        if (headerPresenter?.searchResultsState?.styleName != styleName) {
+            styleName = headerPresenter?.searchResultsState?.styleName
             renderedCount = 0
         }
         val m = selectionState.value?.second?.searchItems

@@ -160,7 +160,7 @@ public class EventCollector(
             3 -> {
                 value as BlocksItem?
                 val host = target as TransferReceiptFragment
-                val tracker = host.getCampaignTracker()
+                val tracker = host.campaignTracker
                 val requestLoadTime = host.flow?.pcmRequestLoadTime
                 val itemSizes = host.flow?.itemSize
                 tracker.persistEvent(
@@ -174,9 +174,9 @@ public class EventCollector(
                 // later code can tell where the blocks start.
                 val allItems = widgets + blocks
                 host.itemCount = widgets.size
-                host.getAdapter().updateItems(allItems, host.selectionCallback)
+                host.adapter.updateItems(allItems, host.selectionCallback)
                 if (host.flow?.shouldUseCategoryDs == true) {
-                    val adapter = host.getAdapter()
+                    val adapter = host.adapter
                     adapter.firstLoad = host.hasNoWidgets()
                     adapter.lastLoad = true
                     host.binding?.let { (it.dsIsland as DsIsland).visibility = View.VISIBLE }

@@ -79,7 +79,7 @@ class GlobalSearchFragment :
         val query = viewModel.searchState.value.query
         // The cast fails with ClassCastException if the region store is any other implementation,
         // so this click handler depends on that store type.
-        val region = (AppComponent.get().regionStore as PaymentRegionStore).getCurrentRegion()
+        val region = (AppComponent.get().regionStore as PaymentRegionStore).item
         val clickType = viewModel.clickType.value
         val sectionId = if (viewModel.allSelected.value) "all" else viewModel.selectedSection.value.second?.id
         // The section index is shifted to 1-based; with no selected index this logs the text
@@ -122,7 +122,7 @@ class GlobalSearchFragment :
         val searchId = viewModel.searchParams.value?.searchId
         val requestId = viewModel.searchParams.value?.requestId
         val query = viewModel.searchState.value.query
-        val region = (AppComponent.get().regionStore as PaymentRegionStore).getCurrentRegion()
+        val region = (AppComponent.get().regionStore as PaymentRegionStore).item
         val clickType = viewModel.clickType.value
         val sectionId = if (viewModel.allSelected.value) "all" else viewModel.selectedSection.value.second?.id
         val sectionPosition = viewModel.selectedSection.value.first?.plus(1).toString()
