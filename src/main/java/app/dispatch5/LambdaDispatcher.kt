@@ -566,12 +566,12 @@ class LambdaDispatcher(
                 val miniApp = (first as DravoLix).miniApp
                 val flowConfiguration = second as FlowConfiguration
                 dravoLixFlow3.initConfiguration(miniApp, flowConfiguration, third as EnablableItem)
-                val params = dravoLixFlow3.getTargetAnalyticData().params
+                val params = dravoLixFlow3.targetAnalyticData.params
                 val pageConfiguration = flowConfiguration.pageConfiguration
                 val extraParams =
                     if (pageConfiguration != null) pageConfiguration.analyticsParams as Map<String, String?> else emptyMap()
                 val mergedParams = params + extraParams
-                dravoLixFlow3.start(dravoLixFlow3.getTargetAnalyticData().copy(params = mergedParams))
+                dravoLixFlow3.start(dravoLixFlow3.targetAnalyticData.copy(params = mergedParams))
                 return Unit
             }
             22 -> {
@@ -583,7 +583,7 @@ class LambdaDispatcher(
                 val ownTransferBackdropFragment = third as OwnTransferBackdropFragment
                 if (!isEqual) {
                     dsInputSum.setState(FilterKind.DEFAULT)
-                    dsInputSum.setHasHint(false)
+                    dsInputSum.hasHint = false
                     val context = ownTransferBackdropFragment.requireContext()
                     if (ViewUtils.isAccessibilityEnabled(context)) {
                         val binding = ownTransferBackdropFragment.binding
@@ -602,8 +602,8 @@ class LambdaDispatcher(
                     val container = binding.container as DsInputSum
                     val description = String.format(
                         ownTransferBackdropFragment.getString(2131953098),
-                        dsInputSum.getValue(),
-                        dsInputSum.getSuffix()
+                        dsInputSum.value,
+                        dsInputSum.suffix
                     )
                     ViewUtils.updateContentDescription(container, description)
                 }

@@ -54,7 +54,7 @@ object FaceBrightnessChecker {
         try {
             imageFace.stop()
 
-            val bitmap = imageFace.getBitmap()
+            val bitmap = imageFace.bitmap
 
             // The sample keeps the middle half of the width and the middle three-fifths of the
             // height. Example: for a 200x100 face the sample is inset 50 and 20 and measures

@@ -47,7 +47,7 @@ public class PhoneInputView(
     }
 
     public override fun getFieldValue(): String =
-        this.input.getRawTextValue()
+        this.input.rawTextValue
 
     public override fun setFieldValue(
         value: String?,
@@ -61,7 +61,7 @@ public class PhoneInputView(
 
     public override fun clear() {
         // An inactive field is left as it is, so clearing cannot re-enable it.
-        if (this.input.getState() is InactiveState) {
+        if (this.input.state is InactiveState) {
             return Unit
         }
         this.input.setState(DefaultState)
@@ -96,7 +96,7 @@ public class PhoneInputView(
 
     public override fun setError(value: String?) {
         // Errors are not shown on an inactive field; a null message becomes an empty error text.
-        if (this.input.getState() is InactiveState) {
+        if (this.input.state is InactiveState) {
             return Unit
         }
         this.input.setState(ErrorState(value ?: ""))

@@ -273,7 +273,7 @@ import app.ui.dialog.ViewUtils
 
              val model = data.toInformerUiModel()
              informerView.show()
-             informerView.setData(model)
+             informerView.data = model
              // Link clicks get the original StyledMessage, not the mapped UI model.
              informerView.setOnLinkClickListener(LinkClickHandler(2, this, data))
          }

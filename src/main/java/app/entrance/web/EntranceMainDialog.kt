@@ -179,7 +179,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
 
         arguments?.get("kz.garroro.mobile.v2.feature_entrance#OrgRegistration")?.let {
             if (it is AuthChallengeBundle) {
-                flow.setOrgRegistrationModel(it)
+                flow.orgRegistrationModel = it
             }
         }
 
