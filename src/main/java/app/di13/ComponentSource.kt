@@ -15,5 +15,5 @@ class ComponentSource : SessionProvider {
         get() = PaymentsComponentHolder.component.sharedStore as PaymentRegionStore
 
     override val label: String
-        get() = (PaymentsComponentHolder.component.sharedStore as PaymentRegionStore).getItem().value
+        get() = (PaymentsComponentHolder.component.sharedStore as PaymentRegionStore).getItem().id
 }
