@@ -7,7 +7,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 
 class SearchAccessibilityDelegate(val search: DsInputSearch) : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
-        DsInputSearch.accessibilityHelperOf(search).onInitializeAccessibilityNodeInfo(host, info)
+        search.accessibilityHelper.onInitializeAccessibilityNodeInfo(host, info)
         // Clearing the hint after the helper runs keeps the hint from being announced on top of
         // whatever the helper put in the node.
         val nodeWrapper = info.unwrap()

@@ -9,7 +9,7 @@ class ObserveTargetStateCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Collects view-model events with the view-state collector, id 0.
-        val entranceViewModel = fragment.viewModel.value as EntranceViewModel
+        val entranceViewModel = fragment.viewModel as EntranceViewModel
         entranceViewModel.eventFlow.collect(EntranceMainDialogStateCollector(fragment, 0))
     }
 }

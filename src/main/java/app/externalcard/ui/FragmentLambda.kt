@@ -291,7 +291,7 @@ class FragmentLambda(
                     SessionCloseInfo(reason = CardFormEvent.USER_DELETED),
                 )
                 val fragment = receiver as EntranceSpaWebFragment
-                fragment.flow?.getEntranceAnalyticsLogger()?.setEventType(AnalyticsEventType.NONE)
+                fragment.flow?.entranceAnalyticsLogger?.setEventType(AnalyticsEventType.NONE)
                 // The error message is treated as a deep link, and a null message skips
                 // navigation.
                 val link = (argument as ErrorState).message
