@@ -113,7 +113,7 @@ class PhoneInputView(
     }
 
     fun getRawTextValue(): String {
-        return maskedEditText.rawValue
+        return maskedEditText.getRawValue()
     }
 
     fun setSubheadText(text: CharSequence?) {
