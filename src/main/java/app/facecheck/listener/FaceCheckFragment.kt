@@ -265,7 +265,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
                         val flow = flow
                         val processorResult = flow?.data
                         processorResult?.items?.find {
-                            it.label == "sunglasses"
+                            it.checkLabel == "sunglasses"
                         }?.status?.title
                     }
 
