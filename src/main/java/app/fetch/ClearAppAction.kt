@@ -73,7 +73,7 @@ internal class ClearAppAction(
                                 e.printStackTrace()
                             }
 
-                            val linkClickListener = forTest.onLinkClickListener
+                            val linkClickListener = forTest.setOnLinkClickListener
                             if (linkClickListener != null) {
                                 linkClickListener.invoke(urlString)
                             }

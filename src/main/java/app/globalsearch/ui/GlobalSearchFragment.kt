@@ -104,7 +104,7 @@ class GlobalSearchFragment :
                 sectionsCount = sectionsCount,
                 source = source,
                 regionId = region.id,
-                itemAnalytics = item.analytics,
+                itemAnalytics = item.analyticsData,
                 searchAnalytics = searchAnalytics
             )
         )
