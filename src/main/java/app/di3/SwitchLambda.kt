@@ -395,7 +395,7 @@ class SwitchLambda(
                                             12, holder, priorityName, created))
                                     uploaders[priorityName] = created
                                 }
-                                (uploader as PriorityUploader).config = priorityConfig
+                                (uploader as PriorityUploader).priorityConfig = priorityConfig
                             }
                             val currentService = holder.service
                             // The service is rebuilt only when its config changed; a null service
@@ -415,10 +415,10 @@ class SwitchLambda(
                                 // Priorities dropped from the config are cancelled, removed from
                                 // the map, and then flushed in the upload scope, so data already
                                 // queued under them is still sent.
-                                if (!channelConfig.priorities.containsKey(obsoleteUploader.priority)) {
+                                if (!channelConfig.priorities.containsKey(obsoleteUploader.name)) {
                                     obsoleteUploader.scope.cancel(null)
                                     holder.executor.post(WidgetSwitchLambda(priority, 23))
-                                    priorityUploaders.remove(obsoleteUploader.priority)
+                                    priorityUploaders.remove(obsoleteUploader.name)
                                     holder.uploadScope.launch { holder.flushPriority(priority) }
                                 }
                             }

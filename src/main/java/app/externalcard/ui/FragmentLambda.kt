@@ -410,12 +410,12 @@ class FragmentLambda(
             25 -> {
                 val event = argument as UploadState
                 val priority = receiver as PriorityUploader
-                "Priority@${priority.hashCode()}[${priority.priority}] (${priority.channelName}) applying state: $event"
+                "Priority@${priority.hashCode()}[${priority.name}] (${priority.channelName}) applying state: $event"
             }
             26 -> {
                 val event = argument as StoredEvent
                 val priority = receiver as PriorityUploader
-                "Channel[${priority.channelName}] (Priority@${priority.hashCode()}: ${priority.priority}) savedEvent to db: $event"
+                "Channel[${priority.channelName}] (Priority@${priority.hashCode()}: ${priority.name}) savedEvent to db: $event"
             }
             27 -> {
                 val action = argument as ContextMenuItemData

@@ -50,8 +50,8 @@ class FaceCheckProcessor(
         // The centre is taken from the camera rect width, while the landmark x values are mapped
         // to screen coordinates first. This assumes both use the same horizontal scale.
         val centerX = FaceOverlayGeometry.cameraRect.width() / 2
-        val leftX = FaceOverlayGeometry.toScreenX(left.position.x)
-        val rightX = FaceOverlayGeometry.toScreenX(right.position.x)
+        val leftX = FaceOverlayGeometry.toScreenX(left.position2.x)
+        val rightX = FaceOverlayGeometry.toScreenX(right.position2.x)
         // A landmark lying exactly on the centre line fails the check.
         val inside = (leftX > centerX && rightX < centerX) ||
             (leftX < centerX && rightX > centerX)
