@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import androidx.lifecycle.ViewModelProvider
 import contactsevents.OpenByContactsEvent
 import flowactions.FlowAction
-import flowsteps.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.di4.ComponentHolder
 import kz.garroro.mobile.R
 import kz.garroro.mobile.transfers.international.TransfersViewModelFactory
