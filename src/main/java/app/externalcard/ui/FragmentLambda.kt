@@ -200,13 +200,13 @@ class FragmentLambda(
                             // The SMS funnel resolves the event name through PageController,
                             // whereas the OTP branch passes the name through unchanged.
                             SmsFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(
-                                eventName = PageController.fromName(event),
+                                processType = PageController.fromName(event),
                             )
                             is SmsFunnelError -> fragment.flow?.logFunnelErrorEvent(
-                                eventName = PageController.fromName(event),
-                                state = type.error.state,
-                                errorText = type.error.errorText,
-                                errorDesc = type.error.errorDesc,
+                                processType = PageController.fromName(event),
+                                errorType = type.error.state,
+                                errorTitle = type.error.errorText,
+                                errorDescription = type.error.errorDesc,
                             )
                         }
                     }
@@ -245,12 +245,12 @@ class FragmentLambda(
                     is OtpFunnel -> {
                         val event = output.event
                         when (val type = output.type) {
-                            OtpFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(eventName = event)
+                            OtpFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(processType = event)
                             is OtpFunnelError -> fragment.flow?.logFunnelErrorEvent(
-                                eventName = event,
-                                state = type.error.state,
-                                errorText = type.error.errorText,
-                                errorDesc = type.error.errorDesc,
+                                processType = event,
+                                errorType = type.error.state,
+                                errorTitle = type.error.errorText,
+                                errorDescription = type.error.errorDesc,
                             )
                         }
                     }
