@@ -177,8 +177,8 @@ public class EventCollector(
                 host.adapter.updateItems(allItems, host.selectionCallback)
                 if (host.flow?.shouldUseCategoryDs == true) {
                     val adapter = host.adapter
-                    adapter.firstLoad = host.hasNoWidgets()
-                    adapter.lastLoad = true
+                    adapter.isFirstLoad = host.hasNoWidgets()
+                    adapter.isLastLoad = true
                     host.binding?.let { (it.dsIsland as DsIsland).visibility = View.VISIBLE }
                 }
             }
