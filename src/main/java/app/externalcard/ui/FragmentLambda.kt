@@ -153,7 +153,7 @@ class FragmentLambda(
             5 -> {
                 val logger = receiver as BaseAnalyticsLogger
                 val event = argument as NamedWithParameters
-                "logIntoAmplitudeCheck = ${logger.isAmplitudeEnabled()} | eventName ${event.getName()} | params ${event.getParameters().toLogString()} "
+                "logIntoAmplitudeCheck = ${logger.isAmplitudeEnabled} | eventName ${event.getName()} | params ${event.getParameters().toLogString()} "
             }
             6 -> {
                 val output = receiver as SmsOutput
@@ -190,7 +190,7 @@ class FragmentLambda(
                         if (output.reason == "PROCESS_CLOSED") {
                             // FAILED does not clear pendingRequestId, so a later response can
                             // still reuse the id.
-                            fragment.getFlow()?.finish(FinishReason.CANCELED)
+                            fragment.flow?.finish(FinishReason.CANCELED)
                         }
                         SmsDialogs.dismissDialog(fragment)
                     }
@@ -199,14 +199,14 @@ class FragmentLambda(
                         when (val type = output.type) {
                             // The SMS funnel resolves the event name through PageController,
                             // whereas the OTP branch passes the name through unchanged.
-                            SmsFunnelAnalytics -> fragment.getFlow()?.logFunnelAnalyticsEvent(
-                                eventName = PageController.fromName(event),
+                            SmsFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(
+                                processType = PageController.fromName(event),
                             )
-                            is SmsFunnelError -> fragment.getFlow()?.logFunnelErrorEvent(
-                                eventName = PageController.fromName(event),
-                                state = type.error.state,
-                                errorText = type.error.errorText,
-                                errorDesc = type.error.errorDesc,
+                            is SmsFunnelError -> fragment.flow?.logFunnelErrorEvent(
+                                processType = PageController.fromName(event),
+                                errorType = type.error.state,
+                                errorTitle = type.error.errorText,
+                                errorDescription = type.error.errorDesc,
                             )
                         }
                     }
@@ -239,18 +239,18 @@ class FragmentLambda(
                     is OtpFailed -> {
                         fragment.sendResponse(body = null, type = "FAILED", requestId = fragment.pendingRequestId)
                         if (output.reason == "PROCESS_CLOSED") {
-                            fragment.getFlow()?.finish(FinishReason.CANCELED)
+                            fragment.flow?.finish(FinishReason.CANCELED)
                         }
                     }
                     is OtpFunnel -> {
                         val event = output.event
                         when (val type = output.type) {
-                            OtpFunnelAnalytics -> fragment.getFlow()?.logFunnelAnalyticsEvent(eventName = event)
-                            is OtpFunnelError -> fragment.getFlow()?.logFunnelErrorEvent(
-                                eventName = event,
-                                state = type.error.state,
-                                errorText = type.error.errorText,
-                                errorDesc = type.error.errorDesc,
+                            OtpFunnelAnalytics -> fragment.flow?.logFunnelAnalyticsEvent(processType = event)
+                            is OtpFunnelError -> fragment.flow?.logFunnelErrorEvent(
+                                processType = event,
+                                errorType = type.error.state,
+                                errorTitle = type.error.errorText,
+                                errorDescription = type.error.errorDesc,
                             )
                         }
                     }
@@ -264,7 +264,7 @@ class FragmentLambda(
                 val raw = argument as String
                 // The cast fails if the actor is not a FragmentActor, and a null host gives a null
                 // result.
-                val hostFragment = (fragment.getActor() as FragmentActor).hostFragment
+                val hostFragment = (fragment.actor as FragmentActor).hostFragment
                 val manager = hostFragment?.getChildFragmentManager()
                 if (manager != null) {
                     val result = JSObject(raw)
@@ -291,7 +291,7 @@ class FragmentLambda(
                     SessionCloseInfo(reason = CardFormEvent.USER_DELETED),
                 )
                 val fragment = receiver as EntranceSpaWebFragment
-                fragment.getFlow()?.getEntranceAnalyticsLogger()?.setEventType(AnalyticsEventType.NONE)
+                fragment.flow?.entranceAnalyticsLogger?.setEventType(AnalyticsEventType.NONE)
                 // The error message is treated as a deep link, and a null message skips
                 // navigation.
                 val link = (argument as ErrorState).message
@@ -410,12 +410,12 @@ class FragmentLambda(
             25 -> {
                 val event = argument as UploadState
                 val priority = receiver as PriorityUploader
-                "Priority@${priority.hashCode()}[${priority.priority}] (${priority.channelName}) applying state: $event"
+                "Priority@${priority.hashCode()}[${priority.name}] (${priority.channelName}) applying state: $event"
             }
             26 -> {
                 val event = argument as StoredEvent
                 val priority = receiver as PriorityUploader
-                "Channel[${priority.channelName}] (Priority@${priority.hashCode()}: ${priority.priority}) savedEvent to db: $event"
+                "Channel[${priority.channelName}] (Priority@${priority.hashCode()}: ${priority.name}) savedEvent to db: $event"
             }
             27 -> {
                 val action = argument as ContextMenuItemData

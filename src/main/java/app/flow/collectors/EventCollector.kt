@@ -136,7 +136,7 @@ public class EventCollector(
                                 messageTextField.id,
                                 ConstraintSet.TOP
                             )
-                            constraintSet.A(messageTextField.id)
+                            constraintSet.clear(messageTextField.id)
                             constraintSet.applyTo(rootLayout)
                             labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
                         }
@@ -160,7 +160,7 @@ public class EventCollector(
             3 -> {
                 value as BlocksItem?
                 val host = target as TransferReceiptFragment
-                val tracker = host.getCampaignTracker()
+                val tracker = host.campaignTracker
                 val requestLoadTime = host.flow?.pcmRequestLoadTime
                 val itemSizes = host.flow?.itemSize
                 tracker.persistEvent(
@@ -174,11 +174,11 @@ public class EventCollector(
                 // later code can tell where the blocks start.
                 val allItems = widgets + blocks
                 host.itemCount = widgets.size
-                host.getAdapter().updateItems(allItems, host.selectionCallback)
+                host.adapter.updateItems(allItems, host.selectionCallback)
                 if (host.flow?.shouldUseCategoryDs == true) {
-                    val adapter = host.getAdapter()
-                    adapter.firstLoad = host.hasNoWidgets()
-                    adapter.lastLoad = true
+                    val adapter = host.adapter
+                    adapter.isFirstLoad = host.hasNoWidgets()
+                    adapter.isLastLoad = true
                     host.binding?.let { (it.dsIsland as DsIsland).visibility = View.VISIBLE }
                 }
             }
