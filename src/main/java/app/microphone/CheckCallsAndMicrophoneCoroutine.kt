@@ -1,7 +1,7 @@
 package app.microphone
 
 import app.permissions4.SinglePermission
-import permissiontype.AudioSource2
+import permission.AudioSource2
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend fun checkCallsAndMicrophoneCoroutine(

@@ -4,6 +4,6 @@ package app.microphone
 internal suspend fun emitDefaultEffectCoroutine(
     thiz: PermissionViewModel,
 ) {
-    // Emits Address.Current with no analytics and no saved interaction flag.
-    thiz.effectChannel.emit(Address.Current)
+    // Emits NavigateBack (all granted: leave the screen) with no analytics and no saved interaction flag.
+    thiz.effectChannel.emit(PermissionEffect.NavigateBack)
 }

@@ -1,11 +1,11 @@
 package app.microphone
 
-import app.permissions4.PermissionItems
+import app.permissions4.PermissionItem
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend fun emitGrantedEffectRetryCoroutine(
     thiz: PermissionViewModel,
 ) {
     // Emits the same granted effect as emitGrantedEffectCoroutine.
-    thiz.effectChannel.emit(RequestPermissionEffect(PermissionItems.Granted))
+    thiz.effectChannel.emit(RequestPermissionEffect(PermissionItem.Notifications))
 }

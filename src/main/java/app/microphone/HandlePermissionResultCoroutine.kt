@@ -3,11 +3,11 @@ package app.microphone
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
 import app.analytics.event2.AnalyticsEvent
-import app.permissions4.PermissionItems
+import app.permissions4.PermissionItem
 import app.permissions4.PermissionModelUi
 import app.permissions4.SinglePermission
 import kotlinx.coroutines.launch
-import permissiontype.AudioSource2
+import permission.AudioSource2
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend fun handlePermissionResultCoroutine(
@@ -16,7 +16,7 @@ internal suspend fun handlePermissionResultCoroutine(
     thiz: PermissionViewModel,
 ) {
     if (granted)
-        when (result.permission) {
+        when (result.appPermission) {
             AudioSource2.MICROPHONE -> {
 
                 // Checked again in a separate coroutine, because the reported grant may not yet
@@ -30,11 +30,11 @@ internal suspend fun handlePermissionResultCoroutine(
                                 SinglePermission(AudioSource2.MICROPHONE)
                             )
                         )
-                    } else thiz.effectChannel.emit(RequestPermissionEffect(PermissionItems.Granted))
+                    } else thiz.effectChannel.emit(RequestPermissionEffect(PermissionItem.Notifications))
                 }
             }
 
-            else -> result.permission?.let { permission ->
+            else -> result.appPermission?.let { permission ->
                 thiz.effectChannel.emit(
                     RequestPermissionEffect(
                         SinglePermission(
@@ -43,19 +43,19 @@ internal suspend fun handlePermissionResultCoroutine(
                     )
                 )
             }
-        } else thiz.effectChannel.emit(ArrestedListener.Denied)
+        } else thiz.effectChannel.emit(PermissionEffect.ShowAlert)
 
     // Written for grants and denials alike, so any answer counts as interaction.
     thiz.userInteractedUseCase.repository.preferences.sharedPreferences.edit {
         putBoolean("PermissionModulePrefs#userInteracted", true)
     }
     // A result without a permission is not logged.
-    result.permission?.let {
-        thiz.logAnalyticUseCase.log(
+    result.appPermission?.let {
+        thiz.logAnalyticUseCase.logEvent(
             AnalyticsEvent(
-                simOperator = it,
-                startedFrom = thiz.launchParams?.startedFrom,
-                permissionGranted = granted
+                it,
+                thiz.launchParams?.startedFrom,
+                granted
             )
         )
     }

@@ -23,10 +23,9 @@ import app.permission2.EventLogger
 import app.permission2.PermissionChecker
 import app.permissions4.AllPermissions
 import app.permissions4.PermissionModelUi
-import app.permissions4.PermissionRequestType
+import app.permissions4.PermissionItem
 import app.permissions4.PermissionScreenModelUi
 import app.permissions4.SinglePermission
-import app.permissions4.UnspecifiedPermission
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -71,10 +70,10 @@ class PermissionViewModel(
 
     init {
         // Permissions load asynchronously, so the screen shows the empty state until they arrive.
-        viewModelScope.launch { LoadMiniappPermissionsCoroutine(this@PermissionViewModel) }
+        viewModelScope.launch { loadMiniappPermissionsCoroutine(this@PermissionViewModel) }
         // The open event is logged only when launch parameters carry an initiator.
         launchParams?.let {
-            val initiator = it.initiator
+            val initiator = it.startedFrom
             if (initiator != null) {
                 logAnalyticUseCase.logEvent(AnalyticsEvent(initiator, 15))
             }
@@ -109,17 +108,17 @@ class PermissionViewModel(
         // never decides what is already granted; a card with no permission counts as not granted.
         val mappedPermissions = mutableStateListOf<PermissionModelUi>(
             *rawModel.permissions.map {
-                val permission = it.permission
+                val permission = it.appPermission
                 val granted = permission != null && checkPermissionUseCase.hasPermission(permission)
-                it.withGranted(granted)
+                PermissionModelUi.withGranted(it, granted)
             }.toTypedArray()
         )
 
         val result = PermissionScreenModelUi(
             title = rawModel.title,
             caption = rawModel.caption,
-            btnText = rawModel.buttonText,
-            skipBtnText = rawModel.skipButtonText,
+            btnText = rawModel.btnText,
+            skipBtnText = rawModel.skipBtnText,
             illustration = rawModel.illustration,
             permissions = mappedPermissions
         )
@@ -131,10 +130,10 @@ class PermissionViewModel(
         when (intent) {
             is PermissionToggleChangeIntent -> {
                 viewModelScope.launch {
-                    HandlePermissionResultCoroutine(
-                        isGranted = intent.checked,
-                        permissionType = intent.permissionModel,
-                        vm = this@PermissionViewModel
+                    handlePermissionResultCoroutine(
+                        granted = intent.checked,
+                        result = intent.permissionModel,
+                        thiz = this@PermissionViewModel
                     )
                 }
             }
@@ -163,13 +162,13 @@ class PermissionViewModel(
 
             SkipPermissionIntent -> {
                 viewModelScope.launch {
-                    SkipPermissionFlowCoroutine(this@PermissionViewModel)
+                    skipPermissionFlowCoroutine(this@PermissionViewModel)
                 }
             }
         }
     }
 
-    private fun handlePermissionRequestFinished(permission: PermissionRequestType) {
+    private fun handlePermissionRequestFinished(permission: PermissionItem) {
         when (permission) {
             is AllPermissions -> {
                 // After a request for all permissions, the granted effect is emitted only when the
@@ -177,10 +176,10 @@ class PermissionViewModel(
                 if (!checkPermissionUseCase.hasPermission(AudioSource2.CALLS) &&
                     checkPermissionUseCase.hasPermission(AudioSource2.MICROPHONE)
                 ) {
-                    viewModelScope.launch { EmitGrantedEffectCoroutine(this@PermissionViewModel) }
+                    viewModelScope.launch { emitGrantedEffectCoroutine(this@PermissionViewModel) }
                 }
             }
-            UnspecifiedPermission -> {
+            PermissionItem.Notifications -> {
                 handleAllPermissionsFlow()
             }
             is SinglePermission -> {
@@ -195,7 +194,7 @@ class PermissionViewModel(
                                 updatePermissionState(permission.permission, true)
                             } else {
                                 viewModelScope.launch {
-                                    EmitGrantedEffectRetryCoroutine(this@PermissionViewModel)
+                                    emitGrantedEffectRetryCoroutine(this@PermissionViewModel)
                                 }
                             }
                         }
@@ -215,22 +214,22 @@ class PermissionViewModel(
     fun updatePermissionState(permType: AudioSource2, isGranted: Boolean) {
         val currentPermissions = screenState.value.permissions
         // A type with no card on the screen is ignored.
-        val permission = currentPermissions.find { it.permission == permType } ?: return
+        val permission = currentPermissions.find { it.appPermission == permType } ?: return
         val index = currentPermissions.indexOf(permission)
         // The list is a snapshot state list, so replacing the element in place updates the screen
         // without emitting a new screen state.
-        currentPermissions[index] = currentPermissions[index].withGranted(isGranted)
+        currentPermissions[index] = PermissionModelUi.withGranted(currentPermissions[index], isGranted)
 
         // Runs on every update, so the default effect may be emitted more than once if several
         // updates arrive while all cards are granted.
         val allGranted = currentPermissions.all { it.granted }
         if (allGranted) {
-            viewModelScope.launch { EmitDefaultEffectCoroutine(this@PermissionViewModel) }
+            viewModelScope.launch { emitDefaultEffectCoroutine(this@PermissionViewModel) }
         }
     }
 
     private fun handleAllPermissionsFlow() {
-        viewModelScope.launch { CheckCallsAndMicrophoneCoroutine(this@PermissionViewModel) }
+        viewModelScope.launch { checkCallsAndMicrophoneCoroutine(this@PermissionViewModel) }
     }
 
     /**
@@ -240,7 +239,7 @@ class PermissionViewModel(
     fun refreshPermissions() {
         val currentPermissions = screenState.value.permissions
         currentPermissions.forEach { perm ->
-            perm.permission?.let { permission ->
+            perm.appPermission?.let { permission ->
                 val isGranted = checkPermissionUseCase.hasPermission(permission)
                 updatePermissionState(permission, isGranted)
             }

@@ -7,6 +7,6 @@ internal suspend fun skipPermissionFlowCoroutine(
     thiz: PermissionViewModel,
 ) {
     // Skipping emits the same effect as the default path, then logs "skip".
-    thiz.effectChannel.emit(Address.Current)
+    thiz.effectChannel.emit(PermissionEffect.NavigateBack)
     thiz.logAnalyticUseCase.log(AnalyticsEvent(thiz.launchParams?.startedFrom, "skip"))
 }

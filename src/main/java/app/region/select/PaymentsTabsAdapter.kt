@@ -62,6 +62,6 @@ class PaymentsTabsAdapter(
      * Must use the same hash as getItemId, or restored fragments of a class still in the list
      * would be treated as removed.
      */
-    override fun containsItemId(itemId: Long): Boolean =
+    override fun containsItem(itemId: Long): Boolean =
         fragmentClasses.any { it.simpleName.hashCode().toLong() == itemId }
 }
