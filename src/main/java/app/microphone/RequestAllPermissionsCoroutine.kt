@@ -17,5 +17,5 @@ internal suspend fun requestAllPermissionsCoroutine(
     thiz.userInteractedUseCase.repository.preferences.sharedPreferences.edit {
         putBoolean("PermissionModulePrefs#userInteracted", true)
     }
-    thiz.logAnalyticUseCase.log(AnalyticsEvent(thiz.launchParams?.startedFrom, "all_permissions"))
+    thiz.logAnalyticUseCase.logEvent(AnalyticsEvent(thiz.launchParams?.startedFrom, "all_permissions", 16))
 }

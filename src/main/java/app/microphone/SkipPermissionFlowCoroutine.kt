@@ -8,5 +8,5 @@ internal suspend fun skipPermissionFlowCoroutine(
 ) {
     // Skipping emits the same effect as the default path, then logs "skip".
     thiz.effectChannel.emit(PermissionEffect.NavigateBack)
-    thiz.logAnalyticUseCase.log(AnalyticsEvent(thiz.launchParams?.startedFrom, "skip"))
+    thiz.logAnalyticUseCase.logEvent(AnalyticsEvent(thiz.launchParams?.startedFrom, "skip", 16))
 }

@@ -1,7 +1,7 @@
 package app.payment.fields
 
 import app.form.ParamPath
-import app.formfields.DetailRow
+import app.ui.fields.DetailRow
 import app.ui.fields.DetailTableView
 import app.payment.model.Element2
 import app.payment.model.ParameterType
@@ -74,7 +74,7 @@ object InfoListElementFactory : ViewFactory {
                 )
             ) null else parameter.label
 
-            DetailRow(title = title, value = value, hint = hint)
+            DetailRow(label = title, value = value, mask = hint)
         }
 
         return DetailTableView(fragment.requireContext()).apply {

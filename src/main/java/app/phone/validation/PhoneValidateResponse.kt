@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * expected key.
  */
 @Serializable
-internal data class PhoneValidateResponse(
+data class PhoneValidateResponse(
     val banks: List<InternationalPhoneClientData>,
 )

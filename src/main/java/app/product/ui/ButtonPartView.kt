@@ -42,11 +42,11 @@ class ButtonPartView(context: Context) : ConstraintLayout(context) {
             ViewUtils.dpToPx(partData.style?.bottom ?: 12)
         )
         // buttonText is set as the button label as given.
-        binding.secondary.text =
-            partData.buttonText
+        (binding.secondary as DsButton).setText(
+            partData.buttonText)
         // The listener receives this view and partData, so the click can reach actions at that
         // time rather than at binding time.
-        binding.secondary.setOnClickListener(ClickHandler(13, this, partData))
+        (binding.secondary as DsButton).setOnClickListener(ClickHandler(13, this, partData))
     }
 
 

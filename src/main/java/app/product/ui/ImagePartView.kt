@@ -45,7 +45,7 @@ class ImagePartView(context: Context) : ConstraintLayout(context) {
         this.setMaxWidth(ViewUtils.dpToPx(270))
         // Corners are rounded by 8 dp; the dark placeholder shows while imagePath is null or
         // loading.
-        IconBinder.loadRoundedIcon(binding.secondary, partData.imagePath, ViewUtils.dpToPx(8), R.drawable.ds_icon_placeholder_dark)
+        IconBinder.loadRoundedIcon(binding.secondary as IconView, partData.imagePath, ViewUtils.dpToPx(8), R.drawable.ds_icon_placeholder_dark)
 
         // With no local path, a download request goes to the handler; if actions is not set yet
         // the request is dropped.
@@ -56,6 +56,6 @@ class ImagePartView(context: Context) : ConstraintLayout(context) {
 
         // Clicks are handled by ClickHandler with this view and partData, so selectionMode and
         // actions are read when clicked.
-        binding.secondary.setOnClickListener(ClickHandler(14, this, partData))
+        (binding.secondary as IconView).setOnClickListener(ClickHandler(14, this, partData))
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchClickListener
-import app.flow.action.ActionHandler
+import app.handler.ActionHandler
 import app.model.ScrollerItem
 import com.bumptech.glide.Glide
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions.ActionHandler
+import app.handler.ActionHandler
 import app.model.Note
 import app.model.PartScrollerStyle
 
