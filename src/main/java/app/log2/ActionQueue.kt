@@ -5,8 +5,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import kotlinx.coroutines.CompletableDeferred
-import app.async.CoroutineJob2
-import app.async.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.chat.model2.AppUtils
 import app.json.JSObject
 import app.message2.AnalyticsEvent
@@ -61,7 +60,7 @@ class ActionQueue {
         val callbackManager = currentBundle.delegate
 
         // Every branch yields a job whose result decides whether the queue moves on.
-        val step: CoroutineJob2 = when (scenario) {
+        val step: CompletableDeferred<Result<*>> = when (scenario) {
             is NamedValue -> run {
                 try {
                     val jsonApi = JSObject(scenario.value)
@@ -70,13 +69,13 @@ class ActionQueue {
                     // before any function in the bundle is looked up.
                     if (name == "validation") {
                         callbackManager.onValidationError(ParamsHolder.DEFAULT(jsonApi))
-                        return@run CoroutineLauncher.launch(Success(Unit))
+                        return@run CoroutineLauncher.completed<Result<*>>(Success(Unit))
                     } else if (name == "upgradeGarroroPay") {
                         callbackManager.startPayUpgrade(
                             jsonApi.getString2("phone"),
                             jsonApi.getStringMap("urlParams")
                         )
-                        return@run CoroutineLauncher.launch(Success(Unit))
+                        return@run CoroutineLauncher.completed<Result<*>>(Success(Unit))
                     } else {
                         // Codes 0 to 3 map to fixed names; any other code is treated as
                         // "startRegistration".
@@ -98,13 +97,13 @@ class ActionQueue {
                         }
                     }
 
-                    return@run CoroutineLauncher.launch(Success(Unit))
+                    return@run CoroutineLauncher.completed<Result<*>>(Success(Unit))
                 } catch (ex: Exception) {
                     // any parse or callback error ends this step as a failure
                 }
 
                 // Reached only when parsing the value or a callback throws.
-                return@run CoroutineLauncher.launch(Failure(AsyncError()))
+                return@run CoroutineLauncher.completed<Result<*>>(Failure(AsyncError()))
             }
             is ButtonsMessage -> {
                 // This step finishes only when the alert callback completes the deferred; tag 0
@@ -126,7 +125,7 @@ class ActionQueue {
                     scenario.params.toBundle(),
                     scenario.loggers
                 )
-                CoroutineLauncher.launch(Success(Unit))
+                CoroutineLauncher.completed<Result<*>>(Success(Unit))
             }
             is KeyedFlag -> {
                 // A null key skips navigation but the step still succeeds.
@@ -136,17 +135,17 @@ class ActionQueue {
                         scenario.enabled
                     )
                 }
-                CoroutineLauncher.launch(Success(Unit))
+                CoroutineLauncher.completed<Result<*>>(Success(Unit))
             }
             is BackDrop -> {
                 callbackManager.showBackDrop(scenario.data)
-                CoroutineLauncher.launch(Success(Unit))
+                CoroutineLauncher.completed<Result<*>>(Success(Unit))
             }
             is ToggleState -> {
                 callbackManager.onNotModified()
-                CoroutineLauncher.launch(Success(Unit))
+                CoroutineLauncher.completed<Result<*>>(Success(Unit))
             }
-            is Placeholder -> CoroutineLauncher.launch(Success(Unit))
+            is Placeholder -> CoroutineLauncher.completed<Result<*>>(Success(Unit))
             is ButtonsDialog -> {
                 // Same pattern as the alert branch, with tag 1 for the black-screen path.
                 val deferred = CompletableDeferred<Result<*>>()
@@ -164,7 +163,7 @@ class ActionQueue {
                 callbackManager.onExternalLink(AppUtils.parseDeepLink(scenario.url))
                 CompletableDeferred<Result<*>>()
             }
-            EmptyStatus -> CoroutineLauncher.launch(Success(Unit))
+            EmptyStatus -> CoroutineLauncher.completed<Result<*>>(Success(Unit))
         }
 
         // Each success advances position and recurses, so the queue continues from the callback of

@@ -5,6 +5,7 @@ import actions.model.Loaded
 import actions.model.Failed
 import actions.model.Result
 import actions.model.Success
+import app.history.response.HistoryGroupDetailResponse
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -25,9 +26,9 @@ class FetchCallback(
                         // with the same number.
                         pager.pageNumber++
                         pager.hasMore =
-                            response.data.paymentsHistory.size < pager.pageSize
+                            (response.data as HistoryGroupDetailResponse).paymentsHistory.size < pager.pageSize
                         val newItems =
-                            pager.state.items + response.data.paymentsHistory
+                            pager.state.items + (response.data as HistoryGroupDetailResponse).paymentsHistory
                         pager.updateState(Loaded(newItems))
                         pager.loading = false
                     }
@@ -46,8 +47,8 @@ class FetchCallback(
                 when (response) {
                     is Success<*> -> {
                         pager.hasMore =
-                            response.data.paymentsHistory.size < pager.pageSize
-                        pager.updateState(Loaded(response.data.paymentsHistory))
+                            (response.data as HistoryGroupDetailResponse).paymentsHistory.size < pager.pageSize
+                        pager.updateState(Loaded((response.data as HistoryGroupDetailResponse).paymentsHistory))
                         pager.loading = false
                     }
 

@@ -46,7 +46,7 @@ class FieldEventHandler(
                 if (state.event?.type == ActionType2.COMPLETE) {
                     // Throws if second is not a String, even when the mask passed another type.
                     val number = data.second as String
-                    val match = presenter.model.options?.regexp?.let {
+                    val match = presenter.model.constraints?.regexp?.let {
                         Regex(it).find(number)
                     }
                     // With no regexp, match is null and COMPLETE never fires here, unlike
@@ -87,7 +87,7 @@ class FieldEventHandler(
                     ActionType2.CHANGE -> true
                     ActionType2.COMPLETE -> {
                         val number = data.second as String
-                        val regexp = presenter.model.options?.regexp
+                        val regexp = presenter.model.constraints?.regexp
                         regexp != null && Regex(regexp).find(number) != null
                     }
                     else -> false

@@ -49,7 +49,7 @@ class TextFieldBinder private constructor(
                     // Reads back view.fieldValue rather than description, so the stored value is
                     // whatever the masked view kept after applying its mask.
                     presenter.setValue(view.getFieldValue(), false)
-                    val regexp = presenter.model.options?.regexp
+                    val regexp = presenter.model.constraints?.regexp
                     // Either the view's own validation or a regex match anywhere in the text is
                     // enough; find, not matches, so a partial hit passes.
                     val isValid = (view.textField.isInputValid ||
@@ -90,7 +90,7 @@ class TextFieldBinder private constructor(
                     val isValid = when (event?.type) {
                         ActionType2.CHANGE -> true
                         ActionType2.COMPLETE -> {
-                            val regexp = presenter.model.options?.regexp
+                            val regexp = presenter.model.constraints?.regexp
                             view.textField.isInputValid ||
                                     (regexp != null && Regex(regexp).find(description) != null)
                         }
