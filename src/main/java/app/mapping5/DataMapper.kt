@@ -4,7 +4,7 @@ import app.navigation3.BadgesRepositoryImpl
 import app.enummap.FlowProvider
 import app.push.PushServiceConfig
 import kotlinx.coroutines.CoroutineScope as DependencyScope
-import push.remote.PushRemoteSource
+import push.remote.PushRemoteSourceImpl as PushRemoteSource
 
 /** Resolves values from [source], selected by [kind]. */
 class DataMapper(private val source: BadgesRepositoryImpl, private val kind: Int) : (DependencyScope) -> Any? {

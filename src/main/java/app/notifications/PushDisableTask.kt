@@ -1,13 +1,13 @@
 package app.notifications
 
 import app.navigation3.BadgesRepositoryImpl
-import app.core.util.ArgsProvider
+import app.push3.PushSyncRepository
 import app.push3.PushSettingsRepository
 import app.security.TicketStore
 import ds.BackgroundTask
 
 class PushDisableTask(
-    private val networkGateway: ArgsProvider,
+    private val networkGateway: PushSyncRepository,
     private val preferencesGateway: PushSettingsRepository,
     private val delegate: BadgesRepositoryImpl,
 ) : BackgroundTask {
@@ -28,9 +28,9 @@ class PushDisableTask(
             // the server is only told when a ticket is stored
             if (TicketStore.loadTicket() != null) {
                 networkGateway.fetchPushConfig().getOrThrow()
-                delegate.analyticsFacade.setUserProperty("push_enabled", "false")
+                delegate.analyticsConfig.setUserProperty("push_enabled", "false")
             }
-            preferencesGateway.storage.putString("push_state_param_new", "disabled")
+            preferencesGateway.dataSource.putValue("push_state_param_new", "disabled")
             Result.success(Unit)
         } catch (error: Throwable) {
             Result.failure(error)

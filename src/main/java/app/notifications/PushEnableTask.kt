@@ -1,13 +1,13 @@
 package app.notifications
 
 import app.navigation3.BadgesRepositoryImpl
-import app.core.util.ArgsProvider
+import app.push3.PushSyncRepository
 import app.push3.PushSettingsRepository
 import app.security.TicketStore
 import ds.BackgroundTask
 
 class PushEnableTask(
-    private val networkGateway: ArgsProvider,
+    private val networkGateway: PushSyncRepository,
     private val preferencesGateway: PushSettingsRepository,
     private val delegate: BadgesRepositoryImpl,
 ) : BackgroundTask {
@@ -28,9 +28,9 @@ class PushEnableTask(
             // the server is only told when a ticket is stored
             if (TicketStore.loadTicket() != null) {
                 networkGateway.fetchPushStatus().getOrThrow()
-                delegate.analyticsFacade.setUserProperty("push_enabled", "true")
+                delegate.analyticsConfig.setUserProperty("push_enabled", "true")
             }
-            preferencesGateway.storage.putString("push_state_param_new", "enabled")
+            preferencesGateway.dataSource.putValue("push_state_param_new", "enabled")
             Result.success(Unit)
         } catch (error: Throwable) {
             Result.failure(error)

@@ -18,7 +18,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import app.model9.DeviceContext
-import push.remote.PushRemoteSource
+import push.remote.PushRemoteSourceImpl as PushRemoteSource
 import tasks.BackgroundTask
 import java.net.SocketException
 import java.net.SocketTimeoutException

@@ -14,8 +14,8 @@ internal class DetailedInfoClickSpan(
         // Kind 0 fires the more-details listener and any other kind fires the secondary one. A
         // null listener makes the click do nothing.
         when (kind) {
-            0 -> view.moreDetailsClickListener?.invoke()
-            else -> view.secondaryClickListener?.invoke()
+            0 -> view.moreDetailsClickAction?.invoke()
+            else -> view.moreLinkDetailsClickAction?.invoke()
         }
     }
 
