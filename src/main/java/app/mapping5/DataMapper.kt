@@ -16,7 +16,7 @@ class DataMapper(private val source: BadgesRepositoryImpl, private val kind: Int
         0 ->source
         1 -> source.environment
         // Builds a new config from the source's config data on every call rather than reusing one.
-        2 -> PushServiceConfig(source.configData)
+        2 -> PushServiceConfig(source.appSettings)
         else -> PushRemoteSource(source.apiFactory.create(source.environment.baseUrl, FlowProvider(29)).value)
     }
 }

@@ -41,7 +41,7 @@ class PushStateSyncer(
                 return@runCatching
             }
             val pushState = preferencesGateway.getPushState()
-            val pushToken = messagingServiceGateway.fetchPushToken()
+            val pushToken = PushTokenProvider.fetchPushToken() as String?
             val buildInfo = delegate.buildInfo
             val appNotification = permissionGateway.notificationManager.areNotificationsEnabled()
             val microphonePermissionGranted = permissionGateway.context.checkSelfPermission(
@@ -53,7 +53,7 @@ class PushStateSyncer(
             val canUseFullScreenIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 runCatching { permissionGateway.notificationManager.canUseFullScreenIntent() }
                     .getOrElse {
-                        PushLog.logError(it)
+                        PushLog.log.logError(it)
                         true
                     }
             } else {
@@ -73,7 +73,7 @@ class PushStateSyncer(
                 }
                 else -> PushState.DISABLED
             }
-            val soundData = config.getSoundData()
+            val soundData = config.soundData
             val settingEnabledLocal = preferencesGateway.isCustomPushSoundEnabled()
             // An explicit argument wins. Otherwise the custom sound is used only when the config
             // allows it and provides sound data, with the stored user choice taking priority over
@@ -84,7 +84,7 @@ class PushStateSyncer(
                 false
             }
 
-            val expirationDaysValue = config.settings.getJsonObject("pushServiceMiniapp")
+            val expirationDaysValue = config.appSettings.getMiniAppConfig("pushServiceMiniapp")
                 ?.wrapJson()
                 ?.getIntOpt("expiration_period")
 

@@ -3,7 +3,7 @@ package app.push
 import app.featureflags.isEnabled
 import app.json.JsonUtils.wrapJson
 import app.services.ServiceConfig
-import app.settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 
 data class PushServiceConfig(val appSettings: AppSettings) : ServiceConfig {
 
