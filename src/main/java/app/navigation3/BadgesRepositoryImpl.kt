@@ -28,7 +28,7 @@ class BadgesRepositoryImpl(
     val appSettings: AppConfigManager
 ) : BackgroundTask {
 
-    val badgesUnit = ComponentHolder.getComponent<PlatformInfo>()
+    val badgesUnit = ComponentHolder.getComponent()
     val badgesSyncHelper = SyncResult(this)
     /**
      * Unchecked cast: construction throws ClassCastException unless httpNetworkInterface.headers
@@ -41,7 +41,7 @@ class BadgesRepositoryImpl(
     }
 
     fun getLocale(): Locale {
-        return localeManager.readLocale().locale
+        return localeManager.readLocale().toLocale()
     }
 
     override fun stop(): Result<Unit> {
