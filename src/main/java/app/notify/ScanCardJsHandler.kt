@@ -31,13 +31,13 @@ class ScanCardJsHandler(
     /**
      * The base class restores first, then the callback id; a missing key leaves it null.
      */
-    override fun onRestoreState(actor: ActorContextElement, savedInstanceState: Bundle) {
-        super.onRestoreState(actor, savedInstanceState)
+    override fun onAttach(actor: ActorContextElement, savedInstanceState: Bundle) {
+        super.onAttach(actor, savedInstanceState)
         returnCallback = savedInstanceState.getString(RETURN_CALLBACK_KEY)
     }
 
-    override fun onSaveState(state: Bundle) {
-        super.onSaveState(state)
+    override fun onSaveInstanceState(state: Bundle) {
+        super.onSaveInstanceState(state)
         state.putString(RETURN_CALLBACK_KEY, returnCallback)
     }
 
