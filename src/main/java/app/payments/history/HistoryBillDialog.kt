@@ -22,7 +22,7 @@ import app.transfers.ui3.ClickHandler
  * A full-screen bill dialog that must be built with create(), because onCreate throws when the
  * item argument is missing.
  */
-class HistoryBillDialog : BaseDialog(), ActionType {
+class HistoryBillDialog : BaseDialog(), ReceiptScreen {
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
     override val flow: PaymentMainFlow? by flowDelegate
     private lateinit var binding: BillLayoutBinding
