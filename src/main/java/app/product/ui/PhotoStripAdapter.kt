@@ -39,7 +39,7 @@ class PhotoStripAdapter(
     val background =
         GradientDrawable().apply {
           setStroke(
-              1.dp(), com.bumptech.glide.d_2.r(owner.config?.borderColor ?: "#e5e5e5")
+              1.dp(), com.bumptech.glide.parseColorOrDefault(owner.config?.borderColor ?: "#e5e5e5")
           )
           cornerRadius = 16.dp().toFloat()
         }

@@ -111,7 +111,7 @@ class TableBlockView(context: Context) :
           GradientDrawable().apply {
             setStroke(
                 1.dp(),
-                com.bumptech.glide.d_2.r(data.footer?.borderColor ?: "#D3D3D3")
+                com.bumptech.glide.parseColorOrDefault(data.footer?.borderColor ?: "#D3D3D3")
             )
             cornerRadius = 18.dp().toFloat()
             // The fill uses Color.parseColor, which throws on a malformed string, unlike the

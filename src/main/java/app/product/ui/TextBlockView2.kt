@@ -28,7 +28,7 @@ class TextBlockView2(context: Context) : BasePartView(context) {
             origin?.fgColor
                 ?: blockStyle.fgColor
 
-        val colorInt = com.bumptech.glide.d_2.r(color)
+        val colorInt = com.bumptech.glide.parseColorOrDefault(color)
         // A converted color of 0 leaves the current text color unchanged.
         if (colorInt != 0) {
             binding.originMsg.setTextColor(colorInt)
@@ -39,7 +39,7 @@ class TextBlockView2(context: Context) : BasePartView(context) {
         origin?.bgColor?.let { setBackgroundColor(it) }
         origin?.markerColor?.let {
             val background = createRoundedBackground(
-                color = com.bumptech.glide.d_2.r(it),
+                color = com.bumptech.glide.parseColorOrDefault(it),
                 radii = floatArrayOf(8f, 8f, 0f, 0f, 0f, 0f, 8f, 8f)
             )
             binding.container.background = background
@@ -48,7 +48,7 @@ class TextBlockView2(context: Context) : BasePartView(context) {
 
     private fun setBackgroundColor(color: String) {
         background = createRoundedBackground(
-            color = com.bumptech.glide.d_2.r(color),
+            color = com.bumptech.glide.parseColorOrDefault(color),
             radii = floatArrayOf(0f, 0f, 8f, 8f, 8f, 8f, 0f, 0f)
         )
     }

@@ -20,7 +20,7 @@ class TextPartView(context: Context) :
     // The top-left and top-right corners stay square; the other corners get the 10dp radius.
     binding.container.background =
         BasePartView.createRoundedBackground(
-            com.bumptech.glide.d_2.r(colorStr),
+            com.bumptech.glide.parseColorOrDefault(colorStr),
             floatArrayOf(0f, 0f, radius, radius, radius, radius, radius, radius)
         )
   }
@@ -33,7 +33,7 @@ class TextPartView(context: Context) :
     )
 
     // A parsed color of 0 is treated as absent, and the text keeps its current color.
-    com.bumptech.glide.d_2.r(textStyle?.fgColor ?: blockStyle.fgColor)
+    com.bumptech.glide.parseColorOrDefault(textStyle?.fgColor ?: blockStyle.fgColor)
         .takeIf { it != 0 }
         ?.let {
           binding.container.setTextColor(it)
