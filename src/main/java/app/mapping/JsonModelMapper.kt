@@ -50,6 +50,7 @@ import app.payments.request.ResponseContext
 import app.phone.validation.PhoneValidateResponse
 import app.search.SearchState
 import app.serial.ValidateTransferConfirmResponse
+import com.bumptech.glide.toPaymentDetails
 import app.state.StateItem
 import app.steps.StepHolder
 import app.text.TextBuilders
@@ -455,7 +456,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     null
                 }
                 val bottomSheetData = response.bottomSheetData
-                val bottomSheetModel = if (bottomSheetData != null) com.bumptech.glide.d_2.G(bottomSheetData) else null
+                val bottomSheetModel = if (bottomSheetData != null) bottomSheetData.toPaymentDetails() else null
                 val banner = response.banner
                 val bannerModel = if (banner != null) ViewCodeManager.toBannerModel(banner) else null
                 TransferModel(

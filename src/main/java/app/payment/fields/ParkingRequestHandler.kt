@@ -7,7 +7,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch5.LambdaDispatcher
 import app.form2.EmptyVariant
 import app.payments.callbacks.PaymentCallbackHandler
-import com.bumptech.glide.d_2
+import com.bumptech.glide.requestParkingPaymentUrl
 import geo.Point2
 import kz.garroro.mobile.core.async.model.AsyncResult
 import transfers.ui2.DelayedRequestTask
@@ -52,7 +52,7 @@ class ParkingRequestHandler(
                 val callback: (AsyncResult<*>) -> Unit = { applyParkingNumberResult(context, it) }
                 // If building the request throws, the callback still runs, with a Failure, so the
                 // result handler is always called.
-                runCatching { d_2.l(context.flowId, context.parameterKey,
+                runCatching { requestParkingPaymentUrl(context.flowId, context.parameterKey,
                     position.lat, position.lon) }.fold(onSuccess = { it.execute(context.fragment.actor, callback) }, onFailure = { callback(Failure(AsyncError())) })
             }
         }

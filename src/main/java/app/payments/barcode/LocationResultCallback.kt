@@ -19,7 +19,7 @@ import app.parcel.factory.PermissionResult
 import app.payments.callbacks.PaymentCallbackHandler
 import app.ui.fields.ForwardingCallback
 import app.ui.fields.ParkingNumberField
-import com.bumptech.glide.d_2
+import com.bumptech.glide.requestParkingPaymentUrl
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
@@ -87,7 +87,7 @@ class LocationResultCallback(
                         val serviceId = fragment.getServiceId()
                         // The lookup uses the parking id kept in shared state together with the
                         // coordinates of the point.
-                        val op = d_2.l(serviceId, parkingId, lat, lng)
+                        val op = requestParkingPaymentUrl(serviceId, parkingId, lat, lng)
                         val actor = fragment.actor
 
                         op.subscribe(actor, ForwardingCallback(locationField, 4))
