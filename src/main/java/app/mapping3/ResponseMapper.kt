@@ -118,7 +118,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             }
             // Only the "data" object of the response body is parsed, using the kind 12 factory
             // shape.
-            11 -> (it as HttpResponse2).body.getObject("data", HomeSections.FACTORY)
+            11 -> (it as HttpResponse2).body.getObject("data", HomeSections.MAPPER)
             12 -> {
                 val js = it as JSObject
                 HomeSections(js.getSafeObjectArray("sections", SearchResults.creator))
@@ -129,7 +129,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 js.getStringOpt("header")
                 // A missing code yields null, but "sections" is read with a non-optional getter
                 // and its absence is not tolerated here.
-                CountryListState(js.getStringOpt("code"), js.getObjectArray("sections", SectionGroup.FACTORY))
+                CountryListState(js.getStringOpt("code"), js.getObjectArray("sections", SectionGroup.MAPPER))
             }
             14 -> {
                 val js = it as JSObject
@@ -157,18 +157,18 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 AttributePack(
                     totalAmount = js.getBigDecimal("totalAmount"),
-                    amount = js.getObject("amount", Attribute.FACTORY),
-                    debt = js.getObject("debt", Attribute.FACTORY),
+                    amount = js.getObject("amount", Attribute.factory),
+                    debt = js.getObject("debt", Attribute.factory),
                     selected = js.getBooleanOpt("selected"),
-                    penalty = js.getObjectOpt("penalty", Attribute.FACTORY),
-                    recalc = js.getObjectOpt("recalc", Attribute.FACTORY),
-                    currentReadings = js.getObjectOpt("currentReadings", Attribute.FACTORY),
-                    previousReadings = js.getObjectOpt("previousReadings", Attribute.FACTORY),
+                    penalty = js.getObjectOpt("penalty", Attribute.factory),
+                    recalc = js.getObjectOpt("recalc", Attribute.factory),
+                    currentReadings = js.getObjectOpt("currentReadings", Attribute.factory),
+                    previousReadings = js.getObjectOpt("previousReadings", Attribute.factory),
                     currentCountDate = js.getStringOpt("currentCountDate"),
                     previousCountDate = js.getStringOpt("previousCountDate"),
                     hasPrevLastCount = js.getBooleanOpt("hasPrevLastCount") ?: false,
                     measure = js.getObjectOpt("measure", LocalizedString.FACTORY),
-                    taxes = js.getSafeObjectArrayOpt("taxes", Tax.FACTORY) ?: emptyList(),
+                    taxes = js.getSafeObjectArrayOpt("taxes", Tax.READER) ?: emptyList(),
                     masterParameterId = js.getStringOpt("masterParameterId"),
                     helperDescription = js.getObjectOpt("helperDescription", LocalizedString.FACTORY),
                     amountFraction = (js.getIntOpt("amountFraction") ?: 2).coerceAtMost(5)
@@ -179,7 +179,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 Block(
                     blockType = BlockType.Companion.fromStringValue(js.getStringOpt("blockType")),
                     elements = js.getSafeObjectArrayOpt("elements", Element2.FACTORY) ?: emptyList(),
-                    dynamicBlocks = js.getSafeObjectArrayOpt("dynamicBlocks", Block.FACTORY) ?: emptyList(),
+                    dynamicBlocks = js.getSafeObjectArrayOpt("dynamicBlocks", Block.factory) ?: emptyList(),
                     label = js.getObjectOpt("label", LocalizedString.FACTORY),
                     blockDescription = js.getObjectOpt("blockDescription", LocalizedString.FACTORY)
                 )
@@ -259,7 +259,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 ObjectArrayField2(
                     label = js.getObject("label", LocalizedString.FACTORY),
                     fields = js.getObjectArray("fields", Element2.FACTORY),
-                    addButton = js.getObject("addButton", ButtonExt.FACTORY)
+                    addButton = js.getObject("addButton", ButtonExt.factory)
                 )
             }
             27 -> {
