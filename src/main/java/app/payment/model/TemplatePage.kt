@@ -32,4 +32,11 @@ data class TemplatePage(
         putNonBlankString("paymentStep", paymentStep)
         putModel("share", share)
     }
+
+    companion object {
+        /** Reads one from the template JSON (ComponentParser case 26). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val FACTORY = ComponentParser(26) as (JSObject) -> TemplatePage
+    }
 }

@@ -40,4 +40,11 @@ data class TemplateParameter(
         putModel("dependency", dependency)
         putModel("extension", extension)
     }
+
+    companion object {
+        /** Reads one from the template JSON (ComponentParser case 27). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val FACTORY = ComponentParser(27) as (JSObject) -> TemplateParameter
+    }
 }
