@@ -161,11 +161,11 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     }
                     4 -> SyncRequired(groupId)
                     5 -> {
-                        val data = if (message != null) message.getObjectOpt("data", WebSocketShowTooltipActionData.PARSER) as WebSocketShowTooltipActionData? else null
+                        val data = if (message != null) message.getObjectOpt("data", WebSocketShowTooltipActionData.FACTORY) as WebSocketShowTooltipActionData? else null
                         ShowTooltip(groupId, data)
                     }
                     6 -> {
-                        val data = if (message != null) message.getObjectOpt("data", WebSocketRemoveChatActionData.PARSER) as WebSocketRemoveChatActionData? else null
+                        val data = if (message != null) message.getObjectOpt("data", WebSocketRemoveChatActionData.FACTORY) as WebSocketRemoveChatActionData? else null
                         RemoveChat(groupId, data)
                     }
                     7 -> Unknown(groupId)
@@ -314,7 +314,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val title = json.getStringOpt("title")
                 val ext = json.getJSObjectOpt("ext")
                 val description = json.getStringOpt("description")
-                val actions = json.getObjectArrayOpt("actions", ActionItem.PARSER)
+                val actions = json.getObjectArrayOpt("actions", ActionItem.ACTION_CREATOR)
                 // An absent "actions" array is stored as an empty list, so the Conversation never
                 // holds a null action list.
                 val actionList = actions ?: emptyList()
@@ -498,7 +498,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val emitentName = json.getStringOpt("emitentName")
                 val offer = json.getObjectOpt("offer", LinkItem.DEFAULT_CONVERTER) as LinkItem?
                 val alert = json.getObjectOpt("alert", DisabledMessage.DEFAULT_MAPPER) as DisabledMessage?
-                val banner = json.getObjectOpt("banner", BannerBlock.PARSER) as BannerBlock?
+                val banner = json.getObjectOpt("banner", BannerBlock.DEFAULT_FACTORY) as BannerBlock?
                 val isBlocked = json.getBooleanOpt("isBlocked") ?: false
                 // The date is parsed with this pattern, which has no zone or fractional seconds.
                 val relevanceDate = json.getDateOpt("relevanceDate", "yyyy-MM-dd'T'HH:mm:ss")
