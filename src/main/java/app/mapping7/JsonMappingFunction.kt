@@ -223,7 +223,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // banner parse throws JSException.
                 val bannerStyleData = BannerStyleData.entries.firstOrNull { it.code == styleCode }
                     ?: throw JSException("status", "Cannot find value for key: status in BannerStyleData")
-                val faceCheckPayload = json8.getObjectOpt("button", FaceCheckPayload.FACTORY) as FaceCheckPayload?
+                val faceCheckPayload = json8.getObjectOpt("button", FaceCheckPayload.CACHE_CAPACITY) as FaceCheckPayload?
                 val analyticsData = json8.getStringMapSafe("analyticsData")
                 // Absent analytics data becomes an empty map, as in the video body.
                 BannerData(title, bannerStyleData, faceCheckPayload, analyticsData ?: MapUtils.empty())
