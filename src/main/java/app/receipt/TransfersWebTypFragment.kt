@@ -39,8 +39,8 @@ import app.subscription.deletion.SubscriptionDeleteResultDispatcher
 import app.subscriptions.SubscriptionCheckState
 import app.tracking.ScreenTracker
 import app.transfer.subscription.TransferSubscriptionApi
-import app.transfer.widgets.mapCardStatusItem
-import app.transfer.widgets.mapToWidgetItems
+import com.bumptech.glide.mapCardStatusItem
+import com.bumptech.glide.mapNotificationsToItems
 import app.transfer6.TransferRequests
 import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
@@ -125,7 +125,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             navBar.setTitle(title)
 
             transactionResponse?.widgets?.let { widgets ->
-                for (widget in mapToWidgetItems(widgets)) {
+                for (widget in widgets.mapNotificationsToItems()) {
                     when (widget) {
                         is ReceiptInfoItem -> {
                             receiptInfoWidget.showContent()
@@ -349,7 +349,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         transactionResponse?.widgets?.let { widgets ->
-            for (widget in mapToWidgetItems(widgets)) {
+            for (widget in widgets.mapNotificationsToItems()) {
                 if (widget is SubscriptionItem) {
                     binding?.subscriptionNotificationWidget?.setData(
                         widget.data.copy(checkState = SubscriptionCheckState.LOADING)
