@@ -36,10 +36,10 @@ class ReceiptCallbacks(
                 // The API is returned, not Unit, so the caller receives the configured
                 // subscription API.
                 val api = TransferSubscriptionApi(fragment.actor).also { api ->
-                    api.onMessage { }
+                    api.register { }
 
                     // Applies subscription add/remove events to the stored subscriptions
-                    api.onMessage(ReceiptEventHandler(fragment, 0))
+                    api.register(ReceiptEventHandler(fragment, 0))
                 }
                 return api
             }
