@@ -124,7 +124,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
         }
     }
 
-    override fun onAttach(actor: ActivityTaskScheduler, state: Bundle) {
+    override fun onRestoreInstanceState(actor: ActivityTaskHost, state: Bundle) {
         this.actor = actor
         // A missing key yields null, so title and description then fall back to string resources
         // when displayed.
@@ -163,7 +163,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
             )
     }
 
-    override fun onSaveState(state: Bundle) {
+    override fun onSaveInstanceState(state: Bundle) {
         title?.let { state.putString(PERMISSION_REQUEST_TITLE, it) }
         description?.let { state.putString(PERMISSION_REQUEST_DESC, it) }
         // Only the id is stored, and onAttach rebuilds the step with FlowStep.parseSection.

@@ -31,8 +31,8 @@ class ScanCardJsHandler(
     /**
      * The base class restores first, then the callback id; a missing key leaves it null.
      */
-    override fun onAttach(actor: ActorContextElement, savedInstanceState: Bundle) {
-        super.onAttach(actor, savedInstanceState)
+    override fun onRestoreInstanceState(actor: ActorContextElement, savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(actor, savedInstanceState)
         returnCallback = savedInstanceState.getString(RETURN_CALLBACK_KEY)
     }
 
