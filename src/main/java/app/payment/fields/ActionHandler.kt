@@ -153,7 +153,7 @@ class ActionHandler(
                         }
                     } catch (e: Exception) {
                         val error = ParcelHelpers.wrapClassOf(credentials)
-                        error.log(Exception("Error while encoding cipher", e))
+                        error.logError(Exception("Error while encoding cipher", e))
                         onError(AuthErrorKind.SYSTEM_ERROR)
                     }
                 }
