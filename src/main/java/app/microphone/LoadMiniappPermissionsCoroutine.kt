@@ -5,10 +5,10 @@ internal suspend fun loadMiniappPermissionsCoroutine(
     thiz: PermissionViewModel,
 ) {
     // Applies the bundled default first so a config exists before any observed value arrives.
-    thiz.defaultAppSettings.getJsonObject("permissionsMiniapp")
+    thiz.defaultAppSettings.getMiniAppSettings("permissionsMiniapp")
         ?.let { thiz.applyJsonConfig(it) }
 
     // The settings flow never completes, so this collects for the lifetime of the scope.
-    thiz.appSettings.observe("permissionsMiniapp")
+    thiz.appSettings.getOrCreateFlow("permissionsMiniapp")
         .collect { it?.let { thiz.applyJsonConfig(it) } }
 }

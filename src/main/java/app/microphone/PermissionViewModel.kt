@@ -147,9 +147,9 @@ class PermissionViewModel(
                 // cleared, so the selection stays single.
                 val updated = localesState.value.map { lang ->
                     if (lang.kspLocale == intent.localeUi.kspLocale)
-                        lang.withSelected(isSelected = true)
+                        lang.copy(selected = true)
                     else
-                        lang.withSelected(isSelected = false)
+                        lang.copy(selected = false)
                 }
                 _localesFlow.value = updated
             }
