@@ -33,10 +33,9 @@ data class TemplatePage(
         putModel("share", share)
     }
 
-    companion object {
-        /** Reads one from the template JSON (ComponentParser case 26). */
-        @Suppress("UNCHECKED_CAST")
+    /** Reads one from the template JSON (ComponentParser case 26); ConfigMapper reads with the companion itself. */
+    companion object : (JSObject) -> TemplatePage by (ComponentParser(26) as (JSObject) -> TemplatePage) {
         @JvmField
-        val FACTORY = ComponentParser(26) as (JSObject) -> TemplatePage
+        val FACTORY: (JSObject) -> TemplatePage = this
     }
 }

@@ -41,10 +41,9 @@ data class TemplateParameter(
         putModel("extension", extension)
     }
 
-    companion object {
-        /** Reads one from the template JSON (ComponentParser case 27). */
-        @Suppress("UNCHECKED_CAST")
+    /** Reads one from the template JSON (ComponentParser case 27); ConfigMapper reads with the companion itself. */
+    companion object : (JSObject) -> TemplateParameter by (ComponentParser(27) as (JSObject) -> TemplateParameter) {
         @JvmField
-        val FACTORY = ComponentParser(27) as (JSObject) -> TemplateParameter
+        val FACTORY: (JSObject) -> TemplateParameter = this
     }
 }
