@@ -54,7 +54,7 @@ class PaymentFlowFragment : BaseFragment(), ScanCallback2 {
 
         // actId may be null when arguments or the key are absent and is passed on unchanged.
         binding.actionButton.setOnClickListener(ActionClickListener(17, this, actId))
-        binding.inputField.setEndIconClickListener(
+        binding.inputField.onEndIconClickAction(
             SwitchLambda(
                 this,
                 21
