@@ -3,6 +3,7 @@ package app.receipt
 import androidx.core.os.bundleOf
 import transfer.receipt.ExternalLink
 import app.transfer.subscription.TransferSubscriptionApi
+import app.state6.SavedStateBase
 
 class ReceiptCallbacks(
     private val fragment: AbstractTransfersReceiptRedesignDialog,
@@ -39,7 +40,7 @@ class ReceiptCallbacks(
                     api.register { }
 
                     // Applies subscription add/remove events to the stored subscriptions
-                    api.register(ReceiptEventHandler(fragment, 0))
+                    api.register(ReceiptEventHandler(fragment, 0) as (SavedStateBase) -> Unit)
                 }
                 return api
             }

@@ -58,7 +58,7 @@ class PaymentFlowFragment : BaseFragment(), ScanCallback2 {
             SwitchLambda(
                 this,
                 21
-            )
+            ) as (View) -> Unit
         )
         return binding.root
     }
