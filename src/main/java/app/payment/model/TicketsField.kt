@@ -9,7 +9,7 @@ import app.json.JSObject
  */
 class TicketsField(@JvmField val items: ArrayList<*>) : AbstractResult() {
 
-    override fun toJsObject(): JSObject {
+    override fun getState(): JSObject {
         val jsObject = JSObject(null as String?)
         // The items are written back under the same "items" key that the parser reads.
         jsObject.putObjectArray("items", items)
