@@ -14,7 +14,7 @@ class ObjectArrayField(
     @JvmField val maxCount: Int
 ) : AbstractResult() {
 
-    override fun toJsObject(): JSObject {
+    override fun getState(): JSObject {
         val jsObject = JSObject(null as String?)
         // Note that putInt takes the value before the key, while putList takes the key first.
         jsObject.putInt(minCount, "minCount")
