@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.model.PartSteps
 import app.model.BlockStyle
 import app.model.PartTextStyle
-import actions.ActionHandler
+import app.handler.ActionHandler
 import app.ui.dialog.dp
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
 
@@ -58,7 +58,7 @@ class StepListView(
                 // Ellipsize is cleared so long step text wraps instead of being cut off.
                 ellipsize = null
                 // Actions are read when setSteps runs, so they must be set before calling it.
-                this@StepListView.actions?.let { setActions(it) }
+                this@StepListView.actions?.let { actions = it }
               }
 
           addView(numberView)
