@@ -63,7 +63,7 @@ class HistoryBillDialog : BaseDialog(), ReceiptScreen {
         }
         setCancelCallback(DialogAction(this, 0))
         binding.toggleButton.setOnClickListener(ClickHandler(this, 18))
-        binding.billWidget.setShowFiscalReceiptCallback(DispatchFunction(this, 1))
+        binding.billWidget.viewHandler = DispatchFunction(this, 1)
 
         // The listener is tied to this dialog's lifecycle, so results from the child barcode
         // dialog arrive only while this dialog is active.
