@@ -2,6 +2,7 @@ package app.payments.selectlist
 
 import android.view.View
 import app.core2.PaymentSelectListBinding
+import app.holder3.Item
 import app.holder3.ItemViewHolder
 import app.ui.model2.PaymentSelectListItem
 import app.unavailable.UnavailableUiModel
@@ -16,13 +17,14 @@ class StubHolder private constructor(
     view: View,
     private val type: Int,
     private val binding: BindingHolder
-) : ItemViewHolder<PaymentSelectListItem>(view) {
+) : ItemViewHolder(view) {
 
     constructor(binding: PaymentSelectListBinding) : this(binding.root, 1, binding)
 
     constructor(binding: PaymentSelectListStubBinding) : this(binding.root, 0, binding)
 
-    override fun bind(item: PaymentSelectListItem, itemType: Int, position: Int) {
+    override fun bind(holderItem: Item, itemType: Int, position: Int) {
+        val item = holderItem as PaymentSelectListItem
         when (type) {
             0 -> {
                 val context = itemView.context
