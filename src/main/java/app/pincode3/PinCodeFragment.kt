@@ -32,7 +32,7 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
      * the title.
      */
     private val titleLazy: Lazy<Any?> = lazy(PinCodeAction(this, 1))
-    private val flowDelegate: FlowDelegate<ElveRaFlow> = FlowDelegate(ElveRaFlow::class.java)
+    private val flowDelegate: FlowDelegate = FlowDelegate(ElveRaFlow::class.java)
     private val source = SwitchSupplier(this, 1)
     /**
      * Not thread safe; only read from the main thread via the view-model lazy.

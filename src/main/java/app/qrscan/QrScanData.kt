@@ -44,7 +44,7 @@ class QrScanData(
         // through isEnabled, which receives null when that feature is absent.
         val isRedesign = ViewUtils.isEnabled(appConfigManager.getFeatures("paymentsMiniapp").find { it.name == "barcodeRedesign" })
 
-        (actor as ActivityTaskScheduler<*>).postTask(PlatformActionRunner(this, title, infoText, description, isRedesign))
+        (actor as ActivityTaskScheduler).postTask(PlatformActionRunner(this, title, infoText, description, isRedesign))
     }
 
 }
