@@ -12,7 +12,7 @@ import payments.ui.PaymentPageFragment
  * result; any other value opens the month/year picker.
  */
 class FlowResultHandler(private val owner: PaymentPageFragment, private val kind: Int) :
-    TriFunction<Any?, Any?, Any?, Any?> {
+    TriFunction {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when (kind) {

@@ -30,7 +30,7 @@ import app.ui.dialog.ViewUtils
  * Dispatches on actionId; each branch casts owner and arguments to its own types and throws
  * ClassCastException if they don't match.
  */
-class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction<Any?, Any?, Any?, Unit> {
+class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?) {
         when (actionId) {
