@@ -171,7 +171,7 @@ class DialogCallbackAction(
                         total = adapter.itemCount - adapter.requestedPositions.size
                     }
                 }
-                (adapter.onClickListener.callback as TriFunction<HistoryItemData, Int, Int, Unit>)
+                (adapter.onClickListener.callback as TriFunction)
                     .invoke(second as HistoryItemData, actualIndex + 1, total)
                 Unit
             }
@@ -202,7 +202,7 @@ class DialogCallbackAction(
                         total = adapter.items.size - adapter.boundPositions.size
                     }
                 }
-                (adapter.onClickListener.callback as TriFunction<HistoryItem, Int, Int, Unit>)
+                (adapter.onClickListener.callback as TriFunction)
                     .invoke(second as HistoryItem, actualIndex + 1, total)
                 Unit
             }
