@@ -1,8 +1,8 @@
 package app.payments.history
 
 import app.callback3.FailedResult
-import app.callback3.Result
-import app.callback3.Resulter
+import app.callback3.PagedState
+import app.callback3.WeakListener
 import app.dispatch3.ActorContextElement
 import transfers.ui.MultiTypeAdapter
 
@@ -13,9 +13,9 @@ class HistoryDataObserver(
     private val owner: HistoryTotalsFragment,
     private val adapter: MultiTypeAdapter,
     actor: ActorContextElement
-) : Resulter(actor) {
+) : WeakListener(actor) {
 
-    override fun onData(data: Result) {
+    override fun onData(data: PagedState) {
         if (data is FailedResult) {
             // A failure is reported but its result is still given to the adapter, so the list can
             // show the error state.
