@@ -14,7 +14,7 @@ class OfferViewModel internal constructor(
     repository: AlertDialogFactory,
     mapper: LogWrapper
 ) : ViewModel() {
-    val items: MutableStateFlow2
+    val items: MutableStateFlow2<List<NumberedStepData>>
 
     /**
      * With the two resources below, the list holds steps 1 and 2. Each has only its text set and

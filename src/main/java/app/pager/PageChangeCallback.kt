@@ -112,7 +112,7 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback {
                 val phoneHolder = phoneHolderCandidate as? PhoneTabViewHolder
 
                 if (phoneHolder != null) {
-                    val phoneState = (fragment.phoneTabModel().stateHolder.stateFlow as MutableStateFlow2).value
+                    val phoneState = (fragment.phoneTabModel().stateHolder.stateFlow as MutableStateFlow2<*>).value
                     val event = phoneState as? LoadedEvent
                     // Only a LoadedEvent state is rendered; any other state leaves the holder as
                     // is.
@@ -127,7 +127,7 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback {
                 val cardHolder = cardHolderCandidate as? CardInputViewHolder
 
                 if (cardHolder != null) {
-                    val cardState = (fragment.cardTabModel().stateHolder.stateFlow as MutableStateFlow2).value
+                    val cardState = (fragment.cardTabModel().stateHolder.stateFlow as MutableStateFlow2<*>).value
                     val result = cardState as? LoadedResultParcelable
                     if (result != null) cardHolder.bindState(result)
                     val cardMethod = fragment.selectedMethod() as? GarroroGoldByCard
