@@ -119,7 +119,7 @@ class FlowCallbacks(
                         // setError(null) runs only for these two view types, because the cast to
                         // ErrorDisplay is unchecked.
                         if (amountView is NumericTextField || amountView is AmountFieldView) {
-                            (amountView as ErrorDisplay).setError(null)
+                            (amountView as ErrorDisplay<*>).setError(null)
                         }
                     }
                     if (types.contains(ValidationErrorType.ACCOUNT) ||
@@ -137,7 +137,7 @@ class FlowCallbacks(
                                 // one that is not an ErrorDisplay is skipped.
                                 val fieldView = owner.view?.findViewWithTag<View>(tag)
                                 if (fieldView != null) {
-                                    (fieldView as? ErrorDisplay)?.setError(null)
+                                    (fieldView as? ErrorDisplay<*>)?.setError(null)
                                 }
                             }
                         }
