@@ -1,13 +1,15 @@
 package app.promo
 
+import androidx.recyclerview.widget.DiffUtil
+
 /**
  * Type 0 matches items by equality and contents by hash code; other types do the reverse.
  */
-class PromoDiffCallback(private val oldList: List<Any>, private val newList: List<Any>, private val type: Int) : p4.b_2() {
+class PromoDiffCallback(private val oldList: List<Any>, private val newList: List<Any>, private val type: Int) : DiffUtil.Callback() {
     /**
      * Type 0 compares items by equality; any other type compares them by hash code.
      */
-    override fun a(oldPosition: Int, newPosition: Int): Boolean {
+    override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         when (this.type) {
             1 -> {
                 return this.oldList[oldPosition].hashCode() == this.newList[newPosition].hashCode()
@@ -24,7 +26,7 @@ class PromoDiffCallback(private val oldList: List<Any>, private val newList: Lis
     /**
      * Contents use the opposite test from items: hash code for type 0, equality otherwise.
      */
-    override fun c(oldPosition: Int, newPosition: Int): Boolean {
+    override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         when (this.type) {
             1 -> {
                 return this.oldList[oldPosition] == this.newList[newPosition]
@@ -38,7 +40,7 @@ class PromoDiffCallback(private val oldList: List<Any>, private val newList: Lis
         }
     }
 
-    override fun i(oldPosition: Int, newPosition: Int): Any? {
+    override fun getChangePayload(oldPosition: Int, newPosition: Int): Any? {
         // For type 0 a non-null payload is returned exactly when hash codes differ, signalling a
         // partial change.
         if (this.type == 0) {
@@ -47,14 +49,14 @@ class PromoDiffCallback(private val oldList: List<Any>, private val newList: Lis
             }
             return Any()
         }
-        return super.i(oldPosition, newPosition)
+        return super.getChangePayload(oldPosition, newPosition)
     }
 
-    override fun k(): Int {
+    override fun getNewListSize(): Int {
         return this.newList.size
     }
 
-    override fun l(): Int {
+    override fun getOldListSize(): Int {
         return this.oldList.size
     }
 }
