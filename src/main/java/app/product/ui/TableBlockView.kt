@@ -13,7 +13,6 @@ import kz.garroro.core_ui.common.IconView
 import app.model.TableBlock
 import app.feature.support.SupportHolder
 import app.ui.dialog.dp
-import app.keys2.loadImage
 
 class TableBlockView(context: Context) :
     LinearLayout(context, null, 0) {
