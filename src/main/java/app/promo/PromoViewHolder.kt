@@ -3,14 +3,16 @@ package app.promo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.SwitchedSupplier
 import kz.garroro.core_ui.R
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.core_ui.common.widgets.views.promo.PromoWidget
 import app.ui.text.IconTextListItemView
 
-internal class PromoViewHolder(private val widget: PromoWidget, itemView: IconTextListItemView) : p4.m0_2(itemView) {
+internal class PromoViewHolder(private val widget: PromoWidget, itemView: IconTextListItemView) : RecyclerView.ViewHolder(itemView) {
     val itemRoot: IconTextListItemView = itemView
-    private val iconImage by lazy(AC.r_2(this, 28))
+    private val iconImage by lazy(SwitchedSupplier(this, 28))
 
     init {
         adjustIconSize()
