@@ -1,6 +1,7 @@
 package app.parcel.factory
 
 import app.auth.session.SwitchLambda
+import app.form2.SuggestedOptions
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import payments.ui.PaymentPageFragment
 
@@ -15,7 +16,7 @@ class SuggestedOptionsLoader(
         flow.loadSuggestedOptions(
             owner.pageIndex.controllerId,
             actionId,
-            SwitchLambda(9, owner, actionId),
+            SwitchLambda(9, owner, actionId) as (SuggestedOptions) -> Unit,
         )
     }
 }
