@@ -35,7 +35,7 @@ class OPayDataFlow(val typData: ThankYouPageDataUiModel) : OPayMiniAppBase() {
             target = parentTarget,
             showNavBar = parentFlow,
             miniAppName = "opayMiniapp",
-            flowFunction = SwitchLambda(7, analyticData, this)
+            flowFunction = SwitchLambda(7, analyticData, this) as OPayFlow.() -> Unit
         )
     }
 
