@@ -88,7 +88,7 @@ class LorsaRiaFragment : BaseFragment() {
 
         val recycler: PaymentsSwipeRecycler = binding.recycler
         recycler.setAdapter(adapter)
-        recycler.enableRefresh(TaskInvoker(this, 28))
+        recycler.enableRefresh(TaskInvoker(this, 28) as () -> Unit)
 
         val context = recycler.getContext()
         val color = ContextCompat.getColor(context, 2131099943)

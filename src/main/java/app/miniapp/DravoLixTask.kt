@@ -310,7 +310,7 @@ class DravoLixTask(
         val bytes = params.toByteArray(Charsets.UTF_8)
         ParcelHelpers.wrapClassOf(
             this
-        ).onLazyValue(ValueSupplier(bytes.size, 6))
+        ).onLazyValue(ValueSupplier(bytes.size, 6) as () -> String)
 
         // Larger payloads are not handed over to the fragment
         val maxBytes = 512000

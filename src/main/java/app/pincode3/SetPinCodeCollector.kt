@@ -120,7 +120,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
         if (error2 != null) {
             // Reshows the pin input before clearing the row, unlike the check collector which
             // passes null.
-            fragment.runWithActor(SetPinCodeAction(fragment, 2))
+            fragment.runWithActor(SetPinCodeAction(fragment, 2) as () -> Unit)
             var binding = fragment.getBinding()
             if (binding != null) {
                 var secondPinRow = binding.getSecondPinRow()

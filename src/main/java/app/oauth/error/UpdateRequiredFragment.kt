@@ -65,7 +65,7 @@ class UpdateRequiredFragment : BaseFragment() {
                         // falls back to tools_update.
                         text.text = (detailsLazy.value as UpdateRequiredDetails).message
                             ?: getString(R.string.tools_update)
-                        updateBtn.setClickAction(SwitchLambda(this, 1))
+                        updateBtn.setClickAction(SwitchLambda(this, 1) as (View) -> Unit)
                         return island
                     }
                 }

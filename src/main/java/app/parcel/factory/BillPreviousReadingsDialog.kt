@@ -82,7 +82,7 @@ public class BillPreviousReadingsDialog : BaseDialog() {
             .setOnClickListener(ActionClickListener(16, countData,this))
 
         // Cancel is routed through the same action id, 16, as the submit button.
-        setCancelCallback(ActionRunner(this,16))
+        setCancelCallback(ActionRunner(this,16) as () -> Unit)
         return view
     }
 

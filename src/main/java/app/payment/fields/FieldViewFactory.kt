@@ -183,7 +183,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                 )
-                                billing.addChangeListener(ClickHandler(this, pageFragment, billing, element, 16))
+                                billing.addChangeListener(ClickHandler(this, pageFragment, billing, element, 16) as () -> Unit)
                             }
                         }
                         addView(paymentSum)
@@ -402,7 +402,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     textField.setValueChangedListener(ValueChangedLambda(20, ValueChangeHandler(parameter, 13), this))
                     setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this))
                     setAnalyticsCallback(DialogClickListener(estimator, 0))
-                    setGeoLocationClickCallback(SwitchCallable(estimator, 1))
+                    setGeoLocationClickCallback(SwitchCallable(estimator, 1) as () -> Unit)
                 }
             }
 

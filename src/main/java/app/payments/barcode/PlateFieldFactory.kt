@@ -136,7 +136,7 @@ object PlateFieldFactory : ViewFactory {
             // If the drawable fails to load, no end icon and no click listener are set.
             if (drawable != null) {
                 editText.setEndIcon(drawable)
-                editText.setEndIconClickListener(ForwardingCallback(view, 2))
+                editText.setEndIconClickListener(ForwardingCallback(view, 2) as (View) -> Unit)
             }
         } else {
             editText.setTextFieldOnFocusChangedCallback(ForwardingCallback(view, 3))
@@ -160,7 +160,7 @@ object PlateFieldFactory : ViewFactory {
         editText.addValueChangedCallback(ValueChangeHandler(param, 4))
         view.setCustomValueChanged(CallbackDispatcher(2, param, view))
         view.setAnalyticsCallback(ActionCallback(host, 5))
-        view.setGeoLocationClickListener(DispatchLambda(7, host, view))
+        view.setGeoLocationClickListener(DispatchLambda(7, host, view) as () -> Unit)
 
         return view
     }

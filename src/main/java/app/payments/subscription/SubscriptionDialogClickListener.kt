@@ -65,7 +65,7 @@ class SubscriptionDialogClickListener private constructor(
                 // Callback mode 11 receives the chosen button; text providers 0 and 1 supply the
                 // description and the button list.
                 alertBuilder.setResultListener(AlertResultCallback(11, dialog, subscription))
-                alertBuilder.setDescription(DialogTextProvider(dialog, 0))
+                alertBuilder.setDescription(DialogTextProvider(dialog, 0) as () -> String)
                 alertBuilder.setButtons(DialogTextProvider(dialog, 1))
                 // The alert lives in the backdrop's child fragment manager, so it is tied to the
                 // backdrop's lifecycle.
