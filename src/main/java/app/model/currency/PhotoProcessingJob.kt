@@ -93,7 +93,7 @@ class PhotoProcessingJob(
                                 BitmapUtils.scaleBitmap(bitmap, imageData.rotation, scaledHeight1, false)
                             }
                         } else {
-                            errorLogger.runSafely(MultiActionLambda(14, cropRect, bitmap, imageData) as () -> Any?)
+                            errorLogger.runSafely(MultiActionLambda(14, cropRect, bitmap, imageData))
                             val scaledHeight = bitmap.height * imageData.rotation / bitmap.width
                             val scaledBitmap = BitmapUtils.scaleBitmap(bitmap, imageData.rotation, scaledHeight, false)
 
