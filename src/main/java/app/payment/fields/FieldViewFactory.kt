@@ -128,7 +128,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                         3,
                                         this,
                                         billing
-                                    )
+                                    ) as () -> Unit
                                 )
                                 // The chip group is built inside the input's apply block but added
                                 // to the island, so it exists only on the editable path and never
@@ -535,7 +535,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                 originName,
                                 path,
                                 listState,
-                                17))
+                                17) as () -> Unit)
                         parameter.addListener(
                             LambdaDispatcher(10, this, parameter)
                         )
