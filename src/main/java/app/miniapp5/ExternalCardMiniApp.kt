@@ -89,7 +89,7 @@ class ExternalCardMiniApp(
                     lastTarget,
                     auth,
                     miniAppName,
-                    LambdaDispatcher(18, this, analyticData))
+                    LambdaDispatcher(18, this, analyticData) as ExternalCardFlow.() -> Unit)
             }
         } else {
             val authGateway = getKoin().registry.rootScope.resolveInstance(null, null, AuthGateway::class) as AuthGateway

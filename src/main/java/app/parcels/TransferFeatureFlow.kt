@@ -90,7 +90,7 @@ class TransferFeatureFlow(
                     prepareCallback(navigationOptions),
                     false,
                     miniAppName,
-                    LambdaDispatcher(28, refundProcess, this@TransferFeatureFlow)
+                    LambdaDispatcher(28, refundProcess, this@TransferFeatureFlow) as TransferFlow.() -> Unit
                 )
             } catch (exception: AsyncException) {
                 // The host is looked up again because the activity may have changed while the
