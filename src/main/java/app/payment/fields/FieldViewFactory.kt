@@ -1,5 +1,6 @@
 package app.payment.fields
 
+import app.form.FormField
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
@@ -304,7 +305,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // The value is shown read-only: the view can take key focus but not touch
                     // focus, so it never opens a keyboard on tap.
                     fieldValue = parameter?.model?.value
-                    parameter?.addListener(CallbackHandler(this, 25))
+                    parameter?.addListener(CallbackHandler(this, 25) as (FormField) -> Unit)
                     isFocusableInTouchMode = false
                     isFocusable = true
                 }
@@ -484,7 +485,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // controller, when the flow has one.
                         pageFragment.flow?.getTemplateHeader(controllerId)?.parameterId?.let { parameterId ->
                             pageFragment.flow?.getParameter(parameterId, controllerId)
-                                ?.addListener(DialogCallbackAction(pageFragment, controllerId, this))
+                                ?.addListener(DialogCallbackAction(pageFragment, controllerId, this) as (FormField) -> Unit)
                         }
                         parameter.addListener(FieldUpdateLambda(7, element, this, pageFragment))
                         input.setValueChangedListener(

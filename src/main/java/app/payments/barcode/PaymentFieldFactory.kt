@@ -1,5 +1,6 @@
 package app.payments.barcode
 
+import app.form.FormField
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -88,7 +89,7 @@ class PaymentFieldFactory(
                     plainField.endIconContainer.setOnClickListener(
                         DispatchingClickListener(0, onFieldClickTarget)
                     )
-                    flowParameter.addListener(FieldValueBinder(plainField, 0))
+                    flowParameter.addListener(FieldValueBinder(plainField, 0) as (FormField) -> Unit)
                     plainField.focusCallback = InputEventHandler(flowParameter, element, parentFragment, 0)
                     // The IIN is prefilled only when the parameter has no value yet, so a value
                     // the user entered or restored is never overwritten. The value is set on the
@@ -208,7 +209,7 @@ class PaymentFieldFactory(
                     )
                     val onFieldClickTarget = ScanBarcodeAction(parentFragment, scanRequest, element, 1)
                     plainField.endIconContainer.setOnClickListener(DispatchingClickListener(0, onFieldClickTarget))
-                    flowParameter.addListener(FieldValueBinder(plainField, 1))
+                    flowParameter.addListener(FieldValueBinder(plainField, 1) as (FormField) -> Unit)
                     plainField.focusCallback = InputEventHandler(flowParameter, element, parentFragment, 3)
                     if (paramType == ParameterType.IIN && iin?.iin != null && param.getValue() == null) {
                         flowParameter.setValue(iin.iin, true)
