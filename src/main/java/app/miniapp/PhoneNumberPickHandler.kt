@@ -1,5 +1,6 @@
 package app.miniapp
 
+import app.fragment3.ExecuteScope
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -194,7 +195,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
     }
 
     fun closeFlow() {
-        (actor as ActivityTaskHost?)?.fragment?.flow?.flowManager?.executeTransaction(ResponseMapper(28))
+        (actor as ActivityTaskHost?)?.fragment?.flow?.flowManager?.executeTransaction(ResponseMapper(28) as ExecuteScope.() -> Unit)
     }
 
     /**

@@ -259,7 +259,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 // MODULE_FACE_ID, which declares ScreenRecordingGuard and FlowController as
                 // singletons; GET_POPUP_BLOCKING resolves that guard from Koin.
                 koinApplication.modules(
-                    module(moduleDeclaration = SwitchLambda(dependencies, 12)),
+                    module(moduleDeclaration = SwitchLambda(dependencies, 12) as Module.() -> Unit),
                     module(moduleDeclaration = ConfigMapper(MODULE_FACE_ID) as Module.() -> Unit)
                 )
                 Unit

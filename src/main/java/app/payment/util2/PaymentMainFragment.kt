@@ -1,5 +1,6 @@
 package app.payment.util2
 
+import app.fragment3.ExecuteScope
 import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -118,7 +119,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
     }
 
     override fun onSelected(region: Region) {
-        flow?.flowManager?.executeTransaction(JsonModelParser(1))
+        flow?.flowManager?.executeTransaction(JsonModelParser(1) as ExecuteScope.() -> Unit)
     }
 
     override fun dismiss() {

@@ -1,5 +1,6 @@
 package app.qr.flow
 
+import app.fragment3.ExecuteScope
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -96,7 +97,7 @@ class QrScanObserver(
                         }
                     }
 
-                    NavigateBack -> fragment.flow?.flowManager?.executeTransaction(JsonModelParser(2))
+                    NavigateBack -> fragment.flow?.flowManager?.executeTransaction(JsonModelParser(2) as ExecuteScope.() -> Unit)
                     RequestCameraPermission -> fragment.scanLauncher.launch(Manifest.permission.CAMERA)
                     OpenAppSettings -> {
                         // A "package:" URI with this app's package name opens this app's own
