@@ -1,5 +1,8 @@
 package app.lorsaria
 
+import app.markers3.Marker
+import androidx.lifecycle.ViewModelStore
+import android.content.Context
 import fragments.findParentHostFragment
 import listeners.ReloadCallback
 import app.barcode.ui.LazyActionFunction
@@ -53,8 +56,8 @@ class LorsaRiaFragment : BaseFragment() {
 
     val viewModel: ViewModelLazy<LorsaRiaViewModel> = ViewModelLazy(
         LorsaRiaViewModel::class,
-        LazyActionFunction(this, 0),
-        PaymentsViewModelFactoryProvider(JsBridgeMapper(25), this)
+        LazyActionFunction(this, 0) as () -> ViewModelStore,
+        PaymentsViewModelFactoryProvider(JsBridgeMapper(25) as (Context) -> Marker, this)
     )
 
     val flowHolder = FlowDelegate(PaymentMainFlow::class.java)

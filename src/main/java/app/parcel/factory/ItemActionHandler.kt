@@ -1,5 +1,8 @@
 package app.parcel.factory
 
+import app.markers3.Marker
+import androidx.lifecycle.ViewModelStore
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +48,7 @@ class ItemActionHandler : BaseFragment(), AppContainer {
     override val flow: PaymentProcessFlow? by flowProperty
 
     internal val viewModel: SelectListViewModel by ViewModelLazy(
-        SelectListViewModel::class, LazyActionFunction(this, 0), PaymentsViewModelFactoryProvider(ItemMapper(10), this))
+        SelectListViewModel::class, LazyActionFunction(this, 0) as () -> ViewModelStore, PaymentsViewModelFactoryProvider(ItemMapper(10) as (Context) -> Marker, this))
     private val adapter = PaymentListAdapter(this)
     private val decoration = ListStateHolder(adapter)
     private val argsLazy = lazy(Callback(this, 0))
