@@ -202,7 +202,7 @@ class ApiClient(
 
         val response = delegate.httpClient.executeSuspend(request)
         ParcelHelpers.wrapClassOf(this).log(Address(response, 1))
-        parseResponse(response, responseTransform)
+        parseResponse(response, responseTransform as (JSObject) -> Any)
     }
 
     companion object {
