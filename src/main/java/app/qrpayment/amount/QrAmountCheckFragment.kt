@@ -40,8 +40,8 @@ internal class QrAmountCheckFragment : BaseDialog() {
         binding = CertificateReplyBinding.bind(view)
         // The same ClickHandler index is used here and in onViewCreated, so the close button gets
         // the same handler twice.
-        setCancelCallback(SwitchCallable<CertificateReplyBinding>(this, 4))
-        binding?.closeButton?.setOnClickListener(ClickHandler<CertificateReplyBinding>(this, 14))
+        setCancelCallback(SwitchCallable(this, 4) as () -> Unit)
+        binding?.closeButton?.setOnClickListener(ClickHandler(this, 14))
         return binding?.root
     }
 
@@ -51,7 +51,7 @@ internal class QrAmountCheckFragment : BaseDialog() {
         // launch URL.
         amountCheck = arguments?.getParcelable(AMOUNT_CHECK_DATA)
 
-        binding?.closeButton?.setOnClickListener(ClickHandler<CertificateReplyBinding>(this, 14))
+        binding?.closeButton?.setOnClickListener(ClickHandler(this, 14))
 
         val enteredAmount: String? = savedInstanceState?.getString(ENTERED_AMOUNT)
 
