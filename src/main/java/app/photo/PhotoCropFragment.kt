@@ -22,7 +22,7 @@ internal class PhotoCropFragment : BaseFragment {
 
     public constructor() : super()
 
-    private val flowDelegate: app.flow.base.FlowDelegate<kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow> = FlowDelegate(
+    private val flowDelegate: app.flow.base.FlowDelegate = FlowDelegate(
         PhotoDocumentFlow::class.java
     )
 
