@@ -3,7 +3,7 @@ package app.pincode.dialog
 import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment
 import app.barcode.ui.PaymentMatrixCodeDialog
 import app.barcode.ui.PaymentTicketDialog
 import app.checkflow.PrivoZoDialog
@@ -24,7 +24,7 @@ import app.scenario.ResultStatus
 import app.security.settings.SettingsFlowFragment
 import app.security2.FingerprintSetResult
 import app.sms.SmsProcessDialog
-import base.BaseDialogFragment
+import app.ui.levels.PaymentType
 import app.image3.BundleUtils
 import callbacks.NoResultCallback
 import digitization.PaymentDigitizationChangeEvent
@@ -40,9 +40,9 @@ import utils.CommonExtensions
  */
 internal class BackPressDialog : Dialog {
     val type: Int
-    val owner: r_2
+    val owner: DialogFragment
 
-    constructor(owner: BaseDialogFragment, context: Context, themeId: Int, type: Int) : super(context, themeId) {
+    constructor(owner: PaymentType, context: Context, themeId: Int, type: Int) : super(context, themeId) {
         this.type = type
         this.owner = owner
     }
