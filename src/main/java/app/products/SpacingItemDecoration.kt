@@ -4,8 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.ItemDecorationBase
-import app.recycler.MessengerFragment
 import kz.garroro.core_ui.common.widgets.views.carousel.CarouselWidget
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.core_ui.common.widgets.views.products.ProductsWidget
@@ -14,12 +12,12 @@ import app.ui.dialog.ViewUtils
 class SpacingItemDecoration(
     private val host: ViewGroup,
     private val kind: Int
-) : ItemDecorationBase() {
+) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: MessengerFragment
+        state: RecyclerView.State
     ) {
         // Kind 0 needs a ProductsWidget host, kind 1 a CarouselWidget and any other a GridWidget;
         // a mismatched host throws a cast exception.
