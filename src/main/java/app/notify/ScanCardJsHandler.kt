@@ -10,11 +10,8 @@ import analytics9.Params
 
 import cardscan.CardScanOptionsHandler
 
-import scanresult.ScanCancel
-import scanresult.ScanCancelled
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import scanresult.ScanOther
-import scanresult.ScanResult2
-import scanresult.ScanSuccess
 
 class ScanCardJsHandler(
     actor: ActorContextElement?,
@@ -45,17 +42,17 @@ class ScanCardJsHandler(
      * Results are dropped when the host is not an EntranceSpaWebFragment, for example after it has
      * been detached.
      */
-    override fun onResult(result: ScanResult2) {
+    override fun onResult(result: Any?) {
         val spa = (actor as ActivityTaskScheduler?)?.host as? EntranceSpaWebFragment
         if (spa != null) {
             when (result) {
-                is ScanSuccess -> {
+                is CardScanResult.Succeed -> {
                     spa.sendJsEvent(
                         name = "SUCCESS",
                         callbackId = returnCallback,
                         params = *arrayOf(
-                            "cardNumber" to result.card.cardNumber,
-                            "expireDate" to result.card.expireDate
+                            "cardNumber" to result.cardScanInfo.cardNumber,
+                            "expireDate" to result.cardScanInfo.expireDate
                         )
                     )
                 }
@@ -64,14 +61,14 @@ class ScanCardJsHandler(
                     // as FAILED with its message.
                     spa.sendJsEvent("CANCELLED", returnCallback)
                 }
-                is ScanCancel -> {
+                is CardScanResult.Failed -> {
                     spa.sendJsEvent(
                         name = "FAILED",
                         callbackId = returnCallback,
                         params = *arrayOf("errorMessage" to result.errorMessage)
                     )
                 }
-                is ScanCancelled -> {
+                is CardScanResult.CameraNotSupported -> {
                     // ScanCancelled maps to CAMERA_NOT_SUPPORTED, carrying the scanner's error
                     // message.
                     spa.sendJsEvent(
