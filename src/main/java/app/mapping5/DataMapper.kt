@@ -4,7 +4,7 @@ import app.navigation3.BadgesRepositoryImpl
 import app.enummap.FlowProvider
 import app.push.PushServiceConfig
 import kotlinx.coroutines.CoroutineScope as DependencyScope
-import push.remote.PushRemoteSource
+import push.remote.PushRemoteSourceImpl as PushRemoteSource
 
 /** Resolves values from [source], selected by [kind]. */
 class DataMapper(private val source: BadgesRepositoryImpl, private val kind: Int) : (DependencyScope) -> Any? {
@@ -16,7 +16,7 @@ class DataMapper(private val source: BadgesRepositoryImpl, private val kind: Int
         0 ->source
         1 -> source.environment
         // Builds a new config from the source's config data on every call rather than reusing one.
-        2 -> PushServiceConfig(source.configData)
+        2 -> PushServiceConfig(source.appSettings)
         else -> PushRemoteSource(source.apiFactory.create(source.environment.baseUrl, FlowProvider(29)).value)
     }
 }

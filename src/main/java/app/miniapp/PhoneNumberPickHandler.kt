@@ -1,5 +1,6 @@
 package app.miniapp
 
+import app.fragment3.ExecuteScope
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -124,7 +125,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
         }
     }
 
-    override fun onAttach(actor: ActivityTaskScheduler, state: Bundle) {
+    override fun onRestoreInstanceState(actor: ActivityTaskHost, state: Bundle) {
         this.actor = actor
         // A missing key yields null, so title and description then fall back to string resources
         // when displayed.
@@ -163,7 +164,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
             )
     }
 
-    override fun onSaveState(state: Bundle) {
+    override fun onSaveInstanceState(state: Bundle) {
         title?.let { state.putString(PERMISSION_REQUEST_TITLE, it) }
         description?.let { state.putString(PERMISSION_REQUEST_DESC, it) }
         // Only the id is stored, and onAttach rebuilds the step with FlowStep.parseSection.
@@ -194,7 +195,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
     }
 
     fun closeFlow() {
-        (actor as ActivityTaskHost?)?.fragment?.flow?.flowManager?.executeTransaction(ResponseMapper(28))
+        (actor as ActivityTaskHost?)?.fragment?.flow?.flowManager?.executeTransaction(ResponseMapper(28) as ExecuteScope.() -> Unit)
     }
 
     /**

@@ -3,6 +3,7 @@ package app.receipt
 import androidx.core.os.bundleOf
 import transfer.receipt.ExternalLink
 import app.transfer.subscription.TransferSubscriptionApi
+import app.state6.SavedStateBase
 
 class ReceiptCallbacks(
     private val fragment: AbstractTransfersReceiptRedesignDialog,
@@ -36,10 +37,10 @@ class ReceiptCallbacks(
                 // The API is returned, not Unit, so the caller receives the configured
                 // subscription API.
                 val api = TransferSubscriptionApi(fragment.actor).also { api ->
-                    api.onMessage { }
+                    api.register { }
 
                     // Applies subscription add/remove events to the stored subscriptions
-                    api.onMessage(ReceiptEventHandler(fragment, 0))
+                    api.register(ReceiptEventHandler(fragment, 0) as (SavedStateBase) -> Unit)
                 }
                 return api
             }

@@ -152,7 +152,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     cookieConfig = item.getObjectOpt("cookies", CookieConfig.factory),
                     jsFunctions = item.getObjectOpt("jsFunctions", JsFunctionSet.Companion),
                     splashScreen = item.getStringOpt("splashScreen"),
-                    closeButton = item.getObjectOpt("closeButton", PartPlacement.FACTORY),
+                    closeButton = item.getObjectOpt("closeButton", PartPlacement.mappingFunction),
                     appIds = item.getStringList("appIds"),
                     analyticsParams = item.getStringMapSafe("analytics") ?: mapOf(),
                     hideHeader = item.getBooleanOpt("hideHeader") ?: true,
@@ -259,7 +259,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 // MODULE_FACE_ID, which declares ScreenRecordingGuard and FlowController as
                 // singletons; GET_POPUP_BLOCKING resolves that guard from Koin.
                 koinApplication.modules(
-                    module(moduleDeclaration = SwitchLambda(dependencies, 12)),
+                    module(moduleDeclaration = SwitchLambda(dependencies, 12) as Module.() -> Unit),
                     module(moduleDeclaration = ConfigMapper(MODULE_FACE_ID) as Module.() -> Unit)
                 )
                 Unit
@@ -314,7 +314,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     subscriptionId = item.getStringOpt("subscriptionId"),
                     subscriptionNotification = item.getObjectOpt("notification", SubscriptionNotification.FACTORY),
                     subscriptionNotificationWithTitle = item.getObjectOpt("notificationTyp", SubscriptionNotificationWithTitle.FACTORY),
-                    barcode = item.getObjectOpt("barcode", PaymentBarcodeParameter.FACTORY),
+                    barcode = item.getObjectOpt("barcode", ConfigMapper(BARCODE_DATA)) as PaymentBarcodeParameter?,
                     navigationAction = item.getObjectOpt<PageLink>("navigationAction", PageLink.DEFAULT_FACTORY),
                     appReviewAlertData = item.getObjectOpt<TimestampedText?>("appReviewAlert", TimestampedText.FACTORY),
                     iconUrl = item.getStringOpt("iconUrl"),

@@ -1,5 +1,6 @@
 package app.payment.fields
 
+import app.form.FormField
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
@@ -128,7 +129,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                         3,
                                         this,
                                         billing
-                                    )
+                                    ) as () -> Unit
                                 )
                                 // The chip group is built inside the input's apply block but added
                                 // to the island, so it exists only on the editable path and never
@@ -183,7 +184,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                 )
-                                billing.addChangeListener(ClickHandler(this, pageFragment, billing, element, 16))
+                                billing.addChangeListener(ClickHandler(this, pageFragment, billing, element, 16) as () -> Unit)
                             }
                         }
                         addView(paymentSum)
@@ -304,7 +305,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // The value is shown read-only: the view can take key focus but not touch
                     // focus, so it never opens a keyboard on tap.
                     fieldValue = parameter?.model?.value
-                    parameter?.addListener(CallbackHandler(this, 25))
+                    parameter?.addListener(CallbackHandler(this, 25) as (FormField) -> Unit)
                     isFocusableInTouchMode = false
                     isFocusable = true
                 }
@@ -402,7 +403,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     textField.setValueChangedListener(ValueChangedLambda(20, ValueChangeHandler(parameter, 13), this))
                     setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this))
                     setAnalyticsCallback(DialogClickListener(estimator, 0))
-                    setGeoLocationClickCallback(SwitchCallable(estimator, 1))
+                    setGeoLocationClickCallback(SwitchCallable(estimator, 1) as () -> Unit)
                 }
             }
 
@@ -484,7 +485,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // controller, when the flow has one.
                         pageFragment.flow?.getTemplateHeader(controllerId)?.parameterId?.let { parameterId ->
                             pageFragment.flow?.getParameter(parameterId, controllerId)
-                                ?.addListener(DialogCallbackAction(pageFragment, controllerId, this))
+                                ?.addListener(DialogCallbackAction(pageFragment, controllerId, this) as (FormField) -> Unit)
                         }
                         parameter.addListener(FieldUpdateLambda(7, element, this, pageFragment))
                         input.setValueChangedListener(
@@ -535,7 +536,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                 originName,
                                 path,
                                 listState,
-                                17))
+                                17) as () -> Unit)
                         parameter.addListener(
                             LambdaDispatcher(10, this, parameter)
                         )

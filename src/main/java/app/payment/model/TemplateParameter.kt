@@ -40,4 +40,10 @@ data class TemplateParameter(
         putModel("dependency", dependency)
         putModel("extension", extension)
     }
+
+    /** Reads one from the template JSON (ComponentParser case 27); ConfigMapper reads with the companion itself. */
+    companion object : (JSObject) -> TemplateParameter by (ComponentParser(27) as (JSObject) -> TemplateParameter) {
+        @JvmField
+        val FACTORY: (JSObject) -> TemplateParameter = this
+    }
 }

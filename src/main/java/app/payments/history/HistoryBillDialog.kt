@@ -22,7 +22,7 @@ import app.transfers.ui3.ClickHandler
  * A full-screen bill dialog that must be built with create(), because onCreate throws when the
  * item argument is missing.
  */
-class HistoryBillDialog : BaseDialog(), ActionType {
+class HistoryBillDialog : BaseDialog(), ReceiptScreen {
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
     override val flow: PaymentMainFlow? by flowDelegate
     private lateinit var binding: BillLayoutBinding
@@ -63,7 +63,7 @@ class HistoryBillDialog : BaseDialog(), ActionType {
         }
         setCancelCallback(DialogAction(this, 0))
         binding.toggleButton.setOnClickListener(ClickHandler(this, 18))
-        binding.billWidget.setShowFiscalReceiptCallback(DispatchFunction(this, 1))
+        binding.billWidget.viewHandler = DispatchFunction(this, 1)
 
         // The listener is tied to this dialog's lifecycle, so results from the child barcode
         // dialog arrive only while this dialog is active.

@@ -13,7 +13,6 @@ import kz.garroro.core_ui.common.IconView
 import app.model.TableBlock
 import app.feature.support.SupportHolder
 import app.ui.dialog.dp
-import app.keys2.loadImage
 
 class TableBlockView(context: Context) :
     LinearLayout(context, null, 0) {
@@ -111,7 +110,7 @@ class TableBlockView(context: Context) :
           GradientDrawable().apply {
             setStroke(
                 1.dp(),
-                com.bumptech.glide.d_2.r(data.footer?.borderColor ?: "#D3D3D3")
+                com.bumptech.glide.parseColorOrDefault(data.footer?.borderColor ?: "#D3D3D3")
             )
             cornerRadius = 18.dp().toFloat()
             // The fill uses Color.parseColor, which throws on a malformed string, unlike the
