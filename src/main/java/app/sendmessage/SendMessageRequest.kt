@@ -15,13 +15,13 @@ data class SendMessageRequest(
     val data: SendMessageData,
     val suggest: TagMessage?,
     val transitionContextUrl: String?
-) : StateHolder<JSObject?> {
+) : StateHolder {
     override fun getState(): JSObject {
         val jsObject = JSObject(null as String?)
         jsObject.putNonBlankStringTo("groupId", groupId)
         jsObject.putNonBlankStringTo("messageId", messageId)
-        jsObject.putLongTo(created, "created")
-        jsObject.putJSObjectTo(data.getState(), "data")
+        jsObject.putLong(created, "created")
+        jsObject.putJSObject(data.getState(), "data")
         // A null suggest becomes null and is passed on as null for the "suggest" key.
         val suggestJsObject = suggest?.let { suggest ->
             JSObject(null as String?).apply {
@@ -29,10 +29,10 @@ data class SendMessageRequest(
                 putNonBlankStringTo("text", suggest.text)
                 putNonBlankStringTo("mainClassification", suggest.mainClassification)
                 putNonBlankStringTo("productClassification", suggest.productClassification)
-                putBooleanTo("isFullRow", suggest.isFullRow)
+                putBoolean("isFullRow", suggest.isFullRow)
             }
         }
-        jsObject.putJSObjectTo(suggestJsObject, "suggest")
+        jsObject.putJSObject(suggestJsObject, "suggest")
         // Null or blank URLs are skipped before the put is reached.
         if (!transitionContextUrl.isNullOrBlank()) {
             jsObject.putNonBlankStringTo("transitionContextUrl", transitionContextUrl)
