@@ -22,7 +22,7 @@ import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 
 class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
 
-    override val dialogFlow: TransferSearchFlow? by FlowDelegate<TransferSearchFlow>(TransferSearchFlow::class.java)
+    override val dialogFlow: TransferSearchFlow? by FlowDelegate(TransferSearchFlow::class.java)
 
     override fun bindActions() {
         StartedUploadTask(

@@ -18,7 +18,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 
 internal class TransferReceiptFragment2 : AbstractTransferBillDialog() {
-    override val flow: TransferSearchFlow? by FlowDelegate<TransferSearchFlow>(TransferSearchFlow::class.java)
+    override val flow: TransferSearchFlow? by FlowDelegate(TransferSearchFlow::class.java)
 
     override fun bindViews() {
         StartedUploadTask(
