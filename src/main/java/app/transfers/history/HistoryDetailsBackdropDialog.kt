@@ -12,6 +12,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.transfer.model3.TransferHistoryDetailsBackdrop
 import app.coroutine.resume.Utils
+import click.setClickAction
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
 class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
@@ -81,7 +82,7 @@ class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
         }
         val action = item.action
         binding.dsCancel.setText(action.title)
-        android.support.v4.media.session.b_2.E(binding.dsCancel) { dismiss() }
+        binding.dsCancel.setClickAction { dismiss() }
       }
     }
     val transferFlow = flow
