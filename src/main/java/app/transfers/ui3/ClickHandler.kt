@@ -146,19 +146,19 @@ class ClickHandler : View.OnClickListener {
             }
             6 -> {
                 val fragment = target as AlertInfoDialog
-                fragment.d1(false, false, false)
+                fragment.dismiss()
             }
             7 -> {
                 val fragment = target as BannerInfoDialog
-                fragment.d1(false, false, false)
+                fragment.dismiss()
             }
             8 -> {
                 val fragment = target as HintInfoDialog
-                fragment.d1(false, false, false)
+                fragment.dismiss()
             }
             9 -> {
                 val fragment = target as NoticeInfoDialog
-                fragment.d1(false, false, false)
+                fragment.dismiss()
             }
             10 -> {
                 val lambda = target as LambdaDispatcher
