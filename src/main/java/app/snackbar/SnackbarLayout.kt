@@ -175,7 +175,7 @@ class SnackbarLayout(
             }
             textView?.also { textView ->
                 // drop the text's bottom constraint
-                set.e(textView.id, 4)
+                set.clear(textView.id, 4)
                 set.topToBottom(it.id, textView.id, resources.getDimensionPixelSize(R.dimen.kds_spacing_4x))
             }
             set.endToEnd(it.id, 0, 0)

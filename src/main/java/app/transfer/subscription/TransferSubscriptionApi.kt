@@ -16,7 +16,7 @@ import app.navigator.AppNavigator
 import app.navigatorimpl.AppNavigatorImpl
 import app.payments2.PaymentHelpers
 import app.transfer6.SessionController
-import app.miniapp4.c_2
+import org.koin.core.context.GlobalContext
 import app.state6.SavedStateBase
 import subscription.actions.SubscriptionActionController
 import java.util.ArrayList
@@ -53,12 +53,12 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      * for it.
      */
     fun deleteTransferSubscription(subscriptionId: String): MappedResult {
-        val navigator = c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigator
-        val endpoint: ApiEndpoint = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies)
+        val navigator = GlobalContext.get().get<AppNavigator>()
+        val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
             .endpoints.config().endpoint("Transfer Subscription Delete URL")
 
         val headers = endpoint.kspHeaders?.let {
-            (c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
+            (GlobalContext.get().get<AppNavigator>() as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
         }
 
         // Stays null when the endpoint defines no default headers and no extra header names; the
@@ -73,7 +73,7 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
             finalHeaders = headers + finalHeaders
         }
 
-        val url = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies).endpoints.baseUrl() + endpoint.url
+        val url = GlobalContext.get().get<AppDependencies>().endpoints.baseUrl() + endpoint.url
 
         val requestBuilder = SessionController()
         val jsObject = JSObject(null as String?)
@@ -103,12 +103,12 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      */
     internal fun addTransferSubscription(transferId: String): DeferredResultHolder {
         val target = TargetHolder(0)
-        val navigator = c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigator
-        val endpoint: ApiEndpoint = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies)
+        val navigator = GlobalContext.get().get<AppNavigator>()
+        val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
             .endpoints.config().endpoint("Transfer Subscription Add URL")
 
         val headers = endpoint.kspHeaders?.let {
-            (c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
+            (GlobalContext.get().get<AppNavigator>() as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
         }
 
         var finalHeaders = endpoint.defaultHeaders
@@ -119,7 +119,7 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
             finalHeaders = headers + finalHeaders
         }
 
-        val url = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies).endpoints.baseUrl() + endpoint.url
+        val url = GlobalContext.get().get<AppDependencies>().endpoints.baseUrl() + endpoint.url
 
         val requestBuilder = SessionController()
         val jsObject = JSObject(null as String?)
