@@ -21,19 +21,20 @@ import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 
 class PinCodeFragment: PinCodeBaseFragment(), KoinOwner {
     /* Working vars */
-    private val userSession = AppKoinProvider.get().koin.scope.get<UserSession>()
+    private val userSession = AppKoinProvider.get().get<UserSession>()
     var progressDialog: LoadingDialog? = null
 
     /* ViewModel */
     private val viewModel by viewModels<PinCodeViewModel>(factoryProducer = AttributeChangeListener())
 
     /* Delegate properties */
-    override val koin: KoinScope get() = AppKoinProvider.get()
+    override fun getKoin(): KoinScope = AppKoinProvider.get()
     /**
      * The title is evaluated once, on first access, and the value is then cached.
      */
-    override val title: String by lazy { PinCodeActions(this, 0).invoke() as String  }
-    override val isResetFlow: Boolean get() = AnalyticsHelper.isResetFlow
+    private val titleLazy = lazy { PinCodeActions(this, 0).invoke() as String  }
+    override fun getTitle(): String = titleLazy.value
+    override fun isResetFlow(): Boolean = AnalyticsHelper.isResetFlow
     override val flow: ElveRaFlow? by FlowDelegate(ElveRaFlow::class.java)
 
     override fun onPinCancelled() {

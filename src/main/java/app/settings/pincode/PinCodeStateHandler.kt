@@ -34,8 +34,8 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                         this is PinCodeState -> {
                             // The key has to be stored before the pincode scenario check runs.
                             fragment.flow?.controller?.credentialsKey = pinCode
-                            fragment.flow?.onFingerprintSetPincodeCheck(PinCodeScenario(), fragment)
-                            AppKoinProvider.get().koin.scope.get<AnalyticsManager>().setAuthMethod(AuthMethod.BIOMETRICS)
+                            fragment.flow?.onFingerprintSetPincodeCheck(PinCodeScenario(pinCode), fragment)
+                            AppKoinProvider.get().get<AnalyticsManager>().setAuthMethod(AuthMethod.BIOMETRICS)
                         }
                         this is AsyncErrorState -> {
                             Exception("Failed to check pin code: message=${asyncError}").apply {
