@@ -2,7 +2,7 @@ package app.services.adapter
 
 import app.holder3.Item
 import app.barcode.ServiceItem
-import app.modifiers.BorderModifiers
+import app.diff.ItemComparator
 import app.hashing.HashUtils
 
 class ServiceUiItem : Item {
@@ -12,9 +12,9 @@ class ServiceUiItem : Item {
     /**
      * A constant shared by every instance, so it never tells two items apart in equals.
      */
-    override val viewType = 2131559056
+    val viewType = 2131559056
 
-    override val uniqueId: String?
+    val uniqueId: String?
 
     constructor(serviceItem: ServiceItem, uniqueId: String?) {
         this.serviceItem = serviceItem
@@ -34,7 +34,11 @@ class ServiceUiItem : Item {
         return true
     }
 
-    override fun matches(other: Item) = BorderModifiers.areItemsSame(this, other)
+    override fun getLabel(): String? = uniqueId
+
+    override fun getCount(): Int = viewType
+
+    override fun matches(other: Item) = ItemComparator.isSameItem(this, other)
 
     /**
      * Uses the same fields as equals, so equal items hash the same.
