@@ -101,6 +101,6 @@ class QrBillTarget(
          * uses 10.
          */
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<QrBillTarget?> = PeriodParcelCreator(9)
+        val CREATOR: android.os.Parcelable.Creator<QrBillTarget?> = PeriodParcelCreator(9) as android.os.Parcelable.Creator<QrBillTarget?>
     }
 }

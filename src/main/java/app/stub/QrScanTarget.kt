@@ -106,6 +106,6 @@ class QrScanTarget(
          * This creator integer differs from QrBillTarget's 9.
          */
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<QrScanTarget?> = PeriodParcelCreator(10)
+        val CREATOR: android.os.Parcelable.Creator<QrScanTarget?> = PeriodParcelCreator(10) as android.os.Parcelable.Creator<QrScanTarget?>
     }
 }

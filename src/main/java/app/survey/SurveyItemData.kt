@@ -25,6 +25,6 @@ data class SurveyItemData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SurveyItemData> = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<SurveyItemData> = ParcelCreator(16) as Parcelable.Creator<SurveyItemData>
     }
 }
