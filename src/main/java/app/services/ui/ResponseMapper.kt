@@ -87,7 +87,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             6 -> {
                 val jsObject = v as JSObject
-                val category = jsObject.getObject("category", DomesticCategoryInfo.FACTORY) as DomesticCategoryInfo?
+                val category = jsObject.getObject("category", DomesticCategoryInfo.FACTORY) as DomesticCategoryInfo
                 val vectors = jsObject.getList("vectors", Vector.FACTORY)
                 val accountFactory = Account2.FACTORY
                 val sourceAccounts = jsObject.optList("sourceAccounts", accountFactory)
@@ -102,7 +102,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 val showMessageField = jsObject.optBoolean("showMessageField") ?: false
                 val isAmountFieldEditable = jsObject.optBoolean("isAmountFieldEditable") ?: true
                 val bottomSheetData = jsObject.optObject("bottomSheetData", BottomSheetData.FACTORY) as BottomSheetData?
-                val validate = jsObject.getObject("validate", ValidateActionData.FACTORY) as ValidateActionData?
+                val validate = jsObject.getObject("validate", ValidateActionData.FACTORY) as ValidateActionData
                 return DomesticTransferData(
                     category,
                     vectors,
