@@ -21,10 +21,10 @@ class PagedFetchTask(
         val chat = runtime.groupName
         // The oldest cached message's created time is the paging cursor; with no cached messages
         // it falls back to 0.
-        val fromDate = dataset.items.filterIsInstance<ResultSource>().minByOrNull { it.message.created }?.message?.created ?: 0L
+        val fromDate = dataset.getItems().filterIsInstance<ResultSource>().minByOrNull { it.resolve().created }?.resolve()?.created ?: 0L
         // The page size is fixed at 20, while the short-page check below compares against
         // config.defaultLimit.
-        val page = databaseGateway.getMessagesPage(chat, fromDate, 20, runtime.groupAvatarUrl)
+        val page = databaseGateway.getMessagesPage(chat, fromDate, 20, runtime.groupAvatarUrl).getOrThrow()
         dataset.addNewItems(page)
         // A short local page means the rest has to come from the server.
         runtime.needLoadFromServer = page.size < config.defaultLimit
