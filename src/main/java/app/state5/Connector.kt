@@ -72,7 +72,7 @@ class Connector(
 
             is PresenceStatus -> {
                 val data = event.data
-                val typingDuration = data?.typingDuration ?: 0L
+                val typingDuration = data?.typingDuration?.toLong() ?: 0L
                 // A presence item is shown only with a sender and a positive typing duration; a
                 // missing duration counts as 0.
                 if (data != null && data.senderData != null && typingDuration > 0) {
