@@ -44,7 +44,7 @@ class InternationalTransfersSyncUseCase(
     ): Result<ClickListener> = runCatching {
         // The oldest cached message by creation time is the anchor for paging upward; with no such
         // item the latest page is loaded instead.
-        val oldestCachedItem = items.items
+        val oldestCachedItem = items.getItems()
             .filterIsInstance<ResultSource>()
             .minByOrNull { it.resolve().created }
             ?.resolve()

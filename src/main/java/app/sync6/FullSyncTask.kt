@@ -23,21 +23,21 @@ internal class FullSyncTask(
     suspend fun syncPages(dataset: MessageItemCache, runtime: MessengerData): Result<Unit> = runCatching {
         // Null when nothing is cached, so the request carries no message id or date and asks for
         // the newest page.
-        val earliest = dataset.items.filterIsInstance<ResultSource>().minByOrNull { it.message.created }
+        val earliest = dataset.getItems().filterIsInstance<ResultSource>().minByOrNull { it.resolve().created }
 
         val response = networkGateway.loadMoreMessages(
             groupId = runtime.groupName,
             groupName = runtime.groupDescription,
             count = 20,
-            lastMsgId = earliest?.message?.messageId,
-            lastMsgDate = earliest?.message?.created,
+            lastMsgId = earliest?.resolve()?.id,
+            lastMsgDate = earliest?.resolve()?.created,
         )
 
         val responseMessages = response.items
         databaseGateway.replaceMessages(runtime.groupAvatarUrl, responseMessages)
 
         // The sync timestamp is only recorded when nothing was cached before this page.
-        if (dataset.items.filterIsInstance<ResultSource>().isEmpty()) {
+        if (dataset.getItems().filterIsInstance<ResultSource>().isEmpty()) {
             response.requestTimestamp?.let { ts ->
                 syncDataDatabaseGateway.insertRecord(
                     userId = runtime.groupName,

@@ -46,7 +46,7 @@ internal class LibrarySyncUseCase(
       event?.also { analyticsLogger.logEvent(it) }
     }
 
-    val hasUnloadableItems = items.items.any { it is ResultSource }
+    val hasUnloadableItems = items.getItems().any { it is ResultSource }
     // The range is cleared only when no ResultSource items remain in the list and the data reports
     // no more pages.
     if (!hasUnloadableItems && data.noMoreData) {
@@ -54,7 +54,7 @@ internal class LibrarySyncUseCase(
     }
 
     // Remove the selected messages and exit selection mode
-    items.items
+    items.getItems()
       .filterNot { it is ResultSource && it.isItemSelected }
       .map { it.withSelectionMode(false).withSelected(false) }
       .also { items.updateItems(it) }
@@ -64,7 +64,7 @@ internal class LibrarySyncUseCase(
     private fun MessageItemCache.collectItemHandles(): ArrayList<Message2> {
       // Selected items that are not ResultSource, or whose resolve() gives null, are dropped from
       // the handles.
-      return items.filter { it.isItemSelected }.mapNotNullTo(ArrayList()) { item ->
+      return getItems().filter { it.isItemSelected }.mapNotNullTo(ArrayList()) { item ->
         (item as? ResultSource)?.resolve()
       }
     }
