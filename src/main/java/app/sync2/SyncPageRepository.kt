@@ -5,7 +5,7 @@ import chat5.ChatConfig
 import app.chat.data.ChatDraftStore
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
-import app.chat.items.MessageItem
+import app.chat.action.ResultSource
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
 import app.message3.Message2
@@ -34,7 +34,7 @@ class SyncPageRepository(
     suspend fun loadPages(messageId: String, cache: MessageItemCache, chatData: ChatData): Result<Message2?> {
         return try {
             // Try finding the message within current cache
-            cache.items.asSequence().filterIsInstance<MessageItem>().find { it.message.messageId == messageId }?.message?.let {
+            cache.getItems().asSequence().filterIsInstance<ResultSource>().find { it.resolve().id == messageId }?.resolve()?.let {
                 return Result.success(it)
             }
             // Try finding the message within database
@@ -48,7 +48,7 @@ class SyncPageRepository(
             val pageSize = config.chatSettings?.getIntOpt("scrollLoadingPageSize") ?: 100
             // Paging starts from the oldest cached message by creation time; an empty cache
             // throws, and the catch below returns it as a failure.
-            val oldest = cache.items.mapNotNull { it.resolve() }.minByOrNull { it.created }
+            val oldest = cache.getItems().mapNotNull { (it as? ResultSource)?.resolve() }.minByOrNull { it.created }
                 ?: throw IllegalStateException("List provider is empty")
             var cursor = oldest.id
             var userCursor: Long?
@@ -108,7 +108,7 @@ class SyncPageRepository(
     private suspend fun fetchRemotePages(groupId: String, cache: MessageItemCache) {
         // Reloads stored messages newer than the oldest cached one; an empty cache uses 0 and
         // loads everything.
-        val lastSync = cache.items.mapNotNull { it.resolve()?.created }.minOrNull() ?: 0L
+        val lastSync = cache.getItems().mapNotNull { (it as? ResultSource)?.resolve()?.created }.minOrNull() ?: 0L
         ViewUtils.loadMessagesSince(databaseGateway, groupId, lastSync)
             .onSuccess { messages ->
                 cache.addNewItems(messages)
