@@ -4,7 +4,7 @@ import app.chat.list.MessageItemCache
 import app.gateway3.MessageRepository
 import app.gateway3.MessengerApi
 import app.gateway3.MessengerCacheWriter
-import app.listitems.MessageListItem
+import app.chat.action.ResultSource
 import app.message3.Message2
 import app.message3.MessageBlocks
 import app.message3.PlainText
@@ -73,11 +73,11 @@ internal class MessageSyncJob(
         val messageId = replyMessageId
 
         // Already shown in the list
-        itemCache.items
+        itemCache.getItems()
             .asSequence()
-            .filterIsInstance<MessageListItem>()
-            .firstOrNull { it.message.messageId == messageId }
-            ?.message
+            .filterIsInstance<ResultSource>()
+            .firstOrNull { it.resolve().id == messageId }
+            ?.resolve()
             ?.let { return@runCatching it }
 
         // Resolving the message locally picks the branch below: database paging if found, network
@@ -89,8 +89,8 @@ internal class MessageSyncJob(
         val roomName = messengerData.groupName
         // Paging starts below the oldest loaded message, so the list must already hold one
         // MessageListItem or this throws.
-        val currentId = itemCache.items
-            .mapNotNull { (it as? MessageListItem)?.message }
+        val currentId = itemCache.getItems()
+            .mapNotNull { (it as? ResultSource)?.resolve() }
             .minByOrNull { it.created }
             ?: error("List provider is empty")
         var requestCreated: Long = currentId.created
