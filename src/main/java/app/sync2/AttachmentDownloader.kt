@@ -31,7 +31,7 @@ internal class AttachmentDownloader(
             // marks the item as failed and rethrows. Without an origin message or URL the message
             // is returned unchanged.
             val originMessage = (message.ext as PlainText).originMessage ?: return message
-            val url = originMessage.content?.url ?: return message
+            val url = originMessage.attachment?.url ?: return message
             val fileResponse = networkGateway.downloadFile(url).getOrThrow()
             // Files are stored under a folder named by the message id, so two messages with the
             // same file name do not overwrite each other.
@@ -44,7 +44,7 @@ internal class AttachmentDownloader(
 
             return message.copy(
                 ext = (message.ext as PlainText).copy(
-                    originMessage = originMessage.copy(content = attachment),
+                    originMessage = originMessage.copy(attachment = attachment),
                 ),
             )
         } catch (e: Throwable) {
@@ -62,7 +62,7 @@ internal class AttachmentDownloader(
      */
     suspend fun handleDownload(coordinator: MessageItemCache, item: PlainItem): Result<Any> {
         return runCatching {
-            val content = item.original?.content
+            val content = item.original?.attachment
             if (content is ImageAttachment) {
                 val message = downloadAttachment(coordinator, item)
                 // The message is persisted before the cache is updated; if saving fails, the cache

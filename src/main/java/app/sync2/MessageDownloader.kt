@@ -36,7 +36,7 @@ class MessageDownloader(
             // status changes.
             val url = item.attachment?.url ?: return Result.success(item.message)
             val file = networkGateway.downloadFile(url).getOrThrow()
-            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.fileName).getOrThrow()
+            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.extension).getOrThrow()
             // The duration and amplitudes are read from the saved file, so this step must come
             // after saveBytes.
             val metadata = audioFileGateway.readFileInfo(path).getOrThrow()
@@ -68,7 +68,7 @@ class MessageDownloader(
             val attachment2 = item.attachment ?: return Result.success(item.message)
             val url = attachment2.url ?: return Result.success(item.message)
             val file = networkGateway.downloadFile(url).getOrThrow()
-            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.fileName).getOrThrow()
+            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.extension).getOrThrow()
             // Only file and video attachments keep their own fields here; any other type yields a
             // null attachment in the saved content.
             val attachment = when (val current = item.attachment) {
@@ -96,7 +96,7 @@ class MessageDownloader(
         try {
             val url = item.attachment?.url ?: return Result.success(item.message)
             val file = networkGateway.downloadFile(url).getOrThrow()
-            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.fileName).getOrThrow()
+            val path = fileGateway.saveBytes(file.bytes, item.message.id, file.extension).getOrThrow()
             val attachment = ImageAttachment(
                 url = url,
                 uri = path,
