@@ -12,6 +12,7 @@ import app.chat.list.MessageItemCache
 import app.chat2.ChatData
 import app.message3.Direction
 import calls.CallState
+import chat5.ChatConfig
 
 class InternationalTransfersSyncUseCase(
     private val config: ChatConfig,
@@ -51,7 +52,7 @@ class InternationalTransfersSyncUseCase(
 
         val groupId = chatData.groupId
         val groupName = chatData.groupName
-        val pageSize = config.pageSize
+        val pageSize = config.getPageSize()
 
         // The two gateway calls return different segment types with the same shape
         val (syncDate, cursor, newMessages) = if (oldestCachedItem != null) {
@@ -102,7 +103,7 @@ class InternationalTransfersSyncUseCase(
         var result = networkGateway.getMessageSegment(
             groupId = chatId,
             serverUrl = chatData.groupName,
-            count = config.pageSize,
+            count = config.getPageSize(),
             direction = Direction.UP,
             anchorMessageId = lastMessage.id,
             from = lastMessage.created,
@@ -115,7 +116,7 @@ class InternationalTransfersSyncUseCase(
 
             // A short page ends the loop even when the target was not found, so the scroll event
             // is still emitted.
-            if (result.messages.size < config.pageSize) break
+            if (result.messages.size < config.getPageSize()) break
             if (result.messages.any { it.messageId == event.messageId }) break
 
             // Each next page is anchored on the oldest message of the previous page; the page is
@@ -124,7 +125,7 @@ class InternationalTransfersSyncUseCase(
             result = networkGateway.getMessageSegment(
                 groupId = chatId,
                 serverUrl = chatData.groupName,
-                count = config.pageSize,
+                count = config.getPageSize(),
                 direction = Direction.UP,
                 anchorMessageId = oldestLoadedMessage.id,
                 from = oldestLoadedMessage.created,

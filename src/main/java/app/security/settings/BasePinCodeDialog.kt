@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import actions.model.AsyncError
 import actions.model.Result
+import app.callback.ErrorLogger
 import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.pincode.PinCodeBaseFragment
@@ -106,7 +107,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
         runWithActor { hidePinInput() }
         binding?.secondPinRow?.clearPin()
         val exception = Exception("Failed to pin code set, message=$error")
-        ErrorLogger.log(exception)
+        ErrorLogger(BasePinCodeDialog::class).logError(exception)
         val builder = AlertDialogBuilder(error)
         builder.addButton(getString(R.string.default_procceed), null)
         builder.show(actor)

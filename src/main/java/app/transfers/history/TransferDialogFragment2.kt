@@ -16,6 +16,7 @@ import app.flow.base.FlowDelegate
 import app.network.JsBody
 import app.network.RequestBuilder
 import app.network.ResponseMapper
+import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow

@@ -14,6 +14,7 @@ import app.flow.base.FlowDelegate
 import app.network.JsBody
 import app.network.RequestBuilder
 import app.network.ResponseMapper
+import transfer.bill.ui.AbstractTransferBillDialog
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 
