@@ -3,7 +3,7 @@ package app.transfer6
 import app.appsettings.updater.AppConfigManager
 import app.json.JSObject
 import app.keys2.ParcelHelpers
-import app.miniapp4.ServiceLocator
+import app.di3.AppKoinProvider
 import app.network.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
@@ -41,7 +41,7 @@ class SessionController : KoinComponent {
         // Set after putAll, so these two headers override any same-named entries from params.
         headers["X-Api-Version"] = apiVersion
         headers["X-Features"] = ParcelHelpers.joinWithPipe(
-            ServiceLocator.koin().get<AppConfigManager>().getFeatures("transfersMiniapp")
+            AppKoinProvider.koin().get<AppConfigManager>().getFeatures("transfersMiniapp")
         )
         val requestBody = body.toString()
         val request = HttpRequest2(
@@ -63,5 +63,5 @@ class SessionController : KoinComponent {
     // Headers used when no explicit params were set
     private fun getLocalHeaders(): Map<String, String> = emptyMap()
 
-    override fun getKoin(): Koin = ServiceLocator.koin()
+    override fun getKoin(): Koin = AppKoinProvider.koin()
 }
