@@ -84,7 +84,7 @@ class PageSyncer(
                 // time is used as the bound.
                 val paging = cache.getItems().filterIsInstance<ResultSource>()
                     .minByOrNull { it.resolve().created }
-                val newList = databaseGateway.loadMessagesInRange(
+                val newList = databaseGateway.getMessagesRange(
                     chatData.groupId,
                     base.created,
                     paging?.resolve()?.created ?: System.currentTimeMillis()
@@ -114,10 +114,10 @@ class PageSyncer(
                 )
             }
             .filterIsInstance<ResultSource>().lastOrNull()
-        val list = databaseGateway.loadPage(
+        val list = databaseGateway.getMessagesPaged(
             groupId = chatData.groupId,
-            pageSeed = top?.resolve()?.created ?: 0L,
-            size = config.getPageSize()
+            beforeCreated = top?.resolve()?.created ?: 0L,
+            limit = config.getPageSize()
         ).getOrThrow()
         cache.addNewItems(list)
         // A page shorter than the configured size is taken as the end of the data, so the flag
