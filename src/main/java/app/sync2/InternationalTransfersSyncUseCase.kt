@@ -99,7 +99,7 @@ class InternationalTransfersSyncUseCase(
         val chatId = chatData.groupId
         // Paging starts from the last stored message, not from the cached items, so it can reload
         // pages already cached.
-        val lastMessage = databaseGateway.findLastMessage(chatId).getOrThrow()
+        val lastMessage = databaseGateway.getLastMessage(chatId).getOrThrow()
         var result = networkGateway.getMessageSegment(
             groupId = chatId,
             serverUrl = chatData.groupName,

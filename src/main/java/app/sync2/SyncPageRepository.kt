@@ -38,7 +38,7 @@ class SyncPageRepository(
                 return Result.success(it)
             }
             // Try finding the message within database
-            databaseGateway.getMessage(messageId).getOrNull()?.let { message2 ->
+            databaseGateway.getMessageById(messageId).getOrNull()?.let { message2 ->
                 fetchRemotePages(chatData.groupId, cache)
                 return Result.success(message2)
             }
