@@ -55,14 +55,14 @@ class SyncWorker(
                     }
             // Each update is skipped when its list is empty, so no empty write is issued.
             if (staleFileUploads.isNotEmpty()) {
-                databaseGateway.updateMessages(staleFileUploads.map {
+                databaseGateway.replaceMessages(staleFileUploads.map {
                     it.copy(
                         status = MessageStatus.FILE_UPLOAD_FAILED
                     )
                 })
             }
             if (staleMessageSends.isNotEmpty()) {
-                databaseGateway.updateMessages(staleMessageSends.map {
+                databaseGateway.replaceMessages(staleMessageSends.map {
                     it.copy(
                         status = MessageStatus.SEND_FAILED
                     )

@@ -59,7 +59,7 @@ class SyncRepository(
             // A clear-first payload makes the server the only source: local messages and the
             // stored sync record for the group are deleted before the updates are applied.
             if (payload.clearFirst) {
-                databaseGateway.clearGroupMessages(targetRoomId).getOrThrow()
+                databaseGateway.deleteGroup(targetRoomId).getOrThrow()
                 syncDataDatabaseGateway.deleteChat(targetRoomId).getOrThrow()
                 // REMOVED changes are ignored here, since the group was just emptied; only UPDATED
                 // messages are stored, sorted, and loaded into the cache.
@@ -142,7 +142,7 @@ class SyncRepository(
                 }
                 // Each message is saved as soon as it is merged, so a failure partway through
                 // leaves the earlier ones stored.
-                databaseGateway.upsertMessage(finalMessage).getOrThrow()
+                databaseGateway.replaceMessage(finalMessage).getOrThrow()
                 finalMessage
             }
             finalMessages
