@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ProcessApi
 import app.callback.ErrorLogger
-import app.di6.ServiceLocator
+import app.di3.AppKoinProvider
 import app.model8.Alert
 import app.model8.Finished
 import app.model8.SmsProcessPending
@@ -120,5 +120,5 @@ internal class ProcessViewModel(
         }
     }
 
-    override fun getKoin(): Koin = ServiceLocator.koin
+    override fun getKoin(): Koin = AppKoinProvider.koin()
 }
