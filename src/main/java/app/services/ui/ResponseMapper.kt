@@ -139,7 +139,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 val type = jsObject.optString("type")
                 val opt: TransferModel?
                 if (type == "transferStatus") {
-                    val ext = jsObject.getChild("ext")
+                    val ext = jsObject.getJSObject("ext")
                     val message = ext.optString("message")
                     val description = ext.optString("description")
                     val transferAmount = ext.getBigDecimal("transferAmount")
@@ -158,14 +158,14 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                     // child respectively; keep them in step with this branch.
                     opt = TransferStatusInfoModel(extData)
                 } else if (type == "receipt") {
-                    val ext = jsObject.getChild("ext")
+                    val ext = jsObject.getJSObject("ext")
                     val title = ext.optString("title")
                     val description = ext.optString("description")
                     val launchUrl = ext.optString("launchUrl")
                     val extData = TransferReceiptExtData(title, description, launchUrl)
                     opt = TransferReceiptModel(extData)
                 } else if (type == "subscription") {
-                    val ext = jsObject.getChild("ext")
+                    val ext = jsObject.getJSObject("ext")
                     val fullName = ext.optString("fullName")
                     val subscriptionId = ext.optString("subscriptionId")
                     val savedDescription = ext.optString("savedDescription")
@@ -175,7 +175,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 } else if (type == "transferInfo") {
                     // Unlike the other types, transferInfo reads description with getString,
                     // making it required rather than optional.
-                    val ext = jsObject.getChild("ext")
+                    val ext = jsObject.getJSObject("ext")
                     val description = ext.getString("description")
                     val extData = TransferInfoExtData(description)
                     opt = TransferInfoModel(extData)
@@ -230,7 +230,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             12 -> {
                 val jsObject = v as JSObject
-                val ext = jsObject.getChild("ext")
+                val ext = jsObject.getJSObject("ext")
                 val description = ext.getString("description")
                 val extData = TransferInfoExtData(description)
                 return TransferInfoModel(extData)
@@ -246,7 +246,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             14 -> {
                 val jsObject = v as JSObject
-                val ext = jsObject.getChild("ext")
+                val ext = jsObject.getJSObject("ext")
                 val title = ext.optString("title")
                 val description = ext.optString("description")
                 val launchUrl = ext.optString("launchUrl")
@@ -274,7 +274,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             16 -> {
                 val jsObject = v as JSObject
-                val ext = jsObject.getChild("ext")
+                val ext = jsObject.getJSObject("ext")
                 val message = ext.optString("message")
                 val description = ext.optString("description")
                 val transferAmount = ext.getBigDecimal("transferAmount")
@@ -303,7 +303,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             18 -> {
                 val jsObject = v as JSObject
-                val ext = jsObject.getChild("ext")
+                val ext = jsObject.getJSObject("ext")
                 val fullName = ext.optString("fullName")
                 val subscriptionId = ext.optString("subscriptionId")
                 val savedDescription = ext.optString("savedDescription")
@@ -314,7 +314,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             19 -> {
                 val jsObject = v as JSObject
-                val ext = jsObject.getChild("ext")
+                val ext = jsObject.getJSObject("ext")
                 val label = ext.getString("label")
                 val url = ext.optString("url")
                 val iconUrl = ext.optString("iconUrl")
