@@ -263,8 +263,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
 
             val request = JSObject(null as String?).apply {
                 // The request nests stored metadata under "meta" and the finish body under "data".
-                putJson(metadata, "meta")
-                putJson(body, "data")
+                putJSObject(metadata, "meta")
+                putJSObject(body, "data")
             }
             val result = CredentialsStore.send(request)
             handleResult(result, null)

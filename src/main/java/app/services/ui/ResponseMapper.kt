@@ -90,8 +90,8 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 val category = jsObject.getObject("category", DomesticCategoryInfo.FACTORY) as DomesticCategoryInfo
                 val vectors = jsObject.getList("vectors", Vector.FACTORY)
                 val accountFactory = Account2.FACTORY
-                val sourceAccounts = jsObject.optList("sourceAccounts", accountFactory)
-                val targetAccounts = jsObject.optList("targetAccounts", accountFactory)
+                val sourceAccounts = jsObject.getSafeObjectArrayOpt("sourceAccounts", accountFactory)
+                val targetAccounts = jsObject.getSafeObjectArrayOpt("targetAccounts", accountFactory)
                 val sourceAccount = jsObject.optObject("sourceAccount", accountFactory) as Account2?
                 val targetAccount = jsObject.optObject("targetAccount", accountFactory) as Account2?
                 val amount = jsObject.getBigDecimal("amount")
