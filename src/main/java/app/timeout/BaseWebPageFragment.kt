@@ -69,7 +69,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
             val skeleton = fragment.pageConfig?.skeleton
             if (skeleton != null) {
                 val json = JSObject(skeleton)
-                val blocks = json.getArrayOpt("blocks", SkeletonBlock.FACTORY)
+                val blocks = json.getObjectArrayOpt("blocks", SkeletonBlock.FACTORY)
                 val timeout = json.getIntOpt("timeout")
                 val navBar = json.getObjectOpt("navBar", SkeletonNavBar.FACTORY)
                 val animDuration = json.getIntOpt("animDuration")
