@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.canhub.cropper.CropImageView
-import core.toFile
+import androidx.core.net.toFile
 import crop.CropImageResult
 import dialog.ResultDialog
-import dialog.setCancelCallback
-import groups.viewmodel.BackCallback
-import navigation.addBackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
+import backhandling.addBackCallback
 
 class CropImageFragment : ResultDialog<CropImageResult>() {
 
@@ -76,7 +75,7 @@ class CropImageFragment : ResultDialog<CropImageResult>() {
     }
 
     override fun onDestroy() {
-        backCallback?.cancelAll()
+        backCallback?.remove()
         super.onDestroy()
     }
 
