@@ -40,11 +40,11 @@ suspend fun submitPinCode(viewModel: BasePinCodeDialog, pinCode: String) {
         )
     } catch (e: AsyncException) {
         val error = e.error
-        when (error.errorType) {
+        when (error.type) {
             ErrorType.BUSINESS -> {
                 // Only business errors are split by code; every other error type shows the pin set
                 // error.
-                when (error.errorCode) {
+                when (error.code) {
                     "EVT_CLEAR_CACHE",
                     "EVT_CLEAR_AUTH",
                     "EVT_CLEAR_DATA",
