@@ -19,6 +19,11 @@ import values.LazyValue
 
 object CommonHelpers {
 
+    /** Both values as a pair, or null when either is missing (the credential pair, amount and currency). */
+    @JvmStatic
+    fun <A : Any, B : Any> pairOrNull(first: A?, second: B?): Pair<A, B>? =
+        if (first != null && second != null) Pair(first, second) else null
+
     /**
      * States 1 to 3 are non-terminal and 4 and 5 are terminal; any other value throws
      * NullPointerException rather than returning false.

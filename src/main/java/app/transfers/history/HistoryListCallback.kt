@@ -8,7 +8,7 @@ import app.analytics.event2.AnalyticsEvent
 import app.analytics13.AwsAnalytics
 import analytics9.TargetAnalyticData
 import app.card.view.TransferSearchItem
-import app.common.pairOrNull
+import app.text2.CommonHelpers.pairOrNull
 import app.di4.ComponentHolder
 import app.transfer8.HistorySearchItem
 import app.serializers.ProcessingState
