@@ -4,7 +4,7 @@ import app.alert.AlertBuilder
 import app.alert.showError
 import app.analytics.event2.AnalyticsEvent
 import app.async.await
-import app.async.map
+import app.async.mapResult
 import app.di4.ComponentHolder
 import app.holder2.PayloadHolder
 import app.json.JSObject
@@ -65,7 +65,7 @@ internal class DialogReceiptLoader(
             .url(endPoint)
             .requestWithDefaults()
         return ComponentHolder.get().httpClient.execute(request, null)
-            .map { TransferRefundValidation.parse(it) }
+            .mapResult { TransferRefundValidation.parse(it) }
             .await()
     }
 }

@@ -3,7 +3,7 @@ package app.transfers.history
 import app.analytics.event2.AnalyticsEvent
 import app.analytics.event2.ErrorAnalyticsEvent
 import app.async.await
-import app.async.map
+import app.async.mapResult
 import app.di4.ComponentHolder
 import app.error.ErrorDialog
 import app.holder2.PayloadHolder
@@ -87,7 +87,7 @@ internal class ReceiptLoader(
             .url(endPoint)
             .requestWithDefaults()
         return ComponentHolder.get().httpClient.execute(request, null)
-            .map { TransferRefundValidation.parse(it) }
+            .mapResult { TransferRefundValidation.parse(it) }
             .await()
     }
 }
