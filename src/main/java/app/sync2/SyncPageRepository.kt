@@ -45,7 +45,7 @@ class SyncPageRepository(
 
             val groupId = chatData.groupId
             // Try finding the message across remote pages
-            val pageSize = config.chatSettings?.getIntOpt("scrollLoadingPageSize") ?: 100
+            val pageSize = config.getChatSettings()?.getIntOpt("scrollLoadingPageSize") ?: 100
             // Paging starts from the oldest cached message by creation time; an empty cache
             // throws, and the catch below returns it as a failure.
             val oldest = cache.getItems().mapNotNull { (it as? ResultSource)?.resolve() }.minByOrNull { it.created }
