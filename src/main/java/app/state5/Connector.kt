@@ -67,7 +67,7 @@ class Connector(
 
         } else when (event) {
             is ClientReadTimestampUpdate -> {
-                event.timestamp?.toLong()?.let { TimestampEvent(it) }
+                event.readTimestamp?.let { TimestampEvent(it) }
             }
 
             is PresenceStatus -> {
