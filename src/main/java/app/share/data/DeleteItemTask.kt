@@ -50,12 +50,12 @@ class DeleteItemTask(
 
                 val analyticsEvent =
                     AnalyticsEvent(
-                        chatName = chatData.groupName,
-                        sessionId = chatData.sessionId,
-                        messageId = item.getStableId(),
-                        analyticsType = "Delete",
-                        noteGroupId = chatData.groupId,
-                        messageAnalyticsData = message?.analytics
+                        group = chatData.groupName,
+                        session_id = chatData.sessionId,
+                        message_id = item.getStableId(),
+                        action = "Delete",
+                        group_id = chatData.groupId,
+                        analytics = message?.analytics ?: emptyMap()
                     )
 
                 (analyticsLogger as ModuleAnalyticsTracker).logEvent(analyticsEvent)

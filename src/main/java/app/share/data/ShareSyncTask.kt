@@ -56,10 +56,10 @@ class ShareSyncTask(
                 }
 
             val analyticsEvent = AnalyticsEvent(
-                chatName = chatData.groupName,
-                sessionId = chatData.sessionId,
-                noteGroupId = chatData.groupId,
-                messages = markedMessages.size.toString()
+                group = chatData.groupName,
+                session_id = chatData.sessionId,
+                group_id = chatData.groupId,
+                messages_count = markedMessages.size.toString()
             )
             (analyticsLogger as ModuleAnalyticsTracker).logEvent(analyticsEvent)
 
