@@ -89,7 +89,7 @@ class HistoryPagingSource(
             val requestPayload = HistoryItemRequest(
                 from = requestsBody.from,
                 to = requestsBody.to,
-                pageNumber = page - 1
+                pageIndex = page - 1
             )
 
             val url = (ComponentHolder.getComponent().transfersEnvironment as TransfersDsEnvironmentImpl)
