@@ -27,9 +27,9 @@ class FetchMessageUseCase(
             // A failure building local info is treated like no info, falling through to the
             // server.
             val offlineInfo = delegate.buildOrganizationInfo(
-                threadId = threadId,
-                link = link,
-                other = other
+                threadId,
+                link,
+                other
             ).getOrNull()
 
             // A local result wins, so the server is only asked when nothing is available locally.
