@@ -291,7 +291,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
             // copy keeps the existing imageRes and replaces only the texts.
             unavailableState = unavailableState.copy(
                 title = titleRes,
-                subtitle = subtitleRes
+                description = subtitleRes
             )
             logUnavailableImage(unavailableState.imageRes)
 
