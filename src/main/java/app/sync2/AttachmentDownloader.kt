@@ -37,8 +37,8 @@ internal class AttachmentDownloader(
             // same file name do not overwrite each other.
             val path = fileGateway.saveBytes(
                 byteArray = fileResponse.bytes,
-                filename = fileResponse.fileName,
-                extension = message.id,
+                filename = message.id,
+                extension = fileResponse.extension,
             ).getOrThrow()
             val attachment = ImageAttachment(url, path, DownloadStatus.DOWNLOADED)
 

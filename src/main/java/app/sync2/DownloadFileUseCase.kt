@@ -2,7 +2,7 @@ package app.sync2
 
 import app.chat.data.AttachmentManager
 import app.chat.data.ChatRemoteRepository
-import app.file.FileResponse
+import app.file.payload.FileResponse
 import app.task.BackgroundTask
 
 class DownloadFileUseCase(
@@ -26,7 +26,7 @@ class DownloadFileUseCase(
         return@runCatching fileGateway.saveBytes(
             byteArray = response.bytes,
             filename = fileName,
-            extension = response.contentType
+            extension = response.extension
         ).getOrThrow()
     }
 

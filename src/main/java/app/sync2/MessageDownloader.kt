@@ -14,7 +14,7 @@ import app.message3.Message2
 import app.message3.PlainText
 import app.message3.VideoAttachment
 import app.messenger.item.PlainItem
-import app.messenger.status.withDownloadStatus
+import app.status.withDownloadStatus
 import app.player.AudioFileGateway
 
 class MessageDownloader(
