@@ -730,15 +730,15 @@ internal class SwitchCallback(
             if (binding != null) {
                 // The mode's ordinal decides which views the traversal lists; an unknown ordinal
                 // gives an empty list.
-                val ordinal = fragment.mode.ordinal
-                val icon = binding.icon as DsIcon
-                val title = binding.title as TextView
+                val ordinal = fragment.style.ordinal
+                val icon = binding.diClose as DsIcon
+                val title = binding.tvTitle as TextView
                 // Reading order for accessibility depends on the sheet mode.
                 val views: List<View> = when (ordinal) {
                     0 -> listOf(icon, title)
-                    1 -> listOf(icon, title, binding.endIcon as DsIcon)
+                    1 -> listOf(icon, title, binding.diStart as DsIcon)
                     2 -> listOf(icon)
-                    3 -> listOf(binding.firstLink as DsLinkDefault, title, binding.secondary as DsLinkDefault)
+                    3 -> listOf(binding.dldStart as DsLinkDefault, title, binding.dldEnd as DsLinkDefault)
                     else -> emptyList()
                 }
                 val container = binding.container as ConstraintLayout

@@ -3,7 +3,7 @@ package app.sync2
 import app.chat.data.ChatMessageRepository
 import app.chat.list.MessageItemCache
 import app.message3.DownloadStatus
-import app.message3.MessageExt
+import app.message3.PlainText
 import app.messenger.item.PlainItem
 import app.task.BackgroundTask
 
@@ -19,10 +19,10 @@ class MarkDownloadUseCase(
     ) = runCatching {
         // Throws ClassCastException for non-plain messages, which runCatching turns into a failed
         // Result; a null attachment stays null.
-        val forDownload = (item.message.ext as MessageExt.Plain).attachment
+        val forDownload = (item.message.ext as PlainText).attachment
             ?.withStatus(status = DownloadStatus.FOR_DOWNLOAD)
 
-        val updatedExt = (item.message.ext as MessageExt.Plain).copy(attachment = forDownload)
+        val updatedExt = (item.message.ext as PlainText).copy(attachment = forDownload)
 
         val updatedInternal = item.message.copy(ext = updatedExt)
 
