@@ -1,10 +1,10 @@
 package app.ui.actions3;
 
-import app.compose.state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
-import app.compose.state.PagerState;
+import androidx.compose.foundation.pager.PagerState;
 
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -26,19 +26,19 @@ import kotlin.jvm.functions.Function2;
  * announces that page for accessibility.
  */
 public final class ActiveStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableStateHolder startState;
+    public final MutableState startState;
     public final PagerState pagerState;
     public final Credentials page;
-    public final MutableStateHolder endState;
+    public final MutableState endState;
     public final View view;
 
-    public ActiveStateUpdater(MutableStateHolder mutableState, PagerState pagerState, Credentials keyframePage, MutableStateHolder mutableState2, View view, Continuation continuation) {
+    public ActiveStateUpdater(MutableState mutableState, PagerState pagerState, Credentials keyframePage, MutableState mutableState2, View view, Continuation continuation) {
+        super(2, continuation);
         this.startState = mutableState;
         this.pagerState = pagerState;
         this.page = keyframePage;
         this.endState = mutableState2;
         this.view = view;
-        super(2, continuation);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ActiveStateUpdater extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance through create, so the captured fields are
         // reused while the continuation is new.
-        return ((ActiveStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ActiveStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class ActiveStateUpdater extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         // The start action is disabled only on the first page, meaning currentPage equals
         // page.min.
-        boolean z = this.pagerState.currentPage() == this.page.min;
-        MutableStateHolder mutableState = this.startState;
+        boolean z = this.pagerState.getCurrentPage() == this.page.min;
+        MutableState mutableState = this.startState;
         if (z) {
             actionState = ActionState.DISABLED;
         } else {
@@ -72,13 +72,13 @@ public final class ActiveStateUpdater extends SuspendLambda implements Function2
             mutableState.setValue(actionState);
         }
         // The end action is disabled only on the last page, meaning currentPage equals page.max.
-        ActionState actionState2 = this.pagerState.currentPage() == this.page.max ? ActionState.DISABLED : ActionState.ACTIVE;
-        MutableStateHolder mutableState2 = this.endState;
+        ActionState actionState2 = this.pagerState.getCurrentPage() == this.page.max ? ActionState.DISABLED : ActionState.ACTIVE;
+        MutableState mutableState2 = this.endState;
         if (mutableState2.getValue() != actionState2) {
             mutableState2.setValue(actionState2);
         }
         // Announces the page number as plain text after both states are updated.
-        this.view.announceForAccessibility(String.valueOf(this.pagerState.currentPage()));
+        this.view.announceForAccessibility(String.valueOf(this.pagerState.getCurrentPage()));
         return Unit.INSTANCE;
     }
 }

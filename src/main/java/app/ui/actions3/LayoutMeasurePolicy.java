@@ -1,6 +1,6 @@
 package app.ui.actions3;
 
-import app.compose.state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import app.density.DensityProvider;
 
@@ -21,11 +21,11 @@ import java.util.List;
  * Measure policy that hands measuring to the density holder and lays out at the size it returns.
  */
 public final class LayoutMeasurePolicy implements MeasurePolicyState {
-    public final MutableStateHolder state;
+    public final MutableState state;
     public final DensityHolder measurer;
     public final DensityProvider params;
 
-    public LayoutMeasurePolicy(MutableStateHolder mutableState, DensityHolder densityHolder, DensityProvider densityProvider) {
+    public LayoutMeasurePolicy(MutableState mutableState, DensityHolder densityHolder, DensityProvider densityProvider) {
         this.state = mutableState;
         this.measurer = densityHolder;
         this.params = densityProvider;
