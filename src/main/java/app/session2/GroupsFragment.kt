@@ -23,7 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ChatRepository
-import base.BaseFragment
+import app.base5.BaseFragment
 import bindings.ContentLayoutBinding
 import bindings.MessengerToolbarBinding
 import cleanup.ComponentCleaner
@@ -78,7 +78,7 @@ internal class GroupsFragment : BaseFragment() {
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this, 1))
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this, 2))
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressedOverride(): Boolean {
         // Back presses are delegated to the store, which must also implement BackPressConsumer or
         // this cast throws.
         return (getGroupsStore() as BackPressConsumer).consumeBackPress()
