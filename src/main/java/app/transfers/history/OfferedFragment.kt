@@ -19,7 +19,7 @@ class OfferedFragment : BaseFragment()
   val titleSubtitle:Lazy<TitleSubtitleData> = lazy(
     TaskInvoker(this, 6) as () -> TitleSubtitleData)
 
-  override fun getTitle(): String
+  override val title: String get()
   {
     return getString(R.string.transfers_bump_title)
   }

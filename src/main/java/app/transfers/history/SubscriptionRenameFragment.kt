@@ -39,7 +39,7 @@ class SubscriptionRenameFragment : ResultDialog<Unit>() {
     private lateinit var binding: ScrollFormBinding
     private lateinit var transferCategory : String
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.transfer_subscription_rename)
     }
 

@@ -11,7 +11,7 @@ import app.model16.SummaryModel
 
 class TransfersBumpErrorFragment : BaseFragment()
 {
-  override fun getTitle(): String
+  override val title: String get()
   {
     return getString(R.string.transfers_bump_title)
   }
