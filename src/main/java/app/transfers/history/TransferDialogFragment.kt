@@ -51,7 +51,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
     /**
      * The success action is used as the refund endpoint; a null or blank one only logs analytics.
      */
-    override fun onSuccess(action: String?) {
+    override fun onSuccess(action: String) {
         baseActivity?.launchLoader {
             DialogReceiptLoader(
                 endPoint = action,

@@ -35,7 +35,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
         )
     }
 
-    override fun onSuccess(id: String?) {
+    override fun onSuccess(id: String) {
         baseActivity?.launch {
             var analyticsParams: Map<String, Any?> = emptyMap()
             if (id != null) {
