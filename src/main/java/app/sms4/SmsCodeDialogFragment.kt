@@ -65,7 +65,7 @@ abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, Keyboard
     open val title: String? = null
     open val actionText: String? = null
 
-    abstract val description: String
+    abstract val description: String?
     abstract val analyticsSource: ActorType
 
     abstract fun onResendRequested()
