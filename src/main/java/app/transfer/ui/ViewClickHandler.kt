@@ -253,7 +253,7 @@ class ViewClickHandler(
                 fragment.confirmJob?.cancel(null)
                 val confirmBinding = fragment.confirmBinding
                 if (confirmBinding != null) {
-                    (confirmBinding.buttonConfirm as DsButton).setState(ButtonState.LOADING)
+                    (confirmBinding.buttonConfirm as DsButton).state = ButtonState.LOADING
                 }
                 val transaction = payload as TransactionData
                 // Confirmation type by ordinal: 0 runs the confirmation task, 1 asks for an SMS code,

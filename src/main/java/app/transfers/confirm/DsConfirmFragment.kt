@@ -120,7 +120,7 @@ class DsConfirmFragment : Fragment() {
         // While errorJob is still pending, the button state is left as it is. Otherwise it is
         // reset to DEFAULT on each resume, so a state set before the fragment left the screen does
         // not persist.
-        if (errorJob == null) binding?.button?.setState(ButtonState.DEFAULT)
+        if (errorJob == null) binding?.button?.state = ButtonState.DEFAULT
 
         super.onResume()
     }
