@@ -288,8 +288,8 @@ class PeriodFilterFragment : DialogFragment() {
         if (sessionStateBinding != null) {
             val navBar = sessionStateBinding.state as DsNavBar
             navBar.setTitle(getString(2131953120))
-            navBar.setRight(NavBarRightMode.ICON)
-            navBar.setLeft(NavBarLeftMode.ACTION)
+            navBar.right = NavBarRightMode.ICON
+            navBar.left = NavBarLeftMode.ACTION
             navBar.setSideWidth(ViewUtils.dpToPx(100))
             navBar.setActionTextStart(getString(2131953186))
             navBar.setEndFirstIconResource(2131231296)
