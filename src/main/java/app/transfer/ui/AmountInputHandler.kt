@@ -49,7 +49,7 @@ class AmountInputHandler(
                     screen.presenter?.updateSourceAmount(amount)
                 }
                 (binding.inputAmount as DsInputGroupSum).setHasHint(false)
-                (binding.inputAmount as DsInputGroupSum).setState(InputState.DEFAULT)
+                (binding.inputAmount as DsInputGroupSum).state = InputState.DEFAULT
             }
             else -> {
                 // Any variant other than 0 or 1 lands here and updates the target amount instead
@@ -60,7 +60,7 @@ class AmountInputHandler(
                     screen.presenter?.updateTargetAmount(amount)
                 }
                 (binding.inputAmount as DsInputGroupSum).setHasHint(false)
-                (binding.inputAmount as DsInputGroupSum).setState(InputState.DEFAULT)
+                (binding.inputAmount as DsInputGroupSum).state = InputState.DEFAULT
             }
         }
     }

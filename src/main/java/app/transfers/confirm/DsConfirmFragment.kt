@@ -115,7 +115,7 @@ class DsConfirmFragment : Fragment() {
     override fun onResume() {
         // The parent host fragment, if any, is told about the resume before the button state is
         // reset and before super.onResume().
-        findParentHostFragment(this)?.onChildResumed()
+        findParentHostFragment()?.onChildResumed()
 
         // While errorJob is still pending, the button state is left as it is. Otherwise it is
         // reset to DEFAULT on each resume, so a state set before the fragment left the screen does
