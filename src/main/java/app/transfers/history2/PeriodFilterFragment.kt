@@ -290,7 +290,7 @@ class PeriodFilterFragment : DialogFragment() {
             navBar.setTitle(getString(2131953120))
             navBar.right = NavBarRightMode.ICON
             navBar.left = NavBarLeftMode.ACTION
-            navBar.setSideWidth(ViewUtils.dpToPx(100))
+            navBar.sideWidth = ViewUtils.dpToPx(100)
             navBar.setActionTextStart(getString(2131953186))
             navBar.setEndFirstIconResource(2131231296)
             val description = navBar.context.getString(2131951905)
