@@ -350,10 +350,10 @@ class TransferActionDispatcher(
                 val isNavigateToCurrentDate = target6.getBooleanOpt("isNavigateToCurrentDate") ?: false
                 PeriodSelectionUi(
                     selectMode = selectMode,
-                    monthDifference = monthDifference,
-                    selectedRangeLimit = selectedRangeLimit,
-                    isFutureDateAvailable = isFutureDateAvailable,
-                    isNavigateToCurrentDate = isNavigateToCurrentDate,
+                    timestamp = monthDifference,
+                    note = selectedRangeLimit,
+                    isEnabled = isFutureDateAvailable,
+                    isRequired = isNavigateToCurrentDate,
                 )
             }
             23 -> {
