@@ -38,12 +38,12 @@ internal class HistoryFilterClickListener(
                 val periodKeys = HistoryFilterFragment.periodKeys
                 val calendarJson = ComponentHolder.getComponent().miniAppConfigStorage
                     .getMiniAppConfig(owner.getString(R.string.user_profile_mini_app))
-                    ?.let(JsonUtils::wrap)
-                    ?.getObject("calendarConfig")
-                    ?: JSObject(json = null)
+                    ?.let(JsonUtils::wrapJson)
+                    ?.getJSObjectOpt("calendarConfig")
+                    ?: JSObject(null as String?)
 
-                val selection = PeriodSelectionUi.fromJson(calendarJson)
-                val request = selection.toRequest()
+                val selection = PeriodSelectionUi.CREATOR(calendarJson) as PeriodSelectionUi
+                val request = selection.toUiModel()
 
                 // Shows the range calendar as a dialog on the child back stack.
                 val fragment = RangeCalendarDialogFragment()

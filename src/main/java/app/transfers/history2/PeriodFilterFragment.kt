@@ -86,7 +86,7 @@ class PeriodFilterFragment : DialogFragment() {
         // asPeriodSelectionUi always gets a value.
         val calendarConfig = configJson?.let { JsonUtils.wrapJson(it).getJSObjectOpt("calendarConfig") }
             ?: JSObject(null as String?)
-        val periodSelectionUi = PeriodSelectionUi.asPeriodSelectionUi(calendarConfig)
+        val periodSelectionUi = PeriodSelectionUi.CREATOR(calendarConfig) as PeriodSelectionUi
         val calendarFeature = ComponentHolder.getComponent().featureToggles.loadList()
             ?.firstOrNull { it.name == "FeatureDsCalendar" }
         if (FeatureChecks.isEnabled(calendarFeature)) {
