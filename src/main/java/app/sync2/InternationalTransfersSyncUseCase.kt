@@ -12,6 +12,7 @@ import app.chat.list.MessageItemCache
 import app.chat2.ChatData
 import app.message3.Direction
 import calls.CallState
+import chat5.ChatConfig
 
 class InternationalTransfersSyncUseCase(
     private val config: ChatConfig,
@@ -44,14 +45,14 @@ class InternationalTransfersSyncUseCase(
     ): Result<ClickListener> = runCatching {
         // The oldest cached message by creation time is the anchor for paging upward; with no such
         // item the latest page is loaded instead.
-        val oldestCachedItem = items.items
+        val oldestCachedItem = items.getItems()
             .filterIsInstance<ResultSource>()
             .minByOrNull { it.resolve().created }
             ?.resolve()
 
         val groupId = chatData.groupId
         val groupName = chatData.groupName
-        val pageSize = config.pageSize
+        val pageSize = config.getPageSize()
 
         // The two gateway calls return different segment types with the same shape
         val (syncDate, cursor, newMessages) = if (oldestCachedItem != null) {
@@ -98,11 +99,11 @@ class InternationalTransfersSyncUseCase(
         val chatId = chatData.groupId
         // Paging starts from the last stored message, not from the cached items, so it can reload
         // pages already cached.
-        val lastMessage = databaseGateway.findLastMessage(chatId).getOrThrow()
+        val lastMessage = databaseGateway.getLastMessage(chatId).getOrThrow()
         var result = networkGateway.getMessageSegment(
             groupId = chatId,
             serverUrl = chatData.groupName,
-            count = config.pageSize,
+            count = config.getPageSize(),
             direction = Direction.UP,
             anchorMessageId = lastMessage.id,
             from = lastMessage.created,
@@ -115,7 +116,7 @@ class InternationalTransfersSyncUseCase(
 
             // A short page ends the loop even when the target was not found, so the scroll event
             // is still emitted.
-            if (result.messages.size < config.pageSize) break
+            if (result.messages.size < config.getPageSize()) break
             if (result.messages.any { it.messageId == event.messageId }) break
 
             // Each next page is anchored on the oldest message of the previous page; the page is
@@ -124,7 +125,7 @@ class InternationalTransfersSyncUseCase(
             result = networkGateway.getMessageSegment(
                 groupId = chatId,
                 serverUrl = chatData.groupName,
-                count = config.pageSize,
+                count = config.getPageSize(),
                 direction = Direction.UP,
                 anchorMessageId = oldestLoadedMessage.id,
                 from = oldestLoadedMessage.created,

@@ -115,12 +115,12 @@ class DsConfirmFragment : Fragment() {
     override fun onResume() {
         // The parent host fragment, if any, is told about the resume before the button state is
         // reset and before super.onResume().
-        findParentHostFragment(this)?.onChildResumed()
+        findParentHostFragment()?.onChildResumed()
 
         // While errorJob is still pending, the button state is left as it is. Otherwise it is
         // reset to DEFAULT on each resume, so a state set before the fragment left the screen does
         // not persist.
-        if (errorJob == null) binding?.button?.setState(ButtonState.DEFAULT)
+        if (errorJob == null) binding?.button?.state = ButtonState.DEFAULT
 
         super.onResume()
     }

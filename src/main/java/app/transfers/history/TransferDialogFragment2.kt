@@ -16,13 +16,14 @@ import app.flow.base.FlowDelegate
 import app.network.JsBody
 import app.network.RequestBuilder
 import app.network.ResponseMapper
+import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 
 class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
 
-    override val dialogFlow: TransferSearchFlow? by FlowDelegate<TransferSearchFlow>(TransferSearchFlow::class.java)
+    override val dialogFlow: TransferSearchFlow? by FlowDelegate(TransferSearchFlow::class.java)
 
     override fun bindActions() {
         StartedUploadTask(
@@ -34,7 +35,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
         )
     }
 
-    override fun onSuccess(id: String?) {
+    override fun onSuccess(id: String) {
         baseActivity?.launch {
             var analyticsParams: Map<String, Any?> = emptyMap()
             if (id != null) {

@@ -14,11 +14,12 @@ import app.flow.base.FlowDelegate
 import app.network.JsBody
 import app.network.RequestBuilder
 import app.network.ResponseMapper
+import transfer.bill.ui.AbstractTransferBillDialog
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 
 internal class TransferReceiptFragment2 : AbstractTransferBillDialog() {
-    override val flow: TransferSearchFlow? by FlowDelegate<TransferSearchFlow>(TransferSearchFlow::class.java)
+    override val flow: TransferSearchFlow? by FlowDelegate(TransferSearchFlow::class.java)
 
     override fun bindViews() {
         StartedUploadTask(

@@ -86,7 +86,7 @@ class PeriodFilterFragment : DialogFragment() {
         // asPeriodSelectionUi always gets a value.
         val calendarConfig = configJson?.let { JsonUtils.wrapJson(it).getJSObjectOpt("calendarConfig") }
             ?: JSObject(null as String?)
-        val periodSelectionUi = PeriodSelectionUi.asPeriodSelectionUi(calendarConfig)
+        val periodSelectionUi = PeriodSelectionUi.CREATOR(calendarConfig) as PeriodSelectionUi
         val calendarFeature = ComponentHolder.getComponent().featureToggles.loadList()
             ?.firstOrNull { it.name == "FeatureDsCalendar" }
         if (FeatureChecks.isEnabled(calendarFeature)) {
@@ -288,9 +288,9 @@ class PeriodFilterFragment : DialogFragment() {
         if (sessionStateBinding != null) {
             val navBar = sessionStateBinding.state as DsNavBar
             navBar.setTitle(getString(2131953120))
-            navBar.setRight(NavBarRightMode.ICON)
-            navBar.setLeft(NavBarLeftMode.ACTION)
-            navBar.setSideWidth(ViewUtils.dpToPx(100))
+            navBar.right = NavBarRightMode.ICON
+            navBar.left = NavBarLeftMode.ACTION
+            navBar.sideWidth = ViewUtils.dpToPx(100)
             navBar.setActionTextStart(getString(2131953186))
             navBar.setEndFirstIconResource(2131231296)
             val description = navBar.context.getString(2131951905)
