@@ -11,10 +11,10 @@ import parcel.base.ParcelableValue
 import app.loaded.ClientDataEmpty
 import app.loaded.ClientDataLocked
 import app.loaded.LoadedState
-import app.ui.attribute.Attribute
-import app.ui.cardmodification.DefaultModification
+import attribute.Attribute
+import textfield.Alert as DefaultModification
 import textfield.ResultField
-import app.ui.list.ListViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ListViewHolder
 
 /**
  * autoFormat is set to false before any setCardNumber call that restores a stored or error value,
@@ -40,8 +40,8 @@ class CardInputViewHolder(@JvmField val binding: CardTabItemBinding) : ListViewH
                     when (val loadedState = state.loaded) {
                         is ClientDataEmpty -> {
                             with(binding.cardInput) {
-                                state = CardInputState.ERROR
-                                setModification(modification)
+                                this.state = CardInputState.ERROR
+                                this.modification = modification
                             }
                             null
                         }
@@ -52,19 +52,17 @@ class CardInputViewHolder(@JvmField val binding: CardTabItemBinding) : ListViewH
                             // untouched.
                             if (name != null && loadedState.cardName != null) {
                                 with(binding.cardInput) {
-                                    state = CardInputState.DEFAULT
+                                    this.state = CardInputState.DEFAULT
                                     setHelperText(null)
                                     val cardInfo = binding.root.context.getString(R.string.card_to_get_data)
-                                    setModification(
+                                    this.modification =
                                         ResultField(
-                                            field = Attribute(
+                                            Attribute(
                                                 title = name,
-                                                header = cardInfo,
-                                                image = loadedState.avatarUrl,
-                                                kind = 8
+                                                caption = cardInfo,
+                                                avatarUrl = loadedState.avatarUrl,
                                             )
                                         )
-                                    )
                                     autoFormat = false
                                     setCardNumber(loadedState.inputValue)
                                 }
@@ -101,7 +99,7 @@ class CardInputViewHolder(@JvmField val binding: CardTabItemBinding) : ListViewH
         item?.let {
             with(binding.cardInput) {
                 setCardNumber(it.cardNumber)
-                setModification(modification)
+                this.modification = modification
             }
         }
     }

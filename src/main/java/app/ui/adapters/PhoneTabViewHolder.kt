@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import app.attribute.Attribute
+import attribute.Attribute
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.callbacks3.MaskedEditTextTask
 import app.dispatch2.PhoneInputState
@@ -82,13 +82,12 @@ internal class PhoneTabViewHolder(
                             if (isAltInput) {
                                 (binding.phoneInput2 as DsInputPhone2).setState(InputState.DEFAULT)
                                 (binding.phoneInput2 as DsInputPhone2).setHelperText(null)
-                                (binding.phoneInput2 as DsInputPhone2).setModification(
+                                (binding.phoneInput2 as DsInputPhone2).modification =
                                     Attribute(
                                         fullName,
                                         (binding.rootLayout as ConstraintLayout).context.getString(R.string.different_bank_success_title),
-                                        leftImage = av?.let { IconBinder.imageUrl(it) },
-                                    ).let(::ResultField),
-                                )
+                                        avatarUrl = av?.let { IconBinder.imageUrl(it) },
+                                    ).let(::ResultField)
                             } else {
                                 (binding.phoneInput as DsInputPhone).setState(PhoneInputState.DEFAULT)
                                 (binding.phoneInput as DsInputPhone).setHelperText(null)
@@ -96,7 +95,7 @@ internal class PhoneTabViewHolder(
                                     Attribute(
                                         fullName,
                                         (binding.rootLayout as ConstraintLayout).context.getString(R.string.different_bank_success_title),
-                                        leftImage = av?.let { IconBinder.imageUrl(it) },
+                                        avatarUrl = av?.let { IconBinder.imageUrl(it) },
                                     ).let(::ResultField),
                                 )
                             }
@@ -109,7 +108,7 @@ internal class PhoneTabViewHolder(
                     is ClientDataEmpty -> {
                         if (isAltInput) {
                             (binding.phoneInput2 as DsInputPhone2).setState(InputState.ERROR)
-                            (binding.phoneInput2 as DsInputPhone2).setModification(Alert)
+                            (binding.phoneInput2 as DsInputPhone2).modification = Alert
                         } else {
                             (binding.phoneInput as DsInputPhone).setState(PhoneInputState.ERROR)
                             (binding.phoneInput as DsInputPhone).setModification(Alert)
@@ -127,7 +126,7 @@ internal class PhoneTabViewHolder(
                         (binding.phoneInput2 as DsInputPhone2).setPhoneNumber(pn)
                         // The Alert decoration is set only while the data is not done; a done
                         // result keeps the current decoration.
-                        if (!completed) (binding.phoneInput2 as DsInputPhone2).setModification(Alert)
+                        if (!completed) (binding.phoneInput2 as DsInputPhone2).modification = Alert
                     } else {
                         (binding.phoneInput as DsInputPhone).setPhoneNumber(pn)
                         if (!completed) (binding.phoneInput as DsInputPhone).setModification(Alert)
@@ -157,7 +156,7 @@ internal class PhoneTabViewHolder(
     fun resetInput() {
         if (isAltInput) {
             (binding.phoneInput2 as DsInputPhone2).setState(InputState.DEFAULT)
-            (binding.phoneInput2 as DsInputPhone2).setModification(Alert)
+            (binding.phoneInput2 as DsInputPhone2).modification = Alert
             (binding.phoneInput2 as DsInputPhone2).setHelperText(null)
             (binding.phoneInput2 as DsInputPhone2).phoneEditText.post(PostRunnable((binding.phoneInput2 as DsInputPhone2).phoneEditText, 5))
         } else {
