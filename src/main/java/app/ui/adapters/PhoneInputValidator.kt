@@ -65,7 +65,7 @@ internal class PhoneInputValidator(
             else -> {
                 // Same flow as mode 0 but on the second field; the field chosen here is the
                 // reverse of the mapping in PhoneFocusValidator.
-                if ((binding.phoneInput2 as DsInputPhone2).phoneEditText.isComplete() && holder.isEmptyPhone) {
+                if ((binding.phoneInput2 as DsInputPhone2).phoneEditText.isMaskValid() && holder.isEmptyPhone) {
                     // Complete number: select the account right away
                     draft?.copy(
                         phoneNumber = it.tag,
@@ -81,7 +81,7 @@ internal class PhoneInputValidator(
                             requisiteInputMethod = holder.sourceForLength(it.tag.length),
                         )?.let { account -> presenter.fragment.setTargetAccount(account, true) }
                         (binding.phoneInput2 as DsInputPhone2).setState(InputState.DEFAULT)
-                        (binding.phoneInput2 as DsInputPhone2).setModification(Alert)
+                        (binding.phoneInput2 as DsInputPhone2).modification = Alert
                         (binding.phoneInput2 as DsInputPhone2).setHelperText(null)
                     }
                     // Set in both branches of isEmptyPhone, so after any edit the next complete

@@ -120,7 +120,7 @@ class ItemRowBinding(root: View) : ViewDataBinding(null, root, 0), ItemClickList
             if (item != null) {
                 subtitle = item.subtitle
                 title = item.title
-                icon = item.icon
+                icon = item.imageRes
             } else {
                 subtitle = null
                 icon = null

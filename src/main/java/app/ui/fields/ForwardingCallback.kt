@@ -1,12 +1,12 @@
 package app.ui.fields
 
-class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int) : Function1<Any?, Any?> {
+class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int) : Function1<Any?, Unit> {
 
     /**
      * Variants 0 to 3 all forward a view click to the geolocation listener; any other variant
      * handles a parking-numbers result.
      */
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(o: Any?) {
         when (variant) {
             0 -> {
                 val view = o as android.view.View

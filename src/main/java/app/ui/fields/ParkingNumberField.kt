@@ -28,7 +28,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
     lateinit var parkingField: MaskedEditTextParkingNumber
     lateinit var zoneSpinner: Spinner
     lateinit var errorView: TextView
-    lateinit var adapter: ParkingNumberAdapter
+    lateinit var adapter: PickerAdapter
 
     var customValueChangedListener: ((String) -> Unit)? = null
     override fun getFieldValue(): String? = parkingField.maskedTextValue
@@ -94,7 +94,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
                     parkingField.setEndIcon(drawable)
                     // Forwarding id 0 routes end icon clicks back to this view; the icon is set
                     // only if the drawable resolves.
-                    parkingField.setOnEndIconClickListener(ForwardingCallback(this, 0))
+                    parkingField.setEndIconClickListener(ForwardingCallback(this, 0))
                 }
 
                 // In the full state the field no longer reacts to focus or clicks.
@@ -142,7 +142,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
     }
 
     override fun setCallback(callback: (String?) -> Unit) {
-        parkingField.textChangedCallback = callback
+        parkingField.setTextChangeListener(callback)
     }
 
     override fun dismiss() {
@@ -150,7 +150,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
     }
 
     override fun clear() {
-        parkingField.clearError()
+        parkingField.clear()
         errorView.visibility = View.GONE
     }
 

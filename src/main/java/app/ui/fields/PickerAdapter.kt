@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingUtil
 class PickerAdapter(
     val owner: ParkingNumberField,
     ctx: android.content.Context,
-) : android.widget.ArrayAdapter<Any>(ctx, 0), AdapterCallbacks {
+) : android.widget.ArrayAdapter<Any>(ctx, 0), FieldMarker {
 
     val inflater: android.view.LayoutInflater =
         android.view.LayoutInflater.from(ctx)
-    var items: List<Any> = emptyList()
+    var items: List<Any?> = emptyList()
 
     /**
      * One extra slot for the header row at position 0.
@@ -47,7 +47,7 @@ class PickerAdapter(
             // adapter count or this throws.
             val item = items[position - 1]
             val errorResult = item as? app.form2.ErrorResult2
-            binding.setItem(
+            binding.item = (
                 errorResult?.let {
                     ImageLabelItem(
                         context?.let { itemContext -> ContextCompat.getDrawable(itemContext, 2131231543) }
@@ -60,7 +60,7 @@ class PickerAdapter(
                     )
                 }
             )
-            binding.setPresenter(this)
+            binding.presenter = this
             binding.getRoot()
         } else {
             val binding = DataBindingUtil.inflate<app.ui.binding4.ItemRowBinding>(
@@ -71,7 +71,7 @@ class PickerAdapter(
             )
             val item = items[position - 1]
             val itemResult = item as? app.form2.ItemResult
-            binding.setItem(
+            binding.item = (
                 itemResult?.let {
                     ImageLabelItem(
                         context?.let { itemContext -> ContextCompat.getDrawable(itemContext, 2131231544) }
@@ -84,7 +84,7 @@ class PickerAdapter(
                     )
                 }
             )
-            binding.setPresenter(this)
+            binding.presenter = this
             binding.getRoot()
         }
     }

@@ -21,15 +21,15 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     lateinit var errorView: TextView
 
     override fun getFieldValue(): String? = maskedField.maskedTextValue
-    override fun setFieldValue(value: String?) = maskedField.setTextValue(value)
+    override fun setFieldValue(value: String?) { maskedField.textValue = value }
 
     var fieldDescriptionValue: String?
         get() = maskedField.descriptionValue
-        set(value) = maskedField.setDescriptionValue(value)
+        set(value) { maskedField.descriptionValue = value }
 
     var fieldHintValue: String?
         get() = maskedField.hintValue
-        set(value) = maskedField.setHintValue(value)
+        set(value) { maskedField.hintValue = value }
 
     /**
      * Ignored so callers cannot replace the field's own background.
