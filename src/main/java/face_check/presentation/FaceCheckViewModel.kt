@@ -155,7 +155,7 @@ class FaceCheckViewModel(
             savedStateHandle["SCENARIOS_DATA"] = verificationFlow
             if (isMakeGosRequest) _state.value = FaceCheckFinishedState
             else _state.value = IntroductionState(
-                userName = verificationFlow.username,
+                username = verificationFlow.username,
                 agreementUrl = verificationFlow.agreementUrl,
             )
         } else if (verificationFlow.steps.isEmpty()) {

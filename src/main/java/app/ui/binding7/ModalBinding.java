@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kz.garroro.mobile.view.widgets.NetworkNotificationView;
-import kz.garroro.mobile.view.widgets.TopNotificationView;
+import kz.garroro.core_ui.common.views.NetworkNotificationView;
+import kz.garroro.core_ui.common.views.TopNotificationView;
 
 public final class ModalBinding implements androidx.viewbinding.ViewBinding {
     public final AppCompatImageView imageView;

@@ -63,11 +63,11 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
         try {
             textField.hint = a.getString(3)
             // Defaults are 9 integral digits and 2 decimal digits when the theme supplies none.
-            numberField.setIntegralSymbolsCount(a.getInt(4, 9))
+            numberField.integralSymbolsCount = a.getInt(4, 9)
             val decimals = a.getInt(2, 2)
             numberField.decimalSymbolsCount = decimals
             setReadonly(a.getBoolean(5, false))
-            a.getString(6)?.let { numberField.setSuffix(it) }
+            a.getString(6)?.let { numberField.suffix = it }
             // Decimal input is allowed by default only when decimals are permitted; with zero
             // decimals the keyboard offers digits only.
             if (decimals > 0) {
@@ -122,7 +122,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
     }
 
     val suffix: String?
-        get() = (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).getSuffix()
+        get() = (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).suffix
 
     /**
      * Enabled means the inner editor is both enabled and focusable, matching what setEnabled

@@ -35,7 +35,7 @@ import app.providers2.AppProvider
 import app.providers2.ComponentProvider
 import app.providers2.ServiceLookup
 import app.router.AppRouter
-import app.target.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.user.session.UserSession
 import auth.core.LocaleManager
 import kotlinx.coroutines.CompletableDeferred
