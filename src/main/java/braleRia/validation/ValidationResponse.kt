@@ -24,7 +24,7 @@ internal constructor(
     val targetAccount: AccountData,
     val transferId: String,
     val confirmActionData: ConfirmActionData?,
-    val transfer: Transfer,
+    val transfer: TransactionActionData,
     val transferAmount: BigDecimal,
     val targetAmount: BigDecimal,
     val feeAmount: BigDecimal,
@@ -40,11 +40,11 @@ internal constructor(
         return Validation(
             sourceAccount = sourceAccount.toAccountModel(),
             targetAccount = targetAccount.toAccountModel(),
-            confirmAction = confirmActionData?.let {
+            confirmActionData = confirmActionData?.let {
                 ConfirmAction(type = it.type, endpoint = it.endpoint)
             },
             transferId = transferId,
-            transferAction = TransactionAction(
+            transactionAction = TransactionAction(
                 label = transfer.label,
                 endpoint = transfer.endpoint,
                 requestParams = transfer.requestParams
@@ -56,11 +56,11 @@ internal constructor(
                 ValidateInfo(
                     title = data.title,
                     description = data.description,
-                    actions = data.actions.map { action ->
+                    actions = data.actions.mapTo(ArrayList()) { action ->
                         Action(
                             label = action.label,
                             url = action.url,
-                            actionType = action.type
+                            actionType = action.actionType
                         )
                     }
                 )

@@ -75,7 +75,7 @@ object ValidationResponseSerializer : GeneratedSerializer<ValidationResponse> {
         var targetAccount: AccountData? = null
         var transferId: String? = null
         var confirmActionData: ConfirmActionData? = null
-        var transfer: Transfer? = null
+        var transfer: TransactionActionData? = null
         var transferAmount: BigDecimal? = null
         var targetAmount: BigDecimal? = null
         var feeAmount: BigDecimal? = null

@@ -60,7 +60,7 @@ class ContactsEventHandler(
                 val context = fragment.requireContext()
                 val listBuilder = ContactListBuilder(context)
                 return ContactsViewModel(
-                    handle, contactsSetup, noOpCallbacks, letterMatchSetup, contactIndexer, listBuilder
+                    handle, contactsSetup, letterMatchSetup, contactIndexer, noOpCallbacks, listBuilder
                 )
             }
             // Kind 1 forwards search text to the view model as a search intent.

@@ -131,11 +131,9 @@ class SubscriptionBackdropDialog : StyledBottomSheetFragment() {
         // Phone numbers from the form state are pushed into the transfer group while the view is
         // at least started.
         collectWhenStarted(
-            this,
             (transferViewModel.value as FormViewModel).stateFlow,
             Lifecycle.State.STARTED,
             BackdropActions(this, 0),
-            4,
         )
     }
 
