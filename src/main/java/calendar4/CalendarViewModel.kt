@@ -134,12 +134,12 @@ class CalendarViewModel(
             // The build runs as a child of viewModelScope and is awaited at once. It returns the
             // month items together with the position for LoadSuccess.
             val (monthsResult, monthPosResult) = viewModelScope.async(Dispatchers.Default) {
-                monthGridBuilder(
+                MonthGridBuilder(
                     defaultEndCal,
                     defaultStartCal,
                     stateAtStart,
                     request?.isFutureDateAvailable == true && request.isNavigateToCurrentDate
-                )
+                ).build()
             }.await()
 
             // The list is filled before LoadSuccess is emitted, so anyone reacting to the event
@@ -231,13 +231,13 @@ class CalendarViewModel(
 
     fun onIntent(intent: CalendarUiIntent) {
         when (intent) {
-            is DatePicked -> if (job?.isCompleted != false) job = viewModelScope.launch(Dispatchers.IO) { dateSelectionHandler(intent) }
+            is DatePicked -> if (job?.isCompleted != false) job = viewModelScope.launch(Dispatchers.IO) { DateSelectionHandler(this@CalendarViewModel, intent).run() }
             is MonthPicked -> if ((job?.isCompleted != false) && uiState.value.calendarDateSelection?.isRangeSelection == true) {
-                job = viewModelScope.launch(Dispatchers.IO) { rangeSelectionHandler(intent) }
+                job = viewModelScope.launch(Dispatchers.IO) { RangeSelectionHandler(this@CalendarViewModel, intent).run() }
             }
 
-            is ClearSelectionIntent -> viewModelScope.launch { dateFilterEmitter() }
-            is ApplyRangeIntent -> viewModelScope.launch { emitStateCoroutine() }
+            is ClearSelectionIntent -> viewModelScope.launch { DateFilterEmitter(this@CalendarViewModel).run() }
+            is ApplyRangeIntent -> viewModelScope.launch { EmitStateCoroutine(this@CalendarViewModel).run() }
         }
     }
 }

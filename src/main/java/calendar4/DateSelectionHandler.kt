@@ -123,11 +123,11 @@ internal class DateSelectionHandler(
         // Start only means a first tap, start and end a finished range, neither a cleared
         // selection.
         if (startPos != null && endPos == null) {
-            viewModel.viewModelScope.launch { UpdateSelectionCoroutine(startSel, viewModel, available, prevSel).run() }
+            viewModel.viewModelScope.launch { updateSelectionCoroutine(startSel, viewModel, available, prevSel) }
         } else if (startPos != null && endPos != null) {
-            viewModel.viewModelScope.launch { UpdateAvailableCoroutine(startSel, viewModel, startPos, endPos, prevRange).run() }
+            viewModel.viewModelScope.launch { updateAvailableCoroutine(startSel, viewModel, startPos, endPos, prevRange) }
         } else if (startPos == null && endPos == null) {
-            viewModel.viewModelScope.launch { UpdateResultCoroutine(viewModel, prevSel, prevRange).run() }
+            viewModel.viewModelScope.launch { updateResultCoroutine(viewModel, prevSel, prevRange) }
         }
         viewModel.uiState.value = viewModel.uiState.value.copy(
             calendarDateSelection = newSel,

@@ -106,7 +106,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
                 // Each state turns into adapter rows: one default row, one error row, one row per
                 // parking number, or none.
                 listView = when (state) {
-                    is EmptyVariant -> listOf(StyleDefault)
+                    is EmptyVariant -> listOf(StyleDefault.INSTANCE)
                     is ErrorResult -> listOf(
                         ErrorResult2(state.error)
                     )
