@@ -306,11 +306,11 @@ abstract class BaseWebPageFragment : BaseFragment(),
         WebCookieStore.instance?.applyCookies(
             cookieProvider.resolve(
                 uri = url.uri,
-                cookieConfig = cookieConfig,
-                startedFrom = flow?.targetAnalyticData?.startedFrom,
-                applicationId = null,
-                screenMode = fullScreenModeConfig?.fullScreenMode,
-                impNumber = getString(2131952811)
+                config = cookieConfig,
+                source = flow?.targetAnalyticData?.startedFrom,
+                regionCookie = null,
+                mode = fullScreenModeConfig?.fullScreenMode,
+                fullDebug = getString(2131952811)
             ),
             emptyList()
         )
