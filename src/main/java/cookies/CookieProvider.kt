@@ -3,7 +3,7 @@ package cookies
 import android.net.Uri
 import app.auth.AuthState
 import app.auth.AuthStore
-import app.common.pairIfNotNull
+import app.call.status.UiHelpers.Companion.pairIfNotNull
 import app.core.Mobapp
 import app.info.AppInfo
 import app.insets.InsetsCache
