@@ -85,8 +85,8 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
         super.onViewCreated(view, savedInstanceState)
         // Both collectors run in the view lifecycle scope, so they stop in onDestroyView along
         // with the binding they touch.
-        viewLifecycleOwner.lifecycleScope.launch(block = FaceCheckStateLifecycleJob(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = FaceCheckEventLifecycleJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { collectEventsOnLifecycle() }
+        viewLifecycleOwner.lifecycleScope.launch { collectStatesOnLifecycle() }
     }
 
     fun publishFaceCheckResult(event: FaceCheckEvent) {
