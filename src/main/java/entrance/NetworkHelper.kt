@@ -265,21 +265,21 @@ class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory, ResponsePa
         } else {
             // With neither data nor error, the status code picks the error type; any unlisted code
             // is reported as server unavailable.
-            if (response.code == 408) {
-                throw AsyncException(AsyncError(errorType = "#TIMEOUT"))
+            if (response.statusCode == 408) {
+                throw AsyncException(AsyncError(code = "#TIMEOUT"))
             }
-            if (response.code == 401) {
-                throw AsyncException(AsyncError(errorType = "AUTH_REQUIRED"))
+            if (response.statusCode == 401) {
+                throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
             }
-            if (response.code == 500) {
-                throw AsyncException(AsyncError(errorType = "#NETWORK_UNAVAILABLE"))
+            if (response.statusCode == 500) {
+                throw AsyncException(AsyncError(code = "#NETWORK_UNAVAILABLE"))
             }
-            if (response.code == 400) {
-                throw AsyncException(AsyncError(errorType = "WRONG_TRANSPORT_ID"))
+            if (response.statusCode == 400) {
+                throw AsyncException(AsyncError(code = "WRONG_TRANSPORT_ID"))
             }
 
             throw AsyncException(
-                AsyncError(errorType = "#SERVER_UNAVAILABLE")
+                AsyncError(code = "#SERVER_UNAVAILABLE")
             )
         }
     }
