@@ -142,7 +142,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         val manager = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Named arguments bind by name, so their order here is free; callOrchestrator receives the
         // DataGateway.
-        CallUpdater(janusCallsRepository = manager, ui = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, sound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, keepAliveGateway = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, callOrchestrator = g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, logger = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        CallUpdater(networkGateway = manager, webrtcGateway = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, mediaPlayerGateway = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, connectionManager = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, dataGateway = g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, kibanaLoggerGateway = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       11 -> {
         val g = ActionType.stateHolder
@@ -158,7 +158,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         val g = ActionType.stateHolder
         // KeepAliveGateway depends on JanusCallsRepository as its pinger, while variants 10, 12
         // and 18 take a KeepAliveGateway, so both must resolve from the same holder.
-        KeepAliveGateway(pinger = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, timeouts = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        KeepAliveGateway(networkGateway = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, config = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       14 -> {
         val g = ActionType.stateHolder
@@ -218,7 +218,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       23 -> {
         raw as JSObject
         // url is read with getString, while presentPreview falls back to false when absent.
-        FileLink(url = raw.getString("url"), presentPreview = raw.getBooleanOpt("presentPreview") ?: false)
+        FileLink(url = raw.getString("url"), openInline = raw.getBooleanOpt("presentPreview") ?: false)
       }
       24 -> {
         raw as JSObject
