@@ -13,7 +13,6 @@ import app.message3.Message2
 import app.message3.MessageStatus
 import app.message3.PlainText
 import app.task.BackgroundTask
-import files.FileBytes
 import java.io.File
 import java.io.FileNotFoundException
 import kz.garroro.core_domain.models.async.AsyncException
@@ -61,7 +60,7 @@ class FileMessageUploader(
             groupId = message.groupId,
             fileName = info.filename,
             mimeType = info.mimeType,
-            data = FileBytes.read(file)
+            bytes = file.readBytes()
         ).fold(
             onSuccess = {
                 applyUploadResult(
