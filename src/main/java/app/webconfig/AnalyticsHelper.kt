@@ -649,7 +649,7 @@ object AnalyticsHelper {
             data = response.data?.let { profile ->
                 RegionGroupsData(
                     needUpdate = profile.needUpdate,
-                    hashValue = profile.hashValue,
+                    hashCode = profile.hashValue,
                     groups = profile.groups?.map { listOffferDetailUiModel ->
                         RegionGroup(
                             name = listOffferDetailUiModel.name,
