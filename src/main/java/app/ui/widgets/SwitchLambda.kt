@@ -123,7 +123,7 @@ class SwitchLambda2(
                 val component = AuthComponentHolder.get()
                 val closeInfo = SessionCloseInfo(
                     AnalyticsEventType.AUTH_BLOCKED,
-                    params = mapOf("code" to "WebCloseSessionJS"),
+                    extraInfo = mapOf("code" to "WebCloseSessionJS"),
                 )
                 (component.eventTracker as AuthEventTracker).track(closeInfo)
                 (target as WebJsHandler).finish()
