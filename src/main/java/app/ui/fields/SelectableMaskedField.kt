@@ -9,7 +9,7 @@ import app.payment.model.Option
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import app.ui.focus.FocusMode
-import kz.garroro.mobile.view.fields.MaskedEditTextField
+import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 
 /**
@@ -21,15 +21,15 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     lateinit var errorView: TextView
 
     override fun getFieldValue(): String? = maskedField.maskedTextValue
-    override fun setFieldValue(value: String?) { maskedField.textValue = value }
+    override fun setFieldValue(value: String?) = maskedField.setTextValue(value)
 
     var fieldDescriptionValue: String?
         get() = maskedField.descriptionValue
-        set(value) { maskedField.descriptionValue = value }
+        set(value) = maskedField.setDescriptionValue(value)
 
     var fieldHintValue: String?
         get() = maskedField.hintValue
-        set(value) { maskedField.hintValue = value }
+        set(value) = maskedField.setHintValue(value)
 
     /**
      * Ignored so callers cannot replace the field's own background.
@@ -44,7 +44,7 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     }
 
     override fun setCallback(callback: (String?) -> Unit) {
-        maskedField.textChangedCallback = callback
+        maskedField.setTextChangeListener(callback)
     }
 
     override fun dismiss() {
@@ -52,7 +52,7 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     }
 
     override fun clear() {
-        maskedField.clearError()
+        maskedField.clear()
         errorView.visibility = View.GONE
     }
 
