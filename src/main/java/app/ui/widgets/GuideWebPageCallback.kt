@@ -10,7 +10,7 @@ import app.flow.async.BaseActivity
 import app.web.WebPageCallback
 import app.web.action.UrlAction
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.view.widgets.GuideWebPageWidget
+import kz.garroro.mobile.core_common.view.widgets.GuideWebPageWidget
 
 /**
  * Routes deep links from the guide web page to in-app actions and drives the widget's loading,

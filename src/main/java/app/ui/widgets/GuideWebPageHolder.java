@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import kz.garroro.mobile.view.widgets.GuideWebPageWidget;
+import kz.garroro.mobile.core_common.view.widgets.GuideWebPageWidget;
 import web.WebAction;
 
 /**
