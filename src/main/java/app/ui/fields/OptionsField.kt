@@ -16,8 +16,8 @@ import app.payment.model.Option
 import app.payment.model.OptionState
 import app.ui.binding4.BaseTextPairBinding
 import app.ui.binding4.SimpleRowBinding
-import app.ui.dialog.restoreChildViewStates
-import app.ui.dialog.saveChildViewStates
+import extensions.restoreChildViewStates
+import extensions.saveChildViewStates
 import app.ui.focus.ErrorDisplay
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 
