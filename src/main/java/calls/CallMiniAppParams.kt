@@ -3,7 +3,7 @@ package calls
 import app.opay.CallsFlowConfigurator
 import app.model4.OuterMode
 import app.model4.EnablableItem
-import flowhelpers.asFlowActivity
+import extensions.asFlowActivity
 import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel

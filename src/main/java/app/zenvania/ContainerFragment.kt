@@ -29,7 +29,7 @@ import app.model4.MiniAppMode
 import app.model4.toBottomSheet
 import app.ui.binding7.ModalBinding
 import app.ui.compose6.ActionRunner
-import app.util.getNonEmptyFragments
+import extensions.getNonEmptyFragments
 import kotlinx.coroutines.launch
 import kz.garroro.flow.controller.FlowController
 import ui.notification2.TopPopupNotification

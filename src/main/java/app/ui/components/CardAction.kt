@@ -5,7 +5,7 @@ import c2.d_2
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import layout.setIdAndLayoutSize
-import textstyle.applyTextAppearance
+import app.ui.dialog.ViewUtils.applyTextAppearance
 import viewutil.runWhenReady
 import viewutil.showKeyboard
 import widget.InputFooterView

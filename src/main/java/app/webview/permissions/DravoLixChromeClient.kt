@@ -17,7 +17,7 @@ import app.model4.WebConfigurationMiniApp
 import app.coroutines4.UnitHolder
 import app.event.config.Event
 import app.fullscreen.Closeables
-import app.json.mapToJson
+import app.json.JsonUtils.mapToJson
 import app.json.JsonUtils.wrapJson
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2 as DeepLink
