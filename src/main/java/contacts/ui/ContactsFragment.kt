@@ -27,7 +27,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import flows.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import fragments.findParentHostFragment
 import keyboard.hideKeyboard
 import navbar.NavBar2Widget

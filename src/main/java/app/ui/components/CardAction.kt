@@ -7,7 +7,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import layout.setIdAndLayoutSize
 import app.ui.dialog.ViewUtils.applyTextAppearance
 import viewutil.runWhenReady
-import viewutil.showKeyboard
+import app.ui.dialog.ViewUtils.showKeyboard
 import widget.InputFooterView
 
 // Deferred actions on a DsInputCard2, selected by kind.

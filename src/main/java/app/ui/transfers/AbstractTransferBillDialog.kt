@@ -8,7 +8,7 @@ import app.location4.LambdaDispatcher as AlertResultCallback
 import alerterrors.fillFromError
 import app.alert.AlertBuilder
 import app.ui.dialog.ViewUtils.setAlertResultListener
-import alertui.showAlert
+import app.ui.dialog.ViewUtils.showAlert
 import analyticsdi.AnalyticsComponents
 import android.os.Bundle
 import android.view.LayoutInflater
