@@ -17,8 +17,8 @@ import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import kz.garroro.mobile.R
 import app.media3.OptionsListener
-import permissions.checkPermissionState
-import permissions.isPermissionDenied
+import app.payments2.PaymentHelpers.Companion.checkPermissionState
+import app.payments2.PaymentHelpers.Companion.isPermissionDenied
 import requests.AbstractRequest
 import results.registerResultListener
 import scanner.newFragmentWithAnalytics
