@@ -29,7 +29,7 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
     lateinit var detailedInfoField: DetailedInfoField
 
     open fun setDecimalSymbolsCount(decimalSymbolsCount: Int) {
-        totalAmountField.decimalSymbolsCount = decimalSymbolsCount
+        totalAmountField.setDecimalSymbolsCount(decimalSymbolsCount)
     }
 
     open fun setDebtAttributeMode(mode: AttributeMode) {
@@ -38,7 +38,7 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
         // is.
         when (mode.ordinal) {
             1 -> {
-                debtSwitch.enabledField = false
+                debtSwitch.setEnabledField(false)
             }
             2 -> {
                 setDebtVisible(false)
@@ -55,17 +55,18 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
         set(value) {
             when (value) {
                 EditMode.EDITABLE -> {
-                    paymentSwitch.enabledField = true
-                    debtSwitch.enabledField = true
-                    recalcSwitch.enabledField = true
+                    paymentSwitch.setEnabledField(true)
+                    debtSwitch.setEnabledField(true)
+                    recalcSwitch.setEnabledField(true)
                 }
                 EditMode.READONLY -> {
-                    paymentSwitch.enabledField = false
-                    debtSwitch.enabledField = false
-                    recalcSwitch.enabledField = false
+                    paymentSwitch.setEnabledField(false)
+                    debtSwitch.setEnabledField(false)
+                    recalcSwitch.setEnabledField(false)
                     // Only this branch touches totalAmountField.
                     totalAmountField.isEnabled = false
                 }
+                else -> {}
             }
         }
 
@@ -134,7 +135,7 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
     open fun setRecalcAttributeMode(mode: AttributeMode) {
         when (mode.ordinal) {
             1 -> {
-                recalcSwitch.enabledField = false
+                recalcSwitch.setEnabledField(false)
             }
             2 -> {
                 setRecalcVisible(false)

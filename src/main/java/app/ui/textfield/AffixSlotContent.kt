@@ -7,7 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
-import app.sheet.UiHelpers
+import androidx.compose.ui.unit.dp
+import app.sheet.dpDimension
 
 /**
  * Wraps a leading or trailing slot in padding that depends on kind, and builds the
@@ -26,12 +27,12 @@ internal class AffixSlotContent(
         // Kind 0 has the wider spacing at the start, any other kind at the end.
         Box(
             modifier = Modifier.padding(
-                start = UiHelpers.dpDimension(
+                start = dpDimension(
                     if (kind == 0) R.dimen.spacing_m else R.dimen.spacing_xs,
-                ),
-                end = UiHelpers.dpDimension(
+                ).dp,
+                end = dpDimension(
                     if (kind == 0) R.dimen.spacing_xs else R.dimen.spacing_m,
-                ),
+                ).dp,
             ),
             contentAlignment = Alignment.Center,
         ) {
