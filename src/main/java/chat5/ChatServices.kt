@@ -5,7 +5,7 @@ import domain.DomainType
 import app.chat6.ChatEnvironmentImpl
 import app.chat6.ChatEnvironmentSwapped
 import app.chat6.ChatMediaEnvironmentImpl
-import paths.bindPaths
+import app.call.status.toUrlDictionary
 import task.BackgroundTask
 import websocket.ChatWebSocketEnvironment
 
@@ -29,11 +29,11 @@ class ChatServices(
         val domain = DomainType.AppDomain
         // Uploads resolve through the media environment, so paths are built from its resolver
         // rather than the guide resolver.
-        val serviceConfig = chatMediaEnvironment.createServiceConfig("chatMiniapp", "Chat Media Services")
-        val urlResolver = chatMediaEnvironment.mediaUrlResolver
+        val serviceConfig = chatMediaEnvironment.findMiniApp("chatMiniapp", "Chat Media Services")
+        val urlResolver = chatMediaEnvironment.urlProvider
         // Both the relative and the full path lookup are bound, so the endpoint can produce either
         // form from the same service config.
-        return bindPaths(serviceConfig, urlResolver::getPath, urlResolver::getFullPath).build("Upload File Path")
+        return serviceConfig.toUrlDictionary(urlResolver::getPath, urlResolver::getFullPath).build("Upload File Path")
     }
 
     override fun stop(): Result<Unit> {
@@ -47,9 +47,9 @@ class ChatServices(
         val domain = DomainType.AppDomain
         // Video data is served by the guide environment, so its config and resolver are used here,
         // unlike the upload endpoint.
-        val serviceConfig = chatGuideServicesEnvironment.createServiceConfig("chatMiniapp", "Chat Guide Services")
-        val urlResolver = chatGuideServicesEnvironment.guideUrlResolver
-        return bindPaths(serviceConfig, urlResolver::getPath, urlResolver::getFullPath).build("Get Video Data Path")
+        val serviceConfig = chatGuideServicesEnvironment.findMiniApp("chatMiniapp", "Chat Guide Services")
+        val urlResolver = chatGuideServicesEnvironment.urlProvider
+        return serviceConfig.toUrlDictionary(urlResolver::getPath, urlResolver::getFullPath).build("Get Video Data Path")
     }
 
 }
