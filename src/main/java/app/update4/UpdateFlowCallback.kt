@@ -8,7 +8,7 @@ import app.snackbar.SnackbarDismissed
 import app.snackbar.SnackbarEvent
 import app.snackbar.SnackbarShown
 import app.update3.UpdateController
-import app.updatestatus.UpdateStatus
+import app.updatestatus.UpdateStatus2
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import kz.garroro.mobile.common.mobileservices.update.InappResultCallback
@@ -87,10 +87,10 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                             // reflects this offer even if starting the flow then throws.
                             UpdateController.saveState(
                                 UpdateController.current.copy(
-                                    status = UpdateStatus.OFFERED,
-                                    updateType = "in-app-flexible",
-                                    moduleName = controller.getCurrentModuleName(),
-                                    timestamp = Long.MAX_VALUE
+                                    step = UpdateStatus2.OFFERED,
+                                    type = "in-app-flexible",
+                                    source = controller.getCurrentModuleName(),
+                                    ttl = Long.MAX_VALUE
                                 )
                             )
                             // The result callback is registered before the flow starts so the
