@@ -26,13 +26,14 @@ class PaymentDetailsView : LinearLayout {
             // them fully.
             when (editMode) {
                 EditMode.EDITABLE -> {
-                    binding.switchField.enabledField = true
+                    binding.switchField.setEnabledField(true)
                     binding.amountField.isEnabled = true
                 }
                 EditMode.READONLY -> {
-                    binding.switchField.enabledField = false
+                    binding.switchField.setEnabledField(false)
                     binding.amountField.isEnabled = false
                 }
+                else -> {}
             }
         }
 
@@ -58,11 +59,11 @@ class PaymentDetailsView : LinearLayout {
     }
 
     open fun setDebtLabel(label: String) {
-        binding.textField.fieldValue = label
+        binding.textField.setFieldValue(label)
     }
 
     open fun setDecimalSymbolsCount(decimalSymbolsCount: Int) {
-        binding.amountField.decimalSymbolsCount = decimalSymbolsCount
+        binding.amountField.setDecimalSymbolsCount(decimalSymbolsCount)
     }
 
     open fun setDescription(description: String) {
@@ -72,7 +73,7 @@ class PaymentDetailsView : LinearLayout {
     open fun setDetailedInfo(items: List<String>) {
         // Shown even for an empty list. Items are joined with newlines.
         binding.detailedInfoField.visibility = View.VISIBLE
-        binding.detailedInfoField.text = items.joinToString("\n")
+        binding.detailedInfoField.setText(items.joinToString("\n"))
     }
 
     open fun setImage(imageUrl: String?) {
