@@ -389,7 +389,7 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
                 }
             }
             // The toolbar height is passed even when the toolbar is gone.
-            networkNotification.show(content.root.height)
+            networkNotification.show(content.root.height.toFloat())
         }
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun ModalBinding.awaitNetworkPadding(fragment: ModalDialogFragm
         } else {
             applyDefaultPadding(fragment)
         }
-        networkNotification.show(content.root.height)
+        networkNotification.show(content.root.height.toFloat())
     }
 }
 
