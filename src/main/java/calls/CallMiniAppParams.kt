@@ -19,7 +19,7 @@ internal class CallMiniAppParams(
     private val targetUrl: DeepLink?,
     private val miniAppName: String,
     private val name: String,
-) : MiniAppRoute(miniAppName) {
+) : MiniAppRoute(miniAppName, targetUrl) {
     override fun getName() = name
 
     override fun prepareCallback(parentMode: EnablableItem?) = OuterMode(parentMode)
