@@ -3,7 +3,7 @@ package calls
 import app.opay.CallsFlowConfigurator
 import app.model4.OuterMode
 import app.model4.EnablableItem
-import flowhelpers.asFlowActivity
+import extensions.asFlowActivity
 import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
@@ -19,7 +19,7 @@ internal class CallMiniAppParams(
     private val targetUrl: DeepLink?,
     private val miniAppName: String,
     private val name: String,
-) : MiniAppRoute(miniAppName) {
+) : MiniAppRoute(miniAppName, targetUrl) {
     override fun getName() = name
 
     override fun prepareCallback(parentMode: EnablableItem?) = OuterMode(parentMode)

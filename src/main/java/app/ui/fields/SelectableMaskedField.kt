@@ -9,7 +9,7 @@ import app.payment.model.Option
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import app.ui.focus.FocusMode
-import kz.garroro.mobile.view.fields.MaskedEditTextField
+import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 
 /**
@@ -44,7 +44,7 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     }
 
     override fun setCallback(callback: (String?) -> Unit) {
-        maskedField.textChangedCallback = callback
+        maskedField.setTextChangeListener(callback)
     }
 
     override fun dismiss() {
@@ -52,7 +52,7 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     }
 
     override fun clear() {
-        maskedField.clearError()
+        maskedField.clear()
         errorView.visibility = View.GONE
     }
 
