@@ -30,6 +30,10 @@ class NfcScanDialog : BaseDialog() {
     companion object {
 
         private const val KEY_ANCESTOR_CATEGORY = "kz.garroro.mobile.NfcScanDialog#AncestorCategory"
+
+        fun newNfcScanDialog(ancestorCategory: Params): NfcScanDialog = NfcScanDialog().apply {
+            arguments = Bundle().apply { putParcelable(KEY_ANCESTOR_CATEGORY, ancestorCategory) }
+        }
     }
 
     override fun onCreateView(

@@ -54,7 +54,7 @@ class WebEventDispatcher(val fragment: EntranceSpaWebFragment) {
         val function = webFragment.getString(R.string.onEventsJsFunction, eventsString)
         // Evaluation is posted through the fragment's actor rather than run directly.
         webFragment.actor.postTask {
-            webFragment.evaluateJavascript(function)
+            webFragment.webPageView?.evaluateJs(function)
         }
     }
 }

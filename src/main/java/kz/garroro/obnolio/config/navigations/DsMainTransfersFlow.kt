@@ -13,7 +13,7 @@ import app.model4.Experiment
 import app.model4.FlowItem
 import app.startup2.ComponentHolder
 import app.image3.BundleUtils
-import fragments.add
+import navigation.addFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
@@ -46,7 +46,7 @@ class DsMainTransfersFlow(
         flowManager.executeTransaction {
             val fragment = MainTransfersFragment2()
             fragment.arguments = BundleUtils.bundleOf("kz.garroro.mobile.MainTransfersFragment#Tab" to tab)
-            add(fragment)
+            addFragment(fragment)
         }
     }
 

@@ -81,7 +81,7 @@ class AmountDetailField @JvmOverloads constructor(
     }
 
     fun setDecimalSymbolsCount(number: Int) {
-        amount.setDecimalSymbolsCount(number)
+        amount.decimalSymbolsCount = number
     }
 
     override fun clear() {

@@ -37,7 +37,7 @@ internal class BillInfoField @JvmOverloads constructor(
             text = "",
             maxLineLimit = MaxLineLimit(moreText, 3),
         )
-        informer.setData(model)
+        informer.data = model
         // A tap on an unrecognised link counts as "more details"; phone, WhatsApp and update links
         // go to the link-details listener. The raw link is always forwarded afterwards as well.
         informer.setOnLinkClickListener { link ->
@@ -45,12 +45,12 @@ internal class BillInfoField @JvmOverloads constructor(
                 null -> moreDetailsClickListener?.invoke()
                 else -> moreLinkDetailsClickListener?.invoke()
             }
-            onLinkClickedListener?.process(link)
+            onLinkClickedListener?.showMessage(link)
         }
         // Fires on every scroll anywhere in this view tree, not only when this field becomes
         // visible, so the listener may be called many times.
         viewTreeObserver.addOnScrollChangedListener {
-            onLinkViewedListener?.process(this.javaClass.name)
+            onLinkViewedListener?.showMessage(this.javaClass.name)
         }
     }
 
