@@ -2,13 +2,14 @@ package quaribex;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for PushComponent.setPushOn; it keeps the resumed value and the state word
  * between suspensions.
  */
-public final class CancelContinuation extends Continuation {
+public final class CancelContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final PushComponent owner;
@@ -28,6 +29,6 @@ public final class CancelContinuation extends Continuation {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -2,13 +2,14 @@ package quaribex;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for PushComponent.enablePush; it keeps the resumed value and the state word
  * between suspensions.
  */
-public final class SubmitContinuation extends Continuation {
+public final class SubmitContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final PushComponent owner;
@@ -28,6 +29,6 @@ public final class SubmitContinuation extends Continuation {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result<>(value);
+        return ResultBoxing.box(value);
     }
 }

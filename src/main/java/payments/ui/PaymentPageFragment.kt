@@ -168,7 +168,7 @@ class PaymentPageFragment : BaseFragment() {
         }
         var previousViewId = -1
 
-        val views = ArrayList<ElementView>()
+        val views = ArrayList<IslandContainer>()
 
         val blocks = pageData?.blocks
         if (blocks != null) {
@@ -438,8 +438,8 @@ class PaymentPageFragment : BaseFragment() {
         }
     }
 
-    fun createElementView(elementBlockNode: BlockNode, isFirst: Boolean): ElementView {
-        val elementView = ElementView(requireContext())
+    internal fun createElementView(elementBlockNode: BlockNode, isFirst: Boolean): IslandContainer {
+        val elementView = IslandContainer(requireContext())
         elementView.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Position of the next added field, starting at 1

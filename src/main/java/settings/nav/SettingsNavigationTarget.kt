@@ -98,14 +98,6 @@ class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfigurat
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SettingsNavigationTarget> = ParcelCreator {
-            // Reads in the same order as writeToParcel; navKey and settingsConfig must be non-null
-            // or unparceling throws, while navParams may be null.
-            SettingsNavigationTarget(
-                readString()!!,
-                readParcelable(),
-                readParcelable()!!
-            )
-        }
+        val CREATOR: Parcelable.Creator<SettingsNavigationTarget> = ParcelCreator(15) as Parcelable.Creator<SettingsNavigationTarget>
     }
 }

@@ -1,11 +1,12 @@
 package transfers.typ;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for loadReceipt. Resuming re-enters that method with this continuation.
  */
-public final class DialogContinuation extends Continuation {
+public final class DialogContinuation extends ContinuationImpl {
     public final TransfersWebTypFragment owner;
     public Object result;
     public TransfersWebTypFragment dialog;

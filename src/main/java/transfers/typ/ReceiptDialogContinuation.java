@@ -1,11 +1,12 @@
 package transfers.typ;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for loadTransferReceipt. Resuming re-enters that method with this continuation.
  */
-public final class ReceiptDialogContinuation extends Continuation {
+public final class ReceiptDialogContinuation extends ContinuationImpl {
     public final TransfersTypRedesignFragment owner;
     public Object result;
     public TransfersTypRedesignFragment dialog;

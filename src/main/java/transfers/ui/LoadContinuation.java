@@ -1,6 +1,7 @@
 package transfers.ui;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.reflect.KProperty;
 
@@ -8,7 +9,7 @@ import kotlin.reflect.KProperty;
  * Continuation frame for TransferDialog.load. The owner field holds state saved across a
  * suspension.
  */
-public final class LoadContinuation extends Continuation {
+public final class LoadContinuation extends ContinuationImpl {
     public TransferDialog owner;
     public Object result;
     public int state;

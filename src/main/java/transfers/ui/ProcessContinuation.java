@@ -1,12 +1,13 @@
 package transfers.ui;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for the static TransferDialog.process. The owner field holds state saved
  * across a suspension.
  */
-public final class ProcessContinuation extends Continuation {
+public final class ProcessContinuation extends ContinuationImpl {
     public TransferDialog owner;
     public Object result;
     public int state;

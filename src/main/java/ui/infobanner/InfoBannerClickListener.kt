@@ -38,13 +38,13 @@ class InfoBannerButtonClickListener(
    */
   override fun onClick(v: View?) {
     val current = banner.currentData
-    current?.buttonData?.analytics?.let {
+    current?.buttonData?.source?.let {
       banner.listener?.onResult(ActionType.CLICKED, it, current)
     }
     // Types other than "close" and "navigate" do nothing beyond analytics.
-    when (model.buttonData.type) {
+    when (model.buttonData?.type) {
       "close" -> banner.listener?.openScreen(CustomInfoBannerWidget::class.java, model.id, model.expireInterval)
-      "navigate" -> model.buttonData.launchUrl?.let {
+      "navigate" -> model.buttonData?.launchUrl?.let {
         banner.listener?.onSubmit(it)
       }
     }
