@@ -24,7 +24,7 @@ import app.ui.focus.EditorActionHandler
 import app.user.session.UserSession
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
-import dsinput.InputState
+import app.dispatch2.InputState2 as InputState
 import entrance2.EntranceComponentHolder
 import entrance2.ErrorLoggerHolder
 import fragments.navigateBack

@@ -7,6 +7,7 @@ import analytics9.Params
 import analytics9.TargetAnalyticData
 import cardscan.NfcHelper
 import app.di4.ComponentHolder
+import app.analytics13.AwsAnalytics
 import app.flow.step2.FlowStep
 import app.kid.AlertDialogBuilder
 import app.model4.ResponseMapper
@@ -97,7 +98,7 @@ class Label(
                 val innerSource = screen.flow?.targetAnalyticData?.innerSource
                 val targetAnalyticData = TargetAnalyticData(innerSource = innerSource)
                 val analyticsWrapper = analyticsComponent.analyticsWrapper
-                val awsManager = uploadComponent.awsManager
+                val awsManager = uploadComponent.awsManager as AwsAnalytics
                 val analyticsLogger: BaseAnalyticsLogger = StartedUploadTask(analyticsWrapper, awsManager, targetAnalyticData)
                 val transferCategory = screen.flow?.transferAnalyticsData?.transferCategory
                 val cardDetailsPrefilled = screen.flow?.transferAnalyticsData?.cardDetailsPrefilled

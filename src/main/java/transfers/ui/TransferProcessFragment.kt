@@ -23,7 +23,7 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
 
     override fun bindActions() {
         val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
-        val aws = ComponentHolder.component.awsManager as AwsManager
+        val aws = ComponentHolder.component.awsManager as AwsAnalytics
         // Each call builds a new StartedUploadTask sharing the component's analytics wrapper and
         // AWS manager.
         StartedUploadTask(wrapper, aws, TargetAnalyticData(saleType = "transfers_typ")).logEvent(ReceiptEvent(receiptData?.title, 29))
@@ -31,7 +31,7 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
 
     override fun finishReceipt() {
         val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
-        val aws = ComponentHolder.component.awsManager as AwsManager
+        val aws = ComponentHolder.component.awsManager as AwsAnalytics
         val analytics = StartedUploadTask(wrapper, aws, TargetAnalyticData(saleType = "transfers_typ"))
 
         val title = receiptData?.title

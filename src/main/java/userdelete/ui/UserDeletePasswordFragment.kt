@@ -10,7 +10,7 @@ import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
 import app.core.flow.collectWhenStarted
-import dsinput.InputState
+import app.dispatch2.InputState2 as InputState
 import app.flow.base.FlowDelegate
 import app.fragment.ext.dismiss
 import app.fragment.ext.listenFragmentResult
