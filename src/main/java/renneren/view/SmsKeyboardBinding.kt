@@ -60,7 +60,7 @@ import kz.garroro.mobile.renneren.view.SmsWidget
 
 class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeListener, DialogEventListener {
 
-    private val args: RequestInfo? by lazy { arguments?.getParcelable<RequestInfo>(ARGUMENT_REQUEST) }
+    private val requestArgs: RequestInfo? by lazy { arguments?.getParcelable<RequestInfo>(ARGUMENT_REQUEST) }
 
     private var retriever: StateCallback? = null
     private var resendTimer: AlipayBinding? = null
@@ -138,12 +138,12 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
 
         // This one argument sets both the resend countdown (default 60 s) and the wait after a
         // code is sent (default 30 s).
-        timeoutSeconds = args?.errorCode
+        timeoutSeconds = requestArgs?.errorCode
 
         // A missing or unknown detail falls back to WEBVIEW.
-        smsSource = ActorType.findByLowerCode(args?.detail) ?: ActorType.WEBVIEW
+        smsSource = ActorType.findByLowerCode(requestArgs?.detail) ?: ActorType.WEBVIEW
 
-        val category = args?.category ?: app.model7.Category.RETRIEVER_API
+        val category = requestArgs?.category ?: app.model7.Category.RETRIEVER_API
         // Any earlier retriever is stopped before it is replaced, so only one listens at a time.
         stopRetriever()
         // The when must cover every Category; a new value needs its own retriever branch.
@@ -154,7 +154,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         retriever?.onStart()
 
         binding.apply {
-            val smsLength = args?.severity ?: SessionPriority.SHORT
+            val smsLength = requestArgs?.severity ?: SessionPriority.SHORT
             ninth.apply {
                 setSmsLengthType(smsLength)
                 setOnSmsCodeEntered { code -> onCodeReceived(code, CardValue.USER) }
@@ -165,8 +165,8 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
             sixth.setTarget(this@SmsKeyboardBinding)
             ninth.setOnClickListener { sixth.visibility = View.VISIBLE }
 
-            title.text = args?.title ?: getString(R.string.sms_keyboard_header_default)
-            subtitle.text = args?.message ?: ""
+            title.text = requestArgs?.title ?: getString(R.string.sms_keyboard_header_default)
+            subtitle.text = requestArgs?.message ?: ""
             eighth.text = getString(R.string.sms_keyboard_reasend_sms_button_default)
             second.setOnClickListener { showKeyboard() }
 

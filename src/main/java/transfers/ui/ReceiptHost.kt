@@ -18,13 +18,13 @@ import app.ui.dialog.ViewUtils
  */
 class ReceiptHost : BaseBottomSheetFragment() {
 
-    private val args = lazy(ResultArgsProvider(this, 2))
+    private val selectArgs = lazy(ResultArgsProvider(this, 2))
     private lateinit var adapter: MultiTypeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The adapter is built in onCreate so it already exists when onCreateView attaches it.
-        adapter = MultiTypeAdapter(this, (args.value as AccountSelectArgs2).accounts)
+        adapter = MultiTypeAdapter(this, (selectArgs.value as AccountSelectArgs2).accounts)
     }
 
     override fun onCreateView(
@@ -33,7 +33,7 @@ class ReceiptHost : BaseBottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        val title = (args.value as AccountSelectArgs2).title
+        val title = (selectArgs.value as AccountSelectArgs2).title
         binding?.let {
             it.titleText.text = title
         }
@@ -64,7 +64,7 @@ class ReceiptHost : BaseBottomSheetFragment() {
             resultData = bundleOf(
                 "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#resultKey" to accountSelection,
                 "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#accountTypeKey" to
-                    (args.value as AccountSelectArgs2).accountType
+                    (selectArgs.value as AccountSelectArgs2).accountType
             ),
             fragment = this,
             key = "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey"

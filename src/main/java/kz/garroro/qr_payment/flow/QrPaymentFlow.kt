@@ -59,10 +59,10 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
 
     override val flowActivity: FlowHost = activity as FlowHost
 
-    private var moduleName: String? = null
+    override var moduleName: String? = null
     private var qrPaymentData: QrPaymentData? = null
 
-    internal var targetAnalyticData = AnalyticData()
+    override var targetAnalyticData: AnalyticData = AnalyticData()
 
     /**
      * A null target is ignored. The caller mode is taken from this flow, then from the host, and
@@ -231,18 +231,6 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             "FLOW_RESULT_SCAN_QR",
             bundle
         )
-    }
-
-    override fun getTargetAnalyticData(): AnalyticData {
-        return targetAnalyticData
-    }
-
-    override fun getModuleName(): String? {
-        return moduleName
-    }
-
-    override fun setTargetAnalyticData(targetAnalyticData: AnalyticData) {
-        this.targetAnalyticData = targetAnalyticData
     }
 
     override fun getLogger(): FlowLogger {

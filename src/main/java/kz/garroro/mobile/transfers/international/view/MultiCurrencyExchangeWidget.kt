@@ -32,7 +32,7 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
         binding = DataBindingUtil.inflate(inflater, R.layout.international_currency_input, this, true)
         binding.currencySwitcher.setTitle(context.getString(R.string.transfers_international_exchange_buy))
         // Only the currency code is passed on, not the whole Currency object.
-        binding.currencySwitcher.setCurrencySwitchCallback { currencyCallback?.invoke(it.code) }
+        binding.currencySwitcher.currencySwitchCallback = { currencyCallback?.invoke(it) }
         binding.amountWidget.targetAmountCallback = { targetAmountCallback?.invoke(it) }
         binding.amountWidget.sourceAmountCallback = { sourceAmountCallback?.invoke(it) }
     }
@@ -60,7 +60,7 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
     }
 
     fun setCurrency(currency: Currency?) {
-        binding.currencySwitcher.setSelectedCurrency(currency, false)
+        binding.currencySwitcher.selectCurrency(currency, false)
     }
 
     /**
@@ -78,7 +78,7 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
         with(binding) {
             currencySwitcher.setExchangeRates(exchangeData.rates)
             val fromCurrency: Currency? = exchangeData.selectedRate?.toCurrency
-            currencySwitcher.setSelectedCurrency(fromCurrency, null)
+            currencySwitcher.selectCurrency(fromCurrency, null)
             amountWidget.setSourceAmount(exchangeData.sourceAmount)
             amountWidget.setTargetAmount(exchangeData.targetAmount)
             // The switcher is only shown when there is a choice, i.e. more than one rate.

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.payment.model.EditMode
-import formfield.Clearable
-import formfield.Dismissable
+import app.ui.focus.CallbackHost
+import app.ui.focus.ErrorDisplay
 import app.input.model.DefaultState
 import app.input.model.ErrorState
 import app.input.model.InactiveState
@@ -19,7 +19,7 @@ import java.math.BigDecimal
 internal class NumericInput @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-): FrameLayout(context, attrs, DEFAULT_FLAG), Clearable, Dismissable {
+): FrameLayout(context, attrs, DEFAULT_FLAG), ErrorDisplay<BigDecimal?>, CallbackHost<Any?> {
 
     private val input: DsInputSum2 = DsInputSum2(context)
 
@@ -45,7 +45,7 @@ internal class NumericInput @JvmOverloads constructor(
     override fun clear() {
         // Inactive inputs keep their state so clearing does not re-enable them.
         if (input.state is InactiveState) return
-        input.setState(DefaultState)
+        input.state = DefaultState
     }
 
     override fun dismiss() {
@@ -57,19 +57,19 @@ internal class NumericInput @JvmOverloads constructor(
      */
     override fun setBackground(background: Int) {}
 
-    override fun getFieldValue(): BigDecimal? = input.getNumericValue()
+    override fun getFieldValue(): BigDecimal? = input.numericValue
 
     override fun setFieldValue(value: BigDecimal?) {
         // Null is shown as zero, so getFieldValue may then return zero rather than null.
-        input.setNumericValue(value ?: BigDecimal.ZERO)
+        input.numericValue = value ?: BigDecimal.ZERO
     }
 
     fun setMaxIntegralDigits(value: Int) {
-        input.maxIntegralDigits = value
+        input.setMaxIntegralDigits(value)
     }
 
     fun setMaxFractionDigits(value: Int) {
-        input.maxFractionDigits = value
+        input.setMaxFractionDigits(value)
     }
 
     fun setSuffixText(text: String?) {
@@ -86,8 +86,8 @@ internal class NumericInput @JvmOverloads constructor(
 
     fun setEditMode(editMode: EditMode) {
         when (editMode) {
-            EditMode.EDITABLE -> input.setState(DefaultState)
-            else -> input.setState(InactiveState)
+            EditMode.EDITABLE -> input.state = DefaultState
+            else -> input.state = InactiveState
         }
     }
 
@@ -95,7 +95,7 @@ internal class NumericInput @JvmOverloads constructor(
         // Errors are not shown on an inactive input, which keeps it disabled.
         if (input.state is InactiveState) return
         // A null message still shows the error state, with empty text.
-        input.setState(ErrorState(error.orEmpty()))
+        input.state = ErrorState(error.orEmpty())
     }
 
     private companion object {

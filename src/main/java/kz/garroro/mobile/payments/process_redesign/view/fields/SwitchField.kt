@@ -31,11 +31,11 @@ internal class SwitchField @JvmOverloads constructor(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         )
-        cell.setLeftContent(CellCornerStyle.TEXT)
-        cell.setRightContent(CellSpacing.NONE)
-        cell.setRightControl(CellHighlight.TOGGLE)
-        cell.setHasDivider(false)
-        cell.setToggleCheckChangedListener { isChecked ->
+        cell.leftContent = CellCornerStyle.TEXT
+        cell.rightContent = CellSpacing.NONE
+        cell.rightControl = CellHighlight.TOGGLE
+        cell.hasDivider = false
+        cell.setToggleCheckChangedListener { _, isChecked ->
             changeListener?.invoke(isChecked)
         }
         addView(cell)
@@ -51,9 +51,9 @@ internal class SwitchField @JvmOverloads constructor(
     fun setDescription(description: String?) {
         cell.apply {
             if (description.isNullOrBlank()) {
-                setLeftContent(CellCornerStyle.TEXT)
+                leftContent = CellCornerStyle.TEXT
             } else {
-                setLeftContent(CellCornerStyle.TEXT_CAPTION)
+                leftContent = CellCornerStyle.TEXT_CAPTION
                 setCaptionText(description.trim())
             }
         }
@@ -64,8 +64,10 @@ internal class SwitchField @JvmOverloads constructor(
     /**
      * Only EDITABLE enables the toggle; every other mode disables it.
      */
-    fun setEditMode(editMode: EditMode) = when (editMode) {
-        EditMode.EDITABLE -> cell.setState(CellAnimation.DEFAULT)
-        else -> cell.setState(CellAnimation.DISABLED)
+    fun setEditMode(editMode: EditMode) {
+        cell.state = when (editMode) {
+            EditMode.EDITABLE -> CellAnimation.DEFAULT
+            else -> CellAnimation.DISABLED
+        }
     }
 }
