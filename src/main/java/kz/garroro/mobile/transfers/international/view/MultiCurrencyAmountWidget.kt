@@ -88,10 +88,10 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
      */
     fun setOnEditorActionListener(listener: TriFunction) {
         binding.amountInput.setOnEditorActionListener { view, action, event ->
-            listener(view, action, event)
+            listener(view, action, event) as Boolean
         }
         binding.secondAmountInput.setOnEditorActionListener { view, action, event ->
-            listener(view, action, event)
+            listener(view, action, event) as Boolean
         }
     }
 

@@ -45,8 +45,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = TransfersFragmentBinding.inflate(inflater, container, false)
-        binding.transfersWidget.setCategoryAct(CategoryClickListener(this))
-        binding.subscriptionList.setItemAct(ItemClickListener(this))
+        binding.transfersWidget.categoryAct = CategoryClickListener(this)
+        binding.subscriptionList.itemAct = ItemClickListener(this)
         binding.refreshLayout.setOnRefreshListener(this)
         binding.refreshLayout.setColorSchemeResources(R.color.color_accent)
         subscriptionObserver = TransfersDataObserver(this, actor, 1)
@@ -97,13 +97,13 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     companion object {
 
         @JvmStatic
-        fun updateEmptyState(fragment: TransfersFragment, oldState: ContentState<*>, state: ContentState<*>) {
+        fun updateEmptyState(fragment: TransfersFragment, oldState: ContentState, state: ContentState) {
             // Recovering from an empty failure, whether into another failure or a loaded result,
             // brings the content layout back.
-            if (oldState.getItems().isEmpty() && oldState is FailedState && state.getItems().isEmpty() && (state is FailedState || state is LoadedState)) {
+            if (oldState.items.isEmpty() && oldState is FailedState && state.items.isEmpty() && (state is FailedState || state is LoadedState)) {
                 fragment.binding.emptyLayout.visibility = View.GONE
                 fragment.binding.contentLayout.visibility = View.VISIBLE
-            } else if (oldState.getItems().isEmpty() && oldState is LoadingState && state.getItems().isEmpty() && state is LoadingState) {
+            } else if (oldState.items.isEmpty() && oldState is LoadingState && state.items.isEmpty() && state is LoadingState) {
                 fragment.showEmptyView()
             } else {
                 fragment.binding.contentLayout.visibility = View.GONE

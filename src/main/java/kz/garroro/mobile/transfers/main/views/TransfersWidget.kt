@@ -14,7 +14,7 @@ import app.callback3.ContentState
 public class TransfersWidget(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
 
     private val listAdapter = WidgetListAdapter(this)
-    public var categoryAct: CardRenderable<*>? = null
+    public var categoryAct: CardRenderable? = null
 
     init {
         this.layoutManager = LinearLayoutManager(context)
