@@ -118,9 +118,9 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
         startPlayback(url)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val url = intent?.getStringExtra("kz.garroro.video_player.VideoPlayerActivity#url") ?: return
+        val url = intent.getStringExtra("kz.garroro.video_player.VideoPlayerActivity#url") ?: return
         // Releases the current player before startPlayback replaces it with a new instance.
         player?.release()
         startPlayback(url)

@@ -15,9 +15,8 @@ class MaskedInternationalCardNumberField @JvmOverloads constructor(
     context, attrs, 0,
     context.getString(R.string.transfers_international_card_card_number_hint)
 ) {
-    override fun getRootLayout(): Int {
-        return R.layout.international_masked_field
-    }
+    override val rootLayout: Int
+        get() = R.layout.international_masked_field
 
     /**
      * Forwards every text change to the callback, replacing any callback set earlier on the field.
