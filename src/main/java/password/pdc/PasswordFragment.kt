@@ -62,7 +62,7 @@ internal class PasswordFragment : BaseFragment() {
             val rightIconPosition =
                 app.icons_api.R.drawable.icon_api_arrow_left
             it.navBar.apply {
-                title = getString(R.string.pincodecheck_password_screen_title)
+                setTitle(getString(R.string.pincodecheck_password_screen_title))
                 setStartIconResource(rightIconPosition)
                 setLeftFirstIconClickListener {
                     flow?.onBackPressed()

@@ -75,8 +75,8 @@ class DomesticCardView(context: Context,
             cardNumberInput.setHintValue(context.getString(R.string.card_number_title))
             expiryInput.setHintValue(context.getString(R.string.card_expire_date_title))
             cardNumberInput.setEndIconContentDescription(context.getString(R.string.card_camera))
-            cardNumberInput.textValue = domesticCard.cardNumber
-            expiryInput.textValue = domesticCard.scannedExpDate ?: domesticCard.cardExpireDate
+            cardNumberInput.setTextValue(domesticCard.cardNumber)
+            expiryInput.setTextValue(domesticCard.scannedExpDate ?: domesticCard.cardExpireDate)
             cardNumberInput.updateState()
 
             // Without a CVV the expiry field and the hint stretch to the parent end; otherwise
@@ -102,7 +102,7 @@ class DomesticCardView(context: Context,
             } else {
                 maskedInput.visibility = VISIBLE
                 maskedInput.setHintValue(context.getString(R.string.cvv_hint))
-                maskedInput.textValue = domesticCard.cardCVV
+                maskedInput.setTextValue(domesticCard.cardCVV)
                 val cardLayoutConstraint = ConstraintSet()
                 cardLayoutConstraint.clone(inputLayout)
                 cardLayoutConstraint.connectEndToStart(
