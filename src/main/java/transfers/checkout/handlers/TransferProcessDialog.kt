@@ -647,12 +647,12 @@ class TransferProcessDialog :
             ResultListener(this, 1),
         )
         // The SMS and e-commerce check results share one handler.
-        ViewUtils.setDialogResultListener(
+        ViewUtils.setResultListener(
             this,
             "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
             ResultListener(this, 0),
         )
-        ViewUtils.setDialogResultListener(
+        ViewUtils.setResultListener(
             this,
             "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
             ResultListener(this, 0),

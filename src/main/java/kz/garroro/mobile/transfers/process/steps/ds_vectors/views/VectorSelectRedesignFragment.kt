@@ -3,7 +3,7 @@ package kz.garroro.mobile.transfers.process.steps.ds_vectors.views
 import app.alert.AlertBuilder
 import alertcontent.TextBlock
 import alerts.maskNumber
-import alerts.setDialogResultListener
+import app.ui.dialog.ViewUtils.setResultListener as setDialogResultListener
 import alerts.showAlert
 import analyticscontext.analyticsContext
 import analyticsdata.AnalyticsPage
