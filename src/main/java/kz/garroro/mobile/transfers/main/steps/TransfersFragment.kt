@@ -34,8 +34,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
     lateinit var binding: TransfersFragmentBinding
-    private var subscriptionObserver: TransfersDataObserver? = null
-    private var historyObserver: TransfersDataObserver? = null
+    private lateinit var subscriptionObserver: TransfersDataObserver
+    private lateinit var historyObserver: TransfersDataObserver
 
     fun showEmptyView() {
         binding.contentLayout.visibility = View.GONE
