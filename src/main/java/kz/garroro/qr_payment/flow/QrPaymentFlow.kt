@@ -152,7 +152,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             FlowUtils.callerModeOf(this),
             targetAnalyticData,
             qrPaymentData,
-            getModuleName(),
+            moduleName,
             miniAppName
         )
         (component.entranceLauncher as EntranceLauncher).startEntrance(flowActivity, callback, targetAnalyticData)
@@ -171,7 +171,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     16,
                     FlowUtils.callerModeOf(this),
                     flowActivity,
-                    AnalyticData("qr_payment", navigationItemId = getModuleName()),
+                    AnalyticData("qr_payment", navigationItemId = moduleName),
                     it,
                     true
                 )
@@ -252,7 +252,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * nothing is launched.
      */
     fun start(analyticData: AnalyticData) {
-        setTargetAnalyticData(analyticData)
+        targetAnalyticData = analyticData
         qrPaymentData?.let {
             when (it) {
                 is QrTokenData -> handleToken(it.token, it.regexPatterns)
@@ -267,7 +267,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                             startAppRouter(it.url)
                         }
                         else -> {
-                            if (destination.belongsToModule(getModuleName())) {
+                            if (destination.belongsToModule(moduleName)) {
                                 handleUrl(it.url, it.regexPatterns)
                             } else {
                                 launchTarget(destination)
