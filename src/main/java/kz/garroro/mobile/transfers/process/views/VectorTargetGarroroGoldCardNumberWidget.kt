@@ -53,7 +53,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
                 // NFC is available no icon or click listener is set.
                 ContextCompat.getDrawable(context, R.drawable.ic_nfc)
                     ?.also { icon -> cardNumberField.setEndIcon(icon) }
-                cardNumberField.setOnEndIconClickListener { cardScanCallback?.invoke() }
+                cardNumberField.setEndIconClickListener { cardScanCallback?.invoke() }
             }
 
         // Children are read by position, so the layout must keep the card field first and the

@@ -65,7 +65,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
             }
             else -> throw NoWhenBranchMatchedException()
         }
-        phoneField.setOnEndIconClickListener { pickContactCallback?.invoke() }
+        phoneField.setEndIconClickListener { pickContactCallback?.invoke() }
 
         // Children are read by position, so the layout must keep the phone field first and the
         // recipient widget second.
