@@ -2,7 +2,7 @@ package transfer
 
 import app.analytics19.ResponseMapper
 import app.model16.MileVelActions
-import app.transfer.model3.Account2
+import app.transfer.model3.Account as Account2
 import app.transfer.model3.ConfirmActionData
 import app.transfer.model3.TransactionActionData
 import app.ui.levels.AnalyticsEvent

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.currency2.Currency
 import app.model14.PriceItem
 import app.parcel8.AnalyticsParcel
-import app.transfer.model3.Account2
+import app.transfer.model3.Account as Account2
 import app.util3.AppHelpers
 import java.math.BigDecimal
 import java.util.Locale

@@ -58,7 +58,7 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
             with(ConstraintSet()) {
                 // Clone first so the constraints not touched here keep their layout values when
                 // applied.
-                clone(binding.rootLayout)
+                clone(binding.contentLayout)
                 with(binding.amountInput) {
                     connect(id, ConstraintSet.LEFT, binding.spacer.id, ConstraintSet.RIGHT)
                     connect(id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
@@ -69,7 +69,7 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
                     connect(id, ConstraintSet.RIGHT, binding.spacer.id, ConstraintSet.LEFT)
                 }
 
-                applyTo(binding.rootLayout)
+                applyTo(binding.contentLayout)
             }
         }
     }

@@ -45,7 +45,7 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
      * setError.
      */
     override fun hideLoading() {
-        binding.amountWidget.binding.rootLayout.setBackgroundResource(0)
+        binding.amountWidget.binding.contentLayout.setBackgroundResource(0)
         binding.rateLabel.visibility = View.GONE
     }
 
@@ -114,7 +114,7 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
                 // Shows the first value in the map, which is not necessarily the "transferAmount"
                 // entry when several are present.
                 rateLabel.text = error.parameters.values.first()
-                amountWidget.binding.rootLayout.setBackgroundResource(R.drawable.transfer_form_inflate)
+                amountWidget.binding.contentLayout.setBackgroundResource(R.drawable.transfer_form_inflate)
                 rateLabel.visibility = View.VISIBLE
             }
         }

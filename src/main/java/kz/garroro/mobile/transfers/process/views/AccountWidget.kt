@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.binding2.IconHeaderBinding
 import app.scenario3.IconBinder
-import models.Account
+import app.transfer.model3.Account
 
 class AccountWidget : LinearLayout {
 
@@ -23,7 +23,7 @@ class AccountWidget : LinearLayout {
             // A new item is built on every assignment, including null.
             val accountItem = SourceAccountItem(value, this)
             binding.primaryModel = accountItem
-            IconBinder.loadIconUrlOrResource(binding.accountImage, value?.iconUrl, R.drawable.ic_image_placeholder)
+            IconBinder.loadIconUrlOrResource(binding.iconView, value?.iconUrl, R.drawable.ic_image_placeholder)
         }
 
     private val binding: IconHeaderBinding

@@ -51,7 +51,7 @@ class MultiCurrencyDomesticWidget(context: Context, attrs: AttributeSet?) : Line
      * message label.
      */
     override fun hideLoading() = with(binding) {
-        amountWidget.binding.amountView.setBackgroundResource(0)
+        amountWidget.binding.contentLayout.setBackgroundResource(0)
         currencyLabel.visibility = View.GONE
     }
 
@@ -100,7 +100,7 @@ class MultiCurrencyDomesticWidget(context: Context, attrs: AttributeSet?) : Line
 
         binding.apply {
             currencyLabel.text = error.parameters[targetAmountDescription]
-            amountWidget.binding.amountView.setBackgroundResource(kz.garroro.mobile.transfers.R.drawable.f_bg_rounded_error_with_stroke)
+            amountWidget.binding.contentLayout.setBackgroundResource(kz.garroro.mobile.transfers.R.drawable.f_bg_rounded_error_with_stroke)
             currencyLabel.visibility = View.VISIBLE
         }
     }
