@@ -48,8 +48,8 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
     // Constraints are cloned from the inflated layout so only the title's start and top margins
     // change.
     constraintSet.clone(binding.rootLayout)
-    constraintSet.connect(binding.titleView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, contentMargin)
-    constraintSet.connect(binding.titleView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, titleMargin)
+    constraintSet.connect(binding.InfoRowView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, contentMargin)
+    constraintSet.connect(binding.InfoRowView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, titleMargin)
     constraintSet.applyTo(binding.rootLayout)
 
     binding.rootLayout.setOnClickListener(ClickHandler3(this, 25))

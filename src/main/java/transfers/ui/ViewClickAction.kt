@@ -24,12 +24,12 @@ class ViewClickAction(
         // page.
         when (type) {
             0 -> {
-                binding.errorLayout.hideError()
-                binding.webView.reloadWebView()
+                binding.errorLayout.showLoading()
+                binding.webView.reloadPage()
             }
             else -> {
-                binding.errorLayout.hideError()
-                binding.webView.reloadWebView()
+                binding.errorLayout.showLoading()
+                binding.webView.reloadPage()
             }
         }
     }

@@ -31,20 +31,20 @@ class SourceFieldView(
      */
     override fun showLoading() {
         with(binding) {
-            containerLayout.setBackgroundResource(R.drawable.background_div_top_bottom)
+            root.setBackgroundResource(R.drawable.background_div_top_bottom)
             contentLayout.setBackgroundResource(R.color.grayEbony)
         }
     }
 
     override fun hideLoading() {
         with(binding) {
-            containerLayout.setBackgroundResource(R.color.grayEbony)
+            root.setBackgroundResource(R.color.grayEbony)
             titleView.visibility = GONE
         }
     }
 
     override fun showEmpty() {
-        binding.containerLayout.setBackgroundResource(R.drawable.background_card)
+        binding.root.setBackgroundResource(R.drawable.background_card)
     }
 
     override fun clear() { }

@@ -23,19 +23,19 @@ class TargetInfoView(context: Context, onClick: (() -> Unit)?) : LinearLayout(co
     }
 
     override fun showLoading() {
-        binding.container.setBackgroundResource(2131231965)
+        binding.root.setBackgroundResource(2131231965)
         binding.contentLayout.setBackgroundResource(2131099840)
     }
 
     override fun hideLoading() {
-        binding.container.setBackgroundResource(2131099840)
+        binding.root.setBackgroundResource(2131099840)
         // The title stays hidden until setError supplies a target, then is made visible with that
         // text.
         binding.titleView.setVisibility(8)
     }
 
     override fun showEmpty() {
-        binding.container.setBackgroundResource(R.drawable.background_edittext_error)
+        binding.root.setBackgroundResource(R.drawable.background_edittext_error)
     }
 
     override fun clear() {
