@@ -61,7 +61,7 @@ class ReceiptHost : BaseBottomSheetFragment() {
      */
     fun publishResult(accountSelection: AccountSelection) {
         ViewUtils.setFragmentResult(
-            resultData = bundleOf(
+            bundle = bundleOf(
                 "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#resultKey" to accountSelection,
                 "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#accountTypeKey" to
                     (selectArgs.value as AccountSelectArgs2).accountType

@@ -50,9 +50,9 @@ class FeeDetailsFragment : ResultDialog<Unit>() {
 
             // This value is overwritten on the next line, so only the formatted fee_exact text is
             // ever shown.
-            secondLabel.text = calc.minimum.format(scaleTo = 2, plusSign = "%")
+            secondLabel.text = calc.min.format(scaleTo = 2, plusSign = "%")
 
-            secondLabel.text = getString(R.string.fee_exact, calc.minimum.format(Currency.KZT, true))
+            secondLabel.text = getString(R.string.fee_exact, calc.min.format(Currency.KZT, true))
 
             thirdLabel.text = calc.percent.format(scaleTo = 2, plusSign = "%")
 
