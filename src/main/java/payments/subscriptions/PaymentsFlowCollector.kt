@@ -58,12 +58,12 @@ class PaymentsFlowCollector(private val fragment: SubscriptionsFragment, private
                 val logger = fragment.flow?.logger
                 if (logger != null) {
                     // number of subscriptions in the first group
-                    val subscriptionsCount = (widgetItems.firstOrNull()?.subscriptions as List<*>?)?.size ?: 0
+                    val subscriptionsCount = (widgetItems.firstOrNull()?.items as List<*>?)?.size ?: 0
                     logger.log(AnalyticsEvent(29, subscriptionsCount))
                 }
 
                 // reported once if any subscription of any group is a redirect
-                if (widgetItems.any { group -> (group.subscriptions as Iterable<SubscriptionItem>).any { it.subscriptionType == SubscriptionKind.REDIRECT } }) {
+                if (widgetItems.any { group -> (group.items as Iterable<SubscriptionItem>).any { it.type == SubscriptionKind.REDIRECT } }) {
                     // Logged at most once per emission however many redirects exist.
                     fragment.flow?.logger?.log(PaymentsEvent(5))
                 }
@@ -75,7 +75,7 @@ class PaymentsFlowCollector(private val fragment: SubscriptionsFragment, private
                 fragment.binding?.swipeRefresh?.isRefreshing = false
                 fragment.binding?.progressBar?.visibility = View.GONE
                 fragment.binding?.scrollView?.visibility = View.GONE
-                fragment.binding?.emptyLayout?.visibility = View.GONE
+                fragment.binding?.layout1?.visibility = View.GONE
                 fragment.binding?.layout?.visibility = View.VISIBLE
                 fragment.binding?.titleView?.text = error.title
                 // The retry button reuses PaymentsClickListener with actionId 1, which reloads

@@ -28,7 +28,7 @@ class SellerInfoWidget(
         context.theme.obtainStyledAttributes(attrs, Styleables.SellerInfoWidget, 0, 0).apply {
             try {
                 // Attribute at index 0 turns the seller icon on
-                binding.icon.visibility =
+                binding.merchantIcon.visibility =
                     if (getBoolean(0, false)) {
                         View.VISIBLE
                     } else {
@@ -42,15 +42,15 @@ class SellerInfoWidget(
 
     fun setInfo(sellerInfo: SellerInfo) {
         binding.let {
-            it.title.text = sellerInfo.title
-            it.fullName.text = sellerInfo.fullName
+            it.titleTextView.text = sellerInfo.title
+            it.nameTextView.text = sellerInfo.fullName
 
             // Loads the seller contact image into the icon; the icon stays hidden unless the XML
             // attribute turned it on.
             c_2.c(context)
                 .u(sellerInfo.contact)
                 .d()
-                .O(binding.icon)
+                .O(binding.merchantIcon)
         }
     }
 }
