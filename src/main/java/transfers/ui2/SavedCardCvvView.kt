@@ -28,7 +28,7 @@ class SavedCardCvvView(
         val binder = RichInputBinding.inflate(inflater, this, true)
         binder.setInputState(savedCard.account)
         binder.setInputModel(Action0(this, 0))
-        val richEditText: RichEditText = binder.cardCvv
+        val richEditText: RichEditText = binder.inputField
         richEditText.addTextChangedListener(TextWatcherDispatcher(this, 13))
         richEditText.setOnFocusChangeListener(FocusChangeHandler(this, 6))
         binding = binder
@@ -39,7 +39,7 @@ class SavedCardCvvView(
      * than the stored value.
      */
     override fun getAccount(): SavedCard {
-        val enteredCvv = binding.cardCvv.text.toString()
+        val enteredCvv = binding.inputField.text.toString()
         return savedCard.copy(cardCVV = enteredCvv)
     }
 
@@ -68,9 +68,9 @@ class SavedCardCvvView(
         // field instead.
         val cardCVV: CharSequence? = savedCard.cardCVV
         if (cardCVV != null && cardCVV.length != 0) {
-            binding.cardCvv.setText(savedCard.cardCVV)
+            binding.inputField.setText(savedCard.cardCVV)
         } else {
-            binding.cardCvv.requestFocus()
+            binding.inputField.requestFocus()
         }
     }
 

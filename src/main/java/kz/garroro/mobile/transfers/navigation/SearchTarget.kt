@@ -11,7 +11,7 @@ import app.call.status.UiHelpers
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import app.model4.EnablableItem
-import results.ActivityResultHandler
+import app.callback4.ActivityResultCallback as ActivityResultHandler
 import miniapp.core.MiniAppRoute
 import app.user.session.UserSession
 import app.parcels.MainTransfersTarget

@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.di4.ComponentHolder
 import links.UrlTarget
 import app.model4.EnablableItem
-import results.ActivityResultHandler
+import app.callback4.ActivityResultCallback as ActivityResultHandler
 import miniapp.core.MiniAppRoute
 import app.model.currency.TransfersRouter
 import app.user.session.UserSession
