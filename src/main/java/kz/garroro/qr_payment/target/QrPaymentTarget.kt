@@ -7,7 +7,7 @@ import app.callback4.ActivityResultCallback
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.model4.EnablableItem
-import common.pairIfNotNull
+import app.call.status.UiHelpers.Companion.pairIfNotNull
 import miniapp.core.MiniAppRoute
 import password.pdc.DelegateWrapper
 import qrpayment.QrPaymentMiniappBase
