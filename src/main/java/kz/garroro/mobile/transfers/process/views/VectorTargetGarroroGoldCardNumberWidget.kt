@@ -66,7 +66,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
         cardNumberField.setTextFieldHint(context.getString(R.string.transfer_to_garroro_gold_by_card_input_hint))
         cardNumberField.setActionCallback { validateCallback?.invoke(it) }
 
-        recipientWidget.reset()
+        recipientWidget.hide()
     }
 
     /**
@@ -136,18 +136,18 @@ class VectorTargetGarroroGoldCardNumberWidget(
         set(value) {
             when (value) {
                 null -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     hideLoading()
                     cardNumberField.hideLockedState()
                     cardNumberField.isEnabled = true
                 }
                 is ClientDataEmpty -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     cardNumberField.hideLockedState()
                     cardNumberField.isEnabled = true
                 }
                 is ClientDataLocked -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     cardNumberField.showLockedState()
                     cardNumberField.isEnabled = false
                 }

@@ -84,7 +84,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
         phoneField.setActionCallback { validateCallback?.invoke(it) }
         phoneField.setTextFieldHint(context.getString(R.string.transfer_to_garroro_gold_by_phone_input_hint))
 
-        recipientWidget.reset()
+        recipientWidget.hide()
     }
 
     /**
@@ -172,10 +172,10 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
                     // Unlike the card widget, this enables the whole widget, not only the phone
                     // field.
                     isEnabled = true
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                 }
                 is ClientDataEmpty -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     // Only the empty state clears a previous field error; the other branches leave
                     // it shown.
                     phoneField.setError(null)
@@ -183,7 +183,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
                     isEnabled = true
                 }
                 is ClientDataLocked -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     phoneField.showLockedState()
                     isEnabled = false
                 }
