@@ -116,9 +116,9 @@ class ReceiptToolbarHandler(
 
 
                                     PdfFlow(
-                                        imageUrl = pdfUrl,
-                                        pdfTitle = fragment.actor.contextOrNull?.getString(R.string.paylist_title) ?: "",
-                                        moduleTitle = fragment.actor.contextOrNull?.getString(R.string.payments_module_title) ?: "",
+                                        url = pdfUrl,
+                                        miniAppName = fragment.actor.contextOrNull?.getString(R.string.paylist_title) ?: "",
+                                        targetName = fragment.actor.contextOrNull?.getString(R.string.payments_module_title) ?: "",
                                     ).start(
                                         startFrom = baseActivity,
                                         startDeepLinkFlow = false,
