@@ -15,7 +15,7 @@ class FaceCheckTimeout(
         // The error fires only if this coroutine is not cancelled within 30 seconds.
         delay(30_000L)
         // The step id is read at timeout time, not at start.
-        val definedCode = widget.stepId()
+        val definedCode = widget.getTimeoutStep()
         widget.listener?.submitData(
             StepError(definedCode, "TIMEOUT")
         )
