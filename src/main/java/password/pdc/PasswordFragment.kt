@@ -24,7 +24,7 @@ import app.ui.focus.EditorActionHandler
 import app.user.session.UserSession
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
-import dsinput.InputState
+import app.dispatch2.InputState2 as InputState
 import entrance2.EntranceComponentHolder
 import entrance2.ErrorLoggerHolder
 import fragments.navigateBack
@@ -62,7 +62,7 @@ internal class PasswordFragment : BaseFragment() {
             val rightIconPosition =
                 app.icons_api.R.drawable.icon_api_arrow_left
             it.navBar.apply {
-                title = getString(R.string.pincodecheck_password_screen_title)
+                setTitle(getString(R.string.pincodecheck_password_screen_title))
                 setStartIconResource(rightIconPosition)
                 setLeftFirstIconClickListener {
                     flow?.onBackPressed()

@@ -59,10 +59,10 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
 
     override val flowActivity: FlowHost = activity as FlowHost
 
-    private var moduleName: String? = null
+    override var moduleName: String? = null
     private var qrPaymentData: QrPaymentData? = null
 
-    internal var targetAnalyticData = AnalyticData()
+    override var targetAnalyticData: AnalyticData = AnalyticData()
 
     /**
      * A null target is ignored. The caller mode is taken from this flow, then from the host, and
@@ -152,7 +152,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             FlowUtils.callerModeOf(this),
             targetAnalyticData,
             qrPaymentData,
-            getModuleName(),
+            moduleName,
             miniAppName
         )
         (component.entranceLauncher as EntranceLauncher).startEntrance(flowActivity, callback, targetAnalyticData)
@@ -171,7 +171,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     16,
                     FlowUtils.callerModeOf(this),
                     flowActivity,
-                    AnalyticData("qr_payment", navigationItemId = getModuleName()),
+                    AnalyticData("qr_payment", navigationItemId = moduleName),
                     it,
                     true
                 )
@@ -233,18 +233,6 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         )
     }
 
-    override fun getTargetAnalyticData(): AnalyticData {
-        return targetAnalyticData
-    }
-
-    override fun getModuleName(): String? {
-        return moduleName
-    }
-
-    override fun setTargetAnalyticData(targetAnalyticData: AnalyticData) {
-        this.targetAnalyticData = targetAnalyticData
-    }
-
     override fun getLogger(): FlowLogger {
         return AnalyticsLogger(
             AppGraph.get().buttonView as AnalyticsTracker,
@@ -264,7 +252,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * nothing is launched.
      */
     fun start(analyticData: AnalyticData) {
-        setTargetAnalyticData(analyticData)
+        targetAnalyticData = analyticData
         qrPaymentData?.let {
             when (it) {
                 is QrTokenData -> handleToken(it.token, it.regexPatterns)
@@ -279,7 +267,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                             startAppRouter(it.url)
                         }
                         else -> {
-                            if (destination.belongsToModule(getModuleName())) {
+                            if (destination.belongsToModule(moduleName)) {
                                 handleUrl(it.url, it.regexPatterns)
                             } else {
                                 launchTarget(destination)

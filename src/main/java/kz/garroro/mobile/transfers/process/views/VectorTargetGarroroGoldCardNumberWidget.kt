@@ -53,7 +53,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
                 // NFC is available no icon or click listener is set.
                 ContextCompat.getDrawable(context, R.drawable.ic_nfc)
                     ?.also { icon -> cardNumberField.setEndIcon(icon) }
-                cardNumberField.setOnEndIconClickListener { cardScanCallback?.invoke() }
+                cardNumberField.setEndIconClickListener { cardScanCallback?.invoke() }
             }
 
         // Children are read by position, so the layout must keep the card field first and the
@@ -66,7 +66,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
         cardNumberField.setTextFieldHint(context.getString(R.string.transfer_to_garroro_gold_by_card_input_hint))
         cardNumberField.setActionCallback { validateCallback?.invoke(it) }
 
-        recipientWidget.reset()
+        recipientWidget.hide()
     }
 
     /**
@@ -136,18 +136,18 @@ class VectorTargetGarroroGoldCardNumberWidget(
         set(value) {
             when (value) {
                 null -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     hideLoading()
                     cardNumberField.hideLockedState()
                     cardNumberField.isEnabled = true
                 }
                 is ClientDataEmpty -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     cardNumberField.hideLockedState()
                     cardNumberField.isEnabled = true
                 }
                 is ClientDataLocked -> {
-                    recipientWidget.reset()
+                    recipientWidget.hide()
                     cardNumberField.showLockedState()
                     cardNumberField.isEnabled = false
                 }
