@@ -21,7 +21,7 @@ import app.chat.RefreshAttachmentUrlUseCase
 import app.core.StateHolder
 import app.di11.MessengerGroupsDi
 import app.group.GroupListData
-import app.lazy.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -16,7 +16,7 @@ import kz.garroro.mobile.GarroroKzApp as App
 import navigation.DefaultCallerMode
 import toggles.FeatureToggle
 import app.sheet.ActivityTracker
-import urls.UrlParser
+import hm.UrlParser
 
 class MessengerNewUnitBuilder{
 

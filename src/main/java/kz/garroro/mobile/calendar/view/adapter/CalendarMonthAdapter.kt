@@ -11,7 +11,7 @@ import kz.garroro.mobile.calendar.isSameDayOrAfter
 import kz.garroro.mobile.calendar.calendarDate
 import app.util.date.DateUtils2 as DateFormatter
 import filter.CalendarFilterPeriod
-import handlers.ClickHandler
+import app.transfers.ui3.ClickHandler
 import app.ui.fields.ItemSelectListener
 import localization.LocaleSettings
 import recycler.SheetAdapter

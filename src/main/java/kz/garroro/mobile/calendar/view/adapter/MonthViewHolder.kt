@@ -3,7 +3,7 @@ package kz.garroro.mobile.calendar.view.adapter
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import handlers.ClickHandler
+import app.transfers.ui3.ClickHandler
 import app.ui.fields.ItemSelectListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import java.util.Calendar

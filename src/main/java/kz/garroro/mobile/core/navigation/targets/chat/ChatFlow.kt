@@ -22,7 +22,7 @@ import analytics.AnalyticData
 
 import app.flow.base.BaseFlow
 
-import url.UrlParser
+import hm.UrlParser
 
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager

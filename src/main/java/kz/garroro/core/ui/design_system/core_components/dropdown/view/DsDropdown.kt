@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
-import dropdown.DropdownSavedState
+import app.ui.mapping.DropdownSavedState
 import app.ui.mapping.DsDropdownState
 import kz.garroro.core.ui.design_system.R
 import app.barcode.ui.ClickDispatcher
@@ -222,7 +222,7 @@ class DsDropdown(
         return DropdownSavedState(super.onSaveInstanceState()).apply {
             expanded = required
             selectedItem = this@DsDropdown.state
-            childStates = saveChildViewStates(this@DsDropdown)
+            childStates = saveChildViewStates(this@DsDropdown) as SparseArray<Any>
         }
     }
 

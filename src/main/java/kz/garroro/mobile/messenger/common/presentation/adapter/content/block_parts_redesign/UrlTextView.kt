@@ -14,7 +14,7 @@ import app.callbacks.ClickHandler3
 import app.ui.messages.htmlToLineBreaks
 import app.util3.AppHelpers
 import messenger.blocks.LinkClickableSpan
-import textviews.TextViewSetup
+import accessibility.AccessibilityCompat as TextViewSetup
 import app.ui.dialog.ViewUtils
 import html.fromHtml
 

@@ -17,7 +17,7 @@ import app.model.PartTextStyle
 import app.ui.messages.htmlToLineBreaks
 import app.util3.AppHelpers
 import messenger.blocks.LinkClickableSpan
-import textviews.TextViewSetup
+import accessibility.AccessibilityCompat as TextViewSetup
 import app.ui.dialog.ViewUtils
 import html.fromHtml
 
