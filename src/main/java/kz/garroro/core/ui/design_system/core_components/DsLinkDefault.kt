@@ -1,7 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components
 
 import a11y.AccessibilityHelper
-import accessibility.AccessibilityUtils
+import view.AccessibilityUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -17,7 +17,7 @@ import kz.garroro.mobile.R
 import styleable.DsAttrs
 import textviews.TextViewTint
 import util.AppHolder
-import views.ViewAccessibility
+import view.AccessibilityUtils as ViewAccessibility
 import androidx.core.content.ContextCompat
 
 class DsLinkDefault @JvmOverloads constructor(
@@ -75,7 +75,7 @@ class DsLinkDefault @JvmOverloads constructor(
         isClickable = true
         compoundDrawablePadding = resources.getDimension(R.dimen.Spacing_400).roundToInt()
         gravity = Gravity.CENTER
-        AccessibilityUtils.install(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun applyTextColor(style: LinkStyle) {

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import kotlin.collections.toSet as asSet
 import arrays.containsId
-import callbacks.ViewCallbacks
 import compat.AccessibilityCompat
 import app.ui.bridge2.DropdownPayment
 import app.ui.bridge2.DropdownSavedState
@@ -210,7 +209,7 @@ class DsTitle @JvmOverloads constructor(
         a.recycle()
         setBackgroundColor(ContextCompat.getColor(context, R.color.ds_surface_base_primary))
         AccessibilityCompat.markAccessible(this)
-        ViewCallbacks.attachCallback(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     fun setTitleText(text: CharSequence?) {

@@ -1,8 +1,8 @@
 package kz.garroro.core.ui.design_system.core_components.cell
 
 import app.accessibility.CompoundAccessibilityDelegate
-import accessibilityaction.AccessibilityActions
-import accessibilitycompat.ViewAccessibility
+import view.AccessibilityUtils
+import view.AccessibilityUtils as ViewAccessibility
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -37,7 +37,6 @@ import kz.garroro.core.ui.design_system.core_components.DsToggle
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kotlin.Lazy as LazyValue
-import lazyvalue.LazyValues
 import price.BadgeModel
 import app.pricing.view.PriceView
 import productbadge.BadgeKind
@@ -49,7 +48,7 @@ import styleable.DesignStyleable
 import app.ui.dialog.ViewUtils as ViewExtensions
 import viewfactory.ViewFactories
 import app.ui.dialog.ViewUtils as ViewLayout
-import viewsetup.ViewSetup
+import accessibility.AccessibilityCompat
 
 /**
  * A cell built on ConstraintLayout with up to three slots: the start content, the end content and
@@ -271,15 +270,15 @@ class DsCellBadge : ConstraintLayout {
         // Only the horizontal padding is replaced. The vertical padding stays as it is.
         setPadding(padding, paddingTop, padding, paddingBottom)
         isSaveEnabled = true
-        ViewSetup.applyDefaults(this)
-        AccessibilityActions.perform(this, ::configureAccessibility)
+        AccessibilityCompat.setup(this)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     /**
      * Created on first use, so cells that never touch accessibility don't allocate the delegate.
      */
     private val accessibilityHelperLazy: LazyValue<CompoundAccessibilityDelegate> =
-        LazyValues.create {
+        lazy {
             CompoundAccessibilityDelegate()
         }
 
@@ -701,7 +700,7 @@ class DsCellBadge : ConstraintLayout {
         // The readable texts are listed in reading order: subhead, main text, caption, price, end
         // text, end caption. Null views are left out, so only the currently shown texts are
         // described.
-        AccessibilityActions.perform(this) {
+        AccessibilityUtils.update(this) {
             accessibilityHelper.setDescribedViews(
                 listOfNotNull(
                     *arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
@@ -792,7 +791,7 @@ class DsCellBadge : ConstraintLayout {
     }
 
     fun setContentDescriptionPostfix(prefix: String) {
-        AccessibilityActions.perform(this) {
+        AccessibilityUtils.update(this) {
             accessibilityHelper.postfix = prefix
         }
     }
@@ -987,7 +986,7 @@ class DsCellBadge : ConstraintLayout {
             setRightContent(BadgeRightContent.NONE)
             setHasChevron(false)
         }
-        AccessibilityActions.perform(this) {
+        AccessibilityUtils.update(this) {
             setComponentName(value)
         }
         rightControl = value
@@ -1010,7 +1009,7 @@ class DsCellBadge : ConstraintLayout {
      */
     fun setToggleChecked(checked: Boolean) {
         toggle?.isChecked = checked
-        AccessibilityActions.perform(this) {
+        AccessibilityUtils.update(this) {
             accessibilityHelper.isChecked = checked
         }
     }

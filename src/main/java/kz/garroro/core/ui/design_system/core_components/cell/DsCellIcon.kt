@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.updatePadding
 import app.accessibility.CompoundAccessibilityDelegate
-import callbacks.doAfterLayout
 import cellstate.CellLeftContent
 import cellstate.CellRightContent
 import cellstate.CellRightControl
@@ -275,7 +274,7 @@ class DsCellIcon @JvmOverloads constructor(
             }
             // The role is set after layout, once the accessibility delegate has been attached in
             // configureAccessibility.
-            doAfterLayout {
+            AccessibilityUtils.update(this) {
                 setComponentName(value)
             }
             field = value
@@ -349,7 +348,7 @@ class DsCellIcon @JvmOverloads constructor(
      */
     fun setToggleChecked(isChecked: Boolean) {
         toggle?.isChecked = isChecked
-        doAfterLayout {
+        AccessibilityUtils.update(this) {
             setAccessibilityFlag(isChecked)
         }
     }
@@ -635,7 +634,7 @@ class DsCellIcon @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        doAfterLayout {
+        AccessibilityUtils.update(this) {
             // The children are read in visual order and absent views are skipped. This runs after
             // every layout because the optional views come and go.
             val views = listOfNotNull(subheadText, mainText, captionText, endText, endCaptionText)
@@ -819,7 +818,7 @@ class DsCellIcon @JvmOverloads constructor(
         isSaveEnabled = true
         AccessibilityCompat.enableAccessibility(this)
         // Accessibility wiring waits for the first layout.
-        doAfterLayout(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     companion object {

@@ -37,7 +37,7 @@ import constraints.connectTopToBottom
 import constraints.connectTopToTop
 import layoutparams.Strings
 import app.masking.ViewUtils
-import app.views.ViewTasks
+import view.AccessibilityUtils
 import androidx.constraintlayout.widget.ConstraintSet
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
@@ -57,7 +57,7 @@ class DsCellIconBg(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        ViewTasks.schedule(this) { setAccessibilityViews() }
+        AccessibilityUtils.update(this) { setAccessibilityViews() }
     }
 
     private fun configureAccessibility() {
@@ -262,7 +262,7 @@ class DsCellIconBg(
             }
             // This is deferred so the role is set after configureAccessibility, which is also
             // scheduled, has installed the delegate.
-            ViewTasks.schedule(this) { updateAccessibilityRole() }
+            AccessibilityUtils.update(this) { updateAccessibilityRole() }
         }
 
     var hasChevron: Boolean = true
@@ -920,7 +920,7 @@ class DsCellIconBg(
      * run.
      */
     fun setComponentAccessibilityPrefix(text: String) {
-        ViewTasks.schedule(this) { applyAccessibilityPrefix(text) }
+        AccessibilityUtils.update(this) { applyAccessibilityPrefix(text) }
     }
 
     private fun applyAccessibilityPrefix(prefix: String) {
@@ -1119,7 +1119,7 @@ class DsCellIconBg(
         isSaveEnabled = true
 
         AccessibilityCompat.setup(this)
-        ViewTasks.schedule(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

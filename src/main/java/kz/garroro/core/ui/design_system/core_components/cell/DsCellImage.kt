@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import app.avatar.AvatarImageUiModel
 import app.banner3.AvatarSize
 import androidx.constraintlayout.widget.ConstraintSet
-import callbacks.ViewCallbacks
 import app.cell.state.CellAnimation
 import app.cell.state.CellCornerStyle
 import app.cell.state.CellHighlight
@@ -277,7 +276,7 @@ class DsCellImage @JvmOverloads constructor(
             }
             // The accessibility role is set after layout, so the helper reflects the views that
             // exist after the control change.
-            ViewCallbacks.runAfterLayout(this) {
+            AccessibilityUtils.update(this) {
                 setComponentName(value)
             }
         }
@@ -585,7 +584,7 @@ class DsCellImage @JvmOverloads constructor(
 
         // The child list for accessibility is built after the first layout, once the optional
         // views for the chosen content exist.
-        ViewCallbacks.runAfterLayout(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     /**
@@ -1463,7 +1462,7 @@ class DsCellImage @JvmOverloads constructor(
      */
     override fun onLayout(isChanged: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(isChanged, left, top, right, bottom)
-        ViewCallbacks.runAfterLayout(this) {
+        AccessibilityUtils.update(this) {
             setupAccessibility()
         }
     }
@@ -1557,7 +1556,7 @@ class DsCellImage @JvmOverloads constructor(
      * once the delegate is installed.
      */
     fun setContentDescriptionPostfix(prefix: String) {
-        ViewCallbacks.runAfterLayout(this) {
+        AccessibilityUtils.update(this) {
             accessibilityHelper.suffix = prefix
         }
     }
@@ -1666,7 +1665,7 @@ class DsCellImage @JvmOverloads constructor(
      */
     fun setToggleChecked(isChecked: Boolean) {
         toggleView?.isChecked = isChecked
-        ViewCallbacks.runAfterLayout(this) {
+        AccessibilityUtils.update(this) {
             accessibilityHelper.isChecked = isChecked
         }
     }

@@ -35,7 +35,6 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as Constra
 import androidx.constraintlayout.widget.ConstraintSet
 import semantics.AccessibilityCompat
 import app.banner3.AvatarSize
-import updates.postAccessibilityUpdate
 import util.dpToPx
 import util.restore
 import util.save
@@ -633,7 +632,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         AccessibilityCompat.prepare(this)
         // Accessibility setup runs through postAccessibilityUpdate, not directly, so endIcon
         // exists by the time it runs.
-        postAccessibilityUpdate(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun configureAccessibility() {
@@ -698,7 +697,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        postAccessibilityUpdate {
+        AccessibilityUtils.update(this) {
             accessibilityHelper.childViews = listOf(
                 captionView,
                 subheadView,

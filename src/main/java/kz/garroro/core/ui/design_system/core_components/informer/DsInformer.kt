@@ -20,7 +20,8 @@ import html.HtmlFormatter
 
 import accessibility.AccessibilityHelper
 
-import accessibilityutils.AccessibilityUtils
+import view.AccessibilityUtils
+import accessibility.setAccessibilityText
 
 import constraints.ConstraintUtils
 
@@ -72,7 +73,7 @@ import app.ui.bridge2.StatusIconStatus as StatusType
 
 import t3.d_2
 
-import viewsetup.setup
+import accessibility.AccessibilityCompat.setup
 
 class DsInformer(
     context: Context,
@@ -404,7 +405,7 @@ class DsInformer(
         }
 
         setup(this)
-        AccessibilityUtils.configure(target = this, action = ::configureAccessibility)
+        AccessibilityUtils.update(view = this, block = ::configureAccessibility)
     }
 
     /**
@@ -430,8 +431,8 @@ class DsInformer(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         updateBackground()
         super.onLayout(changed, l, t, r, b)
-        AccessibilityUtils.configure(
-            target = this,
+        AccessibilityUtils.update(
+            view = this,
         ) {
             refreshAccessibility()
         }
@@ -596,7 +597,7 @@ class DsInformer(
         }
         secondaryTextView.text = text
         // The accessibility description is set to the same text as the visible text.
-        AccessibilityUtils.setDescription(secondaryTextView, text)
+        secondaryTextView.setAccessibilityText(text)
         applyDefaultStyle()
     }
 

@@ -24,7 +24,7 @@ import dsinput.RightObject
 import keyboard.showSoftKeyboard
 import masking.Masked
 import viewaccessibility.makeAsAccessibilityButton
-import viewlifecycle.viewDidLoad
+import view.AccessibilityUtils
 import util.dpToPx
 import viewutils.flattenChildSavedStates
 import viewutils.restoreChildSavedStates
@@ -174,7 +174,7 @@ class DsInputDefault @JvmOverloads constructor(
         // The accessibility delegate is created only once the view has loaded, so
         // contentDescriptionHelper stays null before that and postfix or hint updates made earlier
         // are dropped.
-        viewDidLoad(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     // Attaches the delegate that builds the content description of the input.

@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.transfer_group
 
-import a11y.applyAccessibility
+import view.AccessibilityUtils
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
@@ -42,7 +42,7 @@ class DsTransferGroup(context: Context, attrs: AttributeSet?) :
         // Saving must be enabled or onSaveInstanceState is not called and child state is lost.
         isSaveEnabled = true
         AccessibilityCompat.install(this)
-        applyAccessibility(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun configureAccessibility() {

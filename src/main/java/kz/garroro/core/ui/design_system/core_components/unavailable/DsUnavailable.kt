@@ -1,7 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components.unavailable
 
 import accessibility.AccessibilityHelper
-import accessibilitytools.AccessibilityUtils
+import view.AccessibilityUtils
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -130,7 +130,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onLayout(changed, l, t, r, b)
         // The accessibility tree is rebuilt after each layout so it follows added or removed
         // views.
-        AccessibilityUtils.applyToView(this) { accessibilityHelper.invalidateRoot() }
+        AccessibilityUtils.update(this) { accessibilityHelper.invalidateRoot() }
     }
 
     fun setUnavailableData(data: UnavailableData) {

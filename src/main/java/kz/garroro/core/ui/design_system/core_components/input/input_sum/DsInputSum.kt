@@ -18,7 +18,7 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
 import layoutparams.Strings as LayoutParamsUtils
 import app.savedstate.LinkSize
-import viewtasks.ViewTasks
+import view.AccessibilityUtils
 import app.ui.dialog.ViewUtils
 import java.math.BigDecimal
 
@@ -57,7 +57,7 @@ public class DsInputSum(
             captionView?.text = value
             // Deferred with runWhenReady, so the accessibility text is updated only after the view
             // is ready, and a null caption becomes an empty postfix.
-            ViewTasks.runWhenReady(this) { setAccessibilityValuePostfix(value?.toString().orEmpty()) }
+            AccessibilityUtils.update(this) { setAccessibilityValuePostfix(value?.toString().orEmpty()) }
         }
 
     /**
@@ -77,7 +77,7 @@ public class DsInputSum(
         set(value) {
             hintView?.text = value
             // A null hint clears the TalkBack prefix.
-            ViewTasks.runWhenReady(this) { setContentDescriptionPrefix(value?.toString()) }
+            AccessibilityUtils.update(this) { setContentDescriptionPrefix(value?.toString()) }
         }
 
     /**
@@ -247,7 +247,7 @@ public class DsInputSum(
                 }
                 set.applyTo(this)
 
-                ViewTasks.runWhenReady(this) { configureAccessibility() }
+                AccessibilityUtils.update(this) { configureAccessibility() }
             } else {
                 hintView?.let {
                     removeView(it)
@@ -296,7 +296,7 @@ public class DsInputSum(
                     )
                 }
                 set.applyTo(this)
-                ViewTasks.runWhenReady(this) { configureAccessibility() }
+                AccessibilityUtils.update(this) { configureAccessibility() }
             }
         }
 
@@ -706,7 +706,7 @@ public class DsInputSum(
         AccessibilityCompat.setup(this)
         // Runs once the view is ready, so the hint and caption set from XML reach the inner
         // field's TalkBack prefix and postfix.
-        ViewTasks.runWhenReady(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     /**

@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.input.view
 
-import a11y.AccessibilityUtils
+import view.AccessibilityUtils
 import accessibility.AccessibilityCompat
 import android.content.Context
 import android.content.res.ColorStateList
@@ -163,7 +163,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
             state == AreaState.DISABLED || state == AreaState.READ_ONLY
         )
 
-        AccessibilityUtils.setAccessibilityCallback(editText) { configureAccessibility(state) }
+        AccessibilityUtils.update(editText) { configureAccessibility(state) }
     }
 
     fun configureAccessibility(state: AreaState) {
@@ -530,7 +530,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
         // Required for onSaveInstanceState to be called, since the custom state relies on it.
         isSaveEnabled = true
         AccessibilityCompat.configure(this)
-        AccessibilityUtils.setAccessibilityCallback(this, ::configureAccessibility)
+        AccessibilityUtils.update(this) { configureAccessibility(state) }
     }
 
 }

@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.toolbar.view
 
-import a11y.applyAccessibility
+import view.AccessibilityUtils
 import app.accessibility.CompoundAccessibilityDelegate
 import android.content.Context
 import android.os.Parcelable
@@ -32,7 +32,7 @@ class ToolbarItemView(context: Context, attributeSet: AttributeSet?) :
         inflate(context, R.layout.ds_toolbar_item, this)
         // Accessibility is set up at creation so the item announces a button role even before a
         // click handler is bound.
-        applyAccessibility { configureAccessibility(this) }
+        AccessibilityUtils.update(this) { configureAccessibility(this) }
     }
 
     fun bind(
@@ -56,7 +56,7 @@ class ToolbarItemView(context: Context, attributeSet: AttributeSet?) :
         // Click handling and the selected event are applied only when a handler is given; a null
         // handler leaves any earlier click action in place.
         onClick?.let { block ->
-            applyAccessibility { configureAccessibility(this) }
+            AccessibilityUtils.update(this) { configureAccessibility(this) }
             accessibilityHelper.sendAccessibilityEvent(
                 this,
                 AccessibilityEvent.TYPE_VIEW_SELECTED

@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.unavailable.view
 
-import a11y.applyAccessibility
+import view.AccessibilityUtils
 import app.accessibility.CompoundAccessibilityDelegate
 import android.content.Context
 import android.content.res.Resources
@@ -106,7 +106,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
         super.onLayout(changed, left, top, right, bottom)
         // Child accessibility is refreshed on every layout because the description view can be
         // added or removed between passes.
-        applyAccessibility { configureAccessibility(this) }
+        AccessibilityUtils.update(this) { configureAccessibility(this) }
     }
 
     private fun setDescription(description: CharSequence?) {
