@@ -1,6 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components.button
 
-import a11y.importantForAccess
+import accessibility.AccessibilityCompat
+import view.AccessibilityUtils
 import app.accessibility.CompoundAccessibilityDelegate
 import android.content.Context
 import android.content.res.ColorStateList
@@ -389,9 +390,9 @@ class DsButton @JvmOverloads constructor(
             recycle()
         }
 
-        importantForAccess()
+        AccessibilityCompat.setup(this)
         // The accessibility delegate is installed only once the view has been measured.
-        doAfterMeasure(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun configureAccessibility() {

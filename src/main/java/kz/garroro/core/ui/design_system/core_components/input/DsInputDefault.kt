@@ -23,7 +23,7 @@ import dsinput.InputState
 import dsinput.RightObject
 import keyboard.showSoftKeyboard
 import masking.Masked
-import viewaccessibility.makeAsAccessibilityButton
+import accessibility.AccessibilityCompat
 import view.AccessibilityUtils
 import util.dpToPx
 import viewutils.flattenChildSavedStates
@@ -170,7 +170,7 @@ class DsInputDefault @JvmOverloads constructor(
             }
             recycle()
         }
-        makeAsAccessibilityButton()
+        AccessibilityCompat.setup(this)
         // The accessibility delegate is created only once the view has loaded, so
         // contentDescriptionHelper stays null before that and postfix or hint updates made earlier
         // are dropped.

@@ -1,8 +1,8 @@
 package kz.garroro.core.ui.design_system.core_components.input
 
 import app.accessibility.TextInputAccessibilityDelegate
-import accessibilityext.doOnAccessibility
-import accessibilitysetup.initAccessibility
+import accessibility.AccessibilityCompat
+import view.AccessibilityUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
@@ -98,7 +98,7 @@ class DsInputPhone2(
 
             // The accessibility delegate is told the state so it can speak it; the lambda only
             // runs when accessibility is active.
-            doOnAccessibility { helperSlot?.state = value }
+            AccessibilityUtils.update(this) { helperSlot?.state = value }
 
             applyModification()
         }
@@ -195,8 +195,8 @@ class DsInputPhone2(
             resources.getDimensionPixelSize(R.dimen.content_padding_12),
         )
 
-        initAccessibility()
-        doOnAccessibility(::configureAccessibility)
+        AccessibilityCompat.setup(this)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun configureAccessibility() {
@@ -221,7 +221,7 @@ class DsInputPhone2(
 
             currentInputHelper.text = it
 
-            doOnAccessibility { helperSlot?.helperText = it }
+            AccessibilityUtils.update(this) { helperSlot?.helperText = it }
         }.orElse {
             // No helper text: the helper view is dropped
             inputHelper?.let(::removeView)
@@ -257,7 +257,7 @@ class DsInputPhone2(
 
             currentResultField.setResultFieldData(data = modification.result)
 
-            doOnAccessibility { helperSlot?.resultField = currentResultField }
+            AccessibilityUtils.update(this) { helperSlot?.resultField = currentResultField }
         } else {
             resultField?.let {
                 removeView(it)
