@@ -16,7 +16,7 @@ import components.ComponentState
 import components.ErrorState
 import androidx.core.content.res.ResourcesCompat as FontCompat
 import kz.garroro.mobile.R
-import styleable.DsAttrs
+import kz.garroro.mobile.R.styleable as DsAttrs
 import util.AppHolder
 import util.dpToPx
 import androidx.core.widget.TextViewCompat

@@ -14,8 +14,8 @@ import components.LinkSize
 import components.LinkStyle
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
-import styleable.DsAttrs
-import textviews.TextViewTint
+import kz.garroro.mobile.R.styleable as DsAttrs
+import androidx.core.widget.TextViewCompat
 import util.AppHolder
 import view.AccessibilityUtils as ViewAccessibility
 import androidx.core.content.ContextCompat
@@ -97,7 +97,7 @@ class DsLinkDefault @JvmOverloads constructor(
         }
         val colorStateList = ColorStateList(states, colors)
         setTextColor(colorStateList)
-        TextViewTint.setDrawableTint(this, colorStateList)
+        TextViewCompat.setCompoundDrawableTintList(this, colorStateList)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

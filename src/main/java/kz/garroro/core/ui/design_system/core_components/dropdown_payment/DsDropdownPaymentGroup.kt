@@ -11,7 +11,7 @@ import app.dropdown.payment.ParcelableItemBase
 import kz.garroro.core.ui.design_system.R
 import app.ui.dialog.ViewUtils
 import uikit.AccessibilityCompat
-import viewext.ViewExtensions
+import view.AccessibilityUtils
 
 public class DsDropdownPaymentGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {
@@ -92,10 +92,10 @@ public class DsDropdownPaymentGroup @JvmOverloads constructor(context: Context, 
     fun setSourceContentDescriptionPrefix(prefix: String) {
         // The prefix is assigned through an action handed to ViewExtensions rather than set
         // directly.
-        ViewExtensions.setContentDescriptionAction(this) { source.contentDescription = prefix }
+        AccessibilityUtils.update(this) { source.contentDescription = prefix }
     }
 
     fun setTargetContentDescriptionPrefix(prefix: String) {
-        ViewExtensions.setContentDescriptionAction(this) { target.contentDescription = prefix }
+        AccessibilityUtils.update(this) { target.contentDescription = prefix }
     }
 }

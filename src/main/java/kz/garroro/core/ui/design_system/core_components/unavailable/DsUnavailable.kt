@@ -19,7 +19,7 @@ import kz.garroro.mobile.R
 import lazyvalue.LazyFactory
 import unavailabledata.UnavailableData
 import unavailabledata.UnavailableDefaults
-import viewutils.PermissionUtils
+import accessibility.AccessibilityCompat
 import constraints.connectTopToBottom
 import constraints.connectBottomToBottom
 import constraints.connectStartToStart
@@ -78,7 +78,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             recycle()
         }
         setPadding(resources.getDimensionPixelSize(R.dimen.DynamicSpacing_500), paddingTop, resources.getDimensionPixelSize(R.dimen.DynamicSpacing_500), paddingBottom)
-        PermissionUtils.setupView(this)
+        AccessibilityCompat.setup(this)
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
     }
 

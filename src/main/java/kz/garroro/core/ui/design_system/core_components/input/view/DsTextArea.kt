@@ -34,7 +34,7 @@ import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import layoutparams.Strings as LayoutUtils
-import res.Styleable
+import kz.garroro.mobile.R.styleable as Styleable
 import textarea.AreaSavedState
 import textarea.AreaState
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import keys.KeyboardKey
 import kz.garroro.mobile.R
-import viewutils.PermissionUtils
+import accessibility.AccessibilityCompat
 
 @Suppress("RedundantSamConstructor")
 class Keyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
@@ -28,7 +28,7 @@ class Keyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         // Only direct children of the inflated layout get the listener; nested views do not.
         repeat(childCount) { getChildAt(it).setOnClickListener(clickCallback) }
-        PermissionUtils.setupView(this)
+        AccessibilityCompat.setup(this)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import kz.garroro.mobile.R
 import otpdigit.InputOtpDigit
-import viewutils.PermissionUtils
+import accessibility.AccessibilityCompat
 import util.dpToPx
 
 /**
@@ -48,7 +48,7 @@ class DsInputOtp @JvmOverloads constructor(context: Context, attrs: AttributeSet
             paddingBottom,
         )
         setDigitsCount(digitCount)
-        PermissionUtils.setupView(this)
+        AccessibilityCompat.setup(this)
     }
 
     private fun setDigitsCount(count: Int) {
