@@ -45,25 +45,25 @@ class GroupsViewModel(
     internal var loadJob: Job? = null
 
     private val stateHolder = MessengerGroupsDi.instance
-    val mainState: LazyValue<GroupOpenUseCase> =
+    val openGroupUseCase: LazyValue<GroupOpenUseCase> =
         StateHolder.lazyDefault(stateHolder, GroupOpenUseCase::class.hashCode())
-    val rulesState: LazyValue<ChatsSyncRepository> =
+    val chatsSyncRepository: LazyValue<ChatsSyncRepository> =
         stateHolder.lazyOf(ChatsSyncRepository::class.hashCode(), true, stateHolder.defaultScope())
-    val settingsState: LazyValue<GroupsLocalSource> =
+    val groupsLocalSource: LazyValue<GroupsLocalSource> =
         stateHolder.lazyOf(GroupsLocalSource::class.hashCode(), true, stateHolder.defaultScope())
     val membersState: LazyValue<ChatMuteUseCase> =
         stateHolder.lazyOf(ChatMuteUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val inviteState: LazyValue<ChatSyncer> =
+    val viewModelSyncer: LazyValue<ChatSyncer> =
         stateHolder.lazyOf(ChatSyncer::class.hashCode(), true, stateHolder.defaultScope())
     val dataState: LazyValue<GroupActionsUseCase> =
         stateHolder.lazyOf(GroupActionsUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val permissionsState: LazyValue<AuthErrorResolver> =
         stateHolder.lazyOf(AuthErrorResolver::class.hashCode(), true, stateHolder.defaultScope())
-    val ratesState: LazyValue<ChatRepository> =
+    val chatRepository: LazyValue<ChatRepository> =
         stateHolder.lazyOf(ChatRepository::class.hashCode(), true, stateHolder.defaultScope())
     val ratingState: LazyValue<AccountUseCase> =
         stateHolder.lazyOf(AccountUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val historyState: LazyValue<RefreshAttachmentUrlUseCase> =
+    val refreshAttachmentUrlUseCase: LazyValue<RefreshAttachmentUrlUseCase> =
         stateHolder.lazyOf(RefreshAttachmentUrlUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val permissionsFlowState: LazyValue<PermissionBannerRequester> =
         stateHolder.lazyOf(PermissionBannerRequester::class.hashCode(), true, stateHolder.defaultScope())
@@ -145,21 +145,21 @@ class GroupsViewModel(
                 // Only one init load runs at a time; a repeated InitIntent cancels the earlier
                 // one.
                 loadJob?.cancel(null)
-                loadJob = launchIntent { initContinuation() }
+                loadJob = launchIntent { initGroups(this@GroupsViewModel) }
             }
-            is ToggleIntent -> launchIntent { refreshStateCoroutine(intent.enabled, intent.item) }
-            is RefreshIntent -> launchIntent(intent) { deleteGroupContinuation() }
-            is MuteIntent -> launchIntent(intent) { resolveMuteStateCoroutine() }
-            is PinIntent -> launchIntent(intent) { resolvePinStateCoroutine() }
+            is ToggleIntent -> launchIntent { refreshState(intent.enabled, intent.item) }
+            is RefreshIntent -> launchIntent(intent) { deleteGroup() }
+            is MuteIntent -> launchIntent(intent) { resolveMuteState() }
+            is PinIntent -> launchIntent(intent) { resolvePinState() }
             is LoadDataIntent -> launchIntent(context = Dispatchers.Main) { loadDataCoroutine(intent) }
             is ResetDataIntent -> launchIntent(context = Dispatchers.Main) { resetDataCoroutine() }
-            is LoadGroupIntent -> launchIntent(context = Dispatchers.Main) { loadGroupContinuation(intent) }
-            is SearchIntent -> launchIntent { refreshContinuation(intent.query) }
-            is OpenGroupIntent -> launchIntent { loadGroupCoroutine(intent.groupId) }
-            is PermissionsResultIntent -> launchIntent { handlePermissionsResultCoroutine(intent.result) }
-            is ActionResultIntent -> launchIntent { handleActionResultCoroutine(intent.result) }
-            is ToggleNotificationsIntent -> launchIntent { toggleNotificationsCoroutine() }
-            is LockStateIntent -> launchIntent { resolveLockStateCoroutine() }
+            is LoadGroupIntent -> launchIntent(context = Dispatchers.Main) { loadGroup(intent) }
+            is SearchIntent -> launchIntent { refresh(intent.query) }
+            is OpenGroupIntent -> launchIntent { loadGroup(intent.groupId) }
+            is PermissionsResultIntent -> launchIntent { handlePermissionsResult(intent.result) }
+            is ActionResultIntent -> launchIntent { handleActionResult(intent.result) }
+            is ToggleNotificationsIntent -> launchIntent { toggleNotifications() }
+            is LockStateIntent -> launchIntent { resolveLockState() }
             is EmitEffectIntent -> launchIntent { emitEffectCoroutine() }
         }
     }

@@ -8,7 +8,7 @@ suspend fun GroupsViewModel.loadGroup(groupId: String) {
     this.loadJob?.join()
     // Stops quietly when the attachment refresh fails, leaving data untouched and posting no
     // state.
-    val refreshResult = refreshAttachmentUrlUseCase
+    val refreshResult = refreshAttachmentUrlUseCase.value
         .refreshAttachmentUrl(this.data, groupId)
     if (!refreshResult.isSuccess) return
 

@@ -10,7 +10,7 @@ suspend fun GroupsViewModel.resolvePinState() {
     val selectedGroupId = this.data.selectedGroup?.groupId
     postState(LoadGroupsEvent(this.data))
 
-    val synced = this.chatRepository.syncChatStatus(this.data).getOrThrow()
+    val synced = this.chatRepository.value.syncChatStatus(this.data).getOrThrow()
     data = synced
     postState(ShowLoadingEvent(data))
 
