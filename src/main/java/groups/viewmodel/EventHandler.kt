@@ -14,7 +14,7 @@ class EventHandler(private val fragment: GroupsFragment, private val index: Int)
         when (index) {
             0 -> {
                 // obj must be a GroupsIntent here, or the cast throws ClassCastException.
-                fragment.getViewModel().handleIntent(obj as GroupsIntent)
+                fragment.viewModel.handleIntent(obj as GroupsIntent)
             }
             1 -> {
                 obj as ParcelableBase
@@ -27,7 +27,7 @@ class EventHandler(private val fragment: GroupsFragment, private val index: Int)
                     if (it2.button.style == AlertOptionStyle.ONE) {
                         ViewUtils.groupErrorCallback(fragment)
                     } else {
-                        fragment.getViewModel().handleIntent(RefreshIntent)
+                        fragment.viewModel.handleIntent(RefreshIntent)
                     }
                 } else {
                     ViewUtils.groupErrorCallback(fragment)
@@ -42,7 +42,7 @@ class EventHandler(private val fragment: GroupsFragment, private val index: Int)
                         ViewUtils.groupErrorCallback(fragment)
                     } else {
                         // Non-close buttons here retry the lock-state check instead of refreshing.
-                        fragment.getViewModel().handleIntent(LockStateIntent)
+                        fragment.viewModel.handleIntent(LockStateIntent)
                     }
                 } else {
                     ViewUtils.groupErrorCallback(fragment)

@@ -144,7 +144,7 @@ class GroupsFragment : BaseFragment() {
             lifecycleScope,
             job,
             null,
-            { startedLifecycleLauncher(this@GroupsFragment) },
+            { this@GroupsFragment.startedLifecycleLauncher() },
             2
         )
         val lifecycleOwner2 = getViewLifecycleOwner()
@@ -152,7 +152,7 @@ class GroupsFragment : BaseFragment() {
             lifecycleOwner2.lifecycleScope,
             job,
             null,
-            { resumedLifecycleLauncher(this@GroupsFragment) },
+            { this@GroupsFragment.resumedLifecycleLauncher() },
             2
         )
         val lifecycleOwner3 = getViewLifecycleOwner()
@@ -160,7 +160,7 @@ class GroupsFragment : BaseFragment() {
             lifecycleOwner3.lifecycleScope,
             job,
             null,
-            { resumedStatusLauncher(this@GroupsFragment) },
+            { this@GroupsFragment.resumedStatusLauncher() },
             2
         )
         val lifecycleOwner4 = getViewLifecycleOwner()
@@ -168,7 +168,7 @@ class GroupsFragment : BaseFragment() {
             lifecycleOwner4.lifecycleScope,
             job,
             null,
-            { resumedTokenLauncher(this@GroupsFragment) },
+            { this@GroupsFragment.resumedTokenLauncher() },
             2
         )
         ViewUtils.listenForResult(
@@ -199,7 +199,7 @@ class GroupsFragment : BaseFragment() {
             lifecycleOwner5.lifecycleScope,
             job,
             null,
-            { resumedObserverLauncher(this@GroupsFragment, backCallback) },
+            { this@GroupsFragment.resumedObserverLauncher(backCallback) },
             2
         )
     }

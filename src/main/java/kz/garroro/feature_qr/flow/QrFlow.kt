@@ -210,7 +210,7 @@ class QrFlow(
 
     fun startQrBillDialog(url: String) {
         errorLogger().log(null, Exception("QrFlow: Native receipt was shown"))
-        flowActivity.getActor().dispatch { flowManager.perform { it.add(QrBillDialog.newInstance(url)) } }
+        flowActivity.actor.dispatch { flowManager.perform { it.add(QrBillDialog.newInstance(url)) } }
     }
 
     fun initiateProcessPrepareLinkError(error: AppError) {
@@ -229,11 +229,11 @@ class QrFlow(
         // With screens on the stack the error goes to collectors of asyncErrorEvent; with an empty
         // stack nothing can show it, so a dialog is shown that closes the flow on its callback.
         if (flowManager.size() > 0) {
-            flowActivity.getActor().handleError { _asyncErrorEvent.emit(error) }
+            flowActivity.actor.handleError { _asyncErrorEvent.emit(error) }
         } else {
             AlertDialogBuilder(error).let { builder ->
                 builder.setCallback { goToMainPage() }
-                builder.show(flowActivity.getActor())
+                builder.show(flowActivity.actor)
             }
         }
     }
@@ -243,11 +243,11 @@ class QrFlow(
     }
 
     fun initiateRouting(input: String) {
-        flowActivity.getActor().dispatch { startQrPaymentProcess(input) }
+        flowActivity.actor.dispatch { startQrPaymentProcess(input) }
     }
 
     fun onAppRouterSuccess(routerData: RouterData, initialUrl: String?) {
-        flowActivity.getActor().dispatch { navigateByAppRouter(routerData, initialUrl) }
+        flowActivity.actor.dispatch { navigateByAppRouter(routerData, initialUrl) }
     }
 
     fun navigateByAppRouter(routerData: RouterData, initialUrl: String?) {

@@ -197,7 +197,7 @@ abstract class AbstractImageCaptureRequest(
             activity.getString(R.string.settings),
             SettingsClickListener(requestCode, 7, activity)
         )
-        alertBuilder.show(activity.getActor())
+        alertBuilder.show(activity.actor)
     }
 
     /**

@@ -354,7 +354,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         val component = AppContainer.component()
         component.entranceService.show(
             flowActivity,
-            AuthCallback(flowActivity.getActor(), mainArgs, FlowUtils.callerModeOf(this), targetAnalyticData),
+            AuthCallback(flowActivity.actor, mainArgs, FlowUtils.callerModeOf(this), targetAnalyticData),
             targetAnalyticData
         )
     }

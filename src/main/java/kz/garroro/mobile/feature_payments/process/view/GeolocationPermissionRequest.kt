@@ -51,7 +51,7 @@ internal abstract class GeolocationPermissionRequest(
 
     private fun requestLocationPermission(host: FlowActivityHost) {
         host
-            .getActor()
+            .actor
             .requestPermission(PermissionDialogClickListener { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // When the system will show no rationale for either permission, asking again
@@ -86,7 +86,7 @@ internal abstract class GeolocationPermissionRequest(
             .addButton(host.getString(R.string.settings), PermissionDialogClickListener { _, _ ->
                 host.requestPermission(PermissionGrantedResult, platformKey)
             })
-            .show(host.getActor())
+            .show(host.actor)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -98,7 +98,7 @@ internal class ChatFlow(
 
     override val isRestorable: Boolean = true
 
-    private val actor = flowActivity.getActor()
+    private val actor = flowActivity.actor
     private val delegate: ChatCallbacks = object : ChatCallbacks {
         override fun onError(error: ChatMessageError) {
             when (error) {

@@ -479,7 +479,7 @@ open class EntranceFlow(
         if (openUrl !is UserSession) {
             finish(FinishReason.CANCELED, urlWrap)
         }
-        val actor = actorProvider.getActor()
+        val actor = actorProvider.actor
         val component = EntranceComponentHolder.component()
         val navigator = EntranceUtils.flowNavigator(this)
         val startedFrom = targetAnalyticData
@@ -724,7 +724,7 @@ open class EntranceFlow(
         get() = (EntranceComponentHolder.component().sessionHolder as SessionHolder).userTypeProvider.get() == UserType.KID_USER
 
     override fun showAlert(alert: ButtonsMessage, callback:(List<EnablableItem>?) -> Unit){
-        val metaActor = actorProvider.getActor()
+        val metaActor = actorProvider.actor
         (metaActor as ActorImpl).launch {
             val dialog = AlertDialogBuilder(alert)
             dialog.callback = callback
@@ -979,7 +979,7 @@ open class EntranceFlow(
 
     fun startSignIn(startedFromType: StartedFromType?) {
        spaUrl = null
-        val actor = actorProvider.getActor()
+        val actor = actorProvider.actor
         (actor as ActorImpl).launch {
             flowManager.execute {
                 clearBackStack(true)
@@ -989,7 +989,7 @@ open class EntranceFlow(
     }
 
     fun startPassRecovery(login: String? = null) {
-        val actor = actorProvider.getActor()
+        val actor = actorProvider.actor
         (actor as ActorImpl).launch {
             flowManager.execute {
                 startEntranceWebFragment(StartedFromType.FORGET, login ?: entranceController.login)
@@ -998,7 +998,7 @@ open class EntranceFlow(
     }
 
     override fun startPayUpgrade(phone: String, urlParams: Map<String, String>?) {
-        val actor = actorProvider.getActor()
+        val actor = actorProvider.actor
         (actor as ActorImpl).launch {
             flowManager.execute {
                 clearBackStack(true)
@@ -1046,7 +1046,7 @@ open class EntranceFlow(
             val startedFrom = startedFromType?.value ?: "registration"
             addScreen(createEntranceWebFragment(startedFrom, login))
         } else {
-            val actor = actorProvider.getActor()
+            val actor = actorProvider.actor
             (actor as ActorImpl).launch {
                 val errorText = ResourceUtils.getString(AppContextHolder.get().context as Context, 2131952066)
                 val dialog = ErrorDialog(AsyncError(ErrorType.SYSTEM, null, errorText))

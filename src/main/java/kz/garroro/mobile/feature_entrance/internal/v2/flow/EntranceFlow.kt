@@ -148,7 +148,7 @@ internal open class EntranceFlow(
     private val signInFlowWrapper = SignInFlowWrapper(this, entranceController)
 
     val scenarioManager by lazy {
-        ScenarioManager(actorProvider.getActor(), this)
+        ScenarioManager(actorProvider.actor, this)
     }
 
     // A pending password reset means the password is treated as not set
@@ -317,7 +317,7 @@ internal open class EntranceFlow(
         // keep the flow open.
         if (screen !is AuthDestination) finish(EntranceResult.CANCELED)
         appNavigator.navigate(
-            getActorProvider().getActor(),
+            getActorProvider().actor,
             urlWrap,
             navigationOrigin(this),
             targetAnalyticData
@@ -487,7 +487,7 @@ internal open class EntranceFlow(
     }
 
     override fun showAlert(alert: ScenarioAlert, callback: (List<Scenario>) -> Unit) {
-        getActorProvider().getActor().execute {
+        getActorProvider().actor.execute {
             showScenarioAlert(
                 alert,
                 this@EntranceFlow,
@@ -518,7 +518,7 @@ internal open class EntranceFlow(
     }
 
     override fun startPayUpgrade(phone: String, urlParams: Map<String, String>?) {
-        getActorProvider().getActor().execute {
+        getActorProvider().actor.execute {
             openFragment(
                 createEntranceWebFragment(StartedFromType.PAY_UPGRADE.value, phone, urlParams)
             )
@@ -565,7 +565,7 @@ internal open class EntranceFlow(
         // instead of reusing an earlier SPA URL.
         spaUrl = null
         getActorProvider()
-            .getActor()
+            .actor
             .execute { startEntranceWebFragment(startedFromType) }
     }
 
@@ -591,7 +591,7 @@ internal open class EntranceFlow(
         // Unlike startSignIn, this leaves spaUrl intact, so a stored SPA URL takes precedence over
         // the recovery URL.
         getActorProvider()
-            .getActor()
+            .actor
             .execute { startEntranceWebFragment(StartedFromType.PASS_RECOVERY, login) }
     }
 

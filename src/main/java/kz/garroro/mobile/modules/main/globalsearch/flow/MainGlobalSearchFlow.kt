@@ -64,7 +64,7 @@ class MainGlobalSearchFlow(
      * as handled.
      */
     override fun onBackPressed(): Boolean {
-        getFlowManager().execute {
+        flowManager.execute {
             clearBackstackSync(false)
         }
         return true
@@ -74,8 +74,8 @@ class MainGlobalSearchFlow(
         super.onBackStackChanged()
         // Only a web mini app on top gets refreshed and a close action; other fragments are left
         // as is.
-        if (getFlowManager().last() is DravoLixFragment3) {
-            getFlowManager().last()?.let { findMiniApp(it) }?.let { miniInterface ->
+        if (flowManager.last() is DravoLixFragment3) {
+            flowManager.last()?.let { findMiniApp(it) }?.let { miniInterface ->
                 miniInterface.refresh()
                 miniInterface.setOnCloseAction {
                     // Closing returns to the module saved by init() or restored from state, which
@@ -101,7 +101,7 @@ class MainGlobalSearchFlow(
 
     override fun start(analyticData: TargetAnalyticData) {
         this.targetAnalyticData = analyticData
-        getFlowManager().execute {
+        flowManager.execute {
             // One session id ties the opening analytics event to every search made in this
             // fragment.
             val sessionId = UUID.randomUUID().toString()
@@ -162,7 +162,7 @@ class MainGlobalSearchFlow(
     fun onGlobalSearchItemSelected(url: DeepLink) {
         val route = HtmlFormatter.component().deepLinkResolver.resolve(url) ?: return
         openRouteSimple(
-            flowScope = getFlowManager().last()?.let { findScopeOwner(it) }?.scope,
+            flowScope = flowManager.last()?.let { findScopeOwner(it) }?.scope,
             activity = flowActivity,
             analyticData = targetAnalyticData.copy(source = "global_search"),
             analyticsModule = route,
@@ -183,9 +183,9 @@ class MainGlobalSearchFlow(
         // The cart event is logged even when the feature is off, with the experiment branch if
         // any.
         if (shopCartFeature.isEnabledByTargetFeature()) {
-            getFlowManager().last()?.let { findMiniApp(it) }?.let { miniApp ->
+            flowManager.last()?.let { findMiniApp(it) }?.let { miniApp ->
                 shopCartFeature.payload?.getString(KEY_NAME)?.let { shopCartUrl ->
-                    getFlowManager().last()?.lifecycleScope?.launch {
+                    flowManager.last()?.lifecycleScope?.launch {
 
                     }
                 }
