@@ -17,7 +17,7 @@ import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import stringutils.getUrl
+import fk.AppHolder
 import stringutils.htmlToSpanned
 import widgetmodel.ErrorState
 import kz.garroro.mobile.R.drawable as InformerSavedState
@@ -67,7 +67,7 @@ class CategoryItemWidget @JvmOverloads constructor(
         Glide
             .with(context)
             .load(item.imageUrl?.let {
-                if (Uri.parse(it).isAbsolute) it.getUrl() else {
+                if (Uri.parse(it).isAbsolute) AppHolder.imageModel(it) else {
                     (try {
                         val declaredField = InformerSavedState::class.java.getDeclaredField(it)
                         declaredField.getInt(declaredField)
@@ -137,7 +137,7 @@ class CategoryItemWidget @JvmOverloads constructor(
             Glide
                 .with(context)
                 .load(badge.let {
-                    if (Uri.parse(it).isAbsolute) it.getUrl() else {
+                    if (Uri.parse(it).isAbsolute) AppHolder.imageModel(it) else {
                         (try {
                             val declaredField = InformerSavedState::class.java.getDeclaredField(it)
                             declaredField.getInt(declaredField)

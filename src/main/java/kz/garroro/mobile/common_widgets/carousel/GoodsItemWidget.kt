@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import util.dpToPx
 import kz.garroro.mobile.R
-import stringutils.getUrl
+import fk.AppHolder
 import stringutils.htmlToSpanned
 import widgetmodel.ErrorState
 import kz.garroro.mobile.R.drawable as InformerSavedState
@@ -89,7 +89,7 @@ class GoodsItemWidget @JvmOverloads constructor(
         Glide
             .with(iconView.context)
             .load(item.imageUrl?.let {
-                if (Uri.parse(it).isAbsolute) it.getUrl() else {
+                if (Uri.parse(it).isAbsolute) AppHolder.imageModel(it) else {
                     (try {
                         val declaredField = InformerSavedState::class.java.getDeclaredField(it)
                         declaredField.getInt(declaredField)
@@ -119,7 +119,7 @@ class GoodsItemWidget @JvmOverloads constructor(
             Glide
                 .with(context)
                 .load(badge.let {
-                    if (Uri.parse(it).isAbsolute) it.getUrl() else {
+                    if (Uri.parse(it).isAbsolute) AppHolder.imageModel(it) else {
                         (try {
                             val declaredField = InformerSavedState::class.java.getDeclaredField(it)
                             declaredField.getInt(declaredField)

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import com.bumptech.glide.Glide
 import util.dpToPx
 import kz.garroro.mobile.R
-import stringutils.getUrl
+import fk.AppHolder
 import stringutils.htmlToSpanned
 import widgetmodel.ErrorState
 import kz.garroro.mobile.R.drawable as InformerSavedState
@@ -55,7 +55,7 @@ class InfoItemWidget @JvmOverloads constructor(
         Glide
             .with(context)
             .load(item.imageUrl?.let {
-                if (Uri.parse(it).isAbsolute) it.getUrl() else {
+                if (Uri.parse(it).isAbsolute) AppHolder.imageModel(it) else {
                     (try {
                         val declaredField = InformerSavedState::class.java.getDeclaredField(it)
                         declaredField.getInt(declaredField)

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.modules.messenger.utils.toHtml
-import common.toImageUrl
+import fk.AppHolder
 import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx
 import kz.garroro.mobile.R
@@ -227,7 +227,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
         // Strings with a scheme are loaded as URLs; anything else is treated as a field name on
         // DrawableResources.
         if (Uri.parse(this).isAbsolute) {
-            return toImageUrl()
+            return AppHolder.imageModel(this)
         }
         val resId: Int? = try {
             val declaredField = DrawableResources::class.java.getDeclaredField(this)

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.modules.messenger.utils.toHtml
-import common.toImageUrl
+import fk.AppHolder
 import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
@@ -148,7 +148,7 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
     // Absolute URIs are loaded as image URLs, other values are looked up as bundled drawable names.
     private fun String.getUrl(): Any? {
         if (Uri.parse(this).isAbsolute) {
-            return toImageUrl()
+            return AppHolder.imageModel(this)
         }
         val resId: Int? = try {
             val declaredField = DrawableResources::class.java.getDeclaredField(this)

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.modules.messenger.utils.toHtml
-import common.toImageUrl
+import fk.AppHolder
 import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx
 import kz.garroro.mobile.R
@@ -272,7 +272,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
         // Strings with a scheme load as URLs; anything else is looked up as a field name on
         // DrawableResources.
         if (Uri.parse(this).isAbsolute) {
-            return toImageUrl()
+            return AppHolder.imageModel(this)
         }
         val resId: Int? = try {
             val declaredField = DrawableResources::class.java.getDeclaredField(this)
