@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import binding.Bindable
 import binding.Helpers
 import callbacks.ResultListener
-import extensions.toSpanned
+import html.fromHtml as toSpanned
 import griddata.GridData
 import kz.garroro.mobile.R
 import links.splitLink

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import colors.parseColor
 import com.bumptech.glide.Glide
 import extensions.resolveUrl
-import extensions.toSpanned
+import html.fromHtml as toSpanned
 import app.banner5.BannerData
 import kz.garroro.mobile.R
 import recycling.RecyclableWidget

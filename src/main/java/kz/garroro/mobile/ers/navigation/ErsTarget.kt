@@ -8,7 +8,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.parcel14.ReceiptAuthTarget
 import app.receipt.launch
-import app.util.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 
 class ErsTarget {
 
@@ -47,7 +47,7 @@ class ErsTarget {
             val analyticData = startedFrom ?: TargetAnalyticData()
             // The target is launched only when both actor and target are non-null; otherwise the
             // result is ignored.
-            actor.pairIfNotNull(target)?.let { (actor, target) ->
+            pairIfNotNull(actor, target)?.let { (actor, target) ->
                 val scheduler = actor as ActivityTaskScheduler
                 scheduler.currentActivity()?.let { activity ->
                     scheduler.postTask {

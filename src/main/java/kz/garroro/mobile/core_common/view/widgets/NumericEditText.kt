@@ -17,7 +17,7 @@ import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import app.ui.focus.FocusChangeHandler
 import app.ui.dialog.ViewUtils as UiHelpers
-import pairs.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.image.AttributeIds
 import app.ui.widgets.CursorPlacer
 import textinput.NumericEditTextRunnable
@@ -231,7 +231,7 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
                 }
                 canvas.translate(scrollX.toFloat(), 0f)
                 // The suffix is drawn only when both the suffix and its paint are non-null.
-                val paintState = suffix.pairIfNotNull(suffixPaint)
+                val paintState = pairIfNotNull(suffix, suffixPaint)
                 if (paintState != null) {
                     val newStr: String = paintState.first
                     val newPaintStyle: TextPaint = paintState.second

@@ -11,7 +11,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.callbacks.MiniAppBase
 import app.flow.callbacks.MiniAppCallbackRoute
-import pairs.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import payments.PaymentsSdk
 
 /**
@@ -36,7 +36,7 @@ internal class PaymentAuthResultCallback(
     override fun onComplete(resultCode: Int, result: Intent?) {
         // Does nothing unless both the task host and target are present, e.g. after restore
         // without an actor.
-        actor?.findTaskHost().pairIfNotNull(target)?.let { (activity, target) ->
+        pairIfNotNull(actor?.findTaskHost(), target)?.let { (activity, target) ->
             if (PaymentsSdk.getComponent().sessionManager.hasActiveSession()) {
                 target.startFlow(
                     activity = activity,

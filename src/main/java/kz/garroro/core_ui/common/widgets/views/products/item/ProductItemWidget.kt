@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import app.carousel.ProductsWidgetRef
 import kz.garroro.mobile.R.drawable as DrawableRes
-import html.toSpanned
+import html.fromHtml as toSpanned
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.R
 import app.widget.BannerItem
