@@ -36,8 +36,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import semantics.AccessibilityCompat
 import app.banner3.AvatarSize
 import util.dpToPx
-import util.restore
-import util.save
+import app.ui.dialog.ViewUtils
 import util.setImageForObjectType
 import extensions.applyTextAppearance as setTextAppearanceCompat
 import view.AccessibilityUtils
@@ -660,7 +659,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             state.visible?.let { hasDivider = it }
             // Child states are restored last, after the setters have recreated the child views
             // they belong to.
-            state.childStates?.let { restore(it) }
+            state.childStates?.let { ViewUtils.restoreChildStates(this, it) }
         } else {
             super.onRestoreInstanceState(state)
         }
@@ -679,7 +678,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Child view states are saved inside this state; the dispatch overrides below stop
         // children from saving into the shared container, so ids repeated across several cells do
         // not collide.
-        state.childStates = save()
+        state.childStates = ViewUtils.saveChildStates(this) as SparseArray<Any>
         return state
     }
 

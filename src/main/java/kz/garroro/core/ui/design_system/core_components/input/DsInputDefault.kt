@@ -21,13 +21,11 @@ import com.google.android.material.textfield.TextInputLayout
 import app.dispatch2.DefaultInputSavedState
 import dsinput.InputState
 import dsinput.RightObject
-import keyboard.showSoftKeyboard
 import masking.Masked
 import accessibility.AccessibilityCompat
 import view.AccessibilityUtils
 import util.dpToPx
-import viewutils.flattenChildSavedStates
-import viewutils.restoreChildSavedStates
+import app.ui.dialog.ViewUtils
 import viewutils.setEverythingDisabled
 import extensions.applyTextAppearance as setTextAppearanceCompat
 
@@ -258,7 +256,7 @@ class DsInputDefault @JvmOverloads constructor(
                 // Puts the cursor after the last character of the current text.
                 editText.text?.let { editText.setSelection(it.length) }
                 if (showKeyboard) {
-                    editText.showSoftKeyboard()
+                    ViewUtils.showKeyboard(editText)
                 }
             }
         }
@@ -283,7 +281,7 @@ class DsInputDefault @JvmOverloads constructor(
             extraState = rightObject
             // Child states are stored inside this view's own saved state, which goes together with
             // the self-only dispatch below.
-            childStates = flattenChildSavedStates()
+            childStates = ViewUtils.saveChildStates(this@DsInputDefault)
         }
     }
 
@@ -302,7 +300,7 @@ class DsInputDefault @JvmOverloads constructor(
         wss?.extraState?.let {
             rightObject = it
         }
-        wss?.childStates?.let { restoreChildSavedStates(it) }
+        wss?.childStates?.let { ViewUtils.restoreChildStates(this, it) }
     }
 
     // Children states are saved and restored manually via [flattenChildSavedStates]/[restoreChildSavedStates].
