@@ -13,7 +13,7 @@ import f8.getPermissionStatus
 import fk.toChatAttachment
 import go.AnalyticData
 import app.flow.base.BaseFlow
-import hm.parse
+import hm.UrlParser.parse
 import io.AppError
 import io.ErrorType
 import iv.QrMiniApp

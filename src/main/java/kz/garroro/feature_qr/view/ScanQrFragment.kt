@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kz.garroro.feature_qr.flow.QrFlow
 import kz.garroro.mobile.R
-import links.toDeepLink
+import hm.toDestination as toDeepLink
 import permission.PermissionAskRationale
 import permission.PermissionDenied
 import permission.PermissionGranted

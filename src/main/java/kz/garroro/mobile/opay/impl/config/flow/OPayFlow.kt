@@ -22,7 +22,7 @@ import kotlin.reflect.jvm.jvmName
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import links.DeepLink
-import links.deepLinkOf
+import hm.UrlParser.parse as deepLinkOf
 import app.util2.MainPageRouter
 import app.model4.OuterMode
 import app.call.status.UiHelpers
