@@ -10,7 +10,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import kotlin.collections.toSet as asSet
 import arrays.containsId
 import compat.AccessibilityCompat
 import app.ui.bridge2.DropdownPayment
@@ -288,7 +287,7 @@ class DsTitle @JvmOverloads constructor(
     private fun configureAccessibility() {
         accessibilityHelper.isEnabled = false
         accessibilityHelper.isFocusable = true
-        accessibilityHelper.actions = arrayOf(AccessibilityAction.CLICK).asSet()
+        accessibilityHelper.actions = arrayOf(AccessibilityAction.CLICK).toList()
         AccessibilityUtils.attach(this, accessibilityHelper)
     }
 }

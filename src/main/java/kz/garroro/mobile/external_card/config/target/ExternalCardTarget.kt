@@ -9,13 +9,13 @@ import android.os.Bundle
 import app.model4.EnablableItem
 import di.KoinScope
 import app.lanlerex.KoinOwner
-import pairs.toPairIfNotNull
+import kk.FlowUtils.pairOfNotNull as toPairIfNotNull
 import app.executors.QualifierUtils.named
 import app.callback4.ActivityResultCallback
 import routing.openRoute
 import app.settings6.SharedResources
 import app.miniapp5.ExternalCardMiniApp
-import titles.getTitleOrNull
+import app.sheet.getTitleOrNull
 
 class ExternalCardTarget {
 

@@ -760,7 +760,7 @@ class DsCellBadge : ConstraintLayout {
         savedState.accessory = rightContent
         savedState.title = rightControl
         savedState.expanded = hasChevron
-        savedState.childStates = ViewExtensions.saveChildStates(this)
+        savedState.childStates = ViewExtensions.saveChildStates(this) as SparseArray<Any>
         return savedState
     }
 

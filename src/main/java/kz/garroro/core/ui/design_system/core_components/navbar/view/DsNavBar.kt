@@ -664,7 +664,7 @@ class DsNavBar(
         state.imageCell = right
         state.textCell = type
         state.position = sideWidth
-        state.childStates = ViewUtils.saveChildStates(this)
+        state.childStates = ViewUtils.saveChildStates(this) as SparseArray<Any>
         return state
     }
 
