@@ -925,7 +925,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
         }
 
-        val set = ConstraintSet().also { it.f(this) }
+        val set = ConstraintSet().also { it.clone(this) }
         var _startObjectMargin = 0
 
         // When hasObject is false the view just created or reused above is removed again, so no
@@ -994,7 +994,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 commentBubbleView = this
             }
 
-            val set = ConstraintSet().apply { f(this@DsCellTransfer) }
+            val set = ConstraintSet().apply { clone(this@DsCellTransfer) }
             set.connectStartToStart(bubbleTextView.id, ConstraintSet.PARENT_ID, 0)
             set.connectEndToEnd(bubbleTextView.id, ConstraintSet.PARENT_ID, 0)
             set.connectBottomToBottom(
@@ -1036,7 +1036,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 this@DsCellTransfer.addView(this)
                 this@DsCellTransfer.divider = this
             }
-            val set = ConstraintSet().apply { f(this@DsCellTransfer) }
+            val set = ConstraintSet().apply { clone(this@DsCellTransfer) }
             set.connectBottomToBottom(divider.id, ConstraintSet.PARENT_ID, 0)
             set.applyTo(this)
         } else {

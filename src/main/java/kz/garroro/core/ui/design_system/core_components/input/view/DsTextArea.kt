@@ -222,7 +222,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 val margin = resources.getDimensionPixelSize(2131165276)
                 val constraintSet = ConstraintSet().apply { clone(this@DsTextArea) }
 
-                constraintSet.e(background.id, 4)
+                constraintSet.clear(background.id, ConstraintSet.BOTTOM)
                 constraintSet.connectTopToBottom(view.id, background.id, bottomMargin)
                 constraintSet.connectStartToStart(view.id, background.id, margin)
 
@@ -234,7 +234,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
 
                 constraintSet.connectBottomToBottom(view.id, 0, margin)
                 constraintSet.i(view.id)
-                constraintSet.w(view.id, 0f)
+                constraintSet.setHorizontalBias(view.id, 0f)
                 constraintSet.y(view.id)
 
                 constraintSet.applyTo(this@DsTextArea)
@@ -281,9 +281,9 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 }
 
                 val constraintSet = ConstraintSet()
-                constraintSet.f(this)
+                constraintSet.clone(this)
 
-                constraintSet.e(background.id, 4)
+                constraintSet.clear(background.id, ConstraintSet.BOTTOM)
                 constraintSet.connectTopToBottom(view.id, background.id, resources.getDimensionPixelSize(2131165279))
                 hintView?.let {
                     constraintSet.connectEndToStart(it.id, barrier.id, resources.getDimensionPixelSize(2131165277))
@@ -293,12 +293,12 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 constraintSet.connectBottomToBottom(view.id, 0, bottomMargin)
 
                 constraintSet.i(view.id)
-                constraintSet.w(view.id, 1f)
+                constraintSet.setHorizontalBias(view.id, 1f)
                 constraintSet.y(view.id)
 
                 // The barrier is re-declared with the ids it already references, keeping it on
                 // their start side while the counter's constraints change.
-                constraintSet.k(
+                constraintSet.createBarrier(
                     barrier.id,
                     Barrier.START,
                     0,
@@ -314,7 +314,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 }
 
                 val constraintSet = ConstraintSet()
-                constraintSet.f(this)
+                constraintSet.clone(this)
 
                 hintView?.let {
                     constraintSet.connectEndToEnd(it.id, background.id, margin)

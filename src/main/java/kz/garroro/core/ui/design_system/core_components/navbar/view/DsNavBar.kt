@@ -40,7 +40,7 @@ import navbar.NavBarType
 import app.ui.navbar.SideWidthUpdater
 import app.ui.navbar.SuggestSavedState
 import app.ui.levels.ViewUtils
-import viewext.runAfterLayout
+import view.AccessibilityUtils
 import app.ui.dialog.ViewUtils.applyIdAndSize
 
 /**
@@ -89,11 +89,11 @@ class DsNavBar(
                         startIcon = createIcon(0)
                     }
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     set.connectTopToTop(startIcon!!.id, PARENT_ID, 0)
                     set.connectBottomToBottom(startIcon!!.id, PARENT_ID, 0)
                     set.connectStartToStart(startIcon!!.id, PARENT_ID, 0)
-                    set.b(this)
+                    set.applyTo(this)
                     // Posted so it runs after the icon has been laid out.
                     startIcon!!.post(SideWidthUpdater(startIcon!!, this, 2))
                 }
@@ -104,15 +104,15 @@ class DsNavBar(
                         actionStartLink = createActionStart()
                     }
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     set.connectStartToStart(actionStartLink!!.id, PARENT_ID, 0)
                     // The action link spans from the parent start to the start guideline, so its
                     // width follows sideWidth.
                     set.connectEndToStart(actionStartLink!!.id, startGuideline.id, 0)
                     set.connectTopToTop(actionStartLink!!.id, PARENT_ID, 0)
                     set.connectBottomToBottom(actionStartLink!!.id, PARENT_ID, 0)
-                    set.w(actionStartLink!!.id, 0f)
-                    set.b(this)
+                    set.setHorizontalBias(actionStartLink!!.id, 0f)
+                    set.applyTo(this)
                 }
             }
             field = value
@@ -140,11 +140,11 @@ class DsNavBar(
                     // its image and listener survive the switch.
                     val icon = getOrCreateEndFirstIcon()
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     set.connectTopToTop(icon.id, PARENT_ID, 0)
                     set.connectBottomToBottom(icon.id, PARENT_ID, 0)
                     set.connectEndToEnd(icon.id, PARENT_ID, 0)
-                    set.b(this)
+                    set.applyTo(this)
                     icon.post(SideWidthUpdater(icon, this, 0))
                 }
 
@@ -156,15 +156,15 @@ class DsNavBar(
                         actionEndLink = createActionEnd()
                     }
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     // Mirrors the left action: the link spans from the end guideline to the parent
                     // end.
                     set.connectStartToEnd(actionEndLink!!.id, endGuideline.id, 0)
                     set.connectEndToEnd(actionEndLink!!.id, PARENT_ID, 0)
                     set.connectTopToTop(actionEndLink!!.id, PARENT_ID, 0)
                     set.connectBottomToBottom(actionEndLink!!.id, PARENT_ID, 0)
-                    set.w(actionEndLink!!.id, 1f)
-                    set.b(this)
+                    set.setHorizontalBias(actionEndLink!!.id, 1f)
+                    set.applyTo(this)
                 }
 
                 NavBarRight.ICON_2 -> {
@@ -173,7 +173,7 @@ class DsNavBar(
                     val first = getOrCreateEndFirstIcon()
                     val second = getOrCreateEndSecondIcon()
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     set.connectTopToTop(first.id, PARENT_ID, 0)
                     set.connectBottomToBottom(first.id, PARENT_ID, 0)
                     set.connectEndToEnd(first.id, PARENT_ID, 0)
@@ -182,7 +182,7 @@ class DsNavBar(
                     // The second icon sits to the start of the first, separated by the interval_3
                     // gap.
                     set.connectEndToStart(second.id, first.id, resources.getDimensionPixelSize(R.dimen.ds_cell_item_interval_3))
-                    set.b(this)
+                    set.applyTo(this)
                     second.post(SideWidthUpdater(second, this, 1))
                 }
 
@@ -194,11 +194,11 @@ class DsNavBar(
                         endIllustration = createIllustration()
                     }
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     set.connectTopToTop(endIllustration!!.id, PARENT_ID, 0)
                     set.connectBottomToBottom(endIllustration!!.id, PARENT_ID, 0)
                     set.connectEndToEnd(endIllustration!!.id, PARENT_ID, 0)
-                    set.b(this)
+                    set.applyTo(this)
                     // Posted so it runs after the illustration has been measured.
                     endIllustration!!.post(NavBarIllustrationPost(15, endIllustration!!, this))
                 }
@@ -382,7 +382,7 @@ class DsNavBar(
     ) {
         super.onLayout(changed, left, top, right, bottom)
         // Deferred until after layout, when the title and description texts are final.
-        runAfterLayout { applyFlowContentDescription() }
+        AccessibilityUtils.update(this) { applyFlowContentDescription() }
     }
 
     /**
