@@ -13,7 +13,7 @@ import carousel.PromoCarouselDelegate
 import carousel.TimerEndColorInitializer
 import chat.ChatClickListener
 import clickinfo.PromoClickInfo
-import concurrency.TaskHandle
+import kotlinx.coroutines.Job as TaskHandle
 import kz.garroro.mobile.R
 import pcmcore.PcmProvider
 import promodata.PromoData

@@ -46,8 +46,8 @@ import scenario.ScenarioController
 
 import utils.launch
 
-import jobs.LaunchedTask
-import jobs.TaskHandle
+import kotlinx.coroutines.Job as LaunchedTask
+import kotlinx.coroutines.Job as TaskHandle
 
 import app.facecheck.listener.FaceCheckListener
 

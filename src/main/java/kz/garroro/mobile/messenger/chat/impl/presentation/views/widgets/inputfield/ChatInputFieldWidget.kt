@@ -21,7 +21,7 @@ import nk0.AudioRecorderState
 
 import pf.DensityUtils
 
-import pj.LaunchedTask
+import kotlinx.coroutines.Job as LaunchedTask
 
 import qk0.ChatInputClickListener
 import qk0.RecordingBlock
