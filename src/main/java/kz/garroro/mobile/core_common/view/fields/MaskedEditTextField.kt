@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core_common.view.fields
 
-import accessibility.ViewUtils
+import app.masking.ViewUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -486,7 +486,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     }
 
     public fun setTextFieldContentDescription(contentDescription: String?) {
-        ViewUtils.setAccessibilityDescriptionText(textField, contentDescription)
+        ViewUtils.setAccessibilityText(textField, contentDescription)
     }
 
     public fun setEndIconAccessibilityRole(role: String?) {
