@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.message3.ChatAction
 import dispatching.AppDispatchers
 import jobs.CoroutineLauncher
-import jobs.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 import kotlin.jvm.internal.K_2
 import recordinganimation.AnimateRecordingCoroutine
 import app.events3.ScreenEvent
