@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components
 
-import a11y.AccessibilityHelper
+import app.accessibility.CompoundAccessibilityDelegate as AccessibilityHelper
 import view.AccessibilityUtils
 import android.annotation.SuppressLint
 import android.content.Context
@@ -158,7 +158,7 @@ class DsLinkDefault @JvmOverloads constructor(
     }
 
     private fun configureAccessibility() {
-        accessibilityHelper.description = context.getString(R.string.component_link)
+        accessibilityHelper.roleDescription = context.getString(R.string.component_link)
         ViewAccessibility.setAccessibilityDelegate(this, accessibilityHelper)
     }
 }

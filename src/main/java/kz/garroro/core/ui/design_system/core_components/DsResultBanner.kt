@@ -20,7 +20,6 @@ import app.ui.dialog.ViewUtils
 import app.ui.receipt.AccessibilityAction
 import compat.AccessibilityCompat
 import constraints.connectTopToBottom
-import extensions.onLayoutReady
 import styles.InputSumStyleable
 import view.AccessibilityUtils
 import viewsetup.applyLayout
@@ -139,7 +138,7 @@ class DsResultBanner : ConstraintLayout {
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
 
         AccessibilityCompat.initAccessibility(this)
-        onLayoutReady {
+        AccessibilityUtils.update(this) {
             applyAccessibilityActions()
         }
     }
@@ -405,7 +404,7 @@ class DsResultBanner : ConstraintLayout {
 
         // The accessibility order is rebuilt after each layout because optional text views can be
         // added or removed at any time.
-        onLayoutReady {
+        AccessibilityUtils.update(this) {
             applyAccessibilityOrder()
         }
     }

@@ -701,7 +701,7 @@ class DsCellBadge : ConstraintLayout {
         // text, end caption. Null views are left out, so only the currently shown texts are
         // described.
         AccessibilityUtils.update(this) {
-            accessibilityHelper.setDescribedViews(
+            accessibilityHelper.setChildViews(
                 listOfNotNull(
                     *arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
                 )
@@ -792,7 +792,7 @@ class DsCellBadge : ConstraintLayout {
 
     fun setContentDescriptionPostfix(prefix: String) {
         AccessibilityUtils.update(this) {
-            accessibilityHelper.postfix = prefix
+            accessibilityHelper.contentSuffix = prefix
         }
     }
 

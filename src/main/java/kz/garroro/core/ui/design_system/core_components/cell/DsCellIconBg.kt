@@ -61,7 +61,7 @@ class DsCellIconBg(
     }
 
     private fun configureAccessibility() {
-        accessibilityHelper.clickAction = { toggleChecked() }
+        accessibilityHelper.onActionClick = { toggleChecked() }
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
     }
 
@@ -72,15 +72,15 @@ class DsCellIconBg(
     private fun updateAccessibilityRole() {
         when (rightControl) {
             CellDividerStyle.NONE -> {
-                accessibilityHelper.className = "android.widget.Button"
+                accessibilityHelper.roleDescription = "android.widget.Button"
                 accessibilityHelper.isCheckable = false
             }
             CellDividerStyle.ICON -> {
-                accessibilityHelper.className = "android.widget.Button"
+                accessibilityHelper.roleDescription = "android.widget.Button"
                 accessibilityHelper.isCheckable = false
             }
             CellDividerStyle.TOGGLE -> {
-                accessibilityHelper.className = context.getString(R.string.accessibility_role_switch)
+                accessibilityHelper.roleDescription = context.getString(R.string.accessibility_role_switch)
                 accessibilityHelper.isCheckable = true
             }
         }
@@ -924,7 +924,7 @@ class DsCellIconBg(
     }
 
     private fun applyAccessibilityPrefix(prefix: String) {
-        accessibilityHelper.prefix = prefix
+        accessibilityHelper.contentPrefix = prefix
     }
 
     /**

@@ -1557,7 +1557,7 @@ class DsCellImage @JvmOverloads constructor(
      */
     fun setContentDescriptionPostfix(prefix: String) {
         AccessibilityUtils.update(this) {
-            accessibilityHelper.suffix = prefix
+            accessibilityHelper.contentSuffix = prefix
         }
     }
 

@@ -697,7 +697,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         AccessibilityUtils.update(this) {
-            accessibilityHelper.childViews = listOf(
+            accessibilityHelper.setChildViews(listOf(
                 captionView,
                 subheadView,
                 mainTextView,
@@ -706,7 +706,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 endCaptionView,
                 endDescriptionView,
                 commentBubbleView
-            )
+            ))
             endIcon?.setAccessibilityComponentName(Button::class.java.name)
         }
     }

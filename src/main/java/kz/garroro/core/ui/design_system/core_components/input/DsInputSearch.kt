@@ -1,8 +1,8 @@
 package kz.garroro.core.ui.design_system.core_components.input
 
-import accessibility.CompoundAccessibilityHelper
-import accessibilityext.doOnAccessibility
-import accessibilitysetup.initAccessibility
+import app.accessibility.CompoundAccessibilityDelegate as CompoundAccessibilityHelper
+import view.AccessibilityUtils
+import accessibility.AccessibilityCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
@@ -176,11 +176,11 @@ class DsInputSearch(
         isHintEnabled = false
         isSaveEnabled = true
 
-        initAccessibility()
+        AccessibilityCompat.setup(this)
     }
 
     fun setAccessibilityPrefix(prefix: String) {
-        accessibilityHelper.prefix = prefix
+        accessibilityHelper.contentPrefix = prefix
     }
 
     fun setFocusAndShowKeyboard() {
@@ -241,7 +241,7 @@ class DsInputSearch(
 
     fun setButton(value: Boolean) {
         setIsButtonState(value = value)
-        doOnAccessibility { applyButtonAccessibility(this, value) }
+        AccessibilityUtils.update(this) { applyButtonAccessibility(this, value) }
         // buttonMode is assigned last, so setIsButtonState reads the old value through the state
         // setter's background choice.
         buttonMode = value
@@ -329,10 +329,10 @@ class DsInputSearch(
             if (isButton) {
                 // In button mode accessibility announces a Button and the edit text's delegate
                 // hides the hint text.
-                search.accessibilityHelper.className = "android.widget.Button"
+                search.accessibilityHelper.roleDescription = "android.widget.Button"
                 search.editText?.let { e -> ViewCompat.setAccessibilityDelegate(e, search.removedHintTextDelegate) }
             } else {
-                search.accessibilityHelper.className = null
+                search.accessibilityHelper.roleDescription = null
                 search.editText?.let { e -> ViewCompat.setAccessibilityDelegate(e, search.accessibilityHelper) }
             }
         }
