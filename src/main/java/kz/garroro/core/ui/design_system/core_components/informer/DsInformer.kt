@@ -18,7 +18,7 @@ import androidx.core.view.marginStart
 
 import html.HtmlFormatter
 
-import accessibility.AccessibilityHelper
+import app.accessibility.CompoundAccessibilityDelegate as AccessibilityHelper
 
 import view.AccessibilityUtils
 import accessibility.setAccessibilityText
