@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.dispatch2.DefaultInputSavedState
 import dsinput.InputState
 import dsinput.RightObject
-import masking.Masked
+import kotlin.result.AnnotationMarker as Masked
 import accessibility.AccessibilityCompat
 import view.AccessibilityUtils
 import util.dpToPx

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import annotations.ViewComponent
+import kotlin.result.AnnotationMarker as ViewComponent
 import inputsum.state.FilterKind
 import inputsum.state.InputSumSavedState
 import kz.garroro.core.ui.design_system.core_components.DsTextView

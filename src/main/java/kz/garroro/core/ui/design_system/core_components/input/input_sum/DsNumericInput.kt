@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
-import annotations.ViewComponent
+import kotlin.result.AnnotationMarker as ViewComponent
 import callbacks.InputCallback
 import com.google.android.material.textfield.TextInputEditText
 import app.ui.dialog.ViewUtils as DimensionUtils

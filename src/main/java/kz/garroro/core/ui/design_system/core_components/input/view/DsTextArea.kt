@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import annotations.DesignSystemView
+import kotlin.result.AnnotationMarker as DesignSystemView
 import app.accessibility.TextInputAccessibilityDelegate
 import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import annotations.DsComponent
+import kotlin.result.AnnotationMarker as DsComponent
 import arrays.containsId
 import app.common.NavBarIllustrationPost
 import constraints.connectBottomToBottom

@@ -19,7 +19,7 @@ import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
-import markers.ViewMarker
+import kotlin.result.AnnotationMarker as ViewMarker
 import extensions.orCreate as ifNull
 import app.unavailable.UnavailableUiModel
 
