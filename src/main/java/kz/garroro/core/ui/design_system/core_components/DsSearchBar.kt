@@ -16,8 +16,8 @@ import app.ui.bridge2.SearchBarChildFactory
 import app.ui.bridge2.SearchBarState
 import app.flow.callbacks.FlowActionLambda
 import app.ui.dialog.ViewUtils
-import viewtasks.ViewTasks
-import lazyviews.LazyViews
+import view.AccessibilityUtils
+import extensions.orCreate
 import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraints
 import constraints.connectBottomToBottom
 import constraints.connectEndToEnd
@@ -337,7 +337,7 @@ class DsSearchBar(
     fun setIconLeftIconContentDescription(description: String) {
         // The description is applied through a scheduled task instead of at once, so it runs later
         // on this view.
-        ViewTasks.schedule(this, FlowActionLambda(8, this, description))
+        AccessibilityUtils.update(this, FlowActionLambda(8, this, description))
     }
 
     // Slot views are reused when present, otherwise created by the factory.
@@ -353,7 +353,7 @@ class DsSearchBar(
                     this.removeView(it)
                     startGuideline = null
                 }
-                val icon = LazyViews.getOrCreate(startIcon, SearchBarChildFactory(this, 0)) as DsIcon
+                val icon = startIcon.orCreate(SearchBarChildFactory(this, 0)) as DsIcon
                 val flow = LayoutConstraints()
                 // Constraints are copied from the current children first, so only the links
                 // changed below differ and the end slot stays as it was.
@@ -372,10 +372,10 @@ class DsSearchBar(
                     this.removeView(it)
                     startIcon = null
                 }
-                val action = LazyViews.getOrCreate(startAction, SearchBarChildFactory(this, 1)) as DsLinkDefault
+                val action = startAction.orCreate(SearchBarChildFactory(this, 1)) as DsLinkDefault
                 // The guideline gives the action a fixed start column; its position follows
                 // sideWidth through setSideWidth.
-                val guideline = LazyViews.getOrCreate(startGuideline, SearchBarChildFactory(this, 2)) as Guideline
+                val guideline = startGuideline.orCreate(SearchBarChildFactory(this, 2)) as Guideline
                 val flow = LayoutConstraints()
                 flow.clone(this)
                 flow.connectStartToStart(action.getId(), 0, 0)
@@ -440,7 +440,7 @@ class DsSearchBar(
                     this.removeView(it)
                     endGuideline = null
                 }
-                val firstIcon = LazyViews.getOrCreate(endFirstIcon, SearchBarChildFactory(this, 5)) as DsIcon
+                val firstIcon = endFirstIcon.orCreate(SearchBarChildFactory(this, 5)) as DsIcon
                 val flow = LayoutConstraints()
                 flow.clone(this)
                 // Anchor 7 is the end side; it is cleared so the input keeps a single end link.
@@ -460,8 +460,8 @@ class DsSearchBar(
                     this.removeView(it)
                     endSecondIcon = null
                 }
-                val action = LazyViews.getOrCreate(endAction, SearchBarChildFactory(this, 7)) as DsLinkDefault
-                val guideline = LazyViews.getOrCreate(endGuideline, SearchBarChildFactory(this, 4)) as Guideline
+                val action = endAction.orCreate(SearchBarChildFactory(this, 7)) as DsLinkDefault
+                val guideline = endGuideline.orCreate(SearchBarChildFactory(this, 4)) as Guideline
                 val flow = LayoutConstraints()
                 flow.clone(this)
                 flow.clear(R.id.input_search, 7)
@@ -483,8 +483,8 @@ class DsSearchBar(
                     this.removeView(it)
                     endGuideline = null
                 }
-                val firstIcon = LazyViews.getOrCreate(endFirstIcon, SearchBarChildFactory(this, 5)) as DsIcon
-                val secondIcon = LazyViews.getOrCreate(endSecondIcon, SearchBarChildFactory(this, 6)) as DsIcon
+                val firstIcon = endFirstIcon.orCreate(SearchBarChildFactory(this, 5)) as DsIcon
+                val secondIcon = endSecondIcon.orCreate(SearchBarChildFactory(this, 6)) as DsIcon
                 val flow = LayoutConstraints()
                 flow.clone(this)
                 flow.clear(R.id.input_search, 7)
@@ -512,7 +512,7 @@ class DsSearchBar(
                     this.removeView(it)
                     endGuideline = null
                 }
-                val firstIcon = LazyViews.getOrCreate(endFirstIcon, SearchBarChildFactory(this, 5)) as DsIcon
+                val firstIcon = endFirstIcon.orCreate(SearchBarChildFactory(this, 5)) as DsIcon
                 val flow = LayoutConstraints()
                 flow.clone(this)
                 flow.clear(R.id.input_search, 7)

@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.flow.callbacks.FlowActionLambda
 import compat.AccessibilityCompat
-import constraints.bottomToBottom
-import constraints.bottomToTop
-import constraints.endToEnd
-import constraints.endToStart
-import constraints.startToEnd
-import constraints.startToStart
-import constraints.topToBottom
-import constraints.topToTop
+import constraints.connectBottomToBottom as bottomToBottom
+import constraints.connectBottomToTop as bottomToTop
+import constraints.connectEndToEnd as endToEnd
+import constraints.connectEndToStart as endToStart
+import constraints.connectStartToEnd as startToEnd
+import constraints.connectStartToStart as startToStart
+import constraints.connectTopToBottom as topToBottom
+import constraints.connectTopToTop as topToTop
 import app.dropdown.payment.DefaultBadgeState
 import app.dropdown.payment.DefaultSubheadState
 import app.dropdown.payment.DropdownSavedState

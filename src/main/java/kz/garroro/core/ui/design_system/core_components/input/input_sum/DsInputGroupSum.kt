@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.savedstate.LinkSize
 import app.ui.accessibility.AccessibilityCompat
-import app.ui.actions.ViewActions
+import view.AccessibilityUtils
 import constraints.connectBottomToBottom
 import constraints.connectEndToEnd
 import constraints.connectEndToStart
@@ -65,7 +65,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 InputState.ERROR -> {
                     // The accessibility action fires only on a switch to ERROR. DEFAULT and
                     // DISABLED stay silent.
-                    ViewActions.perform(this, InputGroupSumAccessibilityAction(this, 0))
+                    AccessibilityUtils.update(this, InputGroupSumAccessibilityAction(this, 0))
                     NumericInputState.ERROR
                 }
                 InputState.DISABLED -> NumericInputState.DISABLED
@@ -129,7 +129,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // Text is kept only while hintView exists. Setting hint while hasHint is false is
             // dropped, and it does not come back when the hint is enabled later.
             hintView?.text = value
-            ViewActions.perform(this, InputGroupSumPostfix(this, value, 0))
+            AccessibilityUtils.update(this, InputGroupSumPostfix(this, value, 0))
         }
 
     var caption: CharSequence?
@@ -139,14 +139,14 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // getCaptionView() reads this property when it builds the view, so a value set earlier
             // is lost.
             captionView?.text = value
-            ViewActions.perform(this, InputGroupSumPostfix(this, value, 1))
+            AccessibilityUtils.update(this, InputGroupSumPostfix(this, value, 1))
         }
 
     var helper: CharSequence?
         get() = helperView?.text
         set(value) {
             helperView?.text = value
-            ViewActions.perform(this, InputGroupSumPostfix(this, value, 2))
+            AccessibilityUtils.update(this, InputGroupSumPostfix(this, value, 2))
         }
 
     var link: CharSequence?
