@@ -19,7 +19,7 @@ import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import app.dispatch2.InputState
 import app.dispatch2.ViewSavedState
-import extensions.orElse
+import extensions.orCreate as orElse
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import mask.MaskSlotBuilder
