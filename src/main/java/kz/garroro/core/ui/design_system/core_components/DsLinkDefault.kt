@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
-import components.LinkSavedState
+import app.savedstate.SavedState as LinkSavedState
 import components.LinkSize
 import components.LinkStyle
 import kotlin.math.roundToInt
@@ -106,18 +106,18 @@ class DsLinkDefault @JvmOverloads constructor(
         // left unchanged.
         super.onRestoreInstanceState(ls?.superState)
         ls?.text?.let { text = it }
-        ls?.size?.let {
+        ls?.firstParcelable?.let {
             size = it
         }
-        ls?.style?.let {
+        ls?.secondParcelable?.let {
             style = it
         }
     }
 
     override fun onSaveInstanceState(): Parcelable = LinkSavedState(super.onSaveInstanceState()).apply {
         text = this@DsLinkDefault.text?.toString()
-        size = this@DsLinkDefault.size
-        style = this@DsLinkDefault.style
+        firstParcelable = this@DsLinkDefault.size
+        secondParcelable = this@DsLinkDefault.style
     }
 
     // Consumes the press and fires the click on release

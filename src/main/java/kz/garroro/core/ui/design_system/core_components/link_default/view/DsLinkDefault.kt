@@ -14,9 +14,9 @@ import kotlin.math.roundToInt
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import app.savedstate.LinkSize
 import app.savedstate.PaymentMethod
-import app.savedstate.SavedState
+import app.savedstate.SavedState as LinkSavedState
 import styleable.InputSumStyleable
-import view.configAccessibility
+import view.AccessibilityUtils
 import extensions.applyTextAppearance
 
 class DsLinkDefault @JvmOverloads constructor(
@@ -73,7 +73,7 @@ class DsLinkDefault @JvmOverloads constructor(
             resources.getDimension(R.dimen.link_default_default_top_and_bottom_padding).roundToInt()
         gravity = Gravity.CENTER
 
-        this.configAccessibility {
+        AccessibilityUtils.update(this) {
             configureAccessibility()
         }
     }
@@ -110,7 +110,7 @@ class DsLinkDefault @JvmOverloads constructor(
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         // begin boilerplate code that allows parent classes to save state
-        val ss = state as? SavedState
+        val ss = state as? LinkSavedState
 
         super.onRestoreInstanceState(ss?.superState)
         // end
@@ -126,7 +126,7 @@ class DsLinkDefault @JvmOverloads constructor(
         // begin boilerplate code so parent classes can also save state
         val superState = super.onSaveInstanceState()
 
-        val ss = SavedState(superState)
+        val ss = LinkSavedState(superState)
         // end
         ss.text = text?.toString()
         ss.firstParcelable = size
