@@ -35,7 +35,7 @@ import subscriptions.ActorSubscription
 import lazyholders.LazyHolder
 import lazyholders.LazyFactory
 import networkconfig.NetworkConfigs
-import utils.FlowUtils
+import kk.FlowUtils
 import dates.DateFormatter
 import appdeps.BuildConfigHolder
 import messengerlogging.MessengerLogger

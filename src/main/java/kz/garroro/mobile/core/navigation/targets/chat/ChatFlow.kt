@@ -57,7 +57,7 @@ import fragments.getTabFlowFragment
 
 import navigator.ActivityNavigator
 
-import destination.Destination
+import qo.Destination
 
 import errors.ErrorCode
 import analytics.report.ErrorReport
