@@ -97,6 +97,6 @@ class CategoryListFragment : ActorFragment(), ServiceListListener, PaymentFlowHo
     override fun onResume() {
         super.onResume()
         // Passing null clears the activity toolbar each time the screen returns to the foreground.
-        getBaseActivity()?.setToolbar(null)
+        baseActivity?.setToolbar(null)
     }
 }

@@ -87,6 +87,6 @@ class CategoryListFragmentOptimized : ActorFragment(), ServiceListListener, Entr
     override fun onResume() {
         super.onResume()
         // Clears the activity toolbar every time this screen resumes.
-        getBaseActivity()?.setToolbar(null)
+        baseActivity?.setToolbar(null)
     }
 }
