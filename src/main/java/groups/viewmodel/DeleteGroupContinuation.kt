@@ -16,6 +16,6 @@ internal suspend fun GroupsViewModel.deleteGroup() {
     // Read after setData so the flag reflects the synced data.
     val needSync = this.data.needSync
     launchIntent {
-        deleteGroup(needSync, false)
+        refreshState(needSync, false)
     }
 }
