@@ -51,7 +51,7 @@ class GroupsViewModel(
         stateHolder.lazyOf(ChatsSyncRepository::class.hashCode(), true, stateHolder.defaultScope())
     val groupsLocalSource: LazyValue<GroupsLocalSource> =
         stateHolder.lazyOf(GroupsLocalSource::class.hashCode(), true, stateHolder.defaultScope())
-    val membersState: LazyValue<ChatMuteUseCase> =
+    val chatMuteUseCase: LazyValue<ChatMuteUseCase> =
         stateHolder.lazyOf(ChatMuteUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val viewModelSyncer: LazyValue<ChatSyncer> =
         stateHolder.lazyOf(ChatSyncer::class.hashCode(), true, stateHolder.defaultScope())
@@ -67,13 +67,13 @@ class GroupsViewModel(
         stateHolder.lazyOf(RefreshAttachmentUrlUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val permissionsFlowState: LazyValue<PermissionBannerRequester> =
         stateHolder.lazyOf(PermissionBannerRequester::class.hashCode(), true, stateHolder.defaultScope())
-    val memberInfoState: LazyValue<NotificationPermissionUseCase> =
+    val notificationPermissionUseCase: LazyValue<NotificationPermissionUseCase> =
         stateHolder.lazyOf(NotificationPermissionUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val chatState: LazyValue<PushPermissionUseCase> =
         stateHolder.lazyOf(PushPermissionUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val notificationsState: LazyValue<DeviceUseCase> =
         stateHolder.lazyOf(DeviceUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val reportState: LazyValue<CheckoutUseCase> =
+    val groupLockUseCase: LazyValue<CheckoutUseCase> =
         stateHolder.lazyOf(CheckoutUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val effectsFlow: MutableStateFlow<groups.viewmodel.GroupsEvent> =
         MutableStateFlow(groups.viewmodel.NoEffect())

@@ -11,7 +11,7 @@ import permission.banner.EmptyItem
 
 suspend fun GroupsViewModel.handlePermissionsResult(request: PermissionRequest) {
     // Failures from the permission request are rethrown to the caller.
-    when (val result = this.notificationPermissionUseCase.requestPermissions(permissions, request).getOrThrow()) {
+    when (val result = this.notificationPermissionUseCase.value.execute(permissions, request).getOrThrow()) {
         is EmptyItem -> loadPermissions()
         is RequestFsiPermission -> emitEvent(
             PermissionsErrorEvent(result.permission),

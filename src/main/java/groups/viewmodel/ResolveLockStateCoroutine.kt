@@ -7,7 +7,7 @@ import groups.contract.ShowLoadingEvent
 suspend fun GroupsViewModel.resolveLockState() {
     // Taken before the toggle so the lock event reports the same group.
     val selectedGroupId = this.data.selectedGroup?.groupId
-    val withAuthRequired = this.groupLockUseCase.toggleLock(this.data).getOrThrow()
+    val withAuthRequired = this.groupLockUseCase.value(this.data).getOrThrow()
     data = withAuthRequired
     postState(ShowLoadingEvent(data))
 

@@ -9,7 +9,7 @@ suspend fun GroupsViewModel.resolveMuteState() {
     // Captured before data is replaced, so the same group can be found in the toggled list.
     val selectedGroupId = this.data.selectedGroup?.groupId
     postState(LoadGroupsEvent(this.data))
-    val withMute = this.chatMuteUseCase.toggleMute(this.data).getOrThrow()
+    val withMute = this.chatMuteUseCase.value.execute(this.data).getOrThrow()
     data = withMute
     postState(ShowLoadingEvent(data))
 
