@@ -14,3 +14,5 @@ typealias PermissionsUpdatedEvent = groups.contract.PermissionsUpdatedEvent
 typealias ShowErrorEvent = groups.contract.ShowErrorEvent
 
 typealias ShowLoadingEvent = groups.contract.ShowLoadingEvent
+
+typealias OpenGroupEvent = groups.contract.SelectGroupEvent

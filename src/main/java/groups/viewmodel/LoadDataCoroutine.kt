@@ -6,7 +6,7 @@ internal suspend fun GroupsViewModel.loadDataCoroutine(
     val useCase = dataState.value
     // getOrThrow sends a failed selection to the error path in intentCoroutine, before any state
     // is posted.
-    setData(useCase.selectGroup(data, intent.group).getOrThrow())
+    setData(useCase(data, intent.group).getOrThrow())
     if (data.selectedGroup != null) {
         postState(groups.viewmodel.OpenGroupEvent(data))
     } else {

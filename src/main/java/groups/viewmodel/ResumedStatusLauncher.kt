@@ -11,6 +11,6 @@ suspend fun GroupsFragment.resumedStatusLauncher() {
         // Only pushes with the subscribe or unsubscribe titles reach the collector, each
         // dispatching a toggle.
         val titles = arrayOf(pushService.subscribeTitle, pushService.unsubscribeTitle)
-        pushService.pushService.observe(*titles).collect(EventCollector(this@resumedStatusLauncher, 2))
+        pushService.pushService.observeSelectedMiniapps(*titles).collect(EventCollector(this@resumedStatusLauncher, 2))
     }
 }

@@ -2,6 +2,7 @@ package kz.garroro.mobile.calendar.view.adapter
 
 import android.content.Context
 import android.view.View
+import android.widget.GridView
 import android.widget.TextView
 import app.transfers.ui3.ClickHandler
 import app.ui.fields.ItemSelectListener
@@ -22,5 +23,5 @@ class MonthViewHolder(
 ) : BlockViewHolderBase(itemView) {
 
     val titleView: TextView = itemView.findViewById<View>(2131363229) as TextView
-    val gridView: FullHeightGridView = itemView.findViewById(2131363221)
+    val gridView: GridView = itemView.findViewById<FullHeightGridView>(2131363221)
 }
