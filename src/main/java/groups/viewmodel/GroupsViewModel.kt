@@ -69,7 +69,7 @@ class GroupsViewModel(
         stateHolder.lazyOf(PermissionBannerRequester::class.hashCode(), true, stateHolder.defaultScope())
     val notificationPermissionUseCase: LazyValue<NotificationPermissionUseCase> =
         stateHolder.lazyOf(NotificationPermissionUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val chatState: LazyValue<PushPermissionUseCase> =
+    val pushPermissionUseCase: LazyValue<PushPermissionUseCase> =
         stateHolder.lazyOf(PushPermissionUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val notificationsState: LazyValue<DeviceUseCase> =
         stateHolder.lazyOf(DeviceUseCase::class.hashCode(), true, stateHolder.defaultScope())
@@ -105,7 +105,7 @@ class GroupsViewModel(
     /**
      * Fails through getOrThrow, leaving permissions and state unchanged on error.
      */
-    internal suspend fun permissionsFlowState() {
+    internal suspend fun loadPermissions() {
         val requester = permissionsFlowState.value
         val updated = requester.showPermissionBanners(permissions).getOrThrow()
         // Saved before the field and the state update, so a restore sees the same permissions that

@@ -29,7 +29,7 @@ suspend fun GroupsViewModel.handlePermissionsResult(request: PermissionRequest) 
             savedStateHandle["kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.PERMISSIONS_DATA"] = result.data
             permissions = result.data
             // Goes to permissionsState directly rather than through postState.
-            permissionsState.emit(
+            stateFlow.emit(
                 PermissionsUpdatedEvent(
                     permissions = result.data,
                 ),
