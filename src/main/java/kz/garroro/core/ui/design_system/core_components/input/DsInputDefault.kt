@@ -26,7 +26,6 @@ import accessibility.AccessibilityCompat
 import view.AccessibilityUtils
 import util.dpToPx
 import app.ui.dialog.ViewUtils
-import viewutils.setEverythingDisabled
 import extensions.applyTextAppearance as setTextAppearanceCompat
 
 @Masked
@@ -75,7 +74,7 @@ class DsInputDefault @JvmOverloads constructor(
                 // the red " *" back onto the hint, or trims it when the field is not required.
                 required = required
             }
-            editText?.setEverythingDisabled(disabled)
+            editText?.let { ViewUtils.setDisabled(it, disabled) }
         }
     var required: Boolean = true
         set(value) {
@@ -229,7 +228,7 @@ class DsInputDefault @JvmOverloads constructor(
     }
 
     fun setContentDescriptionPostfix(postfix: String?) {
-        contentDescriptionHelper?.postfix = postfix
+        contentDescriptionHelper?.contentSuffix = postfix
     }
 
     fun setEndIcon(endIconResId: Int) {

@@ -43,9 +43,9 @@ public class DsInputSum(
      * The current value of the field.
      */
     public var value: BigDecimal?
-        get() = numericInput.fieldValue
+        get() = numericInput.getFieldValue()
         set(value) {
-            numericInput.fieldValue = value
+            numericInput.setFieldValue(value)
         }
 
     /**
@@ -93,9 +93,9 @@ public class DsInputSum(
      * Numerical formatting template.
      */
     public var decimalFormat: String
-        get() = numericInput.decimalFormat
+        get() = numericInput.getDecimalFormat()
         set(value) {
-            numericInput.decimalFormat = value
+            numericInput.setDecimalFormat(value)
         }
 
     /**
