@@ -166,8 +166,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     var leftDecimalFormat: String
-        get() = leftInput.decimalFormat
-        set(value) { leftInput.decimalFormat = value }
+        get() = leftInput.getDecimalFormat()
+        set(value) { leftInput.setDecimalFormat(value) }
     var leftDecimalSymbolsCount: Int
         get() = leftInput.decimalSymbolsCount
         set(value) { leftInput.decimalSymbolsCount = value }
@@ -183,8 +183,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
     val leftNumericInputFocus: Boolean get() = leftInput.hasFocus()
     val rightNumericInputFocus: Boolean get() = rightInput.hasFocus()
     var rightDecimalFormat: String
-        get() = rightInput.decimalFormat
-        set(value) { rightInput.decimalFormat = value }
+        get() = rightInput.getDecimalFormat()
+        set(value) { rightInput.setDecimalFormat(value) }
     var rightDecimalSymbolsCount: Int
         get() = rightInput.decimalSymbolsCount
         set(value) { rightInput.decimalSymbolsCount = value }
@@ -217,8 +217,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         get() = leftInput.suffix
         set(value) { leftInput.suffix = value }
     var leftValue: BigDecimal?
-        get() = leftInput.fieldValue
-        set(value) { leftInput.fieldValue = value }
+        get() = leftInput.getFieldValue()
+        set(value) { leftInput.setFieldValue(value) }
     var rightNumericOnFocusChangeListener: ((Boolean) -> Unit)?
         get() = rightFocusListener
         set(value) { rightFocusListener = value; updateFocusListeners() }
@@ -232,8 +232,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         get() = rightInput.suffix
         set(value) { rightInput.suffix = value }
     var rightValue: BigDecimal?
-        get() = rightInput.fieldValue
-        set(value) { rightInput.fieldValue = value }
+        get() = rightInput.getFieldValue()
+        set(value) { rightInput.setFieldValue(value) }
 
     fun setLeftContentDescriptionPrefix(prefix: String?) {
         leftInput.talkBackPrefix = prefix
@@ -625,7 +625,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
             )
             // Unparseable numeric text gives a null value rather than an error.
             getString(20)?.let {
-                rightInput.fieldValue = it.toBigDecimalOrNull()
+                rightInput.setFieldValue(it.toBigDecimalOrNull())
             }
             getString(19)?.let {
                 rightInput.suffix = it
