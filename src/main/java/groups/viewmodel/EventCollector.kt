@@ -100,9 +100,9 @@ class EventCollector(
                 // Any event other than a load event hides the loader, so the loader shows only
                 // while loading.
                 if (value as GroupsEvent is LoadGroupsEvent) {
-                    findHostStore(fragment)?.showLoader()
+                    fragment.findHostStore()?.showLoader()
                 } else {
-                    findHostStore(fragment)?.hideLoader()
+                    fragment.findHostStore()?.hideLoader()
                 }
             }
             2 -> {
