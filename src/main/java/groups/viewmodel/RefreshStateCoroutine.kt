@@ -29,7 +29,7 @@ suspend fun GroupsViewModel.refreshState(
         // Replace any running reload with a fresh sync.
         this.loadJob?.cancel()
         // The sync runs in its own job, so loadGroup can join it before refreshing.
-        this.loadJob = launchIntent(function = {
+        this.loadJob = launchIntent(block = {
             val refreshed = chatsSyncRepository.value.syncChats(data, permissions).getOrThrow()
             data = refreshed.data
             val storedPermissions = refreshed.permissions
