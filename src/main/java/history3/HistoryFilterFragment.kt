@@ -64,7 +64,7 @@ class HistoryFilterFragment : ResultDialog<HistoryFilterResult>(), TransferItem 
     /* --- Runtime ---------------------------------------------------------------------------- */
 
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
-    private var filter: HistoryFilter? = null
+    internal var filter: HistoryFilter? = null
 
 
     /* =============================================================================================

@@ -58,7 +58,7 @@ class GroupsFragment : BaseFragment() {
 
     val job = CoroutineLauncher.newJob()
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedOverride(): Boolean {
         // Back is consumed only while a dialog is open; otherwise default back handling proceeds.
         return (session as DialogAware).hasDialog()
     }

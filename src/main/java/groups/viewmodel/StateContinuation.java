@@ -1,8 +1,9 @@
 package groups.viewmodel;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends Continuation {
+public final class StateContinuation extends ContinuationImpl {
     /**
      * L$0, L$1 and label hold suspended state between resumptions of loadPermissions.
      */

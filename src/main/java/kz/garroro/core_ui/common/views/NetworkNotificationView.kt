@@ -20,7 +20,7 @@ class NetworkNotificationView(context: Context, attrs: AttributeSet) : LinearLay
 
     private val titleView: TextView
     private val descriptionView: TextView
-    private var job: Job? = null
+    internal var job: Job? = null
 
     init {
         // A tap anywhere on the container dismisses the banner early.

@@ -19,7 +19,7 @@ class TopNotificationView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     val view = LayoutInflater.from(context).inflate(R.layout.top_notification_view, this)
     private val messageView = findViewById<TextView>(R.id.titleView)
-    private var job: Job? = null
+    internal var job: Job? = null
 
     init {
         view.visibility = View.INVISIBLE

@@ -134,7 +134,7 @@ internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
                     // field for manual entry.
                     addButton(parent.hostContext?.getString(R.string.enter_manually), null)
                     addButton(parent.hostContext?.getString(R.string.rescan_card), RescanClickListener(this@IinPageFragment, parent))
-                }.show(parent)
+                }.show(parent.context)
             }
         }
     }

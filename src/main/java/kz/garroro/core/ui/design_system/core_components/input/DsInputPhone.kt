@@ -116,6 +116,10 @@ class DsInputPhone @JvmOverloads constructor(
         inputLayout.setEndIconOnClickListener(clickListener)
     }
 
+    fun setPhoneNumber(text: CharSequence?) {
+        phoneEditText.setText(text)
+    }
+
     private fun applyModification(modification: InputModification) {
         if (modification is ResultField && state != PhoneInputState.ERROR) {
             val row = resultField ?: ResultItemView(context).also {

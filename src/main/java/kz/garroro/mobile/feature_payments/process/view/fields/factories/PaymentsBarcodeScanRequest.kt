@@ -72,7 +72,7 @@ internal class PaymentsBarcodeScanRequest(
         builder.addButton(
             host.hostContext()?.getString(R.string.rescan_card), ActorAction(21, actor, this)
         )
-        builder.show(actor)
+        builder.show(actor.context)
     }
 
     override fun onComplete(result: ScanResult) {

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kz.garroro.mobile.payments.common.view.recyclerview.PaymentsSwipeRecycler;
 
 // Renders each emitted search state into the recycler.
-public final class HistorySearchStateCollector extends SuspendLambda implements Function2 {
+public final class HistorySearchStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The state being rendered; create() sets it before invokeSuspend() runs.
      */
