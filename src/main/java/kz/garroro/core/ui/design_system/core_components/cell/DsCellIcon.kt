@@ -220,7 +220,7 @@ class DsCellIcon @JvmOverloads constructor(
                         // state.
                         isFocusableInTouchMode = true
                         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
-                        accessibilityComponentName = Button::class.java.name
+                        setAccessibilityComponentName(Button::class.java.name)
                         addView(this)
                         endIcon = this
                     }

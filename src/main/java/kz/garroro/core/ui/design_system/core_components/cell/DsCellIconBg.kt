@@ -213,7 +213,7 @@ class DsCellIconBg(
                             applyStateAlpha(this)
                             isFocusableInTouchMode = true
                             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                            accessibilityComponentName = Button::class.java.name
+                            setAccessibilityComponentName(Button::class.java.name)
                             this@DsCellIconBg.addView(this)
                         }
                         endIcon = iconView
@@ -979,16 +979,16 @@ class DsCellIconBg(
         // The label is applied over the stored model, or over the defaults when none is stored.
         // Without a badge, nothing happens.
         endBadge?.let { badge ->
-            badge.setData((badgeData ?: initialBadgeData).copy(label = text.toString()))
+            badge.data = (badgeData ?: initialBadgeData).copy(text = text.toString())
         }
     }
 
     fun setIconStyle(style: IconStyle) {
-        icon.setStyle(style)
+        icon.style = style
     }
 
     fun setIcon(image: Any?) {
-        icon.setIcon(image)
+        DsAvatarIcon.setIcon(icon, image)
     }
 
     fun setMainText(text: CharSequence?) {

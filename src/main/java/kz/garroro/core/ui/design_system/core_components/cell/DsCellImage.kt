@@ -207,7 +207,7 @@ class DsCellImage @JvmOverloads constructor(
                         applyStateAlpha(this@DsCellImage, this)
                         isFocusableInTouchMode = true
                         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
-                        accessibilityComponentName = Button::class.java.name
+                        setAccessibilityComponentName(Button::class.java.name)
                     }.also {
                         addView(it)
                         endIconView = it
