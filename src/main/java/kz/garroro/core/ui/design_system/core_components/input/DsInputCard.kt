@@ -283,25 +283,25 @@ class DsInputCard(
      * Returns masked text value with placeholder
      */
     val maskedTextValue: String
-        get() = cardNumberEditText.maskedTextValue ?: ""
+        get() = cardNumberEditText.getMaskedTextValue() ?: ""
 
     /**
      * Returns masked text value without placeholder
      */
     val maskedTextValueWithoutPlaceholder: String?
-        get() = cardNumberEditText.maskedTextValueWithoutPlaceholder
+        get() = cardNumberEditText.getMaskedTextValueWithoutPlaceholder()
 
     /**
      * Returns card number only
      */
     val textValue: String
-        get() = cardNumberEditText.textValue ?: ""
+        get() = cardNumberEditText.getTextValue() ?: ""
 
     /**
      * Returns card number with placeholder
      */
     val textValueWithPlaceholder: String
-        get() = cardNumberEditText.textValueWithPlaceholder ?: ""
+        get() = cardNumberEditText.getTextValueWithPlaceholder() ?: ""
 
     /**
      * The background is chosen again on every layout, because the edit text can be laid out before

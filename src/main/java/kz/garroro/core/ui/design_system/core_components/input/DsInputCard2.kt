@@ -244,9 +244,9 @@ class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     /**
      * Digits without mask separators; getMaskedTextValue returns the text with the spaces.
      */
-    fun getTextValue() = maskedEditText.rawValue
+    fun getTextValue() = maskedEditText.getRawValue()
 
-    fun getMaskedTextValue() = maskedEditText.maskedValue
+    fun getMaskedTextValue() = maskedEditText.getMaskedValue()
 
     private fun loadStartIcon(url: String?) {
         val iconSize = resources.getDimensionPixelSize(R.dimen.dsDimenSpacing20)

@@ -121,10 +121,10 @@ class DsInputPhone2(
     private var helperSlot: TextInputAccessibilityDelegate? = null
 
     val maskedTextValue: String
-        get() = phoneEditText.maskedValue
+        get() = phoneEditText.getMaskedValue()
 
     val rawTextValue: String
-        get() = phoneEditText.rawValue
+        get() = phoneEditText.getRawValue()
 
     val anchorView: TextInputLayout
         get() = inputLayout

@@ -384,10 +384,10 @@ public class DsInputIntPhone @JvmOverloads public constructor(
     }
 
     public val maskedTextValue: String
-        get() = phoneInputView.maskedValue
+        get() = phoneInputView.getMaskedValue()
 
     public val rawTextValue: String
-        get() = phoneInputView.rawValue
+        get() = phoneInputView.getRawValue()
 
     /**
      * Intentionally has no effect; the placeholder is fixed when maskState is built.
