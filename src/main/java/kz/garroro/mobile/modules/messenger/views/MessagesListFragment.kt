@@ -395,7 +395,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         adapter = MessagesAdapter(this)
         recycler?.setAdapter(adapter)
         recycler?.setOnLoadMoreListener(20, MessagesListLambda(this, 1))
-        recycler?.recyclerView?.addOnScrollListener(k7.z_2(this, 7))
+        recycler?.getRecyclerView()?.addOnScrollListener(k7.z_2(this, 7))
 
         val actorHost = actorLazy.value as ActorHost
         dataListener = MessagesDataListener(this, actorHost)

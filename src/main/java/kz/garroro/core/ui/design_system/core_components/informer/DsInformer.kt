@@ -463,7 +463,7 @@ class DsInformer(
     }
 
     private fun setInteractionText(text: CharSequence) {
-        actionButton?.text = text
+        actionButton?.setText(text)
         linkView?.text = text
     }
 

@@ -322,7 +322,7 @@ class DsInputGroupCard : ConstraintLayout {
         cardInput?.setCardNumber(cardNumber)
     }
 
-    fun getCvvEndIconView(): View? = cvvInput?.endIconView
+    fun getCvvEndIconView(): View? = cvvInput?.getEndIconView()
 
     fun setOnCvvEndClickListener(onClickListener: OnClickListener) {
         cvvInput?.setEndIconClickListener(onClickListener)

@@ -283,7 +283,7 @@ public class DsInputIntPhone @JvmOverloads public constructor(
     }
 
     public val countryCode: String
-        get() = countryNumberView.countryCode
+        get() = countryNumberView.getCountryCode()
 
     public fun setPhoneNumber(text: CharSequence?) {
         phoneInputView.setText(text)
