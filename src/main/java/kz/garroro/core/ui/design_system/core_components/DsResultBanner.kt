@@ -61,7 +61,7 @@ class DsResultBanner : ConstraintLayout {
      */
     var status: Status = Status.SUCCESS
         set(value) {
-            statusIcon.setStatus(
+            statusIcon.status =
                 when (value) {
                     Status.NEUTRAL -> {
                         IconStatus.INFO
@@ -74,8 +74,7 @@ class DsResultBanner : ConstraintLayout {
                     else -> {
                         IconStatus.SUCCESS
                     }
-                },
-            )
+                }
 
             // The icon is updated before the field is stored; SUCCESS also covers any Status value
             // other than NEUTRAL and NEGATIVE.

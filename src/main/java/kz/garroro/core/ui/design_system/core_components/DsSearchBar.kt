@@ -117,7 +117,7 @@ class DsSearchBar(
         // Zero, the default when the attribute is absent, means no limit is applied to the input.
         val maxLength = a.getInt(0, 0)
         if (maxLength != 0) {
-            searchInput.setMaxLength(maxLength)
+            searchInput.maxLength = maxLength
         }
         val type: SearchBarLeft = when (a.getInt(11, 0)) {
             1 -> SearchBarLeft.ICON
@@ -229,10 +229,10 @@ class DsSearchBar(
      */
     var maxLength: Int?
         get() {
-            return searchInput.getMaxLength()
+            return searchInput.maxLength
         }
         set(newValue) {
-            searchInput.setMaxLength(newValue)
+            searchInput.maxLength = newValue
         }
 
     val right: SearchBarRight
@@ -418,7 +418,7 @@ class DsSearchBar(
     }
 
     fun setOnSearchActionPressedListener(listener: Function1<@kotlin.ParameterName(name = "searchText") String, Unit>?) {
-        searchInput.setOnSearchActionPressedListener(listener)
+        searchInput.onSearchActionPressedListener = listener
     }
 
     /**
@@ -554,11 +554,11 @@ class DsSearchBar(
     }
 
     fun setSearchOnEditorActionListener(listener: TextView.OnEditorActionListener?) {
-        searchInput.setOnEditorActionListener(listener)
+        searchInput.onEditorActionListener = listener
     }
 
     fun setSearchOnFocusChangeListener(listener: View.OnFocusChangeListener?) {
-        searchInput.setOnFocusChangedListener(listener)
+        searchInput.onFocusChangedListener = listener
     }
 
     fun setSearchOnTextChangedListener(listener: TextWatcher?) {

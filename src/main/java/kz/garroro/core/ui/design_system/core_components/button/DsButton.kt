@@ -504,14 +504,14 @@ class DsButton @JvmOverloads constructor(
      * Sets a prefix to the accessibility label.
      */
     fun setContentDescriptionPrefix(text: String) {
-        accessibilityHelper.setPrefix(text)
+        accessibilityHelper.contentPrefix = text
     }
 
     /**
      * Sets a postfix to the accessibility label.
      */
     fun setContentDescriptionPostfix(text: String) {
-        accessibilityHelper.setPostfix(text)
+        accessibilityHelper.contentSuffix = text
     }
 
     /**

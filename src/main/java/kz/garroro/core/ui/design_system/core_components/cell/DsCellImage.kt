@@ -1619,7 +1619,7 @@ class DsCellImage @JvmOverloads constructor(
     }
 
     fun setIconSize(size: AvatarSize) {
-        avatarImageView.setSize(size)
+        avatarImageView.size = size
     }
 
     /**

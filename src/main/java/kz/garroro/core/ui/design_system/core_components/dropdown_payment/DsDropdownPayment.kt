@@ -575,7 +575,7 @@ class DsDropdownPayment @JvmOverloads constructor(
             prefix: String?,
         ) {
 
-            payment.accessibilityHelper.setPrefix(prefix ?: "")
+            payment.accessibilityHelper.contentPrefix = prefix ?: ""
         }
     }
 }
