@@ -1163,7 +1163,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // image leaves hasImage and the tint unchanged.
         val icon = startIcon
         if (icon != null) {
-            icon.setIcon(image)
+            DsAvatarIcon.setIcon(icon, image)
         } else {
             startImage?.let {
                 it.loadImage(image, listener = null)

@@ -68,8 +68,8 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
 
     override fun setActionsEnabled(hasRadiusTop: Boolean, hasRadiusBottom: Boolean) {
         (binding.tertiary as DsIsland).apply {
-            this.setHasRadiusTop(hasRadiusTop)
-            this.setHasRadiusBottom(hasRadiusBottom)
+            this.hasRadiusTop = hasRadiusTop
+            this.hasRadiusBottom = hasRadiusBottom
         }
     }
 
