@@ -19,7 +19,7 @@ import fk.loadImageRequest
 import kz.garroro.mobile.R
 import qa0.RecordEvent
 import qa0.ReplyMessage
-import qy.AccessibilityUtils
+import app.masking.ViewUtils as AccessibilityUtils
 
 /**
  * Touch events on the microphone are consumed without a performClick call, so the lint warning for
@@ -79,7 +79,7 @@ class ChatInputFieldWidget(context: Context, attrs: AttributeSet?) : FrameLayout
             clearReply()
         }
 
-        AccessibilityUtils.setLabel(messageInput, context.getString(R.string.tb_chat_message_type_field))
+        AccessibilityUtils.setAccessibilityLabel(messageInput, context.getString(R.string.tb_chat_message_type_field))
 
         messageInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
