@@ -189,7 +189,7 @@ class GroupsFragment : BaseFragment() {
         // Registered with the view lifecycle owner, so the callback is removed when the view is
         // destroyed; it starts disabled.
         val backCallback = BackCallback(this, 0)
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().onBackPressedDispatcher.addCallback(
             getViewLifecycleOwner(),
             backCallback
         )

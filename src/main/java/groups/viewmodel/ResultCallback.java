@@ -1,5 +1,6 @@
 package groups.viewmodel;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.navigation3.AppBootstrap;
@@ -8,7 +9,7 @@ import permission.banner.SinglePermissionResult;
 import permission.AudioSource2;
 import events.ResultEvent;
 
-public final class ResultCallback implements ActivityResultCallback {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final GroupsFragment owner;
 
@@ -18,7 +19,7 @@ public final class ResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         // Kind 0 reports the push-notification permission state as read from the gateway when the
         // result arrives; any other kind dispatches NoneItem.
         switch (this.kind) {
