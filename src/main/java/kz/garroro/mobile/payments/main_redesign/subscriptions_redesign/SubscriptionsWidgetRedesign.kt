@@ -78,9 +78,9 @@ class SubscriptionsWidgetRedesign(
                 island.apply {
                     // The last island gets only a top radius; every other island gets both top and
                     // bottom radii.
-                    if (isLast) setHasRadiusTop(true) else {
-                        setHasRadiusTop(true)
-                        setHasRadiusBottom(true)
+                    if (isLast) hasRadiusTop = true else {
+                        hasRadiusTop = true
+                        hasRadiusBottom = true
                     }
                 }
                 title.setTitleText(widget.title)

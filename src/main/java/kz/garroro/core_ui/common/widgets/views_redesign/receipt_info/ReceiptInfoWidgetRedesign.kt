@@ -40,8 +40,8 @@ class ReceiptInfoWidgetRedesign : FrameLayout, ContentView {
         // the last call.
         if (data is ShortcutInfo) {
             with (binding.icon as DsCellIcon) {
-                setHasChevron(true)
-                setHasDivider(false)
+                hasChevron = true
+                hasDivider = false
                 setLeftContent(BadgeTone.TEXT_CAPTION)
                 setBadgeIcon(2131231318)
                 setMainText(data.title)
@@ -56,8 +56,8 @@ class ReceiptInfoWidgetRedesign : FrameLayout, ContentView {
      * Corner radii go on the island root, which lets stacked widgets share rounded edges.
      */
     override fun setActionsEnabled(hasRadiusTop: Boolean, hasRadiusBottom: Boolean) {
-        (binding.island as DsIsland).setHasRadiusTop(hasRadiusTop)
-        (binding.island as DsIsland).setHasRadiusBottom(hasRadiusBottom)
+        (binding.island as DsIsland).hasRadiusTop = hasRadiusTop
+        (binding.island as DsIsland).hasRadiusBottom = hasRadiusBottom
     }
 
     override fun setListener(listener: CounterActions?) {

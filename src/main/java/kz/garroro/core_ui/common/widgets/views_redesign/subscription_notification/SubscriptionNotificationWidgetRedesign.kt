@@ -42,7 +42,7 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
             val secondary = binding.secondary as DsCellIcon
             secondary.apply {
                 setLeftContent(BadgeTone.TEXT_CAPTION)
-                setHasDivider(false)
+                hasDivider = false
                 setBadgeIcon(2131231619)
                 setRightControl(BadgeShape.TOGGLE)
             }
