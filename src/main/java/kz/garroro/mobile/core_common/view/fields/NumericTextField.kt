@@ -62,9 +62,9 @@ open class NumericTextField @JvmOverloads constructor(
 
             // With no attribute set, the field allows 9 integral digits and 2 decimal digits.
             val integralSymbolsCount = attr.getInt(4, 9)
-            textView.setIntegralSymbolsCount(integralSymbolsCount)
+            textView.integralSymbolsCount = integralSymbolsCount
             val decimalSymbolsCount = attr.getInt(2, 2)
-            textView.setDecimalSymbolsCount(decimalSymbolsCount)
+            textView.decimalSymbolsCount = decimalSymbolsCount
 
             setReadonly(attr.getBoolean(5, false))
             val postfix = attr.getString(6)
@@ -146,9 +146,9 @@ open class NumericTextField @JvmOverloads constructor(
     fun setDecimalSymbolsCount(decimalCount: Int) {
         // Decimal places are capped at 5, so a request for 8 gives 5.
         if (decimalCount > 5) {
-            textView.setDecimalSymbolsCount(5)
+            textView.decimalSymbolsCount = 5
         } else {
-            textView.setDecimalSymbolsCount(decimalCount)
+            textView.decimalSymbolsCount = decimalCount
         }
         clear()
     }
