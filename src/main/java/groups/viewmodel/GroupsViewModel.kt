@@ -21,7 +21,7 @@ import app.chat.RefreshAttachmentUrlUseCase
 import app.core.StateHolder
 import app.di11.MessengerGroupsDi
 import app.group.GroupListData
-import app.lazy.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,35 +45,35 @@ class GroupsViewModel(
     internal var loadJob: Job? = null
 
     private val stateHolder = MessengerGroupsDi.instance
-    val mainState: LazyValue<GroupOpenUseCase> =
+    val openGroupUseCase: LazyValue<GroupOpenUseCase> =
         StateHolder.lazyDefault(stateHolder, GroupOpenUseCase::class.hashCode())
-    val rulesState: LazyValue<ChatsSyncRepository> =
+    val chatsSyncRepository: LazyValue<ChatsSyncRepository> =
         stateHolder.lazyOf(ChatsSyncRepository::class.hashCode(), true, stateHolder.defaultScope())
-    val settingsState: LazyValue<GroupsLocalSource> =
+    val groupsLocalSource: LazyValue<GroupsLocalSource> =
         stateHolder.lazyOf(GroupsLocalSource::class.hashCode(), true, stateHolder.defaultScope())
-    val membersState: LazyValue<ChatMuteUseCase> =
+    val chatMuteUseCase: LazyValue<ChatMuteUseCase> =
         stateHolder.lazyOf(ChatMuteUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val inviteState: LazyValue<ChatSyncer> =
+    val viewModelSyncer: LazyValue<ChatSyncer> =
         stateHolder.lazyOf(ChatSyncer::class.hashCode(), true, stateHolder.defaultScope())
     val dataState: LazyValue<GroupActionsUseCase> =
         stateHolder.lazyOf(GroupActionsUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val permissionsState: LazyValue<AuthErrorResolver> =
         stateHolder.lazyOf(AuthErrorResolver::class.hashCode(), true, stateHolder.defaultScope())
-    val ratesState: LazyValue<ChatRepository> =
+    val chatRepository: LazyValue<ChatRepository> =
         stateHolder.lazyOf(ChatRepository::class.hashCode(), true, stateHolder.defaultScope())
     val ratingState: LazyValue<AccountUseCase> =
         stateHolder.lazyOf(AccountUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val historyState: LazyValue<RefreshAttachmentUrlUseCase> =
+    val refreshAttachmentUrlUseCase: LazyValue<RefreshAttachmentUrlUseCase> =
         stateHolder.lazyOf(RefreshAttachmentUrlUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val permissionsFlowState: LazyValue<PermissionBannerRequester> =
         stateHolder.lazyOf(PermissionBannerRequester::class.hashCode(), true, stateHolder.defaultScope())
-    val memberInfoState: LazyValue<NotificationPermissionUseCase> =
+    val notificationPermissionUseCase: LazyValue<NotificationPermissionUseCase> =
         stateHolder.lazyOf(NotificationPermissionUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val chatState: LazyValue<PushPermissionUseCase> =
+    val pushPermissionUseCase: LazyValue<PushPermissionUseCase> =
         stateHolder.lazyOf(PushPermissionUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val notificationsState: LazyValue<DeviceUseCase> =
         stateHolder.lazyOf(DeviceUseCase::class.hashCode(), true, stateHolder.defaultScope())
-    val reportState: LazyValue<CheckoutUseCase> =
+    val groupLockUseCase: LazyValue<CheckoutUseCase> =
         stateHolder.lazyOf(CheckoutUseCase::class.hashCode(), true, stateHolder.defaultScope())
     val effectsFlow: MutableStateFlow<groups.viewmodel.GroupsEvent> =
         MutableStateFlow(groups.viewmodel.NoEffect())
@@ -105,7 +105,7 @@ class GroupsViewModel(
     /**
      * Fails through getOrThrow, leaving permissions and state unchanged on error.
      */
-    internal suspend fun permissionsFlowState() {
+    internal suspend fun loadPermissions() {
         val requester = permissionsFlowState.value
         val updated = requester.showPermissionBanners(permissions).getOrThrow()
         // Saved before the field and the state update, so a restore sees the same permissions that
@@ -145,21 +145,21 @@ class GroupsViewModel(
                 // Only one init load runs at a time; a repeated InitIntent cancels the earlier
                 // one.
                 loadJob?.cancel(null)
-                loadJob = launchIntent { initContinuation() }
+                loadJob = launchIntent { initGroups(this@GroupsViewModel) }
             }
-            is ToggleIntent -> launchIntent { refreshStateCoroutine(intent.enabled, intent.item) }
-            is RefreshIntent -> launchIntent(intent) { deleteGroupContinuation() }
-            is MuteIntent -> launchIntent(intent) { resolveMuteStateCoroutine() }
-            is PinIntent -> launchIntent(intent) { resolvePinStateCoroutine() }
+            is ToggleIntent -> launchIntent { refreshState(intent.enabled, intent.item) }
+            is RefreshIntent -> launchIntent(intent) { deleteGroup() }
+            is MuteIntent -> launchIntent(intent) { resolveMuteState() }
+            is PinIntent -> launchIntent(intent) { resolvePinState() }
             is LoadDataIntent -> launchIntent(context = Dispatchers.Main) { loadDataCoroutine(intent) }
             is ResetDataIntent -> launchIntent(context = Dispatchers.Main) { resetDataCoroutine() }
-            is LoadGroupIntent -> launchIntent(context = Dispatchers.Main) { loadGroupContinuation(intent) }
-            is SearchIntent -> launchIntent { refreshContinuation(intent.query) }
-            is OpenGroupIntent -> launchIntent { loadGroupCoroutine(intent.groupId) }
-            is PermissionsResultIntent -> launchIntent { handlePermissionsResultCoroutine(intent.result) }
-            is ActionResultIntent -> launchIntent { handleActionResultCoroutine(intent.result) }
-            is ToggleNotificationsIntent -> launchIntent { toggleNotificationsCoroutine() }
-            is LockStateIntent -> launchIntent { resolveLockStateCoroutine() }
+            is LoadGroupIntent -> launchIntent(context = Dispatchers.Main) { loadGroup(intent) }
+            is SearchIntent -> launchIntent { refresh(intent.query) }
+            is OpenGroupIntent -> launchIntent { loadGroup(intent.groupId) }
+            is PermissionsResultIntent -> launchIntent { handlePermissionsResult(intent.result) }
+            is ActionResultIntent -> launchIntent { handleActionResult(intent.result) }
+            is ToggleNotificationsIntent -> launchIntent { toggleNotifications() }
+            is LockStateIntent -> launchIntent { resolveLockState() }
             is EmitEffectIntent -> launchIntent { emitEffectCoroutine() }
         }
     }

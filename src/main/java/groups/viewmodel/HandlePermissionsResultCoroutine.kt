@@ -11,7 +11,7 @@ import permission.banner.EmptyItem
 
 suspend fun GroupsViewModel.handlePermissionsResult(request: PermissionRequest) {
     // Failures from the permission request are rethrown to the caller.
-    when (val result = this.notificationPermissionUseCase.requestPermissions(permissions, request).getOrThrow()) {
+    when (val result = this.notificationPermissionUseCase.value.execute(permissions, request).getOrThrow()) {
         is EmptyItem -> loadPermissions()
         is RequestFsiPermission -> emitEvent(
             PermissionsErrorEvent(result.permission),
@@ -29,7 +29,7 @@ suspend fun GroupsViewModel.handlePermissionsResult(request: PermissionRequest) 
             savedStateHandle["kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.PERMISSIONS_DATA"] = result.data
             permissions = result.data
             // Goes to permissionsState directly rather than through postState.
-            permissionsState.emit(
+            stateFlow.emit(
                 PermissionsUpdatedEvent(
                     permissions = result.data,
                 ),

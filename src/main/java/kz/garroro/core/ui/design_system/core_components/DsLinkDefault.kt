@@ -1,7 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components
 
-import a11y.AccessibilityHelper
-import accessibility.AccessibilityUtils
+import app.accessibility.CompoundAccessibilityDelegate as AccessibilityHelper
+import view.AccessibilityUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -9,15 +9,15 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
-import components.LinkSavedState
+import app.savedstate.SavedState as LinkSavedState
 import components.LinkSize
 import components.LinkStyle
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
-import styleable.DsAttrs
-import textviews.TextViewTint
+import kz.garroro.mobile.R.styleable as DsAttrs
+import androidx.core.widget.TextViewCompat
 import util.AppHolder
-import views.ViewAccessibility
+import view.AccessibilityUtils as ViewAccessibility
 import androidx.core.content.ContextCompat
 
 class DsLinkDefault @JvmOverloads constructor(
@@ -75,7 +75,7 @@ class DsLinkDefault @JvmOverloads constructor(
         isClickable = true
         compoundDrawablePadding = resources.getDimension(R.dimen.Spacing_400).roundToInt()
         gravity = Gravity.CENTER
-        AccessibilityUtils.install(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun applyTextColor(style: LinkStyle) {
@@ -97,7 +97,7 @@ class DsLinkDefault @JvmOverloads constructor(
         }
         val colorStateList = ColorStateList(states, colors)
         setTextColor(colorStateList)
-        TextViewTint.setDrawableTint(this, colorStateList)
+        TextViewCompat.setCompoundDrawableTintList(this, colorStateList)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -106,18 +106,18 @@ class DsLinkDefault @JvmOverloads constructor(
         // left unchanged.
         super.onRestoreInstanceState(ls?.superState)
         ls?.text?.let { text = it }
-        ls?.size?.let {
+        ls?.firstParcelable?.let {
             size = it
         }
-        ls?.style?.let {
+        ls?.secondParcelable?.let {
             style = it
         }
     }
 
     override fun onSaveInstanceState(): Parcelable = LinkSavedState(super.onSaveInstanceState()).apply {
         text = this@DsLinkDefault.text?.toString()
-        size = this@DsLinkDefault.size
-        style = this@DsLinkDefault.style
+        firstParcelable = this@DsLinkDefault.size
+        secondParcelable = this@DsLinkDefault.style
     }
 
     // Consumes the press and fires the click on release
@@ -158,7 +158,7 @@ class DsLinkDefault @JvmOverloads constructor(
     }
 
     private fun configureAccessibility() {
-        accessibilityHelper.description = context.getString(R.string.component_link)
+        accessibilityHelper.roleDescription = context.getString(R.string.component_link)
         ViewAccessibility.setAccessibilityDelegate(this, accessibilityHelper)
     }
 }

@@ -20,7 +20,6 @@ import app.ui.dialog.ViewUtils
 import app.ui.receipt.AccessibilityAction
 import compat.AccessibilityCompat
 import constraints.connectTopToBottom
-import extensions.onLayoutReady
 import styles.InputSumStyleable
 import view.AccessibilityUtils
 import viewsetup.applyLayout
@@ -62,7 +61,7 @@ class DsResultBanner : ConstraintLayout {
      */
     var status: Status = Status.SUCCESS
         set(value) {
-            statusIcon.setStatus(
+            statusIcon.status =
                 when (value) {
                     Status.NEUTRAL -> {
                         IconStatus.INFO
@@ -75,8 +74,7 @@ class DsResultBanner : ConstraintLayout {
                     else -> {
                         IconStatus.SUCCESS
                     }
-                },
-            )
+                }
 
             // The icon is updated before the field is stored; SUCCESS also covers any Status value
             // other than NEUTRAL and NEGATIVE.
@@ -139,7 +137,7 @@ class DsResultBanner : ConstraintLayout {
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
 
         AccessibilityCompat.initAccessibility(this)
-        onLayoutReady {
+        AccessibilityUtils.update(this) {
             applyAccessibilityActions()
         }
     }
@@ -405,7 +403,7 @@ class DsResultBanner : ConstraintLayout {
 
         // The accessibility order is rebuilt after each layout because optional text views can be
         // added or removed at any time.
-        onLayoutReady {
+        AccessibilityUtils.update(this) {
             applyAccessibilityOrder()
         }
     }

@@ -10,9 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import kotlin.collections.toSet as asSet
 import arrays.containsId
-import callbacks.ViewCallbacks
 import compat.AccessibilityCompat
 import app.ui.bridge2.DropdownPayment
 import app.ui.bridge2.DropdownSavedState
@@ -210,7 +208,7 @@ class DsTitle @JvmOverloads constructor(
         a.recycle()
         setBackgroundColor(ContextCompat.getColor(context, R.color.ds_surface_base_primary))
         AccessibilityCompat.markAccessible(this)
-        ViewCallbacks.attachCallback(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     fun setTitleText(text: CharSequence?) {
@@ -289,7 +287,7 @@ class DsTitle @JvmOverloads constructor(
     private fun configureAccessibility() {
         accessibilityHelper.isEnabled = false
         accessibilityHelper.isFocusable = true
-        accessibilityHelper.actions = arrayOf(AccessibilityAction.CLICK).asSet()
+        accessibilityHelper.actions = arrayOf(AccessibilityAction.CLICK).toList()
         AccessibilityUtils.attach(this, accessibilityHelper)
     }
 }

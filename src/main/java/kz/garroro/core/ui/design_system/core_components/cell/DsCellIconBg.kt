@@ -37,7 +37,7 @@ import constraints.connectTopToBottom
 import constraints.connectTopToTop
 import layoutparams.Strings
 import app.masking.ViewUtils
-import app.views.ViewTasks
+import view.AccessibilityUtils
 import androidx.constraintlayout.widget.ConstraintSet
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
@@ -57,11 +57,11 @@ class DsCellIconBg(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        ViewTasks.schedule(this) { setAccessibilityViews() }
+        AccessibilityUtils.update(this) { setAccessibilityViews() }
     }
 
     private fun configureAccessibility() {
-        accessibilityHelper.clickAction = { toggleChecked() }
+        accessibilityHelper.onActionClick = { toggleChecked() }
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
     }
 
@@ -72,15 +72,15 @@ class DsCellIconBg(
     private fun updateAccessibilityRole() {
         when (rightControl) {
             CellDividerStyle.NONE -> {
-                accessibilityHelper.className = "android.widget.Button"
+                accessibilityHelper.roleDescription = "android.widget.Button"
                 accessibilityHelper.isCheckable = false
             }
             CellDividerStyle.ICON -> {
-                accessibilityHelper.className = "android.widget.Button"
+                accessibilityHelper.roleDescription = "android.widget.Button"
                 accessibilityHelper.isCheckable = false
             }
             CellDividerStyle.TOGGLE -> {
-                accessibilityHelper.className = context.getString(R.string.accessibility_role_switch)
+                accessibilityHelper.roleDescription = context.getString(R.string.accessibility_role_switch)
                 accessibilityHelper.isCheckable = true
             }
         }
@@ -213,7 +213,7 @@ class DsCellIconBg(
                             applyStateAlpha(this)
                             isFocusableInTouchMode = true
                             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                            accessibilityComponentName = Button::class.java.name
+                            setAccessibilityComponentName(Button::class.java.name)
                             this@DsCellIconBg.addView(this)
                         }
                         endIcon = iconView
@@ -262,7 +262,7 @@ class DsCellIconBg(
             }
             // This is deferred so the role is set after configureAccessibility, which is also
             // scheduled, has installed the delegate.
-            ViewTasks.schedule(this) { updateAccessibilityRole() }
+            AccessibilityUtils.update(this) { updateAccessibilityRole() }
         }
 
     var hasChevron: Boolean = true
@@ -920,11 +920,11 @@ class DsCellIconBg(
      * run.
      */
     fun setComponentAccessibilityPrefix(text: String) {
-        ViewTasks.schedule(this) { applyAccessibilityPrefix(text) }
+        AccessibilityUtils.update(this) { applyAccessibilityPrefix(text) }
     }
 
     private fun applyAccessibilityPrefix(prefix: String) {
-        accessibilityHelper.prefix = prefix
+        accessibilityHelper.contentPrefix = prefix
     }
 
     /**
@@ -979,16 +979,16 @@ class DsCellIconBg(
         // The label is applied over the stored model, or over the defaults when none is stored.
         // Without a badge, nothing happens.
         endBadge?.let { badge ->
-            badge.setData((badgeData ?: initialBadgeData).copy(label = text.toString()))
+            badge.data = (badgeData ?: initialBadgeData).copy(text = text.toString())
         }
     }
 
     fun setIconStyle(style: IconStyle) {
-        icon.setStyle(style)
+        icon.style = style
     }
 
     fun setIcon(image: Any?) {
-        icon.setIcon(image)
+        DsAvatarIcon.setIcon(icon, image)
     }
 
     fun setMainText(text: CharSequence?) {
@@ -1119,7 +1119,7 @@ class DsCellIconBg(
         isSaveEnabled = true
 
         AccessibilityCompat.setup(this)
-        ViewTasks.schedule(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -35,10 +35,8 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as Constra
 import androidx.constraintlayout.widget.ConstraintSet
 import semantics.AccessibilityCompat
 import app.banner3.AvatarSize
-import updates.postAccessibilityUpdate
 import util.dpToPx
-import util.restore
-import util.save
+import app.ui.dialog.ViewUtils
 import util.setImageForObjectType
 import extensions.applyTextAppearance as setTextAppearanceCompat
 import view.AccessibilityUtils
@@ -633,7 +631,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         AccessibilityCompat.prepare(this)
         // Accessibility setup runs through postAccessibilityUpdate, not directly, so endIcon
         // exists by the time it runs.
-        postAccessibilityUpdate(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun configureAccessibility() {
@@ -661,7 +659,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             state.visible?.let { hasDivider = it }
             // Child states are restored last, after the setters have recreated the child views
             // they belong to.
-            state.childStates?.let { restore(it) }
+            state.childStates?.let { ViewUtils.restoreChildStates(this, it) }
         } else {
             super.onRestoreInstanceState(state)
         }
@@ -680,7 +678,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Child view states are saved inside this state; the dispatch overrides below stop
         // children from saving into the shared container, so ids repeated across several cells do
         // not collide.
-        state.childStates = save()
+        state.childStates = ViewUtils.saveChildStates(this) as SparseArray<Any>
         return state
     }
 
@@ -698,8 +696,8 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        postAccessibilityUpdate {
-            accessibilityHelper.childViews = listOf(
+        AccessibilityUtils.update(this) {
+            accessibilityHelper.setChildViews(listOf(
                 captionView,
                 subheadView,
                 mainTextView,
@@ -708,7 +706,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 endCaptionView,
                 endDescriptionView,
                 commentBubbleView
-            )
+            ))
             endIcon?.setAccessibilityComponentName(Button::class.java.name)
         }
     }
@@ -927,7 +925,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
         }
 
-        val set = ConstraintSet().also { it.f(this) }
+        val set = ConstraintSet().also { it.clone(this) }
         var _startObjectMargin = 0
 
         // When hasObject is false the view just created or reused above is removed again, so no
@@ -996,7 +994,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 commentBubbleView = this
             }
 
-            val set = ConstraintSet().apply { f(this@DsCellTransfer) }
+            val set = ConstraintSet().apply { clone(this@DsCellTransfer) }
             set.connectStartToStart(bubbleTextView.id, ConstraintSet.PARENT_ID, 0)
             set.connectEndToEnd(bubbleTextView.id, ConstraintSet.PARENT_ID, 0)
             set.connectBottomToBottom(
@@ -1038,7 +1036,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 this@DsCellTransfer.addView(this)
                 this@DsCellTransfer.divider = this
             }
-            val set = ConstraintSet().apply { f(this@DsCellTransfer) }
+            val set = ConstraintSet().apply { clone(this@DsCellTransfer) }
             set.connectBottomToBottom(divider.id, ConstraintSet.PARENT_ID, 0)
             set.applyTo(this)
         } else {
@@ -1165,7 +1163,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // image leaves hasImage and the tint unchanged.
         val icon = startIcon
         if (icon != null) {
-            icon.setIcon(image)
+            DsAvatarIcon.setIcon(icon, image)
         } else {
             startImage?.let {
                 it.loadImage(image, listener = null)

@@ -21,14 +21,11 @@ import com.google.android.material.textfield.TextInputLayout
 import app.dispatch2.DefaultInputSavedState
 import dsinput.InputState
 import dsinput.RightObject
-import keyboard.showSoftKeyboard
-import masking.Masked
-import viewaccessibility.makeAsAccessibilityButton
-import viewlifecycle.viewDidLoad
+import kotlin.result.AnnotationMarker as Masked
+import accessibility.AccessibilityCompat
+import view.AccessibilityUtils
 import util.dpToPx
-import viewutils.flattenChildSavedStates
-import viewutils.restoreChildSavedStates
-import viewutils.setEverythingDisabled
+import app.ui.dialog.ViewUtils
 import extensions.applyTextAppearance as setTextAppearanceCompat
 
 @Masked
@@ -77,7 +74,7 @@ class DsInputDefault @JvmOverloads constructor(
                 // the red " *" back onto the hint, or trims it when the field is not required.
                 required = required
             }
-            editText?.setEverythingDisabled(disabled)
+            editText?.let { ViewUtils.setDisabled(it, disabled) }
         }
     var required: Boolean = true
         set(value) {
@@ -170,11 +167,11 @@ class DsInputDefault @JvmOverloads constructor(
             }
             recycle()
         }
-        makeAsAccessibilityButton()
+        AccessibilityCompat.setup(this)
         // The accessibility delegate is created only once the view has loaded, so
         // contentDescriptionHelper stays null before that and postfix or hint updates made earlier
         // are dropped.
-        viewDidLoad(::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     // Attaches the delegate that builds the content description of the input.
@@ -231,7 +228,7 @@ class DsInputDefault @JvmOverloads constructor(
     }
 
     fun setContentDescriptionPostfix(postfix: String?) {
-        contentDescriptionHelper?.postfix = postfix
+        contentDescriptionHelper?.contentSuffix = postfix
     }
 
     fun setEndIcon(endIconResId: Int) {
@@ -258,7 +255,7 @@ class DsInputDefault @JvmOverloads constructor(
                 // Puts the cursor after the last character of the current text.
                 editText.text?.let { editText.setSelection(it.length) }
                 if (showKeyboard) {
-                    editText.showSoftKeyboard()
+                    ViewUtils.showKeyboard(editText)
                 }
             }
         }
@@ -283,7 +280,7 @@ class DsInputDefault @JvmOverloads constructor(
             extraState = rightObject
             // Child states are stored inside this view's own saved state, which goes together with
             // the self-only dispatch below.
-            childStates = flattenChildSavedStates()
+            childStates = ViewUtils.saveChildStates(this@DsInputDefault)
         }
     }
 
@@ -302,7 +299,7 @@ class DsInputDefault @JvmOverloads constructor(
         wss?.extraState?.let {
             rightObject = it
         }
-        wss?.childStates?.let { restoreChildSavedStates(it) }
+        wss?.childStates?.let { ViewUtils.restoreChildStates(this, it) }
     }
 
     // Children states are saved and restored manually via [flattenChildSavedStates]/[restoreChildSavedStates].

@@ -1,7 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components.unavailable
 
 import accessibility.AccessibilityHelper
-import accessibilitytools.AccessibilityUtils
+import view.AccessibilityUtils
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -19,7 +19,7 @@ import kz.garroro.mobile.R
 import lazyvalue.LazyFactory
 import unavailabledata.UnavailableData
 import unavailabledata.UnavailableDefaults
-import viewutils.PermissionUtils
+import accessibility.AccessibilityCompat
 import constraints.connectTopToBottom
 import constraints.connectBottomToBottom
 import constraints.connectStartToStart
@@ -78,7 +78,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             recycle()
         }
         setPadding(resources.getDimensionPixelSize(R.dimen.DynamicSpacing_500), paddingTop, resources.getDimensionPixelSize(R.dimen.DynamicSpacing_500), paddingBottom)
-        PermissionUtils.setupView(this)
+        AccessibilityCompat.setup(this)
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
     }
 
@@ -130,7 +130,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onLayout(changed, l, t, r, b)
         // The accessibility tree is rebuilt after each layout so it follows added or removed
         // views.
-        AccessibilityUtils.applyToView(this) { accessibilityHelper.invalidateRoot() }
+        AccessibilityUtils.update(this) { accessibilityHelper.invalidateRoot() }
     }
 
     fun setUnavailableData(data: UnavailableData) {

@@ -42,7 +42,7 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
             val secondary = binding.secondary as DsCellIcon
             secondary.apply {
                 setLeftContent(BadgeTone.TEXT_CAPTION)
-                setHasDivider(false)
+                hasDivider = false
                 setBadgeIcon(2131231619)
                 setRightControl(BadgeShape.TOGGLE)
             }
@@ -68,8 +68,8 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
 
     override fun setActionsEnabled(hasRadiusTop: Boolean, hasRadiusBottom: Boolean) {
         (binding.tertiary as DsIsland).apply {
-            this.setHasRadiusTop(hasRadiusTop)
-            this.setHasRadiusBottom(hasRadiusBottom)
+            this.hasRadiusTop = hasRadiusTop
+            this.hasRadiusBottom = hasRadiusBottom
         }
     }
 

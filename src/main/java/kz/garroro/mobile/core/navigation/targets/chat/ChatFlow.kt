@@ -22,7 +22,7 @@ import analytics.AnalyticData
 
 import app.flow.base.BaseFlow
 
-import url.UrlParser
+import hm.UrlParser
 
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -57,7 +57,7 @@ import fragments.getTabFlowFragment
 
 import navigator.ActivityNavigator
 
-import destination.Destination
+import qo.Destination
 
 import errors.ErrorCode
 import analytics.report.ErrorReport
@@ -98,7 +98,7 @@ internal class ChatFlow(
 
     override val isRestorable: Boolean = true
 
-    private val actor = flowActivity.getActor()
+    private val actor = flowActivity.actor
     private val delegate: ChatCallbacks = object : ChatCallbacks {
         override fun onError(error: ChatMessageError) {
             when (error) {

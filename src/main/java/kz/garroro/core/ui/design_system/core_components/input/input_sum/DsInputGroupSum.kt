@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.savedstate.LinkSize
 import app.ui.accessibility.AccessibilityCompat
-import app.ui.actions.ViewActions
+import view.AccessibilityUtils
 import constraints.connectBottomToBottom
 import constraints.connectEndToEnd
 import constraints.connectEndToStart
@@ -65,7 +65,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 InputState.ERROR -> {
                     // The accessibility action fires only on a switch to ERROR. DEFAULT and
                     // DISABLED stay silent.
-                    ViewActions.perform(this, InputGroupSumAccessibilityAction(this, 0))
+                    AccessibilityUtils.update(this, InputGroupSumAccessibilityAction(this, 0))
                     NumericInputState.ERROR
                 }
                 InputState.DISABLED -> NumericInputState.DISABLED
@@ -129,7 +129,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // Text is kept only while hintView exists. Setting hint while hasHint is false is
             // dropped, and it does not come back when the hint is enabled later.
             hintView?.text = value
-            ViewActions.perform(this, InputGroupSumPostfix(this, value, 0))
+            AccessibilityUtils.update(this, InputGroupSumPostfix(this, value, 0))
         }
 
     var caption: CharSequence?
@@ -139,14 +139,14 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // getCaptionView() reads this property when it builds the view, so a value set earlier
             // is lost.
             captionView?.text = value
-            ViewActions.perform(this, InputGroupSumPostfix(this, value, 1))
+            AccessibilityUtils.update(this, InputGroupSumPostfix(this, value, 1))
         }
 
     var helper: CharSequence?
         get() = helperView?.text
         set(value) {
             helperView?.text = value
-            ViewActions.perform(this, InputGroupSumPostfix(this, value, 2))
+            AccessibilityUtils.update(this, InputGroupSumPostfix(this, value, 2))
         }
 
     var link: CharSequence?
@@ -166,8 +166,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     var leftDecimalFormat: String
-        get() = leftInput.decimalFormat
-        set(value) { leftInput.decimalFormat = value }
+        get() = leftInput.getDecimalFormat()
+        set(value) { leftInput.setDecimalFormat(value) }
     var leftDecimalSymbolsCount: Int
         get() = leftInput.decimalSymbolsCount
         set(value) { leftInput.decimalSymbolsCount = value }
@@ -183,8 +183,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
     val leftNumericInputFocus: Boolean get() = leftInput.hasFocus()
     val rightNumericInputFocus: Boolean get() = rightInput.hasFocus()
     var rightDecimalFormat: String
-        get() = rightInput.decimalFormat
-        set(value) { rightInput.decimalFormat = value }
+        get() = rightInput.getDecimalFormat()
+        set(value) { rightInput.setDecimalFormat(value) }
     var rightDecimalSymbolsCount: Int
         get() = rightInput.decimalSymbolsCount
         set(value) { rightInput.decimalSymbolsCount = value }
@@ -217,8 +217,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         get() = leftInput.suffix
         set(value) { leftInput.suffix = value }
     var leftValue: BigDecimal?
-        get() = leftInput.fieldValue
-        set(value) { leftInput.fieldValue = value }
+        get() = leftInput.getFieldValue()
+        set(value) { leftInput.setFieldValue(value) }
     var rightNumericOnFocusChangeListener: ((Boolean) -> Unit)?
         get() = rightFocusListener
         set(value) { rightFocusListener = value; updateFocusListeners() }
@@ -232,8 +232,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         get() = rightInput.suffix
         set(value) { rightInput.suffix = value }
     var rightValue: BigDecimal?
-        get() = rightInput.fieldValue
-        set(value) { rightInput.fieldValue = value }
+        get() = rightInput.getFieldValue()
+        set(value) { rightInput.setFieldValue(value) }
 
     fun setLeftContentDescriptionPrefix(prefix: String?) {
         leftInput.talkBackPrefix = prefix
@@ -625,7 +625,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
             )
             // Unparseable numeric text gives a null value rather than an error.
             getString(20)?.let {
-                rightInput.fieldValue = it.toBigDecimalOrNull()
+                rightInput.setFieldValue(it.toBigDecimalOrNull())
             }
             getString(19)?.let {
                 rightInput.suffix = it
