@@ -32,10 +32,4 @@ data class TemplatePage(
         putNonBlankString("paymentStep", paymentStep)
         putModel("share", share)
     }
-
-    /** Reads one from the template JSON (ComponentParser case 26); ConfigMapper reads with the companion itself. */
-    companion object : (JSObject) -> TemplatePage by (ComponentParser(26) as (JSObject) -> TemplatePage) {
-        @JvmField
-        val FACTORY: (JSObject) -> TemplatePage = this
-    }
 }
