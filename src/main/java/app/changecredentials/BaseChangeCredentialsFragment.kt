@@ -76,7 +76,7 @@ abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
         logger.error(Exception("Failed to pin code set, message=$asyncError"))
         with(AlertDialogBuilder(asyncError)) {
             setButton(getString(R.string.error_dialog_button), null)
-            show(actor.context)
+            show(actor.getContextOrNull())
         }
     }
 }

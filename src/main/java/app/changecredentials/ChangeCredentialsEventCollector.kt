@@ -107,7 +107,7 @@ internal class ChangeCredentialsEventCollector(
             // Validation errors only reset the input; other errors also show an alert and are
             // logged.
             if (ev.type != ErrorType.VALIDATION) {
-                AlertDialogBuilder(ev).show(self.actor.context)
+                AlertDialogBuilder(ev).show(self.actor.getContextOrNull())
                 self.logger.error(
                     Exception(
                         "Failed to pin code set, message=$ev",

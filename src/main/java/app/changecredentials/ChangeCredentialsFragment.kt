@@ -85,7 +85,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                                 // failing that, "password"; the alert uses whichever is present.
                                 with(AlertDialogBuilder(asyncError, asyncError.parameters["pinCode"] ?: asyncError.parameters["password"])) {
                                     setButton(getString(R.string.error_dialog_button), null)
-                                    show(actor.context)
+                                    show(actor.getContextOrNull())
                                 }
                             }
                             // A blocked account ends the check only after the user presses the
@@ -95,13 +95,13 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                                     setButton(getString(R.string.error_dialog_button)) {
                                         flow?.onPincodeSetPincodeCheck(PinCodeCheckBlocked)
                                     }
-                                    show(actor.context)
+                                    show(actor.getContextOrNull())
                                 }
                             }
                             else -> {
                                 with(AlertDialogBuilder(asyncError)) {
                                     setButton(getString(R.string.error_dialog_button), null)
-                                    show(actor.context)
+                                    show(actor.getContextOrNull())
                                 }
                             }
                         }
@@ -126,7 +126,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                     if (asyncError.type != ErrorType.VALIDATION) {
                         logger.error(Exception("Failed to check pin code: message=$asyncError"))
                         with(AlertDialogBuilder(asyncError)) {
-                            show(actor.context)
+                            show(actor.getContextOrNull())
                         }
                     }
                 }

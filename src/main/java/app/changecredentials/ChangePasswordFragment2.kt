@@ -135,7 +135,7 @@ class ChangePasswordFragment2 : BaseFragment() {
             loadingDialog = null
             // A null value means no error, so only the loading dialog is cleared.
             if (it != null && it.type != ErrorType.VALIDATION) {
-                AsyncErrorAlert(it).show(actor.context)
+                AsyncErrorAlert(it).show(actor.getContextOrNull())
             }
         }
         return binding?.root

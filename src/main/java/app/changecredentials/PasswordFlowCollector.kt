@@ -53,17 +53,17 @@ class PasswordFlowCollector(private val fragment: CredentialsBaseFragment, priva
                         val message = pinCodeMessage ?: parameters["password"]
                         val alertDialogBuilder = AlertDialogBuilder(asyncError, message)
                         alertDialogBuilder.addButton(fragment.getString(kz.garroro.mobile.entrance.common.R.string.entrance_common_close), null)
-                        alertDialogBuilder.show(fragment.actor.context)
+                        alertDialogBuilder.show(fragment.actor.getContextOrNull())
                     } else if (type == ErrorType.BUSINESS && "AUTH_BLOCKED" == asyncError.code) {
                         val alertDialogBuilder2 = AlertDialogBuilder(asyncError)
                         // Only the blocked case gives the close button an action, which reports
                         // AUTH_BLOCKED to the flow.
                         alertDialogBuilder2.addButton(fragment.getString(kz.garroro.mobile.entrance.common.R.string.entrance_common_close), ChangeCredentialsActions(fragment, 2))
-                        alertDialogBuilder2.show(fragment.actor.context)
+                        alertDialogBuilder2.show(fragment.actor.getContextOrNull())
                     } else {
                         val alertDialogBuilder3 = AlertDialogBuilder(asyncError)
                         alertDialogBuilder3.addButton(fragment.getString(kz.garroro.mobile.entrance.common.R.string.entrance_common_close), null)
-                        alertDialogBuilder3.show(fragment.actor.context)
+                        alertDialogBuilder3.show(fragment.actor.getContextOrNull())
                     }
                 }
             }
@@ -79,7 +79,7 @@ class PasswordFlowCollector(private val fragment: CredentialsBaseFragment, priva
                     // shown.
                     if (asyncError.type != ErrorType.VALIDATION) {
                         fragment.logger.onError(Exception("Failed to check pin code: message=$asyncError"))
-                        AlertDialogBuilder(asyncError).show(fragment.actor.context)
+                        AlertDialogBuilder(asyncError).show(fragment.actor.getContextOrNull())
                     }
                 }
             }

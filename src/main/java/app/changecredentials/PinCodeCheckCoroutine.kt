@@ -56,7 +56,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                             ?: parameters["password"] as String?
                         AsyncErrorAlert(this@with, message = message).apply {
                             setButton(getString(2131952636), null)
-                            show(actor.context)
+                            show(actor.getContextOrNull())
                         }
                     }
 
@@ -67,14 +67,14 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                                     setButton(getString(2131952636)) {
                                         flow?.onPincodeSetPincodeCheck(PinCodeBack)
                                     }
-                                    show(actor.context)
+                                    show(actor.getContextOrNull())
                                 }
                             }
 
                             else -> {
                                 AsyncErrorAlert(this@with).apply {
                                     setButton(getString(2131952636), null)
-                                    show(actor.context)
+                                    show(actor.getContextOrNull())
                                 }
                             }
                         }
@@ -83,7 +83,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                     else -> {
                         AsyncErrorAlert(this@with).apply {
                             setButton(getString(2131952636), null)
-                            show(actor.context)
+                            show(actor.getContextOrNull())
                         }
                     }
                 }

@@ -156,7 +156,7 @@ internal class PinCodeSetEventCollector(
                         "Failed to pin code set, message=$ev",
                     ),
                 )
-                AlertDialogBuilder(ev).show(self.actor.context)
+                AlertDialogBuilder(ev).show(self.actor.getContextOrNull())
             }
         }
     }

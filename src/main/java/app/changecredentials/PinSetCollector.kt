@@ -76,7 +76,7 @@ class PinSetErrorCollector(private val owner: PinCodeFragment) : FlowCollector<A
                 binding?.secondPinRow?.clearPin()
                 if (value.type != ErrorType.VALIDATION) {
                     logger.error(Exception("Failed to pin code set, message=$value"))
-                    AlertDialogBuilder(value).show(actor.context)
+                    AlertDialogBuilder(value).show(actor.getContextOrNull())
                 }
             }
         }

@@ -20,7 +20,7 @@ internal suspend fun DomesticTransferFragment.submitTransfer(transferId: String)
     } catch (exception: AsyncException) {
         // On failure the error is shown in a dialog and then logged under its title as the screen
         // name.
-        AlertDialogBuilder(exception.error).show(actor.context)
+        AlertDialogBuilder(exception.error).show(actor.getContextOrNull())
         getFlow()?.logTransfersEvent(TransferAnalyticsEvent(analyticsScreenName = exception.error.title, analyticsData = exception.error.analyticData))
     }
 }

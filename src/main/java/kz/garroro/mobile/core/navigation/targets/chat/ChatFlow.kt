@@ -104,7 +104,7 @@ internal class ChatFlow(
             when (error) {
                 is UpdateRequiredError -> {
                     val activity = actor.activity
-                    val title = actor.context?.getString(R.string.navigation_item_messenger)
+                    val title = actor.getContextOrNull()?.getString(R.string.navigation_item_messenger)
                     AppUpdater.showUpdateDialog(
                         activity,
                         title,
@@ -115,7 +115,7 @@ internal class ChatFlow(
 
                 is AlertError -> {
                     AlertDialogBuilder(title = error.title, message = error.message)
-                        .show(actor.context)
+                        .show(actor.getContextOrNull())
                 }
 
                 is AuthRequiredError -> {
@@ -222,13 +222,13 @@ internal class ChatFlow(
                 targetUrl?.toString(),
             ),
             AppHolder.serviceLocator().localeHolder.currentLanguage().locale,
-            actor.context?.getString(R.string.fileprovider_authority),
+            actor.getContextOrNull()?.getString(R.string.fileprovider_authority),
             BuildConfigHolder.appComponent().messengerProvider.getController(false)
                 ?.preferences?.getBoolean("SHOW_CHAT_MICROPHONE", false) ?: false,
             appConfig.chatSettings?.gcmSenderId,
             appConfig.chatSettings?.gcmApplicationId,
             appConfig.chatOptions,
-            actor.context?.getString(R.string.app_name),
+            actor.getContextOrNull()?.getString(R.string.app_name),
             appConfig.chatSettings?.videoQuality ?: "qHD",
             appConfig.chatSettings?.maxMessageLength ?: 40960
         )

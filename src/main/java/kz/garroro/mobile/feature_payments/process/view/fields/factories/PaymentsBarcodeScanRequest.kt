@@ -72,7 +72,7 @@ internal class PaymentsBarcodeScanRequest(
         builder.addButton(
             host.getContextOrNull()?.getString(R.string.rescan_card), ActorAction(21, actor, this)
         )
-        builder.show(actor.context)
+        builder.show(actor.getContextOrNull())
     }
 
     override fun onComplete(result: ScanResult) {
