@@ -55,7 +55,7 @@ public final class FetchCoroutine extends SuspendLambda implements Function2<Obj
             this.callback.setResult(QrCodeSpec.renderBitmap(this.owner, this.owner.contents));
         } catch (Exception e) {
             // The exception is recorded and then turned into a SYSTEM error, never rethrown.
-            ParcelHelpers.wrapClassOf(coroutineScope).recordException(e);
+            ParcelHelpers.wrapClassOf(coroutineScope).onError(e);
             // 510 is passed as the last constructor argument and the other fields are left null.
             this.callback.setError(new AsyncError(ErrorType.SYSTEM, null, null, null, null, null, 510));
         }
