@@ -38,7 +38,7 @@ internal class CallMiniAppParams(
         // Navigation needs a flow-capable activity; any other caller is ignored without error.
         val flowActivity = caller.asFlowActivity() ?: return
 
-        FeatureCallHolder.log("startCall from targetUrl: $targetUrl")
+        FeatureCallHolder.errorLogger.debug("startCall from targetUrl: $targetUrl")
 
         // The flow always opens with isDock false, whatever the caller passed in.
         flowActivity.navigateToFlow(

@@ -438,7 +438,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             27 -> {
                 val payload = p1 as String
                 try {
-                    FeatureCallHolder.logger.onValue("receive push: $payload")
+                    FeatureCallHolder.errorLogger.onValue("receive push: $payload")
                     val store = MiniAppRegistrar.onError
                     // Incoming pushes are only handled while no call is in progress.
                     if (store.currentState.value is IdleState) {
@@ -447,7 +447,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                         store.handleEvent(InitIncomingCallState(UiHelpers.parseCallData(JSObject(payload))))
                     }
                 } catch (e: Exception) {
-                    FeatureCallHolder.logger.onError(
+                    FeatureCallHolder.errorLogger.onError(
                         CallInvalidPushDataException("Invalid push data: ${e.message}")
                     )
                 }

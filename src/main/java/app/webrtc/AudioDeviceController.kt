@@ -56,7 +56,7 @@ class AudioDeviceController(
             focusHelper.controller.audioManager.abandonAudioFocusRequest(it)
         }
         focusHelper.controller.audioManager.isMicrophoneMute = false
-        FeatureCallHolder.featureCallComponent.debug("CallAudioDeviceController disposed")
+        FeatureCallHolder.errorLogger.debug("CallAudioDeviceController disposed")
     }
 
     /**

@@ -22,7 +22,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int focusChange) {
         switch (this.variant) {
             case 0:
-                FeatureCallHolder.featureCallComponent.debug("onAudioFocusChangeListener: " + focusChange);
+                FeatureCallHolder.errorLogger.debug("onAudioFocusChangeListener: " + focusChange);
                 return;
             default:
                 return;

@@ -165,7 +165,7 @@ class CallEventLogger(
         }
 
         // The same map goes both to the component log and, as JSON, to analytics.
-        FeatureCallHolder.featureCallComponent.debug(eventLogData.toString())
+        FeatureCallHolder.errorLogger.debug(eventLogData.toString())
         delegate.analytics.logEvent("calls", JsonUtils.mapToJson(eventLogData), "callsMiniapp")
     }
 }

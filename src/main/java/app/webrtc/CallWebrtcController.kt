@@ -53,7 +53,7 @@ class CallWebrtcController(
     override fun stop(): Result<Unit> = Result.success(Unit)
 
     override suspend fun createOffer(iceRestart: Boolean): Result<String> = runCatching {
-        CallLogger.log("createOffer")
+        CallLogger.errorLogger.debug("createOffer")
         val constraints = createMediaConstraints(iceRestart)
 
         // createOffer never reports failure through this callback, so if ensurePeerConnection
@@ -72,7 +72,7 @@ class CallWebrtcController(
     }
 
     override suspend fun handleAnswer(answer: String): Result<Unit> = runCatching {
-        CallLogger.log("handleAnswer")
+        CallLogger.errorLogger.debug("handleAnswer")
         // An answer is only applied while our own offer is pending
         if (ensurePeerConnection()?.signalingState() != PeerConnection.SignalingState.HAVE_LOCAL_OFFER) return@runCatching
 
@@ -84,7 +84,7 @@ class CallWebrtcController(
     }
 
     override suspend fun handleOffer(offer: String): Result<Unit> = runCatching {
-        CallLogger.log("handleOffer")
+        CallLogger.errorLogger.debug("handleOffer")
         val sdp = SessionDescription(SessionDescription.Type.OFFER, offer)
 
         suspendCoroutine<Result<Unit>> { cont ->
@@ -93,7 +93,7 @@ class CallWebrtcController(
     }
 
     override suspend fun createAnswer(): Result<String> = runCatching {
-        CallLogger.log("createAnswer")
+        CallLogger.errorLogger.debug("createAnswer")
         val constraints = createMediaConstraints()
 
         val answer = suspendCoroutine<SessionDescription> { cont ->
@@ -121,7 +121,7 @@ class CallWebrtcController(
         // disposed controller; it has to be rebuilt.
         scope.coroutineContext.cancel()
 
-        CallLogger.log(DEFAULT_DISPOSE_JOB_MESSAGE)
+        CallLogger.errorLogger.debug(DEFAULT_DISPOSE_JOB_MESSAGE)
     }
 
     @Suppress("LongMethod")

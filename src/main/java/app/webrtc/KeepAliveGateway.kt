@@ -37,7 +37,7 @@ class KeepAliveGateway(private val networkGateway: JanusCallsRepository, private
         keepAliveJob?.cancel()
         keepAliveJob = null
         scope.cancel()
-        FeatureCallHolder.featureCallComponent.debug("CallKeepAliveController disposed")
+        FeatureCallHolder.errorLogger.debug("CallKeepAliveController disposed")
     }
 
     fun startKeepAlive(data: SessionData) {

@@ -62,7 +62,7 @@ suspend fun CoroutineScope.playRingtone(controller: CallMediaPlayerController) {
         }
 
         if (isError) {
-            FeatureCallHolder.featureCallComponent.logError("Error while playing incoming sound")
+            FeatureCallHolder.errorLogger.logError("Error while playing incoming sound")
         }
     }
 }

@@ -26,7 +26,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onAddStream(MediaStream mediaStream) {
-        FeatureCallHolder.featureCallComponent.debug("onAddStream: " + mediaStream);
+        FeatureCallHolder.errorLogger.debug("onAddStream: " + mediaStream);
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
-        FeatureCallHolder.featureCallComponent.debug("onConnectionChange: " + peerConnectionState);
+        FeatureCallHolder.errorLogger.debug("onConnectionChange: " + peerConnectionState);
     }
 
     @Override
     public final void onDataChannel(DataChannel dataChannel) {
-        FeatureCallHolder.featureCallComponent.debug("onDataChannel: " + dataChannel);
+        FeatureCallHolder.errorLogger.debug("onDataChannel: " + dataChannel);
     }
 
     @Override
@@ -75,19 +75,19 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         // Removed candidates are logged only; the controller is not told.
         if (iceCandidateArr != null) {
             for (IceCandidate iceCandidate : iceCandidateArr) {
-                FeatureCallHolder.featureCallComponent.debug("onIceCandidatesRemoved: " + iceCandidate);
+                FeatureCallHolder.errorLogger.debug("onIceCandidatesRemoved: " + iceCandidate);
             }
         }
     }
 
     @Override
     public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        FeatureCallHolder.featureCallComponent.debug("onIceConnectionChange: " + iceConnectionState);
+        FeatureCallHolder.errorLogger.debug("onIceConnectionChange: " + iceConnectionState);
     }
 
     @Override
     public final void onIceConnectionReceivingChange(boolean z) {
-        FeatureCallHolder.featureCallComponent.debug("onIceConnectionReceivingChange: " + z);
+        FeatureCallHolder.errorLogger.debug("onIceConnectionReceivingChange: " + z);
     }
 
     @Override
@@ -97,21 +97,21 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
             this.owner._events.tryEmit(SessionNotStarted.INSTANCE);
         }
         // Logging runs after the send, so it also happens when the state is COMPLETE.
-        FeatureCallHolder.featureCallComponent.debug("onIceGatheringChange: " + iceGatheringState);
+        FeatureCallHolder.errorLogger.debug("onIceGatheringChange: " + iceGatheringState);
     }
 
     @Override
     public final void onRemoveStream(MediaStream mediaStream) {
-        FeatureCallHolder.featureCallComponent.debug("onRemoveStream: " + mediaStream);
+        FeatureCallHolder.errorLogger.debug("onRemoveStream: " + mediaStream);
     }
 
     @Override
     public final void onRenegotiationNeeded() {
-        FeatureCallHolder.featureCallComponent.debug("onRenegotiationNeeded");
+        FeatureCallHolder.errorLogger.debug("onRenegotiationNeeded");
     }
 
     @Override
     public final void onSignalingChange(PeerConnection.SignalingState signalingState) {
-        FeatureCallHolder.featureCallComponent.debug("onSignalingChange: " + signalingState);
+        FeatureCallHolder.errorLogger.debug("onSignalingChange: " + signalingState);
     }
 }

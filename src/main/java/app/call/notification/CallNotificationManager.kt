@@ -105,7 +105,7 @@ internal class CallNotificationManager(
         if (canUseFullScreenIntent()) {
             builder.setFullScreenIntent(openIntent, true)
         } else {
-            FeatureCallHolder.log("Can't use full screen intent")
+            FeatureCallHolder.errorLogger.debug("Can't use full screen intent")
         }
 
         // On S and newer, the actions and DecoratedCustomViewStyle give the system call layout.
@@ -179,7 +179,7 @@ internal class CallNotificationManager(
         if (canUseFullScreenIntent()) {
             builder.setFullScreenIntent(callActivityIntent, true)
         } else {
-            FeatureCallHolder.log("Can't use full screen intent")
+            FeatureCallHolder.errorLogger.debug("Can't use full screen intent")
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -235,7 +235,7 @@ internal class CallNotificationManager(
                 true
             }
         }.getOrElse {
-            FeatureCallHolder.logError(it)
+            FeatureCallHolder.errorLogger.onError(it)
             true
         }
     }

@@ -27,7 +27,7 @@ internal class QueueDrainLoop(private val client: WebSocketClient) {
                 if (socket.send(text = payload.toString())) {
                     client.requestQueue.remove(request)
 
-                    FeatureCallHolder.logger.debug("Request sent: queue size=${client.requestQueue.size}, request=$request")
+                    FeatureCallHolder.errorLogger.debug("Request sent: queue size=${client.requestQueue.size}, request=$request")
 
                     client.events.tryEmit(TransactionCommand(request.toString(), request.transactionId))
                 }

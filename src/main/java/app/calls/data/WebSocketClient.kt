@@ -81,7 +81,7 @@ internal class WebSocketClient(val delegate: PasswordInputState) : BackgroundTas
             events.resetReplayCache()
             events.tryEmit(DisconnectedEvent)
 
-            FeatureCallHolder.logger.debug("Websocket connection closed")
+            FeatureCallHolder.errorLogger.debug("Websocket connection closed")
         }
     }
 

@@ -28,7 +28,7 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                 val d = client as WebSocketClient
                 d.isConnected = true
                 d.events.tryEmit(ConnectedEvent)
-                FeatureCallHolder.logger.debug("Websocket connection established; attempts=${d.attempts}")
+                FeatureCallHolder.errorLogger.debug("Websocket connection established; attempts=${d.attempts}")
             }
             else -> {
                 val chat = client as ChatWebsocketDataSource
@@ -52,7 +52,7 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
     override fun onMessage(webSocket: WebSocket, text: String) {
         when (kind) {
             0 -> {
-                FeatureCallHolder.logger.debug("Event received: $text")
+                FeatureCallHolder.errorLogger.debug("Event received: $text")
                 // Messages that fail to parse are logged but not emitted.
                 val message = text.toJanusEvent()
                 if (message != null) {
@@ -76,7 +76,7 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                 d.isConnected = false
                 // ConnectionFailedEvent is what wakes the connect loop for its next attempt.
                 d.events.tryEmit(ConnectionFailedEvent)
-                FeatureCallHolder.logger.error("Websocket connection failed")
+                FeatureCallHolder.errorLogger.error("Websocket connection failed")
             }
             else -> {
                 val chat = client as ChatWebsocketDataSource

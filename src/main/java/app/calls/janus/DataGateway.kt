@@ -66,7 +66,7 @@ class DataGateway : BackgroundTask {
         callData = null
         // Runs after every field is reset, so a failure here is returned in the Result with the
         // state already cleared.
-        FeatureCallHolder.featureCallComponent.debug("CallDataRepository disposed")
+        FeatureCallHolder.errorLogger.debug("CallDataRepository disposed")
     }
 
 }
