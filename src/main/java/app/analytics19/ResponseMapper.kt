@@ -32,7 +32,7 @@ import app.sendmessage.SendMessageResponse
 import app.sheet.ErrorLabelFactory
 import app.timedeps.ActivityResultCallers
 import app.timing.Analytics
-import app.transfer.model3.Account2
+import app.transfer.model3.Account as Account2
 import app.transfer.model3.Banner
 import app.transfer.model3.ConfirmActionData
 import app.transfer.model3.LaunchTransferData

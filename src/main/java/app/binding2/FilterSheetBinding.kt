@@ -138,7 +138,7 @@ class FilterSheetBinding private constructor(root: View, bindings: Array<Any?>)
                 // With no mini-app config, or no "calendarConfig" key, an empty JSObject is
                 // passed, so the calendar still opens.
                 val calendarConfig = miniAppConfig?.let { config -> config.wrapJson().getJSObjectOpt("calendarConfig") } ?: JSObject(null as String?)
-                val request = PeriodSelectionUi.fromJson(calendarConfig).toUiModel()
+                val request = (PeriodSelectionUi.CREATOR(calendarConfig) as PeriodSelectionUi).toUiModel()
                 // The dialog is added by hand so that it lands on the back stack
                 val transaction = fragment.childFragmentManager.beginTransaction()
                 val dialog = RangeCalendarDialogFragment()
