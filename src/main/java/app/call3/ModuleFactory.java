@@ -37,7 +37,7 @@ public final class ModuleFactory implements Function0 {
             case 0:
                 return new CallStateProvider(owner);
             case 1:
-                return new CameraCharacteristicsUtil(owner);
+                return new CameraCharacteristicsUtil(owner.getContext(), owner);
             case 2:
                 return new RootChecker(owner);
             case 3:

@@ -1,6 +1,7 @@
 package app.camera
 
 import android.content.Context
+import app.call3.CallStateController
 import android.graphics.SurfaceTexture
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -17,7 +18,7 @@ import org.json.JSONObject
  * Collects camera, codec and device details. Every failed read is logged through log and replaced
  * by null or -1, so one bad key never aborts the whole report.
  */
-class CameraCharacteristicsUtil(val context: Context, internal val log: RunningActivities) {
+class CameraCharacteristicsUtil(val context: Context, internal val log: CallStateController) {
 
     internal val tag = "CameraCharacteristicsUtil"
 
