@@ -84,12 +84,12 @@ internal class EventUploader(private val serverUrl: String) {
 
             // Upload the events
             val response = AnalyticsRequests.sendEvents(
-                uploadUrl = serverUrl,
-                apiKey = apiKey,
-                authToken = authToken,
-                uploadConfig = uploadConfig,
-                deviceId = deviceId,
-                sessionId = sessionId,
+                url = serverUrl,
+                userIdHash = apiKey,
+                ssoHash = authToken,
+                appMeta = uploadConfig,
+                appsFlyerId = deviceId,
+                advertisingId = sessionId,
                 events = events,
                 userProperties = properties
             )
