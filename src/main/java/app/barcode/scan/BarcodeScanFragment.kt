@@ -52,7 +52,7 @@ class BarcodeScanFragment : BaseDialog() {
         val scanType = BarcodeScanType.findByCode(scanTypeRaw)
         scanPresenter = DsInputHolder(scanType)
 
-        binding?.cameraView?.addFrameProcessor(CameraFrameProcessor(this))
+        binding?.cameraView?.addFrameProcessor(CameraFrameProcessor(this, 1))
         binding?.closeView?.setOnClickListener(backClickListener)
 
         // The exit scan shows the full set of camera controls; every other type shows a single info text
