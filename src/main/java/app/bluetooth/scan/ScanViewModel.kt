@@ -19,7 +19,7 @@ class ScanViewModel(
     actor: ActorContextElement?,
     private var scanConfig: BluetoothScanParams?
 ) : AbstractRequest(actor) {
-    private val adapter: Lazy<BluetoothAdapter?> = lazy { BluetoothAdapterProvider(actor).provide() }
+    private val adapter: Lazy<BluetoothAdapter?> = lazy { BluetoothAdapterProvider(actor, 0).invoke() as BluetoothAdapter? }
 
     init {
         requestKey = ScanViewModel::class.qualifiedName
