@@ -220,7 +220,7 @@ class VoicePlaybackHandler(
                 // Listeners are set after start, so an error raised during prepare or start is not
                 // seen by PlayerErrorListener.
                 mediaPlayer.setOnErrorListener(PlayerErrorListener(mediaPlayerGateway))
-                mediaPlayer.setOnCompletionListener(PlayerCompletionListener(mediaPlayerGateway))
+                mediaPlayer.setOnCompletionListener(PlayerCompletionListener(mediaPlayerGateway, 0))
                 with(mediaPlayerGateway) {
                     // The previous playback job is cancelled before a new one is launched, so only
                     // one playbackRoutine runs against the shared player.
