@@ -115,6 +115,7 @@ internal class LoggerStorageRepository(
 
     suspend fun insertEventRecord(event: Event, priority: String, channel: String): EventEntity {
         val eventEntity = EventEntity(
+            id = null,
             eventName = event.eventName,
             version = event.version,
             mapp = event.miniAppName,
