@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.common.onBackPressed
+import backhandling.addBackCallback
 import app.databinding.ChooseImageFragmentPictureOverviewBinding
-import groups.viewmodel.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class PictureOverviewFragment : Fragment(R.layout.choose_image_fragment_picture_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        backCallback = requireActivity().onBackPressedDispatcher.onBackPressed(this) {
+        backCallback = requireActivity().onBackPressedDispatcher.addBackCallback(this) {
             parentFragmentManager.popBackStack()
         }
     }
@@ -29,7 +29,7 @@ class PictureOverviewFragment : Fragment(R.layout.choose_image_fragment_picture_
      * Back handling is removed when the fragment is destroyed, not when its view is destroyed.
      */
     override fun onDestroy() {
-        backCallback?.cancelAll()
+        backCallback?.remove()
         super.onDestroy()
     }
 
