@@ -24,6 +24,8 @@ class ChatMessageRepository(
         databaseManager.messageDao.insertMessages(*rows.toTypedArray())
     }
 
+    suspend fun saveMessage(message: Message2): Result<Unit> = saveMessages(listOf(message))
+
     suspend fun replaceMessages(messages: List<Message2>): Result<Unit> = runCatching {
         val rows = messages.map { MessageMapper.toDb(it) }
         databaseManager.messageDao.replaceMessages(*rows.toTypedArray())
