@@ -139,6 +139,13 @@ abstract class StateHolder {
 
     fun createScope(): CoroutineScope = CoroutineScope((scope as w0_2) + Dispatchers.IO)
 
+    /** [createScope] under the name the groups module's readers use (groups.viewmodel.GroupsViewModel). */
+    fun defaultScope(): CoroutineScope = createScope()
+
+    /** The instance registered under [id], resolved on the first read of the returned Lazy. */
+    fun <T> lazyOf(id: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> =
+        lazy { resolve(id, shared, scope) as Any as T }
+
     /**
      * Shared instances are created once per id and kept until onStop; unshared ones are built on
      * every call.
@@ -226,6 +233,9 @@ abstract class StateHolder {
         @JvmStatic
         fun sharedInstance(holder: StateHolder, id: Int): BackgroundTask =
             holder.resolve(id, true, holder.createScope())
+
+        @JvmStatic
+        fun <T> lazyDefault(holder: StateHolder, id: Int): Lazy<T> = holder.lazyOf(id, true, holder.createScope())
 
         // A null view or border yields an all-zero rectangle rather than an error.
         @JvmStatic
