@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -85,6 +88,16 @@ class ChangePasswordBinding private constructor(
 
     val container: Any?
         get() = s4
+
+    // The bill bottom sheet (kind 27): close icon, list, divider, title.
+    val closeButton: AppCompatImageView
+        get() = s1 as AppCompatImageView
+
+    val recyclerView: RecyclerView
+        get() = s2 as RecyclerView
+
+    val titleText: TextView
+        get() = s4 as TextView
 
     // An editable list item: the island, its link, its selector cell and its table.
     val island: DsIsland
