@@ -56,7 +56,7 @@ class ChatMuteUseCase(
         }
 
         (analyticsGateway as ModuleAnalyticsTracker).logEvent(
-            parameters = MessengerEvent(
+            event = MessengerEvent(
                 navigationPath = chatMuted.title,
                 location = chatMuted.groupId,
                 sparkSessionId = currentChatList.sessionId,
