@@ -25,8 +25,8 @@ import base.error.BaseError
 import app.result.DataError
 import app.result3.DataResult
 import app.result.DataSuccess
-import kz.garroro.mobile.modules.payments.main.model.SubscriptionDeleteRequest
-import kz.garroro.mobile.modules.payments.main.model.SubscriptionRenameRequest
+import app.serializers.DeleteSubscriptionRequest
+import app.serializers.RenameSubscriptionRequest
 import app.serializers.SubscriptionResponse
 import app.serverlog.ServerLogInitializer
 import serverlog.ServerLogSender
@@ -215,7 +215,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         map["X-Api-Version"] = "4.4"
 
         return try {
-            val baseRequest = SubscriptionDeleteRequest(extId)
+            val baseRequest = DeleteSubscriptionRequest(extId)
 
             val dataSource = this.second as NetworkApi
             val response = dataSource.deleteSubscription(
@@ -732,7 +732,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             features?.let { map["X-Features"] = it }
             map["X-Api-Version"] = "4.4"
 
-            val baseRequest = SubscriptionRenameRequest(extId, name)
+            val baseRequest = RenameSubscriptionRequest(extId, name)
 
             val dataSource = this.second as NetworkApi
             val response = dataSource.renameSubscription(
