@@ -18,7 +18,7 @@ class ChatDialogFunction(
         when (kind) {
             0 -> {
                 val context: Context = fragment.requireContext()
-                return ContextProvider(context)
+                return ContextProvider(context, 1)
             }
             1 -> {
                 val callback = FragmentCallback(fragment, 16)
