@@ -3,7 +3,7 @@ package app.dropdown.payment
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 
 // Kind 0 announces the error subhead for accessibility; any other kind applies the accessibility prefix.
-class PaymentDropdownCallback(val payment: DsDropdownPayment, val text: String, val kind: Int) : () -> Any? {
+class PaymentDropdownCallback(val payment: DsDropdownPayment, val text: String?, val kind: Int) : () -> Any? {
   /**
    * Kind 0 returns Unit whether or not it announced; other kinds return whatever
    * setAccessibilityPrefix returns.

@@ -231,9 +231,9 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
 
             20 -> {
                 val id = parcel.readString()
-                // The id is read before the timestamp, the reverse of the constructor order.
+                // The id is read before the timestamp, in the constructor order (groupId, syncTimestamp).
                 val timestamp = parcel.readLong()
-                return ChatSyncDataDb(timestamp, id)
+                return ChatSyncDataDb(id, timestamp)
             }
 
             21 -> {

@@ -95,7 +95,7 @@ class EntranceFragment : BaseFragment() {
                     binding?.inputField?.setFieldValue(null)
                     binding?.footer?.setBackgroundResource(R.drawable.no_network_background)
                 } else {
-                    AlertDialogBuilder(error).show(actor)
+                    AlertDialogBuilder(error).show(actor.getContextOrNull())
                 }
             }
         }

@@ -40,7 +40,7 @@ internal class EntranceMainDialogStateCollector(
                     val componentHolder = TransferHelpers.getComponentHolder()
                     componentHolder.clearData(ClearAppType.CLEAR_AUTH_V2).subscribe(CompletionAction(onCleared, 19))
                 } else if (viewState is AsyncErrorState) {
-                    AlertDialogBuilder(viewState.error).show(fragment.actor)
+                    AlertDialogBuilder(viewState.error).show(fragment.actor.getContextOrNull())
                 }
             }
             else -> {
@@ -49,7 +49,7 @@ internal class EntranceMainDialogStateCollector(
                 fragment.webBridge = null
                 // A null value only closes the loading dialog.
                 if (asyncError != null) {
-                    AlertDialogBuilder(asyncError).show(fragment.actor)
+                    AlertDialogBuilder(asyncError).show(fragment.actor.getContextOrNull())
                 }
             }
         }

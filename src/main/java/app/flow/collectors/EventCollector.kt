@@ -192,7 +192,7 @@ public class EventCollector(
                     // shown in a dialog.
                     if (value.type != ErrorType.VALIDATION) {
                         ErrorReporter.get().report(Exception(Utils.concatObject(value, "Failed to check pin code: message=")))
-                        AlertDialogBuilder(value).show(fragment.actor)
+                        AlertDialogBuilder(value).show(fragment.actor.getContextOrNull())
                     }
                 }
             }
@@ -243,7 +243,7 @@ public class EventCollector(
                     // shown in a dialog.
                     if (value.type != ErrorType.VALIDATION) {
                         ErrorReporter.get().report(Exception(Utils.concatObject(value, "Failed to check pin code: message=")))
-                        AlertDialogBuilder(value).show(fragment.actor)
+                        AlertDialogBuilder(value).show(fragment.actor.getContextOrNull())
                     }
                 }
             }
