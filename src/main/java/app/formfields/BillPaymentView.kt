@@ -12,6 +12,7 @@ import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.payment.model.EditMode
 import app.linkcell2.CellState
 import app.linkcell2.LinkCellChevron
+import app.linkcell2.LinkCellContent
 import permissions.CallbackHandler
 import kz.garroro.core.ui.design_system.core_components.cell.DsLinkCell
 import kz.garroro.mobile.payments.process_redesign.view.fields.BillInfoField
@@ -52,7 +53,7 @@ class BillPaymentView(context: Context) : LinearLayout(context) {
 		binding = FieldsBinding(root, amountField, billDetails, debtSwitch, detailedInfo, linkCell, recalcSwitch, paymentSwitch, 5)
 
 		linkCell.setData(LinkCellChevron(context.getString(2131952780)))
-		linkCell.setOnClickListener(CallbackHandler(this, 17))
+		linkCell.setOnClickListener(CallbackHandler(this, 17) as (LinkCellContent) -> Unit)
 
 		// Vertical, with the inflated layout as its only child.
 		orientation = VERTICAL

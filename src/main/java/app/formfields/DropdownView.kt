@@ -31,7 +31,7 @@ public class DropdownView(
             ),
         )
         // Clicks are routed through SwitchedTask with this view as the target.
-        view.setOnClickListener(SwitchedTask(this, 29))
+        view.setOnClickListener(SwitchedTask(this, 29) as () -> Unit)
         this.dropdown = view
         this.addView(view)
     }

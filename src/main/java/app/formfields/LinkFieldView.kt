@@ -30,7 +30,7 @@ class LinkFieldView(context: Context) : FrameLayout(context) {
 
 		// The click listener is set on attach and cleared on detach, so a detached view keeps no
 		// reference from the link.
-		linkView.setOnClickListener(SwitchedTask(this, 27))
+		linkView.setOnClickListener(SwitchedTask(this, 27) as () -> Unit)
 	}
 
 	override fun onDetachedFromWindow() {

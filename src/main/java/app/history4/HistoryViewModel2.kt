@@ -127,8 +127,8 @@ internal class HistoryViewModel2(
             stateFlow.value = SkeletonLoaded(placeholders)
         }
 
-        // The query goes in as chatId; a null query is passed through unchanged.
-        val request = HistorySearchItemRequest(chatId = query, service = 0)
+        // The query goes in as searchText; a null query is passed through unchanged.
+        val request = HistorySearchItemRequest(searchText = query, pageIndex = 0)
         viewModelScope.launch(Dispatchers.IO) {
             historyTabSearchItemUseCase.invoke(
                 setTotalSuggestion = ::setTotalSuggestion,

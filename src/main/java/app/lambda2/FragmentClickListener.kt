@@ -76,7 +76,7 @@ class FragmentClickListener(val fragment: SmsCodeFragment, val mode: Int) : View
                     val bankNamePair = Pair("bank_name", bankName)
                     val typePair = Pair("type", null)
                     val isRedesign = transferAnalyticsData?.isRedesign
-                    val pairs = arrayOfNulls<Pair<String, Any?>>(11)
+                    val pairs = arrayOfNulls<Pair<String, String?>>(11)
                     pairs[0] = categoryPair
                     pairs[1] = methodPair
                     pairs[2] = inputCurrencyPair
