@@ -156,7 +156,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
 
         // WebPageView
         webPageView = view.findViewById<WebPageView2>(R.id.avSpaWebView)
-            ?.also { it.setActor(actor); it.initialize() }
+            ?.also { it.actor = actor; it.initialize() }
 
         // 1) JS-функции для WEB
         val jsFunctions = mapOf(

@@ -141,7 +141,7 @@ class CountingCollector(
                     // to the reset below.
                     val config = JsonUtils.wrapJson(data).getObjectOpt("welvoLin", WelvoLinConfig.parser) as WelvoLinConfig?
                     if (config != null) {
-                        val uploader = logger.getRepository()
+                        val uploader = logger.repository
 
                         // Apply Config
                         config.serverUrl?.let { uploader.serverUrl = it }
@@ -171,7 +171,7 @@ class CountingCollector(
 
                         // Storage, identity and lifecycle callbacks are set up once; later configs
                         // only update settings, so session values are not refreshed here.
-                        if (logger.getRepository().eventStorage == null) {
+                        if (logger.repository.eventStorage == null) {
                             // Initialize Storage
                             val eventDao = LoggerDatabase.getLoggerDatabase(app).getLogDao()
                             val propertyDao = LoggerDatabase.getLoggerDatabase(app).getSettingsDao()
@@ -198,16 +198,16 @@ class CountingCollector(
 
                         // Schedule work with the configured max age
                         val maxAge = config.maxAgeMillis.toLong()
-                        val repo = logger.getRepository()
+                        val repo = logger.repository
                         repo.scope.launch(block = DeleteOlderContinuation(repo, maxAge, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
 
                 // Without a valid config, a logger that was already set up has its state reset;
                 // one never set up is left alone.
-                if (!handled && logger.getRepository().eventStorage != null) {
+                if (!handled && logger.repository.eventStorage != null) {
                     // No config while the logger is initialized
-                    val repo = logger.getRepository()
+                    val repo = logger.repository
                     repo.scope.launch(block = ResetStateContinuation(repo, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
