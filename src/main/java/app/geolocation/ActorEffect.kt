@@ -47,7 +47,7 @@ class ActorEffect private constructor(
                 val repository = Repository((actor as ActivityTaskScheduler).findAppCompatHost())
                 val viewModel = payload as WebConfigurationMiniApp?
                 val targetAnalyticData = TargetAnalyticData(
-                    analyticsParams = viewModel?.analyticsParams ?: emptyMap()
+                    params = viewModel?.analyticsParams ?: emptyMap()
                 )
                 ViewUtils.requestLocation(repository, params, targetAnalyticData, MultiTypeHandler(this, 22), 2)
             }
