@@ -101,8 +101,8 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
         // Registers this dialog with the child fragment manager, so I0 refreshes the toolbar as
         // child screens change.
         childFragmentManager.addOnBackStackChangedListener(this)
-        lifecycleScope.launchWhenStarted(EntranceObserver(this))
-        lifecycleScope.launchWhenResumed(VisibleHeaderObserver(this))
+        lifecycleScope.launchWhenStarted(EntranceObserver(this)::observe)
+        lifecycleScope.launchWhenResumed(VisibleHeaderObserver(this)::observe)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
