@@ -100,7 +100,7 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
         // The most frequent non-digit character of the mask is used as its placeholder
         val maskChar = maskableChar.groupingBy { it }.eachCount().entries.maxByOrNull { it.value }?.key
             ?: defaultMaskPlaceholder
-        val filter = MaskFilter(false, mask, maskChar)
+        val filter = MaskFilter(mask = mask, placeholder = maskChar, showFullMask = false)
         textField.setFilter(filter)
     }
 

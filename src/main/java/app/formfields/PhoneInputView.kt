@@ -41,7 +41,7 @@ public class PhoneInputView(
         )
         // 3 is InputType.TYPE_CLASS_PHONE, which brings up the phone keypad.
         textFieldView.setInputType(3)
-        textFieldView.setFilter(MaskFilter('\u0000', 6, "+7 (___) ___-__-__"))
+        textFieldView.setFilter(MaskFilter("+7 (___) ___-__-__"))
         this.input = textFieldView
         this.addView(textFieldView)
     }
