@@ -101,9 +101,9 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                 val JSObject = (it as JSObject)
                 return StatusRedesignLabel(
                     JSObject.getBigDecimal("transferAmount"),
-                    JSObject.getObject("transferCurrency", Currency.Companion),
+                    JSObject.getObject("transferCurrency", Currency.FACTORY),
                     JSObject.getBigDecimalOpt("foreignAmount"),
-                    JSObject.getObjectOpt("foreignCurrency", Currency.Companion),
+                    JSObject.getObjectOpt("foreignCurrency", Currency.FACTORY),
                     JSObject.getStringOpt("statusStyle").let { style ->
                         StatusStyle.all.firstOrNull {
                             it.value == style
@@ -153,11 +153,11 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                     }) {
                         SubscriptionType.BUTTON -> JSObject.getObject(
                             "ext",
-                            LaunchLink.Companion
+                            LaunchLink.FACTORY
                         )
                         else -> JSObject.getObject(
                             "ext",
-                            TargetAppLinks.Companion
+                            TargetAppLinks.FACTORY
                         )
                     },
                     JSObject.getDateOpt("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss.SSS")
@@ -178,9 +178,9 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                     JSObject.getString("transferId"),
                     JSObject.getStringOpt("launchUrl"),
                     JSObject.getStringOpt("title"),
-                    JSObject.getObject("statusLabel", StatusRedesignLabel.Companion),
+                    JSObject.getObject("statusLabel", StatusRedesignLabel.FACTORY),
                     JSObject.getString("category"),
-                    JSObject.getSafeObjectArrayOpt("receiptDetails", ReceiptDetail.Companion),
+                    JSObject.getSafeObjectArrayOpt("receiptDetails", ReceiptDetail.FACTORY),
                     JSObject.getObjectOpt("recipient", TransferRecipient.Companion),
                     JSObject.getStringMapSafe("analyticsData") ?: emptyMap(),
                     JSObject.getSafeObjectArray("actions", ActionType.Companion)
