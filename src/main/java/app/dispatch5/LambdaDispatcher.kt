@@ -172,7 +172,7 @@ class LambdaDispatcher(
                 val context = argument as Context
                 val dsButton = DsButton(context)
                 dsButton.setText((first as PartCommentReplyUiModel).text)
-                dsButton.setSize(ButtonSize.M)
+                dsButton.size = ButtonSize.M
                 val function0 = second as Function0<*>
                 dsButton.setOnClickListener(ActionClickListener(19, function0))
                 val longClickFunction = third as Function0<*>

@@ -173,7 +173,7 @@ class LambdaDispatcher(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
-                clickButton.text = clickButton.resources.getString(R.string.common_home)
+                clickButton.setText(clickButton.resources.getString(R.string.common_home))
                 clickButton.setOnClickListener(DispatchingClickListener(8, payload as (Any?) -> Unit))
                 button.addView(clickButton)
                 button
@@ -407,9 +407,9 @@ class LambdaDispatcher(
 
             20 -> {
                 val button = DsButton(p1 as Context)
-                button.text = (target as ConfirmModelHolder).title
-                button.setStyle(ButtonStyle.OUTLINE)
-                button.setSize(ButtonSize.S)
+                button.setText((target as ConfirmModelHolder).title)
+                button.style = ButtonStyle.OUTLINE
+                button.size = ButtonSize.S
                 button.setOnClickListener(ActionClickListenerHolder(26, payload as () -> Unit))
                 button
             }
