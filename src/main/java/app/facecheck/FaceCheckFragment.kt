@@ -127,7 +127,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
                     // then pins the widget between the toolbar bottom and the parent's bottom and
                     // sides.
                     val constraintSet = ConstraintSet()
-                    constraintSet.clone(it.root)
+                    constraintSet.clone(it.root as ConstraintLayout)
 
                     with(constraintSet) {
                         connect(
@@ -154,7 +154,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.BOTTOM,
                         )
-                        applyTo(it.root)
+                        applyTo(it.root as ConstraintLayout)
                     }
                     // This is null when the chosen widget does not implement FaceCheckView, and
                     // all lifecycle forwarding is then skipped.
