@@ -113,6 +113,6 @@ class DeepLinkMiniApp(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DeepLinkMiniApp> = TypedParcelCreator(28)
+        val CREATOR: Parcelable.Creator<DeepLinkMiniApp> = TypedParcelCreator(28) as Parcelable.Creator<DeepLinkMiniApp>
     }
 }

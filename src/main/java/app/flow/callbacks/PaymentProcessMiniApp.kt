@@ -77,6 +77,6 @@ class PaymentProcessMiniApp(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PaymentProcessMiniApp> = TypedParcelCreator(29)
+        val CREATOR: Parcelable.Creator<PaymentProcessMiniApp> = TypedParcelCreator(29) as Parcelable.Creator<PaymentProcessMiniApp>
     }
 }
