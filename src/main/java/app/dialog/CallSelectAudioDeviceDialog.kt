@@ -21,7 +21,7 @@ class CallSelectAudioDeviceDialog : BaseConfirmDialog() {
     init {
         val ownerProducer = ProvidingLambda(this, 11)
         // One owner lazy is shared by the store, extras and factory producers.
-        val owner: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE, ProvidingLambda(ownerProducer, 12))
+        val owner: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE, ProvidingLambda(ownerProducer, 12) as () -> ViewModelStoreOwner)
         // The model is created on first access, not here.
         viewModel = createViewModelLazy(
             HostViewModel::class,
