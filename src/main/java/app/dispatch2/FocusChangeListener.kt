@@ -69,7 +69,7 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
             source.setCursorVisible(false)
             val formattedValue = source.minimumFractionDigits
             val watcher = source.textWatcher
-            watcher?.runWithLock(CursorPlacer(formattedValue, 4, source))
+            watcher?.runWithLock(CursorPlacer(formattedValue, 4, source) as () -> Unit)
         }
 
         source.focusChangeCallback?.invoke(hasFocus)

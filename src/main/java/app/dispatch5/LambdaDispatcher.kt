@@ -356,7 +356,7 @@ class LambdaDispatcher(
                 if (transferFlow != null) {
                     val flowManager = transferFlow.flowManager
                     if (flowManager != null) {
-                        flowManager.executeTransaction(DispatchFunction(cvvExplainDialog, 3))
+                        flowManager.executeTransaction(DispatchFunction(cvvExplainDialog, 3) as (ExecuteScope) -> Unit)
                     }
                 }
                 return Unit

@@ -25,7 +25,7 @@ internal class PaymentFlowCallback(
                 p1 as PaymentMainFlow
                 // Schedules step 1 with the same dialog, so the fragment is added inside the
                 // flow's execute scope.
-                p1.flowManager.execute(PaymentFlowCallback(flowState, 1))
+                p1.flowManager.execute(PaymentFlowCallback(flowState, 1) as (ExecuteScope) -> Unit)
                 Unit
             }
             1 -> {

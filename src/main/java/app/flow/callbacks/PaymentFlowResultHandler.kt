@@ -24,7 +24,7 @@ internal class PaymentFlowResultHandler(
                 p1 as PaymentMainFlow
                 // Reschedules with kind 1 so the fragment is added within the flow's execute
                 // scope.
-                p1.flowManager.execute(PaymentFlowResultHandler(flowState, 1))
+                p1.flowManager.execute(PaymentFlowResultHandler(flowState, 1) as (ExecuteScope) -> Unit)
                 Unit
             }
             1 -> {

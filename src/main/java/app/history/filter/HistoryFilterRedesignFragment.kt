@@ -260,7 +260,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     													monthSelectorId2.setOnClickListener(ClickHandler(this, 2))
     													monthSelectorId.setOnClickListener(ClickHandler(this, 3))
     													weekSelectorId.setOnClickListener(ClickHandler(this, 4))
-    													periodSelectorId.setClickAction(ActionDispatcher2(this, 4))
+    													periodSelectorId.setClickAction(ActionDispatcher2(this, 4) as (View) -> Unit)
     													ds_primary.setOnClickListener(ClickHandler(this, 5))
     													// Refresh only after the binding and listeners
     													// exist, so the checked states and the nav bar match
