@@ -19,7 +19,7 @@ import kz.garroro.feature_main_native.kkz_impl.flow.MainPageNativeFlow;
  * Coroutine body that hands a four-mode MultiActionLambda to the activity callbacks under the
  * given mode.
  */
-public final class MainPageLoadCoroutine extends SuspendLambda implements Function2 {
+public final class MainPageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityCallbacks source;
     public final MainPageNativeFlow flow;

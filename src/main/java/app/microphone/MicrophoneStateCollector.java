@@ -1,6 +1,6 @@
 package app.microphone;
 
-import P0.s_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -11,8 +11,6 @@ import app.permissions4.PermissionScreenModelUi;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
-
-import app.input.j0_2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -28,7 +26,7 @@ import permission.AudioSource2;
 /**
  * Coroutine that requests every permission currently shown as not granted.
  */
-public final class MicrophoneStateCollector extends SuspendLambda implements Function2 {
+public final class MicrophoneStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PermissionViewModel viewModel;
 
     public MicrophoneStateCollector(PermissionViewModel permissionViewModel, Continuation continuation) {
@@ -37,7 +35,7 @@ public final class MicrophoneStateCollector extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MicrophoneStateCollector(this.viewModel, continuation);
     }
 
@@ -52,17 +50,17 @@ public final class MicrophoneStateCollector extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         PermissionViewModel permissionViewModel = this.viewModel;
         // This takes one snapshot of the screen state, so later changes are not seen by this run.
-        s_2 permissions = ((PermissionScreenModelUi) ((j0_2) permissionViewModel.screenState.flow).getValue()).permissions;
+        SnapshotStateList permissions = permissionViewModel.getScreenState().getValue().getPermissions();
         ArrayList arrayList = new ArrayList();
         ListIterator it = permissions.listIterator();
         while (true) {
-            Ka.b_2 listIterator = (Ka.b_2) it;
+            ListIterator listIterator = it;
             if (!listIterator.hasNext()) {
                 break;
             }
             Object next = listIterator.next();
             // Granted permissions are dropped and the original order of the rest is kept.
-            if (!((PermissionModelUi) next).granted) {
+            if (!((PermissionModelUi) next).getGranted()) {
                 arrayList.add(next);
             }
         }
@@ -71,14 +69,14 @@ public final class MicrophoneStateCollector extends SuspendLambda implements Fun
         while (it2.hasNext()) {
             PermissionModelUi permissionModelUi = (PermissionModelUi) it2.next();
             AudioSource2 audioSource2;
-            AudioSource2 current = permissionModelUi.permission;
+            AudioSource2 current = permissionModelUi.getAppPermission();
             // A null permission maps to -1, and entries with a null permission are skipped below.
             if ((current == null ? -1 : MicrophoneSwitchMapTwo.$SwitchMap$permission$AudioSource2[current.ordinal()]) == 1) {
                 // The entry whose ordinal maps to case 1 in MicrophoneSwitchMapTwo is requested as
                 // MICROPHONE.
                 audioSource2 = AudioSource2.MICROPHONE;
             } else {
-                audioSource2 = permissionModelUi.permission;
+                audioSource2 = permissionModelUi.getAppPermission();
             }
             if (audioSource2 != null) {
                 arrayList2.add(audioSource2);

@@ -5,11 +5,12 @@ import app.chat.messages.FlowCollector;
 import app.coroutines.Completion;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation used when resuming FlowCollector.emit.
  */
-public final class EmitContinuation extends Continuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final FlowCollector collector;
     public Object position;
     public int label;

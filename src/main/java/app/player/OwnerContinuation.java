@@ -3,9 +3,10 @@ package app.player;
 import runtime.Outcome;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class OwnerContinuation extends Continuation {
+public final class OwnerContinuation extends ContinuationImpl {
     public final DialogClickListener owner;
     public Object result;
     public int label;

@@ -1,8 +1,9 @@
 package app.logging.remote;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation extends Continuation {
+public final class ResultContinuation extends ContinuationImpl {
     public int resumeFlags;
     public Object result;
     public final RemoteLogSender owner;

@@ -18,7 +18,7 @@ import textfield.AlertKind;
 /**
  * Moves the alert state between ACTIVE and DEFAULT following the enabled flag.
  */
-public final class ActiveStateCollector extends SuspendLambda implements Function2 {
+public final class ActiveStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableStateHolder stateFlow;
     public final MutableStateHolder enabledFlow;
 

@@ -2,11 +2,12 @@ package app.paging.state;
 
 import app.paging.PagedListLoader;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for PagedListLoader.load that keeps its saved locals across resumptions.
  */
-public final class PagedLoadContinuation extends Continuation {
+public final class PagedLoadContinuation extends ContinuationImpl {
 
     public PagedListLoader owner;
     public final PagedListLoader stateMachine;
