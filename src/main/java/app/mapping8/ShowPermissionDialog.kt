@@ -35,11 +35,11 @@ suspend fun showPermissionDialog(
         val buttons = listOf(
             AlertButton(
                 text = acceptText,
-                style = AlertOptionStyle.ONE
+                type = AlertOptionStyle.ONE
             ),
             AlertButton(
                 text = cancelText,
-                style = AlertOptionStyle.TWO
+                type = AlertOptionStyle.TWO
             ),
         )
         AlertBuilder().apply {

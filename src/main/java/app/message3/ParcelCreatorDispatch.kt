@@ -14,7 +14,7 @@ import app.thankyou.model.HeaderUiModel
 import app.thankyou.model.PayDetailUiModel
 import app.thankyou.model.ReceiptActionDataUiModel
 import app.thankyou.model.ThankYouPageDataUiModel
-import app.transfer.model3.Account2
+import app.transfer.model3.Account as Account2
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.HideAlert
 import app.transfer.model3.Selected

@@ -176,7 +176,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
 
     override fun checkContactsPermission() {
         actor?.let { (it as ActivityTaskHost).findAppCompatHost() }?.let {
-            if (h2.b_2.checkSelfPermission(it, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(it, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 closeFlow()
             } else {
                 APIBinder.tracker.onResult(

@@ -149,7 +149,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         val channelId = pushData.channel.id
         val builder = g2.q_2(context, channelId)
         builder.n = g2.q_2.b(text)
-        builder.t = h2.b_2.getColor(appContext, 2131100012)
+        builder.t = androidx.core.content.ContextCompat.getColor(appContext, 2131100012)
         builder.B.icon = 2131231532
         val groupKey = pushData.groupKey
         builder.o = groupKey

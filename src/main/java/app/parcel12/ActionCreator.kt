@@ -29,7 +29,7 @@ import app.card.ScanSuccess
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import app.card.ScanStatus
 import app.card.ScanData
-import app.attribute.Attribute
+import attribute.Attribute
 import base.error.BaseError
 import base.error.BaseErrorAction
 import base.error.BaseErrorExt

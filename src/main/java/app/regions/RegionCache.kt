@@ -3,7 +3,7 @@ package app.regions
 import app.cache7.CacheStore
 import app.region.RegionGroupsData
 
-class RegionCache(private val dataSource: CacheStore) {
+class RegionCache(val dataSource: CacheStore) {
 
 	// Reads the cached "regions" entry; failures are logged and give null
 	fun loadRegions(): RegionGroupsData? {
