@@ -20,7 +20,7 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
      * stays suspended.
      */
     suspend fun showDialog(): String =
-        suspendCoroutine { continuation ->
+        suspendCoroutine<Any?> { continuation ->
             ContextUtils.ensureInitialized()
             // When there is no current activity, the title and description are null.
             Privacy.requestGeolocation(
@@ -37,7 +37,7 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
                 null,
                 PushTokenCallback(continuation)
             )
-        }
+        } as String
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -19,7 +19,7 @@ suspend fun clearReceipt(fragment: AbstractTransfersReceiptRedesignDialog, subsc
             }
 
             // A failed delete shows an alert and keeps the old subscription id.
-            onSubscriptionIdChanged()
+            onSubscriptionIdChanged(null)
         }
     } catch (e: AsyncException) {
         fragment.showErrorAlert(e.error)

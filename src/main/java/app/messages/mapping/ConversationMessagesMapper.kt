@@ -16,7 +16,7 @@ internal object ConversationMessagesMapper {
         return GroupSubhistory(
             conversationId = conversationId,
             pinnedInfo = pinInfo,
-            messages = messages.map {
+            messages = messages.mapTo(ArrayList()) {
                 // Only MessageBlocks messages change: their context menu is replaced by a Spacer
                 // and a Placeholder; all other messages pass through unchanged.
                 if (it.ext !is MessageBlocks) it

@@ -49,9 +49,9 @@ class FallbackSerializer(val kind: Int) : KSerializer<Any> {
      * Decoding consumes nothing and returns a fixed placeholder object for each kind.
      */
     override fun deserialize(decoder: Decoder): Any = when (kind) {
-        0 -> EmptyWidgetData
+        0 -> EmptyWidgetData.INSTANCE
         1 -> ExtraDataObject
-        else -> ReceiptDataObject
+        else -> ReceiptDataObject.INSTANCE
     }
 
 

@@ -97,7 +97,7 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
         when (val action = event) {
             is TicketListParcel -> {
                 flow?.getParameter(args.paramPath)?.run {
-                    model.fieldValue = ItemsField(action.tickets)
+                    model.fieldValue = ItemsField(action.tickets as MutableList<FenveTo>)
                     action.ticketCount.let { count ->
                         if (count == 0) {
                             setValue(null, true)
