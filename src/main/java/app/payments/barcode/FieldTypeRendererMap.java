@@ -1,6 +1,6 @@
 package app.payments.barcode;
 
-import Ja.T_2;
+import kotlin.collections.MapsKt;
 
 import app.payment.model.ElementType;
 
@@ -49,7 +49,7 @@ public abstract class FieldTypeRendererMap {
             new Pair<>(ElementType.INFO_AMOUNT, FieldKind.INFO_AMOUNT)
         };
         // Built as a regular map from the pairs first, then copied into an EnumMap.
-        Map map = T_2.g(pairs);
+        Map map = MapsKt.mapOf(pairs);
         // EnumMap iterates in enum order regardless of the order above.
         FIELD_RENDERERS = new EnumMap<>(map);
     }
