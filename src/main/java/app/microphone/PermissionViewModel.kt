@@ -26,6 +26,7 @@ import app.permissions4.PermissionModelUi
 import app.permissions4.PermissionItem
 import app.permissions4.PermissionScreenModelUi
 import app.permissions4.SinglePermission
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -155,9 +156,7 @@ class PermissionViewModel(
             }
 
             MicrophoneStateIntent -> {
-                viewModelScope.launch {
-                    MicrophoneStateCollector(this@PermissionViewModel)
-                }
+                viewModelScope.launch(block = MicrophoneStateCollector(this@PermissionViewModel, null) as suspend CoroutineScope.() -> Unit)
             }
 
             SkipPermissionIntent -> {

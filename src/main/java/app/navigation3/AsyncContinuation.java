@@ -24,7 +24,7 @@ public final class AsyncContinuation extends kotlin.coroutines.jvm.internal.Cont
     }
 
     @Override
-    public final Object invokeSuspend(Object o) throws AsyncException {
+    public final Object invokeSuspend(Object o) {
         this.result = o;
         // The sign bit marks a resume so loadItems continues from label.
         this.label |= 0x80000000;
