@@ -23,7 +23,7 @@ import app.geolocation.LocationError
 import app.geolocation.LocationErrorListener
 import app.startup3.AppBootstrap
 import app.util.StreamUtils
-import app.transfer.state.AccountState
+import app.callbacks5.MultiCallback
 import app.tasklog.CompletionListener
 import app.video.VideoConfig
 import app.video.DataSpace
@@ -454,7 +454,7 @@ class ScreenBinding : BindingHolder {
             val task = settingsClient.checkLocationSettings(request)
             if (task != null) {
                 task
-                    .addOnSuccessListener(activity, AccountState(
+                    .addOnSuccessListener(activity, MultiCallback(
                         SettingsSuccessHandler(hasFine, this, result),
                         17
                     ))
@@ -494,7 +494,7 @@ class ScreenBinding : BindingHolder {
         settingsClient.checkLocationSettings(request)
             ?.addOnSuccessListener(
                 activity,
-                AccountState(LambdaDispatcher(this, 0), 16)
+                MultiCallback(LambdaDispatcher(this, 0), 16)
             )
             ?.addOnFailureListener(
                 activity,

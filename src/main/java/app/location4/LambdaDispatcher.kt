@@ -399,7 +399,7 @@ class LambdaDispatcher(
                 val button = DsButton(input as Context, null, 6)
                 button.setSize(ButtonSize.S)
                 button.setStyle(ButtonStyle.TINTED)
-                button.setState(ButtonState.DEFAULT)
+                button.state = ButtonState.DEFAULT
 
                 val params = target as PartButtonInfo
 
