@@ -149,8 +149,8 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val viewType = ViewTypeLookup.viewTypeOf(json3.getStringOpt("viewType"))
                 Group2(
                     id, type, code, title, counter, lastReadMessageCreated, updated, lastMessageCreated, lastMessage,
-                    previewText, welcomeMessage, style, muted, isPinned, null, isAuthRequired, isGroupBasedAuthEnabled,
-                    callUrl, viewType
+                    previewText, welcomeMessage, style, muted, isPinned = isPinned, analytics = null, isAuthRequired = isAuthRequired,
+                    isGroupBasedAuthEnabled = isGroupBasedAuthEnabled, callUrl = callUrl, viewType = viewType
                 )
             }
             8 -> {
