@@ -20,6 +20,8 @@ import app.views.toSourceModel
 import account5.Account2
 import base.error.BaseError
 import base.error.CheckoutResult
+import base.error.Failure
+import base.error.Success
 import com.bumptech.glide.toTransactionModel
 import domestic.transfer.dto.ValidationRequest
 import domestic.transfer.model.TransactionRequestDomesticTransfers
@@ -45,7 +47,7 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
             val headerMap = defaultHeaders() + ("X-Api-Version" to "4.4")
             val requestObject = TransactionRequestDomesticTransfers(transferCode, smsCode, smsInputType, cVV, infoSelected)
             val response: TransactionResponseWrapper = domesticDataSourceProvider.dataSource.submitTransaction(url, headerMap, requestObject)
-            CheckoutResult.Success(FragmentLoadingHelper.Companion.toTransactionResult(response.data))
+            Success(FragmentLoadingHelper.Companion.toTransactionResult(response.data))
         } catch (e: HttpException) {
             // The error body is read once and turned into text; a missing body becomes the text
             // "null", which then decodes to no error object.
@@ -53,7 +55,7 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
         } catch (e: Exception) {
             // Any other failure, such as a network or parsing error, becomes a generic failure
             // built from the exception.
-            CheckoutResult.Failure(BaseError.fromException(context, e))
+            Failure(BaseError.fromException(context, e))
         }
     }
     suspend fun sendVerificationCode(recipient: String, mask: String, url: String): CheckoutResult {
@@ -67,11 +69,11 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
             features?.let { headerMap = headerMap + ("X-Features" to BadgeConverter.toHeaderValue(it)) }
             val requestObject = CardValidationRequest(recipient, mask)
             val response: CardValidationResponseWrapperDomesticTransfers = domesticDataSourceProvider.dataSource.validateCard(url, headerMap, requestObject)
-            CheckoutResult.Success(FragmentLoadingHelper.Companion.toCardValidationResult(response.data))
+            Success(FragmentLoadingHelper.Companion.toCardValidationResult(response.data))
         } catch (e: HttpException) {
             mapErrorResponse(e.response()?.errorBody()?.string().toString(), e)
         } catch (e: Exception) {
-            CheckoutResult.Failure(BaseError.fromException(context, e))
+            Failure(BaseError.fromException(context, e))
         }
     }
     suspend fun submitTransfer(
@@ -92,22 +94,22 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
             // transfer is validated.
             val requestObject = ValidationRequest(accountResult.toSourceModel(), cardResult.toTransactionModel(), amount, fee, bank, infoSelected)
             val response: ValidationResponseWrapper = domesticDataSourceProvider.dataSource.validateTransfer(url, headerMap, requestObject)
-            CheckoutResult.Success(FragmentLoadingHelper.Companion.toValidationResult(response.data))
+            Success(FragmentLoadingHelper.Companion.toValidationResult(response.data))
         } catch (e: HttpException) {
             mapErrorResponse(e.response()?.errorBody()?.string().toString(), e)
         } catch (e: Exception) {
-            CheckoutResult.Failure(BaseError.fromException(context, e))
+            Failure(BaseError.fromException(context, e))
         }
     }
     /**
      * Prefers the server's structured error; falls back to the HTTP exception when the body has no
      * error field.
      */
-    fun mapErrorResponse(errorBody: String, originalException: HttpException): CheckoutResult.Failure {
+    fun mapErrorResponse(errorBody: String, originalException: HttpException): Failure {
         return try {
             val errorObject = Json.decodeFromString(ErrorWrapper.Companion.serializer().nullable, errorBody)
-            errorObject?.error?.let { CheckoutResult.Failure(it) } ?: CheckoutResult.Failure(BaseError.fromException(context, originalException))
-        } catch (e: Exception) { CheckoutResult.Failure(BaseError.fromException(context, e))
+            errorObject?.error?.let { Failure(it) } ?: Failure(BaseError.fromException(context, originalException))
+        } catch (e: Exception) { Failure(BaseError.fromException(context, e))
         }
     }
 

@@ -12,6 +12,8 @@ import app.transfers.dto.ErrorWrapper
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import base.error.BaseError
 import base.error.CheckoutResult
+import base.error.Failure
+import base.error.Success
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import kz.garroro.mobile.GarroroKzApp
@@ -66,22 +68,22 @@ class SmsRepository(private val context: GarroroKzApp, private val smsDataSource
             }
             val requestObject = SmsRequest(transferCode, appHashCode)
             smsDataSourceProvider.dataSource.submitSmsRequest(url, headerMap, requestObject)
-            CheckoutResult.Success(Unit)
+            Success(Unit)
         } catch (e: HttpException) {
             // An absent error body becomes the text "null" and decodes to no error object, so the
             // HTTP exception is used instead.
             val errorBody = e.response()?.errorBody()?.string().toString()
             try {
                 val errorObject = Json.decodeFromString(ErrorWrapper.Companion.serializer().nullable, errorBody)
-                errorObject?.error?.let { CheckoutResult.Failure(it) } ?: CheckoutResult.Failure(BaseError.fromException(context, e))
+                errorObject?.error?.let { Failure(it) } ?: Failure(BaseError.fromException(context, e))
 
             } catch (e: Exception) {
-                CheckoutResult.Failure(BaseError.fromException(context, e))
+                Failure(BaseError.fromException(context, e))
             }
         } catch (e: Exception) {
             // Non-HTTP failures, including a failed cast of the helper dependency, become generic
             // failures.
-            CheckoutResult.Failure(BaseError.fromException(context, e))
+            Failure(BaseError.fromException(context, e))
         }
     }
 }
