@@ -1,7 +1,7 @@
 package app.receipt
 
 import actor.Actor
-import actor.ActorElement
+import app.dispatch3.ActorContextElement
 import actor.DefaultActor
 import app.alert.AlertBuilder
 import alertcontent.AlertPayload
@@ -11,16 +11,16 @@ import alerts.applyError
 import alertshow.AlertPresenter
 import analyticsevents.AnalyticsEvent
 import actions.model.AsyncError
-import async.AsyncFailure
-import async.AsyncSuccess
-import callbacks.ContinuationCallback
+import actions.model.Failure
+import actions.model.Success
+import app.user.session.ContinuationResumer
 import deferred.DeferredAction
 import app.ui.dialog.ViewUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import app.transfer6.TransferRequests
 import app.flags4.TransferRefundValidation
 
@@ -31,9 +31,9 @@ import app.flags4.TransferRefundValidation
 class LoadReceiptCoroutine2(
     private val code: String?,
     private val dialog: InternationalTransfersReceiptDialog,
-) : suspend (LaunchScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         var additionalAnalyticData: Map<String, Any?> = emptyMap()
         try {
             // With a blank code or a receipt without an id no request is made; only the closing
@@ -44,11 +44,11 @@ class LoadReceiptCoroutine2(
             // Takes a ready result at once, otherwise waits for it through the actor
             val validation = suspendCoroutine<Any?> { continuation ->
                 when (val current = call.currentResult()) {
-                    is AsyncSuccess -> continuation.resume(current.value)
-                    is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
+                    is Success<*> -> continuation.resume(current.data)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                     else -> call.subscribe(
-                        continuation.context[ActorElement.Key]!! as Actor,
-                        ContinuationCallback(continuation, 10)
+                        continuation.context[ActorContextElement.Key]!!,
+                        ContinuationResumer(continuation, 10)
                     )
                 }
             } as TransferRefundValidation

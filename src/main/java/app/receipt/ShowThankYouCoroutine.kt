@@ -1,19 +1,19 @@
 package app.receipt
 
 import actor.Actor
-import actor.ActorElement
+import app.dispatch3.ActorContextElement
 import app.alert.AlertBuilder
 import alerts.applyError
 import analyticsevents.AnalyticsEvent
-import async.AsyncFailure
-import async.AsyncSuccess
-import callbacks.ContinuationCallback
+import actions.model.Failure
+import actions.model.Success
+import app.user.session.ContinuationResumer
 import app.ui.dialog.ViewUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import app.image3.BundleUtils
 import app.transfer6.TransferRequests
 import app.flags4.TransferRefundProcess
@@ -25,9 +25,9 @@ import app.flags4.TransferTransactionResponse
 class ShowThankYouCoroutine(
     val thanksId: String,
     val dialog: InternationalTransfersReceiptDialog,
-) : suspend (LaunchScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // A null receipt id is passed through as-is and not checked first.
             val call = TransferRequests.thankYouApi.getThankYouPage(
@@ -37,11 +37,11 @@ class ShowThankYouCoroutine(
             // Takes a ready result at once, otherwise waits for it through the actor
             val process = suspendCoroutine<Any?> { continuation ->
                 when (val current = call.currentResult()) {
-                    is AsyncSuccess -> continuation.resume(current.value)
-                    is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
+                    is Success<*> -> continuation.resume(current.data)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                     else -> call.subscribe(
-                        continuation.context[ActorElement.Key]!! as Actor,
-                        ContinuationCallback(continuation, 11)
+                        continuation.context[ActorContextElement.Key]!!,
+                        ContinuationResumer(continuation, 11)
                     )
                 }
             } as TransferRefundProcess
