@@ -2,8 +2,8 @@ package app.parcels
 
 import app.alert.AlertBuilder
 import analytics9.TargetAnalyticData
-import app.async.AsyncFailure
-import app.async.AsyncSuccess
+import actions.model.Failure
+import actions.model.Success
 import app.dispatch.Actor
 import app.dispatch3.ActorContextElement
 import alerts.applyError
@@ -50,8 +50,8 @@ class TransferFlowLaunchCoroutine(
             // Resumes at once when the request has already finished, otherwise waits for the actor's callback
             val response: TransferTransactionResponse = suspendCoroutine { continuation ->
                 when (val state = request.state()) {
-                    is AsyncSuccess -> continuation.resume(state.value)
-                    is AsyncFailure -> continuation.resumeWithException(AsyncException(state.error))
+                    is Success<*> -> continuation.resume(state.data as TransferTransactionResponse)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> {
                         // Requires an Actor in the coroutine context; without one this throws
                         // instead of subscribing.
