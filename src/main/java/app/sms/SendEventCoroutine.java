@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that forwards the captured state to the owner's view model as an event.
  */
-public final class SendEventCoroutine extends SuspendLambda implements Function2 {
+public final class SendEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParcelableState state;
     public final SmsProcessDialog owner;
 

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Suspending lambda that clears the badge cache and the data behind its datasource.
-public final class ClearCacheAction extends SuspendLambda implements Function1 {
+public final class ClearCacheAction extends SuspendLambda implements Function1<Object, Object> {
     public final BadgeCache owner;
 
     public ClearCacheAction(BadgeCache owner, Continuation continuation) {

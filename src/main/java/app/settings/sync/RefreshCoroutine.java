@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * One-shot coroutine that flips the direction of the account link and sends a PhoneNumber with
  * both sides swapped.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewModel viewModel;
 
     public RefreshCoroutine(FormViewModel formViewModel, Continuation continuation) {

@@ -18,7 +18,7 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow;
 /**
  * Coroutine body that runs a search for the captured query and then logs an analytics event.
  */
-public final class SearchTextSuspend extends SuspendLambda implements Function2 {
+public final class SearchTextSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchParams screen;
     public final String query;
 
