@@ -110,7 +110,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
         ErrorLogger(BasePinCodeDialog::class).logError(exception)
         val builder = AlertDialogBuilder(error)
         builder.addButton(getString(R.string.default_procceed), null)
-        builder.show(actor)
+        builder.show(actor.getContextOrNull())
     }
 
 }

@@ -49,7 +49,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                                             message = asyncError.parameters["pinCode"] as String? ?: asyncError.parameters["password"] as String?
                                         ).apply {
                                             setButton(fragment.getString(R.string.btn_ok), null)
-                                        }.show(fragment.actor)
+                                        }.show(fragment.actor.getContextOrNull())
                                     }
                                     // Only a business error with code AUTH_BLOCKED attaches
                                     // PinCodeActions(fragment, 2), which starts the AUTH_BLOCKED
@@ -59,14 +59,14 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                                             content = asyncError
                                         ).apply {
                                             setButton(fragment.getString(R.string.btn_ok), PinCodeActions(fragment, 2))
-                                        }.show(fragment.actor)
+                                        }.show(fragment.actor.getContextOrNull())
                                     }
                                     else -> {
                                         AlertDialogBuilder(
                                             content = asyncError
                                         ).apply {
                                             setButton(fragment.getString(R.string.btn_ok), null)
-                                        }.show(fragment.actor)
+                                        }.show(fragment.actor.getContextOrNull())
                                     }
                                 }
                             }
@@ -96,7 +96,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                                     fragment.logger.onError(this)
                                     AlertDialogBuilder(
                                         content = this@with
-                                    ).show(fragment.actor)
+                                    ).show(fragment.actor.getContextOrNull())
                                 }
                             }
                         }
