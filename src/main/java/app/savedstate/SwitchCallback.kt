@@ -22,7 +22,7 @@ import app.feature.factory.StyledBottomSheetFragment
 import changecomponent.changeComponent
 import app.pincode2.ChangePathService
 import app.pincode2.ChangeValidationService
-import flowsteps.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import httpapi.HeaderName
 import headerproviders.HeadersProvider
 import app.transfer3.HistoryPagingSource

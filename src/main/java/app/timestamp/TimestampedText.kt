@@ -2,6 +2,8 @@ package app.timestamp
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.flow.wiring.ArrestedListener
+import app.json.JSObject
 import payment.parcel.ParcelableFactory
 
 class TimestampedText(
@@ -24,5 +26,8 @@ class TimestampedText(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TimestampedText> = ParcelableFactory<TimestampedText>(14)
+
+        @JvmField
+        val FACTORY = ArrestedListener(15) as (JSObject) -> TimestampedText
     }
 }
