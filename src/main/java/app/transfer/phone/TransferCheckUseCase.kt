@@ -3,6 +3,7 @@ package app.transfer.phone
 import analytics.reporting.ConfigDataSourceHolder
 import app.card.dto.CardValidateData
 import app.transfer.model2.RecipientModel
+import app.validation.CardValidatedModel
 import base.error.Failure
 import base.error.Success
 import international.transfers.common.ResourceManager2
@@ -43,7 +44,7 @@ class TransferCheckUseCase(
 
         return when(result) {
             is Success -> {
-                val validatedData = result.data
+                val validatedData = result.data as CardValidatedModel
 
                 val showCardHolderName = validatedData.showCardHolderNameField
                 val firstName = validatedData.clientName
@@ -76,17 +77,17 @@ class TransferCheckUseCase(
                 // 0.
                 CardTransferComplete(
                     cardNumber = cardNumber,
-                    showCardHolderName = showCardHolderName,
-                    validatedModel = validatedData,
+                    showCardHolderNameField = showCardHolderName,
+                    cardValidatedModel = validatedData,
                     // falls back to the first rate when the default currency has none
-                    digitalCurrencySelectedIndex = if (digitalCurrency == -1) 0 else digitalCurrency,
-                    transferAmount = parameters.sourceAmount,
+                    selectedCurrencyIndex = if (digitalCurrency == -1) 0 else digitalCurrency,
+                    sourceAmount = parameters.sourceAmount,
                     targetAmount = amountCalculationUseCase.convertAmountRoundUp(
                         parameters.sourceAmount,
                         exchangeRates.first { it.toCurrency.code == defaultCurrency.code }),
-                    recipientModel = clientModel,
-                    recipientCardHolderName = recipientCardHolderName?.uppercase(),
-                    exchangeRates = exchangeRates,
+                    targetRecipient = clientModel,
+                    cardholderName = recipientCardHolderName?.uppercase(),
+                    displayRates = exchangeRates,
                     selectedRate = exchangeRates.firstOrNull { it.toCurrency.code == selectedCurrency?.toCurrency?.code },
                     requisiteInputMethod = parameters.requisiteInputMethod,
                     showAmountDescription = amountCalculationUseCase.isPositive(parameters.sourceAmount),
