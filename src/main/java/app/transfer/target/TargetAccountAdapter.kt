@@ -140,13 +140,8 @@ internal class TargetAccountAdapter(
                 cardInput.setEndIconClickListener(
                     ClickHandler(
                         SwitchCallback(
-                            0,
-                            callbacks,
-                            CardTargetAccountSelector::class.java,
-                            "onNfcScanCardPressed",
-                            "onNfcScanCardPressed()V",
-                            0,
                             13,
+                            callbacks,
                         ),
                         0,
                     ),
@@ -218,13 +213,8 @@ internal class TargetAccountAdapter(
                     )
             }
             val helper = SwitchCallback(
-                0,
-                `object`,
-                PhoneTargetAccountSelector::class.java,
-                "onPickContactPressed",
-                "onPickContactPressed()V",
-                0,
                 14,
+                `object`,
             )
             if (alt) {
                 (bindings.dsInputPhoneNewMask as DsInputPhone2).setEndIconClickListener(
