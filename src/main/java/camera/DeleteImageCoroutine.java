@@ -19,7 +19,7 @@ import app.webconfig.ActionExecutor;
 /**
  * Coroutine that deletes the file of a preview image and returns Unit whether or not this worked.
  */
-public final class DeleteImageCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final PreviewImage image;
 

@@ -17,7 +17,7 @@ import app.webconfig.ActionExecutor;
 /**
  * Coroutine that deletes the file of a preview image and returns the outcome.
  */
-public final class DeleteImageLambda extends SuspendLambda implements Function2 {
+public final class DeleteImageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PreviewImage image;
 
    public DeleteImageLambda(PreviewImage image, Continuation completion) {

@@ -20,7 +20,7 @@ import app.webconfig.ActionExecutor;
  * Coroutine that deletes the file behind a uri, logs any exception and returns the outcome wrapped
  * in a Result.
  */
-public final class DeleteUriCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteUriCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final Uri uri;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that posts a cancel result with a message and then ends the flow.
  */
-public final class CancelScanCoroutine extends SuspendLambda implements Function2 {
+public final class CancelScanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CardScanFragment fragment;
 
    public CancelScanCoroutine(CardScanFragment fragment, Continuation completion) {

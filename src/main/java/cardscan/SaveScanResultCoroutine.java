@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that posts a ScanOther result for the card scan and then ends the flow.
  */
-public final class SaveScanResultCoroutine extends SuspendLambda implements Function2 {
+public final class SaveScanResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final CardScanFragment fragment;
 
 	public SaveScanResultCoroutine(CardScanFragment fragment, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that flushes the store's cookie manager.
  */
-public final class FlushCoroutine extends SuspendLambda implements Function2 {
+public final class FlushCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebCookieStore store;
 
     public FlushCoroutine(WebCookieStore webCookieStore, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import util.BitmapUtils;
 
-public final class CreateFileDirectoryJob extends SuspendLambda implements Function2 {
+public final class CreateFileDirectoryJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FileManager storage;
     public final String folderName;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import util.BitmapUtils;
 
-public final class RenameFileJob extends SuspendLambda implements Function2 {
+public final class RenameFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String name;
     public final File source;

@@ -26,7 +26,7 @@ import kz.garroro.mobile.ds_settings.flow.ElveRaFlow;
  * Coroutine body that, when run, attaches a "SCENARIO_ALERT" result listener to the topmost
  * fragment of the flow.
  */
-public final class SettingsScenarioAlertCollector extends SuspendLambda implements Function2 {
+public final class SettingsScenarioAlertCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ElveRaFlow this$0;
     public final Function1 onAlert;
 
