@@ -73,7 +73,7 @@ abstract class CardScanOptionsHandler(
      * The innerSource and startedFrom pairs are put before any branch logs, so every event sent
      * below carries them.
      */
-    final override fun onStart() {
+    final override fun run() {
         analytics.putPairs(
             "innerSource" to (actor as ActivityTaskScheduler?)?.fragment?.flow?.targetAnalyticData?.innerSource
         )
@@ -149,7 +149,7 @@ abstract class CardScanOptionsHandler(
      * Restores the actor and saved analytics, then re-registers the listeners that onStart
      * registered. When the bundle has no saved entry, the current analytics are kept.
      */
-    override fun onAttach(actor: ActorContextElement, bundle: Bundle) {
+    override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
         this.actor = actor
         analytics = bundle.getParcelable(SAVED_ANALYTICS_KEY) ?: analytics
         (this.actor as ActivityTaskScheduler?)?.fragment?.also { fragment ->
