@@ -8,7 +8,7 @@ import kotlin.Lazy;
 
 import app.ui.dialog.ViewUtils;
 
-import Y4.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,19 +95,19 @@ public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLay
                 // The id is updated before each lookup so the error names the first view that was
                 // missing.
                 int i = 2131362113;
-                DsButton dsButton = (DsButton) f_2.W(inflate, 2131362113);
+                DsButton dsButton = (DsButton) ViewBindings.findChildViewById(inflate, 2131362113);
                 if (dsButton != null) {
                     i = 2131362875;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) f_2.W(inflate, 2131362875);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362875);
                     if (appCompatImageView != null) {
                         i = 2131362876;
-                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) f_2.W(inflate, 2131362876);
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362876);
                         if (appCompatImageView2 != null) {
                             i = 2131364083;
-                            DsTextView dsTextView = (DsTextView) f_2.W(inflate, 2131364083);
+                            DsTextView dsTextView = (DsTextView) ViewBindings.findChildViewById(inflate, 2131364083);
                             if (dsTextView != null) {
                                 i = 2131364131;
-                                DsTextView dsTextView2 = (DsTextView) f_2.W(inflate, 2131364131);
+                                DsTextView dsTextView2 = (DsTextView) ViewBindings.findChildViewById(inflate, 2131364131);
                                 if (dsTextView2 != null) {
                                     state2.bottomBinding = new e0_2((LinearLayout) inflate, dsButton, appCompatImageView, appCompatImageView2, dsTextView, dsTextView2, 12);
                                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
