@@ -108,7 +108,7 @@ public final class EditorBinding extends BaseEditorBinding {
                 }
                 AsyncError payload;
                 if (option != null && (payload = option.payload) != null) {
-                    title = payload.title;
+                    title = payload.getTitle();
                 } else {
                     title = null;
                 }

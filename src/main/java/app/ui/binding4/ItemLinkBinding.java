@@ -103,7 +103,7 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
         if (listener != null && item != null) {
             Function1 callback = listener.widget.callback;
             if (callback != null) {
-                callback.invoke(item.product);
+                callback.invoke(item.getProduct());
             }
         }
     }
@@ -127,13 +127,13 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
         if ((flags & 6L) != 0) {
             SubscriptionItem product = null;
             if (item != null) {
-                product = item.product;
+                product = item.getProduct();
             }
             if (product != null) {
                 // With a null item or product, name and iconUrl stay null and null is bound,
                 // clearing the views.
-                name = product.name;
-                iconUrl = product.iconUrl;
+                name = product.getName();
+                iconUrl = product.getIconUrl();
             }
         }
 

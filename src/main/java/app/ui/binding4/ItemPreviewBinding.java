@@ -113,7 +113,7 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
                 }
                 AsyncError payload;
                 if ( option != null && ( payload = option.payload ) != null ) {
-                    title = payload.title;
+                    title = payload.getTitle();
                 } else {
                     title = null;
                 }

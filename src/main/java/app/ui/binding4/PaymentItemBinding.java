@@ -131,8 +131,8 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
         // also counts as empty, so headerText is hidden.
         if ((dirtyFlags & 0x6L) != 0) {
             if (model != null) {
-                modelTitle = model.title;
-                modelDescription = model.description;
+                modelTitle = model.getTitle();
+                modelDescription = model.getDescription();
             }
 
 

@@ -140,8 +140,8 @@ public final class RetryItemBinding extends ViewDataBinding implements ItemClick
         if (layoutType == 0) {
             // This variant does not bind the retry button's visibility
             if ((dirtyFlags & 0x6L) != 0 && item != null) {
-                itemIcon = item.icon;
-                itemLabel = item.label;
+                itemIcon = item.getIcon();
+                itemLabel = item.getLabel();
             }
             if ((dirtyFlags & 0x4L) != 0) {
                 this.retryButton.setOnClickListener(clickListener);
@@ -174,8 +174,8 @@ public final class RetryItemBinding extends ViewDataBinding implements ItemClick
             if ((dirtyFlags & 0x6L) != 0) {
                 // A null item clears both the icon and the label.
                 if (item != null) {
-                    itemLabel = item.label;
-                    itemIcon = item.icon;
+                    itemLabel = item.getLabel();
+                    itemIcon = item.getIcon();
                 }
             }
         }

@@ -204,14 +204,14 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                         SearchHistoryWidget widget = (SearchHistoryWidget) this.data;
                         ChipText chip = (ChipText) this.extra;
                         if (widget != null && chip != null) {
-                            widget.onHistoryItemButtonClick(chip.key, chip.text);
+                            widget.onHistoryItemButtonClick(chip.key, chip.getText());
                         }
                     }
                 } else {
                     SearchHistoryWidget widget = (SearchHistoryWidget) this.data;
                     ChipText chip = (ChipText) this.extra;
                     if (widget != null && chip != null) {
-                        widget.onHistoryItemClick(chip.key, chip.text);
+                        widget.onHistoryItemClick(chip.key, chip.getText());
                     }
                 }
                 return;
@@ -258,9 +258,9 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                             if (session != null) {
                                 name = session.name;
                                 badge = session.badge;
-                                description = session.description;
+                                description = session.getDescription();
                                 enabled = session.enabled;
-                                iconUrl = session.iconUrl;
+                                iconUrl = session.getIconUrl();
                             } else {
                                 description = null;
                                 name = null;
@@ -300,7 +300,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                             backgroundColor = 0;
                             hasDescription = 0;
                         }
-                        String id = session != null ? session.id : null;
+                        String id = session != null ? session.getId() : null;
                         boolean registered;
                         if (callback != null) {
                             // The row is shown only when the controller reports the session id as
@@ -383,7 +383,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                     ChipText chip = (ChipText) this.extra;
                     // Mask 6 includes bit 4, so the title is also filled on the first pass.
                     long chipDirty = 6L & dirtyFlags;
-                    String text = chipDirty != 0L && chip != null ? chip.text : null;
+                    String text = chipDirty != 0L && chip != null ? chip.getText() : null;
                     if ((dirtyFlags & 4L) != 0L) {
                         ((ImageButton) imageView).setOnClickListener((ActionClickListener) this.callback);
                         rootLayout.setOnClickListener((ActionClickListener) clickListener);

@@ -117,7 +117,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
                     Function2 menuCallback = widget.subscriptionMenuClickCallback;
                     if (menuCallback != null) {
                         Integer itemCount = widget.itemCount;
-                        menuCallback.invoke(data.product, itemCount);
+                        menuCallback.invoke(data.getProduct(), itemCount);
                     }
                 }
             }
@@ -127,7 +127,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             if (item != null && data != null) {
                 Function1 clickCallback = item.widget.subscriptionClickCallback;
                 if (clickCallback != null) {
-                    clickCallback.invoke(data.product);
+                    clickCallback.invoke(data.getProduct());
                 }
             }
         }
@@ -158,11 +158,11 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             boolean hasPrice;
             if (data != null) {
                 disabled = data.disabled;
-                priceText = data.priceText;
-                badgeTitle = data.badgeTitle;
-                product = data.product;
-                badgeVisibility = data.badgeVisibility;
-                hasPrice = data.hasPrice;
+                priceText = data.getPriceText();
+                badgeTitle = data.getBadgeTitle();
+                product = data.getProduct();
+                badgeVisibility = data.getBadgeVisibility();
+                hasPrice = data.getHasPrice();
             } else {
                 priceText = null;
                 badgeTitle = null;
@@ -190,9 +190,9 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             String productDescription = null;
             String productIconUrl;
             if (product != null) {
-                productDescription = product.description;
-                productIconUrl = product.iconUrl;
-                name = product.name;
+                productDescription = product.getDescription();
+                productIconUrl = product.getIconUrl();
+                name = product.getName();
             } else {
                 productIconUrl = null;
                 name = null;
