@@ -50,13 +50,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
         switch (kind) {
             case 0:
                 TextInputField textInputField = (TextInputField) target;
-                Function1 fieldCallback = textInputField.valueCallback;
+                Function1 fieldCallback = textInputField.getValueCallback();
                 if (fieldCallback != null) {
                     // Listeners hear about every focus change, gained or lost.
                     fieldCallback.invoke(new ViewFlag(textInputField, hasFocus));
                 }
                 if (!hasFocus) {
-                    CharSequence fieldText = textInputField.editText.getText();
+                    CharSequence fieldText = textInputField.getEditText().getText();
                     // Null text does not animate the hint, only a non-null empty one does.
                     if (fieldText != null && fieldText.length() == 0) {
                         TextInputField.animateHint(textInputField, true);

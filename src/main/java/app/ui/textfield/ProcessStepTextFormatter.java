@@ -56,7 +56,7 @@ public final class ProcessStepTextFormatter extends kotlin.coroutines.jvm.intern
         // Rethrows if the resumed result is a failure, before any state is changed.
         q_2.b(result);
         // current text with the cursor at its end, formatted against an empty previous value
-        this.valueState.setValue(ReaderUtils.formatStepText(new B_2(4, this.text, n_2.b(this.text.length(), this.text.length())), new B_2(4, "", N_2.b), this.textStyle.c, this.state.filter, this.state.isAllCaps, this.onValueChange));
+        this.valueState.setValue(ReaderUtils.formatStepText(new B_2(4, this.text, n_2.b(this.text.length(), this.text.length())), new B_2(4, "", N_2.b), this.textStyle.c, this.state.getFilter(), this.state.isAllCaps(), this.onValueChange));
         return Unit.INSTANCE;
     }
 }
