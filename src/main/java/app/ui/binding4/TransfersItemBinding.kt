@@ -392,7 +392,7 @@ class TransfersItemBinding(
                     TextViewBindingAdapter.setText(subtitleView, caption)
                     TextViewBindingAdapter.setText(boundItem as TextView, description)
                     TextViewBindingAdapter.setText(boundHandler as TextView, label)
-                    if (ViewDataBinding.SDK_INT >= 11) {
+                    if (ViewDataBinding.getBuildSdkInt() >= 11) {
                         iconView.alpha = minusAlpha
                         actionView.alpha = plusAlpha
                     }
@@ -446,7 +446,7 @@ class TransfersItemBinding(
                     TextViewBindingAdapter.setText(titleView, title)
                     TextViewBindingAdapter.setText(subtitleView, subtitle)
                     subtitleView.visibility = visibility
-                    if (ViewDataBinding.SDK_INT >= 4) {
+                    if (ViewDataBinding.getBuildSdkInt() >= 4) {
                         (viewModelOrRoot as LinearLayout).contentDescription = rowDescription
                         iconView.contentDescription = iconDescription
                     }
