@@ -18,11 +18,11 @@ public final class DelegateAction implements Function0 {
     public final int pageSize;
 
     public DelegateAction(Function1 callback, DayUiModel request, int pageIndex, int pageSize) {
+        super();
         this.callback = callback;
         this.request = request;
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
-        super();
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SingleOrArrayIterator extends PersistentIteratorBase {
      * Single-element form with size 1: index 0 is before the element and 1 is after it.
      */
     public SingleOrArrayIterator(Object obj, int i) {
-        this.kind = 1;
         super(i, 1);
+        this.kind = 1;
         this.buffer = obj;
     }
 
@@ -60,8 +60,8 @@ public final class SingleOrArrayIterator extends PersistentIteratorBase {
      * Array form: the cursor starts at i over the first i2 slots.
      */
     public SingleOrArrayIterator(Object[] objArr, int i, int i2) {
-        this.kind = 0;
         super(i, i2);
+        this.kind = 0;
         this.buffer = objArr;
     }
 }
