@@ -30,6 +30,6 @@ public final class DelegateAction implements Function0 {
         // A new DatePicked is created on each invocation; pageIndex and pageSize are passed
         // unchanged.
         this.callback.invoke(new DatePicked(this.request, this.pageIndex, this.pageSize));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,6 @@ public final class ImageLoadLambda implements Function2 {
     public final String label;
 
     public ImageLoadLambda(o0.k0_2 dataSource, R0.o_2 modifier, n0.k_2 theme, int flags, DayState spec, String label, Context context, int $changed) {
-        super();
         this.dataSource = dataSource;
         this.modifier = modifier;
         this.theme = theme;
@@ -31,6 +30,7 @@ public final class ImageLoadLambda implements Function2 {
         this.label = label;
         this.context = context;
         this.$$changed = $changed;
+        super();
     }
 
     @Override

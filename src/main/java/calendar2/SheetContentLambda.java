@@ -29,7 +29,6 @@ public final class SheetContentLambda implements Function2 {
     public final String subtitle;
 
     public SheetContentLambda(UiState repository, P0.s_2 navigator, Map state, Function1 onResult, F0.c0_2 navController, Context context, SextFunction router, String title, String subtitle, n0.k_2 shape) {
-        super();
         this.repository = repository;
         this.navigator = navigator;
         this.state = state;
@@ -40,6 +39,7 @@ public final class SheetContentLambda implements Function2 {
         this.title = title;
         this.subtitle = subtitle;
         this.shape = shape;
+        super();
     }
 
     @Override

@@ -63,45 +63,45 @@ public final class DayGridAdapter extends BaseAdapter {
         } else {
             textView = new TextView(viewGroup.getContext());
         }
-        textView.setBackgroundColor(b_2.getColor(this.context, 2131099840));
+        textView.setBackgroundColor(ContextCompat.getColor(this.context, 2131099840));
         textView.setGravity(17);
         // Cells are square, one seventh of the screen width, so the displayMetrics must already be
         // filled.
         textView.setWidth(this.host.displayMetrics.widthPixels / 7);
         textView.setHeight(this.host.displayMetrics.widthPixels / 7);
         textView.setTextSize(2, 16.0f);
-        textView.setTextColor(b_2.getColor(this.context, 2131100579));
+        textView.setTextColor(ContextCompat.getColor(this.context, 2131100579));
         int dayOfMonth = (i - this.leadingOffset) + 1;
         if (dayOfMonth > 0) {
             textView.setText(String.valueOf(dayOfMonth));
             if (this.isCurrentMonth) {
-                textView.setBackgroundColor(b_2.getColor(this.context, 2131100596));
+                textView.setBackgroundColor(ContextCompat.getColor(this.context, 2131100596));
             } else {
                 int i2 = this.startSelectedDay;
                 // A start cell with no range end is a single selection and gets its own
                 // background.
                 if (i == i2 && this.rangeEnd == -1) {
-                    textView.setTextColor(b_2.getColor(this.context, 2131100581));
+                    textView.setTextColor(ContextCompat.getColor(this.context, 2131100581));
                     textView.setBackgroundResource(2131231800);
                 } else if (i == i2) {
-                    textView.setTextColor(b_2.getColor(this.host.getContext(), 2131100581));
+                    textView.setTextColor(ContextCompat.getColor(this.host.getContext(), 2131100581));
                     textView.setBackgroundResource(2131231806);
                 } else if (i == this.endSelectedDay) {
-                    textView.setTextColor(b_2.getColor(this.host.getContext(), 2131100581));
+                    textView.setTextColor(ContextCompat.getColor(this.host.getContext(), 2131100581));
                     textView.setBackgroundResource(2131231805);
                 } else if (i >= this.rangeStart && i <= this.rangeEnd) {
-                    textView.setBackgroundColor(b_2.getColor(this.context, 2131100596));
+                    textView.setBackgroundColor(ContextCompat.getColor(this.context, 2131100596));
                 }
             }
             int i3 = this.minDay;
             // -1 disables the bound. These checks run last, so the dimmed color overrides the
             // selection colors.
             if (i >= i3 && i3 != -1) {
-                textView.setTextColor(b_2.getColor(this.context, 2131100575));
+                textView.setTextColor(ContextCompat.getColor(this.context, 2131100575));
             }
             int i4 = this.maxDay;
             if (i <= i4 && i4 != -1) {
-                textView.setTextColor(b_2.getColor(this.context, 2131100575));
+                textView.setTextColor(ContextCompat.getColor(this.context, 2131100575));
             }
         } else {
             textView.setText("");
