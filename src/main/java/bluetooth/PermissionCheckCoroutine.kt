@@ -34,11 +34,11 @@ class PermissionCheckCoroutine(
                 host.invoke(arrayOf(kotlin.Pair<String, String?>("reason", result.reason)))
             }
             // Both states answer the bridge with no arguments.
-            EmptyState, ErrorState -> {
+            EmptyState.INSTANCE, ErrorState.INSTANCE -> {
                 host.invoke()
             }
             // A loading result sends nothing back.
-            LoadingState -> { }
+            LoadingState.INSTANCE -> { }
         }
     }
 }

@@ -106,7 +106,7 @@ class ChooseImagePresenter(actor: ActivityTaskScheduler?) :
         // Local copy of the nullable property so it can be null-checked once and then used
         // directly.
         val settings = chooseImageParams
-        val idleState = IdleState
+        val idleState = IdleState.INSTANCE
         if (settings == null) {
             val item = activity.asResultReceiver()
             item?.deliverResult(idleState, requestKey)
@@ -152,7 +152,7 @@ class ChooseImagePresenter(actor: ActivityTaskScheduler?) :
             // A missing list for the key is treated as the user cancelling, and IdleState is sent
             // back.
             if (images == null) {
-                sendResult(IdleState)
+                sendResult(IdleState.INSTANCE)
             } else {
                 // Launched in the activity's lifecycleScope, so the work is cancelled if the
                 // activity is destroyed.

@@ -172,9 +172,9 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     // manager is null the result is silently ignored.
                     dFrag.transferFlow?.flowManager?.execute(FlowTransaction(15))
                 } else if (result == DefaultReason) {
-                    dFrag.viewModel.onEvent(PlaceholderState)
+                    dFrag.viewModel.onEvent(PlaceholderState.INSTANCE)
                 } else if (result == SessionPaused) {
-                    dFrag.viewModel.onEvent(PlaceholderState)
+                    dFrag.viewModel.onEvent(PlaceholderState.INSTANCE)
                 } else if (result is CodeInputReason) {
                     val code = result.code
                     val inputType = SmsInputType.fromValue(result.inputType)
