@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import cardmodel.ActionCallback
 import cards.CategoryCardView
-import app.payment.util2.ClickDispatcher
+import app.cell.state.DispatchingFunction
 import diff.CategoryDiffCallback
 import app.scenario3.IconBinder
 import images.ImageSource
@@ -43,6 +43,6 @@ class CategoryAdapter(
     )
     // A fresh dispatcher replaces the previous one on every bind so recycled holders never fire
     // for a stale item.
-    holder.binding.onClickListener.value = ClickDispatcher(15, holder.adapter, item)
+    holder.binding.onClickListener.value = DispatchingFunction(15, holder.adapter, item)
   }
 }
