@@ -38,8 +38,8 @@ class CounterMenuItemView(
     val iconView: AppCompatImageView
     val counterText: TextView
 
-    override val counterId: String?
-        get() = item.counterId
+    override fun getCounterId(): String? =
+        item.counterId
 
     init {
         inflate(context, R.layout.h_k_counter_menu_item_view, this)
