@@ -50,8 +50,8 @@ open class DeepLinkHandler : BindingHolder, CarouselAction, AnalyticsLogger, Def
      * Variants 6 to 9 map to specific widgets; every other value, including constructor-set ones,
      * falls through to the SubscriptionNotificationWidget cast.
      */
-    override val root: View
-        get() = when (variant) {
+    override fun getRoot(): View
+        = when (variant) {
             6 -> delegate as BannerItemIndicatorWidget
             7 -> delegate as GridWidget
             8 -> delegate as LaunchListWidget

@@ -319,8 +319,7 @@ class WidgetBinding private constructor(
      * Casts rootView according to kind. Every kind without its own branch falls to
      * ConstraintLayout, and a holder whose rootView is not a view throws ClassCastException.
      */
-    override val root: View
-        get()
+    override fun getRoot(): View
                 = when (kind) {
             1 -> rootView as ChatInputFieldWidget
             2 -> rootView as ViewGroup
