@@ -38,7 +38,7 @@ import thumbnails.DetectedFace;
 // binding's configs and runs the brightness check with them; the caught FaceCheckException, or null,
 // is stored back on the binding.
 public final class BrightnessRangeCheck extends SuspendLambda
-        implements Function2<Object, Object, Object> {
+        implements Function2 {
     public final CertificateReplyBinding CertificateReplyBindingVar;
     public final CallEventBase CallEventBaseVar;
     public final DetectedFace DetectedFaceVar;

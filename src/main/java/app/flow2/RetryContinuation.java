@@ -1,9 +1,8 @@
 package app.flow2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation extends ContinuationImpl {
+public final class RetryContinuation extends Continuation {
    public int label;
    public final RegionSearcher owner;
    public Object result;

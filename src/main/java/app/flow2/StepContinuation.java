@@ -1,11 +1,10 @@
 package app.flow2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.region.RegionGroupsData;
 
-public final class StepContinuation extends ContinuationImpl {
+public final class StepContinuation extends Continuation {
    public int label;
    public final CachedRegionLoader owner;
    public Object result;

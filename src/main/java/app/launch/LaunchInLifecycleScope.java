@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Finds or creates a container fragment matching the item's mode, then launches a
  * ControllerFetcher in that fragment's lifecycle scope.
  */
-public final class LaunchInLifecycleScope extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LaunchInLifecycleScope extends SuspendLambda implements Function2 {
     public final SafeContinuation collector;
     public final Class targetClass;
     public final EnablableItem source;
