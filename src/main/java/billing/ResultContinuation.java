@@ -3,13 +3,14 @@ package billing;
 import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.Result;
 
 /**
  * Continuation frame for a suspending fetchLastPaidBill call; it keeps the last resumed value and
  * the state word the call reads back on re-entry.
  */
-public final class ResultContinuation extends Continuation {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final BillRepository owner;

@@ -3,13 +3,14 @@ package billing;
 import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.Result;
 
 /**
  * Continuation frame for a suspending fetchSearchResults call; it stores the resumed value and the
  * state word the callee checks.
  */
-public final class ResultContinuationWithArgs extends Continuation {
+public final class ResultContinuationWithArgs extends ContinuationImpl {
     public Object result;
     public int state;
     public final BillRepository owner;

@@ -1,6 +1,7 @@
 package app.upload;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * Continuation for PriorityUploader.retryUploading, keeping id, response and result across
  * suspension points.
  */
-public final class ScheduleContinuation extends Continuation {
+public final class ScheduleContinuation extends ContinuationImpl {
     public String id;
     public List response;
     public final PriorityUploader owner;

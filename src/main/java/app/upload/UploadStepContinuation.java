@@ -1,12 +1,13 @@
 package app.upload;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for PriorityUploader.checkPriority; holds the resumed value and the state label
  * between suspensions.
  */
-public final class UploadStepContinuation extends Continuation {
+public final class UploadStepContinuation extends ContinuationImpl {
     public PriorityUploader priority;
     public final PriorityUploader owner;
     public Object uploadToBackend;

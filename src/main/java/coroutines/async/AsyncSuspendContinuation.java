@@ -1,6 +1,7 @@
 package coroutines.async;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import entrance.NetworkHelper;
 
@@ -9,7 +10,7 @@ import kz.garroro.core_domain.models.async.AsyncException;
 /**
  * State holder for resuming the check request after suspension.
  */
-public final class AsyncSuspendContinuation extends Continuation {
+public final class AsyncSuspendContinuation extends ContinuationImpl {
 
     public Object result;
     public final NetworkHelper service;

@@ -1,6 +1,7 @@
 package coroutines.results;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -13,7 +14,7 @@ import java.io.Serializable;
 /**
  * Saved state for a suspended read call on the source.
  */
-public final class ChannelResultContinuation extends Continuation {
+public final class ChannelResultContinuation extends ContinuationImpl {
     public final DataSource source;
     public Object result;
     public int suspendFlags;

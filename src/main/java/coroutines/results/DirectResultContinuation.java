@@ -1,6 +1,7 @@
 package coroutines.results;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -13,7 +14,7 @@ import java.io.Serializable;
 /**
  * Saved state for a suspended fetch call on the repository.
  */
-public final class DirectResultContinuation extends Continuation {
+public final class DirectResultContinuation extends ContinuationImpl {
     public final DataSourceBundle repository;
     public Object result;
     public int suspendFlags;

@@ -1,6 +1,7 @@
 package coroutines.results;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -13,7 +14,7 @@ import java.io.Serializable;
 /**
  * Saved state for a suspended query call with a null first argument.
  */
-public final class FlowResultContinuation extends Continuation {
+public final class FlowResultContinuation extends ContinuationImpl {
     public final DataSource source;
     public Object result;
     public int suspendFlags;

@@ -1,9 +1,10 @@
 package flow.internal;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.collect2.CountingCollector;
 
-public final class EmitContinuation extends Continuation {
+public final class EmitContinuation extends ContinuationImpl {
     public CountingCollector savedCollector;
     public Object savedValue;
     public Object result;

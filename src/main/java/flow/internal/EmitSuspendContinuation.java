@@ -1,9 +1,10 @@
 package flow.internal;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import collectors.ConversationRoute;
 
-public final class EmitSuspendContinuation extends Continuation {
+public final class EmitSuspendContinuation extends ContinuationImpl {
     public final ConversationRoute collector;
     public Object result;
     public int label;

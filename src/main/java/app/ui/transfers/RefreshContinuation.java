@@ -1,11 +1,12 @@
 package app.ui.transfers;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for showReceiptDialog; it holds the dialog across the suspension.
  */
-public final class RefreshContinuation extends Continuation {
+public final class RefreshContinuation extends ContinuationImpl {
     public AbstractTransferBillDialog dialog;
     public Object result;
     public int labelState;
