@@ -27,8 +27,8 @@ import app.transfer.model3.TransactionData
 import app.transfer.ui.ViewClickHandler
 import app.ui.adapters.ClickHandler
 import app.ui.callbacks.registerCallback
-import app.ui.dialog.ViewUtils.setResultListener as setDialogResultListener
-import app.ui.dialog.ViewUtils.setAlertResultListener as setDsAlertResultListener
+import app.ui.result.setDialogResultListener
+import app.ui.result.setDsAlertResultListener
 import app.ui.root.attachRootListener
 
 import kz.garroro.core.ui.design_system.core_components.DsIsland
