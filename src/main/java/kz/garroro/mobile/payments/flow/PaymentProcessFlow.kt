@@ -254,25 +254,25 @@ class PaymentProcessFlow(
         // gets its own controller and dedupe list.
         processData0?.let { data ->
             controllers[0] = PaymentFlow(data).apply {
-                attach(flowActivity.actor)
-                if (processData.subscriptionId != null) {
+                attachActor(flowActivity.actor)
+                if (state.subscriptionId != null) {
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
                 // Accounts are fetched only when the template had none and a session exists.
                 if (data.bankAccounts.isEmpty() && ServiceLocator.component().sessionManager.hasActiveSession()) {
-                    accountsSource?.load(serviceId())
+                    accountsSource?.load(getServiceId())
                 }
             }
             validatedParams[0] = validatedParams0
         }
         processData1?.let { data ->
             controllers[1] = PaymentFlow(data).apply {
-                attach(flowActivity.actor)
-                if (processData.subscriptionId != null) {
+                attachActor(flowActivity.actor)
+                if (state.subscriptionId != null) {
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
                 if (data.bankAccounts.isEmpty() && ServiceLocator.component().sessionManager.hasActiveSession()) {
-                    accountsSource?.load(serviceId())
+                    accountsSource?.load(getServiceId())
                 }
             }
             validatedParams[1] = validatedParams1
@@ -294,7 +294,7 @@ class PaymentProcessFlow(
     }
 
     override fun onUserSessionOpened(configurationsChanged: Boolean): Boolean {
-        controllers.forEach { it.value.refresh(it.value.serviceId()) }
+        controllers.forEach { it.value.refresh(it.value.getServiceId()) }
         return false
     }
 
@@ -589,7 +589,7 @@ class PaymentProcessFlow(
             val result = controller.callAction(pageIndex, action, smsCode, smsInputType)
             // A subscription flow sets RESULT_OK after every successful call, so the caller
             // refreshes even if the user leaves early.
-            if (controller.processData.subscriptionId != null) {
+            if (controller.state.subscriptionId != null) {
                 flowActivity.setResult(Activity.RESULT_OK)
             }
             processActionResult(pageIndex, result, action.id, errorCallback)
@@ -605,7 +605,7 @@ class PaymentProcessFlow(
                     getPageData(pageIndex)?.step,
                     null,
                     e.localizedMessage,
-                    controller.processData.analyticsData
+                    controller.state.analyticsData
                 )
             )
             showDefaultErrorAlert()
@@ -680,7 +680,7 @@ class PaymentProcessFlow(
             is ProcessResultNotice -> {
                 flowManager.execute {
                     logger.track(
-                        Params("payments_checkout_notice", controller.processData.analyticsData)
+                        Params("payments_checkout_notice", controller.state.analyticsData)
                     )
                     var noticePageIndex = result.pageIndex
                     // A notice without an alternative page confirms on the current page.
@@ -702,7 +702,7 @@ class PaymentProcessFlow(
                         val description = notice?.description?.resolve()
                         val type = notice?.type
                         val confirmText = flowActivity.getString(2131952831)
-                        val serviceId = controller.serviceId()
+                        val serviceId = controller.getServiceId()
                         val iconUrl = notice?.iconUrl
                         val dialog = PaymentNoticeDialog()
                         dialog.arguments = Bundle().apply {
@@ -737,15 +737,15 @@ class PaymentProcessFlow(
                             billingData.isAutoPay,
                             billingData.isRegular,
                             billingData.commission,
-                            controller.processData.analyticsData,
+                            controller.state.analyticsData,
                             result.state.details
                         )
                     )
-                    val serviceId = controller.serviceId()
+                    val serviceId = controller.getServiceId()
                     // The service name comes from the "@serviceName" parameter, or else from the
                     // header title.
                     val serviceName = controller.findParameter("@serviceName")?.element?.value
-                        ?: controller.processData.header.title?.resolve()
+                        ?: controller.state.header.title?.resolve()
                     val billing = controller.billing.data
                     val state = result.state
                     val args = PaymentSuccessArgs(
@@ -758,7 +758,7 @@ class PaymentProcessFlow(
                         state.receipt,
                         state.money,
                         pageIndex.controllerId,
-                        controller.processData.analyticsData
+                        controller.state.analyticsData
                     )
                     if (isPaymentServicesRedesign) {
                         val fragment: BaseFragment = PaymentSuccessRedesignFragment()
@@ -790,7 +790,7 @@ class PaymentProcessFlow(
         logger.track(
             Params(
                 "payments_checkout_sms_confirmation",
-                controller.processData.analyticsData
+                controller.state.analyticsData
             )
         )
         val phone = ServiceLocator.component().sessionManager.user?.phone?.let {
@@ -872,7 +872,7 @@ class PaymentProcessFlow(
                 getPageData(pageIndex)?.step,
                 error.code,
                 "${error.message} ${error.description}",
-                controller?.processData?.analyticsData ?: emptyMap()
+                controller?.state?.analyticsData ?: emptyMap()
             )
         )
         flowManager.execute {
@@ -953,7 +953,7 @@ class PaymentProcessFlow(
                             // Stale accounts are refreshed on every controller, not only the one
                             // that failed.
                             for ((_, value) in controllers) {
-                                value.refresh(value.serviceId())
+                                value.refresh(value.getServiceId())
                             }
                         }
 
@@ -1086,7 +1086,7 @@ class PaymentProcessFlow(
                                 getPageData(pageIndex)?.step,
                                 accountError,
                                 listOf(flowActivity.getString(2131952665)),
-                                controller.processData.analyticsData
+                                controller.state.analyticsData
                             )
                         )
                     }
@@ -1101,7 +1101,7 @@ class PaymentProcessFlow(
                                 getPageData(pageIndex)?.step,
                                 amountError,
                                 listOf(flowActivity.getString(2131952669)),
-                                controller.processData.analyticsData
+                                controller.state.analyticsData
                             )
                         )
                     }
@@ -1125,7 +1125,7 @@ class PaymentProcessFlow(
                                 controller.findParameter(id)?.title?.resolve() ?: id
                             }
                             logger.track(
-                                Params(step, section.message, labels, controller.processData.analyticsData)
+                                Params(step, section.message, labels, controller.state.analyticsData)
                             )
                         }
                     }
@@ -1144,7 +1144,7 @@ class PaymentProcessFlow(
                                                 step,
                                                 value,
                                                 label?.let { listOf(it) },
-                                                controller.processData.analyticsData
+                                                controller.state.analyticsData
                                             )
                                         )
                                     }
@@ -1160,7 +1160,7 @@ class PaymentProcessFlow(
                                     step,
                                     value,
                                     label?.let { listOf(it) },
-                                    controller.processData.analyticsData
+                                    controller.state.analyticsData
                                 )
                             )
                         }
@@ -1252,14 +1252,14 @@ class PaymentProcessFlow(
     fun getServiceName(controllerId: Int): String? {
         controllers[controllerId]?.let { controller ->
             return (controller.findParameter("@serviceName")?.element?.value
-                ?: controller.processData.header.title?.resolve())
+                ?: controller.state.header.title?.resolve())
         }
 
         return null
     }
 
     fun getAnalyticsData(controllerId: Int): Map<String, String> {
-        return controllers[controllerId]?.processData?.analyticsData ?: emptyMap()
+        return controllers[controllerId]?.state?.analyticsData ?: emptyMap()
     }
 
     fun getBilling(controllerId: Int): BillingController? {
@@ -1276,7 +1276,7 @@ class PaymentProcessFlow(
     fun elevateProduct() {
         flowManager.execute {
             for ((_, value) in controllers) {
-                value.refresh(value.serviceId())
+                value.refresh(value.getServiceId())
             }
             back(false)
         }
@@ -1347,11 +1347,11 @@ class PaymentProcessFlow(
     }
 
     fun getServiceId(controllerId: Int): String? {
-        return controllers[controllerId]?.serviceId()
+        return controllers[controllerId]?.getServiceId()
     }
 
     fun getHeaderIconUrl(controllerId: Int): String? {
-        return controllers[controllerId]?.processData?.headerIconUrl
+        return controllers[controllerId]?.state?.iconUrl
     }
 
     fun getTemplateId(controllerId: Int): String? {
@@ -1359,49 +1359,49 @@ class PaymentProcessFlow(
     }
 
     fun getBackDropData(controllerId: Int): BackDropData? {
-        return controllers[controllerId]?.processData?.backDropData
+        return controllers[controllerId]?.state?.backDrop
     }
 
     fun getTemplateHeader(controllerId: Int): TemplateHeader? {
-        return controllers[controllerId]?.processData?.header
+        return controllers[controllerId]?.state?.header
     }
 
     fun getUserInfo(controllerId: Int): UserInfo? {
-        return controllers[controllerId]?.processData?.userInfo
+        return controllers[controllerId]?.state?.userInfo
     }
 
     fun getSubscriptionId(controllerId: Int): String? {
-        return controllers[controllerId]?.processData?.subscriptionId
+        return controllers[controllerId]?.state?.subscriptionId
     }
 
     fun getSubscriptionNotification(controllerId: Int): Pair<String?, SubscriptionNotification?>? {
         return controllers[controllerId]?.let {
-            Pair(it.processData.subscriptionId, it.processData.subscriptionNotification)
+            Pair(it.state.subscriptionId, it.state.notification)
         }
     }
 
     fun getSubscriptionNotificationTYP(controllerId: Int): Pair<String?, SubscriptionNotificationWithTitle?>? {
         return controllers[controllerId]?.let {
-            Pair(it.processData.subscriptionId, it.processData.typNotification)
+            Pair(it.state.subscriptionId, it.state.notificationType)
         }
     }
 
     fun getShouldShowBackdrop(controllerId: Int): Boolean {
         return controllers[controllerId]?.let {
-            it.processData.shouldShowBackdrop && it.processData.backDropData != null
+            it.state.showBackdrop && it.state.backDrop != null
         } ?: false
     }
 
     fun getShouldShowNoteBackdrop(controllerId: Int): Boolean? {
-        return controllers[controllerId]?.processData?.shouldShowNoteBackdrop
+        return controllers[controllerId]?.state?.shouldShowNoteBackdrop
     }
 
     fun getConfirmationType(controllerId: Int): ConfirmationType? {
-        return controllers[controllerId]?.processData?.confirmationType
+        return controllers[controllerId]?.state?.confirmationType
     }
 
     fun getTempalateShare(controllerId: Int): ShareInfo? {
-        return controllers[controllerId]?.processData?.shareInfo
+        return controllers[controllerId]?.state?.shareInfo
     }
 
     /**
@@ -1625,7 +1625,7 @@ class PaymentProcessFlow(
     ) {
         // Removes one option by code and stores it on processData, so the change is kept in later
         // snapshots. A null id removes only options whose code is null.
-        val suggestedOptions = controllers[controllerId]?.processData?.suggestedOptions?.let { current ->
+        val suggestedOptions = controllers[controllerId]?.state?.suggestedOptions?.let { current ->
             SuggestedOptions(
                 current.options.filter { it.code != id },
                 current.enableFilter
@@ -1633,7 +1633,7 @@ class PaymentProcessFlow(
         }
         suggestedOptions?.let {
             controllers[controllerId]?.let { controller ->
-                controller.processData = controller.processData.copy(suggestedOptions = it)
+                controller.state = controller.state.copy(suggestedOptions = it)
             }
             callback(it)
         }
@@ -1647,7 +1647,7 @@ class PaymentProcessFlow(
         // The result of snapshot() is discarded.
         controllers[controllerId]?.snapshot()
         // Cached options are used only when non-empty; an empty list triggers a fresh load.
-        controllers[controllerId]?.processData?.suggestedOptions?.let { suggestedOptions ->
+        controllers[controllerId]?.state?.suggestedOptions?.let { suggestedOptions ->
             if (suggestedOptions.options.isNotEmpty()) {
                 callback(suggestedOptions)
                 return
@@ -1807,7 +1807,7 @@ class PaymentProcessFlow(
                     step,
                     message,
                     label?.let { listOf(it) },
-                    logSavedData?.processData?.analyticsData ?: emptyMap()
+                    logSavedData?.state?.analyticsData ?: emptyMap()
                 )
             )
         }
@@ -1938,7 +1938,7 @@ class PaymentProcessFlow(
 
     fun getGroupsByParam(parameterId: String, controllerId: Int): List<Section>? {
         return controllers[controllerId]?.let {
-            it.processData.sections.filter { section -> section.parameterIds.contains(parameterId) }
+            it.state.sections.filter { section -> section.parameterIds.contains(parameterId) }
         }
     }
 

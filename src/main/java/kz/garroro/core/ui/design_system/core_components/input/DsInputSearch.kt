@@ -37,7 +37,7 @@ class DsInputSearch(
     var onEditorActionListener: TextView.OnEditorActionListener? = null
     var onSearchActionPressedListener: ((String) -> Unit)? = null
 
-    private val accessibilityHelper: CompoundAccessibilityHelper by lazy { CompoundAccessibilityHelper() }
+    internal val accessibilityHelper: CompoundAccessibilityHelper by lazy { CompoundAccessibilityHelper() }
 
     /**
      * A new delegate is made on every read; the button accessibility path reads it each time it
