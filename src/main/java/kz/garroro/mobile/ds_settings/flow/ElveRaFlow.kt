@@ -183,10 +183,10 @@ class ElveRaFlow(
                 AnalyticsHelper.clearPinCode()
                 getKoin().get<UserSession>().closeSession(
                     SessionCloseInfo(
-                        type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
-                        message = flowActivity.getString(R.string.dialog_pin_blocked_title),
-                        errorMessage = flowActivity.getString(R.string.alert_default_text),
-                        params = mapOf(
+                        reason = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
+                        title = flowActivity.getString(R.string.dialog_pin_blocked_title),
+                        description = flowActivity.getString(R.string.alert_default_text),
+                        extraInfo = mapOf(
                             "code" to "SettingsPincodeChange",
                             "error" to "PIN_BLOCKED",
                         )
@@ -307,10 +307,10 @@ class ElveRaFlow(
                 AnalyticsHelper.clearPinCode()
                 getKoin().get<UserSession>().closeSession(
                     SessionCloseInfo(
-                        type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
-                        message = flowActivity.getString(R.string.dialog_pin_blocked_title),
-                        errorMessage = flowActivity.getString(R.string.alert_default_text),
-                        params = mapOf(
+                        reason = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
+                        title = flowActivity.getString(R.string.dialog_pin_blocked_title),
+                        description = flowActivity.getString(R.string.alert_default_text),
+                        extraInfo = mapOf(
                             "code" to "SettingsBiometrics",
                             "error" to "PIN_BLOCKED",
                         )
@@ -547,8 +547,8 @@ class ElveRaFlow(
         flowManager.executeTransaction { finish(false) }
         getKoin().get<UserSession>().closeSession(
             SessionCloseInfo(
-                type = AnalyticsEventType.USER_SIGN_OUT,
-                params = mapOf("code" to "SettingsSignOutButton")
+                reason = AnalyticsEventType.USER_SIGN_OUT,
+                extraInfo = mapOf("code" to "SettingsSignOutButton")
             )
         )
     }

@@ -156,10 +156,10 @@ class PdcFlowV2(
 
                 EntranceComponentHolder.get().appSettings.closeSession(
                     SessionCloseInfo(
-                        type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
+                        reason = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
                         title = context.getString(R.string.session_destroyed_title),
-                        message = context.getString(R.string.incorrect_credentials_message),
-                        analyticData = mapOf(
+                        description = context.getString(R.string.incorrect_credentials_message),
+                        extraInfo = mapOf(
                             "code" to "SettingsLoginChange",
                             "error" to "PIN_BLOCKED"
                         )
@@ -181,8 +181,8 @@ class PdcFlowV2(
             PinCodeCheckOutcome.AUTH_BLOCKED -> {
                 EntranceComponentHolder.get().appSettings.closeSession(
                     SessionCloseInfo(
-                        type = AnalyticsEventType.AUTH_BLOCKED,
-                        analyticData = mapOf(
+                        reason = AnalyticsEventType.AUTH_BLOCKED,
+                        extraInfo = mapOf(
                             "code" to "SettingsLoginChange",
                             "error" to "AUTH_BLOCKED"
                         )

@@ -129,10 +129,10 @@ class UserDeleteFlowV2(
                     .userSession
                     .closeSession(
                         SessionCloseInfo(
-                            type = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
+                            reason = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
                             title = context.getString(R.string.user_delete),
-                            body = context.getString(R.string.pin_code_repeatedly_error),
-                            extraData = mapOf(
+                            description = context.getString(R.string.pin_code_repeatedly_error),
+                            extraInfo = mapOf(
                                 "code" to "SettingsUserDelete",
                                 "error" to "PIN_BLOCKED"
                             )
