@@ -39,9 +39,9 @@ internal class PaymentAuthResultCallback(
         pairIfNotNull(actor?.findTaskHost(), target)?.let { (activity, target) ->
             if (PaymentsSdk.getComponent().sessionManager.hasActiveSession()) {
                 target.startFlow(
-                    activity = activity,
-                    clearTask = clearTask ?: false,
-                    callerMode = callerMode,
+                    caller = activity,
+                    flag = clearTask ?: false,
+                    callback = callerMode,
                     startedFrom = startedFrom ?: (activity as SingleActivity).let { ses ->
                         TargetAnalyticData(ses.getModuleTitle(), moduleName = ses.getString(R.string.modulesPayments))
                     }

@@ -116,8 +116,8 @@ class MessengerChatFlow(
 
         try {
             return chatGetInfoUseCase.fetchChatMessage(
-                value = url,
-                status = "push"
+                deepLink = url,
+                other = "push"
             ).getOrThrow()
         } catch (exception: Exception) {
             // Loading is hidden before the alert is shown; the finally block hides it again.
