@@ -756,8 +756,8 @@ class ElveRaFlow(
         // sourceParams.
         _asyncErrorStateFlow.tryEmit(
             AsyncError(
-                errorType = ErrorType.VALIDATION,
-                sourceParams = validation?.params ?: emptyMap()
+                type = ErrorType.VALIDATION,
+                parameters = validation?.params ?: emptyMap()
             )
         )
     }

@@ -134,11 +134,11 @@ data object ElveRaTarget {
             }
             router?.createScanner(AppUtils.parseDeepLink(appDomainEnvironment!!.mainUrl()))?.run {
                 open(
-                    activityContext = activity,
-                    isReturnToCaller = true,
-                    callerState = UiHelpers.resolveActivityTarget(activity),
-                    startedFrom = this@AuthResultCallback.startedFrom ?: getStartedFrom(activity),
-                    analyticData = null,
+                    caller = activity,
+                    forResult = true,
+                    item = UiHelpers.resolveActivityTarget(activity),
+                    analyticData = this@AuthResultCallback.startedFrom ?: getStartedFrom(activity),
+                    bundle = null,
                 )
             }
         }

@@ -450,7 +450,7 @@ class ChangeCredentialsFlow(
 
     override fun onValidationError(validation: ParamsHolder?) {
         _asyncErrorStateFlow.value =
-                AsyncError(ErrorType.VALIDATION, validationParams = validation?.params ?: emptyMap())
+                AsyncError(ErrorType.VALIDATION, parameters = validation?.params ?: emptyMap())
     }
 
     override fun sendAnalyticsLog(

@@ -734,7 +734,7 @@ class ElveRaFlow(
         // A null validation gives an empty errors map, not a null one.
         _asyncErrorStateFlow.value = AsyncError(
             type = ErrorType.VALIDATION,
-            errors = validation?.errors ?: emptyMap()
+            parameters = validation?.errors ?: emptyMap()
         )
     }
 
