@@ -36,7 +36,7 @@ import ext.isSelectable
 import ext.setResultListener
 import app.colorlabel.MultiSelectField
 import flowext.activitySource
-import flowext.bothNotNull
+import kk.FlowUtils.pairOfNotNull as bothNotNull
 import flowext.flowSource
 import flowext.screenLifecycle
 import app.parcel17.FullScreenMode
