@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 internal class ChatGeoAttachmentWidget @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : ConstraintLayout(context, attrs, 0), ViewHost<GeoMessage> {
+) : ConstraintLayout(context, attrs, 0), ViewHost {
 
     val binding: WidgetBinder
 
@@ -52,11 +52,12 @@ internal class ChatGeoAttachmentWidget @JvmOverloads constructor(
      * Rebinding replaces the previous listener, so a recycled view always acts on the item it
      * currently shows.
      */
-    override fun showState(item: GeoMessage, actions: ReplyActionCallbacks) {
+    override fun showState(state: Any, actions: ReplyActionCallbacks) {
+        val item = state as GeoMessage
         (binding.root as ChatGeoAttachmentWidget).setOnClickListener(ActionClickListener(2, item, actions))
     }
 
-    override fun asView(): View {
+    override fun getView(): View {
         return binding.root as ChatGeoAttachmentWidget
     }
 }

@@ -34,7 +34,7 @@ import extensions.show
 internal class ImageAttachmentWidget @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : FrameLayout(context, attrs, 0), ViewHost<ImageAttachment> {
+) : FrameLayout(context, attrs, 0), ViewHost {
 
     val binding: HostFragment
 
@@ -57,7 +57,8 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
         updateImage(message, actions)
     }
 
-    override fun showState(item: ImageAttachment, actions: ReplyActionCallbacks) {
+    override fun showState(state: Any, actions: ReplyActionCallbacks) {
+        val item = state as ImageAttachment
         updateImage(item, actions)
     }
 
@@ -110,7 +111,7 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
         }
     }
 
-    override fun asView(): View {
+    override fun getView(): View {
         return binding.root as ImageAttachmentWidget
     }
 }

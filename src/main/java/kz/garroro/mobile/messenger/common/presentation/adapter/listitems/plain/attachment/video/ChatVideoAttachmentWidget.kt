@@ -29,7 +29,7 @@ import kotlin.math.pow
 internal class ChatVideoAttachmentWidget @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : ConstraintLayout(context, attrs, 0), ViewHost<VideoAttachment> {
+) : ConstraintLayout(context, attrs, 0), ViewHost {
 
     val binding: ChatQueries = ChatQueries.inflate(LayoutInflater.from(context), this)
 
@@ -103,11 +103,12 @@ internal class ChatVideoAttachmentWidget @JvmOverloads constructor(
         updateStatus(item, actions)
     }
 
-    override fun showState(item: VideoAttachment, actions: ReplyActionCallbacks) {
+    override fun showState(state: Any, actions: ReplyActionCallbacks) {
+        val item = state as VideoAttachment
         bindItem(item, actions)
     }
 
-    override fun asView(): View {
+    override fun getView(): View {
         return binding.root as ViewGroup
     }
 }
