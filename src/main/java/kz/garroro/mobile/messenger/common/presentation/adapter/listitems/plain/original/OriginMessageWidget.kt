@@ -40,7 +40,7 @@ import html.fromHtml
  */
 class OriginMessageWidget(
     context: Context, attrs: AttributeSet?
-) : ConstraintLayout(context, attrs, defaultCode), ViewHost<Attachment> {
+) : ConstraintLayout(context, attrs, defaultCode), ViewHost {
 
     val binding: p_2 = inflateBinding(context)
 
