@@ -153,7 +153,7 @@ class ElveRaFlow(
     override val moduleName: String
         get() = flowActivity.getString(R.string.navigation_item_settings)
 
-    override fun getAuthOption(): AuthOption = AuthOption.REQUIRED
+    override val authOption: AuthOption get() = AuthOption.REQUIRED
 
     override fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData

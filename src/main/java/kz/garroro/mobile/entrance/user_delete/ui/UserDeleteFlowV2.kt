@@ -81,7 +81,7 @@ class UserDeleteFlowV2(
         return flowActivity
     }
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return USER_DELETE_MODULE_NAME
     }
 

@@ -47,16 +47,16 @@ class MessengerChatFlow(
         AppDependencies.container.currentScope()
     )
 
-    override fun getAuthOption(): AuthOption {
+    override val authOption: AuthOption get() {
         return AuthOption.NONE
     }
 
-    override fun getLogger(): ResultCallback = analyticsLoggerGateway.createClient(
-        getModuleName(),
+    override val logger: ResultCallback get() = analyticsLoggerGateway.createClient(
+        moduleName,
         targetAnalyticData
     )
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "chat"
     }
 
@@ -64,7 +64,7 @@ class MessengerChatFlow(
      * Defaults to the module name for both target and screen until start replaces it.
      */
     override var targetAnalyticData: TargetAnalyticData =
-        TargetAnalyticData(getModuleName(), screenName = getModuleName())
+        TargetAnalyticData(moduleName, screenName = moduleName)
 
     @JvmField
     var groupData: GroupData? = null
@@ -86,7 +86,7 @@ class MessengerChatFlow(
             state.getParcelable(URL)
         }
         // The logger client is recreated so analytics keep working after process restore.
-        analyticsLoggerGateway.createClient(getModuleName(), targetAnalyticData)
+        analyticsLoggerGateway.createClient(moduleName, targetAnalyticData)
     }
 
     override fun onSaveState(state: Bundle) {

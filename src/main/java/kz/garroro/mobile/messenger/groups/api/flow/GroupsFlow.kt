@@ -47,13 +47,13 @@ class GroupsFlow(miniAppName: String, flowManager: FlowManager, activity: FlowAc
         state.putParcelable(URL, urlWrap)
     }
 
-    override fun isRestorable(): Boolean = true
+    override val isRestorable: Boolean get() = true
 
-    override fun getModuleName(): String = "groups"
+    override val moduleName: String get() = "groups"
 
-    override fun getAuthOption(): AuthOption = AuthOption.NONE
+    override val authOption: AuthOption get() = AuthOption.NONE
 
-    override fun getLogger(): ResultCallback = DefaultFlowLogger()
+    override val logger: ResultCallback get() = DefaultFlowLogger()
 
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName, moduleName)
 

@@ -32,7 +32,7 @@ class MessengerMessagesFlow(
 
     private var groupData: GroupData? = null
 
-    override fun getLogger() = analyticsLogger.createClient(
+    override val logger get() = analyticsLogger.createClient(
         moduleName,
         targetAnalyticData
     )
@@ -83,5 +83,5 @@ class MessengerMessagesFlow(
         private const val KEY_GROUP_DATA = "kz.garroro.mobile.messenger.api.flow.MessengerMessagesFlow#KEY_GROUP_DATA"
     }
 
-    override fun getAuthOption() = AuthOption.NONE
+    override val authOption get() = AuthOption.NONE
 }
