@@ -22,7 +22,7 @@ import chatinput.MicrophoneAlertCoroutine
 import app.widgets.binding.WidgetBinding
 import inputhints.InputHints
 import jobs.CoroutineLauncher
-import jobs.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.callbacks.TextWatcherDispatcher
