@@ -3,7 +3,7 @@ package kz.garroro.mobile.feature_payments.main.history.presentation
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import historymodel.HistoryItem
+import app.history2.HistoryItem
 import historyusecases.HistoryUseCases
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

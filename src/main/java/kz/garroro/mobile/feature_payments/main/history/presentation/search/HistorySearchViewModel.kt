@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dz.JsonConfigStore
 import fk.AppHolder
-import ig0.HistoryItem
+import app.history2.HistoryItem
 import java.util.UUID
 import kk.FlowUtils
 import kotlinx.coroutines.Dispatchers
