@@ -17,7 +17,7 @@ import biometrics.BiometricAvailability
 import biometrics.BiometricHelper
 import callbacks.PincodeDecryptCallback
 import controller.SettingsController
-import controller.SettingsData
+import app.settings3.SettingsData
 import destination.CallerMode
 import device.DeviceInfo
 import di.SettingsInjector
