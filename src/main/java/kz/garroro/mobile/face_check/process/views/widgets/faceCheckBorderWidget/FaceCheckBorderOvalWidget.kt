@@ -19,7 +19,7 @@ import guidance.TurnCode
 
 import kz.garroro.mobile.R
 
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 internal class FaceCheckBorderOvalWidget
 	@JvmOverloads
@@ -41,13 +41,13 @@ internal class FaceCheckBorderOvalWidget
 			binding =
 				run {
 					var missingId = R.id.anim
-					val anim: ImageView? = ViewLookup.findChild(this, R.id.anim)
+					val anim: ImageView? = ViewLookup.findChildViewById(this, R.id.anim)
 					if (anim != null) {
 						missingId = R.id.border_face
-						val borderFace: ImageView? = ViewLookup.findChild(this, R.id.border_face)
+						val borderFace: ImageView? = ViewLookup.findChildViewById(this, R.id.border_face)
 						if (borderFace != null) {
 							missingId = R.id.transparent_anim
-							val transparentAnim: View? = ViewLookup.findChild(this, R.id.transparent_anim)
+							val transparentAnim: View? = ViewLookup.findChildViewById(this, R.id.transparent_anim)
 							if (transparentAnim != null) {
 								return@run LayoutBinding(this, anim, borderFace, transparentAnim, 17)
 							}
