@@ -17,7 +17,7 @@ import biometrics.BiometricAvailability
 import biometrics.BiometricHelper
 import callbacks.PincodeDecryptCallback
 import controller.SettingsController
-import controller.SettingsData
+import app.settings3.SettingsData
 import destination.CallerMode
 import device.DeviceInfo
 import di.SettingsInjector
@@ -153,7 +153,7 @@ class ElveRaFlow(
     override val moduleName: String
         get() = flowActivity.getString(R.string.navigation_item_settings)
 
-    override fun getAuthOption(): AuthOption = AuthOption.REQUIRED
+    override val authOption: AuthOption get() = AuthOption.REQUIRED
 
     override fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
@@ -734,7 +734,7 @@ class ElveRaFlow(
         // A null validation gives an empty errors map, not a null one.
         _asyncErrorStateFlow.value = AsyncError(
             type = ErrorType.VALIDATION,
-            errors = validation?.errors ?: emptyMap()
+            parameters = validation?.errors ?: emptyMap()
         )
     }
 
