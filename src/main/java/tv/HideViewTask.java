@@ -21,7 +21,7 @@ import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraX
 /**
  * Suspend block that hides the widget's overlay and stops its pending job.
  */
-public final class HideViewTask extends SuspendLambda implements Function2 {
+public final class HideViewTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FaceCheckWidgetCameraXImpl this$0;
 
     public HideViewTask(FaceCheckWidgetCameraXImpl faceCheckWidgetCameraXImpl, Continuation continuation) {

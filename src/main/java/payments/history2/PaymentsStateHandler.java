@@ -35,7 +35,7 @@ import kz.garroro.mobile.payments.common.view.recyclerview.PaymentsSwipeRecycler
  * Coroutine step that renders each State for the payment history screen. Every branch skips view
  * updates when the binding or recycler is null, as after the view is gone.
  */
-public final class PaymentsStateHandler extends SuspendLambda implements Function2 {
+public final class PaymentsStateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentHistoryFragment owner;
     public Object value;
 

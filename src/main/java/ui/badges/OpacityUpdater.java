@@ -19,7 +19,7 @@ import kotlin.ranges.RangesKt;
  * Suspend lambda that never suspends. It writes the captured value, clamped to 0..1, into the
  * container and then completes.
  */
-public final class OpacityUpdater extends SuspendLambda implements Function2 {
+public final class OpacityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppGraph container;
     public final float merged;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that hands the action to the parent fragment manager as a fragment result.
  */
-public final class ProcessResultSuspend extends SuspendLambda implements Function2 {
+public final class ProcessResultSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActionBase action;
 
