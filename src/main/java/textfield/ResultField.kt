@@ -2,7 +2,7 @@ package textfield
 
 import android.os.Parcel
 import android.os.Parcelable
-import results.Attribute
+import attribute.Attribute
 
 /**
  * Parcels only the wrapped attribute, with no extra header or fields.

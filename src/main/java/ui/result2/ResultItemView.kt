@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import app.masking.ViewUtils
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.avatar.image.view.DsAvatarImage
-import result.Attribute
-import kz.garroro.mobile.modules.payments.main.model.ItemStatus
+import attribute.Attribute
+import attribute.AttributeType as ItemStatus
 
 /**
  * Only a Context is taken, so the view is always built with a null attribute set and zero default

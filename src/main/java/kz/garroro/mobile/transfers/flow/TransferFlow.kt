@@ -72,7 +72,7 @@ import app.json.StateHolder
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
 import app.transfer8.ConnectionInfo
-import tasks.TaskHandle
+import kotlinx.coroutines.Job as TaskHandle
 import tasks.TaskHolder
 import thankyou.ThankYouFragment
 import thankyouds.ThankYouDsFragment
