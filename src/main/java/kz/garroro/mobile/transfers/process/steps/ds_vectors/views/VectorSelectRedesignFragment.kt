@@ -4,7 +4,7 @@ import app.alert.AlertBuilder
 import alertcontent.TextBlock
 import alerts.maskNumber
 import app.ui.dialog.ViewUtils.setResultListener as setDialogResultListener
-import alerts.showAlert
+import screen.showAlertDialog
 import analyticscontext.analyticsContext
 import analyticsdata.AnalyticsPage
 import analytics9.TargetAnalyticData
@@ -522,7 +522,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             warning.buttons.forEachIndexed { index, button ->
                 builder.addButton(GoldCardButton(button, index, 0))
             }
-            showAlert(builder.build("validationGoldCard"), childFragmentManager)
+            builder.build("validationGoldCard").showAlertDialog(childFragmentManager)
         }
         flow?.showConfirmFragment(confirmation, checkout)
     }
@@ -614,7 +614,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     message = localizedString(appComponent().context, R.string.error_default),
                 )
                 com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
-                showAlert(builder.build("errorDsAlert"), childFragmentManager)
+                builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
         val type: PaymentType
@@ -1170,7 +1170,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     else -> {
                         val builder = AlertBuilder()
                         com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
-                        showAlert(builder.build("validationDsAlert"), childFragmentManager)
+                        builder.build("validationDsAlert").showAlertDialog(childFragmentManager)
                         continue
                     }
                 }
@@ -1198,7 +1198,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (news == null) {
                     val builder = AlertBuilder()
                     com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
-                    showAlert(builder.build("errorDsAlert"), childFragmentManager)
+                    builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
                 } else {
                     val storyPayload = StoryPayload(news.toStoryContent())
                     val domainContext = analyticsContext()
@@ -1217,11 +1217,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
                 // PROCESS_FAILURE uses its own tag so that its dialog result is handled separately
                 // from other errors.
-                showAlert(builder.build("processingErrorDsAlert"), childFragmentManager)
+                builder.build("processingErrorDsAlert").showAlertDialog(childFragmentManager)
             } else {
                 val builder = AlertBuilder()
                 com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
-                showAlert(builder.build("errorDsAlert"), childFragmentManager)
+                builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
         // Every handled error is logged, whichever way it was shown.
