@@ -508,7 +508,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                     }
                     is CancelledProcess -> {
                         // Cancelling face check only re-enables the confirm button.
-                        fragment.binding?.let { (it.confirmButton as DsButton).setState(ButtonState.DEFAULT) }
+                        fragment.binding?.let { (it.confirmButton as DsButton).state = ButtonState.DEFAULT }
                     }
                 }
             }
