@@ -128,19 +128,19 @@ class PushComponent(
                 PushStateSyncer()
             }
             registerFactory(key = PushEnableTask::class.hashCode()) {
-                PushEnableTask()
+                PushEnableTask(getOrCreate<PushSyncRepository>(PushSyncRepository::class.hashCode(), true, createScope()), getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = PushDisableTask::class.hashCode()) {
-                PushDisableTask()
+                PushDisableTask(getOrCreate<PushSyncRepository>(PushSyncRepository::class.hashCode(), true, createScope()), getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = NotificationCleanupTask::class.hashCode()) {
-                NotificationCleanupTask()
+                NotificationCleanupTask(getOrCreate<PushNotifier>(PushNotifier::class.hashCode(), true, createScope()))
             }
             registerFactory(key = NotificationSetupTask::class.hashCode()) {
-                NotificationSetupTask()
+                NotificationSetupTask(getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), getOrCreate<NotificationBridge>(NotificationBridge::class.hashCode(), true, createScope()))
             }
             registerFactory(key = PushConfigTask::class.hashCode()) {
-                PushConfigTask()
+                PushConfigTask(getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), getOrCreate<PushServiceConfig>(PushServiceConfig::class.hashCode(), true, createScope()))
             }
         }
     }
