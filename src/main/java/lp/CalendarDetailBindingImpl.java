@@ -37,24 +37,37 @@ public final class CalendarDetailBindingImpl extends CalendarDetailBinding {
      * Reports pending bindings only while some dirty bit is set.
      */
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // Clears every dirty bit at once under the same lock that reads them.
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public CalendarDetailBindingImpl(View root, CalendarDetailWidget calendarDetailWidget, AppCompatImageButton imageButton, TextView titleText, Button actionButton, TextView subtitleText, LinearLayout detailsLayout, View divider, TextView valueText) {

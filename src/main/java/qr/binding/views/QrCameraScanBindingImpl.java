@@ -61,29 +61,42 @@ public final class QrCameraScanBindingImpl extends QrCameraScanBinding {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any id even though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // Nothing is bound, so a rebind only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
-     * Starts at 0 from Java default, so C0 reports no pending bindings after construction.
+     * Starts at 0 from Java default, so hasPendingBindings reports no pending bindings after construction.
      */
     public long mDirtyFlags;
 }

@@ -60,29 +60,42 @@ public final class QrScanFragmentBindingImpl extends QrScanFragmentBinding {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any id, although no variable is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // Nothing is bound, so a rebind only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
-     * Stays 0 from Java default, since this constructor never sets it, so C0 reports nothing
+     * Stays 0 from Java default, since this constructor never sets it, so hasPendingBindings reports nothing
      * pending until another path raises a bit.
      */
     public long mDirtyFlags;
