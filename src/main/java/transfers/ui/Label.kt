@@ -37,7 +37,7 @@ class Label(
                 if (targetAccounts != null && targetAccounts.isNotEmpty()) {
                     screen.showAccountPicker(targetAccounts, AccountKind.TARGET)
                 } else {
-                    AlertDialogBuilder(R.string.common_error).show(screen.actor)
+                    AlertDialogBuilder(R.string.common_error).show(screen.actor.getContextOrNull())
                 }; Unit }
             1 -> { val transferState = screen.transferState
                 val transferType = transferState?.transferType
@@ -130,7 +130,7 @@ class Label(
                 if (sourceAccounts != null && sourceAccounts.isNotEmpty()) {
                     screen.showAccountPicker(sourceAccounts, AccountKind.SOURCE)
                 } else {
-                    AlertDialogBuilder(R.string.common_error).show(screen.actor)
+                    AlertDialogBuilder(R.string.common_error).show(screen.actor.getContextOrNull())
                 }; Unit }
             6 -> { val binding = screen.binding
                 if (binding != null) {

@@ -117,7 +117,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                     )
                 } else {
                     AlertDialogBuilder(R.string.noActiveCards)
-                        .show(args.actor)
+                        .show(args.actor.getContextOrNull())
                 }
                 Unit
             }
@@ -131,7 +131,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                     )
                 } else {
                     AlertDialogBuilder(R.string.noActiveCards)
-                        .show(args.actor)
+                        .show(args.actor.getContextOrNull())
                 }
                 Unit
             }

@@ -226,7 +226,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
                             }
                     }
                 }
-            }.show(flowActivity.actor)
+            }.show(flowActivity.actor.getContextOrNull())
         }
     }
 

@@ -22,11 +22,11 @@ class ErrorEventHandler(private val fragment: ScanQrFragment, private val kind: 
                     if (asyncError.code == "INVALID_QR_TOKEN") {
                         val builder = AlertDialogBuilder(asyncError)
                         builder.setButton(fragment.getString(2131952890), AsyncErrorActionCallback(fragment, 2))
-                        builder.show(fragment.actor)
+                        builder.show(fragment.actor.getContextOrNull())
                     } else if (asyncError.type == ErrorType.BUSINESS) {
                         val builder = AlertDialogBuilder(asyncError)
                         builder.setCallback(AsyncErrorActionCallback(fragment, 3))
-                        builder.show(fragment.actor)
+                        builder.show(fragment.actor.getContextOrNull())
                     } else {
                         val builder = AlertDialogBuilder(null, asyncError.title, 2131952066, asyncError.description)
                         builder.setCallback(AsyncErrorActionCallback(fragment, 4))

@@ -26,11 +26,11 @@ internal class QrEventCollector(private val fragment: ScanQrCameraXFragment, pri
                     if (error.code == "INVALID_QR_TOKEN") {
                         val builder = AlertDialogBuilder(error)
                         builder.setPositiveButton(getString(R.string.qr_advice_scan_qr)) { enableCamera() }
-                        builder.show(actor)
+                        builder.show(actor.getContextOrNull())
                     } else if (error.type == ErrorType.BUSINESS) {
                         val builder = AlertDialogBuilder(error)
                         builder.setCloseCallback { enableCamera() }
-                        builder.show(actor)
+                        builder.show(actor.getContextOrNull())
                     } else {
                         val builder = AlertDialogBuilder(
                             title = error.title,

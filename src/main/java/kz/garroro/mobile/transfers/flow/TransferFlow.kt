@@ -481,7 +481,7 @@ public class TransferFlow(
         } else {
             val dialogBuilder = AlertDialogBuilder(e.error)
             dialogBuilder.setTitle(flowActivity.getString(2131952636), null)
-            dialogBuilder.show(ComponentHolder.getComponent().mainScheduler as ActivityTaskScheduler)
+            dialogBuilder.show((ComponentHolder.getComponent().mainScheduler as ActivityTaskScheduler).getContextOrNull())
         }
     }
 
