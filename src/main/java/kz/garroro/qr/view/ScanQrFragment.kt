@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kz.garroro.qr.R
 import kz.garroro.qr.flow.QrFlow
-import link.DeepLink
+import deeplink.DeepLink
 import permissions.checkPermissionState
 import actions.model.AsyncError
 import results.setFragmentResultListener
