@@ -12,8 +12,8 @@ import auth.AuthComponent
 import app.flow.base.BaseFlow
 import app.image3.BundleUtils
 import callbacks.EntranceCallback
-import callermode.CallerMode
-import callermode.DefaultCallerMode
+import kw0.CallerMode
+import kw0.DefaultCallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import di.AppGraph
