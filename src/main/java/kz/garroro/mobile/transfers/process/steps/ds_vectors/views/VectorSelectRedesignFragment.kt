@@ -79,7 +79,7 @@ import phonebook.PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
 import actors.Actor
-import platform.FragmentActor
+import actors.FragmentActor
 import app.base5.BaseFragment as PlatformFragment
 import platform.ResultLauncher
 import platform.showDialog
