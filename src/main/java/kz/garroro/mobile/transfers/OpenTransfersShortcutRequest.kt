@@ -12,7 +12,7 @@ import shortcutscreen.ShortcutFragment
 import transferrequest.RequestFactory
 import transferresult.TransfersResult
 import transfershortcut.OpenShortcut
-import urlparsing.UrlParser
+import hm.UrlParser
 
 abstract class OpenTransfersShortcutRequest(
     actor: Actor? = null,

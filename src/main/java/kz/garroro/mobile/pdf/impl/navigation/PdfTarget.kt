@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.bumptech.glide.f_2
 import appcore.AppHolder
-import destinations.Destination
+import qo.Destination
 import featuretoggle.FeatureToggle
 import actors.ActorCallback
 import actors.Actor
