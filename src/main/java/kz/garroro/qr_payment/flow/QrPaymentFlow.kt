@@ -25,7 +25,7 @@ import events.EventDispatcher
 import ext.crashReporter
 import ext.setFlowResult
 import flowutils.FlowUtils
-import app.flow.host.FlowHost
+import app.flow.async.BaseActivity
 import json.SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -57,7 +57,7 @@ import kotlin.text.Regex
 class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :
     BaseFlow(miniAppName, flowManager, activity) {
 
-    override val flowActivity: FlowHost = activity as FlowHost
+    override val flowActivity = activity as BaseActivity
 
     override var moduleName: String? = null
     private var qrPaymentData: QrPaymentData? = null
