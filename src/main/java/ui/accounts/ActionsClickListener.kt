@@ -1,11 +1,12 @@
 package ui.accounts
 
 import android.view.View
+import account.action.AccountActionUiModel
 import app.event3.AccountActionsClicked
 
 class ActionsClickListener(
     val owner: AccountsAdapter,
-    val actions: ArrayList<Any>,
+    val actions: ArrayList<AccountActionUiModel>,
     val mode: Int
 ) : View.OnClickListener {
 
