@@ -39,7 +39,7 @@ class AccountListItem private constructor(private val kind: Int, private val hos
                 textColor = if (!isEnabled) {
                     R.color.grey_23
                 } else {
-                    val accountType = this.account.accountType
+                    val accountType = this.account.viewType
                     // On the receipt list, enabled domestic cards, by account or by number, get
                     // warm_grey_two; other enabled accounts get warm_grey.
                     if (accountType != AccountType.DOMESTIC_CARD && accountType != AccountType.NUMBER_DOMESTIC_CARD) {
