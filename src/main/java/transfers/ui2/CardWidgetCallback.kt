@@ -11,7 +11,7 @@ class CardWidgetCallback(val view: DomesticCardView, val type: Int) : (Any?) -> 
             // CVV edit: it clears the CVV error, and when both errors were shown it also drops the
             // shared expiry error frame and the button row.
             0 -> {
-                val (_, text) = data as ValuePair<*, *>
+                val text = (data as ValuePair<*, *>).second as String
                 view.onFieldChanged?.invoke(text)
                 view.binding.labelText.setText(null)
                 view.binding.labelText.visibility = View.GONE
