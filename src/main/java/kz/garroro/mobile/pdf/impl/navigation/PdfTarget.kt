@@ -3,7 +3,7 @@ package kz.garroro.mobile.pdf.impl.navigation
 import android.content.Intent
 import android.os.Bundle
 import com.bumptech.glide.f_2
-import appcore.AppHolder
+import hm.toDestination
 import qo.Destination
 import featuretoggle.FeatureToggle
 import actors.ActorCallback
@@ -42,10 +42,10 @@ object PdfTarget {
 
         /**
          * Same key as the bundle write below, so the stored text round-trips through
-         * AppHolder.toDestination.
+         * toDestination.
          */
         override fun onSaveInstanceState(state: Bundle) {
-            url = state.getString(ARGS_URL)?.let { AppHolder.toDestination(it) }
+            url = state.getString(ARGS_URL)?.toDestination()
         }
 
         override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {
