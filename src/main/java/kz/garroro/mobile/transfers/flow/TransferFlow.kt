@@ -72,7 +72,7 @@ import app.json.StateHolder
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
 import app.transfer8.ConnectionInfo
-import tasks.TaskHandle
+import kotlinx.coroutines.Job as TaskHandle
 import tasks.TaskHolder
 import thankyou.ThankYouFragment
 import thankyouds.ThankYouDsFragment
@@ -481,7 +481,7 @@ public class TransferFlow(
         } else {
             val dialogBuilder = AlertDialogBuilder(e.error)
             dialogBuilder.setTitle(flowActivity.getString(2131952636), null)
-            dialogBuilder.show(ComponentHolder.getComponent().mainScheduler as ActivityTaskScheduler)
+            dialogBuilder.show((ComponentHolder.getComponent().mainScheduler as ActivityTaskScheduler).getContextOrNull())
         }
     }
 
