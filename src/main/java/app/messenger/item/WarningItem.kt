@@ -40,7 +40,7 @@ data class WarningItem(
     /**
      * Throws ClassCastException when ext is not a WarningBlock. The same applies to text.
      */
-    private val title: String
+    internal val title: String
         get() = (message.ext as WarningBlock).title
 
     private val text: String

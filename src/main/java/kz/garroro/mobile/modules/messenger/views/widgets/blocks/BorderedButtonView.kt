@@ -37,7 +37,7 @@ import kz.garroro.mobile.view.Metrics
 class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     private lateinit var buttonText: TextView
-    private lateinit var buttonIcon: ImageView
+    internal lateinit var buttonIcon: ImageView
     private lateinit var button: LinearLayout
 
     init {

@@ -32,7 +32,7 @@ class PartTextView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     internal lateinit var textView: UrlTextView
-    private lateinit var iconView: ImageView
+    internal lateinit var iconView: ImageView
     private var urlClickListener: OnUrlClickListener? = null
 
     private var isLeftIcon = false
