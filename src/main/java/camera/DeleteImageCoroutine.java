@@ -62,7 +62,7 @@ public final class DeleteImageCoroutine extends SuspendLambda implements Functio
       }
       Throwable error = Result.exceptionOrNull(outcome);
       if (error != null) {
-         ParcelHelpers.wrapClassOf(scope).error(error);
+         ParcelHelpers.wrapClassOf(scope).onError(error);
       }
       return Unit.INSTANCE;
    }

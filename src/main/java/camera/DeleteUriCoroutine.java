@@ -61,7 +61,7 @@ public final class DeleteUriCoroutine extends SuspendLambda implements Function2
       }
       Throwable error = Result.exceptionOrNull(outcome);
       if (error != null) {
-         ParcelHelpers.wrapClassOf(scope).error(error);
+         ParcelHelpers.wrapClassOf(scope).onError(error);
       }
       return ResultBoxing.box(outcome);
    }

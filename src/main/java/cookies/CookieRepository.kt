@@ -93,7 +93,7 @@ object CookieRepository {
                     // CookieManager.getInstance can throw while WebView is unavailable, so the
                     // failure is logged instead of crashing the caller.
                     val e2 = Exception("Unexpected exception occurred when tried to get instance of cookie manager. Probably webview is updating.", e)
-                    wrapClassOf(this).error(e2)
+                    wrapClassOf(this).onError(e2)
                 }
             }
 

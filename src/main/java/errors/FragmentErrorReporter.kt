@@ -12,7 +12,7 @@ class FragmentErrorReporter private constructor(private val fragmentManager: Fra
 
     /** Logs [error] as a failure of a transaction on this reporter's fragment manager. */
     fun report(error: Throwable) {
-        wrapClassOf(fragmentManager).error(error)
+        wrapClassOf(fragmentManager).onError(error)
     }
 
     companion object {

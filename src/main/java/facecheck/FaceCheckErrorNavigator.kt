@@ -33,7 +33,7 @@ class FaceCheckErrorNavigator(
                 .commit()
         } catch (e: Exception) {
             // Any failure to show the error is logged and swallowed so the caller never sees it.
-            wrapClassOf(this).logError(e)
+            wrapClassOf(this).onError(e)
         }
     }
 

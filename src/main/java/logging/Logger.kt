@@ -25,7 +25,7 @@ open class Logger : BaseAnalyticsLogger {
 
     fun debug(message: String) = log.debug(message)
 
-    fun error(error: Throwable) = log.error(error)
+    fun error(error: Throwable) = log.onError(error)
 
     /** A debug line. */
     fun log(message: String) = log.debug(message)

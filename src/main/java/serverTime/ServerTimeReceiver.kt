@@ -29,7 +29,7 @@ class ServerTimeReceiver : BroadcastReceiver(), KoinComponent {
             (getKoin().get<ScreenMarker>() as SocketSession)
                 .send(SocketRequest(apiVersion = "serverTime", method = "time"))
         } catch (e: Exception) {
-            errorLogger.logError(e)
+            errorLogger.onError(e)
         }
     }
 

@@ -50,7 +50,7 @@ class DepsInterceptor(private val depsProvider: AlertDialogBuilder) : Intercepto
                 }
             } catch (e: Exception) {
                 // Signing errors never block the call; the unmodified request still proceeds.
-                wrapClassOf().error(e)
+                wrapClassOf().onError(e)
             }
         }
         return chain.proceed(newBuilder.build())

@@ -122,7 +122,7 @@ class AnalyticsManager(
                 setFirebaseProperty("night_mode", "UNSPECIFIED")
             }
         } catch (e: Exception) {
-            wrapClassOf().error(e)
+            wrapClassOf().onError(e)
         }
 
         // The preference value is cached on first read
@@ -170,7 +170,7 @@ class AnalyticsManager(
             val hasNfc = NfcHelper.isNfcAvailable(context)
             setUserProperty("has_nfc", hasNfc.toString())
         } catch (e: Exception) {
-            wrapClassOf().error(e)
+            wrapClassOf().onError(e)
         }
 
         PasswordInputState(2).also {

@@ -30,22 +30,13 @@ class ErrorLogger() : ResultCallback {
         }
     }
 
-    /** Reports the error like [onError]. */
-    fun error(error: Throwable) = onError(error)
-
-    /** Reports the error like [onError]. */
-    fun logError(error: Throwable) = onError(error)
-
-    /** An error line that is only logged (as [logError]). */
-    fun error(message: String) = logError(message)
-
     fun onLazyValue(block: () -> String) {
         val message = block()
     }
 
     /**
      * A debug line whose text is built only when logged; a failure while building it is
-     * swallowed, so logging never breaks the caller. The other names are the same call.
+     * swallowed, so logging never breaks the caller.
      */
     fun runSafely(message: () -> Any?) {
         try {

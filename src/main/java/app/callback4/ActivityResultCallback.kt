@@ -18,7 +18,7 @@ abstract class ActivityResultCallback {
         try {
             javaClass.getConstructor()
         } catch (e: Exception) {
-            wrapClassOf(this).error(Exception("Missing default constructor for activity callback '${javaClass.simpleName}'", e))
+            wrapClassOf(this).onError(Exception("Missing default constructor for activity callback '${javaClass.simpleName}'", e))
         }
     }
 

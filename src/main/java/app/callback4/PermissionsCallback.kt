@@ -14,7 +14,7 @@ abstract class PermissionsCallback {
         try {
             javaClass.getConstructor()
         } catch (e: Exception) {
-            wrapClassOf().error(Exception("Missing default constructor for permissions callback '${javaClass.simpleName}'", e))
+            wrapClassOf().onError(Exception("Missing default constructor for permissions callback '${javaClass.simpleName}'", e))
         }
     }
 

@@ -13,7 +13,7 @@ abstract class ResultDialogCallback(actor: ActorContextElement?) {
             // missing constructor shows up later when the callback is recreated.
             javaClass.getConstructor()
         } catch (e: Exception) {
-            wrapClassOf().error(Exception("Missing default constructor for result dialog callback '${javaClass.simpleName}'", e))
+            wrapClassOf().onError(Exception("Missing default constructor for result dialog callback '${javaClass.simpleName}'", e))
         }
     }
 

@@ -73,7 +73,7 @@ abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
             showPinInput()
         }
         binding?.secondPinRow?.clearPin()
-        logger.error(Exception("Failed to pin code set, message=$asyncError"))
+        logger.onError(Exception("Failed to pin code set, message=$asyncError"))
         with(AlertDialogBuilder(asyncError)) {
             setButton(getString(R.string.error_dialog_button), null)
             show(actor.getContextOrNull())

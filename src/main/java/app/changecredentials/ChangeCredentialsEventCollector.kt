@@ -108,7 +108,7 @@ internal class ChangeCredentialsEventCollector(
             // logged.
             if (ev.type != ErrorType.VALIDATION) {
                 AlertDialogBuilder(ev).show(self.actor.getContextOrNull())
-                self.logger.error(
+                self.logger.onError(
                     Exception(
                         "Failed to pin code set, message=$ev",
                     ),

@@ -73,7 +73,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                     }
                     is AsyncErrorEvent -> {
                         val asyncError = event.asyncError
-                        logger.error(Exception("Failed to check pin code: message=$asyncError"))
+                        logger.onError(Exception("Failed to check pin code: message=$asyncError"))
                         // Passing null to runWithActor comes before the input is cleared and the
                         // alert is shown, on every error branch.
                         runWithActor(null)
@@ -124,7 +124,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                     binding?.secondPinRow?.clearPin()
                     runWithActor(null)
                     if (asyncError.type != ErrorType.VALIDATION) {
-                        logger.error(Exception("Failed to check pin code: message=$asyncError"))
+                        logger.onError(Exception("Failed to check pin code: message=$asyncError"))
                         with(AlertDialogBuilder(asyncError)) {
                             show(actor.getContextOrNull())
                         }

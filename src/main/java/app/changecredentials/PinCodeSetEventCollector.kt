@@ -151,7 +151,7 @@ internal class PinCodeSetEventCollector(
             // Validation errors are handled by the reset alone; other errors are logged and shown
             // in an alert.
             if (ev.type != ErrorType.VALIDATION) {
-                self.logger.error(
+                self.logger.onError(
                     Exception(
                         "Failed to pin code set, message=$ev",
                     ),

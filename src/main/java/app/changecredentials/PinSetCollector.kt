@@ -75,7 +75,7 @@ class PinSetErrorCollector(private val owner: PinCodeFragment) : FlowCollector<A
                 }
                 binding?.secondPinRow?.clearPin()
                 if (value.type != ErrorType.VALIDATION) {
-                    logger.error(Exception("Failed to pin code set, message=$value"))
+                    logger.onError(Exception("Failed to pin code set, message=$value"))
                     AlertDialogBuilder(value).show(actor.getContextOrNull())
                 }
             }

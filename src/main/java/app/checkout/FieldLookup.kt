@@ -44,7 +44,7 @@ internal class FieldLookup(private val source: FaceCheckController, private val 
                 } catch (e: Exception) {
                     // A failed normalisation or format is logged and yields an empty string, so
                     // callers never see the exception.
-                    ParcelHelpers.wrapClassOf(source).logError(e)
+                    ParcelHelpers.wrapClassOf(source).onError(e)
                     ""
                 }
             }

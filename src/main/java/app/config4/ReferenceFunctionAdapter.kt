@@ -103,7 +103,7 @@ class ReferenceFunctionAdapter(
         15 -> (receiver as UrlProvider).getFullPath(p1 as String)
         16 -> (receiver as UrlProvider).getPath(p1 as String)
         17 -> (receiver as UrlProvider).getFullPath(p1 as String)
-        18 -> Loggers.forOwner(receiver as ErrorHandlingHost).error(p1 as Exception)
+        18 -> Loggers.forOwner(receiver as ErrorHandlingHost).onError(p1 as Exception)
         19 -> with((receiver as AndroidComposeView).n1) {
             val action = p1 as Function0<Unit>
             // The action is passed to c only when i returns false for it.

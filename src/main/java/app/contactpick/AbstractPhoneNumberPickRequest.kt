@@ -150,7 +150,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                     } catch (e: Exception) {
                         // Any failure while reading the contact is logged and turned into IDLE, so
                         // the caller never waits on a pick.
-                        ParcelHelpers.wrapClassOf(ahItem).logError(e)
+                        ParcelHelpers.wrapClassOf(ahItem).onError(e)
                         (ahItem as BaseActivity).dispatchAction(
                             ContactPickerFactory.IDLE,
                             requestKey

@@ -124,7 +124,7 @@ abstract class StateHolder {
             for (instance in created) {
                 val error = BackgroundTask.errorOf(instance.stop())
                 if (error != null) {
-                    (delegate as ErrorLogger).logError(error)
+                    (delegate as ErrorLogger).onError(error)
                 }
             }
             (instances as ConcurrentHashMap<Int, BackgroundTask>).clear()

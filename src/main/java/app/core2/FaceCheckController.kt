@@ -483,7 +483,7 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return try {
             MVEL.eval(expressions[expressionName] as String?, state as LinkedHashMap<String, Any?>)
         } catch (e: Exception) {
-            ParcelHelpers.wrapClassOf(this).error(e)
+            ParcelHelpers.wrapClassOf(this).onError(e)
             null
         }
     }

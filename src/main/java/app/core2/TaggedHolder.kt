@@ -338,7 +338,7 @@ class TaggedHolder(
         }
         val exception = result.exceptionOrNull()
         if (exception != null) {
-            ParcelHelpers.logger(fileStore).error(exception)
+            ParcelHelpers.logger(fileStore).onError(exception)
         }
         return CompletableDeferred(Unit)
     }
@@ -438,7 +438,7 @@ class TaggedHolder(
             // hotData.
             val exception = parsed.exceptionOrNull()
             if (exception != null) {
-                ParcelHelpers.logger(cacheEntry).error(exception)
+                ParcelHelpers.logger(cacheEntry).onError(exception)
             }
             // Throws ClassCastException, caught by the outer runCatching, when the reader returns
             // something other than a Parcelable.
@@ -449,7 +449,7 @@ class TaggedHolder(
         }
         val exception2 = result.exceptionOrNull()
         if (exception2 != null) {
-            ParcelHelpers.logger(this).error(exception2)
+            ParcelHelpers.logger(this).onError(exception2)
         }
         return result
     }
@@ -533,7 +533,7 @@ class TaggedHolder(
         }
         val exception = result.exceptionOrNull()
         if (exception != null) {
-            ParcelHelpers.logger(this).error(exception)
+            ParcelHelpers.logger(this).onError(exception)
         }
         return result
     }

@@ -32,7 +32,7 @@ suspend fun app.dispatch5.PhotoUploadCoroutine(
     } catch (e: Exception) {
         // Logged before the error handler is scheduled, so the failure is recorded even if that
         // handler fails.
-        ParcelHelpers.wrapClassOf(this).logError(e)
+        ParcelHelpers.wrapClassOf(this).onError(e)
         appBinding.runInScope { ChannelManager(appBinding, e) }
     } finally {
         // Runs on success, on caught errors and on cancellation, so the dialog controller is

@@ -29,7 +29,7 @@ internal class UploadFileSizeValidator(
         } else {
             val error = fileSizeMb.exceptionOrNull()
             // A size lookup failure is only logged, and the upload does not proceed.
-            if (error != null) fragment.logger.logError(error)
+            if (error != null) fragment.logger.onError(error)
             else {
                 val carouselLauncher = fragment.alipayBinding ?: return
                 val appContext = fragment.actor

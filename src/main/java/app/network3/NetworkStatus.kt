@@ -118,7 +118,7 @@ class NetworkStatus(val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            wrapClassOf().error(e)
+            wrapClassOf().onError(e)
         }
     }
 

@@ -53,7 +53,7 @@ class PushStateSyncer(
             val canUseFullScreenIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 runCatching { permissionGateway.notificationManager.canUseFullScreenIntent() }
                     .getOrElse {
-                        PushLog.log.logError(it)
+                        PushLog.log.onError(it)
                         true
                     }
             } else {

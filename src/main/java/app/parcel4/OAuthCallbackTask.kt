@@ -159,7 +159,7 @@ class OAuthCallbackTask private constructor(
                 } catch (e: Exception) {
                     // A failure while handling the result is reported to JS and then logged.
                     fail()
-                    ParcelHelpers.wrapClassOf(this).logError(e)
+                    ParcelHelpers.wrapClassOf(this).onError(e)
                 }
             }
             2 -> {

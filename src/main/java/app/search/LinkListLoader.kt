@@ -62,7 +62,7 @@ class LinkListLoader(private val stateFLow: MutableStateFlow<SelectListData>) {
             stateFLow.value = selectListData.copy(pageNumber = pageNumber, noMoreData = noMoreData)
             collector.emit(LoadedState(selectListData.searchText, null, null, selectListData.items))
         }.onFailure { ex ->
-            PaymentsSdk.logger.logError(ex)
+            PaymentsSdk.logger.onError(ex)
             pageNumber--
             val error = (ex as? AsyncException)?.error ?: AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.container().context as Context, R.string.error_try_again))
             collector.emit(ParcelableValue(error))

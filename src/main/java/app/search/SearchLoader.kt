@@ -66,7 +66,7 @@ class SearchLoader(private val searchText: String?, private val stateFLow: Mutab
             stateFLow.value = state.copy(noMoreData = noMoreData)
             stateCollector.emit(LoadedState(searchText, null, null, state.items))
         }.onFailure { ex ->
-            PaymentsSdk.logger.logError(ex)
+            PaymentsSdk.logger.onError(ex)
 
             // Errors without a server-provided AsyncError fall back to a generic system error with
             // a retry message.

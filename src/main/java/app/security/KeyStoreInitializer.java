@@ -44,7 +44,7 @@ public final class KeyStoreInitializer extends SuspendLambda implements Function
             // The cached value is set only if decryption returns without throwing.
             TicketStore.cachedTicket = new FieldValue(str);
         } catch (Exception e) {
-            TicketStore.log.error(e);
+            TicketStore.log.onError(e);
         }
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ class FileStore {
                 file.createNewFile()
             }
         }.onFailure { error ->
-            wrapClassOf().logError(error)
+            wrapClassOf().onError(error)
         }
     }
 
@@ -50,7 +50,7 @@ class FileStore {
 
             file.readText()
         }.onFailure { error ->
-            wrapClassOf().logError(error)
+            wrapClassOf().onError(error)
         }
 
     fun writeFile(filename: String, data: String) =
@@ -62,6 +62,6 @@ class FileStore {
             // Replaces the whole file content rather than appending.
             file.writeText(data)
         }.onFailure { error ->
-            wrapClassOf().logError(error)
+            wrapClassOf().onError(error)
         }
 }

@@ -30,7 +30,7 @@ class BadgeCache(
             try {
                 loadBadges()
             } catch (e: Exception) {
-                wrapClassOf().logError(e)
+                wrapClassOf().onError(e)
             }
         }
     }

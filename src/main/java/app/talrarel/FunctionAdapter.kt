@@ -266,7 +266,7 @@ public final class FunctionAdapter(
             19 -> {
                 val error = p0 as Exception
                 val loggerManager = this.receiver as WelvoLinManager
-                ParcelHelpers.loggerOf(loggerManager).logError(error)
+                ParcelHelpers.loggerOf(loggerManager).onError(error)
                 Unit
             }
             20 -> {

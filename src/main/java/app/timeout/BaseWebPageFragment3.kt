@@ -96,7 +96,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
             } else {
                 sendParamsToJs("FAILED", localCallbackName, "error" to result.toString())
             }
-            log.error(Throwable("Failed to start sms reader service of webView with result = $result"))
+            log.onError(Throwable("Failed to start sms reader service of webView with result = $result"))
         }
         smsReader?.onStop()
     }

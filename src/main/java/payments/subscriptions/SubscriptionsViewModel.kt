@@ -40,7 +40,7 @@ class SubscriptionsViewModel : ViewModel() {
                 // value, which starts as null.
                 pcmFlow.value = result
             } catch (e: Exception) {
-                errorHandler.error(e)
+                errorHandler.onError(e)
             }
         }
     }
@@ -58,7 +58,7 @@ class SubscriptionsViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 // Errors are logged and the state is left as it was.
-                errorHandler.error(e)
+                errorHandler.onError(e)
             }
         }
     }

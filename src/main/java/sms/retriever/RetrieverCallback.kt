@@ -41,7 +41,7 @@ internal class RetrieverCallback : Function1<Any?, Unit> {
                 // A start at or above 2000 ms is logged as an error and the START event is
                 // skipped, so slow starts never reach analytics.
                 if (finishedAt >= timeout) {
-                    client.logger.error(Exception("SmsRetriever started slow, time={$finishedAt}ms"))
+                    client.logger.onError(Exception("SmsRetriever started slow, time={$finishedAt}ms"))
                 } else {
                     client.logger.debug("Sms Retriever Api client started with time={$finishedAt}ms")
                     client.analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.START, client.session, null))

@@ -59,7 +59,7 @@ internal class SmsRetrieverClient(
         val hostContext: Context = appCompatHost
         val task = SmsRetriever.getClient(hostContext).startSmsRetriever()
         val retrieverCallback = RetrieverCallback(startedAt, this)
-        task.addOnSuccessListener(retrieverCallback).addOnFailureListener { logger.error(it) }
+        task.addOnSuccessListener(retrieverCallback).addOnFailureListener { logger.onError(it) }
     }
 
     override fun onStop() {

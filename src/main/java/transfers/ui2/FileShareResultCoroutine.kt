@@ -467,7 +467,7 @@ class FileShareResultCoroutine(
                 val result = runCatching { frame!!.close() }
                 val exception = result.exceptionOrNull()
                 if (exception != null) {
-                    fragment.log.error(exception)
+                    fragment.log.onError(exception)
                 }
                 return Results.done()
             }

@@ -319,7 +319,7 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
             )
             return Success((response as CategoryResponse).toDomain())
         } catch (e: Exception) {
-            Loggers.of(this).error(e)
+            Loggers.of(this).onError(e)
             return Failure(BaseError.from(first as Context, e))
         }
     }

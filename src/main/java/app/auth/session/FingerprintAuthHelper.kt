@@ -103,7 +103,7 @@ class FingerprintAuthHelper(
                 BiometricAuthCallback.currentPrompt?.cancelAuthentication()
                 BiometricAuthCallback.currentPrompt = null
             } catch (nullPointerException: NullPointerException) {
-                Loggers.of(BiometricAuthCallback).error(nullPointerException)
+                Loggers.of(BiometricAuthCallback).onError(nullPointerException)
             }
         }
     }

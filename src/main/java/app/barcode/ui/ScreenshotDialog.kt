@@ -169,7 +169,7 @@ class ScreenshotDialog : BaseDialog(), ViewTreeObserver.OnDrawListener {
                         dismiss()
                     }
                 } catch (ex: Exception) {
-                    PaymentsSdk.logger.logError(ex)
+                    PaymentsSdk.logger.onError(ex)
                 }
             }
         }

@@ -76,7 +76,7 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                 d.isConnected = false
                 // ConnectionFailedEvent is what wakes the connect loop for its next attempt.
                 d.events.tryEmit(ConnectionFailedEvent)
-                FeatureCallHolder.errorLogger.error("Websocket connection failed")
+                FeatureCallHolder.errorLogger.logError("Websocket connection failed")
             }
             else -> {
                 val chat = client as ChatWebsocketDataSource
@@ -86,7 +86,7 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                     chat.isConnected = false
                     chat.reconnecting = true
                     chat.statusListener?.invoke(SocketDisconnected)
-                    chat.logger.error("Websocket connection failed")
+                    chat.logger.logError("Websocket connection failed")
                 }
             }
         }

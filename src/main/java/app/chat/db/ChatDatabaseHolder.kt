@@ -168,7 +168,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     }
 
     override fun b(exception: ImageCaptureException) {
-        (this.first as CameraFragment).logger.logError(exception)
+        (this.first as CameraFragment).logger.onError(exception)
 
         (this.second as Continuation<Uri?>).resumeWith(Result.failure(exception))
     }

@@ -29,7 +29,7 @@ suspend fun uriToFileCoroutine(fragment: CameraFragment, view: View) {
 		val fromFile: Uri = Uri.fromFile(output.second)
 		fragment.viewModel.onPhotoCaptured(fromFile)
 	} catch (localException: Exception) {
-		fragment.logger.logError(localException)
+		fragment.logger.onError(localException)
 		view.isEnabled = true
 	}
 }

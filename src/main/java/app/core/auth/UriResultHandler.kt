@@ -32,7 +32,7 @@ class UriResultHandler(
                 // Any step other than 0 expects an Exception; passing anything else fails the
                 // cast.
                 val exception = result as Exception
-                activity.logger.error(exception)
+                activity.logger.onError(exception)
                 // A failed resolve falls back to the same intent handling as a null uri, so the
                 // intent is still processed.
                 activity.handleViewIntent(intent, null)

@@ -83,7 +83,7 @@ class AlipayOpayRepository(
         } catch (e: Exception) {
             // Every exception, from path lookup through the request, is logged and converted to a
             // Failure, so callers only see ResultType.
-            wrapClassOf(this).logError(e)
+            wrapClassOf(this).onError(e)
             Failure(BaseError.fromException(context, e))
         }
 
@@ -148,7 +148,7 @@ class AlipayOpayRepository(
             }
         } catch (e: Exception) {
             // Exceptions are logged and returned as a Failure rather than rethrown.
-            wrapClassOf(this).logError(e)
+            wrapClassOf(this).onError(e)
             Failure(BaseError.fromException(context, e))
         }
 
@@ -334,7 +334,7 @@ class AlipayOpayRepository(
             }
         } catch (e: Exception) {
             // Exceptions are logged and returned as a Failure rather than rethrown.
-            wrapClassOf(this).logError(e)
+            wrapClassOf(this).onError(e)
             Failure(BaseError.fromException(context, e))
         }
 
@@ -382,7 +382,7 @@ class AlipayOpayRepository(
             }
         } catch (e: Exception) {
             // Exceptions are logged and returned as a Failure rather than rethrown.
-            wrapClassOf(this).logError(e)
+            wrapClassOf(this).onError(e)
             Failure(BaseError.fromException(context, e))
         }
 
@@ -437,7 +437,7 @@ class AlipayOpayRepository(
             }
         } catch (e: Exception) {
             // Exceptions are logged and returned as a Failure rather than rethrown.
-            wrapClassOf(this).logError(e)
+            wrapClassOf(this).onError(e)
             Failure(BaseError.fromException(context, e))
         }
 }

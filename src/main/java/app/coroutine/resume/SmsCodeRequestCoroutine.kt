@@ -15,6 +15,6 @@ internal suspend fun SmsCodeCheckDialog.requestSmsCode() {
     } catch (exception: AsyncException) {
         ViewUtils.showDialog(AlertBuilder().apply { applyError(exception.error, context = requireContext(), cancelable = true) }.build("alert_request_key"), childFragmentManager)
         // The error is logged after the alert is shown, and the exception is not rethrown.
-        logger.error("Exception occurred while requesting sms code")
+        logger.logError("Exception occurred while requesting sms code")
     }
 }

@@ -18,7 +18,7 @@ internal class AsyncCommandRunner(
         try {
             command(scope)
         } catch (e: Exception) {
-            host.logger.error(Exception("Failed to execute async command", e))
+            host.logger.onError(Exception("Failed to execute async command", e))
             AlertDialogBuilder(
                 content = (e as? AsyncException)?.error,
             ).show(host)

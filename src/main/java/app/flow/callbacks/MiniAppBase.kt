@@ -37,7 +37,7 @@ abstract class MiniAppBase(
     /** Handles the failure callback. */
     fun handleFailure(baseActivity: BaseActivity, asyncError: AsyncError, exception: Exception?) {
         // The exception is logged only when one is passed; the error is routed either way.
-        if (exception != null) ParcelHelpers.wrapClassOf(this).error(exception)
+        if (exception != null) ParcelHelpers.wrapClassOf(this).onError(exception)
         // Assumes the activity is a SingleActivity; any other BaseActivity throws
         // ClassCastException.
         val activity = baseActivity as SingleActivity

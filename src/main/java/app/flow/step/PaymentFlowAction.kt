@@ -137,7 +137,7 @@ class PaymentFlowAction(
                     } catch (e: Exception) {
                         // Captured before branching so both error paths report the same screen.
                         val screenId = screen.screenId
-                        Loggers.of(step).error(e)
+                        Loggers.of(step).onError(e)
                         // AsyncException carries a server error that gets its own dialog; any
                         // other failure falls back to the step's generic error screen.
                         if (e is AsyncException) {

@@ -191,7 +191,7 @@ class ApiRequestCall(
             // Both the failed request and the exception are logged before it is mapped to a
             // Failure.
             HttpClient2.logHttpError(client, targetUrl, requestMethod)
-            client.logger.logError(e)
+            client.logger.onError(e)
             // Timeouts and lost connectivity get their own codes so callers can tell them apart;
             // any other exception, including JSON parsing errors, falls through to the generic
             // message.
@@ -222,7 +222,7 @@ class ApiRequestCall(
             // never replace the Result already chosen.
             runCatching { dispatcher?.dispatcher?.executorService?.shutdown() }
                 .exceptionOrNull()
-                ?.let { client.logger.logError(it) }
+                ?.let { client.logger.onError(it) }
         }
     }
 }

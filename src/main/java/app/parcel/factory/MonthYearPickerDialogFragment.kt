@@ -202,7 +202,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
                 }
             }
         } catch (e: Exception) {
-            wrapClassOf(this).error(e)
+            wrapClassOf(this).onError(e)
         }
     }
 

@@ -57,7 +57,7 @@ internal class SetPinCodeAction(private val dialog: BankPinDialog, private val m
     }
 
     private fun handleFailure(e: AsyncException) {
-        dialog.logger.error(Exception("Failed to set pin code, message=${e.message}"))
+        dialog.logger.onError(Exception("Failed to set pin code, message=${e.message}"))
         val err = e.error
         // Writes the reject reason into the dialog's shared parameters, so later events built from
         // them carry it too. A missing title falls back to the common error text, and a null

@@ -23,7 +23,7 @@ private fun qrFlowInitCoroutine(
             is Failure -> {
                 val error = result.error
                 // On failure only a log entry is written and the state is left as it was.
-                viewModel.logger().error(
+                viewModel.logger().onError(
                     Exception("QrFlow: type ${error.type}; httpCode ${error.code} message ${error.title} description ${error.description}")
                 )
             }

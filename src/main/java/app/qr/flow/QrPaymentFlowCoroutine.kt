@@ -37,7 +37,7 @@ private suspend fun CoroutineScope.qrPaymentFlowCoroutine(
             viewModel.appRouter.handleRouterResult(routeResult, routeId, miniappKey)
         }
     } catch (e: AppRouterException) {
-        logger().error(e)
+        logger().onError(e)
         viewModel.sendErrorState()
     } catch (t: Exception) {
         // A non-async exception becomes a SYSTEM error with the default error text, so the title
@@ -46,7 +46,7 @@ private suspend fun CoroutineScope.qrPaymentFlowCoroutine(
             type = ErrorType.SYSTEM,
             title = ViewUtils.getString(ContextUtils.getInstance().context as Context, R.string.default_error)
         )
-        logger().error(t)
+        logger().onError(t)
         // Falls back to the description when the error has no title.
         val title = asyncError.title ?: asyncError.description
         viewModel.analytics.track(
@@ -57,7 +57,7 @@ private suspend fun CoroutineScope.qrPaymentFlowCoroutine(
         )
         // Only SYSTEM errors get the detailed log line; every error is tracked in analytics.
         if (asyncError.type == ErrorType.SYSTEM) {
-            viewModel.logger().error(Exception("QrPaymentFlow: type ${asyncError.type}; httpCode ${asyncError.httpCode} message ${asyncError.title} description ${asyncError.description}"))
+            viewModel.logger().onError(Exception("QrPaymentFlow: type ${asyncError.type}; httpCode ${asyncError.httpCode} message ${asyncError.title} description ${asyncError.description}"))
         }
         // An invalid token code or any BUSINESS error shows the invalid QR alert; everything else
         // shows the default alert with title and description.

@@ -12,7 +12,7 @@ class QrScanCoroutine(val owner: QrViewModel, val me: CoroutineScope) {
             val blocks = MessageFmt(e_2.A().B).fetchPersonalization("qrScan", null, null)
             owner.results.post(blocks)
         } catch (e: Exception) {
-            wrapClassOf(me).error(e)
+            wrapClassOf(me).onError(e)
         }
     }
 }

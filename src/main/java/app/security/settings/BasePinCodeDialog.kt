@@ -107,7 +107,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
         runWithActor { hidePinInput() }
         binding?.secondPinRow?.clearPin()
         val exception = Exception("Failed to pin code set, message=$error")
-        ErrorLogger(BasePinCodeDialog::class).logError(exception)
+        ErrorLogger(BasePinCodeDialog::class).onError(exception)
         val builder = AlertDialogBuilder(error)
         builder.addButton(getString(R.string.default_procceed), null)
         builder.show(actor.getContextOrNull())

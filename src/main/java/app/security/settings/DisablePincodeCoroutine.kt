@@ -54,7 +54,7 @@ class DisablePincodeCoroutine(
             // The failure callback runs for every exception before logging, whatever its kind.
             onFailure.invoke()
             // Only the message of the original exception is kept in the logged one.
-            fragment.log.error(Exception("Failed to disable pin code, message=${e.message}"))
+            fragment.log.onError(Exception("Failed to disable pin code, message=${e.message}"))
             // AsyncExceptionV2 is checked first, so the flow handles it. Plain AsyncException
             // shows its error, and any other exception is only logged.
             if (e is AsyncExceptionV2) {

@@ -68,7 +68,7 @@ class MelreLioSyncCoroutine(
                     prefs.putString("PREFS_FAMILY_GUARD_DATA", remotePath.toJson().toString())
                 }
             } catch (throwable: Throwable) {
-                presenter.logger.logError(throwable)
+                presenter.logger.onError(throwable)
             }
         }
     }

@@ -213,7 +213,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
      */
     fun handleError(error: Exception) {
         _eventFlow.tryEmit(PinCodeSignal.ERROR)
-        ParcelHelpers.wrapClassOf(this).logError(error)
+        ParcelHelpers.wrapClassOf(this).onError(error)
 
         when (error) {
             is AsyncException -> {
@@ -269,7 +269,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             val result = CredentialsStore.send(request)
             handleResult(result, null)
         } catch (e: Exception) {
-            logger.logError(e)
+            logger.onError(e)
 
             // AsyncException keeps its own error; every other exception becomes a generic system
             // error.
@@ -298,7 +298,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             val result = CredentialsStore.send(request)
             handleResult(result, null)
         } catch (e: Exception) {
-            logger.logError(e)
+            logger.onError(e)
 
             // AsyncException keeps its own error; every other exception becomes a generic system
             // error.

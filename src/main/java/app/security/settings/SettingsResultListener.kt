@@ -66,7 +66,7 @@ class SettingsResultListener(
                             (settings.launcher as ActivityResultLauncher<Intent>).launch(intent)
                         }
                     } catch (ex: Exception) {
-                        log.error(ex)
+                        log.onError(ex)
                     }
                 }
                 1 -> {

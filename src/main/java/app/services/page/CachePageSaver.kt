@@ -31,7 +31,7 @@ class CachePageSaver(private val store: o_2, private val result: SuccessState) {
             runCatching { diskCache.writeCache(UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
                 val disk = block.cacheInfo?.disk
                 if (disk != null) (if (disk.type == EntryKind.PLACEHOLDER) block.toPlaceholder() as AbstractOffer else block) else null
-            }, null, null))) }.onFailure { ParcelHelpers.logger(diskCache).error(it) }
+            }, null, null))) }.onFailure { ParcelHelpers.logger(diskCache).onError(it) }
         }
     }
 }

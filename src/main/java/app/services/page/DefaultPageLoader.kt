@@ -76,7 +76,7 @@ class DefaultPageLoader(
             val json = String(buffer, Charset.forName("UTF-8"))
             JSObject(json)
         } catch (e: IOException) {
-            ParcelHelpers.logger(config).error(
+            ParcelHelpers.logger(config).onError(
                 Exception("MainPageRepository cannot read the default JSObject", e),
             )
 

@@ -58,7 +58,7 @@ class ServicesPageFetcher(
             } catch (e: Exception) {
                 // On an exception the fallback job is left running, so it may still send the
                 // default page.
-                ParcelHelpers.logger(emitter).error(e)
+                ParcelHelpers.logger(emitter).onError(e)
             }
         }
     }
@@ -114,7 +114,7 @@ class ServicesPageFetcher(
                 .onFailure {
                     // Unparseable content is cleared, so later reads skip it instead of failing
                     // again.
-                    ParcelHelpers.logger(this).error(it)
+                    ParcelHelpers.logger(this).onError(it)
                     clearCache()
                 }
                 .getOrNull()

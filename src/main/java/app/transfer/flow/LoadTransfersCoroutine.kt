@@ -25,7 +25,7 @@ class LoadTransfersCoroutine(
             // Keeps block priorities in block order, one entry per block.
             transferFlow.itemSize = blocksItem.blocks.mapTo(ArrayList()) { it.priority }
         } catch (e: Exception) {
-            ParcelHelpers.wrapClassOf(scope).logError(e)
+            ParcelHelpers.wrapClassOf(scope).onError(e)
         }
     }
 }

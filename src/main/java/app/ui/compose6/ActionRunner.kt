@@ -194,7 +194,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                     action.onSuccess()
                 } catch (e: Exception) {
                     action.onError()
-                    Loggers.loggerFor(action).logError(e)
+                    Loggers.loggerFor(action).onError(e)
                 }
                 Unit
             }

@@ -44,7 +44,7 @@ class MiniAppCookieManager() {
             } catch (e: Exception) {
                 // On a parse failure the error is logged and null is returned, never a partial
                 // map.
-                ParcelHelpers.wrapClassOf(this).error(e)
+                ParcelHelpers.wrapClassOf(this).onError(e)
             }
         }
         return cookies

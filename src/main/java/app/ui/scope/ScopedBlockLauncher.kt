@@ -22,7 +22,7 @@ class ScopedBlockLauncher(
             try {
                 block()
             } catch (e: Exception) {
-                PushLog.log.logError(e)
+                PushLog.log.onError(e)
             }
         }
     }

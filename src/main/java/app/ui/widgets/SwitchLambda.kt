@@ -235,7 +235,7 @@ class SwitchLambda2(
                         }
                     } catch (e: Exception) {
                         // A parse or logging failure is only logged; finish() below still runs.
-                        Loggers.of(handler).error(e)
+                        Loggers.of(handler).onError(e)
                     }
                     handler.finish()
                 }

@@ -35,6 +35,6 @@ internal suspend fun SessionTimer.prolongSession() {
         logger.info("session prolonged")
     } catch (e: AsyncException) {
         // The failure is logged and swallowed, so callers never see it.
-        logger.error(e)
+        logger.onError(e)
     }
 }

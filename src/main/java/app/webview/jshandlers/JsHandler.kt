@@ -20,7 +20,7 @@ abstract class JsHandler(
         return try {
             action()
         } catch (ex: Exception) {
-            ContextExtensions.logger(this).error(
+            ContextExtensions.logger(this).onError(
                 Exception("Exception {${ex.message}} was thrown on web page. Failed to parse JS object", ex)
             )
             failWithParams("state" to "FAILED", "exception" to ex.message)

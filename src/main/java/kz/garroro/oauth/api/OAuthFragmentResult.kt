@@ -20,7 +20,7 @@ class OAuthFragmentResult: ActivityCallback<ParcelableModel>() {
     try {
       OAuthFragmentResult::class.java.getConstructor()
     } catch (e: Exception) {
-      Logs.of(this).error(Exception("Missing default constructor for activity callback '" + OAuthFragmentResult::class.java.simpleName + "'", e))
+      Logs.of(this).onError(Exception("Missing default constructor for activity callback '" + OAuthFragmentResult::class.java.simpleName + "'", e))
     }
   }
 
@@ -48,7 +48,7 @@ class OAuthFragmentResult: ActivityCallback<ParcelableModel>() {
       intent.data = Uri.parse(url)
       activity?.startActivity(intent)
     } catch (e: Exception) {
-      Logs.of(this).error(e)
+      Logs.of(this).onError(e)
     }
   }
 }

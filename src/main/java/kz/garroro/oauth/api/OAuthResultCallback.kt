@@ -18,7 +18,7 @@ class OAuthResultCallback(returnCallback: String? = null) {
     try {
       OAuthResultCallback::class.java.getConstructor()
     } catch (e: Exception) {
-      Logs.of(this).error(Exception("Missing default constructor for activity callback '" + OAuthResultCallback::class.java.simpleName + "'", e))
+      Logs.of(this).onError(Exception("Missing default constructor for activity callback '" + OAuthResultCallback::class.java.simpleName + "'", e))
     }
   }
 

@@ -162,7 +162,7 @@ class PaymentMainFlow(
      */
     fun launchPayment(urlWrap: DeepLinkUrl?, innerSource: PaymentFlowConstants) {
         if (urlWrap == null) {
-            PaymentsSdk.logger.logError(Exception("launchUrl must not be null"))
+            PaymentsSdk.logger.onError(Exception("launchUrl must not be null"))
             return
         }
         // The inner source is stored on the flow even when the router finds no route, so later
@@ -190,7 +190,7 @@ class PaymentMainFlow(
      * but show no alert or screen.
      */
     fun onActionFailure(asyncError: AsyncError, showAlert: Boolean = true) {
-        PaymentsSdk.logger.logError(AsyncException(asyncError))
+        PaymentsSdk.logger.onError(AsyncException(asyncError))
         val systemUnavailable = asyncError.isSystemUnavailable()
         when {
             systemUnavailable -> onActionUnavailable(asyncError.description)
@@ -262,7 +262,7 @@ class PaymentMainFlow(
                 openCategoriesFragment(item)
             }
             else -> {
-                PaymentsSdk.logger.logError(Exception("no conditions provided to service item with id: $item"))
+                PaymentsSdk.logger.onError(Exception("no conditions provided to service item with id: $item"))
             }
         }
     }
