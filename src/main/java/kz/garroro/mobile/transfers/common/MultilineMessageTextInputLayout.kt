@@ -22,7 +22,7 @@ class MultilineMessageTextInputLayout(
     attrs: AttributeSet? )
     : FrameLayout(context, attrs, DEFAULT) {
 
-    private val binding: TextFieldMultilineMessageBinding =
+    internal val binding: TextFieldMultilineMessageBinding =
         TextFieldMultilineMessageBinding.inflate(LayoutInflater.from(context), this, true);
 
     init {

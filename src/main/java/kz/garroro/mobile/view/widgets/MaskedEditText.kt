@@ -23,14 +23,14 @@ open class MaskedEditText : AppCompatEditText
     }
 
     // field properties
-    protected lateinit var value : MaskedString
+    internal lateinit var value : MaskedString
     protected open lateinit var watcher : LockableTextWatcher
 
     // callback for field focus event
     private var focusChangedCallback : ((FocusChangedEvent<out MaskedEditText>) -> Unit)? = null
 
     // callback for text value change event
-    protected var valueChangeCallback : ((ValueChangedEvent<MaskedEditText, String>) -> Unit)? = null
+    internal var valueChangeCallback : ((ValueChangedEvent<MaskedEditText, String>) -> Unit)? = null
 
     // extended watcher for masked edit text field
     private inner class MaskedTextWatcher : LockableTextWatcher()

@@ -30,7 +30,7 @@ class BillField @JvmOverloads constructor(
     private lateinit var switchField: SwitchField
     private lateinit var amountField: AmountDetailField
     internal lateinit var debtSwitch: SwitchField
-    private lateinit var recalcSwitch: SwitchField
+    internal lateinit var recalcSwitch: SwitchField
     private lateinit var editPaymentContainer: View
     private lateinit var billDetails: LinearLayout
     private lateinit var detailedInfo: DetailedInfoField
