@@ -162,7 +162,7 @@ class PaymentTicketDialog : BaseDialog() {
      * True while time is left; a countdown that has not started yet counts as running if its
      * lifetime is positive.
      */
-    private fun isTimerRunning(): Boolean {
+    internal fun isTimerRunning(): Boolean {
         val args = args ?: return false
         // A timerEndTime of 0 means the countdown has not been started yet
         val ttl = when (args.timerEndTime) {
