@@ -61,7 +61,7 @@ internal class SetPinCodeFlow(miniAppName: String, flowManager: FlowManager, act
     )
   }
 
-  override fun start(analyticData: TargetAnalyticData) {
+  fun start(analyticData: TargetAnalyticData) {
     // The analytics passed to start() replace the defaults built from moduleName.
     targetAnalyticData = analyticData
     flowManager.execute {

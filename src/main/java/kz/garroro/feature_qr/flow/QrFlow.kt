@@ -171,7 +171,7 @@ class QrFlow(
      * Keeps the caller's analytics for payment navigation, then opens the scanner with the QR
      * analytics set by init or restored state.
      */
-    override fun start(analyticData: AnalyticData) {
+    fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
         start(qrAnalyticsData)
     }

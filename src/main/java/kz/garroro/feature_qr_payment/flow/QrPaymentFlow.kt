@@ -354,7 +354,7 @@ class QrPaymentFlow(
         }
     }
 
-    override fun start(analyticData: AnalyticData) {
+    fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
 
         // Without a prior call to init nothing starts, so init must run before start.

@@ -92,7 +92,7 @@ class DsDomesticFlow(
         return super.onBackPressed()
     }
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         analyticsGateWay.attachTracker(targetAnalyticData)
     }

@@ -82,7 +82,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
   override val moduleName: String
     get() = flowActivity.getString(R.string.kkz_module_name)
 
-  override fun start(analyticData: TargetAnalyticData) {
+  fun start(analyticData: TargetAnalyticData) {
     flowManager.execute {
       clearStack(true)
       addFragment(ServicesFragment())

@@ -150,7 +150,7 @@ class ElveRaFlow(
     private val scenarioManager: ScenarioManager =
         ScenarioManager(getKoin().get<ScenarioProcessorsProvider>().getProcessors(), this)
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         val userSession: UserSession = getKoin().get()
         // Settings are shown only with an active session. Without one the error is logged and the

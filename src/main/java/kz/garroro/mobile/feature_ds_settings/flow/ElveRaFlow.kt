@@ -155,7 +155,7 @@ class ElveRaFlow(
 
     override val authOption: AuthOption get() = AuthOption.REQUIRED
 
-    override fun start(analyticData: AnalyticData) {
+    fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
 
         // Settings needs an active session; without one it logs an error and sends the user to

@@ -478,7 +478,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         component.destinationResolver.launchByUrlWrap(UrlParser.parse(ticketUrl))?.open(flowActivity, analyticData = targetAnalyticData)
     }
 
-    override fun start(analyticData: AnalyticData) {
+    fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
 
         // The branches are checked in order. Search text wins over a parent title with items, and

@@ -145,7 +145,7 @@ internal class BankPinFlow(
         }
     }
 
-    override fun start(
+    fun start(
         analyticData: AnalyticData
     ) {
         targetAnalyticData = analyticData

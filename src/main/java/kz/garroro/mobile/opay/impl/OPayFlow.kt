@@ -256,7 +256,7 @@ class OPayFlow(
      * The back stack is cleared before the launch screen is pushed. If init was never called or no
      * data was restored, nothing is shown.
      */
-    override fun start(analyticData: AnalyticData) {
+    fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
         popAll()
         oPayData?.let {

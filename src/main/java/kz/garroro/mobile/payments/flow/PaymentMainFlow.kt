@@ -520,7 +520,7 @@ class PaymentMainFlow(
         component.authManager.showEntrance(flowActivity, callback, targetAnalyticData)
     }
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         // A search text takes priority over everything else, so args carrying both search text and
         // items open search, not the item list.

@@ -88,7 +88,7 @@ class TransferSearchFlow(
      * Must run after init() or onRestoreState(), since the fragment is built from whatever
      * searchText holds at this point.
      */
-    override fun start(analyticData: AnalyticData) {
+    fun start(analyticData: AnalyticData) {
         targetAnalyticData = analyticData
         flowManager.execute {
             val fragment = HistorySearchFragment.newInstance(

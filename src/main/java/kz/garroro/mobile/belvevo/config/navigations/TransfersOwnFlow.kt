@@ -66,7 +66,7 @@ class TransfersOwnFlow(
      * The launch data is read inside the transaction, so whatever init set last is what the
      * fragment gets.
      */
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         flowManager.executeTransaction {
             val fragment = OwnTransferBackdropFragment()

@@ -29,7 +29,7 @@ class ExternalCardFlow(
         this.moduleName = moduleName
     }
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         flowManager.execute {
             addComponent(ExternalCardFragment())
         }

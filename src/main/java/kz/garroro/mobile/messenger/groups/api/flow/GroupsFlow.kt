@@ -57,7 +57,7 @@ class GroupsFlow(miniAppName: String, flowManager: FlowManager, activity: FlowAc
 
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName, moduleName)
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
 
         // Null when the flow was started without a link or the link has no viewType.

@@ -99,7 +99,7 @@ class MainGlobalSearchFlow(
         this.moduleName = moduleName
     }
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         this.targetAnalyticData = analyticData
         flowManager.execute {
             // One session id ties the opening analytics event to every search made in this

@@ -194,7 +194,7 @@ class OPayFlow(
         }
     }
 
-    override fun start(analyticData: TargetAnalyticData) {
+    fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         // Any previous screens are removed so a restart begins from the backdrop alone.
         popAll()
