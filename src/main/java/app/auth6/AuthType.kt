@@ -12,7 +12,7 @@ import app.parcel14.ParcelCreator
 enum class AuthType(val code: String) : Parcelable {
     PASSWORD("password"),
     PIN_CODE("pincode"),
-    TOUCH_ID("touchid");
+    BIOMETRIC("touchid");
 
     override fun describeContents(): Int = 0
 
@@ -37,14 +37,14 @@ enum class AuthType(val code: String) : Parcelable {
         fun parseAuthType(value: String?): AuthType? = fromValue(value)
 
         /**
-         * The sign-in type for the way the user unlocked (biometrics sign in as TOUCH_ID, as in the
-         * older layer); NONE names none.
+         * The sign-in type for the way the user unlocked (biometrics sign in as BIOMETRIC, whose code
+         * is the older layer's "touchid"); NONE names none.
          */
         @JvmStatic
         fun fromAnalyticsAuthMethod(method: AuthMethod): AuthType? = when (method) {
             AuthMethod.PASSWORD -> PASSWORD
             AuthMethod.PIN -> PIN_CODE
-            AuthMethod.BIOMETRICS -> TOUCH_ID
+            AuthMethod.BIOMETRICS -> BIOMETRIC
             AuthMethod.NONE -> null
         }
     }
