@@ -11,6 +11,9 @@ fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).ro
 
 fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
 
+/** Pixels back to density-independent pixels (DsSkeleton's height). */
+fun Int.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).roundToInt()
+
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
