@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import app.feature.factory.StyledBottomSheetFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -65,9 +66,10 @@ class CallbackHolder private constructor(
      */
     override fun onClick(view: View?) {
         if (kind == KIND_CLOSE_SHEET) {
-            val sheet = owner ?: return
-            val dismissSheet = runCatching { sheet.javaClass.getMethod("dismissSheet") }.getOrNull()
-            if (dismissSheet != null) dismissSheet.invoke(sheet) else (sheet as? DialogFragment)?.dismiss()
+            when (val sheet = owner) {
+                is StyledBottomSheetFragment -> sheet.dismissSheet()
+                is DialogFragment -> sheet.dismiss()
+            }
         } else {
             callback?.invoke(view)
         }
