@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.feature.factory.StyledBottomSheetFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -66,10 +65,9 @@ class CallbackHolder private constructor(
      */
     override fun onClick(view: View?) {
         if (kind == KIND_CLOSE_SHEET) {
-            when (val sheet = owner) {
-                is StyledBottomSheetFragment -> sheet.dismissSheet()
-                is DialogFragment -> sheet.dismiss()
-            }
+            val sheet = owner ?: return
+            val dismissSheet = runCatching { sheet.javaClass.getMethod("dismissSheet") }.getOrNull()
+            if (dismissSheet != null) dismissSheet.invoke(sheet) else (sheet as? DialogFragment)?.dismiss()
         } else {
             callback?.invoke(view)
         }
