@@ -149,7 +149,7 @@ class FileDownloader(
                     AsyncException(
                             AsyncError(
                                     title = AppHelpers.getLocalizedString(
-                                            ContextUtils.getInstance().appContext as Context,
+                                            ContextUtils.context as Context,
                                             R.string.timeout_error_title
                                     ),
                                     type = ErrorType.SYSTEM,
@@ -166,11 +166,11 @@ class FileDownloader(
                     AsyncException(
                             AsyncError(
                                     title = AppHelpers.getLocalizedString(
-                                            ContextUtils.getInstance().appContext as Context,
+                                            ContextUtils.context as Context,
                                             R.string.no_internet_error_title
                                     ),
                                     description = AppHelpers.getLocalizedString(
-                                            ContextUtils.getInstance().appContext as Context,
+                                            ContextUtils.context as Context,
                                             R.string.algm_no_internet_error_message
                                     ),
                                     type = ErrorType.SYSTEM,
@@ -183,7 +183,7 @@ class FileDownloader(
                     AsyncException(
                             AsyncError(
                                     title = AppHelpers.getLocalizedString(
-                                            ContextUtils.getInstance().appContext as Context,
+                                            ContextUtils.context as Context,
                                             R.string.network_error_title
                                     ),
                                     type = ErrorType.SYSTEM,

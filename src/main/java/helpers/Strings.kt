@@ -25,16 +25,6 @@ object Strings {
         return JSObject(target)
     }
 
-    /** The same as [putAndWrap]. */
-    @JvmStatic
-    fun putObject(json: JSONObject, key: String, value: JSObject?, target: JSONObject): JSObject =
-        putAndWrap(json, key, value, target)
-
-    /** The same as [putAndWrap]. */
-    @JvmStatic
-    fun build(json: JSONObject, key: String, value: JSObject?, target: JSONObject): JSObject =
-        putAndWrap(json, key, value, target)
-
     /**
      * The object under [key] in [source]. [sourceName] and [resultName] name the two values (the lambda's
      * parameter and its result) in the message when either is missing.
@@ -56,26 +46,6 @@ object Strings {
         items.add(parcel.readParcelable<T>(type.classLoader) as T)
         return index + step
     }
-
-    /** The same as [putAndWrap]. */
-    @JvmStatic
-    fun buildJson(json: JSONObject, key: String, value: JSObject?, target: JSONObject): JSObject =
-        putAndWrap(json, key, value, target)
-
-    /** The same as [nestedObject]. */
-    @JvmStatic
-    fun toJSObject(source: JSObject?, sourceName: String, key: String, resultName: String): JSObject =
-        nestedObject(source, sourceName, key, resultName)
-
-    /** The same as [readInto]. */
-    @JvmStatic
-    fun <T : Parcelable> readIntoList(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
-        readInto(type, parcel, items, index, step)
-
-    /** The same as [readInto]. */
-    @JvmStatic
-    fun <T : Parcelable> readParcelableInto(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
-        readInto(type, parcel, items, index, step)
 
     @JvmStatic
     fun <T : Parcelable> addParcelable(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =

@@ -184,18 +184,6 @@ abstract class UiHelpers(val kind: Int) {
             return Deferreds.map((component.httpClient as HttpClient).execute(request, null)) { it }
         }
 
-        /** The same as [requestTransferReceipt]. */
-        @JvmStatic
-        fun requestReceiptUrl(url: String): Deferred = requestTransferReceipt(url)
-
-        /** The same as [collectAccessibilityTexts]. */
-        @JvmStatic
-        fun collectTexts(parent: ViewGroup, texts: MutableList<CharSequence>) = collectAccessibilityTexts(parent, texts)
-
-        /** The same as [accessibilityText]. */
-        @JvmStatic
-        fun describeView(view: View): Pair<CharSequence?, Boolean> = accessibilityText(view)
-
         @JvmStatic
         fun collectAccessibilityTexts(parent: ViewGroup, texts: MutableList<CharSequence>) {
             val childCount = parent.childCount

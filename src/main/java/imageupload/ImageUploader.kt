@@ -109,7 +109,7 @@ class ImageUploader {
             // An unknown host is reported as a network-unavailable error with localized text;
             // every other exception keeps its message as the title.
             if (e is UnknownHostException) {
-                val context = ContextUtils.getInstance().context as Context
+                val context = ContextUtils.context as Context
                 Failure(
                     AsyncError(
                         type = ErrorType.SYSTEM,

@@ -60,7 +60,7 @@ class RefreshResultHandler(
                     // The expected cancel error is rebuilt with the same type, code and localized
                     // message, and compared by equality, so a cancel with any other message still
                     // counts as a failure.
-                    val message = ViewUtils.getString(ContextUtils.getInstance().context as Context, R.string.err_canceled)
+                    val message = ViewUtils.getString(ContextUtils.context as Context, R.string.err_canceled)
                     // A cancelled request is not shown as a failure.
                     if (error != AsyncError(errorType, "#CANCELED", message)) {
                         val stateHolder = state.stateHolder as AmplitudeManager

@@ -16,6 +16,3 @@ fun Int.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).ro
 
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
-
-/** The same as [dpToPx], under the name the newer views call. */
-fun Int.toPx(): Int = dpToPx()

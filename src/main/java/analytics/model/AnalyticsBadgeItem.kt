@@ -38,7 +38,7 @@ class AnalyticsBadgeItem(
         result.put("launch", launch)
         result.put("badges", badges)
         result.put("badgesPosition", badgesPosition)
-        return Strings.build(result, "analytics", analytics?.getState(), result)
+        return Strings.putAndWrap(result, "analytics", analytics?.getState(), result)
     }
 
     /**

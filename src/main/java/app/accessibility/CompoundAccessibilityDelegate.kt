@@ -95,19 +95,19 @@ class CompoundAccessibilityDelegate : AccessibilityDelegateCompat() {
             if (contentViews != null) {
                 for (child in contentViews) {
                     if (child != null) {
-                        val nodeInfo = UiHelpers.describeView(child)
+                        val nodeInfo = UiHelpers.accessibilityText(child)
                         val nodeText = nodeInfo.first
                         val isNodeStopped = nodeInfo.second
                         if (nodeText != null && nodeText.isNotEmpty()) {
                             contentTexts.add(nodeText)
                         }
                         if (!isNodeStopped && child is ViewGroup) {
-                            UiHelpers.collectTexts(child, contentTexts)
+                            UiHelpers.collectAccessibilityTexts(child, contentTexts)
                         }
                     }
                 }
             } else {
-                UiHelpers.collectTexts(hostView, contentTexts)
+                UiHelpers.collectAccessibilityTexts(hostView, contentTexts)
             }
             // In alt mode altContentSuffix takes the place of the prefix, not of the suffix.
             val prefix = if (isAltDescription)

@@ -468,7 +468,7 @@ class TypedParcelCreator<T : Parcelable>(
         var index = 0
         while (index != size) {
             // The receipt class is passed so its class loader can resolve the element types.
-            index = Strings.readParcelableInto(TransferReceiptRedesignData::class.java, source, list, index, 1)
+            index = Strings.readInto(TransferReceiptRedesignData::class.java, source, list, index, 1)
         }
         return list
     }

@@ -52,7 +52,7 @@ public final class AnalyticsPayload implements StateHolder, ValueProvider, TypeS
             jsonObject.put("salesAmount", salesAmount);
             jsonObject.put("link", link);
             // A null analytics value is passed on as null rather than being skipped.
-            return Strings.putObject(jsonObject, "analytics", params != null ? params.getState() : null, jsonObject);
+            return Strings.putAndWrap(jsonObject, "analytics", params != null ? params.getState() : null, jsonObject);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

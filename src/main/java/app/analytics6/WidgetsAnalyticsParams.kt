@@ -36,15 +36,9 @@ data class WidgetsAnalyticsParams @JvmOverloads constructor(
     fun withBlockPosition(position: Int): WidgetsAnalyticsParams =
         withParams(BLOCK_POSITION to position.toString())
 
-    /** The same as [withBlockPosition]. */
-    fun withPosition(position: Int): WidgetsAnalyticsParams = withBlockPosition(position)
-
     /** A copy tagged with the item's place in the widget's list. */
     fun withListPosition(position: Int): WidgetsAnalyticsParams =
         withParams(LIST_POSITION to position.toString())
-
-    /** The same as [withListPosition]. */
-    fun withListItemsPosition(position: Int): WidgetsAnalyticsParams = withListPosition(position)
 
     /**
      * These analytics over [source]'s (the enclosing widget's): parameters of both, this one's
@@ -65,9 +59,6 @@ data class WidgetsAnalyticsParams @JvmOverloads constructor(
                 serverTrigger ?: source.serverTrigger
             )
         }
-
-    /** The same as [merge]. */
-    fun mergeWith(source: WidgetsAnalyticsParams?): WidgetsAnalyticsParams = merge(source)
 
     /** The flat string map the factory reads back from a widget's "analytics". */
     override fun getState(): JSObject {

@@ -48,7 +48,7 @@ class PromoBanner(
 
             val resolvedAnalytics = analytics?.let { it.state }
             // Analytics is attached by the shared helper, so the key is only added through it.
-            return Strings.buildJson(stateEntries, "analytics", resolvedAnalytics, stateEntries)
+            return Strings.putAndWrap(stateEntries, "analytics", resolvedAnalytics, stateEntries)
         }
 
     override val source: WidgetsAnalyticsParams?

@@ -128,7 +128,7 @@ class ClickHandler(
                 data.analytics?.let { analytics ->
                     listener?.onResult(
                         ActionType.CLICKED,
-                        analytics.mergeWith(item.newFeatureData?.analytics),
+                        analytics.merge(item.newFeatureData?.analytics),
                         item.newFeatureData
                     )
                 }
@@ -166,14 +166,14 @@ class ClickHandler(
                 item.analytics?.let { analytics ->
                     widget.listener?.onResult(
                         ActionType.CLICKED,
-                        analytics.mergeWith(widget.productsData?.analytics),
+                        analytics.merge(widget.productsData?.analytics),
                         widget.productsData
                     )
                 }
             }
             7 -> {
                 val adapter = target as PatternAdapter
-                (adapter.callbacks as CallbackHolder).send(argument as RecipientUiModel)
+                (adapter.callbacks as CallbackHolder).invoke(argument as RecipientUiModel)
             }
             8 -> {
                 val handler = target as ActionHandler
@@ -281,9 +281,9 @@ class ClickHandler(
                 // A disabled pattern sends the bare ToggleOff; only an enabled one carries the
                 // item in ToggleOn.
                 if (!enabled) {
-                    handler.send(ToggleOff)
+                    handler.invoke(ToggleOff)
                 } else {
-                    handler.send(ToggleOn(item))
+                    handler.invoke(ToggleOn(item))
                 }
             }
             24 -> {

@@ -17,26 +17,6 @@ object ContextUtils {
     val context: Context
         get() = GarroroKzApp.context
 
-    /** The same as [context]. */
-    val appContext: Context
-        get() = context
-
-    /** The holder of the process-wide context, under the names the callers use. */
-    @JvmStatic
-    fun getInstance(): ContextUtils = this
-
-    @JvmStatic
-    fun instance(): ContextUtils = this
-
-    @JvmStatic
-    fun current(): ContextUtils = this
-
-    @JvmStatic
-    fun container(): ContextUtils = this
-
-    @JvmStatic
-    fun getAppContext(): ContextUtils = this
-
     /** The process-wide context as a holder whose value is read on demand. */
     @JvmStatic
     fun appContextHolder(): Lazy<Context> = lazy { context }

@@ -55,7 +55,7 @@ internal class DeferredResultHolder : AsyncOperation<Any?> {
           type = ErrorType.SYSTEM,
           code = "#CANCELED",
           title = ViewUtils.getString(
-            context = ContextUtils.getInstance().context as Context,
+            context = ContextUtils.context as Context,
             resId = 2131952075
           )
         )

@@ -17,7 +17,7 @@ internal suspend fun emitSystemMessage(viewModel: FennoDexViewModel) {
             ViewUtils.wrapError(
                 AsyncError(
                     ErrorType.SYSTEM,
-                    title = ViewUtils.getString(ContextUtils.getInstance().context as Context, 2131952066),
+                    title = ViewUtils.getString(ContextUtils.context as Context, 2131952066),
                 ),
             ),
         ),

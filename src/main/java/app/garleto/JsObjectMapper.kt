@@ -77,7 +77,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
             5 -> {
                 // The receipt is read from the response body under the given path; required fields
                 // throw if absent.
-                val JSObject = Strings.toJSObject((it as HttpResponse).body, "it", "data", "it")
+                val JSObject = Strings.nestedObject((it as HttpResponse).body, "it", "data", "it")
                 return Receipt(
                     JSObject.getString("title"),
                     JSObject.getString("receiptNumber"),

@@ -72,7 +72,7 @@ class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 val items = ArrayList<Parcelable>(size)
                 var i = 0
                 while (i != size) {
-                    i = Strings.readParcelableInto(ContextMenu::class.java, parcel, items, i, 1)
+                    i = Strings.readInto(ContextMenu::class.java, parcel, items, i, 1)
                 }
 
                 ContextMenu(items)

@@ -123,7 +123,7 @@ abstract class TransferHelpers {
                 AsyncError(
                     ErrorType.SYSTEM,
                     CAN_TYPE_SIZE_TOO_LARGE,
-                    ResourceStrings.getString(ContextUtils.getInstance().context as Context, 2131952075)
+                    ResourceStrings.getString(ContextUtils.context as Context, 2131952075)
                 )
             )
             // The error code "#CANCELED" lets callers recognise a cancellation apart from other

@@ -98,10 +98,10 @@ class ActiveCard(
             exchange = exchange,
             fee = commission
         )
-        kztSelection.setScalarValue(data.selectedAmountCurrency)
-        totalSelection.setScalarValue(data.sourceAmountCurrency)
+        kztSelection.setValue(data.selectedAmountCurrency)
+        totalSelection.setValue(data.sourceAmountCurrency)
         amountSelection.scalarValue = data.exchange
-        feeSelection.setScalarValue(data.fee)
+        feeSelection.setValue(data.fee)
     }
 
     fun chooseSourceAccount(target: SourceAccount?, shouldSetSource: Boolean) {
@@ -207,17 +207,17 @@ class ActiveCard(
         )
 
         // Both amount selections get the zero amount, not the values just stored in `data`.
-        totalSelection.setScalarValue(amountCurrency)
-        kztSelection.setScalarValue(amountCurrency)
+        totalSelection.setValue(amountCurrency)
+        kztSelection.setValue(amountCurrency)
         amountSelection.scalarValue = data.exchange
-        feeSelection.setScalarValue(data.fee)
+        feeSelection.setValue(data.fee)
 
         // With shouldSetSource false, sourceSelection keeps its current value.
         if (shouldSetSource) {
-            sourceSelection.setScalarValue(data.sourceAccount)
+            sourceSelection.setValue(data.sourceAccount)
         }
         if (oldData != null) {
-            destinationSelection.setScalarValue(data.targetAccount)
+            destinationSelection.setValue(data.targetAccount)
         }
     }
 
@@ -246,11 +246,11 @@ class ActiveCard(
                 targetCurrency = newTargetCurrency
             )
             if (shouldSetTarget) {
-                destinationSelection.setScalarValue(data.targetAccount)
+                destinationSelection.setValue(data.targetAccount)
             }
             // limitSelection is pushed only when the currency changed to a non-null value.
             if (target?.currency != null && oldTarget?.currency != target?.currency) {
-                limitSelection.setScalarValue(data.targetCurrency)
+                limitSelection.setValue(data.targetCurrency)
             }
             return
         }
@@ -381,20 +381,20 @@ class ActiveCard(
             targetAccount = target,
             targetCurrency = target?.currency ?: data.targetCurrency
         )
-        kztSelection.setScalarValue(data.selectedAmountCurrency)
-        totalSelection.setScalarValue(data.sourceAmountCurrency)
+        kztSelection.setValue(data.selectedAmountCurrency)
+        totalSelection.setValue(data.sourceAmountCurrency)
         amountSelection.scalarValue = data.exchange
-        feeSelection.setScalarValue(data.fee)
+        feeSelection.setValue(data.fee)
 
         // sourceSelection is pushed only when the source was replaced or cleared.
         if (first != null) {
-            sourceSelection.setScalarValue(data.sourceAccount)
+            sourceSelection.setValue(data.sourceAccount)
         }
         if (shouldSetTarget) {
-            destinationSelection.setScalarValue(data.targetAccount)
+            destinationSelection.setValue(data.targetAccount)
         }
         if (target?.currency != null) {
-            limitSelection.setScalarValue(data.targetCurrency)
+            limitSelection.setValue(data.targetCurrency)
         }
     }
 
@@ -445,12 +445,12 @@ class ActiveCard(
             targetCurrency = currency
         )
 
-        totalSelection.setScalarValue(data.sourceAmountCurrency)
+        totalSelection.setValue(data.sourceAmountCurrency)
         amountSelection.scalarValue = data.exchange
-        feeSelection.setScalarValue(data.fee)
+        feeSelection.setValue(data.fee)
         // Both selections are always pushed here, even when the account itself did not change.
-        destinationSelection.setScalarValue(data.targetAccount)
-        limitSelection.setScalarValue(data.targetCurrency)
+        destinationSelection.setValue(data.targetAccount)
+        limitSelection.setValue(data.targetCurrency)
     }
 
     fun getPaymentTitle(): String? {
@@ -539,10 +539,10 @@ class ActiveCard(
             fee = commissionWithFee
         )
 
-        kztSelection.setScalarValue(data.selectedAmountCurrency)
-        totalSelection.setScalarValue(data.sourceAmountCurrency)
+        kztSelection.setValue(data.selectedAmountCurrency)
+        totalSelection.setValue(data.sourceAmountCurrency)
         amountSelection.scalarValue = data.exchange
-        feeSelection.setScalarValue(data.fee)
+        feeSelection.setValue(data.fee)
     }
 
     fun clearSelection() {

@@ -64,7 +64,7 @@ class LinkListLoader(private val stateFLow: MutableStateFlow<SelectListData>) {
         }.onFailure { ex ->
             PaymentsSdk.logger.onError(ex)
             pageNumber--
-            val error = (ex as? AsyncException)?.error ?: AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.container().context as Context, R.string.error_try_again))
+            val error = (ex as? AsyncException)?.error ?: AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.context as Context, R.string.error_try_again))
             collector.emit(ParcelableValue(error))
         }
     }

@@ -19,7 +19,7 @@ class SearchFilter(private val searchText: String?, private val stateFLow: Mutab
     suspend fun filter(stateCollector: FlowCollector<Any>) {
         // Text over 80 characters yields an error and leaves the stored state and items unchanged.
         if ((searchText?.length ?: 0) > 80) {
-            val error = AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.container().context as Context, R.string.error_try_again))
+            val error = AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.context as Context, R.string.error_try_again))
             val invalidInputState = ParcelableValue(error)
             stateCollector.emit(invalidInputState)
             return

@@ -70,7 +70,7 @@ class SearchLoader(private val searchText: String?, private val stateFLow: Mutab
 
             // Errors without a server-provided AsyncError fall back to a generic system error with
             // a retry message.
-            val error = (ex as? AsyncException)?.error ?: AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.container().context as Context, R.string.error_try_again))
+            val error = (ex as? AsyncException)?.error ?: AsyncError(type = ErrorType.SYSTEM, title = ViewUtils.getString(ContextUtils.context as Context, R.string.error_try_again))
             stateCollector.emit(ParcelableValue(error))
         }
     }

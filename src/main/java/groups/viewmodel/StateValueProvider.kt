@@ -42,7 +42,7 @@ class StateValueProvider(
             }
             // Falls back to a generic error text when the state carries no title
             7 -> return state?.title
-                ?: ViewUtils.getString(ContextUtils.current().context as Context, R.string.error_unknown)
+                ?: ViewUtils.getString(ContextUtils.context as Context, R.string.error_unknown)
             // A null state renders as the text "Error null".
             8 -> return "Error $state"
             9 -> return QrPaymentFlow.extractServiceAction(state)

@@ -19,7 +19,7 @@ class InfoBannerClickListener(
     
     model.analytics?.let {
       // Click analytics merge the model's data with the widget's current data before reporting.
-      banner.listener?.onResult(ActionType.CLICKED, it.mergeWith(banner.currentData?.analytics), banner.currentData)
+      banner.listener?.onResult(ActionType.CLICKED, it.merge(banner.currentData?.analytics), banner.currentData)
     }
   }
 }

@@ -206,8 +206,8 @@ class TaggedClickListener(
                     if (listener != null) {
                         listener.onResult(
                             ActionType.CLICKED,
-                            analytics.mergeWith(widget.menuData?.analytics)
-                                .withListItemsPosition(widget.menuData?.items?.indexOf(item) ?: -1),
+                            analytics.merge(widget.menuData?.analytics)
+                                .withListPosition(widget.menuData?.items?.indexOf(item) ?: -1),
                             widget.menuData
                         )
                     }

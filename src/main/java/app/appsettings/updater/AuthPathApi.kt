@@ -138,8 +138,8 @@ class AuthPathApi(
                     type = ErrorType.SYSTEM,
                     code = "#SERVER_UNAVAILABLE",
                     // заголовок и описание ошибки "сервер недоступен"
-                    title = ViewUtils.getString(ContextUtils.current().context as Context, 2131952943),
-                    description = ViewUtils.getString(ContextUtils.current().context as Context, 2131952942),
+                    title = ViewUtils.getString(ContextUtils.context as Context, 2131952943),
+                    description = ViewUtils.getString(ContextUtils.context as Context, 2131952942),
                 )
             )
         }
@@ -183,8 +183,8 @@ class AuthPathApi(
                     else AsyncError(
                         type = ErrorType.SYSTEM,
                         code = "#SERVER_UNAVAILABLE",
-                        title = ViewUtils.getString(ContextUtils.current().context as Context, 2131952943),
-                        description = ViewUtils.getString(ContextUtils.current().context as Context, 2131952942),
+                        title = ViewUtils.getString(ContextUtils.context as Context, 2131952943),
+                        description = ViewUtils.getString(ContextUtils.context as Context, 2131952942),
                     )
                 )
             }
@@ -234,7 +234,7 @@ class AuthPathApi(
         if (response.body.has("error")) {
             val error = JsonUtils.runSafely { AsyncError.FROM_JSON(response.body) } ?: AsyncError(
                 type = ErrorType.SYSTEM,
-                title = ViewUtils.getString(ContextUtils.current().context as Context, R.string.errorJsonParse_label),
+                title = ViewUtils.getString(ContextUtils.context as Context, R.string.errorJsonParse_label),
             )
             throw AsyncException(error)
         }
@@ -242,9 +242,9 @@ class AuthPathApi(
         // Status codes other than these four pass through, and the "key" field is read from the
         // body.
         when (response.statusCode) {
-            408 -> throw AsyncException(AsyncError(type = ErrorType.SYSTEM, code = "#TIMEOUT", title = ViewUtils.getString(ContextUtils.current().context as Context, R.string.nativeRequestTimeout_label)))
+            408 -> throw AsyncException(AsyncError(type = ErrorType.SYSTEM, code = "#TIMEOUT", title = ViewUtils.getString(ContextUtils.context as Context, R.string.nativeRequestTimeout_label)))
             401 -> throw AsyncException(AsyncError(code = "AUTH_REQUIRED"))
-            500 -> throw AsyncException(AsyncError(type = ErrorType.SYSTEM, code = "#NETWORK_UNAVAILABLE", title = ViewUtils.getString(ContextUtils.current().context as Context, R.string.offlineTitle_label), description = ViewUtils.getString(ContextUtils.current().context as Context, R.string.offlineDescription_label)))
+            500 -> throw AsyncException(AsyncError(type = ErrorType.SYSTEM, code = "#NETWORK_UNAVAILABLE", title = ViewUtils.getString(ContextUtils.context as Context, R.string.offlineTitle_label), description = ViewUtils.getString(ContextUtils.context as Context, R.string.offlineDescription_label)))
             400 -> throw AsyncException(AsyncError(code = "WRONG_TRANSPORT_ID"))
         }
 
@@ -283,8 +283,8 @@ class AuthPathApi(
                 else AsyncError(
                     type = ErrorType.SYSTEM,
                     code = "#SERVER_UNAVAILABLE",
-                    title = ViewUtils.getString(ContextUtils.current().context as Context, 2131952943),
-                    description = ViewUtils.getString(ContextUtils.current().context as Context, 2131952942),
+                    title = ViewUtils.getString(ContextUtils.context as Context, 2131952943),
+                    description = ViewUtils.getString(ContextUtils.context as Context, 2131952942),
                 )
             )
         }

@@ -16,7 +16,7 @@ internal suspend fun emitErrorMessageCoroutine(viewModel: FennoDexViewModel2) {
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     // generic error message string resource
-                    title = ViewUtils.getString(ContextUtils.getInstance().context as Context, 2131952066)
+                    title = ViewUtils.getString(ContextUtils.context as Context, 2131952066)
                 )
             )
         )

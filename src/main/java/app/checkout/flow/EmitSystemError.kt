@@ -32,7 +32,7 @@ class EmitSystemError(
                 // The message comes from app resources through the global context, not from the
                 // failure itself.
                 val message = ViewUtils.getString(
-                    ContextUtils.getInstance().context as Context,
+                    ContextUtils.context as Context,
                     R.string.common_transfer_sms_confirmation
                 )
                 val errorDetails = AsyncError(

@@ -120,7 +120,7 @@ public class ClickDispatcher(
                     widget.listener?.onSubmit(it)
                 }
                 widget.currentData?.analytics?.let {
-                    widget.listener?.onResult(ActionType.CLICKED, it.mergeWith(widget.currentData?.analytics), widget.currentData)
+                    widget.listener?.onResult(ActionType.CLICKED, it.merge(widget.currentData?.analytics), widget.currentData)
                 }
             }
             9 -> {

@@ -44,7 +44,7 @@ private suspend fun CoroutineScope.qrPaymentFlowCoroutine(
         // is never absent in that case.
         val asyncError = (t as? AsyncException)?.error ?: AsyncError(
             type = ErrorType.SYSTEM,
-            title = ViewUtils.getString(ContextUtils.getInstance().context as Context, R.string.default_error)
+            title = ViewUtils.getString(ContextUtils.context as Context, R.string.default_error)
         )
         logger().onError(t)
         // Falls back to the description when the error has no title.

@@ -55,7 +55,7 @@ internal class AmountActionHandler(
                                     AsyncError(
                                         type = ErrorType.SYSTEM,
                                         title = ViewUtils.getString(
-                                            ContextUtils.instance().appContext as Context,
+                                            ContextUtils.context as Context,
                                             R.string.qr_payment_error_invalid_amount_check_data
                                         )
                                     )

@@ -130,7 +130,7 @@ class GeoCache(
                 ) {
                     this.clear()
 
-                    val context = ContextUtils.getAppContext().context as Context
+                    val context = ContextUtils.context as Context
                     val title = ViewUtils.getString(context, 2131952066)
 
                     val model = ErrorResult(

@@ -112,7 +112,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                         AsyncErrorResultState(
                             AsyncError(
                                 type = ErrorType.SYSTEM,
-                                title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                                title = ViewUtils.getString(ContextUtils.context as Context, 2131952066),
                             )
                         )
                     )
@@ -136,7 +136,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                     AsyncErrorResultState(
                         AsyncError(
                             type = ErrorType.SYSTEM,
-                            title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                            title = ViewUtils.getString(ContextUtils.context as Context, 2131952066),
                         )
                     )
                 )
@@ -254,7 +254,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                 _eventFlow.tryEmit(AsyncErrorResultState(
                     AsyncError(
                         type = ErrorType.SYSTEM,
-                        title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                        title = ViewUtils.getString(ContextUtils.context as Context, 2131952066),
                     )
                 ))
 
@@ -276,7 +276,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             val errorToEmit = (e as? AsyncException)?.error
                 ?: AsyncError(
                     type = ErrorType.SYSTEM,
-                    title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                    title = ViewUtils.getString(ContextUtils.context as Context, 2131952066),
                 )
 
             _eventFlow.tryEmit(AsyncErrorResultState(errorToEmit))
@@ -305,7 +305,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             val errorToEmit = (e as? AsyncException)?.error
                 ?: AsyncError(
                     type = ErrorType.SYSTEM,
-                    title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                    title = ViewUtils.getString(ContextUtils.context as Context, 2131952066),
                 )
 
             _eventFlow.tryEmit(AsyncErrorResultState(errorToEmit))

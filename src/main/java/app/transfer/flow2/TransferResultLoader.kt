@@ -20,7 +20,7 @@ class TransferResultLoader(
 ) {
     suspend fun fetchTransferResult(callId: String) {
         try {
-            val async = UiHelpers.requestReceiptUrl(callId)
+            val async = UiHelpers.requestTransferReceipt(callId)
             // Result types other than the two below add no fragment and show no error.
             when (val awaited = async.awaitOrThrow()) {
                 is TransferHistoryDetailsReceipt -> withContext(AppDispatchers.dispatcher) {

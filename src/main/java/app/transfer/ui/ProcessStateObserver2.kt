@@ -119,7 +119,7 @@ internal class ProcessStateObserver2(
                             setupErrorDialog(
                                 baseErrorDialog = AsyncError(
                                     type = ErrorType.SYSTEM,
-                                    title = (ContextUtils.getInstance().context as Context)
+                                    title = (ContextUtils.context as Context)
                                         .resolveString(R.string.common_technical_issue_dialog_title)
                                 ),
                                 context = process.requireContext(),

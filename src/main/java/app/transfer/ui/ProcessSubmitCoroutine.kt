@@ -83,7 +83,7 @@ suspend fun TransferProcessFragment.submitProcess() {
                 setupErrorDialog(
                     baseErrorDialog = AsyncError(
                         type = ErrorType.SYSTEM,
-                        title = (ContextUtils.getInstance().context as Context)
+                        title = (ContextUtils.context as Context)
                             .resolveString(R.string.common_technical_issue_dialog_title)
                     ),
                     context = requireContext(),

@@ -133,7 +133,7 @@ class ViewClickHandler(
                     val builder = AlertBuilder()
                     // The message is read through the application context from ContextUtils, not
                     // the fragment's own context.
-                    val message = ViewUtils.getString(ContextUtils.getInstance().context as Context, 2131952066)
+                    val message = ViewUtils.getString(ContextUtils.context as Context, 2131952066)
                     val error = AsyncError(ErrorType.SYSTEM, message = message)
                     val context = fragment.requireContext()
                     builder.configureAlert(error, context, true)

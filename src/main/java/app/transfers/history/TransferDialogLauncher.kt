@@ -39,7 +39,7 @@ class TransferDialogLauncher(
                 // The transaction is opened before the await and committed only after the dialog
                 // is added. If the request fails, it is dropped without being committed.
                 val tx = fragment.childFragmentManager.beginTransaction()
-                val details = awaitResult(UiHelpers.requestReceiptUrl(requestId))
+                val details = awaitResult(UiHelpers.requestTransferReceipt(requestId))
                 showRedesignDialog(tx, details)
                 tx.commit()
             } else {

@@ -53,11 +53,6 @@ class CallbackHolder private constructor(
         callback?.invoke(item)
     }
 
-    /** The same as [invoke], under the name the click dispatchers use. */
-    fun send(item: Any?) {
-        callback?.invoke(item)
-    }
-
     /**
      * Kind 14, a bottom sheet's close icon: the sheet's own `dismissSheet()` (each sheet overrides
      * how it leaves its fragment manager), else a plain dismiss. Other kinds: the callback with the
@@ -86,11 +81,6 @@ class CallbackHolder private constructor(
     val target: CallbackHolder get() = this
 
     fun setValue(value: Any?) {
-        state.value = value
-    }
-
-    /** The same as [setValue]; the form's mutators push single fields by this name. */
-    fun setScalarValue(value: Any?) {
         state.value = value
     }
 

@@ -212,7 +212,7 @@ class ServicesFragment :
         val widget = item.widget as? AnalyticsWidget
         val params = widget?.params
         if (params != null) {
-            postResult(OnBlockViewed(params.withPosition(position)))
+            postResult(OnBlockViewed(params.withBlockPosition(position)))
         }
     }
 

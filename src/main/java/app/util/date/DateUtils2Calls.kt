@@ -17,10 +17,6 @@ object DateUtils2 {
     @JvmStatic
     fun formatDate(date: Date, format: String): String = date.formatDate(format)
 
-    /** The same as [formatDate]. */
-    @JvmStatic
-    fun format(date: Date, format: String): String = date.formatDate(format)
-
     @JvmStatic
     fun formatDateWithLocale(date: Date, format: String, locale: Locale?): String =
         date.formatDateWithLocale(format, locale)

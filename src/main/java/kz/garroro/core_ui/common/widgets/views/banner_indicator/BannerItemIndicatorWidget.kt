@@ -84,8 +84,8 @@ class BannerItemIndicatorWidget(
         items?.get(position)?.analytics?.let { analytics ->
             updateListener?.onResult(
                 ActionType.VIEWED,
-                analytics.mergeWith(indicatorData?.analytics)
-                    .withListItemsPosition(position),
+                analytics.merge(indicatorData?.analytics)
+                    .withListPosition(position),
                 indicatorData
             )
         }

@@ -144,10 +144,10 @@ class CarouselWidget @JvmOverloads constructor(
         // Fire analytics CLICKED event with position info
         val analytics = item.analytics
         if (analytics != null && handler != null) {
-            val merged = analytics.mergeWith(data?.analyticsParams)
+            val merged = analytics.merge(data?.analyticsParams)
             handler.onResult(
                 ActionType.CLICKED,
-                merged.withListItemsPosition(adapter.items.indexOf(item)),
+                merged.withListPosition(adapter.items.indexOf(item)),
                 data
             )
         }
@@ -167,7 +167,7 @@ class CarouselWidget @JvmOverloads constructor(
         val handler = listener ?: return
         handler.onResult(
             ActionType.VIEWED,
-            analytics.mergeWith(data?.analyticsParams).withListItemsPosition(position),
+            analytics.merge(data?.analyticsParams).withListPosition(position),
             data
         )
     }

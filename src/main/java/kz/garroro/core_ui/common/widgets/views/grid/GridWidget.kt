@@ -118,7 +118,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         item.analytics?.let { analyticsOfferData ->
             listener?.onResult(
                 ActionType.CLICKED,
-                analyticsOfferData.mergeWith(currentData?.analyticsParams).withListItemsPosition(recyclerAdapter.items.indexOf(item)),
+                analyticsOfferData.merge(currentData?.analyticsParams).withListPosition(recyclerAdapter.items.indexOf(item)),
                 currentData
             )
         }
@@ -131,7 +131,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
             val indexOf = recyclerAdapter.items.indexOf(offer)
             listener?.onResult(
                 ActionType.VIEWED,
-                offer.analytics?.mergeWith(currentData?.analyticsParams)?.withListItemsPosition(finalPosition, indexOf),
+                offer.analytics?.merge(currentData?.analyticsParams)?.withListPosition(finalPosition, indexOf),
                 offer
             )
         }

@@ -56,7 +56,7 @@ class MenuWidget @JvmOverloads constructor(
         // Positions reported to analytics are 1-based, so the first item is sent as position 1.
         menuData?.items?.forEachIndexed { index, it ->
             it.analytics?.let {
-                listener?.onResult(ActionType.VIEWED, it.mergeWith(menuData?.analytics).withListItemsPosition(index + 1), menuData)
+                listener?.onResult(ActionType.VIEWED, it.merge(menuData?.analytics).withListPosition(index + 1), menuData)
             }
         }
     }

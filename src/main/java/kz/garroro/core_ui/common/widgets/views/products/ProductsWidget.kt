@@ -118,7 +118,7 @@ class ProductsWidget @JvmOverloads constructor(
     fun reportViewedItem(position: Int) {
         (adapter.items.getOrNull(position) as BannerItem?)?.let { item ->
             item.analytics?.let {
-                listener?.onResult(ActionType.VIEWED, it.mergeWith(productsData?.analytics), productsData)
+                listener?.onResult(ActionType.VIEWED, it.merge(productsData?.analytics), productsData)
             }
         }
     }

@@ -151,7 +151,7 @@ class PromoWidget @JvmOverloads constructor(
         promoItems.getOrNull(index)?.analytics?.let {
             listener?.onResult(
                 ActionType.VIEWED,
-                it.mergeWith(currentData?.analytics).withListItemsPosition(index),
+                it.merge(currentData?.analytics).withListPosition(index),
                 currentData
             )
         }
@@ -316,8 +316,8 @@ class PromoWidget @JvmOverloads constructor(
         item.analytics?.let { analytics ->
             listener?.onResult(
                 ActionType.CLICKED,
-                analytics.mergeWith(currentData?.analytics)
-                    .withListItemsPosition(promoItems.indexOf(item)),
+                analytics.merge(currentData?.analytics)
+                    .withListPosition(promoItems.indexOf(item)),
                 currentData
             )
         }
