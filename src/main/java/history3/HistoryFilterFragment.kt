@@ -200,6 +200,8 @@ class HistoryFilterFragment : ResultDialog<HistoryFilterResult>(), TransferItem 
      *                                   P R I V A T E  API
      * ============================================================================================*/
 
+    internal fun setFilterOrEmptyAndUpdateCheck() = updateFilterChecks()
+
     private fun updateFilterChecks() {
         // Each check follows the filter's type, so at most one is checked at a time.
         binding.checkFirst.setChecked(filter is HalfYearPeriod)
