@@ -53,7 +53,7 @@ internal object GlobalSearchManager {
                 // Such errors are logged and never passed on to a caller.
                 val cache = cacheList.first()
                 when {
-                    !cache.isValid() -> {
+                    !cache.isValid -> {
                         GlobalSearchAnalyticsLogger.log(
                             GlobalSearchEvent(from, CacheStatus.MISSING, null, null, null, cache.archiveVersion)
                         )
@@ -86,13 +86,13 @@ internal object GlobalSearchManager {
      * once and refreshed in the background. When that background load succeeds, resolveFromCache
      * tries to resolve the same result a second time.
      */
-    fun getDirectory(from: UpdateSource): DeferredResult<String?> {
-        val result = DeferrableResult<String?>()
+    fun getDirectory(from: UpdateSource): DeferredResult<String> {
+        val result = DeferrableResult<String>()
         actor.execute {
             prepareCacheList()
             val cache = cacheList.first()
-            val indexFilePath = cache.indexFilePath
-            if (cache.isValid() && indexFilePath != null) {
+            val indexFilePath = cache.getIndexFilePath()
+            if (cache.isValid && indexFilePath != null) {
                 log.info { "Using cached directory: $cache" }
                 result.resolve(indexFilePath)
                 GlobalSearchAnalyticsLogger.log(
@@ -152,7 +152,7 @@ internal object GlobalSearchManager {
     internal fun DeferredResult<GlobalSearchUpdateData>.logAnalytics(
         from: UpdateSource,
         cacheStatus: CacheStatus,
-        archiveVersion: String
+        archiveVersion: String?
     ): DeferredResult<GlobalSearchUpdateData> {
         onComplete(GlobalSearchManager.actor) { globalSearchDataResult ->
             if (globalSearchDataResult is AsyncResult.Success) {
@@ -187,14 +187,14 @@ internal object GlobalSearchManager {
         return this
     }
 
-    internal fun resolveFromCache(result: DeferrableResult<String?>, globalSearchData: GlobalSearchUpdateData) {
+    internal fun resolveFromCache(result: DeferrableResult<String>, globalSearchData: GlobalSearchUpdateData) {
         // The reorder happens again here because a validity check can have changed since the
         // refresh reordered the list.
         cacheList = reorder(cacheList)
 
         val cache = cacheList.first()
-        val indexFilePath = cache.indexFilePath
-        if (cache.isValid() && indexFilePath != null) {
+        val indexFilePath = cache.getIndexFilePath()
+        if (cache.isValid && indexFilePath != null) {
             log.info { "Using loaded directory: $cache" }
             result.resolve(indexFilePath)
         } else {
@@ -258,7 +258,7 @@ internal object GlobalSearchManager {
      */
     internal fun reorder(caches: List<GlobalSearchCache>): List<GlobalSearchCache> {
         // most recently updated cache first, invalid = last
-        val list = caches.sortedByDescending { if (it.isValid()) it.updateDate else 0L }
+        val list = caches.sortedByDescending { if (it.isValid) it.updateDate else 0L }
 
         log.info { "Reordered cache list: $list" }
 
