@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.BaseListScreenBinding
 import app.image.AttributeIds
 import app.list.PairListAdapter
 import app.list.state.ListStateAdapter
 import app.list.state.ListStateHolder
 import app.ui.list.EndlessScrollListener
 import kz.garroro.mobile.core_common.R
+import kz.garroro.mobile.databinding.CommonSwipeRecyclerBinding
 
 /**
  * Vertical list whose reverse-layout flag comes from XML; pull-to-refresh stays off until a
@@ -22,7 +22,7 @@ import kz.garroro.mobile.core_common.R
  */
 class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : FrameLayout(context, attributeSet, 0) {
 
-    private val binding: BaseListScreenBinding = BaseListScreenBinding.inflate(
+    private val binding: CommonSwipeRecyclerBinding = CommonSwipeRecyclerBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -54,7 +54,7 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
         )
 
     init {
-        binding.swipeRefresh.apply {
+        binding.swipeLayout.apply {
             // Disabled so the pull gesture does nothing until setRefreshCallback supplies a
             // listener.
             isEnabled = false
@@ -83,7 +83,7 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
     }
 
     fun setRefreshCallback(callback: () -> Unit) {
-        binding.swipeRefresh.apply {
+        binding.swipeLayout.apply {
             isEnabled = true
             setOnRefreshListener { callback() }
         }
@@ -91,7 +91,7 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
 
     fun getRecyclerView(): RecyclerView = binding.recyclerView
 
-    fun setAdapter(adapter: PairListAdapter<*, *>) {
+    fun setAdapter(adapter: PairListAdapter) {
         binding.recyclerView.adapter = adapter
 
         // Only ListStateAdapter gets a state holder, which is both drawn as an item decoration and
@@ -106,7 +106,7 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
     }
 
     fun setAllowRefresh(allow: Boolean) {
-        binding.swipeRefresh.isEnabled = allow
+        binding.swipeLayout.isEnabled = allow
     }
 
     fun setBackgroundColor(drawable: Drawable?) {
@@ -117,10 +117,10 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
     }
 
     fun setLoadingMore(loading: Boolean) {
-        binding.frameLayout.isVisible = loading
+        binding.progressBarLayout.isVisible = loading
     }
 
     fun setRefreshing(refreshing: Boolean) {
-        binding.swipeRefresh.isRefreshing = refreshing
+        binding.swipeLayout.isRefreshing = refreshing
     }
 }
