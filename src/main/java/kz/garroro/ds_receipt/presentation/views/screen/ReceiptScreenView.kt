@@ -5,9 +5,9 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
-import composeruntime.MutableStateHolder
-import composeruntime.StatePolicy
-import composeruntime.createState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import receipt.model.ReceiptDialogUiModel
 import receiptscreens.ReceiptScreen
 import app.toolbar2.ToolbarSavedState
@@ -20,10 +20,10 @@ internal class ReceiptScreenView @JvmOverloads constructor(
     /**
      * The structural policy skips recomposition when an equal value is assigned.
      */
-    var data: MutableStateHolder<ReceiptDialogUiModel?> = createState(null, StatePolicy.STRUCTURAL)
-    var onNavbarClick: MutableStateHolder<(() -> Unit)?> = createState(null, StatePolicy.STRUCTURAL)
-    var onLinkCellClicked: MutableStateHolder<(() -> Unit)?> = createState(null, StatePolicy.STRUCTURAL)
-    var onToolbarClick: MutableStateHolder<((ToolbarItemData) -> Unit)?> = createState(null, StatePolicy.STRUCTURAL)
+    var data: MutableState<ReceiptDialogUiModel?> = mutableStateOf(null, structuralEqualityPolicy())
+    var onNavbarClick: MutableState<(() -> Unit)?> = mutableStateOf(null, structuralEqualityPolicy())
+    var onLinkCellClicked: MutableState<(() -> Unit)?> = mutableStateOf(null, structuralEqualityPolicy())
+    var onToolbarClick: MutableState<((ToolbarItemData) -> Unit)?> = mutableStateOf(null, structuralEqualityPolicy())
 
     @Composable
     override fun Content() {
