@@ -60,9 +60,9 @@ public final class HistorySearchStateCollector extends SuspendLambda implements 
         if (state instanceof EmptyState) {
             recycler.showEmpty();
         } else if (state instanceof TypeResult) {
-            recycler.setLoading(((TypeResult) state).type);
+            recycler.setLoading(((TypeResult) state).getType());
         } else if (state instanceof ThrowableResult) {
-            recycler.setError(fragment.createErrorView(((ThrowableResult) state).throwable));
+            recycler.setError(fragment.createErrorView(((ThrowableResult) state).getThrowable()));
         } else {
             if (!(state instanceof ValueState)) {
                 throw new NoWhenBranchMatchedException();
