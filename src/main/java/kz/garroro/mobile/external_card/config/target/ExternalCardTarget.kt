@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.model4.EnablableItem
-import di.KoinScope
+import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
 import kk.FlowUtils.pairOfNotNull as toPairIfNotNull
 import app.executors.QualifierUtils.named
@@ -28,14 +28,13 @@ class ExternalCardTarget {
         private var bundle: Bundle? = null,
     ) : ActivityResultCallback(), KoinOwner {
 
-        override val koin: KoinScope
-            get() = SharedResources.secondaryLazy.value
+        override fun getKoin(): KoinScope = SharedResources.secondaryLazy.value as KoinScope
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            if (!koin.scopeRegistry.rootScope.get<Boolean>(
+            if (!koin.get<Boolean>(
+                    Boolean::class,
                     named("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized"),
                     null,
-                    Boolean::class,
                 )
             ) return
 
@@ -45,7 +44,7 @@ class ExternalCardTarget {
                 (actor as ActivityTaskScheduler).findAppCompatHost()?.let { usedHost ->
                     val usedAnalyticsData = analyticsData ?: TargetAnalyticData(
                         startedFrom = usedHost.getTitleOrNull(),
-                        navigationItemId = nextTarget.name,
+                        navigationItemId = nextTarget.getName(),
                     )
 
                     actor.postTask {
