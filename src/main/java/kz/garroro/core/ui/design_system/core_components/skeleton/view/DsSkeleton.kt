@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.skeleton.view
 
-import app.timer.InsetPadding
+import app.timer.Padding as InsetPadding
 import spacing.resolveDp
 import android.content.Context
 import android.util.AttributeSet
