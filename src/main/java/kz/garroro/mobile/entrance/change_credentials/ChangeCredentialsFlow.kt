@@ -74,7 +74,7 @@ import app.changecredentials.FingerprintSetFragment
 import screens.PasswordInputDialog
 import app.changecredentials.PincodeSetFragment
 import app.auth6.SessionCloseInfo
-import session.SessionCloseReason
+import app.auth6.AnalyticsEventType as SessionCloseReason
 
 /**
  * Settings flow for changing the password, the pin code or fingerprint sign-in. The branch to run

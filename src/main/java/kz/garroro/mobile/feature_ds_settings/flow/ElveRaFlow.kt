@@ -60,8 +60,8 @@ import scenariochain.ScenarioChain
 import scenariomanager.ScenarioManager
 import security.DeviceSecurity
 import kz.garroro.mobile.core.AuthOption
-import session.SessionCloseInfo
-import session.SessionCloseReason
+import app.auth6.SessionCloseInfo
+import app.auth6.AnalyticsEventType as SessionCloseReason
 import settingsflow.AlertTitleContent
 import settingsflow.AppClearErrorDismissCallback
 import settingsflow.AsyncErrorFlowInitializer
@@ -321,8 +321,8 @@ class ElveRaFlow(
             .sessionManager
             .closeSession(
                 SessionCloseInfo(
-                    name = SessionCloseReason.USER_SIGN_OUT,
-                    attributes = mapOf("code" to "SettingsSignOutButton")
+                    reason = SessionCloseReason.USER_SIGN_OUT,
+                    extraInfo = mapOf("code" to "SettingsSignOutButton")
                 )
             )
     }
@@ -531,10 +531,10 @@ class ElveRaFlow(
                 val dependencies = SettingsInjector.dependencies()
                 dependencies.sessionManager.closeSession(
                     SessionCloseInfo(
-                        name = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
-                        text = flowActivity.getString(R.string.pin_code_entered_count_error),
+                        reason = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
+                        title = flowActivity.getString(R.string.pin_code_entered_count_error),
                         description = flowActivity.getString(R.string.auth_required_description),
-                        attributes = mapOf(
+                        extraInfo = mapOf(
                             "code" to "SettingsBiometrics",
                             "error" to "PIN_BLOCKED",
                         )
@@ -550,8 +550,8 @@ class ElveRaFlow(
                     .sessionManager
                     .closeSession(
                         SessionCloseInfo(
-                            name = SessionCloseReason.AUTH_BLOCKED,
-                            attributes = extraInfo
+                            reason = SessionCloseReason.AUTH_BLOCKED,
+                            extraInfo = extraInfo
                         )
                     )
             }
@@ -637,10 +637,10 @@ class ElveRaFlow(
                 val dependencies = SettingsInjector.dependencies()
                 dependencies.sessionManager.closeSession(
                     SessionCloseInfo(
-                        name = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
-                        text = flowActivity.getString(R.string.pin_code_entered_count_error),
+                        reason = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
+                        title = flowActivity.getString(R.string.pin_code_entered_count_error),
                         description = flowActivity.getString(R.string.auth_required_description),
-                        attributes = mapOf(
+                        extraInfo = mapOf(
                             "code" to "SettingsPincodeChange",
                             "error" to "PIN_BLOCKED",
                         )
@@ -662,8 +662,8 @@ class ElveRaFlow(
                     .sessionManager
                     .closeSession(
                         SessionCloseInfo(
-                            name = SessionCloseReason.AUTH_BLOCKED,
-                            attributes = extraInfo
+                            reason = SessionCloseReason.AUTH_BLOCKED,
+                            extraInfo = extraInfo
                         )
                     )
             }
