@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import kz.garroro.mobile.core.AuthOption
 import app.auth6.SessionCloseInfo
-import auth.SessionCloseType
+import app.auth6.AnalyticsEventType as SessionCloseType
 import app.backdrop.BackDropData
 import bank.accounts.BankAccount
 import bank.accounts.BankAccountsController
@@ -1230,7 +1230,7 @@ class PaymentProcessFlow(
         if (ServiceLocator.component().sessionManager.hasActiveSession()) {
             ServiceLocator.component().sessionManager.closeSession(
                 SessionCloseInfo(
-                    sessionCloseType = SessionCloseType.SESSION_TIMEOUT_BY_SERVER,
+                    reason = SessionCloseType.SESSION_TIMEOUT_BY_SERVER,
                 )
             )
         } else {
