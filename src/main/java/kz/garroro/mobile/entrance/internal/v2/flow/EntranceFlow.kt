@@ -13,7 +13,7 @@ import analytics9.TargetAnalyticData
 import appcontext.AppContextHolder
 import actions.model.AsyncError
 import actions.model.ErrorType
-import auth.AuthType
+import app.auth6.AuthType
 import app.auth6.UserType
 import authorizationerrors.AuthorizationErrorEvent
 import authorizationfunnel.AuthorizationStep
