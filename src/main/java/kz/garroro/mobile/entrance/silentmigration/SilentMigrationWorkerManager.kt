@@ -9,7 +9,7 @@ import entrance2.entranceComponent
 import entrance2.logger
 import java.util.Date
 import network.component
-import prefs.AuthPreferences
+import app.webconfig.AnalyticsHelper as AuthPreferences
 import app.webconfig.AuthVersion
 import registration.SilentRegistrationRequestData
 import app.registration.AuthPathRequest
