@@ -24,6 +24,7 @@ import kz.garroro.mobile.R.drawable as IconDrawables
 import images.ImageUrlResolver
 import kz.garroro.core_ui.R
 import ui.infobanner.InfoBannerClickListener
+import ui.infobanner.InfoBannerButtonClickListener
 import app.ui.dialog.ViewUtils
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.utils.getColorResource
@@ -167,7 +168,7 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
             // Posted to the parent so it runs after layout, once the button has its final size.
             buttonParent.post(TaskRunnable(27, actionButton, buttonParent))
             // This listener takes its arguments in a different order from the root click listener.
-            actionButton.setOnClickListener(InfoBannerClickListener(this@CustomInfoBannerWidget, data))
+            actionButton.setOnClickListener(InfoBannerButtonClickListener(this@CustomInfoBannerWidget, data))
         } else {
             findViewById<View>(R.id.action_button).hide()
         }
