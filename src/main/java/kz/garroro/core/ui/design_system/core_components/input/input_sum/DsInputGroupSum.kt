@@ -253,8 +253,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         rightNumericOnFocusChangeListener = null
         leftInput.onValueChangedCallback = null
         rightInput.onValueChangedCallback = null
-        leftInput.setOnFocusChangeListener(null as ((Boolean) -> Unit)?)
-        rightInput.setOnFocusChangeListener(null as ((Boolean) -> Unit)?)
+        leftInput.onFocusChangeListener = null
+        rightInput.onFocusChangeListener = null
         super.onDetachedFromWindow()
     }
 
@@ -322,7 +322,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         leftInput.onValueChangedCallback = leftValueCallback
         // Focus switches the field between ACTIVE and DEFAULT, but never while it is in ERROR. An
         // error stays visible until state is set again.
-        leftInput.setOnFocusChangeListener { hasFocus: Boolean ->
+        leftInput.onFocusChangeListener = { hasFocus: Boolean ->
             if (leftState != NumericInputState.ERROR) {
                 setLeftNumericState(if (hasFocus) NumericInputState.ACTIVE else NumericInputState.DEFAULT)
             }
@@ -330,7 +330,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         }
 
         rightInput.onValueChangedCallback = rightValueCallback
-        rightInput.setOnFocusChangeListener { hasFocus: Boolean ->
+        rightInput.onFocusChangeListener = { hasFocus: Boolean ->
             if (rightState != NumericInputState.ERROR) {
                 setRightNumericState(if (hasFocus) NumericInputState.ACTIVE else NumericInputState.DEFAULT)
             }
