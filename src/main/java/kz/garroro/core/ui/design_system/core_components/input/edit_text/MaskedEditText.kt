@@ -36,7 +36,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
                 // A new mask replaces the slot model entirely, so any text held by the previous
                 // mask is dropped.
                 this.value = MaskedText(value)
-                watcher.runLocked(SwitchedTask(this, 5))
+                watcher.runLocked { SwitchedTask(this, 5)() }
             }
             field = value
         }
@@ -97,7 +97,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
     final override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         // Cursor placement is skipped for empty text, so there is no slot position to move to.
         if (!text.isNullOrEmpty()) {
-            watcher.runLocked(CursorPlacer(selStart, 3, this))
+            watcher.runLocked { CursorPlacer(selStart, 3, this)() }
         }
         super.onSelectionChanged(selStart, selEnd)
     }
@@ -164,7 +164,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
                 }
         }
         // Runs even when no mask is set, so the view is still refreshed through the watcher.
-        watcher.runLocked(SwitchedTask(this, 5))
+        watcher.runLocked { SwitchedTask(this, 5)() }
     }
 
     fun setTextValueWithPlaceholder(value: String?) {
@@ -193,7 +193,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
                     }
                 }
         }
-        watcher.runLocked(SwitchedTask(this, 5))
+        watcher.runLocked { SwitchedTask(this, 5)() }
     }
 
     final override fun onTextContextMenuItem(id: Int): Boolean {
