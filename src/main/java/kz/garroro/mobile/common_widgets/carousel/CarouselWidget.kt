@@ -57,7 +57,7 @@ class CarouselWidget @JvmOverloads constructor(
     private var contentType = ContentType.CATEGORY
 
     private var spanCount = 1
-    private val layoutManager = GridLayoutManager(spanCount, 0).apply {
+    private val layoutManager = GridLayoutManager(context, spanCount, 0, false).apply {
         D0 = false
     }
 

@@ -70,7 +70,7 @@ class CarouselWidget @JvmOverloads constructor(
     private var itemWidth = 0
     internal var carouselType = CarouselType.CATEGORY // default enum value
     internal var span = 1
-    private val layoutManager = GridLayoutManager(1, defaultSpan)
+    private val layoutManager = GridLayoutManager(context, 1, defaultSpan, false)
 
     // ── Dimension caches ──
     private val sidePadding = ViewUtils.dp(15)

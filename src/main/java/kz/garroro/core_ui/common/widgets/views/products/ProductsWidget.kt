@@ -37,7 +37,7 @@ class ProductsWidget @JvmOverloads constructor(
     /**
      * Starts with one column; setData switches it to two once there are more than two items.
      */
-    private val layoutManager = GridLayoutManager(spanCount, 0)
+    private val layoutManager = GridLayoutManager(context, spanCount, 0, false)
     internal var productsData: BannerList? = null
     internal var listener: CounterActions? = null
 
