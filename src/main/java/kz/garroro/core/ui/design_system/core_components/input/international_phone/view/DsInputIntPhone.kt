@@ -179,8 +179,8 @@ public class DsInputIntPhone @JvmOverloads public constructor(
      */
     private val maskState = MaskState(
         cells = PhoneMaskFormatter('_').parse("(___) ___-__-__").asCellsList(),
-        autoSkip = true,
-        alwaysVisible = true,
+        keepEmptyPrefix = true,
+        placeholderAsSpace = true,
     )
 
     init {
