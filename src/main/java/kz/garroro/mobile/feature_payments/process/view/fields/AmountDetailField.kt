@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import formfields.FormField
+import app.ui.focus.ErrorDisplay as FormField
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 import java.math.BigDecimal
@@ -74,7 +74,7 @@ class AmountDetailField @JvmOverloads constructor(
     }
 
     fun setDecimalSymbolsCount(fraction: Int) {
-        amount.setDecimalSymbolsCount(fraction)
+        amount.decimalSymbolsCount = fraction
     }
 
     /**
@@ -97,7 +97,7 @@ class AmountDetailField @JvmOverloads constructor(
         rootView.setBackgroundResource(2131231044)
     }
 
-    override fun clearError() {
+    override fun clear() {
         // Restores the normal background that setError replaced.
         rootView.setBackgroundResource(R.drawable.common_background_for_textfiled)
     }
