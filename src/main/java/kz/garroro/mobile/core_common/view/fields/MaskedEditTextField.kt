@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.focus.CallbackHost
-import app.ui.focus.EditMode
+import kz.garroro.mobile.modules.payments.common.model.EditMode
 import app.ui.focus.ErrorDisplay
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core_common.R
@@ -198,15 +198,15 @@ public open class MaskedEditTextField @JvmOverloads constructor(
      */
     public fun setEditMode(mode: EditMode) {
         when(mode) {
-            EditMode.Editable -> {
+            EditMode.EDITABLE -> {
                 textField.isReadonly = false
                 textInputLayout.setBackgroundResource(R.color.bg_default_text_field)
             }
-            EditMode.Disabled -> {
+            EditMode.DISABLED -> {
                 textField.isReadonly = true
                 textInputLayout.setBackgroundResource(R.color.bg_disabled_text_field)
             }
-            EditMode.Readonly -> {
+            EditMode.READONLY -> {
                 textField.isReadonly = true
                 textInputLayout.setBackgroundResource(R.color.bg_disabled_text_field)
             }
