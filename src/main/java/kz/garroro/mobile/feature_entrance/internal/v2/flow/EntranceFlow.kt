@@ -7,11 +7,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import apperror.AppError
 import apperror.ErrorType
-import auth.AuthType
+import app.auth6.AuthType
 import app.auth6.UserType
 import authapi.AuthOffer
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import authmodel.AuthMethod
+import auth.AuthChallenge as AuthMethod
 import authmodel.AuthSetupType
 import authmodel.AuthUniversalModel
 import authmodel.OrgRegistrationModel
