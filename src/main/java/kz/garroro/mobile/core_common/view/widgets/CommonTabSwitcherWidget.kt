@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.databinding2.BaseTabBinding
 import app.image.AttributeIds
 import app.ui.widgets.TabSwitchListener
+import kz.garroro.mobile.databinding.CommonTabSwitcherWidgetBinding
 
 class CommonTabSwitcherWidget(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0) {
@@ -20,7 +20,7 @@ class CommonTabSwitcherWidget(context: Context, attributeSet: AttributeSet?) :
      */
     var updating = false
 
-    internal val binding = BaseTabBinding.inflate(
+    internal val binding = CommonTabSwitcherWidgetBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -72,8 +72,8 @@ class CommonTabSwitcherWidget(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setTitle(title: String) {
-        binding.titleView.isVisible = true
-        binding.titleView.text = title
+        binding.title.isVisible = true
+        binding.title.text = title
     }
 
     fun setValues(values: List<String>) {
