@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import com.bumptech.glide.f_2
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import d60.SmsConsentError
+import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode as SmsConsentError
 import kk.logger
 import tc.ConsentReceiverResult
-import tz.ConsentEvent
+import kz.garroro.mobile.util.android.smsreader.analytics.userConsent.SmsUserConsentAnalyticsEvent as ConsentEvent
 import v30.Actor
 import v30.ActorCallback
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
-import x50.SmsCodeExtractor
-import y50.SmsConsentAnalytics
+import kz.garroro.mobile.util.android.smsreader.SmsParser
+import kz.garroro.mobile.util.android.smsreader.analytics.SmsReaderAnalyticsLogger
 import z50.ConsentCode
 import kz.garroro.mobile.util.android.smsreader.model.SmsReaderState as ConsentStatus
 import z50.SmsConsentResults
@@ -33,7 +33,7 @@ internal class SmsConsentResultCallback(
         // as a permission denial.
         if (resultCode == Activity.RESULT_OK && data != null) {
             val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            val code = SmsCodeExtractor.extract(message)
+            val code = SmsParser.parseSmsCode(message)
             logger.debug("Got new message")
 
             // Stays notReceived unless both the message and an extracted code are present.
@@ -41,22 +41,22 @@ internal class SmsConsentResultCallback(
             // An OK result with no message text is tracked as WRONG_VERSION, not as a missing
             // code.
             if (message == null) {
-                SmsConsentAnalytics.tracker.track(ConsentEvent(
+                SmsReaderAnalyticsLogger.log(ConsentEvent(
                     ConsentStatus.FAIL,
                     smsProcessType,
                     SmsConsentError.WRONG_VERSION
                 ))
             } else if (code == null) {
-                SmsConsentAnalytics.tracker.track(ConsentEvent(
+                SmsReaderAnalyticsLogger.log(ConsentEvent(
                     ConsentStatus.FAIL,
                     smsProcessType,
                     SmsConsentError.CODE_NOT_FOUND
                 ))
             } else {
-                SmsConsentAnalytics.tracker.track(ConsentEvent(
+                SmsReaderAnalyticsLogger.log(ConsentEvent(
                     ConsentStatus.SUCCESS,
                     smsProcessType,
-                    0
+                    null
                 ))
                 result = ConsentCode(code)
             }
@@ -64,7 +64,7 @@ internal class SmsConsentResultCallback(
             f_2.W0(actor, result)
 
         } else {
-            SmsConsentAnalytics.tracker.track(ConsentEvent(
+            SmsReaderAnalyticsLogger.log(ConsentEvent(
                 ConsentStatus.FAIL,
                 smsProcessType,
                 SmsConsentError.PERMISSION_DENIED
