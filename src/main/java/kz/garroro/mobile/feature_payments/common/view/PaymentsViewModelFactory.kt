@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.flow.base.BaseFlow
-import paymentsusecases.PaymentsUseCases
+import app.markers3.Marker as PaymentsUseCases
 import java.lang.reflect.Constructor
 
 class PaymentsViewModelFactory(
