@@ -58,7 +58,7 @@ internal class BankPinFlow(
     private var timeout = 0L
 
     // region target analytics params
-    override var targetAnalyticData: AnalyticData = AnalyticData(getModuleName(), navigationItemId = getModuleName())
+    override var targetAnalyticData: AnalyticData = AnalyticData(moduleName, navigationItemId = moduleName)
     // endregion
 
     override fun onSaveState(state: Bundle) {
