@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.unavailable
 
-import accessibility.AccessibilityHelper
+import app.accessibility.CompoundAccessibilityDelegate as AccessibilityHelper
 import view.AccessibilityUtils
 import android.content.Context
 import android.content.res.Resources
@@ -16,9 +16,7 @@ import html.HtmlFormatter
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.R
-import lazyvalue.LazyFactory
 import unavailabledata.UnavailableData
-import unavailabledata.UnavailableDefaults
 import accessibility.AccessibilityCompat
 import constraints.connectTopToBottom
 import constraints.connectBottomToBottom
@@ -36,9 +34,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
     private val titleView: DsTextView
     private var descriptionView: DsTextView? = null
     private var actionButton: DsButton? = null
-    private val accessibilityHelperHolder = LazyFactory.create(UnavailableDefaults)
-    private val accessibilityHelper: AccessibilityHelper
-        get() = accessibilityHelperHolder.getValue() as AccessibilityHelper
+    private val accessibilityHelper: AccessibilityHelper by lazy { AccessibilityHelper() }
 
     init {
         inflate(context, R.layout.unavailable, this)
