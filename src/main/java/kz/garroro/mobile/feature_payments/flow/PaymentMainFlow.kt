@@ -18,7 +18,7 @@ import io.AppError
 import iw.ToolbarHolder
 import je0.SearchOpenEvent
 import jf0.AnalyticsTracker
-import kf0.PaymentSource
+import app.navigation.BackTargetKey as PaymentSource
 import kk.FlowUtils
 import kw0.CallerMode
 import kw0.CallerModes
@@ -181,13 +181,13 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
             // The source is stored on the flow before the destination is resolved. The new source
             // stays even when no launcher is found.
             targetAnalyticData = targetAnalyticData.copy(
-                source = innerSource.value,
+                innerSource = innerSource.label,
             )
 
             // An unresolvable destination yields null, and nothing is launched or reported.
             AppContainer.component().destinationResolver.launchByUrlWrap(urlWrap)?.let { launcher ->
                 val callerMode = FlowUtils.callerModeOf(this)
-                val analyticData = targetAnalyticData.copy(source = innerSource.value)
+                val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
                 val url = urlWrap.toString()
                 // Screen name and source fall back to the launched URL
                 launcher.launch(
@@ -244,7 +244,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
      */
     fun onItemSelected(item: ServiceItem?, innerSource: PaymentSource) {
         targetAnalyticData = targetAnalyticData.copy(
-            source = innerSource.value
+            innerSource = innerSource.label
         )
         val activityLog = AppContainer.activityLog
         activityLog.debug("onItemClick: $item")
@@ -436,7 +436,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         }
         // This source applies only to the search open and its tracking. The flow's own
         // targetAnalyticData is left unchanged.
-        val analyticData = targetAnalyticData.copy(source = innerSource.value)
+        val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
         val tracker = AnalyticsTracker(analyticData, AppContainer.component().analytics, AppContainer.component().config)
         val moduleTitle = flowActivity.getString(R.string.navigation_item_payments)
         tracker.track(SearchOpenEvent(moduleTitle, sessionId, categoryAnalytics = categoryAnalytics))

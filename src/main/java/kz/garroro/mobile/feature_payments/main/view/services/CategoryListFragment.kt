@@ -11,7 +11,7 @@ import fk.AppHolder
 import app.flow.base.FlowDelegate
 import j30.CategoryObserver
 import j30.CategoryObserverImpl
-import kf0.PaymentSource
+import app.navigation.BackTargetKey as PaymentSource
 import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.model.ServiceItem
