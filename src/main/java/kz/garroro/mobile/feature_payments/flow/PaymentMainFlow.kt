@@ -195,7 +195,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
                     callerMode = callerMode,
                     analyticData = AnalyticData(
                         analyticData.screenName ?: url,
-                        analyticData.source ?: url,
+                        analyticData.innerSource ?: url,
                         navigationItemId = analyticData.entryPoint
                     )
                 )
@@ -296,45 +296,45 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
                 // The click is tracked with the previous tab's source before the flow's source
                 // moves to the new tab.
                 AnalyticsTracker(
-                    targetAnalyticData.copy(source = previousSource),
+                    targetAnalyticData.copy(innerSource = previousSource),
                     AppContainer.component().analytics,
                     AppContainer.component().config
                 ).track(TabClickEvent(19, 0))
 
                 targetAnalyticData = targetAnalyticData.copy(
-                    source = "payments_categories"
+                    innerSource = "payments_categories"
                 )
             }
 
             TabType.SUBSCRIPTION -> {
                 AnalyticsTracker(
-                    targetAnalyticData.copy(source = previousSource),
+                    targetAnalyticData.copy(innerSource = previousSource),
                     AppContainer.component().analytics,
                     AppContainer.component().config
                 ).track(TabClickEvent(27, 0))
 
                 targetAnalyticData = targetAnalyticData.copy(
-                    source = "payments_home"
+                    innerSource = "payments_home"
                 )
             }
 
             TabType.HISTORY -> {
                 // A "payments_typ" source is kept for the history click event. Otherwise the
                 // previous-tab rule applies.
-                val historySource = if (targetAnalyticData.source == "payments_typ") {
-                    targetAnalyticData.source
+                val historySource = if (targetAnalyticData.innerSource == "payments_typ") {
+                    targetAnalyticData.innerSource
                 } else {
                     previousSource
                 }
 
                 AnalyticsTracker(
-                    targetAnalyticData.copy(source = historySource),
+                    targetAnalyticData.copy(innerSource = historySource),
                     AppContainer.component().analytics,
                     AppContainer.component().config
                 ).track(HistoryTabEvent(4))
 
                 targetAnalyticData = targetAnalyticData.copy(
-                    source = "payments_history"
+                    innerSource = "payments_history"
                 )
             }
             else -> {
