@@ -380,7 +380,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
 
     fun showHistorySearchFragment() {
         targetAnalyticData = targetAnalyticData.copy(
-            source = "payments_history"
+            innerSource = "payments_history"
         )
 
         FragmentNavigator.show(flowActivity, HistorySearchFragment(), targetAnalyticData)
