@@ -24,7 +24,7 @@ class EventHandler(private val fragment: GroupsFragment, private val index: Int)
                 val it2 = obj as ParcelableBase
                 if (it2 is ButtonAction) {
                     // Style ONE is the close button; any other style retries with RefreshIntent.
-                    if (it2.button.style == AlertOptionStyle.ONE) {
+                    if (it2.button.type == AlertOptionStyle.ONE) {
                         ViewUtils.groupErrorCallback(fragment)
                     } else {
                         fragment.viewModel.handleIntent(RefreshIntent)
@@ -38,7 +38,7 @@ class EventHandler(private val fragment: GroupsFragment, private val index: Int)
             else -> {
                 val it3 = obj as ParcelableBase
                 if (it3 is ButtonAction) {
-                    if (it3.button.style == AlertOptionStyle.ONE) {
+                    if (it3.button.type == AlertOptionStyle.ONE) {
                         ViewUtils.groupErrorCallback(fragment)
                     } else {
                         // Non-close buttons here retry the lock-state check instead of refreshing.
