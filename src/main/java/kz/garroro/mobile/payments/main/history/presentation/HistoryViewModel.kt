@@ -50,8 +50,7 @@ class HistoryViewModel(private val useCases: ViewComponent) : ViewModel() {
      */
     @Suppress("UNCHECKED_CAST")
     fun getLastPaymentTime(): Long {
-        return (uiState.value as? ValueState<List<HistoryItem?>?>)
-            ?.data
+        return ((uiState.value as? ValueState)?.value as? List<HistoryItem?>)
             ?.firstOrNull()
             ?.paymentDate
             ?.time

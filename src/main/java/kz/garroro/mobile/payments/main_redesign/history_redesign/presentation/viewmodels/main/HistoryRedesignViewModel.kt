@@ -117,8 +117,8 @@ class HistoryRedesignViewModel(
      * body rows.
      */
     fun getLastPaymentTime(): Long {
-        return (uiState.value as? ValueState<List<HistoryMainItem>>)
-            ?.value?.firstOrNull { it.type == HistoryItemType.BODY }?.let {
+        return ((uiState.value as? ValueState)?.value as? List<HistoryMainItem>)
+            ?.firstOrNull { it.type == HistoryItemType.BODY }?.let {
                 val data = it.itemHolder as? Body
                 data?.historyItem?.paymentDate?.time
             } ?: 0L
