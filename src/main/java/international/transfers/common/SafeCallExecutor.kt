@@ -1,6 +1,5 @@
 package international.transfers.common
 
-import app.sms.SmsRequest
 import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success
@@ -22,7 +21,7 @@ class SafeCallExecutor(
      * block runs on dispatcher. Any Throwable, cancellation included, becomes a Failure through
      * ErrorMapper.
      */
-    suspend fun <T> safeCall(block: SmsRequest<T>): CheckoutResult<T> =
+    suspend fun <T> safeCall(block: suspend () -> T): CheckoutResult =
         withContext(dispatcher) {
             try {
                 val result = block()
@@ -35,7 +34,7 @@ class SafeCallExecutor(
     suspend fun <T, R> safeCall(
         block: suspend () -> BaseResponse<T>,
         transform: (T) -> R,
-    ): CheckoutResult<R> =
+    ): CheckoutResult =
         withContext(dispatcher) {
             try {
                 // transform runs inside the try, so an exception it throws is mapped the same way.
@@ -49,7 +48,7 @@ class SafeCallExecutor(
     fun <T, R> toResult(
         baseResponse: BaseResponse<T>,
         transform: (T) -> R,
-    ): CheckoutResult<R> {
+    ): CheckoutResult {
         val serverError = baseResponse.error
         if (serverError != null) {
             return Failure(serverError)
