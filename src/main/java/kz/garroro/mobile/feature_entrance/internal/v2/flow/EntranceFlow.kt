@@ -79,7 +79,7 @@ import kz.garroro.mobile.utils.UrlWrap
 import urlbuilder.buildEntranceWebUrl
 import kk.FlowUtils.pairOfNotNull
 
-internal open class EntranceFlow(
+open class EntranceFlow(
     tag: String,
     flowManager: FlowManager,
     activity: FlowActivity,
