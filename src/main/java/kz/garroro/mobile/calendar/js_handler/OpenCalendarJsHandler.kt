@@ -19,7 +19,7 @@ import app.json.JSObject
 import maps.MapUtils
 
 class OpenCalendarJsHandler {
-    class OpenCalendarCallback(private var openCalendar: OpenCalendarHandler? = null) :
+    internal class OpenCalendarCallback(private var openCalendar: OpenCalendarHandler? = null) :
         ResultDialogCallback<RangeCalendarArgs>(null) {
 
         companion object {
