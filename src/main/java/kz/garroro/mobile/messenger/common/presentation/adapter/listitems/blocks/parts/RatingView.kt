@@ -17,6 +17,7 @@ import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler
 import app.model.PartLabel
 import app.model.RatingEmoji
+import app.emoji.EmojiKind
 import ratingviews.EmojiClickListener
 import app.product.ui.EmojiTextView
 import app.util3.AppHelpers
@@ -80,7 +81,7 @@ class RatingView @JvmOverloads constructor(
       }
     }
     when (data.kind) {
-      PartLabel.Kind.SINGLE -> {
+      EmojiKind.EMOJIS -> {
         // A vertical delimiter lets the emoji row fill the width; otherwise it is fixed at 210dp
         // on hdpi and 250dp elsewhere.
         binding.action.layoutParams = LinearLayout.LayoutParams(
@@ -137,7 +138,7 @@ class RatingView @JvmOverloads constructor(
         setEmojisConstraint(ids)
       }
 
-      PartLabel.Kind.RATING_BAR -> {
+      EmojiKind.STARS -> {
         binding.action.layoutParams = LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT
