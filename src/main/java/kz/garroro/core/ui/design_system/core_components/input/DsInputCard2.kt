@@ -37,7 +37,7 @@ import textfield.InputModification
 import textfield.ResultField
 import utils.applyIconMargins
 import extensions.orCreate
-import views.doOnLayout
+import androidx.core.view.doOnLayout
 
 class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val textInputLayout: TextInputLayout
