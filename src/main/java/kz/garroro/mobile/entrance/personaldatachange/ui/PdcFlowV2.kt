@@ -8,8 +8,8 @@ import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.dispatch3.ActorProvider
 import entrance2.EntranceComponentHolder
 import entrancecore.EntranceErrorReporter
-import json.JsObject
-import json.toJsObject
+import app.json.JSObject as JsObject
+import app.json.JsonUtils.wrapJson as toJsObject
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R

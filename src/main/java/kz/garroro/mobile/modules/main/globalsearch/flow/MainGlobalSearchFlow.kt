@@ -18,7 +18,7 @@ import flowscope.findScopeOwner
 import flowscope.restoreScope
 import navigation.showFragment
 import app.globalsearch.ui.GlobalSearchFragment
-import json.toJsObject
+import app.json.JsonUtils.wrapJson as toJsObject
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
