@@ -3,7 +3,7 @@ package kz.garroro.mobile.payments.main.history.presentation.search
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import events.AnalyticsEvent
-import items.HistoryItem
+import app.history2.HistoryItem
 import scroll.RecyclerScrollCallback
 
 // Logs an analytics event once for each search result that becomes visible.
