@@ -28,7 +28,7 @@ import flowactions.EmptyPostAction
 import flowactions.FlowAction
 import flowactions.FragmentFlowAction
 import app.flow.base.BaseFlow
-import flowhost.FlowHostActivity
+import app.flow.async.BaseActivity as FlowHostActivity
 import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
 import go.AnalyticData

@@ -28,7 +28,7 @@ import dialogs.BaseDialogFragment
 import dialogutil.DialogUtil
 import app.payments.subscription.DialogCallbackAction
 import app.flow.base.BaseFlow
-import flowhost.FlowHostActivity
+import app.flow.async.BaseActivity as FlowHostActivity
 import app.base5.BaseFragment
 import globalsearch.SearchConfig
 import app.payment.util2.CategoryGroup
