@@ -35,6 +35,7 @@ import sv.TokenPaymentRequest
 import sv.UrlPaymentRequest
 import w.RemoteConfig
 import app.kid.AlertDialogBuilder
+import v30.FlowActivityHost
 import y30.PermissionGranted
 import y90.RouterData
 
