@@ -1,6 +1,7 @@
 package kz.garroro.feature_main_native.kkz_impl.flow
 
 import app.flow.async.BaseActivity
+import app.mainpage.MainPageCacheLoader
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.ViewUtils as Dimensions
 import kz.garroro.mobile.R
+import kz.garroro.core_ui.common.widgets.views.sales.HorizontalStackedBarChart
 import mainpage.MainPageListener
 import models.SalesData
 import unnamed.SalesClickListener

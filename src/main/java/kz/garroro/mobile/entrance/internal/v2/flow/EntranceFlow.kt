@@ -102,6 +102,7 @@ import app.message2.BlackScreenView
 import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
 import app.model4.EnablableItem
+import app.model4.WebConfigurationMiniApp
 import app.message2.ErrorScenarioParser
 import app.scenario3.ScenarioRunner
 import app.scenario4.DefaultSteps
