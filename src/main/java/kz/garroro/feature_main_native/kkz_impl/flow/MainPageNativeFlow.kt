@@ -263,7 +263,7 @@ class MainPageNativeFlow(
                     // Loading runs in the top fragment's lifecycle scope, so it is cancelled when
                     // that fragment is destroyed.
                     flowManager.last()?.lifecycleScope?.launch {
-                        MainPageCacheLoader(sendPort, it, parentHostFragment, shopCartFeature, this@MainPageNativeFlow)()
+                        MainPageCacheLoader(sendPort, it, parentHostFragment, shopCartFeature, this@MainPageNativeFlow).load()
                     }
                 }
             }
