@@ -17,7 +17,7 @@ import app.security3.AuthErrorKind as BiometricError
 import core.EntranceLogger
 import app.user.session.UserSession
 import app.credentials.CredentialsManager
-import app.alert.AlertBuilder
+import app.kid.AlertDialogBuilder as AlertBuilder
 import dialogutils.show
 import actions.model.AsyncError
 import actions.model.ErrorType
