@@ -61,9 +61,9 @@ class EventCollector(
                         // The title and description wrappers share one tag and the first button
                         // uses another; the second button comes from MessageProvider.
                         val dialog = AlertBuilder().run {
-                            setTitle(FlowLambda(title, 12))
+                            setTitle { title }
                             if (description != null) {
-                                setDescription(FlowLambda(description, 12))
+                                setDescription { description }
                             }
                             addButton(FlowLambda(buttonText, 7))
                             addButton(MessageProvider(fragment, 3))
