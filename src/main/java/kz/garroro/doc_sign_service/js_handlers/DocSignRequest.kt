@@ -33,7 +33,7 @@ public class DocSignRequest(
     private var docSignServiceData: DocSignServiceData? = null,
     /** Instance of JS Handler to send results through WebView*/
     private var jsHandler: DocSignJsHandler? = null,
-) : ActorRequest<Bundle>(actor) {
+) : ActorRequest(actor) {
 
     public companion object {
         public const val DOC_SIGN_RESULT_KEY: String = "kz.garroro.doc_sign_service.DocSignRequest#ResultKey"
@@ -42,7 +42,8 @@ public class DocSignRequest(
         private const val ARG_JS_DATA = "DocSignRequest#jsData"
     }
 
-    override fun onComplete(result: Bundle) {
+    override fun onComplete(result: Any?) {
+        result as Bundle
         ((actor as ActorHost?)?.fragment as? ShortcutHost)?.onResultDelivered()
 
         try {

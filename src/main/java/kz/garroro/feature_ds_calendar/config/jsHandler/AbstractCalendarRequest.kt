@@ -15,7 +15,7 @@ import requests.ActorRequest
 abstract class AbstractCalendarRequest(
     actor: Actor?,
     var calendarRequest: CalendarRequest?,
-) : ActorRequest<CalendarResult>(actor) {
+) : ActorRequest(actor) {
 
     init {
         setResultListeners()

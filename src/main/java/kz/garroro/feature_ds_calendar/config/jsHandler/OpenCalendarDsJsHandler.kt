@@ -78,7 +78,7 @@ class OpenCalendarDsJsHandler {
          * Cancellation and a chosen period are the two cases handled; the period is sent with both
          * dates as dd.MM.yyyy, for example 05.03.2024.
          */
-        override fun onComplete(result: CalendarResult) {
+        override fun onComplete(result: Any?) {
             when (result) {
                 is CalendarCancelled -> {
                     calendarDsJsHandler?.cancel()

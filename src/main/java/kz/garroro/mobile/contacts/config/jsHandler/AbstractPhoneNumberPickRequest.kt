@@ -39,7 +39,7 @@ abstract class AbstractPhoneNumberPickRequest(
     var permissionRequestDesc: String? = null,
     private var process: ScreenSource? = null,
     private var shouldUseDs: Boolean = false,
-) : ActorRequest<AnalyticsResult>(actor) {
+) : ActorRequest(actor) {
 
     /**
      * Nothing happens when no activity is found; the result listener is registered only after the

@@ -4,7 +4,6 @@ import android.os.Bundle
 import c10.ShortcutFragment
 import app.bridge2.JSData as ShortcutJsData
 import f20.PickContactFlow
-import j20.AnalyticsResult
 import j20.ResultFailure
 import j20.ResultSuccess
 import kz.garroro.mobile.R
@@ -52,7 +51,7 @@ class PickContact {
             state.putParcelable(JS_DATA, pickContact?.jsData)
         }
 
-        override fun onComplete(result: AnalyticsResult) {
+        override fun onComplete(result: Any?) {
             when (result) {
                 is ResultSuccess -> {
                     val phoneNumber = result.value.phoneNumber

@@ -16,7 +16,7 @@ import utils.PaymentUtils
 class GeoLocationClientRequest(
 	actor: Actor? = null,
 	@JvmField val onCompleteCallback: (LocationResult) -> Unit
-) : ActorRequest<LocationResult>(actor) {
+) : ActorRequest(actor) {
 
 	// Provides api for update/remove location request
 	private val geoLocationWrapper = GeoLocationWrapper((actor as ActorHost?)?.getActivity())
@@ -66,7 +66,8 @@ class GeoLocationClientRequest(
 		}
 	}
 
-	override fun onComplete(result: LocationResult) {
+	override fun onComplete(result: Any?) {
+		result as LocationResult
 		(actor as ActorHost?)?.doAfterSave {
 			// The callback waits until the actor has finished restoring after a save, so a result
 			// is not delivered into a torn-down screen.
