@@ -15,7 +15,6 @@ import analyticsevents.AlertEvent
 import barcode.ProcessFlowOwner
 import barcode.ScanCancelled
 import barcode.ScanFailure
-import barcode.ScanResult
 import barcode.ScanSuccess
 import barcodeanalytics.ScanEventType
 import kz.garroro.mobile.databinding.CommonIinPageFragmentBinding
@@ -63,7 +62,7 @@ internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
      */
     inner class IinBarcodeScanRequest(
         actor: Actor? = null,
-    ) : AbstractBarcodeScanRequest<ScanResult>(
+    ) : AbstractBarcodeScanRequest(
         actor = actor,
         analyticsParameters = AnalyticsParameters(
             "process" to "BonusUsage"
@@ -77,7 +76,7 @@ internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
             super.run()
         }
 
-        override fun onComplete(result: ScanResult) {
+        override fun onComplete(result: Any?) {
             when (result) {
                 is ScanSuccess -> {
                     val actor = actor
