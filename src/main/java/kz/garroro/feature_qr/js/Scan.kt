@@ -10,7 +10,6 @@ import attachment.ChatAttachment
 
 import qrscan.QrScanHandler
 
-import scanresult.QrScanResult
 import scanresult.ResultMessage
 import scanresult.ResultSuccess
 import scanresult.ResultTitle
@@ -44,7 +43,7 @@ class Scan {
          * message, "title" for title. Nothing is delivered while scan is null, which it is until
          * constructed with a handler or restored.
          */
-        override fun onComplete(result: QrScanResult) {
+        override fun onComplete(result: Any?) {
             when (result) {
                 is ResultSuccess -> {
                     val data = ChatAttachment(null as String?)

@@ -22,7 +22,7 @@ internal class GeoLocationPermissionCallback(
     analyticsParameters = analyticsParameters
 ) {
 
-    override fun onComplete(result: GeolocationResult) {
+    override fun onComplete(result: Any?) {
         // With no actor attached the result is dropped.
         actor?.let {
             (it as ActorHost).postTask(

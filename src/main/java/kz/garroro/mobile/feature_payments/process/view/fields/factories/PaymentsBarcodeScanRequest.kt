@@ -5,7 +5,6 @@ import android.os.Bundle
 import fh0.AnalyticsRegistry
 import go.AnalyticsParameters
 import k50.ScanError
-import k50.ScanResult
 import k50.ScanSuccess
 import k50.ScanWarning
 import kz.garroro.mobile.R
@@ -75,7 +74,7 @@ internal class PaymentsBarcodeScanRequest(
         builder.show(actor.getContextOrNull())
     }
 
-    override fun onComplete(result: ScanResult) {
+    override fun onComplete(result: Any?) {
         when (result) {
             is ScanSuccess -> {
                 val text = result.message.trim()

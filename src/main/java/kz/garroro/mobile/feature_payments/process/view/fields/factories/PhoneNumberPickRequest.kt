@@ -8,7 +8,6 @@ import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import contacts.ContactPicked
-import t60.ContactPickResult
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
@@ -32,7 +31,7 @@ internal class PhoneNumberPickRequest(
         private const val STATE_PARAM_PATH = "kz.garroro.mobile.PhoneNumberPickRequest#ParamPath"
     }
 
-    override fun onComplete(result: ContactPickResult) {
+    override fun onComplete(result: Any?) {
         when (result) {
             is ContactPicked -> {
                 ((actor as ActorHost?)?.fragment as SingleActivity?)?.currentFlow()

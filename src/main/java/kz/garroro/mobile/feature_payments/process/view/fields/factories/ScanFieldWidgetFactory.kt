@@ -9,7 +9,6 @@ import barcodescan.BarcodeType
 import barcodescan.EntranceController
 import barcodescan.ScanFailure
 import barcodescan.ScanRejected
-import barcodescan.SignInFlowWrapper
 import cardscan.CardScanAnalyticsEvent
 import kz.garroro.mobile.modules.payments.common.model.EventType as ElementStatus
 import formelements.ScanElement
@@ -91,7 +90,7 @@ object ScanFieldWidgetFactory {
             super.run()
         }
 
-        override fun onComplete(result: SignInFlowWrapper) {
+        override fun onComplete(result: Any?) {
             if (result is EntranceController) {
                 val scanData = scanData
                 // Server validation gets the raw, untrimmed message. Only the local path trims
