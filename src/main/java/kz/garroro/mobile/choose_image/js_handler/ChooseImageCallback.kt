@@ -9,7 +9,6 @@ import ka.JsonHelper
 import kz.garroro.mobile.choose_image.AbstractChooseImageRequest
 import p00.ChooseImageHandler
 import q00.CancelledState
-import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageResult
 import q00.ErrorState
 import q00.FailedState
 import q00.InformerSavedState
@@ -51,7 +50,7 @@ class ChooseImageCallback(
         state.putParcelable(JS_DATA, chooseImage?.jsData)
     }
 
-    override fun onComplete(result: ChooseImageResult) {
+    override fun onComplete(result: Any?) {
         when (result) {
             is ErrorState -> {
                 val json = JsonHelper.of(null, "status", "SUCCESS")

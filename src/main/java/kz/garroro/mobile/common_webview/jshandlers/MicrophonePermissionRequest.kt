@@ -3,7 +3,6 @@ package kz.garroro.mobile.common_webview.jshandlers
 import android.os.Bundle
 import c10.ShortcutFragment
 import e10.MicrophonePermissionJsHandler
-import e10.MicrophonePermissionResult
 import e10.PermissionDenied
 import e10.PermissionGranted
 import e10.ReturnedFromSettings
@@ -39,7 +38,7 @@ class MicrophonePermissionRequest(
         state.putParcelable(JS_DATA, microphonePermissionJsHandler?.jsData)
     }
 
-    override fun onComplete(result: MicrophonePermissionResult) {
+    override fun onComplete(result: Any?) {
         // Only these three results answer the JS side. Any other result sends nothing.
         when (result) {
             PermissionGranted -> {

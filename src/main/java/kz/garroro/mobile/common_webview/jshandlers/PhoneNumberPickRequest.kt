@@ -6,7 +6,6 @@ import e10.ContactPickHandler
 import app.bridge2.JSData as ShortcutJsData
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
-import t60.ContactPickResult
 import contacts.ContactPicked
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
@@ -41,7 +40,7 @@ class PhoneNumberPickRequest(
         state.putParcelable(JS_DATA, pickContact?.jsData)
     }
 
-    override fun onComplete(result: ContactPickResult) {
+    override fun onComplete(result: Any?) {
         // Any result other than ContactPicked cancels the JS call instead of answering it.
         if (result is ContactPicked) {
             pickContact?.sendPairs("phoneNumber" to result.phoneNumber)
