@@ -17,7 +17,7 @@ import actors.Actor
 import actors.ActorCallback
 import actors.ActorFragment
 import actors.FragmentActor
-import actors.PermissionCallback
+import app.callback4.PermissionsCallback as PermissionCallback
 import analytics.AnalyticData
 import kz.garroro.mobile.modules.qr.analytics.model.QrAnalyticsData
 import cart.CartEventParams
