@@ -11,7 +11,7 @@ import analytics.AnalyticsConfigImpl
 import facecheckdata.FaceCheckDto
 import actors.Actor
 import actors.ActorCallback
-import actors.ActorCallbackBase
+import app.callback4.PermissionsCallback as ActorCallbackBase
 import actors.ActorHost
 
 class FaceCheckJsHandler {
