@@ -9,8 +9,8 @@ import app.ui.helpers.getAppComponent
 import app.user.session.UserSession
 import kz.garroro.feature_set_pincode.R
 import kz.garroro.mobile.core.SingleActivity
-import routing.Router
-import routing.RouterFragment
+import app.dispatch3.ActorContextElement as Router
+import app.dispatch3.ActivityTaskScheduler as RouterFragment
 
 internal class SetPinCodeTarget : Target {
 
@@ -33,7 +33,7 @@ internal class SetPinCodeTarget : Target {
                 // module title and the set-pin screen title.
                 val startedFrom = startedFrom ?: TargetAnalyticData(
                     (actor as RouterFragment).findTaskHost()?.let { (it as SingleActivity).moduleTitle },
-                    screenName = (actor as RouterFragment).contextOrNull?.getString(R.string.set_pin_title)
+                    screenName = (actor as RouterFragment).getContextOrNull()?.getString(R.string.set_pin_title)
                 )
                 val miniAppName = miniAppName
                 // Opens the set-pincode route from the activity hosting the caller
