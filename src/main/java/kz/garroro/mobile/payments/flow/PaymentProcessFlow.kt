@@ -4,6 +4,7 @@ import accounts.AccountType
 import app.callback4.ActivityResultCallback
 import actor.ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
+import actions.model.AsyncError
 import analytics.AnalyticsParameters
 import analytics9.Params
 import analytics9.TargetAnalyticData
