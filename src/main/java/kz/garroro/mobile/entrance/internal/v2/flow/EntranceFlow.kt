@@ -682,7 +682,7 @@ open class EntranceFlow(
     fun registrationPay(isCashier: Boolean = false) {
         // Registration must complete before sign-in, because sign-in uses the PIN and userIdHash
         // that registration sets. Only AsyncExceptionV2 is routed to the error handlers.
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             try {
                 registrationDevicePay(isCashier)
                 signInDevicePay(isCashier)
@@ -711,7 +711,7 @@ open class EntranceFlow(
     }
 
     private fun registrationKKZ() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             try {
                 awaitRegistrationFinish()
                 finish(FinishReason.OK)
@@ -1009,7 +1009,7 @@ open class EntranceFlow(
     }
 
     open fun onUpgrade() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             try {
                 awaitSignIn()?.let { process(it) }
                 finish(FinishReason.OK)
@@ -1162,7 +1162,7 @@ open class EntranceFlow(
         // locally. Otherwise the flow just finishes. A failed registration goes to
         // processException and does not finish.
         if (!AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false) && pinCodeRegistration != null) {
-            flowActivity.launch {
+            (flowActivity as BaseActivity).launch {
                 try {
                     entranceGateway.registerPinCode(pinCodeRegistration)
                     finish(FinishReason.OK)

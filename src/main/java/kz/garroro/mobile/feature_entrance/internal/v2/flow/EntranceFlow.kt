@@ -1,6 +1,7 @@
 package kz.garroro.mobile.feature_entrance.internal.v2.flow
 
 import analytics.AnalyticsLogger
+import app.flow.async.BaseActivity
 import analyticsdata.AnalyticData
 import android.content.Context
 import android.os.Bundle
@@ -274,7 +275,7 @@ open class EntranceFlow(
     }
 
     fun onUpgrade() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             // As in registrationPay, OK is reported even when no sign-in request could be built.
             awaitSignIn()?.process()
             finish(EntranceResult.OK)
@@ -344,7 +345,7 @@ open class EntranceFlow(
         // first. If it is already set, credentials are only persisted locally. With neither, the
         // flow finishes without saving anything.
         if (!AppPreferences.isPinCodeSet && pinCodeRequest != null) {
-            flowActivity.launch {
+            (flowActivity as BaseActivity).launch {
                 // finish runs only after setupPinCode returns, so an exception here means OK is
                 // never reported.
                 entranceGateway.setupPinCode(pinCodeRequest)
@@ -362,14 +363,14 @@ open class EntranceFlow(
     }
 
     private fun registrationKKZ() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             awaitRegistrationFinish()
             finish(EntranceResult.OK)
         }
     }
 
     fun registrationPay(isCashier: Boolean = false) {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             awaitRegistrationFinish()
             // A null sign-in result skips processing, yet the flow still finishes with OK.
             awaitSignIn()?.let { if (isCashier) it.processPay() else it.process() }
