@@ -29,7 +29,7 @@ class AuthResultCallback(
 
     override fun onComplete(resultCode: Int, result: Intent?) {
 
-        (actor as ActorHost?)?.findActivity()?.run {
+        (actor as ActorHost?)?.findAppCompatHost()?.run {
             if ((appComponent().featureToggle as FeatureToggle).isEnabled()) {
                 // An explicit startedFrom wins; otherwise it is built from the screen showing now,
                 // so it is read before the new flow starts.

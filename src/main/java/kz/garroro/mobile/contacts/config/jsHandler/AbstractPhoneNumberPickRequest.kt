@@ -46,7 +46,7 @@ abstract class AbstractPhoneNumberPickRequest(
      * permission request has been sent.
      */
     override fun run() {
-        (actor as ActorHost?)?.findActivity()?.let {
+        (actor as ActorHost?)?.findAppCompatHost()?.let {
             requestPermissions(it)
             setupResultListener()
         }
@@ -120,7 +120,7 @@ abstract class AbstractPhoneNumberPickRequest(
     }
 
     private fun setupResultListener() {
-        (actor as ActorHost?)?.findActivity()?.let { activity ->
+        (actor as ActorHost?)?.findAppCompatHost()?.let { activity ->
             (actor as ActorHost?)?.fragment?.apply {
                 // The keys must match those used by the contacts fragment. A missing or unreadable
                 // result is delivered as a failure.
@@ -203,7 +203,7 @@ abstract class AbstractPhoneNumberPickRequest(
         permissions: Array<out String>,
         grantResults: IntArray,
     ) {
-        val activity = (actor as ActorHost?)?.findActivity() ?: return
+        val activity = (actor as ActorHost?)?.findAppCompatHost() ?: return
         // Only code 7, the one sent in requestPermissions, belongs to this request.
         if (requestCode != 7) {
             return
