@@ -513,7 +513,7 @@ class QrPaymentFlow(
             // The flow reopens only when both the payment data and the module name are usable and
             // the actor still has a flow activity host; in any other case nothing happens.
             PaymentUtils.notNullPair(paymentData, moduleName)?.let { (paymentData, moduleName) ->
-                (actor as ActorHost?)?.flowActivityHost()?.let { flowActivity ->
+                (actor as ActorHost?)?.findTaskHost()?.let { flowActivity ->
                     flowActivity.openFlow(
                         flowClass = QrPaymentFlow::class.java,
                         callerMode = callerMode ?: CallerModes.DEFAULT,

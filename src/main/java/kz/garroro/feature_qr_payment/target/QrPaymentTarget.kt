@@ -36,7 +36,7 @@ internal class QrPaymentTarget {
                 val matched = PaymentUtils.notNullPair(actor, target) ?: return
                 val (flow, target) = matched
                 // Without an activity host the action cannot be posted, so the result is dropped.
-                val host = (flow as ActorHost).flowActivityHost() ?: return
+                val host = (flow as ActorHost).findTaskHost() ?: return
                 // The result code and result intent are ignored; only the toggle gates resumption.
                 flow.postTask(FlowAction(target, host, this, screenData, 4))
             }

@@ -31,7 +31,7 @@ class OPayUnitBuilder {
                     val composedFlowAndTarget = PaymentUtils.notNullPair(pending.actor, pending.target)
                     if (composedFlowAndTarget != null) {
                         val (flow, target) = composedFlowAndTarget
-                        val activity = (flow as ActorHost).flowActivityHost()
+                        val activity = (flow as ActorHost).findTaskHost()
                         if (activity != null) {
                             flow.postTask(
                                 FlowAction(

@@ -118,7 +118,7 @@ abstract class AbstractImageCaptureRequest(
                 cameraPhotoPath = "file:${imageFile.absolutePath}"
                 return imageFile
             }
-            val activity: FlowActivityHost? = (actor as ActorHost?)?.getActivityHost()
+            val activity: FlowActivityHost? = (actor as ActorHost?)?.findTaskHost()
             val storageDir: File? = activity?.run {
                 AppHolder.getImageDirectory(activity)
             }
@@ -268,7 +268,7 @@ abstract class AbstractImageCaptureRequest(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are dropped when no activity host is reachable.
-        val activity: FlowActivityHost? = (actor as ActorHost?)?.getActivityHost()
+        val activity: FlowActivityHost? = (actor as ActorHost?)?.findTaskHost()
         activity?.let {
 
             if (requestCode == 22 && PermissionUtils.hasPermission(
@@ -316,7 +316,7 @@ abstract class AbstractImageCaptureRequest(
         grantResults: IntArray
     ) {
         // Results are dropped when no activity host is reachable.
-        val activity: FlowActivityHost? = (actor as ActorHost?)?.getActivityHost()
+        val activity: FlowActivityHost? = (actor as ActorHost?)?.findTaskHost()
         activity?.let {
             if (requestCode == 27 && isGranted(grantResults)) {
                 (it.actor as ActorHost).postTask(
@@ -370,7 +370,7 @@ abstract class AbstractImageCaptureRequest(
     }
 
     override fun run() {
-        val activity: FlowActivityHost? = (actor as ActorHost?)?.getActivityHost()
+        val activity: FlowActivityHost? = (actor as ActorHost?)?.findTaskHost()
         activity?.let {
             // Nothing runs without an activity host.
             if (isCaptureEnabled)

@@ -40,7 +40,7 @@ class ProcessNotificationSystemRequest : AbstractNotificationEnableRequest {
             val notificationType = notificationType
             val toChangeState = toChangeState
             if (notificationId != null && notificationType != null && toChangeState != null) {
-                val flow = ((actor as ActorHost?)?.getFlowActivityHost() as SingleActivity?)?.getCurrentFlow()
+                val flow = ((actor as ActorHost?)?.findTaskHost() as SingleActivity?)?.getCurrentFlow()
                 if (flow is PaymentProcessFlow) {
                     flow.switchNotificationState(
                         notificationId,
@@ -57,7 +57,7 @@ class ProcessNotificationSystemRequest : AbstractNotificationEnableRequest {
                 else -> NotificationHelper.getInstance().onPermissionDenied()
             }
         }
-        (actor as ActorHost?)?.getFlowActivityHost()?.deliverResult(Unit, platformKey)
+        (actor as ActorHost?)?.findTaskHost()?.deliverResult(Unit, platformKey)
     }
 
     override fun onComplete(result: Unit) {

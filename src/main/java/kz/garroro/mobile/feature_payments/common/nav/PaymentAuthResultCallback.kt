@@ -41,7 +41,7 @@ class PaymentAuthResultCallback : ActorCallback {
     }
 
     override fun onComplete(resultCode: Int, result: Intent?) {
-        PaymentUtils.notNullPair((actor as ActorHost?)?.getFlowActivityHost(), target)?.let {
+        PaymentUtils.notNullPair((actor as ActorHost?)?.findTaskHost(), target)?.let {
             val paymentTarget = it.second
             // A missing clearTask value means the task is not cleared.
             val clearTask = clearTask ?: false
@@ -67,11 +67,11 @@ class PaymentAuthResultCallback : ActorCallback {
 
         // When no target was saved, or it is not a PaymentTarget, a DefaultTarget is built from
         // the payment mini-app name and payments label, each empty if the context is gone.
-        target = ((actor as ActorHost).getContext()
+        target = ((actor as ActorHost).getContextOrNull()
             ?.getString(R.string.payment_miniapp_name)
             .orEmpty())
             .let { defName ->
-                ((actor as ActorHost).getContext()?.getString(R.string.navigation_item_payments).orEmpty()).let { defMCC ->
+                ((actor as ActorHost).getContextOrNull()?.getString(R.string.navigation_item_payments).orEmpty()).let { defMCC ->
                     (bundle.getParcelable<Parcelable>(ARG_TARGET) as? PaymentTarget) ?:
                     DefaultTarget(false, null, defName, defMCC)
                 }
