@@ -53,7 +53,7 @@ class CardCheckFragment : ActorFragment(), CardCheckContract {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val cardCheckHost = ((actor as ActorHost).hostFragment?.parentFragment as? CardCheckHost)
+        val cardCheckHost = ((actor as ActorHost).fragment?.parentFragment as? CardCheckHost)
         // The argument must hold the name of a CardScanProcess constant. A missing argument throws
         // IllegalArgumentException, and an unknown name makes valueOf throw as well.
         this.cardScanProcess = arguments?.getCharSequence("kz.garroro.mobile.CardCheckFragment#CardScanProcess")
@@ -144,7 +144,7 @@ class CardCheckFragment : ActorFragment(), CardCheckContract {
          * case it is dropped without effect.
          */
         override fun onComplete(result: CardScanResult) {
-            ((actor as ActorHost?)?.hostFragment as? CardCheckFragment)?.let { fragment ->
+            ((actor as ActorHost?)?.fragment as? CardCheckFragment)?.let { fragment ->
                 when (result) {
                     is CardScanSuccess -> {
                         fragment.scanSuccessful = true

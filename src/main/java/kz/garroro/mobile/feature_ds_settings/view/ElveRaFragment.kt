@@ -341,7 +341,7 @@ FlowCollector.collect(
             val actor = actor
             // A crop result is applied only if it is a CropSuccess, the actor's fragment is still
             // attached, and a fragment was passed in. Any other result is ignored.
-            if (actor != null && (actor as ActorHost).attachedFragment() != null &&
+            if (actor != null && (actor as ActorHost).fragment != null &&
                 result is CropSuccess && fragment != null
             ) {
                 val bitmap = result.bitmap
