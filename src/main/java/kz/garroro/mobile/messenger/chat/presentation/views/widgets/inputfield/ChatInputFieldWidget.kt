@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.message3.ChatAction
 import app.concurrent.CallbackDispatcher
 import app.chat5.ViewEventHandler
-import dispatching.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import inputfieldactions.ClickListener
 import chatinput.MicrophoneAlertCoroutine
 import app.widgets.binding.WidgetBinding
@@ -131,7 +131,7 @@ class ChatInputFieldWidget(
                 // Any earlier alert job is cancelled first, so only one ever runs at a time.
                 recordingJob?.cancel(null)
                 recordingJob = CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(AppDispatchers.main),
+                    CoroutineLauncher.createScope(Dispatchers.Main),
                     null,
                     null,
                     MicrophoneAlertCoroutine(this, null),

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.message3.ChatAction
-import dispatching.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import jobs.CoroutineLauncher
 import kotlinx.coroutines.Job as JobHandle
 import kotlin.jvm.internal.K_2
@@ -87,7 +87,7 @@ class MicrophoneRecorderWidget(
         // Any running animation is cancelled first, so start and stop animations never overlap.
         recordingJob?.cancel(null)
         recordingJob = CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(AppDispatchers.main),
+            CoroutineLauncher.createScope(Dispatchers.Main),
             null,
             null,
             AnimateRecordingCoroutine(isStart, this, ref, null),
