@@ -1,6 +1,6 @@
 package kz.garroro.mobile.payments.main.history.presentation.search
 
-import items.HistoryItem
+import app.history2.HistoryItem
 import app.payment.model.State
 import app.payment.model.ValueState
 
