@@ -21,6 +21,10 @@ internal class OPayErrorWidget(
 ) : LinearLayout(context, attrs) {
 
     private val binding: ChatQueries
+    // The merged binding (kind 10) holds the views in the order they are looked up below.
+    private val ChatQueries.buttonFirst get() = secondary as DsButton
+    private val ChatQueries.buttonSecond get() = tertiary as DsButton
+    private val ChatQueries.unavailable get() = quaternary as DsUnavailable
     internal var buttonClickListener: ((String) -> Unit)? = null
 
     init {
@@ -94,7 +98,7 @@ internal class OPayErrorWidget(
         if (actions.isEmpty()) {
             binding.buttonSecond.hide()
             binding.buttonFirst.apply {
-                text = context.getString(R.string.action_ok)
+                setText(context.getString(R.string.action_ok))
                 this.setClickAction { buttonClickListener?.invoke("OK_ACTION") }
             }
             return
@@ -107,7 +111,7 @@ internal class OPayErrorWidget(
                 // earlier error; a later index shows it again.
                 binding.buttonSecond.hide()
                 binding.buttonFirst.apply {
-                    text = action.label
+                    setText(action.label)
                     // Listeners read buttonClickListener when clicked, so a listener set after
                     // setError still receives the clicks.
                     this.setClickAction { buttonClickListener?.invoke(action.actionId) }
@@ -115,7 +119,7 @@ internal class OPayErrorWidget(
             } else {
                 binding.buttonSecond.show()
                 binding.buttonSecond.apply {
-                    text = action.label
+                    setText(action.label)
                     this.setClickAction { buttonClickListener?.invoke(action.actionId) }
                 }
             }
