@@ -167,7 +167,7 @@ abstract class AbstractBarcodeScanRequest(
             PermissionAskRationale -> {
 
                 if (barcodeType == BarcodeType.GARRORO_QR) {
-                    fragment.flow?.logger?.log(
+                    fragment.flow?.logger?.onResult(
                         AlertEvent(
                             GarroroAlertType.ALERT,
                             GarroroEventName.CAMERA_ACCESS_REQUEST,
@@ -176,7 +176,7 @@ abstract class AbstractBarcodeScanRequest(
                         )
                     )
                 } else {
-                    fragment.flow?.logger?.log(
+                    fragment.flow?.logger?.onResult(
                         AlertEvent(
                             AlertType.ALERT,
                             EventName.CAMERA_ACCESS_REQUEST,
@@ -201,7 +201,7 @@ abstract class AbstractBarcodeScanRequest(
                     fragment.getString(R.string.take_pictures_camera_permission_title)
 
                 if (barcodeType == BarcodeType.GARRORO_QR) {
-                    fragment.flow?.logger?.log(
+                    fragment.flow?.logger?.onResult(
                         AlertEvent(
                             GarroroAlertType.CUSTOM_ALERT,
                             GarroroEventName.CAMERA_ACCESS_REQUEST,
@@ -210,7 +210,7 @@ abstract class AbstractBarcodeScanRequest(
                         )
                     )
                 } else {
-                    fragment.flow?.logger?.log(
+                    fragment.flow?.logger?.onResult(
                         AlertEvent(
                             AlertType.CUSTOM_ALERT,
                             EventName.CAMERA_ACCESS_REQUEST,
@@ -279,7 +279,7 @@ abstract class AbstractBarcodeScanRequest(
                             // The re-check after settings decides the YES or NO answer that is
                             // logged.
                             if (barcodeType == BarcodeType.GARRORO_QR) {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.CUSTOM_ALERT,
                                         GarroroEventName.CAMERA_ACCESS_REQUEST,
@@ -289,7 +289,7 @@ abstract class AbstractBarcodeScanRequest(
                                     )
                                 )
                             } else {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         AlertType.CUSTOM_ALERT,
                                         EventName.CAMERA_ACCESS_REQUEST,
@@ -304,7 +304,7 @@ abstract class AbstractBarcodeScanRequest(
                         } else {
 
                             if (barcodeType == BarcodeType.GARRORO_QR) {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.CUSTOM_ALERT,
                                         GarroroEventName.CAMERA_ACCESS_REQUEST,
@@ -314,7 +314,7 @@ abstract class AbstractBarcodeScanRequest(
                                     )
                                 )
                             } else {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         AlertType.CUSTOM_ALERT,
                                         EventName.CAMERA_ACCESS_REQUEST,
@@ -356,7 +356,7 @@ abstract class AbstractBarcodeScanRequest(
 
                             // ok - permission granted now
                             if (barcodeType == BarcodeType.GARRORO_QR) {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.ALERT,
                                         GarroroEventName.CAMERA_ACCESS_REQUEST,
@@ -367,7 +367,7 @@ abstract class AbstractBarcodeScanRequest(
                                     )
                                 )
                             } else {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         AlertType.ALERT,
                                         EventName.CAMERA_ACCESS_REQUEST,
@@ -385,7 +385,7 @@ abstract class AbstractBarcodeScanRequest(
                         -1 -> {
                             // error - permission not granted
                             if (barcodeType == BarcodeType.GARRORO_QR) {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.ALERT,
                                         GarroroEventName.CAMERA_ACCESS_REQUEST,
@@ -398,7 +398,7 @@ abstract class AbstractBarcodeScanRequest(
                                     )
                                 )
                             } else {
-                                fragment.flow?.logger?.log(
+                                fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         AlertType.ALERT,
                                         EventName.CAMERA_ACCESS_REQUEST,
