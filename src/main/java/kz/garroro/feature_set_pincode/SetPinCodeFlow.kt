@@ -42,8 +42,8 @@ internal class SetPinCodeFlow(miniAppName: String, flowManager: FlowManager, act
 
   override var targetAnalyticData: TargetAnalyticData =
     TargetAnalyticData(
-      screenActionStartedBy = moduleName,
-      serviceCode = moduleName,
+      startedFrom = moduleName,
+      innerSource = moduleName,
     )
 
   /**

@@ -200,8 +200,8 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
         target = flowManager.last()?.getInitialTarget(),
         errorActivity = flowActivity,
         analyticsData = TargetAnalyticData(
-          screenActionStartedBy = moduleName,
-          serviceCode = moduleName
+          startedFrom = moduleName,
+          innerSource = moduleName
         ),
         finishOnOpenNewTask = false
       )
@@ -238,9 +238,9 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
       target = flowManager.last()?.getInitialTarget(),
       errorActivity = flowActivity,
       analyticsData = TargetAnalyticData(
-        screenActionStartedBy = referrer,
-        serviceCode = moduleName,
-        analyticsParams = analyticsParams
+        startedFrom = referrer,
+        innerSource = moduleName,
+        params = analyticsParams
       ),
       finishOnOpenNewTask = false
     )
