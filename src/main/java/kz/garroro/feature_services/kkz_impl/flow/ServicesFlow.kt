@@ -196,14 +196,15 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
   private fun navigate(launchUrl: DeepLink2) {
     coreComponent().routeResolver.findRoute(launchUrl)?.also { route ->
       MiniAppRoute.openRouteSimple(
-        route = route,
-        target = flowManager.last()?.getInitialTarget(),
-        errorActivity = flowActivity,
-        analyticsData = TargetAnalyticData(
+        18,
+        flowManager.last()?.getInitialTarget(),
+        flowActivity,
+        TargetAnalyticData(
           startedFrom = moduleName,
           innerSource = moduleName
         ),
-        finishOnOpenNewTask = false
+        route,
+        false
       )
     } ?: run {
       // Links with no in-app route are opened as an external VIEW intent.
@@ -234,15 +235,16 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
     // Unlike navigate(), an unresolved route here does nothing and has no browser fallback.
     val route = coreComponent().routeResolver.findRoute(deeplink) ?: return
     MiniAppRoute.openRouteSimple(
-      route = route,
-      target = flowManager.last()?.getInitialTarget(),
-      errorActivity = flowActivity,
-      analyticsData = TargetAnalyticData(
+      18,
+      flowManager.last()?.getInitialTarget(),
+      flowActivity,
+      TargetAnalyticData(
         startedFrom = referrer,
         innerSource = moduleName,
         params = analyticsParams
       ),
-      finishOnOpenNewTask = false
+      route,
+      false
     )
   }
 
