@@ -146,12 +146,12 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
                     descriptionView = null
                 }
             }
-            button?.takeIf { it.buttonText.isNotBlank() }?.let { buttonData ->
-                val view = actionButton.ifNull { createActionButton(buttonData.buttonStyle) }
+            button?.takeIf { it.btnText.isNotBlank() }?.let { buttonData ->
+                val view = actionButton.ifNull { createActionButton(buttonData.btnStyle) }
                 layoutActionButton(view)
-                view.text = buttonData.buttonText
+                view.setText(buttonData.btnText)
                 // The click reads data.button at click time, so a null onClick does nothing.
-                view.setOnClickListener { data.button?.onClick?.invoke() }
+                view.setOnClickListener { data.button?.btnClickAction?.invoke() }
             } ?: run {
                 actionButton?.let {
                     removeView(it)
@@ -179,7 +179,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
                 val buttonStyle = ButtonStyle.ACCENT
                 // Buttons declared in XML always use the accent style.
                 val view = actionButton.ifNull { createActionButton(buttonStyle) }
-                view.text = buttonText
+                view.setText(buttonText)
                 layoutActionButton(view)
             }
             recycle()
