@@ -11,7 +11,7 @@ import location.LocationResult
 import location.LocationState
 import locationclient.GeoLocationWrapper
 import requests.ActorRequest
-import utils.PaymentUtils
+import app.sheet.EventDeleter as PaymentUtils
 
 class GeoLocationClientRequest(
 	actor: Actor? = null,
