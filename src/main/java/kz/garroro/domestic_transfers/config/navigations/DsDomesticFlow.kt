@@ -40,7 +40,7 @@ import app.model7.SessionPriority
 import app.model7.SessionReset
 import smsdata.SmsDialogData
 import smsdialog.SmsDialogActionListener
-import smsredesign.UiHelpers
+import app.executors.SmsDialogs as UiHelpers
 import app.parcel2.LengthType
 import app.parcel2.SmsRedesignDialogProcessData
 import sms.redesign.SmsRedesignDialogUiModel
@@ -227,7 +227,7 @@ class DsDomesticFlow(
 
     private fun showSmsRedesignDialog(description: String?) {
         flowManager.executeTransaction {
-            UiHelpers.openSmsRedesignDialog(
+            UiHelpers.pushResult(
                 SmsRedesignDialogUiModel(null, null, description, null),
                 SmsRedesignDialogProcessData(
                     lengthType = LengthType.SHORT,

@@ -16,7 +16,7 @@ import logging.Logger
 import maps.MapUtils
 import navigation.FragmentNavigation
 import params.AnalyticsParams
-import smsdialog.SmsRedesignDialogs
+import app.executors.SmsDialogs as SmsRedesignDialogs
 import sms.redesign.SmsRedesignDialogUiModel
 import analytics2.ScreenAnalyticsTracker
 import app.transfer4.TransferAnalyticsData
