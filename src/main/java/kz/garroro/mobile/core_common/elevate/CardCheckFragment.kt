@@ -9,7 +9,7 @@ import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
-import n30.NfcSupport
+import cardscan.NfcHelper as NfcSupport
 import pu.ClickAction
 import r5.ScrollRunnable
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure

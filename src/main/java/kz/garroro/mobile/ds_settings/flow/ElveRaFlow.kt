@@ -21,7 +21,7 @@ import app.auth6.SessionCloseInfo
 import app.auth6.UserType
 import app.blocks3.BackDropData
 import app.flow.base.BaseFlow
-import biometric.BiometricHelper
+import app.biometric.BiometricAuthCallback as BiometricHelper
 import app.biometric.BiometricSupport
 import app.bundle.AppHelpers
 import app.settings3.CredentialsStore

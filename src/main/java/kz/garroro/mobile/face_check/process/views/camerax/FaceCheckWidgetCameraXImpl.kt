@@ -61,7 +61,7 @@ import resolution.ResolutionHelper
 import dispatch.MainDispatchers
 
 import core.AnalysisUseCase
-import core.JobFactory
+import app.coroutines.CoroutineLauncher as JobFactory
 import core.PreviewBuilder
 import core.PreviewUseCase
 

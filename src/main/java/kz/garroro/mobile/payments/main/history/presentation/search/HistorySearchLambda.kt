@@ -28,7 +28,7 @@ import app.json.JSObject
 import app.chat.model2.AppUtils
 import loadgroup.LoadGroupData
 import loadgroup.LoadGroupsResponse
-import logging.ResponseLogging
+import app.common.TextUtils2 as ResponseLogging
 import app.message.db.MessageTransferReplyDb
 import app.fragment3.ExecuteScope
 import payments.PaymentsSource
@@ -39,7 +39,7 @@ import refund.RefundButton
 import app.platform2.Region
 import sheets.BottomSheetData
 import socket.SocketRequest
-import strings.BuilderText
+import app.text2.CommonHelpers as BuilderText
 import helpers.Strings
 import app.event2.TimestampedRequest
 import maps.MapUtils
