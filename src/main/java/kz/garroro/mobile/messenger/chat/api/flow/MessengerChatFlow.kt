@@ -16,7 +16,7 @@ import errorview.setError
 import app.flow.base.BaseFlow
 import app.analytics16.WorkerApi
 import app.chat.action.GroupData
-import host.findHostStore
+import app.lifecycle2.findHostStore
 import injection.AppDependencies
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
