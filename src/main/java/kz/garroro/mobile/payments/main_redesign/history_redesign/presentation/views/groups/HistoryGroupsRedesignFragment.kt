@@ -16,7 +16,7 @@ import app.cell.state.CellSubtitleStyle
 import app.cell.state.CellTitleStyle
 import app.currency2.Currency
 import app.currency2.formatCurrency
-import dates.isSameYear
+import app.util.date.isSameYear
 import app.util.date.startOfDay
 import di.DS
 import actions.model.AsyncError
@@ -82,7 +82,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
             dateRange.let { it is Period && it.startDate.startOfDay() == it.endDate.startOfDay() } -> {
                 val date = dateRange.startDate
                 // The year suffix is added only when the date is outside the current year.
-                if (date.isSameYear) {
+                if (date.isSameYear()) {
                     formatDate(DS.get().localeManager, date, "d MMMM")
                 } else {
                     formatDate(DS.get().localeManager, date, "d MMMM \u2019yy")
@@ -91,7 +91,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
 
             // Only the start date's year is checked, so both ends are formatted without a year
             // whenever the start is in the current year.
-            dateRange.startDate.isSameYear -> {
+            dateRange.startDate.isSameYear() -> {
                 val startDate = dateRange.startDate
                 val startText = formatDate(DS.get().localeManager, startDate, "d MMMM")
 
