@@ -17,7 +17,7 @@ import extensions.ContextExtensions
 import app.bridge.MultiTypeHandler
 import app.chat.model2.DeepLink2
 import app.payment.request.LoadState
-import logs.LogUtils
+import app.keys2.ParcelHelpers as LogUtils
 import app.data.provider.PageLoadTimer
 import webpage.JavascriptDelegate
 import app.web.action.PageScript

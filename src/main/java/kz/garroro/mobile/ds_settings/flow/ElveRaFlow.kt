@@ -56,7 +56,7 @@ import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import app.analytics.product.LocaleCode
 import app.analytics.product.ProductAnalyticsData
 import auth.core.LocaleManager
-import logs.Logs
+import logging.Loggers as Logs
 import ui.notification2.AuthIncomplete
 import app.model4.FlowConfiguration
 import miniapp.OpenParams
