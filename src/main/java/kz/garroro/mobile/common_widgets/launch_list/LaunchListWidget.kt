@@ -13,7 +13,7 @@ import dp.EventParams
 import dp.EventType
 import fp.CounterIdsSource
 import h10.BannerActionListener
-import hm.ViewPoster
+import app.ui.dialog.ViewUtils as ViewPoster
 import k7.AdapterDataSetter
 import kz.garroro.mobile.R
 import r00.ResultListener
