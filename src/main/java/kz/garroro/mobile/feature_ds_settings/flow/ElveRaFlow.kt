@@ -13,7 +13,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.security3.AuthErrorKind as BiometricError
 import biometricauth.BiometricMode
-import biometrics.BiometricAvailability
+import app.biometric.BiometricSupport
 import biometrics.BiometricHelper
 import callbacks.PincodeDecryptCallback
 import controller.SettingsController
@@ -446,7 +446,7 @@ class ElveRaFlow(
         // is missing nothing happens and the pincode callback is never called.
         if (AuthStorage.encodedPincode != null &&
             AuthStorage.pincodeIv != null &&
-            BiometricAvailability.isAvailable()
+            BiometricSupport.isFingerprintReady()
         ) {
             initiateBiometricAuthLog()
 
