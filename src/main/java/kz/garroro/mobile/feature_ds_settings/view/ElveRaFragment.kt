@@ -55,7 +55,7 @@ import settings.ToggleListenerPlaceholder
 import settings.ViewModelOwnerProvider
 import stateflow.SettingsStateFlow
 import unnamed.ToggleListener
-import utils.DensityUtils
+import app.coroutines.CoroutineLauncher as DensityUtils
 
 class ElveRaFragment : ActorFragment() {
 
@@ -213,7 +213,7 @@ class ElveRaFragment : ActorFragment() {
                     }
                 }
 
-                DensityUtils.launch(lifecycleScope, null, 0, ErrorFlowCollector(this, null), 3)
+                DensityUtils.launch(lifecycleScope, null, null, ErrorFlowCollector(this, null), 3)
 
 
             }

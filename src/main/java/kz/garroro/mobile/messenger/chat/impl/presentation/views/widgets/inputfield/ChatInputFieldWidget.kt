@@ -19,7 +19,7 @@ import kz.garroro.mobile.R
 
 import nk0.AudioRecorderState
 
-import pf.DensityUtils
+import app.coroutines.CoroutineLauncher as DensityUtils
 
 import kotlinx.coroutines.Job as LaunchedTask
 
@@ -111,7 +111,7 @@ class ChatInputFieldWidget(
                     recordingJob = DensityUtils.launch(
                         y_2.t(ChatScopes.dispatcher),
                         null,
-                        0,
+                        null,
                         RecordingBlock(this@ChatInputFieldWidget, null),
                         3
                     )
