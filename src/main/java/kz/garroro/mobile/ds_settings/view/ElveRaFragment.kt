@@ -5,7 +5,7 @@ package kz.garroro.mobile.ds_settings.view
 import actors.Actor
 import actors.ActorFragment
 import app.alert.AlertBuilder
-import alertext.applyError
+import alerts.applyError
 import analytics.events.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
