@@ -14,7 +14,7 @@ import app.callbacks.SwitchTouchListener
 import app.chat.model2.DeepLink2
 import extensions.wrapClassOf
 import app.model4.CookieConfig
-import app.startup3.AppBootstrap
+import app.util.CrashReporter as AppBootstrap
 import app.ui.widgets.GuideWebPageCallback
 import app.ui.widgets.GuideWebPageHolder
 import java.util.Collections as ListFactory
