@@ -47,6 +47,26 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
      */
     val binding = bindViews()
 
+    // The merged binding's variant-0 fields hold these views in the order bindViews passes them.
+    private val StatusPanelBinding.titleView get() = errorView as TextView
+    private val StatusPanelBinding.iconView get() = contentLayout as TextView
+    private val StatusPanelBinding.statusIcon get() = recyclerView as AppCompatImageView
+    private val StatusPanelBinding.contentFrame get() = listError as AppCompatImageView
+    // The third and fourth icons: the binding's own recyclerView/errorView fields hold other views.
+    private val StatusPanelBinding.thirdIcon get() = listLoader as AppCompatImageView
+    private val StatusPanelBinding.fourthIcon get() = errorTitle as AppCompatImageView
+    private val StatusPanelBinding.inputArea get() = messageIcon as ConstraintLayout
+    private val StatusPanelBinding.primaryButton get() = responseText as TextView
+    private val StatusPanelBinding.subtitleView get() = messageSupportingContainer as TextView
+    private val StatusPanelBinding.skeletonView get() = warningIcon as AppCompatImageView
+    private val StatusPanelBinding.titleBar get() = mainTextContent
+    private val StatusPanelBinding.secondaryButton get() = menuTitle as TextView
+    private val StatusPanelBinding.spacer get() = errorIcon as AppCompatImageView
+    private val StatusPanelBinding.detailView get() = menuElementText as TextView
+    private val StatusPanelBinding.actionBar get() = menuSubtext as TextView
+    private val StatusPanelBinding.emptyView get() = errorDescription as ImageView
+    private val StatusPanelBinding.loaderView get() = responseTextBox as AppCompatTextView
+
     private val delegate = createScopedInstance(StatusPresenter::class, ZenraDorKey.DEFAULT)
     /**
      * Reads the scoped instance on every access rather than caching it in a field.
@@ -115,24 +135,24 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.loaderView)}")
 
         return StatusPanelBinding(
-            rootView = this,
-            titleView = titleView,
-            iconView = iconView,
-            statusIcon = statusIcon,
-            contentFrame = contentFrame,
-            recyclerView = recyclerView,
-            errorView = errorView,
-            inputArea = inputArea,
-            primaryButton = primaryButton,
-            subtitleView = subtitleView,
-            skeletonView = skeletonView,
-            titleBar = titleBar,
-            secondaryButton = secondaryButton,
-            spacer = spacer,
-            detailView = detailView,
-            actionBar = actionBar,
-            emptyView = emptyView,
-            loaderView = loaderView,
+            this,
+            titleView,
+            iconView,
+            statusIcon,
+            contentFrame,
+            recyclerView,
+            errorView,
+            inputArea,
+            primaryButton,
+            subtitleView,
+            skeletonView,
+            titleBar,
+            secondaryButton,
+            spacer,
+            detailView,
+            actionBar,
+            emptyView,
+            loaderView,
         )
     }
 
@@ -202,12 +222,12 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
                         contentFrame.isVisible = true
                     }
                     if (totalCount >= 3) {
-                        recyclerView.loadIcon(icons.elementAtOrNull(2))
-                        recyclerView.isVisible = true
+                        thirdIcon.loadIcon(icons.elementAtOrNull(2))
+                        thirdIcon.isVisible = true
                     }
                     if (totalCount >= 4) {
-                        errorView.loadIcon(icons.elementAtOrNull(3))
-                        errorView.isVisible = true
+                        fourthIcon.loadIcon(icons.elementAtOrNull(3))
+                        fourthIcon.isVisible = true
                     }
                     // Overflow badge counts the items beyond the four slots, for example
                     // totalCount 7 shows "+3".
