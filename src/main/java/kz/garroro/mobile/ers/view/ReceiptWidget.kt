@@ -32,6 +32,18 @@ class ReceiptWidget(
 
     private val vb: WidgetBinding
 
+    // The merged binding (kind 6) holds the views in its slots in the order bindViews passes them.
+    private val WidgetBinding.rvDetails get() = container as RecyclerView
+    private val WidgetBinding.llReceiver get() = inputView as LinearLayout
+    private val WidgetBinding.tvTransactionAmount get() = actionView as TextView
+    private val WidgetBinding.divider get() = contentView as View
+    private val WidgetBinding.tvStatusAmount get() = textView as AppCompatTextView
+    private val WidgetBinding.llReceiverNameLayout get() = iconView as LinearLayout
+    private val WidgetBinding.tvRecipientTitle get() = buttonView as TextView
+    private val WidgetBinding.tvTransactionTitle get() = messageView as TextView
+    private val WidgetBinding.targetIconUrl get() = layoutView as IconView
+    private val WidgetBinding.tvStatusTitle get() = extraView as TextView
+
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_receipt, this)
         vb = bindViews()
@@ -102,17 +114,18 @@ class ReceiptWidget(
         val targetIconUrl = findRequired<IconView>(R.id.cvIcon)
         val tvStatusTitle = findRequired<TextView>(R.id.tvStatusTitle)
         return WidgetBinding(
-            root = this,
-            rvDetails = rvDetails,
-            llReceiver = llReceiver,
-            tvTransactionAmount = tvTransactionAmount,
-            divider = divider,
-            tvStatusAmount = tvStatusAmount,
-            llReceiverNameLayout = llReceiverNameLayout,
-            tvRecipientTitle = tvRecipientTitle,
-            tvTransactionTitle = tvTransactionTitle,
-            targetIconUrl = targetIconUrl,
-            tvStatusTitle = tvStatusTitle,
+            this,
+            rvDetails,
+            llReceiver,
+            tvTransactionAmount,
+            divider,
+            tvStatusAmount,
+            llReceiverNameLayout,
+            tvRecipientTitle,
+            tvTransactionTitle,
+            targetIconUrl,
+            tvStatusTitle,
+            6,
         )
     }
 }
