@@ -18,7 +18,7 @@ import util.dpToPx
 import app.barcode.ui.ClickDispatcher
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.product.ui.ResourceTarget
-import views.ItemPinnedBinding
+import app.ui.widget.ItemViewHolder as ItemPinnedBinding
 
 /**
  * Banner for a pinned item: title, optional description, and an optional icon with a "+N" badge.
@@ -26,6 +26,8 @@ import views.ItemPinnedBinding
 class DortaLiaView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, defaultCode) {
 
+    // The merged holder (kind 0) keeps badge, icon, divider, description and title in its title,
+    // action, divider, subtitle and icon slots, in the order inflateBinding passes them.
     val binding: ItemPinnedBinding = inflateBinding(context)
 
     init {
@@ -43,7 +45,7 @@ class DortaLiaView(context: Context, attrs: AttributeSet?) :
         // screens.
         chipBackShape.cornerRadius = 24f
         chipBackShape.setTint(ContextCompat.getColor(context, R.color.white_opacity_20))
-        (binding.badge as TextView).background = chipBackShape
+        (binding.title as TextView).background = chipBackShape
     }
 
     /**
@@ -82,9 +84,9 @@ class DortaLiaView(context: Context, attrs: AttributeSet?) :
     }
 
     fun bind(title: String, description: String?, iconUrl: String?, number: Int?, action: ActionInvoker?) {
-        (binding.title as TextView).text = title
+        (binding.icon as TextView).text = title
 
-        val descriptionView = binding.description as TextView
+        val descriptionView = binding.subtitle as TextView
         descriptionView.text = description
         // GONE rather than INVISIBLE, so the title takes the freed space when there is no
         // description.
@@ -97,7 +99,7 @@ class DortaLiaView(context: Context, attrs: AttributeSet?) :
             divider.visibility = View.VISIBLE
             setImageDrawable(iconUrl)
 
-            val badge = binding.badge as TextView
+            val badge = binding.title as TextView
             number?.let {
                 // For example, a number of 3 shows "+3"; a null number hides the badge.
                 badge.text = "+${number}"
