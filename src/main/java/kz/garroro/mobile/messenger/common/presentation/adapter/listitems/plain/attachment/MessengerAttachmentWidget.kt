@@ -14,7 +14,7 @@ import app.message3.FileMessage
 import app.message3.GeoMessage
 import app.message3.ImageAttachment
 import app.message3.VideoAttachment
-import bindings.AttachmentWidgetBinding
+import app.ui.widget.ItemViewHolder as AttachmentWidgetBinding
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.audio.ChatAudioAttachmentWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.file.ChatFileAttachmentWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.geo.ChatGeoAttachmentWidget
@@ -36,6 +36,14 @@ class MessengerAttachmentWidget(
      * Inflating with this view as parent attaches the layout's children directly, so the lookups
      * below search this widget itself.
      */
+    // The merged holder (kind 2) keeps the five attachment views in its title, subtitle, icon,
+    // action and divider slots, in the order they are passed below.
+    private val AttachmentWidgetBinding.attachmentAudio get() = title
+    private val AttachmentWidgetBinding.attachmentFile get() = subtitle
+    private val AttachmentWidgetBinding.attachmentGeo get() = icon
+    private val AttachmentWidgetBinding.attachmentImage get() = action
+    private val AttachmentWidgetBinding.attachmentVideo get() = divider
+
     val binding: AttachmentWidgetBinding = run {
         LayoutInflater.from(context).inflate(2131558822, this)
         // Every child view of the layout is required; the id of the first missing one is reported
