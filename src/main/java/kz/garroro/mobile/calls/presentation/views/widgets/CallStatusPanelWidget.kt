@@ -214,19 +214,19 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
                     if (totalCount >= 1) {
                         // elementAtOrNull lets totalCount exceed the image list; a missing URL
                         // loads the placeholder.
-                        statusIcon.loadIcon(icons.elementAtOrNull(0))
+                        statusIcon.loadIcon(icons.elementAtOrNull(0) as String?)
                         statusIcon.isVisible = true
                     }
                     if ((items?.totalCount ?: 0) >= 2) {
-                        contentFrame.loadIcon(icons.elementAtOrNull(1))
+                        contentFrame.loadIcon(icons.elementAtOrNull(1) as String?)
                         contentFrame.isVisible = true
                     }
                     if (totalCount >= 3) {
-                        thirdIcon.loadIcon(icons.elementAtOrNull(2))
+                        thirdIcon.loadIcon(icons.elementAtOrNull(2) as String?)
                         thirdIcon.isVisible = true
                     }
                     if (totalCount >= 4) {
-                        fourthIcon.loadIcon(icons.elementAtOrNull(3))
+                        fourthIcon.loadIcon(icons.elementAtOrNull(3) as String?)
                         fourthIcon.isVisible = true
                     }
                     // Overflow badge counts the items beyond the four slots, for example
