@@ -21,7 +21,7 @@ import app.banners.OfferContent
 import app.ui.contract.ContentView
 import androidx.core.content.ContextCompat
 import ui.listeners2.TaggedClickListener
-import imaging.ImageModels
+import app.scenario3.IconBinder as ImageModels
 import kz.garroro.core_ui.R
 import app.carousel.CounterActions
 import app.promo3.PromoBanner
