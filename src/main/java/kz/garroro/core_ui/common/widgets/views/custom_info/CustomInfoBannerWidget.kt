@@ -21,7 +21,7 @@ import app.ui.widgets.ImageTargetCallback
 import extensions.hide
 import extensions.show
 import kz.garroro.mobile.R.drawable as IconDrawables
-import images.ImageUrlResolver
+import app.scenario3.IconBinder as ImageUrlResolver
 import kz.garroro.core_ui.R
 import ui.infobanner.InfoBannerClickListener
 import ui.infobanner.InfoBannerButtonClickListener
