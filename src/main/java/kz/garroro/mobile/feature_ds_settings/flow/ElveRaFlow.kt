@@ -51,7 +51,7 @@ import notificationoffer.NotificationOfferBackdropFragment
 import pincode.CheckPinCodeUseCase
 import app.entrance.ui.PinCodeCheckResult
 import pincodedata.FingerprintCheckResult
-import resources.ResourceUtils
+import app.ui.dialog.ViewUtils as ResourceUtils
 import scenario.Scenario
 import scenario.ScenarioAlert
 import scenario.ScenarioHost

@@ -96,7 +96,7 @@ import pinregistration.PinCodeRegistration
 import process.ProcessType
 import registration.RegistrationCall
 import registration.RegistrationRequest
-import resourceutils.ResourceUtils
+import app.ui.dialog.ViewUtils as ResourceUtils
 import restorefunnel.RestoreStep
 import app.message2.BlackScreenView
 import app.message2.ButtonsDialog
