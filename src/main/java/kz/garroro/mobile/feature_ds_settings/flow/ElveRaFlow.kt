@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.security3.AuthErrorKind as BiometricError
-import biometricauth.BiometricMode
+import app.security3.BiometricAction as BiometricMode
 import app.biometric.BiometricSupport
-import biometrics.BiometricHelper
+import app.biometric.BiometricAuthCallback as BiometricHelper
 import callbacks.PincodeDecryptCallback
 import controller.SettingsController
 import app.settings3.SettingsData
@@ -435,7 +435,7 @@ class ElveRaFlow(
     override fun initializeBiometricPrompt(context: Context, fragment: Fragment) {
         // Replaces any previous prompt, so callers must invoke this before each biometric
         // operation that should be bound to the given fragment.
-        biometricPrompt = BiometricHelper.INSTANCE.createPrompt(context, fragment)
+        biometricPrompt = BiometricHelper.createPrompt(context, fragment)
     }
 
     override fun initiateBiometricAuthorization(
@@ -463,7 +463,7 @@ class ElveRaFlow(
                 val errorCallback = BiometricErrorCallback(this, 0)
                 // The same error callback is handed both to the decrypt callback and to decrypt
                 // itself, so failures in either stage go to one place.
-                BiometricHelper.INSTANCE.decrypt(
+                BiometricHelper.authenticateWithIv(
                     flowActivity,
                     pincodeIv,
                     biometricPrompt,
