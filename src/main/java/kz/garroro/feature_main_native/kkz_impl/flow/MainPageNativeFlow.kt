@@ -1,6 +1,7 @@
 package kz.garroro.feature_main_native.kkz_impl.flow
 
 import app.flow.async.BaseActivity
+import app.mainpage.MainPageCacheLoader
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
@@ -262,7 +263,7 @@ class MainPageNativeFlow(
                     // Loading runs in the top fragment's lifecycle scope, so it is cancelled when
                     // that fragment is destroyed.
                     flowManager.last()?.lifecycleScope?.launch {
-                        MainPageCacheLoader(sendPort, it, parentHostFragment, shopCartFeature, this@MainPageNativeFlow)()
+                        MainPageCacheLoader(sendPort, it, parentHostFragment, shopCartFeature, this@MainPageNativeFlow).load()
                     }
                 }
             }

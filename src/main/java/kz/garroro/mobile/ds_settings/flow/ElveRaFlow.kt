@@ -21,7 +21,7 @@ import app.auth6.SessionCloseInfo
 import app.auth6.UserType
 import app.blocks3.BackDropData
 import app.flow.base.BaseFlow
-import biometric.BiometricHelper
+import app.biometric.BiometricAuthCallback as BiometricHelper
 import app.biometric.BiometricSupport
 import app.bundle.AppHelpers
 import app.settings3.CredentialsStore
@@ -56,7 +56,7 @@ import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import app.analytics.product.LocaleCode
 import app.analytics.product.ProductAnalyticsData
 import auth.core.LocaleManager
-import logs.Logs
+import logging.Loggers as Logs
 import ui.notification2.AuthIncomplete
 import app.model4.FlowConfiguration
 import miniapp.OpenParams

@@ -17,7 +17,7 @@ import app.security3.AuthErrorKind as BiometricError
 import core.EntranceLogger
 import app.user.session.UserSession
 import app.credentials.CredentialsManager
-import app.alert.AlertBuilder
+import app.kid.AlertDialogBuilder as AlertBuilder
 import dialogutils.show
 import actions.model.AsyncError
 import actions.model.ErrorType
@@ -74,7 +74,7 @@ import app.changecredentials.FingerprintSetFragment
 import screens.PasswordInputDialog
 import app.changecredentials.PincodeSetFragment
 import app.auth6.SessionCloseInfo
-import session.SessionCloseReason
+import app.auth6.AnalyticsEventType as SessionCloseReason
 
 /**
  * Settings flow for changing the password, the pin code or fingerprint sign-in. The branch to run

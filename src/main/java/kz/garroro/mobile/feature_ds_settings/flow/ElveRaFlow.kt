@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.security3.AuthErrorKind as BiometricError
-import biometricauth.BiometricMode
-import biometrics.BiometricAvailability
-import biometrics.BiometricHelper
+import app.security3.BiometricAction as BiometricMode
+import app.biometric.BiometricSupport
+import app.biometric.BiometricAuthCallback as BiometricHelper
 import callbacks.PincodeDecryptCallback
 import controller.SettingsController
 import app.settings3.SettingsData
@@ -28,7 +28,7 @@ import flowactions.EmptyPostAction
 import flowactions.FlowAction
 import flowactions.FragmentFlowAction
 import app.flow.base.BaseFlow
-import flowhost.FlowHostActivity
+import app.flow.async.BaseActivity as FlowHostActivity
 import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
 import go.AnalyticData
@@ -51,7 +51,7 @@ import notificationoffer.NotificationOfferBackdropFragment
 import pincode.CheckPinCodeUseCase
 import app.entrance.ui.PinCodeCheckResult
 import pincodedata.FingerprintCheckResult
-import resources.ResourceUtils
+import app.ui.dialog.ViewUtils as ResourceUtils
 import scenario.Scenario
 import scenario.ScenarioAlert
 import scenario.ScenarioHost
@@ -60,8 +60,8 @@ import scenariochain.ScenarioChain
 import scenariomanager.ScenarioManager
 import security.DeviceSecurity
 import kz.garroro.mobile.core.AuthOption
-import session.SessionCloseInfo
-import session.SessionCloseReason
+import app.auth6.SessionCloseInfo
+import app.auth6.AnalyticsEventType as SessionCloseReason
 import settingsflow.AlertTitleContent
 import settingsflow.AppClearErrorDismissCallback
 import settingsflow.AsyncErrorFlowInitializer
@@ -321,8 +321,8 @@ class ElveRaFlow(
             .sessionManager
             .closeSession(
                 SessionCloseInfo(
-                    name = SessionCloseReason.USER_SIGN_OUT,
-                    attributes = mapOf("code" to "SettingsSignOutButton")
+                    reason = SessionCloseReason.USER_SIGN_OUT,
+                    extraInfo = mapOf("code" to "SettingsSignOutButton")
                 )
             )
     }
@@ -435,7 +435,7 @@ class ElveRaFlow(
     override fun initializeBiometricPrompt(context: Context, fragment: Fragment) {
         // Replaces any previous prompt, so callers must invoke this before each biometric
         // operation that should be bound to the given fragment.
-        biometricPrompt = BiometricHelper.INSTANCE.createPrompt(context, fragment)
+        biometricPrompt = BiometricHelper.createPrompt(context, fragment)
     }
 
     override fun initiateBiometricAuthorization(
@@ -446,7 +446,7 @@ class ElveRaFlow(
         // is missing nothing happens and the pincode callback is never called.
         if (AuthStorage.encodedPincode != null &&
             AuthStorage.pincodeIv != null &&
-            BiometricAvailability.isAvailable()
+            BiometricSupport.isFingerprintReady()
         ) {
             initiateBiometricAuthLog()
 
@@ -463,7 +463,7 @@ class ElveRaFlow(
                 val errorCallback = BiometricErrorCallback(this, 0)
                 // The same error callback is handed both to the decrypt callback and to decrypt
                 // itself, so failures in either stage go to one place.
-                BiometricHelper.INSTANCE.decrypt(
+                BiometricHelper.authenticateWithIv(
                     flowActivity,
                     pincodeIv,
                     biometricPrompt,
@@ -531,10 +531,10 @@ class ElveRaFlow(
                 val dependencies = SettingsInjector.dependencies()
                 dependencies.sessionManager.closeSession(
                     SessionCloseInfo(
-                        name = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
-                        text = flowActivity.getString(R.string.pin_code_entered_count_error),
+                        reason = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
+                        title = flowActivity.getString(R.string.pin_code_entered_count_error),
                         description = flowActivity.getString(R.string.auth_required_description),
-                        attributes = mapOf(
+                        extraInfo = mapOf(
                             "code" to "SettingsBiometrics",
                             "error" to "PIN_BLOCKED",
                         )
@@ -550,8 +550,8 @@ class ElveRaFlow(
                     .sessionManager
                     .closeSession(
                         SessionCloseInfo(
-                            name = SessionCloseReason.AUTH_BLOCKED,
-                            attributes = extraInfo
+                            reason = SessionCloseReason.AUTH_BLOCKED,
+                            extraInfo = extraInfo
                         )
                     )
             }
@@ -637,10 +637,10 @@ class ElveRaFlow(
                 val dependencies = SettingsInjector.dependencies()
                 dependencies.sessionManager.closeSession(
                     SessionCloseInfo(
-                        name = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
-                        text = flowActivity.getString(R.string.pin_code_entered_count_error),
+                        reason = SessionCloseReason.SESSION_TIMEOUT_BY_SERVER,
+                        title = flowActivity.getString(R.string.pin_code_entered_count_error),
                         description = flowActivity.getString(R.string.auth_required_description),
-                        attributes = mapOf(
+                        extraInfo = mapOf(
                             "code" to "SettingsPincodeChange",
                             "error" to "PIN_BLOCKED",
                         )
@@ -662,8 +662,8 @@ class ElveRaFlow(
                     .sessionManager
                     .closeSession(
                         SessionCloseInfo(
-                            name = SessionCloseReason.AUTH_BLOCKED,
-                            attributes = extraInfo
+                            reason = SessionCloseReason.AUTH_BLOCKED,
+                            extraInfo = extraInfo
                         )
                     )
             }

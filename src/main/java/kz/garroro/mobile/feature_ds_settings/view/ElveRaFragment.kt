@@ -55,7 +55,7 @@ import settings.ToggleListenerPlaceholder
 import settings.ViewModelOwnerProvider
 import stateflow.SettingsStateFlow
 import unnamed.ToggleListener
-import utils.DensityUtils
+import app.coroutines.CoroutineLauncher as DensityUtils
 
 class ElveRaFragment : ActorFragment() {
 
@@ -213,7 +213,7 @@ class ElveRaFragment : ActorFragment() {
                     }
                 }
 
-                DensityUtils.launch(lifecycleScope, null, 0, ErrorFlowCollector(this, null), 3)
+                DensityUtils.launch(lifecycleScope, null, null, ErrorFlowCollector(this, null), 3)
 
 
             }
@@ -341,7 +341,7 @@ FlowCollector.collect(
             val actor = actor
             // A crop result is applied only if it is a CropSuccess, the actor's fragment is still
             // attached, and a fragment was passed in. Any other result is ignored.
-            if (actor != null && (actor as ActorHost).attachedFragment() != null &&
+            if (actor != null && (actor as ActorHost).fragment != null &&
                 result is CropSuccess && fragment != null
             ) {
                 val bitmap = result.bitmap

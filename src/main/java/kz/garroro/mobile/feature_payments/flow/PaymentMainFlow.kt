@@ -18,7 +18,7 @@ import io.AppError
 import iw.ToolbarHolder
 import je0.SearchOpenEvent
 import jf0.AnalyticsTracker
-import kf0.PaymentSource
+import app.navigation.BackTargetKey as PaymentSource
 import kk.FlowUtils
 import kw0.CallerMode
 import kw0.CallerModes
@@ -181,13 +181,13 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
             // The source is stored on the flow before the destination is resolved. The new source
             // stays even when no launcher is found.
             targetAnalyticData = targetAnalyticData.copy(
-                source = innerSource.value,
+                innerSource = innerSource.label,
             )
 
             // An unresolvable destination yields null, and nothing is launched or reported.
             AppContainer.component().destinationResolver.launchByUrlWrap(urlWrap)?.let { launcher ->
                 val callerMode = FlowUtils.callerModeOf(this)
-                val analyticData = targetAnalyticData.copy(source = innerSource.value)
+                val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
                 val url = urlWrap.toString()
                 // Screen name and source fall back to the launched URL
                 launcher.launch(
@@ -195,7 +195,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
                     callerMode = callerMode,
                     analyticData = AnalyticData(
                         analyticData.screenName ?: url,
-                        analyticData.source ?: url,
+                        analyticData.innerSource ?: url,
                         navigationItemId = analyticData.entryPoint
                     )
                 )
@@ -244,7 +244,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
      */
     fun onItemSelected(item: ServiceItem?, innerSource: PaymentSource) {
         targetAnalyticData = targetAnalyticData.copy(
-            source = innerSource.value
+            innerSource = innerSource.label
         )
         val activityLog = AppContainer.activityLog
         activityLog.debug("onItemClick: $item")
@@ -296,45 +296,45 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
                 // The click is tracked with the previous tab's source before the flow's source
                 // moves to the new tab.
                 AnalyticsTracker(
-                    targetAnalyticData.copy(source = previousSource),
+                    targetAnalyticData.copy(innerSource = previousSource),
                     AppContainer.component().analytics,
                     AppContainer.component().config
                 ).track(TabClickEvent(19, 0))
 
                 targetAnalyticData = targetAnalyticData.copy(
-                    source = "payments_categories"
+                    innerSource = "payments_categories"
                 )
             }
 
             TabType.SUBSCRIPTION -> {
                 AnalyticsTracker(
-                    targetAnalyticData.copy(source = previousSource),
+                    targetAnalyticData.copy(innerSource = previousSource),
                     AppContainer.component().analytics,
                     AppContainer.component().config
                 ).track(TabClickEvent(27, 0))
 
                 targetAnalyticData = targetAnalyticData.copy(
-                    source = "payments_home"
+                    innerSource = "payments_home"
                 )
             }
 
             TabType.HISTORY -> {
                 // A "payments_typ" source is kept for the history click event. Otherwise the
                 // previous-tab rule applies.
-                val historySource = if (targetAnalyticData.source == "payments_typ") {
-                    targetAnalyticData.source
+                val historySource = if (targetAnalyticData.innerSource == "payments_typ") {
+                    targetAnalyticData.innerSource
                 } else {
                     previousSource
                 }
 
                 AnalyticsTracker(
-                    targetAnalyticData.copy(source = historySource),
+                    targetAnalyticData.copy(innerSource = historySource),
                     AppContainer.component().analytics,
                     AppContainer.component().config
                 ).track(HistoryTabEvent(4))
 
                 targetAnalyticData = targetAnalyticData.copy(
-                    source = "payments_history"
+                    innerSource = "payments_history"
                 )
             }
             else -> {
@@ -380,7 +380,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
 
     fun showHistorySearchFragment() {
         targetAnalyticData = targetAnalyticData.copy(
-            source = "payments_history"
+            innerSource = "payments_history"
         )
 
         FragmentNavigator.show(flowActivity, HistorySearchFragment(), targetAnalyticData)
@@ -436,7 +436,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         }
         // This source applies only to the search open and its tracking. The flow's own
         // targetAnalyticData is left unchanged.
-        val analyticData = targetAnalyticData.copy(source = innerSource.value)
+        val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
         val tracker = AnalyticsTracker(analyticData, AppContainer.component().analytics, AppContainer.component().config)
         val moduleTitle = flowActivity.getString(R.string.navigation_item_payments)
         tracker.track(SearchOpenEvent(moduleTitle, sessionId, categoryAnalytics = categoryAnalytics))

@@ -13,7 +13,7 @@ import analytics9.TargetAnalyticData
 import appcontext.AppContextHolder
 import actions.model.AsyncError
 import actions.model.ErrorType
-import auth.AuthType
+import app.auth6.AuthType
 import app.auth6.UserType
 import authorizationerrors.AuthorizationErrorEvent
 import authorizationfunnel.AuthorizationStep
@@ -96,12 +96,13 @@ import pinregistration.PinCodeRegistration
 import process.ProcessType
 import registration.RegistrationCall
 import registration.RegistrationRequest
-import resourceutils.ResourceUtils
+import app.ui.dialog.ViewUtils as ResourceUtils
 import restorefunnel.RestoreStep
 import app.message2.BlackScreenView
 import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
 import app.model4.EnablableItem
+import app.model4.WebConfigurationMiniApp
 import app.message2.ErrorScenarioParser
 import app.scenario3.ScenarioRunner
 import app.scenario4.DefaultSteps
@@ -681,7 +682,7 @@ open class EntranceFlow(
     fun registrationPay(isCashier: Boolean = false) {
         // Registration must complete before sign-in, because sign-in uses the PIN and userIdHash
         // that registration sets. Only AsyncExceptionV2 is routed to the error handlers.
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             try {
                 registrationDevicePay(isCashier)
                 signInDevicePay(isCashier)
@@ -710,7 +711,7 @@ open class EntranceFlow(
     }
 
     private fun registrationKKZ() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             try {
                 awaitRegistrationFinish()
                 finish(FinishReason.OK)
@@ -1008,7 +1009,7 @@ open class EntranceFlow(
     }
 
     open fun onUpgrade() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             try {
                 awaitSignIn()?.let { process(it) }
                 finish(FinishReason.OK)
@@ -1161,7 +1162,7 @@ open class EntranceFlow(
         // locally. Otherwise the flow just finishes. A failed registration goes to
         // processException and does not finish.
         if (!AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false) && pinCodeRegistration != null) {
-            flowActivity.launch {
+            (flowActivity as BaseActivity).launch {
                 try {
                     entranceGateway.registerPinCode(pinCodeRegistration)
                     finish(FinishReason.OK)

@@ -1,17 +1,18 @@
 package kz.garroro.mobile.feature_entrance.internal.v2.flow
 
 import analytics.AnalyticsLogger
+import app.flow.async.BaseActivity
 import analyticsdata.AnalyticData
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import apperror.AppError
 import apperror.ErrorType
-import auth.AuthType
+import app.auth6.AuthType
 import app.auth6.UserType
 import authapi.AuthOffer
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import authmodel.AuthMethod
+import auth.AuthChallenge as AuthMethod
 import authmodel.AuthSetupType
 import authmodel.AuthUniversalModel
 import authmodel.OrgRegistrationModel
@@ -79,7 +80,7 @@ import kz.garroro.mobile.utils.UrlWrap
 import urlbuilder.buildEntranceWebUrl
 import kk.FlowUtils.pairOfNotNull
 
-internal open class EntranceFlow(
+open class EntranceFlow(
     tag: String,
     flowManager: FlowManager,
     activity: FlowActivity,
@@ -274,7 +275,7 @@ internal open class EntranceFlow(
     }
 
     fun onUpgrade() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             // As in registrationPay, OK is reported even when no sign-in request could be built.
             awaitSignIn()?.process()
             finish(EntranceResult.OK)
@@ -344,7 +345,7 @@ internal open class EntranceFlow(
         // first. If it is already set, credentials are only persisted locally. With neither, the
         // flow finishes without saving anything.
         if (!AppPreferences.isPinCodeSet && pinCodeRequest != null) {
-            flowActivity.launch {
+            (flowActivity as BaseActivity).launch {
                 // finish runs only after setupPinCode returns, so an exception here means OK is
                 // never reported.
                 entranceGateway.setupPinCode(pinCodeRequest)
@@ -362,14 +363,14 @@ internal open class EntranceFlow(
     }
 
     private fun registrationKKZ() {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             awaitRegistrationFinish()
             finish(EntranceResult.OK)
         }
     }
 
     fun registrationPay(isCashier: Boolean = false) {
-        flowActivity.launch {
+        (flowActivity as BaseActivity).launch {
             awaitRegistrationFinish()
             // A null sign-in result skips processing, yet the flow still finishes with OK.
             awaitSignIn()?.let { if (isCashier) it.processPay() else it.process() }
