@@ -15,14 +15,14 @@ import app.chat.model2.AppUtils
 import app.dispatch2.CardInputState
 import app.dispatch2.ExpireDateState
 import app.dispatch2.InputState2
-import effects.FinishEffect
+import effects.Finish as FinishEffect
 import effects.FlowAction
-import effects.NavigateToTargetEffect
+import effects.NavigateToTarget as NavigateToTargetEffect
 import effects.ScanCardAction
-import effects.ShowAlertEffect
+import effects.ShowAlert as ShowAlertEffect
 import effects.ShowLocalAlertEffect
 import app.miniapp.domain.Environment
-import app.executors.UiHelpers
+import uievents.CardFormEvent
 import app.scan.ScanCancel
 import app.scan.ScanCancelled
 import app.scan.ScanSuccess
@@ -78,7 +78,7 @@ internal class AddCardViewModel(
     var requestId = 0
     var requestVersion = 0
 
-    fun handleIntent(intent: UiHelpers) {
+    fun handleIntent(intent: CardFormEvent) {
         when (intent) {
             is OnCardNumberChanged -> {
                 uiState.value = uiStateReducer.withIcon(uiState.value, intent.value)
@@ -166,7 +166,7 @@ internal class AddCardViewModel(
                 var newState = state.copy(
                     cardNumberState = state.cardNumberState.copy(
                         state = cardNumberError,
-                        error = cardNumberErrorMessage,
+                        helperTextId = cardNumberErrorMessage,
                     ),
                 )
                 // The expiry must be exactly 4 characters, such as "1228", with no separator
@@ -179,7 +179,7 @@ internal class AddCardViewModel(
                 newState = newState.copy(
                     expiryDateState = newState.expiryDateState.copy(
                         state = expiryDateError,
-                        error = expiryDateErrorMessage,
+                        helperTextId = expiryDateErrorMessage,
                     ),
                 )
                 // The CVV must be exactly 3 characters. It reuses the expiry date's state type for
@@ -192,7 +192,7 @@ internal class AddCardViewModel(
                 newState = newState.copy(
                     cvvState = newState.cvvState.copy(
                         state = cvvError,
-                        error = cvvErrorMessage,
+                        helperTextId = cvvErrorMessage,
                     ),
                 )
                 // A name made only of spaces counts as blank and fails, just like an empty name.
@@ -204,7 +204,7 @@ internal class AddCardViewModel(
                 newState = newState.copy(
                     cardHolderNameState = newState.cardHolderNameState.copy(
                         state = cardHolderNameError,
-                        error = cardHolderNameErrorMessage,
+                        helperTextId = cardHolderNameErrorMessage,
                     ),
                 )
                 // The validated state is published even when some field fails, so each field's
