@@ -350,15 +350,15 @@ class FennoDexViewModel(
         // error so the screen can clear a previously shown alert.
         val arrestParcel = arrestAlert?.let {
             AlertParcel(
-                arrestAlert = "arrestAlert",
-                arrestError = BaseError(
+                alertKey = "arrestAlert",
+                payload = BaseError(
                     description = it.description,
                     title = it.title,
                     actions = it.actions?.map { action -> BaseErrorAction(action.label, action.url) }
                         ?: emptyList()
                 )
             )
-        } ?: AlertParcel(arrestAlert = "arrestAlert", arrestError = null)
+        } ?: AlertParcel(alertKey = "arrestAlert", payload = null)
 
         uiEffectChannel.emit(arrestParcel)
 
