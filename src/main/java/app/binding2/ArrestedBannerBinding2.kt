@@ -36,7 +36,7 @@ class ArrestedBannerBinding2 private constructor(
     components[6] as TextView?
 ), OnItemSelectedListener {
 
-    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 7, sViewsWithIds))
+    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 7, null, sViewsWithIds))
 
     @JvmField
     var dirtyFlags: Long = -1L

@@ -27,7 +27,7 @@ class EditTextInputBinding private constructor(
     /**
      * Seven slots are resolved, and sViewsWithIds maps two extra ids to slots 5 and 6.
      */
-    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 7, sViewsWithIds))
+    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 7, null, sViewsWithIds))
 
     @JvmField
     var dirtyFlags: Long = -1L
@@ -69,8 +69,8 @@ class EditTextInputBinding private constructor(
             val transString = titleText.resources.getString(2131953070)
             ViewUtils.setDescription(titleText, transString)
 
-            val transStringSub = subTitleText.resources.getString(2131953070)
-            ViewUtils.setDescription(subTitleText, transStringSub)
+            val transStringSub = subtitleText.resources.getString(2131953070)
+            ViewUtils.setDescription(subtitleText, transStringSub)
 
             val transStringValue = valueText.resources.getString(2131953070)
             ViewUtils.setDescription(valueText, transStringValue)
@@ -91,7 +91,7 @@ class EditTextInputBinding private constructor(
 
         inputLayout.setTag(null)
         titleText.setTag(null)
-        subTitleText.setTag(null)
+        subtitleText.setTag(null)
         valueText.setTag(null)
 
         setRootTag(object0)

@@ -48,7 +48,7 @@ public class TransferHistoryItemBinding private constructor(
 
     public val itemClickListener: ActionClickListener
 
-    public constructor(root: View) : this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, VIEW_ID_MAP))
+    public constructor(root: View) : this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, null, VIEW_ID_MAP))
 
     init {
         // Barriers and the space only shape the layout, they are not bound
