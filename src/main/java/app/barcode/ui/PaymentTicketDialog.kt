@@ -10,8 +10,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
+import app.analytics.payments.PaymentsEvent
 import app.barcode.analytics.PaymentTicketAnalyticsLogger
-import app.callback3.AnimatedTransition
+import app.callback3.Type as AnimatedTransition
 import app.callback3.PaymentBusMatrixData
 import app.core2.ConfigHolder
 import app.deferred2.await
@@ -137,7 +138,7 @@ class PaymentTicketDialog : BaseDialog() {
         // Reports whether the ticket was active when it was opened.
         analyticsLogger.onResult(
             PaymentsEvent(
-                isActive, args.matrixData.analyticsData
+                isActive, args.matrixData.analyticsData, PaymentsEvent.TicketView
             )
         )
         return binding.primary
