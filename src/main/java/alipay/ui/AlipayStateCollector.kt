@@ -192,6 +192,8 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                     is LoadingAmount -> {
                         fragment.updateAccount(state.selectedAccount, state.isBalanceHidden, true)
                     }
+                    // AccountIdle: no account yet, nothing to show.
+                    else -> {}
                 }
             }
         }
