@@ -99,13 +99,12 @@ class AlipayFragment : Fragment(), FlowHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (preferences.value as PreferenceCache).putBoolean2("SHOW_ALIPAY_LANDING_PAGE", true)
+        (preferences.value as PreferenceCache).putBoolean("SHOW_ALIPAY_LANDING_PAGE", true)
         // uiState is collected only while the view is at least RESUMED.
         collectWhenStarted(
-            this,
             this.getViewModel().uiState,
             Lifecycle.State.RESUMED,
-            ViewStateFunction(this, 0)
+            ViewStateFunction(this, 0)::invoke
         )
         // Each result listener needs a flow activity. Without one, that result is not received by
         // this screen.
