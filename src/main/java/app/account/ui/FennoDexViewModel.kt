@@ -158,13 +158,13 @@ class FennoDexViewModel(
         return savedStateHandle.get("kz.garroro.mobile.VALIDATION_DATA") ?: validationData
     }
 
-    fun setSourceAccount(account: Account2) {
+    fun setSourceAccount(account: Account2?) {
         // With no launch data the copy yields null, so a selected account is silently lost until a
         // TransferLaunch sets the data.
         launchTransferData = launchTransferData?.copy(sourceAccount = account)
     }
 
-    fun setTargetAccount(account: Account2) {
+    fun setTargetAccount(account: Account2?) {
         launchTransferData = launchTransferData?.copy(targetAccount = account)
     }
 
