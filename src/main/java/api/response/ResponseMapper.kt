@@ -27,6 +27,9 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kz.garroro.mobile.feature_public_services.impl.flow.PublicServicesSearchFlow
 import app.message3.AttachmentType
 import app.message3.Attachment
+import app.message3.Attachment2
+import app.message3.SenderData
+import app.chat.action.TagMessage
 import app.message3.AudioMessage
 import app.message3.AudioState
 import app.message3.ExtType
