@@ -268,7 +268,7 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
             // the first processed frame onward; calling them before any frame throws, because size
             // is lateinit.
             size = frame.size
-            fragment?.launchTask { ScanFrameTask(this@IdCaptureListener).run() }
+            fragment?.launchTask { scanFrameTask(this@IdCaptureListener) }
         } else if (idSession?.IsResultTerminal() == true){
             // The session has already finished: report the card as not recognized
             viewModel?.let { vm ->
