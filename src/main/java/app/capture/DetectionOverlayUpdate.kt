@@ -1,6 +1,7 @@
 package app.capture
 
 import com.garretec.id.IdResult
+import scanview.ScaledQuadrangle
 import java.util.HashSet
 
 /**
