@@ -44,7 +44,7 @@ class AppConfigFetcher(
                 putLong(it.updateTime, "updateTime")
             }.toString()
         }
-        prefs.putString2("AppConfigMeta", metaJson)
+        prefs.putString("AppConfigMeta", metaJson)
     }
 
     suspend fun fetchConfig(
