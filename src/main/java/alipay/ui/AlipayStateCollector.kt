@@ -140,12 +140,12 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                         // Opens the thank-you route with the built data and asks for a rating.
                         // Nothing on this screen is hidden or reset here.
                         MiniAppRoute.openRouteSimple(
-                            phoneNumberExtras = 16,
-                            recoveryState = OuterMode(),
-                            context = fragment.requireActivity(),
-                            targetAnalyticData = TargetAnalyticData(),
-                            data = OPayDataFlow(ordersData),
-                            requestRating = true,
+                            defaults = 16,
+                            item = OuterMode(),
+                            caller = fragment.requireActivity(),
+                            analyticData = TargetAnalyticData(),
+                            route = OPayDataFlow(ordersData),
+                            forResult = true,
                         )
                     }
                     is ErrorState -> {
