@@ -4,6 +4,7 @@ import android.os.Parcel
 import app.analytics14.AnalyticsEvent
 import app.model12.ModelParcelCreator
 import app.ui.levels.Level
+import helpers.UiHelpers
 
 /**
  * Позволяет производить базовое логгирование
@@ -15,12 +16,12 @@ internal class LoggingBackdropListener(
 
     override fun describeContents(): Int = 0
 
-    override fun applyFilters(analyticsData: Map<String, Any>) {
+    override fun applyFilters(analyticsData: Map<String, String>) {
         logger.onResult(AnalyticsEvent(9, analyticsData))
         ServerAnalyticsLogger.logServerEvent("viewed", analyticsData)
     }
 
-    override fun applyOptions(analyticsData: Map<String, Any>) {
+    override fun applyOptions(analyticsData: Map<String, String>) {
         logger.onResult(AnalyticsEvent(8, analyticsData))
         ServerAnalyticsLogger.logServerEvent("clicked", analyticsData)
     }
@@ -29,14 +30,14 @@ internal class LoggingBackdropListener(
      * Level picks the close source sent to the analytics logger. Any level not listed falls back
      * to "button".
      */
-    override fun restoreState(source: Level, analyticsData: Map<String, Any>) {
+    override fun restoreState(source: UiHelpers, analyticsData: Map<String, String>) {
         logger.onResult(
             AnalyticsEvent(
                 when (source) {
-                    Level.LOW -> "button"
-                    Level.MEDIUM -> "cross_button"
-                    Level.MAX -> "outside_click"
-                    Level.HIGH -> "link"
+                    Level.low -> "button"
+                    Level.medium -> "cross_button"
+                    Level.max -> "outside_click"
+                    Level.high -> "link"
                     else -> "button"
                 },
                 analyticsData,
@@ -58,6 +59,6 @@ internal class LoggingBackdropListener(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(9)
+        val CREATOR = ModelParcelCreator<LoggingBackdropListener>(9)
     }
 }
