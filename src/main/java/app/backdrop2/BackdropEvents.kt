@@ -7,6 +7,7 @@ import app.analytics.transfers.IdleAnalyticsHandler
 import app.analytics.transfers.ReadyAnalyticsHandler
 import app.analytics9.EventDispatcher
 import app.backdrop3.StateStore
+import app.ui.levels.Level
 import helpers.UiHelpers
 
 /**
@@ -23,12 +24,12 @@ class BackdropEvents(
      * Maps the close source to a label. Any source not listed, including Tertiary, is reported as
      * "button".
      */
-    override fun restoreState(source: UiHelpers, analyticsData: Map<String, Any?>) {
+    override fun restoreState(source: UiHelpers, analyticsData: Map<String, String>) {
         val sourceBackdrop: String = when (source) {
-            PrefixStore.Tertiary -> "button"
-            PrefixStore.ApiEndpoint -> "cross_button"
-            PrefixStore.Secondary -> "outside_click"
-            PrefixStore.Hazard -> "link"
+            Level.low -> "button"
+            Level.medium -> "cross_button"
+            Level.max -> "outside_click"
+            Level.high -> "link"
             else -> "button"
         }
         (ConflictManager.resolve<KeepDraft>().token<ReadyAnalyticsHandler>().dispatcher as EventDispatcher).sendEvent(
@@ -36,20 +37,20 @@ class BackdropEvents(
             Params(
                 "product" to productName,
                 "source" to sourceBackdrop,
-            ).putAllValues(analyticsData)
+            ).apply { putAllValues(analyticsData) }
         )
     }
 
     /**
      * No event is sent for actions.
      */
-    override fun onAction(analyticsData: Map<String, Any?>) {
+    override fun applyOptions(analyticsData: Map<String, String>) {
     }
 
-    override fun applyFilters(analyticsData: Map<String, Any?>) {
+    override fun applyFilters(analyticsData: Map<String, String>) {
         (ConflictManager.resolve<KeepDraft>().token<IdleAnalyticsHandler>().dispatcher as EventDispatcher).sendEvent(
             "backdrop_view",
-            Params("product" to productName).putAllValues(analyticsData)
+            Params("product" to productName).apply { putAllValues(analyticsData) }
         )
     }
 
