@@ -1,7 +1,6 @@
 package app.auth2
 
 import api.config.ApiEndpoint
-import app.auth4.AccountState
 import app.auth4.BaseTransport
 import app.auth4.SignedData
 import app.di3.AppKoinProvider
@@ -41,13 +40,13 @@ class SignedRequest (keyringManager: KeyringManager, val endpoint: ApiEndpoint, 
         return json.toString()
     }
 
-    override fun handleResponse(response: HttpResponse2, accountState: AccountState?): Any? {
+    override suspend fun handleResponse(response: HttpResponse2): Any? {
         // Bodies containing securityCheck always go to the base handler. Otherwise only responses
         // not marked isFromCache do, and the rest return the raw body.
         if(response.body.has("securityCheck")) {
-            return super.handleResponse(response, accountState)
+            return super.handleResponse(response)
         }
-        else if(!response.isFromCache) return super.handleResponse(response, accountState)
+        else if(!response.fromCache) return super.handleResponse(response)
         else return response.body
     }
 
