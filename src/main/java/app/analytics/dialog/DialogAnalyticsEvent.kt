@@ -7,7 +7,7 @@ import app.backdrop3.ParcelableBackdropLogger
 import app.backdrop3.StateStore
 import payment.parcel.ParcelableFactory
 import app.ui.levels.Level
-import app.util3.UiHelpers
+import helpers.UiHelpers
 
 /**
  * Forwards dialog lifecycle callbacks to the logger as AnalyticsEvent records, and is Parcelable
@@ -18,12 +18,12 @@ class DialogAnalyticsEvent internal constructor(
     @JvmField val dialogName: String?
 ) : StateStore, Parcelable {
 
-    override fun onShown(analyticsData: Map<String, Any>) {
+    override fun applyFilters(analyticsData: Map<String, String>) {
         logger.onResult(
             AnalyticsEvent(
-                analyticsName = dialogName,
-                params = analyticsData,
-                kind = 9
+                text = dialogName,
+                analyticsData = analyticsData,
+                eventType = 9
             )
         )
     }
@@ -32,7 +32,7 @@ class DialogAnalyticsEvent internal constructor(
      * Any source other than the four listed levels is reported as "button", the same value as
      * Level.low.
      */
-    override fun onClosed(source: UiHelpers, analyticsData: Map<String, Any>) {
+    override fun restoreState(source: UiHelpers, analyticsData: Map<String, String>) {
         val closedBy = when (source) {
             Level.low -> "button"
             Level.medium -> "cross_button"
@@ -43,7 +43,7 @@ class DialogAnalyticsEvent internal constructor(
         logger.onResult(AnalyticsEvent(dialogName, closedBy, analyticsData, 8))
     }
 
-    override fun onAction(analyticsData: Map<String, Any>) {
+    override fun applyOptions(analyticsData: Map<String, String>) {
 
     }
 
