@@ -14,17 +14,17 @@ class EventDispatcher(
 
     var listener: ScreenAnalyticsTracker? = null
 
-    override fun register(): Result<Unit> = Result.success(Unit)
+    override fun start(): Any? = Result.success(Unit)
 
     /**
      * Events are dropped when no listener is attached. Unregistering detaches the listener.
      */
     fun sendEvent(eventName: String?, params: Params? = null) {
         val event = AnalyticsEvent(eventName, params)
-        listener?.send(event)
+        listener?.onResult(event)
     }
 
-    override fun unregister(): Result<Unit> {
+    override fun stop(): Any? {
         listener = null
         return Result.success(Unit)
     }
