@@ -31,7 +31,7 @@ class AnalyticsEventLogger internal constructor(
             Level.high -> "link"
             else -> "button"
         }
-        logger.onResult(PaymentsEvent(screenName, event, analyticsData))
+        logger.onResult(PaymentsEvent(screenName, event, analyticsData, PaymentsEvent.BackdropClose))
     }
 
     /**
@@ -40,7 +40,7 @@ class AnalyticsEventLogger internal constructor(
     override fun applyOptions(analyticsData: Map<String, String>) = Unit
 
     override fun applyFilters(analyticsData: Map<String, String>) {
-        logger.onResult(PaymentsEvent(screenName, analyticsData))
+        logger.onResult(PaymentsEvent(screenName, analyticsData, PaymentsEvent.BackdropView))
     }
 
     /**
