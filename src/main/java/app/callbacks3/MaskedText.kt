@@ -31,15 +31,15 @@ class MaskedText(mask: String) {
             // 'a' and the rest are plain literal characters.
             val maskChar = if (list[i].mask) {
                 when (char) {
-                    '9' -> MaskChar(2)
-                    'a' -> MaskChar(3)
-                    '*' -> MaskChar(4)
-                    'o' -> MaskChar(3, true)
-                    '0' -> MaskChar(2, true)
-                    else -> MaskChar(1, char = char)
+                    '9' -> MaskChar(2, '\u0000', 0)
+                    'a' -> MaskChar(3, '\u0000', 0)
+                    '*' -> MaskChar(4, '\u0000', 0)
+                    'o' -> MaskChar(3, 0)
+                    '0' -> MaskChar(2, 0)
+                    else -> MaskChar(1, char, 0)
                 }
             } else {
-                MaskChar(1, char = char)
+                MaskChar(1, char, 0)
             }
             if (maskChar.fixed) {
                 editableIndices.add(i)
