@@ -44,7 +44,7 @@ class PaymentTicketDialog : BaseDialog() {
         toolbarState = TargetAnalyticData(startedFrom = (baseActivity as SingleActivity?)?.getModuleTitle(), innerSource = getString(R.string.matrix_code_analytics_source))
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BackPressDialog(this, requireContext(), theme).also { dialog ->
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BackPressDialog(this, requireContext(), theme, 3).also { dialog ->
         val remoteConfigRepository = PaymentsSdk.getComponent().remoteConfig as ConfigHolder
         val miniAppConfig = remoteConfigRepository.repository.get(remoteConfigRepository.appConfigKey)
 
