@@ -111,7 +111,7 @@ class MediaAttachmentHandler(
             // Images are copied into app storage and referenced by local path; videos below are
             // not copied and keep the original URI.
             val imageFile = fileGateway.copyFile(uri, companionId).getOrThrow()
-            attachment = ImageAttachment(name = imageFile.path, downloadStatus = DownloadStatus.DOWNLOADED)
+            attachment = ImageAttachment(url = null, uri = imageFile.path, status = DownloadStatus.DOWNLOADED)
         } else if (mimeType.startsWith("video/")) {
             // Handle Videos
             val duration = fileGateway.fileManager.getDuration(uri).getOrThrow()
