@@ -138,15 +138,15 @@ class ActionHandler(    private val fragment:ChatViewModel, val id: Int,): (Any?
                 // fragment's lazily resolved dependencies.
                 val handle = p1 as SavedStateHandle
                 return AlipayViewModel(
-                    savedState=handle,
-                    opayGatewayHolder=fragment.dependencies.opayGatewayHolder.value as OpayGatewayHolder,
-                    widgetBinder=WidgetBinder(fragment.dependencies.containerNavigator.value as ContainerNavigator),
-                    opayGatewayProvider=fragment.dependencies.opayGatewayProvider.value as OpayGatewayProvider,
-                    navigationGatewayProvider=fragment.dependencies.navigationGatewayProvider.value as NavigationGatewayProvider,
-                    navigationGatewayHolder= fragment.dependencies.navigationGatewayHolder.value as NavigationGatewayHolder,
-                    opayGatewayConsumer=fragment.dependencies.opayGatewayConsumer.value as OpayGatewayConsumer,
-                    launchParams= fragment.launchParams,
-                    launchData=fragment.arguments?.let {
+                    savedStateHandle=handle,
+                    getAlipayStaticQrUseCase=fragment.dependencies.opayGatewayHolder.value as OpayGatewayHolder,
+                    startHowItWorksUseCase=WidgetBinder(fragment.dependencies.containerNavigator.value as ContainerNavigator),
+                    getAlipayStaticQrUseCaseV2=fragment.dependencies.opayGatewayProvider.value as OpayGatewayProvider,
+                    startOpayAccountsUseCase=fragment.dependencies.navigationGatewayProvider.value as NavigationGatewayProvider,
+                    startNavigateByLinkUseCase= fragment.dependencies.navigationGatewayHolder.value as NavigationGatewayHolder,
+                    launchAlipayUseCase=fragment.dependencies.opayGatewayConsumer.value as OpayGatewayConsumer,
+                    defaultRegion= fragment.launchParams,
+                    config=fragment.arguments?.let {
                         // From TIRAMISU on, the class-typed lookup is used; older releases fall
                         // back to the deprecated untyped getParcelable. No arguments yields null
                         // launchData.
