@@ -123,7 +123,7 @@ class ActionHandler(    private val fragment:ChatViewModel, val id: Int,): (Any?
                         // data and the region from the launch parameters.
                         fragment.alipayViewModel.handleIntent(
                             UpdateAccount(
-                                account = fragment.locationData, region = fragment.launchParams.region
+                                locationData = fragment.locationData, region = fragment.launchParams.region
                             )
                         )
                     }
