@@ -27,6 +27,7 @@ import app.ui.events.UpdateAccount
 import app.ui.widget.WidgetBinder
 import app.util.date.addQueryParams
 import app.wallet.state.AccountState
+import app.wallet.state.LoadSuccessAccount
 import app.wallet.state.RegionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,7 +74,7 @@ internal class AlipayViewModel(
         refreshState()
 
         viewModelScope.launch {
-            mutableAccountState.emit(AccountState.LoadSuccessAccount(getSelectedAccount(), isBalanceHidden()))
+            mutableAccountState.emit(LoadSuccessAccount(getSelectedAccount(), isBalanceHidden()))
         }
     }
 
@@ -134,7 +135,7 @@ internal class AlipayViewModel(
                 // and it is re-read right after the toggle.
                 app.koin.module.ServiceLocator.putBoolean("BalanceHidden", !isBalanceHidden())
                 viewModelScope.launch {
-                    mutableAccountState.emit(AccountState.LoadSuccessAccount(getSelectedAccount(), isBalanceHidden()))
+                    mutableAccountState.emit(LoadSuccessAccount(getSelectedAccount(), isBalanceHidden()))
                 }
             }
 
