@@ -25,7 +25,7 @@ class ViewStateFunction(
                 val state = value as WalletUiState
                 when (state) {
                     Idle -> {
-                        fragment.viewModel.handleIntent(Started)
+                        fragment.viewModel.handleIntent(Started.INSTANCE)
                     }
                     is TabSelected -> {
                         val index = state.tabIndex

@@ -369,7 +369,7 @@ class StateHandler(
                             ),
                         )
                     }
-                    is IdleState -> pane.handleIntent(Stopped)
+                    is IdleState -> pane.handleIntent(Stopped.INSTANCE)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

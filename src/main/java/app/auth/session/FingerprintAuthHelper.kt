@@ -69,7 +69,7 @@ class FingerprintAuthHelper(
         when (error.ordinal) {
             1, 2, 3 -> {
                 cancelBiometricPrompt()
-                flow.ontBiometricsResult(NoneState)
+                flow.ontBiometricsResult(NoneState.INSTANCE)
             }
             else -> context.vibrate(300L)
         }

@@ -177,7 +177,7 @@ class SwitchLambda(
                         val iv = Base64.encodeToString(cipher.iv, Base64.DEFAULT)
                         flow.ontBiometricsResult(EncryptedPayload(password, iv))
                     } else {
-                        flow.ontBiometricsResult(NoneState)
+                        flow.ontBiometricsResult(NoneState.INSTANCE)
                     }
                 } catch (exception: IllegalBlockSizeException) {
                     ErrorLogger.getInstance().report(exception)

@@ -25,7 +25,7 @@ internal object BankInfoRepository {
         val networkResponse = ComponentHolder.component
             .httpClient.executeSuspend(requestHolder.build())
         // Logs the status code and the full response body for every response.
-        ParcelHelpers.wrapClassOf(SingletonHolder).onValue("transfers response code: ${networkResponse.statusCode} body: ${networkResponse.body}")
+        ParcelHelpers.wrapClassOf(SingletonHolder.INSTANCE).onValue("transfers response code: ${networkResponse.statusCode} body: ${networkResponse.body}")
         val responseBody = networkResponse.body
         if (responseBody.has("data")) {
             // A data key whose value is not an object is treated as a parse error rather than an
