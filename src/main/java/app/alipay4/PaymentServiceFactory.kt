@@ -10,7 +10,6 @@ import app.json.JSObjects
 import app.keys2.ParcelHelpers
 import view.ContentInfoHolder
 import app.payment2.QuoteRequestUseCase
-import app.payments2.PaymentDependencies
 import app.stream2.ContentHolder
 import com.iap.android.mppclient.basic.SellaNiaClient
 import com.iap.android.mppclient.basic.model.Configuration
@@ -25,7 +24,7 @@ class PaymentServiceFactory : Function0<Any?> {
         val services = this.owner
         when (this.index) {
             0 -> {
-                val dependencies = PaymentDependencies.getDependencies()
+                val dependencies = app.payments2.PaymentDependencies.getDependencies()
                 val string = services.context.getString(2131951664)
                 val config = (dependencies.appConfig as AppConfigManager).fetchFullConfig(string)
                 var headers: ConfigHeaders? = null
@@ -42,7 +41,7 @@ class PaymentServiceFactory : Function0<Any?> {
             }
 
             1 -> {
-                val dependencies = PaymentDependencies.getDependencies()
+                val dependencies = app.payments2.PaymentDependencies.getDependencies()
                 return AlipayOpayRepository(services.context, dependencies.retrofitProvider, services.apiService.value as RemoteApi, NoopSubtitleFactory())
             }
 
