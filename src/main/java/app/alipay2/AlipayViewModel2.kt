@@ -26,7 +26,7 @@ import s.GetAlipayOPayResultUseCase
  * Turns UI intents into coroutines and keeps one UiState flow, restored from and saved to
  * SavedStateHandle under the key "uiState".
  */
-class AlipayViewModel2(
+internal class AlipayViewModel2(
     private val savedStateHandle: SavedStateHandle,
     private val getAlipayOPayResult: GetAlipayOPayResultUseCase,
     private val openAlipayEnterAmountUseCase: ReceiptWidgetHolder,
