@@ -332,7 +332,7 @@ class ChatScreenBinding : BindingHolder {
      * slot. That order differs from the other service variants, so index positions are not
      * interchangeable between variants.
      */
-    constructor(
+    internal constructor(
         appSettings: AppConfigManager,
         defaultAppSettings: LocalAppConfig,
         httpClient: HttpClient2,
@@ -366,7 +366,7 @@ class ChatScreenBinding : BindingHolder {
      * shared DomesticKind registry. Each construction repeats the registration against the same
      * registry.
      */
-    constructor(
+    internal constructor(
         context: GarroroKzApp,
         navigationManager: NavigationManager,
         userController: UserSession,
@@ -444,7 +444,7 @@ class ChatScreenBinding : BindingHolder {
      * Variant 1. All slots are assigned before the start job is launched, because the job receives
      * this instance and may run on an IO thread immediately.
      */
-    constructor(
+    internal constructor(
         context: GarroroKzApp,
         navigationManager: NavigationManager,
         userController: UserSession,
