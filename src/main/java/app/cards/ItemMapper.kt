@@ -3,7 +3,7 @@ package app.cards
 import analytics.model.AnalyticsBadgeItem
 import android.content.Context
 import app.analytics6.WidgetsAnalyticsParams
-import kz.garroro.mobile.core.user.model.UserType
+import app.auth6.UserType
 import app.banners.ApplicationUpdateItem
 import app.banners.CarouselItem
 import app.banners.CounterItem
@@ -261,7 +261,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val ticket: String? = args.getStringOpt("ticket")
     val userId: String = args.getString2("userId")
     val userTypeKey: String? = args.getStringOpt("userType")
-    val userType: UserType = UserType.values().firstOrNull { it.key == userTypeKey }
+    val userType: UserType = UserType.values().firstOrNull { it.code == userTypeKey }
         ?: run {
           ErrorReporter.getInstance().report(
               Exception("userAccessType Cannot find value for key :'userAccessType' in UserType"))
