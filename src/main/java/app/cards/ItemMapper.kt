@@ -32,7 +32,7 @@ import app.infobanner.InfoData
 import app.json.JSObject
 import app.label.payload.LabelColorPayload
 import app.analytics17.AnalyticsItem
-import app.logging.ErrorReporter
+import app.util.CrashReporter as ErrorReporter
 import app.media.MediaPickerConfig
 import widget.items.ItemListWidget
 import app.promo2.PromoCard

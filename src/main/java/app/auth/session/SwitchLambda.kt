@@ -51,7 +51,7 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumber
 import labels.LabelTransform
 import links.ServiceUrl
-import logging.ErrorLogger
+import app.util.CrashReporter as ErrorLogger
 import app.fragment3.ExecuteScope
 import oauth.flow.OauthBaseFragment
 import app.analytics.payments.PaymentsEvent
