@@ -6,7 +6,7 @@ import api.RemoteApi
 import app.appsettings.updater.AppConfigManager
 import app.coroutine.flow.AlipayOpayRepository
 import app.headers.ConfigHeaders
-import app.json.JSObjects
+import app.json.JsonUtils as JSObjects
 import app.keys2.ParcelHelpers
 import view.ContentInfoHolder
 import app.payment2.QuoteRequestUseCase

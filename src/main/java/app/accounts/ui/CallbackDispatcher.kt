@@ -35,7 +35,7 @@ import app.config3.SearchItem
 import search.SearchRequest2
 import app.settings2.SettingsDsEnvironmentImpl
 import app.snackbar.SnackbarColor
-import statusbar.StatusBarUtils
+import app.ui.messages.getStatusBarHeight
 import app.payments.subscription.PaymentsSubscriptionsFragment
 import app.call.status.UiHelpers
 import app.url.UrlResolver
@@ -108,7 +108,7 @@ class CallbackDispatcher(
                                 val snackbar = MessageUiUtils.showMessage(view, dateString)
                                 // The top margin equals the status bar height, so the snackbar
                                 // sits below the status bar.
-                                snackbar.verticalMargin = Pair(StatusBarUtils.getStatusBarHeight(fragment.requireActivity()), 0)
+                                snackbar.verticalMargin = Pair(fragment.requireActivity().getStatusBarHeight(), 0)
                                 snackbar.hasIcon = false
                                 snackbar.snackbarColor = SnackbarColor.GRAY
                                 snackbar.show()
