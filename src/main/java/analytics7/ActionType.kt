@@ -13,8 +13,8 @@ import app.certificate.mapping.ResponseMapper
 import app.checks.CheckSubmitter
 import app.context.ContextWrapper2
 import app.download.api.ApiService
-import app.net.client.ClientFactory
-import app.net.factory.ClientFactoryImpl
+import client.ClientFactory
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import app.net.setup.ClientSetup
 import app.payment.PaymentRepository
 import app.payment.PreferencesRepository

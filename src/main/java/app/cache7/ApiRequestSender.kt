@@ -4,7 +4,7 @@ import android.content.Context
 import app.di14.ResourceHolder
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
-import app.net.client.ClientFactory
+import app.net.headers.RequestHeaders as ClientFactory
 import app.net.client.HeaderName
 import app.regions.RegionsApi
 import base.error.BaseError
@@ -45,10 +45,10 @@ class ApiRequestSender(
      * Never throws. Any exception is logged and returned as a Failure; otherwise the response is
      * mapped to ResponseData.
      */
-    suspend fun send(phone: String): CheckoutResult<ResponseData> {
+    suspend fun send(phone: String): CheckoutResult {
         return try {
-            val headersRoute = regionEnvironment.createRoutes().headerNames
-            val dataRoute = headersRoute?.toTypedArray()
+            val headersRoute = regionEnvironment.createRoutes().kspHeaders
+            val dataRoute = headersRoute?.map { it.toString() }?.toTypedArray()
             val responseHeaders = mutableMapOf<String, String>()
             // Use the region's own header set when it defines one, else the default headers.
             if (dataRoute != null) {
@@ -56,7 +56,7 @@ class ApiRequestSender(
                 // name the extra value wins.
                 responseHeaders.putAll(
                     retrofitProvider.resolveHeaders(*dataRoute) +
-                        (regionEnvironment.createRoutes().extraHeaders ?: emptyMap())
+                        (regionEnvironment.createRoutes().defaultHeaders?.mapValues { it.value.toString() } ?: emptyMap())
                 )
             } else {
                 responseHeaders.putAll(headers)
@@ -69,7 +69,7 @@ class ApiRequestSender(
                 headers = responseHeaders,
                 requestData = GetRegionGroupRequest(
                     request = Request(
-                        phone = phone
+                        hash = phone
                     )
                 )
             )

@@ -21,7 +21,7 @@ import app.cache.AppUpdateCache
 import calendar.CalendarRequest
 import app.callback3.FailedState
 import app.callback3.LoadedState
-import app.util3.ImageProxy2
+import androidx.camera.core.ImageProxy as ImageProxy2
 import app.chat.messages.ChatItemRenderer
 import app.chat.messages.MessageAttachmentsView
 import app.chat.scroll.ModeHolder
