@@ -1,0 +1,4 @@
+package app.base6
+
+/** The face check screen is to be closed. */
+object FaceCheckCloseState : ComponentBase()
