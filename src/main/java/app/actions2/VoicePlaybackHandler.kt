@@ -24,11 +24,11 @@ import app.analytics4.AnalyticsEvent
 import app.chat.data.AttachmentManager
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
-import app.chat2.ChatMuteContinuation
-import app.chat2.DownloadRequiredResult
+import app.chat2.ReloadChat as ChatMuteContinuation
+import app.chat2.SubmitChat as DownloadRequiredResult
 import app.chat2.FileShareResultCoroutine
-import app.chat2.ForDownloadResult
-import app.chat2.OpenFileResult
+import app.chat2.CloseChat as ForDownloadResult
+import app.chat2.ShowAttachment as OpenFileResult
 import app.chat2.PlaybackRequestedResult
 import app.chat2.SecondaryActionResult
 import app.chat2.ShowFileAttachment
