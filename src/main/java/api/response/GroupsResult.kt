@@ -6,7 +6,7 @@ import app.payment.util2.JsonModelParser
 
 class GroupsResult(
     val hash: String?,
-    val items: List<Group?>,
+    val items: List<RegionGroup?>,
     val needUpdate: Boolean
 ) : Model(), StateHolder {
 
