@@ -5,12 +5,13 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.google.android.material.textfield.TextInputLayout
 import app.masking.PatternMasker
 import app.masking.ViewUtils
+import app.input.InputType
 
 /**
  * Delegate that replaces the text field's default announcement with prefix, hint, text and suffix,
  * masking card data through childViews.
  */
-class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayout, private val childViews: List<View>?) :
+class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayout, private val childViews: List<InputType>?) :
     TextInputLayout.AccessibilityDelegate(textInputLayout) {
 
     var roleDescription: String? = null
@@ -52,7 +53,7 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
 
             message.let {
                 val header = host.context
-                info.setText(PatternMasker.maskCardCVV(header, ViewUtils.prepareText(it), false, childViews))
+                info.setText(PatternMasker.maskText(header, ViewUtils.prepareText(it), false, childViews))
             }
         } else if (contentHint.isNotEmpty()) {
             val contentText = if (useHint)
