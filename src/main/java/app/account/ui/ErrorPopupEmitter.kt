@@ -14,7 +14,7 @@ class ErrorPopupEmitter(
         // action.
         if (ext != null) {
             viewModel.uiConfirmEffectState.emit(
-                BottomSheetAction(FennoDexViewModel.toBottomSheetModel(viewModel, ext))
+                BottomSheetAction(viewModel.mapValidation(ext))
             )
         } else {
             viewModel.uiConfirmEffectState.emit(
