@@ -56,6 +56,6 @@ class SalesItem(
     }
 
     companion object {
-        val FACTORY = BlockDecoder(::SalesItem)
+        val PARSER = BlockDecoder(2)
     }
 }
