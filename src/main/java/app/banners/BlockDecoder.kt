@@ -17,7 +17,7 @@ import app.imagebanner.ImageInfoBannerData
 import app.label.payload.LabelColorPayload
 import app.injection.InjectedService
 import app.json.JSObject
-import app.jsonutils.JsonAccess
+import helpers.Strings
 import app.launchlist.LaunchListData
 import app.logger.LoggerComponent
 import app.logger.LoggerModuleDeclaration
@@ -72,7 +72,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = arg as JSObject
                 // Block fields are read from the nested data object, while div and cache stay on
                 // the outer block object.
-                val data = JsonAccess.nested(json, "it", "data", "it")
+                val data = Strings.nestedObject(json, "it", "data", "it")
                 val id = data.getStringOpt("id")
                 // Items are decoded leniently, but an empty result (missing key, empty array, or
                 // every entry failing) rejects the whole promo block with JSException. Kind 5
@@ -92,7 +92,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             1 -> {
                 val json = arg as JSObject
-                val data = JsonAccess.nested(json, "it", "data", "it")
+                val data = Strings.nestedObject(json, "it", "data", "it")
                 val title = data.getStringOpt("title")
                 val description = data.getStringOpt("description")
                 val launchUrl = data.getStringOpt("launchUrl")
@@ -105,7 +105,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             2 -> {
                 val json = arg as JSObject
-                val data = JsonAccess.nested(json, "it", "data", "it")
+                val data = Strings.nestedObject(json, "it", "data", "it")
                 val title = data.getStringOpt("title")
                 val salesAmount = data.getStringOpt("salesAmount")
                 val customGroups = data.getObjectArrayOpt("customGroups", SalesGroup.PARSER)
@@ -122,7 +122,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             3 -> {
                 val json = arg as JSObject
-                val data = JsonAccess.nested(json, "it", "data", "it")
+                val data = Strings.nestedObject(json, "it", "data", "it")
                 val settingsUrl = data.getStringOpt("settingsUrl")
                 val entranceUrl = data.getStringOpt("entranceUrl")
                 val melreLioShow = data.getBooleanOpt("melreLioShow")
@@ -145,7 +145,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             5 -> {
                 val json = arg as JSObject
-                val data = JsonAccess.nested(json, "it", "data", "it")
+                val data = Strings.nestedObject(json, "it", "data", "it")
                 val id = data.getStringOpt("id")
                 val title = data.getStringOpt("title")
                 val steps = data.getSafeObjectArray("items", TutorialStep.PARSER).takeIf { it.isNotEmpty() }
@@ -159,7 +159,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             6 -> {
                 val json = arg as JSObject
-                val data = JsonAccess.nested(json, "it", "data", "it")
+                val data = Strings.nestedObject(json, "it", "data", "it")
                 val title = data.getStringOpt("title")
                 val description = data.getStringOpt("description")
                 val amount = data.getStringOpt("amount")
@@ -198,7 +198,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     }
 
                     "infoTextCell" -> {
-                        val data = JsonAccess.nested(json, "it", "data", "it")
+                        val data = Strings.nestedObject(json, "it", "data", "it")
                         val label = data.getStringOpt("label")
                         val bgColor = data.getStringOpt("bgColor")
                         val labelData = LabelColorPayload(label, bgColor)
@@ -268,7 +268,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Tutorial" -> TutorialItem.PARSER.invoke(json)
 
                     "sellerInfo" -> {
-                        val params = JsonAccess.nested(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY)
+                        val params = Strings.nestedObject(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY)
                         val sellerData = SellerParameters(params)
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
