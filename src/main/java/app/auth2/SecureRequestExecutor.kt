@@ -62,7 +62,7 @@ class SecureRequestExecutor: KoinComponent {
 
         // Any response not marked isFromCache becomes an AsyncException. The "error" object is
         // used when present, otherwise the whole body.
-        if(!httpResponse.isFromCache) {
+        if(!httpResponse.fromCache) {
            throw AsyncException(AsyncError.PARSER.invoke(jsonUn.getJSObjectOpt("error") ?: jsonUn))
         }
 
