@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 internal class PaymentViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val getRegionExchangeRateUseCase: QuoteRequestUseCase,
+    internal val getRegionExchangeRateUseCase: QuoteRequestUseCase,
     private val alipayMpmGateway: PaymentDependencies,
     private val alipayOpayGateway: AlipayOpayRepository,
     val regions: List<Region>?,

@@ -3,6 +3,7 @@ package app.alipay2
 import alipay.model.Region
 import app.wallet.state.AlipayExchangeRateState
 import app.wallet.state.LoadingStatus
+import app.wallet.state.ExchangeRateLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,8 +15,8 @@ internal class RegionSelectionFlow(
         // The value read here is replaced before use; the loading event carries only status and
         // region.
         var event: AlipayExchangeRateState =
-            viewModel.mutableExchangeRateState.value
-        val status: LoadingStatus = LoadingStatus.Status
+            viewModel.exchangeRateState.value
+        val status: LoadingStatus = ExchangeRateLoading
         event = AlipayExchangeRateState(
             status = status,
             selectedRegion = region
@@ -23,12 +24,12 @@ internal class RegionSelectionFlow(
         viewModel.updateExchangeRateState(event)
         // The quote request runs on IO, and its status becomes the final state.
         val loadedStatus: LoadingStatus = withContext(Dispatchers.IO) {
-            viewModel.exchangeRateUseCase.requestQuote(region)
+            viewModel.getRegionExchangeRateUseCase.requestQuote(region)
         }
 
         // Re-reads the state after the request so a region set meanwhile is kept, not the region
         // passed in.
-        event = viewModel.mutableExchangeRateState.value
+        event = viewModel.exchangeRateState.value
         event = AlipayExchangeRateState(
             status = loadedStatus,
             selectedRegion = event.selectedRegion
