@@ -21,7 +21,7 @@ class VisibilityAnimatorListener(
         if (mode == 0) {
             (view as MultilineMessageTextInputLayout).run {
                 if (!visible) {
-                    binding.animatedView.visibility = View.GONE
+                    binding.messageTextField.visibility = View.GONE
                 }
 
                 val message = target as String
@@ -45,7 +45,7 @@ class VisibilityAnimatorListener(
         }
         (view as EditTextInputLayout).run {
             if (!visible) {
-                binding.animatedView.visibility = View.GONE
+                binding.amountInput.visibility = View.GONE
             }
 
             val message = target as String
