@@ -9,7 +9,7 @@ import actions.ConfirmEffect
 import actions.ConfirmEffectNone
 import actions.Effect
 import actions.ReloadAction
-import app.parcel12.SmsEnteredAction
+import app.parcel12.SMSEntered as SmsEnteredAction
 import alerts.ArrestAlertEvent
 import app.payment.util.AmountUiModel
 import analytics.AnalyticsEvent

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import app.parcel12.SmsEnteredAction
+import app.parcel12.SMSEntered as SmsEnteredAction
 import base.error.Failure
 import base.error.Success
 import kotlinx.coroutines.Dispatchers

@@ -41,7 +41,7 @@ import app.parcel12.ParcelableRecord
 import events.ResetSmsAction
 import events.ShowSmsEffect
 import events.SmsCancelAction
-import app.parcel12.SmsEnteredAction
+import app.parcel12.SMSEntered as SmsEnteredAction
 import events.SmsErrorEffect
 import format.maskValue
 import formatter.ScenarioFormatter
