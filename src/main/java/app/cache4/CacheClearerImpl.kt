@@ -3,6 +3,8 @@ package app.cache4
 import app.bootstrap.AppBootstrapper
 import app.payments2.TransferHelpers
 import kz.garroro.mobile.GarroroKzApp
+import app.placeholder.PlaceholderService as CacheClearer
+import cleanup.ClearAppType
 
 /**
  * Implements clearing of different application caches.
