@@ -50,7 +50,7 @@ internal class AlipayViewModel(
     internal var config: AlipayLaunchResult?,
 ) : ViewModel() {
 
-    private val savedState = savedStateHandle
+    internal val savedState = savedStateHandle
 
     internal val mutableRegionState: MutableStateFlow<RegionState> = MutableStateFlow(RegionState.RegionIdle)
     val regionState = mutableRegionState.asStateFlow()

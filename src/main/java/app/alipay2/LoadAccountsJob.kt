@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 private suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: AlipayLocationAccess?, launchData: String?) {
     vm.mutableAccountState.emit(
-        LoadingAmount(vm.getSelectedAccount(), AlipayViewModel.isBalanceHidden())
+        LoadingAmount(vm.getSelectedAccount(), vm.isBalanceHidden())
     )
 
     // Without a location no request is made, so the loading state emitted above remains.
     if (location == null) return
-    val alipayState = vm.launchAlipayUseCase.opayGateway.launchPayment(
+    val alipayState = vm.launchAlipayUseCase.alipayOpayGateway.launchPayment(
         location.latitude,
         location.longitude,
         location.enabled,
@@ -31,9 +31,9 @@ private suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: A
         // list is null, the selection becomes null.
         val newAccount =
             x?.firstOrNull { it.accountType == vm.getSelectedAccount()?.accountType }
-        vm.savedStateHandle.set("selectedAccount", newAccount)
+        vm.savedState.set("selectedAccount", newAccount)
         vm.mutableAccountState.emit(
-            LoadSuccessAccount(vm.getSelectedAccount(), AlipayViewModel.isBalanceHidden())
+            LoadSuccessAccount(vm.getSelectedAccount(), vm.isBalanceHidden())
         )
         // The config is stored only after a successful load, so a failure keeps the previous one.
         vm.config = alipayState.data
