@@ -23,7 +23,7 @@ import app.payment.model.ObjectArray
 import app.payment.model.ObjectArrayField2
 import app.payments.barcode.FieldTypeRendererMap
 import app.payments.barcode.ViewFactory
-import app.ui.dialog.dpToPx
+import util.dpToPx
 import app.ui.focus.ErrorDisplay
 import androidx.core.content.ContextCompat
 import transfers.ui.ActionClickListener
