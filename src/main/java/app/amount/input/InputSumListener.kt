@@ -6,7 +6,7 @@ import payments.transfer.events.AmountUpdated
 import inputsum.state.InputState
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
 import app.payment.util.AmountUiModel
-import util.toBigDecimal
+import app.util.date.toBigDecimal
 import app.widgets.binding.WidgetBinding
 
 /**

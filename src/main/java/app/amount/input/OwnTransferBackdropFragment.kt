@@ -25,7 +25,7 @@ import app.factory.createBottomSheet
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.async.DialogCallbacks
 import app.flow.base.FlowDelegate
-import app.host.findBaseActivity
+import app.sheet.findBaseActivity
 import app.inputsum.state.ActionType
 import app.inputsum.state.GroupState
 import inputsum.state.InputState

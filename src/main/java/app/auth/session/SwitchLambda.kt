@@ -24,7 +24,7 @@ import entrance.EmptyState
 import entrance.PinCodeSetEvent
 import entrance.State
 import app.event.FinishReason
-import extensions.applyError
+import alerts.applyError
 import extensions.toReceiptModel
 import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
