@@ -10,7 +10,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import network.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
-import network.RequestBuilder
+import http.RequestBuilder
 import http.RequestState
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
