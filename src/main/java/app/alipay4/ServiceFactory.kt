@@ -31,13 +31,13 @@ class ServiceFactory : Function0<Any?> {
             2 -> {
                 val dependencies = PaymentDependencies.getDependencies()
                 val string = services.context.getString(2131951664)
-                val config = (dependencies.appConfig as AppConfigManager).fetchFullConfig(string)
+                val config = (dependencies.appConfig as AppConfigManager).getMiniAppConfig(string)
                 var headers: ConfigHeaders? = null
                 if (config != null) {
                     val json = JSObjects.wrapJson(config)
                     // A malformed headers entry is logged and treated as missing, so the result is
                     // null instead of an exception.
-                    val result = runCatching { json.getObjectOpt("headers", ConfigHeaders.Companion) }
+                    val result = runCatching { json.getObjectOpt("headers", ConfigHeaders.headersFactory as (app.json.JSObject) -> ConfigHeaders) }
                     result.exceptionOrNull()?.let { e ->
                         ParcelHelpers.wrapClassOf(services).onError(e)
                     }
