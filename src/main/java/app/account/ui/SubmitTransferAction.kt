@@ -13,16 +13,16 @@ class SubmitTransferAction(
     private val targetKey: String
 ) {
     suspend operator fun invoke() {
-        // A null at any step in this chain passes null request params to the gateway rather than
+        // A null at any step in this chain passes no (empty) request params to the gateway rather than
         // aborting.
         val requestParams = viewModel.getValidationData()?.transactionAction?.requestParams
 
-        when (val transfer = viewModel.makeTransferUseCase.braleRiaGateWay.transfer(
-            from = sourceKey,
-            code = requisite.smsCode,
-            action = requisite.smsInputType,
-            to = targetKey,
-            requestParams = requestParams
+        when (val transfer = viewModel.makeTransferUseCase.braleRiaGateAway.sendRequestV44(
+            commissionDataResponseId = sourceKey,
+            smsCode = requisite.smsCode,
+            smsInputType = requisite.smsInputType,
+            savedCardNativeAcquirerSmsSendApiPath = targetKey,
+            extraParameters = requestParams.orEmpty()
         )
         ) {
             is Success -> {
