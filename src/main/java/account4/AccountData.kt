@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.mapping6.JsBridgeMapper
 import java.math.BigDecimal
+import account5.AccountViewType as ViewType
 
 /**
  * Account model. "type" and "title" are required on input. The other properties are nullable,

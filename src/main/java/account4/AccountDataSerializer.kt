@@ -22,6 +22,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import java.math.BigDecimal
+import account5.AccountViewType as ViewType
 
 /**
  * Serializer for AccountData. Field indices 0 to 18 are shared by the descriptor, serialize,
