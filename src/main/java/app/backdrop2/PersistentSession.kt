@@ -19,5 +19,5 @@ class PersistentSession(
      */
     private val events = hashSetOf<InfoEventDTO>()
     val persistent = true
-    override fun isAmplitudeEnabled() = persistent
+    override val isAmplitudeEnabled: Boolean get() = persistent
 }
