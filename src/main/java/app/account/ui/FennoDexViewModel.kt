@@ -9,7 +9,7 @@ import actions.ConfirmEffect
 import actions.ConfirmEffectNone
 import actions.Effect
 import actions.ReloadAction
-import app.parcel12.SmsEnteredAction
+import app.parcel12.SMSEntered as SmsEnteredAction
 import alerts.ArrestAlertEvent
 import app.payment.util.AmountUiModel
 import analytics.AnalyticsEvent
@@ -158,13 +158,13 @@ class FennoDexViewModel(
         return savedStateHandle.get("kz.garroro.mobile.VALIDATION_DATA") ?: validationData
     }
 
-    fun setSourceAccount(account: Account2) {
+    fun setSourceAccount(account: Account2?) {
         // With no launch data the copy yields null, so a selected account is silently lost until a
         // TransferLaunch sets the data.
         launchTransferData = launchTransferData?.copy(sourceAccount = account)
     }
 
-    fun setTargetAccount(account: Account2) {
+    fun setTargetAccount(account: Account2?) {
         launchTransferData = launchTransferData?.copy(targetAccount = account)
     }
 
@@ -350,15 +350,15 @@ class FennoDexViewModel(
         // error so the screen can clear a previously shown alert.
         val arrestParcel = arrestAlert?.let {
             AlertParcel(
-                arrestAlert = "arrestAlert",
-                arrestError = BaseError(
+                alertKey = "arrestAlert",
+                payload = BaseError(
                     description = it.description,
                     title = it.title,
                     actions = it.actions?.map { action -> BaseErrorAction(action.label, action.url) }
                         ?: emptyList()
                 )
             )
-        } ?: AlertParcel(arrestAlert = "arrestAlert", arrestError = null)
+        } ?: AlertParcel(alertKey = "arrestAlert", payload = null)
 
         uiEffectChannel.emit(arrestParcel)
 

@@ -24,7 +24,7 @@ import entrance.EmptyState
 import entrance.PinCodeSetEvent
 import entrance.State
 import app.event.FinishReason
-import extensions.applyError
+import alerts.applyError
 import extensions.toReceiptModel
 import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
@@ -51,7 +51,7 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumber
 import labels.LabelTransform
 import links.ServiceUrl
-import logging.ErrorLogger
+import app.util.CrashReporter as ErrorLogger
 import app.fragment3.ExecuteScope
 import oauth.flow.OauthBaseFragment
 import app.analytics.payments.PaymentsEvent
@@ -177,7 +177,7 @@ class SwitchLambda(
                         val iv = Base64.encodeToString(cipher.iv, Base64.DEFAULT)
                         flow.ontBiometricsResult(EncryptedPayload(password, iv))
                     } else {
-                        flow.ontBiometricsResult(NoneState)
+                        flow.ontBiometricsResult(NoneState.INSTANCE)
                     }
                 } catch (exception: IllegalBlockSizeException) {
                     ErrorLogger.getInstance().report(exception)
