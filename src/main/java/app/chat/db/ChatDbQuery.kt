@@ -185,7 +185,7 @@ class ChatDbQuery(
                     val extType = if (statement.isNull(extTypeIndex)) null else statement.getText(extTypeIndex)
                     val ext = if (statement.isNull(extIndex)) null else statement.getText(extIndex)
                     // MapConverter receives null when the column is NULL.
-                    val analytics = MapConverter.fromJson(if (statement.isNull(analyticsIndex)) null else statement.getText(analyticsIndex))
+                    val analytics = MapConverter().fromText(if (statement.isNull(analyticsIndex)) null else statement.getText(analyticsIndex))
                     val actions = if (statement.isNull(actionsIndex)) null else statement.getText(actionsIndex)
                     val isViewed = statement.getLong(isViewedIndex).toInt() != 0
                     result.add(

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function1;
 
 import chat.db.MessageDb;
-import converters.MapConverter;
+import kz.garroro.mobile.modules.messenger.repos.db.MapConverter;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
@@ -102,7 +102,7 @@ public final class ChatMessagesQuery implements Function1 {
                                 String ext = statement.isNull(extColumn) ? null : statement.getText(extColumn);
                                 // The analytics text is passed to MapConverter even when it is
                                 // NULL. What the map becomes in that case depends on MapConverter.
-                                LinkedHashMap analytics = MapConverter.fromString(statement.isNull(analyticsColumn) ? null : statement.getText(analyticsColumn));
+                                LinkedHashMap analytics = (LinkedHashMap) new MapConverter().fromText(statement.isNull(analyticsColumn) ? null : statement.getText(analyticsColumn));
                                 if (!statement.isNull(actionsColumn)) {
                                     actions = statement.getText(actionsColumn);
                                 }
@@ -169,7 +169,7 @@ public final class ChatMessagesQuery implements Function1 {
                                 String text = statement.isNull(textColumn) ? null : statement.getText(textColumn);
                                 String extType = statement.isNull(extTypeColumn) ? null : statement.getText(extTypeColumn);
                                 String ext = statement.isNull(extColumn) ? null : statement.getText(extColumn);
-                                LinkedHashMap analytics = MapConverter.fromString(statement.isNull(analyticsColumn) ? null : statement.getText(analyticsColumn));
+                                LinkedHashMap analytics = (LinkedHashMap) new MapConverter().fromText(statement.isNull(analyticsColumn) ? null : statement.getText(analyticsColumn));
                                 if (!statement.isNull(actionsColumn)) {
                                     actions = statement.getText(actionsColumn);
                                 }
