@@ -25,7 +25,7 @@ import app.flow.base.FlowDelegate
 import app.flow.dispatch.LazyInitializer
 import app.miniapp4.ServiceLocator
 import app.transfers.viewmodel.TransfersViewModel
-import app.ui.dialog.FragmentResults
+import app.ui.dialog.ViewUtils as FragmentResults
 import analytics9.TargetAnalyticData
 import container.KoinScope
 import app.lanlerex.KoinOwner

@@ -1,6 +1,6 @@
 package app.chooseimage.camera
 
-import groups.viewmodel.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 import app.timeline.TabItem
 
 /**

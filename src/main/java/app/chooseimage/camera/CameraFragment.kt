@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
 import app.imagepicker.ParcelableMarker
-import sheets.ViewUtils as ViewUtilsSheets
+import androidx.activity.addCallback
 import app.analytics2.ChatScreenBinding as ScreenChatBinding
 import app.mapping8.PermissionRequester
 import app.startup3.AppBootstrap
@@ -53,7 +53,7 @@ import tabs.TabLayoutUtils
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import app.callbacks.SwitchTouchListener
 import thumbnails.ThumbnailAdapter
-import backpress.BackPressHandle
+import androidx.activity.OnBackPressedCallback as BackPressHandle
 import handles.FragmentHandle
 import handlefactory.FragmentHandles
 import listeners.CameraEventListener
@@ -123,7 +123,7 @@ class CameraFragment : Fragment(2131558627) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val backDispatcher = requireActivity().onBackPressedDispatcher
-        backCallback = ViewUtilsSheets.addBackPressedCallback(backDispatcher, this, ArrestedListener(0, this))
+        backCallback = backDispatcher.addCallback(this, onBackPressed = ArrestedListener(0, this))
         permissionRequester = IconBinder.createPermissionRequester(activity)
     }
 
