@@ -15,9 +15,9 @@ class DeepLinkHandler(val tracker: UserStorage, val requestDeepLink: CallableDis
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
-                Logging.logger(this).log { "Sdk onDeepLinking success" }
+                Logging.logger(this).runSafely { "Sdk onDeepLinking success" }
                 val deepLink = deepLinkResult.deepLink
-                Logging.logger(this).log { "AppsFlyer Deep Link: $deepLink" }
+                Logging.logger(this).runSafely { "AppsFlyer Deep Link: $deepLink" }
                 var deepLinkValue = deepLink.deepLinkValue?.toString()
                 tracker.appsflyerSDK
                 // The deep link value may be null when the found link carries none, and it is
@@ -25,10 +25,10 @@ class DeepLinkHandler(val tracker: UserStorage, val requestDeepLink: CallableDis
                 requestDeepLink(deepLinkValue)
             }
             DeepLinkResult.Status.NOT_FOUND -> {
-                Logging.logger(this).log { "Sdk onDeepLinking not found" }
+                Logging.logger(this).runSafely { "Sdk onDeepLinking not found" }
             }
             else -> {
-                Logging.logger(this).log {
+                Logging.logger(this).runSafely {
                     "AppsFlyer Deep Link Error: ${deepLinkResult.error?.name}"
                 }
             }
