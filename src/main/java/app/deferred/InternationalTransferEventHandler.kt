@@ -31,6 +31,7 @@ import app.card.events.TargetAmountChanged
 import chip.ChipGroupDefault
 import chip.ChipItem
 import app.common.CoreUtils
+import app.image3.BundleUtils
 import app.core.ScreenNavigation
 import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
@@ -172,7 +173,7 @@ class InternationalTransferEventHandler(
                 screen.childFragmentManager.commit {
                     setReorderingAllowed(true)
                     val fragment = AccountSelectBackdrop()
-                    fragment.arguments = CoreUtils.bundleOf(
+                    fragment.arguments = BundleUtils.bundleOf(
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.country_select#arg" to
                                 phonePatterns,
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.country_select#selectedCountry" to
@@ -189,7 +190,7 @@ class InternationalTransferEventHandler(
                 screen.childFragmentManager.commit {
                     setReorderingAllowed(true)
                     val fragment = BankSelectBackdrop()
-                    fragment.arguments = CoreUtils.bundleOf(
+                    fragment.arguments = BundleUtils.bundleOf(
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.bank_select.BankSelectBackdrop#arg" to
                                 recipients,
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.bank_select.BankSelectBackdrop#selectedCountry" to
@@ -242,7 +243,7 @@ class InternationalTransferEventHandler(
                     val fragment = ScanCardBackdrop()
                     // The backdrop is given the mini-app name under the flow tag key. A null name
                     // is passed as is when the flow is not attached.
-                    fragment.arguments = CoreUtils.bundleOf("kz.garroro.mobile.core.flow#flowTag" to miniAppName)
+                    fragment.arguments = BundleUtils.bundleOf("kz.garroro.mobile.core.flow#flowTag" to miniAppName)
                     add(fragment, TAG_SCAN_CARD)
                     addToBackStack(TAG_SCAN_CARD)
                 }

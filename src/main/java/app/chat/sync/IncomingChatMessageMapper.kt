@@ -10,7 +10,7 @@ import app.json.JSObject
 import app.model9.Push
 import app.pages.PageController
 import app.ui.actions.CallbackHolder
-import channels.Channel
+import senders.Sender
 import app.chat.action.ChatType
 import app.message3.SenderData
 import java.text.SimpleDateFormat
@@ -62,7 +62,7 @@ internal class IncomingChatMessageMapper(
                             id = dataFcm.getString2("id"),
                             created = dataFcm.getLong("created"),
                             updated = dataFcm.getLong("updated"),
-                            sender = Channel.parseChannel(dataFcm.getStringOpt("sender")),
+                            sender = Sender.parseChannel(dataFcm.getStringOpt("sender")),
                             text = dataFcm.getString2("text"),
                             info = LastMessageInfo(groups.getString2("id")),
                             type = MessageType.fromType(dataFcm.getStringOpt("extType")),
