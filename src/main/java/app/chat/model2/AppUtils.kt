@@ -39,7 +39,7 @@ import app.startup3.AppBootstrap
 import app.model.partstatus.PartStatusHeaderUiModel
 import text.TextBlock
 import app.sheet.ColorTheme
-import theme.UiHelpers
+import androidx.compose.ui.res.dimensionResource
 import app.transfers.environment.TransfersEnvironmentImpl
 import typography.TextStyles
 import androidx.compose.ui.Modifier as Modifier2
@@ -76,7 +76,7 @@ object AppUtils {
     @Composable
     @JvmStatic
     fun renderStatusIcon(data: PartStatusHeaderUiModel, modifier: Modifier2) {
-        val sizedModifier = modifier.n(UiHelpers.dpDimension(2131165268))
+        val sizedModifier = modifier.n(dimensionResource(2131165268))
         // Colours are chosen by the enum's ordinal, so reordering the type's constants changes the
         // mapping.
         val colorResId = when (data.type.ordinal) {
@@ -88,10 +88,10 @@ object AppUtils {
         }
         val backgroundModifier = sizedModifier.background(ColorTheme.color(colorResId), Shapes.rectangle)
         val paddingModifier = backgroundModifier
-            .padding(horizontal = UiHelpers.dpDimension(2131165198))
+            .padding(horizontal = dimensionResource(2131165198))
             .padding(
-                top = UiHelpers.dpDimension(2131165279),
-                bottom = UiHelpers.dpDimension(2131165278),
+                top = dimensionResource(2131165279),
+                bottom = dimensionResource(2131165278),
             )
         val style = TextStyles.createLabelStyle()
         val textColorResId = when (data.type.ordinal) {
