@@ -133,6 +133,7 @@ class ChangePasswordCollector(
                             }
                         }
                     }
+                    else -> {}
                 }
             }
             else -> {

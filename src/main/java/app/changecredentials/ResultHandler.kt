@@ -106,6 +106,7 @@ class ResultHandler(
                             owner.handleSetPasswordResult(Failure(error))
                         }
                     }
+                    else -> {}
                 }
             }
         }

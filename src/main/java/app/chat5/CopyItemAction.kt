@@ -66,6 +66,7 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
                             )
                         )
                     }
+                    else -> {}
                 }
             }
         }.getOrThrow()
