@@ -2,7 +2,7 @@ package app.comments
 
 import androidx.compose.runtime.snapshotFlow
 import app.animation.adjustFloatAnimation
-import app.days.DayList
+import androidx.compose.runtime.snapshots.SnapshotStateList as DayList
 import app.flow.collect2.ChatState
 import app.messenger.item.ListItem
 import app.model.WebLink

@@ -50,7 +50,7 @@ import screen.ScreenState
 import servertime.Analytics
 import app.barcode.ServiceItem
 import app.sms4.SmsCodeListener
-import snapshot.DayList
+import androidx.compose.runtime.snapshots.SnapshotStateList as DayList
 import state.MutableIntStateHolder
 import app.json.MutableStateHolder
 import summary.SummaryModel
