@@ -25,7 +25,7 @@ import app.permissions.PermissionDenied
 import app.permissions.PermissionRationale
 import app.request.AbstractRequest
 import app.parcels.FragmentResults
-import app.scan.ScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import app.tasks.RequestTask

@@ -1,9 +1,9 @@
 package app.cardscan
 
 import app.base5.BaseFragment
-import app.scan.CardInfo
-import app.scan.ScanResult
-import app.scan.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 
 public class CardScanResultLambda(
     val host: BaseFragment,

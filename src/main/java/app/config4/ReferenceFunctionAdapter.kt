@@ -13,8 +13,8 @@ import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import app.cardscan.ScanCancel
 import app.cardscan.ScanCancelled
-import app.cardscan.ScanResult2
-import app.cardscan.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 import app.checkout.flow.emitScanFailureAction
 import app.checkout.flow.saveSourceAction
 import app.checkout.flow.SaveTargetAction
@@ -149,7 +149,7 @@ class ReferenceFunctionAdapter(
             when(val result = p1 as ScanResult2){
                 is ScanSuccess -> {
                     // Any scan type other than CAMERA, including NFC, is labelled as an NFC scan.
-                    val scanType = if (result.card.scanType == CardScanType.CAMERA) {
+                    val scanType = if (result.cardScanInfo.cardScanType == CardScanType.CAMERA) {
                         "scan-card-camera"
                     } else {
                         "scan-card-nfc"
@@ -161,14 +161,14 @@ class ReferenceFunctionAdapter(
                         viewModel.targetMethod = viewModel.targetMethod?.copy(paymentMethod = scanType)
                         // A scan without a card number still relabels the payment method but saves
                         // nothing.
-                        result.card.cardNumber?.let { cardNumber ->
+                        result.cardScanInfo.cardNumber?.let { cardNumber ->
                             viewModel.viewModelScope.launch(block = SaveTargetAction(viewModel, cardNumber))
                         }
                     }
 
                     if (viewModel.sourceMethod?.type == "domestic-card") {
                         viewModel.sourceMethod = viewModel.sourceMethod?.copy(paymentMethod = scanType)
-                        result.card.cardNumber?.let { cardNumber ->
+                        result.cardScanInfo.cardNumber?.let { cardNumber ->
                             viewModel.viewModelScope.launch { viewModel.saveSourceAction(cardNumber, result) }
                         }
                     }

@@ -1,9 +1,9 @@
 package app.deferred
 
 import app.card.events.CardScanned
-import app.scan.ScanResult2
-import app.scan.CardInfo
-import app.scan.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
+import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 import cardscan.NfcHelper
 import kotlin.Unit
 

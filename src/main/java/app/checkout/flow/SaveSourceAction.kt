@@ -2,8 +2,8 @@ package app.checkout.flow
 
 import app.call.status.UiHelpers
 import app.model.parcel.DomesticAccountState
-import app.scan.ScanResult
-import app.scan.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 import app.ui.helpers.mapToRequestData
 
 suspend fun FennoDexViewModel.saveSourceAction(
