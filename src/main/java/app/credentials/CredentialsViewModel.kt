@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logs
+import logging.Loggers as Logs
 import java.util.Date
 
 class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {

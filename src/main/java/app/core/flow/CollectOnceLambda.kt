@@ -1,7 +1,7 @@
 package app.core.flow
 
 import app.collector.FlowCollectorWrapper
-import app.input.LoggerChannel
+import app.input.Flow2 as LoggerChannel
 import web.miniapp.WebPageLambda
 
 /**
