@@ -3,7 +3,7 @@ package app.checks
 import auth.AuthRequest
 import android.app.Activity
 import android.content.Context
-import koin.KoinScope
+import app.lanlerex.KoinScope
 import app.appsettings.updater.AuthPathApi
 import app.executors.UiHelpers
 import app.json.JSObject

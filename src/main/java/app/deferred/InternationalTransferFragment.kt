@@ -27,7 +27,7 @@ import app.miniapp4.ServiceLocator
 import app.transfers.viewmodel.TransfersViewModel
 import app.ui.dialog.ViewUtils as FragmentResults
 import analytics9.TargetAnalyticData
-import container.KoinScope
+import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
 import inputsum.state.ActionType
 import miniapp.core.MiniAppRoute
