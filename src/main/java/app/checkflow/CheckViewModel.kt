@@ -27,7 +27,7 @@ import app.parcel10.ResultEvent
 import app.parcel10.ScenarioState
 import app.parcel10.SentRequest
 import app.payload.EventPayload
-import koinglobal.JsonUtils
+import app.di3.AppKoinProvider
 import kz.garroro.core_domain.models.async.AsyncException
 import kotlinx.coroutines.launch
 
@@ -169,5 +169,5 @@ class CheckViewModel(private val checkId: String) : ViewModel(), KoinOwner {
         events.emit(ResultEvent(FailedResult(checkId, reason, message)))
     }
 
-    override fun getKoin(): KoinScope = JsonUtils.globalKoin()
+    override fun getKoin(): KoinScope = AppKoinProvider.koin()
 }

@@ -5,12 +5,12 @@ import android.app.Activity
 import android.content.Context
 import app.lanlerex.KoinScope
 import app.appsettings.updater.AuthPathApi
-import app.executors.UiHelpers
+import org.koin.core.qualifier.named
 import app.json.JSObject
 import app.lanlerex.KoinOwner
 import app.network3.ComponentHolder
 import app.sheet.CameraSupport
-import core.JsonUtils
+import app.di3.AppKoinProvider
 
 /**
  * Отправка запроса проверки с данными устройства
@@ -19,10 +19,10 @@ class CheckSubmitter : KoinOwner {
     suspend fun sendCheck(checkId: String): Any? {
         // The numeric index picks which request path the api object uses.
         val api = AuthPathApi(5)
-        val qualifier = UiHelpers.named("activity")
+        val qualifier = named("activity")
         // The context comes from the root scope under the "activity" qualifier and is cast to
         // Context, so a missing binding fails here.
-        val context = JsonUtils.current().registry.rootScope.get(qualifier, null, Activity::class) as Context
+        val context = getKoin().get<Any>(Activity::class, qualifier, null) as Context
         val deviceInfo = JSObject(null as String?)
         // The build number is fixed and sent as the string "731".
         deviceInfo.putString("appBuild", 731.toString())
@@ -40,5 +40,5 @@ class CheckSubmitter : KoinOwner {
         return api.fetchFirstRequest(AuthRequest(deviceInfo, checkId, flow))
     }
 
-    override fun getKoin(): KoinScope = JsonUtils.current()
+    override fun getKoin(): KoinScope = AppKoinProvider.koin()
 }
