@@ -40,7 +40,7 @@ import app.text.format.normalizeMarkup
 import app.tracker.compose.ModelCard
 import app.tracker.databinding.TrackerCardActionBinding
 import app.ui.text.StatusMessageCard
-import app.ui.text.toSpanned
+import html.fromHtml as toSpanned
 import extensions.hide
 import extensions.show
 import com.bumptech.glide.e_2

@@ -14,7 +14,7 @@ import app.image3.BundleUtils.createBundle
 import app.crop.CropResultBuilder
 import app.files.toFile
 import app.fragment.findBannerHost
-import app.fragment.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.image.BitmapUtils
 import app.logging.logger
 import app.parcel17.FullScreenMode
@@ -209,7 +209,7 @@ class CropImageFragment : BaseFragment() {
                                     try {
                                         // If there is no activity, this returns without sending
                                         // any result.
-                                        val (context, fileUri) = activity.pairIfNotNull(uri) ?: return@setOnMenuItemClickListener true
+                                        val (context, fileUri) = pairIfNotNull(activity, uri) ?: return@setOnMenuItemClickListener true
 
                                         context.contentResolver.run {
                                             // load bitmap by Uri
