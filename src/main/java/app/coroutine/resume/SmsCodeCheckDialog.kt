@@ -22,6 +22,7 @@ import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.flow.base.FlowDelegate
 import app.flow.dispatch2.SmsVerificationManager
 import app.util.compose.ContextUtils
+import app.util.compose.getAnalyticsComponent
 import kz.garroro.mobile.core.network.http.HttpClient
 import app.listeners.AlertResultListener
 import app.layout2.DialogController
@@ -168,7 +169,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
             val error = AsyncError(
                 ErrorType.SYSTEM,
                 title = ViewUtils.getString(
-                    ContextUtils.application().context as Context,
+                    getAnalyticsComponent().context as Context,
                     R.string.commons_error_message_unknown,
                 ),
             )
