@@ -45,7 +45,7 @@ import collection.LongKeyedArray
 import collection.SimpleMap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import converters.ChatConverters
 import di.Injector
 import eventhub.EventHub
