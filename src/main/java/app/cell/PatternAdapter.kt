@@ -67,7 +67,7 @@ import app.ui.listeners2.ReferenceItemHolder
 import app.ui.listeners2.TextHolder
 import app.ui.listeners2.TextItemHolder
 import app.ui.dialog.ViewUtils
-import app.ui.visibility.ViewVisibility
+import extensions.show
 import com.bumptech.glide.Glide
 import kz.garroro.core.ui.design_system.DsIllustration
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -283,7 +283,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 // here hides it.
                 if (banner != null) {
                     val informer = binding.informer as DsInformer
-                    ViewVisibility.show(informer)
+                    informer.show()
                     informer.setData(InformerMapper.toData(banner))
                 }
                 (binding.cell as DsCellSelector).setOnClickListener(ClickHandler(23, this, item))
