@@ -1,6 +1,6 @@
 package app.changecredentials
 
-import alerterrors.applyAsyncError
+import alerts.applyError
 import app.alert.AlertBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -168,7 +168,7 @@ class ChangePasswordFragment2 : BaseFragment() {
                         setListener {
                             viewModel.clearError()
                         }
-                        applyAsyncError(error, requireContext())
+                        applyError(error, requireContext())
                     }
                     ViewUtils.show(alertBuilder.build("alert_request_key"), childFragmentManager)
                 }

@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Success
-import alerts.fillFromError
+import alerts.applyError
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
@@ -48,7 +48,7 @@ class ResultHandler(
                         else -> {
                             ViewUtils.showAlert(
                                 AlertBuilder().apply {
-                                    fillFromError(it, owner.requireContext(), true)
+                                    applyError(it, owner.requireContext(), true)
                                 }.build("alert_request_key"),
                                 owner.childFragmentManager
                             )

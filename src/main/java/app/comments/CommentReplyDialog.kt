@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.sheets.BaseBottomSheet
 import app.ui.widget.ItemViewHolder
-import app.utils.sendResult
+import app.ui.dialog.ViewUtils.sendResult
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import items.CommentReplyCancelled
 

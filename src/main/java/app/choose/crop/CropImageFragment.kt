@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.image3.BundleUtils.createBundle
 import app.crop.CropResultBuilder
-import app.files.toFile
+import androidx.core.net.toFile
 import app.fragment.findBannerHost
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.image.BitmapUtils

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import analytics9.TargetAnalyticData
 import app.flow.base.FlowDelegate
-import app.fragment.ext.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.di.TransfersDi
 import transferanalytics.TransferAnalyticsLogger
