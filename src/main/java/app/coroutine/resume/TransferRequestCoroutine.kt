@@ -8,7 +8,7 @@ import app.backdrop.ext.showBackdrop
 import app.backdrop.factory.createBackdropDialog
 import app.blocks3.AnalyticsEvent
 import app.backdrop.BackDropData
-import app.fragment.ext.showAlert
+import screen.showAlertDialog
 import app.json.JSObject
 import app.transfers.TransferHttpRequest
 import app.transfers.analytics.TransferAnalyticsEvent
@@ -70,12 +70,12 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                 // analytics log.
                 val alertBuilder = AlertBuilder()
                 val context = fragment.requireContext()
-                val asyncError = e.asyncError
+                val asyncError = e.error
                 alertBuilder.applyError(asyncError, context, true)
                 // This key matches the fragment result listener registered in onViewCreated, which
                 // routes the alert's result to onAsyncCatchError.
-                val alertDialog = alertBuilder.create("ASYNC_CATCH_ERROR")
-                alertDialog.showAlert(fragment.childFragmentManager)
+                val alertDialog = alertBuilder.build("ASYNC_CATCH_ERROR")
+                alertDialog.showAlertDialog(fragment.childFragmentManager)
                 val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analytics, 25)
                 fragment.getDomesticFlow()?.logTransfersEvent(analyticsEvent)
             }

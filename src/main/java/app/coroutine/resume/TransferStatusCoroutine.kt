@@ -66,7 +66,7 @@ class TransferStatusCoroutine(private val endPoint: String?, private val fragmen
                     }
                 }
             } catch (e: AsyncException) {
-                val asyncError = e.asyncError
+                val asyncError = e.error
                 val dialog = AlertDialogFragment(title = asyncError.title, description = asyncError.description)
                 val closeText = fragment.getString(R.string.ds_close_button)
                 // The actor may be null if no base activity is attached; it is passed to setButton
