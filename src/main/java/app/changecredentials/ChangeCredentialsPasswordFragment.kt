@@ -15,7 +15,7 @@ import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
 import alerts.applyError
 import app.core.flow.collectWhenStarted
-import fragments.onAlertResult
+import screen.listenForResult
 import screen.showAlertDialog
 import app.dispatch2.InputState2
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
@@ -111,7 +111,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
         }
         // The key must match the one showAlert passes to build, or closing the alert will not
         // reach the flow.
-        onAlertResult("alert_request_key") {
+        listenForResult("alert_request_key") {
             flow?.onNetworkErrorBack()
         }
         // Unlike the view model events, this stream is only collected while RESUMED, and a null
