@@ -3,7 +3,7 @@ package app.chat5
 import app.attachments.TagMessageProcessor
 import app.chat.action.TagMessage
 import app.chat2.TagMessage as TagMessageEffect
-import app.util.newMessageId
+import app.sheet.ActivityTracker.generateId as newMessageId
 
 suspend fun ChatViewModel.sendTagMessage(tag: TagMessage) {
     // Resolves the lazily created processor

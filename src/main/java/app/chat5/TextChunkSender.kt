@@ -2,7 +2,7 @@ package app.chat5
 
 import app.attachments.SettingsEffectHandler
 import app.chat2.TextMessage
-import app.util.newMessageId
+import app.sheet.ActivityTracker.generateId as newMessageId
 
 suspend fun ChatViewModel.sendTextChunks(textToSend: String) {
     // Clear draft text in saved state
