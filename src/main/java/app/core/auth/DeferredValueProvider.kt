@@ -6,7 +6,7 @@ import analytics9.TargetAnalyticData
 import android.widget.FrameLayout
 import aws.AwsManager
 import app.badges.actions.AlipayBinding
-import app.cache6.getCacheDir
+import app.cache6.FileCacheUtils
 import app.analytics.event3.AnalyticsPayload
 import app.camera.CameraCharacteristicsUtil
 import app.camera.NetworkInfoProvider
@@ -214,7 +214,7 @@ class DeferredValueProvider(
                 // A context that is not the app class fails the cast; a null context gives a null
                 // directory instead of throwing.
                 return ((source as FileStore).context as GarroroKzApp?)?.let {
-                    it.getCacheDir("transfers/ds_main")
+                    FileCacheUtils.getCacheDir(it, "transfers/ds_main")
                 }
             }
             21 -> {
