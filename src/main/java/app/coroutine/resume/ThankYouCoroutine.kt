@@ -43,7 +43,7 @@ class ThankYouCoroutine(private val endPoint: String, private val fragment: Tran
             // "ASYNC_CATCH_ERROR".
             val alertDialog = alertBuilder.build("alert_request_key")
             ViewUtils.showAlert(alertDialog, fragment.childFragmentManager)
-            val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analytics, 25)
+            val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analyticData, 25)
             fragment.getDomesticFlow()?.logTransfersEvent(analyticsEvent)
         }
     }

@@ -76,7 +76,7 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                 // routes the alert's result to onAsyncCatchError.
                 val alertDialog = alertBuilder.build("ASYNC_CATCH_ERROR")
                 alertDialog.showAlertDialog(fragment.childFragmentManager)
-                val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analytics, 25)
+                val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analyticData, 25)
                 fragment.getDomesticFlow()?.logTransfersEvent(analyticsEvent)
             }
         }

@@ -76,7 +76,7 @@ class TransferStatusCoroutine(private val endPoint: String?, private val fragmen
                 // the specific failure.
                 dialog.setButton(closeText, asyncError.actions, actor) { fragment.onErrorAction(e) }
                 dialog.show(fragment.context)
-                val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analytics, 25)
+                val analyticsEvent = TransferAnalyticsEvent(asyncError.title, asyncError.analyticData, 25)
                 fragment.flow?.logTransfersEvent(analyticsEvent)
             }
         }
