@@ -16,8 +16,8 @@ public class CardScanResultLambda(
      */
     override fun invoke(key: String, result: Any) {
         when (type) {
-            0 -> host.baseActivity?.deliverResult(ScanSuccess(result as CardInfo), owner.requestId)
-            else -> host.baseActivity?.deliverResult(result as ScanResult, owner.requestId)
+            0 -> host.baseActivity?.deliverResult(ScanSuccess(result as CardInfo), owner.platformKey)
+            else -> host.baseActivity?.deliverResult(result as ScanResult, owner.platformKey)
         }
     }
 }
