@@ -17,7 +17,7 @@ import app.di8.ComponentHolder
 import app.dialogs.DialogResults
 import app.payments2.PaymentHelpers
 import app.json.JsonUtils
-import app.lazy.lazyValue
+import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
 import app.nfc.NfcScanBackdrop
 import app.permissions.CameraPermission
