@@ -33,6 +33,8 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -114,11 +116,11 @@ class CameraFragment : Fragment(2131558627) {
      */
     var flashMode = 2
 
-    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraFragmentCallback(this, 0))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraFragmentCallback(this, 0) as ActivityResultCallback<ActivityResult>)
 
     val eventListener = CameraEventListener(this, 6)
 
-    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraFragmentCallback(this, 1))
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraFragmentCallback(this, 1) as ActivityResultCallback<Boolean>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
