@@ -165,7 +165,7 @@ class CallbackDispatcher(
             }
             17 -> {
                 val receiver = this.receiver as HistoryViewModel3
-                CoroutineLauncher.launch(receiver.viewModelScope, null, null, HideStateEmitter(receiver, null), 3)
+                CoroutineLauncher.launch(receiver.viewModelScope, block = { HideStateEmitter(receiver).run() })
                 return Unit
             }
             18 -> {
