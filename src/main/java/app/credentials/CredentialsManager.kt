@@ -33,7 +33,7 @@ class CredentialsManager {
         encryptFinishedListener: () -> Unit,
         errorCallback: (String) -> Unit
     ) {
-        BiometricAuthCallback.instance.enrollFingerprint(
+        BiometricAuthCallback.enrollFingerprint(
             context,
             prompt,
             ActionHandler(this, encryptFinishedListener, context, errorCallback),

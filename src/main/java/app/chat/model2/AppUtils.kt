@@ -60,7 +60,7 @@ object AppUtils {
             // The component is obtained before the check, so its failure propagates without being
             // reported.
             ComposeFactory.getBeComponent()
-            TrustedUrlChecker.instance.checkUrl(link)
+            TrustedUrlChecker.checkUrl(link)
         } catch (ex: UntrustedUrlException) {
             // Reporting must not hide the original exception
             try {
