@@ -237,7 +237,7 @@ class CardScanRequestHandler(
      * State restore: the analytics saved in saveState under the same key replace the constructor
      * value when present.
      */
-    override fun bind(actor: ActorContextElement, bundle: Bundle) {
+    override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
         this.actor = actor
         bundle.getParcelable<Params>("kz.garroro.mobile.ScanOptionsCallback#CardScanAnalytics")?.let { param ->
             analytics = param
