@@ -289,7 +289,7 @@ public abstract class AbstractPhoneNumberPickRequest(
      * 0 is PERMISSION_GRANTED; otherwise permission is requested with code 7, handled in
      * onRequestPermissionsResult.
      */
-    final override fun begin() {
+    final override fun run() {
         val identity = actor ?: return
         val hostActivity: HostActivity = (identity as ActivityTaskScheduler).findAppCompatHost() ?: return
         if (ContextCompat.checkSelfPermission(
