@@ -203,7 +203,7 @@ object ResponseMapper {
                             linkCell = info.linkCell?.let { linkCell ->
                                 when (linkCell) {
                                     is LinkCellUrl -> UrlData(
-                                        title = linkCell.title,
+                                        label = linkCell.title,
                                         url = linkCell.url,
                                         analyticsType = AnalyticsType.fromValue(linkCell.analyticsType),
                                         analyticsData = linkCell.analyticsData ?: emptyMap()
