@@ -357,7 +357,7 @@ class ChatViewModel(
             is ItemRestored -> launchOnce { ReplyPersister(this, intent.item, false)() }
             is ItemEdited -> launchOnce { ReplyPersister(this, intent.item, true)() }
             is ItemStarred -> launchOnce(block = StarMessageLambda(this, intent.message, null))
-            is ItemDeleted -> launchOnce(block = DeleteMessagesLambda(this, intent.messages, null))
+            is ItemDeleted -> launchOnce { ProcessItemAction(this, intent.item)() }
             is ItemSeen -> launchOnce(block = MarkSeenLambda(this, intent.messages, null))
             is TextReceived -> launchOnce("typing", TypingLambda(this, intent.text, null))
             is TextMessage -> launchOnce { sendTextChunks(intent.text) }
