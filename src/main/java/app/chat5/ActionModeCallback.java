@@ -9,9 +9,9 @@ import app.events3.ShowHelpEvent;
 import app.events3.ShowSettingsEvent;
 
 public final class ActionModeCallback implements ActionMode.Callback {
-    public final ChatFragment fragment;
+    public final GroupChatFragment fragment;
 
-    public ActionModeCallback(ChatFragment chatFragment) {
+    public ActionModeCallback(GroupChatFragment chatFragment) {
         this.fragment = chatFragment;
     }
 

@@ -19,9 +19,9 @@ import app.messenger.popup.MenuResult;
  */
 public final class ChatResultListener implements FragmentResultListener {
     public final int kind;
-    public final ChatFragment fragment;
+    public final GroupChatFragment fragment;
 
-    public ChatResultListener(ChatFragment chatFragment, int i) {
+    public ChatResultListener(GroupChatFragment chatFragment, int i) {
         this.kind = i;
         this.fragment = chatFragment;
     }
@@ -37,7 +37,7 @@ public final class ChatResultListener implements FragmentResultListener {
                 final MenuResult e = result instanceof MenuResult ? (MenuResult) result : null;
                 if (e != null) {
                     item = e.getItem();
-                    fragment.handleAction(e, item);
+                    fragment.onMenuOptionSelected(e, item);
                 }
             }
             case 1 -> {
@@ -47,7 +47,7 @@ public final class ChatResultListener implements FragmentResultListener {
                 final MenuResult e = result instanceof MenuResult ? (MenuResult) result : null;
                 if (e != null) {
                     item = e.getItem();
-                    fragment.handleAction(e, item);
+                    fragment.onMenuOptionSelected(e, item);
                 }
             }
             case 2 -> {

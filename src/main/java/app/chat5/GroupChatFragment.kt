@@ -494,19 +494,19 @@ class GroupChatFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener(
             "MessengerPopupMenuDialog#RESULT",
             viewLifecycleOwner,
-            FragmentResultHandler(this, 0)
+            ChatResultListener(this, 0)
         )
 
         childFragmentManager.setFragmentResultListener(
             "MessengerDynamicPopupMenuDialog#RESULT",
             viewLifecycleOwner,
-            FragmentResultHandler(this, 1)
+            ChatResultListener(this, 1)
         )
 
         childFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#requestImagePick",
             viewLifecycleOwner,
-            FragmentResultHandler(this, 2)
+            ChatResultListener(this, 2)
         )
 
         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatEventsObserver(this, null), 3)
@@ -514,7 +514,7 @@ class GroupChatFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener(
             "MessengerCommentReplyDialog#RESULT",
             viewLifecycleOwner,
-            FragmentResultHandler(this, 3)
+            ChatResultListener(this, 3)
         )
         val appNameDialog = chatSettings.value as AppNameAlertDialog
         val setFlags = ClickHandler2(this@GroupChatFragment, 23)
