@@ -83,7 +83,7 @@ class MessengerMessagesFragment : BaseFragment() {
     private val lifecycleCallback = ScreenshotCallback(this)
     private val fragmentCallback = FragmentCallback(this, 12)
     val messagesViewModel: MessagesViewModel by viewModels()
-    val stateHolder: ProgressDialogHolder by lazy(StateHolderInitializer(this, 0))
+    val stateHolder: ProgressDialogHolder by lazy(FragmentActionLambda(this, 0) as () -> ProgressDialogHolder)
     private val eventQueue = EventQueue(1)
 
     override fun isScreenshotAllowed(): Boolean = viewModel.handlesBackPress()
