@@ -33,6 +33,7 @@ import chip.ChipItem
 import app.common.CoreUtils
 import app.image3.BundleUtils
 import app.core.ScreenNavigation
+import app.ui.dialog.ViewUtils
 import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -234,7 +235,7 @@ class InternationalTransferEventHandler(
                 builder.buttons(ListProvider(0, buttons))
                 val dialog = builder.build(TAG_ERROR_ALERT)
 
-                ScreenNavigation.show(dialog, screen.childFragmentManager)
+                ViewUtils.show(dialog, screen.childFragmentManager)
             }
             ScanCardRequest -> {
                 screen.childFragmentManager.commit {
@@ -278,7 +279,7 @@ class InternationalTransferEventHandler(
                         val builder = AlertBuilder()
                         AlertDataBinder.bind(builder, alert, context)
                         val dialog = builder.build(tag)
-                        ScreenNavigation.show(dialog, screen.childFragmentManager)
+                        ViewUtils.show(dialog, screen.childFragmentManager)
                     }
                 } else {
                     val messageRes = event.messageRes
@@ -294,7 +295,7 @@ class InternationalTransferEventHandler(
                         }
                     }
                     val dialog = builder.build(tag)
-                    ScreenNavigation.show(dialog, screen.childFragmentManager)
+                    ViewUtils.show(dialog, screen.childFragmentManager)
                 }
             }
             is ShowFee -> {
