@@ -7,6 +7,7 @@ import app.phone.validation.PhonePatternData
 import app.chat.mapper.MessageMapper
 import app.banner5.BannerData
 import app.tags.TagsResponse
+import app.chat.action.TagMessage
 import milevel.data.MileVelData
 import currency.Currency
 
@@ -62,7 +63,7 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
             )
 
             else -> return TagsResponse(
-                it.getObjectArray("suggests", MessageMapper.emptyCodec),
+                it.getObjectArray("suggests", MessageMapper.emptyCodec as (JSObject) -> TagMessage),
                 it.getBooleanOpt("shouldAnimate") ?: false
             )
         }

@@ -144,7 +144,7 @@ class ChatRemoteRepository(
       endpoint = config.chatEnvironment.buildApi().endpoint("Get Chats Suggests Tags Path"),
       state = TagsRequest(groupId, serverUrl),
       payloadBuilder = TagsResponse.TAG_ADAPTER
-    )
+    ).getOrThrow() as TagsResponse
     response.tags
   }
 

@@ -20,7 +20,7 @@ import app.picker.PhotoPickOption
 import app.picker.PreviewImage
 import app.range.ProfileImageUiModel
 import app.transfer.model3.CategoryTabsItem
-import app.transfer.model3.ChatViewModel
+import app.transfer.model3.Purpose
 import app.transfer.model3.ItemDetails
 import app.widget.state.NumberedStepData
 import androidx.recyclerview.widget.DiffUtil.ItemCallback as b_2
@@ -69,8 +69,8 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
                 return oldItem1.item.equals(newItem1.item)
             }
             6 -> {
-                val oldItem1 = oldItem as ChatViewModel
-                val newItem1 = newItem as ChatViewModel
+                val oldItem1 = oldItem as Purpose
+                val newItem1 = newItem as Purpose
                 return oldItem1.equals(newItem1)
             }
             7 -> {
@@ -207,9 +207,9 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
                 return oldItem1.item.id == newItem1.item.id
             }
             6 -> {
-                val oldItem1 = oldItem as ChatViewModel
-                val newItem1 = newItem as ChatViewModel
-                return oldItem1.id == newItem1.id
+                val oldItem1 = oldItem as Purpose
+                val newItem1 = newItem as Purpose
+                return oldItem1.code == newItem1.code
             }
             7 -> {
                 val oldItem1 = oldItem as CategoryTabsItem

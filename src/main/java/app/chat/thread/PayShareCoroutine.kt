@@ -33,7 +33,7 @@ suspend fun payShareCoroutine(
                 else -> {
                     // Still pending: wait for the result on the current actor
                     val ctx2 = cont.context[NoOpContext.INSTANCE]!! as ActorContextElement
-                    resultObject.observe(ctx2, ResumeHandler(cont, 6))
+                    resultObject.subscribe(ctx2, ResumeHandler(cont, 6))
                 }
             }
         }
@@ -42,13 +42,13 @@ suspend fun payShareCoroutine(
         processFlow.onShareUrl(itr as String)
         @Suppress("UNCHECKED_CAST")
         processFlow.logger.log(
-            PaymentsEvent(paymentFlow.model.analyticsData as Map<String, Any>, true)
+            PaymentsEvent(paymentFlow.state.analyticsData, true)
         )
     } catch (exception: AsyncException) {
         processFlow.log.debug("callPayShare failed: $exception")
         @Suppress("UNCHECKED_CAST")
         processFlow.logger.log(
-            PaymentsEvent(paymentFlow.model.analyticsData as Map<String, Any>, false)
+            PaymentsEvent(paymentFlow.state.analyticsData, false)
         )
     }
 }
