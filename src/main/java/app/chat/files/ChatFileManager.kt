@@ -91,7 +91,7 @@ class ChatFileManager(val context: GarroroKzApp) : BackgroundTask {
     fun getFileName(uri: Uri) = runCatching {
         when {
             uri.scheme == ContentResolver.SCHEME_CONTENT -> {
-                CameraCallbackAdapter(context, uri).queryDisplayName()
+                CameraCallbackAdapter(7, uri, context).getDisplayName()
             }
             else -> {
                 // toFile requires a file-scheme URI and throws otherwise, giving a failed Result.
@@ -103,7 +103,7 @@ class ChatFileManager(val context: GarroroKzApp) : BackgroundTask {
     fun getFileSize(uri: Uri) = runCatching {
         when {
             uri.scheme == ContentResolver.SCHEME_CONTENT -> {
-                CameraCallbackAdapter(context, uri).queryFileSize()
+                CameraCallbackAdapter(7, uri, context).getSize()
             }
             else -> {
                 uri.toFile().directorySize()

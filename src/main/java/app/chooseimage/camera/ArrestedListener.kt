@@ -1,7 +1,7 @@
 package app.chooseimage.camera
 
 import androidx.activity.OnBackPressedCallback as BackCallback
-import app.timeline.TabItem
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 
 /**
  * type 0 expects a BackCallback and forwards back presses to the view model; any other type
@@ -16,7 +16,7 @@ class ArrestedListener(val type: Int, val fragment: CameraFragment) : (Any?) -> 
 				fragment.viewModel.onBackPressed()
 			} else -> {
 				val item: TabItem = value as TabItem
-				val tabId = item.id
+				val tabId = item.tag
 				// Tab ids other than "video_mode" and "photo_mode" are ignored.
 				if (tabId == "video_mode") {
 					fragment.setupVideoMode()

@@ -271,32 +271,31 @@ class CameraFragment : Fragment(2131558627) {
                                                         val captureMode = this.getCaptureMode().ordinal
                                                         val tabLayout = c1.tabLayout as TabLayout
 
-                                                        val container = tabLayout.c
                                                         when (captureMode) {
                                                             0 -> {
                                                                 val tab = tabLayout.newTab()
-                                                                tab.b(2131953326)
-                                                                tab.a = "video_mode"
-                                                                tabLayout.addTab(tab, container.isEmpty())
+                                                                tab.setText(2131953326)
+                                                                tab.tag = "video_mode"
+                                                                tabLayout.addTab(tab, tabLayout.tabCount == 0)
                                                                 setupVideoMode()
                                                             }
                                                             1 -> {
                                                                 val tab = tabLayout.newTab()
-                                                                tab.b(2131952821)
-                                                                tab.a = "photo_mode"
-                                                                tabLayout.addTab(tab, container.isEmpty())
+                                                                tab.setText(2131952821)
+                                                                tab.tag = "photo_mode"
+                                                                tabLayout.addTab(tab, tabLayout.tabCount == 0)
                                                                 setupPhotoMode()
                                                             }
                                                             2 -> {
                                                                 val tab = tabLayout.newTab()
-                                                                tab.b(2131953326)
-                                                                tab.a = "video_mode"
-                                                                tabLayout.addTab(tab, container.isEmpty())
+                                                                tab.setText(2131953326)
+                                                                tab.tag = "video_mode"
+                                                                tabLayout.addTab(tab, tabLayout.tabCount == 0)
 
                                                                 val tab2 = tabLayout.newTab()
-                                                                tab2.b(2131952821)
-                                                                tab2.a = "photo_mode"
-                                                                tabLayout.addTab(tab2, container.isEmpty())
+                                                                tab2.setText(2131952821)
+                                                                tab2.tag = "photo_mode"
+                                                                tabLayout.addTab(tab2, tabLayout.tabCount == 0)
                                                                 setupPhotoMode()
                                                             }
                                                             else -> throw NoWhenBranchMatchedException()
