@@ -5,6 +5,7 @@ import app.form.ActionData
 import app.form.PageIndex
 import app.form.PaymentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.modules.payments.common.model.ValidationError
 
 internal suspend fun callActionCoroutine(
     flow: PaymentProcessFlow,
@@ -13,7 +14,7 @@ internal suspend fun callActionCoroutine(
     kind: PaymentFlow,
     email: String,
     sink: SmsInputType,
-    onComplete: kotlin.jvm.functions.Function1<Any?, Unit>
+    onComplete: (ValidationError?) -> Unit
 ) {
     // Delegates directly; results and errors reach the caller only through onComplete.
     flow.callActionAsync(pageIndex, actionData, kind, email, sink, onComplete)

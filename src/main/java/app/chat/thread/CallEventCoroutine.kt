@@ -5,13 +5,14 @@ import app.form.PaymentFlow
 import app.payment.model.NavigationEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.modules.payments.common.model.ValidationError
 
 suspend fun callEventCoroutine(
     paymentFlow: PaymentFlow,
     pageIndex: PageIndex,
     event: NavigationEvent,
     processFlow: PaymentProcessFlow,
-    onComplete: kotlin.jvm.functions.Function1<Any?, Unit>,
+    onComplete: (ValidationError?) -> Unit,
     onDone: Function0<Unit>?
 ) {
     try {

@@ -36,7 +36,7 @@ class FileShareResultCoroutine(
             }
         }
         if (res == null) {
-            return ErrorMessage.ExpectedIntError
+            return ExpectedIntError.INSTANCE
         }
         // The sign is applied after parsing. A non-null combine result becomes a ValueResult.
         return setter.combine(copyable, if (negative) -res else res)?.let(::ValueResult)
