@@ -25,7 +25,7 @@ class ChatRepository(
 
     suspend fun clearMessages(groupId: String): Result<Unit> = runCatching {
         val payload = GroupIdPayload(groupId = groupId, kind = 0)
-        val url = config.chatEnvironment.current().endpoint("Remove All Messages Path")
+        val url = config.chatEnvironment.createApiConfig().endpoint("Remove All Messages Path")
         // getOrThrow rethrows a failed execute inside runCatching, so the caller gets it back as a
         // failed Result. runCatching also captures CancellationException.
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
@@ -47,7 +47,7 @@ class ChatRepository(
         val payload = LoadGroupRequest(
             startingDirection = startingDirection, skipTypes = skipTypes
         )
-        val url = config.messengerEnvironment.current().endpoint("Get Groups V2 URL")
+        val url = config.messengerEnvironment.createApiConfig().endpoint("Get Groups V2 URL")
         // LoadGroupsResponse.EMPTY is passed where the other calls pass UnitResponseParser.
         datasource.execute(url, payload, LoadGroupsResponse.EMPTY).getOrThrow()
     }
@@ -55,21 +55,21 @@ class ChatRepository(
     suspend fun mutePath(groupId: String): Result<Unit> = runCatching {
         // Mute and unmute send the same payload; only the endpoint differs.
         val payload = MuteChatRequest(groupId = groupId)
-        val url = config.chatEnvironment.current().endpoint("Mute Path")
+        val url = config.chatEnvironment.createApiConfig().endpoint("Mute Path")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun muteGroup(group: Group2): Result<Unit> = runCatching {
         val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
-        val url = config.messengerEnvironment.current().endpoint("Mute Group URL")
+        val url = config.messengerEnvironment.createApiConfig().endpoint("Mute Group URL")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun pinPath(groupId: String): Result<Unit> = runCatching {
         val payload = PinChatRequest(groupId = groupId)
-        val url = config.chatEnvironment.current().endpoint("Pin Path")
+        val url = config.chatEnvironment.createApiConfig().endpoint("Pin Path")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
@@ -79,7 +79,7 @@ class ChatRepository(
         // two values distinct.
         val payload = GroupIdPayload(groupId = groupId, kind = 1)
         // The group id goes both in the body and in the X-Group-ID header.
-        val url = config.messengerEnvironment.current().endpoint(
+        val url = config.messengerEnvironment.createApiConfig().endpoint(
             "Remove Group URL"
         ).withDefaultHeaders(mapOf("X-Group-ID" to groupId))
         datasource.execute(
@@ -99,7 +99,7 @@ class ChatRepository(
             isAuthRequired = isAuthRequired
         )
         // As in removeGroup, the group id is sent both in the body and in the X-Group-ID header.
-        val url = config.messengerEnvironment.current().endpoint(
+        val url = config.messengerEnvironment.createApiConfig().endpoint(
             "Set Auth Required URL"
         ).withDefaultHeaders(mapOf("X-Group-ID" to groupId))
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
@@ -108,21 +108,21 @@ class ChatRepository(
 
     suspend fun unmutePath(groupId: String): Result<Unit> = runCatching {
         val payload = MuteChatRequest(groupId = groupId)
-        val url = config.chatEnvironment.current().endpoint("Unmute Path")
+        val url = config.chatEnvironment.createApiConfig().endpoint("Unmute Path")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun unmuteGroup(group: Group2): Result<Unit> = runCatching {
         val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
-        val url = config.messengerEnvironment.current().endpoint("Unmute Group URL")
+        val url = config.messengerEnvironment.createApiConfig().endpoint("Unmute Group URL")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun unpinPath(groupId: String): Result<Unit> = runCatching {
         val payload = PinChatRequest(groupId = groupId)
-        val url = config.chatEnvironment.current().endpoint("Unpin Path")
+        val url = config.chatEnvironment.createApiConfig().endpoint("Unpin Path")
         datasource.execute(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
