@@ -1,7 +1,7 @@
 package app.cellselector
 
 import android.content.Context
-import F0.c0_2
+import androidx.compose.runtime.MutableState as c0_2
 import widget.CheckButton
 import y1.K_2
 import o1.r_2

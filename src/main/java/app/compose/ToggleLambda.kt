@@ -1,12 +1,12 @@
 package app.compose
 
-import F0.c0_2
+import androidx.compose.runtime.MutableState as c0_2
 import Q1.n_2
 import kotlin.jvm.internal.Lambda
 
 // Every variant runs the same action; the variant number only tells the merged lambdas apart.
 class ToggleLambda(
-    val state: c0_2,
+    val state: c0_2<Any?>,
     val holder: n_2,
     val variant: Int,
 ) : Lambda<Unit>(0), Function0<Unit> {
