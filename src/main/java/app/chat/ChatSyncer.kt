@@ -11,7 +11,7 @@ import app.navigation3.AuthEntrance
 import ds.BackgroundTask
 
 class ChatSyncer(
-    private val delegate: chatdelegate.ChatRepository,
+    private val delegate: app.repository.ChatRepository,
     private val entranceGateway: AuthEntrance,
     private val databaseGateway: DataSourceImpl,
     private val networkGateway: ChatRepository,
