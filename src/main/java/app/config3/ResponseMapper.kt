@@ -159,7 +159,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 // These dependencies come from the badges DI scope. Each task below resolves a
                 // BadgeCache and gets or creates the shared BadgesManager.
                 return BadgeCache(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeRepository::class.hashCode()) as BadgeRepository,
+                    datasource = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeRepository::class.hashCode()) as BadgeRepository,
                 )
             }
             15 -> {
@@ -167,48 +167,48 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             }
             16 -> {
                 return EmptyBadgeTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    scope = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             17 -> {
                 return EmptySubscriberTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgesManager::class.hashCode()) as BadgesManager,
+                    subscribersGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgesManager::class.hashCode()) as BadgesManager,
                 )
             }
             18 -> {
                 return AddCountsTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    scope = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             19 -> {
                 return SetBadgeCountsTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    scope = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             20 -> {
                 return SubtractBadgeCountsTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    scope = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             21 -> {
                 return RemoveBadgeEntryTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    scope = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             22 -> {
                 return EmptyDatabaseTask(
-                    holder = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    scope = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
