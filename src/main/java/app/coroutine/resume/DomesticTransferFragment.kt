@@ -32,7 +32,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
         this.baseActivity?.launch { submitTransfer(transferId) }
     }
 
-    override fun renderReceipt() {
+    override fun onSubscriptionChanged() {
         // Render logs event code 20, which keeps it apart from the refresh event.
         TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 20, 0))
     }

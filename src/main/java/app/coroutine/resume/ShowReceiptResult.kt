@@ -35,7 +35,7 @@ class ShowReceiptResult(
                     )
                 }
             )
-            host.renderReceipt()
+            host.onSubscriptionChanged()
         } catch (ex: AsyncException) {
             AlertDialogBuilder(ex.error).show(host.context)
         }
