@@ -63,27 +63,23 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
     private var transactionData: TransactionData? = null
 
-    private var title: String? = null
+    override var title: String? = null
     private var subtitle: String? = null
 
     private var analyticsSent = false
 
-    override fun getTitle(): String? {
-        return title
-    }
-
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return arguments?.getString(ARGUMENT_DESCRIPTION_TEXT)
     }
 
-    override fun getActionText(): String? {
+    override val actionText: String? get() {
         return subtitle
     }
 
     override val messageResId: Int?
         get() = R.string.transfers_message_domestic_send_sms
 
-    override fun getAnalyticsSource(): ActorType {
+    override val analyticsSource: ActorType get() {
         return ActorType.TRANSFERS
     }
 
@@ -159,7 +155,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
      * Entering a code needs the transfer id from the validation result; without it the
      * unknown-error alert is shown and nothing is sent.
      */
-    override fun onSmsCodeEntered(smsCode: String, smsInputType: SmsInputType) {
+    override fun onCodeSubmitted(smsCode: String, smsInputType: SmsInputType) {
         val transferId = transactionData?.validationResult?.transferId
         // Only the "own-accounts" category skips the whitelist check; a missing category or name
         // also turns the check on.
