@@ -48,7 +48,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
     lateinit var binding: TransfersBillBinding
     var receiptData: TransferReceiptData? = null
 
-    abstract override fun getFlow(): BaseFlow?
+    abstract override val flow: BaseFlow?
 
     abstract fun refreshContent()
 

@@ -15,7 +15,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
 
     private val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
 
-    override fun getFlow(): DsDomesticFlow? {
+    override val flow: DsDomesticFlow? get() {
         return flowDelegate.delegate(this) as DsDomesticFlow?
     }
 
