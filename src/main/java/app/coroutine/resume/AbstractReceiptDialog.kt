@@ -153,7 +153,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
         private const val KEY_RECEIPT_DATA = "AbstractTransfersReceiptRedesignDialog#receiptData"
     }
 
-    open fun onRequestResult(requestKey: String) {}
+    open fun onRequestResult(url: String?) {}
 
     /**
      * Publishes the current subscription id to the parent. It is null when no SubscriptionTransfer

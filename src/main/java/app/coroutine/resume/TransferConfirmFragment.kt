@@ -55,7 +55,7 @@ class TransferConfirmFragment : AbstractReceiptDialog() {
         transferAnalytics.log(TransferAnalyticsEvent(receiptData?.category, 20, 0))
     }
 
-    override fun getDomesticFlow(): DsDomesticFlow? = dialogFlow
+    override fun getStateRestorer(): DsDomesticFlow? = dialogFlow
 
     companion object
 
