@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.appsettings.updater.AppConfigManager
-import app.sellania.ContinuationCallback
 import app.backdrop.BackdropEvent
 import app.alert.ButtonAction
 import app.cards.RepeatTransferResult
@@ -162,7 +161,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                     continuation.resumeWithException(AsyncException(state.error))
                 } else {
                     val element = continuation.context[ActorContextElement.Key]!!
-                    task.observe(element as Actor, ContinuationCallback(continuation, 24))
+                    task.observe(element as Actor, ResumeHandler(continuation, 24))
                 }
             }
             val response = result as SubscriptionResult
