@@ -9,6 +9,7 @@ import app.chat.model2.AppUtils
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.keys2.ParcelHelpers
+import app.json.JsonUtils
 import app.marker.OPayAuthFlow
 import app.webview.jshandlers.JsHandler
 import app.image3.BundleUtils
@@ -20,8 +21,8 @@ class JsReturnAction(
     private val actor: ActorContextElement,
     bridgeHost: JsHost,
     packet: JSData
-) : JsHandler(bridgeHost, packet), bM.a_2 {
-    override fun getKoin(): aM.a_2 {
+) : JsHandler(bridgeHost, packet), org.koin.core.component.KoinComponent {
+    override fun getKoin(): org.koin.core.Koin {
         return ParcelHelpers.getKoin()
     }
 
@@ -29,11 +30,11 @@ class JsReturnAction(
         // Without an AppCompat host or a return URL there is nothing to open, so the action ends
         // silently.
         val appCompatHost = (actor as ActivityTaskScheduler).findAppCompatHost() ?: return
-        val returnUrl = runSafely { jsData?.returnUrl } ?: return
-        val miniApp = ParcelHelpers.getKoin().a.b.a(
+        val returnUrl = JsonUtils.runSafely { jsData?.returnUrl } ?: return
+        val miniApp = ParcelHelpers.getKoin().get<Any>(
+            OPayEnvironmentImpl::class,
             null,
-            null,
-            OPayEnvironmentImpl::class
+            null
         ) as OPayEnvironmentImpl
         val clientPaymentUrl = miniApp.buildClientPaymentProcess().url
         val queryParam = Uri.parse(returnUrl).query
