@@ -5,6 +5,7 @@ import app.permissions.PermissionChecker
 import quaribex.PushComponentHolder
 import permission.banner.ActionRequest
 import permission.banner.EmptyItem
+import permission.banner.GroupResponse
 import permission.banner.NoneItem
 import permission.banner.PermissionResult
 import permission.banner.RequestFsiPermission
@@ -27,7 +28,7 @@ class PushPermissionUseCase(
      * Обрабатывает результат запроса разрешения: для пушей оформляет подписку,
      * для микрофона запрашивает FSI, если оно ещё не выдано.
      */
-    suspend fun execute(result: PermissionResult): Result<ActionRequest?> {
+    suspend fun execute(result: PermissionResult): Result<GroupResponse?> {
         return runCatching {
             val selectedItem = when (result) {
                 is SinglePermissionResult -> {
@@ -71,6 +72,8 @@ class PushPermissionUseCase(
                 is NoneItem -> {
                     null
                 }
+
+                else -> null
             }
 
             selectedItem
