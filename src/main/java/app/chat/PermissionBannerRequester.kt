@@ -9,6 +9,7 @@ import permission.banner.BaseItem
 import permission.banner.GroupPermissionsData
 import permission.banner.LocalPermission
 import permission.banner.RemotePermission
+import permission.banner.ShowFrequency
 import app.auth5.PermissionBannerConfig
 import java.util.Date
 import app.navigation3.AuthEntrance
@@ -44,7 +45,7 @@ class PermissionBannerRequester(
         // Any exception, including one from the gateways or analytics, is returned as a failed
         // Result and is not thrown.
         return kotlin.runCatching {
-            when (config.showFrequency) {
+            when (config.resolveShowFrequency()) {
                 ShowFrequency.RARE -> {
                     if (AuthTokenRepository.loadToken() == null) {
                         // no permission banners for unauthorized users
