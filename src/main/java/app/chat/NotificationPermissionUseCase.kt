@@ -42,7 +42,7 @@ class NotificationPermissionUseCase(
     suspend fun execute(state: GroupPermissionsData, item: PermissionRequest): Result<ActionRequest> {
         return runCatching {
             // The banner type is read before the branch because both closing and allowing log it.
-            val permRequestType = item.banner.type
+            val permRequestType = item.item.action
             when (item) {
                 is ClosePermissionBanner -> {
                     // Запоминаем время закрытия баннера
