@@ -1,6 +1,7 @@
 package app.chat
 
 import app.datasource.DataSourceImpl
+import app.group.Group
 import app.group.GroupFromPush
 import ds.BackgroundTask
 
@@ -17,7 +18,7 @@ class MessageUpdateUseCase(
             val current = databaseGateway.fetchEntry(
                 groupFromPush.group.groupId,
                 groupFromPush.organizationId,
-            ).getOrNull()
+            ).getOrNull() as Group?
 
             val updatedGroup = current
                 ?.let { g -> groupFromPush.group.lastMessage?.let { g.copy(lastMessage = it) } ?: g }
