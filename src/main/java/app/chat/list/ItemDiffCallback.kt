@@ -8,10 +8,10 @@ import app.barcode.SubscriptionItem
 import app.callback3.Info
 import app.categories.CategoryItem
 import app.categories.SubscriptionItemData
-import app.entry.EntryUiModel
+import app.payment.util.AccountUiModel as EntryUiModel
 import app.holder3.Item
 import app.history5.HistoryMainItem
-import app.item.ItemUiModel
+import payments.model.AccountUiModel as ItemUiModel
 import app.items2.BaseListAdapterData
 import app.language.LanguageUiModel
 import app.messenger.item.ListItem
@@ -315,6 +315,6 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
             val newItem1 = newItem as ListItem
             return oldItem1.changePayload(newItem1)
         }
-        return super.j(oldItem, newItem)
+        return super.getChangePayload(oldItem, newItem)
     }
 }
