@@ -39,7 +39,7 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
                 val oldItem1 = oldItem as ListItem
                 val newItem1 = newItem as ListItem
                 // ListItem decides for itself whether the contents match.
-                return oldItem1.hasSameContents(newItem1)
+                return oldItem1.isContentSame(newItem1)
             }
             1 -> {
                 val oldItem1 = oldItem as SubscriptionItem
@@ -313,7 +313,7 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
         if (type == 0) {
             val oldItem1 = oldItem as ListItem
             val newItem1 = newItem as ListItem
-            return oldItem1.changePayload(newItem1)
+            return oldItem1.getChangePayload(newItem1)
         }
         return super.getChangePayload(oldItem, newItem)
     }
