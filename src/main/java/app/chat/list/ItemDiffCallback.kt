@@ -204,7 +204,7 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
             5 -> {
                 val oldItem1 = oldItem as AccountUiModel
                 val newItem1 = newItem as AccountUiModel
-                return oldItem1.item.id == newItem1.item.id
+                return oldItem1.item.accountId == newItem1.item.accountId
             }
             6 -> {
                 val oldItem1 = oldItem as Purpose
