@@ -21,7 +21,7 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getString("source"),
                 it.getString("target"),
                 it.getObjectOpt("fee", Fee.READER),
-                it.getObjectOpt("error", ErrorData.FACTORY)
+                it.getObjectOpt("error", ErrorData.FACTORY) as ErrorData?
             )
             1 -> {
                 // Only DATE, BUTTON and TOTAL read "ext"; any other type produces a Widget with a
@@ -59,7 +59,7 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getBooleanOpt("isEnabled") ?: true,
                 it.getStringOpt("description"),
                 it.getObjectOpt("alert", MileVelData.typeCache),
-                it.getObjectOpt("banner", BannerData.keyFactory)
+                it.getObjectOpt("banner", BannerData.keyFactory) as BannerData?
             )
 
             else -> return TagsResponse(
