@@ -45,7 +45,7 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getStringOpt("iconUrl"),
                 it.getStringOpt("description"),
                 it.getStringOpt("clientName"),
-                it.getObject("currency", Currency.CURRENCY_FACTORY),
+                it.getObject("currency", Currency.factory) as Currency,
                 it.getBooleanOpt("showMessageField") ?: false,
                 it.getObjectArray("exchangeRates", ExchangeRateData.cache)
             )

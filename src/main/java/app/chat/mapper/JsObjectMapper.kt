@@ -345,8 +345,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
         12 -> {
             val p1 = p1 as JSObject
             ExchangeRateData(
-                fromCurrency = p1.getObject("fromCurrency", Currency.reader),
-                toCurrency = p1.getObject("toCurrency", Currency.reader),
+                fromCurrency = p1.getObject("fromCurrency", Currency.factory) as Currency,
+                toCurrency = p1.getObject("toCurrency", Currency.factory) as Currency,
                 rate = p1.getBigDecimal("rate"),
                 alert = p1.getObjectOpt("alert", MileVelData.typeCache)
             )
@@ -364,7 +364,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 sourceAccountData = p1.getObjectOpt("sourceAccount", AccountData.cache),
                 targetAccountData = p1.getObjectOpt("targetAccount", AccountData.cache),
                 amount = p1.getBigDecimalOpt("amount"),
-                currency = p1.getObjectOpt("currency", Currency.reader),
+                currency = p1.getObjectOpt("currency", Currency.factory) as Currency?,
                 fee = p1.getObjectOpt("fee", FeeData.serializer),
                 isAmountFieldEditable = p1.getBooleanOpt("isAmountFieldEditable") ?: true,
                 showMessageField = p1.getBooleanOpt("showMessageField") ?: false,
