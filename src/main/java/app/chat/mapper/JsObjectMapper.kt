@@ -16,6 +16,14 @@ import app.json.JSObject
 import app.mapping6.JsBridgeMapper
 import app.mapping6.ProductReader
 import app.mapping6.ReplyKeys
+import app.model19.TicketData
+import app.model.PartCommentReplyStyle
+import app.parcel.PartVideoCacheData
+import app.model.ContentStyle
+import app.model.PaddingStyle
+import app.model.PartTextStyle
+import app.model.IconData
+import app.mapping6.Address
 import app.model.MessengerDestinationData
 import app.model.PartAmount
 import app.model.PartAmountStyle
@@ -101,11 +109,11 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                         PartType.TEXT -> TextPart(
                             text = data.getString2("text"),
                             url = data.getStringOpt("url"),
-                            icon = data.getObjectOpt("icon", ReplyKeys.iconDataReader),
-                            style = data.getObjectOpt("style", ReplyKeys.textStyleReader),
+                            icon = data.getObjectOpt("icon", iconDataReader),
+                            style = data.getObjectOpt("style", textStyleReader),
                             destination = data.getObjectOpt(
                                 "destination",
-                                ReplyKeys.destinationReader
+                                destinationReader
                             ),
                         )
 
@@ -114,39 +122,39 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                             text = data.getString2("text"),
                             url = data.getStringOpt("url"),
                             iconUrl = data.getStringOpt("iconUrl"),
-                            style = data.getObject("style", ReplyKeys.buttonStyleReader),
+                            style = data.getObject("style", buttonStyleReader),
                             destination = data.getObjectOpt(
                                 "destination",
-                                ReplyKeys.destinationReader
+                                destinationReader
                             ),
                         )
 
                         PartType.BUTTON_INFO -> PartButtonInfo(
                             text = data.getString2("text"),
-                            button = data.getObject("button", ReplyKeys.buttonReader),
-                            style = data.getObjectOpt("style", ReplyKeys.buttonInfoStyleReader)
+                            button = data.getObject("button", buttonReader),
+                            style = data.getObjectOpt("style", buttonInfoStyleReader)
                         )
 
                         PartType.DATE -> PartDate(
-                            style = data.getObjectOpt("style", ReplyKeys.dateStyleReader)
+                            style = data.getObjectOpt("style", Address.dateStyleMapper)
                         )
 
                         // The separator also requires its style.
                         PartType.SEPARATOR -> Separator2(
-                            style = data.getObject("style", ReplyKeys.separatorStyleReader)
+                            style = data.getObject("style", Address.separatorStyleMapper)
                         )
 
                         PartType.REPLY -> PartReply(
-                            icon = data.getObjectOpt("icon", ReplyKeys.imagePositionReader),
+                            icon = data.getObjectOpt("icon", Address.imagePositionMapper),
                             text = data.getStringOpt("text"),
-                            style = data.getObjectOpt("style", ReplyKeys.replyStyleReader),
+                            style = data.getObjectOpt("style", Address.partReplyStyleMapper),
                         )
 
                         PartType.AMOUNT -> PartAmount(
                             text = data.getStringOpt("text"),
                             amount = data.getStringOpt("amount"),
                             currency = data.getStringOpt("currency"),
-                            style = data.getObjectOpt("style", ReplyKeys.amountStyleReader)
+                            style = data.getObjectOpt("style", amountStyleReader)
                         )
 
                         // Text and style are required; the id and image are optional.
@@ -154,24 +162,24 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                             id = data.getStringOpt("id"),
                             text = data.getString2("text"),
                             imageUrl = data.getStringOpt("imageUrl"),
-                            style = data.getObject("style", ReplyKeys.originMessageStyleReader),
+                            style = data.getObject("style", Address.originMessageStyleMapper),
                         )
 
                         PartType.BANNER -> PartBanner(
                             imageUrl = data.getString2("imageUrl"),
                             targetUrl = data.getStringOpt("targetUrl"),
-                            style = data.getObjectOpt("style", ReplyKeys.bannerStyleReader),
+                            style = data.getObjectOpt("style", bannerStyleReader),
                             destination = data.getObjectOpt(
                                 "destination",
-                                ReplyKeys.destinationReader
+                                destinationReader
                             ),
                         )
 
                         // The footer is read from the "style" key with the position reader, not
                         // from a "footer" key.
                         PartType.PRODUCTS -> PartProducts(
-                            products = data.getObjectArray("products", ReplyKeys.productReader),
-                            footer = data.getObjectOpt("style", ReplyKeys.positionReader),
+                            products = data.getObjectArray("products", Address.productsMapper),
+                            footer = data.getObjectOpt("style", Address.positionMapper),
                         )
 
                         // Each step is read by a JsBridgeMapper of kind 2.
@@ -186,16 +194,16 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                         // items.
                         PartType.GROUP -> PartGroup(
                             url = data.getStringOpt("url"),
-                            style = data.getObjectOpt("style", ReplyKeys.scrollerStyleReader),
-                            items = data.getObjectArrayOpt("items", ReplyKeys.partReader)
+                            style = data.getObjectOpt("style", Address.scrollerStyleMapper),
+                            items = data.getObjectArrayOpt("items", Address.scrollerItemMapper)
                                 ?: emptyList(),
                         )
 
                         PartType.ITEMS -> PartItems(
                             url = data.getStringOpt("url"),
-                            items = data.getObjectArrayOpt("items", ReplyKeys.itemsReader)
+                            items = data.getObjectArrayOpt("items", Address.itemMapper)
                                 ?: emptyList(),
-                            style = data.getObjectOpt("style", ReplyKeys.imageStyleReader),
+                            style = data.getObjectOpt("style", Address.imageStyleMapper),
                         )
 
                         // The second custom kind goes to the parcelable record reader in the same
@@ -207,7 +215,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                             videoData = data.getObjectOpt("videoData", ReplyKeys.videoDataReader),
                             videoCacheData = data.getObjectOpt(
                                 "videoCacheData",
-                                ReplyKeys.videoCacheReader
+                                videoCacheReader
                             ),
                             null,
                         )
@@ -216,13 +224,13 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                             title = data.getString2("title"),
                             buttonText = data.getString2("buttonText"),
                             url = data.getString2("url"),
-                            style = data.getObjectOpt("style", ReplyKeys.commentReplyStyleReader),
+                            style = data.getObjectOpt("style", commentReplyStyleReader),
                         )
 
                         PartType.COMMENT -> PartComment(
                             title = data.getString2("title"),
                             text = data.getString2("text"),
-                            style = data.getObjectOpt("style", ReplyKeys.commentStyleReader),
+                            style = data.getObjectOpt("style", commentStyleReader),
                         )
 
                         // The action URI is read from the "targetUrl" key and is required.
@@ -236,14 +244,14 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
 
                         PartType.TICKET -> PartTicket(
                             url = data.getStringOpt("url"),
-                            items = data.getObjectArrayOpt("items", ReplyKeys.ticketItemReader)
+                            items = data.getObjectArrayOpt("items", ticketItemReader)
                                 ?: emptyList(),
-                            style = data.getObjectOpt("style", ReplyKeys.contentStyleReader),
+                            style = data.getObjectOpt("style", contentStyleReader),
                         )
 
                         PartType.STARS -> PartStars(
                             url = data.getStringOpt("url"),
-                            style = data.getObjectOpt("style", ReplyKeys.paddingStyleReader),
+                            style = data.getObjectOpt("style", paddingStyleReader),
                         )
 
                         PartType.GEO -> PartGeo(
@@ -413,7 +421,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 text = p1.getStringOpt("text"),
                 amount = p1.getStringOpt("amount"),
                 currency = p1.getStringOpt("currency"),
-                style = p1.getObjectOpt("style", ReplyKeys.amountStyleReader)
+                style = p1.getObjectOpt("style", amountStyleReader)
             )
         }
         18 -> {
@@ -429,8 +437,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             PartBanner(
                 imageUrl = p1.getString2("imageUrl"),
                 targetUrl = p1.getStringOpt("targetUrl"),
-                style = p1.getObjectOpt("style", ReplyKeys.bannerStyleReader),
-                destination = p1.getObjectOpt("destination", ReplyKeys.destinationReader)
+                style = p1.getObjectOpt("style", bannerStyleReader),
+                destination = p1.getObjectOpt("destination", destinationReader)
             )
         }
         // Width and height are both required ints.
@@ -445,8 +453,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             val p1 = p1 as JSObject
             PartButtonInfo(
                 text = p1.getString2("text"),
-                button = p1.getObject("button", ReplyKeys.buttonReader),
-                style = p1.getObjectOpt("style", ReplyKeys.buttonInfoStyleReader)
+                button = p1.getObject("button", buttonReader),
+                style = p1.getObjectOpt("style", buttonInfoStyleReader)
             )
         }
         22 -> {
@@ -455,8 +463,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 text = p1.getString2("text"),
                 actionUrl = p1.getString2("actionUrl"),
                 iconUrl = p1.getStringOpt("iconUrl"),
-                style = p1.getObjectOpt("style", ReplyKeys.buttonInfoButtonStyleReader),
-                destination = p1.getObjectOpt("destination", ReplyKeys.destinationReader)
+                style = p1.getObjectOpt("style", buttonInfoButtonStyleReader),
+                destination = p1.getObjectOpt("destination", destinationReader)
             )
         }
         23 -> {
@@ -480,8 +488,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 text = p1.getString2("text"),
                 url = p1.getStringOpt("url"),
                 iconUrl = p1.getStringOpt("iconUrl"),
-                style = p1.getObject("style", ReplyKeys.buttonStyleReader),
-                destination = p1.getObjectOpt("destination", ReplyKeys.destinationReader)
+                style = p1.getObject("style", buttonStyleReader),
+                destination = p1.getObjectOpt("destination", destinationReader)
             )
         }
         26 -> {
@@ -505,7 +513,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             PartComment(
                 title = p1.getString2("title"),
                 text = p1.getString2("text"),
-                style = p1.getObjectOpt("style", ReplyKeys.commentStyleReader)
+                style = p1.getObjectOpt("style", commentStyleReader)
             )
         }
         28 -> {
@@ -521,8 +529,41 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 title = p1.getString2("title"),
                 buttonText = p1.getString2("buttonText"),
                 url = p1.getString2("url"),
-                style = p1.getObjectOpt("style", ReplyKeys.commentReplyStyleReader)
+                style = p1.getObjectOpt("style", commentReplyStyleReader)
             )
         }
     }
 }
+
+// The shared readers of ReplyKeys this mapper hands to its nested reads, typed for the read they serve
+// (as app.mapping6.Address types the ModelMapper ones).
+@Suppress("UNCHECKED_CAST")
+private val iconDataReader = ReplyKeys.CODEC_8 as (JSObject) -> IconData
+@Suppress("UNCHECKED_CAST")
+private val textStyleReader = ReplyKeys.CODEC_9 as (JSObject) -> PartTextStyle
+@Suppress("UNCHECKED_CAST")
+private val paddingStyleReader = ReplyKeys.CODEC_1 as (JSObject) -> PaddingStyle
+@Suppress("UNCHECKED_CAST")
+private val ticketItemReader = ReplyKeys.CODEC_11 as (JSObject) -> TicketData
+@Suppress("UNCHECKED_CAST")
+private val contentStyleReader = ReplyKeys.CODEC_13 as (JSObject) -> ContentStyle
+@Suppress("UNCHECKED_CAST")
+private val videoCacheReader = ReplyKeys.CODEC_16 as (JSObject) -> PartVideoCacheData
+@Suppress("UNCHECKED_CAST")
+private val destinationReader = ReplyKeys.ADAPTER_16 as (JSObject) -> MessengerDestinationData
+@Suppress("UNCHECKED_CAST")
+private val amountStyleReader = ReplyKeys.ADAPTER_18 as (JSObject) -> PartAmountStyle
+@Suppress("UNCHECKED_CAST")
+private val bannerStyleReader = ReplyKeys.ADAPTER_20 as (JSObject) -> PartBannerStyle
+@Suppress("UNCHECKED_CAST")
+private val buttonReader = ReplyKeys.ADAPTER_22 as (JSObject) -> PartButtonInfoButton
+@Suppress("UNCHECKED_CAST")
+private val buttonInfoButtonStyleReader = ReplyKeys.ADAPTER_23 as (JSObject) -> PartButtonInfoButtonStyle
+@Suppress("UNCHECKED_CAST")
+private val buttonInfoStyleReader = ReplyKeys.ADAPTER_24 as (JSObject) -> PartButtonInfoStyle
+@Suppress("UNCHECKED_CAST")
+private val buttonStyleReader = ReplyKeys.ADAPTER_26 as (JSObject) -> PartButtonStyle
+@Suppress("UNCHECKED_CAST")
+private val commentStyleReader = ReplyKeys.ADAPTER_28 as (JSObject) -> PartCommentStyle
+@Suppress("UNCHECKED_CAST")
+private val commentReplyStyleReader = ReplyKeys.TYPE_0 as (JSObject) -> PartCommentReplyStyle
