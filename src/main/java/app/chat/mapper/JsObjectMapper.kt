@@ -367,22 +367,22 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 category = p1.getObject(
                     "category",
                     InternationalCategoryInfoData.lazySerializer
-                ),
-                vectors = p1.getSafeObjectArray("vectors", VectorData.serializer),
-                sourceAccountData = p1.getObjectOpt("sourceAccount", AccountData.cache),
-                targetAccountData = p1.getObjectOpt("targetAccount", AccountData.cache),
+                ) as InternationalCategoryInfoData,
+                vectors = p1.getSafeObjectArray("vectors", JsObjectMapper(15) as (JSObject) -> VectorData),
+                sourceAccountData = p1.getObjectOpt("sourceAccount", AccountData.cache) as AccountData?,
+                targetAccountData = p1.getObjectOpt("targetAccount", AccountData.cache) as AccountData?,
                 amount = p1.getBigDecimalOpt("amount"),
                 currency = p1.getObjectOpt("currency", Currency.factory) as Currency?,
-                fee = p1.getObjectOpt("fee", FeeData.serializer),
+                fee = p1.getObjectOpt("fee", FeeData.serializer) as FeeData?,
                 isAmountFieldEditable = p1.getBooleanOpt("isAmountFieldEditable") ?: true,
                 showMessageField = p1.getBooleanOpt("showMessageField") ?: false,
-                bottomSheetData = p1.getObjectOpt("bottomSheetData", BottomSheetData.cache),
+                bottomSheetData = p1.getObjectOpt("bottomSheetData", BottomSheetData.cache) as BottomSheetData?,
                 analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap(),
-                exchangeRates = p1.getObjectArrayOpt("exchangeRates", ExchangeRateData.cache)
+                exchangeRates = p1.getObjectArrayOpt("exchangeRates", JsObjectMapper(12) as (JSObject) -> ExchangeRateData)
                     ?: emptyList(),
                 validateActionData = p1.getObject(
                     "validate",
-                    ValidateActionData.serializer
+                    JsObjectMapper(14) as (JSObject) -> ValidateActionData
                 ),
             )
         }
@@ -401,8 +401,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             VectorData(
                 source = p1.getString2("source"),
                 target = p1.getString2("target"),
-                fee = p1.getObjectOpt("fee", FeeData.serializer),
-                error = p1.getObjectOpt("error", ErrorData.descriptorFactory),
+                fee = p1.getObjectOpt("fee", FeeData.serializer) as FeeData?,
+                error = p1.getObjectOpt("error", ErrorData.descriptorFactory) as ErrorData?,
             )
         }
         16 -> {
