@@ -5,6 +5,7 @@ import app.facecheck.model.ExchangeRateData
 import app.phone.validation.InternationalPhoneClientData
 import app.phone.validation.PhonePatternData
 import app.chat.mapper.MessageMapper
+import app.chat.mapper.JsObjectMapper
 import app.banner5.BannerData
 import app.tags.TagsResponse
 import app.chat.action.TagMessage
@@ -47,7 +48,7 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getStringOpt("clientName"),
                 it.getObject("currency", Currency.factory) as Currency,
                 it.getBooleanOpt("showMessageField") ?: false,
-                it.getObjectArray("exchangeRates", ExchangeRateData.cache)
+                it.getObjectArray("exchangeRates", JsObjectMapper(12) as (JSObject) -> ExchangeRateData)
             )
 
             3 -> return PhonePatternData(
