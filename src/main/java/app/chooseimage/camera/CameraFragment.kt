@@ -498,7 +498,7 @@ class CameraFragment : Fragment(2131558627) {
      * taken, for example 2024-05-01T10:15:30.jpg; a second photo in the same second reuses that
      * name.
      */
-    fun createOutputOptions(): Pair<app.util3.L_2, File> {
+    fun createOutputOptions(): Pair<ImageCapture.OutputFileOptions, File> {
         val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
             .format(System.currentTimeMillis())
         val filesDir = requireContext().filesDir
@@ -507,7 +507,7 @@ class CameraFragment : Fragment(2131558627) {
             dir.mkdirs()
         }
         val file = File(dir, "$timestamp.jpg")
-        val outputOptions = app.util3.L_2(file)
+        val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
         return Pair(outputOptions, file)
     }
 

@@ -17,7 +17,7 @@ internal suspend fun TakePictureFragment.savePicture(
     view: View
 ) {
     try {
-        val (options, file) = createOutputFile()
+        val (options, file) = createOutputOptions()
         val imageCapture = cameraControl
         if (imageCapture != null) {
             val mainExecutor = ContextCompat.getMainExecutor(requireContext())
