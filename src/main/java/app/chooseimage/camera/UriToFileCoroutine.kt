@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun uriToFileCoroutine(fragment: CameraFragment, view: View) {
 	try {
 		val output: Pair<ImageCapture.OutputFileOptions, File> = fragment.createOutputOptions()
-		val imageCapture: ImageCapture? = fragment.imageCapture
+		val imageCapture: ImageCapture? = fragment.cameraControl
 		if (imageCapture != null) {
 			val mainExecutor: Executor = ContextCompat.getMainExecutor(fragment.requireContext())
 			// Waits until the picture has been written to the output file
@@ -27,7 +27,7 @@ suspend fun uriToFileCoroutine(fragment: CameraFragment, view: View) {
 		// This also runs when imageCapture is null, so the uri may point to a file that was never
 		// written.
 		val fromFile: Uri = Uri.fromFile(output.second)
-		fragment.viewModel.onPhotoCaptured(fromFile)
+		fragment.viewModel.addPhoto(fromFile)
 	} catch (localException: Exception) {
 		fragment.logger.logError(localException)
 		view.isEnabled = true
