@@ -42,7 +42,7 @@ internal suspend fun TakePictureFragment.savePicture(
 
         viewModel.addPhoto(Uri.fromFile(file))
     } catch (e: Exception) {
-        viewBindingDelegate.logError(e)
+        logger.logError(e)
         view.isEnabled = true
     }
 }
