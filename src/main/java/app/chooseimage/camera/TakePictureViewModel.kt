@@ -23,7 +23,7 @@ class TakePictureViewModel(
     val photos: MutableStateFlow<List<PreviewImage>> = MutableStateFlow(savedState.savedPhotos())
     val photoState = photos.asStateFlow()
 
-    val takePictureEvents = MutableSharedFlow<Unit>()
+    val takePictureEvents = MutableSharedFlow<PreviewImage>()
     val takePictureFlow = takePictureEvents.asSharedFlow()
 
     val uploadEvents = MutableSharedFlow<Uri>()
@@ -62,7 +62,7 @@ class TakePictureViewModel(
         } else {
             val image = PreviewImage(uri = uri)
             viewModelScope.launch {
-                image.savePhoto()
+                SaveSelectionCoroutine(this@TakePictureViewModel, image)(this)
             }
         }
     }
