@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun uriToFileCoroutine(fragment: CameraFragment, view: View) {
 	try {
 		val output: Pair<ImageCapture.OutputFileOptions, File> = fragment.createOutputOptions()
-		val imageCapture: ImageCapture? = fragment.cameraControl
+		val imageCapture: ImageCapture? = fragment.imageCapture
 		if (imageCapture != null) {
 			val mainExecutor: Executor = ContextCompat.getMainExecutor(fragment.requireContext())
 			// Waits until the picture has been written to the output file
