@@ -16,11 +16,11 @@ internal suspend fun DomesticTransferFragment.submitTransfer(transferId: String)
     try {
         // Sends both the given id and the receipt's id, which is null when receiptData is absent.
         val result = confirmTransfer(transferId, receiptData?.transferId).awaitValue()
-        getFlow()?.showThankYouPageFragment(ContextUtils.toThankYouPageArgs(TransferTransactionResponse(result.status, widgets = result.widgets, button = result.button, analyticsData = result.analyticsData)))
+        flow?.showThankYouPageFragment(ContextUtils.toThankYouPageArgs(TransferTransactionResponse(result.status, widgets = result.widgets, button = result.button, analyticsData = result.analyticsData)))
     } catch (exception: AsyncException) {
         // On failure the error is shown in a dialog and then logged under its title as the screen
         // name.
         AlertDialogBuilder(exception.error).show(actor.getContextOrNull())
-        getFlow()?.logTransfersEvent(TransferAnalyticsEvent(analyticsScreenName = exception.error.title, analyticsData = exception.error.analyticData))
+        flow?.logTransfersEvent(TransferAnalyticsEvent(analyticsScreenName = exception.error.title, analyticsData = exception.error.analyticData))
     }
 }

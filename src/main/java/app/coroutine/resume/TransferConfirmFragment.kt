@@ -55,6 +55,8 @@ class TransferConfirmFragment : AbstractReceiptDialog() {
         transferAnalytics.log(TransferAnalyticsEvent(receiptData?.category, 20, 0))
     }
 
+    fun getDomesticFlow(): DsDomesticFlow? = dialogFlow
+
     override fun getStateRestorer(): DsDomesticFlow? = dialogFlow
 
     companion object
