@@ -215,7 +215,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         BaseDialog.setCancelCallback(this, EventStore(this, 0))
         val component = ComponentHolder.component
         val component2 = ComponentHolder.component
-        val source = getFlow()?.targetAnalyticData?.source
+        val source = flow?.targetAnalyticData?.source
         val analyticData = TargetAnalyticData(source = source)
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
             component.analytics as AwsAnalytics,
