@@ -35,7 +35,7 @@ internal class ReceiptReloadCoroutine(
             // After a successful reload the subscription id is cleared. A null transferInfo stays
             // null.
             dialog.transferInfo = dialog.transferInfo?.let {
-                SubscriptionInfo.withSubscriptionId(it, null)
+                it.copy(subscriptionId = null)
             }
             // The toolbar switches to the unsaved label to match the cleared subscription id.
             // Nothing happens when the view is not bound.

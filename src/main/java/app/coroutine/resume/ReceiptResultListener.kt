@@ -168,7 +168,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
             val current = dialog.transferInfo
             // With no prior transfer info the result is dropped and transferInfo becomes null.
             val updated: SubscriptionInfo? = if (current != null) {
-                SubscriptionInfo.withSubscriptionId(current, response.subscriptionId)
+                current.copy(subscriptionId = response.subscriptionId)
             } else {
                 null
             }
