@@ -25,7 +25,7 @@ class ShowReceiptResult(
             )
             // The subscription id is cleared after the result is sent. The unsaved label and
             // primary icon follow from that.
-            host.receiptDetail = host.receiptDetail?.withSubscriptionId(null)
+            host.receiptDetail = host.receiptDetail?.copy(subscriptionId = null)
             host.binding.title.text = host.receiptDetail?.unSavedLabel
             host.binding.icon.setImageDrawable(
                 host.context?.let {
