@@ -245,7 +245,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
                 )
         }
 
-        (binding.view as ReceiptScreenView).run {
+        (binding.third as ReceiptScreenView).run {
             data.value = uiData
             onNavbarClick.value = ReceiptDialogCallback(
                 this@AbstractReceiptDialog,

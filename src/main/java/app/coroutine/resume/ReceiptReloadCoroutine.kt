@@ -40,7 +40,7 @@ internal class ReceiptReloadCoroutine(
             // The toolbar switches to the unsaved label to match the cleared subscription id.
             // Nothing happens when the view is not bound.
             dialog.binding?.let {
-                (it.view as ReceiptScreenView).updateToolbarItem(2131231619, dialog.transferInfo?.unSavedLabel)
+                (it.third as ReceiptScreenView).updateSubscription(2131231619, dialog.transferInfo?.unSavedLabel)
             }
             dialog.onReceiptLoaded()
         } catch (e:AsyncException){

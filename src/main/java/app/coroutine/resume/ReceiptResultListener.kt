@@ -175,8 +175,8 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
             dialog.transferInfo = updated
             val screenBinding = dialog.binding
             if (screenBinding != null) {
-                val receiptScreen = screenBinding.receiptScreen as ReceiptScreenView
-                receiptScreen.showMessage(2131231616, updated?.savedLabel)
+                val receiptScreen = screenBinding.third as ReceiptScreenView
+                receiptScreen.updateSubscription(2131231616, updated?.savedLabel)
             }
             dialog.onSubscriptionChanged()
         } catch (e: AsyncException) {
