@@ -30,6 +30,7 @@ import kz.garroro.ds_receipt.presentation.views.screen.ReceiptScreenView
 import transfer.action.CancelTransfer
 import transfer.action.RepeatTransfer
 import transfer.action.SubscriptionInfo
+import subscription.SubscriptionClient
 import app.ui.dialog.ViewUtils
 
 /**
@@ -150,7 +151,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
     // Subscribes the transfer and shows the saved label on the receipt, or reports the failure.
     private suspend fun subscribe(dialog: AbstractReceiptDialog, transferId: String) {
         try {
-            val task = dialog.subscriptionClient.value.subscribe(transferId)
+            val task = (dialog.receiptService.value as SubscriptionClient).subscribe(transferId)
             // A finished task resumes at once; a pending one is observed on the Actor from the
             // coroutine context, which must be present or !! throws.
             val result = suspendCoroutine<Any?> { continuation ->
