@@ -157,7 +157,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
             val result = suspendCoroutine<Any?> { continuation ->
                 val state = task.currentState()
                 if (state is Success<*>) {
-                    continuation.resume(state.value)
+                    continuation.resume(state.data)
                 } else if (state is Failure<*>) {
                     continuation.resumeWithException(AsyncException(state.error))
                 } else {
