@@ -32,7 +32,7 @@ public suspend fun awaitPaymentStatus(
         val historyBillItemHolder = suspendCoroutine<Any?> { continuation ->
             val state = receiptUrl.currentState()
             if (state is Success<*>) {
-                continuation.resume(state.value)
+                continuation.resume(state.data)
             } else if (state is Failure<*>) {
                 continuation.resumeWithException(AsyncException(state.error))
             } else {
