@@ -81,7 +81,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         // The name depends on transferId and type, so a file already cached for this transfer is
         // reused rather than rendered again.
         val fileName = CommonHelpers.concatStrings("transfer-receipt-", this.receiptData?.transferId, ".", receiptType)
-        if ((ComponentHolder.component.seventhDependency as CacheDirectory).exists(fileName)) {
+        if ((ComponentHolder.component.seventhDependency as CacheDirectory).hasFile(fileName)) {
             (ComponentHolder.component.seventhDependency as CacheDirectory)
                 .shareFile(fragment = this, fileName = fileName, title = fileName)
         } else {

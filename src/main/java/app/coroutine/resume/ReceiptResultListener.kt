@@ -73,7 +73,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                         receiptType = "pdf"
                     }
                     val fileName = CommonHelpers.concatStrings("transfer-receipt-", dialog.receiptData?.transferId, ".", receiptType)
-                    if ((ComponentHolder.component.seventhDependency as CacheDirectory).exists(fileName)) {
+                    if ((ComponentHolder.component.seventhDependency as CacheDirectory).hasFile(fileName)) {
                         (ComponentHolder.component.seventhDependency as CacheDirectory)
                             .shareFile(fragment = dialog, fileName = fileName, title = fileName)
                     } else {
