@@ -103,7 +103,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             constraintSet.connect(widget.getId(), 2, binding.contentLayout.getId(), 2, 0)
             constraintSet.connect(widget.getId(), 1, binding.contentLayout.getId(), 1, 0)
             constraintSet.applyTo(binding.contentLayout)
-            val actor = getActor()
+            val actor = this.actor
             (actor as ActivityTaskScheduler).postTask(ReceiptShareAction(this, widget, receiptType, fileName, 10))
         }
     }
