@@ -144,7 +144,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
                 "kz.garroro.mobile.transfers.main.TransferBillDialog#TransferReceiptData"
             ) as TransferReceiptData?
         } else {
-            getArgs() as TransferReceiptData?
+            args as TransferReceiptData?
         }
         val viewBinding = DataBindingUtil.inflate<TransfersBillBinding>(inflater, 2131559136, container, false)
         viewBinding.setState(this)
