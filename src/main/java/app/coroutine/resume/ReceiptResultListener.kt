@@ -120,14 +120,14 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                     if (transferInfo?.subscriptionId == null) {
                         val transferId = dialog.receiptData?.transferId
                         if (transferId != null) {
-                            dialog.getBaseActivity()?.launchCoroutine {
+                            dialog.baseActivity?.launchCoroutine {
                                 subscribe(dialog, transferId)
                             }
                         }
                     } else {
                         val subscriptionId = transferInfo?.subscriptionId
                         if (subscriptionId != null) {
-                            dialog.getBaseActivity()?.launchCoroutine(UnsubscribeCoroutine(dialog, subscriptionId, null))
+                            dialog.baseActivity?.launchCoroutine(UnsubscribeCoroutine(dialog, subscriptionId, null))
                         }
                     }
                 }
