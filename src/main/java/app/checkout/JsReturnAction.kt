@@ -46,7 +46,7 @@ class JsReturnAction(
         val parsedLaunch = AppUtils.parseDeepLink(deeplink)
         val route: MiniAppRoute = OPayAuthFlow(parsedLaunch)
         val flowActivity = appCompatHost.asFlowActivity()
-        val flowId = flowActivity?.getFlow()?.resolveFlowTarget()
+        val flowId = flowActivity?.flow?.resolveFlowTarget()
         val analytics = TargetAnalyticData()
         val bundle = BundleUtils.toBundle(
             "kz.garroro.mobile.opay#bundle_key_js_return_callback" to jsData?.returnCallback
