@@ -93,11 +93,11 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                                 // The id is set only when data exists, yet constraints below use
                                 // the fixed id, so without data the table gets no constraints.
                                 tableView.setId(2131363551)
-                                tableView.getStatusData().setValue(AbstractReceiptDialog.buildSummary(data.statusLabel))
-                                tableView.getCellData().setValue(
+                                tableView.statusData.value = AbstractReceiptDialog.buildSummary(data.statusLabel)
+                                tableView.cellData.value = (
                                     AbstractReceiptDialog.buildRecipient(data.category, data.recipient, true)
                                 )
-                                tableView.getTableData().setValue(AbstractReceiptDialog.buildRowsSection(data.receiptDetails, true))
+                                tableView.tableData.value = AbstractReceiptDialog.buildRowsSection(data.receiptDetails, true)
                             }
                             container.addView(tableView)
                             val constraintSet = ConstraintSet()
