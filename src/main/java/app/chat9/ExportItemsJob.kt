@@ -14,7 +14,7 @@ class ExportItemsJob(
         // Each part's label, empty when data or label is null, is joined with a trailing newline;
         // labels "a" and "b" give "a\nb\n".
         val result = runCatching {
-            item.getBlocks().map { block ->
+            item.blocks.map { block ->
                 block.parts.map { part -> part.data?.getLabel().orEmpty() }
             }.flatten().fold("") { body, label -> body + label + "\n" }
         }.also { r ->
