@@ -80,7 +80,7 @@ class CallbackDispatcher(
                 val socketManager = receiver.socketManager
                 if (connected) {
                     val value = (socketManager.value as WebSocketManager)
-                    val webSocket = value.webSocket
+                    val webSocket = value.socket
                     if (webSocket != null && webSocket.isOpen()) {
                         webSocket.sendPing()
                         // The pong flag is cleared right after the ping, so the watchdog launched
