@@ -537,7 +537,7 @@ class ChatEffectCollector(
                 val title = effect.title
                 val alertBuilder = AlertBuilder()
                 alertBuilder.setTitle(TextProvider(title, 12))
-                alertBuilder.setMessage(TextProvider(effect.message, 12))
+                alertBuilder.setDescription(TextProvider(effect.message, 12))
                 // The positive action and the cancel code 18 are delivered through the request key
                 // given to build, so listeners must use that same key.
                 AlertBuilder.addPositiveButton(alertBuilder, ChatFragmentDialogActions(owner, 0))
