@@ -212,7 +212,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                             fa.childFragmentManager
                         val builder = AlertBuilder().apply {
                             setTitle(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 0))
-                            setMessage(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 1))
+                            setDescription(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 1))
                             AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 0) as () -> AlertButton)
                             AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 1) as () -> AlertButton)
                         }
