@@ -482,9 +482,9 @@ class InternationalTransferEventHandler(
                     // state, and the single input's callback is cleared. A typed value therefore
                     // reaches only the visible field, and the left field (case 7) never sends a
                     // target amount.
-                    groupAmountInput.setLeftNumericOnValueChangedCallback(InternationalTransferEventHandler(screen, 7))
-                    groupAmountInput.setRightNumericOnValueChangedCallback(InternationalTransferEventHandler(screen, 8))
-                    amountInput.setOnValueChangedCallback(null)
+                    groupAmountInput.leftNumericOnValueChangedCallback = InternationalTransferEventHandler(screen, 7)
+                    groupAmountInput.rightNumericOnValueChangedCallback = InternationalTransferEventHandler(screen, 8)
+                    amountInput.onValueChangedCallback = null
                     groupAmountInput.isVisible = true
                     amountInput.isVisible = false
                     val multiCurrencyState = state as MultiCurrencyAmountState
@@ -572,9 +572,9 @@ class InternationalTransferEventHandler(
                     // This is the mirror of the multi-currency branch: case 9 sends source amounts
                     // from the single field, and the group callbacks are cleared so the hidden
                     // group input cannot send stale values.
-                    amountInput.setOnValueChangedCallback(InternationalTransferEventHandler(screen, 9))
-                    groupAmountInput.setLeftNumericOnValueChangedCallback(null)
-                    groupAmountInput.setRightNumericOnValueChangedCallback(null)
+                    amountInput.onValueChangedCallback = InternationalTransferEventHandler(screen, 9)
+                    groupAmountInput.leftNumericOnValueChangedCallback = null
+                    groupAmountInput.rightNumericOnValueChangedCallback = null
                     amountInput.suffix = state.sourceCurrency.code
                     amountInput.isVisible = true
                     groupAmountInput.isVisible = false

@@ -198,19 +198,19 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
             val req_hint = getString(2131953207)
             val inputSum = (this.inputAmount as DsInputSum)
 
-            inputSum.setLink(req_hint)
-            inputSum.setHasHint(false)
+            inputSum.link = req_hint
+            inputSum.hasHint = false
 
             val hint_messageBankTransfer = getString(2131953252)
             val textArea = (this.textAreaMessage as DsTextArea2)
-            textArea.setLabel(hint_messageBankTransfer)
+            textArea.label = hint_messageBankTransfer
             // Limits the transfer message entered in this text area to 50 characters.
-            textArea.setMaxLength(50)
+            textArea.maxLength = 50
 
             val actionType = ActionType.CAPTION_HELPER_LINK
             val inputGroupSum = (this.inputGroupSumAmount as DsInputGroupSum)
-            inputGroupSum.setHelperType(actionType)
-            inputGroupSum.setLink(getString(2131953207))
+            inputGroupSum.helperType = actionType
+            inputGroupSum.link = getString(2131953207)
 
 
             val listener = TransferClickListener(this@InternationalTransferFragment, 0)
@@ -279,7 +279,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
 
         binding?.let { s ->
             val handler = InternationalTransferEventHandler(this, 5)
-            (s.textAreaMessage as DsTextArea2).setOnTextChangedListener(handler)
+            (s.textAreaMessage as DsTextArea2).onTextChangedListener = handler
 
             (s.inputDefault as DsInputDefault).editText?.addTextChangedListener(
                 TextWatcherDispatcher(this, 2)
@@ -328,11 +328,11 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         // Value and text callbacks are detached before the binding is dropped, so they cannot fire
         // into a fragment without a view.
         binding?.let { b ->
-            (b.inputAmount as DsInputSum).setOnValueChangedCallback(null)
+            (b.inputAmount as DsInputSum).onValueChangedCallback = null
             val inputGroupSum = b.inputGroupSumAmount as DsInputGroupSum
-            inputGroupSum.setLeftNumericOnValueChangedCallback(null)
-            inputGroupSum.setRightNumericOnValueChangedCallback(null)
-            (b.textAreaMessage as DsTextArea2).setOnTextChangedListener(null)
+            inputGroupSum.leftNumericOnValueChangedCallback = null
+            inputGroupSum.rightNumericOnValueChangedCallback = null
+            (b.textAreaMessage as DsTextArea2).onTextChangedListener = null
         }
         // The binding is cleared after listeners are removed, so later binding?. calls in this
         // fragment do nothing once the view is gone.
