@@ -397,7 +397,7 @@ class InternationalTransferEventHandler(
                     centerContent = TextOnly(state.title, null)
                 )
                 val navBar = binding.navBar as DsNavBar2
-                navBar.setData(navBarData)
+                navBar.data = navBarData
                 // The back listener is set again with every screen state, so it replaces any
                 // earlier one.
                 navBar.onLeftContentClickListener = InternationalTransferActions(screen, 2)
@@ -426,7 +426,7 @@ class InternationalTransferEventHandler(
                         val title = target.title
                         val balance = PlatformUtils.formatBalance(target.balance)
                         val description = target.description
-                        dropdownTarget.setType(DropdownPaymentType(18, 0, title, null, description, balance))
+                        dropdownTarget.type = DropdownPaymentType(18, 0, title, null, description, balance)
                     }
                 }
                 is TabsTargetState -> {
@@ -456,7 +456,7 @@ class InternationalTransferEventHandler(
                 val balance = source.balance
                 val description = source.description
                 val type = DropdownPaymentType(20, 0, title, description, null, balance)
-                (binding.dropdownSource as DsDropdownPayment).setType(type)
+                (binding.dropdownSource as DsDropdownPayment).type = type
                 val informerData = InformerMappers.toInformerData(state.banner)
                 val informer = binding.dsInformer as DsInformer
                 // A blank banner title hides the informer, but its data and link listener are
@@ -579,7 +579,7 @@ class InternationalTransferEventHandler(
                     amountInput.isVisible = true
                     groupAmountInput.isVisible = false
                     chips.isVisible = false
-                    amountInput.setValue(state.sourceAmount)
+                    amountInput.value = state.sourceAmount
                     val inputState = when (val validation = state.validation) {
                         ValidationValid -> {
                             amountInput.hasHint = false
@@ -632,7 +632,7 @@ class InternationalTransferEventHandler(
             // A null message keeps the text the user has typed; only a non-null value overwrites
             // the field.
             if (message != null) {
-                textAreaMessage.setText(message)
+                textAreaMessage.text = message
             }
         }
     }
