@@ -193,7 +193,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         // Static view setup runs after collection is registered but before the initial intent is
         // sent to the view model.
         binding?.run {
-            (chipGroup as DsChipGroupDefault).layoutPosition.setValue(ChipLayoutPosition.GRID)
+            (chipGroup as DsChipGroupDefault).layoutPosition.value = ChipLayoutPosition.GRID
 
             val req_hint = getString(2131953207)
             val inputSum = (this.inputAmount as DsInputSum)
