@@ -241,7 +241,7 @@ class CropImageFragment : BaseFragment() {
                 when (viewModel.params.cropType) {
                     CropType.ROUNDED -> {
                         this.cropShape = CropImageView.CropShape.OVAL
-                        setAutoZoomEnabled(true)
+                        isAutoZoomEnabled = true
                         viewModel.params.showHint?.let {
                             // For the rounded type, showHint is passed in as the fixed
                             // aspect-ratio flag, and only when it is not null.
@@ -250,12 +250,12 @@ class CropImageFragment : BaseFragment() {
                     }
                     CropType.RECTANGLE -> {
                         this.cropShape = CropImageView.CropShape.RECTANGLE
-                        setAutoZoomEnabled(true)
+                        isAutoZoomEnabled = true
                     }
                     CropType.RECTANGLE_WITHOUT_ASPECT_RATIO -> {
                         // With no overlay shown and every touch consumed, the image cannot be
                         // moved or cropped in this mode.
-                        this.setShowCropOverlay(false)
+                        this.isShowCropOverlay = false
                         this.setOnTouchListener { _, _ -> true}
                     }
                 }
