@@ -13,7 +13,7 @@ class ShowTransferBillDialog(
         fm.commit {
             val flowTag = host.flow?.miniAppName
             val token = DomesticTransferFragment()
-            token.setTransferData(data)
+            token.setArgs(data)
             // When arguments is null, the safe call skips this and the flow tag is not stored.
             token.arguments?.putString("kz.garroro.mobile.core.flow#flowTag", flowTag)
             // Container id 0 adds the fragment without placing it in a view. The back stack entry
