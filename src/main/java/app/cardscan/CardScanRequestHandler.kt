@@ -17,7 +17,7 @@ import app.di8.ComponentHolder
 import app.dialogs.DialogResults
 import app.payments2.PaymentHelpers
 import app.json.JsonUtils
-import app.lazy.lazyValue
+import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
 import app.nfc.NfcScanBackdrop
 import app.permissions.CameraPermission
@@ -25,7 +25,7 @@ import app.permissions.PermissionDenied
 import app.permissions.PermissionRationale
 import app.request.AbstractRequest
 import app.parcels.FragmentResults
-import app.scan.ScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import app.tasks.RequestTask
@@ -237,7 +237,7 @@ class CardScanRequestHandler(
      * State restore: the analytics saved in saveState under the same key replace the constructor
      * value when present.
      */
-    override fun bind(actor: ActorContextElement, bundle: Bundle) {
+    override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
         this.actor = actor
         bundle.getParcelable<Params>("kz.garroro.mobile.ScanOptionsCallback#CardScanAnalytics")?.let { param ->
             analytics = param

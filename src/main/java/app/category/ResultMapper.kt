@@ -5,8 +5,10 @@ import app.facecheck.model.ExchangeRateData
 import app.phone.validation.InternationalPhoneClientData
 import app.phone.validation.PhonePatternData
 import app.chat.mapper.MessageMapper
+import app.chat.mapper.JsObjectMapper
 import app.banner5.BannerData
 import app.tags.TagsResponse
+import app.chat.action.TagMessage
 import milevel.data.MileVelData
 import currency.Currency
 
@@ -20,7 +22,7 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getString("source"),
                 it.getString("target"),
                 it.getObjectOpt("fee", Fee.READER),
-                it.getObjectOpt("error", ErrorData.FACTORY)
+                it.getObjectOpt("error", ErrorData.FACTORY) as ErrorData?
             )
             1 -> {
                 // Only DATE, BUTTON and TOTAL read "ext"; any other type produces a Widget with a
@@ -44,9 +46,9 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getStringOpt("iconUrl"),
                 it.getStringOpt("description"),
                 it.getStringOpt("clientName"),
-                it.getObject("currency", Currency.CURRENCY_FACTORY),
+                it.getObject("currency", Currency.factory) as Currency,
                 it.getBooleanOpt("showMessageField") ?: false,
-                it.getObjectArray("exchangeRates", ExchangeRateData.cache)
+                it.getObjectArray("exchangeRates", JsObjectMapper(12) as (JSObject) -> ExchangeRateData)
             )
 
             3 -> return PhonePatternData(
@@ -58,11 +60,11 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getBooleanOpt("isEnabled") ?: true,
                 it.getStringOpt("description"),
                 it.getObjectOpt("alert", MileVelData.typeCache),
-                it.getObjectOpt("banner", BannerData.keyFactory)
+                it.getObjectOpt("banner", BannerData.keyFactory) as BannerData?
             )
 
             else -> return TagsResponse(
-                it.getObjectArray("suggests", MessageMapper.emptyCodec),
+                it.getObjectArray("suggests", MessageMapper.emptyCodec as (JSObject) -> TagMessage),
                 it.getBooleanOpt("shouldAnimate") ?: false
             )
         }

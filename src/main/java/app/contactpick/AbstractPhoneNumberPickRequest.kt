@@ -212,7 +212,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                             fa.childFragmentManager
                         val builder = AlertBuilder().apply {
                             setTitle(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 0))
-                            setMessage(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 1))
+                            setDescription(DefaultTextSupplier(this@AbstractPhoneNumberPickRequest, hostActivity, 1))
                             AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 0) as () -> AlertButton)
                             AlertBuilder.addButton(this, AlertActionSupplier(hostActivity, 1) as () -> AlertButton)
                         }
@@ -289,7 +289,7 @@ public abstract class AbstractPhoneNumberPickRequest(
      * 0 is PERMISSION_GRANTED; otherwise permission is requested with code 7, handled in
      * onRequestPermissionsResult.
      */
-    final override fun begin() {
+    final override fun run() {
         val identity = actor ?: return
         val hostActivity: HostActivity = (identity as ActivityTaskScheduler).findAppCompatHost() ?: return
         if (ContextCompat.checkSelfPermission(

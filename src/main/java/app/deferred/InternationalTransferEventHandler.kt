@@ -31,7 +31,9 @@ import app.card.events.TargetAmountChanged
 import chip.ChipGroupDefault
 import chip.ChipItem
 import app.common.CoreUtils
+import app.image3.BundleUtils
 import app.core.ScreenNavigation
+import app.ui.dialog.ViewUtils
 import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -172,7 +174,7 @@ class InternationalTransferEventHandler(
                 screen.childFragmentManager.commit {
                     setReorderingAllowed(true)
                     val fragment = AccountSelectBackdrop()
-                    fragment.arguments = CoreUtils.bundleOf(
+                    fragment.arguments = BundleUtils.bundleOf(
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.country_select#arg" to
                                 phonePatterns,
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.country_select#selectedCountry" to
@@ -189,7 +191,7 @@ class InternationalTransferEventHandler(
                 screen.childFragmentManager.commit {
                     setReorderingAllowed(true)
                     val fragment = BankSelectBackdrop()
-                    fragment.arguments = CoreUtils.bundleOf(
+                    fragment.arguments = BundleUtils.bundleOf(
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.bank_select.BankSelectBackdrop#arg" to
                                 recipients,
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.bank_select.BankSelectBackdrop#selectedCountry" to
@@ -233,7 +235,7 @@ class InternationalTransferEventHandler(
                 builder.buttons(ListProvider(0, buttons))
                 val dialog = builder.build(TAG_ERROR_ALERT)
 
-                ScreenNavigation.show(dialog, screen.childFragmentManager)
+                ViewUtils.show(dialog, screen.childFragmentManager)
             }
             ScanCardRequest -> {
                 screen.childFragmentManager.commit {
@@ -242,7 +244,7 @@ class InternationalTransferEventHandler(
                     val fragment = ScanCardBackdrop()
                     // The backdrop is given the mini-app name under the flow tag key. A null name
                     // is passed as is when the flow is not attached.
-                    fragment.arguments = CoreUtils.bundleOf("kz.garroro.mobile.core.flow#flowTag" to miniAppName)
+                    fragment.arguments = BundleUtils.bundleOf("kz.garroro.mobile.core.flow#flowTag" to miniAppName)
                     add(fragment, TAG_SCAN_CARD)
                     addToBackStack(TAG_SCAN_CARD)
                 }
@@ -277,7 +279,7 @@ class InternationalTransferEventHandler(
                         val builder = AlertBuilder()
                         AlertDataBinder.bind(builder, alert, context)
                         val dialog = builder.build(tag)
-                        ScreenNavigation.show(dialog, screen.childFragmentManager)
+                        ViewUtils.show(dialog, screen.childFragmentManager)
                     }
                 } else {
                     val messageRes = event.messageRes
@@ -293,7 +295,7 @@ class InternationalTransferEventHandler(
                         }
                     }
                     val dialog = builder.build(tag)
-                    ScreenNavigation.show(dialog, screen.childFragmentManager)
+                    ViewUtils.show(dialog, screen.childFragmentManager)
                 }
             }
             is ShowFee -> {
@@ -395,7 +397,7 @@ class InternationalTransferEventHandler(
                     centerContent = TextOnly(state.title, null)
                 )
                 val navBar = binding.navBar as DsNavBar2
-                navBar.setData(navBarData)
+                navBar.data = navBarData
                 // The back listener is set again with every screen state, so it replaces any
                 // earlier one.
                 navBar.onLeftContentClickListener = InternationalTransferActions(screen, 2)
@@ -424,7 +426,7 @@ class InternationalTransferEventHandler(
                         val title = target.title
                         val balance = PlatformUtils.formatBalance(target.balance)
                         val description = target.description
-                        dropdownTarget.setType(DropdownPaymentType(18, 0, title, null, description, balance))
+                        dropdownTarget.type = DropdownPaymentType(18, 0, title, null, description, balance)
                     }
                 }
                 is TabsTargetState -> {
@@ -454,7 +456,7 @@ class InternationalTransferEventHandler(
                 val balance = source.balance
                 val description = source.description
                 val type = DropdownPaymentType(20, 0, title, description, null, balance)
-                (binding.dropdownSource as DsDropdownPayment).setType(type)
+                (binding.dropdownSource as DsDropdownPayment).type = type
                 val informerData = InformerMappers.toInformerData(state.banner)
                 val informer = binding.dsInformer as DsInformer
                 // A blank banner title hides the informer, but its data and link listener are
@@ -480,9 +482,9 @@ class InternationalTransferEventHandler(
                     // state, and the single input's callback is cleared. A typed value therefore
                     // reaches only the visible field, and the left field (case 7) never sends a
                     // target amount.
-                    groupAmountInput.setLeftNumericOnValueChangedCallback(InternationalTransferEventHandler(screen, 7))
-                    groupAmountInput.setRightNumericOnValueChangedCallback(InternationalTransferEventHandler(screen, 8))
-                    amountInput.setOnValueChangedCallback(null)
+                    groupAmountInput.leftNumericOnValueChangedCallback = InternationalTransferEventHandler(screen, 7)
+                    groupAmountInput.rightNumericOnValueChangedCallback = InternationalTransferEventHandler(screen, 8)
+                    amountInput.onValueChangedCallback = null
                     groupAmountInput.isVisible = true
                     amountInput.isVisible = false
                     val multiCurrencyState = state as MultiCurrencyAmountState
@@ -570,14 +572,14 @@ class InternationalTransferEventHandler(
                     // This is the mirror of the multi-currency branch: case 9 sends source amounts
                     // from the single field, and the group callbacks are cleared so the hidden
                     // group input cannot send stale values.
-                    amountInput.setOnValueChangedCallback(InternationalTransferEventHandler(screen, 9))
-                    groupAmountInput.setLeftNumericOnValueChangedCallback(null)
-                    groupAmountInput.setRightNumericOnValueChangedCallback(null)
+                    amountInput.onValueChangedCallback = InternationalTransferEventHandler(screen, 9)
+                    groupAmountInput.leftNumericOnValueChangedCallback = null
+                    groupAmountInput.rightNumericOnValueChangedCallback = null
                     amountInput.suffix = state.sourceCurrency.code
                     amountInput.isVisible = true
                     groupAmountInput.isVisible = false
                     chips.isVisible = false
-                    amountInput.setValue(state.sourceAmount)
+                    amountInput.value = state.sourceAmount
                     val inputState = when (val validation = state.validation) {
                         ValidationValid -> {
                             amountInput.hasHint = false
@@ -630,7 +632,7 @@ class InternationalTransferEventHandler(
             // A null message keeps the text the user has typed; only a non-null value overwrites
             // the field.
             if (message != null) {
-                textAreaMessage.setText(message)
+                textAreaMessage.text = message
             }
         }
     }

@@ -8,10 +8,10 @@ import app.barcode.SubscriptionItem
 import app.callback3.Info
 import app.categories.CategoryItem
 import app.categories.SubscriptionItemData
-import app.entry.EntryUiModel
+import app.payment.util.AccountUiModel as EntryUiModel
 import app.holder3.Item
 import app.history5.HistoryMainItem
-import app.item.ItemUiModel
+import payments.model.AccountUiModel as ItemUiModel
 import app.items2.BaseListAdapterData
 import app.language.LanguageUiModel
 import app.messenger.item.ListItem
@@ -20,7 +20,7 @@ import app.picker.PhotoPickOption
 import app.picker.PreviewImage
 import app.range.ProfileImageUiModel
 import app.transfer.model3.CategoryTabsItem
-import app.transfer.model3.ChatViewModel
+import app.transfer.model3.Purpose
 import app.transfer.model3.ItemDetails
 import app.widget.state.NumberedStepData
 import androidx.recyclerview.widget.DiffUtil.ItemCallback as b_2
@@ -39,7 +39,7 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
                 val oldItem1 = oldItem as ListItem
                 val newItem1 = newItem as ListItem
                 // ListItem decides for itself whether the contents match.
-                return oldItem1.hasSameContents(newItem1)
+                return oldItem1.isContentSame(newItem1)
             }
             1 -> {
                 val oldItem1 = oldItem as SubscriptionItem
@@ -69,8 +69,8 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
                 return oldItem1.item.equals(newItem1.item)
             }
             6 -> {
-                val oldItem1 = oldItem as ChatViewModel
-                val newItem1 = newItem as ChatViewModel
+                val oldItem1 = oldItem as Purpose
+                val newItem1 = newItem as Purpose
                 return oldItem1.equals(newItem1)
             }
             7 -> {
@@ -204,12 +204,12 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
             5 -> {
                 val oldItem1 = oldItem as AccountUiModel
                 val newItem1 = newItem as AccountUiModel
-                return oldItem1.item.id == newItem1.item.id
+                return oldItem1.item.accountId == newItem1.item.accountId
             }
             6 -> {
-                val oldItem1 = oldItem as ChatViewModel
-                val newItem1 = newItem as ChatViewModel
-                return oldItem1.id == newItem1.id
+                val oldItem1 = oldItem as Purpose
+                val newItem1 = newItem as Purpose
+                return oldItem1.code == newItem1.code
             }
             7 -> {
                 val oldItem1 = oldItem as CategoryTabsItem
@@ -313,8 +313,8 @@ class ItemDiffCallback(val type: Int) : b_2<Any>() {
         if (type == 0) {
             val oldItem1 = oldItem as ListItem
             val newItem1 = newItem as ListItem
-            return oldItem1.changePayload(newItem1)
+            return oldItem1.getChangePayload(newItem1)
         }
-        return super.j(oldItem, newItem)
+        return super.getChangePayload(oldItem, newItem)
     }
 }

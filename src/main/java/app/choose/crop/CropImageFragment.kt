@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.image3.BundleUtils.createBundle
 import app.crop.CropResultBuilder
-import app.files.toFile
+import androidx.core.net.toFile
 import app.fragment.findBannerHost
-import app.fragment.pairIfNotNull
+import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.image.BitmapUtils
 import app.logging.logger
 import app.parcel17.FullScreenMode
@@ -209,7 +209,7 @@ class CropImageFragment : BaseFragment() {
                                     try {
                                         // If there is no activity, this returns without sending
                                         // any result.
-                                        val (context, fileUri) = activity.pairIfNotNull(uri) ?: return@setOnMenuItemClickListener true
+                                        val (context, fileUri) = pairIfNotNull(activity, uri) ?: return@setOnMenuItemClickListener true
 
                                         context.contentResolver.run {
                                             // load bitmap by Uri
@@ -241,7 +241,7 @@ class CropImageFragment : BaseFragment() {
                 when (viewModel.params.cropType) {
                     CropType.ROUNDED -> {
                         this.cropShape = CropImageView.CropShape.OVAL
-                        setAutoZoomEnabled(true)
+                        isAutoZoomEnabled = true
                         viewModel.params.showHint?.let {
                             // For the rounded type, showHint is passed in as the fixed
                             // aspect-ratio flag, and only when it is not null.
@@ -250,12 +250,12 @@ class CropImageFragment : BaseFragment() {
                     }
                     CropType.RECTANGLE -> {
                         this.cropShape = CropImageView.CropShape.RECTANGLE
-                        setAutoZoomEnabled(true)
+                        isAutoZoomEnabled = true
                     }
                     CropType.RECTANGLE_WITHOUT_ASPECT_RATIO -> {
                         // With no overlay shown and every touch consumed, the image cannot be
                         // moved or cropped in this mode.
-                        this.setShowCropOverlay(false)
+                        this.isShowCropOverlay = false
                         this.setOnTouchListener { _, _ -> true}
                     }
                 }

@@ -33,6 +33,8 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -42,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
 import app.imagepicker.ParcelableMarker
-import sheets.ViewUtils as ViewUtilsSheets
+import androidx.activity.addCallback
 import app.analytics2.ChatScreenBinding as ScreenChatBinding
 import app.mapping8.PermissionRequester
 import app.startup3.AppBootstrap
@@ -53,7 +55,7 @@ import tabs.TabLayoutUtils
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import app.callbacks.SwitchTouchListener
 import thumbnails.ThumbnailAdapter
-import backpress.BackPressHandle
+import androidx.activity.OnBackPressedCallback as BackPressHandle
 import handles.FragmentHandle
 import handlefactory.FragmentHandles
 import listeners.CameraEventListener
@@ -114,16 +116,16 @@ class CameraFragment : Fragment(2131558627) {
      */
     var flashMode = 2
 
-    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraFragmentCallback(this, 0))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraFragmentCallback(this, 0) as ActivityResultCallback<ActivityResult>)
 
     val eventListener = CameraEventListener(this, 6)
 
-    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraFragmentCallback(this, 1))
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraFragmentCallback(this, 1) as ActivityResultCallback<Boolean>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val backDispatcher = requireActivity().onBackPressedDispatcher
-        backCallback = ViewUtilsSheets.addBackPressedCallback(backDispatcher, this, ArrestedListener(0, this))
+        backCallback = backDispatcher.addCallback(this, onBackPressed = ArrestedListener(0, this))
         permissionRequester = IconBinder.createPermissionRequester(activity)
     }
 
@@ -269,32 +271,31 @@ class CameraFragment : Fragment(2131558627) {
                                                         val captureMode = this.getCaptureMode().ordinal
                                                         val tabLayout = c1.tabLayout as TabLayout
 
-                                                        val container = tabLayout.c
                                                         when (captureMode) {
                                                             0 -> {
                                                                 val tab = tabLayout.newTab()
-                                                                tab.b(2131953326)
-                                                                tab.a = "video_mode"
-                                                                tabLayout.addTab(tab, container.isEmpty())
+                                                                tab.setText(2131953326)
+                                                                tab.tag = "video_mode"
+                                                                tabLayout.addTab(tab, tabLayout.tabCount == 0)
                                                                 setupVideoMode()
                                                             }
                                                             1 -> {
                                                                 val tab = tabLayout.newTab()
-                                                                tab.b(2131952821)
-                                                                tab.a = "photo_mode"
-                                                                tabLayout.addTab(tab, container.isEmpty())
+                                                                tab.setText(2131952821)
+                                                                tab.tag = "photo_mode"
+                                                                tabLayout.addTab(tab, tabLayout.tabCount == 0)
                                                                 setupPhotoMode()
                                                             }
                                                             2 -> {
                                                                 val tab = tabLayout.newTab()
-                                                                tab.b(2131953326)
-                                                                tab.a = "video_mode"
-                                                                tabLayout.addTab(tab, container.isEmpty())
+                                                                tab.setText(2131953326)
+                                                                tab.tag = "video_mode"
+                                                                tabLayout.addTab(tab, tabLayout.tabCount == 0)
 
                                                                 val tab2 = tabLayout.newTab()
-                                                                tab2.b(2131952821)
-                                                                tab2.a = "photo_mode"
-                                                                tabLayout.addTab(tab2, container.isEmpty())
+                                                                tab2.setText(2131952821)
+                                                                tab2.tag = "photo_mode"
+                                                                tabLayout.addTab(tab2, tabLayout.tabCount == 0)
                                                                 setupPhotoMode()
                                                             }
                                                             else -> throw NoWhenBranchMatchedException()
@@ -497,7 +498,7 @@ class CameraFragment : Fragment(2131558627) {
      * taken, for example 2024-05-01T10:15:30.jpg; a second photo in the same second reuses that
      * name.
      */
-    fun createOutputOptions(): Pair<app.util3.L_2, File> {
+    fun createOutputOptions(): Pair<ImageCapture.OutputFileOptions, File> {
         val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
             .format(System.currentTimeMillis())
         val filesDir = requireContext().filesDir
@@ -506,7 +507,7 @@ class CameraFragment : Fragment(2131558627) {
             dir.mkdirs()
         }
         val file = File(dir, "$timestamp.jpg")
-        val outputOptions = app.util3.L_2(file)
+        val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
         return Pair(outputOptions, file)
     }
 

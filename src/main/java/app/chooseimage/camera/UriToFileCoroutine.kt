@@ -27,7 +27,7 @@ suspend fun uriToFileCoroutine(fragment: CameraFragment, view: View) {
 		// This also runs when imageCapture is null, so the uri may point to a file that was never
 		// written.
 		val fromFile: Uri = Uri.fromFile(output.second)
-		fragment.viewModel.onPhotoCaptured(fromFile)
+		fragment.viewModel.addPhoto(fromFile)
 	} catch (localException: Exception) {
 		fragment.logger.onError(localException)
 		view.isEnabled = true

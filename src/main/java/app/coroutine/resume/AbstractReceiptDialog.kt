@@ -153,7 +153,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
         private const val KEY_RECEIPT_DATA = "AbstractTransfersReceiptRedesignDialog#receiptData"
     }
 
-    open fun onRequestResult(requestKey: String) {}
+    open fun onRequestResult(url: String?) {}
 
     /**
      * Publishes the current subscription id to the parent. It is null when no SubscriptionTransfer
@@ -245,7 +245,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
                 )
         }
 
-        (binding.view as ReceiptScreenView).run {
+        (binding.third as ReceiptScreenView).run {
             data.value = uiData
             onNavbarClick.value = ReceiptDialogCallback(
                 this@AbstractReceiptDialog,

@@ -48,7 +48,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
     lateinit var binding: TransfersBillBinding
     var receiptData: TransferReceiptData? = null
 
-    abstract override fun getFlow(): BaseFlow?
+    abstract override val flow: BaseFlow?
 
     abstract fun refreshContent()
 
@@ -81,7 +81,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         // The name depends on transferId and type, so a file already cached for this transfer is
         // reused rather than rendered again.
         val fileName = CommonHelpers.concatStrings("transfer-receipt-", this.receiptData?.transferId, ".", receiptType)
-        if ((ComponentHolder.component.seventhDependency as CacheDirectory).exists(fileName)) {
+        if ((ComponentHolder.component.seventhDependency as CacheDirectory).hasFile(fileName)) {
             (ComponentHolder.component.seventhDependency as CacheDirectory)
                 .shareFile(fragment = this, fileName = fileName, title = fileName)
         } else {
@@ -103,7 +103,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             constraintSet.connect(widget.getId(), 2, binding.contentLayout.getId(), 2, 0)
             constraintSet.connect(widget.getId(), 1, binding.contentLayout.getId(), 1, 0)
             constraintSet.applyTo(binding.contentLayout)
-            val actor = getActor()
+            val actor = this.actor
             (actor as ActivityTaskScheduler).postTask(ReceiptShareAction(this, widget, receiptType, fileName, 10))
         }
     }
@@ -144,7 +144,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
                 "kz.garroro.mobile.transfers.main.TransferBillDialog#TransferReceiptData"
             ) as TransferReceiptData?
         } else {
-            getArgs() as TransferReceiptData?
+            args as TransferReceiptData?
         }
         val viewBinding = DataBindingUtil.inflate<TransfersBillBinding>(inflater, 2131559136, container, false)
         viewBinding.setState(this)
@@ -215,7 +215,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         BaseDialog.setCancelCallback(this, EventStore(this, 0))
         val component = ComponentHolder.component
         val component2 = ComponentHolder.component
-        val source = getFlow()?.targetAnalyticData?.source
+        val source = flow?.targetAnalyticData?.source
         val analyticData = TargetAnalyticData(source = source)
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
             component.analytics as AwsAnalytics,

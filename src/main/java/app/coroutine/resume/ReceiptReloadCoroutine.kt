@@ -35,12 +35,12 @@ internal class ReceiptReloadCoroutine(
             // After a successful reload the subscription id is cleared. A null transferInfo stays
             // null.
             dialog.transferInfo = dialog.transferInfo?.let {
-                SubscriptionInfo.withSubscriptionId(it, null)
+                it.copy(subscriptionId = null)
             }
             // The toolbar switches to the unsaved label to match the cleared subscription id.
             // Nothing happens when the view is not bound.
             dialog.binding?.let {
-                (it.view as ReceiptScreenView).updateToolbarItem(2131231619, dialog.transferInfo?.unSavedLabel)
+                (it.third as ReceiptScreenView).updateSubscription(2131231619, dialog.transferInfo?.unSavedLabel)
             }
             dialog.onReceiptLoaded()
         } catch (e:AsyncException){

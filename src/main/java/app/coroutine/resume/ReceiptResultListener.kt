@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.appsettings.updater.AppConfigManager
-import app.sellania.ContinuationCallback
 import app.backdrop.BackdropEvent
 import app.alert.ButtonAction
 import app.cards.RepeatTransferResult
@@ -31,6 +30,7 @@ import kz.garroro.ds_receipt.presentation.views.screen.ReceiptScreenView
 import transfer.action.CancelTransfer
 import transfer.action.RepeatTransfer
 import transfer.action.SubscriptionInfo
+import subscription.SubscriptionClient
 import app.ui.dialog.ViewUtils
 
 /**
@@ -73,7 +73,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                         receiptType = "pdf"
                     }
                     val fileName = CommonHelpers.concatStrings("transfer-receipt-", dialog.receiptData?.transferId, ".", receiptType)
-                    if ((ComponentHolder.component.seventhDependency as CacheDirectory).exists(fileName)) {
+                    if ((ComponentHolder.component.seventhDependency as CacheDirectory).hasFile(fileName)) {
                         (ComponentHolder.component.seventhDependency as CacheDirectory)
                             .shareFile(fragment = dialog, fileName = fileName, title = fileName)
                     } else {
@@ -93,11 +93,11 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                                 // The id is set only when data exists, yet constraints below use
                                 // the fixed id, so without data the table gets no constraints.
                                 tableView.setId(2131363551)
-                                tableView.getStatusData().setValue(AbstractReceiptDialog.buildSummary(data.statusLabel))
-                                tableView.getCellData().setValue(
+                                tableView.statusData.value = AbstractReceiptDialog.buildSummary(data.statusLabel)
+                                tableView.cellData.value = (
                                     AbstractReceiptDialog.buildRecipient(data.category, data.recipient, true)
                                 )
-                                tableView.getTableData().setValue(AbstractReceiptDialog.buildRowsSection(data.receiptDetails, true))
+                                tableView.tableData.value = AbstractReceiptDialog.buildRowsSection(data.receiptDetails, true)
                             }
                             container.addView(tableView)
                             val constraintSet = ConstraintSet()
@@ -120,14 +120,14 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                     if (transferInfo?.subscriptionId == null) {
                         val transferId = dialog.receiptData?.transferId
                         if (transferId != null) {
-                            dialog.getBaseActivity()?.launchCoroutine {
+                            dialog.baseActivity?.launchCoroutine {
                                 subscribe(dialog, transferId)
                             }
                         }
                     } else {
                         val subscriptionId = transferInfo?.subscriptionId
                         if (subscriptionId != null) {
-                            dialog.getBaseActivity()?.launchCoroutine(UnsubscribeCoroutine(dialog, subscriptionId, null))
+                            dialog.baseActivity?.launchCoroutine(UnsubscribeCoroutine(dialog, subscriptionId, null))
                         }
                     }
                 }
@@ -151,33 +151,33 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
     // Subscribes the transfer and shows the saved label on the receipt, or reports the failure.
     private suspend fun subscribe(dialog: AbstractReceiptDialog, transferId: String) {
         try {
-            val task = dialog.subscriptionClient.value.subscribe(transferId)
+            val task = (dialog.receiptService.value as SubscriptionClient).subscribe(transferId)
             // A finished task resumes at once; a pending one is observed on the Actor from the
             // coroutine context, which must be present or !! throws.
             val result = suspendCoroutine<Any?> { continuation ->
                 val state = task.currentState()
                 if (state is Success<*>) {
-                    continuation.resume(state.value)
+                    continuation.resume(state.data)
                 } else if (state is Failure<*>) {
                     continuation.resumeWithException(AsyncException(state.error))
                 } else {
                     val element = continuation.context[ActorContextElement.Key]!!
-                    task.observe(element as Actor, ContinuationCallback(continuation, 24))
+                    task.observe(element as Actor, ResumeHandler(continuation, 24))
                 }
             }
             val response = result as SubscriptionResult
             val current = dialog.transferInfo
             // With no prior transfer info the result is dropped and transferInfo becomes null.
             val updated: SubscriptionInfo? = if (current != null) {
-                SubscriptionInfo.withSubscriptionId(current, response.subscriptionId)
+                current.copy(subscriptionId = response.subscriptionId)
             } else {
                 null
             }
             dialog.transferInfo = updated
             val screenBinding = dialog.binding
             if (screenBinding != null) {
-                val receiptScreen = screenBinding.receiptScreen as ReceiptScreenView
-                receiptScreen.showMessage(2131231616, updated?.savedLabel)
+                val receiptScreen = screenBinding.third as ReceiptScreenView
+                receiptScreen.updateSubscription(2131231616, updated?.savedLabel)
             }
             dialog.onSubscriptionChanged()
         } catch (e: AsyncException) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import analytics9.TargetAnalyticData
 import app.flow.base.FlowDelegate
-import app.fragment.ext.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.di.TransfersDi
 import transferanalytics.TransferAnalyticsLogger
@@ -55,7 +55,9 @@ class TransferConfirmFragment : AbstractReceiptDialog() {
         transferAnalytics.log(TransferAnalyticsEvent(receiptData?.category, 20, 0))
     }
 
-    override fun getDomesticFlow(): DsDomesticFlow? = dialogFlow
+    fun getDomesticFlow(): DsDomesticFlow? = dialogFlow
+
+    override fun getStateRestorer(): DsDomesticFlow? = dialogFlow
 
     companion object
 
