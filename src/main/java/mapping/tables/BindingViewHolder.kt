@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBa
 /**
  * binding.first must be a FrameLayout, otherwise construction throws ClassCastException.
  */
-class BindingViewHolder(val binding: ComponentHolder) : BlockViewHolderBase(binding.first as FrameLayout)
+class BindingViewHolder(val binding: ComponentHolder) : BlockViewHolderBase(binding.root as FrameLayout)

@@ -2,6 +2,7 @@ package message.model
 
 import app.agreement.TypedParcelCreator
 import app.model.badge.BadgeModel
+import app.group.MessageType
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -60,6 +60,6 @@ class PaymentRequest(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PaymentRequest> = ParcelableFactory(0) as Parcelable.Creator<PaymentRequest>
+        val CREATOR: Parcelable.Creator<PaymentRequest> = ParcelableFactory<PaymentRequest>(0)
     }
 }

@@ -13,7 +13,7 @@ import recycler.ListResultCallback
 
 class ProfileImageOptionsAdapter(
     val onClickListener: CallbackHolder
-) : ListResultCallback<ProfileImageUiModel, BlockViewHolderBase>(DIFF_CALLBACK) {
+) : ListResultCallback<ProfileImageUiModel, BlockViewHolderBase>(DIFF_CALLBACK as androidx.recyclerview.widget.DiffUtil.ItemCallback<ProfileImageUiModel>) {
 
     override fun onBindViewHolder(holder: BlockViewHolderBase, position: Int) {
         // The cast assumes onCreateViewHolder is the only producer of holders, which always yields

@@ -27,7 +27,7 @@ class SavedCardCvvView(
         val inflater = LayoutInflater.from(context)
         val binder = RichInputBinding.inflate(inflater, this, true)
         binder.setInputState(savedCard.account)
-        binder.setInputModel(Action0(this, 0))
+        binder.setInputModel(DelegatingAction(this, 0))
         val richEditText: RichEditText = binder.inputField
         richEditText.addTextChangedListener(TextWatcherDispatcher(this, 13))
         richEditText.setOnFocusChangeListener(FocusChangeHandler(this, 6))

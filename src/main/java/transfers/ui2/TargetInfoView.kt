@@ -16,7 +16,7 @@ class TargetInfoView(context: Context, onClick: (() -> Unit)?) : LinearLayout(co
     init {
         val inflater = LayoutInflater.from(context)
         val binder = InfoBannerBinding.inflate(inflater, this, true)
-        binder.setClickHandler(Action0(onClick, 1))
+        binder.setClickHandler(DelegatingAction(onClick, 1))
         val subtitle = context.getString(R.string.transfer_to_card_info)
         binder.subtitleView.setText(subtitle)
         binding = binder

@@ -9,4 +9,4 @@ import app.loader.WebStorageHolder
  */
 class BannerHolder(
     val binding: WebStorageHolder
-) : BlockViewHolderBase(binding.rootView as FrameLayout)
+) : BlockViewHolderBase(binding.root as FrameLayout)

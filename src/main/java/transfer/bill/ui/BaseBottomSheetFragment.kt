@@ -55,7 +55,7 @@ abstract class BaseBottomSheetFragment : BaseDialog() {
                 val recyclerView = ViewFinder.findChildViewById(rootView, 2131363565) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131363860
-                    val dividerView = ViewFinder.findChildViewById(rootView, 2131363860)
+                    val dividerView = ViewFinder.findChildViewById<View>(rootView, 2131363860)
                     if (dividerView != null) {
                         missingId = 2131363970
                         val title = ViewFinder.findChildViewById(rootView, 2131363970) as TextView?
