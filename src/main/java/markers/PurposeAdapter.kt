@@ -10,6 +10,7 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import recycler.ListResultCallback
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Адаптер для [PurposeViewHolder]
@@ -23,13 +24,13 @@ class PurposeAdapter(val onPurposeClickListener: LambdaDispatcher):
      * The 6 selects which comparison the shared diff callback applies to Purpose items.
      */
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback<Purpose>(6)
+        private val DIFF_CALLBACK = ItemDiffCallback(6) as DiffUtil.ItemCallback<Purpose>
     }
 
     /**
      * Инициализация [PurposeViewHolder] для Recycler
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockViewHolderBase {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PurposeViewHolder {
         // The cell is built in code instead of being inflated; MATCH_PARENT width lets it span the
         // list.
         return DsCellSelector(parent.context).also {
@@ -47,7 +48,7 @@ class PurposeAdapter(val onPurposeClickListener: LambdaDispatcher):
     /**
      * Привязка View и объекта
      */
-    override fun bind(holder: BlockViewHolderBase, position: Int) {
+    override fun onBindViewHolder(holder: PurposeViewHolder, position: Int) {
         // This adapter only creates PurposeViewHolder, so the cast holds.
         holder as PurposeViewHolder
         val item = getItem(position) as Purpose

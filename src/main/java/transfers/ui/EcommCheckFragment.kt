@@ -21,7 +21,7 @@ class EcommCheckFragment : BaseFragment() {
 
     companion object : AnalyticsKey()
 
-    override val flow by FlowDelegate(TransferProcessFlow::class.java)
+    override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
     lateinit var webView: WebPageView
 
