@@ -21,7 +21,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 
 // kind picks the handler body; 6 forwards the value to a plain callback
-internal class MessengerFragment private constructor(
+class MessengerFragment private constructor(
     private val kind: Int,
     private val target: Any,
     actor: ActorContextElement

@@ -69,8 +69,8 @@ import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
 import transfers.ui.EditorActionListener as AmountEditorActionListener
 import transfers.ui.ScrollRunnable as SourceScrollRunnable
-import transfersteps.StepObserver
-import transfersteps.TargetScrollRunnable
+import transfers.ui.MessengerFragment as StepObserver
+import transfers.ui.ScrollToTargetRunnable as TargetScrollRunnable
 import transfersteps.VectorSelectAction
 import transfersteps.VectorSelectCallback
 import transfers.ui.ClickListener as VectorSelectClickListener
