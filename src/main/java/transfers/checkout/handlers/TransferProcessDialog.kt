@@ -80,7 +80,7 @@ import transfers.model.DomesticTargetCard
 import app.model16.ExchangeRate
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone
-import transfers.model.OwnProduct
+import app.transfer.model3.OwnProduct2 as OwnProduct
 import app.transfer.model3.PhoneTab
 import app.transfer.model3.SavedCard
 import app.transfer.model3.SourceAccount

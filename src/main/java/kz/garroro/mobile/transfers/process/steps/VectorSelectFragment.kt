@@ -50,7 +50,7 @@ import app.util.TransferEvent
 import transfermodels.Account
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
-import transfermodels.DomesticTargetCard
+import app.transfer.model3.DomesticCard2 as DomesticTargetCard
 import app.transfer.model3.ExtBase
 import app.transfer.model3.FeeCalculation
 import app.transfer.model3.GarroroGoldByCard
@@ -78,8 +78,8 @@ import transfersteps.VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
 import transfertypes.KeyboardState
-import transfertypes.RecalculatedExchange
-import transfertypes.RequiredExchange
+import app.model16.Recalculated as RecalculatedExchange
+import app.model16.Required as RequiredExchange
 import uiactions.UiAction
 import viewext.ViewExtensions
 
