@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import blackscreen.AlertButtonAction
+import app.blackscreen.SwitchedTask as AlertButtonAction
 import deeplink.DeepLink
 import dialogs.DialogHelper
 import analytics9.AnalyticsEventImpl
@@ -68,7 +68,7 @@ class DomesticWebFlowHandler(
                     // can have a title alone.
                     alert.setMessage(UiText(errorDescription, 12))
                 }
-                AlertBuilder.addButton(alert, AlertButtonAction(this, 12))
+                AlertBuilder.addButton(alert, AlertButtonAction(this, 12) as () -> app.alert.AlertButton)
                 // The alert is shown under the fixed key dsAlertKey.
                 DialogHelper.show(alert.build(dsAlertKey), fragmentManager)
             }

@@ -17,7 +17,7 @@ import app.pincode.PinCodeBaseFragment
 import app.user.session.UserSession
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
-import callbacks.FragmentActions
+import app.blackscreen.SwitchedTask as FragmentActions
 import com.google.firebase.messaging.p_2
 import entrance2.EntranceComponentHolder
 import entrance2.ErrorLoggerHolder
