@@ -35,7 +35,7 @@ import userdelete.result.PasswordChecked
 
 internal class UserDeletePasswordFragment : BaseFragment() {
 
-    override val flow by FlowDelegate(UserDeleteFlowV2::class.java)
+    override val flow: UserDeleteFlowV2? by FlowDelegate(UserDeleteFlowV2::class.java)
 
     private var binding: ChangePasswordBinding? = null
 

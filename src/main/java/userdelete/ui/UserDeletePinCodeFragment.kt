@@ -26,7 +26,7 @@ import userdelete.result.PinCodeChecked
 
 internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
 
-    override val flow by FlowDelegate(UserDeleteFlowV2::class.java)
+    override val flow: UserDeleteFlowV2? by FlowDelegate(UserDeleteFlowV2::class.java)
 
     /**
      * The title is fixed on first use and does not follow later changes to isReset.

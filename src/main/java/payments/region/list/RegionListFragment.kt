@@ -33,7 +33,7 @@ import payments.PaymentsSdk
  */
 internal class RegionListFragment : BaseFragment(), RetryListener {
 
-    override val flow by FlowDelegate(PaymentMainFlow::class.java)
+    override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
 
     private val groupsState = lazy { DependencyFactory.getRegionsCache() }
 
