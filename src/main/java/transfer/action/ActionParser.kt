@@ -51,7 +51,7 @@ object ActionParser {
             transferAmount = transferAmount,
             transferCurrency = transferCurrency,
             foreignAmount = foreignAmount,
-            foreignCurrency = foreignCurrency,
+            foreignAmountCurrency = foreignCurrency,
             label = label,
             textColor = textColor,
             backgroundColor = backgroundColor,
@@ -82,7 +82,7 @@ object ActionParser {
     val subscriptionInfo = { json: JSObject ->
         SubscriptionInfo(
             savedLabel = json.getStringOpt("savedLabel"),
-            unsavedLabel = json.getStringOpt("unsavedLabel"),
+            unSavedLabel = json.getStringOpt("unsavedLabel"),
             subscriptionId = json.getStringOpt("subscriptionId")
         )
     }
@@ -94,14 +94,14 @@ object ActionParser {
     val receiptData = { json: JSObject ->
         TransferReceiptData(
             transferId = json.getString("transferId"),
-            transferStatusUrl = json.getStringOpt("launchUrl"),
-            transferTypeDescription = json.getStringOpt("title"),
-            statusLabel = json.getObject("statusLabel", StatusLabel.creator),
+            launchUrl = json.getStringOpt("launchUrl"),
+            title = json.getStringOpt("title"),
+            statusLabel = json.getObject("statusLabel", ActionParser.statusLabel),
             category = json.getString("category"),
             receiptDetails = json.getSafeObjectArrayOpt("receiptDetails", DetailItem.parser),
             recipient = json.getObjectOpt("recipient", TransferTitle.parser),
             analyticsData = json.getStringMapSafe("analyticsData").orEmpty(),
-            actions = json.getSafeObjectArray("actions", ParcelableBase.CREATOR)
+            buttons = json.getSafeObjectArray("actions", ParcelableBase.CREATOR)
         )
     }
 
@@ -159,8 +159,8 @@ object ActionParser {
      */
     val cacheMetadata = { json: JSObject ->
         CacheMetadata(
-            hash = json.getString("configHash"),
-            updateTime = json.getLong("updateTime")
+            json.getLong("updateTime"),
+            json.getString("configHash")
         )
     }
 
@@ -215,8 +215,8 @@ object ActionParser {
      */
     val sessionStorage = { json: JSObject ->
         SessionStorage(
-            session = json.getObjectOpt<TypedTtlParams?>("session", TypedTtlParams.FACTORY),
-            disk = json.getObjectOpt<TypedTtlParams?>("disk", TypedTtlParams.FACTORY)
+            json.getObjectOpt<TypedTtlParams?>("session", TypedTtlParams.FACTORY),
+            json.getObjectOpt<TypedTtlParams?>("disk", TypedTtlParams.FACTORY)
         )
     }
 
