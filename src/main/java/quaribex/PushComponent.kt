@@ -41,31 +41,31 @@ class PushComponent(
     val tokenStore: LazyValue<ScopedBlockLauncher> =
         ServiceFactory.newProvider(PushModule.registry, ScopedBlockLauncher::class.hashCode())
     val allMiniappSource: LazyValue<MessageHub> =
-        PushModule.registry.newScopedProvider(MessageHub::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(MessageHub::class.hashCode(), true, PushModule.registry.defaultScope())
     val miniappSource: LazyValue<ActionBus> =
-        PushModule.registry.newScopedProvider(ActionBus::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(ActionBus::class.hashCode(), true, PushModule.registry.defaultScope())
     /**
      * Uses the same MessageHub key as allMiniappSource, so both resolve through one registered
      * factory.
      */
     val fallbackMiniappSource: LazyValue<MessageHub> =
-        PushModule.registry.newScopedProvider(MessageHub::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(MessageHub::class.hashCode(), true, PushModule.registry.defaultScope())
     val notificationState: LazyValue<NotificationBridge> =
-        PushModule.registry.newScopedProvider(NotificationBridge::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(NotificationBridge::class.hashCode(), true, PushModule.registry.defaultScope())
     val pushController: LazyValue<PushStateSyncer> =
-        PushModule.registry.newScopedProvider(PushStateSyncer::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(PushStateSyncer::class.hashCode(), true, PushModule.registry.defaultScope())
     val enablePushUseCase: LazyValue<PushEnableTask> =
-        PushModule.registry.newScopedProvider(PushEnableTask::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(PushEnableTask::class.hashCode(), true, PushModule.registry.defaultScope())
     val disablePushUseCase: LazyValue<PushDisableTask> =
-        PushModule.registry.newScopedProvider(PushDisableTask::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(PushDisableTask::class.hashCode(), true, PushModule.registry.defaultScope())
     val clearPushState: LazyValue<NotificationCleanupTask> =
-        PushModule.registry.newScopedProvider(NotificationCleanupTask::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(NotificationCleanupTask::class.hashCode(), true, PushModule.registry.defaultScope())
     val pushEnabledChecker: LazyValue<NotificationSetupTask> =
-        PushModule.registry.newScopedProvider(NotificationSetupTask::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(NotificationSetupTask::class.hashCode(), true, PushModule.registry.defaultScope())
     val tokenProvider: LazyValue<PushServiceConfig> =
-        PushModule.registry.newScopedProvider(PushServiceConfig::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(PushServiceConfig::class.hashCode(), true, PushModule.registry.defaultScope())
     val pushStatusChecker: LazyValue<PushConfigTask> =
-        PushModule.registry.newScopedProvider(PushConfigTask::class.hashCode(), true, PushModule.registry.defaultScope())
+        PushModule.registry.lazyInstance(PushConfigTask::class.hashCode(), true, PushModule.registry.defaultScope())
 
     init {
         // Factories are keyed by the hash code of the type they provide.
