@@ -27,7 +27,7 @@ class EntranceCallback() : ActorCallback() {
      */
     override fun onComplete(resultCode: Int, result: Intent?) {
         val actor = actor
-        val host = actor?.host
+        val host = actor?.fragment
         val fragment = host as? WebPageFragment?
         if (fragment != null) {
             val webPageView = fragment.webPageView

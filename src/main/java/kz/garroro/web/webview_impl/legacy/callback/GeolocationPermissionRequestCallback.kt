@@ -13,7 +13,7 @@ import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import kz.garroro.mobile.R
 import tz.LogEvent
 import v30.Actor
-import v30.PermissionCallback
+import app.callback4.PermissionsCallback as PermissionCallback
 import ww0.AppServices
 import app.kid.AlertDialogBuilder
 
@@ -55,14 +55,14 @@ class GeolocationPermissionRequestCallback(
     }
 
     override fun onComplete(requestCode: Int, grantResults: IntArray) {
-        val fragment = actor?.host as? WebPageFragment
+        val fragment = actor?.fragment as? WebPageFragment
         // Results with any other request code, or with a host that is not a WebPageFragment, are
         // ignored.
         if (fragment != null && requestCode == 12) {
             // An empty results array counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val locationManager = actor?.flowActivity?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-                (actor?.host as? DravoLixFragment)?.flow?.logger?.log(LogEvent(null, "yes", false, 3), false)
+                (actor?.fragment as? DravoLixFragment)?.flow?.logger?.log(LogEvent(null, "yes", false, 3), false)
                 // The permission alone is not enough: if the GPS provider is off, or there is no
                 // location manager, the page gets the cancel callback and the user is sent to
                 // location settings.
@@ -89,7 +89,7 @@ class GeolocationPermissionRequestCallback(
                     fragment.executeScript(jsInvoke)
                 }
                 actor?.flowActivity?.let { activity ->
-                    (actor?.host as? DravoLixFragment)?.flow?.logger?.let { logger ->
+                    (actor?.fragment as? DravoLixFragment)?.flow?.logger?.let { logger ->
                         val permissionGranted = PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                         logger.log(LogEvent(null, "no", permissionGranted, 3), false)
                     }

@@ -7,7 +7,7 @@ import f8.PermissionUtils
 import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import tz.LogEvent
 import v30.Actor
-import v30.PermissionCallback
+import app.callback4.PermissionsCallback as PermissionCallback
 import ww0.AppServices
 
 class LocationContactPermissionCallback(
@@ -19,7 +19,7 @@ class LocationContactPermissionCallback(
      * directly instead of calling page scripts.
      */
     override fun onComplete(requestCode: Int, grantResults: IntArray) {
-        val fragmentActor = actor?.host as? DravoLixFragment
+        val fragmentActor = actor?.fragment as? DravoLixFragment
         // Only acts on request code 12 and only when the host is a DravoLixFragment.
         if (fragmentActor != null && requestCode == 12) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
