@@ -27,7 +27,7 @@ import accounts.CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import accounts.Fee
 import accounts.NewCardTarget
-import accounts.OwnAccountTarget
+import app.transfer.model3.OwnProduct2 as OwnAccountTarget
 import accounts.PhoneTabConfig
 import accounts.PhoneTarget
 import accounts.SavedCardSource
