@@ -92,7 +92,7 @@ class PaymentsFlowCollector(private val fragment: SubscriptionsFragment, private
             // Nothing happens when the binding is gone or no data came; the widget is also left as
             // it was for null or empty blocks.
             if (pcmWidget != null && blocksItem != null) {
-                val widgetItems = blocksItem.blocks
+                val widgetItems = blocksItem.list
                 if (widgetItems != null && !widgetItems.isEmpty()) {
                     ViewUtils.show(pcmWidget)
                     pcmWidget.setPcmData(blocksItem)

@@ -21,16 +21,16 @@ class ErrorEventHandler(private val fragment: ScanQrFragment, private val kind: 
                 error?.let { asyncError ->
                     if (asyncError.code == "INVALID_QR_TOKEN") {
                         val builder = AlertDialogBuilder(asyncError)
-                        builder.setButton(fragment.getString(2131952890), AsyncErrorActionCallback(fragment, 2))
+                        builder.setButton(fragment.getString(2131952890), ScanQrActionCallback(fragment, 2))
                         builder.show(fragment.actor.getContextOrNull())
                     } else if (asyncError.type == ErrorType.BUSINESS) {
                         val builder = AlertDialogBuilder(asyncError)
-                        builder.setCallback(AsyncErrorActionCallback(fragment, 3))
+                        builder.setCallback(ScanQrActionCallback(fragment, 3))
                         builder.show(fragment.actor.getContextOrNull())
                     } else {
                         val builder = AlertDialogBuilder(null, asyncError.title, 2131952066, asyncError.description)
-                        builder.setCallback(AsyncErrorActionCallback(fragment, 4))
-                        builder.showAlert(fragment.context)
+                        builder.setCallback(ScanQrActionCallback(fragment, 4))
+                        builder.show(fragment.context)
                     }
                 }
             }
@@ -38,7 +38,7 @@ class ErrorEventHandler(private val fragment: ScanQrFragment, private val kind: 
                 // A null item or one with no blocks leaves the widget unchanged, so a previously
                 // shown widget stays visible.
                 val blocksItem = p1 as BlocksItem? ?: return
-                if (blocksItem.blocks.isNotEmpty()) {
+                if (blocksItem.list.isNotEmpty()) {
                     val binding = fragment.binding ?: return
                     val widget = binding.scanWidget
                     if (widget != null) {
