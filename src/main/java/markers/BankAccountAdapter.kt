@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBa
 import recycler.ListResultCallback
 import app.ui.dialog.ViewUtils
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
@@ -38,7 +39,7 @@ class BankAccountAdapter(
      * The holder and item casts assume this adapter only creates BankAccountViewHolder and only
      * holds AccountUiModel items.
      */
-    override fun bind(holder: BlockViewHolderBase, position: Int) {
+    override fun onBindViewHolder(holder: BankAccountViewHolder, position: Int) {
         holder as BankAccountViewHolder
         val item = getItem(position) as AccountUiModel
         holder.setupViews(item, purposeListener)
@@ -47,7 +48,7 @@ class BankAccountAdapter(
     /**
      * Initialize main view
      */
-    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): BlockViewHolderBase {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): BankAccountViewHolder {
         // Passing false for attachToRoot leaves attaching the view to the RecyclerView.
         val view = ViewInflater.inflate(group, "parent", R.layout.garroro_item_account_transfer, group, false)
         // Tracks which view lookup failed so the exception can name its resource.
@@ -122,6 +123,6 @@ class BankAccountAdapter(
         /**
          * Items difference callback
          */
-        private val DIFF_CALLBACK = ItemDiffCallback<AccountUiModel>(5)
+        private val DIFF_CALLBACK = ItemDiffCallback(5) as DiffUtil.ItemCallback<AccountUiModel>
     }
 }
