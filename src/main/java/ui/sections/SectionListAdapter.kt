@@ -209,6 +209,6 @@ class SectionListAdapter(
     companion object {
 
         @JvmField
-        val itemDiffCallback = ItemDiffCallback(23)
+        val itemDiffCallback = ItemDiffCallback(23) as androidx.recyclerview.widget.DiffUtil.ItemCallback<HistoryMainItem>
     }
 }

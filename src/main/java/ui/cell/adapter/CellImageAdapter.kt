@@ -80,6 +80,6 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
         /**
          * Shared by all adapter instances, since it lives in the companion object.
          */
-        private val diffCallback = ItemDiffCallback(21)
+        private val diffCallback = ItemDiffCallback(21) as androidx.recyclerview.widget.DiffUtil.ItemCallback<HistoryGroupItem>
     }
 }
