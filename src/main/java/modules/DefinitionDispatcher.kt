@@ -108,7 +108,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             )
 
             7 -> SettingsActionHandler(
-                preferencesHolder = scope.get<PreferencesHolder>()
+                preferencesGateway = scope.get<PreferencesHolder>()
             )
 
             8 -> ConfigDataSourceHolder(
@@ -126,7 +126,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             11 -> CountriesGateway()
 
             12 -> UserSettingsGateway(
-                preferencesHolder = scope.get<PreferencesHolder>()
+                preferencesGateway = scope.get<PreferencesHolder>()
             )
 
             13 -> ProvidersGateway()

@@ -69,7 +69,7 @@ import errors.ErrorField as CheckoutInfoCallbacks
 import app.model16.FocusTarget
 import app.model16.Recalculated
 import app.model16.Required
-import transfers.client.NoClientData
+import app.loaded.ClientDataEmpty as NoClientData
 import app.binding2.TransferDetailsBinding
 import app.ecomm.parcel.FailedResult
 import transfers.launch.TransferModelFactory
