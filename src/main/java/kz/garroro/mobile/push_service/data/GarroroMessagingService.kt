@@ -15,19 +15,19 @@ class GarroroMessagingService : FirebaseMessagingService() {
 
     // Dependencies are looked up by the hash code of their Kotlin class
     val tokenUploader: Lazy<PushTokenUploader> =
-        StateHolder.inject(PushServiceKey.PUSH_SERVICE_DI, PushTokenUploader::class.hashCode())
+        StateHolder.lazyDefault(PushServiceKey.PUSH_SERVICE_DI, PushTokenUploader::class.hashCode())
     /**
      * Resolved from the current scope of the push-service container; nothing is created until
      * value is first read.
      */
-    val notificationHandler: Lazy<PushNotificationHandler> = PushServiceKey.PUSH_SERVICE_DI.injectScopeless(
-        PushNotificationHandler::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.currentScope()
+    val notificationHandler: Lazy<PushNotificationHandler> = PushServiceKey.PUSH_SERVICE_DI.lazyOf(
+        PushNotificationHandler::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.defaultScope()
     )
-    val scopedLauncher: Lazy<ScopedBlockLauncher> = PushServiceKey.PUSH_SERVICE_DI.injectScopeless(
-        ScopedBlockLauncher::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.currentScope()
+    val scopedLauncher: Lazy<ScopedBlockLauncher> = PushServiceKey.PUSH_SERVICE_DI.lazyOf(
+        ScopedBlockLauncher::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.defaultScope()
     )
-    val badgesRepository: Lazy<BadgesRepositoryImpl> = PushServiceKey.PUSH_SERVICE_DI.injectScopeless(
-        BadgesRepositoryImpl::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.currentScope()
+    val badgesRepository: Lazy<BadgesRepositoryImpl> = PushServiceKey.PUSH_SERVICE_DI.lazyOf(
+        BadgesRepositoryImpl::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.defaultScope()
     )
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

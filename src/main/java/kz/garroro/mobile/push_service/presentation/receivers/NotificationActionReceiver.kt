@@ -17,12 +17,12 @@ import app.push.action.NotificationActionHandler
 class NotificationActionReceiver : BroadcastReceiver() {
 
     val actionClickUseCase: NotificationDismissHandler by
-        StateHolder.inject(PushServiceKey.PUSH_SERVICE_DI, NotificationDismissHandler::class.hashCode())
+        StateHolder.lazyDefault(PushServiceKey.PUSH_SERVICE_DI, NotificationDismissHandler::class.hashCode())
     /**
      * Both dependencies are delegated, so they are resolved on first access.
      */
-    private val executor: ScopedBlockLauncher by PushServiceKey.PUSH_SERVICE_DI.injectScopeless(
-        ScopedBlockLauncher::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.currentScope()
+    private val executor: ScopedBlockLauncher by PushServiceKey.PUSH_SERVICE_DI.lazyOf(
+        ScopedBlockLauncher::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.defaultScope()
     )
 
     override fun onReceive(context: Context?, intent: Intent?) {
