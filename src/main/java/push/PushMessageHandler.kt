@@ -11,7 +11,7 @@ import com.google.firebase.messaging.RemoteMessage
 class PushMessageHandler(private val service: GarroroMessagingService, private val message: RemoteMessage) {
 
     suspend operator fun invoke() {
-        val pushHandler: PushNotificationHandler = service.pushNotificationHandler.value
+        val pushHandler: PushNotificationHandler = service.notificationHandler.value
 
         // The payload's "id" takes precedence; the message ID is used only when the data carries
         // none.
@@ -19,7 +19,7 @@ class PushMessageHandler(private val service: GarroroMessagingService, private v
         val coupon = service.coupon.value
         // A parse failure is logged and becomes a null push; the notification action still runs
         // with that null, and its own failure is rethrown to the caller.
-        runCatching { message.data.toPush() }.onFailure { PushLog.log(it) }.getOrNull().also {
+        runCatching { message.data.toPush() }.onFailure { PushLog.log.error(it) }.getOrNull().also {
             pushHandler.handleNotificationAction(id, it).getOrThrow()
         }
     }
@@ -34,7 +34,7 @@ private fun Map<String, String>.toPush(): Push {
     // The payload arrives HTML-escaped
     val data = this["data"]?.replace("&lt;", "<")?.replace("&amp;", "&")
     val saveOption = JSObject(this["data"]).getBooleanOpt("save") ?: false
-    return Push(id, miniApp, data, this, needSaveOption = saveOption).also { push ->
+    return Push(id, miniApp, data, this, needSave = saveOption).also { push ->
         this["notification"]?.let { push.notification = d_2.H(it, getValue("id")) }
     }
 }
