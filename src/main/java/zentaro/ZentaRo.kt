@@ -36,8 +36,8 @@ class ZentaRo(
     override fun getName() = name
     val config: FlowConfiguration?
 
-    private val sessionLazy: LazyValue = StateHolder.lazyValueOf(ServiceLocator.stateHolder, PdfDownloadFeature::class.hashCode())
-    private val configLazy: LazyValue = ServiceLocator.stateHolder.lazyValue(AuthEntrance::class.hashCode(), true, ServiceLocator.stateHolder.currentScope())
+    private val sessionLazy: LazyValue = ServiceLocator.stateHolder.newScopedProvider(PdfDownloadFeature::class.hashCode(), true, ServiceLocator.stateHolder.defaultScope())
+    private val configLazy: LazyValue = ServiceLocator.stateHolder.newScopedProvider(AuthEntrance::class.hashCode(), true, ServiceLocator.stateHolder.defaultScope())
 
     init {
         this.miniAppName = miniAppName
