@@ -48,7 +48,7 @@ internal class QrEventCollector(private val fragment: ScanQrCameraXFragment, pri
                 with(fragment) {
                     val pcm = value as BlocksItem?
 
-                    if (pcm == null || pcm.blocks.isEmpty()) {
+                    if (pcm == null || pcm.list.isEmpty()) {
                         return
                     }
 
