@@ -1,7 +1,7 @@
 package oauth.flow
 
 import android.view.View
-import app.agreement.AuthorizationResult
+import app.agreement.AuthorizationRequest2 as AuthorizationResult
 import kotlinx.coroutines.delay
 
 suspend fun acceptAgreement(fragment: OauthBaseFragment, result: AuthorizationResult?) {
