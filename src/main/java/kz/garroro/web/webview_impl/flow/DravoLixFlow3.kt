@@ -21,7 +21,7 @@ import qo.Destination
 import qv0.OpenFragmentTransaction
 import kz.garroro.mobile.core.AuthOption
 import v30.ActorFragment
-import x30.FullScreenMode
+import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
 import yx0.PopTransaction
 
@@ -192,8 +192,8 @@ class DravoLixFlow3(
         val fullScreenMode = if (matchedPattern != null) {
             flowContainerMode?.takeIf { it.isFullScreen() }
             ?.let {
-                FullScreenMode.TOP_ONLY
-            } ?: FullScreenMode.ENABLED
+                FullScreenMode.TOP
+            } ?: FullScreenMode.BOTH
         } else {
             FullScreenMode.DISABLED
         }
