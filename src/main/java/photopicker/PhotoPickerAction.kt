@@ -173,7 +173,7 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
             val alertBuilder = AlertBuilder()
             // Provider ids 3-6 give the rationale title, message, a style ONE button and a style
             // TWO button, matching the branches in handleAlertAction.
-            alertBuilder.setTitle(PhotoPickerArgsProvider(pickerFragment, 3))
+            alertBuilder.setTitle(PhotoPickerArgsProvider(pickerFragment, 3) as () -> String)
             alertBuilder.setMessage(PhotoPickerArgsProvider(pickerFragment, 4))
             alertBuilder.addButton(PhotoPickerArgsProvider(pickerFragment, 5))
             alertBuilder.addButton(PhotoPickerArgsProvider(pickerFragment, 6))
@@ -182,7 +182,7 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
             alertCameraPermissionRationale.showDialogSafely(childFragmentManager)
         } else if (event == ShowCameraStartFailed) {
             val alertBuilder2 = AlertBuilder()
-            alertBuilder2.setTitle(PhotoPickerArgsProvider(pickerFragment, 1))
+            alertBuilder2.setTitle(PhotoPickerArgsProvider(pickerFragment, 1) as () -> String)
             alertBuilder2.addButton(PhotoPickerArgsProvider(pickerFragment, 2))
             val alertCameraStartFailed = alertBuilder2.build("kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraStartFailed")
             val childFragmentManager2 = pickerFragment.childFragmentManager

@@ -49,7 +49,7 @@ class ProfileImageFragment : StyledBottomSheetFragment(), KoinOwner {
                 CreationExtras.Empty
             }
         },
-        factoryProducer = ViewModelFactoryProvider(this)
+        factoryProducer = ViewModelFactoryProvider(this) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     val adapter = ProfileImageOptionsAdapter(

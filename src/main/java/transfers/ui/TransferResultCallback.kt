@@ -28,7 +28,7 @@ internal class TransferResultCallback(
             0 -> {
                 if (action is ButtonAction) {
                     action.button.action?.url?.let { url ->
-                        fragment.baseActivity?.launch(ThankYouPageCoroutine(url, fragment))
+                        fragment.baseActivity?.launch { ThankYouPageCoroutine(url, fragment).run() }
                     }
                 }
                 fragment.dismissDialog()

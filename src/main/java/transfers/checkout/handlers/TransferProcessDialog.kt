@@ -107,7 +107,7 @@ class TransferProcessDialog :
 
     override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
-    val viewModel: TransferProcessViewModel by viewModels(factoryProducer = CheckoutClickHandler(this, 0))
+    val viewModel: TransferProcessViewModel by viewModels(factoryProducer = CheckoutClickHandler(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory)
 
     override fun getTheme(): Int {
         return R.style.Theme_GarroroTransfers_BottomSheetDialog

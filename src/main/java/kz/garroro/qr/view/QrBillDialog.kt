@@ -74,7 +74,7 @@ class QrBillDialog : BaseDialog(), ArrestedListener {
         // Without a payload there is nothing to render, so the QR view is hidden instead of
         // starting the bitmap task.
         item.qrPayload?.also {
-            actor.launchTask(QrBitmapCoroutine(this, it))
+            actor.launchTask { QrBitmapCoroutine(this@QrBillDialog, it) }
         } ?: run {
             binding.qrCodeView.hide()
         }
