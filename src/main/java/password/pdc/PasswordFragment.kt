@@ -154,7 +154,7 @@ internal class PasswordFragment : BaseFragment() {
             // Converted to a String before the async call so the worker thread does not keep
             // reading the live CharSequence from the field.
             val passwordString = password.toString()
-            baseActivity?.runAsync {
+            baseActivity?.launch {
                 try {
                     val pushInstanceId = ComponentHolder.instance.pushInstanceId
                     val userIdHash = (EntranceComponentHolder.component.userSession as UserSession).userIdHash

@@ -111,7 +111,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
             type = AuthType.PIN_CODE,
             credential = pinCode
         )
-        baseActivity?.runAsync {
+        baseActivity?.launch {
             try {
                 // Throws AsyncExceptionV2 on a rejected PIN, which skips the flow callback below,
                 // so the flow advances only after a successful check.

@@ -43,7 +43,7 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
 
     override fun onSuccess(endPoint: String) {
         // Without a base activity the request is never started and no event is logged.
-        baseActivity?.runTask { EndpointTransferCoroutine(endPoint, this@TransferProcessFragment).run() }
+        baseActivity?.launch { EndpointTransferCoroutine(endPoint, this@TransferProcessFragment).run() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
