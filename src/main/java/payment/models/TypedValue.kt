@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.payment.util2.JsonModelParser
 import app.payment.util.ModelCreator
-import app.scenario.model.Mode
+import app.scenario.model.Mode2 as Mode
 import java.math.BigDecimal
 
 class TypedValue(

@@ -77,6 +77,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -204,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * because the tag is what ties the view to its layout.
      */
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, and no real entry uses 0. So a result of
         // 0 or less means the layout is not in this module.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -236,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * layout id.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Returns before views[0] is read, so an empty array never throws.
         if (views.length == 0) {
             return null;
@@ -947,5 +948,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
         }
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }
