@@ -24,7 +24,7 @@ import deeplink.DeepLinkHandler
 import app.masking.ViewUtils
 import typstatus.TypStatusRedesignBinding
 
-import banners.BaseCell
+import app.banners.AbstractOffer as BaseCell
 import app.banners.TypStatusItem
 import app.banners.PromoItem
 import app.banners.ProductListCell

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
-import app.banners.PaymentType
+import app.banners.BlocksItem
 import app.carousel.CounterActions
 import app.executors.UiHelpers
 import app.stories.model.StoriesData
@@ -79,7 +79,7 @@ class QrScanPcmWidget(
      * This view must sit in a CoordinatorLayout with a bottom sheet behavior, or
      * BottomSheetBehavior.from throws.
      */
-    fun setPcmData(widgetData: PaymentType) {
+    fun setPcmData(widgetData: BlocksItem) {
         BottomSheetBehavior.from(this).apply {
             // Animates the peek height to 155 dp over 150 ms via the "peekHeight" property setter.
             ObjectAnimator.ofInt(this, "peekHeight", QrScanPcmWidget.peekHeight).apply {
@@ -87,12 +87,12 @@ class QrScanPcmWidget(
             }.start()
             // A missing or non-string "code" parameter passes null; a non-string value fails the
             // cast.
-            listener?.onStatus(widgetData.params?.params?.get("code") as String?)
+            listener?.onStatus(widgetData.config?.params?.get("code") as String?)
             // A new state callback is added on every call, so repeated calls register several
             // handlers.
             addBottomSheetCallback(BottomSheetStateHandler(this@QrScanPcmWidget))
         }
-        HomeWidgetAdapter.submitItems(pcmAdapter, widgetData.items)
+        HomeWidgetAdapter.submitItems(pcmAdapter, widgetData.list)
     }
 
     companion object {
