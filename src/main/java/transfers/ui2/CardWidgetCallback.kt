@@ -20,7 +20,7 @@ class CardWidgetCallback(val view: DomesticCardView, val type: Int) : (Any?) -> 
                     view.binding.buttonRow.visibility = View.GONE
                     view.cvvError = null
                 } else if (view.cvvError != null) {
-                    view.binding.maskedInput.clearOnError()
+                    view.binding.maskedInput.clear()
                     view.binding.buttonRow.setBackgroundResource(R.color.buttonRowBackground)
                     view.binding.buttonRow.visibility = View.VISIBLE
                 }

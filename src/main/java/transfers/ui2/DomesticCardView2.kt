@@ -50,7 +50,7 @@ class DomesticCardView2(
                 cardNumberField.setEndIconClickListener(EndIconClickListener(12, onScanClick))
             }
         } else {
-            val endIconView: IconView = cardNumberField.endIconView
+            val endIconView: IconView = cardNumberField.endIcon
             endIconView.setVisibility(8)
             // Hiding alone would keep the old image; clearing it keeps a hidden icon from holding
             // a drawable.
@@ -77,7 +77,7 @@ class DomesticCardView2(
     }
 
     override fun hideLoading() {
-        binding.cardNumberField.clearError()
+        binding.cardNumberField.clear()
     }
 
     override fun showEmpty() {
