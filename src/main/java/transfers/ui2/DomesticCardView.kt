@@ -77,7 +77,7 @@ class DomesticCardView(context: Context,
             cardNumberInput.setEndIconContentDescription(context.getString(R.string.card_camera))
             cardNumberInput.setTextValue(domesticCard.cardNumber)
             expiryInput.setTextValue(domesticCard.scannedExpDate ?: domesticCard.cardExpireDate)
-            cardNumberInput.updateState()
+            cardNumberInput.updateStartIcon()
 
             // Without a CVV the expiry field and the hint stretch to the parent end; otherwise
             // they stop at the button row and the guideline.
@@ -128,7 +128,7 @@ class DomesticCardView(context: Context,
             // The camera icon is shown when card scanning is enabled remotely or NFC is available,
             // since either can read the card.
             if ((ComponentHolder.component().transferRemoteConfig as UserPropertyDao).isCardScanEnabled() ||
-                NfcHelper.instance.isNfcAvailable(context)
+                NfcHelper.isNfcAvailable(context)
             ) {
                 val drawable = ViewUtils.getDrawable(cardNumberInput.context, R.drawable.ic_camera_2dp)
                 if (drawable != null) {
@@ -136,8 +136,8 @@ class DomesticCardView(context: Context,
                     cardNumberInput.setEndIconClickListener(ActionCallback(12, callback)::invoke)
                 }
             } else {
-                cardNumberInput.iconView.visibility = GONE
-                cardNumberInput.iconView.setImageDrawable(null)
+                cardNumberInput.endIcon.visibility = GONE
+                cardNumberInput.endIcon.setImageDrawable(null)
             }
 
             cardNumberInput.configureInput(true, true)
@@ -182,14 +182,14 @@ class DomesticCardView(context: Context,
     private fun setCardNumberFieldValueChanged(text: String) {
         // A length jump judged out of range from the previous length is treated as a paste and
         // marked as clipboard input.
-        inputSource = if (CardInputTracker.loggingHelper.isOutOfRange(text.length, previousLength)) {
+        inputSource = if (CardInputTracker.isPasted(text.length, previousLength)) {
             "card-clipboard"
         } else {
             "manual-card"
         }
         // Monitor the previous state of the input
         previousLength = text.length
-        binding.cardNumberInput.updateState()
+        binding.cardNumberInput.updateStartIcon()
         val card: DomesticCard = account as DomesticCard
         // Scanned fields are cleared because typed text replaces whatever a scan filled in.
         onNumberChanged?.invoke(card.copy(cardNumber = text, scannedExpDate = null, scannedCardNumber = null))
@@ -239,7 +239,7 @@ class DomesticCardView(context: Context,
                     buttonRow.visibility = View.GONE
                     view.expireDateError = null
                 } else if (view.expireDateError != null) {
-                    expiryInput.clearOnError()
+                    expiryInput.clear()
                     buttonRow.setBackgroundResource(R.color.buttonRowBackground)
                     buttonRow.visibility =
                         if (!view.cardCvvDisabled) {
