@@ -39,10 +39,10 @@ public final class DialogActionProvider implements Function0 {
                 AlertDialogBuilder builder2 = new AlertDialogBuilder(2131951871);
                 // A null action means this button only closes the dialog.
                 builder2.addButton(steps.getString(2131952061), null);
-                NfcHelper nfcHelper = NfcHelper.instance;
+                NfcHelper nfcHelper = NfcHelper.INSTANCE;
                 // The second button's text is null when NFC is not available; whether that hides
                 // the button depends on AlertDialogBuilder.
-                builder2.addButton(NfcHelper.isNfcAvailable((GarroroKzApp) ComponentHolder.getComponent().app)
+                builder2.addButton(nfcHelper.isNfcAvailable((GarroroKzApp) ComponentHolder.getComponent().app)
                         ? steps.getString(2131952915) : null, new DialogActionProvider(steps, parent, 3));
                 builder2.show(steps.getContext());
                 return Unit.INSTANCE;

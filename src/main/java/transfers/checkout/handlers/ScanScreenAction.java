@@ -42,9 +42,9 @@ public final class ScanScreenAction implements Function0 {
                 AlertDialogBuilder title2 = new AlertDialogBuilder(2131951871);
                 // The first button carries no callback.
                 title2.addButton(fragment2.getString(2131952061), null);
-                NfcHelper nfcHelper = NfcHelper.instance;
+                NfcHelper nfcHelper = NfcHelper.INSTANCE;
                 // the second button is only offered when NFC is available
-                title2.addButton(!NfcHelper.isNfcAvailable((GarroroKzApp) ComponentHolder.getComponent().application) ? null : fragment2.getString(2131952915), new ScanScreenAction(fragment2, request2, 3));
+                title2.addButton(!nfcHelper.isNfcAvailable((GarroroKzApp) ComponentHolder.getComponent().application) ? null : fragment2.getString(2131952915), new ScanScreenAction(fragment2, request2, 3));
                 title2.show(fragment2.getContext());
                 return Unit.INSTANCE;
             case 2:
