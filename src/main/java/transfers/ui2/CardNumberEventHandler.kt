@@ -32,7 +32,7 @@ class CardNumberEventHandler(private val widget: VectorTargetGarroroGoldCardNumb
                 widget.inputMode = cardNumber.length
                 val cardNumberField: MaskedEditTextField = widget.cardNumberField
                 val text = maskValuePair.second
-                if (cardNumberField.maskWatcher.isFilled()) {
+                if (cardNumberField.isMaskComplete()) {
                     val enteredText = text as String
                     // A complete number that differs from the stored card, or any complete number
                     // while client data is empty, updates the account and returns early.
@@ -50,7 +50,7 @@ class CardNumberEventHandler(private val widget: VectorTargetGarroroGoldCardNumb
                 val recipientWidget: TransferRecipientWidget = widget.recipientWidget
                 // The recipient stays visible only when the number is complete and client data has
                 // already loaded.
-                if (cardNumberField.maskWatcher.isFilled() && (text as CharSequence).length != 0) {
+                if (cardNumberField.isMaskComplete() && (text as CharSequence).length != 0) {
                     if (widget.clientData is LoadedState) {
                         recipientWidget.setVisibility(0)
                     }
