@@ -2,7 +2,7 @@ package ui.island
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.timer.InsetPadding
+import app.timer.Padding as InsetPadding
 import app.ui.callback.ItemRenderer
 import components.programs
 import app.ui.bridge2.CornersType

@@ -14,7 +14,7 @@ import app.barcode.scan.BarcodeScanFragment
 import app.categories.SubscriptionItemData
 import app.changecredentials.ChangePasswordFragment
 import app.common.ChangePasswordBinding
-import app.logging.errorLogger
+import app.logging.wrapClassOf as errorLogger
 import app.payment.util.AccountUiModel
 import app.pdf.PdfPreviewDialog
 import app.sms4.SmsCodeDialogFragment
