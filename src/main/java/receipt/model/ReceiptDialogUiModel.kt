@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.message3.Attachment
 import app.parcels.KindedParcelCreator
 import app.table.ButtonConfig
+import app.toolbar.ToolbarItemData
 
 data class ReceiptDialogUiModel(
     val status: ReceiptStatusUiModel,
@@ -12,7 +13,7 @@ data class ReceiptDialogUiModel(
     val table: ButtonConfig,
     val additionalInfo: String?,
     val linkCell: Attachment?,
-    val toolbar: List<ToolbarButtonUiModel.ToolbarButton>,
+    val toolbar: List<ToolbarItemData>,
 ) : Parcelable {
 
     override fun describeContents(): Int {
