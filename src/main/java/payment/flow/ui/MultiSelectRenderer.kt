@@ -3,7 +3,7 @@ package payment.flow.ui
 import adapters.ServiceItemBinder
 import android.view.View
 import app.editlist.EditModeView
-import elements.FormElement
+import app.payment.model.Element as FormElement
 import app.payment.model.OptionState
 import app.payment.fields.ViewFactory
 import app.form.ParamPath
