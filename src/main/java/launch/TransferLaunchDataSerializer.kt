@@ -59,89 +59,89 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
         val output = encoder.beginStructure(descriptor)
         // The list and map serializers are fetched once here. The indices used below, 2, 3, 4, 10
         // and 11, must agree with the descriptor.
-        val tld = TransferLaunchData.Companion.let { TransferLaunchData.childSerializers() }
+        val tld = TransferLaunchData.Companion.let { TransferLaunchData.childSerializers }
         // The required elements 0, 1, 2 and 10 are always written, with no default check.
-        output.encodeSerializableElement(descriptor, 0, CategoryShortInfoDataSerializer, value.category)
-        output.encodeSerializableElement(descriptor, 1, ValidateActionDataSerializer, value.validate)
-        TransferLaunchData.let { tData ->
-            output.encodeSerializableElement(descriptor, 2, tld[2] as KSerializer<Any?>, value.vectors)
+        output.encodeSerializableElement(descriptor, 0, CategoryShortInfoDataSerializer, value.header)
+        output.encodeSerializableElement(descriptor, 1, ValidateActionDataSerializer, value.source)
+        TransferLaunchData.Companion.let { tData ->
+            output.encodeSerializableElement(descriptor, 2, tld[2] as KSerializer<Any?>, value.sections)
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc, 3) || value.sourceAccounts != null) {
-                output.encodeNullableSerializableElement(serialDesc, 3, tld[3] as KSerializer<Any>, value.sourceAccounts)
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || value.extras != null) {
+                output.encodeNullableSerializableElement(serialDesc, 3, tld[3] as KSerializer<Any>, value.extras)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc1 = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc1, 4) || value.targetAccounts != null) {
-                output.encodeNullableSerializableElement(serialDesc1, 4, tld[4] as KSerializer<Any>, value.targetAccounts)
+            if (output.shouldEncodeElementDefault(serialDesc1, 4) || value.footers != null) {
+                output.encodeNullableSerializableElement(serialDesc1, 4, tld[4] as KSerializer<Any>, value.footers)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc2 = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc2, 5) || value.sourceAccount != null) {
-                output.encodeNullableSerializableElement(serialDesc2, 5, AccountDataSerializer, value.sourceAccount)
+            if (output.shouldEncodeElementDefault(serialDesc2, 5) || value.startTime != null) {
+                output.encodeNullableSerializableElement(serialDesc2, 5, AccountDataSerializer, value.startTime)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc3 = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc3, 6) || value.targetAccount != null) {
-                output.encodeNullableSerializableElement(serialDesc3, 6, AccountDataSerializer, value.targetAccount)
+            if (output.shouldEncodeElementDefault(serialDesc3, 6) || value.endTime != null) {
+                output.encodeNullableSerializableElement(serialDesc3, 6, AccountDataSerializer, value.endTime)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc4 = descriptor
             if (output.shouldEncodeElementDefault(serialDesc4, 7) || value.amount != null) {
                 output.encodeNullableSerializableElement(serialDesc4, 7, BigDecimalSerializer, value.amount)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc5 = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc5, 8) || value.currency != null) {
-                output.encodeNullableSerializableElement(serialDesc5, 8, CurrencySerializer, value.currency)
+            if (output.shouldEncodeElementDefault(serialDesc5, 8) || value.metrics != null) {
+                output.encodeNullableSerializableElement(serialDesc5, 8, CurrencySerializer, value.metrics)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc6 = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc6, 9) || value.subscriptionName != null) {
-                output.encodeNullableSerializableElement(serialDesc6, 9, StringSerializer, value.subscriptionName)
+            if (output.shouldEncodeElementDefault(serialDesc6, 9) || value.label != null) {
+                output.encodeNullableSerializableElement(serialDesc6, 9, StringSerializer, value.label)
             }
         }
-        TransferLaunchData.let { tData ->
-            output.encodeSerializableElement(descriptor, 10, tld[10] as KSerializer<Any?>, value.analyticsData)
+        TransferLaunchData.Companion.let { tData ->
+            output.encodeSerializableElement(descriptor, 10, tld[10] as KSerializer<Any?>, value.attributes)
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc7 = descriptor
             // exchangeRates defaults to an empty list, so an empty list is skipped unless the
             // format asks for defaults.
-            if (output.shouldEncodeElementDefault(serialDesc7, 11) || value.exchangeRates != emptyList<Nothing>()) {
-                output.encodeSerializableElement(serialDesc7, 11, tld[11] as KSerializer<Any?>, value.exchangeRates)
+            if (output.shouldEncodeElementDefault(serialDesc7, 11) || value.items != emptyList<Nothing>()) {
+                output.encodeSerializableElement(serialDesc7, 11, tld[11] as KSerializer<Any?>, value.items)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc8 = descriptor
             // showMessageField defaults to false, so it is written only when true.
-            if (output.shouldEncodeElementDefault(serialDesc8, 12) || value.showMessageField) {
-                output.encodeBooleanElement(serialDesc8, 12, value.showMessageField)
+            if (output.shouldEncodeElementDefault(serialDesc8, 12) || value.flagA) {
+                output.encodeBooleanElement(serialDesc8, 12, value.flagA)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc9 = descriptor
             // isAmountFieldEditable defaults to true, so it is written only when false. This
             // mirrors the initial value used in deserialize.
-            if (output.shouldEncodeElementDefault(serialDesc9, 13) || !value.isAmountFieldEditable) {
-                output.encodeBooleanElement(serialDesc9, 13, value.isAmountFieldEditable)
+            if (output.shouldEncodeElementDefault(serialDesc9, 13) || !value.flagB) {
+                output.encodeBooleanElement(serialDesc9, 13, value.flagB)
             }
         }
-        TransferLaunchData.let { tData ->
+        TransferLaunchData.Companion.let { tData ->
             val serialDesc10 = descriptor
-            if (output.shouldEncodeElementDefault(serialDesc10, 14) || value.bottomSheetData != null) {
+            if (output.shouldEncodeElementDefault(serialDesc10, 14) || value.extraInfo != null) {
                 output.encodeNullableSerializableElement(
                     serialDesc10,
                     14,
                     BottomSheetDataSerializer,
-                    value.bottomSheetData
+                    value.extraInfo
                 )
             }
         }
@@ -156,16 +156,16 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
         return arrayOf(
             CategoryShortInfoDataSerializer,
             ValidateActionDataSerializer,
-            TransferLaunchData.childSerializers()[2],
-            (TransferLaunchData.childSerializers()[3] as KSerializer<Any>).nullable,
-            (TransferLaunchData.childSerializers()[4] as KSerializer<Any>).nullable,
+            TransferLaunchData.childSerializers[2],
+            (TransferLaunchData.childSerializers[3] as KSerializer<Any>).nullable,
+            (TransferLaunchData.childSerializers[4] as KSerializer<Any>).nullable,
             AccountDataSerializer.nullable,
             AccountDataSerializer.nullable,
             BigDecimalSerializer.nullable,
             CurrencySerializer.nullable,
             StringSerializer.nullable,
-            TransferLaunchData.childSerializers()[10],
-            TransferLaunchData.childSerializers()[11],
+            TransferLaunchData.childSerializers[10],
+            TransferLaunchData.childSerializers[11],
             BooleanSerializer,
             BooleanSerializer,
             BottomSheetDataSerializer.nullable
@@ -174,7 +174,7 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
 
     override fun deserialize(decoder: Decoder): TransferLaunchData {
         val input = decoder.beginStructure(descriptor)
-        val childSerializers = TransferLaunchData.childSerializers()
+        val childSerializers = TransferLaunchData.childSerializers
         // Presence mask: element n sets bit 2^n. For example, targetAccount, index 6, sets 64.
         var i = 0
         var category: CategoryShortInfoData? = null
