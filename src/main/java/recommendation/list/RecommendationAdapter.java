@@ -35,14 +35,14 @@ public final class RecommendationAdapter extends PairListAdapter {
      * a null check.
      */
     @Override // app.list.PairListAdapter
-    public final int itemCount() {
+    public final int getItemCount() {
         SearchState searchState = this.state;
         LoadState loadState = searchState.status;
         ItemListParcel itemListParcel = searchState.history;
         // Loading, failure, unavailable and update states each give one row, and so do non-empty
         // history, RECOMMENDATION status, or no sections with a digit query. Otherwise there is
         // one row per section, which can be zero. The order must match pairAt and itemTypeAt.
-        return (loadState == LoadState.LOADING || loadState == LoadState.FAILED || loadState == LoadState.ACTION_UNAVAILABLE || loadState == LoadState.UPDATE_REQUIRED) ? 1 : (itemListParcel != null && itemListParcel.items != null && !itemListParcel.items.isEmpty()) ? 1 : (searchState.status == LoadState.RECOMMENDATION || (searchState.sections.isEmpty() && isDigitPrefix(searchState.searchText))) ? 1 : searchState.sections.size();
+        return (loadState == LoadState.LOADING || loadState == LoadState.FAILED || loadState == LoadState.ACTION_UNAVAILABLE || loadState == LoadState.UPDATE_REQUIRED) ? 1 : (itemListParcel != null && itemListParcel.items != null && !itemListParcel.items.isEmpty()) ? 1 : (searchState.status == LoadState.RECOMMENDATION || (searchState.sections.isEmpty() && isDigitPrefix(searchState.getSearchText()))) ? 1 : searchState.sections.size();
     }
 
     @Override // app.list.PairListAdapter
@@ -56,15 +56,15 @@ public final class RecommendationAdapter extends PairListAdapter {
             return new Pair(null, null);
         }
         if (loadState == LoadState.FAILED) {
-            return new Pair(new SearchStatusItem(searchState.searchText, loadState, null, null), this.failureIcon);
+            return new Pair(new SearchStatusItem(searchState.getSearchText(), loadState, null, null), this.failureIcon);
         }
         String str = searchState.errorDescription;
         String str2 = searchState.errorTitle;
         if (loadState == LoadState.ACTION_UNAVAILABLE) {
-            return new Pair(new SearchStatusItem(searchState.searchText, loadState, str2, str), globalSearchFragment);
+            return new Pair(new SearchStatusItem(searchState.getSearchText(), loadState, str2, str), globalSearchFragment);
         }
         if (loadState == LoadState.UPDATE_REQUIRED) {
-            return new Pair(new SearchStatusItem(searchState.searchText, loadState, str2, str), globalSearchFragment);
+            return new Pair(new SearchStatusItem(searchState.getSearchText(), loadState, str2, str), globalSearchFragment);
         }
         ItemListParcel itemListParcel = searchState.history;
         if (itemListParcel != null && itemListParcel.items != null && !itemListParcel.items.isEmpty()) {
@@ -77,13 +77,13 @@ public final class RecommendationAdapter extends PairListAdapter {
             SearchResults searchResults2 = searchState.recommendation;
             return new Pair(new SearchTarget(searchResults2 != null ? new SectionSearchQuery(searchResults2, "") : null, null), new SearchActions(null, globalSearchFragment));
         }
-        if (searchState.sections.isEmpty() && isDigitPrefix(searchState.searchText)) {
+        if (searchState.sections.isEmpty() && isDigitPrefix(searchState.getSearchText())) {
             // A digit query with no sections gets a single empty row.
             return new Pair(null, null);
         }
         // An index outside the sections yields a null query instead of throwing.
         SearchResults searchResults3 = (searchState.sections.isEmpty() || i < 0 || i >= searchState.sections.size()) ? null : (SearchResults) searchState.sections.get(i);
-        return new Pair(searchResults3 != null ? new SectionSearchQuery(searchResults3, searchState.searchText) : null, globalSearchFragment);
+        return new Pair(searchResults3 != null ? new SectionSearchQuery(searchResults3, searchState.getSearchText()) : null, globalSearchFragment);
     }
 
     @Override // app.list.PairListAdapter
@@ -93,6 +93,6 @@ public final class RecommendationAdapter extends PairListAdapter {
         ItemListParcel itemListParcel = searchState.history;
         // Returns one constant per row kind, using the same precedence as itemCount. History and
         // RECOMMENDATION status share a value.
-        return loadState == LoadState.LOADING ? 2131558652 : loadState == LoadState.FAILED ? 2131558647 : loadState == LoadState.ACTION_UNAVAILABLE ? 2131558645 : loadState == LoadState.UPDATE_REQUIRED ? 2131558659 : ((itemListParcel == null || itemListParcel.items == null || itemListParcel.items.isEmpty()) && searchState.status != LoadState.RECOMMENDATION) ? ((searchState.sections.isEmpty() && isDigitPrefix(searchState.searchText)) ? 2131558646 : 2131558642) : 2131558650;
+        return loadState == LoadState.LOADING ? 2131558652 : loadState == LoadState.FAILED ? 2131558647 : loadState == LoadState.ACTION_UNAVAILABLE ? 2131558645 : loadState == LoadState.UPDATE_REQUIRED ? 2131558659 : ((itemListParcel == null || itemListParcel.items == null || itemListParcel.items.isEmpty()) && searchState.status != LoadState.RECOMMENDATION) ? ((searchState.sections.isEmpty() && isDigitPrefix(searchState.getSearchText())) ? 2131558646 : 2131558642) : 2131558650;
     }
 }
