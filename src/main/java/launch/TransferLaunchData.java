@@ -177,9 +177,9 @@ public final class TransferLaunchData {
     public final LaunchTransferData toDomain() {
         // header and source are required, so they are dereferenced without a null check.
         CategoryShortInfoData header = this.header;
-        CategoryShortInfo categoryShortInfo = new CategoryShortInfo(header.name, header.title);
+        CategoryShortInfo categoryShortInfo = new CategoryShortInfo(header.getName(), header.getTitle());
         ValidateActionData source = this.source;
-        ValidateAction validateAction = new ValidateAction(source.label, source.endpoint, source.params);
+        ValidateAction validateAction = new ValidateAction(source.getLabel(), source.getEndpoint(), source.getRequestParams());
 
         Iterable sections = (Iterable) this.sections;
         ArrayList pairs = new ArrayList(CollectionUtils2.collectionSizeOrDefault(sections, 10));
@@ -188,14 +188,14 @@ public final class TransferLaunchData {
             ErrorModel errorModel;
             // A section without an error maps to a pair with a null error model.
             if (error != null) {
-                Iterable errorActions = (Iterable) error.actions;
+                Iterable errorActions = (Iterable) error.getActions();
                 ArrayList actions = new ArrayList(CollectionUtils2.collectionSizeOrDefault(errorActions, 10));
                 for (ActionData actionData : (Iterable<ActionData>) errorActions) {
                     // Same ActionData to Action mapping as for alert items below; keep both in
                     // step.
-                    actions.add(new Action(actionData.label, actionData.url, actionData.actionType));
+                    actions.add(new Action(actionData.getLabel(), actionData.getUrl(), actionData.getActionType()));
                 }
-                errorModel = new ErrorModel(error.title, actions, error.description);
+                errorModel = new ErrorModel(error.getTitle(), actions, error.getDescription());
             } else {
                 errorModel = null;
             }
@@ -256,28 +256,28 @@ public final class TransferLaunchData {
         ArrayList rates = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
         for (ExchangeRateData exchangeRateData : (Iterable<ExchangeRateData>) items) {
             // Both currencies are dereferenced without a null check.
-            app.currency2.Currency fromCurrency = exchangeRateData.fromCurrency.toModel();
-            app.currency2.Currency toCurrency = exchangeRateData.toCurrency.toModel();
-            MileVelData alert = exchangeRateData.alert;
+            app.currency2.Currency fromCurrency = exchangeRateData.getFromCurrency().toModel();
+            app.currency2.Currency toCurrency = exchangeRateData.getToCurrency().toModel();
+            MileVelData alert = exchangeRateData.getAlert();
             TransferDetails details;
             if (alert != null) {
-                List alertItems = alert.items;
+                List alertItems = alert.getActions();
                 ArrayList actions;
                 // An alert without items yields details with null actions, not an empty list.
                 if (alertItems != null) {
                     Iterable iterable = (Iterable) alertItems;
                     actions = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
                     for (ActionData actionData : (Iterable<ActionData>) iterable) {
-                        actions.add(new Action(actionData.label, actionData.url, actionData.actionType));
+                        actions.add(new Action(actionData.getLabel(), actionData.getUrl(), actionData.getActionType()));
                     }
                 } else {
                     actions = null;
                 }
-                details = new TransferDetails(alert.title, alert.subtitle, actions, alert.analyticsData);
+                details = new TransferDetails(alert.getTitle(), alert.getDescription(), actions, alert.getAnalyticsData());
             } else {
                 details = null;
             }
-            rates.add(new ExchangeRate(fromCurrency, toCurrency, exchangeRateData.rate, details));
+            rates.add(new ExchangeRate(fromCurrency, toCurrency, exchangeRateData.getRate(), details));
         }
 
         BottomSheetData extraInfo = this.extraInfo;

@@ -38,35 +38,35 @@ public final class ResultModelFactory implements Function0 {
             case 0:
                 {
                     Companion companion = TransferProcessFragment.analytics;
-                    String label = source.label;
+                    String label = source.getLabel();
                     // The final 118 is passed along unchanged in every case, so any change to it
                     // has to be made in all five cases.
-                    return new AlertButton(label, null, null, new AlertAction(label, source.url), null, null, 118);
+                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
                 }
             case 1:
                 {
                     AppBootstrap bootstrap = TransferConfirmFragment.companion;
-                    String label = source.label;
-                    return new AlertButton(label, null, null, new AlertAction(label, source.url), null, null, 118);
+                    String label = source.getLabel();
+                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
                 }
             case 2:
                 {
                     app.startup3.AppBootstrap bootstrap = CalendarItem.companion;
-                    String label = source.label;
-                    return new AlertButton(label, null, null, new AlertAction(label, source.url), null, null, 118);
+                    String label = source.getLabel();
+                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
                 }
             case 3:
                 {
                     TransferScreens screens = TransferDialogFragment.sharedHelper;
-                    String label = source.label;
-                    return new AlertButton(label, null, null, new AlertAction(label, source.url), null, null, 118);
+                    String label = source.getLabel();
+                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
                 }
             // Any kind of 4 or more falls to this case.
             default:
                 {
                     AlertDialogFactory factory = TransferDialogFragment2.DEFAULT_CONFIG;
-                    String label = source.label;
-                    return new AlertButton(label, null, null, new AlertAction(label, source.url), null, null, 118);
+                    String label = source.getLabel();
+                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
                 }
         }
     }
