@@ -35,7 +35,7 @@ public final class MessageDispatchTask extends JsHandler {
     public final void execute() {
         switch (this.mode) {
             case 0:
-                JSObject jSObject = new JSObject(this.jsData != null ? this.jsData.jsonParams : null);
+                JSObject jSObject = new JSObject(getJsData() != null ? getJsData().jsonParams : null);
                 String stringOpt = jSObject.getStringOpt("id");
                 String stringOpt2 = jSObject.getStringOpt("payload");
                 // Both id and payload are required, otherwise the call fails. A missing callback
@@ -43,7 +43,7 @@ public final class MessageDispatchTask extends JsHandler {
                 if (stringOpt != null && stringOpt2 != null) {
                     JsCallback jsCallback = this.callback;
                     if (jsCallback != null) {
-                        jsCallback.postMessage(stringOpt, stringOpt2, this.jsData != null ? this.jsData.returnCallback : null);
+                        jsCallback.postMessage(stringOpt, stringOpt2, getJsData() != null ? getJsData().returnCallback : null);
                         return;
                     }
                     return;

@@ -79,7 +79,7 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
             if (binding != null) {
                 PaymentsSwipeRecycler recycler = binding.recyclerView;
                 if (recycler != null) {
-                    recycler.setLoading(((TypeResult) state).type);
+                    recycler.setLoading(((TypeResult) state).getType());
                 }
             }
         } else if (state instanceof ThrowableResult) {
@@ -88,8 +88,8 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
                 PaymentsSwipeRecycler recycler = binding.recyclerView;
                 if (recycler != null) {
                     ThrowableResult throwable = (ThrowableResult) state;
-                    Throwable error = throwable.throwable;
-                    List items = (List) throwable.items;
+                    Throwable error = throwable.getThrowable();
+                    List items = (List) throwable.getItems();
                     List list;
                     // Non-empty cached items are shown with the error. Only a missing or empty
                     // list gets the single error row.
@@ -107,7 +107,7 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
                         String message;
                         // The message falls back in order: the error's title, then a string
                         // resource, then an empty string when the fragment has no context.
-                        if (payment == null || (err = payment.error) == null || (message = err.title) == null) {
+                        if (payment == null || (err = payment.getError()) == null || (message = err.getTitle()) == null) {
                             String text = null;
                             Context context = owner.getContext();
                             if (context != null) {
