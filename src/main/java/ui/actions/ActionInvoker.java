@@ -64,6 +64,6 @@ public final class ActionInvoker implements Function2 {
         // The stored flags are passed through unchanged as the last InputField argument.
         int i = this.flags;
         UiHelpers.InputField(this.title, this.state, this.navigator, this.model, this.config, this.header, this.footer, this.onSuccess, this.onError, this.onRetry, this.content, function2, composer, iUpdateChangedFlags, i);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -41,6 +41,6 @@ public final class SwitchingAction implements Function2 {
         o_2 modifier2 = this.host;
         Function0 function0 = this.onDismiss;
         UiHelpers.ViewHost(inputOwner, modifier2, function0, composer, iUpdateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
