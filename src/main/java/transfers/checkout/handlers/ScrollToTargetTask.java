@@ -30,14 +30,14 @@ public final class ScrollToTargetTask implements Runnable {
                 TransferDetailsBinding transferDetailsBinding = this.dialog.binding;
                 if (transferDetailsBinding != null && (nestedScrollView = transferDetailsBinding.scrollView) != null) {
                     // Offsets, not positions: with targetY 500 and scrollY 200, dy is 300.
-                    nestedScrollView.u(0 - nestedScrollView.getScrollX(), this.targetBinding.vectorWidget.getTargetY() - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), this.targetBinding.vectorWidget.getTargetY() - nestedScrollView.getScrollY());
                 }
                 return;
             }
             default: {
                 TransferDetailsBinding transferDetailsBinding = this.dialog.binding;
                 if (transferDetailsBinding != null && (nestedScrollView = transferDetailsBinding.scrollView) != null) {
-                    nestedScrollView.u(0 - nestedScrollView.getScrollX(), this.targetBinding.vectorWidget.getTargetY() - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), this.targetBinding.vectorWidget.getTargetY() - nestedScrollView.getScrollY());
                 }
                 return;
             }

@@ -41,7 +41,7 @@ public final class ScrollToTopTask implements Runnable {
                     int sourceY = vectorWidget != null ? vectorWidget.getSourceY() : 0;
                     // The arguments are offsets from the current position: with scrollY 300 and
                     // sourceY 120, dy is -180, and dx cancels any horizontal scroll.
-                    nestedScrollView.u(0 - nestedScrollView.getScrollX(), sourceY - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), sourceY - nestedScrollView.getScrollY());
                 }
                 return;
         }
