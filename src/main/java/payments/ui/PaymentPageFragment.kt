@@ -537,7 +537,7 @@ class PaymentPageFragment : BaseFragment() {
         // Measures the field's top relative to the scroll view, not its direct parent, so nested
         // rows scroll to the right place.
         val top = offsetInParent(scrollView, view.parent, view, 0)
-        scrollView.smoothScrollTo(0, top, false)
+        scrollView.smoothScrollTo(0, top)
     }
 
     fun focusViewByTag(tag: String?) {
