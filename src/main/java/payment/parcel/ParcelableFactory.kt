@@ -86,17 +86,17 @@ class ParcelableFactory<T>(val id: Int) :
 
         // The nested parcelable is loaded with the class loader of DialogAnalyticsEvent itself.
         1 -> DialogAnalyticsEvent(
-            dialogBackdropAnalytics = parcel.readParcelable(DialogAnalyticsEvent::class.java.classLoader),
-            errorMessage = parcel.readString()
+            logger = parcel.readParcelable(DialogAnalyticsEvent::class.java.classLoader),
+            dialogName = parcel.readString()
         )
 
         2 -> ExtraCookieConfigs(
-            configs = mutableMapOf<String?, String?>().apply {
+            extraCookies = mutableMapOf<String?, String?>().apply {
                 // Null keys and values are accepted here, so a later duplicate key overwrites an
                 // earlier one in the map.
                 0.until(parcel.readInt()).forEach { _ -> put(parcel.readString(), parcel.readString()) }
             },
-            baseUrl = parcel.readString()
+            cookiePrefix = parcel.readString()
         )
 
         3 -> PartAmountUiModel(
@@ -126,14 +126,14 @@ class ParcelableFactory<T>(val id: Int) :
         )
 
         6 -> WebLinkAction(
-            deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
-            link = parcel.readString()
+            url = parcel.readParcelable(DeepLink2::class.java.classLoader),
+            miniAppName = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
         )
 
         7 -> PositionedItem(
             item = parcel.readParcelable(PositionedItem::class.java.classLoader),
-            rootCommentX = parcel.readFloat(),
-            rootCommentY = parcel.readFloat()
+            offsetX = parcel.readFloat(),
+            offsetY = parcel.readFloat()
         )
 
         // Two ints precede the buttons: a presence flag, where zero gives null, and then the list
@@ -204,15 +204,15 @@ class ParcelableFactory<T>(val id: Int) :
         // flowConfiguration and title are required and throw when absent, while deepLink and
         // itemId may be null.
         13 -> DravoLixTarget(
-            deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
+            targetData = parcel.readParcelable(DeepLink2::class.java.classLoader),
             flowConfiguration = parcel.readParcelable<FlowConfiguration>(FlowConfiguration::class.java.classLoader)
                 ?: throw Exception("Expected ${FlowConfiguration::class.java.simpleName}, got null"),
-            itemId = parcel.readString(),
-            title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            targetId = parcel.readString(),
+            targetName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         14 -> TimestampedText(
-            timestamp = parcel.readLong(),
+            timestampMillis = parcel.readLong(),
             text = parcel.readString(),
         )
 
@@ -260,38 +260,38 @@ class ParcelableFactory<T>(val id: Int) :
         )
 
         23 -> TrackerCardActionUiModel(
-            id = parcel.readString(),
+            iconUrl = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         // Each optional child has its own presence flag read just before it. Both action and icon
         // are read as TrackerCardActionUiModel.
         24 -> OrderUiModel(
-            id = parcel.readString(),
-            title = parcel.readString(),
-            promotedInformer = if (parcel.readInt() == 0) null else TrackerProductCardUiModel.CREATOR.createFromParcel(parcel),
-            action = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
-            icon = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
+            productCardUiModel = if (parcel.readInt() == 0) null else TrackerProductCardUiModel.CREATOR.createFromParcel(parcel),
+            primaryAction = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
+            secondaryAction = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
         )
 
         25 -> UnavailableUiModel(
-            id = parcel.readString(),
-            text = parcel.readString(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
         )
 
         26 -> TrackerProductCardUiModel(
-            id = parcel.readString(),
-            counterUiModel = if (parcel.readInt() == 0) null else CounterUiModel.CREATOR.createFromParcel(parcel),
+            imageUrl = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            counter = if (parcel.readInt() == 0) null else CounterUiModel.CREATOR.createFromParcel(parcel),
         )
 
         27 -> ShareTargetActivityUiModel(
-            target = parcel.readString(),
-            textToShare = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+            packageName = parcel.readString(),
+            targetName = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
         )
 
         // A flag of zero means no request code; otherwise a second int carries the value.
         28 -> BluetoothScanParams(
-            scanType = parcel.readString(),
-            requestCode = if (parcel.readInt() == 0) null else parcel.readInt(),
+            bluetoothName = parcel.readString(),
+            timeoutSeconds = if (parcel.readInt() == 0) null else parcel.readInt(),
         )
 
         else -> CategoriesData(
