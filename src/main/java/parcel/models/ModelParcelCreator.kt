@@ -97,7 +97,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             2 -> {
                 TransferRefundValidation(
-                    deepLink = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
+                    bottomSheetData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
                     alert = when (parcel.readInt()) {
                         0 -> null
                         else -> RefundAlert.CREATOR.createFromParcel(parcel)
@@ -113,17 +113,17 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // Header, message, ecomInfo, appReview, processes, buttonModel, transferId and
                 // fighterDeeplink must be written in this same order.
                 TransferTransactionResponse(
-                    header = ThankYouHeader.CREATOR.createFromParcel(parcel),
-                    message = parcel.readString(),
+                    actionStatus = ThankYouHeader.CREATOR.createFromParcel(parcel),
+                    title = parcel.readString(),
                     ecomInfo = when (parcel.readInt()) {
                         0 -> null
                         else -> EcomInfo.CREATOR.createFromParcel(parcel)
                     },
-                    appReview = when (parcel.readInt()) {
+                    appReviewAlert = when (parcel.readInt()) {
                         0 -> null
                         else -> AppReview.CREATOR.createFromParcel(parcel)
                     },
-                    processes = parcel.readInt().let { count ->
+                    widgets = parcel.readInt().let { count ->
                         val processes = ArrayList<Parcelable?>(count)
                         repeat(count) {
                             processes.add(
@@ -132,12 +132,12 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         }
                         processes
                     },
-                    buttonModel = when (parcel.readInt()) {
+                    button = when (parcel.readInt()) {
                         0 -> null
                         else -> ThankYouPageButtonModel.CREATOR.createFromParcel(parcel)
                     },
                     transferId = parcel.readString(),
-                    fighterDeeplink = parcel.readInt().let { count ->
+                    analyticsData = parcel.readInt().let { count ->
                         val entries = LinkedHashMap<String, Any?>(count)
                         var index = 0
                         while (index != count) {
@@ -150,13 +150,13 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             5 -> {
                 Contact(
-                    contactId = when (parcel.readInt()) {
+                    id = when (parcel.readInt()) {
                         0 -> null
                         else -> parcel.readLong()
                     },
-                    displayName = parcel.readString()!!,
+                    name = parcel.readString()!!,
                     phoneNumber = parcel.readString()!!,
-                    photoUri = parcel.readParcelable(Contact::class.java.classLoader)
+                    avatar = parcel.readParcelable(Contact::class.java.classLoader)
                 )
             }
             6 -> {
@@ -271,8 +271,8 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             28 -> {
                 NestedLabel(
-                    name = parcel.readString()!!,
-                    label = when (parcel.readInt()) {
+                    text = parcel.readString()!!,
+                    parent = when (parcel.readInt()) {
                         0 -> null
                         else -> Label.CREATOR.createFromParcel(parcel)
                     }
@@ -281,7 +281,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             else -> {
                 // Any kind without a branch, including kinds above 28, decodes as a plain Label.
                 Label(
-                    name = parcel.readString()!!
+                    text = parcel.readString()!!
                 )
             }
         }
