@@ -78,10 +78,10 @@ class MessengerFragment private constructor(
                         fragment.bindMultiCurrency(
                             Required(
                                 exchangeRates = exchangeRates,
-                                source = sourceAccount,
-                                target = targetAccount,
+                                sourceCurrency = sourceAccount,
+                                targetCurrency = targetAccount,
                                 rate = rate,
-                                selected = selectedExchangeRate
+                                selectedExchangeRate = selectedExchangeRate
                             )
                         )
                         // compareTo is used instead of equals, so a zero difference at any scale
@@ -93,14 +93,14 @@ class MessengerFragment private constructor(
                             fragment.binding?.hintText?.text = fragment.getString(
                                 R.string.confirm_alert_currency_amount_modified,
                                 CurrencyFormatter.formatCurrency(
-                                    amount = source,
+                                    value = source,
                                     currency = sourceCurrency,
-                                    withSpace = true
+                                    isIntegral = true
                                 ),
                                 CurrencyFormatter.formatCurrency(
-                                    amount = target,
+                                    value = target,
                                     currency = targetAccount.currency,
-                                    withSpace = true
+                                    isIntegral = true
                                 ),
                                 CurrencyFormatter.formatAmountOptionalUnit(rate)
                             )
@@ -109,9 +109,9 @@ class MessengerFragment private constructor(
                             fragment.binding?.cancelButton?.text = fragment.getString(
                                 R.string.transfer_process_btn_confirm_with_sum,
                                 CurrencyFormatter.formatCurrency(
-                                    amount = source,
+                                    value = source,
                                     currency = sourceCurrency,
-                                    withSpace = true
+                                    isIntegral = true
                                 )
                             )
                             fragment.binding?.hintText?.isVisible = true
@@ -170,7 +170,7 @@ class MessengerFragment private constructor(
                 val amount = amountCurrency.amount
                 val currency = amountCurrency.currency
                 val formatCurrency =
-                    CurrencyFormatter.formatCurrency(amount = amount, currency = currency, withSpace = true)
+                    CurrencyFormatter.formatCurrency(value = amount, currency = currency, isIntegral = true)
                 val fragment = bindObject as VectorSelectFragment
                 // The server label has {transferAmount} replaced by the formatted amount. If any
                 // link in the chain is null, the resource string is used instead.
@@ -187,9 +187,9 @@ class MessengerFragment private constructor(
                         String.format(
                             fragment.getString(R.string.transfer_process_btn_confirm_with_sum),
                             CurrencyFormatter.formatCurrency(
-                                amount = amountCurrency.amount,
+                                value = amountCurrency.amount,
                                 currency = amountCurrency.currency,
-                                withSpace = true
+                                isIntegral = true
                             )
                         )
                     )
