@@ -46,9 +46,9 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
                     // Amounts are always shown in KZT with all fractional digits kept.
                     setEndText(
                         CurrencyFormatter.formatCurrency(
-                            amount = group.amount,
+                            value = group.amount,
                             currency = Currency.KZT,
-                            hideNonMinDigits = false
+                            isIntegral = false
                         )
                     )
                     setEndCaptionText(group.count)
