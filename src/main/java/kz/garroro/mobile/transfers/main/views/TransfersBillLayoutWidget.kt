@@ -86,7 +86,7 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
         labelColors?.foreignAmount?.let {
             val currencyFormattedStr = CurrencyFormatter.formatCurrency(
                 it,
-                labelColors.foreignAmountCurrency ?: CurrencyCode.KZT, withSpaces = true
+                labelColors.foreignAmountCurrency ?: CurrencyCode.KZT, isIntegral = true
             )
             // If formatting gives null, primary keeps its old text and visibility.
             if (currencyFormattedStr != null) {
@@ -99,7 +99,7 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
         // A missing amount or currency shows as zero in KZT.
         sub.text = CurrencyFormatter.formatCurrency(
             bill?.statusLabel?.transferAmount ?: BigDecimal.ZERO,
-            bill?.statusLabel?.transferCurrency ?: CurrencyCode.KZT, withSpaces = true
+            bill?.statusLabel?.transferCurrency ?: CurrencyCode.KZT, isIntegral = true
         )
         val avatarGroup = binding.itemList
         with(avatarGroup) {
@@ -138,7 +138,7 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
                 CurrencyFormatter.formatCurrency(
                     bill?.statusLabel?.transferAmount
                         ?: BigDecimal.ZERO, bill?.statusLabel?.transferCurrency
-                        ?: CurrencyCode.KZT, withSpaces = true
+                        ?: CurrencyCode.KZT, isIntegral = true
                 )
             )
         )
