@@ -112,8 +112,8 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 // the elvis below only satisfies the type checker.
                 if (accounts.isNullOrEmpty().not()) {
                     args.showAccountPicker(
-                        accounts = accounts ?: emptyList(),
-                        kind = AccountKind.SOURCE
+                        list = accounts ?: emptyList(),
+                        accountType = AccountKind.SOURCE
                     )
                 } else {
                     AlertDialogBuilder(R.string.noActiveCards)
@@ -126,8 +126,8 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 val accounts = args.transferState?.bankAccount?.targetAccounts
                 if (accounts.isNullOrEmpty().not()) {
                     args.showAccountPicker(
-                        accounts = accounts ?: emptyList(),
-                        kind = AccountKind.TARGET
+                        list = accounts ?: emptyList(),
+                        accountType = AccountKind.TARGET
                     )
                 } else {
                     AlertDialogBuilder(R.string.noActiveCards)
@@ -147,8 +147,8 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             else -> {
                 (args.transferState?.bankAccount?.targetAccount as? GoldCardTarget)?.let {
                     args.applyTargetAccount(
-                        target = GoldCardTarget(it.account),
-                        isChecked = true
+                        targetAccount = GoldCardTarget(it.account),
+                        notifyChange = true
                     )
                 }
                 Unit
