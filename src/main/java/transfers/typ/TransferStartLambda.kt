@@ -30,11 +30,11 @@ class TransferStartLambda(
                 // A null input gives a null deep link, which is still passed on to buildRoute.
                 val deepLink = input?.let(AppUtils::parseDeepLink)
                 TransfersRouter.buildRoute(deepLink, null).open(
-                    activity = activity,
-                    useCustomTemplate = false,
-                    callback = owner.flow?.resolveFlowTarget(),
-                    startedFrom = owner.startedFrom.copy(source = "transfers_typ", innerSource = "transfers_typ"),
-                    caller = null,
+                    caller = activity,
+                    forResult = false,
+                    item = owner.flow?.resolveFlowTarget(),
+                    analyticData = owner.startedFrom.copy(source = "transfers_typ", innerSource = "transfers_typ"),
+                    bundle = null,
                 )
             }
 
