@@ -67,9 +67,9 @@ class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfigurat
                     it,
                     ElveRaTarget.AuthResultCallback(
                         it.actor,
-                        targetName = "settings",
-                        callback = prepareCallback(callback),
-                        analyticData = analyticsData
+                        name = "settings",
+                        callerMode = prepareCallback(callback),
+                        startedFrom = analyticsData
                     ),
                     EntranceAnalyticsData(analyticsData)
                 )
