@@ -106,22 +106,22 @@ internal class SelectListViewModel(
         val paginationSize = (element?.extension as? SearchExtension)?.pagination?.size ?: 0
 
         val initData = SelectListData(
-            pageTitle = pageLabel,
+            title = pageLabel,
             hint = elementTitle,
-            parameter = parameterId,
+            paramId = parameterId,
             pageIndex = pageIndex,
             element = element,
             0,
             null,
-            details = details,
-            action = templateAction,
+            searchParams = details,
+            dataType = templateAction,
             paginationSize,
             false,
-            mainSearch = search,
+            search = search,
             location = locationData?.let { Location2(it.latitude, it.longitude) },
             ArrayList(),
-            debtsDetails = parameter?.model?.details.orEmpty(),
-            description = parameter?.model?.description
+            options = parameter?.model?.details.orEmpty(),
+            selectedValue = parameter?.model?.description
         )
         _dataStateFlow.value = initData
         // From here on, every data change is written to saved state; this collector is started
