@@ -287,12 +287,12 @@ class SytaRelFragment2 : BaseFragment() {
                                 // Map items
                                 val mappedList = parent.evChargingNearby.mapIndexed { index, item ->
                                     GeoItem(
-                                        id = index,
+                                        position = index,
                                         title = item.title,
-                                        subtitle = item.description,
-                                        tag = item.iconUrl,
-                                        imageUrl = item.launchUrl,
-                                        offerName = item.title,
+                                        description = item.description,
+                                        iconUrl = item.iconUrl,
+                                        launchUrl = item.launchUrl,
+                                        uniqueId = item.title,
                                         analyticsData = item.analyticsData
                                     )
                                 }

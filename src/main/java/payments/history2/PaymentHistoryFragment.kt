@@ -73,10 +73,9 @@ class PaymentHistoryFragment : BaseFragment(), DateRangeItem, HistoryListView,
         // The filter header always comes first, even when the list is empty.
         addAll(listOf(
             LayoutAdapterItem(
-                layoutDataProvider =
                 HistoryFilterArgs(
-                    dateRange = dateRange,
-                    onFilterClick = null,
+                    filter = dateRange,
+                    title = null,
                     context = requireContext()
                 )
             )
