@@ -20,8 +20,8 @@ class PermissionSelectionCoroutine(private val fragment: ComposeHostFragment) {
             // The same LocaleManager is fetched from Koin a second time.
             val currentLocale2 = fragment.koin.get<LocaleManager>()
             val productAnalyticsData = ProductAnalyticsData(
-                location = "permissions",
-                target = TargetAnalyticData()
+                productName = "permissions",
+                targetAnalyticData = TargetAnalyticData()
             )
             // The change is tagged with the permissions location for analytics.
             currentLocale2.saveLocale(targetLocale, productAnalyticsData)
