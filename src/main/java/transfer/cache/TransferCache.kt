@@ -16,7 +16,7 @@ private val TTL_1_MIN = TimeUnit.MINUTES.toMillis(1)
  * minute.
  */
 class TransferCache(
-    private val actor: ActivityTaskScheduler<Any>,
+    private val actor: ActivityTaskScheduler,
     private val reader: (JSObject) -> StateHolder?,
     private val mode: Int,
 ) {
@@ -29,12 +29,12 @@ class TransferCache(
 
     private val store = let {
         val folder = "transfers/main"
-        val cacheFolder = actor.contextOrNull?.let { FileCacheUtils.getCacheDir(it, folder) }
+        val cacheFolder = actor.getContextOrNull()?.let { FileCacheUtils.getCacheDir(it, folder) }
         // Without a context, both size limits fall back to 0.
-        val minCacheSize = actor.contextOrNull?.let {
+        val minCacheSize = actor.getContextOrNull()?.let {
             it.resources.getInteger(R.integer.account_management_cache_min_size).megabytesToBytes()
         } ?: 0L
-        val maxCacheSize = actor.contextOrNull?.let {
+        val maxCacheSize = actor.getContextOrNull()?.let {
             it.resources.getInteger(R.integer.account_management_cache_max_size).megabytesToBytes()
         } ?: 0L
         FileCacheUtils.create(cacheFolder, minCacheSize, maxCacheSize)
