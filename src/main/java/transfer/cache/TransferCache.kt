@@ -48,8 +48,8 @@ class TransferCache(
             putLong(lastUpdated, "updateDate")
         }
         store.putString(
-            fileName = getFileName(),
-            data = dataToWrite.toString(),
+            getFileName(),
+            dataToWrite.toString(),
         )
     }
 
