@@ -15,7 +15,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.image3.BundleUtils
 import app.ui.actions.CallbackHolder
-import belnolin.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import app.ui.dialog.ViewUtils
 import app.lanlerex.KoinOwner
 import lazyinit.LazyFactory
@@ -111,9 +111,8 @@ class ProfileImageFragment : StyledBottomSheetFragment(), KoinOwner {
         }
         // Items are collected only while started, and each emission replaces the adapter list.
         collectWhenStarted(
-            fragment = this,
             flow = viewModel.items,
-            consumer = { items -> adapter.submitList(items) }
+            block = { items -> adapter.submitList(items as List<ProfileImageUiModel>) }
         )
     }
 }
