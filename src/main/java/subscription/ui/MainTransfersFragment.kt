@@ -27,7 +27,7 @@ import transfers.environment.TransfersDsEnvironmentImpl
 import base.error.BaseError
 import errors.ErrorType
 import app.facecheck.submit.DependencyFactory
-import flows.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
 import kz.garroro.core.ui.design_system.core_components.DsTitle
@@ -205,27 +205,21 @@ class MainTransfersFragment : Fragment(),
         // fragment is not resumed is still rendered.
         val state: Lifecycle.State = Lifecycle.State.CREATED
         collectWhenStarted(
-            this,
             mainViewModel.categoriesState,
             state,
-            FrequentTransfersCallback(this, 4),
-            4
+            FrequentTransfersCallback(this, 4)::invoke
         )
         collectWhenStarted(
-            this,
             mainViewModel.subscriptionsState,
             state,
-            FrequentTransfersCallback(this, 5),
-            4
+            FrequentTransfersCallback(this, 5)::invoke
         )
         // Pending actions are collected only while RESUMED, so an action such as navigation or an
         // alert is not run while the fragment is partly hidden.
         collectWhenStarted(
-            this,
             secondaryViewModel.pendingAction,
             Lifecycle.State.RESUMED,
-            FrequentTransfersCallback(this, 6),
-            4
+            FrequentTransfersCallback(this, 6)::invoke
         )
         flow?.logViewedExperiment()
     }
