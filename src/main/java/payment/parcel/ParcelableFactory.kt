@@ -100,29 +100,29 @@ class ParcelableFactory<T>(val id: Int) :
         )
 
         3 -> PartAmountUiModel(
-            id = parcel.readString(),
-            text = parcel.readString(),
-            icon = parcel.readString()
+            amount = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
+            textColor = parcel.readString()
         )
 
         // An int flag of zero means no icon; otherwise the enum constant name follows and must
         // match a constant of AudioSource2, or valueOf throws.
         4 -> PermissionModel(
-            id = parcel.readString(),
             title = parcel.readString(),
-            subtitle = parcel.readString(),
-            icon = if (parcel.readInt() == 0x0) null else AudioSource2.valueOf(parcel.readString()!!),
+            description = parcel.readString(),
+            icon = parcel.readString(),
+            appPermission = if (parcel.readInt() == 0x0) null else AudioSource2.valueOf(parcel.readString()!!),
         )
 
         // The list length is read before the items, and each PermissionModel is read inline
         // through its own creator rather than as a tagged parcelable.
         5 -> PermissionScreenModel(
-            id = parcel.readString(),
             title = parcel.readString(),
-            subtitle = parcel.readString(),
-            primaryButtonTitle = parcel.readString(),
-            textColor = parcel.readInt(),
-            items = List(parcel.readInt()) { PermissionModel.CREATOR.createFromParcel(parcel) },
+            caption = parcel.readString(),
+            btnText = parcel.readString(),
+            skipBtnText = parcel.readString(),
+            illustration = parcel.readInt(),
+            permissions = List(parcel.readInt()) { PermissionModel.CREATOR.createFromParcel(parcel) },
         )
 
         6 -> WebLinkAction(
@@ -139,10 +139,10 @@ class ParcelableFactory<T>(val id: Int) :
         // Two ints precede the buttons: a presence flag, where zero gives null, and then the list
         // length.
         8 -> RefundAlert(
-            title = parcel.readString(),
-            text = parcel.readString(),
-            actions = if (parcel.readInt() == 0) null else List(parcel.readInt()) { RefundButton.CREATOR.createFromParcel(parcel) },
-            analytics = mutableMapOf<String?, String?>().apply {
+            title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
+            buttons = if (parcel.readInt() == 0) null else List(parcel.readInt()) { RefundButton.CREATOR.createFromParcel(parcel) },
+            analyticsData = mutableMapOf<String?, String?>().apply {
                 // repeat with a count of zero adds nothing, so the map is empty rather than null.
                 repeat(parcel.readInt()) {
                     put(parcel.readString(), parcel.readString())
@@ -151,17 +151,17 @@ class ParcelableFactory<T>(val id: Int) :
         )
 
         9 -> RefundButton(
-            text = parcel.readString(),
-            link = parcel.readString(),
+            label = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            endpoint = parcel.readString(),
         )
 
         // The account is read inline through its creator, so it carries no presence flag and is
         // never null.
         10 -> TransferRefundProcess(
-            accountFrom = AccountType2.CREATOR.createFromParcel(parcel),
-            amounts = List(parcel.readInt()) { parcel.readParcelable(TransferRefundProcess::class.java.classLoader) },
-            thankYouPageButton = if (parcel.readInt() == 0) null else ThankYouPageButton.CREATOR.createFromParcel(parcel),
-            payload = mutableMapOf<String?, String?>().apply {
+            status = AccountType2.CREATOR.createFromParcel(parcel),
+            widgets = List(parcel.readInt()) { parcel.readParcelable(TransferRefundProcess::class.java.classLoader) },
+            button = if (parcel.readInt() == 0) null else ThankYouPageButton.CREATOR.createFromParcel(parcel),
+            analyticsData = mutableMapOf<String?, String?>().apply {
                 repeat(parcel.readInt()) {
                     put(parcel.readString(), parcel.readString())
                 }
@@ -170,31 +170,31 @@ class ParcelableFactory<T>(val id: Int) :
 
         // The error alert is preceded by a presence flag; zero leaves it null.
         11 -> TransferRefundValidation(
-            backdropData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
-            refundError = if (parcel.readInt() == 0) null else RefundAlert.CREATOR.createFromParcel(parcel),
+            bottomSheetData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
+            alert = if (parcel.readInt() == 0) null else RefundAlert.CREATOR.createFromParcel(parcel),
         )
 
         // Only elementId is required; a null there throws, while every other string may be null.
         12 -> QrAnalyticsData(
-            elementId = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-            purpose = parcel.readString(),
-            elementGroup = parcel.readString(),
-            elementAction = parcel.readString(),
-            section = parcel.readString(),
-            sourceScreen = parcel.readString(),
-            sourceOfQrImport = parcel.readString(),
-            elementResult = parcel.readString(),
-            elementError = parcel.readString(),
-            index = parcel.readString(),
-            string = parcel.readString(),
-            paymentText = parcel.readString(),
-            additionalAnalyticsParams = HashMap<String, String?>().apply {
+            selectedProduct = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            products = parcel.readString(),
+            paymentType = parcel.readString(),
+            transactionId = parcel.readString(),
+            merchant = parcel.readString(),
+            merchantId = parcel.readString(),
+            bonusUsage = parcel.readString(),
+            checkoutStep = parcel.readString(),
+            reason = parcel.readString(),
+            amount = parcel.readString(),
+            bonusAmount = parcel.readString(),
+            amountNoBonus = parcel.readString(),
+            params = HashMap<String, String?>().apply {
                 // Keys must be non-null and a null key throws, while values may be null.
                 0.until(parcel.readInt()).forEach { _ ->
                     put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"), parcel.readString())
                 }
             },
-            additionalPaymentParams = HashMap<String, String?>().apply {
+            abTestsParams = HashMap<String, String?>().apply {
                 0.until(parcel.readInt()).forEach { _ ->
                     put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"), parcel.readString())
                 }
@@ -218,19 +218,19 @@ class ParcelableFactory<T>(val id: Int) :
 
         // Booleans travel as ints, where any non-zero value is true.
         15 -> InformerLiteUiModel(
-            iconUrl = parcel.readString(),
-            responsive = parcel.readInt() != 0,
-            maxLines = parcel.readInt(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            hasDivider = parcel.readInt() != 0,
+            maxLinkCount = parcel.readInt(),
             maxLineLimit = if (parcel.readInt() == 0) null else MaxLineLimit.CREATOR.createFromParcel(parcel),
         )
 
         16 -> MaxLineLimit(
-            expanded = parcel.readString(),
-            closed = parcel.readInt(),
+            actionText = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            value = parcel.readInt(),
         )
 
         17 -> ButtonContent(
-            title = parcel.readString(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         // The int is read and discarded only to keep the parcel position in step with the writer;
@@ -240,7 +240,7 @@ class ParcelableFactory<T>(val id: Int) :
             NoRightContent
         }
         19 -> PriceContent(
-            price = parcel.readString(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         // Enums travel as their constant name; an unknown or null name throws.
@@ -249,14 +249,14 @@ class ParcelableFactory<T>(val id: Int) :
         // Severity and icon are read inline with no presence flag, so both are always present.
         // maxLines is decoded as a boolean from its int.
         22 -> InformerUiModel(
-            id = parcel.readString(),
-            informerText = parcel.readString(),
-            title = parcel.readString(),
-            titleLocation = parcel.readParcelable(InformerUiModel::class.java.classLoader),
-            severity = InformerSeverity.CREATOR.createFromParcel(parcel),
-            icon = InformerIcon.CREATOR.createFromParcel(parcel),
-            responsive = parcel.readInt() != 0,
-            maxLines = parcel.readInt() != 0,
+            text = parcel.readString(),
+            description = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            linkText = parcel.readString(),
+            rightContent = parcel.readParcelable(InformerUiModel::class.java.classLoader),
+            size = InformerSeverity.CREATOR.createFromParcel(parcel),
+            status = InformerIcon.CREATOR.createFromParcel(parcel),
+            hasIcon = parcel.readInt() != 0,
+            hasContainer = parcel.readInt() != 0,
         )
 
         23 -> TrackerCardActionUiModel(
