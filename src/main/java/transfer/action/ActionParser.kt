@@ -266,12 +266,12 @@ object ActionParser {
      */
     val verificationFlow = { json: JSObject ->
         VerificationFlow(
-            verificationId = json.getStringOpt("verificationId"),
+            sessionKey = json.getStringOpt("verificationId"),
             config = json.getObject("config", Tokens.arrayCreator),
             steps = json.getObjectArrayOpt<Journey>("steps", Journey.PARCEL_READER).orEmpty(),
             hardSteps = json.getObjectArrayOpt<Journey>("hardSteps", Journey.PARCEL_READER).orEmpty(),
-            isNewPhv = json.getBooleanOpt("isNewPhv") ?: false,
-            userName = json.getStringOpt("userName").orEmpty(),
+            required = json.getBooleanOpt("isNewPhv") ?: false,
+            username = json.getStringOpt("userName").orEmpty(),
             agreementUrl = json.getStringOpt("agreementUrl").orEmpty()
         )
     }
@@ -292,7 +292,7 @@ object ActionParser {
      */
     val bridgeValue = { json: JSObject ->
         BridgeValue(
-            urlOrPackage = json.getStringOpt("url")
+            value = json.getStringOpt("url")
         )
     }
 
