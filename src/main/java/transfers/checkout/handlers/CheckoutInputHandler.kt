@@ -155,12 +155,12 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                         val backdrop = AlertDialogFactory.create(
                             analyticUiEvent = AnalyticsEvent(it.toBackDropData()),
                             dialogAnalyticsGetter = DialogAnalyticsEvent(
-                                parcelableLogger = ParcelableBackdropLogger(
+                                logger = ParcelableBackdropLogger(
                                     tracker = ComponentHolder.get().analyticsWrapper,
-                                    awsmanager = ComponentHolder.get().awsManager,
-                                    target = dialog.flow?.targetAnalyticData
+                                    awsAnalytics = ComponentHolder.get().awsManager,
+                                    launchInfo = dialog.flow?.targetAnalyticData
                                 ),
-                                screen = "transfers_checkout"
+                                dialogName = "transfers_checkout"
                             )
                         )
                         // The backdrop is started with opcode 4, the ValidateGoldCard transaction.
