@@ -96,9 +96,13 @@ class HistoryListFragment : BaseFragment(), CardSelectable, CardDetailsListener,
         }
     }
 
-    class HistoryFilterCallback(actor: ActorContextElement? = null) : ResultDialogCallback<HistoryListFragment, HistoryResult>(actor) {
+    class HistoryFilterCallback(actor: ActorContextElement? = null) : ResultDialogCallback(actor) {
 
-        override fun onComplete(obj: HistoryListFragment?, result: HistoryResult) {
+        override fun onComplete(fragment: BaseFragment, payload: Any?) {
+            onComplete(fragment as HistoryListFragment?, payload as HistoryResult)
+        }
+
+        fun onComplete(obj: HistoryListFragment?, result: HistoryResult) {
             // Any result other than a filter selection leaves the current query untouched.
             if (result !is HistoryFilterSelected) {
                 return

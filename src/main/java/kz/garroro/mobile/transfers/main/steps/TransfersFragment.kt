@@ -85,12 +85,12 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    class SubscriptionRenameCallback(actor: ActorContextElement? = null) : ResultDialogCallback<TransfersFragment, Unit>(actor) {
+    class SubscriptionRenameCallback(actor: ActorContextElement? = null) : ResultDialogCallback(actor) {
 
         /**
          * Renaming needs no reaction here; the callback exists only to receive the dialog result.
          */
-        override fun onComplete(obj: TransfersFragment?, result: Unit) {
+        override fun onComplete(fragment: BaseFragment, payload: Any?) {
         }
     }
 
