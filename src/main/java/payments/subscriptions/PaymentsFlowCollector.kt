@@ -59,13 +59,13 @@ class PaymentsFlowCollector(private val fragment: SubscriptionsFragment, private
                 if (logger != null) {
                     // number of subscriptions in the first group
                     val subscriptionsCount = (widgetItems.firstOrNull()?.items as List<*>?)?.size ?: 0
-                    logger.log(AnalyticsEvent(29, subscriptionsCount))
+                    logger.onResult(AnalyticsEvent(29, subscriptionsCount))
                 }
 
                 // reported once if any subscription of any group is a redirect
                 if (widgetItems.any { group -> (group.items as Iterable<SubscriptionItem>).any { it.type == SubscriptionKind.REDIRECT } }) {
                     // Logged at most once per emission however many redirects exist.
-                    fragment.flow?.logger?.log(PaymentsEvent(5))
+                    fragment.flow?.logger?.onResult(PaymentsEvent(5))
                 }
             } else if (loadPaymentsResult is ErrorResult) {
                 val error = loadPaymentsResult.error

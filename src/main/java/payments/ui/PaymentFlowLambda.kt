@@ -154,7 +154,7 @@ class PaymentFlowLambda(
                 // Same selection as kind 1, but also logs an analytics event with the number of
                 // options.
                 d.pendingJob?.onSelected(captured)
-                d.flow?.logger?.log(
+                d.flow?.logger?.onResult(
                     PaymentsEvent(
                         d.getServiceId(),
                         captured.options.size,

@@ -110,7 +110,7 @@ class PaymentPageFragment : BaseFragment() {
         // Backdrops are shown only on first creation; after a restore the dialog is already
         // restored by the child fragment manager, so showing it again would duplicate it.
         if (flow?.getShouldShowNoteBackdrop(pageIndex.order) == true && savedInstanceState == null) {
-            flow?.logger?.log(PaymentsEvent(serviceId, getAnalyticsParams().values.toMap(), 19))
+            flow?.logger?.onResult(PaymentsEvent(serviceId, getAnalyticsParams().values.toMap(), 19))
             showBackDrop()
         }
 
@@ -231,7 +231,7 @@ class PaymentPageFragment : BaseFragment() {
             templateElements.addView(element)
         }
         pageData?.step?.let { step ->
-            flow?.logger?.log(
+            flow?.logger?.onResult(
                 AnalyticsEventImpl(
                     step,
                     getAnalyticsParams().values.toMap()
