@@ -32,7 +32,7 @@ class SytaRelActionHandler(
                     ?.value
                     ?.let { data -> data as Pair<Boolean, ChargingNearbyParent?> }
                     ?.let { data ->
-                        fragment.flow?.logger?.log(
+                        fragment.flow?.logger?.onResult(
                             AnalyticsEvent(
                                 isEmptyList = data.first,
                                 position,

@@ -90,7 +90,7 @@ class SytaRelStateCollector(
 
                     // This throws if the state value is null, because of the non-null assertion on
                     // data.
-                    fragment.flow?.logger?.log(
+                    fragment.flow?.logger?.onResult(
                         AnalyticsEvent(
                             isEmptyList = data!!.first,
                         ),

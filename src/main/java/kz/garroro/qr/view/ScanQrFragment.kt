@@ -327,7 +327,7 @@ class ScanQrFragment : BaseFragment(), SessionListener {
     }
 
     override fun onClosed() {
-        flow?.logger?.log(AnalyticsEvent(message = status))
+        flow?.logger?.onResult(AnalyticsEvent(message = status))
     }
 
     override fun onUpdate(type: ActionType, params: WidgetsAnalyticsParams) {
