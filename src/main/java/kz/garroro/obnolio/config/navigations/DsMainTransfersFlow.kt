@@ -78,7 +78,7 @@ class DsMainTransfersFlow(
     fun logViewedExperiment() {
         // Logs only when an experiment with a branch is set; otherwise it does nothing.
         experiment?.branch?.let {
-            logger.log(TransfersViewedExperiment(it))
+            logger.onResult(TransfersViewedExperiment(it))
         }
     }
 
