@@ -109,7 +109,7 @@ class ScanCardOptionsDialog : BaseDialog() {
                 // logged as the text "null" and not as a Kotlin null.
                 val transferType = MapUtils.asMap(values)["transferType"].toString()
                 val transferCategory = (MapUtils.asMap(values)["transferCategory"] as String?)?.toSnakeCase()
-                logger.log(
+                logger.onResult(
                     AnalyticsEventImpl(
                         "card_scan_select",
                         process,
@@ -130,7 +130,7 @@ class ScanCardOptionsDialog : BaseDialog() {
                     .toString()
                     .toSnakeCase()
                 val formattedAction = action.toSnakeCase()
-                logger.log(
+                logger.onResult(
                     AnalyticsEventImpl(
                         name = "card_scan_select",
                         process = process,
