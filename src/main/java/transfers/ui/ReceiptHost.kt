@@ -31,7 +31,7 @@ class ReceiptHost : BaseBottomSheetFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         val title = (selectArgs.value as AccountSelectArgs2).title
         binding?.let {

@@ -88,7 +88,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Title, subtitle and transaction data are read when the view is created, so they are
         // available before the base class builds the layout.
         title = getString(R.string.tr_sms_header)
