@@ -15,12 +15,11 @@ import app.transfers.analytics.TransferAnalyticsEvent
  */
 internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
 
-    private val flowDelegate: FlowDelegate<TransferProcessFlow> = FlowDelegate(TransferProcessFlow::class.java)
+    private val flowDelegate = FlowDelegate(TransferProcessFlow::class.java)
 
     companion object
 
-    override val flow: TransferProcessFlow
-        get() = flowDelegate(this)
+    override val flow: TransferProcessFlow? by flowDelegate
 
     /**
      * Logs the receipt category as an analytics event under the "transfers_typ" source;
