@@ -32,7 +32,7 @@ internal class TransferTabsFragment : BaseFragment() {
         put(ConnectionInfo.HISTORY, 1)
     }
 
-    override val flow: BaseFlow
+    override val flow: BaseFlow?
         get() = flowDelegate.delegate(this)
 
     override val title: String
