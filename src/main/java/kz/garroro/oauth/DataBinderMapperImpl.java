@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
                     }
-                    binding.H0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for oauth_agreement_additional_page_dialog is invalid. Received: " + tag);
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
                     }
-                    binding.H0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for oauth_agreement_bottom_sheet_dialog is invalid. Received: " + tag);
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
                     }
-                    binding.H0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for oauth_agreement_fullscreen_dialog is invalid. Received: " + tag);
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
                     }
-                    binding.H0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for oauth_content_recycler_widget is invalid. Received: " + tag);

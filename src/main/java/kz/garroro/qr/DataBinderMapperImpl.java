@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // Schedules the first bind after the root tag is set. Returning before this would
             // leave the views unbound until the next change.
-            binding.requestRebind();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(Strings.concat("The tag for qr_scan_camerax_fragment is invalid. Received: ", tag));
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             synchronized (binding) {
               binding.dirtyFlags = 1L;
             }
-            binding.requestRebind();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(Strings.concat("The tag for qr_scan_fragment is invalid. Received: ", tag));

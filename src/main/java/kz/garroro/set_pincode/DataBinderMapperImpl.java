@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // Schedules the first bind after the root tag is set, so the dialog's views get their
           // initial values.
-          binding.requestRebind();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(Strings.concat("The tag for web_change_pin_status_dialog is invalid. Received: ", tag));
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           synchronized (binding) {
             binding.dirtyFlags = 1L;
           }
-          binding.requestRebind();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException(Strings.concat("The tag for web_new_pin_code_dialog is invalid. Received: ", tag));

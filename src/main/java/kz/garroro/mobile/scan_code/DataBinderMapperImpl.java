@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = 1L;
                 }
                 // Runs the first binding pass right after all flags are set.
-                binding.H0();
+                binding.invalidateAll();
                 return binding;
             }
             // A registered layout id with an unknown tag is an error instead of a fallback to

@@ -432,7 +432,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Requests the first rebind. It must come after the dirty flag is set, or there is
                 // nothing marked to rebind.
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -631,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -685,7 +685,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -824,7 +824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -864,7 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -900,7 +900,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Calls H0 through result, which is the same object as binding, so the first
                 // rebind is requested on the newly built binding.
-                result.H0();
+                result.invalidateAll();
                 break;
             }
             case 64:
@@ -940,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
