@@ -13,7 +13,7 @@ import links.DeepLinkType
 import payments.PaymentsSdk
 import app.keys2.ParcelHelpers
 import app.json.StateHolder
-import tasks.await
+import app.async.await
 
 /**
  * Cancels the payment, refreshes the payment history, then shows a success alert. An

@@ -4,7 +4,7 @@ import androidx.fragment.app.commit
 import common.UiHelpers
 import kz.garroro.core_domain.models.async.AsyncException
 import app.barcode.ui.PaymentMatrixCodeDialog
-import tasks.await
+import app.async.await
 
 /**
  * Fetches the barcode data before the dialog is built, so a failed fetch shows no dialog and the

@@ -47,7 +47,7 @@ import transferlist.BadgeAdapter
 import transferlist.ImageAdapter
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import util.setFragmentResultListener
+import app.ui.dialog.ViewUtils.setFragmentResultListener
 import util.show
 import util.toPx
 import app.history4.MainTabViewModel
@@ -197,6 +197,7 @@ class MainTransfersFragment : Fragment(),
         // showResult, so the two strings must stay equal.
         if (binding != null) {
             setFragmentResultListener(
+                this,
                 "alert_request_key",
                 FrequentTransfersCallback(this, 3)
             )

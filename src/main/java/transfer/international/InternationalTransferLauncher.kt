@@ -3,7 +3,7 @@ package transfer.international
 import app.ui.components.MultiActionLambda
 import app.alert.AlertBuilder
 import app.ui.dialog.AlertAction
-import app.ui.dialog.applyError
+import alerts.applyError
 import app.ui.fragment.showEventListener
 import app.ui.fragment.showFlowEventListener
 import app.flow.async.BaseActivity

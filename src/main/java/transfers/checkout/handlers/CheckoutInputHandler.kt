@@ -15,7 +15,7 @@ import clientcheck.ClientCheckResult
 import app.loaded.ClientData
 import app.loaded.ClientDataEmpty
 import app.currency2.Currency
-import currency.formatCurrency
+import app.currency2.formatCurrency
 import app.di4.ComponentHolder
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.kid.AlertDialogBuilder
