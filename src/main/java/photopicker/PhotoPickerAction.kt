@@ -18,7 +18,7 @@ import app.imagepicker.PickerStarted
 import app.imagepicker.SuccessResult
 import app.imagepicker.UrlResult
 import app.picker.PhotoPickOption
-import logging.errorLogger
+import app.logging.wrapClassOf as errorLogger
 import media.BitmapUtils
 import photopicker2.MediaTypeSelection
 import photopicker2.OnMediaPicked

@@ -75,7 +75,7 @@ import clicks.PresentModeClickListener
 import clientdata.ClientData
 
 import keyboard.hideKeyboard
-import commonutils.loggerFor
+import logging.Loggers.loggerFor
 
 import contactanalytics.ContactPickedEvent
 
