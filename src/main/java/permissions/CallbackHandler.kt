@@ -64,7 +64,7 @@ import app.model.locale.LocaleUiModel
 import app.chat5.MessengerMenuCallback
 import app.launch.NavContainerFragment
 import screen.closeScreen
-import navigation.dismissDialogs
+import app.ui.dialog.ViewUtils
 import analytics.report.ErrorReport
 import analytics.report.OperationResult
 import phoneinput.PhoneInputEvent
@@ -122,7 +122,7 @@ class CallbackHandler(
                     }
                     // Dialogs are dismissed after any button press, not only after the settings
                     // button.
-                    fragment.childFragmentManager.dismissDialogs()
+                    ViewUtils.dismissDialogs(fragment.childFragmentManager)
                 }
                 return Unit
             }

@@ -15,7 +15,7 @@ import app.categories.AccountLink
 import app.feature.factory.StyledBottomSheetFragment
 import navigation.UrlClicked
 import navigation.LinkOpened
-import util.closeFragment
+import app.ui.dialog.ViewUtils
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -114,7 +114,7 @@ class FrequentTransfersCallback(
                 return Unit
             }
             3 -> {
-                fragment.closeFragment()
+                ViewUtils.closeFragment(fragment)
                 return Unit
             }
             4 -> {
