@@ -5,7 +5,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import kotlinx.coroutines.flow.FlowCollector
 import app.banners.BlocksItem
-import views.visible
+import extensions.show as visible
 
 internal class QrEventCollector(private val fragment: ScanQrCameraXFragment, private val mode: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -29,18 +29,18 @@ internal class QrEventCollector(private val fragment: ScanQrCameraXFragment, pri
                         builder.show(actor.getContextOrNull())
                     } else if (error.type == ErrorType.BUSINESS) {
                         val builder = AlertDialogBuilder(error)
-                        builder.setCloseCallback { enableCamera() }
+                        builder.setCallback { enableCamera() }
                         builder.show(actor.getContextOrNull())
                     } else {
                         val builder = AlertDialogBuilder(
                             title = error.title,
-                            buttonTextRes = R.string.qr_error_button,
-                            message = error.message
+                            titleRes = R.string.qr_error_button,
+                            message = error.description
                         )
-                        builder.setCloseCallback { enableCamera() }
+                        builder.setCallback { enableCamera() }
                         // This branch shows through the context, while the other two show through
                         // the actor.
-                        builder.showInContext(context)
+                        builder.show(context)
                     }
                 }
             }
