@@ -59,11 +59,11 @@ class TransferConfirmFragment : BaseFragment(){
         val chargedAmount = binding.amountWidget
         chargedAmount.setTitle(total)
         val amount = data.enrollmentAmount
-        enrollmentAmount.binding.amountText.text = CurrencyFormatter.formatCurrency(amount.amount, amount.currency, true)
+        enrollmentAmount.binding.titleView.text = CurrencyFormatter.formatCurrency(amount.amount, amount.currency, true)
         val feeAmount = data.feeAmount
-        fee.binding.amountText.text = CurrencyFormatter.formatCurrency(feeAmount.amount, feeAmount.currency, true)
+        fee.binding.titleView.text = CurrencyFormatter.formatCurrency(feeAmount.amount, feeAmount.currency, true)
         val totalAmount = data.totalAmount
-        chargedAmount.binding.amountText.text = CurrencyFormatter.formatCurrency(totalAmount.amount, totalAmount.currency, true)
+        chargedAmount.binding.titleView.text = CurrencyFormatter.formatCurrency(totalAmount.amount, totalAmount.currency, true)
         // A server label wins, with "{transferAmount}" replaced by the formatted total; otherwise
         // the text depends on whether SMS confirmation is required.
         val confirmButtonText = CurrencyFormatter.formatCurrency(totalAmount.amount, totalAmount.currency, true).let { amount ->
