@@ -16,7 +16,7 @@ import app.core2.ListenerHolder
 import bindings.SlotRowBinding
 import app.core2.ViewFinder
 import app.model.content.CellIllustrationUiModel
-import content.ControlType
+import app.model.content.ConfirmModel
 import app.model.content.TextCaptionContent
 import app.model.content.TextContent
 import app.receipt.dialog.ReceiptViewHolder
@@ -164,7 +164,7 @@ class LinkCellAdapter : SheetAdapter<BlockViewHolderBase> {
                                 illustration = Account2(
                                     image = item.iconUrl?.let { IconBinder.toImageUrl(it) }),
                                 content = content,
-                                controlType = ControlType.NONE,
+                                control = ConfirmModel.Empty,
                                 false,
                                 false
                             )
