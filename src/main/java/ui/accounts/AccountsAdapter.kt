@@ -307,11 +307,11 @@ class AccountsAdapter(
                         // Text falls back from description to title to an empty string, so a null
                         // informer text never reaches the view.
                         informer.data = InformerUiModel(
-                            text = informerModel.description ?: informerModel.title ?: "",
-                            buttonText = informerModel.button?.label,
+                            description = informerModel.description ?: informerModel.title ?: "",
+                            linkText = informerModel.button?.label,
                             status = informerModel.status,
-                            showStatusIcon = informerModel.showStatusIcon,
-                            fullWidth = true
+                            hasIcon = informerModel.showStatusIcon,
+                            hasContainer = true
                         )
                         informer.onLinkClickListener = FormActionLambda(16, informerModel, this@AccountsAdapter)
                         android.support.v4.media.session.b_2.E(
@@ -453,11 +453,11 @@ class AccountsAdapter(
                         // otherwise the recycled view keeps its previous divider state.
                         divider.visibility = if (last) View.GONE else View.VISIBLE
                         informer.data = InformerUiModel(
-                            text = informerModel.description ?: informerModel.title.orEmpty(),
-                            buttonText = informerModel.button?.label,
+                            description = informerModel.description ?: informerModel.title.orEmpty(),
+                            linkText = informerModel.button?.label,
                             status = informerModel.status,
-                            showStatusIcon = informerModel.showStatusIcon,
-                            fullWidth = true
+                            hasIcon = informerModel.showStatusIcon,
+                            hasContainer = true
                         )
                         informer.onLinkClickListener = FormActionLambda(17, this@AccountsAdapter, informerModel)
                     }
