@@ -338,7 +338,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
                 }
             }
             else -> {
-                setFragmentResult(REQUEST_KEY, ReasonMessage(message = wrappedAction.toString()))
+                setFragmentResult(REQUEST_KEY, ReasonMessage(reason = wrappedAction.toString()))
                 stopRetriever()
             }
         }
