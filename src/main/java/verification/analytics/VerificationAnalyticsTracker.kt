@@ -14,7 +14,7 @@ import app.state.CameraPermissionState
 import app.core2.ListenerHolder
 import aws.AwsManager
 import eventtypes.ActionType
-import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.AlertType
 import eventtypes.ResponseType
 import eventtypes.StepResponse
 import sdk.SdkComponent
