@@ -12,7 +12,7 @@ import app.model4.OuterMode
 import app.payment.util.ModelCreator
 import analytics9.TargetAnalyticData
 import analytics11.TransferAnalyticsData
-import app.chat.model.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
 import miniapp.core.MiniAppRoute
