@@ -271,7 +271,7 @@ class TransferProcessDialog :
                 paramsMap["sourceCardNumber"] = getString(R.string.Checkout_Error_WrongCardNumber)
             }
 
-            val expireDate = sourceAccount.expireDate
+            val expireDate = sourceAccount.cardExpireDate
             if (expireDate != null && expireDate.isNotEmpty()) {
                 // Expiry is MMYY: a real month, not yet past, at most ten years ahead
                 var isValidDate = false
@@ -317,7 +317,7 @@ class TransferProcessDialog :
                 paramsMap["sourceCardExpDate"] = getString(R.string.Checkout_Error_EmptyExpiryDate)
             }
 
-            val cvv = sourceAccount.cvv
+            val cvv = sourceAccount.cardCVV
             val cvvError = cvv == null || cvv.length != 3
             if (cvvError) {
                 if (error == null) {
