@@ -335,7 +335,7 @@ class TransferProcessDialog :
             if (error != null) {
                 binding?.scrollView?.post(ScrollToTopTask(this, 1))
             }
-        } else if (sourceAccount is SavedCard && !sourceAccount.hasCvv()) {
+        } else if (sourceAccount is SavedCard && !sourceAccount.isCvvValid()) {
             // This is reported as a SYSTEM error, not a VALIDATION error. So showError shows a
             // dialog and does not highlight fields, and validateInputs skips showSourceError.
             error = AsyncError(type = ErrorType.SYSTEM, title = getString(R.string.Checkout_Error_WrongCardCVV))
