@@ -311,6 +311,7 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
         // Only the four required values are asserted non-null, which the mask check guarantees. A
         // missing exchangeRates becomes an empty list, matching the default that serialize omits.
         return TransferLaunchData(
+            i,
             category!!,
             validate!!,
             vectors!!,
