@@ -2,6 +2,7 @@ package payment.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.analytics11.QrAnalyticsData
 import app.base3.ExtraCookieConfigs
@@ -122,7 +123,7 @@ class ParcelableFactory<T>(val id: Int) :
             btnText = parcel.readString(),
             skipBtnText = parcel.readString(),
             illustration = parcel.readInt(),
-            permissions = List(parcel.readInt()) { PermissionModel.CREATOR.createFromParcel(parcel) },
+            permissions = List(parcel.readInt()) { parcelableCreator<PermissionModel>().createFromParcel(parcel) },
         )
 
         6 -> WebLinkAction(
@@ -141,7 +142,7 @@ class ParcelableFactory<T>(val id: Int) :
         8 -> RefundAlert(
             title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             description = parcel.readString(),
-            buttons = if (parcel.readInt() == 0) null else List(parcel.readInt()) { RefundButton.CREATOR.createFromParcel(parcel) },
+            buttons = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<RefundButton>().createFromParcel(parcel) },
             analyticsData = mutableMapOf<String?, String?>().apply {
                 // repeat with a count of zero adds nothing, so the map is empty rather than null.
                 repeat(parcel.readInt()) {
@@ -160,7 +161,7 @@ class ParcelableFactory<T>(val id: Int) :
         10 -> TransferRefundProcess(
             status = AccountType2.CREATOR.createFromParcel(parcel),
             widgets = List(parcel.readInt()) { parcel.readParcelable(TransferRefundProcess::class.java.classLoader) },
-            button = if (parcel.readInt() == 0) null else ThankYouPageButton.CREATOR.createFromParcel(parcel),
+            button = if (parcel.readInt() == 0) null else parcelableCreator<ThankYouPageButton>().createFromParcel(parcel),
             analyticsData = mutableMapOf<String?, String?>().apply {
                 repeat(parcel.readInt()) {
                     put(parcel.readString(), parcel.readString())
@@ -171,7 +172,7 @@ class ParcelableFactory<T>(val id: Int) :
         // The error alert is preceded by a presence flag; zero leaves it null.
         11 -> TransferRefundValidation(
             bottomSheetData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
-            alert = if (parcel.readInt() == 0) null else RefundAlert.CREATOR.createFromParcel(parcel),
+            alert = if (parcel.readInt() == 0) null else parcelableCreator<RefundAlert>().createFromParcel(parcel),
         )
 
         // Only elementId is required; a null there throws, while every other string may be null.
@@ -221,7 +222,7 @@ class ParcelableFactory<T>(val id: Int) :
             text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             hasDivider = parcel.readInt() != 0,
             maxLinkCount = parcel.readInt(),
-            maxLineLimit = if (parcel.readInt() == 0) null else MaxLineLimit.CREATOR.createFromParcel(parcel),
+            maxLineLimit = if (parcel.readInt() == 0) null else parcelableCreator<MaxLineLimit>().createFromParcel(parcel),
         )
 
         16 -> MaxLineLimit(
@@ -253,8 +254,8 @@ class ParcelableFactory<T>(val id: Int) :
             description = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             linkText = parcel.readString(),
             rightContent = parcel.readParcelable(InformerUiModel::class.java.classLoader),
-            size = InformerSeverity.CREATOR.createFromParcel(parcel),
-            status = InformerIcon.CREATOR.createFromParcel(parcel),
+            size = parcelableCreator<InformerSeverity>().createFromParcel(parcel),
+            status = parcelableCreator<InformerIcon>().createFromParcel(parcel),
             hasIcon = parcel.readInt() != 0,
             hasContainer = parcel.readInt() != 0,
         )
