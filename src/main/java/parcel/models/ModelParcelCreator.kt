@@ -36,6 +36,7 @@ import com.google.firebase.perf.metrics.Trace
 import androidx.versionedparcelable.ParcelImpl
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.util.Locale
 
 /**
@@ -80,7 +81,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         // A leading int of 0 means null. Any other value means the model's fields
                         // follow immediately.
                         0 -> null
-                        else -> ThankYouPageButtonModel.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel)
                     },
                     parcel.readInt().let { count ->
                         val entries = LinkedHashMap<String, Any?>(count)
@@ -117,11 +118,11 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     title = parcel.readString(),
                     ecomInfo = when (parcel.readInt()) {
                         0 -> null
-                        else -> EcomInfo.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<EcomInfo>().createFromParcel(parcel)
                     },
                     appReviewAlert = when (parcel.readInt()) {
                         0 -> null
-                        else -> AppReview.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<AppReview>().createFromParcel(parcel)
                     },
                     widgets = parcel.readInt().let { count ->
                         val processes = ArrayList<Parcelable?>(count)
@@ -134,7 +135,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     },
                     button = when (parcel.readInt()) {
                         0 -> null
-                        else -> ThankYouPageButtonModel.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel)
                     },
                     transferId = parcel.readString(),
                     analyticsData = parcel.readInt().let { count ->
@@ -167,7 +168,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             7 -> {
                 PhoneWrapper(
-                    phoneModel = PhonePatternUiModel.CREATOR.createFromParcel(parcel)
+                    phoneModel = parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)
                 )
             }
             8 -> {
