@@ -75,7 +75,7 @@ class MessengerFragment private constructor(
                         val targetAccount = state.target
                         // Recalculated is repacked as Required so both states go through the same
                         // bindMultiCurrency path.
-                        fragment.bindMultiCurrency(
+                        fragment.showExchangeRate(
                             Required(
                                 exchangeRates = exchangeRates,
                                 sourceCurrency = sourceAccount,
@@ -121,7 +121,7 @@ class MessengerFragment private constructor(
                     }
 
                     is Required -> {
-                        fragment.bindMultiCurrency(state)
+                        fragment.showExchangeRate(state)
                     }
 
                     is Loading -> {
