@@ -156,7 +156,7 @@ class MessengerFragment private constructor(
                 val amountCurrency = value as AmountCurrency
                 val fragment = bindObject as VectorSelectFragment
                 // The currency suffix is set before the amount.
-                fragment.binding?.amountInput?.setSuffix(amountCurrency.currency.symbol)
+                fragment.binding?.amountInput?.suffix = amountCurrency.currency.symbol
                 fragment.binding?.amountInput?.setFieldValue(amountCurrency.amount)
             }
 
