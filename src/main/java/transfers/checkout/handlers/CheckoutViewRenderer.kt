@@ -105,7 +105,7 @@ class SourceAmountHandler(
 ) : WeakActionHandler<AmountCurrency>(owner, 1) {
     protected override fun onSuccess(value: AmountCurrency) {
         val data = fragment.binding
-        data?.amountInput?.setSuffix(value.currency.symbol)
+        data?.amountInput?.suffix = value.currency.symbol
         data?.amountInput?.setFieldValue(value.amount)
     }
 }
