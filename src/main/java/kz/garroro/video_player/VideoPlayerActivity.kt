@@ -29,8 +29,8 @@ import app.common.DispatchingCallback
 
 import ui.input.TypStatusBinding
 
-import exoplayer.ExoPlayerBuilder
-import app.dispatch4.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer.Builder as ExoPlayerBuilder
+import androidx.media3.exoplayer.ExoPlayer as ExoPlayerImpl
 
 import app.keys2.ParcelHelpers
 
