@@ -27,7 +27,7 @@ class ServerTimeReceiver : BroadcastReceiver(), KoinComponent {
         try {
             errorLogger.runSafely(ComponentProvider(11))
             (getKoin().get<ScreenMarker>() as SocketSession)
-                .send(SocketRequest(apiVersion = "serverTime", method = "time"))
+                .send(SocketRequest(miniAppName = "serverTime", eventName = "time"))
         } catch (e: Exception) {
             errorLogger.logError(e)
         }
