@@ -26,13 +26,13 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
         val aws = ComponentHolder.component.awsManager as AwsAnalytics
         // Each call builds a new StartedUploadTask sharing the component's analytics wrapper and
         // AWS manager.
-        StartedUploadTask(wrapper, aws, TargetAnalyticData(saleType = "transfers_typ")).logEvent(ReceiptEvent(receiptData?.title, 29))
+        StartedUploadTask(wrapper, aws, TargetAnalyticData(screenName = "transfers_typ")).logEvent(ReceiptEvent(receiptData?.title, 29))
     }
 
     override fun finishReceipt() {
         val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
         val aws = ComponentHolder.component.awsManager as AwsAnalytics
-        val analytics = StartedUploadTask(wrapper, aws, TargetAnalyticData(saleType = "transfers_typ"))
+        val analytics = StartedUploadTask(wrapper, aws, TargetAnalyticData(screenName = "transfers_typ"))
 
         val title = receiptData?.title
         analytics.logEvent(TransferAnalyticsEvent(title, 6, 0))
