@@ -698,7 +698,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         val logger: EventLogger = TransferLogger(
                             component.analyticsClient as AnalyticsClient,
                             trackerComponent.eventTracker as EventTracker,
-                            TargetAnalyticData(screen = "transfers_typ"),
+                            TargetAnalyticData(screenName = "transfers_typ"),
                         )
                         logger.log(TransferTypeEvent())
                     }
