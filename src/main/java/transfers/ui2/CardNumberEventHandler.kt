@@ -41,7 +41,7 @@ class CardNumberEventHandler(private val widget: VectorTargetGarroroGoldCardNumb
                     ) {
                         // The account is rebuilt with the cleaned number and the current source
                         // type before the listener is told.
-                        widget.setAccount(widget.getAccount().copy(cardNumber = cardNumber, sourceType = widget.sourceType))
+                        widget.setAccount(widget.getAccount().copy(cardNumber = cardNumber, requisiteInputMethod = widget.sourceType))
                         widget.accountChangedCallback?.invoke(widget.getAccount())
                         cardNumberField.setTextFieldContentDescription(text as String?)
                         return
