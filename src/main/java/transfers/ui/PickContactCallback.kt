@@ -51,14 +51,7 @@ class PickContactCallback(
             val service = ComponentHolder.component().analytics as BaseAnalyticsLogger
             val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
             val analyticsData =
-                TargetAnalyticData(
-                    null,
-                    targetAnalyticData?.targetType,
-                    null,
-                    null,
-                    null,
-                    29
-                )
+                TargetAnalyticData(innerSource = targetAnalyticData?.innerSource)
 
             StartedUploadTask(service, analyticsLogger, analyticsData).logEvent(
                 TransferAnalyticsEvent(
@@ -98,14 +91,7 @@ class PickContactCallback(
             val targetAnalyticData = flow?.getTargetAnalyticData()
 
             val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
-            val analyticsData = TargetAnalyticData(
-                null,
-                targetAnalyticData?.targetType,
-                null,
-                null,
-                null,
-                29
-            )
+            val analyticsData = TargetAnalyticData(innerSource = targetAnalyticData?.innerSource)
             // Unlike kind 0, this path logs the event for every UI state, including ones without a
             // picked contact.
             StartedUploadTask(analyticsService, analyticsLogger, analyticsData).logEvent(TransferAnalyticsEvent(fragment.flow?.getTransferAnalyticsData()?.transferCategory, fragment.flow?.getTransferAnalyticsData()?.cardDetailsPrefilled, 3))
