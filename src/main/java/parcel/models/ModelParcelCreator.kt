@@ -36,6 +36,7 @@ import com.google.firebase.perf.metrics.Trace
 import androidx.versionedparcelable.ParcelImpl
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.util.Locale
 
 /**
@@ -80,7 +81,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         // A leading int of 0 means null. Any other value means the model's fields
                         // follow immediately.
                         0 -> null
-                        else -> ThankYouPageButtonModel.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel)
                     },
                     parcel.readInt().let { count ->
                         val entries = LinkedHashMap<String, Any?>(count)
@@ -97,7 +98,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             2 -> {
                 TransferRefundValidation(
-                    deepLink = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
+                    bottomSheetData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
                     alert = when (parcel.readInt()) {
                         0 -> null
                         else -> RefundAlert.CREATOR.createFromParcel(parcel)
@@ -113,17 +114,17 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // Header, message, ecomInfo, appReview, processes, buttonModel, transferId and
                 // fighterDeeplink must be written in this same order.
                 TransferTransactionResponse(
-                    header = ThankYouHeader.CREATOR.createFromParcel(parcel),
-                    message = parcel.readString(),
+                    actionStatus = ThankYouHeader.CREATOR.createFromParcel(parcel),
+                    title = parcel.readString(),
                     ecomInfo = when (parcel.readInt()) {
                         0 -> null
-                        else -> EcomInfo.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<EcomInfo>().createFromParcel(parcel)
                     },
-                    appReview = when (parcel.readInt()) {
+                    appReviewAlert = when (parcel.readInt()) {
                         0 -> null
-                        else -> AppReview.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<AppReview>().createFromParcel(parcel)
                     },
-                    processes = parcel.readInt().let { count ->
+                    widgets = parcel.readInt().let { count ->
                         val processes = ArrayList<Parcelable?>(count)
                         repeat(count) {
                             processes.add(
@@ -132,12 +133,12 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         }
                         processes
                     },
-                    buttonModel = when (parcel.readInt()) {
+                    button = when (parcel.readInt()) {
                         0 -> null
-                        else -> ThankYouPageButtonModel.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel)
                     },
                     transferId = parcel.readString(),
-                    fighterDeeplink = parcel.readInt().let { count ->
+                    analyticsData = parcel.readInt().let { count ->
                         val entries = LinkedHashMap<String, Any?>(count)
                         var index = 0
                         while (index != count) {
@@ -150,13 +151,13 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             5 -> {
                 Contact(
-                    contactId = when (parcel.readInt()) {
+                    id = when (parcel.readInt()) {
                         0 -> null
                         else -> parcel.readLong()
                     },
-                    displayName = parcel.readString()!!,
+                    name = parcel.readString()!!,
                     phoneNumber = parcel.readString()!!,
-                    photoUri = parcel.readParcelable(Contact::class.java.classLoader)
+                    avatar = parcel.readParcelable(Contact::class.java.classLoader)
                 )
             }
             6 -> {
@@ -167,7 +168,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             7 -> {
                 PhoneWrapper(
-                    phoneModel = PhonePatternUiModel.CREATOR.createFromParcel(parcel)
+                    phoneModel = parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)
                 )
             }
             8 -> {
@@ -271,8 +272,8 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
             28 -> {
                 NestedLabel(
-                    name = parcel.readString()!!,
-                    label = when (parcel.readInt()) {
+                    text = parcel.readString()!!,
+                    parent = when (parcel.readInt()) {
                         0 -> null
                         else -> Label.CREATOR.createFromParcel(parcel)
                     }
@@ -281,7 +282,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             else -> {
                 // Any kind without a branch, including kinds above 28, decodes as a plain Label.
                 Label(
-                    name = parcel.readString()!!
+                    text = parcel.readString()!!
                 )
             }
         }

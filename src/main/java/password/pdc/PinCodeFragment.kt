@@ -17,7 +17,7 @@ import app.pincode.PinCodeBaseFragment
 import app.user.session.UserSession
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
-import callbacks.FragmentActions
+import app.blackscreen.SwitchedTask as FragmentActions
 import com.google.firebase.messaging.p_2
 import entrance2.EntranceComponentHolder
 import entrance2.ErrorLoggerHolder
@@ -111,7 +111,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
             type = AuthType.PIN_CODE,
             credential = pinCode
         )
-        baseActivity?.runAsync {
+        baseActivity?.launch {
             try {
                 // Throws AsyncExceptionV2 on a rejected PIN, which skips the flow callback below,
                 // so the flow advances only after a successful check.

@@ -2,6 +2,7 @@ package payment.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.analytics11.QrAnalyticsData
 import app.base3.ExtraCookieConfigs
@@ -86,63 +87,63 @@ class ParcelableFactory<T>(val id: Int) :
 
         // The nested parcelable is loaded with the class loader of DialogAnalyticsEvent itself.
         1 -> DialogAnalyticsEvent(
-            dialogBackdropAnalytics = parcel.readParcelable(DialogAnalyticsEvent::class.java.classLoader),
-            errorMessage = parcel.readString()
+            logger = parcel.readParcelable(DialogAnalyticsEvent::class.java.classLoader),
+            dialogName = parcel.readString()
         )
 
         2 -> ExtraCookieConfigs(
-            configs = mutableMapOf<String?, String?>().apply {
+            extraCookies = mutableMapOf<String?, String?>().apply {
                 // Null keys and values are accepted here, so a later duplicate key overwrites an
                 // earlier one in the map.
                 0.until(parcel.readInt()).forEach { _ -> put(parcel.readString(), parcel.readString()) }
             },
-            baseUrl = parcel.readString()
+            cookiePrefix = parcel.readString()
         )
 
         3 -> PartAmountUiModel(
-            id = parcel.readString(),
-            text = parcel.readString(),
-            icon = parcel.readString()
+            amount = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
+            textColor = parcel.readString()
         )
 
         // An int flag of zero means no icon; otherwise the enum constant name follows and must
         // match a constant of AudioSource2, or valueOf throws.
         4 -> PermissionModel(
-            id = parcel.readString(),
             title = parcel.readString(),
-            subtitle = parcel.readString(),
-            icon = if (parcel.readInt() == 0x0) null else AudioSource2.valueOf(parcel.readString()!!),
+            description = parcel.readString(),
+            icon = parcel.readString(),
+            appPermission = if (parcel.readInt() == 0x0) null else AudioSource2.valueOf(parcel.readString()!!),
         )
 
         // The list length is read before the items, and each PermissionModel is read inline
         // through its own creator rather than as a tagged parcelable.
         5 -> PermissionScreenModel(
-            id = parcel.readString(),
             title = parcel.readString(),
-            subtitle = parcel.readString(),
-            primaryButtonTitle = parcel.readString(),
-            textColor = parcel.readInt(),
-            items = List(parcel.readInt()) { PermissionModel.CREATOR.createFromParcel(parcel) },
+            caption = parcel.readString(),
+            btnText = parcel.readString(),
+            skipBtnText = parcel.readString(),
+            illustration = parcel.readInt(),
+            permissions = List(parcel.readInt()) { parcelableCreator<PermissionModel>().createFromParcel(parcel) },
         )
 
         6 -> WebLinkAction(
-            deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
-            link = parcel.readString()
+            url = parcel.readParcelable(DeepLink2::class.java.classLoader),
+            miniAppName = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
         )
 
         7 -> PositionedItem(
             item = parcel.readParcelable(PositionedItem::class.java.classLoader),
-            rootCommentX = parcel.readFloat(),
-            rootCommentY = parcel.readFloat()
+            offsetX = parcel.readFloat(),
+            offsetY = parcel.readFloat()
         )
 
         // Two ints precede the buttons: a presence flag, where zero gives null, and then the list
         // length.
         8 -> RefundAlert(
-            title = parcel.readString(),
-            text = parcel.readString(),
-            actions = if (parcel.readInt() == 0) null else List(parcel.readInt()) { RefundButton.CREATOR.createFromParcel(parcel) },
-            analytics = mutableMapOf<String?, String?>().apply {
+            title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
+            buttons = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<RefundButton>().createFromParcel(parcel) },
+            analyticsData = mutableMapOf<String?, String?>().apply {
                 // repeat with a count of zero adds nothing, so the map is empty rather than null.
                 repeat(parcel.readInt()) {
                     put(parcel.readString(), parcel.readString())
@@ -151,17 +152,17 @@ class ParcelableFactory<T>(val id: Int) :
         )
 
         9 -> RefundButton(
-            text = parcel.readString(),
-            link = parcel.readString(),
+            label = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            endpoint = parcel.readString(),
         )
 
         // The account is read inline through its creator, so it carries no presence flag and is
         // never null.
         10 -> TransferRefundProcess(
-            accountFrom = AccountType2.CREATOR.createFromParcel(parcel),
-            amounts = List(parcel.readInt()) { parcel.readParcelable(TransferRefundProcess::class.java.classLoader) },
-            thankYouPageButton = if (parcel.readInt() == 0) null else ThankYouPageButton.CREATOR.createFromParcel(parcel),
-            payload = mutableMapOf<String?, String?>().apply {
+            status = AccountType2.CREATOR.createFromParcel(parcel),
+            widgets = List(parcel.readInt()) { parcel.readParcelable(TransferRefundProcess::class.java.classLoader) },
+            button = if (parcel.readInt() == 0) null else parcelableCreator<ThankYouPageButton>().createFromParcel(parcel),
+            analyticsData = mutableMapOf<String?, String?>().apply {
                 repeat(parcel.readInt()) {
                     put(parcel.readString(), parcel.readString())
                 }
@@ -170,31 +171,31 @@ class ParcelableFactory<T>(val id: Int) :
 
         // The error alert is preceded by a presence flag; zero leaves it null.
         11 -> TransferRefundValidation(
-            backdropData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
-            refundError = if (parcel.readInt() == 0) null else RefundAlert.CREATOR.createFromParcel(parcel),
+            bottomSheetData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
+            alert = if (parcel.readInt() == 0) null else parcelableCreator<RefundAlert>().createFromParcel(parcel),
         )
 
         // Only elementId is required; a null there throws, while every other string may be null.
         12 -> QrAnalyticsData(
-            elementId = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-            purpose = parcel.readString(),
-            elementGroup = parcel.readString(),
-            elementAction = parcel.readString(),
-            section = parcel.readString(),
-            sourceScreen = parcel.readString(),
-            sourceOfQrImport = parcel.readString(),
-            elementResult = parcel.readString(),
-            elementError = parcel.readString(),
-            index = parcel.readString(),
-            string = parcel.readString(),
-            paymentText = parcel.readString(),
-            additionalAnalyticsParams = HashMap<String, String?>().apply {
+            selectedProduct = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            products = parcel.readString(),
+            paymentType = parcel.readString(),
+            transactionId = parcel.readString(),
+            merchant = parcel.readString(),
+            merchantId = parcel.readString(),
+            bonusUsage = parcel.readString(),
+            checkoutStep = parcel.readString(),
+            reason = parcel.readString(),
+            amount = parcel.readString(),
+            bonusAmount = parcel.readString(),
+            amountNoBonus = parcel.readString(),
+            params = HashMap<String, String?>().apply {
                 // Keys must be non-null and a null key throws, while values may be null.
                 0.until(parcel.readInt()).forEach { _ ->
                     put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"), parcel.readString())
                 }
             },
-            additionalPaymentParams = HashMap<String, String?>().apply {
+            abTestsParams = HashMap<String, String?>().apply {
                 0.until(parcel.readInt()).forEach { _ ->
                     put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"), parcel.readString())
                 }
@@ -204,33 +205,33 @@ class ParcelableFactory<T>(val id: Int) :
         // flowConfiguration and title are required and throw when absent, while deepLink and
         // itemId may be null.
         13 -> DravoLixTarget(
-            deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
+            targetData = parcel.readParcelable(DeepLink2::class.java.classLoader),
             flowConfiguration = parcel.readParcelable<FlowConfiguration>(FlowConfiguration::class.java.classLoader)
                 ?: throw Exception("Expected ${FlowConfiguration::class.java.simpleName}, got null"),
-            itemId = parcel.readString(),
-            title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            targetId = parcel.readString(),
+            targetName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         14 -> TimestampedText(
-            timestamp = parcel.readLong(),
+            timestampMillis = parcel.readLong(),
             text = parcel.readString(),
         )
 
         // Booleans travel as ints, where any non-zero value is true.
         15 -> InformerLiteUiModel(
-            iconUrl = parcel.readString(),
-            responsive = parcel.readInt() != 0,
-            maxLines = parcel.readInt(),
-            maxLineLimit = if (parcel.readInt() == 0) null else MaxLineLimit.CREATOR.createFromParcel(parcel),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            hasDivider = parcel.readInt() != 0,
+            maxLinkCount = parcel.readInt(),
+            maxLineLimit = if (parcel.readInt() == 0) null else parcelableCreator<MaxLineLimit>().createFromParcel(parcel),
         )
 
         16 -> MaxLineLimit(
-            expanded = parcel.readString(),
-            closed = parcel.readInt(),
+            actionText = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            value = parcel.readInt(),
         )
 
         17 -> ButtonContent(
-            title = parcel.readString(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         // The int is read and discarded only to keep the parcel position in step with the writer;
@@ -240,7 +241,7 @@ class ParcelableFactory<T>(val id: Int) :
             NoRightContent
         }
         19 -> PriceContent(
-            price = parcel.readString(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         // Enums travel as their constant name; an unknown or null name throws.
@@ -249,49 +250,49 @@ class ParcelableFactory<T>(val id: Int) :
         // Severity and icon are read inline with no presence flag, so both are always present.
         // maxLines is decoded as a boolean from its int.
         22 -> InformerUiModel(
-            id = parcel.readString(),
-            informerText = parcel.readString(),
-            title = parcel.readString(),
-            titleLocation = parcel.readParcelable(InformerUiModel::class.java.classLoader),
-            severity = InformerSeverity.CREATOR.createFromParcel(parcel),
-            icon = InformerIcon.CREATOR.createFromParcel(parcel),
-            responsive = parcel.readInt() != 0,
-            maxLines = parcel.readInt() != 0,
+            text = parcel.readString(),
+            description = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            linkText = parcel.readString(),
+            rightContent = parcel.readParcelable(InformerUiModel::class.java.classLoader),
+            size = parcelableCreator<InformerSeverity>().createFromParcel(parcel),
+            status = parcelableCreator<InformerIcon>().createFromParcel(parcel),
+            hasIcon = parcel.readInt() != 0,
+            hasContainer = parcel.readInt() != 0,
         )
 
         23 -> TrackerCardActionUiModel(
-            id = parcel.readString(),
+            iconUrl = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
         )
 
         // Each optional child has its own presence flag read just before it. Both action and icon
         // are read as TrackerCardActionUiModel.
         24 -> OrderUiModel(
-            id = parcel.readString(),
-            title = parcel.readString(),
-            promotedInformer = if (parcel.readInt() == 0) null else TrackerProductCardUiModel.CREATOR.createFromParcel(parcel),
-            action = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
-            icon = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
+            productCardUiModel = if (parcel.readInt() == 0) null else TrackerProductCardUiModel.CREATOR.createFromParcel(parcel),
+            primaryAction = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
+            secondaryAction = if (parcel.readInt() == 0) null else TrackerCardActionUiModel.CREATOR.createFromParcel(parcel),
         )
 
         25 -> UnavailableUiModel(
-            id = parcel.readString(),
-            text = parcel.readString(),
+            text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString(),
         )
 
         26 -> TrackerProductCardUiModel(
-            id = parcel.readString(),
-            counterUiModel = if (parcel.readInt() == 0) null else CounterUiModel.CREATOR.createFromParcel(parcel),
+            imageUrl = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            counter = if (parcel.readInt() == 0) null else CounterUiModel.CREATOR.createFromParcel(parcel),
         )
 
         27 -> ShareTargetActivityUiModel(
-            target = parcel.readString(),
-            textToShare = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+            packageName = parcel.readString(),
+            targetName = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
         )
 
         // A flag of zero means no request code; otherwise a second int carries the value.
         28 -> BluetoothScanParams(
-            scanType = parcel.readString(),
-            requestCode = if (parcel.readInt() == 0) null else parcel.readInt(),
+            bluetoothName = parcel.readString(),
+            timeoutSeconds = if (parcel.readInt() == 0) null else parcel.readInt(),
         )
 
         else -> CategoriesData(

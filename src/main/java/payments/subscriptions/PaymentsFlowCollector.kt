@@ -59,13 +59,13 @@ class PaymentsFlowCollector(private val fragment: SubscriptionsFragment, private
                 if (logger != null) {
                     // number of subscriptions in the first group
                     val subscriptionsCount = (widgetItems.firstOrNull()?.items as List<*>?)?.size ?: 0
-                    logger.log(AnalyticsEvent(29, subscriptionsCount))
+                    logger.onResult(AnalyticsEvent(29, subscriptionsCount))
                 }
 
                 // reported once if any subscription of any group is a redirect
                 if (widgetItems.any { group -> (group.items as Iterable<SubscriptionItem>).any { it.type == SubscriptionKind.REDIRECT } }) {
                     // Logged at most once per emission however many redirects exist.
-                    fragment.flow?.logger?.log(PaymentsEvent(5))
+                    fragment.flow?.logger?.onResult(PaymentsEvent(5))
                 }
             } else if (loadPaymentsResult is ErrorResult) {
                 val error = loadPaymentsResult.error
@@ -92,7 +92,7 @@ class PaymentsFlowCollector(private val fragment: SubscriptionsFragment, private
             // Nothing happens when the binding is gone or no data came; the widget is also left as
             // it was for null or empty blocks.
             if (pcmWidget != null && blocksItem != null) {
-                val widgetItems = blocksItem.blocks
+                val widgetItems = blocksItem.list
                 if (widgetItems != null && !widgetItems.isEmpty()) {
                     ViewUtils.show(pcmWidget)
                     pcmWidget.setPcmData(blocksItem)

@@ -110,7 +110,7 @@ class PaymentPageFragment : BaseFragment() {
         // Backdrops are shown only on first creation; after a restore the dialog is already
         // restored by the child fragment manager, so showing it again would duplicate it.
         if (flow?.getShouldShowNoteBackdrop(pageIndex.order) == true && savedInstanceState == null) {
-            flow?.logger?.log(PaymentsEvent(serviceId, getAnalyticsParams().values.toMap(), 19))
+            flow?.logger?.onResult(PaymentsEvent(serviceId, getAnalyticsParams().values.toMap(), 19))
             showBackDrop()
         }
 
@@ -231,7 +231,7 @@ class PaymentPageFragment : BaseFragment() {
             templateElements.addView(element)
         }
         pageData?.step?.let { step ->
-            flow?.logger?.log(
+            flow?.logger?.onResult(
                 AnalyticsEventImpl(
                     step,
                     getAnalyticsParams().values.toMap()
@@ -537,7 +537,7 @@ class PaymentPageFragment : BaseFragment() {
         // Measures the field's top relative to the scroll view, not its direct parent, so nested
         // rows scroll to the right place.
         val top = offsetInParent(scrollView, view.parent, view, 0)
-        scrollView.smoothScrollTo(0, top, false)
+        scrollView.smoothScrollTo(0, top)
     }
 
     fun focusViewByTag(tag: String?) {

@@ -15,7 +15,7 @@ import clientcheck.ClientCheckResult
 import app.loaded.ClientData
 import app.loaded.ClientDataEmpty
 import app.currency2.Currency
-import currency.formatCurrency
+import app.currency2.formatCurrency
 import app.di4.ComponentHolder
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.kid.AlertDialogBuilder
@@ -155,12 +155,12 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                         val backdrop = AlertDialogFactory.create(
                             analyticUiEvent = AnalyticsEvent(it.toBackDropData()),
                             dialogAnalyticsGetter = DialogAnalyticsEvent(
-                                parcelableLogger = ParcelableBackdropLogger(
+                                logger = ParcelableBackdropLogger(
                                     tracker = ComponentHolder.get().analyticsWrapper,
-                                    awsmanager = ComponentHolder.get().awsManager,
-                                    target = dialog.flow?.targetAnalyticData
+                                    awsAnalytics = ComponentHolder.get().awsManager,
+                                    launchInfo = dialog.flow?.targetAnalyticData
                                 ),
-                                screen = "transfers_checkout"
+                                dialogName = "transfers_checkout"
                             )
                         )
                         // The backdrop is started with opcode 4, the ValidateGoldCard transaction.

@@ -21,7 +21,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import animation.AnimationEndListener
+import ui.animation.ActionAnimatorListener as AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
 import backdrop.dialog.AlertDialogFactory
@@ -69,7 +69,7 @@ import errors.ErrorField as CheckoutInfoCallbacks
 import app.model16.FocusTarget
 import app.model16.Recalculated
 import app.model16.Required
-import transfers.client.NoClientData
+import app.loaded.ClientDataEmpty as NoClientData
 import app.binding2.TransferDetailsBinding
 import app.ecomm.parcel.FailedResult
 import transfers.launch.TransferModelFactory
@@ -80,7 +80,7 @@ import transfers.model.DomesticTargetCard
 import app.model16.ExchangeRate
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone
-import transfers.model.OwnProduct
+import app.transfer.model3.OwnProduct2 as OwnProduct
 import app.transfer.model3.PhoneTab
 import app.transfer.model3.SavedCard
 import app.transfer.model3.SourceAccount
@@ -107,7 +107,7 @@ class TransferProcessDialog :
 
     override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
-    val viewModel: TransferProcessViewModel by viewModels(factoryProducer = CheckoutClickHandler(this, 0))
+    val viewModel: TransferProcessViewModel by viewModels(factoryProducer = CheckoutClickHandler(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory)
 
     override fun getTheme(): Int {
         return R.style.Theme_GarroroTransfers_BottomSheetDialog
@@ -271,7 +271,7 @@ class TransferProcessDialog :
                 paramsMap["sourceCardNumber"] = getString(R.string.Checkout_Error_WrongCardNumber)
             }
 
-            val expireDate = sourceAccount.expireDate
+            val expireDate = sourceAccount.cardExpireDate
             if (expireDate != null && expireDate.isNotEmpty()) {
                 // Expiry is MMYY: a real month, not yet past, at most ten years ahead
                 var isValidDate = false
@@ -317,7 +317,7 @@ class TransferProcessDialog :
                 paramsMap["sourceCardExpDate"] = getString(R.string.Checkout_Error_EmptyExpiryDate)
             }
 
-            val cvv = sourceAccount.cvv
+            val cvv = sourceAccount.cardCVV
             val cvvError = cvv == null || cvv.length != 3
             if (cvvError) {
                 if (error == null) {
@@ -335,7 +335,7 @@ class TransferProcessDialog :
             if (error != null) {
                 binding?.scrollView?.post(ScrollToTopTask(this, 1))
             }
-        } else if (sourceAccount is SavedCard && !sourceAccount.hasCvv()) {
+        } else if (sourceAccount is SavedCard && !sourceAccount.isCvvValid()) {
             // This is reported as a SYSTEM error, not a VALIDATION error. So showError shows a
             // dialog and does not highlight fields, and validateInputs skips showSourceError.
             error = AsyncError(type = ErrorType.SYSTEM, title = getString(R.string.Checkout_Error_WrongCardCVV))

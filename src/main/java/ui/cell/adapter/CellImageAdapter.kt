@@ -46,9 +46,9 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
                     // Amounts are always shown in KZT with all fractional digits kept.
                     setEndText(
                         CurrencyFormatter.formatCurrency(
-                            amount = group.amount,
+                            value = group.amount,
                             currency = Currency.KZT,
-                            hideNonMinDigits = false
+                            isIntegral = false
                         )
                     )
                     setEndCaptionText(group.count)
@@ -80,6 +80,6 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
         /**
          * Shared by all adapter instances, since it lives in the companion object.
          */
-        private val diffCallback = ItemDiffCallback(21)
+        private val diffCallback = ItemDiffCallback(21) as androidx.recyclerview.widget.DiffUtil.ItemCallback<HistoryGroupItem>
     }
 }

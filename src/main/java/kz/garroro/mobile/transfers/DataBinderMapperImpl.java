@@ -77,6 +77,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -204,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * because the tag is what ties the view to its layout.
      */
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, and no real entry uses 0. So a result of
         // 0 or less means the layout is not in this module.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -236,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * layout id.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Returns before views[0] is read, so an empty array never throws.
         if (views.length == 0) {
             return null;
@@ -431,7 +432,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Requests the first rebind. It must come after the dirty flag is set, or there is
                 // nothing marked to rebind.
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -470,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -630,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -684,7 +685,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -823,7 +824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -863,7 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -899,7 +900,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Calls H0 through result, which is the same object as binding, so the first
                 // rebind is requested on the newly built binding.
-                result.H0();
+                result.invalidateAll();
                 break;
             }
             case 64:
@@ -939,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }
-                binding.H0();
+                binding.invalidateAll();
                 result = binding;
                 break;
             }
@@ -947,5 +948,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
         }
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }
