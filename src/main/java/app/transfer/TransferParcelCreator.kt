@@ -36,7 +36,7 @@ import app.international.ui.RequisiteInputMethod
 import app.parcel.EmptyLinkInfo
 import app.parcel.PartVideoCacheData
 import app.parcel.VideoSuccess
-import app.parcels.ParcelLists
+import app.platform2.Region
 import app.payment.ui2.SavedCardUiModel
 import app.payment.ui2.SourceUiModel
 import app.region.RegionGroup
@@ -191,10 +191,10 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         name = parcel.readString()!!,
         regions = if (parcel.readInt() == 0) null else {
           val size = parcel.readInt()
-          val list = ArrayList<Parcelable>(size)
+          val list = ArrayList<Region>(size)
           var i = 0
           while (i != size) {
-            i = ParcelLists.addParcelable(RegionGroup::class.java, parcel, list, i, 1)
+            i = run { list.add(parcel.readParcelable<Region>(RegionGroup::class.java.classLoader)!!); i + 1 }
           }
           list
         }
