@@ -12,7 +12,7 @@ import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
 import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.util.setCancelCallback
-import app.util.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
 class TransferDialogFragment : AbstractTransfersReceiptDialog() {

@@ -86,7 +86,7 @@ internal class TransferResultHandler(
                 val webRoute = PipUtils.parseRoute(openUrl)
                 val navigationRoute = profileScreen.navigationManager.resolve(webRoute)
                 if (navigationRoute != null) {
-                    MiniAppRoute.launch(
+                    MiniAppRoute.openRouteSimple(
                         16, null,
                         fragment.requireActivity(),
                         TargetAnalyticData(), navigationRoute, true

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
 import app.alert.AlertBuilder
 import app.di4.ComponentHolder
 import app.ecomm.parcel.ResultParcel
