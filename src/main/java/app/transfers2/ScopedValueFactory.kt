@@ -27,30 +27,30 @@ class ScopedValueFactory(
             // Each branch creates a service under the same name but with its own provider
             // argument, then unwraps it with value.
             0 -> return SmsDataSourceImpl(
-                kitchen.createService<SmsRemoteApi>(
+                kitchen.createService(
                     name,
-                    FlowProvider(5)
-                ).value
+                    FlowProvider(5) as () -> Any
+                ).value as SmsRemoteApi
             )
             // This provider comes from app.sms.remote, not the imported app.datasource2 class of
             // the same name used in the default branch.
             1 -> return app.sms.remote.SmsDataSourceProvider(
-                kitchen.createService<SmsApi>(
+                kitchen.createService(
                     name,
-                    FlowProvider(6)
-                ).value
+                    FlowProvider(6) as () -> Any
+                ).value as SmsApi
             )
             2 -> return DomesticDataSourceProvider(
-                kitchen.createService<DomesticDataSource>(
+                kitchen.createService(
                     name,
-                    AnyProvider(5)
-                ).value
+                    AnyProvider(5) as () -> Any
+                ).value as DomesticDataSource
             )
             else -> return SmsDataSourceProvider(
-                kitchen.createService<SmsDataSource>(
+                kitchen.createService(
                     name,
-                    AnyProvider(6)
-                ).value
+                    AnyProvider(6) as () -> Any
+                ).value as SmsDataSource
             )
         }
     }
