@@ -32,7 +32,7 @@ internal class DownloadTaskRunner(
       when (it) {
         is SuccessResponse -> {
           val videoData = it.body?.let { body ->
-            VideoSuccess(body.videoUrl, body.previewUrl, body.duration, body.orientation, body.analytics)
+            VideoSuccess(body.videoUrl, body.previewUrl, body.duration, body.orientation, body.analytics as Map<String, String>)
           }
           // Both branches build the same value: the cache is always replaced with the response
           // ETag.
@@ -71,7 +71,7 @@ internal class DownloadTaskRunner(
           items.updateItem(newItem)
           databaseGateway.insertMessage("-1", newItem.message).getOrThrow()
         }
-      }.exhaustive
+      }
     }
   }.onFailure {
     // Runs on any thrown failure, including a failed database insert after the item was already
