@@ -16,7 +16,7 @@ internal class TransferReplySyncUseCase(
       .map { TransferReplyData(it.messageId) }
     // With no records, no batch request is made.
     if (tasks.isNotEmpty()) {
-      networkGateway.transferBatchReply(tasks).getOrThrow()
+      networkGateway.transferBatchReply(ArrayList(tasks)).getOrThrow()
       // History is cleared only after the batch send succeeds, so a failed send keeps the records
       // for the next run.
       transferReplyDatabaseGateway.clearHistory().getOrThrow()
