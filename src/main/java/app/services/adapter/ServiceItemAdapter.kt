@@ -59,5 +59,5 @@ class ServiceItemAdapter : ListResultCallback<Any, BlockViewHolderBase> {
     /**
      * An item's viewType doubles as the key handed to the factory.
      */
-    override fun getItemViewType(position: Int): Int = (getItem(position) as Item).viewType
+    override fun getItemViewType(position: Int): Int = (getItem(position) as Item).count
 }
