@@ -1,12 +1,11 @@
 package app.sync5
 
-import app.message3.Message2
 import app.transfer6.ResponseMapper
 
 /**
  * requestTimestamp may be null; equals compares it directly, so two nulls count as equal.
  */
-class SyncMessagesResponse(val truncate: Boolean, val messages: List<Message2>, val requestTimestamp: Long?) {
+class SyncMessagesResponse(val truncate: Boolean, val messages: List<SyncMessage>, val requestTimestamp: Long?) {
     companion object {
         @JvmField
         val FACTORY = ResponseMapper(4)
