@@ -87,15 +87,14 @@ class SmsDialogStateCollector(
                         // Without a dialog window or host store, no timeout watch or overlay is
                         // started.
                         fragment.dialog?.window?.let { dialogWindow ->
-                            findHostStore(fragment)?.let { lifecycleOwner ->
+                            fragment.findHostStore()?.let { lifecycleOwner ->
                                 fragment.cancelPendingWork()
                                 // The job is kept so a later failure can cancel it before the
                                 // timeout alert can fire.
-                                fragment.pendingJob = launchStateCollection(
-                                    lifecycleOwner,
+                                fragment.pendingJob = lifecycleOwner.launchStateCollection(
                                     fragment,
                                     Lifecycle.State.STARTED,
-                                    SmsDialogCallback(fragment, 0)
+                                    SmsDialogCallback(fragment, 0) as (Any?) -> Unit
                                 )
                                 // The loading overlay covers the dialog window until the state
                                 // changes.

@@ -183,7 +183,7 @@ class CardScanRequest : AbstractRequest {
                         FragmentResultHelper.setResultListener(
                             fragment,
                             "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT",
-                            CardScanResultListener(3, fragment, this)
+                            CardScanResultListener(fragment, this, 3)
                         )
                     }
                 }
@@ -621,7 +621,7 @@ class CardScanRequest : AbstractRequest {
                         FragmentResultHelper.setResultListener(
                             fragment,
                             "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT",
-                            CardScanResultListener(3, fragment, this)
+                            CardScanResultListener(fragment, this, 3)
                         )
                     }
                 }
