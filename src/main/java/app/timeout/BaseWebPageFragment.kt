@@ -278,11 +278,11 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
 
     final override fun onStop() {
         super.onStop()
-        val cookieStore = WebCookieStore.sharedHelper.getInstance()
+        val cookieStore = WebCookieStore.instance
         if (cookieStore != null) {
             // Cookies are flushed on a separate IO scope, so the work is not cancelled with the
             // fragment and does not block the main thread.
-            CoroutineScope(Dispatchers.IO).launch(block = FlushCoroutine(cookieStore, null))
+            CoroutineScope(Dispatchers.IO).launch(block = FlushCoroutine(cookieStore, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

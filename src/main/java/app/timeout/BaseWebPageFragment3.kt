@@ -412,8 +412,8 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
         super.onStop()
         // The flush runs in its own IO scope, not the fragment's, so it is not cancelled when the
         // fragment goes away.
-        WebCookieStore.sharedHelper?.let { helper ->
-            CoroutineScope(Dispatchers.IO).launch(block = FlushCoroutine(helper, null))
+        WebCookieStore.instance?.let { helper ->
+            CoroutineScope(Dispatchers.IO).launch(block = FlushCoroutine(helper, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
