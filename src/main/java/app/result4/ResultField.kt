@@ -3,7 +3,7 @@ package app.result4
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel12.ActionCreator
-import app.ui.resultfield.Attribute
+import attribute.Attribute
 
 /**
  * A parcelable modification wrapping one field attribute; equality, hashing and parceling delegate
