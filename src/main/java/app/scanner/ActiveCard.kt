@@ -107,7 +107,7 @@ class ActiveCard(
     fun chooseSourceAccount(target: SourceAccount?, shouldSetSource: Boolean) {
         val oldTarget = data.targetAccount
 
-        val accounts = CurrencyHelper.toAccountModels(data.targetAccounts as List<SourceAccount?>?, target)
+        val accounts = CurrencyHelper.toAccountModels(data.targetAccounts, target)
         // A destination is auto-picked only when exactly one candidate remains. If there are none
         // or several, the branch below decides.
         val newDestination = (accounts as List<BankAccount>).singleOrNull {

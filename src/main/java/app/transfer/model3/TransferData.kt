@@ -5,23 +5,26 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
 import app.parcel9.ExchangeRate
+import app.model16.BankAccount
 import app.model16.Fee
+import app.model16.ServerBankAccount
+import app.model16.TransferVector
 import app.ui.levels.AnalyticsEvent
 
 data class TransferData(
     val category: FormSection,
-    val vectors: ArrayList<Parcelable>,
-    val sourceAccounts: List<SourceAccount>,
-    val targetAccounts: List<TargetAccount>,
+    val vectors: ArrayList<TransferVector>,
+    val sourceAccounts: List<ServerBankAccount>,
+    val targetAccounts: List<ServerBankAccount>,
     val rates: List<ExchangeRate>,
     val selectedAmountCurrency: AmountCurrency,
     val sourceAmountCurrency: AmountCurrency,
     val exchange: ExchangeRate?,
     val fee: FeeCalculation?,
     val sourceAccount: SourceAccount?,
-    val sourceAccountsList: ArrayList<SourceAccount>,
+    val sourceAccountsList: ArrayList<BankAccount>,
     val targetAccount: TargetAccount?,
-    val targetAccountsList: List<TargetAccount>,
+    val targetAccountsList: List<BankAccount>,
     val targetCurrency: Currency?,
     val purpose: String?,
     val message: String?,

@@ -196,11 +196,11 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             parcel.readParcelable(FormSection::class.java.classLoader)
                 ?: throw Exception("Expected ${FormSection::class.java.simpleName}, got null"),
             parcel.createTypedArrayList(TransferVector.CREATOR)
-                ?: mutableListOf(),
+                ?: arrayListOf(),
             parcel.createTypedArrayList(ServerBankAccount.CREATOR)
-                ?: mutableListOf(),
+                ?: arrayListOf(),
             parcel.createTypedArrayList(ServerBankAccount.CREATOR)
-                ?: mutableListOf(),
+                ?: arrayListOf(),
             parcel.createTypedArrayList(ExchangeRate.CREATOR)
                 ?: mutableListOf(),
             parcel.readParcelable(AmountCurrency::class.java.classLoader)
@@ -211,10 +211,10 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             parcel.readParcelable(FeeCalculation::class.java.classLoader),
             parcel.readParcelable(SourceAccount::class.java.classLoader),
             parcel.createTypedArrayList(BankAccount.CREATOR)
-                ?: mutableListOf(),
+                ?: arrayListOf(),
             parcel.readParcelable(TargetAccount::class.java.classLoader),
             parcel.createTypedArrayList(BankAccount.CREATOR)
-                ?: mutableListOf(),
+                ?: arrayListOf(),
             parcel.readParcelable(Currency::class.java.classLoader),
             parcel.readString(),
             parcel.readString(),
@@ -235,7 +235,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             },
             parcel.readInt().let { if (it == -1) null else it == 1 },
             parcel.createStringArrayList()
-                ?: mutableListOf(),
+                ?: arrayListOf(),
             run {
                 // Same required Boolean encoding as commissionNeeded; the read must stay after
                 // orderIds.
