@@ -3,8 +3,17 @@ package app.startup2
 import app.analytics2.ChatScreenBinding
 import app.user.session.UserSession
 import collectors.ComponentCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class ComponentStartJob(private val component: ChatScreenBinding) {
+class ComponentStartJob(
+    private val component: ChatScreenBinding,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+   override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+       suspend { invokeSuspend() }.startCoroutineUninterceptedOrReturn(continuation)
 
    /**
     * Runs until cancelled, since collecting the session event flow never returns.
