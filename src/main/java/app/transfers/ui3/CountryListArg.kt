@@ -3,12 +3,13 @@ package app.transfers.ui3
 import android.os.Parcel
 import android.os.Parcelable
 import app.transfer.model3.InternationalByPhone
+import app.transfer.model3.PhonePattern
 import app.model12.ModelParcelCreator
 
 /**
  * Dialog argument holding the current country and the list to choose from; either can be null.
  */
-class CountryListArg(val country: InternationalByPhone?, val items: List<InternationalByPhone>?) : Parcelable {
+class CountryListArg(val country: InternationalByPhone?, val items: List<PhonePattern>?) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
