@@ -6,7 +6,7 @@ import app.transfer6.ResponseMapper
 /**
  * Two instances are equal only when both status and message are equal.
  */
-class SyncMessage(val status: MessageStatus, val message: Message2) {
+data class SyncMessage(val status: MessageStatus, val message: Message2) {
     companion object {
         @JvmField
         val FACTORY = ResponseMapper(3)
