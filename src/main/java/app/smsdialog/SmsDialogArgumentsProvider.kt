@@ -1,5 +1,7 @@
 package app.smsdialog
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.alert.AlertButton
 import app.parcel2.SmsRedesignDialogProcessData
 import kz.garroro.ds_sms.presentation.viewmodels.SmsDialogViewModelFactory
@@ -23,7 +25,7 @@ class SmsDialogArgumentsProvider(
             1 -> {
                 SmsDialogViewModelFactory(
                     fragment,
-                    SmsDialogCallback(fragment, 2)
+                    SmsDialogCallback(fragment, 2) as (SavedStateHandle) -> ViewModel
                 )
             }
             2 -> {

@@ -22,6 +22,7 @@ import app.picker.PhotoPickSettings
 import app.profile2.AppProfileService
 import app.profile2.ServiceConfig
 import app.search.ServiceContainer
+import app.message3.Message2
 import app.sync5.MessageStatus
 import app.sync5.SyncMessage
 import app.sync5.SyncMessagesResponse
@@ -90,7 +91,7 @@ public class ResponseMapper(
       // An unknown status fails the whole message rather than defaulting.
       if (msgStatus == null) throw JSException("status",
           "Cannot find value for key: status in SyncMessageStatus")
-      SyncMessage(status = msgStatus, message = getObject("data", MessageMapper.nullCodec))
+      SyncMessage(status = msgStatus, message = getObject("data", MessageMapper.nullCodec) as Message2)
     }
 
     4 -> (obj as JSObject).run {

@@ -469,7 +469,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
 
     override fun onDialogDismissed() {
         // Posted to the recycler so the refresh runs after the dialog has finished dismissing.
-        recyclerView?.post(RefreshTask(this))
+        recyclerView?.post(RefreshTask(this, 0))
     }
 
     override fun onDialogCancelled() {

@@ -1,6 +1,7 @@
 package app.transfers.history2
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelStoreOwner
 import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
@@ -65,7 +66,7 @@ class PeriodFilterFragment : DialogFragment() {
      */
     init {
         // One owner lazy is shared by the store, extras and factory producers.
-        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, DelegateLambda(ActionRunner(this, 6), 27))
+        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, DelegateLambda(ActionRunner(this, 6), 27)) as Lazy<ViewModelStoreOwner>
         viewModel = createViewModelLazy(
             HistoryViewModel::class,
             ViewModelStoreProvider(ownerLazy, 11),

@@ -19,7 +19,7 @@ class PatternsDialogFragment : BaseDialog() {
      * reads it.
      */
     private val patternsArgs by lazy {
-        PatternsArgsInitializer(this).initialize()
+        PatternsArgsInitializer(this, 0).invoke() as CountryListArg
     }
 
     /**
