@@ -8,7 +8,7 @@ import app.transfers.history.HistoryDetailsBackdropDialog
 import app.transfer.model3.TransferHistoryDetailsBackdrop
 import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfers.ui2.TransferReceiptFragment
-import coroutines.internal.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.core_domain.models.async.AsyncException
 import transfers.ui.TransferProcessFragment
@@ -23,7 +23,7 @@ class TransferResultLoader(
             val async = UiHelpers.requestReceiptUrl(callId)
             // Result types other than the two below add no fragment and show no error.
             when (val awaited = async.awaitOrThrow()) {
-                is TransferHistoryDetailsReceipt -> withContext(AppDispatchers.dispatcher) {
+                is TransferHistoryDetailsReceipt -> withContext(Dispatchers.Main) {
                     val transaction = fragment.childFragmentManager.beginTransaction()
                     // Container id 0 adds the fragment without placing it in a view.
                     transaction.add(0, TransferProcessFragment.analytics.newInstance(awaited, fragment.flow?.miniAppName), null)
@@ -32,7 +32,7 @@ class TransferResultLoader(
                     transaction.commit()
                 }
 
-                is TransferHistoryDetailsBackdrop -> withContext(AppDispatchers.dispatcher) {
+                is TransferHistoryDetailsBackdrop -> withContext(Dispatchers.Main) {
                     val transaction = fragment.childFragmentManager.beginTransaction()
                     transaction.add(0, HistoryDetailsBackdropDialog.defaultCallback.newBackdropFragment(awaited, fragment.flow?.miniAppName), null)
                     transaction.addToBackStack("kz.garroro.mobile.transfers.TransfersHistoryDetailsItemBackdrop#transactionTag")
@@ -53,7 +53,7 @@ class TransferResultLoader(
             // check.
             val async = AppUtils.fetchTransferReceipt(callId)
             val awaited = async.awaitOrThrow()
-            withContext(AppDispatchers.dispatcher) {
+            withContext(Dispatchers.Main) {
                 val transaction = fragment.childFragmentManager.beginTransaction()
                 transaction.add(0, TransferProcessFragment2.helper.newInstance(awaited, fragment.flow?.miniAppName), null)
                 transaction.addToBackStack("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag")
