@@ -48,7 +48,7 @@ import scanresult.ScanUnavailable
 import scanscreens.CameraScanFragment
 import scanscreens.NfcScanFragment
 import screens.OpenScreenAction
-import text.TextFormat
+import app.util.date.toSnakeCase
 import transactions.CameraStep
 import transactions.DeniedPermissionAction
 import transferevents.SourceChanged
@@ -844,18 +844,18 @@ class CardScanRequest : AbstractRequest {
                                 // The non-null assertion holds because process equals
                                 // "TransfersCheckout" only when params and its map are non-null.
                                 val processName = params!!.map.toMap()["process"] as String?
-                                val processValue = processName?.let { TextFormat.normalize(it) } ?: ""
-                                val nfcAvailable = TextFormat.normalize(
+                                val processValue = processName?.let { it.toSnakeCase() } ?: ""
+                                val nfcAvailable = (
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                                )
-                                val method = TextFormat.normalize(source)
+                                ).toSnakeCase()
+                                val method = source.toSnakeCase()
                                 val values = params.map
-                                val innerSource = (values.toMap()["innerSource"] as String?)?.let { TextFormat.normalize(it) }
-                                val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { TextFormat.normalize(it) }
+                                val innerSource = (values.toMap()["innerSource"] as String?)?.let { it.toSnakeCase() }
+                                val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                                 // transferType goes through toString rather than a cast, so a
                                 // missing entry becomes the text "null" instead of a null field.
                                 val transferType = values.toMap()["transferType"].toString()
-                                val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { TextFormat.normalize(it) }
+                                val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { it.toSnakeCase() }
                                 logger.log(
                                     AnalyticsEvent(
                                         "card_scan_select", processValue, transferType, innerSource,
@@ -880,11 +880,11 @@ class CardScanRequest : AbstractRequest {
                             if (logger != null) {
                                 // A missing process is sent as an empty string, never as null.
                                 val processValue = (params?.map?.toMap()?.get("process") as String?)
-                                    ?.let { TextFormat.normalize(it) } ?: ""
-                                val nfcAvailable = TextFormat.normalize(
+                                    ?.let { it.toSnakeCase() } ?: ""
+                                val nfcAvailable = (
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                                )
-                                val method = TextFormat.normalize(source)
+                                ).toSnakeCase()
+                                val method = source.toSnakeCase()
                                 logger.log(
                                     AnalyticsEvent(
                                         "card_scan_select", processValue, null, null, null,
@@ -914,16 +914,16 @@ class CardScanRequest : AbstractRequest {
                         val logger = flow.logger
                         if (logger != null) {
                             val processName = params!!.map.toMap()["process"] as String?
-                            val processValue = processName?.let { TextFormat.normalize(it) } ?: ""
-                            val nfcAvailable = TextFormat.normalize(
+                            val processValue = processName?.let { it.toSnakeCase() } ?: ""
+                            val nfcAvailable = (
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                            )
-                            val method = TextFormat.normalize(source)
+                            ).toSnakeCase()
+                            val method = source.toSnakeCase()
                             val values = params.map
-                            val innerSource = (values.toMap()["innerSource"] as String?)?.let { TextFormat.normalize(it) }
-                            val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { TextFormat.normalize(it) }
+                            val innerSource = (values.toMap()["innerSource"] as String?)?.let { it.toSnakeCase() }
+                            val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                             val transferType = values.toMap()["transferType"].toString()
-                            val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { TextFormat.normalize(it) }
+                            val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { it.toSnakeCase() }
                             logger.log(
                                 AnalyticsEvent(
                                     "card_scan_select", processValue, transferType, innerSource,
@@ -944,11 +944,11 @@ class CardScanRequest : AbstractRequest {
                         val logger = flow.logger
                         if (logger != null) {
                             val processValue = (params?.map?.toMap()?.get("process") as String?)
-                                ?.let { TextFormat.normalize(it) } ?: ""
-                            val nfcAvailable = TextFormat.normalize(
+                                ?.let { it.toSnakeCase() } ?: ""
+                            val nfcAvailable = (
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                            )
-                            val method = TextFormat.normalize(source)
+                            ).toSnakeCase()
+                            val method = source.toSnakeCase()
                             logger.log(
                                 AnalyticsEvent(
                                     "card_scan_select", processValue, null, null, null,
