@@ -6,8 +6,8 @@ import accounts.NewCardSource
 import app.alipay.ActivityActionLambda
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import alerts.AlertChoice
-import alerts.AlertType
+import cardscan.AlertChoice
+import cardscan.AlertType
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
@@ -16,7 +16,7 @@ import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import device.DeviceState
 import app.di8.ComponentHolder
-import eventdata.AnalyticsEvent
+import analytics9.AnalyticsEventImpl as AnalyticsEvent
 import analytics9.Params
 import form.FormScanAction
 import form.TransferFormFragment
@@ -279,7 +279,7 @@ class CardScanRequest : AbstractRequest {
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
                             // A successful unlock check logs a YES custom-alert event before the
                             // camera screen is posted.
-                            getHelper().log(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analytics, 8))
+                            getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
                             val screen = CameraScanFragment.newInstance(analytics)
                             val secondActor = actor
                             if (secondActor != null) {
@@ -289,14 +289,14 @@ class CardScanRequest : AbstractRequest {
                             // If the device is still locked, an error event and then a plain event
                             // are logged. The second one carries the shared analytics, which gain
                             // a "type" entry of "camera".
-                            getHelper().logError(
-                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analytics, 8),
+                            getHelper().logErrorEvent(
+                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analyticsParameters = analytics),
                                 activity.getString(2131953022)
                             )
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.log(AnalyticsEvent(params))
+                            failureLogger.onResult(AnalyticsEvent(params))
                         }
                     }
                 }
@@ -317,17 +317,17 @@ class CardScanRequest : AbstractRequest {
                                 }
                             }
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
-                            getHelper().log(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analytics, 8))
+                            getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
                             openScreen(CameraScanFragment.newInstance(analytics))
                         } else {
-                            getHelper().logError(
-                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analytics, 8),
+                            getHelper().logErrorEvent(
+                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analyticsParameters = analytics),
                                 activity.getString(2131953022)
                             )
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.log(AnalyticsEvent(params))
+                            failureLogger.onResult(AnalyticsEvent(params))
                         }
                     }
                 }
@@ -512,7 +512,7 @@ class CardScanRequest : AbstractRequest {
                         // other value is ignored silently.
                         if (grantResult != -1) {
                             if (grantResult == 0) {
-                                getHelper().log(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
+                                getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
                                 val screen = CameraScanFragment.newInstance(analytics)
                                 val secondActor = actor
                                 if (secondActor != null) {
@@ -523,7 +523,7 @@ class CardScanRequest : AbstractRequest {
                             // The denial event records whether a rationale should be shown for the
                             // camera permission. This lets the event tell apart a first refusal
                             // from a permanent one.
-                            getHelper().log(
+                            getHelper().onResult(
                                 AnalyticsEvent(
                                     AlertType.ALERT,
                                     AlertChoice.NO,
@@ -534,7 +534,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.logError(AnalyticsEvent(params), activity.getString(2131953022))
+                            failureLogger.logErrorEvent(AnalyticsEvent(params), activity.getString(2131953022))
                         }
                     }
                 }
@@ -550,11 +550,11 @@ class CardScanRequest : AbstractRequest {
                         // through openScreen instead of posting a RequestAction.
                         if (grantResult != -1) {
                             if (grantResult == 0) {
-                                getHelper().log(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
+                                getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
                                 openScreen(CameraScanFragment.newInstance(analytics))
                             }
                         } else {
-                            getHelper().log(
+                            getHelper().onResult(
                                 AnalyticsEvent(
                                     AlertType.ALERT,
                                     AlertChoice.NO,
@@ -565,7 +565,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.logError(AnalyticsEvent(params), activity.getString(2131953022))
+                            failureLogger.logErrorEvent(AnalyticsEvent(params), activity.getString(2131953022))
                         }
                     }
                 }
@@ -672,7 +672,7 @@ class CardScanRequest : AbstractRequest {
                                 val failureLogger = getHelper()
                                 val failureParams = analytics
                                 failureParams.add(Pair("type", "nfc"))
-                                failureLogger.logError(
+                                failureLogger.logErrorEvent(
                                     AnalyticsEvent(failureParams),
                                     (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
@@ -762,7 +762,7 @@ class CardScanRequest : AbstractRequest {
                                 val failureLogger = getHelper()
                                 val failureParams = analytics
                                 failureParams.add(Pair("type", "nfc"))
-                                failureLogger.logError(
+                                failureLogger.logErrorEvent(
                                     AnalyticsEvent(failureParams),
                                     (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
@@ -804,7 +804,7 @@ class CardScanRequest : AbstractRequest {
                         ComponentHolder.component.metricsClient(),
                         null
                     )
-                    logger.log(AnalyticsEvent(AlertType.ALERT, null, params, 12))
+                    logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
                     // Permission request code 11 matches the code that onRequestPermissionsResult
                     // accepts, so the grant comes back to this request.
                     activity.askPermissions(11, arrayOf("android.permission.CAMERA"))
@@ -815,7 +815,7 @@ class CardScanRequest : AbstractRequest {
                         ComponentHolder.component.metricsClient(),
                         null
                     )
-                    logger.log(AnalyticsEvent(AlertType.CUSTOM_ALERT, null, params, 12))
+                    logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
                     // On a denied state this posts an activity action instead of asking again. The
                     // companion variant, by contrast, asks and posts a DeniedPermissionAction.
                     scheduler.postTask(ActivityActionLambda(activity, 16))
@@ -856,7 +856,7 @@ class CardScanRequest : AbstractRequest {
                                 // missing entry becomes the text "null" instead of a null field.
                                 val transferType = values.toMap()["transferType"].toString()
                                 val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { it.toSnakeCase() }
-                                logger.log(
+                                logger.onResult(
                                     AnalyticsEvent(
                                         "card_scan_select", processValue, transferType, innerSource,
                                         transferCategory, method, startedFrom, nfcAvailable, Params()
@@ -885,10 +885,10 @@ class CardScanRequest : AbstractRequest {
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                                 ).toSnakeCase()
                                 val method = source.toSnakeCase()
-                                logger.log(
+                                logger.onResult(
                                     AnalyticsEvent(
                                         "card_scan_select", processValue, null, null, null,
-                                        method, null, nfcAvailable, Params(), 92
+                                        method, null, nfcAvailable, Params()
                                     )
                                 )
                             }
@@ -924,7 +924,7 @@ class CardScanRequest : AbstractRequest {
                             val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                             val transferType = values.toMap()["transferType"].toString()
                             val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { it.toSnakeCase() }
-                            logger.log(
+                            logger.onResult(
                                 AnalyticsEvent(
                                     "card_scan_select", processValue, transferType, innerSource,
                                     transferCategory, method, startedFrom, nfcAvailable, Params()
@@ -949,10 +949,10 @@ class CardScanRequest : AbstractRequest {
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                             ).toSnakeCase()
                             val method = source.toSnakeCase()
-                            logger.log(
+                            logger.onResult(
                                 AnalyticsEvent(
                                     "card_scan_select", processValue, null, null, null,
-                                    method, null, nfcAvailable, Params(), 92
+                                    method, null, nfcAvailable, Params()
                                 )
                             )
                         }
@@ -993,7 +993,7 @@ class CardScanRequest : AbstractRequest {
                             ComponentHolder.component.metricsClient(),
                             null
                         )
-                        logger.log(AnalyticsEvent(AlertType.ALERT, null, params, 12))
+                        logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
                         activity.askPermissions(11, arrayOf("android.permission.CAMERA"))
                     }
                     PermissionDenied -> {
@@ -1002,7 +1002,7 @@ class CardScanRequest : AbstractRequest {
                             ComponentHolder.component.metricsClient(),
                             null
                         )
-                        logger.log(AnalyticsEvent(AlertType.CUSTOM_ALERT, null, params, 12))
+                        logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
                         // In the denied state the permission is requested again with code 11, and
                         // the denied-permission action is posted right after.
                         activity.askPermissions(11, arrayOf("android.permission.CAMERA"))
