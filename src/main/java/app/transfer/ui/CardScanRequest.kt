@@ -11,7 +11,6 @@ import cardscan.AlertType
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
-import callbacks.ScanOptionsListener
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import device.DeviceState
@@ -30,7 +29,7 @@ import app.alert.config.PermissionResultAction
 import nfc.AlertResultListener
 import nfc.NfcScanBackdrop
 import nfc.NfcStateAction
-import nfc.ScanRequestListener
+import app.alert.config.CardScanResultListener as ScanRequestListener
 import app.base5.BaseFragment
 import permissions.CameraPermission
 import permissions.PermissionDenied
@@ -93,7 +92,7 @@ class CardScanRequest : AbstractRequest {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
                             fragment,
-                            ScanOptionsListener(8, fragment, this)
+                            CardScanResultListener(fragment, this, 8)
                         )
                     }
                 }
@@ -203,7 +202,7 @@ class CardScanRequest : AbstractRequest {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
                             fragment,
-                            ScanOptionsListener(8, fragment, this)
+                            CardScanResultListener(fragment, this, 8)
                         )
                     }
                 }
