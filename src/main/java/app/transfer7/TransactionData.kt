@@ -1,7 +1,7 @@
 package app.transfer7
 
 import android.os.Parcelable
-import app.facecheck.model.PaymentStatus
+import app.model16.FocusTarget
 import app.transfer.model3.TransferTransactionResponse
 import app.bottomsheet.BottomSheetUiModel
 import app.international.ui.AmountCurrencyUiModel
@@ -27,7 +27,7 @@ data class TransactionData(
     val amountWithFeeAmount: AmountCurrencyUiModel,
     val message: String?,
     val validateInfo: ValidateInfoUiModel?,
-    val transferMethod: PaymentStatus?,
+    val transferMethod: FocusTarget?,
     val transactionResult: TransferTransactionResponse?,
     val recipientName: String?,
     val paySystemName: String?,
