@@ -15,7 +15,7 @@ data class SuccessResult(
     val toggles: List<ToggleUiModel>,
     val data: PaymentDataUiModel,
     val showConsent: Boolean,
-) : CardValidateResponseSerializers() {
+) : ParcelableModel() {
     // Reports the short result name instead of the class name.
     override fun toString(): String =
         "Success(accountsData=$accountsData, toggles=$toggles, data=$data, showConsent=$showConsent)"
