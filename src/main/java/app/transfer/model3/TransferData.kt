@@ -6,6 +6,7 @@ import android.os.Parcelable
 import app.currency2.Currency
 import app.parcel9.ExchangeRate
 import app.model16.BankAccount
+import app.model16.ExchangeRateState
 import app.model16.Fee
 import app.model16.ServerBankAccount
 import app.model16.TransferVector
@@ -19,7 +20,7 @@ data class TransferData(
     val rates: List<ExchangeRate>,
     val selectedAmountCurrency: AmountCurrency,
     val sourceAmountCurrency: AmountCurrency,
-    val exchange: ExchangeRate?,
+    val exchange: ExchangeRateState?,
     val fee: FeeCalculation?,
     val sourceAccount: SourceAccount?,
     val sourceAccountsList: ArrayList<BankAccount>,
