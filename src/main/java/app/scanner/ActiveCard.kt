@@ -100,7 +100,7 @@ class ActiveCard(
         )
         kztSelection.setScalarValue(data.selectedAmountCurrency)
         totalSelection.setScalarValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setScalarValue(data.exchange)
         feeSelection.setScalarValue(data.fee)
     }
 
@@ -209,7 +209,7 @@ class ActiveCard(
         // Both amount selections get the zero amount, not the values just stored in `data`.
         totalSelection.setScalarValue(amountCurrency)
         kztSelection.setScalarValue(amountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setScalarValue(data.exchange)
         feeSelection.setScalarValue(data.fee)
 
         // With shouldSetSource false, sourceSelection keeps its current value.
@@ -383,7 +383,7 @@ class ActiveCard(
         )
         kztSelection.setScalarValue(data.selectedAmountCurrency)
         totalSelection.setScalarValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setScalarValue(data.exchange)
         feeSelection.setScalarValue(data.fee)
 
         // sourceSelection is pushed only when the source was replaced or cleared.
@@ -446,7 +446,7 @@ class ActiveCard(
         )
 
         totalSelection.setScalarValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setScalarValue(data.exchange)
         feeSelection.setScalarValue(data.fee)
         // Both selections are always pushed here, even when the account itself did not change.
         destinationSelection.setScalarValue(data.targetAccount)
@@ -541,7 +541,7 @@ class ActiveCard(
 
         kztSelection.setScalarValue(data.selectedAmountCurrency)
         totalSelection.setScalarValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setScalarValue(data.exchange)
         feeSelection.setScalarValue(data.fee)
     }
 
