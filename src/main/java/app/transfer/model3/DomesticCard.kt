@@ -46,7 +46,7 @@ data class DomesticCard(
     override val bankAccount: BankAccount
         get() = account
 
-    override val bank: Currency
+    override val currency: Currency
         get() = account.currency
 
     override val accountType: AccountViewType

@@ -28,7 +28,7 @@ data class OwnProduct(
     override val bankAccount: BankAccount
         get() = account
 
-    override val bank: Currency
+    override val currency: Currency
         get() = account.currency
 
     override val accountType: AccountViewType

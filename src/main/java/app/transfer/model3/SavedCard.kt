@@ -23,14 +23,14 @@ data class SavedCard(
 
     override val accountTitle: String
         get() = account.accountType
-    override val bank: Currency
+    override val currency: Currency
         get() = account.currency
     override val accountType: AccountType
         get() = account.viewType
     override val isFrozen: Boolean
         get() = account.isChangeable
     override val details: ServerSourceAccount
-        get() = ServerSourceAccount(accountId, accountTitle, bank, null, null, cardCVV = cardCVV, scannedExpDate = null, scannedEmbossedName = null)
+        get() = ServerSourceAccount(accountId, accountTitle, currency, null, null, cardCVV = cardCVV, scannedExpDate = null, scannedEmbossedName = null)
     /**
      * Computed once at construction from the CVV, so it reflects whether a CVV was supplied, not
      * whether it is valid.

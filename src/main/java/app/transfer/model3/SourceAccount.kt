@@ -27,7 +27,7 @@ sealed class SourceAccount
 
     abstract val accountTitle: String?
 
-    abstract val bank: Currency
+    abstract val currency: Currency
 
     abstract val requisiteInputMethod: String?
 
