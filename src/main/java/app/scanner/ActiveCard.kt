@@ -38,6 +38,7 @@ import actions.model.Success
 import java.math.BigDecimal
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.modules.transfers.process.controller.TransferController.Companion.SelectResult as Address
 
 /**
  * Holds the editable transfer form. Every mutator replaces `data` with a copy, then pushes the
