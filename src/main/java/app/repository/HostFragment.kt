@@ -70,8 +70,8 @@ import app.chat.model2.DeepLink2
 import di.AppGraph
 import app.kid.AlertDialogBuilder
 import app.calendar.TextureInfo
-import glutil.FrameSize
-import glutil.GlUtils
+import androidx.media3.common.util.Size as FrameSize
+import androidx.media3.common.util.GlUtil as GlUtils
 import handlers.PendingRequest
 import handlers.SocketListener
 import java.io.IOException
@@ -151,7 +151,7 @@ import services.EventTracker
 import session.SocketEvents
 import session.UserSessionEvents
 import app.appsettings.updater.AppConfigManager as AppSettings
-import shader.ShaderProgram
+import androidx.media3.common.util.GlProgram as ShaderProgram
 import sheet.MessageListener
 import sheet.MessageSheetFragment
 import shared.LazyInjector
@@ -548,13 +548,15 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
                 third = shaderProgram
                 // Four vertices of (x, y, z, w) at the corners of the -1..1 square, so the
                 // four-vertex draw below covers the whole output.
-                shaderProgram.setVertexPositions(
+                shaderProgram.setBufferAttribute(
+                    "aFramePosition",
                     floatArrayOf(
                         -1.0f, -1.0f, 0.0f, 1.0f, 1.0f, -1.0f, 0.0f, 1.0f,
                         -1.0f, 1.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 1.0f
-                    )
+                    ),
+                    4
                 )
-                (third as ShaderProgram).setFloatsUniform("uTexTransformationMatrix", GlUtils.createIdentityMatrix())
+                (third as ShaderProgram).setFloatsUniform("uTexTransformationMatrix", GlUtils.create4x4IdentityMatrix())
             } catch (e: IOException) {
                 throw VideoFrameProcessingException(e)
             }
@@ -565,7 +567,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         val outputHeight = outputTexture.height
         // The output framebuffer is bound and cleared once per call; every frame then blends onto
         // it.
-        GlUtils.focusFramebuffer(fboId, outputWidth, outputHeight)
+        GlUtils.focusFramebufferUsingCurrentContext(fboId, outputWidth, outputHeight)
         val outputSize = FrameSize(outputWidth, outputHeight)
         val matrices = second as TransformMatrices
         matrices.outputSize = outputSize
@@ -584,7 +586,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
             val program = third as ShaderProgram
 
             val input = frame.texture
-            program.setSamplerTexIdUniform(input.texId, 0, "uTexSampler")
+            program.setSamplerTexIdUniform("uTexSampler", input.texId, 0)
             val contentSize = FrameSize(input.width, input.height)
 
             // Every matrix is reset to identity for each frame, because multiplyMM accumulates
@@ -610,7 +612,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
             val transform = frame.transform
             val position = transform.position as Pair<*, *>
             Matrix.translateM(translation, 0, position.first as Float, position.second as Float, 0.0f)
-            GlUtils.checkNotNull(matrices.outputSize as FrameSize)
+            checkNotNull(matrices.outputSize as FrameSize)
             val contentWidth = contentSize.width.toFloat()
             val currentOutputSize = matrices.outputSize as FrameSize
             // Scales the quad to the content's share of the output. Example: a 540x960 texture on
