@@ -69,7 +69,7 @@ import core.OverlayFrame
 import app.chat.model2.DeepLink2
 import di.AppGraph
 import app.kid.AlertDialogBuilder
-import app.calendar.TextureInfo
+import androidx.media3.common.GlTextureInfo as TextureInfo
 import androidx.media3.common.util.Size as FrameSize
 import androidx.media3.common.util.GlUtil as GlUtils
 import handlers.PendingRequest
