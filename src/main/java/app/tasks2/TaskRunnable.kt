@@ -79,8 +79,8 @@ import transform.ExportCompletion
 import transform.ExportPipeline
 import transform.ExportResult
 import transform.TransformSession
-import util.Checks
-import util.Platform
+import androidx.media3.common.util.Assertions as Checks
+import androidx.media3.common.util.Util as Platform
 import util.TaskHandler
 import video.FrameProcessor
 import video.FrameRenderer
@@ -349,7 +349,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 // released it.
                 synchronized(argument) {}
                 val bridge = target.listener as PlayerListenerBridge
-                Platform.sdkVersion
+                Platform.SDK_INT
                 val collector = bridge.owner.eventCollector
                 // Event 1013 is reported against the period currently being read.
                 collector.sendEvent(
@@ -417,7 +417,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                     val composition = session.composition
                     Checks.checkNotNull(composition)
                     val clip = (composition.sequences[0] as ClipSequence).clips[0] as Clip
-                    Checks.checkNotNull(null)
+                    Checks.checkNotNull<Any?>(null)
                     val clipping = clip.mediaItem.clipping
                     throw NullPointerException()
                 }
