@@ -82,7 +82,7 @@ import app.payment.model.TypeResult
 import app.payment.model.ValueState
 import logging.Logs
 import app.ui.messages.ViewLongClickListener
-import navigation.FragmentCloser
+import app.ui.dialog.ViewUtils as FragmentCloser
 import app.account.model3.AccountUiModel
 import ui.accounts.AccountsAdapter
 import app.accountactions.OPayBackdropFragment
