@@ -1,6 +1,6 @@
 package app.smsdialog
 
-import events.EventCollector
+import app.callbacks.StateHandler as EventCollector
 import kotlinx.coroutines.CoroutineScope
 
 class SmsDialogAlertCollector(private val fragment: SmsRedesignDialog) : suspend (CoroutineScope) -> Unit {
