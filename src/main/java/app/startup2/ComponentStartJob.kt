@@ -2,7 +2,7 @@ package app.startup2
 
 import app.analytics2.ChatScreenBinding
 import app.user.session.UserSession
-import collectors.ComponentCollector
+import app.callbacks.StateHandler as ComponentCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
