@@ -3,7 +3,7 @@ package app.transfers.history
 import android.os.Bundle
 import android.view.View
 import app.kid.AlertDialogBuilder
-import app.actions.ResponseAction
+import app.dispatch6.DispatchLambda as ResponseAction
 import app.alert.setAsyncError
 import app.analytics.AnalyticsEvent
 import app.upload2.StartedUploadTask

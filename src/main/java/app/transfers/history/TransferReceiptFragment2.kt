@@ -1,6 +1,6 @@
 package app.transfers.history
 
-import app.actions.ResponseAction
+import app.dispatch6.DispatchLambda as ResponseAction
 import app.alert.AlertBuilder
 import app.alert.ErrorButtonAction
 import app.analytics.AnalyticsEvent
