@@ -2,7 +2,7 @@ package app.transfers.history
 
 import app.dispatch6.DispatchLambda as ResponseAction
 import app.alert.AlertBuilder
-import app.alert.ErrorButtonAction
+import permissions.ActionDispatcher as ErrorButtonAction
 import app.analytics.AnalyticsEvent
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
