@@ -295,7 +295,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.onResult(AnalyticsEvent(params))
+                            failureLogger.onResult(AnalyticsEvent(analyticsParameters = params))
                         }
                     }
                 }
@@ -326,7 +326,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.onResult(AnalyticsEvent(params))
+                            failureLogger.onResult(AnalyticsEvent(analyticsParameters = params))
                         }
                     }
                 }
@@ -533,7 +533,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.logErrorEvent(AnalyticsEvent(params), activity.getString(2131953022))
+                            failureLogger.logErrorEvent(AnalyticsEvent(analyticsParameters = params), activity.getString(2131953022))
                         }
                     }
                 }
@@ -564,7 +564,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.logErrorEvent(AnalyticsEvent(params), activity.getString(2131953022))
+                            failureLogger.logErrorEvent(AnalyticsEvent(analyticsParameters = params), activity.getString(2131953022))
                         }
                     }
                 }
@@ -672,7 +672,7 @@ class CardScanRequest : AbstractRequest {
                                 val failureParams = analytics
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logErrorEvent(
-                                    AnalyticsEvent(failureParams),
+                                    AnalyticsEvent(analyticsParameters = failureParams),
                                     (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
@@ -762,7 +762,7 @@ class CardScanRequest : AbstractRequest {
                                 val failureParams = analytics
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logErrorEvent(
-                                    AnalyticsEvent(failureParams),
+                                    AnalyticsEvent(analyticsParameters = failureParams),
                                     (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
