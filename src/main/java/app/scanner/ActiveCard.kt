@@ -90,7 +90,7 @@ class ActiveCard(
             data.defaultFee
         )
         // With no commission result, the total equals the amount, e.g. 1000 stays 1000.
-        val totalWithFee = commission?.totalWithFee ?: selectedExchangeRate.amount
+        val totalWithFee = commission?.totalAmountWithFee ?: selectedExchangeRate.amount
         val sourceAmountCurrency = AmountCurrency(totalWithFee, selectedExchangeRate.currency)
 
         data = data.copy(
@@ -197,7 +197,7 @@ class ActiveCard(
         )
 
         data = data.copy(
-            selectedAmountCurrency = AmountCurrency(commission?.totalWithFee ?: selectedCurrency.amount, selectedCurrency.currency),
+            selectedAmountCurrency = AmountCurrency(commission?.totalAmountWithFee ?: selectedCurrency.amount, selectedCurrency.currency),
             sourceAmountCurrency = AmountCurrency(BigDecimal.ZERO, amountCurrency.currency),
             exchange = rate2,
             fee = commission,
@@ -375,7 +375,7 @@ class ActiveCard(
 
         data = data.copy(
             selectedAmountCurrency = amountCurrency,
-            sourceAmountCurrency = AmountCurrency(commission?.totalWithFee ?: BigDecimal.ZERO, amountCurrency.currency),
+            sourceAmountCurrency = AmountCurrency(commission?.totalAmountWithFee ?: BigDecimal.ZERO, amountCurrency.currency),
             exchange = rate2,
             fee = commission,
             sourceAccount = source,
@@ -434,7 +434,7 @@ class ActiveCard(
         )
 
         val sourceAmountCurrency = AmountCurrency(
-            commissionWithFee?.totalWithFee ?: selectedItem.amount,
+            commissionWithFee?.totalAmountWithFee ?: selectedItem.amount,
             selectedItem.currency
         )
 
@@ -529,7 +529,7 @@ class ActiveCard(
         )
 
         val totalAmountCurrency = AmountCurrency(
-            commissionWithFee?.totalWithFee ?: selectedItem.amount,
+            commissionWithFee?.totalAmountWithFee ?: selectedItem.amount,
             selectedItem.currency
         )
 
