@@ -160,7 +160,7 @@ class ActiveCard(
                     pair.second
                 )
             } catch(e: AsyncException) {
-                AlertDialogBuilder(e.error).show(actor = actor)
+                AlertDialogBuilder(e.error).show(actor.getContextOrNull())
             }
         }
 
@@ -345,7 +345,7 @@ class ActiveCard(
                     pair.second
                 )
             } catch (e: AsyncException) {
-                AlertDialogBuilder(e.error).show(actor = actor)
+                AlertDialogBuilder(e.error).show(actor.getContextOrNull())
             }
         }
 
