@@ -569,7 +569,7 @@ class ActiveCard(
         additionalParameters: Map<String, String?>,
         localFirstLogin: Boolean
     ): TransactionData {
-        val sourceDetails = source.toDetails()
+        val sourceDetails = source.details
         val targetDetails = target.toPaymentDetails(limitSelection.target.synchronizedValue as Currency?)
         val maxAmount = getMaxAmount()
         val commission = (feeSelection.target.synchronizedValue as FeeCalculation?)?.feeTotal ?: BigDecimal.ZERO
@@ -619,7 +619,7 @@ class ActiveCard(
                 transferDetailsData.transferId,
                 transferDetailsData.sourceAccount,
                 transferDetailsData.targetAccount,
-                source.toDetails().cardCVV
+                source.details.cardCVV
             )
 
         val exchange2 = amountSelection.target.synchronizedValue as ExchangeRate?
