@@ -41,7 +41,7 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
-import nfc.NfcChecker
+import cardscan.NfcHelper as NfcChecker
 import paramutils.mutableParams
 import paymentcomponent.paymentComponent
 import app.payments.request.PaymentRequestBuilder

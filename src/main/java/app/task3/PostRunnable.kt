@@ -32,7 +32,7 @@ import compat.CameraPriorityHolder
 import constraint.ConstraintRules
 import constraint.GuideLayoutParams
 import constraintext.ConstraintExtensions
-import content.ContextHelper
+import app.ui.dialog.ViewUtils as ContextHelper
 import countdown.CountdownGuard
 import app.accessibility.CompoundAccessibilityDelegate
 import model.mode.BarOrientation

@@ -108,7 +108,7 @@ import ui.rangecalendar.CalendarSelectionListener
 import ui.rangecalendar.RangeCalendarDialogFragment
 import validation.RequestValidator
 import vectors.ObjectVector
-import viewutils.ViewVisibility
+import app.ui.dialog.ViewUtils as ViewVisibility
 import webhost.WebPageHost
 import webpage.PageSettings
 import com.bumptech.glide.manager.q_2

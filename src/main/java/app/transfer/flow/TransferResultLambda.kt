@@ -15,7 +15,7 @@ import app.operation.OperationResult
 import app.operation.OperationSuccess
 import app.transfers.actions.FragmentAction
 import app.transfers.history.TransferDialogFragment
-import app.ui.util.FragmentExt
+import app.ui.dialog.ViewUtils as FragmentExt
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.binding2.RecipientFormBinding
 import app.flow.collectors.TabChangeCallback
-import device.UserExtensions
+import cardscan.NfcHelper as UserExtensions
 import app.di4.ComponentHolder
 import app.services.ui.DispatchLambda
 import actions.model.AsyncError
