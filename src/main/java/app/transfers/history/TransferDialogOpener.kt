@@ -11,6 +11,7 @@ import app.transfer.model3.TransferHistoryDetailsBackdrop
 import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfer.model3.TransferReceiptData
 import app.chat.model2.AppUtils
+import app.analytics13.TransferScreens
 import app.transfers.receipt.UiHelpers
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
