@@ -5,6 +5,7 @@ import actions.model.Success
 import androidx.fragment.app.FragmentTransaction
 import app.chat.model2.AppUtils
 import helpers.UiHelpers
+import app.platform.CompatImpl
 import app.deferred2.MappedResult
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement

@@ -12,7 +12,8 @@ import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfer.model3.TransferReceiptData
 import app.chat.model2.AppUtils
 import app.analytics13.TransferScreens
-import app.transfers.receipt.UiHelpers
+import app.platform.CompatImpl as OptionalFlag
+import helpers.UiHelpers
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
