@@ -13,7 +13,7 @@ import android.nfc.NfcAdapter
 import android.os.Bundle
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
-import device.DeviceState
+import app.payments2.PaymentHelpers as DeviceState
 import app.di8.ComponentHolder
 import analytics9.AnalyticsEventImpl as AnalyticsEvent
 import analytics9.Params
