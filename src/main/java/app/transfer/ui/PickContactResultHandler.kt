@@ -14,7 +14,7 @@ import app.flow.FlowStep
 import account2.ToggleState
 import app.transfer.model.PhoneNumberTargetAccount
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.transfers.analytics.logger.TransferAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger
 
 internal class PickContactResultHandler(
     componentFactoryProvider: ActivityTaskScheduler,
