@@ -38,6 +38,7 @@ import actions.model.Success
 import java.math.BigDecimal
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.modules.transfers.process.controller.TransferController.Companion.SelectResult as Address
 
 /**
  * Holds the editable transfer form. Every mutator replaces `data` with a copy, then pushes the
@@ -89,7 +90,7 @@ class ActiveCard(
             data.defaultFee
         )
         // With no commission result, the total equals the amount, e.g. 1000 stays 1000.
-        val totalWithFee = commission?.totalWithFee ?: selectedExchangeRate.amount
+        val totalWithFee = commission?.totalAmountWithFee ?: selectedExchangeRate.amount
         val sourceAmountCurrency = AmountCurrency(totalWithFee, selectedExchangeRate.currency)
 
         data = data.copy(
@@ -100,14 +101,14 @@ class ActiveCard(
         )
         kztSelection.setValue(data.selectedAmountCurrency)
         totalSelection.setValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setValue(data.exchange)
         feeSelection.setValue(data.fee)
     }
 
     fun chooseSourceAccount(target: SourceAccount?, shouldSetSource: Boolean) {
         val oldTarget = data.targetAccount
 
-        val accounts = CurrencyHelper.toAccountModels(data.targetAccounts as List<SourceAccount?>?, target)
+        val accounts = CurrencyHelper.toAccountModels(data.targetAccounts, target)
         // A destination is auto-picked only when exactly one candidate remains. If there are none
         // or several, the branch below decides.
         val newDestination = (accounts as List<BankAccount>).singleOrNull {
@@ -159,7 +160,7 @@ class ActiveCard(
                     pair.second
                 )
             } catch(e: AsyncException) {
-                AlertDialogBuilder(e.error).show(actor = actor)
+                AlertDialogBuilder(e.error).show(actor.getContextOrNull())
             }
         }
 
@@ -196,7 +197,7 @@ class ActiveCard(
         )
 
         data = data.copy(
-            selectedAmountCurrency = AmountCurrency(commission?.totalWithFee ?: selectedCurrency.amount, selectedCurrency.currency),
+            selectedAmountCurrency = AmountCurrency(commission?.totalAmountWithFee ?: selectedCurrency.amount, selectedCurrency.currency),
             sourceAmountCurrency = AmountCurrency(BigDecimal.ZERO, amountCurrency.currency),
             exchange = rate2,
             fee = commission,
@@ -209,7 +210,7 @@ class ActiveCard(
         // Both amount selections get the zero amount, not the values just stored in `data`.
         totalSelection.setValue(amountCurrency)
         kztSelection.setValue(amountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setValue(data.exchange)
         feeSelection.setValue(data.fee)
 
         // With shouldSetSource false, sourceSelection keeps its current value.
@@ -344,7 +345,7 @@ class ActiveCard(
                     pair.second
                 )
             } catch (e: AsyncException) {
-                AlertDialogBuilder(e.error).show(actor = actor)
+                AlertDialogBuilder(e.error).show(actor.getContextOrNull())
             }
         }
 
@@ -374,7 +375,7 @@ class ActiveCard(
 
         data = data.copy(
             selectedAmountCurrency = amountCurrency,
-            sourceAmountCurrency = AmountCurrency(commission?.totalWithFee ?: BigDecimal.ZERO, amountCurrency.currency),
+            sourceAmountCurrency = AmountCurrency(commission?.totalAmountWithFee ?: BigDecimal.ZERO, amountCurrency.currency),
             exchange = rate2,
             fee = commission,
             sourceAccount = source,
@@ -383,7 +384,7 @@ class ActiveCard(
         )
         kztSelection.setValue(data.selectedAmountCurrency)
         totalSelection.setValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setValue(data.exchange)
         feeSelection.setValue(data.fee)
 
         // sourceSelection is pushed only when the source was replaced or cleared.
@@ -433,7 +434,7 @@ class ActiveCard(
         )
 
         val sourceAmountCurrency = AmountCurrency(
-            commissionWithFee?.totalWithFee ?: selectedItem.amount,
+            commissionWithFee?.totalAmountWithFee ?: selectedItem.amount,
             selectedItem.currency
         )
 
@@ -446,7 +447,7 @@ class ActiveCard(
         )
 
         totalSelection.setValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setValue(data.exchange)
         feeSelection.setValue(data.fee)
         // Both selections are always pushed here, even when the account itself did not change.
         destinationSelection.setValue(data.targetAccount)
@@ -528,7 +529,7 @@ class ActiveCard(
         )
 
         val totalAmountCurrency = AmountCurrency(
-            commissionWithFee?.totalWithFee ?: selectedItem.amount,
+            commissionWithFee?.totalAmountWithFee ?: selectedItem.amount,
             selectedItem.currency
         )
 
@@ -541,7 +542,7 @@ class ActiveCard(
 
         kztSelection.setValue(data.selectedAmountCurrency)
         totalSelection.setValue(data.sourceAmountCurrency)
-        amountSelection.scalarValue = data.exchange
+        amountSelection.setValue(data.exchange)
         feeSelection.setValue(data.fee)
     }
 
@@ -568,7 +569,7 @@ class ActiveCard(
         additionalParameters: Map<String, String?>,
         localFirstLogin: Boolean
     ): TransactionData {
-        val sourceDetails = source.toDetails()
+        val sourceDetails = source.details
         val targetDetails = target.toPaymentDetails(limitSelection.target.synchronizedValue as Currency?)
         val maxAmount = getMaxAmount()
         val commission = (feeSelection.target.synchronizedValue as FeeCalculation?)?.feeTotal ?: BigDecimal.ZERO
@@ -618,7 +619,7 @@ class ActiveCard(
                 transferDetailsData.transferId,
                 transferDetailsData.sourceAccount,
                 transferDetailsData.targetAccount,
-                source.toDetails().cardCVV
+                source.details.cardCVV
             )
 
         val exchange2 = amountSelection.target.synchronizedValue as ExchangeRate?

@@ -6,17 +6,16 @@ import accounts.NewCardSource
 import app.alipay.ActivityActionLambda
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import alerts.AlertChoice
-import alerts.AlertType
+import cardscan.AlertChoice
+import cardscan.AlertType
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
-import callbacks.ScanOptionsListener
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
-import device.DeviceState
+import app.payments2.PaymentHelpers as DeviceState
 import app.di8.ComponentHolder
-import eventdata.AnalyticsEvent
+import analytics9.AnalyticsEventImpl as AnalyticsEvent
 import analytics9.Params
 import form.FormScanAction
 import form.TransferFormFragment
@@ -30,7 +29,7 @@ import app.alert.config.PermissionResultAction
 import nfc.AlertResultListener
 import nfc.NfcScanBackdrop
 import nfc.NfcStateAction
-import nfc.ScanRequestListener
+import app.alert.config.CardScanResultListener as ScanRequestListener
 import app.base5.BaseFragment
 import permissions.CameraPermission
 import permissions.PermissionDenied
@@ -48,7 +47,7 @@ import scanresult.ScanUnavailable
 import scanscreens.CameraScanFragment
 import scanscreens.NfcScanFragment
 import screens.OpenScreenAction
-import text.TextFormat
+import app.util.date.toSnakeCase
 import transactions.CameraStep
 import transactions.DeniedPermissionAction
 import transferevents.SourceChanged
@@ -93,7 +92,7 @@ class CardScanRequest : AbstractRequest {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
                             fragment,
-                            ScanOptionsListener(8, fragment, this)
+                            CardScanResultListener(fragment, this, 8)
                         )
                     }
                 }
@@ -183,7 +182,7 @@ class CardScanRequest : AbstractRequest {
                         FragmentResultHelper.setResultListener(
                             fragment,
                             "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT",
-                            CardScanResultListener(3, fragment, this)
+                            CardScanResultListener(fragment, this, 3)
                         )
                     }
                 }
@@ -203,7 +202,7 @@ class CardScanRequest : AbstractRequest {
                         fragment.childFragmentManager.setFragmentResultListener(
                             "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey",
                             fragment,
-                            ScanOptionsListener(8, fragment, this)
+                            CardScanResultListener(fragment, this, 8)
                         )
                     }
                 }
@@ -279,7 +278,7 @@ class CardScanRequest : AbstractRequest {
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
                             // A successful unlock check logs a YES custom-alert event before the
                             // camera screen is posted.
-                            getHelper().log(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analytics, 8))
+                            getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
                             val screen = CameraScanFragment.newInstance(analytics)
                             val secondActor = actor
                             if (secondActor != null) {
@@ -289,14 +288,14 @@ class CardScanRequest : AbstractRequest {
                             // If the device is still locked, an error event and then a plain event
                             // are logged. The second one carries the shared analytics, which gain
                             // a "type" entry of "camera".
-                            getHelper().logError(
-                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analytics, 8),
+                            getHelper().logErrorEvent(
+                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analyticsParameters = analytics),
                                 activity.getString(2131953022)
                             )
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.log(AnalyticsEvent(params))
+                            failureLogger.onResult(AnalyticsEvent(analyticsParameters = params))
                         }
                     }
                 }
@@ -317,17 +316,17 @@ class CardScanRequest : AbstractRequest {
                                 }
                             }
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
-                            getHelper().log(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analytics, 8))
+                            getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
                             openScreen(CameraScanFragment.newInstance(analytics))
                         } else {
-                            getHelper().logError(
-                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analytics, 8),
+                            getHelper().logErrorEvent(
+                                AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analyticsParameters = analytics),
                                 activity.getString(2131953022)
                             )
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.log(AnalyticsEvent(params))
+                            failureLogger.onResult(AnalyticsEvent(analyticsParameters = params))
                         }
                     }
                 }
@@ -512,7 +511,7 @@ class CardScanRequest : AbstractRequest {
                         // other value is ignored silently.
                         if (grantResult != -1) {
                             if (grantResult == 0) {
-                                getHelper().log(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
+                                getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
                                 val screen = CameraScanFragment.newInstance(analytics)
                                 val secondActor = actor
                                 if (secondActor != null) {
@@ -523,7 +522,7 @@ class CardScanRequest : AbstractRequest {
                             // The denial event records whether a rationale should be shown for the
                             // camera permission. This lets the event tell apart a first refusal
                             // from a permanent one.
-                            getHelper().log(
+                            getHelper().onResult(
                                 AnalyticsEvent(
                                     AlertType.ALERT,
                                     AlertChoice.NO,
@@ -534,7 +533,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.logError(AnalyticsEvent(params), activity.getString(2131953022))
+                            failureLogger.logErrorEvent(AnalyticsEvent(analyticsParameters = params), activity.getString(2131953022))
                         }
                     }
                 }
@@ -550,11 +549,11 @@ class CardScanRequest : AbstractRequest {
                         // through openScreen instead of posting a RequestAction.
                         if (grantResult != -1) {
                             if (grantResult == 0) {
-                                getHelper().log(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
+                                getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
                                 openScreen(CameraScanFragment.newInstance(analytics))
                             }
                         } else {
-                            getHelper().log(
+                            getHelper().onResult(
                                 AnalyticsEvent(
                                     AlertType.ALERT,
                                     AlertChoice.NO,
@@ -565,7 +564,7 @@ class CardScanRequest : AbstractRequest {
                             val failureLogger = getHelper()
                             val params = analytics
                             params.add(Pair("type", "camera"))
-                            failureLogger.logError(AnalyticsEvent(params), activity.getString(2131953022))
+                            failureLogger.logErrorEvent(AnalyticsEvent(analyticsParameters = params), activity.getString(2131953022))
                         }
                     }
                 }
@@ -621,7 +620,7 @@ class CardScanRequest : AbstractRequest {
                         FragmentResultHelper.setResultListener(
                             fragment,
                             "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT",
-                            CardScanResultListener(3, fragment, this)
+                            CardScanResultListener(fragment, this, 3)
                         )
                     }
                 }
@@ -672,8 +671,8 @@ class CardScanRequest : AbstractRequest {
                                 val failureLogger = getHelper()
                                 val failureParams = analytics
                                 failureParams.add(Pair("type", "nfc"))
-                                failureLogger.logError(
-                                    AnalyticsEvent(failureParams),
+                                failureLogger.logErrorEvent(
+                                    AnalyticsEvent(analyticsParameters = failureParams),
                                     (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
@@ -762,8 +761,8 @@ class CardScanRequest : AbstractRequest {
                                 val failureLogger = getHelper()
                                 val failureParams = analytics
                                 failureParams.add(Pair("type", "nfc"))
-                                failureLogger.logError(
-                                    AnalyticsEvent(failureParams),
+                                failureLogger.logErrorEvent(
+                                    AnalyticsEvent(analyticsParameters = failureParams),
                                     (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
@@ -804,7 +803,7 @@ class CardScanRequest : AbstractRequest {
                         ComponentHolder.component.metricsClient(),
                         null
                     )
-                    logger.log(AnalyticsEvent(AlertType.ALERT, null, params, 12))
+                    logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
                     // Permission request code 11 matches the code that onRequestPermissionsResult
                     // accepts, so the grant comes back to this request.
                     activity.askPermissions(11, arrayOf("android.permission.CAMERA"))
@@ -815,7 +814,7 @@ class CardScanRequest : AbstractRequest {
                         ComponentHolder.component.metricsClient(),
                         null
                     )
-                    logger.log(AnalyticsEvent(AlertType.CUSTOM_ALERT, null, params, 12))
+                    logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
                     // On a denied state this posts an activity action instead of asking again. The
                     // companion variant, by contrast, asks and posts a DeniedPermissionAction.
                     scheduler.postTask(ActivityActionLambda(activity, 16))
@@ -844,19 +843,19 @@ class CardScanRequest : AbstractRequest {
                                 // The non-null assertion holds because process equals
                                 // "TransfersCheckout" only when params and its map are non-null.
                                 val processName = params!!.map.toMap()["process"] as String?
-                                val processValue = processName?.let { TextFormat.normalize(it) } ?: ""
-                                val nfcAvailable = TextFormat.normalize(
+                                val processValue = processName?.let { it.toSnakeCase() } ?: ""
+                                val nfcAvailable = (
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                                )
-                                val method = TextFormat.normalize(source)
+                                ).toSnakeCase()
+                                val method = source.toSnakeCase()
                                 val values = params.map
-                                val innerSource = (values.toMap()["innerSource"] as String?)?.let { TextFormat.normalize(it) }
-                                val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { TextFormat.normalize(it) }
+                                val innerSource = (values.toMap()["innerSource"] as String?)?.let { it.toSnakeCase() }
+                                val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                                 // transferType goes through toString rather than a cast, so a
                                 // missing entry becomes the text "null" instead of a null field.
                                 val transferType = values.toMap()["transferType"].toString()
-                                val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { TextFormat.normalize(it) }
-                                logger.log(
+                                val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { it.toSnakeCase() }
+                                logger.onResult(
                                     AnalyticsEvent(
                                         "card_scan_select", processValue, transferType, innerSource,
                                         transferCategory, method, startedFrom, nfcAvailable, Params()
@@ -880,15 +879,15 @@ class CardScanRequest : AbstractRequest {
                             if (logger != null) {
                                 // A missing process is sent as an empty string, never as null.
                                 val processValue = (params?.map?.toMap()?.get("process") as String?)
-                                    ?.let { TextFormat.normalize(it) } ?: ""
-                                val nfcAvailable = TextFormat.normalize(
+                                    ?.let { it.toSnakeCase() } ?: ""
+                                val nfcAvailable = (
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                                )
-                                val method = TextFormat.normalize(source)
-                                logger.log(
+                                ).toSnakeCase()
+                                val method = source.toSnakeCase()
+                                logger.onResult(
                                     AnalyticsEvent(
                                         "card_scan_select", processValue, null, null, null,
-                                        method, null, nfcAvailable, Params(), 92
+                                        method, null, nfcAvailable, Params()
                                     )
                                 )
                             }
@@ -914,17 +913,17 @@ class CardScanRequest : AbstractRequest {
                         val logger = flow.logger
                         if (logger != null) {
                             val processName = params!!.map.toMap()["process"] as String?
-                            val processValue = processName?.let { TextFormat.normalize(it) } ?: ""
-                            val nfcAvailable = TextFormat.normalize(
+                            val processValue = processName?.let { it.toSnakeCase() } ?: ""
+                            val nfcAvailable = (
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                            )
-                            val method = TextFormat.normalize(source)
+                            ).toSnakeCase()
+                            val method = source.toSnakeCase()
                             val values = params.map
-                            val innerSource = (values.toMap()["innerSource"] as String?)?.let { TextFormat.normalize(it) }
-                            val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { TextFormat.normalize(it) }
+                            val innerSource = (values.toMap()["innerSource"] as String?)?.let { it.toSnakeCase() }
+                            val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                             val transferType = values.toMap()["transferType"].toString()
-                            val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { TextFormat.normalize(it) }
-                            logger.log(
+                            val transferCategory = (values.toMap()["transferCategory"] as String?)?.let { it.toSnakeCase() }
+                            logger.onResult(
                                 AnalyticsEvent(
                                     "card_scan_select", processValue, transferType, innerSource,
                                     transferCategory, method, startedFrom, nfcAvailable, Params()
@@ -944,15 +943,15 @@ class CardScanRequest : AbstractRequest {
                         val logger = flow.logger
                         if (logger != null) {
                             val processValue = (params?.map?.toMap()?.get("process") as String?)
-                                ?.let { TextFormat.normalize(it) } ?: ""
-                            val nfcAvailable = TextFormat.normalize(
+                                ?.let { it.toSnakeCase() } ?: ""
+                            val nfcAvailable = (
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
-                            )
-                            val method = TextFormat.normalize(source)
-                            logger.log(
+                            ).toSnakeCase()
+                            val method = source.toSnakeCase()
+                            logger.onResult(
                                 AnalyticsEvent(
                                     "card_scan_select", processValue, null, null, null,
-                                    method, null, nfcAvailable, Params(), 92
+                                    method, null, nfcAvailable, Params()
                                 )
                             )
                         }
@@ -993,7 +992,7 @@ class CardScanRequest : AbstractRequest {
                             ComponentHolder.component.metricsClient(),
                             null
                         )
-                        logger.log(AnalyticsEvent(AlertType.ALERT, null, params, 12))
+                        logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
                         activity.askPermissions(11, arrayOf("android.permission.CAMERA"))
                     }
                     PermissionDenied -> {
@@ -1002,7 +1001,7 @@ class CardScanRequest : AbstractRequest {
                             ComponentHolder.component.metricsClient(),
                             null
                         )
-                        logger.log(AnalyticsEvent(AlertType.CUSTOM_ALERT, null, params, 12))
+                        logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
                         // In the denied state the permission is requested again with code 11, and
                         // the denied-permission action is posted right after.
                         activity.askPermissions(11, arrayOf("android.permission.CAMERA"))

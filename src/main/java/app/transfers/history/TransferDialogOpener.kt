@@ -11,7 +11,9 @@ import app.transfer.model3.TransferHistoryDetailsBackdrop
 import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfer.model3.TransferReceiptData
 import app.chat.model2.AppUtils
-import app.transfers.receipt.UiHelpers
+import app.analytics13.TransferScreens
+import app.platform.CompatImpl as OptionalFlag
+import helpers.UiHelpers
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

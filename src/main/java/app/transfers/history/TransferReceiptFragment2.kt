@@ -1,8 +1,8 @@
 package app.transfers.history
 
-import app.actions.ResponseAction
+import app.dispatch6.DispatchLambda as ResponseAction
 import app.alert.AlertBuilder
-import app.alert.ErrorButtonAction
+import permissions.ActionDispatcher as ErrorButtonAction
 import app.analytics.AnalyticsEvent
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
