@@ -41,7 +41,7 @@ public class CalendarFragment extends Fragment {
         this.minDate.set(5, 1);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131362144);
         getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // Presumably reverses the layout so the last item, the current month, is shown first.
         linearLayoutManager.q1(true);
         recyclerView.setLayoutManager(linearLayoutManager);

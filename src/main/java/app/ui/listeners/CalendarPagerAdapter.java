@@ -16,8 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import payments.PaymentsSdk;
 
-import recycler.BlockViewHolderBase;
-import recycler.SheetAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -28,10 +27,10 @@ import java.util.TimeZone;
  * Pages one month per item. The last position is the current month and earlier positions go back
  * in time.
  */
-public final class CalendarPagerAdapter extends SheetAdapter {
-    public GregorianCalendar currentDate;
-    public GregorianCalendar maxDate;
-    public GregorianCalendar selectedMonth;
+public final class CalendarPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public GregorianCalendar minDate;
+    public GregorianCalendar endDate;
+    public GregorianCalendar pendingSelection;
     public final CalendarFragment host;
     public final Context context;
     public final int monthCount;
@@ -54,7 +53,7 @@ public final class CalendarPagerAdapter extends SheetAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BlockViewHolderBase viewHolderBase, int itemPosition) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int itemPosition) {
         MonthViewHolder monthViewHolder = (MonthViewHolder) viewHolderBase;
         GregorianCalendar gridCalendar = new GregorianCalendar();
         // Fields 5, 2, 11 to 14 are day of month, month, hour, minute, second and millisecond.
@@ -68,9 +67,9 @@ public final class CalendarPagerAdapter extends SheetAdapter {
         gridCalendar.set(13, 0);
         gridCalendar.set(14, 0);
         gridCalendar.setTimeZone(TimeZone.getDefault());
-        GregorianCalendar minDate = this.currentDate;
-        GregorianCalendar maxDate = this.maxDate;
-        Calendar selectedMonth = this.selectedMonth;
+        GregorianCalendar minDate = this.minDate;
+        GregorianCalendar maxDate = this.endDate;
+        Calendar selectedMonth = this.pendingSelection;
 
         Date fromDate = new Date();
         Calendar calendarInstance = Calendar.getInstance();
@@ -90,11 +89,11 @@ public final class CalendarPagerAdapter extends SheetAdapter {
         // The title is highlighted only when selectedMonth has the same month and year. A null
         // selection never highlights.
         if (selectedMonth == null || selectedMonth.get(2) != gridCalendar.get(2) || gridCalendar.get(1) != selectedMonth.get(1)) {
-            monthTitle.setBackgroundColor(b_2.getColor(mContext, 2131100017));
-            monthTitle.setTextColor(b_2.getColor(mContext, 2131100579));
+            monthTitle.setBackgroundColor(ContextCompat.getColor(mContext, 2131100017));
+            monthTitle.setTextColor(ContextCompat.getColor(mContext, 2131100579));
         } else {
-            monthTitle.setBackgroundColor(b_2.getColor(mContext, 2131100012));
-            monthTitle.setTextColor(b_2.getColor(monthViewHolder.host.getContext(), 2131100581));
+            monthTitle.setBackgroundColor(ContextCompat.getColor(mContext, 2131100012));
+            monthTitle.setTextColor(ContextCompat.getColor(monthViewHolder.host.getContext(), 2131100581));
             isCurrentDateSameAsThis = true;
         }
         GridView gridViewValue = monthViewHolder.dayGrid;
@@ -173,7 +172,7 @@ public final class CalendarPagerAdapter extends SheetAdapter {
     }
 
     @Override
-    public final BlockViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new MonthViewHolder(this.host, LayoutInflater.from(viewGroup.getContext()).inflate(2131558466, viewGroup, false), this.itemClickListener, this.monthTitleClickListener, this.context);
     }
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import app.common.ClickListener;
 
-import recycler.BlockViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one month page: a title and a day grid with its own adapter.
  */
-public final class MonthViewHolder extends BlockViewHolderBase {
+public final class MonthViewHolder extends RecyclerView.ViewHolder {
     public final TextView monthTitle;
     public final GridView dayGrid;
     public final Context context;
