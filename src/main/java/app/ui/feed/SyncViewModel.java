@@ -11,33 +11,39 @@ import app.mapping3.SyncIdle;
 
 import com.google.firebase.messaging.o_2;
 
-import gb.M_2;
-import gb.n0_2;
-import gb.u0_2;
+import app.mapping3.SyncOutcome;
 
-import app.input.S_2;
-import app.input.W_2;
-import app.input.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds sync state and one-off events, and owns the polling job.
  */
 public final class SyncViewModel extends ViewModel {
-   public u0_2 syncJob;
+   public Job syncJob;
    public long lastSyncTime;
-   public final S_2 stateSource;
-   public final j0_2 stateFlow;
-   public final W_2 eventChannel;
-   public final jb.h eventFlow;
+   public final StateFlow<SyncOutcome> stateSource;
+   public final MutableStateFlow<SyncOutcome> stateFlow;
+   public final MutableSharedFlow<Object> eventChannel;
+   public final SharedFlow<Object> eventFlow;
    public final o_2 messaging;
 
    public SyncViewModel() {
       this.messaging = (o_2)ComponentHolder.getDependencies().messaging;
       // The event channel keeps one replayed value and no extra buffer.
-      this.eventChannel = jb.n_2.b(1, 0, null, 6);
-      this.eventFlow = jb.n_2.k(this.eventChannel);
-      this.stateFlow = jb.n_2.c(SyncIdle.INSTANCE);
-      this.stateSource = new S_2(this.stateFlow);
+      this.eventChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+      this.eventFlow = FlowKt.asSharedFlow(this.eventChannel);
+      this.stateFlow = StateFlowKt.MutableStateFlow(SyncIdle.instance);
+      this.stateSource = FlowKt.asStateFlow(this.stateFlow);
       // Collection starts with the view model and stops when its scope is cleared.
       kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectStateLambda(this, null));
    }
@@ -45,10 +51,10 @@ public final class SyncViewModel extends ViewModel {
    /**
     * Starts a sync on the scope's background dispatcher; refresh is handed to the sync body.
     */
-   public final u0_2 startSync(boolean refresh) {
+   public final Job startSync(boolean refresh) {
       kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-      nb.e_2 dispatcher = M_2.a;
-      return kotlinx.coroutines.BuildersKt.launch(viewModelScope, nb.d_2.c, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartSyncLambda(this, refresh, null));
+      CoroutineDispatcher dispatcher = Dispatchers.getIO();
+      return kotlinx.coroutines.BuildersKt.launch(viewModelScope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartSyncLambda(this, refresh, null));
    }
 
    /**
@@ -60,14 +66,14 @@ public final class SyncViewModel extends ViewModel {
          return;
       }
 
-      n0_2 job = this.syncJob;
+      Job job = this.syncJob;
       // Null before the first start.
       if (job != null) {
-         job.f(null);
+         job.cancel(null);
       }
 
       kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-      nb.e_2 dispatcher = M_2.a;
-      this.syncJob = kotlinx.coroutines.BuildersKt.launch(viewModelScope, nb.d_2.c, kotlinx.coroutines.CoroutineStart.DEFAULT, new PollLoopLambda(this, null));
+      CoroutineDispatcher dispatcher = Dispatchers.getIO();
+      this.syncJob = kotlinx.coroutines.BuildersKt.launch(viewModelScope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new PollLoopLambda(this, null));
    }
 }
