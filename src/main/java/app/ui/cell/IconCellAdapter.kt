@@ -1,5 +1,6 @@
 package app.ui.cell
 
+import click.setClickAction
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -41,11 +42,10 @@ class IconCellAdapter(
         }
         // The click handler captures this adapter and the bound item, so a click reports the
         // option shown at bind time.
-        android.support.v4.media.session.b_2.E(
-            holder.itemView,
+        holder.itemView.setClickAction(
             LambdaDispatcher(8, this,
                 item
-            )
+            )::invoke
         )
     }
 

@@ -1,5 +1,6 @@
 package app.ui.tooltip
 
+import click.setClickAction
 import android.app.Dialog
 import android.graphics.Point
 import android.os.Build
@@ -132,10 +133,10 @@ class HintDialogFragment : AppCompatDialogFragment() {
         // Tapping the root outside the hint dismisses the dialog; the bottom button does the same
         // when that binding exists.
         binding?.let {
-            android.support.v4.media.session.b_2.E(it.root as FrameLayout, DismissClickListener(this, 0))
+            (it.root as FrameLayout).setClickAction(DismissClickListener(this, 0))
         }
         bottomBinding?.let {
-            android.support.v4.media.session.b_2.E(it.button as DsButton, DismissClickListener(this, 1))
+            (it.button as DsButton).setClickAction(DismissClickListener(this, 1))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.widgets
 
+import kz.garroro.mobile.utils.toJSONObject
 import android.text.Spanned
 import account.DefaultAccountState
 import accountdata.AccountRepository
@@ -230,7 +231,7 @@ class SwitchLambda2(
                                 // clash the flow value wins.
                                 bundle.putAll(BundleUtils.toBundle(analyticsParams))
                             }
-                            val json = android.support.v4.media.session.b_2.L(bundle)
+                            val json = bundle.toJSONObject()
                             (AnalyticsLocator.get().eventLogger as EventLogger).logEvent(payload.eventName, json, true)
                         }
                     } catch (e: Exception) {
