@@ -13,7 +13,7 @@ import designsystem.R
  * Compose-backed view for XML or code, exposing its inputs as state so that setting them triggers
  * recomposition.
  */
-internal class DsCategoryCardView @JvmOverloads constructor(
+class DsCategoryCardView @JvmOverloads constructor(
     context: Context,
 ) : AbstractComposeView(context, null, 0) {
 

@@ -3,7 +3,7 @@ package category
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import cardmodel.ActionCallback
-import cards.CategoryCardView
+import cards2.DsCategoryCardView as CategoryCardView
 import app.cell.state.DispatchingFunction
 import diff.CategoryDiffCallback
 import app.scenario3.IconBinder

@@ -1,7 +1,7 @@
 package category
 
 import androidx.recyclerview.widget.RecyclerView
-import cards.CategoryCardView
+import cards2.DsCategoryCardView as CategoryCardView
 
 /**
  * Keeps the adapter so click handlers bound to this holder can reach it.
