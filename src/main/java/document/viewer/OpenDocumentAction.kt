@@ -27,7 +27,7 @@ class OpenDocumentAction(
                 // is cancelled with the fragment.
                 if (source.inAppPreview) {
                     val repo = DocumentsDependencies.get().opener
-                    val fragment = host.fragment
+                    val fragment = host.fragment!!
                     val context = fragment.context
                     // A detached fragment has no context; then the preview is skipped, yet success
                     // is still reported below.
@@ -49,7 +49,7 @@ class OpenDocumentAction(
 
             is OpenableList -> {
                 val repo = DocumentsDependencies.get().opener
-                val fragment = host.fragment
+                val fragment = host.fragment!!
                 val documents = source.documents
                 // A null list is treated as a failure; an empty list still opens and succeeds.
                 if (documents == null) {
