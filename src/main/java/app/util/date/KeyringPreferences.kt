@@ -16,7 +16,7 @@ internal class KeyringPreferences(
     "kz.garroro.keyring.pref"
 ) {
 
-    val logger by lazy { ErrorLogger(context) }
+    val logger by lazy { ErrorLogger(context::class) }
 
     /**
      * Null when the encrypted store cannot be opened; every call then falls back to the plain
@@ -117,7 +117,7 @@ internal class KeyringPreferences(
             }
         }
 
-        sharedPreferences.upgrade()
+        preferences.upgrade()
     }
 
     override fun putBoolean(key: String, value: Boolean) {
