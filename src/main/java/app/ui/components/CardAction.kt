@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.core.content.ContextCompat
-import c2.d_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import layout.setIdAndLayoutSize
