@@ -40,7 +40,7 @@ class DatePickerDialogFragment : StyledBottomSheetFragment() {
     var binding3: PayloadHolder? = null
 
     override fun dismissSheet() {
-        parentFragmentManager.S(1, "kz.garroro.date_picker.presentation.views.DatePickerBackdrop#tag")
+        parentFragmentManager.popBackStack("kz.garroro.date_picker.presentation.views.DatePickerBackdrop#tag", 1)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

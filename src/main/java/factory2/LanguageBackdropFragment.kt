@@ -49,7 +49,7 @@ class LanguageBackdropFragment : StyledBottomSheetFragment() {
     }
 
     public override fun dismissSheet() {
-        parentFragmentManager.S(1, "language_backdrop_tag")
+        parentFragmentManager.popBackStack("language_backdrop_tag", 1)
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

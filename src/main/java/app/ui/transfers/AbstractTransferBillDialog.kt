@@ -503,7 +503,7 @@ abstract class AbstractTransferBillDialog :
         }
         // The receipt dialog's back-stack entry is popped after every result, including results of
         // other types.
-        childFragmentManager.S(1, TRANSACTION_TAG)
+        childFragmentManager.popBackStack(TRANSACTION_TAG, 1)
     }
 
     fun updateSubscriptionWidgets() {

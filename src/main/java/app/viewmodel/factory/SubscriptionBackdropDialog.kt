@@ -67,7 +67,7 @@ class SubscriptionBackdropDialog : StyledBottomSheetFragment() {
     )
 
     override fun dismissSheet() {
-        parentFragmentManager.S(1, "subscription_backdrop_tag")
+        parentFragmentManager.popBackStack("subscription_backdrop_tag", 1)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
