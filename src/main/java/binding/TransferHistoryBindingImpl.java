@@ -38,7 +38,7 @@ public final class TransferHistoryBindingImpl extends TransferHistoryBinding {
    * Builds the binding over several root views, with 13 slots for indices 0 to 12.
    */
   public TransferHistoryBindingImpl(View[] views) {
-    this(views, ViewDataBinding.G0(views, 13, VIEW_ID_MAP));
+    this(views, ViewDataBinding.mapBindings(null, views, 13, null, VIEW_ID_MAP));
   }
 
   private TransferHistoryBindingImpl(View[] views, Object[] bindings) {

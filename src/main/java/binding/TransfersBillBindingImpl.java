@@ -58,7 +58,7 @@ public final class TransfersBillBindingImpl extends TransfersBillBinding {
 
   public TransfersBillBindingImpl(View rootView) {
     // Fifteen slots, covering binding indices 0 to 14.
-    this(rootView, ViewDataBinding.F0(rootView, 15, VIEW_ID_MAP));
+    this(rootView, ViewDataBinding.mapBindings(null, rootView, 15, null, VIEW_ID_MAP));
   }
 
   /**
@@ -130,7 +130,7 @@ public final class TransfersBillBindingImpl extends TransfersBillBinding {
       // Marks the state as changed, but executeBindings only acts on bit 0x2.
       pendingFlags |= 0x1L;
     } 
-    Y();
+    requestRebind();
     requestRebind();
   }
   

@@ -55,7 +55,7 @@ public final class SearchAllSectionBinding extends GlobalSearchBaseBinding imple
 
     public SearchAllSectionBinding(View view) {
         // Five slots: 0 root, 1 icon, 2 badge text, 3 title, 4 image.
-        this(view, ViewDataBinding.F0(view, 5, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private SearchAllSectionBinding(View view, Object[] bindings) {
@@ -97,7 +97,7 @@ public final class SearchAllSectionBinding extends GlobalSearchBaseBinding imple
                 mDirtyFlags |= 0x1L;
             }
             // Bit must be set before requestRebind so the pending pass sees it.
-            Y();
+            requestRebind();
             requestRebind();
         }
         else if (3 == variableId) {
@@ -105,7 +105,7 @@ public final class SearchAllSectionBinding extends GlobalSearchBaseBinding imple
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else {

@@ -55,7 +55,7 @@ public final class SearchSectionBinding extends GlobalSearchBaseBinding implemen
 
     public SearchSectionBinding(View view) {
         // Five slots: 0 root, 1 icon, 2 badge text, 3 title, 4 image.
-        this(view, ViewDataBinding.F0(view, 5, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private SearchSectionBinding(View view, Object[] bindings) {
@@ -95,7 +95,7 @@ public final class SearchSectionBinding extends GlobalSearchBaseBinding implemen
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else if (3 == variableId) {
@@ -103,7 +103,7 @@ public final class SearchSectionBinding extends GlobalSearchBaseBinding implemen
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else {

@@ -50,7 +50,7 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
 
     public SearchSuggestBinding(View view) {
         // Four slots: 0 root, 1 badge text, 2 label, 3 image.
-        this(view, ViewDataBinding.F0(view, 4, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
     }
 
     private SearchSuggestBinding(View view, Object[] bindings) {
@@ -87,7 +87,7 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else if (3 == variableId) {
@@ -95,7 +95,7 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else {
