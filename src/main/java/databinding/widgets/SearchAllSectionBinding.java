@@ -199,11 +199,11 @@ public final class SearchAllSectionBinding extends GlobalSearchBaseBinding imple
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Title view shows the description, the badge view shows the highlighted title.
-            com.bumptech.glide.d_2.D((TextView) titleView, bindingIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) titleView, bindingIcon);
             ((TextView) titleView).setVisibility(titleViewVisibility);
             ((IconView) iconView).setVisibility(iconViewVisibility);
             IconBinder.loadIcon((IconView) iconView, bingingTitle);
-            com.bumptech.glide.d_2.D((TextViewWithBadge) recycler, spannableString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextViewWithBadge) recycler, spannableString);
             AppHelpers.loadBadgeImage((TextViewWithBadge) recycler, bindingBadgeUrl);
         }
     }

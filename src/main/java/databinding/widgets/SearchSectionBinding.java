@@ -191,11 +191,11 @@ public final class SearchSectionBinding extends GlobalSearchBaseBinding implemen
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            com.bumptech.glide.d_2.D((TextView) titleView, bindingIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) titleView, bindingIcon);
             ((TextView) titleView).setVisibility(titleViewVisibility);
             ((IconView) iconView).setVisibility(iconViewVisibility);
             IconBinder.loadIcon((IconView) iconView, bingingTitle);
-            com.bumptech.glide.d_2.D((TextViewWithBadge) recycler, spannableString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextViewWithBadge) recycler, spannableString);
             AppHelpers.loadBadgeImage((TextViewWithBadge) recycler, bindingBadgeUrl);
         }
     }

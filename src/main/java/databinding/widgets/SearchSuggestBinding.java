@@ -168,9 +168,9 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            com.bumptech.glide.d_2.D(label, iconLabelResult);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(label, iconLabelResult);
             label.setVisibility(labelVisibility);
-            com.bumptech.glide.d_2.D((TextViewWithBadge) icon, spannableString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextViewWithBadge) icon, spannableString);
         }
     }
 }
