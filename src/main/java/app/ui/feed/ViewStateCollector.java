@@ -29,7 +29,7 @@ import providers.HomeWidgetAdapter;
  * Flow collector for the services fragment: 0 applies a blocks update, 1 dispatches bytes, any
  * other value reacts to a session state.
  */
-public final class ViewStateCollector implements jb.i_2 {
+public final class ViewStateCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
    public final int classId;
    public final ServicesFragment fragment;
 
