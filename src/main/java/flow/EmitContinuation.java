@@ -5,12 +5,12 @@ import app.flow.dispatch.EmitDispatcher;
 /**
  * State for one suspended emit call, resumed through invokeSuspend.
  */
-public final class EmitContinuation extends Oa.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final EmitDispatcher flow;
     public Object result;
 
-    public EmitContinuation(EmitDispatcher dispatcher, Ma.a_2 continuation) {
+    public EmitContinuation(EmitDispatcher dispatcher, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.flow = dispatcher;
     }
