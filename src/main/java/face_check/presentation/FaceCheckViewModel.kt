@@ -9,6 +9,10 @@ import app.faceCheck.ProcessErrorState
 import app.faceCheck.ProcessFailureState
 import app.facecheck.error.FaceCheckConstants
 import app.facecheck.event.FaceCheckEvent
+import app.facecheck.event.FaceCheckResultFailed
+import app.facecheck.event.GetScenarioErrorEvent
+import app.facecheck.event.GetScenarioSuccessEvent
+import app.facecheck.event.OptionalFlag
 import analytics9.TargetAnalyticData
 import app.widget2.ErrorResponseDto
 import app.widget2.WidgetBlockDto
@@ -146,7 +150,7 @@ class FaceCheckViewModel(
         faceCheckData?.verificationId = verificationFlow.sessionKey
         if (verificationFlow.steps.isNotEmpty()) {
             emitEffect(
-                FaceCheckEvent.GetScenarioSuccessEvent(
+                GetScenarioSuccessEvent(
                     faceCheckData?.verificationId.orEmpty(),
                 ),
             )
@@ -166,7 +170,7 @@ class FaceCheckViewModel(
 
     internal fun onVerificationResult(verResult: AsyncError) {
         // The analytics event is sent whether or not the error carries extras.
-        emitEffect(FaceCheckEvent.FaceCheckResultFailed(TargetAnalyticData.Key.fromValue(verResult.code)))
+        emitEffect(FaceCheckResultFailed(OptionalFlag.fromCode(verResult.code)))
         // With extras, the server widget is shown through ProcessErrorState and verificationId is
         // replaced, possibly with null. Without extras, a generic SCENARIO_UNAVAILABLE failure is
         // shown.
@@ -188,7 +192,7 @@ class FaceCheckViewModel(
      */
     internal fun showError(errorType: String) {
         emitEffect(
-            FaceCheckEvent.GetScenarioErrorEvent(
+            GetScenarioErrorEvent(
                 errorCode = errorType,
                 verificationId = faceCheckData?.verificationId.orEmpty(),
             ),
