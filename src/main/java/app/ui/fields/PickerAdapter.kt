@@ -52,7 +52,7 @@ class PickerAdapter(
                     ImageLabelItem(
                         context?.let { itemContext -> ContextCompat.getDrawable(itemContext, 2131231543) }
                             ?: android.graphics.drawable.ColorDrawable(0),
-                        it.error.message ?: context.getString(2131952739),
+                        it.error.title ?: context.getString(2131952739),
                         null,
                         null,
                         "false",
