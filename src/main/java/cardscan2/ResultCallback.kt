@@ -14,11 +14,11 @@ class ResultCallback(private val activityHolder: BaseDialog, private val request
             0 -> {
                 val result = value as ScanResult2
                 // If no base activity is attached, the result is dropped.
-                activityHolder.getBaseActivity()?.deliverResult(result, request.requestCode)
+                activityHolder.baseActivity?.deliverResult(result, request.tag)
             }
             else -> {
                 val cardInfo = value as CardInfo
-                activityHolder.getBaseActivity()?.deliverResult(ScanSuccess(cardInfo), request.requestCode)
+                activityHolder.baseActivity?.deliverResult(ScanSuccess(cardInfo), request.tag)
             }
         }
     }
