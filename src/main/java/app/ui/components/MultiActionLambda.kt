@@ -182,7 +182,7 @@ class MultiActionLambda(
             val dispatcher = (ctx as ActivityTaskScheduler?)?.fragment
             // Without a scheduler actor or its analytics, the flow starts with an empty
             // TargetAnalyticData instead of failing.
-            val targetAnalytics = dispatcher?.getStartedFrom() ?: TargetAnalyticData()
+            val targetAnalytics = dispatcher?.startedFrom ?: TargetAnalyticData()
             mini.start(targetAnalytics)
             // Completion is reported only after the mini app has been configured and started.
             scheduler.completeLaunch(captured5 as BaseFragment)
@@ -210,7 +210,7 @@ class MultiActionLambda(
             }
             // The difference and total are read after previousReadings is updated, so they use the
             // new baseline.
-            binding.feeInput.setFieldValue(calculator.getReadingsDifference())
+            binding.feeInput.setFieldValue(calculator.readingsDifference)
             val detailAmount = calculator.amount.attributePack.value
             binding.amountInput.setFieldValue(detailAmount)
             fragment.lastPaidApplied = isPaid
@@ -218,7 +218,7 @@ class MultiActionLambda(
             if (flow != null) {
                 val flowLogger = flow.logger
                 if (flowLogger != null) {
-                    val analytics = fragment.getAnalytics()
+                    val analytics = fragment.analytics
                     val name = captured5 as String
                     // The event is logged only when both a flow and its logger exist.
                     flowLogger.onResult(AnalyticsEvent(name, analytics, isPaid))
