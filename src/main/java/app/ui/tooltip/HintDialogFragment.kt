@@ -49,14 +49,14 @@ class HintDialogFragment : AppCompatDialogFragment() {
         // call and cast. A missing argument falls back to an empty Point.
         highlightTopStart = arguments?.let {
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppHelpers.getParcelable(it, "HIGHLIGHTED_VIEW_TOP_START_POINT", Point::class.java)
+                it.getParcelable("HIGHLIGHTED_VIEW_TOP_START_POINT", Point::class.java)
             } else {
                 it.getParcelable<Parcelable>("HIGHLIGHTED_VIEW_TOP_START_POINT")
             }) as Point?
         } ?: Point()
         highlightBottomEnd = arguments?.let {
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppHelpers.getParcelable(it, "HIGHLIGHTED_VIEW_BOTTOM_END_POINT", Point::class.java)
+                it.getParcelable("HIGHLIGHTED_VIEW_BOTTOM_END_POINT", Point::class.java)
             } else {
                 it.getParcelable<Parcelable>("HIGHLIGHTED_VIEW_BOTTOM_END_POINT")
             }) as Point?
@@ -64,7 +64,7 @@ class HintDialogFragment : AppCompatDialogFragment() {
         // Without the HINT_DATA argument the dialog shows HintData.EMPTY instead of failing.
         hintData = arguments?.let {
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppHelpers.getParcelable(it, "HINT_DATA", HintData::class.java)
+                it.getParcelable("HINT_DATA", HintData::class.java)
             } else {
                 it.getParcelable<Parcelable>("HINT_DATA")
             }) as HintData?
