@@ -613,7 +613,7 @@ fun ContentWrapper(
         Island(
             null,
             IslandUiModel(
-                cells = colors,
+                uiList = colors,
                 cornersType = CornersType.BOTTOM
             )
         )
@@ -623,7 +623,7 @@ fun ContentWrapper(
         Island(
             null,
             IslandUiModel(
-                cells = listOf(
+                uiList = listOf(
                     RepeatedTitlePlaceholder(1),
                     GridCellSet(AvatarType.BADGE, 1)
                 ),
