@@ -43,10 +43,10 @@ internal class CallMiniAppParams(
         // The flow always opens with isDock false, whatever the caller passed in.
         flowActivity.navigateToFlow(
             flowClass = CallsFlow::class.java,
-            outerMode = OuterMode(parentMode),
-            isDock = false,
+            target = OuterMode(parentMode),
+            showNavBar = false,
             miniAppName = miniAppName,
-            configureFlow = CallsFlowConfigurator(targetUrl, 1),
+            flowFunction = CallsFlowConfigurator(targetUrl, 1)::invoke,
         )
     }
 
