@@ -1,6 +1,6 @@
 package groups;
 
-import app.chat.db.EntityInsertAdapter;
+import androidx.room.EntityInsertAdapter;
 import app.group.db.GroupDb;
 import kotlin.jvm.functions.Function1;
 import androidx.sqlite.SQLiteConnection;
@@ -19,10 +19,10 @@ public final class DispatchAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((EntityInsertAdapter) this.owner.insertAdapter).insertAll((SQLiteConnection) obj, this.groups);
+                ((EntityInsertAdapter) this.owner.insertAdapter).insert((SQLiteConnection) obj, this.groups);
                 return null;
             default:
-                ((GroupUpdateBinder) this.owner.updateAdapter).updateAll((SQLiteConnection) obj, this.groups);
+                ((GroupUpdateBinder) this.owner.updateAdapter).handleMultiple((SQLiteConnection) obj, this.groups);
                 return null;
         }
     }

@@ -3,9 +3,9 @@ package groups;
 import app.group.db.GroupDb;
 import app.net.AppUtils;
 import androidx.sqlite.SQLiteStatement;
-import storage.IslandResolver;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
-public final class GroupUpdateBinder extends IslandResolver {
+public final class GroupUpdateBinder extends EntityDeleteOrUpdateAdapter {
     public final EntityConverters owner;
 
     public GroupUpdateBinder(EntityConverters entityConverters) {
