@@ -3,7 +3,7 @@ package checkout.ui
 import android.content.Context
 import android.widget.LinearLayout
 import app.checkout.model.CheckoutUiModel
-import app.compat.AccessibilityCompat
+import accessibility.AccessibilityCompat
 import app.masking.ViewUtils
 import badge2.BadgeKind
 import badge2.BadgeProductUiModel
@@ -32,7 +32,7 @@ class CheckoutItemView(context: Context) : LinearLayout(context, null, 0) {
         productBadge = findViewById(R.id.productBadge)
         valueView = findViewById(R.id.tvValue)
         isSaveEnabled = true
-        AccessibilityCompat.applyDefaults(this)
+        AccessibilityCompat.setup(this)
         // Deferred through runOnView so the focus flags and delegate are applied to the inflated
         // children.
         ViewUtils.runOnView(this, ::configureAccessibility)
