@@ -11,7 +11,7 @@ import app.bridge2.OpenUrlParams
 import app.cache.sources.CacheSources
 import app.category.Category
 import app.core2.ConfigHolder
-import app.events.DismissEvent
+import app.event.DismissEvent
 import app.fragment3.DsInputHolder
 import app.handlers.EventHandler
 import app.json.JSObject
@@ -113,7 +113,7 @@ class JsHandlerAction(
                 Unit
             }
             16 -> {
-                (target as EventHandler).invoke(DismissEvent)
+                (target as EventHandler).invoke(DismissEvent.instance)
                 Unit
             }
             17 -> {
