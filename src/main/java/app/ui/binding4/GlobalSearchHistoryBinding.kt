@@ -45,7 +45,7 @@ import lordarex.CategoryPartnerView
 import lordarex.CategoryServiceHandler
 import lordarex.CategoryServiceItem
 import paymentmodels.SingleDatePeriod
-import paymentsource.PaymentSource
+import app.navigation.BackTargetKey as PaymentSource
 import app.platform2.Region
 import regions.RegionItemHandler
 import regionstore.RegionRepository

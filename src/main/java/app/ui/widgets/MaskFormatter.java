@@ -3,7 +3,7 @@ package app.ui.widgets;
 import format.ListFormatter;
 import java.util.ArrayList;
 import app.lambda2.BadgeConverter;
-import mask.MaskedChar;
+import android.util.Pair;
 import helpers.Strings;
 
 public final class MaskFormatter {
@@ -32,7 +32,7 @@ public final class MaskFormatter {
                 curly = false;
             }
             else {
-                arrayList.add(new MaskedChar(Character.valueOf(ch), curly));
+                arrayList.add(new Pair(Character.valueOf(ch), curly));
             }
         }
         MaskChar[] array = new MaskChar[arrayList.size()];
@@ -41,9 +41,9 @@ public final class MaskFormatter {
 
         for (int i = 0; i < arrayList.size(); i = i + 1) {
             MaskChar mc;
-            char ch = (Character) ((MaskedChar) arrayList.get(i)).first;
+            char ch = (Character) ((Pair) arrayList.get(i)).first;
 
-            if ((Boolean) ((MaskedChar) arrayList.get(i)).second) {
+            if ((Boolean) ((Pair) arrayList.get(i)).second) {
 
                 if (ch == '9') {
                     mc = new MaskChar(2, '\000', 0);
