@@ -1,11 +1,15 @@
 package app.ui.binding4
 
 import androidx.databinding.adapters.TextViewBindingAdapter
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import kz.garroro.mobile.R
 import app.barcode.ui.DropdownPopupHolder
 import app.barcode.ui.IndexedOption
 import app.masking.ViewUtils
@@ -200,6 +204,11 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
 
   public companion object {
     public const val DEFAULT_INDEX: Int = 0
+
+    /** Inflates payments_process_suggestable_view (the layout this binding is mapped to). */
+    @JvmStatic
+    public fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OptionItemBinding =
+        DataBindingUtil.inflate(inflater, R.layout.payments_process_suggestable_view, parent, attachToParent)
   }
 
   override fun invalidateAll() {
