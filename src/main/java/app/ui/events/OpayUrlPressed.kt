@@ -1,0 +1,10 @@
+package app.ui.events
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The OPay accounts link of the Alipay+ screen was pressed (AlipayViewModel.handleIntent).
+ * A singleton event with no data; written from its one reader.
+ */
+@Parcelize
+data object OpayUrlPressed : ParcelableState()

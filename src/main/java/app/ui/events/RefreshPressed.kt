@@ -1,0 +1,10 @@
+package app.ui.events
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The Alipay+ screen asked for a refresh (AlipayViewModel.handleIntent).
+ * A singleton event with no data; written from its one reader.
+ */
+@Parcelize
+data object RefreshPressed : ParcelableState()
