@@ -1,6 +1,6 @@
 package belvevo.dtos
 
-import app.model.widgets.TransferTransactionResponse
+import domestic.transfer.model.TransferTransactionResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
