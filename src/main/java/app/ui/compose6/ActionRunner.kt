@@ -42,7 +42,7 @@ import preview.PreviewAction
 import previewrequest.PreviewParams
 import previewrequest.PreviewParsers
 import previewrequest.PreviewRequest
-import snapshots.DayList
+import state.DayList
 import strings.StringFormats
 import tracing.TracedComponent
 import verification.VerificationArgs
