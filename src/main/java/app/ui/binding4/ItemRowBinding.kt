@@ -89,7 +89,7 @@ class ItemRowBinding(root: View) : ViewDataBinding(null, root, 0), ItemClickList
             val adapter = presenter as PickerAdapter
             // This throws if the row is clicked while a presenter is set but the item is not.
             val selected = item!!
-            val value = selected.value
+            val value = selected.hint
             val owner = adapter.owner
             // A null value still hides the popup and reports analytics; only the field update and
             // its listener are skipped.
@@ -97,8 +97,8 @@ class ItemRowBinding(root: View) : ViewDataBinding(null, root, 0), ItemClickList
                 owner.fieldValue = value
                 owner.customValueChangedListener?.invoke(value)
             }
-            owner.hide(owner.popup)
-            owner.analyticsCallback?.invoke(Pair(selected.eventName, selected.eventValue))
+            owner.closeSpinner(owner.zoneSpinner)
+            owner.analyticsCallback?.invoke(Pair(selected.value!!, selected.sortOrder))
         }
     }
 
