@@ -1,7 +1,12 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.view.fields.TextField;
 import kz.garroro.mobile.payments.process.view.fields.AmountDetailField;
@@ -37,5 +42,10 @@ public abstract class AbstractDetailsBinding extends androidx.databinding.ViewDa
         this.switchField = switchField;
         this.detailedInfoField = detailedInfoField;
         this.textField = textField;
+    }
+
+    /** Inflates widget_common_debt, the layout this binding is mapped to (PaymentDetailsBinding2). */
+    public static AbstractDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AbstractDetailsBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.widget_common_debt, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
