@@ -1,6 +1,11 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.widget.LinearLayout;
 
 import kz.garroro.mobile.view.fields.TextField;
@@ -39,5 +44,10 @@ public abstract class AbstractBillInfoBinding extends androidx.databinding.ViewD
         this.switchField = switchField;
         this.billInfoField = billInfoField;
         this.textField = textField;
+    }
+
+    /** Inflates widget_common_debt_redesign, the layout this binding is mapped to (PaymentFormBinding). */
+    public static AbstractBillInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AbstractBillInfoBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.widget_common_debt_redesign, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,6 +1,11 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -103,5 +108,10 @@ public abstract class BaseArrestedBinding extends androidx.databinding.ViewDataB
         this.counterText = counterText;
         this.progressBar = progressBar;
         this.footerText = footerText;
+    }
+
+    /** Inflates payments_process_account_field, the layout this binding is mapped to (ArrestedScreenBinding). */
+    public static BaseArrestedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BaseArrestedBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_process_account_field, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

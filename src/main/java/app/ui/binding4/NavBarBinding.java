@@ -1,8 +1,11 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core.ui.design_system.core_components.cell.heavy.view.DsCellHeavy;
@@ -29,5 +32,10 @@ public abstract class NavBarBinding extends ViewDataBinding {
     this.contentLayout = linearLayout;
     this.navBar = dsNavBar2;
     this.cell = dsCellHeavy;
+  }
+
+  /** Inflates payments_process_bill_calculations_fragment_redesign, the layout this binding is mapped to (NavBarBindingImpl). */
+  public static NavBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<NavBarBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_process_bill_calculations_fragment_redesign, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

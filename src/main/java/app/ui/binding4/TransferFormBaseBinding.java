@@ -1,7 +1,10 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core.ui.design_system.core_components.button.DsButton;
@@ -57,5 +60,10 @@ public abstract class TransferFormBaseBinding extends ViewDataBinding {
         this.switchField = switchField;
         this.totalInput = totalInput;
         this.feeInput = feeInput;
+    }
+
+    /** Inflates payments_process_bill_details_fragment_redesign, the layout this binding is mapped to (TransferFormBinding). */
+    public static TransferFormBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<TransferFormBaseBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_process_bill_details_fragment_redesign, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
