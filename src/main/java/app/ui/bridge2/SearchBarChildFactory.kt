@@ -98,7 +98,7 @@ internal class SearchBarChildFactory(
             // This reads endFirstIcon, searchInput, startIcon and startAction, so it should run
             // after the indices that set those fields.
             3 -> searchBar.run {
-                val views = listOf<View>(
+                val views = listOf<View?>(
                     endFirstIcon,
                     searchInput,
                     startIcon,
@@ -106,7 +106,7 @@ internal class SearchBarChildFactory(
                 )
                 // Accessibility focus visits the views in list order: the clear icon first, then
                 // the input, the start icon and the start action.
-                AppUtils.setTraversalOrder(this, views)
+                with(AppUtils) { setTraversalOrder(views) }
             }
             4 -> searchBar.run {
                 Guideline(context).apply {
