@@ -154,7 +154,7 @@ class TransfersItemBinding(
                                 for (item in oldValue) {
                                     if (ticket.id == item.id) {
                                         val transfer =
-                                            FenveTo.withQuantity(item, item.quantity + 1)
+                                            with(FenveTo) { item.withQuantity(item.quantity + 1) }
                                         collection.add(transfer)
                                     } else {
                                         collection.add(item)
@@ -184,7 +184,7 @@ class TransfersItemBinding(
                                 for (item2 in oldValue2) {
                                     if (ticket2.id == item2.id) {
                                         val transfer2 =
-                                            FenveTo.withQuantity(item2, item2.quantity - 1)
+                                            with(FenveTo) { item2.withQuantity(item2.quantity - 1) }
                                         collection2.add(transfer2)
                                     } else {
                                         collection2.add(item2)
