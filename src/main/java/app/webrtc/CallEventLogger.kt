@@ -166,6 +166,6 @@ class CallEventLogger(
 
         // The same map goes both to the component log and, as JSON, to analytics.
         FeatureCallHolder.errorLogger.debug(eventLogData.toString())
-        delegate.analytics.logEvent("calls", JsonUtils.mapToJson(eventLogData), "callsMiniapp")
+        delegate.analytics.logEvent("calls", with(JsonUtils) { (eventLogData as LinkedHashMap<*, *>).mapToJson() }, "callsMiniapp")
     }
 }
