@@ -636,7 +636,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         field.amountView = amountContainer.getChildAt(1) as TextView
                         field.descriptionView = root.getChildAt(1) as TextView
                         // Shows a formatted zero until the billing value below replaces it.
-                        field.amountView.setText(CurrencyFormatter.format(BigDecimal.ZERO, Currency.KZT, false))
+                        field.amountView.setText(CurrencyFormatter.formatCurrency(BigDecimal.ZERO, Currency.KZT, false))
                         field.setEditMode(editMode)
                         field.setFocusable(true)
                         if (description != null) {

@@ -438,7 +438,7 @@ class FlowStepBinding(
                     // 0 and 8 are View.VISIBLE and View.GONE; a null item hides the divider.
                     dividerVisibility = if (dividerVisible) 0 else 8
                     // A null item leaves amount null, so the formatter receives null.
-                    formattedAmount = CurrencyFormatter.format(amount, Currency.DEFAULT, false)
+                    formattedAmount = CurrencyFormatter.formatCurrency(amount, Currency.DEFAULT, false)
                 } else {
                     formattedAmount = null
                 }
