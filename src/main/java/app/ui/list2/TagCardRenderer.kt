@@ -113,8 +113,8 @@ class TagCardRenderer(
                 for (image in imgs) {
                     AppUtilsCompose.ProductCard(
                         ProductCardUiModel(
-                            cardModel = image,
-                            status = ParcelableStatus.XS
+                            imageUrl = image,
+                            size = ParcelableStatus.XS
                         )
                     )
                 }
