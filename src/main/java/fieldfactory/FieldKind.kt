@@ -933,7 +933,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     // logged and the date text is left unset.
                     try {
                         dateView.setText(
-                            DateUtils2.format(
+                            DateUtils2.formatDateWithLocale(
                                 DateUtils2.parseDateStrict(value, "MMyyyy"),
                                 "LLLL yyyy",
                                 (AppComponent.get().localeProvider as LocaleProvider).currentLanguage().locale(),
