@@ -160,9 +160,9 @@ abstract class BaseWebPageFragment : BaseFragment(),
                 config?.webPageConf?.skeleton
                     ?.let { skeleton ->
                         val json = JSObject(skeleton)
-                        val blocks = json.getList("blocks", SkeletonBlock)
+                        val blocks = json.getList("blocks", SkeletonBlock.DEFAULT) as ArrayList<SkeletonBlock>
                         val timeout = json.getInt("timeout")
-                        val navBar = json.getObject("navBar", SkeletonNavBar)
+                        val navBar = json.getObject("navBar", SkeletonNavBar.FACTORY) as SkeletonNavBar
                         val animDuration = json.getInt("animDuration")
                         SkeletonPage(timeout, navBar, animDuration, blocks)
                     }
