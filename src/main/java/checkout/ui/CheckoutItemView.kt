@@ -35,7 +35,7 @@ class CheckoutItemView(context: Context) : LinearLayout(context, null, 0) {
         AccessibilityCompat.setup(this)
         // Deferred through runOnView so the focus flags and delegate are applied to the inflated
         // children.
-        ViewUtils.runOnView(this, ::configureAccessibility)
+        ViewUtils.runOnView(this) { configureAccessibility() }
     }
 
     private fun configureAccessibility() {
