@@ -110,8 +110,8 @@ class DatePickerDialogFragment : StyledBottomSheetFragment() {
             val longColumn = Column(yearLabels, selectedYearIndex)
             val uiModel = WheelPickerUiModel(listOf(monthColumn, longColumn))
             val customWheelPicker = bindings.secondary as DsWheelPicker
-            customWheelPicker.data = uiModel
-            customWheelPicker.onItemSelected = ClickHandler2(this, 22)
+            customWheelPicker.setData(uiModel)
+            customWheelPicker.setOnItemSelected(ClickHandler2(this, 22) as (Int, Int) -> Unit)
         }
         val bindings2 = binding3
         if (bindings2 != null) {
