@@ -43,6 +43,6 @@ class CategoryAdapter(
     )
     // A fresh dispatcher replaces the previous one on every bind so recycled holders never fire
     // for a stale item.
-    holder.binding.onClickListener.value = DispatchingFunction(15, holder.adapter, item)
+    holder.binding.onClickListener.value = DispatchingFunction(15, holder.adapter, item) as () -> Unit
   }
 }
