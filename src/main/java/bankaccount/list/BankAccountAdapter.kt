@@ -107,7 +107,7 @@ class BankAccountAdapter(
             val dsInformer: DsInformer = binding.informer as DsInformer
             ViewUtils.show(dsInformer)
             dsInformer.setData(bannerUi)
-            dsInformer.setOnLinkClickListener(DispatchingFunction(4, vh.adapter, banner))
+            dsInformer.setOnLinkClickListener(DispatchingFunction(4, vh.adapter, banner) as () -> Unit)
         }
 
         val tagged = TaggedClickListener(3, this, item)
