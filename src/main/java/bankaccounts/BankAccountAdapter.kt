@@ -89,7 +89,7 @@ class BankAccountAdapter(
         
         val clickListener = ViewClickHandler(23, this, item)
         
-        (binding.tertiary as DsCellSelector).setClickAction(LambdaDispatcher(clickListener, 28))
+        (binding.tertiary as DsCellSelector).setClickAction(LambdaDispatcher(clickListener, 28) as (View) -> Unit)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {
