@@ -94,7 +94,7 @@ class TagCardRenderer(
         // Keyed on both callback and index so a recycled item never reports a stale position.
         val onClick = remember(onItemClick, index) { IndexCallback(index, onItemClick) }
         Column(
-            modifier = cardModifier.clickable(onClick = onClick),
+            modifier = cardModifier.clickable(onClick = onClick as () -> Unit),
             verticalArrangement = Arrangement.spacedBy(dimensionResource(2131165278))
         ) {
             Row(
