@@ -1,9 +1,9 @@
 package cardscan
 
 import app.base5.BaseFragment
-import app.scanresult.CardInfo
-import app.scanresult.ScanResult2
-import app.scanresult.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 
 class ImageResultListener(private val host: BaseFragment, private val action: CardScanOptionsHandler, private val mode: Int) :
     Function2<String, Any, Unit> {
@@ -15,11 +15,11 @@ class ImageResultListener(private val host: BaseFragment, private val action: Ca
         when(mode) {
             0 -> {
                 val success = ScanSuccess(result as CardInfo)
-                host.baseActivity?.deliverResult(success, action.callback)
+                host.baseActivity?.deliverResult(success, action.platformKey)
             }
             else -> {
                 val cancelled = result as ScanResult2
-                host.baseActivity?.deliverResult(cancelled, action.callback)
+                host.baseActivity?.deliverResult(cancelled, action.platformKey)
             }
         }
     }

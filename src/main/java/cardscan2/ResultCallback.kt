@@ -14,11 +14,11 @@ class ResultCallback(private val activityHolder: BaseDialog, private val request
             0 -> {
                 val result = value as ScanResult2
                 // If no base activity is attached, the result is dropped.
-                activityHolder.baseActivity?.deliverResult(result, request.tag)
+                activityHolder.baseActivity?.deliverResult(result, request.platformKey)
             }
             else -> {
                 val cardInfo = value as CardInfo
-                activityHolder.baseActivity?.deliverResult(ScanSuccess(cardInfo), request.tag)
+                activityHolder.baseActivity?.deliverResult(ScanSuccess(cardInfo), request.platformKey)
             }
         }
     }
