@@ -1,6 +1,6 @@
 package cardscan2
 
-import app.dispatch3.ViewTaskWorker
+import app.dispatch3.ActivityTaskScheduler as ViewTaskWorker
 import app.flow.base.BaseFlow
 import app.transfers.confirm.HistoryHelper
 import app.screens.ScreenFactory
@@ -14,7 +14,7 @@ class ScanCardLauncher(private val request: CardScanRequest, private val kind: I
             // Kind 0 opens the options dialog inside the fragment. Any other kind hands an NFC
             // scan dialog to the actor.
             0 -> {
-                val actorContext = request.actorContext
+                val actorContext = request.actor
                 // A null link anywhere in this chain silently skips opening the dialog.
                 if (actorContext != null) {
                     // Throws ClassCastException if actorContext is not a ViewTaskWorker.
@@ -24,7 +24,7 @@ class ScanCardLauncher(private val request: CardScanRequest, private val kind: I
                         if (fragmentManager != null) {
                             var fragmentTransaction = fragmentManager.beginTransaction()
                             val analytics = request.analytics
-                            val worker = request.actorContext as ViewTaskWorker?
+                            val worker = request.actor as ViewTaskWorker?
                             var currentFlow: BaseFlow? = null
                             val baseActivity = worker?.fragment?.getBaseActivity()
                             // miniAppName stays null when there is no base activity or current
@@ -36,7 +36,7 @@ class ScanCardLauncher(private val request: CardScanRequest, private val kind: I
                                 currentFlow = (baseActivity as SingleActivity).getCurrentFlow()
                             }
                             if (currentFlow != null) {
-                                miniAppName = currentFlow.getMiniAppName()
+                                miniAppName = currentFlow.miniAppName
                             }
                             // The same string serves as both fragment tag and back stack name. It
                             // must match both places for lookup and popping to find this entry.
