@@ -8,7 +8,7 @@ import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
  */
 class TrimmerSeekBarListener(private val trimmer: VideoTrimmer) : SeekBar.OnSeekBarChangeListener {
   override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-    val value = trimmer.clampProgress(progress)
+    val value = trimmer.clampToTrim(progress.toLong())
     value.let {
       // Every reported change is clamped and written back, so the thumb cannot leave the trim
       // range.
@@ -22,7 +22,7 @@ class TrimmerSeekBarListener(private val trimmer: VideoTrimmer) : SeekBar.OnSeek
 
   override fun onStopTrackingTouch(seekBar: SeekBar) {
     trimmer.player.pause()
-    val value = trimmer.clampProgress(seekBar.progress)
+    val value = trimmer.clampToTrim(seekBar.progress.toLong())
     value.let {
       // Playback seeks only on release, to the clamped position.
       trimmer.seekTo(it)
