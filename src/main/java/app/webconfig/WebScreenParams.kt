@@ -2,7 +2,7 @@ package app.webconfig
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.factory.SwitchFactory
+import app.mapping6.JsBridgeMapper as SwitchFactory
 import app.headers.ConfigHeaders
 import app.model4.WebConfigurationMiniApp
 import app.parcel14.ParcelCreator
