@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.ListAdapter
 import cardmodel.ActionCallback
 import cards2.DsCategoryCardView as CategoryCardView
 import app.cell.state.DispatchingFunction
-import diff.CategoryDiffCallback
+import androidx.recyclerview.widget.DiffUtil
+import app.chat.list.ItemDiffCallback as CategoryDiffCallback
 import app.scenario3.IconBinder
 import images.ImageSource
 import app.navigation5.CallbackDispatcher
@@ -19,7 +20,7 @@ class CategoryAdapter(
     /**
      * Shared by all adapter instances; holds no per-list state.
      */
-    private val DIFF_CALLBACK = CategoryDiffCallback(20)
+    private val DIFF_CALLBACK = CategoryDiffCallback(20) as DiffUtil.ItemCallback<ServiceItem>
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
