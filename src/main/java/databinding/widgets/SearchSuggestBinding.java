@@ -50,7 +50,7 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
 
     public SearchSuggestBinding(View view) {
         // Four slots: 0 root, 1 badge text, 2 label, 3 image.
-        this(view, ViewDataBinding.F0(view, 4, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
     }
 
     private SearchSuggestBinding(View view, Object[] bindings) {
@@ -87,7 +87,7 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else if (3 == variableId) {
@@ -95,7 +95,7 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
-            Y();
+            requestRebind();
             requestRebind();
         }
         else {
@@ -168,9 +168,9 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            com.bumptech.glide.d_2.D(label, iconLabelResult);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(label, iconLabelResult);
             label.setVisibility(labelVisibility);
-            com.bumptech.glide.d_2.D((TextViewWithBadge) icon, spannableString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextViewWithBadge) icon, spannableString);
         }
     }
 }

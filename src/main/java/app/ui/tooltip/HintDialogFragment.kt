@@ -1,5 +1,6 @@
 package app.ui.tooltip
 
+import click.setClickAction
 import android.app.Dialog
 import android.graphics.Point
 import android.os.Build
@@ -48,14 +49,14 @@ class HintDialogFragment : AppCompatDialogFragment() {
         // call and cast. A missing argument falls back to an empty Point.
         highlightTopStart = arguments?.let {
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppHelpers.getParcelable(it, "HIGHLIGHTED_VIEW_TOP_START_POINT", Point::class.java)
+                it.getParcelable("HIGHLIGHTED_VIEW_TOP_START_POINT", Point::class.java)
             } else {
                 it.getParcelable<Parcelable>("HIGHLIGHTED_VIEW_TOP_START_POINT")
             }) as Point?
         } ?: Point()
         highlightBottomEnd = arguments?.let {
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppHelpers.getParcelable(it, "HIGHLIGHTED_VIEW_BOTTOM_END_POINT", Point::class.java)
+                it.getParcelable("HIGHLIGHTED_VIEW_BOTTOM_END_POINT", Point::class.java)
             } else {
                 it.getParcelable<Parcelable>("HIGHLIGHTED_VIEW_BOTTOM_END_POINT")
             }) as Point?
@@ -63,7 +64,7 @@ class HintDialogFragment : AppCompatDialogFragment() {
         // Without the HINT_DATA argument the dialog shows HintData.EMPTY instead of failing.
         hintData = arguments?.let {
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppHelpers.getParcelable(it, "HINT_DATA", HintData::class.java)
+                it.getParcelable("HINT_DATA", HintData::class.java)
             } else {
                 it.getParcelable<Parcelable>("HINT_DATA")
             }) as HintData?
@@ -132,10 +133,10 @@ class HintDialogFragment : AppCompatDialogFragment() {
         // Tapping the root outside the hint dismisses the dialog; the bottom button does the same
         // when that binding exists.
         binding?.let {
-            android.support.v4.media.session.b_2.E(it.root as FrameLayout, DismissClickListener(this, 0))
+            (it.root as FrameLayout).setClickAction(DismissClickListener(this, 0))
         }
         bottomBinding?.let {
-            android.support.v4.media.session.b_2.E(it.button as DsButton, DismissClickListener(this, 1))
+            (it.button as DsButton).setClickAction(DismissClickListener(this, 1))
         }
     }
 }
