@@ -7,7 +7,7 @@ import app.network.api2.UploadApi
 import app.cache7.ApiRequestSender
 import app.cache7.CacheStore
 import client.ClientFactory
-import clientimpl.ClientFactoryImpl
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import collector.NetworkCollector
 import app.providers2.ComponentProvider
 import config.BaseUrlConfig

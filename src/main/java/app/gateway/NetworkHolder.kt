@@ -5,7 +5,7 @@ import app.analytics.db.UserPropertyDao
 import app.enummap.FlowProvider
 import app.model4.EnablableItem
 import app.startup2.ComponentHolder
-import network.SiftingFilter
+import app.net.headers.RequestHeaders as SiftingFilter
 
 class NetworkHolder (
     url : EnablableItem? ,

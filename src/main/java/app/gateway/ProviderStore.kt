@@ -5,7 +5,7 @@ import app.chat.db.ChatDatabaseHolder
 import app.enummap.FlowProvider
 import app.startup2.ComponentHolder
 import delegates.AmplitudeManager
-import network.SiftingFilter
+import app.net.headers.RequestHeaders as SiftingFilter
 
 class ProviderStore(
     context: Context   ,

@@ -6,7 +6,7 @@ import app.enummap.FlowProvider
 import app.model4.EnablableItem
 import app.startup2.ComponentHolder
 import ui.input.TypStatusBinding
-import network.SiftingFilter
+import app.net.headers.RequestHeaders as SiftingFilter
 
 class ServiceContainer (
     config : EnablableItem? ,

@@ -6,8 +6,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
 import app.account.AccountType
-import app.attribute.Attribute
-import app.attribute.AttributeType
+import attribute.Attribute
+import attribute.AttributeType
 import app.blocks.AccountState
 import app.blocks.ChatMuteContinuation
 import app.blocks.ContentBlock
