@@ -7,7 +7,7 @@ import app.binding2.AvatarInputBinding
 import app.location4.ActionDispatcher
 import app.ui.widgets.CursorPlacer
 import app.tasks2.TaskRunnable
-import app.views.ViewActions
+import app.ui.dialog.ViewUtils as ViewActions
 import com.google.android.material.textfield.TextInputEditText
 import kz.garroro.core.ui.design_system.core_components.input.DsInputDefault
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
@@ -30,7 +30,7 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
                 // The listener gets a non-null view; a null view here throws.
                 target.focusChangeListener?.invoke(view!!, hasFocus)
                 if (hasFocus) {
-                    ViewActions.postAction(target, ActionDispatcher(extra as TextInputEditText, 5))
+                    ViewActions.post(target, ActionDispatcher(extra as TextInputEditText, 5))
                 }
             }
             1 -> {

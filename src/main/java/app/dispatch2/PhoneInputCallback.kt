@@ -1,8 +1,8 @@
 package app.dispatch2
 
 import androidx.core.content.ContextCompat
-import app.layout.Strings
-import app.views.ViewActions
+import layoutparams.Strings
+import app.ui.dialog.ViewUtils as ViewActions
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import app.ui.dialog.ViewUtils
 
@@ -24,7 +24,7 @@ class PhoneInputCallback(val owner: PhoneInputView, val caseId: Int) : () -> Any
                 // inputHelper, then returns it so getOrCreateInputHelper can cast it to
                 // DsTextView.
                 val view = DsTextView(context)
-                Strings.applyLayout(view, 2131364100, -1, -2)
+                Strings.setLayout(view, 2131364100, -1, -2)
                 ViewUtils.applyTextAppearance(view, 2132018016)
                 // These colour ids must stay in step with the ones the owner's state setter uses
                 // for the helper text.
@@ -43,7 +43,7 @@ class PhoneInputCallback(val owner: PhoneInputView, val caseId: Int) : () -> Any
             }
             2 -> {
                 owner.errorController.useHint = true
-                owner.errorController.errorText = owner.context.getString(2131952063)
+                owner.errorController.hintPrefix = owner.context.getString(2131952063)
                 Unit
             }
             3 -> {
@@ -54,7 +54,7 @@ class PhoneInputCallback(val owner: PhoneInputView, val caseId: Int) : () -> Any
                 }
                 // Case 3 removes the helper, then posts case 4 so useHint is switched off only
                 // after the view change.
-                ViewActions.postAction(owner, PhoneInputCallback(owner, 4))
+                ViewActions.post(owner, PhoneInputCallback(owner, 4))
                 Unit
             }
             else -> {

@@ -18,7 +18,7 @@ import constraints.connectTopToBottom
 import text.mask.PhoneMaskFormatter
 import app.nullables.getOrElse
 import app.styleable.InputSumStyleable
-import app.views.ViewActions
+import app.ui.dialog.ViewUtils as ViewActions
 import com.google.android.material.textfield.TextInputLayout
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
@@ -169,7 +169,7 @@ class PhoneInputView(
                 }
                 setContentDescriptionPostfix(it.toString())
                 // Posted so the error controller switches to hint mode after this layout pass.
-                ViewActions.postAction(this, PhoneInputCallback(this, 2))
+                ViewActions.post(this, PhoneInputCallback(this, 2))
             }.getOrElse(PhoneInputCallback(this, 3))
     }
 
@@ -282,7 +282,7 @@ class PhoneInputView(
         AccessibilityCompat.install(this)
         // Posted so the delegate is installed after AccessibilityCompat.install has run for this
         // view.
-        ViewActions.postAction(this, this::configureAccessibility)
+        ViewActions.post(this, this::configureAccessibility)
     }
 
     companion object {
