@@ -1,6 +1,6 @@
 package app.fetch
 
-import app.util3.ImageProxy2
+import androidx.camera.core.ImageProxy as ImageProxy2
 import app.fragment3.DsInputHolder
 import app.dispatch3.ActorContextElement
 import transfers.ui2.LambdaDispatcher
@@ -42,8 +42,8 @@ class ImageToBitmapJob(
     override fun invokeSuspend(result: Any?): Any? {
         ResultChecks.throwOnFailure(result)
         var bitmap: Bitmap? = null
-        val wrapper = imageProxy.source.mediaImage()?.let {
-            ImageWrapper(InputImage.fromMediaImage(it, imageProxy.info.rotationDegrees()))
+        val wrapper = imageProxy.image?.let {
+            ImageWrapper(InputImage.fromMediaImage(it, imageProxy.imageInfo.rotationDegrees))
         }
 
         val inputImage = wrapper as ImageWrapper?
@@ -107,10 +107,10 @@ class ImageToBitmapJob(
                 if (encodedBitmap != null) {
                     // The values in ChunkData come from the image proxy, not the rotated bitmap,
                     // so width and height are pre-rotation.
-                    val offset: Int = imageProxy.info.rotationDegrees()
+                    val offset: Int = imageProxy.imageInfo.rotationDegrees
                     val width: Int = imageProxy.width
                     val height: Int = imageProxy.height
-                    val degrees: Int = imageProxy.source.format()
+                    val degrees: Int = imageProxy.format
 
                     val bitmapInfo = ChunkData(encodedBitmap, offset, width, height, degrees)
 

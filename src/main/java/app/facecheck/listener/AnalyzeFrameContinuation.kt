@@ -1,6 +1,6 @@
 package app.facecheck.listener
 
-import app.util3.ImageProxy2
+import androidx.camera.core.ImageProxy as ImageProxy2
 import coroutines.withContext
 import dispatchers.AppDispatchers
 import thumbnails.ThumbnailBitmapTask

@@ -10,7 +10,7 @@ import app.frame.config.FaceFrameImage
 import app.limit.LimitCheck
 import app.scenario.model.FaceCheckCode
 import app.scenario.model.Mode2
-import app.util3.ImageProxy2
+import androidx.camera.core.ImageProxy as ImageProxy2
 import binding.InstanceBinding
 import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.CoroutineScope
@@ -142,8 +142,8 @@ class FaceCheckProcessor(
         // Frames that arrive while a check is running, or after close, are dropped. The frame is
         // also dropped if the proxy has no media image.
         if (isProcessing.get() || isClosed.get()) return
-        val mediaImage = imageProxy.proxy.image ?: return
-        val image = InputImage.fromMediaImage(mediaImage, imageProxy.info.rotationDegrees)
+        val mediaImage = imageProxy.image ?: return
+        val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
         val thumbnail = ThumbnailBitmapTask(image)
         // The listener gets the thumbnail before analysis starts, so it sees every frame that is
         // accepted.
