@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import checkout.TransferCheckoutViewModel
 import dependencies.TransfersScope
 import app.core.flow.collectWhenStarted
-import flowdelegate.FlowAware
+import app.flow.base.FlowDelegate as FlowAware
 import hosts.findTransfersHost
 import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import app.base5.BaseFragment
 import dependencies.TransfersScope
-import flowdelegate.FlowAware
+import app.flow.base.FlowDelegate as FlowAware
 import hosts.findTransfersHost
 import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
