@@ -10,8 +10,8 @@ import host.HostActivity
 import app.ui.util.WorkManagerHolder
 import app.coroutine.AsyncOutcome
 import coroutines.CoroutineLauncher
-import coroutines.dispatchers.IoDispatcher
-import coroutines.internal.AppDispatchers
+import kotlinx.coroutines.Dispatchers as IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import coroutines.internal.CoroutineScopeHolder
 import kz.garroro.core_domain.models.async.AsyncException
 import password.pdc.DelegateWrapper
@@ -48,7 +48,7 @@ internal class CacheDirectory {
          */
         fun createIoScope(): CoroutineScopeHolder {
             val job = CoroutineLauncher.newSupervisorJob()
-            val context = job + AppDispatchers.main
+            val context = job + Dispatchers.Main
             return CoroutineLauncher.scopeOf(context)
         }
     }
@@ -83,7 +83,7 @@ internal class CacheDirectory {
     suspend fun waitForDownload(context: Context, url: String, filePath: String, fileName: String?) {
         val subtitle = com.bumptech.glide.manager.q_2(context, 13)
         subtitle.y()
-        CoroutineLauncher.runInContext(IoDispatcher.io) { PdfFileOpener(filePath, this@CacheDirectory, url, fileName, context, subtitle).open() }
+        CoroutineLauncher.runInContext(IoDispatcher.IO) { PdfFileOpener(filePath, this@CacheDirectory, url, fileName, context, subtitle).open() }
     }
 
     suspend fun showGenericError(context: Context) {
@@ -99,7 +99,7 @@ internal class CacheDirectory {
         val handler = WorkTask(mgr)
         mgr.observers.register(handler)
         val scope = createIoScope()
-        return CoroutineLauncher.startAsync(scope, IoDispatcher.io, block = EnsureCacheDirLambda(this))
+        return CoroutineLauncher.startAsync(scope, IoDispatcher.IO, block = EnsureCacheDirLambda(this))
     }
 
     /**
@@ -137,6 +137,6 @@ internal class CacheDirectory {
         val sharer = getFileSharer()
         val activity = context as? HostActivity ?: return
         val lifecycleScope = activity.lifecycleScope ?: return
-        CoroutineLauncher.launchJob(lifecycleScope, IoDispatcher.io, block = ShareFileWithFallbackCoroutine(file, sharer, title, context, forceNewAction, contentType, chooserTitle))
+        CoroutineLauncher.launchJob(lifecycleScope, IoDispatcher.IO, block = ShareFileWithFallbackCoroutine(file, sharer, title, context, forceNewAction, contentType, chooserTitle))
     }
 }

@@ -9,7 +9,7 @@ import app.callback.ErrorLogger
 import host.HostActivity
 import app.util.collections.firstElement
 import coroutines.CoroutineLauncher
-import coroutines.internal.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import files.FileBytes
 import app.util.date.FileUtils
 import password.pdc.DelegateWrapper
@@ -52,7 +52,7 @@ internal class ShareFilesJob(
                 uris += fileSharer.createFileUri(context, finalFile)
             }
             // The chooser has to be started from the main thread.
-            val job = AppDispatchers.main
+            val job = Dispatchers.Main
             CoroutineLauncher.runInContext(job) {
                 // When the context is not a HostActivity, nothing is shared and nothing is logged.
                 val activity = context as? HostActivity ?: return@runInContext null

@@ -13,7 +13,7 @@ import app.startup3.AppBootstrap
 import app.timeline.ReportTask
 import app.ui.widget.WidgetBinder
 import coroutines.CoroutineLauncher
-import coroutines.dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers as IoDispatcher
 import java.io.File
 
 /**
@@ -92,10 +92,10 @@ internal class ViewBitmapSaver(
         }
         val result = when (documentType) {
             DocumentType.PDF -> CoroutineLauncher.runInContext(
-                IoDispatcher.io
+                IoDispatcher.IO
             ) { ReceiptPdfWriter(fileKey, sizeLimit, bitmap, holder, appContext)() }
             DocumentType.IMAGE -> CoroutineLauncher.runInContext(
-                IoDispatcher.io,
+                IoDispatcher.IO,
                 SaveReceiptLambda(fileKey, holder, bitmap)
             ) as File?
         }

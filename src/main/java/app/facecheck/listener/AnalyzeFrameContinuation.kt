@@ -1,8 +1,8 @@
 package app.facecheck.listener
 
 import androidx.camera.core.ImageProxy as ImageProxy2
-import coroutines.withContext
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import thumbnails.ThumbnailBitmapTask
 
 suspend fun AnalyzeFrameContinuation(
@@ -16,7 +16,7 @@ suspend fun AnalyzeFrameContinuation(
         processor.latestResult =
             processor.runChecks(visionImageWrapper)
 
-        withContext(AppDispatchers.main) {
+        withContext(Dispatchers.Main) {
             CaptureResetContinuation(
                 ResultLambda(processor),
                 processor
@@ -27,7 +27,7 @@ suspend fun AnalyzeFrameContinuation(
         // callback throws.
         processor.scope.report(exception)
 
-        withContext(AppDispatchers.main) {
+        withContext(Dispatchers.Main) {
             CaptureResetContinuation(
                 ErrorLambda(
                     processor,
