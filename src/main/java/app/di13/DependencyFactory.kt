@@ -16,7 +16,7 @@ import environment.AppDomainEnvironment
 import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
 import app.flow2.RegionSearcher
-import helpers.resolveContext
+import org.koin.android.ext.koin.androidContext as resolveContext
 import app.network.interceptor.NetworkInterceptor
 import logging.Logger as DefaultFlowLogger
 import app.analytics2.AnalyticsTracker
