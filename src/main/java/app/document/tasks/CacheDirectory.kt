@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.document.Document
 import app.kid.AlertDialogBuilder
-import app.logging.createKType
+import app.logging.wrapClassOf as createKType
 import app.ui.ClickHandler
 import host.HostActivity
 import app.ui.util.WorkManagerHolder

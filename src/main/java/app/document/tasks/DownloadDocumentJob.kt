@@ -3,7 +3,7 @@ package app.document.tasks
 import android.content.Context
 import app.ui.dialogs.LoadingDialog
 import kz.garroro.core_domain.models.async.AsyncException
-import reporting.wrapCanceller
+import app.logging.wrapClassOf as wrapCanceller
 
 internal suspend fun downloadDocument(
     targetName: String?,

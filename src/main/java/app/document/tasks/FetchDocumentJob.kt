@@ -5,7 +5,7 @@ import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.core_domain.models.async.AsyncException
-import reporting.wrapCanceller
+import app.logging.wrapClassOf as wrapCanceller
 
 /**
  * Opens the document from cache when present, otherwise downloads it; the progress dialog is

@@ -6,7 +6,7 @@ import app.document.Document
 import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import reporting.wrapCanceller
+import app.logging.wrapClassOf as wrapCanceller
 import host.HostActivity
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import app.document.DocumentType
-import app.logging.createKType
+import app.logging.wrapClassOf as createKType
 import app.startup3.AppBootstrap
 import app.timeline.ReportTask
 import app.ui.widget.WidgetBinder

@@ -32,7 +32,7 @@ import navigation.resolveActivityTarget
 import navigation.resolveFragmentTarget
 import results.bundleOf
 import cardform.UiState
-import util.dismissAlert
+import app.ui.dialog.ViewUtils
 import util.showAlert
 
 // Handlers the fragment binds to its views, state, effects, input callbacks and alert results.
@@ -195,7 +195,7 @@ class ExternalCardEventHandler(
       val url = it.button.action?.url
       fragment.viewModel.handleIntent(OnAlertButtonClicked(url))
     }
-    fragment.dismissAlert()
+    ViewUtils.dismissAlert(fragment)
   }
 
   fun onResetAlertEvent(action: AlertDialogEvent?) {
@@ -206,6 +206,6 @@ class ExternalCardEventHandler(
         fragment.viewModel.handleIntent(ResetAction)
       }
     }
-    fragment.dismissAlert()
+    ViewUtils.dismissAlert(fragment)
   }
 }
