@@ -1,7 +1,7 @@
 package app.jsbridge
 
 import app.json.JSObject
-import app.logging.ownerOf
+import app.logging.wrapClassOf as ownerOf
 import http.RequestState
 import app.startup.StartupHolder
 

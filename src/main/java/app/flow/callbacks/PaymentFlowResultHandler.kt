@@ -7,7 +7,7 @@ import app.barcode.ui.PaymentMatrixCodeDialog
 import app.deferred.toResultFuture
 import app.deferred.wrapInFuture
 import app.fragment3.ExecuteScope
-import app.logging.errorLogger
+import app.logging.wrapClassOf as errorLogger
 import navigation.addFragment
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 
