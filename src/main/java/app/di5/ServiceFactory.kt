@@ -9,7 +9,7 @@ import html.HtmlFormatter
 import app.metadata.AppMetadata
 import app.remote.AppSettingsRequest
 import app.storage2.TrustedUrlChecker
-import app.ui.helpers.resolveContext
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
 /**
@@ -50,7 +50,7 @@ internal class ServiceFactory(private val config: AppSettingsConfig, private val
                 // AppSettingsRequest is a factory, so this fetcher receives a new request
                 // instance.
                 val request = scope.get<AppSettingsRequest>()
-                val context = resolveContext(scope)
+                val context = scope.androidContext()
                 config.appSettingsAction
                 val authPathApi = AuthPathApi(0)
                 return AppConfigFetcher(context, request, authPathApi)
