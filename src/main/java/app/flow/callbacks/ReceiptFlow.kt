@@ -10,7 +10,7 @@ import app.dispatch3.ActorContextElement
 import app.flow.async.BaseActivity
 import app.keys2.ParcelHelpers
 import app.model4.EnablableItem
-import app.model4.MiniAppFeature
+import app.model4.Feature as MiniAppFeature
 import app.sheet.EventDeleter
 import common.ViewUtils
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
@@ -61,8 +61,8 @@ class ReceiptFlow(
         // Without a task host the launch is silently dropped.
         val host = (actor as ActivityTaskScheduler).findTaskHost() ?: return
         val receiptOnTopFeature: MiniAppFeature? =
-            (PaymentsSdk.getComponent().appConfigManager as AppConfigManager)
-                .availableFeatureList(miniAppName)
+            (PaymentsSdk.getComponent().appSettings as AppConfigManager)
+                .getFeatureToggles(miniAppName)
                 .firstOrNull { it.name == "ReceiptOnTop" }
         // A feature named "ReceiptOnTop" in this mini app's list selects the posted-task path; if
         // the feature is missing, the payment flow is started instead.
