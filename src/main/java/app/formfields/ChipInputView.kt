@@ -58,21 +58,21 @@ class ChipInputView(context: Context) : LinearLayoutCompat(context, null), Error
     }
 
     override fun dismiss() {
-        textField.requestFocusAndShowKeyboard()
+        textField.setFocusAndShowKeyboard()
     }
 
     override fun setError(text: String?) {
         // An inactive field does not show errors.
         if (textField.state is InactiveState)
             return
-        textField.state = ErrorState(text ?: "")
+        textField.setState(ErrorState(text ?: ""))
     }
 
     override fun clear() {
         // Clearing keeps an inactive field inactive.
         if (textField.state is InactiveState)
             return
-        textField.state = DefaultState
+        textField.setState(DefaultState)
     }
 
     override fun getFieldValue(): String = textField.rawTextValue
@@ -84,7 +84,7 @@ class ChipInputView(context: Context) : LinearLayoutCompat(context, null), Error
     override fun setBackground(color: Int) {}
 
     fun setInputType(inputType: Int) {
-        textField.inputType = inputType
+        textField.setInputType(inputType)
     }
 
     fun setValue(value: String?) {
@@ -92,18 +92,18 @@ class ChipInputView(context: Context) : LinearLayoutCompat(context, null), Error
     }
 
     fun setSubheadText(text: CharSequence?) {
-        this.textField.subheadText = text
+        this.textField.setSubheadText(text)
     }
 
     fun setHelperText(text: CharSequence?) {
-        this.textField.helperText = text
+        this.textField.setHelperText(text)
     }
 
     fun setEditMode(mode: EditMode) {
         // Only EDIT enables input; every other mode makes the field inactive.
         when (mode) {
-            EditMode.EDITABLE -> textField.state = DefaultState
-            else -> textField.state = InactiveState
+            EditMode.EDITABLE -> textField.setState(DefaultState)
+            else -> textField.setState(InactiveState)
         }
     }
 }

@@ -68,7 +68,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
     fun setParkingState(state: BaseVariant) {
         // Focus and keyboard are requested on every state, including EmptyVariant and SizeSmall,
         // which change nothing else.
-        textField.requestFocusAndShowKeyboard()
+        textField.setFocusAndShowKeyboard()
         // Permission may change while the form is open, so the icon is recomputed on each state
         // update.
         updateLocationIcon()
@@ -138,7 +138,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
     }
 
     override fun dismiss() {
-        textField.requestFocusAndShowKeyboard()
+        textField.setFocusAndShowKeyboard()
     }
 
     override fun setError(text: String?) {
@@ -146,14 +146,14 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
         // DefaultState.
         if (textField.state is InactiveState)
             return
-        textField.state = ErrorState(text ?: "")
+        textField.setState(ErrorState(text ?: ""))
     }
 
     override fun clear() {
         // Clearing must not reactivate a field locked by setEditMode.
         if (textField.state is InactiveState)
             return
-        textField.state = DefaultState
+        textField.setState(DefaultState)
     }
 
     override fun getFieldValue(): String = textField.rawTextValue
@@ -167,7 +167,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
     }
 
     fun setInputType(inputType: Int) {
-        textField.inputType = inputType
+        textField.setInputType(inputType)
     }
 
     fun setValue(value: String?) {
@@ -175,11 +175,11 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
     }
 
     fun setSubheadText(text: CharSequence?) {
-        this.textField.subheadText = text
+        this.textField.setSubheadText(text)
     }
 
     fun setHelperText(text: CharSequence?) {
-        this.textField.helperText = text
+        this.textField.setHelperText(text)
     }
 
     fun setAnalyticsCallback(callback: (Pair<String, Int>) -> Unit) {
@@ -190,8 +190,8 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
         when (mode) {
             // Any mode other than EDIT locks the field, and the lock also blocks setError and
             // clear.
-            EditMode.EDITABLE -> textField.state = DefaultState
-            else -> textField.state = InactiveState
+            EditMode.EDITABLE -> textField.setState(DefaultState)
+            else -> textField.setState(InactiveState)
         }
     }
 

@@ -36,20 +36,20 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
     }
 
     override fun dismiss() {
-        textField.requestFocusAndShowKeyboard()
+        textField.setFocusAndShowKeyboard()
     }
 
     override fun setError(text: String?) {
         // An inactive field ignores error display, matching clear.
         if (textField.state is InactiveState)
             return
-        textField.state = ErrorState(text ?: "")
+        textField.setState(ErrorState(text ?: ""))
     }
 
     override fun clear() {
         if (textField.state is InactiveState)
             return
-        textField.state = DefaultState
+        textField.setState(DefaultState)
     }
 
     override fun getFieldValue(): String = textField.rawTextValue
@@ -63,7 +63,7 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
     }
 
     fun setInputType(inputType: Int) {
-        textField.inputType = inputType
+        textField.setInputType(inputType)
     }
 
     fun setValue(value: String?) {
@@ -78,11 +78,11 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
     }
 
     fun setSubheadText(text: CharSequence?) {
-        this.textField.subheadText = text
+        this.textField.setSubheadText(text)
     }
 
     fun setHelperText(text: CharSequence?) {
-        this.textField.helperText = text
+        this.textField.setHelperText(text)
     }
 
     fun setAllCaps(v: Boolean) {
@@ -106,8 +106,8 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
 
     fun setEditMode(mode: EditMode) {
         when (mode) {
-            EditMode.EDITABLE -> textField.state = DefaultState
-            else -> textField.state = InactiveState
+            EditMode.EDITABLE -> textField.setState(DefaultState)
+            else -> textField.setState(InactiveState)
         }
     }
 

@@ -68,7 +68,7 @@ public class PhoneInputView(
     }
 
     public override fun dismiss() {
-        this.input.requestFocusAndShowKeyboard()
+        this.input.setFocusAndShowKeyboard()
     }
 
     public override fun setBackground(resourceId: Int) {
