@@ -115,11 +115,11 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
         textField.setSuggestData(suggestUiModel)
     }
 
-    override fun setSuggestEndIconClickListener(callback: (Int, Cell?) -> Unit) {
-        textField.setSuggestEndIconClickListener(callback)
+    override fun setSuggestEndIconClickListener(callback: Function2<Any?, Any?, Any?>) {
+        textField.setSuggestEndIconClickListener(callback as (Int, Cell) -> Unit)
     }
 
-    override fun setSuggestItemClickListener(callback: (Int, Cell) -> Unit) {
-        textField.setSuggestItemClickListener(callback)
+    override fun setSuggestItemClickListener(callback: Function2<Any?, Any?, Any?>) {
+        textField.setSuggestItemClickListener(callback as (Int, Cell) -> Unit)
     }
 }

@@ -129,15 +129,15 @@ public class PhoneInputView(
     }
 
     public override fun setSuggestEndIconClickListener(
-        callback: Function2<Int, Cell, Unit>,
+        callback: Function2<Any?, Any?, Any?>,
     ) {
-        this.input.setSuggestEndIconClickListener(callback)
+        this.input.setSuggestEndIconClickListener(callback as (Int, Cell) -> Unit)
     }
 
     public override fun setSuggestItemClickListener(
-        callback: Function2<Int, Cell, Unit>,
+        callback: Function2<Any?, Any?, Any?>,
     ) {
-        this.input.setSuggestItemClickListener(callback)
+        this.input.setSuggestItemClickListener(callback as (Int, Cell) -> Unit)
     }
 
     public override fun setCallback(callback: (Any?) -> Unit) {
