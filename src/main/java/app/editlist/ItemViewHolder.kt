@@ -21,6 +21,7 @@ import app.table.TableCell
 import model.table.TableRow2
 import app.transfer.ui.ViewClickHandler
 import kz.garroro.core.ui.design_system.core_components.DsIsland
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import transfers.typ.DispatchLambda
 
 class ItemViewHolder(
@@ -41,8 +42,8 @@ class ItemViewHolder(
         binding.island.apply {
             // The first row never gets a top radius and the last never a bottom radius; options
             // without info get neither.
-            setHasRadiusTop(hasData && position != 0)
-            setHasRadiusBottom(hasData && position != count - 1)
+            hasRadiusTop = hasData && position != 0
+            hasRadiusBottom = hasData && position != count - 1
 
             // The margin is set only here and never reset, so a recycled holder keeps a margin it
             // previously received.
@@ -54,10 +55,10 @@ class ItemViewHolder(
             }
         }
 
-        binding.selector.apply {
+        (binding.selector as DsCellSelector).apply {
             // The checkbox shows only when editing is allowed and the mode is EDITABLE.
             visibility = if (readOnly || editMode != EditMode.EDITABLE) View.GONE else View.VISIBLE
-            setLeftControl(CellLeadingType.CHECKBOX)
+            leftControl = CellLeadingType.CHECKBOX
             setHasObject(false)
             setHasDivider(false)
             setObjectType(CellTextStyle.BADGE)
