@@ -297,7 +297,7 @@ class TransferViewModel(
             val outcome = it.source
             // Cancels only a request still in flight, so the latest number wins and a finished
             // result is left alone.
-            if (!(outcome as AsyncOutcome).isCompleted()) {
+            if (!(outcome as AsyncOutcome<*>).isCompleted) {
                 cardRequestJob?.cancel()
             }
         }
@@ -356,7 +356,7 @@ class TransferViewModel(
 
         phoneRequestJob?.let {
             val outcome = it.source
-            if (!(outcome as AsyncOutcome).isCompleted()) {
+            if (!(outcome as AsyncOutcome<*>).isCompleted) {
                 phoneRequestJob?.cancel()
             }
         }
