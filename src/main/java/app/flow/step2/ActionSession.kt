@@ -58,7 +58,7 @@ internal class ActionSession(
         pending.clear()
         detector.captured = false
         lastFaceNumber = frame.face.trackingId
-        return DataHolder(StatusChange(action.actionType, false))
+        return DataHolder(StatusChange(action.code, false))
     }
 
     fun advance(frame: FaceFrameImage, p: BaseImageProcessor?): DataHolder {
@@ -81,7 +81,7 @@ internal class ActionSession(
             complete(p)
         } else {
             lastFaceNumber = frame.face.trackingId
-            DataHolder(StatusChange(action.actionType, passed))
+            DataHolder(StatusChange(action.code, passed))
         }
     }
 
@@ -91,14 +91,14 @@ internal class ActionSession(
             FramesActionStatus(
                 frames = pending,
                 action = FormSender(
-                    action.actionType,
+                    action.code,
                     BackPressCallback.COMPLETED,
                     startedAt,
                     Date(),
                     frames,
                     results
                 ),
-                status = action.actionType
+                status = action.code
             )
         )
     }
@@ -108,7 +108,7 @@ internal class ActionSession(
         // action.order is taken as milliseconds added to the current time, e.g. 5000 gives a five
         // second window.
         deadline = System.currentTimeMillis() + action.order
-        return DataHolder(StatusChange(action.actionType, false))
+        return DataHolder(StatusChange(action.code, false))
     }
 
     /**
@@ -121,20 +121,20 @@ internal class ActionSession(
             return DataHolder(
                 ActionStatus(
                     FormSender(
-                        action.actionType,
+                        action.code,
                         BackPressCallback.FAILED,
                         startedAt,
                         Date(),
                         frames,
                         results
                     ),
-                    action.actionType
+                    action.code
                 )
             )
         } else if (stepIndex >= action.checkpoints.size) {
             return complete(p)
         }
-        val detected = detector.detect(p, action.actionType)
+        val detected = detector.detect(p, action.code)
         results.addAll(detected.labels)
         val face = detected.face
         val visibleShare = FaceOverlayGeometry.visible(face.bounds)
@@ -144,10 +144,10 @@ internal class ActionSession(
             lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
             // Checkpoints are evaluated only once at least minFrames frames have been gathered,
             // e.g. with minFrames 3 the first two frames only record data.
-            frames.size >= action.precondition.minFrames -> advance(detected, p)
+            frames.size >= action.precondition.minCount -> advance(detected, p)
             else -> {
                 lastFaceNumber = detected.face.trackingId
-                DataHolder(StatusChange(action.actionType, false))
+                DataHolder(StatusChange(action.code, false))
             }
         }
     }
@@ -162,20 +162,20 @@ internal class ActionSession(
             return DataHolder(
                 ActionStatus(
                     FormSender(
-                        action.actionType,
+                        action.code,
                         BackPressCallback.FAILED,
                         startedAt,
                         Date(),
                         frames,
                         results
                     ),
-                    action.actionType
+                    action.code
                 )
             )
         } else if (stepIndex >= action.checkpoints.size) {
             return complete(null)
         }
-        val detected = detector.detectTracked(tracked, action.actionType)
+        val detected = detector.detectTracked(tracked, action.code)
         results.addAll(detected.labels)
         val face = detected.face
         val visibleShare = FaceOverlayGeometry.visible(face.bounds)
@@ -184,10 +184,10 @@ internal class ActionSession(
         frames += FrameData(tracked.views as String, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
         return when {
             lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
-            frames.size >= action.precondition.minFrames -> advance(detected, null)
+            frames.size >= action.precondition.minCount -> advance(detected, null)
             else -> {
                 lastFaceNumber = detected.face.trackingId
-                DataHolder(StatusChange(action.actionType, false))
+                DataHolder(StatusChange(action.code, false))
             }
         }
     }
