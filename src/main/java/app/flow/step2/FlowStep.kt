@@ -30,7 +30,7 @@ class FlowStep constructor(val stepId: String, val processors: java.util.ArrayLi
         this.startDate = null
     }
 
-        private fun handleScenario(data: app.facecheck.event.FramesDataStatus): DataHolder<FaceCheckStatusState> {
+        private fun handleScenario(data: app.facecheck.event.FramesDataStatus): DataHolder {
         val scenario = data.data
         scenarios.add(scenario)
         val endDate = java.util.Date()
@@ -48,7 +48,7 @@ class FlowStep constructor(val stepId: String, val processors: java.util.ArrayLi
         )
     }
 
-        private fun advance(data: app.facecheck.event.DataStatus): DataHolder<FaceCheckStatusState> {
+        private fun advance(data: app.facecheck.event.DataStatus): DataHolder {
         // Index is incremented before the check, so after the last processor it equals
         // processors.size and stays past the end; the current processor is then not replaced.
         if (++currentIndex < processors.size) {
@@ -68,24 +68,24 @@ class FlowStep constructor(val stepId: String, val processors: java.util.ArrayLi
         }
     }
 
-        suspend fun invokeProcessor(processor: app.call.model.BaseImageProcessor): DataHolder<app.facecheck.event.FaceCheckStatusState> {
+        suspend fun invokeProcessor(processor: app.call.model.BaseImageProcessor): DataHolder {
         // Start time is taken on the first run only, so it spans all attempts across processors.
         if (startDate == null) {
             startDate = java.util.Date()
         }
         val dataHolder = currentProcessor.runSession(processor)
-        return nextStep(dataHolder.data)
+        return nextStep(dataHolder.data as app.facecheck.event.FaceCheckStatusState)
     }
 
-        internal suspend fun invokeProcessorFlow(info: app.frame.config.StaggeredAnchorInfo): DataHolder<app.facecheck.event.FaceCheckStatusState> {
+        internal suspend fun invokeProcessorFlow(info: app.frame.config.StaggeredAnchorInfo): DataHolder {
         if (startDate == null) {
             startDate = java.util.Date()
         }
         val dataHolder = currentProcessor.runSessionWithId(info)
-        return nextStep(dataHolder.data)
+        return nextStep(dataHolder.data as app.facecheck.event.FaceCheckStatusState)
     }
 
-        private fun nextStep(state: app.facecheck.event.FaceCheckStatusState): DataHolder<FaceCheckStatusState> {
+        private fun nextStep(state: app.facecheck.event.FaceCheckStatusState): DataHolder {
         // Exhaustive over the four status kinds; a new kind must be added here or compilation
         // fails.
         return when (state) {
@@ -93,7 +93,7 @@ class FlowStep constructor(val stepId: String, val processors: java.util.ArrayLi
             is FramesDataStatus -> handleScenario(state)
             is StatusOnly -> DataHolder(StepStatusState(stepId, state.status))
             is StatusFlag -> DataHolder(
-                StepStatusFlagState(stepId, state.status, state.granted)
+                StepStatusFlagState(stepId, state.status, state.isFaceDataGranted)
             )
         }
     }

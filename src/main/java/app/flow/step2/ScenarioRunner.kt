@@ -49,24 +49,24 @@ internal class ScenarioRunner(
     }
 
     suspend fun runSession(p: BaseImageProcessor?): DataHolder {
-        return when (val data = currentSession.processFrame(p).data) {
+        return when (val data = currentSession.processFrame(p).data as app.facecheck.event.FaceCheckFrameState) {
             is FramesActionStatus -> onStepResult(data)
             is ActionStatus -> {
                 collected.add(data.action)
                 DataHolder(DataStatus(ActionGroup(1, scenarioId,collected), data.status))
             }
-            is StatusChange -> DataHolder(StatusFlag(data.status,data.granted))
+            is StatusChange -> DataHolder(StatusFlag(data.status,data.isFaceDataGranted))
         }
     }
 
     suspend fun runSessionWithId(tracked: StaggeredAnchorInfo): DataHolder {
-        return when (val data = currentSession.processTrackedFrame(tracked).data) {
+        return when (val data = currentSession.processTrackedFrame(tracked).data as app.facecheck.event.FaceCheckFrameState) {
             is FramesActionStatus -> onStepResult(data)
             is ActionStatus -> {
                 collected.add(data.action)
                 DataHolder(DataStatus(ActionGroup(1, scenarioId ,collected),data.status))
             }
-            is StatusChange -> DataHolder(StatusFlag(data.status,data.granted))
+            is StatusChange -> DataHolder(StatusFlag(data.status,data.isFaceDataGranted))
         }
     }
 }
