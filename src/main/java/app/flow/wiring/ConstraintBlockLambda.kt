@@ -1,7 +1,7 @@
 package app.flow.wiring
 
-import app.timeline.SemanticsHelper
-import app.timeline.SemanticsScope
+import androidx.compose.ui.semantics.traversalIndex
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import constraints.ConstrainBlockScope
 
 /**
@@ -24,15 +24,15 @@ class ConstraintBlockLambda(val type: Int) : (Any?) -> Unit {
                     val constraints = target as SemanticsScope
                     // Actions are traversed at index 1, after the text at 0 and before the
                     // trailing content at 2.
-                    SemanticsHelper.setTraversalIndex(constraints, 1f)
+                    constraints.traversalIndex = 1f
                 }
                 2 -> {
                     val constraints = target as SemanticsScope
-                    SemanticsHelper.setTraversalIndex(constraints, 2f)
+                    constraints.traversalIndex = 2f
                 }
                 3 -> {
                     val constraints = target as SemanticsScope
-                    SemanticsHelper.setTraversalIndex(constraints, 1f)
+                    constraints.traversalIndex = 1f
                 }
                 4 -> {
                     val constraints = target as ConstrainBlockScope

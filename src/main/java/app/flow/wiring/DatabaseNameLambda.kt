@@ -1,7 +1,8 @@
 package app.flow.wiring
 
-import app.timeline.SemanticsHelper
-import app.timeline.SemanticsScope
+import androidx.compose.ui.semantics.traversalIndex
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 
 /**
  * Types 0 and 1 set a traversal index of 0 and use the string as the content description; any
@@ -12,13 +13,13 @@ class DatabaseNameLambda(val databaseName: String, val type: Int) : (Any?) -> Un
             when (type) {
                 0 -> {
                     val constraints = target as SemanticsScope
-                    SemanticsHelper.setTraversalIndex(constraints, 0f)
-                    SemanticsHelper.setContentDescription(constraints, databaseName)
+                    constraints.traversalIndex = 0f
+                    constraints.contentDescription = databaseName
                 }
                 1 -> {
                     val constraints = target as SemanticsScope
-                    SemanticsHelper.setTraversalIndex(constraints, 0f)
-                    SemanticsHelper.setContentDescription(constraints, databaseName)
+                    constraints.traversalIndex = 0f
+                    constraints.contentDescription = databaseName
                 }
                 else -> {
                     val error = target as Throwable
