@@ -36,6 +36,6 @@ class LinkFieldView(context: Context) : FrameLayout(context) {
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
 
-		linkView.onClickListener.setValue(null)
+		linkView.onClickListener = null
 	}
 }
