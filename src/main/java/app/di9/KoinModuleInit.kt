@@ -5,7 +5,7 @@ package app.di9
 
 import account.mapping.AccountMapperKt
 import analytics4.ResultCallback
-import analytics7.DefinitionLambda
+import analytics7.ActionType as DefinitionLambda
 import android.content.Context
 import app.accounts.ui.LogEventViewModel
 import app.accounts.ui.OPayCheckoutViewModel
