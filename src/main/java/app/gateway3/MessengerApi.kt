@@ -70,7 +70,7 @@ internal class MessengerApi(
         // to the caller.
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Messenger Validate Blocked User URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 BlockStatusRequest(userId),
@@ -82,7 +82,7 @@ internal class MessengerApi(
     suspend fun blockUserMessages(groupId: String, userId: String): Result<BlockUserMessagesResponse> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Messenger Block User Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 BlockUserMessagesRequest(userId),
@@ -94,7 +94,7 @@ internal class MessengerApi(
     suspend fun unblockUserMessages(groupId: String, userId: String): Result<UnblockUserMessagesResponse> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Messenger Unblock User Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 UnblockUserMessagesRequest(userId),
@@ -109,7 +109,7 @@ internal class MessengerApi(
     suspend fun transferReplies(): Result<ItemList> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Transfer Replies URL"),
                 HashPayloadBuilder(),
                 ItemList.FACTORY
@@ -120,7 +120,7 @@ internal class MessengerApi(
     suspend fun loadSubhistory(groupId: String, messageId: String): Result<Conversation> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Load Subhistory URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 GroupSubhistoryRequest(messageId),
@@ -136,7 +136,7 @@ internal class MessengerApi(
     suspend fun loadMoreMessages(groupId: String, groupName: String, count: Int, lastMsgId: String?, lastMsgDate: Long?): Result<LoadMessageResponse> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Load More Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 MessagesQuery(groupId, count, lastMsgId, lastMsgDate),
@@ -152,7 +152,7 @@ internal class MessengerApi(
     suspend fun syncMessages(groupId: String, groupName: String, timestamp: Long, confirmedMessages: List<Message2>): Result<SyncMessagesResponse> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Sync Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 SyncMessagesRequest(groupId, timestamp, confirmedMessages),
@@ -171,7 +171,7 @@ internal class MessengerApi(
     suspend fun removeMessages(groupId: String, messages: ArrayList<Message2>): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Remove Selected Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ActionGroup(groupId = groupId, messages = messages),
@@ -183,7 +183,7 @@ internal class MessengerApi(
     suspend fun transferReply(groupId: String, messageId: String, payload: PartReply): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Transfer Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 EventPayload(messageId, payload),
@@ -198,7 +198,7 @@ internal class MessengerApi(
     suspend fun transferBatchReply(replies: ArrayList<PartReply>): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                         .endpoint("Transfer Batch Reply URL"),
                     RepliesPayloadBuilder(replies),
                     JsonUtils.getDefaultHandler()
@@ -209,7 +209,7 @@ internal class MessengerApi(
     suspend fun openCertificate(groupId: String, messageId: String, title: String, from: String): Result<String> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Open Certificate URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 OpenCertificateRequest(messageId, title, from),
@@ -223,7 +223,7 @@ internal class MessengerApi(
     suspend fun loadCertificateReply(groupId: String): Result<LoadCertificateReplyListResponse> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Load Certificate Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 LoadCertificateReplyListRequest(),
@@ -235,7 +235,7 @@ internal class MessengerApi(
     suspend fun sendCertificateReply(groupId: String, reply: CertificateReply): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Send Certificate Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 CertificateSendReplyRequest(reply.messageId, reply.text, (if (reply.suggestId.isNullOrBlank()) CertificateReplyType.CUSTOM else CertificateReplyType.TEMPLATE).value),
@@ -258,7 +258,7 @@ internal class MessengerApi(
     suspend fun invokeComment(groupId: String, title: String, description: String): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Comment Invoke URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ErrorReport(title, description), JsonUtils.getDefaultHandler()
