@@ -129,7 +129,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val inputCode = validateResult.inputType.code
                         val inputType = SmsInputType.fromCode(inputCode)
                         // An input type code with no match is treated as manual entry.
-                        host.submitSmsCode(code, inputType ?: SmsInputType.MANUAL)
+                        host.updateFlowSms(code, inputType ?: SmsInputType.MANUAL)
                     }
                 }
                 return Unit

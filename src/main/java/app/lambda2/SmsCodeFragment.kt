@@ -31,6 +31,9 @@ class SmsCodeFragment : Fragment() {
      */
     internal var binding: TransferScreenBinding? = null
     private val flow: DsDomesticFlow? by FlowAware(DsDomesticFlow::class.java)
+
+    /** The domestic flow under the name the fragment-result handlers read it by. */
+    internal val domesticFlow: DsDomesticFlow? get() = flow
     private val smsCodeController = resolveDependency(
         lifecycle,
         TransfersScope,
