@@ -28,7 +28,7 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
                     else -> false
                 })
                 // The listener gets a non-null view; a null view here throws.
-                target.focusChangeListener?.invoke(view!!, hasFocus)
+                target.onFocusChangeListener?.invoke(view!!, hasFocus)
                 if (hasFocus) {
                     ViewActions.post(target, ActionDispatcher(extra as TextInputEditText, 5))
                 }
@@ -72,7 +72,7 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
             watcher?.runWithLock(CursorPlacer(formattedValue, 4, source) as () -> Unit)
         }
 
-        source.focusChangeCallback?.invoke(hasFocus)
+        source.onFocusChangeListener?.invoke(hasFocus)
     }
 
     private fun isPasswordStrUpdate(view: View?, hasFocus: Boolean) {
@@ -89,11 +89,11 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
                 if (view.text.toString().trim().length > 0 && hasFocus &&
                     binding.contentLayout.visibility == View.VISIBLE) {
                     binding.inputLayout.isActive = true
-                    widget.onInputFocus?.invoke()
+                    widget.scrollToBottom?.invoke()
                 } else if ((view.text.toString().trim().length <= 0 ||
                         binding.contentLayout.visibility == View.VISIBLE) &&
                     hasFocus && binding.contentLayout.visibility == View.VISIBLE) {
-                    widget.onInputFocus?.invoke()
+                    widget.scrollToBottom?.invoke()
                 }
             }
         }
