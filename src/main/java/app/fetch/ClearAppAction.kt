@@ -90,21 +90,21 @@ internal class ClearAppAction(
                         val installId = ComponentHolder.getComponent().installId
                         // Previous install and device ids are saved before the session closes,
                         // whatever the outcome.
-                        clientInfo.putString2("PrevInstallId", installId)
+                        clientInfo.putString("PrevInstallId", installId)
 
-                        clientInfo.putString2("PrevDeviceId", ComponentHolder.getComponent().deviceId)
+                        clientInfo.putString("PrevDeviceId", ComponentHolder.getComponent().deviceId)
 
                         // A failure only records the interrupted flag; the handlers are cleared
                         // only on success.
                         if (error != null) {
-                            clientInfo.putBoolean2("AppClearInterrupted", true)
+                            clientInfo.putBoolean("AppClearInterrupted", true)
                         } else {
                             val subscriptions = (sessionHolder as ChatQueries).handlers as List<FlowController2>
                             val isClosing = subscriptions.iterator()
                             while (isClosing.hasNext()) {
                                 isClosing.next().clear()
                             }
-                            BackupConfig.backupManager.putBoolean2("AppClearInterrupted", false)
+                            BackupConfig.backupManager.putBoolean("AppClearInterrupted", false)
                         }
 
                         val deviceInfo = ServiceLocator.get().session as UserSession
