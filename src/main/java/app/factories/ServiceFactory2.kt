@@ -29,7 +29,7 @@ import app.chat.data.AttachmentManager
 import app.chat.data.ChatDraftStore
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
-import datasource.ChatRepository
+import app.datasource.ChatRepository
 import app.datasource.DataSourceImpl
 import app.chat.model2.DeepLink2
 import app.di11.MessengerGroupsDi
@@ -69,9 +69,9 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
             // binding must be registered in the matching scope.
             val scope = StateHolder.instance
             AttachmentDownloader(
-                repository = scope.get<ChatMessageRepository>(),
-                api = scope.get<ChatRemoteRepository>(),
-                attachmentManager = scope.get<AttachmentManager>()
+                databaseGateway = scope.get<ChatMessageRepository>(),
+                networkGateway = scope.get<ChatRemoteRepository>(),
+                fileGateway = scope.get<AttachmentManager>()
             )
         }
         1 -> {
@@ -83,8 +83,8 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         2 -> {
             val scope = StateHolder.instance
             SyncDataWorker(
-                messageRepository = scope.get<ChatMessageRepository>(),
-                draftStore = scope.get<ChatDraftStore>()
+                databaseGateway = scope.get<ChatMessageRepository>(),
+                syncDataDatabaseGateway = scope.get<ChatDraftStore>()
             )
         }
         // Built with no dependencies, so each call returns a fresh MapState.
@@ -106,7 +106,7 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
             ChatSyncer(api = MessengerGroupsDi.instance.get<WorkerApi>())
         }
         7 -> {
-            MessageUpdateUseCase(api = MessengerGroupsDi.instance.get<DataSourceImpl>())
+            MessageUpdateUseCase(databaseGateway = MessengerGroupsDi.instance.get<DataSourceImpl>())
         }
         8 -> {
             val scope = MessengerGroupsDi.instance
@@ -131,20 +131,20 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         10 -> {
             val scope = MessengerGroupsDi.instance
             NotificationPermissionUseCase(
-                app = scope.get<MessengerGroupsStore>(),
-                workerApi = scope.get<WorkerApi>(),
-                uriFlagOfWebp = scope.get<PushGroupSubscriber>()
+                preferencesGateway = scope.get<MessengerGroupsStore>(),
+                analyticsLoggerGateway = scope.get<WorkerApi>(),
+                pushServiceGateway = scope.get<PushGroupSubscriber>()
             )
         }
         11 -> {
             val scope = MessengerGroupsDi.instance
             PushPermissionUseCase(
-                groupRepository = scope.get<PermissionChecker>(),
-                workerApi = scope.get<PushGroupSubscriber>()
+                permissionGateway = scope.get<PermissionChecker>(),
+                pushServiceGateway = scope.get<PushGroupSubscriber>()
             )
         }
         12 -> {
-            DeviceUseCase(api = MessengerGroupsDi.instance.get<WorkerApi>())
+            DeviceUseCase(analyticsLoggerGateway = MessengerGroupsDi.instance.get<WorkerApi>())
         }
         13 -> {
             val scope = MessengerGroupsDi.instance
@@ -164,15 +164,15 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         15 -> {
             // DataSourceImpl is requested by many later kinds; their construction depends on
             // GroupRepository being available in the same scope.
-            DataSourceImpl(groupRepository = MessengerGroupsDi.instance.get<GroupRepository>())
+            DataSourceImpl(datasource = MessengerGroupsDi.instance.get<GroupRepository>())
         }
         16 -> {
             val scope = MessengerGroupsDi.instance
             // ChatRepository depends on WalletSource, which depends on MessengerGroupsSource, so
             // that chain must resolve without a cycle back to ChatRepository.
             ChatRepository(
-                source = scope.get<WalletSource>(),
-                permissionConfig = scope.get<PermissionBannerConfig>()
+                datasource = scope.get<WalletSource>(),
+                config = scope.get<PermissionBannerConfig>()
             )
         }
         17 -> {
@@ -228,8 +228,8 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         23 -> {
             val scope = MessengerGroupsDi.instance
             AuthErrorResolver(
-                dialogs = scope.get<AppDialogs>(),
-                authProvider = scope.get<AuthEntrance>()
+                navigationGateway = scope.get<AppDialogs>(),
+                entranceGateway = scope.get<AuthEntrance>()
             )
         }
         24 -> {
@@ -240,20 +240,20 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
             json.getStringOpt("status")
             json.getStringOpt("hash")
             ItemList(
-                list = json.getObjectArrayOpt("replies", ReplyKeys.replyParser)
+                json.getObjectArrayOpt("replies", ReplyKeys.replyParser)
             )
         }
         25 -> {
             val json = value as JSObject
             Badge(
                 title = json.getString("title"),
-                description = json.getStringOpt("style")
+                style = json.getStringOpt("style")
             )
         }
         26 -> {
             val json = value as JSObject
             BarcodeData(
-                type = json.getString("type").let { value -> BarcodeType.values().firstOrNull { it.scanValue == value } }
+                matrixType = json.getString("type").let { value -> BarcodeType.values().firstOrNull { it.scanValue == value } }
                     ?: throw JSException("status", "Cannot find value for key:'type' in BarcodeType"),
                 barcodeUrl = json.getString("barcodeUrl")
             )
@@ -261,15 +261,15 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         27 -> {
             val json = value as JSObject
             BillPaymentParameter(
-                title = json.getString("name"),
+                name = json.getString("name"),
                 value = json.getString("value")
             )
         }
         28 -> {
             val json = value as JSObject
             ParcelableUriFlag(
-                deepLink = DeepLink2(Uri.parse(json.getString("launchUrl"))),
-                value = json.getBooleanOpt("isEnabled") ?: false
+                uri = DeepLink2(Uri.parse(json.getString("launchUrl"))),
+                enabled = json.getBooleanOpt("isEnabled") ?: false
             )
         }
         else -> ChargingNearby.read(value as JSObject)
