@@ -152,15 +152,15 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             SipData(
                 sip = json.getString("sip"),
                 callId = json.getStringOpt("call_id"),
-                result = json.getObjectOpt("result", SipResult.PARSER)
+                result = json.getObjectOpt("result", SipResult.ARRAY_CREATOR) as SipResult?
             )
         }
 
         9 -> {
             val json = it as JSObject
             SipEnvelope(
-                plugin = json.getString("plugin"),
-                data = json.getObject("data", SipData.PARSER)
+                name = json.getString("plugin"),
+                data = json.getObject("data", SipData.ARRAY_CREATOR) as SipData
             )
         }
 
@@ -168,14 +168,14 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val json = it as JSObject
             val event = json.getStringOpt("event")
             SipResult(
-                kind = ContactKind.entries.firstOrNull { entry -> event == entry.value }
+                event = ContactKind.entries.firstOrNull { entry -> event == entry.value }
                     ?: ContactKind.UNDEFINED,
-                code = json.getIntOpt("code"),
-                callId = json.getStringOpt("call_id"),
-                username = json.getStringOpt("username"),
+                statusCode = json.getIntOpt("code"),
+                contactUri = json.getStringOpt("call_id"),
+                remoteUri = json.getStringOpt("username"),
                 reason = json.getStringOpt("reason"),
-                reasonHeaderProtocol = json.getStringOpt("reason_header_protocol"),
-                reasonHeaderCause = json.getStringOpt("reason_header_cause")
+                localUri = json.getStringOpt("callee"),
+                message = json.getStringOpt("reason_header_cause")
             )
         }
 
