@@ -78,21 +78,21 @@ class SwitchingParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
         }
         6 -> ConsentArgs(
             title = parcel.readString(),
-            subtitle = parcel.readString(),
+            description = parcel.readString(),
             buttonText = parcel.readString(),
             imageUrl = parcel.readString(),
-            deepLink = parcel.readParcelable(ConsentArgs::class.java.classLoader),
+            urlWrap = parcel.readParcelable(ConsentArgs::class.java.classLoader),
         )
         7 -> ResultArgs(
             title = parcel.readString(),
-            subtitle = parcel.readString(),
+            description = parcel.readString(),
             buttonText = parcel.readString(),
             imageUrl = parcel.readString(),
-            deepLink = parcel.readParcelable(ResultArgs::class.java.classLoader),
+            urlWrap = parcel.readParcelable(ResultArgs::class.java.classLoader),
         )
         8 -> InfoArgs(
             title = parcel.readString(),
-            subtitle = parcel.readString(),
+            description = parcel.readString(),
             buttonText = parcel.readString(),
             imageUrl = parcel.readString(),
         )
