@@ -16,7 +16,7 @@ import app.download.DownloadFileResponse
 import app.history3.HashPayloadBuilder
 import app.history3.ItemList
 import app.history3.RepliesPayloadBuilder
-import kz.garroro.mobile.core.network.http.model.HttpResponse
+import net.jalvovia.HttpResponse2 as HttpResponse
 import app.json.JsonUtils
 import app.message3.Message2
 import app.messages.mapping.Conversation
@@ -269,7 +269,7 @@ internal class MessengerApi(
     suspend fun downloadFile(url: String): Result<DownloadFileResponse> {
         return kotlin.runCatching {
             // No extra headers are sent; the URL is fetched as given.
-            val httpResponse: HttpResponse = networkManager.fetchUrl(url, mapOf())
+            val httpResponse: HttpResponse = networkManager.fetchUrl(url, mapOf()).getOrThrow()
             var result: DownloadFileResponse? = null
             // Every Content-Type header is resolved; the last one wins
             for (header in httpResponse.headers) {
@@ -295,10 +295,10 @@ internal class MessengerApi(
     suspend fun fetchVideoInfo(id: String, etag: String?): Result<BaseRecord> {
         return kotlin.runCatching {
             val httpResponse: HttpResponse = networkManager.fetchWithHeaders(
-                url = config.loadVideoDataPath(),
-                args = mapOf("videoId" to id),
-                headers = if (etag != null) mapOf("If-None-Match" to etag) else emptyMap()
-            )
+                endpoint = config.loadVideoDataPath(),
+                queryParams = mapOf("videoId" to id),
+                otherRequestHeaders = if (etag != null) mapOf("If-None-Match" to etag) else emptyMap()
+            ).getOrThrow()
 
             // Only 200, 304 and 404 are expected; every other status throws, and runCatching turns
             // it into a failed Result.
