@@ -34,13 +34,13 @@ internal suspend fun downloadDocument(
             if (pending != null) {
                 cache.presentFile(context, pending, showMime, mime, type, url)
             } else {
-                cache.showFailure(context)
+                cache.showGenericError(context)
             }
         } catch (error: AsyncException) {
-            cache.showError(context, error)
+            CacheDirectory.showError(context, error)
         } catch (error: Throwable) {
             // Unexpected errors show the generic failure rather than reaching the canceller.
-            cache.showFailure(context)
+            cache.showGenericError(context)
         }
     }
 

@@ -33,10 +33,10 @@ internal suspend fun fetchDocument(
             if (pending != null) {
                 cache.delegateWrapper().openCachedFile(context, pending, url)
             } else {
-                cache.showFailure(context)
+                cache.showGenericError(context)
             }
         } catch (error: AsyncException) {
-            cache.showError(context, error)
+            CacheDirectory.showError(context, error)
         } catch (error: Throwable) {
             // Errors other than AsyncException go to the canceller instead of being shown to the
             // user.
