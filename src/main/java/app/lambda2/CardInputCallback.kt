@@ -21,7 +21,7 @@ class CardInputCallback(
     override fun invoke(tagged: TaggedValue) {
         when (actionType) {
             0 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 // Editing a field clears its error state and helper text before the new value is
                 // sent to the view model.
                 cardInput.setCardState(CardInputState.DEFAULT)
@@ -34,14 +34,14 @@ class CardInputCallback(
                 return
             }
             1 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 cardInput.setExpireDateState(ExpireDateState.DEFAULT)
                 cardInput.setExpireDateHelperText(null)
                 fragment.viewModel.dispatch(ExpireDateParam(tagged.tag))
                 return
             }
             else -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 // The CVV field is reset using ExpireDateState.DEFAULT, the same state type as the
                 // expiry field.
                 cardInput.setCvvState(ExpireDateState.DEFAULT)

@@ -23,19 +23,19 @@ class TransferFormClickListener(
         val event = CardScanInvoked.INSTANCE
         when (actionType) {
             0 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 fragment.viewModel
                     .dispatch(ParamsHolder(fragment.flow?.transferAnalyticsData ?: currency3))
                 return
             }
             1 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 // Actions 1, 2, 4 and 5 all send the same CardScanInvoked event.
                 fragment.viewModel.dispatch(event)
                 return
             }
             2 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 fragment.viewModel.dispatch(event)
                 return
             }
@@ -62,17 +62,17 @@ class TransferFormClickListener(
                 return
             }
             4 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 fragment.viewModel.dispatch(event)
                 return
             }
             5 -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 fragment.viewModel.dispatch(event)
                 return
             }
             else -> {
-                DomesticTransferFragment.defaultSpacing
+                DomesticTransferFragment.Companion
                 fragment.viewModel.dispatch(FeeDetailInvoked.INSTANCE)
                 return
             }
