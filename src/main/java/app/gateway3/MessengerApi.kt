@@ -7,6 +7,7 @@ import app.api.requests.LoadMessageResponse
 import app.api.requests.MessagesQuery
 import app.barcode.result.CertificateReply
 import app.barcode.result.CertificateReplyType
+import app.barcode.result.TransferReplyData
 import app.certificate.CertificateSendReplyRequest
 import app.certificate.LoadCertificateReplyListRequest
 import app.certificate.LoadCertificateReplyListResponse
@@ -74,8 +75,8 @@ internal class MessengerApi(
                     .endpoint("Messenger Validate Blocked User URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 BlockStatusRequest(userId),
-                BlockStatusResponse.FACTORY
-            )
+                BlockStatusResponse.typeTag
+            ).getOrThrow() as BlockStatusResponse
         }
     }
 
@@ -86,8 +87,8 @@ internal class MessengerApi(
                     .endpoint("Messenger Block User Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 BlockUserMessagesRequest(userId),
-                BlockUserMessagesResponse.FACTORY
-            )
+                BlockUserMessagesResponse.typeTag
+            ).getOrThrow() as BlockUserMessagesResponse
         }
     }
 
@@ -98,8 +99,8 @@ internal class MessengerApi(
                     .endpoint("Messenger Unblock User Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 UnblockUserMessagesRequest(userId),
-                UnblockUserMessagesResponse.FACTORY
-            )
+                UnblockUserMessagesResponse.typeTag
+            ).getOrThrow() as UnblockUserMessagesResponse
         }
     }
 
@@ -113,7 +114,7 @@ internal class MessengerApi(
                     .endpoint("Transfer Replies URL"),
                 HashPayloadBuilder(),
                 ItemList.FACTORY
-            )
+            ).getOrThrow()
         }
     }
 
@@ -124,8 +125,8 @@ internal class MessengerApi(
                     .endpoint("Load Subhistory URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 GroupSubhistoryRequest(messageId),
-                GroupSubhistoryResponse.FACTORY
-            )
+                GroupSubhistoryResponse.PARSER
+            ).getOrThrow() as GroupSubhistoryResponse
 
             // The message id is passed again so the mapper can tie the subhistory to the message
             // it came from.
@@ -141,7 +142,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 MessagesQuery(groupId, count, lastMsgId, lastMsgDate),
                 LoadMessageResponse.FACTORY
-            )
+            ).getOrThrow()
 
             // Items come back without group context, so each copy is stamped with the group id and
             // name the caller passed.
@@ -157,7 +158,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 SyncMessagesRequest(groupId, timestamp, confirmedMessages),
                 SyncMessagesResponse.FACTORY
-            )
+            ).getOrThrow()
 
             // Same stamping as loadMoreMessages; truncate and requestTimestamp are passed through
             // unchanged.
@@ -176,7 +177,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ActionGroup(groupId = groupId, messages = messages),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
@@ -188,21 +189,21 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 EventPayload(messageId, payload),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
     /**
      * Sends all replies in one request without a group header, unlike transferReply.
      */
-    suspend fun transferBatchReply(replies: ArrayList<PartReply>): Result<Unit> {
+    suspend fun transferBatchReply(replies: ArrayList<TransferReplyData>): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
                 config.messengerEnvironment.buildMiniAppServices()
                         .endpoint("Transfer Batch Reply URL"),
                     RepliesPayloadBuilder(replies),
                     JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
@@ -214,7 +215,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 OpenCertificateRequest(messageId, title, from),
                 OpenCertificateResponse.FACTORY
-            )
+            ).getOrThrow()
             // Only the target URL is returned; the rest of the response is dropped.
             return@runCatching response.targetUrl
         }
@@ -228,7 +229,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 LoadCertificateReplyListRequest(),
                 LoadCertificateReplyListResponse.FACTORY
-            )
+            ).getOrThrow()
         }
     }
 
@@ -240,7 +241,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 CertificateSendReplyRequest(reply.messageId, reply.text, (if (reply.suggestId.isNullOrBlank()) CertificateReplyType.CUSTOM else CertificateReplyType.TEMPLATE).value),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
@@ -251,7 +252,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ReviewRequestBody(rating),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
@@ -262,7 +263,7 @@ internal class MessengerApi(
                     .endpoint("Comment Invoke URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ErrorReport(title, description), JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
