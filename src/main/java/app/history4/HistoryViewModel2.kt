@@ -91,10 +91,10 @@ internal class HistoryViewModel2(
                 // Failure result leaves state unchanged.
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
-                        val response: CheckoutResult<SubscriptionData?> = getRequestUseCase.getRequest(true)
+                        val response: CheckoutResult = getRequestUseCase.getRequest(true)
                         when (response) {
                             is Success -> {
-                                val data = response.data
+                                val data = response.data as SubscriptionData?
                                 // A null payload or null list publishes nothing and leaves the
                                 // cache untouched.
                                 data?.data?.let { items ->

@@ -202,7 +202,7 @@ class ExternalCardEventHandler(
     (action as? ButtonAction)?.let {
       // Only a button of style TWO resets the form; any other button, or no button, just
       // dismisses.
-      if (it.button.style == AlertOptionStyle.TWO) {
+      if (it.button.type == AlertOptionStyle.TWO) {
         fragment.viewModel.handleIntent(ResetAction)
       }
     }
