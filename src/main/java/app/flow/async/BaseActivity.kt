@@ -655,6 +655,10 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	fun requestRuntimePermissions(requestCode: Int, permissions: Array<String>) =
 		startPermissionRequests(requestCode, permissions)
 
+	/** The same request under the name the newer permission requests call it by. */
+	fun requestPermissions(requestCode: Int, permissions: Array<String>) =
+		startPermissionRequests(requestCode, permissions)
+
 	final override fun onRequestPermissionsResult(
 		requestCode: Int,
 		permissions: Array<String>,
