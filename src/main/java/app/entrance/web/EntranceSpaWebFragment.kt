@@ -115,6 +115,13 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         get() = smsProcessCallback
         set(value) { smsProcessCallback = value }
 
+    /**
+     * Answers the page's [callbackId] function with [name] as the state and [params] as the data
+     * (null values left out), under the name the card-scan and navigation handlers call it by.
+     */
+    fun sendJsEvent(name: String, callbackId: String?, vararg params: Pair<*, *>) =
+        sendParamsToJs(name, callbackId, *Array(params.size) { params[it].first.toString() to params[it].second?.toString() })
+
     val webDelegate = WebPageCallbacks(this, 1)
 
     val sessionState = lazy<SessionDelegate?> { SessionDelegate.create(this) }
