@@ -143,7 +143,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val description = json.getJSObjectOpt("error")?.getStringOpt("description")
             val code = json.getJSObjectOpt("error")?.getStringOpt("code")
             val type = json.getJSObjectOpt("error")?.getStringOpt("type")
-            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.PARSER)
+            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.mapper as (JSObject) -> Action)
             ActionsResult(title, description, code, actions, type)
         }
 
@@ -291,7 +291,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
 
         23 -> {
             val json = it as JSObject
-            SellerParameters(json.getObjectArrayList("params", SellerParameter.PARSER))
+            SellerParameters(json.getObjectArrayList("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter))
         }
 
         24 -> {
