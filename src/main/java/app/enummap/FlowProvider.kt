@@ -67,8 +67,8 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
         8 -> (AppKoinProvider.holder.value as ComponentHolder).component
         9 -> OauthFlow.defaultValue()
         10 -> NetworkApi::class.java
-        11 -> DefaultSettings.DEFAULT
-        12 -> DefaultSettings.DEFAULT
+        11 -> DefaultSettings.INSTANCE
+        12 -> DefaultSettings.INSTANCE
         13 -> Paint()
         14 -> RectF()
         15 -> Path()

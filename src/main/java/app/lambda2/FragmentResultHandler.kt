@@ -385,7 +385,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                 val transactionData: TransactionData? =
                     arguments?.getParcelable<TransactionData>("kz.garroro.mobile.transfers.DsConfirmFragment#TransactionData")
                         ?: defaultTransactionData
-                val kind = DomesticKind.DEFAULT
+                val kind = DomesticKind.DOMESTIC
                 val serviceLifecycle = host.lifecycle
                 // Each dependency is looked up against the fragment lifecycle, keyed by the hash
                 // of its class, and cast to its type.

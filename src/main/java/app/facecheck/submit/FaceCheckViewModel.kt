@@ -365,7 +365,7 @@ class FaceCheckViewModel(
                         ext.getStringOpt("verificationId"),
                         ext.getObjectOpt(
                             "widget",
-                            WidgetBlockDto.PARSER
+                            WidgetBlockDto.ENUM_READER as (JSObject) -> WidgetBlockDto
                         ),
                     )
                 )
