@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.enummap
 
 import android.graphics.Paint
@@ -92,7 +94,7 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
             "kz.garroro.mobile.opay.impl.data.dtos.paymentData.ScenarioResponse",
             ScenarioResponse::class,
             arrayOf(Function::class, Snackbar::class, Url::class),
-            arrayOf(FuncSerializer.INSTANCE, SnackbarSerializer.INSTANCE, UrlSerializer.INSTANCE),
+            arrayOf(FuncSerializer, SnackbarSerializer, UrlSerializer),
             emptyArray()
         )
         else -> {
