@@ -10,8 +10,8 @@ import app.config3.SearchState
 import app.flow.async.DialogCallbacks
 import app.globalsearch.ui.GlobalSearchFragment
 import app.widgets.binding.WidgetComponentHolder
-import app.searchevents.SearchStateUpdater
-import app.searchevents.SuggestSubmitter
+import app.globalsearch.SearchStateListener as SearchStateUpdater
+import app.globalsearch.SubmitListener as SuggestSubmitter
 import app.searchsource.SearchResultsState
 import app.globalsearch.view.SectionView
 import app.viewutils.isVisibleAtLeast
