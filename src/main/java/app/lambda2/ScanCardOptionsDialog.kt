@@ -76,7 +76,7 @@ class ScanCardOptionsDialog : StyledBottomSheetFragment() {
         val boolean = arguments?.getBoolean("kz.garroro.mobile.ScanCardOptionsDialog#CardScanEnabled") ?: true
         // Registered before the binding check so the NFC alert result is heard even when the views
         // were not built.
-        ViewUtils.setResultListener(this, "alert_request_key", LambdaDispatcher<Unit>(this, 23))
+        ViewUtils.setResultListener(this, "alert_request_key", LambdaDispatcher(this, 23))
         val breakpoint: SolvoNoBinding = binding14 ?: return
         setStyle(ButtonStyle.Empty)
         val chipGroupView = breakpoint.nfcCell
