@@ -94,7 +94,7 @@ internal class CacheDirectory {
      * Registers the work observer first, then starts the directory task on IO. The returned handle
      * belongs to a fresh scope.
      */
-    fun startObserving(): AsyncOutcome {
+    fun startObserving(): AsyncOutcome<*> {
         val mgr = WorkManagerHolder.getInstance(AppContainer.get().app)
         val handler = WorkTask(mgr)
         mgr.observers.register(handler)

@@ -67,8 +67,8 @@ internal class DownloadPdfContinuation(
             // throws.
             val response = suspendCoroutine<Any?> { continuation ->
                 when (val state = task.state()) {
-                    is AsyncResult.Success -> continuation.resume(state.data)
-                    is AsyncResult.Failure -> continuation.resumeWithException(AsyncException(state.error))
+                    is AsyncResult.Success<*> -> continuation.resume(state.data)
+                    is AsyncResult.Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> task.subscribe(
                         continuation.context[AsyncSchedulerKey]!!,
                         AwaitCallback(continuation, 0),

@@ -55,9 +55,9 @@ class EntranceFragment : BaseFragment() {
     private val viewModel: EntranceViewModel by viewModels { DeferredValueProvider(this, 23).invoke() }
     private var binding: PhoneEntryBinding? = null
 
-    val flowDelegate: FlowDelegate<EntranceFlow> = FlowDelegate(EntranceFlow::class.java)
+    val flowDelegate: FlowDelegate = FlowDelegate(EntranceFlow::class.java)
     override val flow: EntranceFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as EntranceFlow?
     override val title: String?
         get() = getString(R.string.password)
 

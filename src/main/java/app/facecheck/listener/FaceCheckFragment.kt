@@ -32,11 +32,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class FaceCheckFragment : BaseDialog(), FaceCheckListener {
 
-    private val flowDelegate: FlowDelegate<PhotoDocumentFlow> =
+    private val flowDelegate: FlowDelegate =
         FlowDelegate(PhotoDocumentFlow::class.java)
 
     override val flow: PhotoDocumentFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as PhotoDocumentFlow?
 
     internal var binding: ScreenBinding? = null
     internal val isLoading = AtomicBoolean(false)

@@ -53,8 +53,8 @@ class TransferViewModel(
     private val actor: ActorContextElement,
 ) : ViewModel() {
 
-    private var cardRequestJob: MappedResult<*>? = null
-    private var phoneRequestJob: MappedResult<*>? = null
+    private var cardRequestJob: MappedResult<*, *>? = null
+    private var phoneRequestJob: MappedResult<*, *>? = null
 
     val gatewayLazy: LazyValue<RequisiteCheckRepository> = LazyKt.create(ProviderFactory(21))
     val stateLiveData: MutableStateFlow2<RecipientUiState?> = FlowFactory.create(
