@@ -226,11 +226,11 @@ class PaymentFlow(data: ProcessData) {
       // context must contain an ActorKey element, or the !! throws.
       val options: SuggestedOptions = suspendCoroutine { cont ->
         when (val result = operation.currentResult()) {
-          is Success -> cont.resume(result.data)
+          is Success<*> -> cont.resume(result.data)
           is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
-              is Success -> cont.resume(callbackResult.data)
+              is Success<*> -> cont.resume(callbackResult.data)
               is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }
@@ -492,11 +492,11 @@ class PaymentFlow(data: ProcessData) {
 
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
-        is Success -> cont.resume(result.data)
+        is Success<*> -> cont.resume(result.data)
         is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
-            is Success -> cont.resume(callbackResult.data)
+            is Success<*> -> cont.resume(callbackResult.data)
             is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
@@ -592,11 +592,11 @@ class PaymentFlow(data: ProcessData) {
 
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
-        is Success -> cont.resume(result.data)
+        is Success<*> -> cont.resume(result.data)
         is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
-            is Success -> cont.resume(callbackResult.data)
+            is Success<*> -> cont.resume(callbackResult.data)
             is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
@@ -608,7 +608,7 @@ class PaymentFlow(data: ProcessData) {
     return Completed(response)
   }
 
-  fun buildPayShareRequest(action: String): AsyncOperation {
+  fun buildPayShareRequest(action: String): AsyncOperation<*> {
     val actionData = state.actions.firstOrNull { it.id == action }
     return actionData
       ?.let { data ->
@@ -663,11 +663,11 @@ class PaymentFlow(data: ProcessData) {
       val submitFlow = subscribeToNotifications(bankAccountId, accountType, isChecked)
       suspendCoroutine<Any?> { cont ->
         when (val result = submitFlow.currentResult()) {
-          is Success -> cont.resume(result.data)
+          is Success<*> -> cont.resume(result.data)
           is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> submitFlow.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
-              is Success -> cont.resume(callbackResult.data)
+              is Success<*> -> cont.resume(callbackResult.data)
               is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }
