@@ -7,7 +7,7 @@ import app.network3.ComponentHolder
 import app.request.DetachRequest
 import auth.requests.AuthPathRequest
 import entrance2.EntranceComponentHolder
-import entrance2.ErrorReporter
+import app.util.CrashReporter as ErrorReporter
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import java.util.Date

@@ -8,7 +8,7 @@ import app.lambda.KeyringManager
 import app.network3.ComponentHolder
 import app.user.session.UserSession
 import entrance2.EntranceComponentHolder
-import entrance2.ErrorReporter
+import app.util.CrashReporter as ErrorReporter
 import java.util.Date
 
 internal class SendPersonalDataChangeTask(
