@@ -70,7 +70,7 @@ import api.response.ErrorResult
 import api.response.GroupsResult
 import api.response.RegionsLoading as Loading
 import api.response.Model
-import reporting.ErrorReporter
+import app.util.CrashReporter as ErrorReporter
 import servertime.Analytics
 import app.auth6.AnalyticsEventType
 import app.auth6.Closed
