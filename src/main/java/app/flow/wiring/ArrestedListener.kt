@@ -115,7 +115,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val secondaryButtonText = json.optString("secondaryButtonText")
                 // A missing permissions array gives an empty list, so the screen model never holds
                 // a null list.
-                val permissions = json.optList("permissions", PermissionModel.PARSER) ?: emptyList()
+                val permissions = json.optList("permissions", PermissionModel.mapper) ?: emptyList()
                 // The fifth argument is always 0 when built from JSON; nothing in the payload sets
                 // it.
                 PermissionScreenModel(title, caption, primaryButtonText, secondaryButtonText, 0, permissions)
