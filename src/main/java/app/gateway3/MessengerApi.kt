@@ -158,7 +158,7 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 SyncMessagesRequest(groupId, timestamp, confirmedMessages),
                 SyncMessagesResponse.FACTORY
-            ).getOrThrow()
+            ).getOrThrow() as SyncMessagesResponse
 
             // Same stamping as loadMoreMessages; truncate and requestTimestamp are passed through
             // unchanged.
