@@ -14,6 +14,7 @@ import app.certificate.LoadCertificateReplyListResponse
 import app.certificate.OpenCertificateRequest
 import app.certificate.OpenCertificateResponse
 import app.download.DownloadFileResponse
+import app.flow.wiring.ArrestedListener
 import app.history3.HashPayloadBuilder
 import app.history3.ItemList
 import app.history3.RepliesPayloadBuilder
@@ -36,6 +37,7 @@ import app.stream.VideoDataBody
 import app.sync5.SyncMessage
 import app.sync5.SyncMessagesRequest
 import app.sync5.SyncMessagesResponse
+import app.transfer.flow.TransferActionDispatcher
 import app.tasks.BackgroundTask
 import group.history.GroupSubhistoryRequest
 import group.history.GroupSubhistoryResponse
@@ -141,8 +143,8 @@ internal class MessengerApi(
                     .endpoint("Load More Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 MessagesQuery(groupId, count, lastMsgId, lastMsgDate),
-                LoadMessageResponse.FACTORY
-            ).getOrThrow()
+                TransferActionDispatcher(25)
+            ).getOrThrow() as LoadMessageResponse
 
             // Items come back without group context, so each copy is stamped with the group id and
             // name the caller passed.
@@ -214,8 +216,8 @@ internal class MessengerApi(
                     .endpoint("Open Certificate URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 OpenCertificateRequest(messageId, title, from),
-                OpenCertificateResponse.FACTORY
-            ).getOrThrow()
+                ArrestedListener(10)
+            ).getOrThrow() as OpenCertificateResponse
             // Only the target URL is returned; the rest of the response is dropped.
             return@runCatching response.targetUrl
         }
@@ -228,8 +230,8 @@ internal class MessengerApi(
                     .endpoint("Load Certificate Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 LoadCertificateReplyListRequest(),
-                LoadCertificateReplyListResponse.FACTORY
-            ).getOrThrow()
+                ArrestedListener(8)
+            ).getOrThrow() as LoadCertificateReplyListResponse
         }
     }
 
