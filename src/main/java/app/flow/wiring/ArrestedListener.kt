@@ -177,7 +177,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 val title = json.getString("title")
                 val description = json.optString("description")
-                val buttons = json.getObjects("buttons", RefundButton.PARSER)
+                val buttons = json.getObjects("buttons", ArrestedListener(12) as (JSObject) -> RefundButton)
                 // A missing analyticsData object becomes an empty map so later lookups need no
                 // null check.
                 val analyticsData = json.optMap("analyticsData") ?: emptyMap()
@@ -215,7 +215,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 // Both parts are optional, so the result may hold neither a bottom sheet nor a
                 // refund alert.
                 val bottomSheetData = json.optObject("bottomSheetData", BackDropData.PARSER)
-                val refund = json.optObject("refund", RefundAlert.PARSER)
+                val refund = json.optObject("refund", ArrestedListener(11) as (JSObject) -> RefundAlert)
                 TransferRefundValidation(bottomSheetData, refund)
             }
             15 -> {
