@@ -298,7 +298,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 val isSuccess = json.optBoolean("isSuccess") ?: false
                 val isFinished = json.optBoolean("isFinished") ?: false
-                val checkRequest = json.optObject("checkRequest", EventRecord.PARSER)
+                val checkRequest = json.optObject("checkRequest", ArrestedListener(25) as (JSObject) -> EventRecord)
                 // errorScenario has no default, so it stays null when absent, unlike the two
                 // flags, which become false.
                 val errorScenario = json.optList("errorScenario", ErrorScenarioParser.PARSER)
