@@ -208,7 +208,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                     var result = ArrayList<RefundButton>(size)
                     var i2 = 0
                     while (i2 != size) {
-                        result.add(RefundButton.CREATOR.createFromParcel(parcel)); i2++
+                        result.add(ParcelCreator<RefundButton>(19).createFromParcel(parcel)); i2++
                     }
                     result
                 }
@@ -404,7 +404,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
 
             28 -> {
                 return AccountUiModel(
-                    Account2.CREATOR.createFromParcel(parcel),
+                    Account2.createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readInt()
                 )
