@@ -90,7 +90,7 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             20 -> ChipItem(
                 title = parcel.readString(),
                 caption = parcel.readString(),
-                layout = ChipLayout.CREATOR.createFromParcel(parcel),
+                layout = parcelableCreator<ChipLayout>().createFromParcel(parcel),
                 style = parcelableCreator<ChipStyle>().createFromParcel(parcel),
                 status = parcelableCreator<ChipItem.Status>().createFromParcel(parcel),
             )
