@@ -132,7 +132,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val json = it as JSObject
             // Any status other than SUCCESS is parsed as an actions result, and a missing status
             // throws from getString.
-            if (json.getString("status") == "SUCCESS") SuccessResult else ActionsResult.PARSER(json)
+            if (json.getString("status") == "SUCCESS") SuccessResult else ResponseMapper(7)(json)
         }
 
         7 -> {
