@@ -6,6 +6,7 @@ import app.cache.AppUpdateCache
 import app.cache.BadgeCache
 import app.chat.action.TaskSpec
 import app.chat.mapper.MessageMapper
+import app.message3.Message2
 import app.chat.pin.PinDataMapper
 import contacts.ui.ContactsFragment
 import app.endpoint.EndpointChecks
@@ -332,7 +333,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             TaskSpec(
                 json.getStringOpt("msgId"),
                 json.getObjectOpt("pinData", PinDataMapper.PARSER),
-                json.getObjectOpt("msgData", MessageMapper.PARSER)
+                json.getObjectOpt("msgData", MessageMapper.nullCodec as (JSObject) -> Message2)
             )
         }
     }
