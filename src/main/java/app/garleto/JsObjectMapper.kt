@@ -228,7 +228,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                             null
                         )
                     }),
-                    JSObject.getSafeObjectArray("items", StoryOffer.Companion).takeIf {
+                    JSObject.getSafeObjectArray("items", StoryOffer.DEFAULT_SIZE as (JSObject) -> StoryOffer).takeIf {
                         it.isNotEmpty()
                     } ?: throw JSException("items", "Failed to parse 'JSObject', key: items"),
                     // A missing or zero column count falls back to two columns.
