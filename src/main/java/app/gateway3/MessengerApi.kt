@@ -19,6 +19,7 @@ import app.history3.HashPayloadBuilder
 import app.history3.ItemList
 import app.history3.RepliesPayloadBuilder
 import net.jalvovia.HttpResponse2 as HttpResponse
+import app.json.JSObject
 import app.json.JsonUtils
 import app.message3.Message2
 import app.messages.mapping.Conversation
@@ -115,7 +116,7 @@ internal class MessengerApi(
                 config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Transfer Replies URL"),
                 HashPayloadBuilder(),
-                ItemList.FACTORY
+                ItemList.DEFAULT_SIZE as (JSObject?) -> ItemList
             ).getOrThrow()
         }
     }
