@@ -17,7 +17,7 @@ import app.facecheck.event.StepStatusState
  * Steps through the processors in list order; the list must not be empty, since construction reads
  * the first entry at once.
  */
-class FlowStep constructor(val stepId: String, val processors: java.util.ArrayList<ScenarioRunner>) {
+internal class FlowStep constructor(val stepId: String, val processors: java.util.ArrayList<ScenarioRunner>) {
     private var currentIndex: Int
     private var currentProcessor: ScenarioRunner
     private val scenarios: java.util.ArrayList<Any>
