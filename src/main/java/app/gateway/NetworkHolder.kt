@@ -20,7 +20,7 @@ class NetworkHolder (
         context ,
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService    (
               baseUrl,
-            FlowProvider   (10)
+            FlowProvider   (10) as () -> Any
         ).value
     )
     /**

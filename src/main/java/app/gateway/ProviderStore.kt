@@ -18,7 +18,7 @@ class ProviderStore(
         context ,
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService   (
             baseUrl ,
-            FlowProvider   (10)
+            FlowProvider   (10) as () -> Any
         ).value
     )
     /**

@@ -23,7 +23,7 @@ class ServiceContainer (
         context ,
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService    (
             baseUrl,
-            FlowProvider   (10)
+            FlowProvider   (10) as () -> Any
         ).value
     )
     val config = config
