@@ -6,6 +6,7 @@ import app.enummap.FlowProvider
 import app.model4.EnablableItem
 import app.startup2.ComponentHolder
 import ui.input.TypStatusBinding
+import app.network2.NetworkApi
 import app.net.headers.RequestHeaders as SiftingFilter
 
 class ServiceContainer (
@@ -24,7 +25,7 @@ class ServiceContainer (
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService    (
             baseUrl,
             FlowProvider   (10) as () -> Any
-        ).value
+        ).value as NetworkApi
     )
     val config = config
     /**
