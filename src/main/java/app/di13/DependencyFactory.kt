@@ -7,7 +7,7 @@ import app.network.api2.UploadApi
 import app.cache7.ApiRequestSender
 import app.cache7.CacheStore
 import client.ClientFactory
-import clientimpl.ClientFactoryImpl
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import collector.NetworkCollector
 import app.providers2.ComponentProvider
 import config.BaseUrlConfig
@@ -16,7 +16,7 @@ import environment.AppDomainEnvironment
 import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
 import app.flow2.RegionSearcher
-import helpers.resolveContext
+import org.koin.android.ext.koin.androidContext as resolveContext
 import app.network.interceptor.NetworkInterceptor
 import logging.Logger as DefaultFlowLogger
 import app.analytics2.AnalyticsTracker

@@ -7,7 +7,7 @@ import app.binding2.AvatarInputBinding
 import app.location4.ActionDispatcher
 import app.ui.widgets.CursorPlacer
 import app.tasks2.TaskRunnable
-import app.views.ViewActions
+import app.ui.dialog.ViewUtils as ViewActions
 import com.google.android.material.textfield.TextInputEditText
 import kz.garroro.core.ui.design_system.core_components.input.DsInputDefault
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
@@ -28,9 +28,9 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
                     else -> false
                 })
                 // The listener gets a non-null view; a null view here throws.
-                target.focusChangeListener?.invoke(view!!, hasFocus)
+                target.onFocusChangeListener?.invoke(view!!, hasFocus)
                 if (hasFocus) {
-                    ViewActions.postAction(target, ActionDispatcher(extra as TextInputEditText, 5))
+                    ViewActions.post(target, ActionDispatcher(extra as TextInputEditText, 5))
                 }
             }
             1 -> {
@@ -72,7 +72,7 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
             watcher?.runWithLock(CursorPlacer(formattedValue, 4, source) as () -> Unit)
         }
 
-        source.focusChangeCallback?.invoke(hasFocus)
+        source.onFocusChangeListener?.invoke(hasFocus)
     }
 
     private fun isPasswordStrUpdate(view: View?, hasFocus: Boolean) {
@@ -89,11 +89,11 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
                 if (view.text.toString().trim().length > 0 && hasFocus &&
                     binding.contentLayout.visibility == View.VISIBLE) {
                     binding.inputLayout.isActive = true
-                    widget.onInputFocus?.invoke()
+                    widget.scrollToBottom?.invoke()
                 } else if ((view.text.toString().trim().length <= 0 ||
                         binding.contentLayout.visibility == View.VISIBLE) &&
                     hasFocus && binding.contentLayout.visibility == View.VISIBLE) {
-                    widget.onInputFocus?.invoke()
+                    widget.scrollToBottom?.invoke()
                 }
             }
         }

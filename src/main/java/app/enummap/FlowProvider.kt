@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.enummap
 
 import android.graphics.Paint
@@ -67,8 +69,8 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
         8 -> (AppKoinProvider.holder.value as ComponentHolder).component
         9 -> OauthFlow.defaultValue()
         10 -> NetworkApi::class.java
-        11 -> DefaultSettings.DEFAULT
-        12 -> DefaultSettings.DEFAULT
+        11 -> DefaultSettings.INSTANCE
+        12 -> DefaultSettings.INSTANCE
         13 -> Paint()
         14 -> RectF()
         15 -> Path()
@@ -92,7 +94,7 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
             "kz.garroro.mobile.opay.impl.data.dtos.paymentData.ScenarioResponse",
             ScenarioResponse::class,
             arrayOf(Function::class, Snackbar::class, Url::class),
-            arrayOf(FuncSerializer.INSTANCE, SnackbarSerializer.INSTANCE, UrlSerializer.INSTANCE),
+            arrayOf(FuncSerializer, SnackbarSerializer, UrlSerializer),
             emptyArray()
         )
         else -> {

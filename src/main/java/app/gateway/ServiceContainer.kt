@@ -6,7 +6,8 @@ import app.enummap.FlowProvider
 import app.model4.EnablableItem
 import app.startup2.ComponentHolder
 import ui.input.TypStatusBinding
-import network.SiftingFilter
+import app.network2.NetworkApi
+import app.net.headers.RequestHeaders as SiftingFilter
 
 class ServiceContainer (
     config : EnablableItem? ,
@@ -23,8 +24,8 @@ class ServiceContainer (
         context ,
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService    (
             baseUrl,
-            FlowProvider   (10)
-        ).value
+            FlowProvider   (10) as () -> Any
+        ).value as NetworkApi
     )
     val config = config
     /**

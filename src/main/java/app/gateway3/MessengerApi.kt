@@ -7,16 +7,19 @@ import app.api.requests.LoadMessageResponse
 import app.api.requests.MessagesQuery
 import app.barcode.result.CertificateReply
 import app.barcode.result.CertificateReplyType
+import app.barcode.result.TransferReplyData
 import app.certificate.CertificateSendReplyRequest
 import app.certificate.LoadCertificateReplyListRequest
 import app.certificate.LoadCertificateReplyListResponse
 import app.certificate.OpenCertificateRequest
 import app.certificate.OpenCertificateResponse
 import app.download.DownloadFileResponse
+import app.flow.wiring.ArrestedListener
 import app.history3.HashPayloadBuilder
 import app.history3.ItemList
 import app.history3.RepliesPayloadBuilder
-import kz.garroro.mobile.core.network.http.model.HttpResponse
+import net.jalvovia.HttpResponse2 as HttpResponse
+import app.json.JSObject
 import app.json.JsonUtils
 import app.message3.Message2
 import app.messages.mapping.Conversation
@@ -35,6 +38,7 @@ import app.stream.VideoDataBody
 import app.sync5.SyncMessage
 import app.sync5.SyncMessagesRequest
 import app.sync5.SyncMessagesResponse
+import app.transfer.flow.TransferActionDispatcher
 import app.tasks.BackgroundTask
 import group.history.GroupSubhistoryRequest
 import group.history.GroupSubhistoryResponse
@@ -70,36 +74,36 @@ internal class MessengerApi(
         // to the caller.
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Messenger Validate Blocked User URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 BlockStatusRequest(userId),
-                BlockStatusResponse.FACTORY
-            )
+                BlockStatusResponse.typeTag
+            ).getOrThrow() as BlockStatusResponse
         }
     }
 
     suspend fun blockUserMessages(groupId: String, userId: String): Result<BlockUserMessagesResponse> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Messenger Block User Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 BlockUserMessagesRequest(userId),
-                BlockUserMessagesResponse.FACTORY
-            )
+                BlockUserMessagesResponse.typeTag
+            ).getOrThrow() as BlockUserMessagesResponse
         }
     }
 
     suspend fun unblockUserMessages(groupId: String, userId: String): Result<UnblockUserMessagesResponse> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Messenger Unblock User Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 UnblockUserMessagesRequest(userId),
-                UnblockUserMessagesResponse.FACTORY
-            )
+                UnblockUserMessagesResponse.typeTag
+            ).getOrThrow() as UnblockUserMessagesResponse
         }
     }
 
@@ -109,23 +113,23 @@ internal class MessengerApi(
     suspend fun transferReplies(): Result<ItemList> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Transfer Replies URL"),
                 HashPayloadBuilder(),
-                ItemList.FACTORY
-            )
+                ItemList.DEFAULT_SIZE as (JSObject?) -> ItemList
+            ).getOrThrow()
         }
     }
 
     suspend fun loadSubhistory(groupId: String, messageId: String): Result<Conversation> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Load Subhistory URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 GroupSubhistoryRequest(messageId),
-                GroupSubhistoryResponse.FACTORY
-            )
+                GroupSubhistoryResponse.PARSER
+            ).getOrThrow() as GroupSubhistoryResponse
 
             // The message id is passed again so the mapper can tie the subhistory to the message
             // it came from.
@@ -136,12 +140,12 @@ internal class MessengerApi(
     suspend fun loadMoreMessages(groupId: String, groupName: String, count: Int, lastMsgId: String?, lastMsgDate: Long?): Result<LoadMessageResponse> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Load More Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 MessagesQuery(groupId, count, lastMsgId, lastMsgDate),
-                LoadMessageResponse.FACTORY
-            )
+                TransferActionDispatcher(25)
+            ).getOrThrow() as LoadMessageResponse
 
             // Items come back without group context, so each copy is stamped with the group id and
             // name the caller passed.
@@ -152,12 +156,12 @@ internal class MessengerApi(
     suspend fun syncMessages(groupId: String, groupName: String, timestamp: Long, confirmedMessages: List<Message2>): Result<SyncMessagesResponse> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Sync Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 SyncMessagesRequest(groupId, timestamp, confirmedMessages),
                 SyncMessagesResponse.FACTORY
-            )
+            ).getOrThrow() as SyncMessagesResponse
 
             // Same stamping as loadMoreMessages; truncate and requestTimestamp are passed through
             // unchanged.
@@ -171,50 +175,50 @@ internal class MessengerApi(
     suspend fun removeMessages(groupId: String, messages: ArrayList<Message2>): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Remove Selected Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ActionGroup(groupId = groupId, messages = messages),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
     suspend fun transferReply(groupId: String, messageId: String, payload: PartReply): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Transfer Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 EventPayload(messageId, payload),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
     /**
      * Sends all replies in one request without a group header, unlike transferReply.
      */
-    suspend fun transferBatchReply(replies: ArrayList<PartReply>): Result<Unit> {
+    suspend fun transferBatchReply(replies: ArrayList<TransferReplyData>): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                         .endpoint("Transfer Batch Reply URL"),
                     RepliesPayloadBuilder(replies),
                     JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
     suspend fun openCertificate(groupId: String, messageId: String, title: String, from: String): Result<String> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Open Certificate URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 OpenCertificateRequest(messageId, title, from),
-                OpenCertificateResponse.FACTORY
-            )
+                ArrestedListener(10)
+            ).getOrThrow() as OpenCertificateResponse
             // Only the target URL is returned; the rest of the response is dropped.
             return@runCatching response.targetUrl
         }
@@ -223,24 +227,24 @@ internal class MessengerApi(
     suspend fun loadCertificateReply(groupId: String): Result<LoadCertificateReplyListResponse> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Load Certificate Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 LoadCertificateReplyListRequest(),
-                LoadCertificateReplyListResponse.FACTORY
-            )
+                ArrestedListener(8)
+            ).getOrThrow() as LoadCertificateReplyListResponse
         }
     }
 
     suspend fun sendCertificateReply(groupId: String, reply: CertificateReply): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Send Certificate Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 CertificateSendReplyRequest(reply.messageId, reply.text, (if (reply.suggestId.isNullOrBlank()) CertificateReplyType.CUSTOM else CertificateReplyType.TEMPLATE).value),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
@@ -251,25 +255,25 @@ internal class MessengerApi(
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ReviewRequestBody(rating),
                 JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
     suspend fun invokeComment(groupId: String, title: String, description: String): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                config.messengerEnvironment.endpoints()
+                config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Comment Invoke URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ErrorReport(title, description), JsonUtils.getDefaultHandler()
-            )
+            ).getOrThrow()
         }
     }
 
     suspend fun downloadFile(url: String): Result<DownloadFileResponse> {
         return kotlin.runCatching {
             // No extra headers are sent; the URL is fetched as given.
-            val httpResponse: HttpResponse = networkManager.fetchUrl(url, mapOf())
+            val httpResponse: HttpResponse = networkManager.fetchUrl(url, mapOf()).getOrThrow()
             var result: DownloadFileResponse? = null
             // Every Content-Type header is resolved; the last one wins
             for (header in httpResponse.headers) {
@@ -295,10 +299,10 @@ internal class MessengerApi(
     suspend fun fetchVideoInfo(id: String, etag: String?): Result<BaseRecord> {
         return kotlin.runCatching {
             val httpResponse: HttpResponse = networkManager.fetchWithHeaders(
-                url = config.loadVideoDataPath(),
-                args = mapOf("videoId" to id),
-                headers = if (etag != null) mapOf("If-None-Match" to etag) else emptyMap()
-            )
+                endpoint = config.loadVideoDataPath(),
+                queryParams = mapOf("videoId" to id),
+                otherRequestHeaders = if (etag != null) mapOf("If-None-Match" to etag) else emptyMap()
+            ).getOrThrow()
 
             // Only 200, 304 and 404 are expected; every other status throws, and runCatching turns
             // it into a failed Result.

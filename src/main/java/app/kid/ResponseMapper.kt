@@ -6,6 +6,7 @@ import app.cache.AppUpdateCache
 import app.cache.BadgeCache
 import app.chat.action.TaskSpec
 import app.chat.mapper.MessageMapper
+import app.message3.Message2
 import app.chat.pin.PinDataMapper
 import contacts.ui.ContactsFragment
 import app.endpoint.EndpointChecks
@@ -132,7 +133,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val json = it as JSObject
             // Any status other than SUCCESS is parsed as an actions result, and a missing status
             // throws from getString.
-            if (json.getString("status") == "SUCCESS") SuccessResult else ActionsResult.PARSER(json)
+            if (json.getString("status") == "SUCCESS") SuccessResult else ResponseMapper(7)(json)
         }
 
         7 -> {
@@ -143,7 +144,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val description = json.getJSObjectOpt("error")?.getStringOpt("description")
             val code = json.getJSObjectOpt("error")?.getStringOpt("code")
             val type = json.getJSObjectOpt("error")?.getStringOpt("type")
-            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.PARSER)
+            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.mapper as (JSObject) -> Action)
             ActionsResult(title, description, code, actions, type)
         }
 
@@ -152,15 +153,15 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             SipData(
                 sip = json.getString("sip"),
                 callId = json.getStringOpt("call_id"),
-                result = json.getObjectOpt("result", SipResult.PARSER)
+                result = json.getObjectOpt("result", SipResult.ARRAY_CREATOR) as SipResult?
             )
         }
 
         9 -> {
             val json = it as JSObject
             SipEnvelope(
-                plugin = json.getString("plugin"),
-                data = json.getObject("data", SipData.PARSER)
+                name = json.getString("plugin"),
+                data = json.getObject("data", SipData.ARRAY_CREATOR) as SipData
             )
         }
 
@@ -168,14 +169,14 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val json = it as JSObject
             val event = json.getStringOpt("event")
             SipResult(
-                kind = ContactKind.entries.firstOrNull { entry -> event == entry.value }
+                event = ContactKind.entries.firstOrNull { entry -> event == entry.value }
                     ?: ContactKind.UNDEFINED,
-                code = json.getIntOpt("code"),
-                callId = json.getStringOpt("call_id"),
-                username = json.getStringOpt("username"),
+                statusCode = json.getIntOpt("code"),
+                contactUri = json.getStringOpt("call_id"),
+                remoteUri = json.getStringOpt("username"),
                 reason = json.getStringOpt("reason"),
-                reasonHeaderProtocol = json.getStringOpt("reason_header_protocol"),
-                reasonHeaderCause = json.getStringOpt("reason_header_cause")
+                localUri = json.getStringOpt("callee"),
+                message = json.getStringOpt("reason_header_cause")
             )
         }
 
@@ -291,7 +292,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
 
         23 -> {
             val json = it as JSObject
-            SellerParameters(json.getObjectArrayList("params", SellerParameter.PARSER))
+            SellerParameters(json.getObjectArrayList("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter))
         }
 
         24 -> {
@@ -332,7 +333,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             TaskSpec(
                 json.getStringOpt("msgId"),
                 json.getObjectOpt("pinData", PinDataMapper.PARSER),
-                json.getObjectOpt("msgData", MessageMapper.PARSER)
+                json.getObjectOpt("msgData", MessageMapper.nullCodec as (JSObject) -> Message2)
             )
         }
     }

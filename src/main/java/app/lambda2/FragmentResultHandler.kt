@@ -129,7 +129,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val inputCode = validateResult.inputType.code
                         val inputType = SmsInputType.fromCode(inputCode)
                         // An input type code with no match is treated as manual entry.
-                        host.submitSmsCode(code, inputType ?: SmsInputType.MANUAL)
+                        host.updateFlowSms(code, inputType ?: SmsInputType.MANUAL)
                     }
                 }
                 return Unit
@@ -385,7 +385,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                 val transactionData: TransactionData? =
                     arguments?.getParcelable<TransactionData>("kz.garroro.mobile.transfers.DsConfirmFragment#TransactionData")
                         ?: defaultTransactionData
-                val kind = DomesticKind.DEFAULT
+                val kind = DomesticKind.DOMESTIC
                 val serviceLifecycle = host.lifecycle
                 // Each dependency is looked up against the fragment lifecycle, keyed by the hash
                 // of its class, and cast to its type.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import checkout.TransferCheckoutViewModel
 import dependencies.TransfersScope
 import app.core.flow.collectWhenStarted
-import flowdelegate.FlowAware
+import app.flow.base.FlowDelegate as FlowAware
 import hosts.findTransfersHost
 import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
@@ -31,6 +31,9 @@ class SmsCodeFragment : Fragment() {
      */
     internal var binding: TransferScreenBinding? = null
     private val flow: DsDomesticFlow? by FlowAware(DsDomesticFlow::class.java)
+
+    /** The domestic flow under the name the fragment-result handlers read it by. */
+    internal val domesticFlow: DsDomesticFlow? get() = flow
     private val smsCodeController = resolveDependency(
         lifecycle,
         TransfersScope,

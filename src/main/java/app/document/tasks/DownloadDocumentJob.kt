@@ -3,7 +3,7 @@ package app.document.tasks
 import android.content.Context
 import app.ui.dialogs.LoadingDialog
 import kz.garroro.core_domain.models.async.AsyncException
-import reporting.wrapCanceller
+import app.logging.wrapClassOf as wrapCanceller
 
 internal suspend fun downloadDocument(
     targetName: String?,
@@ -34,13 +34,13 @@ internal suspend fun downloadDocument(
             if (pending != null) {
                 cache.presentFile(context, pending, showMime, mime, type, url)
             } else {
-                cache.showFailure(context)
+                cache.showGenericError(context)
             }
         } catch (error: AsyncException) {
-            cache.showError(context, error)
+            CacheDirectory.showError(context, error)
         } catch (error: Throwable) {
             // Unexpected errors show the generic failure rather than reaching the canceller.
-            cache.showFailure(context)
+            cache.showGenericError(context)
         }
     }
 

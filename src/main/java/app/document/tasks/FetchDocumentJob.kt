@@ -5,7 +5,7 @@ import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.core_domain.models.async.AsyncException
-import reporting.wrapCanceller
+import app.logging.wrapClassOf as wrapCanceller
 
 /**
  * Opens the document from cache when present, otherwise downloads it; the progress dialog is
@@ -33,10 +33,10 @@ internal suspend fun fetchDocument(
             if (pending != null) {
                 cache.delegateWrapper().openCachedFile(context, pending, url)
             } else {
-                cache.showFailure(context)
+                cache.showGenericError(context)
             }
         } catch (error: AsyncException) {
-            cache.showError(context, error)
+            CacheDirectory.showError(context, error)
         } catch (error: Throwable) {
             // Errors other than AsyncException go to the canceller instead of being shown to the
             // user.

@@ -32,7 +32,7 @@ import navigation.resolveActivityTarget
 import navigation.resolveFragmentTarget
 import results.bundleOf
 import cardform.UiState
-import util.dismissAlert
+import app.ui.dialog.ViewUtils
 import util.showAlert
 
 // Handlers the fragment binds to its views, state, effects, input callbacks and alert results.
@@ -195,17 +195,17 @@ class ExternalCardEventHandler(
       val url = it.button.action?.url
       fragment.viewModel.handleIntent(OnAlertButtonClicked(url))
     }
-    fragment.dismissAlert()
+    ViewUtils.dismissAlert(fragment)
   }
 
   fun onResetAlertEvent(action: AlertDialogEvent?) {
     (action as? ButtonAction)?.let {
       // Only a button of style TWO resets the form; any other button, or no button, just
       // dismisses.
-      if (it.button.style == AlertOptionStyle.TWO) {
+      if (it.button.type == AlertOptionStyle.TWO) {
         fragment.viewModel.handleIntent(ResetAction)
       }
     }
-    fragment.dismissAlert()
+    ViewUtils.dismissAlert(fragment)
   }
 }

@@ -6,8 +6,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
 import app.account.AccountType
-import app.attribute.Attribute
-import app.attribute.AttributeType
+import attribute.Attribute
+import attribute.AttributeType
 import app.blocks.AccountState
 import app.blocks.ChatMuteContinuation
 import app.blocks.ContentBlock
@@ -90,7 +90,7 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             20 -> ChipItem(
                 title = parcel.readString(),
                 caption = parcel.readString(),
-                layout = ChipLayout.CREATOR.createFromParcel(parcel),
+                layout = parcelableCreator<ChipLayout>().createFromParcel(parcel),
                 style = parcelableCreator<ChipStyle>().createFromParcel(parcel),
                 status = parcelableCreator<ChipItem.Status>().createFromParcel(parcel),
             )

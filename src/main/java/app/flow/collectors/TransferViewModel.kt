@@ -53,8 +53,8 @@ class TransferViewModel(
     private val actor: ActorContextElement,
 ) : ViewModel() {
 
-    private var cardRequestJob: MappedResult<*>? = null
-    private var phoneRequestJob: MappedResult<*>? = null
+    private var cardRequestJob: MappedResult<*, *>? = null
+    private var phoneRequestJob: MappedResult<*, *>? = null
 
     val gatewayLazy: LazyValue<RequisiteCheckRepository> = LazyKt.create(ProviderFactory(21))
     val stateLiveData: MutableStateFlow2<RecipientUiState?> = FlowFactory.create(
@@ -297,7 +297,7 @@ class TransferViewModel(
             val outcome = it.source
             // Cancels only a request still in flight, so the latest number wins and a finished
             // result is left alone.
-            if (!(outcome as AsyncOutcome).isCompleted()) {
+            if (!(outcome as AsyncOutcome<*>).isCompleted) {
                 cardRequestJob?.cancel()
             }
         }
@@ -356,7 +356,7 @@ class TransferViewModel(
 
         phoneRequestJob?.let {
             val outcome = it.source
-            if (!(outcome as AsyncOutcome).isCompleted()) {
+            if (!(outcome as AsyncOutcome<*>).isCompleted) {
                 phoneRequestJob?.cancel()
             }
         }

@@ -115,7 +115,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val secondaryButtonText = json.optString("secondaryButtonText")
                 // A missing permissions array gives an empty list, so the screen model never holds
                 // a null list.
-                val permissions = json.optList("permissions", PermissionModel.PARSER) ?: emptyList()
+                val permissions = json.optList("permissions", PermissionModel.mapper) ?: emptyList()
                 // The fifth argument is always 0 when built from JSON; nothing in the payload sets
                 // it.
                 PermissionScreenModel(title, caption, primaryButtonText, secondaryButtonText, 0, permissions)
@@ -177,7 +177,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 val title = json.getString("title")
                 val description = json.optString("description")
-                val buttons = json.getObjects("buttons", RefundButton.PARSER)
+                val buttons = json.getObjects("buttons", ArrestedListener(12) as (JSObject) -> RefundButton)
                 // A missing analyticsData object becomes an empty map so later lookups need no
                 // null check.
                 val analyticsData = json.optMap("analyticsData") ?: emptyMap()
@@ -215,7 +215,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 // Both parts are optional, so the result may hold neither a bottom sheet nor a
                 // refund alert.
                 val bottomSheetData = json.optObject("bottomSheetData", BackDropData.PARSER)
-                val refund = json.optObject("refund", RefundAlert.PARSER)
+                val refund = json.optObject("refund", ArrestedListener(11) as (JSObject) -> RefundAlert)
                 TransferRefundValidation(bottomSheetData, refund)
             }
             15 -> {
@@ -298,7 +298,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 val isSuccess = json.optBoolean("isSuccess") ?: false
                 val isFinished = json.optBoolean("isFinished") ?: false
-                val checkRequest = json.optObject("checkRequest", EventRecord.PARSER)
+                val checkRequest = json.optObject("checkRequest", ArrestedListener(25) as (JSObject) -> EventRecord)
                 // errorScenario has no default, so it stays null when absent, unlike the two
                 // flags, which become false.
                 val errorScenario = json.optList("errorScenario", ErrorScenarioParser.PARSER)
