@@ -206,9 +206,8 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // The char was written as an int, so it takes one full int slot.
             val c0 = parcel.readInt().toChar()
             val z0 = parcel.readInt() != 0
-            // Arguments are passed in a different order from the read order: the boolean read last
-            // comes first.
-            MaskFilter(z0, s0, c0)
+            // Passed in MaskFilter's order (mask, placeholder, showFullMask), the read order.
+            MaskFilter(s0, c0, z0)
         }
         10 -> {
             // Singleton types still consume one int so the parcel position advances past what the

@@ -76,18 +76,18 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                     }
                     val alertDialogBuilder = AlertDialogBuilder(error, pinCode as String?)
                     alertDialogBuilder.setButton(fragment.getString(R.string.common_ok), null)
-                    alertDialogBuilder.show(fragment.actor)
+                    alertDialogBuilder.show(fragment.actor.getContextOrNull())
                     return
                 } else if (type == ErrorType.BUSINESS && "AUTH_BLOCKED" == error.getCode()) {
                     val alertDialogBuilder2 = AlertDialogBuilder(error)
                     // A blocked account sends the user back to the set step when OK is tapped.
                     alertDialogBuilder2.setButton(fragment.getString(R.string.common_ok), PinCodeAction(fragment, 2))
-                    alertDialogBuilder2.show(fragment.actor)
+                    alertDialogBuilder2.show(fragment.actor.getContextOrNull())
                     return
                 } else {
                     val alertDialogBuilder3 = AlertDialogBuilder(error)
                     alertDialogBuilder3.setButton(fragment.getString(R.string.common_ok), null)
-                    alertDialogBuilder3.show(fragment.actor)
+                    alertDialogBuilder3.show(fragment.actor.getContextOrNull())
                     return
                 }
             }
@@ -124,7 +124,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                 val message2 = Utils.concatObject(error2, "Failed to check pin code: message=")
                 fragment.logger.onError(Exception(message2))
                 var builder2 = AlertDialogBuilder(error2)
-                builder2.show(fragment.actor)
+                builder2.show(fragment.actor.getContextOrNull())
             }
         }
     }

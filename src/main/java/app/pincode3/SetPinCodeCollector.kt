@@ -134,7 +134,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
                 val message = Utils.concatObject(error2, "Failed to pin code set, message=")
                 fragment.logger.onError(Exception(message))
                 var builder2 = AlertDialogBuilder(error2)
-                builder2.show(fragment.actor)
+                builder2.show(fragment.actor.getContextOrNull())
             }
         }
     }

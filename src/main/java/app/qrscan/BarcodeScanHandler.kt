@@ -176,6 +176,6 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
                 action = ActionDispatcher(15, hostFragment, state as? PaymentFlowFragment, this@BarcodeScanHandler))
         }
 
-        dialogBuilder.show(hostFragment)
+        dialogBuilder.show(hostFragment.getContextOrNull())
     }
 }

@@ -390,7 +390,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             .eachCount()
                             .maxByOrNull { it.value }
                             ?.key ?: '_'
-                        textField.setFilter(MaskFilter(placeholder, 4, label))
+                        textField.setFilter(MaskFilter(label, placeholder))
                         // The keyboard type is taken from the same mask, so the input type and the
                         // filter match.
                         inputType = BorderModifiers.inputTypeFor(label)
@@ -420,7 +420,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             .eachCount()
                             .maxByOrNull { it.value }
                             ?.key ?: '9'
-                        textField.setFilter(MaskFilter(false, label, placeholder))
+                        textField.setFilter(MaskFilter(mask = label, placeholder = placeholder, showFullMask = false))
                     }
                     subheadText = element.label?.localizedText
                         ?: parameter.initialValue?.localizedText

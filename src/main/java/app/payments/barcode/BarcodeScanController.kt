@@ -477,7 +477,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 label = text1,
                 action = null
             )
-            builder.show(field)
+            builder.show(field.getContextOrNull())
         }
     }
 

@@ -74,23 +74,23 @@ internal class SetPinCodeAction(private val dialog: BankPinDialog, private val m
         if (err.title.isNullOrEmpty() && err.description.isNullOrEmpty()) {
             val builder = AlertDialogBuilder(R.string.errorCommon)
             builder.setButton(dialog.getString(R.string.ok), PinCodeFlowAction(dialog, 1))
-            builder.show(dialog.actor)
+            builder.show(dialog.actor.getContextOrNull())
         } else when (err.code) {
             "#NETWORK_UNAVAILABLE" -> {
                 val builder = AlertDialogBuilder(title = R.string.errorNoInternet, message = R.string.errorNoInternet)
                 builder.setButton(dialog.getString(R.string.tryAgain), PinCodeFlowAction(dialog, 2))
-                builder.show(dialog.actor)
+                builder.show(dialog.actor.getContextOrNull())
             }
             "#SERVER_UNAVAILABLE" -> {
                 val builder = AlertDialogBuilder(title = R.string.errorServer, message = R.string.errorServer)
                 builder.setButton(dialog.getString(R.string.tryAgain), PinCodeFlowAction(dialog, 3))
-                builder.show(dialog.actor)
+                builder.show(dialog.actor.getContextOrNull())
             }
             else -> {
                 // Other codes show the error's own content with an OK button.
                 val builder = AlertDialogBuilder(err)
                 builder.setButton(dialog.getString(R.string.ok), PinCodeFlowAction(dialog, 4))
-                builder.show(dialog.actor)
+                builder.show(dialog.actor.getContextOrNull())
             }
         }
     }
