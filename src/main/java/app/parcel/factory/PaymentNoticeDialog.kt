@@ -48,12 +48,12 @@ class PaymentNoticeDialog
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = CardActionBinding.inflate(inflater, container, false)
         with(binding) {
-            // The integer passed to NoticeClickListener tells the buttons apart: 0 for close, 1
-            // for the default secondary action, 2 for cancel.
-            closeButton.setOnClickListener(NoticeClickListener(this@PaymentNoticeDialog, 0))
+            // Close, the default secondary action and cancel all cancel the notice, as in the
+            // built PaymentNoticeDialog.
+            closeButton.setOnClickListener { flow?.onNoticeCancelled() }
             secondaryButton.run {
                 visibility = View.VISIBLE
-                setOnClickListener(NoticeClickListener(this@PaymentNoticeDialog, 1))
+                setOnClickListener { flow?.onNoticeCancelled() }
             }
             // A missing title hides the subtitle view rather than leaving an empty line; note the
             // title goes into subtitleView.
@@ -86,7 +86,7 @@ class PaymentNoticeDialog
             if (arguments?.get("kz.garroro.mobile.NoticeCancelText") != null) {
                 secondaryButton.visibility = View.VISIBLE
                 secondaryButton.text = arguments?.getString("kz.garroro.mobile.NoticeCancelText")
-                secondaryButton.setOnClickListener(NoticeClickListener(this@PaymentNoticeDialog, 2))
+                secondaryButton.setOnClickListener { flow?.onNoticeCancelled() }
             }
 
             // valueOf throws IllegalArgumentException if the stored text is not a NoticeType

@@ -5,7 +5,7 @@ import app.util.ViewUtils
 import android.view.View
 import android.widget.FrameLayout
 import app.analytics.events2.AnalyticsTracker
-import app.barcode.UserInfo
+import kz.garroro.mobile.core.user.model.UserInfo
 import app.form.FormField
 import app.form.ParamPath
 import app.form.ValueChangeHandler
