@@ -22,8 +22,8 @@ data class Period(val startDate: Date, val endDate: Date) : TimedNotice() {
         val startDay = DateUtils2.startOfDay(startDate)
         val endDay = DateUtils2.startOfDay(endDate)
         return if (startDay == endDay)
-            DateFormatter.formatDate(ComponentHolder.get().localeManager as LocaleManager, startDate, "dd-MM-yyyy")
-        else "${DateFormatter.formatDate(ComponentHolder.get().localeManager as LocaleManager, startDate, "dd-MM-yyyy")} - ${DateFormatter.formatDate(ComponentHolder.get().localeManager as LocaleManager, endDate, "dd-MM-yyyy")}"
+            DateFormatter.formatDate(ComponentHolder.get().seventhDependency as LocaleManager, startDate, "dd-MM-yyyy")
+        else "${DateFormatter.formatDate(ComponentHolder.get().seventhDependency as LocaleManager, startDate, "dd-MM-yyyy")} - ${DateFormatter.formatDate(ComponentHolder.get().seventhDependency as LocaleManager, endDate, "dd-MM-yyyy")}"
     }
     override fun getExpiresAt(): Date = startDate
 
