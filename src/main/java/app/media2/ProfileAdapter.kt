@@ -214,11 +214,11 @@ class ProfileAdapter(val type: Int) : s.d_2, s7.b_2, w6.c_2, z7.i_2, z7.C_2 {
 
                 else -> {
                     SmpByCard(
-                        account = account,
-                        accountCurrency = accountCurrency,
-                        fromAmount = account.requisiteValue,
-                        cardRegexInfo = (phoneTab?.items?.findItem("card")?.ext as? CardTab)?.patterns,
-                        cardPlaceholder = phoneTab?.items?.findItem("card")?.placeholder,
+                        account,
+                        accountCurrency,
+                        account.requisiteValue,
+                        (phoneTab?.items?.findItem("card")?.ext as? CardTab)?.patterns,
+                        phoneTab?.items?.findItem("card")?.placeholder,
                     )
                 }
             }

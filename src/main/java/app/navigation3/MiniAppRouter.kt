@@ -107,7 +107,6 @@ class MiniAppRouter(
                 val eventTarget = analyticsData?.copy(
                     innerSource = null,
                     navigationItemId = null,
-                    navigationItemType = null,
                     params = analyticsData.params.let { params ->
                         params + if (params.containsKey("product")) {
                             emptyMap()
@@ -129,7 +128,6 @@ class MiniAppRouter(
                 val event = analyticsData?.copy(
                     innerSource = null,
                     navigationItemId = null,
-                    navigationItemType = null,
                     params = analyticsData.params
                 )
                 EntranceDialogs.showEntranceDialog(
@@ -153,7 +151,6 @@ class MiniAppRouter(
             val eventTarget = analyticsData?.copy(
                 innerSource = null,
                 navigationItemId = null,
-                navigationItemType = null,
                 params = analyticsData.params
             )
             EntranceDialogs.showEntranceDialog(

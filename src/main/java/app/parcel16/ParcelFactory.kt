@@ -18,7 +18,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.blocks3.BackDropData
 import app.currency2.Currency
-import app.ui.levels.AnalyticsEvent
+import app.message2.AnalyticsEvent
 import app.message2.BackDrop
 import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
@@ -337,9 +337,9 @@ class ParcelFactory(
 
             22 -> {
                 return AnalyticsEvent(
-                    firebaseName = parcel.readString(),
-                    yandexName = parcel.createStringArrayList(),
-                    parameters = run {
+                    eventName = parcel.readString(),
+                    loggers = parcel.createStringArrayList(),
+                    params = run {
                         val capacity_1 = parcel.readInt()
                         // The entry count is read first. Each key is read here and passed to the
                         // helper, which reads the value and stores the pair.

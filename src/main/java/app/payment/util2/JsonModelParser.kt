@@ -113,12 +113,12 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         // true and absent galleryMaxUploadFileSize to 20.
         21 -> (obj as JSObject).let {
             ResultPayload(
-                    image = it.getObject("image", PhotoImage.FACTORY),
-                    labelers = it.getArrayList("labelers", ThresholdCheck.FACTORY),
-                    isSimpleFlow = it.optBoolean("isSimpleFlow") ?: true,
-                    galleryMaxUploadFileSize = it.optLong("galleryMaxUploadFileSize") ?: 20L,
-                    previewValidators = it.getArrayList("cameraValidators", CodeConfig.FACTORY),
-                    requirementsValidators = it.getArrayList("photoLibraryValidators", CodeConfig.FACTORY),
+                    it.getObject("image", PhotoImage.FACTORY),
+                    it.getArrayList("labelers", ThresholdCheck.FACTORY),
+                    it.optBoolean("isSimpleFlow") ?: true,
+                    it.optLong("galleryMaxUploadFileSize") ?: 20L,
+                    it.getArrayList("cameraValidators", CodeConfig.FACTORY),
+                    it.getArrayList("photoLibraryValidators", CodeConfig.FACTORY),
             )
         }
         
@@ -126,7 +126,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
             ThresholdCheck(
                     checkLabel = it.getString("checkLabel"),
                     threshold = it.getBigDecimal("threshold"),
-                    error = it.optObject("error", AsyncError.sentinel2)
+                    status = it.optObject("error", AsyncError.sentinel2)
             )
         }
         
@@ -177,8 +177,8 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         12 -> (obj as JSObject).let {
             PendingAction(
                     actionType = Channel.find(it.optString("actionType")) ?: throw JSException("actionType", "Failed to parse 'JSObject', key: actionType"),
-                    key = it.optString("key"),
-                    value = it.optString("value"),
+                    it.optString("key"),
+                    it.optString("value"),
             )
         }
         
