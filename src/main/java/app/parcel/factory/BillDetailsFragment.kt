@@ -79,7 +79,7 @@ class BillDetailsFragment : BaseFragment() {
                 
                 // Usage is shown to two decimal places with the calculator's unit when one exists,
                 // otherwise with no unit.
-                val usageStr = CurrencyFormatter.formatAmountOptionalUnit(
+                val usageStr = CurrencyFormatter.formatAmount(
                     usage, 
                     calc.attributePack.unit?.localizedText, 
                     2

@@ -208,7 +208,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             val paymentByProfileDescription = lastPaid.note?.plus(" - ").orEmpty()
 
             val currency = attributePack.unit?.localizedText()
-            val sum = CurrencyFormatter.formatAmountOptionalUnit(lastPaid.previousReadings, currency, 2)
+            val sum = CurrencyFormatter.formatAmount(lastPaid.previousReadings, currency, 2)
 
             val paymentByProfileText = paymentByProfileDescription + sum
 

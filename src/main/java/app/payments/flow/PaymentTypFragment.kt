@@ -444,7 +444,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                         val requireActivity = this.requireActivity()
                         componentByKey.start(
                             requireActivity,
-                            d.copy(screen = "payments_typ")
+                            d.copy(screenName = "payments_typ")
                         )
                     }
                 } else {
@@ -459,7 +459,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                     if (flow != null) {
                         val d = flow.targetAnalyticData
                         if (d != null) {
-                            analyticData = d.copy(screen = "payments_typ")
+                            analyticData = d.copy(screenName = "payments_typ")
                         }
                     }
 

@@ -39,7 +39,7 @@ class HistoryFilterFragment : BaseFragment(), BaseContet {
     private lateinit var binding: CheckBoxRowBinding
 
     override val flow: PaymentMainFlow?
-        get() = flowDelegate.getValue(this)
+        get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,7 +34,7 @@ class HistoryListFragment2 : BaseFragment(), PaymentItem, AccountState, RetryLis
         get() = argsLazy.value as HistoryGroupItem
 
     override val flow: PaymentMainFlow?
-        get() = flowDelegate.getValue(this)
+        get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class HistoryTotalsFragment : BaseFragment(), AccountState, EventRepository, Ret
 
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
     override val flow: PaymentMainFlow?
-        get() = flowDelegate.getValue(this)
+        get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
