@@ -55,8 +55,8 @@ internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
         // The mode passed to the end-icon listener follows the same FAKE split as the end icon
         // above, so the icon and its action stay paired.
         val onEndIconClickListener = when (item.subscriptionType) {
-            SubscriptionKind.FAKE -> SubscriptionEndIconClickListener(redesign, item, 0)
-            else -> SubscriptionEndIconClickListener(redesign, item, 1)
+            SubscriptionKind.FAKE -> WidgetCallback(redesign, item, 0) as () -> Unit
+            else -> WidgetCallback(redesign, item, 1) as () -> Unit
         }
         holder.binding.setOnEndIconClickListener(onEndIconClickListener)
     }
