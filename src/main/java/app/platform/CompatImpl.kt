@@ -23,7 +23,7 @@ import payments.PaymentsSdk
 import app.image3.BundleUtils
 import app.koin.config.CertificateReplyBinding
 import com.google.firebase.components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import media.MediaDataSetter
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import allocation.BitmapAllocator
