@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.RemoteViews
 import app.notifications2.DeferredPresenterCall
-import app.text2.ImageRequest
+import com.bumptech.glide.request.Request as ImageRequest
 import com.bumptech.glide.request.target.SizeReadyCallback
 import content.NotificationContent
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.transition.Transition
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import notification.NotificationBuilder
@@ -62,7 +63,7 @@ class NotificationIconTarget(private val size: IconSize) : ImageTarget<Bitmap> {
         this.request = request
     }
 
-    override fun onResourceReady(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (type) {
             0 -> {
                 val icon = resource
