@@ -146,11 +146,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 // readParcelable needs the class loader of the target type so app-defined classes
                 // can be resolved.
                 val route = parcel.readParcelable<MiniAppRoute>(MiniAppRoute::class.java.classLoader)
-                launch.MiniAppRoute(
-                    route = route,
-                    action = action,
-                    name = name,
-                    messageName = messageName,
+                app.miniapp.launch2.MiniAppRoute(
+                    parent = route,
+                    url = action,
+                    miniAppName = name,
+                    name = messageName,
                 )
             }
 
@@ -695,7 +695,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
             9 -> arrayOfNulls<MenuItem2>(size)
 
-            10 -> arrayOfNulls<launch.MiniAppRoute>(size)
+            10 -> arrayOfNulls<app.miniapp.launch2.MiniAppRoute>(size)
 
             11 -> arrayOfNulls<CardPatternUiModel>(size)
 

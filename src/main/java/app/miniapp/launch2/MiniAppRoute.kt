@@ -12,14 +12,15 @@ import app.scenario3.ScenarioRunner
 import app.sheet.createResultListener
 import app.webconfig.ActionExecutor
 import kz.garroro.flow.activity.FlowActivity
-import miniapp.core.BaseMiniAppRoute
+import miniapp.core.MiniAppRoute as BaseMiniAppRoute
+import app.model4.EnablableItem
 
 /**
  * Маршрут для перехода на какой-либо мини-апп
  */
 class MiniAppRoute(
     val parent: BaseMiniAppRoute?,
-    override val url: DeepLink2,
+    val url: DeepLink2,
     private val miniAppName: String,
     private val name: String,
 ) : BaseMiniAppRoute(miniAppName, url) {
@@ -28,7 +29,7 @@ class MiniAppRoute(
      * The result listener is built from this route's url, wrapping whatever listener the caller
      * passed; a null listener is forwarded as is.
      */
-    override fun prepareCallback(listener: UniqueAction?): UniqueAction? {
+    override fun prepareCallback(listener: EnablableItem?): EnablableItem? {
         return createResultListener(url, null, listener)
     }
 
@@ -46,7 +47,7 @@ class MiniAppRoute(
     override fun navigate(
         caller: Activity,
         forceNewSessionParam: Boolean,
-        resultListener: UniqueAction?,
+        resultListener: EnablableItem?,
         analyticData: TargetAnalyticData,
         executeSecondaryAction: Bundle?
     ) {
