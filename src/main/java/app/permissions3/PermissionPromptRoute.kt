@@ -22,7 +22,7 @@ import miniapp.core.MiniAppRoute
  * Route that opens the permission prompt flow as a modal; it is parcelable so it can be passed
  * between screens.
  */
-class PermissionPromptRoute(val appName: String, target: DeepLink2?) : MiniAppRoute(appName, target), KoinOwner {
+class PermissionPromptRoute(val appName: String, private val target: DeepLink2?) : MiniAppRoute(appName, target), KoinOwner {
     override fun prepareCallback(item: EnablableItem?): EnablableItem {
         // Wraps the item in the same modal mode that navigate uses.
         return ModalMode(OuterMode(item, null, false, 6))
