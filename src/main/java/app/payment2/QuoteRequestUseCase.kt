@@ -66,7 +66,7 @@ internal class QuoteRequestUseCase(
         fromCurrency: String,
         toCurrency: String,
     ): ExchangeRateResult {
-        return when (val result = alipayOpayGateway.getCurrencyRate(from = fromCurrency, to = toCurrency)) {
+        return when (val result = alipayOpayGateway.getCurrencyRate(fromCurrency, toCurrency)) {
             is Success -> ExchangeRateSuccess(result.data)
             is Failure -> ExchangeRateFailure
         }

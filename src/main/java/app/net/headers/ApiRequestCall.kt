@@ -104,7 +104,7 @@ class ApiRequestCall(
                                                     appDeps.closeSession(
                                                         SessionCloseInfo(
                                                             AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
-                                                            metadata = mapOf(
+                                                            extraInfo = mapOf(
                                                                 "code" to "HttpClientErrorCode",
                                                                 "url" to targetUrl,
                                                                 "error" to err.code
@@ -135,7 +135,7 @@ class ApiRequestCall(
                                         appDeps.closeSession(
                                             SessionCloseInfo(
                                                 AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
-                                                metadata = mapOf(
+                                                extraInfo = mapOf(
                                                     "code" to "HttpClientUnauthorized",
                                                     "url" to targetUrl
                                                 )
@@ -164,7 +164,7 @@ class ApiRequestCall(
                                                 appDeps.closeSession(
                                                     SessionCloseInfo(
                                                         AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
-                                                        metadata = mapOf(
+                                                        extraInfo = mapOf(
                                                             "code" to "HttpClientErrorCode",
                                                             "url" to targetUrl,
                                                             "error" to err.code
