@@ -422,19 +422,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // A type string that matches no EntryType value, or a missing one, falls back to
                 // EntryType.EMPTY instead of failing.
                 val entryType = EntryType.entries.find { it.value == type } ?: EntryType.EMPTY
-                // The last three arguments are passed as the fixed values 0L, null and 1794 for
-                // every item.
+                // id, isSelected, groupId and searchText keep their defaults (the 1794 mask of the
+                // defaults call).
                 return SelectListItem(
-                    entryType,
-                    json7.getStringOpt("key"),
-                    json7.getObjectOpt("title", LocalizedString.serializer) as LocalizedString?,
-                    json7.getObjectOpt("description", LocalizedString.serializer) as LocalizedString?,
-                    json7.getStringOpt("launchUrl"),
-                    json7.getIntOpt("universalTypeId"),
-                    json7.getStringOpt("geolocationLabel"),
-                    0L,
-                    null,
-                    1794
+                    type = entryType,
+                    key = json7.getStringOpt("key"),
+                    title = json7.getObjectOpt("title", LocalizedString.serializer) as LocalizedString?,
+                    description = json7.getObjectOpt("description", LocalizedString.serializer) as LocalizedString?,
+                    launchUrl = json7.getStringOpt("launchUrl"),
+                    universalTypeId = json7.getIntOpt("universalTypeId"),
+                    geolocationLabel = json7.getStringOpt("geolocationLabel")
                 )
             }
             22 -> {

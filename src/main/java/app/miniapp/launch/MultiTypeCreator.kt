@@ -235,9 +235,8 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
              }
               val secondNumber : Int = parcel.readInt()
               val text : String? = parcel.readString()
-              // The text is read last but passed first, so the constructor argument order is not
-              // the parcel order.
-              PageIndex(text , firstNumber , flag , secondNumber )
+              // Passed in PageIndex's order, which is its writeToParcel order.
+              PageIndex(firstNumber , flag , secondNumber , text )
       }
       // ParamPath's reads stand in app.form.FormParcelCreator.
       8 -> app.form.FormParcelCreator(8).createFromParcel(parcel)
@@ -300,8 +299,8 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val text : String? = parcel.readString()
               val items : ArrayList<CombinedItem> = parcel.createTypedArrayList(CombinedItem.CREATOR) ?: kotlin.collections.ArrayList()
               val number : Int? = parcel.readInt()
-              // The number is read after the list but passed first to the constructor.
-              CombinedItems(number , text , items )
+              // Passed in CombinedItems' order, which is its writeToParcel order.
+              CombinedItems(text , items , number )
       }
       21 -> {
               val firstText : String? = parcel.readString()
