@@ -246,8 +246,8 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 // The string comes before the Uri in the parcel.
                 val text = parcel.readString()
                 PreviewImage(
-                    parcel.readParcelable<Uri>(PreviewImage::class.java.classLoader)!!,
-                    text
+                    text,
+                    parcel.readParcelable<Uri>(PreviewImage::class.java.classLoader)
                 )
             }
 
