@@ -54,7 +54,7 @@ public class BillPagerAdapter : k0_2 {
     override fun getItem(position: Int): BaseFragment =
         when (mode) {
             0 -> {
-                val pageIndex = PageIndex((items[position] as CombinedItem).pageId, 0, false, position)
+                val pageIndex = PageIndex(0, false, position, (items[position] as CombinedItem).serviceId)
                 val fragment: BaseFragment
                 // With the feature toggle off, a local PageFragment is built with the page index
                 // in its arguments; with it on, the SDK creates the page fragment.
