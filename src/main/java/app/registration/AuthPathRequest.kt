@@ -101,8 +101,8 @@ class AuthPathRequest : BaseTransport {
                     value = token
                 )
                 putJSObject(
-                    key = "signed",
-                    jsObject = signed.state
+                    name = "signed",
+                    value = signed.state
                 )
                 // guard is omitted entirely when there is no data map.
                 if (data != null) {
@@ -136,12 +136,12 @@ class AuthPathRequest : BaseTransport {
                     value = keyFor
                 )
                 putJSObject(
-                    key = "signed",
-                    jsObject = signed.state
+                    name = "signed",
+                    value = signed.state
                 )
                 putJSObject(
-                    key = "deviceInfo",
-                    jsObject = deviceInfo.state
+                    name = "deviceInfo",
+                    value = deviceInfo.state
                 )
             }
 

@@ -139,7 +139,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                         // Options without a localized label are dropped, so the
                                         // chip count can be smaller than element.options.
                                         data = element.options.mapNotNull { it.label?.localizedText }
-                                            .map { ChipSuggest(text = it) }
+                                            .map { ChipSuggest(label = it) }
                                         onItemClickListener = ChipClickLambda(
                                             29,
                                             element,
@@ -440,7 +440,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     setSuggestChips(
                         suggestOptions
                             .mapNotNull { it.label?.localizedText }
-                            .map { ChipSuggest(text = it) }
+                            .map { ChipSuggest(label = it) }
                     )
                     chipGroup.setOnItemClickListener(
                         ClickHandler2(

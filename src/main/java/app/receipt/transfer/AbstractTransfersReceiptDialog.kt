@@ -180,17 +180,17 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
     private fun ReceiptBottomBarItem.toToolbarItem() = when (this) {
         is RepeatTransfer -> {
             ToolbarItemData(
-                key = REPEAT_TRANSFER_RECEIPT_BUTTON_KEY,
-                icon = 2131231585,
-                label = data.label,
+                itemTag = REPEAT_TRANSFER_RECEIPT_BUTTON_KEY,
+                iconResId = 2131231585,
+                text = data.label,
             )
         }
 
         is CancelTransfer -> {
             ToolbarItemData(
-                key = CANCEL_TRANSFER_BUTTON_KEY,
-                icon = 2131231259,
-                label = data.label,
+                itemTag = CANCEL_TRANSFER_BUTTON_KEY,
+                iconResId = 2131231259,
+                text = data.label,
             )
         }
 
@@ -206,17 +206,17 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
                 subscriptionInfo?.unSavedLabel to 2131231619
             }
             ToolbarItemData(
-                key = SUBSCRIPTION_BUTTON_KEY,
-                icon = icon,
-                label = label,
+                itemTag = SUBSCRIPTION_BUTTON_KEY,
+                iconResId = icon,
+                text = label,
             )
         }
 
         is ShareTransfer -> {
             ToolbarItemData(
-                key = SHARE_BUTTON_KEY,
-                icon = 2131231609,
-                label = data.label,
+                itemTag = SHARE_BUTTON_KEY,
+                iconResId = 2131231609,
+                text = data.label,
             )
         }
 
