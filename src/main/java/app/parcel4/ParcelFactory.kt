@@ -188,7 +188,7 @@ class ParcelFactory(val kind: Int) : Parcelable.Creator<Any> {
                 // This int is a boolean flag stored as 0 or 1. Anything nonzero becomes true.
                 val icon = `in`.readInt()
                 val disabledReason = `in`.readString()
-                return CellDefault(icon != 0, title, subtitle, description, disabledReason)
+                return CellDefault(title, subtitle, description, icon != 0, disabledReason)
             }
             22 -> {
                 val title = `in`.readString()

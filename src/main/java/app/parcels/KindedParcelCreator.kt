@@ -143,8 +143,8 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val text = parcel.readString()
                 val number = if (parcel.readInt() == 0) null else parcel.readInt()
                 Badge(
-                    number,
                     text,
+                    number,
                     parcel.readString(),
                     parcel.readString()
                 )
@@ -157,8 +157,8 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val text = parcel.readString()
                 val number = if (parcel.readInt() == 0) null else parcel.readInt()
                 ImageCell(
-                    number,
                     text,
+                    number,
                     parcel.readString(),
                     parcel.readString()
                 )
