@@ -11,7 +11,7 @@ import actions.model.Result
 import actions.model.Success
 import app.dispatch3.ActivityTaskScheduler
 import alerthandler.AlertActions
-import analytics7.DefinitionLambda
+import analytics7.ActionType as DefinitionLambda
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -20,7 +20,7 @@ import app.webconfig.AnalyticsHelper
 import app.dispatch3.ActorContextElement
 import app.chunk.ChunkData
 import app.fragment3.DsInputHolder
-import app.util3.ImageProxy2
+import androidx.camera.core.ImageProxy as ImageProxy2
 import analytics9.TargetAnalyticData
 import app.dispatch5.LambdaDispatcher
 import transfer.bill.models.Link
@@ -161,7 +161,7 @@ class ActionHandler(
             3 -> {
                 val qrFlow = result as QrPaymentFlow
                 val url = captured1 as String
-                val headers = captured2 as Map<*, *>
+                val headers = captured2 as Map<String?, String?>
                 val link = Link(url, headers)
                 (captured4 as QrPaymentLinkTarget).javaClass
                 // The flow is initialised with the link before start, which needs it.

@@ -33,7 +33,9 @@ import payment.models.TypedValue2
 import regions.GroupRegion
 import api.response.GroupsResult
 import permission.banner.RemotePermission
-import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.barcode.ServiceItem
 import app.barcode.ServiceType
@@ -141,7 +143,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         
         // Action bodies return Unit so every branch still satisfies the (Any) -> Any signature.
         18 -> {
-            SemanticsHelper.invisibleToUser(obj as SemanticsScope)
+            (obj as SemanticsScope).invisibleToUser()
             Unit
         }
         
@@ -149,18 +151,18 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         // index 1 by kind 16.
         17 -> {
             val scope = obj as SemanticsScope
-            SemanticsHelper.heading(scope)
-            SemanticsHelper.setTraversalIndex(scope, 2F)
+            scope.heading()
+            scope.traversalIndex = 2F
             Unit
         }
         
         16 -> {
-            SemanticsHelper.setTraversalIndex(obj as SemanticsScope, 1F)
+            (obj as SemanticsScope).traversalIndex = 1F
             Unit
         }
         
         15 -> {
-            SemanticsHelper.heading(obj as SemanticsScope)
+            (obj as SemanticsScope).heading()
             Unit
         }
         
