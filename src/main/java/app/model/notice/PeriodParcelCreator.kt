@@ -30,16 +30,16 @@ import badge2.BadgeSize
 import base.error.BaseError
 import errors.ErrorState
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.internal.D_2
-import com.google.android.gms.common.internal.E_2
-import com.google.android.gms.common.internal.g_2
-import com.google.android.gms.common.internal.t_2
-import com.google.android.gms.common.internal.w_2
+import com.google.android.gms.common.internal.zat as D_2
+import com.google.android.gms.common.internal.zav as E_2
+import com.google.android.gms.common.internal.ClientIdentity as g_2
+import com.google.android.gms.common.internal.MethodInvocation as t_2
+import com.google.android.gms.common.internal.TelemetryData as w_2
 import entries.IndexedEntry
 import receiver.BinderResultReceiver
 import receiver.ResultCallback
 import receiver.ResultCallbackProxy
-import kz.garroro.mobile.modules.payments.process.model.ActionResult
+import com.google.android.gms.common.ConnectionResult as ActionResult
 import java.util.Date
 
 /**
@@ -298,7 +298,8 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 }
 
                 ParcelHelpers.enforceSizeEnd(parcel, endPosition)
-                return D_2(intentId, dmPeers, status, signIn)
+                // The public constructor sets the version itself, so the read intentId is not passed.
+                return D_2(dmPeers, status, signIn)
             }
             else -> {
 
