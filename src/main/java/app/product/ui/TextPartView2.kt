@@ -21,7 +21,7 @@ import app.text.TextViewHelper
 import app.ui.messages.ViewLongClickListener
 import app.ui.dialog.ViewUtils as Dimens
 import app.util3.AppHelpers
-import c2.n_2
+import androidx.constraintlayout.widget.ConstraintSet as n_2
 import kz.garroro.mobile.utils.getColorResource
 import com.google.firebase.messaging.p_2
 import kz.garroro.core_ui.common.IconView
@@ -85,13 +85,13 @@ class TextPartView2 (
 
         val iconW = Dimens.dpToPx(iconData.width.toInt())
         val iconH = Dimens.dpToPx(iconData.height.toInt())
-        (binding.p as IconView).layoutParams = c2.d_2(iconW, iconH)
+        (binding.p as IconView).layoutParams = ConstraintLayout.LayoutParams(iconW, iconH)
         val hPos = iconData.hPos
         if (hPos == "left") {
             val cs = n_2()
-            cs.f(binding.i as ConstraintLayout)
+            cs.clone(binding.i as ConstraintLayout)
             val iconId = (binding.p as IconView).id
-            cs.g(
+            cs.connect(
                 iconId,
                 1,
                 0,
@@ -99,11 +99,11 @@ class TextPartView2 (
             )
             val textView = binding.v as UrlTextView
             val textId = textView.id
-            cs.g(textId, 1, iconId, 2)
-            cs.g(textId, 2, 0, 2)
-            cs.g(textId, 3, 0, 3)
-            cs.g(textId, 4, 0, 4)
-            cs.x(textId, 1, Dimens.dpToPx(8))
+            cs.connect(textId, 1, iconId, 2)
+            cs.connect(textId, 2, 0, 2)
+            cs.connect(textId, 3, 0, 3)
+            cs.connect(textId, 4, 0, 4)
+            cs.setMargin(textId, 1, Dimens.dpToPx(8))
 
             with(textView) {
                 setPadding(
@@ -114,12 +114,12 @@ class TextPartView2 (
                 )
             }
 
-            cs.b(binding.i as ConstraintLayout)
+            cs.applyTo(binding.i as ConstraintLayout)
         } else if (hPos == "right") {
             val cs = n_2()
-            cs.f(binding.i as ConstraintLayout)
+            cs.clone(binding.i as ConstraintLayout)
             val iconId = (binding.p as IconView).id
-            cs.g(
+            cs.connect(
                 iconId,
                 2,
                 0,
@@ -127,12 +127,12 @@ class TextPartView2 (
             )
             val textView = binding.v as UrlTextView
             val textId = textView.id
-            cs.g(textId, 1, 0, 1)
-            cs.g(textId, 3, 0, 3)
-            cs.g(textId, 4, 0, 4)
-            cs.g(textId, 2, iconId, 1)
+            cs.connect(textId, 1, 0, 1)
+            cs.connect(textId, 3, 0, 3)
+            cs.connect(textId, 4, 0, 4)
+            cs.connect(textId, 2, iconId, 1)
 
-            cs.x(textId, 2, Dimens.dpToPx(8))
+            cs.setMargin(textId, 2, Dimens.dpToPx(8))
 
             with(textView) {
                 setPadding(
@@ -142,53 +142,53 @@ class TextPartView2 (
                     paddingBottom
                 )
             }
-            cs.b(binding.i as ConstraintLayout)
+            cs.applyTo(binding.i as ConstraintLayout)
         }
 
         when (iconData.vPos) {
             "top" -> {
                 val cs = n_2()
-                cs.f(binding.i as ConstraintLayout)
+                cs.clone(binding.i as ConstraintLayout)
 
-                cs.g(
+                cs.connect(
                     (binding.p as IconView).id,
                     3,
                     0,
                     3
                 )
-                cs.b(binding.i as ConstraintLayout)
+                cs.applyTo(binding.i as ConstraintLayout)
             }
             "bottom" -> {
                 val cs = n_2()
-                cs.f(binding.i as ConstraintLayout)
+                cs.clone(binding.i as ConstraintLayout)
 
-                cs.g(
+                cs.connect(
                     (binding.p as IconView).id,
                     4,
                     0,
                     4
                 )
-                cs.b(binding.i as ConstraintLayout)
+                cs.applyTo(binding.i as ConstraintLayout)
             }
             "center" -> {
                 val cs = n_2()
-                cs.f(binding.i as ConstraintLayout)
+                cs.clone(binding.i as ConstraintLayout)
                 val iconId = (binding.p as IconView).id
 
-                cs.g(
+                cs.connect(
                     iconId,
                     3,
                     0,
                     3
                 )
 
-                cs.g(
+                cs.connect(
                     iconId,
                     4,
                     0,
                     4
                 )
-                cs.b(binding.i as ConstraintLayout)
+                cs.applyTo(binding.i as ConstraintLayout)
             }
         }
         (binding.v as UrlTextView).maxWidth =
@@ -203,24 +203,24 @@ class TextPartView2 (
             if (textAlign == "center") Gravity.CENTER_HORIZONTAL else if (textAlign == "right") Gravity.END else Gravity.START
 
         val cs = n_2()
-        cs.f(binding.i as ConstraintLayout)
+        cs.clone(binding.i as ConstraintLayout)
         val textId = (binding.v as UrlTextView).id
 
-        cs.g(
+        cs.connect(
             textId,
             6,
             (binding.p as IconView).id,
             7
         )
-        cs.g(
+        cs.connect(
             textId,
             7,
             0,
             7
         )
-        cs.w(textId, hBias)
+        cs.setHorizontalBias(textId, hBias)
 
-        cs.b(binding.i as ConstraintLayout)
+        cs.applyTo(binding.i as ConstraintLayout)
     }
 
     fun bind(
