@@ -1,12 +1,12 @@
 package app.media2
 
-import EL.D_2
-import EL.K_2
-import EL.M_2
-import EL.j_2
-import EL.l_2
-import com.google.android.material.tabs.TabLayoutMediator
-import threading.Closer
+import okio.BufferedSink as D_2
+import okio.Source as K_2
+import okio.Timeout as M_2
+import okio.Buffer as j_2
+import okio.BufferedSource as l_2
+import okhttp3.internal.cache.CacheRequest
+import okhttp3.internal.discard
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 class ClosingSource(
     val source: l_2,
-    val onError: TabLayoutMediator,
+    val onError: CacheRequest,
     val buffer: D_2
 ) : K_2 {
 
@@ -26,7 +26,8 @@ class ClosingSource(
         if (!closed) {
             // Abort only when discard fails within the timeout; the underlying source is closed in
             // every case.
-            if (!Closer.discard(this, TimeUnit.MILLISECONDS)) {
+            // 100 ms is okhttp's own discard timeout for cached bodies.
+            if (!discard(100, TimeUnit.MILLISECONDS)) {
                 closed = true
                 onError.abort()
             }
@@ -54,10 +55,10 @@ class ClosingSource(
             }
             return -1L
         }
-        // The bytes just read sit at the tail of sink, so the copy starts at sink.d minus read;
+        // The bytes just read sit at the tail of sink, so the copy starts at sink.size minus read;
         // for example 100 buffered after reading 30 copies from offset 70.
-        sink.f(b.d, sink.d - read, read)
-        b.a()
+        sink.copyTo(b.buffer, sink.size - read, read)
+        b.emitCompleteSegments()
         return read
     }
 

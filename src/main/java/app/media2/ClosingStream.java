@@ -1,18 +1,18 @@
 package app.media2;
 
-import EL.e_2;
-import EL.s_2;
+import okio.Source;
+import okio.ForwardingSource;
 
 import java.io.IOException;
 
 import kotlin.Unit;
 
-public final class ClosingStream extends s_2 {
+public final class ClosingStream extends ForwardingSource {
     public final ObjectPool pool;
     public final PoolEntry entry;
     public boolean closed;
 
-    public ClosingStream(e_2 backingSink, ObjectPool pool, PoolEntry segment) {
+    public ClosingStream(Source backingSink, ObjectPool pool, PoolEntry segment) {
         super(backingSink);
         this.pool = pool;
         this.entry = segment;

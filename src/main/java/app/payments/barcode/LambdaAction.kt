@@ -1,6 +1,5 @@
 package app.payments.barcode
 
-import Ja.G_2
 import accessibility.Accessibility
 import accountpicker.AccountPickerFragment
 import app.transfer.model3.AccountType
@@ -612,7 +611,7 @@ class LambdaAction(
                         val matchingAccount = domesticTransferInfo.accounts.singleOrNull {
                             domesticTransferInfo.currency.code == it.currency.code
                         }
-                        // Without a single currency match, G_2.L picks from all accounts.
+                        // Without a single currency match, firstOrNull picks from all accounts.
                         val revolvingCad = matchingAccount ?: (domesticTransferInfo.accounts.firstOrNull() as AccountOption?)
                         val flowData = flowVM.flowData.value
                         val selectedCurrencyData = flowData?.exchange
