@@ -1,11 +1,11 @@
 package app.network.interceptor
 
 import B.h0_2
-import EL.j_2
+import okio.Buffer as j_2
 import F9.c_2
 import O8.h
 import P9.f_2
-import app.log.Logger2
+import app.logging.wrapClassOf
 import app.storage2.TrustedUrlChecker
 import app.tracing.Traced
 import app.util.CrashReporter
@@ -18,14 +18,14 @@ import java.util.Collections
 import java.util.UUID
 import java.util.zip.GZIPOutputStream
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
-import app.sheet.F_2
+import okhttp3.Interceptor as F_2
 import app.sheet.M_2
-import app.sheet.V_2
-import app.sheet.W_2
-import app.sheet.X_2
-import app.sheet.Z_2
+import okhttp3.RequestBody as V_2
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody as X_2
+import okhttp3.Response as Z_2
 import retrofit2.Invocation
-import uL.e_2
+import okhttp3.Interceptor.Chain as e_2
 
 /**
  * Mode picks the behaviour; each mode passes the request on exactly once, except mode 3 on an
@@ -36,60 +36,60 @@ class NetworkInterceptor(@JvmField val mode: Int) : F_2 {
   // Checks every request URL against the trusted URL checker
   constructor() : this(3)
 
-  override fun a(chain: e_2): Z_2 {
+  override fun intercept(chain: e_2): Z_2 {
     return when (mode) {
       0 -> {
         // Passes the request through unchanged.
-        chain.b(chain.e)
+        chain.proceed(chain.request())
       }
       1 -> {
         // Wraps calls annotated with Traced in a performance trace
-        val request = chain.e
-        val invocation = request.c(Invocation::class.java) as Invocation?
+        val request = chain.request()
+        val invocation = request.tag(Invocation::class.java)
         if (invocation != null) {
           val method = invocation.method()
           // Only methods marked Traced are timed; the trace stops even when the call throws.
           if (method != null && method.isAnnotationPresent(Traced::class.java)) {
             h.c().b(c_2::class.java) as c_2
-            val url = request.a.i
+            val url = request.url.toString()
             val trace = Trace(url, f_2.p0, b_2(21), G9.c_2.a(), GaugeManager.getInstance())
             trace.start()
             try {
-              return chain.b(request)
+              return chain.proceed(request)
             } finally {
               trace.stop()
             }
           }
         }
-        chain.b(request)
+        chain.proceed(request)
       }
       2 -> {
         // Compresses the body of requests that ask for it with the Use-Gzip header
-        val request = chain.e
+        val request = chain.request()
         try {
-          val body = request.d
+          val body = request.body
           // Skips bodies already of type M_2, missing bodies, and requests that already carry a
           // Content-Encoding, so nothing is compressed twice.
-          if (body !is M_2 && request.a("Use-Gzip") == "1" && body != null &&
-            request.a("Content-Encoding") == null
+          if (body !is M_2 && request.header("Use-Gzip") == "1" && body != null &&
+            request.header("Content-Encoding") == null
           ) {
-            val builder = request.b()
-            builder.c("Content-Encoding", "gzip")
-            builder.e(request.b, gzip(body))
-            chain.b(builder.b())
+            val builder = request.newBuilder()
+            builder.header("Content-Encoding", "gzip")
+            builder.method(request.method, gzip(body))
+            chain.proceed(builder.build())
           } else {
-            chain.b(request)
+            chain.proceed(request)
           }
         } catch (e: Exception) {
-          Logger2.of(this).error(e)
-          chain.b(request)
+          wrapClassOf(this).error(e)
+          chain.proceed(request)
         }
       }
       3 -> {
-        val request = chain.e
-        val url = request.a.i
+        val request = chain.request()
+        val url = request.url.toString()
         try {
-          TrustedUrlChecker.check(url)
+          TrustedUrlChecker.checkUrl(url)
         } catch (error: UntrustedUrlException) {
           try {
             CrashReporter()
@@ -103,14 +103,14 @@ class NetworkInterceptor(@JvmField val mode: Int) : F_2 {
           // The request is never sent when the URL check fails; the error reaches the caller.
           throw error
         }
-        chain.b(request)
+        chain.proceed(request)
       }
       else -> {
-        val builder = chain.e.b()
+        val builder = chain.request().newBuilder()
         val requestId = UUID.randomUUID().toString()
         // A new random id is added to every request.
-        builder.a("RequestId", requestId)
-        chain.b(builder.b())
+        builder.addHeader("RequestId", requestId)
+        chain.proceed(builder.build())
       }
     }
   }
@@ -123,14 +123,13 @@ class NetworkInterceptor(@JvmField val mode: Int) : F_2 {
       val stream = ByteArrayOutputStream()
       val gzipStream: OutputStream = GZIPOutputStream(stream)
       try {
-        gzipStream.write(buffer.h0(buffer.d))
+        gzipStream.write(buffer.readByteArray(buffer.size))
         // Closing finishes the gzip trailer, so the bytes are complete only after this; the second
         // close in finally is harmless.
         gzipStream.close()
-        val companion = X_2.Companion
         val contentType = body.contentType()
         val bytes = stream.toByteArray()
-        return W_2.c(companion, contentType, bytes, 0, 12)
+        return bytes.toRequestBody(contentType)
       } finally {
         gzipStream.close()
       }
