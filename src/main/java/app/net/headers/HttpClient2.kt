@@ -335,11 +335,11 @@ class HttpClient2(
         error.putString("code", code)
         error.putString("title", title)
         error.putString("description", description)
-        error.putMap("parameters", emptyMap<String, Any>())
+        error.put("parameters", emptyMap<String, Any>())
         error.putObject(null, "ext")
         error.putInt(null, "httpCode")
-        error.putArray("actions", null)
-        error.putMap("analyticData", emptyMap<String, Any>())
+        error.putList("actions", null)
+        error.put("analyticData", emptyMap<String, Any>())
         val body = JSObject(null as String?)
         body.putObject(error, "error")
         return body
@@ -356,14 +356,14 @@ class HttpClient2(
             0 -> {
                 // Query parameters are applied only for GET; other methods ignore them.
                 request.queryParams?.forEach {
-                    urlBuilder?.a(it.key, it.value)
+                    urlBuilder?.addQueryParameter(it.key, it.value)
                 }
                 builder.method("GET", null)
             }
             1 -> {
                 val currentBody = request.requestBody
                     ?: (request.body ?: "").toRequestBody(request.mediaType ?: JSON_MEDIA_TYPE)
-                builder.f(currentBody)
+                builder.post(currentBody)
             }
             2 -> {
                 // DELETE sends an empty body, not none.
@@ -388,7 +388,7 @@ class HttpClient2(
         // without it.
         headers.forEach {
             try {
-                builder.a(it.key, it.value)
+                builder.addHeader(it.key, it.value)
             } catch (e: Exception) {
                 Loggers.of(request).onError(e)
             }
