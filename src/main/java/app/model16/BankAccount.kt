@@ -6,7 +6,7 @@ import app.parcel8.AnalyticsParcel
 import app.currency2.Currency
 import app.messages.DisabledMessage
 import app.parcel16.ParcelFactory
-import transfer.TransferAccount
+import kz.garroro.mobile.modules.transfers.process.model.AccountInterface as TransferAccount
 import app.ui.levels.AnalyticsEvent
 import java.math.BigDecimal
 
@@ -33,11 +33,11 @@ class BankAccount(
 ) : Parcelable, TransferAccount {
 
     constructor(
-        account: Account,
+        account: ServerBankAccount,
         isAvailable: Boolean?,
     ) : this(
-        accountId = account.accountId,
-        accountType = account.accountType,
+        accountId = account.id,
+        accountType = account.type,
         iconUrl = account.iconUrl,
         viewType = account.viewType,
         currency = account.currency,
@@ -61,7 +61,7 @@ class BankAccount(
     /**
      * Accounts built from an Account alone are marked available.
      */
-    constructor(account: Account) : this(account, true)
+    constructor(account: ServerBankAccount) : this(account, true)
 
     override fun describeContents(): Int {
         return 0
