@@ -1,22 +1,19 @@
 package app.player;
 
-import runtime.Outcome;
-import runtime.OutcomeKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import android.media.MediaPlayer;
 
-import jobs.CoroutineJob2;
-import jobs.CoroutineLauncher;
-import jobs.DefaultDispatchers;
-import jobs.JobHandle;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import app.coroutines.CoroutineLauncher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import scopes.AppDispatchers;
-import scopes.CoroutineScopeHolder;
-
-import schedulers.CoroutineContext2;
 
 import app.message3.AudioMessage;
 
@@ -26,14 +23,14 @@ import ds.BackgroundTask;
  * Wraps one MediaPlayer. Methods return Unit on success and a failure value instead of throwing.
  */
 public final class AudioPlayer implements BackgroundTask {
-    public final CoroutineScopeHolder scope;
-    public JobHandle playJob;
+    public final CoroutineScope scope;
+    public Job playJob;
     public AudioMessage releaseHook;
     public final MediaPlayer mediaPlayer;
 
     public AudioPlayer() {
-        CoroutineContext2 defaultDispatcher = DefaultDispatchers.DEFAULT;
-        this.scope = CoroutineLauncher.createScope(AppDispatchers.DISPATCHER);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineLauncher.createScope(Dispatchers.getMain());
         MediaPlayer mediaPlayer = new MediaPlayer();
         this.mediaPlayer = mediaPlayer;
     }
@@ -43,25 +40,25 @@ public final class AudioPlayer implements BackgroundTask {
      */
     @Override
     public final Object start() {
-        Outcome.Companion companion = Outcome.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object stop() {
-        Outcome.Companion companion = Outcome.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     public final Object pause() {
         Object objA;
         try {
-            Outcome.Companion companion = Outcome.Companion;
+            Result.Companion companion = Result.Companion;
             MediaPlayer mediaPlayer = this.mediaPlayer;
             // Only acts while playing. The play job is cancelled first, so it cannot touch the
             // player after the pause.
             if (mediaPlayer.isPlaying()) {
-                CoroutineJob2 job = this.playJob;
+                Job job = this.playJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -69,8 +66,8 @@ public final class AudioPlayer implements BackgroundTask {
             }
             objA = Unit.INSTANCE;
         } catch (Throwable th) {
-            Outcome.Companion companion2 = Outcome.Companion;
-            objA = OutcomeKt.createFailure(th);
+            Result.Companion companion2 = Result.Companion;
+            objA = ResultKt.createFailure(th);
         }
         return objA;
     }
@@ -82,9 +79,9 @@ public final class AudioPlayer implements BackgroundTask {
     public final Object reset() {
         Object objA;
         try {
-            Outcome.Companion companion = Outcome.Companion;
+            Result.Companion companion = Result.Companion;
             this.mediaPlayer.reset();
-            CoroutineJob2 job = this.playJob;
+            Job job = this.playJob;
             // The job is cancelled and then cleared, so a second reset finds nothing to cancel.
             if (job != null) {
                 job.cancel(null);
@@ -93,7 +90,7 @@ public final class AudioPlayer implements BackgroundTask {
             AudioMessage message = this.releaseHook;
             // The completion callback of the current message is invoked at most once per reset.
             if (message != null) {
-                Function0 function0 = message.completionListener;
+                Function0 function0 = message.getCompletionListener();
                 if (function0 != null) {
                     function0.invoke();
                 }
@@ -102,8 +99,8 @@ public final class AudioPlayer implements BackgroundTask {
             this.releaseHook = null;
             objA = Unit.INSTANCE;
         } catch (Throwable th) {
-            Outcome.Companion companion2 = Outcome.Companion;
-            objA = OutcomeKt.createFailure(th);
+            Result.Companion companion2 = Result.Companion;
+            objA = ResultKt.createFailure(th);
         }
         return objA;
     }
