@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import app.cache3.JsFunctionsController;
 import app.facecheck4.DelayedSoundPlayer;
 
-import jobs.CoroutineJob;
-import jobs.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * kind selects the type of target: 0 means an AudioPlayer, any other value a
@@ -31,15 +31,15 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                 return;
             default:
                 JsFunctionsController jsFunctionsController = (JsFunctionsController) this.target;
-                CoroutineJob coroutineJob = (CoroutineJob) jsFunctionsController.pendingJob;
+                Job coroutineJob = (Job) jsFunctionsController.pendingJob;
                 // A previous pending job is cancelled before a new one is launched. This keeps two
                 // launched jobs from running at once.
                 if (coroutineJob != null) {
-                    CoroutineLauncher.cancelJob(coroutineJob);
+                    coroutineJob.cancel(null);
                 }
                 DelayedSoundPlayer delayedSoundPlayer = new DelayedSoundPlayer(jsFunctionsController, null);
                 // The new job runs in the controller's own scope.
-                CoroutineLauncher.launch((CoroutineScopeHolder) jsFunctionsController.scope, null, null, delayedSoundPlayer, 3);
+                CoroutineLauncher.launch((CoroutineScope) jsFunctionsController.scope, null, null, delayedSoundPlayer, 3);
                 return;
         }
     }
