@@ -1,10 +1,10 @@
 package app.messenger.query;
 
-import app.json.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
-import runtime.OutcomeKt;
+import kotlin.ResultKt;
 
-import jobs.JobScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,10 +19,10 @@ import textfield.AlertKind;
  * Moves the alert state between ACTIVE and DEFAULT following the enabled flag.
  */
 public final class ActiveStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableStateHolder stateFlow;
-    public final MutableStateHolder enabledFlow;
+    public final MutableState stateFlow;
+    public final MutableState enabledFlow;
 
-    public ActiveStateCollector(MutableStateHolder mutableStateHolder, MutableStateHolder mutableStateHolder2, Continuation continuation) {
+    public ActiveStateCollector(MutableState mutableStateHolder, MutableState mutableStateHolder2, Continuation continuation) {
         super(2, continuation);
         this.stateFlow = mutableStateHolder;
         this.enabledFlow = mutableStateHolder2;
@@ -36,14 +36,14 @@ public final class ActiveStateCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ActiveStateCollector) create((JobScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ActiveStateCollector) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        OutcomeKt.throwOnFailure(obj);
-        MutableStateHolder mutableStateHolder = this.stateFlow;
+        ResultKt.throwOnFailure(obj);
+        MutableState mutableStateHolder = this.stateFlow;
         int iOrdinal = ((AlertKind) mutableStateHolder.getValue()).ordinal();
         // Ordinals 2, 3 and 4 are kept unchanged. Only the other states are overwritten.
         if (iOrdinal == 2 || iOrdinal == 3 || iOrdinal == 4) {
