@@ -2,11 +2,12 @@ package app.messaging;
 
 import app.chat.db.ChatQueries;
 
-import app.coroutines2.SuspendStep;
-import app.coroutine.runner.SuspendMarker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import runtime.Outcome;
 
-public final class LoadContinuation extends SuspendStep {
+public final class LoadContinuation extends ContinuationImpl {
     public String firstArg;
     public String secondArg;
     public ChatQueries helper;
@@ -15,7 +16,7 @@ public final class LoadContinuation extends SuspendStep {
 
     public final ChatQueries owner;
 
-    public LoadContinuation(ChatQueries owner, SuspendStep completion) {
+    public LoadContinuation(ChatQueries owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -28,6 +29,6 @@ public final class LoadContinuation extends SuspendStep {
         this.stateLabel |= Integer.MIN_VALUE;
         value = this.owner.loadConfigs(null, null, this);
         // A suspended marker passes through unchanged; any other value is wrapped in an Outcome.
-        return value == SuspendMarker.COROUTINE_SUSPENDED ? value : new Outcome(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Outcome(value);
     }
 }

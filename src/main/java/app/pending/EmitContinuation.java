@@ -1,8 +1,6 @@
 package app.pending;
 
-import app.chat.messages.FlowCollector;
-
-import app.coroutines.Completion;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -15,7 +13,7 @@ public final class EmitContinuation extends ContinuationImpl {
     public Object position;
     public int label;
 
-    public EmitContinuation(FlowCollector flowCollector, Completion completion) {
+    public EmitContinuation(FlowCollector flowCollector, Continuation completion) {
         super(completion);
         this.collector = flowCollector;
     }

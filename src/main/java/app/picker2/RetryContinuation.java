@@ -1,13 +1,14 @@
 package app.picker2;
 
-import app.coroutines2.ContinuationStep;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation extends ContinuationStep {
+public final class RetryContinuation extends ContinuationImpl {
     public Object result;
     public int stateBits;
     public final SubscriptionsSource owner;
 
-    public RetryContinuation(SubscriptionsSource subscriptionsSource, ContinuationStep continuation) {
+    public RetryContinuation(SubscriptionsSource subscriptionsSource, Continuation continuation) {
         super(continuation);
         this.owner = subscriptionsSource;
     }
