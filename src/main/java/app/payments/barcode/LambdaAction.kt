@@ -100,9 +100,9 @@ import popupmenu.PopupMenuResult
 import popupmenu.ReplyResult
 import popupmenu.ReportResult
 import resultactions.ResultAction
-import results.RequestFailure
-import results.RequestResult
-import results.RequestSuccess
+import actions.model.Failure as RequestFailure
+import actions.model.Result as RequestResult
+import actions.model.Success as RequestSuccess
 import runnables.DeferredAction
 import screenhosts.ScreenHost
 import sectionhandlers.SectionEventHandler
@@ -369,7 +369,7 @@ class LambdaAction(
             // Builds widget state from a successful response; a failure or empty payload turns
             // into WidgetState.EMPTY.
             8 -> {
-                val result = p1 as RequestResult
+                val result = p1 as RequestResult<*>
                 val error = if (result is RequestSuccess) (result.data as WidgetResponseWrapper).data else null
                 val finishEvent: WidgetState = if (error != null) {
                     val response = error as WidgetResponse
@@ -502,7 +502,7 @@ class LambdaAction(
             }
 
             14 -> {
-                val stateResult = p1 as RequestResult
+                val stateResult = p1 as RequestResult<*>
                 val viewData = capturedC as WidgetViewData
                 val transferPresenter = capturedA as TransferFieldsFragment
                 val viewId = capturedB as String
@@ -513,7 +513,7 @@ class LambdaAction(
             // Turns transfer info into loaded transfer details, or a failed state on request
             // failure.
             15 -> {
-                val result = p1 as RequestResult
+                val result = p1 as RequestResult<*>
                 val transferData = (capturedC as TransferFlowViewModel).screenState
                 when (result) {
                     is RequestSuccess -> {
@@ -601,7 +601,7 @@ class LambdaAction(
             // Loading stops before the result is checked, so the spinner clears on both success
             // and failure.
             16 -> {
-                val result = p1 as RequestResult
+                val result = p1 as RequestResult<*>
                 val flowVM = capturedA as TransferFlowViewModel
                 flowVM.isLoading.postValue(false)
                 when (result) {
@@ -665,7 +665,7 @@ class LambdaAction(
             // to the view; on failure the captured item gets the captured status back and an error
             // is shown.
             17 -> {
-                val result = p1 as RequestResult
+                val result = p1 as RequestResult<*>
                 val viewModel = capturedA as TemplatesFragment
                 when (result) {
                     is RequestSuccess -> {
@@ -721,7 +721,7 @@ class LambdaAction(
             }
 
             18 -> {
-                val result = p1 as RequestResult
+                val result = p1 as RequestResult<*>
                 val viewModel = capturedA as FrequentTemplatesFragment
                 when (result) {
                     is RequestSuccess -> {
@@ -815,7 +815,7 @@ class LambdaAction(
 
             // The loading dialog is closed before the result is passed on.
             22 -> {
-                val result = p1 as RequestResult
+                val result = p1 as RequestResult<*>
                 val bottomSheet = capturedA as LoadingDialog
                 bottomSheet.dismiss()
                 val action = ResultAction(capturedC as Function1<Any?, Unit>, result, 1)
@@ -925,7 +925,7 @@ class LambdaAction(
     }
 
     private fun handleResult(it: Any?): Any? {
-        val result = it as RequestResult
+        val result = it as RequestResult<*>
         val viewModel = capturedC as WidgetController
         when (result) {
             is RequestSuccess -> {
@@ -993,7 +993,7 @@ class LambdaAction(
     }
 
     private fun handleTransferResult(it: Any?): Any? {
-        val result = it as RequestResult
+        val result = it as RequestResult<*>
         val transferData = capturedA as TemplateResultHandler
         // The success event is posted before the result is checked, so it goes out on failure too.
         val successAnalyticsEvent = SuccessEvents.fromFragment(transferData.fragment)
