@@ -104,7 +104,7 @@ class PaymentFieldFactory(
                     val ctx = parentFragment.requireContext()
                     // Masked fields are used for labelled parameters; for IIN parameters the
                     // masked field is also marked secure whether or not it was prefilled.
-                    val maskedField = MaskedEditTextField(ctx, null, label, 6)
+                    val maskedField = MaskedEditTextField(ctx, mask = label)
                     maskedField.setEditMode(
                         AccountEnvironment.findByCode(editMode.getValue())
                     )
@@ -218,7 +218,7 @@ class PaymentFieldFactory(
                     plainField
                 } else {
                     val ctx = parentFragment.requireContext()
-                    val maskedField = MaskedEditTextField(ctx, null, label, 6)
+                    val maskedField = MaskedEditTextField(ctx, mask = label)
                     maskedField.setEditMode(
                         AccountEnvironment.findByCode(editMode.getValue())
                     )
