@@ -85,8 +85,8 @@ class ResultCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val secondMap = LinkedHashMap<String, String>(secondMapCount)
                 repeat(secondMapCount) { secondMap[parcel.readString()] = parcel.readString() }
                 val informerCount = parcel.readInt()
-                val informers = ArrayList<InformerData>(informerCount)
-                repeat(informerCount) { informers.add(InformerData.CREATOR.createFromParcel(parcel)) }
+                val informers = ArrayList<Account2>(informerCount)
+                repeat(informerCount) { informers.add(Account2.CREATOR.createFromParcel(parcel)) }
                 // The amount must be present; a null serializable fails the cast to BigDecimal.
                 val amount = parcel.readSerializable() as BigDecimal
                 val text = parcel.readString()
@@ -115,8 +115,8 @@ class ResultCreator(val kind: Int) : Parcelable.Creator<Any> {
                     groups[key] = items
                 }
                 PaymentData(
-                    header, toggles, extras, firstMap, secondMap, informers, amount, text,
-                    params, firstFlag, secondFlag, thirdMap, listBlock, footer, totalAmount, groups
+                    header, toggles, extras as Map<String, Any>, firstMap, secondMap, informers, amount, text,
+                    params, firstFlag, secondFlag, thirdMap, listBlock, footer, totalAmount, groups as Map<String, List<Parcelable>>
                 )
             }
             7 -> FunctionModel(parcel.readString(), parcel.readString())
@@ -127,13 +127,13 @@ class ResultCreator(val kind: Int) : Parcelable.Creator<Any> {
             9 -> SnackbarModel(SnackbarDataModel.CREATOR.createFromParcel(parcel))
             10 -> UrlModel(parcel.readString())
             11 -> SnackbarDataModel(parcel.readString(), parcel.readString(), parcel.readInt() != 0)
-            // Twelve fields are read in order; the Account2 part uses the same 0-means-null marker
+            // Twelve fields are read in order; the InformerData part uses the same 0-means-null marker
             // as the headers.
             12 -> ToggleModel(
                 parcel.readString(), parcel.readInt(), ToggleKind.valueOf(parcel.readString()),
                 parcel.readSerializable() as BigDecimal, parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString(), parcel.readString(),
-                if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else InformerData.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable(ToggleModel::class.java.classLoader), parcel.readInt() != 0
             )
             13 -> TotalAmountModel(parcel.readString(), parcel.readString())
