@@ -33,8 +33,8 @@ class SpacingItemDecoration(
                 // With 2 spans and 10 items, positions 8 and 9 both get a right offset, since the
                 // final row is complete.
                 val isSecondLastItem = (adapterPosition == itemCount - 2) &&
-                        ((host as ProductsWidget).currentSpanCount > 1) &&
-                        (itemCount % (host as ProductsWidget).currentSpanCount == 0)
+                        ((host as ProductsWidget).getCurrentSpanCount() > 1) &&
+                        (itemCount % (host as ProductsWidget).getCurrentSpanCount() == 0)
                 if (isLastItem || isSecondLastItem) {
                     outRect.right = ViewUtils.dpToPx(16)
                 }
