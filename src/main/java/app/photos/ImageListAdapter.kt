@@ -4,6 +4,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.callback3.AppComponent
 import app.chat.list.ItemDiffCallback
@@ -22,11 +23,10 @@ internal class ImageListAdapter(
 
     companion object {
         /**
-         * Items count as the same only when fully equal, so any changed field replaces the row.
+         * ItemDiffCallback kind 14 is PreviewImage's: the same id is the same row, and full
+         * equality is the same content.
          */
-        private val DIFF_CALLBACK = ItemDiffCallback<PreviewImage> { old, new ->
-            old == new
-        }
+        private val DIFF_CALLBACK = ItemDiffCallback(14) as DiffUtil.ItemCallback<PreviewImage>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageItemViewHolder =
