@@ -8,6 +8,7 @@ import app.json.JSObject
 import app.message3.MessageStatus
 import app.sheet.IconContent
 import okhttp3.Protocol
+import okio.Buffer as Buffer2
 import app.strings.StringResolver
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzoh
@@ -55,7 +56,7 @@ class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory,
 
         /** Filters [Protocol.HTTP_1_0] then maps each protocol to its textual name. */
         fun protocolNames(protocols: List<Protocol>): List<String> =
-            protocols.filter { it !== Protocol.HTTP_1_0 }.map { it.protocolName }
+            protocols.filter { it !== Protocol.HTTP_1_0 }.map { it.toString() }
 
         /**
          * Encodes the given protocol list into a length-prefixed byte string
