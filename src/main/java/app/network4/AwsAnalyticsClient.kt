@@ -9,10 +9,10 @@ import app.stream2.Cancelable
 import app.util.date.JsonPutAction
 import app.sheet.ErrorLabelFactory
 import okhttp3.OkHttpClient
-import app.sheet.RequestBodyCompanion
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request.Builder as RequestBuilder
 import okhttp3.Response as Response2
-import buffer.Buffer2
+import okio.Buffer as Buffer2
 import jsonutil.JsonUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -95,9 +95,7 @@ object AwsAnalyticsClient {
         }
 
         val jsonString = rootJson.toString()
-        val requestBody = RequestBodyCompanion.create(
-            jsonString, jsonMediaType
-        )
+        val requestBody = jsonString.toRequestBody(jsonMediaType)
         val requestBuilder = RequestBuilder().apply {
             url(url)
 
