@@ -12,8 +12,8 @@ import app.json.StateHolder
 import app.navigation3.AppBootstrap
 import app.security.TicketStore
 import app.services.ui.ResponseMapper
-import app.sheet.H_2
-import app.sheet.M_2
+import okhttp3.MediaType as H_2
+import okhttp3.MultipartBody as M_2
 import tasks.BackgroundTask
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.messenger.common.domain.models.exception.AuthException

@@ -19,7 +19,7 @@ import java.util.UUID
 import java.util.zip.GZIPOutputStream
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import okhttp3.Interceptor as F_2
-import app.sheet.M_2
+import okhttp3.MultipartBody as M_2
 import okhttp3.RequestBody as V_2
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody as X_2
