@@ -1,7 +1,7 @@
 package app.parcel.factory
 
 import android.os.Bundle
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentPagerAdapter as k0_2
 import app.base5.BaseFragment
 import app.bootstrap2.AppBootstrap
 import app.form.PageIndex
