@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,7 +57,7 @@ public final class FullScreenPermissionAction implements Function0 {
                     // The "package:" URI limits the settings page to this app rather than the list
                     // of all apps.
                     intent.setData(Uri.parse("package:" + (context != null ? context.getPackageName() : null)));
-                    ((d_2) listCallbacks.launcher).a(intent);
+                    ((ActivityResultLauncher) listCallbacks.launcher).launch(intent);
                     return Unit.INSTANCE;
                 }
         }

@@ -9,7 +9,7 @@ import app.repository.HostFragment;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class NotificationSettingsAction implements Function0 {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 Context context = (FragmentActivity) hostFragment.activity;
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null);
-                ((d_2) hostFragment.launcher).a(intent);
+                ((ActivityResultLauncher) hostFragment.launcher).launch(intent);
                 return Unit.INSTANCE;
         }
     }
