@@ -404,10 +404,10 @@ class HttpClient2(
         return scope.launch(Dispatchers.IO, block = SuspendSendTask(this, request, client, locale, null))
     }
 
-    suspend fun executeSuspend(request: HttpRequest2): Any? {
+    suspend fun executeSuspend(request: HttpRequest2): HttpResponse2 {
         // forces the lazily computed flag to initialize
         networkState.isEnabled
-        return withContext(Dispatchers.IO, SuspendExecuteTask(this, request, null))
+        return withContext(Dispatchers.IO, SuspendExecuteTask(this, request, null)) as HttpResponse2
     }
 
     fun executeWithTimeouts(request: HttpRequest2, connectTimeoutMs: Int, readTimeoutMs: Int): Job {
