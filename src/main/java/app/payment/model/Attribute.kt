@@ -1,5 +1,6 @@
 package app.payment.model
 
+import app.json.JSObject
 import app.json.JsonConvertible
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.json.JsonPayload
@@ -29,7 +30,7 @@ data class Attribute(
 
     companion object {
         @JvmField
-        val factory = ResponseMapper(17)
+        val factory = ResponseMapper(17) as (JSObject) -> Attribute
     }
 
 }
