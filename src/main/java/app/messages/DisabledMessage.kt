@@ -48,7 +48,7 @@ class DisabledMessage(
 
     companion object {
         @JvmField
-        val DEFAULT_MAPPER = ResponseMapper(9)
+        val DEFAULT_MAPPER = ResponseMapper(9) as (JSObject) -> DisabledMessage
 
         @JvmField
         val CREATOR: Parcelable.Creator<DisabledMessage> = DispatchingCreator<DisabledMessage>(18)

@@ -59,7 +59,7 @@ class ErrorData(
     companion object {
 
         @JvmField
-        val DEFAULT_FACTORY: ResponseMapper = ResponseMapper(29)
+        val DEFAULT_FACTORY: (JSObject) -> ErrorData = ResponseMapper(29) as (JSObject) -> ErrorData
 
         /**
          * Argument 9 selects this type in the shared factory; changing it breaks reading these

@@ -67,7 +67,7 @@ class Fee(
 
     companion object {
         @JvmField
-        val PARSER = ResponseParser(0)
+        val PARSER = ResponseParser(0) as (JSObject) -> Fee
 
         @JvmField
         val CREATOR: Parcelable.Creator<Fee> = ParcelFactory(14) as Parcelable.Creator<Fee>

@@ -1,5 +1,6 @@
 package app.net
 
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 import app.international.ui.ParcelableModelCreator
@@ -16,7 +17,7 @@ class PartPlacement(
         val CREATOR: Parcelable.Creator<PartPlacement> = ParcelableModelCreator<PartPlacement>(14)
 
         @JvmField
-        val mappingFunction = JsonMappingFunction(12)
+        val mappingFunction = JsonMappingFunction(12) as (JSObject) -> PartPlacement
     }
 
     override fun describeContents() = 0

@@ -1,5 +1,6 @@
 package app.parcel8
 
+import app.json.JSObject
 import android.os.Parcelable
 import app.blocks2.AnalyticsSource
 import app.blocks2.LabelData
@@ -24,6 +25,6 @@ class AnalyticsParcel(
          * Case 9 of TransferActionDispatcher: reads "title", "style", "button" and "analyticsData".
          */
         @JvmField
-        val PARCEL_FACTORY = TransferActionDispatcher(9)
+        val PARCEL_FACTORY = TransferActionDispatcher(9) as (JSObject) -> AnalyticsParcel
     }
 }

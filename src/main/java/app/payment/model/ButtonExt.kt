@@ -1,5 +1,6 @@
 package app.payment.model
 
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JsonConvertible
@@ -29,6 +30,6 @@ data class ButtonExt(val label: LocalizedString) : JsonConvertible, Parcelable {
         val CREATOR: Parcelable.Creator<ButtonExt> = DispatchingCreator<ButtonExt>(24)
 
         @JvmField
-        val factory = ResponseMapper(20)
+        val factory = ResponseMapper(20) as (JSObject) -> ButtonExt
     }
 }
