@@ -3,6 +3,7 @@ package app.parcel9
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
+import app.json.JSObject
 import app.transfer6.ResponseMapper
 
 class BankRates(
@@ -41,6 +42,6 @@ class BankRates(
             ParcelableCreators(1) as Parcelable.Creator<BankRates>
 
         @JvmField
-        val DEFAULT_FORMATTER = ResponseMapper(7)
+        val DEFAULT_FORMATTER = ResponseMapper(7) as (JSObject) -> BankRates
     }
 }
