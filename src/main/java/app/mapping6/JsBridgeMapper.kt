@@ -96,7 +96,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // headers.
             var headers = json.getObjectArrayOpt("headers", ReplyKeys.CODEC)
             if (headers == null) {
-               headers = emptyList()
+               headers = ArrayList()
             }
 
             val values: List<JSObject>? = json.getJSObjectArrayOpt("values")
@@ -191,7 +191,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // A missing items array becomes an empty list.
             var items = json.getObjectArrayOpt("items", ReplyKeys.TICKET_READER)
             if (items == null) {
-               items = emptyList()
+               items = ArrayList()
             }
 
             val style = json.getObjectOpt("style", ReplyKeys.CONTENT_STYLE_READER) as ContentStyle?

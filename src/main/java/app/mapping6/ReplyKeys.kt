@@ -3,6 +3,7 @@ package app.mapping6
 import app.model.EmojiData
 import app.model.ScrollerItem
 import app.model19.Direction
+import app.model19.TableHeader
 import app.model19.TicketData
 import app.json.JSObject
 import app.chat.mapper.JsObjectMapper
@@ -118,7 +119,7 @@ abstract class ReplyKeys {
         val CODEC_3 = JsBridgeMapper(3)
 
         @JvmField
-        val CODEC_4 = JsBridgeMapper(4)
+        val CODEC_4 = JsBridgeMapper(4) as (JSObject) -> TableHeader
 
         @JvmField
         val CODEC_5 = JsBridgeMapper(5)
@@ -133,7 +134,7 @@ abstract class ReplyKeys {
         val CODEC_9 = JsBridgeMapper(9)
 
         @JvmField
-        val CODEC_11 = JsBridgeMapper(11)
+        val CODEC_11 = JsBridgeMapper(11) as (JSObject) -> TicketData
 
         @JvmField
         val CODEC_12 = JsBridgeMapper(12)
