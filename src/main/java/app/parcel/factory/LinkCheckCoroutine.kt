@@ -32,7 +32,7 @@ suspend fun checkLink(
     val request = PaymentRequestBuilder().apply {
         setUrl(url)
     }.buildRequest(null)
-    val call = (PaymentsSdk.getInstance().httpClient as HttpClient2)
+    val call = (PaymentsSdk.getComponent().httpClient as HttpClient2)
         .executeAsync(request, null)
         .then(ResponseMapper(17))
     // Ожидание результата: готовый ответ сразу, иначе подписка через актор из контекста
