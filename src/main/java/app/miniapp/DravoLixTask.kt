@@ -247,7 +247,7 @@ class DravoLixTask(
      */
     fun get(url: String): Map<String, String>? {
         beComponent
-        val isTrusted: Boolean = TrustedUrlChecker.instance.isTrusted(url)
+        val isTrusted: Boolean = TrustedUrlChecker.isTrusted(url)
         return if (!isTrusted) {
             null
         } else {

@@ -234,7 +234,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         try {
             // Only trusted links become the intent data; others still open the activity without
             // data.
-            if (TrustedUrlChecker.instance.isTrusted(link)) {
+            if (TrustedUrlChecker.isTrusted(link)) {
                 intent.data = Uri.parse(link)
             }
             val destination = push.notification.destination
