@@ -74,12 +74,12 @@ public class LoggingHelper : VersionProvider, ChannelManager, StringResolver, Co
         // Locking on this instance stops two callers of the same helper from each building a
         // database. The stored instance is reused on every later call.
         synchronized(this) {
-            var database = LoggerDatabase.instance
+            var database = LoggerDatabase.INSTANCE
             if (database == null) {
                 val builder = Room.databaseBuilder(context, LoggerDatabase::class.java, "kb-logger-database")
                 builder.c()
                 database = builder.build()
-                LoggerDatabase.instance = database
+                LoggerDatabase.INSTANCE = database
             }
             return database
         }
