@@ -11,15 +11,15 @@ import app.base5.BaseFragment
 import app.ui.binding4.FieldsBinding
 import app.security2.AnalyticsEvent
 import app.flow.base.FlowDelegate
-import form.Attribute
+import app.form.AttributeObservable as Attribute
 import app.form.AttributeCalculator
-import form.AttributePack
+import app.form.AttributePackData as AttributePack
 import app.form.FormField
 import app.form.PageIndex
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
-import app.payment.model.Tax
+import kz.garroro.mobile.modules.payments.common.model.Tax
 import app.localization.LocalizedString
 import app.ui.dialog.ViewUtils
 import java.math.BigDecimal
