@@ -12,7 +12,7 @@ import app.group.ChatQuery
 import app.json.JSObject
 import app.sdp.message.AnalyticsListener
 import app.ui.focus.AppEnvironment
-import app.util3.ImageFrame
+import androidx.camera.core.ImageProxy as ImageFrame
 import app.webconfig.AnalyticsHelper
 import fragment.Fragment2
 import capture.PostviewImage
