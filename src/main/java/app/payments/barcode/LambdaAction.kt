@@ -9,7 +9,7 @@ import app.alert.AlertBuilder
 import alerts.applyError
 import amounts.Amounts
 import app.action.AnalyticsAction
-import analytics.AnalyticsSource
+import analytics9.TargetAnalyticData as AnalyticsSource
 import android.content.Context
 import android.location.Location
 import android.os.Build
