@@ -30,7 +30,7 @@ import payment.models.Category
 import payment.models.PhotoImage
 import payment.models.ResultPayload
 import payment.models.ThresholdCheck
-import payment.models.TypedValue2
+import payment.models.TypedValue as TypedValue2
 import textfield.Alert
 import textfield.AlertKind
 import textfield.ResultField
@@ -203,8 +203,8 @@ class ModelCreator(
             21 -> parcel.run {
                  
                  TypedValue2(
-                     mode = Mode2.valueOf(readString()!!),
-                     maxAmount = readSerializable() as BigDecimal,
+                     type = Mode2.valueOf(readString()!!),
+                     value = readSerializable() as BigDecimal,
                      error = readParcelable<AsyncError>(TypedValue2::class.java.classLoader),
                  )
             }

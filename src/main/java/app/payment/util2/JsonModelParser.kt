@@ -29,7 +29,7 @@ import payment.models.CodeConfig
 import payment.models.PhotoImage
 import payment.models.ResultPayload
 import payment.models.ThresholdCheck
-import payment.models.TypedValue2
+import payment.models.TypedValue as TypedValue2
 import regions.GroupRegion
 import api.response.GroupsResult
 import permission.banner.RemotePermission
