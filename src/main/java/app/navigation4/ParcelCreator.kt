@@ -36,12 +36,12 @@ import app.keys2.ParcelHelpers
 import attribute.Attribute
 import dropdown.DropdownAttribute
 import navigation.AccountNavigation
-import navigation.AlertNavigation
-import navigation.AnalyticsNavigation
-import navigation.CardNavigation
+import app.navigation.action.ShowAlertAction as AlertNavigation
+import app.navigation.action.ShowBackdropAction as AnalyticsNavigation
+import app.navigation.action.ShowTransactionAction as CardNavigation
 import navigation.Cancel
 import navigation.Dismiss
-import navigation.ErrorNavigation
+import app.navigation.action.ShowLocalAlertAction as ErrorNavigation
 import navigation.PhoneNavigation
 import navigation.RecipientNavigation
 import links.LinkBundle
