@@ -15,7 +15,7 @@ import calendar.CalendarRequest
 import calendar.Position
 import calendar.RangeSelected
 import app.model15.ClearRangeResult
-import daterange.DateRangeRequest
+import app.model15.CalendarRequest as DateRangeRequest
 import app.model15.DateRangeResult
 import daterange.ResetRangeResult
 import deeplink.DeepLink
