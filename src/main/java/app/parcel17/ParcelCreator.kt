@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import actions.model.ActionType
 import account5.AccountIcon
-import account5.AccountTransfer
+import account5.Accounts as AccountTransfer
 import account5.ActionItem
 import account5.Account2
 import kotlinx.parcelize.parcelableCreator
@@ -14,7 +14,7 @@ import account5.BottomSheetData
 import account5.MenuItem2
 import account5.SelectedAccount
 import account5.ShowAlert
-import account5.ShowBottomSheet
+import account5.ShowBackDrop as ShowBottomSheet
 import app.ui.model3.CardPatternUiModel
 import app.ui.model3.CardTabUiModel
 import app.ui.model3.PhoneTabUiModel
@@ -69,8 +69,8 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
             // Either side of the transfer may be absent, and each side has its own flag.
             5 -> AccountTransfer(
-                from = if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
-                to = if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
+                sourceAccount = if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
+                targetAccount = if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
             )
 
             6 -> ActionItem(
