@@ -31,7 +31,7 @@ import helpers.Strings
 import app.transfer8.ConnectionInfo
 import app.u2f.ChannelArray
 import app.u2f.ChannelEntry
-import app.u2f.ChannelId
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue as ChannelId
 import app.u2f.SignChallenge
 import app.u2f.TransportSet
 import app.u2f.U2fProtocolVersion
@@ -126,7 +126,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                     // cannot declare the checked exception.
                     val type = parcel.readInt()
                     try {
-                        return ChannelId.typeFromInt(type)
+                        return ChannelId.toChannelIdValueType(type)
                     } catch (e: UnsupportedChannelIdValueTypeException) {
                         throw RuntimeException(e)
                     }
