@@ -29,11 +29,11 @@ import app.parcels.TransferSearchAction
 import tellatra.AccountRequest
 import helpers.Strings
 import app.transfer8.ConnectionInfo
-import app.u2f.ChannelArray
-import app.u2f.ChannelEntry
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.ChannelIdValueType as ChannelArray
+import com.google.android.gms.fido.u2f.api.common.RegisterRequest as ChannelEntry
 import com.google.android.gms.fido.u2f.api.common.ChannelIdValue as ChannelId
-import app.u2f.SignChallenge
-import app.u2f.TransportSet
+import com.google.android.gms.fido.u2f.api.common.RegisteredKey as SignChallenge
+import com.google.android.gms.fido.u2f.api.common.KeyHandle as TransportSet
 import app.u2f.U2fProtocolVersion
 import app.ui.levels.AnalyticsEvent
 import app.ui.levels.ProfileDetails
