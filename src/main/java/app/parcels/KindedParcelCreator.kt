@@ -15,12 +15,12 @@ import app.keys2.ParcelHelpers
 import app.localization.LocalizedString
 import app.location.Batch
 import app.location.Filter
-import app.location.Flags
-import app.location.Outcome
+import com.google.android.gms.location.LocationSettingsStates as Flags
+import com.google.android.gms.location.LocationSettingsResult as Outcome
 import app.location.ScanConfig
 import app.location.Slot
-import app.location.Throttle
-import app.location.Update
+import com.google.android.gms.location.LastLocationRequest as Throttle
+import com.google.android.gms.location.LocationSettingsRequest as Update
 import app.location.Window2
 import app.model16.TransferAnalyticsData
 import app.model4.Experiment
