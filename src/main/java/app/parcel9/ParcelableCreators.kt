@@ -9,11 +9,11 @@ import app.account.model.Action
 import app.analytics2.AnalyticsTracker
 import app.aws.AwsManager
 import app.blocks3.BackDropData
-import app.connection.ActionResult
+import com.google.android.gms.common.ConnectionResult as ActionResult
 import app.connection.ListenerConfig
 import app.connection.NotifyOptions
 import app.connection.SessionParams
-import app.connection.TimedResult
+import com.google.android.gms.common.Feature as TimedResult
 import app.currency2.Currency
 import app.facecheck.event.Amount
 import app.flags4.TransferRefundProcess
@@ -454,8 +454,8 @@ class ParcelableCreators(
                 }
                 ParcelHelpers.enforceSizeEnd(parcel, parcelSize)
                 return TimedResult(
-                    version,
                     name,
+                    version,
                     longVersion,
                 )
             }
