@@ -18,7 +18,7 @@ import app.location.Filter
 import com.google.android.gms.location.LocationSettingsStates as Flags
 import com.google.android.gms.location.LocationSettingsResult as Outcome
 import app.location.ScanConfig
-import app.location.Slot
+import com.google.android.gms.location.zzal as Slot
 import com.google.android.gms.location.LastLocationRequest as Throttle
 import com.google.android.gms.location.LocationSettingsRequest as Update
 import app.location.Window2
