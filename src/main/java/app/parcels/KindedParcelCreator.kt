@@ -13,15 +13,15 @@ import app.chat.model2.DeepLink2
 import app.credentials.Credentials
 import app.keys2.ParcelHelpers
 import app.localization.LocalizedString
-import app.location.Batch
-import app.location.Filter
+import com.google.android.gms.location.SleepSegmentRequest as Batch
+import com.google.android.gms.location.zzb as Filter
 import com.google.android.gms.location.LocationSettingsStates as Flags
 import com.google.android.gms.location.LocationSettingsResult as Outcome
-import app.location.ScanConfig
+import com.google.android.gms.location.zzad as ScanConfig
 import com.google.android.gms.location.zzal as Slot
 import com.google.android.gms.location.LastLocationRequest as Throttle
 import com.google.android.gms.location.LocationSettingsRequest as Update
-import app.location.Window2
+import com.google.android.gms.location.zzas as Window2
 import app.model16.TransferAnalyticsData
 import app.model4.Experiment
 import app.order.Order
@@ -482,8 +482,8 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 }
                 ParcelHelpers.enforceSizeEnd(parcel, header)
                 Batch(
-                    id,
-                    locationPredictions
+                    locationPredictions,
+                    id
                 )
             }
             28 -> run {
