@@ -34,7 +34,7 @@ import com.google.android.gms.fido.u2f.api.common.RegisterRequest as ChannelEntr
 import com.google.android.gms.fido.u2f.api.common.ChannelIdValue as ChannelId
 import com.google.android.gms.fido.u2f.api.common.RegisteredKey as SignChallenge
 import com.google.android.gms.fido.u2f.api.common.KeyHandle as TransportSet
-import app.u2f.U2fProtocolVersion
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion as U2fProtocolVersion
 import app.ui.levels.AnalyticsEvent
 import app.ui.levels.ProfileDetails
 import app.webview.jshandlers.JsData
@@ -181,7 +181,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                 9 -> {
                     val value = parcel.readString()
                     try {
-                        return U2fProtocolVersion.parse(value)
+                        return U2fProtocolVersion.fromString(value)
                     } catch (e: UnsupportedProtocolException) {
                         throw RuntimeException(e)
                     }
