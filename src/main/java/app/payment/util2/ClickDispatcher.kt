@@ -15,7 +15,7 @@ import app.changecredentials.ChangePasswordFragment2
 import app.deferred2.DeferredResultHolder
 import dialog.BaseDialog
 import app.dispatch3.ActivityTaskScheduler
-import app.facecheck.FaceCheckFragment
+import app.faceCheck.FaceCheckFragment
 import sytarel.SytaRelFragment
 import app.lorsaria.LorsaRiaFragment
 import json.JsonUtils
