@@ -2,7 +2,7 @@ package app.payment.util2
 
 import app.payment.request.Channel
 import app.payment.request.PendingAction
-import actions.PropsData
+import app.payment.request.ValuesHolder as PropsData
 import android.content.Context
 import transfer.cache.ItemsCacheData
 import transfer.cache.ListCacheData
