@@ -86,7 +86,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             description = param.getStringOpt("description"),
             actions = param.getSafeObjectArrayOpt(
                 "actions",
-                Action.sentinel
+                { Action.mapper(it) as Action }
             ),
             analyticsData = param.getStringMapSafe("analyticsData")
                 ?: MapUtils.emptyMap()
@@ -96,7 +96,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             title = (param as JSObject).getStringOpt("title"),
             actions = param.getSafeObjectArrayOpt(
                 "actions",
-                Action.sentinel
+                { Action.mapper(it) as Action }
             ),
             description = param.getStringOpt("description")
         )
