@@ -83,7 +83,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                     // When the check passes but "data" is missing or not an object, the result is
                     // a JSON_PARSE_ERROR failure rather than an empty result.
                     val dataJson = body.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
-                    val keyValue = dataJson.getObjectOpt("error", KeyValue.factory) as KeyValue?
+                    val keyValue = dataJson.getObjectOpt("error", KeyValue.DEFAULT) as KeyValue?
                     OptionalKeyValue(keyValue)
                 } else if (body.has("error")) {
                     throw AsyncException(body.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -94,7 +94,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             // A 200 without data still yields a value, built from an empty
                             // JSObject, so the "error" field here is read from nothing and the
                             // wrapper holds no KeyValue.
-                            val keyValue = JSObject(null as String?).getObjectOpt("error", KeyValue.factory) as KeyValue?
+                            val keyValue = JSObject(null as String?).getObjectOpt("error", KeyValue.DEFAULT) as KeyValue?
                             OptionalKeyValue(keyValue)
                         }
                         // Only 408, 401 and 500 get dedicated error codes; every other status,
