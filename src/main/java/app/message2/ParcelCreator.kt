@@ -29,12 +29,12 @@ import app.parcels.TransferSearchAction
 import tellatra.AccountRequest
 import helpers.Strings
 import app.transfer8.ConnectionInfo
-import app.u2f.ChannelArray
-import app.u2f.ChannelEntry
-import app.u2f.ChannelId
-import app.u2f.SignChallenge
-import app.u2f.TransportSet
-import app.u2f.U2fProtocolVersion
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.ChannelIdValueType as ChannelArray
+import com.google.android.gms.fido.u2f.api.common.RegisterRequest as ChannelEntry
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue as ChannelId
+import com.google.android.gms.fido.u2f.api.common.RegisteredKey as SignChallenge
+import com.google.android.gms.fido.u2f.api.common.KeyHandle as TransportSet
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion as U2fProtocolVersion
 import app.ui.levels.AnalyticsEvent
 import app.ui.levels.ProfileDetails
 import app.webview.jshandlers.JsData
@@ -126,7 +126,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                     // cannot declare the checked exception.
                     val type = parcel.readInt()
                     try {
-                        return ChannelId.typeFromInt(type)
+                        return ChannelId.toChannelIdValueType(type)
                     } catch (e: UnsupportedChannelIdValueTypeException) {
                         throw RuntimeException(e)
                     }
@@ -181,7 +181,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                 9 -> {
                     val value = parcel.readString()
                     try {
-                        return U2fProtocolVersion.parse(value)
+                        return U2fProtocolVersion.fromString(value)
                     } catch (e: UnsupportedProtocolException) {
                         throw RuntimeException(e)
                     }

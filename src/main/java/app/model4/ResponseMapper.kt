@@ -83,7 +83,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                     // When the check passes but "data" is missing or not an object, the result is
                     // a JSON_PARSE_ERROR failure rather than an empty result.
                     val dataJson = body.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
-                    val keyValue = dataJson.getObjectOpt("error", KeyValue.factory) as KeyValue?
+                    val keyValue = dataJson.getObjectOpt("error", KeyValue.DEFAULT) as KeyValue?
                     OptionalKeyValue(keyValue)
                 } else if (body.has("error")) {
                     throw AsyncException(body.getObject("error", AsyncError.sentinel2) as AsyncError)
@@ -94,7 +94,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                             // A 200 without data still yields a value, built from an empty
                             // JSObject, so the "error" field here is read from nothing and the
                             // wrapper holds no KeyValue.
-                            val keyValue = JSObject(null as String?).getObjectOpt("error", KeyValue.factory) as KeyValue?
+                            val keyValue = JSObject(null as String?).getObjectOpt("error", KeyValue.DEFAULT) as KeyValue?
                             OptionalKeyValue(keyValue)
                         }
                         // Only 408, 401 and 500 get dedicated error codes; every other status,
@@ -422,19 +422,16 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // A type string that matches no EntryType value, or a missing one, falls back to
                 // EntryType.EMPTY instead of failing.
                 val entryType = EntryType.entries.find { it.value == type } ?: EntryType.EMPTY
-                // The last three arguments are passed as the fixed values 0L, null and 1794 for
-                // every item.
+                // id, isSelected, groupId and searchText keep their defaults (the 1794 mask of the
+                // defaults call).
                 return SelectListItem(
-                    entryType,
-                    json7.getStringOpt("key"),
-                    json7.getObjectOpt("title", LocalizedString.serializer) as LocalizedString?,
-                    json7.getObjectOpt("description", LocalizedString.serializer) as LocalizedString?,
-                    json7.getStringOpt("launchUrl"),
-                    json7.getIntOpt("universalTypeId"),
-                    json7.getStringOpt("geolocationLabel"),
-                    0L,
-                    null,
-                    1794
+                    type = entryType,
+                    key = json7.getStringOpt("key"),
+                    title = json7.getObjectOpt("title", LocalizedString.serializer) as LocalizedString?,
+                    description = json7.getObjectOpt("description", LocalizedString.serializer) as LocalizedString?,
+                    launchUrl = json7.getStringOpt("launchUrl"),
+                    universalTypeId = json7.getIntOpt("universalTypeId"),
+                    geolocationLabel = json7.getStringOpt("geolocationLabel")
                 )
             }
             22 -> {

@@ -13,15 +13,15 @@ import app.chat.model2.DeepLink2
 import app.credentials.Credentials
 import app.keys2.ParcelHelpers
 import app.localization.LocalizedString
-import app.location.Batch
-import app.location.Filter
-import app.location.Flags
-import app.location.Outcome
-import app.location.ScanConfig
-import app.location.Slot
-import app.location.Throttle
-import app.location.Update
-import app.location.Window2
+import com.google.android.gms.location.SleepSegmentRequest as Batch
+import com.google.android.gms.location.zzb as Filter
+import com.google.android.gms.location.LocationSettingsStates as Flags
+import com.google.android.gms.location.LocationSettingsResult as Outcome
+import com.google.android.gms.location.zzad as ScanConfig
+import com.google.android.gms.location.zzal as Slot
+import com.google.android.gms.location.LastLocationRequest as Throttle
+import com.google.android.gms.location.LocationSettingsRequest as Update
+import com.google.android.gms.location.zzas as Window2
 import app.model16.TransferAnalyticsData
 import app.model4.Experiment
 import app.order.Order
@@ -143,8 +143,8 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val text = parcel.readString()
                 val number = if (parcel.readInt() == 0) null else parcel.readInt()
                 Badge(
-                    number,
                     text,
+                    number,
                     parcel.readString(),
                     parcel.readString()
                 )
@@ -157,8 +157,8 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val text = parcel.readString()
                 val number = if (parcel.readInt() == 0) null else parcel.readInt()
                 ImageCell(
-                    number,
                     text,
+                    number,
                     parcel.readString(),
                     parcel.readString()
                 )
@@ -482,8 +482,8 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 }
                 ParcelHelpers.enforceSizeEnd(parcel, header)
                 Batch(
-                    id,
-                    locationPredictions
+                    locationPredictions,
+                    id
                 )
             }
             28 -> run {

@@ -139,7 +139,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                         // Options without a localized label are dropped, so the
                                         // chip count can be smaller than element.options.
                                         data = element.options.mapNotNull { it.label?.localizedText }
-                                            .map { ChipSuggest(text = it) }
+                                            .map { ChipSuggest(label = it) }
                                         onItemClickListener = ChipClickLambda(
                                             29,
                                             element,
@@ -390,7 +390,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             .eachCount()
                             .maxByOrNull { it.value }
                             ?.key ?: '_'
-                        textField.setFilter(MaskFilter(placeholder, 4, label))
+                        textField.setFilter(MaskFilter(label, placeholder))
                         // The keyboard type is taken from the same mask, so the input type and the
                         // filter match.
                         inputType = BorderModifiers.inputTypeFor(label)
@@ -420,7 +420,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             .eachCount()
                             .maxByOrNull { it.value }
                             ?.key ?: '9'
-                        textField.setFilter(MaskFilter(false, label, placeholder))
+                        textField.setFilter(MaskFilter(mask = label, placeholder = placeholder, showFullMask = false))
                     }
                     subheadText = element.label?.localizedText
                         ?: parameter.initialValue?.localizedText
@@ -440,7 +440,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     setSuggestChips(
                         suggestOptions
                             .mapNotNull { it.label?.localizedText }
-                            .map { ChipSuggest(text = it) }
+                            .map { ChipSuggest(label = it) }
                     )
                     chipGroup.setOnItemClickListener(
                         ClickHandler2(

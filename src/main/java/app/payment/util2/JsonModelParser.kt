@@ -2,7 +2,7 @@ package app.payment.util2
 
 import app.payment.request.Channel
 import app.payment.request.PendingAction
-import actions.PropsData
+import app.payment.request.ValuesHolder as PropsData
 import android.content.Context
 import transfer.cache.ItemsCacheData
 import transfer.cache.ListCacheData
@@ -29,11 +29,13 @@ import payment.models.CodeConfig
 import payment.models.PhotoImage
 import payment.models.ResultPayload
 import payment.models.ThresholdCheck
-import payment.models.TypedValue2
+import payment.models.TypedValue as TypedValue2
 import regions.GroupRegion
 import api.response.GroupsResult
 import permission.banner.RemotePermission
-import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.barcode.ServiceItem
 import app.barcode.ServiceType
@@ -113,12 +115,12 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         // true and absent galleryMaxUploadFileSize to 20.
         21 -> (obj as JSObject).let {
             ResultPayload(
-                    image = it.getObject("image", PhotoImage.FACTORY),
-                    labelers = it.getArrayList("labelers", ThresholdCheck.FACTORY),
-                    isSimpleFlow = it.optBoolean("isSimpleFlow") ?: true,
-                    galleryMaxUploadFileSize = it.optLong("galleryMaxUploadFileSize") ?: 20L,
-                    previewValidators = it.getArrayList("cameraValidators", CodeConfig.FACTORY),
-                    requirementsValidators = it.getArrayList("photoLibraryValidators", CodeConfig.FACTORY),
+                    it.getObject("image", PhotoImage.FACTORY),
+                    it.getArrayList("labelers", ThresholdCheck.FACTORY),
+                    it.optBoolean("isSimpleFlow") ?: true,
+                    it.optLong("galleryMaxUploadFileSize") ?: 20L,
+                    it.getArrayList("cameraValidators", CodeConfig.FACTORY),
+                    it.getArrayList("photoLibraryValidators", CodeConfig.FACTORY),
             )
         }
         
@@ -126,7 +128,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
             ThresholdCheck(
                     checkLabel = it.getString("checkLabel"),
                     threshold = it.getBigDecimal("threshold"),
-                    error = it.optObject("error", AsyncError.sentinel2)
+                    status = it.optObject("error", AsyncError.sentinel2)
             )
         }
         
@@ -141,7 +143,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         
         // Action bodies return Unit so every branch still satisfies the (Any) -> Any signature.
         18 -> {
-            SemanticsHelper.invisibleToUser(obj as SemanticsScope)
+            (obj as SemanticsScope).invisibleToUser()
             Unit
         }
         
@@ -149,18 +151,18 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         // index 1 by kind 16.
         17 -> {
             val scope = obj as SemanticsScope
-            SemanticsHelper.heading(scope)
-            SemanticsHelper.setTraversalIndex(scope, 2F)
+            scope.heading()
+            scope.traversalIndex = 2F
             Unit
         }
         
         16 -> {
-            SemanticsHelper.setTraversalIndex(obj as SemanticsScope, 1F)
+            (obj as SemanticsScope).traversalIndex = 1F
             Unit
         }
         
         15 -> {
-            SemanticsHelper.heading(obj as SemanticsScope)
+            (obj as SemanticsScope).heading()
             Unit
         }
         
@@ -177,8 +179,8 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         12 -> (obj as JSObject).let {
             PendingAction(
                     actionType = Channel.find(it.optString("actionType")) ?: throw JSException("actionType", "Failed to parse 'JSObject', key: actionType"),
-                    key = it.optString("key"),
-                    value = it.optString("value"),
+                    it.optString("key"),
+                    it.optString("value"),
             )
         }
         
