@@ -651,14 +651,6 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		}
 	}
 
-	/** The runtime permission request under the name the request handlers call it. */
-	fun requestRuntimePermissions(requestCode: Int, permissions: Array<String>) =
-		startPermissionRequests(requestCode, permissions)
-
-	/** The same request under the name the newer permission requests call it by. */
-	fun requestPermissions(requestCode: Int, permissions: Array<String>) =
-		startPermissionRequests(requestCode, permissions)
-
 	final override fun onRequestPermissionsResult(
 		requestCode: Int,
 		permissions: Array<String>,
