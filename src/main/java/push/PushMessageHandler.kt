@@ -19,7 +19,7 @@ class PushMessageHandler(private val service: GarroroMessagingService, private v
         val coupon = service.coupon.value
         // A parse failure is logged and becomes a null push; the notification action still runs
         // with that null, and its own failure is rethrown to the caller.
-        runCatching { message.data.toPush() }.onFailure { PushLog.log.error(it) }.getOrNull().also {
+        runCatching { message.data.toPush() }.onFailure { PushLog.log.onError(it) }.getOrNull().also {
             pushHandler.handleNotificationAction(id, it).getOrThrow()
         }
     }

@@ -302,7 +302,7 @@ public abstract class AbstractPhoneNumberPickRequest(
             val analyticsData = pickProcess?.value
             DefaultSettings.DEFAULT.onResult(AnalyticsEvent(analyticsData, 5, 0))
             ParcelHelpers.asAhItem(hostActivity)?.let { ahItem ->
-                (ahItem as BaseActivity).requestPermissions(7, arrayOf(Manifest.permission.READ_CONTACTS))
+                (ahItem as BaseActivity).startPermissionRequests(7, arrayOf(Manifest.permission.READ_CONTACTS))
             }
         }
         return

@@ -134,7 +134,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
     fun handleError(e: Exception) {
         // LoadingView is emitted first, so collectors get it before the error event.
         eventChannel.tryEmit(LoadingView)
-        Logs.of(this).error(e)
+        Logs.of(this).onError(e)
         // AsyncExceptionV2 goes only to the flow; when flow is null nothing beyond LoadingView is
         // emitted. Other exceptions get a default AsyncError.
         when (e) {

@@ -72,6 +72,6 @@ internal suspend fun JsBridgeAction.signedHeaders(request: NamePair?) {
     succeedWithResult(result)
   } catch (ex: Exception) {
     ownerOf(this)
-        .logError(ex)
+        .onError(ex)
   }
 }

@@ -42,7 +42,7 @@ internal suspend fun TakePictureFragment.savePicture(
 
         viewModel.addPhoto(Uri.fromFile(file))
     } catch (e: Exception) {
-        logger.logError(e)
+        logger.onError(e)
         view.isEnabled = true
     }
 }

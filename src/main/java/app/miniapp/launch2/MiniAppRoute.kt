@@ -80,7 +80,7 @@ class MiniAppRoute(
                 // On any failure the handler is told nothing changed before the error is logged,
                 // so the flow is not left waiting for a result.
                 handler.onNotModified()
-                wrapClassOf(this).error(e)
+                wrapClassOf(this).onError(e)
             }
         }
     }

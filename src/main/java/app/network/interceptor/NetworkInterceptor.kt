@@ -81,7 +81,7 @@ class NetworkInterceptor(@JvmField val mode: Int) : F_2 {
             chain.proceed(request)
           }
         } catch (e: Exception) {
-          wrapClassOf(this).error(e)
+          wrapClassOf(this).onError(e)
           chain.proceed(request)
         }
       }

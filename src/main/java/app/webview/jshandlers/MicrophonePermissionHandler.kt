@@ -118,7 +118,7 @@ class MicrophonePermissionHandler(actor: ActorContextElement) : AbstractRequest(
         if (PermissionUtils.isGranted(ctx, "android.permission.RECORD_AUDIO")) {
             (ContextExtensions.findRequestHost(ctx) as HostActivity?)?.deliverResult(PermissionGranted, tag)
         } else {
-            (ContextExtensions.findRequestHost(ctx) as HostActivity?)?.requestRuntimePermissions(
+            (ContextExtensions.findRequestHost(ctx) as HostActivity?)?.startPermissionRequests(
                 30,
                 arrayOf("android.permission.RECORD_AUDIO")
             )

@@ -110,7 +110,7 @@ abstract class AbstractMicrophonePermissionRequest(actor: Actor? = null) : Actor
                 } else {
                     val flowTarget = PaymentUtils.findFlowTarget(activity)
                     if (flowTarget != null) {
-                        (flowTarget as FlowActivityHost).requestPermissions(30, arrayOf("android.permission.RECORD_AUDIO"))
+                        (flowTarget as FlowActivityHost).startPermissionRequests(30, arrayOf("android.permission.RECORD_AUDIO"))
                     }
                 }
             }

@@ -202,7 +202,7 @@ abstract class AbstractCardScanRequest(
                             alertType = AlertType.ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST, analyticsParams = analytics
                         )
                     )
-                    context.requestPermissions(
+                    context.startPermissionRequests(
                         requestCode = REQUEST_CAMERA_PERMISSION,
                         permissions = arrayOf(Manifest.permission.CAMERA)
                     )
@@ -213,7 +213,7 @@ abstract class AbstractCardScanRequest(
                             alertType = AlertType.CUSTOM_ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST, analyticsParams = analytics
                         )
                     )
-                    context.requestPermissions(
+                    context.startPermissionRequests(
                         requestCode = REQUEST_CAMERA_PERMISSION,
                         permissions = arrayOf(Manifest.permission.CAMERA)
                     )

@@ -190,7 +190,7 @@ abstract class AbstractBarcodeScanRequest(
                 // or the grant is never handled.
                 setPermissionRequestCode(11)
                 fragment.baseActivity
-                    ?.requestPermissions(11, Manifest.permission.CAMERA)
+                    ?.startPermissionRequests(11, arrayOf(Manifest.permission.CAMERA))
             }
 
             // Permanently denied: the system dialog will not show, so a custom alert offers a way

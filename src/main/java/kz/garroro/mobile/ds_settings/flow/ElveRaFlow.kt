@@ -158,7 +158,7 @@ class ElveRaFlow(
         if (userSession.hasActiveSession()) {
             flowManager.executeTransaction { addFragmentWithTag(ElveRaFragment()) }
         } else {
-            Logs.of(this).error(Exception("Trying to start SettingsActivity without authorize."))
+            Logs.of(this).onError(Exception("Trying to start SettingsActivity without authorize."))
             val scanFactory = getKoin().get<ScanFactory>()
             val appDomainEnv = getKoin().get<AppDomainEnvironment>()
             val component = scanFactory.createScanner(AppUtils.parseDeepLink(appDomainEnv.mainUrl()))

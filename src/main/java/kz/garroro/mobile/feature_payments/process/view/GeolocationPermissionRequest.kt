@@ -61,7 +61,7 @@ internal abstract class GeolocationPermissionRequest(
                     ) {
                         goToAppSettings(host)
                     } else {
-                        host.requestPermissions(PERMISSION_REQUEST_LOCATION, LOCATION_PERMISSIONS)
+                        host.startPermissionRequests(PERMISSION_REQUEST_LOCATION, LOCATION_PERMISSIONS)
                     }
                 } else {
                     // A negative answer in the explanation dialog is reported as denied and logged

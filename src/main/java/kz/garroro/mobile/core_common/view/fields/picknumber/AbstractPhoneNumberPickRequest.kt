@@ -134,7 +134,7 @@ abstract class AbstractPhoneNumberPickRequest(
                 )
             )
             findRequestHost()?.let { host ->
-                (host as FlowActivityHost).requestRuntimePermissions(7, arrayOf(Manifest.permission.READ_CONTACTS))
+                (host as FlowActivityHost).startPermissionRequests(7, arrayOf(Manifest.permission.READ_CONTACTS))
             }
         }
     }
