@@ -5,8 +5,8 @@ import android.os.Parcelable
 import app.parcel17.ParcelCreator
 
 data class Accounts(
-  val sourceAccount: Address?,
-  val targetAccount: Address?,
+  val sourceAccount: Account?,
+  val targetAccount: Account?,
 ) : Parcelable {
   override fun describeContents() = 0
 

@@ -10,7 +10,7 @@ import app.bitmap.Bounds
 import app.bottomsheet.BottomSheetUiModel
 import app.chat.model2.DeepLink2
 import app.deeplink2.DeepLinkUrl
-import app.facecheck.model.PaymentStatus
+import app.model16.FocusTarget as PaymentStatus
 import app.transfer.model3.TransferTransactionResponse
 import app.headers.ConfigHeaders
 import app.input.model.NumericFilter

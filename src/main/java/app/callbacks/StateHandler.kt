@@ -637,7 +637,7 @@ class StateHandler(
                                 // Without an error message, the alert is built with no message
                                 // text.
                                 if (errorMessage != null) {
-                                    setMessage(FlowLambda(errorMessage, 12))
+                                    setDescription(FlowLambda(errorMessage, 12) as () -> String)
                                 }
                                 onNegative(ItemListProvider(state, 1))
                             }
