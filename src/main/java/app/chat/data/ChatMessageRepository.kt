@@ -89,6 +89,10 @@ class ChatMessageRepository(
             .map { it.let(MessageMapper::toDomain) }
     }
 
+    // Messages from `after` on (OutboxSyncer, SyncRepository and the delivery syncers read them).
+    suspend fun getMessagesSince(groupId: String, after: Long): Result<List<Message2>> =
+        getMessagesRange(groupId, after, Long.MAX_VALUE)
+
     suspend fun getMessageById(messageId: String): Result<Message2> = runCatching {
         databaseManager.messageDao.selectById(messageId)
             ?.let(MessageMapper::toDomain) ?: error("Message is null")
