@@ -3,6 +3,7 @@ package app.config3
 import android.os.Parcel
 import android.os.Parcelable
 import app.call.state.ObjectParcelCreator
+import app.json.JSObject
 
 class SearchItem(
     val title: String,
@@ -39,7 +40,7 @@ class SearchItem(
     }
 
     companion object {
-        val MAPPER = ResponseMapper(3)
+        val MAPPER = ResponseMapper(3) as (JSObject) -> SearchItem
 
         @JvmField
         val CREATOR = ObjectParcelCreator<SearchItem>(10)
