@@ -48,6 +48,8 @@ import app.model.PartVideo
 import app.model.PartVoiceCall
 import app.model.Separator2
 import app.model.TableBlock
+import app.model.Block
+import app.model.UndefinedReply
 import app.model.TextPart
 import app.model.WebLink
 import app.parcel.VideoSuccess
@@ -59,11 +61,11 @@ object MessageMapper {
     val unknownCodec = JsObjectMapper(1)
     val defaultCodec = JsObjectMapper(2)
 
-    internal val nullCodec = ResponseMapper(14)
+    internal val nullCodec = ResponseMapper(14) as (JSObject) -> Message2
     internal val textCodec = ResponseMapper(15)
     internal val imageCodec = ResponseMapper(16)
-    internal val stickerCodec = ResponseMapper(17)
-    internal val linkCodec = ResponseMapper(18)
+    internal val stickerCodec = ResponseMapper(17) as (JSObject) -> UndefinedReply
+    internal val linkCodec = ResponseMapper(18) as (JSObject) -> Block
     internal val videoCodec = ResponseMapper(19)
     internal val buttonCodec = ResponseMapper(20)
     internal val cardCodec = ResponseMapper(21)
