@@ -100,12 +100,12 @@ class FeeDetailsFragment : StyledBottomSheetFragment() {
 
                     setTitle(title)
                     val filterResults = FeeDetailsUiModel?.details?.widgets
-                        ?.filter { it.kind != MoneyKind.BUTTON }
+                        ?.filter { it.type != MoneyKind.BUTTON }
                     if (filterResults != null) {
                         setAdapterWithSpacing(ActionsAdapter(filterResults, feeUiModel), 0, 0, 0, 0)
                     }
                     val ext = FeeDetailsUiModel?.details?.widgets
-                        ?.firstOrNull { it.kind == MoneyKind.BUTTON }?.ext
+                        ?.firstOrNull { it.type == MoneyKind.BUTTON }?.ext
                     // The bar stays as it was unless the first BUTTON widget carries a ButtonExt.
                     if (ext is ButtonExt) {
                         val button = ext

@@ -40,7 +40,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
             val result = suspendCoroutine<Any?> { continuation ->
                 val state = request.currentResult()
                 if (state is Success<*>) {
-                    continuation.resume(state.value)
+                    continuation.resume(state.data)
                 } else if (state is Failure<*>) {
                     // A failure is rethrown as AsyncException so the catch below handles it the
                     // same way as an async failure.

@@ -165,7 +165,7 @@ class TabChangeCallback(val fragment: CardTransferFragment, val kind: Int) : (An
                     } else {
                         fragment.binding?.exchangeWidget?.setData(exchangeData)
                         val feeDetails = exchangeData.feeDetails
-                        fragment.setCommissionText(feeDetails?.totalWithFee)
+                        fragment.setCommissionText(feeDetails?.totalAmountWithFee)
                         fragment.binding
                             ?.subtitleView?.setText(fragment.getString(R.string.amount_fee, CurrencyFormatter.formatCurrency(
                                 feeDetails?.feeTotal, Currency.KZT, true)))

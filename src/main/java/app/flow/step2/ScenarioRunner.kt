@@ -25,7 +25,7 @@ internal class ScenarioRunner(
     var currentSession: ActionSession = actions[actionIndex]
         private set
 
-    val collected = ArrayList<FormSender>()
+    val collected = ArrayList<Any>()
     /**
      * A linked set keeps frames in arrival order and drops duplicates across actions.
      */
