@@ -1017,7 +1017,7 @@ class PaymentFlow(data: ProcessData) {
         ctx?.resources
           ?.getString(
             R.string.pay_v2_widget_amount_error_min_limit,
-            CurrencyFormatter.format(minAmount, Currency.DEFAULT, false)
+            CurrencyFormatter.formatCurrency(minAmount, Currency.DEFAULT, false)
           ) ?: ""
       )
     } else if (filledAmount == BigDecimal.ZERO) {
@@ -1032,7 +1032,7 @@ class PaymentFlow(data: ProcessData) {
         ctx?.resources
           ?.getString(
             R.string.pay_v2_widget_amount_error_max_limit,
-            CurrencyFormatter.format(maxAmount, Currency.DEFAULT, false)
+            CurrencyFormatter.formatCurrency(maxAmount, Currency.DEFAULT, false)
           ) ?: ""
       )
     }
@@ -1198,7 +1198,7 @@ class PaymentFlow(data: ProcessData) {
           requirements.min?.also { minValue ->
             val current = parameter.numericValue()
             if (current != null && current < minValue) {
-              val minStr = CurrencyFormatter.format(minValue, cCode, false)
+              val minStr = CurrencyFormatter.formatCurrency(minValue, cCode, false)
               val ctx = actor.getContextOrNull()
               ctx?.resources?.getString(R.string.pay_v2_widget_amount_error_min_limit, minStr)
             }
@@ -1207,7 +1207,7 @@ class PaymentFlow(data: ProcessData) {
           requirements.max?.also { maxValue ->
             val current = parameter.numericValue()
             if (current != null && current > maxValue) {
-              val maxStr = CurrencyFormatter.format(maxValue, cCode, false)
+              val maxStr = CurrencyFormatter.formatCurrency(maxValue, cCode, false)
               val ctx = actor.getContextOrNull()
               ctx?.resources?.getString(R.string.pay_v2_widget_amount_error_max_limit, maxStr)
             }
