@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * The field order in writeToParcel is the wire format that ParcelableFactory kind 0 reads back.
  */
-class ErrorResult2(val title: String?,val description: String?, val code: String?, val type: String?,val actions: List<*>?) : CheckoutInfoCallbacks() {
+class ErrorResult2(val title: String?,val description: String?, val code: String?, val type: String?,val actions: List<*>?) : ParcelableEffect() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(this.title)
         dest.writeString(this.description)
