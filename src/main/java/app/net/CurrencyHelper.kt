@@ -17,7 +17,7 @@ import app.flags.DefaultValueProvider
 import app.json.JSObject
 import app.media2.ProfileAdapter
 import app.model16.BankAccount
-import app.model16.ExchangeRecalculatedModel
+import app.model16.ExchangeRateState as ExchangeRecalculatedModel
 import app.model16.Fee
 import app.model16.Idle
 import app.model16.Loading

@@ -9,7 +9,7 @@ import app.form.AttributeCalculator
 import app.form.FormField
 import kotlinx.coroutines.launch
 import kz.garroro.core_domain.models.async.AsyncException
-import reporting.ErrorReporter
+import app.util.CrashReporter as ErrorReporter
 import billing.BillRepository
 import tracking.ErrorEvent
 import app.ui.dialog.ViewUtils
@@ -64,7 +64,7 @@ internal fun launchLastPaidAction(fragment: BillDetailsFragment2, data: FormFiel
                     ActorDialogs(error = asyncError)
                         .positive(fragment.getString(R.string.core_btn_ok), null)
                         .actor(fragment.actor)
-                    ErrorReporter.forScope(this).report(ex)
+                    ErrorReporter.get().report(ex)
                 }
             }
         }
