@@ -29,7 +29,7 @@ internal class QuoteRequestUseCase(
             val buyCurrency = region.currency.code
             // Suspends until the callback resumes the continuation, bridging the callback API into
             // a coroutine.
-            val result = suspendCancellableCoroutine<CheckoutResult<InquireQuoteResult>> { continuation ->
+            val result = suspendCancellableCoroutine<CheckoutResult> { continuation ->
                 val params = InquireQuoteParams().apply {
                     // The sell side is always USD; only the buy currency varies by region.
                     sellCurrency = BASE_SELL_CURRENCY
