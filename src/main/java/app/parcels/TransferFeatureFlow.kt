@@ -74,7 +74,7 @@ class TransferFeatureFlow(
                 // the coroutine context and resumes on completion.
                 val refundProcess = suspendCoroutine<Any?> { continuation ->
                     when (val state = request.currentResult()) {
-                        is Success<*> -> continuation.resume(state.value)
+                        is Success<*> -> continuation.resume(state.data)
                         is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                         else -> {
                             // Throws if the launching scope carries no NoOpContext element.

@@ -38,7 +38,7 @@ suspend fun checkLink(
     // Ожидание результата: готовый ответ сразу, иначе подписка через актор из контекста
     val isHealthy = suspendCoroutine<Any?> { continuation ->
         when (val result = call.getResult()) {
-            is Success<*> -> continuation.resume(result.value)
+            is Success<*> -> continuation.resume(result.data)
             is Failure<*> -> continuation.resumeWithException(AsyncException(result.error))
             else -> {
                 // A pending result needs an ActorContextElement in the coroutine context; without

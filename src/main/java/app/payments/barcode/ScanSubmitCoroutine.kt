@@ -32,7 +32,7 @@ internal suspend fun submitScan(
             // A request that has already finished resumes the coroutine immediately, without
             // observing it.
             if (state is Success<*>) {
-                continuation.resume(state.value)
+                continuation.resume(state.data)
             } else if (state is Failure<*>) {
                 continuation.resumeWithException(AsyncException(state.error))
             } else {

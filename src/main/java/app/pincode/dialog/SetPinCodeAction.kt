@@ -41,7 +41,7 @@ internal class SetPinCodeAction(private val dialog: BankPinDialog, private val m
             // Resumes at once when the task has already finished, otherwise waits for its result
             suspendCoroutine<Any?> { continuation ->
                 when (val state = task.currentState()) {
-                    is Success<*> -> continuation.resume(state.value)
+                    is Success<*> -> continuation.resume(state.data)
                     is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> task.observe(continuation.context[ActorContextKey]!!, ContinuationResumer(continuation, 1))
                 }
