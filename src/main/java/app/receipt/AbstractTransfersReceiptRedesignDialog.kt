@@ -93,13 +93,13 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
             return ReceiptStatusUiModel(
                 ReceiptStatus.fromCode(amount.status.code),
                 amount.description,
-                CurrencyFormatter.format(
+                CurrencyFormatter.formatCurrency(
                     amount.sum ?: BigDecimal.ZERO,
                     amount.currency ?: defaultCurrency,
                     true
                 ),
                 amount.convertedSum?.let {
-                    CurrencyFormatter.format(
+                    CurrencyFormatter.formatCurrency(
                         it,
                         amount.convertedCurrency ?: defaultCurrency,
                         true

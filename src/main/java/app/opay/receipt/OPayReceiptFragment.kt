@@ -195,7 +195,7 @@ internal class OPayReceiptFragment :
             typData?.let { pageData ->
                 val displayAmount =
                     pageData.payDetails.takeIf { !it.isNullOrEmpty() && !pageData.displayAmountDescription.isNullOrEmpty() }
-                        ?: CurrencyFormatter.format(pageData.amount, Currency.KZT, true)
+                        ?: CurrencyFormatter.formatCurrency(pageData.amount, Currency.KZT, true)
 
                 val typStatusData = PaymentRequest(
                     title = pageData.payCompleteTitle,
@@ -254,7 +254,7 @@ internal class OPayReceiptFragment :
         }
     }
 
-    override fun onStoriesData(storiesData: StoriesData?) {}
+    override fun showError(storiesData: StoriesData?) {}
 
     fun navigateBack() {
         // A button URL from the page data takes priority; without one the flow returns to the main
