@@ -8,7 +8,7 @@ import app.json.JsonObjectBuilder
  * Parcelable, so it is only built from and written to JSON.
  */
 class ParameterGroup(
-    val parameters: List<Parameter>,
+    val parameters: List<String>,
     val constraints: ValidationConstraints?,
     val errorMessage: String?
 ) : JsonConvertible {
