@@ -150,20 +150,20 @@ class ApiClient(
     }
 
     suspend fun postJsonToUrl(
-        url: String,
-        state: StateHolder?,
-        payloadBuilder: (JSObject) -> Any
+        requestUrl: String,
+        body: StateHolder?,
+        data: (JSObject) -> Any
     ): Result<Any> = kotlin.runCatching {
         if (!delegate.entranceGateway.hasToken()) {
-            throw AuthException("Missed header X-Token for $url")
+            throw AuthException("Missed header X-Token for $requestUrl")
         }
 
         val request = HttpRequest2(
-            url = url,
+            url = requestUrl,
             method = HttpMethod2.POST,
             queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(null)) },
             headers = linkedMapOf(),
-            body = state?.getState()?.toString(),
+            body = body?.getState()?.toString(),
             requestBody = null,
             mediaType = null,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
@@ -172,7 +172,7 @@ class ApiClient(
 
         val response = delegate.httpClient.executeSuspend(request)
         ParcelHelpers.wrapClassOf(this).runSafely(Address(response, 3))
-        parseResponse(response, payloadBuilder)
+        parseResponse(response, data)
     }
 
     suspend fun postMultipart(
