@@ -2,7 +2,7 @@ package app.miniapp4;
 
 import app.alert.config.AlertConfig;
 
-import app.lanlerex.KoinScope;
+import org.koin.core.Koin;
 
 import app.miniapp2.MiniAppPaymentsBinding;
 
@@ -21,8 +21,8 @@ public abstract class ServiceLocator {
     /**
      * The first call creates the scope; later calls return the same instance.
      */
-    public static KoinScope getAnalyticsService() {
-        return (KoinScope) serviceHolder.getValue();
+    public static Koin getAnalyticsService() {
+        return (Koin) serviceHolder.getValue();
     }
 
 
