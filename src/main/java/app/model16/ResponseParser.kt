@@ -13,7 +13,7 @@ import app.calls.janus.DataGateway
 import app.chat.model2.AppUtils
 import maps.MapUtils
 import app.constraints.AnchorConstraints
-import app.currencies.CurrencyInfo
+import currency.Currency as CurrencyInfo
 import app.currency2.Currency
 import app.fragment3.ExecuteScope
 import app.json.JSObject
