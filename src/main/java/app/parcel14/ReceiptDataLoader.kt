@@ -85,7 +85,7 @@ internal class ReceiptDataLoader(
         // coroutine context, or the !! throws.
         val responseBody = suspendCoroutine<Receipt> { continuation ->
             when (val current = op.currentResult) {
-                is Success<*> -> continuation.resume(current.data)
+                is Success<*> -> continuation.resume(current.data as Receipt)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                 else -> op.subscribe(
                     actor = continuation.context[ActorContextElement]!!,
