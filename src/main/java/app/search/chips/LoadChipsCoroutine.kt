@@ -40,7 +40,7 @@ class LoadChipsCoroutine(
             // Take the result at once if it is known, otherwise wait for it in the request scope
             val result: CountryListState = suspendCoroutine { cont ->
                 when (val state = request.currentState()) {
-                    is Success<*> -> cont.resume(state.value)
+                    is Success<*> -> cont.resume(state.data as CountryListState)
                     is Failure<*> -> cont.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(cont.context[RequestScopeKey]!!, ResumeHandler(cont, 8))
                 }

@@ -32,7 +32,7 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         // Completes at once when the result is ready, otherwise subscribes in the actor context
         val (hash, expiry) = suspendCoroutine<Pair<String, Int?>> { continuation ->
             when (val state = compressed.state()) {
-                is Success<*> -> continuation.resume(state.value)
+                is Success<*> -> continuation.resume(state.data as Pair<String, Int?>)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                 else -> {
                     // Throws if the coroutine context has no actor element.

@@ -100,7 +100,7 @@ class TransferDialogLauncher(
     private suspend fun <T> awaitResult(source: MappedResult<T>): T =
         suspendCoroutine { cont ->
             when (val r = source.result) {
-                is Success<*> -> cont.resume(r.value)
+                is Success<*> -> cont.resume(r.data as T)
                 is Failure<*> -> cont.resumeWithException(AsyncException(r.error))
                 else -> {
                     // Pending results need the actor from the coroutine context. If there is no
@@ -110,7 +110,7 @@ class TransferDialogLauncher(
                     // stays suspended until a final result arrives.
                     source.subscribe(scheduler) { result ->
                         when (result) {
-                            is Success<*> -> cont.resume(result.value)
+                            is Success<*> -> cont.resume(result.data as T)
                             is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                             else -> Unit
                         }
