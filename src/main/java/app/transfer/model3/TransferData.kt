@@ -23,7 +23,7 @@ data class TransferData(
     val exchange: ExchangeRateState?,
     val fee: FeeCalculation?,
     val sourceAccount: SourceAccount?,
-    val sourceAccountsList: ArrayList<BankAccount>,
+    val sourceAccountsList: List<BankAccount>,
     val targetAccount: TargetAccount?,
     val targetAccountsList: List<BankAccount>,
     val targetCurrency: Currency?,
