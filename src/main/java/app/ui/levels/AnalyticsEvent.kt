@@ -3,6 +3,7 @@ package app.ui.levels
 import android.os.Parcel
 import android.os.Parcelable
 import app.message2.ParcelCreator
+import app.json.JSObject
 import app.model16.ResponseParser
 
 /**
@@ -57,6 +58,6 @@ class AnalyticsEvent(
         @JvmField
         val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreator<AnalyticsEvent>(1)
         @JvmField
-        val FACTORY = ResponseParser(17)
+        val FACTORY = ResponseParser(17) as (JSObject) -> AnalyticsEvent
     }
 }

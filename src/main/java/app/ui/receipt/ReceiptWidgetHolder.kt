@@ -16,7 +16,7 @@ import app.dialog2.ConfirmDialog
 import app.dialog2.ItemClickEvent
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
-import app.util3.ImageFrame
+import androidx.camera.core.ImageProxy as ImageFrame
 import androidx.viewbinding.ViewBinding as BindingHolder
 import calls.CallState
 import futures.Listener
