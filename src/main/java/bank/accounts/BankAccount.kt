@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.blocks2.BannerBlock
 import app.currency2.Currency
+import app.json.JSObject
 import app.mapping.JsonModelMapper
 import app.messages.DisabledMessage
 import app.parcel3.ParcelFactory
@@ -68,6 +69,6 @@ class BankAccount internal constructor(
         val CREATOR: Parcelable.Creator<BankAccount> = ParcelFactory(13)
 
         @JvmField
-        val DEFAULT_CONVERTER: JsonModelMapper = JsonModelMapper(16)
+        val DEFAULT_CONVERTER = JsonModelMapper(16) as (JSObject) -> BankAccount
     }
 }
