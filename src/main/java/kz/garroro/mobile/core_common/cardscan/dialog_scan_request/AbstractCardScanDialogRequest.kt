@@ -20,7 +20,7 @@ import analytics.AnalyticsParams
 import analyticsformat.AnalyticsValues
 
 import cardscan.CardScanCancelled
-import cardscan.ScanOption
+import app.cardscan.ScanOption
 
 import dialogs.CameraScanDialog
 import dialogs.NfcScanDialog
