@@ -38,7 +38,7 @@ import scanevents.AnswerType
 import scanevents.CameraEventType
 import scanevents.CardScanSelectEvent
 import scanresult.CancelReason
-import scanresult.ScanResultType
+import app.cardscan.ScanOption as ScanResultType
 
 abstract class AbstractCardScanRequest(
     actor: Actor? = null, analyticsParams: AnalyticsParameters? = null, val cardScanEnabled: Boolean? = false,
