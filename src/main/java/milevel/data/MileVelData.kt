@@ -1,6 +1,8 @@
 package milevel.data
 
+import app.dispatch7.LambdaDispatcher
 import app.facecheck.model.ActionData
+import app.json.JSObject
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,4 +15,8 @@ class MileVelData(
     val description: String? = null,
     val actions: List<ActionData>? = null,
     val analyticsData: Map<String, String> = emptyMap()
-)
+) {
+    companion object {
+        @JvmField val typeCache: (JSObject) -> MileVelData = LambdaDispatcher(15) as (JSObject) -> MileVelData
+    }
+}

@@ -37,12 +37,12 @@ class HistoryUiUpdateCoroutine(
                 false
             }
         }
-        (fragment.preferences as PreferenceCache).putBoolean2("hasUncheckedPayments", isNeedToConfirmation)
+        (fragment.preferences as PreferenceCache).putBoolean("hasUncheckedPayments", isNeedToConfirmation)
         // While resumed the user sees the latest data, so the last payment time is saved and the
         // sheet needs no refresh.
         if (fragment.isResumed()) {
             val lastPaymentTime = fragment.viewModel.getLastPaymentTime()
-            (fragment.preferences as PreferenceCache).putLong2(lastPaymentTime, "paymentLastReceiptDate")
+            (fragment.preferences as PreferenceCache).putLong(lastPaymentTime, "paymentLastReceiptDate")
             val confirmationSheet3 = fragment.confirmationSheet
             if (confirmationSheet3 != null) {
                 confirmationSheet3.setNeedsRefresh(false)
