@@ -331,7 +331,7 @@ public class TransferFlow(
         val details = suspendCoroutine<Any?> { continuation ->
             when (val state = request.currentState()) {
                 is Success<*> -> {
-                    continuation.resume(state.value)
+                    continuation.resume(state.data)
                 }
                 is Failure<*> -> {
                     // A failed request surfaces as `AsyncException`, which callers catch to show
@@ -377,7 +377,7 @@ public class TransferFlow(
         val receipt = suspendCoroutine<Any?> { continuation ->
             when (val state = request.currentState()) {
                 is Success<*> -> {
-                    continuation.resume(state.value)
+                    continuation.resume(state.data)
                 }
                 is Failure<*> -> {
                     continuation.resumeWithException(AsyncException(state.error))
