@@ -59,7 +59,7 @@ import kz.garroro.mobile.messenger.messages.api.flow.MessengerMessagesFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import logging.EventLogger
-import logs.Logs
+import logging.Loggers as Logs
 import messengerargs.MessengerArgs
 import navigation.MiniAppParams
 import navigation.Routes
