@@ -462,7 +462,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                             fragment.parentFragmentManager.isStateSaved
                             fragment.parentFragmentManager.backStackEntryCount
                             e.message
-                            logger.error(e)
+                            logger.onError(e)
                         }
                     }
                 }
