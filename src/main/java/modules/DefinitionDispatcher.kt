@@ -12,7 +12,8 @@ import app.appsettings.updater.SettingsActionHandler
 import app.callback.ErrorLogger
 import app.chat.copy.ChatStateCopier
 import app.chat.copy.LabelFormatter
-import app.client.ClientFactory
+import client.ClientFactory
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import app.client.config.ServiceConfig
 import app.data.DataManager
 import app.bootstrap3.AppDependencies
@@ -72,7 +73,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
                 val clientFactory = scope.get<ClientFactory>()
                 val baseUrl = scope.get<AppDependencies>().environment.baseUrl()
                 // The requested service type has no implementation, so any non-null instance fails the cast
-                if (clientFactory.createService(baseUrl, ServiceConfig(3)).value != null) {
+                if ((clientFactory as ClientFactoryImpl).createService(baseUrl, ServiceConfig(3)).value != null) {
                     throw ClassCastException()
                 }
                 null
@@ -191,7 +192,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
                 val baseUrl = scope.get<AppDependencies>().environment.baseUrl()
                 // The cast throws ClassCastException if the created service is null or not an
                 // UploadService.
-                clientFactory.createService(baseUrl, ServiceConfig(6)).value as UploadService
+                (clientFactory as ClientFactoryImpl).createService(baseUrl, ServiceConfig(6)).value as UploadService
             }
 
             25 -> {
@@ -199,7 +200,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
                 val baseUrl = scope.get<AppDependencies>().environment.baseUrl()
                 // ServiceConfig(5) must produce a TimedUploadService; any other result, including
                 // null, makes the cast throw.
-                clientFactory.createService(baseUrl, ServiceConfig(5)).value as TimedUploadService
+                (clientFactory as ClientFactoryImpl).createService(baseUrl, ServiceConfig(5)).value as TimedUploadService
             }
 
             // Depends on case 24's UploadService, so that definition has to be registered before

@@ -2,7 +2,8 @@ package modules
 
 import app.alert.config.AlertConfig
 import app.appsettings.updater.AppConfigManager
-import app.client.ClientFactory
+import client.ClientFactory
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import app.core2.FaceCheckController
 import app.providers2.AppProvider
 import app.providers2.SingletonProvider
@@ -30,7 +31,7 @@ class ServiceDefinition(private val config: FaceCheckController, private val mod
                 val clientFactory = singletonProvider.invoke() as ClientFactory
                 // The base URL is fixed to localhost, so the service never uses the environment's
                 // base URL the way the dispatcher cases do.
-                val lazyService = clientFactory.createService("https://localhost", AlertConfig(29))
+                val lazyService = (clientFactory as ClientFactoryImpl).createService("https://localhost", AlertConfig(29))
                 lazyService.value as StreamingService
             }
         }
