@@ -91,7 +91,7 @@ class BankAccountAdapter(
             setStartAvatar(bankAccount.item.iconUrl?.let { IconBinder.loadIcon(it) })
             setMainText(bankAccount.item.title)
             setRightContent(CellSize.TEXT)
-            setEndText(CurrencyFormatter.format(bankAccount.item.balance, bankAccount.item.currency, false))
+            setEndText(CurrencyFormatter.formatCurrency(bankAccount.item.balance, bankAccount.item.currency, false))
 
             // Selection comes from the model, so a row's checked state can only change through a
             // list update.
