@@ -85,6 +85,6 @@ class PaymentHistoryFragment() : BaseFragment() {
         // Saving the latest payment time on resume marks everything up to now as seen, which the
         // background update later compares against.
         val lastPaymentTime = viewModel.getLastPaymentTime()
-        (preferences as PreferenceCache).putLong2(lastPaymentTime, "paymentLastReceiptDate")
+        (preferences as PreferenceCache).putLong(lastPaymentTime, "paymentLastReceiptDate")
     }
 }
