@@ -226,7 +226,7 @@ class PaymentRegionCache(
     private suspend fun <T> awaitResult(operation: AsyncOperation<*>, handlerId: Int): T =
         suspendCoroutine { continuation ->
             when (val current = operation.currentState()) {
-                is Success<*> -> continuation.resume(current.value as T)
+                is Success<*> -> continuation.resume(current.data as T)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                 else -> {
                     // Requires a NoOpContext element in the coroutine context; without it this

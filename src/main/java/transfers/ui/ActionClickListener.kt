@@ -133,7 +133,7 @@ class ActionClickListener(
                                 // A result that is already available is used directly, otherwise the request is executed
                                 val transactionResponse = suspendCoroutine<TransferTransactionResponse> { continuation ->
                                     when (val cached = request.cachedResult()) {
-                                        is Success<*> -> continuation.resume(cached.value)
+                                        is Success<*> -> continuation.resume(cached.data)
                                         is Failure<*> -> continuation.resumeWithException(AsyncException(cached.error))
                                         else -> request.execute(
                                             continuation.context[ActorContextKey]!!,

@@ -54,7 +54,7 @@ class EndpointTransferCoroutine(
                     // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.
                     val response = suspendCoroutine<Any?> { continuation ->
                         when (val state = task.currentState()) {
-                            is Success<*> -> continuation.resume(state.value)
+                            is Success<*> -> continuation.resume(state.data)
                             is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                             else -> {
                                 // The non-null assertion requires the coroutine to run with an

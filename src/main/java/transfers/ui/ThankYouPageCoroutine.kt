@@ -32,7 +32,7 @@ class ThankYouPageCoroutine(
             // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.
             val refund = suspendCoroutine<Any?> { continuation ->
                 when (val state = mappedResult.currentState()) {
-                    is Success<*> -> continuation.resume(state.value)
+                    is Success<*> -> continuation.resume(state.data)
                     is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> {
                         // A pending task needs an ActorContextElement in the coroutine context;

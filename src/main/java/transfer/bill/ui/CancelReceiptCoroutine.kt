@@ -27,7 +27,7 @@ internal suspend fun AbstractTransferBillDialog.cancelReceiptCoroutine(id: Strin
             // Use the known result at once, otherwise wait for the request to finish
             suspendCoroutine<Any?> { continuation ->
                 when (val state = request.state) {
-                    is Success<*> -> continuation.resume(state.value)
+                    is Success<*> -> continuation.resume(state.data)
                     is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(
                         continuation.context[ActorContextKey]!! as ActorContextElement,

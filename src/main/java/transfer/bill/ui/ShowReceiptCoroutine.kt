@@ -30,7 +30,7 @@ internal suspend fun AbstractTransferBillDialog.showReceiptCoroutine(id: String)
             // Use the known result at once, otherwise wait for the request to finish
             suspendCoroutine<SubscriptionItem> { continuation ->
                 when (val state = request.state) {
-                    is Success<*> -> continuation.resume(state.value)
+                    is Success<*> -> continuation.resume(state.data)
                     is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(
                         continuation.context[ActorContextKey]!! as ActorContextElement,
