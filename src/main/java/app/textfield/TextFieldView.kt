@@ -41,7 +41,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     private var onModificationClickCallback by mutableStateOf<(() -> Unit)?>(null)
     private var onSuggestItemClickCallback by mutableStateOf<((Int, Cell) -> Unit)?>(null)
     private var onSuggestEndIconClickCallback by mutableStateOf<((Int, Cell) -> Unit)?>(null)
-    private var complete: Boolean = false
+    internal var complete: Boolean = false
 
     /**
      * Lets the view take part in saved instance state.
