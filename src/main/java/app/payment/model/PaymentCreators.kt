@@ -9,12 +9,11 @@ import kz.garroro.mobile.core_utils.json.JSException
 
 /**
  * The payment models' JSON reader by kind, as the models' companions name it: kinds 0 Event, 13
- * PaymentConstraints, 14 PaymentMatrixData, 15 Action, 17 ParameterLabel, 19 SearchPagination and 20
- * SubmitField, their roles in the R8-merged [ComponentParser], split out so that
- * these models do not name it. The keys are the ones the models' own getState writers and the older
- * layer's readers of the same models (kz.garroro.mobile.modules.payments.common.model) use. Kind 16
- * (TimedAlert) is not here: its JSON keys are shown nowhere in the tree, so TimedAlert waits for
- * ComponentParser.
+ * PaymentConstraints, 14 PaymentMatrixData, 15 Action, 16 TimedAlert, 17 ParameterLabel, 19 SearchPagination
+ * and 20 SubmitField, their roles in the R8-merged [ComponentParser], split out so that
+ * these models do not name it. The keys are the ones the models' own getState writers, the older
+ * layer's readers of the same models (kz.garroro.mobile.modules.payments.common.model) and
+ * ComponentParser (TimedAlert's "timeout" and "alert") use.
  */
 class PaymentMapper(private val kind: Int) : (JSObject) -> Any {
 
@@ -50,6 +49,9 @@ class PaymentMapper(private val kind: Int) : (JSObject) -> Any {
 
         15 -> Action(actionId = it.getString2("actionId"))
 
+        // Timeout and alert are both required.
+        16 -> TimedAlert(timestamp = it.getLong("timeout"), alert = it.getModel("alert", ActionGroup.FACTORY))
+
         // Both the parameter id and the label are required.
         17 -> ParameterLabel(
             parameterId = it.getString2("parameterId"),
@@ -72,11 +74,10 @@ class PaymentMapper(private val kind: Int) : (JSObject) -> Any {
 }
 
 /**
- * The payment models' Parcel creator by kind (15 PaymentMatrixData, 16 Action, 18 ParameterLabel,
- * 20 SearchPagination, 21 SubmitField), typed for
+ * The payment models' Parcel creator by kind (15 PaymentMatrixData, 16 Action, 17 TimedAlert,
+ * 18 ParameterLabel, 20 SearchPagination, 21 SubmitField), typed for
  * the model whose CREATOR it is; each reads the fields in the order the model's writeToParcel writes them
- * (their roles in the R8-merged [IndexedParcelCreator], split out). Kind 17 (TimedAlert) is not here, as
- * TimedAlert waits for ComponentParser (see [PaymentMapper]).
+ * (their roles in the R8-merged [IndexedParcelCreator], split out).
  */
 class PaymentCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
 
@@ -95,6 +96,12 @@ class PaymentCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
         )
 
         16 -> Action(actionId = source.readString() ?: throw IllegalStateException("Expected String, got null"))
+
+        17 -> TimedAlert(
+            timestamp = source.readLong(),
+            alert = source.readParcelable(ActionGroup::class.java.classLoader)
+                ?: throw IllegalStateException("Expected ActionGroup, got null")
+        )
 
         18 -> ParameterLabel(
             parameterId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
@@ -122,6 +129,7 @@ class PaymentCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun newArray(size: Int): Array<T?> = when (kind) {
         15 -> arrayOfNulls<PaymentMatrixData>(size)
         16 -> arrayOfNulls<Action>(size)
+        17 -> arrayOfNulls<TimedAlert>(size)
         18 -> arrayOfNulls<ParameterLabel>(size)
         20 -> arrayOfNulls<SearchPagination>(size)
         21 -> arrayOfNulls<SubmitField>(size)
