@@ -106,7 +106,7 @@ internal object AccountDataSerializer : GeneratedSerializer<AccountData> {
             )
             // Currency is non-null. It is omitted when it equals Currency.DEFAULT, the value
             // deserialize substitutes when the key is absent.
-            if (shouldEncodeElementDefault(descriptor, 4) || value.currency != Currency.DEFAULT) encodeSerializableElement(
+            if (shouldEncodeElementDefault(descriptor, 4) || value.currency != Currency.tenge) encodeSerializableElement(
                 descriptor = descriptor,
                 index = 4,
                 serializer = CurrencySerializer,
@@ -452,7 +452,7 @@ internal object AccountDataSerializer : GeneratedSerializer<AccountData> {
             iconUrl = iconUrl,
             type = type!!,
             viewType = viewType,
-            currency = currency ?: Currency.DEFAULT,
+            currency = currency ?: Currency.tenge,
             totalAmount = totalAmount,
             debtAmount = debtAmount,
             title = title!!,
