@@ -39,6 +39,7 @@ import app.promo2.PromoCard
 import app.promobanner.PromoBanner
 import app.receipt.ReceiptAction
 import app.receipt2.Recipient
+import transfer.action.TransferTitle
 import app.receipt.list.ReceiptListModel
 import app.search.ServiceContainer
 import app.seller.SellerParameter
@@ -230,10 +231,10 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val transferId: String = args.getString2("transferId")
     val launchUrl: String? = args.getStringOpt("launchUrl")
     val title: String? = args.getStringOpt("title")
-    val statusLabel = args.getObject("statusLabel", StatusLabel.parser)
+    val statusLabel = args.getObject("statusLabel", Amount.mapper as (JSObject) -> Amount)
     val category: String = args.getString2("category")
-    val receiptDetails = args.getObjectList("receiptDetails", LabelValue.parser)
-    val recipient = args.getObjectOpt("recipient", Recipient.parser)
+    val receiptDetails = args.getObjectArray("receiptDetails", LabelValue.FACTORY)
+    val recipient = args.getObjectOpt("recipient", TransferTitle.parser)
     val analyticsData = args.getMapOpt("analyticsData") ?: emptyMap()
     val actions = args.getSafeObjectArray("actions", ReceiptAction.parser)
     return TransferReceiptRedesignData(transferId, launchUrl, title, statusLabel, category,

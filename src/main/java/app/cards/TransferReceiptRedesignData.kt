@@ -25,19 +25,7 @@ data class TransferReceiptRedesignData(
          * Throws when "statusLabel" is absent; a missing "recipient" yields null.
          */
         @JvmField
-        val FACTORY = ItemMapper<JSObject, TransferReceiptRedesignData> { src ->
-            TransferReceiptRedesignData(
-                    transferId = src.getString("transferId"),
-                    launchUrl = src.getString("launchUrl"),
-                    title = src.getString("title"),
-                    statusLabel = Amount.FACTORY.map(src.getModel<JSObject>("statusLabel")!!),
-                    category = src.getString("category"),
-                    receiptDetails = src.getListModels("receiptDetails") { LabelValue.FACTORY.map(it) },
-                    recipient = src.getModel<JSObject>("recipient")?.let { TransferTitle.FACTORY.map(it) },
-                    analyticsData = getStringMap(src, "analyticsData") ?: emptyMap(),
-                    buttons = src.getListParcelables("buttons")
-            )
-        }
+        val FACTORY = ItemMapper(4)
     }
     //endregion factory
 }
