@@ -22,9 +22,7 @@ internal class TicketRowAdapter(
          * Rows are treated as the same item and the same contents only when both title and
          * description match, so any text change redraws that row.
          */
-        val diffCallback = ItemDiffCallback<Info> { old, new ->
-            old.title == new.title && old.description == new.description
-        }
+        val diffCallback = ItemDiffCallback(4) as DiffUtil.ItemCallback<Info>
     }
 
     override fun onBindViewHolder(holder: TicketRowViewHolder, position: Int) {
