@@ -45,7 +45,7 @@ class MaskedTextWatcher(val editText: MaskedEditText, val mode: Int) : GuardedTe
             0 -> {
                 // Runs inside the lock, so edits made by the action to editable do not cause a
                 // second pass through onTextChanged.
-                runLocked(ActionDispatcher<Any>(29, editable, editText, this))
+                runLocked(ActionDispatcher(29, editable, editText, this)::invoke)
             }
 
             else -> {
