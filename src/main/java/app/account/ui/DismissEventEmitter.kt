@@ -7,6 +7,6 @@ class DismissEventEmitter(
 ) {
     suspend fun emit() {
         // Code 3 with no error object marks a dismiss on the confirm effect state.
-        viewModel.uiConfirmEffectState.emit(TargetAction(3, null))
+        viewModel.uiConfirmEffectState.emit(TargetAction())
     }
 }

@@ -9,6 +9,6 @@ class ErrorEventEmitter(
 ) {
     suspend fun emit() {
         // Wraps the error in a target action with code 2 for the confirm effect state.
-        viewModel.uiConfirmEffectState.emit(TargetAction(2, error))
+        viewModel.uiConfirmEffectState.emit(TargetAction(error))
     }
 }
