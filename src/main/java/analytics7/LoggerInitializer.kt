@@ -17,15 +17,13 @@ object LoggerInitializer {
         val repository = ServiceLocator.getSettingsService().get<AnalyticsRepository>()
         // Both the repository and the logger watch the same "logger" config key, each within its
         // own scope.
-        launchCollection(
-            repository.config.observe("logger"),
+        repository.config.observe("logger").launchCollection(
             repository.scope,
             LoggerEventHandler(repository, 4),
         )
         // Resolved after the repository's collection has been launched.
         val logger = ServiceLocator.getSettingsService().get<AnalyticsLogger>()
-        launchCollection(
-            logger.config.observe("logger"),
+        logger.config.observe("logger").launchCollection(
             logger.scope,
             LoggerEventHandler(logger, 10),
         )
