@@ -116,17 +116,17 @@ class FennoDexViewModel(
 
     fun handleEvent(event: Event) {
         when (event) {
-            is ReloadAction -> viewModelScope.launch(Dispatchers.IO, block = reloadAccounts())
+            is ReloadAction -> viewModelScope.launch(Dispatchers.IO) { FetchChargingCoroutine(this@FennoDexViewModel).fetchCharging() }
             is SmsEnteredAction -> {
                 // The confirmation is sent only when both the transfer id and the endpoint are
                 // known. Otherwise the SMS entry is dropped without any feedback.
                 val transferId = getValidationData()?.transferId
                 val confirmEndpoint = getValidationData()?.transactionAction?.endpoint
                 if (transferId != null && confirmEndpoint != null) {
-                    viewModelScope.launch(Dispatchers.IO, block = confirmSmsEntry(transferId, event, confirmEndpoint))
+                    viewModelScope.launch(Dispatchers.IO) { SubmitTransferAction(this@FennoDexViewModel, transferId, event, confirmEndpoint)() }
                 }
             }
-            is CloseAction -> viewModelScope.launch(block = closeFlow())
+            is CloseAction -> viewModelScope.launch { DismissEventEmitter(this@FennoDexViewModel).emit() }
         }
     }
 
@@ -179,7 +179,7 @@ class FennoDexViewModel(
                 selectedAmountCurrency,
                 resourceManager
             )
-            viewModelScope.launch(block = emitExchangeResult(result))
+            viewModelScope.launch { UpdateTransferAmountAction(this@FennoDexViewModel, result)() }
         }
     }
 
@@ -200,9 +200,9 @@ class FennoDexViewModel(
         // The error code decides the UI: "BOTTOM_SHEET" opens a bottom sheet, and every other
         // code, including null, opens a dialog.
         if (error.code == "BOTTOM_SHEET") {
-            viewModelScope.launch(block = showBottomSheetConfirmation(error))
+            viewModelScope.launch { ErrorPopupEmitter(error, this@FennoDexViewModel).emit() }
         } else {
-            viewModelScope.launch(block = showDialogConfirmation(error))
+            viewModelScope.launch { ErrorEventEmitter(error, this@FennoDexViewModel).emit() }
         }
     }
 
@@ -228,7 +228,7 @@ class FennoDexViewModel(
     fun onIntent(intent: Intent) {
         when (intent) {
             is TransferLaunch -> {
-                viewModelScope.launch(block = handleTransferLaunch(intent))
+                viewModelScope.launch { RestoreAnalyticsAction(this@FennoDexViewModel, intent)() }
             }
             is AccountListInvoked -> {
                 val isSourceTarget = intent.accountType == AccountType.SOURCE
@@ -286,14 +286,14 @@ class FennoDexViewModel(
                         }
                     }
                     if (result != null) {
-                        viewModelScope.launch(block = emitCheckoutResult(result, intent))
+                        viewModelScope.launch { EmitTransferResultAction(this@FennoDexViewModel, result, intent)() }
                     }
                 }
             }
 
             is RefreshAccounts -> viewModelScope.launch(block = refreshAccounts())
 
-            is AccountSelected -> viewModelScope.launch(block = selectAccount(intent))
+            is AccountSelected -> viewModelScope.launch { SelectAccountJob(intent, this@FennoDexViewModel)() }
 
             is AmountEntered -> viewModelScope.launch(block = enterAmount(intent))
 
@@ -326,7 +326,7 @@ class FennoDexViewModel(
                 savedStateHandle["kz.garroro.mobile.VALIDATION_DATA"] = validationData
                 this@FennoDexViewModel.validationData = validationData
                 conversionData = savedStateHandle.get("kz.garroro.mobile.CONVERSION_DATA")
-                viewModelScope.launch(block = restoreUiState())
+                viewModelScope.launch { RestoreUiStateJob(this@FennoDexViewModel)() }
                 amountModelState = savedStateHandle.get("kz.garroro.mobile.UI_AMOUNT_MODEL_STATE") ?: amountModelState
             }
             is CancelIntent -> finishWithResult(EntryType.CANCELED)
