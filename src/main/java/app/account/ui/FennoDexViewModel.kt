@@ -45,8 +45,8 @@ import kotlinx.coroutines.launch
 import app.ui.levels.ProfileDetails
 import app.model12.AmountCurrency
 import app.model12.LaunchTransferData
-import mvi.Intent
-import resources.ContextWrapper2
+import app.core2.ViewFinder as Intent
+import international.transfers.common.ResourceManager as ContextWrapper2
 import app.transfers.redesign.EntryType
 import state.AmountState
 import app.transfer.state.SmsButtonState

@@ -55,6 +55,7 @@ import payments.component.PaymentComponentHolder
 import app.di13.ProviderFactory
 import app.transfers.redesign.RedesignResultHolder
 import app.di7.ContextProvider
+import international.transfers.common.ResourceManager
 import results.ResultListeners
 import screen.closeScreen
 import screen.listenForResult
@@ -97,7 +98,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // Each branch casts the argument to the type its kind expects, so passing a value
                 // of another type throws ClassCastException rather than being skipped.
                 val handle = value as SavedStateHandle
-                val contextProvider = ContextProvider(owner.requireContext(), 3)
+                val contextProvider = ResourceManager(owner.requireContext())
                 val registry = Dependencies.registry
                 // Every dependency is resolved by the hash code of its class together with the
                 // fragment's lifecycle coroutine scope, so they are requested against the current
