@@ -5,9 +5,9 @@ import app.account.model.AccountType
 import app.account.model.Alert
 import app.parcel12.AlertParcel
 import actions.CloseAction
-import actions.ConfirmEffect
+import app.parcel12.ParcelableEntity as ConfirmEffect
 import actions.ConfirmEffectNone
-import actions.Effect
+import app.parcel12.ParcelableRecord as Effect
 import actions.ReloadAction
 import app.parcel12.SMSEntered as SmsEnteredAction
 import alerts.ArrestAlertEvent
@@ -25,7 +25,7 @@ import base.error.BaseErrorType
 import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success
-import events.Event
+import app.flow.action.ActionBase as Event
 import payments.transfer.events.AccountListInvoked
 import payments.transfer.events.AccountSelected
 import payments.transfer.events.AmountEntered
