@@ -5,6 +5,7 @@ package app.card.dto
 
 import app.currency.Currency
 import app.currency.CurrencySerializer
+import app.facecheck.model.ExchangeRateData as CurrencySet
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
