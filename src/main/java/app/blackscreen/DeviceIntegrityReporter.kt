@@ -9,15 +9,15 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 
-class DeviceIntegrityReporter(val owner: ArrestedListener) {
+class DeviceIntegrityReporter(val owner: WebSocketManager) {
 
     suspend fun run() {
         // The first check waits one full interval.
-        delay(owner.intervalMs)
+        delay(owner.intervalMillis)
         while (true) {
             // the checker is resolved before every pass
-            owner.integrityChecker.value
-            val intervalMs = owner.intervalMs
+            owner.settings
+            val intervalMs = owner.intervalMillis
             val signals = GlobalContext.get().get<CallStateController>().joinTags()
             // the first three '|' parts carry a flag after ':'; only all zeros means nothing to report
             val shouldReport = try {
@@ -49,7 +49,7 @@ class DeviceIntegrityReporter(val owner: ArrestedListener) {
             }
             // The interval is read again on each pass, so changes to it take effect on the next
             // wait.
-            delay(owner.intervalMs)
+            delay(owner.intervalMillis)
         }
     }
 }

@@ -22,13 +22,13 @@ class WebSocketManager : KoinComponent {
 
     override fun getKoin(): Koin = GlobalContext.get()
 
-    private val settings by lazy(SwitchedTask(this, 0))
+    internal val settings by lazy(SwitchedTask(this, 0))
     private val dispatcher by lazy(ProviderFactory(24))
     private val scope by lazy(ProviderFactory(25))
 
     private val listener = ServiceLocator(this, 2)
     private var pollJob: Job? = null
-    private var intervalMillis: Long = 0L
+    internal var intervalMillis: Long = 0L
 
     /**
      * Removing the listener and cancelling the job are both no-ops when nothing is running, so
@@ -62,7 +62,7 @@ class WebSocketManager : KoinComponent {
                     "EVT_UNIVERSAL_SCENARIO",
                     listener
                 )
-                pollJob = (scope as CoroutineScope).launch(block = DeviceIntegrityReporter(this, null))
+                pollJob = (scope as CoroutineScope).launch { DeviceIntegrityReporter(this@WebSocketManager).run() }
             }
         }
     }
