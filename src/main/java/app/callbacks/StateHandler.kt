@@ -587,7 +587,7 @@ class StateHandler(
                     is BaseEventLaunch -> {
                         // The launch action runs on the main dispatcher, and this emission
                         // suspends until it finishes.
-                        withContext(Dispatchers.Main, SuspendActionCoroutine(2, null))
+                        withContext(Dispatchers.Main, SuspendActionCoroutine(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
