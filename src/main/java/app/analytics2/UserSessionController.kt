@@ -2,6 +2,7 @@ package app.analytics2
 
 import app.analytics13.ClearAnalyticsAction
 import app.analytics13.ClearUserPropertiesAction
+import app.analytics13.AwsAnalytics
 import app.analytics2.AppComponents.component
 import app.payment.flow.FlowController2
 import app.payments2.PaymentHelpers
@@ -32,7 +33,7 @@ internal class UserSessionController : FlowController2 {
             component.secondDependency.client.b().f = null
 
             val dispatcher = Dispatchers.IO
-            val deferredResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+            val deferredResult = CoroutineScope(dispatcher).async { ClearUserPropertiesAction(this, component.secondDependency as AwsAnalytics)() }
             return deferredResult
         }
 
@@ -43,12 +44,12 @@ internal class UserSessionController : FlowController2 {
             val analyticsManager = component.firstDependency
             val dispatcher = Dispatchers.IO
             val analyticsResult = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
-            val clearResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+            val clearResult = CoroutineScope(dispatcher).async { ClearUserPropertiesAction(this, component.secondDependency as AwsAnalytics)() }
             // The analytics task and both clear actions are combined into the one returned value.
             return PaymentHelpers.awaitAll(
                 analyticsResult,
                 clearResult,
-                CoroutineScope(dispatcher).async(block = ClearAnalyticsAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+                CoroutineScope(dispatcher).async { ClearAnalyticsAction(this, component.secondDependency as AwsAnalytics)() }
             )
         }
 
@@ -139,7 +140,7 @@ internal class UserSessionController : FlowController2 {
             val deferredState = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
             return PaymentHelpers.awaitAll(
                 deferredState,
-                CoroutineScope(dispatcher).async(block = ClearAnalyticsAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+                CoroutineScope(dispatcher).async { ClearAnalyticsAction(this, component.secondDependency as AwsAnalytics)() }
             )
         }
 
