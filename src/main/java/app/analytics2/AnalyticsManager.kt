@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import app.analytics13.AwsAnalytics
 import app.appsettings.updater.AppConfigManager
 import app.analytics19.WelvoLinManager
-import app.analytics19.StoreValueContinuation
+import app.analytics19.storeValue
 import app.startup3.AppBootstrap
 import app.core2.ListenerHolder
 import app.core2.PasswordInputState
@@ -192,7 +192,7 @@ class AnalyticsManager(
         analytics.firebaseAnalytics.setUserId("unknown")
         userIdentity.setUserId("unknown")
         amplitudeManager.setUserId("unknown")
-        welvoLinManager.logger.getRepository().apiKey = "unknown"
+        welvoLinManager.logger.repository.apiKey = "unknown"
     }
 
     fun setAuthMethod(authMethod: AuthMethod) {
@@ -246,10 +246,10 @@ class AnalyticsManager(
 
     private fun logKbProperty(name: String, value: String) {
         val logger = welvoLinManager.logger
-        logger.getRepository().apply {
+        logger.repository.apply {
             // The write runs on the repository's scope, so it can complete after this call
             // returns.
-            scope.launch(block = StoreValueContinuation(this, name, value))
+            scope.launch { storeValue(name, value) }
         }
     }
 
