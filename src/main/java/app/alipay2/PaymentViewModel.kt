@@ -86,11 +86,11 @@ internal class PaymentViewModel(
         when (intent) {
             is Started -> {
                 val exchangeRegion = _exchangeRateState.value.selectedRegion
-                viewModelScope.launch { ::regionSelectionFlow.invoke(this@PaymentViewModel, exchangeRegion) }
+                viewModelScope.launch { RegionSelectionFlow(this@PaymentViewModel, exchangeRegion)() }
             }
 
             is TabSelected -> {
-                viewModelScope.launch { ::setRegionStep.invoke(this@PaymentViewModel, intent.tabIndex) }
+                viewModelScope.launch { SetRegionStep(this@PaymentViewModel, intent.tabIndex)() }
             }
 
             is RegionSelected -> {
@@ -103,7 +103,7 @@ internal class PaymentViewModel(
                 // loaded successfully; a new region or any non-success status triggers a fresh
                 // load.
                 if (exchangeRegion != intent.region || status !is ExchangeRateSuccess) {
-                    viewModelScope.launch { ::regionSelectionFlow.invoke(this@PaymentViewModel, intent.region) }
+                    viewModelScope.launch { RegionSelectionFlow(this@PaymentViewModel, intent.region)() }
                 }
             }
         }
