@@ -23,7 +23,7 @@ class DelayedFlowFinisher(
     suspend fun run() {
         try {
             withTimeout(1000L) {
-                fragment.buttonTypeCoroutine(config)
+                ButtonTypeCoroutine(fragment, config)()
             }
         } catch (e: TimeoutCancellationException) {
             // This cancels the whole job behind scope, so other work in that scope stops too.
