@@ -22,7 +22,7 @@ import navigation.addFragmentWithTag
  */
 class OfferCoordinator(
     internal val flow: EntranceFlow,
-    private val controller: EntranceSession
+    internal val controller: EntranceSession
 ) {
     internal val flowManager: FlowManager = flow.flowManager
 

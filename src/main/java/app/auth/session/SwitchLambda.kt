@@ -111,14 +111,14 @@ class SwitchLambda(
         when (branch) {
             0 -> {
                 val it = self as State
-                val state = secondary as PinCodeSetupHandler
+                val state = secondary as OfferCoordinator
                 when (it) {
                     is PinCodeSetEvent -> {
                         val logger = state.flow.entranceAnalyticsLogger
                         if (logger != null) {
                             (logger as com.google.firebase.messaging.p_2).t(AuthMethod.PIN)
                         }
-                        state.authController.pinCode = it.code
+                        state.controller.pinCode = it.code
                         val flow = state.flow
                         // When offerHandled is set, PIN entry comes from the biometric offer path
                         // and moves on to the next biometric offer; otherwise it moves on to the
@@ -144,7 +144,7 @@ class SwitchLambda(
                         if (state.offerHandled) {
                             flow.finish(FinishReason.OK)
                         } else {
-                            val authController = state.authController
+                            val authController = state.controller
                             // With noPass set, the stored PIN is left untouched and sign-in starts
                             // instead; otherwise the PIN is cleared before deciding between
                             // registration and cancelling.
