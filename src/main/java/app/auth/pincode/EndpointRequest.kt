@@ -5,7 +5,7 @@ import app.auth4.BaseTransport
 import app.di3.AppKoinProvider
 import app.lanlerex.KoinOwner
 import app.lambda.KeyringManager
-import di.KoinScope
+import app.lanlerex.KoinScope
 import maps.MapUtils
 import request.HeaderProvider
 import http.RequestBuilder
@@ -48,8 +48,8 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 	/**
 	 * Every mode resolves to the same AppKoinProvider.koin scope.
 	 */
-	override val koin: KoinScope
-		get() = when(mode){
+	override fun getKoin(): KoinScope =
+		when(mode){
 			1-> AppKoinProvider.koin
 			0-> AppKoinProvider.koin
 			else-> AppKoinProvider.koin
