@@ -217,7 +217,7 @@ class FennoDexViewModel(
 
         return AmountUiModel(
             isAmountFieldEditable = launchTransferData?.isAmountFieldEditable ?: false,
-            errorMessage = launchTransferData?.validateAction?.label,
+            validateLabel = launchTransferData?.validateAction?.label,
             sourceAmountCurrency = sourceData,
             targetAmountCurrency = targetData,
             null,
@@ -264,7 +264,7 @@ class FennoDexViewModel(
                             val details = vector?.details
 
                             details?.let {
-                                val analyticsData = mutableMapOf<String, String?>(
+                                val analyticsData = mutableMapOf<String, String>(
                                     "details" to JSObject(null as String?).apply {
                                         putList("actions", it.actions)
                                     }.toString()
