@@ -9,7 +9,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.payments.PaymentsEvent
 import app.card.events.CardholderEdited
-import app.cards.SavedCards
 import app.deferred.InternationalTransferFragment
 import app.dispatch.InputState
 import app.events3.TextReceived
@@ -84,7 +83,7 @@ class TextWatcherDispatcher(
                 val view = target as SavedCardCvvView
                 // Unlike most branches this uses s.toString() without a null check, so a null s
                 // passes the string "null".
-                view.accountListener?.invoke(SavedCards.withCvv(view.savedCard, s.toString(), 1))
+                view.accountListener?.invoke(view.savedCard.copy(cardCVV = s.toString()))
             }
             14 -> {
                 val widget = target as ChatInputFieldWidget
