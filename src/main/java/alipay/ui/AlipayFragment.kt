@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
@@ -38,10 +39,10 @@ class AlipayFragment : Fragment(), FlowHost {
      * already set by then.
      */
     internal val viewModel: PaymentViewModel by viewModels { viewModelFactory }
-    internal val viewModelFactory = GenericViewModelFactory(this, ViewStateFunction(this, 1))
+    internal val viewModelFactory = GenericViewModelFactory(this, ViewStateFunction(this, 1) as (SavedStateHandle) -> PaymentViewModel)
     private val preferences = lazy(DependencyProvider(this, 2))
     private val callbacks = ArrayList<Any?>()
-    private val flowProperty: FlowDelegate<AlipayFlow> = FlowDelegate(AlipayFlow::class.java)
+    private val flowProperty: FlowDelegate = FlowDelegate(AlipayFlow::class.java)
     private val flowLazy = lazy(DependencyProvider(this, 0))
 
     internal fun getViewModel(): PaymentViewModel = viewModel
@@ -148,9 +149,8 @@ class AlipayFragment : Fragment(), FlowHost {
         }
     }
 
-    override fun getFlow(): AlipayFlow? {
-        return this.flowProperty.delegate(this)
-    }
+    override val flow: AlipayFlow?
+        get() = this.flowProperty.delegate(this) as AlipayFlow?
 
     companion object
 }

@@ -89,7 +89,7 @@ class PageChangeDispatcher(
                 // Other positions log nothing but still reach handleIntent.
                 if (position != 0) {
                     if (position == 1) {
-                        val flow = fragment.getFlow()
+                        val flow = fragment.flow
                         if (flow != null) {
                             val logger = flow.logger
                             // Without a flow or a logger the event is dropped, and the tab intent
@@ -105,7 +105,7 @@ class PageChangeDispatcher(
                         }
                     }
                 } else {
-                    val flow = fragment.getFlow()
+                    val flow = fragment.flow
                     if (flow != null) {
                         val logger = flow.logger
                         if (logger != null) {
