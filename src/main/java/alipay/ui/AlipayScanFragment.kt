@@ -61,7 +61,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
         GenericViewModelFactory(this, AlipayStateHandler(this, 1))
     private val viewModel: AlipayViewModel2 by viewModels(
         ownerProducer = LazyValueSupplier(this, 8),
-        factoryProducer = AlipayTabLambda(this, 2)
+        factoryProducer = AlipayTabLambda(this, 2) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     private val stateHolderLazy = lazy(AlipayTabLambda(this, 3))
