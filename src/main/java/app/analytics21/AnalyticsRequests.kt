@@ -110,7 +110,7 @@ object AnalyticsRequests {
         // through the registered handler.
         return suspendCancellableCoroutine<Any?> { continuation ->
             FirebasePerfOkHttpClient.enqueue(call, ResponseCallback(continuation, 1))
-            continuation.invokeOnCancellation(CancelOnFailure(call as RealCall, 1))
+            continuation.invokeOnCancellation(CancelOnFailure(call as RealCall, 1) as (Throwable?) -> Unit)
         }
     }
 }

@@ -83,7 +83,7 @@ class CameraAction(
                             // Any other kind builds an alert whose title comes from
                             // ArrestedListener(0) and whose two buttons come from ClickListener 26
                             // and 27. Both alerts use the request key "alert_request_key".
-                            builder.setTitle(ArrestedListener(0))
+                            builder.setTitle(ArrestedListener(0) as () -> String)
                             AlertBuilder.addButton(builder, ClickListener(26))
                             AlertBuilder.addButton(builder, ClickListener(27))
                             AlertPresenter.show(builder.build("alert_request_key"), childFragmentManager)

@@ -247,7 +247,7 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
             }
             23 -> {
                 val fragment = owner as ElveRaFragment
-                fragment.flow?.flowManager?.executeTransaction(BlockDecoder(24))
+                fragment.flow?.flowManager?.executeTransaction(BlockDecoder(24) as (app.fragment3.ExecuteScope) -> Unit)
             }
             24 -> {
                 (owner as ActionInvoker).invoke()
