@@ -118,7 +118,7 @@ class CallbackDispatcher(
                     is SQLiteFullException -> {
                         // A full database gets a dedicated alert with fixed texts.
                         val builder = AlertBuilder()
-                        builder.setTitle(MessageProvider(fragment, 4))
+                        builder.setTitle(MessageProvider(fragment, 4) as () -> String)
                         builder.setMessage(MessageProvider(fragment, 5))
                         builder.addButton(MessageProvider(fragment, 6))
                         builder.setListener(DependencyFactory(29))
@@ -127,7 +127,7 @@ class CallbackDispatcher(
                     is AsyncException -> {
                         val asyncError = exception.error
                         val builder = AlertBuilder()
-                        builder.setTitle(StateValueProvider(asyncError, 0))
+                        builder.setTitle(StateValueProvider(asyncError, 0) as () -> String)
                         // The message is added only when the error carries a description;
                         // otherwise the alert shows just a title and a button.
                         asyncError?.description?.let { builder.setMessage(FlowLambda(it, 12)) }
@@ -145,7 +145,7 @@ class CallbackDispatcher(
                 val group = p1 as Group
                 val fragment = receiver as GroupsFragment
                 val builder = AlertBuilder()
-                builder.setTitle(ChatStateGetter(group, 0))
+                builder.setTitle(ChatStateGetter(group, 0) as () -> String)
                 builder.setMessage(MessageProvider(fragment, 0))
                 builder.addButton(MessageProvider(fragment, 1))
                 builder.addButton(MessageProvider(fragment, 2))
