@@ -3,6 +3,7 @@ package app.accounts.ui
 import app.accountactions.AccountActionsFragment
 import account.action.AccountActionUiModel
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alipay.FlowLambda
 import analytics9.TargetAnalyticData
 import android.database.sqlite.SQLiteFullException
@@ -119,8 +120,8 @@ class CallbackDispatcher(
                         // A full database gets a dedicated alert with fixed texts.
                         val builder = AlertBuilder()
                         builder.setTitle(MessageProvider(fragment, 4) as () -> String)
-                        builder.setMessage(MessageProvider(fragment, 5))
-                        builder.addButton(MessageProvider(fragment, 6))
+                        builder.setDescription(MessageProvider(fragment, 5) as () -> String)
+                        AlertBuilder.addButton(builder, MessageProvider(fragment, 6) as () -> AlertButton)
                         builder.setListener(DependencyFactory(29))
                         builder.build("alert_request_key").showAlert(fragment.getChildFragmentManager())
                     }
@@ -130,8 +131,8 @@ class CallbackDispatcher(
                         builder.setTitle(StateValueProvider(asyncError, 0) as () -> String)
                         // The message is added only when the error carries a description;
                         // otherwise the alert shows just a title and a button.
-                        asyncError?.description?.let { builder.setMessage(FlowLambda(it, 12)) }
-                        builder.addButton(MessageProvider(fragment, 7))
+                        asyncError?.description?.let { builder.setDescription(FlowLambda(it, 12) as () -> String) }
+                        AlertBuilder.addButton(builder, MessageProvider(fragment, 7) as () -> AlertButton)
                         builder.setListener(DependencyFactory(29))
                         builder.build("alert_request_key").showAlert(fragment.getChildFragmentManager())
                     }
@@ -146,9 +147,9 @@ class CallbackDispatcher(
                 val fragment = receiver as GroupsFragment
                 val builder = AlertBuilder()
                 builder.setTitle(ChatStateGetter(group, 0) as () -> String)
-                builder.setMessage(MessageProvider(fragment, 0))
-                builder.addButton(MessageProvider(fragment, 1))
-                builder.addButton(MessageProvider(fragment, 2))
+                builder.setDescription(MessageProvider(fragment, 0) as () -> String)
+                AlertBuilder.addButton(builder, MessageProvider(fragment, 1) as () -> AlertButton)
+                AlertBuilder.addButton(builder, MessageProvider(fragment, 2) as () -> AlertButton)
                 builder.setListener(DependencyFactory(29))
                 builder.build("messenger_group_delete_request_key").showAlert(fragment.getChildFragmentManager())
                 return Unit
