@@ -53,6 +53,9 @@ import app.transfer.state.SmsButtonState
 import state.SourceState
 import state.TargetState
 import app.transfer.state.TransferDetails
+import app.transfer.state.AccountPickEvent
+import app.transfer.state.SourceUiEvent
+import app.transfer.state.TargetUiEvent
 import app.transfer4.TransferAnalyticsData
 import callback.noop.AccountActions
 import callback.noop.AccountSourceValidator
@@ -92,9 +95,9 @@ class FennoDexViewModel(
 
     var conversionData: ConversionDetails? = null
 
-    val uiSourceState = MutableStateFlow(SourceState)
-    val uiTargetState = MutableStateFlow(TargetState)
-    val uiAmountState = MutableStateFlow(AmountState)
+    val uiSourceState = MutableStateFlow<SourceUiEvent>(SourceState)
+    val uiTargetState = MutableStateFlow<TargetUiEvent>(TargetState)
+    val uiAmountState = MutableStateFlow<AccountPickEvent>(AmountState)
     val uiAmountStateFlow = uiAmountState.asStateFlow()
 
     val uiStateData = MutableStateFlow(TransferDetails(null, null))

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
 import anydev.p2p.money.transfer.R
 import app.account.ui.FennoDexViewModel
 import accessibility.isAccessibilityEnabled
@@ -64,9 +65,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         val defaultConfig = CurrencyHelper(2)
     }
 
-    private val viewModelFactory = GenericViewModelFactory(this) {
-        FennoDexViewModel()
-    }
+    private val viewModelFactory = GenericViewModelFactory(this, SmsEventHandler(this, 0) as (SavedStateHandle) -> FennoDexViewModel)
     internal val viewModel by viewModels<FennoDexViewModel> {
         viewModelFactory
     }
