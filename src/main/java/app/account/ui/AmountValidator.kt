@@ -26,7 +26,7 @@ class AmountValidator(private val viewModel: FennoDexViewModel) {
         val sourceAccountError = accountValidationUseCase.validate(sourceAccount, resourceManager)
         if (sourceAccountError != null) {
             viewModel.viewModelScope.launch {
-                AmountEmitter(viewModel, sourceAccountError).emit()
+                EmitBankSelectionAction(viewModel, sourceAccountError)()
             }
             anyErrorOccurred = true
         }
@@ -34,7 +34,7 @@ class AmountValidator(private val viewModel: FennoDexViewModel) {
         val targetAccountError = accountValidationUseCase.validate(currentTransferData?.targetAccount, resourceManager)
         if (targetAccountError != null) {
             viewModel.viewModelScope.launch {
-                TargetEmitter(viewModel, targetAccountError).emit()
+                EmitTargetSelectionAction(viewModel, targetAccountError)()
             }
             anyErrorOccurred = true
         }
