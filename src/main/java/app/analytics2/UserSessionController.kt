@@ -43,7 +43,7 @@ internal class UserSessionController : FlowController2 {
 
             val analyticsManager = component.firstDependency
             val dispatcher = Dispatchers.IO
-            val analyticsResult = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
+            val analyticsResult = CoroutineScope(dispatcher).async { AnalyticsResetJob(analyticsManager as AnalyticsManager).run() }
             val clearResult = CoroutineScope(dispatcher).async { ClearUserPropertiesAction(this, component.secondDependency as AwsAnalytics)() }
             // The analytics task and both clear actions are combined into the one returned value.
             return PaymentHelpers.awaitAll(
@@ -137,7 +137,7 @@ internal class UserSessionController : FlowController2 {
 
             val analyticsManager = component.firstDependency
             val dispatcher = Dispatchers.IO
-            val deferredState = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
+            val deferredState = CoroutineScope(dispatcher).async { AnalyticsResetJob(analyticsManager as AnalyticsManager).run() }
             return PaymentHelpers.awaitAll(
                 deferredState,
                 CoroutineScope(dispatcher).async { ClearAnalyticsAction(this, component.secondDependency as AwsAnalytics)() }
