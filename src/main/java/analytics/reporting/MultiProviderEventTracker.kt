@@ -1,7 +1,8 @@
 package analytics.reporting
 
-import analyticsevents.AnalyticsEvent
-import eventlogging.AnalyticsEventLogger
+import analytics9.NamedWithParameters as AnalyticsEvent
+import analytics4.BaseAnalyticsLogger
+import analytics4.ResultCallback as AnalyticsEventLogger
 
 class MultiProviderEventTracker(private val analyticsEventLogger: AnalyticsEventLogger) {
     fun sendEvent(event: AnalyticsEvent) {
@@ -9,6 +10,6 @@ class MultiProviderEventTracker(private val analyticsEventLogger: AnalyticsEvent
         val bundle = event.parameters.toBundle()
         // Every event goes to both systems; adding a system here changes all events sent.
         val systems = listOf("AMPLITUDE", "AWS")
-        analyticsEventLogger.logToAllSystems(name, bundle, systems)
+        (analyticsEventLogger as BaseAnalyticsLogger).logToAllSystems(name, bundle, systems)
     }
 }
