@@ -350,7 +350,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                     // Defers the follow-up work on the sum input until the view is
                                     // ready, since it may not be laid out yet when the error
                                     // arrives.
-                                    ViewUtils.doOnReady(dsInputSum, SumInputCallback(owner, 0))
+                                    ViewUtils.doOnReady(dsInputSum, SumInputAction(owner, 0))
                                 }
                             }
                         }

@@ -116,7 +116,7 @@ class SettingsActionHandler private constructor(
         when (kind) {
             0 -> {
                 val updater = (target as AppConfigManager).updater
-                updater.store.log(UpdaterStopMessage(updater, 0))
+                updater.store.log(UpdaterCancelMessage(updater, 0))
                 updater.job?.f(null)
             }
             else -> {
