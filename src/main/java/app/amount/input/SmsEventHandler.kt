@@ -519,10 +519,10 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 if (isDefaultCardView && largeContent == "own-product") {
                                     dsDropdownPayment.setType(
                                         ReadOnlyBadgeState(
-                                            mainContent ?: "",
-                                            smallContent,
-                                            null,
-                                            forContent?.let { ScenarioFormatter.format(it) }
+                                            leftValue = mainContent ?: "",
+                                            rightValue = smallContent,
+                                            caption = null,
+                                            badgeLink = forContent?.let { ScenarioFormatter.format(it) }
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
@@ -582,10 +582,10 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 if (isDefaultCardView && largeContent == "own-product") {
                                     dsDropdownPayment.setType(
                                         ReadOnlyBadgeState(
-                                            mainContent ?: "",
-                                            smallContent,
-                                            null,
-                                            forContent?.let { ScenarioFormatter.format(it) }
+                                            leftValue = mainContent ?: "",
+                                            rightValue = smallContent,
+                                            caption = null,
+                                            badgeLink = forContent?.let { ScenarioFormatter.format(it) }
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
