@@ -45,8 +45,8 @@ class RestoreAnalyticsAction(
 
         viewModel.uiStateData.emit(
             TransferDetails(
-                transferData = args.launchTransferData,
-                amountState = viewModel.amountModelState
+                args.launchTransferData,
+                viewModel.amountModelState
             )
         )
 

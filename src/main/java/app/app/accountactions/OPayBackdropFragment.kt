@@ -454,10 +454,10 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 // An SMS error always carries at least one action: a single local button when the
                 // server sent none.
                 val actions = if (error.actions.isEmpty()) {
-                    listOf(Action(name = getString(2131952636)))
+                    listOf(Action(label = getString(2131952636)))
                 } else {
                     error.actions.map { action ->
-                        Action(name = action.label, description = action.url)
+                        Action(label = action.label, url = action.url)
                     }
                 }
 
