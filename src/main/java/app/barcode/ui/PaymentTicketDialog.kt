@@ -117,7 +117,7 @@ class PaymentTicketDialog : BaseDialog() {
             binding.scope.show()
             binding.scope.setOnClickListener(
                 ActionClickListener(
-                    actor = this, args = args.matrixData
+                    6, this, args.matrixData
                 )
             )
         }
