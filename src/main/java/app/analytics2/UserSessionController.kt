@@ -17,11 +17,11 @@ import kotlinx.coroutines.Dispatchers
 // Starts the analytics clients and clears their user data when the session changes.
 internal class UserSessionController : FlowController2 {
 
-    override fun getLoading(): D_2 {
+    override fun getLoading(): D_2<Unit> {
             return CompletableDeferred(Unit)
         }
 
-    override fun getResult(): D_2 {
+    override fun getResult(): D_2<Unit> {
             // The category is read before the user id reset and set again right after it.
             val userCategory = component.fourthDependency.userStorage.b().name
 
@@ -37,7 +37,7 @@ internal class UserSessionController : FlowController2 {
             return deferredResult
         }
 
-    override fun getError(): D_2 {
+    override fun getError(): D_2<Unit> {
             component.secondDependency.client.b().f = null
             component.secondDependency.client.b().e = null
 
@@ -131,7 +131,7 @@ internal class UserSessionController : FlowController2 {
     /**
      * Like error but without ClearUserPropertiesAction, so user properties are not cleared here.
      */
-    override fun getState(): D_2 {
+    override fun getState(): D_2<Unit> {
             component.secondDependency.client.b().f = null
             component.secondDependency.client.b().e = null
 
