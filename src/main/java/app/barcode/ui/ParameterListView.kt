@@ -186,7 +186,7 @@ class ParameterListView(
             error.objectArrayErrors.forEach { itemError ->
                 itemError.parameters.forEach { parameterError ->
                     container.findViewWithTag<View>(itemError.itemId)?.findViewWithTag<View>(parameterError.id)?.also {
-                        ((if (it is ErrorDisplay) it else null)?.setError(parameterError.message))
+                        ((if (it is ErrorDisplay<*>) it else null)?.setError(parameterError.message))
                     }
                 }
             }
