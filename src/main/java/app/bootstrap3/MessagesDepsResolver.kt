@@ -28,7 +28,7 @@ import app.coroutines5.DownloadRepository
 import chatenvironment.ChatEnvironment
 import chatenvironment.ChatGuideServicesEnvironment
 import chatenvironment.ChatMediaEnvironment
-import chatfactories.ChatUseCaseFactory
+import app.dispatch5.DependencyFactory as ChatUseCaseFactory
 import app.chat.files.ChatFileManager
 import app.actions2.ActionHandler
 import app.actions2.AnalyticsReportTask
@@ -58,7 +58,7 @@ import app.sync2.PinnedMessagesLoader
 import app.sync2.SyncPageRepository
 import app.sync2.SyncWorker
 import chatmodule.ChatDelegateFactory
-import chatmodule.ChatHandlerFactory
+import app.factories.ServiceFactory2 as ChatHandlerFactory
 import app.factories.ServiceFactory as ChatInstanceFactory
 import chatmodule.ChatModule
 import chatnetwork.ChatApiClient
@@ -158,8 +158,8 @@ import app.sync6.UserProfileLoader
 import messagesapi.MessagesComponentHolder
 import messagescomponent.MessagesComponent
 import messagesmodule.MessagesDelegateFactory
-import messagesmodule.MessagesHandlerFactory
-import messagesmodule.MessagesInstanceFactory
+import app.factory.PaymentFlowFactory as MessagesHandlerFactory
+import app.factory.ComponentFactory as MessagesInstanceFactory
 import messagesmodule.MessagesModule
 import app.navigation3.AppDialogs
 import app.navigation3.AuthEntrance
