@@ -14,7 +14,7 @@ import app.checkout.ServiceDefinitionFactory
 import app.logger.data.LoggerDaos
 import app.logger.data.LoggerRepository
 import app.markers4.ScreenMarker
-import app.navigator.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.payment.flow.FlowController2
 import app.platform2.PlatformInfo
 import app.time.ServerClock

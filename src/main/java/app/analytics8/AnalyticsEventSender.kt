@@ -5,7 +5,7 @@ import app.event.config.Event
 import app.json.JSObject
 import app.platform2.PlatformInfo
 import logging.AnalyticsLogger
-import network.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import network.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2

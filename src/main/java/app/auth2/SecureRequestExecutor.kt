@@ -6,7 +6,7 @@ import app.config2.CardState
 import app.di3.AppKoinProvider
 import app.json.JSObject
 import app.net.headers.HttpClient2
-import http.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import http.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2

@@ -7,7 +7,7 @@ import app.di3.AppKoinProvider
 import app.json.JSObject
 import app.lambda.KeyringManager
 import app.net.headers.HttpClient2
-import http.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import http.RequestBuilder
 import net.jalvovia.HttpResponse2
 import org.koin.core.Koin

@@ -9,7 +9,7 @@ import app.di6.ServiceLocator
 import app.json.JSObject
 import app.json.JsonUtils
 import app.message2.ErrorScenarioParser
-import app.net.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.net.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
