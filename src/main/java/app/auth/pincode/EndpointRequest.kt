@@ -7,7 +7,7 @@ import app.lanlerex.KoinOwner
 import app.lambda.KeyringManager
 import app.lanlerex.KoinScope
 import maps.MapUtils
-import request.HeaderProvider
+import app.net.headers.HttpClient2 as HeaderProvider
 import http.RequestBuilder
 
 internal class EndpointRequest(keyringManager: KeyringManager, private val endpoint: ApiEndpoint,private val mode:Int) :
@@ -20,7 +20,7 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 			0->{
 				// Headers named in kspHeaders are resolved by HeaderProvider into a map.
 				val kspHeader = endpoint.kspHeaders?.toTypedArray()?.let {
-					koin.get<HeaderProvider>().buildHeaderMap(it)
+					koin.get<HeaderProvider>().buildHeaderMap(*it)
 				}
 				var combinedHeaders = endpoint.defaultHeaders
 				if (kspHeader != null) {
@@ -34,7 +34,7 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 			}
 			else->{
 				val kspHeader = endpoint.kspHeaders?.toTypedArray()?.let {
-					koin.get<HeaderProvider>().buildHeaderMap(it)
+					koin.get<HeaderProvider>().buildHeaderMap(*it)
 				}
 				var combinedHeaders = endpoint.defaultHeaders
 				if (kspHeader != null) {
