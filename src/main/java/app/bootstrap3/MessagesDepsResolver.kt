@@ -101,7 +101,7 @@ import app.groups.GroupRepository
 import app.chat.AccountUseCase
 import app.chat.AuthErrorResolver
 import app.chat.ChatMuteUseCase
-import groupsdomain.ChatSyncer
+import app.chat.ChatSyncer
 import app.chat.ChatsSyncRepository
 import app.chat.CheckoutUseCase
 import app.chat.DeviceUseCase
