@@ -41,6 +41,7 @@ import app.payments.subscription.PaymentsSubscriptionsFragment
 import app.call.status.UiHelpers
 import app.url.UrlResolver
 import java.util.Date
+import screen.showAlertDialog
 
 // Function reference that forwards to the receiver method selected by caseIndex.
 class CallbackDispatcher(
@@ -122,8 +123,8 @@ class CallbackDispatcher(
                         builder.setTitle(MessageProvider(fragment, 4) as () -> String)
                         builder.setDescription(MessageProvider(fragment, 5) as () -> String)
                         AlertBuilder.addButton(builder, MessageProvider(fragment, 6) as () -> AlertButton)
-                        builder.setListener(DependencyFactory(29))
-                        builder.build("alert_request_key").showAlert(fragment.getChildFragmentManager())
+                        builder.setCancelable(DependencyFactory(29) as () -> Boolean)
+                        builder.build("alert_request_key").showAlertDialog(fragment.getChildFragmentManager())
                     }
                     is AsyncException -> {
                         val asyncError = exception.error
@@ -133,8 +134,8 @@ class CallbackDispatcher(
                         // otherwise the alert shows just a title and a button.
                         asyncError?.description?.let { builder.setDescription(FlowLambda(it, 12) as () -> String) }
                         AlertBuilder.addButton(builder, MessageProvider(fragment, 7) as () -> AlertButton)
-                        builder.setListener(DependencyFactory(29))
-                        builder.build("alert_request_key").showAlert(fragment.getChildFragmentManager())
+                        builder.setCancelable(DependencyFactory(29) as () -> Boolean)
+                        builder.build("alert_request_key").showAlertDialog(fragment.getChildFragmentManager())
                     }
                     else -> ParcelHelpers.errorHandler(fragment).handle(exception)
                 }
@@ -150,8 +151,8 @@ class CallbackDispatcher(
                 builder.setDescription(MessageProvider(fragment, 0) as () -> String)
                 AlertBuilder.addButton(builder, MessageProvider(fragment, 1) as () -> AlertButton)
                 AlertBuilder.addButton(builder, MessageProvider(fragment, 2) as () -> AlertButton)
-                builder.setListener(DependencyFactory(29))
-                builder.build("messenger_group_delete_request_key").showAlert(fragment.getChildFragmentManager())
+                builder.setCancelable(DependencyFactory(29) as () -> Boolean)
+                builder.build("messenger_group_delete_request_key").showAlertDialog(fragment.getChildFragmentManager())
                 return Unit
             }
             19 -> { (receiver as AppContainer).handleIntent(p1 as GroupsIntent); return Unit }

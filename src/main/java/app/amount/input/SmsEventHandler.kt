@@ -422,7 +422,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             owner.context?.let {
                                 val alertBuilder = AlertBuilder()
                                 alertBuilder.applyAlertStyle(processedFault, it)
-                                alertBuilder.setListener(ProviderFactory(11))
+                                alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                                 val alert = alertBuilder.build(alertKey)
                                 alert.showAlertDialog(owner.childFragmentManager)
                             }
@@ -434,7 +434,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             if (message != null) {
                                 alertBuilder.setTitleParser(DeferredParser(message, 19))
                             }
-                            alertBuilder.setListener(ProviderFactory(11))
+                            alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                             // One button is added per item in order; a null item list gives an
                             // alert with no buttons.
                             record.items?.forEach { item ->
@@ -476,7 +476,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         owner.context?.let {
                             val alertBuilder = AlertBuilder()
                             alertBuilder.applyAlertStyle(alert, it)
-                            alertBuilder.setListener(ProviderFactory(11))
+                            alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                             // All SMS errors share the "sms_error" key, so they report results
                             // under one key.
                             val alertDialog = alertBuilder.build("sms_error")
