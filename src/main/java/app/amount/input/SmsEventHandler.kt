@@ -432,7 +432,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             val message = record.code?.let { owner.getString(it) }
                             val alertBuilder = AlertBuilder()
                             if (message != null) {
-                                alertBuilder.setTitleParser(DeferredParser(message, 19))
+                                alertBuilder.setTitle(DeferredParser(message, 19) as () -> String)
                             }
                             alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                             // One button is added per item in order; a null item list gives an
