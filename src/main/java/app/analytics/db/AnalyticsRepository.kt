@@ -6,7 +6,7 @@ import app.analytics20.UserProperty
 import db.entity.EventEntity
 import app.analytics20.UserPropertyEntity
 import app.feature.support.EventTimestampSetter
-import app.sheet.UiHelpers
+import androidx.room.util.performSuspending
 import app.ui.components2.EventQueryFunction
 import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
 
@@ -19,18 +19,18 @@ class AnalyticsRepository(
      */
     suspend fun getUserProperties(): List<UserProperty> {
         val db = userPropertyDao.database as LoggerDatabase_Impl
-        val entities = UiHelpers.runInTransactionSuspend (
-            ResponseMapper(24),
-            db, true, false
+        val entities = performSuspending(
+            db, true, false,
+            ResponseMapper(24)
         ) as List<UserPropertyEntity>
         return entities.map { UserProperty(it.mapKey, it.value, it.isSend, it.created) }
     }
 
     suspend fun getEvents(param: Int): List<MiniAppEvent> {
         val db = eventDao.database as LoggerDatabase_Impl
-        val entities = UiHelpers.runInTransactionSuspend (
-            EventQueryFunction(param, 4),
-            db, true, false
+        val entities = performSuspending(
+            db, true, false,
+            EventQueryFunction(param, 4)
         ) as List<EventEntity>
         // Only name, mini-app name, timestamp and params are carried over; other entity fields are
         // dropped.
@@ -39,9 +39,9 @@ class AnalyticsRepository(
 
     suspend fun deleteEventsByType(settings: Int): Any? {
         val db = eventDao.database as LoggerDatabase_Impl
-        return UiHelpers.runInTransactionSuspend(
-            EventQueryFunction(settings, 3),
-            db, true, false
+        return performSuspending(
+            db, true, false,
+            EventQueryFunction(settings, 3)
         )
     }
 
@@ -49,18 +49,18 @@ class AnalyticsRepository(
         // The property clear runs against the event DAO's database, so both DAOs must share one
         // database.
         val db = eventDao.database as LoggerDatabase_Impl
-        return UiHelpers.runInTransactionSuspend(
-            ResponseMapper(23),
-            db, true, false
+        return performSuspending(
+            db, true, false,
+            ResponseMapper(23)
         )
     }
 
     suspend fun deleteEventsBefore(param: Long) {
         val db = eventDao.database as LoggerDatabase_Impl
         // The flags are reversed compared with the read calls above, since this call writes.
-        UiHelpers.runInTransactionSuspend(
-            EventTimestampSetter(param, 7),
-            db, false, true
+        performSuspending(
+            db, false, true,
+            EventTimestampSetter(param, 7)
         )
     }
 }
