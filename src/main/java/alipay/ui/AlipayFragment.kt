@@ -30,6 +30,7 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory
 import navbar.setup
 import navtitle.NavBarTitle
+import app.flow.host.FlowActivities
 
 class AlipayFragment : Fragment(), FlowHost {
     internal lateinit var binding: AlipayBinding
@@ -111,7 +112,7 @@ class AlipayFragment : Fragment(), FlowHost {
         // this screen.
         val activity = this.getActivity()
         if (activity != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity)
+            val flowActivity = FlowActivities.asFlowActivity(activity)
             if (flowActivity != null) {
                 // The listeners are tied to the view lifecycle, so they are removed when the view
                 // is destroyed.
@@ -125,7 +126,7 @@ class AlipayFragment : Fragment(), FlowHost {
         }
         val activity1 = this.getActivity()
         if (activity1 != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity1)
+            val flowActivity = FlowActivities.asFlowActivity(activity1)
             if (flowActivity != null) {
                 ParcelHelpers.setFragmentResultListener(
                     flowActivity,
@@ -137,7 +138,7 @@ class AlipayFragment : Fragment(), FlowHost {
         }
         val activity2 = this.getActivity()
         if (activity2 != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity2)
+            val flowActivity = FlowActivities.asFlowActivity(activity2)
             if (flowActivity != null) {
                 ParcelHelpers.setFragmentResultListener(
                     flowActivity,

@@ -16,6 +16,7 @@ import miniapps.InitMiniApps
 import app.model4.EnablableItem
 import navigation.NestedInstrument
 import org.koin.core.qualifier.named
+import app.flow.host.FlowActivities
 
 internal class QrScanMiniApp(
     val config: DeepLink2,
@@ -35,7 +36,7 @@ internal class QrScanMiniApp(
     ) {
         // Nothing happens when the caller is not a flow activity; neither the auth flow nor the QR
         // flow is started.
-        UiHelpers.asFlowActivity(caller)?.let { flowActivity ->
+        FlowActivities.asFlowActivity(caller)?.let { flowActivity ->
             val qualifier = named("kz.garroro.mobile.qr2.di.qrModule#qualifier_is_session_expired")
             // The expired-session flag is looked up on every navigate call, so a session that
             // expires between calls takes the auth path next time.

@@ -23,6 +23,7 @@ import startup.Components
 import entrance.NetworkHelper
 import tracking.SpanTracking
 import app.ui.levels.UiHelpers
+import app.flow.host.FlowActivities
 
 /**
  * Modes: 0 alert link, 1 to 4 sheet or callback links; mode 2 is set by the callback constructor.
@@ -101,7 +102,7 @@ class SpanClickHandler : ClickableSpan {
                     var handler: LinkHandler? = routing.resolver.resolve(deepLink)
                     if (handler != null) {
                         val activity = owner as BaseActivity
-                        val flowActivity: FlowActivity? = UiHelpers.asFlowActivity(activity)
+                        val flowActivity: FlowActivity? = FlowActivities.asFlowActivity(activity)
                         // The target is null when the activity is not a FlowActivity; the activity
                         // must still be a SingleActivity or the cast throws.
                         handler.open(activity, false, if (flowActivity != null) UiHelpers.resolveActivityTarget(flowActivity) else null, NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
@@ -121,7 +122,7 @@ class SpanClickHandler : ClickableSpan {
                     var handler: LinkHandler? = (component.navigationManager as NavigationManager).resolve(deepLink)
                     if (handler != null) {
                         val activity = owner as BaseActivity
-                        val flowActivity: FlowActivity? = UiHelpers.asFlowActivity(activity)
+                        val flowActivity: FlowActivity? = FlowActivities.asFlowActivity(activity)
                         handler.open(activity, false, if (flowActivity != null) UiHelpers.resolveActivityTarget(flowActivity) else null, NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
                     }
                     (extra as SheetDialog).dismiss()
