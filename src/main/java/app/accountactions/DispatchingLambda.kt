@@ -104,7 +104,7 @@ internal class DispatchingLambda(
                     }
 
                     is FlowResultClosed -> {
-                        UiHelpers.dismissDialog(owner)
+                        ViewUtils.dismissDialog(owner)
                     }
 
                     else -> {}
