@@ -61,13 +61,13 @@ import chatmodule.ChatDelegateFactory
 import app.factories.ServiceFactory2 as ChatHandlerFactory
 import app.factories.ServiceFactory as ChatInstanceFactory
 import chatmodule.ChatModule
-import chatnetwork.ChatApiClient
+import app.presenter.ApiClient as ChatApiClient
 import app.sync4.OutboxSyncer
 import app.sync4.PendingFlusher
 import app.sync4.PendingUploadRepository
 import app.sync4.SyncRepository
 import chatpreferences.PreferencesHolder
-import chatpreferences.PreferencesState
+import app.callbacks2.PreferencesSource as PreferencesState
 import chatreports.ChatReportHandler
 import app.chat.sending.ChatMessageSender
 import chat.sending.FileMessageUploader
@@ -118,7 +118,7 @@ import groupsenvironment.GroupsChatEnvironment
 import groupsenvironment.GroupsMessengerEnvironment
 import groupsmodule.GroupsDelegateFactory
 import groupsmodule.GroupsModule
-import groupssource.GroupsDataSource
+import app.datasource.DataSourceImpl as GroupsDataSource
 import groupssource.GroupsRemoteSource
 import app.chat.GroupsLocalSource
 import app.permissions.PermissionChecker
@@ -169,11 +169,11 @@ import messenger.GroupsDelegate
 import messenger.MessagesDelegate
 import app.navigation3.PushGroupSubscriber
 import messenger.preloadMessengerDependencies
-import messengerapi.MessengerApiClient
+import app.network.api.ApiClient as MessengerApiClient
 import app.gateway3.MessengerCacheWriter
 import messengerdata.AccountType
 import app.gateway3.MessengerApi
-import messengerdata.MessengerFileWriter
+import app.gateway3.FileWriter as MessengerFileWriter
 import app.gateway3.MessengerHistoryStore
 import messengerdata.PaymentType
 import messengerenvironment.MessengerEnvironment
