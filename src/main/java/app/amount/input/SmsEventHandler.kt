@@ -12,6 +12,7 @@ import callback.noop.SmsActions
 import callback.noop.UnitCallbacks
 import callback.noop.ValidationActions
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alert.ButtonAction
 import app.alert.LinkAction
 import app.alert.ParcelableBase
@@ -438,7 +439,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             // One button is added per item in order; a null item list gives an
                             // alert with no buttons.
                             record.items?.forEach { item ->
-                                alertBuilder.addButton(CursorPlacer(item, 5, owner))
+                                AlertBuilder.addButton(alertBuilder, CursorPlacer(item, 5, owner) as () -> AlertButton)
                             }
                             val alert = alertBuilder.build(alertKey)
                             alert.showAlertDialog(owner.childFragmentManager)
