@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import alipay.model.AlipayAccount
-import alipay.model.LocationData
+import alipay.model.AlipayLocationAccess as LocationData
 import alipay.model.Region
 import app.alipay2.AlipayStaticQrViewModel
 import app.alipay2.PaymentViewModel
