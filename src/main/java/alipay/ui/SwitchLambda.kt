@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
-import alipay.model.AlipayRegion
+import alipay.model.Region as AlipayRegion
 import analytics9.TargetAnalyticData
 import android.content.Context
 import android.graphics.Bitmap
