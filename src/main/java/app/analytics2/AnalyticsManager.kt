@@ -15,7 +15,7 @@ import app.json.JsonUtils.wrapJson
 import app.logging.wrapClassOf
 import accessibility.isScreenReaderOn
 import app.attribution.ConversionListener
-import app.config.AnalyticsConfig
+import app.multirole.AnalyticsConfig
 import app.prefs.CachedValue
 import advertising.AdvertisingStartLambda
 import cardscan.NfcHelper
@@ -67,7 +67,7 @@ class AnalyticsManager(
         val analyticsConf = AnalyticsConfig(25, false)
         // The same holder receives the optional user storage and runs the config flow job, so both
         // share its scope.
-        val listenerHolder = ListenerHolder(8).also { analyticsConf.listenerHolder = it }
+        val listenerHolder = ListenerHolder(8).also { analyticsConf.target = it }
 
         val appsFlyerToken = analyticsConfig?.let { config ->
             (wrapJson(config).decode("appsflyer", SizeConstants.defaultSize) as SizeConstants?)

@@ -11,7 +11,7 @@ class AnalyticsResetJob(private val manager: AnalyticsManager) {
      */
     suspend fun run() {
         manager.resetUserId()
-        manager.configRequest?.listenerHolder = null
+        manager.configRequest?.target = null
         manager.configRequest = null
         manager.analytics.firebaseAnalytics.resetAnalyticsData()
     }
