@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
@@ -29,6 +30,7 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory
 import navbar.setup
 import navtitle.NavBarTitle
+import app.flow.host.FlowActivities
 
 class AlipayFragment : Fragment(), FlowHost {
     internal lateinit var binding: AlipayBinding
@@ -38,10 +40,10 @@ class AlipayFragment : Fragment(), FlowHost {
      * already set by then.
      */
     internal val viewModel: PaymentViewModel by viewModels { viewModelFactory }
-    internal val viewModelFactory = GenericViewModelFactory(this, ViewStateFunction(this, 1))
+    internal val viewModelFactory = GenericViewModelFactory(this, ViewStateFunction(this, 1) as (SavedStateHandle) -> PaymentViewModel)
     private val preferences = lazy(DependencyProvider(this, 2))
     private val callbacks = ArrayList<Any?>()
-    private val flowProperty: FlowDelegate<AlipayFlow> = FlowDelegate(AlipayFlow::class.java)
+    private val flowProperty: FlowDelegate = FlowDelegate(AlipayFlow::class.java)
     private val flowLazy = lazy(DependencyProvider(this, 0))
 
     internal fun getViewModel(): PaymentViewModel = viewModel
@@ -110,7 +112,7 @@ class AlipayFragment : Fragment(), FlowHost {
         // this screen.
         val activity = this.getActivity()
         if (activity != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity)
+            val flowActivity = FlowActivities.asFlowActivity(activity)
             if (flowActivity != null) {
                 // The listeners are tied to the view lifecycle, so they are removed when the view
                 // is destroyed.
@@ -124,7 +126,7 @@ class AlipayFragment : Fragment(), FlowHost {
         }
         val activity1 = this.getActivity()
         if (activity1 != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity1)
+            val flowActivity = FlowActivities.asFlowActivity(activity1)
             if (flowActivity != null) {
                 ParcelHelpers.setFragmentResultListener(
                     flowActivity,
@@ -136,7 +138,7 @@ class AlipayFragment : Fragment(), FlowHost {
         }
         val activity2 = this.getActivity()
         if (activity2 != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity2)
+            val flowActivity = FlowActivities.asFlowActivity(activity2)
             if (flowActivity != null) {
                 ParcelHelpers.setFragmentResultListener(
                     flowActivity,
@@ -148,9 +150,8 @@ class AlipayFragment : Fragment(), FlowHost {
         }
     }
 
-    override fun getFlow(): AlipayFlow? {
-        return this.flowProperty.delegate(this)
-    }
+    override val flow: AlipayFlow?
+        get() = this.flowProperty.delegate(this) as AlipayFlow?
 
     companion object
 }

@@ -2,6 +2,7 @@ package app.analytics2
 
 import app.analytics13.ClearAnalyticsAction
 import app.analytics13.ClearUserPropertiesAction
+import app.analytics13.AwsAnalytics
 import app.analytics2.AppComponents.component
 import app.payment.flow.FlowController2
 import app.payments2.PaymentHelpers
@@ -16,11 +17,11 @@ import kotlinx.coroutines.Dispatchers
 // Starts the analytics clients and clears their user data when the session changes.
 internal class UserSessionController : FlowController2 {
 
-    override fun getLoading(): D_2 {
+    override fun getLoading(): D_2<Unit> {
             return CompletableDeferred(Unit)
         }
 
-    override fun getResult(): D_2 {
+    override fun getResult(): D_2<Unit> {
             // The category is read before the user id reset and set again right after it.
             val userCategory = component.fourthDependency.userStorage.b().name
 
@@ -32,23 +33,23 @@ internal class UserSessionController : FlowController2 {
             component.secondDependency.client.b().f = null
 
             val dispatcher = Dispatchers.IO
-            val deferredResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+            val deferredResult = CoroutineScope(dispatcher).async { ClearUserPropertiesAction(this, component.secondDependency as AwsAnalytics)() }
             return deferredResult
         }
 
-    override fun getError(): D_2 {
+    override fun getError(): D_2<Unit> {
             component.secondDependency.client.b().f = null
             component.secondDependency.client.b().e = null
 
             val analyticsManager = component.firstDependency
             val dispatcher = Dispatchers.IO
-            val analyticsResult = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
-            val clearResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+            val analyticsResult = CoroutineScope(dispatcher).async { AnalyticsResetJob(analyticsManager as AnalyticsManager).run() }
+            val clearResult = CoroutineScope(dispatcher).async { ClearUserPropertiesAction(this, component.secondDependency as AwsAnalytics)() }
             // The analytics task and both clear actions are combined into the one returned value.
             return PaymentHelpers.awaitAll(
                 analyticsResult,
                 clearResult,
-                CoroutineScope(dispatcher).async(block = ClearAnalyticsAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+                CoroutineScope(dispatcher).async { ClearAnalyticsAction(this, component.secondDependency as AwsAnalytics)() }
             )
         }
 
@@ -130,16 +131,16 @@ internal class UserSessionController : FlowController2 {
     /**
      * Like error but without ClearUserPropertiesAction, so user properties are not cleared here.
      */
-    override fun getState(): D_2 {
+    override fun getState(): D_2<Unit> {
             component.secondDependency.client.b().f = null
             component.secondDependency.client.b().e = null
 
             val analyticsManager = component.firstDependency
             val dispatcher = Dispatchers.IO
-            val deferredState = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
+            val deferredState = CoroutineScope(dispatcher).async { AnalyticsResetJob(analyticsManager as AnalyticsManager).run() }
             return PaymentHelpers.awaitAll(
                 deferredState,
-                CoroutineScope(dispatcher).async(block = ClearAnalyticsAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
+                CoroutineScope(dispatcher).async { ClearAnalyticsAction(this, component.secondDependency as AwsAnalytics)() }
             )
         }
 

@@ -28,7 +28,7 @@ import app.coroutines5.DownloadRepository
 import chatenvironment.ChatEnvironment
 import chatenvironment.ChatGuideServicesEnvironment
 import chatenvironment.ChatMediaEnvironment
-import chatfactories.ChatUseCaseFactory
+import app.dispatch5.DependencyFactory as ChatUseCaseFactory
 import app.chat.files.ChatFileManager
 import app.actions2.ActionHandler
 import app.actions2.AnalyticsReportTask
@@ -58,16 +58,16 @@ import app.sync2.PinnedMessagesLoader
 import app.sync2.SyncPageRepository
 import app.sync2.SyncWorker
 import chatmodule.ChatDelegateFactory
-import chatmodule.ChatHandlerFactory
+import app.factories.ServiceFactory2 as ChatHandlerFactory
 import app.factories.ServiceFactory as ChatInstanceFactory
 import chatmodule.ChatModule
-import chatnetwork.ChatApiClient
+import app.presenter.ApiClient as ChatApiClient
 import app.sync4.OutboxSyncer
 import app.sync4.PendingFlusher
 import app.sync4.PendingUploadRepository
 import app.sync4.SyncRepository
 import chatpreferences.PreferencesHolder
-import chatpreferences.PreferencesState
+import app.callbacks2.PreferencesSource as PreferencesState
 import chatreports.ChatReportHandler
 import app.chat.sending.ChatMessageSender
 import chat.sending.FileMessageUploader
@@ -101,7 +101,7 @@ import app.groups.GroupRepository
 import app.chat.AccountUseCase
 import app.chat.AuthErrorResolver
 import app.chat.ChatMuteUseCase
-import groupsdomain.ChatSyncer
+import app.chat.ChatSyncer
 import app.chat.ChatsSyncRepository
 import app.chat.CheckoutUseCase
 import app.chat.DeviceUseCase
@@ -118,7 +118,7 @@ import groupsenvironment.GroupsChatEnvironment
 import groupsenvironment.GroupsMessengerEnvironment
 import groupsmodule.GroupsDelegateFactory
 import groupsmodule.GroupsModule
-import groupssource.GroupsDataSource
+import app.datasource.DataSourceImpl as GroupsDataSource
 import groupssource.GroupsRemoteSource
 import app.chat.GroupsLocalSource
 import app.permissions.PermissionChecker
@@ -158,8 +158,8 @@ import app.sync6.UserProfileLoader
 import messagesapi.MessagesComponentHolder
 import messagescomponent.MessagesComponent
 import messagesmodule.MessagesDelegateFactory
-import messagesmodule.MessagesHandlerFactory
-import messagesmodule.MessagesInstanceFactory
+import app.factory.PaymentFlowFactory as MessagesHandlerFactory
+import app.factory.ComponentFactory as MessagesInstanceFactory
 import messagesmodule.MessagesModule
 import app.navigation3.AppDialogs
 import app.navigation3.AuthEntrance
@@ -169,11 +169,11 @@ import messenger.GroupsDelegate
 import messenger.MessagesDelegate
 import app.navigation3.PushGroupSubscriber
 import messenger.preloadMessengerDependencies
-import messengerapi.MessengerApiClient
+import app.network.api.ApiClient as MessengerApiClient
 import app.gateway3.MessengerCacheWriter
 import messengerdata.AccountType
 import app.gateway3.MessengerApi
-import messengerdata.MessengerFileWriter
+import app.gateway3.FileWriter as MessengerFileWriter
 import app.gateway3.MessengerHistoryStore
 import messengerdata.PaymentType
 import messengerenvironment.MessengerEnvironment

@@ -5,9 +5,9 @@ import app.account.model.AccountType
 import app.account.model.Alert
 import app.parcel12.AlertParcel
 import actions.CloseAction
-import actions.ConfirmEffect
+import app.parcel12.ParcelableEntity as ConfirmEffect
 import actions.ConfirmEffectNone
-import actions.Effect
+import app.parcel12.ParcelableRecord as Effect
 import actions.ReloadAction
 import app.parcel12.SMSEntered as SmsEnteredAction
 import alerts.ArrestAlertEvent
@@ -25,7 +25,7 @@ import base.error.BaseErrorType
 import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success
-import events.Event
+import app.flow.action.ActionBase as Event
 import payments.transfer.events.AccountListInvoked
 import payments.transfer.events.AccountSelected
 import payments.transfer.events.AmountEntered
@@ -45,14 +45,17 @@ import kotlinx.coroutines.launch
 import app.ui.levels.ProfileDetails
 import app.model12.AmountCurrency
 import app.model12.LaunchTransferData
-import mvi.Intent
-import resources.ContextWrapper2
+import app.core2.ViewFinder as Intent
+import international.transfers.common.ResourceManager as ContextWrapper2
 import app.transfers.redesign.EntryType
 import state.AmountState
 import app.transfer.state.SmsButtonState
 import state.SourceState
 import state.TargetState
 import app.transfer.state.TransferDetails
+import app.transfer.state.AccountPickEvent
+import app.transfer.state.SourceUiEvent
+import app.transfer.state.TargetUiEvent
 import app.transfer4.TransferAnalyticsData
 import callback.noop.AccountActions
 import callback.noop.AccountSourceValidator
@@ -92,9 +95,9 @@ class FennoDexViewModel(
 
     var conversionData: ConversionDetails? = null
 
-    val uiSourceState = MutableStateFlow(SourceState)
-    val uiTargetState = MutableStateFlow(TargetState)
-    val uiAmountState = MutableStateFlow(AmountState)
+    val uiSourceState = MutableStateFlow<SourceUiEvent>(SourceState)
+    val uiTargetState = MutableStateFlow<TargetUiEvent>(TargetState)
+    val uiAmountState = MutableStateFlow<AccountPickEvent>(AmountState)
     val uiAmountStateFlow = uiAmountState.asStateFlow()
 
     val uiStateData = MutableStateFlow(TransferDetails(null, null))
@@ -116,17 +119,17 @@ class FennoDexViewModel(
 
     fun handleEvent(event: Event) {
         when (event) {
-            is ReloadAction -> viewModelScope.launch(Dispatchers.IO, block = reloadAccounts())
+            is ReloadAction -> viewModelScope.launch(Dispatchers.IO) { FetchChargingCoroutine(this@FennoDexViewModel).fetchCharging() }
             is SmsEnteredAction -> {
                 // The confirmation is sent only when both the transfer id and the endpoint are
                 // known. Otherwise the SMS entry is dropped without any feedback.
                 val transferId = getValidationData()?.transferId
                 val confirmEndpoint = getValidationData()?.transactionAction?.endpoint
                 if (transferId != null && confirmEndpoint != null) {
-                    viewModelScope.launch(Dispatchers.IO, block = confirmSmsEntry(transferId, event, confirmEndpoint))
+                    viewModelScope.launch(Dispatchers.IO) { SubmitTransferAction(this@FennoDexViewModel, transferId, event, confirmEndpoint)() }
                 }
             }
-            is CloseAction -> viewModelScope.launch(block = closeFlow())
+            is CloseAction -> viewModelScope.launch { DismissEventEmitter(this@FennoDexViewModel).emit() }
         }
     }
 
@@ -179,7 +182,7 @@ class FennoDexViewModel(
                 selectedAmountCurrency,
                 resourceManager
             )
-            viewModelScope.launch(block = emitExchangeResult(result))
+            viewModelScope.launch { UpdateTransferAmountAction(this@FennoDexViewModel, result)() }
         }
     }
 
@@ -200,9 +203,9 @@ class FennoDexViewModel(
         // The error code decides the UI: "BOTTOM_SHEET" opens a bottom sheet, and every other
         // code, including null, opens a dialog.
         if (error.code == "BOTTOM_SHEET") {
-            viewModelScope.launch(block = showBottomSheetConfirmation(error))
+            viewModelScope.launch { ErrorPopupEmitter(error, this@FennoDexViewModel).emit() }
         } else {
-            viewModelScope.launch(block = showDialogConfirmation(error))
+            viewModelScope.launch { ErrorEventEmitter(error, this@FennoDexViewModel).emit() }
         }
     }
 
@@ -217,7 +220,7 @@ class FennoDexViewModel(
 
         return AmountUiModel(
             isAmountFieldEditable = launchTransferData?.isAmountFieldEditable ?: false,
-            errorMessage = launchTransferData?.validateAction?.label,
+            validateLabel = launchTransferData?.validateAction?.label,
             sourceAmountCurrency = sourceData,
             targetAmountCurrency = targetData,
             null,
@@ -228,7 +231,7 @@ class FennoDexViewModel(
     fun onIntent(intent: Intent) {
         when (intent) {
             is TransferLaunch -> {
-                viewModelScope.launch(block = handleTransferLaunch(intent))
+                viewModelScope.launch { RestoreAnalyticsAction(this@FennoDexViewModel, intent)() }
             }
             is AccountListInvoked -> {
                 val isSourceTarget = intent.accountType == AccountType.SOURCE
@@ -264,7 +267,7 @@ class FennoDexViewModel(
                             val details = vector?.details
 
                             details?.let {
-                                val analyticsData = mutableMapOf<String, String?>(
+                                val analyticsData = mutableMapOf<String, String>(
                                     "details" to JSObject(null as String?).apply {
                                         putList("actions", it.actions)
                                     }.toString()
@@ -286,14 +289,14 @@ class FennoDexViewModel(
                         }
                     }
                     if (result != null) {
-                        viewModelScope.launch(block = emitCheckoutResult(result, intent))
+                        viewModelScope.launch { EmitTransferResultAction(this@FennoDexViewModel, result, intent)() }
                     }
                 }
             }
 
             is RefreshAccounts -> viewModelScope.launch(block = refreshAccounts())
 
-            is AccountSelected -> viewModelScope.launch(block = selectAccount(intent))
+            is AccountSelected -> viewModelScope.launch { SelectAccountJob(intent, this@FennoDexViewModel)() }
 
             is AmountEntered -> viewModelScope.launch(block = enterAmount(intent))
 
@@ -326,7 +329,7 @@ class FennoDexViewModel(
                 savedStateHandle["kz.garroro.mobile.VALIDATION_DATA"] = validationData
                 this@FennoDexViewModel.validationData = validationData
                 conversionData = savedStateHandle.get("kz.garroro.mobile.CONVERSION_DATA")
-                viewModelScope.launch(block = restoreUiState())
+                viewModelScope.launch { RestoreUiStateJob(this@FennoDexViewModel)() }
                 amountModelState = savedStateHandle.get("kz.garroro.mobile.UI_AMOUNT_MODEL_STATE") ?: amountModelState
             }
             is CancelIntent -> finishWithResult(EntryType.CANCELED)

@@ -3,6 +3,7 @@ package app.accounts.ui
 import app.accountactions.AccountActionsFragment
 import account.action.AccountActionUiModel
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alipay.FlowLambda
 import analytics9.TargetAnalyticData
 import android.database.sqlite.SQLiteFullException
@@ -40,6 +41,8 @@ import app.payments.subscription.PaymentsSubscriptionsFragment
 import app.call.status.UiHelpers
 import app.url.UrlResolver
 import java.util.Date
+import screen.showAlertDialog
+import app.flow.host.FlowActivities
 
 // Function reference that forwards to the receiver method selected by caseIndex.
 class CallbackDispatcher(
@@ -79,7 +82,7 @@ class CallbackDispatcher(
                 val fragment = receiver as AccountActionsFragment
                 // With no activity, or one that yields no flow activity, the result is skipped but
                 // the sheet is still dismissed below.
-                fragment.getActivity()?.let { UiHelpers.asFlowActivity(it) }?.let { activity ->
+                fragment.getActivity()?.let { FlowActivities.asFlowActivity(it) }?.let { activity ->
                     ParcelHelpers.sendFragmentResult(activity, "kz.garroro.mobile.opay#request_key_account_action",
                         BundleUtils.bundleOf(Pair("kz.garroro.mobile.opay#bundle_key_account_action", selectedAction)))
                 }
@@ -118,22 +121,22 @@ class CallbackDispatcher(
                     is SQLiteFullException -> {
                         // A full database gets a dedicated alert with fixed texts.
                         val builder = AlertBuilder()
-                        builder.setTitle(MessageProvider(fragment, 4))
-                        builder.setMessage(MessageProvider(fragment, 5))
-                        builder.addButton(MessageProvider(fragment, 6))
-                        builder.setListener(DependencyFactory(29))
-                        builder.build("alert_request_key").showAlert(fragment.getChildFragmentManager())
+                        builder.setTitle(MessageProvider(fragment, 4) as () -> String)
+                        builder.setDescription(MessageProvider(fragment, 5) as () -> String)
+                        AlertBuilder.addButton(builder, MessageProvider(fragment, 6) as () -> AlertButton)
+                        builder.setCancelable(DependencyFactory(29) as () -> Boolean)
+                        builder.build("alert_request_key").showAlertDialog(fragment.getChildFragmentManager())
                     }
                     is AsyncException -> {
                         val asyncError = exception.error
                         val builder = AlertBuilder()
-                        builder.setTitle(StateValueProvider(asyncError, 0))
+                        builder.setTitle(StateValueProvider(asyncError, 0) as () -> String)
                         // The message is added only when the error carries a description;
                         // otherwise the alert shows just a title and a button.
-                        asyncError?.description?.let { builder.setMessage(FlowLambda(it, 12)) }
-                        builder.addButton(MessageProvider(fragment, 7))
-                        builder.setListener(DependencyFactory(29))
-                        builder.build("alert_request_key").showAlert(fragment.getChildFragmentManager())
+                        asyncError?.description?.let { builder.setDescription(FlowLambda(it, 12) as () -> String) }
+                        AlertBuilder.addButton(builder, MessageProvider(fragment, 7) as () -> AlertButton)
+                        builder.setCancelable(DependencyFactory(29) as () -> Boolean)
+                        builder.build("alert_request_key").showAlertDialog(fragment.getChildFragmentManager())
                     }
                     else -> ParcelHelpers.errorHandler(fragment).handle(exception)
                 }
@@ -145,12 +148,12 @@ class CallbackDispatcher(
                 val group = p1 as Group
                 val fragment = receiver as GroupsFragment
                 val builder = AlertBuilder()
-                builder.setTitle(ChatStateGetter(group, 0))
-                builder.setMessage(MessageProvider(fragment, 0))
-                builder.addButton(MessageProvider(fragment, 1))
-                builder.addButton(MessageProvider(fragment, 2))
-                builder.setListener(DependencyFactory(29))
-                builder.build("messenger_group_delete_request_key").showAlert(fragment.getChildFragmentManager())
+                builder.setTitle(ChatStateGetter(group, 0) as () -> String)
+                builder.setDescription(MessageProvider(fragment, 0) as () -> String)
+                AlertBuilder.addButton(builder, MessageProvider(fragment, 1) as () -> AlertButton)
+                AlertBuilder.addButton(builder, MessageProvider(fragment, 2) as () -> AlertButton)
+                builder.setCancelable(DependencyFactory(29) as () -> Boolean)
+                builder.build("messenger_group_delete_request_key").showAlertDialog(fragment.getChildFragmentManager())
                 return Unit
             }
             19 -> { (receiver as AppContainer).handleIntent(p1 as GroupsIntent); return Unit }

@@ -12,6 +12,7 @@ import callback.noop.SmsActions
 import callback.noop.UnitCallbacks
 import callback.noop.ValidationActions
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alert.ButtonAction
 import app.alert.LinkAction
 import app.alert.ParcelableBase
@@ -55,6 +56,7 @@ import payments.component.PaymentComponentHolder
 import app.di13.ProviderFactory
 import app.transfers.redesign.RedesignResultHolder
 import app.di7.ContextProvider
+import international.transfers.common.ResourceManager
 import results.ResultListeners
 import screen.closeScreen
 import screen.listenForResult
@@ -97,7 +99,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // Each branch casts the argument to the type its kind expects, so passing a value
                 // of another type throws ClassCastException rather than being skipped.
                 val handle = value as SavedStateHandle
-                val contextProvider = ContextProvider(owner.requireContext(), 3)
+                val contextProvider = ResourceManager(owner.requireContext())
                 val registry = Dependencies.registry
                 // Every dependency is resolved by the hash code of its class together with the
                 // fragment's lifecycle coroutine scope, so they are requested against the current
@@ -349,7 +351,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                     // Defers the follow-up work on the sum input until the view is
                                     // ready, since it may not be laid out yet when the error
                                     // arrives.
-                                    ViewUtils.doOnReady(dsInputSum, SumInputCallback(owner, 0))
+                                    ViewUtils.doOnReady(dsInputSum, SumInputAction(owner, 0))
                                 }
                             }
                         }
@@ -421,7 +423,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             owner.context?.let {
                                 val alertBuilder = AlertBuilder()
                                 alertBuilder.applyAlertStyle(processedFault, it)
-                                alertBuilder.setListener(ProviderFactory(11))
+                                alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                                 val alert = alertBuilder.build(alertKey)
                                 alert.showAlertDialog(owner.childFragmentManager)
                             }
@@ -431,13 +433,13 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             val message = record.code?.let { owner.getString(it) }
                             val alertBuilder = AlertBuilder()
                             if (message != null) {
-                                alertBuilder.setTitleParser(DeferredParser(message, 19))
+                                alertBuilder.setTitle(DeferredParser(message, 19) as () -> String)
                             }
-                            alertBuilder.setListener(ProviderFactory(11))
+                            alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                             // One button is added per item in order; a null item list gives an
                             // alert with no buttons.
                             record.items?.forEach { item ->
-                                alertBuilder.addButton(CursorPlacer(item, 5, owner))
+                                AlertBuilder.addButton(alertBuilder, CursorPlacer(item, 5, owner) as () -> AlertButton)
                             }
                             val alert = alertBuilder.build(alertKey)
                             alert.showAlertDialog(owner.childFragmentManager)
@@ -475,7 +477,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         owner.context?.let {
                             val alertBuilder = AlertBuilder()
                             alertBuilder.applyAlertStyle(alert, it)
-                            alertBuilder.setListener(ProviderFactory(11))
+                            alertBuilder.setCancelable(ProviderFactory(11) as () -> Boolean)
                             // All SMS errors share the "sms_error" key, so they report results
                             // under one key.
                             val alertDialog = alertBuilder.build("sms_error")
@@ -518,10 +520,10 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 if (isDefaultCardView && largeContent == "own-product") {
                                     dsDropdownPayment.setType(
                                         ReadOnlyBadgeState(
-                                            mainContent ?: "",
-                                            smallContent,
-                                            null,
-                                            forContent?.let { ScenarioFormatter.format(it) }
+                                            leftValue = mainContent ?: "",
+                                            rightValue = smallContent,
+                                            caption = null,
+                                            badgeLink = forContent?.let { ScenarioFormatter.format(it) }
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
@@ -581,10 +583,10 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 if (isDefaultCardView && largeContent == "own-product") {
                                     dsDropdownPayment.setType(
                                         ReadOnlyBadgeState(
-                                            mainContent ?: "",
-                                            smallContent,
-                                            null,
-                                            forContent?.let { ScenarioFormatter.format(it) }
+                                            leftValue = mainContent ?: "",
+                                            rightValue = smallContent,
+                                            caption = null,
+                                            badgeLink = forContent?.let { ScenarioFormatter.format(it) }
                                         )
                                     )
                                 } else if (largeContent == "own-product") {

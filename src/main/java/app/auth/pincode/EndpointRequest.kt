@@ -5,9 +5,9 @@ import app.auth4.BaseTransport
 import app.di3.AppKoinProvider
 import app.lanlerex.KoinOwner
 import app.lambda.KeyringManager
-import di.KoinScope
+import app.lanlerex.KoinScope
 import maps.MapUtils
-import request.HeaderProvider
+import app.net.headers.HttpClient2 as HeaderProvider
 import http.RequestBuilder
 
 internal class EndpointRequest(keyringManager: KeyringManager, private val endpoint: ApiEndpoint,private val mode:Int) :
@@ -20,7 +20,7 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 			0->{
 				// Headers named in kspHeaders are resolved by HeaderProvider into a map.
 				val kspHeader = endpoint.kspHeaders?.toTypedArray()?.let {
-					koin.get<HeaderProvider>().buildHeaderMap(it)
+					koin.get<HeaderProvider>().buildHeaderMap(*it)
 				}
 				var combinedHeaders = endpoint.defaultHeaders
 				if (kspHeader != null) {
@@ -34,7 +34,7 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 			}
 			else->{
 				val kspHeader = endpoint.kspHeaders?.toTypedArray()?.let {
-					koin.get<HeaderProvider>().buildHeaderMap(it)
+					koin.get<HeaderProvider>().buildHeaderMap(*it)
 				}
 				var combinedHeaders = endpoint.defaultHeaders
 				if (kspHeader != null) {
@@ -48,8 +48,8 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 	/**
 	 * Every mode resolves to the same AppKoinProvider.koin scope.
 	 */
-	override val koin: KoinScope
-		get() = when(mode){
+	override fun getKoin(): KoinScope =
+		when(mode){
 			1-> AppKoinProvider.koin
 			0-> AppKoinProvider.koin
 			else-> AppKoinProvider.koin
