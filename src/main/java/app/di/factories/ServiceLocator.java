@@ -7,7 +7,7 @@ import app.badges.actions.AlipayBinding;
 
 import app.enummap.FlowProvider;
 
-import app.lanlerex.KoinScope;
+import org.koin.core.Koin;
 
 /**
  * Holds lazily created shared components; each is built on first getValue, not at class load.
@@ -25,7 +25,7 @@ public abstract class ServiceLocator {
     /**
      * Creates the face component on first call and returns the same instance afterwards.
      */
-    public static KoinScope getFaceComponent() {
-        return (KoinScope) lazyFaceComponent.getValue();
+    public static Koin getFaceComponent() {
+        return (Koin) lazyFaceComponent.getValue();
     }
 }
