@@ -10,6 +10,6 @@ suspend fun ChatViewModel.trackAttachment(mediaAction: RatingAction) {
     (messageFeedbackSender.value as MessageFeedbackSender).sendFeedback(mediaAction, chatData).getOrThrow()
     // Only info actions change the list; the reload starts from their message id.
     if (mediaAction is InfoAction || mediaAction is InfoOnlyAction) {
-        loadMessagesSince(mediaAction.y().id)
+        loadMessagesSince(mediaAction.y().createMs)
     }
 }

@@ -48,7 +48,7 @@ class DispatchCommandCoroutine(
               // session-opened event.
               if (xx.flag == false) {
                   val no = app.audio2.InfoOnlyAction(info = y)
-                  owner.launchOnce(null, AttachmentTracker(owner, no))
+                  owner.launchOnce(null) { owner.trackAttachment(no) }
               } else {
                   owner.effectChannel.emit(SessionOpenedEvent(y))
               }

@@ -46,7 +46,7 @@ internal class DownloadRepository(
                             it.previewUrl,
                             it.duration,
                             it.orientation,
-                            it.analytics
+                            it.analytics as Map<String, String>
                         )
                     }
                     // Both branches build the same value, so only the new ETag is kept whether or
@@ -57,8 +57,7 @@ internal class DownloadRepository(
                         PartVideoCacheData(response.eTag)
 
                     // save video data to chat item
-                    val updateBlockItem = replaceVideoPart(
-                        block,
+                    val updateBlockItem = block.replaceVideoPart(
                         partVideo.copy(
                             videoData = video,
                             videoCacheData = videoCacheData,
@@ -68,26 +67,25 @@ internal class DownloadRepository(
                     // The in-memory cache is updated before the database, so a database failure
                     // still leaves the cache showing the downloaded state.
                     storage.updateItem(updateBlockItem)
-                    databaseGateway.updateMessage(updateBlockItem.message).getOrThrow()
+                    databaseGateway.replaceMessage(updateBlockItem.message).getOrThrow()
                 }
 
                 is DownloadFailure -> {
                     // A failed download stores an empty link and the downloaded status, so it is
                     // not retried as pending.
-                    val updateBlockItem = replaceVideoPart(
-                        block,
+                    val updateBlockItem = block.replaceVideoPart(
                         partVideo.copy(
                             videoData = EmptyLinkInfo,
                             videoDataStatus = DownloadStatus.DOWNLOADED
                         ))
                     storage.updateItem(updateBlockItem)
-                    databaseGateway.updateMessage(updateBlockItem.message).getOrThrow()
+                    databaseGateway.replaceMessage(updateBlockItem.message).getOrThrow()
                 }
 
                 is DownloadNotFound -> {
                     // Not found only marks the item downloaded in memory; nothing is written to
                     // the database.
-                    val updateBlockItem = replaceVideoPart(block,
+                    val updateBlockItem = block.replaceVideoPart(
                         partVideo.copy(videoDataStatus = DownloadStatus.DOWNLOADED)
                     )
                     storage.updateItem(updateBlockItem)
@@ -97,8 +95,7 @@ internal class DownloadRepository(
             // Any thrown error, including a failed database write after the cache update,
             // overwrites the cache entry with the failed status.
             storage.updateItem(
-                replaceVideoPart(
-                    block,
+                block.replaceVideoPart(
                     partVideo.copy(videoDataStatus = DownloadStatus.DOWNLOADING_FAILED)
                 )
             )
