@@ -27,9 +27,9 @@ class CheckSubmitter : KoinOwner {
         // The build number is fixed and sent as the string "731".
         deviceInfo.putString("appBuild", 731.toString())
         deviceInfo.putString("appVersion", ComponentHolder.getComponent().appVersion)
-        deviceInfo.putString("platformVersion", ComponentHolder.getComponent().osVersion)
+        deviceInfo.putString("platformVersion", ComponentHolder.getComponent().platformVersion)
         deviceInfo.putString("platformType", "ANDROID")
-        deviceInfo.putString("deviceBrand", ComponentHolder.getComponent().deviceManufacturer)
+        deviceInfo.putString("deviceBrand", ComponentHolder.getComponent().deviceBrand)
         deviceInfo.putString("deviceModel", ComponentHolder.getComponent().deviceModel)
         deviceInfo.putString("deviceId", ComponentHolder.getComponent().deviceId)
         deviceInfo.putString("installId", ComponentHolder.getComponent().installId)
