@@ -89,14 +89,14 @@ object MessageMapper {
             putNonBlankString("uri", uri)
             // status is nullable, so the value passed may be null when the attachment has no
             // status.
-            putNonBlankString("status", status?.value)
+            putNonBlankString("status", status?.name)
         }
 
         is AudioMessage -> JSObject {
             putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
-            putNonBlankString("status", status?.value)
+            putNonBlankString("status", status?.name)
             // The audio keys carry the playback state alongside the file, so duration, amplitudes,
             // position and state go out together with the media.
             putLong("audio_duration", duration)
@@ -109,7 +109,7 @@ object MessageMapper {
             putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
-            putNonBlankString("status", status?.value)
+            putNonBlankString("status", status?.name)
             putNonBlankString("fileName", fileName)
             putLong("fileSize", fileSize)
         }
@@ -118,7 +118,7 @@ object MessageMapper {
             putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
-            putNonBlankString("status", status?.value)
+            putNonBlankString("status", status?.name)
             putNonBlankString("fileName", fileName)
             putLong("fileSize", fileSize)
             // Only video attachments carry the compression flag. File attachments share the
@@ -130,7 +130,7 @@ object MessageMapper {
             putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
-            putNonBlankString("status", status?.value)
+            putNonBlankString("status", status?.name)
             // Coordinates are written as doubles under their own keys. Geo attachments have no
             // file name or size.
             putDouble("latitude", latitude)
@@ -177,7 +177,7 @@ object MessageMapper {
                         is ImageAttachment -> {
                             // Here status is written only for images, unlike the full attachment
                             // form above, which writes it for every kind.
-                            putNonBlankString("status", attachment.status?.value)
+                            putNonBlankString("status", attachment.status?.name)
                         }
 
                         else -> {}
@@ -693,7 +693,7 @@ object MessageMapper {
                                                                 // other state writes only its content type.
                                                                 if (it is VideoSuccess) {
                                                                     JSObject {
-                                                                        putNonBlankString("type", it.content.type)
+                                                                        putNonBlankString("type", it.content.value)
                                                                         putString("videoUrl", it.videoUrl)
                                                                         putString("previewUrl", it.previewUrl)
                                                                         putLong("duration", it.duration)
@@ -702,7 +702,7 @@ object MessageMapper {
                                                                     }
                                                                 } else {
                                                                     JSObject {
-                                                                        putNonBlankString("type", it.content.type)
+                                                                        putNonBlankString("type", it.content.value)
                                                                     }
                                                                 }
                                                             },
