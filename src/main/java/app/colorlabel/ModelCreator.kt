@@ -16,13 +16,13 @@ import app.agreement.AuthErrorResult
 import app.agreement.AuthSuccessResult
 import app.agreement.AuthorizationRequest2
 import app.agreement.AvatarResult
-import app.agreement.EmptyAgreement
+import app.agreement.AgreementLoading as EmptyAgreement
 import app.agreement.FailureWithMessage
 import app.agreement.LabelItem
 import app.agreement.LabelResult
 import app.agreement.LabeledValue
 import app.agreement.Margin
-import app.agreement.NoResult
+import app.agreement.AuthorizeLoading as NoResult
 import app.agreement.OAuthData
 import app.agreement.OauthFragmentResult
 import app.agreement.OauthFragmentResultCode
@@ -126,7 +126,7 @@ class ModelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             12 -> {
                 AgreementSection(
                         parcel.readString(),
-                        ArrayList<AgreementOption>().apply {
+                        ArrayList<Parcelable>().apply {
                             // Options are read count-first with readParcelable, so each one also
                             // carries its class name in the parcel.
                             repeat(parcel.readInt()) {
