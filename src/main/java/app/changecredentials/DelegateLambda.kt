@@ -1,9 +1,7 @@
 package app.changecredentials
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.ownerfunctions.OwnerProducerFunction
-import app.ownerlambdas.OwnerProducerLambda
-import app.ownerproviders.ViewModelOwnerProvider
+import app.ui.compose6.ActionRunner as OwnerProducerFunction
 import app.transfers.history2.TransfersHistorySearchFragment
 import javax.net.ssl.SSLPeerUnverifiedException
 
@@ -24,13 +22,13 @@ class DelegateLambda(
         // them, which returns a fragment; the result must be a ViewModelStoreOwner or the cast
         // throws.
         return when (kind) {
-            0 -> (target as ViewModelOwnerProvider).invoke() as ViewModelStoreOwner
+            0 -> (target as () -> Any?).invoke() as ViewModelStoreOwner
             1 -> target as CredentialsBaseFragment
             2 -> (target as DelegateLambda).invoke() as ViewModelStoreOwner
             3 -> target as FingerprintSetFragment
             4 -> (target as DelegateLambda).invoke() as ViewModelStoreOwner
-            5 -> (target as ParentOwnerProducer).invoke() as ViewModelStoreOwner
-            6 -> (target as ParentOwnerProducer).invoke() as ViewModelStoreOwner
+            5 -> (target as () -> Any?).invoke() as ViewModelStoreOwner
+            6 -> (target as () -> Any?).invoke() as ViewModelStoreOwner
             7 -> target as ChangeCredentialsFragment
             8 -> (target as DelegateLambda).invoke() as ViewModelStoreOwner
             9 -> target as PinCodeFragment
@@ -201,7 +199,7 @@ class DelegateLambda(
                 Unit
             }
 
-            25 -> (target as OwnerProducerLambda).invoke() as ViewModelStoreOwner
+            25 -> (target as () -> Any?).invoke() as ViewModelStoreOwner
             26 -> (target as OwnerProducerFunction).invoke() as ViewModelStoreOwner
             27 -> (target as OwnerProducerFunction).invoke() as ViewModelStoreOwner
             28 -> target as TransfersHistorySearchFragment
