@@ -78,7 +78,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         if (info.data.kind == EmojiKind.EMOJIS) {
             // Only the emoji whose value equals the current rating supplies tags; no match shows
             // no tags.
-            val emoji = info.data.emojis.firstOrNull { it.value == info.filledStars }
+            val emoji = info.data.emojis.firstOrNull { it.filledStars == info.filledStars }
             if (emoji != null && emoji.tags.isNotEmpty()) {
                 binding?.tagsContainer?.visibility = View.VISIBLE
                 binding?.tagsDivider?.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
             binding?.emojiTitle?.visibility = View.VISIBLE
             // Leaves the title empty when no emoji matches the current rating.
             binding?.emojiTitle?.text = info.data.emojis.find {
-                it.value == info.filledStars
+                it.filledStars == info.filledStars
             }?.ratingTitle
             binding?.emojiTitle?.gravity = when {
                 info.data.trailing?.emojiTitleAlignment == "left" -> Gravity.START
