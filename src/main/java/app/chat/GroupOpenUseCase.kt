@@ -47,7 +47,7 @@ class GroupOpenUseCase(
                     isAuthRequired = targetGroup.isAuthRequired,
                     groupType = targetGroup.type,
                     callUrl = targetGroup.callUrl,
-                    viewType = targetGroup.viewType.value
+                    viewType = targetGroup.viewType.name
                 )
 
                 when (targetGroup.type) {
@@ -57,7 +57,7 @@ class GroupOpenUseCase(
                     }
                 }
 
-                val updatedItem = targetGroup.copy(unreadCount = 0)
+                val updatedItem = targetGroup.copy(counter = 0)
                 databaseGateway.updateEntry(updatedItem, "-1")
 
                 val newList = groupList.items.map { if (it.groupId == targetGroup.groupId) updatedItem else it }
