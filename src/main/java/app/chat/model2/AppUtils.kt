@@ -121,7 +121,7 @@ object AppUtils {
     @JvmStatic
     fun Modifier2.shadow(params: ShadowParams): Modifier2 {
         // The shadow is added on top of the existing modifier chain rather than replacing it.
-        return this.combine(BlurModifier(params, 0, 1))
+        return this.combine(BlurModifier(params, 0f, 1))
     }
 
     @JvmStatic

@@ -147,7 +147,7 @@ class FlowActionDispatcher : () -> Any? {
                 if (flow != null) {
                     @Suppress("UNCHECKED_CAST")
                     flow.showDetailInfoDialog(
-                        bd.data as List<Any>,
+                        bd.data,
                         bd.title,
                         frag.buildAnalyticsData()
                     )
