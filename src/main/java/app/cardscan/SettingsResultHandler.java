@@ -46,7 +46,7 @@ public final class SettingsResultHandler implements Function1 {
                             ViewUtils.dismiss(dialogFragment3);
                         }
                     }
-                } else if (((ButtonAction) parcelableBase).button.style == AlertOptionStyle.ONE) {
+                } else if (((ButtonAction) parcelableBase).getButton().getType() == AlertOptionStyle.ONE) {
                     ActorContextElement actorContextElement5 = cardScanRequestHandler.element;
                     if (actorContextElement5 != null) {
                         Activity activity = ((ActivityTaskScheduler) actorContextElement5).findTaskHost();
@@ -79,7 +79,7 @@ public final class SettingsResultHandler implements Function1 {
                 // Opens the application details settings when the first option is chosen
                 ButtonAction buttonAction = parcelableBase instanceof ButtonAction ? (ButtonAction) parcelableBase : null;
                 if (buttonAction != null) {
-                    if (buttonAction.button.style == AlertOptionStyle.ONE) {
+                    if (buttonAction.getButton().getType() == AlertOptionStyle.ONE) {
                         ActorContextElement actorContextElement = cardScanRequestHandler.element;
                         if (actorContextElement != null) {
                             BaseActivity baseActivity = ((ActivityTaskScheduler) actorContextElement).findTaskHost();

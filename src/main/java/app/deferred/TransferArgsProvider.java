@@ -53,7 +53,7 @@ public final class TransferArgsProvider implements Function0 {
                         if (secondFlow != null) {
                             TargetAnalyticData targetAnalyticData = secondFlow.getTargetAnalyticData();
                             if (targetAnalyticData != null) {
-                                startedFrom = targetAnalyticData.startedFrom;
+                                startedFrom = targetAnalyticData.getStartedFrom();
                             }
                         }
                         // startedFrom stays null when the flow has no analytic data.

@@ -64,7 +64,7 @@ public final class DownloadActionLambda implements Function0 {
             }
             case 1: {
                 AudioMessage attachment = this.item;
-                DownloadStatus status = attachment.status;
+                DownloadStatus status = attachment.getStatus();
                 // -1 marks a missing status and falls through to the download action
                 int statusIndex = -1;
                 if (status != null) {
@@ -76,7 +76,7 @@ public final class DownloadActionLambda implements Function0 {
                     case 1:
                         // Playback state by ordinal: 0 and 2 play, 1 pauses; any other ordinal
                         // throws.
-                        int stateIndex = attachment.state.ordinal();
+                        int stateIndex = attachment.getState().ordinal();
                         switch(stateIndex) {
                             case 0:
                                 this.owner.actions.dispatch(

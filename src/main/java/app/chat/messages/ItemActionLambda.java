@@ -46,7 +46,7 @@ public final class ItemActionLambda implements Function0 {
         } else {
                     // Unlike the selection path there is no null check, so a null actions throws
                     // here.
-                    actions.open(this.item.id);
+                    actions.open(this.item.getId());
             Unit result = Unit.INSTANCE;
         }
                 return Unit.INSTANCE;

@@ -60,7 +60,7 @@ public final class DismissAndEmitCoroutine extends SuspendLambda implements Func
         CropImageFragment handler = this.handler;
         if (isSuccess) {
             // A success payload must be a StatusInfo, or the cast throws.
-            Object data = ((Success) result).data;
+            Object data = ((Success) result).getData();
             ErrorState errorState = new ErrorState(((StatusInfo) data).code, ((StatusInfo) data).message);
             handler.sendResult(errorState);
         } else {

@@ -27,9 +27,9 @@ public final class BillClickListener implements View.OnClickListener {
                 SubscriptionInfo subscriptionInfo = abstractTransfersReceiptDialog.receiptDetail;
                 // Without a subscription id the transfer id is used; a subscription id takes the
                 // other route.
-                if ((subscriptionInfo != null ? subscriptionInfo.subscriptionId : null) == null) {
+                if ((subscriptionInfo != null ? subscriptionInfo.getSubscriptionId() : null) == null) {
                     TransferReceiptData transferReceiptData = abstractTransfersReceiptDialog.receiptData;
-                    String transferId = transferReceiptData != null ? transferReceiptData.transferId : null;
+                    String transferId = transferReceiptData != null ? transferReceiptData.getTransferId() : null;
                     if (transferId != null) {
                         // Nothing is launched when the dialog has no activity attached or the
                         // needed id is null.
@@ -40,7 +40,7 @@ public final class BillClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Re-checks the id already known non-null in this branch before launching.
-                    String subscriptionId = subscriptionInfo != null ? subscriptionInfo.subscriptionId : null;
+                    String subscriptionId = subscriptionInfo != null ? subscriptionInfo.getSubscriptionId() : null;
                     if (subscriptionId != null) {
                         BaseActivity baseActivity = abstractTransfersReceiptDialog.getBaseActivity();
                         if (baseActivity != null) {

@@ -32,7 +32,7 @@ public final class BillDialogAction implements Function0 {
                 SubscriptionInfo subscriptionInfo = abstractTransfersReceiptDialog.receiptDetail;
                 // The request and result keys must match the ones the listener reads, or the
                 // result is never delivered.
-                abstractTransfersReceiptDialog.setFragmentResult("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#requestKey", BundleUtils.toBundle(new Pair[]{new Pair("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey", new Token(subscriptionInfo != null ? subscriptionInfo.subscriptionId : null))}));
+                abstractTransfersReceiptDialog.setFragmentResult("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#requestKey", BundleUtils.toBundle(new Pair[]{new Pair("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey", new Token(subscriptionInfo != null ? subscriptionInfo.getSubscriptionId() : null))}));
                 return Unit.INSTANCE;
             default:
                 BaseFlow flow = this.fragment.getFlow();
