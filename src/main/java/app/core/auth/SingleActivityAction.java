@@ -50,7 +50,8 @@ public final class SingleActivityAction implements Function0 {
             // Every kind other than 0 and 1 hides the keyboard and goes back, returning that
             // call's result.
             default:
-                return SingleActivity.hideKeyboardAndGoBack(activity);
+                SingleActivity.hideKeyboardAndGoBack(activity);
+                return Unit.INSTANCE;
         }
     }
 }
