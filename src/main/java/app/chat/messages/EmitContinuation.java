@@ -1,17 +1,17 @@
 package app.chat.messages;
 
-import continuations.ContinuationBase;
-import coroutines.CoroutineCallback;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds resumption state for MessagesCollector.emit across a suspension.
  */
-public final class EmitContinuation extends ContinuationBase {
+public final class EmitContinuation extends ContinuationImpl {
     public final MessagesCollector collector;
     public int labelState;
     public Object result;
 
-    public EmitContinuation(MessagesCollector collector, CoroutineCallback completion) {
+    public EmitContinuation(MessagesCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
