@@ -13,7 +13,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.n
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import camera.ChannelManager
+import androidx.camera.camera2.internal.compat.CameraManagerCompat as ChannelManager
 import app.common.TextUtils2
 import compat.AsyncHandlers
 import app.core.SessionStateBinding
@@ -220,7 +220,7 @@ object AppUtils {
                 if (
                     "0" in cameraIds
                     && "1" in cameraIds
-                    && cameraManager.getCharacteristics("0").get(CameraCharacteristics.LENS_FACING)
+                    && cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING)
                     == CameraCharacteristics.LENS_FACING_BACK
                 ) {
                     "1"
@@ -234,7 +234,7 @@ object AppUtils {
                 if (
                     "0" in cameraIds
                     && "1" in cameraIds
-                    && cameraManager.getCharacteristics("1").get(CameraCharacteristics.LENS_FACING)
+                    && cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING)
                     == CameraCharacteristics.LENS_FACING_FRONT
                 ) {
                     "0"
