@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.camera.camera2.internal.compat.CameraManagerCompat as ChannelManager
 import app.common.TextUtils2
-import compat.AsyncHandlers
 import app.core.SessionStateBinding
 import di.ComposeFactory
 import app.compose.slot.BlurModifier
@@ -184,7 +183,7 @@ object AppUtils {
     fun createHandler(looper: Looper): Handler {
         // From API 28 the platform offers asynchronous handlers directly.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            AsyncHandlers.create(looper)
+            Handler.createAsync(looper)
         } else try {
             // Older releases only expose the asynchronous handler through a hidden constructor
             Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType).newInstance(looper, null, true)
