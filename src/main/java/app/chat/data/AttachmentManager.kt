@@ -9,7 +9,7 @@ import chat5.ChatConfig
 import images.compress
 import images.loadBitmap
 import kz.garroro.mobile.GarroroKzApp
-import media.ContentSizeReader
+import app.facecheck3.CameraCallbackAdapter
 import ds.BackgroundTask
 import java.io.File
 import java.io.FileNotFoundException
@@ -78,7 +78,7 @@ class AttachmentManager(
                 val maxImageSizeBytes = maxImageSize * 1024
                 // The size is read from the source uri, not the decoded bitmap, so the ratio
                 // compares the original file with the limit.
-                val size = ContentSizeReader(context, uri).querySize()
+                val size = CameraCallbackAdapter(7, uri, context).getSize()
                 // Lower the JPEG quality in proportion to how far the file exceeds the limit
                 val compressQuality = if (size > maxImageSizeBytes) {
                     // Quality is the limit as a percentage of the real size, e.g. a 30000 KB image
