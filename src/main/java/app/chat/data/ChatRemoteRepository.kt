@@ -138,7 +138,7 @@ class ChatRemoteRepository(
 
   suspend fun getSuggestedTags(
     groupId: String,
-    serverUrl: String
+    serverUrl: String?
   ): Result<List<TagMessage>> = runCatching {
     val response = networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Get Chats Suggests Tags Path"),
@@ -162,7 +162,7 @@ class ChatRemoteRepository(
 
   suspend fun sendMessages(
     groupId: String,
-    serverUrl: String,
+    serverUrl: String?,
     message: List<Message2>
   ): Result<SendMessagesResponse> = runCatching {
 
