@@ -270,8 +270,8 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
 
         )
 
-        BaseDialog.setCancelCallback(this, ReceiptDialogCallback(this,
-            1)
+        setCancelCallback(ReceiptDialogCallback(this,
+            1)::invoke
         )
 
     }
