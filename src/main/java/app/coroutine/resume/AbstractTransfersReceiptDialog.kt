@@ -212,7 +212,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
             ClickHandler2(this, 10)
         )
-        BaseDialog.setCancelCallback(this, EventStore(this, 0))
+        setCancelCallback(BillDialogAction(this, 0)::invoke)
         val component = ComponentHolder.component
         val component2 = ComponentHolder.component
         val source = flow?.targetAnalyticData?.source
