@@ -9,7 +9,7 @@ import app.auth6.SessionCloseInfo
 import app.dispatch2.InputState2
 import entrance2.EntranceComponentHolder
 import screen.closeScreen
-import app.navigation.resolveFragmentTarget
+import fragments.getCallerMode
 
 // One instance per fragment callback; mode selects which callback is served.
 class PasswordScreenHandler(
@@ -67,7 +67,7 @@ class PasswordScreenHandler(
                             param.button,
                             EntranceComponentHolder.component.service,
                             this.requireActivity(),
-                            this.resolveFragmentTarget(),
+                            this.getCallerMode(),
                             startedFrom
                         )
                     }

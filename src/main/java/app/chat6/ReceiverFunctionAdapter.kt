@@ -18,7 +18,7 @@ import base.error.BaseError
 import app.analytics.events.CheckoutAnalyticsEvent
 import app.payment.fields.FieldContext
 import app.formfields.DateFieldView
-import app.call.status.UiHelpers
+import kk.callerModeOf
 import app.history4.ErrorStateEmitter
 import app.history4.HistoryViewModel2
 import app.history4.HistoryViewModel3
@@ -238,7 +238,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                         val flow = fragment.flow
                         // The started-from value is copied with "promo", so the opened page is
                         // attributed to the promo entry point.
-                        targetPage.open(activity, false, flow?.let { UiHelpers.resolveFlowTarget(it) }, fragment.startedFrom.copy("promo"), null)
+                        targetPage.open(activity, false, flow?.let { callerModeOf(it) }, fragment.startedFrom.copy("promo"), null)
                     }
                 }
                 return Unit

@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import android.net.Uri
 import app.bridge2.JSData
 import extensions.asFlowActivity
-import app.call.status.resolveFlowTarget
+import kk.callerModeOf
 import app.chat.model2.AppUtils
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
@@ -46,7 +46,7 @@ class JsReturnAction(
         val parsedLaunch = AppUtils.parseDeepLink(deeplink)
         val route: MiniAppRoute = OPayAuthFlow(parsedLaunch)
         val flowActivity = appCompatHost.asFlowActivity()
-        val flowId = flowActivity?.flow?.resolveFlowTarget()
+        val flowId = flowActivity?.flow?.let { callerModeOf(it) }
         val analytics = TargetAnalyticData()
         val bundle = BundleUtils.toBundle(
             "kz.garroro.mobile.opay#bundle_key_js_return_callback" to jsData?.returnCallback

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.call.status.UiHelpers
+import fragments.getCallerMode
 import org.koin.android.ext.android.getKoinScope
 import app.card.events.Invoked
 import app.callbacks.TextWatcherDispatcher
@@ -356,7 +356,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         val d = navigation.createScanner(AppUtils.parseDeepLink(deepLink))
         if (d != null) {
             val activity = this.requireActivity()
-            val target = UiHelpers.resolveFragmentTarget(this)
+            val target = getCallerMode()
             // Both values are null when no flow is available; they are passed into the analytics
             // data as they are.
             val analyticData = flow?.targetAnalyticData?.startedFrom

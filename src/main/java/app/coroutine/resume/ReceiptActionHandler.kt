@@ -6,7 +6,7 @@ import app.alert.ParcelableBase
 import analytics9.TargetAnalyticData
 import app.dispatch3.ActivityTaskScheduler
 import app.model4.OuterMode
-import app.navigation.resolveFragmentTarget
+import fragments.getCallerMode
 import app.chat.model2.DeepLink2
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.garleto.ComponentHolder
@@ -59,7 +59,7 @@ internal class ReceiptActionHandler(
                                 .resolve(DeepLink2(Uri.parse(url)))?.open(
                                     baseActivity,
                                     false,
-                                    dialog.resolveFragmentTarget() ?: OuterMode(),
+                                    dialog.getCallerMode() ?: OuterMode(),
                                     TargetAnalyticData(),
                                     null
                                 )
