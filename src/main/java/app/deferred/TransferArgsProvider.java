@@ -71,8 +71,8 @@ public final class TransferArgsProvider implements Function0 {
                 return JsonUtils.buildArgs(value, arguments2 != null ? (TransferAnalyticsData)arguments2.getParcelable("kz.garroro.mobile.international_transfers.presentation.views#TransferAnalyticsData") : null);
             case 2:
                 AnalyticsKey companion2 = InternationalTransferFragment.Companion;
-                // Kind 2 calls R on the parent fragment manager.
-                fragment.getParentFragmentManager().R();
+                // Kind 2 pops the parent fragment manager's back stack.
+                fragment.getParentFragmentManager().popBackStack();
                 return Unit.INSTANCE;
             case 3:
                 AnalyticsKey companion3 = InternationalTransferFragment.Companion;
