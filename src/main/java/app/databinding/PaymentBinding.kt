@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.agreement.AgreementAvatarItem
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.card.view.CardRenderable
 import app.chat.model2.DeepLink2
 import app.contract.LinkData
@@ -704,7 +705,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
               // the activity.
               ActorDialogs.forActor(null, null, viewModelBaseActivity.actor)
                   .open(viewModelBaseActivity, true,
-                      UiHelpers.resolveFragmentTarget(fragment), fragment.analyticData, null)
+                      fragment.getCallerMode(), fragment.analyticData, null)
             }
           }
         }
