@@ -84,7 +84,7 @@ class ChatRemoteRepository(
       endpoint = config.chatEnvironment.buildApi().endpoint("Load Messages Path"),
       state = body,
       payloadBuilder = LoadMessagesResponse.FACTORY
-    )
+    ).getOrThrow() as LoadMessagesResponse
     // Each returned message is stamped with the requested groupId and serverUrl as carouselSource,
     // because the payload does not carry them. The same stamping is done in getMessageSegment and
     // syncMessages.
@@ -117,7 +117,7 @@ class ChatRemoteRepository(
       endpoint = config.chatEnvironment.buildApi().endpoint("Get Message Segment Path"),
       state = body,
       payloadBuilder = MessageSegmentResponse.FACTORY
-    )
+    ).getOrThrow() as MessageSegmentResponse
 
     val messages = messageSegmentResponse.messages.map { msg ->
       msg.copy(groupId = groupId, carouselSource = serverUrl)
@@ -129,10 +129,10 @@ class ChatRemoteRepository(
     groupId: String
   ): Result<List<Message2>> = runCatching {
     val response = networkManager.getParsed(
-      relativePath = config.chatEnvironment.buildApi().endpoint("Get Chat Pinned Messages Path"),
-      query = mutableMapOf("groupId" to groupId),
-      data = PinnedMessagesResponse.FACTORY
-    )
+      endpoint = config.chatEnvironment.buildApi().endpoint("Get Chat Pinned Messages Path"),
+      additionalHeaders = mutableMapOf("groupId" to groupId),
+      transformer = PinnedMessagesResponse.FACTORY
+    ).getOrThrow() as PinnedMessagesResponse
     response.messages
   }
 
@@ -156,7 +156,7 @@ class ChatRemoteRepository(
     networkManager.postJsonToUrl(
       requestUrl = data.url,
       body = ReviewRequestBody(review = data),
-      data = JsonUtils.defaultHandler
+      data = { }
     )
   }
 
@@ -193,7 +193,7 @@ class ChatRemoteRepository(
         requests = requests
       ),
       payloadBuilder = SendMessagesResponse.FACTORY
-    )
+    ).getOrThrow() as SendMessagesResponse
   }
 
   suspend fun sendMessage(
@@ -220,7 +220,7 @@ class ChatRemoteRepository(
       endpoint = config.chatEnvironment.buildApi().endpoint("Send Message Path"),
       state = request,
       payloadBuilder = SendMessageResponse.FACTORY
-    )
+    ).getOrThrow() as SendMessageResponse
   }
 
   suspend fun sendTypingText(
@@ -234,7 +234,7 @@ class ChatRemoteRepository(
       state = TypingTextRequest(
         groupId, text, serverUrl
       ),
-      payloadBuilder = JsonUtils.defaultHandler
+      payloadBuilder = { }
     )
   }
 
@@ -251,9 +251,9 @@ class ChatRemoteRepository(
 
     val response = networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Sync Messages Path"),
-      state = SyncMessagesRequest(timestamp, groupId, messagesInfo),
+      state = SyncMessagesRequest(groupId, timestamp, messages),
       payloadBuilder = SyncMessagesResponse.FACTORY
-    )
+    ).getOrThrow() as SyncMessagesResponse
 
     val syncedMessages = response.messages.map { msg ->
       SyncMessageItem(
@@ -289,12 +289,12 @@ class ChatRemoteRepository(
     }
 
     networkManager.postMultipart(
-      relativePath = config.createUploadPathSource(),
+      endpoint = config.createUploadPathSource(),
       mediaType = mimeType.toMediaTypeOrNull(),
       body = body,
-      data = UrlHolder.FACTORY,
-      headers = mapOf("X-Group-ID" to groupId)
-    )
+      responseTransform = UrlHolder.FACTORY,
+      query = mapOf("X-Group-ID" to groupId)
+    ).getOrThrow() as UrlHolder
   }
 
   /**
@@ -302,7 +302,7 @@ class ChatRemoteRepository(
    * Without one, the final checkNotNull throws and the call returns a failed Result.
    */
   suspend fun downloadFile(url: String): Result<FileResponse> = runCatching {
-    networkManager.getWithAuthTicket(url, emptyMap<String, String>()).run {
+    networkManager.getWithAuthTicket(url, emptyMap<String, String>()).getOrThrow().run {
       var result: FileResponse? = null
       // If several headers match Content-Type ignoring case, each one overwrites result, so the
       // last one wins.
@@ -323,7 +323,7 @@ class ChatRemoteRepository(
           }
 
           result = FileResponse(
-            ext = ext,
+            extension = ext,
             bytes = checkNotNull(rawBody) { "Download file failed: bytes is null, url = $url" }
           )
         }
@@ -338,10 +338,10 @@ class ChatRemoteRepository(
    */
   suspend fun getVideoDetails(videoId: String, eTag: String?): Result<Any> = runCatching {
     networkManager.getWithHeaders(
-      relativePath = config.createVideoDataPathSource(),
+      endpoint = config.createVideoDataPathSource(),
       headers = eTag?.let { mapOf("If-None-Match" to it) } ?: emptyMap(),
       query = mapOf("videoId" to videoId)
-    ).run {
+    ).getOrThrow().run {
       when (statusCode) {
         200 -> {
           SuccessResponse(
@@ -373,7 +373,7 @@ class ChatRemoteRepository(
       networkManager.postJson(
         endpoint = config.chatEnvironment.buildApi().endpoint("Change Status Path"),
         state = ChangeStatusRequest(groupId, messagesInfo),
-        payloadBuilder = JsonUtils.defaultHandler
+        payloadBuilder = { }
       )
     }
 
@@ -386,9 +386,9 @@ class ChatRemoteRepository(
 
     val response = networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Remove Messages Path"),
-      state = DeleteMessageRequest(groupId, messagesInfo),
+      state = DeleteMessageRequest(groupId, ArrayList(messagesInfo.map { it.getState() })),
       payloadBuilder = DeleteMessageResponse.FACTORY
-    )
+    ).getOrThrow() as DeleteMessageResponse
     // A missing updated count is reported as 0.
     response.updated ?: 0
   }
@@ -405,11 +405,11 @@ class ChatRemoteRepository(
       put("groupId", groupId)
       role?.also { put("type", it) }
     }
-    networkManager.getParsed(
-      relativePath = config.chatEnvironment.buildApi().endpoint("Get Chat Info Path"),
-      query = map,
-      data = ChatInfoResponse.FACTORY
-    ).run {
+    (networkManager.getParsed(
+      endpoint = config.chatEnvironment.buildApi().endpoint("Get Chat Info Path"),
+      additionalHeaders = map,
+      transformer = ChatInfoResponse.FACTORY
+    ).getOrThrow() as ChatInfoResponse).run {
       // The organizationId is always "-1", isAuthRequired is always true and the type is always
       // CHAT here, whatever the server returns. The url and sessionId come from the caller.
       GroupData(
@@ -425,7 +425,7 @@ class ChatRemoteRepository(
         isAuthRequired = true,
         groupType = ChatType.CHAT,
         callUrl = callUrl,
-        analyticsData = analyticsData
+        viewType = viewType
       )
     }
   }
@@ -445,7 +445,7 @@ class ChatRemoteRepository(
         payload = action,
         sessionId = sessionId
       ),
-      data = JsonUtils.defaultHandler
+      data = { }
     )
   }
 
@@ -464,7 +464,7 @@ class ChatRemoteRepository(
         payload = body,
         sessionId = sessionId
       ),
-      data = JsonUtils.defaultHandler
+      data = { }
     )
   }
 
@@ -476,7 +476,7 @@ class ChatRemoteRepository(
     networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Comment Invoke Path"),
       state = AuthRequest(groupId, messageId, body),
-      payloadBuilder = JsonUtils.defaultHandler
+      payloadBuilder = { }
     )
   }
 }
