@@ -23,10 +23,11 @@ import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import menu.MessengerMenuCallback2
 import model.ChatModel
-import pinned.MessengerPinnedMessagesFragment
+import app.chat.dialogs.ChatPinnedMessagesFragment as MessengerPinnedMessagesFragment
 import app.comments.MessengerPopupMenuDialog
-import thread.ChatActionFragment
-import thread.MessagesFragment
+import app.chat9.SubhistoryFragment as ChatActionFragment
+import app.chat9.MessengerMessagesFragment as MessagesFragment
+import app.chat5.GroupChatFragment as ChatFragment
 import thread.ThreadActionFetcher
 import app.dialog2.ItemAction
 import app.dialog2.ItemTypeAction

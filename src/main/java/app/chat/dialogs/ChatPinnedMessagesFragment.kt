@@ -39,7 +39,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
 
     private val chatViewModelLazy: LazyValue<PromoBannerFeature> =
         KoinScope.lazyDefault(KoinHolder.scope, PromoBannerFeature::class.hashCode())
-    private val pinnedViewModel get() = viewModel.value
+    internal val pinnedViewModel get() = viewModel.value
     /**
      * Leave and remove actions always answer false and no listener is set, so the pinned list
      * offers no message actions.
