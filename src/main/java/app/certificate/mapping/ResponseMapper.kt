@@ -3,7 +3,7 @@ package app.certificate.mapping
 import app.account.model2.AccountInfo
 import app.account.model2.AnalyticsType
 import app.account.model2.InformerButton
-import account.InformerData
+import app.account.model2.InformerData
 import app.account.model2.InformerStatus
 import account.LinkCellOffer
 import account.Offer
