@@ -18,6 +18,7 @@ import app.dialog2.ShowConnectionDIntent
 import app.dialog2.ShowConnectionGIntent
 import app.dialog2.ShowConnectionHIntent
 import app.facecheck3.CameraCallbackAdapter
+import app.factories.KoinScope
 import app.factory.ServiceLocator
 import app.states.Closeables
 import app.chat.action.GroupData
@@ -47,8 +48,8 @@ class SubhistoryFragment : BaseFragment() {
 
     var binding: ScreenBinding? = null
     var toolbarController: CameraCallbackAdapter? = null
-    private val eventBus: WorkerApi by injectLazy()
-    private val settings: PdfDownloadFeature by injectLazy()
+    private val eventBus: WorkerApi by KoinScope.lazyDefault<WorkerApi>(ServiceLocator.scope, WorkerApi::class.hashCode())
+    private val settings: PdfDownloadFeature by KoinScope.lazyDefault<PdfDownloadFeature>(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
     private val messagesAdapter by lazy {
         AlipayParamProvider(this::handleEvent, settings.isComposeEnabled())
     }
