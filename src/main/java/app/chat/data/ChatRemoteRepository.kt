@@ -23,7 +23,7 @@ import app.sync5.SyncMessagesRequest
 import app.sync5.SyncMessagesResponse
 import app.chat.messages.TypingTextRequest
 import ds.BackgroundTask
-import app.json.JsonUtils
+import app.json.JSObject
 import app.message3.Direction
 import app.message3.Message2
 import app.message3.PlainText
@@ -219,7 +219,7 @@ class ChatRemoteRepository(
     networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Send Message Path"),
       state = request,
-      payloadBuilder = SendMessageResponse.FACTORY
+      payloadBuilder = SendMessageResponse.FACTORY as (JSObject) -> Any
     ).getOrThrow() as SendMessageResponse
   }
 
@@ -252,7 +252,7 @@ class ChatRemoteRepository(
     val response = networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Sync Messages Path"),
       state = SyncMessagesRequest(groupId, timestamp, messages),
-      payloadBuilder = SyncMessagesResponse.FACTORY
+      payloadBuilder = SyncMessagesResponse.FACTORY as (JSObject) -> Any
     ).getOrThrow() as SyncMessagesResponse
 
     val syncedMessages = response.messages.map { msg ->
