@@ -13,16 +13,16 @@ import app.chat.action.TagMessage
 import dynamicmenu.MessengerDynamicPopupMenuDialog
 import errors.errorHandler
 import events.IdSelected
-import navigation.LinkOpened
-import events.PendingMessage
-import events.TagRequest
-import events.TypedAction
-import events.TypedMessage
+import app.events3.ItemLinkOpened
+import app.events3.ItemDismissed
+import app.events3.TagMessageReceived
+import app.events3.ItemTyped
+import app.events3.ItemTypeChanged
 import fetch.MessageActionFetcher
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import menu.MessengerMenuCallback2
-import model.ChatModel
+import app.flow.action.ActionBase
 import app.chat.dialogs.ChatPinnedMessagesFragment as MessengerPinnedMessagesFragment
 import app.comments.MessengerPopupMenuDialog
 import app.chat9.SubhistoryFragment as ChatActionFragment
@@ -74,19 +74,19 @@ class MessengerMenuCallback private constructor(
     /**
      * Only the chat and pinned hosts react; modes 2 and 3 do nothing.
      */
-    override fun onTypeSelected(type: ChatModel) {
+    override fun onTypeSelected(type: ActionBase) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(TypedAction(item, type))
+                viewModel.handleIntent(ItemTyped(item, type))
             }
 
             1 -> {
                 val viewModel = (fragment as MessengerPinnedMessagesFragment).pinnedViewModel
                 // Pinned messages look the item up in their own adapter, not the chat list.
                 val item = findItemInCache() ?: return
-                viewModel.process(TypedAction(item, type))
+                viewModel.handleIntent(ItemTyped(item, type))
             }
 
             else -> return
@@ -99,7 +99,7 @@ class MessengerMenuCallback private constructor(
     override fun onTagMessage(tagMessage: TagMessage) {
         when (mode) {
             0 -> {
-                (fragment as ChatFragment).viewModel.process(TagRequest(tagMessage))
+                (fragment as ChatFragment).viewModel.handleIntent(TagMessageReceived(tagMessage))
             }
 
             else -> return
@@ -239,7 +239,7 @@ class MessengerMenuCallback private constructor(
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(LinkOpened(item, url))
+                viewModel.handleIntent(ItemLinkOpened(item, url))
             }
 
             else -> return
@@ -347,7 +347,7 @@ class MessengerMenuCallback private constructor(
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(PendingMessage(item))
+                viewModel.handleIntent(ItemDismissed(item))
             }
 
             1 -> return
@@ -392,18 +392,18 @@ class MessengerMenuCallback private constructor(
     /**
      * All four modes handle a type change, each with its own lookup and event type.
      */
-    override fun onTypeChanged(type: ChatModel) {
+    override fun onTypeChanged(type: ActionBase) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(TypedMessage(item, type))
+                viewModel.handleIntent(ItemTypeChanged(item, type))
             }
 
             1 -> {
                 val viewModel = (fragment as MessengerPinnedMessagesFragment).pinnedViewModel
                 val item = findItemInCache() ?: return
-                viewModel.process(TypedMessage(item, type))
+                viewModel.handleIntent(ItemTypeChanged(item, type))
             }
 
             2 -> {
