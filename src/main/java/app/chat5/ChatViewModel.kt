@@ -353,22 +353,22 @@ class ChatViewModel(
             is PinStateRequested -> launchOnce(block = PinStateLambda(this, null))
             is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
             is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
-            is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.reply, null))
+            is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.item, null))
             is ItemRestored -> launchOnce { ReplyPersister(this, intent.item, false)() }
             is ItemEdited -> launchOnce { ReplyPersister(this, intent.item, true)() }
-            is ItemStarred -> launchOnce(block = StarMessageLambda(this, intent.message, null))
+            is ItemStarred -> launchOnce(block = StarMessageLambda(this, intent.item, null))
             is ItemDeleted -> launchOnce { ProcessItemAction(this, intent.item)() }
-            is ItemSeen -> launchOnce(block = MarkSeenLambda(this, intent.messages, null))
+            is ItemSeen -> launchOnce(block = MarkSeenLambda(this, intent.item, null))
             is TextReceived -> launchOnce("typing", TypingLambda(this, intent.text, null))
             is TextMessage -> launchOnce { sendTextChunks(intent.text) }
             is StateChanged -> launchOnce { AudioMessageLoader(this, intent.state)() }
             is ResultReceived -> launchOnce(block = ApplyConversationLambda(this, intent.result))
             is InitialLoadRequested -> loadInitialChat()
-            is ItemPinned -> launchOnce(block = PinItemLambda(this, intent.pin, null))
+            is ItemPinned -> launchOnce(block = PinItemLambda(this, intent.item, null))
             is ItemTyped -> launchOnce(block = ItemTypedLambda(this, intent.type, intent.subtype, null))
             is ItemTypeChanged -> launchOnce(block = ItemTypeChangedLambda(this, intent.type, intent.subtype, null))
             is TagMessageReceived -> launchOnce { sendTagMessage(intent.tagMessage) }
-            is ItemUpdated -> launchOnce(block = UpdateMessageLambda(this, intent.message, null))
+            is ItemUpdated -> launchOnce(block = UpdateMessageLambda(this, intent.item, null))
             is MessageRemoved -> {
                 // Loads around the given message unless a middle page load is already running.
                 val isLoad = isJobActive("loadMoreFromDatabase.MIDDLE")
@@ -381,9 +381,9 @@ class ChatViewModel(
                     launchOnce("loadMoreFromDatabase.MIDDLE", LoadAroundMessageLambda(this, intent.message, null))
                 }
             }
-            is ImageLoaded -> launchOnce(block = ShowImageLambda(this, intent.calltype, null))
-            is ItemLinkOpened -> launchOnce(block = OpenLinkLambda(this, intent.file, intent.type, null))
-            is ResultLoaded -> launchOnce(block = DirectDownloadLambda(this, intent.uri, null))
+            is ImageLoaded -> launchOnce(block = ShowImageLambda(this, intent.result, null))
+            is ItemLinkOpened -> launchOnce(block = OpenLinkLambda(this, intent.item, intent.url, null))
+            is ResultLoaded -> launchOnce(block = DirectDownloadLambda(this, intent.result, null))
             is ShowAboutEvent -> launchOnce(key = null) {
                 // getOrThrow rethrows a failure inside the launched job, where viewModelScope's
                 // handler takes it instead of the caller.
