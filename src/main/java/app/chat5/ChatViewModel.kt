@@ -365,8 +365,8 @@ class ChatViewModel(
             is ResultReceived -> launchOnce(block = ApplyConversationLambda(this, intent.result))
             is InitialLoadRequested -> loadInitialChat()
             is ItemPinned -> launchOnce(block = PinItemLambda(this, intent.item, null))
-            is ItemTyped -> launchOnce(block = ItemTypedLambda(this, intent.type, intent.subtype, null))
-            is ItemTypeChanged -> launchOnce(block = ItemTypeChangedLambda(this, intent.type, intent.subtype, null))
+            is ItemTyped -> launchOnce(block = ItemTypedLambda(this, intent.item, intent.type, null))
+            is ItemTypeChanged -> launchOnce(block = ItemTypeChangedLambda(this, intent.item, intent.type, null))
             is TagMessageReceived -> launchOnce { sendTagMessage(intent.tagMessage) }
             is ItemUpdated -> launchOnce(block = UpdateMessageLambda(this, intent.item, null))
             is MessageRemoved -> {
@@ -378,7 +378,7 @@ class ChatViewModel(
                 if (!isLoad && !isticky) {
                     // Runs under the database MIDDLE key, so a later middle load from the database
                     // waits for this one.
-                    launchOnce("loadMoreFromDatabase.MIDDLE", LoadAroundMessageLambda(this, intent.message, null))
+                    launchOnce("loadMoreFromDatabase.MIDDLE", LoadAroundMessageLambda(this, intent.messageId, null))
                 }
             }
             is ImageLoaded -> launchOnce(block = ShowImageLambda(this, intent.result, null))
