@@ -389,7 +389,7 @@ class ChatViewModel(
                 // handler takes it instead of the caller.
                 sessionEndTask.value.runTask(chatData).getOrThrow()
             }
-            is GeolocationResultReceived -> launchOnce(block = GeolocationLambda(this, intent.location, intent.index, null))
+            is GeolocationResultReceived -> launchOnce(block = RouteRequestAction(this, intent.latitude, intent.longitude, null) as suspend () -> Unit)
             is ShowErrorEvent -> launchOnce(block = ShowErrorLambda(this, null))
         }
     }
