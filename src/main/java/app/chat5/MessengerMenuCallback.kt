@@ -151,7 +151,7 @@ class MessengerMenuCallback private constructor(
                 }
                 // Only BlockItem entries get a menu here; any other list item type is ignored.
                 val item = findPagerItem() as? BlockItem ?: return
-                messagesFragment.screenshotPolicy
+                messagesFragment.isScreenshotAllowed()
                 val childFragmentManager = messagesFragment.childFragmentManager
                 val viewLifecycleOwner = messagesFragment.viewLifecycleOwner
                 runCatching {
@@ -263,7 +263,7 @@ class MessengerMenuCallback private constructor(
                         childFragmentManager.commit {
                             // The chat branch reads allowsScreenshots() while the other branches
                             // read isScreenshotAllowed(); both fill the same argument key.
-                            val screenshotAllowed = chatFragment.screenshotPolicy.allowsScreenshots()
+                            val screenshotAllowed = chatFragment.isScreenshotAllowed()
                             val dialog = MessengerPopupMenuDialog()
                             dialog.arguments = bundleOf(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
@@ -292,7 +292,7 @@ class MessengerMenuCallback private constructor(
                 runCatching {
                     if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         childFragmentManager.commit {
-                            val screenshotAllowed = messagesFragment.screenshotPolicy.isScreenshotAllowed()
+                            val screenshotAllowed = messagesFragment.isScreenshotAllowed()
                             val dialog = MessengerPopupMenuDialog()
                             dialog.arguments = bundleOf(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
@@ -323,7 +323,7 @@ class MessengerMenuCallback private constructor(
                 runCatching {
                     if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         childFragmentManager.commit {
-                            val screenshotAllowed = actionFragment.screenshotPolicy.isScreenshotAllowed()
+                            val screenshotAllowed = actionFragment.isScreenshotAllowed()
                             val dialog = MessengerPopupMenuDialog()
                             dialog.arguments = bundleOf(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
@@ -424,25 +424,25 @@ class MessengerMenuCallback private constructor(
      * fails for any other host.
      */
     fun findItemInList(): ListItem? {
-        val currentList = (fragment as ChatFragment).adapter.currentList
+        val currentList = (fragment as ChatFragment).getMessagesAdapter().currentList
         // With duplicate ids the first match in list order wins.
-        return currentList.firstOrNull { it.id == itemId }
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 
     /**
      * Same lookup for the pinned adapter; valid only when mode is 1.
      */
     fun findItemInCache(): ListItem? {
-        val currentList = (fragment as MessengerPinnedMessagesFragment).adapter.currentList
-        return currentList.firstOrNull { it.id == itemId }
+        val currentList = (fragment as MessengerPinnedMessagesFragment).adapter.value.currentList
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 
     /**
      * Same lookup for the messages adapter; valid only when mode is 2.
      */
     fun findPagerItem(): ListItem? {
-        val currentList = (fragment as MessagesFragment).adapter.currentList
-        return currentList.firstOrNull { it.id == itemId }
+        val currentList = (fragment as MessagesFragment).messagesAdapter.currentList
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 
     /**
@@ -450,6 +450,6 @@ class MessengerMenuCallback private constructor(
      */
     fun findActionItem(): ListItem? {
         val currentList = (fragment as ChatActionFragment).adapter.currentList
-        return currentList.firstOrNull { it.id == itemId }
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 }

@@ -77,7 +77,7 @@ class MessengerMessagesFragment : BaseFragment() {
      * This is built during construction and reads viewModel there, so viewModel has to be declared
      * above it and must be resolvable before the fragment is attached.
      */
-    private val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1), viewModel)
+    internal val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1), viewModel)
     private val eventHubHolder = ServiceLocator.scope.lazyInstance<WorkerApi>(WorkerApi::class.hashCode(), true, ServiceLocator.scope.defaultScope())
     private var actionMode: ActionMode? = null
     private val lifecycleCallback = ScreenshotCallback(this)

@@ -53,7 +53,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
             getRemoveMessageAllowed = { false }
         )
     }
-    private val adapter = lazy { MessageListAdapter(pinnedLazy) }
+    internal val adapter = lazy { MessageListAdapter(pinnedLazy) }
     /**
      * The owner is the fragment itself, so the ChatViewModel lives and dies with this dialog, not
      * with the host activity.
