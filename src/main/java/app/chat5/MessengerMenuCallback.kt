@@ -21,7 +21,7 @@ import app.events3.ItemTypeChanged
 import fetch.MessageActionFetcher
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
-import menu.MessengerMenuCallback2
+import app.chat.action.ActionHandler
 import app.flow.action.ActionBase
 import app.chat.dialogs.ChatPinnedMessagesFragment as MessengerPinnedMessagesFragment
 import app.comments.MessengerPopupMenuDialog
@@ -40,7 +40,7 @@ class MessengerMenuCallback private constructor(
     val mode: Int,
     val fragment: Fragment,
     val itemId: String,
-) : MessengerMenuCallback2 {
+) : ActionHandler {
 
     constructor(
         fragment: MessengerPinnedMessagesFragment,
@@ -74,7 +74,7 @@ class MessengerMenuCallback private constructor(
     /**
      * Only the chat and pinned hosts react; modes 2 and 3 do nothing.
      */
-    override fun onTypeSelected(type: ActionBase) {
+    override fun onActionType(type: ActionBase) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
@@ -106,7 +106,7 @@ class MessengerMenuCallback private constructor(
         }
     }
 
-    override fun onViewLongPressed(view: View) {
+    override fun onViewClick(view: View) {
         when (mode) {
             0 -> {
                 val item = findItemInList() ?: return
@@ -234,7 +234,7 @@ class MessengerMenuCallback private constructor(
     /**
      * Link opens are reported only for the chat host and only while the item is still in the list.
      */
-    override fun onUrlOpened(url: String) {
+    override fun onUrl(url: String) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
@@ -246,7 +246,7 @@ class MessengerMenuCallback private constructor(
         }
     }
 
-    override fun onPointShown(x: Float, y: Float) {
+    override fun onPosition(x: Float, y: Float) {
         when (mode) {
             0 -> {
                 val chatFragment = fragment as ChatFragment
@@ -342,7 +342,7 @@ class MessengerMenuCallback private constructor(
     /**
      * Chat sends PendingMessage, while the thread hosts send ItemAction; pinned ignores dismissal.
      */
-    override fun onDismissed() {
+    override fun onEvent() {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
@@ -368,7 +368,7 @@ class MessengerMenuCallback private constructor(
      * Chat forwards the raw id; the thread hosts instead refresh the current item and do nothing
      * if it is not a MessageItem or fetch() returns null.
      */
-    override fun onIdSelected(id: String) {
+    override fun onIdChanged(id: String) {
         when (mode) {
             0 -> {
                 (fragment as ChatFragment).viewModel.process(IdSelected(id))
