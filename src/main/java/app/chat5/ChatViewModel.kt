@@ -365,8 +365,8 @@ class ChatViewModel(
             is ResultReceived -> launchOnce(block = ApplyConversationLambda(this, intent.result))
             is InitialLoadRequested -> loadInitialChat()
             is ItemPinned -> launchOnce(block = PinItemLambda(this, intent.item, null))
-            is ItemTyped -> launchOnce(block = ItemTypedLambda(this, intent.item, intent.type, null))
-            is ItemTypeChanged -> launchOnce(block = ItemTypeChangedLambda(this, intent.item, intent.type, null))
+            is ItemTyped -> launchOnce(block = ChatResultDispatcher(this, intent.item, intent.type))
+            is ItemTypeChanged -> launchOnce { DispatchCommandCoroutine(this, intent.item, intent.type).dispatch() }
             is TagMessageReceived -> launchOnce { sendTagMessage(intent.tagMessage) }
             is ItemUpdated -> launchOnce(block = UpdateMessageLambda(this, intent.item, null))
             is MessageRemoved -> {
