@@ -14,7 +14,7 @@ import dynamicmenu.MessengerDynamicPopupMenuDialog
 import errors.errorHandler
 import events.IdSelected
 import app.events3.ItemLinkOpened
-import app.events3.ItemDismissed
+import events.PendingMessage
 import app.events3.TagMessageReceived
 import app.events3.ItemTyped
 import app.events3.ItemTypeChanged
@@ -347,7 +347,7 @@ class MessengerMenuCallback private constructor(
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.handleIntent(ItemDismissed(item))
+                viewModel.process(PendingMessage(item))
             }
 
             1 -> return
