@@ -350,7 +350,7 @@ class ChatViewModel(
             is WebSocketDataArrived -> launchOnce(block = WebSocketDataLambda(this, null))
             is PageNavigated -> launchOnce(block = PageNavigationLambda(this, null))
             is PinMessageReceived -> launchOnce(block = PageNavigationLambda(this, intent.data, intent.pinMessage))
-            is PinStateRequested -> launchOnce(block = PinStateLambda(this, null))
+            is PinStateRequested -> launchOnce { InitialStateLambda(this)() }
             is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
             is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
             is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.item, null))
