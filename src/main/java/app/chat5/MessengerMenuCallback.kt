@@ -13,20 +13,21 @@ import app.chat.action.TagMessage
 import dynamicmenu.MessengerDynamicPopupMenuDialog
 import errors.errorHandler
 import events.IdSelected
-import navigation.LinkOpened
+import app.events3.ItemLinkOpened
 import events.PendingMessage
-import events.TagRequest
-import events.TypedAction
-import events.TypedMessage
+import app.events3.TagMessageReceived
+import app.events3.ItemTyped
+import app.events3.ItemTypeChanged
 import fetch.MessageActionFetcher
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
-import menu.MessengerMenuCallback2
-import model.ChatModel
-import pinned.MessengerPinnedMessagesFragment
+import app.chat.action.ActionHandler
+import app.flow.action.ActionBase
+import app.chat.dialogs.ChatPinnedMessagesFragment as MessengerPinnedMessagesFragment
 import app.comments.MessengerPopupMenuDialog
-import thread.ChatActionFragment
-import thread.MessagesFragment
+import app.chat9.SubhistoryFragment as ChatActionFragment
+import app.chat9.MessengerMessagesFragment as MessagesFragment
+import app.chat5.GroupChatFragment as ChatFragment
 import thread.ThreadActionFetcher
 import app.dialog2.ItemAction
 import app.dialog2.ItemTypeAction
@@ -39,7 +40,7 @@ class MessengerMenuCallback private constructor(
     val mode: Int,
     val fragment: Fragment,
     val itemId: String,
-) : MessengerMenuCallback2 {
+) : ActionHandler {
 
     constructor(
         fragment: MessengerPinnedMessagesFragment,
@@ -73,19 +74,19 @@ class MessengerMenuCallback private constructor(
     /**
      * Only the chat and pinned hosts react; modes 2 and 3 do nothing.
      */
-    override fun onTypeSelected(type: ChatModel) {
+    override fun onActionType(type: ActionBase) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(TypedAction(item, type))
+                viewModel.handleIntent(ItemTyped(item, type))
             }
 
             1 -> {
                 val viewModel = (fragment as MessengerPinnedMessagesFragment).pinnedViewModel
                 // Pinned messages look the item up in their own adapter, not the chat list.
                 val item = findItemInCache() ?: return
-                viewModel.process(TypedAction(item, type))
+                viewModel.handleIntent(ItemTyped(item, type))
             }
 
             else -> return
@@ -98,14 +99,14 @@ class MessengerMenuCallback private constructor(
     override fun onTagMessage(tagMessage: TagMessage) {
         when (mode) {
             0 -> {
-                (fragment as ChatFragment).viewModel.process(TagRequest(tagMessage))
+                (fragment as ChatFragment).viewModel.handleIntent(TagMessageReceived(tagMessage))
             }
 
             else -> return
         }
     }
 
-    override fun onViewLongPressed(view: View) {
+    override fun onViewClick(view: View) {
         when (mode) {
             0 -> {
                 val item = findItemInList() ?: return
@@ -150,7 +151,7 @@ class MessengerMenuCallback private constructor(
                 }
                 // Only BlockItem entries get a menu here; any other list item type is ignored.
                 val item = findPagerItem() as? BlockItem ?: return
-                messagesFragment.screenshotPolicy
+                messagesFragment.isScreenshotAllowed()
                 val childFragmentManager = messagesFragment.childFragmentManager
                 val viewLifecycleOwner = messagesFragment.viewLifecycleOwner
                 runCatching {
@@ -233,19 +234,19 @@ class MessengerMenuCallback private constructor(
     /**
      * Link opens are reported only for the chat host and only while the item is still in the list.
      */
-    override fun onUrlOpened(url: String) {
+    override fun onUrl(url: String) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(LinkOpened(item, url))
+                viewModel.handleIntent(ItemLinkOpened(item, url))
             }
 
             else -> return
         }
     }
 
-    override fun onPointShown(x: Float, y: Float) {
+    override fun onPosition(x: Float, y: Float) {
         when (mode) {
             0 -> {
                 val chatFragment = fragment as ChatFragment
@@ -262,7 +263,7 @@ class MessengerMenuCallback private constructor(
                         childFragmentManager.commit {
                             // The chat branch reads allowsScreenshots() while the other branches
                             // read isScreenshotAllowed(); both fill the same argument key.
-                            val screenshotAllowed = chatFragment.screenshotPolicy.allowsScreenshots()
+                            val screenshotAllowed = chatFragment.isScreenshotAllowed()
                             val dialog = MessengerPopupMenuDialog()
                             dialog.arguments = bundleOf(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
@@ -291,7 +292,7 @@ class MessengerMenuCallback private constructor(
                 runCatching {
                     if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         childFragmentManager.commit {
-                            val screenshotAllowed = messagesFragment.screenshotPolicy.isScreenshotAllowed()
+                            val screenshotAllowed = messagesFragment.isScreenshotAllowed()
                             val dialog = MessengerPopupMenuDialog()
                             dialog.arguments = bundleOf(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
@@ -322,7 +323,7 @@ class MessengerMenuCallback private constructor(
                 runCatching {
                     if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         childFragmentManager.commit {
-                            val screenshotAllowed = actionFragment.screenshotPolicy.isScreenshotAllowed()
+                            val screenshotAllowed = actionFragment.isScreenshotAllowed()
                             val dialog = MessengerPopupMenuDialog()
                             dialog.arguments = bundleOf(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
@@ -341,7 +342,7 @@ class MessengerMenuCallback private constructor(
     /**
      * Chat sends PendingMessage, while the thread hosts send ItemAction; pinned ignores dismissal.
      */
-    override fun onDismissed() {
+    override fun onEvent() {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
@@ -367,7 +368,7 @@ class MessengerMenuCallback private constructor(
      * Chat forwards the raw id; the thread hosts instead refresh the current item and do nothing
      * if it is not a MessageItem or fetch() returns null.
      */
-    override fun onIdSelected(id: String) {
+    override fun onIdChanged(id: String) {
         when (mode) {
             0 -> {
                 (fragment as ChatFragment).viewModel.process(IdSelected(id))
@@ -391,18 +392,18 @@ class MessengerMenuCallback private constructor(
     /**
      * All four modes handle a type change, each with its own lookup and event type.
      */
-    override fun onTypeChanged(type: ChatModel) {
+    override fun onTypeChanged(type: ActionBase) {
         when (mode) {
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(TypedMessage(item, type))
+                viewModel.handleIntent(ItemTypeChanged(item, type))
             }
 
             1 -> {
                 val viewModel = (fragment as MessengerPinnedMessagesFragment).pinnedViewModel
                 val item = findItemInCache() ?: return
-                viewModel.process(TypedMessage(item, type))
+                viewModel.handleIntent(ItemTypeChanged(item, type))
             }
 
             2 -> {
@@ -423,25 +424,25 @@ class MessengerMenuCallback private constructor(
      * fails for any other host.
      */
     fun findItemInList(): ListItem? {
-        val currentList = (fragment as ChatFragment).adapter.currentList
+        val currentList = (fragment as ChatFragment).getMessagesAdapter().currentList
         // With duplicate ids the first match in list order wins.
-        return currentList.firstOrNull { it.id == itemId }
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 
     /**
      * Same lookup for the pinned adapter; valid only when mode is 1.
      */
     fun findItemInCache(): ListItem? {
-        val currentList = (fragment as MessengerPinnedMessagesFragment).adapter.currentList
-        return currentList.firstOrNull { it.id == itemId }
+        val currentList = (fragment as MessengerPinnedMessagesFragment).adapter.value.currentList
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 
     /**
      * Same lookup for the messages adapter; valid only when mode is 2.
      */
     fun findPagerItem(): ListItem? {
-        val currentList = (fragment as MessagesFragment).adapter.currentList
-        return currentList.firstOrNull { it.id == itemId }
+        val currentList = (fragment as MessagesFragment).messagesAdapter.currentList
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 
     /**
@@ -449,6 +450,6 @@ class MessengerMenuCallback private constructor(
      */
     fun findActionItem(): ListItem? {
         val currentList = (fragment as ChatActionFragment).adapter.currentList
-        return currentList.firstOrNull { it.id == itemId }
+        return currentList.firstOrNull { it.getStableId() == itemId }
     }
 }

@@ -39,7 +39,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
 
     private val chatViewModelLazy: LazyValue<PromoBannerFeature> =
         KoinScope.lazyDefault(KoinHolder.scope, PromoBannerFeature::class.hashCode())
-    private val pinnedViewModel get() = viewModel.value
+    internal val pinnedViewModel get() = viewModel.value
     /**
      * Leave and remove actions always answer false and no listener is set, so the pinned list
      * offers no message actions.
@@ -53,7 +53,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
             getRemoveMessageAllowed = { false }
         )
     }
-    private val adapter = lazy { MessageListAdapter(pinnedLazy) }
+    internal val adapter = lazy { MessageListAdapter(pinnedLazy) }
     /**
      * The owner is the fragment itself, so the ChatViewModel lives and dies with this dialog, not
      * with the host activity.

@@ -13,9 +13,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.n
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import camera.ChannelManager
+import androidx.camera.camera2.internal.compat.CameraManagerCompat as ChannelManager
 import app.common.TextUtils2
-import compat.AsyncHandlers
 import app.core.SessionStateBinding
 import di.ComposeFactory
 import app.compose.slot.BlurModifier
@@ -121,7 +120,7 @@ object AppUtils {
     @JvmStatic
     fun Modifier2.shadow(params: ShadowParams): Modifier2 {
         // The shadow is added on top of the existing modifier chain rather than replacing it.
-        return this.combine(BlurModifier(params, 0, 1))
+        return this.combine(BlurModifier(params, 0f, 1))
     }
 
     @JvmStatic
@@ -184,7 +183,7 @@ object AppUtils {
     fun createHandler(looper: Looper): Handler {
         // From API 28 the platform offers asynchronous handlers directly.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            AsyncHandlers.create(looper)
+            Handler.createAsync(looper)
         } else try {
             // Older releases only expose the asynchronous handler through a hidden constructor
             Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType).newInstance(looper, null, true)
@@ -220,7 +219,7 @@ object AppUtils {
                 if (
                     "0" in cameraIds
                     && "1" in cameraIds
-                    && cameraManager.getCharacteristics("0").get(CameraCharacteristics.LENS_FACING)
+                    && cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING)
                     == CameraCharacteristics.LENS_FACING_BACK
                 ) {
                     "1"
@@ -234,7 +233,7 @@ object AppUtils {
                 if (
                     "0" in cameraIds
                     && "1" in cameraIds
-                    && cameraManager.getCharacteristics("1").get(CameraCharacteristics.LENS_FACING)
+                    && cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING)
                     == CameraCharacteristics.LENS_FACING_FRONT
                 ) {
                     "0"
