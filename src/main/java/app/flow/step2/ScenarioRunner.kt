@@ -9,7 +9,7 @@ import app.facecheck.event.FramesDataStatus
 import app.facecheck.event.StatusChange
 import app.facecheck.event.StatusFlag
 import app.facecheck.event.StatusOnly
-import app.frame.config.FaceFrameImage
+import app.facecheck.event.FrameData
 import app.frame.config.StaggeredAnchorInfo
 import app.payload3.ActionGroup
 import app.report.FormSender
@@ -29,7 +29,7 @@ internal class ScenarioRunner(
     /**
      * A linked set keeps frames in arrival order and drops duplicates across actions.
      */
-    val faceIds   = LinkedHashSet<FaceFrameImage>()
+    val faceIds   = LinkedHashSet<FrameData>()
 
     /**
      * Moves to the next session, or once every session is done emits all collected reports and
