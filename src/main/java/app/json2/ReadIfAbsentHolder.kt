@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.internal.CoreFriendModuleApi::class)
+
 package app.json2
 
-import app.internal.dispatch.DescriptorDecoder
+import kotlinx.serialization.internal.ElementMarker as DescriptorDecoder
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 // Records whether the last element checked may be read although absent from the input.
@@ -18,5 +21,5 @@ class ReadIfAbsentHolder(descriptor: SerialDescriptor) {
                                                        BoundFunctionAdapter(2, this, ReadIfAbsentHolder::class.java,
                                                                             "readIfAbsent",
                                                                             "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z",
-                                                                            0, 0))
+                                                                            0, 0) as (SerialDescriptor, Int) -> Boolean)
 }
