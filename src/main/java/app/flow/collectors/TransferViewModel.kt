@@ -181,12 +181,12 @@ class TransferViewModel(
             val feeInfo = buildFeeInfo(totalCommission, data.fee)
 
             exchangeLiveData.value = ExchangeData(
-                exchangeRates = exchangeRates,
+                rates = exchangeRates,
                 selectedRate = selectedRate,
-                commission = commission,
-                sendCurrency = sendCurrency,
-                feeInfo = feeInfo,
-                diffCommission = diffCommission,
+                sourceAmount = commission,
+                targetAmount = sendCurrency,
+                feeDetails = feeInfo,
+                difference = diffCommission,
             )
         }
 
@@ -254,15 +254,15 @@ class TransferViewModel(
         )
 
         exchangeLiveData.value = ExchangeData(
-            exchangeRates = exchangeRates,
+            rates = exchangeRates,
             selectedRate = rate,
-            commission = commission,
-            sendCurrency = sendCurrency,
-            feeInfo = feeInfo,
+            sourceAmount = commission,
+            targetAmount = sendCurrency,
+            feeDetails = feeInfo,
         )
         // Only a phone target keeps the loaded exchange data. If no phone transfer is set, the
         // copy is null and the target account is cleared.
-        setPhoneTransfer(phoneTransfer?.copy(exchangeData = exchangeData))
+        setPhoneTransfer(phoneTransfer?.copy(selectedBank = exchangeData))
         val current = stateLiveData.value
         stateLiveData.update(
             current?.copy(
@@ -294,10 +294,9 @@ class TransferViewModel(
         }
 
         cardRequestJob?.let {
-            val outcome = it.source
             // Cancels only a request still in flight, so the latest number wins and a finished
             // result is left alone.
-            if (!(outcome as AsyncOutcome<*>).isCompleted) {
+            if (!it.isCompleted()) {
                 cardRequestJob?.cancel()
             }
         }
@@ -355,8 +354,7 @@ class TransferViewModel(
         }
 
         phoneRequestJob?.let {
-            val outcome = it.source
-            if (!(outcome as AsyncOutcome<*>).isCompleted) {
+            if (!it.isCompleted()) {
                 phoneRequestJob?.cancel()
             }
         }
@@ -398,10 +396,10 @@ class TransferViewModel(
     fun clearTransferData() {
         val exchange = exchangeLiveData.value
         exchangeLiveData.value = exchange?.copy(
-            exchangeRates = emptyList(),
+            rates = emptyList(),
             selectedRate = null,
-            sendCurrency = null,
-            feeInfo = null,
+            targetAmount = null,
+            feeDetails = null,
         )
         val current = stateLiveData.value
         stateLiveData.update(
