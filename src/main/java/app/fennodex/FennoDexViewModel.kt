@@ -79,9 +79,9 @@ internal class FennoDexViewModel(
                     viewModelScope.launch(
                         Dispatchers.IO
                     ) {
-                        submitSmsCodeJob(transferId, event, action)
+                        submitSmsCode(this@FennoDexViewModel, transferId, event, action)
                     }
-                } else viewModelScope.launch { emitSystemMessageJob() }
+                } else viewModelScope.launch { emitSystemMessage(this@FennoDexViewModel) }
             }
 
             // Requests an SMS code; any missing id, endpoint or confirmation type ends it with no
@@ -105,7 +105,7 @@ internal class FennoDexViewModel(
                             ViewUtils.toBaseError(
                                 AsyncError(
                                     title = ViewUtils.getString(
-                                        ContextUtils.applicationHolder.context,
+                                        ContextUtils.context,
                                         2131952066
                                     ), type = ErrorType.SYSTEM
                                 )

@@ -24,7 +24,7 @@ internal suspend fun submitSmsCode(
     // Null when no transaction data or action data is held, and the gateway is still called with
     // null params.
     val requestParams = viewModel
-        .transactionData
+        .getTransactionData()
         ?.transactionActionData
         ?.requestParams
     val transferTransactionGateWay = checkoutRequest.transferTransactionGateWay
@@ -87,8 +87,8 @@ internal suspend fun submitSmsCode(
             // The transfer id comes from the earlier validation result, not from the confirmation
             // response.
             val updatedTransferData =
-                transferData.copy(transferId = viewModel.transactionData?.validationResult?.transferId)
-            val transactionResult = viewModel.transactionData?.transactionResult
+                transferData.copy(transferId = viewModel.getTransactionData()?.validationResult?.transferId)
+            val transactionResult = viewModel.getTransactionData()?.transactionResult
             // When there is no prior transaction result, null is stored as the result.
             val updatedResult = if (transactionResult == null) {
                 null
@@ -100,12 +100,12 @@ internal suspend fun submitSmsCode(
                     transactionResult.appReviewAlert,
                     transactionResult.widgets,
                     transactionResult.button,
-                    viewModel.transactionData?.validationResult?.transferId,
+                    viewModel.getTransactionData()?.validationResult?.transferId,
                     transactionResult.analyticsData,
                 )
             }
             val transactionData =
-                viewModel.transactionData?.withTransactionResult(updatedResult)
+                viewModel.getTransactionData()?.withTransactionResult(updatedResult)
             // Saved in the saved-state handle so the updated data outlives process recreation; the
             // key must match wherever it is read back.
             viewModel.savedStateHandle.set(
