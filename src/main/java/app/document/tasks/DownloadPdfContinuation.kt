@@ -16,7 +16,7 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.document.impl.DownloadPdfWork
 import app.call.status.LinearRetryStep
 import app.call.status.RetryStep
