@@ -69,7 +69,7 @@ import smsreadercontent.SmsReaderTexts
 
 import smsreaderdialog.SmsReaderDialog
 
-import kz.garroro.mobile.core.SmsVerification
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification
 
 import app.choose.state.ScreenState
 
