@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.enummap
@@ -26,13 +27,13 @@ import app.sms.remote.SmsRemoteApi
 import app.sms.remote.TransferApi
 import app.payment.dto.FuncSerializer
 import app.payment.dto.Function
-import scenario.ScenarioResponse
+import app.payment.dto.DtoBase as ScenarioResponse
 import app.payment.dto.Snackbar
 import app.payment.dto.SnackbarSerializer
-import scenario.Url
+import app.payment.dto.Url
 import app.payment.dto.UrlSerializer
-import serialization.SealedClassSerializer
-import serializationinternal.createSimpleEnumSerializer
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.internal.createSimpleEnumSerializer
 import serviceprovider.ServiceProvider
 import app.user.session.ServiceLocator
 import app.settings.DefaultSettings
