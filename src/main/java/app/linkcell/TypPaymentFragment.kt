@@ -30,7 +30,7 @@ import app.shortcut.ShortcutInfo
 import app.timestamp.TimestampedText
 import payments.PaymentsSdk
 import app.subscription.SubscriptionState
-import typmodel.PaymentRequest
+import payment.parcel.PaymentRequest
 import uihelpers.UiHelpers
 import app.analytics2.ChatScreenBinding
 import app.ui.dialog.ViewUtils
