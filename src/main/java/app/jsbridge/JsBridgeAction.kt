@@ -161,7 +161,7 @@ class JsBridgeAction : JsHandler {
 							val wrappedException = Exception("Unable to check Camera Facing", e)
 							try {
 								AppBootstrap()
-								AppBootstrap.crashlytics.recordException(wrappedException)
+								AppBootstrap.getCrashlytics().recordException(wrappedException)
 							} catch (_: Exception) {
 							}
 							false
@@ -237,7 +237,7 @@ class JsBridgeAction : JsHandler {
 						} catch (e: Exception) {
 							try {
 								AppBootstrap()
-								AppBootstrap.crashlytics.recordException(e)
+								AppBootstrap.getCrashlytics().recordException(e)
 							} catch (_: Exception) {
 							}
 							failWithParams(Pair("error", "UNEXPECTED"))
@@ -260,7 +260,7 @@ class JsBridgeAction : JsHandler {
 						} catch (e: Exception) {
 							try {
 								AppBootstrap()
-								AppBootstrap.crashlytics.recordException(e)
+								AppBootstrap.getCrashlytics().recordException(e)
 							} catch (_: Exception) {
 							}
 							failWithParams(Pair("error", "UNEXPECTED"))
@@ -283,7 +283,7 @@ class JsBridgeAction : JsHandler {
 						} catch (e: Exception) {
 							try {
 								AppBootstrap()
-								AppBootstrap.crashlytics.recordException(e)
+								AppBootstrap.getCrashlytics().recordException(e)
 							} catch (_: Exception) {
 							}
 							failWithParams(Pair("error", "UNEXPECTED"))
