@@ -14,7 +14,7 @@ internal class FragmentValueProvider(private val fragment: TypPaymentFragment, p
         when (type) {
             0 -> {
                 // The unchecked cast throws ClassCastException if args is not a PaymentRequest.
-                return typPaymentFragment.args as PaymentRequest
+                return typPaymentFragment.getArgs<PaymentRequest>()
             }
 
             else -> {

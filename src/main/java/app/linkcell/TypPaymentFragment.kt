@@ -50,7 +50,7 @@ class TypPaymentFragment :
     companion object
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
-    private val viewModelLazy = lazy { PaymentRequest.fromArguments(requireArguments()) }
+    private val viewModelLazy = lazy { getArgs<PaymentRequest>() }
     private val shownHelperLazy = lazy { AppReviewManager.getInstance(requireContext()) }
 
     private var binding: ChatScreenBinding? = null
