@@ -19,7 +19,7 @@ import app.flow.async.DialogCallbacks
 import app.globalsearch.model.SearchResultsState
 import app.globalsearch.ui.GlobalSearchFragment
 import app.globalsearch.view.SectionView
-import app.util.findBaseActivity
+import app.sheet.findBaseActivity
 import app.widgets.binding.WidgetComponentHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 
