@@ -40,7 +40,7 @@ class FaceCheckProcessor(
     val isClosed = AtomicBoolean(false)
     val instanceBinding = InstanceBinding.bind(this)
     @Volatile
-    var latestResult: FaceFrameImage? = null
+    internal var latestResult: FaceFrameImage? = null
     var checkJob: Job? = null
     val session =
         CertificateReplyBinding(photoDocumentFlow?.data?.checkpoints, photoDocumentFlow?.data?.items)
@@ -65,7 +65,7 @@ class FaceCheckProcessor(
      * then landmark alignment) and throws on the first failure. A checkpoint type that is absent
      * from the flow is skipped, and with a null flow only the frame wait runs.
      */
-    suspend fun runChecks(frame: ThumbnailBitmapTask): FaceFrameImage {
+    internal suspend fun runChecks(frame: ThumbnailBitmapTask): FaceFrameImage {
         val result = if (photoDocumentFlow?.data?.checkpoints?.any(JsObjectMapper(8)) == true) {
             session.awaitStraightFrame(frame, FaceCheckCode.STRAIGHT)
         } else {
