@@ -115,12 +115,13 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 _tabs.add(parcelableCreator<TabUiModel>().createFromParcel(parcel))
                 _i++
             }
+            // The slots in the class's writeToParcel order, non-null as its parcel constructor reads them.
             InternationalCategoryInfoUiModel(
-                name = _name,
-                title = _title,
-                icon = _icon,
-                typicalRate = _typicalRate,
-                description = _description,
+                name = _name!!,
+                title = _title!!,
+                iconUrl = _icon!!,
+                description = _typicalRate!!,
+                launchUrl = _description!!,
                 tabs = _tabs
             )
         }
@@ -137,11 +138,11 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 _i++
             }
             InternationalPhoneClientUiModel(
-                clientTitle = _title,
-                recipient = _recipient,
+                bankName = _title!!,
+                recipientUiModel = _recipient,
                 currency = _currency,
-                hasMessageField = _hasMessageField,
-                rates = _rates
+                showMessageField = _hasMessageField,
+                exchangeRates = _rates
             )
         }
         5 -> {
