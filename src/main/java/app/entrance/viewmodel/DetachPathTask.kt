@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import app.entrance.EntranceEnvironmentImpl
 import app.lambda.KeyringManager
 import app.network3.ComponentHolder
-import app.request.DetachRequest
+import app.request.DetachRequestData as DetachRequest
 import auth.requests.AuthPathRequest
 import entrance2.EntranceComponentHolder
 import app.util.CrashReporter as ErrorReporter
@@ -26,9 +26,9 @@ internal class DetachPathTask(
 
             val requestData = DetachRequest(
                 installId = ComponentHolder.getComponent().installId,
-                userId = owner.entranceFlow?.entranceController?.userName,
-                now = Date(),
-                requestParameters = emptyMap()
+                userIdHash = owner.entranceFlow?.entranceController?.userName,
+                time = Date(),
+                securityParams = emptyMap()
             )
 
             val keyringManager = EntranceComponentHolder.component.keyringManager as KeyringManager
@@ -40,9 +40,9 @@ internal class DetachPathTask(
             }.getEntry("Auth2.0 Detach Path").path
 
             AuthPathRequest(
-                config = detachConfig,
+                route = detachConfig,
                 keyringManager = keyringManager,
-                connectAttempts = 1,
+                path = 1,
             ).execute(requestData)
 
             // On success the flow moves to ErrorState carrying detachPath. The caller's path is
