@@ -71,8 +71,8 @@ class DravoLixTarget(
                 baseActivity,
                 authResultCallback,
                 EntranceAnalyticsData(
-                    target = analyticDataWithParams,
-                    authFlows = authFlows
+                    targetAnalyticData = analyticDataWithParams,
+                    analyticsEvents = authFlows
                 )
             )
         } else {
