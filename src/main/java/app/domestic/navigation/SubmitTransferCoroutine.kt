@@ -63,7 +63,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
             val targetActivity = flowActivity
             val enablableItem = analyticsData
             val refresh = forceRefresh
-            val appName = route.miniAppName
+            val appName = route.getMiniAppName()
             val block = LambdaDispatcher(14, transferParams, data, analyticData)
             // Navigation starts only after the transfer data has loaded successfully.
             targetActivity.navigateToFlow(DsDomesticFlow::class.java, OuterMode(enablableItem), refresh, appName, block)
