@@ -178,7 +178,7 @@ internal class MessengerApi(
                 config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Remove Selected Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
-                ActionGroup(groupId = groupId, messages = messages),
+                ActionGroup(0, groupId, messages as ArrayList<Any>),
                 JsonUtils.getDefaultHandler()
             ).getOrThrow()
         }
