@@ -251,7 +251,7 @@ internal class MessengerApi(
     suspend fun postToUrl(groupId: String, rating: MessageRatingInfo): Result<Unit> {
         return kotlin.runCatching {
             networkManager.requestAndParse(
-                ApiEndpoint(id = "", url = rating.url, absoluteUrl = rating.url)
+                ApiEndpoint(id = "", url = rating.url, absoluteUrl = rating.url, kspHeaders = null, defaultHeaders = null)
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ReviewRequestBody(rating),
                 JsonUtils.getDefaultHandler()
