@@ -1,6 +1,6 @@
 package app.fennodex
 
-import states.LoadingState
+import app.state.ViewState.LoadingState
 import app.transfer7.TransactionData
 
 internal suspend fun saveTransactionData(
