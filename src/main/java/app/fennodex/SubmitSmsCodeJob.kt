@@ -2,7 +2,7 @@ package app.fennodex
 
 import analytics9.AnalyticsEventImpl
 import base.error.Failure
-import errors.FailureType
+import base.error.BaseErrorType as FailureType
 import base.error.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
