@@ -78,7 +78,7 @@ import refunds.TransferRefundProcessHolder
 import rename.SubscriptionRenameBackdropHolder
 import replies.TransferSearchFlowHolder
 import actions.model.AsyncError
-import result.ErrorTypeHolder
+import actions.model.ErrorType as ErrorTypeHolder
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
