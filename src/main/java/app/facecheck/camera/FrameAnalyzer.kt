@@ -12,6 +12,7 @@ import ma.a_2
 import kotlinx.coroutines.Dispatchers
 import tv.FaceCheckPipeline
 import app.util3.c0_2
+import kz.garroro.mobile.modules.common.facecheck.model.steps.FaceCheckStep
 
 /**
  * Accepts either widget type. The frame path below only works with the CameraX one.
