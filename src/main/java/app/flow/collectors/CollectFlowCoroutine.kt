@@ -8,6 +8,6 @@ class CollectFlowCoroutine(
      * Kind 1 uses the fragment itself as the target.
      */
     suspend fun run() {
-        fragment.viewModel.uiState.collect(EventCollector(fragment, 1))
+        fragment.viewModel.stateLiveData.collect(EventCollector(fragment, 1))
     }
 }

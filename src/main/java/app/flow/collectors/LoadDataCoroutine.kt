@@ -11,6 +11,6 @@ class LoadDataCoroutine(
      * Suspends for as long as the state flow is being collected.
      */
     suspend fun run() {
-        fragment.viewModel.uiState.collect(EventCollector(view, 0))
+        fragment.viewModel.stateLiveData.collect(EventCollector(view, 0))
     }
 }

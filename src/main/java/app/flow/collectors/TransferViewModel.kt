@@ -66,9 +66,9 @@ class TransferViewModel(
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     private val cardClientLiveData: MutableLiveData<Any?> = savedState.getLiveData(CARD_CLIENT_DATA_KEY)
 
-    private val sessionId: String?
+    internal val sessionId: String?
 
-    private var cardTransfer: InternationalByCard? = null
+    internal var cardTransfer: InternationalByCard? = null
 
     private val feeStateLiveData: MutableStateFlow2<Fee?> = FlowFactory.create(
         savedState.getStateFlow(FEE_DATA_KEY, launchData?.fee).value
@@ -76,7 +76,7 @@ class TransferViewModel(
 
     private var phoneTransfer: InternationalByPhone? = null
 
-    private var currency: Currency? = null
+    internal var currency: Currency? = null
 
     init {
         sessionId = launchData?.category?.name
@@ -150,8 +150,8 @@ class TransferViewModel(
                 sourceAccount = ownProduct,
                 targetAccount = action,
                 fee = data.fee,
-                isExchange = data.showMessageField,
-                isActive = null,
+                visible = data.showMessageField,
+                message = null,
                 focusTarget = focusTarget,
                 bottomSheetData = data.bottomSheetData,
                 validateActionData = data.validateActionData,
@@ -266,7 +266,7 @@ class TransferViewModel(
         val current = stateLiveData.value
         stateLiveData.update(
             current?.copy(
-                isExchange = exchangeData.isActive,
+                visible = exchangeData.isActive,
             )
         )
     }
@@ -404,8 +404,8 @@ class TransferViewModel(
         val current = stateLiveData.value
         stateLiveData.update(
             current?.copy(
-                isActive = null,
-                isExchange = false,
+                message = null,
+                visible = false,
             )
         )
         // Clears the saved card client value as well, so a restored state does not show a resolved
