@@ -28,11 +28,11 @@ internal suspend fun FennoDexViewModel.initCheckoutCoroutine(transferArgs: Trans
         val actionData = transactionData.transactionActionData ?: return@withContext
         val transferId = transactionData.validationResult.transferId
         (transferTransactionUseCase.transferTransactionGateWay.executor).safeCall(
-            transferTransactionUseCase.transferTransactionGateWay.transactionStartRequest(
+            { transferTransactionUseCase.transferTransactionGateWay.transactionStartRequest(
                 transferId,
                 actionData.requestParams, actionData.endpoint
-            )
-
+            ) },
+            { it }
         ).also { either ->
             either.onSuccess { value ->
                 val newTransactionData =
