@@ -86,7 +86,7 @@ import webdata.WebData
 import webdelegate.WebPageCallbacks
 
 import app.timeout.BaseWebPageFragment
-import webpage.JsInterfaceBridge
+import app.timeout.JsBridge as JsInterfaceBridge
 
 import webpagejs.JsAuthCallbacks
 import webpagejs.JsCallbackSource
