@@ -508,7 +508,7 @@ class PaymentFlow(data: ProcessData) {
     // state read below already hold the new values.
     applyResponse(response, scope)
 
-    val navKind = response.navigationKind
+    val navKind = response.resultCode
     val shouldNavigateOpay = scope == "1" && navKind == NavigationKind.OPAY
 
     val notice = response.notice
@@ -540,7 +540,7 @@ class PaymentFlow(data: ProcessData) {
     // OPay is used only for scope "1". If no url is returned, the flow falls through to the
     // remaining checks.
     if (shouldNavigateOpay) {
-      val opayUrl = response.opayUrl
+      val opayUrl = response.opayTransaction
       if (opayUrl != null) {
         return OPay(opayUrl)
       }
@@ -869,7 +869,7 @@ class PaymentFlow(data: ProcessData) {
       }
     }
 
-    nextState.actions?.forEach { newAction ->
+    nextState.buttons?.forEach { newAction ->
       val existingAction = state.actions.find { it.id == newAction.id }
       if (existingAction != null) {
         // For existing actions, the parameter ids are merged without duplicates and the existing
@@ -884,7 +884,7 @@ class PaymentFlow(data: ProcessData) {
       }
     }
 
-    nextState.total?.let { total ->
+    nextState.amount?.let { total ->
       if (total > BigDecimal.ZERO) {
         amountController.updateAmount(total)
       }
@@ -942,14 +942,14 @@ class PaymentFlow(data: ProcessData) {
       state = state.copy(displayName = it)
     }
 
-    nextState.notification?.let {
+    nextState.subscriptionNotification?.let {
       subscriptionChecked.setValue(it.checked)
-      state = state.copy(notification = nextState.notification)
+      state = state.copy(notification = nextState.subscriptionNotification)
     }
 
-    nextState.titledNotification?.let {
+    nextState.subscriptionNotificationWithTitle?.let {
       subscriptionChecked.setValue(it.checked)
-      state = state.copy(titledNotification = nextState.titledNotification)
+      state = state.copy(titledNotification = nextState.subscriptionNotificationWithTitle)
     }
 
     nextState.shouldStartOPay?.let {
