@@ -7,7 +7,7 @@ import app.transfer.model3.CardInputTracker
 class DelayedUpdateCoroutine(
     val fragment: CardTransferFragment,
     val key: String,
-    val value: CardInputTracker,
+    val value: String,
 ) {
     suspend fun run() {
         // Sends the card number only if the coroutine is not cancelled during the delay.

@@ -271,7 +271,7 @@ class TransferViewModel(
         )
     }
 
-    fun submitCardNumber(cardNumber: String, requisiteInputMethod: CardInputTracker) {
+    fun submitCardNumber(cardNumber: String, requisiteInputMethod: String) {
         val current = stateLiveData.value
         // Card input is ignored unless the card method is focused. This prevents a stale field
         // from firing requests.
@@ -326,7 +326,7 @@ class TransferViewModel(
                 this.primary = JSObject(null as String?).apply {
                     putNonBlankString("cardNumber", cardNumber)
                     putNonBlankString("accountId", accountId)
-                    putNonBlankString("requisiteInputMethod", requisiteInputMethod.code)
+                    putNonBlankString("requisiteInputMethod", requisiteInputMethod)
                 }
                 this.tertiary = it
             }
@@ -342,7 +342,7 @@ class TransferViewModel(
         cardRequestJob?.subscribe(actor, callback)
     }
 
-    fun submitPhoneNumber(completeNumber: String, requisiteInputMethod: CardInputTracker) {
+    fun submitPhoneNumber(completeNumber: String, requisiteInputMethod: String) {
         val current = stateLiveData.value
         if (current?.focusTarget != FocusTarget.BY_PHONE) {
             return
@@ -377,7 +377,7 @@ class TransferViewModel(
                 this.secondary = "4.5"
                 this.primary = JSObject(null as String?).apply {
                     putNonBlankString("phoneNumber", phoneNumber)
-                    putNonBlankString("requisiteInputMethod", requisiteInputMethod.code)
+                    putNonBlankString("requisiteInputMethod", requisiteInputMethod)
                 }
                 this.tertiary = it
             }
