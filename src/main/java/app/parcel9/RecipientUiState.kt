@@ -12,7 +12,7 @@ import app.ui.levels.AnalyticsEvent
 
 /**
  * The international transfer screen's recipient state: the launch category, the chosen source
- * and target, the fee, which recipient tab is focused and the transfer message (shown when
+ * and target, the launch (default) fee, which recipient tab is focused and the transfer message (shown when
  * [visible], prefilled with [message]). The view model keeps it in its saved
  * state, so it is parcelled.
  */
@@ -20,7 +20,7 @@ data class RecipientUiState(
     val launch: FormSection,
     val sourceAccount: SourceAccount?,
     val targetAccount: TargetAccount?,
-    val fee: Fee?,
+    val defaultFee: Fee?,
     val visible: Boolean,
     val message: String?,
     val focusTarget: FocusTarget?,
@@ -37,7 +37,7 @@ data class RecipientUiState(
         dest.writeParcelable(launch, flags)
         dest.writeParcelable(sourceAccount, flags)
         dest.writeParcelable(targetAccount, flags)
-        dest.writeParcelable(fee, flags)
+        dest.writeParcelable(defaultFee, flags)
         dest.writeInt(if (visible) 1 else 0)
         dest.writeString(message)
         // The reader takes -1 as no focused tab.

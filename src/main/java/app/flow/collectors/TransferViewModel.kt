@@ -49,7 +49,7 @@ import kotlin.text.StringsKt
 
 class TransferViewModel(
     launchData: LaunchTransferData?,
-    private val savedState: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
     private val actor: ActorContextElement,
 ) : ViewModel() {
 
@@ -149,7 +149,7 @@ class TransferViewModel(
                 launch = category,
                 sourceAccount = ownProduct,
                 targetAccount = action,
-                fee = data.fee,
+                defaultFee = data.fee,
                 visible = data.showMessageField,
                 message = null,
                 focusTarget = focusTarget,
@@ -240,7 +240,7 @@ class TransferViewModel(
         // A missing currency match falls back to the first rate, which expects a non-empty rate
         // list.
         val rate = selectedRate ?: exchangeRates.first()
-        val fee = stateLiveData.value?.fee
+        val fee = stateLiveData.value?.defaultFee
 
         val sendCurrency = AmountCurrency(BigDecimal.ZERO, currency)
         // The commission is reset to zero in tenge here, built inline rather than taken from
