@@ -30,7 +30,7 @@ import app.shortcut.ShortcutInfo
 import app.timestamp.TimestampedText
 import payments.PaymentsSdk
 import app.subscription.SubscriptionState
-import typmodel.PaymentRequest
+import payment.parcel.PaymentRequest
 import uihelpers.UiHelpers
 import app.analytics2.ChatScreenBinding
 import app.ui.dialog.ViewUtils
@@ -50,7 +50,7 @@ class TypPaymentFragment :
     companion object
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
-    private val viewModelLazy = lazy { PaymentRequest.fromArguments(requireArguments()) }
+    private val viewModelLazy = lazy { getArgs<PaymentRequest>() }
     private val shownHelperLazy = lazy { AppReviewManager.getInstance(requireContext()) }
 
     private var binding: ChatScreenBinding? = null

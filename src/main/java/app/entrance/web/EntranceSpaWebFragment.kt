@@ -69,7 +69,7 @@ import smsreadercontent.SmsReaderTexts
 
 import smsreaderdialog.SmsReaderDialog
 
-import kz.garroro.mobile.core.SmsVerification
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification
 
 import app.choose.state.ScreenState
 
@@ -86,7 +86,7 @@ import webdata.WebData
 import webdelegate.WebPageCallbacks
 
 import app.timeout.BaseWebPageFragment
-import webpage.JsInterfaceBridge
+import app.timeout.JsBridge as JsInterfaceBridge
 
 import webpagejs.JsAuthCallbacks
 import webpagejs.JsCallbackSource

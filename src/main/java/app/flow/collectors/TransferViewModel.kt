@@ -49,7 +49,7 @@ import kotlin.text.StringsKt
 
 class TransferViewModel(
     launchData: LaunchTransferData?,
-    private val savedState: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
     private val actor: ActorContextElement,
 ) : ViewModel() {
 
@@ -66,9 +66,9 @@ class TransferViewModel(
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     private val cardClientLiveData: MutableLiveData<Any?> = savedState.getLiveData(CARD_CLIENT_DATA_KEY)
 
-    private val sessionId: String?
+    internal val sessionId: String?
 
-    private var cardTransfer: InternationalByCard? = null
+    internal var cardTransfer: InternationalByCard? = null
 
     private val feeStateLiveData: MutableStateFlow2<Fee?> = FlowFactory.create(
         savedState.getStateFlow(FEE_DATA_KEY, launchData?.fee).value
@@ -76,7 +76,7 @@ class TransferViewModel(
 
     private var phoneTransfer: InternationalByPhone? = null
 
-    private var currency: Currency? = null
+    internal var currency: Currency? = null
 
     init {
         sessionId = launchData?.category?.name
@@ -149,9 +149,9 @@ class TransferViewModel(
                 launch = category,
                 sourceAccount = ownProduct,
                 targetAccount = action,
-                fee = data.fee,
-                isExchange = data.showMessageField,
-                isActive = null,
+                defaultFee = data.fee,
+                visible = data.showMessageField,
+                message = null,
                 focusTarget = focusTarget,
                 bottomSheetData = data.bottomSheetData,
                 validateActionData = data.validateActionData,
@@ -181,12 +181,12 @@ class TransferViewModel(
             val feeInfo = buildFeeInfo(totalCommission, data.fee)
 
             exchangeLiveData.value = ExchangeData(
-                exchangeRates = exchangeRates,
+                rates = exchangeRates,
                 selectedRate = selectedRate,
-                commission = commission,
-                sendCurrency = sendCurrency,
-                feeInfo = feeInfo,
-                diffCommission = diffCommission,
+                sourceAmount = commission,
+                targetAmount = sendCurrency,
+                feeDetails = feeInfo,
+                difference = diffCommission,
             )
         }
 
@@ -240,7 +240,7 @@ class TransferViewModel(
         // A missing currency match falls back to the first rate, which expects a non-empty rate
         // list.
         val rate = selectedRate ?: exchangeRates.first()
-        val fee = stateLiveData.value?.fee
+        val fee = stateLiveData.value?.defaultFee
 
         val sendCurrency = AmountCurrency(BigDecimal.ZERO, currency)
         // The commission is reset to zero in tenge here, built inline rather than taken from
@@ -254,24 +254,24 @@ class TransferViewModel(
         )
 
         exchangeLiveData.value = ExchangeData(
-            exchangeRates = exchangeRates,
+            rates = exchangeRates,
             selectedRate = rate,
-            commission = commission,
-            sendCurrency = sendCurrency,
-            feeInfo = feeInfo,
+            sourceAmount = commission,
+            targetAmount = sendCurrency,
+            feeDetails = feeInfo,
         )
         // Only a phone target keeps the loaded exchange data. If no phone transfer is set, the
         // copy is null and the target account is cleared.
-        setPhoneTransfer(phoneTransfer?.copy(exchangeData = exchangeData))
+        setPhoneTransfer(phoneTransfer?.copy(selectedBank = exchangeData))
         val current = stateLiveData.value
         stateLiveData.update(
             current?.copy(
-                isExchange = exchangeData.isActive,
+                visible = exchangeData.isActive,
             )
         )
     }
 
-    fun submitCardNumber(cardNumber: String, requisiteInputMethod: CardInputTracker) {
+    fun submitCardNumber(cardNumber: String, requisiteInputMethod: String) {
         val current = stateLiveData.value
         // Card input is ignored unless the card method is focused. This prevents a stale field
         // from firing requests.
@@ -294,10 +294,9 @@ class TransferViewModel(
         }
 
         cardRequestJob?.let {
-            val outcome = it.source
             // Cancels only a request still in flight, so the latest number wins and a finished
             // result is left alone.
-            if (!(outcome as AsyncOutcome<*>).isCompleted) {
+            if (!it.isCompleted()) {
                 cardRequestJob?.cancel()
             }
         }
@@ -327,7 +326,7 @@ class TransferViewModel(
                 this.primary = JSObject(null as String?).apply {
                     putNonBlankString("cardNumber", cardNumber)
                     putNonBlankString("accountId", accountId)
-                    putNonBlankString("requisiteInputMethod", requisiteInputMethod.code)
+                    putNonBlankString("requisiteInputMethod", requisiteInputMethod)
                 }
                 this.tertiary = it
             }
@@ -343,7 +342,7 @@ class TransferViewModel(
         cardRequestJob?.subscribe(actor, callback)
     }
 
-    fun submitPhoneNumber(completeNumber: String, requisiteInputMethod: CardInputTracker) {
+    fun submitPhoneNumber(completeNumber: String, requisiteInputMethod: String) {
         val current = stateLiveData.value
         if (current?.focusTarget != FocusTarget.BY_PHONE) {
             return
@@ -355,8 +354,7 @@ class TransferViewModel(
         }
 
         phoneRequestJob?.let {
-            val outcome = it.source
-            if (!(outcome as AsyncOutcome<*>).isCompleted) {
+            if (!it.isCompleted()) {
                 phoneRequestJob?.cancel()
             }
         }
@@ -379,7 +377,7 @@ class TransferViewModel(
                 this.secondary = "4.5"
                 this.primary = JSObject(null as String?).apply {
                     putNonBlankString("phoneNumber", phoneNumber)
-                    putNonBlankString("requisiteInputMethod", requisiteInputMethod.code)
+                    putNonBlankString("requisiteInputMethod", requisiteInputMethod)
                 }
                 this.tertiary = it
             }
@@ -398,16 +396,16 @@ class TransferViewModel(
     fun clearTransferData() {
         val exchange = exchangeLiveData.value
         exchangeLiveData.value = exchange?.copy(
-            exchangeRates = emptyList(),
+            rates = emptyList(),
             selectedRate = null,
-            sendCurrency = null,
-            feeInfo = null,
+            targetAmount = null,
+            feeDetails = null,
         )
         val current = stateLiveData.value
         stateLiveData.update(
             current?.copy(
-                isActive = null,
-                isExchange = false,
+                message = null,
+                visible = false,
             )
         )
         // Clears the saved card client value as well, so a restored state does not show a resolved
