@@ -1,7 +1,8 @@
 package app.mainpage
 
 import app.model4.Feature
-import app.ui.dialog.ViewUtils
+import app.appsettings.updater.AppConfigManager
+import org.koin.core.context.GlobalContext
 
 internal object MiniappLookup {
     /**
@@ -9,5 +10,5 @@ internal object MiniappLookup {
      * several do.
      */
     fun findShopCartMiniapp(): Feature? =
-        ViewUtils.getInstance().features("mainMiniapp").firstOrNull { it.name == "isShopCartIconHidden" }
+        GlobalContext.get().get<AppConfigManager>().getFeatures("mainMiniapp").firstOrNull { it.name == "isShopCartIconHidden" }
 }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.util.Size
 import android.view.View
 import android.widget.FrameLayout
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
@@ -230,13 +231,13 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener, Ha.a_2<Any>,
       try {
         jpegBytes = q7.b_2.Q(image, cropRect, input.b, packet.f)
       } catch (e: CodecFailedException) {
-        throw ImageCaptureException("Failed to encode the image to JPEG.", e)
+        throw ImageCaptureException(ImageCapture.ERROR_FILE_IO, "Failed to encode the image to JPEG.", e)
       }
       val exifInfo: D.i_2
       try {
         exifInfo = D.i_2(N2.g_2(ByteArrayInputStream(jpegBytes)))
       } catch (e: IOException) {
-        throw ImageCaptureException("Failed to extract Exif from YUV-generated JPEG", e)
+        throw ImageCaptureException(ImageCapture.ERROR_FILE_IO, "Failed to extract Exif from YUV-generated JPEG", e)
       }
       // The JPEG is encoded from the crop region only, so size and rect describe the cropped image
       // at origin 0,0. E.g. crop (100,50)-(740,530) gives 640x480.

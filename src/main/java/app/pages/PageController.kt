@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.os.Bundle
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProcessingUtil
 import app.error.ActorType
@@ -91,7 +92,7 @@ class PageController : AnalyticsListener, Fragment2, Lifecycle2, NetworkCallback
                         val bitmap = HtmlFormatter.toBitmap(it)
                         it.close()
                         bitmap
-                    } ?: throw ImageCaptureException("Can't covert YUV to RGB", null)
+                    } ?: throw ImageCaptureException(ImageCapture.ERROR_UNKNOWN, "Can't covert YUV to RGB", null)
                 }
 
                 else -> throw IllegalArgumentException("Invalid postview image format : ${pv.format}")
@@ -99,7 +100,7 @@ class PageController : AnalyticsListener, Fragment2, Lifecycle2, NetworkCallback
         } catch (e: UnsupportedOperationException) {
             // Only YUV is named specially; any other format reaching here is reported as JPEG.
             val type = if (pv.format == ImageFormat.YUV_420_888) "YUV" else "JPEG"
-            throw ImageCaptureException("Can't convert $type to bitmap", e)
+            throw ImageCaptureException(ImageCapture.ERROR_UNKNOWN, "Can't convert $type to bitmap", e)
         } finally {
             // The intermediate reader is released on every path, including thrown conversion
             // errors; the JPEG branch leaves it null so nothing is closed there.
