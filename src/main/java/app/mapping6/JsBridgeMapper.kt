@@ -270,10 +270,10 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
          }
          18 -> {
             // The input is ignored. Each call builds a new CachedLoader over SytaRelUrl.
-            return CachedLoader(SytaRelUrl)
+            return CachedLoader(SytaRelUrl.INSTANCE)
          }
          19 -> {
-            return CachedLoader(SytaRelUrl)
+            return CachedLoader(SytaRelUrl.INSTANCE)
          }
          20 -> {
             val json = input as JSObject
@@ -432,10 +432,10 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
          }
          25 -> {
             // The input is ignored. Each call builds a new CachedLoader over LorsaRiaUrl.
-            return CachedLoader(LorsaRiaUrl)
+            return CachedLoader(LorsaRiaUrl.INSTANCE)
          }
          26 -> {
-            return CachedLoader(LorsaRiaUrl)
+            return CachedLoader(LorsaRiaUrl.INSTANCE)
          }
          27 -> {
             val str = input as String

@@ -79,17 +79,17 @@ internal class ReceiptDataLoader(
             listOf(HeaderName.Locale, HeaderName.CallState),
             state,
         )
-        val op = services.httpClient.executeAsync<JSObject>(request, null).mapResult(JsObjectMapper())
+        val op = services.httpClient.executeAsync<JSObject>(request, null).mapResult(JsObjectMapper(5))
         // A result that is already settled resumes at once, and a failure is thrown from load as
         // AsyncException. A pending result subscribes, which needs an ActorContextElement in the
         // coroutine context, or the !! throws.
         val responseBody = suspendCoroutine<Receipt> { continuation ->
-            when (val current = op.currentResult) {
+            when (val current = op.currentResult()) {
                 is Success<*> -> continuation.resume(current.data as Receipt)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                 else -> op.subscribe(
                     actor = continuation.context[ActorContextElement]!!,
-                    emitter = continuation.asResultResumer()
+                    callback = continuation.asResultResumer()
                 )
             }
         }
