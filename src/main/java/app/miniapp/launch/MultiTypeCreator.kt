@@ -12,7 +12,7 @@ import app.form2.ProcessData
 import app.callback3.PaymentBusMatrixData
 import app.colorlabel.ParcelableModel
 import app.form.ActionData
-import app.form.AmountData
+import app.form.BillingData
 import app.form.ArrayItemPath
 import app.form.AttributeData
 import app.form.AttributePackData
@@ -22,7 +22,7 @@ import app.form.ParamPath
 import app.form2.AddParameter
 import app.form2.CombinedItem
 import app.form2.CombinedItems
-import app.form2.FormTemplate
+import app.barcode.ui.BarcodeArgs
 import app.form2.PageData
 import app.form2.PageLink
 import app.form2.ParameterData
@@ -212,7 +212,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               else -> false
              }
               val secondOptionalAmount : BigDecimal? = parcel.readString()?.let { BigDecimal(it) }
-              AmountData(firstFlag , firstAmount , secondAmount , firstOptionalAmount , secondFlag , thirdAmount , thirdFlag , firstAccount , secondAccount , number , fourthFlag , fifthFlag , sixthFlag , secondOptionalAmount )
+              BillingData(firstFlag , firstAmount , secondAmount , firstOptionalAmount , secondFlag , thirdAmount , thirdFlag , firstAccount , secondAccount , number , fourthFlag , fifthFlag , sixthFlag , secondOptionalAmount )
       }
       6 -> {
               val elements : ArrayList<Element2> = parcel.createTypedArrayList(Element2.CREATOR) ?: kotlin.collections.ArrayList()
@@ -275,7 +275,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               else -> false
              }
               val targetAnalytics : TargetAnalyticData? = parcel.readParcelable(TargetAnalyticData::class.java.getClassLoader())
-              ProcessData(firstText , secondText , longValue , matrixData , flag , targetAnalytics )
+              BarcodeArgs(firstText , secondText , longValue , matrixData , flag , targetAnalytics )
       }
       17 -> {
               val text : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
@@ -407,7 +407,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val parameters : ArrayList<ParameterData> = parcel.createTypedArrayList(ParameterData.CREATOR) ?: kotlin.collections.ArrayList()
               val actions : ArrayList<ActionData> = parcel.createTypedArrayList(parcelableCreator<ActionData>()) ?: kotlin.collections.ArrayList()
               val groups : ArrayList<ParameterGroupData> = parcel.createTypedArrayList(ParameterGroupData.CREATOR) ?: kotlin.collections.ArrayList()
-              val amountData : AmountData = parcel.readParcelable(AmountData::class.java.getClassLoader()) ?: throw Exception("Expected ${AmountData::class.java.getSimpleName()}, got null")!!
+              val amountData : BillingData = parcel.readParcelable(BillingData::class.java.getClassLoader()) ?: throw Exception("Expected ${BillingData::class.java.getSimpleName()}, got null")!!
               val notice : Notice? = parcel.readParcelable(Notice::class.java.getClassLoader())
               val secondText : String? = parcel.readString()
               val notification : SubscriptionNotification? = parcel.readParcelable(SubscriptionNotification::class.java.getClassLoader())
@@ -462,7 +462,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               else -> false
              }
               val ninthText : String? = parcel.readString()
-              FormTemplate(firstText , date , header , firstPages , secondPages , parameters , actions , groups , amountData , notice , secondText , notification , titledNotification , thirdText , confirmationType , fourthText , accounts , number , fifthText , sixthText , firstFlag , entries , action , seventhText , suggestedOptions , eighthText , userInfo , secondFlag , thirdFlag , backDrop , fourthFlag , ninthText )
+              ProcessData(firstText , date , header , firstPages , secondPages , parameters , actions , groups , amountData , notice , secondText , notification , titledNotification , thirdText , confirmationType , fourthText , accounts , number , fifthText , sixthText , firstFlag , entries , action , seventhText , suggestedOptions , eighthText , userInfo , secondFlag , thirdFlag , backDrop , fourthFlag , ninthText )
       }
       else -> {
               val firstText : String? = parcel.readString()
@@ -499,7 +499,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
       2 -> kotlin.arrayOfNulls<ArrayItemPath>(size)
       3 -> kotlin.arrayOfNulls<AttributeData>(size)
       4 -> kotlin.arrayOfNulls<AttributePackData>(size)
-      5 -> kotlin.arrayOfNulls<AmountData>(size)
+      5 -> kotlin.arrayOfNulls<BillingData>(size)
       6 -> kotlin.arrayOfNulls<BlockData>(size)
       7 -> kotlin.arrayOfNulls<PageIndex>(size)
       8 -> kotlin.arrayOfNulls<ParamPath>(size)
@@ -510,7 +510,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
       13 -> kotlin.arrayOfNulls<DropdownTypeStandard>(size)
       14 -> kotlin.arrayOfNulls<DropdownData>(size)
       15 -> kotlin.arrayOfNulls<ParcelableObject>(size)
-      16 -> kotlin.arrayOfNulls<ProcessData>(size)
+      16 -> kotlin.arrayOfNulls<BarcodeArgs>(size)
       17 -> kotlin.arrayOfNulls<MatrixCodeArgs>(size)
       18 -> kotlin.arrayOfNulls<AddParameter>(size)
       19 -> kotlin.arrayOfNulls<CombinedItem>(size)
@@ -522,7 +522,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
       25 -> kotlin.arrayOfNulls<ParameterData>(size)
       26 -> kotlin.arrayOfNulls<ParameterGroupData>(size)
       27 -> kotlin.arrayOfNulls<PaymentBarcodeParameter>(size)
-      28 -> kotlin.arrayOfNulls<FormTemplate>(size)
+      28 -> kotlin.arrayOfNulls<ProcessData>(size)
       else -> kotlin.arrayOfNulls<SelectListData>(size)
     }
 }

@@ -92,7 +92,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 val fieldKey = parcel.readString()
                 val paramPath = parcel.readParcelable<ParamPath>(ParamPath::class.java.classLoader)
                     ?: throw Exception("Expected ${ParamPath::class.java.simpleName}, got null")
-                OptionsListData(options, fieldKey, paramPath)
+                FenveToArgs(options, fieldKey, paramPath)
             }
             5 -> {
                 val error = parcel.readParcelable<AsyncError>(ErrorResultParcelable::class.java.classLoader)
@@ -198,7 +198,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             1 -> arrayOfNulls<ConversationRoute?>(size)
             2 -> arrayOfNulls<AmountValue?>(size)
             3 -> arrayOfNulls<EmptyValue?>(size)
-            4 -> arrayOfNulls<OptionsListData?>(size)
+            4 -> arrayOfNulls<FenveToArgs?>(size)
             5 -> arrayOfNulls<ErrorResultParcelable?>(size)
             6 -> arrayOfNulls<DataResultParcelable?>(size)
             7 -> arrayOfNulls<LoadedResultParcelable?>(size)
