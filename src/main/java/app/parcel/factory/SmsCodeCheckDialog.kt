@@ -19,13 +19,11 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
 
-    override fun getDescription(): String? {
-        return arguments?.getString("kz.garroro.mobile.SmsCodeCheckDialog#DescriptionText")
-    }
+    override val description: String?
+        get() = arguments?.getString("kz.garroro.mobile.SmsCodeCheckDialog#DescriptionText")
 
-    override fun getAnalyticsSource(): ActorType {
-        return ActorType.PAYMENTS
-    }
+    override val analyticsSource: ActorType
+        get() = ActorType.PAYMENTS
 
     override fun onResendRequested() {
         flow?.onResendSmsCode(pageIndex)
