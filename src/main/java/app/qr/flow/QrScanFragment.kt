@@ -16,7 +16,7 @@ import app.core2.CallStatsBinding
 import app.fetch.Action
 import app.flow.base.FlowDelegate
 import app.fragment3.DsInputHolder
-import app.koincore.KoinScope
+import org.koin.core.Koin
 import app.lanlerex.KoinOwner
 import app.qr.di.QrKoinContext
 import app.scanqr.WindowFocusChanged
@@ -106,8 +106,7 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
         viewModel.onIntent(WindowFocusChanged(hasWindowFocus))
     }
 
-    override val koin: KoinScope
-        get() = QrKoinContext.koin
+    override fun getKoin(): Koin = QrKoinContext.koin
 
     override val title: String?
         get() = context?.getString(R.string.qr_code_top_bar_title)
