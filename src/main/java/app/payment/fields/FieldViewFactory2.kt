@@ -150,7 +150,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
      * Items are stored in the shared companion, so every instance with the same kind sees the last
      * list delivered.
      */
-    override fun acceptItems(items: List<*>) {
+    override fun setItems(items: List<*>?) {
         if (kind == 0) {
             features = items
         } else {
