@@ -20,7 +20,7 @@ import app.form.ParamPath
 import app.form.ValueChangeHandler
 import app.parcel.factory.ActionCallback
 import payments.ui.PaymentPageFragment
-import app.payment.model.Block
+import app.payment.model.Element
 import app.payments.data.PaymentDataSource
 import app.permissions.PermissionStatus
 import app.platform.AsyncOperations
@@ -71,7 +71,7 @@ object PlateFieldFactory : ViewFactory {
 
     override fun createView(
         host: PaymentPageFragment,
-        block: Block,
+        block: Element,
         parameter: ParamPath?
     ): View? {
         // A null parameter path, a missing flow or an unknown parameter each yield no view instead
@@ -87,7 +87,7 @@ object PlateFieldFactory : ViewFactory {
         // has none.
         val label = block.label?.localizedText ?: param.description?.localizedText
         val placeholder = param.hint?.localizedText
-        val state = block.mode
+        val state = block.editMode
         val view = ParkingNumberField(context)
 
         // Inflating with the field as root attaches the layout to it, so the returned root is the
