@@ -18,9 +18,9 @@ class PendingNavigator(val fragment: EntranceSpaWebFragment) {
             // Cleared before sending, so a command sent directly is never replayed later.
             pendingCommand = null
             fragment.sendJsEvent(
-                command.getPrimary(),
-                command.getTertiary(),
-                *command.getSecondary() as Array<Pair<*, *>>
+                command.primary as String,
+                command.tertiary as String?,
+                *command.secondary as Array<Pair<*, *>>
             )
         } else {
             pendingCommand = command
