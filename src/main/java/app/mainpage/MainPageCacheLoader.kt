@@ -3,11 +3,12 @@ package app.mainpage
 import app.loader.WebStorageHolder
 import app.model4.Feature
 import app.zenvania.ActivityCallbacks
-import app.ui.dialog.ViewUtils
+import app.appsettings.updater.AppConfigManager
 import app.widgets.binding.WidgetBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.feature_main_native.kkz_impl.flow.MainPageNativeFlow
+import org.koin.core.context.GlobalContext
 
 internal class MainPageCacheLoader(
     private val host: WidgetBinding,
@@ -21,7 +22,7 @@ internal class MainPageCacheLoader(
         // Expiry falls back to 2592000000 ms (30 × 86400000) when the settings object, webStorage
         // or the key is absent.
         val cachedPattern = (host.layoutView as WebStorageHolder).readCachedValue(
-            ViewUtils.getInstance().jsonObject("platformSettings")
+            GlobalContext.get().get<AppConfigManager>().getMiniAppConfig("platformSettings")
                 ?.optJSONObject("webStorage")
                 ?.optLong("expireDateInterval")
                 ?: 2592000000L, // 30 days in milliseconds
