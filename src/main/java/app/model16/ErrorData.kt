@@ -2,6 +2,7 @@ package app.model16
 
 import android.os.Parcel
 import android.os.Parcelable
+import actions.model.Action as ServerBannerAction
 import app.json.JSObject
 import app.json.StateHolder
 import app.zenrador.ResponseMapper
@@ -20,7 +21,7 @@ class ErrorData(
     override fun getState(): JSObject = JSObject(null as String?).also {
             it.putNonBlankString("title", title)
             it.putNonBlankString("description", description)
-            it["actions"] = actions
+            it.putModelList("actions", actions)
         }
 
     override fun equals(other: Any?): Boolean {
