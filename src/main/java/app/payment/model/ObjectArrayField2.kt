@@ -12,7 +12,7 @@ import app.model2.DispatchingCreator
  */
 data class ObjectArrayField2(
     val label: LocalizedString,
-    val fields: ArrayList<ElementDetail>,
+    val fields: List<Element>,
     val addButton: ButtonExt,
 ) : ParcelableBase() {
     override fun getState(): JSObject {
