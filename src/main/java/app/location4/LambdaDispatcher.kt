@@ -149,7 +149,7 @@ class LambdaDispatcher(
                 val device = input as AudioDevice
                 val dialog = target as CallSelectAudioDeviceDialog
 
-                val hostViewModel: HostViewModel = dialog.viewModel
+                val hostViewModel: HostViewModel = dialog.viewModel.value
 
                 // The selection is dispatched before the dialog is closed, so the action still
                 // reaches the view model if dismissal tears the dialog down.
