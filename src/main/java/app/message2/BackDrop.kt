@@ -2,7 +2,7 @@ package app.message2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.BackDropData
+import app.blocks3.BackDropData
 import app.parcel16.ParcelFactory
 
 /**
