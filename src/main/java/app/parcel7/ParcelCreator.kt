@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.amount.AmountValue
 import app.category.Fee
-import app.currency2.Currency
+import app.currency3.Currency
 import app.form2.SelectListData
 import app.history.HistoryItemContainer
 import app.history.HistoryItemData
