@@ -15,7 +15,7 @@ import app.connection.NotifyOptions
 import app.connection.SessionParams
 import com.google.android.gms.common.Feature as TimedResult
 import app.currency2.Currency
-import app.facecheck.event.Amount
+import app.cards.Amount
 import app.flags4.TransferRefundProcess
 import app.flags4.TransferRefundValidation
 import app.flags4.TransferTransactionResponse
@@ -275,8 +275,8 @@ class ParcelableCreators(
                     amount,
                     contactInfo,
                     parcel.readString(),
-                    Array(parcel.readInt()) {
-                        parcel.readSerializable() as Pair<String, Any?>
+                    *Array(parcel.readInt()) {
+                        parcel.readSerializable() as Pair<String, String?>
                     },
                 )
             }
