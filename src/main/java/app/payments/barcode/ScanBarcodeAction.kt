@@ -2,7 +2,7 @@ package app.payments.barcode
 
 import android.view.View
 import payments.ui.PaymentPageFragment
-import app.payment.model.Block
+import app.payment.model.Element
 import app.util3.ViewUtils
 
 /**
@@ -11,7 +11,7 @@ import app.util3.ViewUtils
 class ScanBarcodeAction(
     val fragment: PaymentPageFragment,
     val element: ParkingScanRequest,
-    val field: Block,
+    val field: Element,
     val Variant: Int
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
