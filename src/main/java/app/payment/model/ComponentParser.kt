@@ -160,7 +160,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 minChars = it.getIntOpt(KEY_MIN_CHARS) ?: 1,
                 searchDelay = it.getLongOpt(KEY_SEARCH_DELAY) ?: 1_000L,
                 action = it.getStringOpt(KEY_ACTION),
-                geolocation = it.getObjectOpt(KEY_GEOLOCATION, GeoLocation.FACTORY)
+                geolocation = it.getObjectOpt(KEY_GEOLOCATION, ComponentParser(1) as (JSObject) -> GeoLocation)
             )
 
             // A missing size gives 0.
@@ -260,10 +260,10 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 ),
                 dynamicElements = it.getBooleanOpt(KEY_DYNAMIC_ELEMENTS) ?: false,
                 blocks = it.getObjectArrayOpt(KEY_BLOCKS, Block.FACTORY) ?: emptyList(),
-                submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.FACTORY),
+                submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.ID_CREATOR as (JSObject) -> SubmitField),
                 paymentStep = it.getStringOpt(KEY_PAYMENT_STEP),
                 share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
-                paymentTimer = it.getObjectOpt(KEY_TIMER, TimedAlert.FACTORY)
+                paymentTimer = it.getObjectOpt(KEY_TIMER, ComponentParser(16) as (JSObject) -> TimedAlert)
             )
 
             // A missing or unknown type becomes STRING instead of failing, so an unrecognised
@@ -283,7 +283,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                     options = it.getObjectArrayOpt(KEY_OPTIONS, Option.FACTORY) ?: emptyList(),
                     mask = it.getStringOpt(KEY_MASK),
                     constraints = it.getObjectOpt(KEY_CONSTRAINTS, ValidationConstraints.FACTORY),
-                    attributes = it.getObjectOpt(KEY_ATTRIBUTES, AttributePack.FACTORY),
+                    attributes = it.getObjectOpt(KEY_ATTRIBUTES, AttributePack.factory as (JSObject) -> AttributePack),
                     affectsAmount = it.getBooleanOpt(KEY_AFFECTS_AMOUNT),
                     dependency = it.getObjectOpt(KEY_DEPENDENCY, Dependency.FACTORY),
                     extension = it.getJSObjectOpt(KEY_EXTENSION)?.let { extensionJso ->
