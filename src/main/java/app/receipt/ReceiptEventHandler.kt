@@ -69,7 +69,7 @@ class ReceiptEventHandler(
             }
             1 -> {
                 // Case 1 dispatches on toolbar item ids; an unmatched id does nothing.
-                val id = (arg as ToolbarItemData).id
+                val id = (arg as ToolbarItemData).itemTag
 
                 with(fragment) {
                     when (id) {
