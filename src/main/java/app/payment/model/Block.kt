@@ -30,7 +30,7 @@ data class Block(
     override fun getState() = JsonPayload(null).apply {
         // blockType is nullable, so the safe call passes null rather than throwing when the type
         // is absent.
-        putNonBlankString("blockType", blockType?.value)
+        putNonBlankString("blockType", blockType?.serverValue)
         putList("elements", elements)
         putList("dynamicBlocks", dynamicBlocks)
         put("label", label)

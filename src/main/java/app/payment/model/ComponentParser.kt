@@ -46,7 +46,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 title = it.getObjectOpt(KEY_TITLE, LocalizedString.FACTORY),
                 description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
                 type = Receipt.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_TYPE) },
-                style = NoticeStyle.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_STYLE) },
+                style = NoticeStyle.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_STYLE) },
                 iconUrl = it.getStringOpt(KEY_ICON_URL)
             )
 
@@ -60,7 +60,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 value = it.getStringOpt(KEY_VALUE),
                 info = it.getObjectOpt(KEY_INFO, OptionInfo.FACTORY),
                 details = it.getObjectOpt(KEY_DETAILS, OptionDetail.FACTORY),
-                status = OptionState.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_STATUS) }
+                status = OptionState.values().firstOrNull { e -> e.value == it.getStringOpt(KEY_STATUS) }
                     ?: OptionState.ENABLED,
                 redirectUrl = it.getStringOpt(KEY_REDIRECT_URL),
                 sharePdf = it.getObjectOpt(KEY_SHARE_PDF, OptionPdf.FACTORY),
@@ -155,7 +155,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // The mode is required and throws when missing or unmatched. Without overrides, a
             // search starts after 1 character and waits 1,000 ms between requests.
             18 -> Search(
-                mode = SearchMode.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_MODE) }
+                mode = SearchMode.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_MODE) }
                     ?: throw JSException(KEY_MODE, "Cannot find value for key: 'mode' in SearchMode"),
                 minChars = it.getIntOpt(KEY_MIN_CHARS) ?: 1,
                 searchDelay = it.getLongOpt(KEY_SEARCH_DELAY) ?: 1_000L,
@@ -249,7 +249,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             26 -> TemplatePage(
                 label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
                 headerState = HeaderState.values().firstOrNull { e ->
-                    e.code == it.getStringOpt(
+                    e.serverValue == it.getStringOpt(
                         KEY_HEADER_STATE
                     )
                 }
