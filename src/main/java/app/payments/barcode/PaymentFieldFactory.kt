@@ -69,10 +69,10 @@ class PaymentFieldFactory(
                     val plainField = TextInputField(ctx)
 
                     plainField.setEditMode(
-                        AppEnvironment.findByCode(editMode.getValue())
+                        AppEnvironment.findByCode(editMode.serverValue)
                     )
                     plainField.setInputType(1)
-                    plainField.setFieldValue(param.getValue())
+                    plainField.setFieldValue(param.value)
                     ContextCompat.getDrawable(plainField.context, 2131230903)?.let { drawable ->
                         plainField.setEndIcon(drawable)
                     }
@@ -95,7 +95,7 @@ class PaymentFieldFactory(
                     // the user entered or restored is never overwritten. The value is set on the
                     // parameter and on the view, because the view is not refreshed from the
                     // parameter here.
-                    if (paramType == ParameterType.IIN && iin?.iin != null && param.getValue() == null) {
+                    if (paramType == ParameterType.IIN && iin?.iin != null && param.value == null) {
                         flowParameter.setValue(iin.iin, true)
                         plainField.setFieldValue(iin.iin)
                     }
@@ -106,9 +106,9 @@ class PaymentFieldFactory(
                     // masked field is also marked secure whether or not it was prefilled.
                     val maskedField = MaskedEditTextField(ctx, mask = label)
                     maskedField.setEditMode(
-                        AccountEnvironment.findByCode(editMode.getValue())
+                        AccountEnvironment.findByCode(editMode.serverValue)
                     )
-                    maskedField.setValueWithoutFocus(param.getValue())
+                    maskedField.setValueWithoutFocus(param.value)
                     ContextCompat.getDrawable(maskedField.context, 2131230903)?.let { drawable ->
                         maskedField.setEndIcon(drawable)
                         maskedField.setEndIconContentDescription(maskedField.context.getString(2131952914))
@@ -130,7 +130,7 @@ class PaymentFieldFactory(
                     flowParameter.addListener(FieldChangeHandler(maskedField, flowParameter, element, parentFragment, 0))
                     maskedField.setOnValueChangeListener(ValueChangeHandler(flowParameter, 1))
                     if (paramType == ParameterType.IIN) {
-                        if (iin?.iin != null && param.getValue() == null) {
+                        if (iin?.iin != null && param.value == null) {
                             flowParameter.setValue(iin.iin, true)
                             maskedField.fieldValue = iin.iin
                         }
@@ -167,9 +167,9 @@ class PaymentFieldFactory(
                     val plainField = TextInputField(ctx)
 
                     plainField.setEditMode(
-                        AppEnvironment.findByCode(editMode.getValue())
+                        AppEnvironment.findByCode(editMode.serverValue)
                     )
-                    plainField.setFieldValue(param.getValue())
+                    plainField.setFieldValue(param.value)
                     regex?.localizedText?.let { plainField.setHintValue(it) }
                     // Here the fallback is used whenever the description text is null, and a null
                     // result clears the description, unlike mode 0 which leaves it untouched.
@@ -211,7 +211,7 @@ class PaymentFieldFactory(
                     plainField.endIconContainer.setOnClickListener(DispatchingClickListener(0, onFieldClickTarget))
                     flowParameter.addListener(FieldValueBinder(plainField, 1) as (FormField) -> Unit)
                     plainField.focusCallback = InputEventHandler(flowParameter, element, parentFragment, 3)
-                    if (paramType == ParameterType.IIN && iin?.iin != null && param.getValue() == null) {
+                    if (paramType == ParameterType.IIN && iin?.iin != null && param.value == null) {
                         flowParameter.setValue(iin.iin, true)
                         plainField.setFieldValue(iin.iin)
                     }
@@ -220,9 +220,9 @@ class PaymentFieldFactory(
                     val ctx = parentFragment.requireContext()
                     val maskedField = MaskedEditTextField(ctx, mask = label)
                     maskedField.setEditMode(
-                        AccountEnvironment.findByCode(editMode.getValue())
+                        AccountEnvironment.findByCode(editMode.serverValue)
                     )
-                    maskedField.setValueWithoutFocus(param.getValue())
+                    maskedField.setValueWithoutFocus(param.value)
                     if (maskedField.isNumericInput()) {
                         maskedField.setInputType(2)
                     }
@@ -259,7 +259,7 @@ class PaymentFieldFactory(
                     // field, so both stay in step in either direction.
                     maskedField.setOnValueChangeListener(ValueChangeHandler(flowParameter, 8))
                     if (paramType == ParameterType.IIN) {
-                        if (iin?.iin != null && param.getValue() == null) {
+                        if (iin?.iin != null && param.value == null) {
                             flowParameter.setValue(iin.iin, true)
                             maskedField.fieldValue = iin.iin
                         }
