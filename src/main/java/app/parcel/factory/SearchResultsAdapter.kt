@@ -106,7 +106,7 @@ class SearchResultsAdapter private constructor(
                 val bucket = type?.let { IconBinder.resolveIcon(it) }
                 val icon = bucket ?: dialog.getString(
                     R.string.bank_account_icon_url,
-                    account.type.code,
+                    account.type.alias,
                     AppHelpers.getDensityBucket(),
                 )
                 val item = BankAccountItem(account, sufficient, icon)
