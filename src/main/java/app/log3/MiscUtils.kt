@@ -175,7 +175,7 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
         fun findByKey(key: String): SubscriptionType? {
             // Returns null when no entry has a matching code; the first match wins if codes
             // repeat.
-            return SubscriptionType.entries.firstOrNull { it.code == key }
+            return SubscriptionType.entries.firstOrNull { it.serverValue == key }
         }
 
         @JvmStatic

@@ -328,7 +328,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 PaymentBarcodeParameter(
                     serviceName = item.getString("serviceName"),
                     title = item.getString("title"),
-                    type = BarcodeType.fromValue(item.getString("type"))
+                    type = BarcodeType.fromStringValue(item.getString("type"))
                         ?: throw JSException("status", "Cannot find value for key:'type' in BarcodeType"),
                     requestDelaySeconds = item.getInt("requestDelaySeconds"),
                     barcodeUrl = item.getString("barcodeUrl")
