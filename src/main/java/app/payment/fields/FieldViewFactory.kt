@@ -436,7 +436,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // list goes to the click callback, so chip positions line up with options only
                     // when every filtered option has a label.
                     val suggestOptions = parameter.model.options
-                        .filter { it.key.isNotEmpty() && !it.code.isNullOrEmpty() }
+                        .filter { it.key.isNotEmpty() && !it.value.isNullOrEmpty() }
                     setSuggestChips(
                         suggestOptions
                             .mapNotNull { it.label?.localizedText }
