@@ -34,12 +34,12 @@ class FieldChangeHandler(
                     (source as FormField?)?.setValue(field.getMaskedTextValueWithoutPlaceholder(), false)
                     // The pattern is tested against the raw description, not the masked text. With
                     // no regexp, matched is false.
-                    val matched = formState.model.options?.regexp?.let { Regex(it).find(value) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(value) != null } == true
                     val event = config.event
                     // CHANGE always fires. COMPLETE fires only if the mask is complete or the
                     // description matched.
                     if (event?.type == ActionType2.CHANGE || (event?.type == ActionType2.COMPLETE && (field.mask.isComplete() || matched))) {
-                        screen.handleAction(event, false)
+                        screen.handleEvent(event, false)
                     }
                 }
             }
@@ -50,10 +50,10 @@ class FieldChangeHandler(
                 } else {
                     field.setTextValueWithPlaceholder(value)
                     (source as FormField?)?.setValue(field.getMaskedTextValueWithoutPlaceholder(), false)
-                    val matched = formState.model.options?.regexp?.let { Regex(it).find(value) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(value) != null } == true
                     val event = config.event
                     if (event?.type == ActionType2.CHANGE || (event?.type == ActionType2.COMPLETE && (field.mask.isComplete() || matched))) {
-                        screen.handleAction(event, false)
+                        screen.handleEvent(event, false)
                     }
                 }
             }
@@ -64,12 +64,12 @@ class FieldChangeHandler(
                 formState.setValue(value, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
                 if (event?.type == ActionType2.COMPLETE) {
                     // The pattern is only checked while the mask is not yet complete
-                    if (field.mask.isComplete() || formState.model.options?.regexp?.let { Regex(it).find(value) != null } == true) {
-                        screen.handleAction(event, false)
+                    if (field.mask.isComplete() || formState.model.constraints?.regexp?.let { Regex(it).find(value) != null } == true) {
+                        screen.handleEvent(event, false)
                     }
                 }
             }

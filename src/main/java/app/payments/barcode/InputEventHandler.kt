@@ -24,13 +24,13 @@ class InputEventHandler(
                 formState.setValue(pair.b, false)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
                 // With no regexp, matched is false and COMPLETE never fires for this kind.
                 if (event?.type == ActionType2.COMPLETE) {
-                    val matched = formState.model.options?.regexp?.let { Regex(it).find(pair.b) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.b) != null } == true
                     if (matched) {
-                        screen.handleAction(event, false)
+                        screen.handleEvent(event, false)
                     }
                 }
             }
@@ -41,7 +41,7 @@ class InputEventHandler(
                 formState.setValue(rawText, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
             }
             2 -> {
@@ -49,19 +49,19 @@ class InputEventHandler(
                 formState.setValue(value, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
             }
             3 -> {
                 formState.setValue(pair.b, false)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
                 if (event?.type == ActionType2.COMPLETE) {
-                    val matched = formState.model.options?.regexp?.let { Regex(it).find(pair.b) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.b) != null } == true
                     if (matched) {
-                        screen.handleAction(event, false)
+                        screen.handleEvent(event, false)
                     }
                 }
             }
@@ -71,7 +71,7 @@ class InputEventHandler(
                 val event = config.event
                 // Unlike the other kinds, any non-null event fires here, whatever its type.
                 if (event != null) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
             }
             5 -> {
@@ -79,7 +79,7 @@ class InputEventHandler(
                 formState.setValue(rawText, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
             }
             else -> {
@@ -89,7 +89,7 @@ class InputEventHandler(
                 formState.setValue(rawText, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
-                    screen.handleAction(event, false)
+                    screen.handleEvent(event, false)
                 }
             }
         }

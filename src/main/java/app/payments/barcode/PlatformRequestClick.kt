@@ -19,7 +19,7 @@ class PlatformRequestClick(
         val token = host.actor
         // A null regexp still yields a non-null String here, because toString on a null receiver
         // returns the text "null".
-        val pattern = formState.model.options?.regexp.toString()
+        val pattern = formState.model.constraints?.regexp.toString()
         val extras = host.checkoutAnalytics
         // Only the first feature with this name is used, and a null feature list leaves feature
         // null.
