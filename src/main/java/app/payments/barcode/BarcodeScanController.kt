@@ -337,7 +337,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                             // A COMPLETE event fires only when the field's own validation regexp
                             // finds a match. A null match value is tested as the text "null".
                             if (event.type == ActionType2.COMPLETE) {
-                                val regexp = field.model.validationConstraints?.let { setting ->
+                                val regexp = field.model.constraints?.let { setting ->
                                     setting.regexp?.let {
                                         Regex(it)
                                             .find(result?.value.toString())
@@ -422,7 +422,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                             }
 
                             if (event.type == ActionType2.COMPLETE) {
-                                val regexp = field.model.validationConstraints?.let { setting ->
+                                val regexp = field.model.constraints?.let { setting ->
                                     setting.regexp?.let {
                                         Regex(it)
                                             .find(result?.value.toString())
