@@ -19,7 +19,7 @@ internal class BackdropLaunchHandler(
                 val item = value as SubscriptionItem?
                 val source = if (item?.billInfo != null) {
                     PaymentSource.PAYMENTS_BILLS
-                } else if (item?.subscriptionType == SubscriptionKind.FAKE) {
+                } else if (item?.type == SubscriptionKind.FAKE) {
                     PaymentSource.PAYMENTS_HOME_FREQUENT_FAKE_SUBSCRIPTION
                 } else {
                     PaymentSource.PAYMENTS_HOME_FREQUENT

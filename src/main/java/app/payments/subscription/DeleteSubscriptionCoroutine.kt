@@ -26,7 +26,7 @@ suspend fun deleteSubscriptionCoroutine(
             SubscriptionAnalyticsEvent(
                 position,
                 8,
-                if (subscription.subscriptionType == SubscriptionKind.FAKE) {
+                if (subscription.type == SubscriptionKind.FAKE) {
                     "fake_subscription"
                 } else {
                     "subscription"

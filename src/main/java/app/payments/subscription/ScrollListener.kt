@@ -77,7 +77,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                     // and skips tracking for this scroll event.
                     val position = (scrollSource as LinearLayoutManager).Y0()
                     item = (payload as SubscriptionsGroup).items[position]
-                    if (item.subscriptionType != SubscriptionKind.FAKE) {
+                    if (item.type != SubscriptionKind.FAKE) {
                         return
                     }
                 } catch (e: Exception) {
@@ -138,7 +138,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 try {
                     val position = (scrollSource as LinearLayoutManager).Y0()
                     item = (payload as SubscriptionsGroup).items[position]
-                    if (item.subscriptionType != SubscriptionKind.FAKE) {
+                    if (item.type != SubscriptionKind.FAKE) {
                         return
                     }
                 } catch (e: Exception) {

@@ -62,7 +62,7 @@ class SubscriptionMenuBackdrop : StyledBottomSheetFragment() {
 
             // The type string is "fake_subscription" only for the FAKE kind and "subscription" for
             // every other kind.
-            val type = if (item.subscriptionType == SubscriptionKind.FAKE) {
+            val type = if (item.type == SubscriptionKind.FAKE) {
                 "fake_subscription"
             } else {
                 "subscription"

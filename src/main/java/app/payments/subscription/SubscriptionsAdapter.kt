@@ -38,7 +38,7 @@ internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
         val amountText = if (amount != null) CurrencyFormatter.format(amount, Currency.DEFAULT, false) else null
         val labelText = item.label?.text
         // Fake subscriptions get a different end icon than real ones
-        val endIconRes = when (item.subscriptionType) {
+        val endIconRes = when (item.type) {
             SubscriptionKind.FAKE -> 2131231182
             else -> 2131231513
         }
@@ -54,7 +54,7 @@ internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
 
         // The mode passed to the end-icon listener follows the same FAKE split as the end icon
         // above, so the icon and its action stay paired.
-        val onEndIconClickListener = when (item.subscriptionType) {
+        val onEndIconClickListener = when (item.type) {
             SubscriptionKind.FAKE -> WidgetCallback(redesign, item, 0) as () -> Unit
             else -> WidgetCallback(redesign, item, 1) as () -> Unit
         }
