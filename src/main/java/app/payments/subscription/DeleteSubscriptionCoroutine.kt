@@ -21,7 +21,7 @@ suspend fun deleteSubscriptionCoroutine(
         AnalyticsTracker(
             PaymentsSdk.getComponent().analyticsWrapper,
             PaymentsSdk.getComponent().awsManager,
-            TargetAnalyticData(dialog.getFlow5()?.targetAnalyticData?.startedFrom),
+            TargetAnalyticData(dialog.flow?.targetAnalyticData?.startedFrom),
         ).onResult(
             SubscriptionAnalyticsEvent(
                 position,
@@ -49,6 +49,6 @@ suspend fun deleteSubscriptionCoroutine(
         )
         // The failure is passed to the flow only if the backdrop still has one; otherwise it is
         // just logged.
-        dialog.getFlow5()?.onActionFailure(e.error)
+        dialog.flow?.onActionFailure(e.error)
     }
 }

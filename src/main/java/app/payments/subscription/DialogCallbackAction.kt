@@ -67,7 +67,7 @@ class DialogCallbackAction(
                             // Deletion runs only if the flow has an activity and an active
                             // activity is found; otherwise the dialogs still close and nothing is
                             // deleted.
-                            fragment.getFlow5()?.flowActivity?.let { activity ->
+                            fragment.flow?.flowActivity?.let { activity ->
                                 ContextUtils.getActiveActivity(activity)?.launchTask {
                                     deleteSubscriptionCoroutine(fragment, second as SubscriptionItem, index)
                                 }

@@ -43,8 +43,8 @@ class SubscriptionDialogClickListener private constructor(
             // shown, so the dialog opens on the screen beneath the menu.
             0 -> {
                 dialog.dismiss()
-                dialog.getFlow5()?.popLast()
-                dialog.getFlow5()?.showSubscriptionRenameDialog(subscription, subscriptionName, position)
+                dialog.flow?.popLast()
+                dialog.flow?.showSubscriptionRenameDialog(subscription, subscriptionName, position)
             }
             else -> {
                 // Event code 7 is logged with the subscription name before the delete confirmation
@@ -52,7 +52,7 @@ class SubscriptionDialogClickListener private constructor(
                 AnalyticsTracker(
                     PaymentsSdk.getComponent().analyticsWrapper,
                     PaymentsSdk.getComponent().awsManager,
-                    TargetAnalyticData(dialog.getFlow5()?.targetAnalyticData?.startedFrom),
+                    TargetAnalyticData(dialog.flow?.targetAnalyticData?.startedFrom),
                 ).onResult(
                     SubscriptionAnalyticsEvent(
                         position,
