@@ -41,7 +41,6 @@ import app.sms2.SmsRepository
 import transfersscope.TransfersScope
 import app.analytics6.WidgetsAnalyticsParams
 import app.backdrop.ParcelableRoute
-import widgets.WidgetsData
 import java.math.BigDecimal
 
 /**
@@ -52,7 +51,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (id) {
         0 -> {
             val jsObject = p1 as JSObject
-            val items = jsObject.getObjectArray("items", FenveTo.PARSER)
+            val items = jsObject.getObjectArray("items", FenveTo.fenveToFactory)
             TicketsField(items)
         }
         1 -> {
@@ -143,7 +142,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             // The data object is fetched with a check, so a missing "data" fails here. Both nested
             // parts are optional.
             val data = JsonHelpers.getObjectChecked(response.body, "it", "data", "it")
-            val bottomSheetData = data.getObjectOrNull("bottomSheetData", BackDropData.PARSER) as BackDropData?
+            val bottomSheetData = data.getObjectOrNull("bottomSheetData", BackDropData.DEFAULT_FORMAT) as BackDropData?
             val refund = data.getObjectOrNull("refund", RefundAlert.arrayCreator) as RefundAlert?
             TransferRefundValidation(bottomSheetData, refund)
         }
@@ -235,7 +234,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         else -> {
             val jsObject = p1 as JSObject
             val widgets = jsObject.getObjectArray("widgets", ParcelableRoute.PARSER)
-            WidgetsData(widgets)
+            BackDropData(widgets)
         }
     }
 }
