@@ -16,7 +16,7 @@ import app.net.headers.HttpClient2
 import app.json.JSObject
 import app.json.StateHolder
 import app.picker2.ResultResumer
-import app.regions.control.GeoRepository
+import payment2.PaymentRegionStore as GeoRepository
 import app.payments.request.PaymentRequestBuilder
 import app.dispatch3.ActivityTaskScheduler
 import kotlin.coroutines.suspendCoroutine
@@ -32,7 +32,7 @@ import app.ui.dialog.ViewUtils
 /**
  * Regions cache stored under the "regionsCache" key, using the scheduler's cache context.
  */
-class GeoCache(
+class RegionsCache(
     val actor: ActivityTaskScheduler,
     regionController: GeoRepository
 ) : BaseCache(actor.getCacheContext(), "regionsCache") {
