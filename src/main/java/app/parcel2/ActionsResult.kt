@@ -2,7 +2,7 @@ package app.parcel2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.IndexedFactory
+import app.kid.ResponseMapper as IndexedFactory
 
 class ActionsResult constructor(val label: String?, val subtitle: String?, val iconUrl: String?, val items: ArrayList<*>?, val footer: String?) : StateMapper(), Parcelable {
     /**

@@ -2,7 +2,7 @@ package app.parcel2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.IndexedFactory
+import app.kid.ResponseMapper as IndexedFactory
 
 class SmsRequest(
     val smsType: ActionType, val phoneNumber: String?, val message: String?, val callerId: String?,
