@@ -246,6 +246,6 @@ class TransfersMiniAppRoute(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransfersMiniAppRoute> = RouteParcelCreator(3)
+        val CREATOR: Parcelable.Creator<TransfersMiniAppRoute> = KindedParcelCreator(3) as Parcelable.Creator<TransfersMiniAppRoute>
     }
 }
