@@ -531,7 +531,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val name = json.getString2("name")
                 val sendTypeValue = json.getString2("sendType")
                 // A sendType that ActorDialogs does not recognise is treated as ALWAYS.
-                val sendType = ActorDialogs.findSendType(sendTypeValue) ?: SendType.ALWAYS
+                val sendType = SendType.fromStringValue(sendTypeValue) ?: SendType.ALWAYS
                 // Absent parameters become an empty map, so SendRequest always gets a non-null
                 // map.
                 val parameters = json.getStringMapSafe("parameters") ?: emptyMap()
