@@ -154,7 +154,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                         PresenceStatus(groupId, data)
                     }
                     3 -> {
-                        val tagsResponse = if (message != null) message.getObjectOpt("data", TagsResponse.PARSER) as TagsResponse? else null
+                        val tagsResponse = if (message != null) message.getObjectOpt("data", TagsResponse.TAG_ADAPTER) as TagsResponse? else null
                         val tags = if (tagsResponse != null) tagsResponse.tags else emptyList()
                         val shouldAnimate = if (tagsResponse != null) tagsResponse.shouldAnimate else false
                         ChatSuggestsTags(groupId, tags, shouldAnimate)

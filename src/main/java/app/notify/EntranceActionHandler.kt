@@ -70,7 +70,7 @@ class EntranceActionHandler(
                     json.getString("type"),
                     json.getString("login"),
                     json.getString("userIdHash"),
-                    json.getList("authMethods", AuthChallenge.PARSER),
+                    json.getList("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge),
                     json.getObject("ext", AuthChallengeBundle.PARSER)
                 )
                 jsFunctionDelegate.flow?.onRegistrationUserDevice(registrationAuth)
