@@ -133,7 +133,7 @@ class DataFactory(private val kind: Int) : (Any?) -> Any? {
         26 -> CallAnalyticsEvent("reject", (it as DataGateway), 12)
         // A missing "data" falls back to the default flow, and a missing "error" to the sentinel
         // mapper's result.
-        27 ->ScenarioResponseDto((it as JSObject).getObjectOpt<VerificationFlow>("data", VerificationFlow.DEFAULT_INSTANCE), it.getObjectOpt("error", AsyncError.sentinel2))
+        27 ->ScenarioResponseDto((it as JSObject).getObjectOpt<VerificationFlow>("data", VerificationFlow.PARSER), it.getObjectOpt("error", AsyncError.sentinel2))
         28 -> TitledData((it as JSObject).getString("title"), it.getStringList("data"))
         else -> {
             val json = it as JSObject
