@@ -128,7 +128,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val buttonText = it.getString("buttonText")
             val code = it.getStringOpt("code")
             val state = it.getObject("state", ButtonState.parser) as ButtonState?
-            val info = it.getObjectArray("info", Info.parser)
+            val info = it.getObjectArray("info", MappingFunction(10) as (JSObject) -> Info)
             // Missing analytics become an empty map, so PaymentBusMatrixData never holds null
             // here.
             val analyticsData = it.getMapOpt("analyticsData") ?: emptyMap()
@@ -162,12 +162,12 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val typeValue = it.getString("type")
             // Unknown types raise JSException naming the field, unlike kind 12, which throws a
             // plain NoSuchElementException.
-            val type = CheckpointType.values().firstOrNull { entry -> entry.value == typeValue }
+            val type = CheckpointType.values().firstOrNull { entry -> entry.serverValue == typeValue }
                 ?: throw JSException("type", "Illegal value '${it.getString("type")}'")
             // Read as BigDecimal so threshold values keep their exact decimal form.
             val value = it.getBigDecimal("value")
             val capture = it.getBooleanOpt("capture") ?: false
-            val faceFilling = it.getObjectOpt("faceFilling", Bounds.parser) as Bounds?
+            val faceFilling = it.getObjectOpt("faceFilling", MappingFunction(19) as (JSObject) -> Bounds) as Bounds?
             Checkpoint(type, value, capture, faceFilling)
         }
         16 -> run {
@@ -178,8 +178,8 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val code = FaceCheckCode.values().firstOrNull { entry -> entry.value == codeValue }
                 ?: throw JSException("FaceCheckAction", "Cannot find value for key 'code' in FaceCheckScenario")
             val timeout = it.getInt("timeout")
-            val checkpoints = it.getObjectArray("checkpoints", Checkpoint.parser)
-            val pre = it.getObjectOpt("pre", Precondition.parser) as Precondition?
+            val checkpoints = it.getObjectArray("checkpoints", MappingFunction(15) as (JSObject) -> Checkpoint)
+            val pre = it.getObjectOpt("pre", MappingFunction(14) as (JSObject) -> Precondition) as Precondition?
             Action(code, timeout, checkpoints, pre ?: Precondition(0, false))
         }
         17 -> run {
@@ -187,12 +187,12 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val id = it.getString("id")
             // Kinds 17 and 18 nest: a journey holds scenarios, a scenario holds actions, each
             // parsed by the kind above it.
-            Scenario(id, it.getObjectArray("actions", Action.parser))
+            Scenario(id, it.getObjectArray("actions", MappingFunction(16) as (JSObject) -> Action))
         }
         18 -> run {
             val it = p1 as JSObject
             val id = it.getString("id")
-            Journey(id, it.getObjectArray("scenarios", Scenario.parser))
+            Journey(id, it.getObjectArray("scenarios", MappingFunction(17) as (JSObject) -> Scenario))
         }
         19 -> run {
             val it = p1 as JSObject
