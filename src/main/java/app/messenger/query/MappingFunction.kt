@@ -6,7 +6,7 @@ import app.currency2.Currency
 import app.di.modules.KoinDefinitionFunction
 import transfer.exchange.BanksResponse
 import transfer.exchange.ExchangeResponse
-import app.facecheck.model.InternationalTransferData
+import app.chat.mapper.JsObjectMapper
 import app.scenario.model.Action
 import app.scenario.model.Bounds
 import app.scenario.model.Checkpoint
@@ -215,14 +215,14 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
         20 -> QrScanFlow.setup(p1 as ConfirmScope)
         // Kinds 21, 23, 27 and the else branch unwrap the "data" object from an HTTP body; kinds
         // 22 and 24 parse a bare object.
-        21 -> ExchangeResponse.parser((p1 as HttpResponse2).body.getJSObject("data"))
+        21 -> MappingFunction(22)((p1 as HttpResponse2).body.getJSObject("data"))
         22 -> run {
             val it = p1 as JSObject
             ExchangeResponse(
                 it.getStringOpt("description"),
                 it.getStringOpt("clientName"),
                 it.getObject("currency", Currency.parser) as Currency?,
-                it.getObjectArray("exchangeRates", ExchangeRate.parser),
+                it.getObjectArray("exchangeRates", ResponseMapper(6) as (JSObject) -> ExchangeRate),
                 it.getBooleanOpt("showCardHolderNameField") ?: false,
                 it.getBooleanOpt("showMessageField") ?: false,
                 it.getStringOpt("bankName")
@@ -251,7 +251,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
                 ) as WebConfigurationMiniApp?
             )
         }
-        27 -> InternationalTransferData.parser((p1 as HttpResponse2).body.getJSObject("data"))
+        27 -> JsObjectMapper(13)((p1 as HttpResponse2).body.getJSObject("data"))
         28 -> Unit
         else -> ResponseMapper.parser((p1 as HttpResponse2).body.getJSObject("data"))
     }
