@@ -136,7 +136,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     cameraFlowType = item.getStringOpt("type"),
                     pickerMediaTypes = item.getStringArrayOpt("pickerMediaTypes"),
                     name = item.getStringOpt("name"),
-                    websocket = item.getObjectOpt("websocketConf", WebsocketConfig.DEFAULT),
+                    websocket = item.getObjectOpt("websocketConf", app.model4.ResponseMapper(5) as (JSObject) -> WebsocketConfig),
                     cameraVideoConfig = item.getObjectOpt("cameraVideoConfig", CameraVideoConfig.creatorFactory),
                 )
             }
@@ -358,7 +358,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
             SCREENSHOT_ERROR -> {
                 val item = p1 as JSObject
                 OptionalKeyValue(
-                    error =  item.getObjectOpt<KeyValue?>("error", KeyValue.factory)
+                    error =  item.getObjectOpt("error", KeyValue.DEFAULT) as KeyValue?
                 )
             }
             TOAST_JSON_ERROR -> {
