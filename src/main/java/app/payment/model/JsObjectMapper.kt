@@ -114,7 +114,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         }
         7 -> {
             val response = p1 as HttpResponse2
-            DomesticTransferData.DOMESTIC_CREATOR.invoke(response.body.getJSObject("data")) as DomesticTransferData
+            app.services.ui.ResponseMapper(6).invoke(response.body.getJSObject("data")) as DomesticTransferData
         }
         8 -> {
             p1 as HttpResponse2
