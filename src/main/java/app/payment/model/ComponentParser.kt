@@ -191,17 +191,17 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // absent; the other lists default to empty.
             22 -> TemplateInfo(
                 id = it.getString2(KEY_ID),
-                header = it.getObject(KEY_HEADER, TemplateHeader.FACTORY),
-                pages = it.getObjectArray(KEY_PAGES, TemplatePage.FACTORY),
+                header = it.getObject(KEY_HEADER, ComponentParser(25) as (JSObject) -> TemplateHeader),
+                pages = it.getObjectArray(KEY_PAGES, ComponentParser(26) as (JSObject) -> TemplatePage),
                 repayPageIndex = it.getIntOpt(KEY_REPAY_PAGE_INDEX) ?: 0,
-                alternativePages = it.getObjectArrayOpt(KEY_ALTERNATIVE_PAGES, TemplatePage.FACTORY)
+                alternativePages = it.getObjectArrayOpt(KEY_ALTERNATIVE_PAGES, ComponentParser(26) as (JSObject) -> TemplatePage)
                     ?: emptyList(),
                 lastUpdate = it.getDateOpt(KEY_LAST_UPDATE, "yyyy-MM-dd'T'HH:mm:ss") ?: Date(),
-                paymentConstraints = it.getObject(KEY_PAYMENT_CONSTRAINTS, PaymentConstraints.FACTORY),
+                paymentConstraints = it.getObject(KEY_PAYMENT_CONSTRAINTS, PaymentConstraints.factory as (JSObject) -> PaymentConstraints),
                 parameters = it.getObjectArray(KEY_PARAMETERS, TemplateParameter.FACTORY),
                 actions = it.getObjectArray(KEY_ACTIONS, ActionInfo.FACTORY),
                 groups = it.getObjectArrayOpt(KEY_GROUPS, ParameterGroup.FACTORY) ?: emptyList(),
-                notice = it.getObjectOpt(KEY_NOTICE, Notice.FACTORY),
+                notice = it.getObjectOpt(KEY_NOTICE, Notice.noticeFactory),
                 share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
                 backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.FACTORY),
             )
