@@ -203,7 +203,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 groups = it.getObjectArrayOpt(KEY_GROUPS, ParameterGroup.FACTORY) ?: emptyList(),
                 notice = it.getObjectOpt(KEY_NOTICE, Notice.noticeFactory),
                 share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
-                backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.FACTORY),
+                backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData),
             )
 
             // The type is resolved before ActionInfo is built so the extension block can branch on
