@@ -71,7 +71,7 @@ class EntranceActionHandler(
                     json.getString("login"),
                     json.getString("userIdHash"),
                     json.getList("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge),
-                    json.getObject("ext", AuthChallengeBundle.PARSER)
+                    json.getObject("ext", app.config3.ResponseMapper(26) as (JSObject) -> AuthChallengeBundle)
                 )
                 jsFunctionDelegate.flow?.onRegistrationUserDevice(registrationAuth)
             }
