@@ -1,7 +1,7 @@
 package app.mapping6
 
 import account4.AccountData
-import kz.garroro.mobile.modules.payments.common.model.ViewType
+import account5.AccountViewType as ViewType
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.analytics6.WidgetsAnalyticsParams
