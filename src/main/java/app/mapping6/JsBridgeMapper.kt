@@ -157,7 +157,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             val url: String? = json.getStringOpt("url")
             val icon = json.getObjectOpt("icon", ReplyKeys.ICON_READER) as IconData?
             val style = json.getObjectOpt("style", ReplyKeys.TEXT_STYLE_READER) as PartTextStyle?
-            val destination = json.getObjectOpt("destination", ReplyKeys.ADAPTER) as MessengerDestinationData?
+            val destination = json.getObjectOpt("destination", ReplyKeys.ADAPTER_16) as MessengerDestinationData?
             return TextPart(text, url, icon, style, destination)
          }
          8 -> {
