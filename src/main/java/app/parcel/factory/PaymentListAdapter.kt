@@ -32,6 +32,7 @@ import app.transfers.history.HistorySearchFragment2
 import app.ui.list.HeaderViewHolder
 import app.ui.mask.ImageWrapper
 import app.util.date.DateUtils2
+import app.util.date.startOfMonth
 import auth.core.LocaleManager
 import payments.PaymentsSdk
 import payments.region.list.RegionItem
@@ -160,9 +161,7 @@ class PaymentListAdapter private constructor(
                 if (payment?.paymentDate != null) {
                     val cal = payment.paymentDate!!
                     val startDate =
-                        if (cal.before(DateUtils2.startOfPreviousMonth())) DateUtils2.startOfMonth(
-                            cal
-                        ) else DateUtils2.startOfDay(cal)
+                        if (cal.before(DateUtils2.startOfPreviousMonth())) cal.startOfMonth() else DateUtils2.startOfDay(cal)
                     startDate.time
                 } else -1L
             } else
