@@ -8,6 +8,7 @@ import links.LinkType
 import app.util.formatTextToHtml
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 import kz.garroro.mobile.payments.process_redesign.view.fields.BillInfoField
+import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 
 /**
  * Reports visible links at most once per view: the listener removes itself the first time the view
@@ -53,7 +54,7 @@ class ScrollVisibilityListener(private val view: View, private val kind: Int) : 
                             (if (span.url.contains("action://max-line-limit")) {
                                 LinkType.PHONE.code
                             } else {
-                                BillInfoField.resolveLinkType(span.url)?.code
+                                DetailedInfoTextView.resolveLinkType(span.url)?.code
                             })?.let { links.add(it) }
                         }
                         if (links.isNotEmpty()) field.detailedInfoLinkViewedListener?.showMessage(links.joinToString())
