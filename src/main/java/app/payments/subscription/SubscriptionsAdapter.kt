@@ -35,7 +35,7 @@ internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
         val icon = Account2(if (iconUrl != null) IconBinder.resolveUrl(iconUrl) else null)
         val amount = item.amount
         // A null amount leaves the amount text null instead of formatting zero.
-        val amountText = if (amount != null) CurrencyFormatter.format(amount, Currency.DEFAULT, false) else null
+        val amountText = if (amount != null) CurrencyFormatter.formatCurrency(amount, Currency.DEFAULT, false) else null
         val labelText = item.label?.text
         // Fake subscriptions get a different end icon than real ones
         val endIconRes = when (item.type) {
