@@ -50,7 +50,7 @@ import app.transfer7.TransferDetails
  */
 abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragment(), KoinOwner {
 
-    final override fun getKoin(): KoinScope = ServiceLocator.koin()
+    final override fun getKoin(): KoinScope = ServiceLocator.getAnalyticsService()
 
     final override fun onBindViews() {
         // Publishes the selected subscription id under a fixed request key; when no

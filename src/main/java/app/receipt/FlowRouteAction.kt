@@ -23,7 +23,7 @@ class FlowRouteAction public constructor(
                     // For this status the transferId is parsed as a deep link and handed to the
                     // scanner, instead of a status request.
                     val deepLink = DeepLinks.parseDeepLink(transferId)
-                    ServiceLocator.getKoin().get<ScanFactory>().createScanner(deepLink)
+                    ServiceLocator.getAnalyticsService().get<ScanFactory>().createScanner(deepLink)
                 }
             }
             ActionStatus.SUCCESS_WITHOUT_CHECK -> {

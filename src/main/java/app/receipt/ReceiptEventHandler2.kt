@@ -57,7 +57,7 @@ class ReceiptEventHandler2(
 
                         event.button.action?.link?.let { deeplink ->
                             baseActivity?.let { hostActivity ->
-                                val resolver = ServiceLocator.koin().registry.rootScope
+                                val resolver = ServiceLocator.getAnalyticsService().registry.rootScope
                                     .get(DeeplinkResolver::class, null, null) as DeeplinkResolver
                                 // A link with no resolver match opens nothing and fails silently;
                                 // the outer mode falls back to a default OuterModel.

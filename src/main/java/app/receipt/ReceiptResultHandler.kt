@@ -24,7 +24,7 @@ class ReceiptResultHandler public constructor(
                 if (result is AlertButtonResult) {
                     val button = result.button
                     if (button.action != null) {
-                        val scanFactory = ServiceLocator.getKoin().get<ScanFactory>()
+                        val scanFactory = ServiceLocator.getAnalyticsService().get<ScanFactory>()
                         // The deep link is opened before closing, while the activity is still
                         // reachable. requireActivity throws if the fragment is detached.
                         ContextUtils.openDeepLink(
@@ -43,7 +43,7 @@ class ReceiptResultHandler public constructor(
                 if (result is AlertButtonResult) {
                     val button = result.button
                     if (button.action != null) {
-                        val scanFactory = ServiceLocator.getKoin().get<ScanFactory>()
+                        val scanFactory = ServiceLocator.getAnalyticsService().get<ScanFactory>()
                         ContextUtils.openDeepLink(
                             button,
                             scanFactory,

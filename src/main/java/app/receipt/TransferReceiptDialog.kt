@@ -42,7 +42,7 @@ class TransferReceiptDialog : AbstractTransfersReceiptRedesignDialog() {
     override fun setupListeners() {
         // A null category is still put into the bundle, as a null value under the key.
         val params = LinkedHashMap(mapOf("transfer_category" to receiptData?.category))
-        val logger = ServiceLocator.getKoin().get<BaseAnalyticsLogger>()
+        val logger = ServiceLocator.getAnalyticsService().get<BaseAnalyticsLogger>()
         val bundle = Bundle()
         // A 150-character category is logged as its first 100 characters; one of exactly 100 stays
         // whole.
@@ -63,7 +63,7 @@ class TransferReceiptDialog : AbstractTransfersReceiptRedesignDialog() {
 
     override fun bindAdditionalViews() {
         val params = LinkedHashMap(mapOf("transfer_category" to receiptData?.category))
-        val logger = ServiceLocator.getKoin().get<BaseAnalyticsLogger>()
+        val logger = ServiceLocator.getAnalyticsService().get<BaseAnalyticsLogger>()
         val bundle = Bundle()
         for ((key, value) in params) {
             // Parameter values are limited to 100 characters

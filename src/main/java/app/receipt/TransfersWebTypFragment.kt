@@ -333,7 +333,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         }
     }
 
-    override fun getKoin(): DiContainer = ServiceLocator.analyticsService()
+    override fun getKoin(): DiContainer = ServiceLocator.getAnalyticsService()
 
     override fun onResult(
         type: ActionType,
