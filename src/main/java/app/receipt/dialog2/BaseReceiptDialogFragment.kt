@@ -47,8 +47,7 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
 
         dialog.setOnKeyListener(BackKeyListener(this, 10))
 
-        BaseDialog.setCancelCallback(
-            this,
+        setCancelCallback(
             JsHandlerAction(this, 15)
         )
         return dialog

@@ -117,7 +117,7 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
             ResultListeners.setResultListener(this, BACKDROP_REQUEST_KEY) { _, _ ->
                 dismiss()
             }
-            BaseDialog.setOnCancelCallback(this) { dismiss() }
+            setCancelCallback { dismiss() }
         }
 
         analyticsLazy.value.logEvent(
