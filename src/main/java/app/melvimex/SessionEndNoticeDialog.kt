@@ -42,7 +42,7 @@ class SessionEndNoticeDialog : BaseDialog() {
         binding.iconView.setOnClickListener(MelviMexClickListener(this, 0))
         binding.firstButton.setOnClickListener(MelviMexClickListener(this, 1))
         binding.secondButton.setOnClickListener(MelviMexClickListener(this, 2))
-        BaseDialog.setCancelCallback(this, SwitchLambda(this, 12))
+        setCancelCallback(SwitchLambda(this, 12))
         return binding.root
     }
 }
