@@ -313,7 +313,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
 
     suspend fun requestStatus(trnId: String?) {
         try {
-            val receipt = TransferRequests.loadReceiptUrl(trnId).await()
+            val receipt = TransferRequests.RECEIPT.loadReceiptUrl(trnId).await()
 
             // Fragment manager transactions must run on the main thread, so the dialog is shown
             // there whatever thread `await` resumed on.

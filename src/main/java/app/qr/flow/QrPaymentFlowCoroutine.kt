@@ -25,7 +25,7 @@ private suspend fun CoroutineScope.qrPaymentFlowCoroutine(
     // AppRouterException is caught before the general Exception branch, so router errors only log
     // and send the error state, with no analytics or alert.
     try {
-        MiniappRouterClient.fetchAppRoute(miniappKey, routeId).also { routeResult ->
+        MiniappRouterClient.appRouter.fetchAppRoute(miniappKey, routeId).also { routeResult ->
             // Show the success check mark for a moment before routing
             if (routeResult.transition == TransitionType.CHECK_MARK) {
                 viewModel.state.update { it.copy(isPaymentSuccess = true) }
