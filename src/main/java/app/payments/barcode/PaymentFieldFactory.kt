@@ -159,7 +159,7 @@ class PaymentFieldFactory(
                 val editMode = element.editMode
                 val label: String? = flowParameter.label
                 val paramType = param.type
-                val constraints = param.getConstraints()
+                val constraints = param.constraints
                 val fallback = flowParameter.fallbackValue
                 val regex = flowParameter.initialValue
                 return if (label == null) {
