@@ -149,12 +149,12 @@ object PlateFieldFactory : ViewFactory {
         view.fieldValue = fieldValue
 
         val flow2 = host.flow
-        val pageData = flow2?.getPageData(host.pageIndex())
+        val pageData = flow2?.getPageData(host.pageIndex)
         pageName = pageData?.title
 
         val flow3 = host.flow
         // A page with no analytics data gets empty Params, not null.
-        val analyticsData = flow3?.getAnalyticsData(host.pageIndex().key) ?: emptyMap()
+        val analyticsData = flow3?.getAnalyticsData(host.pageIndex.controllerId) ?: emptyMap()
         analyticsParameters = Params(analyticsData)
 
         editText.addValueChangedCallback(ValueChangeHandler(param, 4))
