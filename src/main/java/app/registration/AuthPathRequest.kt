@@ -78,13 +78,13 @@ class AuthPathRequest : BaseTransport {
             entranceConfigWrapper.defaultHeaders
         }
         if (headers != null) {
-            builder.headers(
+            builder.addHeaders(
                 headers
             )
         }
         // The token is always sent as X-Token on transition requests, after the other headers are
         // applied.
-        builder.header(
+        builder.addHeader(
             "X-Token",
             token
         )
