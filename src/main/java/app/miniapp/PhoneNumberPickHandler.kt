@@ -221,7 +221,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
 
     var title: String? = null
     var description: String? = null
-    var pickProcess: FlowStep? = null
+    internal var pickProcess: FlowStep? = null
     var useDs: Boolean = false
     var resultHolder: DravoLixTask? = null
 
