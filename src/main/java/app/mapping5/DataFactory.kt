@@ -43,80 +43,80 @@ class DataFactory(private val kind: Int) : (Any?) -> Any? {
             // Each dependency is looked up by the hash code of its class, so the key and the
             // requested type must match for the cast at the use site to hold.
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSettingsRepository>()
-            val notifier = holder.getOrCreate(NotificationBridge::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val notifier = holder.resolve(NotificationBridge::class.hashCode(), true, holder.createScope()) as NotificationBridge
             NotificationSetupTask(source, notifier)
         }
         1 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSettingsRepository>()
-            val config = holder.getOrCreate(PushServiceConfig::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val config = holder.resolve(PushServiceConfig::class.hashCode(), true, holder.createScope()) as PushServiceConfig
             PushConfigTask(source, config)
         }
         // Kinds 2, 3 and 5 build from the scope handed in, not from the push holder.
         2 -> ScopedBlockLauncher(it as DependencyScope)
         3 -> MessageHub(it as DependencyScope)
-        4 -> PushSettingsRepository(PushServiceKey.PUSH_SERVICE_DI.source<PushPrefsSource>())
+        4 -> PushSettingsRepository(PushServiceKey.PUSH_SERVICE_DI.resolve(PushPrefsSource::class.hashCode(), true, PushServiceKey.PUSH_SERVICE_DI.createScope()) as PushPrefsSource)
         5 -> ActionBus(it as DependencyScope)
         6 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSyncRepository>()
-            val settings = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
-            val messageHub = holder.getOrCreate(MessageHub::class.hashCode(), true, holder.createScope())
-            val notification = holder.getOrCreate(PushNotifier::class.hashCode(), true, holder.createScope())
-            val actionBus = holder.getOrCreate(ActionBus::class.hashCode(), true, holder.createScope())
-            val tokenProvider = holder.getOrCreate(PushTokenProvider::class.hashCode(), true, holder.createScope())
-            val source2 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSyncRepository::class.hashCode(), true, holder.createScope()) as PushSyncRepository
+            val settings = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val messageHub = holder.resolve(MessageHub::class.hashCode(), true, holder.createScope()) as MessageHub
+            val notification = holder.resolve(PushNotifier::class.hashCode(), true, holder.createScope()) as PushNotifier
+            val actionBus = holder.resolve(ActionBus::class.hashCode(), true, holder.createScope()) as ActionBus
+            val tokenProvider = holder.resolve(PushTokenProvider::class.hashCode(), true, holder.createScope()) as PushTokenProvider
+            val source2 = holder.resolve(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope()) as BadgesRepositoryImpl
             // Argument order must follow the handler's constructor; several of these values share
             // a type family, so a swap may still compile.
             PushNotificationHandler(source, settings, messageHub, notification, actionBus, tokenProvider, source2)
         }
         7 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSettingsRepository>()
-            val source2 = holder.getOrCreate(PushSyncRepository::class.hashCode(), true, holder.createScope())
-            val source3 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val source2 = holder.resolve(PushSyncRepository::class.hashCode(), true, holder.createScope()) as PushSyncRepository
+            val source3 = holder.resolve(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope()) as BadgesRepositoryImpl
             // The sync repository is passed first here, ahead of the settings repository, unlike
             // the handler in kind 6.
             PushTokenUploader(source2, source, source3)
         }
         8 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<MessageHub>()
-            val actionBus = holder.getOrCreate(ActionBus::class.hashCode(), true, holder.createScope())
-            val notification = holder.getOrCreate(PushNotifier::class.hashCode(), true, holder.createScope())
-            val source2 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(MessageHub::class.hashCode(), true, holder.createScope()) as MessageHub
+            val actionBus = holder.resolve(ActionBus::class.hashCode(), true, holder.createScope()) as ActionBus
+            val notification = holder.resolve(PushNotifier::class.hashCode(), true, holder.createScope()) as PushNotifier
+            val source2 = holder.resolve(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope()) as BadgesRepositoryImpl
             NotificationDismissHandler(source, actionBus, notification, source2)
         }
         9 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSyncRepository>()
-            val tokenProvider = holder.getOrCreate(PushTokenProvider::class.hashCode(), true, holder.createScope())
-            val notifier = holder.getOrCreate(NotificationBridge::class.hashCode(), true, holder.createScope())
-            val source2 = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
-            val config = holder.getOrCreate(PushServiceConfig::class.hashCode(), true, holder.createScope())
-            val source3= holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSyncRepository::class.hashCode(), true, holder.createScope()) as PushSyncRepository
+            val tokenProvider = holder.resolve(PushTokenProvider::class.hashCode(), true, holder.createScope()) as PushTokenProvider
+            val notifier = holder.resolve(NotificationBridge::class.hashCode(), true, holder.createScope()) as NotificationBridge
+            val source2 = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val config = holder.resolve(PushServiceConfig::class.hashCode(), true, holder.createScope()) as PushServiceConfig
+            val source3= holder.resolve(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope()) as BadgesRepositoryImpl
             PushStateSyncer(source, tokenProvider, notifier, source2, config, source3)
         }
         10 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSyncRepository>()
-            val source2 = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
-            val source3 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSyncRepository::class.hashCode(), true, holder.createScope()) as PushSyncRepository
+            val source2 = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val source3 = holder.resolve(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope()) as BadgesRepositoryImpl
             PushEnableTask(source, source2, source3)
         }
         11 -> {
             val holder = PushServiceKey.PUSH_SERVICE_DI
-            val source = holder.source<PushSyncRepository>()
-            val source2 = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
-            val source3 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            val source = holder.resolve(PushSyncRepository::class.hashCode(), true, holder.createScope()) as PushSyncRepository
+            val source2 = holder.resolve(PushSettingsRepository::class.hashCode(), true, holder.createScope()) as PushSettingsRepository
+            val source3 = holder.resolve(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope()) as BadgesRepositoryImpl
             PushDisableTask(source, source2, source3)
         }
         // Kinds 12 and 14 are identical: both parse only the "data" member of the response body.
-        12-> TransferTransactionResponse.FACTORY((it as HttpResponse2).body["data"])
+        12-> (it as HttpResponse2).body.getObject("data", TransferTransactionResponse.FACTORY as (JSObject) -> TransferTransactionResponse)
         // Reads the error from the whole body, not from a nested member.
         13-> AsyncError.sentinel2((it as HttpResponse2).body)
-        14-> TransferTransactionResponse.FACTORY((it as HttpResponse2).body["data"])
+        14-> (it as HttpResponse2).body.getObject("data", TransferTransactionResponse.FACTORY as (JSObject) -> TransferTransactionResponse)
         15-> CallAnalyticsEvent(it as DataGateway, 13)
         16 -> CallAnalyticsEvent( it as DataGateway, 17)
         // Kinds 17 and 26 share code 12 and are told apart only by the name string.
