@@ -15,7 +15,7 @@ import ui.promo.PromoBanner
 import transfer.action.TransferReceiptData
 import app.cards.TransferReceiptRedesignData
 import app.location2.RefundAlert
-import scopes.StateHolder
+import app.core.StateHolder
 import analytics2.ScreenAnalyticsTracker
 import app.stories.model.StoriesData
 import ui.suggest.model.Cell
@@ -174,31 +174,31 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             p1 as ScopeHolder
             // The repository is resolved from the transfers scope, while the analytics tracker is
             // created on first use and reused afterward.
-            val request = StateHolder.resolveInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val request = StateHolder.sharedInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             BraleRiaLoggedActions(request, analytics)
         }
         21 -> {
             p1 as ScopeHolder
-            val request = StateHolder.resolveInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
+            val request = StateHolder.sharedInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
             BraleRiaActions(request)
         }
         22 -> {
             p1 as ScopeHolder
-            val request = StateHolder.resolveInstance(TransfersScope, SmsRepository::class.hashCode()) as SmsRepository
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val request = StateHolder.sharedInstance(TransfersScope, SmsRepository::class.hashCode()) as SmsRepository
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             SmsActions(request, analytics)
         }
         23 -> {
             p1 as ScopeHolder
-            val accountMapper = StateHolder.resolveInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val accountMapper = StateHolder.sharedInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             AccountActions(accountMapper, analytics)
         }
         24 -> {
             p1 as ScopeHolder
             // Resolved only to fail on a missing validation gateway; the validator takes no arguments.
-            StateHolder.resolveInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
+            StateHolder.sharedInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
             // The gateway is resolved only so that a missing one fails here. The validator itself
             // takes no arguments.
             AccountSourceValidator()
@@ -206,29 +206,29 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         25 -> {
             p1 as ScopeHolder
             // Resolved only to fail on a missing validation gateway; the callbacks take no arguments.
-            StateHolder.resolveInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
+            StateHolder.sharedInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
             // The gateway is resolved only so that a missing one fails here. The callbacks
             // themselves take no arguments.
             UnitCallbacks()
         }
         26 -> {
             p1 as ScopeHolder
-            val accountMapper = StateHolder.resolveInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val accountMapper = StateHolder.sharedInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             // The callbacks are fetched with getOrCreate rather than resolved, so a missing
             // instance is created instead of causing a failure.
-            val callbacks = TransfersScope.getOrCreate(NoOpCallbackA::class.hashCode(), true, TransfersScope.createScope()) as NoOpCallbackA
+            val callbacks = TransfersScope.resolve(NoOpCallbackA::class.hashCode(), true, TransfersScope.createScope()) as NoOpCallbackA
             AccountsActions(accountMapper, analytics, callbacks)
         }
         27 -> {
             p1 as ScopeHolder
-            val formatter = StateHolder.resolveInstance(TransfersScope, PriceLabelFormatter::class.hashCode()) as PriceLabelFormatter
+            val formatter = StateHolder.sharedInstance(TransfersScope, PriceLabelFormatter::class.hashCode()) as PriceLabelFormatter
             ExchangeActions(formatter)
         }
         28 -> {
             p1 as ScopeHolder
-            val callbacks = StateHolder.resolveInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val callbacks = StateHolder.sharedInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             ValidationActions(callbacks, analytics)
         }
         else -> {
