@@ -29,8 +29,8 @@ import app.chat.mapper.MessageMapper
 import app.config2.CardState
 import app.config2.KeyValue
 import app.config2.ViewCode
-import account5.ActionItem
-import app.conversation.Conversation
+import app.conversation.ActionItem
+import api.Conversation
 import app.conversation.ConversationType
 import app.currency2.Currency
 import app.enums.SkeletonNavBar

@@ -10,7 +10,7 @@ import app.chat.model2.DeepLink2
 import app.chat.table.Cell
 import app.chat.table.ChatTableViewUiModel
 import app.conversation.ActionItem
-import app.conversation.Conversation
+import api.Conversation
 import app.conversation.ConversationType
 import app.currency3.ValidationBanner
 import app.event.EntranceAnalyticsData

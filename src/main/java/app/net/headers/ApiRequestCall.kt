@@ -10,6 +10,8 @@ import app.auth6.SessionCloseInfo
 import app.di13.DebugFlags
 import app.json.JSObject
 import app.mapping.JsonModelMapper
+import api.Conversation
+import helpers.AppHelpers.Companion.toAppNotification
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -68,7 +70,7 @@ class ApiRequestCall(
                             // "error" object and turned into a notification with the HTTP status.
                             val bodyJson = body?.byteStream()?.bufferedReader()?.use { it.readText() }
                             val obj = JSObject(bodyJson)
-                                .getObject("error", JsonModelMapper)
+                                .getObject("error", JsonModelMapper(8) as (JSObject) -> Conversation)
                                 .toAppNotification(statusCode, targetContext)
                             Failure(obj)
                         }
@@ -94,7 +96,7 @@ class ApiRequestCall(
                                 // into a Failure; "data" is checked first and wins when both keys
                                 // are present.
                                 js.has("error") -> {
-                                    js.getObject("error", JsonModelMapper)
+                                    js.getObject("error", JsonModelMapper(8) as (JSObject) -> Conversation)
                                         .toAppNotification(statusCode, targetContext)
                                         .let { err ->
                                             if (err.code == "AUTH_REQUIRED") {
@@ -156,7 +158,7 @@ class ApiRequestCall(
                             } else {
                                 // Same AUTH_REQUIRED handling as the 2xx error envelope, applied
                                 // to a non-2xx response.
-                                js.getObject("error", JsonModelMapper)
+                                js.getObject("error", JsonModelMapper(8) as (JSObject) -> Conversation)
                                     .toAppNotification(statusCode, targetContext)
                                     .let { err ->
                                         if (err.code == "AUTH_REQUIRED") {
