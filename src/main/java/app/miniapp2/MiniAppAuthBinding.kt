@@ -350,7 +350,7 @@ class MiniAppAuthBinding : BindingHolder {
         Logs.forObject(this).debug("clear started")
         // Each cache clear starts before the next and none is awaited here; the results are joined
         // at the end, so the clears may run in any order.
-        val regionsResult = (this.regionsCache as RegionsCache).clear()
+        val regionsResult = (this.regionsCache as RegionsCache).deleteCache()
         val actorResult = (this.actorCache as ActorCache).clear()
         val categoriesResult = (this.categoriesCache as KeyedCache).clear()
         val paymentRegionResult = (this.paymentRegionCache as PaymentRegionCache).clear()

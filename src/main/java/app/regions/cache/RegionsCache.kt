@@ -8,7 +8,7 @@ import api.response.GroupsResult
 import api.response.Model
 import api.response.RegionsLoading
 import app.async.IslandResolver
-import app.cache.BaseCache
+import app.cache8.FileCache
 import kotlinx.coroutines.flow.flow
 import app.common.TextUtils2
 import app.context.ContextUtils
@@ -35,9 +35,9 @@ import app.ui.dialog.ViewUtils
 class RegionsCache(
     val actor: ActivityTaskScheduler,
     regionController: GeoRepository
-) : BaseCache(actor.getCacheContext(), "regionsCache") {
+) : FileCache(actor.getCacheContext(), "regionsCache") {
 
-    override fun getDeserializer() = GroupsResult.DIFF_CALLBACK
+    override val converter: (JSObject) -> Any? = GroupsResult.DIFF_CALLBACK
 
     /**
      * Network and cache work runs on the IO dispatcher regardless of the caller's dispatcher.
@@ -51,9 +51,9 @@ class RegionsCache(
      * Emits cached data or a loading marker first, then the fetch result.
      */
     private suspend fun getUniverse(emitter: FlowCollector<Model>, forceReload: Boolean) {
-        val cache = cached as Model?
+        val cache = this.result as Model?
         // Usable cached data is shown first; it is refreshed below unless still fresh
-        if (cache != null && (cache !is GroupsResult || cache.getGroups().isNotEmpty()) && !forceReload) {
+        if (cache != null && (cache !is GroupsResult || cache.items.isNotEmpty()) && !forceReload) {
             emitter.emit(cache)
         } else {
             emitter.emit(RegionsLoading)
@@ -61,13 +61,13 @@ class RegionsCache(
         // Returns early only when cache exists, is not stale, expiry is in the future and no
         // reload was forced; missing meta counts as expired.
         if (cache != null && !this.isStale()) {
-            val meta = this.cacheMeta
-            val expiresAt = if (meta != null) meta.expiresAt else 0L
+            val meta = this.entry
+            val expiresAt = if (meta != null) meta.updateDate else 0L
             if (expiresAt >= System.currentTimeMillis() && !forceReload) {
                 return
             }
         }
-        val meta = this.cacheMeta
+        val meta = this.entry
         val hash = meta?.hash
 
         // Requests the regions, passing the hash of the cached copy
@@ -116,19 +116,19 @@ class RegionsCache(
 
         // Only GroupsResult and ErrorResult are handled; any other result emits nothing.
         if (result is GroupsResult) {
-            val shouldUpdate = result.getNeedUpdate()
+            val shouldUpdate = result.needUpdate
             if (shouldUpdate) {
                 val stateHolder = result.getState()
                 // A fresh payload replaces the cache along with its state and new hash.
-                this.store(result as StateHolder, stateHolder, result.getHash())
+                this.save(result as StateHolder, stateHolder, result.hash)
                 emitter.emit(result)
             } else {
                 // Server reported no change but there is nothing usable cached, so the cache is
                 // cleared and a system error is emitted instead.
                 if (cache == null ||
-                    cache is GroupsResult && cache.getGroups().isEmpty()
+                    cache is GroupsResult && cache.items.isEmpty()
                 ) {
-                    this.clear()
+                    this.deleteCache()
 
                     val context = ContextUtils.context as Context
                     val title = ViewUtils.getString(context, 2131952066)
