@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import app.actor.MiniAppBinding
+import app.dispatch3.ActorContextElement
 import app.multirole.AnalyticsConfig
 import app.analytics.AnalyticsWrapper
 import app.aws.AwsManager
@@ -159,7 +159,7 @@ class MiniAppAuthBinding : BindingHolder {
     val changePasswordBinding: Any?
 
     constructor(
-        actor: MiniAppBinding,
+        actor: ActorContextElement,
         targetProvider: TargetProvider,
         mainLauncher: MainLauncher,
         entranceLauncher: AppHelper,

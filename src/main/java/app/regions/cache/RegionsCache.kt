@@ -18,7 +18,7 @@ import app.json.StateHolder
 import app.picker2.ResultResumer
 import payment2.PaymentRegionStore as GeoRepository
 import app.payments.request.PaymentRequestBuilder
-import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -33,7 +33,7 @@ import app.ui.dialog.ViewUtils
  * Regions cache stored under the "regionsCache" key, using the scheduler's cache context.
  */
 class RegionsCache(
-    val actor: ActivityTaskScheduler,
+    val actor: ActorContextElement,
     regionController: GeoRepository
 ) : FileCache(actor.getCacheContext(), "regionsCache") {
 
