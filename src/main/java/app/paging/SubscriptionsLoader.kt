@@ -34,7 +34,7 @@ class SubscriptionsLoader(
             if (state.requested) return
             state.requested = true
 
-            val regionStore = PaymentsSdk.getComponent().regionStore as PaymentRegionStore
+            val regionStore = PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore
             // The region id comes from the region store, not from the region argument.
             val regionId = regionStore.getItem().regionId
 

@@ -55,7 +55,7 @@ public class SubscriptionsFetcher(
         val data = JSObject(null)
         data.putNonBlankString(
             "regionId",
-            (PaymentsSdk.getComponent().regionStore as PaymentRegionStore).getRegionState().regionId,
+            (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).getRegionState().regionId,
         )
 
         val endpoint =

@@ -397,11 +397,11 @@ class HttpClient2(
         return builder.build()
     }
 
-    fun executeAsync(request: HttpRequest2, client: OkHttpClient): Job {
+    fun executeAsync(request: HttpRequest2, client: OkHttpClient? = null): Job {
         // The locale is read on the calling thread before the IO dispatch, so the task uses the
         // value current at submit time.
         val locale = depsProvider.locale()
-        return scope.launch(Dispatchers.IO, block = SuspendSendTask(this, request, client, locale, null))
+        return scope.launch(Dispatchers.IO, block = SuspendSendTask(this, request, client ?: okHttpClient, locale, null))
     }
 
     suspend fun executeSuspend(request: HttpRequest2): HttpResponse2 {

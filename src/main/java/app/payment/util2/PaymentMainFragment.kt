@@ -78,7 +78,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
         // The region-store listener added here is removed in onDestroy. Keep the pair in matching
         // lifecycle callbacks so the store never holds a destroyed fragment.
         title = categoryGroup.title
-        (PaymentsSdk.getComponent()().regionStore as PaymentRegionStore).addListener(this)
+        (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).addListener(this)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
     }
 
     override fun onDestroy() {
-        (PaymentsSdk.getComponent()().regionStore as PaymentRegionStore).removeListener(this)
+        (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).removeListener(this)
         super.onDestroy()
     }
 
