@@ -31,6 +31,7 @@ import app.audio.ParcelableBase as AudioDevice
 import app.cache3.JsFunctionsController
 import app.call.state.AudioDeviceSelectedAction
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.callback3.FileShareResultCoroutine
 import app.callback3.ListItemHolder
 import app.callback3.WeakDataCallback
@@ -483,7 +484,7 @@ class LambdaDispatcher(
                         // requireActivity throws if the dialog is no longer attached, so this must
                         // run while the dialog is still shown.
                         val activity = dialog.requireActivity()
-                        val fragmentTarget = UiHelpers.resolveFragmentTarget(dialog)
+                        val fragmentTarget = dialog.getCallerMode()
                         val startedFrom = dialog.startedFrom
                         AlertActions.handleButton(
                             button,
@@ -613,7 +614,7 @@ class LambdaDispatcher(
                     } else {
                         val component = ComponentHolder.getComponent()
                         val activity = fragmentInstance.requireActivity()
-                        val fragmentTarget = UiHelpers.resolveFragmentTarget(fragmentInstance)
+                        val fragmentTarget = fragmentInstance.getCallerMode()
                         val startedFrom = fragmentInstance.startedFrom
                         AlertActions.handleButton(
                             button,

@@ -6,6 +6,7 @@ import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.analytics.payments.PaymentsEvent
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.chat.model2.AppUtils
 import app.payment.model.ValueState
 import analytics9.TargetAnalyticData
@@ -35,7 +36,7 @@ internal class LorsaRiaActionHandler(
                     if (count != null && deeplink != null && deeplink.isNotEmpty()) {
                         val koinHandler = ScopeUtils.getKoinScope(frag).get(ScanFactory::class, null, null) as ScanFactory
                         val nav = frag.requireActivity()
-                        val target = UiHelpers.resolveFragmentTarget(frag)
+                        val target = frag.getCallerMode()
                         val flowHolder = frag.flow
                         // With no flow, or no analytic data on it, an empty TargetAnalyticData is
                         // sent so the scan still starts.

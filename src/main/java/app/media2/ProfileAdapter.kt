@@ -120,7 +120,7 @@ class ProfileAdapter(val type: Int) : s.d_2, s7.b_2, w6.c_2, z7.i_2, z7.C_2 {
          */
         fun createAccountAction(
             account: BankAccount,
-            accountCurrency: String,
+            accountCurrency: String?,
             phoneTab: FormSection?
         ): TargetAccount? = when (account.viewType) {
             ChargeKind.CARD, ChargeKind.GARRORO_DEPOSIT, ChargeKind.GARRORO_LOAN -> {

@@ -44,7 +44,7 @@ internal class AwaitFragmentCoroutine2(
                 modal.show(container.childFragmentManager.beginTransaction().addToBackStack(tag), tag)
                 modal.lifecycle.withCreated {
                     continuation.resume(
-                        modal.getFlowController().openFlow(route, flowClass.asSubclass(BaseFlow::class.java), replaceStack)
+                        modal.flowController.openFlow(route, flowClass.asSubclass(BaseFlow::class.java), replaceStack)
                     )
                 }
             }

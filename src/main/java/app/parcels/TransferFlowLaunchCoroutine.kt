@@ -46,7 +46,7 @@ class TransferFlowLaunchCoroutine(
         val fragmentManager = flowManager.fragmentManager()
             ?: return
         try {
-            val request = TransferRequests.forMiniApp(holder.miniAppName)
+            val request = TransferRequests.forMiniApp(holder.getMiniAppName())
             // Resumes at once when the request has already finished, otherwise waits for the actor's callback
             val response: TransferTransactionResponse = suspendCoroutine { continuation ->
                 when (val state = request.state()) {

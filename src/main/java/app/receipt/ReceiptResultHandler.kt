@@ -3,6 +3,7 @@ package app.receipt
 import app.alert.AlertButtonResult
 import app.alert.ParcelableBase
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.miniapp4.ServiceLocator
 import app.ui.dialog.ViewUtils
 import app.util.compose.ContextUtils
@@ -31,7 +32,7 @@ class ReceiptResultHandler public constructor(
                             button,
                             scanFactory,
                             fragment.requireActivity(),
-                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getCallerMode(),
                             fragment.startedFrom
                         )
                         // Every path through this handler ends by closing the fragment.
@@ -48,7 +49,7 @@ class ReceiptResultHandler public constructor(
                             button,
                             scanFactory,
                             fragment.requireActivity(),
-                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getCallerMode(),
                             fragment.startedFrom
                         )
                         ViewUtils.closeFragment(fragment)

@@ -127,14 +127,14 @@ public class ClickDispatcher(
                 (target as SubscriptionMenuBackdrop).dismiss()
             }
             10 -> {
-                (target as ChangeCredentialsPasswordFragment).getParentFragmentManager().R()
+                (target as ChangeCredentialsPasswordFragment).getParentFragmentManager().popBackStack()
             }
             11 -> {
                 val flow = (target as ChangePasswordFragment).flow
                 flow?.onBackPressed()
             }
             12 -> {
-                (target as ChangePasswordFragment2).getParentFragmentManager().R()
+                (target as ChangePasswordFragment2).getParentFragmentManager().popBackStack()
             }
             13 -> {
                 val flow = (target as SytaRelFragment).flow
@@ -156,7 +156,7 @@ public class ClickDispatcher(
                 (target as AccountSelectBottomSheet).dismiss()
             }
             17 -> {
-                (target as TransfersHistorySearchFragment).getParentFragmentManager().R()
+                (target as TransfersHistorySearchFragment).getParentFragmentManager().popBackStack()
             }
             18 -> {
                 val viewModel = (target as SubscriptionBackdropDialog).transferViewModel

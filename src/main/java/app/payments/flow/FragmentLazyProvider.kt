@@ -1,6 +1,7 @@
 package app.payments.flow
 
 import app.config5.AppReviewManager
+import payment.parcel.PaymentRequest
 
 class FragmentLazyProvider(private val fragment: PaymentTypFragment, private val type:Int): () -> Any{
     override fun invoke(): Any {
@@ -8,7 +9,7 @@ class FragmentLazyProvider(private val fragment: PaymentTypFragment, private val
         // Type 0 yields the fragment's args; any other value builds a new AppReviewManager on
         // every call.
         return when(type){
-            0-> fragment.args
+            0-> fragment.getArgs<PaymentRequest>()
             else-> AppReviewManager(fragment.requireContext())
         }
     }

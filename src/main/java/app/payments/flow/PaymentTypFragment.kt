@@ -1,6 +1,7 @@
 package app.payments.flow
 
 import app.core.SessionStateBinding
+import payment.parcel.PaymentRequest
 import app.flow.base.FlowDelegate
 import app.payments.barcode.CallbackDispatcher
 import app.transfer.ui.ViewClickHandler

@@ -83,7 +83,7 @@ internal class BackPressDialog : Dialog {
             }
             3 -> {
                 (owner as PaymentTicketDialog).run {
-                    parentFragmentManager.R()
+                    parentFragmentManager.popBackStack()
                 }
             }
             4 -> {
@@ -147,7 +147,7 @@ internal class BackPressDialog : Dialog {
                             // child fragment manager handles it instead.
                             flowManager?.apply {
                                 navigateBack(NoResultCallback(3))
-                            } ?: childFragmentManager.R()
+                            } ?: childFragmentManager.popBackStack()
                         }
                     }
 

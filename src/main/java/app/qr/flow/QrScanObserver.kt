@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.kid.AlertDialogBuilder
 import app.model4.OuterMode
 import app.payment.util2.JsonModelParser
@@ -75,7 +76,7 @@ class QrScanObserver(
                 val effect = value as QrScanEffect
                 when (effect) {
                     is NavigateToTarget -> effect.target?.also { target ->
-                        val options = UiHelpers.resolveFragmentTarget(fragment)
+                        val options = fragment.getCallerMode()
                             ?: fragment.activity
                                 ?.let(UiHelpers::asFlowActivity)
                                 ?.let(UiHelpers::resolveActivityTarget)

@@ -21,7 +21,7 @@ public final class RegionSelectAction implements Function0 {
         PaymentsMainFragment paymentsMainFragment = this.fragment;
         switch (this.actionId) {
             case 0:
-                paymentsMainFragment.getParentFragmentManager().R();
+                paymentsMainFragment.getParentFragmentManager().popBackStack();
                 return Unit.INSTANCE;
             default: {
                 PaymentMainFlow flow = paymentsMainFragment.getFlow();
