@@ -1,0 +1,25 @@
+package app.payment.model
+
+import app.json.JSObject
+import kz.garroro.mobile.modules.payments.common.model.TemplateActionType
+
+/**
+ * An action of a payment template ([TemplateInfo.actions]), as [ComponentParser] kind 23 reads it:
+ * the action's ids, the parameters it sends, the url it opens and its type, with a search extension
+ * for SEARCH_OPTIONS.
+ */
+data class ActionInfo(
+    val id: String,
+    val amountClear: Boolean?,
+    val serverId: String?,
+    val parameters: List<String>,
+    val url: String?,
+    val type: TemplateActionType?,
+    val extension: ActionExtension?,
+) {
+    companion object {
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val FACTORY: (JSObject) -> ActionInfo = ComponentParser(23) as (JSObject) -> ActionInfo
+    }
+}
