@@ -202,7 +202,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 actions = it.getObjectArray(KEY_ACTIONS, ActionInfo.FACTORY),
                 groups = it.getObjectArrayOpt(KEY_GROUPS, ParameterGroup.FACTORY) ?: emptyList(),
                 notice = it.getObjectOpt(KEY_NOTICE, Notice.noticeFactory),
-                share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
+                share = it.getObjectOpt(KEY_SHARE, Action.factory as (JSObject) -> Action),
                 backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData),
             )
 
@@ -262,7 +262,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 blocks = it.getObjectArrayOpt(KEY_BLOCKS, Block.FACTORY) ?: emptyList(),
                 submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.ID_CREATOR as (JSObject) -> SubmitField),
                 paymentStep = it.getStringOpt(KEY_PAYMENT_STEP),
-                share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
+                share = it.getObjectOpt(KEY_SHARE, Action.factory as (JSObject) -> Action),
                 paymentTimer = it.getObjectOpt(KEY_TIMER, ComponentParser(16) as (JSObject) -> TimedAlert)
             )
 

@@ -21,7 +21,7 @@ data class TemplateInfo(
     val actions: List<ActionInfo>,
     val groups: List<ParameterGroup>,
     val notice: Notice?,
-    val share: TransferBinding?,
+    val share: Action?,
     val backdrop: BackDropData?,
 ) {
     companion object {
