@@ -6,9 +6,9 @@ import app.colorlabel.ColorLabel
 import app.colorlabel.TitledData
 import app.json.JSObject
 import app.localization.LocalizedString
-import app.keys2.ActionFetcherKind
 import kz.garroro.mobile.core_utils.json.JSException
 import java.util.Date
+import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.common.model.HeaderState
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.common.model.SearchMode
@@ -31,7 +31,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 // amountClear to false.
                 val type = it.getString2(KEY_TYPE)
                 NavigationEvent(
-                    type = EventType2.values().firstOrNull { e -> e.code == type }
+                    type = EventType.values().firstOrNull { e -> e.serverValue == type }
                         ?: throw JSException(KEY_TYPE, "Cannot find value for key: 'type' in EventType"),
                     navigation = ActionType.fromStringValue(it.getStringOpt(KEY_NAVIGATION)) ?: ActionType.STAY,
                     actionId = it.getStringOpt(KEY_ACTION_ID),
@@ -45,7 +45,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             2 -> Notice(
                 title = it.getObjectOpt(KEY_TITLE, LocalizedString.FACTORY),
                 description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
-                type = Receipt.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_TYPE) },
+                type = NoticeType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_TYPE) },
                 style = NoticeStyle.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_STYLE) },
                 iconUrl = it.getStringOpt(KEY_ICON_URL)
             )
@@ -133,7 +133,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // value throws. The exception is keyed to KEY_STATUS although the value read is
             // KEY_BARCODE_TYPE.
             14 -> PaymentMatrixData(
-                type = ActorDialogs.findByLowerCode(it.getString2(KEY_BARCODE_TYPE))
+                type = BarcodeType.fromStringValue(it.getString2(KEY_BARCODE_TYPE))
                     ?: throw JSException(KEY_STATUS, "Cannot find value for key:'type' in BarcodeType"),
                 serviceName = it.getString2(KEY_SERVICE_NAME),
                 barcodes = it.getSafeObjectArrayOpt(KEY_BARCODES, PayBarcode.FACTORY),
@@ -168,7 +168,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // When no navigation code matches, the action defaults to NEXT, unlike kind 0, which
             // defaults to STAY.
             20 -> SubmitField(
-                labelType = ActionFetcherKind.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_LABEL_TYPE) },
+                labelType = SubmitType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_LABEL_TYPE) },
                 actionId = it.getStringOpt(KEY_ACTION_ID),
                 navigation = ActionType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_NAVIGATION) }
                     ?: ActionType.NEXT,
