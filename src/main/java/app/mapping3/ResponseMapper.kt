@@ -85,10 +85,10 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             }
             // Kinds 1, 2 and 4 resolve their dependency from the contacts DI scope keyed by the
             // class hashCode, so the key class must match what was registered.
-            1 -> ResultMapper(StateHolder.resolveInstance(ContactsDiTag.instance, ContactsSource::class.hashCode()) as ContactsSource)
-            2 -> ContactsSetup(StateHolder.resolveInstance(ContactsDiTag.instance, ResultMapper::class.hashCode()) as ResultMapper)
+            1 -> ResultMapper(StateHolder.sharedInstance(ContactsDiTag.instance, ContactsSource::class.hashCode()) as ContactsSource)
+            2 -> ContactsSetup(StateHolder.sharedInstance(ContactsDiTag.instance, ResultMapper::class.hashCode()) as ResultMapper)
             3 -> CyrillicTransliterator()
-            4 -> LetterMatchSetup(StateHolder.resolveInstance(ContactsDiTag.instance, CyrillicTransliterator::class.hashCode()) as CyrillicTransliterator)
+            4 -> LetterMatchSetup(StateHolder.sharedInstance(ContactsDiTag.instance, CyrillicTransliterator::class.hashCode()) as CyrillicTransliterator)
             5 -> ContactIndexer()
             6 -> NoOpCallbacks()
             7 -> {

@@ -49,7 +49,7 @@ abstract class AppBootstrap(
         sessionId: String,
         messengerSource: String
     ): Result<GroupData?> = runCatching {
-        (StateHolder.resolveInstance(
+        (StateHolder.sharedInstance(
             MessengerGroupsDi.instance,
             DataSourceImpl::class.hashCode()
         ) as DataSourceImpl).deleteEntry(
