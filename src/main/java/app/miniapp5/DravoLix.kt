@@ -64,13 +64,13 @@ class DravoLix(
         bundle: Bundle?
     ) {
         val mappedCallback = prepareCallback(modelCallback = callback)
-        val appConfigManager = getKoin().registry.rootScope.resolveInstance(null, null, AppConfigManager::class) as AppConfigManager
+        val appConfigManager = getKoin().get<Any>(AppConfigManager::class, null, null) as AppConfigManager
         // No config for this mini app name ends navigation silently.
         val app = appConfigManager.getMiniAppConfig(miniAppName) ?: return
         val json = JsonUtils.run { app.wrapJson() }
         @Suppress("UNCHECKED_CAST")
         val flowConfiguration = try {
-            (getKoin().registry.rootScope.resolveInstance(null, null, Function1::class) as Function1<JSObject, FlowConfiguration>)
+            (getKoin().get<Any>(Function1::class, null, null) as Function1<JSObject, FlowConfiguration>)
                 .invoke(json)
         } catch (e: Exception) {
             null

@@ -27,7 +27,7 @@ import kz.garroro.mobile.external_card.config.target.ExternalCardTarget.AuthResu
 
 import app.facecheck3.LambdaDispatcher
 
-import O8.createName
+import org.koin.core.qualifier.named
 
 import app.flow.host.FlowActivities.asFlowActivity
 import P4.getLastFlowTarget
@@ -71,8 +71,8 @@ class ExternalCardMiniApp(
     ) {
         // The authorization flag is looked up by this named qualifier; it must be registered as a
         // Boolean, or the cast throws.
-        val qualifier = createName("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
-        val isAuthorized = getKoin().registry.rootScope.resolveInstance(qualifier, null, Boolean::class) as Boolean
+        val qualifier = named("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
+        val isAuthorized = getKoin().get<Any>(Boolean::class, qualifier, null) as Boolean
         // Authorized users go straight into the flow; others first see the entrance dialog.
         if (isAuthorized) {
             val flowActivity = asFlowActivity(caller)
@@ -92,7 +92,7 @@ class ExternalCardMiniApp(
                     LambdaDispatcher(18, this, analyticData) as ExternalCardFlow.() -> Unit)
             }
         } else {
-            val authGateway = getKoin().registry.rootScope.resolveInstance(null, null, AuthGateway::class) as AuthGateway
+            val authGateway = getKoin().get<Any>(AuthGateway::class, null, null) as AuthGateway
             // The auth callback keeps the original arguments and this route, so navigation can
             // continue after sign-in.
             showEntranceDialog(
