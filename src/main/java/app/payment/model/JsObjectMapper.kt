@@ -6,7 +6,6 @@ import app.transfer.DomesticTransferData
 import app.fragment3.ExecuteScope
 import net.jalvovia.HttpResponse2
 import app.json.JSObject
-import jsonhelpers.JsonHelpers
 import kz.garroro.feature_set_pincode.SetPinCodeFlow
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.oauth.api.OAuthTarget
@@ -14,7 +13,7 @@ import ui.promo.Carousel
 import ui.promo.PromoBanner
 import transfer.action.TransferReceiptData
 import app.cards.TransferReceiptRedesignData
-import app.location2.RefundAlert
+import refund.RefundAlert
 import app.core.StateHolder
 import analytics2.ScreenAnalyticsTracker
 import app.stories.model.StoriesData
@@ -83,14 +82,14 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         5 -> {
             val jsObject = p1 as JSObject
             val carouselId = jsObject.getStringOrNull("id")
-            val list = jsObject.getObjectArrayOrEmpty("items", PromoBanner.CREATOR)
+            val list = jsObject.getObjectArrayOpt("items", PromoBanner.CREATOR).orEmpty()
             // An empty items list is rejected the same way as a missing one, so a carousel always
             // has at least one banner.
             val items = if (list.isEmpty()) null else list
             if (items == null) {
                 throw JSException("items", "Failed to parse 'JSObject', key: items")
             }
-            val rotation = jsObject.getBooleanOrNull("rotation") ?: false
+            val rotation = jsObject.getBooleanOpt("rotation") ?: false
             val size = jsObject.getStringOrNull("size")
             val analytics = WidgetsAnalyticsParams.FACTORY.invoke(jsObject) as WidgetsAnalyticsParams
             Carousel(carouselId, items, rotation, size, analytics)
@@ -105,8 +104,8 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val title = jsObject.getStringOrNull("title")
             val activeTitle = jsObject.getStringOrNull("expiringTitle")
             val completedTitle = jsObject.getStringOrNull("expiredTitle")
-            val fixed = jsObject.getBooleanOrNull("fixed") ?: false
-            val story = jsObject.getObjectOrNull("stories", StoriesData.ITEM_FACTORY) as StoriesData?
+            val fixed = jsObject.getBooleanOpt("fixed") ?: false
+            val story = jsObject.getObjectOpt("stories", StoriesData.ITEM_FACTORY) as StoriesData?
             val analytics = WidgetsAnalyticsParams.FACTORY.invoke(jsObject) as WidgetsAnalyticsParams
             // The argument order is not the order in which the values were read. The title comes
             // before the description, and the end date comes after the fixed flag.
@@ -141,9 +140,9 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val response = p1 as HttpResponse2
             // The data object is fetched with a check, so a missing "data" fails here. Both nested
             // parts are optional.
-            val data = JsonHelpers.getObjectChecked(response.body, "it", "data", "it")
-            val bottomSheetData = data.getObjectOrNull("bottomSheetData", BackDropData.DEFAULT_FORMAT) as BackDropData?
-            val refund = data.getObjectOrNull("refund", RefundAlert.arrayCreator) as RefundAlert?
+            val data = response.body.getJSObject("data")
+            val bottomSheetData = data.getObjectOpt("bottomSheetData", BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData) as BackDropData?
+            val refund = data.getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert) as RefundAlert?
             TransferRefundValidation(bottomSheetData, refund)
         }
         14 -> SetPinCodeFlow.onCloseAction(p1 as ExecuteScope)
