@@ -44,10 +44,10 @@ class PushNotificationHandler(
         // being handled.
         sendPermissionStatus(push)
 
-        PushLog.log { "Задача на обработку Push запущена" }
+        PushLog.log.runSafely { "Задача на обработку Push запущена" }
 
         push.dataMap.forEach {
-            PushLog.log { "key = ${it.key}, value = ${it.value}" }
+            PushLog.log.runSafely { "key = ${it.key}, value = ${it.value}" }
         }
 
         // VOIP pushes skip the enabled check and badge refresh and are dispatched even when pushes
@@ -85,7 +85,7 @@ class PushNotificationHandler(
         if (pushId != null) {
             networkGateway.sendRequest(pushId, token, DeviceContext.FAILED).getOrThrow()
         }
-        PushLog.log { "Push отправлен 'пуш не пришел' на /push/permission" }
+        PushLog.log.runSafely { "Push отправлен 'пуш не пришел' на /push/permission" }
     }
 
     suspend fun sendPermissionStatus(push: Push) = runCatching {
@@ -97,7 +97,7 @@ class PushNotificationHandler(
         val storedToken = preferencesGateway.currentDataSource["push_token"]
         val token = storedToken ?: PushTokenProvider.fetchPushToken()
         networkGateway.sendRequest(push.pushId, token, status).getOrThrow()
-        PushLog.log { "Push отправлен '$status' на /push/permission" }
+        PushLog.log.runSafely { "Push отправлен '$status' на /push/permission" }
     }
 
     fun dispatchNotificationAction(push: Push) {
