@@ -1,12 +1,13 @@
 package app.payment.model
 
 import app.barcode.ExternalLink
+import app.barcode.ServiceItem
 import app.json.JsonConvertible
 import app.json.JsonPayload
 import app.mapping3.ResponseMapper
 
 data class CategoriesCache(
-    val items: List<ServiceClass>,
+    val items: List<ServiceItem>,
     val partnership: ExternalLink?,
 ) : JsonConvertible {
 
