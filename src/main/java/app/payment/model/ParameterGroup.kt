@@ -25,7 +25,7 @@ class ParameterGroup(
 
         val FACTORY = Factory { jsonObject ->
             ParameterGroup(
-                parameters = jsonObject.getModelList("parameters", Parameter.FACTORY),
+                parameters = jsonObject.getStringList("parameters"),
                 constraints = jsonObject.optModel("constraints", ValidationConstraints.FACTORY),
                 errorMessage = jsonObject.optValidString("errorMessage")
             )
