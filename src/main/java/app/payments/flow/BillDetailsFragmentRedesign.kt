@@ -25,7 +25,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             "kz.garroro.mobile.feature_payments.process_redesign.view.BillDetailsFragmentRedesign#LAST_PAID_APPLIED"
     }
 
-    private val analyticsViewModel by lazy { args as BillDetailsArgs }
+    private val analyticsViewModel by lazy { getArgs<BillCalculationsArgs>() }
     private val billViewModel by lazy { flow?.billDetails }
     var previousCounterValue: BigDecimal? = null
     var lastPaidApplied: Boolean = false
@@ -38,7 +38,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
 
     val analytics: Map<String, String>
-        get() = flow?.getAnalyticsData(analyticsViewModel.pageIndex.lastPaidParams) ?: emptyMap()
+        get() = flow?.getAnalyticsData(analyticsViewModel.pageIndex.controllerId) ?: emptyMap()
 
 
     private var binding: TransferFormBaseBinding? = null
@@ -202,7 +202,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
             // With no last paid data the switch stays hidden, and previousCounterValue is left
             // unset.
-            val lastPaid = analyticsViewModel.lastPaid
+            val lastPaid = analyticsViewModel.lastPaidParams
                 ?: return@run // show LastPaid only if have previousReadings
 
             val paymentByProfileDescription = lastPaid.note?.plus(" - ").orEmpty()
