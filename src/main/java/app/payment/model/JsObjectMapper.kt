@@ -71,7 +71,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val value = jsObject.getString2("value")
             val showMode = jsObject.getStringOrNull("showMode")
             // An unknown or absent showMode leaves editMode null instead of failing.
-            val editMode = EditMode.values().firstOrNull { it.key == showMode }
+            val editMode = EditMode.values().firstOrNull { it.serverValue == showMode }
             Value(label, value, editMode)
         }
         3 -> OAuthTarget.OAuthFragmentResult.runWithoutProgress(p1 as ExecuteScope)
