@@ -29,8 +29,8 @@ import app.chat.mapper.MessageMapper
 import app.config2.CardState
 import app.config2.KeyValue
 import app.config2.ViewCode
-import account5.ActionItem
-import app.conversation.Conversation
+import app.conversation.ActionItem
+import api.Conversation
 import app.conversation.ConversationType
 import app.currency2.Currency
 import app.enums.SkeletonNavBar
@@ -154,7 +154,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                         PresenceStatus(groupId, data)
                     }
                     3 -> {
-                        val tagsResponse = if (message != null) message.getObjectOpt("data", TagsResponse.PARSER) as TagsResponse? else null
+                        val tagsResponse = if (message != null) message.getObjectOpt("data", TagsResponse.TAG_ADAPTER) as TagsResponse? else null
                         val tags = if (tagsResponse != null) tagsResponse.tags else emptyList()
                         val shouldAnimate = if (tagsResponse != null) tagsResponse.shouldAnimate else false
                         ChatSuggestsTags(groupId, tags, shouldAnimate)
@@ -531,7 +531,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val name = json.getString2("name")
                 val sendTypeValue = json.getString2("sendType")
                 // A sendType that ActorDialogs does not recognise is treated as ALWAYS.
-                val sendType = ActorDialogs.findSendType(sendTypeValue) ?: SendType.ALWAYS
+                val sendType = SendType.fromStringValue(sendTypeValue) ?: SendType.ALWAYS
                 // Absent parameters become an empty map, so SendRequest always gets a non-null
                 // map.
                 val parameters = json.getStringMapSafe("parameters") ?: emptyMap()

@@ -1,7 +1,7 @@
 package app.mapping6
 
 import account4.AccountData
-import kz.garroro.mobile.modules.payments.common.model.ViewType
+import account5.AccountViewType as ViewType
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.analytics6.WidgetsAnalyticsParams
@@ -157,7 +157,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             val url: String? = json.getStringOpt("url")
             val icon = json.getObjectOpt("icon", ReplyKeys.ICON_READER) as IconData?
             val style = json.getObjectOpt("style", ReplyKeys.TEXT_STYLE_READER) as PartTextStyle?
-            val destination = json.getObjectOpt("destination", ReplyKeys.ADAPTER) as MessengerDestinationData?
+            val destination = json.getObjectOpt("destination", ReplyKeys.ADAPTER_16) as MessengerDestinationData?
             return TextPart(text, url, icon, style, destination)
          }
          8 -> {
@@ -270,10 +270,10 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
          }
          18 -> {
             // The input is ignored. Each call builds a new CachedLoader over SytaRelUrl.
-            return CachedLoader(SytaRelUrl)
+            return CachedLoader(SytaRelUrl.INSTANCE)
          }
          19 -> {
-            return CachedLoader(SytaRelUrl)
+            return CachedLoader(SytaRelUrl.INSTANCE)
          }
          20 -> {
             val json = input as JSObject
@@ -432,10 +432,10 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
          }
          25 -> {
             // The input is ignored. Each call builds a new CachedLoader over LorsaRiaUrl.
-            return CachedLoader(LorsaRiaUrl)
+            return CachedLoader(LorsaRiaUrl.INSTANCE)
          }
          26 -> {
-            return CachedLoader(LorsaRiaUrl)
+            return CachedLoader(LorsaRiaUrl.INSTANCE)
          }
          27 -> {
             val str = input as String

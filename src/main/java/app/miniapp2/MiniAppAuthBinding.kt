@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import app.actor.MiniAppBinding
+import app.dispatch3.ActorContextElement
 import app.multirole.AnalyticsConfig
 import app.analytics.AnalyticsWrapper
 import app.aws.AwsManager
@@ -159,7 +159,7 @@ class MiniAppAuthBinding : BindingHolder {
     val changePasswordBinding: Any?
 
     constructor(
-        actor: MiniAppBinding,
+        actor: ActorContextElement,
         targetProvider: TargetProvider,
         mainLauncher: MainLauncher,
         entranceLauncher: AppHelper,
@@ -350,7 +350,7 @@ class MiniAppAuthBinding : BindingHolder {
         Logs.forObject(this).debug("clear started")
         // Each cache clear starts before the next and none is awaited here; the results are joined
         // at the end, so the clears may run in any order.
-        val regionsResult = (this.regionsCache as RegionsCache).clear()
+        val regionsResult = (this.regionsCache as RegionsCache).deleteCache()
         val actorResult = (this.actorCache as ActorCache).clear()
         val categoriesResult = (this.categoriesCache as KeyedCache).clear()
         val paymentRegionResult = (this.paymentRegionCache as PaymentRegionCache).clear()

@@ -70,8 +70,8 @@ class EntranceActionHandler(
                     json.getString("type"),
                     json.getString("login"),
                     json.getString("userIdHash"),
-                    json.getList("authMethods", AuthChallenge.PARSER),
-                    json.getObject("ext", AuthChallengeBundle.PARSER)
+                    json.getList("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge),
+                    json.getObject("ext", app.config3.ResponseMapper(26) as (JSObject) -> AuthChallengeBundle)
                 )
                 jsFunctionDelegate.flow?.onRegistrationUserDevice(registrationAuth)
             }

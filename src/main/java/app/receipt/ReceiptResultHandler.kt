@@ -3,6 +3,7 @@ package app.receipt
 import app.alert.AlertButtonResult
 import app.alert.ParcelableBase
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.miniapp4.ServiceLocator
 import app.ui.dialog.ViewUtils
 import app.util.compose.ContextUtils
@@ -24,14 +25,14 @@ class ReceiptResultHandler public constructor(
                 if (result is AlertButtonResult) {
                     val button = result.button
                     if (button.action != null) {
-                        val scanFactory = ServiceLocator.getKoin().get<ScanFactory>()
+                        val scanFactory = ServiceLocator.getAnalyticsService().get<ScanFactory>()
                         // The deep link is opened before closing, while the activity is still
                         // reachable. requireActivity throws if the fragment is detached.
                         ContextUtils.openDeepLink(
                             button,
                             scanFactory,
                             fragment.requireActivity(),
-                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getCallerMode(),
                             fragment.startedFrom
                         )
                         // Every path through this handler ends by closing the fragment.
@@ -43,12 +44,12 @@ class ReceiptResultHandler public constructor(
                 if (result is AlertButtonResult) {
                     val button = result.button
                     if (button.action != null) {
-                        val scanFactory = ServiceLocator.getKoin().get<ScanFactory>()
+                        val scanFactory = ServiceLocator.getAnalyticsService().get<ScanFactory>()
                         ContextUtils.openDeepLink(
                             button,
                             scanFactory,
                             fragment.requireActivity(),
-                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getCallerMode(),
                             fragment.startedFrom
                         )
                         ViewUtils.closeFragment(fragment)

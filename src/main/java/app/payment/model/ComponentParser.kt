@@ -6,9 +6,9 @@ import app.colorlabel.ColorLabel
 import app.colorlabel.TitledData
 import app.json.JSObject
 import app.localization.LocalizedString
-import app.keys2.ActionFetcherKind
 import kz.garroro.mobile.core_utils.json.JSException
 import java.util.Date
+import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.common.model.HeaderState
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.common.model.SearchMode
@@ -31,7 +31,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 // amountClear to false.
                 val type = it.getString2(KEY_TYPE)
                 NavigationEvent(
-                    type = EventType2.values().firstOrNull { e -> e.code == type }
+                    type = EventType.values().firstOrNull { e -> e.serverValue == type }
                         ?: throw JSException(KEY_TYPE, "Cannot find value for key: 'type' in EventType"),
                     navigation = ActionType.fromStringValue(it.getStringOpt(KEY_NAVIGATION)) ?: ActionType.STAY,
                     actionId = it.getStringOpt(KEY_ACTION_ID),
@@ -45,8 +45,8 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             2 -> Notice(
                 title = it.getObjectOpt(KEY_TITLE, LocalizedString.FACTORY),
                 description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
-                type = Receipt.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_TYPE) },
-                style = NoticeStyle.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_STYLE) },
+                type = NoticeType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_TYPE) },
+                style = NoticeStyle.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_STYLE) },
                 iconUrl = it.getStringOpt(KEY_ICON_URL)
             )
 
@@ -60,7 +60,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 value = it.getStringOpt(KEY_VALUE),
                 info = it.getObjectOpt(KEY_INFO, OptionInfo.FACTORY),
                 details = it.getObjectOpt(KEY_DETAILS, OptionDetail.FACTORY),
-                status = OptionState.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_STATUS) }
+                status = OptionState.values().firstOrNull { e -> e.value == it.getStringOpt(KEY_STATUS) }
                     ?: OptionState.ENABLED,
                 redirectUrl = it.getStringOpt(KEY_REDIRECT_URL),
                 sharePdf = it.getObjectOpt(KEY_SHARE_PDF, OptionPdf.FACTORY),
@@ -133,7 +133,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // value throws. The exception is keyed to KEY_STATUS although the value read is
             // KEY_BARCODE_TYPE.
             14 -> PaymentMatrixData(
-                type = ActorDialogs.findByLowerCode(it.getString2(KEY_BARCODE_TYPE))
+                type = BarcodeType.fromStringValue(it.getString2(KEY_BARCODE_TYPE))
                     ?: throw JSException(KEY_STATUS, "Cannot find value for key:'type' in BarcodeType"),
                 serviceName = it.getString2(KEY_SERVICE_NAME),
                 barcodes = it.getSafeObjectArrayOpt(KEY_BARCODES, PayBarcode.FACTORY),
@@ -155,12 +155,12 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // The mode is required and throws when missing or unmatched. Without overrides, a
             // search starts after 1 character and waits 1,000 ms between requests.
             18 -> Search(
-                mode = SearchMode.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_MODE) }
+                mode = SearchMode.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_MODE) }
                     ?: throw JSException(KEY_MODE, "Cannot find value for key: 'mode' in SearchMode"),
                 minChars = it.getIntOpt(KEY_MIN_CHARS) ?: 1,
                 searchDelay = it.getLongOpt(KEY_SEARCH_DELAY) ?: 1_000L,
                 action = it.getStringOpt(KEY_ACTION),
-                geolocation = it.getObjectOpt(KEY_GEOLOCATION, GeoLocation.FACTORY)
+                geolocation = it.getObjectOpt(KEY_GEOLOCATION, ComponentParser(1) as (JSObject) -> GeoLocation)
             )
 
             // A missing size gives 0.
@@ -168,7 +168,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // When no navigation code matches, the action defaults to NEXT, unlike kind 0, which
             // defaults to STAY.
             20 -> SubmitField(
-                labelType = ActionFetcherKind.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_LABEL_TYPE) },
+                labelType = SubmitType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_LABEL_TYPE) },
                 actionId = it.getStringOpt(KEY_ACTION_ID),
                 navigation = ActionType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_NAVIGATION) }
                     ?: ActionType.NEXT,
@@ -191,19 +191,19 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // absent; the other lists default to empty.
             22 -> TemplateInfo(
                 id = it.getString2(KEY_ID),
-                header = it.getObject(KEY_HEADER, TemplateHeader.FACTORY),
-                pages = it.getObjectArray(KEY_PAGES, TemplatePage.FACTORY),
+                header = it.getObject(KEY_HEADER, ComponentParser(25) as (JSObject) -> TemplateHeader),
+                pages = it.getObjectArray(KEY_PAGES, ComponentParser(26) as (JSObject) -> TemplatePage),
                 repayPageIndex = it.getIntOpt(KEY_REPAY_PAGE_INDEX) ?: 0,
-                alternativePages = it.getObjectArrayOpt(KEY_ALTERNATIVE_PAGES, TemplatePage.FACTORY)
+                alternativePages = it.getObjectArrayOpt(KEY_ALTERNATIVE_PAGES, ComponentParser(26) as (JSObject) -> TemplatePage)
                     ?: emptyList(),
                 lastUpdate = it.getDateOpt(KEY_LAST_UPDATE, "yyyy-MM-dd'T'HH:mm:ss") ?: Date(),
-                paymentConstraints = it.getObject(KEY_PAYMENT_CONSTRAINTS, PaymentConstraints.FACTORY),
+                paymentConstraints = it.getObject(KEY_PAYMENT_CONSTRAINTS, PaymentConstraints.factory as (JSObject) -> PaymentConstraints),
                 parameters = it.getObjectArray(KEY_PARAMETERS, TemplateParameter.FACTORY),
                 actions = it.getObjectArray(KEY_ACTIONS, ActionInfo.FACTORY),
                 groups = it.getObjectArrayOpt(KEY_GROUPS, ParameterGroup.FACTORY) ?: emptyList(),
-                notice = it.getObjectOpt(KEY_NOTICE, Notice.FACTORY),
-                share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
-                backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.FACTORY),
+                notice = it.getObjectOpt(KEY_NOTICE, Notice.noticeFactory),
+                share = it.getObjectOpt(KEY_SHARE, Action.factory as (JSObject) -> Action),
+                backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData),
             )
 
             // The type is resolved before ActionInfo is built so the extension block can branch on
@@ -249,7 +249,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             26 -> TemplatePage(
                 label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
                 headerState = HeaderState.values().firstOrNull { e ->
-                    e.code == it.getStringOpt(
+                    e.serverValue == it.getStringOpt(
                         KEY_HEADER_STATE
                     )
                 }
@@ -260,10 +260,10 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 ),
                 dynamicElements = it.getBooleanOpt(KEY_DYNAMIC_ELEMENTS) ?: false,
                 blocks = it.getObjectArrayOpt(KEY_BLOCKS, Block.FACTORY) ?: emptyList(),
-                submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.FACTORY),
+                submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.ID_CREATOR as (JSObject) -> SubmitField),
                 paymentStep = it.getStringOpt(KEY_PAYMENT_STEP),
-                share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
-                paymentTimer = it.getObjectOpt(KEY_TIMER, TimedAlert.FACTORY)
+                share = it.getObjectOpt(KEY_SHARE, Action.factory as (JSObject) -> Action),
+                paymentTimer = it.getObjectOpt(KEY_TIMER, ComponentParser(16) as (JSObject) -> TimedAlert)
             )
 
             // A missing or unknown type becomes STRING instead of failing, so an unrecognised
@@ -283,7 +283,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                     options = it.getObjectArrayOpt(KEY_OPTIONS, Option.FACTORY) ?: emptyList(),
                     mask = it.getStringOpt(KEY_MASK),
                     constraints = it.getObjectOpt(KEY_CONSTRAINTS, ValidationConstraints.FACTORY),
-                    attributes = it.getObjectOpt(KEY_ATTRIBUTES, AttributePack.FACTORY),
+                    attributes = it.getObjectOpt(KEY_ATTRIBUTES, AttributePack.factory as (JSObject) -> AttributePack),
                     affectsAmount = it.getBooleanOpt(KEY_AFFECTS_AMOUNT),
                     dependency = it.getObjectOpt(KEY_DEPENDENCY, Dependency.FACTORY),
                     extension = it.getJSObjectOpt(KEY_EXTENSION)?.let { extensionJso ->

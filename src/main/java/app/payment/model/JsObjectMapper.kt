@@ -6,7 +6,6 @@ import app.transfer.DomesticTransferData
 import app.fragment3.ExecuteScope
 import net.jalvovia.HttpResponse2
 import app.json.JSObject
-import jsonhelpers.JsonHelpers
 import kz.garroro.feature_set_pincode.SetPinCodeFlow
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.oauth.api.OAuthTarget
@@ -14,8 +13,8 @@ import ui.promo.Carousel
 import ui.promo.PromoBanner
 import transfer.action.TransferReceiptData
 import app.cards.TransferReceiptRedesignData
-import app.location2.RefundAlert
-import scopes.StateHolder
+import refund.RefundAlert
+import app.core.StateHolder
 import analytics2.ScreenAnalyticsTracker
 import app.stories.model.StoriesData
 import ui.suggest.model.Cell
@@ -41,7 +40,6 @@ import app.sms2.SmsRepository
 import transfersscope.TransfersScope
 import app.analytics6.WidgetsAnalyticsParams
 import app.backdrop.ParcelableRoute
-import widgets.WidgetsData
 import java.math.BigDecimal
 
 /**
@@ -52,7 +50,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (id) {
         0 -> {
             val jsObject = p1 as JSObject
-            val items = jsObject.getObjectArray("items", FenveTo.PARSER)
+            val items = jsObject.getObjectArray("items", FenveTo.fenveToFactory)
             TicketsField(items)
         }
         1 -> {
@@ -73,7 +71,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val value = jsObject.getString2("value")
             val showMode = jsObject.getStringOrNull("showMode")
             // An unknown or absent showMode leaves editMode null instead of failing.
-            val editMode = EditMode.values().firstOrNull { it.key == showMode }
+            val editMode = EditMode.values().firstOrNull { it.serverValue == showMode }
             Value(label, value, editMode)
         }
         3 -> OAuthTarget.OAuthFragmentResult.runWithoutProgress(p1 as ExecuteScope)
@@ -84,14 +82,14 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         5 -> {
             val jsObject = p1 as JSObject
             val carouselId = jsObject.getStringOrNull("id")
-            val list = jsObject.getObjectArrayOrEmpty("items", PromoBanner.CREATOR)
+            val list = jsObject.getObjectArrayOpt("items", PromoBanner.CREATOR).orEmpty()
             // An empty items list is rejected the same way as a missing one, so a carousel always
             // has at least one banner.
             val items = if (list.isEmpty()) null else list
             if (items == null) {
                 throw JSException("items", "Failed to parse 'JSObject', key: items")
             }
-            val rotation = jsObject.getBooleanOrNull("rotation") ?: false
+            val rotation = jsObject.getBooleanOpt("rotation") ?: false
             val size = jsObject.getStringOrNull("size")
             val analytics = WidgetsAnalyticsParams.FACTORY.invoke(jsObject) as WidgetsAnalyticsParams
             Carousel(carouselId, items, rotation, size, analytics)
@@ -106,8 +104,8 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val title = jsObject.getStringOrNull("title")
             val activeTitle = jsObject.getStringOrNull("expiringTitle")
             val completedTitle = jsObject.getStringOrNull("expiredTitle")
-            val fixed = jsObject.getBooleanOrNull("fixed") ?: false
-            val story = jsObject.getObjectOrNull("stories", StoriesData.ITEM_FACTORY) as StoriesData?
+            val fixed = jsObject.getBooleanOpt("fixed") ?: false
+            val story = jsObject.getObjectOpt("stories", StoriesData.ITEM_FACTORY) as StoriesData?
             val analytics = WidgetsAnalyticsParams.FACTORY.invoke(jsObject) as WidgetsAnalyticsParams
             // The argument order is not the order in which the values were read. The title comes
             // before the description, and the end date comes after the fixed flag.
@@ -115,7 +113,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         }
         7 -> {
             val response = p1 as HttpResponse2
-            DomesticTransferData.DOMESTIC_CREATOR.invoke(response.body.getJSObject("data")) as DomesticTransferData
+            app.services.ui.ResponseMapper(6).invoke(response.body.getJSObject("data")) as DomesticTransferData
         }
         8 -> {
             p1 as HttpResponse2
@@ -142,9 +140,9 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val response = p1 as HttpResponse2
             // The data object is fetched with a check, so a missing "data" fails here. Both nested
             // parts are optional.
-            val data = JsonHelpers.getObjectChecked(response.body, "it", "data", "it")
-            val bottomSheetData = data.getObjectOrNull("bottomSheetData", BackDropData.PARSER) as BackDropData?
-            val refund = data.getObjectOrNull("refund", RefundAlert.arrayCreator) as RefundAlert?
+            val data = response.body.getJSObject("data")
+            val bottomSheetData = data.getObjectOpt("bottomSheetData", BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData) as BackDropData?
+            val refund = data.getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert) as RefundAlert?
             TransferRefundValidation(bottomSheetData, refund)
         }
         14 -> SetPinCodeFlow.onCloseAction(p1 as ExecuteScope)
@@ -175,31 +173,31 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             p1 as ScopeHolder
             // The repository is resolved from the transfers scope, while the analytics tracker is
             // created on first use and reused afterward.
-            val request = StateHolder.resolveInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val request = StateHolder.sharedInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             BraleRiaLoggedActions(request, analytics)
         }
         21 -> {
             p1 as ScopeHolder
-            val request = StateHolder.resolveInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
+            val request = StateHolder.sharedInstance(TransfersScope, RemoteRequestRepository::class.hashCode()) as RemoteRequestRepository
             BraleRiaActions(request)
         }
         22 -> {
             p1 as ScopeHolder
-            val request = StateHolder.resolveInstance(TransfersScope, SmsRepository::class.hashCode()) as SmsRepository
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val request = StateHolder.sharedInstance(TransfersScope, SmsRepository::class.hashCode()) as SmsRepository
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             SmsActions(request, analytics)
         }
         23 -> {
             p1 as ScopeHolder
-            val accountMapper = StateHolder.resolveInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val accountMapper = StateHolder.sharedInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             AccountActions(accountMapper, analytics)
         }
         24 -> {
             p1 as ScopeHolder
             // Resolved only to fail on a missing validation gateway; the validator takes no arguments.
-            StateHolder.resolveInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
+            StateHolder.sharedInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
             // The gateway is resolved only so that a missing one fails here. The validator itself
             // takes no arguments.
             AccountSourceValidator()
@@ -207,35 +205,35 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         25 -> {
             p1 as ScopeHolder
             // Resolved only to fail on a missing validation gateway; the callbacks take no arguments.
-            StateHolder.resolveInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
+            StateHolder.sharedInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
             // The gateway is resolved only so that a missing one fails here. The callbacks
             // themselves take no arguments.
             UnitCallbacks()
         }
         26 -> {
             p1 as ScopeHolder
-            val accountMapper = StateHolder.resolveInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val accountMapper = StateHolder.sharedInstance(TransfersScope, AccountListMapper::class.hashCode()) as AccountListMapper
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             // The callbacks are fetched with getOrCreate rather than resolved, so a missing
             // instance is created instead of causing a failure.
-            val callbacks = TransfersScope.getOrCreate(NoOpCallbackA::class.hashCode(), true, TransfersScope.createScope()) as NoOpCallbackA
+            val callbacks = TransfersScope.resolve(NoOpCallbackA::class.hashCode(), true, TransfersScope.createScope()) as NoOpCallbackA
             AccountsActions(accountMapper, analytics, callbacks)
         }
         27 -> {
             p1 as ScopeHolder
-            val formatter = StateHolder.resolveInstance(TransfersScope, PriceLabelFormatter::class.hashCode()) as PriceLabelFormatter
+            val formatter = StateHolder.sharedInstance(TransfersScope, PriceLabelFormatter::class.hashCode()) as PriceLabelFormatter
             ExchangeActions(formatter)
         }
         28 -> {
             p1 as ScopeHolder
-            val callbacks = StateHolder.resolveInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
-            val analytics = TransfersScope.getOrCreate(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
+            val callbacks = StateHolder.sharedInstance(TransfersScope, NoOpCallbackB::class.hashCode()) as NoOpCallbackB
+            val analytics = TransfersScope.resolve(AnalyticsTracker::class.hashCode(), true, TransfersScope.createScope()) as AnalyticsTracker
             ValidationActions(callbacks, analytics)
         }
         else -> {
             val jsObject = p1 as JSObject
             val widgets = jsObject.getObjectArray("widgets", ParcelableRoute.PARSER)
-            WidgetsData(widgets)
+            BackDropData(widgets)
         }
     }
 }
