@@ -77,7 +77,7 @@ internal class TransferRequestHandler(
                     }
                     // A failed send throws before clearHistory, leaving every stored reply in
                     // place for the next install event.
-                    networkGateway.transferBatchReply(replies).getOrThrow()
+                    networkGateway.transferBatchReply(ArrayList(replies)).getOrThrow()
                     // History is cleared only after the batch was accepted; a failure here keeps
                     // replies that were already sent, so they go out again next time.
                     transferReplyDatabaseGateway.clearHistory().getOrThrow()

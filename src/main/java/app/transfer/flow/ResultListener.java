@@ -44,7 +44,7 @@ public final class ResultListener implements FragmentResultListener {
                     BaseFlow baseFlow = flow;
                     // The request key must match the one the receiving screen listens for exactly,
                     // or the result is never delivered.
-                    baseFlow.getFlowManager().getFragmentManager().setFragmentResult("kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog", BundleKt.bundleOf(
+                    baseFlow.getFlowManager().beginTransaction().setFragmentResult("kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog", BundleKt.bundleOf(
                             new Pair<>("result", result)
                     ));
                     // Navigation happens only after the result is set, so it is already waiting

@@ -3,7 +3,8 @@ package app.transfer.flow
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ecomm.parcel.PayloadResult
-import flowui.findParentFlowFragment
+import app.async.await
+import fragments.findParentFlowFragment
 import fragmentresult.sendResult
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
@@ -60,7 +61,7 @@ class SmsCodeCheckCoroutine(
             if (!flow.isSmsRedesignFeature) {
                 flow.smsDialogActionListener?.invoke(SessionReset)
             } else {
-                flow.flowManager.fragmentManager().sendResult()
+                flow.flowManager.beginTransaction().sendResult()
             }
 
             // An emitent URL means the payment still needs the ecomm check before the result can
@@ -75,11 +76,11 @@ class SmsCodeCheckCoroutine(
                     // otherwise to the activity, so the dialog result reaches the flow.
                     val parent = flow.lastFragment?.findParentFlowFragment() as? Fragment
                     flow.flowManager
-                        .fragmentManager()
+                        .beginTransaction()
                         .setFragmentResultListener(
                             "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
                             parent ?: flow.flowActivity,
-                            TransferFlowListener(flow, 2),
+                            ResultListener(flow, 2),
                         )
                 } else {
                     flow.showEcommCheckFragment(flow.transactionData)
@@ -89,7 +90,7 @@ class SmsCodeCheckCoroutine(
                 // instead of opening the thank-you page.
                 if (flow.presentMode != null) {
                     flow.flowManager
-                        .fragmentManager()
+                        .beginTransaction()
                         .setFragmentResult(
                             "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
                             bundleOf(
