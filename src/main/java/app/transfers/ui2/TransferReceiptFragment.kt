@@ -42,12 +42,12 @@ import app.stories.model.StoriesData
 import britelin.ActionType
 import britelin.Event
 import app.analytics6.WidgetsAnalyticsParams
-import widgets.WidgetListener
+import app.carousel.CounterActions
 import widgetscreens.ScreenOpener
 
 class TransferReceiptFragment :
     CenteredTBPFragment(),
-    WidgetListener {
+    CounterActions {
 
     companion object
 
@@ -92,7 +92,7 @@ class TransferReceiptFragment :
         openDeepLink(DeepLinkParser.parse(launchUrl))
     }
 
-    override fun showStories(stories: StoriesData) {}
+    override fun showError(stories: StoriesData) {}
 
     override fun navigateTo(code: String, value: String?) {
         if (code == "receiptInfo") {
