@@ -49,7 +49,7 @@ import app.dispatch2.PhoneInputView
 import ui.result2.ResultItemView
 import ui.result.ResultView
 import targethandlers.DomesticCardTransferTargetInputHandler
-import textcase.toSnakeCase
+import app.util.date.toSnakeCase
 import transfercomponent.transferComponent
 import app.transfers.TransferHttpRequest
 import app.transfer.ui.CardTargetAccountSelector

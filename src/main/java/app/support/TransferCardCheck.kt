@@ -1,7 +1,7 @@
 package app.support
 
 import app.bank.lookup.BankInfoRepository
-import app.keys2.wrapClassOf
+import extensions.wrapClassOf
 import cardcheck.CardCheckResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,6 @@ suspend fun FlowCollector<CardCheckResult>.transferCardCheck(mode: Int, cardNumb
         // A failed lookup is only logged, so the collector never sees the exception and always
         // gets a result.
         emit(CardCheckResult())
-        wrapClassOf().d("transfers failed card number validation, ${result.exceptionOrNull()}")
+        wrapClassOf().debug("transfers failed card number validation, ${result.exceptionOrNull()}")
     }
 }

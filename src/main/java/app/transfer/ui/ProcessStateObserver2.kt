@@ -23,7 +23,7 @@ import app.model16.Recalculated
 import app.model16.Required
 import app.ui.dialog.resolveString
 import screen.showAlertDialog
-import app.view.hide
+import extensions.hide
 import inputsum.state.ActionType
 import java.math.BigDecimal
 

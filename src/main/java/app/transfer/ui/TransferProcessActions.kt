@@ -30,7 +30,7 @@ import parcel.base.ParcelableValue
 import routing.TransfersRouteResolver
 import tabs.resolveTabInfo
 import transactions.PaymentInstallerFactory
-import uris.buildUri
+import app.common.buildUri
 
 /**
  * One callback type serves many fragment events; branch picks the behaviour fixed at construction,

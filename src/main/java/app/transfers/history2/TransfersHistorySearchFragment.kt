@@ -16,7 +16,7 @@ import databinding.TransfersHistorySearchFragmentBinding
 import app.flow.base.FlowDelegate
 import flowext.collectWhenStarted
 import flowresult.setFragmentResultListener
-import flowutils.asFlowActivity
+import extensions.asFlowActivity
 import kotlinx.coroutines.Job
 import kz.garroro.obnolio.R
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
