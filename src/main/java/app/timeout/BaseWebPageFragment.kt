@@ -35,6 +35,9 @@ import ui.screen.ScreenItemView
 import app.error.ActorType
 import app.error.StateCallback as SmsVerifier
 import app.call.status.UiHelpers
+import fragments.findParentFlowFragment
+import fragments.findParentHostFragment
+import fragments.getCallerMode
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 
 abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
@@ -165,13 +168,13 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         // the "present" parameter is not checked there. "switch" makes this flow current in the
         // parent flow fragment and never opens a page.
         return when {
-            UiHelpers.resolveFragmentTarget(this@BaseWebPageFragment) is ModalMode -> {
+            this@BaseWebPageFragment.getCallerMode() is ModalMode -> {
                 !nav.matchesName(flow?.moduleName)
             }
             url.getQueryParameter("present") == "modal" -> true
             url.getQueryParameter("present") == "switch" -> {
                 flow?.let {
-                    (UiHelpers.findParentFlowFragment(this@BaseWebPageFragment))?.flowController?.setCurrentFlow(it)
+                    this@BaseWebPageFragment.findParentFlowFragment()?.flowController?.currentFlow = it
                 }
 
                 false
@@ -179,7 +182,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
             // For a route in the current flow, a new page opens only when the callback target's
             // class differs from the parent flow fragment's scope class.
             nav.matchesName(flow?.moduleName) -> {
-                nav.prepareCallback(UiHelpers.resolveFragmentTarget(this@BaseWebPageFragment))?.javaClass != UiHelpers.findParentFlowFragment(this)?.scope?.javaClass
+                nav.prepareCallback(this@BaseWebPageFragment.getCallerMode())?.javaClass != findParentHostFragment()?.getScope()?.javaClass
             }
 
             else -> true

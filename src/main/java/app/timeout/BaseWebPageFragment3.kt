@@ -11,6 +11,9 @@ import app.base5.BaseFragment
 import app.blocks.SkeletonBlock
 import app.bridge2.UrlConfig
 import app.call.status.UiHelpers as Category
+import fragments.findParentFlowFragment
+import fragments.findParentHostFragment
+import fragments.getCallerMode
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActivityTaskScheduler
 import app.enums.SkeletonNavBar
@@ -102,7 +105,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
     }
 
     final override fun getMiniAppName(): String? {
-        return flow?.getMiniAppName()
+        return flow?.miniAppName
     }
 
     /**
@@ -233,9 +236,9 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
     fun shouldHandleUrl(nav: MiniAppRoute, url: DeepLink2): Boolean {
         var resultUrl = true
 
-        val parentFragment = Category.findParentFlowFragment(this)
+        val parentFragment = findParentHostFragment()
         if (parentFragment?.getScope() is ModalMode) {
-            if (nav.matchesName(flow?.getModuleName())) {
+            if (nav.matchesName(flow?.moduleName)) {
                 resultUrl = false
             }
         } else {
@@ -244,17 +247,15 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
                 return true
             } else if (url.getQueryParameter("present") == "switch") {
                 val flow = flow ?: return false
-                (Category.findParentFlowFragment(this) ?: return false).getFlowController()?.setCurrentFlow(flow)
+                (findParentFlowFragment() ?: return false).flowController?.currentFlow = flow
                 return false
-            } else if (nav.matchesName(flow?.getModuleName())) {
-                val targetFragmentInstance = nav.prepareCallback(Category.resolveFragmentTarget(this))
-                val mainFragmentInstance = Category.findParentFlowFragment(this)
+            } else if (nav.matchesName(flow?.moduleName)) {
+                val targetFragmentInstance = nav.prepareCallback(getCallerMode())
+                val mainFragmentInstance = findParentHostFragment()
 
                 resultUrl =
                     if (targetFragmentInstance?.javaClass == mainFragmentInstance?.getScope()?.javaClass) {
-                        !((nav.prepareCallback(Category.resolveFragmentTarget(this)) as? OuterMode)?.bottomTab == (Category.findParentFlowFragment(
-                            this
-                        )?.getScope() as? OuterMode)?.bottomTab)
+                        !((nav.prepareCallback(getCallerMode()) as? OuterMode)?.bottomTab == (findParentHostFragment()?.getScope() as? OuterMode)?.bottomTab)
                     } else {
                         true
                     }

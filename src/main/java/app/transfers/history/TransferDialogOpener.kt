@@ -97,7 +97,7 @@ class TransferDialogOpener(
         }
     }
 
-    private fun receiptUrlOperation() = UiHelpers.requestReceiptUrl(transferId)
+    private fun receiptUrlOperation() = UiHelpers.requestTransferReceipt(transferId)
 
     private fun fetchTransferReceiptOperation() = AppUtils.fetchTransferReceipt(transferId)
 
