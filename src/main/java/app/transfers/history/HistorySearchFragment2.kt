@@ -23,6 +23,7 @@ import app.dispatch3.BaseActor
 import app.dispatch6.DispatchLambda
 import app.flow.base.FlowDelegate
 import app.flow.host.FlowControllerHost
+import fragments.findParentHostFragment
 import app.json.JsonUtils.wrapJson
 import app.keyboard.KeyboardUtils
 import app.list.RetryListener
@@ -177,7 +178,7 @@ class HistorySearchFragment2 : BaseFragment(),
                 ).navigateTo(
                     activity,
                     false,
-                    FlowControllerHost.findParentFlowFragment(this)?.scope,
+                    findParentHostFragment()?.getScope(),
                     TargetAnalyticData(flow?.targetAnalyticData?.startedFrom, "transfers_search"),
                     null,
                 )

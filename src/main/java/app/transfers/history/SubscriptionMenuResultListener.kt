@@ -10,6 +10,7 @@ import app.transfer8.SubscriptionTransferAction
 import app.transfer8.TransferAction
 import app.model.currency.TransfersRouter
 import app.call.status.UiHelpers
+import fragments.findParentHostFragment
 import app.coroutine.resume.Utils
 import kz.garroro.mobile.transfers.main.steps.TransfersFragment
 
@@ -42,7 +43,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
           // Returning here also skips closing the menu dialog below, unlike the popup branch,
           // which closes it even without an activity.
           val baseActivity = host.baseActivity ?: return
-          val flowFragment = UiHelpers.findParentFlowFragment(host)
+          val flowFragment = host.findParentHostFragment()
           route.open(
             baseActivity,false,flowFragment?.getScope(),
             host.startedFrom.copy(navigationItemId = "transfers_home_frequent"),
@@ -84,7 +85,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
             val link = AppUtils.parseDeepLink(action.deepLink)
             val analyticsData = host.flow?.transferAnalyticsData
             val route = TransfersRouter.buildRoute(link,analyticsData)
-            val flowFragment = UiHelpers.findParentFlowFragment(host)
+            val flowFragment = host.findParentHostFragment()
             route.open(
               baseActivity,false,flowFragment?.getScope(),
               host.startedFrom.copy(navigationItemId = "transfers_home_frequent"),

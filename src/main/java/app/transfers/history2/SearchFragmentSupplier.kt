@@ -5,6 +5,7 @@ import app.gateway.NetworkHolder
 import app.gateway.ProviderStore
 import app.gateway.SearchConfig
 import helpers.UiHelpers
+import fragments.findParentHostFragment
 import navigation.RetryPressed
 import app.deferred2.TargetHolder
 import transferlist.MainListAdapter
@@ -31,7 +32,7 @@ class SearchFragmentSupplier(
                 val context = fragment.requireContext()
                 // The scope is null when the fragment has no parent flow fragment.
                 NetworkHolder(
-                    UiHelpers.findParentFlowFragment(fragment)?.scope,
+                    fragment.findParentHostFragment()?.getScope(),
                     context,
                     TransfersHistorySearchFragment.analyticsKey
                 )
