@@ -7,6 +7,7 @@ import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.coroutine2.SmsDialogViewModel
 import app.lifecycle3.ComponentRegistry
 import app.parcel2.FailedResult
@@ -96,7 +97,7 @@ class SmsDialogCallback(
                             buttonAction.button,
                             ComponentRegistry.component.secondary,
                             fragment.requireActivity(),
-                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getCallerMode(),
                             TargetAnalyticData()
                         )
                     }

@@ -6,6 +6,7 @@ import app.blocks2.LabelData;
 import app.chat.model2.AppUtils;
 import app.chat.model2.DeepLink2;
 import app.call.status.UiHelpers;
+import fragments.FragmentCallerModeKt;
 import app.model4.EnablableItem;
 import app.parcel8.AnalyticsParcel;
 import analytics9.TargetAnalyticData;
@@ -55,7 +56,7 @@ public final class RequestInvoker
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
                           MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).findRoute(deepLink);
                           if (route != null) {
-                              EnablableItem target = UiHelpers.resolveFragmentTarget(fragment);
+                              EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();
                               TargetAnalyticData analyticData;
                               // When the flow has no analytic data, an all-null TargetAnalyticData
@@ -85,7 +86,7 @@ public final class RequestInvoker
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
                           MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).findRoute(deepLink);
                           if (route != null) {
-                              EnablableItem target = UiHelpers.resolveFragmentTarget(fragment);
+                              EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();
                               TargetAnalyticData analyticData;
                               if (flow == null || (analyticData = flow.getTargetAnalyticData()) == null) {
