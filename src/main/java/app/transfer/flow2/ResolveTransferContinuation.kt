@@ -3,7 +3,7 @@ package app.transfer.flow2
 import app.chat.model2.AppUtils
 import app.model.currency.TransfersRouter
 import app.transfer.model3.TransferTransactionResponse
-import navigation.resolveFlowTarget
+import kk.callerModeOf
 
 suspend fun TransferResultLoader.resolveTransferContinuation(transferResultUrl: String?) {
     // Throws ClassCastException if args is not a TransferTransactionResponse.
@@ -16,7 +16,7 @@ suspend fun TransferResultLoader.resolveTransferContinuation(transferResultUrl: 
                 transferResultUrl?.let { AppUtils.parseDeepLink(it) },
                 null
             )
-            val target = fragment.flow?.let { it.resolveFlowTarget() }
+            val target = fragment.flow?.let { callerModeOf(it) }
             route.open(
                 activity, false, target,
                 fragment.startedFrom.copy(

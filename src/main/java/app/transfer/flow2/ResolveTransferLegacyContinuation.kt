@@ -3,7 +3,7 @@ package app.transfer.flow2
 import app.chat.model2.AppUtils
 import app.model.currency.TransfersRouter
 import app.transfer.model3.TransferTransactionResponse
-import navigation.resolveFlowTarget
+import kk.callerModeOf
 
 suspend fun TransferResultLoader.resolveTransferLegacyContinuation(js: String?) {
     // Same branching as resolveTransferContinuation, but the load goes through
@@ -16,7 +16,7 @@ suspend fun TransferResultLoader.resolveTransferLegacyContinuation(js: String?) 
                 js?.let { AppUtils.parseDeepLink(it) },
                 null
             )
-            val target = fragment.flow?.let { it.resolveFlowTarget() }
+            val target = fragment.flow?.let { callerModeOf(it) }
             route.open(
                 activity, false, target,
                 fragment.startedFrom.copy(

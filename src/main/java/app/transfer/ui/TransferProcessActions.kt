@@ -23,7 +23,7 @@ import kz.garroro.mobile.core.SingleActivity
 import links.DeepLink
 import links.parseDeepLink
 import navigation.resolveActivityTarget
-import navigation.resolveFlowTarget
+import kk.callerModeOf
 import pagers.pagerChild
 import parcel.base.ParcelableRecord
 import parcel.base.ParcelableValue
@@ -96,7 +96,7 @@ class TransferProcessActions(
                             deepLink
                         )?.openRouteSimple(
                             fragment.requireActivity(),
-                            fragment.flow?.let { resolveFlowTarget(it) },
+                            fragment.flow?.let { callerModeOf(it) },
                             fragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                             true
                         )
@@ -106,7 +106,7 @@ class TransferProcessActions(
                         DeepLink(state.link)
                     )?.openRouteSimple(
                         fragment.requireActivity(),
-                        fragment.flow?.let { resolveFlowTarget(it) },
+                        fragment.flow?.let { callerModeOf(it) },
                         fragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                         false
                     )

@@ -11,6 +11,7 @@ import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableState
 import app.call.status.UiHelpers
+import kk.callerModeOf
 import app.chat.model2.AppUtils
 import app.contacts2.ContactResult
 import app.contacts2.ContactSuccess
@@ -83,7 +84,7 @@ class TransferResultListener(
                                 if (target != null) {
                                     // With no flow, RouteDefaults and empty analytic data are
                                     // used, so a resolved target still opens.
-                                    val options = fragment.flow?.let { UiHelpers.getFlowTarget(it) } ?: RouteDefaults
+                                    val options = fragment.flow?.let { callerModeOf(it) } ?: RouteDefaults
                                     val clickData = fragment.flow?.getTargetAnalyticData() ?: TargetAnalyticData()
                                     target.open(activityInstance, false, options, clickData, null)
                                 }
