@@ -64,11 +64,11 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
             }
 
             2 -> {
-                return TrustedUrlChecker.INSTANCE.isTrusted(v as String)
+                return TrustedUrlChecker.isTrusted(v as String)
             }
 
             3 -> {
-                TrustedUrlChecker.INSTANCE.checkUrl(v as String)
+                TrustedUrlChecker.checkUrl(v as String)
                 return Unit
             }
 
@@ -88,7 +88,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
             6 -> {
                 val jsObject = v as JSObject
                 val category = jsObject.getObject("category", DomesticCategoryInfo.FACTORY) as DomesticCategoryInfo
-                val vectors = jsObject.getList("vectors", Vector.FACTORY)
+                val vectors = jsObject.getList("vectors", Vector.VECTOR_PARSER)
                 val accountFactory = Account2.FACTORY
                 val sourceAccounts = jsObject.getSafeObjectArrayOpt("sourceAccounts", accountFactory)
                 val targetAccounts = jsObject.getSafeObjectArrayOpt("targetAccounts", accountFactory)
@@ -101,8 +101,8 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 // asked for, while the amount stays editable unless turned off.
                 val showMessageField = jsObject.optBoolean("showMessageField") ?: false
                 val isAmountFieldEditable = jsObject.optBoolean("isAmountFieldEditable") ?: true
-                val bottomSheetData = jsObject.optObject("bottomSheetData", BottomSheetData.FACTORY) as BottomSheetData?
-                val validate = jsObject.getObject("validate", ValidateActionData.FACTORY) as ValidateActionData
+                val bottomSheetData = jsObject.optObject("bottomSheetData", BottomSheetData.ANALYTICS_CREATOR) as BottomSheetData?
+                val validate = jsObject.getObject("validate", ValidateActionData.mapper) as ValidateActionData
                 return DomesticTransferData(
                     category,
                     vectors,
@@ -363,7 +363,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
             24 -> {
                 val jsObject = v as JSObject
                 val name = jsObject.optString("name")
-                val regions = jsObject.getList("regions", Region.FACTORY)
+                val regions = jsObject.getList("regions", Region.ITEM_FACTORY as (JSObject) -> Region)
                 return RegionGroup(name, regions)
             }
 
@@ -372,7 +372,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 val jsObject = v as JSObject
                 val needUpdate = jsObject.optBoolean("needUpdate")
                 val hashCode = jsObject.optString("hashCode")
-                val groups = jsObject.optList("groups", RegionGroup.FACTORY)
+                val groups = jsObject.getObjectArrayOpt("groups", ResponseMapper(24) as (JSObject) -> RegionGroup)
                 return RegionGroupsData(needUpdate, hashCode, groups)
             }
 
