@@ -102,5 +102,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
 
     }
 
-    override val dialogFlow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
+    val dialogFlow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
+
+    override val stateSaver get() = dialogFlow
 }

@@ -23,7 +23,9 @@ import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 
 class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
 
-    override val dialogFlow: TransferSearchFlow? by FlowDelegate(TransferSearchFlow::class.java)
+    val dialogFlow: TransferSearchFlow? by FlowDelegate(TransferSearchFlow::class.java)
+
+    override val stateSaver get() = dialogFlow
 
     override fun bindActions() {
         StartedUploadTask(
