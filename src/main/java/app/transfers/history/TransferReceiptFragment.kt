@@ -94,7 +94,7 @@ internal class TransferReceiptFragment : AbstractTransferBillDialog() {
     /**
      * Left empty on purpose so the base class listeners are not set up.
      */
-    override fun setupListeners() {
+    override fun onSubscriptionClicked() {
     }
 
     /**

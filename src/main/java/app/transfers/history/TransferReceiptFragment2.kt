@@ -30,7 +30,7 @@ internal class TransferReceiptFragment2 : AbstractTransferBillDialog() {
         )
     }
 
-    override fun setupListeners() {
+    override fun onSubscriptionClicked() {
     }
 
     override fun onResultReceived(id: String?) {
