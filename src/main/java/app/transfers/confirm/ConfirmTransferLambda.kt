@@ -11,7 +11,7 @@ import dialogs.showDialog
 import hostactions.clearState
 import hostactions.pushState
 import hoststore.collectWhenStarted
-import hoststore.findHostStore
+import app.lifecycle2.findHostStore
 import actions.model.Failure
 import actions.model.Success
 import app.coroutine.bridge.TransferCodeVerifier
