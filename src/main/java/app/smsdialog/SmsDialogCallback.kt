@@ -15,7 +15,7 @@ import app.scenario5.ScenarioBase
 import app.scenario5.ScenarioTimeout
 import analytics9.TargetAnalyticData
 import actions.ContextUtils
-import fragments.FragmentFactoryProvider
+import app.ui.dialog.ViewUtils as FragmentFactoryProvider
 import kz.garroro.core.ui.design_system.core_components.input.otp.view.DsInputOtp2
 import otp.OtpChangedEvent
 import utils.BitmapUtils

@@ -19,7 +19,7 @@ import app.transfers.state.IdleState
 import app.transfers.state.InProgress
 import app.transfers.state.LockState
 import app.transfers.state.ResultState
-import fragments.FragmentFactoryProvider
+import app.ui.dialog.ViewUtils as FragmentFactoryProvider
 import kotlinx.coroutines.flow.FlowCollector
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
