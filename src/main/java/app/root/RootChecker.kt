@@ -4,14 +4,14 @@ import android.content.Context
 import app.call3.CallStateController
 import app.call3.TitleProvider
 import app.ui.helpers.decodeHexUtf8
-import util.HashUtils
+import helpers.Strings
 
 class RootChecker(
     private val log: CallStateController
 ) : TitleProvider {
     override fun getTitle(context: Context): String {
         // The title is "R:" joined with "T=1" when su was found, or with 0 otherwise.
-        return HashUtils.concat(if (isRooted()) "T=1" else 0, "R:")
+        return Strings.concat(if (isRooted()) "T=1" else 0, "R:")
     }
 
     /**

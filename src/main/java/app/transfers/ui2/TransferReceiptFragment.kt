@@ -19,7 +19,7 @@ import app.location.ScreenBinding
 import decoration.ListDiffCallback
 import app.list3.SectionDividerDecoration
 import deeplink.DeepLink
-import deeplink.DeepLinkParser
+import deeplink.DeepLinks
 import app.flow.base.FlowDelegate
 import di.TransfersComponent
 import errors.ErrorReporter
@@ -89,7 +89,7 @@ class TransferReceiptFragment :
     }
 
     override fun onSubmit(launchUrl: String) {
-        openDeepLink(DeepLinkParser.parse(launchUrl))
+        openDeepLink(DeepLinks.parse(launchUrl))
     }
 
     override fun showError(stories: StoriesData) {}
@@ -383,7 +383,7 @@ class TransferReceiptFragment :
         if (featureEvent is RepeatTransfer) {
             baseActivity?.let { activity ->
                 TransfersRouter.buildRoute(
-                    DeepLinkParser.parse(featureEvent.launchUrl),
+                    DeepLinks.parse(featureEvent.launchUrl),
                     getTransferAnalytics()?.copy(
                         flowAnalyticsData = featureEvent.analyticsData,
                     ),
