@@ -7,7 +7,7 @@ import back.BackFlowProvider
 import back.BackRouterConfigurator
 import app.sheet.EventDeleter
 import callbacks.ProcessCallback
-import common.Maps
+import maps.MapUtils as Maps
 import components.ComponentRegistry
 import core.CoreComponent
 import core.FeatureConfig
