@@ -310,7 +310,7 @@ class DispatchLambda(
                     }
                 }
                 val commentArea: DsTextArea = arg2.commentArea
-                commentArea.setText(template.text)
+                commentArea.text = template.text
                 val context = messageFragment.requireContext()
                 if (ViewUtils.needsRefocus(context)) {
                     val ta = arg2.commentArea
