@@ -48,7 +48,7 @@ class AmountInputHandler(
                 if (amount != null) {
                     screen.presenter?.updateSourceAmount(amount)
                 }
-                (binding.inputAmount as DsInputGroupSum).setHasHint(false)
+                (binding.inputAmount as DsInputGroupSum).hasHint = false
                 (binding.inputAmount as DsInputGroupSum).state = InputState.DEFAULT
             }
             else -> {
@@ -59,7 +59,7 @@ class AmountInputHandler(
                 if (amount != null) {
                     screen.presenter?.updateTargetAmount(amount)
                 }
-                (binding.inputAmount as DsInputGroupSum).setHasHint(false)
+                (binding.inputAmount as DsInputGroupSum).hasHint = false
                 (binding.inputAmount as DsInputGroupSum).state = InputState.DEFAULT
             }
         }

@@ -191,7 +191,7 @@ class TransferResultListener(
                 if (purpose != null) {
                     // The dropdown state is reset to default before its text is replaced.
                     fragment.binding?.let { binding ->
-                        (binding.purposeDropdown as DsDropdown).setState(DsDropdownState.DEFAULT)
+                        (binding.purposeDropdown as DsDropdown).state = DsDropdownState.DEFAULT
                     }
                     val title = purpose.title
                     fragment.binding?.let { binding ->
