@@ -304,7 +304,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
         navBar?.let { navBar ->
             navBar.visibility = View.VISIBLE
             if (pageConfig?.closeButton != null) {
-                navBar.setLeftContent(NoLeftContent)
+                navBar.leftContent = NoLeftContent
             }
         }
         showingError = true
