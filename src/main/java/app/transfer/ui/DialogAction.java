@@ -46,9 +46,9 @@ public final class DialogAction
                 AlertDialogBuilder b = new AlertDialogBuilder(2131951871);
                 b.addButton(fragment.getString(2131952061), null);
 
-                NfcHelper helper = NfcHelper.instance;
+                NfcHelper helper = NfcHelper.INSTANCE;
                 GarroroKzApp component = (GarroroKzApp) ComponentHolder.getComponent().application;
-                boolean available = NfcHelper.isNfcAvailable(component);
+                boolean available = helper.isNfcAvailable(component);
 
                 // When NFC is unavailable, a null label is passed for the scan button.
                 b.addButton(available ? fragment.getString(2131952915) : null,
