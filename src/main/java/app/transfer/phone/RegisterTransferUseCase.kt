@@ -10,7 +10,7 @@ import accounts.AccountInfo
 
 class RegisterTransferUseCase(
     private val registerTransferGateway: CacheDataSourceHolder,
-    private val handleBaseErrorUseCase: EventRepository
+    private val handleBaseErrorUseCase: ErrorMapper
 ) {
 
     /**
@@ -58,7 +58,7 @@ class RegisterTransferUseCase(
         return when (val response = registerTransferGateway.loadData(parameters.endpoint, requestData)) {
             is Success -> TransferSuccess(response.data,
                 parameters, parameters.requisiteInputMethod?.code, response.data.targetAccount.type, parameters.totalAmount)
-            is Failure -> TransferError(handleBaseErrorUseCase.mapToErrorLocal(response.error),
+            is Failure -> TransferError(handleBaseErrorUseCase.mapError(response.error),
                 parameters.cardNumber, parameters.phoneNumber, parameters.recipient)
         }
     }
