@@ -14,7 +14,7 @@ import app.transfer8.HistorySearchItem
 import app.serializers.ProcessingState
 
 class HistoryListCallback(
-    private val historyFragment: HistorySearchFragment,
+    private val historyFragment: HistorySearchFragment2,
     private val kind: Int
 ) : Function1<Any?, Any?> {
     /**

@@ -50,8 +50,8 @@ class HistorySearchFragment2 : BaseFragment(),
     RetryListener {
     internal val stateHolder = PaymentListAdapter(this)
     var searchText: String? = null
-    private var presenterComponent: DataSourceBundle? = null
-    private var recycler: SwipeRecycler? = null
+    internal var presenterComponent: DataSourceBundle? = null
+    internal var recycler: SwipeRecycler? = null
     internal var searchView: ToolbarSearchView? = null
     private var pendingSearch: Runnable? = null
     private var handler: Handler? = null
@@ -81,7 +81,7 @@ class HistorySearchFragment2 : BaseFragment(),
         // The listener is released in onDestroy by invoking and clearing the holder's callback.
         subscription = presenterComponent?.holder?.addListener(
             actor,
-            CardValidateResponseSerializers(this, 0),
+            HistoryListCallback(this, 0),
         )
     }
 
