@@ -85,12 +85,12 @@ class TransferDialogOpener(
 
     // Resumes at once if the operation already finished, otherwise waits for its result.
     private suspend fun <T> AsyncOperation<T>.awaitResult(): T = suspendCoroutine { cont ->
-        when (val result = result) {
-            is Success<*> -> cont.resume(result.data)
+        when (val result = getResult()) {
+            is Success<*> -> cont.resume(result.data as T)
             is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
             else -> subscribe(cont.context[ActorContextKey]!!) { state ->
                 when (state) {
-                    is Success<*> -> cont.resume(state.data)
+                    is Success<*> -> cont.resume(state.data as T)
                     is Failure<*> -> cont.resumeWithException(AsyncException(state.error))
                 }
             }
