@@ -2,7 +2,7 @@ package app.search.chips
 
 import actions.model.Failure
 import actions.model.Success
-import app.async.RequestScopeKey
+import app.dispatch3.ActorContextElement
 import app.coroutine.resume.ResumeHandler
 import app.countryselect.CountryListState
 import app.countryselect.SearchRecommendationsRepository
@@ -39,10 +39,10 @@ class LoadChipsCoroutine(
 
             // Take the result at once if it is known, otherwise wait for it in the request scope
             val result: CountryListState = suspendCoroutine { cont ->
-                when (val state = request.currentState()) {
+                when (val state = request.getResult()) {
                     is Success<*> -> cont.resume(state.data as CountryListState)
                     is Failure<*> -> cont.resumeWithException(AsyncException(state.error))
-                    else -> request.subscribe(cont.context[RequestScopeKey]!!, ResumeHandler(cont, 8))
+                    else -> request.subscribe(cont.context[ActorContextElement]!!, ResumeHandler(cont as kotlin.coroutines.Continuation<Any?>, 8))
                 }
             }
 

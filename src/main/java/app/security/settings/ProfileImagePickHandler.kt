@@ -37,7 +37,7 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
                 else -> {
                     // Throws if the coroutine context has no actor element.
                     val element = continuation.context[ActorContextKey]!!
-                    compressed.subscribe(element, ResumeHandler(continuation, 4))
+                    compressed.subscribe(element, ResumeHandler(continuation as kotlin.coroutines.Continuation<Any?>, 4))
                 }
             }
         }
