@@ -212,13 +212,13 @@ public class ResponseMapper(
     }
 
     18 -> (obj as JSObject).run {
-      BlockStatusResponse(getString2("title"), getObject("alert", Alert.Companion),
+      BlockStatusResponse(getString2("title"), getObject("alert", Alert.typeTag as (JSObject) -> Alert),
           getStringMap("analyticsData") ?: MapUtils.emptyMap<String, String>())
     }
 
     19 -> (obj as JSObject).run {
       Alert(getString2("title"), getString2("description"), getObjectArray("actions",
-          Action.Companion))
+          Action.typeTag as (JSObject) -> Action))
     }
 
     20 -> (obj as JSObject).run {
