@@ -1,0 +1,34 @@
+package app.transfer.ui
+
+import androidx.fragment.app.viewModels
+import app.base5.BaseFragment
+import app.flow.base.FlowDelegate
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.Job
+import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import push.ui.CardViewModel
+import push.ui.PhoneViewModel
+
+/**
+ * The transfer process screen the lambdas of this package work on: the flow, the phone and card
+ * target view models and the running load job.
+ */
+class TransferProcessFragment : BaseFragment() {
+
+    override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+
+    /** Takes the phone target intents (TargetAccountState, ToggleState). */
+    val processViewModel: PhoneViewModel by viewModels()
+
+    /** Takes the card target intents (TargetAccountFlow). */
+    val fieldsViewModel: CardViewModel by viewModels()
+
+    /** The transition job started by the load button; a new one cancels the previous. */
+    @JvmField
+    var loadJob: Job? = null
+
+    companion object {
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(TransferProcessFragment::flow)
+    }
+}
