@@ -2,7 +2,7 @@ package app.transfer.ui
 
 import android.widget.LinearLayout
 import app.masking.ViewUtils
-import app.transfer.model3.AccountDropdownResult
+import app.transfer.model3.Selected as AccountDropdownResult
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputSum
 
@@ -22,7 +22,7 @@ class AccessibilityAnnouncer(
      */
     override fun invoke() {
         // String resource formatted with the selected account's name
-        val formattedTitle = fragment.getString(2131953093, account.account.name)
+        val formattedTitle = fragment.getString(2131953093, account.account.title)
         layout.announceForAccessibility(formattedTitle)
         val binding = fragment.binding
         if (binding != null) {

@@ -20,17 +20,17 @@ import app.masking.ViewUtils
 import miniapp.core.RouteDefaults
 import app.navigation.NavigationManager
 import app.transfer.analytics.TransferEventsLogger
-import app.transfer.dropdown.DropdownAccountType
+import transfers.ui.AccountKind as DropdownAccountType
 import app.transfer.errors.ErrorInfo
-import app.transfer.mapping.TargetMapper
-import app.transfer.model3.AccountDropdownResult
-import app.transfer.model3.BasicSourceAccount
-import app.transfer.model3.DescribedSourceAccount
-import app.transfer.model3.DropdownResult
-import app.transfer.model3.ErrorDropdownResult
-import app.transfer.model3.ExtendedSourceAccount
+import app.media2.ProfileAdapter
+import app.transfer.model3.Selected as AccountDropdownResult
+import app.transfer.model3.OwnProduct as BasicSourceAccount
+import app.transfer.model3.SavedCard as DescribedSourceAccount
+import app.transfer.model3.AccountSelection as DropdownResult
+import app.transfer.model3.ShowBackDrop as ErrorDropdownResult
+import app.transfer.model3.DomesticCard as ExtendedSourceAccount
 import app.transfer.model3.GarroroGoldByPhone
-import app.transfer.model3.NoticeDropdownResult
+import app.transfer.model3.ShowAlert as NoticeDropdownResult
 import app.transfer.model3.Purpose
 import app.transfer.model3.SourceAccount
 import app.transfers.analytics.TransferAnalyticsEvent
@@ -117,10 +117,10 @@ class TransferResultListener(
                                 val holder = fragment.stateHolder
                                 if (holder != null) {
                                     val account = selection.account
-                                    val number = account.number
+                                    val number = account.requisiteInputMethod
                                     // The source model is chosen by the position of the account type in its enum
                                     val source: SourceAccount? =
-                                        when (account.type.ordinal) {
+                                        when (account.viewType.ordinal) {
                                             // Any ordinal not listed here gives null, and that
                                             // null is still passed to setSource.
                                             0, 4 -> BasicSourceAccount(account, number)
@@ -134,11 +134,11 @@ class TransferResultListener(
                                 // null. A notice takes precedence, and the account error is shown
                                 // only when there is no notice.
                                 val account = selection.account
-                                val notice = account.notice
+                                val notice = account.alert
                                 if (notice != null) {
                                     fragment.showNotice(notice)
                                 } else {
-                                    account.error?.let { fragment.showError(it) }
+                                    account.booSheetData?.let { fragment.showError(it) }
                                 }
                                 val binding = fragment.binding
                                 if (binding != null) {
@@ -148,8 +148,8 @@ class TransferResultListener(
                                     ViewUtils.doOnReady(container, AccessibilityAnnouncer(fragment, selection, container, 0))
                                 }
                             }
-                            is NoticeDropdownResult -> fragment.showNotice(selection.notice)
-                            is ErrorDropdownResult -> fragment.showError(selection.error)
+                            is NoticeDropdownResult -> fragment.showNotice(selection.alert)
+                            is ErrorDropdownResult -> fragment.showError(selection.booSheetData)
                             else -> Unit
                         }
                     }
@@ -159,12 +159,12 @@ class TransferResultListener(
                                 val account = selection.account
                                 // The target is always replaced with the mapped account, and the
                                 // third mapper argument is null.
-                                fragment.setTargetAccount(TargetMapper.fromAccount(account, account.number, null), true)
-                                val notice = account.notice
+                                fragment.setTargetAccount(ProfileAdapter.createAccountAction(account, account.requisiteInputMethod, null), true)
+                                val notice = account.alert
                                 if (notice != null) {
                                     fragment.showNotice(notice)
                                 } else {
-                                    account.error?.let { fragment.showError(it) }
+                                    account.booSheetData?.let { fragment.showError(it) }
                                 }
                                 val binding = fragment.binding
                                 if (binding != null) {
@@ -173,8 +173,8 @@ class TransferResultListener(
                                     ViewUtils.doOnReady(container, AccessibilityAnnouncer(fragment, selection, container, 1))
                                 }
                             }
-                            is NoticeDropdownResult -> fragment.showNotice(selection.notice)
-                            is ErrorDropdownResult -> fragment.showError(selection.error)
+                            is NoticeDropdownResult -> fragment.showNotice(selection.alert)
+                            is ErrorDropdownResult -> fragment.showError(selection.booSheetData)
                             else -> Unit
                         }
                     }
