@@ -97,7 +97,7 @@ import tabs.CategoryTabUiModel
 import tabs.PaySystemUiModel
 import tabs.TabType
 import types.TransferType
-import usecases.AmountCalculationUseCase
+import app.transfer.phone.AmountCalculationUseCase
 import usecases.CalculationFeeUseCase
 import usecases.CardValidationFailure
 import usecases.CardValidationSuccess
@@ -791,13 +791,13 @@ class TransfersViewModel(
                         // passed on as null to the calculation.
                         val rate = findRate(value.rates, value.targetCurrency)
                         val rateEntity = rate?.toRateEntity()
-                        val targetAmount = amountCalculationUseCase.calculateTargetAmount(amount, rateEntity)
+                        val targetAmount = amountCalculationUseCase.convertAmountRoundUp(amount, rateEntity)
                         updateAmountState(
                             sourceAmount = amount,
                             targetAmount = targetAmount,
                             totalAmount = amountCalculationUseCase.calculateTotalAmount(amount, targetAmount, rate?.toRateEntity()),
                             state = FieldState.Valid,
-                            hasWarning = amountCalculationUseCase.hasWarning(amount)
+                            hasWarning = amountCalculationUseCase.isPositive(amount)
                         )
                     }
                     is SingleCurrencyAmountState -> updateAmountState(
