@@ -14,7 +14,7 @@ internal class CardTargetAccountSelector(
     fun selectCardAccount(targetAccount: TargetAccount) {
         updateSelection(process, FocusTarget.BY_CARD)
 
-        process.fieldsViewModel.onIntent(
+        process.cardViewModel.onIntent(
             TargetAccountFlow(
                 targetAccount,
                 process::fireTargetAccountChanged

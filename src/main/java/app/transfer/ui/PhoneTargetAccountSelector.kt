@@ -14,7 +14,7 @@ internal class PhoneTargetAccountSelector(
     fun selectPhoneAccount(phoneNumberTargetAccount: TargetAccount) {
         updateSelection(process, FocusTarget.BY_PHONE)
 
-        process.processViewModel.onIntent(
+        process.phoneViewModel.onIntent(
             TargetAccountState(
                 phoneNumberTargetAccount,
                 process::fireTargetAccountChanged

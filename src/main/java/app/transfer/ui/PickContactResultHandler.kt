@@ -74,7 +74,7 @@ internal class PickContactResultHandler(
 
             // The view model and transferState each receive their own copy with the same three
             // overrides, so a change to one copy must be mirrored in the other.
-            fragment.processViewModel.onIntent(ToggleState(state, true))
+            fragment.phoneViewModel.onIntent(ToggleState(state, true))
             fragment.transferState?.select(
                 currentAccountData.copy(
                     phoneNumber = pickedPhoneNumber.phoneNumber,

@@ -1,27 +1,35 @@
 package app.transfer.ui
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.base5.BaseFragment
 import app.flow.base.FlowDelegate
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.Job
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
 import push.ui.CardViewModel
 import push.ui.PhoneViewModel
 
 /**
- * The transfer process screen the lambdas of this package work on: the flow, the phone and card
- * target view models and the running load job.
+ * The transfer process screen the lambdas of this package work on: the flow, the process view
+ * model, the phone and card target view models and the running load job.
  */
 class TransferProcessFragment : BaseFragment() {
 
     override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
-    /** Takes the phone target intents (TargetAccountState, ToggleState). */
-    val processViewModel: PhoneViewModel by viewModels()
+    /** The transaction and error of the process; its factory comes from TransferFragmentProviders kind 0. */
+    @Suppress("UNCHECKED_CAST")
+    val processViewModel: TransferProcessViewModel by viewModels(
+        factoryProducer = TransferFragmentProviders(this, 0) as () -> ViewModelProvider.Factory
+    )
 
-    /** Takes the card target intents (TargetAccountFlow). */
-    val fieldsViewModel: CardViewModel by viewModels()
+    /** Takes the phone target intents (TargetAccountState, ToggleState). */
+    val phoneViewModel: PhoneViewModel by viewModels()
+
+    /** Takes the card target intents (TargetAccountFlow, ErrorState). */
+    val cardViewModel: CardViewModel by viewModels()
 
     /** The transition job started by the load button; a new one cancels the previous. */
     @JvmField
