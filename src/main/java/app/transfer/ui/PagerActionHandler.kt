@@ -144,7 +144,7 @@ class PagerActionHandler(
                                 if (navTarget != null) {
                                     val activity = fragment.requireActivity()
                                     val options = fragment.flow?.let { UiHelpers.getLastFlowTarget(it) }
-                                    val moduleName = fragment.flow?.getModuleName()
+                                    val moduleName = fragment.flow?.moduleName
                                     // The second argument is true here, while the dialog deep link
                                     // in the result listener opens with false.
                                     navTarget.open(

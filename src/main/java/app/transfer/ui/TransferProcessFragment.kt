@@ -40,3 +40,9 @@ class TransferProcessFragment : BaseFragment() {
         val delegatedProperties: Array<KProperty<*>> = arrayOf(TransferProcessFragment::flow)
     }
 }
+
+/**
+ * The name the result listeners, the pager handler and the amount/accessibility helpers of this
+ * package give the same screen (processViewModel, phoneViewModel, cardViewModel, targetAccount).
+ */
+typealias VectorSelectFragment = TransferProcessFragment

@@ -63,7 +63,7 @@ class TransferResultListener(
                         // other payload is parsed as a deep link and opened through navigation.
                         if (isAcquiringNavigation) {
                             // Show the confirmation screen for the current transfer
-                            val data = fragment.processViewModel.transferData.value
+                            val data = fragment.processViewModel.transactionData.value
                             // The confirmation screen opens only when both the transfer data and a
                             // payment source of the selected source account exist. Otherwise the
                             // result is dropped and no error is shown.
@@ -85,7 +85,7 @@ class TransferResultListener(
                                     // With no flow, RouteDefaults and empty analytic data are
                                     // used, so a resolved target still opens.
                                     val options = fragment.flow?.let { callerModeOf(it) } ?: RouteDefaults
-                                    val clickData = fragment.flow?.getTargetAnalyticData() ?: TargetAnalyticData()
+                                    val clickData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
                                     target.open(activityInstance, false, options, clickData, null)
                                 }
                             }
