@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.chat.thread.FlowActionDispatcher
-import actors.BaseActor
+import app.dispatch3.BaseActor
 import app.ui.adapters.CardInputViewHolder
 import app.ui.adapters.PhoneTabViewHolder
 import app.alert.AlertBuilder
