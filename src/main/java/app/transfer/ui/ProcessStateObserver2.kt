@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import accessibility.setAccessibilityLabel
 import app.alert.AlertBuilder
-import app.alert.error.setupErrorDialog
+import alerts.applyError
 import app.callback3.WeakActionHandler
 import app.context.ContextUtils
 import app.currency2.CurrencyFormatter
@@ -116,14 +116,14 @@ internal class ProcessStateObserver2(
                     // progress view.
                     state is Loading -> {
                         val alert = AlertBuilder().apply {
-                            setupErrorDialog(
-                                baseErrorDialog = AsyncError(
+                            applyError(
+                                error = AsyncError(
                                     type = ErrorType.SYSTEM,
                                     title = (ContextUtils.context as Context)
                                         .resolveString(R.string.common_technical_issue_dialog_title)
                                 ),
                                 context = process.requireContext(),
-                                canBeClosed = true
+                                cancelable = true
                             )
                         }
 

@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
 import app.alert.AlertBuilder
-import app.alert.error.setupErrorDialog
+import alerts.applyError
 import app.call.status.UiHelpers
 import app.context.ContextUtils
 import app.ui.dialog.resolveString
@@ -80,14 +80,14 @@ suspend fun TransferProcessFragment.submitProcess() {
         // Nothing could take the prepared transfer: show the generic error
         if (handled == null) {
             AlertBuilder().apply {
-                setupErrorDialog(
-                    baseErrorDialog = AsyncError(
+                applyError(
+                    error = AsyncError(
                         type = ErrorType.SYSTEM,
                         title = (ContextUtils.context as Context)
                             .resolveString(R.string.common_technical_issue_dialog_title)
                     ),
                     context = requireContext(),
-                    canBeClosed = true
+                    cancelable = true
                 )
             }.build("errorDsAlert").showAlertDialog(childFragmentManager)
         }

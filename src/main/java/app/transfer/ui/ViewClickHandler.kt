@@ -4,7 +4,7 @@ import app.flow.async.PopupButtonClickListener
 import transfers.ui.AccountKind
 import adapters.ListenerAdapter
 import app.alert.AlertBuilder
-import alertsetup.configureAlert
+import alerts.applyError as configureAlert
 import analytics.AnalyticsParams
 import analytics9.TargetAnalyticData
 import android.content.Context
