@@ -21,7 +21,6 @@ import app.model16.Idle
 import app.model16.Loading
 import app.model16.Recalculated
 import app.model16.Required
-import app.ui.dialog.resolveString
 import screen.showAlertDialog
 import extensions.hide
 import inputsum.state.ActionType
@@ -120,7 +119,7 @@ internal class ProcessStateObserver2(
                                 error = AsyncError(
                                     type = ErrorType.SYSTEM,
                                     title = (ContextUtils.context as Context)
-                                        .resolveString(R.string.common_technical_issue_dialog_title)
+                                        .getString(R.string.common_technical_issue_dialog_title)
                                 ),
                                 context = process.requireContext(),
                                 cancelable = true

@@ -7,7 +7,6 @@ import app.alert.AlertBuilder
 import alerts.applyError
 import app.call.status.UiHelpers
 import app.context.ContextUtils
-import app.ui.dialog.resolveString
 import screen.showAlertDialog
 import kz.garroro.core_domain.models.async.AsyncException
 
@@ -84,7 +83,7 @@ suspend fun TransferProcessFragment.submitProcess() {
                     error = AsyncError(
                         type = ErrorType.SYSTEM,
                         title = (ContextUtils.context as Context)
-                            .resolveString(R.string.common_technical_issue_dialog_title)
+                            .getString(R.string.common_technical_issue_dialog_title)
                     ),
                     context = requireContext(),
                     cancelable = true
