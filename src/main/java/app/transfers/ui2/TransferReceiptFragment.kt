@@ -61,7 +61,7 @@ class TransferReceiptFragment :
     private var itemCount: Int = 0
 
     override val flow: TransferProcessFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as TransferProcessFlow?
 
     private val documentActions: AppReviewManager by lazy { DocumentHelpers.getComponent().appReviewManager }
 
