@@ -34,7 +34,8 @@ import app.transfer.model3.ThankYouPageButton
 import app.transfer.model3.TransferTransactionResponse
 import receipt.ReceiptPresenter
 import receipt.TransferReceiptPresenter
-import requests.UiHelpers
+import kk.callerModeOf
+import fragments.getCallerMode
 import app.model.currency.TransfersRouter
 import screens.CenteredTBPFragment
 import app.chat.scroll.ViewportScrollListener
@@ -319,7 +320,7 @@ class TransferReceiptFragment :
             TransfersComponent.get().deepLinkRouter.resolve(deepLink)?.open(
                 activity,
                 false,
-                flow?.let { UiHelpers.flowRequestId(it) },
+                flow?.let { callerModeOf(it) },
                 startedFrom,
                 null,
             )
@@ -390,7 +391,7 @@ class TransferReceiptFragment :
                 ).open(
                     activity,
                     false,
-                    UiHelpers.fragmentRequestId(this),
+                    getCallerMode(),
                     startedFrom.copy("transfers_typ", "transfers_receipt"),
                     null,
                 )
