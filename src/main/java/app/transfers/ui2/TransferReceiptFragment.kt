@@ -22,7 +22,7 @@ import deeplink.DeepLink
 import deeplink.DeepLinks
 import app.flow.base.FlowDelegate
 import di.TransfersComponent
-import errors.ErrorReporter
+import extensions.wrapClassOf
 import app.transfer8.LaunchUrl
 import app.transfer8.RepeatTransfer
 import app.banners.ReceiptInfoItem
@@ -352,7 +352,7 @@ class TransferReceiptFragment :
 
             campaignTracker.onWidgetEvent(listPosition, positionInList, itemCount)
         } catch (e: Exception) {
-            ErrorReporter.of(this).report(e)
+            wrapClassOf(this).onError(e)
         }
     }
 
