@@ -16,7 +16,7 @@ import app.config5.AppReviewManager
 import app.timestamp.TimestampedText
 import app.campaign.CampaignViewTracker
 import app.location.ScreenBinding
-import decoration.ListDiffCallback
+import app.products.ListDiffCallback
 import app.list3.SectionDividerDecoration
 import deeplink.DeepLink
 import deeplink.DeepLinks
