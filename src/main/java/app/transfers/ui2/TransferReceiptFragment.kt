@@ -41,7 +41,7 @@ import screens.CenteredTBPFragment
 import app.chat.scroll.ViewportScrollListener
 import app.stories.model.StoriesData
 import britelin.ActionType
-import britelin.Event
+import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
 import app.carousel.CounterActions
 import widgetscreens.ScreenOpener
@@ -365,7 +365,7 @@ class TransferReceiptFragment :
                 ActionType.CLICKED -> configWithPosition.clickEventName
                 ActionType.CLOSED -> configWithPosition.closeEventName
             })?.let { eventName ->
-                val event = Event(Params(configWithPosition.params), eventName, configWithPosition.sendToAmplitude)
+                val event = NamedTypeImpl(Params(configWithPosition.params), eventName, configWithPosition.sendToAmplitude)
 
                 when (type) {
                     // View events are logged once per config: pendingIds.add returns false for a
