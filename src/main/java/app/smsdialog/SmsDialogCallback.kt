@@ -7,6 +7,7 @@ import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.call.status.UiHelpers
+import fragments.getCallerMode
 import app.coroutine2.SmsDialogViewModel
 import app.lifecycle3.ComponentRegistry
 import app.parcel2.FailedResult
@@ -14,7 +15,7 @@ import app.scenario5.ScenarioBase
 import app.scenario5.ScenarioTimeout
 import analytics9.TargetAnalyticData
 import actions.ContextUtils
-import fragments.FragmentFactoryProvider
+import app.ui.dialog.ViewUtils as FragmentFactoryProvider
 import kz.garroro.core.ui.design_system.core_components.input.otp.view.DsInputOtp2
 import otp.OtpChangedEvent
 import utils.BitmapUtils
@@ -96,7 +97,7 @@ class SmsDialogCallback(
                             buttonAction.button,
                             ComponentRegistry.component.secondary,
                             fragment.requireActivity(),
-                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getCallerMode(),
                             TargetAnalyticData()
                         )
                     }

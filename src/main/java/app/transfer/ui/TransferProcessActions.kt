@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.chat.thread.FlowActionDispatcher
-import actors.BaseActor
+import app.dispatch3.BaseActor
 import app.ui.adapters.CardInputViewHolder
 import app.ui.adapters.PhoneTabViewHolder
 import app.alert.AlertBuilder
@@ -23,14 +23,14 @@ import kz.garroro.mobile.core.SingleActivity
 import links.DeepLink
 import links.parseDeepLink
 import navigation.resolveActivityTarget
-import navigation.resolveFlowTarget
+import kk.callerModeOf
 import pagers.pagerChild
 import parcel.base.ParcelableRecord
 import parcel.base.ParcelableValue
 import routing.TransfersRouteResolver
 import tabs.resolveTabInfo
 import transactions.PaymentInstallerFactory
-import uris.buildUri
+import app.common.buildUri
 
 /**
  * One callback type serves many fragment events; branch picks the behaviour fixed at construction,
@@ -96,7 +96,7 @@ class TransferProcessActions(
                             deepLink
                         )?.openRouteSimple(
                             fragment.requireActivity(),
-                            fragment.flow?.let { resolveFlowTarget(it) },
+                            fragment.flow?.let { callerModeOf(it) },
                             fragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                             true
                         )
@@ -106,7 +106,7 @@ class TransferProcessActions(
                         DeepLink(state.link)
                     )?.openRouteSimple(
                         fragment.requireActivity(),
-                        fragment.flow?.let { resolveFlowTarget(it) },
+                        fragment.flow?.let { callerModeOf(it) },
                         fragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                         false
                     )

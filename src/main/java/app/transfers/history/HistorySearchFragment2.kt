@@ -23,6 +23,7 @@ import app.dispatch3.BaseActor
 import app.dispatch6.DispatchLambda
 import app.flow.base.FlowDelegate
 import app.flow.host.FlowControllerHost
+import fragments.findParentHostFragment
 import app.json.JsonUtils.wrapJson
 import app.keyboard.KeyboardUtils
 import app.list.RetryListener
@@ -49,8 +50,8 @@ class HistorySearchFragment2 : BaseFragment(),
     RetryListener {
     internal val stateHolder = PaymentListAdapter(this)
     var searchText: String? = null
-    private var presenterComponent: DataSourceBundle? = null
-    private var recycler: SwipeRecycler? = null
+    internal var presenterComponent: DataSourceBundle? = null
+    internal var recycler: SwipeRecycler? = null
     internal var searchView: ToolbarSearchView? = null
     private var pendingSearch: Runnable? = null
     private var handler: Handler? = null
@@ -80,7 +81,7 @@ class HistorySearchFragment2 : BaseFragment(),
         // The listener is released in onDestroy by invoking and clearing the holder's callback.
         subscription = presenterComponent?.holder?.addListener(
             actor,
-            CardValidateResponseSerializers(this, 0),
+            HistoryListCallback(this, 0),
         )
     }
 
@@ -177,7 +178,7 @@ class HistorySearchFragment2 : BaseFragment(),
                 ).navigateTo(
                     activity,
                     false,
-                    FlowControllerHost.findParentFlowFragment(this)?.scope,
+                    findParentHostFragment()?.getScope(),
                     TargetAnalyticData(flow?.targetAnalyticData?.startedFrom, "transfers_search"),
                     null,
                 )

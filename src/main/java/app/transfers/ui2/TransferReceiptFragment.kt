@@ -16,13 +16,13 @@ import app.config5.AppReviewManager
 import app.timestamp.TimestampedText
 import app.campaign.CampaignViewTracker
 import app.location.ScreenBinding
-import decoration.ListDiffCallback
+import app.products.ListDiffCallback
 import app.list3.SectionDividerDecoration
 import deeplink.DeepLink
-import deeplink.DeepLinkParser
+import deeplink.DeepLinks
 import app.flow.base.FlowDelegate
 import di.TransfersComponent
-import errors.ErrorReporter
+import extensions.wrapClassOf
 import app.transfer8.LaunchUrl
 import app.transfer8.RepeatTransfer
 import app.banners.ReceiptInfoItem
@@ -34,20 +34,21 @@ import app.transfer.model3.ThankYouPageButton
 import app.transfer.model3.TransferTransactionResponse
 import receipt.ReceiptPresenter
 import receipt.TransferReceiptPresenter
-import requests.UiHelpers
+import kk.callerModeOf
+import fragments.getCallerMode
 import app.model.currency.TransfersRouter
 import screens.CenteredTBPFragment
 import app.chat.scroll.ViewportScrollListener
 import app.stories.model.StoriesData
 import britelin.ActionType
-import britelin.Event
+import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
-import widgets.WidgetListener
+import app.carousel.CounterActions
 import widgetscreens.ScreenOpener
 
 class TransferReceiptFragment :
     CenteredTBPFragment(),
-    WidgetListener {
+    CounterActions {
 
     companion object
 
@@ -61,7 +62,7 @@ class TransferReceiptFragment :
     private var itemCount: Int = 0
 
     override val flow: TransferProcessFlow?
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as TransferProcessFlow?
 
     private val documentActions: AppReviewManager by lazy { DocumentHelpers.getComponent().appReviewManager }
 
@@ -89,10 +90,10 @@ class TransferReceiptFragment :
     }
 
     override fun onSubmit(launchUrl: String) {
-        openDeepLink(DeepLinkParser.parse(launchUrl))
+        openDeepLink(DeepLinks.parse(launchUrl))
     }
 
-    override fun showStories(stories: StoriesData) {}
+    override fun showError(stories: StoriesData) {}
 
     override fun navigateTo(code: String, value: String?) {
         if (code == "receiptInfo") {
@@ -319,7 +320,7 @@ class TransferReceiptFragment :
             TransfersComponent.get().deepLinkRouter.resolve(deepLink)?.open(
                 activity,
                 false,
-                flow?.let { UiHelpers.flowRequestId(it) },
+                flow?.let { callerModeOf(it) },
                 startedFrom,
                 null,
             )
@@ -351,7 +352,7 @@ class TransferReceiptFragment :
 
             campaignTracker.onWidgetEvent(listPosition, positionInList, itemCount)
         } catch (e: Exception) {
-            ErrorReporter.of(this).report(e)
+            wrapClassOf(this).onError(e)
         }
     }
 
@@ -364,7 +365,7 @@ class TransferReceiptFragment :
                 ActionType.CLICKED -> configWithPosition.clickEventName
                 ActionType.CLOSED -> configWithPosition.closeEventName
             })?.let { eventName ->
-                val event = Event(Params(configWithPosition.params), eventName, configWithPosition.sendToAmplitude)
+                val event = NamedTypeImpl(Params(configWithPosition.params), eventName, configWithPosition.sendToAmplitude)
 
                 when (type) {
                     // View events are logged once per config: pendingIds.add returns false for a
@@ -383,14 +384,14 @@ class TransferReceiptFragment :
         if (featureEvent is RepeatTransfer) {
             baseActivity?.let { activity ->
                 TransfersRouter.buildRoute(
-                    DeepLinkParser.parse(featureEvent.launchUrl),
+                    DeepLinks.parse(featureEvent.launchUrl),
                     getTransferAnalytics()?.copy(
                         flowAnalyticsData = featureEvent.analyticsData,
                     ),
                 ).open(
                     activity,
                     false,
-                    UiHelpers.fragmentRequestId(this),
+                    getCallerMode(),
                     startedFrom.copy("transfers_typ", "transfers_receipt"),
                     null,
                 )
