@@ -10,7 +10,6 @@ import app.message3.Message2
 import app.message3.MessageStatus
 import app.messenger.item.BlockItem
 import app.messenger.item.PlainItem
-import app.util.view.ViewUtils
 
 class DeliveryRetrier(
     private val databaseGateway: ChatMessageRepository,
@@ -31,7 +30,7 @@ class DeliveryRetrier(
         // Only this single message is reported to the server; clientMessage is not used.
         networkGateway.changeStatus(chatData.groupId, listOf(messenger)).getOrThrow()
         // Update delivery read statuses
-        val messages = ViewUtils.getMessagesSince(databaseGateway, chatData.groupId, messenger.created).getOrThrow().map { msg ->
+        val messages = databaseGateway.getMessagesSince(chatData.groupId, messenger.created).getOrThrow().map { msg ->
             if (msg.sender == Sender.MESSENGER) msg.copy(status = MessageStatus.READ) else msg
         }
         databaseGateway.saveMessages(messages).getOrThrow()

@@ -8,7 +8,6 @@ import senders.Sender
 import app.message3.MessageStatus
 import app.messenger.item.BlockItem
 import app.messenger.item.PlainItem
-import app.util.view.ViewUtils
 
 class ReadStatusSync(
     private val databaseGateway: ChatMessageRepository
@@ -26,10 +25,10 @@ class ReadStatusSync(
         chatData: ChatData,
         currentTimestamp: Long
     ): Result<Unit> = runCatching {
-        // Messages from the group at or after currentTimestamp are loaded by a ViewUtils helper,
+        // Messages from the group at or after currentTimestamp are loaded by the repository,
         // while the cache below is filtered by created <= currentTimestamp, so the two passes
         // select by their own rules.
-        val messages = ViewUtils.getMessagesSince(databaseGateway, chatData.groupId, currentTimestamp).getOrThrow()
+        val messages = databaseGateway.getMessagesSince(chatData.groupId, currentTimestamp).getOrThrow()
             .map { msg ->
                 if (msg.sender == Sender.CLIENT && msg.status !in listOf(MessageStatus.FILE_UPLOADING, MessageStatus.FILE_UPLOAD_FAILED,  MessageStatus.SENDING, MessageStatus.SEND_FAILED)) {
                     msg.copy(status = MessageStatus.READ)
