@@ -31,7 +31,7 @@ class GlobalSearchSuggestItemBinding private constructor(rootView: View, binding
    var dirtyFlags: Long = -1L
 
    init {
-      (scrollView as NestedScrollView).tag = null
+      (titleView as NestedScrollView).tag = null
       (recycler as SearchSectionWidget).tag = null
       (iconView as SearchSuggestWidget).tag = null
       setRootTag(rootView)
@@ -50,10 +50,10 @@ class GlobalSearchSuggestItemBinding private constructor(rootView: View, binding
       requestRebind()
    }
 
-   constructor(rootView: View) : this(rootView, ViewDataBinding.F0(rootView, 4, viewIdMap))
+   constructor(rootView: View) : this(rootView, ViewDataBinding.mapBindings(null, rootView, 4, null, viewIdMap))
 
    override fun onSuggestionSelected(item: SearchItem?) {
-      val presenter = this.presenter as SectionPresenter?
+      val presenter = this.item as SectionPresenter?
       if (presenter != null) {
          presenter.onItemSelected(item)
       }
@@ -68,7 +68,7 @@ class GlobalSearchSuggestItemBinding private constructor(rootView: View, binding
          flags
       }
 
-      val query = this.query as SectionSearchQuery?
+      val query = this.data as SectionSearchQuery?
       val queryChanged = dirtyFlags and 6L
       // Listeners are installed only when the setup bit is set, which happens on the first pass.
       if ((dirtyFlags and 4L) != 0L) {
@@ -103,14 +103,14 @@ class GlobalSearchSuggestItemBinding private constructor(rootView: View, binding
       var handled = true
       // Variable id 1 is the presenter and 3 the query; any other id returns false.
       if (1 == variableId) {
-         this.presenter = variable as SectionPresenter?
+         this.item = variable as SectionPresenter?
          synchronized(this) { this.dirtyFlags = this.dirtyFlags or 1L }
-         this.Y()
+         requestRebind()
          requestRebind()
       } else if (3 == variableId) {
-         this.query = variable as SectionSearchQuery?
+         this.data = variable as SectionSearchQuery?
          synchronized(this) { this.dirtyFlags = this.dirtyFlags or 2L }
-         this.Y()
+         requestRebind()
          requestRebind()
       } else {
          handled = false
