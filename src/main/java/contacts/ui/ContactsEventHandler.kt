@@ -75,7 +75,7 @@ class ContactsEventHandler(
                 val event = value as BaseEvent
                 when (event) {
                     CloseScreenEffect -> {
-                        fragment.parentFragmentManager.R()
+                        fragment.parentFragmentManager.popBackStack()
                     }
                     ReloadEffect -> {
                         // Reload returns EmptyResult under the same result and request keys that a
@@ -93,7 +93,7 @@ class ContactsEventHandler(
                             fragment,
                             "kz.garroro.mobile.contacts.presentation.views.ContactsFragment#requestKey"
                         )
-                        fragment.parentFragmentManager.R()
+                        fragment.parentFragmentManager.popBackStack()
                     }
                     is ContactSelected -> {
                         val contactSuccess = ContactSuccess(event.contact)
@@ -107,7 +107,7 @@ class ContactsEventHandler(
                             fragment,
                             "kz.garroro.mobile.contacts.presentation.views.ContactsFragment#requestKey"
                         )
-                        fragment.parentFragmentManager.R()
+                        fragment.parentFragmentManager.popBackStack()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -205,7 +205,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             }
             9 -> (target as TransferInfoSheet).dismiss()
             // R() is a shrunk FragmentManager member
-            10 -> (target as TransferDetailsFragment).parentFragmentManager.R()
+            10 -> (target as TransferDetailsFragment).parentFragmentManager.popBackStack()
             11 -> (target as PaymentTypFragment).flow?.onBackToPayments("payments_typ", "payments_typ")
             12 -> (target as DetailsBottomSheet).onCloseClicked()
             13 -> (target as PaymentOptionsSheet).dismiss()
