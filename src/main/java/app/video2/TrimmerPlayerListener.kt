@@ -1,37 +1,37 @@
 package app.video2
 
-import T2.Q_2
+import androidx.media3.common.Player
 import app.kid.AlertDialogBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 
-class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val binding: AlertDialogBuilder) : Q_2 {
+class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val binding: AlertDialogBuilder) : Player.Listener {
     private var initialized = false
     
-    override fun G(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             trimmer.binding.iconVideoPlay.setVisibility(8)
             // A loop that is still active is reused, so repeated true calls never start a second
             // tracker.
-            if (trimmer.job?.isActive != true) {
-                trimmer.job = trimmer.scope.launch {
+            if (trimmer.trimJob?.isActive != true) {
+                trimmer.trimJob = trimmer.scope.launch {
                     // Follows playback inside the selected range and jumps back to its start once it is left
                     while (isActive) {
                         // Only the range bounds are read on each pass, so thumb moves made during
                         // playback take effect without restarting the loop.
-                        val position = trimmer.player.T()
-                        val start = trimmer.startPosition
+                        val position = trimmer.player.currentPosition
+                        val start = trimmer.trimStartMs
                         // Both bounds are inclusive; a position exactly at endPosition still
                         // updates the seek bar.
-                        if (position <= trimmer.endPosition && start <= position) {
+                        if (position <= trimmer.trimEndMs && start <= position) {
                             trimmer.binding.seekBar.setProgress(trimmer.progressFor(position).toInt())
                             trimmer.binding.positionText.setText(VideoTrimmer.formatTime(position))
                             delay(10L)
                         } else {
                             trimmer.seekTo(start)
-                            trimmer.player.C()
+                            trimmer.player.play()
                         }
                     }
                 }
@@ -40,19 +40,19 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
             trimmer.binding.iconVideoPlay.setVisibility(0)
             // Cancelling stops the tracking loop. A later true call starts a fresh one, because
             // the check above sees a cancelled job as not active.
-            trimmer.job?.cancel()
+            trimmer.trimJob?.cancel()
         }
     }
     
-    override fun i(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // The flag limits this setup to the first time state 3 is seen. Later transitions back to
         // 3 keep the user's selection.
         if (playbackState == 3 && !this.initialized) {
-            binding.seekBar.setMax(trimmer.player.Y().toInt())
+            binding.seekBar.setMax(trimmer.player.duration.toInt())
             val trimmerBinding = trimmer.binding
-            trimmerBinding.durationText.setText(VideoTrimmer.formatTime(trimmer.player.Y()))
-            val duration = trimmer.player.Y()
-            trimmer.duration = duration
+            trimmerBinding.durationText.setText(VideoTrimmer.formatTime(trimmer.player.duration))
+            val duration = trimmer.player.duration
+            trimmer.videoDurationMs = duration
             val windowLength = trimmer.windowLength
             val rangeSeekBar = trimmerBinding.rangeSeekBar
             // The selection is centered on the middle of the video
@@ -61,8 +61,8 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
                 // A video longer than the fallback, or a fallback of -1, keeps the whole video
                 // selected. The thumbs are left where they are.
                 if (duration > fallbackWindowLength || fallbackWindowLength == -1) {
-                    trimmer.startPosition = 0L
-                    trimmer.endPosition = duration
+                    trimmer.trimStartMs = 0L
+                    trimmer.trimEndMs = duration
                 }
                 else{
                     // Example: duration 60000 and fallback 10000 give start 25000 and end 35000.
@@ -70,10 +70,10 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
                     val half = duration / 2
                     val halfWindow = fallbackWindowLength / 2
                     val start = half - halfWindow
-                    trimmer.startPosition = start
-                    trimmer.endPosition = half + halfWindow
+                    trimmer.trimStartMs = start
+                    trimmer.trimEndMs = half + halfWindow
                     rangeSeekBar.setThumbPercent(0, (start * 100 / duration).toFloat())
-                    rangeSeekBar.setThumbPercent(1, (trimmer.endPosition * 100 / trimmer.duration).toFloat())
+                    rangeSeekBar.setThumbPercent(1, (trimmer.trimEndMs * 100 / trimmer.videoDurationMs).toFloat())
                 }
             }
             else{
@@ -82,13 +82,13 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
                 val half = duration / 2
                 val halfWindow = windowLength / 2
                 val start = half - halfWindow
-                trimmer.startPosition = start
-                trimmer.endPosition = half + halfWindow
+                trimmer.trimStartMs = start
+                trimmer.trimEndMs = half + halfWindow
                 rangeSeekBar.setThumbPercent(0, (start * 100 / duration).toFloat())
-                rangeSeekBar.setThumbPercent(1, (trimmer.endPosition * 100 / trimmer.duration).toFloat())
+                rangeSeekBar.setThumbPercent(1, (trimmer.trimEndMs * 100 / trimmer.videoDurationMs).toFloat())
             }
-            trimmer.seekTo(trimmer.startPosition)
-            val durationMs = trimmer.duration.toInt()
+            trimmer.seekTo(trimmer.trimStartMs)
+            val durationMs = trimmer.videoDurationMs.toInt()
             val fallbackWindowLength = trimmer.fallbackWindowLength
             // A video shorter than the fallback window is locked to the full range. A fallback of
             // -1 never triggers this lock.
@@ -112,8 +112,8 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
         }
         // On state 4 playback restarts from the range start rather than from 0.
         if (playbackState == 4) {
-            trimmer.seekTo(trimmer.startPosition)
-            trimmer.player.C()
+            trimmer.seekTo(trimmer.trimStartMs)
+            trimmer.player.play()
         }
     }
 }
