@@ -3,6 +3,7 @@ package details
 import analytics4.BaseAnalyticsLogger
 import app.payments.analytics.PaymentAnalyticsEvent
 import app.analytics.events2.AnalyticsTracker
+import app.analytics13.AwsAnalytics
 import payments.PaymentsSdk
 
 /**
@@ -21,21 +22,21 @@ class LinkClickListener(
                 // A fresh tracker is built on every callback, so it reads the screen's current
                 // title and analyticsParams.
                 val logger: BaseAnalyticsLogger = AnalyticsTracker(
-                    PaymentsSdk.component().awsAnalytics,
-                    PaymentsSdk.component().analyticsWrapper,
+                    PaymentsSdk.component.analyticsWrapper as app.analytics2.AnalyticsTracker,
+                    PaymentsSdk.component.awsManager as AwsAnalytics,
                     screen.analyticsTracker.value,
                 )
                 // Code 2 marks a click.
-                logger.log(PaymentAnalyticsEvent(url, screen.title, screen.analyticsParams, 2))
+                logger.onResult(PaymentAnalyticsEvent(url, screen.title, screen.analyticsParams, 2))
             }
             else -> {
                 val logger: BaseAnalyticsLogger = AnalyticsTracker(
-                    PaymentsSdk.component().awsAnalytics,
-                    PaymentsSdk.component().analyticsWrapper,
+                    PaymentsSdk.component.analyticsWrapper as app.analytics2.AnalyticsTracker,
+                    PaymentsSdk.component.awsManager as AwsAnalytics,
                     screen.analyticsTracker.value,
                 )
                 // Code 3 marks a view.
-                logger.log(PaymentAnalyticsEvent(url, screen.title, screen.analyticsParams, 3))
+                logger.onResult(PaymentAnalyticsEvent(url, screen.title, screen.analyticsParams, 3))
             }
         }
     }

@@ -238,7 +238,7 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
                     )
                     // The event is logged before the filter is saved and the screen popped, so it
                     // carries the label of the filter being confirmed.
-                    logger.log(AnalyticsEvent(filter?.label(), 14))
+                    logger.onResult(AnalyticsEvent(filter?.label, 14))
                     (PaymentsSdk.getComponent().historyFilterStore as HistoryFilterStore).setFilter(filter)
                     val flowProvider = flow
                     if (flowProvider != null) {

@@ -181,7 +181,7 @@ class PaymentReceiptBinding private constructor(
                         awsComponent.awsManager as AwsAnalytics,
                         targetAnalyticData
                     )
-                    logger.logEvent(AnalyticsEvent(23, dialog.item.analyticsParams))
+                    logger.onResult(AnalyticsEvent(23, dialog.item.analyticsParams))
 
                     // The receipt format comes from remote config and falls back to pdf
                     val configHolder = PaymentsSdk.getComponent().configHolder as ConfigHolder
@@ -254,7 +254,7 @@ class PaymentReceiptBinding private constructor(
                             awsComponent.awsManager as AwsAnalytics,
                             targetAnalyticData
                         )
-                        logger.logEvent(AnalyticsEvent(11, dialog.item.analyticsParams))
+                        logger.onResult(AnalyticsEvent(11, dialog.item.analyticsParams))
                     }
                 }
             }
@@ -297,7 +297,7 @@ class PaymentReceiptBinding private constructor(
                         awsComponent.awsManager as AwsAnalytics,
                         targetAnalyticData
                     )
-                    logger.logEvent(AnalyticsEvent(21, dialog.item.analyticsParams))
+                    logger.onResult(AnalyticsEvent(21, dialog.item.analyticsParams))
                     val item = dialog.item
                     // When confirmation is required, only the second alert button runs the action,
                     // via DialogAction(dialog, 1); the first button has no action. Otherwise the
