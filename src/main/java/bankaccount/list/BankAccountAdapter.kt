@@ -111,6 +111,6 @@ class BankAccountAdapter(
         }
 
         val tagged = TaggedClickListener(3, this, item)
-        dsCellSelector.setClickAction(DispatchFunction(tagged, 29))
+        dsCellSelector.setClickAction(DispatchFunction(tagged, 29) as (View) -> Unit)
     }
 }
