@@ -267,7 +267,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         val title = raw.getStringOpt("title")
         val description = raw.getStringOpt("description")
         // A missing actions array yields an empty list; title and description stay nullable.
-        val actions = raw.getObjectArrayOpt("actions", Action.CREATOR) ?: emptyList()
+        val actions = raw.getObjectArrayOpt("actions") { Action.mapper(it) as Action } ?: emptyList()
         ErrorData(title, actions, description)
       }
     }
