@@ -675,7 +675,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     body.putString("receiptUrl", receiptUrl)
 
     val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).receiptEndpoints()
-    val endpoint = endpointList.find("Get Receipt URL")
+    val endpoint = endpointList["Get Receipt URL"]
     val headerNames = endpoint.headerNames
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
     // own headers, added second, win.
@@ -708,7 +708,7 @@ fun requestParkingPaymentUrl(
     body.putDouble("coordY", coordY)
 
     val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).parkingEndpoints()
-    val endpoint = endpointList.find("Pay Parking Number URL")
+    val endpoint = endpointList["Pay Parking Number URL"]
     val headerNames = endpoint.headerNames
     // Same header merge as the receipt request: endpoint headers override resolved ones on a
     // duplicate key.
