@@ -33,12 +33,12 @@ class LanguageBackdropFragment : StyledBottomSheetFragment() {
         val ownerProducer = OwnerProducerLambda(this, 17)
         // Not thread safe by choice; it is read only from the main thread through the view model
         // lazy.
-        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ownerProducer, 18))
+        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ownerProducer, 18) as () -> androidx.lifecycle.ViewModelStoreOwner)
         viewModel = createViewModelLazy(
             CellSelectorViewModel::class,
             ViewModelStoreLambda(owner, 29),
             CreationExtrasProvider(owner),
-            factoryProducer
+            factoryProducer as () -> androidx.lifecycle.ViewModelProvider.Factory
         ) as ViewModelLazy<CellSelectorViewModel>
         // Kind 1 routes item taps to the selection branch of the handler.
         languageAdapter = CellSelectorAdapter(
