@@ -86,7 +86,7 @@ class WidgetBinding private constructor(
             extraView: View,
             kind: Int,
             )   : this(
-        rootView = rootView,
+        rootView = rootView as Any,
         kind = kind,
         container = container,
         inputView = inputView,
