@@ -51,7 +51,7 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 	 * Resolved on first access, so findFlowController runs only when a flow controller is first
 	 * requested.
 	 */
-	private val flowController: Lazy<FlowController> = lazy {
+	private val flowControllerLazy: Lazy<FlowController> = lazy {
 		findFlowController()
 	}
 
@@ -67,9 +67,8 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 		return contentContainer
 	}
 
-	override fun getFlowController(): FlowController {
-		return flowController.value
-	}
+	override val flowController: FlowController
+		get() = flowControllerLazy.value
 
 	override fun getModalMode(): EnablableItem {
 		// Throws if arguments are missing or the MODE entry is not a ModalMode; callers must
