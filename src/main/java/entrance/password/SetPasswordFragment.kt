@@ -45,7 +45,7 @@ class SetPasswordFragment : BaseFragment() {
 		}
 	}
 
-	override fun getTitle(): String =
+	override val title: String get() =
 		when (args.viewType) {
 			ScenarioStatus.INITIAL -> getString(R.string.auth_password_change_with_security_warning)
 			ScenarioStatus.ACTIVE -> getString(R.string.auth_set_password_title)
