@@ -22,11 +22,13 @@ import app.webconfig.DateFormatStyle
 import pinconfig.PinCodeLenAnalyticsHelper
 import reset.AnalyticsEventKey
 import state.EntranceState
+import kz.garroro.mobile.view.string
 
 class PinCodeDialog : PinCodeBaseFragment() {
-    override val title by lazy {
-        context.string(if (isResetFlow) R.string.entrance_pin_code_reset_title else R.string.entrance_pin_code_new_title)
+    private val titleLazy = lazy {
+        requireContext().string(if (isResetFlow()) R.string.entrance_pin_code_reset_title else R.string.entrance_pin_code_new_title)
     }
+    override fun getTitle(): String = titleLazy.value
     override val flow by FlowDelegate(EntranceFlow::class.java)
     private var pinCode: String? = null
 
@@ -38,7 +40,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
 
     override fun applyStyle() {
         setStyle(
-            STYLE_NORMAL, if (isResetFlow) {
+            STYLE_NORMAL, if (isResetFlow()) {
                 R.style.BottomSheetDialogFragmentStyle_Internal
             } else {
                 R.style.BottomSheetDialogFragmentStyle_Internal_PreventClosing
@@ -132,8 +134,8 @@ class PinCodeDialog : PinCodeBaseFragment() {
      * The reset flow is derived from noPass each time it is read, so it follows the controller's
      * current value.
      */
-    override val isResetFlow: Boolean
-        get() = flow?.entranceController?.noPass == true
+    override fun isResetFlow(): Boolean =
+        flow?.entranceController?.noPass == true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,7 +170,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
             )
             else -> {}
         }
-        if (isResetFlow) {
+        if (isResetFlow()) {
             binding?.icon?.setImageResource(R.drawable.ic_pin_lk_v2)
         }
         // The session refresh starts only once the view is resumed and is tied to the view
@@ -185,7 +187,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The reset flow uses its own window animation, while other flows keep the default.
-        if (isResetFlow) {
+        if (isResetFlow()) {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
         }
     }
