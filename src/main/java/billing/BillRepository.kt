@@ -77,13 +77,7 @@ object BillRepository {
 			// through to the status checks.
 			val data = body.getJSObjectOpt("data") ?: throw AsyncException(
 				AsyncError(
-					null,
-					"JSON_PARSE_ERROR",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "JSON_PARSE_ERROR",
 				)
 			)
 			return UsageSummary(
@@ -122,49 +116,25 @@ object BillRepository {
 			// 509.
 			500 -> throw AsyncException(
 				AsyncError(
-					null,
-					"#NETWORK_UNAVAILABLE",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "#NETWORK_UNAVAILABLE",
 				)
 			)
 
 			401 -> throw AsyncException(
 				AsyncError(
-					null,
-					"AUTH_REQUIRED",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "AUTH_REQUIRED",
 				)
 			)
 
 			408 -> throw AsyncException(
 				AsyncError(
-					null,
-					"#TIMEOUT",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "#TIMEOUT",
 				)
 			)
 
 			else -> throw AsyncException(
 				AsyncError(
-					null,
-					"UNKNOWN_ERROR",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "UNKNOWN_ERROR",
 				)
 			)
 		}
@@ -232,13 +202,7 @@ object BillRepository {
 		if (body.has("data")) {
 			val data = body.getJSObjectOpt("data") ?: throw AsyncException(
 				AsyncError(
-					null,
-					"JSON_PARSE_ERROR",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "JSON_PARSE_ERROR",
 				)
 			)
 			// The cast is unchecked, so a mapper result of a different element type surfaces
@@ -260,49 +224,25 @@ object BillRepository {
 
 			500 -> throw AsyncException(
 				AsyncError(
-					null,
-					"#NETWORK_UNAVAILABLE",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "#NETWORK_UNAVAILABLE",
 				)
 			)
 
 			401 -> throw AsyncException(
 				AsyncError(
-					null,
-					"AUTH_REQUIRED",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "AUTH_REQUIRED",
 				)
 			)
 
 			408 -> throw AsyncException(
 				AsyncError(
-					null,
-					"#TIMEOUT",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "#TIMEOUT",
 				)
 			)
 
 			else -> throw AsyncException(
 				AsyncError(
-					null,
-					"UNKNOWN_ERROR",
-					null,
-					null,
-					null,
-					null,
-					509
+					code = "UNKNOWN_ERROR",
 				)
 			)
 		}
