@@ -50,7 +50,7 @@ object OAuthClient {
             return Success(parser(body.getJSObject("data")))
         }
         if (body.has("error")) {
-            return Failure(body.getObject("error", AsyncError.FACTORY) as AsyncError)
+            return Failure<Nothing>(body.getObject("error", AsyncError.FACTORY) as AsyncError)
         }
         // Without data or error in the body, the HTTP status decides the error code
         val errorCode = when (response.statusCode) {
@@ -60,8 +60,7 @@ object OAuthClient {
             400 -> "WRONG_TRANSPORT_ID"
             else -> "#SERVER_UNAVAILABLE"
         }
-        // Every status-derived failure carries 509 as its last argument, whatever the HTTP status
-        // was.
-        return Failure(AsyncError(null, errorCode, null, null, null, null, 509))
+        // Only the code is set; every other field keeps its default, whatever the HTTP status was.
+        return Failure<Nothing>(AsyncError(code = errorCode))
     }
 }
