@@ -26,7 +26,7 @@ class ScanCardLauncher(private val request: CardScanRequest, private val kind: I
                             val analytics = request.analytics
                             val worker = request.actor as ViewTaskWorker?
                             var currentFlow: BaseFlow? = null
-                            val baseActivity = worker?.fragment?.getBaseActivity()
+                            val baseActivity = worker?.fragment?.baseActivity
                             // miniAppName stays null when there is no base activity or current
                             // flow. The dialog is still shown in that case.
                             var miniAppName: String? = null

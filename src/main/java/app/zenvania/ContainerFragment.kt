@@ -244,7 +244,7 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
         if (currentFragment is TitleProvider) {
             // A null title from the child falls back to a default string; a null context leaves
             // null instead.
-            binding?.content?.valueFlow?.text = currentFragment.getTitle() ?: context?.getString(2131951693)
+            binding?.content?.valueFlow?.text = currentFragment.title ?: context?.getString(2131951693)
             binding?.content?.valueFlow?.setAccessibilityDescription(getString(2131953071))
         }
     }
