@@ -50,7 +50,7 @@ internal class PageWebViewClient(
                 )
                 // Variant 0 reads connectivity from the core component's monitor. Variants 1 and 2
                 // use the web component's monitor instead.
-                webPageView.finishLoadingAttempt(isCoreNetworkConnected())
+                WebPageView.finishLoadingAttempt(webPageView, isCoreNetworkConnected())
             }
             1 -> {
                 val webPageView2 = container as WebPageView2
@@ -60,7 +60,7 @@ internal class PageWebViewClient(
                             ", networksState =${isWebNetworkConnected()}")
                     )
                 )
-                webPageView2.handleLoadResult(isWebNetworkConnected())
+                with(WebPageView2) { webPageView2.handleLoadResult(isWebNetworkConnected()) }
             }
             else -> {
                 val webPageView3 = container as WebPageView3
@@ -70,7 +70,7 @@ internal class PageWebViewClient(
                             ", networksState =${isWebNetworkConnected()}")
                     )
                 )
-                webPageView3.handleLoadResult(isWebNetworkConnected())
+                with(WebPageView3) { webPageView3.handleLoadResult(isWebNetworkConnected()) }
             }
         }
     }
@@ -89,7 +89,7 @@ internal class PageWebViewClient(
                 // Failed subresource requests are only logged. Only a main-frame failure ends the
                 // load attempt.
                 if (request?.isForMainFrame == true) {
-                    webPageView.finishLoadingAttempt(isCoreNetworkConnected())
+                    WebPageView.finishLoadingAttempt(webPageView, isCoreNetworkConnected())
                 }
             }
             1 -> {
@@ -102,7 +102,7 @@ internal class PageWebViewClient(
                     )
                 )
                 if (request?.isForMainFrame == true) {
-                    webPageView2.handleLoadResult(isWebNetworkConnected())
+                    with(WebPageView2) { webPageView2.handleLoadResult(isWebNetworkConnected()) }
                 }
             }
             else -> {
@@ -115,7 +115,7 @@ internal class PageWebViewClient(
                     )
                 )
                 if (request?.isForMainFrame == true) {
-                    webPageView3.handleLoadResult(isWebNetworkConnected())
+                    with(WebPageView3) { webPageView3.handleLoadResult(isWebNetworkConnected()) }
                 }
             }
         }
@@ -125,19 +125,19 @@ internal class PageWebViewClient(
         when (variant) {
             0 -> {
                 val webPageView = container as WebPageView
-                webPageView.logger.onValue("onPageFinished: url=$url, isErrorReceived: ${webPageView.shouldReportWebError()}")
+                webPageView.logger.onValue("onPageFinished: url=$url, isErrorReceived: ${WebPageView.shouldReportWebError(webPageView)}")
                 // Both jobs are cancelled before any status change. This runs even when an error
                 // was recorded, so no timeout fires after the page has finished.
                 webPageView.timeoutJob.cancel()
                 webPageView.loadJob.cancel()
-                if (!webPageView.shouldReportWebError()) {
+                if (!WebPageView.shouldReportWebError(webPageView)) {
                     // The RENDERED step is tried before FINISHED so that the second step can see
                     // the state the first one may have just set. Swapping the two calls changes
                     // which transitions succeed.
-                    if (webPageView.trySetStatus(LoadState.RENDERED, LoadState.LOADING)) {
+                    if (webPageView.setStatus(LoadState.RENDERED, LoadState.LOADING)) {
                         webPageView.delegate?.onStop()
                     }
-                    webPageView.trySetStatus(LoadState.FINISHED, LoadState.RENDERED)
+                    webPageView.setStatus(LoadState.FINISHED, LoadState.RENDERED)
                 }
             }
             1 -> {
@@ -148,10 +148,10 @@ internal class PageWebViewClient(
                 // When the remote flag is off, ignoreLoad is disregarded and the page always
                 // advances. When the flag is on, an earlier HTTP error stops the advance.
                 if (!isWebErrorReceivedFlagEnabled() || !webPageView2.ignoreLoad) {
-                    if (webPageView2.trySetStatus(LoadState.RENDERED, LoadState.LOADING)) {
+                    if (webPageView2.setStatus(LoadState.RENDERED, LoadState.LOADING)) {
                         webPageView2.webPageViewDelegate?.onRendered()
                     }
-                    if (webPageView2.trySetStatus(LoadState.FINISHED, LoadState.RENDERED)) {
+                    if (webPageView2.setStatus(LoadState.FINISHED, LoadState.RENDERED)) {
                         webPageView2.webPageViewDelegate?.onFinished()
                     }
                 }
@@ -162,10 +162,10 @@ internal class PageWebViewClient(
                 webPageView3.renderTimer.cancel()
                 webPageView3.loadTimer.cancel()
                 if (!isWebErrorReceivedFlagEnabled() || !webPageView3.ignoreLoad) {
-                    if (webPageView3.trySetStatus(LoadState.RENDERED, LoadState.LOADING)) {
+                    if (webPageView3.setStatus(LoadState.RENDERED, LoadState.LOADING)) {
                         webPageView3.webPageViewDelegate?.onRendered()
                     }
-                    if (webPageView3.trySetStatus(LoadState.FINISHED, LoadState.RENDERED)) {
+                    if (webPageView3.setStatus(LoadState.FINISHED, LoadState.RENDERED)) {
                         webPageView3.webPageViewDelegate?.onFinished()
                         // Only variant 2 also passes the finished URL to the delegate, and only
                         // when the FINISHED transition succeeds.
@@ -181,7 +181,7 @@ internal class PageWebViewClient(
             0 -> {
                 val webPageView = container as WebPageView
                 webPageView.logger.onValue("onPageStarted: url=$url")
-                if (!webPageView.shouldReportWebError()) {
+                if (!WebPageView.shouldReportWebError(webPageView)) {
                     webPageView.fullScreenMode = 10
                     // The old repeating job is cancelled before it is replaced. Without this, the
                     // previous task would keep running alongside the new one.
@@ -203,7 +203,7 @@ internal class PageWebViewClient(
                 val webPageView2 = container as WebPageView2
                 webPageView2.logger.onValue("onPageStarted: url=$url")
                 if (!isWebErrorReceivedFlagEnabled() || !webPageView2.ignoreLoad) {
-                    webPageView2.MAX_PENDING_COUNT = 10
+                    webPageView2.fullScreenState = 10
                     webPageView2.renderTimer.cancel()
                     webPageView2.renderTimer = (webPageView2.actor as ActorContextElement).scheduleRepeating(
                         webPageView2.context.resources.getInteger(R.integer.web_timeout_interval).toLong(),
@@ -219,7 +219,7 @@ internal class PageWebViewClient(
                 val webPageView3 = container as WebPageView3
                 webPageView3.logger.onValue("onPageStarted: url=$url")
                 if (!isWebErrorReceivedFlagEnabled() || !webPageView3.ignoreLoad) {
-                    webPageView3.MAX_PENDING_COUNT = 10
+                    webPageView3.fullScreenState = 10
                     webPageView3.renderTimer.cancel()
                     webPageView3.renderTimer = (webPageView3.actor as ActorContextElement).scheduleRepeating(
                         webPageView3.context.resources.getInteger(R.integer.web_timeout_interval).toLong(),
@@ -240,19 +240,19 @@ internal class PageWebViewClient(
                 // Authentication is always declined. The attempt is then finished with true rather
                 // than the monitor's value, so this path does not depend on connectivity.
                 handler?.cancel()
-                webPageView.finishLoadingAttempt(true)
+                WebPageView.finishLoadingAttempt(webPageView, true)
             }
             1 -> {
                 val webPageView2 = container as WebPageView2
                 webPageView2.logger.logWarning("onReceivedHttpAuthRequest: host=$host")
                 handler?.cancel()
-                webPageView2.handleLoadResult(true)
+                with(WebPageView2) { webPageView2.handleLoadResult(true) }
             }
             else -> {
                 val webPageView3 = container as WebPageView3
                 webPageView3.logger.logWarning("onReceivedHttpAuthRequest: host=$host")
                 handler?.cancel()
-                webPageView3.handleLoadResult(true)
+                with(WebPageView3) { webPageView3.handleLoadResult(true) }
             }
         }
     }
@@ -282,12 +282,12 @@ internal class PageWebViewClient(
                         // onPageStarted and onPageFinished skip their work for this view while
                         // shouldReportWebError reports it.
                         webPageView.webErrorReceived = true
-                        webPageView.finishLoadingAttempt(isCoreNetworkConnected())
+                        WebPageView.finishLoadingAttempt(webPageView, isCoreNetworkConnected())
                     }
                 }
             }
             1 -> {
-                if (request.isForMainFrame || request.url == (container as WebPageView2).currentUrl?.uri) {
+                if (request.isForMainFrame || request.url == (container as WebPageView2).lastUrl?.uri) {
                     val webPageView2 = container as WebPageView2
                     val parseBoolean2 = errorResponse.responseHeaders["x-ignore-error"].toBoolean()
                     webPageView2.logger.onError(
@@ -303,7 +303,7 @@ internal class PageWebViewClient(
                     // onPageFinished honour only when the remote flag is on.
                     if (!webPageView2.ignoreWebError || !parseBoolean2) {
                         webPageView2.ignoreLoad = true
-                        webPageView2.handleLoadResult(isWebNetworkConnected())
+                        with(WebPageView2) { webPageView2.handleLoadResult(isWebNetworkConnected()) }
                     }
                 }
             }
@@ -321,7 +321,7 @@ internal class PageWebViewClient(
                     )
                     if (!webPageView3.ignoreWebError || !parseBoolean3) {
                         webPageView3.ignoreLoad = true
-                        webPageView3.handleLoadResult(isWebNetworkConnected())
+                        with(WebPageView3) { webPageView3.handleLoadResult(isWebNetworkConnected()) }
                     }
                 }
             }
@@ -338,7 +338,7 @@ internal class PageWebViewClient(
                 // The SSL error handler is always cancelled, never proceeded. Loading stops, and
                 // the attempt is finished with true regardless of network state.
                 handler?.cancel()
-                webPageView.finishLoadingAttempt(true)
+                WebPageView.finishLoadingAttempt(webPageView, true)
             }
             1 -> {
                 val webPageView2 = container as WebPageView2
@@ -346,7 +346,7 @@ internal class PageWebViewClient(
                     Exception("WebView SSL error, certificate: ${e?.certificate}, url=${e?.url}")
                 )
                 handler?.cancel()
-                webPageView2.handleLoadResult(true)
+                with(WebPageView2) { webPageView2.handleLoadResult(true) }
             }
             else -> {
                 val webPageView3 = container as WebPageView3
@@ -354,7 +354,7 @@ internal class PageWebViewClient(
                     Exception("WebView SSL error, certificate: ${e?.certificate}, url=${e?.url}")
                 )
                 handler?.cancel()
-                webPageView3.handleLoadResult(true)
+                with(WebPageView3) { webPageView3.handleLoadResult(true) }
             }
         }
     }
