@@ -27,10 +27,10 @@ import app.flow.callbacks.PdfFlow
 import app.navigation.BackTargetKey
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.common.qrcodescan.BarcodeType
-import app.payments.history.BarcodeCoroutine
+import app.payments.history.showBarcodeMatrix
 import app.payments.history.DialogAction
 import app.payments.history.HistoryBillDialog
-import app.payments.history.ItemActionCoroutine
+import app.payments.history.cancelPaymentItem
 import app.payments.history.ReceiptScreen
 import app.screen.ScreenActor
 import app.sheet.DocumentSheet
@@ -223,9 +223,9 @@ class PaymentReceiptBinding private constructor(
                     val dialog = currentBill as HistoryBillDialog
                     val barcodeUrl = dialog.item.barcodeData?.barcodeUrl
                     if (barcodeUrl != null) {
-                        dialog.baseActivity?.launchCoroutine(
-                            BarcodeCoroutine(barcodeUrl, dialog, null)
-                        )
+                        dialog.baseActivity?.launch {
+                            dialog.showBarcodeMatrix(barcodeUrl)
+                        }
                     }
                 }
             }
@@ -311,7 +311,7 @@ class PaymentReceiptBinding private constructor(
                             alert.addButton(dialog.getString(2131952721), DialogAction(dialog, 1))
                             alert.show(dialog.context)
                         }
-                        false -> dialog.baseActivity?.launchCoroutine(ItemActionCoroutine(dialog, null))
+                        false -> dialog.baseActivity?.launch { dialog.cancelPaymentItem() }
                     }
                 }
             }
