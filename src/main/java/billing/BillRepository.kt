@@ -5,6 +5,7 @@ import app.form2.Location2
 import app.form2.UsageSummary
 import app.json.JSObject
 import app.keys2.ParcelHelpers
+import app.net.headers.HttpClient2
 import app.model4.ResponseMapper
 import app.payments.request.PaymentRequestBuilder
 import app.payments.request.ResponseContext
@@ -40,7 +41,7 @@ object BillRepository {
 		val endpointId = "Last Paid Bill URL"
 		val endpoint = endpointService.findOrCreateEndpoint(endpointId)
 		val headers = endpoint.getKspHeaders()?.let {
-			PaymentsSdk.getComponent().httpClient.buildHeaderMap(*it.toTypedArray<String>())
+			(PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray<String>())
 		}
 
 		var endpointHeaders = endpoint.defaultHeaders
@@ -61,15 +62,15 @@ object BillRepository {
 		builder.setBody(params)
 		val request = builder.buildRequest(endpointHeaders)
 
-		val httpClient = PaymentsSdk.getComponent().httpClient
+		val httpClient = PaymentsSdk.getComponent().httpClient as HttpClient2
 		val response = httpClient.executeSuspend(request)
 
 		// Logs the status and full body before parsing, for every response.
 		ParcelHelpers.wrapClassOf(ResponseContext).onValue(
-			"payments response code: " + response.getStatusCode() + " body: " + response.getBody()
+			"payments response code: " + response.statusCode + " body: " + response.body
 		)
 
-		val body = response.getBody()
+		val body = response.body
 		// A "data" key takes priority over "error" and over the status code, so a body with both
 		// still succeeds.
 		if (body.has("data")) {
@@ -96,7 +97,7 @@ object BillRepository {
 			)
 		}
 		// Reached only when the body has neither "data" nor "error".
-		val statusCode = response.getStatusCode()
+		val statusCode = response.statusCode
 		when (statusCode) {
 			200 -> {
 				// A 200 with no data parses an empty object, so the summary is built from whatever
@@ -172,7 +173,7 @@ object BillRepository {
 		val endpointId = "Select Options URL"
 		val endpoint = endpointService.findOrCreateEndpoint(endpointId)
 		val headers = endpoint.getKspHeaders()?.let {
-			PaymentsSdk.getComponent().httpClient.buildHeaderMap(*it.toTypedArray<String>())
+			(PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray<String>())
 		}
 
 		var endpointHeaders = endpoint.defaultHeaders
@@ -190,14 +191,14 @@ object BillRepository {
 		builder.setBody(params)
 		val request = builder.buildRequest(endpointHeaders)
 
-		val httpClient = PaymentsSdk.getComponent().httpClient
+		val httpClient = PaymentsSdk.getComponent().httpClient as HttpClient2
 		val response = httpClient.executeSuspend(request)
 
 		ParcelHelpers.wrapClassOf(ResponseContext).onValue(
-			"payments response code: " + response.getStatusCode() + " body: " + response.getBody()
+			"payments response code: " + response.statusCode + " body: " + response.body
 		)
 
-		val body = response.getBody()
+		val body = response.body
 		// Same precedence as the bill fetch: "data", then "error", then the status code.
 		if (body.has("data")) {
 			val data = body.getJSObjectOpt("data") ?: throw AsyncException(
@@ -214,7 +215,7 @@ object BillRepository {
 				body.getObject("error", AsyncError.sentinel2) as AsyncError
 			)
 		}
-		val statusCode = response.getStatusCode()
+		val statusCode = response.statusCode
 		when (statusCode) {
 			200 -> {
 				// A 200 without data maps an empty object, so the option list comes from the
