@@ -257,7 +257,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
         if (patterns.isEmpty()) return false
 
         return patterns.any { pattern ->
-            DeepLink2.matches2(AppUtils.parseDeepLink(pattern), targetUrl)
+            AppUtils.parseDeepLink(pattern).matches2(targetUrl)
         }
     }
 
