@@ -85,7 +85,7 @@ class FaceCheckErrorFragment : PaymentType() {
         }
         // Reached only when one of the three required children is absent from the inflated layout.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     /**
