@@ -390,9 +390,9 @@ abstract class CardScanOptionsHandler(
                 ComponentHolder.component.awsManagerProvider.invoke(),
                 null
             ).onResult(AnalyticsEventImpl(alertType, null, analytics = analytics))
-            activity.requestPermissions(
+            activity.startPermissionRequests(
                 REQUEST_CODE_CAMERA_PERMISSION,
-                Manifest.permission.CAMERA
+                arrayOf(Manifest.permission.CAMERA)
             )
         }
     }
