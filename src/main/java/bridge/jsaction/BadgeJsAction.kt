@@ -43,7 +43,7 @@ class BadgeJsAction(
                 // still succeeds with an empty array.
                 val map = UnitHolder.getUnit().getBadgesMiniAppIds()
                 if (map != null) {
-                    val arrayList = ArrayList<JSObject?>()
+                    val arrayList = ArrayList<JSObject>()
                     val set = map.entries
                     for (entry in set) {
                         val jsObject = JSObject(null as String?)
