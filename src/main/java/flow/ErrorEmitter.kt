@@ -9,6 +9,7 @@ import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.vi
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.search.HistorySearchRedesignViewModel
 import status.AbsentValue
 import app.payment.model.ThrowableResult
+import uistate.ApiResult
 
 class ErrorEmitter(
     val kind: Int,
@@ -74,7 +75,7 @@ class ErrorEmitter(
                 // type throws ClassCastException.
                 val ex = p2 as Throwable
                 val model = owner as HistorySearchViewModel
-                model._uiState.emit(ThrowableResult(ex))
+                model._uiState.emit(ApiResult.Error(ex))
             }
         }
 
