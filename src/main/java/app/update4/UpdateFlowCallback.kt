@@ -34,7 +34,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                             "snackbar_offered",
                             "in-app-flexible",
                             controller.getCurrentModuleName(),
-                            null
+                            null as String?
                         )
                     )
 
@@ -44,7 +44,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                             "snackbar_dismissed",
                             "in-app-flexible",
                             controller.getCurrentModuleName(),
-                            null
+                            null as String?
                         )
                     )
 
@@ -55,7 +55,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                                 "snackbar_accepted",
                                 "in-app-flexible",
                                 controller.getCurrentModuleName(),
-                                null
+                                null as String?
                             )
                         )
                         // Accepting the snackbar finishes the already downloaded flexible update;
@@ -112,7 +112,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                                     "offered",
                                     "in-app-flexible",
                                     controller.getCurrentModuleName(),
-                                    null
+                                    null as String?
                                 )
                             )
                         } catch (e: Exception) {

@@ -65,7 +65,7 @@ abstract class UrlAction {
                     "accepted",
                     "custom-link",
                     ((actor as ActivityTaskScheduler).findTaskHost() as SingleActivity?)?.getCurrentFlow()?.moduleName,
-                    null,
+                    null as String?,
                 )
             )
             UpdateController.acceptUpdate(
