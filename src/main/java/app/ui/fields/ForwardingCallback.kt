@@ -53,7 +53,7 @@ class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int)
                                 val pageName = app.payments.barcode.PlateFieldFactory.pageName
                                 val size = success.data.parkingNumbers.size
                                 val params = app.payments.barcode.PlateFieldFactory.analyticsParameters
-                                logger.onResult(app.analytics.events.CheckoutAnalyticsEvent(pageName, "true", params, size, 5))
+                                logger.onResult(app.analytics.events.CheckoutAnalyticsEvent(pageName, "true", params, number = size, variant = 5))
                             }
                         }
                         is actions.model.Failure<*> -> {
@@ -66,7 +66,7 @@ class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int)
                                 val pageName = app.payments.barcode.PlateFieldFactory.pageName
                                 val params = app.payments.barcode.PlateFieldFactory.analyticsParameters
                                 // A failure is logged with "false" and a count of 0.
-                                logger.onResult(app.analytics.events.CheckoutAnalyticsEvent(pageName, "false", params, 0, 5))
+                                logger.onResult(app.analytics.events.CheckoutAnalyticsEvent(pageName, "false", params, number = 0, variant = 5))
                             }
                         }
                     }
