@@ -274,7 +274,7 @@ class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlo
 			billing.addChangeListener(billingListener)
 			val dataListener = SwitchLambda(16, billing, this)
 			billingDataListener = dataListener
-			billing.accountValidListeners.add(dataListener)
+			billing.accountValidListeners.add(dataListener as (Boolean) -> Unit)
 		}
 	}
 
@@ -282,7 +282,7 @@ class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlo
 		// If billing is null, billingListener was never set, but the safe call skips reading it,
 		// so the lateinit is not touched.
 		billing?.removeChangeListener(billingListener)
-		billingDataListener?.let { billing?.accountValidListeners?.remove(it) }
+		billingDataListener?.let { billing?.accountValidListeners?.remove(it as (Boolean) -> Unit) }
 		super.onDetachedFromWindow()
 	}
 }
