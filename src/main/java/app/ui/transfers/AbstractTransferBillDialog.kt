@@ -76,7 +76,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import transferhistory.TransfersHistoryDetailsItemBackdrop
 import transfermodels.TransferDetails
 import viewbindings.MergedViewBinding
-import viewlookup.findChildViewById
+import app.core2.ViewFinder.Companion.findChildViewById
 import widgetadapters.ThankYouWidgetsAdapter
 import widgetupdates.WidgetPayload
 import widgetupdates.WidgetUpdates

@@ -27,7 +27,7 @@ import app.payments2.PaymentHelpers
 import app.permissionstate.CameraPermission
 import app.permissionstate.PermissionDenied
 import app.permissionstate.PermissionRationale
-import app.routing.hasSheet
+import modecheck.hasSheet
 import app.session.WebStorage
 import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
