@@ -2,7 +2,7 @@ package app.upload3
 
 import android.graphics.Bitmap
 import app.api.ApiError
-import app.bitmap.toByteArray
+import kz.garroro.mobile.utils.BitmapConverter
 import app.config.resolveEndpoints
 import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
@@ -83,7 +83,7 @@ class BitmapCompressor : KoinComponent {
 		// A bitmap that yields no bytes leaves the body null, and the POST is still sent without a
 		// multipart part.
 		val body =
-			bitmap.toByteArray()
+			BitmapConverter.toByteArray(bitmap)
 				?.let {
 					MultipartBody.Builder()
 						.setType(MultipartBody.FORM)
