@@ -19,7 +19,7 @@ import kz.garroro.mobile.choose_image.databinding.FragmentVideoEditBinding
 import app.logging.logger
 import navigation.addBackPressedHandler
 import progress.ProgressDialogHost
-import results.sendFragmentResult
+import app.ui.dialog.ViewUtils
 
 const val ARG_VIDEO_URI = "kz.garroro.mobile.choose_image.mvvm.take_picture.videoEditFragment#argVideoUri"
 const val ARG_IS_TEMPORARY_FILE = "kz.garroro.mobile.choose_image.mvvm.take_picture.videoEditFragment#argIsTemporaryFile"
@@ -80,8 +80,8 @@ class VideoEditFragment : Fragment(2131558639) {
         KEY_VIDEO_EDIT_TRANSACTION_TAG,
         FragmentManager.POP_BACK_STACK_INCLUSIVE
       )
-      BundleUtils.emptyBundle().sendFragmentResult(
-        this,
+      ViewUtils.sendFragmentResult(
+        BundleUtils.emptyBundle(), this,
         KEY_RESULT_EDITED_VIDEO_FRAGMENT_CLOSED
       )
     }
