@@ -168,7 +168,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
      * Only BlockItem clicks reach the view model; other list items are ignored.
      */
     override fun onItemClicked(item: ListItem) {
-        val messagesViewModel = (target as MessengerMessagesFragment).getMessagesViewModel()
+        val messagesViewModel = (target as MessengerMessagesFragment).messagesViewModel
         var blockItem : BlockItem? = null
         if (item is BlockItem) {
             blockItem = item
@@ -223,7 +223,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     override fun onVectorChanged(vector: CallState) {
         if (vector == UpDirection.UP) {
-            (target as MessengerMessagesFragment).getMessagesViewModel().handleIntent(ConfirmDialog())
+            (target as MessengerMessagesFragment).messagesViewModel.handleIntent(ConfirmDialog())
         }
     }
 
