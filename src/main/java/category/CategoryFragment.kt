@@ -22,7 +22,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import providers.AdapterProvider
 import refresh.RefreshAction
-import region.PaymentRegionListener
+import app.payment.util2.ArrestedListener as PaymentRegionListener
 import app.payment.util2.ClickDispatcher as SearchClickAction
 import store.CategoryStore
 import app.core2.ViewFinder as ViewLookup
