@@ -139,7 +139,7 @@ internal class DravoLixChromeClient(
         }
 
         val analytics = UnitHolder.getUnit().analyticsProvider.invoke() as AnalyticsRepository?
-        analytics?.track(
+        analytics?.logEvent(
             Event(
                 "cookie_control_analytic",
                 miniAppName ?: "web",
