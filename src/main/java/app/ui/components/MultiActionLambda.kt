@@ -39,7 +39,7 @@ import payments.ui.PaymentPageFragment
 import app.fragment3.ExecuteScope
 import payments.PaymentsSdk
 import app.pin.PinStorage
-import app.runtime.MutableStateHolder
+import state.MutableStateHolder
 import app.security2.AnalyticsEvent
 import app.security3.AuthErrorKind
 import app.settings2.Callable
