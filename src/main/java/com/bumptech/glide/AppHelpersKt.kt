@@ -64,7 +64,7 @@ import core.labelStyle
 import core.linkStyle
 import core.primaryContentStyle
 import core.resolveOuter
-import dateformat.DateUtils
+import app.util.date.DateUtils
 import app.deferred2.MappedResult
 import density.ScaleValues
 import designsystem.ContentMode
