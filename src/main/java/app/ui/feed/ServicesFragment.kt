@@ -77,14 +77,14 @@ class ServicesFragment :
         // The feature is initialized before the region store is read, so the listener can be
         // registered on it.
         ServicesFeature.ensureInitialized()
-        (PaymentsSdk.getInstance().regionStore as PaymentRegionStore?)?.addListener(this)
+        (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore?)?.addListener(this)
     }
 
     override fun onStop() {
         // Unregistration mirrors onStart, so region changes are only observed while the fragment
         // is started.
         ServicesFeature.ensureInitialized()
-        (PaymentsSdk.getInstance().regionStore as PaymentRegionStore?)?.removeListener(this)
+        (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore?)?.removeListener(this)
         super.onStop()
     }
 
