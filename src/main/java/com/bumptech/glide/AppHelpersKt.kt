@@ -680,7 +680,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
     // own headers, added second, win.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
     } else {
         null
     }
@@ -690,7 +690,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     }
     val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
     return Results.map(
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).execute(request, null),
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request, null),
         ResponseMapper(1)
     )
 }
@@ -713,7 +713,7 @@ fun requestParkingPaymentUrl(
     // Same header merge as the receipt request: endpoint headers override resolved ones on a
     // duplicate key.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
     } else {
         null
     }
@@ -723,7 +723,7 @@ fun requestParkingPaymentUrl(
     }
     val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
     return Results.map(
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).execute(request, null),
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request, null),
         UrlResponseMapper(10)
     )
 }
