@@ -20,7 +20,7 @@ import app.log.LogWrapper
 import app.miniapp.DravoLixTask
 import app.model4.OuterMode
 import kz.garroro.mobile.core.navigation.NavigationManager
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import app.permissions.action.PermissionAction
 import app.permissions.model.PermissionType
 import app.permissions.ui.PermissionPromptController
@@ -134,7 +134,7 @@ class JsHandlerAction(
                 ContainerNavigator(
                     Category.of(appConfig.context),
                     OuterMode(),
-                    PaymentHelpers
+                    PaymentDependencies
                         .getDependencies()
                         .navigationManager as NavigationManager
                 )
