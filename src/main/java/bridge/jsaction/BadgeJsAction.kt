@@ -90,7 +90,7 @@ class BadgeJsAction(
                 (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).storeKey(keyData)
                 succeed()
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
@@ -103,7 +103,7 @@ class BadgeJsAction(
                 jSObject.putList("keyNames", keyNames)
                 succeedWithResult(jSObject)
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
@@ -115,7 +115,7 @@ class BadgeJsAction(
                 (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).removeKeys(stringList)
                 succeed()
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
@@ -129,7 +129,7 @@ class BadgeJsAction(
                 jSObject.putNonBlankString("signedData", signData)
                 succeedWithResult(jSObject)
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
