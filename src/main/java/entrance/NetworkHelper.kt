@@ -249,7 +249,7 @@ class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory, ResponsePa
                         ) as Button2,
                         sellerInfo = ext.optObject(
                             "sellerInfo",
-                            SellerInfo.PARSER
+                            SellerInfo.FACTORY
                         ) as SellerInfo?,
                         analyticsData = (ext.getStringMapSafe("analyticsData")
                             ?: emptyMap())
