@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
+import app.json.JSObject
 import app.analytics.AnalyticsEvent
 import app.model4.WebConfigurationMiniApp
 import app.coroutines4.UnitHolder
@@ -166,7 +167,7 @@ internal class DravoLixChromeClient(
             val cookieConfig = miniAppName?.let {
                 (UnitHolder.getUnit().appSettings
                     .getJson(it)?.wrapJson()
-                    ?.getObjectOpt("webPageConf", UnitHolder.getUnit().webConfReader)
+                    ?.getObjectOpt("webPageConf", UnitHolder.getUnit().webConfReader as (JSObject) -> Any?)
                         as WebConfigurationMiniApp?)?.cookieConfig
             }
             fragment.syncCookiesForUrl(url, cookieConfig)
