@@ -158,7 +158,7 @@ class CallEventLogger(
             }
 
             callParticipants?.let { callParticipants ->
-                putAll(callParticipants.logsData)
+                putAll(callParticipants.logsData as Map<String, Any?>)
             }
 
             put("appName", "kkz")

@@ -25,7 +25,7 @@ internal fun badgeCountContinuation(
     result.onSuccess {
         // The reported count is read again after the change, so JS receives the stored total
         // rather than the input.
-        val invoke = UnitHolder.getUnit().getBadgesMiniappCount(appId)
+        val invoke = (UnitHolder.getUnit().getBadgesMiniappCount as (String) -> Any?)(appId)
         val num = invoke.toString()
         action.succeedWithParams(
             Pair(

@@ -68,7 +68,7 @@ class BadgeJsAction(
                 // A null appId gives JS no response at all.
                 val appId = runSafely(DeferredValueProvider(this, 11)) as String?
                 if (appId != null) {
-                    val invoke = UnitHolder.getUnit().getBadgesMiniappCount(appId)
+                    val invoke = (UnitHolder.getUnit().getBadgesMiniappCount as (String) -> Any?)(appId)
                     // The count is read before and independently of this transaction, so it does
                     // not reflect the transaction's result.
                     getTransactionManager().execute(DeferredValueProvider(invoke, 12))
