@@ -16,9 +16,9 @@ import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.AllTimePeriod
 import app.barcode.MonthPeriod
-import history2.QuarterPeriod
+import app.barcode.QuarterPeriod
 import app.barcode.TodayPeriod
-import history2.WeekPeriod
+import app.barcode.WeekPeriod
 import androidx.core.os.bundleOf
 import checkedchange.ItemClickListener
 import app.filter.HistoryFilterStore

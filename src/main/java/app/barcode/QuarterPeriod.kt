@@ -1,0 +1,10 @@
+package app.barcode
+
+import android.os.Parcelable
+import java.util.Calendar
+
+/** History filter menu range for the last three months, up to now (see PresetPeriod). */
+object QuarterPeriod : PresetPeriod(Calendar.MONTH, 3, "quarter") {
+    @JvmField
+    val CREATOR: Parcelable.Creator<QuarterPeriod> = periodCreator(this)
+}

@@ -1,0 +1,10 @@
+package app.barcode
+
+import android.os.Parcelable
+import java.util.Calendar
+
+/** History filter menu range for the last seven days, up to now (see PresetPeriod). */
+object WeekPeriod : PresetPeriod(Calendar.DAY_OF_MONTH, 7, "week") {
+    @JvmField
+    val CREATOR: Parcelable.Creator<WeekPeriod> = periodCreator(this)
+}
