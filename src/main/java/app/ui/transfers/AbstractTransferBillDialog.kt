@@ -93,6 +93,8 @@ abstract class AbstractTransferBillDialog :
     val viewedStoreLazy = lazy(LazyValueProvider(this, 0))
     val widgetAdapterLazy = lazy(LazyValueProvider(this, 1))
     val isReceiptRedesignLazy = lazy(LazyValueProvider(this, 2))
+    val shouldShowReceipt: Boolean
+        get() = isReceiptRedesignLazy.value as Boolean
 
     var binding: MergedViewBinding? = null
     var subscriptionId: String? = null
@@ -101,15 +103,15 @@ abstract class AbstractTransferBillDialog :
 
     abstract val cardInterface: TransferDetails?
 
-    suspend fun openReceiptSafely(operationId: String) {
+    suspend fun loadAndShowError(operationId: String?) {
         // Choosing and loading the receipt runs on the main thread because both branches begin
         // fragment transactions on the child fragment manager.
         try {
             withContext(Dispatchers.Main) {
                 if (isReceiptRedesignLazy.value as Boolean) {
-                    openRedesignedReceipt(operationId)
+                    showReceiptDialog(operationId)
                 } else {
-                    openBillReceipt(operationId)
+                    showBillDialog(operationId)
                 }
             }
         } catch (exception: AsyncException) {
@@ -130,7 +132,7 @@ abstract class AbstractTransferBillDialog :
         }
     }
 
-    suspend fun openBillReceipt(operationId: String) {
+    suspend fun showBillDialog(operationId: String?) {
         val request = BillReceiptRequests.load(operationId)
         // The suspension resumes at once when the request already holds a success or a failure;
         // only a pending request is observed, and the observer is bound to the actor found in the
@@ -150,7 +152,7 @@ abstract class AbstractTransferBillDialog :
         transaction.commit()
     }
 
-    suspend fun openRedesignedReceipt(operationId: String) {
+    suspend fun showReceiptDialog(operationId: String?) {
         val request = RedesignReceiptRequests.load(operationId)
         // Same resume-or-observe pattern as the bill receipt, but the loaded value must be a
         // RedesignReceipt, or the cast below throws.
@@ -412,7 +414,7 @@ abstract class AbstractTransferBillDialog :
         flow?.logger?.log(event)
 
         // The listener key must match the one used by the dialog that was opened, so it follows
-        // the same redesign flag as openReceiptSafely.
+        // the same redesign flag as loadAndShowError.
         if ((isReceiptRedesignLazy.value as Boolean).not()) {
             childFragmentManager.setFragmentResultListener(
                 TRANSFER_REQUEST_KEY,

@@ -22,6 +22,6 @@ public final class LoadContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumption, so showBillDialog continues from the saved label.
         this.labelState |= Integer.MIN_VALUE;
-        return AbstractTransferBillDialog.showBillDialog(this.owner, null, this);
+        return this.owner.showBillDialog(null, this);
     }
 }

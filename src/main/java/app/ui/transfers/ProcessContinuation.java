@@ -22,6 +22,6 @@ public final class ProcessContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumption, so loadAndShowError continues from the saved label.
         this.labelState |= Integer.MIN_VALUE;
-        return AbstractTransferBillDialog.loadAndShowError(this.owner, null, this);
+        return this.owner.loadAndShowError(null, this);
     }
 }

@@ -22,6 +22,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumption, so showReceiptDialog continues from the saved label.
         this.labelState |= Integer.MIN_VALUE;
-        return AbstractTransferBillDialog.showReceiptDialog(this.owner, null, this);
+        return this.owner.showReceiptDialog(null, this);
     }
 }

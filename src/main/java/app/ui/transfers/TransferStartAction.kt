@@ -12,7 +12,7 @@ class TransferStartAction(
     suspend operator fun invoke() {
         // Only a completed action opens a route; the other statuses show an error, and any status
         // not listed does nothing.
-        when (fragment.getArgs().actionStatus) {
+        when (fragment.args.actionStatus) {
             TransferTransactionResponse.ActionStatus.COMPLETED -> {
                 val baseActivity = fragment.baseActivity
                 // Without an attached activity the route is skipped silently.
