@@ -15,7 +15,7 @@ import appcomponent.AppComponents
 import badges.BadgeBinding
 import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
-import clicklistener.BindingClickListener
+import callback.BindingClickListener
 import colors.ContextColors
 import dateformat.DateFormatting
 import app.util.date.DateUtils2
@@ -51,12 +51,12 @@ import regions.RegionItemHandler
 import regionstore.RegionRepository
 import searchhistory.SearchHistoryData
 import text.StringConcat
-import viewclick.ViewClickHandler
+import ui.listeners.ItemViewedListener
 /**
  * Data binding shared by several small layouts; [variant] selects the layout and
  * decides what each of the slot fields holds (a view or a bound variable).
  */
-class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableItem, ClearHistoryCallback, HistoryItemCallback,
+class GlobalSearchHistoryBinding : ViewDataBinding, ItemViewedListener, BindableItem, ClearHistoryCallback, HistoryItemCallback,
     RemoveItemCallback, HistoryCallback {
     /**
      * Which slot holds what depends on the variant: a slot can hold a view in one variant and a
@@ -113,9 +113,9 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 subtitleSlot = subtitle
                 subtitle.tag = null
                 setRootTag(view)
-                // The second argument is the source id passed back to handleClick. handleClick
-                // switches on variant, not on this id.
-                clickSlot = BindingClickListener(1, 1, this)
+                // The listener passes source id 1 back to onItemViewed, which switches on
+                // variant, not on the id.
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -135,7 +135,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 actionSlot = title
                 title.tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 1, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -155,7 +155,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 actionSlot = checkBox
                 checkBox.tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 1, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -176,7 +176,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 actionSlot = button
                 button.tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 3, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -211,7 +211,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 (titleSlot as TextView).tag = null
                 (subtitleSlot as TextView).tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 4, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -230,7 +230,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 (titleSlot as TextView).tag = null
                 (subtitleSlot as TextView).tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 1, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -417,7 +417,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
      * Clicks act only when the needed slots are non-null. A click that comes before its variables
      * are bound does nothing.
      */
-    override fun handleClick(view: View, sourceId: Int) {
+    override fun onItemViewed(view: View, sourceId: Int) {
         when (variant) {
             0 -> {
                 val handler = actionSlot as CategoryPartnerHandler?
