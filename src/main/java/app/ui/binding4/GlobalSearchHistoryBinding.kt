@@ -11,13 +11,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import appcomponent.AppComponents
 import badges.BadgeBinding
 import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
 import callback.BindingClickListener
 import colors.ContextColors
-import dateformat.DateFormatting
+import app.util.DateFormatter
 import app.util.date.DateUtils2
 import deeplink.DeepLinks
 import globalsearch.SearchErrorHandler
@@ -38,17 +37,18 @@ import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import listerror.EmptyState
 import listerror.RetryHandler
-import locale.LocaleProvider
+import auth.core.LocaleManager
 import lordarex.CategoryPartnerHandler
 import lordarex.CategoryPartnerItem
 import lordarex.CategoryPartnerView
 import lordarex.CategoryServiceHandler
 import lordarex.CategoryServiceItem
 import paymentmodels.SingleDatePeriod
+import payments.PaymentsSdk
 import app.navigation.BackTargetKey as PaymentSource
 import app.platform2.Region
 import regions.RegionItemHandler
-import regionstore.RegionRepository
+import payment2.PaymentRegionStore
 import searchhistory.SearchHistoryData
 import text.StringConcat
 import ui.listeners.ItemViewedListener
@@ -561,32 +561,32 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ItemViewedListener, Bindable
                         ) {
                             val date = period.start
                             periodText = if (DateUtils2.isSameYear(date)) {
-                                DateFormatting.format(AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM")
+                                DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM")
                             } else {
-                                DateFormatting.format(
-                                    AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM \u2019yy"
+                                DateFormatter.formatDate(
+                                    PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM \u2019yy"
                                 )
                             }
                         } else if (DateUtils2.isSameYear(period.startDate())) {
                             val date = period.startDate()
-                            val from = DateFormatting.format(
-                                AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM"
+                            val from = DateFormatter.formatDate(
+                                PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM"
                             )
                             val date1 = period.endDate()
                             periodText = StringConcat.concat(
                                 from, " - ",
-                                DateFormatting.format(AppComponents.get().localeProvider as LocaleProvider, date1, "d MMMM")
+                                DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date1, "d MMMM")
                             )
                         } else {
                             val date = period.startDate()
-                            val from = DateFormatting.format(
-                                AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM \u2019yy"
+                            val from = DateFormatter.formatDate(
+                                PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM \u2019yy"
                             )
                             val date1 = period.endDate()
                             periodText = StringConcat.concat(
                                 from, " - ",
-                                DateFormatting.format(
-                                    AppComponents.get().localeProvider as LocaleProvider, date1, "d MMMM \u2019yy"
+                                DateFormatter.formatDate(
+                                    PaymentsSdk.getComponent().localeManager as LocaleManager, date1, "d MMMM \u2019yy"
                                 )
                             )
                         }
@@ -690,7 +690,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ItemViewedListener, Bindable
                         // This compares against the repository's current region on every rebind,
                         // so it reflects the selection at bind time.
                         selected = region!!.id ==
-                            (AppComponents.get().regionRepository as RegionRepository).current().id
+                            (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).getItem().id
                     }
                     // The name is rewritten only when the region changed or on the first pass, not
                     // when only the handler changed.
