@@ -15,7 +15,7 @@ import badges.BadgeBinding
 import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
 import callback.BindingClickListener
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.util.DateFormatter
 import app.util.date.DateUtils2
 import deeplink.DeepLinks
@@ -50,7 +50,6 @@ import app.platform2.Region
 import regions.RegionItemHandler
 import payment2.PaymentRegionStore
 import searchhistory.SearchHistoryData
-import text.StringConcat
 import ui.listeners.ItemViewedListener
 /**
  * Data binding shared by several small layouts; [variant] selects the layout and
@@ -573,29 +572,25 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ItemViewedListener, Bindable
                                 PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM"
                             )
                             val date1 = period.endDate()
-                            periodText = StringConcat.concat(
-                                from, " - ",
+                            periodText = from + " - " +
                                 DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date1, "d MMMM")
-                            )
                         } else {
                             val date = period.startDate()
                             val from = DateFormatter.formatDate(
                                 PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM \u2019yy"
                             )
                             val date1 = period.endDate()
-                            periodText = StringConcat.concat(
-                                from, " - ",
+                            periodText = from + " - " +
                                 DateFormatter.formatDate(
                                     PaymentsSdk.getComponent().localeManager as LocaleManager, date1, "d MMMM \u2019yy"
                                 )
-                            )
                         }
                         val currentPeriod = state.period
                         val context = state.context
                         textColor = if (currentPeriod == null) {
-                            ContextColors.getColor(context, 2131100575)
+                            ContextCompat.getColor(context, 2131100575)
                         } else {
-                            ContextColors.getColor(context, 2131100579)
+                            ContextCompat.getColor(context, 2131100579)
                         }
                         // 8 is View.GONE and 0 is View.VISIBLE. The label is hidden only when
                         // there is no period.
