@@ -20,7 +20,7 @@ import app.util.DateFormatter
 import app.util.date.DateUtils2
 import deeplink.DeepLinks
 import globalsearch.SearchErrorHandler
-import globalsearch.SearchErrorState
+import kz.garroro.mobile.modules.payments.search.type.global.view.model.SearchErrorObj as SearchErrorState
 import globalsearch.SearchHistoryPresenter
 import historycallbacks.ClearHistoryCallback
 import historycallbacks.HistoryCallback
@@ -35,8 +35,8 @@ import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
-import listerror.EmptyState
-import listerror.RetryHandler
+import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj as EmptyState
+import app.list.RetryListener as RetryHandler
 import auth.core.LocaleManager
 import lordarex.CategoryPartnerHandler
 import lordarex.CategoryPartnerItem
@@ -734,7 +734,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ItemViewedListener, Bindable
                 val message: String?
                 if (changed1 != 0L && state != null) {
                     icon = state.icon
-                    message = state.message
+                    message = state.label
                 } else {
                     icon = null
                     message = null
