@@ -43,7 +43,7 @@ class BadgeJsAction(
                 // still succeeds with an empty array.
                 val map = UnitHolder.getUnit().getBadgesMiniAppIds()
                 if (map != null) {
-                    val arrayList = ArrayList<JSObject?>()
+                    val arrayList = ArrayList<JSObject>()
                     val set = map.entries
                     for (entry in set) {
                         val jsObject = JSObject(null as String?)
@@ -68,7 +68,7 @@ class BadgeJsAction(
                 // A null appId gives JS no response at all.
                 val appId = runSafely(DeferredValueProvider(this, 11)) as String?
                 if (appId != null) {
-                    val invoke = UnitHolder.getUnit().getBadgesMiniappCount(appId)
+                    val invoke = (UnitHolder.getUnit().getBadgesMiniappCount as (String) -> Any?)(appId)
                     // The count is read before and independently of this transaction, so it does
                     // not reflect the transaction's result.
                     getTransactionManager().execute(DeferredValueProvider(invoke, 12))
@@ -90,7 +90,7 @@ class BadgeJsAction(
                 (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).storeKey(keyData)
                 succeed()
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
@@ -103,7 +103,7 @@ class BadgeJsAction(
                 jSObject.putList("keyNames", keyNames)
                 succeedWithResult(jSObject)
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
@@ -115,7 +115,7 @@ class BadgeJsAction(
                 (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).removeKeys(stringList)
                 succeed()
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 
@@ -129,7 +129,7 @@ class BadgeJsAction(
                 jSObject.putNonBlankString("signedData", signData)
                 succeedWithResult(jSObject)
             } catch (e: Exception) {
-                DocSignServiceHolder.getDocSignService().report(e)
+                DocSignServiceHolder.docSignService.onError(e)
                 fail()
             }
 

@@ -16,9 +16,9 @@ import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.AllTimePeriod
 import app.barcode.MonthPeriod
-import history2.QuarterPeriod
+import app.barcode.QuarterPeriod
 import app.barcode.TodayPeriod
-import history2.WeekPeriod
+import app.barcode.WeekPeriod
 import androidx.core.os.bundleOf
 import checkedchange.ItemClickListener
 import app.filter.HistoryFilterStore
@@ -238,7 +238,7 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
                     )
                     // The event is logged before the filter is saved and the screen popped, so it
                     // carries the label of the filter being confirmed.
-                    logger.log(AnalyticsEvent(filter?.label(), 14))
+                    logger.onResult(AnalyticsEvent(filter?.label, 14))
                     (PaymentsSdk.getComponent().historyFilterStore as HistoryFilterStore).setFilter(filter)
                     val flowProvider = flow
                     if (flowProvider != null) {

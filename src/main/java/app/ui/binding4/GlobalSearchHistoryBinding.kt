@@ -11,17 +11,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import appcomponent.AppComponents
 import badges.BadgeBinding
 import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
-import clicklistener.BindingClickListener
-import colors.ContextColors
-import dateformat.DateFormatting
+import callback.BindingClickListener
+import androidx.core.content.ContextCompat
+import app.util.DateFormatter
 import app.util.date.DateUtils2
 import deeplink.DeepLinks
 import globalsearch.SearchErrorHandler
-import globalsearch.SearchErrorState
+import kz.garroro.mobile.modules.payments.search.type.global.view.model.SearchErrorObj as SearchErrorState
 import globalsearch.SearchHistoryPresenter
 import historycallbacks.ClearHistoryCallback
 import historycallbacks.HistoryCallback
@@ -36,27 +35,27 @@ import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
-import listerror.EmptyState
-import listerror.RetryHandler
-import locale.LocaleProvider
+import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj as EmptyState
+import app.list.RetryListener as RetryHandler
+import auth.core.LocaleManager
 import lordarex.CategoryPartnerHandler
 import lordarex.CategoryPartnerItem
 import lordarex.CategoryPartnerView
 import lordarex.CategoryServiceHandler
 import lordarex.CategoryServiceItem
 import paymentmodels.SingleDatePeriod
+import payments.PaymentsSdk
 import app.navigation.BackTargetKey as PaymentSource
 import app.platform2.Region
 import regions.RegionItemHandler
-import regionstore.RegionRepository
+import payment2.PaymentRegionStore
 import searchhistory.SearchHistoryData
-import text.StringConcat
-import viewclick.ViewClickHandler
+import ui.listeners.ItemViewedListener
 /**
  * Data binding shared by several small layouts; [variant] selects the layout and
  * decides what each of the slot fields holds (a view or a bound variable).
  */
-class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableItem, ClearHistoryCallback, HistoryItemCallback,
+class GlobalSearchHistoryBinding : ViewDataBinding, ItemViewedListener, BindableItem, ClearHistoryCallback, HistoryItemCallback,
     RemoveItemCallback, HistoryCallback {
     /**
      * Which slot holds what depends on the variant: a slot can hold a view in one variant and a
@@ -113,9 +112,9 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 subtitleSlot = subtitle
                 subtitle.tag = null
                 setRootTag(view)
-                // The second argument is the source id passed back to handleClick. handleClick
-                // switches on variant, not on this id.
-                clickSlot = BindingClickListener(1, 1, this)
+                // The listener passes source id 1 back to onItemViewed, which switches on
+                // variant, not on the id.
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -135,7 +134,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 actionSlot = title
                 title.tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 1, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -155,7 +154,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 actionSlot = checkBox
                 checkBox.tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 1, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -176,7 +175,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 actionSlot = button
                 button.tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 3, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -211,7 +210,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 (titleSlot as TextView).tag = null
                 (subtitleSlot as TextView).tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 4, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -230,7 +229,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 (titleSlot as TextView).tag = null
                 (subtitleSlot as TextView).tag = null
                 setRootTag(view)
-                clickSlot = BindingClickListener(1, 1, this)
+                clickSlot = BindingClickListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
@@ -417,7 +416,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
      * Clicks act only when the needed slots are non-null. A click that comes before its variables
      * are bound does nothing.
      */
-    override fun handleClick(view: View, sourceId: Int) {
+    override fun onItemViewed(view: View, sourceId: Int) {
         when (variant) {
             0 -> {
                 val handler = actionSlot as CategoryPartnerHandler?
@@ -561,41 +560,37 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                         ) {
                             val date = period.start
                             periodText = if (DateUtils2.isSameYear(date)) {
-                                DateFormatting.format(AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM")
+                                DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM")
                             } else {
-                                DateFormatting.format(
-                                    AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM \u2019yy"
+                                DateFormatter.formatDate(
+                                    PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM \u2019yy"
                                 )
                             }
                         } else if (DateUtils2.isSameYear(period.startDate())) {
                             val date = period.startDate()
-                            val from = DateFormatting.format(
-                                AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM"
+                            val from = DateFormatter.formatDate(
+                                PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM"
                             )
                             val date1 = period.endDate()
-                            periodText = StringConcat.concat(
-                                from, " - ",
-                                DateFormatting.format(AppComponents.get().localeProvider as LocaleProvider, date1, "d MMMM")
-                            )
+                            periodText = from + " - " +
+                                DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date1, "d MMMM")
                         } else {
                             val date = period.startDate()
-                            val from = DateFormatting.format(
-                                AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM \u2019yy"
+                            val from = DateFormatter.formatDate(
+                                PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM \u2019yy"
                             )
                             val date1 = period.endDate()
-                            periodText = StringConcat.concat(
-                                from, " - ",
-                                DateFormatting.format(
-                                    AppComponents.get().localeProvider as LocaleProvider, date1, "d MMMM \u2019yy"
+                            periodText = from + " - " +
+                                DateFormatter.formatDate(
+                                    PaymentsSdk.getComponent().localeManager as LocaleManager, date1, "d MMMM \u2019yy"
                                 )
-                            )
                         }
                         val currentPeriod = state.period
                         val context = state.context
                         textColor = if (currentPeriod == null) {
-                            ContextColors.getColor(context, 2131100575)
+                            ContextCompat.getColor(context, 2131100575)
                         } else {
-                            ContextColors.getColor(context, 2131100579)
+                            ContextCompat.getColor(context, 2131100579)
                         }
                         // 8 is View.GONE and 0 is View.VISIBLE. The label is hidden only when
                         // there is no period.
@@ -690,7 +685,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                         // This compares against the repository's current region on every rebind,
                         // so it reflects the selection at bind time.
                         selected = region!!.id ==
-                            (AppComponents.get().regionRepository as RegionRepository).current().id
+                            (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).getItem().id
                     }
                     // The name is rewritten only when the region changed or on the first pass, not
                     // when only the handler changed.
@@ -739,7 +734,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 val message: String?
                 if (changed1 != 0L && state != null) {
                     icon = state.icon
-                    message = state.message
+                    message = state.label
                 } else {
                     icon = null
                     message = null

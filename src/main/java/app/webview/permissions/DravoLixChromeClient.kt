@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
+import app.json.JSObject
 import app.analytics.AnalyticsEvent
 import app.model4.WebConfigurationMiniApp
 import app.coroutines4.UnitHolder
@@ -27,7 +28,7 @@ import app.payments2.PaymentHelpers
 import app.permissionstate.CameraPermission
 import app.permissionstate.PermissionDenied
 import app.permissionstate.PermissionRationale
-import app.routing.hasSheet
+import modecheck.hasSheet
 import app.session.WebStorage
 import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
@@ -139,7 +140,7 @@ internal class DravoLixChromeClient(
         }
 
         val analytics = UnitHolder.getUnit().analyticsProvider.invoke() as AnalyticsRepository?
-        analytics?.track(
+        analytics?.logEvent(
             Event(
                 "cookie_control_analytic",
                 miniAppName ?: "web",
@@ -166,7 +167,7 @@ internal class DravoLixChromeClient(
             val cookieConfig = miniAppName?.let {
                 (UnitHolder.getUnit().appSettings
                     .getJson(it)?.wrapJson()
-                    ?.getObjectOpt("webPageConf", UnitHolder.getUnit().webConfReader)
+                    ?.getObjectOpt("webPageConf", UnitHolder.getUnit().webConfReader as (JSObject) -> Any?)
                         as WebConfigurationMiniApp?)?.cookieConfig
             }
             fragment.syncCookiesForUrl(url, cookieConfig)

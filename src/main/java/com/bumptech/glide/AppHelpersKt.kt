@@ -64,7 +64,7 @@ import core.labelStyle
 import core.linkStyle
 import core.primaryContentStyle
 import core.resolveOuter
-import dateformat.DateUtils
+import app.util.date.DateUtils
 import app.deferred2.MappedResult
 import density.ScaleValues
 import designsystem.ContentMode
@@ -675,12 +675,12 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     body.putString("receiptUrl", receiptUrl)
 
     val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).receiptEndpoints()
-    val endpoint = endpointList.find("Get Receipt URL")
+    val endpoint = endpointList["Get Receipt URL"]
     val headerNames = endpoint.headerNames
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
     // own headers, added second, win.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
     } else {
         null
     }
@@ -690,7 +690,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     }
     val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
     return Results.map(
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).execute(request, null),
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request, null),
         ResponseMapper(1)
     )
 }
@@ -708,12 +708,12 @@ fun requestParkingPaymentUrl(
     body.putDouble("coordY", coordY)
 
     val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).parkingEndpoints()
-    val endpoint = endpointList.find("Pay Parking Number URL")
+    val endpoint = endpointList["Pay Parking Number URL"]
     val headerNames = endpoint.headerNames
     // Same header merge as the receipt request: endpoint headers override resolved ones on a
     // duplicate key.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
     } else {
         null
     }
@@ -723,7 +723,7 @@ fun requestParkingPaymentUrl(
     }
     val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
     return Results.map(
-        (PaymentsSdk.getInstance().httpClient as HttpClient2).execute(request, null),
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request, null),
         UrlResponseMapper(10)
     )
 }
