@@ -59,8 +59,7 @@ import auth.core.LocaleManager
 import logging.Loggers as Logs
 import ui.notification2.AuthIncomplete
 import app.model4.FlowConfiguration
-import miniapp.OpenParams
-import navigation.resolveFlowTarget
+import app.model4.OuterMode as OpenParams
 import app.offer.NotificationOfferFragment
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -164,11 +163,12 @@ class ElveRaFlow(
             val component = scanFactory.createScanner(AppUtils.parseDeepLink(appDomainEnv.mainUrl()))
             if (component != null) {
                 MiniAppRoute.openRouteSimple(
-                    fragmentActivity = flowActivity,
-                    flow = resolveFlowTarget(),
+                    defaults = 16,
+                    caller = flowActivity,
+                    item = flowContainerMode,
                     analyticData = analyticData,
-                    startComponent = component,
-                    isSearch = true
+                    route = component,
+                    forResult = true
                 )
             }
         }
@@ -197,7 +197,7 @@ class ElveRaFlow(
             is PincodeCheckRetry -> flowManager.executeTransaction { addFragment(NewPinCodeFragment()) }
             is PincodeCheckBlocked -> {
                 controller.reportAuthBlocked(
-                    params = mapOf(
+                    extraInfo = mapOf(
                         "code" to "SettingsPincodeChange",
                         "error" to "AUTH_BLOCKED"
                     )
@@ -287,15 +287,15 @@ class ElveRaFlow(
                     initializeBiometricPrompt(fragment.requireContext(), fragment)
                 }
                 controller.encryptWithBiometric(
-                    activity = flowActivity,
-                    biometricPrompt = biometricPrompt,
-                    onSuccess = ::onFingerprintSetSuccess,
-                    onError = ::onFingerprintSetError
+                    context = flowActivity,
+                    prompt = biometricPrompt,
+                    encryptFinishedListener = ::onFingerprintSetSuccess,
+                    errorCallback = ::onFingerprintSetError
                 )
             }
 
             FingerprintCheckResult.AUTH_BLOCKED -> controller.reportAuthBlocked(
-                params = mapOf(
+                extraInfo = mapOf(
                     "code" to "SettingsBiometrics",
                     "error" to "AUTH_BLOCKED"
                 )
@@ -339,10 +339,10 @@ class ElveRaFlow(
                     )
                 }.also {
                     controller.encryptWithBiometric(
-                        activity = flowActivity,
-                        biometricPrompt = biometricPrompt,
-                        onSuccess = ::onFingerprintSetSuccess,
-                        onError = ::onFingerprintSetError
+                        context = flowActivity,
+                        prompt = biometricPrompt,
+                        encryptFinishedListener = ::onFingerprintSetSuccess,
+                        errorCallback = ::onFingerprintSetError
                     )
                 }
 
@@ -453,11 +453,12 @@ class ElveRaFlow(
         // process recreation.
         val forward = SettingsRoute(route, config, this.url)
         MiniAppRoute.openRouteSimple(
-            fragmentActivity = flowActivity,
-            flow = resolveFlowTarget(),
+            defaults = 16,
+            caller = flowActivity,
+            item = flowContainerMode,
             analyticData = targetAnalyticData,
-            startComponent = forward,
-            isSearch = true
+            route = forward,
+            forResult = true
         )
     }
 
@@ -564,8 +565,8 @@ class ElveRaFlow(
     private fun processError(error: AsyncError?) {
         _asyncErrorStateFlow.tryEmit(
             error ?: AsyncError(
-                errorType = ErrorType.SYSTEM,
-                message = UiUtils.getString(
+                type = ErrorType.SYSTEM,
+                title = UiUtils.getString(
                     AppContextHolder.getInstance().context as Context,
                     R.string.error_default_message
                 )
@@ -613,11 +614,12 @@ class ElveRaFlow(
             .createScanner(AppUtils.parseDeepLink(pdcUrl))
             ?.let { component ->
                 MiniAppRoute.openRouteSimple(
-                    fragmentActivity = flowActivity,
-                    flow = OpenParams(resolveFlowTarget()),
+                    defaults = 16,
+                    caller = flowActivity,
+                    item = OpenParams(flowContainerMode),
                     analyticData = targetAnalyticData,
-                    startComponent = component,
-                    isSearch = false
+                    route = component,
+                    forResult = false
                 )
             }
     }
@@ -636,11 +638,12 @@ class ElveRaFlow(
                         .createScanner(AppUtils.parseDeepLink(landingUrl))
                         ?.let { component ->
                             MiniAppRoute.openRouteSimple(
-                                fragmentActivity = flowActivity,
-                                flow = OpenParams(),
+                                defaults = 16,
+                                caller = flowActivity,
+                                item = OpenParams(),
                                 analyticData = targetAnalyticData,
-                                startComponent = component,
-                                isSearch = false
+                                route = component,
+                                forResult = false
                             )
                         }
                 }
@@ -671,11 +674,12 @@ class ElveRaFlow(
                     .createScanner(AppUtils.parseDeepLink(urlToNavigate))
                     ?.let { component ->
                         MiniAppRoute.openRouteSimple(
-                            fragmentActivity = flowActivity,
-                            flow = OpenParams(),
+                            defaults = 16,
+                            caller = flowActivity,
+                            item = OpenParams(),
                             analyticData = targetAnalyticData,
-                            startComponent = component,
-                            isSearch = false
+                            route = component,
+                            forResult = false
                         )
                     }
             }
