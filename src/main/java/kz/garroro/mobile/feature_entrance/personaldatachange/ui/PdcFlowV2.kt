@@ -11,8 +11,8 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import notification.NotificationMessage
-import error.ErrorCode
-import analytics.report.ErrorReport
+import app.auth6.AnalyticsEventType as ErrorCode
+import app.auth6.SessionCloseInfo as ErrorReport
 import app.event.AuthType as MiniAppType
 import app.dispatch3.ActorProvider
 import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
@@ -107,10 +107,10 @@ class PdcFlowV2(
 
                 AppHolder.components().featureToggle.report(
                     ErrorReport(
-                        code = ErrorCode.SESSION_TIMEOUT_BY_SERVER,
-                        message = context.getString(R.string.pin_code_entered_count_error),
-                        descriptionForUser = context.getString(R.string.auth_required_description),
-                        extras = mapOf(
+                        reason = ErrorCode.SESSION_TIMEOUT_BY_SERVER,
+                        title = context.getString(R.string.pin_code_entered_count_error),
+                        description = context.getString(R.string.auth_required_description),
+                        extraInfo = mapOf(
                             "code" to "SettingsLoginChange",
                             "error" to "PIN_BLOCKED",
                         )
@@ -122,8 +122,8 @@ class PdcFlowV2(
             PincodeResult.BLOCKED -> {
                 AppHolder.components().featureToggle.report(
                     ErrorReport(
-                        code = ErrorCode.AUTH_BLOCKED,
-                        extras = mapOf(
+                        reason = ErrorCode.AUTH_BLOCKED,
+                        extraInfo = mapOf(
                             "code" to "SettingsLoginChange",
                             "error" to "AUTH_BLOCKED"
                         )

@@ -18,8 +18,8 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import oo.InfoMessage
-import ro.ErrorCode
-import analytics.report.ErrorReport
+import app.auth6.AnalyticsEventType as ErrorCode
+import app.auth6.SessionCloseInfo as ErrorReport
 import app.event.AuthType as MiniAppType
 import app.dispatch3.ActorProvider
 
@@ -115,10 +115,10 @@ class UserDeleteFlowV2(
                 AppHolder.component()
                     .featureToggle.report(
                         ErrorReport(
-                            code = ErrorCode.SESSION_TIMEOUT_BY_SERVER,
+                            reason = ErrorCode.SESSION_TIMEOUT_BY_SERVER,
                             title = context.getString(R.string.pin_code_entered_count_error),
                             description = context.getString(R.string.auth_required_description),
-                            meta = mapOf(
+                            extraInfo = mapOf(
                                 "code" to "SettingsUserDelete",
                                 "error" to "PIN_BLOCKED"
                             )
