@@ -58,8 +58,8 @@ import scenario.AlertModel
 import scenario.ValidationResult
 import scenarioalert.AlertItem
 import scenarioalert.ScenarioAlertBuilder
-import sessionerror.ErrorCode
-import sessionerror.ErrorReport
+import app.auth6.AnalyticsEventType as ErrorCode
+import app.auth6.SessionCloseInfo as ErrorReport
 import usersession.UserSession
 import kotlin.NoWhenBranchMatchedException
 

@@ -22,8 +22,8 @@ import kz.garroro.mobile.modules.messenger.views.GroupsListFragment
 import oo0.FlowActions
 import oo0.GroupSelectionAction
 import kz.garroro.mobile.core.AuthOption
-import ro.ErrorCode
-import analytics.report.ErrorReport
+import app.auth6.AnalyticsEventType as ErrorCode
+import app.auth6.SessionCloseInfo as ErrorReport
 import rx0.FeatureToggle
 import uc0.AnalyticsRoute
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
@@ -106,7 +106,7 @@ class MessengerMainFlow(tag: String, flowManager: FlowManager, activity: FlowAct
         if ((AppHolder.serviceLocator().featureToggle as FeatureToggle).isEnabled()) {
             (AppHolder.serviceLocator().featureToggle as FeatureToggle).report(ErrorReport(
                     ErrorCode.SESSION_TIMEOUT_BY_SERVER,
-                    extras = mapOf("code" to "MessengerErrorCode", "error" to errorCode)
+                    extraInfo = mapOf("code" to "MessengerErrorCode", "error" to errorCode)
             ))
         } else {
             // Unlike MessengerFlow, a callback is passed here so the group list can reload after

@@ -59,8 +59,8 @@ import navigator.ActivityNavigator
 
 import qo.Destination
 
-import errors.ErrorCode
-import analytics.report.ErrorReport
+import app.auth6.AnalyticsEventType as ErrorCode
+import app.auth6.SessionCloseInfo as ErrorReport
 
 import appearance.AppearanceHolder
 
@@ -274,7 +274,7 @@ internal class ChatFlow(
             BuildConfigHolder.appComponent().authState.logout(
                 ErrorReport(
                     ErrorCode.SESSION_TIMEOUT_BY_SERVER,
-                    tags = mapOf(
+                    extraInfo = mapOf(
                         "code" to "MessengerErrorCode"
                     )
                 )
