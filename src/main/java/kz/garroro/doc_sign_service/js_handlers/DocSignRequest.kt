@@ -18,7 +18,7 @@ import w.RemoteConfig
 import c10.ShortcutFragment
 import c10.ShortcutHost
 import app.bridge2.JSData as ShortcutJsData
-import h70.ChatAttachment
+import app.json.JSObject as ChatAttachment
 import kz.garroro.web.webview_impl.flow.DravoLixFlow3
 import z30.ActorRequest
 
@@ -58,7 +58,7 @@ public class DocSignRequest(
             val resultParams = ChatAttachment(signState)
             // A missing or non-boolean isSuccess falls through to sendResult, passing the payload
             // on unclassified.
-            when (resultParams.getBooleanOrNull("isSuccess")) {
+            when (resultParams.getBooleanOpt("isSuccess")) {
                 true -> {
                     jsHandler?.sendSuccess(resultParams)
                 }

@@ -6,7 +6,7 @@ import shortcut.ShortcutFragment
 
 import app.bridge2.JSData as ShortcutJsData
 
-import attachment.ChatAttachment
+import app.json.JSObject as ChatAttachment
 
 import qrscan.QrScanHandler
 
@@ -47,17 +47,17 @@ class Scan {
             when (result) {
                 is ResultSuccess -> {
                     val data = ChatAttachment(null as String?)
-                    data["result"] = result.value
+                    data.put("result", result.value)
                     scan?.handleSuccess(data)
                 }
                 is ResultTitle -> {
                     val data = ChatAttachment(null as String?)
-                    data["title"] = result.value
+                    data.put("title", result.value)
                     scan?.handleTitle(data)
                 }
                 is ResultMessage -> {
                     val data = ChatAttachment(null as String?)
-                    data["result"] = result.value
+                    data.put("result", result.value)
                     scan?.handleMessage(data)
                 }
             }

@@ -7,7 +7,7 @@ import calendar.CalendarCancelled
 import calendarmodels.CalendarPeriod
 import calendar.CalendarRequest
 import calendar.CalendarResult
-import chat.ChatAttachment
+import app.json.JSObject as ChatAttachment
 import app.util.DateFormatter
 import jshandlers.CalendarDsJsHandler
 import app.bridge2.JSData as ShortcutJsData

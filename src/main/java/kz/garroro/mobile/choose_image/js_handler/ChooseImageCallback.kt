@@ -4,7 +4,7 @@ import android.os.Bundle
 import c10.ShortcutFragment
 import c70.CookieHelper
 import app.bridge2.JSData as ShortcutJsData
-import h70.ChatAttachment
+import app.json.JSObject as ChatAttachment
 import ka.JsonHelper
 import kz.garroro.mobile.choose_image.AbstractChooseImageRequest
 import p00.ChooseImageHandler

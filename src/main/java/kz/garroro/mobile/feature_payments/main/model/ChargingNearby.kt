@@ -1,7 +1,7 @@
 package kz.garroro.mobile.feature_payments.main.model
 
 import androidx.annotation.Keep
-import h70.ChatAttachment
+import app.json.JSObject as ChatAttachment
 import og0.ChargingNearbyMappers
 
 @Keep
