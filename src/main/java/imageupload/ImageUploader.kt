@@ -16,13 +16,11 @@ import payment.models.ImageResponse
 import bitmaps.BitmapUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import logging.wrapClassOf
-import app.sheet.G_2
-import app.sheet.I_2
-import app.sheet.M_2
-import app.sheet.N_2
-import app.sheet.O_2
-import app.sheet.S_2
-import app.sheet.W_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.context.ContextUtils
 import kotlin.jvm.internal.Ref
 import java.net.UnknownHostException
@@ -30,13 +28,13 @@ import java.util.concurrent.TimeUnit
 
 class ImageUploader {
 
-    val client = O_2(N_2().apply {
-        b(60000L, TimeUnit.MILLISECONDS)
-        d(60000L, TimeUnit.MILLISECONDS)
-    })
+    val client = OkHttpClient.Builder().apply {
+        readTimeout(60000L, TimeUnit.MILLISECONDS)
+        writeTimeout(60000L, TimeUnit.MILLISECONDS)
+    }.build()
 
     fun upload(bitmap: Bitmap, url: String, maxSizeKb: Int): Result<ImageResponse> {
-        val multipartBuilder = I_2().apply { c(M_2.f) }
+        val multipartBuilder = MultipartBody.Builder().apply { setType(MultipartBody.FORM) }
         // Uses decimal kilobytes, so 500 gives a 500000-byte limit.
         val maxSize = maxSizeKb * 1000
         /* compress A bitmap, lowering the JPEG quality until it fits maxSize */
@@ -76,25 +74,25 @@ class ImageUploader {
 
         // Inside apply, size is the byte array's length, so the whole array is attached.
         imgByte?.apply {
-            multipartBuilder.a(
-                "file", "image_${SystemClock.uptimeMillis()}", W_2.b(JPEG_MEDIA_TYPE, this, 0, size)
+            multipartBuilder.addFormDataPart(
+                "file", "image_${SystemClock.uptimeMillis()}", toRequestBody(JPEG_MEDIA_TYPE, 0, size)
             )
         }
-        val request = S_2().apply {
-            i(url)
-            f(multipartBuilder.b())
+        val request = Request.Builder().apply {
+            url(url)
+            post(multipartBuilder.build())
 
             (b_2.v().e as UserSession).activeSession?.ssoTicket
                 ?.let {
-                    a("X-Token", it)
+                    addHeader("X-Token", it)
                 }
 
-        }.b()
+        }.build()
 
         return try {
-            FirebasePerfOkHttpClient.execute(client.a(request)).use { response ->
-                val body = response.w
-                val code = response.i
+            FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
+                val body = response.body
+                val code = response.code
                 val jsonString: String? = body?.byteStream()?.bufferedReader()?.use {
                     it.readText()
                 }
@@ -130,6 +128,6 @@ class ImageUploader {
     }
 
     companion object {
-        val JPEG_MEDIA_TYPE = G_2.q("image/jpg")
+        val JPEG_MEDIA_TYPE = "image/jpg".toMediaType()
     }
 }
