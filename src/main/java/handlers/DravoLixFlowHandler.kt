@@ -113,7 +113,7 @@ class DravoLixFlowHandler : AbstractRequest {
             }
             1 -> {
                 val bundle = result as Bundle
-                ((actor as ActivityTaskScheduler?)?.DeepLinkHandlerParams as? ResultAwareFragment)?.onResultReceived()
+                ((actor as ActivityTaskScheduler?)?.fragment as? ResultAwareFragment)?.onResultReceived()
                 try {
                     // The value is a JSON string, not a bundle. If it is absent, JS gets an empty
                     // result and no callback.
@@ -151,7 +151,7 @@ class DravoLixFlowHandler : AbstractRequest {
             }
             2 -> {
                 val bundle = result as Bundle
-                ((actor as ActivityTaskScheduler?)?.DeepLinkHandlerParams as? ResultAwareFragment)?.onResultReceived()
+                ((actor as ActivityTaskScheduler?)?.fragment as? ResultAwareFragment)?.onResultReceived()
                 try {
                     val resultKey = bundle.get("kz.garroro.doc_sign_service.DocSignRequest#ResultKey") as? String
                     if (resultKey == null) {
@@ -207,12 +207,12 @@ class DravoLixFlowHandler : AbstractRequest {
                 super.restoreState(actor, bundle)
                 requestData = bundle.getParcelable<LaunchUrlParcel>("WebServicesRequest#dssData")
                 val scheduler = actor as ActivityTaskScheduler
-                val fragment = scheduler.DeepLinkHandlerParams
-                val host = (fragment ?: scheduler.transaction) as? BridgeCallback
+                val fragment = scheduler.fragment
+                val host = (fragment ?: scheduler.dialog) as? BridgeCallback
                 val jsData = bundle.getParcelable<JSData>("WebServicesRequest#jsData")
                 callback = JsBridgeAction(host, jsData, actor, 12)
-                // The finish listener is bound only to `DeepLinkHandlerParams`. When the host came
-                // from `transaction`, no listener is registered.
+                // The finish listener is bound only to `fragment`. When the host came
+                // from `dialog`, no listener is registered.
                 if (fragment != null) {
                     subscribeWebServiceFinish(fragment)
                 }
@@ -221,9 +221,9 @@ class DravoLixFlowHandler : AbstractRequest {
                 super.restoreState(actor, bundle)
                 requestData = bundle.getParcelable<DocSignData>("DocSignRequest#dssData")
                 val scheduler = actor as ActivityTaskScheduler
-                // Unlike kind 1, the finish listener is bound to the fallback `transaction`
+                // Unlike kind 1, the finish listener is bound to the fallback `dialog`
                 // fragment too.
-                val target: Fragment? = scheduler.DeepLinkHandlerParams ?: scheduler.transaction
+                val target: Fragment? = scheduler.fragment ?: scheduler.dialog
                 val host = target as? BridgeCallback
                 val jsData = bundle.getParcelable<JSData>("DocSignRequest#jsData")
                 callback = JsBridgeAction(host, jsData, actor, 18)
@@ -241,8 +241,8 @@ class DravoLixFlowHandler : AbstractRequest {
                 subscribeRangeCalendar()
                 this.actor = actor
                 val scheduler = actor as ActivityTaskScheduler
-                val host = scheduler.DeepLinkHandlerParams as? BridgeCallback
-                    ?: scheduler.transaction as? BridgeCallback
+                val host = scheduler.fragment as? BridgeCallback
+                    ?: scheduler.dialog as? BridgeCallback
                 val jsData = bundle.getParcelable<JSData>(
                     "kz.garroro.mobile.ds_calendar.config.jsHandler.OpenCalendarDsJsHandler#JsData"
                 )
@@ -346,7 +346,7 @@ class DravoLixFlowHandler : AbstractRequest {
                     }.getOrNull()
                     if (configuration != null) {
                         // Without a host fragment it returns without delivering any result.
-                        val fragment = (actor as ActivityTaskScheduler?)?.DeepLinkHandlerParams ?: return
+                        val fragment = (actor as ActivityTaskScheduler?)?.fragment ?: return
                         val mode = ModalMode(OuterMode(UiHelpers.sourceOf(fragment)))
                         val flowActivity = (actor as ActivityTaskScheduler?)?.findTaskHost() as? FlowActivity
                         flowActivity?.navigateToFlow(
@@ -372,7 +372,7 @@ class DravoLixFlowHandler : AbstractRequest {
                     }.getOrNull()
                     if (configuration != null) {
                         val currentActor = actor
-                        val fragment = (currentActor as ActivityTaskScheduler?)?.DeepLinkHandlerParams
+                        val fragment = (currentActor as ActivityTaskScheduler?)?.fragment
                         if (fragment != null) {
                             val url = (requestData as DocSignData?)?.launchUrl
                             if (url != null) {
@@ -395,10 +395,10 @@ class DravoLixFlowHandler : AbstractRequest {
                             fragment.baseActivity?.deliverPlatformResult(Any(), tag)
                             return
                         }
-                        // When there is no `DeepLinkHandlerParams`, this falls back to the
-                        // `transaction` fragment, and routing deep links are not required here.
+                        // When there is no `fragment`, this falls back to the
+                        // `dialog` fragment, and routing deep links are not required here.
                         if (currentActor != null) {
-                            val hostFragment = (currentActor as ActivityTaskScheduler).transaction
+                            val hostFragment = (currentActor as ActivityTaskScheduler).dialog
                             if (hostFragment != null) {
                                 val url = (requestData as DocSignData?)?.launchUrl
                                 if (url != null) {
@@ -422,7 +422,7 @@ class DravoLixFlowHandler : AbstractRequest {
                 val currentActor = actor
                 if (currentActor != null) {
                     val scheduler = currentActor as ActivityTaskScheduler
-                    val fragment: Fragment? = scheduler.DeepLinkHandlerParams
+                    val fragment: Fragment? = scheduler.fragment
                     if (fragment != null) {
                         val request = requestData as CalendarRequest?
                         if (request == null) {
@@ -537,7 +537,7 @@ class DravoLixFlowHandler : AbstractRequest {
     fun subscribeRangeCalendar() {
         val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         if (activity != null) {
-            val fragment: Fragment? = (actor as ActivityTaskScheduler?)?.DeepLinkHandlerParams
+            val fragment: Fragment? = (actor as ActivityTaskScheduler?)?.fragment
             if (fragment != null) {
                 val childFragmentManager: FragmentManager? = fragment.childFragmentManager
                 childFragmentManager?.setFragmentResultListener(
