@@ -42,7 +42,7 @@ abstract class AbstractMicrophonePermissionRequest(actor: Actor? = null) : Actor
         if (requestCode == 8) {
             val currentActor = actor
             if (currentActor != null) {
-                val activity = (currentActor as ActorHost).flowActivity
+                val activity = (currentActor as ActorHost).findTaskHost()
                 if (activity != null) {
                     val flowTarget = PaymentUtils.findFlowTarget(activity)
                     if (flowTarget != null) {
@@ -59,7 +59,7 @@ abstract class AbstractMicrophonePermissionRequest(actor: Actor? = null) : Actor
         if (requestCode == 30) {
             val currentActor = actor
             if (currentActor != null) {
-                val activity = (currentActor as ActorHost).flowActivity
+                val activity = (currentActor as ActorHost).findTaskHost()
                 if (activity != null) {
                     if (grantResults.isGranted()) {
                         val flowTarget = PaymentUtils.findFlowTarget(activity)
@@ -99,7 +99,7 @@ abstract class AbstractMicrophonePermissionRequest(actor: Actor? = null) : Actor
     override fun run() {
         val currentActor = actor
         if (currentActor != null) {
-            val activity = (currentActor as ActorHost).flowActivity
+            val activity = (currentActor as ActorHost).findTaskHost()
             if (activity != null) {
                 // An already granted permission is reported at once without prompting.
                 if (FlowUtils.isPermissionGranted(activity, "android.permission.RECORD_AUDIO")) {

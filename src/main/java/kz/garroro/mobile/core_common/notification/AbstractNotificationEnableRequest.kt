@@ -19,7 +19,7 @@ abstract class AbstractNotificationEnableRequest(actor: Actor? = null) : ActorRe
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if ((f_2.B0().d as NotificationState).isNotificationsEnabled()) {
-            (getActor() as ActorHost?)?.getHostActivity()?.dispatchEvent(ActivityEvent(2, null))
+            (getActor() as ActorHost?)?.findTaskHost()?.dispatchEvent(ActivityEvent(2, null))
         } else {
             when ((f_2.B0().d as NotificationState).analyticsNotificationEnableScreen) {
                 0 -> NotificationSettingsHandler.getInstance().onNotificationsDisabled()
@@ -29,7 +29,7 @@ abstract class AbstractNotificationEnableRequest(actor: Actor? = null) : ActorRe
     }
 
     override fun run() {
-        (getActor() as ActorHost?)?.getHostActivity()?.let {
+        (getActor() as ActorHost?)?.findTaskHost()?.let {
             val intent = Intent()
 
             // From API 26 the package goes under EXTRA_APP_PACKAGE. Below that it goes under the

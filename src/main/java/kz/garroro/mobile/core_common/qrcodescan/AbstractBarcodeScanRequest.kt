@@ -247,7 +247,7 @@ abstract class AbstractBarcodeScanRequest(
      * posted even if the fragment is gone.
      */
     override fun onCancel() {
-        (actor as ActorHost?)?.flowActivity?.setFlowResult(
+        (actor as ActorHost?)?.findTaskHost()?.setFlowResult(
             CancelResult(null),
             platformKey
         )

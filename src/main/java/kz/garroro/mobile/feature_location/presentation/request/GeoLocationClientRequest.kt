@@ -19,13 +19,13 @@ class GeoLocationClientRequest(
 ) : ActorRequest(actor) {
 
 	// Provides api for update/remove location request
-	private val geoLocationWrapper = GeoLocationWrapper((actor as ActorHost?)?.getActivity())
+	private val geoLocationWrapper = GeoLocationWrapper((actor as ActorHost?)?.findTaskHost())
 
 	private val geoLocationCallbackWrapper = GeoLocationCallbackWrapper(actor, this)
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		(actor as ActorHost?)?.getActivity()?.let {
+		(actor as ActorHost?)?.findTaskHost()?.let {
 			val flowActivityHost = PaymentUtils.getFlowHost(it)
 			if (flowActivityHost != null && requestCode == LOCATION_SETTINGS) {
 				if (resultCode == Activity.RESULT_OK) {
@@ -40,7 +40,7 @@ class GeoLocationClientRequest(
 	}
 
 	override fun onSaveInstanceState(bundle: Bundle) {
-		(actor as ActorHost?)?.getActivity()?.let {
+		(actor as ActorHost?)?.findTaskHost()?.let {
 			val flowActivityHost = PaymentUtils.getFlowHost(it)
 			if (flowActivityHost != null) {
 				// Updates are removed before the host is told Saved, so no location callback fires
@@ -57,7 +57,7 @@ class GeoLocationClientRequest(
 	}
 
 	fun stopClient() {
-		(actor as ActorHost?)?.getActivity()?.let {
+		(actor as ActorHost?)?.findTaskHost()?.let {
 			val flowActivityHost = PaymentUtils.getFlowHost(it)
 			if (flowActivityHost != null) {
 				geoLocationWrapper.removeLocationUpdates()
