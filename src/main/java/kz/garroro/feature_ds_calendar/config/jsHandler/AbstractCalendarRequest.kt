@@ -91,13 +91,11 @@ abstract class AbstractCalendarRequest(
             }
             // No fragment manager to show the dialog: report the calendar as cancelled
             actor?.findTaskHost()
-                ?.flowActivity
-                ?.postResult(CalendarCancelled, platformKey)
+                ?.deliverPlatformResult(CalendarCancelled, platformKey)
         } else {
             // A missing request is reported as cancelled so the caller always gets an answer.
             actor?.findTaskHost()
-                ?.flowActivity
-                ?.postResult(CalendarCancelled, platformKey)
+                ?.deliverPlatformResult(CalendarCancelled, platformKey)
         }
     }
 
