@@ -3,6 +3,7 @@ package kz.garroro.mobile.face_check.process.presentation.views.widgets.faceChec
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -39,7 +40,7 @@ class FaceCheckBorderOvalWidget(
             val extraView = ViewLookup.findChildViewById(this, 2131362061) as ImageView?
             if (extraView != null) {
                 missingId = 2131364043
-                val callbackView = ViewLookup.findChildViewById(this, 2131364043)
+                val callbackView = ViewLookup.findChildViewById<View>(this, 2131364043)
                 if (callbackView != null) {
                     inflated = FaceCheckController(this, stateView, extraView, callbackView, 7)
                 }
