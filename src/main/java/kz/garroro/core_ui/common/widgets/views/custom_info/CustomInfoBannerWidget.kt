@@ -146,7 +146,7 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
             // the trailing edge.
             params.setMargins(0, padding, padding, padding)
             actionButton.layoutParams = params
-            val requestBuilder = Glide.with(actionButton).k()
+            val requestBuilder = Glide.with(actionButton).asBitmap()
             var image: Any? = imageUrl
             if (Uri.parse(imageUrl).isAbsolute) {
                 image = ImageUrlResolver.resolve(imageUrl)
@@ -163,7 +163,7 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
                 }
             }
             val request = requestBuilder.load(image)
-            request.P(ImageTargetCallback(actionButton, 2), request)
+            request.into(ImageTargetCallback(actionButton, 2))
             val buttonParent = actionButton.parent as View
             // Posted to the parent so it runs after layout, once the button has its final size.
             buttonParent.post(TaskRunnable(27, actionButton, buttonParent))

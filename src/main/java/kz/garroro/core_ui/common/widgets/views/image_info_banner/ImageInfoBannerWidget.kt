@@ -213,8 +213,8 @@ class ImageInfoBannerWidget(
                     } ?: url
                 }
             }
-            val requestBuilder = Glide.with(container).k().load(resourceId)
-            requestBuilder.P(ImageTargetCallback(container, 3), requestBuilder)
+            val requestBuilder = Glide.with(container).asBitmap().load(resourceId)
+            requestBuilder.into(ImageTargetCallback(container, 3))
         } else if (data.bgColor != null) {
             // An unparsable colour falls back to dark_blue100.
             val bgColor = try { Color.parseColor(data.bgColor) } catch (e: Exception) { ContextCompat.getColor(context, R.color.core_ui_dark_blue100) }
