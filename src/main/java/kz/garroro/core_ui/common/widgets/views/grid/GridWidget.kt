@@ -84,7 +84,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
          recyclerView = findViewById(R.id.recycler)
          recyclerView.clipToPadding = false
-         recyclerView.j(
+         recyclerView.addItemDecoration(
              SpacingItemDecoration(
                  this,
                  2
@@ -99,7 +99,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         val layout = recycler.layoutManager as? GridLayoutManager ?: SpanLayoutManager(context, column).also {
             recycler.layoutManager = it
         }
-        layout.B1(column)
+        layout.spanCount = column
         recycler.adapter = recyclerAdapter
     }
 

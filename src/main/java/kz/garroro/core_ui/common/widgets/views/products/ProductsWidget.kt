@@ -54,7 +54,7 @@ class ProductsWidget @JvmOverloads constructor(
         setPadding(0, 0, 0, ViewUtils.dpToPx(20))
         setClipToPadding(false)
         setHasFixedSize(false)
-        j(
+        addItemDecoration(
             SpacingItemDecoration(
                 this,
                 0
@@ -76,12 +76,12 @@ class ProductsWidget @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Registered on attach; onDetachedFromWindow calls o() before super to undo it.
-        k(viewedListener)
+        // Registered on attach; onDetachedFromWindow clears the scroll listeners before super to undo it.
+        addOnScrollListener(viewedListener)
     }
 
     override fun onDetachedFromWindow() {
-        o()
+        clearOnScrollListeners()
         super.onDetachedFromWindow()
     }
 
@@ -95,7 +95,7 @@ class ProductsWidget @JvmOverloads constructor(
 
             // One or two items use a single column; three or more use two columns.
             spanCount = if (data.items.size > 2) 2 else 1
-            layoutManager.B1(spanCount)
+            layoutManager.spanCount = spanCount
             // The diff is computed against the old items before the adapter list is replaced, so
             // dispatched updates describe old to new.
             val diffResult = DiffUtil.calculateDiff(
