@@ -129,7 +129,7 @@ class BannerItemIndicatorWidget(
         setupIndicators(items?.size ?: 0)
 
         // Each setData registers another dispatcher on the pager, since none is removed here.
-        viewPager.a(PageChangeDispatcher(this, 3))
+        viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 3))
     }
 
     override fun setListener(listener: CounterActions?) {
