@@ -93,13 +93,13 @@ class CarouselWidget @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        recyclerView.i(viewedListener)
+        recyclerView.addOnScrollListener(viewedListener)
     }
 
     override fun onDetachedFromWindow() {
         // Listeners are released on detach, so a carousel that is not on screen does not keep
         // reporting views.
-        recyclerView.m()
+        recyclerView.clearOnScrollListeners()
         super.onDetachedFromWindow()
     }
 
@@ -124,7 +124,7 @@ class CarouselWidget @JvmOverloads constructor(
         // Lets items scroll into the padding area instead of being clipped at the edge.
         recyclerView.clipToPadding = false
 
-        recyclerView.h(CarouselItemDecoration(this, 6))
+        recyclerView.addItemDecoration(CarouselItemDecoration(this, 6))
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
     }

@@ -56,7 +56,7 @@ class CarouselProductsWidget(context: Context, attrs: AttributeSet?) :
         carouselView.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         carouselView.adapter = adapter
         // Registered with kind 0. The promo carousel uses kind 1.
-        carouselView.i(CarouselScrollListener(this, 0))
+        carouselView.addOnScrollListener(CarouselScrollListener(this, 0))
     }
 
     /**

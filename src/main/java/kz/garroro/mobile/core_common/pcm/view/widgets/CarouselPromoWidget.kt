@@ -65,7 +65,7 @@ class CarouselPromoWidget(context: Context, attrs: AttributeSet?) :
         isNestedScrollingEnabled = false
         carouselView.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         carouselView.adapter = adapter
-        carouselView.i(CarouselScrollListener(this, 1))
+        carouselView.addOnScrollListener(CarouselScrollListener(this, 1))
 
         // Attribute 0 sets nested scrolling of the inner list and defaults to true. recycle sits
         // in finally so the TypedArray is released even if reading throws.
