@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.withStyledAttributes
-import com.bumptech.glide.Y0
+import extensions.orCreate as Y0
 import com.bumptech.glide.c1
 import com.google.android.material.textfield.TextInputLayout
 import informer.InformerSavedState
