@@ -26,9 +26,9 @@ import kz.garroro.mobile.R
 import layoutcallbacks.postOnLayout
 import resultfield.ResultField
 import taptransition.updateTapTransition
-import viewextensions.connectBelow
+import extensions.connectTopTo as connectBelow
 import extensions.connectEnd
-import viewextensions.connectStart
+import extensions.connectStartToParent as connectStart
 import viewextensions.restoreHierarchy
 import viewextensions.saveHierarchy
 
