@@ -70,7 +70,7 @@ class CarouselWidget @JvmOverloads constructor(
 
     private fun setCarouselSpan(itemCount: Int) {
         spanCount = itemCount
-        layoutManager.B1(spanCount)
+        layoutManager.spanCount = spanCount
     }
 
     override fun onItemClicked(item: CarouselItem) {

@@ -117,7 +117,7 @@ class CalendarDetailWidget(context: Context, attrs: AttributeSet?) : LinearLayou
             }
             // Both flags must be true to move to the current month.
             if (this.config?.scrollToCurrent == true && this.config?.showCurrentMonth == true) {
-                recyclerView.h0(getCurrentDatePosition())
+                recyclerView.scrollToPosition(getCurrentDatePosition())
             }
         }
     }

@@ -95,7 +95,7 @@ class PaymentsSwipeRecycler @JvmOverloads constructor(
         binding.recyclerView.adapter = adapter
         if (adapter is HeaderAdapter) {
             val headerDecoration = HeaderDecoration(adapter)
-            binding.recyclerView.j(headerDecoration)
+            binding.recyclerView.addItemDecoration(headerDecoration)
             adapter.setListener { headerDecoration.invalidateHeaders() }
         }
     }
