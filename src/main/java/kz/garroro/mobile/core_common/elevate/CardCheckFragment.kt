@@ -17,7 +17,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanProcess
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
-import s30.ScanMethod
+import kz.garroro.mobile.common.cardscan.model.CardScanType as ScanMethod
 import u30.KeyClickListener
 import v30.Actor
 import v30.ActorFragment
@@ -143,19 +143,19 @@ class CardCheckFragment : ActorFragment(), CardCheckContract {
          * The result is applied only while the host fragment is a CardCheckFragment. In any other
          * case it is dropped without effect.
          */
-        override fun onComplete(result: CardScanResult) {
+        override fun onComplete(result: Any?) {
             ((actor as ActorHost?)?.fragment as? CardCheckFragment)?.let { fragment ->
                 when (result) {
                     is CardScanSuccess -> {
                         fragment.scanSuccessful = true
                         // Only CAMERA is recorded as "camera". Every other method is recorded as
                         // "nfc".
-                        fragment.scanMethod = if (result.info.method == ScanMethod.CAMERA) {
+                        fragment.scanMethod = if (result.cardScanInfo.cardScanType == ScanMethod.CAMERA) {
                             "camera"
                         } else {
                             "nfc"
                         }
-                        fragment.binding.cardNumberInput.setTextValue(result.info.cardNumber)
+                        fragment.binding.cardNumberInput.setTextValue(result.cardScanInfo.cardNumber)
                         fragment.updateCardIcon()
                     }
                     is CardScanFailure -> {

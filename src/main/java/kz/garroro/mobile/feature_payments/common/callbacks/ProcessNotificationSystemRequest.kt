@@ -60,7 +60,7 @@ class ProcessNotificationSystemRequest : AbstractNotificationEnableRequest {
         (actor as ActorHost?)?.findTaskHost()?.deliverResult(Unit, platformKey)
     }
 
-    override fun onComplete(result: Unit) {
+    override fun onComplete(result: Any?) {
     }
 
     override fun onRestoreInstanceState(actor: Actor, state: Bundle) {

@@ -33,7 +33,7 @@ class CardScanRequest(
         private const val RETURN_CALLBACK = "kz.garroro.mobile.feature_entrance.spa.handlers.ScanCardJsHandler#ReturnCallback"
     }
 
-    override fun onComplete(scanResult: CardScanResult) {
+    override fun onComplete(scanResult: Any?) {
         // Results are dropped when the actor has no JsBridgeFragment, e.g. when it is not an
         // ActorHost.
         val fragment: JsCallbackHandler? = (actor as ActorHost?)?.fragment as? JsBridgeFragment
@@ -45,8 +45,8 @@ class CardScanRequest(
                     "SUCCESS",
                     returnCallback,
                     listOf(
-                        "cardNumber" to scanResult.card.cardNumber,
-                        "expireDate" to scanResult.card.expireDate
+                        "cardNumber" to scanResult.cardScanInfo.cardNumber,
+                        "expireDate" to scanResult.cardScanInfo.expireDate
                     ).toTypedArray(),
                     null
                 )
