@@ -157,7 +157,7 @@ abstract class AbstractCardScanRequest(
         // other process sends just process, scan type and NFC availability. A missing process is
         // sent as an empty string.
         if (analyticsParams?.values?.get("process") == "TransfersCheckout") {
-            getActor()?.fragment?.flow?.logger?.log(
+            getActor()?.fragment?.flow?.logger?.onResult(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams.values["process"]?.encode() ?: "",
@@ -171,7 +171,7 @@ abstract class AbstractCardScanRequest(
                 )
             )
         } else {
-            getActor()?.fragment?.flow?.logger?.log(
+            getActor()?.fragment?.flow?.logger?.onResult(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams?.values?.get("process")?.encode() ?: "", scanType = scanType.encode(),
