@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import events.AnalyticsEvent
 import app.history2.HistoryItem
-import scroll.RecyclerScrollCallback
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollCallback
 
 // Logs an analytics event once for each search result that becomes visible.
 class HistorySearchScrollLogger(val fragment: HistorySearchFragment) : RecyclerScrollCallback() {
