@@ -19,7 +19,7 @@ import groups.viewmodel.GroupsFragment
 import analytics4.ResultCallback
 import logging.Logger as DefaultFlowLogger
 import navigation.startFlow
-import parcels.ParcelableCompat
+import androidx.core.os.BundleCompat as ParcelableCompat
 import app.chat.ChatRepository
 import target.FlowTarget
 import transactions.FlowTransaction
