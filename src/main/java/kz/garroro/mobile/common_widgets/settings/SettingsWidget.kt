@@ -1,7 +1,7 @@
 package kz.garroro.mobile.common_widgets.settings
 
 import views.gone
-import af.visible
+import extensions.show as visible
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
