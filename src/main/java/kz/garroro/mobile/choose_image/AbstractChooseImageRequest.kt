@@ -27,7 +27,7 @@ import r00.MultipleImagesResult
 import r00.PickerCancelled
 import r00.PickerNeutral
 import r00.SingleImageResult
-import u00.CropImageFragment
+import app.choose.crop.CropImageFragment
 import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
