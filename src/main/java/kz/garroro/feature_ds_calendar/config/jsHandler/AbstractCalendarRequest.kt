@@ -48,7 +48,7 @@ abstract class AbstractCalendarRequest(
         // After posting the result, pops the back stack entry added in run so the dialog is
         // removed.
         request.actor?.fragment?.childFragmentManager
-            ?.S(1, "kz.garroro.mobile.feature_ds_calendar.view.CalendarDialog#transactionTag")
+            ?.popBackStack("kz.garroro.mobile.feature_ds_calendar.view.CalendarDialog#transactionTag", 1)
     }
 
     /**
