@@ -332,7 +332,7 @@ abstract class AbstractCardScanRequest(
                     // The options dialog is removed by its transaction tag after every result,
                     // including one that matches no branch, so it never stays on screen after
                     // answering.
-                    fragment.childFragmentManager.S(1, "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag")
+                    fragment.childFragmentManager.popBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag", 1)
                 }
             }
         }
