@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import bannermodel.BadgePosition
 import bannermodel.ImageBannerData
 import com.bumptech.glide.Glide
-import extensions.constrainBottom
-import extensions.constrainEnd
-import extensions.constrainStart
-import extensions.constrainTop
+import extensions.connectBottom as constrainBottom
+import extensions.connectEnd as constrainEnd
+import extensions.connectStartToParent as constrainStart
+import extensions.connectTop as constrainTop
 import extensions.resolveUrl
 import imageloading.GlideLoadListener
 import kz.garroro.mobile.R
