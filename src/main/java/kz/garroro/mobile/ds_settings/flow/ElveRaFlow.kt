@@ -290,7 +290,7 @@ class ElveRaFlow(
                     context = flowActivity,
                     prompt = biometricPrompt,
                     encryptFinishedListener = ::onFingerprintSetSuccess,
-                    errorCallback = ::onFingerprintSetError
+                    errorCallback = { onFingerprintSetError(it as BiometricError) }
                 )
             }
 
@@ -342,7 +342,7 @@ class ElveRaFlow(
                         context = flowActivity,
                         prompt = biometricPrompt,
                         encryptFinishedListener = ::onFingerprintSetSuccess,
-                        errorCallback = ::onFingerprintSetError
+                        errorCallback = { onFingerprintSetError(it as BiometricError) }
                     )
                 }
 
