@@ -12,9 +12,9 @@ import host.HostActivity
 import f20.FlowRequestType
 import fk.setFragmentResultListener
 import screen.showAlertDialog
-import j20.AnalyticsResult
-import j20.ResultFailure
-import j20.ResultSuccess
+import app.contacts2.ParcelableModel as AnalyticsResult
+import app.contacts2.EmptyResult as ResultFailure
+import app.contacts2.ContactSuccess as ResultSuccess
 import kk.isSystemFeature
 import kz.garroro.mobile.R
 import le.activityHost

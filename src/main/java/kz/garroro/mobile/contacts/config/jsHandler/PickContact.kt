@@ -4,8 +4,8 @@ import android.os.Bundle
 import c10.ShortcutFragment
 import app.bridge2.JSData as ShortcutJsData
 import f20.PickContactFlow
-import j20.ResultFailure
-import j20.ResultSuccess
+import app.contacts2.EmptyResult as ResultFailure
+import app.contacts2.ContactSuccess as ResultSuccess
 import kz.garroro.mobile.R
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
@@ -54,7 +54,7 @@ class PickContact {
         override fun onComplete(result: Any?) {
             when (result) {
                 is ResultSuccess -> {
-                    val phoneNumber = result.value.phoneNumber
+                    val phoneNumber = result.contact.phoneNumber
                     // The picked number is returned to the page under the key "phoneNumber".
                     pickContact?.complete("phoneNumber" to phoneNumber)
                 }
