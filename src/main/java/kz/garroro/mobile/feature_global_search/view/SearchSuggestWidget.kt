@@ -38,10 +38,10 @@ class SearchSuggestWidget @JvmOverloads constructor(
     init {
         suggestRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         suggestRecycler.adapter = adapter
-        // A chip tap goes through onSectionCompletionSelected, so it reaches
+        // A chip tap goes through onDataLoaded, so it reaches
         // completionSelectedListener set at that moment, even if the listener was set after
         // construction.
-        chipsGroup.setOnClickListener(this::onSectionCompletionSelected)
+        chipsGroup.setOnClickListener(this::onDataLoaded)
     }
 
     /**
@@ -65,8 +65,8 @@ class SearchSuggestWidget @JvmOverloads constructor(
         suggestSelectedListener?.onUpdate(data)
     }
 
-    override fun onSectionCompletionSelected(data: SearchRequest) {
-        completionSelectedListener?.onSectionCompletionSelected(data)
+    override fun onDataLoaded(data: SearchRequest) {
+        completionSelectedListener?.onDataLoaded(data)
     }
 
     override fun setCompletionData(sectionData: SectionSearchQuery?) {
