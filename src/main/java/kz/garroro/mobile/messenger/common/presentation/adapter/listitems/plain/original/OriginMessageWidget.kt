@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.messaging.p_2
 import command.DownloadAction
 import command.ItemCommand
-import dispatcher.ActionDispatcher
+import app.comments.ReplyActionCallbacks
 import extensions.hide
 import extensions.show
 import imageoptions.ImageOptions
@@ -149,8 +149,8 @@ class OriginMessageWidget(
         bindMessage(attachment, actions)
     }
 
-    override fun bindItem(item: Attachment, actions: ActionDispatcher) {
-        bind(item, actions)
+    override fun showState(item: Any, actions: ReplyActionCallbacks) {
+        bind(item as Attachment, actions)
     }
 
     override fun getView(): View = binding.d as OriginMessageWidget
