@@ -23,7 +23,7 @@ internal class PhotoDocumentCallback(
         private const val PARAMS = "kz.garroro.mobile.feature_public_services.api.PhotoDocumentJsHandlerImpl"
     }
 
-    override fun onComplete(fragment: BaseFragment?, result: Any?) {
+    override fun onComplete(fragment: BaseFragment, result: Any?) {
         // The cast throws ClassCastException for any result that is not a PhotoResult, including
         // null.
         onComplete(fragment, result as PhotoResult)

@@ -2,7 +2,7 @@ package kz.garroro.mobile.payments.flow
 
 import accounts.AccountType
 import app.callback4.ActivityResultCallback
-import actor.ActorContext
+import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
 import actions.model.AsyncError
 import analytics.AnalyticsParameters

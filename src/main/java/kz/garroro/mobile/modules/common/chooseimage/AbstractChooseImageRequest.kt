@@ -115,7 +115,7 @@ abstract class AbstractChooseImageRequest(
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         actor?.asActivity()?.let { activity ->
             when {
                 // A result counts as granted only if it is non-empty and every entry is granted.
