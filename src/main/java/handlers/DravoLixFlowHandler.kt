@@ -184,8 +184,8 @@ class DravoLixFlowHandler : AbstractRequest {
                         val endTime = calendarResult.endDate.time
                         // Both ends are sent as day.month.year strings with a two-digit day and
                         // month and a four-digit year. The time of day is dropped.
-                        val startDate = DateUtils2.format(startTime, "dd.MM.yyyy")
-                        val endDate = DateUtils2.format(endTime, "dd.MM.yyyy")
+                        val startDate = DateUtils2.formatDate(startTime, "dd.MM.yyyy")
+                        val endDate = DateUtils2.formatDate(endTime, "dd.MM.yyyy")
                         // Starts from an empty object, and only the two date fields are added.
                         val jsObject = JSObject(null as String?)
                         jsObject.put("selectedStartDate", startDate)

@@ -156,7 +156,7 @@ class MessageView : TableLayout {
                     // The time is in 24-hour format, for example 14:05. It is shared by
                     // TimeElement parts and the description. The !! throws if the formatter
                     // returns null.
-                    val time = DateFormatter.format(Date(message.timestamp), "HH:mm")!!
+                    val time = DateFormatter.formatDate(Date(message.timestamp), "HH:mm")!!
                     val sender = message.sender
 
                     // Only MESSENGER and CLIENT inflate a layout. For any other sender, the
