@@ -212,7 +212,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 (koinScope().get(LocalAppConfig::class, null, null) as LocalAppConfig).getJson("settingsMiniapp")
         }
         if (settingsJson != null) {
-            val config = JsonUtils.wrap(settingsJson)
+            val config = JsonUtils.wrapJson(settingsJson)
             // Any parse failure yields a null config rather than a crash. Later reads through the
             // config then see null, which chooseImage passes on as "no limits" and the PIN cell
             // treats as visible.

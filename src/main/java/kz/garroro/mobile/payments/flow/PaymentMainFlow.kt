@@ -356,7 +356,7 @@ class PaymentMainFlow(
             // Recommendations stay off unless the paymentsMiniapp settings JSON holds
             // abTest.recommendationAB set to true; missing settings or keys give false.
             val abTest = SettingsSdk.get().appSettings.getSettingJson("paymentsMiniapp")
-                ?.let { JsonUtils.wrap(it).optObject("abTest") }
+                ?.let { JsonUtils.wrapJson(it).optObject("abTest") }
             putBoolean(
                 "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#Recommendation",
                 abTest?.optBoolean("recommendationAB") ?: false
