@@ -24,6 +24,7 @@ import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinkUrl
+import deeplink.DeepLinks
 import dialogs.BaseDialogFragment
 import dialogutil.DialogUtil
 import app.payments.subscription.DialogCallbackAction
@@ -255,7 +256,7 @@ class PaymentMainFlow(
         // compose items are logged the same way.
         when (item?.type) {
             ServiceType.SINGLE_ITEM -> {
-                val launchUrl = item?.launchUrl?.let { DeepLink.parse(it) }
+                val launchUrl = item?.launchUrl?.let { DeepLinks.parse(it) }
                 launchPayment(launchUrl, innerSource)
             }
             ServiceType.COMPOSE_ITEM -> {
@@ -502,7 +503,7 @@ class PaymentMainFlow(
     }
 
     fun showTicket(ticketUrl: String) {
-        PaymentsSdk.get().miniAppRouter.route(DeepLink.parse(ticketUrl))
+        PaymentsSdk.get().miniAppRouter.route(DeepLinks.parse(ticketUrl))
             ?.openRouteWithAnalytics(flowActivity, targetAnalyticData)
     }
 
