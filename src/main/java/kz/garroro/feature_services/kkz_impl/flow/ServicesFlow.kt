@@ -1,7 +1,7 @@
 package kz.garroro.feature_services.kkz_impl.flow
 
 import app.model.locale.LocaleUiModel
-import En.LocaleCode
+import app.analytics.product.LocaleCode
 import Hm.BlockViewedResult
 import Hm.ClickResult
 import Hm.EventResult
@@ -96,7 +96,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
     return LocaleCode.entries.toList().map { locale ->
       val localeName = when (locale) {
         LocaleCode.RU -> context.getString(R.string.russian_locale_name)
-        LocaleCode.KK -> context.getString(R.string.kazakh_locale_name)
+        LocaleCode.KZ -> context.getString(R.string.kazakh_locale_name)
       }
       LocaleUiModel(
         localeName,
