@@ -61,7 +61,7 @@ class SubscriptionsWidgetRedesign(
         subscriptionCount = 0
         selectedIds.clear()
         data
-            .filter { it.subscriptions.isNotEmpty() }
+            .filter { it.items.isNotEmpty() }
             .forEachIndexed { index, widget ->
                 val isLast = index == data.lastIndex
                 val adapterContainerView = LayoutInflater.from(context).inflate(R.layout.item_subscription_container_slot, this, false)
@@ -87,7 +87,7 @@ class SubscriptionsWidgetRedesign(
                 // The adapter receives this widget, so it can reach the click listeners and
                 // selected ids at bind time; listeners set after setData are still seen.
                 val adapterView = SubscriptionsAdapter(this)
-                adapterView.setItems(widget.subscriptions)
+                adapterView.submitList(widget.items)
                 recyclerView.adapter = adapterView
                 val linearLayoutManager = LinearLayoutManager(context)
                 recyclerView.layoutManager = linearLayoutManager
@@ -97,7 +97,7 @@ class SubscriptionsWidgetRedesign(
                 container.addView(island)
                 // Counts only subscriptions from groups that were shown; empty groups were
                 // filtered out and add zero.
-                subscriptionCount += widget.subscriptions.size
+                subscriptionCount += widget.items.size
             }
     }
 

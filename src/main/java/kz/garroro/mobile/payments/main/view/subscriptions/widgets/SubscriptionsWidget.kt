@@ -51,10 +51,10 @@ class SubscriptionsWidget @JvmOverloads constructor(
 
         // Groups with no subscriptions are skipped, so index counts only the groups that are
         // shown.
-        data.filter { it.subscriptions.isNotEmpty() }.forEachIndexed { index, group ->
+        data.filter { it.items.isNotEmpty() }.forEachIndexed { index, group ->
             RecyclerTextBinding.inflate(LayoutInflater.from(context), this, false).apply root@{
                 emptyText.text = group.title
-                with(MultiTypeAdapter(this@SubscriptionsWidget, group.subscriptions)) {
+                with(MultiTypeAdapter(this@SubscriptionsWidget, group.items)) {
                     recyclerView.adapter = this
                     val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     recyclerView.layoutManager = layoutManager
@@ -75,7 +75,7 @@ class SubscriptionsWidget @JvmOverloads constructor(
                 binding.firstRow.addView(root)
                 // itemCount is the total subscriptions across shown groups, for example groups of
                 // 2 and 3 give 5.
-                itemCount += group.subscriptions.size
+                itemCount += group.items.size
             }
         }
     }
