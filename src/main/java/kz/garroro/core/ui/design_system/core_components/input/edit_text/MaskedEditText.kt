@@ -104,7 +104,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
 
     fun isComplete(): Boolean {
         // Complete when every slot is filled or fixed; false when no mask has been set.
-        return value?.slots?.all { !it.isEmpty || it.isFixed } ?: false
+        return value?.slots?.all { !it.isEmpty || it.fixed } ?: false
     }
 
     fun getTextValue(): String? {
@@ -117,8 +117,8 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
      */
     fun getMaskedTextValue(): String? =
         value?.slots
-            ?.filterNot { it.isEmpty && it.isFixed }
-            ?.takeWhile { !it.isEmpty || it.isFixed }
+            ?.filterNot { it.isEmpty && it.fixed }
+            ?.takeWhile { !it.isEmpty || it.fixed }
             ?.map { it.value }
             ?.toCharArray()
             ?.let { String(it).toString() }
@@ -128,9 +128,9 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
      */
     fun getMaskedTextValueWithoutPlaceholder(): String? {
         return value?.slots
-            ?.filterNot { it.isEmpty && it.isFixed }
+            ?.filterNot { it.isEmpty && it.fixed }
             ?.filterNot { it.isLiteral }
-            ?.takeWhile {  !it.isEmpty || it.isFixed }
+            ?.takeWhile {  !it.isEmpty || it.fixed }
             ?.map { it.value }?.toCharArray()?.let { String(it) }
     }
 
