@@ -16,7 +16,7 @@ import html.HtmlFormatter
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.R
-import unavailabledata.UnavailableData
+import app.unavailable.UnavailableUiModel as UnavailableData
 import accessibility.AccessibilityCompat
 import constraints.connectTopToBottom
 import constraints.connectBottomToBottom
@@ -67,7 +67,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
                         actionButton = view
                     }
                 } as DsButton
-                button.text = it
+                button.setText(it)
                 constrainButton(button)
             }
             // The typed array is recycled only after all three attributes are read.
@@ -130,7 +130,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setUnavailableData(data: UnavailableData) {
-        val icon = data.iconRes
+        val icon = data.imageRes
         try {
             // The drawable is resolved first so an invalid id leaves the current icon instead of
             // throwing.
@@ -158,22 +158,22 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         }
         data.button?.let { buttonData ->
-            val text = buttonData.text
+            val text = buttonData.btnText
             if (!text.isBlank()) {
                 val button = HtmlFormatter.orElse(actionButton) {
                     DsButton(context).also { created ->
                         created.id = View.generateViewId()
                         // Style is applied only when the button is first created; an existing
                         // button keeps its old style.
-                        created.style = buttonData.style
+                        created.style = buttonData.btnStyle
                         addView(created)
                         actionButton = created
                     }
                 } as DsButton
                 constrainButton(button)
-                button.text = text
+                button.setText(text)
                 // The click reads data.button when clicked rather than the captured buttonData.
-                button.setOnClickListener { data.button?.onClick() }
+                button.setOnClickListener { data.button?.btnClickAction?.invoke() }
                 // Early return keeps the removal below for when no button text is set.
                 return
             }
