@@ -13,7 +13,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import app.dispatch3.ActorProvider
 import apperror.AppError
-import apperror.ErrorType
+import actions.model.ErrorType
 import apphelpers.AppHolder
 import app.security3.AuthErrorKind as BiometricError
 import biometricprompt.BiometricPromptFactory
