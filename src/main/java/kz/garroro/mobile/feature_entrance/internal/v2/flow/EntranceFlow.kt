@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import apperror.AppError
-import apperror.ErrorType
+import actions.model.ErrorType
 import app.auth6.AuthType
 import app.auth6.UserType
 import authapi.AuthOffer
