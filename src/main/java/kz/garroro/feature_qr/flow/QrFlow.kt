@@ -9,7 +9,7 @@ import kz.garroro.mobile.modules.qr.analytics.model.QrAnalyticsData
 import cz.ApiRouteLoader
 import dz.JsonConfigStore
 import f70.isUrl
-import f8.getPermissionStatus
+import f8.checkPermissionStatus
 import fk.toChatAttachment
 import go.AnalyticData
 import app.flow.base.BaseFlow
@@ -138,7 +138,7 @@ class QrFlow(
                     // resumed and camera permission is granted, so returning from a pushed screen
                     // resumes scanning without asking for permission.
                     if (flowManager.size() == 1 && lifecycle.currentState == Lifecycle.State.RESUMED &&
-                        baseActivity?.getPermissionStatus(Manifest.permission.CAMERA) == PermissionGranted.GRANTED) {
+                        baseActivity?.checkPermissionStatus(Manifest.permission.CAMERA) == PermissionGranted) {
                         enableCamera()
                     }
 
@@ -153,7 +153,7 @@ class QrFlow(
                     getToolbarHolder()?.setVisible(true)
 
                     if (flowManager.size() == 1 && lifecycle.currentState == Lifecycle.State.RESUMED &&
-                        baseActivity?.getPermissionStatus(Manifest.permission.CAMERA) == PermissionGranted.GRANTED) {
+                        baseActivity?.checkPermissionStatus(Manifest.permission.CAMERA) == PermissionGranted) {
                         enableCamera()
                     }
 

@@ -96,7 +96,7 @@ internal abstract class GeolocationPermissionRequest(
             // access counts as denied.
             if (requestCode == 8) {
                 when (PermissionUtils.checkPermission(it, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    PermissionGranted.GRANTED -> {
+                    PermissionGranted -> {
                         it.sendResult(PermissionGrantedResult, platformKey)
                     }
                     else    -> {
