@@ -48,7 +48,7 @@ abstract class AbstractCalendarRequest(
         // After posting the result, pops the back stack entry added in run so the dialog is
         // removed.
         request.actor?.fragment?.childFragmentManager
-            ?.S(1, "kz.garroro.mobile.feature_ds_calendar.view.CalendarDialog#transactionTag")
+            ?.popBackStack("kz.garroro.mobile.feature_ds_calendar.view.CalendarDialog#transactionTag", 1)
     }
 
     /**
@@ -91,13 +91,11 @@ abstract class AbstractCalendarRequest(
             }
             // No fragment manager to show the dialog: report the calendar as cancelled
             actor?.findTaskHost()
-                ?.flowActivity
-                ?.postResult(CalendarCancelled, platformKey)
+                ?.deliverPlatformResult(CalendarCancelled, platformKey)
         } else {
             // A missing request is reported as cancelled so the caller always gets an answer.
             actor?.findTaskHost()
-                ?.flowActivity
-                ?.postResult(CalendarCancelled, platformKey)
+                ?.deliverPlatformResult(CalendarCancelled, platformKey)
         }
     }
 

@@ -157,7 +157,7 @@ abstract class AbstractCardScanRequest(
         // other process sends just process, scan type and NFC availability. A missing process is
         // sent as an empty string.
         if (analyticsParams?.values?.get("process") == "TransfersCheckout") {
-            getActor()?.fragment?.flow?.logger?.log(
+            getActor()?.fragment?.flow?.logger?.onResult(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams.values["process"]?.encode() ?: "",
@@ -171,7 +171,7 @@ abstract class AbstractCardScanRequest(
                 )
             )
         } else {
-            getActor()?.fragment?.flow?.logger?.log(
+            getActor()?.fragment?.flow?.logger?.onResult(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams?.values?.get("process")?.encode() ?: "", scanType = scanType.encode(),
@@ -332,7 +332,7 @@ abstract class AbstractCardScanRequest(
                     // The options dialog is removed by its transaction tag after every result,
                     // including one that matches no branch, so it never stays on screen after
                     // answering.
-                    fragment.childFragmentManager.S(1, "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag")
+                    fragment.childFragmentManager.popBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag", 1)
                 }
             }
         }

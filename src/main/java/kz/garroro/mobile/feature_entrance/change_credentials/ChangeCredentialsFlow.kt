@@ -13,7 +13,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import app.dispatch3.ActorProvider
 import apperror.AppError
-import apperror.ErrorType
+import actions.model.ErrorType
 import apphelpers.AppHolder
 import app.security3.AuthErrorKind as BiometricError
 import biometricprompt.BiometricPromptFactory
@@ -58,8 +58,8 @@ import scenario.AlertModel
 import scenario.ValidationResult
 import scenarioalert.AlertItem
 import scenarioalert.ScenarioAlertBuilder
-import sessionerror.ErrorCode
-import sessionerror.ErrorReport
+import app.auth6.AnalyticsEventType as ErrorCode
+import app.auth6.SessionCloseInfo as ErrorReport
 import usersession.UserSession
 import kotlin.NoWhenBranchMatchedException
 

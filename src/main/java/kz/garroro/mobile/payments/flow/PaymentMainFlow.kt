@@ -24,6 +24,7 @@ import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinkUrl
+import deeplink.DeepLinks
 import dialogs.BaseDialogFragment
 import dialogutil.DialogUtil
 import app.payments.subscription.DialogCallbackAction
@@ -255,7 +256,7 @@ class PaymentMainFlow(
         // compose items are logged the same way.
         when (item?.type) {
             ServiceType.SINGLE_ITEM -> {
-                val launchUrl = item?.launchUrl?.let { DeepLink.parse(it) }
+                val launchUrl = item?.launchUrl?.let { DeepLinks.parse(it) }
                 launchPayment(launchUrl, innerSource)
             }
             ServiceType.COMPOSE_ITEM -> {
@@ -356,7 +357,7 @@ class PaymentMainFlow(
             // Recommendations stay off unless the paymentsMiniapp settings JSON holds
             // abTest.recommendationAB set to true; missing settings or keys give false.
             val abTest = SettingsSdk.get().appSettings.getSettingJson("paymentsMiniapp")
-                ?.let { JsonUtils.wrap(it).optObject("abTest") }
+                ?.let { JsonUtils.wrapJson(it).optObject("abTest") }
             putBoolean(
                 "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#Recommendation",
                 abTest?.optBoolean("recommendationAB") ?: false
@@ -502,7 +503,7 @@ class PaymentMainFlow(
     }
 
     fun showTicket(ticketUrl: String) {
-        PaymentsSdk.get().miniAppRouter.route(DeepLink.parse(ticketUrl))
+        PaymentsSdk.get().miniAppRouter.route(DeepLinks.parse(ticketUrl))
             ?.openRouteWithAnalytics(flowActivity, targetAnalyticData)
     }
 
