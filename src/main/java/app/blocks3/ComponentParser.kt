@@ -447,7 +447,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             // DomesticKind.DOMESTIC, so the key is tied to that class identity.
             hashCode: Int = ScopeMarker::class.hashCode();
             val
-            scopeMarker: ScopeMarker = StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode) as ScopeMarker;
+            scopeMarker: ScopeMarker = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode) as ScopeMarker;
             StopAnalyticsHandler(scopeMarker);
         };
         18 -> {
@@ -455,25 +455,25 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             hashCode1: Int = CardValidator::class.hashCode();
             // The resolved instance is not used. The lookup still runs, and fails through the cast
             // if the result is not a CardValidator, before the no-op callback is returned.
-            StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode1) as CardValidator;
+            StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode1) as CardValidator;
             NoOpCallbackFirst();
         };
         19 -> {
             val
             hashCode2: Int = CardValidator::class.hashCode();
-            StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode2) as CardValidator;
+            StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode2) as CardValidator;
             NoOpCallbackSecond();
         };
         20 -> {
             val
             hashCode3: Int = CardValidator::class.hashCode();
-            StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode3) as CardValidator;
+            StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode3) as CardValidator;
             NoOpCallbackThird();
         };
         21 -> {
             val
             hashCode4: Int = CardValidator::class.hashCode();
-            StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode4) as CardValidator;
+            StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode4) as CardValidator;
             NoOpCallbackFourth();
         };
         22 -> {
@@ -483,48 +483,48 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             val
             hashCode5: Int = DomesticRepository::class.hashCode();
             val
-            repository: DomesticRepository = StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode5) as DomesticRepository;
+            repository: DomesticRepository = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode5) as DomesticRepository;
             DomesticTransferRepository(repository);
         };
         24 -> {
             val
             hashCode6: Int = DomesticRepository::class.hashCode();
             val
-            repository: DomesticRepository = StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode6) as DomesticRepository;
+            repository: DomesticRepository = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode6) as DomesticRepository;
             DomesticTransferSource(repository);
         };
         25 -> {
             val
             hashCode7: Int = DomesticRepository::class.hashCode();
             val
-            repository: DomesticRepository = StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode7) as DomesticRepository;
+            repository: DomesticRepository = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode7) as DomesticRepository;
             DomesticTransferService(repository);
         };
         26 -> {
             val
             hashCode8: Int = ScopeMarker::class.hashCode();
             val
-            scopeMarker: ScopeMarker = StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode8) as ScopeMarker;
+            scopeMarker: ScopeMarker = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode8) as ScopeMarker;
             IdleAnalyticsHandler(scopeMarker);
         };
         27 -> {
             val
             hashCode9: Int = CardListProcessor::class.hashCode();
             val
-            processor: CardListProcessor = StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode9) as CardListProcessor;
+            processor: CardListProcessor = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode9) as CardListProcessor;
             AccountsSource(processor);
         };
         28 -> {
             val
             hashCode10: Int = CardListProcessor::class.hashCode();
-            StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode10) as CardListProcessor;
+            StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode10) as CardListProcessor;
             UnitCallbackTwo();
         };
         else -> {
             val
             hashCode11: Int = AnalyticsTracker::class.hashCode();
             // The last branch handles every kind from 29 upward, not just one value.
-            StateHolder.resolveInstance(DomesticKind.DOMESTIC, hashCode11) as AnalyticsTracker;
+            StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode11) as AnalyticsTracker;
             CommissionCalculator();
         }
     }

@@ -55,11 +55,11 @@ class ModelMapper(private val variant: Int) : Function1<
           1 -> ResultGateway()
           // Dependencies are looked up in calendarDi by the class hashCode. ResultGateway must
           // already be registered under that key, or the cast fails.
-          2 -> ResultUseCase(StateHolder.resolveInstance(calendarDi, ResultGateway::class.hashCode()) as ResultGateway)
+          2 -> ResultUseCase(StateHolder.sharedInstance(calendarDi, ResultGateway::class.hashCode()) as ResultGateway)
           // DateHelper is resolved the same way as in variant 4. Both use cases need a DateHelper
           // registered in calendarDi before they are built.
-          3 -> CalendarUseCase(StateHolder.resolveInstance(calendarDi, DateHelper::class.hashCode()) as DateHelper)
-          4 -> CalendarSyncUseCase(StateHolder.resolveInstance(calendarDi, DateHelper::class.hashCode()) as DateHelper)
+          3 -> CalendarUseCase(StateHolder.sharedInstance(calendarDi, DateHelper::class.hashCode()) as DateHelper)
+          4 -> CalendarSyncUseCase(StateHolder.sharedInstance(calendarDi, DateHelper::class.hashCode()) as DateHelper)
           5 -> {
               val obj = p1 as JSObject
               val timestamp = obj.getLong("timestamp")

@@ -159,7 +159,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 // These dependencies come from the badges DI scope. Each task below resolves a
                 // BadgeCache and gets or creates the shared BadgesManager.
                 return BadgeCache(
-                    datasource = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeRepository::class.hashCode()) as BadgeRepository,
+                    datasource = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeRepository::class.hashCode()) as BadgeRepository,
                 )
             }
             15 -> {
@@ -167,48 +167,48 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             }
             16 -> {
                 return EmptyBadgeTask(
-                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.resolve(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             17 -> {
                 return EmptySubscriberTask(
-                    subscribersGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgesManager::class.hashCode()) as BadgesManager,
+                    subscribersGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgesManager::class.hashCode()) as BadgesManager,
                 )
             }
             18 -> {
                 return AddCountsTask(
-                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.resolve(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             19 -> {
                 return SetBadgeCountsTask(
-                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.resolve(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             20 -> {
                 return SubtractBadgeCountsTask(
-                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.resolve(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             21 -> {
                 return RemoveBadgeEntryTask(
-                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.resolve(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }
             22 -> {
                 return EmptyDatabaseTask(
-                    databaseGateway = StateHolder.resolveInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
-                    subscribersGateway = BadgesDiScope.BADGES_DI.getOrCreate(BadgesManager::class.hashCode(),
+                    databaseGateway = StateHolder.sharedInstance(BadgesDiScope.BADGES_DI, BadgeCache::class.hashCode()) as BadgeCache,
+                    subscribersGateway = BadgesDiScope.BADGES_DI.resolve(BadgesManager::class.hashCode(),
                         true, BadgesDiScope.BADGES_DI.createScope()) as BadgesManager,
                 )
             }

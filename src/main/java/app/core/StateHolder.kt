@@ -166,9 +166,6 @@ abstract class StateHolder {
         return instance
     }
 
-    /** [resolve] under the name the DI readers call it by (config3, zenrador, mapping5, ...). */
-    fun getOrCreate(id: Int, shared: Boolean, scope: CoroutineScope): BackgroundTask = resolve(id, shared, scope)
-
     fun dispatchEvent(event: CallState) {
         val engine = delegate as StateMachineEngine
         val eventJobs = engine.eventJobs
@@ -236,10 +233,6 @@ abstract class StateHolder {
         @JvmStatic
         fun sharedInstance(holder: StateHolder, id: Int): BackgroundTask =
             holder.resolve(id, true, holder.createScope())
-
-        /** [sharedInstance] under the name the DI readers call it by. */
-        @JvmStatic
-        fun resolveInstance(holder: StateHolder, id: Int): BackgroundTask = sharedInstance(holder, id)
 
         @JvmStatic
         fun <T> lazyDefault(holder: StateHolder, id: Int): Lazy<T> = holder.lazyOf(id, true, holder.createScope())

@@ -70,7 +70,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         val g = ActionType.stateHolder
         // resolveInstance is used for the first dependency only; swapping it for getOrCreate
         // changes how a missing entry is handled.
-        val logger = StateHolder.resolveInstance(g, LoggerGateway::class.hashCode()) as LoggerGateway
+        val logger = StateHolder.sharedInstance(g, LoggerGateway::class.hashCode()) as LoggerGateway
         val app = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel
         val stopService = g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper
         val sound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
@@ -78,7 +78,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       }
       1 -> {
         val g = ActionType.stateHolder
-        val appState = StateHolder.resolveInstance(g, AppStateViewModel::class.hashCode()) as AppStateViewModel
+        val appState = StateHolder.sharedInstance(g, AppStateViewModel::class.hashCode()) as AppStateViewModel
         val incomingSound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
         val wakeLock = g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController
         val audioDevice = g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController
@@ -90,79 +90,79 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       }
       2 -> {
         val g = ActionType.stateHolder
-        val repository = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        val repository = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Ten positional arguments; their order must match the AcceptCall constructor exactly,
         // since several share no type that would catch a swap.
         AcceptCall(repository, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       3 -> {
         val g = ActionType.stateHolder
-        val callManager = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        val callManager = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Positional arguments in constructor order: repository, sound, analytics, service
         // stopper, data gateway, logger.
         DeclineCallHandler(callManager, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       4 -> {
         val g = ActionType.stateHolder
-        val audioDevice = StateHolder.resolveInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
+        val audioDevice = StateHolder.sharedInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
         // Variants 4 and 5 take identical inputs and differ only in the class they build.
         AudioRouteUseCase(audioDevice, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       5 -> {
         val g = ActionType.stateHolder
-        val audioDevice = StateHolder.resolveInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
+        val audioDevice = StateHolder.sharedInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
         AudioRouteHandler(audioDevice, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       6 -> {
         val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.resolveInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
         val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
         // Variants 6 and 7 take identical inputs and differ only in the class they build.
         ActivityAnalyticsTracker(analyticsGateway, sessionHolder)
       }
       7 -> {
         val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.resolveInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
         val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
         CallActivityUseCase(analyticsGateway, sessionHolder)
       }
       8 -> {
         val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.resolveInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
         CallFailureReporter(analyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       9 -> {
         val g = ActionType.stateHolder
-        val callMediaPlayerController = StateHolder.resolveInstance(g, CallMediaPlayerController::class.hashCode()) as CallMediaPlayerController
+        val callMediaPlayerController = StateHolder.sharedInstance(g, CallMediaPlayerController::class.hashCode()) as CallMediaPlayerController
         val keepAliveGateway = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway
         CallTeardownHandler(callMediaPlayerController, keepAliveGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       10 -> {
         val g = ActionType.stateHolder
-        val manager = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        val manager = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Named arguments bind by name, so their order here is free; callOrchestrator receives the
         // DataGateway.
         CallUpdater(networkGateway = manager, webrtcGateway = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, mediaPlayerGateway = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, connectionManager = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, dataGateway = g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, kibanaLoggerGateway = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       11 -> {
         val g = ActionType.stateHolder
-        OutgoingCallUseCase(StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway)
+        OutgoingCallUseCase(StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway)
       }
       12 -> {
         val g = ActionType.stateHolder
         // Resolves ten dependencies, including the repository and notification gateway, so every
         // call-scoped resource is reachable from one releaser.
-        CallResourceReleaser(StateHolder.resolveInstance(g, DataGateway::class.hashCode()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(NotificationGateway::class.hashCode(), true, g.createScope()) as NotificationGateway)
+        CallResourceReleaser(StateHolder.sharedInstance(g, DataGateway::class.hashCode()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(NotificationGateway::class.hashCode(), true, g.createScope()) as NotificationGateway)
       }
       13 -> {
         val g = ActionType.stateHolder
         // KeepAliveGateway depends on JanusCallsRepository as its pinger, while variants 10, 12
         // and 18 take a KeepAliveGateway, so both must resolve from the same holder.
-        KeepAliveGateway(networkGateway = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, config = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        KeepAliveGateway(networkGateway = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, config = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       14 -> {
         val g = ActionType.stateHolder
-        WebSocketClient(statusPresenter = StateHolder.resolveInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter)
+        WebSocketClient(statusPresenter = StateHolder.sharedInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter)
       }
       // The one branch that reads nothing from the holder: a new DataGateway with the default
       // audio device and an empty endpoint.
@@ -172,18 +172,18 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       }
       16 -> {
         val g = ActionType.stateHolder
-        CallInitClient(statusPresenter = StateHolder.resolveInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter, timeouts = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        CallInitClient(statusPresenter = StateHolder.sharedInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter, timeouts = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       17 -> {
         val g = ActionType.stateHolder
         // The repository needs the WebSocketClient and CallInitClient built by variants 14 and 16,
         // plus the status presenter they share.
-        JanusCallsRepository(ws = StateHolder.resolveInstance(g, WebSocketClient::class.hashCode()) as WebSocketClient, initClient = g.getOrCreate(CallInitClient::class.hashCode(), true, g.createScope()) as CallInitClient, statusPresenter = g.getOrCreate(StatusPresenter::class.hashCode(), true, g.createScope()) as StatusPresenter)
+        JanusCallsRepository(ws = StateHolder.sharedInstance(g, WebSocketClient::class.hashCode()) as WebSocketClient, initClient = g.getOrCreate(CallInitClient::class.hashCode(), true, g.createScope()) as CallInitClient, statusPresenter = g.getOrCreate(StatusPresenter::class.hashCode(), true, g.createScope()) as StatusPresenter)
       }
       18 -> {
         val g = ActionType.stateHolder
         // Twelve positional arguments; their order must match the CallOrchestrator constructor.
-        CallOrchestrator(StateHolder.resolveInstance(g, CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        CallOrchestrator(StateHolder.sharedInstance(g, CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       19 -> {
         raw as JSObject
