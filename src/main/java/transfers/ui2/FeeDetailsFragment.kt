@@ -10,6 +10,7 @@ import app.base5.ResultDialog
 import app.binding2.DetailsBinding
 import app.currency2.Currency
 import app.currency2.format
+import app.currency2.formatCurrency
 import app.di4.ComponentHolder
 import app.transfer.model3.FeeCalculation
 import kz.garroro.mobile.GarroroKzApp
@@ -43,20 +44,20 @@ class FeeDetailsFragment : ResultDialog<Unit>() {
 
             firstLabel.text =
                     getString(R.string.fee_detailed_description,
-                            calc.amount.format(Currency.KZT, true),
+                            calc.amount.formatCurrency(Currency.KZT, true),
                             calc.percent.format(scaleTo = 2, plusSign = "%"),
-                            calc.calcFee.format(Currency.KZT, true)
+                            calc.calcFee.formatCurrency(Currency.KZT, true)
                     )
 
             // This value is overwritten on the next line, so only the formatted fee_exact text is
             // ever shown.
             secondLabel.text = calc.min.format(scaleTo = 2, plusSign = "%")
 
-            secondLabel.text = getString(R.string.fee_exact, calc.min.format(Currency.KZT, true))
+            secondLabel.text = getString(R.string.fee_exact, calc.min.formatCurrency(Currency.KZT, true))
 
             thirdLabel.text = calc.percent.format(scaleTo = 2, plusSign = "%")
 
-            fifthLabel.text = calc.feeTotal.format(Currency.KZT, true)
+            fifthLabel.text = calc.feeTotal.formatCurrency(Currency.KZT, true)
 
             // Totals strictly above 200 are shown in red; a total of exactly 200 stays blue.
             val color = if (calc.feeTotal > 200.toBigDecimal()) R.color.redDotted
