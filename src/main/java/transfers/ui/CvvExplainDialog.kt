@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding2.HeaderBinding
 import app.callbacks.ClickHandler3
 import util.dpToPx
-import app.list.Triple
+import kz.garroro.mobile.common.ViewScreenPosition
 import dialog.ResultDialog
 
 /**
@@ -34,9 +34,9 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
     binding = HeaderBinding.inflate(inflater, container, false)
 
     // With no position argument, top is 0 and the title sits near the top of the dialog.
-    val screenPosition = arguments?.getParcelable<Triple?>("kz.garroro.mobile.CvvExplainPopupMenuDialog#ViewScreenPosition")
+    val screenPosition = arguments?.getParcelable<ViewScreenPosition>("kz.garroro.mobile.CvvExplainPopupMenuDialog#ViewScreenPosition")
 
-    val top = screenPosition?.first ?: 0
+    val top = screenPosition?.top ?: 0
     val height = resources.getDimension(2131166059).toInt()
 
     // Example: top 300 and height 120 give 300 + 60 + dpToPx(8), so the title starts 8dp below the
