@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import callbacks.ResultCallbacks
 import compose.createComposeView
-import container.DependencyContainer
+import org.koin.core.Koin as DependencyContainer
 import app.lanlerex.KoinOwner
 import handlers.FragmentCallbacks
 import helpers.UiHelpers
@@ -34,7 +34,7 @@ class ComposeHostFragment :
      * The container is read from the shared holder and cast to the type this fragment expects; a
      * different type there fails at first use.
      */
-    override fun getKoin(): DependencyContainer = KoinHolder.koin.value as DependencyContainer
+    override fun getKoin(): DependencyContainer = KoinHolder.secondModule.value as DependencyContainer
 
     // Dialog theme style resource.
     override fun getTheme(): Int = 2132017817

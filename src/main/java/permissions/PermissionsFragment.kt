@@ -56,7 +56,7 @@ public class PermissionsFragment : Fragment(), KoinComponent {
     /**
      * Koin lookups go through the shared holder instead of the global context.
      */
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.secondModule.value as Koin
 
     override fun onCreateView(
         inflater: LayoutInflater,
