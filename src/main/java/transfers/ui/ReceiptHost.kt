@@ -45,7 +45,7 @@ class ReceiptHost : BaseBottomSheetFragment() {
             recyclerView.isMotionEventSplittingEnabled = false
             recyclerView.adapter = adapter
         }
-        BaseDialog.setCancelCallback(this, ResultArgsProvider(this, 0))
+        setCancelCallback(ResultArgsProvider(this, 0)::invoke)
         val onClickListener = ResultArgsProvider(this, 1)
         binding?.let {
             it.closeButton.setOnClickListener(
