@@ -657,7 +657,7 @@ class TransferProcessDialog :
             "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
             ResultListener(this, 0),
         )
-        BaseDialog.setCancelCallback(this, CheckoutClickHandler(this, 1))
+        setCancelCallback(CheckoutClickHandler(this, 1)::invoke)
         return binding?.root
     }
 
