@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bundles.BundleFactory
 import GA.ViewClickListener
-import app.ui.BaseDialogFragment
+import dialog.BaseDialog
 import app.parcels.FragmentResults
 import account5.SelectedAccount
 import app.widgets.AccountListView
 
-class AccountSelectDialog : BaseDialogFragment() {
+class AccountSelectDialog : BaseDialog() {
     lateinit var adapter: AccountAdapter
     /**
      * The same actions class carries the dialog arguments with code 0 and the view callback with
@@ -65,7 +65,7 @@ class AccountSelectDialog : BaseDialogFragment() {
         recyclerView.isMotionEventSplittingEnabled = false
         recyclerView.adapter = adapter
         // The callback is registered each time the view is created, tied to this dialog.
-        BaseDialogFragment.registerCallback(this, ArgsOrResetAction(this, 1))
+        setCancelCallback(ArgsOrResetAction(this, 1)::invoke)
         accountListView.cancelTextView.setOnClickListener(ViewClickListener(this, 24))
         accountListView.cancelTextView.text = getString(2131951866)
         return accountListView
