@@ -58,7 +58,7 @@ class ProfileImageFragment : StyledBottomSheetFragment(), KoinOwner {
             // The selected result type goes under the selectedResult key, and sendResult publishes
             // it under the resultImageSetOpt key; the listener must use these exact strings.
             val arguments = BundleUtils.bundleOf(
-                arrayOf<Pair<String, Any?>>(
+                *arrayOf<Pair<String, Any?>>(
                     Pair(
                         "kz.garroro.mobile.ds_settings.view.profileimage.presentation.ProfileImageSetOptionsDialog#selectedResult",
                         imageSetOption.imageResultType
