@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.core.os.bundleOf
+import app.bundles.BundleFactory
 import GA.ViewClickListener
 import dialog.BaseDialog
 import app.parcels.FragmentResults
@@ -30,9 +30,9 @@ class AccountSelectDialog : BaseDialog() {
         )
         // Receivers must listen on this request key; the result and account type keys must match
         // theirs exactly.
-        setFragmentResult(
-            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey",
-            bundleOf(*pairs)
+        FragmentResults.deliver(
+            BundleFactory.fromPairs(*pairs), this,
+            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey"
         )
     }
 
