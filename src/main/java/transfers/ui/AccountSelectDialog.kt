@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bundles.BundleFactory
+import androidx.core.os.bundleOf
 import GA.ViewClickListener
 import dialog.BaseDialog
 import app.parcels.FragmentResults
@@ -30,9 +30,9 @@ class AccountSelectDialog : BaseDialog() {
         )
         // Receivers must listen on this request key; the result and account type keys must match
         // theirs exactly.
-        FragmentResults.deliver(
-            BundleFactory.fromPairs(*pairs), this,
-            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey"
+        setFragmentResult(
+            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey",
+            bundleOf(*pairs)
         )
     }
 
