@@ -85,23 +85,24 @@ class TransferConfirmFragment : BaseFragment(){
 
         // The listener receives the same data object that filled the screen.
         nextButton.setOnClickListener(TransferClickListener(0, this, data))
-        // These setTitle calls put the formatted labels with the currency flag set to false,
+        // These ViewUtils.setText calls attach formatted text with the currency flag set to false,
         // separate from the visible amounts formatted with true.
-        enrollmentAmount.setTitle(
+        ViewUtils.setText(
+            enrollmentAmount,
             String.format(
                 getString(R.string.popup_menu_total_commission),
                 CurrencyFormatter.formatCurrency(totalAmount.amount, feeAmount.currency, false)
             )
         )
-        fee.setTitle(
-            String.format(
+        ViewUtils.setText(
+            fee, String.format(
                 getString(R.string.popup_menu_instruments_fee), CurrencyFormatter.formatCurrency(
                     feeAmount.amount, feeAmount.currency, false
                 )
             )
         )
-        chargedAmount.setTitle(
-            String.format(
+        ViewUtils.setText(
+            chargedAmount, String.format(
             getString(R.string.popup_menu_kask_sum),
             CurrencyFormatter.formatCurrency(data.chargeAmount.amount, data.chargeAmount.currency, false)
         ))
