@@ -85,23 +85,23 @@ class TransferConfirmFragment : BaseFragment(){
 
         // The listener receives the same data object that filled the screen.
         nextButton.setOnClickListener(TransferClickListener(0, this, data))
-        // These ViewUtils.setText calls attach formatted text with the currency flag set to false,
+        // These ViewUtils.setDescription calls attach formatted text with the currency flag set to false,
         // separate from the visible amounts formatted with true.
-        ViewUtils.setText(
+        ViewUtils.setDescription(
             enrollmentAmount,
             String.format(
                 getString(R.string.popup_menu_total_commission),
                 CurrencyFormatter.formatCurrency(totalAmount.amount, feeAmount.currency, false)
             )
         )
-        ViewUtils.setText(
+        ViewUtils.setDescription(
             fee, String.format(
                 getString(R.string.popup_menu_instruments_fee), CurrencyFormatter.formatCurrency(
                     feeAmount.amount, feeAmount.currency, false
                 )
             )
         )
-        ViewUtils.setText(
+        ViewUtils.setDescription(
             chargedAmount, String.format(
             getString(R.string.popup_menu_kask_sum),
             CurrencyFormatter.formatCurrency(data.chargeAmount.amount, data.chargeAmount.currency, false)
@@ -110,7 +110,7 @@ class TransferConfirmFragment : BaseFragment(){
         // The non-null assertion throws if the account widget layout has no sumRow.
         val recipientView = binding.recipientAccount.findViewById<ConstraintLayout>(R.id.sumRow)!!
         val source = tm.source
-        ViewUtils.setText(
+        ViewUtils.setDescription(
             recipientView, String.format(
                 getString(R.string.senderTitle), source.title, CurrencyFormatter.formatCurrency(
                     source.totalAmount,
@@ -119,10 +119,10 @@ class TransferConfirmFragment : BaseFragment(){
             )
         )
         val senderView = binding.senderAccount.findViewById<ConstraintLayout>(R.id.sumRow)!!
-        ViewUtils.setText(senderView, String.format(getString(R.string.recipientTitle), account.title))
+        ViewUtils.setDescription(senderView, String.format(getString(R.string.recipientTitle), account.title))
         // The button text is passed again after the label above has been applied, so ViewUtils
         // gets the final text.
-        ViewUtils.setText(nextButton, nextButton.text)
+        ViewUtils.setDescription(nextButton, nextButton.text)
         return binding.root
     }
 }
