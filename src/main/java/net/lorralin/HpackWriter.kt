@@ -3,6 +3,8 @@ package net.lorralin
 import java.util.Arrays
 import okio.Buffer
 import okio.ByteString
+import okhttp3.internal.http2.Header
+import okhttp3.internal.http2.Hpack as HeaderTables
 
 class HpackWriter(val out: Buffer) {
 
@@ -29,7 +31,7 @@ class HpackWriter(val out: Buffer) {
         // entry may free more than asked.
         for (j in dynamicTable.lastIndex downTo nextEntryIndex) {
             if (bytesToEvict <= 0) break
-            val evictedEntrySize = dynamicTable[j]!!.size
+            val evictedEntrySize = dynamicTable[j]!!.hpackSize
             bytesToEvict -= evictedEntrySize
             dynamicTableByteCount -= evictedEntrySize
             headerCount--
@@ -53,7 +55,7 @@ class HpackWriter(val out: Buffer) {
      * condition.
      */
     fun insertEntry(entry: Header) {
-        val entryByteCount = entry.size
+        val entryByteCount = entry.hpackSize
 
         // Clears the table if the new entry is larger than the table's limit.
         if (entryByteCount > dynamicTableHeaderSizeLimit) {
@@ -149,9 +151,9 @@ class HpackWriter(val out: Buffer) {
                 // A name at 1-based static index 2 to 7 may repeat in the next entry with another
                 // value, so both values are compared.
                 if (headerIndex in 2..7) {
-                    if (HeaderTables.HEADERS[staticIndex].value == value) {
+                    if (HeaderTables.STATIC_HEADER_TABLE[staticIndex].value == value) {
                         j = headerIndex
-                    } else if (HeaderTables.HEADERS[headerIndex].value == value) {
+                    } else if (HeaderTables.STATIC_HEADER_TABLE[headerIndex].value == value) {
                         j = headerIndex
                         headerIndex = staticIndex + 2
                     } else {
@@ -175,10 +177,10 @@ class HpackWriter(val out: Buffer) {
                             // Dynamic indexes follow the static ones, the newest entry being the
                             // first of them.
                             headerIndex = k - nextEntryIndex
-                            headerIndex += HeaderTables.HEADERS.size
+                            headerIndex += HeaderTables.STATIC_HEADER_TABLE.size
                             break
                         } else if (j == -1) {
-                            j = k - nextEntryIndex + HeaderTables.HEADERS.size
+                            j = k - nextEntryIndex + HeaderTables.STATIC_HEADER_TABLE.size
                         }
                     }
                 }
