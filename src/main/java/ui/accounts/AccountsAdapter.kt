@@ -1,6 +1,7 @@
 package ui.accounts
 
 import android.view.LayoutInflater
+import click.setClickAction
 import android.view.View
 import android.view.ViewGroup
 import app.accountactions.OPayBackdropFragment
@@ -280,10 +281,7 @@ class AccountsAdapter(
                         linkCellContainer.hide()
                     } else {
                         linkCellContainer.show()
-                        android.support.v4.media.session.b_2.E(
-                            linkCellContainer,
-                            LinkClickAction(this@AccountsAdapter, item.scenarios, scenario, 0)
-                        )
+                        linkCellContainer.setClickAction(LinkClickAction(this@AccountsAdapter, item.scenarios, scenario, 0)::invoke)
                         val actionListener = LinkClickAction(this@AccountsAdapter, item.scenarios, scenario, 1)
                         buttonView.setOnClickListener(actionListener)
                         buttonView.data = LinkCellChevron(scenario.token.orEmpty())
@@ -314,10 +312,7 @@ class AccountsAdapter(
                             hasContainer = true
                         )
                         informer.onLinkClickListener = FormActionLambda(16, informerModel, this@AccountsAdapter)
-                        android.support.v4.media.session.b_2.E(
-                            informerContainer,
-                            ActionDispatcher(15, informerModel, this@AccountsAdapter)
-                        )
+                        informerContainer.setClickAction(ActionDispatcher(15, informerModel, this@AccountsAdapter)::invoke)
                         if (isSingleAccount) {
                             informerContainer.setPadding(0, 0, 0, 0)
                         } else {
@@ -383,10 +378,7 @@ class AccountsAdapter(
                             cellSelectorAccount.setOnClickListener(ClickHandler(3, this@AccountsAdapter, item))
                         } else {
                             transparentView.show()
-                            android.support.v4.media.session.b_2.E(
-                                transparentView,
-                                ActionDispatcher(14, this@AccountsAdapter, item)
-                            )
+                            transparentView.setClickAction(ActionDispatcher(14, this@AccountsAdapter, item)::invoke)
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package ui.cell.adapter
 
 import android.view.LayoutInflater
+import click.setClickAction
 import app.barcode.HistoryGroupItem
 import app.barcode.HistoryGroupsInfo
 import item.ItemViewHolder
@@ -57,7 +58,7 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
                     hasDivider = false
                     // The click handler carries the bound group, so each cell dispatches its own
                     // item.
-                    android.support.v4.media.session.b_2.E(this, BoundLambda(5, onItemClick, group))
+                    setClickAction(BoundLambda(5, onItemClick, group)::invoke)
                 }
             }
         }
