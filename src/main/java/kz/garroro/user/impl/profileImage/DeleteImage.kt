@@ -17,7 +17,6 @@ import app.user.session.ProfileImageManager
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.enummap.FlowProvider
-import storage.SecureStorage
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -35,7 +34,7 @@ object DeleteImage {
             return try {
                 // With no stored user id hash there is nothing to delete, so the work fails
                 // without retry.
-                val userId = SecureStorage.getString("userIdHash")
+                val userId = inputData.getString("userIdHash")
                 if (userId == null) {
                     Result.failure()
                 } else {

@@ -17,7 +17,6 @@ import app.user.session.ProfileImageManager
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.enummap.FlowProvider
-import storage.SecureStorage
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -36,7 +35,7 @@ object DownloadImage {
 
         override fun doWork(): Result {
             return try {
-                val userId = SecureStorage.getString("userIdHash")
+                val userId = inputData.getString("userIdHash")
                 if (userId == null) {
                     Result.failure()
                 } else {
