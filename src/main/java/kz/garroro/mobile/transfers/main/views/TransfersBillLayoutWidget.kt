@@ -10,11 +10,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.BillListBinding
-import currency.CurrencyCode
+import app.currency2.Currency as CurrencyCode
 import app.currency2.CurrencyFormatter
 import decorations.BillItemDecoration
 import icons.loadIconWithListener
-import icons.resolveDensityPlaceholders
+import app.scenario3.resolveDensityPlaceholders
 import java.math.BigDecimal
 import app.list2.ItemListAdapter
 import app.transfer.model3.ReceiptDetail
