@@ -10,7 +10,7 @@ import app.error.RetrieverStatus
 import app.error.ConsentErrorCode
 import app.masking.ViewUtils
 import app.settings.DefaultSettings
-import app.callback.ErrorLogger
+import logging.wrapClassOf
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -40,8 +40,8 @@ internal class SmsConsentReceiver(
                 // Both are required to launch the consent screen. If either is missing, the
                 // failure is only reported and no fallback read is requested.
                 if (consentIntent == null || callback == null) {
-                    ErrorLogger.forOwner(this)
-                        .report(Throwable("Couldn't start intent, the extra consent intent or activityCallback is null"))
+                    wrapClassOf(this)
+                        .onError(Throwable("Couldn't start intent, the extra consent intent or activityCallback is null"))
                     return
                 }
                 // The fragment host is preferred; the second host is used only when there is no fragment
@@ -59,8 +59,8 @@ internal class SmsConsentReceiver(
                     }
 
                     else -> {
-                        ErrorLogger.forOwner(this)
-                            .report(Throwable("SmsConsentBroadcastReceiver: Failed to start activity for result"))
+                        wrapClassOf(this)
+                            .onError(Throwable("SmsConsentBroadcastReceiver: Failed to start activity for result"))
                         return
                     }
                 }
