@@ -23,7 +23,7 @@ import handlers.ActionHandler
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.messenger.common.presentation.adapter.content.block_parts_redesign.UrlTextView
 import links.LinkUtils
-import util.toPx
+import util.dpToPx as toPx
 
 class MessageBlockView(
     context: Context

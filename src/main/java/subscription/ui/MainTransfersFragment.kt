@@ -49,7 +49,7 @@ import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.ui.dialog.ViewUtils.setFragmentResultListener
 import util.show
-import util.toPx
+import util.dpToPx as toPx
 import app.history4.MainTabViewModel
 import app.history4.ScreenViewModel
 
