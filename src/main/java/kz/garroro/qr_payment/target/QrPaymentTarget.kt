@@ -44,12 +44,11 @@ class QrPaymentTarget {
                     // Without a host to run on, the route is skipped rather than queued.
                     val host = scheduler.findTaskHost() ?: return
                     scheduler.postTask {
-                        MiniAppRoute.openRoute(
-                            target = target,
-                            context = host,
-                            clearFlows = clearFlows,
-                            mode = containerMode,
-                            startedFrom = analytics
+                        target.open(
+                            caller = host,
+                            forResult = clearFlows,
+                            item = containerMode,
+                            analyticData = analytics
                         )
                     }
                 }
