@@ -410,7 +410,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
                             if (route != null) {
-                                MiniAppRoute.open(
+                                MiniAppRoute.openRouteSimple(
                                     16,
                                     UiHelpers.deeplinkNavigator(this@TransferProcessFlow),
                                     flowActivity,
@@ -685,7 +685,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
      */
     fun onBackToTransfers(startedFrom: String?) {
         cancelPcmAction()
-        MiniAppRoute.open(
+        MiniAppRoute.openRouteSimple(
             16,
             UiHelpers.navigator(this),
             flowActivity,
@@ -777,7 +777,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         cancelPcmAction()
 
         val activity = flowActivity
-        MiniAppRoute.open(
+        MiniAppRoute.openRouteSimple(
             18,
             UiHelpers.navigator(this),
             activity,
@@ -866,7 +866,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Without a category from init, the transfers mini app is opened again instead of a step
         // screen.
         if (categoryName == null) {
-            MiniAppRoute.open(
+            MiniAppRoute.openRouteSimple(
                 16,
                 UiHelpers.navigator(this),
                 flowActivity,
