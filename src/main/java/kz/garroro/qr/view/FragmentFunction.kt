@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.view.View
 import requests.failedRequest
 import requests.successRequest
-import kz.garroro.mobile.core.async.model.AsyncResult
+import actions.model.Result as AsyncResult
 import actions.model.Failure
 import actions.model.Success
-import results.errorReporter
+import logging.wrapClassOf
 
 // Turns the generated QR bitmap result into a request; failures are reported first.
 internal fun QrBillDialog.mapQrResult(result: AsyncResult<Bitmap>) = when (result) {
@@ -15,7 +15,7 @@ internal fun QrBillDialog.mapQrResult(result: AsyncResult<Bitmap>) = when (resul
     is Failure<*> -> {
         // The error is reported with its description as the message before the failed request is
         // built.
-        errorReporter().report(Throwable(result.error.description))
+        wrapClassOf(this).onError(Throwable(result.error.description))
         failedRequest(result.error)
     }
 }
