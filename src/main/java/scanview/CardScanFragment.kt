@@ -18,7 +18,7 @@ import capture.AttachViewTask
 import app.capture.IdCaptureListener
 import app.capture.StartEngineTask
 import capture.StopEngineTask
-import crash.errorReporter
+import logging.wrapClassOf
 import app.databinding2.BaseCameraBinding
 import dialog.BaseDialog
 import actions.model.AsyncError
@@ -139,7 +139,7 @@ class CardScanFragment : BaseDialog() {
 
     fun reportCameraError(error: AsyncError) {
         val message = error.message
-        errorReporter(this).report(Exception(message))
+        wrapClassOf(this).onError(Exception(message))
         flow?.logger?.let { logger ->
             val params = analytics?.apply { add("type" to "camera") }
             logger.logError(AnalyticsEventImpl(params), message)
@@ -153,7 +153,7 @@ class CardScanFragment : BaseDialog() {
     fun handleError(error: AsyncError) {
         releaseCamera()
         reportCameraError(error)
-        errorReporter(this).report(Exception(error.message ?: ""))
+        wrapClassOf(this).onError(Exception(error.message ?: ""))
     }
 
     fun openCamera() {

@@ -22,7 +22,7 @@ import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import environment.AppDomainEnvironment
 import app.kid.AlertDialogBuilder
-import errorlog.ErrorLogs
+import logging.Loggers as ErrorLogs
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.banner2.BannerEventTracker
@@ -158,7 +158,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
                         ApiConfigurations(apiConf.getStringMapSafe("endpoints"))
                     }
                 } catch (e: Exception) {
-                    ErrorLogs.of(resolver).report(e)
+                    ErrorLogs.of(resolver).onError(e)
                     return@let null
                 }
             }
@@ -196,7 +196,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
     fun initiateUpdateAsyncErrorLiveData(error: AsyncError) {
         // Only SYSTEM errors are logged; other types go straight to the UI path below.
         if (error.type == ErrorType.SYSTEM) {
-            ErrorLogs.of(this).report(
+            ErrorLogs.of(this).onError(
                 Throwable(
                     "QrFlow: " +
                             "type ${error.type}; " +
@@ -397,7 +397,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
     fun startQrBillDialog(url: String) {
         // Logged as an exception so every receipt display shows up in the error log, not because
         // anything failed.
-        ErrorLogs.of(this).report(Exception("QrFlow: Native receipt was shown"))
+        ErrorLogs.of(this).onError(Exception("QrFlow: Native receipt was shown"))
         flowActivity.actor.postTask {
             val job = PrepareLinkJob(url = url, qrFlow = this)
             flowActivity.setContent(job)

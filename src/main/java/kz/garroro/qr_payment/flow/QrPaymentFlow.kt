@@ -22,7 +22,7 @@ import errordialog.ErrorDialog
 import errors.ApiError
 import actions.model.ErrorType
 import events.EventDispatcher
-import ext.crashReporter
+import logging.wrapClassOf
 import ext.setFlowResult
 import flowutils.FlowUtils
 import app.flow.async.BaseActivity
@@ -340,7 +340,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             bundle.putBoolean(KEY_IS_CAMERA_ENABLED, true)
             flowActivity.setFlowResult("FLOW_RESULT_SCAN_QR", bundle)
         } catch (exception: Exception) {
-            crashReporter().report(exception)
+            wrapClassOf(this).onError(exception)
             setEnableCameraResult()
         }
     }
@@ -350,7 +350,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                 "httpCode ${error.httpCode} " +
                 "message ${error.message} " +
                 "description ${error.description}"
-        crashReporter().report(Exception(formatMessage))
+        wrapClassOf(this).onError(Exception(formatMessage))
     }
 
     /**
