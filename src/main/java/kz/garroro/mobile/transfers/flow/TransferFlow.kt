@@ -49,9 +49,9 @@ import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import logging.ActionViewHandler
+import transferanalytics.TransferAnalyticsLogger as ActionViewHandler
 import app.ui.transfers.TransferFlowFragment
-import metrics.AnalyticsWrapper
+import app.analytics2.AnalyticsTracker as AnalyticsWrapper
 import miniapp.MiniAppConfigHolder
 import app.model4.Experiment
 import app.model4.Feature
