@@ -3,6 +3,7 @@ package transfers.ui
 import android.os.Bundle
 import android.view.View
 import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
 import analytics9.TargetAnalyticData
 import app.aws.AwsManager
 import app.receipt.transfer.AbstractTransfersReceiptDialog
@@ -22,20 +23,20 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
     private val dialogFlow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
     override fun bindActions() {
-        val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
+        val wrapper = ComponentHolder.component.analyticsWrapper as AnalyticsTracker
         val aws = ComponentHolder.component.awsManager as AwsAnalytics
         // Each call builds a new StartedUploadTask sharing the component's analytics wrapper and
         // AWS manager.
-        StartedUploadTask(wrapper, aws, TargetAnalyticData(screenName = "transfers_typ")).logEvent(ReceiptEvent(receiptData?.title, 29))
+        StartedUploadTask(wrapper, aws, TargetAnalyticData(screenName = "transfers_typ")).onResult(ReceiptEvent(receiptData?.title, 29))
     }
 
     override fun finishReceipt() {
-        val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
+        val wrapper = ComponentHolder.component.analyticsWrapper as AnalyticsTracker
         val aws = ComponentHolder.component.awsManager as AwsAnalytics
         val analytics = StartedUploadTask(wrapper, aws, TargetAnalyticData(screenName = "transfers_typ"))
 
         val title = receiptData?.title
-        analytics.logEvent(TransferAnalyticsEvent(title, 6, 0))
+        analytics.onResult(TransferAnalyticsEvent(title, 6, 0))
     }
 
     override val stateSaver: TransferProcessFlow?
