@@ -53,7 +53,7 @@ class PickContactCallback(
             val analyticsData =
                 TargetAnalyticData(innerSource = targetAnalyticData?.innerSource)
 
-            StartedUploadTask(service, analyticsLogger, analyticsData).logEvent(
+            StartedUploadTask(service, analyticsLogger, analyticsData).onResult(
                 TransferAnalyticsEvent(
                     dataAnalytics?.transferCategory,
                     dataAnalytics?.cardDetailsPrefilled,
@@ -94,7 +94,7 @@ class PickContactCallback(
             val analyticsData = TargetAnalyticData(innerSource = targetAnalyticData?.innerSource)
             // Unlike kind 0, this path logs the event for every UI state, including ones without a
             // picked contact.
-            StartedUploadTask(analyticsService, analyticsLogger, analyticsData).logEvent(TransferAnalyticsEvent(fragment.flow?.getTransferAnalyticsData()?.transferCategory, fragment.flow?.getTransferAnalyticsData()?.cardDetailsPrefilled, 3))
+            StartedUploadTask(analyticsService, analyticsLogger, analyticsData).onResult(TransferAnalyticsEvent(fragment.flow?.getTransferAnalyticsData()?.transferCategory, fragment.flow?.getTransferAnalyticsData()?.cardDetailsPrefilled, 3))
 
             if (uiState is PickedContact) {
                 // A number that cannot be parsed clears the field instead of keeping the old
