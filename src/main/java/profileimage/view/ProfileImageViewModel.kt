@@ -1,8 +1,8 @@
 package profileimage.view
 
 import androidx.lifecycle.ViewModel
-import imageresult.ExtraOptionResult
-import imageresult.MainOptionResult
+import app.bitmap.TransferFlagB as ExtraOptionResult
+import app.bitmap.TransferFlagA as MainOptionResult
 import app.range.ProfileImageUiModel
 import repository.ProfileImageRepository
 import app.input.FlowFactory
