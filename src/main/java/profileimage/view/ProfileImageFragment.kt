@@ -18,7 +18,6 @@ import app.ui.actions.CallbackHolder
 import app.core.flow.collectWhenStarted
 import app.ui.dialog.ViewUtils
 import app.lanlerex.KoinOwner
-import lazyinit.LazyFactory
 import kotlin.LazyThreadSafetyMode as LazyMode
 import app.range.ProfileImageUiModel
 import app.core2.ViewFinder
@@ -35,7 +34,7 @@ class ProfileImageFragment : StyledBottomSheetFragment(), KoinOwner {
     /**
      * Resolved lazily because requireParentFragment throws before the fragment is attached.
      */
-    private val ownerLazy = LazyFactory.create(LazyMode.NONE) {
+    private val ownerLazy = lazy(LazyMode.NONE) {
         parentViewModelProducer()
     }
     val viewModel: ProfileImageViewModel by createViewModelLazy(
