@@ -17,7 +17,7 @@ class CheckoutResultHandler(
                 val bundle = value as Bundle
                 // A bundle without a result entry reaches the null branch, so only the reset below
                 // runs.
-                when (val result = bundle.fetchResult<FlowResult>("result")) {
+                when (val result = bundle.getParcelable<FlowResult>("result")) {
                     is ProcessingResult -> {
                         fragment.showProcessing()
                     }
