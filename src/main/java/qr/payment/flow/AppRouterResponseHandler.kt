@@ -46,8 +46,7 @@ class AppRouterResponseHandler(
                 )
             }
             ParcelHelpers.wrapClassOf(scope).onError(exception)
-            ParcelHelpers.sendFragmentResult(
-                flow.flowActivity,
+            flow.flowActivity.supportFragmentManager.setFragmentResult(
                 "FLOW_RESULT_SCAN_QR",
                 BundleUtils.bundleOf("FLOW_RESULT_QR_ERROR" to error)
             )

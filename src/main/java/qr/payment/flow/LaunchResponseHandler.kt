@@ -40,8 +40,7 @@ class LaunchResponseHandler(
             ParcelHelpers.wrapClassOf(scope).onError(exception)
             // The error is reported and posted under "FLOW_RESULT_SCAN_QR" before the flow itself
             // handles it.
-            ParcelHelpers.sendFragmentResult(
-                flow.flowActivity,
+            flow.flowActivity.supportFragmentManager.setFragmentResult(
                 "FLOW_RESULT_SCAN_QR",
                 BundleUtils.bundleOf("FLOW_RESULT_QR_ERROR" to error)
             )

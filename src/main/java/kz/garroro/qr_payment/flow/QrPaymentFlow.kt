@@ -127,7 +127,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     private fun changeCheckMarkVisibility(showCheckmark: Boolean) {
-        flowActivity.setFlowResult(
+        flowActivity.supportFragmentManager.setFragmentResult(
             "FLOW_RESULT_SCAN_QR",
             BundleUtils.bundleOf(
                 KEY_SHOW_CHECKMARK to showCheckmark
@@ -227,7 +227,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     fun setEnableCameraResult() {
         val bundle = BundleUtils.emptyBundle()
         bundle.putBoolean("FLOW_RESULT_RESUME_CAMERA", true)
-        flowActivity.setFlowResult(
+        flowActivity.supportFragmentManager.setFragmentResult(
             "FLOW_RESULT_SCAN_QR",
             bundle
         )
@@ -338,7 +338,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             )
             val bundle = BundleUtils.emptyBundle()
             bundle.putBoolean(KEY_IS_CAMERA_ENABLED, true)
-            flowActivity.setFlowResult("FLOW_RESULT_SCAN_QR", bundle)
+            flowActivity.supportFragmentManager.setFragmentResult("FLOW_RESULT_SCAN_QR", bundle)
         } catch (exception: Exception) {
             wrapClassOf(this).onError(exception)
             setEnableCameraResult()
