@@ -1,12 +1,12 @@
 package launch;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
-import app.internal.dispatch.ElementListSerializer;
-import app.internal.dispatch.KeyValueSerializer;
-import app.internal.dispatch.TextSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import app.util.collections.CollectionUtils2;
-import app.util.collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import maps.MapUtils;
 
 import app.models.remote.AccountData;
@@ -73,16 +73,16 @@ public final class TransferLaunchData {
         childSerializers = new KSerializer[] {
             null,
             null,
-            new ElementListSerializer(VectorDataSerializer.INSTANCE, 0),
-            new ElementListSerializer(AccountDataSerializer.INSTANCE, 0),
-            new ElementListSerializer(AccountDataSerializer.INSTANCE, 0),
+            new ArrayListSerializer(VectorDataSerializer.INSTANCE),
+            new ArrayListSerializer(AccountDataSerializer.INSTANCE),
+            new ArrayListSerializer(AccountDataSerializer.INSTANCE),
             null,
             null,
             null,
             null,
             null,
-            new KeyValueSerializer(TextSerializer.INSTANCE, TextSerializer.INSTANCE),
-            new ElementListSerializer(ExchangeRateDataSerializer.INSTANCE, 0),
+            new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE),
+            new ArrayListSerializer(ExchangeRateDataSerializer.INSTANCE),
             null,
             null,
             null
@@ -151,7 +151,7 @@ public final class TransferLaunchData {
         // Attributes is required bit 10, so no check; optional bits resume at 0x800.
         this.attributes = attributes;
         if ((presenceMask & 0x800) == 0) {
-            this.items = EmptyListHolder.INSTANCE;
+            this.items = EmptyList.INSTANCE;
         } else {
             this.items = items;
         }
@@ -182,14 +182,14 @@ public final class TransferLaunchData {
         ValidateAction validateAction = new ValidateAction(source.getLabel(), source.getEndpoint(), source.getRequestParams());
 
         Iterable sections = (Iterable) this.sections;
-        ArrayList pairs = new ArrayList(CollectionUtils2.collectionSizeOrDefault(sections, 10));
+        ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(sections, 10));
         for (VectorData vectorData : (Iterable<VectorData>) sections) {
             ErrorData error = vectorData.error;
             ErrorModel errorModel;
             // A section without an error maps to a pair with a null error model.
             if (error != null) {
                 Iterable errorActions = (Iterable) error.getActions();
-                ArrayList actions = new ArrayList(CollectionUtils2.collectionSizeOrDefault(errorActions, 10));
+                ArrayList actions = new ArrayList(CollectionsKt.collectionSizeOrDefault(errorActions, 10));
                 for (ActionData actionData : (Iterable<ActionData>) errorActions) {
                     // Same ActionData to Action mapping as for alert items below; keep both in
                     // step.
@@ -208,7 +208,7 @@ public final class TransferLaunchData {
         // work the same way.
         if (extras != null) {
             Iterable iterable = (Iterable) extras;
-            extraAccounts = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+            extraAccounts = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (AccountData accountData : (Iterable<AccountData>) iterable) {
                 extraAccounts.add(accountData.toAccountModel());
             }
@@ -220,7 +220,7 @@ public final class TransferLaunchData {
         ArrayList footerAccounts;
         if (footers != null) {
             Iterable iterable = (Iterable) footers;
-            footerAccounts = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+            footerAccounts = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (AccountData accountData : (Iterable<AccountData>) iterable) {
                 footerAccounts.add(accountData.toAccountModel());
             }
@@ -253,7 +253,7 @@ public final class TransferLaunchData {
         }
 
         Iterable items = (Iterable) this.items;
-        ArrayList rates = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+        ArrayList rates = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ExchangeRateData exchangeRateData : (Iterable<ExchangeRateData>) items) {
             // Both currencies are dereferenced without a null check.
             app.currency2.Currency fromCurrency = exchangeRateData.getFromCurrency().toModel();
@@ -266,7 +266,7 @@ public final class TransferLaunchData {
                 // An alert without items yields details with null actions, not an empty list.
                 if (alertItems != null) {
                     Iterable iterable = (Iterable) alertItems;
-                    actions = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+                    actions = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (ActionData actionData : (Iterable<ActionData>) iterable) {
                         actions.add(new Action(actionData.getLabel(), actionData.getUrl(), actionData.getActionType()));
                     }
