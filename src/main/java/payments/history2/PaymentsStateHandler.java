@@ -14,7 +14,7 @@ import app.payment.model.TypeResult;
 import app.payment.model.ValueState;
 import app.ui.adapter.ExpandableAdapterItem;
 import app.ui.binding4.SearchSwipeBindingBase;
-import app.util.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import actions.model.AsyncError;
 
 import android.content.Context;
@@ -122,7 +122,7 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
                         }
 
                         // The error row uses a transparent background.
-                        list = ListFactory.singletonList(new ExpandableAdapterItem(2131559006, new ListError(new ColorDrawable(0), message)));
+                        list = CollectionsKt.listOf(new ExpandableAdapterItem(2131559006, new ListError(new ColorDrawable(0), message)));
                     }
 
                     recycler.setError(list);
