@@ -1,7 +1,7 @@
 package scoped;
 
 import app.cache3.JsFunctionsController;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Lazily creates one instance per provider using double-checked locking; UNINITIALIZED marks "not

@@ -2,7 +2,7 @@ package payments.history2;
 
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus;
 import kotlin.coroutines.Continuation;
-import app.coroutines.ResultChecks;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.history2.HistoryItem;
@@ -64,7 +64,7 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried into resumption is rethrown before the state is read.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         State state = (State) this.value;
         if (state instanceof EmptyState) {
             SearchSwipeBindingBase binding = owner.binding;
