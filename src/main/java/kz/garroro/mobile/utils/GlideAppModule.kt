@@ -7,9 +7,9 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.d_2
 import ew0.CacheInterceptor
 import fa.OkHttpUrlLoaderFactory
-import ia.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import l30.resolve
-import ta.BaseGlideModule
+import com.bumptech.glide.module.AppGlideModule as BaseGlideModule
 import app.glide.GlideRequestOptions
 import app.sheet.DiskCache
 import kz.garroro.mobile.core.network.http.HttpClient
