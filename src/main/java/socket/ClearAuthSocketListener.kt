@@ -2,7 +2,7 @@ package socket
 
 import actions.model.AsyncError
 import app.callback.ErrorLogger
-import app.callback.ErrorLoggerImpl
+import logging.wrapClassOf
 import app.dispatch3.ActivityTaskScheduler
 import app.sheet.ActivityTracker
 import app.socket.SocketListener
@@ -15,7 +15,7 @@ class ClearAuthSocketListener : SocketListener {
         val CLEAR_AUTH_EVENT = "EVT_CLEAR_AUTH"
     }
 
-    private val errorLogger = lazy<ErrorLogger> { ErrorLoggerImpl(this) }
+    private val errorLogger = lazy<ErrorLogger> { wrapClassOf(this) }
 
     override fun onMessage(response: SocketResponse) {
         ActivityTaskScheduler.get().runOrPost(Runnable {
