@@ -26,7 +26,7 @@ import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
 import app.dispatch2.InputState2 as InputState
 import entrance2.EntranceComponentHolder
-import entrance2.ErrorLoggerHolder
+import logging.wrapClassOf
 import fragments.navigateBack
 import app.ui.dialog.ViewUtils
 import screen.showAlertDialog
@@ -132,7 +132,7 @@ internal class PasswordFragment : BaseFragment() {
                     }
                 } else {
                     showErrorAlert(it)
-                    ErrorLoggerHolder.logger.log(Exception("Failed to checked password entered: error=$it"))
+                    wrapClassOf(this@PasswordFragment).onError(Exception("Failed to checked password entered: error=$it"))
                 }
             }
         }
@@ -178,7 +178,7 @@ internal class PasswordFragment : BaseFragment() {
                     // Unlike the PIN screen, the input state is not reset here; the flow's
                     // processException emits errors to asyncErrorStateFlow, which the collector
                     // above turns into inline or alert feedback.
-                    ErrorLoggerHolder.logger.log(exception)
+                    wrapClassOf(this@PasswordFragment).onError(exception)
                     flow?.processException(exception)
                 }
             }

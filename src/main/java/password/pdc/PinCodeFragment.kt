@@ -20,7 +20,7 @@ import auth.requests.AuthPathRequest
 import app.blackscreen.SwitchedTask as FragmentActions
 import com.google.firebase.messaging.p_2
 import entrance2.EntranceComponentHolder
-import entrance2.ErrorLoggerHolder
+import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
 import results.ChangePhonePincodeCheck
@@ -123,7 +123,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
                     it.onChangePhoneNumberPincodeCheck(ChangePhonePincodeCheck())
                 }
             } catch (exception: AsyncExceptionV2) {
-                ErrorLoggerHolder.logger.log(Exception("Failed to check pin code: message=${exception.message}"))
+                wrapClassOf(this@PinCodeFragment).onError(Exception("Failed to check pin code: message=${exception.message}"))
                 // The error text and the PIN row are cleared before the flow handles the
                 // exception, so the user can enter the PIN again.
                 setErrorText(null)

@@ -28,7 +28,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import entrance2.EntranceComponentHolder
-import entrance2.EntranceErrorReporter
+import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
 import userdelete.result.PasswordChecked
@@ -116,7 +116,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                     showErrorDialog(error)
                     // Only non-validation errors are reported, because a wrong password is an
                     // expected outcome.
-                    EntranceErrorReporter.get().onError(Exception("Failed to checked password entered: error=$error"))
+                    wrapClassOf(this@UserDeletePasswordFragment).onError(Exception("Failed to checked password entered: error=$error"))
                 }
             }
         }
@@ -180,7 +180,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                 // The entered password is passed on to the flow for the next deletion step.
                 flow?.onUserDeletePasswordCheck(PasswordChecked(inputPassword))
             } catch (e: AsyncExceptionV2) {
-                EntranceErrorReporter.get().onError(e)
+                wrapClassOf(this@UserDeletePasswordFragment).onError(e)
                 // Only AsyncExceptionV2 is caught here, and it goes both to the reporter and to
                 // the flow, which can publish it to the error state collected above.
                 flow?.processException(e)

@@ -14,7 +14,7 @@ import app.webconfig.AnalyticsHelper
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
 import entrance2.EntranceComponentHolder
-import entrance2.EntranceErrorReporter
+import logging.wrapClassOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -87,7 +87,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
                 flow?.onUserDeletePinCodeCheck(PinCodeChecked(pinCode))
             } catch (e: AsyncExceptionV2) {
                 // Only the exception message is reported, wrapped in a new exception.
-                EntranceErrorReporter.get().onError(Exception("Failed to check pin code: message=${e.message}"))
+                wrapClassOf(this@UserDeletePinCodeFragment).onError(Exception("Failed to check pin code: message=${e.message}"))
                 // On a failed check the error is shown, the entered digits are cleared so a new
                 // try starts empty, and the exception is still handed to the flow.
                 showPinCodeError(null)
