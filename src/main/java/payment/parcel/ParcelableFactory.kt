@@ -189,13 +189,13 @@ class ParcelableFactory<T>(val id: Int) :
             amount = parcel.readString(),
             bonusAmount = parcel.readString(),
             amountNoBonus = parcel.readString(),
-            params = HashMap<String, String?>().apply {
+            params = HashMap<String?, String?>().apply {
                 // Keys must be non-null and a null key throws, while values may be null.
                 0.until(parcel.readInt()).forEach { _ ->
                     put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"), parcel.readString())
                 }
             },
-            abTestsParams = HashMap<String, String?>().apply {
+            abTestsParams = HashMap<String?, String?>().apply {
                 0.until(parcel.readInt()).forEach { _ ->
                     put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"), parcel.readString())
                 }
