@@ -1,7 +1,7 @@
 package transfers.ui
 
 import androidx.core.content.ContextCompat
-import app.ui.BaseDialogFragment
+import dialog.BaseDialog as BaseDialogFragment
 import app.model14.PriceItem
 import app.currency2.Currency
 import app.parcel8.AnalyticsParcel
