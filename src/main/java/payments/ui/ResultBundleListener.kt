@@ -3,7 +3,6 @@ package payments.ui
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import app.bundle.AppHelpers
 import app.api.results.ParcelableBase
 import opay.SuccessResult2
 
@@ -19,8 +18,7 @@ class ResultBundleListener(
                 with(PaymentPageFragment.DEFAULT_FACTORY){
                     // From Tiramisu on the typed getter is used; older versions fall back to the
                     // deprecated untyped getParcelable.
-                    val captured = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) AppHelpers.getParcelable(
-                        bundle,
+                    val captured = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(
                         "kz.garroro.mobile.opay#bundle_key_opay_result",
                         ParcelableBase::class.java)
                     else bundle.getParcelable<ParcelableBase>("kz.garroro.mobile.opay#bundle_key_opay_result")
