@@ -40,7 +40,7 @@ class DomesticWebFlowHandler(
         val thankYouUrl = DeepLink(Uri.parse(context.getString(R.string.domestic_transfer_thankyou).orEmpty()))
         val errorUrl = DeepLink(Uri.parse(context.getString(R.string.domestic_transfer_error).orEmpty()))
         when {
-            DeepLink.matches(thankYouUrl, url) -> {
+            thankYouUrl.matches2(url) -> {
                 // With a result key the result screen is opened here, otherwise the flow shows its own page
                 if (resultKey != null) {
                     val transactionResult = transferInfo?.transactionResult
@@ -53,7 +53,7 @@ class DomesticWebFlowHandler(
                     flow?.showThankYouPageFragment(transferInfo?.transactionResult)
                 }
             }
-            DeepLink.matches(errorUrl, url) -> {
+            errorUrl.matches2(url) -> {
                 // The title falls back to the default error message, but a missing description
                 // stays null and is logged as the text "null".
                 val errorTitle = url.getQueryParameter("title") ?: context.getString(R.string.error_default_message)

@@ -122,7 +122,7 @@ class EcommWebViewDelegate(
         )
         // Success is checked first, so a url matching both patterns is treated as success.
         return when {
-            successUrl.matches(url) -> {
+            successUrl.matches2(url) -> {
                 // With successUrlArg set, only a non-null transaction result reaches
                 // initResultFragment; otherwise nothing is shown, yet the url still counts as
                 // handled.
@@ -137,7 +137,7 @@ class EcommWebViewDelegate(
                 }
                 true
             }
-            errorUrl.matches(url) -> {
+            errorUrl.matches2(url) -> {
                 // A missing title falls back to the default error title; a missing description
                 // stays null and appears as "null" in the logged text.
                 val title = url.getQueryParameter("title")
