@@ -35,7 +35,6 @@ import app.ui.listeners2.ActionClickListener
 import common.click.ClickHandler
 import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
-import common.results.setResultListener
 import app.util.date.toSnakeCase
 import app.ui.dialog.ViewUtils
 import contacts.ContactRequest
@@ -629,7 +628,7 @@ class TransferProcessDialog :
             transferState?.sendStatus()
         }
 
-        setResultListener(
+        ViewUtils.setResultListener(
             this,
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
             ActionDispatcher(4, this, presentMode),
@@ -641,7 +640,7 @@ class TransferProcessDialog :
             CallbackAdapter(this, 7),
         )
 
-        setResultListener(
+        ViewUtils.setResultListener(
             this,
             "kz.garroro.mobile.CvvExplainPopupMenuDialog#CancelResult",
             ResultListener(this, 1),
