@@ -19,7 +19,7 @@ import app.flow.base.FlowDelegate
 import payments.PaymentsSdk
 import alerts.applyError
 import screen.setResultListener
-import fragments.showDialog
+import app.ui.dialog.ViewUtils.showDialog
 import app.geo.model.GeoItem
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
