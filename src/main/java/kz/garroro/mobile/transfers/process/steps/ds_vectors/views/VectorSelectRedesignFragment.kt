@@ -82,7 +82,7 @@ import actors.Actor
 import actors.FragmentActor
 import app.base5.BaseFragment as PlatformFragment
 import platform.ResultLauncher
-import platform.showDialog
+import app.ui.dialog.ViewUtils.showDialog
 import posting.PostedAction
 import ui.dropdown.DropdownSelectPurposeBackdrop
 import reservation.TransferReservedEvent
