@@ -115,7 +115,7 @@ import transferstate.TransferState
 import transferviewmodel.TransferViewModel
 import uiutils.isTalkBackEnabled
 import uiutils.setAccessibilityHint
-import uiutils.setAccessibilityText
+import accessibility.setAccessibilityText
 import uiutils.toStoryContent
 import vectoractions.CardScannedAction
 import vectoractions.CardTargetAction
