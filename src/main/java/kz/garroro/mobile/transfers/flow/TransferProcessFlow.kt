@@ -2,7 +2,7 @@ package kz.garroro.mobile.transfers.flow
 
 import actor.Actor
 import app.dispatch3.ActorContextElement.Key as ActorKey
-import alertbuilders.applyError
+import alerts.applyError
 import app.alert.AlertBuilder
 import app.event3.AlertButtonClicked
 import alerts.AlertResult

@@ -6,7 +6,7 @@ import analyticsmapping.MapperManager
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import flowlogging.FlowAnalyticsLogger
-import fragmentnav.addFragmentWithTag
+import navigation.addFragmentWithTag
 import app.transfers.history2.TransfersHistorySearchFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
