@@ -14,7 +14,7 @@ import app.dispatch2.InputState2 as InputState
 import app.flow.base.FlowDelegate
 import app.fragment.ext.dismiss
 import app.fragment.ext.listenFragmentResult
-import app.fragment.ext.showAlertDialog
+import screen.showAlertDialog
 import app.navigation.resolveFragmentTarget
 import app.ui.focus.EditorActionHandler
 import app.ui.listeners2.ActionClickListener

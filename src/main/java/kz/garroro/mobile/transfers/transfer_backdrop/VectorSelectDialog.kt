@@ -124,7 +124,7 @@ import owners.OwnerProducer
 
 import permissions.PermissionSource
 
-import resultkeys.listenForResult
+import screen.listenForResult
 
 import actors.Actor
 import dialog.BaseDialog
