@@ -45,7 +45,7 @@ import qrminiapp.QrMiniApp
 import qrpayment.QrPaymentByLink
 import qrpayment.QrPaymentByToken
 import qrpayment.QrPaymentMiniappBase
-import textutil.upperCaseBoundary
+import app.util.date.upperCaseBoundary
 import app.analytics2.AnalyticsTracker
 import navigation.addFragmentWithTag
 import uiext.checkPermissionState
