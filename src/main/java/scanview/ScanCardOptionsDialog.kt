@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import cardscan.NfcHelper
 import cardscan.ScanOptionAction
 import cardscan.ScanOptionClick

@@ -12,7 +12,7 @@ import app.common.ChangePasswordBinding
 import app.core.flow.collectWhenStarted
 import app.dispatch2.InputState2 as InputState
 import app.flow.base.FlowDelegate
-import app.fragment.ext.dismiss
+import app.ui.dialog.ViewUtils.dismiss
 import app.fragment.ext.listenFragmentResult
 import screen.showAlertDialog
 import app.navigation.resolveFragmentTarget
