@@ -9,7 +9,7 @@ import app.deeplink.DeepLink
 import app.model4.OuterMode
 import app.receipt.transfer.ActorAction
 import app.screen.navigationModeOf
-import app.ui.extensions.dismissDialog
+import app.ui.dialog.ViewUtils
 import transfers.alerts.ButtonAnalyticsEvent
 import app.di4.ComponentHolder
 
@@ -31,7 +31,7 @@ internal class TransferResultCallback(
                         fragment.baseActivity?.launch { ThankYouPageCoroutine(url, fragment).run() }
                     }
                 }
-                fragment.dismissDialog()
+                ViewUtils.dismissDialog(fragment)
             }
             else -> {
                 if (action is ButtonAction) {
@@ -63,7 +63,7 @@ internal class TransferResultCallback(
                         (fragment.actor as BaseActor).postTask(ActorAction(fragment, 2))
                     }
                 }
-                fragment.dismissDialog()
+                ViewUtils.dismissDialog(fragment)
             }
         }
     }
