@@ -3,7 +3,7 @@ package permissions
 import activitytools.getPermissionRequester
 import app.alert.AlertBuilder
 import app.alert.AlertButton
-import alerthost.showAlert
+import screen.showAlertDialog as showAlert
 import android.os.Build
 import devicepermission.Permission
 import app.kid.AlertDialogBuilder
