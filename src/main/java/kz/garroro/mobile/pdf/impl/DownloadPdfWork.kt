@@ -8,7 +8,6 @@ import com.bumptech.glide.f_2
 import downloader.DefaultDownloader
 import downloader.Downloader
 import downloader.FallbackDownloader
-import files.FileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +39,7 @@ class DownloadPdfWork(context: Context, workerParams: WorkerParameters) : Corout
         try {
             file = File((f_2.G0().b as CacheDirProvider).get(), name)
             if (this != null) {
-                FileUtils.writeBytes(this, file)
+                file.writeBytes(this)
             }
         } catch (ex: Exception) {
             // A failed write yields null rather than a possibly partial file.
