@@ -55,7 +55,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R
 import kz.garroro.mobile.transfers.process.steps.ProcessStepFragment
-import logging.Logs
+import logging.Loggers as Logs
 import miniapp.core.MiniAppRoute
 import navigation.addFragment as add
 import navigation.presentFragment as replace
@@ -848,7 +848,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             !checkInternationalPatterns(launchTransferData)
         ) {
             Logs.of(this)
-                .error(Exception("international transfer: wrong pattern"))
+                .onError(Exception("international transfer: wrong pattern"))
         }
 
         // A null argument keeps any analytics data already held, for example from restored state.
