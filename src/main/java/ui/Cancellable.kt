@@ -135,7 +135,7 @@ import transferui.ValidationHeader
 import typeevents.TransferTypeEvent
 import validation.EmptyValidation
 import app.transfer.model.ValidationData
-import viewext.ViewExtensions
+import app.ui.dialog.ViewUtils as ViewExtensions
 import app.ui.dialog.ViewUtils
 import webactions.WebViewAction
 import kz.garroro.mobile.core.web.WebPageFragment

@@ -81,7 +81,7 @@ import transfertypes.KeyboardState
 import app.model16.Recalculated as RecalculatedExchange
 import app.model16.Required as RequiredExchange
 import uiactions.UiAction
-import viewext.ViewExtensions
+import app.ui.dialog.ViewUtils as ViewExtensions
 
 class VectorSelectFragment : BaseFlowFragment() {
 
