@@ -4,7 +4,7 @@ import actors.ContextActor
 import adapters.InsertAdapter
 import adapters.UpdateAdapter
 import alertbuttons.ErrorButton
-import alertext.AlertExtensions
+import app.ui.dialog.ViewUtils as AlertExtensions
 import alertparts.AlertText
 import app.alert.AlertBuilder
 import alerts.AlertResult
@@ -632,7 +632,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val result = p1 as AlertResult?
                 val fragment = name as SelectionFragment
                 // The alert is dismissed before the result is handled, including a null result.
-                AlertExtensions.dismiss(fragment.childFragmentManager)
+                AlertExtensions.dismissAlert(fragment.childFragmentManager)
                 if (result is ItemsResult) {
                     (result.item.values as? List<*>)?.let {
                         (callable as ListCallback).invoke(it)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import deeplink.DeepLink
-import extensions.FragmentExtensions
+import app.ui.dialog.ViewUtils as FragmentExtensions
 import app.call.status.UiHelpers
 import history.HistoryViewModel
 import i4.N_2
