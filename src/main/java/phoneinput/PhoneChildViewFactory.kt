@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
-import textstyle.TextAppearances
+import app.ui.dialog.ViewUtils as TextAppearances
 import ui.result.ResultView
 import ui.result2.ResultItemView
 import app.ui.dialog.ViewUtils

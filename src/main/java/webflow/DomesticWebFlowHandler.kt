@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.blackscreen.SwitchedTask as AlertButtonAction
 import deeplink.DeepLink
-import dialogs.DialogHelper
+import app.ui.dialog.ViewUtils as DialogHelper
 import analytics9.AnalyticsEventImpl
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import app.model.parcel.DetailedResult

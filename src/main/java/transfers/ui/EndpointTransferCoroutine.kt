@@ -10,7 +10,7 @@ import app.api.ApiClient
 import app.content.ErrorContent
 import app.content.ErrorContentSource
 import app.di4.ComponentHolder
-import app.dialogs.DialogUtils
+import app.ui.dialog.ViewUtils as DialogUtils
 import app.dispatch3.ActivityTaskScheduler
 import kz.garroro.mobile.core.Actor
 import app.dispatch3.ActorContextElement

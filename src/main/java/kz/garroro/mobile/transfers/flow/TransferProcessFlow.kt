@@ -111,7 +111,7 @@ import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
 import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
-import uiutils.UiUtils
+import app.ui.dialog.ViewUtils as UiUtils
 import vectorselect.VectorSelectFragment
 import app.receipt.TransfersWebTypFragment
 import webtyp.TransfersWebTypRedesignFragment

@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import app.binding2.AmountInputBinding
 import app.di4.ComponentHolder
-import dimens.ViewUtilsUtil
+import app.ui.dialog.ViewUtils as ViewUtilsUtil
 import app.functions2.TriFunction
 import featuretoggles.FeatureToggles
 import java.math.BigDecimal
