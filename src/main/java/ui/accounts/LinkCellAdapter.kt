@@ -22,7 +22,7 @@ import app.model.content.TextContent
 import app.receipt.dialog.ReceiptViewHolder
 import app.scenario3.IconBinder
 import illustrations.Account2
-import images.ImageLoader
+import app.scenario3.IconBinder as ImageLoader
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core.ui.design_system.core_components.cell.illustration.view.DsCellIllustration
 import kz.garroro.core_base.views.FormatTextView
