@@ -46,7 +46,7 @@ import scan.ScanResult2
 import app.transfer.ui.CardScanRequest
 import app.ui.separator.PartSeparatorUiModel
 import separatorviews.PartSeparatorViews
-import shared.Links
+import deeplink.DeepLinks as Links
 import shared.ReceiptStatusViews
 import startupconfig.FinalStartupConfig
 import ui.model.TitleUiModel

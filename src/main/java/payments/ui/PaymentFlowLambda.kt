@@ -15,7 +15,7 @@ import app.payment.model.ValidationError
 import app.result5.Granted
 import app.result5.PermissionResult
 import app.ui.focus.ErrorDisplay
-import deeplinks.DeepLinkParser
+import deeplink.DeepLinks as DeepLinkParser
 import di.App2
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.core_common.view.fields.NumericTextField

@@ -34,7 +34,7 @@ import app.kid.AlertDialogBuilder
 import transfers.analytics.TransfersViewedExperiment
 import features.FeatureComponentHolder
 import app.flow.base.BaseFlow
-import flowutils.FlowTags
+import kk.FlowUtils as FlowTags
 import history.ListStateHolder
 import history.SecondaryUnitLoadCallback
 import history.TransferUnitLoadCallback

@@ -23,7 +23,7 @@ import kz.garroro.mobile.core.AuthOption
 import app.flow.async.BaseActivity
 import categorysms.CategorySmsCodeCheckDialog
 import contacts.ui.ContactsFragment
-import deeplinks.DeeplinkParser
+import deeplink.DeepLinks as DeeplinkParser
 import dialogs.BaseBottomDialog
 import app.transfers.confirm.DsConfirmFragment
 import ecommcheck.EcommFeeCheckArgs

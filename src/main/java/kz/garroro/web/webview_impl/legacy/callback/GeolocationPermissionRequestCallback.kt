@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import kz.garroro.mobile.core.web.WebPageFragment
-import f8.PermissionUtils
+import kk.FlowUtils as PermissionUtils
 import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import kz.garroro.mobile.R
 import tz.LogEvent

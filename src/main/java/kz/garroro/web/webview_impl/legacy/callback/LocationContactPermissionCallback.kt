@@ -3,7 +3,7 @@ package kz.garroro.web.webview_impl.legacy.callback
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
-import f8.PermissionUtils
+import kk.FlowUtils as PermissionUtils
 import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import tz.LogEvent
 import v30.Actor
