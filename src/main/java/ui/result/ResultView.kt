@@ -9,7 +9,7 @@ import avatarload.AvatarLoader
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import app.ui.resultdropdown.ResultDropdownUiModel
-import viewsetup.ViewSetup
+import accessibility.AccessibilityCompat as ViewSetup
 
 class ResultView(
     context: Context,

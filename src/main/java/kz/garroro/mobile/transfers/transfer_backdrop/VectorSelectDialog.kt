@@ -116,7 +116,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import money.AmountFormatter
 import money.CurrencyCode
 
-import nfc.NfcSupport
+import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 
 import observing.subscribe
 
