@@ -1,6 +1,5 @@
 package transfers.typ;
 
-import app.coroutine.resume.Utils;
 
 import app.screens.ScreenFactory;
 
@@ -29,16 +28,16 @@ public final class ReceiptResultListener implements FragmentResultListener {
                 ScreenFactory factory = TransfersTypRedesignFragment.companion;
                 // The event is handled before the pop, while the dialog entry is still on the back
                 // stack.
-                transfersTypRedesignFragment.handleEvent(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
+                transfersTypRedesignFragment.handleEvent(bundle.get("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
                 // Pops the child back stack to the entry with the matching transaction tag,
                 // passing flag 1.
-                transfersTypRedesignFragment.getChildFragmentManager().popBackStack(1, "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag");
+                transfersTypRedesignFragment.getChildFragmentManager().popBackStack("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag", 1);
                 break;
             default:
                 ScreenFactory factory2 = TransfersTypRedesignFragment.companion;
-                transfersTypRedesignFragment.handleEvent(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
+                transfersTypRedesignFragment.handleEvent(bundle.get("AbstractTransfersReceiptRedesignDialog#resultKey"));
                 // Uses the same order as case 0, with the receipt dialog's keys.
-                transfersTypRedesignFragment.getChildFragmentManager().popBackStack(1, "AbstractTransfersReceiptRedesignDialog#transactionTag");
+                transfersTypRedesignFragment.getChildFragmentManager().popBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag", 1);
                 break;
         }
     }
