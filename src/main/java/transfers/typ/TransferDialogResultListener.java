@@ -1,6 +1,5 @@
 package transfers.typ;
 
-import app.coroutine.resume.Utils;
 
 import app.platform.CompatImpl;
 
@@ -29,16 +28,16 @@ public final class TransferDialogResultListener implements FragmentResultListene
                 CompatImpl companion = TransfersWebTypFragment.sharedFactory;
                 // The event is handled before the pop, while the dialog entry is still on the back
                 // stack.
-                transfersWebTypFragment.handleNavigationEvent(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
+                transfersWebTypFragment.handleNavigationEvent(bundle.get("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
                 // Pops the child back stack to the entry with the matching transaction tag,
                 // passing flag 1.
-                transfersWebTypFragment.getChildFragmentManager().popBackStack(1, "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag");
+                transfersWebTypFragment.getChildFragmentManager().popBackStack("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag", 1);
                 break;
             default:
                 CompatImpl companion2 = TransfersWebTypFragment.sharedFactory;
-                transfersWebTypFragment.handleNavigationEvent(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
+                transfersWebTypFragment.handleNavigationEvent(bundle.get("AbstractTransfersReceiptRedesignDialog#resultKey"));
                 // Uses the same order as case 0, with the receipt dialog's keys.
-                transfersWebTypFragment.getChildFragmentManager().popBackStack(1, "AbstractTransfersReceiptRedesignDialog#transactionTag");
+                transfersWebTypFragment.getChildFragmentManager().popBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag", 1);
                 break;
         }
     }
