@@ -2,7 +2,7 @@ package password.pdc;
 
 import app.common.ChangePasswordBinding;
 
-import app.dispatch2.InputState;
+import app.dispatch2.InputState2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,16 +26,16 @@ public final class PasswordResetTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (kind) {
             case 0:
-                ((DsInputPassword) host.passwordInput).setState(InputState.DEFAULT);
+                ((DsInputPassword) host.passwordInput).setState(InputState2.DEFAULT);
                 return;
             case 1:
-                ((DsInputPassword) host.passwordInput).setState(InputState.DEFAULT);
+                ((DsInputPassword) host.passwordInput).setState(InputState2.DEFAULT);
                 return;
             case 2:
-                ((DsInputPassword) host.passwordInput).setState(InputState.DEFAULT);
+                ((DsInputPassword) host.passwordInput).setState(InputState2.DEFAULT);
                 return;
             default:
-                ((DsInputPassword) host.passwordInput).setState(InputState.DEFAULT);
+                ((DsInputPassword) host.passwordInput).setState(InputState2.DEFAULT);
                 return;
         }
     }
