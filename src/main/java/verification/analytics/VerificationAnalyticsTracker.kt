@@ -13,9 +13,9 @@ import app.frame.config.ProcessDetails
 import app.state.CameraPermissionState
 import app.core2.ListenerHolder
 import aws.AwsManager
-import eventtypes.ActionType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.CameraAccessAction as ActionType
 import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.AlertType
-import eventtypes.ResponseType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.Response as ResponseType
 import eventtypes.StepResponse
 import sdk.SdkComponent
 
