@@ -1,6 +1,6 @@
 package promo
 
-import image.Account2
+import illustration.ImageUiModel as Account2
 
 data class PromoBannerSquareUiModel(
     val title: String,

@@ -21,7 +21,7 @@ import app.model.content.TextCaptionContent
 import app.model.content.TextContent
 import app.receipt.dialog.ReceiptViewHolder
 import app.scenario3.IconBinder
-import illustrations.Account2
+import illustration.ImageUiModel as Account2
 import app.scenario3.IconBinder as ImageLoader
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core.ui.design_system.core_components.cell.illustration.view.DsCellIllustration
@@ -162,7 +162,7 @@ class LinkCellAdapter : SheetAdapter<BlockViewHolderBase> {
                         setData(
                             CellIllustrationUiModel(
                                 illustration = Account2(
-                                    image = item.iconUrl?.let { IconBinder.toImageUrl(it) }),
+                                    url = item.iconUrl?.let { IconBinder.toImageUrl(it) }),
                                 content = content,
                                 control = ConfirmModel.Empty,
                                 false,

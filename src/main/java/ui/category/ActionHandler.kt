@@ -1,6 +1,6 @@
 package ui.category
 
-import illustration.Account2
+import illustration.ImageUiModel as Account2
 
 class ActionHandler(
     val text: String,

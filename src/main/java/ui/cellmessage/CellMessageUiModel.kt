@@ -1,6 +1,6 @@
 package ui.cellmessage
 
-import app.account.Account2
+import illustration.ImageUiModel as Account2
 import app.counter.CounterUiModel
 
 /**
