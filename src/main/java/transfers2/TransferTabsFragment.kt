@@ -11,7 +11,6 @@ import app.binding2.PagerBinding
 import app.call.status.UiHelpers
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
-import app.transfer.model3.ItemsPagerAdapter
 import app.transfer8.ConnectionInfo
 import app.ui.widgets.TabSwitchListener
 import com.google.android.material.tabs.TabLayout
@@ -60,7 +59,7 @@ internal class TransferTabsFragment : BaseFragment() {
         val binding: PagerBinding = DataBindingUtil.inflate(inflater, 2131559206, container, false)
 
         val names = resources.getStringArray(2130903054)
-        val pagerAdapter = ItemsPagerAdapter(this, names.asList())
+        val pagerAdapter = TransferTabsAdapter(this, names.asList())
         tabLayout.addOnTabSelectedListener(TabSwitchListener(this, 1))
 
         // Unknown tab names fall back to the main tab
