@@ -1,6 +1,6 @@
 package promo
 
-import illustration.ImageUiModel as Account2
+import image.ImageViewUiModel as Account2
 
 data class PromoBannerSquareUiModel(
     val title: String,

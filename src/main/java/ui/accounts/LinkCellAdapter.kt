@@ -21,7 +21,7 @@ import app.model.content.TextCaptionContent
 import app.model.content.TextContent
 import app.receipt.dialog.ReceiptViewHolder
 import app.scenario3.IconBinder
-import illustration.ImageUiModel as Account2
+import image.ImageViewUiModel as Account2
 import app.scenario3.IconBinder as ImageLoader
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core.ui.design_system.core_components.cell.illustration.view.DsCellIllustration

@@ -1,6 +1,6 @@
 package ui.category
 
-import illustration.ImageUiModel as Account2
+import image.ImageViewUiModel as Account2
 
 class ActionHandler(
     val text: String,

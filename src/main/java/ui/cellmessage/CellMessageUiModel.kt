@@ -1,6 +1,6 @@
 package ui.cellmessage
 
-import illustration.ImageUiModel as Account2
+import image.ImageViewUiModel as Account2
 import app.counter.CounterUiModel
 
 /**

@@ -1,4 +1,4 @@
-package illustration
+package image
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Image of a cell, banner or badge: loaded from url when there is one, else the placeholder drawable
  * is shown; id is an optional colour resource the image is tinted with.
  */
-data class ImageUiModel(
+data class ImageViewUiModel(
     val url: String? = null,
     val placeholder: Int = 0,
     val id: Int? = null,
@@ -27,14 +27,14 @@ data class ImageUiModel(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<ImageUiModel> {
-        override fun createFromParcel(parcel: Parcel): ImageUiModel {
+    companion object CREATOR : Parcelable.Creator<ImageViewUiModel> {
+        override fun createFromParcel(parcel: Parcel): ImageViewUiModel {
             val url = parcel.readString()
             val placeholder = parcel.readInt()
             val id = if (parcel.readInt() == 0) null else parcel.readInt()
-            return ImageUiModel(url, placeholder, id)
+            return ImageViewUiModel(url, placeholder, id)
         }
 
-        override fun newArray(size: Int): Array<ImageUiModel?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<ImageViewUiModel?> = arrayOfNulls(size)
     }
 }
