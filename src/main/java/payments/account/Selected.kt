@@ -1,6 +1,6 @@
 package payments.account
 
-import account.Account
+import app.account.model.Account
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.creators.ParcelableCreator
