@@ -6,7 +6,7 @@ import app.cache6.FileCacheUtils
 import app.json.JSObject
 import app.json.StateHolder
 import app.logging.logger
-import units.megabytesToBytes
+import kz.garroro.mobile.common.mbToBytes as megabytesToBytes
 import java.util.concurrent.TimeUnit
 
 private val TTL_1_MIN = TimeUnit.MINUTES.toMillis(1)
