@@ -7,9 +7,9 @@ import alertbuttons.ErrorButton
 import app.ui.dialog.ViewUtils as AlertExtensions
 import alertparts.AlertText
 import app.alert.AlertBuilder
-import alerts.AlertResult
+import app.alert.ParcelableBase as AlertResult
 import app.barcode.ItemsResult
-import alerts.LinkResult
+import app.alert.LinkAction as LinkResult
 import analytics.AnalyticParams
 import analytics9.TargetAnalyticData
 import analyticsclient.AnalyticsClient

@@ -4,8 +4,8 @@ import accessibility.AccessibilityUtils
 import accounts.AccountRoutes
 import alerterrors.ErrorAlerts
 import app.alert.AlertBuilder
-import alerts.AlertButtonResult
-import alerts.AlertResult
+import app.alert.ButtonAction as AlertButtonResult
+import app.alert.ParcelableBase as AlertResult
 import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
