@@ -4,12 +4,12 @@ import actors.ContextActor
 import adapters.InsertAdapter
 import adapters.UpdateAdapter
 import alertbuttons.ErrorButton
-import alertext.AlertExtensions
+import app.ui.dialog.ViewUtils as AlertExtensions
 import alertparts.AlertText
 import app.alert.AlertBuilder
-import alerts.AlertResult
+import app.alert.ParcelableBase as AlertResult
 import app.barcode.ItemsResult
-import alerts.LinkResult
+import app.alert.LinkAction as LinkResult
 import analytics.AnalyticParams
 import analytics9.TargetAnalyticData
 import analyticsclient.AnalyticsClient
@@ -135,7 +135,7 @@ import transferui.ValidationHeader
 import typeevents.TransferTypeEvent
 import validation.EmptyValidation
 import app.transfer.model.ValidationData
-import viewext.ViewExtensions
+import app.ui.dialog.ViewUtils as ViewExtensions
 import app.ui.dialog.ViewUtils
 import webactions.WebViewAction
 import kz.garroro.mobile.core.web.WebPageFragment
@@ -632,7 +632,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val result = p1 as AlertResult?
                 val fragment = name as SelectionFragment
                 // The alert is dismissed before the result is handled, including a null result.
-                AlertExtensions.dismiss(fragment.childFragmentManager)
+                AlertExtensions.dismissAlert(fragment.childFragmentManager)
                 if (result is ItemsResult) {
                     (result.item.values as? List<*>)?.let {
                         (callable as ListCallback).invoke(it)

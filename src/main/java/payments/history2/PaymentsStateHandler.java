@@ -2,7 +2,7 @@ package payments.history2;
 
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus;
 import kotlin.coroutines.Continuation;
-import app.coroutines.ResultChecks;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.history2.HistoryItem;
@@ -14,7 +14,7 @@ import app.payment.model.TypeResult;
 import app.payment.model.ValueState;
 import app.ui.adapter.ExpandableAdapterItem;
 import app.ui.binding4.SearchSwipeBindingBase;
-import app.util.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import actions.model.AsyncError;
 
 import android.content.Context;
@@ -64,7 +64,7 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried into resumption is rethrown before the state is read.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         State state = (State) this.value;
         if (state instanceof EmptyState) {
             SearchSwipeBindingBase binding = owner.binding;
@@ -122,7 +122,7 @@ public final class PaymentsStateHandler extends SuspendLambda implements Functio
                         }
 
                         // The error row uses a transparent background.
-                        list = ListFactory.singletonList(new ExpandableAdapterItem(2131559006, new ListError(new ColorDrawable(0), message)));
+                        list = CollectionsKt.listOf(new ExpandableAdapterItem(2131559006, new ListError(new ColorDrawable(0), message)));
                     }
 
                     recycler.setError(list);

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bundles.BundleFactory
+import androidx.core.os.bundleOf
 import GA.ViewClickListener
-import app.ui.BaseDialogFragment
+import dialog.BaseDialog
 import app.parcels.FragmentResults
 import account5.SelectedAccount
 import app.widgets.AccountListView
 
-class AccountSelectDialog : BaseDialogFragment() {
+class AccountSelectDialog : BaseDialog() {
     lateinit var adapter: AccountAdapter
     /**
      * The same actions class carries the dialog arguments with code 0 and the view callback with
@@ -30,9 +30,9 @@ class AccountSelectDialog : BaseDialogFragment() {
         )
         // Receivers must listen on this request key; the result and account type keys must match
         // theirs exactly.
-        FragmentResults.deliver(
-            BundleFactory.fromPairs(*pairs), this,
-            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey"
+        setFragmentResult(
+            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey",
+            bundleOf(*pairs)
         )
     }
 
@@ -65,7 +65,7 @@ class AccountSelectDialog : BaseDialogFragment() {
         recyclerView.isMotionEventSplittingEnabled = false
         recyclerView.adapter = adapter
         // The callback is registered each time the view is created, tied to this dialog.
-        BaseDialogFragment.registerCallback(this, ArgsOrResetAction(this, 1))
+        setCancelCallback(ArgsOrResetAction(this, 1)::invoke)
         accountListView.cancelTextView.setOnClickListener(ViewClickListener(this, 24))
         accountListView.cancelTextView.text = getString(2131951866)
         return accountListView

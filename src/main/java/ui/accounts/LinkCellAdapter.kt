@@ -21,8 +21,8 @@ import app.model.content.TextCaptionContent
 import app.model.content.TextContent
 import app.receipt.dialog.ReceiptViewHolder
 import app.scenario3.IconBinder
-import illustrations.Account2
-import images.ImageLoader
+import image.ImageViewUiModel as Account2
+import app.scenario3.IconBinder as ImageLoader
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core.ui.design_system.core_components.cell.illustration.view.DsCellIllustration
 import kz.garroro.core_base.views.FormatTextView
@@ -162,7 +162,7 @@ class LinkCellAdapter : SheetAdapter<BlockViewHolderBase> {
                         setData(
                             CellIllustrationUiModel(
                                 illustration = Account2(
-                                    image = item.iconUrl?.let { IconBinder.toImageUrl(it) }),
+                                    url = item.iconUrl?.let { IconBinder.toImageUrl(it) }),
                                 content = content,
                                 control = ConfirmModel.Empty,
                                 false,

@@ -1,6 +1,6 @@
 package ui.category
 
-import illustration.Account2
+import image.ImageViewUiModel as Account2
 
 class ActionHandler(
     val text: String,

@@ -2,7 +2,7 @@ package kz.garroro.mobile.transfers.flow
 
 import actor.Actor
 import app.dispatch3.ActorContextElement.Key as ActorKey
-import alertbuilders.applyError
+import alerts.applyError
 import app.alert.AlertBuilder
 import app.event3.AlertButtonClicked
 import alerts.AlertResult
@@ -23,7 +23,7 @@ import kz.garroro.mobile.core.AuthOption
 import app.flow.async.BaseActivity
 import categorysms.CategorySmsCodeCheckDialog
 import contacts.ui.ContactsFragment
-import deeplinks.DeeplinkParser
+import deeplink.DeepLinks as DeeplinkParser
 import dialogs.BaseBottomDialog
 import app.transfers.confirm.DsConfirmFragment
 import ecommcheck.EcommFeeCheckArgs
@@ -55,7 +55,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R
 import kz.garroro.mobile.transfers.process.steps.ProcessStepFragment
-import logging.Logs
+import logging.Loggers as Logs
 import miniapp.core.MiniAppRoute
 import navigation.addFragment as add
 import navigation.presentFragment as replace
@@ -111,7 +111,7 @@ import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
 import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
-import uiutils.UiUtils
+import app.ui.dialog.ViewUtils as UiUtils
 import vectorselect.VectorSelectFragment
 import app.receipt.TransfersWebTypFragment
 import webtyp.TransfersWebTypRedesignFragment
@@ -410,7 +410,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
                             if (route != null) {
-                                MiniAppRoute.open(
+                                MiniAppRoute.openRouteSimple(
                                     16,
                                     UiHelpers.deeplinkNavigator(this@TransferProcessFlow),
                                     flowActivity,
@@ -685,7 +685,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
      */
     fun onBackToTransfers(startedFrom: String?) {
         cancelPcmAction()
-        MiniAppRoute.open(
+        MiniAppRoute.openRouteSimple(
             16,
             UiHelpers.navigator(this),
             flowActivity,
@@ -777,7 +777,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         cancelPcmAction()
 
         val activity = flowActivity
-        MiniAppRoute.open(
+        MiniAppRoute.openRouteSimple(
             18,
             UiHelpers.navigator(this),
             activity,
@@ -848,7 +848,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             !checkInternationalPatterns(launchTransferData)
         ) {
             Logs.of(this)
-                .error(Exception("international transfer: wrong pattern"))
+                .onError(Exception("international transfer: wrong pattern"))
         }
 
         // A null argument keeps any analytics data already held, for example from restored state.
@@ -866,7 +866,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Without a category from init, the transfers mini app is opened again instead of a step
         // screen.
         if (categoryName == null) {
-            MiniAppRoute.open(
+            MiniAppRoute.openRouteSimple(
                 16,
                 UiHelpers.navigator(this),
                 flowActivity,
