@@ -17,7 +17,7 @@ class PaymentDataFragment : BaseFragment() {
      * Resolved lazily, on first read in onCreateView, so arguments are attached by then.
      */
     private val target: Lazy<PaymentTarget> = lazy(SwitchCallable(this, 7))
-    override fun getTitle(): String {
+    override val title: String get() {
         val string = getString(R.string.title_payments)
         return string
     }

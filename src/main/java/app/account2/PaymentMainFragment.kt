@@ -40,7 +40,7 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
     private var tabBinding: PaymentTabBumpTextBinding? = null
     private var pagerAdapter: TabPagerAdapter? = null
 
-    override fun getTitle(): String {
+    override val title: String get() {
         val string = getString(R.string.title_payments)
         return string
     }
@@ -121,11 +121,11 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
         super.onStart()
         // The picker is shown only between onStart and onStop, in step with the region listener.
         flow?.showRegionPicker(this.findParentHostFragment())
-        (PaymentsSdk.component().regionStore as PaymentRegionStore).addListener(this)
+        (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).addListener(this)
     }
 
     override fun onStop() {
-        (PaymentsSdk.component().regionStore as PaymentRegionStore).removeListener(this)
+        (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).removeListener(this)
         flow?.hideRegionPicker(this.findParentHostFragment())
         super.onStop()
     }

@@ -12,7 +12,7 @@ import app.base5.BaseFragment
 import app.ui.binding4.ButtonTextBindingImpl
 
 class PaymentsBumpErrorFragment : BaseFragment() {
-    override fun getTitle(): String {
+    override val title: String get() {
         val string = getString(R.string.title_payments)
         return string
     }
