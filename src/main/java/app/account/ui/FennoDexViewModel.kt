@@ -6,7 +6,7 @@ import app.account.model.Alert
 import app.parcel12.AlertParcel
 import actions.CloseAction
 import app.parcel12.ParcelableEntity as ConfirmEffect
-import actions.ConfirmEffectNone
+import app.parcel12.IdleAction as ConfirmEffectNone
 import app.parcel12.ParcelableRecord as Effect
 import actions.ReloadAction
 import app.parcel12.SMSEntered as SmsEnteredAction

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import app.parcel12.ConfirmEffectNone
+import app.parcel12.IdleAction as ConfirmEffectNone
 import app.parcel12.ConfirmEffectState
 import app.transfer.state.AccountState
 import app.transfer.state.AmountState

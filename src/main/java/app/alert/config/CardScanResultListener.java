@@ -4,7 +4,6 @@ import analytics9.Params;
 
 import app.analytics13.TransferScreens;
 import app.base5.BaseFragment;
-import app.coroutine.resume.Utils;
 import app.cardscan.CardInfo;
 import app.cardscan.ScanOption;
 import app.cardscan.ScanOther;
@@ -56,7 +55,7 @@ public final class CardScanResultListener implements FragmentResultListener {
                 return;
             default:
                 // The analytics params may be absent or of another type and then stay null.
-                Object value = Utils.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#resultCardScanAnalytics");
+                Object value = bundle.get("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#resultCardScanAnalytics");
                 Params params = value instanceof Params ? (Params) value : null;
                 Object obj = bundle.get("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#resultKey");
                 BaseFragment baseFragment = this.actor;
