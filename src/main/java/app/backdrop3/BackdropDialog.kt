@@ -36,7 +36,7 @@ import di.ViewComponentHolder
 import dialog.BaseDialog
 import navigation.DefaultOpenOptions
 import results.setResult
-import routing.resolveFragmentTarget
+import fragments.getCallerMode
 
 /**
  * Диалог бек-дропа в виде bottom sheet со списком виджетов и логированием аналитики
@@ -79,7 +79,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
             if (activity != null) {
                 val url = DeepLink2(uri = Uri.parse(launchUrl))
                 (ViewComponentHolder.get().urlOpener as UrlOpener).resolve(url)
-                    ?.open(activity, false, resolveFragmentTarget() ?: DefaultOpenOptions, launchInfo, null)
+                    ?.open(activity, false, getCallerMode() ?: DefaultOpenOptions, launchInfo, null)
             }
         }
         // Bundle.getBoolean returns false for a missing key. So this dismisses when AUTO_CLOSE is
@@ -112,7 +112,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
         if (activity != null) {
             val deepLink = DeepLink2(uri = Uri.parse(url))
             (ViewComponentHolder.get().urlOpener as UrlOpener).resolve(deepLink)
-                ?.open(activity, false, resolveFragmentTarget() ?: DefaultOpenOptions, launchInfo, null)
+                ?.open(activity, false, getCallerMode() ?: DefaultOpenOptions, launchInfo, null)
         }
     }
 
