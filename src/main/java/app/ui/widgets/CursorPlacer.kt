@@ -1,6 +1,6 @@
 package app.ui.widgets
 
-import alertsheet.AlertSheetFragment
+import androidx.fragment.app.Fragment
 import app.alert.AlertButton
 import app.compose.ComposeState
 import app.compose.ComposerUtils
@@ -109,7 +109,7 @@ class CursorPlacer(
             }
             else -> {
                 // Here position is a string resource id.
-                val string = (target as AlertSheetFragment).getString(position)
+                val string = (target as Fragment).getString(position)
                 return AlertButton(string)
             }
         }
