@@ -1,6 +1,5 @@
 package app.ui.transfers;
 
-import app.coroutine.resume.Utils;
 
 import android.os.Bundle;
 
@@ -27,11 +26,11 @@ public final class TransferDialogResultListener implements FragmentResultListene
         switch (i) {
             case 0:
                 // Kind 0 reads the value stored under the bill dialog's result key.
-                abstractTransferBillDialog.onReceiptResult(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
+                abstractTransferBillDialog.onReceiptResult(bundle.get("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
                 return;
             default:
                 // All other kinds read the value stored under the receipt dialog's result key.
-                abstractTransferBillDialog.onReceiptResult(Utils.getBundleValue(str, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
+                abstractTransferBillDialog.onReceiptResult(bundle.get("AbstractTransfersReceiptRedesignDialog#resultKey"));
                 return;
         }
     }
