@@ -690,7 +690,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     }
     val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
     return Results.map(
-        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request, null),
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request),
         ResponseMapper(1)
     )
 }
@@ -723,7 +723,7 @@ fun requestParkingPaymentUrl(
     }
     val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
     return Results.map(
-        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request, null),
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).execute(request),
         UrlResponseMapper(10)
     )
 }
