@@ -32,6 +32,8 @@ import extensions.DialogExtensions
 import extensions.KoinExtensions
 import flowtarget.FlowTarget
 import flowtargets.FlowTargets
+import fragments.getCallerMode
+import kk.callerModeOf
 import form.FormFragment
 import kz.garroro.mobile.view.ValueChangedEvent
 import formmodel.FormArgs
@@ -150,7 +152,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         var flowTarget: FlowTarget? = null
                         val flow = fragment.transferFlow
                         if (flow != null) {
-                            flowTarget = FlowTargets.resolveFlowTarget(flow)
+                            flowTarget = callerModeOf(flow)
                         }
                         // Without a transfer flow, the link opens with no flow target and empty
                         // analytic data.
@@ -188,7 +190,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 val fragment = receiver as BaseWebPageFragment
                 val pageLink = fragment.pageLink
                 val screenConfig = fragment.screenConfig
-                val flowTarget = FlowTargets.resolveFragmentTarget(fragment)
+                val flowTarget = fragment.getCallerMode()
                 var fullScreen: Boolean? = null
                 if (flowTarget != null) {
                     fullScreen = FlowModes.isFullScreen(flowTarget)
@@ -269,7 +271,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                                 var flowTarget: FlowTarget? = null
                                 val flow = fragment.flow
                                 if (flow != null) {
-                                    flowTarget = FlowTargets.resolveFlowTarget(flow)
+                                    flowTarget = callerModeOf(flow)
                                 }
                                 val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
                                 handler.open(baseActivity, false, flowTarget, targetAnalyticData, null)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.chat.model2.AppUtils
-import app.call.status.UiHelpers
+import kk.callerModeOf
 import app.parcel.factory.SelectRegionMarker
 import app.parcel.factory.TicketItemState
 import app.parcel.factory.TicketsUiState
@@ -244,7 +244,7 @@ class TransfersItemBinding(
                                     val deepLink = AppUtils.parseDeepLink((item.info as SubscriptionInfoExt.Simple).launchUrl)
                                     val link = TransfersRouter.buildRoute(deepLink, sender.flow?.transferAnalyticsData)
                                     val flowTarget = sender.flow?.let {
-                                        UiHelpers.resolveFlowTarget(it)
+                                        callerModeOf(it)
                                     }
                                     // The source is overridden so that navigation from this row is
                                     // attributed as "transfers_home_frequent".

@@ -1,6 +1,6 @@
 package app.ui.transfers
 
-import app.call.status.UiHelpers
+import kk.callerModeOf
 import app.chat.model2.AppUtils
 import app.model.currency.TransfersRouter
 import app.transfer.model3.TransferTransactionResponse
@@ -23,7 +23,7 @@ class TransferStartAction(
                         .open(
                             baseActivity,
                             false,
-                            fragment.flow?.let(UiHelpers::resolveFlowTarget),
+                            fragment.flow?.let { callerModeOf(it) },
                             fragment.startedFrom.copy("transfers_typ", "transfers_typ"),
                             null
                         )
