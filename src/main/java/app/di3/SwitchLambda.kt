@@ -74,7 +74,7 @@ import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
 import app.model8.SmsProcessResult
 import app.model8.SmsProcessStarted
-import app.navigation.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.oauth.error.UpdateRequiredFragment
 import oauth.flow.AgreementBottomSheetDialog
 import app.oauth.flow.OauthFlowHolder

@@ -13,7 +13,7 @@ import app.di.koin.SingleDefinition
 import app.di10.AppSettingsConfig
 import app.holder2.PayloadHolder
 import app.metadata.AppMetadata
-import app.navigation.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.network.NetworkStateRepository
 import app.payment.flow.FlowController
 import app.remote.AppSettingsRequest

@@ -32,7 +32,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as BeanKind
 import miniapp.core.ScanFactory
 import org.koin.core.module.Module as KoinModule
-import navigation.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import navigation.ClientFactory
 import oPay.usecases.EventLogger
 import oPay.usecases.OPayRepositoryHolderA
