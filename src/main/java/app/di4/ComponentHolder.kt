@@ -10,9 +10,9 @@ object ComponentHolder {
     @get:JvmName("componentValue")
     lateinit var component: ProfileEnvironment
     // The same component under the names its readers call it by.
-    fun getComponent(): ProfileEnvironment = component
-    fun get(): ProfileEnvironment = component
-    fun component(): ProfileEnvironment = component
-    fun getInstance(): ProfileEnvironment = component
+    @JvmStatic fun getComponent(): ProfileEnvironment = component
+    @JvmStatic fun get(): ProfileEnvironment = component
+    @JvmStatic fun component(): ProfileEnvironment = component
+    @JvmStatic fun getInstance(): ProfileEnvironment = component
 
 }
