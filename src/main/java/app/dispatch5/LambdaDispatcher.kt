@@ -90,7 +90,7 @@ import app.payments.analytics.PaymentAnalyticsEvent
 import app.result5.Canceled
 import app.mapping8.PermissionRequester
 import app.frame.config.CameraPermissionType as RequestType
-import position.ContextUtils
+import kz.garroro.mobile.common.getScreenPosition
 import backup.BackupConfig
 import qrpayment.QrPaymentRequest
 import transfer.bill.models.Token
@@ -336,8 +336,7 @@ class LambdaDispatcher(
                 val view = argument as View
                 val nestedScrollView = (first as TransferDetailsBinding).scrollView
                 val transferProcessDialog = second as TransferProcessDialog
-                val screenPosition = ContextUtils.calculateScreenPosition(
-                    view,
+                val screenPosition = view.getScreenPosition(
                     nestedScrollView,
                     transferProcessDialog.baseActivity
                 )
