@@ -80,7 +80,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
                 (flowActivity as SingleActivity).currentFlow?.getFlowManager()?.beginTransaction()?.let { flowManager ->
                     val alertTarget = AlertBuilder()
                     BitmapUtils.applyError(alertTarget, error, flowActivity, true, 8)
-                    alertTarget.setListener(DependencyFactory(29))
+                    alertTarget.setCancelable(DependencyFactory(29) as () -> Boolean)
                     // The alert is built with the same key that the result listener registers
                     // below, which ties button clicks to FlowResultLambda.
                     ViewUtils.showAlert(alertTarget.build("kz.garroro.mobile.TransfersProcessTarget#ErrorAlertListener"), flowManager)
