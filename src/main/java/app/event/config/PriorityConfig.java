@@ -2,7 +2,7 @@ package app.event.config;
 
 import app.pages.PageController;
 
-import i0.HashUtils;
+import hashing.HashUtils;
 
 
 /**
