@@ -16,11 +16,11 @@ import cardform.events.OnCvvChanged
 import cardform.events.OnExpiryDateChanged
 import cardform.events.ResetAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import effects.FinishEffect
+import effects.Finish as FinishEffect
 import effects.FlowAction
-import effects.NavigateToTargetEffect
+import effects.NavigateToTarget as NavigateToTargetEffect
 import effects.ScanCardAction
-import effects.ShowAlertEffect
+import effects.ShowAlert as ShowAlertEffect
 import effects.ShowLocalAlertEffect
 import flowresult.sendFragmentResult
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -29,7 +29,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputGroupCard
 import model.mode.ButtonState
 import app.flow.ext.asFlowActivity
 import navigation.resolveActivityTarget
-import navigation.resolveFragmentTarget
+import fragments.getCallerMode
 import results.bundleOf
 import cardform.UiState
 import app.ui.dialog.ViewUtils
@@ -105,7 +105,7 @@ class ExternalCardEventHandler(
         action.target?.let {
           // Size mode comes from the fragment target, then the activity target, and falls back to
           // a default OuterMode.
-          val targetSizeMode = fragment.resolveFragmentTarget() ?: fragment.activity?.asFlowActivity()?.resolveActivityTarget() ?: OuterMode()
+          val targetSizeMode = fragment.getCallerMode() ?: fragment.activity?.asFlowActivity()?.resolveActivityTarget() ?: OuterMode()
           fragment.activity?.let { activity ->
             val analyticParams = TargetAnalyticData(
               startedFrom = fragment.flow?.targetAnalyticData?.startedFrom,
