@@ -49,7 +49,7 @@ import app.ui.dialog.ViewUtils as UtilViewUtils
 import base.error.BaseError
 import model.mode.ButtonState
 import app.executors.SmsDialogs
-import app.call.status.UiHelpers as CallStatusUiHelpers
+import kk.callerModeOf
 import app.scenario3.IconBinder
 import app.masking.ViewUtils as MaskingViewUtils
 import domestic.DomesticKind
@@ -90,7 +90,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                                 // The flow target is only resolved when a domestic flow exists,
                                 // and missing analytics data falls back to an empty
                                 // TargetAnalyticData so the route can still open.
-                                val flowTarget: EnablableItem? = if (flow != null) CallStatusUiHelpers.resolveFlowTarget(flow) else null
+                                val flowTarget: EnablableItem? = if (flow != null) callerModeOf(flow) else null
                                 val analyticsFlow = host.domesticFlow
                                 val targetAnalyticData: TargetAnalyticData =
                                     analyticsFlow?.targetAnalyticData ?: TargetAnalyticData()

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentResultListener;
 
 import app.blocks3.DialogResultWithPattern;
 import app.blocks3.ParcelableState;
-import app.call.status.UiHelpers;
+import kk.FlowFunctions;
 import app.chat.model2.AppUtils;
 import app.chat.model2.DeepLink2;
 import app.events2.ConfirmRegisterInvoked;
@@ -91,7 +91,7 @@ public final class TransferResultListener implements FragmentResultListener {
                                 kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow flow = this.owner.getFlow();
                                 // Without a flow or a resolved target, the route opens with the
                                 // default options.
-                                if (flow == null || (enablableItem = UiHelpers.resolveFlowTarget(flow)) == null) {
+                                if (flow == null || (enablableItem = FlowFunctions.callerModeOf(flow)) == null) {
                                     enablableItem = RouteDefaults.defaultOptions;
                                 }
                                 TargetAnalyticData targetAnalyticData;

@@ -20,7 +20,7 @@ import app.chat.model2.DeepLink2
 import app.flow.base.FlowDelegate
 import html.HtmlFormatter
 import fragments.findParentHostFragment
-import hostutils.resolveFlowTarget
+import kk.callerModeOf
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
@@ -359,7 +359,7 @@ class TypPaymentFragment :
     fun openActivityFor(deepLink: DeepLink2) {
         activity?.let { activity ->
             (PaymentsSdk.component.root as NavigationManager).resolve(deepLink)?.run {
-                open(activity, false, flow?.resolveFlowTarget(), startedFrom, null)
+                open(activity, false, flow?.let { callerModeOf(it) }, startedFrom, null)
             }
         }
     }

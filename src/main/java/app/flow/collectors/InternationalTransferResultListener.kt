@@ -10,7 +10,7 @@ import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableState
 import draftsources.DraftSource
-import flowroutes.resolveFlowTarget
+import kk.callerModeOf
 import app.parcel9.AccountSelectCancelled
 import app.parcel9.AccountSelectResult
 import formstate.AccountSelected
@@ -79,7 +79,7 @@ class InternationalTransferResultListener(
                                         ?.open(
                                             this@apply,
                                             false,
-                                            fragment.flow?.resolveFlowTarget()
+                                            fragment.flow?.let { callerModeOf(it) }
                                                 ?: RouteDefaults.defaultOptions,
                                             fragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                                             null
