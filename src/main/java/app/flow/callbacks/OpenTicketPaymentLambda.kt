@@ -52,7 +52,7 @@ internal class OpenTicketPaymentLambda(
                     matrixUrl = owner.ticketUrl,
                     matrixData = matrixData,
                     startedFrom = startedFrom,
-                    createdAt = 0L,
+                    timerEndTime = 0L,
                 ),
             )
             // Kind 0 starts the callback chain that adds the ticket dialog once the flow exists.
