@@ -76,8 +76,7 @@ class ScanQrStep(
             if (result == baseActivity.getString(R.string.deeplink_host_flow_identify)) {
                 // If the activity is not a flow activity, no result is sent.
                 FlowActivities.fromActivity(baseActivity)?.let { flowActivity ->
-                    ParcelHelpers.sendFragmentResult(
-                        flowActivity,
+                    baseActivity.supportFragmentManager.setFragmentResult(
                         "FLOW_RESULT_SCAN_QR",
                         BundleUtils.bundleOf("FLOW_RESULT_RESUME_CAMERA" to true)
                     )
