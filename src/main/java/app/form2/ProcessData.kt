@@ -14,6 +14,7 @@ import app.payment.model.Action
 import app.transfer.model.ConfirmationType
 import app.payment.model.Notice
 import app.payment.model.TemplateHeader
+import bank.accounts.BankAccount
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Date
@@ -65,8 +66,8 @@ class ProcessData constructor(
      * whatever the input holds.
      */
     constructor(paymentData: PaymentData) : this(
-        templateId = paymentData.template.templateId,
-        templateTimestamp = paymentData.template.templateTimestamp,
+        templateId = paymentData.template.id,
+        templateTimestamp = paymentData.template.lastUpdate,
         header = paymentData.template.header,
         pages = ArrayList(paymentData.template.pages.map {
             // The same control-type test feeds every page and the top-level shouldStartOPay flag.
@@ -115,7 +116,7 @@ class ProcessData constructor(
         userInfo = paymentData.settings,
         showBackdrop = paymentData.paymentArguments.showBackdrop ?: false,
         shouldShowNoteBackdrop = false,
-        backDrop = paymentData.template.backDrop,
+        backDrop = paymentData.template.backdrop,
         shouldStartOPay = paymentData.paymentArguments.paymentAccountControlType == "opay",
         opayLaunchUrl = paymentData.paymentArguments.opayLaunchUrl,
     ) {
