@@ -37,7 +37,7 @@ import app.groups.ui.GroupsStateContent
 import groupviews.PinnedGroupContent
 import html.HtmlFormatter
 import icons.toIconUrl
-import images.Account2
+import image.ImageViewUiModel as Account2
 import kotlin.text.v_2
 import kotlinx.coroutines.flow.StateFlow
 import kz.garroro.mobile.R
