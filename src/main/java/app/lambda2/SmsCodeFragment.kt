@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import checkout.TransferCheckoutViewModel
-import dependencies.TransfersScope
+import transfersscope.TransfersScope
 import app.core.flow.collectWhenStarted
 import app.flow.base.FlowDelegate as FlowAware
 import hosts.findTransfersHost

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import app.base5.BaseFragment
-import dependencies.TransfersScope
+import transfersscope.TransfersScope
 import app.flow.base.FlowDelegate as FlowAware
 import hosts.findTransfersHost
 import injection.resolveDependency
