@@ -217,12 +217,12 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
    */
   fun setData(state: RecipientUiState?) {
     // Null state or an unknown target changes nothing; the view keeps what it showed.
-    if (state?.target is InternationalByCard) {
-      setCardData(state.target as InternationalByCard)
+    if (state?.targetAccount is InternationalByCard) {
+      setCardData(state.targetAccount as InternationalByCard)
       setSelectedTab(FocusTarget.BY_CARD)
     }
-    if (state?.target is InternationalByPhone) {
-      setPhoneData(state.target as InternationalByPhone)
+    if (state?.targetAccount is InternationalByPhone) {
+      setPhoneData(state.targetAccount as InternationalByPhone)
       setSelectedTab(FocusTarget.BY_PHONE)
     }
   }
