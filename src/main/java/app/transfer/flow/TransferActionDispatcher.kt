@@ -28,9 +28,9 @@ import org.koin.core.KoinApplication
 import app.parcel8.AnalyticsParcel
 import app.barcode.PaymentStatus
 import app.providers2.AppProvider
-import qrbill.BillLine
+import bill.BillLine
 import qrbill.CameraFlag
-import qrbill.QrBillInfo
+import bill.QrBillInfo
 import qrbill.QrBillResult
 import qrdi.QrComponent
 import qrdi.qrModule
