@@ -3,7 +3,7 @@ package app.services.adapter
 import app.holder3.Item
 import app.barcode.ServiceItem
 import app.diff.ItemComparator
-import app.hashing.HashUtils
+import hashing.HashUtils
 
 class ServiceUiItem : Item {
 
