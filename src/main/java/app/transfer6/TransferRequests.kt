@@ -158,10 +158,10 @@ public class TransferRequests(
    * Every branch returns the same container, so mode has no effect on dependency lookup.
    */
   public override fun getKoin(): Koin = when (mode) {
-    ORIGIN.mode -> ServiceLocator.analyticsService
-    LAUNCH.mode -> ServiceLocator.analyticsService
-    RECEIPT.mode -> ServiceLocator.analyticsService
-    STATUS.mode -> ServiceLocator.analyticsService
-    else -> ServiceLocator.analyticsService
+    ORIGIN.mode -> ServiceLocator.getAnalyticsService()
+    LAUNCH.mode -> ServiceLocator.getAnalyticsService()
+    RECEIPT.mode -> ServiceLocator.getAnalyticsService()
+    STATUS.mode -> ServiceLocator.getAnalyticsService()
+    else -> ServiceLocator.getAnalyticsService()
   }
 }
