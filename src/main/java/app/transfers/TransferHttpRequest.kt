@@ -30,6 +30,15 @@ class TransferHttpRequest {
         this.url = url
     }
 
+    /** Fluent forms the callers chain: body, url and version, then [build]. */
+    fun jsBody(body: JSObject): TransferHttpRequest = apply { client = body }
+
+    fun url(url: String): TransferHttpRequest = apply { setUrl(url) }
+
+    fun version(version: String): TransferHttpRequest = apply { this.version = version }
+
+    fun build(): HttpRequest2 = buildRequest()
+
     /**
      * setUrl must be called first, or reading the lateinit url throws.
      */
