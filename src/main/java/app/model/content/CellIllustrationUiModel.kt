@@ -3,7 +3,7 @@ package app.model.content
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel15.ModelCreator
-import illustration.Account2
+import image.ImageViewUiModel as Account2
 
 data class CellIllustrationUiModel(
     val illustration: Account2,

@@ -11,7 +11,7 @@ import app.currency2.CurrencyFormatter
 import app.scenario3.IconBinder
 import kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.SubscriptionsWidgetRedesign
 import payment.cell.CellPaymentUiModel
-import qc.Account2
+import image.ImageViewUiModel as Account2
 import ui.payment.PaymentDataView
 
 internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
