@@ -103,7 +103,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 if (sourceType == null) {
                     sourceType = AccountType.SOURCE
                 }
-                val card = item.account
+                val card = item.item
                 viewModel.onEvent(AccountSelected(sourceType, Selected(card)))
                 // The sheet closes only after the selection event has been sent to the view model.
                 sheet.dismiss()

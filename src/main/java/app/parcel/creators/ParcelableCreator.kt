@@ -1,7 +1,7 @@
 package app.parcel.creators
 
 import kotlinx.parcelize.parcelableCreator
-import accounts.Account
+import app.account.model.Account
 import payments.account.Selected
 import alert.Alert
 import analytics9.TargetAnalyticData
