@@ -97,8 +97,8 @@ import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 import kz.garroro.qr.flow.QrFlow
 import kz.garroro.qr.view.QrBillDialog
 import app.location.ScreenBinding
-import navigation.AppNavigator
-import qrbill.QrBillInfo
+import app.net.headers.HttpClient2 as AppNavigator
+import bill.QrBillInfo
 import qrscan.QrScanAnalyticsTracker
 import app.navigation3.AnalyticsReporter
 import scanqr.ScanQrHolder

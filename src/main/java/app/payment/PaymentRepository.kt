@@ -7,7 +7,7 @@ import app.certificate.mapping.ResponseMapper
 import app.certificate.mapping.toDomain
 import app.checkout2.ConfirmRequestData
 import app.download.api.ApiService
-import app.headers.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.headers.HeaderName
 import app.logging.logger
 import app.util2.RequestHeaders
