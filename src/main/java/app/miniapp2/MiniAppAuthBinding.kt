@@ -149,6 +149,8 @@ class MiniAppAuthBinding : BindingHolder {
     @JvmField
     val paymentRegionStore: Any?
 
+    val regionStore: Any? get() = paymentRegionStore
+
     @JvmField
     val regionsCache: Any?
 

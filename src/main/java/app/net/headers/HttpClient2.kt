@@ -242,10 +242,10 @@ class HttpClient2(
         return linkedMap
     }
 
-    fun execute(request: HttpRequest2): HttpResponse2 {
+    @JvmOverloads fun execute(request: HttpRequest2, client: OkHttpClient? = null): HttpResponse2 {
         try {
             val response = FirebasePerfOkHttpClient.execute(
-                okHttpClient.newCall(buildRequest(request))
+                (client ?: okHttpClient).newCall(buildRequest(request))
             )
 
             response.use {
