@@ -28,8 +28,8 @@ import app.model.parcel.SubmitState
 import app.mapping3.SuccessState
 import app.partbutton.ButtonStyle
 import app.partbutton.PartButtonInfo
-import app.qrbill.BillLine
-import app.qrbill.QrBillInfo
+import bill.BillLine
+import bill.QrBillInfo
 import app.qrbill.QrBillOption
 import app.transfer.TransactionData
 import app.transfer.model.TransferTransactionData
