@@ -98,8 +98,8 @@ import provider.ConnectionProvider
 import app.qr.flow.QrResultHandler
 import transfer.bill.models.AmountCheckData
 import app.receipt.dialog.ReceiptDialog
-import remote.CheckoutRemoteGateway
-import remote.SmsGateway
+import app.gateway.CheckoutRemoteGateway
+import app.gateway.SmsGateway
 import repository.TransferRepository
 import requests.SocketRequest
 import resources.ErrorMapper
