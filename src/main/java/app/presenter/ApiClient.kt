@@ -27,8 +27,8 @@ class ApiClient(
     suspend fun getParsed(
         endpoint: ApiEndpoint,
         additionalHeaders: Map<String, String>,
-        transformer: (JSObject) -> Any
-    ): Result<Any> = kotlin.runCatching {
+        transformer: (JSObject) -> Any?
+    ): Result<Any?> = kotlin.runCatching {
         // The check fails fast, before any request is built, and the AuthException comes back as a
         // failed Result rather than being thrown to the caller.
         if (!delegate.entranceGateway.hasToken()) {
@@ -128,8 +128,8 @@ class ApiClient(
     suspend fun postJson(
         endpoint: ApiEndpoint,
         state: StateHolder?,
-        payloadBuilder: (JSObject) -> Any
-    ): Result<Any> = kotlin.runCatching {
+        payloadBuilder: (JSObject) -> Any?
+    ): Result<Any?> = kotlin.runCatching {
         // This method skips the token check that the other endpoint calls make, so it also sends
         // requests when no token is held.
         val request = HttpRequest2(
@@ -152,8 +152,8 @@ class ApiClient(
     suspend fun postJsonToUrl(
         requestUrl: String,
         body: StateHolder?,
-        data: (JSObject) -> Any
-    ): Result<Any> = kotlin.runCatching {
+        data: (JSObject) -> Any?
+    ): Result<Any?> = kotlin.runCatching {
         if (!delegate.entranceGateway.hasToken()) {
             throw AuthException("Missed header X-Token for $requestUrl")
         }
@@ -177,11 +177,11 @@ class ApiClient(
 
     suspend fun postMultipart(
         endpoint: ApiEndpoint,
-        mediaType: H_2,
+        mediaType: H_2?,
         body: M_2,
         responseTransform: ResponseMapper,
         query: Map<String, String>
-    ): Result<Any> = kotlin.runCatching {
+    ): Result<Any?> = kotlin.runCatching {
         if (!delegate.entranceGateway.hasToken()) {
             throw AuthException("Missed header X-Token for ${endpoint.absoluteUrl}")
         }
@@ -210,8 +210,8 @@ class ApiClient(
         @JvmStatic
         fun parseResponse(
             response: HttpResponse2,
-            transformer: (JSObject) -> Any
-        ): Any = if (response.body.has("data")) {
+            transformer: (JSObject) -> Any?
+        ): Any? = if (response.body.has("data")) {
             // A "data" key that is present but not an object, such as null, counts as a parse
             // failure rather than an empty success.
             val dataObject = response.body.getJSObjectOpt("data")
