@@ -149,8 +149,6 @@ class MiniAppAuthBinding : BindingHolder {
     @JvmField
     val paymentRegionStore: Any?
 
-    val regionStore: Any? get() = paymentRegionStore
-
     @JvmField
     val regionsCache: Any?
 
