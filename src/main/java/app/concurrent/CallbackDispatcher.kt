@@ -29,7 +29,7 @@ import checkout.ui.CheckoutItemView
 import app.coroutines.CoroutineLauncher
 import app.database.DatabaseBase
 import app.database.RefreshTriggersBlock
-import app.headers.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.headers.HeaderName
 import app.history4.HideStateEmitter
 import app.history4.HistoryViewModel2

@@ -39,7 +39,7 @@ import badges.BadgesDiScope
 import actions.model.Action
 import actions.model.AsyncError
 import bridge.jsaction.AppIdCount
-import qrbill.QrBillInfo
+import bill.QrBillInfo
 import qrbill.QrBillResult
 import net.jalvovia.HttpResponse2
 import kz.garroro.core_domain.models.async.AsyncException
@@ -140,7 +140,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             }
             9 -> {
                 return QrBillResult(
-                    qrBillInfo = (p1 as HttpResponse2).body.getObject("data", QrBillInfo.MAPPER),
+                    qrBillInfo = (p1 as HttpResponse2).body.getObject("data", QrBillInfo.PARSER),
                 )
             }
             10 -> {

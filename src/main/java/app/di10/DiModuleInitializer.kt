@@ -14,7 +14,7 @@ import app.settings6.ServiceFactory
 import app.remote3.RemoteCallRepository
 import app.state.StateUpdates
 import transfer.holder.RepositoryHolder
-import app.di.koin.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.di.koin.ClientFactory
 import miniapp.core.ScanFactory
 import app.qualifiers.CoreQualifiers
