@@ -1,8 +1,6 @@
 package app.databinding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -21,18 +19,6 @@ public abstract class BaseWebPageBinding extends ViewDataBinding {
 
     static {
         DEFAULT_VALUE = 0;
-    }
-
-    /**
-     * Inflates R.layout.webpage_fragment into a WebPageBinding; the root is added to parent only
-     * when attachToParent is set.
-     */
-    public static BaseWebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.webpage_fragment, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new WebPageBinding(root);
     }
 
     /**
