@@ -146,9 +146,6 @@ abstract class StateHolder {
     fun <T> lazyOf(id: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> =
         lazy { resolve(id, shared, scope) as Any as T }
 
-    /** [resolve] under the name the factories' readers use, typed by the caller's cast. */
-    fun <T> getOrCreate(id: Int, shared: Boolean, scope: CoroutineScope): T = resolve(id, shared, scope) as Any as T
-
     /**
      * Shared instances are created once per id and kept until onStop; unshared ones are built on
      * every call.
