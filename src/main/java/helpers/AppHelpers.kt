@@ -176,11 +176,11 @@ abstract class AppHelpers {
             val queryParams = mutableMapOf<String, String>()
             // The local names are swapped relative to the properties: params goes into headers and
             // queryParams into queryParams.
-            val responseHeaders = params
+            val responseHeaders = parameters
             if (responseHeaders != null) {
                 headers += responseHeaders
             }
-            val requestHeaders = this.queryParams
+            val requestHeaders = this.analyticsData
             if (requestHeaders != null) {
                 queryParams += requestHeaders
             }
@@ -195,11 +195,11 @@ abstract class AppHelpers {
             }
             // An unknown type code falls back to ErrorType.SYSTEM, so the result always has a
             // type.
-            val fieldType = ErrorType.fromFieldType(type.code)
+            val fieldType = ErrorType.fromFieldType(type.value)
                 ?: ErrorType.SYSTEM
 
             val list = actions.map { action ->
-                val text = action.title ?: context.getString(2131952066)
+                val text = action.label ?: context.getString(2131952066)
                 Action(text, action.url)
             }
             val notificationId = id
