@@ -1,6 +1,8 @@
 package kotlin.text
 
 import app.call.status.UiHelpers
+import fragments.getCallerMode
+import kk.callerModeOf
 import app.coroutine.resume.Utils
 import app.imagepicker.MediaUriResult
 import app.picker.CaptureSource
@@ -135,7 +137,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         // A link that no route recognises is ignored rather than treated as an
                         // error.
                         if (miniAppRoute != null) {
-                            val target2 = UiHelpers.resolveFragmentTarget(target)
+                            val target2 = target.getCallerMode()
                             val stateHolder = target.getStateHolder()
                             miniAppRoute.open(
                                 context4,
@@ -168,7 +170,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         // Same flow as the redesigned receipt dialog, except the route is looked
                         // up through the NavigationManager of the global component.
                         if (miniAppScanner != null) {
-                            val flowTarget = UiHelpers.resolveFragmentTarget(target)
+                            val flowTarget = target.getCallerMode()
                             val flow = target.getFlow()
                             val targetAnalyticData =
                                 flow?.getTargetAnalyticData() ?: TargetAnalyticData()
@@ -223,7 +225,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         val this_target = transferReceiptFragment.getFlow()
                         // The flow target stays null when the fragment has no flow. In that case
                         // open receives null as its target.
-                        result = if (this_target != null) UiHelpers.resolveFlowTarget(
+                        result = if (this_target != null) callerModeOf(
                             this_target
                         ) else null
                         val bool = false
@@ -263,7 +265,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         val miniAppScanner5: MiniAppRoute =
                             TransferFeatureFlow(string3, string4, context9, miniAppScanner4?.payload)
                         val this_target2 = transferReceiptFragment2.getFlow()
-                        result = if (this_target2 != null) UiHelpers.resolveFlowTarget(
+                        result = if (this_target2 != null) callerModeOf(
                             this_target2
                         ) else null
                         val bool2 = false
@@ -296,7 +298,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         val miniAppScanner6 =
                             (component.targetProvider as NavigationManager).findRoute(deepLink)
                         if (miniAppScanner6 != null) {
-                            val target5 = UiHelpers.resolveFragmentTarget(target)
+                            val target5 = target.getCallerMode()
                             val stateSaver = target.getStateSaver()
                             val targetAnalyticData4 =
                                 stateSaver?.getTargetAnalyticData() ?: TargetAnalyticData()

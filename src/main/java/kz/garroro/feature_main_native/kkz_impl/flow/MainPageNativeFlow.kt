@@ -18,7 +18,7 @@ import environment.AppDomainEnvironment
 import app.model4.Feature
 import fragments.findParentFlowFragment
 import fragments.findParentHostFragment
-import fragmentutils.resolveFragmentTarget
+import fragments.getCallerMode
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -243,7 +243,7 @@ class MainPageNativeFlow(
             if (route != null) {
                 MiniAppRoute.openRouteSimple(
                     18,
-                    flowManager.last()?.resolveFragmentTarget(),
+                    flowManager.last()?.getCallerMode(),
                     flowActivity,
                     TargetAnalyticData(startedFrom = startedFrom, navigationItemId = moduleName),
                     route,

@@ -26,6 +26,7 @@ import hm.UrlParser.parse as deepLinkOf
 import app.util2.MainPageRouter
 import app.model4.OuterMode
 import app.call.status.UiHelpers
+import kk.callerModeOf
 import parameters.analyticParametersOf
 import app.opay.receipt.OPayReceiptFragment
 import app.api.results.CanceledResult
@@ -104,7 +105,7 @@ class OPayFlow(
         }
         // The outer mode comes from the flow first, then the activity, and falls back to a default
         // OuterMode, so it is never null.
-        val outerMode = UiHelpers.resolveFlowTarget(this) ?: UiHelpers
+        val outerMode = callerModeOf(this) ?: UiHelpers
             .resolveActivityTarget(flowActivity)
             ?: OuterMode()
         val factory = getKoin().get<ScanFactory>()
