@@ -192,7 +192,7 @@ internal class ChatFlow(
         // R() is called only when O() returns false.
         flowManager.fragmentManager().also { fragmentManager ->
             if (!fragmentManager.O()) {
-                fragmentManager.R()
+                fragmentManager.popBackStack()
             }
         }
     }
