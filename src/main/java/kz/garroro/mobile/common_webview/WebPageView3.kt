@@ -35,7 +35,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     var renderTimer: Cancellable = CompletedCancellable.instance
     var loadTimer: Cancellable = CompletedCancellable.instance
 
-    private var lastUrl: DeepLink2? = null
+    internal var lastUrl: DeepLink2? = null
     internal var webView: WebView? = null
     internal lateinit var videoContainer: FrameLayout
     internal var customViewCallback: WebChromeClient.CustomViewCallback? = null
