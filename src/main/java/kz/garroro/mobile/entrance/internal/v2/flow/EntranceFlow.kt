@@ -6,7 +6,7 @@ import activationfunnel.ActivationStep
 import kz.garroro.mobile.core.ActorImpl
 import app.dispatch3.ActorProvider
 import app.kid.AlertDialogBuilder
-import analytics.EntranceAnalyticsLogger
+import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger
 import analytics9.AuthMethod
 import analyticsdata.FunnelEvent
 import analytics9.TargetAnalyticData
