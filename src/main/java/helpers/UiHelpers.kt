@@ -32,7 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import kotlinx.coroutines.Deferred
+import app.deferred2.AsyncOperation
+import app.transfer.model3.TransferHistoryDetails
 import client.HttpClient
 import deferreds.Deferreds
 import app.di4.ComponentHolder
@@ -164,7 +165,7 @@ abstract class UiHelpers(val kind: Int) {
         }
 
         @JvmStatic
-        fun requestTransferReceipt(url: String): Deferred {
+        fun requestTransferReceipt(url: String): AsyncOperation<TransferHistoryDetails> {
             val component = ComponentHolder.component()
             // The environment is expected to be TransfersEnvironmentImpl; any other type fails the
             // cast.
