@@ -1,7 +1,7 @@
 package transfer.navigation
 
 import android.os.Parcelable
-import app.cards.Amount
+import app.facecheck.event.Amount
 import kotlin.Pair
 import kotlinx.parcelize.Parcelize
 
