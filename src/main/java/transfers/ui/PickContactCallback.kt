@@ -99,12 +99,12 @@ class PickContactCallback(
             if (uiState is PickedContact) {
                 // A number that cannot be parsed clears the field instead of keeping the old
                 // value.
-                val numberToId = fragment.getViewModel().parsePhoneNumber(uiState.phoneNumber)
+                val numberToId = fragment.viewModel.parsePhoneNumber(uiState.phoneNumber)
 
                 if (numberToId != null) {
-                    fragment.getViewModel().applyPhoneNumber(numberToId.d as String, CardInputTracker.PICK_CONTACT)
+                    fragment.viewModel.applyPhoneNumber(numberToId.d as String, CardInputTracker.PICK_CONTACT)
                 } else {
-                    fragment.getViewModel().resetPhoneNumber(null)
+                    fragment.viewModel.resetPhoneNumber(null)
                 }
             }
         }
