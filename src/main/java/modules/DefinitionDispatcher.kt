@@ -134,7 +134,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
 
             14 -> AmountCalculations()
 
-            15 -> ErrorMapper()
+            15 -> ErrorMapper
 
             // TransferCheckUseCase and PhoneValidationUseCase take the same four dependencies, so
             // both read from the ConfigDataSourceHolder built in case 8.
@@ -155,8 +155,8 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             // Registration goes through CacheDataSourceHolder, which is backed by ApiGatewayAlt
             // rather than ApiGateway.
             18 -> RegisterTransferUseCase(
-                cacheDataSourceHolder = scope.get<CacheDataSourceHolder>(),
-                errorMapper = scope.get<ErrorMapper>()
+                registerTransferGateway = scope.get<CacheDataSourceHolder>(),
+                handleBaseErrorUseCase = scope.get<ErrorMapper>()
             )
 
             19 -> UserInfoGateway()
