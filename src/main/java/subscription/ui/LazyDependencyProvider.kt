@@ -1,6 +1,7 @@
 package subscription.ui
 
 import app.gateway.ServiceContainer
+import fragments.findParentHostFragment
 
 class LazyDependencyProvider(val fragment: BeanScope) : () -> ServiceContainer? {
   override fun invoke(): ServiceContainer? {
@@ -8,7 +9,7 @@ class LazyDependencyProvider(val fragment: BeanScope) : () -> ServiceContainer? 
     val context = fragment.requireContext()
 
     return ServiceContainer(
-      fragment.findParentFlowFragment()?.scope,
+      fragment.findParentHostFragment()?.getScope(),
       context,
       BeanScope.baseUrl
     )
