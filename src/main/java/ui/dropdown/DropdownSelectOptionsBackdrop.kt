@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountUiModel
-import app.dropdown.DropdownOption
+import app.transfer.model3.AccountSelection as DropdownOption
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.model16.BankAccount
