@@ -7,7 +7,7 @@ import app.dialogs.AlertDialogFactory;
 import app.log.Companion;
 import app.messages.DisabledMessage;
 import app.receipt.CalendarItem;
-import app.transfer.ui.VectorSelectFragment;
+import app.transfer.ui.TransferProcessFragment;
 import app.transfers.history.TransferDialogFragment;
 import app.transfers.history.TransferDialogFragment2;
 import kotlin.jvm.functions.Function0;
@@ -46,7 +46,7 @@ public final class ConfigValueProvider implements Function0 {
                 }
             case 2:
                 {
-                    KProperty[] delegatedProperties = VectorSelectFragment.delegatedProperties;
+                    KProperty[] delegatedProperties = TransferProcessFragment.delegatedProperties;
                     return source.title;
                 }
             case 3:
