@@ -24,6 +24,9 @@ class TransferProcessViewModel : ViewModel() {
 
     val errorLiveData: MutableLiveData<AsyncError?> get() = error
 
+    /** The transfer tab the pager shows (PagerActionHandler records it on a tab click). */
+    var selectedTab: Int = 0
+
     /** Made by the screen the model belongs to. */
     class Factory(val owner: Any?) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
