@@ -6,7 +6,7 @@ import analytics9.TargetAnalyticData
 import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableState
-import app.call.status.UiHelpers
+import kk.callerModeOf
 import app.chat.model2.AppUtils
 import app.di4.ComponentHolder
 import app.media2.ProfileAdapter
@@ -65,7 +65,7 @@ class TransferResultListener2(
                             val route = (component.targetProvider as NavigationManager).findRoute(deepLink)
                             if (route != null) {
                                 val flow = screen.flow
-                                val options = flow?.let { UiHelpers.resolveFlowTarget(it) } ?: RouteDefaults.defaultOptions
+                                val options = flow?.let { callerModeOf(it) } ?: RouteDefaults.defaultOptions
                                 val targetAnalyticData = screen.flow?.targetAnalyticData ?: TargetAnalyticData()
                                 route.open(baseActivity, false, options, targetAnalyticData, null)
                             }

@@ -49,7 +49,7 @@ import app.util.date.upperCaseBoundary
 import app.analytics2.AnalyticsTracker
 import navigation.addFragmentWithTag
 import uiext.checkPermissionState
-import app.call.status.UiHelpers
+import kk.callerModeOf
 
 class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :
     BaseFlow(miniAppName, flowManager, activity) {
@@ -316,7 +316,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
                 ?: return@execute
             MiniAppRoute.openRouteSimple(
                 16,
-                UiHelpers.resolveFlowTarget(target = this@QrFlow),
+                callerModeOf(this@QrFlow),
                 flowActivity,
                 TargetAnalyticData(
                     startedFrom = "qr_typ",
@@ -416,7 +416,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
 
         MiniAppRoute.openRouteSimple(
             16,
-            UiHelpers.resolveFlowTarget(target = this@QrFlow),
+            callerModeOf(this@QrFlow),
             flowActivity,
             targetAnalyticData.copy(startedFrom = moduleName),
             data,

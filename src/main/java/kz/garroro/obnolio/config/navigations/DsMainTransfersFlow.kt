@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
 import kz.garroro.mobile.core.AuthOption
-import app.call.status.UiHelpers
+import kk.callerModeOf
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.model4.Experiment
@@ -105,7 +105,7 @@ class DsMainTransfersFlow(
     fun navigateToHistorySearchFragmentRedesign() {
         flowActivity.navigateToFlow(
             TransfersHistorySearchRedesignFlow::class.java,
-            FlowItem(UiHelpers.resolveFlowTarget(this)),
+            FlowItem(callerModeOf(this)),
             false,
             null
         ) {

@@ -9,7 +9,7 @@ import app.chat.model2.AppUtils
 import app.di4.ComponentHolder
 import app.dispatch3.ActorContextElement
 import app.flow.base.FlowDelegate
-import app.flow.route.resolveFlowTarget
+import kk.callerModeOf
 import app.list.RetryListener
 import app.model.currency.TransfersRouter
 import app.payment.util2.ClickDispatcher
@@ -91,7 +91,7 @@ class HistoryListFragment : BaseFragment(), CardSelectable, CardDetailsListener,
                 val route = TransfersRouter.buildRoute(launchUrl, analyticsData)
                 // The inner source is overridden so the opened screen records that it was started
                 // from the receipt.
-                route.open(activity, false, flow?.let { resolveFlowTarget(it) }, startedFrom.copy(innerSource = "transfers_receipt"), null)
+                route.open(activity, false, flow?.let { callerModeOf(it) }, startedFrom.copy(innerSource = "transfers_receipt"), null)
             }
         }
     }
