@@ -15,7 +15,7 @@ import app.flow.base.FlowDelegate
 import app.ui.dialog.ViewUtils.dismiss
 import app.fragment.ext.listenFragmentResult
 import screen.showAlertDialog
-import app.navigation.resolveFragmentTarget
+import fragments.getCallerMode
 import app.ui.focus.EditorActionHandler
 import app.ui.listeners2.ActionClickListener
 import app.user.session.UserSession
@@ -78,7 +78,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                     } else {
                         handleButtonAction(
                             button, EntranceComponentHolder.get().root, requireActivity(),
-                            resolveFragmentTarget(this@UserDeletePasswordFragment),
+                            this@UserDeletePasswordFragment.getCallerMode(),
                             startedFrom
                         )
                     }
@@ -137,7 +137,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                             result.button,
                             EntranceComponentHolder.get().root,
                             requireActivity(),
-                            resolveFragmentTarget(this@UserDeletePasswordFragment),
+                            this@UserDeletePasswordFragment.getCallerMode(),
                             startedFrom
                         )
                     }
