@@ -2,7 +2,7 @@ package transfers.typ
 
 import app.chat.model2.AppUtils
 import app.model.currency.TransfersRouter
-import flows.resolveFlowTarget
+import kk.callerModeOf
 import app.facecheck.event.ActionStatus
 
 /**
@@ -32,7 +32,7 @@ class TransferStartLambda(
                 TransfersRouter.buildRoute(deepLink, null).open(
                     caller = activity,
                     forResult = false,
-                    item = owner.flow?.resolveFlowTarget(),
+                    item = owner.flow?.let { callerModeOf(it) },
                     analyticData = owner.startedFrom.copy(source = "transfers_typ", innerSource = "transfers_typ"),
                     bundle = null,
                 )
