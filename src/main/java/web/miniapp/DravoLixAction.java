@@ -116,7 +116,7 @@ public final class DravoLixAction implements Function0 {
                         if (parentFragment != null) {
                             FragmentManager parentFragmentManager = parentFragment.getParentFragmentManager();
                             if (parentFragmentManager != null) {
-                                parentFragmentManager.R();
+                                parentFragmentManager.popBackStack();
                                 Unit unit = Unit.INSTANCE;
                             }
                         }

@@ -108,7 +108,7 @@ class DravoLixFlow3 constructor(
                 allowBack(action = false)
             }
         } else runCatching {
-            flowManager.last()?.parentFragmentManager?.R()
+            flowManager.last()?.parentFragmentManager?.popBackStack()
         }
         // Always reports the press as consumed, so the activity's default back handling never runs
         // for this flow.

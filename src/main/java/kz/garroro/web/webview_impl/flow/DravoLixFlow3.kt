@@ -122,7 +122,7 @@ class DravoLixFlow3(
             // Popping the parent manager may throw if its state is already saved, so failure is
             // swallowed; back is always reported handled.
             runCatching {
-                flowManager.last()?.parentFragmentManager?.R()
+                flowManager.last()?.parentFragmentManager?.popBackStack()
             }
         }
         return true
@@ -204,7 +204,7 @@ class DravoLixFlow3(
      * The parent screen is popped before the result is set.
      */
     fun fireResult(parentFragment: Fragment, bundle: Bundle) {
-        parentFragment.parentFragmentManager.R()
+        parentFragment.parentFragmentManager.popBackStack()
         flowResult = bundle
     }
 
