@@ -20,8 +20,8 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
             PermissionEffect.ShowAlert -> {
                 val builder = AlertBuilder()
                 builder.setTitle(PermissionsFragmentLambda<String>(fragment, 1))
-                builder.addButton(PermissionsFragmentLambda<AlertButton>(fragment, 2))
-                builder.addButton(PermissionsFragmentLambda<AlertButton>(fragment, 3))
+                AlertBuilder.addButton(builder, PermissionsFragmentLambda<AlertButton>(fragment, 2))
+                AlertBuilder.addButton(builder, PermissionsFragmentLambda<AlertButton>(fragment, 3))
                 val alert = builder.build("alert_request_key")
                 alert.showAlert(fragment.childFragmentManager)
             }
