@@ -1,6 +1,7 @@
 package receipt
 
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import auth.AuthClearer
 import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
@@ -47,8 +48,8 @@ suspend fun cancelPayment(paymentId: String, fragment: ReceiptDialog) {
 
 
         val builder = AlertBuilder()
-        builder.title(ReceiptSupplier(fragment, 4))
-        builder.button(ReceiptSupplier(fragment, 5))
+        builder.setTitle(ReceiptSupplier(fragment, 4) as () -> String)
+        AlertBuilder.addButton(builder, ReceiptSupplier(fragment, 5) as () -> AlertButton)
         val dialog = builder.build("ReceiptRedesignDialog#CancelAlert")
 
         ViewUtils.showDialog(
