@@ -2,6 +2,7 @@ package app.barcode
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.notice.presetCreator
 import java.util.Date
 
 /** History filter menu choice for the whole history: a range with neither end set. */
@@ -20,5 +21,5 @@ object AllTimePeriod : DateRange() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<AllTimePeriod> = periodCreator(this)
+    val CREATOR: Parcelable.Creator<AllTimePeriod> = presetCreator(this)
 }

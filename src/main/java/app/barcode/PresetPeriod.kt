@@ -1,7 +1,6 @@
 package app.barcode
 
 import android.os.Parcel
-import android.os.Parcelable
 import app.model.notice.filterNow
 import java.util.Date
 
@@ -24,15 +23,3 @@ abstract class PresetPeriod(private val calendarField: Int, private val amount: 
         dest.writeInt(1)
     }
 }
-
-/** The creator of a preset [period] object: it skips the marker int and gives the object back. */
-internal fun <T : DateRange> periodCreator(period: T): Parcelable.Creator<T> =
-    object : Parcelable.Creator<T> {
-        override fun createFromParcel(parcel: Parcel): T {
-            parcel.readInt()
-            return period
-        }
-
-        @Suppress("UNCHECKED_CAST")
-        override fun newArray(size: Int): Array<T?> = arrayOfNulls<DateRange>(size) as Array<T?>
-    }

@@ -1,6 +1,7 @@
 package app.barcode
 
 import android.os.Parcelable
+import app.model.notice.presetCreator
 import app.model.notice.filterNow
 import app.util.date.startOfDay
 import java.util.Date
@@ -12,5 +13,5 @@ object TodayPeriod : PresetPeriod(0, 0, "today") {
         get() = filterNow().time.startOfDay()
 
     @JvmField
-    val CREATOR: Parcelable.Creator<TodayPeriod> = periodCreator(this)
+    val CREATOR: Parcelable.Creator<TodayPeriod> = presetCreator(this)
 }

@@ -26,8 +26,11 @@ abstract class PresetFilter(private val field: Int, private val amount: Int, pri
     }
 }
 
-/** The creator of a preset [filter] object: it skips the marker int and gives the object back. */
-internal inline fun <reified T : PresetFilter> presetCreator(filter: T): Parcelable.Creator<T> =
+/**
+ * The creator of a preset [filter] object (a PresetFilter here, the history menu's app.barcode periods
+ * too): it skips the marker int and gives the object back.
+ */
+internal inline fun <reified T : Parcelable> presetCreator(filter: T): Parcelable.Creator<T> =
     object : Parcelable.Creator<T> {
         override fun createFromParcel(parcel: Parcel): T {
             parcel.readInt()
