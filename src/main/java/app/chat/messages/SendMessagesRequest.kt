@@ -12,7 +12,7 @@ class SendMessagesRequest(
     val requests: List<SendMessageRequest>
 ) : StateHolder {
     override fun getState(): JSObject = JSObject(null as String?).apply {
-        if (!serverUrl.isNullOrBlank()) putNonBlankString("transitionContextUrl", serverUrl)
+        putNonBlankString("transitionContextUrl", serverUrl)
         putModelList("requests", requests)
     }
 }

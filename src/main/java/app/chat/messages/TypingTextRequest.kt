@@ -15,6 +15,6 @@ class TypingTextRequest(
     override fun getState(): JSObject = JSObject(null as String?).apply {
         putNonBlankString("groupId", groupId)
         putString("text", text)
-        if (!serverUrl.isNullOrBlank()) putNonBlankString("transitionContextUrl", serverUrl)
+        putNonBlankString("transitionContextUrl", serverUrl)
     }
 }
