@@ -3,7 +3,7 @@ package app.internal.dispatch
 /**
  * Growable FloatArray in which only the first position slots hold elements.
  */
-internal class FloatArrayBuilder : Counter {
+internal class FloatArrayBuilder : PrimitiveArrayBuilder<FloatArray> {
     @JvmField
     var buffer: FloatArray
 

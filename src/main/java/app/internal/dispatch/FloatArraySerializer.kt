@@ -1,8 +1,9 @@
 package app.internal.dispatch
 
-import kotlinx.serialization.encoding.ElementEncoder
+import kotlinx.serialization.encoding.CompositeEncoder as ElementEncoder
 import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 
 internal class FloatArraySerializer(serializer: KSerializer<Float>) :
     PrimitiveArraySerializer<Float, FloatArray, FloatArrayBuilder>(serializer) {
@@ -40,6 +41,6 @@ internal class FloatArraySerializer(serializer: KSerializer<Float>) :
         /**
          * An instance of FloatArraySerializer.
          */
-        public val instance: FloatArraySerializer = FloatArraySerializer(FloatPrimitiveSerializer)
+        public val instance: FloatArraySerializer = FloatArraySerializer(Float.serializer())
     }
 }

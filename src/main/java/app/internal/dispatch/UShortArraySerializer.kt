@@ -1,6 +1,6 @@
 package app.internal.dispatch
 
-import kotlinx.serialization.encoding.ElementEncoder
+import kotlinx.serialization.encoding.CompositeEncoder as ElementEncoder
 import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.KSerializer
 
