@@ -1,19 +1,21 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.glide
 
-import svg.SvgDocument
-import svg.SvgLength
-import load.DecodeOptions
-import load.ResourceDecoder
+import com.caverock.androidsvg.SVG as SvgDocument
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.ResourceDecoder
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import engine.Resource
+import com.bumptech.glide.load.engine.Resource
 import com.caverock.androidsvg.SVGParseException
-import resource.BitmapResource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.load.resource.bitmap.UnitBitmapDecoder
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import drawable.DrawableResource
-import file.FileResource
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder
+import com.bumptech.glide.load.resource.file.FileResource
 
 /**
  * A resource decoder for four source types (SVG input stream, bitmap, drawable and file),
@@ -45,18 +47,14 @@ class MultiSourceDecoder(val kind: Int) :
                     if (width != Integer.MIN_VALUE) {
                         // The root is looked up separately for width and height, so a document
                         // with no root fails only when at least one size is requested.
-                        val root = document.rootElement
-                            ?: throw IllegalArgumentException("SVG document is empty")
-                        root.width = SvgLength(width.toFloat())
+                        document.setDocumentWidth(width.toFloat())
                     }
 
                     if (height != Integer.MIN_VALUE) {
-                        val root = document.rootElement
-                            ?: throw IllegalArgumentException("SVG document is empty")
-                        root.height = SvgLength(height.toFloat())
+                        document.setDocumentHeight(height.toFloat())
                     }
 
-                    BitmapResource(document)
+                    SimpleResource<Any>(document)
                 } catch (e: SVGParseException) {
                     throw IOException("Cannot load SVG from stream", e)
                 }
@@ -67,24 +65,24 @@ class MultiSourceDecoder(val kind: Int) :
                 val bitmap = source as Bitmap
                 // Bitmaps are wrapped as they are; width, height and options are ignored for this
                 // kind.
-                BitmapResource(bitmap, 1)
+                UnitBitmapDecoder().decode(bitmap, width, height, options) as Resource<Any>
             }
 
             // Drawable source.
             2 -> {
                 // A null drawable gives a null resource rather than an exception.
                 val drawable = source as Drawable?
-                if (drawable != null) DrawableResource(drawable, 0) else null
+                if (drawable != null) UnitDrawableDecoder().decode(drawable, width, height, options) as Resource<Any>? else null
             }
 
             // File source.
             else -> {
                 val file = source as File
-                FileResource(file)
+                FileResource(file) as Resource<Any>
             }
         }
     }
 
     // Every source type handled by this decoder is accepted.
-    override fun canDecode(source: Any, options: DecodeOptions): Boolean = true
+    override fun handles(source: Any, options: DecodeOptions): Boolean = true
 }
