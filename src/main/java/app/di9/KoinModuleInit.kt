@@ -33,7 +33,7 @@ import org.koin.core.definition.Kind as BeanKind
 import miniapp.core.ScanFactory
 import org.koin.core.module.Module as KoinModule
 import app.net.headers.HttpClient2 as AppNavigator
-import navigation.ClientFactory
+import client.ClientFactory
 import oPay.usecases.EventLogger
 import oPay.usecases.OPayRepositoryHolderA
 import oPay.usecases.OPayRepositoryHolderB
