@@ -30,7 +30,7 @@ import model.mode.ButtonState
 import app.flow.ext.asFlowActivity
 import navigation.resolveActivityTarget
 import fragments.getCallerMode
-import results.bundleOf
+import androidx.core.os.bundleOf
 import cardform.UiState
 import app.ui.dialog.ViewUtils
 import util.showAlert

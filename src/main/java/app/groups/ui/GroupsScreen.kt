@@ -36,7 +36,7 @@ import groupstate.StateHolderGroups
 import app.groups.ui.GroupsStateContent
 import groupviews.PinnedGroupContent
 import html.HtmlFormatter
-import icons.toIconUrl
+import app.scenario3.IconBinder.toIconUrl
 import image.ImageViewUiModel as Account2
 import kotlin.text.v_2
 import kotlinx.coroutines.flow.StateFlow
