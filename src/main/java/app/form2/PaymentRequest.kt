@@ -33,7 +33,7 @@ class PaymentRequest(
                 // offset.
                 putDate("lastUpdate", lastUpdate, "yyyy-MM-dd'T'HH:mm:ss")
                 putNonBlankString("smsCode", smsCode)
-                putNonBlankString("smsInputType", smsInputType?.code)
+                putNonBlankString("smsInputType", smsInputType?.serverValue)
                 putNonBlankString("iin", iin)
                 putNonBlankString("actionType", actionType)
                 putNonBlankString("externalPaymentId", externalPaymentId)
