@@ -258,7 +258,7 @@ class DsTitle @JvmOverloads constructor(
             checked = this@DsTitle.hasDescription
             selectedItem = this@DsTitle.size
             pendingItem = this@DsTitle.modification
-            childStates = ViewUtils.saveChildStates(this@DsTitle)
+            childStates = ViewUtils.saveChildStates(this@DsTitle) as SparseArray<DropdownSavedState>
         }
     }
 
