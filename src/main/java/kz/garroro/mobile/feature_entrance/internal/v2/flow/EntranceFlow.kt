@@ -17,7 +17,7 @@ import authmodel.AuthSetupType
 import authmodel.AuthUniversalModel
 import authmodel.OrgRegistrationModel
 import authmodel.SignInResult
-import authmodel.StartedFromType
+import auth.StartedFromType
 import app.webconfig.AuthVersion
 import app.flow.base.BaseFlow
 import biometricresult.BiometricResult
