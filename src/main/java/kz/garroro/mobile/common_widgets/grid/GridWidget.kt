@@ -1,6 +1,6 @@
 package kz.garroro.mobile.common_widgets.grid
 
-import analytics.EventType
+import app.analytics6.ActionType as EventType
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

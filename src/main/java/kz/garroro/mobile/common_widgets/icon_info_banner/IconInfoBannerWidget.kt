@@ -1,6 +1,6 @@
 package kz.garroro.mobile.common_widgets.icon_info_banner
 
-import analytics.EventType
+import app.analytics6.ActionType as EventType
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import bp.CounterTrackable
-import dp.EventType
+import app.analytics6.ActionType as EventType
 import h10.BannerActionListener
 import kz.garroro.mobile.R
 import r10.InfoBannerData

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bp.CounterTrackable
 import com.bumptech.glide.Glide
-import dp.EventType
+import app.analytics6.ActionType as EventType
 import fk.AppHolder
 import app.carousel.CounterSource
 import h10.BannerActionListener

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bp.CounterTrackable
 import dp.EventParams
-import dp.EventType
+import app.analytics6.ActionType as EventType
 import fp.CounterIdsSource
 import h10.BannerActionListener
 import app.ui.dialog.ViewUtils as ViewPoster
