@@ -22,7 +22,7 @@ import compat.AccessibilityCompat
 import constraints.connectTopToBottom
 import styles.InputSumStyleable
 import view.AccessibilityUtils
-import viewsetup.applyLayout
+import layoutparams.applyLayoutParams
 
 /**
  * DsResultBanner (Карточка результата)
@@ -209,7 +209,7 @@ class DsResultBanner : ConstraintLayout {
         savedState.selectedItem = status
         // Child states are saved after the flags, matching the restore order where views are
         // recreated first.
-        savedState.childStates = ViewUtils.saveChildStates(this)
+        savedState.childStates = ViewUtils.saveChildStates(this) as SparseArray<FlagsSavedState>
         return savedState
     }
 
@@ -249,7 +249,7 @@ class DsResultBanner : ConstraintLayout {
             if (value) {
                 if (accentText == null) {
                     val accentText = DsTextView(context).apply {
-                        applyLayout(
+                        applyLayoutParams(
                             R.id.main_text1,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -300,7 +300,7 @@ class DsResultBanner : ConstraintLayout {
             if (value) {
                 if (regularText == null) {
                     val regularText = DsTextView(context).apply {
-                        applyLayout(
+                        applyLayoutParams(
                             R.id.main_text2,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -341,7 +341,7 @@ class DsResultBanner : ConstraintLayout {
             if (value) {
                 if (description == null) {
                     val description = DsTextView(context).apply {
-                        applyLayout(
+                        applyLayoutParams(
                             R.id.description,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -523,7 +523,7 @@ class DsSearchBar(
                 flow.applyTo(this)
                 // Scheduled on this view, so it runs after the constraints above are applied
                 // instead of right away.
-                ViewTasks.schedule(this, SearchBarChildFactory(this, 3))
+                AccessibilityUtils.update(this, SearchBarChildFactory(this, 3))
             }
             SearchBarRight.NONE -> {
                 endGuideline?.let {
