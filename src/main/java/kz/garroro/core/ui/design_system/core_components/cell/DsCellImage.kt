@@ -609,7 +609,7 @@ class DsCellImage @JvmOverloads constructor(
         accessibilityHelper.onActionClick = {
             if (hasChevron || rightControl != CellHighlight.NONE) {
                 performClick()
-            }
+            } else false
         }
         AccessibilityUtils.setDelegate(this, accessibilityHelper)
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics5.ProgressListener
 import app.analytics3.AnalyticsPayload
+import app.analytics3.SalesTodayItemData
 import app.banners.OfferContent
 import app.callbacks.ClickHandler3
 import app.carousel.CounterActions
@@ -58,7 +59,7 @@ class SalesWidget(
             container?.setOnClickListener(ClickHandler3(this, 27))
             // With no tags the chart and list keep their previous visibility and content, but the
             // title, subtitle and click handler are still updated.
-            val tags = data.tags ?: return
+            val tags = (data.tags as ArrayList<SalesTodayItemData>?) ?: return
             if (tags.isNotEmpty()) {
                 tags.forEach {
                     // Percentages arrive on a 0 to 100 scale and are turned into fractions, so 25
@@ -73,7 +74,7 @@ class SalesWidget(
             recyclerView?.let { ViewUtils.show(it) }
             // The same bar list feeds the chart and the horizontal legend, so their order and
             // colours match.
-            recyclerView?.adapter = LinkCellAdapter(list)
+            recyclerView?.adapter = LinkCellAdapter(list as ArrayList<Any>)
             recyclerView?.let {
                 it.layoutManager = LinearLayoutManager(
                     it.context, LinearLayoutManager.HORIZONTAL, false)
