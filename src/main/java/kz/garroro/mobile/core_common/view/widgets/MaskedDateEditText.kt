@@ -10,7 +10,7 @@ import app.ui.widgets.DigitSymbol
 import app.ui.widgets.MaskBuffer
 import app.ui.widgets.MaskSymbol
 import app.ui.widgets.PlaceholderSymbol
-import app.util.date.SecureActionModeCallback
+import selection.NoCopyActionModeCallback
 import kz.garroro.mobile.core_common.R
 
 class MaskedDateEditText(context: Context, attributeSet: AttributeSet?) : AppCompatEditText(context, attributeSet, 0) {
@@ -90,7 +90,7 @@ class MaskedDateEditText(context: Context, attributeSet: AttributeSet?) : AppCom
         if (isSecure) {
             // no suggestions, visible password variation
             inputType = inputType or 0x80090
-            customSelectionActionModeCallback = SecureActionModeCallback(0)
+            customSelectionActionModeCallback = NoCopyActionModeCallback(0)
         }
     }
 

@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.input.edit_text
 
-import actionmode.AccountState
+import selection.NoCopyActionModeCallback
 import android.content.Context
 import android.graphics.Rect
 import android.text.InputType
@@ -90,7 +90,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
         // untouched.
         if (isSecure != false) {
             inputType = inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            customSelectionActionModeCallback = AccountState(1)
+            customSelectionActionModeCallback = NoCopyActionModeCallback(1)
         }
     }
 
