@@ -79,7 +79,7 @@ class SearchSuggestWidget @JvmOverloads constructor(
             if (sectionCompletions.isEmpty()) {
                 chipsGroup.visibility = View.GONE
             } else {
-                chipsGroup.setData(sectionCompletions)
+                chipsGroup.setData(sectionCompletions as List<SearchRequest>)
                 // The title is set only when completions exist; with an empty list the previous
                 // title stays.
                 titleView.text = section.name
