@@ -59,7 +59,7 @@ class MaskedEditText2(context: Context, attrs: AttributeSet) : AppCompatEditText
      */
     fun setTextChangeCallback(callback: (String?) -> Unit) {
         textChangeCallback = callback
-        watcher.onValueChanged = callback
+        watcher.onValueChanged = { callback(it.tag) }
     }
 
     fun getMaskedValue(): String = maskCaster.getDisplayText()
