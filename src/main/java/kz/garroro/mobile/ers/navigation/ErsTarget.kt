@@ -7,7 +7,6 @@ import app.callback4.ActivityResultCallback
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.parcel14.ReceiptAuthTarget
-import app.receipt.launch
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 
 class ErsTarget {
@@ -51,7 +50,7 @@ class ErsTarget {
                 val scheduler = actor as ActivityTaskScheduler
                 scheduler.findTaskHost()?.let { activity ->
                     scheduler.postTask {
-                        target.launch(activity, clearFlows = clearFlows, initiator = analyticData)
+                        target.navigate(activity, clearFlows, null, analyticData)
                     }
                 }
             }
