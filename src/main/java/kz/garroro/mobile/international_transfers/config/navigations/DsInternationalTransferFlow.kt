@@ -9,7 +9,7 @@ import app.analytics13.TransferScreens
 import app.analytics2.AnalyticsTracker
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
-import aws.AwsManager
+import app.aws.AwsManager
 import contacts.ui.ContactsFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
