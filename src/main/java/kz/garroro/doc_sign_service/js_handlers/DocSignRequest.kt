@@ -15,7 +15,7 @@ import v0.MiniAppCallback
 import v30.Actor
 import v30.ActorHost
 import w.RemoteConfig
-import c10.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import c10.ShortcutHost
 import app.bridge2.JSData as ShortcutJsData
 import app.json.JSObject as ChatAttachment

@@ -2,7 +2,7 @@ package kz.garroro.feature_qr.js
 
 import android.os.Bundle
 
-import shortcut.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 
 import app.bridge2.JSData as ShortcutJsData
 

@@ -11,7 +11,7 @@ import app.json.JSObject as ChatAttachment
 import app.util.DateFormatter
 import jshandlers.CalendarDsJsHandler
 import app.bridge2.JSData as ShortcutJsData
-import shortcuts.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import java.util.Date
 
 class OpenCalendarDsJsHandler {

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.choose_image.js_handler
 
 import android.os.Bundle
-import c10.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import c70.CookieHelper
 import app.bridge2.JSData as ShortcutJsData
 import app.json.JSObject as ChatAttachment

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.common_webview.jshandlers
 
 import android.os.Bundle
-import c10.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import e10.MicrophonePermissionJsHandler
 import e10.PermissionDenied
 import e10.PermissionGranted

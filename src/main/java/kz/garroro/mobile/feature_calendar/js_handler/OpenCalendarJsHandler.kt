@@ -24,7 +24,7 @@ import jsbuilder.JsPayloadBuilder
 
 import jsresult.JsPayload
 
-import webfragment.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 
 class OpenCalendarJsHandler {
 	class OpenCalendarCallback(

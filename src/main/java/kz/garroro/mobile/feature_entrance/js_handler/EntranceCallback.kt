@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import shortcut.ShortcutCallback
-import shortcut.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import kz.garroro.mobile.core.web.model.AuthorizeData
 import app.AppHolder
 import jshandler.AuthorizeJSHandler

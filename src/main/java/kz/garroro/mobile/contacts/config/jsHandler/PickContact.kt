@@ -1,7 +1,7 @@
 package kz.garroro.mobile.contacts.config.jsHandler
 
 import android.os.Bundle
-import c10.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import app.bridge2.JSData as ShortcutJsData
 import f20.PickContactFlow
 import app.contacts2.EmptyResult as ResultFailure

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import kz.garroro.mobile.common.hasCameraPermission
-import webview.ShortcutFragment
+import bridge.JsHost as ShortcutFragment
 import analyticsapi.AnalyticsConfig
 import facecheck.FaceCheckJsUtils
 import analytics.AnalyticsConfigImpl
