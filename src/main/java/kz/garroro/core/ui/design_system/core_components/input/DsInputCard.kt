@@ -23,7 +23,7 @@ import inputmodification.ResultModification
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText
 import kz.garroro.mobile.R
-import layoutcallbacks.postOnLayout
+import views.postOnLayout
 import resultfield.ResultField
 import taptransition.updateTapTransition
 import extensions.connectTopTo as connectBelow
