@@ -49,13 +49,13 @@ class NfcScanDialog : BaseDialog() {
             ancestorCategory = arguments.getParcelable<Params>(KEY_ANCESTOR_CATEGORY) ?: ancestorCategory
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.base_action2, container, false)
-        setCancelCallback(CardScanLambdas(21))
-        binding?.actionButton?.setOnClickListener(FragmentClickListener(this, 20))
+        setCancelCallback(CardScanLambdas(21)::invoke)
+        binding?.buttonW?.setOnClickListener(FragmentClickListener(this, 20))
         dialog?.setCanceledOnTouchOutside(false)
 
-        binding?.subtitleView?.text = getString(R.string.back)
-        binding?.titleView?.text = getString(R.string.permission_nfc_denied)
-        binding?.actionButton?.text = getString(R.string.cancel)
+        binding?.textViewW2?.text = getString(R.string.back)
+        binding?.textViewW1?.text = getString(R.string.permission_nfc_denied)
+        binding?.buttonW?.text = getString(R.string.cancel)
 
         return binding?.root
     }
