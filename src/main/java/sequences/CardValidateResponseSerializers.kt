@@ -7,7 +7,7 @@ package sequences
 class CardValidateResponseSerializers(
     val sequence: Sequence<*>,
     val transformer: (Any?) -> Any?,
-    val iteratorOf: (Any?) -> Iterator<*>
+    val iteratorOf: (Any?) -> Any?
 ) : Sequence<Any?> {
 
     override fun iterator(): Iterator<Any?> = ActionType(this)

@@ -4,7 +4,7 @@ import app.transfer6.ResponseMapper
 import app.ui.components.ListSizeOrValueThunk
 import app.util.collections.IteratorWrapper
 
-open class DialogClickListener : SequenceHelpers {
+open class DialogClickListener : AccountType {
 
     constructor() : super(0)
 
