@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.base5.ResultDialog
 import app.binding2.DetailsBinding
 import app.currency2.Currency
-import app.currency2.format
+import kz.garroro.mobile.utils.formatNumber
 import app.currency2.formatCurrency
 import app.di4.ComponentHolder
 import app.transfer.model3.FeeCalculation
@@ -45,17 +45,17 @@ class FeeDetailsFragment : ResultDialog<Unit>() {
             firstLabel.text =
                     getString(R.string.fee_detailed_description,
                             calc.amount.formatCurrency(Currency.KZT, true),
-                            calc.percent.format(scaleTo = 2, plusSign = "%"),
+                            calc.percent.formatNumber("%"),
                             calc.calcFee.formatCurrency(Currency.KZT, true)
                     )
 
             // This value is overwritten on the next line, so only the formatted fee_exact text is
             // ever shown.
-            secondLabel.text = calc.min.format(scaleTo = 2, plusSign = "%")
+            secondLabel.text = calc.min.formatNumber("%")
 
             secondLabel.text = getString(R.string.fee_exact, calc.min.formatCurrency(Currency.KZT, true))
 
-            thirdLabel.text = calc.percent.format(scaleTo = 2, plusSign = "%")
+            thirdLabel.text = calc.percent.formatNumber("%")
 
             fifthLabel.text = calc.feeTotal.formatCurrency(Currency.KZT, true)
 
