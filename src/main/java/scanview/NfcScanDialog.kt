@@ -53,8 +53,8 @@ class NfcScanDialog : BaseDialog() {
         binding?.buttonW?.setOnClickListener(FragmentClickListener(this, 20))
         dialog?.setCanceledOnTouchOutside(false)
 
-        binding?.textViewW2?.text = getString(R.string.back)
-        binding?.textViewW1?.text = getString(R.string.permission_nfc_denied)
+        binding?.textViewW1?.text = getString(R.string.back)
+        binding?.textViewW2?.text = getString(R.string.permission_nfc_denied)
         binding?.buttonW?.text = getString(R.string.cancel)
 
         return binding?.root

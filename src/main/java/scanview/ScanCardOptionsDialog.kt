@@ -79,15 +79,15 @@ class ScanCardOptionsDialog : BaseDialog() {
         setCancelCallback(ScanOptionAction(this, 0)::invoke)
         val visibility = if (cardsScanEnabled) View.VISIBLE else View.GONE
         // GONE removes the camera option from the layout, so no gap is left where it was.
-        binding.subtitleView.visibility = visibility
+        binding.textViewTitleW2.visibility = visibility
 
-        binding.subtitleView.setOnClickListener(ScanOptionClick(this, cardAnalytics, 0))
-        binding.footerView.setOnClickListener(ScanOptionClick(this, cardAnalytics, 1))
-        binding.titleView.setOnClickListener(FragmentClickListener(this, 21))
+        binding.textViewTitleW2.setOnClickListener(ScanOptionClick(this, cardAnalytics, 0))
+        binding.textViewTitleW3.setOnClickListener(ScanOptionClick(this, cardAnalytics, 1))
+        binding.textViewTitleW1.setOnClickListener(FragmentClickListener(this, 21))
 
-        binding.subtitleView.text = getString(R.string.flow_scan_card_camera_action2)
-        binding.footerView.text = getString(R.string.flow_scan_card_manual_action2)
-        binding.titleView.text = getString(R.string.cancel)
+        binding.textViewTitleW2.text = getString(R.string.flow_scan_card_camera_action2)
+        binding.textViewTitleW3.text = getString(R.string.flow_scan_card_manual_action2)
+        binding.textViewTitleW1.text = getString(R.string.cancel)
         return binding.root
     }
 
