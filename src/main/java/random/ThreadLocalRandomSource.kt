@@ -15,11 +15,10 @@ public class ThreadLocalRandomSource : AbstractRandom() {
      * Looked up on every access because ThreadLocalRandom.current() returns the calling thread's
      * instance, so a cached value would be shared across threads.
      */
-    public override val random: Random
-        get() = ThreadLocalRandom.current()
+    public override fun getRandom(): Random = ThreadLocalRandom.current()
 
     /**
      * from is inclusive, until exclusive; from >= until throws IllegalArgumentException.
      */
-    public override fun nextIntInRange(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+    public override fun nextInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
 }
