@@ -70,7 +70,7 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
         (actor as ActivityTaskScheduler).postTask { flow.start(TargetAnalyticData()) }
     }
 
-    override fun onCancel() {
+    override fun onCancel3() {
         flow.onCancel()
     }
 
