@@ -8,7 +8,7 @@ class ItemWithImageCreator : Parcelable.Creator<ImageItem> {
     ImageItem(source).apply {
       // Read after the constructor has consumed its fields; this order must match what the writer
       // produced.
-      this.source = source.readParcelable(ImageSource::class.java.classLoader)
+      this.layoutPosition = source.readParcelable(ImageSource::class.java.classLoader)
     }
 
   override fun newArray(size: Int): Array<ImageItem?> = arrayOfNulls(size)

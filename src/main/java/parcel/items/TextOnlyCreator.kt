@@ -8,7 +8,7 @@ class TextOnlyCreator : Parcelable.Creator<TextOnlyEntry> {
     val item = TextOnlyEntry(source)
     // The constructor reads its own fields first, so position must be read after it, matching the
     // write order.
-    item.position = source.readParcelable(ChipLayoutPosition::class.java.classLoader)
+    item.layoutPosition = source.readParcelable(ChipLayoutPosition::class.java.classLoader)
     return item
   }
 
