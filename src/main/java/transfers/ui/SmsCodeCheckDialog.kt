@@ -32,10 +32,14 @@ import analytics.ErrorAnalyticsEvent
 import analytics9.NamedWithParameters
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import kk.FlowUtils
+import yw.ActivityLog
 
 class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
     override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+
+    val errorLogger: ActivityLog = FlowUtils.createLogger(this)
 
     private var progressDialog: DialogController? = null
     private var transactionData: TransactionData? = null

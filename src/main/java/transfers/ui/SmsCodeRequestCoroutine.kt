@@ -11,7 +11,7 @@ class SmsCodeRequestCoroutine(private val dialog: SmsCodeCheckDialog) {
             dialog.requestSmsCode()
         } catch (e: AsyncException) {
             AlertDialogBuilder(e.error).show(dialog.context)
-            logger.logError("Exception occurred while requesting sms code")
+            logger.logError("Exception occurred while requesting sms code", e)
         }
     }
 }
