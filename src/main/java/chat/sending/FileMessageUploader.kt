@@ -4,7 +4,7 @@ import app.chat.data.AttachmentManager
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import app.chat.list.MessageItemCache
-import app.chat.upload.UrlHolder
+import app.services.ui.UrlHolder
 import app.chat2.DeleteMessageEvent
 import app.chat2.FileUploadNoOp
 import app.chat2.FileUploadOutcome
