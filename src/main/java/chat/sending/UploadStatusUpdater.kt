@@ -2,7 +2,7 @@ package chat.sending
 
 import app.chat.action.ResultSource
 import app.chat.data.ChatMessageRepository
-import app.chat.event.ChatEvent
+import app.messenger.item.ListItem
 import app.chat.list.MessageItemCache
 import app.chat2.CompressVideoAction
 import app.chat2.FileMessageUploading
@@ -24,7 +24,7 @@ class UploadStatusUpdater(
 
     suspend fun uploadPendingFile(
         cache: MessageItemCache,
-        action: ChatEvent
+        action: ListItem
     ): Result<Any?> = runCatching {
         // Only events that carry a message are handled
         if (action !is ResultSource) return@runCatching null
