@@ -33,10 +33,10 @@ class DeliveryReporter(
      */
     suspend fun reportDelivery(cache: MessageItemCache, state: ChatData, message: ListItem): Result<Unit> = runCatching {
         // Remember the current item
-        state.currentPosition = message.stableId
+        state.currentPosition = message.getStableId()
         // A stableId missing from the cache, an item that is not a ResultSource, or a null
         // resolve() ends the call with success and nothing logged.
-        val currentMessage = cache.items.find { it.stableId == message.stableId } ?: return@runCatching
+        val currentMessage = cache.items.values.find { it.getStableId() == message.getStableId() } ?: return@runCatching
         val resultSource = currentMessage as? ResultSource ?: return@runCatching
         val clientMessage = resultSource.resolve() ?: return@runCatching
         // Only messages that were not viewed yet

@@ -35,7 +35,7 @@ class DeliveryRetrier(
         }
         databaseGateway.saveMessages(messages).getOrThrow()
         // Also update in cache
-        val updatedItems = cache.items.map { item ->
+        val updatedItems = cache.items.values.map { item ->
             when {
                 // The cache uses created <= messenger.created, so cached messenger messages up to
                 // and including the reported one become READ.

@@ -38,7 +38,7 @@ class ReadStatusSync(
         // cache never gets ahead of the database.
         databaseGateway.saveMessages(messages).getOrThrow()
         // Also update in shared cache
-        val updatedItems = cache.items.map { item ->
+        val updatedItems = cache.items.values.map { item ->
             when {
                 // BlockItem and PlainItem get the same test; any other item type passes through
                 // unchanged.
