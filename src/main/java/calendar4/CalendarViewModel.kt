@@ -6,13 +6,14 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.calendar.LocaleHolder
-import app.calendar3.CalendarListItem
+import app.calendar3.CalendarItem
 import app.calendar3.CalendarUiModel
 import app.calendar3.DaysItem
 import app.calendar3.DayUiModel
 import app.calendar3.SelectableDayItem
 import app.picker3.Empty
 import app.picker3.LoadSuccess
+import app.picker3.UiState
 import app.util.date.DateUtils2
 import calendar.CalendarAvailableRange
 import calendar.CalendarDateSelection
@@ -49,16 +50,16 @@ class CalendarViewModel(
 ) : ViewModel() {
 
     private var job: Job? = null
-    internal val days = SnapshotStateList<CalendarListItem>()
+    internal val days = SnapshotStateList<CalendarItem>()
 
-    internal val eventChannel: MutableStateFlow<CalendarEvent> = MutableStateFlow(Empty)
-    val eventFlow: StateFlow<CalendarEvent> = eventChannel.asStateFlow()
+    internal val eventChannel: MutableStateFlow<UiState> = MutableStateFlow(Empty)
+    val eventFlow: StateFlow<UiState> = eventChannel.asStateFlow()
 
     internal val stateChannel: MutableSharedFlow<CalendarUiState> = MutableSharedFlow()
     val stateFlow: SharedFlow<CalendarUiState> = stateChannel.asSharedFlow()
 
-    internal val effectChannel: MutableSharedFlow<CalendarEffect> = MutableSharedFlow()
-    val effectFlow: SharedFlow<CalendarEffect> = effectChannel.asSharedFlow()
+    internal val effectChannel: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    val effectFlow: SharedFlow<Boolean> = effectChannel.asSharedFlow()
 
     internal val calendarInstance: Calendar = Calendar.getInstance()
 

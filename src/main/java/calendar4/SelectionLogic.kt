@@ -1,7 +1,7 @@
 package calendar4
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.calendar3.CalendarListItem
+import app.calendar3.CalendarItem
 import app.calendar3.DayItem
 import app.calendar3.DayMode
 import app.calendar3.DayPlacement
@@ -32,7 +32,7 @@ class SelectionLogic {
          * changes while the selection type stays.
          */
         suspend fun updateDay(
-            listDays: SnapshotStateList<CalendarListItem>,
+            listDays: SnapshotStateList<CalendarItem>,
             position: Position?,
             daysType: DayState
         ) {
@@ -70,7 +70,7 @@ class SelectionLogic {
          * included.
          */
         suspend fun updateRange(
-            listDays: SnapshotStateList<CalendarListItem>,
+            listDays: SnapshotStateList<CalendarItem>,
             startPosition: Position,
             endPosition: Position,
             placement: (Position) -> DayPlacement?
@@ -142,7 +142,7 @@ class SelectionLogic {
 
     suspend fun selectDates(
         position: Position,
-        listDays: SnapshotStateList<CalendarListItem>,
+        listDays: SnapshotStateList<CalendarItem>,
         availableRange: CalendarAvailableRange,
         selected: CalendarDateSelection,
         todayPosition: Position,
@@ -171,7 +171,7 @@ class SelectionLogic {
 
     suspend fun selectRange(
         position: Position,
-        listDays: SnapshotStateList<CalendarListItem>,
+        listDays: SnapshotStateList<CalendarItem>,
         startPosition: Position,
         endPosition: Position,
         availableRange: CalendarAvailableRange,
@@ -209,7 +209,7 @@ class SelectionLogic {
      * Resets limits first, then clears the old start, end and range.
      */
     suspend fun selectDisabled(
-        listDays: SnapshotStateList<CalendarListItem>,
+        listDays: SnapshotStateList<CalendarItem>,
         selected: CalendarDateSelection,
         availableRange: CalendarAvailableRange,
         todayPosition: Position,
@@ -240,7 +240,7 @@ class SelectionLogic {
      * Resets both ends to Default; the range between is walked only when both ends exist.
      */
     suspend fun markRange(
-        listDays: SnapshotStateList<CalendarListItem>,
+        listDays: SnapshotStateList<CalendarItem>,
         startDatePosition: Position?,
         endDatePosition: Position?
     ) {
@@ -260,7 +260,7 @@ class SelectionLogic {
     /**
      * The range is placed first, then both ends are set Selected so their state is kept.
      */
-    suspend fun markSelected(listDays: SnapshotStateList<CalendarListItem>, s: Position, e: Position) {
+    suspend fun markSelected(listDays: SnapshotStateList<CalendarItem>, s: Position, e: Position) {
         updateRange(
             listDays,
             s,
