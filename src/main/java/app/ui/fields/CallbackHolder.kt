@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.alipay.DispatchLambda
+import app.dispatch5.LambdaDispatcher
 import java.math.BigDecimal
 import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
 import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
@@ -19,7 +19,7 @@ import app.payment.model.EditMode
  */
 class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
     LinearLayout(context, attrs, defStyleAttr) {
-    var dispatcher: DispatchLambda? = null
+    var dispatcher: LambdaDispatcher? = null
     lateinit var detailsContainer: LinearLayout
     lateinit var totalAmountField: AmountDetailField
     lateinit var paymentSwitch: SwitchField
