@@ -3,8 +3,6 @@ package cardscan
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.alipay.ActivityActionLambda
-import alerts.AlertChoice
-import alerts.AlertType
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,7 +19,7 @@ import app.payments2.PaymentHelpers.Companion.checkPermissionState
 import app.payments2.PaymentHelpers.Companion.isPermissionDenied
 import requests.AbstractRequest
 import results.registerResultListener
-import scanner.newFragmentWithAnalytics
+import app.analytics13.TransferScreens
 import scanview.CardScanFragment
 import scanview.NfcScanDialog
 import states.CameraPermission
@@ -259,7 +257,7 @@ abstract class CardScanOptionsHandler(
                                 analytics = analytics
                             )
                         )
-                        CardScanFragment.newFragmentWithAnalytics(analytics)
+                        TransferScreens.newFragmentWithAnalytics(analytics)
                             .also { runOnActivity(it) }
                     } else {
                         lazyAnalytics.logErrorEvent(
@@ -311,7 +309,7 @@ abstract class CardScanOptionsHandler(
                                         analytics
                                     )
                                 )
-                                CardScanFragment.newFragmentWithAnalytics(analytics)
+                                TransferScreens.newFragmentWithAnalytics(analytics)
                                     .also { runOnActivity(it) }
                             }
 
@@ -364,7 +362,7 @@ abstract class CardScanOptionsHandler(
                     when (checkPermissionState(activity, Manifest.permission.CAMERA)) {
                         CameraPermission -> {
                             targetObj.fragment?.flow?.flowManager?.executeTransaction {
-                                CardScanFragment.newFragmentWithAnalytics(analytics)
+                                TransferScreens.newFragmentWithAnalytics(analytics)
                             }
                         }
 

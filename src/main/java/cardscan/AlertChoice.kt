@@ -1,0 +1,6 @@
+package cardscan
+
+enum class AlertChoice(val value: String) {
+    YES("yes"),
+    NO("no"),
+}

@@ -1,0 +1,6 @@
+package cardscan
+
+enum class AlertType(val value: String) {
+    ALERT("alert"),
+    CUSTOM_ALERT("customAlert"),
+}
