@@ -1,0 +1,6 @@
+package app.facecheck.error
+
+enum class FaceCheckConstants {
+    SCENARIO_UNAVAILABLE,
+    SCENARIO_EMPTY,
+}
