@@ -13,7 +13,7 @@ import appcontext.AppContextHolder
 import clearauth.ClearAuthCommand
 import clearcache.ClearCacheCommand
 import cleardata.ClearDataCommand
-import cleartype.ClearType
+import cleanup.ClearAppType
 import common.ApiResponse
 import common.MainPageSettings
 import components.Components
@@ -409,7 +409,7 @@ class ChatViewModel(
                 // The listener is removed before the clear starts, so this command handles at most
                 // one clear.
                 ListenerRegistry.getInstance().remove(ClearAuthCommand.KEY, first)
-                val operation = Components.component.clearOperation(ClearType.CLEAR_AUTH)
+                val operation = Components.component.clearOperation(ClearAppType.CLEAR_AUTH)
                 operation.onFinish(ClearCallback(second as String, third as String, 12))
                 return Unit
             }
@@ -419,7 +419,7 @@ class ChatViewModel(
 
                 ListenerRegistry.getInstance().remove(ClearCacheCommand.KEY, first)
 
-                Components.component.clearOperation(ClearType.CLEAR_CACHE)
+                Components.component.clearOperation(ClearAppType.CLEAR_CACHE)
                     .onFinish(ClearCallback(second as String, third as String, 13))
 
                 return Unit
@@ -478,7 +478,7 @@ class ChatViewModel(
 
                 ListenerRegistry.getInstance().remove(ClearDataCommand.KEY, first)
 
-                Components.component.clearOperation(ClearType.CLEAR_DATA)
+                Components.component.clearOperation(ClearAppType.CLEAR_DATA)
                     .onFinish(ActionCallback(23, first, second as String, third as String))
 
                 return Unit

@@ -46,7 +46,7 @@ import state.DayList
 import strings.StringFormats
 import tracing.TracedComponent
 import verification.VerificationArgs
-import webstate.PageState
+import kz.garroro.mobile.core.web.PageLoadStatus
 
 // Runs one of several captured actions, chosen by kind.
 class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
@@ -94,7 +94,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 view.loadTimer.cancel()
                 // The timeout is reported only while the page is still in one of these states;
                 // both timers are cancelled either way.
-                if (view.hasState(PageState.RENDERED, PageState.LOADING)) {
+                if (view.hasState(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
                     view.webPageViewDelegate?.onTimeout()
                 }
                 Unit
@@ -103,7 +103,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val view = target as WebPageView3
                 view.renderTimer.cancel()
                 view.loadTimer.cancel()
-                if (view.hasState(PageState.RENDERED, PageState.LOADING)) {
+                if (view.hasState(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
                     view.webPageViewDelegate?.onTimeout()
                 }
                 Unit

@@ -50,7 +50,7 @@ import screenstate.ScreenStateHolder
 import sheetscreen.SheetScreenFragment
 import targetdata.TargetDataMapper
 import webbridge.WebBridge
-import webstate.PageState
+import kz.garroro.mobile.core.web.PageLoadStatus
 import webstate.ParseResult
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.flow.activity.FlowActivity
@@ -197,7 +197,7 @@ class SwitchLambda2(
                 webPageView.renderTimeout.cancel()
                 // The listener hears of a cancel only when a page was loading or rendered; in
                 // other states the cancel stays silent.
-                if (webPageView.isInState(PageState.RENDERED, PageState.LOADING)) {
+                if (webPageView.isInState(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
                     webPageView.loadListener?.onLoadCancelled()
                 }
                 return Unit
