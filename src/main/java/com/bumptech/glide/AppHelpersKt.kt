@@ -141,7 +141,7 @@ import app.error.SmsInputType
 import sqlite.PooledQuery
 import app.request2.PaymentRequest
 import subscriptions.SubscriptionNotificationData
-import subscriptions.SubscriptionStatus
+import app.subscription.SubscriptionState
 import accounts2.ServerTargetAccount
 import titlecard.TitleCardContent
 import titlecard.TitleStateInit
@@ -423,7 +423,7 @@ fun mapCardStatusItem(model: TransferSubscriptionModel): SubscriptionItem {
         val subscriptionId = payload.subscriptionId
         SubscriptionNotificationData(
             payload.fullName,
-            if (subscriptionId != null) SubscriptionStatus.ACTIVE else SubscriptionStatus.DISABLED,
+            if (subscriptionId != null) SubscriptionState.ACTIVE else SubscriptionState.DISABLED,
             (if (subscriptionId != null) payload.savedDescription else payload.unsavedDescription),
             2
         )
