@@ -254,7 +254,7 @@ abstract class CardScanOptionsHandler(
                             AnalyticsEventImpl(
                                 AlertType.CUSTOM_ALERT,
                                 AlertChoice.YES,
-                                analytics = analytics
+                                analyticsParameters = analytics
                             )
                         )
                         TransferScreens.newFragmentWithAnalytics(analytics)
@@ -264,7 +264,7 @@ abstract class CardScanOptionsHandler(
                             AnalyticsEventImpl(
                                 AlertType.CUSTOM_ALERT,
                                 AlertChoice.NO,
-                                analytics = analytics
+                                analyticsParameters = analytics
                             ),
                             activity.getString(R.string.no_service)
                         )
@@ -387,7 +387,7 @@ abstract class CardScanOptionsHandler(
                 ComponentHolder.component.analyticsWrapperProvider.invoke(),
                 ComponentHolder.component.awsManagerProvider.invoke(),
                 null
-            ).onResult(AnalyticsEventImpl(alertType, null, analytics = analytics))
+            ).onResult(AnalyticsEventImpl(alertType, null, analyticsParameters = analytics))
             activity.startPermissionRequests(
                 REQUEST_CODE_CAMERA_PERMISSION,
                 arrayOf(Manifest.permission.CAMERA)
