@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import app.account.model.Action
 import app.models.remote.AccountData
-import remote.BottomSheetData
+import accounts2.BottomSheetData
 import java.math.BigDecimal
 
 @Serializable(with = ValidationResponseSerializer::class)

@@ -16,8 +16,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import app.models.remote.AccountData
 import app.models.remote.AccountDataSerializer
-import remote.BottomSheetData
-import app.models.remote.BottomSheetDataSerializer
+import accounts2.BottomSheetData
+import accounts2.BottomSheetDataSerializer
 import java.math.BigDecimal
 
 @OptIn(InternalSerializationApi::class)
