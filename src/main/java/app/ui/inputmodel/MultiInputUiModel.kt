@@ -14,7 +14,7 @@ data class MultiInputUiModel(
     val hintText: String? = null,
     val hintRightContent: ClassifierRef =
         ClassifierFlag.INSTANCE,
-    val modification: InputModel =
+    val modification: ParcelBase =
         Address.INSTANCE
 ) : Parcelable {
     companion object {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics
 import app.navigation4.ParcelCreator
 
 data class ResultDropdownUiModel(val model: DropdownModel) :
-    InputModel() {
+    ParcelBase() {
     companion object {
         @JvmField
         val CREATOR = ParcelCreator(27)

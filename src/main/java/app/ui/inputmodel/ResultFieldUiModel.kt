@@ -1,12 +1,12 @@
 package app.ui.inputmodel
 
 import android.os.Parcel
-import form.Attribute
+import attribute.Attribute
 import kotlin.jvm.internal.Intrinsics
 import app.navigation4.ParcelCreator
 
 data class ResultFieldUiModel(val model: Attribute) :
-    InputModel() {
+    ParcelBase() {
     companion object {
         @JvmField
         val CREATOR = ParcelCreator(28)
