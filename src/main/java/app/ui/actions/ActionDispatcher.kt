@@ -101,7 +101,7 @@ import app.parcel15.ToggleUiModel
 import options.OptionItem
 import options.OptionsAdapter
 import app.barcode.DateRange
-import paymenthistory.HistoryClickListener
+import payments.history.HistoryClickListener
 import payments.history.HistoryUiUpdateCoroutine
 import payments.history.PaymentHistoryFragment
 import paymenthistoryui.PaymentHistoryBinding

@@ -44,7 +44,7 @@ import app.transfers.details.TransferDetailsFragment
 import app.transfers.info.TransferInfoSheet
 import app.transfers.list.TransferListFragment
 import transfers.typ.TransfersTypRedesignFragment
-import transfers.typ.TransfersWebTypFragment
+import app.receipt.TransfersWebTypFragment
 import app.ui.UiRunnable
 import app.update.ForceUpdateDialog
 import app.update.UpdateInfoDialog
