@@ -1,0 +1,6 @@
+package app.ui.inputmodel
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+object NoInput : ParcelBase()
