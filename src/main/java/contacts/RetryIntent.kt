@@ -1,0 +1,5 @@
+package contacts
+
+import app.base2.BaseEvent
+
+object RetryIntent : BaseEvent()
