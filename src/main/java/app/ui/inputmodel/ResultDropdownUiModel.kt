@@ -1,11 +1,10 @@
 package app.ui.inputmodel
 
 import android.os.Parcel
-import dropdown.DropdownModel
 import kotlin.jvm.internal.Intrinsics
 import app.navigation4.ParcelCreator
 
-data class ResultDropdownUiModel(val model: DropdownModel) :
+data class ResultDropdownUiModel(val model: app.ui.resultdropdown.ResultDropdownUiModel) :
     ParcelBase() {
     companion object {
         @JvmField
