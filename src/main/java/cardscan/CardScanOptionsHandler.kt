@@ -3,8 +3,6 @@ package cardscan
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.alipay.ActivityActionLambda
-import alerts.AlertChoice
-import alerts.AlertType
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,7 +19,7 @@ import app.payments2.PaymentHelpers.Companion.checkPermissionState
 import app.payments2.PaymentHelpers.Companion.isPermissionDenied
 import requests.AbstractRequest
 import results.registerResultListener
-import scanner.newFragmentWithAnalytics
+import app.analytics13.TransferScreens
 import scanview.CardScanFragment
 import scanview.NfcScanDialog
 import states.CameraPermission
@@ -256,17 +254,17 @@ abstract class CardScanOptionsHandler(
                             AnalyticsEventImpl(
                                 AlertType.CUSTOM_ALERT,
                                 AlertChoice.YES,
-                                analytics = analytics
+                                analyticsParameters = analytics
                             )
                         )
-                        CardScanFragment.newFragmentWithAnalytics(analytics)
+                        TransferScreens.newFragmentWithAnalytics(analytics)
                             .also { runOnActivity(it) }
                     } else {
                         lazyAnalytics.logErrorEvent(
                             AnalyticsEventImpl(
                                 AlertType.CUSTOM_ALERT,
                                 AlertChoice.NO,
-                                analytics = analytics
+                                analyticsParameters = analytics
                             ),
                             activity.getString(R.string.no_service)
                         )
@@ -311,7 +309,7 @@ abstract class CardScanOptionsHandler(
                                         analytics
                                     )
                                 )
-                                CardScanFragment.newFragmentWithAnalytics(analytics)
+                                TransferScreens.newFragmentWithAnalytics(analytics)
                                     .also { runOnActivity(it) }
                             }
 
@@ -364,7 +362,7 @@ abstract class CardScanOptionsHandler(
                     when (checkPermissionState(activity, Manifest.permission.CAMERA)) {
                         CameraPermission -> {
                             targetObj.fragment?.flow?.flowManager?.executeTransaction {
-                                CardScanFragment.newFragmentWithAnalytics(analytics)
+                                TransferScreens.newFragmentWithAnalytics(analytics)
                             }
                         }
 
@@ -389,7 +387,7 @@ abstract class CardScanOptionsHandler(
                 ComponentHolder.component.analyticsWrapperProvider.invoke(),
                 ComponentHolder.component.awsManagerProvider.invoke(),
                 null
-            ).onResult(AnalyticsEventImpl(alertType, null, analytics = analytics))
+            ).onResult(AnalyticsEventImpl(alertType, null, analyticsParameters = analytics))
             activity.startPermissionRequests(
                 REQUEST_CODE_CAMERA_PERMISSION,
                 arrayOf(Manifest.permission.CAMERA)

@@ -1,12 +1,11 @@
 package app.ui.inputmodel
 
 import android.os.Parcel
-import dropdown.DropdownModel
 import kotlin.jvm.internal.Intrinsics
 import app.navigation4.ParcelCreator
 
-data class ResultDropdownUiModel(val model: DropdownModel) :
-    InputModel() {
+data class ResultDropdownUiModel(val model: app.ui.resultdropdown.ResultDropdownUiModel) :
+    ParcelBase() {
     companion object {
         @JvmField
         val CREATOR = ParcelCreator(27)
