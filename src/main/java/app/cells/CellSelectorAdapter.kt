@@ -18,7 +18,7 @@ internal class CellSelectorAdapter(
         // Safe only while onCreateViewHolder returns this holder type for every position.
         holder as CellSelectorViewHolder
         val country = getItem(position)
-        holder.cellSelector.setMainText(country.locale.displayName)
+        holder.cellSelector.setMainText(country.locale.toLocale().displayName)
         holder.cellSelector.setChecked(country.isSelected)
         // The listener is reset on each bind so a recycled view reports its current item, not the
         // old one.

@@ -79,12 +79,12 @@ object CardValidateResponseSerializer : GeneratedSerializer<CardValidateResponse
   override fun childSerializers(): Array<KSerializer<*>> {
     // Index 3 is taken from the model's own serializer table, and the rest are fixed here; the
     // order must match the descriptor.
-    val internalSerializers: Array<KSerializer<*>> = CardValidateResponse.childSerializers
+    val internalSerializers: Array<KSerializer<*>?> = CardValidateResponse.childSerializers
     return arrayOf(
         StringSerializer.nullable,
         StringSerializer.nullable,
         CurrencySerializer,
-        internalSerializers[3],
+        internalSerializers[3]!!,
         BooleanSerializer,
         BooleanSerializer,
         StringSerializer.nullable
@@ -106,7 +106,7 @@ object CardValidateResponseSerializer : GeneratedSerializer<CardValidateResponse
     var local_showCardHolderNameField = false
     var local_showMessageField = false
     var local_bankName: String? = null
-    val internalSerializers: Array<KSerializer<*>> = CardValidateResponse.childSerializers
+    val internalSerializers: Array<KSerializer<*>?> = CardValidateResponse.childSerializers
 
     val structDecoder = decoder.beginStructure(descriptor)
     while (flag) {
@@ -131,7 +131,7 @@ object CardValidateResponseSerializer : GeneratedSerializer<CardValidateResponse
         3 -> {
           // If the key repeats, the earlier list is passed back in as the previous value.
           local_exchangeRates = structDecoder.decodeSerializableElement(descriptor, 3,
-              internalSerializers[3], local_exchangeRates) as List<CurrencySet>
+              internalSerializers[3]!!, local_exchangeRates) as List<CurrencySet>
           seen1 = seen1.or(8)
         }
         4 -> {

@@ -19,7 +19,7 @@ suspend fun ActionResultCoroutine(
         paymentFlow.log.error(Exception("callTypAction failed: $e"))
         // A failed fetch still reaches processActionResult, with an empty successful state, so the
         // flow advances instead of stopping on the error.
-        val stub = Success(PaymentState.empty)
+        val stub = Success(PaymentState.EMPTY)
         paymentFlow.processActionResult(pageIndex, stub)
     }
 }
