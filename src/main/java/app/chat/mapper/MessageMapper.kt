@@ -789,6 +789,7 @@ object MessageMapper {
                                                         putString("text", data.text)
                                                         putString("type", data.type.value)
                                                     }
+                                                    else -> throw NoWhenBranchMatchedException()
                                                 },
                                             )
                                         }
