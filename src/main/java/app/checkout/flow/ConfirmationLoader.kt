@@ -1,6 +1,6 @@
 package app.checkout.flow
 
-import app.choose.state.ClearState
+import app.model.parcel.IdleState
 import app.currency3.TransferAnalyticsData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class ConfirmationLoader(
      */
     suspend operator fun invoke() {
         // Устанавливаем базовое состояние.
-        viewModel.pendingEffects.emit(ClearState)
+        viewModel.pendingEffects.emit(IdleState)
         // The flow's own launches still go to viewModelScope, so only the confirm request itself
         // runs on IO.
         withContext(Dispatchers.IO) {

@@ -22,7 +22,7 @@ class EmitAsyncResultCoroutine(
             emitterEvents.emit(when (model) {
                 is Success -> {
                     AccountTypeAction(
-                        accounts = model.data,
+                        accounts = model.data as List<*>,
                         accountType = filter.accountType,
                         accountDetails = if (filter.accountType == AccountType.SOURCE) getSourceAccount() else getTargetAccount()
                     )

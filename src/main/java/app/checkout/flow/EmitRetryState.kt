@@ -6,10 +6,10 @@ import app.model.parcel.DomesticErrorsUiState
 
 internal class EmitRetryState(
     private val screen: FennoDexViewModel,
-    private val request:  DomesticError?
+    private val request: DomesticError
 ) {
     /**
-     * Saved in secondaryState; a null error still replaces the target state.
+     * Saved in secondaryState, replacing the target state.
      */
     suspend operator fun invoke() {
         screen.secondaryState.saveTargetState(

@@ -6,10 +6,10 @@ import app.model.parcel.DomesticErrorState
 
 internal class EmitTransferError(
     private val screen: FennoDexViewModel,
-    private val request:  DomesticError?
+    private val request: DomesticError
 ) {
     /**
-     * A null error is still saved and replaces the current amount state.
+     * The error is saved and replaces the current amount state.
      */
     suspend operator fun invoke() {
         screen.quaternaryState.saveAmountState(

@@ -24,13 +24,13 @@ class FlowInitializer(
             else -> {
                 val qrFlow = flow as QrFlow
                 // Only the query is passed to the QR flow; every other analytics field stays null,
-                // and params is passed through even when null.
+                // and a null params value is replaced by an empty TargetAnalyticData.
                 qrFlow.init(
                     QrAnalyticsData(
                         query, null, null, null, null, null, null, null, null, null, null, null, null, null
                     )
                 )
-                qrFlow.start(params)
+                qrFlow.start(params ?: TargetAnalyticData())
             }
         }
     }

@@ -1,0 +1,20 @@
+package app.model.parcel
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The checkout screen's base state: nothing loaded and no failure, before and between requests.
+ */
+data object IdleState : EventRepository() {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Writes one int, so the parcel is never empty even though the object carries no data.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    @JvmField val CREATOR: Parcelable.Creator<IdleState> = ItemCreator(14)
+}
