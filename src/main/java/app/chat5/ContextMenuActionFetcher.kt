@@ -21,12 +21,12 @@ import app.navigation3.PromoBannerFeature
  */
 object ContextMenuActionFetcher : ActionFetcher {
     /**
-     * Resolved lazily, so the feature is only looked up when isEnabled is first called.
+     * Resolved lazily, so the feature is only looked up when canDismiss is first called.
      */
     val promoBannerFeature: SuspendingLazy<PromoBannerFeature> =
         KoinScope.lazyDefault(KoinHolder.scope, PromoBannerFeature::class.hashCode())
 
-    override suspend fun resolveAction(item: WebLink): Result<*> {
+    override suspend fun fetchAction(item: WebLink): Result<*> {
         val code = item.code
         // Matching is exact and case-sensitive; an unknown code does not throw but comes back
         // inside a failed Result.
@@ -40,7 +40,7 @@ object ContextMenuActionFetcher : ActionFetcher {
         }
     }
 
-    override fun isEnabled(): Boolean = promoBannerFeature.value.hasPendingAlert
+    override fun canDismiss(): Boolean = promoBannerFeature.value.hasPendingAlert
     override fun describeContents(): Int = 0
 
     /**
@@ -64,5 +64,5 @@ object ContextMenuActionFetcher : ActionFetcher {
     /**
      * JvmField exposes CREATOR as the static field the Android Parcelable lookup expects.
      */
-    @JvmField val CREATOR: Parcelable.Creator<ContextMenuActionFetcher> = ResultCreator(1)
+    @JvmField val CREATOR: Parcelable.Creator<ContextMenuActionFetcher> = ResultCreator(1) as Parcelable.Creator<ContextMenuActionFetcher>
 }

@@ -7,8 +7,8 @@ import app.factory.ServiceLocator
 import app.messenger.popup.ActionFetcher
 import app.message3.Message2
 import app.message3.ParcelCreatorDispatch
-import kz.garroro.mobile.modules.messenger.controller.reply.actions.Reply
 import app.model.UndefinedReply
+import app.model.WebLink
 import app.navigation3.PdfDownloadFeature
 import app.sync6.ContextMenuHandler
 
@@ -32,7 +32,7 @@ class ReplyMessageArg(val message: Message2) : ActionFetcher {
             )
         }
 
-    override suspend fun execute(action: Reply): Result<Reply> {
+    override suspend fun fetchAction(action: WebLink): Result<*> {
         // Only UndefinedReply goes to the interactor; any other reply is returned unchanged as a
         // success.
         if (action !is UndefinedReply) return Result.success(action)
@@ -40,9 +40,9 @@ class ReplyMessageArg(val message: Message2) : ActionFetcher {
         return interactor.handleContextMenuItem(action, message)
     }
 
-    override fun isDialogShown(): Boolean {
+    override fun canDismiss(): Boolean {
         val interactor = ratingProvider.value
-        return interactor.isDialogShown()
+        return interactor.isDialogShown
     }
 
     override fun describeContents(): Int = 0
@@ -59,6 +59,6 @@ class ReplyMessageArg(val message: Message2) : ActionFetcher {
         @JvmField
         val CREATOR: Parcelable.Creator<ReplyMessageArg> = ParcelCreatorDispatch(
             19,
-        )
+        ) as Parcelable.Creator<ReplyMessageArg>
     }
 }
