@@ -40,7 +40,7 @@ import app.events3.ItemSeen
 import app.events3.ItemStarred
 import app.events3.LoadStarted
 import app.factories.KoinScope
-import app.flow.setFragmentResultListener
+import flowresult.setFragmentResultListener
 import app.chat.action.GroupData
 import app.lambda.BooleanLambda
 import app.messenger.item.ListItem

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.R as DS
-import results.sendFragmentResult
-import transfer.Reference
+import flowresult.sendFragmentResult
+import app.bundles.TextParcel
 
 class ShowReceiptResult(
     private val host: AbstractTransfersReceiptDialog,
@@ -18,10 +18,10 @@ class ShowReceiptResult(
         try {
             host.flow
             // One key names both the request and the bundle entry. receiptId may be null.
-            val result = bundleOf("FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to Reference(id = receiptId))
+            val result = bundleOf("FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to TextParcel(receiptId))
             (host.activity?.asFlowActivity())?.sendFragmentResult(
-                requestKey = "FLOW_RESULT_TRANSFER_RECEIPT_ACTION",
-                bundle = result
+                key = "FLOW_RESULT_TRANSFER_RECEIPT_ACTION",
+                result = result
             )
             // The subscription id is cleared after the result is sent. The unsaved label and
             // primary icon follow from that.
