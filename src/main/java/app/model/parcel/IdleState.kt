@@ -16,5 +16,16 @@ data object IdleState : EventRepository() {
         dest.writeInt(1)
     }
 
-    @JvmField val CREATOR: Parcelable.Creator<IdleState> = ItemCreator(14)
+    /**
+     * Reads back the one int writeToParcel wrote and hands back the object (kind 14 of the merged
+     * app.messenger.item.ItemCreator).
+     */
+    @JvmField val CREATOR: Parcelable.Creator<IdleState> = object : Parcelable.Creator<IdleState> {
+        override fun createFromParcel(parcel: Parcel): IdleState {
+            parcel.readInt()
+            return IdleState
+        }
+
+        override fun newArray(size: Int): Array<IdleState?> = arrayOfNulls(size)
+    }
 }
