@@ -72,7 +72,7 @@ abstract class StateHolder {
         source = diName
         delegate = ErrorLogger()
         factories = LinkedHashMap<Int, (CoroutineScope) -> Any?>()
-        instances = ConcurrentHashMap<Int, BackgroundTask>()
+        instances = ConcurrentHashMap<Int, Any>()
         scope = SupervisorJob()
     }
 
@@ -97,11 +97,11 @@ abstract class StateHolder {
 
     abstract fun onEmptySteps()
 
-    fun createInstance(id: Int, scope: CoroutineScope): BackgroundTask {
+    fun createInstance(id: Int, scope: CoroutineScope): Any {
         // An id with no factory fails with the container name in the message.
         val function = (factories as LinkedHashMap<Int, (CoroutineScope) -> Any?>)[id]
             ?: throw NullPointerException((source as String) + ": factory not found")
-        return function(scope) as BackgroundTask
+        return function(scope) as Any
     }
 
     fun makeProvider(id: Int, shared: Boolean, scope: CoroutineScope): LazyValue {
@@ -114,20 +114,20 @@ abstract class StateHolder {
     }
 
     /**
-     * The scope is cancelled before release so no new work starts while shared instances are torn
+     * The scope is cancelled before release so no new work starts while the shared background tasks are torn
      * down; a failing release is logged and the loop goes on to the rest.
      */
     fun onStop() {
         synchronized(this) {
             (scope as w0_2).cancel()
-            val created = (instances as ConcurrentHashMap<Int, BackgroundTask>).values
-            for (instance in created) {
+            val created = (instances as ConcurrentHashMap<Int, Any>).values
+            for (instance in created.filterIsInstance<BackgroundTask>()) {
                 val error = BackgroundTask.errorOf(instance.stop())
                 if (error != null) {
                     (delegate as ErrorLogger).onError(error)
                 }
             }
-            (instances as ConcurrentHashMap<Int, BackgroundTask>).clear()
+            (instances as ConcurrentHashMap<Int, Any>).clear()
         }
     }
 
@@ -150,10 +150,10 @@ abstract class StateHolder {
      * Shared instances are created once per id and kept until onStop; unshared ones are built on
      * every call.
      */
-    fun resolve(id: Int, shared: Boolean, scope: CoroutineScope): BackgroundTask {
-        val instance: BackgroundTask
+    fun resolve(id: Int, shared: Boolean, scope: CoroutineScope): Any {
+        val instance: Any
         if (shared) {
-            val created = instances as ConcurrentHashMap<Int, BackgroundTask>
+            val created = instances as ConcurrentHashMap<Int, Any>
             // getOrPut on a concurrent map may run the factory more than once under contention,
             // though one value wins per id.
             instance = created.getOrPut(id) { createInstance(id, scope) }
@@ -231,7 +231,7 @@ abstract class StateHolder {
             holder.makeProvider(id, true, holder.createScope())
 
         @JvmStatic
-        fun sharedInstance(holder: StateHolder, id: Int): BackgroundTask =
+        fun sharedInstance(holder: StateHolder, id: Int): Any =
             holder.resolve(id, true, holder.createScope())
 
         @JvmStatic
