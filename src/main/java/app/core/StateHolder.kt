@@ -114,8 +114,8 @@ abstract class StateHolder {
     }
 
     /**
-     * The scope is cancelled before release so no new work starts while the shared background tasks are torn
-     * down; a failing release is logged and the loop goes on to the rest.
+     * The scope is cancelled before release so no new work starts while the shared background
+     * tasks are torn down; a failing release is logged and the loop goes on to the rest.
      */
     fun onStop() {
         synchronized(this) {
