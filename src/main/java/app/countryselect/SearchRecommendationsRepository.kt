@@ -30,7 +30,7 @@ internal object SearchRecommendationsRepository {
     ): DeferredResultHolder {
         val resultHolder = TargetHolder(0)
         val endpoint = WidgetComponentHolder
-            .component().extraView
+            .component.extraView
             .buildServiceConfig()
             .endpoint("Search Recommendations Path")
         val headers = Strings.newHeaderMap(endpoint.absoluteUrl, "url", HttpMethod2.POST, "method")
@@ -39,10 +39,10 @@ internal object SearchRecommendationsRepository {
         // The caller's headers are converted only when both configHeaders and its kspHeaders are
         // non-null.
         val configHeaderMap = configHeaders?.kspHeaders?.let {
-            WidgetComponentHolder.component().httpClient.buildHeaderMap(*it.toTypedArray())
+            WidgetComponentHolder.component.httpClient.buildHeaderMap(*it.toTypedArray())
         }
         val endpointHeaderMap = endpoint.kspHeaders?.let {
-            WidgetComponentHolder.component().httpClient.buildHeaderMap(*it.toTypedArray())
+            WidgetComponentHolder.component.httpClient.buildHeaderMap(*it.toTypedArray())
         }
         // Merging starts from the endpoint's default headers. If only KSP headers exist, an empty
         // map stands in so merge always gets two maps.
@@ -64,10 +64,10 @@ internal object SearchRecommendationsRepository {
         // Keys in params replace any equal keys already placed by newHeaderMap.
         headers.putAll(params)
         val body = JSObject(null as String?)
-        body.putNonBlankString("region", WidgetComponentHolder.component().inputView.region)
+        body.putNonBlankString("region", WidgetComponentHolder.component.inputView.region)
         body.putNonBlankString("eventName", eventName)
         body.putInt(count, "count")
-        val response = WidgetComponentHolder.component().httpClient
+        val response = WidgetComponentHolder.component.httpClient
             .execute(
                 HttpRequest2(
                     endpoint.absoluteUrl,
