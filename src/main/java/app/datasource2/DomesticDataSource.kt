@@ -37,7 +37,7 @@ interface DomesticDataSource : BackgroundTask {
      * @return The validation response.
      */
     @POST
-    internal suspend fun submitDomesticBatch(
+    suspend fun submitDomesticBatch(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body requestBody: ValidationRequest
