@@ -4,7 +4,7 @@ package app.contacts4
  * Equality compares list contents in order; mutating contactsList after hashing changes hashCode.
  */
 class LoadedState(
-    val contactsList: ArrayList<ContactUiModel>,
+    val contactsList: ArrayList<Any>,
 ) : ContactsState() {
 
     override fun toString(): String {
