@@ -27,7 +27,7 @@ class ChatAttachmentDialog : BaseDialogFragment() {
     /**
      * Dismissal is allowed only while the injected PromoBannerFeature reports itself enabled.
      */
-    override fun isScreenshotAllowed(): Boolean = (promoBannerFeature.value as PromoBannerFeature).isEnabled()
+    override fun isScreenshotAllowed(): Boolean = (promoBannerFeature.value as PromoBannerFeature).hasPendingAlert
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,7 +22,7 @@ class ChatInfoDialog : BaseDialogFragment() {
     /**
      * Same rule as the attachment dialog: dismissal depends on PromoBannerFeature being enabled.
      */
-    override fun isScreenshotAllowed(): Boolean = (promoBannerFeature.value as PromoBannerFeature).isEnabled()
+    override fun isScreenshotAllowed(): Boolean = (promoBannerFeature.value as PromoBannerFeature).hasPendingAlert
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

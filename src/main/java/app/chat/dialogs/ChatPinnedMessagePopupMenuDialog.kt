@@ -36,7 +36,7 @@ class ChatPinnedMessagePopupMenuDialog : BaseBottomSheetDialogFragment() {
     }
     val dialogConfigLazy = KoinScope.lazyDefault<DialogConfig>(KoinHolder.scope, DialogConfig::class.hashCode())
 
-    override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
+    override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).hasPendingAlert
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

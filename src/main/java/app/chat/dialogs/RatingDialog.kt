@@ -63,7 +63,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
     val viewModel: ChatViewModel by viewModels()
     val dialogConfigLazy = KoinScope.lazyDefault<DialogConfig>(KoinHolder.scope, DialogConfig::class.hashCode())
 
-    override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
+    override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).hasPendingAlert
 
     fun renderTags(inflater: LayoutInflater) {
         // Clears the previous tag views and hides the tag area first, so a rating with no tags
