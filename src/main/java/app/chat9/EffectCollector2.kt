@@ -34,7 +34,7 @@ class EffectCollector2(
             }
 
             else -> {
-                val effect = value as SubhistoryEffect
+                val effect = value as ReplyEvent
                 when (effect) {
                     is ShowMessageRating -> {
                         val ratingInfo = effect.ratingInfo

@@ -6,7 +6,7 @@ import android.content.Context
 import app.analytics15.NotificationAnalyticsEvent
 import app.messenger.item.BlockItem
 import app.navigation3.ModuleAnalyticsTracker
-import app.reply.state.MessageCopiedEffect
+import app.reply.state.TextCopied
 import app.sync6.ClipboardAction
 import app.ui.messages.MessageUiUtils
 
@@ -42,6 +42,6 @@ class MessageCopier(
     
     // Emitted only after the clipboard write and analytics call; if either throws, no effect is
     // emitted.
-    viewModel.effects.emit(MessageCopiedEffect)
+    viewModel.effects.emit(TextCopied)
   }
 }
