@@ -105,7 +105,7 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         // Kinds 20 and 22 act on the scope directly and return Unit, so callers get no value from
         // them.
         20 -> {
-            (p1 as ExecuteScope).setLoading(false)
+            (p1 as ExecuteScope).setBackStackPopped(false)
             Unit
         }
         21 -> CardViewModel(p1 as SavedStateHandle)

@@ -188,7 +188,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
             }
             // Indexes 13, 15 and 24 perform the same action of clearing the loading state.
             13 -> {
-                (it as ExecuteScope).setLoading(false)
+                (it as ExecuteScope).setBackStackPopped(false)
                 return Unit
             }
             14 -> {
@@ -196,7 +196,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                 return Unit
             }
             15 -> {
-                (it as ExecuteScope).setLoading(false)
+                (it as ExecuteScope).setBackStackPopped(false)
                 return Unit
             }
             16 ->
@@ -273,11 +273,11 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                 )
             }
             24 -> {
-                (it as ExecuteScope).setLoading(false)
+                (it as ExecuteScope).setBackStackPopped(false)
                 return Unit
             }
             25 -> {
-                (it as ExecuteScope).setLoading(true)
+                (it as ExecuteScope).setBackStackPopped(true)
                 return Unit
             }
             26 -> {

@@ -74,7 +74,7 @@ internal class EntranceMainDialogCallback(
                 // Ids 1 and 2 do the same thing: stop the loading indicator, then restart the
                 // flow, using empty analytics data if there is none.
                 val executeScope = arg as ExecuteScope
-                executeScope.setLoading(false)
+                executeScope.setBackStackPopped(false)
                 val entranceFlow = fragment.flow
                 if (entranceFlow != null) {
                     val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
@@ -83,7 +83,7 @@ internal class EntranceMainDialogCallback(
             }
             2 -> {
                 val executeScope = arg as ExecuteScope
-                executeScope.setLoading(false)
+                executeScope.setBackStackPopped(false)
                 val entranceFlow = fragment.flow
                 if (entranceFlow != null) {
                     val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()

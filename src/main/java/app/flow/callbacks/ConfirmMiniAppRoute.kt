@@ -57,7 +57,7 @@ class ConfirmMiniAppRoute(
                 ) {
                     flowManager.execute {
                         // Loading is cleared before the fragment is added.
-                        setLoading(false)
+                        setBackStackPopped(false)
                         // requiresConfirm chooses SytaRelFragment2; otherwise
                         // SytaRelFragment is used. requiresConfirm is not parcelled by
                         // NamedRoute, so it is not kept across a parcel round trip.

@@ -58,7 +58,7 @@ class SimpleMiniAppRoute(
                 ) {
                     flowManager.execute {
                         // Loading is cleared before the fragment is added.
-                        setLoading(false)
+                        setBackStackPopped(false)
                         // requiresConfirm chooses LorsaRiaFragment2; otherwise
                         // LorsaRiaFragment is used. It is not written by
                         // NamedRoute.writeToParcel, so its value is not carried in the parcel.
