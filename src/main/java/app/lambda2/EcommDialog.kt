@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import dialog.BaseDialog
-import screens.BlackScreenBinding
+import screens.EcommDialogBinding
 
 class EcommDialog : BaseDialog() {
 
@@ -44,7 +44,7 @@ class EcommDialog : BaseDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = BlackScreenBinding.inflate(inflater, container, false)
+        val binding = EcommDialogBinding.inflate(inflater, container, false)
 
         toolbar = binding.toolbar
 
