@@ -1,13 +1,14 @@
 package app.globalsearch
 
 import androidx.core.widget.NestedScrollView
+import scroll.ScrollChangeListener
 
 class ScrollListener internal constructor(
     private val searchView: SearchFragment,
     // 0 tracks suggestions, anything else tracks sections
     private val callback: Int
 ) : ScrollChangeListener {
-    override fun onScrollChanged(v: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollY: Int) {
         when (callback) {
             // Only downward positions count; at the top nothing is reported.
             0 -> if (scrollY > 0) {
