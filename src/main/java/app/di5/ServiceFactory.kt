@@ -5,7 +5,7 @@ import app.appsettings.updater.AppConfigFetcher
 import app.appsettings.updater.AuthPathApi
 import app.appsettings.updater.LocalAppConfig
 import app.di10.AppSettingsConfig
-import html.HtmlFormatter
+import network.HttpClientProvider
 import app.metadata.AppMetadata
 import app.remote.AppSettingsRequest
 import app.storage2.TrustedUrlChecker
@@ -36,7 +36,7 @@ internal class ServiceFactory(private val config: AppSettingsConfig, private val
             }
             1 -> {
                 config.httpClientProvider
-                return HtmlFormatter.create()
+                return HttpClientProvider.httpClient()
             }
             2 -> {
                 return AppMetadata(ActionWithCode(6), ActionWithCode(7), ActionWithCode(8), ActionWithCode(9), ActionWithCode(10))

@@ -6,7 +6,7 @@ import app.module.factory.ModuleFactory
 import component.AppComponent
 import config.ApiConfSource
 import deps.DependencyHolder
-import html.HtmlFormatter
+import network.HttpClientProvider
 import kz.garroro.mobile.GarroroKzApp
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -27,7 +27,7 @@ class FactoryLambda(val owner: DependencyHolder, val kind: Int) : Function2<Any?
                 val payload = owner.payload
                 val appComponent: AppComponent = GarroroKzApp.appComponent
                 // Payload and appComponent are read but not used for the result.
-                return HtmlFormatter.create()
+                return HttpClientProvider.httpClient()
             }
             else -> {
                 // Both sources must be invoked to get a factory and a config before the module can

@@ -3,7 +3,7 @@ package app.di9
 import analytics2.ScreenAnalyticsTracker
 import analytics9.TargetAnalyticData
 import app.di13.ProviderFactory
-import html.HtmlFormatter
+import network.HttpClientProvider
 import app.providers2.AppProvider
 import app.providers2.ComponentProvider
 import app.providers2.ServiceLookup
@@ -47,7 +47,7 @@ when (index) {
     }
     4 -> {
       val instance = GarroroKzApp.actor
-      HtmlFormatter.create()
+      HttpClientProvider.httpClient()
     }
     5 -> {
       ScopedFactory(context)

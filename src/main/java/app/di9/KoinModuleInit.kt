@@ -25,7 +25,7 @@ import app.util2.ScopedFactory
 import app.util2.StoreFactory
 import app.widgets.binding.WidgetBinding
 import aws.AwsManager
-import html.HtmlFormatter
+import network.HttpClientProvider
 import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
 import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
 import org.koin.core.definition.BeanDefinition
@@ -124,7 +124,7 @@ class KoinModuleInit(val widgetBinding: WidgetBinding, val id: Int) : Function1<
                 // A null list is passed on as an empty one
                 val headers: List<String>? = p0 as List<String>?
 
-                val httpClient: HttpClient2 = HtmlFormatter.createHttpClient()
+                val httpClient: HttpClient2 = HttpClientProvider.httpClient()
                 // A null list and an empty list both give an empty array, so buildHeaderMap is
                 // called with no arguments in either case instead of receiving null.
                 val headerList = headers?.toTypedArray() ?: emptyArray()

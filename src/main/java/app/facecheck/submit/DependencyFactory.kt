@@ -17,6 +17,7 @@ import app.net.headers.RequestHeaders
 import history.HistoryComponentHolder
 import app.holder2.PayloadHolder
 import html.HtmlFormatter
+import network.HttpClientProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kz.garroro.mobile.GarroroKzApp
 import layout.LayoutHelpers
@@ -175,7 +176,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       25 -> (ServiceLocator.get().userSession as UserSession)
       
       // 26
-      26 -> HtmlFormatter.create()
+      26 -> HttpClientProvider.httpClient()
       
       // 27
       27 -> (HtmlFormatter.getComponent().requestHeaders as RequestHeaders)
