@@ -13,7 +13,7 @@ import app.feature.factory.StyledBottomSheetFragment
 import bankaccounts.BankAccountAdapter
 import app.image3.BundleUtils
 import common.RecyclerViewBinding
-import app.backdrop3.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.parcels.FragmentResults
 import payments.model.AccountUiModel
 

@@ -10,7 +10,7 @@ import app.analytics.di.PauseAnalyticsHandlerFactory
 import app.analytics.transfers.PauseAnalyticsHandler
 import app.analytics9.EventDispatcher
 import analytics9.Params
-import app.backdrop3.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.badges.actions.AlipayBinding
 import app.callbacks.ActionsAdapter
 import app.category.ButtonExt

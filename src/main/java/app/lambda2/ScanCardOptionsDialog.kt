@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
-import app.backdrop3.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.backdrop.SolvoNoBinding
 import app.image3.BundleUtils
 import app.cardscan.result.ScanResult
