@@ -186,7 +186,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                     JSObject.getSafeObjectArray("actions", ActionType.Companion)
                 )
             }
-            // Indexes 13, 15 and 24 perform the same action of clearing the loading state.
+            // Indexes 13, 15 and 24 perform the same action of closing the flow's screens.
             13 -> {
                 (it as ExecuteScope).setBackStackPopped(false)
                 return Unit

@@ -71,7 +71,7 @@ internal class EntranceMainDialogCallback(
                 }
             }
             1 -> {
-                // Ids 1 and 2 do the same thing: stop the loading indicator, then restart the
+                // Ids 1 and 2 do the same thing: close the flow's screens, then restart the
                 // flow, using empty analytics data if there is none.
                 val executeScope = arg as ExecuteScope
                 executeScope.setBackStackPopped(false)

@@ -56,7 +56,7 @@ class ConfirmMiniAppRoute(
                     miniAppName
                 ) {
                     flowManager.execute {
-                        // Loading is cleared before the fragment is added.
+                        // The flow's screens are closed before the fragment is added.
                         setBackStackPopped(false)
                         // requiresConfirm chooses SytaRelFragment2; otherwise
                         // SytaRelFragment is used. requiresConfirm is not parcelled by

@@ -57,7 +57,7 @@ class SimpleMiniAppRoute(
                     miniAppName
                 ) {
                     flowManager.execute {
-                        // Loading is cleared before the fragment is added.
+                        // The flow's screens are closed before the fragment is added.
                         setBackStackPopped(false)
                         // requiresConfirm chooses LorsaRiaFragment2; otherwise
                         // LorsaRiaFragment is used. It is not written by
