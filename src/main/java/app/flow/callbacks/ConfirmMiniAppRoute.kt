@@ -56,8 +56,8 @@ class ConfirmMiniAppRoute(
                     miniAppName
                 ) {
                     flowManager.execute {
-                        // Loading is cleared before the fragment is added.
-                        setLoading(false)
+                        // The flow's screens are closed before the fragment is added.
+                        setBackStackPopped(false)
                         // requiresConfirm chooses SytaRelFragment2; otherwise
                         // SytaRelFragment is used. requiresConfirm is not parcelled by
                         // NamedRoute, so it is not kept across a parcel round trip.

@@ -57,8 +57,8 @@ class SimpleMiniAppRoute(
                     miniAppName
                 ) {
                     flowManager.execute {
-                        // Loading is cleared before the fragment is added.
-                        setLoading(false)
+                        // The flow's screens are closed before the fragment is added.
+                        setBackStackPopped(false)
                         // requiresConfirm chooses LorsaRiaFragment2; otherwise
                         // LorsaRiaFragment is used. It is not written by
                         // NamedRoute.writeToParcel, so its value is not carried in the parcel.
