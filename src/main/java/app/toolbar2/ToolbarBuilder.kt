@@ -1,7 +1,6 @@
 package app.toolbar2
 
 import android.content.Context
-import app.bundle.BundleUtils
 import app.toolbar.ToolbarItemData
 import receipt.model.ReceiptDialogUiModel
 import toolbar.ToolbarItemsView
@@ -20,12 +19,12 @@ class ToolbarBuilder(
       0 -> {
         val ctx = arg as Context
         return ToolbarItemsView(ctx).apply {
-          bindItems(BundleUtils.toItemList(model.toolbar), ItemCallback(0, callback))
+          bindItems(ArrayList(model.toolbar), ItemCallback(0, callback))
         }
       }
       else -> {
         val toolbarView = arg as ToolbarItemsView
-        toolbarView.bindItems(BundleUtils.toItemList(model.toolbar), ItemCallback(1, callback))
+        toolbarView.bindItems(ArrayList(model.toolbar), ItemCallback(1, callback))
         // The rebind path returns Unit, not the view, so callers must not use its result.
         return Unit
       }
