@@ -72,7 +72,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
             val skeleton = fragment.pageConfig?.skeleton
             if (skeleton != null) {
                 val json = JSObject(skeleton)
-                val blocks = json.getObjectArrayOpt("blocks", SkeletonBlock.FACTORY)
+                val blocks = json.getObjectArrayOpt("blocks", SkeletonBlock.DEFAULT)
                 val timeout = json.getIntOpt("timeout")
                 val navBar = json.getObjectOpt("navBar", SkeletonNavBar.FACTORY)
                 val animDuration = json.getIntOpt("animDuration")
@@ -250,7 +250,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
                 pageView.removeView(webView)
                 webView.destroy()
                 pageView.webView = null
-                pageView.webViewListener = null
+                pageView.webPageViewDelegate = null
             }
         }
         super.onDestroyView()
