@@ -2,7 +2,7 @@ package app.transfers.history
 
 import androidx.core.os.bundleOf
 import app.alert.ButtonsBuilder
-import app.bundles.CancelParcel
+import app.bundles.EmptyParcel
 
 /** Callbacks of the dialog receipt screen, selected by [kind]. */
 internal class ReceiptCallback(
@@ -15,7 +15,7 @@ internal class ReceiptCallback(
     override fun invoke(): Any = when (kind) {
         0 -> fragment.sendFlowResult(
             bundleOf(
-                "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to CancelParcel
+                "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to EmptyParcel
             )
         )
         else -> ButtonsBuilder(

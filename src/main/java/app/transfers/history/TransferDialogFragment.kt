@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
 import app.analytics.config.EventsScopeConfig
 import app.analytics13.AwsAnalytics
-import app.bundles.CancelParcel
+import app.bundles.EmptyParcel
 import app.bundles.LabelParcel
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
@@ -28,7 +28,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
         if (flow?.shouldUseDs == true) {
             sendFlowResult(
                 bundleOf(
-                    "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to CancelParcel
+                    "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to EmptyParcel
                 )
             )
         } else {
@@ -83,7 +83,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
         state?.let {
             dialogFlow?.restoreState(it)
         }
-        // Kind 0 makes the cancel callback send a CancelParcel result.
+        // Kind 0 makes the cancel callback send an EmptyParcel result.
         setCancelCallback { ReceiptCallback(this, 0).invoke() }
         // Results from both the generic alert and the refund error alert are passed on to the
         // activity.

@@ -7,7 +7,7 @@ import analytics.events.AnalyticsEvent
 import app.alert.ButtonsBuilder
 import app.analytics.config.EventsScopeConfig
 import app.analytics13.AwsAnalytics
-import app.bundles.CancelParcel
+import app.bundles.EmptyParcel
 import app.bundles.LabelParcel
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
@@ -26,7 +26,7 @@ internal class TransferReceiptFragment : AbstractTransferBillDialog() {
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
     /**
-     * With the design system the dismiss goes back to the flow as a CancelParcel result instead of
+     * With the design system the dismiss goes back to the flow as an EmptyParcel result instead of
      * closing through the base class.
      */
     override fun onDismissRequested() {
@@ -34,7 +34,7 @@ internal class TransferReceiptFragment : AbstractTransferBillDialog() {
             flow?.shouldUseDs == true -> {
                 sendFlowResult(
                     bundleOf(
-                        "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to CancelParcel
+                        "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to EmptyParcel
                     )
                 )
             }
