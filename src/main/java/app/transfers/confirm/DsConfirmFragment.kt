@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 
 import model.mode.ButtonState
 import app.callbacks.DialogResultCallback
-import app.cell.state.LeftContentType
-import app.cell.state.RightContentType
+import app.cell.state.CellCheckMode as LeftContentType
+import app.cell.state.CellIconSize as RightContentType
 import app.core2.ViewFinder
 import app.currency2.formatCurrency
 import app.dropdown.payment.ReadOnlyBadgeState
