@@ -73,6 +73,7 @@ import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listitem.ListItemData
+import okhttp3.Protocol
 import position.CalendarPosition
 import remote.ChannelDto
 import remote.ChannelMethodDto
