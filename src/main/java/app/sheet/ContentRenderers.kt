@@ -15,10 +15,11 @@ import app.savedstate2.SavedStateOwner
 import app.transfer.model2.FeeModel
 import app.ui.actions2.MultiActionDispatch
 import app.ui.model.PartButtonUiModel
-import app.util.collections.EmptyList
-import threading.Closer
 import button.ConverterSet
 import coil3.request.NullRequestDataException
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.internal.immutableListOf
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import config.Slot
 import decode.ImageDecoder
@@ -355,15 +356,15 @@ object ContentRenderers {
 
         try {
             val peer = session.peerCertificates
-            peerCertificates = if (peer != null) Closer.immutableListOf(*peer) else EmptyList
+            peerCertificates = if (peer != null) immutableListOf(*peer) else emptyList()
         } catch (_: SSLPeerUnverifiedException) {
-            peerCertificates = EmptyList
+            peerCertificates = emptyList()
         }
 
         val local = session.localCertificates
-        localCertificates = if (local != null) Closer.immutableListOf(*local) else EmptyList
+        localCertificates = if (local != null) immutableListOf(*local) else emptyList()
 
-        return Handshake(tlsVersion, cipherSuite, localCertificates) { peerCertificates }
+        return Handshake.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
     }
 
     // Walks up the view parents and returns the first owner found on one of them
