@@ -28,10 +28,10 @@ import events.EventRepository
 import receipt.ReceiptDialog
 import receipt.model.ReceiptDialogUiModel
 import binding.CertificateReplyBinding
-import components.ComponentContainer
-import components.ComponentDefinition
-import components.ComponentFactory
-import components.ComponentProcessor
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Component as ComponentDefinition
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentRegistrarProcessor as ComponentProcessor
 import options.OptionsListener
 import callbacks.ViewCallbacks
 import wrappers.PageWrapper
@@ -49,7 +49,7 @@ open class ScreenFactory : BundleConsumer, ComponentProcessor, ComponentFactory<
     }
 
     /** Rebuilds each named component with its factory wrapped in an [OptionsListener]. */
-    override fun processComponents(registrar: ComponentRegistrar): List<ComponentDefinition<*>> = ArrayList<ComponentDefinition<*>>().apply {
+    override fun processRegistrar(registrar: ComponentRegistrar): List<ComponentDefinition<*>> = ArrayList<ComponentDefinition<*>>().apply {
         @Suppress("UNCHECKED_CAST")
         val components = registrar.getComponents() as List<ComponentDefinition<*>>
         for (definition in components) {
@@ -57,14 +57,9 @@ open class ScreenFactory : BundleConsumer, ComponentProcessor, ComponentFactory<
             // Components without a name are added unchanged. Named ones keep their interfaces,
             // dependencies and events, and only their factory is wrapped.
             component.name?.let {
-                component = ComponentDefinition(
-                    it,
-                    component.interfaces,
-                    component.dependencies,
-                    component.instantiation,
-                    component.type,
-                    OptionsListener(0, it, component),
-                    component.publishedEvents
+                @Suppress("UNCHECKED_CAST")
+                component = (component as ComponentDefinition<Any?>).withFactory(
+                    OptionsListener(0, it, component) as ComponentFactory<Any?>
                 )
             }
             // The output keeps the registrar's order and has one entry per input definition.

@@ -2,8 +2,8 @@ package app.startup3
 
 import tasks.CalendarItem
 import components.CacheDirProvider
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import accounts.AccountState
 import reporting.ReporterHolder
 import android.content.Context
@@ -55,7 +55,7 @@ import java.io.IOException
  * The kind value picks what create builds and how the shared instance behaves; zero and one come
  * from the secondary constructors.
  */
-open class AppBootstrap(val kind: Int) : ComponentFactory, n_2, SettingsParser, AccountType {
+open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsParser, AccountType {
 
     constructor(context: Context, listener: AccountState) : this(1) {
         ViewConfiguration.get(context).scaledTouchSlop

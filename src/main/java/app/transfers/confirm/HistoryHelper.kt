@@ -28,8 +28,8 @@ import analytics9.Params
 import callbacks.FrameListener
 import scanview.ScanCardOptionsDialog
 import com.google.android.material.tabs.TabLayout
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import fields.FieldType
 import handles.FaHandle
 import kz.garroro.core_domain.models.async.AsyncException
@@ -49,7 +49,7 @@ import java.util.NoSuchElementException
  * Gives fixed no-op or empty answers for many unrelated interfaces, so callers get defaults
  * instead of behaviour.
  */
-open class HistoryHelper : ComponentFactory, ErrorListener, FrameListener, LogListener, FieldType, Cancellable {
+open class HistoryHelper : ComponentFactory<Any?>, ErrorListener, FrameListener, LogListener, FieldType, Cancellable {
 
     override fun create(container: ComponentContainer): Any? {
         // The resolved handle is not passed on to the bootstrap.
