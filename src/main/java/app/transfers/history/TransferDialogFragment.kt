@@ -11,7 +11,6 @@ import app.bundles.LabelParcel
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
 import app.receipt.transfer.AbstractTransfersReceiptDialog
-import app.util.setCancelCallback
 import androidx.fragment.app.setFragmentResultListener
 import kz.garroro.mobile.transfers.flow.TransferFlow
 

@@ -12,7 +12,6 @@ import app.bundles.LabelParcel
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
 import transfer.bill.ui.AbstractTransferBillDialog
-import app.util.setCancelCallback
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
 /**
