@@ -7,7 +7,7 @@ import app.dispatch3.ActivityTaskScheduler
 import inputsum.state.InputState
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
 import money.toBigDecimal
-import transferbinding.TransferFragmentBinding
+import databinding.TransferFragmentBinding
 import app.ui.dialog.ViewUtils
 
 /**

@@ -11,7 +11,7 @@ import app.chat.model2.DeepLink2
 import app.common.TabItem
 import app.di4.ComponentHolder
 import app.navigation.NavigationManager
-import app.transfer.binding.TransferFragmentBinding
+import databinding.TransferFragmentBinding
 import app.transfer.model3.CardTab
 import app.transfer.model3.CategoryTabsItem
 import app.transfer.model3.GarroroGoldByCard
