@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import androidx.cardview.widget.CardView
 import app.common.TextUtils2
 import app.di4.ComponentHolder
-import app.executors.ComponentRegistry
+import com.google.firebase.FirebaseApp
 import app.auth6.UserRoleType
 import app.deferred2.MappedResult
 import app.holder2.PayloadHolder
@@ -195,8 +195,8 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
 
         @JvmStatic
         fun getCrashlytics(): ReporterHolder {
-            val instance = ComponentRegistry.instance()
-            val component = instance.getComponent(ReporterHolder::class.java)
+            val instance = FirebaseApp.getInstance()
+            val component = instance.get(ReporterHolder::class.java)
             return component
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
         }
