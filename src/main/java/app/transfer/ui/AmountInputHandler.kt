@@ -6,7 +6,7 @@ import alert.ParcelableBase
 import app.dispatch3.ActivityTaskScheduler
 import inputsum.state.InputState
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
-import money.toBigDecimal
+import app.util.date.toBigDecimal
 import databinding.TransferFragmentBinding
 import app.ui.dialog.ViewUtils
 
@@ -44,7 +44,7 @@ class AmountInputHandler(
                 val text = state as String
                 // Text that does not parse leaves the presenter untouched, but the hint and state
                 // below are still reset.
-                val amount = toBigDecimal(text)
+                val amount = text.toBigDecimal()
                 if (amount != null) {
                     screen.presenter?.updateSourceAmount(amount)
                 }
@@ -55,7 +55,7 @@ class AmountInputHandler(
                 // Any variant other than 0 or 1 lands here and updates the target amount instead
                 // of the source amount.
                 val text = state as String
-                val amount = toBigDecimal(text)
+                val amount = text.toBigDecimal()
                 if (amount != null) {
                     screen.presenter?.updateTargetAmount(amount)
                 }
