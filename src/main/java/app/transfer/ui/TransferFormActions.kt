@@ -3,7 +3,7 @@ package app.transfer.ui
 import model.mode.ButtonState
 import databinding.TransferFragmentBinding
 import inputsum.state.DsInputSumSetup
-import keyboard.setupInput
+import app.masking.ViewUtils.runWhenLaidOut
 import app.ui.dialog.ViewUtils.showKeyboard
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
@@ -23,7 +23,7 @@ class TransferFormActions(
                 val input = binding.sumInput as DsInputSum
                 // The second argument 2 is passed to the sum input setup; the default branch
                 // repeats this same setup.
-                setupInput(input, DsInputSumSetup(input, 2))
+                runWhenLaidOut(input, DsInputSumSetup(input, 2))
             }
 
             1 -> {
@@ -41,7 +41,7 @@ class TransferFormActions(
 
             else -> {
                 val input = binding.sumInput as DsInputSum
-                setupInput(input, DsInputSumSetup(input, 2))
+                runWhenLaidOut(input, DsInputSumSetup(input, 2))
             }
         }
     }
