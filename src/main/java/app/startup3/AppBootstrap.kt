@@ -2,8 +2,8 @@ package app.startup3
 
 import tasks.CalendarItem
 import components.CacheDirProvider
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import accounts.AccountState
 import reporting.ReporterHolder
 import android.content.Context
@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import androidx.cardview.widget.CardView
 import app.common.TextUtils2
 import app.di4.ComponentHolder
-import app.executors.ComponentRegistry
+import com.google.firebase.FirebaseApp
 import app.auth6.UserRoleType
 import app.deferred2.MappedResult
 import app.holder2.PayloadHolder
@@ -55,7 +55,7 @@ import java.io.IOException
  * The kind value picks what create builds and how the shared instance behaves; zero and one come
  * from the secondary constructors.
  */
-open class AppBootstrap(val kind: Int) : ComponentFactory, n_2, SettingsParser, AccountType {
+open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsParser, AccountType {
 
     constructor(context: Context, listener: AccountState) : this(1) {
         ViewConfiguration.get(context).scaledTouchSlop
@@ -195,8 +195,8 @@ open class AppBootstrap(val kind: Int) : ComponentFactory, n_2, SettingsParser, 
 
         @JvmStatic
         fun getCrashlytics(): ReporterHolder {
-            val instance = ComponentRegistry.instance()
-            val component = instance.getComponent(ReporterHolder::class.java)
+            val instance = FirebaseApp.getInstance()
+            val component = instance.get(ReporterHolder::class.java)
             return component
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
         }

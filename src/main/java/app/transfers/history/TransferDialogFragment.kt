@@ -6,12 +6,11 @@ import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
 import app.analytics.config.EventsScopeConfig
 import app.analytics13.AwsAnalytics
-import app.bundles.CancelParcel
+import app.bundles.EmptyParcel
 import app.bundles.LabelParcel
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
 import app.receipt.transfer.AbstractTransfersReceiptDialog
-import app.util.setCancelCallback
 import androidx.fragment.app.setFragmentResultListener
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
@@ -28,7 +27,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
         if (flow?.shouldUseDs == true) {
             sendFlowResult(
                 bundleOf(
-                    "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to CancelParcel
+                    "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to EmptyParcel
                 )
             )
         } else {
@@ -83,7 +82,7 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
         state?.let {
             dialogFlow?.restoreState(it)
         }
-        // Kind 0 makes the cancel callback send a CancelParcel result.
+        // Kind 0 makes the cancel callback send an EmptyParcel result.
         setCancelCallback { ReceiptCallback(this, 0).invoke() }
         // Results from both the generic alert and the refund error alert are passed on to the
         // activity.
