@@ -1,14 +1,14 @@
 package app.alert2
 
-import account5.AlertData
+import base.error.BaseError
 import kotlinx.serialization.Serializable
 
 @Serializable(with = AlertResponseSerializer::class)
-class AlertResponse(seen: Int, data: AlertData?, showAlertExp: String?) {
+class AlertResponse(seen: Int, data: BaseError?, showAlertExp: String?) {
 
     // A field whose bit is missing from [seen] (bit 0: data, bit 1: showAlertExp) stays null.
     @JvmField
-    val data: AlertData? = if ((seen and 1) == 0) null else data
+    val data: BaseError? = if ((seen and 1) == 0) null else data
 
     @JvmField
     val showAlertExp: String? = if ((seen and 2) == 0) null else showAlertExp

@@ -2,7 +2,8 @@
 
 package app.alert2
 
-import app.alertdata.AlertDataSerializer
+import base.error.BaseError
+import base.error.BaseErrorSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -25,7 +26,7 @@ object AlertResponseSerializer : GeneratedSerializer<AlertResponse> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
         "kz.garroro.mobile.opay.impl.data.dtos.paymentData.alert.AlertResponse"
     ) {
-        element("data", AlertDataSerializer.nullable.descriptor, isOptional = true)
+        element("data", BaseErrorSerializer.nullable.descriptor, isOptional = true)
         element("showAlertExp", String.serializer().nullable.descriptor, isOptional = true)
     }
 
@@ -34,7 +35,7 @@ object AlertResponseSerializer : GeneratedSerializer<AlertResponse> {
         // An element is written when its value is non-null or the format asks for defaults;
         // otherwise a null field is left out, matching isOptional.
         if (structureEncoder.shouldEncodeElementDefault(descriptor, 0) || value.data != null) {
-            structureEncoder.encodeNullableSerializableElement(descriptor, 0, AlertDataSerializer, value.data)
+            structureEncoder.encodeNullableSerializableElement(descriptor, 0, BaseErrorSerializer, value.data)
         }
         if (structureEncoder.shouldEncodeElementDefault(descriptor, 1) || value.showAlertExp != null) {
             structureEncoder.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.showAlertExp)
@@ -44,7 +45,7 @@ object AlertResponseSerializer : GeneratedSerializer<AlertResponse> {
 
     override fun deserialize(decoder: Decoder): AlertResponse {
         val structureDecoder = decoder.beginStructure(descriptor)
-        var data: app.alertdata.AlertData? = null
+        var data: BaseError? = null
         var reading = true
         // Bit 0: data was read, bit 1: showAlertExp was read.
         var seen = 0
@@ -55,7 +56,7 @@ object AlertResponseSerializer : GeneratedSerializer<AlertResponse> {
                 0 -> {
                     // The prior value is passed back so a repeated key can merge with or overwrite
                     // what was read before.
-                    data = structureDecoder.decodeNullableSerializableElement(descriptor, 0, AlertDataSerializer, data)
+                    data = structureDecoder.decodeNullableSerializableElement(descriptor, 0, BaseErrorSerializer, data)
                     seen = seen or 1
                 }
                 1 -> {
@@ -75,6 +76,6 @@ object AlertResponseSerializer : GeneratedSerializer<AlertResponse> {
      * Order must match the descriptor indices: 0 for data, 1 for showAlertExp.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(AlertDataSerializer.nullable, String.serializer().nullable)
+        return arrayOf(BaseErrorSerializer.nullable, String.serializer().nullable)
     }
 }
