@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.AppLogger
 import app.json.JSObject
 import app.json.StateHolder
-import app.log.logger
+import app.logging.logger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ abstract class FileCache(
                 result = converter.invoke(JSObject(entry?.data))
                 AppLogger.log("read cache from $filename in: ${System.currentTimeMillis() - t0} ms")
             } catch (e: Exception) {
-                logger.error(e)
+                logger().error(e)
                 deleteCache()
             }
         }
@@ -80,7 +80,7 @@ abstract class FileCache(
                 output.write(content.toString().toByteArray())
             }
         }.onFailure {
-            logger.error(it)
+            logger().error(it)
         }
     }
 
