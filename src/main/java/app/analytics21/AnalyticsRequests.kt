@@ -1,6 +1,7 @@
 package app.analytics21
 
-import app.alipay4.JsonUtils
+import json.JsonUtils
+import jsonext.JsonObjects
 import app.analytics19.LoggerMetaInfo
 import app.analytics19.MiniAppEvent
 import app.analytics20.UserProperty
@@ -63,8 +64,8 @@ object AnalyticsRequests {
                     put("time", event.timestamp)
                     // Event params are merged directly into the event object, so a param named
                     // evt, ver, mapp or time overwrites that field.
-                    JsonUtils.toJsonObject(event.params)?.let { params ->
-                        JsonUtils.forEachEntry(params, JsonPutAction(this, 1))
+                    JsonUtils.parseObject(event.params)?.let { params ->
+                        JsonObjects.forEachKey(params, JsonPutAction(this, 1))
                     }
                 }
                 eventsJson.put(eventObj)
