@@ -474,7 +474,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     buttonBlockView
                 }
 
-                is Separator2 -> PaddedPartView(context).apply {
+                is Separator2 -> PaddedPartView(context, null, 0).apply {
                     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     inflater.inflate(R.layout.view_padded_part_view, this)
                     backgroundView = findViewById(R.id.background)
@@ -639,7 +639,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     }
                 }
 
-                is PartSteps -> StepListView(context).apply {
+                is PartSteps -> StepListView(context, null, 0).apply {
                     setPadding(16.dp, 16.dp, 16.dp, 0)
                     val currentParams = SizedLayoutParams(
                         (if ("hdpi" == AppHelpers.getDensityBucket()) 238 else 270).dp,
@@ -663,7 +663,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     setActions(cb)
                 }
 
-                is PartItems -> OfferListView(context).apply {
+                is PartItems -> OfferListView(context, null, 0).apply {
                     layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     orientation = LinearLayout.VERTICAL
                     setData(data)
@@ -806,7 +806,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     layout
                 }
 
-                is PartTicket -> ItemListView(context).apply {
+                is PartTicket -> ItemListView(context, null, 0).apply {
                     layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     orientation = LinearLayout.VERTICAL
 
@@ -814,7 +814,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     setActions(cb)
                 }
 
-                is PartStars -> RatingPartView(context).apply {
+                is PartStars -> RatingPartView(context, null, 0).apply {
                     layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     gravity = Gravity.CENTER
                     setData(data)
