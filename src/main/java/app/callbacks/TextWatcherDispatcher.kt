@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.payments.PaymentsEvent
 import app.card.events.CardholderEdited
 import app.deferred.InternationalTransferFragment
-import app.dispatch.InputState
+import inputcard.InputState
 import app.events3.TextReceived
 import extensions.hide
 import extensions.show

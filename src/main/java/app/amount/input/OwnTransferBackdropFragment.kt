@@ -27,7 +27,7 @@ import app.feature.factory.StyledBottomSheetFragment
 import app.flow.async.DialogCallbacks
 import app.flow.base.FlowDelegate
 import app.sheet.findBaseActivity
-import app.inputsum.state.ActionType
+import inputsum.state.ActionType
 import app.inputsum.state.GroupState
 import inputsum.state.InputState
 import app.mapper.toBottomSheetModel
