@@ -14,7 +14,7 @@ import app.wallet.state.AlipayExchangeRateState
 import app.wallet.state.ExchangeRateSuccess
 import app.wallet.state.ScanIdle
 import app.wallet.state.ScanState
-import app.wallet.state.WalletState
+import app.wallet.state.AccountViewModel
 import app.wallet.state.WalletStateInitial
 import alipay.model.Region
 import intent.AlipayRegionIntent
@@ -38,7 +38,7 @@ internal class PaymentViewModel(
     defaultRegion: Region
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<WalletState>(WalletStateInitial)
+    private val _uiState = MutableStateFlow<AccountViewModel>(WalletStateInitial)
     val uiState = _uiState.asStateFlow()
 
     private val _exchangeRateState = MutableStateFlow(AlipayExchangeRateState(defaultRegion))
@@ -57,7 +57,7 @@ internal class PaymentViewModel(
      * Emits first, then stores under "uiState" so the state survives process death; onCreate reads
      * the same key.
      */
-    internal suspend fun updateUiState(walletState: WalletState) {
+    internal suspend fun updateUiState(walletState: AccountViewModel) {
         _uiState.emit(walletState)
         savedStateHandle["uiState"] = walletState
     }
@@ -65,7 +65,7 @@ internal class PaymentViewModel(
     // Restores the states kept in the SavedStateHandle, falling back to the defaults
     private fun onCreate(defaultRegion: Region) {
         // An absent key falls back to WalletStateInitial, matching the flow's starting value.
-        val savedUi: WalletState = savedStateHandle["uiState"] ?: WalletStateInitial
+        val savedUi: AccountViewModel = savedStateHandle["uiState"] ?: WalletStateInitial
         _uiState.value = savedUi
 
         val savedExchangeRate: AlipayExchangeRateState = savedStateHandle["exchangeRateState"]

@@ -1,6 +1,6 @@
 package app.alipay2
 
-import app.wallet.state.UiState
+import app.wallet.state.Started
 
 internal class SetRegionStep(
     private val repo: PaymentViewModel,
@@ -8,6 +8,6 @@ internal class SetRegionStep(
 ) {
     suspend operator fun invoke() {
         // Passes regionCode into a fresh Started state, replacing the current UI state.
-        repo.updateUiState(UiState.Started(regionCode))
+        repo.updateUiState(Started(regionCode))
     }
 }
