@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.actions
 
 import androidx.compose.foundation.layout.b_2
 import androidx.compose.foundation.layout.c_2
 import app.accounts.Account2
 import app.accountui.AccountViews
-import app.animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import app.avatar.AvatarImageUiModel
 import app.buttons.ButtonConfig
 import app.buttonviews.ActionButtons
@@ -16,7 +18,7 @@ import app.input.model.InteractionState
 import app.ui.compose2.ComposeContentLambda
 import app.layout.ContentPadding
 import app.layout.DsCellScope
-import app.layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import app.layout.SpacerComposable
 import app.lazy.ItemData
 import app.material.BorderStyle
@@ -36,7 +38,7 @@ import app.ui.ComposeLayoutFactory
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.dialog.ViewUtils
-import app.unit.Dp
+import androidx.compose.ui.unit.Dp
 import com.bumptech.glide.d_2
 import kotlin.Unit
 
@@ -56,7 +58,7 @@ class ComposeLambda(
                 val changed = (p3 as Number).toInt()
                 // Skip only when both checked bits of changed are exactly 16 and the composer can
                 // skip; any other bit pattern forces the body to run.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
                     val style = payload as DsCellStyle
@@ -177,7 +179,7 @@ class ComposeLambda(
                 val rowScope = p1 as FlowRowScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
                     val card = payload as ProductCardUiModel
@@ -212,7 +214,7 @@ class ComposeLambda(
                 val item = p1 as ItemData
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
                     val config = payload as ButtonConfig
@@ -237,7 +239,7 @@ class ComposeLambda(
                 val changed = (p3 as Number).toInt()
                 // This is the skip test turned around: the body runs unless the bits equal 16 and
                 // the composer is skipping.
-                if ((changed and 0x11) != 16 || !(composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) != 16 || !(composer as ComposerImpl).skipping) {
                     val modifier = ModifierCompanion
                     // The spacer takes its size from the bottom of the content padding, so content
                     // can scroll clear of whatever covers that edge.
@@ -254,7 +256,7 @@ class ComposeLambda(
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
 
-                if ((changed and 0x11) != 16 || !(composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) != 16 || !(composer as ComposerImpl).skipping) {
                     val payloadObj = payload as Account2
                     val flags2 = 0
 
@@ -276,7 +278,7 @@ class ComposeLambda(
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
 
-                if ((changed and 0x11) != 16 || !(composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) != 16 || !(composer as ComposerImpl).skipping) {
                     val payloadObj = payload as AvatarImageUiModel
                     val flags2 = 0
 

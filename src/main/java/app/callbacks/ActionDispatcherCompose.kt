@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import accountmodel.Account
@@ -24,8 +26,8 @@ import app.ui.models.InformerLiteUiModel
 import messages.ChipsGroupMessage
 import messages.InformerLite
 import app.messagestatus.MessageStatusUiModel
-import runtime.Composer
-import runtime.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.skeleton.SkeletonScreenUiModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
