@@ -19,8 +19,8 @@ import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfers.history.TransferDialogFragment
 import app.image3.BundleUtils
 import com.bumptech.glide.manager.g_2
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import entrance.NetworkHelper
 import features.FeatureFlags
 import kz.garroro.core_domain.models.async.AsyncException
