@@ -19,7 +19,7 @@ class EventDispatcher(
     /**
      * Events are dropped when no listener is attached. Unregistering detaches the listener.
      */
-    fun sendEvent(eventName: String?, params: Params? = null) {
+    fun sendEvent(eventName: String, params: Params = Params()) {
         val event = AnalyticsEvent(eventName, params)
         listener?.onResult(event)
     }
