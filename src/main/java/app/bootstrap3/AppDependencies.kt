@@ -2,7 +2,7 @@ package app.bootstrap3
 
 import api.config.ApiConfProvider
 import app.appsettings.updater.AppConfigManager
-import auth.AuthContext
+import app.callback2.Placeholder2
 import app.module.factory.ModuleFactory
 import kz.garroro.mobile.GarroroKzApp
 import auth.core.LocaleManager
@@ -17,5 +17,5 @@ class AppDependencies(
     val apiConfProvider: ApiConfProvider,
     val environmentFactory: ModuleFactory,
     val context: GarroroKzApp,
-    val authContext: AuthContext
+    val authContext: Placeholder2
 )

@@ -201,7 +201,7 @@ object MessagesDepsResolver {
     fun registerComponents(deps: Any?) {
         // Unchecked cast. A null or a value of any other type fails here with an exception before
         // anything is registered, so a bad argument leaves every registry untouched.
-        val messagesDeps = deps as MessagesDeps
+        val messagesDeps = deps as AppDependencies
 
         // Messages
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
