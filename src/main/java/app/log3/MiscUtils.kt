@@ -64,13 +64,13 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
                 timeoutNs != 0L && hasDeadline -> {
                     // Compute the earliest event; either timeout or deadline. Because nanoTime can wrap
                     // around, minOf() is undefined for absolute values, but meaningful for relative ones.
-                    node.deadline = nowNs + minOf(timeoutNs, node.deadlineNanos() - nowNs)
+                    node.deadline = nowNs + minOf(timeoutNs, node.deadlineNanoTime() - nowNs)
                 }
                 timeoutNs != 0L -> {
                     node.deadline = nowNs + timeoutNs
                 }
                 hasDeadline -> {
-                    node.deadline = node.deadlineNanos()
+                    node.deadline = node.deadlineNanoTime()
                 }
                 else -> throw AssertionError()
             }
