@@ -9,11 +9,11 @@ import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import app.audio.AudioSource2
 import intents.ChangeLocaleIntent
-import app.intents.MicrophoneStateIntent
+import intents.MicrophoneStateIntent
 import intents.PermissionRequestFinishIntent
 import intents.PermissionToggleChangeIntent
 import intents.ScreenIntent
-import app.intents.SkipPermissionIntent
+import intents.SkipPermissionIntent
 import app.json.JsonUtils
 import app.mapping.mapToCardModel
 import app.model.locale.LocaleUiModel

@@ -1,12 +1,12 @@
 package app.receipt
 
-import app.alert.AlertButtonResult
+import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.call.status.UiHelpers
 import fragments.getCallerMode
 import app.miniapp4.ServiceLocator
 import app.ui.dialog.ViewUtils
-import app.util.compose.ContextUtils
+import app.util.compose.openDeepLink
 import miniapp.core.ScanFactory
 
 /**
@@ -22,13 +22,13 @@ class ReceiptResultHandler public constructor(
             0 -> {
                 // A result that is not an AlertButtonResult, or a button without an action, only
                 // closes the fragment.
-                if (result is AlertButtonResult) {
+                if (result is ButtonAction) {
                     val button = result.button
                     if (button.action != null) {
                         val scanFactory = ServiceLocator.getAnalyticsService().get<ScanFactory>()
                         // The deep link is opened before closing, while the activity is still
                         // reachable. requireActivity throws if the fragment is detached.
-                        ContextUtils.openDeepLink(
+                        openDeepLink(
                             button,
                             scanFactory,
                             fragment.requireActivity(),
@@ -41,11 +41,11 @@ class ReceiptResultHandler public constructor(
                 } else ViewUtils.closeFragment(fragment)
             }
             else -> {
-                if (result is AlertButtonResult) {
+                if (result is ButtonAction) {
                     val button = result.button
                     if (button.action != null) {
                         val scanFactory = ServiceLocator.getAnalyticsService().get<ScanFactory>()
-                        ContextUtils.openDeepLink(
+                        openDeepLink(
                             button,
                             scanFactory,
                             fragment.requireActivity(),
