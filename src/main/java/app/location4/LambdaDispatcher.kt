@@ -86,7 +86,7 @@ import app.navigation3.register
 import org.koin.core.registry.ScopeRegistry
 import model.mode.ButtonSize
 import model.mode.ButtonState
-import dsbutton.ButtonStyle
+import model.mode.ButtonStyle
 import graphics.ColorUtils
 import graphics.ColorValue
 import kz.garroro.core.ui.design_system.core_components.DsTextView
@@ -398,8 +398,8 @@ class LambdaDispatcher(
                 // The third argument is passed through to the DsButton constructor as its default
                 // style attribute value.
                 val button = DsButton(input as Context, null, 6)
-                button.setSize(ButtonSize.S)
-                button.setStyle(ButtonStyle.TINTED)
+                button.size = ButtonSize.S
+                button.style = ButtonStyle.TINTED
                 button.state = ButtonState.DEFAULT
 
                 val params = target as PartButtonInfo

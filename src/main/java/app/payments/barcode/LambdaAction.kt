@@ -2,7 +2,7 @@ package app.payments.barcode
 
 import accessibility.Accessibility
 import accountpicker.AccountPickerFragment
-import app.transfer.model3.AccountType
+import transfers.ui.AccountKind
 import actors.Actor
 import actors.ScreenActor
 import app.alert.AlertBuilder
@@ -243,7 +243,7 @@ class LambdaAction(
                 val backdrop = DropdownSelectOptionsBackdrop()
                 val args = bundleOf(
                     "kz.garroro.mobile.DropdownSelectOptionsBackdrop#ArgAccounts" to options,
-                    "kz.garroro.mobile.DropdownSelectOptionsBackdrop#ArgAccountType" to AccountType.SOURCE,
+                    "kz.garroro.mobile.DropdownSelectOptionsBackdrop#ArgAccountType" to AccountKind.SOURCE,
                     "kz.garroro.mobile.DropdownSelectOptionsBackdrop#ArgAccountSelected" to selectedOption,
                 )
                 backdrop.arguments = args

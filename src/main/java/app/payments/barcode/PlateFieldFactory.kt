@@ -22,9 +22,9 @@ import app.parcel.factory.ActionCallback
 import payments.ui.PaymentPageFragment
 import app.payment.model.Element
 import app.payments.data.PaymentDataSource
-import app.permissions.PermissionStatus
+import y30.PermissionGranted
 import app.platform.AsyncOperations
-import app.platform.PermissionUtils
+import f8.PermissionUtils
 import app.ui.edit.FieldEditMode
 import app.ui.fields.ClickDelegate
 import app.ui.fields.ForwardingCallback
@@ -126,12 +126,12 @@ object PlateFieldFactory : ViewFactory {
         // not-granted branch.
         val baseActivity = view.context as? BaseActivity
         val permResult = baseActivity?.let {
-            PermissionUtils.checkPermission(it, "android.permission.ACCESS_FINE_LOCATION")
+            PermissionUtils.getPermissionStatus(it, "android.permission.ACCESS_FINE_LOCATION")
         }
 
         // With fine location granted, a map pin end icon is shown. Without it, focus and click
         // handlers are attached instead, so tapping the field can still react.
-        if (permResult == PermissionStatus.GRANTED) {
+        if (permResult == PermissionGranted) {
             val drawable = ContextCompat.getDrawable(context, R.drawable.ic_map_pin)
             // If the drawable fails to load, no end icon and no click listener are set.
             if (drawable != null) {
