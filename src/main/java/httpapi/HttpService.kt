@@ -1,0 +1,6 @@
+package httpapi
+
+/**
+ * The app's HTTP client as a service: builds app headers and requests and executes them.
+ */
+interface HttpService
