@@ -37,7 +37,7 @@ class ApiClient(
         // Base headers
         val baseHeaders = httpClient.buildRequestHeaders()
         // Headers declared by the endpoint
-        val kspHeaders = endpoint?.getKspHeaders()?.let { headers ->
+        val kspHeaders = endpoint?.kspHeaders?.let { headers ->
             httpClient.httpClient.buildHeaderMap(*headers.toTypedArray())
         } ?: emptyMap()
         // Endpoint query params
@@ -50,7 +50,7 @@ class ApiClient(
 
     /** Create HTTP request for the given endpoint and body. */
     private fun createRequest(endpoint: ApiEndpoint, body: StateHolder?): HttpRequest2 {
-        val url = endpoint.getAbsoluteUrl()
+        val url = endpoint.absoluteUrl
         // Every endpoint request built here is sent as POST, whatever the endpoint is.
         val method = HttpMethod2.POST
 
@@ -120,7 +120,7 @@ class ApiClient(
     ): Result<HttpResponse2> {
         try {
             val httpRequest = HttpRequest2(
-                url = endpoint.getAbsoluteUrl(),
+                url = endpoint.absoluteUrl,
                 method = HttpMethod2.GET,
                 body = null,
                 requestBody = null,

@@ -77,21 +77,21 @@ class RegionsCache(
             outputBuffer.putString("hashCode", hash)
             val requestBuilder = PaymentRequestBuilder()
             val component = PaymentsSdk.getComponent()
-            val environment = component.getRegionEnvironment() as RegionEnvironmentImpl
+            val environment = component.regionEnvironment as RegionEnvironmentImpl
             val routes = environment.createRoutes()
 
             val header: Map<String, String>?
-            val kspHeaders = routes.getKspHeaders()
+            val kspHeaders = routes.kspHeaders
             if (kspHeaders != null) {
                 val arr = kspHeaders.toTypedArray()
-                val pm = component.getHttpClient() as HttpClient2
+                val pm = component.httpClient as HttpClient2
                 header = pm.buildHeaderMap(*arr)
             } else {
                 header = null
             }
 
             // Merge with default headers
-            var routeHeaders = routes.getDefaultHeaders()
+            var routeHeaders = routes.defaultHeaders
             if (header != null) {
                 if (routeHeaders == null) routeHeaders = emptyMap()
                 // Entries from the default headers win over the built headers on duplicate keys.
@@ -100,12 +100,12 @@ class RegionsCache(
 
             val httpRequest = TextUtils2.configureAndBuild(
                 requestBuilder,
-                routes.getAbsoluteUrl(),
+                routes.absoluteUrl,
                 outputBuffer,
                 routeHeaders
             )
 
-            val pm = component.getHttpClient() as HttpClient2
+            val pm = component.httpClient as HttpClient2
             val deferred2 = pm.executeAsync(httpRequest, null)
 
             val modelFunction = IslandResolver.mapResult(deferred2, HistorySearchLambda(6))
