@@ -24,10 +24,10 @@ public class BillPagerAdapter : k0_2 {
     /**
      * Typed as List<*> so one field can hold either list; each read casts according to mode.
      */
-    private val items: List<*>
+    val items: List<*>
 
     public constructor(
-        fragment: BillPagesFragment,
+        fragment: PaymentProcessTabFragment,
         items: List<CombinedItem>,
     ) : super(fragment.childFragmentManager) {
         mode = 0

@@ -40,7 +40,7 @@ class PaymentProcessTabFragment : BaseFragment() {
         this.findParentHostFragment()?.getTabsContainer()?.addView(tabLayout)
 
         viewPager.apply {
-            val adapter = items?.let { ItemsPagerAdapter(this@PaymentProcessTabFragment, it.items) }
+            val adapter = items?.let { BillPagerAdapter(this@PaymentProcessTabFragment, it.items) }
             // Keeps every page alive so tabs are never recreated while switching. Falls back to 1
             // when there are no items.
             offscreenPageLimit = adapter?.items?.size ?: 1
