@@ -1,6 +1,6 @@
 package app.payment.model
 
-import hashing.HashHelper
+import hashing.HashUtils
 import app.json.JSObject
 import app.common.TextUtils2
 
@@ -46,7 +46,7 @@ class ObjectArrayField(
         // The hash starts as minCount×31 and is folded with maxCount, then fields is added. Any
         // field used in equals must also feed this hash.
         val result = minCount.hashCode() * 31
-        return fields.hashCode() + HashHelper.combine(maxCount, result, 31)
+        return fields.hashCode() + HashUtils.combine(maxCount, result, 31)
     }
 
     override fun toString(): String {
