@@ -24,7 +24,7 @@ import app.navigation3.BadgesRepositoryImpl
 import app.notifications2.images.NotificationImageTarget
 import app.notifications2.images.NotificationImageType
 import quaribex.PushLog
-import app.push.PushNotificationHandler
+import ds.BackgroundTask
 import html.HtmlFormatter
 import serialization.ErrorDestination
 import app.sheets2.NotificationIntents
@@ -38,10 +38,10 @@ import kz.garroro.mobile.core.SingleActivity
  * Builds and posts notifications: a per-push notification keyed by the hash of the data id, plus a
  * group notification keyed by the hash of the group key.
  */
-class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl) : PushNotificationHandler {
+class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl) : BackgroundTask {
     val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    override fun execute(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return runCatching<Unit> { clearAll() }
     }
 
@@ -57,7 +57,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         notificationManager.cancelAll()
     }
 
-    override fun cancel(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     fun showSimple(push: Push) {
         val textStyle = buildBigTextStyle(push.notification)

@@ -53,7 +53,7 @@ import app.payment.model.NoOptionsState
 import app.payment.model.ParameterType
 import app.payment.model.Visibility
 import app.payments.subscription.DialogCallbackAction
-import app.results.OptionsListener
+import app.media3.OptionsListener
 import app.ui.actions.CallbackHolder
 import app.ui.listeners2.ActionClickListener
 import app.ui.models.InformerLiteUiModel
