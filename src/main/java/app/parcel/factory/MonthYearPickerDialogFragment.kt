@@ -17,8 +17,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.keys2.parcel
 import logging.wrapClassOf
-import app.util.date.dateWithLocale
-import app.util.date.toDateStrict
+import app.util.date.formatDateWithLocale
+import app.util.date.parseDateStrict
 import app.util.format
 import auth.core.LocaleManager
 import dialog.BaseDialog
@@ -48,7 +48,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
 
     private fun updateHeaders() {
         val locale = (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
-        monthTextView.text = calendar.time.dateWithLocale("LLLL", locale.language)
+        monthTextView.text = calendar.time.formatDateWithLocale("LLLL", locale.toLocale())
         yearTextView.text = calendar.get(Calendar.YEAR).toString()
     }
 
@@ -98,7 +98,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
         // value.
         if (!date.isNullOrEmpty()) {
             try {
-                selectedDate = date.toDateStrict("MMyyyy")
+                selectedDate = date.parseDateStrict("MMyyyy")
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
