@@ -1,11 +1,11 @@
 package app.logging
 
-import app.call2.CallState
-import loglevel.LogLevel
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
 
-class LogTarget(level: LogLevel, val variant: Int) : CallState(level) {
+class LogTarget(level: Level, val variant: Int) : Logger(level) {
     // Variant 0 only inspects the level; every other variant discards the message.
-    override fun log(level: LogLevel, msg: String) {
+    override fun display(level: Level, msg: String) {
         when (variant) {
             0 -> {
                 level.ordinal
