@@ -7,7 +7,7 @@ import lazylayout.PinnedItemList
 import pinnable.PinnableLocals
 import recompose.RecomposeBlock
 import runtime.ComposeSentinels
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerImpl
 import runtime.ComposerUtils
 import snapshot.SnapshotContext

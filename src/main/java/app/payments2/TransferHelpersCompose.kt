@@ -9,7 +9,7 @@ import app.changecredentials.DelegateLambda
 import providers.ContentLambda
 import providers.RecomposeLambda
 import runtime.ComposeSentinels
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerImpl
 import runtime.ComposerUtils
 import saveable.SaveableStateUtils

@@ -1,25 +1,23 @@
 package app.render
 
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 import androidx.compose.ui.Modifier as Modifier2
 
-import app.functions2.TriFunction
 
 /**
  * Each instance ignores its modifier and emits nothing, and kind is never read inside invoke, so
  * all five companion instances render the same empty content.
  */
-class PanelRenderer(val kind: Int) : TriFunction<Modifier2, Composer, Int, Unit> {
+class PanelRenderer(val kind: Int) : Function3<Modifier2, Composer, Int, Unit> {
 
     // Empty content: only skips its group when nothing changed and the composer may skip
     override operator fun invoke(modifier: Modifier2, composer: Composer, changed: Int) {
         // Reads two bits of changed, and the group is skipped only when bit 0x10 is set and bit
         // 0x01 is clear.
         if ((changed and 0x11) == 16) {
-            val impl = composer as ComposerImpl
-            if (impl.isSkipping()) {
+            val impl = composer
+            if (impl.skipping) {
                 impl.skipToGroupEnd()
             }
         }
