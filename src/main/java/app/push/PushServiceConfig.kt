@@ -2,10 +2,10 @@ package app.push
 
 import app.featureflags.isEnabled
 import app.json.JsonUtils.wrapJson
-import app.services.ServiceConfig
+import ds.BackgroundTask
 import app.appsettings.updater.AppConfigManager as AppSettings
 
-data class PushServiceConfig(val appSettings: AppSettings) : ServiceConfig {
+data class PushServiceConfig(val appSettings: AppSettings) : BackgroundTask {
 
     /**
      * Read once when the config is built; later changes to the settings do not update it.
@@ -33,9 +33,9 @@ data class PushServiceConfig(val appSettings: AppSettings) : ServiceConfig {
     /**
      * Nothing to release, so both calls report success.
      */
-    override fun reset(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun dispose(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     private companion object {
         const val SERVICE_NAME = "pushServiceMiniapp"
