@@ -86,7 +86,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val iconShortcut = if (!iconUrl.isNullOrEmpty()) shortcut else null
             // Groups are parsed before the card is built; a malformed group makes the whole card
             // fail.
-            val groups = it.getObjectList("groups", StoryGroup.parser)
+            val groups = it.getObjectArray("groups", StoryGroup.parser)
             // A missing bar height becomes 0f, never null.
             val groupsBarHeight = it.getDoubleOpt("groupsBarHeight")?.toFloat() ?: 0f
             val expireInterval = it.getLongOpt("expireInterval")
