@@ -21,14 +21,14 @@ class InputEventHandler(
         when (kind) {
             0 -> {
                 // Kinds 0 and 3 store the value with false, while the others pass true.
-                formState.setValue(pair.b, false)
+                formState.setValue(pair.second, false)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
                     screen.handleEvent(event, false)
                 }
                 // With no regexp, matched is false and COMPLETE never fires for this kind.
                 if (event?.type == ActionType2.COMPLETE) {
-                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.b) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.second) != null } == true
                     if (matched) {
                         screen.handleEvent(event, false)
                     }
@@ -37,7 +37,7 @@ class InputEventHandler(
             1 -> {
                 // A non-BigDecimal value throws here. BigDecimal.toString can use exponent form,
                 // so 1E+3 is stored as "1E+3", not "1000".
-                val rawText = (pair.b as BigDecimal).toString()
+                val rawText = (pair.second as BigDecimal).toString()
                 formState.setValue(rawText, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
@@ -45,7 +45,7 @@ class InputEventHandler(
                 }
             }
             2 -> {
-                val value = pair.b
+                val value = pair.second
                 formState.setValue(value, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
@@ -53,20 +53,20 @@ class InputEventHandler(
                 }
             }
             3 -> {
-                formState.setValue(pair.b, false)
+                formState.setValue(pair.second, false)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
                     screen.handleEvent(event, false)
                 }
                 if (event?.type == ActionType2.COMPLETE) {
-                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.b) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.second) != null } == true
                     if (matched) {
                         screen.handleEvent(event, false)
                     }
                 }
             }
             4 -> {
-                val value = pair.b
+                val value = pair.second
                 formState.setValue(value, true)
                 val event = config.event
                 // Unlike the other kinds, any non-null event fires here, whatever its type.
@@ -75,7 +75,7 @@ class InputEventHandler(
                 }
             }
             5 -> {
-                val rawText = (pair.b as BigDecimal).toString()
+                val rawText = (pair.second as BigDecimal).toString()
                 formState.setValue(rawText, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
@@ -85,7 +85,7 @@ class InputEventHandler(
             else -> {
                 // Only "\n" is replaced, so "a\nb" becomes "a b", while "\r" stays. A non-String
                 // value throws ClassCastException.
-                val rawText = (pair.b as String).replace("\n", " ", false)
+                val rawText = (pair.second as String).replace("\n", " ", false)
                 formState.setValue(rawText, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
