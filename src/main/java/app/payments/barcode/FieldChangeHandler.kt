@@ -60,7 +60,7 @@ class FieldChangeHandler(
             else -> {
                 // The source must be a ValuePair. Any other value throws ClassCastException before
                 // anything is stored.
-                val value = (source as ValuePair<*, *>).b
+                val value = (source as ValuePair<*, *>).second
                 formState.setValue(value, true)
                 val event = config.event
                 if (event?.type == ActionType2.CHANGE) {
