@@ -2,10 +2,10 @@ package app.navigation3
 
 import app.payments2.TransferHelpers
 import cleanup.ClearAppType
-import clearing.ClearHandler
+import app.placeholder.PlaceholderService
 
-class CacheClearAction(private val mode: Int) : ClearHandler {
-    override fun clear(
+class CacheClearAction(private val mode: Int) : PlaceholderService {
+    override fun clearCache(
         clearType: ClearAppType,
         completionCallback: () -> Unit
     ) {
