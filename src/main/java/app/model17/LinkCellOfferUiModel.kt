@@ -7,7 +7,7 @@ data class LinkCellOfferUiModel(
     val headerText: String?,
     val buttonText: String?,
     val buttonUrl: String?,
-    val items: ArrayList<LinkCellOfferUiModelItem>
+    val items: ArrayList<ParcelBase>
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -32,13 +32,13 @@ data class LinkCellOfferUiModel(
                     headerText = readString(),
                     buttonText = readString(),
                     buttonUrl = readString(),
-                    items = ArrayList<LinkCellOfferUiModelItem>().apply {
+                    items = ArrayList<ParcelBase>().apply {
                         // Reads exactly the written count. The element type is non-null, so !!
                         // throws if an item reads back as null.
                         repeat(parcel.readInt()) {
                             add(
-                                parcel.readParcelable<LinkCellOfferUiModelItem>(
-                                    LinkCellOfferUiModelItem::class.java.classLoader
+                                parcel.readParcelable<ParcelBase>(
+                                    ParcelBase::class.java.classLoader
                                 )!!
                             )
                         }
