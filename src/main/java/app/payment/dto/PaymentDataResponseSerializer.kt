@@ -105,13 +105,13 @@ object PaymentDataResponseSerializer : GeneratedSerializer<PaymentDataResponse> 
             output.encodeNullableSerializableElement(descriptor, 11, childSerializers[11], value.analyticsData)
         }
         if (output.shouldEncodeElementDefault(descriptor, 12) || value.consent != null) {
-            output.encodeNullableSerializableElement(descriptor, 12, ConsentDataResponseSerializer, value.consent)
+            output.encodeNullableSerializableElement(descriptor, 12, ConsentDataResponse.serializer(), value.consent)
         }
         if (output.shouldEncodeElementDefault(descriptor, 13) || value.footer != null) {
-            output.encodeNullableSerializableElement(descriptor, 13, FooterResponseSerializer, value.footer)
+            output.encodeNullableSerializableElement(descriptor, 13, FooterResponse.serializer(), value.footer)
         }
         if (output.shouldEncodeElementDefault(descriptor, 14) || value.totalAmount != null) {
-            output.encodeNullableSerializableElement(descriptor, 14, TotalAmountResponseSerializer, value.totalAmount)
+            output.encodeNullableSerializableElement(descriptor, 14, TotalAmountResponse.serializer(), value.totalAmount)
         }
         if (output.shouldEncodeElementDefault(descriptor, 15) || value.scenarios != null) {
             output.encodeNullableSerializableElement(descriptor, 15, childSerializers[15], value.scenarios)
@@ -141,9 +141,9 @@ object PaymentDataResponseSerializer : GeneratedSerializer<PaymentDataResponse> 
             BooleanSerializer.nullable,
             BooleanSerializer.nullable,
             childSerializers[11].nullable,
-            ConsentDataResponseSerializer.nullable,
-            FooterResponseSerializer.nullable,
-            TotalAmountResponseSerializer.nullable,
+            ConsentDataResponse.serializer().nullable,
+            FooterResponse.serializer().nullable,
+            TotalAmountResponse.serializer().nullable,
             childSerializers[15].nullable,
         )
     }
@@ -200,9 +200,9 @@ object PaymentDataResponseSerializer : GeneratedSerializer<PaymentDataResponse> 
                 10 -> canHideBalance = input.decodeNullableSerializableElement(descriptor, 10, BooleanSerializer, canHideBalance)
                 11 -> analyticsData = input.decodeNullableSerializableElement(descriptor, 11, childSerializers[11], analyticsData)
                     as Map<String, kotlin.collections.Map<String, String>>?
-                12 -> consent = input.decodeNullableSerializableElement(descriptor, 12, ConsentDataResponseSerializer, consent)
-                13 -> footer = input.decodeNullableSerializableElement(descriptor, 13, FooterResponseSerializer, footer)
-                14 -> totalAmount = input.decodeNullableSerializableElement(descriptor, 14, TotalAmountResponseSerializer, totalAmount)
+                12 -> consent = input.decodeNullableSerializableElement(descriptor, 12, ConsentDataResponse.serializer(), consent)
+                13 -> footer = input.decodeNullableSerializableElement(descriptor, 13, FooterResponse.serializer(), footer)
+                14 -> totalAmount = input.decodeNullableSerializableElement(descriptor, 14, TotalAmountResponse.serializer(), totalAmount)
                 // The cast is unchecked and relies on slot 15 producing this exact nested map
                 // type.
                 15 -> scenarios = input.decodeNullableSerializableElement(descriptor, 15, childSerializers[15], scenarios)
