@@ -8,7 +8,7 @@ class ParcelableCreator : Parcelable.Creator<ChannelConfigParcel> {
         // The order of reads must match the write order in the parcel; iconStyle is read after the
         // constructor's fields.
         return ChannelConfigParcel(source).apply {
-            iconStyle = source.readParcelable<IconStyle>(IconStyle::class.java.classLoader)
+            style = source.readParcelable<IconStyle>(IconStyle::class.java.classLoader)
         }
     }
 
