@@ -48,7 +48,7 @@ import app.flow.activity.ScreenRecordingGuard
 import app.storage2.TrustedUrlChecker
 import api.config.Endpoint
 import api.config.Service
-import state.StateHolder
+import app.core.StateHolder
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
 import tasks.TaskScope
@@ -415,7 +415,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 p1 as TaskScope
 
                 NotificationCleanupTask(
-                    notificationDispatcher = StateHolder.get(PushServiceKey.PUSH_SERVICE_DI, PushNotifier::class.hashCode()) as PushNotifier
+                    notificationDispatcher = StateHolder.sharedInstance(PushServiceKey.PUSH_SERVICE_DI, PushNotifier::class.hashCode()) as PushNotifier
                 )
             }
         }
