@@ -6,7 +6,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
 import app.navigation3.AuthEntrance
-import app.core.StateHolder
 import app.chat.model2.DeepLink2
 import app.factories.KoinScope
 import transfers.ui2.LambdaDispatcher
@@ -30,7 +29,7 @@ class MessengerChatFlow2(
 ) : MiniAppRoute(flowId, null) {
 
     @JvmField
-    val flowScope: LazyValue = StateHolder.createProvider(KoinScope.root, AuthEntrance::class.hashCode())
+    val flowScope: LazyValue = KoinScope.scope.newScopedProvider(AuthEntrance::class.hashCode(), true, KoinScope.scope.createScope())
 
     /**
      * The incoming route is wrapped before it is passed to the opened flow.
