@@ -5,6 +5,8 @@ import android.os.Parcelable
 import java.math.BigDecimal
 import app.buttons.ButtonConfig
 import app.descriptions.DescriptionData
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readParcelableOpt
 
 /**
  * Model to hold View data for payment data screen.
@@ -40,8 +42,8 @@ data class PaymentDataUiModel(
      */
     constructor(parcel: Parcel) : this(
         HeaderUiModelRedesign.CREATOR.createFromParcel(parcel),
-        parcel.ParcelableCompat<ButtonConfig>(),
-        parcel.ParcelableCompat<DescriptionData>(),
+        parcel.readParcelableOpt<ButtonConfig>(),
+        parcel.readParcelableOpt<DescriptionData>(),
         parcel.readSerializable() as BigDecimal,
         parcel.readString(),
         parcel.readInt() == 1,
@@ -72,7 +74,7 @@ data class PaymentDataUiModel(
                 val key = parcel.readString().orEmpty()
                 val values = buildList<Parcelable> {
                     repeat(parcel.readInt()) {
-                        add(parcel.ParcelableCompat<Parcelable>())
+                        add(parcel.readParcelableExt<Parcelable>())
                     }
                 }
                 put(key, values)
