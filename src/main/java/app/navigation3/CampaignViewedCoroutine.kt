@@ -5,6 +5,7 @@ import app.json.JSObject
 import app.repository.HostFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import logging.wrapClassOf
 
 class CampaignViewedCoroutine(val campaignStore: HostFragment) {
 
@@ -21,7 +22,7 @@ class CampaignViewedCoroutine(val campaignStore: HostFragment) {
             }
         } catch (ex: Exception) {
             // Any failure, including a bad JSON string, is logged and not rethrown.
-            logger().error(ex)
+            wrapClassOf().onError(ex)
         }
     }
 }

@@ -25,6 +25,7 @@ import kz.garroro.mobile.document.impl.DownloadPdfWork
 import tornerix.GuideVideoDataSource
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import logging.wrapClassOf
 
 class PdfDownloadFeature internal constructor(
     appConfig: AppConfigManager,
@@ -91,7 +92,7 @@ class PdfDownloadFeature internal constructor(
         // URLs with no last path segment are dropped before anything is logged or enqueued.
         val fileName = uri.lastPathSegment ?: return
 
-        workManager.logger().info("enqueued message attachment with url: $query")
+        workManager.wrapClassOf().info("enqueued message attachment with url: $query")
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
