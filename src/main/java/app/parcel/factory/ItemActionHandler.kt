@@ -30,7 +30,7 @@ import app.geo.LocationCallback
 import app.location4.Repository
 import app.log3.MiscUtils
 import app.masking.ViewUtils
-import app.text.formatHtml
+import formatting.formatHtml
 import app.ui.binding4.BaseEditorBinding
 import app.ui.decoration.ListStateHolder
 import app.ui.list.EndlessScrollListener
