@@ -1,7 +1,7 @@
 package app.parcel.factory
 
 import androidx.lifecycle.lifecycleScope
-import appcore.App
+import kz.garroro.mobile.GarroroKzApp
 import dialogs.ActorDialogs
 import actions.model.AsyncError
 import actions.model.ErrorType
@@ -59,7 +59,7 @@ internal fun launchLastPaidAction(fragment: BillDetailsFragment2, data: FormFiel
                 else -> {
                     val asyncError = AsyncError(
                         type = ErrorType.SYSTEM,
-                        description = ViewUtils.getString(App.get().context, R.string.Core_Errors_ErrorDescription)
+                        description = ViewUtils.getString(GarroroKzApp.context, R.string.Core_Errors_ErrorDescription)
                     )
                     ActorDialogs(error = asyncError)
                         .positive(fragment.getString(R.string.core_btn_ok), null)
