@@ -13,7 +13,7 @@ import app.logging.logger
 import app.util2.RequestHeaders
 import app.util3.AppHelpers
 import base.error.BaseError
-import base.error.BaseEvent
+import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success
 import org.koin.core.component.KoinComponent
@@ -42,7 +42,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun createPayment(url: String, request: ConfirmRequestData): BaseEvent {
+    suspend fun createPayment(url: String, request: ConfirmRequestData): CheckoutResult {
         return try {
             val headers = buildParams()
             val apiRequest = request.toDomain()
@@ -95,7 +95,7 @@ class PaymentRepository(
         )
     }
 
-    suspend fun fetchStatus(url: String): BaseEvent {
+    suspend fun fetchStatus(url: String): CheckoutResult {
         return try {
             val headers = buildParams()
             val response = oPayDataSource.getList(url, headers)
@@ -122,7 +122,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun fetchMethods(url: String): BaseEvent {
+    suspend fun fetchMethods(url: String): CheckoutResult {
         return try {
             val headers = buildParams()
             val response = oPayDataSource.getStatus(url, headers)
@@ -149,7 +149,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun fetchDetails(url: String): BaseEvent {
+    suspend fun fetchDetails(url: String): CheckoutResult {
         return try {
             val headers = buildParams()
             val response = oPayDataSource.getDetails(url, headers)
@@ -181,7 +181,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun cancelPayment(url: String): BaseEvent {
+    suspend fun cancelPayment(url: String): CheckoutResult {
         return try {
             val headers = buildParams()
             // The response body is not inspected, so any response without an error counts as
@@ -203,7 +203,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun requestPayment(url: String, code: String): BaseEvent {
+    suspend fun requestPayment(url: String, code: String): CheckoutResult {
         return try {
             val headers = buildParams()
             val response = oPayDataSource.getByCode(url, headers, code)
