@@ -44,7 +44,7 @@ class PhotoProcessingJob(
                     // A missing target description fails the job with PARAMS_IS_EMPTY; the outer
                     // catch reports it through onFailed. A null bitmap skips everything, and
                     // nothing is reported.
-                    val imageData = flow?.getData()?.image ?: throw AsyncException(
+                    val imageData = flow?.data?.image ?: throw AsyncException(
                         AsyncError(code = "PARAMS_IS_EMPTY")
                     )
 
@@ -52,7 +52,7 @@ class PhotoProcessingJob(
                     val processedBitmap = withContext(Dispatchers.Default) {
                         // Only an explicit true selects the new resize. A null flow, configuration
                         // or flag takes the legacy branch.
-                        val isEnabled = flow?.getFlowConfiguration()?.webPageConf?.newImageResizeEnabled == true
+                        val isEnabled = flow?.flowConfiguration?.webPageConf?.newImageResizeEnabled == true
 
                         if (isEnabled) {
                             try {
