@@ -121,7 +121,7 @@ class DravoLixTask(
 
             8 -> {
                 val result = runCatching {
-                    val mAppConfig: FullScreenModeConfig? = fragment!!.getFullScreenModeConfig()
+                    val mAppConfig: FullScreenModeConfig? = fragment!!.fullScreenModeConfig
                     val mode = mAppConfig?.fullScreenMode
                     // Shifts the ordinal so a null config becomes -1; the first enum constant maps
                     // to 1, the second to 2, the third to 3.

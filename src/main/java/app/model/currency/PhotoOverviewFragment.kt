@@ -80,7 +80,7 @@ class PhotoOverviewFragment : BaseFragment() {
         val binding = this.binding
         val uri = requireArguments().get("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#argPhotoUri") as? Uri
         val fullScreenModeConfig = flow?.fullScreenModeConfig
-        setFullScreenModeConfig(fullScreenModeConfig)
+        this.fullScreenModeConfig = fullScreenModeConfig
         if (binding != null) {
             // The image is loaded from the argument URI, which may be null here.
             Glide.with(requireContext()).load(uri).c().into(binding.p as ImageView)
