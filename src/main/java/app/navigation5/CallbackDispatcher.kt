@@ -52,8 +52,10 @@ import org.koin.core.registry.ScopeRegistry
 import app.navigation3.register
 import app.navigation3.rootScopeQualifier
 import app.results.ScanResults
-import androidx.compose.ui.semantics.SemanticsProperties
-import app.semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.services.FeatureService
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import app.json.StateHolder
@@ -266,11 +268,11 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
             }
 
             16 -> {
-                val receiver = p1 as SemanticsReceiver
-                SemanticsProperties.setRole(receiver, 0)
+                val receiver = p1 as SemanticsPropertyReceiver
+                receiver.role = Role.Button
                 val label = (target as ClickListener2).label
                 // A null label becomes an empty content description rather than leaving it unset.
-                SemanticsProperties.setContentDescription(receiver, label ?: "")
+                receiver.contentDescription = label ?: ""
                 return Unit
             }
 
