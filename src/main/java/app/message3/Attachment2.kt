@@ -9,7 +9,7 @@ import android.os.Parcelable
  *
  * @property type the attachment's kind
  */
-abstract class Attachment2(val type: AttachmentType) : Parcelable {
+sealed class Attachment2(val type: AttachmentType) : Parcelable {
 
     /** Where the file is on the server. */
     abstract val url: String?

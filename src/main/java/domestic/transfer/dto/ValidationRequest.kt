@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.domestic_transfers.data.dtos.register.ValidationRequest")
-internal data class ValidationRequest(
+data class ValidationRequest(
     val sourceAccount: ServerSourceAccount,
     val targetAccount: ServerTargetAccount,
     @Serializable(with = BigDecimalSerializer::class)
