@@ -43,13 +43,13 @@ class MicrophonePermissionRequest(
         when (result) {
             PermissionGranted -> {
                 // hasPermission is sent as the string "true" or "false", not as a boolean.
-                microphonePermissionJsHandler?.sendPairs("hasPermission" to "true")
+                microphonePermissionJsHandler?.succeedWithParams("hasPermission" to "true")
             }
             PermissionDenied -> {
-                microphonePermissionJsHandler?.sendPairs("hasPermission" to "false")
+                microphonePermissionJsHandler?.succeedWithParams("hasPermission" to "false")
             }
             ReturnedFromSettings -> {
-                microphonePermissionJsHandler?.sendReturnedFromSettings()
+                microphonePermissionJsHandler?.succeed()
             }
             else -> {}
         }

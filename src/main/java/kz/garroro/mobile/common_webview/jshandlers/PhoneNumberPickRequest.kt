@@ -6,7 +6,7 @@ import e10.ContactPickHandler
 import app.bridge2.JSData as ShortcutJsData
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
-import contacts.ContactPicked
+import kz.garroro.mobile.core_common.view.fields.picknumber.ContactPicked
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
@@ -43,7 +43,7 @@ class PhoneNumberPickRequest(
     override fun onComplete(result: Any?) {
         // Any result other than ContactPicked cancels the JS call instead of answering it.
         if (result is ContactPicked) {
-            pickContact?.sendPairs("phoneNumber" to result.phoneNumber)
+            pickContact?.succeedWithParams("phoneNumber" to result.phoneNumber)
         } else {
             pickContact?.cancel()
         }

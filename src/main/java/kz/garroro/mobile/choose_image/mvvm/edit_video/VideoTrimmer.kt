@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
-import app.kid.AlertDialogBuilder
+import kz.garroro.mobile.databinding.ViewVideoTrimmerBinding
 import app.ui.ClickHandler
 import app.ui.listeners2.ActionClickListener
 import app.video2.TrimmerPlayerListener
@@ -26,7 +26,7 @@ import ui.gesture.ViewGestureListener
 
 class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs, 0) {
 
-    val binding: AlertDialogBuilder
+    val binding: ViewVideoTrimmerBinding
     var videoUri: Uri? = null
     /**
      * The player is built on the main thread and must be used from it, so jobs here run on Main.
@@ -56,7 +56,7 @@ class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context,
     init {
         val child = LayoutInflater.from(context).inflate(R.layout.view_video_trimmer, this, false)
         addView(child)
-        binding = AlertDialogBuilder.bind(child)
+        binding = ViewVideoTrimmerBinding.bind(child)
 
         if (!::player.isInitialized) {
             // DefaultLoadControl requires the playback and rebuffer thresholds to be no greater

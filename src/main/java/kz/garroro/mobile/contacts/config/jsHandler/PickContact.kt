@@ -56,7 +56,7 @@ class PickContact {
                 is ResultSuccess -> {
                     val phoneNumber = result.contact.phoneNumber
                     // The picked number is returned to the page under the key "phoneNumber".
-                    pickContact?.complete("phoneNumber" to phoneNumber)
+                    pickContact?.succeedWithParams("phoneNumber" to phoneNumber)
                 }
 
                 is ResultFailure -> {

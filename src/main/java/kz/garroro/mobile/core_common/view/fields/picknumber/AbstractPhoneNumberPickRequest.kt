@@ -19,7 +19,7 @@ import kz.garroro.mobile.R
 import le.findRequestHost
 import m50.parse
 import app.alert.AlertBuilder
-import contacts.ContactPicked
+import kz.garroro.mobile.core_common.view.fields.picknumber.ContactPicked
 import t60.EntranceController
 import tz.ConsentEvent
 import u60.AlertCallback

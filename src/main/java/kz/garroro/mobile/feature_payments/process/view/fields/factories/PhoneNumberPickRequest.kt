@@ -7,7 +7,7 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import contacts.ContactPicked
+import kz.garroro.mobile.core_common.view.fields.picknumber.ContactPicked
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
