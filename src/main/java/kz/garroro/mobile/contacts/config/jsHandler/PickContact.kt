@@ -4,7 +4,7 @@ import android.os.Bundle
 import bridge.JsHost as ShortcutFragment
 import app.bridge2.JSData as ShortcutJsData
 import f20.PickContactFlow
-import app.contacts2.EmptyResult as ResultFailure
+import app.result3.EmptyResult as ResultFailure
 import app.contacts2.ContactSuccess as ResultSuccess
 import kz.garroro.mobile.R
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
@@ -56,7 +56,7 @@ class PickContact {
                 is ResultSuccess -> {
                     val phoneNumber = result.contact.phoneNumber
                     // The picked number is returned to the page under the key "phoneNumber".
-                    pickContact?.complete("phoneNumber" to phoneNumber)
+                    pickContact?.succeedWithParams("phoneNumber" to phoneNumber)
                 }
 
                 is ResultFailure -> {
