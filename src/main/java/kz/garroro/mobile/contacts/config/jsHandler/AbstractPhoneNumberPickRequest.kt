@@ -13,7 +13,7 @@ import f20.FlowRequestType
 import fk.setFragmentResultListener
 import screen.showAlertDialog
 import app.contacts2.ParcelableModel as AnalyticsResult
-import app.result3.EmptyResult as ResultFailure
+import app.contacts2.EmptyResult as ResultFailure
 import app.contacts2.ContactSuccess as ResultSuccess
 import kk.isSystemFeature
 import kz.garroro.mobile.R
@@ -135,7 +135,7 @@ abstract class AbstractPhoneNumberPickRequest(
                             is ResultSuccess -> activity.activityHost()?.deliverResult(result, platformKey)
                             is ResultFailure -> activity.activityHost()?.deliverResult(result, platformKey)
                         }
-                    } ?: activity.activityHost()?.deliverResult(ResultFailure.INSTANCE, platformKey)
+                    } ?: activity.activityHost()?.deliverResult(ResultFailure, platformKey)
                 }
             }
         }
@@ -218,7 +218,7 @@ abstract class AbstractPhoneNumberPickRequest(
             if (!PermissionCompat.shouldShowRequestPermissionRationale(activity, READ_CONTACTS)) {
                 showAlert(activity, shouldUseDs)
             } else {
-                activity.activityHost()?.deliverResult(ResultFailure.INSTANCE, platformKey)
+                activity.activityHost()?.deliverResult(ResultFailure, platformKey)
             }
         }
     }

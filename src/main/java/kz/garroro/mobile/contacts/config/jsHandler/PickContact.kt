@@ -4,7 +4,7 @@ import android.os.Bundle
 import bridge.JsHost as ShortcutFragment
 import app.bridge2.JSData as ShortcutJsData
 import f20.PickContactFlow
-import app.result3.EmptyResult as ResultFailure
+import app.contacts2.EmptyResult as ResultFailure
 import app.contacts2.ContactSuccess as ResultSuccess
 import kz.garroro.mobile.R
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
