@@ -11,6 +11,7 @@ import kotlinx.serialization.builtins.serializer
 import app.account.model.Action
 import app.models.remote.AccountData
 import accounts2.BottomSheetData
+import accounts2.toUiModel
 import java.math.BigDecimal
 
 @Serializable(with = ValidationResponseSerializer::class)
