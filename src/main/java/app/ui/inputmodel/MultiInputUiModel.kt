@@ -13,9 +13,9 @@ data class MultiInputUiModel(
     val suggestUiModel: SuggestUiModel? = null,
     val hintText: String? = null,
     val hintRightContent: ClassifierRef =
-        ClassifierFlag.INSTANCE,
+        ClassifierFlag,
     val modification: ParcelBase =
-        Address.INSTANCE
+        NoInput
 ) : Parcelable {
     companion object {
         @JvmField
