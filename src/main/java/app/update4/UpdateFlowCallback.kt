@@ -3,10 +3,7 @@ package app.update4
 import androidx.lifecycle.Lifecycle
 import app.chat.viewmodel.ChatViewModel
 import app.analytics.AnalyticsEvent
-import app.snackbar.SnackbarActionClicked
-import app.snackbar.SnackbarDismissed
-import app.snackbar.SnackbarEvent
-import app.snackbar.SnackbarShown
+import kz.garroro.mobile.core.SnackbarResult
 import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -26,9 +23,9 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
             0 -> {
                 // Shown, dismissed and action clicked each log a distinct snackbar analytics
                 // event; other SnackbarEvent subtypes do nothing.
-                val event = result as SnackbarEvent
+                val event = result as SnackbarResult
                 when (event) {
-                    is SnackbarShown -> ChatViewModel.handleEvent(
+                    is SnackbarResult.Shown -> ChatViewModel.handleEvent(
                         AnalyticsEvent(
                             731,
                             "snackbar_offered",
@@ -38,7 +35,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                         )
                     )
 
-                    is SnackbarDismissed -> ChatViewModel.handleEvent(
+                    is SnackbarResult.SwipeDismissed -> ChatViewModel.handleEvent(
                         AnalyticsEvent(
                             731,
                             "snackbar_dismissed",
@@ -48,7 +45,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                         )
                     )
 
-                    is SnackbarActionClicked -> {
+                    is SnackbarResult.ActionClicked -> {
                         ChatViewModel.handleEvent(
                             AnalyticsEvent(
                                 731,
