@@ -2,7 +2,6 @@ package app.upload
 
 import analytics7.ServiceLocator
 import app.callback.ErrorLogger
-import app.channel.ChannelLoggerApi
 import app.channel.ManagedChannel
 import app.chat.pins.CoroutineErrorReporter
 import app.event.config.ChannelConfig
@@ -12,7 +11,7 @@ import app.event.config.StateInactive
 import app.event.config.StateInitial
 import app.event.config.StateOff
 import app.lanlerex.KoinOwner
-import app.di.core.KoinScope
+import app.lanlerex.KoinScope
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +21,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class AnalyticsChannel(val name: String, channelConfig: ChannelConfig) : ManagedChannel, KoinOwner {
+internal class AnalyticsChannel(val name: String, channelConfig: ChannelConfig) : ManagedChannel, KoinOwner {
     val eventQueue = ErrorLogger()
 
     @Volatile
@@ -45,7 +44,7 @@ class AnalyticsChannel(val name: String, channelConfig: ChannelConfig) : Managed
      * A concurrent map lets loggers be added while the state loop iterates, without
      * ConcurrentModificationException.
      */
-    val loggers = ConcurrentHashMap<String, ChannelLoggerApi>()
+    val loggers = ConcurrentHashMap<String, PriorityUploader>()
 
     /**
      * StateOff blocks StateActive. StateInactive leaves StateOff only when director is true, and

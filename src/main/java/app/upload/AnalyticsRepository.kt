@@ -26,7 +26,7 @@ internal class AnalyticsRepository(
     private val serverTime: ServerTimeProvider,
 ) {
     @Volatile
-    var currentSession: UploaderSession? = null
+    var currentSession: AnalyticsChannel? = null
 
     val logger = ErrorLogger()
     /**
@@ -41,7 +41,7 @@ internal class AnalyticsRepository(
     )
     private val loggerStateFlow = MutableStateFlow<LoggerState>(ChannelDefaults.defaultState)
     private val stateHolder = LoggerStateHolder(loggerStateFlow)
-    val activeUploaders = ConcurrentHashMap<String, UploaderSession>()
+    val activeUploaders = ConcurrentHashMap<String, AnalyticsChannel>()
 
     fun setLoggerState(state: LoggerState) {
         logger.runSafely { logStateChange(state) }
@@ -49,12 +49,12 @@ internal class AnalyticsRepository(
         // when their callbacks run.
         loggerStateFlow.value = state
         when (state) {
-            StateActive -> activeUploaders.values.forEach { it.onStateActive() }
+            StateActive -> activeUploaders.values.forEach { it.setLoggerState(StateActive, true) }
             StateInactive -> {
                 // Storage flush runs in the background, so the caller of setLoggerState does not
                 // wait for it.
                 scope.launch { flushStorage(storageRepository) }
-                activeUploaders.values.forEach { it.onStateInactive() }
+                activeUploaders.values.forEach { it.setLoggerState(StateInactive, true) }
             }
             else -> Unit
         }

@@ -8,6 +8,6 @@ internal class ChannelCollectJob(
 ) {
     suspend fun run() {
         // The check is keyed by priority name only, not by channel.
-        ServiceLocator.getSettingsService().get<LoggerStorageRepository>().dao.checkPriorityHasOverMaxCapacity(owner.name)
+        ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao.checkPriorityHasOverMaxCapacity(owner.name)
     }
 }

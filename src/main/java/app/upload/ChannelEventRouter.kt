@@ -5,15 +5,15 @@ import app.event.config.StateInactive
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 
-internal fun AnalyticsRepository.ChannelEventRouter(event: Event, channel: String) {
+internal fun AnalyticsRepository.routeEvent(event: Event, channel: String?) {
     // Resolution order: the first channel whose config lists the event name, then the event's own
     // channel, then the default uploader. If none is found, the event is dropped.
     val pool = activeUploaders.values.firstOrNull { (it as AnalyticsChannel).channelConfig.events?.contains(event.eventName) == true }
             ?: event.channel?.let { activeUploaders[it] }
-                    ?: uploader
+                    ?: currentSession
 
     (pool as AnalyticsChannel?)?.run {
-        val enrichedEvent = event.copy(source = channel)
+        val enrichedEvent = event.copy(serverTime = channel)
         scope.launch {
             // Events are stored only while the channel is StateInactive; in any other state they
             // are dropped without a log line.

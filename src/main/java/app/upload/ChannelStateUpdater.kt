@@ -2,9 +2,8 @@ package app.upload
 
 import analytics7.ServiceLocator
 import app.analytics8.LoggerStorageRepository
-import app.channel.ChannelLoggerApi
 
-suspend fun AnalyticsChannel.ChannelStateUpdater(stateUpdate: ChannelLoggerApi) {
+internal suspend fun AnalyticsChannel.ChannelStateUpdater(stateUpdate: PriorityUploader) {
     val chName = this.name
     // Deletes logger rows, then batch rows, matching this logger name and channel.
     ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao.deleteBySession(name = stateUpdate.name, channel = chName)

@@ -15,7 +15,7 @@ internal class UploadEventsJob(
      */
     suspend fun run() {
         owner.logger.runSafely { logStartUploading(channelName) }
-        val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().dao
+        val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao
         val events = daos.getEventsByPriority(
             batchName = owner.channelName,
             priorityName = owner.name,
