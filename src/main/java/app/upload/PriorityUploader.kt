@@ -71,7 +71,7 @@ internal class PriorityUploader(
     val tmp0_service = uploaderLazy.value
     val level = name
     val channel = channelName
-    return tmp0_service.ensureBatch(level, channel) >= priorityConfig.batchCount
+    return tmp0_service.getBatchEventCount(level, channel) >= priorityConfig.batchCount
   }
 
   private suspend fun retryUploading(id: String, chunk: List<EventEntity>) {

@@ -19,7 +19,7 @@ internal class UploadEventsJob(
         val events = daos.getEventsByPriority(
             batchName = owner.channelName,
             priorityName = owner.name,
-            maxAmountPerBatch = owner.priorityConfig.maxAmountPerBatch,
+            maxAmountPerBatch = owner.priorityConfig.batchCount,
         ).takeIf { it.isNotEmpty() }
         // Clearing the flag on an empty batch lets the next schedule start a fresh upload.
         if (events == null) {
@@ -46,7 +46,7 @@ internal class UploadEventsJob(
                         )
                     }
                 }
-                send(eventsToSend, owner.priorityConfig.compressEvents)
+                send(eventsToSend, owner.priorityConfig.zip)
             }
             owner.logger.runSafely { logUploadSuccess(events) }
             // This runs only after send returns, so a failed send leaves the events to

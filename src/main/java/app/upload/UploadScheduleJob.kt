@@ -10,7 +10,7 @@ internal class UploadScheduleJob(
 ) {
     suspend fun run() {
         // Scheduling goes ahead only in StateInactive; any other state returns at once.
-        if (owner.queue.loggerState.value != StateInactive) return
+        if (owner.queue.value != StateInactive) return
         if (owner.checkPriority()) {
             val job = owner.job
             if (job != null && job.isActive) {
