@@ -74,7 +74,7 @@ internal class PriorityUploader(
     return tmp0_service.getBatchEventCount(level, channel) >= priorityConfig.batchCount
   }
 
-  private suspend fun retryUploading(id: String, chunk: List<EventEntity>) {
+  internal suspend fun retryUploading(id: String, chunk: List<EventEntity>) {
     try {
       logger.runSafely { "retryUploading of $id in [$name]" }
       // retryBackoffSec is in seconds, so a value of 5 waits 5000 ms before sending.

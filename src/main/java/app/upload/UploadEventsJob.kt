@@ -14,7 +14,7 @@ internal class UploadEventsJob(
      * to owner.upload.
      */
     suspend fun run() {
-        owner.logger.runSafely { logStartUploading(channelName) }
+        owner.logger.runSafely(UploadLogMessage(owner, channelName, 2))
         val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao
         val events = daos.getEventsByPriority(
             batchName = owner.channelName,
@@ -24,7 +24,7 @@ internal class UploadEventsJob(
         // Clearing the flag on an empty batch lets the next schedule start a fresh upload.
         if (events == null) {
             owner.uploading.set(false)
-            owner.logger.runSafely { logNoEventsToReport() }
+            owner.logger.runSafely(UploadLogMessage(owner, channelName, 3))
             return
         }
         try {
@@ -63,7 +63,7 @@ internal class UploadEventsJob(
             owner.uploading.set(false)
             owner.logger.logWarning("uploadEvents of $channelName failed")
             owner.logger.onError(e)
-            retryUploading(owner, channelName, events)
+            owner.retryUploading(channelName, events)
         }
     }
 }

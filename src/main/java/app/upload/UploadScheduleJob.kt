@@ -24,7 +24,7 @@ internal class UploadScheduleJob(
         }
         // getAndSet lets only one delayed schedule wait at a time; later callers return.
         if (owner.uploading.getAndSet(true)) return
-        owner.logger.runSafely { logUploadSchedule() }
+        owner.logger.runSafely(UploadLogMessage(owner, channelName, 1))
         delay(owner.priorityConfig.lingerSec * 1000L)
         val job = owner.job
         if (job != null && job.isActive) {
