@@ -79,11 +79,11 @@ internal class PriorityUploader(
       logger.runSafely { "retryUploading of $id in [$name]" }
       // retryBackoffSec is in seconds, so a value of 5 waits 5000 ms before sending.
       delay(priorityConfig.retryBackoffSec * 1000L)
-      val sender = (service.target as AnalyticsClient).sender
+      val sender = (service.target as AnalyticsChannel).pendingJob
       if (sender != null) {
-        val list = chunk.map { entity -> Event(miniAppName = entity.mapp, eventName = entity.eventName, version = entity.version, level = entity.level, channel = entity.channel, priority = entity.priority, payload = entity.payload, serverTime = entity.serverTime) }
+        val list = chunk.mapTo(ArrayList()) { entity -> Event(miniAppName = entity.mapp, eventName = entity.eventName, version = entity.version, level = entity.level, channel = entity.channel, priority = entity.priority, payload = entity.payload, serverTime = entity.serverTime) }
         val k = priorityConfig.zip
-        sender.onValue(list, k)
+        sender.send(list, k)
       }
       // The chunk is removed whether or not a sender was available
       upload(chunk)

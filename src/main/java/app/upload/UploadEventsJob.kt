@@ -28,7 +28,7 @@ internal class UploadEventsJob(
             return
         }
         try {
-            owner.service.uploader?.run {
+            (owner.service() as EventDispatcher?)?.run {
                 // Only the listed fields are copied into the outgoing events.
                 val eventsToSend = arrayListOf<Event>().apply {
                     events.forEach { event ->

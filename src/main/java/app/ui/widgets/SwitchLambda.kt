@@ -36,8 +36,8 @@ import insets.InsetsState
 import jsbridge.WebJsHandler
 import jsparse.ParamsParser
 import launchjs.LaunchUrlJsHandler
-import logchannels.LogChannel
-import logchannels.LogPriority
+import app.upload.AnalyticsChannel
+import app.upload.PriorityUploader
 import logging.Loggers
 import nestedscreen.NestedScreenFragment
 import opayhost.OPayHostFragment
@@ -309,15 +309,15 @@ class SwitchLambda2(
 
             22 -> return OauthFlow.createState(target as OauthFlow)
 
-            23 -> return "removing old priority: " + (target as LogPriority).id
+            23 -> return "removing old priority: " + (target as PriorityUploader).name
 
-            24 -> return (target as LogChannel).destination
+            24 -> return (target as AnalyticsChannel).pendingJob
 
             25 -> return "GarroroLogger applying state: " + (target as LoggerState)
 
             26 -> return "Got new configs: " + (target as LoggerConfig)
 
-            27 -> return "removing inactive channel: " + (target as LogChannel).id
+            27 -> return "removing inactive channel: " + (target as AnalyticsChannel).name
 
             28 -> {
                 val model = target as AccountScreenModel
