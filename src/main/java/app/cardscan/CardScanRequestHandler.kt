@@ -8,8 +8,8 @@ import android.nfc.NfcAdapter
 import android.os.Bundle
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.alert.AlertChoice
-import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
+import cardscan.AlertChoice
+import cardscan.AlertType
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import maps.MapUtils
@@ -102,13 +102,13 @@ class CardScanRequestHandler(
                 AnalyticsEventImpl(
                     "card_scan_select",
                     processName,
-                    currentTransferType = currentTransferType,
+                    transferType = currentTransferType,
                     innerSource = innerSource,
-                    categoryId = categoryId,
+                    transferCategory = categoryId,
                     scanType = scanType,
                     startedFrom = startedFrom,
-                    nfcAvailability = nfcAvailability,
-                    analytics = Params()
+                    isNfcAvailable = nfcAvailability,
+                    analyticsParameters = Params()
                 )
             )
         } else {
@@ -122,8 +122,8 @@ class CardScanRequestHandler(
                     "card_scan_select",
                     processName,
                     scanType = param.toSnakeCase(),
-                    nfcAvailability = nfcAvailability,
-                    analytics = Params()
+                    isNfcAvailable = nfcAvailability,
+                    analyticsParameters = Params()
                 )
             )
         }
@@ -153,9 +153,9 @@ class CardScanRequestHandler(
                 if (JsonUtils.checkDeviceSupport(activity)) {
                     helper.onResult(
                         AnalyticsEventImpl(
-                            type = AlertType.CUSTOM_ALERT,
-                            action = AlertChoice.YES,
-                            params = analytics
+                            alertType = AlertType.CUSTOM_ALERT,
+                            alertChoice = AlertChoice.YES,
+                            analyticsParameters = analytics
                         )
                     )
 
@@ -165,9 +165,9 @@ class CardScanRequestHandler(
                     helper.apply {
                         logSkip(
                             AnalyticsEventImpl(
-                                type = AlertType.CUSTOM_ALERT,
-                                action = AlertChoice.NO,
-                                params = analytics
+                                alertType = AlertType.CUSTOM_ALERT,
+                                alertChoice = AlertChoice.NO,
+                                analyticsParameters = analytics
                             ),
                             activity.getString(R.string.dsProcessErrorOtherError)
                         )
@@ -199,10 +199,10 @@ class CardScanRequestHandler(
                 PackageManager.PERMISSION_GRANTED -> {
                     helper.onResult(
                         AnalyticsEventImpl(
-                            type = AlertType.ALERT,
-                            action = AlertChoice.YES,
-                            isSecondary = false,
-                            params = analytics
+                            alertType = AlertType.ALERT,
+                            alertChoice = AlertChoice.YES,
+                            dontAskAgain = false,
+                            analyticsParameters = analytics
                         )
                     )
 
@@ -212,13 +212,13 @@ class CardScanRequestHandler(
                 PackageManager.PERMISSION_DENIED -> {
                     helper.onResult(
                         AnalyticsEventImpl(
-                            type = AlertType.ALERT,
-                            action = AlertChoice.NO,
-                            isSecondary = PaymentHelpers.isPermissionDenied(
+                            alertType = AlertType.ALERT,
+                            alertChoice = AlertChoice.NO,
+                            dontAskAgain = PaymentHelpers.isPermissionDenied(
                                 activity,
                                 Manifest.permission.CAMERA
                             ),
-                            params = analytics
+                            analyticsParameters = analytics
                         )
                     )
 
@@ -360,8 +360,8 @@ class CardScanRequestHandler(
                     )
                     tracker.onResult(
                         AnalyticsEventImpl(
-                            type = AlertType.ALERT,
-                            params = analytics
+                            alertType = AlertType.ALERT,
+                            analyticsParameters = analytics
                         )
                     )
                     // Code 11 routes the answer to onRequestPermissionsResult.
@@ -375,8 +375,8 @@ class CardScanRequestHandler(
                     )
                     tracker.onResult(
                         AnalyticsEventImpl(
-                            type = AlertType.CUSTOM_ALERT,
-                            params = analytics
+                            alertType = AlertType.CUSTOM_ALERT,
+                            analyticsParameters = analytics
                         )
                     )
 

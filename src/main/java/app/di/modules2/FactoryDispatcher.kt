@@ -13,6 +13,7 @@ import aws.AwsManager
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
 import html.HtmlFormatter
+import network.HttpClientProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kz.garroro.mobile.core.navigation.NavigationManager
@@ -31,7 +32,7 @@ class FactoryDispatcher(
         1 -> AuthComponent.getInstance().navigationManager as NavigationManager
         2 -> HtmlFormatter.clientComponent().clientFactory as DefaultClientFactory
         3 -> ComponentHolder.getInstance().cacheDirectory as CacheDirectory
-        4 -> HtmlFormatter.create()
+        4 -> HttpClientProvider.httpClient()
         5 -> VnHolder(factory)
         // The casts assume each binding field holds that provider type; a different binding fails
         // with ClassCastException at resolution time.
