@@ -49,17 +49,17 @@ import app.deferred.events.ShowCheckout
 import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
 import app.deferred.events.ShowInfo
-import app.deferred.state.AmountState
-import app.deferred.state.ButtonState
+import account.FieldType
+import account.ButtonUiState
 import account.ErrorState
-import app.deferred.state.FeeState
-import app.deferred.state.MessageState
+import account.FeeUiState
+import account.MessageUiState
 import account.MultiCurrencyAmountState
 import app.deferred.state.SavedTargetState
 import app.deferred.state.ScreenMode
 import app.choose.state.ScreenState
 import account.SingleCurrencyAmountState
-import app.deferred.state.SourceState
+import account.SourceUiState
 import app.deferred.state.TabsTargetState
 import app.deferred.state.TargetState
 import account.ValidationValid
@@ -138,11 +138,11 @@ class InternationalTransferEventHandler(
             9 -> handleSourceAmount(any as String)
             10 -> handleScreenState(any as ScreenState?)
             11 -> handleTargetState(any as TargetState?)
-            12 -> handleSourceState(any as SourceState?)
-            13 -> handleAmountState(any as AmountState?)
-            14 -> handleFeeState(any as FeeState)
-            15 -> handleMessageState(any as MessageState)
-            16 -> handleButtonState(any as ButtonState?)
+            12 -> handleSourceState(any as SourceUiState?)
+            13 -> handleAmountState(any as FieldType?)
+            14 -> handleFeeState(any as FeeUiState)
+            15 -> handleMessageState(any as MessageUiState)
+            16 -> handleButtonState(any as ButtonUiState?)
             else -> screen.viewModel.onIntent(TabSelected(any as Int))
         }
     }
@@ -447,13 +447,13 @@ class InternationalTransferEventHandler(
         }
     }
 
-    private fun handleSourceState(state: SourceState?) {
+    private fun handleSourceState(state: SourceUiState?) {
         if (state != null) {
             val binding = screen.binding
             if (binding != null) {
-                val source = state.source
+                val source = state.sourceUiModel
                 val title = source.title
-                val balance = source.balance
+                val balance = source.amount
                 val description = source.description
                 val type = DropdownPaymentType(20, 0, title, description, null, balance)
                 (binding.dropdownSource as DsDropdownPayment).type = type
@@ -468,7 +468,7 @@ class InternationalTransferEventHandler(
         }
     }
 
-    private fun handleAmountState(state: AmountState?) {
+    private fun handleAmountState(state: FieldType?) {
         if (state != null) {
             val binding = screen.binding
             if (binding != null) {
@@ -504,15 +504,15 @@ class InternationalTransferEventHandler(
                     // keeps matching the rate list even while the row is hidden.
                     if (rates != null) {
                         val items = rates.map { rate ->
-                            ChipItem(title = rate.currency.name)
+                            ChipItem(title = rate.toCurrency.code)
                         }
                         (binding.chipGroup as DsChipGroupDefault).setData(
-                            ChipGroupDefault(items, multiCurrencyState.selectedRateIndex)
+                            ChipGroupDefault(items, multiCurrencyState.selectedCurrencyIndex)
                         )
                     }
                     val formatRate = screen.getString(R.string.account_select_target_multi_rate_hint)
                     val targetCurrencyCode = targetCurrency.code
-                    val rateAmount = multiCurrencyState.rate
+                    val rateAmount = multiCurrencyState.ratedAmount
                     val sourceCurrencyCode = sourceCurrency.code
                     groupAmountInput.helper = formatRate.format(
                         targetCurrencyCode,
@@ -521,7 +521,7 @@ class InternationalTransferEventHandler(
                     )
                     // The description is formatted even when hidden, so toggling showDescription
                     // later shows current numbers only after the next state.
-                    buttonBar.hasDescription = multiCurrencyState.showDescription
+                    buttonBar.hasDescription = multiCurrencyState.showAmountDescription
                     val descriptionFormat =
                         screen.getString(R.string.account_select_amount_multi_enter_description_format)
                     buttonBar.descriptionText = descriptionFormat.format(
@@ -543,7 +543,7 @@ class InternationalTransferEventHandler(
                     )
                     // Each validation state resets or sets the hint. An error also installs a
                     // focus callback, and this only runs on error states.
-                    val inputState = when (val validation = multiCurrencyState.validation) {
+                    val inputState = when (val validation = multiCurrencyState.state) {
                         ValidationValid -> {
                             groupAmountInput.hasHint = false
                             groupAmountInput.hint = null
@@ -580,7 +580,7 @@ class InternationalTransferEventHandler(
                     groupAmountInput.isVisible = false
                     chips.isVisible = false
                     amountInput.value = state.sourceAmount
-                    val inputState = when (val validation = state.validation) {
+                    val inputState = when (val validation = state.state) {
                         ValidationValid -> {
                             amountInput.hasHint = false
                             amountInput.hint = null
@@ -603,27 +603,27 @@ class InternationalTransferEventHandler(
         }
     }
 
-    private fun handleFeeState(state: FeeState) {
+    private fun handleFeeState(state: FeeUiState) {
         val binding = screen.binding
         if (binding != null) {
             val feeText = screen.getString(R.string.account_select_fee_button_description)
-            val amountText = CurrencyFormatter.formatAmountOptionalUnit(state.fee)
+            val amountText = CurrencyFormatter.formatAmountOptionalUnit(state.totalFee)
             // The currency code is read from the current amount state at the moment the fee
             // arrives. A fee that comes before any amount state formats with a null code.
-            val currencyText = screen.viewModel.amountState.stateFlow.value?.sourceCurrency?.code
+            val currencyText = screen.viewModel.amountState.value.sourceCurrency?.code
             (binding.inputAmount as DsInputSum).caption = feeText.format(amountText, currencyText)
 
             // The same caption is written to both inputs, so it is already correct whichever of
             // the two is visible after a mode switch.
             val groupFeeText = screen.getString(R.string.account_select_fee_button_description)
-            val groupAmountText = CurrencyFormatter.formatAmountOptionalUnit(state.fee)
-            val groupCurrencyText = screen.viewModel.amountState.stateFlow.value?.sourceCurrency?.code
+            val groupAmountText = CurrencyFormatter.formatAmountOptionalUnit(state.totalFee)
+            val groupCurrencyText = screen.viewModel.amountState.value.sourceCurrency?.code
             (binding.inputGroupSumAmount as DsInputGroupSum).caption =
                 groupFeeText.format(groupAmountText, groupCurrencyText)
         }
     }
 
-    private fun handleMessageState(state: MessageState) {
+    private fun handleMessageState(state: MessageUiState) {
         val binding = screen.binding
         if (binding != null) {
             val textAreaMessage = binding.textAreaMessage as DsTextArea2
@@ -637,7 +637,7 @@ class InternationalTransferEventHandler(
         }
     }
 
-    private fun handleButtonState(state: ButtonState?) {
+    private fun handleButtonState(state: ButtonUiState?) {
         if (state != null) {
             val binding = screen.binding
             if (binding != null) {
@@ -646,7 +646,7 @@ class InternationalTransferEventHandler(
                 val buttonText = screen.getString(R.string.account_select_button_format)
                 // As with the fee caption, the currency is taken from the latest amount state,
                 // which may be null when this state arrives first.
-                val sourceCurrency = screen.viewModel.amountState.stateFlow.value?.sourceCurrency?.code
+                val sourceCurrency = screen.viewModel.amountState.value.sourceCurrency?.code
                 btnSubmit.setText(buttonText.format(state.text, sourceCurrency))
                 (binding.buttonBar as DsButtonBar).descriptionAlignment = DescriptionAlignment.CENTER
             }
