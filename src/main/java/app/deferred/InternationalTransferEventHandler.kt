@@ -56,8 +56,8 @@ import account.FeeUiState
 import account.MessageUiState
 import account.MultiCurrencyAmountState
 import app.deferred.state.SavedTargetState
-import app.deferred.state.ScreenMode
-import app.choose.state.ScreenState
+import app.international.state.InternationalScreenState
+import account.InternationalScreenUiState
 import account.SingleCurrencyAmountState
 import account.SourceUiState
 import app.deferred.state.TabsTargetState
@@ -136,7 +136,7 @@ class InternationalTransferEventHandler(
             7 -> handleSourceAmount(any as String)
             8 -> handleTargetAmount(any as String)
             9 -> handleSourceAmount(any as String)
-            10 -> handleScreenState(any as ScreenState?)
+            10 -> handleScreenState(any as InternationalScreenUiState?)
             11 -> handleTargetState(any as TargetState?)
             12 -> handleSourceState(any as SourceUiState?)
             13 -> handleAmountState(any as FieldType?)
@@ -388,7 +388,7 @@ class InternationalTransferEventHandler(
         }
     }
 
-    private fun handleScreenState(state: ScreenState?) {
+    private fun handleScreenState(state: InternationalScreenUiState?) {
         if (state != null) {
             val binding = screen.binding
             if (binding != null) {
@@ -403,9 +403,9 @@ class InternationalTransferEventHandler(
                 navBar.onLeftContentClickListener = InternationalTransferActions(screen, 2)
             }
             // The loading overlay is optional, and when none is found the mode change is ignored.
-            when (state.mode) {
-                ScreenMode.DEFAULT -> LoadingOverlays.find(screen)?.let { LoadingExtensions.hideLoading(it) }
-                ScreenMode.LOADING -> LoadingOverlays.find(screen)?.let { LoadingExtensions.showLoading(it) }
+            when (state.state) {
+                InternationalScreenState.DEFAULT -> LoadingOverlays.find(screen)?.let { LoadingExtensions.hideLoading(it) }
+                InternationalScreenState.LOADING -> LoadingOverlays.find(screen)?.let { LoadingExtensions.showLoading(it) }
             }
         }
     }
