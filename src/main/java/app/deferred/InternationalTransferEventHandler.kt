@@ -55,13 +55,13 @@ import account.ErrorState
 import account.FeeUiState
 import account.MessageUiState
 import account.MultiCurrencyAmountState
-import app.deferred.state.SavedTargetState
+import account.SavedCardState
 import app.international.state.InternationalScreenState
 import account.InternationalScreenUiState
 import account.SingleCurrencyAmountState
 import account.SourceUiState
 import app.deferred.state.TabsTargetState
-import app.deferred.state.TargetState
+import account.AccountBase
 import account.ValidationValid
 import app.dropdown.payment.DropdownPaymentType
 import solvono.SolvoNoFragment
@@ -137,7 +137,7 @@ class InternationalTransferEventHandler(
             8 -> handleTargetAmount(any as String)
             9 -> handleSourceAmount(any as String)
             10 -> handleScreenState(any as InternationalScreenUiState?)
-            11 -> handleTargetState(any as TargetState?)
+            11 -> handleTargetState(any as AccountBase?)
             12 -> handleSourceState(any as SourceUiState?)
             13 -> handleAmountState(any as FieldType?)
             14 -> handleFeeState(any as FeeUiState)
@@ -410,10 +410,10 @@ class InternationalTransferEventHandler(
         }
     }
 
-    private fun handleTargetState(state: TargetState?) {
+    private fun handleTargetState(state: AccountBase?) {
         if (state != null) {
             when (state) {
-                is SavedTargetState -> {
+                is SavedCardState -> {
                     val binding = screen.binding
                     if (binding != null) {
                         val composeViewTabs = binding.composeViewTabs as ComposeView
@@ -422,7 +422,7 @@ class InternationalTransferEventHandler(
                         composeViewTabs.isVisible = false
                         val dropdownTarget = binding.dropdownTarget as DsDropdownPayment
                         dropdownTarget.isVisible = true
-                        val target = state.target
+                        val target = state.savedCardModel
                         val title = target.title
                         val balance = PlatformUtils.formatBalance(target.balance)
                         val description = target.description
