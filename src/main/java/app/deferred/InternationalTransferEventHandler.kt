@@ -214,9 +214,9 @@ class InternationalTransferEventHandler(
                 // has no actions, the localized cancel button is the only choice, so the dialog
                 // always has a way out.
                 val buttons = alert?.actions?.map {
-                    val action = AlertAction(it.title, it.url)
+                    val action = AlertAction(it.label, it.url)
                     AlertButton(
-                        text = it.title,
+                        text = it.label,
                         action = action
                     )
                 }?.toMutableList() ?: mutableListOf()
