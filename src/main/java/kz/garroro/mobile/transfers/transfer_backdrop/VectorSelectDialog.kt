@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
@@ -23,13 +24,13 @@ import accounts.Account
 import accounts.AccountSelectDialogs
 import accounts.CardSource
 import accounts.CardTabConfig
-import accounts.CardTarget
+import app.transfer.model3.DomesticCard2 as CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import accounts.Fee
-import accounts.NewCardTarget
+import app.transfer.model3.GoldByCard as NewCardTarget
 import app.transfer.model3.OwnProduct2 as OwnAccountTarget
 import accounts.PhoneTabConfig
-import accounts.PhoneTarget
+import app.transfer.model3.GoldByPhone as PhoneTarget
 import accounts.SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
@@ -59,7 +60,7 @@ import backdrop.ShowBackdropCommand
 import backdrop.TransferResultBlock
 import backdrop.ViewModelFactoryProducer
 
-import bindings.TransfersVectorSelectDialogBinding
+import app.binding2.TransferDetailsBinding
 
 import cardscan.CardScanCancelled
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
@@ -168,7 +169,7 @@ import transferui.TransferErrorViewModel
  * observable fields.
  */
 class VectorSelectDialog : BaseDialog() {
-    var binding: TransfersVectorSelectDialogBinding? = null
+    var binding: TransferDetailsBinding? = null
 
     override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
@@ -200,15 +201,15 @@ class VectorSelectDialog : BaseDialog() {
      * helpers hides the other two.
      */
     fun showTransferButton() {
-        binding?.progressView?.visibility = View.GONE
-        binding?.successView?.visibility = View.GONE
-        binding?.transferButton?.visibility = View.VISIBLE
+        binding?.progressBar?.visibility = View.GONE
+        binding?.statusIcon?.visibility = View.GONE
+        binding?.submitButton?.visibility = View.VISIBLE
     }
 
     fun showProgress() {
-        binding?.transferButton?.visibility = View.GONE
-        binding?.successView?.visibility = View.GONE
-        binding?.progressView?.visibility = View.VISIBLE
+        binding?.submitButton?.visibility = View.GONE
+        binding?.statusIcon?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.VISIBLE
     }
 
     fun loadClientAvatar(request: ClientAvatarRequest) {
@@ -238,16 +239,16 @@ class VectorSelectDialog : BaseDialog() {
         // reloaded.
         if (isPhoneTarget) {
             if (old is PhoneTarget) {
-                val clientId = (target as PhoneTarget).clientId
-                if (clientId != null && (old.phoneNumber == target.phoneNumber || clientId == old.clientId)) {
+                val clientId = (target as PhoneTarget).requisiteInputMethod
+                if (clientId != null && (old.phoneNumber == target.phoneNumber || clientId == old.requisiteInputMethod)) {
                     return
                 }
             }
         } else if (target is CardTarget && old is CardTarget) {
             // Same rule for card targets: a known clientId that matches by card number or by
             // client keeps the current avatar.
-            val clientId = target.clientId
-            if (clientId != null && (old.cardNumber == target.cardNumber || clientId == old.clientId)) {
+            val clientId = target.requisiteInputMethod
+            if (clientId != null && (old.cardNumber == target.cardNumber || clientId == old.requisiteInputMethod)) {
                 return
             }
         }
@@ -263,7 +264,7 @@ class VectorSelectDialog : BaseDialog() {
         // Invalid phone targets leave the widget untouched.
         if (isPhoneTarget) {
             val phoneTarget = target as PhoneTarget
-            if (phoneTarget.isValid()) {
+            if (phoneTarget.isValid) {
                 binding?.vectorWidget?.setClientData(ClientData.EMPTY)
                 val imageUrl = target.avatarUrl()
                 loadClientAvatar(ClientAvatarRequest(null, phoneTarget.phoneNumber, imageUrl))
@@ -370,7 +371,7 @@ class VectorSelectDialog : BaseDialog() {
             // Focus is posted to the content view rather than set directly, so it runs after the
             // current layout pass.
             if (error != null) {
-                binding?.contentView?.post(FocusSourceRunnable(this, 0))
+                binding?.scrollView?.post(FocusSourceRunnable(this, 0))
             }
         } else if (account is SavedCardSource && !account.hasCvv()) {
             error = AppError(
@@ -465,7 +466,7 @@ class VectorSelectDialog : BaseDialog() {
                 fieldErrors["targetCardNumber"] = getString(R.string.transfers_target_account_error)
                 // The second argument of FocusTargetRunnable differs between the empty-number case
                 // here and the wrong-length case below.
-                binding?.let { it.contentView.post(FocusTargetRunnable(this, it, 0)) }
+                binding?.let { it.scrollView.post(FocusTargetRunnable(this, it, 0)) }
             } else if (cardNumber.length == 16) {
                 field = null
                 error = null
@@ -476,7 +477,7 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 field = ErrorField.CARD_NUMBER
                 fieldErrors["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
-                binding?.let { it.contentView.post(FocusTargetRunnable(this, it, 1)) }
+                binding?.let { it.scrollView.post(FocusTargetRunnable(this, it, 1)) }
             }
         }
         return if (error != null && field != null) Pair(error.copy(fieldErrors = fieldErrors), field) else null
@@ -487,8 +488,8 @@ class VectorSelectDialog : BaseDialog() {
         // The debt line is shown only for a positive debt. When there is no target, the currency
         // falls back to CurrencyCode.DEFAULT.
         if (transferData?.hasDebt() == true && debtAmount != null && debtAmount > BigDecimal.ZERO) {
-            binding?.debtError?.visibility = View.VISIBLE
-            binding?.debtError?.text = getString(
+            binding?.titleView?.visibility = View.VISIBLE
+            binding?.titleView?.text = getString(
                 R.string.transfers_debt_amount_error,
                 AmountFormatter.formatWithCurrencyCodeName(
                     debtAmount,
@@ -497,7 +498,7 @@ class VectorSelectDialog : BaseDialog() {
                 ),
             )
         } else {
-            binding?.debtError?.visibility = View.GONE
+            binding?.titleView?.visibility = View.GONE
         }
         // The keyboard opens on the amount only when both accounts are set and allow amount focus,
         // and the amount is editable.
@@ -520,19 +521,19 @@ class VectorSelectDialog : BaseDialog() {
      */
     fun bindMultiCurrency(data: MultiCurrencyData) {
         binding?.amountContainer?.visibility = View.GONE
-        binding?.multiCurrencyWidget?.visibility = View.VISIBLE
-        binding?.multiCurrencyWidget?.setCurrencyCallback(DialogCallback(this, 0))
-        binding?.multiCurrencyWidget?.setSourceAmountCallback(DialogCallback(this, 1))
-        binding?.multiCurrencyWidget?.setTargetAmountCallback(DialogCallback(this, 2))
-        binding?.multiCurrencyWidget?.setData(data)
-        binding?.exchangeRateText?.text = getString(
+        binding?.currencyWidget?.visibility = View.VISIBLE
+        binding?.currencyWidget?.setCurrencyCallback(DialogCallback(this, 0))
+        binding?.currencyWidget?.setSourceAmountCallback(DialogCallback(this, 1))
+        binding?.currencyWidget?.setTargetAmountCallback(DialogCallback(this, 2))
+        binding?.currencyWidget?.setData(data)
+        binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
             data.currency.displayName,
             AmountFormatter.formatWithCurrencyCodeName(data.exchangeRate, CurrencyCode.DEFAULT, true),
         )
-        binding?.exchangeRateText?.visibility = View.VISIBLE
+        binding?.captionView?.visibility = View.VISIBLE
         // The conversion note is hidden for transfers between the client's own accounts.
-        binding?.conversionNote?.visibility =
+        binding?.hintView?.visibility =
             if (transferData?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
@@ -609,9 +610,9 @@ class VectorSelectDialog : BaseDialog() {
             ),
         )
 
-        binding = TransfersVectorSelectDialogBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.transfer_details, container, false)
 
-        binding?.titleText?.text = transferData?.data?.config?.title
+        binding?.headerTitle?.text = transferData?.data?.config?.title
 
         binding?.vectorWidget?.let { widget ->
             widget.viewBinding.contentContainer.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0))
@@ -621,7 +622,7 @@ class VectorSelectDialog : BaseDialog() {
             layoutParams.setMargins(dpToPx(0), dpToPx(1), dpToPx(0), dpToPx(0))
         }
 
-        binding?.multiCurrencyWidget?.setWidthSpaceMultiCurrency(1)
+        binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
 
         binding?.vectorWidget?.setCardNumberChangedCallback(DialogCallback(this, 3))
         binding?.vectorWidget?.setCvvNumberChangedCallback(DialogCallback(this, 4))
@@ -678,16 +679,16 @@ class VectorSelectDialog : BaseDialog() {
         if (currencyData is MultiCurrencyData) {
             if (currencyData.sourceAmount.value != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
-                binding?.multiCurrencyWidget?.visibility = View.VISIBLE
+                binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else if (currencyData is CurrencyConversionData) {
             if (currencyData.convertedAmount.value != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
-                binding?.multiCurrencyWidget?.visibility = View.VISIBLE
+                binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else {
             binding?.amountContainer?.visibility = View.VISIBLE
-            binding?.multiCurrencyWidget?.visibility = View.GONE
+            binding?.currencyWidget?.visibility = View.GONE
         }
 
         binding?.amountInput?.valueChangeCallback = DialogCallback(this, 9)
@@ -723,9 +724,9 @@ class VectorSelectDialog : BaseDialog() {
             binding?.amountInput?.isEnabled = false
         }
 
-        binding?.closeButton?.setOnClickListener(DialogClickListener(this, 0))
-        binding?.transferButton?.setOnClickListener(PresentModeClickListener(27, this, presentMode))
-        binding?.secondaryButton?.setOnClickListener(DialogClickListener(this, 1))
+        binding?.actionButton?.setOnClickListener(DialogClickListener(this, 0))
+        binding?.submitButton?.setOnClickListener(PresentModeClickListener(27, this, presentMode))
+        binding?.footnoteView?.setOnClickListener(DialogClickListener(this, 1))
 
         // An error carried in the data is shown once and then cleared, so it is not shown again
         // when the view is recreated.
@@ -794,11 +795,11 @@ class VectorSelectDialog : BaseDialog() {
         val isCardToCardTransfer = transferData?.transferType() == "card-to-card"
         val isCardToGoldTransfer = currentTargetAccount()?.productCode() == "own-garroro-gold"
         if (transferData?.transferType() == "own-accounts") {
-            binding?.feeText?.visibility = View.GONE
-            binding?.feeDivider?.visibility = View.GONE
-            binding?.conversionNote?.visibility = View.GONE
+            binding?.feeView?.visibility = View.GONE
+            binding?.feeHintView?.visibility = View.GONE
+            binding?.hintView?.visibility = View.GONE
         } else {
-            binding?.feeText?.visibility = View.VISIBLE
+            binding?.feeView?.visibility = View.VISIBLE
         }
 
         val stringId = if (isCardToCardTransfer && isCardToGoldTransfer) {
@@ -806,7 +807,7 @@ class VectorSelectDialog : BaseDialog() {
         } else {
             R.string.transfers_fee_with_amount
         }
-        binding?.feeText?.text = getString(
+        binding?.feeView?.text = getString(
             stringId,
             AmountFormatter.formatWithCurrencyCodeName(
                 fee?.discountedAmount ?: if (fee != null) fee.amount else BigDecimal.ZERO,
@@ -903,8 +904,8 @@ class VectorSelectDialog : BaseDialog() {
 
                     "transferAmount" -> {
                         binding?.amountInput?.setBackground(R.drawable.transfers_account_error_background_line)
-                        binding?.amountError?.visibility = View.VISIBLE
-                        binding?.amountError?.text = error.fieldErrors[key]
+                        binding?.subtitleView?.visibility = View.VISIBLE
+                        binding?.subtitleView?.text = error.fieldErrors[key]
                     }
 
                     else -> {
@@ -950,11 +951,11 @@ class VectorSelectDialog : BaseDialog() {
             setFragmentResult(it, bundleOf("result" to result))
         }
 
-        binding?.transferButton?.visibility = View.GONE
-        binding?.progressView?.visibility = View.GONE
-        binding?.successView?.visibility = View.VISIBLE
+        binding?.submitButton?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.GONE
+        binding?.statusIcon?.visibility = View.VISIBLE
 
-        binding?.successView?.let { view ->
+        binding?.statusIcon?.let { view ->
             view.alpha = 0f
             view.scaleX = 0f
             view.scaleY = 0f
@@ -1036,8 +1037,8 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 dialog.showError(error)
                 dialog.binding?.amountInput?.setBackground(R.drawable.transfers_account_error_background_line)
-                dialog.binding?.amountError?.visibility = View.VISIBLE
-                dialog.binding?.amountError?.text = dialog.getString(R.string.transfers_amount_error_dialog)
+                dialog.binding?.subtitleView?.visibility = View.VISIBLE
+                dialog.binding?.subtitleView?.text = dialog.getString(R.string.transfers_amount_error_dialog)
             }
             return error == null
         }
