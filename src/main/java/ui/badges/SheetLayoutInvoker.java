@@ -2,7 +2,7 @@ package ui.badges;
 
 import androidx.compose.runtime.Composer;
 
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.util.ViewUtils;
 
@@ -41,7 +41,7 @@ public final class SheetLayoutInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object rowIndex) {
-        ViewUtils.AmplitudeSlider(this.target, this.maxPx, this.count, this.minPx, this.stepSize, this.value, this.onValueChange, (Composer) obj, ComposerUtils.updateChangedFlags(49));
+        ViewUtils.AmplitudeSlider(this.target, this.maxPx, this.count, this.minPx, this.stepSize, this.value, this.onValueChange, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package ui.flow;
 
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.views.ScreenViews;
 import app.widgets.Widgets;
@@ -43,21 +43,21 @@ public final class ComposeActionLambda implements Function2 {
         switch (variant) {
             case 0: {
                 // Variant 0 passes changed as a separate argument and computes flags from 1 alone.
-                int flags = ComposerUtils.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 Modifier modifier = this.modifier;
                 Widgets.render(this.changed, flags, composer, modifier);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScreenViews.showContent(this.modifier, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Any variant other than 0 or 1 shows the placeholder.
             default: {
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScreenViews.showPlaceholder(this.modifier, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

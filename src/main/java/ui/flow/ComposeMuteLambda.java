@@ -1,7 +1,7 @@
 package ui.flow;
 
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.masking.ViewUtils;
 import androidx.compose.ui.Modifier;
 
@@ -27,8 +27,8 @@ public final class ComposeMuteLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Or-ing 1 into changed forces the bit the composer expects on re-entry.
-        int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ViewUtils.drawMaskLine(this.modifier, this.value, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package ui.flow;
 
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.masking.ViewUtils;
 import androidx.compose.ui.Modifier;
 
@@ -32,8 +32,8 @@ public final class ComposeSetupLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Flags come from 1 only; no captured changed bits are passed on.
-        int flags = ComposerUtils.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ViewUtils.drawMask(this.modifier, this.s0, this.s1, this.s2, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
