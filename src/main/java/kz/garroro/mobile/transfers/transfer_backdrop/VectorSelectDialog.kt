@@ -256,7 +256,7 @@ class VectorSelectDialog : BaseDialog() {
         // Client data is cleared before the avatar is requested, so a previous recipient's data is
         // not left on screen while the new one loads.
         if (target is CardTarget && target.isValid) {
-            binding?.vectorWidget?.setClientData(ClientData.EMPTY)
+            binding?.vectorWidget?.clientData = ClientData.EMPTY
             val imageUrl = target.avatarUrl()
             loadClientAvatar(ClientAvatarRequest(target.cardNumber, null, imageUrl))
             return
@@ -265,7 +265,7 @@ class VectorSelectDialog : BaseDialog() {
         if (isPhoneTarget) {
             val phoneTarget = target as PhoneTarget
             if (phoneTarget.isValid) {
-                binding?.vectorWidget?.setClientData(ClientData.EMPTY)
+                binding?.vectorWidget?.clientData = ClientData.EMPTY
                 val imageUrl = target.avatarUrl()
                 loadClientAvatar(ClientAvatarRequest(null, phoneTarget.phoneNumber, imageUrl))
             }
@@ -522,9 +522,9 @@ class VectorSelectDialog : BaseDialog() {
     fun bindMultiCurrency(data: MultiCurrencyData) {
         binding?.amountContainer?.visibility = View.GONE
         binding?.currencyWidget?.visibility = View.VISIBLE
-        binding?.currencyWidget?.setCurrencyCallback(DialogCallback(this, 0))
-        binding?.currencyWidget?.setSourceAmountCallback(DialogCallback(this, 1))
-        binding?.currencyWidget?.setTargetAmountCallback(DialogCallback(this, 2))
+        binding?.currencyWidget?.currencyCallback = DialogCallback(this, 0)
+        binding?.currencyWidget?.sourceAmountCallback = DialogCallback(this, 1)
+        binding?.currencyWidget?.targetAmountCallback = DialogCallback(this, 2)
         binding?.currencyWidget?.setData(data)
         binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
@@ -624,18 +624,18 @@ class VectorSelectDialog : BaseDialog() {
 
         binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
 
-        binding?.vectorWidget?.setCardNumberChangedCallback(DialogCallback(this, 3))
-        binding?.vectorWidget?.setCvvNumberChangedCallback(DialogCallback(this, 4))
-        binding?.vectorWidget?.setSourceAccountChangedCallback(DialogCallback(this, 5))
-        binding?.vectorWidget?.setAccountChangedCallback(DialogCallback(this, 6))
-        binding?.vectorWidget?.setCardScanCallback(CardScanCallback(this))
+        binding?.vectorWidget?.cardNumberChangedCallback = DialogCallback(this, 3)
+        binding?.vectorWidget?.cvvNumberChangedCallback = DialogCallback(this, 4)
+        binding?.vectorWidget?.sourceAccountChangedCallback = DialogCallback(this, 5)
+        binding?.vectorWidget?.accountChangedCallback = DialogCallback(this, 6)
+        binding?.vectorWidget?.cardScanCallback = CardScanCallback(this)
         binding?.let {
-            it.vectorWidget.setExplainButtonClickCallback(ExplainButtonCallback(15, it, this, presentMode))
+            it.vectorWidget.explainButtonClickCallback = ExplainButtonCallback(15, it, this, presentMode)
         }
-        binding?.vectorWidget?.setPickContactCallback(PickContactCallback(this))
-        binding?.vectorWidget?.setSourceAccountValidateCallback(DialogCallback(this, 7))
-        binding?.vectorWidget?.setTargetAccountValidateCallback(DialogCallback(this, 8))
-        binding?.vectorWidget?.setTransferArrestCallback(ArrestCallback(this, 3))
+        binding?.vectorWidget?.pickContactCallback = PickContactCallback(this)
+        binding?.vectorWidget?.sourceAccountValidateCallback = DialogCallback(this, 7)
+        binding?.vectorWidget?.targetAccountValidateCallback = DialogCallback(this, 8)
+        binding?.vectorWidget?.transferArrestCallback = ArrestCallback(this, 3)
 
         // The widget is bound first, then the field is pushed with the same value before
         // subscribing, so the observer does not receive a stale initial value.
@@ -703,9 +703,9 @@ class VectorSelectDialog : BaseDialog() {
             currentTargetAccount() is PhoneTarget
         if (showMessage) {
             binding?.messageWidget?.visibility = View.VISIBLE
-            binding?.messageWidget?.setOnEditorActionCallback(DialogAction(this, 3))
-            binding?.messageWidget?.setTextChangeCallback(DialogCallback(this, 10))
-            binding?.messageWidget?.setScrollToBottom(DialogAction(this, 4))
+            binding?.messageWidget?.onEditorActionCallback = DialogAction(this, 3)
+            binding?.messageWidget?.textChangeCallback = DialogCallback(this, 10)
+            binding?.messageWidget?.scrollToBottom = DialogAction(this, 4)
             // The amount field's editor action differs depending on whether a message field
             // follows it.
             binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 0))
@@ -820,23 +820,23 @@ class VectorSelectDialog : BaseDialog() {
     fun bindSourceAccount(account: SourceAccount?) {
         // Switching is offered when no source is set or when the stored source is switchable.
         if (account == null || transferData?.data?.sourceAccount?.isSourceSwitchable() == true) {
-            binding?.vectorWidget?.setSourceSwitchCallback(DialogAction(this, 0))
+            binding?.vectorWidget?.sourceSwitchCallback = DialogAction(this, 0)
         } else {
-            binding?.vectorWidget?.setSourceSwitchCallback(null)
+            binding?.vectorWidget?.sourceSwitchCallback = null
         }
         loggerFor(this).debug("TransfersNew: settings sourceAccount: $account")
-        binding?.vectorWidget?.setSourceAccount(account)
+        binding?.vectorWidget?.sourceAccount = account
         updateDebt(binding?.vectorWidget?.targetAccount)
     }
 
     fun bindTargetAccount(account: TargetAccount?, savedInstanceState: Bundle?) {
         if (account == null || transferData?.data?.targetAccount?.isTargetSwitchable() == true) {
-            binding?.vectorWidget?.setTargetSwitchCallback(DialogAction(this, 1))
+            binding?.vectorWidget?.targetSwitchCallback = DialogAction(this, 1)
         } else {
-            binding?.vectorWidget?.setTargetSwitchCallback(null)
+            binding?.vectorWidget?.targetSwitchCallback = null
         }
         loggerFor(this).debug("TransfersNew: settings targetAccount: $account")
-        binding?.vectorWidget?.setTabs(transferData?.data?.config?.tabs)
+        binding?.vectorWidget?.tabs = transferData?.data?.config?.tabs
 
         // On restore, when the saved target equals the given one, it is not pushed into the widget
         // again; only the debt line is refreshed.
@@ -850,7 +850,7 @@ class VectorSelectDialog : BaseDialog() {
             }
         }
         // Tabs are set above before the target, since the target is shown inside them.
-        binding?.vectorWidget?.setTargetAccount(account)
+        binding?.vectorWidget?.targetAccount = account
         updateDebt(account)
     }
 
