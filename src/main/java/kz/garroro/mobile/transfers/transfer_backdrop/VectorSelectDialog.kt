@@ -22,7 +22,7 @@ import accountresults.AccountSelectResultListener
 
 import accounts.Account
 import accounts.AccountSelectDialogs
-import accounts.CardSource
+import app.transfer.model3.DomesticCard as CardSource
 import accounts.CardTabConfig
 import app.transfer.model3.DomesticCard2 as CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
@@ -31,7 +31,7 @@ import app.transfer.model3.GoldByCard as NewCardTarget
 import app.transfer.model3.OwnProduct2 as OwnAccountTarget
 import accounts.PhoneTabConfig
 import app.transfer.model3.GoldByPhone as PhoneTarget
-import accounts.SavedCardSource
+import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import accounts.TransferConfirmation
@@ -310,7 +310,7 @@ class VectorSelectDialog : BaseDialog() {
             // Expiry is read as MMYY. The year must be between the current two-digit year and that
             // plus ten. A month below the current month is accepted only in later years. For
             // example, "0100" has month 1 and year 0.
-            val expiryDate = account.expiryDate
+            val expiryDate = account.cardExpireDate
             if (expiryDate != null && expiryDate.isNotEmpty()) {
                 var isValidExpiry = false
                 // An expiry that is not empty but not 4 characters long is invalid without being
@@ -353,7 +353,7 @@ class VectorSelectDialog : BaseDialog() {
                 fieldErrors["sourceCardExpDate"] = getString(R.string.transfers_card_exp_date_error)
             }
 
-            val cvv = account.cvv
+            val cvv = account.cardCVV
             // The CVV must be exactly 3 characters; null counts as missing.
             if (cvv == null || cvv.length != 3) {
                 if (error == null) {
@@ -373,7 +373,7 @@ class VectorSelectDialog : BaseDialog() {
             if (error != null) {
                 binding?.scrollView?.post(FocusSourceRunnable(this, 0))
             }
-        } else if (account is SavedCardSource && !account.hasCvv()) {
+        } else if (account is SavedCardSource && !account.isCvvValid()) {
             error = AppError(
                 type = ErrorType.SYSTEM,
                 message = getString(R.string.transfers_card_cvv_error),
@@ -1102,10 +1102,10 @@ class VectorSelectDialog : BaseDialog() {
                         // A new-card target goes through applyTargetAccount so its avatar is
                         // refreshed. An existing card target is only stored.
                         if (target is NewCardTarget) {
-                            dialog.applyTargetAccount(target.copy(source = source, cardNumber = cardNumber), true)
+                            dialog.applyTargetAccount(target.copy(requisiteInputMethod = source, cardNumber = cardNumber), true)
                         } else if (target is CardTarget) {
                             dialog.transferData?.setTargetAccount(
-                                target.copy(cardNumber = cardNumber, source = source),
+                                target.copy(cardNumber = cardNumber, requisiteInputMethod = source),
                                 true,
                             )
                         }
@@ -1119,7 +1119,7 @@ class VectorSelectDialog : BaseDialog() {
                             ScanMethod.CAMERA -> "scan-card-camera"
                         }
                         dialog.transferData?.setSourceAccount(
-                            sourceAccount.copy(source = source, cardNumber = result.card.number),
+                            sourceAccount.copy(requisiteInputMethod = source, cardNumber = result.card.number),
                             true,
                         )
                     }
@@ -1176,7 +1176,7 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 if (target is PhoneTarget) {
                     dialog.transferData?.setTargetAccount(
-                        target.copy(phoneNumber = result.phoneNumber, source = "pick-contact"),
+                        target.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"),
                         true,
                     )
                 }
