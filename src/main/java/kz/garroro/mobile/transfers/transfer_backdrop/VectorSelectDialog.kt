@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
@@ -21,16 +22,16 @@ import accountresults.AccountSelectResultListener
 
 import accounts.Account
 import accounts.AccountSelectDialogs
-import accounts.CardSource
+import app.transfer.model3.DomesticCard as CardSource
 import accounts.CardTabConfig
-import accounts.CardTarget
+import app.transfer.model3.DomesticCard2 as CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import accounts.Fee
-import accounts.NewCardTarget
+import app.transfer.model3.GoldByCard as NewCardTarget
 import app.transfer.model3.OwnProduct2 as OwnAccountTarget
 import accounts.PhoneTabConfig
-import accounts.PhoneTarget
-import accounts.SavedCardSource
+import app.transfer.model3.GoldByPhone as PhoneTarget
+import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import accounts.TransferConfirmation
@@ -59,7 +60,7 @@ import backdrop.ShowBackdropCommand
 import backdrop.TransferResultBlock
 import backdrop.ViewModelFactoryProducer
 
-import bindings.TransfersVectorSelectDialogBinding
+import app.binding2.TransferDetailsBinding
 
 import cardscan.CardScanCancelled
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
@@ -168,7 +169,7 @@ import transferui.TransferErrorViewModel
  * observable fields.
  */
 class VectorSelectDialog : BaseDialog() {
-    var binding: TransfersVectorSelectDialogBinding? = null
+    var binding: TransferDetailsBinding? = null
 
     override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
@@ -200,15 +201,15 @@ class VectorSelectDialog : BaseDialog() {
      * helpers hides the other two.
      */
     fun showTransferButton() {
-        binding?.progressView?.visibility = View.GONE
-        binding?.successView?.visibility = View.GONE
-        binding?.transferButton?.visibility = View.VISIBLE
+        binding?.progressBar?.visibility = View.GONE
+        binding?.statusIcon?.visibility = View.GONE
+        binding?.submitButton?.visibility = View.VISIBLE
     }
 
     fun showProgress() {
-        binding?.transferButton?.visibility = View.GONE
-        binding?.successView?.visibility = View.GONE
-        binding?.progressView?.visibility = View.VISIBLE
+        binding?.submitButton?.visibility = View.GONE
+        binding?.statusIcon?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.VISIBLE
     }
 
     fun loadClientAvatar(request: ClientAvatarRequest) {
@@ -238,16 +239,16 @@ class VectorSelectDialog : BaseDialog() {
         // reloaded.
         if (isPhoneTarget) {
             if (old is PhoneTarget) {
-                val clientId = (target as PhoneTarget).clientId
-                if (clientId != null && (old.phoneNumber == target.phoneNumber || clientId == old.clientId)) {
+                val clientId = (target as PhoneTarget).requisiteInputMethod
+                if (clientId != null && (old.phoneNumber == target.phoneNumber || clientId == old.requisiteInputMethod)) {
                     return
                 }
             }
         } else if (target is CardTarget && old is CardTarget) {
             // Same rule for card targets: a known clientId that matches by card number or by
             // client keeps the current avatar.
-            val clientId = target.clientId
-            if (clientId != null && (old.cardNumber == target.cardNumber || clientId == old.clientId)) {
+            val clientId = target.requisiteInputMethod
+            if (clientId != null && (old.cardNumber == target.cardNumber || clientId == old.requisiteInputMethod)) {
                 return
             }
         }
@@ -255,7 +256,7 @@ class VectorSelectDialog : BaseDialog() {
         // Client data is cleared before the avatar is requested, so a previous recipient's data is
         // not left on screen while the new one loads.
         if (target is CardTarget && target.isValid) {
-            binding?.vectorWidget?.setClientData(ClientData.EMPTY)
+            binding?.vectorWidget?.clientData = ClientData.EMPTY
             val imageUrl = target.avatarUrl()
             loadClientAvatar(ClientAvatarRequest(target.cardNumber, null, imageUrl))
             return
@@ -263,8 +264,8 @@ class VectorSelectDialog : BaseDialog() {
         // Invalid phone targets leave the widget untouched.
         if (isPhoneTarget) {
             val phoneTarget = target as PhoneTarget
-            if (phoneTarget.isValid()) {
-                binding?.vectorWidget?.setClientData(ClientData.EMPTY)
+            if (phoneTarget.isValid) {
+                binding?.vectorWidget?.clientData = ClientData.EMPTY
                 val imageUrl = target.avatarUrl()
                 loadClientAvatar(ClientAvatarRequest(null, phoneTarget.phoneNumber, imageUrl))
             }
@@ -309,7 +310,7 @@ class VectorSelectDialog : BaseDialog() {
             // Expiry is read as MMYY. The year must be between the current two-digit year and that
             // plus ten. A month below the current month is accepted only in later years. For
             // example, "0100" has month 1 and year 0.
-            val expiryDate = account.expiryDate
+            val expiryDate = account.cardExpireDate
             if (expiryDate != null && expiryDate.isNotEmpty()) {
                 var isValidExpiry = false
                 // An expiry that is not empty but not 4 characters long is invalid without being
@@ -352,7 +353,7 @@ class VectorSelectDialog : BaseDialog() {
                 fieldErrors["sourceCardExpDate"] = getString(R.string.transfers_card_exp_date_error)
             }
 
-            val cvv = account.cvv
+            val cvv = account.cardCVV
             // The CVV must be exactly 3 characters; null counts as missing.
             if (cvv == null || cvv.length != 3) {
                 if (error == null) {
@@ -370,9 +371,9 @@ class VectorSelectDialog : BaseDialog() {
             // Focus is posted to the content view rather than set directly, so it runs after the
             // current layout pass.
             if (error != null) {
-                binding?.contentView?.post(FocusSourceRunnable(this, 0))
+                binding?.scrollView?.post(FocusSourceRunnable(this, 0))
             }
-        } else if (account is SavedCardSource && !account.hasCvv()) {
+        } else if (account is SavedCardSource && !account.isCvvValid()) {
             error = AppError(
                 type = ErrorType.SYSTEM,
                 message = getString(R.string.transfers_card_cvv_error),
@@ -465,7 +466,7 @@ class VectorSelectDialog : BaseDialog() {
                 fieldErrors["targetCardNumber"] = getString(R.string.transfers_target_account_error)
                 // The second argument of FocusTargetRunnable differs between the empty-number case
                 // here and the wrong-length case below.
-                binding?.let { it.contentView.post(FocusTargetRunnable(this, it, 0)) }
+                binding?.let { it.scrollView.post(FocusTargetRunnable(this, it, 0)) }
             } else if (cardNumber.length == 16) {
                 field = null
                 error = null
@@ -476,7 +477,7 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 field = ErrorField.CARD_NUMBER
                 fieldErrors["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
-                binding?.let { it.contentView.post(FocusTargetRunnable(this, it, 1)) }
+                binding?.let { it.scrollView.post(FocusTargetRunnable(this, it, 1)) }
             }
         }
         return if (error != null && field != null) Pair(error.copy(fieldErrors = fieldErrors), field) else null
@@ -487,8 +488,8 @@ class VectorSelectDialog : BaseDialog() {
         // The debt line is shown only for a positive debt. When there is no target, the currency
         // falls back to CurrencyCode.DEFAULT.
         if (transferData?.hasDebt() == true && debtAmount != null && debtAmount > BigDecimal.ZERO) {
-            binding?.debtError?.visibility = View.VISIBLE
-            binding?.debtError?.text = getString(
+            binding?.titleView?.visibility = View.VISIBLE
+            binding?.titleView?.text = getString(
                 R.string.transfers_debt_amount_error,
                 AmountFormatter.formatWithCurrencyCodeName(
                     debtAmount,
@@ -497,7 +498,7 @@ class VectorSelectDialog : BaseDialog() {
                 ),
             )
         } else {
-            binding?.debtError?.visibility = View.GONE
+            binding?.titleView?.visibility = View.GONE
         }
         // The keyboard opens on the amount only when both accounts are set and allow amount focus,
         // and the amount is editable.
@@ -520,19 +521,19 @@ class VectorSelectDialog : BaseDialog() {
      */
     fun bindMultiCurrency(data: MultiCurrencyData) {
         binding?.amountContainer?.visibility = View.GONE
-        binding?.multiCurrencyWidget?.visibility = View.VISIBLE
-        binding?.multiCurrencyWidget?.setCurrencyCallback(DialogCallback(this, 0))
-        binding?.multiCurrencyWidget?.setSourceAmountCallback(DialogCallback(this, 1))
-        binding?.multiCurrencyWidget?.setTargetAmountCallback(DialogCallback(this, 2))
-        binding?.multiCurrencyWidget?.setData(data)
-        binding?.exchangeRateText?.text = getString(
+        binding?.currencyWidget?.visibility = View.VISIBLE
+        binding?.currencyWidget?.currencyCallback = DialogCallback(this, 0)
+        binding?.currencyWidget?.sourceAmountCallback = DialogCallback(this, 1)
+        binding?.currencyWidget?.targetAmountCallback = DialogCallback(this, 2)
+        binding?.currencyWidget?.setData(data)
+        binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
             data.currency.displayName,
             AmountFormatter.formatWithCurrencyCodeName(data.exchangeRate, CurrencyCode.DEFAULT, true),
         )
-        binding?.exchangeRateText?.visibility = View.VISIBLE
+        binding?.captionView?.visibility = View.VISIBLE
         // The conversion note is hidden for transfers between the client's own accounts.
-        binding?.conversionNote?.visibility =
+        binding?.hintView?.visibility =
             if (transferData?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
@@ -609,9 +610,9 @@ class VectorSelectDialog : BaseDialog() {
             ),
         )
 
-        binding = TransfersVectorSelectDialogBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.transfer_details, container, false)
 
-        binding?.titleText?.text = transferData?.data?.config?.title
+        binding?.headerTitle?.text = transferData?.data?.config?.title
 
         binding?.vectorWidget?.let { widget ->
             widget.viewBinding.contentContainer.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0))
@@ -621,20 +622,20 @@ class VectorSelectDialog : BaseDialog() {
             layoutParams.setMargins(dpToPx(0), dpToPx(1), dpToPx(0), dpToPx(0))
         }
 
-        binding?.multiCurrencyWidget?.setWidthSpaceMultiCurrency(1)
+        binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
 
-        binding?.vectorWidget?.setCardNumberChangedCallback(DialogCallback(this, 3))
-        binding?.vectorWidget?.setCvvNumberChangedCallback(DialogCallback(this, 4))
-        binding?.vectorWidget?.setSourceAccountChangedCallback(DialogCallback(this, 5))
-        binding?.vectorWidget?.setAccountChangedCallback(DialogCallback(this, 6))
-        binding?.vectorWidget?.setCardScanCallback(CardScanCallback(this))
+        binding?.vectorWidget?.cardNumberChangedCallback = DialogCallback(this, 3)
+        binding?.vectorWidget?.cvvNumberChangedCallback = DialogCallback(this, 4)
+        binding?.vectorWidget?.sourceAccountChangedCallback = DialogCallback(this, 5)
+        binding?.vectorWidget?.accountChangedCallback = DialogCallback(this, 6)
+        binding?.vectorWidget?.cardScanCallback = CardScanCallback(this)
         binding?.let {
-            it.vectorWidget.setExplainButtonClickCallback(ExplainButtonCallback(15, it, this, presentMode))
+            it.vectorWidget.explainButtonClickCallback = ExplainButtonCallback(15, it, this, presentMode)
         }
-        binding?.vectorWidget?.setPickContactCallback(PickContactCallback(this))
-        binding?.vectorWidget?.setSourceAccountValidateCallback(DialogCallback(this, 7))
-        binding?.vectorWidget?.setTargetAccountValidateCallback(DialogCallback(this, 8))
-        binding?.vectorWidget?.setTransferArrestCallback(ArrestCallback(this, 3))
+        binding?.vectorWidget?.pickContactCallback = PickContactCallback(this)
+        binding?.vectorWidget?.sourceAccountValidateCallback = DialogCallback(this, 7)
+        binding?.vectorWidget?.targetAccountValidateCallback = DialogCallback(this, 8)
+        binding?.vectorWidget?.transferArrestCallback = ArrestCallback(this, 3)
 
         // The widget is bound first, then the field is pushed with the same value before
         // subscribing, so the observer does not receive a stale initial value.
@@ -678,16 +679,16 @@ class VectorSelectDialog : BaseDialog() {
         if (currencyData is MultiCurrencyData) {
             if (currencyData.sourceAmount.value != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
-                binding?.multiCurrencyWidget?.visibility = View.VISIBLE
+                binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else if (currencyData is CurrencyConversionData) {
             if (currencyData.convertedAmount.value != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
-                binding?.multiCurrencyWidget?.visibility = View.VISIBLE
+                binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else {
             binding?.amountContainer?.visibility = View.VISIBLE
-            binding?.multiCurrencyWidget?.visibility = View.GONE
+            binding?.currencyWidget?.visibility = View.GONE
         }
 
         binding?.amountInput?.valueChangeCallback = DialogCallback(this, 9)
@@ -702,9 +703,9 @@ class VectorSelectDialog : BaseDialog() {
             currentTargetAccount() is PhoneTarget
         if (showMessage) {
             binding?.messageWidget?.visibility = View.VISIBLE
-            binding?.messageWidget?.setOnEditorActionCallback(DialogAction(this, 3))
-            binding?.messageWidget?.setTextChangeCallback(DialogCallback(this, 10))
-            binding?.messageWidget?.setScrollToBottom(DialogAction(this, 4))
+            binding?.messageWidget?.onEditorActionCallback = DialogAction(this, 3)
+            binding?.messageWidget?.textChangeCallback = DialogCallback(this, 10)
+            binding?.messageWidget?.scrollToBottom = DialogAction(this, 4)
             // The amount field's editor action differs depending on whether a message field
             // follows it.
             binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 0))
@@ -723,9 +724,9 @@ class VectorSelectDialog : BaseDialog() {
             binding?.amountInput?.isEnabled = false
         }
 
-        binding?.closeButton?.setOnClickListener(DialogClickListener(this, 0))
-        binding?.transferButton?.setOnClickListener(PresentModeClickListener(27, this, presentMode))
-        binding?.secondaryButton?.setOnClickListener(DialogClickListener(this, 1))
+        binding?.actionButton?.setOnClickListener(DialogClickListener(this, 0))
+        binding?.submitButton?.setOnClickListener(PresentModeClickListener(27, this, presentMode))
+        binding?.footnoteView?.setOnClickListener(DialogClickListener(this, 1))
 
         // An error carried in the data is shown once and then cleared, so it is not shown again
         // when the view is recreated.
@@ -794,11 +795,11 @@ class VectorSelectDialog : BaseDialog() {
         val isCardToCardTransfer = transferData?.transferType() == "card-to-card"
         val isCardToGoldTransfer = currentTargetAccount()?.productCode() == "own-garroro-gold"
         if (transferData?.transferType() == "own-accounts") {
-            binding?.feeText?.visibility = View.GONE
-            binding?.feeDivider?.visibility = View.GONE
-            binding?.conversionNote?.visibility = View.GONE
+            binding?.feeView?.visibility = View.GONE
+            binding?.feeHintView?.visibility = View.GONE
+            binding?.hintView?.visibility = View.GONE
         } else {
-            binding?.feeText?.visibility = View.VISIBLE
+            binding?.feeView?.visibility = View.VISIBLE
         }
 
         val stringId = if (isCardToCardTransfer && isCardToGoldTransfer) {
@@ -806,7 +807,7 @@ class VectorSelectDialog : BaseDialog() {
         } else {
             R.string.transfers_fee_with_amount
         }
-        binding?.feeText?.text = getString(
+        binding?.feeView?.text = getString(
             stringId,
             AmountFormatter.formatWithCurrencyCodeName(
                 fee?.discountedAmount ?: if (fee != null) fee.amount else BigDecimal.ZERO,
@@ -819,23 +820,23 @@ class VectorSelectDialog : BaseDialog() {
     fun bindSourceAccount(account: SourceAccount?) {
         // Switching is offered when no source is set or when the stored source is switchable.
         if (account == null || transferData?.data?.sourceAccount?.isSourceSwitchable() == true) {
-            binding?.vectorWidget?.setSourceSwitchCallback(DialogAction(this, 0))
+            binding?.vectorWidget?.sourceSwitchCallback = DialogAction(this, 0)
         } else {
-            binding?.vectorWidget?.setSourceSwitchCallback(null)
+            binding?.vectorWidget?.sourceSwitchCallback = null
         }
         loggerFor(this).debug("TransfersNew: settings sourceAccount: $account")
-        binding?.vectorWidget?.setSourceAccount(account)
+        binding?.vectorWidget?.sourceAccount = account
         updateDebt(binding?.vectorWidget?.targetAccount)
     }
 
     fun bindTargetAccount(account: TargetAccount?, savedInstanceState: Bundle?) {
         if (account == null || transferData?.data?.targetAccount?.isTargetSwitchable() == true) {
-            binding?.vectorWidget?.setTargetSwitchCallback(DialogAction(this, 1))
+            binding?.vectorWidget?.targetSwitchCallback = DialogAction(this, 1)
         } else {
-            binding?.vectorWidget?.setTargetSwitchCallback(null)
+            binding?.vectorWidget?.targetSwitchCallback = null
         }
         loggerFor(this).debug("TransfersNew: settings targetAccount: $account")
-        binding?.vectorWidget?.setTabs(transferData?.data?.config?.tabs)
+        binding?.vectorWidget?.tabs = transferData?.data?.config?.tabs
 
         // On restore, when the saved target equals the given one, it is not pushed into the widget
         // again; only the debt line is refreshed.
@@ -849,7 +850,7 @@ class VectorSelectDialog : BaseDialog() {
             }
         }
         // Tabs are set above before the target, since the target is shown inside them.
-        binding?.vectorWidget?.setTargetAccount(account)
+        binding?.vectorWidget?.targetAccount = account
         updateDebt(account)
     }
 
@@ -903,8 +904,8 @@ class VectorSelectDialog : BaseDialog() {
 
                     "transferAmount" -> {
                         binding?.amountInput?.setBackground(R.drawable.transfers_account_error_background_line)
-                        binding?.amountError?.visibility = View.VISIBLE
-                        binding?.amountError?.text = error.fieldErrors[key]
+                        binding?.subtitleView?.visibility = View.VISIBLE
+                        binding?.subtitleView?.text = error.fieldErrors[key]
                     }
 
                     else -> {
@@ -950,11 +951,11 @@ class VectorSelectDialog : BaseDialog() {
             setFragmentResult(it, bundleOf("result" to result))
         }
 
-        binding?.transferButton?.visibility = View.GONE
-        binding?.progressView?.visibility = View.GONE
-        binding?.successView?.visibility = View.VISIBLE
+        binding?.submitButton?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.GONE
+        binding?.statusIcon?.visibility = View.VISIBLE
 
-        binding?.successView?.let { view ->
+        binding?.statusIcon?.let { view ->
             view.alpha = 0f
             view.scaleX = 0f
             view.scaleY = 0f
@@ -1036,8 +1037,8 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 dialog.showError(error)
                 dialog.binding?.amountInput?.setBackground(R.drawable.transfers_account_error_background_line)
-                dialog.binding?.amountError?.visibility = View.VISIBLE
-                dialog.binding?.amountError?.text = dialog.getString(R.string.transfers_amount_error_dialog)
+                dialog.binding?.subtitleView?.visibility = View.VISIBLE
+                dialog.binding?.subtitleView?.text = dialog.getString(R.string.transfers_amount_error_dialog)
             }
             return error == null
         }
@@ -1101,10 +1102,10 @@ class VectorSelectDialog : BaseDialog() {
                         // A new-card target goes through applyTargetAccount so its avatar is
                         // refreshed. An existing card target is only stored.
                         if (target is NewCardTarget) {
-                            dialog.applyTargetAccount(target.copy(source = source, cardNumber = cardNumber), true)
+                            dialog.applyTargetAccount(target.copy(requisiteInputMethod = source, cardNumber = cardNumber), true)
                         } else if (target is CardTarget) {
                             dialog.transferData?.setTargetAccount(
-                                target.copy(cardNumber = cardNumber, source = source),
+                                target.copy(cardNumber = cardNumber, requisiteInputMethod = source),
                                 true,
                             )
                         }
@@ -1118,7 +1119,7 @@ class VectorSelectDialog : BaseDialog() {
                             ScanMethod.CAMERA -> "scan-card-camera"
                         }
                         dialog.transferData?.setSourceAccount(
-                            sourceAccount.copy(source = source, cardNumber = result.card.number),
+                            sourceAccount.copy(requisiteInputMethod = source, cardNumber = result.card.number),
                             true,
                         )
                     }
@@ -1175,7 +1176,7 @@ class VectorSelectDialog : BaseDialog() {
                 )
                 if (target is PhoneTarget) {
                     dialog.transferData?.setTargetAccount(
-                        target.copy(phoneNumber = result.phoneNumber, source = "pick-contact"),
+                        target.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"),
                         true,
                     )
                 }
