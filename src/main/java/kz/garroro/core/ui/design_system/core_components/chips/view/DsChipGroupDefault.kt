@@ -2,8 +2,8 @@ package kz.garroro.core.ui.design_system.core_components.chips.view
 
 import chip.ChipGroupDefault
 import chip.ChipItem
-import Hd.ChipLayoutPosition
-import Hd.TextOnlyEntry
+import parcel.items.ChipLayoutPosition
+import parcel.items.TextOnlyEntry
 import q7.DsChips
 import android.content.Context
 import android.os.Parcelable

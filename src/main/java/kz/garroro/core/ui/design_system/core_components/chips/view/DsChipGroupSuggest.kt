@@ -1,8 +1,8 @@
 package kz.garroro.core.ui.design_system.core_components.chips.view
 
 import chip.ChipSuggest
-import Hd.ImageItem
-import Hd.ImageSource
+import parcel.items.ImageItem
+import parcel.items.ImageSource
 import q8.DsChipGroup
 import lc.InputSumStyleable
 import android.content.Context
