@@ -11,7 +11,7 @@ import app.settings5.LazyValues
 import app.sheets2.AppUtils
 import app.ui.mask.AuthComponent
 import app.user.session.ServiceLocator
-import app.util3.HtmlFormatter
+import network.HttpClientProvider
 import app.webconfig.ActionExecutor
 import environment.AppDomainEnvironment
 import qrpay.env.QrPayEnvironmentImpl
@@ -29,7 +29,7 @@ object QrDependencyInitializer {
         val applicationEnvironment = ChatScreenBinding(
             qrDeps.appSettings,
             qrDeps.defaultAppSettings,
-            HtmlFormatter.httpClient(),
+            HttpClientProvider.httpClient(),
             ServiceLocator.component().userController,
             DocumentsComponentHolder.component().documentManager,
             ChatScreenBindingProvider.component().analytics,

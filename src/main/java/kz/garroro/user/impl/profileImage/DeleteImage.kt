@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import api.config.ApiEndpoint
-import client.HtmlFormatter
+import network.HttpClientProvider
 import config.ConfigRepository
 import kz.garroro.mobile.core.app.meta
 import httpapi.HttpMethod2
@@ -103,7 +103,7 @@ object DeleteImage {
             val kspHeaders = settingsConfig.kspHeaders
             val customHeaders = if (kspHeaders != null) {
                 ServiceLocator.get()
-                val extra = HtmlFormatter.httpClient().resolveHeaders(kspHeaders.toTypedArray())
+                val extra = HttpClientProvider.httpClient().resolveHeaders(kspHeaders.toTypedArray())
                 extra
             } else {
                 null
@@ -121,7 +121,7 @@ object DeleteImage {
 
             val request: HttpRequest2 = requestBuilder.build()
             ServiceLocator.get()
-            val response = HtmlFormatter.httpClient().execute(request)
+            val response = HttpClientProvider.httpClient().execute(request)
             // Only the fromCache flag is treated as success here; any other response is reported
             // but still returns success, so the worker does not retry.
             return if (response.fromCache) {

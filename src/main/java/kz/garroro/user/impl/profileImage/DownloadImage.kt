@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import api.config.ApiEndpoint
-import client.HtmlFormatter
+import network.HttpClientProvider
 import config.ConfigRepository
 import kz.garroro.mobile.core.app.meta
 import httpapi.HttpMethod2
@@ -105,7 +105,7 @@ object DownloadImage {
             val kspHeaders = settingsConfig.kspHeaders
             val customHeaders = if (kspHeaders != null) {
                 ServiceLocator.get()
-                val extra = HtmlFormatter.httpClient().resolveHeaders(kspHeaders.toTypedArray())
+                val extra = HttpClientProvider.httpClient().resolveHeaders(kspHeaders.toTypedArray())
                 extra
             } else {
                 null
@@ -123,7 +123,7 @@ object DownloadImage {
 
             val request: HttpRequest2 = requestBuilder.build()
             ServiceLocator.get()
-            val response = HtmlFormatter.httpClient().execute(request)
+            val response = HttpClientProvider.httpClient().execute(request)
             // Computed before branching so the 404 and 304 paths store the same expiry; a missing
             // value becomes -1.
             val expiry = response.retryAfter ?: -1
