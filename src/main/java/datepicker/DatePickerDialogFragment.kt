@@ -13,7 +13,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.holder2.PayloadHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dialogs.BackdropDialog
+import bottomsheet.BackdropDialog
 import java.util.Calendar
 import kz.garroro.core.ui.design_system.core_assets.wheel_picker.view.DsWheelPicker
 import kz.garroro.core.ui.design_system.core_components.button.DsButton

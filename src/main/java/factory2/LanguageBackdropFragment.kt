@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelLazy
 import app.cells.CellSelectorAdapter
 import app.cells.CellSelectorViewModel
 import app.core.flow.BelnoLinKt
-import app.dialogs.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.callbacks.ViewModelStoreLambda

@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.databinding.SolvoNoBinding
-import app.backdrop3.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.miniapp4.ServiceLocator

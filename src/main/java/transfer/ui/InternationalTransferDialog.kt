@@ -17,7 +17,7 @@ import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
 import app.miniapp4.ServiceLocator
 import app.scenario3.IconBinder
-import app.backdrop3.BackdropDialog
+import bottomsheet.BackdropDialog
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel

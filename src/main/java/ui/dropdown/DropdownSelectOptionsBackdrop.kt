@@ -15,7 +15,7 @@ import app.model16.BankAccount
 import app.ui.adapters.ClickHandler
 import ui.input.TypStatusBinding
 import app.image3.BundleUtils
-import app.backdrop3.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.core2.ViewFinder
 import markers.BankAccountAdapter
 import transfers.ui.AccountKind

@@ -19,7 +19,7 @@ import app.settings.sync.FormViewModel
 import app.transfers.history2.LazyValueSupplier
 import app.ui.compose6.ActionRunner
 import groups.EntityConverters
-import dialogs.BackdropDialog
+import bottomsheet.BackdropDialog
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.transfer_group.DsTransferGroup
