@@ -700,13 +700,7 @@ class DsCellBadge : ConstraintLayout {
         // The readable texts are listed in reading order: subhead, main text, caption, price, end
         // text, end caption. Null views are left out, so only the currently shown texts are
         // described.
-        AccessibilityUtils.update(this) {
-            accessibilityHelper.setChildViews(
-                listOfNotNull(
-                    *arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
-                )
-            )
-        }
+        AccessibilityUtils.update(this) { setAccessibilityViews(this) }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -1011,6 +1005,17 @@ class DsCellBadge : ConstraintLayout {
         toggle?.isChecked = checked
         AccessibilityUtils.update(this) {
             accessibilityHelper.isChecked = checked
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun setAccessibilityViews(cell: DsCellBadge): Unit {
+            cell.accessibilityHelper.setChildViews(
+                listOfNotNull(
+                    *arrayOf<View?>(cell.subheadText, cell.mainText, cell.captionText, cell.badge, cell.endText, cell.endCaption)
+                )
+            )
         }
     }
 }
