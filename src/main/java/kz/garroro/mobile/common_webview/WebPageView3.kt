@@ -179,6 +179,17 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
         webView?.onResume()
     }
 
+    fun getPauseEventJs(): String = context.getString(R.string.pause_web_view)
+
+    fun destroyWebView() {
+        webView?.let { view ->
+            removeView(view)
+            view.destroy()
+            webView = null
+            webPageViewDelegate = null
+        }
+    }
+
     @SuppressLint("CheckResult")
     internal fun setStatus(pageStatus: LoadState, vararg condition: LoadState): Boolean {
         if (status != pageStatus) {
