@@ -4,7 +4,7 @@ import analytics5.ActionType
 import analytics5.SessionStorage
 import analytics5.TypedTtlParams
 import api.config.ApiConfData
-import app.analytics3.SalesGroupItem
+import app.analytics3.AnalyticsPayload
 import app.analytics3.SalesTodayItemData
 import app.analytics6.WidgetsAnalyticsParams
 import app.currency2.Currency
@@ -237,15 +237,15 @@ object ActionParser {
     val salesTodayItemData = { json: JSObject ->
         val title = json.getStringOpt("title")
         val summary = json.getStringOpt("salesAmount")
-        val customGroups = json.getObjectArrayOpt("customGroups", SalesGroupItem.FACTORY)
+        val customGroups = json.getObjectArrayOpt("customGroups", SalesTodayItemData.FACTORY)
         // "launch" is read but not passed on
         json.getStringOpt("launch")
-        SalesTodayItemData(
-            title = title,
-            summary = summary,
-            customGroups = customGroups,
-            link = json.getStringOpt("link"),
-            analytics = WidgetsAnalyticsParams.FACTORY(json)
+        AnalyticsPayload(
+            title,
+            summary,
+            customGroups,
+            json.getStringOpt("link"),
+            WidgetsAnalyticsParams.FACTORY(json)
         )
     }
 
@@ -253,11 +253,11 @@ object ActionParser {
      * A missing percent is shown as 0; the double is narrowed to Float.
      */
     val salesTodayItemData2 = { json: JSObject ->
-        SalesGroupItem(
+        SalesTodayItemData(
             name = json.getStringOpt("name"),
             percent = (json.getDoubleOpt("percent") ?: 0.0).toFloat(),
             color = json.getStringOpt("color"),
-            analytics = WidgetsAnalyticsParams.FACTORY(json)
+            analyticsParams = WidgetsAnalyticsParams.FACTORY(json)
         )
     }
 
