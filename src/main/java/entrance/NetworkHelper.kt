@@ -24,8 +24,8 @@ import app.cleanup.ResourceCleaner
 import app.codec.CodecAdapter
 import app.codec.CodecAdapterFactory
 import app.codec.CodecConfiguration
-import app.components.ComponentContainer
-import app.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.core2.ViewFinder
 import app.datasource.SourceInputStream
 import app.decoding.DecodeCallbacks
@@ -71,7 +71,7 @@ import kz.garroro.core_domain.models.async.AsyncException
  * One class serving several factory roles; kind picks the behaviour where a role has more than
  * one.
  */
-class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory, ResponseParser, CodecAdapterFactory,
+class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory<Any>, ResponseParser, CodecAdapterFactory,
     DecodeCallbacks {
     override fun create(d: ComponentContainer): Any {
         return when (kind) {
