@@ -1,18 +1,18 @@
 package app.video2
 
 import androidx.media3.common.Player
-import app.kid.AlertDialogBuilder
+import kz.garroro.mobile.databinding.ViewVideoTrimmerBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 
-class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val binding: AlertDialogBuilder) : Player.Listener {
+class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val binding: ViewVideoTrimmerBinding) : Player.Listener {
     private var initialized = false
     
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
-            trimmer.binding.iconVideoPlay.setVisibility(8)
+            trimmer.binding.playButton.setVisibility(8)
             // A loop that is still active is reused, so repeated true calls never start a second
             // tracker.
             if (trimmer.trimJob?.isActive != true) {
@@ -26,8 +26,8 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
                         // Both bounds are inclusive; a position exactly at endPosition still
                         // updates the seek bar.
                         if (position <= trimmer.trimEndMs && start <= position) {
-                            trimmer.binding.seekBar.setProgress(trimmer.progressFor(position).toInt())
-                            trimmer.binding.positionText.setText(VideoTrimmer.formatTime(position))
+                            trimmer.binding.progressSeekbar.setProgress(trimmer.progressFor(position).toInt())
+                            trimmer.binding.currentTimeText.setText(VideoTrimmer.formatTime(position))
                             delay(10L)
                         } else {
                             trimmer.seekTo(start)
@@ -37,7 +37,7 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
                 }
             }
         } else {
-            trimmer.binding.iconVideoPlay.setVisibility(0)
+            trimmer.binding.playButton.setVisibility(0)
             // Cancelling stops the tracking loop. A later true call starts a fresh one, because
             // the check above sees a cancelled job as not active.
             trimmer.trimJob?.cancel()
@@ -48,7 +48,7 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
         // The flag limits this setup to the first time state 3 is seen. Later transitions back to
         // 3 keep the user's selection.
         if (playbackState == 3 && !this.initialized) {
-            binding.seekBar.setMax(trimmer.player.duration.toInt())
+            binding.progressSeekbar.setMax(trimmer.player.duration.toInt())
             val trimmerBinding = trimmer.binding
             trimmerBinding.durationText.setText(VideoTrimmer.formatTime(trimmer.player.duration))
             val duration = trimmer.player.duration
