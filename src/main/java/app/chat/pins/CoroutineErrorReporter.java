@@ -6,9 +6,9 @@ import app.binding.CertificateReplyBinding;
 import app.callback.ErrorLogger;
 import app.feature.support.ListCallbacks;
 import app.keys2.ParcelHelpers;
+import app.upload.AnalyticsChannel;
 import app.upload.AnalyticsRepository;
 import app.upload.PriorityUploader;
-import app.upload.UploadProcessor;
 import files2.FileStorage;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
@@ -23,7 +23,7 @@ public final class CoroutineErrorReporter extends AbstractCoroutineContextElemen
     public final int kind;
     public final Object source;
 
-    public CoroutineErrorReporter(UploadProcessor source) {
+    public CoroutineErrorReporter(AnalyticsChannel source) {
         super(CoroutineExceptionHandler.Key);
         this.kind = 2;
         this.source = source;
@@ -90,13 +90,13 @@ public final class CoroutineErrorReporter extends AbstractCoroutineContextElemen
                 return;
             }
             case 2: {
-                UploadProcessor processor = (UploadProcessor) source;
-                processor.errorHandler.onError(throwable);
+                AnalyticsChannel processor = (AnalyticsChannel) source;
+                processor.getEventQueue().onError(throwable);
                 return;
             }
             case 3: {
                 AnalyticsRepository repository = (AnalyticsRepository) source;
-                repository.errorLogger.onError(throwable);
+                repository.getLogger().onError(throwable);
                 return;
             }
             case 4: {
