@@ -3,7 +3,7 @@ package compose;
 import app.context.ContextUtils;
 
 import app.composer.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.model2.AppBarStyle;
 
@@ -99,7 +99,7 @@ public final class ComposableInvoker implements Function2 {
                 ((Integer) object2).intValue();
                 // Setting bit 1 forces recomposition of the callee. Kinds 0, 3 and 5 take the
                 // changed flags from flagsA, while kinds 1, 2 and 4 take them from flagsB.
-                int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
                 ComposableLambda content = (ComposableLambda) this.callback;
                 int flags = this.flagsB;
                 CardComponents.OptionalBadge((BadgeModel) this.dataA, (Modifier) this.dataB, content, $composer, $changed, flags);
@@ -108,7 +108,7 @@ public final class ComposableInvoker implements Function2 {
             case 1: {
                 Composer $composer = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flagsB | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsB | 1);
                 String label = (String) this.dataB;
                 Function0 onClick = (Function0) this.callback;
                 UiHelpers.showActionButton((AppBarStyle) this.dataA, this.flagsA, label, onClick, $composer, $changed);
@@ -117,7 +117,7 @@ public final class ComposableInvoker implements Function2 {
             case 2: {
                 Composer $composer = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flagsB | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsB | 1);
                 Modifier modifier = (Modifier) this.dataB;
                 int flags = this.flagsA;
                 AccessibilityCompat.Informer((String) this.dataA, (InformerIcon) this.callback, modifier, flags, $composer, $changed);
@@ -126,7 +126,7 @@ public final class ComposableInvoker implements Function2 {
             case 3: {
                 Composer $composer = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
                 Function1 onItemClick = (Function1) this.callback;
                 int flags = this.flagsB;
                 ContextUtils.ListContent((List) this.dataA, (Modifier) this.dataB, onItemClick, $composer, $changed, flags);
@@ -135,7 +135,7 @@ public final class ComposableInvoker implements Function2 {
             case 4: {
                 Composer $composer = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flagsB | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsB | 1);
                 Integer icon = (Integer) this.callback;
                 int flags = this.flagsA;
                 BadgeConverter.Badge((Modifier) this.dataB, (String) this.dataA, icon, flags, $composer, $changed);
@@ -144,7 +144,7 @@ public final class ComposableInvoker implements Function2 {
             default: {
                 Composer $composer = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
                 Function0 onClick = (Function0) this.callback;
                 int flags = this.flagsB;
                 Account2.appCard((Modifier) this.dataB, (CardModel) this.dataA, onClick, $composer, $changed, flags);

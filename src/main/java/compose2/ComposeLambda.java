@@ -1,7 +1,7 @@
 package compose2;
 
 import androidx.compose.runtime.Composer;
-import F0.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.call.status.UiHelpers;
 
@@ -50,28 +50,28 @@ public final class ComposeLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // OR-ing in bit 1 marks the call as forced, so the recomposition is not skipped.
                 // updateChangedFlags then adjusts the mask for the restart.
-                int i2 = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 UiHelpers.ItemList(this.items, this.modifier, this.onAction, this.onItemSelected, composer, i2);
                 break;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i4 = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 UiHelpers.ItemList(this.items, this.modifier, this.onAction, this.onItemSelected, composer, i4);
                 break;
             }
             case 2: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i6 = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int i6 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 e_2.g(this.items, this.modifier, this.onAction, this.onItemSelected, composer, i6);
                 break;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i8 = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int i8 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 e_2.g(this.items, this.modifier, this.onAction, this.onItemSelected, composer, i8);
                 break;
             }

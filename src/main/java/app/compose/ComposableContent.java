@@ -2,7 +2,7 @@ package app.compose;
 
 import app.runtime.Composer;
 
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.executors.UiHelpers;
 import app.lambda2.BadgeConverter;
@@ -39,21 +39,21 @@ public final class ComposableContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // Setting bit 0 of the stored changed bits before recomputing the flags passed to
                 // the child.
-                composerDepth = ComposerUtils.updateChangedFlags(this.changedBits | 1);
+                composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 UiHelpers.ComposeTitle((String) content, composer, composerDepth);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                composerDepth = ComposerUtils.updateChangedFlags(this.changedBits | 1);
+                composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 ((MessageAttachmentsView) this.content).renderCaption(composer, composerDepth);
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                composerDepth = ComposerUtils.updateChangedFlags(this.changedBits | 1);
+                composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 UiHelpers.StatusIcon((IllustrationType) content, composer, composerDepth);
                 return Unit.INSTANCE;
             }
@@ -61,7 +61,7 @@ public final class ComposableContent implements Function2 {
             default: {
                 Composer p = (Composer) obj;
                 ((Integer) obj2).getClass();
-                composerDepth = ComposerUtils.updateChangedFlags(this.changedBits | 1);
+                composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 BadgeConverter.render((DsCellStyle) content, p, composerDepth);
                 return Unit.INSTANCE;
             }

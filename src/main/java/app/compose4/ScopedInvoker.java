@@ -1,7 +1,7 @@
 package app.compose4;
 
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.util.json.JsonUtils;
 import badge2.BadgeProductUiModel;
@@ -33,13 +33,13 @@ public final class ScopedInvoker implements Function2 {
             case 0:
                 // Passes an updated-changed value of 1, which forces the state to be re-read on
                 // recomposition.
-                JsonUtils.render(this.viewModel, this.scope, composer, ComposerUtils.updateChangedFlags(1), this.index);
+                JsonUtils.render(this.viewModel, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.index);
                 return Unit.INSTANCE;
             case 1:
-                JsonUtils.render(this.viewModel, this.scope, composer, ComposerUtils.updateChangedFlags(1), this.index);
+                JsonUtils.render(this.viewModel, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.index);
                 return Unit.INSTANCE;
             default:
-                JsonUtils.render(this.viewModel, this.scope, composer, ComposerUtils.updateChangedFlags(1), this.index);
+                JsonUtils.render(this.viewModel, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.index);
                 return Unit.INSTANCE;
         }
     }

@@ -38,7 +38,7 @@ import parts.ActionViews;
 import parts.PartViews;
 import plain.PlainItemKt;
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.model.search.InputSearchUiModel;
 import app.survey.SurveyItemData;
 import tasks.Callable;
@@ -200,49 +200,49 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).intValue();
             // OR-ing 1 forces the force-recompose bit on so the re-invoked composable does not
             // skip itself.
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderInfoRow((PartAmount)this.callback, (Block)this.onDismiss, (Modifier)this.state, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 19:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             LabelViews.label((Modifier)this.state, (String)this.target, (TextStyle)this.callback, (Cancellable)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 5:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderCallPart((PartOriginMessage)this.callback, (Block)this.onDismiss, (Modifier)this.state, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 20:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ViewUtils.originMessagePart((OriginMessageUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 17:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             AccessibilityCompat.commentReplyPart((PartCommentReplyUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 16:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ReaderUtils.callPart((PartCallUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 15:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ContextUtils.buttonInfoPart((ButtonInfoUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
@@ -251,7 +251,7 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).getClass();
             // flags is a real argument of twoIconsBar here, so only the constant 1 is passed as
             // change bits.
-            int $changed = ComposerUtils.updateChangedFlags(1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
             PartViews.twoIconsBar(
                     (TwoIcons)this.target,
                     (AppBarStyle)this.callback,
@@ -266,7 +266,7 @@ public final class ComposeLambda implements Function2 {
         case 10:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
             SurveyItems.surveyItem(
                     (SurveyItemData)this.target,
                     this.flags,
@@ -283,14 +283,14 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).getClass();
             // Constant 49 instead of flags because flags goes to actionButton as its separate last
             // argument.
-            int $changed = ComposerUtils.updateChangedFlags(49);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(49);
             ActionViews.actionButton((ActionBase)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed, this.flags);
             return Unit.INSTANCE;
         }
         case 12:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             AccessibilityCompat.informerIcon(
                     (String)this.target,
                     (InformerIcon)this.callback,
@@ -304,7 +304,7 @@ public final class ComposeLambda implements Function2 {
         case 18:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             PartViews.attachmentPart(
                     (AttachmentPartUiModel)this.target,
                     (Modifier)this.state,
@@ -318,7 +318,7 @@ public final class ComposeLambda implements Function2 {
         case 14:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             LabelViews.bannerPart(
                     (PartBannerUiModel)this.target,
                     (Modifier)this.state,
@@ -334,7 +334,7 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).getClass();
             // Like case 13, flags is forwarded as the trailing argument and not merged into the
             // change bits.
-            int $changed = ComposerUtils.updateChangedFlags(1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
             AccessibilityCompat.informer(
                     (InformerUiModel)this.target,
                     (Modifier.Companion)this.callback,
@@ -349,7 +349,7 @@ public final class ComposeLambda implements Function2 {
         case 7:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ContextUtils.videoPart(
                     (PartVideoUiModel)this.target,
                     (Modifier)this.state,
@@ -363,7 +363,7 @@ public final class ComposeLambda implements Function2 {
         case 9:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             PlainItemKt.plainAudioItem(
                     (PlainAudioUiModel)this.target,
                     (Function1)this.callback, (Function0)this.onDismiss, (Function0)this.state, $composer, $changed
@@ -375,7 +375,7 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).getClass();
             // flags is a positional text input argument, so the change bits are just the constant
             // 1.
-            int $changed = ComposerUtils.updateChangedFlags(1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
             UiHelpers.textInput(
                     (Modifier.Companion)this.target,
                     (String)this.callback,
@@ -390,7 +390,7 @@ public final class ComposeLambda implements Function2 {
         case 6:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ((ChatItemRenderer)this.target).renderImageCard((TextPart) this.callback,
                                 (Block)this.onDismiss,
                                 (Modifier)this.state,
@@ -401,7 +401,7 @@ public final class ComposeLambda implements Function2 {
         case 1:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
-                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ((ChatItemRenderer)this.target).renderContactPart(
                         (PartReply)this.callback, (Block)this.onDismiss, (Modifier)this.state, $composer, $changed
                         );
@@ -409,7 +409,7 @@ public final class ComposeLambda implements Function2 {
         case 4:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderGallery((PartSteps)this.callback,
                                 (Block)this.onDismiss,
                                 (Modifier)this.state,
@@ -420,7 +420,7 @@ public final class ComposeLambda implements Function2 {
         case 3:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderMediaPart((PartButtonInfo)this.callback,
                                 (Block)this.onDismiss,
                                 (Modifier)this.state,
@@ -431,7 +431,7 @@ public final class ComposeLambda implements Function2 {
         case 2:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
-            int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderTextButton((PartButton)this.callback,
                                 (Block)this.onDismiss,
                                 (Modifier)this.state,
@@ -443,7 +443,7 @@ public final class ComposeLambda implements Function2 {
         default:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            int $changed = ComposerUtils.updateChangedFlags(1);
+            int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
             UiHelpers.searchInput(
                 (Modifier)this.state,
                 (InputSearchUiModel)this.target,

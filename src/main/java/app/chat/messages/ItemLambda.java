@@ -3,7 +3,7 @@ package app.chat.messages;
 import androidx.compose.ui.Modifier;
 import app.message3.ImageAttachment;
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,12 +36,12 @@ public final class ItemLambda implements Function2 {
             case 0:{
                 // Setting bit 1 forces recomposition; the captured flags supply the remaining
                 // change bits.
-                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 this.owner.renderImage(this.item, this.state, $composer, $changed);
                     return Unit.INSTANCE;
             }
             default:{
-                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 this.owner.renderImage(this.item, this.state, $composer, $changed);
                 return Unit.INSTANCE;}
         }

@@ -4,7 +4,7 @@ import app.model.PartVideo;
 
 import androidx.compose.ui.Modifier;
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +37,7 @@ public final class RetryLambda implements Function2 {
             case 0:{
                 // Setting bit 1 forces recomposition of renderDownloadState; the other bits come
                 // from the captured flags.
-                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 owner.renderDownloadState(
                         this.viewModel,
                         this.state,
@@ -47,7 +47,7 @@ public final class RetryLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default:{
-                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 owner.renderDownloadState(
                         this.viewModel,
                         this.state,

@@ -21,7 +21,7 @@ import app.model.Block;
 import reader.ReaderUtils;
 
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.ui.Modifier;
 
@@ -134,25 +134,25 @@ public final class SwitchingContentLambda implements Function2 {
                 // Setting bit 0 before recomputing the flags makes the restarted call run as a
                 // forced recomposition. The other captured bits keep the caller's parameter
                 // stability, so unchanged arguments can still be skipped.
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderGroup((PartGroup) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 1:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderVoiceCall((PartVoiceCall) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 2:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderLinkDefault((PartLinkDefault) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 3:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderStatusHeader((PartStatusHeader) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 4:
@@ -160,79 +160,79 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).intValue();
                 // Only this ChatItemRenderer kind passes extra as a Block instead of a Modifier.
                 // The constructor used for kind 4 has to store a Block there.
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderDate((PartDate) this.argument, (Block) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 5:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderComment((PartComment) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 6:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderBanner((PartBanner) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 7:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderProducts((PartProducts) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 8:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderGeo((PartGeo) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 9:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderItems((PartItems) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 10:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderStars((PartStars) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 11:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderCommentReply((PartCommentReply) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 12:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderSeparator((Separator2) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 13:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderLabel((PartLabel) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 14:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderTicket((PartTicket) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 15:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderTable((TableBlock) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 16:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 video = (VideoAttachment) this.argument;
                 // For these MessageAttachmentsView kinds extra must be a Modifier.Companion, not an
                 // arbitrary Modifier. Kind 19 is the exception.
@@ -242,7 +242,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 17:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 file = (FileMessage) this.argument;
                 companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderFile(file, companion, composer, flags);
@@ -250,7 +250,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 18:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 audio = (AudioMessage) this.argument;
                 companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderAudio(audio, companion, composer, flags);
@@ -258,7 +258,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 19:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 text = (String) this.argument;
                 modifier = (Modifier) this.extra;
                 ((MessageAttachmentsView) this.owner).renderText(flags, composer, modifier, text);
@@ -266,7 +266,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 20:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 reply = (Attachment) this.argument;
                 companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderReplyQuote(reply, companion, composer, flags);
@@ -274,7 +274,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 21:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 geo = (GeoMessage) this.argument;
                 companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderGeneric(geo, companion, composer, flags);
@@ -282,7 +282,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 22:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // In this case the owner is the list itself rather than a renderer. argument
                 // carries the Function1 and extra the modifier.
                 ReaderUtils.renderList((ArrayList) this.owner, (Modifier) this.extra, (Function1) this.argument, composer, flags);
@@ -290,7 +290,7 @@ public final class SwitchingContentLambda implements Function2 {
             case 23:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 modifier = (Modifier) this.extra;
                 model2 = (CellMessageUiModel) this.owner;
                 // Here the model is stored in owner, the modifier in extra and the click callback
@@ -300,14 +300,14 @@ public final class SwitchingContentLambda implements Function2 {
             case 24:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 model = (AppBarStyle) this.argument;
                 UiHelpers.showDocumentItem((IconAndLogo) this.owner, model, (Function0) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 25:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 model = (AppBarStyle) this.argument;
                 UiHelpers.showCardItem((IconAndBadge) this.owner, model, (Function0) this.extra, composer, flags);
                 return Unit.INSTANCE;
@@ -316,7 +316,7 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).getClass();
                 // Because changed holds a position in these kinds, the flags are built from the
                 // constant 1 alone. OR-ing in the position would corrupt the stability bits.
-                flags = ComposerUtils.updateChangedFlags(1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 position = this.changed;
                 // position is the value stored through the Parcelable constructor. extra is the
                 // Function0 click callback.
@@ -325,21 +325,21 @@ public final class SwitchingContentLambda implements Function2 {
             case 27:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 position = this.changed;
                 UiHelpers.showMessageItem((ParcelableItem) this.owner, (AppBarStyle) this.argument, position, (Function0) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 28:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                flags = ComposerUtils.updateChangedFlags(1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 position = this.changed;
                 UiHelpers.showAttachmentItem((Icon2) this.owner, (AppBarStyle) this.argument, position, (Function0) this.extra, composer, flags);
                 return Unit.INSTANCE;
             default:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BadgeConverter.renderBadgeGroup((Group2) this.owner, (Function1) this.argument, (Function1) this.extra, composer, flags);
                 return Unit.INSTANCE;
         }

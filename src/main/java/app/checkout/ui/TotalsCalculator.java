@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import widgets.ContextUtils;
 
@@ -53,7 +53,7 @@ public final class TotalsCalculator implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is the Composer; the second, the changed mask, is ignored.
         Composer composer = (Composer) obj;
-        ContextUtils.renderTotals(this.$amount, this.$rate, this.$totalAmount, this.$config, this.$feeCalculator, this.$onRateUpdate, this.$onValidationErrorChange, this.$onProceed, composer, ComposerUtils.updateChangedFlags(1));
+        ContextUtils.renderTotals(this.$amount, this.$rate, this.$totalAmount, this.$config, this.$feeCalculator, this.$onRateUpdate, this.$onValidationErrorChange, this.$onProceed, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
-import uiruntime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import uiruntime.UiComposer;
 
 /**
@@ -37,11 +37,11 @@ public final class ActionBarLambda implements Function2 {
         switch (i) {
             case 0:
                 // Bit 1 is set on the stored flags before the action bar is composed again.
-                int flags = ComposerUtils.updateFlags(this.changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 TransferProcessFragment.actionBar(partReplyUiModel, modifier2, composer, flags);
                 return Unit.INSTANCE;
             default:
-                int flags2 = ComposerUtils.updateFlags(this.changedFlags | 1);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 TransferProcessFragment.actionBar(partReplyUiModel, modifier2, composer, flags2);
                 return Unit.INSTANCE;
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
-import uiruntime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import uiruntime.UiComposer;
 
 /**
@@ -40,7 +40,7 @@ public final class ContentSlotLambda implements Function2 {
         UiComposer composer = (UiComposer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is forced on the stored changed flags before they are passed back to contentSlot.
-        int flags = ComposerUtils.updateFlags(this.changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int variant = this.variant;
         Modifier modifier = this.modifier;
         ColorTheme.contentSlot(modifier, variant, this.firstSize, this.secondSize, this.thirdSize, this.content, composer, flags);

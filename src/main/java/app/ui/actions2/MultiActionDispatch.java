@@ -4,7 +4,7 @@ import app.model2.AnimatedTransition;
 import app.model2.AppBarStyle;
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.text.TextAppearance;
 import ui.stepper.StepperTexts;
 
@@ -134,7 +134,7 @@ public final class MultiActionDispatch implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) object2).getClass();
-            int changedFlags = ComposerUtils.updateChangedFlags(
+            int changedFlags = RecomposeScopeImplKt.updateChangedFlags(
                1
             );
             Function0 fourth = (Function0) this.fourth;
@@ -148,7 +148,7 @@ public final class MultiActionDispatch implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) object2).getClass();
-            object2 = ComposerUtils.updateChangedFlags(
+            object2 = RecomposeScopeImplKt.updateChangedFlags(
                1
             );
             String first = (String) this.first;
@@ -163,7 +163,7 @@ public final class MultiActionDispatch implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) object2).getClass();
-            object2 = ComposerUtils.updateChangedFlags(
+            object2 = RecomposeScopeImplKt.updateChangedFlags(
                1
             );
             Function0 fourth = (Function0) this.fourth;
@@ -175,7 +175,7 @@ public final class MultiActionDispatch implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) object2).getClass();
-            object2 = ComposerUtils.updateChangedFlags(
+            object2 = RecomposeScopeImplKt.updateChangedFlags(
                1
             );
             PartButtonUiModel model = (PartButtonUiModel) this.first;
@@ -190,7 +190,7 @@ public final class MultiActionDispatch implements Function2
             ((Integer) object2).getClass();
             // Kinds 4 and 5 treat flags as changed flags; the other kinds pass flags as a separate
             // argument.
-            object2 = ComposerUtils.updateChangedFlags(
+            object2 = RecomposeScopeImplKt.updateChangedFlags(
                this.flags | 1
             );
             PartRatingUiModel model = (PartRatingUiModel) this.first;
@@ -205,7 +205,7 @@ public final class MultiActionDispatch implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) object2).getClass();
-            object2 = ComposerUtils.updateChangedFlags(
+            object2 = RecomposeScopeImplKt.updateChangedFlags(
                this.flags | 1
             );
             StepperTexts texts = (StepperTexts) this.fifth;
@@ -220,7 +220,7 @@ public final class MultiActionDispatch implements Function2
          {
             Composer composer2 = (Composer) value;
             ((Integer) object2).getClass();
-            object2 = ComposerUtils.updateChangedFlags(
+            object2 = RecomposeScopeImplKt.updateChangedFlags(
                1
             );
             // Default kind expects first to be a Modifier and second to fifth Strings.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import app.model2.PairRowUiModel;
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,7 +85,7 @@ public final class MultiCaseAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) docId).intValue();
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.changedFlags | 1
             );
             UiHelpers.showPairRow((PairRowUiModel) this.target, this.index, (Function1) this.content, composer, (int) docId);
@@ -97,7 +97,7 @@ public final class MultiCaseAction implements Function2
             ((Integer) docId).getClass();
             // For kinds 1 to 4 and 6 the index field carries the changed flags and changedFlags is
             // passed as a second flag word.
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.index | 1
             );
             int changedFlags = this.changedFlags;
@@ -108,7 +108,7 @@ public final class MultiCaseAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) docId).getClass();
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.index | 1
             );
             AvatarType type = (AvatarType) this.content;
@@ -120,7 +120,7 @@ public final class MultiCaseAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) docId).getClass();
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.index | 1
             );
             ViewUtils.showCheckoutInfo((CheckoutInfoCallbacks) this.target, (Modifier) this.content, composer, (int) docId, this.changedFlags);
@@ -130,7 +130,7 @@ public final class MultiCaseAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) docId).getClass();
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.index | 1
             );
             TransitionSpec spec = (TransitionSpec) this.content;
@@ -144,7 +144,7 @@ public final class MultiCaseAction implements Function2
             ((Integer) docId).getClass();
             // Kinds 0, 5 and the default keep the usual meaning: changedFlags are the flags and
             // index is data.
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.changedFlags | 1
             );
             int index = this.index;
@@ -155,7 +155,7 @@ public final class MultiCaseAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) docId).getClass();
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.index | 1
             );
             Spinner2UiModel spinner = (Spinner2UiModel) this.content;
@@ -167,7 +167,7 @@ public final class MultiCaseAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) docId).getClass();
-            docId = ComposerUtils.updateChangedFlags(
+            docId = RecomposeScopeImplKt.updateChangedFlags(
                this.changedFlags | 1
             );
             // The badge always gets the bare modifier companion; no caller-supplied modifier

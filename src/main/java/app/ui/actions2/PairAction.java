@@ -3,7 +3,7 @@ package app.ui.actions2;
 import app.model2.NavBar2UiModel;
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -65,7 +65,7 @@ public final class PairAction implements Function2
          case 0:
          {
             // For kinds 0 and 1 changed2 is the flag word and changed is passed as data.
-            int changed = ComposerUtils.updateChangedFlags(
+            int changed = RecomposeScopeImplKt.updateChangedFlags(
                this.changed2 | 1
             );
             int changedLocal = this.changed;
@@ -75,7 +75,7 @@ public final class PairAction implements Function2
          }
          case 1:
          {
-            int changed = ComposerUtils.updateChangedFlags(
+            int changed = RecomposeScopeImplKt.updateChangedFlags(
                this.changed2 | 1
             );
             int changedLocal = this.changed;
@@ -85,7 +85,7 @@ public final class PairAction implements Function2
          }
          default:
          {
-            int changed = ComposerUtils.updateChangedFlags(
+            int changed = RecomposeScopeImplKt.updateChangedFlags(
                this.changed | 1
             );
             Modifier modifier = (Modifier) this.modifier;

@@ -3,7 +3,7 @@ package app.ui.actions2;
 import app.model2.NavBar2UiModel;
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -63,7 +63,7 @@ public final class ScreenContentAction implements Function2
       Composer composer = (Composer) value;
       ((Integer) object2).getClass();
       // Only the first flag word gets the force bit; changedFlags2 is passed on unchanged.
-      int changed = ComposerUtils.updateChangedFlags(
+      int changed = RecomposeScopeImplKt.updateChangedFlags(
          this.changedFlags | 1
       );
       Function1 content = this.content;

@@ -3,7 +3,7 @@ package app.ui.actions2;
 import app.model2.ParcelableEvent;
 import app.model2.AppBarStyle;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class SheetAction implements Function2
    {
       Composer composer = (Composer) value;
       ((Integer) object2).getClass();
-      int changedFlags = ComposerUtils.updateChangedFlags(
+      int changedFlags = RecomposeScopeImplKt.updateChangedFlags(
          1
       );
       Function0 dismiss = this.onDismiss;

@@ -1,7 +1,7 @@
 package app.ui.actions2;
 
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,7 +48,7 @@ public final class TextAction implements Function2
          case 0:
          {
             // Both kinds set the force bit on the same saved flags.
-            int changed = ComposerUtils.updateChangedFlags(
+            int changed = RecomposeScopeImplKt.updateChangedFlags(
                this.changed | 1
             );
             UiHelpers.showClickableText(this.text, this.value, this.onClick, composer, (int) changed);
@@ -56,7 +56,7 @@ public final class TextAction implements Function2
          }
          default:
          {
-            int changed = ComposerUtils.updateChangedFlags(
+            int changed = RecomposeScopeImplKt.updateChangedFlags(
                this.changed | 1
             );
             UiHelpers.showButtonText(this.text, this.value, this.onClick, composer, (int) changed);

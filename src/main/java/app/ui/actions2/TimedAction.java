@@ -3,7 +3,7 @@ package app.ui.actions2;
 import app.model2.NavBar2UiModel;
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.click.ClickHandler;
 
 import kotlin.Unit;
@@ -61,7 +61,7 @@ public final class TimedAction implements Function2
          {
             Composer composer = (Composer) value;
             ((Integer) timeMillis).getClass();
-            timeMillis = ComposerUtils.updateChangedFlags(
+            timeMillis = RecomposeScopeImplKt.updateChangedFlags(
                1
             );
             Modifier label = (Modifier) this.label;
@@ -74,7 +74,7 @@ public final class TimedAction implements Function2
             Composer composer = (Composer) value;
             ((Integer) timeMillis).getClass();
             // Link rendering is recomposed with fixed flags of 385 instead of the saved ones.
-            timeMillis = ComposerUtils.updateChangedFlags(
+            timeMillis = RecomposeScopeImplKt.updateChangedFlags(
                385
             );
             String label = (String) this.label;

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 import reader.ReaderUtils;
 
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content that draws a Counter with the captured style, modifier and flags. Both kind
@@ -39,10 +39,10 @@ public final class FlagsContentLambda implements Function2 {
             case 0:
                 // The low bit is forced on so the Counter is recomposed instead of skipped, while
                 // the other captured change bits are kept.
-                ReaderUtils.Counter(this.style, this.modifier, composer, ComposerUtils.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                ReaderUtils.Counter(this.style, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             default:
-                ReaderUtils.Counter(this.style, this.modifier, composer, ComposerUtils.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                ReaderUtils.Counter(this.style, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
         }
     }

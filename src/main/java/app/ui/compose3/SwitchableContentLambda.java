@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 import reader.ReaderUtils;
 
 import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content that renders text in a color, choosing the renderer by kind: 0 uses
@@ -36,11 +36,11 @@ public final class SwitchableContentLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // Passing 1 through updateChangedFlags asks for recomposition of the callee
                 // regardless of the caller's change state.
-                ReaderUtils.ColoredText(this.text, this.color, this.modifier, composer, ComposerUtils.updateChangedFlags(1));
+                ReaderUtils.ColoredText(this.text, this.color, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                AppUtilsCompose.OptionalText(this.text, this.color, this.modifier, composer2, ComposerUtils.updateChangedFlags(1));
+                AppUtilsCompose.OptionalText(this.text, this.color, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

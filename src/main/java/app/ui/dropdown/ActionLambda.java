@@ -1,6 +1,6 @@
 package app.ui.dropdown;
 
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import runtime.Composer;
 
 import app.sheets2.AppUtilsCompose;
@@ -37,14 +37,14 @@ public final class ActionLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 composer = (Composer) p1;
-                changed = ComposerUtils.updateChangedFlags(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Kind 0 expects target to be a String and draws it as optional text.
                 AppUtilsCompose.OptionalText((String) this.target, this.delay, Modifier.Companion, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 composer = (Composer) p1;
-                changed = ComposerUtils.updateChangedFlags(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Any other kind expects target to be an ActionHandler and shows the time left
                 // using delay.
                 UiHelpers.showTimeLeft((ActionHandler) this.target, this.delay, composer, changed);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.sheet.AppGraph;
 import app.ui.accessibility.AccessibilityCompat;
 import chip.ChipSuggest;
@@ -71,7 +71,7 @@ public final class ComposableAction implements Function2
          {
             // OR-ing 1 sets the force-recompose bit on the saved flags; kind 0 uses changedFlags,
             // kind 1 changedFlags2.
-            flags = ComposerUtils.updateChangedFlags(
+            flags = RecomposeScopeImplKt.updateChangedFlags(
                this.changedFlags | 1
             );
             Function2 content = (Function2) this.content;
@@ -84,7 +84,7 @@ public final class ComposableAction implements Function2
 
          default:
          {
-            flags = ComposerUtils.updateChangedFlags(
+            flags = RecomposeScopeImplKt.updateChangedFlags(
                this.changedFlags2 | 1
             );
             int changedFlags = this.changedFlags;

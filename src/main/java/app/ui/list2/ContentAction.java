@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import chip.ChipItem;
 import app.ui.helpers.UiHelpersKt;
 
@@ -40,14 +40,14 @@ public final class ContentAction implements Function2 {
             case 0:
                 // Passes changed flags of 1 so the callee is forced to recompose rather than
                 // reusing old flags.
-                changed = ComposerUtils.updateChangedFlags(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChipItem chipItem = this.state;
                 int i = this.index;
                 UiHelpersKt.SecondaryChipContent(this.modifier, chipItem, i, composer, changed);
                 return Unit.INSTANCE;
 
             default:
-                changed = ComposerUtils.updateChangedFlags(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 chipItem = this.state;
                 i = this.index;
                 UiHelpersKt.StatusTileContent(this.modifier, chipItem, i, composer, changed);
