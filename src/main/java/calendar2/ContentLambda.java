@@ -36,17 +36,17 @@ public final class ContentLambda implements Function2 {
                     DescriptionComposables.showDescription(null, EventDeleter.stringResource(composer, 2131951800), composer, 0);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Any non-zero id takes this branch, which renders ContentCache.composableLambda.
                 composer = ((F0.l_2)composerObject);
                 if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (F0.p_2)composer).y()) {
                     skippingComposer.M();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
 
                 ContentCache.composableLambda.invoke(composer, 0);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

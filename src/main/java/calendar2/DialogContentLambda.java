@@ -47,6 +47,6 @@ public final class DialogContentLambda implements Function2 {
         N0.b_2 content = this.content;
         N0.b_2 defaultContent = DefaultContentCache.composableLambda;
         ParcelHelpers.WeekCalendar(this.navigator, this.tabIndex, ((Map)params), this.onResult, this.navController, this.context, content, composer, updatedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

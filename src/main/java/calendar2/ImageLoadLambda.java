@@ -41,6 +41,6 @@ public final class ImageLoadLambda implements Function2 {
         // F0.d_2.Y.
         int updatedFlags = F0.d_2.Y(this.$$changed | 1);
         com.bumptech.glide.e_2.c(this.dataSource, this.modifier, this.theme, this.flags, this.spec, this.label, this.context, composer, updatedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -68,6 +68,6 @@ public final class SheetContentLambda implements Function2 {
             ParcelHelpers.WeekCalendar(this.navigator, firstVisibleIndex, ((Map)state), onResult, this.navController, context, content, composer, 113246208);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

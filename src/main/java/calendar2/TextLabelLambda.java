@@ -62,6 +62,6 @@ public final class TextLabelLambda implements Function2 {
             B0.P0_2.b(String.valueOf(this.count), modifier, this.textColor, 0L, null, null, 0L, null, new J1.i_2(3), 0L, 0, false, 0, 0, this.style, composerImpl, 0, 0, 65016);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
