@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Forwards every call to the Random that subclasses supply.
  */
-public abstract class AbstractRandom extends FieldType {
+public abstract class AbstractRandom extends kotlin.random.Random {
     public AbstractRandom() {
     }
 
