@@ -1,22 +1,22 @@
 package app.banner3
 
-import a6.a_2
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.text2.AttributeChangeListener
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kz.garroro.core_ui.common.widgets.views.image_banner.ImageBannerWidget
-import s6.g_2
 
 /**
  * type selects how target is used: 0 means an optional failure callback, any other value means an
  * ImageBannerWidget.
  */
-class BannerLoadListener(val target: Any?, val type: Int) : AttributeChangeListener {
+class BannerLoadListener(val target: Any?, val type: Int) : RequestListener<Drawable> {
     /**
      * On failure the widget hides its image and badges so no empty placeholder shows.
      */
-    override fun onLoadFailed(e: GlideException?, target: g_2<*>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
                 // For type 0 only failures are reported; a successful load needs no action.
@@ -35,9 +35,10 @@ class BannerLoadListener(val target: Any?, val type: Int) : AttributeChangeListe
                 }
             }
         }
+        return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any, dataSource: a_2) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
             }
@@ -52,5 +53,6 @@ class BannerLoadListener(val target: Any?, val type: Int) : AttributeChangeListe
                 }
             }
         }
+        return false
     }
 }
