@@ -36,7 +36,6 @@ import app.transfer.model.ValidateActionData
 import app.ui.animation.AnimationSpecs
 import app.ui.transition.ContentTransform
 import app.ui.transition.EnterTransitionSpec
-import app.url.UrlHolder
 import java.math.RoundingMode
 import kz.garroro.feature_services.kkz_impl.flow.ServicesFlow
 import kz.garroro.mobile.config.navigations.AlipayFlow
