@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import account5.ActionItem
 import app.contacts2.ContactSuccess
-import app.result3.EmptyResult
+import app.contacts2.EmptyResult
 import kz.garroro.mobile.common.LocalizedString
 import app.messages.DisabledMessage
 import app.model3.Progress
@@ -77,7 +77,7 @@ class DispatchingCreator<T>(
             // One placeholder Int is consumed, as in kinds 4 and 9.
             16 ->
                 parcel.readInt().let {
-                    EmptyResult.INSTANCE
+                    EmptyResult
                 }
             17 ->
                 ContactSuccess(
