@@ -34,7 +34,6 @@ import ui.suggest.model.SuggestUiModel
 import app.error2.ErrorInfo
 import app.keys2.ParcelHelpers
 import attribute.Attribute
-import dropdown.DropdownAttribute
 import navigation.AccountNavigation
 import app.navigation.action.ShowAlertAction as AlertNavigation
 import app.navigation.action.ShowBackdropAction as AnalyticsNavigation
@@ -279,7 +278,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 NoInput
             }
             27 -> ResultDropdownUiModel(
-                DropdownAttribute.CREATOR.createFromParcel(
+                app.ui.resultdropdown.ResultDropdownUiModel.CREATOR.createFromParcel(
                     parcel
                 )
             )
