@@ -1,6 +1,6 @@
 package app.payments2
 
-import app.flow.action.ActionBase
+import y30.PermissionState
 import app.feature.support.ListCallbacks
 import android.content.Context
 import android.os.UserManager
@@ -32,9 +32,9 @@ import kz.garroro.mobile.core.AppPreferences
 import app.fragment3.ExecuteScope
 import app.fragment3.FragmentNavigator
 import app.analytics19.ResponseMapper
-import zh.CameraPermission
-import zh.PermissionDenied
-import zh.PermissionRationale
+import y30.PermissionGranted
+import y30.PermissionDenied
+import y30.PermissionAskRationale
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.jvm.jvmName
@@ -114,10 +114,10 @@ abstract class PaymentHelpers {
         @JvmStatic
         fun checkPermissionState(
             activity: BaseActivity, permission: String,
-        ): ActionBase {
+        ): PermissionState {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
             return if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
-                CameraPermission
+                PermissionGranted
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     permission
@@ -125,7 +125,7 @@ abstract class PaymentHelpers {
             ) {
                 PermissionDenied
             } else {
-                PermissionRationale
+                PermissionAskRationale
             }
         }
 

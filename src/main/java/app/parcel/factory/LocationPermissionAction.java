@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import app.analytics.events.CheckoutAnalyticsEvent;
 import app.common.TextUtils2;
-import app.flow.action.ActionBase;
+import y30.PermissionState;
 import app.flow.async.BaseActivity;
 import app.kid.AlertDialogBuilder;
 import app.payments2.PaymentHelpers;
-import app.permissions.PermissionGranted;
-import app.permissions.PermissionRationale;
+import y30.PermissionGranted;
+import y30.PermissionAskRationale;
 import analytics4.BaseAnalyticsLogger;
 
 import kotlin.Unit;
@@ -36,14 +36,14 @@ public final class LocationPermissionAction implements Function0 {
         switch (priority) {
             case 0:
                 BaseActivity baseActivity = this.activity;
-                ActionBase permissionState = PaymentHelpers.checkPermissionState(baseActivity, "android.permission.ACCESS_FINE_LOCATION");
+                PermissionState permissionState = PaymentHelpers.checkPermissionState(baseActivity, "android.permission.ACCESS_FINE_LOCATION");
                 boolean equals = permissionState.equals(PermissionGranted.INSTANCE);
                 TimedToken presenter = this.presenter;
                 if (equals) {
                     // Already granted, so it reports success at once under the presenter's request
                     // key.
                     baseActivity.onPermissionResult(GrantedResult.INSTANCE, presenter.requestKey);
-                } else if (permissionState.equals(PermissionRationale.INSTANCE)) {
+                } else if (permissionState.equals(PermissionAskRationale.INSTANCE)) {
                     // The request code is stored before asking, so the permission result can be
                     // matched to this request.
                     presenter.requestCode = 12;

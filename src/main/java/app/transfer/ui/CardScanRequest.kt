@@ -31,9 +31,9 @@ import nfc.NfcScanBackdrop
 import nfc.NfcStateAction
 import app.alert.config.CardScanResultListener as ScanRequestListener
 import app.base5.BaseFragment
-import permissions.CameraPermission
-import permissions.PermissionDenied
-import permissions.PermissionRationale
+import y30.PermissionGranted
+import y30.PermissionDenied
+import y30.PermissionAskRationale
 import request.AbstractRequest
 import results.FragmentResultHelper
 import scanflow.NfcScreenAction
@@ -794,10 +794,10 @@ class CardScanRequest : AbstractRequest {
             // All three permission states are handled. The else branch exists only because the
             // result type is not exhaustive for when.
             when (PaymentHelpers.checkPermissionState(activity, "android.permission.CAMERA")) {
-                CameraPermission -> {
+                PermissionGranted -> {
                     openScreen(CameraScanFragment.newInstance(params))
                 }
-                PermissionRationale -> {
+                PermissionAskRationale -> {
                     val logger = CardScanAnalyticsParcel(
                         ComponentHolder.component.analyticsClient(),
                         ComponentHolder.component.metricsClient(),
@@ -983,10 +983,10 @@ class CardScanRequest : AbstractRequest {
             val activity = scheduler.findTaskHost()
             if (activity != null) {
                 when (PaymentHelpers.checkPermissionState(activity, "android.permission.CAMERA")) {
-                    CameraPermission -> {
+                    PermissionGranted -> {
                         scheduler.fragment?.flow?.flowManager?.executeTransaction(CameraStep(params, 3))
                     }
-                    PermissionRationale -> {
+                    PermissionAskRationale -> {
                         val logger = CardScanAnalyticsParcel(
                             ComponentHolder.component.analyticsClient(),
                             ComponentHolder.component.metricsClient(),
