@@ -6,7 +6,7 @@ import app.network3.NetworkStatus
 import app.services.ui.ServiceFactory
 import app.user.session.ServiceLocator
 import kz.garroro.mobile.GarroroKzApp
-import netclient.httpClient
+import network.HttpClientProvider.httpClient
 import network.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2

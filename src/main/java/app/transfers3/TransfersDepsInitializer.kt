@@ -23,6 +23,7 @@ import app.miniapp.settings.MiniAppSettings
 import app.miniapp.settings.MiniAppSettingsStore
 import app.navigation.NavigationComponentHolder
 import app.network.NetworkComponentHolder
+import network.HttpClientProvider
 import app.network.http.RetrofitProvider
 import app.resolver.ResolverKey
 import app.screens.ScreenRegistry
@@ -90,7 +91,7 @@ object TransfersDepsInitializer {
         val settingsProvider = ContextSettingsProvider(12, appSettings, context)
         val userComponent = UserComponentHolder.get()
         val sharedComponent = SharedComponentHolder.get()
-        val httpClient = NetworkComponentHolder.httpClient()
+        val httpClient = HttpClientProvider.httpClient()
         val secondUserComponent = UserComponentHolder.get()
         val analyticsComponent = ServiceComponentHolder.get()
         val awsComponent = ServiceComponentHolder.get()
@@ -129,7 +130,7 @@ object TransfersDepsInitializer {
         val dsMiniAppName = context.getString(R.string.garroro_kz)
         val dsNavigationComponent = NavigationComponentHolder.get()
         val dsUserComponent = UserComponentHolder.get()
-        val dsHttpClient = NetworkComponentHolder.httpClient()
+        val dsHttpClient = HttpClientProvider.httpClient()
         val dsNetworkComponent = NetworkComponentHolder.networkComponent()
         val dsAnalyticsComponent = ServiceComponentHolder.get()
         val dsAwsComponent = ServiceComponentHolder.get()
@@ -163,7 +164,7 @@ object TransfersDepsInitializer {
         // Domestic transfers component
         val domesticNavigationComponent = NavigationComponentHolder.get()
         val domesticUserComponent = UserComponentHolder.get()
-        val domesticHttpClient = NetworkComponentHolder.httpClient()
+        val domesticHttpClient = HttpClientProvider.httpClient()
         val domesticNetworkComponent = NetworkComponentHolder.networkComponent()
         val domesticAnalyticsComponent = ServiceComponentHolder.get()
         val domesticAwsComponent = ServiceComponentHolder.get()
@@ -212,7 +213,7 @@ object TransfersDepsInitializer {
         val secondaryNetworkComponent = NetworkComponentHolder.networkComponent()
         val secondaryAppDomainEnvironment =
             environmentFactory.create(ServiceType.AppDomain, apiConfProvider) as AppDomainEnvironment
-        val secondaryHttpClient = NetworkComponentHolder.httpClient()
+        val secondaryHttpClient = HttpClientProvider.httpClient()
         val secondaryDsEnvironment =
             environmentFactory.create(ServiceType.TransferDsServices, apiConfProvider) as TransfersDsEnvironment
         val secondaryNavigationManager = secondaryNavigationComponent.navigationManager as NavigationManager
