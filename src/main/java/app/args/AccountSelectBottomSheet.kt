@@ -9,7 +9,7 @@ import app.cell.PatternAdapter
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.ui.actions.CallbackHolder
-import app.ui.dialog.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.ui.model3.PhonePatternUiModel
 
 class AccountSelectBottomSheet : StyledBottomSheetFragment() {

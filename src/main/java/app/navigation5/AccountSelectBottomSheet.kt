@@ -12,7 +12,7 @@ import app.account.ui.AccountViewModel
 import app.accountselect.AccountSelectAdapter
 import app.compat.ContextColors
 import app.core2.ViewFinder
-import app.dialog.BackdropDialog
+import bottomsheet.BackdropDialog
 import app.feature.factory.StyledBottomSheetFragment
 import app.payment.util.AccountUiModel
 import app.payment.util2.ClickDispatcher

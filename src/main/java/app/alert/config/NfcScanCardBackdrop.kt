@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import backdrop.BackdropFragment
-import backdropdialog.BackdropDialog
+import app.feature.factory.StyledBottomSheetFragment
+import bottomsheet.BackdropDialog
 import binding.MergedBinding
 import model.mode.ButtonStyle
 import clicks.BackdropClickListener
@@ -27,7 +27,7 @@ import app.core2.ViewFinder as ViewLookup
  * Backdrop dialog that waits for an NFC card scan. It handles NFC only when `screenHost` is
  * non-null.
  */
-class NfcScanCardBackdrop(val screenHost: ScreenHost?) : BackdropFragment() {
+class NfcScanCardBackdrop(val screenHost: ScreenHost?) : StyledBottomSheetFragment() {
     var binding: MergedBinding? = null
     val flowDelegate: FlowDelegate = FlowDelegate(BaseFlow::class.java)
     var ancestorCategory: Params = Params()

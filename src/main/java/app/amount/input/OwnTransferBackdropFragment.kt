@@ -21,7 +21,7 @@ import app.core.flow.collectWhenStarted
 import app.currency2.Currency
 import app.currency2.asCurrencyFormatted
 import app.databinding.LayoutDialogBackdropForInputAmountBinding
-import app.dialog.TransfersBackdropDialog
+import bottomsheet.BackdropDialog
 import app.factory.createBottomSheet
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.async.DialogCallbacks
@@ -73,7 +73,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
     internal var binding: LayoutDialogBackdropForInputAmountBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return TransfersBackdropDialog(this, requireContext(), 13)
+        return BackdropDialog(this, requireContext(), 13)
     }
 
     override fun onCreateView(
