@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import model.mode.ButtonState
-import cellcontent.LeftContentType
-import cellcontent.RightContentType
+import app.cell.state.CellCheckMode
+import app.cell.state.CellIconSize
 import confirmstate.ErrorState
 import confirmstate.LoadingState
 import confirmstate.ReadyState
@@ -107,8 +107,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             }
                         }
 
-                        val leftContent = LeftContentType.TEXT
-                        val rightContent = RightContentType.TEXT
+                        val leftContent = CellCheckMode.TEXT
+                        val rightContent = CellIconSize.TEXT
 
                         val amountCell = binding.cellAmount
                         amountCell.setLeftContent(leftContent)
