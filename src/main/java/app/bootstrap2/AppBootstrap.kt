@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.ImageCaptureException
-import app.components.ComponentContainer
-import app.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.keys2.ParcelHelpers
 import app.insets.CallEventBase
 import app.insets.ViewPadding
@@ -37,7 +37,7 @@ class AppBootstrap constructor() :
     AccountViewModel,
     InstanceProvider,
     CallEventBase,
-    ComponentFactory,
+    ComponentFactory<Any>,
     AppsFlyerConversionListener {
 
         companion object {

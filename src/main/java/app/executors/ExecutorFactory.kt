@@ -1,7 +1,7 @@
 package app.executors
 
-import app.components.ComponentContainer
-import app.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.components.QualifiedType
 import app.dispatchers.CoroutineLauncher
 import app.qualifiers.BackgroundQualifier
@@ -15,7 +15,7 @@ import java.util.concurrent.Executor
  * Each kind asks the container for an Executor under a different qualifier and wraps it for
  * coroutine use.
  */
-public class ExecutorFactory : ComponentFactory {
+public class ExecutorFactory : ComponentFactory<Any> {
 
     public val kind: Int
 
