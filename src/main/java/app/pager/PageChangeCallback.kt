@@ -1,6 +1,6 @@
 package app.pager
 
-import app.databinding.TransferFragmentBinding
+import databinding.TransferFragmentBinding
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.text.StringConcat
 import app.transfer.model3.GarroroGoldByCard
