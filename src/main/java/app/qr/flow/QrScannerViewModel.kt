@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import qrscan.di.QrDependencyInitializer
 import app.bridge.MultiTypeHandler
-import scanqr.CameraPermissionDenied
-import scanqr.CameraPermissionGranted
-import scanqr.CameraPermissionNone
+import app.scanqr.CameraPermissionDenied
+import app.scanqr.CameraPermissionGranted
+import app.scanqr.CameraPermissionNone
 import scanqr.CloseScanner
 import app.scanqr.NavigateToTarget
 import app.scanqr.OnAdWidgetEventSent

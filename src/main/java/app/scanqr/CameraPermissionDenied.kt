@@ -1,0 +1,6 @@
+package app.scanqr
+
+/**
+ * The camera permission is denied.
+ */
+object CameraPermissionDenied : BaseCell

@@ -1,0 +1,6 @@
+package app.scanqr
+
+/**
+ * The camera permission is granted.
+ */
+object CameraPermissionGranted : BaseCell

@@ -1,0 +1,6 @@
+package app.scanqr
+
+/**
+ * The camera permission has not been asked for yet.
+ */
+object CameraPermissionNone : BaseCell
