@@ -13,7 +13,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request.Builder as RequestBuilder
 import okhttp3.Response as Response2
 import okio.Buffer as Buffer2
-import jsonutil.JsonUtils
+import json.JsonUtils
+import jsonext.JsonObjects
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
@@ -66,14 +67,14 @@ object AwsAnalyticsClient {
             }
             // Every event gets a fresh random id on each send, so a retried batch carries new ids.
             eventJson.put("event_id", UUID.randomUUID().toString())
-            eventJson.put("event_name", event.eventName)
+            eventJson.put("event_name", event.name)
             eventJson.put("event_timestamp", event.timestamp)
 
-            val paramsJsonMap = JsonUtils.toJsonObject(event.params)
+            val paramsJsonMap = JsonUtils.parseObject(event.params)
             if (paramsJsonMap != null) {
                 // Event params are merged straight into the event object, so a param can overwrite
                 // a fixed key such as event_name.
-                JsonUtils.forEachEntry(paramsJsonMap, JsonPutAction(eventJson, 1))
+                JsonObjects.forEachKey(paramsJsonMap, JsonPutAction(eventJson, 1))
             }
             eventsJsonArray.put(eventJson)
         }
