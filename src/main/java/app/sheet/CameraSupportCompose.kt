@@ -38,7 +38,7 @@ object CameraSupportCompose {
         // Each parameter has a 3-bit slot in the dirty mask, where 2 means unchanged and 4 means
         // changed. 0x13 keeps bit 0 plus the model and modifier slots, so 18 means both are
         // unchanged and nothing is forced, and the body can be skipped.
-        if ((dirty and 0x13) == 18 && comp.isSkipping()) {
+        if ((dirty and 0x13) == 18 && comp.skipping) {
             comp.skipToGroupEnd()
         } else if (model.text.isNullOrBlank() && model.kind is ClassifierFlag) {
             // Nothing to show: only schedule the recomposition with the plain variant
@@ -82,7 +82,7 @@ object CameraSupportCompose {
         }
         // 0x93 covers bit 0 and the three parameter slots. 146 = 128 + 16 + 2, meaning text, type
         // and modifier are all unchanged.
-        if ((dirty and 0x93) == 146 && comp.isSkipping()) {
+        if ((dirty and 0x93) == 146 && comp.skipping) {
             comp.skipToGroupEnd()
         } else {
             var displayText = text ?: ""
@@ -115,7 +115,7 @@ object CameraSupportCompose {
         }
         // 9362 = 8192 + 1024 + 128 + 16 + 2, meaning all five parameters are unchanged and nothing
         // is forced.
-        if ((dirty and 0x2493) == 9362 && comp.isSkipping()) {
+        if ((dirty and 0x2493) == 9362 && comp.skipping) {
             comp.skipToGroupEnd()
         } else {
             val textColor = b_2.j(c_2.c(modifier, 1.0f), resolveDimenOrZero(2131165279, comp, 0), 0.0f, 2)
