@@ -31,7 +31,7 @@ import org.koin.core.registry.ScopeRegistry
  * registers anything. Any other index returns its argument unchanged, which is how ServiceFactory
  * uses case 1 as a pass-through body mapper for AppSettingsRequest.
  */
-internal class ServiceModuleBlock(private val config: AppSettingsConfig, private val caseIndex: Int) : Function1<Any?, Any?> {
+class ServiceModuleBlock(private val config: AppSettingsConfig, private val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
         when (caseIndex) {
             0 -> {

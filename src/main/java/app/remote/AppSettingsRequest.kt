@@ -8,7 +8,7 @@ import app.di5.ServiceModuleBlock
  * Inputs for fetching app settings: local defaults plus header suppliers and a hook that can add
  * to the request body.
  */
-internal class AppSettingsRequest(
+class AppSettingsRequest(
     val defaultAppSettings: LocalAppConfig,
     val headers: HeaderProvider,
     val userIdHash: HeaderProvider,

@@ -14,7 +14,7 @@ import app.net.headers.HttpClient2
 import app.network.NetworkResponse
 import app.network3.ComponentHolder
 import app.platform2.PlatformInfo
-import app.remote.ActionContactsLoadSelectContact
+import app.remote.AppSettingsRequest
 import app.remote.AuthEvent
 import app.remote.CacheMetadata
 import app.remote.HttpResponse2
@@ -27,7 +27,7 @@ import org.json.JSONObject
  */
 class AppConfigFetcher(
     context: Context,
-    val configs: ActionContactsLoadSelectContact,
+    val configs: AppSettingsRequest,
     val appSettingsAction: ActionLoadContactComment,
 ) {
     val prefs = PreferenceCache(context, "kz.garroro.mobile.appconfig")
@@ -55,7 +55,7 @@ class AppConfigFetcher(
         val client = ComponentHolder.get().container.scope
             .resolve(null, null, NetworkClient::class) as NetworkClient
         val requestConfigs = ComponentHolder.get().container.scope
-            .resolve(null, null, ActionContactsLoadSelectContact::class) as ActionContactsLoadSelectContact
+            .resolve(null, null, AppSettingsRequest::class) as AppSettingsRequest
         val platformInfo = ComponentHolder.get().container.scope
             .resolve(null, null, PlatformInfo::class) as PlatformInfo
         val method = HttpMethod2.POST
@@ -68,15 +68,15 @@ class AppConfigFetcher(
             headers["If-None-Match"] = ifNoneMatch
         }
         val extraHeaders = (ComponentHolder.get().container.scope
-            .resolve(null, null, ActionContactsLoadSelectContact::class) as ActionContactsLoadSelectContact)
-            .extraHeaders.invoke()
+            .resolve(null, null, AppSettingsRequest::class) as AppSettingsRequest)
+            .headers.invoke()
         // Extra headers are added after If-None-Match and replace any entry with the same key.
         if (extraHeaders != null) {
-            headers.putAll(extraHeaders)
+            headers.putAll(extraHeaders as Map<String, String>)
         }
 
         val body = JSObject(null)
-        body.putNonBlankString("locale", requestConfigs.locale.invoke())
+        body.putNonBlankString("locale", requestConfigs.locale.invoke() as String?)
         body.putNonBlankString("installId", AppMetadata.getInstance().installId)
         // The platform and build providers are called for their side effects only; the body always
         // carries "ANDROID" and 731.
@@ -84,8 +84,8 @@ class AppConfigFetcher(
         body.putNonBlankString("platform", "ANDROID")
         platformInfo.build.invoke()
         body.putInt(731, "build")
-        body.putNonBlankString("userIdHash", requestConfigs.userIdHash.invoke())
-        body.putNonBlankString("userType", requestConfigs.userType.invoke())
+        body.putNonBlankString("userIdHash", requestConfigs.userIdHash.invoke() as String?)
+        body.putNonBlankString("userType", requestConfigs.userType.invoke() as String?)
         val extraData = JSObject(null)
         extraData.putNonBlankString("requestType", event.name)
         extraData.putNonBlankString("appVersion", AppMetadata.getInstance().appVersion)
@@ -96,7 +96,7 @@ class AppConfigFetcher(
             body.putJson(JsonUtils.toJSObject(miniappHashes), "miniappHashes")
         }
         // The decorator runs last, so it can change or replace any field set above.
-        requestConfigs.bodyDecorator.invoke(body)
+        requestConfigs.extendRequestBody.invoke(body)
 
         val request = HttpRequest2(
             "https://u.app.example/settings/api/v5/appsettings",
