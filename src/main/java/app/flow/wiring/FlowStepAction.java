@@ -3,7 +3,7 @@ package app.flow.wiring;
 import androidx.compose.ui.Modifier;
 import app.ui.models.InformerUiModel;
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import accessibility.AccessibilityCompat;
 
 import kotlin.Unit;
@@ -61,19 +61,19 @@ public final class FlowStepAction implements Function2 {
             case 0: {
                 // Card and row merge stepFlags into the changed flags, while the banner gets the
                 // fixed value 1 and takes stepFlags as a separate trailing argument.
-                int $changed2 = ComposerUtils.updateChangedFlags(this.stepFlags | 1);
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.stepFlags | 1);
                 InformerUiModel currentFlow = this.flow;
                 AccessibilityCompat.informerCard(currentFlow, navigator, this.onSuccess, this.onCancel, $composer, $changed2);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int $changed2 = ComposerUtils.updateChangedFlags(1);
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 InformerUiModel currentFlow = this.flow;
                 AccessibilityCompat.informerBanner(currentFlow, navigator, this.onSuccess, this.onCancel, $composer, $changed2, this.stepFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int $changed2 = ComposerUtils.updateChangedFlags(this.stepFlags | 1);
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.stepFlags | 1);
                 InformerUiModel currentFlow = this.flow;
                 AccessibilityCompat.informerRow(currentFlow, navigator, this.onSuccess, this.onCancel, $composer, $changed2);
                 return Unit.INSTANCE;

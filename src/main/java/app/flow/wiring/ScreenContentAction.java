@@ -7,7 +7,7 @@ import app.ui.models.InformerIcon;
 import app.ui.models.InformerSeverity;
 import app.stepper.Step;
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import accessibility.AccessibilityCompat;
 import app.json.JsonUtils;
 
@@ -65,7 +65,7 @@ public final class ScreenContentAction implements Function2 {
         switch (variant) {
             case 0:
                 Composer $composer = (Composer) obj;
-                int $changed2 = ComposerUtils.updateChangedFlags(1);
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 Modifier modifier2 = this.navigator;
                 int flags = this.resId;
                 // These casts depend on the icon constructor having set variant 0; any mismatch
@@ -74,7 +74,7 @@ public final class ScreenContentAction implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer $composer2 = (Composer) obj;
-                int $changed4 = ComposerUtils.updateChangedFlags(1);
+                int $changed4 = RecomposeScopeImplKt.updateChangedFlags(1);
                 Parcelable parcelable = this.model;
                 int i = this.resId;
                 boolean z = this.enabled;
