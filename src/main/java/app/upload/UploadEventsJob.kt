@@ -14,21 +14,21 @@ internal class UploadEventsJob(
      * to owner.upload.
      */
     suspend fun run() {
-        owner.logger.runSafely { logStartUploading(channelName) }
-        val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().dao
+        owner.logger.runSafely(UploadLogMessage(owner, channelName, 2))
+        val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao
         val events = daos.getEventsByPriority(
             batchName = owner.channelName,
             priorityName = owner.name,
-            maxAmountPerBatch = owner.priorityConfig.maxAmountPerBatch,
+            maxAmountPerBatch = owner.priorityConfig.batchCount,
         ).takeIf { it.isNotEmpty() }
         // Clearing the flag on an empty batch lets the next schedule start a fresh upload.
         if (events == null) {
             owner.uploading.set(false)
-            owner.logger.runSafely { logNoEventsToReport() }
+            owner.logger.runSafely(UploadLogMessage(owner, channelName, 3))
             return
         }
         try {
-            owner.service.uploader?.run {
+            (owner.service() as EventDispatcher?)?.run {
                 // Only the listed fields are copied into the outgoing events.
                 val eventsToSend = arrayListOf<Event>().apply {
                     events.forEach { event ->
@@ -46,7 +46,7 @@ internal class UploadEventsJob(
                         )
                     }
                 }
-                send(eventsToSend, owner.priorityConfig.compressEvents)
+                send(eventsToSend, owner.priorityConfig.zip)
             }
             owner.logger.runSafely { logUploadSuccess(events) }
             // This runs only after send returns, so a failed send leaves the events to
@@ -63,7 +63,7 @@ internal class UploadEventsJob(
             owner.uploading.set(false)
             owner.logger.logWarning("uploadEvents of $channelName failed")
             owner.logger.onError(e)
-            retryUploading(owner, channelName, events)
+            owner.retryUploading(channelName, events)
         }
     }
 }
