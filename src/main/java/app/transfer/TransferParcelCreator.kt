@@ -26,7 +26,7 @@ import app.gms.NumberedResult
 import app.gms.StringListPayload
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import app.gms.status.StatusParcel
-import app.international.screen.InternationalScreenContent
+import app.international.state.InternationalScreenState
 import app.international.ui.CurrencyUiModel
 import app.international.ui.ExchangeRateUiModel
 import app.international.ui.FeeUiModel
@@ -313,8 +313,8 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
       StringListPayload(text, strings)
     }
     16 -> InternationalScreenUiState(
-        InternationalScreenContent.CREATOR.createFromParcel(parcel),
-        title = parcel.readString()
+        InternationalScreenState.CREATOR.createFromParcel(parcel),
+        title = parcel.readString()!!
     )
     19 -> SavedCardState(
         savedCardModel =

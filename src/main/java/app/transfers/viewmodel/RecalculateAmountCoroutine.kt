@@ -1,6 +1,6 @@
 package app.transfers.viewmodel
 
-import account.AmountState
+import account.FieldType
 import account.MultiCurrencyAmountState
 import account.SingleCurrencyAmountState
 import app.account3.AccountViewType
@@ -18,7 +18,7 @@ internal class RecalculateAmountCoroutine(
     private val state: InternationalTransferUiModel,
 ) {
     suspend operator fun invoke() {
-        val savedState = viewModel.savedStateHandle.get<AmountState>("kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState")
+        val savedState = viewModel.savedStateHandle.get<FieldType>("kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState")
         if (savedState != null) {
             viewModel.amountState.value = savedState
         } else {

@@ -24,7 +24,7 @@ internal class SelectTabCoroutine(
             // The saved amount is cleared so a later recalculation does not restore the previous
             // tab's amount.
             viewModel.savedStateHandle["kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState"] = null
-            viewModel.amountState.value = SingleCurrencyAmountState(tolerance = BigDecimal.ZERO)
+            viewModel.amountState.value = SingleCurrencyAmountState(sourceAmount = BigDecimal.ZERO)
             viewModel.updateBalanceLabel()
             // Reads the zero amount just set, so the fee is recalculated for zero.
             viewModel.updateFee(viewModel.amountState.value.sourceAmount)

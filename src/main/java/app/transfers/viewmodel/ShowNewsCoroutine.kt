@@ -2,7 +2,7 @@ package app.transfers.viewmodel
 
 import account.InternationalScreenUiState
 import app.international.ui.InternationalTransferUiModel
-import app.sheet.ColorTheme
+import app.international.state.InternationalScreenState
 import app.sheet.NewsEvent
 import app.transfers.mappers.toSheetModel
 
@@ -17,7 +17,7 @@ internal class ShowNewsCoroutine(
 ) {
     suspend operator fun invoke() {
         // The overlay is set before the news check, so it is updated even when no sheet is shown.
-        viewModel.loadingOverlayState.value = InternationalScreenUiState(ColorTheme.DEFAULT, state.tabsInfo.title)
+        viewModel.loadingOverlayState.value = InternationalScreenUiState(InternationalScreenState.DEFAULT, state.tabsInfo.title)
         val bottomSheetModel = state.bottomSheetModel
         val preferences = viewModel.dynamicBottomSheetUseCase.preferencesGateway.preferences
         val previousNewsId = preferences.getString(NEWS_ID_KEY)

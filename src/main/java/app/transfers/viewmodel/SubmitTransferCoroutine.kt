@@ -1,6 +1,6 @@
 package app.transfers.viewmodel
 
-import account.AmountState
+import account.FieldType
 import account.PhoneAccount
 import account.SingleCurrencyAmountState
 import account.ValidationValid
@@ -29,7 +29,7 @@ internal class SubmitTransferCoroutine(
 ) {
     suspend operator fun invoke() {
         // The cast fails if amountState holds something other than an AmountState.
-        val sourceAmount = (viewModel.amountState.value as AmountState).sourceAmount
+        val sourceAmount = (viewModel.amountState.value as FieldType).sourceAmount
         val phoneValidationUseCase = viewModel.phoneValidationUseCase
         val patterns = transferData.patterns.map { it.toPhonePatternModel() }
         val alert = transferData.alert?.toAlertModel()
@@ -65,9 +65,9 @@ internal class SubmitTransferCoroutine(
                 // and state.
                 viewModel.amountState.update { currentAmountState ->
                     SingleCurrencyAmountState(
-                        tolerance = currentAmountState.sourceAmount,
+                        sourceAmount = currentAmountState.sourceAmount,
                         sourceCurrency = currentAmountState.sourceCurrency,
-                        selectedCurrency = currentAmountState.sourceAmount,
+                        totalAmount = currentAmountState.sourceAmount,
                         state = currentAmountState.state,
                     )
                 }

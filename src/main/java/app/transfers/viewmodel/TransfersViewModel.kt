@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics11.TransferAnalyticsData
-import buttons.ButtonState
+import app.international.state.InternationalScreenState
 import app.transfer2.InvalidResult
 import app.transfer2.NoValidationError
 import app.transfer2.ValidationResult
@@ -13,7 +13,13 @@ import clicks.FeeLinkClickEvent
 import confirmation.ConfirmationUiModel
 import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult
-import effects.ScreenEffect
+import app.events3.ScreenEvent
+import app.deferred.events.ReadContactsRequest
+import app.deferred.events.ScanCardRequest
+import app.deferred.events.ShowAccountSelect
+import app.deferred.events.ShowBankSelect
+import app.deferred.events.ShowError
+import app.deferred.events.ShowFee
 import entities.Fee
 import entities.RecipientEntity
 import errormapping.toDialogUiModel
@@ -82,16 +88,22 @@ import money.FeeMath
 import mvi.UiIntent
 import rates.findRate
 import requisites.PaySystem
-import states.AccountState
-import states.AmountState
+import account.SourceUiState
+import account.FieldType
 import account.ButtonUiState
 import account.FeeUiState
-import app.ui.state.FieldState
+import account.ErrorState
+import account.ScreenStyle
+import account.ValidationValid
 import account.InternationalScreenUiState
 import account.MessageUiState
 import account.MultiCurrencyAmountState
 import account.SingleCurrencyAmountState
-import states.TargetUiState
+import account.AccountBase
+import account.CardAccount
+import account.PhoneAccount
+import account.QRAccount
+import account.SavedCardState
 import tabs.CategoryTabExtUiModel
 import tabs.CategoryTabUiModel
 import tabs.PaySystemUiModel
@@ -134,28 +146,28 @@ class TransfersViewModel(
     val loadingOverlayState = MutableStateFlow<InternationalScreenUiState?>(null)
     val loadingOverlayFlow: StateFlow<InternationalScreenUiState?> = loadingOverlayState.asStateFlow()
 
-    val selectedAccountState: MutableStateFlow<AccountState?> =
-        MutableStateFlow<AccountState?>(null)
-    val selectedAccountFlow: StateFlow<AccountState?> = selectedAccountState.asStateFlow()
+    val selectedAccountState: MutableStateFlow<SourceUiState?> =
+        MutableStateFlow<SourceUiState?>(null)
+    val selectedAccountFlow: StateFlow<SourceUiState?> = selectedAccountState.asStateFlow()
 
     /**
      * Restores the target restored after process death. It is null on a fresh screen until Invoked
      * builds it.
      */
-    val targetState: MutableStateFlow<TargetUiState?> =
-        MutableStateFlow(savedStateHandle.get<TargetUiState>("kz.garroro.mobile.international_transfers.presentation.viewmodels#TargetState"))
-    val targetStateFlow: StateFlow<TargetUiState?> = targetState.asStateFlow()
+    val targetState: MutableStateFlow<AccountBase?> =
+        MutableStateFlow(savedStateHandle.get<AccountBase>("kz.garroro.mobile.international_transfers.presentation.viewmodels#TargetState"))
+    val targetStateFlow: StateFlow<AccountBase?> = targetState.asStateFlow()
 
     /**
      * With no saved amount, the screen starts in single-currency mode. Validation switches it to
      * multi-currency.
      */
-    val amountState: MutableStateFlow<AmountState> =
-        MutableStateFlow<AmountState>(
-            savedStateHandle.get<AmountState>("kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState")
+    val amountState: MutableStateFlow<FieldType> =
+        MutableStateFlow<FieldType>(
+            savedStateHandle.get<FieldType>("kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState")
                 ?: SingleCurrencyAmountState()
         )
-    val amountStateFlow: StateFlow<AmountState> = amountState.asStateFlow()
+    val amountStateFlow: StateFlow<FieldType> = amountState.asStateFlow()
 
     val tabState: MutableStateFlow<MessageUiState> =
         MutableStateFlow(MessageUiState(null, false))
@@ -174,8 +186,8 @@ class TransfersViewModel(
      * Effects have no replay. If nothing is collecting when an effect is emitted, it is dropped,
      * and it is not shown later.
      */
-    val effects: MutableSharedFlow<ScreenEffect> = MutableSharedFlow()
-    val effectsFlow: SharedFlow<ScreenEffect> = effects.asSharedFlow()
+    val effects: MutableSharedFlow<ScreenEvent> = MutableSharedFlow()
+    val effectsFlow: SharedFlow<ScreenEvent> = effects.asSharedFlow()
 
     private val tabs = transfersModel.category.tabs
 
@@ -195,7 +207,7 @@ class TransfersViewModel(
                 result.holderName,
                 result.isHolderNameRequired,
                 recipient,
-                FieldState.Valid,
+                ValidationValid,
                 InputSource.from(result.inputSource),
                 paySystem,
                 result.cardToken
@@ -231,7 +243,7 @@ class TransfersViewModel(
     private suspend fun onCardValidationFailed(failure: CardValidationFailure, paySystem: PaySystemUiModel?) {
         when (val error = failure.error) {
             is DialogError -> {
-                effects.emit(ScreenEffect.ShowDialog(error.data.toDialogUiModel()))
+                effects.emit(ShowError(error.data.toDialogUiModel()))
                 targetState.update {
                     targetStateUpdater.updateCardAccount(
                         it,
@@ -239,7 +251,7 @@ class TransfersViewModel(
                         null,
                         false,
                         null,
-                        FieldState.Invalid(failure.message),
+                        ErrorState(failure.message),
                         null,
                         paySystem,
                         null
@@ -263,7 +275,7 @@ class TransfersViewModel(
                         null,
                         false,
                         null,
-                        FieldState.Invalid(error.message),
+                        ErrorState(error.message),
                         null,
                         paySystem,
                         null
@@ -291,7 +303,7 @@ class TransfersViewModel(
             }
             targetStateUpdater.updatePhoneAccount(
                 it,
-                FieldState.Valid,
+                ValidationValid,
                 result.phoneNumber,
                 recipient,
                 recipients,
@@ -327,11 +339,11 @@ class TransfersViewModel(
     private suspend fun onPhoneValidationFailed(failure: PhoneValidationFailure) {
         when (val error = failure.error) {
             is DialogError -> {
-                effects.emit(ScreenEffect.ShowDialog(error.data.toDialogUiModel()))
+                effects.emit(ShowError(error.data.toDialogUiModel()))
                 targetState.update {
                     targetStateUpdater.updatePhoneAccount(
                         it,
-                        FieldState.Invalid(failure.message),
+                        ErrorState(failure.message),
                         failure.phoneNumber,
                         null,
                         null,
@@ -346,7 +358,7 @@ class TransfersViewModel(
                 targetState.update {
                     targetStateUpdater.updatePhoneAccount(
                         it,
-                        FieldState.Invalid(error.message),
+                        ErrorState(error.message),
                         failure.phoneNumber,
                         null,
                         null,
@@ -362,9 +374,9 @@ class TransfersViewModel(
     private suspend fun registerTransfer(
         model: InternationalTransferUiModel,
         amount: MultiCurrencyAmountState?,
-        cardAccount: TargetUiState.TabsState.CardAccount?,
-        phoneAccount: TargetUiState.TabsState.PhoneAccount?,
-        requisiteAccount: TargetUiState.RequisiteAccount?,
+        cardAccount: CardAccount?,
+        phoneAccount: PhoneAccount?,
+        requisiteAccount: SavedCardState?,
         fee: FeeUiState,
         message: MessageUiState?
     ) {
@@ -480,22 +492,22 @@ class TransfersViewModel(
             is TransferRegistrationFailed -> {
                 setLoading(false)
                 when (val error = result.error) {
-                    is DialogError -> effects.emit(ScreenEffect.ShowDialog(error.data.toDialogUiModel()))
+                    is DialogError -> effects.emit(ShowError(error.data.toDialogUiModel()))
                     is AlertError -> effects.emit(ScreenEffect.ShowBottomSheet(error.data.toAlertUiModel().toBottomSheet()))
                     is FieldError -> when (error.field) {
                         ErrorField.HOLDER_NAME -> targetState.update {
-                            targetStateUpdater.withHolderNameState(it, FieldState.Invalid(error.message))
+                            targetStateUpdater.withHolderNameState(it, ErrorState(error.message))
                         }
                         ErrorField.AMOUNT -> {
                             val errorMessage = error.message
                             // A blank amount error message leaves the amount field unchanged.
                             if (!errorMessage.isBlank()) {
-                                updateAmountState(state = FieldState.Invalid(errorMessage), hasWarning = false)
+                                updateAmountState(state = ErrorState(errorMessage), hasWarning = false)
                             }
                         }
                         ErrorField.PHONE_NUMBER -> {
                             targetState.update {
-                                targetStateUpdater.withPhoneNumberState(it, FieldState.Invalid(error.message))
+                                targetStateUpdater.withPhoneNumberState(it, ErrorState(error.message))
                             }
                             // After a phone number error, the recipient is replaced with the one
                             // from the failure. It becomes null when none is returned.
@@ -504,7 +516,7 @@ class TransfersViewModel(
                             }
                         }
                         ErrorField.CARD_NUMBER -> targetState.update {
-                            targetStateUpdater.withCardNumberState(it, FieldState.Invalid(error.message))
+                            targetStateUpdater.withCardNumberState(it, ErrorState(error.message))
                         }
                         null -> Unit
                     }
@@ -540,7 +552,7 @@ class TransfersViewModel(
         targetCurrency: CurrencyUiModel? = null,
         rates: List<ExchangeRateUiModel>? = null,
         ratedAmount: BigDecimal? = null,
-        state: FieldState? = null,
+        state: ScreenStyle? = null,
         selectedRateIndex: Int? = null,
         hasWarning: Boolean = false
     ) {
@@ -580,7 +592,7 @@ class TransfersViewModel(
         }
     }
 
-    fun buildTabsState(index: Int, tabs: List<CategoryTabUiModel>, account: AccountUiModel?): TargetUiState.TabsState {
+    fun buildTabsState(index: Int, tabs: List<CategoryTabUiModel>, account: AccountUiModel?): AccountBase {
         val selectedType = tabs[index].type
         // An unknown tab type falls back to the card tab. first() below throws if the category has
         // no tab of the resolved type.
@@ -591,7 +603,7 @@ class TransfersViewModel(
             TabType.PHONE -> tab.ext as CategoryTabExtUiModel.PhoneTabUiModel
             TabType.QR -> tab.ext as CategoryTabExtUiModel.QrTabUiModel
         }
-        val valid = FieldState.Valid
+        val valid = ValidationValid
         val category = transfersModel.category
         return when (tabExt) {
             is CategoryTabExtUiModel.CardTabUiModel -> {
@@ -599,14 +611,14 @@ class TransfersViewModel(
                 val title = cardTab?.title
                 val requisite = account?.requisite
                 val inputSource = InputSource.from(account?.inputSourceCode)
-                TargetUiState.TabsState.CardAccount(
+                CardAccount(
                     title, valid, null, false, null, valid, null, inputSource, requisite, null, null, null
                 )
             }
             is CategoryTabExtUiModel.QrTabUiModel -> {
                 val qrTab = category.tabs.firstOrNull { it.type == "qr" }
                 val url = qrTab?.let { (it.ext as CategoryTabExtUiModel.QrTabUiModel).url }
-                TargetUiState.TabsState.QrAccount(url ?: "")
+                QRAccount(url ?: "")
             }
             is CategoryTabExtUiModel.PhoneTabUiModel -> {
                 val phoneTab = category.phoneTab()
@@ -618,7 +630,7 @@ class TransfersViewModel(
                 val title = phoneTab?.title
                 val requisite = account?.requisite
                 val inputSource = InputSource.from(account?.inputSourceCode)
-                TargetUiState.TabsState.PhoneAccount(
+                PhoneAccount(
                     title, country, valid, null, emptyList(), inputSource, requisite, emptyList(), null
                 )
             }
@@ -630,7 +642,7 @@ class TransfersViewModel(
         when (intent) {
             Invoked -> {
                 viewModelScope.launch {
-                    loadingOverlayState.value = InternationalScreenUiState(ButtonState.DEFAULT, model.category.title)
+                    loadingOverlayState.value = InternationalScreenUiState(InternationalScreenState.DEFAULT, model.category.title)
                 }
                 val sourceAccount = model.sourceAccount
                 viewModelScope.launch {
@@ -677,7 +689,7 @@ class TransfersViewModel(
                     // These literal input-source codes go to the validation use case. Clipboard
                     // input is told apart from typed input.
                     val inputSource = if (intent.isFromClipboard) "card-clipboard" else "manual-card"
-                    val cardAccount = targetState.value as? TargetUiState.TabsState.CardAccount
+                    val cardAccount = targetState.value as? CardAccount
                     val cardNumber = intent.cardNumber
                     // A blank or null number gets no pay system. Otherwise the first configured
                     // system whose regex matches anywhere in the number is used.
@@ -704,7 +716,7 @@ class TransfersViewModel(
                     val phoneTabExt = phoneTab.ext as CategoryTabExtUiModel.PhoneTabUiModel
                     val inputSource = if (intent.isFromClipboard) "phone-clipboard" else null
                     // The cast throws unless the phone tab is active when a phone edit arrives.
-                    val phoneAccount = targetState.value as TargetUiState.TabsState.PhoneAccount
+                    val phoneAccount = targetState.value as PhoneAccount
                     setLoading(true)
                     val phoneNumber = intent.phoneNumber
                     val isFinished = intent.isFinished
@@ -720,29 +732,29 @@ class TransfersViewModel(
                 val countries = model.category.phoneTab()?.let {
                     (it.ext as CategoryTabExtUiModel.PhoneTabUiModel).countries
                 }
-                val phoneAccount = targetState.value as? TargetUiState.TabsState.PhoneAccount
+                val phoneAccount = targetState.value as? PhoneAccount
                 val selectedCountry = phoneAccount?.country
                 if (countries != null) {
                     viewModelScope.launch {
-                        effects.emit(ScreenEffect.ShowCountryPicker(countries, selectedCountry))
+                        effects.emit(ShowAccountSelect(countries, selectedCountry))
                     }
                 }
             }
             PhoneBanksInvoked -> {
-                val phoneAccount = targetState.value as? TargetUiState.TabsState.PhoneAccount
+                val phoneAccount = targetState.value as? PhoneAccount
                 if (phoneAccount != null) {
                     val recipients = phoneAccount.recipients
                     if (recipients != null) {
                         val recipient = phoneAccount.recipient
                         viewModelScope.launch {
-                            effects.emit(ScreenEffect.ShowRecipientPicker(recipient, recipients))
+                            effects.emit(ShowBankSelect(recipients, recipient))
                         }
                     }
                 }
             }
             is PhoneCountrySelected -> targetState.update { targetStateUpdater.withCountry(it, intent.country) }
             is BankSelected -> {
-                val phoneAccount = targetState.value as? TargetUiState.TabsState.PhoneAccount
+                val phoneAccount = targetState.value as? PhoneAccount
                 val banks = phoneAccount?.banks
                 if (banks != null) {
                     val recipient = intent.recipient
@@ -754,7 +766,7 @@ class TransfersViewModel(
                         val rate = findRate(rates, bank.currency)
                         targetState.update { targetStateUpdater.withRecipient(it, recipient) }
                         targetState.update { state ->
-                            (state as? TargetUiState.TabsState.PhoneAccount)?.copy(selectedBankName = bank.name) ?: state
+                            (state as? PhoneAccount)?.copy(selectedBankName = bank.name) ?: state
                         }
                         updateAmountState(
                             sourceCurrency = rate?.sourceCurrency,
@@ -765,8 +777,8 @@ class TransfersViewModel(
                     }
                 }
             }
-            PickContactClicked -> viewModelScope.launch { effects.emit(ScreenEffect.OpenContactPicker) }
-            ScanCardClicked -> viewModelScope.launch { effects.emit(ScreenEffect.OpenCardScanner) }
+            PickContactClicked -> viewModelScope.launch { effects.emit(ReadContactsRequest) }
+            ScanCardClicked -> viewModelScope.launch { effects.emit(ScanCardRequest) }
             is CardScanned -> {
                 val scanResult = intent.result
                 val isFinished = intent.isFinished
@@ -796,14 +808,14 @@ class TransfersViewModel(
                             sourceAmount = amount,
                             targetAmount = targetAmount,
                             totalAmount = amountCalculationUseCase.calculateTotalAmount(amount, targetAmount, rate?.toRateEntity()),
-                            state = FieldState.Valid,
+                            state = ValidationValid,
                             hasWarning = amountCalculationUseCase.isPositive(amount)
                         )
                     }
                     is SingleCurrencyAmountState -> updateAmountState(
                         sourceAmount = amount,
                         totalAmount = amount,
-                        state = FieldState.Valid,
+                        state = ValidationValid,
                         hasWarning = false
                     )
                 }
@@ -821,14 +833,14 @@ class TransfersViewModel(
                             sourceAmount = sourceAmount,
                             targetAmount = amount,
                             totalAmount = sourceAmount,
-                            state = FieldState.Valid,
+                            state = ValidationValid,
                             hasWarning = false
                         )
                     }
                     is SingleCurrencyAmountState -> updateAmountState(
                         targetAmount = amount,
                         totalAmount = amountState.value.sourceAmount,
-                        state = FieldState.Valid,
+                        state = ValidationValid,
                         hasWarning = false
                     )
                 }
@@ -836,7 +848,7 @@ class TransfersViewModel(
                 updateSubmitButton()
             }
             is CardholderEdited -> {
-                targetState.update { targetStateUpdater.withHolderNameState(it, FieldState.Valid) }
+                targetState.update { targetStateUpdater.withHolderNameState(it, ValidationValid) }
                 targetState.update { targetStateUpdater.withHolderName(it, intent.holderName) }
             }
             is CurrencyItemClicked -> {
@@ -872,7 +884,7 @@ class TransfersViewModel(
                 val categoryId = model.category.id
                 val bannerId = settings?.analyticsContext?.banner?.id
                 analyticsGateway.track(FeeLinkClickEvent(categoryId, bannerId = bannerId))
-                viewModelScope.launch { effects.emit(ScreenEffect.ShowFeeInfo(model.fee)) }
+                viewModelScope.launch { effects.emit(ShowFee(model.fee)) }
             }
             SubmitButtonInvoked -> {
                 val target = targetState.value
@@ -882,8 +894,8 @@ class TransfersViewModel(
                 // submission without running the validator again.
                 var isAmountValid = false
                 val isTargetValid: Boolean
-                if (target is TargetUiState.TabsState.PhoneAccount) {
-                    isTargetValid = if (target.phoneNumberState !is FieldState.Invalid) {
+                if (target is PhoneAccount) {
+                    isTargetValid = if (target.phoneNumberState !is ErrorState) {
                         val mask = target.country.mask
                         val resources = validator.resources
                         val phoneNumber = target.phoneNumber
@@ -919,7 +931,7 @@ class TransfersViewModel(
                                     )
                                 )
                                 targetState.update {
-                                    targetStateUpdater.withPhoneNumberState(it, FieldState.Invalid(result.message))
+                                    targetStateUpdater.withPhoneNumberState(it, ErrorState(result.message))
                                 }
                                 false
                             }
@@ -928,8 +940,8 @@ class TransfersViewModel(
                     } else {
                         false
                     }
-                } else if (target is TargetUiState.TabsState.CardAccount) {
-                    val isCardNumberValid = if (target.cardNumberState !is FieldState.Invalid) {
+                } else if (target is CardAccount) {
+                    val isCardNumberValid = if (target.cardNumberState !is ErrorState) {
                         val resources = validator.resources
                         val cardNumber = target.cardNumber
                         val result: ValidationResult = if (cardNumber != null && !cardNumber.isBlank()) {
@@ -953,7 +965,7 @@ class TransfersViewModel(
                                     )
                                 )
                                 targetState.update {
-                                    targetStateUpdater.withCardNumberState(it, FieldState.Invalid(result.message))
+                                    targetStateUpdater.withCardNumberState(it, ErrorState(result.message))
                                 }
                                 false
                             }
@@ -962,7 +974,7 @@ class TransfersViewModel(
                     } else {
                         false
                     }
-                    val isHolderNameValid = if (target.holderNameState !is FieldState.Invalid) {
+                    val isHolderNameValid = if (target.holderNameState !is ErrorState) {
                         val result: ValidationResult = if (target.isHolderNameRequired) {
                             val holderName = target.holderName
                             if (holderName == null || holderName.isBlank()) {
@@ -976,7 +988,7 @@ class TransfersViewModel(
                         when (result) {
                             is InvalidResult -> {
                                 targetState.update {
-                                    targetStateUpdater.withHolderNameState(it, FieldState.Invalid(result.message))
+                                    targetStateUpdater.withHolderNameState(it, ErrorState(result.message))
                                 }
                                 false
                             }
@@ -989,10 +1001,10 @@ class TransfersViewModel(
                 } else {
                     // A requisite account needs no local check. Any other target, including a QR
                     // tab or no target at all, is never submitted.
-                    isTargetValid = target is TargetUiState.RequisiteAccount
+                    isTargetValid = target is SavedCardState
                 }
                 when (val amount = amountState.value) {
-                    is SingleCurrencyAmountState -> if (amount.state !is FieldState.Invalid) {
+                    is SingleCurrencyAmountState -> if (amount.state !is ErrorState) {
                         when (val result = validator.validateAmount(amount.sourceAmount, null)) {
                             is InvalidResult -> {
                                 analyticsGateway.track(
@@ -1003,13 +1015,13 @@ class TransfersViewModel(
                                         errorMessage = result.message
                                     )
                                 )
-                                updateAmountState(state = FieldState.Invalid(result.message), hasWarning = false)
+                                updateAmountState(state = ErrorState(result.message), hasWarning = false)
                                 isAmountValid = false
                             }
                             NoValidationError -> isAmountValid = true
                         }
                     }
-                    is MultiCurrencyAmountState -> if (amount.state !is FieldState.Invalid) {
+                    is MultiCurrencyAmountState -> if (amount.state !is ErrorState) {
                         when (val result = validator.validateAmount(amount.sourceAmount, amount.targetAmount)) {
                             is InvalidResult -> {
                                 analyticsGateway.track(
@@ -1020,7 +1032,7 @@ class TransfersViewModel(
                                         errorMessage = result.message
                                     )
                                 )
-                                updateAmountState(state = FieldState.Invalid(result.message), hasWarning = false)
+                                updateAmountState(state = ErrorState(result.message), hasWarning = false)
                                 isAmountValid = false
                             }
                             NoValidationError -> isAmountValid = true
@@ -1035,9 +1047,9 @@ class TransfersViewModel(
                         registerTransfer(
                             model,
                             amountState.value as? MultiCurrencyAmountState,
-                            currentTarget as? TargetUiState.TabsState.CardAccount,
-                            currentTarget as? TargetUiState.TabsState.PhoneAccount,
-                            currentTarget as? TargetUiState.RequisiteAccount,
+                            currentTarget as? CardAccount,
+                            currentTarget as? PhoneAccount,
+                            currentTarget as? SavedCardState,
                             feeState.value,
                             tabState.value
                         )
@@ -1066,7 +1078,7 @@ class TransfersViewModel(
      */
     fun setLoading(isLoading: Boolean) {
         loadingOverlayState.update { state ->
-            state?.copy(state = if (isLoading) ButtonState.LOADING else ButtonState.DEFAULT)
+            state?.copy(state = if (isLoading) InternationalScreenState.LOADING else InternationalScreenState.DEFAULT)
         }
     }
 
