@@ -11,7 +11,7 @@ object AppUtilsCompose {
             modifier: modifiers.UiModifier,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: fns.ModifierContent,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -89,7 +89,7 @@ object AppUtilsCompose {
             text: fields.TitleBelowText,
             title: String?,
             colors: fieldstyle.FieldColors,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -147,7 +147,7 @@ object AppUtilsCompose {
             colors: fieldstyle.FieldColors,
             modifier: modifiers.EmptyModifier,
             onClick: () -> Unit,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -168,7 +168,7 @@ object AppUtilsCompose {
                 val dataDirty = dirty and 0xe
                 val dataChanged = dataDirty == 4
                 var description = composer.rememberedValue()
-                val empty = runtime.ComposerConstants.empty
+                val empty = androidx.compose.runtime.Composer.Empty
                 // The description is rebuilt only when data changed or nothing is remembered yet.
                 // Otherwise the cached string is reused.
                 if (dataChanged || description === empty) {
@@ -291,7 +291,7 @@ object AppUtilsCompose {
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
             modifier: modifiers.UiModifier,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -362,7 +362,7 @@ object AppUtilsCompose {
             text: String?,
             color: Long,
             modifier: modifiers.UiModifier?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -407,7 +407,7 @@ object AppUtilsCompose {
             text: fields.TitleAboveText,
             title: String?,
             colors: fieldstyle.FieldColors,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -454,7 +454,7 @@ object AppUtilsCompose {
             handleIntent: Function1<*, *>,
             listWeekDays: Map<*, *>,
             showButtonBar: runtime.MutableValue,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -469,7 +469,7 @@ object AppUtilsCompose {
             } else {
                 composer.startReplaceGroup(1716218511)
                 val rememberedSource = composer.rememberedValue()
-                val empty = runtime.ComposerConstants.empty
+                val empty = androidx.compose.runtime.Composer.Empty
                 // The interaction source is created once and then reused from the slot table.
                 val interactionSource = (if (rememberedSource === empty) interactionutil.Interactions.rememberSource(composer) else rememberedSource)
                     as group.loading.InteractionSource
@@ -505,7 +505,7 @@ object AppUtilsCompose {
                 } else if (state is calendar.Loaded) {
                     composer.startReplaceGroup(1664503662)
                     runtime.ComposeNodes.provideLocals(
-                        arrayOf<runtime.ProvidedValue>(
+                        arrayOf<androidx.compose.runtime.ProvidedValue>(
                             material.MaterialLocals.localRipple.provides(null),
                             androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
                         ),
@@ -535,7 +535,7 @@ object AppUtilsCompose {
             data: fields.FieldData,
             modifier: modifiers.EmptyModifier?,
             onClick: () -> Unit,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
@@ -552,7 +552,7 @@ object AppUtilsCompose {
                 val state = data.state
                 val stateChanged = composer.changed(state)
                 var remembered = composer.rememberedValue()
-                if (stateChanged || remembered === runtime.ComposerConstants.empty) {
+                if (stateChanged || remembered === androidx.compose.runtime.Composer.Empty) {
                     // Colors are chosen by the ordinal of the field state. Only three states are
                     // supported, and a fourth ordinal throws. The choice is cached until the state
                     // changes.
@@ -568,7 +568,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 composer.end(false)
                 runtime.ComposeNodes.provideLocals(
-                    arrayOf<runtime.ProvidedValue>(
+                    arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
@@ -589,7 +589,7 @@ object AppUtilsCompose {
             onClick: () -> Unit,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: androidx.compose.runtime.internal.ComposableLambda?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int,
         ) {
@@ -618,7 +618,7 @@ object AppUtilsCompose {
                     usedFooter = teaserui.TeaserDefaults.trailing
                 }
                 runtime.ComposeNodes.provideLocals(
-                    arrayOf<runtime.ProvidedValue>(
+                    arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
@@ -638,7 +638,7 @@ object AppUtilsCompose {
             model: banners.BannerModel,
             modifier: modifiers.EmptyModifier?,
             onClick: () -> Unit,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
@@ -651,7 +651,7 @@ object AppUtilsCompose {
             } else {
                 usedModifier = modifiers.EmptyModifier.INSTANCE
                 runtime.ComposeNodes.provideLocals(
-                    arrayOf<runtime.ProvidedValue>(
+                    arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
@@ -672,7 +672,7 @@ object AppUtilsCompose {
             modifier: modifiers.EmptyModifier?,
             onClick: (() -> Unit)?,
             onSecondaryClick: (() -> Unit)?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int,
         ) {
@@ -710,7 +710,7 @@ object AppUtilsCompose {
                 }
                 val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
                 runtime.ComposeNodes.provideLocals(
-                    arrayOf<runtime.ProvidedValue>(
+                    arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
@@ -730,7 +730,7 @@ object AppUtilsCompose {
             url: String?,
             badgeCount: Int?,
             modifier: modifiers.UiModifier?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -811,7 +811,7 @@ object AppUtilsCompose {
         }
 
         @JvmStatic
-        fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: runtime.Composer, changed: Int) {
+        fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: androidx.compose.runtime.Composer, changed: Int) {
             val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1787367877)
             if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
@@ -906,7 +906,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun priceRow(
             changed: Int,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             modifier: modifiers.UiModifier?,
             price: String?,
             note: String?,
@@ -965,7 +965,7 @@ object AppUtilsCompose {
         fun overlayIcons(
             urls: List<String>,
             modifier: modifiers.EmptyModifier?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
@@ -1024,7 +1024,7 @@ object AppUtilsCompose {
             modifier: modifiers.UiModifier?,
             overlays: List<String>,
             badge: badges.BadgeModel?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -1104,7 +1104,7 @@ object AppUtilsCompose {
         fun productInfo(
             data: products.ProductData,
             modifier: modifiers.EmptyModifier?,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -1211,7 +1211,7 @@ object AppUtilsCompose {
             modifier: modifiers.UiModifier,
             onTap: () -> Unit,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
-            parentComposer: runtime.Composer,
+            parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as runtime.ComposerImpl
@@ -1221,7 +1221,7 @@ object AppUtilsCompose {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val empty = runtime.ComposerConstants.empty
+                val empty = androidx.compose.runtime.Composer.Empty
                 val inputKey = Unit
                 composer.startReplaceGroup(375316949)
                 // The tap handler is rebuilt only when onTap reports changed (value 256 in slot

@@ -231,8 +231,8 @@ class TransfersViewModel(
                 targetCurrency = targetCurrency,
                 rates = rates,
                 ratedAmount = ratedAmount,
-                selectedRateIndex = result.selectedRateIndex,
-                hasWarning = result.hasWarning
+                selectedCurrencyIndex = result.selectedRateIndex,
+                showAmountDescription = result.hasWarning
             )
         )
         // The fee is recalculated after the new amount is emitted, so it reads the amount just
@@ -328,7 +328,7 @@ class TransfersViewModel(
                 targetCurrency = targetCurrency,
                 rates = rates,
                 ratedAmount = ratedAmount,
-                hasWarning = result.hasWarning
+                showAmountDescription = result.hasWarning
             )
         )
         recalculateFee(amountState.value.sourceAmount)
@@ -569,8 +569,8 @@ class TransfersViewModel(
                     targetCurrency = targetCurrency ?: current.targetCurrency,
                     rates = rates ?: current.rates,
                     ratedAmount = ratedAmount ?: current.ratedAmount,
-                    selectedRateIndex = selectedRateIndex ?: current.selectedRateIndex,
-                    hasWarning = hasWarning
+                    selectedCurrencyIndex = selectedRateIndex ?: current.selectedCurrencyIndex,
+                    showAmountDescription = hasWarning
                 )
                 // A single-currency total always follows its source amount.
                 is SingleCurrencyAmountState -> current.copy(
