@@ -7,7 +7,6 @@ import app.json.JSObject
 import app.json.StateHolder
 import helpers.Strings
 import org.json.JSONObject
-import transfer.action.ActionParser
 
 data class SalesTodayItemData(
   val name: String?,
@@ -23,11 +22,11 @@ data class SalesTodayItemData(
      * Blank name or color strings are read as null; a missing analytics object goes to
      * WidgetsAnalyticsParams.FACTORY.fromState.
      */
-    val FACTORY = ActionParser {
+    val FACTORY: (JSObject) -> SalesTodayItemData = {
       SalesTodayItemData(
-        it.optNonBlankString("name"),
-        it.getPercent("percent"),
-        it.optNonBlankString("color"),
+        it.getStringOpt("name")?.ifBlank { null },
+        (it.getDoubleOpt("percent") ?: 0.0).toFloat(),
+        it.getStringOpt("color")?.ifBlank { null },
         WidgetsAnalyticsParams.FACTORY.fromState(it.opt("analytics"))
       )
     }
