@@ -76,6 +76,16 @@ internal class LoggerStorageRepository(
         return batch?.batchCount ?: 0
     }
 
+    /**
+     * The stored events of the pair, as many as its batch row counts.
+     */
+    suspend fun loadEvents(priority: String, channel: String): List<EventEntity> =
+        loggerDao.getEventsByPriority(
+            batchName = channel,
+            priorityName = priority,
+            maxAmountPerBatch = getBatchEventCount(priority, channel)
+        )
+
     suspend fun getBatchSizeBytes(priority: String, channel: String): Long {
         val batch = batchDao.fetchLogs(priority, channel)
         return batch?.batchSize ?: 0L
