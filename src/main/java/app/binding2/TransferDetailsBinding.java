@@ -26,7 +26,7 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 	public final TextView titleView;
 	public final TextView subtitleView;
  public final View dividerView;
-	public final FrameLayout progressFrame;
+	public final FrameLayout amountContainer;
 	public final AppCompatImageView iconView;
 	public final TextView valueView;
 	public final TextView captionView;
@@ -42,7 +42,7 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 	public final LinearLayout contentLayout;
  public final NestedScrollView scrollView;
 	public final Button submitButton;
-	public final TextView helperText;
+	public final TextView headerTitle;
 	public final VectorWidget vectorWidget;
 
 
@@ -54,12 +54,12 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 	 * The argument order must match exactly. Several parameters share a type, for example eight
 	 * TextViews and two Buttons. A swap there compiles without error and binds the wrong view.
 	 */
-	public TransferDetailsBinding(final View view, final NumericEditText amountInput, final TextView titleView, final TextView subtitleView, final View dividerView, final FrameLayout progressFrame, final AppCompatImageView iconView, final TextView valueView, final TextView captionView, final TextView hintView, final TextView errorView, final Button actionButton, final TextView footnoteView, final AppCompatImageView statusIcon, final View separator, final MessageWidget messageWidget, final MultiCurrencyDomesticWidget currencyWidget, final ProgressBar progressBar, final LinearLayout contentLayout, final NestedScrollView scrollView, final Button submitButton, final TextView helperText, final VectorWidget vectorWidget) {
+	public TransferDetailsBinding(final View view, final NumericEditText amountInput, final TextView titleView, final TextView subtitleView, final View dividerView, final FrameLayout amountContainer, final AppCompatImageView iconView, final TextView valueView, final TextView captionView, final TextView hintView, final TextView errorView, final Button actionButton, final TextView footnoteView, final AppCompatImageView statusIcon, final View separator, final MessageWidget messageWidget, final MultiCurrencyDomesticWidget currencyWidget, final ProgressBar progressBar, final LinearLayout contentLayout, final NestedScrollView scrollView, final Button submitButton, final TextView headerTitle, final VectorWidget vectorWidget) {
 		super(null, view, 0);this.amountInput=amountInput;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
 this.dividerView=dividerView;
-this.progressFrame = progressFrame;
+this.amountContainer = amountContainer;
 		this.iconView = iconView;
 		this.valueView = valueView;
 		this.captionView = captionView;
@@ -75,7 +75,7 @@ this.progressBar=progressBar;
 this.contentLayout = contentLayout;
 		this.scrollView = scrollView;
 		this.submitButton = submitButton;
-		this.helperText = helperText;
+		this.headerTitle = headerTitle;
 		this.vectorWidget = vectorWidget;
 	}
 }
