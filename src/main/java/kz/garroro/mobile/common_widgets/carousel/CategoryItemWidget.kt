@@ -19,9 +19,9 @@ import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import fk.AppHolder
 import stringutils.htmlToSpanned
-import widgetmodel.ErrorState
+import widgetapi.ItemClickable
 import kz.garroro.mobile.R.drawable as InformerSavedState
-import widgetmodel.NeutralState
+import app.widgets.model.WidgetItem
 
 /**
  * Carousel tile whose width is not fixed at creation; setData sets it from the side value on every
@@ -33,7 +33,7 @@ class CategoryItemWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    var listener: ErrorState? = null
+    var listener: ItemClickable? = null
 
     init {
         inflate(context, R.layout.cat_widget_item_widget, this)
@@ -45,7 +45,7 @@ class CategoryItemWidget @JvmOverloads constructor(
         setPadding(0, 0, 0, 6.dpToPx())
     }
 
-    fun setData(data: Pair<NeutralState, Int>) {
+    fun setData(data: Pair<WidgetItem, Int>) {
         val item = data.first
         val side = data.second
 
@@ -77,7 +77,7 @@ class CategoryItemWidget @JvmOverloads constructor(
                     }) ?: it
                 }
             })
-            .t(R.drawable.cat_item_ph)
+            .placeholder(R.drawable.cat_item_ph)
             .into(iconView)
 
         // The text size is set before the first word is measured, so the measurement uses the size
@@ -154,7 +154,7 @@ class CategoryItemWidget @JvmOverloads constructor(
         // The listener is read at click time, so setting it after setData still works; while it is
         // null, clicks do nothing.
         this.setOnClickListener {
-            listener?.invoke(item.action)
+            listener?.onItemClick(item)
         }
     }
 }

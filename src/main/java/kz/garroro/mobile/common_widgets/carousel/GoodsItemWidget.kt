@@ -16,9 +16,9 @@ import util.dpToPx
 import kz.garroro.mobile.R
 import fk.AppHolder
 import stringutils.htmlToSpanned
-import widgetmodel.ErrorState
+import widgetapi.ItemClickable
 import kz.garroro.mobile.R.drawable as InformerSavedState
-import widgetmodel.NeutralState
+import app.widgets.model.WidgetItem
 
 /**
  * Vertical product tile; its price and payment rows are rebuilt after layout from the bound side
@@ -30,7 +30,7 @@ class GoodsItemWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    var listener: ErrorState? = null
+    var listener: ItemClickable? = null
     val priceAndPayment: GridLayout
 
     companion object {
@@ -70,7 +70,7 @@ class GoodsItemWidget @JvmOverloads constructor(
         priceAndPayment = findViewById(R.id.price_and_payment)
     }
 
-    fun setData(data: Pair<NeutralState, Int>) {
+    fun setData(data: Pair<WidgetItem, Int>) {
         val item = data.first
         val side = data.second
 
@@ -99,7 +99,7 @@ class GoodsItemWidget @JvmOverloads constructor(
                     }) ?: it
                 }
             })
-            .t(R.drawable.goods_item_ph)
+            .placeholder(R.drawable.goods_item_ph)
             .into(iconView)
 
         bindText(titleView, item.title)
@@ -134,7 +134,7 @@ class GoodsItemWidget @JvmOverloads constructor(
         }
 
         this.setOnClickListener {
-            listener?.invoke(item.action)
+            listener?.onItemClick(item)
         }
 
         // Runs on a later animation frame, after setData returns. With side 0 or no price nothing

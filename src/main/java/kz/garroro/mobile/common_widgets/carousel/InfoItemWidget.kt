@@ -12,9 +12,9 @@ import util.dpToPx
 import kz.garroro.mobile.R
 import fk.AppHolder
 import stringutils.htmlToSpanned
-import widgetmodel.ErrorState
+import widgetapi.ItemClickable
 import kz.garroro.mobile.R.drawable as InformerSavedState
-import widgetmodel.NeutralState
+import app.widgets.model.WidgetItem
 
 /**
  * Full-width card 60 dp tall with 8 dp margins on every side.
@@ -25,7 +25,7 @@ class InfoItemWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : CardView(context, attrs, defStyleAttr) {
 
-    var listener: ErrorState? = null
+    var listener: ItemClickable? = null
 
     init {
         inflate(context, R.layout.info_item_widget, this)
@@ -45,7 +45,7 @@ class InfoItemWidget @JvmOverloads constructor(
     /**
      * The Int in data is not used; this tile takes its size from the fixed layout params.
      */
-    fun setData(data: Pair<NeutralState, Int>) {
+    fun setData(data: Pair<WidgetItem, Int>) {
         val item = data.first
 
         val iconView = findViewById<ImageView>(R.id.icon)
@@ -65,7 +65,7 @@ class InfoItemWidget @JvmOverloads constructor(
                     }) ?: it
                 }
             })
-            .t(R.drawable.ic_pcm_carousel_placeholder_banner)
+            .placeholder(R.drawable.ic_pcm_carousel_placeholder_banner)
             .into(iconView)
         // Null hides the title; a value equal to a converted empty string shows a rounded
         // placeholder background instead of text. Otherwise the background is cleared for reused
@@ -87,7 +87,7 @@ class InfoItemWidget @JvmOverloads constructor(
         // The listener is read at click time, so it may be set after setData; while it is null,
         // clicks do nothing.
         this.setOnClickListener {
-            listener?.invoke(item.action)
+            listener?.onItemClick(item)
         }
     }
 }

@@ -20,7 +20,7 @@ import links.splitLink
 import recycling.RecyclableWidget
 import widgetapi.DisplayType
 import widgetapi.ItemClickable
-import widgetapi.NeutralState
+import app.widgets.model.WidgetItem
 import widgetapi.WidgetListener
 import widgetkit.ActionClickListener
 import widgetkit.GridAdapter
@@ -68,7 +68,7 @@ internal class GridWidget(context: Context, attrs: AttributeSet?) : LinearLayout
         }
     }
 
-    override fun onItemClick(item: NeutralState) {
+    override fun onItemClick(item: WidgetItem) {
         item.itemId?.let { listener?.onItemSelected(it) }
         item.tracking?.let { tracking ->
             listener?.apply {

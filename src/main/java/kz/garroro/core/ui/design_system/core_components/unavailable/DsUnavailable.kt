@@ -126,7 +126,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onLayout(changed, l, t, r, b)
         // The accessibility tree is rebuilt after each layout so it follows added or removed
         // views.
-        AccessibilityUtils.update(this) { accessibilityHelper.invalidateRoot() }
+        AccessibilityUtils.update(this) { accessibilityHelper.setChildViews(listOf(titleView, descriptionView)) }
     }
 
     fun setUnavailableData(data: UnavailableData) {

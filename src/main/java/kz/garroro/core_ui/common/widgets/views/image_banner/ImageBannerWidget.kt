@@ -35,8 +35,14 @@ class ImageBannerWidget @JvmOverloads constructor(
   context: Context, attributeSet: AttributeSet? = null
 ) : ConstraintLayout(context, attributeSet, 0), ProgressListener, ContentView {
 
-  lateinit var imageView: AppCompatImageView
-  lateinit var badges: LinearLayout
+  var imageViewRef: AppCompatImageView? = null
+  var imageView: AppCompatImageView
+    get() = imageViewRef!!
+    set(value) { imageViewRef = value }
+  var badgesRef: LinearLayout? = null
+  var badges: LinearLayout
+    get() = badgesRef!!
+    set(value) { badgesRef = value }
 
   @JvmField
   var listener: CounterActions? = null

@@ -209,7 +209,7 @@ public class DsAvatarImage @JvmOverloads public constructor(
                 .load(url)
                 .apply(options)
                 .centerInside()
-                .Q(BannerLoadListener(listener))
+                .listener(BannerLoadListener(listener, 0))
                 .into(view)
         }
     }
