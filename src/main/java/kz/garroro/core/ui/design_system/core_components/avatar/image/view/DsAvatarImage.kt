@@ -16,7 +16,7 @@ import app.banner3.BannerSavedState
 import app.callbacks.SwitchedSupplier
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import dimensions.dip
+import util.dpToPx
 import kotlin.math.min
 import styleables.InputSumStyleable
 
@@ -60,9 +60,9 @@ public class DsAvatarImage @JvmOverloads public constructor(
     private val borderPaint: Paint = Paint()
     private val borderWidth: Float
         get() = when (size) {
-            AvatarSize.S -> 1.5.dip
-            AvatarSize.M -> 1.0.dip
-            AvatarSize.L -> 0.5.dip
+            AvatarSize.S -> 1.5f.dpToPx()
+            AvatarSize.M -> 1.0f.dpToPx()
+            AvatarSize.L -> 0.5f.dpToPx()
         }
     /**
      * Subtracting the stroke width keeps the whole stroke inside borderRect. With a 40 by 40 rect
@@ -133,9 +133,9 @@ public class DsAvatarImage @JvmOverloads public constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxSize = when (size) {
-            AvatarSize.S -> 80.dip
-            AvatarSize.M -> 40.dip
-            AvatarSize.L -> 24.dip
+            AvatarSize.S -> 80.dpToPx()
+            AvatarSize.M -> 40.dpToPx()
+            AvatarSize.L -> 24.dpToPx()
         }
 
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -160,8 +160,8 @@ public class DsAvatarImage @JvmOverloads public constructor(
     }
 
     override fun onSaveInstanceState(): Parcelable? = BannerSavedState(super.onSaveInstanceState()).apply {
-        hasImage = this@DsAvatarImage.hasImage
-        size = this@DsAvatarImage.size
+        checked = this@DsAvatarImage.hasImage
+        selection = this@DsAvatarImage.size
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -169,8 +169,8 @@ public class DsAvatarImage @JvmOverloads public constructor(
         super.onRestoreInstanceState(avatarImageState?.superState)
         // The size is restored before hasImage, so the stroke width is correct when a placeholder
         // reload happens.
-        avatarImageState?.size?.let { size = it }
-        avatarImageState?.hasImage?.let { hasImage = it }
+        avatarImageState?.selection?.let { size = it }
+        avatarImageState?.checked?.let { hasImage = it }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
