@@ -3,6 +3,7 @@ package app.models.remote
 import accounts2.Alert
 import accounts2.ArrestedBannerData
 import accounts2.BottomSheetData
+import accounts2.toUiModel
 import app.account.model.Account
 import app.account.model.AccountAlert
 import app.account.model.Action
