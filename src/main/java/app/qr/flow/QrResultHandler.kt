@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import app.flow.host.BackNavigationCallback
-import app.scanqr.CameraPermissionDenied
-import app.scanqr.CameraPermissionGranted
-import app.scanqr.OnBackPressed
+import scanqr.OnCameraPermissionDenied
+import scanqr.OnCameraPermissionGranted
+import scanqr.OnBackPressed
 import app.scanqr.OnQrError
 import app.scanqr.OnUnknownQrToken
 
@@ -17,15 +17,15 @@ class QrResultHandler(
 ) : ActivityResultCallback<Boolean>, FragmentResultListener, BackNavigationCallback {
 
     override fun onBackPressed() {
-        fragment.viewModel.send(OnBackPressed)
+        fragment.viewModel.onIntent(OnBackPressed)
     }
 
     override fun onActivityResult(result: Boolean) {
         // True means the camera permission request was granted.
         if (result) {
-            fragment.viewModel.send(CameraPermissionGranted)
+            fragment.viewModel.onIntent(OnCameraPermissionGranted)
         } else {
-            fragment.viewModel.send(CameraPermissionDenied)
+            fragment.viewModel.onIntent(OnCameraPermissionDenied)
         }
     }
 
@@ -41,10 +41,10 @@ class QrResultHandler(
         // An error takes precedence. The unknown token is read only when there is no error, and a
         // result with neither sends nothing.
         if (qrError != null) {
-            fragment.viewModel.send(OnQrError(qrError))
+            fragment.viewModel.onIntent(OnQrError(qrError))
         } else {
             result.getString("FLOW_RESULT_UNKNOWN_QR_TOKEN")
-                ?.let { fragment.viewModel.send(OnUnknownQrToken(it)) }
+                ?.let { fragment.viewModel.onIntent(OnUnknownQrToken(it)) }
         }
     }
 

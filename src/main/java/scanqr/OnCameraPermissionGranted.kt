@@ -1,0 +1,6 @@
+package scanqr
+
+/**
+ * The camera permission request was granted.
+ */
+object OnCameraPermissionGranted : ScanQrIntent
