@@ -19,7 +19,7 @@ import app.fragment3.DsInputHolder
 import org.koin.core.Koin
 import app.lanlerex.KoinOwner
 import app.qr.di.QrKoinContext
-import app.scanqr.WindowFocusChanged
+import scanqr.OnScreenVisibilityChanged
 import camera.FrameActorProcessor
 import kz.garroro.mobile.qr2.configs.navigation.QrScanFlow
 import kz.garroro.qr.view.CameraOpenedListener
@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Hosts the QR camera screen and forwards window focus changes to the view model as
- * WindowFocusChanged intents.
+ * OnScreenVisibilityChanged intents.
  */
 class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
     ViewTreeObserver.OnWindowFocusChangeListener {
@@ -98,12 +98,12 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
         // A view that already has focus when created gets no focus-change callback, so the current
         // focus is sent here once.
         if (binding?.cameraView?.hasWindowFocus() == true) {
-            viewModel.onIntent(WindowFocusChanged(true))
+            viewModel.onIntent(OnScreenVisibilityChanged(true))
         }
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
-        viewModel.onIntent(WindowFocusChanged(hasWindowFocus))
+        viewModel.onIntent(OnScreenVisibilityChanged(hasWindowFocus))
     }
 
     override fun getKoin(): Koin = QrKoinContext.koin

@@ -16,7 +16,7 @@ import app.scanqr.HideCamera
 import app.scanqr.NavigateBack
 import app.scanqr.NavigateToTarget
 import app.scanqr.OpenAppSettings
-import app.scanqr.QrScanEffect
+import app.scanqr.ScanQrEvent
 import app.scanqr.RequestCameraPermission
 import app.scanqr.ScanQrState
 import app.scanqr.ShowCamera
@@ -73,7 +73,7 @@ class QrScanObserver(
             }
 
             else -> {
-                val effect = value as QrScanEffect
+                val effect = value as ScanQrEvent
                 when (effect) {
                     is NavigateToTarget -> effect.target?.also { target ->
                         val options = fragment.getCallerMode()

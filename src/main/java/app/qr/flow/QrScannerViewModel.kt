@@ -37,8 +37,8 @@ import app.scanqr.OnQrError
 import scanqr.OnScreenVisibilityChanged
 import app.scanqr.OnUnknownQrToken
 import scanqr.OpenScanQrFullScreen
-import scanqr.RequestCameraPermission
-import scanqr.ScanQrEffect
+import app.scanqr.RequestCameraPermission
+import app.scanqr.ScanQrEvent
 import scanqr.ScanQrIntent
 import app.scanqr.ScanQrState
 import scanqr.ShowCameraPermissionDenied
@@ -80,7 +80,7 @@ class QrScannerViewModel(
      * Effects are buffered so that a send does not wait for a collector. Each effect goes to a
      * single collector and is not replayed to later ones.
      */
-    private val effectChannel = Channel<ScanQrEffect>(Channel.BUFFERED)
+    private val effectChannel = Channel<ScanQrEvent>(Channel.BUFFERED)
     val effectFlow = effectChannel.receiveAsFlow()
 
     /**
@@ -284,7 +284,7 @@ class QrScannerViewModel(
      * Each effect is sent from its own coroutine. Effects from one intent are therefore not
      * sequenced by this function.
      */
-    fun sendEffect(effect: ScanQrEffect) {
+    fun sendEffect(effect: ScanQrEvent) {
         viewModelScope.launch { effectChannel.send(effect) }
     }
 

@@ -1,0 +1,6 @@
+package app.scanqr
+
+/**
+ * Effect asking the screen to request the camera permission.
+ */
+object RequestCameraPermission : ScanQrEvent

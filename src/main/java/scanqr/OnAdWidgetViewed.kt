@@ -1,0 +1,6 @@
+package scanqr
+
+/**
+ * The ad widget was shown on the scanner screen.
+ */
+object OnAdWidgetViewed : ScanQrIntent

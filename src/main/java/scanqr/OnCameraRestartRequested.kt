@@ -1,0 +1,6 @@
+package scanqr
+
+/**
+ * The camera is asked to start again.
+ */
+object OnCameraRestartRequested : ScanQrIntent

@@ -1,0 +1,6 @@
+package scanqr
+
+/**
+ * The flashlight button was clicked.
+ */
+object OnFlashlightClicked : ScanQrIntent

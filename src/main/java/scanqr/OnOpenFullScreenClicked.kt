@@ -1,0 +1,6 @@
+package scanqr
+
+/**
+ * The full screen scanner was asked for.
+ */
+object OnOpenFullScreenClicked : ScanQrIntent
