@@ -4,7 +4,7 @@ import android.webkit.URLUtil
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import adwidget.ActionType
+import app.analytics6.ActionType
 import app.analytics6.NamedTypeImpl
 import analytics.ScanQrAnalyticsEvent
 import analytics9.Params
@@ -147,7 +147,7 @@ class QrScannerViewModel(
                 // An action type with no configured event name yields null, and nothing is logged
                 // for it.
                 val analyticsEvent: NamedTypeImpl? = when (eventTypeName) {
-                    ActionType.CLICK -> event.clickEventName?.let { eventName ->
+                    ActionType.CLICKED -> event.clickEventName?.let { eventName ->
                         NamedTypeImpl(
                             Params(event.params),
                             eventName,
@@ -155,7 +155,7 @@ class QrScannerViewModel(
                         )
                     }
 
-                    ActionType.VIEW -> event.viewEventName?.let { eventName ->
+                    ActionType.VIEWED -> event.viewEventName?.let { eventName ->
                         NamedTypeImpl(
                             Params(event.params),
                             eventName,
@@ -163,7 +163,7 @@ class QrScannerViewModel(
                         )
                     }
 
-                    ActionType.CLOSE -> event.closeEventName?.let { eventName ->
+                    ActionType.CLOSED -> event.closeEventName?.let { eventName ->
                         NamedTypeImpl(
                             Params(event.params),
                             eventName,
@@ -175,13 +175,13 @@ class QrScannerViewModel(
                     return
                 }
                 when (eventTypeName) {
-                    ActionType.CLICK, ActionType.CLOSE -> {
+                    ActionType.CLICKED, ActionType.CLOSED -> {
                         logAnalyticsEventUseCase(analyticsEvent)
                     }
 
                     // Clicks and closes are logged every time, but a view is logged only until
                     // isAdWidgetViewed is set. That flag is never reset in this class.
-                    ActionType.VIEW -> {
+                    ActionType.VIEWED -> {
                         // The view event is reported only once per screen
                         val isAdWidgetViewed = stateMutable.value.isAdWidgetViewed
                         if (!isAdWidgetViewed) {
