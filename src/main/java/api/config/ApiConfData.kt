@@ -1,8 +1,8 @@
 package api.config
 
 data class ApiConfData(
-    val kspHeaders: ArrayList<Any>?,
-    val defaultHeaders: LinkedHashMap<String, Any>?,
+    val kspHeaders: ArrayList<String>?,
+    val defaultHeaders: LinkedHashMap<String, String>?,
     val services: List<Service>?,
 ) {
     companion object {

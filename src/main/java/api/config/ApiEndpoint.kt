@@ -4,11 +4,11 @@ data class ApiEndpoint(
     val id: String,
     val url: String,
     val absoluteUrl: String,
-    val kspHeaders: List<Any>?,
-    val defaultHeaders: Map<String, Any>?,
+    val kspHeaders: List<String>?,
+    val defaultHeaders: Map<String, String>?,
 ) {
 
-    fun withDefaultHeaders(map: Map<String, Any>): ApiEndpoint {
+    fun withDefaultHeaders(map: Map<String, String>): ApiEndpoint {
         // Keys in map override existing defaults; null defaults count as empty.
         val merged = (defaultHeaders ?: emptyMap()) + map
         // Returns a new endpoint; this instance is left unchanged.

@@ -1,8 +1,8 @@
 package api.config
 
 data class Endpoint(
-    val kspHeaders: ArrayList<Any>?,
-    val defaultHeaders: LinkedHashMap<String, Any>?,
+    val kspHeaders: ArrayList<String>?,
+    val defaultHeaders: LinkedHashMap<String, String>?,
     val id: String?,
     val value: String?,
 ) {

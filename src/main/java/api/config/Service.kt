@@ -4,8 +4,8 @@ data class Service(
     val endpoints: List<Endpoint>?,
     val id: String?,
     val scheme: String?,
-    val kspHeaders: ArrayList<Any>?,
-    val defaultHeaders: LinkedHashMap<String, Any>?,
+    val kspHeaders: ArrayList<String>?,
+    val defaultHeaders: LinkedHashMap<String, String>?,
 ) {
 
     private companion object {
