@@ -80,11 +80,7 @@ internal class LoggerStorageRepository(
      * The stored events of the pair, as many as its batch row counts.
      */
     suspend fun loadEvents(priority: String, channel: String): List<EventEntity> =
-        loggerDao.getEventsByPriority(
-            batchName = channel,
-            priorityName = priority,
-            maxAmountPerBatch = getBatchEventCount(priority, channel)
-        )
+        loggerDao.getEventsByPriority(channel, priority, getBatchEventCount(priority, channel))
 
     suspend fun getBatchSizeBytes(priority: String, channel: String): Long {
         val batch = batchDao.fetchLogs(priority, channel)
