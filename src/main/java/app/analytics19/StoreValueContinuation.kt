@@ -4,7 +4,7 @@ import app.analytics20.UserProperty
 
 internal suspend fun EventUploader.storeValue(key: String, value: String) {
     // Waits for the pending queue before touching stored values
-    this@storeValue.eventQueue.p()
+    this@storeValue.eventQueue.await()
     val storage = this@storeValue.eventStorage
     val userProperty = storage?.userPropertyDao?.getUserProperty(key)
     // Inserts with the current time when the key is new; an existing key only gets its value

@@ -30,7 +30,7 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 				}
 
 				// When neither source gives headers, none are set.
-				combinedHeaders?.let { headers(it) }
+				combinedHeaders?.let { addHeaders(it) }
 			}
 			else->{
 				val kspHeader = endpoint.kspHeaders?.toTypedArray()?.let {
@@ -41,7 +41,7 @@ internal class EndpointRequest(keyringManager: KeyringManager, private val endpo
 					combinedHeaders = MapUtils.merge(kspHeader, combinedHeaders ?: MapUtils.empty())
 				}
 
-				combinedHeaders?.let { headers(it) }
+				combinedHeaders?.let { addHeaders(it) }
 			}
 		}
 	}

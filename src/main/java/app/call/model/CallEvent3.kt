@@ -1,13 +1,10 @@
 package app.call.model
 
-import android.content.IntentFilter
-import android.graphics.Bitmap
-import processing.ProcessingInput
-
 /**
- * Call lifecycle event whose parameters live in the inherited map. Type selects the event name.
+ * Call lifecycle event for the call log: the name is its code and its parameters follow code and level in
+ * its map. Type selects the event name.
  */
-class CallEvent3: BaseImageProcessor {
+class CallEvent3: CallEvent2 {
 
     constructor(type: Int): super(when(type) {
         8 -> "JsFunctionInvoked"
@@ -16,8 +13,7 @@ class CallEvent3: BaseImageProcessor {
         else -> "Call"
     }) {
         this.type = type
-        // Params and payload are the same map, so later writes through either are visible in both.
-        this.params = payload as LinkedHashMap<String, String?>
+        this.params = LinkedHashMap()
     }
 
     /**
@@ -32,7 +28,7 @@ class CallEvent3: BaseImageProcessor {
         else -> "Accepted"
     }) {
         this.type = type
-        payload = (payload as LinkedHashMap<String, String?>).also {
+        this.params = LinkedHashMap<String, String?>().also {
             it[
                 when(type) {
                     1 -> "acceptedTimeInSec"
@@ -43,16 +39,14 @@ class CallEvent3: BaseImageProcessor {
                 }
             ] = value.toString()
         }
-        this.params = payload as LinkedHashMap<String, String?>
     }
 
     constructor(time: Long, reason: DeclineReason): super("Declined") {
         type = 3
-        payload = (payload as LinkedHashMap<String, String?>).also {
+        this.params = LinkedHashMap<String, String?>().also {
             it["declinedTimeInSec"] = time.toString()
             it["reason"] = reason.name
         }
-        this.params = payload as LinkedHashMap<String, String?>
     }
 
     /**
@@ -60,29 +54,26 @@ class CallEvent3: BaseImageProcessor {
      */
     constructor(code: Int?, reason: String?): super("HangupByPeer") {
         type = 6
-        payload = (payload as LinkedHashMap<String, String?>).also {
+        this.params = LinkedHashMap<String, String?>().also {
             it["code"] = code?.toString()
             it["reason"] = reason
         }
-        this.params = payload as LinkedHashMap<String, String?>
     }
 
     constructor(count: Int, delay: Long): super("Reconnect") {
         type = 10
-        payload = (payload as LinkedHashMap<String, String?>).also {
+        this.params = LinkedHashMap<String, String?>().also {
             it["attempts"] = count.toString()
             it["reconnectTime"] = delay.toString()
         }
-        this.params = payload as LinkedHashMap<String, String?>
     }
 
 
     constructor(reason: String?): super("Failed") {
         type = 4
-        payload = (payload as LinkedHashMap<String, String?>).also {
+        this.params = LinkedHashMap<String, String?>().also {
             it["reason"] = reason
         }
-        this.params = payload as LinkedHashMap<String, String?>
     }
 
     /**
@@ -91,7 +82,7 @@ class CallEvent3: BaseImageProcessor {
      */
     constructor(reason: String?, details: DetailsBase?, isFailed: Boolean): super("Finish") {
         type = 5
-        payload = (payload as LinkedHashMap<String, String?>).also {
+        this.params = LinkedHashMap<String, String?>().also {
             it["reason"] = reason
             it["durationInSec"] = details?.inboundStats?.durationInSec?.toString()
             it["totalRtt"] = details?.connectionStats?.totalRtt?.toString()
@@ -101,28 +92,15 @@ class CallEvent3: BaseImageProcessor {
             it["packetsLost"] = details?.remoteStats?.packetsLost?.toString()
             it["isFailed"] = isFailed.toString()
         }
-        this.params = payload as LinkedHashMap<String, String?>
     }
 
     val type: Int
 
     val params: LinkedHashMap<String, String?>
 
-    override val eventData: LinkedHashMap<String, String?>
-        get() = params
+    override val level: KotlinClassRef = KotlinClassRef.KIBANA_INFO
 
-    // Call events carry only their parameters; the processor operations are not available.
-    override val title: String
-        get() = throw AbstractMethodError()
-    override val bitmap: Bitmap?
-        get() = throw AbstractMethodError()
-    override val status: Int
-        get() = throw AbstractMethodError()
-    override fun handle(re: ProcessingInput) = throw AbstractMethodError()
-    override fun start() = throw AbstractMethodError()
-    override fun stop() = throw AbstractMethodError()
-    override fun getPoints(idx: Int): IntArray? = throw AbstractMethodError()
-    override fun getCoords(type: Int): IntArray? = throw AbstractMethodError()
-    override val intentFilter: IntentFilter
-        get() = throw AbstractMethodError()
+    override fun toMap(): LinkedHashMap<String, Any?> {
+        return super.toMap().apply { putAll(params) }
+    }
 }
