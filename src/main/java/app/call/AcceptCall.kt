@@ -7,7 +7,7 @@ import app.call.model.CallInfo
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.gateways.AppStateViewModel
 import app.gateways.LoggerGateway
 import ds.BackgroundTask
@@ -27,7 +27,7 @@ class AcceptCall(
     private val networkGateway: JanusCallsRepository,
     private val webrtcGateway: AppStateViewModel,
     private val mediaPlayerGateway: CallMediaPlayerController,
-    private val analyticsLogger: AnalyticsGateway,
+    private val analyticsLogger: AnalyticsTargetController,
     private val wakeLockGateway: CallWakeLockController,
     private val callServiceGateway: CallServiceStopper,
     private val permissionGateway: CallPermissions,

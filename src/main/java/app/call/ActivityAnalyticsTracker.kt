@@ -1,14 +1,14 @@
 package app.call
 
 import app.webrtc.CallSessionHolder
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import ds.BackgroundTask
 
 /**
  * Both start and stop succeed with no work, and neither gateway is read.
  */
 class ActivityAnalyticsTracker(
-    private val analyticsGateway: AnalyticsGateway,
+    private val analyticsGateway: AnalyticsTargetController,
     private val activityGateway: CallSessionHolder,
 ) : BackgroundTask {
 

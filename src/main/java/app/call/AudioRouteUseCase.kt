@@ -3,13 +3,13 @@ package app.call
 import ds.BackgroundTask
 import app.call.model.AudioDeviceData
 import app.calls.janus.DataGateway
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.mapping5.DataFactory
 import app.webrtc.AudioDeviceController
 
 internal class AudioRouteUseCase(
     private val audioManager: AudioDeviceController,
-    private val analyticsLogger: AnalyticsGateway,
+    private val analyticsLogger: AnalyticsTargetController,
     private val dataGateway: DataGateway
 ) : BackgroundTask {
 

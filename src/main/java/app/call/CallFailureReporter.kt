@@ -3,7 +3,7 @@ package app.call
 import app.call.model.CallEvent3
 import app.call.model.StateCallChangedEvent
 import app.mapping5.DataFactory
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.navigation3.LoggerGateway
 import app.webrtc.CallServiceStopper
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ import ds.BackgroundTask
  *  - Шлёт analytics-событие
  */
 class CallFailureReporter(
-    private val analytics: AnalyticsGateway,
+    private val analytics: AnalyticsTargetController,
     private val service: CallServiceStopper,
     private val logger: LoggerGateway,
 ) : BackgroundTask {

@@ -9,7 +9,7 @@ import callmodel.JanusStateChapter
 import app.call.model.RegistrationData
 import app.call.model.SessionData
 import app.call.model.StateCallChangedEvent
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import gateways.AppStateViewModel
 import gateways.LoggerGateway
 import app.calls.janus.DataGateway
@@ -32,7 +32,7 @@ class CallOrchestrator(
     private val activityGateway: CallSessionHolder,
     private val callServiceGateway: CallServiceStopper,
     private val audioDeviceManager: AudioDeviceController,
-    private val analyticsGateway: AnalyticsGateway,
+    private val analyticsGateway: AnalyticsTargetController,
     private val dataGateway: DataGateway,
     private val permissionGateway: CallPermissions,
     private val networkGateway: JanusCallsRepository,

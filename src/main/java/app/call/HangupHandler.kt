@@ -5,7 +5,7 @@ import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.mapping5.DataFactory
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.navigation3.AppStateViewModel
 import app.navigation3.LoggerGateway
 import app.webrtc.CallMediaPlayerController
@@ -19,7 +19,7 @@ import ds.BackgroundTask
  * для текущей сессии, если она есть.
  */
 class HangupHandler(
-    private val analytics: AnalyticsGateway,
+    private val analytics: AnalyticsTargetController,
     private val network: JanusCallsRepository,
     private val data: DataGateway,
     private val logger: LoggerGateway,

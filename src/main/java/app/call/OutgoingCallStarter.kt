@@ -4,7 +4,7 @@ import app.call.model.RegistrationData
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.mapping5.DataFactory
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.navigation3.AppStateViewModel
 import app.navigation3.NotificationGateway
 import app.state3.WakeLockMode
@@ -24,7 +24,7 @@ class OutgoingCallStarter(
     private val webrtc: AppStateViewModel,
     private val activity: CallSessionHolder,
     private val mediaPlayer: CallMediaPlayerController,
-    private val analytics: AnalyticsGateway,
+    private val analytics: AnalyticsTargetController,
     private val wakeLock: CallWakeLockController,
     private val kibana: LoggerGateway,
     private val notification: NotificationGateway,

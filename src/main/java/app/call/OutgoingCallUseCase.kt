@@ -18,7 +18,7 @@ import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.chat.model2.DeepLink2 as DeepLink
 import app.call.model.CallAnalyticsData as ChangePasswordBinding
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.gateway.LoggerGateway
 import app.mapping5.DataFactory
 import app.webrtc.CallPermissions
@@ -35,7 +35,7 @@ internal class OutgoingCallUseCase(
     private val dataGateway: DataGateway,
     private val permissionGateway: CallPermissions,
     private val loggerGateway: LoggerGateway,
-    private val analyticsGateway: AnalyticsGateway
+    private val analyticsGateway: AnalyticsTargetController
 ) : BackgroundTask {
 
     override fun start(): Result<Unit> = Result.success(Unit)
