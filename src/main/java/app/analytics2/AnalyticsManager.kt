@@ -147,7 +147,7 @@ class AnalyticsManager(
         )
         // The raw screen reader flag also goes to AWS as a set attribute, in addition to
         // setUserProperty.
-        awsManager.setAttribute(
+        awsManager.setUserProperties(
             "screen_reader_enabled",
             setOf(isScreenReaderEnabled)
         )
@@ -205,7 +205,7 @@ class AnalyticsManager(
     fun setSetProperty(key: String, value: Set<String>) {
         // An empty set is skipped, so a null user property never clears the AWS attribute.
         if (value.isNotEmpty()) {
-            awsManager.setAttribute(key, value)
+            awsManager.setUserProperties(key, value)
         }
     }
 
