@@ -1,11 +1,8 @@
 package app.background
 
 import android.content.Context
-import app.storage.DatabaseCallback
-import app.storage.SqliteOpenHelper
-import app.storage.SqliteOpenHelperFactoryInterface
-import app.storage.framework.FrameworkSqliteOpenHelper
-import app.task3.CompositionHolder
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 /**
  * Always builds a helper in the no-backup directory that allows data loss on recovery. Creation
@@ -13,15 +10,15 @@ import app.task3.CompositionHolder
  */
 class SqliteOpenHelperFactory(
     val context: Context
-) : SqliteOpenHelperFactoryInterface {
+) : SupportSQLiteOpenHelper.Factory {
 
-    override fun create(configuration: CompositionHolder): SqliteOpenHelper {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         // 1. Get the callback from the wrapper
-        val callback = configuration.callback as DatabaseCallback?
+        val callback = configuration.callback as SupportSQLiteOpenHelper.Callback?
             ?: throw IllegalArgumentException("Must set a callback to create the configuration.")
 
         // 2. Get the database name from the Wrapper
-        val name = configuration.label
+        val name = configuration.name
 
         // 3. A database name is required
         if (name.isNullOrEmpty()) {
@@ -31,7 +28,7 @@ class SqliteOpenHelperFactory(
         }
 
         // 4. Create and return the implementation
-        return FrameworkSqliteOpenHelper(
+        return FrameworkSQLiteOpenHelper(
             context,
             name,
             callback,
