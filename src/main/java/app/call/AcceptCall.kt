@@ -2,7 +2,7 @@ package app.call
 
 import android.content.Intent
 import app.analytics.call.AcceptType
-import app.call.model.CallEvent
+import app.call.model.CallEvent3
 import app.call.model.CallInfo
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
@@ -76,7 +76,7 @@ class AcceptCall(
                 AcceptType.AnsweredFromPeer -> callAnsweredFromPeer()
             }
         }
-        loggerGateway.logEvent(CallEvent(
+        loggerGateway.logEvent(CallEvent3(
             dataGateway.elapsedSeconds,
             0,
         ))

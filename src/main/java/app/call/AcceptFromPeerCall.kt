@@ -1,6 +1,6 @@
 package app.call
 
-import app.call.model.CallEvent
+import app.call.model.CallEvent3
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.gateways.AppStateViewModel
@@ -38,7 +38,7 @@ class AcceptFromPeerCall(
         // Whole seconds since startTimeMillis, with the remainder dropped. For example, 125400 ms
         // gives 125.
         dataGateway.elapsedSeconds = (System.currentTimeMillis() - dataGateway.startTimeMillis) / 1000
-        loggerGateway.logEvent(CallEvent(
+        loggerGateway.logEvent(CallEvent3(
             dataGateway.elapsedSeconds,
             1,
         ))

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.mapping5.DataFactory
 import app.config6.TimeoutConfigProvider
 import app.call.model.CallDirection
-import app.call.model.CallEvent
+import app.call.model.CallEvent3
 import callmodel.JanusStateChapter
 import app.call.model.RegistrationData
 import app.call.model.SessionData
@@ -108,7 +108,7 @@ class CallOrchestrator(
 
         val duration = System.currentTimeMillis() - start
         loggerGateway.logEvent(
-            CallEvent(
+            CallEvent3(
                 duration,
                 JanusStateChapter.REGISTRATION_TIME_MS
             )
@@ -132,7 +132,7 @@ class CallOrchestrator(
             sdpOffer
         ).getOrThrow()
         loggerGateway.logEvent(
-            CallEvent(
+            CallEvent3(
                 JanusStateChapter.STARTED
             )
         )
