@@ -4,7 +4,7 @@ import ds.BackgroundTask
 import app.call.model.AudioDeviceData
 import app.calls.janus.DataGateway
 import app.navigation3.AnalyticsTargetController
-import app.mapping5.DataFactory
+import app.analytics.call.CallAnalyticsEvent
 import app.webrtc.AudioDeviceController
 
 internal class AudioRouteUseCase(
@@ -23,7 +23,7 @@ internal class AudioRouteUseCase(
 
         audioManager.setMicrophoneMute(!isMuted)
 
-        analyticsLogger.sendEvent(DataFactory.micButton(isTurnOff = isMuted))
+        analyticsLogger.sendEvent { CallAnalyticsEvent(isMuted, it) }
 
         dataGateway.audioData = dataGateway.audioData.copy(isMicrophoneEnabled = !isMuted)
         dataGateway.audioData
