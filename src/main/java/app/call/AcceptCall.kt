@@ -2,6 +2,7 @@ package app.call
 
 import android.content.Intent
 import app.analytics.call.AcceptType
+import app.analytics.call.CallAnalyticsEvent
 import app.call.model.CallEvent3
 import app.call.model.CallInfo
 import app.call.model.StateCallChangedEvent
@@ -68,14 +69,7 @@ class AcceptCall(
         // Whole seconds since start, truncated. For example, 9999 ms gives 9.
         dataGateway.elapsedSeconds = (System.currentTimeMillis() - dataGateway.startTimeMillis) / 1000
 
-        // The when covers every accept type, so a new AcceptType must be added here too.
-        analyticsLogger.sendEvent {
-            when(acceptType) {
-                AcceptType.Answered -> callAnswered()
-                AcceptType.AnsweredInCall -> callAnsweredInCall()
-                AcceptType.AnsweredFromPeer -> callAnsweredFromPeer()
-            }
-        }
+        analyticsLogger.sendEvent { CallAnalyticsEvent(acceptType, it) }
         loggerGateway.logEvent(CallEvent3(
             dataGateway.elapsedSeconds,
             0,
