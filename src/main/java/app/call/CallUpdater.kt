@@ -1,6 +1,6 @@
 package app.call
 
-import app.call.model.CallEvent
+import app.call.model.CallEvent3
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
@@ -55,7 +55,7 @@ class CallUpdater(
         webrtcGateway.handleAnswer(answer.sdp).getOrThrow()
 
         kibanaLoggerGateway.logEvent(
-            CallEvent(12),
+            CallEvent3(12),
         )
     }
 }
