@@ -25,8 +25,8 @@ internal class AudioRouteUseCase(
 
         analyticsLogger.sendEvent { CallAnalyticsEvent(isMuted, it) }
 
-        dataGateway.audioData = dataGateway.audioData.copy(isMicrophoneEnabled = !isMuted)
-        dataGateway.audioData
+        dataGateway.callType = dataGateway.callType.copy(isMicrophoneEnabled = !isMuted)
+        dataGateway.callType
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)

@@ -59,7 +59,7 @@ class HangupHandler(
 
         // With no stats or no inbound stream, a duration of zero is logged instead of skipping the
         // event.
-        val totalSamplesDuration = data.weRTC?.inboundRtp?.totalSamplesDuration ?: 0L
+        val totalSamplesDuration = data.dataSource?.inboundRtp?.totalSamplesDuration ?: 0L
         logger.log(CallEvent3(totalSamplesDuration, 7))
 
         // Both analytics events are sent before the session check, so they go out even when there

@@ -40,7 +40,7 @@ class OutgoingCallStarter(
     suspend fun startCall(callData: RegistrationData, callId: String): Result<Unit> = runCatching {
         // The start time is recorded before anything else, so it is set even if a later step
         // fails.
-        data.callStartTime = System.currentTimeMillis()
+        data.startTimeMillis = System.currentTimeMillis()
 
         kibana.log(StateCallChangedEvent(state = "Calling"))
 

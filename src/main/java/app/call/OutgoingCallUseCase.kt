@@ -133,7 +133,7 @@ internal class OutgoingCallUseCase(
         return when (this) {
             is StartVoipEvent -> {
                 // Start time is stamped when VoIP is chosen, before any media is up.
-                dataGateway.callStartTime = System.currentTimeMillis()
+                dataGateway.startTimeMillis = System.currentTimeMillis()
                 dataGateway.callInfo = registrationData.callInfo
                 this
             }

@@ -2,6 +2,7 @@ package app.analytics.call
 
 import analytics9.NamedWithParameters
 import analytics9.Params
+import app.call.model.CallDirection
 import app.calls.janus.DataGateway
 
 /**
@@ -18,20 +19,20 @@ internal class CallAnalyticsEvent constructor(dataGateway: DataGateway) : NamedW
      * Falls back to 0 when call stats or inbound RTP are missing, so "time" is "0" rather than
      * absent before media has flowed.
      */
-    private val elapsedTime = (dataGateway.callStats?.inboundRtp?.totalSamplesDuration ?: 0L).toString()
+    private val elapsedTime = (dataGateway.dataSource?.inboundRtp?.totalSamplesDuration ?: 0L).toString()
     /**
      * Stored as text, so a null gateway value would be sent as the string "null".
      */
     private val value = dataGateway.value.toString()
-    private val orderId = dataGateway.callInfo?.orderId
-    private val product = dataGateway.callInfo?.product
-    private val start = dataGateway.callInfo?.startedBy
+    private val orderId = dataGateway.callData?.orderId
+    private val product = dataGateway.callData?.product
+    private val start = dataGateway.callData?.startedBy
     /**
      * Stays null when the role is unknown; the key is still passed to Params with a null value.
      */
-    private val userCategory = when (dataGateway.role) {
-        DataGateway.Role.CALLER -> "caller"
-        DataGateway.Role.RECEIVER -> "receiver"
+    private val userCategory = when (dataGateway.direction) {
+        CallDirection.OUTGOING -> "caller"
+        CallDirection.INCOMING -> "receiver"
         null -> null
     }
 
