@@ -24,13 +24,13 @@ import com.google.firebase.messaging.CardValue
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import payment2.PaymentRegionStore
 import payments.PaymentsSdk
-import payments.history2.FlowHolder
+import payments.history2.UncheckedPaymentsListener
 import permissions.CallbackHandler
 
-class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
+class PaymentMainFragment : BaseFragment(), UncheckedPaymentsListener, ResultListener {
     private val flowProvider = FlowDelegate(PaymentMainFlow::class.java)
     override val flow: PaymentMainFlow?
-        get() = flowProvider.delegate(this)
+        get() = flowProvider.delegate(this) as PaymentMainFlow?
     /**
      * Stays at SUBSCRIPTION unless arguments name a tab.
      */
@@ -135,7 +135,7 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
     }
 
     // Shows or hides the bump badge on the history tab
-    override fun setTabBadge(isNeedShow: Boolean) {
+    override fun setNewReceiptAvailable(isNeedShow: Boolean) {
         // Index 2 is the history tab, the third entry in the adapter's list.
         tabLayout?.getTabAt(2)?.let {
             it.setCustomView(if (isNeedShow) tabBinding?.root else null)
