@@ -131,7 +131,7 @@ class PaymentMainFragment : BaseFragment(), UncheckedPaymentsListener, ResultLis
     }
 
     override fun onSelected(region: Region) {
-        this.findParentHostFragment()?.setRegionTitle(region.regionName)
+        this.findParentHostFragment()?.setRegionTitle(region.name)
     }
 
     // Shows or hides the bump badge on the history tab
