@@ -51,7 +51,7 @@ class CallUpdater(
         webrtcGateway.handleOffer(offer)
         // Wait until the remote side accepts the updated call
         val answer = networkGateway.events.filter { it is SdpAnswer }.first() as SdpAnswer
-        networkGateway.sendText(sessionData, answer.sdp).getOrThrow()
+        networkGateway.sendMessage(sessionData, answer.sdp).getOrThrow()
         webrtcGateway.handleAnswer(answer.sdp).getOrThrow()
 
         kibanaLoggerGateway.logEvent(
