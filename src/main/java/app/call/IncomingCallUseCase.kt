@@ -108,7 +108,7 @@ internal class IncomingCallUseCase(
         dataGateway.sessionData = session
         // Keep-alive starts before registration, so a failed register leaves keep-alive running
         // for the stored session.
-        keepAliveGateway.keepAlive(sessionData = session)
+        keepAliveGateway.startKeepAlive(session)
 
         networkGateway.register(
             sessionData = session,
