@@ -75,7 +75,7 @@ internal class IncomingCallUseCase(
         // REASON: Listen for signaling events before creating SIP sessions.
         val firstEventStart = System.currentTimeMillis()
         // The timeout is computed but not applied to the calls below.
-        val stateTimeout = config.getStateTimeout().seconds
+        val stateTimeout = config.getStateTimeout()
         networkGateway.startListening(
             AppConfig(
                 callId = registration.callId,
