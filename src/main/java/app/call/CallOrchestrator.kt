@@ -56,7 +56,7 @@ class CallOrchestrator(
         // Runs first, before the audio wait and every network step.
         wakeLockGateway.initLocks()
         // 0. Подготовка аудио
-        audioDeviceManager.awaitAudioReady()
+        audioDeviceManager.activate()
         // 1. Аналитика
         analyticsGateway.sendEvent {
             DataFactory(
@@ -65,7 +65,7 @@ class CallOrchestrator(
         }
 
         // 2. Таймаут
-        if (registration.requestTimeout == null) {
+        if (registration.timeoutInSec == null) {
             val timeoutSec = (TimeoutConfigProvider.parseTimeout(
                 config.loadConfig(),
                 "requestTimeoutSec"
