@@ -771,12 +771,12 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The ordinal is the type stored in the holder at creation, so it matches the
                 // widget class built for it.
                 when (type.ordinal) {
-                    0 -> (itemWidget as GoodsItemWidget).run { setData(param); setListener(gridWidget); }
-                    1 -> (itemWidget as CategoryItemWidget).run { setData(param); setListener(gridWidget); }
+                    0 -> (itemWidget as GoodsItemWidget).run { setData(param); listener = gridWidget; }
+                    1 -> (itemWidget as CategoryItemWidget).run { setData(param); listener = gridWidget; }
                     2 -> (itemWidget as BannerItemWidget).run { setData(param); setListener(gridWidget); }
                     3 -> (itemWidget as TutorialItemWidget).run { setData(param); setListener(gridWidget); }
                     4 -> (itemWidget as ShortcutItemWidget).run { setData(param); setListener(gridWidget); }
-                    5 -> (itemWidget as InfoItemWidget).run { setData(param); setListener(gridWidget); }
+                    5 -> (itemWidget as InfoItemWidget).run { setData(param); listener = gridWidget; }
                 }
             }
             else -> {

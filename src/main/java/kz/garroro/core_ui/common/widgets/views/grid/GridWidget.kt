@@ -27,6 +27,8 @@ import app.ui.contract.ContentView
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import griddata.GridData
 import kz.garroro.core_ui.R
+import app.widgets.model.WidgetItem
+import widgetapi.ItemClickable
 import app.ui.dialog.ViewUtils
 import html.fromHtml
 
@@ -38,7 +40,8 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
     ResultConsumer,
     ProgressListener,
     RecyclerPoolOwner,
-    ContentView {
+    ContentView,
+    ItemClickable {
 
 
     internal var listener: CounterActions? = null
@@ -124,6 +127,12 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         }
     }
 
+    override fun onItemClick(item: WidgetItem) {
+        item.itemId?.let {
+            listener?.onSubmit(it)
+        }
+    }
+
     override fun onProgress(progress: Int) {
         AccountTypeLookup.runOn(recyclerView = recyclerView){viewHolder, position ->
             val offer = viewHolder as? OfferContent ?: return@runOn
@@ -143,7 +152,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
     override fun setData(data: OfferContent) {
         (data as? GridData)?.let { content ->
-            recyclerAdapter = ActionsAdapter(itemClickListener = this)
+            recyclerAdapter = ActionsAdapter(this)
             currentData = content
             val title: Spanned? = content.header?.title?.let { fromHtml(it) }
             if (title == null) {
