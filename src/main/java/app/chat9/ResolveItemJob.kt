@@ -27,6 +27,6 @@ class ResolveItemJob(
         (owner.loadGroupsUseCase.value as PagedFetchTask)
             .loadNextPage(owner.pendingPayload, owner.currentGroupState)
         // The indicator carries the synced result's message id.
-        owner.emitState(ItemResolved(owner.filterMessengerGroups(), SCSyncIndicator.Unknown(syncResult.messageId)))
+        owner.emitState(ItemResolved(owner.filterMessengerGroups(), SCSyncIndicator.Unknown(syncResult.id)))
     }
 }

@@ -81,7 +81,7 @@ class ModelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 }
             }
             4 -> OptionsField(
-                    parcel.createTypedArrayList(Option.CREATOR) ?: mutableListOf()
+                    (parcel.createTypedArrayList(Option.CREATOR) as MutableList<Option>?) ?: mutableListOf()
             )
             5 -> ItemsField(parcel.createTypedArrayList(FenveTo.CREATOR) ?: mutableListOf())
             6 -> {

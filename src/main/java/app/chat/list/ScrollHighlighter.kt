@@ -58,7 +58,7 @@ class ScrollHighlighter(
     private fun shouldAnimate() = !animatedPositionsHolder.positions.contains(position)
 
     internal companion object {
-        val interpolator = AttributeChangeListener()
+        val interpolator = SinusoidalInterpolator()
         val duration: Duration = 1.toDuration(DurationUnit.SECONDS)
     }
 }
