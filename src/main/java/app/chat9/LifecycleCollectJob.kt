@@ -6,6 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun SubhistoryFragment.collectLifecycleEffects() {
     // Collection stops below RESUMED and resumes from the current items state on return.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        viewModel.itemsState.collect(EffectCollector2(this@collectLifecycleEffects, 0))
+        viewModel.eventFlowReader.collect(EffectCollector2(this@collectLifecycleEffects, 0))
     }
 }

@@ -36,7 +36,7 @@ import app.history4.HistoryViewModel2
 import app.history.HistoryViewModel2Launch
 import app.history4.HistoryViewModel3
 import app.miniapp4.ServiceLocator
-import app.permissions.PermissionUtils
+import f8.PermissionUtils
 import phoneinput.PhoneInputListener
 import feature.bluetooth.ProgressState
 import app.requestheaders.DefaultHeadersBuilder

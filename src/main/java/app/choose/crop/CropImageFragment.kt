@@ -16,6 +16,7 @@ import androidx.core.net.toFile
 import app.fragment.findBannerHost
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.image.BitmapUtils
+import images.loadBitmap
 import app.logging.logger
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
@@ -213,7 +214,7 @@ class CropImageFragment : BaseFragment() {
 
                                         context.contentResolver.run {
                                             // load bitmap by Uri
-                                            BitmapUtils.loadBitmap(fileUri, this, null, null).also {
+                                            loadBitmap(fileUri, this, null, null).also {
                                                 // and save it
                                                 saveCroppedImage(it)
                                             }
