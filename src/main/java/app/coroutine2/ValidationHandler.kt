@@ -5,7 +5,7 @@ import app.call.status.UiHelpers
 import app.dialog.result.ErrorResult
 import app.dialog.result.ValidateResult
 import app.error.CodedException
-import app.error.IdleState
+import app.error.DefaultState
 import app.error.NamedState
 import app.parcel2.InputType
 import app.transfers.state.InProgress
@@ -34,8 +34,8 @@ internal class ValidationHandler(private val state: UiHelpers, private val viewM
                 }
             }
 
-            is IdleState -> Unit
-            is NamedState -> eventFlow.emit(ErrorResult(state.name))
+            is DefaultState -> Unit
+            is NamedState -> eventFlow.emit(ErrorResult(state.value))
             else -> eventFlow.emit(ErrorResult(state.toString()))
         }
     }
