@@ -90,7 +90,7 @@ import app.transfers.fee.FeeSummary
 import app.category.FeeExt
 import app.category.TotalExt
 import app.category.Widget
-import app.transfers.model.WidgetType
+import app.category.MoneyKind
 import bankaccounts.CellViewHolder
 import app.typeface.LoadingView
 import app.ui.dialog.ViewUtils as Dimensions
@@ -624,7 +624,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val cell = cell
 
                 when (item.type) {
-                    WidgetType.TEXT_CAPTION -> {
+                    MoneyKind.TEXT_CAPTION -> {
                         // The safe cast means a TEXT_CAPTION row without a FeeExt only becomes
                         // focusable and shows nothing new.
                         val fee = item.ext as? FeeExt
@@ -649,7 +649,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         cell.isFocusable = true
                     }
-                    WidgetType.FEE -> {
+                    MoneyKind.FEE -> {
                         // A null summary passes nulls to the formatters. The three results fill
                         // the placeholders of the string resource in this order: total, percent,
                         // fee.
@@ -675,7 +675,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // TOTAL rows must carry a TotalExt, because this cast is unchecked and throws
                     // otherwise.
-                    WidgetType.TOTAL -> {
+                    MoneyKind.TOTAL -> {
                         val presenter = adapter.extra as FeeSummary?
                         val totalExt = item.ext as TotalExt
                         val total = CurrencyFormatter.formatCurrency(presenter?.total, Currency.KZT, true)
