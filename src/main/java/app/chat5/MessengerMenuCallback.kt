@@ -18,7 +18,7 @@ import events.PendingMessage
 import app.events3.TagMessageReceived
 import app.events3.ItemTyped
 import app.events3.ItemTypeChanged
-import fetch.MessageActionFetcher
+import app.chat9.ReplyMessageArg
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import app.chat.action.ActionHandler
@@ -28,7 +28,6 @@ import app.comments.MessengerPopupMenuDialog
 import app.chat9.SubhistoryFragment as ChatActionFragment
 import app.chat9.MessengerMessagesFragment as MessagesFragment
 import app.chat5.GroupChatFragment as ChatFragment
-import thread.ThreadActionFetcher
 import app.dialog2.ItemAction
 import app.dialog2.ItemTypeAction
 import threadactions.UpdateItem
@@ -118,7 +117,7 @@ class MessengerMenuCallback private constructor(
                 // The chat popup always uses ChatActionFetcher; the thread branches build a
                 // ThreadActionFetcher from the item's message.
                 dialog.arguments = bundleOf(
-                    "MessengerDynamicPopupMenuDialog#ARG_ACTION_FETCHER" to ChatActionFetcher
+                    "MessengerDynamicPopupMenuDialog#ARG_ACTION_FETCHER" to ContextMenuActionFetcher
                 )
                 // The anchor view and item are given to the dialog before it is added, so it has
                 // them when the transaction runs.
@@ -178,7 +177,7 @@ class MessengerMenuCallback private constructor(
                                 val dialog = MessengerDynamicPopupMenuDialog()
                                 dialog.arguments = bundleOf(
                                     "MessengerDynamicPopupMenuDialog#ARG_ACTION_FETCHER" to
-                                        ThreadActionFetcher(item.message)
+                                        ReplyMessageArg(item.message)
                                 )
                                 dialog.captureAnchor(item, anchorView)
                                 add(dialog, "MessengerDynamicPopupMenuDialog#TAG")
@@ -218,7 +217,7 @@ class MessengerMenuCallback private constructor(
                                 val dialog = MessengerDynamicPopupMenuDialog()
                                 dialog.arguments = bundleOf(
                                     "MessengerDynamicPopupMenuDialog#ARG_ACTION_FETCHER" to
-                                        ThreadActionFetcher(item.message)
+                                        ReplyMessageArg(item.message)
                                 )
                                 dialog.captureAnchor(item, anchorView)
                                 add(dialog, "MessengerDynamicPopupMenuDialog#TAG")
@@ -301,7 +300,7 @@ class MessengerMenuCallback private constructor(
                             // Unlike the chat branch, the messages and actions branches pass a
                             // fetcher built from the item's message in addition to the screenshot
                             // flag.
-                            dialog.actionFetcher = MessageActionFetcher(item.message)
+                            dialog.actionFetcher = ReplyMessageArg(item.message)
                             add(dialog, "MessengerPopupMenuDialog#TAG")
                             addToBackStack("MessengerPopupMenuDialog#TAG")
                         }
@@ -329,7 +328,7 @@ class MessengerMenuCallback private constructor(
                                 "MessengerPopupMenuDialog#ARG_IS_SCREENSHOT_ALLOWED" to screenshotAllowed
                             )
                             dialog.setItem(itemCopy, x, y)
-                            dialog.actionFetcher = MessageActionFetcher(itemCopy.message)
+                            dialog.actionFetcher = ReplyMessageArg(itemCopy.message)
                             add(dialog, "MessengerPopupMenuDialog#TAG")
                             addToBackStack("MessengerPopupMenuDialog#TAG")
                         }
