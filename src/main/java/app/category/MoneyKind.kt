@@ -6,7 +6,6 @@ import java.util.Locale
  * Kind of a transfer summary row (a Widget): which cell it shows and which "ext" it carries.
  */
 enum class MoneyKind {
-    DATE,
     BUTTON,
     TEXT_CAPTION,
     FEE,

@@ -25,14 +25,14 @@ class ResultMapper(private val kind: Int) : (JSObject) -> Any {
                 it.getObjectOpt("error", ErrorData.FACTORY) as ErrorData?
             )
             1 -> {
-                // Only DATE, BUTTON and TOTAL read "ext"; any other type produces a Widget with a
+                // Only TEXT_CAPTION, BUTTON and TOTAL read "ext"; any other type produces a Widget with a
                 // null ext even if "ext" is present.
                 val type = MoneyKind.byKey(it.getString("type"))
                 return Widget(
                     type,
-                    if (type == MoneyKind.DATE) it.getObjectOpt(
+                    if (type == MoneyKind.TEXT_CAPTION) it.getObjectOpt(
                         "ext",
-                        AccountState.FACTORY
+                        FeeExt.FACTORY
                     ) as CalendarItem?
                     else if (type == MoneyKind.BUTTON)
                         it.getObjectOpt("ext", ButtonExt.FACTORY) as CalendarItem?
