@@ -48,7 +48,7 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.ChatPins
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.PinnedLineView
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.util.compose.ContextUtils
-import texts.TextProvider
+import app.transfer.flow.DeferredParser
 import util.dpToPx
 import screen.showAlertDialog
 import extensions.hide
@@ -536,8 +536,8 @@ class ChatEffectCollector(
             is ChatEffect.Message2 -> {
                 val title = effect.title
                 val alertBuilder = AlertBuilder()
-                alertBuilder.setTitle(TextProvider(title, 12))
-                alertBuilder.setDescription(TextProvider(effect.message, 12))
+                alertBuilder.setTitle(DeferredParser(title, 12) as () -> String)
+                alertBuilder.setDescription(DeferredParser(effect.message, 12) as () -> String)
                 // The positive action and the cancel code 18 are delivered through the request key
                 // given to build, so listeners must use that same key.
                 AlertBuilder.addPositiveButton(alertBuilder, ChatFragmentDialogActions(owner, 0))
