@@ -218,9 +218,9 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = AsyncListDiffer(this, ItemDiffCallback(22))
     }
 
-    constructor(widget: GridWidget) : super() {
+    constructor(itemClickListener: GridWidget) : super() {
         kind = 14
-        extra = widget
+        extra = itemClickListener
         items = emptyList<Any>()
     }
 

@@ -152,7 +152,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
     override fun setData(data: OfferContent) {
         (data as? GridData)?.let { content ->
-            recyclerAdapter = ActionsAdapter(this)
+            recyclerAdapter = ActionsAdapter(itemClickListener = this)
             currentData = content
             val title: Spanned? = content.header?.title?.let { fromHtml(it) }
             if (title == null) {
