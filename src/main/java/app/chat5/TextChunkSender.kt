@@ -12,7 +12,7 @@ suspend fun ChatViewModel.sendTextChunks(textToSend: String) {
 
     // Retrieve the maximum text size from settings
     val maxTextSize = (settingsEffectHandler.value as SettingsEffectHandler)
-        .settingsConfig.current()?.getIntOpt("maxTextSize") ?: 1_000  // Default maximum size to 1,000
+        .settingsConfig.getChatSettings()?.getIntOpt("maxTextSize") ?: 1_000  // Default maximum size to 1,000
 
     // Example: 2,500 characters with a 1,000 limit give chunks of 1,000, 1,000 and 500.
     val textChunks = if (textToSend.length > maxTextSize) {
