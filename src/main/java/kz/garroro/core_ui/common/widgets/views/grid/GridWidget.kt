@@ -27,6 +27,8 @@ import app.ui.contract.ContentView
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import griddata.GridData
 import kz.garroro.core_ui.R
+import app.widgets.model.WidgetItem
+import widgetapi.ItemClickable
 import app.ui.dialog.ViewUtils
 import html.fromHtml
 
@@ -38,7 +40,8 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
     ResultConsumer,
     ProgressListener,
     RecyclerPoolOwner,
-    ContentView {
+    ContentView,
+    ItemClickable {
 
 
     internal var listener: CounterActions? = null
@@ -121,6 +124,12 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
                 analyticsOfferData.merge(currentData?.analyticsParams).withListPosition(recyclerAdapter.items.indexOf(item)),
                 currentData
             )
+        }
+    }
+
+    override fun onItemClick(item: WidgetItem) {
+        item.itemId?.let {
+            listener?.onSubmit(it)
         }
     }
 
