@@ -19,15 +19,15 @@ import app.startup3.AppBootstrap
 import app.ui.dialog.ViewUtils
 import dialog.BaseDialog
 import dialog.ResultDialog
+import documentphoto.PhotoResult
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import navigation.FlowNavigator
 import payment.models.Category
-import payment.models.FlowState
 import payment.models.ResultPayload
 
-class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
+class PhotoDocumentDialog : ResultDialog<PhotoResult>(), FlowProvider, a0 {
 
     private val flowLazy: Lazy<PhotoDocumentFlow> = lazy {
         app.dispatch5.PhotoDocumentFlowProvider(this, 0)() as PhotoDocumentFlow
@@ -40,7 +40,7 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
         updateTitle()
     }
 
-    private var toolbar: androidx.appcompat.widget.Toolbar? = null
+    internal var toolbar: androidx.appcompat.widget.Toolbar? = null
     private var titleView: TextView? = null
     private var flowNavigator: FlowNavigator? = null
 
@@ -60,7 +60,7 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
                         flow.data?.notes?.firstOrNull { it.code == Category.BRIGHTNESS && it.config.type == Mode2.LESS_THAN_OR_EQUAL }?.config?.error?.title
                     }
                     FaceCheckException.ErrorCode.Amcp -> {
-                        flow.data?.items?.firstOrNull { it.label == "sunglasses" }?.status?.title
+                        flow.data?.items?.firstOrNull { it.checkLabel == "sunglasses" }?.status?.title
                     }
                     FaceCheckException.ErrorCode.PositionOrMovement -> {
                         flow.data?.notes?.firstOrNull { it.code == Category.POSITION }?.config?.error?.title
@@ -88,22 +88,22 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
         flow.restoreState(savedInstanceState)
         this@PhotoDocumentDialog.childFragmentManager.addOnBackStackChangedListener(this)
         lifecycleScope.launchWhenStarted {
-            val finishProvider = DocumentPhotoFinishFromPreviewCollectorProvider(
+            val finishProvider = DocumentPhotoFinishCollector(
                 this@PhotoDocumentDialog,
             )
-            finishProvider.collect()
+            finishProvider(this)
         }
         lifecycleScope.launchWhenResumed {
-            val collector = VisibleHeaderStateCollectorProvider(
+            val collector = VisibleHeaderStateCollector(
                 this@PhotoDocumentDialog,
-            ).bind()
-            collector.update { requireContext() }
+            )
+            collector(this)
         }
         lifecycleScope.launchWhenResumed {
-            val collector = MenuInflateStateCollectorProvider(
+            val collector = MenuInflateStateCollector(
                 this@PhotoDocumentDialog,
-            ).bind()
-            collector.update { requireContext() }
+            )
+            collector(this)
         }
         childFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#requestImagePick",
@@ -194,12 +194,12 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
             // allows down to 1 second.
             val maxVideoDurationSec = flow.flowConfiguration?.cameraVideoConfig?.maxDurationSec ?: 180
             val minVideoDurationSec = flow.flowConfiguration?.cameraVideoConfig?.trimMinDurationSec ?: 1
-            val fragment = AppBootstrap.newPhotoPickerDialog(
-                layoutResId = R.id.frameLayout,
-                isSpecialIdDocument = !flagged,
-                allowedMimeTypes = allowedMimeTypes,
-                maxVideoDurationSec = maxVideoDurationSec,
-                minVideoDurationSec = minVideoDurationSec,
+            val fragment = AppBootstrap.newPhotoPicker(
+                tabSelectionId = R.id.frameLayout,
+                withCamera = !flagged,
+                arrayOfString = allowedMimeTypes,
+                videoMaxDuration = maxVideoDurationSec,
+                videoMinDuration = minVideoDurationSec,
             )
             // The picker is added with no tag and given a named back stack entry, so a back press
             // pops it like any other entry.

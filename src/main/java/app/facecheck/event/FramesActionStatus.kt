@@ -1,10 +1,10 @@
 package app.facecheck.event
 
-import alert.AlertAction
+import app.report.FormSender
 import app.scenario.model.FaceCheckCode
 import java.util.ArrayList
 
 /**
  * A frame state that carries the captured frames together with an action and a status.
  */
-class FramesActionStatus(val frames: ArrayList<FrameData>, val action: AlertAction, val status: FaceCheckCode) : FaceCheckFrameState()
+class FramesActionStatus(val frames: ArrayList<FrameData>, val action: FormSender, val status: FaceCheckCode) : FaceCheckFrameState()

@@ -1,0 +1,15 @@
+package payment.models
+
+/**
+ * What a document-photo check ([CodeConfig]) measures. serverValue is the JSON spelling of the
+ * check's code; parcels keep the constant's name.
+ */
+enum class Category(val serverValue: String) {
+    BRIGHTNESS("brightness"),
+    POSITION("position");
+
+    companion object {
+        /** The category whose server spelling is [value]; an unknown code fails the read. */
+        fun fromValue(value: String): Category = entries.first { it.serverValue == value }
+    }
+}
