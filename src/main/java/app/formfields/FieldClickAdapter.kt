@@ -25,7 +25,7 @@ public class FieldClickAdapter(
                 // A null selection leaves the current value unchanged.
                 val field = value as FormField?
                 if (field != null) {
-                    view.setFieldValue(field.option.value)
+                    view.setFieldValue(field.model.value)
                 }
             }
         }

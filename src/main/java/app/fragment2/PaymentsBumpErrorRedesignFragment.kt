@@ -57,7 +57,7 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
 
         // The nav bar icon and the error button below both lead back.
         localNavBar.onLeftContentClickListener = {
-            onBackPressed()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         // The key must match what the caller puts in the arguments. Missing arguments or a missing
@@ -74,7 +74,7 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
                     btnText = getString(R.string.common_back),
                     btnStyle = ButtonStyle.OUTLINE
                 ) {
-                    onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             )
         )

@@ -72,12 +72,12 @@ class ScreenRecordingGuard : KoinOwner {
     }
 
     override fun getKoin(): KoinScope {
-        return ServiceLocator.lazyKoin.value as KoinScope
+        return ServiceLocator.lazyFaceComponent.value as KoinScope
     }
 
     companion object {
         fun currentActivity(): Activity? {
-            val koin = ServiceLocator.lazyKoin.value as KoinScope
+            val koin = ServiceLocator.lazyFaceComponent.value as KoinScope
             return koin.getOrNull<Activity>(named("activity"))
         }
     }

@@ -9,7 +9,7 @@ class DialogLauncher(val fragment: CardTransferFragment, val kind: Int) : (Any?,
     override fun invoke(first: Any?, second: Any?) {
         when (kind) {
             0 -> {
-                val products = first as List<BalanceAccountData?>
+                val products = first as List<BankRates>
                 val bankRates = second as BankRates?
                 val childFragmentManager = fragment.childFragmentManager
                 val beginTransaction = childFragmentManager.beginTransaction()
