@@ -73,7 +73,7 @@ data class ParameterData(
             // The OptionsField extension keeps its own option list, so it is updated alongside
             // options.
             options = newOptions
-            (extension as? OptionsField)?.options = newOptions
+            (extension as? OptionsField)?.options = newOptions.toMutableList()
         }
         // Only TICKET_SELECT parameters take a new extension; others keep the one built at
         // construction.
@@ -141,7 +141,7 @@ data class ParameterData(
          */
         private fun TemplateParameter.defaultExtension() = extension?.toInternalExtension()
             ?: when (type) {
-                ParameterType.OPTION, ParameterType.MULTI_OPTION -> OptionsField(emptyList())
+                ParameterType.OPTION, ParameterType.MULTI_OPTION -> OptionsField(mutableListOf())
                 else -> null
             }
 

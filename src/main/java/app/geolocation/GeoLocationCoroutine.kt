@@ -22,6 +22,6 @@ class GeoLocationCoroutine(
         )
         // Only reached when the location request returns; an exception from it propagates and no
         // result is sent.
-        callback.succeedWithResult(result.toPayload())
+        callback.succeedWithResult(result.toJsonObject())
     }
 }

@@ -15,9 +15,9 @@ class FieldCallback(val presenter: RecipientTabsView, val kind: Int) : (Any?) ->
             0 -> presenter.setFieldsEnabled(value as Boolean)
             // Null card data is ignored.
             1 -> (value as InternationalCardClientData?)?.let { cardInfo ->
-                presenter.binding.cardDataView.setDataCard(cardInfo)
+                presenter.binding.cardRecipient.setDataCard(cardInfo)
             }
-            else -> presenter.binding.contentView.post(TaskRunnable(26, value as ViewFlag, presenter))
+            else -> presenter.binding.root.post(TaskRunnable(26, value as ViewFlag, presenter))
         }
     }
 }
