@@ -52,7 +52,7 @@ class ScanCardOptionsDialog : StyledBottomSheetFragment() {
                 id = 2131362213
                 val chipFilterView = ViewFinder.findChild(viewBinding, 2131362213) as DsCellDefault?
                 if (chipFilterView != null) {
-                    binding14 = SolvoNoBinding(viewBinding, chipChoiceView, chipGroupView, chipFilterView, 1)
+                    binding14 = SolvoNoBinding(viewBinding, chipChoiceView, chipGroupView, chipFilterView)
                     return viewBinding
                 }
             }
