@@ -2,8 +2,8 @@ package app.log3
 
 import timeout.TimeoutNode
 import timeout.WatchdogThread
-import crypto.MacFactory
-import dbhelper.DatabaseOpenHelper
+import com.google.crypto.tink.subtle.EngineWrapper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -16,21 +16,17 @@ import app.di8.ComponentHolder
 import app.entrance.web.EntranceSpaWebFragment
 import app.json.JSObject
 import app.model4.WebConfigurationMiniApp
-import app.remoteconfig.BundleMapper
+import androidx.media3.common.text.Cue
 import app.socket.SocketRequest
 import app.socket.SocketResponse
-import app.storage.ActionType
-import app.storage.DatabaseCallback
-import app.storage.StorageFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
-import app.webconfig.ActionExecutor
-import app.webconfig.AnalyticsHelper
 import actions.model.AsyncError
-import dbconfig.StorageConfiguration
+import actions.model.Failure
+import actions.model.Success
 import app.image3.BundleUtils
 import timing.TimeoutProvider
-import appconfig.AppConfigHolder
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.util.Date
@@ -38,7 +34,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import javax.crypto.Mac
 
-open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
+open class MiscUtils : SupportSQLiteOpenHelper.Factory, EngineWrapper<Mac>, TimeoutProvider {
 
     companion object {
 
@@ -149,11 +145,10 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
         }
 
         @JvmStatic
-        fun marshallBundles(bundles: AppConfigHolder, startupTimeMs: Long): ByteArray {
-            // The value 18 passed to BundleMapper is used as given.
-            val mapper = BundleMapper(18)
+        fun marshallBundles(bundles: List<Cue>, startupTimeMs: Long): ByteArray {
+            val mapper = Cue::toSerializableBundle
             val contentArrayList = arrayListOf<Bundle>().apply {
-                for (content in bundles) { add(mapper.transform(content) as Bundle) }
+                for (content in bundles) { add(mapper(content)) }
             }
             return contentArrayList.let { contentBundles ->
                 val outerBundle = Bundle()
@@ -205,7 +200,7 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun createMac(algorithm: String, provider: Provider?): Mac {
+    override fun getInstance(algorithm: String, provider: Provider?): Mac {
         // A null provider falls back to the default provider lookup.
         return if (provider == null) {
             Mac.getInstance(algorithm)
@@ -214,11 +209,11 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
         }
     }
 
-    override fun createStorage(configuration: StorageConfiguration): ActionType {
-        return DatabaseOpenHelper(
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelper(
             configuration.context as Context,
             configuration.name as String,
-            configuration.callback as DatabaseCallback,
+            configuration.callback,
             configuration.useNoBackupDirectory,
             configuration.allowDataLossOnRecovery
         )
@@ -241,16 +236,16 @@ open class MiscUtils : StorageFactory, MacFactory, TimeoutProvider {
             // reported as a failure below.
             val socketResponse: SocketResponse? = ComponentHolder.component.socketClientProvider.invoke()?.sendRequest(socketRequest, timeoutMs)?.await()
             if (socketResponse?.data != null) {
-                ActionExecutor.success(Unit)
+                ResultWrapper(Success(Unit))
             } else {
                 // When the response carries no error, an empty JSObject still produces an
                 // AsyncError.
-                AnalyticsHelper.failure(AsyncError.fromJson(socketResponse?.error ?: JSObject(null as String?)))
+                ResultWrapper(Failure(AsyncError.fromJson(socketResponse?.error ?: JSObject(null as String?))))
             }
         } catch (e: Exception) {
             // Transport and timeout exceptions become failure results, so this never throws to the
             // caller, except where Exception does not cover the throwable.
-            AnalyticsHelper.failure(AsyncError(description = e.message))
+            ResultWrapper(Failure(AsyncError(description = e.message)))
         }
     }
 }

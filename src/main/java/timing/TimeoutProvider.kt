@@ -1,0 +1,3 @@
+package timing
+
+interface TimeoutProvider
