@@ -3,10 +3,11 @@ package app.model.tooltip
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel15.ModelCreator
+import tooltip.TooltipAnchor
 
 data class TooltipPopupUiModel(
     val description: String,
-    val tooltipType: FieldType,
+    val tooltipType: TooltipAnchor,
     val title: String?,
     val buttonBars: List<TooltipButtonModel>,
     val hasCloseIcon: Boolean,
