@@ -19,7 +19,7 @@ import payment.parcel.ParcelableFactory
  */
 class WebLinkAction(miniAppName: String, private val url: DeepLink2?) : MiniAppRoute(miniAppName, null) {
 
-    override fun getName(): String = (HtmlFormatter.getInstance().application as GarroroKzApp).getString(R.string.auth_biometric_app_web)
+    override fun getName(): String = GarroroKzApp.context.getString(R.string.auth_biometric_app_web)
 
     override fun prepareCallback(item: EnablableItem?): EnablableItem? {
         // Always null, so no callback item is passed on from this route.
@@ -42,6 +42,6 @@ class WebLinkAction(miniAppName: String, private val url: DeepLink2?) : MiniAppR
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WebLinkAction> = ParcelableFactory(6) as Parcelable.Creator<WebLinkAction>
+        val CREATOR: Parcelable.Creator<WebLinkAction> = ParcelableFactory<WebLinkAction>(6)
     }
 }

@@ -20,8 +20,8 @@ class FallbackSerializer(val kind: Int) : KSerializer<Any> {
      */
     override val descriptor: SerialDescriptor = when (kind) {
         1 -> ExtraDataBase.serializer().descriptor
-        2 -> ReceiptDataBase.serializer().descriptor
-        else -> WidgetData.serializer().descriptor
+        2 -> ReceiptDataBase.Companion.serializer().descriptor
+        else -> WidgetData.Companion.serializer().descriptor
     }
 
     /**
