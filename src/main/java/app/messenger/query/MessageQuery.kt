@@ -15,7 +15,10 @@ import app.message.db.MessageDb
 import app.banners.OfferContent
 import records.KeyedRecord
 import requests.SourceRequest
-import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import sources.SourceItem
 
@@ -38,7 +41,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
         return when (kind) {
             0, 1, 2, 6, 13, 15, 17 -> {
                 val scope = arg as SemanticsScope
-                SemanticsHelper.setContentDescription(scope, id)
+                scope.contentDescription = id!!
                 Unit
             }
             3 -> {
@@ -53,8 +56,8 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
             }
             5, 14 -> {
                 val scope = arg as SemanticsScope
-                SemanticsHelper.setRole(scope, 0)
-                SemanticsHelper.setContentDescription(scope, id)
+                scope.role = Role.Button
+                scope.contentDescription = id!!
                 Unit
             }
             7 -> {
@@ -101,15 +104,15 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                     // Parse result
                     if (stmt.step()) {
                         MessageDb(
-                            id = if (stmt.isNull(columnIndex_id)) null else stmt.getText(columnIndex_id),
-                            groupId = if (stmt.isNull(columnIndex_groupId)) null else stmt.getText(columnIndex_groupId),
-                            groupName = if (stmt.isNull(columnIndex_groupName)) null else stmt.getText(columnIndex_groupName),
-                            organizationId = if (stmt.isNull(columnIndex_organizationId)) null else stmt.getText(columnIndex_organizationId),
+                            id = stmt.getText(columnIndex_id),
+                            groupId = stmt.getText(columnIndex_groupId),
+                            groupName = stmt.getText(columnIndex_groupName),
+                            organizationId = stmt.getText(columnIndex_organizationId),
                             created = stmt.getLong(columnIndex_created),
                             updated = stmt.getLong(columnIndex_updated),
                             iconUrl = if (stmt.isNull(columnIndex_iconUrl)) null else stmt.getText(columnIndex_iconUrl),
-                            sender = if (stmt.isNull(columnIndex_sender)) null else stmt.getText(columnIndex_sender),
-                            text = if (stmt.isNull(columnIndex_text)) null else stmt.getText(columnIndex_text),
+                            sender = stmt.getText(columnIndex_sender),
+                            text = stmt.getText(columnIndex_text),
                             style = if (stmt.isNull(columnIndex_style)) null else stmt.getText(columnIndex_style),
                             extType = if (stmt.isNull(columnIndex_extType)) null else stmt.getText(columnIndex_extType),
                             ext = if (stmt.isNull(columnIndex_ext)) null else stmt.getText(columnIndex_ext),
@@ -129,7 +132,7 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                 val scope = arg as SemanticsScope
                 // Unlike the other description kinds, a null id becomes an empty description here
                 // instead of being passed on as null.
-                SemanticsHelper.setContentDescription(scope, id ?: "")
+                scope.contentDescription = id ?: ""
                 Unit
             }
             10 -> {
@@ -145,8 +148,8 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
             }
             11 -> {
                 val scope = arg as SemanticsScope
-                SemanticsHelper.setContentDescription(scope, id)
-                SemanticsHelper.heading(scope)
+                scope.contentDescription = id!!
+                scope.heading()
                 Unit
             }
             12 -> {
@@ -174,8 +177,8 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
                     // Parse result
                     if (stmt.step()) {
                         UserProperty(
-                            if (stmt.isNull(columnIndex_mapKey)) null else stmt.getText(columnIndex_mapKey),
-                            if (stmt.isNull(columnIndex_value)) null else stmt.getText(columnIndex_value),
+                            stmt.getText(columnIndex_mapKey),
+                            stmt.getText(columnIndex_value),
                             stmt.getLong(columnIndex_isSend).toInt() != 0,
                             stmt.getLong(columnIndex_created)
                         )
@@ -186,8 +189,8 @@ class MessageQuery(@JvmField val id: String?, @JvmField val kind: Int) : Functio
             }
             else -> {
                 val scope = arg as SemanticsScope
-                SemanticsHelper.setContentDescription(scope, id)
-                SemanticsHelper.setRole(scope, 0)
+                scope.contentDescription = id!!
+                scope.role = Role.Button
                 Unit
             }
         }
