@@ -2,7 +2,7 @@ package app.payment.fields
 
 import actions.model.ErrorType
 import app.dispatch3.ActorContextElement
-import app.picker2.ResultResumer
+import app.async.asResultResumer
 import app.payments.barcode.BarcodeScanController
 import actions.model.Failure
 import actions.model.Success
@@ -37,7 +37,7 @@ class PaymentProcessCoroutine(
                     is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                     else -> operation.subscribe(
                         cont.context[ActorContextElement.Key]!!,
-                        ResultResumer(cont)
+                        cont.asResultResumer()
                     )
                 }
             }

@@ -3,7 +3,7 @@ package app.receipt.transfer
 import actions.model.Failure
 import actions.model.Success
 import app.dispatch3.ActorContextElement
-import app.picker2.ResultResumer
+import app.async.asResultResumer
 import app.bundles.TextParcel
 import androidx.core.os.bundleOf
 import kotlin.coroutines.resume
@@ -35,7 +35,7 @@ internal suspend fun AbstractTransfersReceiptDialog.subscriptionActionCoroutine(
                     is Failure<*> -> c.resumeWith(Result.failure(AsyncException(result.error)))
                     else -> async.subscribe(
                         c.context[ActorContextElement]!!,
-                        ResultResumer(c)
+                        c.asResultResumer()
                     )
                 }
             }
