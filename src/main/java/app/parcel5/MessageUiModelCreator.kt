@@ -2,7 +2,7 @@ package app.parcel5
 
 import android.os.Parcel
 import android.os.Parcelable
-import promo.PromoPlacement
+import app.promo.PromoPlacement
 
 class MessageUiModelCreator : Parcelable.Creator<PlacementParcel> {
     /**
