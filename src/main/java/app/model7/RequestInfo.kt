@@ -3,10 +3,11 @@ package app.model7
 import android.os.Parcel
 import android.os.Parcelable
 import app.call.state.ObjectParcelCreator
+import app.sms.SmsType
 import java.util.LinkedHashMap
 
 class RequestInfo(
-    val category: Category?,
+    val category: SmsType?,
     val title: String?,
     val message: String?,
     val errorCode: Int?,

@@ -27,6 +27,7 @@ import app.credentials.Credentials as TicketBadge
 import app.ticket.model.CellTicketUiModel
 import app.ui.resultdropdown.ResultDropdownUiModel
 import app.update.UpdateType as Owner
+import app.sms.SmsType
 import analytics9.TargetAnalyticData
 import parcel.MediaCard
 import parcel.MediaCollection
@@ -88,7 +89,7 @@ class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
             2 -> {
                 // The enum travels by name, so renaming a constant breaks parcels written before
                 // the rename, and a null name fails here.
-                val smsType = ActionType.valueOf(parcel.readString()!!)
+                val smsType = SmsType.valueOf(parcel.readString()!!)
                 val phoneNumber = parcel.readString()
                 val message = parcel.readString()
                 val callerId = parcel.readString()

@@ -3,9 +3,10 @@ package app.parcel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.kid.ResponseMapper as IndexedFactory
+import app.sms.SmsType
 
 class SmsRequest(
-    val smsType: ActionType, val phoneNumber: String?, val message: String?, val callerId: String?,
+    val smsType: SmsType, val phoneNumber: String?, val message: String?, val callerId: String?,
     val locale: String?, val maxLength: Int?, val senderName: String?, val analyticsData: Map<String?, String?>, val smsLengthType: Address) : Parcelable
  {
     override fun describeContents(): Int {

@@ -1,7 +1,7 @@
 package app.parcel3
 
 import app.mapping.JsonModelMapper
-import dialogs.ActorDialogs
+import app.deeplink3.ActorDialogs
 
 // type is only checked for null, it is not stored
 class TransitionSpec(type : NavigationTargetType,
