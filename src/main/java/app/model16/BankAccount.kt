@@ -6,6 +6,7 @@ import app.parcel8.AnalyticsParcel
 import app.currency2.Currency
 import app.messages.DisabledMessage
 import app.parcel16.ParcelFactory
+import kz.garroro.mobile.modules.transfers.model.AccountInputType
 import kz.garroro.mobile.modules.transfers.process.model.AccountInterface as TransferAccount
 import app.ui.levels.AnalyticsEvent
 import java.math.BigDecimal
@@ -23,7 +24,7 @@ class BankAccount(
     val isAvailable: Boolean?,
     val isEnabled: Boolean,
     val isChangeable: Boolean,
-    val requisiteType: ChargeKind?,
+    val requisiteType: AccountInputType?,
     val requisiteValue: String?,
     val requisiteInputMethod: String?,
     val bankName: String?,
@@ -48,8 +49,8 @@ class BankAccount(
         isAvailable = isAvailable,
         isEnabled = account.isEnabled,
         isChangeable = account.isChangeable,
-        // First ChargeKind whose code matches the account's requisite type, or null
-        requisiteType = ChargeKind.values().firstOrNull { it.code == account.requisiteType },
+        // First AccountInputType whose server value matches the account's requisite type, or null
+        requisiteType = AccountInputType.values().firstOrNull { it.serverValue == account.requisiteType },
         requisiteValue = account.requisiteValue,
         requisiteInputMethod = account.requisiteInputMethod,
         bankName = account.bankName,
@@ -169,7 +170,7 @@ class BankAccount(
         }
         dest.writeInt(if (isEnabled) 1 else 0)
         dest.writeInt(if (isChangeable) 1 else 0)
-        // A null requisiteType is written as -1; otherwise its ordinal, so ChargeKind constant
+        // A null requisiteType is written as -1; otherwise its ordinal, so AccountInputType constant
         // order must stay fixed.
         dest.writeInt(requisiteType?.ordinal ?: -1)
         dest.writeString(requisiteValue)

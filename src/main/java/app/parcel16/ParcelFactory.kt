@@ -37,7 +37,7 @@ import tracking.TrackingData
 import app.model16.AccountType
 import app.serializers.ProcessingState as AccountType2
 import app.model16.BankAccount
-import app.model16.ChargeKind
+import kz.garroro.mobile.modules.transfers.model.AccountInputType
 import app.model16.ErrorData
 import app.model16.Fee
 import app.model16.Idle
@@ -144,7 +144,7 @@ class ParcelFactory(
                         // Unlike accountType, this enum is nullable, so -1 yields null rather than
                         // an error.
                         val int_6 = parcel.readInt()
-                        if (int_6 == -1) null else ChargeKind.values()[int_6]
+                        if (int_6 == -1) null else AccountInputType.values()[int_6]
                     },
                     title = parcel.readString(),
                     recipientName = parcel.readString(),
