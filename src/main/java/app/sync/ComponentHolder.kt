@@ -1,17 +1,17 @@
 package app.sync
 
 import app.startup.StartupTasks
-import app.kid.AlertDialogBuilder
+import badges.BadgesUnitInterface
 
 object ComponentHolder {
     // Must be assigned before first access
     @get:JvmName("componentValue")
-    lateinit var component: AlertDialogBuilder
+    lateinit var component: BadgesUnitInterface
 
     // The same component under the names its readers call it by.
-    fun getComponent(): AlertDialogBuilder = component
+    fun getComponent(): BadgesUnitInterface = component
 
-    fun component(): AlertDialogBuilder = component
+    fun component(): BadgesUnitInterface = component
 
     val fallback: StartupTasks = StartupTasks(13)
 }
