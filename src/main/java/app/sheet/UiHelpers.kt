@@ -1,3 +1,5 @@
+@file:JvmName("UiHelpers")
+
 package app.sheet
 
 import android.app.Activity
