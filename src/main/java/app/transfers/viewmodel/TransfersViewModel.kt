@@ -24,10 +24,10 @@ import entities.Fee
 import entities.RecipientEntity
 import errormapping.toDialogUiModel
 import errormapping.toPaySystemIconUrl
-import errors.AlertError
-import errors.DialogError
-import errors.ErrorField
-import errors.FieldError
+import app.ui.state.BottomSheetState
+import app.ui.state.AlertState
+import app.ui.state.FieldKey
+import app.ui.state.FieldState
 import events.CheckoutAnalyticsEvent
 import app.chat.copy.ChatStateCopier
 import app.chat.copy.LabelFormatter
@@ -111,18 +111,18 @@ import tabs.TabType
 import types.TransferType
 import app.transfer.phone.AmountCalculationUseCase
 import usecases.CalculationFeeUseCase
-import usecases.CardValidationFailure
-import usecases.CardValidationSuccess
+import app.transfer.phone.CardTransferError
+import app.transfer.phone.CardTransferComplete
 import usecases.GetPaySystemIconUseCase
-import usecases.PhoneValidationFailure
-import usecases.PhoneValidationSuccess
+import app.transfer.phone.Error as PhoneValidationError
+import app.transfer.phone.Complete
 import app.transfer.phone.PhoneValidationUseCase
 import app.transfer.phone.PreferencesHolder
 import app.transfer.phone.RegisterTransferUseCase
 import app.transfer.phone.TransferCheckUseCase
 import app.transfer.phone.TransferParameters
-import usecases.TransferRegistered
-import usecases.TransferRegistrationFailed
+import app.transfer.phone.TransferSuccess
+import app.transfer.phone.TransferError
 import amount.validation.AmountValidator
 
 class TransfersViewModel(
@@ -192,7 +192,7 @@ class TransfersViewModel(
     private val tabs = transfersModel.category.tabs
 
     private suspend fun onCardValidated(
-        result: CardValidationSuccess,
+        result: CardTransferComplete,
         cardNumber: String?,
         paySystem: PaySystemUiModel?
     ) {
@@ -200,22 +200,22 @@ class TransfersViewModel(
         // mapping later fails.
         setLoading(false)
         targetState.update {
-            val recipient = result.recipient?.toRecipientUiModel()
+            val recipient = result.targetRecipient?.toRecipientUiModel()
             targetStateUpdater.updateCardAccount(
                 it,
                 cardNumber,
-                result.holderName,
-                result.isHolderNameRequired,
+                result.cardholderName,
+                result.showCardHolderNameField,
                 recipient,
                 ValidationValid,
-                InputSource.from(result.inputSource),
+                InputSource.from(result.requisiteInputMethod),
                 paySystem,
                 result.cardToken
             )
         }
-        val category = result.category
-        updateMessage(isVisible = category.isMessageVisible)
-        val rates = result.rates.toRateUiModels()
+        val category = result.cardValidatedModel
+        updateMessage(isVisible = category.showMessageField)
+        val rates = result.displayRates.toRateUiModels()
         val selectedRate = result.selectedRate
         // With no selected rate, the rated amount is zero rather than null.
         val ratedAmount = selectedRate?.rate ?: BigDecimal.ZERO
@@ -231,8 +231,8 @@ class TransfersViewModel(
                 targetCurrency = targetCurrency,
                 rates = rates,
                 ratedAmount = ratedAmount,
-                selectedCurrencyIndex = result.selectedRateIndex,
-                showAmountDescription = result.hasWarning
+                selectedCurrencyIndex = result.selectedCurrencyIndex,
+                showAmountDescription = result.showAmountDescription
             )
         )
         // The fee is recalculated after the new amount is emitted, so it reads the amount just
@@ -240,10 +240,10 @@ class TransfersViewModel(
         recalculateFee(amountState.value.sourceAmount)
     }
 
-    private suspend fun onCardValidationFailed(failure: CardValidationFailure, paySystem: PaySystemUiModel?) {
-        when (val error = failure.error) {
-            is DialogError -> {
-                effects.emit(ShowError(error.data.toDialogUiModel()))
+    private suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: PaySystemUiModel?) {
+        when (val error = failure.errorType) {
+            is AlertState -> {
+                effects.emit(ShowError(error.alertModel.toDialogUiModel()))
                 targetState.update {
                     targetStateUpdater.updateCardAccount(
                         it,
@@ -251,21 +251,21 @@ class TransfersViewModel(
                         null,
                         false,
                         null,
-                        ErrorState(failure.message),
+                        ErrorState(failure.defaultErrorText),
                         null,
                         paySystem,
                         null
                     )
                 }
             }
-            is AlertError -> effects.emit(ScreenEffect.ShowBottomSheet(error.data.toAlertUiModel().toBottomSheet()))
-            is FieldError -> {
+            is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
+            is FieldState -> {
                 analyticsGateway.track(
                     CheckoutAnalyticsEvent(
                         settings,
                         "transfers_checkout_select_account",
                         "targetCardNumberEmpty",
-                        errorMessage = error.message
+                        errorMessage = error.validationMessage
                     )
                 )
                 targetState.update {
@@ -275,7 +275,7 @@ class TransfersViewModel(
                         null,
                         false,
                         null,
-                        ErrorState(error.message),
+                        ErrorState(error.validationMessage),
                         null,
                         paySystem,
                         null
@@ -285,20 +285,20 @@ class TransfersViewModel(
         }
     }
 
-    private suspend fun onPhoneValidated(result: PhoneValidationSuccess) {
+    private suspend fun onPhoneValidated(result: Complete) {
         setLoading(false)
-        val recipients = result.banks.map { it.recipient.toRecipientUiModel() }
+        val recipients = result.banks.map { it.recipientModel.toRecipientUiModel() }
         targetState.update {
             val selectedBank = result.selectedBank
-            val recipient = selectedBank.recipient.toRecipientUiModel()
-            val inputSource = InputSource.from(result.inputSource)
+            val recipient = selectedBank.recipientModel.toRecipientUiModel()
+            val inputSource = InputSource.from(result.requisiteInputMethod)
             val banks = result.banks.map { bank ->
                 RecipientBankUiModel(
-                    bank.name,
-                    bank.recipient.toRecipientUiModel(),
+                    bank.bankName,
+                    bank.recipientModel.toRecipientUiModel(),
                     bank.currency.toCurrencyUiModel(),
-                    bank.isMessageVisible,
-                    bank.rates.map { rate -> rate.toRateUiModel() }
+                    bank.showMessageField,
+                    bank.exchangeRates.map { rate -> rate.toRateUiModel() }
                 )
             }
             targetStateUpdater.updatePhoneAccount(
@@ -309,7 +309,7 @@ class TransfersViewModel(
                 recipients,
                 inputSource,
                 banks,
-                selectedBank.name
+                selectedBank.bankName
             )
         }
         val rates = result.rates.toRateUiModels()
@@ -328,22 +328,22 @@ class TransfersViewModel(
                 targetCurrency = targetCurrency,
                 rates = rates,
                 ratedAmount = ratedAmount,
-                showAmountDescription = result.hasWarning
+                showAmountDescription = result.showAmountDescription
             )
         )
         recalculateFee(amountState.value.sourceAmount)
         // Message visibility follows the bank chosen by validation, not the category.
-        tabState.update { MessageUiState(it.message, result.selectedBank.isMessageVisible) }
+        tabState.update { MessageUiState(it.message, result.selectedBank.showMessageField) }
     }
 
-    private suspend fun onPhoneValidationFailed(failure: PhoneValidationFailure) {
-        when (val error = failure.error) {
-            is DialogError -> {
-                effects.emit(ShowError(error.data.toDialogUiModel()))
+    private suspend fun onPhoneValidationFailed(failure: PhoneValidationError) {
+        when (val error = failure.errorType) {
+            is AlertState -> {
+                effects.emit(ShowError(error.alertModel.toDialogUiModel()))
                 targetState.update {
                     targetStateUpdater.updatePhoneAccount(
                         it,
-                        ErrorState(failure.message),
+                        ErrorState(failure.defaultErrorText),
                         failure.phoneNumber,
                         null,
                         null,
@@ -353,12 +353,12 @@ class TransfersViewModel(
                     )
                 }
             }
-            is AlertError -> effects.emit(ScreenEffect.ShowBottomSheet(error.data.toAlertUiModel().toBottomSheet()))
-            is FieldError -> {
+            is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
+            is FieldState -> {
                 targetState.update {
                     targetStateUpdater.updatePhoneAccount(
                         it,
-                        ErrorState(error.message),
+                        ErrorState(error.validationMessage),
                         failure.phoneNumber,
                         null,
                         null,
@@ -435,11 +435,11 @@ class TransfersViewModel(
             country,
             recipient
         )
-        when (val result = registerTransferUseCase.register(params)) {
-            is TransferRegistered -> {
+        when (val result = registerTransferUseCase.execute(params)) {
+            is TransferSuccess -> {
                 setLoading(false)
                 val category = model.category
-                val transfer = result.transfer
+                val transfer = result.validateTransferResponse
                 val receipt = transfer.receipt
                 val transferUiModel = RegisteredTransferUiModel(
                     transfer.sourceAccount.toAccountUiModel(),
@@ -487,27 +487,27 @@ class TransfersViewModel(
                     ReceiptUiModel(confirmationReceipt.title, confirmationReceipt.subtitle, confirmationReceipt.params),
                     emptyMap()
                 )
-                effects.emit(ScreenEffect.OpenConfirmation(confirmation, result.title, result.subtitle))
+                effects.emit(ScreenEffect.OpenConfirmation(confirmation, transfer.title, transfer.subtitle))
             }
-            is TransferRegistrationFailed -> {
+            is TransferError -> {
                 setLoading(false)
-                when (val error = result.error) {
-                    is DialogError -> effects.emit(ShowError(error.data.toDialogUiModel()))
-                    is AlertError -> effects.emit(ScreenEffect.ShowBottomSheet(error.data.toAlertUiModel().toBottomSheet()))
-                    is FieldError -> when (error.field) {
-                        ErrorField.HOLDER_NAME -> targetState.update {
-                            targetStateUpdater.withHolderNameState(it, ErrorState(error.message))
+                when (val error = result.errorType) {
+                    is AlertState -> effects.emit(ShowError(error.alertModel.toDialogUiModel()))
+                    is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
+                    is FieldState -> when (error.key) {
+                        FieldKey.TARGET_CARD_HOLDER_NAME -> targetState.update {
+                            targetStateUpdater.withHolderNameState(it, ErrorState(error.validationMessage))
                         }
-                        ErrorField.AMOUNT -> {
-                            val errorMessage = error.message
+                        FieldKey.TRANSFER_AMOUNT -> {
+                            val errorMessage = error.validationMessage
                             // A blank amount error message leaves the amount field unchanged.
-                            if (!errorMessage.isBlank()) {
+                            if (!errorMessage.isNullOrBlank()) {
                                 updateAmountState(state = ErrorState(errorMessage), hasWarning = false)
                             }
                         }
-                        ErrorField.PHONE_NUMBER -> {
+                        FieldKey.PHONE_NUMBER -> {
                             targetState.update {
-                                targetStateUpdater.withPhoneNumberState(it, ErrorState(error.message))
+                                targetStateUpdater.withPhoneNumberState(it, ErrorState(error.validationMessage))
                             }
                             // After a phone number error, the recipient is replaced with the one
                             // from the failure. It becomes null when none is returned.
@@ -515,8 +515,8 @@ class TransfersViewModel(
                                 targetStateUpdater.withRecipient(it, result.recipient?.toRecipientUiModel())
                             }
                         }
-                        ErrorField.CARD_NUMBER -> targetState.update {
-                            targetStateUpdater.withCardNumberState(it, ErrorState(error.message))
+                        FieldKey.TARGET_CARD_NUMBER -> targetState.update {
+                            targetStateUpdater.withCardNumberState(it, ErrorState(error.validationMessage))
                         }
                         null -> Unit
                     }
@@ -704,8 +704,8 @@ class TransfersViewModel(
                     val isFinished = intent.isFinished
                     viewModelScope.launch {
                         when (val result = cardValidationUseCase.validate(cardAccount, inputSource, cardTabExt, cardNumber, isFinished)) {
-                            is CardValidationSuccess -> onCardValidated(result, cardNumber, paySystem)
-                            is CardValidationFailure -> onCardValidationFailed(result, paySystem)
+                            is CardTransferComplete -> onCardValidated(result, cardNumber, paySystem)
+                            is CardTransferError -> onCardValidationFailed(result, paySystem)
                         }
                     }
                 }
@@ -722,8 +722,8 @@ class TransfersViewModel(
                     val isFinished = intent.isFinished
                     viewModelScope.launch {
                         when (val result = phoneValidationUseCase.validate(phoneNumber, isFinished, phoneTabExt, phoneAccount, inputSource)) {
-                            is PhoneValidationSuccess -> onPhoneValidated(result)
-                            is PhoneValidationFailure -> onPhoneValidationFailed(result)
+                            is Complete -> onPhoneValidated(result)
+                            is PhoneValidationError -> onPhoneValidationFailed(result)
                         }
                     }
                 }
