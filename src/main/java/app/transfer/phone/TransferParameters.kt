@@ -4,7 +4,7 @@ import app.international.ui.RequisiteInputMethod
 import app.transfer.model2.CurrencyModel
 import app.transfer.model2.RecipientModel
 import java.math.BigDecimal
-import accounts.AmountModel
+import app.amount.AmountModel
 import dalrazo.CardPatternModel
 import dalrazo.PhonePatternModel
 
