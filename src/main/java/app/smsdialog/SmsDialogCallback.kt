@@ -17,7 +17,7 @@ import analytics9.TargetAnalyticData
 import actions.ContextUtils
 import app.ui.dialog.ViewUtils as FragmentFactoryProvider
 import kz.garroro.core.ui.design_system.core_components.input.otp.view.DsInputOtp2
-import otp.OtpChangedEvent
+import otp.OtpChanged
 import utils.BitmapUtils
 
 // clickType selects which of the dialog callbacks this instance implements
@@ -58,7 +58,7 @@ class SmsDialogCallback(
                 val code = value as String
                 // Every change of the OTP text is forwarded as it happens, including partial
                 // codes.
-                fragment.viewModel.sendIntent(OtpChangedEvent(code))
+                fragment.viewModel.sendIntent(OtpChanged(code))
                 return Unit
             }
             2 -> {
