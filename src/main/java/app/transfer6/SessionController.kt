@@ -8,7 +8,7 @@ import app.network.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
-import app.ui.util.ViewUtils
+import app.common.ContextExtensions
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
@@ -56,7 +56,7 @@ class SessionController : KoinComponent {
             callState
         )
         // The full request body is written to the log on every build.
-        ViewUtils.logger(this).log("transfers request body: $requestBody")
+        ContextExtensions.logger(this).debug("transfers request body: $requestBody")
         return request
     }
 
