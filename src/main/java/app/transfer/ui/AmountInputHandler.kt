@@ -2,7 +2,7 @@ package app.transfer.ui
 
 import app.dispatch3.ActorContextElement
 import app.alert.ButtonAction
-import alert.ParcelableBase
+import app.alert.ParcelableBase
 import app.dispatch3.ActivityTaskScheduler
 import inputsum.state.InputState
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
