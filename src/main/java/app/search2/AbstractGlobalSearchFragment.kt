@@ -30,7 +30,7 @@ import app.network3.ComponentHolder
 import app.search.chips.FocusClearListener
 import app.search.chips.SearchActionExpandListener
 import app.search.chips.WidthResetListener
-import app.search2.config.SearchConfig
+import app.analytics7.AnalyticsEvent as SearchConfig
 import app.searchanalytics.SearchAnalyticsInfo
 import app.task.MultiTaskRunnable
 import app.tracking.AnalyticsUtils

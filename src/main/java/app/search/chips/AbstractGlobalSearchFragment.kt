@@ -58,7 +58,7 @@ import logging.EventLogger
 import search.CloseableAction
 import search.ListPresenter
 import search.SectionPresenter
-import searchconfig.GlobalSearchConfig
+import app.analytics7.AnalyticsEvent as GlobalSearchConfig
 import transfers.ui.MultiTypeAdapter
 
 abstract class AbstractGlobalSearchFragment : BaseFragment(),
