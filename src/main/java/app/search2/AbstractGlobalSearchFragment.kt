@@ -39,7 +39,7 @@ import app.ui.showKeyboard
 import app.update.UpdateManagerHolder
 import app.update3.UpdateController
 import app.updatestatus.ActionType
-import app.widgets.binding.WidgetComponentHolder
+import globalsearch.GlobalSearchComponentHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -212,13 +212,13 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
                 // When the remote history limit exceeds maxItem, the page size falls back to 5; a
                 // null historyMaxCount counts as 0 here and then leaves the page size untouched.
                 if ((historyMaxCount ?: 0) > (searchConfig.maxItem ?: 0)) {
-                    WidgetComponentHolder.getComponent().faceCheckService.pageSize = 5
+                    GlobalSearchComponentHolder.get().historyStorage.historyLimit = 5
                     pruneHistory(5)
                 } else if (historyMaxCount != null) {
-                    WidgetComponentHolder.getComponent().faceCheckService.pageSize = historyMaxCount
+                    GlobalSearchComponentHolder.get().historyStorage.historyLimit = historyMaxCount
                     pruneHistory(historyMaxCount)
                 }
-                val current = WidgetComponentHolder.getComponent().faceCheckService.getHistory(config?.eventName)
+                val current = GlobalSearchComponentHolder.get().historyStorage.getHistory(config?.eventName)
                 // When pruneHistoryAfter is true the history is shown as empty even though it was
                 // just read, so a clear does not briefly show stale entries.
                 val history = if (pruneHistoryAfter) emptyList() else current
@@ -228,9 +228,9 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
             }
         } else {
             // Outside recommendation mode the history page size is always 10.
-            WidgetComponentHolder.getComponent().faceCheckService.pageSize = 10
-            pruneHistory(WidgetComponentHolder.getComponent().faceCheckService.pageSize)
-            val history = WidgetComponentHolder.getComponent().faceCheckService.getHistory(config?.eventName)
+            GlobalSearchComponentHolder.get().historyStorage.historyLimit = 10
+            pruneHistory(GlobalSearchComponentHolder.get().historyStorage.historyLimit)
+            val history = GlobalSearchComponentHolder.get().historyStorage.getHistory(config?.eventName)
             val state = SearchState(searchText = searchText, status = LoadState.LOADED, history = ItemListParcel(history))
             showSearchState(state)
             // Only the empty-query state is logged; logSearchResults also returns early on
@@ -254,7 +254,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
     }
 
     final override fun onCategorySelected(item: SearchRequest) {
-        WidgetComponentHolder.getComponent().faceCheckService.saveHistoryItem(item.token, config?.eventName)
+        GlobalSearchComponentHolder.get().historyStorage.updateHistory(item.token, config?.eventName)
         onCategoryChosen(item)
         searchView?.run {
             // An empty searchText leaves the current query in place.
@@ -285,7 +285,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
     }
 
     final override fun onResultClicked(item: SearchItem) {
-        WidgetComponentHolder.getComponent().faceCheckService.saveHistoryItem(item.title, config?.eventName)
+        GlobalSearchComponentHolder.get().historyStorage.updateHistory(item.title, config?.eventName)
         onProductClicked(item)
         searchView?.run {
             hideKeyboard(this)
@@ -294,7 +294,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
     }
 
     final override fun onSuggestionSelected(item: ActionLink) {
-        WidgetComponentHolder.getComponent().faceCheckService.saveHistoryItem(item.title, config?.eventName)
+        GlobalSearchComponentHolder.get().historyStorage.updateHistory(item.title, config?.eventName)
         onHistoryItemClicked(item)
         searchView?.run {
             hideKeyboard(this)
@@ -306,7 +306,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         logEvent(
             AnalyticsEvent(12, config?.analyticsPrefix, sessionId, searchText, searchText, getSourceKey(), categoryAnalytics)
         )
-        WidgetComponentHolder.getComponent().faceCheckService.saveHistory(searchText, config?.eventName)
+        GlobalSearchComponentHolder.get().historyStorage.addToHistory(searchText, config?.eventName)
         // Reruns with the default empty text, so the view shows history rather than results for
         // the confirmed text.
         performSearch(pruneHistoryAfter = false)
@@ -320,7 +320,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
             AnalyticsEvent(12, config?.analyticsPrefix, sessionId, searchText, searchText, getSourceKey(), categoryAnalytics)
         )
         searchPerformed = true
-        WidgetComponentHolder.getComponent().faceCheckService.saveHistoryItem(searchText, config?.eventName)
+        GlobalSearchComponentHolder.get().historyStorage.updateHistory(searchText, config?.eventName)
         // submit is false in setQueryText, so setting the text does not trigger another confirm.
         searchView?.setQueryText(searchText)
         searchView?.run {
@@ -330,9 +330,9 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
 
     final override fun onClearSearch() {
         logEvent(AnalyticsEvent(config?.analyticsPrefix, sessionId, getSourceKey(), categoryAnalytics))
-        val component = WidgetComponentHolder.getComponent()
+        val component = GlobalSearchComponentHolder.get()
         val eventName = config?.eventName
-        val faceCheckService = component.faceCheckService
+        val faceCheckService = component.historyStorage
         if (eventName != null) {
             // Clearing runs on the IO dispatcher without waiting, so the following performSearch
             // may still read the old history; pruneHistoryAfter true hides it in the shown state.
@@ -346,8 +346,8 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
 
     final override fun openFlow() {
         baseActivity?.let {
-            val targetAnalytics = WidgetComponentHolder.getComponent().targetAnalytics
-            targetAnalytics.sendAnalyticsEvent(
+            val targetAnalytics = GlobalSearchComponentHolder.get().searchNavigator
+            targetAnalytics.open(
                 it,
                 TargetAnalyticData(
                     navigationItemId = flow?.moduleName,
@@ -384,13 +384,13 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
 
     // Drops stored history entries beyond the given limit
     fun pruneHistory(count: Int) {
-        val history = WidgetComponentHolder.getComponent().faceCheckService.getHistory(config?.eventName)
+        val history = GlobalSearchComponentHolder.get().historyStorage.getHistory(config?.eventName)
         // Nothing happens when the stored history already fits within count; e.g. count 10 with 12
         // entries takes the sublist from index 9 up to, but not including, index 11.
         if (count < history.size) {
             // A count of zero or less starts from index 0.
             history.subList(if (count <= 0) 0 else count - 1, history.lastIndex).forEach {
-                WidgetComponentHolder.getComponent().faceCheckService.saveHistory(it, config?.eventName)
+                GlobalSearchComponentHolder.get().historyStorage.addToHistory(it, config?.eventName)
             }
         }
     }
@@ -407,19 +407,19 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
 
     private fun getSearchConfig(): AppConfig? {
         // Returns null when the miniapp config is absent.
-        return WidgetComponentHolder.getComponent().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
+        return GlobalSearchComponentHolder.get().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
             ?.wrapJson()?.getOrDefault("searchAttribute", AppConfig.DEFAULT)
     }
 
     companion object {
         @JvmStatic
         fun getSourceKey(): String? {
-            return WidgetComponentHolder.getComponent().importantSearchAnalyticsManager.getImportantSearchId()
+            return GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId()
         }
 
         @JvmStatic
         fun getSearchTextLengthConfig(): SearchTextLengthConfig {
-            val json = WidgetComponentHolder.getComponent().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
+            val json = GlobalSearchComponentHolder.get().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
             if (json != null) {
                 // A missing or null searchTextLength entry falls back to a default
                 // SearchTextLengthConfig.
