@@ -260,7 +260,7 @@ class TransfersViewModel(
             }
             is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
             is FieldState -> {
-                analyticsGateway.track(
+                analyticsGateway.sendEvent(
                     CheckoutAnalyticsEvent(
                         settings,
                         "transfers_checkout_select_account",
@@ -539,7 +539,7 @@ class TransfersViewModel(
         }
         val extraParams = analyticsData?.extraParams ?: emptyMap()
         val contextParams = analyticsData?.analyticsContext?.toParams() ?: emptyMap()
-        analyticsGateway.track(
+        analyticsGateway.sendEvent(
             CheckoutAnalyticsEvent(categoryId, transferType, referrer, isRepeat, extraParams, contextParams)
         )
     }
@@ -883,7 +883,7 @@ class TransfersViewModel(
             FeeLinkClicked -> {
                 val categoryId = model.category.id
                 val bannerId = settings?.analyticsContext?.banner?.id
-                analyticsGateway.track(FeeLinkClickEvent(categoryId, bannerId = bannerId))
+                analyticsGateway.sendEvent(FeeLinkClickEvent(categoryId, bannerId = bannerId))
                 viewModelScope.launch { effects.emit(ShowFee(model.fee)) }
             }
             SubmitButtonInvoked -> {
@@ -922,7 +922,7 @@ class TransfersViewModel(
                         }
                         when (result) {
                             is InvalidResult -> {
-                                analyticsGateway.track(
+                                analyticsGateway.sendEvent(
                                     CheckoutAnalyticsEvent(
                                         settings,
                                         "transfers_checkout_select_account",
@@ -956,7 +956,7 @@ class TransfersViewModel(
                         }
                         when (result) {
                             is InvalidResult -> {
-                                analyticsGateway.track(
+                                analyticsGateway.sendEvent(
                                     CheckoutAnalyticsEvent(
                                         settings,
                                         "transfers_checkout_select_account",
@@ -1007,7 +1007,7 @@ class TransfersViewModel(
                     is SingleCurrencyAmountState -> if (amount.state !is ErrorState) {
                         when (val result = validator.validateAmount(amount.sourceAmount, null)) {
                             is InvalidResult -> {
-                                analyticsGateway.track(
+                                analyticsGateway.sendEvent(
                                     CheckoutAnalyticsEvent(
                                         settings,
                                         "transfers_checkout_select_account",
@@ -1024,7 +1024,7 @@ class TransfersViewModel(
                     is MultiCurrencyAmountState -> if (amount.state !is ErrorState) {
                         when (val result = validator.validateAmount(amount.sourceAmount, amount.targetAmount)) {
                             is InvalidResult -> {
-                                analyticsGateway.track(
+                                analyticsGateway.sendEvent(
                                     CheckoutAnalyticsEvent(
                                         settings,
                                         "transfers_checkout_select_account",
