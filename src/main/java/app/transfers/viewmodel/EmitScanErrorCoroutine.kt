@@ -2,10 +2,8 @@ package app.transfers.viewmodel
 
 import app.alert.AlertOptionStyle
 import kz.garroro.mobile.common.cardscan.model.CardScanType
-import cardscan.ScanCancel
-import cardscan.ScanCancelled
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import cardscan.ScanResult
-import cardscan.ScanSuccess
 import effects.ScanErrorUiModel
 import kotlinx.coroutines.flow.update
 import app.international.ui.RequisiteInputMethod
@@ -23,7 +21,7 @@ class EmitScanErrorCoroutine(
      */
     suspend fun emitScanError() {
         when (result) {
-            is ScanCancelled -> {
+            is CardScanResult.CameraNotSupported -> {
                 // The settings option is offered only when showSwitchEnabledOption is true, so the
                 // user can enable the camera there.
                 val options = if (showSwitchEnabledOption) {
@@ -48,7 +46,7 @@ class EmitScanErrorCoroutine(
                 )
             }
 
-            is ScanCancel -> {
+            is CardScanResult.Failed -> {
                 // A failed scan always offers both manual entry and a retry.
                 viewModel.effects.emit(
                     ScanErrorUiModel(
@@ -61,10 +59,10 @@ class EmitScanErrorCoroutine(
                 )
             }
 
-            is ScanSuccess -> {
+            is CardScanResult.Succeed -> {
                 // Only CAMERA scans map to SCAN_CARD_CAMERA; every other scan type is recorded as
                 // NFC.
-                val requisiteMethod = when (result.card.scanType) {
+                val requisiteMethod = when (result.cardScanInfo.cardScanType) {
                     CardScanType.CAMERA -> RequisiteInputMethod.SCAN_CARD_CAMERA
                     else -> RequisiteInputMethod.SCAN_CARD_NFC
                 }
@@ -72,11 +70,11 @@ class EmitScanErrorCoroutine(
                 // update reapplies the lambda if the state changed concurrently, so the scanned
                 // fields go into the latest state.
                 viewModel.targetState.update { state ->
-                    val card = result.card
+                    val card = result.cardScanInfo
                     viewModel.targetStateUpdater.withNames2(
                         state,
-                        cardNumber = card.number,
-                        expiredAt = card.expiryDate,
+                        cardNumber = card.cardNumber,
+                        expiredAt = card.expireDate,
                         cardHolder = card.holderName,
                         requisiteInputMethod = requisiteMethod
                     )
