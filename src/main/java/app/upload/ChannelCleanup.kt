@@ -12,7 +12,7 @@ internal suspend fun AnalyticsRepository.ChannelCleanup() {
             logger.runSafely { "Channel ${value.name} is off, removing it" }
             value.cancelJobs()
             branches.add(key)
-            storageRepository.loggerDao.deleteByChannel(channel = value.name)
+            storageRepository.loggerDao.deleteByChannel(value.name)
         }
     }
 

@@ -17,9 +17,9 @@ internal class UploadEventsJob(
         owner.logger.runSafely(UploadLogMessage(owner, channelName, 2))
         val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao
         val events = daos.getEventsByPriority(
-            batchName = owner.channelName,
-            priorityName = owner.name,
-            maxAmountPerBatch = owner.priorityConfig.batchCount,
+            owner.channelName,
+            owner.name,
+            owner.priorityConfig.batchCount,
         ).takeIf { it.isNotEmpty() }
         // Clearing the flag on an empty batch lets the next schedule start a fresh upload.
         if (events == null) {
