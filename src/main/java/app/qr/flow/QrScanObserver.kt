@@ -12,15 +12,15 @@ import fragments.getCallerMode
 import app.kid.AlertDialogBuilder
 import app.model4.OuterMode
 import app.payment.util2.JsonModelParser
-import app.scanqr.HideCamera
-import app.scanqr.NavigateBack
+import app.scanqr.StopCamera
+import app.scanqr.CloseScanner
 import app.scanqr.NavigateToTarget
 import app.scanqr.OpenAppSettings
 import app.scanqr.ScanQrEvent
 import app.scanqr.RequestCameraPermission
 import app.scanqr.ScanQrState
-import app.scanqr.ShowCamera
-import app.scanqr.ShowCameraPermissionDialog
+import app.scanqr.StartCamera
+import app.scanqr.ShowCameraPermissionDenied
 import app.scanqr.ShowDefaultErrorAlert
 import app.scanqr.ShowInvalidQrAlert
 import analytics9.TargetAnalyticData
@@ -98,7 +98,7 @@ class QrScanObserver(
                         }
                     }
 
-                    NavigateBack -> fragment.flow?.flowManager?.executeTransaction(JsonModelParser(2) as ExecuteScope.() -> Unit)
+                    CloseScanner -> fragment.flow?.flowManager?.executeTransaction(JsonModelParser(2) as ExecuteScope.() -> Unit)
                     RequestCameraPermission -> fragment.scanLauncher.launch(Manifest.permission.CAMERA)
                     OpenAppSettings -> {
                         // A "package:" URI with this app's package name opens this app's own
@@ -110,7 +110,7 @@ class QrScanObserver(
                         fragment.galleryLauncher.launch(intent)
                     }
 
-                    ShowCamera -> {
+                    StartCamera -> {
                         fragment.binding?.run {
                             ivQrBackground.visibility = View.VISIBLE
                             cameraView.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class QrScanObserver(
                         }
                     }
 
-                    HideCamera -> {
+                    StopCamera -> {
                         fragment.binding?.run {
                             // Frame processing is paused before the camera closes, so no frame is
                             // handled while the camera shuts down.
@@ -141,7 +141,7 @@ class QrScanObserver(
                         }
                     }
 
-                    ShowCameraPermissionDialog -> {
+                    ShowCameraPermissionDenied -> {
                         AlertDialogBuilder(
                             title = fragment.getString(2131953110),
                             description = fragment.getString(2131951973),

@@ -20,7 +20,7 @@ import app.bridge.MultiTypeHandler
 import app.scanqr.CameraPermissionDenied
 import app.scanqr.CameraPermissionGranted
 import app.scanqr.CameraPermissionNone
-import scanqr.CloseScanner
+import app.scanqr.CloseScanner
 import app.scanqr.NavigateToTarget
 import app.scanqr.OnAdWidgetEventSent
 import app.scanqr.OnAdWidgetItemClicked
@@ -36,14 +36,14 @@ import app.scanqr.OnQrDetected
 import app.scanqr.OnQrError
 import scanqr.OnScreenVisibilityChanged
 import app.scanqr.OnUnknownQrToken
-import scanqr.OpenScanQrFullScreen
+import app.scanqr.OpenScanQrFullScreen
 import app.scanqr.RequestCameraPermission
 import app.scanqr.ScanQrEvent
 import scanqr.ScanQrIntent
 import app.scanqr.ScanQrState
-import scanqr.ShowCameraPermissionDenied
-import scanqr.StartCamera
-import scanqr.StopCamera
+import app.scanqr.ShowCameraPermissionDenied
+import app.scanqr.StartCamera
+import app.scanqr.StopCamera
 import app.scanqr.TorchAvailableEvent
 import miniapp.core.ScanFactory
 import app.navigation3.AnalyticsReporter
