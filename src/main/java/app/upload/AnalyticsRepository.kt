@@ -53,7 +53,7 @@ internal class AnalyticsRepository(
             StateInactive -> {
                 // Storage flush runs in the background, so the caller of setLoggerState does not
                 // wait for it.
-                scope.launch { flushStorage(storageRepository) }
+                scope.launch { ChannelCleanup() }
                 activeUploaders.values.forEach { it.setLoggerState(StateInactive, true) }
             }
             else -> Unit
@@ -61,7 +61,7 @@ internal class AnalyticsRepository(
     }
 
     fun flush() {
-        scope.launch { flushPending(storageRepository) }
+        scope.launch { ChannelStopper() }
     }
 
     fun logEvent(event: Event) {

@@ -34,14 +34,14 @@ internal class UploadEventsJob(
                     events.forEach { event ->
                         add(
                             Event(
-                                type = event.type,
-                                templateName = event.templateName,
-                                eventCategory = event.eventCategory,
-                                spec1 = event.spec1,
-                                spec2 = event.spec2,
-                                spec3 = event.spec3,
-                                eventShownTime = event.eventShownTime,
-                                instantOfCall = event.instantOfCall,
+                                miniAppName = event.mapp,
+                                eventName = event.eventName,
+                                version = event.version,
+                                level = event.level,
+                                channel = event.channel,
+                                priority = event.priority,
+                                payload = event.payload,
+                                serverTime = event.serverTime,
                             )
                         )
                     }
