@@ -4,6 +4,7 @@ import click.setClickAction
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import app.chat.list.ItemDiffCallback
 import app.facecheck3.LambdaDispatcher
 import app.picker.PhotoPickOption
@@ -20,7 +21,7 @@ class IconCellAdapter(
 ) : ListResultCallback<PhotoPickOption, IconCellViewHolder>(DIFF_CALLBACK){
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(15)
+        val DIFF_CALLBACK = ItemDiffCallback(15) as DiffUtil.ItemCallback<PhotoPickOption>
     }
 
     override fun onBindViewHolder(holder: IconCellViewHolder, position: Int) {
