@@ -36,7 +36,7 @@ class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int)
                     }
                     // Clearing the shared request first ensures a second delivery of the same
                     // result is ignored.
-                    app.payments.barcode.PlateFieldFactory.analyticsSource = null
+                    app.payments.barcode.PlateFieldFactory.analyticsSource = actions.model.CompletedCancellable
                     val field = parkingField
 
                     when (result) {
