@@ -1,9 +1,9 @@
 package contacts
 
 import app.ui.items.Contact
-import app.util3.AppHelpers
+import app.base2.BaseEvent
 
 /**
  * Carries the chosen contact as an event value.
  */
-data class ContactPicked(val contact: Contact) : AppHelpers()
+data class ContactPicked(val contact: Contact) : BaseEvent()

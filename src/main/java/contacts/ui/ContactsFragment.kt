@@ -43,7 +43,11 @@ import toolbar.NavBar
 import uikit.ValueInput
 import uikit.themeColor
 import app.unavailable.UnavailableUiModel
-import viewmodels.ContactsViewModel
+import app.contacts.viewmodel.ContactsViewModel
+import contacts.ClearSearchIntent
+import contacts.ContactPicked
+import contacts.InitIntent
+import contacts.SearchContactInvoked
 
 class ContactsFragment : Fragment() {
 
@@ -65,7 +69,7 @@ class ContactsFragment : Fragment() {
             items(contacts) { contact ->
                 NavBar2Widget(
                     model = contact,
-                    onClick = { viewModel.onContactClicked(contact) }
+                    onClick = { viewModel.handleIntent(ContactPicked(contact)) }
                 )
             }
         }
@@ -107,7 +111,7 @@ class ContactsFragment : Fragment() {
         // Keyed on Unit, so loading starts once per entry into composition, not on every
         // recomposition; recreating the view starts it again.
         LaunchedEffect(Unit) {
-            viewModel.loadContacts()
+            viewModel.handleIntent(InitIntent)
         }
 
         Column(
@@ -134,16 +138,16 @@ class ContactsFragment : Fragment() {
                     value = searchText
                 ),
                 onValueChanged = { newValue ->
-                    viewModel.updateSearchText(newValue)
+                    viewModel.handleIntent(SearchContactInvoked(newValue))
                 },
                 onClearedButtonClick = {
-                    viewModel.clearSearchText()
+                    viewModel.handleIntent(ClearSearchIntent)
                 }
             )
 
             // The state is read inside the composable, so each new uiStateFlow value recomposes
             // this block. Any other state type draws nothing below the search field.
-            when (val state = viewModel.uiStateFlow.collectAsState().value) {
+            when (val state = viewModel.uiState.collectAsState().value) {
                 is LoadingState -> LoadingContent(state)
                 is LoadedState -> ContactList(state)
                 is EmptyState -> ViewHost(state.emptyUiModel)
@@ -171,7 +175,7 @@ class ContactsFragment : Fragment() {
         hideKeyboard(view)
         // Effects are collected only while the fragment is at least RESUMED, so one-off effects
         // are not handled while the view is paused or stopped.
-        collectWhenStarted(viewModel.effectFlow, Lifecycle.State.RESUMED) { effect ->
+        collectWhenStarted(viewModel.effects, Lifecycle.State.RESUMED) { effect ->
             handleContactsEffect(effect)
         }
     }
