@@ -17,9 +17,9 @@ internal class UploadEventsJob(
         owner.logger.runSafely(UploadLogMessage(owner, channelName, 2))
         val daos = ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao
         val events = daos.getEventsByPriority(
-            batchName = owner.channelName,
-            priorityName = owner.name,
-            maxAmountPerBatch = owner.priorityConfig.batchCount,
+            owner.channelName,
+            owner.name,
+            owner.priorityConfig.batchCount,
         ).takeIf { it.isNotEmpty() }
         // Clearing the flag on an empty batch lets the next schedule start a fresh upload.
         if (events == null) {
@@ -34,14 +34,14 @@ internal class UploadEventsJob(
                     events.forEach { event ->
                         add(
                             Event(
-                                type = event.type,
-                                templateName = event.templateName,
-                                eventCategory = event.eventCategory,
-                                spec1 = event.spec1,
-                                spec2 = event.spec2,
-                                spec3 = event.spec3,
-                                eventShownTime = event.eventShownTime,
-                                instantOfCall = event.instantOfCall,
+                                miniAppName = event.mapp,
+                                eventName = event.eventName,
+                                version = event.version,
+                                level = event.level,
+                                channel = event.channel,
+                                priority = event.priority,
+                                payload = event.payload,
+                                serverTime = event.serverTime,
                             )
                         )
                     }
