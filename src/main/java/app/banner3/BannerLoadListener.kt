@@ -27,11 +27,11 @@ class BannerLoadListener(val target: Any?, val type: Int) : RequestListener<Draw
                 val imageBannerWidget = this.target as ImageBannerWidget
                 // Each view is touched only when its reference is set, so a widget missing an
                 // image or badges is left alone.
-                if (imageBannerWidget.imageViewRef != null) {
-                    imageBannerWidget.imageView.setVisibility(View.GONE)
+                if (imageBannerWidget.imageView != null) {
+                    imageBannerWidget.imageView?.setVisibility(View.GONE)
                 }
-                if (imageBannerWidget.badgesRef != null) {
-                    imageBannerWidget.badges.setVisibility(View.GONE)
+                if (imageBannerWidget.badges != null) {
+                    imageBannerWidget.badges?.setVisibility(View.GONE)
                 }
             }
         }
@@ -45,11 +45,11 @@ class BannerLoadListener(val target: Any?, val type: Int) : RequestListener<Draw
             else -> {
                 // A successful load shows the image and badges again, undoing any earlier failure.
                 val imageBannerWidget = this.target as ImageBannerWidget
-                if (imageBannerWidget.imageViewRef != null) {
-                    imageBannerWidget.imageView.setVisibility(View.VISIBLE)
+                if (imageBannerWidget.imageView != null) {
+                    imageBannerWidget.imageView?.setVisibility(View.VISIBLE)
                 }
-                if (imageBannerWidget.badgesRef != null) {
-                    imageBannerWidget.badges.setVisibility(View.VISIBLE)
+                if (imageBannerWidget.badges != null) {
+                    imageBannerWidget.badges?.setVisibility(View.VISIBLE)
                 }
             }
         }

@@ -18,7 +18,7 @@ import miniapp.core.ScanFactory
 import app.miniapp4.ServiceLocator
 import app.chat.model2.AppUtils
 import app.di4.ComponentHolder
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.model4.EnablableItem
 import analytics9.TargetAnalyticData
 import transfer.bill.ui.AbstractTransferBillDialog
@@ -166,7 +166,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         val component = ComponentHolder.getComponent()
                         val deepLink = AppUtils.parseDeepLink(dialogResult.link)
                         val miniAppScanner =
-                            (component.targetProvider as NavigationManager).findRoute(deepLink)
+                            (component.targetProvider as NavigationManager).resolve(deepLink)
                         // Same flow as the redesigned receipt dialog, except the route is looked
                         // up through the NavigationManager of the global component.
                         if (miniAppScanner != null) {
@@ -296,7 +296,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                         val component = ComponentHolder.getComponent()
                         val deepLink = AppUtils.parseDeepLink(dialogResult.link)
                         val miniAppScanner6 =
-                            (component.targetProvider as NavigationManager).findRoute(deepLink)
+                            (component.targetProvider as NavigationManager).resolve(deepLink)
                         if (miniAppScanner6 != null) {
                             val target5 = target.getCallerMode()
                             val stateSaver = target.getStateSaver()

@@ -11,7 +11,7 @@ import app.flow.base.BaseFlow
 import app.image3.BundleUtils
 import cartevents.AnalyticsEvent
 import app.util.date.formatDate
-import deeplinks.resolveUri
+import hm.UrlParser
 import di.ViewUtils
 import analytics2.AnalyticsDispatcher
 import environment.AppDomainEnvironment
@@ -234,7 +234,7 @@ class MainPageNativeFlow(
         // Blank URLs are ignored; a URL that resolves to no route opens nothing.
         if (launchUrl.isNotBlank()) {
             val environment = ViewUtils.component().environment as AppDomainEnvironment
-            val deeplink = resolveUri(environment.mainUrl(), launchUrl)
+            val deeplink = UrlParser.parse(environment.mainUrl(), launchUrl)
             // Falls back to this module's name when the deeplink has no startedFrom query
             // parameter.
             val startedFrom = deeplink.getQueryParameter(STARTED_FROM_PARAM) ?: moduleName

@@ -1,9 +1,11 @@
 package kz.garroro.mobile.core.navigation
 
+import app.chat.model2.DeepLink2
 import kz.garroro.mobile.common.navigation.widgets.NavigationMenuManager
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.core.user.model.UserType
 import kz.garroro.mobile.utils.UrlWrap
+import miniapp.core.MiniAppRoute
 
 /**
  * Resolves menu item ids and URLs to targets by asking each known route in turn.
@@ -67,5 +69,13 @@ class NavigationManager {
             }
         }
         return null
+    }
+
+    /**
+     * The deep link as a mini-app route: the target of the first route whose pattern matches, with
+     * the link's startedFrom; null if none does.
+     */
+    fun resolve(target: DeepLink2): MiniAppRoute? {
+        return forUrl(UrlWrap(target.uri), target.getStartedFrom())?.let { TargetRoute(it, target) }
     }
 }

@@ -35,14 +35,8 @@ class ImageBannerWidget @JvmOverloads constructor(
   context: Context, attributeSet: AttributeSet? = null
 ) : ConstraintLayout(context, attributeSet, 0), ProgressListener, ContentView {
 
-  var imageViewRef: AppCompatImageView? = null
-  var imageView: AppCompatImageView
-    get() = imageViewRef!!
-    set(value) { imageViewRef = value }
-  var badgesRef: LinearLayout? = null
-  var badges: LinearLayout
-    get() = badgesRef!!
-    set(value) { badgesRef = value }
+  var imageView: AppCompatImageView? = null
+  var badges: LinearLayout? = null
 
   @JvmField
   var listener: CounterActions? = null
@@ -91,7 +85,7 @@ class ImageBannerWidget @JvmOverloads constructor(
         null
       } ?: data.image)
       .listener(loadListener)
-      .into(imageView)
+      .into(imageView!!)
 
     // The banner is clickable only when launch is set; a later bind without launch keeps the
     // earlier listener.
@@ -110,7 +104,7 @@ class ImageBannerWidget @JvmOverloads constructor(
       // change.
       ConstraintSet().also { c ->
         c.clone(this)
-        val id = badges.id
+        val id = badges!!.id
 
         when (pos) {
           BadgePosition.TOP_START -> {
@@ -175,9 +169,9 @@ class ImageBannerWidget @JvmOverloads constructor(
         BadgePosition.TOP_CENTER -> Gravity.CENTER
         BadgePosition.BOTTOM_CENTER -> Gravity.CENTER
       }
-      badges.gravity = align
+      badges!!.gravity = align
       // Clears badges from an earlier bind before adding the new ones.
-      badges.removeAllViews()
+      badges!!.removeAllViews()
       badgeUrls.map { it as String }.forEachIndexed { index, str ->
         val icon = AppCompatImageView(context)
         val params = LinearLayout.LayoutParams(
@@ -190,7 +184,7 @@ class ImageBannerWidget @JvmOverloads constructor(
           params.topMargin = dpToPx(4)
         }
         icon.layoutParams = params
-        badges.addView(icon)
+        badges!!.addView(icon)
 
         Glide.with(context)
           .load(if(Uri.parse(str).isAbsolute) IconBinder.resolve(str) else try {
