@@ -7,6 +7,7 @@ import app.dispatch3.ActorContextElement
 import analytics9.TargetAnalyticData
 import app.callback4.ActivityResultCallback
 import app.model4.EnablableItem
+import app.user.session.UserSession
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.callbacks.MiniAppBase
@@ -37,7 +38,7 @@ internal class PaymentAuthResultCallback(
         // Does nothing unless both the task host and target are present, e.g. after restore
         // without an actor.
         pairIfNotNull(actor?.findTaskHost(), target)?.let { (activity, target) ->
-            if (PaymentsSdk.getComponent().sessionManager.hasActiveSession()) {
+            if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                 target.startFlow(
                     caller = activity,
                     flag = clearTask ?: false,
