@@ -21,8 +21,6 @@ import app.ui.list3.BarData
 import app.ui.touch.TouchAreaExpander
 import kz.garroro.mobile.R.drawable as DrawableResources
 import app.scenario3.IconBinder
-import app.ui.util.hideView
-import app.ui.util.showView
 import cards.StoryCard
 import com.bumptech.glide.Glide
 import com.bumptech.glide.parseColorOrDefault
@@ -98,7 +96,7 @@ class CounterWidget @JvmOverloads constructor(
         titleView?.apply {
             text = fromHtml(data.title)
             data.titleColor?.let { colorHex ->
-                val color = colorHex.parseColorOrDefault()
+                val color = parseColorOrDefault(colorHex)
                 // A parsed value of 0 leaves the current color, so a fully transparent color is
                 // never applied. When titleColor is null, the color from an earlier bind stays.
                 if (color != 0) setTextColor(color)
@@ -110,12 +108,12 @@ class CounterWidget @JvmOverloads constructor(
             val desc = data.description
             if (desc != null) {
                 text = fromHtml(desc)
-                showView(this)
+                ViewUtils.show(this)
             } else {
-                hideView(this)
+                ViewUtils.hide(this)
             }
             data.descriptionColor?.let { colorHex ->
-                val color = colorHex.parseColorOrDefault()
+                val color = parseColorOrDefault(colorHex)
                 if (color != 0) setTextColor(color)
             }
         }
@@ -125,7 +123,7 @@ class CounterWidget @JvmOverloads constructor(
             val btn = data.iconButton
             val url = btn?.iconUrl
             if (btn != null && url != null) {
-                showView(this)
+                ViewUtils.show(this)
 
                 // Resolve the image source: absolute URL -> resolved by IconBinder,
                 // otherwise -> the DrawableResources field of that name, if present
@@ -157,7 +155,7 @@ class CounterWidget @JvmOverloads constructor(
                 // parent's bounds are measured.
                 parent.post(TouchAreaExpander(0, parent, this))
             } else {
-                hideView(this)
+                ViewUtils.hide(this)
             }
         }
 
@@ -178,8 +176,8 @@ class CounterWidget @JvmOverloads constructor(
                 layoutParams = layoutParams.apply {
                     height = ViewUtils.dpToPx(data.groupsBarHeight)
                 }
-                setBarDataList(barData)
-                showView(this)
+                barDataList = barData
+                ViewUtils.show(this)
             }
         }
     }

@@ -16,8 +16,8 @@ class MaskedEditTextParkingNumber @JvmOverloads constructor(
      * still mutes or restores the callback.
      */
     fun setTextFieldOnFocusChangedCallback(callback: ((View) -> Unit)?) {
-        textField.setOnFocusChangedCallback { view: View ->
-            if (shouldCallbackInvoke) callback?.invoke(view)
+        textField.focusChangeCallback = { flag ->
+            if (shouldCallbackInvoke) callback?.invoke(flag.view)
         }
     }
 

@@ -17,9 +17,9 @@ class MaskedEditTextParkingNumber @JvmOverloads constructor(
     var shouldCallbackInvoke = true
 
     fun setTextFieldOnFocusChangedCallback(block: ((index: View) -> Unit)?) {
-        textField.setOnFocusChangedCallback { view ->
+        textField.focusChangeCallback = { flag ->
             if (shouldCallbackInvoke) {
-                block?.invoke(view)
+                block?.invoke(flag.view)
             }
         }
     }
