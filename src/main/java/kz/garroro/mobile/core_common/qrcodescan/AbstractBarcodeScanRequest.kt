@@ -17,7 +17,7 @@ import go.AnalyticsParameters
 import j40.ApiAvailabilityHelper
 
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
-import k50.BarcodeType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
 import k50.CancelResult
 import k50.ErrorResult
 import k50.FlowBackAction
@@ -148,7 +148,7 @@ abstract class AbstractBarcodeScanRequest(
             dialog.arguments = Bundle().apply {
                 // These argument keys must match the ones BarcodeScanDialog reads; a null
                 // barcodeType is passed as a null code.
-                putString("kz.garroro.mobile.common.barcodescan#BarcodeScanType", barcodeType?.code)
+                putString("kz.garroro.mobile.common.barcodescan#BarcodeScanType", barcodeType?.scanValue)
                 putString("kz.garroro.mobile.common.barcodescan#BarcodeScanInfoText", scanInfoText)
                 putString("kz.garroro.mobile.common.barcodescan#ScanTitleText", scanTitleText)
             }
@@ -166,7 +166,7 @@ abstract class AbstractBarcodeScanRequest(
             // event enums, so analytics can tell them apart.
             PermissionAskRationale -> {
 
-                if (barcodeType == BarcodeType.GARRORO_QR) {
+                if (barcodeType == BarcodeType.QR) {
                     fragment.flow?.logger?.onResult(
                         AlertEvent(
                             GarroroAlertType.ALERT,
@@ -200,7 +200,7 @@ abstract class AbstractBarcodeScanRequest(
                 val title =
                     fragment.getString(R.string.take_pictures_camera_permission_title)
 
-                if (barcodeType == BarcodeType.GARRORO_QR) {
+                if (barcodeType == BarcodeType.QR) {
                     fragment.flow?.logger?.onResult(
                         AlertEvent(
                             GarroroAlertType.CUSTOM_ALERT,
@@ -220,7 +220,7 @@ abstract class AbstractBarcodeScanRequest(
                     )
                 }
 
-                val description = if ((barcodeType == BarcodeType.GARRORO_QR))
+                val description = if ((barcodeType == BarcodeType.QR))
                     fragment.getString(R.string.scan_garroro_qr_camera_permission_description)
                 else fragment.getString(R.string.scan_barcode_camera_permission_description)
                 val builder = AlertDialogBuilder(
@@ -278,7 +278,7 @@ abstract class AbstractBarcodeScanRequest(
 
                             // The re-check after settings decides the YES or NO answer that is
                             // logged.
-                            if (barcodeType == BarcodeType.GARRORO_QR) {
+                            if (barcodeType == BarcodeType.QR) {
                                 fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.CUSTOM_ALERT,
@@ -303,7 +303,7 @@ abstract class AbstractBarcodeScanRequest(
                             pushDialog(fragment)
                         } else {
 
-                            if (barcodeType == BarcodeType.GARRORO_QR) {
+                            if (barcodeType == BarcodeType.QR) {
                                 fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.CUSTOM_ALERT,
@@ -355,7 +355,7 @@ abstract class AbstractBarcodeScanRequest(
                         0 -> {
 
                             // ok - permission granted now
-                            if (barcodeType == BarcodeType.GARRORO_QR) {
+                            if (barcodeType == BarcodeType.QR) {
                                 fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.ALERT,
@@ -384,7 +384,7 @@ abstract class AbstractBarcodeScanRequest(
 
                         -1 -> {
                             // error - permission not granted
-                            if (barcodeType == BarcodeType.GARRORO_QR) {
+                            if (barcodeType == BarcodeType.QR) {
                                 fragment.flow?.logger?.onResult(
                                     AlertEvent(
                                         GarroroAlertType.ALERT,
@@ -428,7 +428,7 @@ abstract class AbstractBarcodeScanRequest(
     override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
         this.actor = actor
         barcodeType =
-            BarcodeType.fromCode(state.getString(BARCODE_TYPE))
+            BarcodeType.fromStringValue(state.getString(BARCODE_TYPE))
         scanTitleText = state.getString(SCAN_TITLE_TEXT)
         scanInfoText = state.getString(SCAN_INFO_TEXT)
         analyticsParameters =
@@ -441,7 +441,7 @@ abstract class AbstractBarcodeScanRequest(
      * is stored as a null code.
      */
     override fun onSaveInstanceState(state: Bundle) {
-        state.putString(BARCODE_TYPE, barcodeType?.code)
+        state.putString(BARCODE_TYPE, barcodeType?.scanValue)
         state.putString(SCAN_TITLE_TEXT, scanTitleText)
         state.putString(SCAN_INFO_TEXT, scanInfoText)
         state.putParcelable(ANALYTICS_DATA, analyticsParameters)
