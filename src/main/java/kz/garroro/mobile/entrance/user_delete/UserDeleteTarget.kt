@@ -59,8 +59,7 @@ class UserDeleteTarget {
 
         private fun AuthResultCallback.runOnComplete(activity: BaseActivity) {
             target?.let {
-                MiniAppRoute.openRoute(
-                    it,
+                it.open(
                     activity,
                     clearFlows,
                     callerMode,

@@ -182,7 +182,7 @@ class PaymentMainFlow(
             )
             // When the route's analytics carry no source or inner source, the launched url is used
             // in their place.
-            r.openRoute(callerMode, flowActivity, routeAnalyticData, false)
+            r.open(flowActivity, false, callerMode, routeAnalyticData)
         }
     }
 

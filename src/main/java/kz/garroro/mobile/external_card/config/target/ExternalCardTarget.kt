@@ -12,7 +12,6 @@ import app.lanlerex.KoinOwner
 import kk.FlowUtils.pairOfNotNull as toPairIfNotNull
 import app.executors.QualifierUtils.named
 import app.callback4.ActivityResultCallback
-import routing.openRoute
 import app.settings6.SharedResources
 import app.miniapp5.ExternalCardMiniApp
 import app.sheet.getTitleOrNull
@@ -48,12 +47,11 @@ class ExternalCardTarget {
                     )
 
                     actor.postTask {
-                        openRoute(
-                            nextTarget = nextTarget,
-                            usedHost = usedHost,
-                            clearFlows = clearFlows,
-                            callerDebugMode = callerMode,
-                            usedAnalyticsData = usedAnalyticsData,
+                        nextTarget.open(
+                            caller = usedHost,
+                            forResult = clearFlows,
+                            item = callerMode,
+                            analyticData = usedAnalyticsData,
                             bundle = bundle,
                         )
                     }

@@ -15,7 +15,6 @@ import app.lanlerex.KoinScope
 import app.marker.OPayMiniAppBase
 import app.sheet.getTitleOrNull
 import app.user.session.UserSession
-import miniapp.core.openRoute
 
 internal class OPayTarget {
     /**
@@ -55,11 +54,11 @@ internal class OPayTarget {
             // Posted rather than run inline so the route opens after the host has finished
             // handling the result.
             hostActivity.postTask {
-                target.openRoute(
-                    clearFlows = clearFlows,
-                    hostActivity = wrappedActivity,
-                    callerMode = callerMode,
-                    targetAnalyticData = data,
+                target.open(
+                    forResult = clearFlows,
+                    caller = wrappedActivity,
+                    item = callerMode,
+                    analyticData = data,
                     bundle = bundle
                 )
             }
