@@ -33,7 +33,7 @@ import app.kid.AlertDialogBuilder
 import errors.AppError
 import events.AddToCartEvent
 import events.QrErrorEvent
-import extensions.checkPermissionStatus
+import f8.checkPermissionStatus
 import app.flow.base.FlowDelegate
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -42,9 +42,9 @@ import kotlinx.coroutines.launch
 import kz.garroro.feature_qr.flow.QrFlow
 import kz.garroro.mobile.R
 import hm.toDestination as toDeepLink
-import permission.PermissionAskRationale
-import permission.PermissionDenied
-import permission.PermissionGranted
+import y30.PermissionAskRationale
+import y30.PermissionDenied
+import y30.PermissionGranted
 import qrscan.QrScanActions
 import scanning.FrameScanner
 import scantype.ScanType

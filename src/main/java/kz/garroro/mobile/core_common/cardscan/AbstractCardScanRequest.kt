@@ -22,11 +22,11 @@ import encoding.encode
 import flowactions.ActorAction
 import app.action.AnalyticsAction
 import kz.garroro.mobile.R
-import permissions.checkPermissionStatus
-import permissions.shouldShowRationale
-import permissionstatus.PermissionAskRationale
-import permissionstatus.PermissionDenied
-import permissionstatus.PermissionGranted
+import f8.checkPermissionStatus
+import f8.shouldShowRationale
+import y30.PermissionAskRationale
+import y30.PermissionDenied
+import y30.PermissionGranted
 import requests.ActorRequest
 import resultlisteners.AppHolder
 import scananalytics.CardScanAnalyticsEvent
