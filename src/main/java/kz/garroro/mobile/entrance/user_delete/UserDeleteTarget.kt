@@ -6,7 +6,8 @@ import app.flow.async.BaseActivity
 import analytics9.TargetAnalyticData
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement
-import entrance2.entranceComponent
+import app.user.session.UserSession
+import entrance2.EntranceComponentHolder
 import kz.garroro.mobile.core.SingleActivity
 import miniapp.core.MiniAppRoute
 import app.model4.EnablableItem
@@ -46,7 +47,7 @@ class UserDeleteTarget {
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing opens unless authentication left an active session, and nothing opens
             // without an actor and a task host.
-            if (entranceComponent.userSession.hasActiveSession()) {
+            if ((EntranceComponentHolder.component.userController as UserSession).hasActiveSession()) {
                 actor?.let { actor ->
                     actor.findTaskHost()?.let { activity ->
                         activity.actor.postTask {
@@ -63,7 +64,7 @@ class UserDeleteTarget {
                     activity,
                     clearFlows,
                     callerMode,
-                    startedFrom ?: TargetAnalyticData((activity as SingleActivity).moduleTitle, target = target?.displayName)
+                    startedFrom ?: TargetAnalyticData((activity as SingleActivity).moduleTitle, navigationItemId = target?.displayName)
                 )
             }
         }
