@@ -6,10 +6,9 @@ import analytics9.TargetAnalyticData
 import app.bundle.AppHelpers
 import app.call.status.UiHelpers
 import app.callback4.ActivityResultCallback
-import app.container.ContainerMode
+import app.model4.EnablableItem
 import app.dispatch3.ActivityTaskScheduler as BaseHostActivity
 import app.dispatch3.ActorContextElement as HostActivity
-import app.keys2.parcelable
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
 import app.marker.OPayMiniAppBase
@@ -25,7 +24,7 @@ internal class OPayTarget {
         private var actor: HostActivity? = null,
         private var clearFlows: Boolean = false,
         private var analyticsData: TargetAnalyticData? = null,
-        private var callerMode: ContainerMode? = null,
+        private var callerMode: EnablableItem? = null,
         private var target: OPayMiniAppBase? = null,
         private var bundle: Bundle? = null,
     ) : ActivityResultCallback(), KoinOwner {
@@ -70,10 +69,10 @@ internal class OPayTarget {
          */
         override fun onRestoreInstanceState(actor: HostActivity, bundle: Bundle) {
             this.actor = actor
-            this.target = bundle.parcelable(ARGS_TARGET_NAME)
+            this.target = bundle.getParcelable(ARGS_TARGET_NAME)
             this.clearFlows = bundle.getBoolean(ARGS_CLEAR_TASK)
-            this.analyticsData = bundle.parcelable(ARGS_ANALYTICS_DATA)
-            this.callerMode = bundle.parcelable(ARGS_CALLER_CONTAINER_MODE)
+            this.analyticsData = bundle.getParcelable(ARGS_ANALYTICS_DATA)
+            this.callerMode = bundle.getParcelable(ARGS_CALLER_CONTAINER_MODE)
             this.bundle = bundle.getBundle(ARGS_BUNDLE)
         }
 
