@@ -3,7 +3,7 @@ package kz.garroro.mobile.opay.impl.config.target
 import android.content.Intent
 import android.os.Bundle
 import analytics9.TargetAnalyticData
-import app.bundle.AppHelpers
+import app.keys2.ParcelHelpers
 import app.call.status.UiHelpers
 import app.callback4.ActivityResultCallback
 import app.model4.EnablableItem
@@ -29,7 +29,7 @@ internal class OPayTarget {
         private var bundle: Bundle? = null,
     ) : ActivityResultCallback(), KoinOwner {
 
-        override fun getKoin(): KoinScope = AppHelpers.getKoin()
+        override fun getKoin(): KoinScope = ParcelHelpers.getKoin()
 
         /**
          * The result code and intent are ignored; the route opens only when a session is active
