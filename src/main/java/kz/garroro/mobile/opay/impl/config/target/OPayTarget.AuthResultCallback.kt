@@ -3,19 +3,17 @@ package kz.garroro.mobile.opay.impl.config.target
 import android.content.Intent
 import android.os.Bundle
 import analytics9.TargetAnalyticData
-import app.bundle.AppHelpers
+import app.keys2.ParcelHelpers
 import app.call.status.UiHelpers
 import app.callback4.ActivityResultCallback
-import app.container.ContainerMode
+import app.model4.EnablableItem
 import app.dispatch3.ActivityTaskScheduler as BaseHostActivity
 import app.dispatch3.ActorContextElement as HostActivity
-import app.keys2.parcelable
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
 import app.marker.OPayMiniAppBase
 import app.sheet.getTitleOrNull
 import app.user.session.UserSession
-import miniapp.core.openRoute
 
 internal class OPayTarget {
     /**
@@ -26,12 +24,12 @@ internal class OPayTarget {
         private var actor: HostActivity? = null,
         private var clearFlows: Boolean = false,
         private var analyticsData: TargetAnalyticData? = null,
-        private var callerMode: ContainerMode? = null,
+        private var callerMode: EnablableItem? = null,
         private var target: OPayMiniAppBase? = null,
         private var bundle: Bundle? = null,
     ) : ActivityResultCallback(), KoinOwner {
 
-        override fun getKoin(): KoinScope = AppHelpers.getKoin()
+        override fun getKoin(): KoinScope = ParcelHelpers.getKoin()
 
         /**
          * The result code and intent are ignored; the route opens only when a session is active
@@ -55,11 +53,11 @@ internal class OPayTarget {
             // Posted rather than run inline so the route opens after the host has finished
             // handling the result.
             hostActivity.postTask {
-                target.openRoute(
-                    clearFlows = clearFlows,
-                    hostActivity = wrappedActivity,
-                    callerMode = callerMode,
-                    targetAnalyticData = data,
+                target.open(
+                    forResult = clearFlows,
+                    caller = wrappedActivity,
+                    item = callerMode,
+                    analyticData = data,
                     bundle = bundle
                 )
             }
@@ -71,10 +69,10 @@ internal class OPayTarget {
          */
         override fun onRestoreInstanceState(actor: HostActivity, bundle: Bundle) {
             this.actor = actor
-            this.target = bundle.parcelable(ARGS_TARGET_NAME)
+            this.target = bundle.getParcelable(ARGS_TARGET_NAME)
             this.clearFlows = bundle.getBoolean(ARGS_CLEAR_TASK)
-            this.analyticsData = bundle.parcelable(ARGS_ANALYTICS_DATA)
-            this.callerMode = bundle.parcelable(ARGS_CALLER_CONTAINER_MODE)
+            this.analyticsData = bundle.getParcelable(ARGS_ANALYTICS_DATA)
+            this.callerMode = bundle.getParcelable(ARGS_CALLER_CONTAINER_MODE)
             this.bundle = bundle.getBundle(ARGS_BUNDLE)
         }
 
