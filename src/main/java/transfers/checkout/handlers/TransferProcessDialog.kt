@@ -18,6 +18,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -640,21 +641,19 @@ class TransferProcessDialog :
             CallbackAdapter(this, 7),
         )
 
-        ViewUtils.setResultListener(
-            this,
+        childFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.CvvExplainPopupMenuDialog#CancelResult",
-            ResultListener(this, 1),
+            this,
+            CheckoutResultHandler(this, 1),
         )
         // The SMS and e-commerce check results share one handler.
-        ViewUtils.setResultListener(
-            this,
+        setFragmentResultListener(
             "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
-            ResultListener(this, 0),
+            CheckoutResultHandler(this, 0),
         )
-        ViewUtils.setResultListener(
-            this,
+        setFragmentResultListener(
             "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
-            ResultListener(this, 0),
+            CheckoutResultHandler(this, 0),
         )
         setCancelCallback(CheckoutClickHandler(this, 1)::invoke)
         return binding?.root
