@@ -49,7 +49,7 @@ import app.transfers.ui3.AmountEditorActionListener
 import backdrop.BackdropResultListener
 import backdrop.ConfirmTransferBlock
 import backdrop.DialogAction
-import app.parcel.factory.DialogCallback
+import backdrop.DialogCallback
 import backdrop.DialogClickListener
 import backdrop.DialogObserver
 import backdrop.FinishFlowCommand
