@@ -2,6 +2,7 @@ package tornerix
 
 import api.config.ApiEndpoint
 import app.appsettings.updater.AppConfigManager
+import app.call.status.toUrlDictionary
 import app.config4.DelegatingApiConf
 import app.config4.MessengerMiniAppProvider
 import ds.BackgroundTask
@@ -34,7 +35,7 @@ class GuideVideoDataSource(
      * Builds the endpoint fresh on every call, so it always reflects the current API config.
      */
     fun loadVideoDataPath(): ApiEndpoint {
-        val apiConfig = torneRixServicesEnvironment.getApiConfig("messengerMiniapp",
+        val apiConfig = torneRixServicesEnvironment.getService("messengerMiniapp",
             "Messenger Guide Services"
         )
         val apiConfigUrlProvider = torneRixServicesEnvironment.urlProvider
