@@ -45,7 +45,7 @@ class CheckedChangeListener(
                 // Checking subscribes through the template id and unchecking unsubscribes by
                 // subscription id; each callback pair uses its own mode numbers.
                 if (isChecked) {
-                    val actions = widget.subscriptionActions
+                    val actions = widget.listener
                     if (actions != null) {
                         val subscriptionId = option.subscriptionId
                         val checkedCallback = SubscriptionCallback(widget, 0)
@@ -70,7 +70,7 @@ class CheckedChangeListener(
                         }
                     }
                 } else {
-                    val actions = widget.subscriptionActions
+                    val actions = widget.listener
                     if (actions != null) {
                         val subscriptionId = option.subscriptionId
                         val checkedCallback = SubscriptionCallback(widget, 2)

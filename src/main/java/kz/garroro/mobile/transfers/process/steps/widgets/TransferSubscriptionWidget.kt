@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.contract2.Marker
 import kz.garroro.core_ui.common.widgets.layouts.CustomSwitch
-import listeners.TransferSubscriptionViewListener
 import app.transfer.model3.TransferSubscriptionExt
 import app.chat5.DispatchRunnable
 
@@ -31,7 +30,7 @@ class TransferSubscriptionWidget(
     var data: TransferSubscriptionExt? = null
 
     @JvmField
-    var listener: TransferSubscriptionViewListener? = null
+    var listener: Marker? = null
 
     init {
         inflate(context, R.layout.view_transfer_subscription, this)
@@ -50,7 +49,7 @@ class TransferSubscriptionWidget(
         bind(data)
     }
 
-    fun setListener(listener: TransferSubscriptionViewListener?) {
+    fun setListener(listener: Marker?) {
         this.listener = listener
     }
 
