@@ -23,7 +23,7 @@ class TransferSubscriptionWidget(
 
     private val titleView: TextView
     private val subtitleView: TextView
-    private val switchView: CustomSwitch
+    val subscriptionSwitch: CustomSwitch
     private val switchContainer: FrameLayout
 
     @JvmField
@@ -37,7 +37,7 @@ class TransferSubscriptionWidget(
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         titleView = findViewById(R.id.payment_subscription_view_name)
         subtitleView = findViewById(R.id.payment_subscription_view_period)
-        switchView = findViewById(R.id.payment_subscription_view_switch)
+        subscriptionSwitch = findViewById(R.id.payment_subscription_view_switch)
         switchContainer = findViewById(R.id.fl_switch_container)
     }
 
@@ -87,8 +87,8 @@ class TransferSubscriptionWidget(
             }
         )
 
-        switchView.setCheck(data.hasSubscriptionId())
+        subscriptionSwitch.setCheck(data.hasSubscriptionId())
         // Posted so it runs on a later main-thread pass, after setCheck above.
-        switchView.post(DispatchRunnable(1, this, data))
+        subscriptionSwitch.post(DispatchRunnable(1, this, data))
     }
 }
