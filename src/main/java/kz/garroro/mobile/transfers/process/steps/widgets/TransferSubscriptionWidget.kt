@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.contract2.Marker
 import kz.garroro.core_ui.common.widgets.layouts.CustomSwitch
-import listeners.TransferSubscriptionViewListener
 import app.transfer.model3.TransferSubscriptionExt
 import app.chat5.DispatchRunnable
 
@@ -24,21 +23,21 @@ class TransferSubscriptionWidget(
 
     private val titleView: TextView
     private val subtitleView: TextView
-    private val switchView: CustomSwitch
+    val subscriptionSwitch: CustomSwitch
     private val switchContainer: FrameLayout
 
     @JvmField
     var data: TransferSubscriptionExt? = null
 
     @JvmField
-    var listener: TransferSubscriptionViewListener? = null
+    var listener: Marker? = null
 
     init {
         inflate(context, R.layout.view_transfer_subscription, this)
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         titleView = findViewById(R.id.payment_subscription_view_name)
         subtitleView = findViewById(R.id.payment_subscription_view_period)
-        switchView = findViewById(R.id.payment_subscription_view_switch)
+        subscriptionSwitch = findViewById(R.id.payment_subscription_view_switch)
         switchContainer = findViewById(R.id.fl_switch_container)
     }
 
@@ -50,7 +49,7 @@ class TransferSubscriptionWidget(
         bind(data)
     }
 
-    fun setListener(listener: TransferSubscriptionViewListener?) {
+    fun setListener(listener: Marker?) {
         this.listener = listener
     }
 
@@ -88,8 +87,8 @@ class TransferSubscriptionWidget(
             }
         )
 
-        switchView.setCheck(data.hasSubscriptionId())
+        subscriptionSwitch.setCheck(data.hasSubscriptionId())
         // Posted so it runs on a later main-thread pass, after setCheck above.
-        switchView.post(DispatchRunnable(1, this, data))
+        subscriptionSwitch.post(DispatchRunnable(1, this, data))
     }
 }
