@@ -3,7 +3,7 @@
 
 package app.banner5
 
-import app.facecheck.model.FaceCheckPayload
+import app.facecheck.model.CustomButtonData
 import app.mapping7.JsonMappingFunction
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -17,13 +17,13 @@ import kotlinx.serialization.internal.throwMissingFieldException
 public class BannerData(
     public val title: String,
     public val style: BannerStyleData,
-    public val button: FaceCheckPayload?,
+    public val button: CustomButtonData?,
     public val analyticsData: Map<String, @JvmSuppressWildcards String> = emptyMap()
 ) {
     /**
      * seq is the presence mask from deserialize: bit 1 title, 2 style, 4 button, 8 analyticsData.
      */
-    public constructor(seq: Int, title: String?, style: BannerStyleData?, button: FaceCheckPayload?, analyticsData: Map<String, String>?) : this(
+    public constructor(seq: Int, title: String?, style: BannerStyleData?, button: CustomButtonData?, analyticsData: Map<String, String>?) : this(
         title = kotlin.run {
             // title and style are required
             if (3 != (seq and 3)) {

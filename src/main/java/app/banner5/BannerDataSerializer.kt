@@ -4,7 +4,7 @@
 package app.banner5
 
 import app.facecheck.model.CustomButtonDataSerializer
-import app.facecheck.model.FaceCheckPayload
+import app.facecheck.model.CustomButtonData
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -68,7 +68,7 @@ public object BannerDataSerializer : GeneratedSerializer<BannerData> {
         var bitMask = 0
         var title: String? = null
         var style: BannerStyleData? = null
-        var button: FaceCheckPayload? = null
+        var button: CustomButtonData? = null
         var analyticsData: Map<String, String>? = null
         var input = true
         while (input) {
@@ -87,7 +87,7 @@ public object BannerDataSerializer : GeneratedSerializer<BannerData> {
                     bitMask = bitMask or 2
                 }
                 2 -> {
-                    button = composite.decodeNullableSerializableElement(descriptor, 2, CustomButtonDataSerializer, button) as FaceCheckPayload?
+                    button = composite.decodeNullableSerializableElement(descriptor, 2, CustomButtonDataSerializer, button) as CustomButtonData?
                     bitMask = bitMask or 4
                 }
                 3 -> {
