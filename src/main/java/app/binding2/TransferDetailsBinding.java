@@ -31,7 +31,7 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 	public final TextView valueView;
 	public final TextView captionView;
  public final TextView hintView;
- public final TextView errorView;
+ public final TextView feeView;
 	public final Button actionButton;
 	public final TextView footnoteView;
 	public final AppCompatImageView statusIcon;
@@ -54,7 +54,7 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 	 * The argument order must match exactly. Several parameters share a type, for example eight
 	 * TextViews and two Buttons. A swap there compiles without error and binds the wrong view.
 	 */
-	public TransferDetailsBinding(final View view, final NumericEditText amountInput, final TextView titleView, final TextView subtitleView, final View dividerView, final FrameLayout amountContainer, final AppCompatImageView iconView, final TextView valueView, final TextView captionView, final TextView hintView, final TextView errorView, final Button actionButton, final TextView footnoteView, final AppCompatImageView statusIcon, final View separator, final MessageWidget messageWidget, final MultiCurrencyDomesticWidget currencyWidget, final ProgressBar progressBar, final LinearLayout contentLayout, final NestedScrollView scrollView, final Button submitButton, final TextView headerTitle, final VectorWidget vectorWidget) {
+	public TransferDetailsBinding(final View view, final NumericEditText amountInput, final TextView titleView, final TextView subtitleView, final View dividerView, final FrameLayout amountContainer, final AppCompatImageView iconView, final TextView valueView, final TextView captionView, final TextView hintView, final TextView feeView, final Button actionButton, final TextView footnoteView, final AppCompatImageView statusIcon, final View separator, final MessageWidget messageWidget, final MultiCurrencyDomesticWidget currencyWidget, final ProgressBar progressBar, final LinearLayout contentLayout, final NestedScrollView scrollView, final Button submitButton, final TextView headerTitle, final VectorWidget vectorWidget) {
 		super(null, view, 0);this.amountInput=amountInput;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
@@ -64,7 +64,7 @@ this.amountContainer = amountContainer;
 		this.valueView = valueView;
 		this.captionView = captionView;
 this.hintView = hintView;
-this.errorView = errorView;
+this.feeView = feeView;
 this.actionButton = actionButton;
 this.footnoteView = footnoteView;
 this.statusIcon = statusIcon;
