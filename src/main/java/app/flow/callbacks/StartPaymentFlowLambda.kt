@@ -15,7 +15,7 @@ internal class StartPaymentFlowLambda(
      * on the caller's actor.
      */
     suspend fun start() {
-        owner.runPaymentFlow(
+        owner.runPaymentProcess(
             PaymentFlow(owner.processData),
             caller.actor,
             owner.processData.requestCode,
