@@ -78,7 +78,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 Iterator<CodeConfig> listIterator = configs.iterator();
                 while (listIterator.hasNext()) {
                     CodeConfig next = listIterator.next();
-                    if (next.category == Category.BRIGHTNESS && next.condition.operator == CheckpointType.GREATER_THAN_OR_EQUAL) {
+                    if (next.getCode() == Category.BRIGHTNESS && next.getConfig().getType() == CheckpointType.GREATER_THAN_OR_EQUAL) {
 
                         minConfig = next; break;
 
@@ -93,7 +93,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 Iterator<CodeConfig> listIterator2 = list2.iterator();
                 while (listIterator2.hasNext()) {
                     CodeConfig next2 = listIterator2.next();
-                    if (next2.category == Category.BRIGHTNESS && next2.condition.operator == CheckpointType.LESS_THAN_OR_EQUAL) {
+                    if (next2.getCode() == Category.BRIGHTNESS && next2.getConfig().getType() == CheckpointType.LESS_THAN_OR_EQUAL) {
 
                         maxConfig = next2;
 
@@ -103,7 +103,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 if (maxConfig != null) {
                     // Only FaceCheckException is caught; any other exception escapes and leaves
                     // faceCheckError untouched.
-                    FaceCheckRunner.checkBrightness(CallEventBaseVar, new ThresholdRange(minConfig.condition.value, maxConfig.condition.value), DetectedFaceVar.getBoundingBox2());
+                    FaceCheckRunner.checkBrightness(CallEventBaseVar, new ThresholdRange(minConfig.getConfig().getValue(), maxConfig.getConfig().getValue()), DetectedFaceVar.getBoundingBox2());
                 }
             }
         } catch (FaceCheckException exc) {
