@@ -6,9 +6,9 @@ import app.payment.model.DataType
 import app.payment.model.ThrowableResult
 import app.payment.model.ValueState
 import app.timeline.ScanState
-import app.ui.mask.ImageWrapper
+import app.deferred2.TargetHolder
 
-class LoadMoreAction(val pager: ImageWrapper) {
+class LoadMoreAction(val pager: TargetHolder) {
 
   suspend fun invoke(collector: FlowCollector<Any?>) {
     val target = pager.target as ScanState

@@ -7,11 +7,11 @@ import app.payment.model.State
 import app.payment.model.ThrowableResult
 import app.payment.model.TypeResult
 import app.payment.model.ValueState
-import app.ui.mask.ImageWrapper
+import app.deferred2.TargetHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchWithDelayAction(private val query: String?, private val searchRepository: ImageWrapper) {
+class SearchWithDelayAction(private val query: String?, private val searchRepository: TargetHolder) {
     suspend operator fun invoke(flow: FlowCollector<State>) {
         // Null or blank queries emit EmptyState and return without waiting or searching.
         if (query.isNullOrBlank()) {
