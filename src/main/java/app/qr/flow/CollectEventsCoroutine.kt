@@ -7,4 +7,4 @@ import app.scanqr.ScanQrEvent
  */
 private suspend fun collectEventsCoroutine(
     viewModel: QrScannerViewModel, scanQrEvent: ScanQrEvent
-) = viewModel.effects.send(scanQrEvent)
+) = viewModel.effectChannel.send(scanQrEvent)

@@ -80,7 +80,7 @@ class QrScannerViewModel(
      * Effects are buffered so that a send does not wait for a collector. Each effect goes to a
      * single collector and is not replayed to later ones.
      */
-    private val effectChannel = Channel<ScanQrEvent>(Channel.BUFFERED)
+    internal val effectChannel = Channel<ScanQrEvent>(Channel.BUFFERED)
     val effectFlow = effectChannel.receiveAsFlow()
 
     /**
