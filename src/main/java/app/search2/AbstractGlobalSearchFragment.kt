@@ -34,8 +34,8 @@ import app.analytics7.AnalyticsEvent as SearchConfig
 import app.searchanalytics.SearchAnalyticsInfo
 import app.task.MultiTaskRunnable
 import app.tracking.AnalyticsUtils
-import app.ui.hideKeyboard
-import app.ui.showKeyboard
+import app.masking.ViewUtils.hideKeyboard
+import app.masking.ViewUtils.showKeyboard
 import app.update.UpdateManagerHolder
 import app.update3.UpdateController
 import app.updatestatus.ActionType
