@@ -21,7 +21,6 @@ import app.config3.LoadState
 import app.config3.SearchItem
 import app.config3.SearchRequest
 import app.config3.SearchState
-import app.config3.SearchTextLengthConfig
 import app.dispatch3.ActivityTaskScheduler
 import fragments.findParentHostFragment
 import app.json.JsonUtils.wrapJson
@@ -418,17 +417,17 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
 
         @JvmStatic
-        fun getSearchTextLengthConfig(): SearchTextLengthConfig {
+        fun getSearchTextLengthConfig(): AppConfig {
             val json = GlobalSearchComponentHolder.get().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
             if (json != null) {
                 // A missing or null searchTextLength entry falls back to a default
                 // SearchTextLengthConfig.
-                val lengthConfig = json.wrapJson().getOrDefault("searchTextLength", SearchTextLengthConfig.DEFAULT)
+                val lengthConfig = json.wrapJson().getOrDefault("searchTextLength", AppConfig.DEFAULT)
                 if (lengthConfig != null) {
                     return lengthConfig
                 }
             }
-            return SearchTextLengthConfig()
+            return AppConfig()
         }
 
         private const val SEARCH_TEXT = "kz.garroro.mobile.feature_global_search.AbstractGlobalModifiedSearchFragment#SearchText"
