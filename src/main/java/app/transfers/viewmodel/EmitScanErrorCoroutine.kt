@@ -4,7 +4,7 @@ import app.alert.AlertOptionStyle
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import cardscan.ScanResult
-import effects.ScanErrorUiModel
+import app.deferred.events.ShowInfo
 import kotlinx.coroutines.flow.update
 import app.international.ui.RequisiteInputMethod
 
@@ -36,10 +36,10 @@ class EmitScanErrorCoroutine(
                 // The reason string tags the alert; ScanCancelled is reported as the camera being
                 // unavailable.
                 viewModel.effects.emit(
-                    ScanErrorUiModel(
-                        reason = "camera_not_supported",
-                        message = R.string.turn_on_camera_settings,
-                        options = options,
+                    ShowInfo(
+                        tag = "camera_not_supported",
+                        messageRes = R.string.turn_on_camera_settings,
+                        buttons = options,
                         null,
                         false
                     )
@@ -49,10 +49,10 @@ class EmitScanErrorCoroutine(
             is CardScanResult.Failed -> {
                 // A failed scan always offers both manual entry and a retry.
                 viewModel.effects.emit(
-                    ScanErrorUiModel(
-                        reason = "scan_failed",
-                        message = R.string.scan_card_failed,
-                        options = listOf(R.string.enter_manually to AlertOptionStyle.ONE, R.string.retry to AlertOptionStyle.TWO),
+                    ShowInfo(
+                        tag = "scan_failed",
+                        messageRes = R.string.scan_card_failed,
+                        buttons = listOf(R.string.enter_manually to AlertOptionStyle.ONE, R.string.retry to AlertOptionStyle.TWO),
                         null,
                         false
                     )
