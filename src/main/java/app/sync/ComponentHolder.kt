@@ -1,7 +1,6 @@
 package app.sync
 
 import app.startup.StartupTasks
-import badges.BadgesUnitInterface
 
 object ComponentHolder {
     // Must be assigned before first access

@@ -1,4 +1,4 @@
-package badges
+package app.sync
 
 import app.badge2.BadgeCollection
 
