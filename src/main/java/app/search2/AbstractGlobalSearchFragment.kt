@@ -21,7 +21,6 @@ import app.config3.LoadState
 import app.config3.SearchItem
 import app.config3.SearchRequest
 import app.config3.SearchState
-import app.config3.SearchTextLengthConfig
 import app.dispatch3.ActivityTaskScheduler
 import fragments.findParentHostFragment
 import app.json.JsonUtils.wrapJson
@@ -34,8 +33,8 @@ import app.analytics7.AnalyticsEvent as SearchConfig
 import app.searchanalytics.SearchAnalyticsInfo
 import app.task.MultiTaskRunnable
 import app.tracking.AnalyticsUtils
-import app.ui.hideKeyboard
-import app.ui.showKeyboard
+import app.masking.ViewUtils.hideKeyboard
+import app.masking.ViewUtils.showKeyboard
 import app.update.UpdateManagerHolder
 import app.update3.UpdateController
 import app.updatestatus.ActionType
@@ -418,17 +417,17 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
 
         @JvmStatic
-        fun getSearchTextLengthConfig(): SearchTextLengthConfig {
+        fun getSearchTextLengthConfig(): AppConfig {
             val json = GlobalSearchComponentHolder.get().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
             if (json != null) {
                 // A missing or null searchTextLength entry falls back to a default
                 // SearchTextLengthConfig.
-                val lengthConfig = json.wrapJson().getOrDefault("searchTextLength", SearchTextLengthConfig.DEFAULT)
+                val lengthConfig = json.wrapJson().getOrDefault("searchTextLength", AppConfig.DEFAULT)
                 if (lengthConfig != null) {
                     return lengthConfig
                 }
             }
-            return SearchTextLengthConfig()
+            return AppConfig()
         }
 
         private const val SEARCH_TEXT = "kz.garroro.mobile.feature_global_search.AbstractGlobalModifiedSearchFragment#SearchText"
