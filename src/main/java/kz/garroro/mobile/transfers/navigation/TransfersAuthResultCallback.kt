@@ -6,7 +6,7 @@ import analytics9.TargetAnalyticData
 import android.content.Intent
 import android.os.Bundle
 import app.di4.ComponentHolder
-import links.UrlTarget
+import app.chat.model2.DeepLink2
 import app.model4.EnablableItem
 import app.callback4.ActivityResultCallback as ActivityResultHandler
 import miniapp.core.MiniAppRoute
@@ -20,7 +20,7 @@ import app.model16.TransferAnalyticsData
  */
 public class TransfersAuthResultCallback(
   private var actor: ActorContextElement? = null,
-  private var targetUrl: UrlTarget? = null,
+  private var targetUrl: DeepLink2? = null,
   private var clearTask: Boolean = false,
   private var callerMode: EnablableItem? = null,
   private var targetAnalyticData: TargetAnalyticData? = null,
