@@ -1,7 +1,7 @@
 package transfer.ui
 
-import analytics.alert.AlertChoice
-import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
+import cardscan.AlertChoice
+import cardscan.AlertType
 import analytics.reporting.MultiProviderEventTracker
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
@@ -23,7 +23,7 @@ class ShowCardScanAction(
         when (kind) {
             0 -> {
                 // Only the card scan path reports the alert choice, before opening the dialog.
-                dialog.get<MultiProviderEventTracker>().logAnalytics(
+                dialog.get<MultiProviderEventTracker>().sendEvent(
                     AnalyticsEventImpl(AlertType.ALERT, AlertChoice.YES, false, Params(emptyMap()))
                 )
                 val flow = dialog.flow
