@@ -6,11 +6,11 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.core.os.bundleOf
 import app.accessibility.AccessibleBinding
 import app.alert.AlertButton
-import app.alert.AlertChoice
-import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
+import cardscan.AlertChoice
+import cardscan.AlertType
 import app.alert.compose.ComposeButtonListView
 import app.analytics2.AnalyticsTracker
-import app.analytics9.InternationalMileVelEvent
+import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import app.appsettings.updater.AppConfigManager
 import app.barcode.ui.ScreenshotDialog
@@ -80,7 +80,7 @@ class ActionRunner(val id: Any?, val simhash: Int) : () -> Any? {
                 val df = id as InternationalTransferDialog;
                 val tracker = df.koinScope().get<AnalyticsTracker>(null, null, AnalyticsTracker::class)
                 val cameraBlocked = df.activity?.let { PermissionUtils.isPermissionBlocked("android.permission.CAMERA", it) }
-                tracker.logEvent(InternationalMileVelEvent(AlertType.ALERT, AlertChoice.NO, cameraBlocked, Params(emptyMap())))
+                tracker.logEvent(AnalyticsEventImpl(AlertType.ALERT, AlertChoice.NO, cameraBlocked, Params(emptyMap())))
                 Unit
             }
             // Shows a review only if an activity is current and the manager allows this request;
