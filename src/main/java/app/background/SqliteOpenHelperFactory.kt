@@ -2,7 +2,7 @@ package app.background
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /**
  * Always builds a helper in the no-backup directory that allows data loss on recovery. Creation
@@ -28,12 +28,12 @@ class SqliteOpenHelperFactory(
         }
 
         // 4. Create and return the implementation
-        return FrameworkSQLiteOpenHelper(
+        return FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration(
             context,
             name,
             callback,
             useNoBackupDirectory = true,
             allowDataLossOnRecovery = true
-        )
+        ))
     }
 }

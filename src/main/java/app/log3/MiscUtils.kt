@@ -3,7 +3,7 @@ package app.log3
 import timeout.TimeoutNode
 import timeout.WatchdogThread
 import com.google.crypto.tink.subtle.EngineWrapper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -210,13 +210,13 @@ open class MiscUtils : SupportSQLiteOpenHelper.Factory, EngineWrapper<Mac>, Time
     }
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        return FrameworkSQLiteOpenHelper(
+        return FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration(
             configuration.context as Context,
             configuration.name as String,
             configuration.callback,
             configuration.useNoBackupDirectory,
             configuration.allowDataLossOnRecovery
-        )
+        ))
     }
 
     internal suspend fun prolongSession(timeoutMs: Long): ResultWrapper<Unit> {
