@@ -130,6 +130,15 @@ class MessageItemCache {
         }
     }
 
+    fun setItems(newItems: List<ListItem>) {
+        items.also {
+            synchronized(it) {
+                items.clear()
+                items.putAll(newItems.map { item -> item.getStableId() to item })
+            }
+        }
+    }
+
     /**
      * Returns null when the message has no ext, so callers skip such messages.
      */
