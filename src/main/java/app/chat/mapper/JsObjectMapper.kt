@@ -5,7 +5,7 @@ import app.miniapp4.MiniAppConfig
 import app.facecheck.model.ActionData
 import app.facecheck.model.ErrorData
 import app.facecheck.model.ExchangeRateData
-import app.facecheck.model.FaceCheckPayload
+import app.facecheck.model.CustomButtonData
 import app.facecheck.model.InternationalTransferData
 import app.facecheck.model.ValidateActionData
 import app.facecheck.model.VectorData
@@ -326,7 +326,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
         }
         10 -> {
             val p1 = p1 as JSObject
-            FaceCheckPayload(
+            CustomButtonData(
                 label = p1.getString2("label"),
                 url = p1.getStringOpt("url"),
                 bgColor = p1.getStringOpt("bgColor"),
