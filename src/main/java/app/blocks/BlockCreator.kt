@@ -28,7 +28,7 @@ import app.update.OsLight as OsLightType
 import androidx.compose.ui.node.Owner
 import alipay.model.AlipayExchangeRate as AlipayRate
 import base.error.BaseError
-import otp.OtpChangedEvent
+import otp.OtpChanged
 import otp.OtpRequestedEvent
 import otp.OtpSentEvent
 import otp.OtpVerifiedEvent
@@ -67,7 +67,7 @@ class BlockCreator(private val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt()
                 return OtpRequestedEvent
             }
-            10 -> return OtpChangedEvent(parcel.readString()!!)
+            10 -> return OtpChanged(parcel.readString()!!)
             11 -> {
                 parcel.readInt()
                 return OtpSentEvent
@@ -172,7 +172,7 @@ class BlockCreator(private val type: Int) : Parcelable.Creator<Any> {
             7 -> return arrayOfNulls<BlockMode>(size)
             8 -> return arrayOfNulls<BlockVariant>(size)
             9 -> return arrayOfNulls<OtpRequestedEvent>(size)
-            10 -> return arrayOfNulls<OtpChangedEvent>(size)
+            10 -> return arrayOfNulls<OtpChanged>(size)
             11 -> return arrayOfNulls<OtpSentEvent>(size)
             12 -> return arrayOfNulls<OtpVerifiedEvent>(size)
             13 -> return arrayOfNulls<DefaultUpdateType>(size)

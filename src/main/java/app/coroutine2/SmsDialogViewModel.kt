@@ -24,9 +24,9 @@ import app.transfers.state.InProgress
 import app.transfers.state.LockState
 import app.transfers.state.ResultState
 import otp.CrossClickEvent
-import otp.OtpChangedEvent
+import otp.OtpChanged
 import otp.PasteCodeEvent
-import otp.ResendCodeEvent
+import otp.ResendClicked
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -108,7 +108,7 @@ internal class SmsDialogViewModel(
      * Input longer than codeLength is ignored entirely, so the stored code keeps its last valid
      * value.
      */
-    private suspend fun handleManual(action: OtpChangedEvent) {
+    private suspend fun handleManual(action: OtpChanged) {
         if (action.otp.length <= codeLength) {
             setCode(action.otp)
             when (action.otp.length) {
@@ -183,9 +183,9 @@ internal class SmsDialogViewModel(
     fun sendIntent(intent: ActionBase) {
         viewModelScope.launch {
             when (intent) {
-                is OtpChangedEvent -> handleManual(intent)
+                is OtpChanged -> handleManual(intent)
                 is PasteCodeEvent -> handlePasteFromSms()
-                is ResendCodeEvent -> handleResend()
+                is ResendClicked -> handleResend()
                 is CrossClickEvent -> handleCross()
             }
         }
