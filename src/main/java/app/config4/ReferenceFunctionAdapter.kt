@@ -11,8 +11,6 @@ import androidx.lifecycle.viewModelScope
 import auth.requests.AuthCheckRequestData
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.common.cardscan.model.CardScanType
-import app.cardscan.ScanCancel
-import app.cardscan.ScanCancelled
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 import app.checkout.flow.emitScanFailureAction
@@ -173,12 +171,12 @@ class ReferenceFunctionAdapter(
                         }
                     }
                 }
-                is ScanCancel -> {
+                is ScanResult2.Failed -> {
                     viewModel.viewModelScope.launch(
                         block = { viewModel.emitScanFailureAction() }
                     )
                 }
-                is ScanCancelled -> {
+                is ScanResult2.CameraNotSupported -> {
                     viewModel.viewModelScope.launch(
                         block = { ScanFailedCoroutine(viewModel).execute() }
                     )
