@@ -19,7 +19,7 @@ import app.badges.BadgeRepository
 import app.badges2.BadgesManager
 import app.core.StateHolder
 import app.json.JSObject
-import app.model7.Category
+import app.sms.SmsType
 import app.model7.ItemListResult
 import app.model7.RequestInfo
 import app.model7.SessionPriority
@@ -103,8 +103,8 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             6 -> {
                 return RequestInfo(
                     category = when ((p1 as JSObject).getStringOpt("smsType")) {
-                        "sms_retriever_api" -> Category.RETRIEVER_API
-                        "sms_user_consent_api" -> Category.USER_CONSENT_API
+                        "sms_retriever_api" -> SmsType.RETRIEVER_API
+                        "sms_user_consent_api" -> SmsType.USER_CONSENT_API
                         else -> null
                     },
                     title = p1.getStringOpt("title"),

@@ -82,7 +82,7 @@ import sms.SmsDialogConfig
 import sms.SmsDialogError
 import sms.SmsDialogSuccess
 import sms.SmsLengthType
-import sms.SmsType
+import app.sms.SmsType
 import smsdialog.sendSmsDialogState
 import smsdialog.showSmsDialog
 import smsresult.setSmsFragmentResultListener

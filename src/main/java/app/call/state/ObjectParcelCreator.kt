@@ -26,7 +26,7 @@ import app.error.ActorType
 import app.location2.RefundAlert
 import app.location2.RefundButton
 import app.model7.CodeInputReason
-import app.model7.Category
+import app.sms.SmsType
 import app.model7.DefaultReason
 import app.model7.ErrorResult
 import app.model7.ItemListResult
@@ -255,7 +255,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             17 -> {
                 // A nullable enum is stored as a presence flag, then the constant name, unlike the
                 // ordinals used in cases 3 and 13.
-                val arg0 = if(source.readInt() == 0) null else Category.valueOf(source.readString()!!)
+                val arg0 = if(source.readInt() == 0) null else SmsType.valueOf(source.readString()!!)
                 val arg1 = source.readString()
                 val arg2 = source.readString()
                 // A nullable Int is stored as a presence flag followed by the value only when the
