@@ -23,6 +23,6 @@ public final class RetryContinuation extends ContinuationImpl {
         // Setting the sign bit tells extendTimeout that it is resuming instead of starting fresh.
         this.state |= Integer.MIN_VALUE;
         // On resume, the timeout passed is 0 and this continuation is handed back.
-        return this.owner.extendTimeout(0L, this);
+        return this.owner.prolongSession(0L, this);
     }
 }
