@@ -16,8 +16,8 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core.SingleActivity
 import app.chat.model2.DeepLink2
-import navigation.NavigationManager
-import routing.LinkHandler
+import kz.garroro.mobile.core.navigation.NavigationManager
+import miniapp.core.MiniAppRoute
 import screens.BaseScreen
 import startup.Components
 import entrance.NetworkHelper
@@ -77,7 +77,7 @@ class SpanClickHandler : ClickableSpan {
                         Components.ensureReady()
                         var navigator: NavigationManager? = DeepLinkComponent.get().navigator as NavigationManager?
                         if (navigator != null) {
-                            var handler: LinkHandler? = navigator.resolve(DeepLink2(Uri.parse(url2)))
+                            var handler: MiniAppRoute? = navigator.resolve(DeepLink2(Uri.parse(url2)))
                             if (handler != null) {
                                 handler.open(activity, false, UiHelpers.resolveActivityTarget(activity), NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
                             }
@@ -99,7 +99,7 @@ class SpanClickHandler : ClickableSpan {
                 } else {
                     val routing = AppComponents.routing()
                     val deepLink = DeepLink2(Uri.parse(url3))
-                    var handler: LinkHandler? = routing.resolver.resolve(deepLink)
+                    var handler: MiniAppRoute? = routing.resolver.resolve(deepLink)
                     if (handler != null) {
                         val activity = owner as BaseActivity
                         val flowActivity: FlowActivity? = FlowActivities.asFlowActivity(activity)
@@ -119,7 +119,7 @@ class SpanClickHandler : ClickableSpan {
                 } else {
                     val component = UiHelpers.component
                     val deepLink = DeepLink2(Uri.parse(url4))
-                    var handler: LinkHandler? = (component.navigationManager as NavigationManager).resolve(deepLink)
+                    var handler: MiniAppRoute? = (component.navigationManager as NavigationManager).resolve(deepLink)
                     if (handler != null) {
                         val activity = owner as BaseActivity
                         val flowActivity: FlowActivity? = FlowActivities.asFlowActivity(activity)

@@ -64,7 +64,7 @@ import domestic.ItemFactory
 import sms.gateway.SmsGatewayHandler
 import app.coroutines.CoroutineLauncher
 import app.async.scheduler.IoScheduler
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import environment.AppDomainEnvironment
 import domestic.environment.DomesticDsEnvironment
 import app.core.init.AccountTypeLookup

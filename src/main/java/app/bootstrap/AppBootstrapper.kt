@@ -31,7 +31,7 @@ import quaribex.PushComponent
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.GarroroKzApp
 import l3.a0
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import payment2.PaymentRegionStore
 
 // the same fields hold different dependencies depending on which constructor was used

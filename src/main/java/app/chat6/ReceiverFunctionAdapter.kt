@@ -233,7 +233,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 if (activity != null) {
                     val navigationManager = PaymentsSdk.component.root as NavigationManager
                     val deeplink = DeepLink2(Uri.parse(url))
-                    val targetPage = navigationManager.resolveDeepLink(deeplink)
+                    val targetPage = navigationManager.resolve(deeplink)
                     if (targetPage != null) {
                         val flow = fragment.flow
                         // The started-from value is copied with "promo", so the opened page is

@@ -50,7 +50,7 @@ import helpers.UiHelpers
 import inputsum.state.FilterKind
 import inputsum.state.InputState
 import miniapp.core.MiniAppRoute
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.transfer.flow.DeferredParser
 import payments.component.PaymentComponentHolder
 import app.di13.ProviderFactory
@@ -141,7 +141,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             val parsedDeepLink = AppUtils.parseDeepLink(url)
                             // findRoute returns null for links the navigation manager does not
                             // know, and in that case no navigation happens.
-                            val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).findRoute(parsedDeepLink)
+                            val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                             if (route != null) {
                                 val activity = owner.requireActivity()
                                 val navigator = UiHelpers.findNavigator(owner)
@@ -162,7 +162,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
 
                     is LinkAction -> {
                         val parsedDeepLink = DeepLink2(event.link)
-                        val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).findRoute(parsedDeepLink)
+                        val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                         if (route != null) {
                             val activity = owner.requireActivity()
                             val navigator = UiHelpers.findNavigator(owner)
@@ -215,7 +215,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             val url = alertAction.url
                             if (url != null) {
                                 val parsedDeepLink = AppUtils.parseDeepLink(url)
-                                val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).findRoute(parsedDeepLink)
+                                val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                                 if (route != null) {
                                     val activity = owner.requireActivity()
                                     val navigator = UiHelpers.findNavigator(owner)
@@ -250,7 +250,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             val url = alertAction.url
                             if (url != null) {
                                 val parsedDeepLink = AppUtils.parseDeepLink(url)
-                                val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).findRoute(parsedDeepLink)
+                                val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                                 if (route != null) {
                                     val activity = owner.requireActivity()
                                     // The navigator here comes from the flow rather than from the
