@@ -33,7 +33,7 @@ class StateCallback(
                 val showInitiallyCollapsed = state is Loading
                 val newState = when (state) {
                     is Loaded -> {
-                        val prefs = PaymentsSdk.get().userSession.storage.get()
+                        val prefs = PaymentsSdk.getComponent().userSession.storage.get()
                         val showHowToOpenSakeh = prefs.getBoolean("ShowHowTo", true)
 
                         // When the ShowHowTo preference is off, tagged items matching
@@ -49,7 +49,7 @@ class StateCallback(
                         }).toMutableList()
 
 
-                        val marketingItem = PaymentsSdk.get().govPartnershipCache.partnership
+                        val marketingItem = PaymentsSdk.getComponent().govPartnershipCache.partnership
 
                         // The partnership item, when cached, is always appended last, after
                         // filtering.
