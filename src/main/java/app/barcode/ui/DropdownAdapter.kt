@@ -23,7 +23,7 @@ class DropdownAdapter(
         val binding = OptionItemBinding.inflate(inflater, parent, false)
 
         binding.item = IndexedOption(popup.filteredItems[position], position)
-        binding.listener = ItemClickListener(popup)
+        binding.listener = DropdownPopupHolder(popup)
 
         return binding.root
     }
