@@ -6,6 +6,7 @@ import app.chat.pins.CoroutineErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class FileStorage(
@@ -31,5 +32,11 @@ class FileStorage(
             folder.mkdirs()
         }
         return folder
+    }
+
+    suspend fun clearFiles() {
+        withContext(Dispatchers.IO) {
+            getDirectory().listFiles()?.forEach { it.deleteRecursively() }
+        }
     }
 }
