@@ -1,8 +1,8 @@
 package contacts
 
-import app.util3.AppHelpers
+import app.base2.BaseEvent
 
 /**
  * Carries the raw search text, unchanged, as an event value.
  */
-data class SearchContactInvoked(val query: String) : AppHelpers()
+data class SearchContactInvoked(val query: String) : BaseEvent()
