@@ -12,7 +12,6 @@ import app.payment.util2.Dismissable
 import app.payment.util2.Marker
 import app.payment.util2.PaymentMainFlowHolder
 import app.payments.history.HistoryTotalsItem
-import app.transfer.callback.TransferWidgetListener
 import app.transfer.model3.TransferButtonExt
 import app.transfer.model3.TransferReceiptExt
 import app.transfer.model3.TransferSubscriptionExt
@@ -282,7 +281,7 @@ class FlowStepBinding(
 
             5 -> {
                 result = if (1 == variableId) {
-                    data = value as TransferWidgetListener?
+                    data = value as app.contract2.Marker?
                     synchronized(this) {
                         val prevFlag = dirtyFlags
                         val flag = 0x1L
@@ -304,7 +303,7 @@ class FlowStepBinding(
 
             6 -> {
                 result = if (1 == variableId) {
-                    data = value as TransferWidgetListener?
+                    data = value as app.contract2.Marker?
                     synchronized(this) {
                         val prevFlag = dirtyFlags
                         val flag = 0x1L
@@ -326,7 +325,7 @@ class FlowStepBinding(
 
             else -> {
                 result = if (1 == variableId) {
-                    data = value as TransferWidgetListener?
+                    data = value as app.contract2.Marker?
                     synchronized(this) {
                         val prevFlag = dirtyFlags
                         val flag = 0x1L
@@ -484,7 +483,7 @@ class FlowStepBinding(
                     resolveBankAccountsController = this.dirtyFlags
                     this.dirtyFlags = 0
                 }
-                val listener: TransferWidgetListener? = this.data as TransferWidgetListener?
+                val listener: app.contract2.Marker? = this.data as app.contract2.Marker?
                 val buttonData: TransferButtonExt? = extra as TransferButtonExt?
                 val dataChanged = resolveBankAccountsController and 6L
                 // For layout 5, mask 5 is the listener bit 1 plus the initial bit 4, and mask 6 is
@@ -502,7 +501,7 @@ class FlowStepBinding(
                     resolveBankAccountsController = dirtyFlags
                     dirtyFlags = 0
                 }
-                val listener: TransferWidgetListener? = this.data as TransferWidgetListener?
+                val listener: app.contract2.Marker? = this.data as app.contract2.Marker?
                 val receiptData: TransferReceiptExt? = extra as TransferReceiptExt?
                 val listenerChanged = resolveBankAccountsController and 5L
                 // Unlike layout 5, layouts 6 and 7 push the data before the listener; the same
@@ -511,7 +510,7 @@ class FlowStepBinding(
                     (viewRef as TransferReceiptWidget).setData(receiptData!!)
                 }
                 if (listenerChanged != 0L) {
-                    (viewRef as TransferReceiptWidget).setListener(listener)
+                    (viewRef as TransferReceiptWidget).listener = listener
                 }
             }
 
@@ -520,7 +519,7 @@ class FlowStepBinding(
                     resolveBankAccountsController = this.dirtyFlags
                     this.dirtyFlags = 0
                 }
-                val listener: TransferWidgetListener? = this.data as TransferWidgetListener?
+                val listener: app.contract2.Marker? = this.data as app.contract2.Marker?
                 val subscriptionData: TransferSubscriptionExt? = extra as TransferSubscriptionExt?
                 val listenerChanged = resolveBankAccountsController and 5L
                 if (resolveBankAccountsController and 6L != 0L) {
