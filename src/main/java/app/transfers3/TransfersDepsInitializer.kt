@@ -6,7 +6,7 @@ import actions.model.Loading
 import app.accounts.AccountTypeLookup
 import app.actor.ActorNavigator
 import app.analytics.AnalyticsWrapper
-import app.analytics.ServiceComponent
+import app.analytics2.ChatScreenBinding
 import app.analytics.ServiceComponentHolder
 import app.aws.AwsManager
 import app.common.ActorLauncher
@@ -24,7 +24,7 @@ import app.miniapp.settings.MiniAppSettingsStore
 import app.navigation.NavigationComponentHolder
 import app.network.NetworkComponentHolder
 import network.HttpClientProvider
-import app.network.http.RetrofitProvider
+import app.net.headers.RequestHeaders
 import app.resolver.ResolverKey
 import app.screens.ScreenRegistry
 import app.settings.ContextSettingsProvider
@@ -131,7 +131,7 @@ object TransfersDepsInitializer {
         val dsNavigationComponent = NavigationComponentHolder.get()
         val dsUserComponent = UserComponentHolder.get()
         val dsHttpClient = HttpClientProvider.httpClient()
-        val dsNetworkComponent = NetworkComponentHolder.networkComponent()
+        val dsNetworkComponent = NetworkComponentHolder.component
         val dsAnalyticsComponent = ServiceComponentHolder.get()
         val dsAwsComponent = ServiceComponentHolder.get()
         val transfersDsEnvironment =
@@ -140,12 +140,12 @@ object TransfersDepsInitializer {
             environmentFactory.create(ServiceType.AppDomain, apiConfProvider) as AppDomainEnvironment
         val dsNavigationManager = dsNavigationComponent.navigationManager as NavigationManager
         val dsUserController = dsUserComponent.userController as UserController
-        val dsRetrofitProvider = dsNetworkComponent.retrofitProvider as RetrofitProvider
+        val dsRetrofitProvider = dsNetworkComponent.retrofitProvider as RequestHeaders
         val dsAnalyticsWrapper = dsAnalyticsComponent.analyticsWrapper as AnalyticsWrapper
         val dsAwsManager = dsAwsComponent.awsManager as AwsManager
         val elveRaBinding = SettingsBinding(14, appSettings, dsMiniAppName)
         val dsMiniAppStorage = MiniAppStorage(appSettings, dsMiniAppName)
-        TransfersDsComponentHolder.component = ServiceComponent(
+        TransfersDsComponentHolder.component = ChatScreenBinding(
             context,
             dsNavigationManager,
             dsUserController,
@@ -165,7 +165,7 @@ object TransfersDepsInitializer {
         val domesticNavigationComponent = NavigationComponentHolder.get()
         val domesticUserComponent = UserComponentHolder.get()
         val domesticHttpClient = HttpClientProvider.httpClient()
-        val domesticNetworkComponent = NetworkComponentHolder.networkComponent()
+        val domesticNetworkComponent = NetworkComponentHolder.component
         val domesticAnalyticsComponent = ServiceComponentHolder.get()
         val domesticAwsComponent = ServiceComponentHolder.get()
         val domesticAppDomainEnvironment =
@@ -174,7 +174,7 @@ object TransfersDepsInitializer {
             environmentFactory.create(ServiceType.TransferDsServices, apiConfProvider) as TransfersDsEnvironment
         val domesticNavigationManager = domesticNavigationComponent.navigationManager as NavigationManager
         val domesticUserController = domesticUserComponent.userController as UserController
-        val domesticRetrofitProvider = domesticNetworkComponent.retrofitProvider as RetrofitProvider
+        val domesticRetrofitProvider = domesticNetworkComponent.retrofitProvider as RequestHeaders
         val domesticAnalyticsWrapper = domesticAnalyticsComponent.analyticsWrapper as AnalyticsWrapper
         val domesticAwsManager = domesticAwsComponent.awsManager as AwsManager
         val domesticEnvironment = DomesticDsEnvironment(domesticDsEnvironment)
@@ -189,7 +189,7 @@ object TransfersDepsInitializer {
         Loading(emptyList)
         ArrayList<Any>(8)
         ReentrantLock()
-        DomesticTransfersHolder.component = ServiceComponent(
+        DomesticTransfersHolder.component = ChatScreenBinding(
             context,
             domesticNavigationManager,
             domesticUserController,
@@ -210,14 +210,14 @@ object TransfersDepsInitializer {
 
         // Secondary transfers component
         val secondaryNavigationComponent = NavigationComponentHolder.get()
-        val secondaryNetworkComponent = NetworkComponentHolder.networkComponent()
+        val secondaryNetworkComponent = NetworkComponentHolder.component
         val secondaryAppDomainEnvironment =
             environmentFactory.create(ServiceType.AppDomain, apiConfProvider) as AppDomainEnvironment
         val secondaryHttpClient = HttpClientProvider.httpClient()
         val secondaryDsEnvironment =
             environmentFactory.create(ServiceType.TransferDsServices, apiConfProvider) as TransfersDsEnvironment
         val secondaryNavigationManager = secondaryNavigationComponent.navigationManager as NavigationManager
-        val secondaryRetrofitProvider = secondaryNetworkComponent.retrofitProvider as RetrofitProvider
+        val secondaryRetrofitProvider = secondaryNetworkComponent.retrofitProvider as RequestHeaders
         val userProperties = transfersDeps.userProperties
         val dsEnvironmentWrapper = DsEnvironmentWrapper(secondaryDsEnvironment)
         val secondaryMiniAppName = context.getString(R.string.garroro_kz)
