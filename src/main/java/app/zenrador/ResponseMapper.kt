@@ -33,6 +33,7 @@ import app.chat.action.ResultSource
 import app.location4.Repository
 import app.config6.TimeoutConfigProvider
 import app.transfer.bottomsheet.BottomSheetData
+import app.facecheck.model.CustomButtonData
 import app.facecheck.model.FaceCheckPayload
 import app.webrtc.AudioDeviceController
 import app.webrtc.CallMediaPlayerController
@@ -41,7 +42,7 @@ import app.webrtc.CallServiceStopper
 import app.webrtc.CallSessionHolder
 import app.webrtc.CallWakeLockController
 import app.webrtc.KeepAliveGateway
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.navigation3.AppStateViewModel
 import app.navigation3.LoggerGateway
 import app.navigation3.NotificationGateway
@@ -93,42 +94,42 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         val repository = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Ten positional arguments; their order must match the AcceptCall constructor exactly,
         // since several share no type that would catch a swap.
-        AcceptCall(repository, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        AcceptCall(repository, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       3 -> {
         val g = ActionType.stateHolder
         val callManager = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Positional arguments in constructor order: repository, sound, analytics, service
         // stopper, data gateway, logger.
-        DeclineCallHandler(callManager, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        DeclineCallHandler(callManager, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       4 -> {
         val g = ActionType.stateHolder
         val audioDevice = StateHolder.sharedInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
         // Variants 4 and 5 take identical inputs and differ only in the class they build.
-        AudioRouteUseCase(audioDevice, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+        AudioRouteUseCase(audioDevice, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       5 -> {
         val g = ActionType.stateHolder
         val audioDevice = StateHolder.sharedInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
-        AudioRouteHandler(audioDevice, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+        AudioRouteHandler(audioDevice, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       6 -> {
         val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
         val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
         // Variants 6 and 7 take identical inputs and differ only in the class they build.
         ActivityAnalyticsTracker(analyticsGateway, sessionHolder)
       }
       7 -> {
         val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
         val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
         CallActivityUseCase(analyticsGateway, sessionHolder)
       }
       8 -> {
         val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
         CallFailureReporter(analyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       9 -> {
@@ -146,7 +147,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       }
       11 -> {
         val g = ActionType.stateHolder
-        OutgoingCallUseCase(StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway)
+        OutgoingCallUseCase(StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController)
       }
       12 -> {
         val g = ActionType.stateHolder
@@ -183,7 +184,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       18 -> {
         val g = ActionType.stateHolder
         // Twelve positional arguments; their order must match the CallOrchestrator constructor.
-        CallOrchestrator(StateHolder.sharedInstance(g, CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        CallOrchestrator(StateHolder.sharedInstance(g, CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       19 -> {
         raw as JSObject
@@ -192,7 +193,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         BottomSheetData.Companion
         // iconUrl wins over image.url, and imageAlign over image.align; a missing analyticsData
         // map becomes an empty map rather than null.
-        BottomSheetData(raw.getStringOpt("id"), raw.getStringOpt("title"), raw.getStringOpt("description"), raw.getStringOpt("iconUrl") ?: raw.getJSObjectOpt("image")?.getStringOpt("url"), raw.getStringOpt("imageAlign") ?: raw.getJSObjectOpt("image")?.getStringOpt("align"), raw.getObjectArrayOpt("buttons", FaceCheckPayload.CACHE_CAPACITY), raw.getStringMapSafe("analyticsData") ?: emptyMap(), raw.getStringOpt("type"))
+        BottomSheetData(raw.getStringOpt("id"), raw.getStringOpt("title"), raw.getStringOpt("description"), raw.getStringOpt("iconUrl") ?: raw.getJSObjectOpt("image")?.getStringOpt("url"), raw.getStringOpt("imageAlign") ?: raw.getJSObjectOpt("image")?.getStringOpt("align"), raw.getObjectArrayOpt("buttons", FaceCheckPayload.CACHE_CAPACITY) as ArrayList<CustomButtonData>?, raw.getStringMapSafe("analyticsData") ?: emptyMap(), raw.getStringOpt("type"))
       }
       20 -> {
         raw as PartData
