@@ -40,6 +40,10 @@ class KeepAliveGateway(private val networkGateway: JanusCallsRepository, private
         FeatureCallHolder.errorLogger.debug("CallKeepAliveController disposed")
     }
 
+    fun setUpdatingCall(updating: Boolean) {
+        keepAliveSent = updating
+    }
+
     fun startKeepAlive(data: SessionData) {
         keepAliveEnabled = true
         keepAliveSent = false
