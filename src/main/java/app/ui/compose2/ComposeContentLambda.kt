@@ -45,7 +45,7 @@ import app.comments.BlockUserCoroutine
 import app.comments.BlurredScreenshotCopier
 import app.comments.FillButtonContentLambda
 import app.comments.MessengerPopupMenuDialog
-import promo.PromoPlacement
+import app.promo.PromoPlacement
 import reflection.FunctionRef
 import resources.ColorResources
 import resources.DimenResources
