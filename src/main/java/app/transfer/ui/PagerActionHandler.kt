@@ -10,7 +10,7 @@ import app.call.status.UiHelpers
 import app.chat.model2.DeepLink2
 import app.common.TabItem
 import app.di4.ComponentHolder
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import databinding.TransferFragmentBinding
 import app.transfer.model3.CardTab
 import app.transfer.model3.CategoryTabsItem

@@ -11,7 +11,7 @@ import app.model4.EnablableItem;
 import app.parcel8.AnalyticsParcel;
 import analytics9.TargetAnalyticData;
 import miniapp.core.MiniAppRoute;
-import transfers.ui.NavigationManager;
+import kz.garroro.mobile.core.navigation.NavigationManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -54,7 +54,7 @@ public final class RequestInvoker
                       String description = payload.description;
                       if (description != null) {
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
-                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).findRoute(deepLink);
+                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).resolve(deepLink);
                           if (route != null) {
                               EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();
@@ -84,7 +84,7 @@ public final class RequestInvoker
                       String description = payload.description;
                       if (description != null) {
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
-                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).findRoute(deepLink);
+                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).resolve(deepLink);
                           if (route != null) {
                               EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();

@@ -18,7 +18,7 @@ import app.contacts2.ContactSuccess
 import app.di4.ComponentHolder
 import app.masking.ViewUtils
 import miniapp.core.RouteDefaults
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.transfer.analytics.TransferEventsLogger
 import transfers.ui.AccountKind as DropdownAccountType
 import app.transfer.errors.ErrorInfo

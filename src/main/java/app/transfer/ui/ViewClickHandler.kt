@@ -74,7 +74,7 @@ import permissions.PermissionSource
 import purposes.TransferOptionViewHolder
 import purposes.TransferOptionsBackdrop
 import receiptinfo.ReceiptInfoModel
-import resolvers.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import routes.Routes
 import routing.Navigator
 import settingscallbacks.SettingsCallback

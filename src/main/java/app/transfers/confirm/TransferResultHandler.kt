@@ -28,7 +28,7 @@ class TransferResultHandler(
                     // hides the keyboard.
                     if (deepLink != null) {
                         val link = parseDeepLink(deepLink)
-                        val miniAppRoute = ComponentHolder.getComponent().getNavigationManager().resolveRoute(link)
+                        val miniAppRoute = ComponentHolder.getComponent().getNavigationManager().resolve(link)
                         if (miniAppRoute != null) {
                             MiniAppRoute.launch(
                                 activity = dsConfirmFragment.requireActivity(),

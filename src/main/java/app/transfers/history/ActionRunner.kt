@@ -9,7 +9,7 @@ import app.deeplink.DeepLink
 import app.di4.ComponentHolder
 import app.dispatch3.ActivityComponentWrapper
 import app.environment.DeepLinkLocator
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.call.status.UiHelpers
 import app.update3.UpdateControllerProvider
 import app.updatestatus.ActionType
