@@ -556,7 +556,7 @@ class ActionDispatcher(
                 when (state) {
                     is EmptyState -> {
                         // Whether a date range is set decides which empty-state title is shown.
-                        val dateRange = (PaymentsSdk.getInstance().dateRangeHolder as Holder<*>).value as DateRange?
+                        val dateRange = (PaymentsSdk.getComponent().dateRangeHolder as Holder<*>).value as DateRange?
                         val title = if (dateRange == null) fragment.getString(2131952804) else fragment.getString(2131952805)
                         listIsland.setVisibility(8)
                         unavailableIsland.setVisibility(0)
