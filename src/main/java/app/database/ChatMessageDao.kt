@@ -48,6 +48,9 @@ interface ChatMessageDao {
     @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND isDeleted = 0 ORDER BY created DESC LIMIT 1")
     suspend fun selectLast(groupId: String): MessageDb?
 
+    @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND status = :status AND sender = :sender AND isDeleted = 0 ORDER BY created DESC LIMIT 1")
+    suspend fun selectLast(groupId: String, status: String, sender: String): MessageDb?
+
     /** The oldest stored row of the group; the repository reads its `created`. */
     @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND isDeleted = 0 ORDER BY created ASC LIMIT 1")
     suspend fun getCreated(groupId: String): MessageDb?

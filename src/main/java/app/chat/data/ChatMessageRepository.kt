@@ -103,6 +103,11 @@ class ChatMessageRepository(
             ?.let(MessageMapper::toDomain) ?: error("Message is null")
     }
 
+    suspend fun getLastMessage(groupId: String, status: String, sender: String): Result<Message2> = runCatching {
+        databaseManager.messageDao.selectLast(groupId, status, sender)
+            ?.let(MessageMapper::toDomain) ?: error("Message is null")
+    }
+
     // 0 when no stored row is found
     suspend fun getCreated(groupId: String): Result<Long> = runCatching {
         // A missing row or a missing created value gives 0, which sits before any real timestamp.
