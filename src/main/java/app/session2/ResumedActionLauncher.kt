@@ -12,7 +12,7 @@ internal class ResumedActionLauncher(private val fragment: GroupsFragment) : sus
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            fragment.groupsViewModel.bannersState.collect(ChatStateCollector(fragment, 2))
+            fragment.groupsViewModel.stateFlow.collect(ChatStateCollector(fragment, 2))
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ResumedStateLauncher(private val fragment: GroupsFragment) : susp
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            fragment.groupsViewModel.state.collect(ChatStateCollector(fragment, 1))
+            fragment.groupsViewModel.eventFlow.collect(ChatStateCollector(fragment, 1))
         }
     }
 }

@@ -12,7 +12,7 @@ internal class StartedEventsLauncher(private val fragment: GroupsFragment) : sus
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.groupsViewModel.events.collect(ChatStateCollector(fragment, 0))
+            fragment.groupsViewModel.eventSender.collect(ChatStateCollector(fragment, 0))
         }
     }
 }
