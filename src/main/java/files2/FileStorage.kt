@@ -36,7 +36,10 @@ class FileStorage(
 
     suspend fun clearFiles() {
         withContext(Dispatchers.IO) {
-            getDirectory().listFiles()?.forEach { it.deleteRecursively() }
+            val folder = File(context.filesDir, "fileManager")
+            if (folder.exists()) {
+                folder.deleteRecursively()
+            }
         }
     }
 }
