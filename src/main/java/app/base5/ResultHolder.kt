@@ -46,7 +46,7 @@ class ResultHolder(
                 list.lastOrNull()
             }
             if (fragment is FlowProvider) {
-                fragment.getFlow().flowManager.executeTransaction { setBackStackPopped(false) }
+                fragment.flow!!.flowManager.executeTransaction { setBackStackPopped(false) }
             } else {
                 val baseActivity = actor.findTaskHost()
                 baseActivity?.finishFlow()

@@ -15,7 +15,7 @@ import data.MutableData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import timing.LoadTimer
+import pageload.PageLoadTask
 
 /**
  * One callback class serving several actions, selected by id: 0 reloads the page, 1 and 2 restart
@@ -57,12 +57,12 @@ internal class EntranceMainDialogCallback(
                             val pageUrl = url.toString()
                             val loadCallback = webPageView.loadCallback
                             val currentTimeMillis = System.currentTimeMillis()
-                            val loadTimer = LoadTimer(currentTimeMillis, actor, loadCallback, pageUrl)
+                            val loadTimer = PageLoadTask(currentTimeMillis, actor, loadCallback, pageUrl)
                             // Only one delayed load check runs at a time; any earlier pending
                             // check is cancelled first.
                             PageLoadTimer.pendingLoad?.cancel(null)
                             PageLoadTimer.pendingLoad =
-                                CoroutineScope(Dispatchers.IO).launch(block = PageLoadDelayedCheck(loadTimer))
+                                CoroutineScope(Dispatchers.IO).launch { PageLoadDelayedCheck(loadTimer).run() }
                             webPageView.loadTimer = loadTimer
                         }
                     }

@@ -51,7 +51,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
             )
             4 -> source.run {
                 source.readInt()
-                return FaceCheckDialogAction
+                return FaceCheckDialogAction.Default
             }
             5 -> source.run {
                 source.readInt()

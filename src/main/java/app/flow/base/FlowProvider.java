@@ -1,8 +1,0 @@
-package app.flow.base;
-
-/**
- * Implemented by types that expose a BaseFlow.
- */
-public interface FlowProvider {
-    BaseFlow getFlow();
-}

@@ -1,0 +1,8 @@
+package app.flow.base
+
+/**
+ * Implemented by types that expose a BaseFlow.
+ */
+interface FlowProvider {
+    val flow: BaseFlow?
+}
