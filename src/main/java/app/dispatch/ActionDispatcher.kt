@@ -74,7 +74,7 @@ import navigation.NavigationParams
 import navigation.NavigationSource
 import navsource.NavigationSources
 import app.network.interceptor.NetworkInterceptor
-import network.RetrofitProvider
+import app.net.headers.RequestHeaders
 import app.net.headers.TlsSocketFactory
 import options.OptionsFragment
 import otp.OtpHandler
@@ -170,7 +170,7 @@ public final class ActionDispatcher(
 
         2 -> {
             // one Retrofit instance is built and cached per base URL
-            val client = primary as RetrofitProvider
+            val client = primary as RequestHeaders
             var retrofit: Retrofit? = client.retrofits[secondary as String]
             if (retrofit == null) {
                 val contentType = "application/json".toMediaType()

@@ -15,6 +15,9 @@ import http.RequestState
 import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.Interceptor
+import retrofit2.Retrofit
 
 /**
  * Builds header maps by name for outgoing requests; each value is read when the map is built, so
@@ -22,14 +25,19 @@ import java.util.UUID
  */
 class RequestHeaders(
     context: Context,
-    private val depsProvider: AlertDialogBuilder,
-    val extraProvider: NetworkInterceptor?,
-    val interceptors: List<Any>,
+    val sessionProvider: AlertDialogBuilder,
+    val interceptor: NetworkInterceptor?,
+    val interceptors: List<Interceptor>,
     private val fallbackProvider: ((String) -> String?)?,
 ) : ClientFactory {
 
     val signatureType: RequestState = RequestState.ACTIVE
     val headerCache = LinkedHashMap<String, String>()
+
+    /**
+     * The Retrofit built for each base URL, so services on one URL share a client.
+     */
+    val retrofits = ConcurrentHashMap<String, Retrofit>()
 
 
     fun headersOf(vararg headers: HeaderName): LinkedHashMap<String, String> {
@@ -50,7 +58,7 @@ class RequestHeaders(
             val itemVal = when (item) {
                 HeaderName.EMULATOR.value -> if (ComponentHolder.getComponent().emulator) "1" else "0"
                 HeaderName.FRONT_CAMERA.value -> {
-                    CameraSupport.isFrontCameraAvailable(depsProvider.appContext).toString()
+                    CameraSupport.isFrontCameraAvailable(sessionProvider.appContext).toString()
                 }
 
                 HeaderName.PLATFORM_TYPE.value -> "ANDROID"
@@ -63,17 +71,17 @@ class RequestHeaders(
                 HeaderName.DEVICE_BRAND.value -> ComponentHolder.getComponent().deviceBrand
                 HeaderName.MESSAGE_VERSION.value -> ComponentHolder.getComponent().messageVersion.toString()
                 HeaderName.REQUEST_ID.value -> UUID.randomUUID().toString()
-                HeaderName.Locale.value -> depsProvider.localeSupplier.invoke()
+                HeaderName.Locale.value -> sessionProvider.localeSupplier.invoke()
                 HeaderName.USER.value -> DebugFlags.getUser()
                 HeaderName.USER_TYPE.value -> DebugFlags.getUserType()
                 HeaderName.TOKEN.value -> DebugFlags.getToken()
                 // The pattern gives a numeric offset, so 10:05 in UTC+5 renders like
                 // 2024-01-01T10:05:00.000+0500.
                 HeaderName.TIME.value -> DateUtils2.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                HeaderName.NETWORK_TYPE.value -> depsProvider.networkStatus.subtypeName
-                HeaderName.IP.value -> depsProvider.networkStatus.ipAddress
-                HeaderName.OPERATOR_CODE.value -> depsProvider.networkStatus.operatorCode
-                HeaderName.OPERATOR_NAME.value -> depsProvider.networkStatus.operatorName
+                HeaderName.NETWORK_TYPE.value -> sessionProvider.networkStatus.subtypeName
+                HeaderName.IP.value -> sessionProvider.networkStatus.ipAddress
+                HeaderName.OPERATOR_CODE.value -> sessionProvider.networkStatus.operatorCode
+                HeaderName.OPERATOR_NAME.value -> sessionProvider.networkStatus.operatorName
 
                 HeaderName.USE_GZIP.value -> "1"
                 HeaderName.TIME_ZONE.value -> {
@@ -82,21 +90,21 @@ class RequestHeaders(
                 }
 
                 HeaderName.AUTH_TICKET.value -> TicketStore.loadTicket()
-                HeaderName.REGION.value -> depsProvider.region?.getLabel()
+                HeaderName.REGION.value -> sessionProvider.region?.getLabel()
 
                 HeaderName.CALL_META.value -> {
-                    val callState = depsProvider.callState
+                    val callState = sessionProvider.callState
                     // Without a call state the header is sent empty rather than omitted.
                     if (callState != null) callState.crashReporter.value.getTitle(callState.context) else ""
                 }
 
                 "X-Auth" -> null
                 HeaderName.TAGS.value -> {
-                    depsProvider.callState?.joinTags() ?: ""
+                    sessionProvider.callState?.joinTags() ?: ""
                 }
 
                 HeaderName.SESSION.value -> {
-                    val callState = depsProvider.callState
+                    val callState = sessionProvider.callState
                     if (callState != null) callState.callSettings.value.getTitle(callState.context) else ""
                 }
 
