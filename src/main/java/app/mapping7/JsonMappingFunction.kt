@@ -22,9 +22,10 @@ import app.config6.TimeoutConfigProvider
 import app.core.DependencyContainer
 import app.di.core.KoinApplication
 import app.facecheck.model.FaceCheckPayload
+import app.facecheck.model.CustomButtonData
 import app.filter.CategoryFilter
 import app.fragment3.ExecuteScope
-import contextholder.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController
 import app.calls.janus.DataGateway
 import app.gateway.LoggerGateway
 import app.navigation3.NotificationGateway
@@ -223,7 +224,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // banner parse throws JSException.
                 val bannerStyleData = BannerStyleData.entries.firstOrNull { it.code == styleCode }
                     ?: throw JSException("status", "Cannot find value for key: status in BannerStyleData")
-                val faceCheckPayload = json8.getObjectOpt("button", FaceCheckPayload.CACHE_CAPACITY) as FaceCheckPayload?
+                val faceCheckPayload = json8.getObjectOpt("button", FaceCheckPayload.CACHE_CAPACITY) as CustomButtonData?
                 val analyticsData = json8.getStringMapSafe("analyticsData")
                 // Absent analytics data becomes an empty map, as in the video body.
                 BannerData(title, bannerStyleData, faceCheckPayload, analyticsData ?: MapUtils.empty())
@@ -304,7 +305,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val dataGateway = DependencyContainer.get(container, hashCode) as DataGateway
                 val serviceStopper = container.resolve(CallServiceStopper::class.hashCode(), true, container.rootScope()) as CallServiceStopper
                 val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
-                val analytics = container.resolve(AnalyticsGateway::class.hashCode(), true, container.rootScope()) as AnalyticsGateway
+                val analytics = container.resolve(AnalyticsTargetController::class.hashCode(), true, container.rootScope()) as AnalyticsTargetController
                 val wakeLock = container.resolve(CallWakeLockController::class.hashCode(), true, container.rootScope()) as CallWakeLockController
                 val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
                 val notifications = container.resolve(NotificationGateway::class.hashCode(), true, container.rootScope()) as NotificationGateway
@@ -317,7 +318,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val container = ZenraDorHolder.container
                 val stateStore = DependencyContainer.get(container, hashCode) as CallStateStore
                 val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
-                val analytics = container.resolve(AnalyticsGateway::class.hashCode(), true, container.rootScope()) as AnalyticsGateway
+                val analytics = container.resolve(AnalyticsTargetController::class.hashCode(), true, container.rootScope()) as AnalyticsTargetController
                 val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
                 val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
                 val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
@@ -329,9 +330,9 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // Every index above 28 lands here and builds a HangupHandler; the cast fails
                 // unless the argument is a ScopeContext.
                 obj as ScopeContext
-                val hashCode = AnalyticsGateway::class.hashCode()
+                val hashCode = AnalyticsTargetController::class.hashCode()
                 val container = ZenraDorHolder.container
-                val analytics = DependencyContainer.get(container, hashCode) as AnalyticsGateway
+                val analytics = DependencyContainer.get(container, hashCode) as AnalyticsTargetController
                 val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
                 val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
                 val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway

@@ -31,7 +31,7 @@ class AnalyticsTargetController(
 
     override fun initialize(): Result<Unit> = Result.success(Unit)
 
-    fun sendEvent(block: (DataGateway) -> NamedWithParameters) {
+    fun sendEvent(block: (DataGateway) -> Any?) {
         // The client is created on first send and reused afterwards.
         if (analyticsClient == null) {
             val analyticData = TargetAnalyticData()
@@ -41,7 +41,7 @@ class AnalyticsTargetController(
         // The block builds the event from the DataGateway resolved from the call registry.
         val event = block.invoke(
             ZenraDorKey.registry.resolveInstance(DataGateway::class.hashCode()) as DataGateway
-        )
+        ) as NamedWithParameters
 
         // the same event with the same parameters is not sent twice in a row
         if ((lastEvent == null
