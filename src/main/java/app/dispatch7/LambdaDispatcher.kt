@@ -816,10 +816,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 p1 as String
                 // Reads the badge store from the component each time the branch runs, then counts
                 // mini apps for the group key passed in p1.
-                BadgeCollection.getMiniAppCountForGroup(
-                    ComponentHolder.getComponent().badgeStore(),
-                    p1
-                )
+                ComponentHolder.getComponent().badgeCollection().getMiniAppCountForGroup(p1)
             }
             11 ->                 {
                 p1 as String

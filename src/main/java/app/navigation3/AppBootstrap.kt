@@ -2,7 +2,7 @@ package app.navigation3
 
 import app.alert.config.AlertConfig
 import androidx.fragment.app.FragmentActivity
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface
 import app.dispatch6.SwitchCallable
 import app.core.StateHolder
 import events.RouteProvider
@@ -23,7 +23,7 @@ import app.ui.levels.ViewUtils
  */
 abstract class AppBootstrap(
     val localeManager: LocaleManager,
-    val badgesUnitInterface: AlertDialogBuilder,
+    val badgesUnitInterface: BadgesUnitInterface,
     val appSettings: AppConfigManager,
     val httpClient: HttpClient2,
     val navigationGateway: AppDialogs,

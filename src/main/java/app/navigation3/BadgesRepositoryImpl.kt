@@ -3,7 +3,7 @@ package app.navigation3
 import app.analytics2.AnalyticsManager
 import app.appsettings.updater.AppConfigManager
 import app.common.ChangePasswordBinding
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface
 import app.net.headers.RequestHeaders
 import app.network3.ComponentHolder
 import app.platform2.PlatformInfo
@@ -24,7 +24,7 @@ class BadgesRepositoryImpl(
     val httpNetworkInterface: ChangePasswordBinding,
     val environment: PushServiceProvider,
     val localeManager: LocaleManager,
-    val badgesUnitInterface: AlertDialogBuilder,
+    val badgesUnitInterface: BadgesUnitInterface,
     val appSettings: AppConfigManager
 ) : BackgroundTask {
 

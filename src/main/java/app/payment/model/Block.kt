@@ -8,8 +8,8 @@ import kz.garroro.mobile.modules.payments.common.model.BlockType
 
 data class Block(
     val blockType: BlockType?,
-    val elements: List<BaseCatalogElement>,
-    val dynamicBlocks: List<DynamicBlock>,
+    val elements: List<Element2>,
+    val dynamicBlocks: List<Block>,
     val label: LocalizedString?,
     val blockDescription: LocalizedString?,
 ) : JsonConvertible {
