@@ -70,6 +70,7 @@ import okhttp3.Interceptor
 import app.sheet.LiteralParts
 import app.sheet.TransferProcessFragment
 import app.steps.FormatSteps
+import app.shortcut2.AppShortcut
 import app.sync.ComponentHolder
 import app.tracking.Analytics
 import transfer.api.TransferApi
@@ -109,7 +110,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     val widgetType = p1.getStringOpt("type")
                     val launchUrl = p1.getStringOpt("launchUrl")
                     val analytics = WidgetsAnalyticsParams.FACTORY(p1)
-                    val iconButton = IconButton(iconUrl, widgetType, launchUrl, analytics)
+                    val iconButton = AppShortcut(iconUrl, widgetType, launchUrl, analytics)
                     // The IconButton is always built first, but it is returned only when iconUrl
                     // is neither null nor empty. Otherwise the branch returns null, so callers
                     // must handle a null result.

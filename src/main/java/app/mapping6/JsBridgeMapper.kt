@@ -10,7 +10,7 @@ import app.callbacks5.DayList
 import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import app.di12.CachedLoader
 import app.dispatch7.AppTile
-import app.dispatch7.IconButton
+import app.shortcut2.AppShortcut
 import app.fragment3.ExecuteScope
 import app.geo.SytaRelUrl
 import app.geo.LorsaRiaUrl
@@ -296,9 +296,9 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             val iconAnalytics: WidgetsAnalyticsParams = WidgetsAnalyticsParams.FACTORY.invoke(iconButtonJson) as WidgetsAnalyticsParams
             // The button is always built, but it is kept only when iconUrl is non-null and
             // non-empty. An empty string counts as no icon.
-            val iconButton = IconButton(iconUrl, iconType, iconLaunchUrl, iconAnalytics)
+            val iconButton = AppShortcut(iconUrl, iconType, iconLaunchUrl, iconAnalytics)
             // The icon button is shown only when it has an icon.
-            val shownIconButton: IconButton?
+            val shownIconButton: AppShortcut?
             if (iconUrl != null && iconUrl.length != 0) {
                shownIconButton = iconButton
             } else {

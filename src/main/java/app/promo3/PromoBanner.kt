@@ -5,7 +5,7 @@ import app.analytics6.TypeSource
 import app.analytics6.WidgetsAnalyticsParams
 import app.banners.OfferContent
 import app.dispatch7.AppTile
-import app.dispatch7.IconButton
+import app.shortcut2.AppShortcut
 import app.json.JSObject
 import app.json.StateHolder
 import app.mapping6.JsBridgeMapper
@@ -18,7 +18,7 @@ internal class PromoBanner(
     val description: String?,
     val descriptionColor: String?,
     val descriptionRightMargin: Float,
-    val iconButton: IconButton?,
+    val iconButton: AppShortcut?,
     val actionButton: AppTile?,
     val bgImageUrl: String?,
     val bgColor: String?,
