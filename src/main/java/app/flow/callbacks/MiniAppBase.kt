@@ -6,12 +6,15 @@ import app.keys2.ParcelHelpers
 import app.kid.AlertDialogBuilder
 import app.externalcard.ui.FragmentLambda
 import app.model4.EnablableItem
+import app.navigation3.MiniAppRouter
 import analytics9.TargetAnalyticData
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
+import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import miniapp.core.MiniAppRoute
+import payments.PaymentsSdk
 
 /** Base class for payment mini-app routes. */
 abstract class MiniAppBase(
@@ -32,6 +35,12 @@ abstract class MiniAppBase(
         startedFrom: TargetAnalyticData,
     ) {
         MiniAppRoute.openRouteSimple(16, callback, caller, startedFrom, this, flag)
+    }
+
+    /** Starts sign-in with a callback that opens this route's flow once it returns. */
+    fun startAuthFlow(caller: BaseActivity, startedFrom: TargetAnalyticData) {
+        val callback = PaymentAuthResultCallback(caller.actor, this, null, null, startedFrom)
+        (PaymentsSdk.getComponent().entranceLauncher as MiniAppRouter).dispatchAction(caller, callback, startedFrom)
     }
 
     /** Handles the failure callback. */
