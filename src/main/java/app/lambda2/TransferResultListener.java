@@ -83,7 +83,7 @@ public final class TransferResultListener implements FragmentResultListener {
                         if (baseActivity != null) {
                             boolean z = false;
                             DeepLink2 parseDeepLink = AppUtils.parseDeepLink(str2);
-                            MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().rootView).findRoute(parseDeepLink);
+                            MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().rootView).resolve(parseDeepLink);
                             // An unknown link, a missing activity or a missing route ends the call
                             // without feedback.
                             if (route != null) {

@@ -17,7 +17,7 @@ class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private 
                 // The deep link comes from the environment URL. When no route matches, the safe
                 // call skips closing and sends nothing.
                 val route = AppUtils.parseDeepLink(eventTracker.mainUrl())
-                (AuthComponent.get().openRoute as NavigationManager).findRoute(route)?.closeCallBack(
+                (AuthComponent.get().openRoute as NavigationManager).resolve(route)?.open(
                     caller,
                     true,
                     UiHelpers.resolveActivityTarget(caller),
@@ -27,7 +27,7 @@ class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private 
             }
             else -> {
                 val route = AppUtils.parseDeepLink(eventTracker.mainUrl())
-                (AuthComponent.get().openRoute as NavigationManager).findRoute(route)?.closeCallBack(
+                (AuthComponent.get().openRoute as NavigationManager).resolve(route)?.open(
                     caller,
                     true,
                     UiHelpers.resolveActivityTarget(caller),

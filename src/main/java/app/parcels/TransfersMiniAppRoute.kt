@@ -108,7 +108,7 @@ class TransfersMiniAppRoute(
                 if (matchGroup != null && matchGroup.equals("/qr", ignoreCase = true)) {
                     target?.let {
                         (ComponentHolder.component.navigationManager as NavigationManager)
-                            .findRoute(it)
+                            .resolve(it)
                             ?.open(baseActivity, forResult, null, analyticData, null)
                     }
                 } else {

@@ -30,7 +30,7 @@ import app.koincore.KoinScope
 import app.lanlerex.KoinOwner
 import app.location.ScreenBinding
 import app.model.tooltip.TooltipPopupUiModel
-import chat.TooltipType
+import tooltip.TooltipAnchor
 import app.ui.dialog.onClick
 import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 
@@ -131,7 +131,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
                     seventh.value =
                             TooltipPopupUiModel(
                                     getString(R.string.common_card_cvv_sub),
-                                    TooltipType.Default,
+                                    TooltipAnchor.Default,
                                     null,
                                     emptyList(),
                                     false,

@@ -75,7 +75,7 @@ class InternationalTransferResultListener(
                                 // matches the parsed link.
                                 fragment.baseActivity?.apply {
                                     (ComponentHolder.getComponent().targetProvider as NavigationManager)
-                                        .findRoute(parseDeepLink(result.value))
+                                        .resolve(parseDeepLink(result.value))
                                         ?.open(
                                             this@apply,
                                             false,
