@@ -56,7 +56,7 @@ internal class LorsaRiaFragment2() : BaseFragment() {
      * the result callback, with the location it returns.
      */
     fun loadParkingData(isRefreshing: Boolean) {
-        val sdk = PaymentsSdk.get()
+        val sdk = PaymentsSdk.getComponent()
         val fragmentActivity = getActivity()
         requestGeolocation(
             sdk.locationClientFactory(fragmentActivity),

@@ -650,7 +650,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
 
         // a known payer IIN is not asked for again without an active session
         if (parameter.model.type == ParameterType.USER_IIN
-            && !(PaymentsSdk.get().session as UserSession).hasActiveSession()
+            && !(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()
             && payerIin != null
         ) {
             return null

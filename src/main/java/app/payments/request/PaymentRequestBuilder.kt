@@ -25,7 +25,7 @@ public class PaymentRequestBuilder() {
         val requestHeaders = LinkedHashMap<String, String>()
         val extras = LinkedHashMap<String, String>()
         val state = RequestState.ACTIVE
-        val userType = (PaymentsSdk.getInstance().sessionStore as UserSession).activeSession?.userType
+        val userType = (PaymentsSdk.getComponent().userController as UserSession).activeSession?.userType
         if (userType != null) {
             requestHeaders["X-User-Type"] = userType.code
         }
