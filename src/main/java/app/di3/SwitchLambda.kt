@@ -113,9 +113,9 @@ import app.update.provider.UpdateControllerProvider
 import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import app.upload.AnalyticsRepository
-import app.upload.ChannelUploader
+import app.upload.AnalyticsChannel
 import app.upload.PriorityUploader
-import app.holder.ServiceHolder
+import app.upload.EventDispatcher
 import app.webconfig.DateFormatStyle
 import app.webrtc.CallWakeLockController
 import kotlinx.coroutines.cancel
@@ -359,24 +359,24 @@ class SwitchLambda(
                     if (config != null) {
                         // The config is posted to the repository executor before the channels are
                         // reconciled on this thread.
-                        repository.executor.post(WidgetSwitchLambda(config, 26))
-                        val activeHolders = repository.channels
-                        val globalSettings = repository.settings.state.value
+                        repository.logger.runSafely(WidgetSwitchLambda(config, 26))
+                        val activeHolders = repository.activeUploaders
+                        val globalSettings = repository.stateHolder.state.value
                         // Channels named in the config are created on first sight and reused
                         // afterwards, so their existing uploaders survive a config reload.
                         for ((channelName, channelConfig) in config.channels) {
                             var channel = activeHolders[channelName]
                             if (channel == null) {
-                                channel = ChannelUploader(channelName, channelConfig)
+                                channel = AnalyticsChannel(channelName, channelConfig)
                                 activeHolders[channelName] = channel
                             }
-                            val holder = channel as ChannelUploader
+                            val holder = channel as AnalyticsChannel
                             // Global settings are applied before the new channel config is
                             // assigned.
-                            holder.applySettings(globalSettings, true)
-                            holder.config = channelConfig
+                            holder.setLoggerState(globalSettings, true)
+                            holder.channelConfig = channelConfig
                             for ((priorityName, priorityConfig) in channelConfig.priorities) {
-                                val uploaders = holder.priorityUploaders
+                                val uploaders = holder.loggers
                                 var uploader = uploaders[priorityName]
                                 // A new priority uploader gets the channel's current settings
                                 // right away, and its setup is posted to the channel executor
@@ -389,24 +389,24 @@ class SwitchLambda(
                                         WidgetSwitchLambda(holder, 24)
                                     )
                                     uploader = created
-                                    created.applySettings(holder.settings.state.value)
-                                    holder.executor.post(
+                                    created.onLoggerState(holder.state.value)
+                                    holder.eventQueue.runSafely(
                                         ChannelLoggerConfig(
                                             12, holder, priorityName, created))
                                     uploaders[priorityName] = created
                                 }
                                 (uploader as PriorityUploader).priorityConfig = priorityConfig
                             }
-                            val currentService = holder.service
+                            val currentService = holder.pendingJob
                             // The service is rebuilt only when its config changed; a null service
-                            // config keeps the old ServiceHolder instead of clearing it.
-                            if (currentService?.config != channelConfig.service) {
-                                val service = channelConfig.service
+                            // config keeps the old EventDispatcher instead of clearing it.
+                            if (currentService?.config != channelConfig.serviceConfig) {
+                                val service = channelConfig.serviceConfig
                                 if (service != null) {
-                                    holder.service = ServiceHolder(service)
+                                    holder.pendingJob = EventDispatcher(service)
                                 }
                             }
-                            val priorityUploaders = holder.priorityUploaders
+                            val priorityUploaders = holder.loggers
                             // Iterates over a copy because entries are removed inside the loop;
                             // removing from the live map while iterating it would throw
                             // ConcurrentModificationException.
@@ -417,16 +417,16 @@ class SwitchLambda(
                                 // queued under them is still sent.
                                 if (!channelConfig.priorities.containsKey(obsoleteUploader.name)) {
                                     obsoleteUploader.scope.cancel(null)
-                                    holder.executor.post(WidgetSwitchLambda(priority, 23))
+                                    holder.eventQueue.runSafely(WidgetSwitchLambda(priority, 23))
                                     priorityUploaders.remove(obsoleteUploader.name)
-                                    holder.uploadScope.launch { holder.flushPriority(priority) }
+                                    holder.scope.launch { holder.flushPriority(priority) }
                                 }
                             }
                         }
                         // Channels absent from the new config are not removed; they are reset to
                         // ChannelConfigDefaults and stay in the map.
                         for (channel in activeHolders.values) {
-                            if (!config.channels.containsKey((channel as ChannelUploader).name)) {
+                            if (!config.channels.containsKey((channel as AnalyticsChannel).name)) {
                                 CommonHelpers.emitState(
                                     channel, ChannelConfigDefaults)
                             }
@@ -435,7 +435,7 @@ class SwitchLambda(
                         if (defaultChannel != null) {
                             // An unknown defaultChannel name sets currentChannel to null, because
                             // the map lookup misses.
-                            repository.currentChannel = repository.channels[defaultChannel]
+                            repository.currentSession = repository.activeUploaders[defaultChannel]
                         }
                     }
                 }
