@@ -76,6 +76,7 @@ import navsource.NavigationSources
 import app.network.interceptor.NetworkInterceptor
 import app.net.headers.RequestHeaders
 import app.net.headers.TlsSocketFactory
+import signing.DepsInterceptor
 import options.OptionsFragment
 import otp.OtpHandler
 import otp.OtpSession
@@ -200,7 +201,7 @@ public final class ActionDispatcher(
                     client.interceptor,
                     NetworkInterceptor(),
                     SessionInterceptor(client.sessionProvider),
-                    NetworkInterceptor(client.sessionProvider),
+                    DepsInterceptor(client.sessionProvider),
                     *emptyList<Interceptor>().toTypedArray(),
                     HeaderInterceptor(2),
                     HeaderInterceptor(1),
