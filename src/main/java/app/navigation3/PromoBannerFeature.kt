@@ -6,7 +6,7 @@ import app.appsettings.updater.AppConfigManager
 import app.chat6.ChatEnvironmentImpl
 import app.chat6.ChatEnvironmentSwapped
 import app.chat6.ChatMediaEnvironmentImpl
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface
 import app.net.headers.HttpClient2
 import auth.core.LocaleManager
 import app.flow.async.BaseActivity
@@ -24,7 +24,7 @@ class PromoBannerFeature(
     private val environment: ChatWebSocketEnvironment,
     swappedChatEnvironment: ChatEnvironmentSwapped,
     localeManager: LocaleManager,
-    alertDialogBuilder: AlertDialogBuilder,
+    badgesUnitInterface: BadgesUnitInterface,
     private val contactsRepo: HttpClient2,
     private val resources: AnalyticsTracker,
     internal val analytics: AwsAnalytics,
@@ -33,7 +33,7 @@ class PromoBannerFeature(
     fileShare: AuthEntrance
 ) : AppBootstrap(
     localeManager,
-    alertDialogBuilder,
+    badgesUnitInterface,
     appConfig,
     contactsRepo,
     appDialogs,

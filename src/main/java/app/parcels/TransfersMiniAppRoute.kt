@@ -107,7 +107,7 @@ class TransfersMiniAppRoute(
                 // the navigation manager. "/qr/x" takes the transfers branch instead.
                 if (matchGroup != null && matchGroup.equals("/qr", ignoreCase = true)) {
                     target?.let {
-                        (ComponentHolder.component.navigationManager as NavigationManager)
+                        (ComponentHolder.component.targetProvider as NavigationManager)
                             .resolve(it)
                             ?.open(baseActivity, forResult, null, analyticData, null)
                     }
