@@ -62,7 +62,7 @@ class TransfersMiniAppRoute(
 
         // Without an active session, none of the path parsing runs and the original target goes to
         // the auth callback.
-        if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
+        if ((ComponentHolder.component.userController as UserSession).hasActiveSession()) {
             // Missing analytics params are replaced with an empty record, so the to*TransferParams
             // conversions always get a value.
             val params = this.params ?: TransferAnalyticsData(
