@@ -74,8 +74,9 @@ import navigation.NavigationParams
 import navigation.NavigationSource
 import navsource.NavigationSources
 import app.network.interceptor.NetworkInterceptor
-import network.RetrofitProvider
+import app.net.headers.RequestHeaders
 import app.net.headers.TlsSocketFactory
+import signing.DepsInterceptor
 import options.OptionsFragment
 import otp.OtpHandler
 import otp.OtpSession
@@ -170,7 +171,7 @@ public final class ActionDispatcher(
 
         2 -> {
             // one Retrofit instance is built and cached per base URL
-            val client = primary as RetrofitProvider
+            val client = primary as RequestHeaders
             var retrofit: Retrofit? = client.retrofits[secondary as String]
             if (retrofit == null) {
                 val contentType = "application/json".toMediaType()
@@ -200,7 +201,7 @@ public final class ActionDispatcher(
                     client.interceptor,
                     NetworkInterceptor(),
                     SessionInterceptor(client.sessionProvider),
-                    NetworkInterceptor(client.sessionProvider),
+                    DepsInterceptor(client.sessionProvider),
                     *emptyList<Interceptor>().toTypedArray(),
                     HeaderInterceptor(2),
                     HeaderInterceptor(1),

@@ -62,7 +62,7 @@ class TransfersMiniAppRoute(
 
         // Without an active session, none of the path parsing runs and the original target goes to
         // the auth callback.
-        if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
+        if ((ComponentHolder.component.userController as UserSession).hasActiveSession()) {
             // Missing analytics params are replaced with an empty record, so the to*TransferParams
             // conversions always get a value.
             val params = this.params ?: TransferAnalyticsData(
@@ -107,8 +107,8 @@ class TransfersMiniAppRoute(
                 // the navigation manager. "/qr/x" takes the transfers branch instead.
                 if (matchGroup != null && matchGroup.equals("/qr", ignoreCase = true)) {
                     target?.let {
-                        (ComponentHolder.component.navigationManager as NavigationManager)
-                            .findRoute(it)
+                        (ComponentHolder.component.targetProvider as NavigationManager)
+                            .resolve(it)
                             ?.open(baseActivity, forResult, null, analyticData, null)
                     }
                 } else {
