@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import analytics4.ResultCallback
-import menu.MenuItemListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.model.currency.PhotoOverviewFragment
@@ -75,9 +75,9 @@ class PhotoDocumentFlow(
    * The pair starts as (null, null) until setMenu is called, so a collector must accept "no menu".
    */
   private val _menuInflateState by lazy {
-    MutableStateFlow<Pair<Int?, MenuItemListener?>>(Pair(null, null))
+    MutableStateFlow<Pair<Int?, OnMenuItemClickListener?>>(Pair(null, null))
   }
-  val menuInflateState: StateFlow<Pair<Int?, MenuItemListener?>> = _menuInflateState
+  val menuInflateState: StateFlow<Pair<Int?, OnMenuItemClickListener?>> = _menuInflateState
 
   var fullScreenModeConfig: FullScreenModeConfig? = null
   var flowConfiguration: FlowConfiguration? = null
@@ -196,6 +196,14 @@ class PhotoDocumentFlow(
     }
   }
 
+  fun onImagePick(imageUri: Uri) {
+    showCropImageFragment(imageUri, CaptureSource.PHOTO_LIBRARY)
+  }
+
+  fun onImagePickCancel() {
+    onCancel()
+  }
+
   fun onCancel() {
     flowManager.executeTransaction {
       isLoading = false
@@ -209,7 +217,7 @@ class PhotoDocumentFlow(
 
   fun setMenu(
     menu: Int,
-    listener: MenuItemListener
+    listener: OnMenuItemClickListener
   ) {
     _menuInflateState.value = menu to listener
   }
