@@ -60,6 +60,8 @@ class PaymentHistoryFragment : BaseFragment(), DateRangeItem, HistoryListView,
 
     private var binding: SearchSwipeBindingBase? = null
     var refreshController: RefreshController? = null
+    @JvmField
+    var historyListener: UncheckedPaymentsListener? = null
 
     override fun onFilterClick() {
         flow?.showHistoryFilterFragment()
