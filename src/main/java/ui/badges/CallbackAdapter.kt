@@ -111,7 +111,7 @@ class CallbackAdapter(
             13 -> {
                 p1 as BadgeCollection
                 // счётчики бейджей приложений сериализуются в JSON
-                val count = ComponentHolder.component().badgeStore().counts()
+                val count = ComponentHolder.component().badgeCollection().getCountsByGroupAndTag()
                 val list = count.map { (id, i) ->
                     JSObject(null as String?).apply {
                         putNonBlankString("appId", id as String)
@@ -122,7 +122,7 @@ class CallbackAdapter(
                 }
 
                 JSObject(null as String?).apply {
-                    putObjectArray("appBadges", list)
+                    putObjectArray("appBadges", ArrayList(list))
                 }.let { callback!!(it.toString()) }
                 Unit
             }

@@ -74,7 +74,7 @@ class AppStateObserver : DefaultLifecycleObserver {
     private fun updateBadgeApp(context: Context) {
         ShortcutBadger.applyCount(
             context,
-            ComponentHolder.component.badges().items.sumOf {
+            ComponentHolder.component.badgeCollection().badges.sumOf {
                 it.appCount
             }
         )
