@@ -23,7 +23,7 @@ import kk.FlowUtils
 import kw0.CallerMode
 import kw0.CallerModes
 import le.PaymentUtils
-import le0.SearchConfig
+import app.analytics7.AnalyticsEvent as SearchConfig
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import nh0.RegionSelectFragment
 import oc0.CategoryClickEvent

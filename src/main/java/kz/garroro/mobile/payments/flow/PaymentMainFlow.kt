@@ -31,7 +31,7 @@ import app.payments.subscription.DialogCallbackAction
 import app.flow.base.BaseFlow
 import app.flow.async.BaseActivity as FlowHostActivity
 import app.base5.BaseFragment
-import globalsearch.SearchConfig
+import app.analytics7.AnalyticsEvent as SearchConfig
 import app.payment.util2.CategoryGroup
 import app.payment.util2.GuideListFragment
 import guide.PaymentMainFragment

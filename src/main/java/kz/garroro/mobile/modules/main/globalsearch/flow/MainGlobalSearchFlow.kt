@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import routing.openRouteSimple
-import searchconfig.SearchConfig
+import app.analytics7.AnalyticsEvent as SearchConfig
 import searchevents.AnalyticsEvent
 import searchlogger.GlobalSearchAnalyticsLogger
 import app.config3.ActionLink
