@@ -15,11 +15,11 @@ import app.transfer.model3.DomesticCard
 import app.transfer.model3.OtherCardTarget
 import app.flow.collectors.CardTransferFragment
 import app.flow.collectors.CardTransferListener
-import app.cardscan.ScanCancel
-import app.cardscan.ScanCancelled
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as ScanCancel
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as ScanCancelled
 import app.cardscan.ScanOther
-import app.cardscan.ScanResult2
-import app.cardscan.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
@@ -71,14 +71,14 @@ class CardScanCallback : CardScanOptionsHandler {
                     transferState?.scanned = true
                     transferState?.scanning = false
 
-                    val card = scanResult.card
+                    val card = scanResult.cardScanInfo
                     // Only a camera scan supplies expiry date and holder name; NFC results leave
                     // those fields null in every copy below.
-                    val isCamera = card.type == CardScanType.CAMERA
+                    val isCamera = card.cardScanType == CardScanType.CAMERA
 
                     val targetAccount = step.getTargetAccount()
                     if (targetAccount != null) {
-                        val number = card.number
+                        val number = card.cardNumber
 
                         // The same scan fills both a target and a source card when both are
                         // present; the source tag is chosen here for the target and again below
@@ -96,7 +96,7 @@ class CardScanCallback : CardScanOptionsHandler {
                                 targetAccount,
                                 source,
                                 number,
-                                if (isCamera) card.expDate else null,
+                                if (isCamera) card.expireDate else null,
                                 if (isCamera) card.holderName else null,
                                 3
                             )
@@ -119,7 +119,7 @@ class CardScanCallback : CardScanOptionsHandler {
                     // Only card source accounts take scanned data; other source kinds stay as they
                     // are.
                     if (sourceAccount != null && sourceAccount is CardSourceAccount) {
-                        val sourceTag = when (card.type) {
+                        val sourceTag = when (card.cardScanType) {
                             CardScanType.NFC -> "scan-card-nfc"
                             CardScanType.CAMERA -> "scan-card-camera"
                         }
@@ -127,11 +127,11 @@ class CardScanCallback : CardScanOptionsHandler {
                         // Without transfer state there is nowhere to store the source, so the scan
                         // leaves it untouched.
                         if (currentState != null) {
-                            val expDate = card.expDate
+                            val expDate = card.expireDate
                             val updatedSource = CardSourceAccount.copy(
                                 sourceAccount,
                                 sourceTag,
-                                card.number,
+                                card.cardNumber,
                                 if (isCamera) expDate else null,
                                 null,
                                 if (isCamera) expDate else null,
@@ -173,12 +173,12 @@ class CardScanCallback : CardScanOptionsHandler {
 
             if (scanResult2 is ScanSuccess) {
                 val viewModel = step.viewModel
-                val card = scanResult2.card
-                val cardNumber = card.number
+                val card = scanResult2.cardScanInfo
+                val cardNumber = card.cardNumber
 
                 // A scan without a number changes nothing, not even expiry or holder name.
                 if (cardNumber != null) {
-                    val inputType = when (card.type) {
+                    val inputType = when (card.cardScanType) {
                         CardScanType.NFC -> CardInputTracker.SCAN_CARD_NFC
                         CardScanType.CAMERA -> {
                             // Only the camera scan reads the expiry date and the holder name
@@ -188,7 +188,7 @@ class CardScanCallback : CardScanOptionsHandler {
                             viewModel.setCardTransfer(
                                 if (currentCardTransfer != null) {
                                     DomesticCard.copy(
-                                        currentCardTransfer, null, null, false, null, null, card.expDate, card.holderName, 1023)
+                                        currentCardTransfer, null, null, false, null, null, card.expireDate, card.holderName, 1023)
                                 } else {
                                     null
                                 }
