@@ -143,13 +143,13 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         // A missing or unknown detail falls back to WEBVIEW.
         smsSource = ActorType.findByLowerCode(requestArgs?.detail) ?: ActorType.WEBVIEW
 
-        val category = requestArgs?.category ?: app.model7.Category.RETRIEVER_API
+        val category = requestArgs?.category ?: app.sms.SmsType.RETRIEVER_API
         // Any earlier retriever is stopped before it is replaced, so only one listens at a time.
         stopRetriever()
         // The when must cover every Category; a new value needs its own retriever branch.
         retriever = when (category) {
-            app.model7.Category.RETRIEVER_API -> SmsRetrieverClient(actor, smsSource)
-            app.model7.Category.CONSENT_API -> SmsConsentController(actor, smsSource)
+            app.sms.SmsType.RETRIEVER_API -> SmsRetrieverClient(actor, smsSource)
+            app.sms.SmsType.USER_CONSENT_API -> SmsConsentController(actor, smsSource)
         }
         retriever?.onStart()
 
