@@ -9,7 +9,7 @@ import app.carousel.ResultConsumer
 import app.transfer.ui.ViewClickHandler
 import kz.garroro.core_ui.R
 import promo.ActionHandler
-import promo.PromoPlacement
+import app.promo.PromoPlacement
 
 class BannerItemWidgetRedesign @JvmOverloads constructor(
     context: Context,
