@@ -41,7 +41,7 @@ import compat.CompatActivity
 import dbconnection.SupportConnection
 import dbdriver.Connection
 import dbdriver.ConnectionOpener
-import dbhelper.DatabaseOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import files.FileProviderConfig
 import framemetrics.FrameMetricsTracker
 import framestats.FrameStatsListener
@@ -137,7 +137,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         this.delegate = TargetHolder(delegate.target)
     }
 
-    constructor(openHelper: DatabaseOpenHelper) {
+    constructor(openHelper: SupportSQLiteOpenHelper) {
         delegate = openHelper
     }
 
@@ -373,7 +373,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
      * The file name is unused. Every handle wraps the helper's writable database.
      */
     override fun openFileHandle(fileName: String): Connection =
-        SupportConnection((delegate as DatabaseOpenHelper).writableDatabase)
+        SupportConnection((delegate as SupportSQLiteOpenHelper).writableDatabase)
 
     override fun getChildViewAt(index: Int): View? = (delegate as androidx.recyclerview.widget.a_2).F(index)
 
