@@ -73,7 +73,7 @@ class LinkClickListener : ClickableSpan {
                     val baseActivity = currentActivity as? BaseActivity
                     // Outside a BaseActivity the click does nothing.
                     if (baseActivity != null) {
-                        val resolveRoute = (appComponent.target as NavigationManager).resolveRoute(deepLink2)
+                        val resolveRoute = (appComponent.target as NavigationManager).resolve(deepLink2)
                         // A route known to the app opens inside it. Any other link falls back to a
                         // system VIEW intent.
                         if (resolveRoute != null) {

@@ -62,7 +62,7 @@ class TransferResultListener2(
                             val deepLink = AppUtils.parseDeepLink(input)
                             // This cast assumes the target provider is a NavigationManager and
                             // throws otherwise; a link with no route does nothing.
-                            val route = (component.targetProvider as NavigationManager).findRoute(deepLink)
+                            val route = (component.targetProvider as NavigationManager).resolve(deepLink)
                             if (route != null) {
                                 val flow = screen.flow
                                 val options = flow?.let { callerModeOf(it) } ?: RouteDefaults.defaultOptions
