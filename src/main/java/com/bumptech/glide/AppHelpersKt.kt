@@ -674,7 +674,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult {
     val body = JSObject(null as String?)
     body.putString("receiptUrl", receiptUrl)
 
-    val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).receiptEndpoints()
+    val endpointList: EndpointList = (PaymentsSdk.getComponent().endpoints as EndpointsProvider).receiptEndpoints()
     val endpoint = endpointList["Get Receipt URL"]
     val headerNames = endpoint.headerNames
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
@@ -707,7 +707,7 @@ fun requestParkingPaymentUrl(
     body.putDouble("coordX", coordX)
     body.putDouble("coordY", coordY)
 
-    val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).parkingEndpoints()
+    val endpointList: EndpointList = (PaymentsSdk.getComponent().endpoints as EndpointsProvider).parkingEndpoints()
     val endpoint = endpointList["Pay Parking Number URL"]
     val headerNames = endpoint.headerNames
     // Same header merge as the receipt request: endpoint headers override resolved ones on a

@@ -100,7 +100,7 @@ class PaymentMainFlow(
         get() = flowActivity.getString(R.string.app_payments_moduleName)
 
     override val logger: PaymentsAnalyticsLogger by lazy {
-        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
     }
 
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName = moduleName)
@@ -116,7 +116,7 @@ class PaymentMainFlow(
     fun init(args: ScreenArgs? = null) {
         this.mainArgs = args
 
-        val prefs = PaymentsSdk.get().prefs
+        val prefs = PaymentsSdk.getComponent().prefs
         if (prefs.regionListener == null) {
             val listener = PaymentsRegionListener(prefs)
             prefs.paymentsRegionController.addListener(listener)
@@ -125,7 +125,7 @@ class PaymentMainFlow(
     }
 
     private fun isPaymentRegionSelected(): Boolean {
-        return PaymentsSdk.get().sharedStore?.getBoolean(" kz.garroro.IsPaymentRegionSelected", false) == true
+        return PaymentsSdk.getComponent().sharedStore?.getBoolean(" kz.garroro.IsPaymentRegionSelected", false) == true
     }
 
     private fun initAlertListener() {
@@ -145,7 +145,7 @@ class PaymentMainFlow(
     fun isMainRedesign(): Boolean {
         return mainArgs?.isMainRedesign
             ?: FeatureToggles.isEnabled(
-                PaymentsSdk.get().appSettings.getFeatureToggles(miniAppName)
+                PaymentsSdk.getComponent().appSettings.getFeatureToggles(miniAppName)
                     .firstOrNull { it.name == "paymentsRedesignMain" }
             )
     }
@@ -169,7 +169,7 @@ class PaymentMainFlow(
         // The inner source is stored on the flow even when the router finds no route, so later
         // screens report this source.
         targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        val r: MiniAppRoute? = PaymentsSdk.get().miniAppRouter.route(urlWrap)
+        val r: MiniAppRoute? = PaymentsSdk.getComponent().miniAppRouter.route(urlWrap)
         if (r != null) {
             val callerMode = CallerModeResolver.resolve(this)
             val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
@@ -273,7 +273,7 @@ class PaymentMainFlow(
         // is null still sends its event and opens nothing.
         val item = item ?: return
         val analyticsData = item.analyticsData
-        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
             .logEvent(PaymentsEvent(analyticsData))
 
         item.items?.let {
@@ -320,7 +320,7 @@ class PaymentMainFlow(
 
     fun showRegionPicker(delegate: ActivityCallbacks?) {
         delegate?.apply {
-            val region = PaymentsSdk.get().paymentRegionStore.item
+            val region = PaymentsSdk.getComponent().paymentRegionStore.item
             val listener = View.OnClickListener { showRegionSelectFragment() }
             setLoading(true)
             setTitle(region.externalId)
@@ -368,7 +368,7 @@ class PaymentMainFlow(
             )
         }
         val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, analyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, analyticData)
             .logEvent(
                 SearchEvent(4, flowActivity.getString(R.string.app_payments_moduleName), sessionId, null, categoryAnalytics)
             )
@@ -397,7 +397,7 @@ class PaymentMainFlow(
 
     fun showSubscriptionMenuDialog(item: SubscriptionItem, subscriptionsCount: Int) {
         // The analytics event is sent before the dialog is queued, whichever layout is chosen.
-        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
 
         flowManager.execute {
@@ -447,7 +447,7 @@ class PaymentMainFlow(
     }
 
     fun showHistoryFilterFragment() {
-        val filterStore = PaymentsSdk.get().sessionStore
+        val filterStore = PaymentsSdk.getComponent().sessionStore
         val fragment: BaseFragment
         when (isMainRedesign()) {
             true -> {
@@ -474,7 +474,7 @@ class PaymentMainFlow(
         }
         FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
 
-        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(13))
     }
 
@@ -503,12 +503,12 @@ class PaymentMainFlow(
     }
 
     fun showTicket(ticketUrl: String) {
-        PaymentsSdk.get().miniAppRouter.route(DeepLinks.parse(ticketUrl))
+        PaymentsSdk.getComponent().miniAppRouter.route(DeepLinks.parse(ticketUrl))
             ?.openRouteWithAnalytics(flowActivity, targetAnalyticData)
     }
 
     fun showEntranceDialog() {
-        val component = PaymentsSdk.get()
+        val component = PaymentsSdk.getComponent()
         // The callback holds copies of the current args, caller mode and analytics so it can
         // create a new flow after login, even if this flow is gone by then.
         val callback = AuthCallback(
@@ -570,7 +570,7 @@ class PaymentMainFlow(
         super.onRestoreState(state)
         state.getParcelable<ScreenArgs>(ARGS)?.let {
             init(it)
-            PaymentsSdk.get().sessionStore.setItem(it.historyFilter)
+            PaymentsSdk.getComponent().sessionStore.setItem(it.historyFilter)
         }
         state.getParcelable<TargetAnalyticData>(ANALYTICS_DATA)?.let { targetAnalyticData = it }
     }
@@ -585,7 +585,7 @@ class PaymentMainFlow(
         state.putParcelable(
             ARGS,
             mainArgs?.copy(
-                historyFilter = PaymentsSdk.get().sessionStore.filter
+                historyFilter = PaymentsSdk.getComponent().sessionStore.filter
             )
         )
     }
@@ -603,16 +603,16 @@ class PaymentMainFlow(
         when (selectedTab) {
             AccountType.CATEGORIES -> {
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.get().eventTracker,
-                    PaymentsSdk.get().sessionTracker,
+                    PaymentsSdk.getComponent().eventTracker,
+                    PaymentsSdk.getComponent().sessionTracker,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsEvent(21, '\u0000'))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_categories")
             }
             AccountType.SUBSCRIPTION -> {
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.get().eventTracker,
-                    PaymentsSdk.get().sessionTracker,
+                    PaymentsSdk.getComponent().eventTracker,
+                    PaymentsSdk.getComponent().sessionTracker,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsEvent(29, size))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_home")
@@ -622,8 +622,8 @@ class PaymentMainFlow(
                 // any other value is replaced by the previous-tab value.
                 innerSource = if (targetAnalyticData.innerSource == "payments_typ") targetAnalyticData.innerSource else innerSource
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.get().eventTracker,
-                    PaymentsSdk.get().sessionTracker,
+                    PaymentsSdk.getComponent().eventTracker,
+                    PaymentsSdk.getComponent().sessionTracker,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsTransferEvent(20))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_history")
@@ -663,7 +663,7 @@ class PaymentMainFlow(
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is opened when the entrance screen closes without an active session, so a
             // cancelled login leaves the user where they were.
-            if (PaymentsSdk.get().userSession.hasActiveSession()) {
+            if (PaymentsSdk.getComponent().userSession.hasActiveSession()) {
                 val actor = this.actor
                 // The actor is restored only through onRestoreInstanceState or the constructor;
                 // when it is null the callback does nothing even with an active session.
