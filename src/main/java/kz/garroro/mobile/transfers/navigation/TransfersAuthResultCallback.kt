@@ -31,7 +31,7 @@ public class TransfersAuthResultCallback(
     // A null actor or a missing task host ends here. The host is looked up before the session is
     // checked.
     val routeTask = (actor as ActivityTaskScheduler?)?.findTaskHost() ?: return
-    if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
+    if ((ComponentHolder.component.userController as UserSession).hasActiveSession()) {
       (actor as ActivityTaskScheduler?)?.postTask {
         // The route is built inside the posted task from the field values at that time, and
         // targetUrl may be null.
