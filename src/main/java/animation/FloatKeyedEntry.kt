@@ -1,5 +1,7 @@
 package animation
 
+import hashing.HashUtils
+
 internal class FloatKeyedEntry(
    val key: Float,
    var value: AdapterCallbacks,
@@ -14,7 +16,7 @@ internal class FloatKeyedEntry(
     * Built from the key and the value hashes, the same fields equals compares.
     */
    override fun hashCode(): Int {
-      val keyHash = HashCodes.combine(0, key.hashCode() * 31, 31)
+      val keyHash = HashUtils.combine(0, key.hashCode() * 31, 31)
       return value.hashCode() + keyHash
    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.banner6.BannerUiModel
 import app.bottomsheet.BottomSheetUiModel
-import app.hashing.HashUtils
+import hashing.HashUtils
 import app.international.ui.CurrencyUiModel
 import app.international.ui.ParcelableModelCreator
 import app.text2.CommonHelpers
@@ -82,8 +82,8 @@ public class AccountUiModel(
         var result = CommonHelpers.combineHash(CommonHelpers.combineHash(id.hashCode() * 31, 31, iconUrl), 31, type)
         result = (viewType.hashCode() + result) * 31
         result = (currency.hashCode() + result) * 31
-        result = HashUtils.mixHash(totalAmount, result, 31)
-        result = CommonHelpers.combineHash(HashUtils.mixHash(debtAmount, result, 31), 31, title)
+        result = HashUtils.combine(totalAmount.hashCode(), result, 31)
+        result = CommonHelpers.combineHash(HashUtils.combine(debtAmount.hashCode(), result, 31), 31, title)
         result = (result + (description?.hashCode() ?: 0)) * 31
         result = (isEnabled.hashCode() + result) * 31
         result = (isAvailable.hashCode() + result) * 31
