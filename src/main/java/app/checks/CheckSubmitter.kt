@@ -1,6 +1,6 @@
 package app.checks
 
-import auth.AuthRequest
+import request2.AuthRequest
 import android.app.Activity
 import android.content.Context
 import app.lanlerex.KoinScope

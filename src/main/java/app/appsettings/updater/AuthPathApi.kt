@@ -1,7 +1,7 @@
 package app.appsettings.updater
 
 import android.content.Context
-import app.auth.AuthRequest
+import request2.AuthRequest
 import app.context.ContextUtils
 import app.di3.AppKoinProvider
 import app.di5.NetworkModule

@@ -48,7 +48,7 @@ import app.tags.TagsRequest
 import app.tags.TagsResponse
 import chat5.ChatServices
 import app.chat.websocket.ChatWebsocketDataSource
-import app.auth.AuthRequest
+import request2.AuthRequest
 import group.messages.DeleteMessageRequest
 import group.messages.DeleteMessageResponse
 
@@ -475,7 +475,7 @@ class ChatRemoteRepository(
   ): Result<Unit> = runCatching {
     networkManager.postJson(
       endpoint = config.chatEnvironment.buildApi().endpoint("Comment Invoke Path"),
-      state = AuthRequest(groupId, messageId, body),
+      state = AuthRequest(groupId, messageId, body, 1),
       payloadBuilder = { }
     )
   }
