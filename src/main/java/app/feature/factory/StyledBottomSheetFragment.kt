@@ -309,7 +309,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
         view?.findViewById<DsIcon>(R.id.diClose)?.setOnClickListener(listener)
     }
 
-    fun setTitle(title: CharSequence) {
+    fun setTitle(title: CharSequence?) {
         sheetBinding?.let {
             it.tvTitle.text = title
         }
