@@ -295,10 +295,10 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
         val imageGeometry = run {
             val binding = binding
             Rect(
-                (binding?.previewView as PreviewView?)?.left ?: 0,
-                (binding?.previewView as PreviewView?)?.top ?: 0,
-                (binding?.previewView as PreviewView?)?.right ?: 0,
-                (binding?.previewView as PreviewView?)?.bottom ?: 0
+                (binding?.anchor as PreviewView?)?.left ?: 0,
+                (binding?.anchor as PreviewView?)?.top ?: 0,
+                (binding?.anchor as PreviewView?)?.right ?: 0,
+                (binding?.anchor as PreviewView?)?.bottom ?: 0
             )
         }
 

@@ -7,6 +7,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.Executors
@@ -38,11 +39,11 @@ class PhotoCaptureCallback(
 
             providerResult
                 .onSuccess { provider ->
-                    val preview = f.binding?.second
+                    val preview = f.binding?.anchor as PreviewView?
                     val previewUseCase = Preview.Builder().build()
                     previewUseCase.setSurfaceProvider(preview?.surfaceProvider)
 
-                    val view1 = f.binding?.second
+                    val view1 = f.binding?.anchor as PreviewView?
                     val rotation = view1?.display?.rotation ?: 0
                     // STRATEGY_KEEP_ONLY_LATEST drops frames that arrive while analysis is busy,
                     // so processing always sees the newest image.
