@@ -40,7 +40,7 @@ internal class AnalyticsRepository(
                 CoroutineName("GarroroLoggerMain")
     )
     private val loggerStateFlow = MutableStateFlow<LoggerState>(ChannelDefaults.defaultState)
-    private val stateHolder = LoggerStateHolder(loggerStateFlow)
+    internal val stateHolder = LoggerStateHolder(loggerStateFlow)
     val activeUploaders = ConcurrentHashMap<String, AnalyticsChannel>()
 
     fun setLoggerState(state: LoggerState) {

@@ -10,7 +10,7 @@ import app.event.config.WebSocketCommunication
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
-internal class EventDispatcher(private val config: ServiceConfig) : KoinComponent {
+internal class EventDispatcher(val config: ServiceConfig) : KoinComponent {
     private val mode = config.communicationType
 
     /**
