@@ -11,7 +11,7 @@ import analytics9.Params
 import cardscan.CardScanOptionsHandler
 
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
-import scanresult.ScanOther
+import app.cardscan.ScanOther
 
 class ScanCardJsHandler(
     actor: ActorContextElement?,
