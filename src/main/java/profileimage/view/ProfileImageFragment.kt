@@ -105,7 +105,7 @@ class ProfileImageFragment : StyledBottomSheetFragment(), KoinOwner {
         setStyle(ButtonStyle.Empty)
         val tempBinding = binding
         if (tempBinding != null) {
-            val recyclerView = tempBinding.second as RecyclerView
+            val recyclerView = tempBinding.secondary as RecyclerView
             recyclerView.setAdapter(adapter)
         }
         // Items are collected only while started, and each emission replaces the adapter list.
