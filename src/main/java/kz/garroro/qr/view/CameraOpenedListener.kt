@@ -34,7 +34,7 @@ class CameraOpenedListener(private val fragment: BaseFragment, private val kind:
             }
             else -> {
                 super.onCameraOpened(p1)
-                (fragment as QrScanFragment).vm.onEvent(
+                (fragment as QrScanFragment).viewModel.onIntent(
                     TorchAvailableEvent(
                         p1.supports(Flash.TORCH)
                     )
