@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
-import scanresult.ScanOther;
+import app.cardscan.ScanOther;
 import kotlinx.coroutines.CoroutineScope;
 
 /**

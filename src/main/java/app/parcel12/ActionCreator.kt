@@ -24,7 +24,7 @@ import app.chat.model2.DeepLink2
 import app.card.CardInfo
 import app.card.ScanCancel
 import app.card.ScanCancelled
-import app.card.ScanOther
+import app.cardscan.ScanOther
 import app.card.ScanSuccess
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import app.card.ScanStatus

@@ -17,7 +17,7 @@ import app.parcel2.ParcelableState
 import app.parcel.SilentState
 import app.parcel.StartRequested
 import app.parcel2.ValidateResult
-import app.request.AuthRequest
+import request2.AuthRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch

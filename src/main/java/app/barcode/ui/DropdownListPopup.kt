@@ -19,7 +19,7 @@ import util.dpToPx
 class DropdownListPopup(context: Context, anchor: View) : ListPopupWindow(context, null, 0) {
     private val adapter = DropdownAdapter(this, context)
     var itemClickListener: FlowResultHandler? = null
-    var dismissListener: FlowCallbacks? = null
+    var itemRemoveListener: FlowCallbacks? = null
     var filteredItems: List<Section> = emptyList()
     var allItems: List<Section> = emptyList()
     private val inputField: MaskedEditText?
