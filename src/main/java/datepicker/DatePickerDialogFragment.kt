@@ -88,7 +88,7 @@ class DatePickerDialogFragment : StyledBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStyle(ButtonStyle.Primary)
-        setTitle((uiModel.value as DatePickerUiModel).title)
+        setTitle((uiModel.value as DatePickerUiModel?)?.title)
         setCloseListener(DatePickerClickListener(this, 0))
         val bindings = binding3
         if (bindings != null) {
