@@ -123,13 +123,15 @@ class MessageItemCache {
                     val item = createItem(message) ?: return@forEach
                     newItems.add(item)
                 }
-                items.clear()
                 // For duplicate stable ids among the messages, the later message wins.
-                items.putAll(newItems.map { item -> item.getStableId() to item})
+                setItems(newItems)
             }
         }
     }
 
+    /**
+     * Clears the map and puts [newItems] in under its lock, keyed by stable id.
+     */
     fun setItems(newItems: List<ListItem>) {
         items.also {
             synchronized(it) {
