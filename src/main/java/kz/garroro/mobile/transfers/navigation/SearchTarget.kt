@@ -38,7 +38,7 @@ internal class SearchTarget {
                 target
             ) ?: return
             // resultCode and result are ignored; only the session state decides.
-            if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
+            if ((ComponentHolder.component.userController as UserSession).hasActiveSession()) {
                 MiniAppRoute.openRouteSimple(
                     defaults = 16,
                     item = callerMode,
@@ -46,7 +46,7 @@ internal class SearchTarget {
                     analyticData = targetAnalyticData ?: (activity as SingleActivity).let {
                         TargetAnalyticData(
                             startedFrom = it.getModuleTitle(),
-                            navigationItemId = it.currentFlow?.getModuleName()
+                            navigationItemId = it.currentFlow?.moduleName
                         )
                     },
                     route = route,
