@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import accountresults.AccountSelectResultListener
 
-import accounts.Account
+import app.model16.BankAccount as Account
 import accounts.AccountSelectDialogs
 import app.transfer.model3.DomesticCard as CardSource
 import accounts.CardTabConfig
@@ -158,9 +158,9 @@ import transferresult.TransferResult
 
 import transfersanalytics.TransfersOpenEvent
 
-import transferui.AccountListArgs
-import transferui.AccountListDialog
-import transferui.AccountType
+import transfers.ui.AccountSelectArgs as AccountListArgs
+import transfers.ui.AccountSelectDialog as AccountListDialog
+import transfers.ui.AccountKind as AccountType
 import transferui.TransferErrorViewModel
 
 /**
@@ -1061,7 +1061,7 @@ class VectorSelectDialog : BaseDialog() {
                     accountType,
                 )
             } else {
-                AccountListDialog().also { it.putArgs(AccountListArgs(accounts, accountType)) }
+                AccountListDialog().also { it.setArgs(AccountListArgs(accounts, accountType)) }
             }
             // The dialog is added to the child manager under the back-stack name, so back closes
             // it and its result reaches the listener set in onCreateView.
