@@ -113,7 +113,7 @@ import transfermodel.TransferCheckout
 import transfermodel.TransferOption
 import transferstate.TransferState
 import transferviewmodel.TransferViewModel
-import uiutils.isTalkBackEnabled
+import app.masking.ViewUtils.isTalkBackEnabled
 import uiutils.setAccessibilityHint
 import accessibility.setAccessibilityText
 import uiutils.toStoryContent
@@ -798,7 +798,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             else -> {
                 binding?.dsAmount?.visibility = View.VISIBLE
                 binding?.dsMultiCurrencyAmount?.visibility = View.GONE
-                if (requireContext().isTalkBackEnabled()) {
+                if (isTalkBackEnabled(requireContext())) {
                     binding?.dsAmount?.setAccessibilityValuePrefix(getString(R.string.transfers_enrollment_amount))
                 }
             }
