@@ -30,7 +30,7 @@ import app.parcel.factory.BillPreviousReadingsDialog
 import app.parcel.factory.MonthYearPickerDialogFragment
 import app.parcel.factory.PreviousReadingsResult
 import app.parcel.factory.SmsCodeCheckDialog
-import app.permissions.PermissionUtils
+import f8.shouldShowRationale
 import providers.BindingViewHolder
 import app.remote.AuthEvent
 import app.review.ReviewRequest
@@ -79,7 +79,7 @@ class ActionRunner(val id: Any?, val simhash: Int) : () -> Any? {
             6 -> run {
                 val df = id as InternationalTransferDialog;
                 val tracker = df.koinScope().get<AnalyticsTracker>(null, null, AnalyticsTracker::class)
-                val cameraBlocked = df.activity?.let { PermissionUtils.isPermissionBlocked("android.permission.CAMERA", it) }
+                val cameraBlocked = df.activity?.shouldShowRationale("android.permission.CAMERA")
                 tracker.logEvent(AnalyticsEventImpl(AlertType.ALERT, AlertChoice.NO, cameraBlocked, Params(emptyMap())))
                 Unit
             }
