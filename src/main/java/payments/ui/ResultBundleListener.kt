@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.api.results.ParcelableBase
-import opay.SuccessResult2
+import app.api.results.SuccessResult
 
 class ResultBundleListener(
     private val owner: PaymentPageFragment,
@@ -24,7 +24,7 @@ class ResultBundleListener(
                     else bundle.getParcelable<ParcelableBase>("kz.garroro.mobile.opay#bundle_key_opay_result")
                     // Only a success result triggers the data action; other results and a missing
                     // value are ignored.
-                    if(captured is SuccessResult2){
+                    if(captured is SuccessResult){
                         d.flow?.getTypDataAction(d.pageIndex)
                     }
                 }
