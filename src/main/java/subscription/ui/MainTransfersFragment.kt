@@ -35,7 +35,7 @@ import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeleton
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import navigation.CategoryIntent
-import navigation.RefreshIntent
+import app.intents.RefreshIntent
 import navigation.SubscriptionIntent
 import app.transfer.flow.DeferredParser
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
