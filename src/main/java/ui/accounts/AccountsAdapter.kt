@@ -27,7 +27,6 @@ import app.toggles.binding.AccountToggleCellLayoutBinding
 import app.ui.actions.ActionDispatcher
 import app.ui.bridge2.DropdownItemState
 import app.ui.models.InformerUiModel
-import app.utils.JsonUtils
 import extensions.hide
 import extensions.show
 import app.widgets.binding.AccountWidgetCellBinding
@@ -456,7 +455,7 @@ class AccountsAdapter(
 
                     // Слушатель для переключения активен
                     toggle.setOnCheckedChangeListener(CheckedChangeListener(0, this@AccountsAdapter, item))
-                    JsonUtils.setSafeOnClickListener(layoutToggle, ActionDispatcher(16, this@AccountsAdapter, item))
+                    layoutToggle.setClickAction(ActionDispatcher(16, this@AccountsAdapter, item)::invoke)
                 }
             }
         }
