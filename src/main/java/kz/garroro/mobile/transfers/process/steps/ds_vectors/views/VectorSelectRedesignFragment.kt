@@ -66,7 +66,7 @@ import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericVi
 import launch.LaunchTransferStates
 import logging.AnalyticsLogger
 import app.currency2.Currency
-import money.MoneyFormatter
+import app.currency2.CurrencyFormatter
 import news.News
 import pagercallbacks.TabPageCallback
 import paymenttype.AccountPaymentType
@@ -622,13 +622,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             binding?.dropdownSource?.setContentDescriptionPrefix(getString(R.string.from))
             if (sourceAccount.isChangeable()) {
                 val title = sourceAccount.details().accountType.title
-                val amount = MoneyFormatter.format(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
                 type = SelectedPaymentType(title, amount, number)
             } else {
                 showSourceInformer(sourceAccount)
                 val title = sourceAccount.details().accountType.title
-                val amount = MoneyFormatter.format(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
                 val badge = sourceAccount.details().badge?.title
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
                 type = AccountPaymentType(16, title, amount, badge, number, 0)
@@ -992,7 +992,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             binding?.dropdownTarget?.setContentDescriptionPrefix(getString(R.string.to))
             val accountType = targetAccount.details().accountType.title
             val accentText = if (targetAccount.details().amount != null) {
-                MoneyFormatter.format(targetAccount.details().amount, targetAccount.details().currency, false)
+                CurrencyFormatter.formatCurrency(targetAccount.details().amount, targetAccount.details().currency, false)
             } else {
                 null
             }
@@ -1064,7 +1064,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             getString(
                 R.string.transfers_exchange_rate,
                 rules.rateCurrency.symbol,
-                MoneyFormatter.format(rules.rate, Currency.DEFAULT, true)
+                CurrencyFormatter.formatCurrency(rules.rate, Currency.DEFAULT, true)
             )
         )
         // The exchange-rate separator is hidden for own-account transfers, matching bindFee.
@@ -1092,7 +1092,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         }
         // The total is preferred, then the plain fee amount. With no fee, zero is shown.
         val amount = fee?.total ?: if (fee != null) fee.amount else BigDecimal.ZERO
-        val text = getString(textRes, MoneyFormatter.format(amount, Currency.DEFAULT, true))
+        val text = getString(textRes, CurrencyFormatter.formatCurrency(amount, Currency.DEFAULT, true))
         binding?.fee?.text = text
         binding?.fee?.setAccessibilityText(text)
     }
