@@ -21,7 +21,7 @@ class MaskedInternationalCardNumberField @JvmOverloads constructor(
     /**
      * Forwards every text change to the callback, replacing any callback set earlier on the field.
      */
-    override fun setTextChangeCallback(callback: (String) -> Unit) {
-        textField.setCallback { value -> callback(value) }
+    override fun setTextChangeListener(callback: (String?) -> Unit) {
+        textField.valueChangeCallback = { change -> callback(change.second as String?) }
     }
 }
