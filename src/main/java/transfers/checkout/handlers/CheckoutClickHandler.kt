@@ -2,7 +2,7 @@ package transfers.checkout.handlers
 
 import transfers.ui.AccountKind
 import app.transfer.model3.DomesticCard
-import accounts.GoldCardTarget
+import app.transfer.model3.GoldByCard as GoldCardTarget
 import analytics9.Params
 import analytics9.TargetAnalyticData
 import app.transfers.analytics.TransferAnalyticsEvent

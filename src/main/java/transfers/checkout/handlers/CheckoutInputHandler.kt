@@ -1,9 +1,9 @@
 package transfers.checkout.handlers
 
 import transfers.ui.AccountChangedLogger
-import accounts.CardTarget
-import accounts.GoldCardTarget
-import accounts.PhoneTarget
+import app.transfer.model3.DomesticCard2 as CardTarget
+import app.transfer.model3.GoldByCard as GoldCardTarget
+import app.transfer.model3.GoldByPhone as PhoneTarget
 import kz.garroro.mobile.modules.qr.navigation.QrTarget
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
