@@ -37,7 +37,7 @@ object EntranceDialogs {
      * Runs the component's check for the given key; false when no check is set
      */
     fun isFlagEnabled(key: String?): Boolean {
-        val authClearer = EntranceComponentHolder.component.authClearer
+        val authClearer = EntranceComponentHolder.component.changePasswordBinding as ((String?) -> Boolean)?
         // A null check counts as disabled, so the dialog is not suppressed.
         return authClearer?.invoke(key) ?: false
     }

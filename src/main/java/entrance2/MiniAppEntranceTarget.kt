@@ -55,7 +55,7 @@ class MiniAppEntranceTarget : MiniAppRoute {
         bundle: Bundle?
     ) {
         // Users with an active session are never shown the entrance dialog.
-        if ((EntranceComponentHolder.component.userController as UserSession).hasActiveSession()) {
+        if ((EntranceComponentHolder.component.appSettings as UserSession).hasActiveSession()) {
             return
         }
 

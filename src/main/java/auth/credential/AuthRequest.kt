@@ -103,7 +103,7 @@ internal class AuthRequest(
             meta.deviceModel,
             forceRefresh
         )
-        val locationRepository = (getComponent().locationHandler as AlertConfig).invoke()
+        val locationRepository = (getComponent().paymentRegionCache as AlertConfig).invoke()
         // Location is requested before the body is built, so signing suspends until it arrives.
         val location = coroutineScope {
             locationRepository.requestLocation("authMiniApp")

@@ -747,7 +747,7 @@ class ActionDispatcher(
                             webView.goBack()
                         }
                     } else if (fragment.hasActiveSession()) {
-                        (EntranceComponentHolder.get().keyringManager as KeyringManager).clear()
+                        (EntranceComponentHolder.get().awsManager as KeyringManager).clear()
                         val flow = fragment.flow
                         if (flow != null) {
                             val flowManager = flow.flowManager
