@@ -19,8 +19,8 @@ import common.MainPageSettings
 import components.Components
 import connection.ConnectionFactory
 import database.ConnectionManager
-import dbconfig.DatabaseConfiguration
-import dbconfig.JournalMode
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase.JournalMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import details.DetailsFragment

@@ -3,28 +3,29 @@ package app.ui.util
 import android.content.Context
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
-import app.call.status.TagFormatter
-import app.call.status.WorkConfig
-import app.constraints.ConstraintTrackers
-import app.functions2.SextFunction
-import app.jobs.JobSchedulerAdapter
-import app.scheduling.EagerScheduler
-import app.taskexec.BackgroundExecutor
-import belnolin.AnalyticsTracker
-import app.workutil.PackageManagerHelper
+import androidx.work.Configuration
+import androidx.work.Logger
+import androidx.work.impl.Processor
+import androidx.work.impl.Scheduler
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
+import androidx.work.impl.background.systemjob.SystemJobScheduler
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.PackageManagerHelper
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
-object CreateSchedulersAdapter : SextFunction<Context, WorkConfig, BackgroundExecutor, WorkDatabase, ConstraintTrackers, WorkProcessor, List<Cancellable>> {
+object CreateSchedulersAdapter : Function6<Context, Configuration, TaskExecutor, WorkDatabase, Trackers, Processor, List<Scheduler>> {
     // Builds the job service scheduler, enabling the job service component, plus the in-process scheduler.
-    override fun invoke(context: Context, configuration: WorkConfig, taskExecutor: BackgroundExecutor, database: WorkDatabase, trackers: ConstraintTrackers, processor: WorkProcessor): List<Cancellable> {
-        val jobScheduler = JobSchedulerAdapter(context, database, configuration)
+    override fun invoke(context: Context, configuration: Configuration, taskExecutor: TaskExecutor, database: WorkDatabase, trackers: Trackers, processor: Processor): List<Scheduler> {
+        val jobScheduler = SystemJobScheduler(context, database, configuration)
         // The job service component is enabled here so the system can start it for scheduled jobs.
         PackageManagerHelper.setComponentEnabled(context, SystemJobService::class.java, true)
-        TagFormatter.getInstance()
+        Logger.get()
         // The job scheduler comes first, then the eager scheduler. Only the eager one receives the
         // processor, trackers and task executor.
-        return listOf(*arrayOf<Cancellable>(
+        return listOf(*arrayOf<Scheduler>(
             jobScheduler,
-            EagerScheduler(context, configuration, trackers, processor,
-                AnalyticsTracker(processor, taskExecutor), taskExecutor)))
+            GreedyScheduler(context, configuration, trackers, processor,
+                WorkLauncherImpl(processor, taskExecutor), taskExecutor)))
     }
 }

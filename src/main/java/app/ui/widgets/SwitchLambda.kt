@@ -8,7 +8,7 @@ import accountdi.AccountComponentHolder
 import accountpresenter.AccountPresenter
 import accountscreen.AccountScreenModel
 import amplitude.IdentifyBuilder
-import app.analytics.client.AmplitudeClient
+import com.amplitude.api.AmplitudeClient
 import app.analytics2.AnalyticsLocator
 import app.analytics2.UserPropertiesTracker
 import app.auth6.AnalyticsEventType
