@@ -82,6 +82,9 @@ enum class GroupFlag {
 /** An action on the selected group succeeded with [flag]. */
 class GroupStateEvent(val flag: GroupFlag) : GroupsEffect()
 
+/** Clears any pending one-shot effect: there is nothing for the collectors to show. */
+object ClearEffect : GroupsEffect()
+
 /** The permission banners of the groups screen. */
 abstract class PermissionBannersEvent {
     open fun bannersData(): GroupPermissionsData? = null

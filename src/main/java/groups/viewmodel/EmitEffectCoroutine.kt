@@ -5,5 +5,5 @@ package groups.viewmodel
  */
 internal suspend fun GroupsViewModel.emitEffectCoroutine() {
     // With no replay, this is dropped if nobody is collecting.
-    eventChannel.emit(groups.viewmodel.ClearEffect)
+    eventChannel.emit(groups.contract.ClearEffect)
 }
