@@ -38,23 +38,23 @@ class ContactsEventHandler(
                 val handle = value as SavedStateHandle
                 // Each dependency is looked up by the hash code of its class, so the type cast
                 // after each lookup has to match the class that was hashed.
-                val provider = ContactsDiTag.provider
+                val provider = ContactsDiTag.instance
                 val lifecycle = fragment.lifecycle
                 val contactsSetup = provider.resolve(
                     ContactsSetup::class.hashCode(), false, lifecycle.coroutineScope
-                ).value as ContactsSetup
+                ) as ContactsSetup
                 val lifecycle1 = fragment.lifecycle
                 val noOpCallbacks = provider.resolve(
                     NoOpCallbacks::class.hashCode(), false, lifecycle1.coroutineScope
-                ).value as NoOpCallbacks
+                ) as NoOpCallbacks
                 val lifecycle2 = fragment.lifecycle
                 val letterMatchSetup = provider.resolve(
                     LetterMatchSetup::class.hashCode(), false, lifecycle2.coroutineScope
-                ).value as LetterMatchSetup
+                ) as LetterMatchSetup
                 val lifecycle3 = fragment.lifecycle
                 val contactIndexer = provider.resolve(
                     ContactIndexer::class.hashCode(), false, lifecycle3.coroutineScope
-                ).value as ContactIndexer
+                ) as ContactIndexer
                 // requireContext throws if the fragment is not attached, so this branch must run
                 // only while it is attached.
                 val context = fragment.requireContext()
