@@ -66,12 +66,12 @@ class DeliveryReporter(
             val data = AnalyticsEvent(state.groupName, state.sessionId, state.groupId,
                 SimpleDateFormat("dd.MM.yyyy", DateUtils2.LOCALE).format(
                     Date(clientMessage.created)),
-                clientMessage.analytics ?: emptyMap(),clientMessage.messageId, messageSender, deliverer)
+                clientMessage.analytics ?: emptyMap(),clientMessage.id, messageSender, deliverer)
             // The event is logged before the database write, so a failed markDelivered leaves the
             // event logged and the cache not marked viewed.
             analyticsLogger.logEvent(data)
             // Update delivery status in the database
-            databaseGateway.markDelivered(clientMessage.messageId).getOrThrow()
+            databaseGateway.markDelivered(clientMessage.id).getOrThrow()
             // Set message viewed
             cache.updateMessage(clientMessage.copy(viewed = true))
         }
