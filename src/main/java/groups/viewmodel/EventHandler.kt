@@ -18,36 +18,36 @@ class EventHandler(private val fragment: GroupsFragment, private val index: Int)
             }
             1 -> {
                 obj as ParcelableBase
-                ViewUtils.groupErrorCallback(fragment)
+                ViewUtils.dismissAlert(fragment)
             }
             2 -> {
                 val it2 = obj as ParcelableBase
                 if (it2 is ButtonAction) {
                     // Style ONE is the close button; any other style retries with RefreshIntent.
                     if (it2.button.type == AlertOptionStyle.ONE) {
-                        ViewUtils.groupErrorCallback(fragment)
+                        ViewUtils.dismissAlert(fragment)
                     } else {
                         fragment.viewModel.handleIntent(RefreshIntent)
                     }
                 } else {
-                    ViewUtils.groupErrorCallback(fragment)
+                    ViewUtils.dismissAlert(fragment)
                 }
                 // Runs after every branch above, so a button press may invoke the callback twice.
-                ViewUtils.groupErrorCallback(fragment)
+                ViewUtils.dismissAlert(fragment)
             }
             else -> {
                 val it3 = obj as ParcelableBase
                 if (it3 is ButtonAction) {
                     if (it3.button.type == AlertOptionStyle.ONE) {
-                        ViewUtils.groupErrorCallback(fragment)
+                        ViewUtils.dismissAlert(fragment)
                     } else {
                         // Non-close buttons here retry the lock-state check instead of refreshing.
                         fragment.viewModel.handleIntent(LockStateIntent)
                     }
                 } else {
-                    ViewUtils.groupErrorCallback(fragment)
+                    ViewUtils.dismissAlert(fragment)
                 }
-                ViewUtils.groupErrorCallback(fragment)
+                ViewUtils.dismissAlert(fragment)
             }
         }
     }
