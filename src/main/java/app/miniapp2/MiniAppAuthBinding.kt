@@ -60,8 +60,8 @@ import app.resources.ResourceProvider
 import app.runtime.AppGraph
 import app.util.CrashReporter
 import app.scenario.ScenarioFunctionProvider
-import app.settings.AppSettings
-import app.settings.DefaultAppSettings
+import app.appsettings.updater.AppConfigManager
+import app.appsettings.updater.LocalAppConfig
 import app.callback3.LoadingState
 import app.callback3.NoDataMarker
 import app.states.StateDispatcher
@@ -69,7 +69,9 @@ import app.storage.ContextStorage
 import app.target.TargetProvider
 import androidx.viewbinding.ViewBinding as BindingHolder
 import kz.garroro.mobile.core.user.UserController
-import kz.garroro.mobile.core.user.UserProfileImage
+import app.net.headers.HttpClient2
+import app.user.session.ProfileImageManager
+import app.user.session.UserSession
 import com.google.firebase.messaging.o_2
 import com.google.firebase.messaging.p_2
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
@@ -164,7 +166,7 @@ class MiniAppAuthBinding : BindingHolder {
         mainLauncher: MainLauncher,
         entranceLauncher: AppHelper,
         notificationHelper: AppHelper,
-        appSettings: AppSettings,
+        appSettings: AppConfigManager,
         userController: UserController,
         documentManager: DocumentManager,
         httpClient: HttpClient,
@@ -230,12 +232,12 @@ class MiniAppAuthBinding : BindingHolder {
         targetProvider: TargetSource,
         mainLauncher: AppHelper,
         appClearHelper: AppClearHelper,
-        appSettings: AppSettings,
-        defaultAppSettings: DefaultAppSettings,
-        userController: UserController,
-        userProfileImage: UserProfileImage,
+        appSettings: AppConfigManager,
+        defaultAppSettings: LocalAppConfig,
+        userController: UserSession,
+        userProfileImage: ProfileImageManager,
         documentManager: DocumentManager,
-        httpClient: HttpClient,
+        httpClient: HttpClient2,
         onUserLogoutListener: UserLogoutListener,
         keyringManager: KeyringManager,
         scenarioFunctionProvider: ScenarioFunctionProvider,
@@ -390,7 +392,7 @@ class MiniAppAuthBinding : BindingHolder {
     fun getAuthMiniApp(): MiniAppInfo? {
         // Settings take priority; the defaults are read only when the settings entry is missing or
         // fails to parse.
-        val settingsJson = (AppGraph.getInstance().appSettings as AppSettings).getJsonObject("authMiniApp")
+        val settingsJson = (AppGraph.getInstance().appSettings as AppConfigManager).getMiniAppConfig("authMiniApp")
         var miniApp: MiniAppInfo? = if (settingsJson != null) {
             parseMiniAppInfo(MiniAppConfigParser.parse(settingsJson))
         } else {
@@ -399,7 +401,7 @@ class MiniAppAuthBinding : BindingHolder {
         // A parse failure is also null here, so a broken settings entry falls back to the defaults
         // rather than ending the lookup.
         if (miniApp == null) {
-            val defaultJson = (AppGraph.getInstance().defaultAppSettings as DefaultAppSettings).getJsonObject("authMiniApp")
+            val defaultJson = (AppGraph.getInstance().defaultAppSettings as LocalAppConfig).getMiniAppSettings("authMiniApp")
             miniApp = if (defaultJson != null) parseMiniAppInfo(MiniAppConfigParser.parse(defaultJson)) else null
         }
         return miniApp
@@ -427,7 +429,7 @@ class MiniAppAuthBinding : BindingHolder {
      * false.
      */
     fun hasAuthMiniApp(): Boolean {
-        return ((AppGraph.getInstance().appSettings as AppSettings).getList("authMiniApp") as Iterable<*>).any(
+        return ((AppGraph.getInstance().appSettings as AppConfigManager).getList("authMiniApp") as Iterable<*>).any(
             SwitchFunction(4),
         )
     }
