@@ -11,7 +11,7 @@ import app.AppHolder
 import navigation.CallerMode
 import commonutils.PaymentUtils
 import targets.UrlTarget
-import toggles.FeatureToggle
+import app.user.session.UserSession
 
 internal class QrPaymentTarget {
 
@@ -29,7 +29,7 @@ internal class QrPaymentTarget {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is resumed while the toggle is off, whatever the result code.
-            if ((AppHolder.get().toggles.value as FeatureToggle).isEnabled()) {
+            if ((AppHolder.get().toggles.value as UserSession).hasActiveSession()) {
                 val screenData = startedFrom ?: AnalyticData()
                 // Stops silently when no flow and target can be composed from the actor and
                 // target.

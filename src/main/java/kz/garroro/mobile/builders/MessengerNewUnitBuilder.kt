@@ -14,7 +14,7 @@ import engine.FlowEngine
 import flow.FlowUtils
 import kz.garroro.mobile.GarroroKzApp as App
 import navigation.DefaultCallerMode
-import toggles.FeatureToggle
+import app.user.session.UserSession
 import app.sheet.ActivityTracker
 import hm.UrlParser
 
@@ -65,7 +65,7 @@ class MessengerNewUnitBuilder{
             }
             // Runs on every completion, success or not; it receives the toggle state, not the
             // result code.
-            entranceCallback?.invoke((DiRegistry.instance().value as FeatureToggle).isEnabled())
+            entranceCallback?.invoke((DiRegistry.instance().value as UserSession).hasActiveSession())
         }
 
         /**

@@ -12,7 +12,7 @@ import kz.garroro.mobile.core.SingleActivity
 import opay.OPayHolder
 import opaymodels.OPayParams
 import commonutils.PaymentUtils
-import toggles.FeatureToggle
+import app.user.session.UserSession
 
 class OPayUnitBuilder {
 
@@ -25,7 +25,7 @@ class OPayUnitBuilder {
         override fun onComplete(resultCode: Int, result: Intent?) {
             // The result code is not checked; only the toggle decides whether the pending payment
             // resumes.
-            if ((DiRegistry.instance().value as FeatureToggle).isEnabled()) {
+            if ((DiRegistry.instance().value as UserSession).hasActiveSession()) {
                 val pending = OPayHolder.pending as OPayParams?
                 if (pending != null) {
                     val composedFlowAndTarget = PaymentUtils.notNullPair(pending.actor, pending.target)

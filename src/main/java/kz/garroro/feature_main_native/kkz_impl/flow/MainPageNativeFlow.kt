@@ -13,6 +13,7 @@ import cartevents.AnalyticsEvent
 import app.util.date.formatDate
 import hm.UrlParser
 import di.ViewUtils
+import featureflags.isFeatureEnabled
 import analytics2.AnalyticsDispatcher
 import environment.AppDomainEnvironment
 import app.model4.Feature
@@ -257,7 +258,7 @@ class MainPageNativeFlow(
         val sendPort = ViewUtils.component()
         // The cart is only loaded when the feature is enabled, a host fragment exists and the
         // payload has KEY_NAME; the experiment event is sent in every case.
-        if (ViewUtils.isFeatureEnabled(shopCartFeature)) {
+        if (isFeatureEnabled(shopCartFeature)) {
             flowManager.last()?.findParentHostFragment()?.let { parentHostFragment ->
                 shopCartFeature.payload?.getStringOrNull(KEY_NAME)?.let {
                     // Loading runs in the top fragment's lifecycle scope, so it is cancelled when

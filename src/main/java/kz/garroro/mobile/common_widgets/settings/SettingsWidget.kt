@@ -17,7 +17,7 @@ import fp.ReportableWidget
 import h10.ViewListener
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.R
-import rx0.FeatureToggle
+import app.user.session.UserSession
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import androidx.core.content.ContextCompat as ContextCompatHelper
 import z10.SettingsData
@@ -50,7 +50,7 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
         }
         // An avatar already cached at construction is shown at once, not only after the first
         // refresh.
-        if ((f_2.A0().a as FeatureToggle).isAuthorized()) {
+        if ((f_2.A0().a as UserSession).hasActiveSession()) {
             f_2.A0().b.f.value?.let {
                 setAvatar(it)
             }
@@ -62,10 +62,10 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
      * out, the description is shown with the login page title.
      */
     private fun updateHeader() {
-        if ((f_2.A0().a as FeatureToggle).isAuthorized()) {
+        if ((f_2.A0().a as UserSession).hasActiveSession()) {
             descriptionView?.gone()
-            userNameView?.text = (f_2.A0().a as FeatureToggle).profile?.name
-                ?: (f_2.A0().a as FeatureToggle).profile?.login
+            userNameView?.text = (f_2.A0().a as UserSession).activeSession?.shortName
+                ?: (f_2.A0().a as UserSession).activeSession?.login
         } else {
             descriptionView?.visible()
             userNameView?.text = context?.getString(R.string.auth_login_page_title)
@@ -75,7 +75,7 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
     override fun setAvatar(bytes: ByteArray?) {
         // Null bytes or a signed-out state both fall back to the default avatar drawable, so a
         // stale photo is not shown after logout.
-        if (bytes == null || !(f_2.A0().a as FeatureToggle).isAuthorized()) {
+        if (bytes == null || !(f_2.A0().a as UserSession).hasActiveSession()) {
             (profileImageView as? IconView)?.load(R.drawable.ic_avatar)
         } else {
             (profileImageView as? IconView)?.apply {

@@ -15,7 +15,7 @@ import go.AnalyticData
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.feature_ds_settings.flow.ElveRaFlow
 import routing.toRoute
-import toggles.FeatureToggle
+import app.user.session.UserSession
 
 class AuthResultCallback(
 
@@ -30,7 +30,7 @@ class AuthResultCallback(
     override fun onComplete(resultCode: Int, result: Intent?) {
 
         (actor as ActorHost?)?.findAppCompatHost()?.run {
-            if ((appComponent().featureToggle as FeatureToggle).isEnabled()) {
+            if ((appComponent().featureToggle as UserSession).hasActiveSession()) {
                 // An explicit startedFrom wins; otherwise it is built from the screen showing now,
                 // so it is read before the new flow starts.
                 val flowStartedFrom = this@AuthResultCallback.startedFrom ?: getStartedFrom(this)

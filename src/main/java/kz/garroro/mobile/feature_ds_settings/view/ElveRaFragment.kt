@@ -42,7 +42,7 @@ import miniapp.JsonConfigStore
 import navigation.KeyClickListener
 import prefs.SettingsPrefs
 import profileimage.ChooseProfileImageDialog
-import session.FeatureToggle
+import app.user.session.UserSession
 import settings.ErrorFlowCollector
 import settings.FlowEvent
 import settings.ImageCropResult
@@ -84,7 +84,7 @@ class ElveRaFragment : ActorFragment() {
             super.onAttach(context)
             // Without a signed-in user, the flow event is sent before any view is built, so the
             // rest of the screen setup never sees that state first.
-            if ((BuildConfigHolder.getInstance().session as FeatureToggle).user == null) {
+            if ((BuildConfigHolder.getInstance().session as UserSession).activeSession == null) {
                 flow?.flowManager?.execute(
                     FlowEvent
                 )
@@ -139,7 +139,7 @@ class ElveRaFragment : ActorFragment() {
                 RequestListenerA(this, 3))
             // Profile, security and account controls are wired only for a signed-in user.
             // Otherwise they keep whatever the layout gives them.
-            if ((BuildConfigHolder.getInstance().session as FeatureToggle).user != null) {
+            if ((BuildConfigHolder.getInstance().session as UserSession).activeSession != null) {
                 val savedBinding3 = this.binding
                 if (savedBinding3 != null) {
                     savedBinding3.navBar.setIconLeftIconContentDescription(getString(R.string.back))

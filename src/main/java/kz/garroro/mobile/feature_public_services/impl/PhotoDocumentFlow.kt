@@ -25,7 +25,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.analytics14.AnalyticsEvent
 import app.facecheck.listener.FaceCheckFragment
-import features.isFeatureEnabled
+import featureflags.isFeatureEnabled
 import app.flow.base.BaseFlow
 import app.parcel17.FullScreenModeConfig
 import app.flow.async.BaseActivity
@@ -96,7 +96,7 @@ class PhotoDocumentFlow(
       .getFeatures(DOCUMENT_PHOTO_MINIAPP_NAME)
       .firstOrNull { it.name == CENTERING_VALIDATION }
     // A missing feature entry is passed to isFeatureEnabled as null.
-    feature.isFeatureEnabled()
+    isFeatureEnabled(feature)
   }
 
   fun init(

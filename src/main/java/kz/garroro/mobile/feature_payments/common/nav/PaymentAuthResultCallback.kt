@@ -9,7 +9,7 @@ import actors.ActorHost
 import analytics.AnalyticData
 import appcontainer.AppContainer
 import kw0.CallerMode
-import featuretoggle.FeatureToggle
+import app.user.session.UserSession
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import parceltarget.ParcelableTarget
@@ -47,7 +47,7 @@ class PaymentAuthResultCallback : ActorCallback {
             val clearTask = clearTask ?: false
             // With the toggle on, openNew gets analytics that also carry the payments navigation
             // label as the statistic screen name; otherwise open gets only the screen name.
-            if ((AppContainer.getInstance().featureToggle as FeatureToggle).isEnabled()) {
+            if ((AppContainer.getInstance().featureToggle as UserSession).hasActiveSession()) {
                 paymentTarget.openNew(
                     it.first, clearTask, callerMode, startedFrom
                         ?: AnalyticData((it.first as SingleActivity).getScreenName(), navigationItemId = (it.first as SingleActivity).getString(

@@ -24,7 +24,7 @@ import oo0.GroupSelectionAction
 import kz.garroro.mobile.core.AuthOption
 import app.auth6.AnalyticsEventType as ErrorCode
 import app.auth6.SessionCloseInfo as ErrorReport
-import rx0.FeatureToggle
+import app.user.session.UserSession
 import uc0.AnalyticsRoute
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 import v30.Actor
@@ -51,7 +51,7 @@ class MessengerMainFlow(tag: String, flowManager: FlowManager, activity: FlowAct
         override fun onComplete(resultCode: Int, result: Intent?) {
             ((actor as ActorHost?)?.findTaskHost() as SingleActivity?)?.currentFlow()?.let {
                 (it.flowManager?.last() as? GroupsListFragment)?.also {
-                    if ((AppHolder.serviceLocator().featureToggle as FeatureToggle).isEnabled()) {
+                    if ((AppHolder.serviceLocator().featureToggle as UserSession).hasActiveSession()) {
                         it.presenter?.reload()
                     }
                 }
@@ -103,8 +103,8 @@ class MessengerMainFlow(tag: String, flowManager: FlowManager, activity: FlowAct
     }
 
     fun onAuthRequired(errorCode: String?) {
-        if ((AppHolder.serviceLocator().featureToggle as FeatureToggle).isEnabled()) {
-            (AppHolder.serviceLocator().featureToggle as FeatureToggle).report(ErrorReport(
+        if ((AppHolder.serviceLocator().featureToggle as UserSession).hasActiveSession()) {
+            (AppHolder.serviceLocator().featureToggle as UserSession).closeSession(ErrorReport(
                     ErrorCode.SESSION_TIMEOUT_BY_SERVER,
                     extraInfo = mapOf("code" to "MessengerErrorCode", "error" to errorCode)
             ))

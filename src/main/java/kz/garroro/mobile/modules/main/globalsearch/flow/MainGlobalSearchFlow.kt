@@ -9,7 +9,7 @@ import appcomponent.HtmlFormatter
 import app.bootstrap.AppBootstrapper
 import cartevents.ShopCartEvent
 import deeplink.DeepLink
-import featureflags.isEnabledByTargetFeature
+import featureflags.isFeatureEnabled
 import app.model4.Feature
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
@@ -182,7 +182,7 @@ class MainGlobalSearchFlow(
     private fun onShowCart(shopCartFeature: Feature) {
         // The cart event is logged even when the feature is off, with the experiment branch if
         // any.
-        if (shopCartFeature.isEnabledByTargetFeature()) {
+        if (isFeatureEnabled(shopCartFeature)) {
             flowManager.last()?.let { findMiniApp(it) }?.let { miniApp ->
                 shopCartFeature.payload?.getString(KEY_NAME)?.let { shopCartUrl ->
                     flowManager.last()?.lifecycleScope?.launch {
