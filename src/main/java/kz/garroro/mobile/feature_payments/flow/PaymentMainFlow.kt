@@ -22,7 +22,7 @@ import app.navigation.BackTargetKey as PaymentSource
 import kk.FlowUtils
 import kw0.CallerMode
 import kw0.CallerModes
-import le.PaymentUtils
+import featureflags.isFeatureEnabled
 import app.analytics7.AnalyticsEvent as SearchConfig
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import nh0.RegionSelectFragment
@@ -158,7 +158,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         val optimization = AppContainer.component().appSettings.getFeatures(name).firstOrNull { it.name == "PaymentsOptimization" }
         // The optimized screen gets only the index, so the items and category analytics are
         // dropped there.
-        val fragment: ActorFragment = if (PaymentUtils.isEnabled(optimization)) {
+        val fragment: ActorFragment = if (isFeatureEnabled(optimization)) {
             ServiceItemFragment().apply { withArgs(ServiceItemArgs(index)) }
         } else {
             ServiceItemsFragment().apply { withArgs(ServiceItemsArgs(parentItemTitle, items, categoryAnalytics)) }

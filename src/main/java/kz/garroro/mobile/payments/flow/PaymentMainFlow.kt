@@ -78,7 +78,7 @@ import payments.subscriptions.SubscriptionRenameFragment
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteType as SubscriptionType
 import app.payments.subscription.RenameSubscriptionBackdrop
 import app.payments.subscription.SubscriptionMenuBackdrop
-import toggles.FeatureToggles
+import featureflags.isFeatureEnabled
 import transferevents.PaymentsTransferEvent
 import updateredesign.UpdateRequiredRedesignArgs
 import updateredesign.UpdateRequiredRedesignFragment
@@ -144,7 +144,7 @@ class PaymentMainFlow(
      */
     fun isMainRedesign(): Boolean {
         return mainArgs?.isMainRedesign
-            ?: FeatureToggles.isEnabled(
+            ?: isFeatureEnabled(
                 PaymentsSdk.getComponent().appSettings.getFeatureToggles(miniAppName)
                     .firstOrNull { it.name == "paymentsRedesignMain" }
             )
