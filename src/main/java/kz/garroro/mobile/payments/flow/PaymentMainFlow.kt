@@ -18,12 +18,11 @@ import androidx.lifecycle.LifecycleOwner
 import actions.model.AsyncError
 import app.callback4.ActivityResultCallback
 import app.fragment2.PaymentsBumpErrorRedesignFragment
-import callers.CallerModeResolver
+import kk.FlowUtils
 import com.bumptech.glide.FlowNavigation
 import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
-import deeplink.DeepLinkUrl
 import deeplink.DeepLinks
 import dialogs.BaseDialogFragment
 import dialogutil.DialogUtil
@@ -161,7 +160,7 @@ class PaymentMainFlow(
      * A null link is only logged; launchPayment then returns before targetAnalyticData is updated.
      * An unresolvable route is ignored silently.
      */
-    fun launchPayment(urlWrap: DeepLinkUrl?, innerSource: PaymentFlowConstants) {
+    fun launchPayment(urlWrap: DeepLink?, innerSource: PaymentFlowConstants) {
         if (urlWrap == null) {
             PaymentsSdk.logger.onError(Exception("launchUrl must not be null"))
             return
@@ -171,9 +170,9 @@ class PaymentMainFlow(
         targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
         val r: MiniAppRoute? = PaymentsSdk.getComponent().miniAppRouter.route(urlWrap)
         if (r != null) {
-            val callerMode = CallerModeResolver.resolve(this)
+            val callerMode = FlowUtils.callerModeOf(this)
             val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-            val url = urlWrap.url
+            val url = urlWrap.toString()
             // Missing sources fall back to the launched url
             val routeAnalyticData = TargetAnalyticData(
                 source = analyticData.source ?: url,
@@ -514,7 +513,7 @@ class PaymentMainFlow(
         val callback = AuthCallback(
             flowActivity.actor,
             mainArgs,
-            CallerModeResolver.resolve(this),
+            FlowUtils.callerModeOf(this),
             targetAnalyticData,
             miniAppName
         )
