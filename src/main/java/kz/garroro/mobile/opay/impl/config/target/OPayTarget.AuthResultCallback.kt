@@ -37,7 +37,7 @@ internal class OPayTarget {
          */
         override fun onComplete(resultCode: Int, result: Intent?) {
             val userSession = getKoin().get<UserSession>()
-            val isSessionActive = userSession.providers.sessionState().hasActiveSession()
+            val isSessionActive = userSession.hasActiveSession()
             if (!isSessionActive) return
             val (actor, target) = UiHelpers.pairIfNotNull(actor, target) ?: return
             val hostActivity = actor as BaseHostActivity
