@@ -10,7 +10,7 @@ import compose.NewGroupsListFragment
 import data.ChatRepositoryImpl
 import deeplink.DeepLink
 import app.di11.MessengerGroupsDi
-import extensions.isEnabled
+import featureflags.isFeatureEnabled
 import app.flow.base.BaseFlow
 import injection.Injector
 import kz.garroro.flow.activity.FlowActivity
@@ -66,7 +66,7 @@ class GroupsFlow(miniAppName: String, flowManager: FlowManager, activity: FlowAc
         // not. The legacy screen is used when the flag is missing or off.
         val redesignFeature = (delegate as ChatRepositoryImpl).featureStore.getFeatures("messengerMiniapp")
             .firstOrNull { it.name == "messengerGroupsRedesign" }
-        val fragment: Fragment = if (redesignFeature.isEnabled()) {
+        val fragment: Fragment = if (isFeatureEnabled(redesignFeature)) {
             NewGroupsListFragment().apply {
                 arguments = BundleUtils.bundleOf(
                     "kz.garroro.mobile.messenger.groups.presentation.compose.NewGroupsListFragment#viewType" to viewType
