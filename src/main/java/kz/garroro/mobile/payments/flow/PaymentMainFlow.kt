@@ -4,7 +4,7 @@ import app.dispatch3.ActorContextElement
 import actors.ActorHost
 import app.alert.AlertBuilder
 import alerts.AlertErrors
-import analyticsdata.CategoryAnalytics
+import analytics9.Params
 import analytics9.TargetAnalyticData
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +35,7 @@ import app.payment.util2.CategoryGroup
 import app.payment.util2.GuideListFragment
 import guide.PaymentMainFragment
 import app.payments.history.HistoryFilterFragment
-import history.HistoryGroupListFragment
+import app.payments.history.HistoryListFragment2
 import app.history.filter.HistoryFilterRedesignFragment
 import historyredesign.PaymentsTabFragment
 import historysearch.HistorySearchRedesignFragment
@@ -60,7 +60,7 @@ import app.barcode.HistoryGroupItem
 import app.barcode.ServiceItem
 import app.barcode.ServiceType
 import app.barcode.SubscriptionItem
-import paymentssearch.PaymentsSearchFragment
+import search2.PaymentSearchFragment
 import receipts.ReceiptLoader
 import payments.region.list.RegionListFragment
 import app.zenvania.ActivityCallbacks
@@ -194,8 +194,8 @@ class PaymentMainFlow(
         val systemUnavailable = asyncError.isSystemUnavailable()
         when {
             systemUnavailable -> onActionUnavailable(asyncError.description)
-            asyncError.isUpdateRequired() -> onUpdateRequired(asyncError.description, asyncError.actions)
-            asyncError.type != "AUTH_REQUIRED" -> {
+            asyncError.isUpdateRequired() -> onUpdateRequired(asyncError.title, asyncError.description)
+            asyncError.code != "AUTH_REQUIRED" -> {
                 if (showAlert) {
                     if (isMainRedesign()) {
                         // The listener pops the alert's back stack entry when the alert sends its
@@ -236,7 +236,7 @@ class PaymentMainFlow(
      * handles the back press.
      */
     override fun onBackPressed(): Boolean {
-        if (flowManager.last() is PaymentsSearchFragment) {
+        if (flowManager.last() is PaymentSearchFragment) {
             flowManager.execute { popLast(false) }
         }
         return false
@@ -341,7 +341,7 @@ class PaymentMainFlow(
         val sessionId = UUID.randomUUID().toString()
         val hint = flowActivity.getString(R.string.app_payments_search_hint)
 
-        val fragment = PaymentsSearchFragment()
+        val fragment = PaymentSearchFragment()
         fragment.arguments = Bundle().apply {
             putString("kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#SearchText", searchText)
             putString("kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#SessionId", sessionId)
@@ -351,7 +351,7 @@ class PaymentMainFlow(
             )
             putParcelable(
                 "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#CategoryAnalytics",
-                CategoryAnalytics(categoryAnalytics ?: emptyMap())
+                Params(categoryAnalytics ?: emptyMap())
             )
             // Recommendations stay off unless the paymentsMiniapp settings JSON holds
             // abTest.recommendationAB set to true; missing settings or keys give false.
@@ -469,7 +469,7 @@ class PaymentMainFlow(
         val fragment: BaseFragment = if (isMainRedesign()) {
             PaymentsTabFragment().apply { withArgs(item) }
         } else {
-            HistoryGroupListFragment().apply { withArgs(item) }
+            HistoryListFragment2().apply { withArgs(item) }
         }
         FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
 
