@@ -24,7 +24,7 @@ import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import dialogutil.DialogUtil
 import app.payments.subscription.DialogCallbackAction
 import app.flow.base.BaseFlow
@@ -33,7 +33,7 @@ import app.base5.BaseFragment
 import app.analytics7.AnalyticsEvent as SearchConfig
 import app.payment.util2.CategoryGroup
 import app.payment.util2.GuideListFragment
-import guide.PaymentMainFragment
+import app.payment.util2.PaymentMainFragment
 import app.payments.history.HistoryFilterFragment
 import app.payments.history.HistoryListFragment2
 import app.history.filter.HistoryFilterRedesignFragment
@@ -400,7 +400,7 @@ class PaymentMainFlow(
             .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
 
         flowManager.execute {
-            val dialog: BaseDialogFragment = if (isMainRedesign()) {
+            val dialog: DialogFragment = if (isMainRedesign()) {
                 SubscriptionMenuBackdrop().apply {
                     arguments = bundleOf(
                         "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#item" to item,
