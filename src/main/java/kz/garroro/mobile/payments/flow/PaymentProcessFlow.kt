@@ -78,14 +78,14 @@ import processdata.NoticeRedirect
 import app.form2.PageData
 import app.form2.PaymentState
 import app.form2.ProcessData
-import processdata.ProcessResult
+import app.form2.ModeBase
 import processdata.ProcessResultClosed
-import processdata.ProcessResultDeepLink
-import processdata.ProcessResultNext
-import processdata.ProcessResultNone
-import processdata.ProcessResultNotice
+import app.form2.OPay
+import app.form2.Next
+import app.form2.ModeGamma
+import app.form2.Notice
 import processdata.ProcessResultSms
-import processdata.ProcessResultSuccess
+import app.form2.Success
 import app.form2.Section
 import app.form2.SelectListData
 import app.form2.SelectListItem
@@ -347,7 +347,7 @@ class PaymentProcessFlow(
             // An alternative notice goes to its page without a server call; a plain notice calls
             // the page's submit.
             if (pageIndex.isAlternative) {
-                processActionResult(pageIndex, ProcessResultNext(pageIndex), null, null)
+                processActionResult(pageIndex, Next(pageIndex), null, null)
             } else {
                 callAction(pageIndex)
             }
@@ -619,7 +619,7 @@ class PaymentProcessFlow(
      */
     fun processActionResult(
         pageIndex: PageIndex,
-        result: ProcessResult,
+        result: ModeBase,
         actionId: String? = null,
         callback: ((ValidationError?) -> Unit)? = null
     ) {
@@ -644,7 +644,7 @@ class PaymentProcessFlow(
                 e?.navigate(flowSource(this), flowActivity, targetAnalyticData, true)
             }
 
-            is ProcessResultNext -> {
+            is Next -> {
                 flowManager.execute {
                     // The dedupe history is cleared on every page change, so errors on the next
                     // page are reported anew.
@@ -678,7 +678,7 @@ class PaymentProcessFlow(
                 processActionResultSms(controller, pageIndex)
             }
 
-            is ProcessResultNotice -> {
+            is Notice -> {
                 flowManager.execute {
                     logger.track(
                         Params("payments_checkout_notice", controller.state.analyticsData)
@@ -722,7 +722,7 @@ class PaymentProcessFlow(
                 }
             }
 
-            is ProcessResultSuccess -> {
+            is Success -> {
                 flowManager.execute {
                     callback?.invoke(null)
                     flowActivity.setResult(Activity.RESULT_OK)
@@ -739,7 +739,7 @@ class PaymentProcessFlow(
                             billingData.isRegular,
                             billingData.commission,
                             controller.state.analyticsData,
-                            result.state.details
+                            result.response.details
                         )
                     )
                     val serviceId = controller.getServiceId()
@@ -748,7 +748,7 @@ class PaymentProcessFlow(
                     val serviceName = controller.findParameter("@serviceName")?.element?.value
                         ?: controller.state.header.title?.resolve()
                     val billing = controller.billing.data
-                    val state = result.state
+                    val state = result.response
                     val args = PaymentSuccessArgs(
                         serviceId,
                         serviceName,
@@ -771,13 +771,13 @@ class PaymentProcessFlow(
                 }
             }
 
-            is ProcessResultNone -> {}
+            is ModeGamma -> {}
 
-            is ProcessResultDeepLink -> {
+            is OPay -> {
                 // OPay opens only after resume, so the activity is in the foreground when the link
                 // runs.
                 flowActivity.actor.runOnResume {
-                    callOPayTarget(parseDeepLink(result.url))
+                    callOPayTarget(parseDeepLink(result.oPayLaunchUrl))
                 }
             }
         }
@@ -1683,7 +1683,7 @@ class PaymentProcessFlow(
             )
             // With no controller, the success screen is still shown with an empty state, so the
             // user is not stuck after an OPay payment.
-            processActionResult(pageIndex, ProcessResultSuccess(PaymentState.EMPTY))
+            processActionResult(pageIndex, Success(PaymentState.EMPTY))
         }
     }
 
