@@ -690,7 +690,7 @@ class PaymentProcessFlow(
                     }
                     val notice = result.notice
                     if (notice?.style == NoticeStyle.ALERT) {
-                        val title = notice.title?.resolve() ?: notice.description?.resolve()
+                        val title = notice.title?.getLocalizedText() ?: notice.description?.getLocalizedText()
                         AlertBuilder(title = title).apply {
                             positiveButton(flowActivity.getString(R.string.payments_ok)) {
                                 // Confirming the alert calls the page's submit, not the notice's
@@ -699,8 +699,8 @@ class PaymentProcessFlow(
                             }
                         }.show(flowActivity)
                     } else {
-                        val title = notice?.title?.resolve()
-                        val description = notice?.description?.resolve()
+                        val title = notice?.title?.getLocalizedText()
+                        val description = notice?.description?.getLocalizedText()
                         val type = notice?.type
                         val confirmText = flowActivity.getString(2131952831)
                         val serviceId = controller.getServiceId()
