@@ -53,7 +53,7 @@ class MessengerNewUnitBuilder{
                         } catch (e: ActivityNotFoundException) {
                             // A URL no installed app can handle is reported rather than thrown, so
                             // the entrance callback still runs.
-                            FlowUtils.logger(this).report(null, Exception("No Activity found to handle for url %s".format(target), e))
+                            FlowUtils.logger(this).error(null, Exception("No Activity found to handle for url %s".format(target), e))
                         }
                     } else {
                         // Falls back to analytics data built from the module name when none was
