@@ -74,7 +74,7 @@ import app.oauth.error.UpdateRequiredFragment
 import paymentsnav.paymentsCommand
 import pdf.openPdf
 import app.parcel.factory.CheckoutItemsParcel
-import processdata.NoticeRedirect
+import app.form2.AlternativeAction
 import app.form2.PageData
 import app.form2.PaymentState
 import app.form2.ProcessData
@@ -91,7 +91,7 @@ import app.form2.SelectListData
 import app.form2.SelectListItem
 import app.form2.SuggestedOptions
 import app.form2.ValidatedParams
-import processdata.ValidationFailed
+import app.form2.ValidationError as ValidationFailed
 import app.form.ActionData
 import app.form.BillingController
 import app.form.BlockNode
@@ -145,7 +145,7 @@ import template.SubmitAction
 import app.payment.model.TemplateHeader
 import kz.garroro.mobile.modules.payments.common.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
-import template.ValidationErrorType
+import kz.garroro.mobile.modules.payments.common.model.ValidationError.Type as ValidationErrorType
 import app.payment.model.Value
 import template.ViewType
 import textext.normalize
@@ -638,8 +638,8 @@ class PaymentProcessFlow(
                 processValidationError(result, pageIndex, actionId, controller, callback)
             }
 
-            is NoticeRedirect -> {
-                val deepLink = parseDeepLink(result.url)
+            is AlternativeAction -> {
+                val deepLink = parseDeepLink(result.targetUrl)
                 val e = ServiceLocator.component().deepLinkResolver.resolve(deepLink)
                 e?.navigate(flowSource(this), flowActivity, targetAnalyticData, true)
             }
