@@ -14,7 +14,7 @@ import engine.FlowEngine
 import flow.FlowUtils
 import kz.garroro.mobile.GarroroKzApp as App
 import navigation.DefaultCallerMode
-import toggles.FeatureToggle
+import app.user.session.UserSession
 import app.sheet.ActivityTracker
 import hm.UrlParser
 
@@ -53,7 +53,7 @@ class MessengerNewUnitBuilder{
                         } catch (e: ActivityNotFoundException) {
                             // A URL no installed app can handle is reported rather than thrown, so
                             // the entrance callback still runs.
-                            FlowUtils.logger(this).report(null, Exception("No Activity found to handle for url %s".format(target), e))
+                            FlowUtils.logger(this).error(null, Exception("No Activity found to handle for url %s".format(target), e))
                         }
                     } else {
                         // Falls back to analytics data built from the module name when none was
@@ -65,7 +65,7 @@ class MessengerNewUnitBuilder{
             }
             // Runs on every completion, success or not; it receives the toggle state, not the
             // result code.
-            entranceCallback?.invoke((DiRegistry.instance().value as FeatureToggle).isEnabled())
+            entranceCallback?.invoke((DiRegistry.instance().value as UserSession).hasActiveSession())
         }
 
         /**

@@ -4,7 +4,7 @@ import app.dispatch3.ActorContextElement
 import actors.ActorHost
 import app.alert.AlertBuilder
 import alerts.AlertErrors
-import analyticsdata.CategoryAnalytics
+import analytics9.Params
 import analytics9.TargetAnalyticData
 import android.content.Intent
 import android.net.Uri
@@ -18,14 +18,13 @@ import androidx.lifecycle.LifecycleOwner
 import actions.model.AsyncError
 import app.callback4.ActivityResultCallback
 import app.fragment2.PaymentsBumpErrorRedesignFragment
-import callers.CallerModeResolver
+import kk.FlowUtils
 import com.bumptech.glide.FlowNavigation
 import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
-import deeplink.DeepLinkUrl
 import deeplink.DeepLinks
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import dialogutil.DialogUtil
 import app.payments.subscription.DialogCallbackAction
 import app.flow.base.BaseFlow
@@ -34,9 +33,9 @@ import app.base5.BaseFragment
 import app.analytics7.AnalyticsEvent as SearchConfig
 import app.payment.util2.CategoryGroup
 import app.payment.util2.GuideListFragment
-import guide.PaymentMainFragment
+import app.payment.util2.PaymentMainFragment
 import app.payments.history.HistoryFilterFragment
-import history.HistoryGroupListFragment
+import app.payments.history.HistoryListFragment2
 import app.history.filter.HistoryFilterRedesignFragment
 import historyredesign.PaymentsTabFragment
 import historysearch.HistorySearchRedesignFragment
@@ -61,7 +60,7 @@ import app.barcode.HistoryGroupItem
 import app.barcode.ServiceItem
 import app.barcode.ServiceType
 import app.barcode.SubscriptionItem
-import paymentssearch.PaymentsSearchFragment
+import search2.PaymentSearchFragment
 import receipts.ReceiptLoader
 import payments.region.list.RegionListFragment
 import app.zenvania.ActivityCallbacks
@@ -78,7 +77,7 @@ import payments.subscriptions.SubscriptionRenameFragment
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteType as SubscriptionType
 import app.payments.subscription.RenameSubscriptionBackdrop
 import app.payments.subscription.SubscriptionMenuBackdrop
-import toggles.FeatureToggles
+import featureflags.isFeatureEnabled
 import transferevents.PaymentsTransferEvent
 import updateredesign.UpdateRequiredRedesignArgs
 import updateredesign.UpdateRequiredRedesignFragment
@@ -144,7 +143,7 @@ class PaymentMainFlow(
      */
     fun isMainRedesign(): Boolean {
         return mainArgs?.isMainRedesign
-            ?: FeatureToggles.isEnabled(
+            ?: isFeatureEnabled(
                 PaymentsSdk.getComponent().appSettings.getFeatureToggles(miniAppName)
                     .firstOrNull { it.name == "paymentsRedesignMain" }
             )
@@ -161,7 +160,7 @@ class PaymentMainFlow(
      * A null link is only logged; launchPayment then returns before targetAnalyticData is updated.
      * An unresolvable route is ignored silently.
      */
-    fun launchPayment(urlWrap: DeepLinkUrl?, innerSource: PaymentFlowConstants) {
+    fun launchPayment(urlWrap: DeepLink?, innerSource: PaymentFlowConstants) {
         if (urlWrap == null) {
             PaymentsSdk.logger.onError(Exception("launchUrl must not be null"))
             return
@@ -171,9 +170,9 @@ class PaymentMainFlow(
         targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
         val r: MiniAppRoute? = PaymentsSdk.getComponent().miniAppRouter.route(urlWrap)
         if (r != null) {
-            val callerMode = CallerModeResolver.resolve(this)
+            val callerMode = FlowUtils.callerModeOf(this)
             val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-            val url = urlWrap.url
+            val url = urlWrap.toString()
             // Missing sources fall back to the launched url
             val routeAnalyticData = TargetAnalyticData(
                 source = analyticData.source ?: url,
@@ -195,8 +194,8 @@ class PaymentMainFlow(
         val systemUnavailable = asyncError.isSystemUnavailable()
         when {
             systemUnavailable -> onActionUnavailable(asyncError.description)
-            asyncError.isUpdateRequired() -> onUpdateRequired(asyncError.description, asyncError.actions)
-            asyncError.type != "AUTH_REQUIRED" -> {
+            asyncError.isUpdateRequired() -> onUpdateRequired(asyncError.title, asyncError.description)
+            asyncError.code != "AUTH_REQUIRED" -> {
                 if (showAlert) {
                     if (isMainRedesign()) {
                         // The listener pops the alert's back stack entry when the alert sends its
@@ -237,7 +236,7 @@ class PaymentMainFlow(
      * handles the back press.
      */
     override fun onBackPressed(): Boolean {
-        if (flowManager.last() is PaymentsSearchFragment) {
+        if (flowManager.last() is PaymentSearchFragment) {
             flowManager.execute { popLast(false) }
         }
         return false
@@ -342,7 +341,7 @@ class PaymentMainFlow(
         val sessionId = UUID.randomUUID().toString()
         val hint = flowActivity.getString(R.string.app_payments_search_hint)
 
-        val fragment = PaymentsSearchFragment()
+        val fragment = PaymentSearchFragment()
         fragment.arguments = Bundle().apply {
             putString("kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#SearchText", searchText)
             putString("kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#SessionId", sessionId)
@@ -352,7 +351,7 @@ class PaymentMainFlow(
             )
             putParcelable(
                 "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#CategoryAnalytics",
-                CategoryAnalytics(categoryAnalytics ?: emptyMap())
+                Params(categoryAnalytics ?: emptyMap())
             )
             // Recommendations stay off unless the paymentsMiniapp settings JSON holds
             // abTest.recommendationAB set to true; missing settings or keys give false.
@@ -401,7 +400,7 @@ class PaymentMainFlow(
             .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
 
         flowManager.execute {
-            val dialog: BaseDialogFragment = if (isMainRedesign()) {
+            val dialog: DialogFragment = if (isMainRedesign()) {
                 SubscriptionMenuBackdrop().apply {
                     arguments = bundleOf(
                         "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#item" to item,
@@ -470,7 +469,7 @@ class PaymentMainFlow(
         val fragment: BaseFragment = if (isMainRedesign()) {
             PaymentsTabFragment().apply { withArgs(item) }
         } else {
-            HistoryGroupListFragment().apply { withArgs(item) }
+            HistoryListFragment2().apply { withArgs(item) }
         }
         FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
 
@@ -514,7 +513,7 @@ class PaymentMainFlow(
         val callback = AuthCallback(
             flowActivity.actor,
             mainArgs,
-            CallerModeResolver.resolve(this),
+            FlowUtils.callerModeOf(this),
             targetAnalyticData,
             miniAppName
         )
