@@ -4,10 +4,10 @@ import app.sheets2.AppUtils
 import app.transfer.model3.TargetAccount
 
 /**
- * Holds an optional target account and a callback taking the previous (possibly null) and the new
- * account info.
+ * Holds an optional target account and the callback that is given it with whether to fire the
+ * change.
  */
 class TargetAccountFlow(
     val model: TargetAccount?,
-    val fireTargetAccountChanged: (AccountInfo?, AccountInfo) -> Unit
+    val onTargetAccountChanged: (TargetAccount?, Boolean) -> Unit
 ) : AppUtils()

@@ -4,10 +4,10 @@ import app.transfer.model3.TargetAccount
 import app.keys2.ParcelHelpers
 
 /**
- * Holds an optional target account and a callback taking the previous (possibly null) and the new
- * account info.
+ * Holds an optional target account and the callback that is given it with whether to fire the
+ * change.
  */
 class TargetAccountState(
     val model: TargetAccount?,
-    val fireTargetAccountChanged: (AccountInfo?, AccountInfo) -> Unit
+    val fireTargetAccountChanged: (TargetAccount?, Boolean) -> Unit
 ) : ParcelHelpers()

@@ -1,5 +1,6 @@
 package app.account3
 
+import account5.AccountViewType
 import android.os.Parcel
 import android.os.Parcelable
 import app.banner6.BannerUiModel
@@ -15,7 +16,7 @@ public class AccountUiModel(
     public val id: String,
     public val iconUrl: String,
     public val type: String,
-    public val viewType: TransactionType,
+    public val viewType: AccountViewType,
     public val currency: CurrencyUiModel,
     public val totalAmount: BigDecimal,
     public val debtAmount: BigDecimal,

@@ -4,6 +4,7 @@ import alert.blackscreen.BlackScreenAlertDialog
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import app.agreement.ActionButton
 import app.host.HostActivity
 import app.message2.ButtonsDialog
 import di.locator.ServiceLocator
@@ -17,7 +18,7 @@ class BlackScreenAlertLauncher : KoinComponent {
 
     fun showBlackScreenAlert(
         scenario: ButtonsDialog,
-        callback: (HostAppCrashAlert?) -> Unit
+        callback: (ActionButton?) -> Unit
     ) {
         // A weak reference, so holding the fragment manager here never keeps a destroyed activity
         // alive.
@@ -41,7 +42,7 @@ class BlackScreenAlertLauncher : KoinComponent {
             // or duplicates will not be detected.
             data.putParcelable("BlackScreenAlertDialog#ARGS_SCENARIO", scenario)
             dialog.arguments = data
-            dialog.callback = callback
+            dialog.callback = callback as (Any?) -> Any?
             dialog.show(fm, "BlackScreenAlertDialog#tag")
         }
     }

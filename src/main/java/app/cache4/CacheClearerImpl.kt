@@ -18,7 +18,7 @@ internal class CacheClearerImpl(val cacheStore: AppBootstrapper) : CacheClearer 
         cacheStore.appUnitGateway
         GarroroKzApp.actor
         // The actual clearing for the given type is done by the component holder.
-        TransferHelpers.getComponentHolder()
-            .clear(clearType, completionCallback)
+        TransferHelpers.getPayloadHolder()
+            .clearWithCallback(clearType, completionCallback)
     }
 }

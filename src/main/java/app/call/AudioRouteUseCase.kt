@@ -19,9 +19,9 @@ internal class AudioRouteUseCase(
     suspend fun toggleSpeaker(): Result<AudioDeviceData> = runCatching {
         // Holds whether the mic is enabled; it is passed as the mute flag, so an enabled mic gets
         // muted and the stored flag becomes its inverse.
-        val isMuted = audioManager.state.isMicrophoneEnabled
+        val isMuted = dataGateway.callType.isMicrophoneEnabled
 
-        audioManager.setMicrophoneMute(!isMuted)
+        audioManager.audioManager.setMicrophoneMute(!isMuted)
 
         analyticsLogger.sendEvent { CallAnalyticsEvent(isMuted, it) }
 

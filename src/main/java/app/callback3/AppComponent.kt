@@ -72,9 +72,8 @@ import loading.LoadRunner
 import loading.ParsingLoadJob
 import media.util.MediaLog
 import media.util.MediaUtil
-import menu.MenuModeCallback
-import menu.MenuModel
-import menu.PresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import messages.MessageObservable
 import kz.garroro.mobile.core.navigation.NavigationManager
 import nodes.TreeNode
@@ -97,8 +96,8 @@ import timing.Throttle
 import util.CollectionHelpers
 import vision.ScannerContext
 import widget.OverflowPresenter
-import widget.QueryTextListener
-import widget.SearchField
+import androidx.appcompat.widget.SearchView
+import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.Buffer
@@ -112,8 +111,8 @@ import kotlin.concurrent.withLock
 /**
  * Wraps a single target object [d]; [c] selects which role this instance plays.
  */
-class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.common.api.internal.u_2, ListItemBase,
-    MessageListener, CodeResult, MenuModeCallback, QueryTextListener, ComponentFactory {
+class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gms.common.api.internal.u_2, ListItemBase,
+    MessageListener, CodeResult, MenuBuilder.Callback, SearchView.OnQueryTextListener, ComponentFactory {
 
     /**
      * Fixed at construction. Every method casts d to the type its role expects, so calling a
@@ -430,7 +429,7 @@ class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.com
         return (d as ChatQueries).getDurationNanos(initialValue, targetValue, initialVelocity)
     }
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (d as ActivityDelegate).onMenuClosed(menu)
     }
 
@@ -589,7 +588,7 @@ class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.com
         return action
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback: Window.Callback? = (d as ActivityDelegate).window.callback
         // Always reports the submenu as handled, even when the window has no callback.
         callback?.onMenuOpened(108, menu)
@@ -601,19 +600,19 @@ class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.com
             24 -> {
                 val fragment = d as HistorySearchFragment2
                 fragment.search(query)
-                val searchView: SearchField? = fragment.searchView
+                val searchView: ToolbarSearchView? = fragment.searchView
                 searchView?.clearFocus()
                 return true
             }
             else -> {
-                val searchView: SearchField? = (d as RegionListFragment).searchView
+                val searchView: ToolbarSearchView? = (d as RegionListFragment).searchView
                 searchView?.clearFocus()
                 return true
             }
         }
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val toolbar = d as Toolbar
         val presenter: OverflowPresenter? = toolbar.c.presenter
         // Providers are told about the menu change only while no overflow menu is showing.
@@ -769,7 +768,7 @@ class AppComponent : LoadCallback, PresenterCallback, com.google.android.gms.com
         return (d as ChatQueries).getEndVelocity(initialValue, targetValue, initialVelocity)
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 

@@ -12,7 +12,7 @@ internal suspend fun emitErrorMessageCoroutine(viewModel: FennoDexViewModel2) {
     // application context.
     viewModel.eventFlow.emit(
         ResultEvent(
-            ViewUtils.toError(
+            ViewUtils.toBaseError(
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     // generic error message string resource
