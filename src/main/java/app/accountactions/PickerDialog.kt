@@ -129,7 +129,7 @@ class PickerDialog : StyledBottomSheetFragment() {
         binding?.also { buttonInstall ->
             (buttonInstall.primaryView as DsButton).apply {
                 // Without button text, the proceed string is used.
-                text = data?.buttonText ?: getString(R.string.sheet_button_proceed)
+                setText(data?.buttonText ?: getString(R.string.sheet_button_proceed))
             }
         }
 

@@ -26,7 +26,7 @@ class ServerAnalyticsLogger() : Parcelable {
             val serverName = analyticsData["serverName"] as String? ?: return
             // An absent or unparsable send type defaults to ALWAYS.
             val sendType =
-                SendType.parseSendType(analyticsData["serverSendType"] as String?) ?: SendType.ALWAYS
+                SendType.fromStringValue(analyticsData["serverSendType"] as String?) ?: SendType.ALWAYS
             // The analytics data is copied after "action", so a key named "action" in the data
             // overrides it.
             val sendRequest = SendRequest(

@@ -22,7 +22,7 @@ class SubtractBadgeCountsTask(
         // Unlike the add path, a missing badge is never created here; the call is a silent no-op.
         val badges = databaseGateway.loadBadges()
         val existing =
-            badges.toMutableList().find { it.customBadgeId == customBadgeId && it.organizationId == organizationId }
+            badges.toMutableList().find { it.groupId == customBadgeId && it.organizationId == organizationId }
         if (existing != null) {
             // Each count is reduced only for kinds named in events, matched through
             // BadgeKind.identifier.
@@ -41,7 +41,7 @@ class SubtractBadgeCountsTask(
             databaseGateway.saveBadge(updated)
             val allBadges =
                 databaseGateway.loadBadges()
-            subscribersGateway.sendBadges(BadgeCollection(allBadges))
+            subscribersGateway.publishBadges(BadgeCollection(allBadges))
         }
     }
 

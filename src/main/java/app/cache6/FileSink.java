@@ -1,7 +1,5 @@
 package app.cache6;
 
-import app.config.ConfigPayload;
-
 import app.dispatch5.LambdaDispatcher;
 
 /**
@@ -9,7 +7,7 @@ import app.dispatch5.LambdaDispatcher;
  */
 public interface FileSink {
     public abstract void putFile(String str, LambdaDispatcher value);
-    void putConfig(String key, ConfigPayload data);
+    void putConfig(String key, app.facecheck3.LambdaDispatcher data);
 
     void putString(String key, String value);
 }

@@ -18,6 +18,7 @@ import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.S_2
 import androidx.media3.common.ParserException
+import androidx.media3.common.util.Util
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.HttpDataSource.CleartextNotPermittedException
 import androidx.media3.exoplayer.dash.DashManifestStaleException
@@ -71,7 +72,6 @@ import loading.LoadJob
 import loading.LoadRunner
 import loading.ParsingLoadJob
 import media.util.MediaLog
-import media.util.MediaUtil
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import messages.MessageObservable
@@ -702,17 +702,17 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
             val utcTiming: UtcTimingElement? = manifest.utcTiming
             if (utcTiming != null) {
                 val scheme = utcTiming.schemeIdUri
-                if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:direct:2014") &&
-                    !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:direct:2012")
+                if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:direct:2014") &&
+                    !Util.areEqual(scheme, "urn:mpeg:dash:utc:direct:2012")
                 ) {
-                    if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014") &&
-                        !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")
+                    if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014") &&
+                        !Util.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")
                     ) {
-                        if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") &&
-                            !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")
+                        if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") &&
+                            !Util.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")
                         ) {
-                            if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014") &&
-                                !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")
+                            if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014") &&
+                                !Util.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")
                             ) {
                                 source.onUtcTimingError(IOException("Unsupported UTC timing scheme"))
                             } else {
@@ -735,7 +735,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
                     // computed inline without a second load.
                     try {
                         source.elapsedRealtimeOffsetMs =
-                            MediaUtil.parseXsDateTime(utcTiming.value) - source.manifestLoadEndTimestampMs
+                            Util.parseXsDateTime(utcTiming.value) - source.manifestLoadEndTimestampMs
                         source.processManifest(true)
                     } catch (e: ParserException) {
                         source.onUtcTimingError(e)

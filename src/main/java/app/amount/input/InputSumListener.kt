@@ -64,8 +64,8 @@ class InputSumListener(
 
         // Сброс состояния ошибок
 
-        (layoutView as DsInputGroupSum).setHasHint(false)
-        (layoutView as DsInputGroupSum).setState(InputState.DEFAULT)
+        (layoutView as DsInputGroupSum).hasHint = false
+        (layoutView as DsInputGroupSum).state = InputState.DEFAULT
     }
 
 }

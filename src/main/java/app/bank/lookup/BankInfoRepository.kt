@@ -20,7 +20,7 @@ internal object BankInfoRepository {
             putNonBlankString(name = "bin", value = bin)
             putInt("binRank", binRank)
         }
-        requestHolder.setPrimary(data)
+        requestHolder.primary = data
         requestHolder.setUrl(url)
         val networkResponse = ComponentHolder.component
             .httpClient.executeSuspend(requestHolder.build())
@@ -34,8 +34,8 @@ internal object BankInfoRepository {
                 error = AsyncError(code = "JSON_PARSE_ERROR")
             )
             SmpBankData(
-                bankName = content.getStringValue("bankName"),
-                iconUrl = content.getStringValue("iconUrl")
+                bankName = content.getString("bankName"),
+                iconUrl = content.getString("iconUrl")
             )
         } else if (responseBody.has("error")) {
             throw AsyncException(error = responseBody.getObject("error", AsyncError.Companion))
@@ -45,8 +45,8 @@ internal object BankInfoRepository {
             200 -> {
                 val content = JSObject(null as String?)
                 SmpBankData(
-                    bankName = content.getStringValue("bankName"),
-                    iconUrl = content.getStringValue("iconUrl")
+                    bankName = content.getString("bankName"),
+                    iconUrl = content.getString("iconUrl")
                 )
             }
             401 -> throw AsyncException(
