@@ -1,7 +1,6 @@
 package app.cache6
 
 import app.dispatch3.NamedThreadFactory
-import app.dispatch5.FileDispatcher
 import app.facecheck3.LambdaDispatcher
 import app.io.FileWriteTask
 import app.navigation5.CallbackDispatcher
@@ -37,7 +36,7 @@ class FileCache(
 
     override fun putFile(
             fileName: String,
-            deferred: FileDispatcher?
+            deferred: app.dispatch5.LambdaDispatcher?
     ) {
         // Subtracts the size of the file being replaced before the write is queued.
         totalSize -= File(dir, fileName).length()

@@ -176,7 +176,7 @@ internal fun FileSink.readFromCache(fileName: String, reader: (Any?) -> Unit): D
     // The dispatcher fills the holder; target stays null unless it is set during putConfig.
     val deferred = TargetHolder(0)
     putConfig(fileName, LambdaDispatcher(24, deferred, reader))
-    return deferred.target
+    return deferred.target as DeferredResultHolder?
 }
 
 fun String.maskDigits(): String {

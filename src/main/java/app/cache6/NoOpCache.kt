@@ -1,7 +1,6 @@
 package app.cache6
 
 import actions.model.Success
-import app.dispatch5.FileDispatcher
 import app.facecheck3.LambdaDispatcher
 
 class NoOpCache : FileSink {
@@ -10,7 +9,7 @@ class NoOpCache : FileSink {
         val instance = NoOpCache()
     }
 
-    override fun putFile(fileName: String, callback: FileDispatcher?) {
+    override fun putFile(fileName: String, callback: app.dispatch5.LambdaDispatcher?) {
         return
     }
 

@@ -17,10 +17,10 @@ internal class AdBottomSheetCallback(val widget: AdWidget) : BottomSheetBehavior
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Reports the first expansion of the ad sheet only once per widget
-        if (newState == BottomSheetBehavior.STATE_EXPANDED && !widget.expandedSent) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED && !widget.isExpanded) {
             // Set before the host check, so an expansion with no host still counts and is never
             // reported later.
-            widget.expandedSent = true
+            widget.isExpanded = true
             val host = widget.host
             if (host != null) {
                 (host as QrScanFragment).viewModel.sendEvent(AdSheetEvent.EXPANDED)

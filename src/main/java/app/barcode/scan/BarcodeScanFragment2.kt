@@ -106,14 +106,13 @@ class BarcodeScanFragment2 :
                     1, 2 -> null
                     else -> throw NoWhenBranchMatchedException()
                 }
-                (views.contentView as DsNavBar2).setData(
+                (views.contentView as DsNavBar2).data =
                     NavBar2UiModel(
                         AppBarStyle.INVERSE,
                         false,
                         centerContent = TextOnly(title, null),
                         rightContent = Close(null)
                     )
-                )
 
                 (views.actionView as FrameLayout).setBackgroundResource(
                     when (scanType.ordinal) {
@@ -141,13 +140,13 @@ class BarcodeScanFragment2 :
                     TaggedClickListener(4, this, views)
                 )
 
-                (views.contentView as DsNavBar2).setOnRightContentFirstClickListener {
+                (views.contentView as DsNavBar2).onRightContentFirstClickListener = {
                     dismiss()
                 }
 
                 // Back or outside cancellation closes the dialog the same way the nav bar close
                 // button does.
-                BaseDialog.setCancelCallback(this) {
+                this.setCancelCallback {
                     dismiss()
                 }
             }
