@@ -79,7 +79,7 @@ class DeferredTask : Runnable {
             // A throwaway button measures text with the target style's padding and paint.
             var dsButton: DsButton = DsButton(context, null, 6)
             val alertButton = button as AlertButton
-            dsButton.setStyle(alertButton.style.dsStyle)
+            dsButton.style = alertButton.style.dsStyle
             var measureText: Float = dsButton.label.getPaint().measureText(alertButton.text)
             // E.g. padding 24 + 24 plus text 160 gives 208 > 200, so all buttons are relaid
             // vertically.

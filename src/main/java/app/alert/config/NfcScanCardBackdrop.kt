@@ -126,7 +126,7 @@ class NfcScanCardBackdrop(val screenHost: ScreenHost?) : StyledBottomSheetFragme
             (binding.buttonBar as DsButtonBar).setHasDivider(false)
             val style = ButtonStyle.DESTRUCTIVE
             val button = binding.button as DsButton
-            button.setStyle(style)
+            button.style = style
             button.setText(button.resources.getText(2131951866))
             // The button's click is handled by BackdropClickListener with kind 13.
             button.setOnClickListener(BackdropClickListener(this, 13))
