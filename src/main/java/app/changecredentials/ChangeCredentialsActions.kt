@@ -1,7 +1,7 @@
 package app.changecredentials
 
 import app.webconfig.AnalyticsHelper
-import security.FingerprintPincodeResult
+import results.FingerprintPinCheckResults
 
 // kind 0 gives a title text, the other kinds report a pincode check to the flow
 class ChangeCredentialsActions(private val fragment: CredentialsBaseFragment, private val kind: Int) : () -> Any {
@@ -22,12 +22,12 @@ class ChangeCredentialsActions(private val fragment: CredentialsBaseFragment, pr
             }
 
             1 -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintPincodeResult.CANCELLED)
+                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintPinCheckResults.CANCELED)
                 return Unit
             }
 
             else -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintPincodeResult.AUTH_BLOCKED)
+                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintPinCheckResults.AUTH_BLOCKED)
                 return Unit
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
-import app.security2.FingerprintConfirmResult
+import app.security2.PinInput
 import app.transfers.history.TaskInvoker
 import app.ui.binding2.ButtonBarBinding
 import dialog.BaseDialog
@@ -44,7 +44,7 @@ class ChangeCredentialsDialogFragment : BaseDialog() {
         // With no pin code there is nothing to confirm, so the flow is told UNAUTHORIZED and no
         // view is created.
         if (changeCredentialsController?.pinCode == null) {
-            flow?.onFingerprintSetConfirm(FingerprintConfirmResult.UNAUTHORIZED)
+            flow?.onFingerprintSetConfirm(PinInput.ActionPasswordVerification)
             return null
         }
 

@@ -4,13 +4,13 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.kid.AlertDialogBuilder
 import app.security2.AsyncErrorEvent
-import app.security2.FingerprintAuthIncomplete
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
 import app.security2.PinCodeRetyped
-import app.security2.PincodeInput
 import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.flow.FlowCollector
+import results.FingerprintPinConfirmed
+import results.FingerprintPinIncorrect
 
 internal class ChangeCredentialsEventCollector(
     private val fragment: FingerprintSetFragment,
@@ -46,7 +46,7 @@ internal class ChangeCredentialsEventCollector(
                 val pinCode = entryEvent.pinCode
                 // With no flow attached the retyped PIN is dropped silently.
                 flowClass.onFingerprintSetPincodeConfirm(
-                    PincodeInput(pinCode),
+                    FingerprintPinConfirmed(pinCode),
                     self,
                 )
             }
@@ -75,7 +75,7 @@ internal class ChangeCredentialsEventCollector(
 
                             if (flowClass != null) {
                                 flowClass.onFingerprintSetPincodeConfirm(
-                                    FingerprintAuthIncomplete,
+                                    FingerprintPinIncorrect,
                                 )
                             }
                         }

@@ -15,6 +15,9 @@ import app.security2.*
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import results.PinCheckAuthBlocked
+import results.PinCheckIncorrect
+import results.PinCheckPassed
 
 /**
  * Pin check screen of the credentials change flow; the title and reset behaviour follow
@@ -52,7 +55,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
             if (!hasCredentials()) {
                 // Nothing to check yet, so the pin code check is skipped.
                 actor.postTask {
-                    flow?.onPincodeSetPincodeCheck(PinCodeCheckSkipped)
+                    flow?.onPincodeSetPincodeCheck(PinCheckIncorrect)
                 }
                 return null
             }
@@ -69,7 +72,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                         pinDialog = LoadingDialog(requireContext())
                     }
                     is PinCodeSubmitted -> {
-                        flow?.onPasswordChangePinCodeCheck(PinCodeCheckPassed)
+                        flow?.onPasswordChangePinCodeCheck(PinCheckPassed)
                     }
                     is AsyncErrorEvent -> {
                         val asyncError = event.asyncError
@@ -93,7 +96,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                             asyncError.type == ErrorType.BUSINESS && "AUTH_BLOCKED" == asyncError.code -> {
                                 with(AlertDialogBuilder(asyncError)) {
                                     setButton(getString(R.string.error_dialog_button)) {
-                                        flow?.onPincodeSetPincodeCheck(PinCodeCheckBlocked)
+                                        flow?.onPincodeSetPincodeCheck(PinCheckAuthBlocked)
                                     }
                                     show(actor.getContextOrNull())
                                 }

@@ -12,11 +12,11 @@ import app.pincode.PinCodeBaseFragment
 import app.security2.AnalyticsEvent
 import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
-import app.security2.PinCodeAuthIncomplete
 import app.security2.PinCodeRetyped
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import results.NewPincodeIncorrect
 
 class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     /**
@@ -91,7 +91,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
                                         "EVT_CLEAR_DATA",
                                         "CLEAR_CACHE" -> flow?.onSignInAppClearError(error)
                                         "AUTH_INCOMPLETE" -> flow?.onPincodeSetPincodeConfirm(
-                                            PinCodeAuthIncomplete
+                                            NewPincodeIncorrect
                                         )
                                         else -> { showError(error) }
                                     }

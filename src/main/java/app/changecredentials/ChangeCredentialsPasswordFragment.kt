@@ -25,7 +25,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import app.security2.AsyncErrorEvent
-import security.PasswordAuthBlocked
+import results.PasswordCheckResults
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordEntered
 import app.security2.PasswordInput
@@ -128,7 +128,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                 if (it.type == ErrorType.VALIDATION) {
                     showPasswordError(it)
                 } else if (it.type == ErrorType.BUSINESS && it.code == "AUTH_BLOCKED") {
-                    flow?.onFingerprintSetPasswordCheck(PasswordAuthBlocked)
+                    flow?.onFingerprintSetPasswordCheck(PasswordCheckResults.INCORRECT)
                 } else {
                     showAlert(it)
                 }
@@ -158,7 +158,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                 // Same blocked-account check as the async error stream, so both paths end the same
                 // way.
                 if (error.type == ErrorType.BUSINESS && error.code == "AUTH_BLOCKED") {
-                    flow?.onFingerprintSetPasswordCheck(PasswordAuthBlocked)
+                    flow?.onFingerprintSetPasswordCheck(PasswordCheckResults.INCORRECT)
                 } else {
                     showAlert(error)
                 }

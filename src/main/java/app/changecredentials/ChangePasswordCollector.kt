@@ -71,7 +71,7 @@ class ChangePasswordCollector(
                         val flow2: ChangeCredentialsFlow? = screen.flow
                         // Runs after both analytics calls, so the events are logged before the new
                         // password is handed on.
-                        flow2?.onPasswordSetConfirm(NewPasswordInput(newPassword))
+                        flow2?.onPasswordSetConfirm(NewPasswordInput.NewPasswordEntered(newPassword))
                     }
                     is AsyncErrorEvent -> {
                         val error = result.asyncError

@@ -13,10 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.common.ChangePasswordBinding
 import app.security2.AsyncErrorEvent
-import credentialsevents.PasswordCheckBlocked
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
-import app.security2.PasswordVerification
 import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
 import app.kid.AlertDialogBuilder as AsyncErrorAlert
@@ -33,6 +31,8 @@ import actions.model.Result
 import actions.model.Success
 import app.executors.SoftKeyboard
 import app.ui.dialog.ViewUtils
+import results.PincodePasswordCheckResults
+import results.PincodePasswordEntered
 
 /**
  * Screen where the user re-enters the current password; a successful check hands the returned
@@ -162,7 +162,7 @@ class ChangePasswordFragment2 : BaseFragment() {
                 // A blocked account is passed to the flow as PasswordCheckBlocked rather than
                 // shown as an alert.
                 if (error.type == ErrorType.BUSINESS && error.code == "AUTH_BLOCKED") {
-                    flow?.onPincodeSetPasswordCheck(PasswordCheckBlocked)
+                    flow?.onPincodeSetPasswordCheck(PincodePasswordCheckResults.INCORRECT)
                 } else {
                     val alertBuilder = AlertBuilder().apply {
                         setListener {
@@ -175,7 +175,7 @@ class ChangePasswordFragment2 : BaseFragment() {
             }
             is Success<*> -> {
                 flow?.onPincodeSetPasswordCheck(
-                    PasswordVerification(result.data as String)
+                    PincodePasswordEntered(result.data as String)
                 )
             }
         }

@@ -12,7 +12,7 @@ class FingerprintClickListener(
         with(owner) {
             // Passes the fragment itself along with the success result, then records biometrics as
             // the chosen auth method.
-            flow?.onFingerprintSetConfirm(FingerprintSetResult.SUCCEED, owner)
+            flow?.onFingerprintSetConfirm(PinInput.ActionPinVerified, owner)
             flow?.entranceAnalyticsLogger?.logAuthMethod(AuthMethod.BIOMETRICS)
         }
     }
@@ -24,6 +24,6 @@ class FingerprintCancelClickListener(
 
     override fun onClick(view: View?) {
         // Cancelling reports the result without the fragment and logs no auth method.
-        owner.flow?.onFingerprintSetConfirm(FingerprintSetResult.CANCELLED)
+        owner.flow?.onFingerprintSetConfirm(PinInput.Cancelled)
     }
 }

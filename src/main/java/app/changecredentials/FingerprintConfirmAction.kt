@@ -1,6 +1,6 @@
 package app.changecredentials
 
-import app.security2.FingerprintSetConfirmed
+import results.FingerprintPinIncorrect
 
 /**
  * Runs one of two steps chosen by kind; 0 confirms the fingerprint setup, any other kind reopens
@@ -13,7 +13,7 @@ internal class FingerprintConfirmAction(
     override fun invoke() {
         val self = fragment
         when (kind) {
-            0 -> self.flow?.onFingerprintSetPincodeConfirm(FingerprintSetConfirmed)
+            0 -> self.flow?.onFingerprintSetPincodeConfirm(FingerprintPinIncorrect)
             1 -> self.showPinInput()
             else -> self.showPinInput()
         }

@@ -12,6 +12,7 @@ import app.credentials.CredentialsViewModel
 import app.dispatch3.ActivityTaskScheduler
 import app.ui.dialogs.LoadingDialog
 import javax.crypto.Cipher
+import results.FingerprintPinCancelled
 
 class FingerprintSetFragment : BaseChangeCredentialsFragment() {
     lateinit var viewBinding: LoadingDialog
@@ -124,7 +125,7 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
         = AnalyticsHelper.resetFlow
 
     override fun onPinCancelled() {
-        flow?.onFingerprintSetPincodeConfirm(FingerprintSetEventHandler)
+        flow?.onFingerprintSetPincodeConfirm(FingerprintPinCancelled)
     }
 
     override fun onPinError(pinCode: String) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.security2.AsyncErrorEvent
-import security.FingerprintPincodeSet
+import app.security2.PinEntered
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
 import app.security2.PinCodeSubmitted
@@ -32,7 +32,7 @@ class PasswordFlowCollector(private val fragment: CredentialsBaseFragment, priva
                     // Credentials are stored on the controller before the flow is told the pin
                     // code is set.
                     fragment.flow?.controller?.setCredentials(pinCode)
-                    fragment.flow?.onFingerprintSetPincodeCheck(FingerprintPincodeSet(), fragment)
+                    fragment.flow?.onFingerprintSetPincodeCheck(PinEntered(pinCode), fragment)
                     val analyticsLogger = fragment.flow?.entranceAnalyticsLogger
                     if (analyticsLogger != null) {
                         val authMethod = AuthMethod.BIOMETRICS

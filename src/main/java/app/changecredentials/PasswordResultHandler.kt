@@ -18,7 +18,7 @@ import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
 import app.security2.PasswordEntered
-import security.PincodeAuthBlocked
+import results.PincodePasswordCheckResults
 
 // kind 0 handles async errors, kind 1 password check results, any other kind alert results
 class PasswordResultHandler(private val fragment: ChangePasswordFragment2, private val kind: Int) : (Any?) -> Unit {
@@ -42,7 +42,7 @@ class PasswordResultHandler(private val fragment: ChangePasswordFragment2, priva
                         return
                     }
                     if (error.type == ErrorType.BUSINESS && error.code == "AUTH_BLOCKED") {
-                        fragment.flow?.onPincodeSetPasswordCheck(PincodeAuthBlocked)
+                        fragment.flow?.onPincodeSetPasswordCheck(PincodePasswordCheckResults.INCORRECT)
                         return
                     }
                     val alertBuilder = AlertBuilder()

@@ -2,9 +2,9 @@ package app.changecredentials
 
 import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
-import credentialsevents.PinCodeBack
-import credentialsevents.PinCodeCheckDone
-import credentialsevents.PinCodeClose
+import results.PinCheckAuthBlocked
+import results.PinCheckPassed
+import results.PinCheckStates
 import app.security2.PinCodeSubmitted
 import entrancesettings.EntranceSettings
 import app.kid.AlertDialogBuilder as AsyncErrorAlert
@@ -18,7 +18,7 @@ internal fun ChangeCredentialsFragment2.pinCodeTitle(): String =
     if (EntranceSettings.isResetFlow) getString(2131951765) else getString(2131951764)
 
 internal fun ChangeCredentialsFragment2.closePinCodeCheck() {
-    flow?.onPincodeSetPincodeCheck(PinCodeClose)
+    flow?.onPincodeSetPincodeCheck(PinCheckStates.CANCELED)
 }
 
 /**
@@ -39,7 +39,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
             is PinCodeSubmitted -> {
                 val pinCode = it.pinCode
                 flow?.controller?.setCredentials(pinCode)
-                flow?.onPincodeSetPincodeCheck(PinCodeCheckDone)
+                flow?.onPincodeSetPincodeCheck(PinCheckPassed)
             }
 
             is AsyncErrorEvent -> with(it.asyncError) {
@@ -65,7 +65,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                             "AUTH_BLOCKED" -> {
                                 AsyncErrorAlert(this@with).apply {
                                     setButton(getString(2131952636)) {
-                                        flow?.onPincodeSetPincodeCheck(PinCodeBack)
+                                        flow?.onPincodeSetPincodeCheck(PinCheckAuthBlocked)
                                     }
                                     show(actor.getContextOrNull())
                                 }

@@ -10,10 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import app.credentials.CredentialsViewModel
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.base.FlowDelegate
-import app.security2.PincodeConfirmCancelled
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import results.PincodeConfirmCancelled
 
 class PinCodeFragment : BaseChangeCredentialsFragment() {
 

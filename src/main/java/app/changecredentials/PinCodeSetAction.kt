@@ -1,6 +1,6 @@
 package app.changecredentials
 
-import app.security2.PinCodeSetConfirmed
+import results.NewPincodeIncorrect
 
 /**
  * Kind 0 confirms the PIN setup; kinds 1 and other both reopen PIN input.
@@ -20,7 +20,7 @@ internal class PinCodeSetAction(
     }
 
     private fun confirm(fragment: PincodeSetFragment) {
-        fragment.flow?.onPincodeSetPincodeConfirm(PinCodeSetConfirmed)
+        fragment.flow?.onPincodeSetPincodeConfirm(NewPincodeIncorrect)
     }
 
     private fun reset(fragment: PincodeSetFragment) {

@@ -7,12 +7,12 @@ import app.security2.AnalyticsEvent
 import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
-import app.security2.PinCodeAuthIncomplete
 import app.security2.PinCodeRetyped
-import app.security2.PinEntered
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kotlinx.coroutines.flow.FlowCollector
+import results.NewPincodeEntered
+import results.NewPincodeIncorrect
 
 internal class PinCodeSetEventCollector(
     private val fragment: PincodeSetFragment,
@@ -87,7 +87,7 @@ internal class PinCodeSetEventCollector(
 
             if (flowClass != null) {
                 val pinCode = viewModelEvent.pinCode
-                val data = PinEntered(pinCode)
+                val data = NewPincodeEntered(pinCode)
 
                 flowClass.onPincodeSetPincodeConfirm(data)
             }
@@ -114,7 +114,7 @@ internal class PinCodeSetEventCollector(
 
                             if (flowClass != null) {
                                 flowClass.onPincodeSetPincodeConfirm(
-                                    PinCodeAuthIncomplete,
+                                    NewPincodeIncorrect,
                                 )
                             }
                         }

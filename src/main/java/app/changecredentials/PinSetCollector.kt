@@ -6,6 +6,8 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.security2.*
 import kotlinx.coroutines.flow.FlowCollector
+import results.PincodeConfirmIncorrect
+import results.PincodeConfirmed
 
 /**
  * Turns view model events into flow steps for the pin set screen; every value first closes any
@@ -23,7 +25,7 @@ class PinSetCollector(private val owner: PinCodeFragment) : FlowCollector<Any?> 
                 }
                 is PinCodeRetyped -> {
                     // The confirmed pin travels with the result to the flow.
-                    flow?.onPasswordSetPincodeConfirm(PinCodeSetConfirmed(value.pinCode))
+                    flow?.onPasswordSetPincodeConfirm(PincodeConfirmed(value.pinCode))
                 }
                 is AsyncErrorEvent -> {
                     val asyncError = value.asyncError
@@ -40,7 +42,7 @@ class PinSetCollector(private val owner: PinCodeFragment) : FlowCollector<Any?> 
                                     flow?.onSignInAppClearError(asyncError)
                                 }
                                 "AUTH_INCOMPLETE" -> {
-                                    flow?.onPasswordSetPincodeConfirm(PinCodeSetIncomplete)
+                                    flow?.onPasswordSetPincodeConfirm(PincodeConfirmIncorrect)
                                 }
                                 else -> handled = false
                             }

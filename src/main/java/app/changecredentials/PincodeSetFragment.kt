@@ -11,6 +11,7 @@ import app.changecredentials.events.PincodeSetEventHandler
 import app.credentials.CredentialsViewModel
 import app.dispatch3.ActivityTaskScheduler
 import app.ui.dialogs.LoadingDialog
+import results.NewPincodeCancelled
 
 class PincodeSetFragment : BaseChangeCredentialsFragment() {
     lateinit var viewBinding: LoadingDialog
@@ -71,7 +72,7 @@ class PincodeSetFragment : BaseChangeCredentialsFragment() {
         = AnalyticsHelper.resetFlow
 
     override fun onPinCancelled() {
-        flow?.onPincodeSetPincodeConfirm(PincodeSetEventHandler)
+        flow?.onPincodeSetPincodeConfirm(NewPincodeCancelled)
     }
 
     override fun onPinError(pinCode: String) {

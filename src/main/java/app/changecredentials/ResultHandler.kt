@@ -10,13 +10,13 @@ import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.chat.model2.AppUtils
 import app.security2.AsyncErrorEvent
-import app.security2.PasswordCheckBlocked
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
 import app.security2.PasswordEntered
 import app.ui.dialog.ViewUtils
 import app.ui.dialogs.LoadingDialog
 import entrance2.EntranceComponentHolder
+import results.PasswordCheckResults
 
 /**
  * One callback class for three results of the password screen; [kind] picks which: 0 is an error,
@@ -43,7 +43,7 @@ class ResultHandler(
                         }
                         // A blocked account is reported to the flow instead of shown as an alert.
                         it.type == ErrorType.BUSINESS && it.code == "AUTH_BLOCKED" -> {
-                            owner.flow?.onFingerprintSetPasswordCheck(PasswordCheckBlocked)
+                            owner.flow?.onFingerprintSetPasswordCheck(PasswordCheckResults.INCORRECT)
                         }
                         else -> {
                             ViewUtils.showAlert(
