@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import actions.model.ErrorType
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.pincode.PinCodeBaseFragment
@@ -34,7 +35,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
     private var pinDialog: LoadingDialog? = null
 
-    private val viewModel by viewModels<CredentialsViewModel> { CredentialsViewModel.Factory(this) }
+    private val viewModel by viewModels<CredentialsViewModel> { CredentialsViewModelFactory(this) }
 
     override fun isResetFlow(): Boolean
         = AnalyticsHelper.isResetMode

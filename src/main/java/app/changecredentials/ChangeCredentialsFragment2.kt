@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.credentials.CredentialsViewModel
 import app.flow.base.FlowDelegate
@@ -15,6 +16,7 @@ import app.security2.PasswordCheckLoading
 import app.security2.PinCodeRetyped
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
+import credentialsmodel.CredentialsViewModelFactory
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import results.NewPincodeIncorrect
 
@@ -35,7 +37,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
 
     private val flowHolder = FlowDelegate(ChangeCredentialsFlow::class.java)
 
-    internal val viewModel: CredentialsViewModel by lazyViewModel()
+    internal val viewModel: CredentialsViewModel by viewModels { CredentialsViewModelFactory(this) }
 
     internal var progressDialog: LoadingDialog? = null
 

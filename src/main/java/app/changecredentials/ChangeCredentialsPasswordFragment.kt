@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
 import alerts.applyError
@@ -41,7 +42,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
      * Only set between onCreateView and onDestroyView, so every use goes through a null-safe call.
      */
     private var binding: ChangePasswordBinding? = null
-    private val viewModel: CredentialsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
+    private val viewModel: CredentialsViewModel by viewModels(factoryProducer = { CredentialsViewModelFactory(this) })
     var passwordDialog: LoadingDialog? = null
 
     override val flow: ChangeCredentialsFlow? by FlowDelegate(ChangeCredentialsFlow::class.java)

@@ -19,6 +19,7 @@ import app.base5.BaseFragment
 import app.callbacks.ViewModelStoreLambda
 import app.core.flow.collectWhenStarted
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.dispatch2.EnumR
 import app.executors.SoftKeyboard
 import app.flow.async.BaseActivity
@@ -72,7 +73,7 @@ class ChangePasswordFragment : BaseFragment() {
             (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty
         },
-        CredentialsFactoryProducer(this)
+        { CredentialsViewModelFactory(this) }
     )
 
     private val passwordOwner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda({ this }, 6))

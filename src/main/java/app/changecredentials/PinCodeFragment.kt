@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
@@ -27,7 +28,7 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
             CredentialsViewModel::class,
             ViewModelStoreLambda(owner, 5),
             DefaultCreationExtrasLambda(owner),
-            PinCodeViewModelFactoryProducer(this)
+            { CredentialsViewModelFactory(this) }
         )
     }
     val flowDelegate4 = FlowDelegate(ChangeCredentialsFlow::class.java)
