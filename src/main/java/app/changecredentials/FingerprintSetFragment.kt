@@ -131,7 +131,7 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
     override fun onPinError(pinCode: String) {
         // A matching stored PIN is saved again; any other value, including a null stored PIN,
         // reruns the confirm action with mode 1.
-        when (flow?.controller?.credentials?.pincode) {
+        when (flow?.controller?.credentials?.pinCode) {
             pinCode -> viewModel.savePinCode(pinCode)
             else -> runWithActor(FingerprintConfirmAction(this, 1))
         }

@@ -78,7 +78,7 @@ class PincodeSetFragment : BaseChangeCredentialsFragment() {
     override fun onPinError(pinCode: String) {
         // The entered PIN is saved only when it equals the stored one; otherwise PinCodeSetAction
         // runs with mode 1.
-        when (flow?.controller?.credentials?.pincode) {
+        when (flow?.controller?.credentials?.pinCode) {
             pinCode -> viewModel.savePinCode(pinCode)
             else -> runWithActor(PinCodeSetAction(this, 1))
         }

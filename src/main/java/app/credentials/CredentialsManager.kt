@@ -9,14 +9,14 @@ import app.auth6.SessionCloseInfo
 import app.payment.fields.ActionHandler
 import app.biometric.BiometricAuthCallback
 import app.security2.SettingsData
+import app.security3.AuthErrorKind
 import entrance2.EntranceComponentHolder
 
-class CredentialsManager {
+class CredentialsManager(credentials: SettingsData) {
     /**
-     * Must be assigned before setCredentials or hasCredentials, which throw
-     * UninitializedPropertyAccessException otherwise.
+     * Replaced by a copy on each change, so earlier references keep the old values.
      */
-    lateinit var credentials: SettingsData
+    var credentials: SettingsData = credentials
 
     fun storePinCode(pinCode: String) {
         // Calls setCredentials first, so an uninitialized credentials throws before the flag is
@@ -27,11 +27,11 @@ class CredentialsManager {
             .apply()
     }
 
-    fun encryptWithBiometric(
+    fun setupFingerprint(
         context: Context,
         prompt: BiometricPrompt,
         encryptFinishedListener: () -> Unit,
-        errorCallback: (String) -> Unit
+        errorCallback: (AuthErrorKind) -> Unit
     ) {
         BiometricAuthCallback.enrollFingerprint(
             context,
