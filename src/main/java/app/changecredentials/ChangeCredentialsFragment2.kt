@@ -19,6 +19,7 @@ import app.webconfig.AnalyticsHelper
 import credentialsmodel.CredentialsViewModelFactory
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import results.NewPincodeIncorrect
+import results.PinCheckIncorrect
 
 class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     /**
@@ -50,13 +51,17 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     override fun onPinError(pinCode: String) {}
 
     override fun onPinSubmitted(pinCode: String) {
-        viewModel.onPinCodeEntered(pinCode = pinCode)
+        viewModel.submitPinCode(pinCode = pinCode)
     }
 
     override fun onPinCancelled() {
         // Cancel is tracked before navigating back, while the flow is still reachable.
         flow?.entranceAnalyticsLogger?.track(AnalyticsEvent(AnalyticsKeys.pinCodeCancel, 4))
         flow?.onBackPressed()
+    }
+
+    private fun onCredentialsNotFound() {
+        flow?.onPincodeSetPincodeCheck(PinCheckIncorrect)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

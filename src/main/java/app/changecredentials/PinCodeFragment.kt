@@ -35,7 +35,7 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
     override val flow: ChangeCredentialsFlow? get() = flowDelegate4.delegate(this) as ChangeCredentialsFlow?
     override fun isResetFlow(): Boolean = AnalyticsHelper.resetFlow
 
-    var dialog: LoadingDialog? = null
+    var pinDialog: LoadingDialog? = null
 
     override fun onPinCancelled() {
         flow?.onPasswordSetPincodeConfirm(PincodeConfirmCancelled)
@@ -65,11 +65,11 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
         // Events are collected from creation on, but async errors only while the view is resumed,
         // and that collection ends with the view.
         lifecycleScope.launchWhenCreated {
-            viewModel.events.collect(PinCodeEventCollector(this@PinCodeFragment, 0))
+            viewModel.events.collect(PinSetCollector(this@PinCodeFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            flow?.asyncErrorStateFlow?.collect(PinCodeEventCollector(this@PinCodeFragment, 1))
+            flow?.asyncErrorStateFlow?.collect(PinSetErrorCollector(this@PinCodeFragment))
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
