@@ -151,7 +151,7 @@ class ChangePasswordFragment2 : BaseFragment() {
                 setHelperText(getString(2131952072))
             }
         } else {
-            viewModel.verifyPassword(password.toString())
+            viewModel.checkPassword(password.toString())
         }
     }
 

@@ -157,6 +157,17 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
         }
     }
 
+    fun checkPassword(password: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                eventChannel.tryEmit(PasswordCheckLoading)
+                verifyPassword(password)
+            } catch (e: Exception) {
+                handleError(e)
+            }
+        }
+    }
+
     fun savePinCode(pinCode: String) {
         // fromLength may return null; the stored preference then falls back to 0.
         val pinCodeLength = DateFormatStyle.fromLength(pinCode.length)
