@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import actions.model.ErrorType
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.pincode.PinCodeBaseFragment
@@ -15,6 +16,9 @@ import app.security2.*
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import results.PinCheckAuthBlocked
+import results.PinCheckIncorrect
+import results.PinCheckPassed
 
 /**
  * Pin check screen of the credentials change flow; the title and reset behaviour follow
@@ -31,7 +35,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
     private var pinDialog: LoadingDialog? = null
 
-    private val viewModel by viewModels<CredentialsViewModel> { CredentialsViewModel.Factory(this) }
+    private val viewModel by viewModels<CredentialsViewModel> { CredentialsViewModelFactory(this) }
 
     override fun isResetFlow(): Boolean
         = AnalyticsHelper.isResetMode
@@ -52,7 +56,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
             if (!hasCredentials()) {
                 // Nothing to check yet, so the pin code check is skipped.
                 actor.postTask {
-                    flow?.onPincodeSetPincodeCheck(PinCodeCheckSkipped)
+                    flow?.onPincodeSetPincodeCheck(PinCheckIncorrect)
                 }
                 return null
             }
@@ -69,7 +73,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                         pinDialog = LoadingDialog(requireContext())
                     }
                     is PinCodeSubmitted -> {
-                        flow?.onPasswordChangePinCodeCheck(PinCodeCheckPassed)
+                        flow?.onPasswordChangePinCodeCheck(PinCheckPassed)
                     }
                     is AsyncErrorEvent -> {
                         val asyncError = event.asyncError
@@ -93,7 +97,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
                             asyncError.type == ErrorType.BUSINESS && "AUTH_BLOCKED" == asyncError.code -> {
                                 with(AlertDialogBuilder(asyncError)) {
                                     setButton(getString(R.string.error_dialog_button)) {
-                                        flow?.onPincodeSetPincodeCheck(PinCodeCheckBlocked)
+                                        flow?.onPincodeSetPincodeCheck(PinCheckAuthBlocked)
                                     }
                                     show(actor.getContextOrNull())
                                 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.credentials.CredentialsViewModel
 import app.flow.base.FlowDelegate
@@ -12,11 +13,13 @@ import app.pincode.PinCodeBaseFragment
 import app.security2.AnalyticsEvent
 import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
-import app.security2.PinCodeAuthIncomplete
 import app.security2.PinCodeRetyped
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
+import credentialsmodel.CredentialsViewModelFactory
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import results.NewPincodeIncorrect
+import results.PinCheckIncorrect
 
 class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     /**
@@ -35,7 +38,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
 
     private val flowHolder = FlowDelegate(ChangeCredentialsFlow::class.java)
 
-    internal val viewModel: CredentialsViewModel by lazyViewModel()
+    internal val viewModel: CredentialsViewModel by viewModels { CredentialsViewModelFactory(this) }
 
     internal var progressDialog: LoadingDialog? = null
 
@@ -48,13 +51,17 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     override fun onPinError(pinCode: String) {}
 
     override fun onPinSubmitted(pinCode: String) {
-        viewModel.onPinCodeEntered(pinCode = pinCode)
+        viewModel.submitPinCode(pinCode = pinCode)
     }
 
     override fun onPinCancelled() {
         // Cancel is tracked before navigating back, while the flow is still reachable.
         flow?.entranceAnalyticsLogger?.track(AnalyticsEvent(AnalyticsKeys.pinCodeCancel, 4))
         flow?.onBackPressed()
+    }
+
+    private fun onCredentialsNotFound() {
+        flow?.onPincodeSetPincodeCheck(PinCheckIncorrect)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -91,7 +98,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
                                         "EVT_CLEAR_DATA",
                                         "CLEAR_CACHE" -> flow?.onSignInAppClearError(error)
                                         "AUTH_INCOMPLETE" -> flow?.onPincodeSetPincodeConfirm(
-                                            PinCodeAuthIncomplete
+                                            NewPincodeIncorrect
                                         )
                                         else -> { showError(error) }
                                     }

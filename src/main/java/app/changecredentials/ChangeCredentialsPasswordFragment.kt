@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
 import alerts.applyError
@@ -25,7 +26,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import app.security2.AsyncErrorEvent
-import security.PasswordAuthBlocked
+import results.PasswordCheckResults
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordEntered
 import app.security2.PasswordInput
@@ -41,7 +42,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
      * Only set between onCreateView and onDestroyView, so every use goes through a null-safe call.
      */
     private var binding: ChangePasswordBinding? = null
-    private val viewModel: CredentialsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
+    private val viewModel: CredentialsViewModel by viewModels(factoryProducer = { CredentialsViewModelFactory(this) })
     var passwordDialog: LoadingDialog? = null
 
     override val flow: ChangeCredentialsFlow? by FlowDelegate(ChangeCredentialsFlow::class.java)
@@ -128,7 +129,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                 if (it.type == ErrorType.VALIDATION) {
                     showPasswordError(it)
                 } else if (it.type == ErrorType.BUSINESS && it.code == "AUTH_BLOCKED") {
-                    flow?.onFingerprintSetPasswordCheck(PasswordAuthBlocked)
+                    flow?.onFingerprintSetPasswordCheck(PasswordCheckResults.INCORRECT)
                 } else {
                     showAlert(it)
                 }
@@ -158,7 +159,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                 // Same blocked-account check as the async error stream, so both paths end the same
                 // way.
                 if (error.type == ErrorType.BUSINESS && error.code == "AUTH_BLOCKED") {
-                    flow?.onFingerprintSetPasswordCheck(PasswordAuthBlocked)
+                    flow?.onFingerprintSetPasswordCheck(PasswordCheckResults.INCORRECT)
                 } else {
                     showAlert(error)
                 }

@@ -12,6 +12,7 @@ import app.credentials.CredentialsViewModel
 import app.dispatch3.ActivityTaskScheduler
 import app.ui.dialogs.LoadingDialog
 import javax.crypto.Cipher
+import results.FingerprintPinCancelled
 
 class FingerprintSetFragment : BaseChangeCredentialsFragment() {
     lateinit var viewBinding: LoadingDialog
@@ -124,13 +125,13 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
         = AnalyticsHelper.resetFlow
 
     override fun onPinCancelled() {
-        flow?.onFingerprintSetPincodeConfirm(FingerprintSetEventHandler)
+        flow?.onFingerprintSetPincodeConfirm(FingerprintPinCancelled)
     }
 
     override fun onPinError(pinCode: String) {
         // A matching stored PIN is saved again; any other value, including a null stored PIN,
         // reruns the confirm action with mode 1.
-        when (flow?.controller?.credentials?.pincode) {
+        when (flow?.controller?.credentials?.pinCode) {
             pinCode -> viewModel.savePinCode(pinCode)
             else -> runWithActor(FingerprintConfirmAction(this, 1))
         }

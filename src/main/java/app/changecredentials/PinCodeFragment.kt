@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.credentials.CredentialsViewModel
+import credentialsmodel.CredentialsViewModelFactory
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.base.FlowDelegate
-import app.security2.PincodeConfirmCancelled
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import results.PincodeConfirmCancelled
 
 class PinCodeFragment : BaseChangeCredentialsFragment() {
 
@@ -27,14 +28,14 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
             CredentialsViewModel::class,
             ViewModelStoreLambda(owner, 5),
             DefaultCreationExtrasLambda(owner),
-            PinCodeViewModelFactoryProducer(this)
+            { CredentialsViewModelFactory(this) }
         )
     }
     val flowDelegate4 = FlowDelegate(ChangeCredentialsFlow::class.java)
     override val flow: ChangeCredentialsFlow? get() = flowDelegate4.delegate(this) as ChangeCredentialsFlow?
     override fun isResetFlow(): Boolean = AnalyticsHelper.resetFlow
 
-    var dialog: LoadingDialog? = null
+    var pinDialog: LoadingDialog? = null
 
     override fun onPinCancelled() {
         flow?.onPasswordSetPincodeConfirm(PincodeConfirmCancelled)
@@ -64,11 +65,11 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
         // Events are collected from creation on, but async errors only while the view is resumed,
         // and that collection ends with the view.
         lifecycleScope.launchWhenCreated {
-            viewModel.events.collect(PinCodeEventCollector(this@PinCodeFragment, 0))
+            viewModel.events.collect(PinSetCollector(this@PinCodeFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            flow?.asyncErrorStateFlow?.collect(PinCodeEventCollector(this@PinCodeFragment, 1))
+            flow?.asyncErrorStateFlow?.collect(PinSetErrorCollector(this@PinCodeFragment))
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -11,6 +11,7 @@ import app.changecredentials.events.PincodeSetEventHandler
 import app.credentials.CredentialsViewModel
 import app.dispatch3.ActivityTaskScheduler
 import app.ui.dialogs.LoadingDialog
+import results.NewPincodeCancelled
 
 class PincodeSetFragment : BaseChangeCredentialsFragment() {
     lateinit var viewBinding: LoadingDialog
@@ -71,13 +72,13 @@ class PincodeSetFragment : BaseChangeCredentialsFragment() {
         = AnalyticsHelper.resetFlow
 
     override fun onPinCancelled() {
-        flow?.onPincodeSetPincodeConfirm(PincodeSetEventHandler)
+        flow?.onPincodeSetPincodeConfirm(NewPincodeCancelled)
     }
 
     override fun onPinError(pinCode: String) {
         // The entered PIN is saved only when it equals the stored one; otherwise PinCodeSetAction
         // runs with mode 1.
-        when (flow?.controller?.credentials?.pincode) {
+        when (flow?.controller?.credentials?.pinCode) {
             pinCode -> viewModel.savePinCode(pinCode)
             else -> runWithActor(PinCodeSetAction(this, 1))
         }
