@@ -118,6 +118,8 @@ class ScreenBinding : BindingHolder {
     var current: Any? = null
     @JvmField
     var pending: Any? = null
+    @JvmField
+    var third: Any? = null
 
     constructor(id: Int) {
         this.id = id
@@ -221,10 +223,11 @@ class ScreenBinding : BindingHolder {
         formBg: View?,
         scrollIndicator: TextView?
     ) {
-        // frame1, frame2 and previewLabel are not stored.
+        // frame1 and frame2 are not stored.
         this.id = 2
         this.owner = layout
         this.anchor = preview
+        this.third = previewLabel
         this.request = frame3
         this.source = frame4
         this.listener = frame5
