@@ -32,7 +32,7 @@ class ApiRequestCall(
         val targetUrl = request.url
         val requestMethod = request.method
         val targetContext = client.context
-        val appDeps = client.deps
+        val appDeps = client.depsProvider
 
 
         try {
@@ -55,8 +55,8 @@ class ApiRequestCall(
                 val statusCode = response2.code
                 val successful = response2.isSuccessful
 
-                // Response headers reach only the POST success branch; GET results carry headers =
-                // null.
+                // Response headers reach only the POST success branch; GET results carry
+                // none.
                 when (requestMethod) {
                     HttpMethod2.POST -> {
                         if (successful) {
@@ -88,7 +88,7 @@ class ApiRequestCall(
                                     HttpResponse2(
                                         statusCode,
                                         js,
-                                        headers = null
+                                        fromCache = successful
                                     )
                                 )
 
@@ -123,7 +123,7 @@ class ApiRequestCall(
                                     HttpResponse2(
                                         statusCode,
                                         js,
-                                        headers = null
+                                        fromCache = successful
                                     )
                                 )
                             }
@@ -218,7 +218,7 @@ class ApiRequestCall(
                             ?: "Пожалуйста, повторите позднее."
                     )
                 }
-            }.let { Failure(it) }
+            }.let { Failure<Nothing>(it) }
         } finally {
             // Runs after every return and catch. Errors here are logged and swallowed, so they
             // never replace the Result already chosen.

@@ -3,9 +3,9 @@ package app.net.headers
 import android.content.Context
 import android.content.res.Resources
 import app.security.TicketStore
+import app.sheet.CameraSupport
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.util.date.DateUtils2
-import app.transfers3.DepsProvider
 import signing.DepsInterceptor
 import app.network3.ComponentHolder
 import actions.model.ErrorType
@@ -195,21 +195,21 @@ class HttpClient2(
                 "X-Device-Model" -> ComponentHolder.getComponent().deviceModel?.let { value -> linkedMap[header] = value }
                 "X-Device-Brand" -> ComponentHolder.getComponent().deviceBrand?.let { value -> linkedMap[header] = value }
                 "X-Emulator" -> linkedMap[header] = if (ComponentHolder.getComponent().isEmulator) "1" else "0"
-                "X-FCamera" -> linkedMap[header] = pL.f0_2.j(depsProvider.context).toString()
+                "X-FCamera" -> linkedMap[header] = CameraSupport.hasFrontCamera(depsProvider.context).toString()
                 "X-Call" -> {
-                    val combinedValue = depsProvider.signals?.let { it.callStateReader.read(it.source) } ?: ""
+                    val combinedValue = depsProvider.callState?.let { it.crashReporter.value.getTitle(it.context) } ?: ""
                     linkedMap[header] = combinedValue
                 }
-                "X-Net-Type" -> depsProvider.networkStatus.networkType?.let { value -> linkedMap[header] = value }
+                "X-Net-Type" -> depsProvider.networkStatus.subtypeName?.let { value -> linkedMap[header] = value }
                 "X-IP" -> depsProvider.networkStatus.ipAddress?.let { value -> linkedMap[header] = value }
                 "X-Operator-Code" -> depsProvider.networkStatus.operatorCode?.let { value -> linkedMap[header] = value }
                 "X-Operator-Name" -> depsProvider.networkStatus.operatorName?.let { value -> linkedMap[header] = value }
                 "X-Auth-Ticket" -> TicketStore.loadTicket()?.let { value -> linkedMap[header] = value }
-                "X-Msg-Ver" -> linkedMap[header] = ComponentHolder.getComponent().messageVersion.toString()
+                "X-Msg-Ver" -> linkedMap[header] = ComponentHolder.getComponent().messengerVersion.toString()
                 "X-User" -> SessionStore.userId()?.let { value -> linkedMap[header] = value }
                 "X-User-Type" -> linkedMap[header] = SessionStore.userType()
                 "X-Region" -> {
-                    val regionDisplayName = depsProvider.regionProvider?.region()
+                    val regionDisplayName = depsProvider.region()
                     if (regionDisplayName != null) {
                         linkedMap[header] = regionDisplayName
                     }
@@ -220,11 +220,11 @@ class HttpClient2(
                     linkedMap[header] = display
                 }
                 "X-S" -> {
-                    val combinedValue2 = depsProvider.signals?.sValue() ?: ""
+                    val combinedValue2 = depsProvider.callState?.joinTags() ?: ""
                     linkedMap[header] = combinedValue2
                 }
                 "X-G" -> {
-                    val combinedValue3 = depsProvider.signals?.let { it.gHeaderReader.read(it.source) } ?: ""
+                    val combinedValue3 = depsProvider.callState?.let { it.callSettings.value.getTitle(it.context) } ?: ""
                     linkedMap[header] = combinedValue3
                 }
                 "X-Screen-Width" -> linkedMap[header] = Resources.getSystem().displayMetrics.widthPixels.toString()
@@ -263,7 +263,7 @@ class HttpClient2(
                     )
                 }
 
-                val headersMap = response.headers.toMap()
+                val headersMap = response.headers.toLinkedMap()
                 // The method ordinal picks the reader, so reordering HttpMethod2 constants changes
                 // which reader runs. 0 keeps the raw bytes and parses JSON only for a JSON content
                 // type. 1 and 2 always hand the decoded text to JSObject.
@@ -401,13 +401,13 @@ class HttpClient2(
         // The locale is read on the calling thread before the IO dispatch, so the task uses the
         // value current at submit time.
         val locale = depsProvider.locale()
-        return scope.launch(Dispatchers.IO, block = SuspendSendTask(this, request, client ?: okHttpClient, locale, null))
+        return scope.launch(Dispatchers.IO) { ApiRequestCall(this@HttpClient2, request, client, locale).invoke() }
     }
 
     suspend fun executeSuspend(request: HttpRequest2): HttpResponse2 {
         // forces the lazily computed flag to initialize
         networkState.isEnabled
-        return withContext(Dispatchers.IO, SuspendExecuteTask(this, request, null)) as HttpResponse2
+        return withContext(Dispatchers.IO, SuspendSendTask(this, request, null) as suspend CoroutineScope.() -> HttpResponse2)
     }
 
     fun executeWithTimeouts(request: HttpRequest2, connectTimeoutMs: Int, readTimeoutMs: Int): Job {

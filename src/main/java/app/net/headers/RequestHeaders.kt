@@ -3,7 +3,6 @@ package app.net.headers
 import android.content.Context
 import app.dispatch.ActionDispatcher
 import app.di13.DebugFlags
-import app.kid.AlertDialogBuilder
 import app.network.interceptor.NetworkInterceptor
 import app.network3.ComponentHolder
 import app.security.TicketStore
@@ -25,7 +24,7 @@ import retrofit2.Retrofit
  */
 class RequestHeaders(
     context: Context,
-    val sessionProvider: AlertDialogBuilder,
+    val sessionProvider: DepsProvider,
     val interceptor: NetworkInterceptor?,
     val interceptors: List<Interceptor>,
     private val fallbackProvider: ((String) -> String?)?,
@@ -56,9 +55,9 @@ class RequestHeaders(
             // A branch that yields null drops the header entirely, while one that yields "" still
             // sends it with an empty value.
             val itemVal = when (item) {
-                HeaderName.EMULATOR.value -> if (ComponentHolder.getComponent().emulator) "1" else "0"
+                HeaderName.EMULATOR.value -> if (ComponentHolder.getComponent().isEmulator) "1" else "0"
                 HeaderName.FRONT_CAMERA.value -> {
-                    CameraSupport.isFrontCameraAvailable(sessionProvider.appContext).toString()
+                    CameraSupport.hasFrontCamera(sessionProvider.context).toString()
                 }
 
                 HeaderName.PLATFORM_TYPE.value -> "ANDROID"
@@ -69,9 +68,9 @@ class RequestHeaders(
                 HeaderName.PLATFORM_VERSION.value -> ComponentHolder.getComponent().platformVersion
                 HeaderName.DEVICE_MODEL.value -> ComponentHolder.getComponent().deviceModel
                 HeaderName.DEVICE_BRAND.value -> ComponentHolder.getComponent().deviceBrand
-                HeaderName.MESSAGE_VERSION.value -> ComponentHolder.getComponent().messageVersion.toString()
+                HeaderName.MESSAGE_VERSION.value -> ComponentHolder.getComponent().messengerVersion.toString()
                 HeaderName.REQUEST_ID.value -> UUID.randomUUID().toString()
-                HeaderName.Locale.value -> sessionProvider.localeSupplier.invoke()
+                HeaderName.Locale.value -> sessionProvider.locale()
                 HeaderName.USER.value -> DebugFlags.getUser()
                 HeaderName.USER_TYPE.value -> DebugFlags.getUserType()
                 HeaderName.TOKEN.value -> DebugFlags.getToken()
@@ -90,7 +89,7 @@ class RequestHeaders(
                 }
 
                 HeaderName.AUTH_TICKET.value -> TicketStore.loadTicket()
-                HeaderName.REGION.value -> sessionProvider.region?.getLabel()
+                HeaderName.REGION.value -> sessionProvider.region()
 
                 HeaderName.CALL_META.value -> {
                     val callState = sessionProvider.callState
@@ -120,7 +119,7 @@ class RequestHeaders(
     /**
      * Nothing is built until the returned Lazy is first read.
      */
-    fun createService(baseUrl: String, factory: () -> Any): Lazy<Any> {
+    fun createService(baseUrl: String, factory: () -> Any): Lazy<Any?> {
         return lazy(ActionDispatcher(2, this, baseUrl, factory))
     }
 
