@@ -5,10 +5,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.international.ui.ParcelableModelCreator
 import app.mapping7.JsonMappingFunction
+import ui.logo.Status2
 
 class PartPlacement(
     val position: Kind,
-    val style: Style
+    val style: Status2
 ) : Parcelable {
 
     companion object {
