@@ -11,7 +11,7 @@ import html.HtmlFormatter
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.navigation.NavigationManager
 import netcore.ClientProvider
-import netcore.NetworkComponent
+import app.network.NetworkComponentHolder
 import app.net.headers.RequestHeaders
 import session.SessionComponentHolder
 import settings.SettingsProvider
@@ -57,12 +57,12 @@ class SingletonProvider(
 
             4 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().clientProvider as ClientProvider
+                NetworkComponentHolder.component.clientProvider as ClientProvider
             }
 
             5 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().requestHeaders as RequestHeaders
+                NetworkComponentHolder.component.retrofitProvider as RequestHeaders
             }
 
             6 -> {
@@ -72,12 +72,12 @@ class SingletonProvider(
 
             7 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().connectionMonitor as ConnectionMonitor
+                NetworkComponentHolder.component.connectionMonitor as ConnectionMonitor
             }
 
             8 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get()
+                NetworkComponentHolder.component
             }
 
             9 -> {
@@ -97,27 +97,27 @@ class SingletonProvider(
 
             12 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().connectionMonitor as ConnectionMonitor
+                NetworkComponentHolder.component.connectionMonitor as ConnectionMonitor
             }
 
             13 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().requestHeaders as RequestHeaders
+                NetworkComponentHolder.component.retrofitProvider as RequestHeaders
             }
 
             14 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().clientProvider as ClientProvider
+                NetworkComponentHolder.component.clientProvider as ClientProvider
             }
 
             15 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().requestHeaders as RequestHeaders
+                NetworkComponentHolder.component.retrofitProvider as RequestHeaders
             }
 
             16 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().connectionMonitor as ConnectionMonitor
+                NetworkComponentHolder.component.connectionMonitor as ConnectionMonitor
             }
 
             17 -> {
@@ -133,12 +133,12 @@ class SingletonProvider(
 
             19 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().requestHeaders as RequestHeaders
+                NetworkComponentHolder.component.retrofitProvider as RequestHeaders
             }
 
             20 -> {
                 GarroroKzApp.Companion
-                NetworkComponent.get().connectionMonitor as ConnectionMonitor
+                NetworkComponentHolder.component.connectionMonitor as ConnectionMonitor
             }
 
             21 -> {
