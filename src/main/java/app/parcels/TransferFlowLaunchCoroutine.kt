@@ -9,7 +9,7 @@ import app.dispatch3.ActorContextElement
 import alerts.applyError
 import app.flow.FlowHosts
 import app.flow.async.BaseActivity
-import app.logging.ErrorLogger
+import logging.Loggers
 import app.model4.EnablableItem as AppOptions
 import app.model4.OuterMode
 import app.transfer.TransferRequests
@@ -83,7 +83,7 @@ class TransferFlowLaunchCoroutine(
                 fragmentManager.fragments.last(),
                 ActionCallback(fragmentManager, initialFlow, analytics, 1)
             )
-            ErrorLogger.of(scope).log(e)
+            Loggers.of(scope).onError(e)
         }
     }
 }
