@@ -5,11 +5,12 @@ import app.providers2.AppProvider
 import app.providers2.ServiceLookup
 import app.widgets.binding.WidgetBinding
 import app.appsettings.updater.AppConfigManager
+import opay.environment.OPayEnvironmentImpl
 
 class RequestHeaders(val dependencies: WidgetBinding) {
 
     fun buildHeaders(): Map<String, String> {
-        val clientPaymentApi =  (dependencies.iconView as ServiceLookup).invoke().buildClientPaymentProcess()
+        val clientPaymentApi =  ((dependencies.iconView as ServiceLookup).invoke() as OPayEnvironmentImpl).buildClientPaymentProcess()
 
         val scopedHeaders = dependencies.toHeadersMap(clientPaymentApi.kspHeaders)
 
