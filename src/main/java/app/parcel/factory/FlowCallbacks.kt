@@ -11,7 +11,7 @@ import app.form2.SuggestedOptions
 import app.kid.AlertDialogBuilder
 import app.payment.model.ObjectArray
 import app.payment.model.ValidationError
-import app.payment.model.ValidationErrorType
+import app.payment.model.ErrorField
 import app.payments.barcode.PlateFieldFactory
 import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
@@ -61,7 +61,7 @@ class FlowCallbacks(
                     val errors = error.errors
                     // Attribute errors are handled before parameter, amount, account and group
                     // errors, so later scrolls can replace this one.
-                    if (types.contains(ValidationErrorType.ATTRIBUTES)) {
+                    if (types.contains(ErrorField.ATTRIBUTES)) {
                         val attributeErrors = error.attributeErrors
                         if (attributeErrors.isNotEmpty()) {
                             // Only keys whose parameter is currently shown are considered. Hidden
@@ -110,11 +110,11 @@ class FlowCallbacks(
                         }
                     }
                     // With no errors in the list, nothing is shown and nothing is scrolled.
-                    if (types.contains(ValidationErrorType.PARAMETERS) && errors.isNotEmpty()) {
+                    if (types.contains(ErrorField.PARAMETERS) && errors.isNotEmpty()) {
                         owner.showParameterErrors(errors)
                         owner.scrollToParameter(errors.map { it.parameterId }.first())
                     }
-                    if (types.contains(ValidationErrorType.AMOUNT)) {
+                    if (types.contains(ErrorField.AMOUNT)) {
                         val amountView = owner.view?.findViewWithTag<View>("AMOUNT")
                         // setError(null) runs only for these two view types, because the cast to
                         // ErrorDisplay is unchecked.
@@ -122,15 +122,15 @@ class FlowCallbacks(
                             (amountView as ErrorDisplay<*>).setError(null)
                         }
                     }
-                    if (types.contains(ValidationErrorType.ACCOUNT) ||
-                        types.contains(ValidationErrorType.EXTERNAL_ACCOUNT)
+                    if (types.contains(ErrorField.ACCOUNT) ||
+                        types.contains(ErrorField.EXTERNAL_ACCOUNT)
                     ) {
                         val accountView = owner.view?.findViewWithTag<AccountCardView>("ACCOUNT")
                         if (accountView != null) {
                             accountView.binding.container.setBackgroundResource(2131231049)
                         }
                     }
-                    if (types.contains(ValidationErrorType.GROUPS)) {
+                    if (types.contains(ErrorField.GROUPS)) {
                         for (group in error.groups) {
                             for (tag in group.fieldIds) {
                                 // Fields are looked up by tag in the page view. A missing view or
