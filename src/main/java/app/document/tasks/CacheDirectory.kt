@@ -12,7 +12,7 @@ import app.coroutine.AsyncOutcome
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers as IoDispatcher
 import kotlinx.coroutines.Dispatchers
-import coroutines.internal.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import kz.garroro.core_domain.models.async.AsyncException
 import password.pdc.DelegateWrapper
 import work.WorkTask
@@ -30,14 +30,14 @@ internal class CacheDirectory {
         suspend fun showError(context: Context, error: AsyncException?) {
             val job = createIoScope()
             CoroutineLauncher.runInContext(job.coroutineContext) {
-                val container = AppContainer.get()
+                val container = ComponentHolder.get()
                 val title = error?.error?.title ?: context.getString(2131952066)
                 val message = error?.error?.description
                 val builder = AlertDialogBuilder(
                     title = title,
-                    description = message
+                    message = message
                 )
-                builder.addButton(text = context.getString(2131952636), action = null)
+                builder.addButton(label = context.getString(2131952636), action = null)
                 builder.show(context)
             }
         }
@@ -61,7 +61,7 @@ internal class CacheDirectory {
         val url = doc.url
         getStorage()
         val extension = doc.extension
-        val generatedName = ClickHandler.generateFileName(url, extension)
+        val generatedName = ClickHandler.buildFileName(url, extension)
         val cachedFile = getStorage().findFileByName(generatedName)
         val ext = extension ?: "pdf"
         getStorage()
@@ -69,7 +69,7 @@ internal class CacheDirectory {
         if (cachedFile != null) {
             return CachedFileInfo(url, ext, cachedFile, displayName)
         }
-        val downloadedFile = AppContainer.get().services.downloadFile(
+        val downloadedFile = ComponentHolder.get().services.downloadFile(
             url, generatedName, extension,
             createKType(this), getStorage()
         ) as File?
@@ -95,7 +95,7 @@ internal class CacheDirectory {
      * belongs to a fresh scope.
      */
     fun startObserving(): AsyncOutcome<*> {
-        val mgr = WorkManagerHolder.getInstance(AppContainer.get().app)
+        val mgr = WorkManagerHolder.getInstance(ComponentHolder.get().app)
         val handler = WorkTask(mgr)
         mgr.observers.register(handler)
         val scope = createIoScope()
@@ -107,7 +107,7 @@ internal class CacheDirectory {
      */
     val documentDir: File
         get() {
-            val externalFilesDir = AppContainer.get().app.filesDir
+            val externalFilesDir = ComponentHolder.get().app.filesDir
             return File(externalFilesDir, "document")
         }
 
@@ -124,7 +124,7 @@ internal class CacheDirectory {
      */
     fun hasFile(fileName: String): Boolean {
         getStorage()
-        val root = AppContainer.get().cacheDirectory.documentDir
+        val root = ComponentHolder.get().cacheDirectory.documentDir
         val file = java.io.File(root, fileName)
         return file.isFile
     }
@@ -137,6 +137,6 @@ internal class CacheDirectory {
         val sharer = getFileSharer()
         val activity = context as? HostActivity ?: return
         val lifecycleScope = activity.lifecycleScope ?: return
-        CoroutineLauncher.launchJob(lifecycleScope, IoDispatcher.IO, block = ShareFileWithFallbackCoroutine(file, sharer, title, context, forceNewAction, contentType, chooserTitle))
+        CoroutineLauncher.launchJob(lifecycleScope, IoDispatcher.IO, block = { ShareFileWithFallbackCoroutine(file, sharer, title, context, forceNewAction, contentType, chooserTitle).run() })
     }
 }

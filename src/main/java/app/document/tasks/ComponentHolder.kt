@@ -1,7 +1,6 @@
 package app.document.tasks
 
 import app.startup.StartupTasks
-import app.ui.widget.ItemViewHolder
 
 object ComponentHolder {
     val sharedState = StartupTasks(28)
@@ -10,10 +9,10 @@ object ComponentHolder {
      * Must be assigned before any task runs, because reading it earlier throws.
      */
     @get:JvmName("componentValue")
-    lateinit var component: ItemViewHolder
+    internal lateinit var component: DocumentComponent
     // The same component under the names its readers call it by.
-    fun getComponent(): ItemViewHolder = component
-    fun get(): ItemViewHolder = component
-    fun getInstance(): ItemViewHolder = component
+    internal fun getComponent(): DocumentComponent = component
+    internal fun get(): DocumentComponent = component
+    internal fun getInstance(): DocumentComponent = component
 
 }

@@ -1,6 +1,7 @@
 package app.document.tasks
 
 import android.content.Context
+import app.ui.ClickHandler
 import app.ui.dialogs.LoadingDialog
 import kz.garroro.core_domain.models.async.AsyncException
 import app.logging.wrapClassOf as wrapCanceller
@@ -19,9 +20,9 @@ internal suspend fun downloadDocument(
 ) {
     // Explicit targetName and viewType take priority; only missing values are derived from url and
     // fileName.
-    val name = targetName ?: cache.clickHandler().fileNameFor(url, fileName)
-    val type = viewType ?: cache.clickHandler().typedName(url, fileName, false)
-    val cached = cache.clickHandler().findCachedFile(name)
+    val name = targetName ?: ClickHandler.buildFileName(url, fileName)
+    val type = viewType ?: ClickHandler.resolveFileName(url, fileName, false)
+    val cached = cache.getStorage().findFileByName(name)
 
     // A cached file is presented without a download; a null url with no cache does nothing but
     // dismiss the dialog.
@@ -29,8 +30,8 @@ internal suspend fun downloadDocument(
         cache.presentFile(context, cached, showMime, mime, type, url)
     } else if (url != null) {
         try {
-            val fileService = AppContainer.get().fileService
-            val pending = fileService.downloadFile(url, name, fileName, cache.wrapCanceller(), cache.clickHandler())
+            val fileService = ComponentHolder.get().fileService
+            val pending = fileService.downloadFile(url, name, fileName, cache.wrapCanceller(), cache.getStorage())
             if (pending != null) {
                 cache.presentFile(context, pending, showMime, mime, type, url)
             } else {

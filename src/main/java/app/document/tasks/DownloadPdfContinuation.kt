@@ -7,7 +7,7 @@ import app.net.request.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
-import kz.garroro.mobile.core.network.http.HttpClient
+import app.net.headers.HttpClient2
 import kz.garroro.mobile.core.network.http.model.HttpResponse
 import app.session.TicketStorage
 import app.util.CrashReporter
@@ -18,18 +18,17 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.document.impl.DownloadPdfWork
-import app.call.status.LinearRetryStep
-import app.call.status.RetryStep
+import androidx.work.ListenableWorker.Result
 
 internal class DownloadPdfContinuation(
     private val work: DownloadPdfWork,
 ) {
 
-    suspend fun run(): RetryStep {
+    suspend fun run(): Result {
         // A missing pdfUri or pdfFilename ends the work with a plain linear retry step instead of
         // attempting a request.
-        val pdfUri = work.inputData.getString("pdfUri") ?: return LinearRetryStep()
-        val pdfFilename = work.inputData.getString("pdfFilename") ?: return LinearRetryStep()
+        val pdfUri = work.inputData.getString("pdfUri") ?: return Result.failure()
+        val pdfFilename = work.inputData.getString("pdfFilename") ?: return Result.failure()
 
         val method = HttpMethod.GET
         val headers = LinkedHashMap<String, String>()
@@ -60,7 +59,7 @@ internal class DownloadPdfContinuation(
         )
         return try {
             val task = AsyncTasks.fromCall(
-                (ComponentHolder.component.httpClient as HttpClient).execute(request, null)
+                (ComponentHolder.component.httpClient as HttpClient2).execute(request, null)
             )
             // A task that has already finished resumes at once; otherwise the callback resumes
             // later on the scheduler from the coroutine context, which must be present or the call
@@ -92,7 +91,7 @@ internal class DownloadPdfContinuation(
     private suspend fun handleResponse(
         pdfFilename: String,
         response: HttpResponse,
-    ): RetryStep {
+    ): Result {
         // Only responses marked as coming from the cache are saved; every other response becomes a
         // retry step.
         if (response.isFromCache) {
@@ -105,7 +104,7 @@ internal class DownloadPdfContinuation(
             val unixTime = (response.retryAfter ?: 86_400_000) * 1_000L
             file?.setLastModified(System.currentTimeMillis() + unixTime)
 
-            return if (file != null) RetryStep.success()
+            return if (file != null) Result.success()
             else work.createDownloadStep(work.runAttemptCount)
         }
 

@@ -1,6 +1,7 @@
 package app.document.tasks
 
 import android.content.Context
+import app.ui.ClickHandler
 import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,17 +22,17 @@ internal suspend fun fetchDocument(
 ) {
     // The cache file name is derived from url and fileName so the lookup and the download use the
     // same target.
-    val target = cache.clickHandler().fileNameFor(url, fileName)
-    val cached = cache.clickHandler().findCachedFile(target)
+    val target = ClickHandler.buildFileName(url, fileName)
+    val cached = cache.getStorage().findFileByName(target)
 
     if (cached != null) {
-        cache.delegateWrapper().openCachedFile(context, cached, url)
+        cache.getFileSharer().openFile(context, cached, url)
     } else if (url != null) {
         try {
-            val fileService = AppContainer.get().fileService
-            val pending = fileService.downloadFile(url, target, fileName, cache.wrapCanceller(), cache.clickHandler())
+            val fileService = ComponentHolder.get().fileService
+            val pending = fileService.downloadFile(url, target, fileName, cache.wrapCanceller(), cache.getStorage())
             if (pending != null) {
-                cache.delegateWrapper().openCachedFile(context, pending, url)
+                cache.getFileSharer().openFile(context, pending, url)
             } else {
                 cache.showGenericError(context)
             }

@@ -19,7 +19,7 @@ internal suspend fun openDocuments(files: ArrayList<Document>, cache: CacheDirec
         val files = files.mapNotNull { cache.cacheDocument(it) }
             ?: throw Exception("null documents")
 
-        val delegateHolder = cache.delegateWrapper()
+        val delegateHolder = cache.getFileSharer()
         // Opening runs on the activity's lifecycle scope, so it is skipped for other contexts
         (context as? HostActivity)?.lifecycleScope
             ?.launch(Dispatchers.IO) {

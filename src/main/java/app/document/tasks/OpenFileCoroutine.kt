@@ -20,11 +20,11 @@ class OpenFileCoroutine (
     private val subject: String
 ) {
     suspend fun run() {
-        val log = fileHelper.errors as ErrorLogger
+        val log = fileHelper.delegate as ErrorLogger
         try {
             val fileToShare = if (fileName != null) {
                 // File with custom name, copied into the cache directory
-                val copy = File((AppContainer.getInstance().fileHelpers as CacheDirProvider).cacheDir(), fileName)
+                val copy = File(ComponentHolder.getInstance().cacheDirectory.documentDir, fileName)
                 // The buffer size equals the whole file length, so the file is read fully into
                 // memory once just to size the buffer; an empty file gives a zero buffer size.
                 file.copyTo(copy, bufferSize = file.readBytes().size)
@@ -38,7 +38,7 @@ class OpenFileCoroutine (
 
             // The MIME type comes from the source file's extension, not from fileName, so a custom
             // name with another extension does not change the type.
-            val type = DelegateWrapper.mimeTypeOf(fileHelper, file.extension)
+            val type = fileHelper.getMimeType(file.extension)
             val uri = fileHelper.createFileUri(context, fileToShare)
             // The viewer is started on the main dispatcher; the copy and URI creation above run on
             // the caller's dispatcher.

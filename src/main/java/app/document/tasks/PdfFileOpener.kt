@@ -3,7 +3,8 @@ package app.document.tasks
 import android.content.Context
 import android.content.DialogInterface
 import files2.FileDownloader
-import app.logging.errorLoggerFor
+import app.logging.wrapClassOf as errorLoggerFor
+import app.ui.ClickHandler
 import kz.garroro.core_domain.models.async.AsyncException
 
 internal class PdfFileOpener(
@@ -17,11 +18,11 @@ internal class PdfFileOpener(
 
     suspend fun open() {
         // A missing name or MIME type is derived from the uri.
-        val pdfFileName = fileName ?: cache.handler().fileNameFor(uri, null)
-        val fileMimeType = mimeType ?: cache.handler().mimeTypeFor(uri, null, false)
+        val pdfFileName = fileName ?: ClickHandler.buildFileName(uri, null)
+        val fileMimeType = mimeType ?: ClickHandler.resolveFileName(uri, null, false)
 
         // A cached copy is opened without downloading.
-        val cachedFile = cache.handler().cachedFile(pdfFileName)
+        val cachedFile = cache.getStorage().findFileByName(pdfFileName)
         if (cachedFile != null) {
             cache.opener().open(
                 context = context,
@@ -41,7 +42,7 @@ internal class PdfFileOpener(
                 fileName = pdfFileName,
                 callbackProvider = null,
                 errorLogger = errorLoggerFor(cache),
-                handler = cache.handler(),
+                handler = cache.getStorage(),
             )
             if (downloadedFile != null) {
                 cache.opener().open(

@@ -25,7 +25,7 @@ internal class ReceiptPdfWriter(
     suspend operator fun invoke(): File? {
         var file: File? = null
         try {
-            val pdfFile = File((ComponentHolder.component.documentCache as CacheDirectory).directory(), fileName)
+            val pdfFile = File((ComponentHolder.component.cacheDirectory as CacheDirectory).documentDir, fileName)
             pdfFile.createNewFile()
 
             val pdfDocument = PdfDocument()

@@ -15,9 +15,9 @@ class ShareFileCoroutine (
      private val file: File,
     private val fileName: String?,
     private val chooserTitle: String,
-    private val authority: String,
-    private val mimeType: String,
-    private val uri: Uri
+    private val authority: String?,
+    private val mimeType: String?,
+    private val uri: Uri?
 ) {
     suspend fun run(): Any? {
         if (directShare) {

@@ -15,18 +15,18 @@ class ShareFileWithFallbackCoroutine (
     private val context: Context,
     private val directShare: Boolean,
     private val chooserTitle: String,
-    private val authority: String
+    private val authority: String?
 ) {
     suspend fun run() {
-        val log = fileHelper.errors as ErrorLogger
+        val log = fileHelper.delegate as ErrorLogger
         try {
-            val type = DelegateWrapper.mimeTypeOf(fileHelper, file.extension)
+            val type = fileHelper.getMimeType(file.extension)
             // When fileName is null no copy is made and the original file is shared.
             val fileToShare = fileName?.let {
                 // The whole file is read only to get its length for the buffer size; a copy
                 // already in the cache under this name makes copyTo throw, which the generic catch
                 // logs.
-                file.copyTo(File((AppContainer.getInstance().fileHelpers as CacheDirProvider).cacheDir(),  it), bufferSize = file.readBytes().size)
+                file.copyTo(File(ComponentHolder.getInstance().cacheDirectory.documentDir,  it), bufferSize = file.readBytes().size)
                     .also { copy -> copy.setLastModified(0L) } }
             val uri = fileHelper.createFileUri(context, fileToShare ?: file)
             withContext(Dispatchers.Main) {

@@ -7,11 +7,8 @@ import android.net.Uri
 import androidx.lifecycle.withResumed
 import app.callback.ErrorLogger
 import host.HostActivity
-import app.util.collections.firstElement
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
-import files.FileBytes
-import app.util.date.FileUtils
 import password.pdc.DelegateWrapper
 import java.io.File
 
@@ -28,9 +25,9 @@ internal class ShareFilesJob(
         val log = fileSharer.delegate as ErrorLogger
         try {
             val intent = Intent("android.intent.action.SEND_MULTIPLE")
-            val mimeTypes = documents.map { fileSharer.mimeTypeOf(it.extension) }
+            val mimeTypes = documents.map { fileSharer.getMimeType(it.extension) }
             val contentTypesArray = mimeTypes.toTypedArray()
-            val uris = ArrayList<Uri>(documents.size)
+            val uris = ArrayList<Uri?>(documents.size)
             for (doc in documents) {
                 val originalFile = doc.file
                 var fileToShare: File? = null
@@ -40,10 +37,10 @@ internal class ShareFilesJob(
                     // If the renamed copy fails, the exception is swallowed and the original file
                     // is shared instead.
                     runCatching {
-                        val root = AppContainer.get().cacheDirectory.documentDir
+                        val root = ComponentHolder.get().cacheDirectory.documentDir
                         val dest = File(root, name)
-                        val bytes = FileBytes.read(originalFile).size
-                        FileUtils.copy(originalFile, dest, bytes)
+                        val bytes = originalFile.readBytes().size
+                        originalFile.copyTo(dest, bufferSize = bytes)
                         dest.setLastModified(0L)
                         dest
                     }.getOrNull().let { fileToShare = it }
@@ -60,11 +57,11 @@ internal class ShareFilesJob(
                 fun startChooser(): Intent {
                     intent.putParcelableArrayListExtra(
                         "android.intent.extra.STREAM",
-                        ArrayList<Uri>(uris)
+                        ArrayList<Uri?>(uris)
                     )
                     // The intent type is the first document's MIME type, and the full list goes in
                     // EXTRA_MIME_TYPES.
-                    val firstMimeType = firstElement(contentTypesArray)
+                    val firstMimeType = contentTypesArray.first()
                     intent.setType(firstMimeType)
                     intent.putExtra("android.intent.extra.MIME_TYPES", contentTypesArray)
                     activity.startActivity(

@@ -10,8 +10,8 @@ import java.io.File
 import password.pdc.DelegateWrapper
 
 class ViewFileCoroutine(
-    private val uri: Uri,
-    private val mimeType: String,
+    private val uri: Uri?,
+    private val mimeType: String?,
     private val context: Context,
     private val fileOpener: DelegateWrapper,
     private val file: File,
