@@ -6,7 +6,8 @@ import analytics4.BaseAnalyticsLogger
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.analytics4.AnalyticsEvent
-import app.call.status.UiHelpers
+import app.flow.host.FlowActivities
+import kk.FlowUtils
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.async.BaseActivity
 import app.di4.ComponentHolder
@@ -21,7 +22,7 @@ import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
 import contexts.ContextUtils
 import kz.garroro.mobile.core.navigation.NavigationManager
-import results.FlowResults
+import flowresult.sendFragmentResult
 
 internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager: FragmentManager, val params: TargetAnalyticData, val error: AsyncError, val branch: Int) : Function1<ParcelableBase?, Any> {
 
@@ -40,7 +41,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                     // A button without an action resumes the QR camera through a fragment result
                     // before the alert closes.
                     if (action == null) {
-                        UiHelpers.asFlowActivity(activity)?.let { FlowResults.sendFragmentResult(it, "FLOW_RESULT_SCAN_QR", BundleUtils.bundleOf("FLOW_RESULT_RESUME_CAMERA" to true)) }
+                        FlowActivities.asFlowActivity(activity)?.let { it.sendFragmentResult("FLOW_RESULT_SCAN_QR", BundleUtils.bundleOf("FLOW_RESULT_RESUME_CAMERA" to true)) }
                         ViewUtils.dismissAlert(fragmentManager)
                     } else {
                         // A missing startedFrom is logged as "transfers_home".
@@ -60,7 +61,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                     val instance = alertAction.button.action
                     if (instance != null) {
                         val result = ComponentHolder.getComponent().targetProvider as NavigationManager
-                        ContextUtils.handleButtonAction(alertAction.button, result, activity, UiHelpers.resolveActivityTarget(activity), params)
+                        ContextUtils.handleButtonAction(alertAction.button, result, activity, FlowActivities.asFlowActivity(activity)?.let(FlowUtils::findActivityCallerMode), params)
                         ViewUtils.dismissAlert(fragmentManager)
                         // "back" is logged when the action has no url, and "cancel_transfer" when
                         // it has one.
@@ -93,7 +94,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                 if (alertAction is ButtonAction) {
                     val action = alertAction.button.action
                     if (action == null) {
-                        UiHelpers.asFlowActivity(activity)?.let { FlowResults.sendFragmentResult(it, "FLOW_RESULT_SCAN_QR", BundleUtils.bundleOf("FLOW_RESULT_RESUME_CAMERA" to true)) }
+                        FlowActivities.asFlowActivity(activity)?.let { it.sendFragmentResult("FLOW_RESULT_SCAN_QR", BundleUtils.bundleOf("FLOW_RESULT_RESUME_CAMERA" to true)) }
                         ViewUtils.dismissAlert(fragmentManager)
                     } else {
                         val event = AnalyticsEvent(params.startedFrom ?: "transfers_home", error.title, action.label, error.parameters)

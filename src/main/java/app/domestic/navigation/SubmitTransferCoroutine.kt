@@ -22,7 +22,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
-import contexts.ContextUtils
+import app.flow.host.FlowActivities
 import app.ui.dialog.ViewUtils
 import mvi.BitmapUtils
 import kotlin.coroutines.resume
@@ -75,9 +75,9 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
 
             // This local flowActivity shadows the constructor property; it is the flow activity
             // found from the activity, or null.
-            val flowActivity = ContextUtils.findFlowActivity(activity)
+            val flowActivity = FlowActivities.asFlowActivity(activity)
             if (flowActivity != null) {
-                (flowActivity as SingleActivity).currentFlow?.getFlowManager()?.beginTransaction()?.let { flowManager ->
+                (flowActivity as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.let { flowManager ->
                     val alertTarget = AlertBuilder()
                     BitmapUtils.applyError(alertTarget, error, flowActivity, true, 8)
                     alertTarget.setCancelable(DependencyFactory(29) as () -> Boolean)
@@ -88,7 +88,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
             }
 
             if (params != null && flowActivity != null) {
-                (flowActivity as SingleActivity).currentFlow?.getFlowManager()?.beginTransaction()?.let { flowManager ->
+                (flowActivity as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.let { flowManager ->
                     ViewUtils.setResultListener(flowManager, "kz.garroro.mobile.TransfersProcessTarget#ErrorAlertListener", flowManager.fragments.last(), FlowResultLambda(flowActivity, flowManager, params, error, 0))
                 }
             }

@@ -28,7 +28,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputDefault
 import kz.garroro.core.ui.design_system.core_components.input.DsInputGroupCard
 import model.mode.ButtonState
 import app.flow.ext.asFlowActivity
-import navigation.resolveActivityTarget
+import kk.FlowUtils
 import fragments.getCallerMode
 import androidx.core.os.bundleOf
 import cardform.UiState
@@ -105,7 +105,7 @@ class ExternalCardEventHandler(
         action.target?.let {
           // Size mode comes from the fragment target, then the activity target, and falls back to
           // a default OuterMode.
-          val targetSizeMode = fragment.getCallerMode() ?: fragment.activity?.asFlowActivity()?.resolveActivityTarget() ?: OuterMode()
+          val targetSizeMode = fragment.getCallerMode() ?: fragment.activity?.asFlowActivity()?.let(FlowUtils::findActivityCallerMode) ?: OuterMode()
           fragment.activity?.let { activity ->
             val analyticParams = TargetAnalyticData(
               startedFrom = fragment.flow?.targetAnalyticData?.startedFrom,

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.agreement.ActionButton
 import app.call.status.UiHelpers
+import kk.FlowUtils
 import app.chat.model2.DeepLink2
 import app.flow.host.FlowActivities
 import app.storage2.TrustedUrlChecker
@@ -109,7 +110,7 @@ class ActionLinkOpener(val action: Action, val activity: BaseActivity) : Functio
                     fragment = activity,
                     isLandscapeMode = false,
                     orientationModifier = FlowActivities.asFlowActivity(activity)
-                        ?.let { flowActivity -> UiHelpers.resolveActivityTarget(flowActivity) },
+                        ?.let { flowActivity -> FlowUtils.findActivityCallerMode(flowActivity) },
                     tabInfo = resolveTabInfo(
                         (activity as SingleActivity).moduleTitle
                     ),

@@ -6,8 +6,9 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.alipay.SwitchFunction
-import app.call.status.UiHelpers
-import app.core.AppContextHolder
+import app.flow.host.FlowActivities
+import kk.FlowUtils
+import kz.garroro.mobile.GarroroKzApp
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.flow.async.BaseActivity
@@ -120,7 +121,7 @@ class MiniAppPaymentFlow : MiniAppBase {
                 val exception = Exception("Failed to start payment process from repay, templateId=" + e.templateId, e)
                 showError(
                     taskHost,
-                    AsyncError(ErrorType.SYSTEM, title = ViewUtils.getString(AppContextHolder.get().context as Context, 2131952066)),
+                    AsyncError(ErrorType.SYSTEM, title = ViewUtils.getString(GarroroKzApp.context, 2131952066)),
                     exception
                 )
             }
@@ -186,7 +187,7 @@ class MiniAppPaymentFlow : MiniAppBase {
             // Looks up the task host a second time to derive the parent target. With no host
             // nothing is started.
             val parentHost = taskScheduler.findTaskHost()
-            val parent = if (parentHost != null) UiHelpers.resolveActivityTarget(parentHost) else null
+            val parent = if (parentHost != null) FlowActivities.asFlowActivity(parentHost)?.let(FlowUtils::findActivityCallerMode) else null
             taskHost.startProcess(PaymentProcessFlow::class.java, OuterModeActor(parent), isSuperApp, this.miniAppName, SwitchFunction(this, processData, index, target, 3))
         }
     }
