@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import appcontext.ComponentHolderHolder3
+import kz.garroro.mobile.GarroroKzApp
 import aws.AwsAnalyticsHolder
 import app.amount.input.OwnTransferBackdropFragment
 import bindings.BindingHolderHolder
@@ -33,7 +33,7 @@ import content.ConfirmModelHolder
 import credentials.ChangeCredentialsPasswordFragmentHolder
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
-import di.ComponentHolderHolder
+import app.di4.ComponentHolder
 import dialogs.DialogClickListenerHolder
 import entities.StoredGroup
 import navigation.NamedItemSelected
@@ -212,10 +212,10 @@ class LambdaDispatcher(
             }
 
             7 -> {
-                val component = ComponentHolderHolder.get()
+                val component = ComponentHolder.getComponent()
                 val transferReplyType =
                     TransferSearchFlowHolder.toReplyType((target as TransferHistoryDetailsBackdropHolder).details.replyCode)
-                val navigate = (component.navigator as NavigationManager).resolve(transferReplyType)
+                val navigate = (component.targetProvider as NavigationManager).resolve(transferReplyType)
                 val fragment = payload as ProfileScreenHolder
                 if (navigate != null) {
                     navigate.open(fragment.requireActivity())
@@ -430,7 +430,7 @@ class LambdaDispatcher(
                     var failure = if (completed is Failure<*>) completed else null
                     if (failure == null) {
                         val errorType = ErrorTypeHolder.SYSTEM
-                        val context = ComponentHolderHolder3.getInstance().context as Context
+                        val context = GarroroKzApp.context
                         val errorText = ViewUtils.resolveString(context, R.string.cf_common_something_went_wrong)
                         failure = Failure(AsyncError(errorType, title = errorText))
                     }

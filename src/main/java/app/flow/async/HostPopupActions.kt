@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import app.agreement.ActionButton
-import app.call.status.UiHelpers
+import app.di4.ComponentHolder
 import kk.FlowUtils
 import app.chat.model2.DeepLink2
 import app.flow.host.FlowActivities
@@ -101,20 +101,20 @@ class ButtonRowOrientation(val layout: LinearLayout) : Runnable {
 class ActionLinkOpener(val action: Action, val activity: BaseActivity) : Function0<Unit> {
     override fun invoke() {
         action.url?.let { urlStr ->
-            val component = UiHelpers.component
+            val component = ComponentHolder.getComponent()
             val deepLink = DeepLink2(Uri.parse(urlStr))
-            (component.navigator as NavigationManager).findHandler(deepLink)?.let { handler ->
+            (component.targetProvider as NavigationManager).resolve(deepLink)?.let { handler ->
                 // The activity must be both a BaseActivity and a SingleActivity, otherwise
                 // a cast throws here.
                 handler.open(
-                    fragment = activity,
-                    isLandscapeMode = false,
-                    orientationModifier = FlowActivities.asFlowActivity(activity)
+                    caller = activity,
+                    forResult = false,
+                    item = FlowActivities.asFlowActivity(activity)
                         ?.let { flowActivity -> FlowUtils.findActivityCallerMode(flowActivity) },
-                    tabInfo = resolveTabInfo(
+                    analyticData = resolveTabInfo(
                         (activity as SingleActivity).moduleTitle
                     ),
-                    description = null
+                    bundle = null
                 )
             }
         }
