@@ -431,7 +431,7 @@ class LambdaDispatcher(
                     if (failure == null) {
                         val errorType = ErrorTypeHolder.SYSTEM
                         val context = GarroroKzApp.context
-                        val errorText = ViewUtils.resolveString(context, R.string.cf_common_something_went_wrong)
+                        val errorText = ViewUtils.getString(context, R.string.cf_common_something_went_wrong)
                         failure = Failure(AsyncError(errorType, title = errorText))
                     }
                     block(failure)
