@@ -21,7 +21,7 @@ import app.deferred.events.ShowBankSelect
 import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
 import entities.Fee
-import entities.RecipientEntity
+import app.transfer.model2.RecipientModel
 import errormapping.toDialogUiModel
 import errormapping.toPaySystemIconUrl
 import app.ui.state.BottomSheetState
@@ -79,15 +79,15 @@ import mapping.toStatusUiModel
 import models.AmountUiModel
 import app.international.ui.CurrencyUiModel
 import app.international.ui.ExchangeRateUiModel
-import models.InputSource
+import app.international.ui.RequisiteInputMethod
 import app.international.ui.InternationalTransferUiModel
 import models.ReceiptUiModel
-import models.RecipientBankUiModel
+import app.international.ui.InternationalPhoneClientUiModel
 import models.RegisteredTransferUiModel
 import money.FeeMath
 import mvi.UiIntent
 import rates.findRate
-import requisites.PaySystem
+import dalrazo.CardPatternModel
 import account.SourceUiState
 import account.FieldType
 import account.ButtonUiState
@@ -104,9 +104,12 @@ import account.CardAccount
 import account.PhoneAccount
 import account.QRAccount
 import account.SavedCardState
-import tabs.CategoryTabExtUiModel
-import tabs.CategoryTabUiModel
-import tabs.PaySystemUiModel
+import app.ui.model3.CardPatternUiModel
+import app.ui.model3.CardTabUiModel
+import app.ui.model3.PhoneTabUiModel
+import app.ui.model3.QrTabUiModel
+import app.ui.model3.TabUiBase
+import app.ui.model3.TabUiModel
 import tabs.TabType
 import types.TransferType
 import app.transfer.phone.AmountCalculationUseCase
@@ -194,7 +197,7 @@ class TransfersViewModel(
     private suspend fun onCardValidated(
         result: CardTransferComplete,
         cardNumber: String?,
-        paySystem: PaySystemUiModel?
+        paySystem: CardPatternUiModel?
     ) {
         // Loading is cleared before the state updates, so the button is enabled again even if
         // mapping later fails.
@@ -208,7 +211,7 @@ class TransfersViewModel(
                 result.showCardHolderNameField,
                 recipient,
                 ValidationValid,
-                InputSource.from(result.requisiteInputMethod),
+                RequisiteInputMethod.fromStringValue(result.requisiteInputMethod),
                 paySystem,
                 result.cardToken
             )
@@ -240,7 +243,7 @@ class TransfersViewModel(
         recalculateFee(amountState.value.sourceAmount)
     }
 
-    private suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: PaySystemUiModel?) {
+    private suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: CardPatternUiModel?) {
         when (val error = failure.errorType) {
             is AlertState -> {
                 effects.emit(ShowError(error.alertModel.toDialogUiModel()))
@@ -291,9 +294,9 @@ class TransfersViewModel(
         targetState.update {
             val selectedBank = result.selectedBank
             val recipient = selectedBank.recipientModel.toRecipientUiModel()
-            val inputSource = InputSource.from(result.requisiteInputMethod)
+            val inputSource = RequisiteInputMethod.fromStringValue(result.requisiteInputMethod)
             val banks = result.banks.map { bank ->
-                RecipientBankUiModel(
+                InternationalPhoneClientUiModel(
                     bank.bankName,
                     bank.recipientModel.toRecipientUiModel(),
                     bank.currency.toCurrencyUiModel(),
@@ -316,8 +319,8 @@ class TransfersViewModel(
         val selectedRate = result.selectedRate
         val ratedAmount = selectedRate?.rate ?: BigDecimal.ZERO
         // Without a selected rate, both currencies become EMPTY rather than null.
-        val targetCurrency = selectedRate?.toRateUiModel()?.targetCurrency ?: CurrencyUiModel.EMPTY
-        val sourceCurrency = selectedRate?.toRateUiModel()?.sourceCurrency ?: CurrencyUiModel.EMPTY
+        val targetCurrency = selectedRate?.toRateUiModel()?.toCurrency ?: CurrencyUiModel.EMPTY
+        val sourceCurrency = selectedRate?.toRateUiModel()?.fromCurrency ?: CurrencyUiModel.EMPTY
         val totalAmount = amountCalculationUseCase.calculateTotalAmount(result.sourceAmount, result.targetAmount, selectedRate)
         amountState.emit(
             MultiCurrencyAmountState(
@@ -381,37 +384,37 @@ class TransfersViewModel(
         message: MessageUiState?
     ) {
         setLoading(true)
-        val sourceAccount = model.sourceAccount.toAccountRequest()
-        val targetAccount = model.targetAccount.toAccountRequest()
+        val sourceAccount = model.sourceAccountModel.toAccountRequest()
+        val targetAccount = model.targetAccountModel.toAccountRequest()
         val totalFee = fee.totalFee
-        val sourceCurrency = model.sourceAccount.currency.toCurrencyEntity()
+        val sourceCurrency = model.sourceAccountModel.currency.toCurrencyEntity()
         val sourceAmount = amount?.sourceAmount ?: BigDecimal.ZERO
         val targetAmount = amount?.targetAmount ?: BigDecimal.ZERO
         val ratedAmount = amount?.ratedAmount ?: BigDecimal.ZERO
         val totalAmount = amount?.totalAmount ?: BigDecimal.ZERO
         // The input source is taken from the first account present, in this order: card, phone,
         // requisite.
-        val inputSource = cardAccount?.inputSource ?: phoneAccount?.inputSource ?: requisiteAccount?.inputSource
-        val currencyCode = model.transferInfo.currencyCode
+        val inputSource = cardAccount?.requisiteInputMethod ?: phoneAccount?.requisiteInputMethod ?: requisiteAccount?.requisiteInputMethod
+        val currencyCode = model.validateActionData.endpoint
         val messageText = message?.message
         val targetCurrency = amount?.targetCurrency?.toCurrencyEntity()
         val cardNumber = cardAccount?.cardNumber
         val phoneNumber = phoneAccount?.phoneNumber
         // Locale.ROOT keeps the uppercasing independent of the device language. For example, it
         // avoids the Turkish dotted capital I.
-        val holderName = cardAccount?.holderName?.uppercase(Locale.ROOT)
-        val recipientName = phoneAccount?.recipientName ?: cardAccount?.recipientName ?: requisiteAccount?.recipientName
-        val firstName = cardAccount?.firstName
-        val lastName = cardAccount?.lastName
+        val holderName = cardAccount?.cardholderName?.uppercase(Locale.ROOT)
+        val recipientName = phoneAccount?.bankName ?: cardAccount?.bankName ?: requisiteAccount?.bankName
+        val firstName = cardAccount?.scannedExpDate
+        val lastName = cardAccount?.scannedEmbossedName
         val paySystem = cardAccount?.paySystem?.let {
             // A blank icon URL is sent as null.
             val iconUrl = if (it.iconUrl.isBlank()) null else it.iconUrl
-            PaySystem(it.name, it.regex, iconUrl)
+            CardPatternModel(it.name, it.regex, iconUrl)
         }
-        val country = phoneAccount?.country?.toCountryEntity()
+        val country = phoneAccount?.selectedCountry?.toCountryEntity()
         // The phone recipient wins over the card recipient when both exist.
-        val recipient = phoneAccount?.recipient?.let { RecipientEntity(it.id, it.title, it.logo) }
-            ?: cardAccount?.recipient?.let { RecipientEntity(it.id, it.title, it.logo) }
+        val recipient = phoneAccount?.targetRecipient?.let { RecipientModel(it.title, it.message, it.imageUrl) }
+            ?: cardAccount?.targetRecipient?.let { RecipientModel(it.title, it.message, it.imageUrl) }
         val params = TransferParameters(
             sourceAccount,
             targetAccount,
@@ -456,8 +459,8 @@ class TransfersViewModel(
                 )
                 val parameters = result.parameters
                 val targetAmountUiModel = AmountUiModel(parameters.targetAmount, parameters.targetCurrency.toCurrencyUiModel())
-                val fixedFee = parameters.fee
-                val feeUiModel = AmountUiModel(fixedFee, parameters.sourceCurrency.toCurrencyUiModel())
+                val fixedFee = parameters.totalFee
+                val feeUiModel = AmountUiModel(fixedFee, parameters.feeCurrency.toCurrencyUiModel())
                 val parametersSourceAccount = parameters.sourceAccount
                 val debitAmount = result.debitAmount
                 val debitUiModel = AmountUiModel(debitAmount, parametersSourceAccount.currency.toCurrencyUiModel())
@@ -479,11 +482,11 @@ class TransfersViewModel(
                     null,
                     transfer.targetAccount.number,
                     parameters.paySystem?.name,
-                    parameters.country?.code,
-                    parameters.recipientName,
+                    parameters.selectedPhonePattern?.countryCode,
+                    parameters.bankName,
                     transfer.alert.toAlertUiModel(),
                     transfer.commission?.toCommissionUiModel(),
-                    model.transferInfo,
+                    model.validateActionData,
                     ReceiptUiModel(confirmationReceipt.title, confirmationReceipt.subtitle, confirmationReceipt.params),
                     emptyMap()
                 )
@@ -592,44 +595,44 @@ class TransfersViewModel(
         }
     }
 
-    fun buildTabsState(index: Int, tabs: List<CategoryTabUiModel>, account: AccountUiModel?): AccountBase {
-        val selectedType = tabs[index].type
+    fun buildTabsState(index: Int, tabs: List<TabUiModel>, account: AccountUiModel?): AccountBase {
+        val selectedType = tabs[index].extType
         // An unknown tab type falls back to the card tab. first() below throws if the category has
         // no tab of the resolved type.
         val tabType = TabType.entries.firstOrNull { it.value == selectedType } ?: TabType.CARD
-        val tab = tabs.first { it.type == tabType.value }
-        val tabExt: CategoryTabExtUiModel = when (tabType) {
-            TabType.CARD -> tab.ext as CategoryTabExtUiModel.CardTabUiModel
-            TabType.PHONE -> tab.ext as CategoryTabExtUiModel.PhoneTabUiModel
-            TabType.QR -> tab.ext as CategoryTabExtUiModel.QrTabUiModel
+        val tab = tabs.first { it.extType == tabType.value }
+        val tabExt: TabUiBase = when (tabType) {
+            TabType.CARD -> tab.ext as CardTabUiModel
+            TabType.PHONE -> tab.ext as PhoneTabUiModel
+            TabType.QR -> tab.ext as QrTabUiModel
         }
         val valid = ValidationValid
         val category = transfersModel.category
         return when (tabExt) {
-            is CategoryTabExtUiModel.CardTabUiModel -> {
-                val cardTab = category.cardTab()
+            is CardTabUiModel -> {
+                val cardTab = category.findCardTab
                 val title = cardTab?.title
-                val requisite = account?.requisite
-                val inputSource = InputSource.from(account?.inputSourceCode)
+                val requisite = account?.requisiteValue
+                val inputSource = RequisiteInputMethod.fromStringValue(account?.requisiteInputMethod)
                 CardAccount(
                     title, valid, null, false, null, valid, null, inputSource, requisite, null, null, null
                 )
             }
-            is CategoryTabExtUiModel.QrTabUiModel -> {
-                val qrTab = category.tabs.firstOrNull { it.type == "qr" }
-                val url = qrTab?.let { (it.ext as CategoryTabExtUiModel.QrTabUiModel).url }
+            is QrTabUiModel -> {
+                val qrTab = category.tabs.firstOrNull { it.extType == "qr" }
+                val url = qrTab?.let { (it.ext as QrTabUiModel).launchUrl }
                 QRAccount(url ?: "")
             }
-            is CategoryTabExtUiModel.PhoneTabUiModel -> {
-                val phoneTab = category.phoneTab()
-                val countries = phoneTab?.let { (it.ext as CategoryTabExtUiModel.PhoneTabUiModel).countries }
+            is PhoneTabUiModel -> {
+                val phoneTab = category.findPhoneTab
+                val countries = phoneTab?.let { (it.ext as PhoneTabUiModel).patterns }
                     ?: emptyList()
                 // first() throws unless exactly one country is marked selected. At least one must
                 // be marked in the category data.
-                val country = countries.first { it.isSelected }
+                val country = countries.first { it.isEnabled }
                 val title = phoneTab?.title
-                val requisite = account?.requisite
-                val inputSource = InputSource.from(account?.inputSourceCode)
+                val requisite = account?.requisiteValue
+                val inputSource = RequisiteInputMethod.fromStringValue(account?.requisiteInputMethod)
                 PhoneAccount(
                     title, country, valid, null, emptyList(), inputSource, requisite, emptyList(), null
                 )
@@ -640,11 +643,11 @@ class TransfersViewModel(
     fun onIntent(intent: UiIntent) {
         val model = transfersModel
         when (intent) {
-            Invoked -> {
+            Invoked.INSTANCE -> {
                 viewModelScope.launch {
                     loadingOverlayState.value = InternationalScreenUiState(InternationalScreenState.DEFAULT, model.category.title)
                 }
-                val sourceAccount = model.sourceAccount
+                val sourceAccount = model.sourceAccountModel
                 viewModelScope.launch {
                     // A target restored from SavedStateHandle is kept. Only a fresh screen gets
                     // the first tab's default state.
@@ -658,7 +661,7 @@ class TransfersViewModel(
                     }
                 }
                 recalculateFee(amountState.value.sourceAmount)
-                updateMessage(isVisible = model.isMessageVisible)
+                updateMessage(isVisible = model.showMessageField)
                 updateSubmitButton()
                 // Every target and amount emission is written back under the same keys used in the
                 // constructor. That is how the state survives process death. StateFlow replays its
@@ -675,33 +678,33 @@ class TransfersViewModel(
                 }
             }
             is TabSelected -> {
-                val index = intent.index
+                val index = intent.selectedTabIndex
                 viewModelScope.launch {
                     val categoryTabs = model.category.tabs
-                    trackTabSelected(categoryTabs[index].type)
-                    targetState.value = buildTabsState(index, categoryTabs, model.sourceAccount)
+                    trackTabSelected(categoryTabs[index].extType)
+                    targetState.value = buildTabsState(index, categoryTabs, model.sourceAccountModel)
                 }
             }
             is CardFieldChanged -> {
-                val cardTab = model.category.cardTab()
+                val cardTab = model.category.findCardTab
                 if (cardTab != null) {
-                    val cardTabExt = cardTab.ext as CategoryTabExtUiModel.CardTabUiModel
+                    val cardTabExt = cardTab.ext as CardTabUiModel
                     // These literal input-source codes go to the validation use case. Clipboard
                     // input is told apart from typed input.
-                    val inputSource = if (intent.isFromClipboard) "card-clipboard" else "manual-card"
+                    val inputSource = if (intent.isPasted) "card-clipboard" else "manual-card"
                     val cardAccount = targetState.value as? CardAccount
-                    val cardNumber = intent.cardNumber
+                    val cardNumber = intent.editedValue
                     // A blank or null number gets no pay system. Otherwise the first configured
                     // system whose regex matches anywhere in the number is used.
                     val paySystem = if (cardNumber != null && !cardNumber.isBlank()) {
-                        cardTabExt.paySystems
+                        cardTabExt.patterns
                             .firstOrNull { Regex(it.regex ?: "*").containsMatchIn(cardNumber) }
-                            ?.let { PaySystemUiModel(it.name, it.regex, it.iconUrl.toPaySystemIconUrl()) }
+                            ?.let { CardPatternUiModel(it.name, it.regex, it.iconUrl.toPaySystemIconUrl()) }
                     } else {
                         null
                     }
                     setLoading(true)
-                    val isFinished = intent.isFinished
+                    val isFinished = intent.isComplete
                     viewModelScope.launch {
                         when (val result = cardValidationUseCase.validate(cardAccount, inputSource, cardTabExt, cardNumber, isFinished)) {
                             is CardTransferComplete -> onCardValidated(result, cardNumber, paySystem)
@@ -711,15 +714,15 @@ class TransfersViewModel(
                 }
             }
             is PhoneFieldChanged -> {
-                val phoneTab = model.category.phoneTab()
+                val phoneTab = model.category.findPhoneTab
                 if (phoneTab != null) {
-                    val phoneTabExt = phoneTab.ext as CategoryTabExtUiModel.PhoneTabUiModel
-                    val inputSource = if (intent.isFromClipboard) "phone-clipboard" else null
+                    val phoneTabExt = phoneTab.ext as PhoneTabUiModel
+                    val inputSource = if (intent.isPasted) "phone-clipboard" else null
                     // The cast throws unless the phone tab is active when a phone edit arrives.
                     val phoneAccount = targetState.value as PhoneAccount
                     setLoading(true)
-                    val phoneNumber = intent.phoneNumber
-                    val isFinished = intent.isFinished
+                    val phoneNumber = intent.editedValue
+                    val isFinished = intent.isComplete
                     viewModelScope.launch {
                         when (val result = phoneValidationUseCase.validate(phoneNumber, isFinished, phoneTabExt, phoneAccount, inputSource)) {
                             is Complete -> onPhoneValidated(result)
@@ -728,57 +731,57 @@ class TransfersViewModel(
                     }
                 }
             }
-            PhoneCountriesInvoked -> {
-                val countries = model.category.phoneTab()?.let {
-                    (it.ext as CategoryTabExtUiModel.PhoneTabUiModel).countries
+            PhoneCountriesInvoked.INSTANCE -> {
+                val countries = model.category.findPhoneTab?.let {
+                    (it.ext as PhoneTabUiModel).patterns
                 }
                 val phoneAccount = targetState.value as? PhoneAccount
-                val selectedCountry = phoneAccount?.country
+                val selectedCountry = phoneAccount?.selectedCountry
                 if (countries != null) {
                     viewModelScope.launch {
                         effects.emit(ShowAccountSelect(countries, selectedCountry))
                     }
                 }
             }
-            PhoneBanksInvoked -> {
+            PhoneBanksInvoked.INSTANCE -> {
                 val phoneAccount = targetState.value as? PhoneAccount
                 if (phoneAccount != null) {
-                    val recipients = phoneAccount.recipients
+                    val recipients = phoneAccount.targetRecipients
                     if (recipients != null) {
-                        val recipient = phoneAccount.recipient
+                        val recipient = phoneAccount.targetRecipient
                         viewModelScope.launch {
                             effects.emit(ShowBankSelect(recipients, recipient))
                         }
                     }
                 }
             }
-            is PhoneCountrySelected -> targetState.update { targetStateUpdater.withCountry(it, intent.country) }
+            is PhoneCountrySelected -> targetState.update { targetStateUpdater.withCountry(it, intent.selectedCountryResult) }
             is BankSelected -> {
                 val phoneAccount = targetState.value as? PhoneAccount
                 val banks = phoneAccount?.banks
                 if (banks != null) {
-                    val recipient = intent.recipient
+                    val recipient = intent.selectedBank
                     // The bank is matched by recipient equality. An unknown recipient leaves all
                     // state unchanged.
-                    val bank = banks.firstOrNull { it.recipient == recipient }
+                    val bank = banks.firstOrNull { it.recipientUiModel == recipient }
                     if (bank != null) {
-                        val rates = bank.rates
+                        val rates = bank.exchangeRates
                         val rate = findRate(rates, bank.currency)
                         targetState.update { targetStateUpdater.withRecipient(it, recipient) }
                         targetState.update { state ->
-                            (state as? PhoneAccount)?.copy(selectedBankName = bank.name) ?: state
+                            (state as? PhoneAccount)?.copy(bankName = bank.bankName) ?: state
                         }
                         updateAmountState(
-                            sourceCurrency = rate?.sourceCurrency,
-                            targetCurrency = rate?.targetCurrency,
+                            sourceCurrency = rate?.fromCurrency,
+                            targetCurrency = rate?.toCurrency,
                             rates = rates,
                             ratedAmount = rate?.rate
                         )
                     }
                 }
             }
-            PickContactClicked -> viewModelScope.launch { effects.emit(ReadContactsRequest) }
-            ScanCardClicked -> viewModelScope.launch { effects.emit(ScanCardRequest) }
+            PickContactClicked.INSTANCE -> viewModelScope.launch { effects.emit(ReadContactsRequest) }
+            ScanCardClicked.INSTANCE -> viewModelScope.launch { effects.emit(ScanCardRequest) }
             is CardScanned -> {
                 val scanResult = intent.result
                 val isFinished = intent.isFinished
@@ -788,10 +791,10 @@ class TransfersViewModel(
                     onIntent(CardFieldChanged(scanResult.cardNumber, isFinished, false))
                 }
             }
-            is ContactPicked -> when (val result = intent.result) {
+            is ContactPicked -> when (val result = intent.contactResult) {
                 is ContactSuccess -> {
                     targetState.update { targetStateUpdater.withPhoneNumber(it, result.contact.phoneNumber) }
-                    targetState.update { targetStateUpdater.withInputSource(it, InputSource.PICK_CONTACT) }
+                    targetState.update { targetStateUpdater.withInputSource(it, RequisiteInputMethod.PICK_CONTACT) }
                 }
                 EmptyResult -> Unit
             }
@@ -849,7 +852,7 @@ class TransfersViewModel(
             }
             is CardholderEdited -> {
                 targetState.update { targetStateUpdater.withHolderNameState(it, ValidationValid) }
-                targetState.update { targetStateUpdater.withHolderName(it, intent.holderName) }
+                targetState.update { targetStateUpdater.withHolderName(it, intent.cardholder) }
             }
             is CurrencyItemClicked -> {
                 when (val value = amountState.value) {
@@ -858,9 +861,9 @@ class TransfersViewModel(
                         val rate = value.rates?.getOrNull(index)
                         // A rate with a description only opens its info. A rate without one
                         // becomes the selected rate and zeroes all three amounts.
-                        if (rate?.description == null) {
+                        if (rate?.alert == null) {
                             val ratedAmount = rate?.rate ?: BigDecimal.ZERO
-                            val targetCurrency = rate?.targetCurrency
+                            val targetCurrency = rate?.toCurrency
                             val zero = BigDecimal.ZERO
                             updateAmountState(
                                 sourceAmount = zero,
@@ -880,13 +883,13 @@ class TransfersViewModel(
                 recalculateFee(amountState.value.sourceAmount)
                 resetSubmitButtonAmount()
             }
-            FeeLinkClicked -> {
+            FeeLinkClicked.INSTANCE -> {
                 val categoryId = model.category.id
                 val bannerId = settings?.analyticsContext?.banner?.id
                 analyticsGateway.sendEvent(FeeLinkClickEvent(categoryId, bannerId = bannerId))
                 viewModelScope.launch { effects.emit(ShowFee(model.fee)) }
             }
-            SubmitButtonInvoked -> {
+            is SubmitButtonInvoked -> {
                 val target = targetState.value
                 val valid = NoValidationError
                 val validator = localValidatorGateway
@@ -895,9 +898,9 @@ class TransfersViewModel(
                 var isAmountValid = false
                 val isTargetValid: Boolean
                 if (target is PhoneAccount) {
-                    isTargetValid = if (target.phoneNumberState !is ErrorState) {
-                        val mask = target.country.mask
-                        val resources = validator.resources
+                    isTargetValid = if (target.state !is ErrorState) {
+                        val mask = target.selectedCountry.mask
+                        val resources = validator.resourceManager
                         val phoneNumber = target.phoneNumber
                         val result: ValidationResult = if (phoneNumber != null && !phoneNumber.isBlank()) {
                             // The expected digit count is the count of the mask's most frequent character.
@@ -941,8 +944,8 @@ class TransfersViewModel(
                         false
                     }
                 } else if (target is CardAccount) {
-                    val isCardNumberValid = if (target.cardNumberState !is ErrorState) {
-                        val resources = validator.resources
+                    val isCardNumberValid = if (target.state !is ErrorState) {
+                        val resources = validator.resourceManager
                         val cardNumber = target.cardNumber
                         val result: ValidationResult = if (cardNumber != null && !cardNumber.isBlank()) {
                             // Only a card number of exactly 16 characters passes this local check.
@@ -974,11 +977,11 @@ class TransfersViewModel(
                     } else {
                         false
                     }
-                    val isHolderNameValid = if (target.holderNameState !is ErrorState) {
-                        val result: ValidationResult = if (target.isHolderNameRequired) {
-                            val holderName = target.holderName
+                    val isHolderNameValid = if (target.cardholderFiledState !is ErrorState) {
+                        val result: ValidationResult = if (target.showCardHolderNameField) {
+                            val holderName = target.cardholderName
                             if (holderName == null || holderName.isBlank()) {
-                                InvalidResult(validator.resources.getString(2131953225))
+                                InvalidResult(validator.resourceManager.getString(2131953225))
                             } else {
                                 valid
                             }
@@ -1064,8 +1067,8 @@ class TransfersViewModel(
         balanceLabelState.update { state ->
             if (state != null) {
                 val zero = BigDecimal.ZERO
-                val currency = transfersModel.transferInfo.currencySymbol
-                val text = labelFormatter.format(currency, zero)
+                val currency = transfersModel.validateActionData.label
+                val text = labelFormatter.formatLabel(currency, zero)
                 state.copy(text = text)
             } else {
                 null
@@ -1089,8 +1092,8 @@ class TransfersViewModel(
             is SingleCurrencyAmountState -> amountCalculationUseCase.sum(value.totalAmount, feeState.value.totalFee)
             is MultiCurrencyAmountState -> amountCalculationUseCase.sum(value.totalAmount, feeState.value.totalFee)
         }
-        val currency = transfersModel.transferInfo.currencySymbol
-        val text = labelFormatter.format(currency, total)
+        val currency = transfersModel.validateActionData.label
+        val text = labelFormatter.formatLabel(currency, total)
         val buttonState = ButtonUiState(text, true)
         viewModelScope.launch { balanceLabelState.emit(buttonState) }
     }
