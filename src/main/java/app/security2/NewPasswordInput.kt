@@ -1,6 +1,13 @@
 package app.security2
 
 /**
- * Carries the new password entered as a CallEventBase subtype.
+ * The outcome of the new password screen, handed to the change credentials flow; only an entered
+ * password carries data.
  */
-class NewPasswordInput(val newPassword: String) : CallEventBase()
+sealed class NewPasswordInput {
+
+    /**
+     * Carries the new password entered.
+     */
+    class NewPasswordEntered(val newPassword: String) : NewPasswordInput()
+}

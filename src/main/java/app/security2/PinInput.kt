@@ -1,6 +1,14 @@
 package app.security2
 
 /**
- * Carries the entered PIN code as an AnimatedTransition subtype.
+ * The outcome of the fingerprint setup confirmation, handed to the change credentials flow and
+ * matched by equality.
  */
-class PinInput(val pinCode: String) : AnimatedTransition()
+sealed class PinInput {
+
+    object ActionPinVerified : PinInput()
+
+    object ActionPasswordVerification : PinInput()
+
+    object Cancelled : PinInput()
+}
