@@ -1,5 +1,7 @@
 package mapping
 
+import app.account3.AccountUiModel
+import app.amount.AmountModel
 import app.international.ui.CurrencyUiModel
 import app.international.ui.ExchangeRateUiModel
 import app.international.ui.RecipientUiModel
@@ -29,3 +31,6 @@ fun List<ExchangeRateModel>.toRateUiModels(): List<ExchangeRateUiModel> =
 
 fun ExchangeRateUiModel.toRateEntity(): ExchangeRateModel =
     ExchangeRateModel(fromCurrency.toCurrencyEntity(), toCurrency.toCurrencyEntity(), rate, alert?.toDomainModel())
+
+fun AccountUiModel.toAccountRequest(): AmountModel =
+    AmountModel(productId = id, type = type, currency = currency.toCurrencyEntity())

@@ -10,6 +10,6 @@ class SmsDialogTimerObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // Result states go to the default branch, which handles code updates, progress and
         // failures.
-        fragment.viewModel.viewModelState.collect(SmsDialogStateCollector(fragment, binding, 2))
+        fragment.viewModel.validationStateFlow.collect(SmsDialogStateCollector(fragment, binding, 2))
     }
 }

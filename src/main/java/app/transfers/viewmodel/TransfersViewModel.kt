@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mappers.ViewsMapper
-import mappers.toAccountRequest
+import mapping.toAccountRequest
 import mappers.toAccountUiModel
 import mapping.toAlertUiModel
 import mapping.toBottomSheet
