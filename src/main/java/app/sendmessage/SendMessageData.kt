@@ -41,6 +41,7 @@ data class SendMessageData(
                         putDouble("latitude", attachment.latitude)
                         putDouble("longitude", attachment.longitude)
                     }
+                    else -> Unit
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.transfer7
 
+import android.os.Parcelable
 import app.calendar.ModelMapper
 import app.json.JSObject
 
@@ -7,7 +8,7 @@ import app.json.JSObject
  * Base of the widgets a transfer result shows (status, receipt, subscription, info, button,
  * text). The companion reads one widget from its JSON object by its "type".
  */
-abstract class TransferItem {
+abstract class TransferItem : Parcelable {
 
     companion object : (JSObject) -> TransferItem {
         private val reader = ModelMapper(17)
