@@ -18,18 +18,18 @@ internal class SelectTabCoroutine(
         if (currentTab != tabIndex) {
             viewModel.requestCounter = tabIndex
             viewModel.savedStateHandle["kz.garroro.mobile.international_transfers.presentation.viewmodels#SelectedTab"] = tabIndex
-            val uiState = viewModel.initialCurrency
-            val accountUiState = viewModel.createAccountUiState(tabIndex, uiState, null)
+            val uiState = viewModel.transfersModel.category.tabs
+            val accountUiState = viewModel.buildTabsState(tabIndex, uiState, null)
             viewModel.targetState.value = accountUiState
             // The saved amount is cleared so a later recalculation does not restore the previous
             // tab's amount.
             viewModel.savedStateHandle["kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState"] = null
             viewModel.amountState.value = SingleCurrencyAmountState(sourceAmount = BigDecimal.ZERO)
-            viewModel.updateBalanceLabel()
+            viewModel.updateSubmitButton()
             // Reads the zero amount just set, so the fee is recalculated for zero.
-            viewModel.updateFee(viewModel.amountState.value.sourceAmount)
+            viewModel.recalculateFee(viewModel.amountState.value.sourceAmount)
             // Assumes tabIndex is within initialCurrency; an index out of range throws here.
-            viewModel.sendTabSelectedEvent(uiState[tabIndex].extType)
+            viewModel.trackTabSelected(uiState[tabIndex].extType)
         }
     }
 }

@@ -17,7 +17,7 @@ internal class ShowNewsCoroutine(
 ) {
     suspend operator fun invoke() {
         // The overlay is set before the news check, so it is updated even when no sheet is shown.
-        viewModel.loadingOverlayState.value = InternationalScreenUiState(InternationalScreenState.DEFAULT, state.tabsInfo.title)
+        viewModel.loadingOverlayState.value = InternationalScreenUiState(InternationalScreenState.DEFAULT, state.category.title)
         val bottomSheetModel = state.bottomSheetModel
         val preferences = viewModel.dynamicBottomSheetUseCase.preferencesGateway.preferences
         val previousNewsId = preferences.getString(NEWS_ID_KEY)

@@ -374,7 +374,7 @@ class TransfersViewModel(
         }
     }
 
-    private suspend fun registerTransfer(
+    suspend fun submitTransfer(
         model: InternationalTransferUiModel,
         amount: MultiCurrencyAmountState?,
         cardAccount: CardAccount?,
@@ -528,7 +528,7 @@ class TransfersViewModel(
         }
     }
 
-    private fun trackTabSelected(extType: String) {
+    fun trackTabSelected(extType: String) {
         val categoryId = transfersModel.category.id
         val analyticsData = settings
         val isRepeat = analyticsData?.isRepeat
@@ -1047,7 +1047,7 @@ class TransfersViewModel(
                 if (isTargetValid && isAmountValid) {
                     viewModelScope.launch {
                         val currentTarget = targetState.value
-                        registerTransfer(
+                        submitTransfer(
                             model,
                             amountState.value as? MultiCurrencyAmountState,
                             currentTarget as? CardAccount,

@@ -30,13 +30,13 @@ class UpdateStateCoroutine(private val viewModel: TransfersViewModel) {
         val messageState = viewModel.tabState.value as MessageUiState
 
         viewModel.submitTransfer(
-            transfersModel = transfersModel,
-            amountUiState = amountUiState,
-            cardAccountModel = accountModel,
-            phoneAccountModel = phoneAccountModel,
-            savedCardAccountModel = savedCardState,
-            feeState = feeState,
-            messageUiState = messageState
+            model = transfersModel,
+            amount = amountUiState,
+            cardAccount = accountModel,
+            phoneAccount = phoneAccountModel,
+            requisiteAccount = savedCardState,
+            fee = feeState,
+            message = messageState
         )
     }
 }
