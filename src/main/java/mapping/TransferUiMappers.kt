@@ -1,8 +1,11 @@
 package mapping
 
+import alert.AlertModel
 import app.account3.AccountUiModel
+import app.international.ui.ActionUiModel
 import app.amount.AmountModel
 import app.international.ui.CurrencyUiModel
+import app.international.ui.ErrorUiModel
 import app.international.ui.ExchangeRateUiModel
 import app.international.ui.RecipientUiModel
 import app.scenario3.toDomainModel
@@ -34,3 +37,13 @@ fun ExchangeRateUiModel.toRateEntity(): ExchangeRateModel =
 
 fun AccountUiModel.toAccountRequest(): AmountModel =
     AmountModel(productId = id, type = type, currency = currency.toCurrencyEntity())
+
+/**
+ * The alert as the error dialog shows it; a missing title or description becomes empty.
+ */
+fun AlertModel.toDialogUiModel(): ErrorUiModel =
+    ErrorUiModel(
+        title = title.orEmpty(),
+        actions = actions.map { ActionUiModel(it.label, it.url, it.actionType) },
+        description = description.orEmpty()
+    )

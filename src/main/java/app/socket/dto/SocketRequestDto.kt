@@ -1,7 +1,7 @@
 package app.socket.dto
 
 import app.json.JSObject
-import app.util.compose.ContextUtils
+import app.util.compose.uiComponent
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -24,7 +24,7 @@ data class SocketRequestDto(
         jsonObject.putInt(1, "ver")
         jsonObject.putJSObject(data, "data")
         jsonObject.putNonBlankString("reqId", requestId)
-        val component = ContextUtils.uiComponent
+        val component = uiComponent
         // The locale comes from the UI component's locale manager when one exists, otherwise from
         // the device's default language.
         val locale = if (component != null) {

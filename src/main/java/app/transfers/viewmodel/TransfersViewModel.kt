@@ -22,7 +22,7 @@ import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
 import entities.Fee
 import app.transfer.model2.RecipientModel
-import errormapping.toDialogUiModel
+import mapping.toDialogUiModel
 import errormapping.toPaySystemIconUrl
 import app.ui.state.BottomSheetState
 import app.ui.state.AlertState
