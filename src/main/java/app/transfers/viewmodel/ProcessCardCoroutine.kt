@@ -1,10 +1,10 @@
 package app.transfers.viewmodel
 
-import account.AmountUiState
+import account.FieldType
 import account.CardAccount
 import account.SingleCurrencyAmountState
 import account.ValidationValid
-import alertmapping.toAlertWidget
+import app.scenario3.toDomainModel
 import app.ui.model3.CardPatternUiModel
 import app.ui.model3.CardTabUiModel
 import app.transfer.phone.CardTransferComplete
@@ -13,7 +13,7 @@ import app.transfer.phone.CardTransferIncomplete
 import app.transfer.phone.CardTransferParameters
 import kotlinx.coroutines.flow.update
 import dalrazo.CardPatternModel
-import dalrazo.CardTransferTab
+import dalrazo.CardTab
 
 /**
  * Card transfer processing coroutines
@@ -32,37 +32,37 @@ class ProcessCardCoroutine(
      */
     suspend fun processCard() {
         // Hard cast: this throws ClassCastException if amountState does not hold an AmountUiState.
-        val result = viewModel.cardValidationUseCase.checkTransfer(
+        val result = viewModel.cardValidationUseCase.check(
             CardTransferParameters(
-                cardId = account,
-                isDirectTransfer = isDirectTransfer,
-                accountFrom = viewModel.transfersModel.sourceAccountModel.accountId,
-                transferSum = (viewModel.amountState.value as AmountUiState).getSourceAmount(),
-                cardTransferTab = CardTransferTab(
-                    cardEndpoint = welcomeScreen.endpoint,
-                    patterns = welcomeScreen.patterns.map {
+                editedValue = account,
+                complete = isDirectTransfer,
+                accountId = viewModel.transfersModel.sourceAccountModel.id,
+                sourceAmount = (viewModel.amountState.value as FieldType).sourceAmount,
+                cardExt = CardTab(
+                    endpoint = welcomeScreen.endpoint,
+                    patterns = ArrayList(welcomeScreen.patterns.map {
                         // A blank icon URL is sent as null so no icon load is attempted.
                         CardPatternModel(
                             name = it.name,
                             regex = it.regex,
                             iconUrl = it.iconUrl.takeIf { url -> url.isNotBlank() }
                         )
-                    },
-                    alertWidget = welcomeScreen.alert?.toAlertWidget(),
+                    }),
+                    alert = welcomeScreen.alert?.toDomainModel(),
                     binRank = welcomeScreen.binRank
                 ),
-                requisites = accountState?.requisiteInputMethod?.value ?: requisites
+                requisiteInputMethod = accountState?.requisiteInputMethod?.code ?: requisites
             )
         )
 
         when (result) {
             is CardTransferComplete ->
-                viewModel.applyTransferDetails(result, account, cardData)
+                viewModel.onCardValidated(result, account, cardData)
 
             is CardTransferIncomplete -> {
                 // Incomplete and error results stop loading here; the complete path leaves that to
                 // applyTransferDetails.
-                viewModel.loadingState = loading = false
+                viewModel.setLoading(false)
 
                 // Marks the card number valid but locks the field so it cannot be edited further.
                 viewModel.targetState.update { state ->
@@ -81,23 +81,23 @@ class ProcessCardCoroutine(
                 // e.g. source 100 gives target 100; the exchange rate and any error are kept.
                 viewModel.amountState.update { amountState ->
                     SingleCurrencyAmountState(
-                        sourceAmount = amountState.getSourceAmount(),
-                        exchangeRate = amountState.getExchangeRate(),
-                        targetAmount = amountState.getSourceAmount(),
-                        amountError = amountState.getAmountError()
+                        sourceAmount = amountState.sourceAmount,
+                        sourceCurrency = amountState.sourceCurrency,
+                        totalAmount = amountState.sourceAmount,
+                        state = amountState.state
                     )
                 }
             }
 
             is CardTransferError -> {
-                viewModel.loadingState = loading = false
+                viewModel.setLoading(false)
 
                 viewModel.updateTabsState(isEnabled = false)
 
-                viewModel.checkCardNumber(result, cardData)
+                viewModel.onCardValidationFailed(result, cardData)
             }
         }
         // Runs after every branch so the total reflects whichever amount state the result left.
-        viewModel.updateTotalLabel()
+        viewModel.updateSubmitButton()
     }
 }

@@ -4,11 +4,11 @@ import account.FieldType
 import account.PhoneAccount
 import account.SingleCurrencyAmountState
 import account.ValidationValid
-import app.transfer.phone.CompleteState
-import app.transfer.phone.ErrorState
-import app.transfer.phone.IncompleteState
-import app.transfer.phone.ParametersModel
-import app.transfers.converters.toAlertModel
+import app.transfer.phone.Complete
+import app.transfer.phone.Error
+import app.transfer.phone.Incomplete
+import app.transfer.phone.Parameters
+import app.scenario3.toDomainModel
 import app.transfers.mappers.toCountryModel
 import app.transfers.mappers.toPhonePatternModel
 import app.ui.model3.PhoneTabUiModel
@@ -32,30 +32,30 @@ internal class SubmitTransferCoroutine(
         val sourceAmount = (viewModel.amountState.value as FieldType).sourceAmount
         val phoneValidationUseCase = viewModel.phoneValidationUseCase
         val patterns = transferData.patterns.map { it.toPhonePatternModel() }
-        val alert = transferData.alert?.toAlertModel()
+        val alert = transferData.alert?.toDomainModel()
         val endpoint = transferData.endpoint
         val phoneTab = PhoneTab(endpoint, patterns, alert)
         val requisiteInputMethod = sourceAccount.requisiteInputMethod
         // A currency code from the account's requisite input method takes priority over the one
         // passed in.
         val currencyCodeType = requisiteInputMethod?.code ?: currencyCode
-        val params = ParametersModel(
+        val params = Parameters(
             phoneNumber = phoneNumber,
-            fullValidation = complete,
+            complete = complete,
             sourceAmount = sourceAmount,
-            tab = phoneTab,
-            currency = currencyCodeType,
-            country = sourceAccount.selectedCountry.toCountryModel(),
+            phoneExt = phoneTab,
+            requisiteInputMethod = currencyCodeType,
+            selectedPhonePatternModel = sourceAccount.selectedCountry.toCountryModel(),
         )
         val validateResult = phoneValidationUseCase.validatePhone(params)
         // Every branch falls through to updateTotalLabel, so the total is recomputed whatever the
         // validation outcome.
         when (validateResult) {
-            is CompleteState -> {
-                viewModel.applyTransferOptions(validateResult)
+            is Complete -> {
+                viewModel.onPhoneValidated(validateResult)
             }
-            is IncompleteState -> {
-                viewModel.loadingState = false
+            is Incomplete -> {
+                viewModel.setLoading(false)
                 // An incomplete number is still marked ValidationValid, so partial input is not
                 // shown as an error.
                 viewModel.targetState.update { targetAccountUiModel ->
@@ -74,12 +74,12 @@ internal class SubmitTransferCoroutine(
                 // Tabs stay disabled until validation returns a CompleteState.
                 viewModel.updateTabsState(isEnabled = false)
             }
-            is ErrorState -> {
-                viewModel.loadingState = false
+            is Error -> {
+                viewModel.setLoading(false)
                 viewModel.updateTabsState(isEnabled = false)
-                viewModel.updateTargetAccount(validateResult)
+                viewModel.onPhoneValidationFailed(validateResult)
             }
         }
-        viewModel.updateTotalLabel()
+        viewModel.updateSubmitButton()
     }
 }

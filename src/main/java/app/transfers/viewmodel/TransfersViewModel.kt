@@ -194,7 +194,7 @@ class TransfersViewModel(
 
     private val tabs = transfersModel.category.tabs
 
-    private suspend fun onCardValidated(
+    suspend fun onCardValidated(
         result: CardTransferComplete,
         cardNumber: String?,
         paySystem: CardPatternUiModel?
@@ -243,7 +243,7 @@ class TransfersViewModel(
         recalculateFee(amountState.value.sourceAmount)
     }
 
-    private suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: CardPatternUiModel?) {
+    suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: CardPatternUiModel?) {
         when (val error = failure.errorType) {
             is AlertState -> {
                 effects.emit(ShowError(error.alertModel.toDialogUiModel()))
@@ -288,7 +288,7 @@ class TransfersViewModel(
         }
     }
 
-    private suspend fun onPhoneValidated(result: Complete) {
+    suspend fun onPhoneValidated(result: Complete) {
         setLoading(false)
         val recipients = result.banks.map { it.recipientModel.toRecipientUiModel() }
         targetState.update {
@@ -339,7 +339,7 @@ class TransfersViewModel(
         tabState.update { MessageUiState(it.message, result.selectedBank.showMessageField) }
     }
 
-    private suspend fun onPhoneValidationFailed(failure: PhoneValidationError) {
+    suspend fun onPhoneValidationFailed(failure: PhoneValidationError) {
         when (val error = failure.errorType) {
             is AlertState -> {
                 effects.emit(ShowError(error.alertModel.toDialogUiModel()))
