@@ -5,8 +5,8 @@ import account.MultiCurrencyAmountState
 import account.SingleCurrencyAmountState
 import app.account3.AccountViewType
 import app.international.ui.InternationalTransferUiModel
-import app.transfers.mappers.toExchangeRateModel
-import app.transfers.rates.findByTargetCurrency
+import mapping.toRateEntity
+import rates.findRate
 import java.math.BigDecimal
 
 /**
@@ -22,44 +22,44 @@ internal class RecalculateAmountCoroutine(
         if (savedState != null) {
             viewModel.amountState.value = savedState
         } else {
-            val sourceAccount = state.sourceAccount
+            val sourceAccount = state.sourceAccountModel
             // View types other than DROPDOWN and INFO leave amountState unchanged.
-            when (state.targetAccount.viewType) {
+            when (state.targetAccountModel.viewType) {
                 AccountViewType.DROPDOWN -> {
                     viewModel.amountState.value = SingleCurrencyAmountState(sourceCurrency = sourceAccount.currency)
                 }
                 AccountViewType.INFO -> {
-                    val target = state.targetAccount
+                    val target = state.targetAccountModel
                     val currency = target.currency
-                    val currencies = state.exchangeRates
-                    val currencyIndex = currencies.indexOfFirst { it.currency.code == currency.code }
+                    val currencies = state.exchangeRatesUiModel
+                    val currencyIndex = currencies.indexOfFirst { it.toCurrency.code == currency.code }
                     // If the target currency is not among the rates, indexOfFirst returns -1 and
                     // the first entry is selected instead.
                     val index = maxOf(0, currencyIndex)
-                    val currentExchangeRate = state.exchangeRates.findByTargetCurrency(currency)
-                    val rateModel = currentExchangeRate?.toExchangeRateModel()
-                    val targetAmount = viewModel.amountCalculator.convertAmount(state.amount, rateModel)
+                    val currentExchangeRate = findRate(state.exchangeRatesUiModel, currency)
+                    val rateModel = currentExchangeRate?.toRateEntity()
+                    val targetAmount = viewModel.amountCalculationUseCase.calculateSourceAmount(state.amount, rateModel)
                     val selectedCurrency = sourceAccount.currency
                     // A missing rate gives a tolerance rate of zero; rateModel is then null for
                     // both calculator calls.
                     val toleranceRate = currentExchangeRate?.rate ?: BigDecimal.ZERO
                     // The required source amount is worked out from the converted target amount,
                     // the entered amount and the same rate.
-                    val requiredAmount = viewModel.amountCalculator.calculateRequiredAmount(
+                    val requiredAmount = viewModel.amountCalculationUseCase.calculateTotalAmount(
                         targetAmount,
                         state.amount,
-                        currentExchangeRate?.toExchangeRateModel(),
+                        currentExchangeRate?.toRateEntity(),
                     )
                     viewModel.amountState.value = MultiCurrencyAmountState(
-                        tolerance = targetAmount,
+                        sourceAmount = targetAmount,
                         sourceCurrency = selectedCurrency,
-                        selectedCurrency = requiredAmount,
-                        state = state.amount,
+                        totalAmount = requiredAmount,
+                        targetAmount = state.amount,
                         targetCurrency = currency,
-                        currencies = currencies,
-                        toleranceRate = toleranceRate,
+                        rates = currencies,
+                        ratedAmount = toleranceRate,
                         selectedCurrencyIndex = index,
-                        fillTransferLimit = false,
+                        showAmountDescription = false,
                     )
                 }
                 else -> Unit

@@ -135,7 +135,7 @@ class TransfersViewModel(
     private val getPaySystemIcon: GetPaySystemIconUseCase,
     val dynamicBottomSheetUseCase: PreferencesHolder,
     private val calculationFeeUseCase: CalculationFeeUseCase,
-    private val amountCalculationUseCase: AmountCalculationUseCase,
+    val amountCalculationUseCase: AmountCalculationUseCase,
     val cardValidationUseCase: TransferCheckUseCase,
     val phoneValidationUseCase: PhoneValidationUseCase,
     private val registerTransferUseCase: RegisterTransferUseCase,
