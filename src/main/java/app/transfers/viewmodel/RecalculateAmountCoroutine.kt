@@ -3,7 +3,7 @@ package app.transfers.viewmodel
 import account.FieldType
 import account.MultiCurrencyAmountState
 import account.SingleCurrencyAmountState
-import app.account3.AccountViewType
+import app.account3.TransactionType
 import app.international.ui.InternationalTransferUiModel
 import mapping.toRateEntity
 import rates.findRate
@@ -25,10 +25,10 @@ internal class RecalculateAmountCoroutine(
             val sourceAccount = state.sourceAccountModel
             // View types other than DROPDOWN and INFO leave amountState unchanged.
             when (state.targetAccountModel.viewType) {
-                AccountViewType.DROPDOWN -> {
+                TransactionType.DROPDOWN -> {
                     viewModel.amountState.value = SingleCurrencyAmountState(sourceCurrency = sourceAccount.currency)
                 }
-                AccountViewType.INFO -> {
+                TransactionType.INFO -> {
                     val target = state.targetAccountModel
                     val currency = target.currency
                     val currencies = state.exchangeRatesUiModel
