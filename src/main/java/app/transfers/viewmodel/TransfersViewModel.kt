@@ -28,7 +28,7 @@ import app.ui.state.BottomSheetState
 import app.ui.state.AlertState
 import app.ui.state.FieldKey
 import app.ui.state.FieldState
-import events.CheckoutAnalyticsEvent
+import analytics9.AnalyticsEventImpl
 import app.chat.copy.ChatStateCopier
 import app.chat.copy.LabelFormatter
 import analytics.reporting.MultiProviderEventTracker
@@ -264,11 +264,11 @@ class TransfersViewModel(
             is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
             is FieldState -> {
                 analyticsGateway.sendEvent(
-                    CheckoutAnalyticsEvent(
+                    AnalyticsEventImpl(
                         settings,
                         "transfers_checkout_select_account",
                         "targetCardNumberEmpty",
-                        errorMessage = error.validationMessage
+                        errorText = error.validationMessage
                     )
                 )
                 targetState.update {
@@ -543,7 +543,7 @@ class TransfersViewModel(
         val extraParams = analyticsData?.extraParams ?: emptyMap()
         val contextParams = analyticsData?.analyticsContext?.toParams() ?: emptyMap()
         analyticsGateway.sendEvent(
-            CheckoutAnalyticsEvent(categoryId, transferType, referrer, isRepeat, extraParams, contextParams)
+            AnalyticsEventImpl(categoryId, transferType, referrer, isRepeat, extraParams, contextParams)
         )
     }
 
@@ -926,11 +926,11 @@ class TransfersViewModel(
                         when (result) {
                             is InvalidResult -> {
                                 analyticsGateway.sendEvent(
-                                    CheckoutAnalyticsEvent(
+                                    AnalyticsEventImpl(
                                         settings,
                                         "transfers_checkout_select_account",
                                         "phoneNumberEmpty",
-                                        errorMessage = result.message
+                                        errorText = result.message
                                     )
                                 )
                                 targetState.update {
@@ -960,11 +960,11 @@ class TransfersViewModel(
                         when (result) {
                             is InvalidResult -> {
                                 analyticsGateway.sendEvent(
-                                    CheckoutAnalyticsEvent(
+                                    AnalyticsEventImpl(
                                         settings,
                                         "transfers_checkout_select_account",
                                         "targetCardNumberEmpty",
-                                        errorMessage = result.message
+                                        errorText = result.message
                                     )
                                 )
                                 targetState.update {
@@ -1011,11 +1011,11 @@ class TransfersViewModel(
                         when (val result = validator.validateAmount(amount.sourceAmount, null)) {
                             is InvalidResult -> {
                                 analyticsGateway.sendEvent(
-                                    CheckoutAnalyticsEvent(
+                                    AnalyticsEventImpl(
                                         settings,
                                         "transfers_checkout_select_account",
                                         "transferAmount",
-                                        errorMessage = result.message
+                                        errorText = result.message
                                     )
                                 )
                                 updateAmountState(state = ErrorState(result.message), hasWarning = false)
@@ -1028,11 +1028,11 @@ class TransfersViewModel(
                         when (val result = validator.validateAmount(amount.sourceAmount, amount.targetAmount)) {
                             is InvalidResult -> {
                                 analyticsGateway.sendEvent(
-                                    CheckoutAnalyticsEvent(
+                                    AnalyticsEventImpl(
                                         settings,
                                         "transfers_checkout_select_account",
                                         "transferAmount",
-                                        errorMessage = result.message
+                                        errorText = result.message
                                     )
                                 )
                                 updateAmountState(state = ErrorState(result.message), hasWarning = false)
