@@ -194,7 +194,7 @@ class TransfersViewModel(
 
     private val tabs = transfersModel.category.tabs
 
-    suspend fun onCardValidated(
+    internal suspend fun onCardValidated(
         result: CardTransferComplete,
         cardNumber: String?,
         paySystem: CardPatternUiModel?
@@ -243,7 +243,7 @@ class TransfersViewModel(
         recalculateFee(amountState.value.sourceAmount)
     }
 
-    suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: CardPatternUiModel?) {
+    internal suspend fun onCardValidationFailed(failure: CardTransferError, paySystem: CardPatternUiModel?) {
         when (val error = failure.errorType) {
             is AlertState -> {
                 effects.emit(ShowError(error.alertModel.toDialogUiModel()))
