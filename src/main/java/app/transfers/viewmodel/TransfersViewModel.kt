@@ -529,7 +529,7 @@ class TransfersViewModel(
     }
 
     fun trackTabSelected(extType: String) {
-        val categoryId = transfersModel.category.id
+        val categoryId = transfersModel.category.name
         val analyticsData = settings
         val isRepeat = analyticsData?.isRepeat
         val referrer = analyticsData?.referrer
@@ -656,7 +656,7 @@ class TransfersViewModel(
                     }
                 }
                 viewModelScope.launch {
-                    dynamicBottomSheetUseCase.load(model.category.id)?.let {
+                    dynamicBottomSheetUseCase.load(model.category.name)?.let {
                         effects.emit(ScreenEffect.ShowBottomSheet(it))
                     }
                 }
@@ -884,7 +884,7 @@ class TransfersViewModel(
                 resetSubmitButtonAmount()
             }
             FeeLinkClicked.INSTANCE -> {
-                val categoryId = model.category.id
+                val categoryId = model.category.name
                 val bannerId = settings?.analyticsContext?.banner?.id
                 analyticsGateway.sendEvent(FeeLinkClickEvent(categoryId, bannerId = bannerId))
                 viewModelScope.launch { effects.emit(ShowFee(model.fee)) }
