@@ -1,6 +1,5 @@
 package app.account3
 
-import account5.AccountViewType
 import android.os.Parcel
 import android.os.Parcelable
 import app.banner6.BannerUiModel
@@ -16,7 +15,7 @@ public class AccountUiModel(
     public val id: String,
     public val iconUrl: String,
     public val type: String,
-    public val viewType: AccountViewType,
+    public val viewType: TransactionType,
     public val currency: CurrencyUiModel,
     public val totalAmount: BigDecimal,
     public val debtAmount: BigDecimal,
