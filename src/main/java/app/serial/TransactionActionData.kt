@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.mobile.international_transfers.data.dtos.response.TransactionActionData")
-internal data class TransactionActionData(val label: String, val endpoint: String, val requestParams: Map<String, String?>? = null)
+data class TransactionActionData(val label: String, val endpoint: String, val requestParams: Map<String, String?>? = null)

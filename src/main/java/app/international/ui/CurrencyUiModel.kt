@@ -17,5 +17,7 @@ data class CurrencyUiModel(
         val KZT = CurrencyUiModel(symbol = "₸", code = "KZT")
 
         val BONUS = CurrencyUiModel(symbol = "ß", code = "BONUS")
+
+        val EMPTY = CurrencyUiModel(symbol = "", code = "")
     }
 }
