@@ -1,6 +1,8 @@
 package app.security2
 
+import results.PasswordInputState
+
 /**
- * Carries the entered password as a CardValidateResponseSerializers subtype.
+ * Carries the entered password as the accepted PasswordInputState.
  */
-class PasswordInput(val password: String) : CardValidateResponseSerializers()
+class PasswordInput(val password: String) : PasswordInputState()

@@ -1,6 +1,8 @@
 package app.security2
 
+import results.FingerprintPinCheckResult
+
 /**
- * Carries the PIN the user entered as an account view model state.
+ * Carries the PIN the user entered as the accepted FingerprintPinCheckResult.
  */
-class PinEntered(val pinCode: String) : AccountViewModel()
+class PinEntered(val pinCode: String) : FingerprintPinCheckResult()

@@ -1,6 +1,7 @@
 package app.security2
 
 /**
- * Carries the entered PIN code as a ChannelManager subtype.
+ * Outcome of the new PIN code confirmation during fingerprint set-up, handed to the change
+ * credentials flow; the results.FingerprintPin* kinds extend it.
  */
-class PincodeInput(val pincode: String) : ChannelManager()
+abstract class PincodeInput

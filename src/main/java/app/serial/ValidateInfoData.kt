@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.mobile.international_transfers.data.dtos.response.ValidateInfoData")
-internal data class ValidateInfoData(val title: String? = null, val description: String? = null, val actions: List<ActionData> = emptyList())
+data class ValidateInfoData(val title: String? = null, val description: String? = null, val actions: List<ActionData> = emptyList())

@@ -53,6 +53,7 @@ import transactions.DeniedPermissionAction
 import transferevents.SourceChanged
 import app.ui.dialog.ViewUtils
 import cardscan2.ScanCardLauncher
+import f8.shouldShowRationale
 
 /**
  * Card scan request. With [mode] 0 it works with the actor's flow fragment,
@@ -526,7 +527,7 @@ class CardScanRequest : AbstractRequest {
                                 AnalyticsEvent(
                                     AlertType.ALERT,
                                     AlertChoice.NO,
-                                    PaymentHelpers.shouldShowRationale(activity, "android.permission.CAMERA"),
+                                    activity.shouldShowRationale("android.permission.CAMERA"),
                                     analytics
                                 )
                             )
@@ -557,7 +558,7 @@ class CardScanRequest : AbstractRequest {
                                 AnalyticsEvent(
                                     AlertType.ALERT,
                                     AlertChoice.NO,
-                                    PaymentHelpers.shouldShowRationale(activity, "android.permission.CAMERA"),
+                                    activity.shouldShowRationale("android.permission.CAMERA"),
                                     analytics
                                 )
                             )

@@ -17,7 +17,7 @@ import actions.model.Failed
 import actions.model.Loading
 import actions.model.LoadingMore
 import errorview.ErrorMessageModel
-import fingerprint.FingerprintSetupResult
+import app.security2.PinInput
 import formatters.ItemFormatter
 import historycore.SearchPageCallback
 import items.ItemModel
@@ -125,7 +125,7 @@ class TaskInvoker(
                 )
             )
             14 -> (receiver as RangeCalendarFragment).onRangeResult(ClearRangeResult)
-            15 -> (receiver as ChangeCredentialsDialogFragment).flow?.onFingerprintSetConfirm(FingerprintSetupResult.CANCELLED)
+            15 -> (receiver as ChangeCredentialsDialogFragment).flow?.onFingerprintSetConfirm(PinInput.Cancelled)
             16 -> return ToolbarModel(
                 (receiver as ChangeCredentialsPasswordFragment).getString(2131952636)
             )

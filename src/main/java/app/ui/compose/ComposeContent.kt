@@ -26,7 +26,6 @@ import app.deferred.TransferArgsProvider
 import app.deferred.ValueChangeHandler
 import app.dispatch2.InputState2
 import app.errors.ComposeErrors
-import app.executors.UiHelpers
 import app.focus.SafeFocusRequesterKt
 import app.focusing.FocusRequesterHandle
 import app.graphics.GraphicsLayerStub
@@ -64,6 +63,7 @@ import app.util.ViewUtils
 import app.util3.ComposeTitle
 import badge2.BadgeProductUiModel
 import com.bumptech.glide.ViewVisibilityHelpers
+import featureflags.isFeatureEnabled
 import kz.garroro.core.ui.design_system.core_components.input.DsInputDefault
 
 /**
@@ -169,7 +169,7 @@ class ComposeContent(
                             }
                             next = iterator.next()
                         } while ((next as Feature).name != "TransfersCardToInternationalCardScanEnabled")
-                        val entries = UiHelpers.isFeatureEnabled(next as Feature?)
+                        val entries = isFeatureEnabled(next as Feature?)
                         composerImpl.startReplaceGroup(1372469926)
                         // Each callback is remembered per fragment instance and rebuilt only when
                         // the fragment changes, so the input does not see a new lambda on every
