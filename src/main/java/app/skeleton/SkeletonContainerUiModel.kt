@@ -1,0 +1,13 @@
+package app.skeleton
+
+import app.ui.compose4.ComposeCell
+import kz.garroro.mobile.modules.payments.common.model.BlockType
+
+/**
+ * One skeleton container of a screen: the block type that draws its background and the
+ * placeholder cells inside it.
+ */
+data class SkeletonContainerUiModel(
+    val backgroundType: BlockType,
+    val content: List<ComposeCell>
+)
