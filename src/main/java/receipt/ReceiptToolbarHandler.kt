@@ -17,7 +17,7 @@ import kz.garroro.mobile.core.SingleActivity
 import app.navigation.BackTargetKey
 import paymentanalytics.PaymentsAnalyticsLogger
 import payments.PaymentsSdk
-import routing.resolveActivityTarget
+import kk.FlowUtils
 import app.appsettings.updater.AppConfigManager
 import app.toolbar.ToolbarItemData
 import tracking.AnalyticsTracker
@@ -122,7 +122,7 @@ class ReceiptToolbarHandler(
                                     ).start(
                                         startFrom = baseActivity,
                                         startDeepLinkFlow = false,
-                                        activityTarget = baseActivity.resolveActivityTarget(),
+                                        activityTarget = FlowUtils.findActivityCallerMode(baseActivity),
                                         trackerTarget = targetAnalyticData,
                                         scenario = null,
                                     )

@@ -2,7 +2,7 @@ package signing
 
 import app.appsettings.updater.AppConfigManager
 import extensions.wrapClassOf
-import app.kid.AlertDialogBuilder
+import app.net.headers.DepsProvider
 import app.kid.ResponseMapper
 import app.lambda.KeyringManager
 import app.util.date.formatDate
@@ -15,11 +15,10 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
-import provider.AnalyticsWrapper
 import retrofit2.Invocation
 import java.util.Date
 
-class DepsInterceptor(private val depsProvider: AlertDialogBuilder) : Interceptor {
+class DepsInterceptor(private val depsProvider: DepsProvider) : Interceptor {
     private val signatureTypeCache = LinkedHashMap<String, AccountType>()
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -62,7 +61,7 @@ class DepsInterceptor(private val depsProvider: AlertDialogBuilder) : Intercepto
         signVersion: Int
     ): List<Pair<String, String>> {
         val headers = mutableMapOf<String, String>()
-        val status = (depsProvider.configProvider as AnalyticsWrapper).invoke() as AppConfigManager
+        val status = depsProvider.configProvider.invoke()
         if (status.getFeatures("httpClient").anyMatches(ResponseMapper(0))) {
             val url = request.url.toString().lowercase()
             headers["url"] = url
@@ -107,7 +106,7 @@ class DepsInterceptor(private val depsProvider: AlertDialogBuilder) : Intercepto
             it.println(signatureType)
         }
 
-        val keyring = (depsProvider.keyringProvider as AnalyticsWrapper).invoke() as KeyringManager?
+        val keyring = depsProvider.keyringProvider.invoke()
         val signature = when (signVersion) {
             // Version 1 signs bytes with "\/" unescaped to "/"; other versions sign the text
             // unchanged.

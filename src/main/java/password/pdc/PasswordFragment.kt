@@ -13,7 +13,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
-import app.auth4.BaseTransport
+import app.lambda.KeyringManager
 import app.auth6.AuthType
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
@@ -157,10 +157,10 @@ internal class PasswordFragment : BaseFragment() {
             baseActivity?.launch {
                 try {
                     val pushInstanceId = ComponentHolder.instance.pushInstanceId
-                    val userIdHash = (EntranceComponentHolder.component.userSession as UserSession).userIdHash
+                    val userIdHash = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash()
                     // A rejected password throws AsyncExceptionV2, so the flow is notified only
                     // after a successful check.
-                    AuthPathRequest(EntranceComponentHolder.component.transport as BaseTransport, 0).execute(
+                    AuthPathRequest(EntranceComponentHolder.component.awsManager as KeyringManager, 0).execute(
                         AuthCheckRequestData(
                             pushInstance = pushInstanceId,
                             userIdHash = userIdHash,

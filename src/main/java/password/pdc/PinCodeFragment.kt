@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.auth.session.EntranceSession
 import app.auth.session.FingerprintAuthHelper
-import app.auth4.BaseTransport
+import app.lambda.KeyringManager
 import app.auth6.AuthType
 import app.flow.base.FlowDelegate
 import app.flow.collectors.EventCollector
@@ -107,7 +107,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
     override fun submitPin(pinCode: String) {
         val authRequest = AuthCheckRequestData(
             pushInstance = ComponentHolder.instance.pushInstanceId,
-            userIdHash = (EntranceComponentHolder.component.userSession as UserSession).userIdHash,
+            userIdHash = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash(),
             type = AuthType.PIN_CODE,
             credential = pinCode
         )
@@ -115,7 +115,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
             try {
                 // Throws AsyncExceptionV2 on a rejected PIN, which skips the flow callback below,
                 // so the flow advances only after a successful check.
-                AuthPathRequest(EntranceComponentHolder.component.transport as BaseTransport, 0).execute(authRequest)
+                AuthPathRequest(EntranceComponentHolder.component.awsManager as KeyringManager, 0).execute(authRequest)
                 flow?.let {
                     // The returned string is discarded; the flow receives a fresh, empty
                     // ChangePhonePincodeCheck.

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
 import analytics9.TargetAnalyticData
-import app.call.status.UiHelpers
+import kk.FlowUtils
 import app.callback.ErrorLogger
 import app.callback3.AppComponent
 import app.chat.model2.DeepLink2
@@ -77,7 +77,7 @@ class LinkClickListener : ClickableSpan {
                         // A route known to the app opens inside it. Any other link falls back to a
                         // system VIEW intent.
                         if (resolveRoute != null) {
-                            val targetActivity = UiHelpers.resolveActivityTarget(baseActivity)
+                            val targetActivity = FlowUtils.findActivityCallerMode(baseActivity)
                             val targetAnalyticData = TargetAnalyticData()
                             resolveRoute.open(
                                 baseActivity,

@@ -28,6 +28,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import entrance2.EntranceComponentHolder
+import app.lambda.KeyringManager
 import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
@@ -171,12 +172,12 @@ internal class UserDeletePasswordFragment : BaseFragment() {
             try {
                 val authRequest = AuthCheckRequestData(
                     installId = UserSession.get().installId,
-                    userIdHash = EntranceComponentHolder.get().userIdProvider.userIdHash,
+                    userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
                     authType = AuthType.PASSWORD,
                     authData = inputPassword
                 )
 
-                AuthPathRequest(EntranceComponentHolder.get().authService, 0).execute(authRequest)
+                AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(authRequest)
                 // The entered password is passed on to the flow for the next deletion step.
                 flow?.onUserDeletePasswordCheck(PasswordChecked(inputPassword))
             } catch (e: AsyncExceptionV2) {

@@ -14,6 +14,7 @@ import app.webconfig.AnalyticsHelper
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
 import entrance2.EntranceComponentHolder
+import app.lambda.KeyringManager
 import logging.wrapClassOf
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -76,14 +77,14 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
     override fun onPinSubmitted(pinCode: String) {
         val authRequest = AuthCheckRequestData(
             installId = UserSession.get().installId,
-            userIdHash = EntranceComponentHolder.get().userIdProvider.userIdHash,
+            userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
             authType = AuthType.PIN_CODE,
             authData = pinCode
         )
 
         flow?.flowActivity?.runWithActor {
             try {
-                AuthPathRequest(EntranceComponentHolder.get().authService, 0).execute(authRequest)
+                AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(authRequest)
                 flow?.onUserDeletePinCodeCheck(PinCodeChecked(pinCode))
             } catch (e: AsyncExceptionV2) {
                 // Only the exception message is reported, wrapped in a new exception.

@@ -40,7 +40,7 @@ class AuthContextImpl {
                             Activity.RESULT_OK -> {
                                 // RESULT_OK alone is not success: the active session must also
                                 // carry an SSO ticket.
-                                if ((EntranceComponentHolder.component().userSession as UserSession).activeSession?.ssoTicket != null) {
+                                if ((EntranceComponentHolder.component().appSettings as UserSession).activeSession?.ssoTicket != null) {
                                     jsResultDelegate?.sendResult(
                                         null,
                                         SUCCESS,

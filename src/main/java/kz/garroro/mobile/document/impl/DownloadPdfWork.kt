@@ -4,10 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
 import app.startup3.AppBootstrap
-import files.FileBytes
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +30,8 @@ class DownloadPdfWork(
         return try {
             // A null byte array still yields the destination file, so the caller reports success
             // without writing anything.
-            val destinationFile = File((ComponentHolder.get().cacheDirectory as CacheDirectory).directory(), fileName)
-            data?.let { FileBytes.write(it, destinationFile) }
+            val destinationFile = File(ComponentHolder.get().cacheDirectory.documentDir, fileName)
+            data?.let { destinationFile.writeBytes(it) }
             destinationFile
         } catch (e: Exception) {
             val exception = Exception("Failed to save file = $fileName, message=${e.message}")

@@ -41,6 +41,7 @@ import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.flow.async.BaseActivity
 import app.json.JSObject
+import app.model4.WebConfigurationMiniApp
 import app.json.JsonUtils.wrapJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -662,7 +663,7 @@ class ElveRaFlow(
             val landingUrl = runCatching {
                 wrapJson.getObject(
                     "webPageConf",
-                    EntranceComponentHolder.getComponent().webConfigParser
+                    EntranceComponentHolder.getComponent().regionsCache as (JSObject) -> WebConfigurationMiniApp
                 ).landingUrl
             }.onFailure {
                 EntranceLogger.get().logError(it)

@@ -3,7 +3,7 @@ package kz.garroro.mobile.ds_settings.navigation
 import android.content.Intent
 import android.os.Bundle
 import analytics9.TargetAnalyticData
-import app.call.status.UiHelpers
+import kk.FlowUtils
 import app.callback4.ActivityResultCallback
 import app.chat.model2.AppUtils
 import app.dispatch3.ActorContextElement
@@ -136,7 +136,7 @@ data object ElveRaTarget {
                 open(
                     caller = activity,
                     forResult = true,
-                    item = UiHelpers.resolveActivityTarget(activity),
+                    item = FlowUtils.findActivityCallerMode(activity),
                     analyticData = this@AuthResultCallback.startedFrom ?: getStartedFrom(activity),
                     bundle = null,
                 )

@@ -34,7 +34,7 @@ import messages.ChatMuteContinuation
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.security2.AnalyticsEvent
-import results.CredentialsData
+import credentialsresult.CredentialsData
 import results.FingerprintPinCheckResult
 import results.FingerprintPinCheckResults
 import results.FingerprintPinConfirmed
@@ -50,7 +50,7 @@ import results.PasswordInputState
 import results.PinCheckAuthBlocked
 import results.PinCheckIncorrect
 import results.PinCheckPassed
-import app.entrance.ui.PinCheckResult
+import results.PinCheckResult
 import results.PinCheckStates
 import app.security2.PinEntered
 import app.security2.PinInput

@@ -47,7 +47,7 @@ class UserDeleteTarget {
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing opens unless authentication left an active session, and nothing opens
             // without an actor and a task host.
-            if ((EntranceComponentHolder.component.userController as UserSession).hasActiveSession()) {
+            if ((EntranceComponentHolder.component.appSettings as UserSession).hasActiveSession()) {
                 actor?.let { actor ->
                     actor.findTaskHost()?.let { activity ->
                         activity.actor.postTask {

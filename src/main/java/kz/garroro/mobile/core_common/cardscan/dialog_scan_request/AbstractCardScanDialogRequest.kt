@@ -40,6 +40,7 @@ import kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog
 import logging.TaggedLogger
 
 import permissions.Permissions
+import f8.shouldShowRationale
 
 import permissionstate.PermissionAvailable
 import permissionstate.PermissionExplained
@@ -339,7 +340,7 @@ abstract class AbstractCardScanDialogRequest(
                         style = DialogStyle.ALERT,
                         dialog = DialogType.CAMERA_ACCESS_REQUEST,
                         action = DialogAction.NO,
-                        option = Permissions.shouldShowRationale(context, Manifest.permission.CAMERA),
+                        option = context.shouldShowRationale(Manifest.permission.CAMERA),
                         analyticsParams = analyticsParameters
                     )
                 )

@@ -170,7 +170,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     }
 
     public open fun setTextChangeListener(callback: ((String?) -> Unit)) {
-        textField.valueChangeCallback = { text -> callback(text) }
+        textField.valueChangeCallback = { change -> callback(change.second as String?) }
     }
 
     public fun setHintValue(hint: String?) {

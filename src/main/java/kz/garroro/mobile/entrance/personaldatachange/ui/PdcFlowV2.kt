@@ -7,6 +7,9 @@ import android.os.Bundle
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.dispatch3.ActorProvider
 import entrance2.EntranceComponentHolder
+import app.appsettings.updater.AppConfigManager
+import app.appsettings.updater.LocalAppConfig
+import app.user.session.UserSession
 import entrancecore.EntranceErrorReporter
 import app.json.JSObject as JsObject
 import app.json.JsonUtils.wrapJson as toJsObject
@@ -59,13 +62,13 @@ class PdcFlowV2(
     }
 
     private fun getAppSettingsConfigs(): CardValidateResponseSerializers? {
-        val pdcConfig = EntranceComponentHolder.get().entranceLauncher.getMiniAppConfig("personalDataChangeMiniapp")
+        val pdcConfig = (EntranceComponentHolder.get().entranceLauncher as AppConfigManager).getMiniAppConfig("personalDataChangeMiniapp")
         return pdcConfig?.toJsObject()?.let { data ->
             runCatching {
                 CardValidateResponseSerializers(
                     data.getObjectOpt(
                         "webPageConf",
-                        EntranceComponentHolder.get().clearHandler
+                        EntranceComponentHolder.get().regionsCache as (JsObject) -> Any?
                     ) as WebConfigurationMiniApp
 
                 )
@@ -80,14 +83,14 @@ class PdcFlowV2(
      * like the app settings path.
      */
     private fun getDefaultConfigs(): CardValidateResponseSerializers? {
-        val pdcConfig = EntranceComponentHolder.get().notificationHelper.getMiniAppSettings("personalDataChangeMiniapp")
+        val pdcConfig = (EntranceComponentHolder.get().notificationHelper as LocalAppConfig).getMiniAppSettings("personalDataChangeMiniapp")
         return pdcConfig?.let {
             runCatching {
                 val data: JsObject = it.toJsObject()
                 CardValidateResponseSerializers(
                     data.getObjectOpt(
                         "webPageConf",
-                        EntranceComponentHolder.get().clearHandler
+                        EntranceComponentHolder.get().regionsCache as (JsObject) -> Any?
                     ) as WebConfigurationMiniApp
                 )
             }
@@ -154,7 +157,7 @@ class PdcFlowV2(
                 // The PIN state is reset before the session is closed.
                 entranceController.resetPinState()
 
-                EntranceComponentHolder.get().appSettings.closeSession(
+                (EntranceComponentHolder.get().appSettings as UserSession).closeSession(
                     SessionCloseInfo(
                         reason = AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
                         title = context.getString(R.string.session_destroyed_title),
@@ -179,7 +182,7 @@ class PdcFlowV2(
             // Unlike the timeout branch, this closes the session without a title or message and
             // leaves the PIN state as it is.
             PinCodeCheckOutcome.AUTH_BLOCKED -> {
-                EntranceComponentHolder.get().appSettings.closeSession(
+                (EntranceComponentHolder.get().appSettings as UserSession).closeSession(
                     SessionCloseInfo(
                         reason = AnalyticsEventType.AUTH_BLOCKED,
                         extraInfo = mapOf(

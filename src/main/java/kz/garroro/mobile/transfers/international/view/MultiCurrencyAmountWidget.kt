@@ -11,7 +11,7 @@ import app.binding2.AmountInputBinding
 import app.di4.ComponentHolder
 import app.ui.dialog.ViewUtils as ViewUtilsUtil
 import app.functions2.TriFunction
-import featuretoggles.FeatureToggles
+import featureflags.isFeatureEnabled
 import java.math.BigDecimal
 import kz.garroro.mobile.transfers.R
 import app.transfer.model3.AmountCurrency
@@ -47,9 +47,9 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
         // Toggle is read once at construction; views built before a toggle change keep the old
         // layout.
         val userPropertyDao: UserPropertyDao = ComponentHolder.getComponent().userPropertyDao
-        val isInternationalSwapEnabled = FeatureToggles.isEnabled(
+        val isInternationalSwapEnabled = isFeatureEnabled(
             userPropertyDao.appConfigManager.getFeatures(userPropertyDao.configKey)
-                .firstOrNull { it.featureType == "TransfersInternationalSwap" }
+                .firstOrNull { it.name == "TransfersInternationalSwap" }
         )
         // When enabled, amountInput moves right of the spacer and secondAmountInput to its left,
         // swapping their screen positions.

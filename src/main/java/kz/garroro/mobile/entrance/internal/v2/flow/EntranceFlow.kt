@@ -159,7 +159,7 @@ open class EntranceFlow(
     override val moduleName: String?
         get() = context.getString(R.string.entrance_analytics_module)
 
-    val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().entranceAnalytics as p_2
+    val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().storageCache as p_2
 
     private val _entranceFinish by lazy { MutableStateFlow<EntranceFinish?>(null) }
     val entranceFinishState: StateFlow<EntranceFinish?> = _entranceFinish

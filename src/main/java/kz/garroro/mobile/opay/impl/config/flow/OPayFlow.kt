@@ -25,7 +25,7 @@ import links.DeepLink
 import hm.UrlParser.parse as deepLinkOf
 import app.util2.MainPageRouter
 import app.model4.OuterMode
-import app.call.status.UiHelpers
+import kk.FlowUtils
 import kk.callerModeOf
 import parameters.analyticParametersOf
 import app.opay.receipt.OPayReceiptFragment
@@ -105,8 +105,8 @@ class OPayFlow(
         }
         // The outer mode comes from the flow first, then the activity, and falls back to a default
         // OuterMode, so it is never null.
-        val outerMode = callerModeOf(this) ?: UiHelpers
-            .resolveActivityTarget(flowActivity)
+        val outerMode = callerModeOf(this) ?: FlowUtils
+            .findActivityCallerMode(flowActivity)
             ?: OuterMode()
         val factory = getKoin().get<ScanFactory>()
         val newFlow = factory.createFlow(deepLinkOf(url))
