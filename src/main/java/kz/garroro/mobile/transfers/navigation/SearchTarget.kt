@@ -27,7 +27,7 @@ internal class SearchTarget {
         private var actor: ActorContextElement,
         private var clearFlows: Boolean,
         private var callerMode: EnablableItem?,
-        private var target: NamedRoute,
+        private var target: MiniAppRoute,
         private var targetAnalyticData: TargetAnalyticData? = null,
     ) : ActivityResultHandler() {
         override fun onComplete(resultCode: Int, result: Intent?) {
