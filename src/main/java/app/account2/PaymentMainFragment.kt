@@ -86,7 +86,7 @@ class PaymentMainFragment : BaseFragment(), UncheckedPaymentsListener, ResultLis
             // No animation, so the pager opens on the chosen tab without scrolling through others.
             viewPager.setCurrentItem(selectedTab.position, false)
         }
-        (((PaymentsSdk.component().callEvents as CallEventBase).cardValue as CardValue).repository as FetchRepository)
+        (((PaymentsSdk.getComponent().callEvents as CallEventBase).cardValue as CardValue).repository as FetchRepository)
             .observe(actor, CallbackHandler(this, 28))
         tabLayout?.addOnTabSelectedListener(TabSwitchListener(this@PaymentMainFragment, 3))
         // Only on first creation, so a restored screen does not open the receipt a second time.
@@ -104,7 +104,7 @@ class PaymentMainFragment : BaseFragment(), UncheckedPaymentsListener, ResultLis
         tabLayout?.let {
             this.findParentHostFragment()?.tabContainer()?.removeView(it)
         }
-        (PaymentsSdk.component().callEvents as CallEventBase).setListener(null)
+        (PaymentsSdk.getComponent().callEvents as CallEventBase).setListener(null)
         tabLayout = null
         binding = null
         pagerAdapter = null

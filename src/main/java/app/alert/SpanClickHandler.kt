@@ -22,7 +22,8 @@ import screens.BaseScreen
 import startup.Components
 import entrance.NetworkHelper
 import tracking.SpanTracking
-import app.ui.levels.UiHelpers
+import app.di4.ComponentHolder
+import kk.FlowUtils
 import app.flow.host.FlowActivities
 
 /**
@@ -79,7 +80,7 @@ class SpanClickHandler : ClickableSpan {
                         if (navigator != null) {
                             var handler: MiniAppRoute? = navigator.resolve(DeepLink2(Uri.parse(url2)))
                             if (handler != null) {
-                                handler.open(activity, false, UiHelpers.resolveActivityTarget(activity), NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
+                                handler.open(activity, false, FlowActivities.asFlowActivity(activity)?.let(FlowUtils::findActivityCallerMode), NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
                             }
                         }
                         (extra as SheetDialog).dismiss()
@@ -105,7 +106,7 @@ class SpanClickHandler : ClickableSpan {
                         val flowActivity: FlowActivity? = FlowActivities.asFlowActivity(activity)
                         // The target is null when the activity is not a FlowActivity; the activity
                         // must still be a SingleActivity or the cast throws.
-                        handler.open(activity, false, if (flowActivity != null) UiHelpers.resolveActivityTarget(flowActivity) else null, NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
+                        handler.open(activity, false, if (flowActivity != null) FlowUtils.findActivityCallerMode(flowActivity) else null, NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
                     }
                     (extra as SheetDialog).dismiss()
                 }
@@ -117,13 +118,13 @@ class SpanClickHandler : ClickableSpan {
                 if (url4.startsWith("tel", false)) {
                     span.onClick(view)
                 } else {
-                    val component = UiHelpers.component
+                    val component = ComponentHolder.getComponent()
                     val deepLink = DeepLink2(Uri.parse(url4))
-                    var handler: MiniAppRoute? = (component.navigationManager as NavigationManager).resolve(deepLink)
+                    var handler: MiniAppRoute? = (component.targetProvider as NavigationManager).resolve(deepLink)
                     if (handler != null) {
                         val activity = owner as BaseActivity
                         val flowActivity: FlowActivity? = FlowActivities.asFlowActivity(activity)
-                        handler.open(activity, false, if (flowActivity != null) UiHelpers.resolveActivityTarget(flowActivity) else null, NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
+                        handler.open(activity, false, if (flowActivity != null) FlowUtils.findActivityCallerMode(flowActivity) else null, NetworkHelper.resolveTabInfo((activity as SingleActivity).getModuleTitle()), null)
                     }
                     (extra as SheetDialog).dismiss()
                 }

@@ -3,21 +3,23 @@ package app.auth3
 import app.auth4.BaseTransport
 import entrance2.EntranceComponentHolder
 import app.lambda.KeyringManager
+import app.entrance.EntranceEnvironmentImpl
+import app.net.headers.HttpClient2
 import http.RequestBuilder
 
 /**
  * The transport path and the request headers both come from the same named endpoint in the
  * entrance config.
  */
-internal class AuthHeaderInterceptor(keyringManager: KeyringManager, val token: String?) : BaseTransport(keyringManager, EntranceComponentHolder.getComponent().entranceEnvironment.config().endpoint("Auth2.0 Login Change Path").path) {
+internal class AuthHeaderInterceptor(keyringManager: KeyringManager, val token: String?) : BaseTransport(keyringManager, (EntranceComponentHolder.getComponent().analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig().endpoint("Auth2.0 Login Change Path").absoluteUrl) {
 
     override fun onRequest(requestBuilder: RequestBuilder): Unit = with(requestBuilder) {
-        val endpoint = EntranceComponentHolder.getComponent().entranceEnvironment.config().endpoint("Auth2.0 Login Change Path")
+        val endpoint = (EntranceComponentHolder.getComponent().analyticsWrapper as EntranceEnvironmentImpl).buildEntranceConfig().endpoint("Auth2.0 Login Change Path")
         // Named headers are only built when the endpoint lists header names.
-        val headerMap = endpoint.headerNames?.let {
-            EntranceComponentHolder.getComponent().httpClient.buildHeaderMap(*it.toTypedArray())
+        val headerMap = endpoint.kspHeaders?.let {
+            (EntranceComponentHolder.getComponent().httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray())
         }
-        var headers = endpoint.headers
+        var headers = endpoint.defaultHeaders
         if (headerMap != null) {
             // On a key collision the endpoint's static headers win, because the right side of a
             // map plus overrides the left.

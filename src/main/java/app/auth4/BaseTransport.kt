@@ -8,6 +8,7 @@ import app.json.JSObject
 import app.json.JsonUtils
 import app.json.MutableStateHolder
 import app.lambda.KeyringManager
+import app.net.headers.HttpClient2
 import app.net.request.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
@@ -55,10 +56,10 @@ abstract class BaseTransport(
             RequestBuilder(url, HttpMethod2.POST).apply {
                 val entranceComponent = EntranceComponentHolder.component
                 entranceComponent.authMiniApp?.profile?.kspHeaders?.toTypedArray()?.let {
-                    this.addHeaders(EntranceComponentHolder.component.httpClient.buildHeaderMap(headers = *it))
+                    this.addHeaders((EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(headers = *it))
                 }
                 this.addHeaders(entranceComponent.authMiniApp?.profile?.defaultHeaders.orEmpty())
-                this.addHeaders(EntranceComponentHolder.component.httpClient.buildHeaders(HeaderName.RequestId, HeaderName.Token))
+                this.addHeaders((EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaders(HeaderName.RequestId, HeaderName.Token))
             }
         // Runs after the default headers and before the body, so subclasses can change headers or
         // the builder but not the body.
@@ -91,7 +92,7 @@ abstract class BaseTransport(
     }
 
     private suspend fun performCall(request: HttpRequest2): Any? {
-        val response = EntranceComponentHolder.component.httpClient.executeSuspend(request)
+        val response = (EntranceComponentHolder.component.httpClient as HttpClient2).executeSuspend(request)
         return handleResponse(response)
     }
 

@@ -9,8 +9,10 @@ import analytics9.TargetAnalyticData
 import app.barcode.SwitchingParcelCreator
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActorProvider
+import app.appsettings.updater.AppConfigManager
 import app.event.AuthType
 import app.event.EntranceAnalyticsData
+import app.json.JSObject
 import app.json.JsonUtils
 import app.model4.EnablableItem
 import app.model4.WebConfigurationMiniApp
@@ -45,7 +47,7 @@ class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: 
         // When the config has no "userDeleteMiniapp" entry, webConf is null and navigation does
         // nothing.
         if (this.webConf != null) {
-            val userSession = EntranceComponentHolder.getComponent().userSession as UserSession
+            val userSession = EntranceComponentHolder.getComponent().appSettings as UserSession
             val target3 = this.target3
             // Without an active session the deep link may demand authentication first
             if (!userSession.hasActiveSession() && java.lang.Boolean.parseBoolean(target3?.getQueryParameter("credentialsRequired"))) {
@@ -101,13 +103,13 @@ class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: 
     init
     {
         // The config is read once per instance, including instances recreated from a parcel.
-        val json = EntranceComponentHolder.getComponent().appConfig.getMiniAppConfig("userDeleteMiniapp")
+        val json = (EntranceComponentHolder.getComponent().entranceLauncher as AppConfigManager).getMiniAppConfig("userDeleteMiniapp")
 
         webConf = json?.let { 
             WebPageComponent(
                 JsonUtils.wrapJson(it).getObject(
                     "webPageConf", 
-                    EntranceComponentHolder.getComponent().webPageFactory
+                    EntranceComponentHolder.getComponent().regionsCache as (JSObject) -> Any?
                 ) as WebConfigurationMiniApp)
         }
     }

@@ -420,7 +420,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
         13 -> {
             val json: JSObject = input as JSObject;
             val
-            config: WebConfigurationMiniApp? = json.getObject("webPageConf", EntranceComponentHolder.getComponent().webPageParser as (JSObject) -> Any?) as WebConfigurationMiniApp?;
+            config: WebConfigurationMiniApp? = json.getObject("webPageConf", EntranceComponentHolder.getComponent().regionsCache as (JSObject) -> Any?) as WebConfigurationMiniApp?;
             WebPageComponent(config);
         };
         14 -> {

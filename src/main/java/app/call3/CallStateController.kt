@@ -1,10 +1,11 @@
 package app.call3
 
 import android.content.Context
-import android.content.SharedPreferences
+import app.camera.CameraCharacteristicsUtil
 import app.emulator.detect.SignalCache
 import app.startup3.AppBootstrap
-import app.util.CrashReporter
+import app.root.RootChecker
+import app.telephony.CallStateProvider
 import app.chat.thread.LazyInitSupplier
 import app.ui.fields.CallbackDispatcher
 import entrance.NetworkHelper
@@ -14,17 +15,17 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class CallStateController(val context: Context, networkHelper: NetworkHelper) {
-    private val callService: SignalCache by lazy(ModuleFactory(this, 0))
-    private val callSettings: SharedPreferences by lazy(ModuleFactory(this, 1))
-    private val callRepository: NetworkHelper by lazy(ModuleFactory(this, 2))
+    @JvmField internal val callService: Lazy<CallStateProvider> = lazy(ModuleFactory(this, 0)) as Lazy<CallStateProvider>
+    val callSettings: Lazy<CameraCharacteristicsUtil> = lazy(ModuleFactory(this, 1)) as Lazy<CameraCharacteristicsUtil>
+    @JvmField internal val callRepository: Lazy<RootChecker> = lazy(ModuleFactory(this, 2)) as Lazy<RootChecker>
 
     /**
      * Created on first access, not in the constructor, like the other lazy members.
      */
-    private val defaultConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig by lazy(LazyInitSupplier(11))
-    private val tags: List<SignalAction> by lazy(ModuleFactory(this, 3))
+    @JvmField internal val defaultConfig: Lazy<Any?> = lazy(LazyInitSupplier(11))
+    private val tags: List<TitleProvider> by lazy(ModuleFactory(this, 3)) as Lazy<List<TitleProvider>>
     private val analytics: StateProcessor by lazy(ModuleFactory(this, 4))
-    val crashReporter: CrashReporter by lazy(ModuleFactory(this, 5))
+    val crashReporter: Lazy<SignalCache> = lazy(ModuleFactory(this, 5)) as Lazy<SignalCache>
 
     init {
         // The check collection runs off the main thread; a SupervisorJob keeps a failure there

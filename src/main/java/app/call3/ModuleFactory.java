@@ -52,7 +52,7 @@ public final class ModuleFactory implements Function0 {
                         (FeatureFlagEncoder)owner.defaultConfig.getValue()
                 });
             case 4:
-                return new InstalledAppsProbe(owner.context, owner);
+                return new InstalledAppsProbe(owner.getContext(), owner);
             default:
                 return new SignalCache(owner);
         }

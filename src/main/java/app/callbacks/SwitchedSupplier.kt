@@ -338,8 +338,8 @@ class SwitchedSupplier(
                 VerificationAnalyticsHolder(
                     productName = CameraSupport.getAppVersion(state.fragment.context).toString(),
                     isVoiceover = (EntranceComponentHolder.component().defaults as () -> Any?).invoke() as Boolean,
-                    analyticsWrapper = EntranceComponentHolder.component().categoryCache as AnalyticsTracker,
-                    awsManager = EntranceComponentHolder.component().actorStorage as AwsAnalytics,
+                    analyticsWrapper = EntranceComponentHolder.component().categoriesCache as AnalyticsTracker,
+                    awsManager = EntranceComponentHolder.component().actorCache as AwsAnalytics,
                     extraAnalyticData = state.fragment.flow?.targetAnalyticData
                 )
             }

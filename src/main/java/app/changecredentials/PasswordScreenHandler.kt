@@ -8,6 +8,7 @@ import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.dispatch2.InputState2
 import entrance2.EntranceComponentHolder
+import app.user.session.UserSession
 import screen.closeScreen
 import fragments.getCallerMode
 
@@ -120,7 +121,7 @@ class PasswordScreenHandler(
      */
     private fun handleFail(error: ParcelableBase) {
         with(fragment) {
-            EntranceComponentHolder.component.appSettings.closeSession(
+            (EntranceComponentHolder.component.appSettings as UserSession).closeSession(
                 SessionCloseInfo(AnalyticsEventType.AUTH_BLOCKED)
             )
             closeScreen()

@@ -52,7 +52,7 @@ import app.transfer.flow.DeferredParser
 import util.dpToPx
 import screen.showAlertDialog
 import extensions.hide
-import viewutils.isFeatureEnabled
+import featureflags.isFeatureEnabled
 import extensions.show
 import viewutils.updateVisibility
 

@@ -144,7 +144,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 // The auth check request combines the client id, the hashed user id and the
                 // biometric token passed in; the same token is also handed to the coroutine.
                 val httpClient = ComponentHolder.component.clientId
-                val userId = (EntranceComponentHolder.component.userSession as UserSession).userIdHash
+                val userId = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash()
                 val requestData = AuthCheckRequestData(httpClient, userId, authType, biometricToken)
                 // If the flow or its activity is gone, the check is silently skipped.
                 fragment.flow?.flowActivity?.setContent(PinCodeCheckCoroutine(requestData, fragment, biometricToken, null))
@@ -155,7 +155,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val fragment = this.receiver as UserDeletePinCodeFragment
                 val authType = AuthType.BIOMETRIC
                 val httpClient = ComponentHolder.component.clientId
-                val userId = (EntranceComponentHolder.component.userSession as UserSession).userIdHash
+                val userId = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash()
                 val requestData = AuthCheckRequestData(httpClient, userId, authType, biometricToken)
                 fragment.flow?.flowActivity?.setContent(PinCodeCheckCoroutine(requestData, fragment, biometricToken, null))
                 return Unit

@@ -11,6 +11,7 @@ import app.biometric.BiometricAuthCallback
 import app.security2.SettingsData
 import app.security3.AuthErrorKind
 import entrance2.EntranceComponentHolder
+import app.user.session.UserSession
 
 class CredentialsManager(credentials: SettingsData) {
     /**
@@ -73,7 +74,7 @@ class CredentialsManager(credentials: SettingsData) {
         }
 
         fun reportAuthBlocked(extraInfo: Map<String, String>) {
-            EntranceComponentHolder.getComponent().appSettings.closeSession(
+            (EntranceComponentHolder.getComponent().appSettings as UserSession).closeSession(
                 SessionCloseInfo(
                     reason = AnalyticsEventType.AUTH_BLOCKED,
                     extraInfo = extraInfo

@@ -21,6 +21,7 @@ import app.security2.PinCodeRetyped
 import app.security2.PinCodeSubmitted
 import app.webconfig.DateFormatStyle
 import entrance2.EntranceComponentHolder
+import app.user.session.UserSession
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
@@ -53,7 +54,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
     suspend fun changePassword(currentPassword: String, newPassword: String) {
         val data = PasswordChangeData(
             installId = ComponentHolder.getComponent().deviceId,
-            userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
+            userIdHash = (EntranceComponentHolder.getComponent().appSettings as UserSession).getUserIdHash(),
             currentPassword = currentPassword,
             newPassword = newPassword,
             time = Date(),
@@ -75,7 +76,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
     suspend fun verifyAuthType(authValue: String, authType: AuthType) {
         val data = AuthCheckRequestData(
             installId = ComponentHolder.getComponent().deviceId,
-            userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
+            userIdHash = (EntranceComponentHolder.getComponent().appSettings as UserSession).getUserIdHash(),
             authType = authType,
             authValue = authValue,
         )
@@ -94,7 +95,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
     suspend fun verifyPassword(password: String) {
         val data = AuthCheckRequestData(
             installId = ComponentHolder.getComponent().deviceId,
-            userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
+            userIdHash = (EntranceComponentHolder.getComponent().appSettings as UserSession).getUserIdHash(),
             authType = AuthType.PASSWORD,
             authValue = password,
         )
@@ -113,7 +114,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
     suspend fun changePinCode(pinCode: String) {
         val data = PincodeSetRequestData(
             installId = ComponentHolder.getComponent().deviceId,
-            userIdHash = EntranceComponentHolder.getComponent().appSettings.getUserIdHash(),
+            userIdHash = (EntranceComponentHolder.getComponent().appSettings as UserSession).getUserIdHash(),
             pincode = pinCode,
         )
 

@@ -32,7 +32,7 @@ import di.AppComponents
 import dialogs.DialogActionListener
 import dispatch.EventRunnable
 import events.ActionEvent
-import features.FeatureToggle
+import app.model4.Feature
 import httpapi.HeaderName as HeaderField
 import java.io.File
 import java.io.IOException
@@ -66,7 +66,7 @@ import storage.KeyValueStorage
 import subscriptions.SubscriptionsCacheData
 import sync.CacheGuard
 import t.n_2
-import toggles.FeatureToggles
+import featureflags.isFeatureEnabled
 import tracking.Analytics
 import z7.D0_2
 import z7.M0_2
@@ -461,15 +461,15 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
         val miniAppName = this.secondary as String
         val iterator = ((this.primary as AppSettings).getFeatureToggles(miniAppName) as Iterable<*>).iterator()
         // The first toggle with this name decides. When there is none, isEnabled gets null.
-        var foundItem: FeatureToggle? = null
+        var foundItem: Feature? = null
         while (iterator.hasNext()) {
-            val element = iterator.next() as FeatureToggle
+            val element = iterator.next() as Feature
             if (element.name == "TransfersCardToGoldCardScanEnabled") {
                 foundItem = element
                 break
             }
         }
-        return FeatureToggles.isEnabled(foundItem)
+        return isFeatureEnabled(foundItem)
     }
 
     /**
@@ -587,29 +587,29 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
     fun isGoldToCardScanEnabled(): Boolean {
         val miniAppName = this.secondary as String
         val iterator = ((this.primary as AppSettings).getFeatureToggles(miniAppName) as Iterable<*>).iterator()
-        var foundItem: FeatureToggle? = null
+        var foundItem: Feature? = null
         while (iterator.hasNext()) {
-            val element = iterator.next() as FeatureToggle
+            val element = iterator.next() as Feature
             if (element.name == "TransfersGoldToCardScanEnabled") {
                 foundItem = element
                 break
             }
         }
-        return FeatureToggles.isEnabled(foundItem)
+        return isFeatureEnabled(foundItem)
     }
 
     fun isGoldToGoldCardScanEnabled(): Boolean {
         val miniAppName = this.secondary as String
         val iterator = ((this.primary as AppSettings).getFeatureToggles(miniAppName) as Iterable<*>).iterator()
-        var foundItem: FeatureToggle? = null
+        var foundItem: Feature? = null
         while (iterator.hasNext()) {
-            val element = iterator.next() as FeatureToggle
+            val element = iterator.next() as Feature
             if (element.name == "TransfersGoldToGoldCardScanEnabled") {
                 foundItem = element
                 break
             }
         }
-        return FeatureToggles.isEnabled(foundItem)
+        return isFeatureEnabled(foundItem)
     }
 
     /**

@@ -7,7 +7,7 @@ import app.blackscreen.WebSocketManager
 import app.call3.CallStateController
 import app.chat.model2.AppUtils
 import app.coroutines6.AnalyticsTracker
-import app.executors.UiHelpers
+import app.di4.ComponentHolder
 import app.lanlerex.KoinScope
 import app.lanlerex.qualifier
 import app.miniapp.domain.ServerEnvironment
@@ -123,11 +123,11 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
                 val current = ActivityTracker.currentActivity()
                 // Without a current activity nothing opens and the call still returns Unit.
                 if (current != null) {
-                    val component = UiHelpers.component()
+                    val component = ComponentHolder.getComponent()
                     val deepLink = AppUtils.parseDeepLink(
                         scope.get<Function0<*>>(qualifier("mainPageUrl"), null).invoke() as String
                     )
-                    val route = (component.navigator as NavigationManager).resolve(deepLink)
+                    val route = (component.targetProvider as NavigationManager).resolve(deepLink)
                     // A deep link the navigator cannot resolve yields null and is ignored.
                     route?.openRouteWithAnalytics(current)
                 }
