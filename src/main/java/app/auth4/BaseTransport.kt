@@ -55,10 +55,10 @@ abstract class BaseTransport(
         val builder =
             RequestBuilder(url, HttpMethod2.POST).apply {
                 val entranceComponent = EntranceComponentHolder.component
-                entranceComponent.authMiniApp?.profile?.kspHeaders?.toTypedArray()?.let {
+                entranceComponent.getAuthMiniApp()?.profile?.kspHeaders?.toTypedArray()?.let {
                     this.addHeaders((EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(headers = *it))
                 }
-                this.addHeaders(entranceComponent.authMiniApp?.profile?.defaultHeaders.orEmpty())
+                this.addHeaders(entranceComponent.getAuthMiniApp()?.profile?.defaultHeaders.orEmpty())
                 this.addHeaders((EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaders(HeaderName.RequestId, HeaderName.Token))
             }
         // Runs after the default headers and before the body, so subclasses can change headers or
@@ -87,7 +87,7 @@ abstract class BaseTransport(
         val payload = Base64.encodeToString(state.state.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         return SignedData(
             payload = payload,
-            signature = keyringManager.encrypt(payload.toByteArray(Charsets.UTF_8), this.state)
+            signature = keyringManager.sign(payload.toByteArray(Charsets.UTF_8), this.state)
         )
     }
 

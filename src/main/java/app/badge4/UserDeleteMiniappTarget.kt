@@ -42,7 +42,7 @@ class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: 
     }
     
     override fun navigate(caller: Activity, flag: Boolean, item: EnablableItem?, analyticData: TargetAnalyticData, bundle: Bundle?) {
-        val actor = (caller as? ActorProvider)?.getActor()
+        val actor = (caller as? ActorProvider)?.actor
         val activity = caller as? FragmentActivity
         // When the config has no "userDeleteMiniapp" entry, webConf is null and navigation does
         // nothing.

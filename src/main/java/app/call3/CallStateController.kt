@@ -41,7 +41,7 @@ class CallStateController(val context: Context, networkHelper: NetworkHelper) {
      */
     fun recordError(tag: String, exception: Throwable) {
         try {
-            val crashlytics = AppBootstrap().crashlytics
+            val crashlytics = AppBootstrap.getCrashlytics()
             crashlytics.recordException(exception)
         } catch (ignored: Exception) {
         }

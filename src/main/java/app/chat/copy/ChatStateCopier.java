@@ -1,6 +1,6 @@
 package app.chat.copy;
 
-import account.Account;
+import account.AccountBase;
 import account.CardAccount;
 import account.PhoneAccount;
 import account.ScreenStyle;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class ChatStateCopier {
    // Bits set in flags mark arguments that fall back to null.
-   public static Account copyWithOptions(ChatStateCopier copier, Account account, String cardNumber, String cardholderFiledState, Boolean phone,
+   public static AccountBase copyWithOptions(ChatStateCopier copier, AccountBase account, String cardNumber, String cardholderFiledState, Boolean phone,
                                           RecipientUiModel requisiteInputMethod, ScreenStyle time, RequisiteInputMethod status,
                                           CardPatternUiModel amount, String scannedEmbossedName, int flags) {
       // Only the bits tested here matter; every other argument is used as given even when its bit
@@ -37,33 +37,33 @@ public final class ChatStateCopier {
          card = CardAccount.copy(card, null, null, false, null, null, null, null,
                cardNumber == null ? ((CardAccount) account).cardNumber : cardNumber, null, null, null, 3839);
       }
-      Account result = withTitle(card == null ? account : card, cardholderFiledState);
+      AccountBase result = withTitle(card == null ? account : card, cardholderFiledState);
       card = result instanceof CardAccount ? (CardAccount) result : null;
       if (card != null) {
          // Mask 4087 leaves out bit 0x8, so only the phone flag is replaced.
          card = CardAccount.copy(card, null, null, phone, null, null, null, null, null, null, null, null, 4087);
       }
-      Account flagged = card == null ? result : card;
+      AccountBase flagged = card == null ? result : card;
       card = flagged instanceof CardAccount ? (CardAccount) flagged : null;
       if (card != null) {
          // Mask 4091 leaves out bit 0x4, so only the requisiteInputMethod model is replaced.
          card = CardAccount.copy(card, null, requisiteInputMethod, false, null, null, null, null, null, null, null, null, 4091);
       }
-      Account step = withSender(card == null ? flagged : card, time);
+      AccountBase step = withSender(card == null ? flagged : card, time);
       // Passing null keeps the current cardholder state, so this step only rebuilds the copy.
-      Account paymentType = withReceiver(step, null);
+      AccountBase paymentType = withReceiver(step, null);
       card = paymentType instanceof CardAccount ? (CardAccount) paymentType : null;
       if (card != null) {
          card = CardAccount.copy(card, null, null, false, null, null, null, status, null, null, null, null, 3967);
       }
       // Both expiry arguments are null here, so the scanned date and embossed name stay as they
       // are.
-      Account sender = withNames(card == null ? paymentType : card, cardNumber, null, null, status);
+      AccountBase sender = withNames(card == null ? paymentType : card, cardNumber, null, null, status);
       card = sender instanceof CardAccount ? (CardAccount) sender : null;
       if (card != null) {
          card = CardAccount.copy(card, null, null, false, null, null, amount, null, null, null, null, null, 4031);
       }
-      Account receiver = card == null ? sender : card;
+      AccountBase receiver = card == null ? sender : card;
 
       if (receiver instanceof CardAccount) card = (CardAccount) receiver;
       else card = null;
@@ -76,7 +76,7 @@ public final class ChatStateCopier {
       return card == null ? receiver : card;
    }
 
-   public static Account withSender(Account account, ScreenStyle cardNumber) {
+   public static AccountBase withSender(AccountBase account, ScreenStyle cardNumber) {
       CardAccount card = account instanceof CardAccount ? (CardAccount) account : null;
       if (card != null) {
          // A null style clears the field, unlike the steps that fall back to the current value.
@@ -87,7 +87,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withReceiver(Account account, ScreenStyle cardholderName) {
+   public static AccountBase withReceiver(AccountBase account, ScreenStyle cardholderName) {
       CardAccount card = account instanceof CardAccount ? (CardAccount) account : null;
       if (card != null) {
          return CardAccount.copy(card, null, null, false, null,
@@ -98,7 +98,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withTitle(Account account, String title) {
+   public static AccountBase withTitle(AccountBase account, String title) {
       CardAccount card = account instanceof CardAccount ? (CardAccount) account : null;
       if (card != null) {
          // A null title clears it; nothing falls back to the current title.
@@ -110,7 +110,7 @@ public final class ChatStateCopier {
    }
 
    // Bits set in flags mark arguments that fall back to null.
-   public static Account copyWithItems(ChatStateCopier copier, Account account, ScreenStyle cardNumber, String title,
+   public static AccountBase copyWithItems(ChatStateCopier copier, AccountBase account, ScreenStyle cardNumber, String title,
                                        RecipientUiModel expMonth, ArrayList cardholderName, RequisiteInputMethod requisiteInputMethod,
                                        ArrayList recipientAvatarRes, String targetRecipient, int flags) {
       if ((flags & 0x8) != 0) expMonth = null;
@@ -123,7 +123,7 @@ public final class ChatStateCopier {
 
       // Order matters: owner, label, style, names list, extras, avatar, avatar list, then target;
       // each step works on the previous result.
-      Account result = withOwner(account, cardNumber);
+      AccountBase result = withOwner(account, cardNumber);
       result = withLabel(result, title);
       result = withStyle(result, expMonth);
 
@@ -142,7 +142,7 @@ public final class ChatStateCopier {
          phone = PhoneAccount.copy(phone, null, null, null, null, null, null, recipientAvatarRes,
                null, 383);
       }
-      Account avatar = phone == null ? result : phone;
+      AccountBase avatar = phone == null ? result : phone;
 
       phone = avatar instanceof PhoneAccount ? (PhoneAccount) avatar : null;
       if (phone != null) {
@@ -152,7 +152,7 @@ public final class ChatStateCopier {
       return phone == null ? avatar : phone;
    }
 
-   public static Account withLabel(Account account, String number) {
+   public static AccountBase withLabel(AccountBase account, String number) {
       PhoneAccount phone = account instanceof PhoneAccount ? (PhoneAccount) account : null;
       if (phone != null) {
          return PhoneAccount.copy(phone, null, null, null, null, null,
@@ -163,7 +163,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withStyle(Account account, RecipientUiModel model) {
+   public static AccountBase withStyle(AccountBase account, RecipientUiModel model) {
       PhoneAccount phone = account instanceof PhoneAccount ? (PhoneAccount) account : null;
       if (phone != null) {
          return PhoneAccount.copy(phone, null, null, model, null, null,
@@ -173,7 +173,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withExtras(Account account, RequisiteInputMethod requisiteInputMethod) {
+   public static AccountBase withExtras(AccountBase account, RequisiteInputMethod requisiteInputMethod) {
       PhoneAccount phone = account instanceof PhoneAccount ? (PhoneAccount) account : null;
       if (phone != null) {
          return PhoneAccount.copy(phone, null, null, null, null,
@@ -184,7 +184,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withAvatar(Account account, PhonePatternUiModel selectedCountry) {
+   public static AccountBase withAvatar(AccountBase account, PhonePatternUiModel selectedCountry) {
       PhoneAccount phone = account instanceof PhoneAccount ? (PhoneAccount) account : null;
       if (phone != null) {
          return PhoneAccount.copy(phone,
@@ -195,7 +195,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withOwner(Account account, ScreenStyle time) {
+   public static AccountBase withOwner(AccountBase account, ScreenStyle time) {
       PhoneAccount phone = account instanceof PhoneAccount ? (PhoneAccount) account : null;
       if (phone != null) {
          return PhoneAccount.copy(phone, null, time, null, null, null,
@@ -205,7 +205,7 @@ public final class ChatStateCopier {
       }
    }
 
-   public static Account withNames(Account account, String cardNumber, String cardExpiryMonth,
+   public static AccountBase withNames(AccountBase account, String cardNumber, String cardExpiryMonth,
                                     String cardExpiryYear, RequisiteInputMethod requisiteInputMethod) {
       CardAccount card = account instanceof CardAccount ? (CardAccount) account : null;
       if (card == null) {
