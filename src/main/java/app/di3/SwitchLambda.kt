@@ -92,7 +92,7 @@ import app.scenario4.DefaultSteps
 import app.sdp.message.ActionType
 import app.search.di.SearchComponent
 import app.search.session.SearchSessionProvider
-import app.session.SessionProvider
+import featureflags.isFeatureEnabled
 import app.settings2.AppModule
 import analytics.report.OperationResult
 import app.analytics2.AnalyticsManager
@@ -701,7 +701,7 @@ class SwitchLambda(
                 val barcodeRedesign = FeatureToggles.all().firstOrNull {
                     it.key == "barcodeRedesign"
                 }
-                val isBarcodeRedesign = SessionProvider.isFeatureEnabled(barcodeRedesign)
+                val isBarcodeRedesign = isFeatureEnabled(barcodeRedesign)
                 fragment.runPlatformRequest(
                     BarcodeScanHandler(fragment,
                         actor,

@@ -12,8 +12,8 @@ import payments.PaymentsSdk
 import app.colorlabel.ItemsField
 import app.colorlabel.MultiSelectField
 import app.form2.AlternativeAction
-import flow.Completed
-import effects.Finish
+import app.form2.ModeAlpha
+import app.form2.ModeBeta
 import app.form2.ModeBase
 import app.form2.NavigationKind
 import app.form2.Next
@@ -25,10 +25,8 @@ import app.form2.ParameterShortData
 import app.form2.PaymentRequest
 import app.form2.PaymentState
 import app.form2.ProcessData
-import flow.SmsRequired
-import flow.Stay
+import app.form2.ModeGamma
 import app.form2.SuggestedOptions
-import flow.ValidationErrorMode
 import httpbuilders.createHttpRequest
 import app.error.SmsInputType
 import app.json.JSObject
@@ -52,7 +50,7 @@ import model.OptionData
 import app.payment.model.OriginalBillPdfLink
 import app.payment.model.ParameterType
 import app.payment.model.Simple
-import model.ValidationError
+import app.payment.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
 import notifications.subscribeToNotifications
 import numbers.parseDecimal
@@ -209,7 +207,7 @@ class PaymentFlow(data: ProcessData) {
         parameters = activeParams,
         shouldCheckAmount = listOf("0", "1", "8").contains(action.id),
         isFinal = state.isFinal
-      )?.let { return ValidationErrorMode(it) }
+      )?.let { return app.form2.ValidationError(it) }
 
       val request = buildRequest(action, activeParams, null, null, state.externalPaymentId)
       return sendPaymentAction(pageIndex, request, navAction)
@@ -410,7 +408,7 @@ class PaymentFlow(data: ProcessData) {
       parameters = activeParams,
       shouldCheckAmount = listOf("0", "1", "8").contains(action.id),
       isFinal = state.isFinal
-    )?.let { return ValidationErrorMode(it) }
+    )?.let { return app.form2.ValidationError(it) }
 
     // The external payment id is created on the first scope "1" submission and then reused, so
     // repeated submissions send the same id.
@@ -427,7 +425,7 @@ class PaymentFlow(data: ProcessData) {
       && state.confirmationType == ConfirmationType.SMS
       && password == null
     ) {
-      return SmsRequired
+      return ModeBeta.INSTANCE
     }
 
     val request = buildRequest(
@@ -556,9 +554,9 @@ class PaymentFlow(data: ProcessData) {
     // The order of checks matters: a notice comes first, then alternative pages, then OPay, then
     // confirmNotice, and only after those the result by scope.
     return if (scope == "0") {
-      Completed(response)
+      app.form2.Success(response)
     } else if (scope == "8") {
-      Stay
+      ModeGamma.INSTANCE
     } else {
       resolveNavigation(pageIndex, navAction)
     }
@@ -605,7 +603,7 @@ class PaymentFlow(data: ProcessData) {
 
     // The thank-you response is applied as scope "0", so confirmationType is left unchanged.
     applyResponse(response, "0")
-    return Completed(response)
+    return app.form2.Success(response)
   }
 
   fun buildPayShareRequest(action: String): AsyncOperation<*> {
@@ -1321,7 +1319,7 @@ class PaymentFlow(data: ProcessData) {
 
     @JvmStatic
     fun resolveNavigation(pageIndex: PageIndex, navigationType: ActionType): ModeBase = when (navigationType) {
-      ActionType.NONE -> Stay
+      ActionType.NONE -> ModeGamma.INSTANCE
 
       ActionType.NEXT -> {
         // NEXT moves one page forward in the same page list. No bounds check happens here;
@@ -1330,7 +1328,7 @@ class PaymentFlow(data: ProcessData) {
         Next(nextIndex)
       }
 
-      ActionType.SUCCESS -> Finish
+      ActionType.SUCCESS -> ModeAlpha.INSTANCE
     }
   }
 }

@@ -343,7 +343,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // another type, the failure surfaces only when it is called.
             @Suppress("UNCHECKED_CAST")
             val webPageConf = json
-               .getObject("webPageConf", EntranceComponentHolder.getComponent().webPageConfMapper as Function1<JSObject, Any?>) as WebConfigurationMiniApp
+               .getObject("webPageConf", EntranceComponentHolder.getComponent().regionsCache as Function1<JSObject, Any?>) as WebConfigurationMiniApp
             val headers = json
                .getObjectOpt("headers", ConfigHeaders.headersFactory) as ConfigHeaders?
             val elevateWebOpt: Boolean? = json.getBooleanOpt("elevateWeb")

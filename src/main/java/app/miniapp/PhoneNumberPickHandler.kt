@@ -20,7 +20,7 @@ import app.flow.step2.FlowStep
 import bridge.JsHost
 import app.kid.AlertDialogBuilder
 import app.kid.ResponseMapper
-import app.permissions.PermissionUtils
+import f8.shouldShowRationale
 import app.request.AbstractRequest
 import app.requesthost.DefaultRequestHost
 import app.requestlookup.asRequestHost
@@ -57,7 +57,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                         PegasusEvent(
                             pickProcess?.id,
                             "no",
-                            PermissionUtils.shouldShowRationale(Manifest.permission.READ_CONTACTS, it)
+                            it.shouldShowRationale(Manifest.permission.READ_CONTACTS)
                         )
                     )
                     // If this check holds, the picker finishes with EmptyResult, which cancels the

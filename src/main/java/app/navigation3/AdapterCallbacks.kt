@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.flow.async.BaseActivity
-import app.call.status.UiHelpers
+import kk.FlowUtils
 import app.chat.action.NavigationData
 import kotlinx.coroutines.CoroutineScope
 import app.chat.model2.DeepLink2
@@ -57,7 +57,7 @@ class AdapterCallbacks(val navigationData: NavigationData) {
                 destination.open(
                     activity,
                     false,
-                    UiHelpers.resolveActivityTarget(activity),
+                    FlowUtils.findActivityCallerMode(activity),
                     TargetAnalyticData(title, title),
                     null
                 )

@@ -1,7 +1,7 @@
 package app.navigation3
 
 import analytics9.TargetAnalyticData
-import app.call.status.UiHelpers
+import kk.FlowUtils
 import app.chat.model2.AppUtils
 import app.flow.async.BaseActivity
 import auth.component.AuthComponent
@@ -20,7 +20,7 @@ class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private 
                 (AuthComponent.get().openRoute as NavigationManager).resolve(route)?.open(
                     caller,
                     true,
-                    UiHelpers.resolveActivityTarget(caller),
+                    FlowUtils.findActivityCallerMode(caller),
                     analyticData,
                     null
                 )
@@ -30,7 +30,7 @@ class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private 
                 (AuthComponent.get().openRoute as NavigationManager).resolve(route)?.open(
                     caller,
                     true,
-                    UiHelpers.resolveActivityTarget(caller),
+                    FlowUtils.findActivityCallerMode(caller),
                     analyticData,
                     null
                 )

@@ -15,7 +15,7 @@ import auth.core.LocaleManager
 import screen.FullScreenActivity
 import app.parcel17.FullScreenMode
 import app.appsettings.updater.AppConfigManager
-import app.ui.levels.ViewUtils
+import featureflags.isFeatureEnabled
 
 /**
  * Base for the messenger entry point; concrete subclasses supply the routing, and start and stop
@@ -120,7 +120,7 @@ abstract class AppBootstrap(
         // result for null.
         val messengerFeature = appSettings.getFeatures("messengerMiniapp").firstOrNull { it.name == "mobMessagesRedesign" }
 
-        return ViewUtils.isFeatureEnabled(messengerFeature)
+        return isFeatureEnabled(messengerFeature)
     }
 
     fun disableBottomBar(activity: FragmentActivity) {

@@ -8,6 +8,7 @@ import app.updatestatus.ActionType
 import environment.AppDomainEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kk.FlowUtils
 import kz.garroro.mobile.GarroroKzApp
 
 class AppDialogs(private val context: GarroroKzApp, private val appDomainEnvironment: AppDomainEnvironment) : BackgroundTask {
@@ -32,7 +33,7 @@ class AppDialogs(private val context: GarroroKzApp, private val appDomainEnviron
     fun showInfoDialog() {
         (ActivityTracker.currentActivity() as? BaseActivity)?.let { activity ->
             AuthComponent.get().navigation.resolve(ActivityGoto.parse(appDomainEnvironment.mainUrl()))?.let { navigator ->
-                navigator.open(activity, true, resolveActivityTarget(activity), NavigationOptions(), null)
+                navigator.open(activity, true, FlowUtils.findActivityCallerMode(activity), NavigationOptions(), null)
             }
         }
     }

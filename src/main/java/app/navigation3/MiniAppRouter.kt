@@ -164,7 +164,7 @@ class MiniAppRouter(
             // Silently returns when the current activity is not a BaseActivity or has no host.
             val fragment = ActivityTracker.currentActivity() as? BaseActivity
             val service = fragment?.actor?.findAppCompatHost() ?: return
-            val addon = ComponentHolder.getComponent<CacheDirectory>()
+            val addon = ComponentHolder.getComponent()
             val url = pdfUrl.toString()
             IconContent.open(addon.documentViewer as DocumentViewer, service, url)
         }

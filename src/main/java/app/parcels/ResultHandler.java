@@ -6,7 +6,7 @@ import androidx.fragment.app.e0_2;
 import app.alert.AlertButton;
 import app.alert.ButtonAction;
 import app.alert.ParcelableBase;
-import app.call.status.UiHelpers;
+import kk.FlowUtils;
 import app.di4.ComponentHolder;
 import app.flow.async.BaseActivity;
 import app.ui.dialog.ViewUtils;
@@ -35,7 +35,7 @@ public final class ResultHandler implements Function1 {
                 if (parcelableBase instanceof ButtonAction) {
                     AlertButton alertButton = ((ButtonAction) parcelableBase).button;
                     if (alertButton.action != null) {
-                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, UiHelpers.resolveActivityTarget(this.request), this.callback);
+                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
                         ViewUtils.dismiss(transferBinding);
                     } else {
                         ViewUtils.dismiss(transferBinding);
@@ -51,7 +51,7 @@ public final class ResultHandler implements Function1 {
                 if (parcelableBase instanceof ButtonAction) {
                     AlertButton alertButton = ((ButtonAction) parcelableBase).button;
                     if (alertButton.action != null) {
-                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, UiHelpers.resolveActivityTarget(this.request), this.callback);
+                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
                         ViewUtils.dismiss(transferBinding);
                     } else {
                         ViewUtils.dismiss(transferBinding);

@@ -209,7 +209,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
 
         // This collects the flow for as long as the view lifecycle lasts and ignores every value.
         viewLifecycleOwner.lifecycleScope.launch {
-            (EntranceComponentHolder.getComponent().profileImageManager as ProfileImageManager).imageHashFlow.collect {
+            (EntranceComponentHolder.getComponent().userController as ProfileImageManager).imageHashFlow.collect {
             }
         }
     }

@@ -1,6 +1,9 @@
 package app.registration
 
 import entrance2.EntranceComponentHolder
+import app.entrance.EntranceEnvironmentImpl
+import app.entrance.EntranceProxyEnvironmentImpl
+import app.net.headers.HttpClient2
 import app.event.AuthRequest
 import http.RequestBuilder
 import http.RequestState
@@ -18,7 +21,7 @@ class AuthPathRequest : BaseTransport {
         data: Map<*, *>?,
     ) : super(
         keyringManager = keyringManager,
-        url = EntranceComponentHolder.component.entranceProxyEnvironment.urlProvider.urlFor("Auth2.0 Registration Path")
+        url = (EntranceComponentHolder.component.analyticsConfig as EntranceProxyEnvironmentImpl).urlProvider.urlFor("Auth2.0 Registration Path")
     ) {
         // This flag selects the branch in both onRequest and signPayload, so each constructor
         // fixes which payload type is stored.
@@ -33,7 +36,7 @@ class AuthPathRequest : BaseTransport {
         meta: PlatformInfo,
     ) : super(
         keyringManager = keyringManager,
-        url = EntranceComponentHolder.component.entranceEnvironment
+        url = (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl)
             .buildEntranceConfig()
             .endpointFor("Auth2.0 Transition Path")
             .absoluteUrl
@@ -57,13 +60,13 @@ class AuthPathRequest : BaseTransport {
             return
         }
 
-        val entranceConfigWrapper = EntranceComponentHolder.component.entranceEnvironment
+        val entranceConfigWrapper = (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl)
             .buildEntranceConfig()
             .endpointFor("Auth2.0 Transition Path")
         // kspHeaders is optional; when it is null, only the endpoint's default headers are used.
         val kspHeaders = entranceConfigWrapper.kspHeaders
             ?.let {
-                EntranceComponentHolder.component.httpClient.buildHeaderMap(
+                (EntranceComponentHolder.component.httpClient as HttpClient2).buildHeaderMap(
                     *it.toTypedArray()
                 )
             }

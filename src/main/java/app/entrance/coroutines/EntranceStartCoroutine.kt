@@ -14,7 +14,7 @@ internal class EntranceStartCoroutine(
 ) {
     suspend fun run() {
         try {
-            val request = AuthPathRequest(EntranceComponentHolder.component.keyringManager as KeyringManager, 2)
+            val request = AuthPathRequest(EntranceComponentHolder.component.awsManager as KeyringManager, 2)
             request.execute(params)
             with(flow.entranceController) {
                 savePasswordFlag()

@@ -112,7 +112,7 @@ class EntranceFragment : BaseFragment() {
                 } else if (it is ErrorState) {
                     // On an error state the user is detached from the session and handed to the
                     // flow.
-                    val user = (EntranceComponentHolder.component.actor as UserSession).detachUser()
+                    val user = (EntranceComponentHolder.component.appSettings as UserSession).detachUser()
                     flow?.onPasswordCheck(PasswordFlagEvent(user))
                 }
             }

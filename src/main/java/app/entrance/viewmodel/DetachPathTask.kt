@@ -31,7 +31,7 @@ internal class DetachPathTask(
                 securityParams = emptyMap()
             )
 
-            val keyringManager = EntranceComponentHolder.component.keyringManager as KeyringManager
+            val keyringManager = EntranceComponentHolder.component.awsManager as KeyringManager
             val detachConfig = run {
                 val component = EntranceComponentHolder.component
                 val environmentImpl = component.entranceEnvironment as EntranceEnvironmentImpl

@@ -25,12 +25,12 @@ internal class SendPersonalDataChangeTask(
                 securityParams = emptyMap()
             )
 
-            val keyringManager = EntranceComponentHolder.component.keyringManager as KeyringManager
+            val keyringManager = EntranceComponentHolder.component.awsManager as KeyringManager
             // The request runs before the session is closed. If it throws, the session stays open
             // and the error is only reported.
             AuthHeaderInterceptor(keyringManager, endpoint).execute(requestData)
 
-            val session = EntranceComponentHolder.component.userSession as UserSession
+            val session = EntranceComponentHolder.component.appSettings as UserSession
             session.closeSession(
                 SessionCloseInfo(
                     reason = AnalyticsEventType.CHANGE_PERSONAL_DATA,

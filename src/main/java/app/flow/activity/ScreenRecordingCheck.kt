@@ -1,6 +1,6 @@
 package app.flow.activity
 
-import app.ui.levels.ViewUtils
+import featureflags.isFeatureEnabled
 import app.json.JsonUtils
 
 class ScreenRecordingCheck(
@@ -22,7 +22,7 @@ class ScreenRecordingCheck(
             else -> {
                 val settings = owner.getSettings().getFeatures("platformSettings")
                 val feature = settings.firstOrNull { it.name == "ScreenRecordingRestricted" }
-                ViewUtils.isFeatureEnabled(feature)
+                isFeatureEnabled(feature)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.payment.fields
 
 import app.payment.model.Element2
 import app.payments.barcode.CallAction
-import app.util.ViewUtils
+import featureflags.isFeatureEnabled
 import payments.ui.PaymentPageFragment
 
 class BarcodeRedesignAction(
@@ -19,7 +19,7 @@ class BarcodeRedesignAction(
                 fragment.runPlatformRequest(
                     CallAction(
                         fragment.actor, request, element,
-                        ViewUtils.isFeatureEnabled(
+                        isFeatureEnabled(
                             FieldViewFactory2.featureToggles?.find {
                                 it.name == "barcodeRedesign"
                             }
@@ -30,7 +30,7 @@ class BarcodeRedesignAction(
 
             else -> {
                 fragment.runPlatformRequest(CallAction(fragment.actor, request, element,
-                    ViewUtils.isFeatureEnabled(FieldViewFactory2.featureToggles?.find {
+                    isFeatureEnabled(FieldViewFactory2.featureToggles?.find {
                         it.name == "barcodeRedesign" })))
             }
         }

@@ -3,14 +3,15 @@ package app.payment.util2
 import android.os.Parcel
 import android.os.Parcelable
 import app.payment.util.ModelCreator
+import app.barcode.ServiceItem
 
 /**
  * Parcelable group of items with a title and analytics parameters.
  */
 public class CategoryGroup(
     public @JvmField val title: String?,
-    public @JvmField val items: MutableList<Parcelable>?,
-    public @JvmField val categoryAnalytics: Map<String?, String?>,
+    public @JvmField val items: List<ServiceItem>?,
+    public @JvmField val categoryAnalytics: Map<String, String?>,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package app.payments.barcode
 import android.view.View
 import payments.ui.PaymentPageFragment
 import app.payment.model.Element
-import app.util3.ViewUtils
+import featureflags.isFeatureEnabled
 
 /**
  * Runs the scan action, passing whether the "barcodeRedesign" feature is enabled.
@@ -21,7 +21,7 @@ class ScanBarcodeAction(
         val feature = if (featuresList != null) {
             featuresList.firstOrNull { feature -> feature.name == "barcodeRedesign" }
         } else null
-        val isFeatureEnabled = ViewUtils.isFeatureEnabled(feature)
+        val isFeatureEnabled = isFeatureEnabled(feature)
         val action = CallAction(activity, element, field, isFeatureEnabled)
         fragment.runPlatformRequest(action)
     }

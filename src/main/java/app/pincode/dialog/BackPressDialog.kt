@@ -22,7 +22,7 @@ import app.parcel2.FlowResultClosed
 import app.result3.LoadingResult
 import app.scenario.ResultStatus
 import app.security.settings.SettingsFlowFragment
-import app.security2.FingerprintSetResult
+import app.security2.PinInput
 import app.sms.SmsProcessDialog
 import app.ui.levels.PaymentType
 import app.image3.BundleUtils
@@ -122,7 +122,7 @@ internal class BackPressDialog : Dialog {
                 (owner as FaceCheckResultFragment).reportResult(ErrorProcessNone)
             }
             12 -> {
-                (owner as ChangeCredentialsDialogFragment).flow?.onFingerprintSetConfirm(FingerprintSetResult.CANCELLED)
+                (owner as ChangeCredentialsDialogFragment).flow?.onFingerprintSetConfirm(PinInput.Cancelled)
             }
             13 -> {
                 (owner as PhotoDocumentFragment).flow?.onCancel()
