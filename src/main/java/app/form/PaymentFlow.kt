@@ -19,6 +19,7 @@ import app.form2.NavigationKind
 import app.form2.Next
 import app.form2.Notice
 import app.form2.OPay
+import app.form2.PageData
 import app.form2.ParameterData
 import app.form2.ParameterGroupData
 import app.form2.ParameterShortData
@@ -53,10 +54,10 @@ import app.payment.model.Simple
 import app.payment.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
 import notifications.subscribeToNotifications
-import numbers.parseDecimal
+import helpers.UiHelpers.Companion.parseDecimal
 import app.ui.actions.CallbackHolder
 import operations.Operations
-import requests.mapResult
+import app.async.mapResult
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
@@ -1319,7 +1320,7 @@ class PaymentFlow(data: ProcessData) {
 
     @JvmStatic
     fun resolveNavigation(pageIndex: PageIndex, navigationType: ActionType): ModeBase = when (navigationType) {
-      ActionType.NONE -> ModeGamma.INSTANCE
+      ActionType.STAY -> ModeGamma.INSTANCE
 
       ActionType.NEXT -> {
         // NEXT moves one page forward in the same page list. No bounds check happens here;
@@ -1328,7 +1329,7 @@ class PaymentFlow(data: ProcessData) {
         Next(nextIndex)
       }
 
-      ActionType.SUCCESS -> ModeAlpha.INSTANCE
+      ActionType.RETURN -> ModeAlpha.INSTANCE
     }
   }
 }

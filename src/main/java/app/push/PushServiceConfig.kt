@@ -1,6 +1,6 @@
 package app.push
 
-import app.featureflags.isEnabled
+import featureflags.isFeatureEnabled
 import app.json.JsonUtils.wrapJson
 import ds.BackgroundTask
 import app.appsettings.updater.AppConfigManager as AppSettings
@@ -10,10 +10,9 @@ data class PushServiceConfig(val appSettings: AppSettings) : BackgroundTask {
     /**
      * Read once when the config is built; later changes to the settings do not update it.
      */
-    val soundEnabled = appSettings
+    val soundEnabled = isFeatureEnabled(appSettings
         .getFeatures(SERVICE_NAME)
-        .find { it.name == SOUND_FEATURE }
-        .isEnabled
+        .find { it.name == SOUND_FEATURE })
 
     /**
      * Recomputed on every read. Null when no mini-app config exists; missing title or caption

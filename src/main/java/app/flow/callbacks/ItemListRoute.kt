@@ -11,6 +11,7 @@ import app.grid.GridFragment
 import app.grid.GridFragmentArgs
 import app.model4.EnablableItem
 import app.oauth.error.TypedParcelCreator
+import app.barcode.ServiceItem
 import app.payment.util2.CategoryGroup
 import app.payment.util2.PaymentMainFragment
 import app.sheet.EventDeleter
@@ -52,7 +53,7 @@ class ItemListRoute(
                 fragment.withArgs(GridFragmentArgs(headerTitle, items, emptyMap()))
             } else {
                 fragment = PaymentMainFragment()
-                fragment.withArgs(CategoryGroup(headerTitle, items, emptyMap()))
+                fragment.withArgs(CategoryGroup(headerTitle, items as List<ServiceItem>, emptyMap()))
             }
             val resolvedCaller = EventDeleter.resolveCaller(caller)
             if (resolvedCaller != null) {

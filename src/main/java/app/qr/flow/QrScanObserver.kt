@@ -7,7 +7,8 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.call.status.UiHelpers
+import app.flow.host.FlowActivities
+import kk.FlowUtils
 import fragments.getCallerMode
 import app.kid.AlertDialogBuilder
 import app.model4.OuterMode
@@ -78,8 +79,8 @@ class QrScanObserver(
                     is NavigateToTarget -> effect.target?.also { target ->
                         val options = fragment.getCallerMode()
                             ?: fragment.activity
-                                ?.let(UiHelpers::asFlowActivity)
-                                ?.let(UiHelpers::resolveActivityTarget)
+                                ?.let(FlowActivities::asFlowActivity)
+                                ?.let(FlowUtils::findActivityCallerMode)
                             ?: OuterMode()
                         // With no activity attached, the target is not opened and the effect is
                         // dropped.
