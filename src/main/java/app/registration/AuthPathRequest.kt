@@ -38,7 +38,7 @@ class AuthPathRequest : BaseTransport {
         keyringManager = keyringManager,
         url = (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl)
             .buildEntranceConfig()
-            .endpointFor("Auth2.0 Transition Path")
+            .endpoint("Auth2.0 Transition Path")
             .absoluteUrl
     ) {
         isTransition = true
@@ -62,7 +62,7 @@ class AuthPathRequest : BaseTransport {
 
         val entranceConfigWrapper = (EntranceComponentHolder.component.analyticsWrapper as EntranceEnvironmentImpl)
             .buildEntranceConfig()
-            .endpointFor("Auth2.0 Transition Path")
+            .endpoint("Auth2.0 Transition Path")
         // kspHeaders is optional; when it is null, only the endpoint's default headers are used.
         val kspHeaders = entranceConfigWrapper.kspHeaders
             ?.let {
