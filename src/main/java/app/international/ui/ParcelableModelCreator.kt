@@ -4,7 +4,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.account3.AccountUiModel
-import account5.AccountViewType
+import app.account3.TransactionType
 import app.banner6.BannerUiModel
 import app.barcode.scan.Cancelled
 import app.barcode.scan.Failed
@@ -389,7 +389,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _id = parcel.readString()
             val _title = parcel.readString()
             val _iconUrl: String? = parcel.readString()
-            val _type = AccountViewType.valueOf(parcel.readString()!!)
+            val _type = TransactionType.valueOf(parcel.readString()!!)
             val _currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel)
             val _amount = (parcel.readSerializable() as BigDecimal)
             // This cast allows null, so a null limit written with writeSerializable reads back as

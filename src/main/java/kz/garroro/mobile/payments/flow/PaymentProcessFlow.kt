@@ -79,12 +79,12 @@ import app.form2.PageData
 import app.form2.PaymentState
 import app.form2.ProcessData
 import app.form2.ModeBase
-import processdata.ProcessResultClosed
+import app.form2.ModeAlpha
 import app.form2.OPay
 import app.form2.Next
 import app.form2.ModeGamma
 import app.form2.Notice
-import processdata.ProcessResultSms
+import app.form2.ModeBeta
 import app.form2.Success
 import app.form2.Section
 import app.form2.SelectListData
@@ -666,7 +666,7 @@ class PaymentProcessFlow(
                 }
             }
 
-            is ProcessResultClosed -> {
+            is ModeAlpha -> {
                 flowActivity.setResult(Activity.RESULT_OK)
                 onBackToPayments(
                     targetAnalyticData.startedFrom,
@@ -674,7 +674,7 @@ class PaymentProcessFlow(
                 )
             }
 
-            is ProcessResultSms -> {
+            is ModeBeta -> {
                 processActionResultSms(controller, pageIndex)
             }
 
