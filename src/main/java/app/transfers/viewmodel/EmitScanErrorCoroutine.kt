@@ -7,6 +7,7 @@ import cardscan.ScanResult
 import app.deferred.events.ShowInfo
 import kotlinx.coroutines.flow.update
 import app.international.ui.RequisiteInputMethod
+import app.chat.copy.ChatStateCopier
 
 /**
  * Reacts to a card scan result: shows an error alert or fills in the scanned card data.
@@ -71,12 +72,12 @@ class EmitScanErrorCoroutine(
                 // fields go into the latest state.
                 viewModel.targetState.update { state ->
                     val card = result.cardScanInfo
-                    viewModel.targetStateUpdater.withNames2(
+                    ChatStateCopier.withNames(
                         state,
-                        cardNumber = card.cardNumber,
-                        expiredAt = card.expireDate,
-                        cardHolder = card.holderName,
-                        requisiteInputMethod = requisiteMethod
+                        card.cardNumber,
+                        card.expireDate,
+                        card.holderName,
+                        requisiteMethod
                     )
                 }
             }

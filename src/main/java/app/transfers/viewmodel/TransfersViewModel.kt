@@ -204,7 +204,8 @@ class TransfersViewModel(
         setLoading(false)
         targetState.update {
             val recipient = result.targetRecipient?.toRecipientUiModel()
-            targetStateUpdater.updateCardAccount(
+            ChatStateCopier.copyWithOptions(
+                targetStateUpdater,
                 it,
                 cardNumber,
                 result.cardholderName,
@@ -213,7 +214,7 @@ class TransfersViewModel(
                 ValidationValid,
                 RequisiteInputMethod.fromStringValue(result.requisiteInputMethod),
                 paySystem,
-                result.cardToken
+                result.cardToken, 0
             )
         }
         val category = result.cardValidatedModel
@@ -248,7 +249,8 @@ class TransfersViewModel(
             is AlertState -> {
                 effects.emit(ShowError(error.alertModel.toDialogUiModel()))
                 targetState.update {
-                    targetStateUpdater.updateCardAccount(
+                    ChatStateCopier.copyWithOptions(
+                        targetStateUpdater,
                         it,
                         failure.cardNumber,
                         null,
@@ -257,7 +259,7 @@ class TransfersViewModel(
                         ErrorState(failure.defaultErrorText),
                         null,
                         paySystem,
-                        null
+                        null, 0
                     )
                 }
             }
@@ -272,7 +274,8 @@ class TransfersViewModel(
                     )
                 )
                 targetState.update {
-                    targetStateUpdater.updateCardAccount(
+                    ChatStateCopier.copyWithOptions(
+                        targetStateUpdater,
                         it,
                         failure.cardNumber,
                         null,
@@ -281,7 +284,7 @@ class TransfersViewModel(
                         ErrorState(error.validationMessage),
                         null,
                         paySystem,
-                        null
+                        null, 0
                     )
                 }
             }
@@ -304,7 +307,8 @@ class TransfersViewModel(
                     bank.exchangeRates.map { rate -> rate.toRateUiModel() }
                 )
             }
-            targetStateUpdater.updatePhoneAccount(
+            ChatStateCopier.copyWithItems(
+                targetStateUpdater,
                 it,
                 ValidationValid,
                 result.phoneNumber,
@@ -312,7 +316,7 @@ class TransfersViewModel(
                 recipients,
                 inputSource,
                 banks,
-                selectedBank.bankName
+                selectedBank.bankName, 0
             )
         }
         val rates = result.rates.toRateUiModels()
@@ -344,7 +348,8 @@ class TransfersViewModel(
             is AlertState -> {
                 effects.emit(ShowError(error.alertModel.toDialogUiModel()))
                 targetState.update {
-                    targetStateUpdater.updatePhoneAccount(
+                    ChatStateCopier.copyWithItems(
+                        targetStateUpdater,
                         it,
                         ErrorState(failure.defaultErrorText),
                         failure.phoneNumber,
@@ -352,14 +357,15 @@ class TransfersViewModel(
                         null,
                         null,
                         null,
-                        null
+                        null, 0
                     )
                 }
             }
             is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
             is FieldState -> {
                 targetState.update {
-                    targetStateUpdater.updatePhoneAccount(
+                    ChatStateCopier.copyWithItems(
+                        targetStateUpdater,
                         it,
                         ErrorState(error.validationMessage),
                         failure.phoneNumber,
@@ -367,7 +373,7 @@ class TransfersViewModel(
                         null,
                         null,
                         null,
-                        null
+                        null, 0
                     )
                 }
             }
@@ -499,7 +505,7 @@ class TransfersViewModel(
                     is BottomSheetState -> effects.emit(ScreenEffect.ShowBottomSheet(error.backdropModel.toAlertUiModel().toBottomSheet()))
                     is FieldState -> when (error.key) {
                         FieldKey.TARGET_CARD_HOLDER_NAME -> targetState.update {
-                            targetStateUpdater.withHolderNameState(it, ErrorState(error.validationMessage))
+                            ChatStateCopier.withReceiver(it, ErrorState(error.validationMessage))
                         }
                         FieldKey.TRANSFER_AMOUNT -> {
                             val errorMessage = error.validationMessage
@@ -510,16 +516,16 @@ class TransfersViewModel(
                         }
                         FieldKey.PHONE_NUMBER -> {
                             targetState.update {
-                                targetStateUpdater.withPhoneNumberState(it, ErrorState(error.validationMessage))
+                                ChatStateCopier.withOwner(it, ErrorState(error.validationMessage))
                             }
                             // After a phone number error, the recipient is replaced with the one
                             // from the failure. It becomes null when none is returned.
                             targetState.update {
-                                targetStateUpdater.withRecipient(it, result.recipient?.toRecipientUiModel())
+                                ChatStateCopier.withStyle(it, result.recipient?.toRecipientUiModel())
                             }
                         }
                         FieldKey.TARGET_CARD_NUMBER -> targetState.update {
-                            targetStateUpdater.withCardNumberState(it, ErrorState(error.validationMessage))
+                            ChatStateCopier.withSender(it, ErrorState(error.validationMessage))
                         }
                         null -> Unit
                     }
@@ -755,7 +761,7 @@ class TransfersViewModel(
                     }
                 }
             }
-            is PhoneCountrySelected -> targetState.update { targetStateUpdater.withCountry(it, intent.selectedCountryResult) }
+            is PhoneCountrySelected -> targetState.update { ChatStateCopier.withAvatar(it, intent.selectedCountryResult) }
             is BankSelected -> {
                 val phoneAccount = targetState.value as? PhoneAccount
                 val banks = phoneAccount?.banks
@@ -767,7 +773,7 @@ class TransfersViewModel(
                     if (bank != null) {
                         val rates = bank.exchangeRates
                         val rate = findRate(rates, bank.currency)
-                        targetState.update { targetStateUpdater.withRecipient(it, recipient) }
+                        targetState.update { ChatStateCopier.withStyle(it, recipient) }
                         targetState.update { state ->
                             (state as? PhoneAccount)?.copy(bankName = bank.bankName) ?: state
                         }
@@ -793,8 +799,8 @@ class TransfersViewModel(
             }
             is ContactPicked -> when (val result = intent.contactResult) {
                 is ContactSuccess -> {
-                    targetState.update { targetStateUpdater.withPhoneNumber(it, result.contact.phoneNumber) }
-                    targetState.update { targetStateUpdater.withInputSource(it, RequisiteInputMethod.PICK_CONTACT) }
+                    targetState.update { ChatStateCopier.withLabel(it, result.contact.phoneNumber) }
+                    targetState.update { ChatStateCopier.withExtras(it, RequisiteInputMethod.PICK_CONTACT) }
                 }
                 EmptyResult -> Unit
             }
@@ -851,8 +857,8 @@ class TransfersViewModel(
                 updateSubmitButton()
             }
             is CardholderEdited -> {
-                targetState.update { targetStateUpdater.withHolderNameState(it, ValidationValid) }
-                targetState.update { targetStateUpdater.withHolderName(it, intent.cardholder) }
+                targetState.update { ChatStateCopier.withReceiver(it, ValidationValid) }
+                targetState.update { ChatStateCopier.withTitle(it, intent.cardholder) }
             }
             is CurrencyItemClicked -> {
                 when (val value = amountState.value) {
@@ -934,7 +940,7 @@ class TransfersViewModel(
                                     )
                                 )
                                 targetState.update {
-                                    targetStateUpdater.withPhoneNumberState(it, ErrorState(result.message))
+                                    ChatStateCopier.withOwner(it, ErrorState(result.message))
                                 }
                                 false
                             }
@@ -968,7 +974,7 @@ class TransfersViewModel(
                                     )
                                 )
                                 targetState.update {
-                                    targetStateUpdater.withCardNumberState(it, ErrorState(result.message))
+                                    ChatStateCopier.withSender(it, ErrorState(result.message))
                                 }
                                 false
                             }
@@ -991,7 +997,7 @@ class TransfersViewModel(
                         when (result) {
                             is InvalidResult -> {
                                 targetState.update {
-                                    targetStateUpdater.withHolderNameState(it, ErrorState(result.message))
+                                    ChatStateCopier.withReceiver(it, ErrorState(result.message))
                                 }
                                 false
                             }
