@@ -377,8 +377,8 @@ internal fun getMimeType(url: String): String? {
 
 public fun CurrencyUiModel.toCoreModel(): CurrencyModel {
   return CurrencyModel(
-    code = value,
-    symbol = label
+    code = code,
+    symbol = symbol
   )
 }
 
@@ -387,8 +387,8 @@ public fun CurrencyUiModel.toCoreModel(): CurrencyModel {
  */
 public fun CurrencyModel?.toUiModel(): CurrencyUiModel {
   return CurrencyUiModel(
-    value = this?.code ?: "",
-    label = this?.symbol ?: ""
+    code = this?.code ?: "",
+    symbol = this?.symbol ?: ""
   )
 }
 

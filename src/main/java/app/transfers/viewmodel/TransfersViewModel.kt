@@ -68,8 +68,8 @@ import mapping.toAlertUiModel
 import mapping.toBottomSheet
 import mapping.toCommissionUiModel
 import mapping.toCountryEntity
-import mapping.toCurrencyEntity
-import mapping.toCurrencyUiModel
+import app.sheet.toCoreModel
+import app.sheet.toUiModel
 import mapping.toDetailsUiModel
 import mapping.toRateEntity
 import mapping.toRateUiModel
@@ -223,7 +223,7 @@ class TransfersViewModel(
         val selectedRate = result.selectedRate
         // With no selected rate, the rated amount is zero rather than null.
         val ratedAmount = selectedRate?.rate ?: BigDecimal.ZERO
-        val targetCurrency = category.currency.toCurrencyUiModel()
+        val targetCurrency = category.currency.toUiModel()
         val sourceAmount = amountState.value.sourceAmount
         val targetAmount = result.targetAmount
         val totalAmount = amountCalculationUseCase.calculateTotalAmount(result.sourceAmount, targetAmount, selectedRate)
@@ -302,7 +302,7 @@ class TransfersViewModel(
                 InternationalPhoneClientUiModel(
                     bank.bankName,
                     bank.recipientModel.toRecipientUiModel(),
-                    bank.currency.toCurrencyUiModel(),
+                    bank.currency.toUiModel(),
                     bank.showMessageField,
                     bank.exchangeRates.map { rate -> rate.toRateUiModel() }
                 )
@@ -393,7 +393,7 @@ class TransfersViewModel(
         val sourceAccount = model.sourceAccountModel.toAccountRequest()
         val targetAccount = model.targetAccountModel.toAccountRequest()
         val totalFee = fee.totalFee
-        val sourceCurrency = model.sourceAccountModel.currency.toCurrencyEntity()
+        val sourceCurrency = model.sourceAccountModel.currency.toCoreModel()
         val sourceAmount = amount?.sourceAmount ?: BigDecimal.ZERO
         val targetAmount = amount?.targetAmount ?: BigDecimal.ZERO
         val ratedAmount = amount?.ratedAmount ?: BigDecimal.ZERO
@@ -403,7 +403,7 @@ class TransfersViewModel(
         val inputSource = cardAccount?.requisiteInputMethod ?: phoneAccount?.requisiteInputMethod ?: requisiteAccount?.requisiteInputMethod
         val currencyCode = model.validateActionData.endpoint
         val messageText = message?.message
-        val targetCurrency = amount?.targetCurrency?.toCurrencyEntity()
+        val targetCurrency = amount?.targetCurrency?.toCoreModel()
         val cardNumber = cardAccount?.cardNumber
         val phoneNumber = phoneAccount?.phoneNumber
         // Locale.ROOT keeps the uppercasing independent of the device language. For example, it
@@ -464,16 +464,16 @@ class TransfersViewModel(
                     transfer.extras
                 )
                 val parameters = result.parameters
-                val targetAmountUiModel = AmountUiModel(parameters.targetAmount, parameters.targetCurrency.toCurrencyUiModel())
+                val targetAmountUiModel = AmountUiModel(parameters.targetAmount, parameters.targetCurrency.toUiModel())
                 val fixedFee = parameters.totalFee
-                val feeUiModel = AmountUiModel(fixedFee, parameters.feeCurrency.toCurrencyUiModel())
+                val feeUiModel = AmountUiModel(fixedFee, parameters.feeCurrency.toUiModel())
                 val parametersSourceAccount = parameters.sourceAccount
                 val debitAmount = result.debitAmount
-                val debitUiModel = AmountUiModel(debitAmount, parametersSourceAccount.currency.toCurrencyUiModel())
+                val debitUiModel = AmountUiModel(debitAmount, parametersSourceAccount.currency.toUiModel())
                 // The shown total is the debit amount plus the fixed fee returned by registration,
                 // in the source account's currency.
                 val totalWithFee = amountCalculationUseCase.sum(debitAmount, fixedFee)
-                val totalUiModel = AmountUiModel(totalWithFee, parametersSourceAccount.currency.toCurrencyUiModel())
+                val totalUiModel = AmountUiModel(totalWithFee, parametersSourceAccount.currency.toUiModel())
                 val confirmationReceipt = transfer.receipt
                 val confirmation = ConfirmationUiModel(
                     category,
