@@ -31,7 +31,7 @@ object PinCodeKeyStore {
 
 	fun reset(context: Context) {
 		deleteKey()
-		AnalyticsHelper.clear(context)
+		AnalyticsHelper.clearPinCode()
 	}
 
 	fun deleteKey() {

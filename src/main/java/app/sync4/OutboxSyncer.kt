@@ -110,7 +110,7 @@ class OutboxSyncer(
                 created    = response.created,
                 updated    = response.updated,
                 status     = terminalStatus,
-                senderData = response.analytics,
+                analytics  = response.analytics,
             )
             // The save result is not checked, so the cache is updated even if the disk write
             // fails.

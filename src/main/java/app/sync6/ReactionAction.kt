@@ -7,7 +7,7 @@ import app.barcode.result.MessengerData
 import app.barcode.result.ScanResultHolder
 import app.chat.action.MessageRatingInfo
 import app.gateway3.MessengerApi
-import app.reaction.ReactionPayload
+import markers.CoroutineSuspendedMarker
 import app.security2.AnalyticsEvent
 import ds.BackgroundTask
 
@@ -21,7 +21,7 @@ internal class ReactionAction(
      * Any exception, including a failed postToUrl unwrapped by getOrThrow, is returned as a
      * failure rather than thrown to the caller.
      */
-    suspend fun sendReaction(messengerData: MessengerData, ratingInfo: MessageRatingInfo, reaction: ReactionPayload): Result<Unit> = runCatching {
+    suspend fun sendReaction(messengerData: MessengerData, ratingInfo: MessageRatingInfo, reaction: CoroutineSuspendedMarker): Result<Unit> = runCatching {
         when (reaction) {
             is ScanResultHolder -> {
                 // This branch posts the rating without logging any analytics.

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.canhub.cropper.CropImageView
 import androidx.core.net.toFile
-import crop.CropImageResult
+import app.bitmap.ImageResult
 import dialog.ResultDialog
 import androidx.activity.OnBackPressedCallback as BackCallback
 import backhandling.addBackCallback
 
-class CropImageFragment : ResultDialog<CropImageResult>() {
+class CropImageFragment : ResultDialog<ImageResult>() {
 
     private lateinit var imageUriArgs: Uri
     private var isFromCamera = false

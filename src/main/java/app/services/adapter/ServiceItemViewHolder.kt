@@ -9,7 +9,7 @@ import app.cell.state.CellCornerStyle
 import app.cell.state.CellIconMode
 import app.core2.CompositeHelper
 import app.core2.TaggedHolder
-import app.credentials.Credentials
+import brasafen.BrasaFenUiModel
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.episode.MiniEpisodeItemView
@@ -137,7 +137,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                 val ticketBinding = binding as MiniEpisodeItemView
                 val data = (ticketBinding.cell as DsCellTicket).data
                 // Carries the current and maximum quantity for the ticket stepper.
-                val ticketValue = Credentials(ticket.quantity, ticket.maxQuantity, 58)
+                val ticketValue = BrasaFenUiModel(value = ticket.quantity, maxValue = ticket.maxQuantity)
                 val amountText = CurrencyFormatter.formatCurrency(ticket.amount, Currency.KZT, false)
                 data.value = CellTicketUiModel(
                     topTitle = ticket.label,

@@ -2,14 +2,14 @@ package app.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.credentials.Credentials
+import brasafen.BrasaFenUiModel
 import app.parcel2.ParcelableFactory
 
 class CellTicketUiModel(
     val topTitle: String,
     val caption: String?,
     val bottomTitle: String,
-    val brasaFen: Credentials,
+    val brasaFen: BrasaFenUiModel,
     val hasDivider: Boolean
 ) : Parcelable {
 
