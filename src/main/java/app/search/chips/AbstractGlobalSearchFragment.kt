@@ -81,7 +81,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
 
     private var analyticsParams: Map<String, String>? = null
 
-    private var config: GlobalSearchConfig? = null
+    internal var config: GlobalSearchConfig? = null
         set(value) {
             field = value
         }

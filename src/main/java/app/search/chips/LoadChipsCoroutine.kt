@@ -31,7 +31,7 @@ class LoadChipsCoroutine(
         val remaining = totalCount - offset
         try {
             val request = SearchRecommendationsRepository.fetchSearchRecommendations(
-                outerRef.config2?.eventName,
+                outerRef.config?.eventName,
                 remaining,
                 headers,
                 CountryListState.DEFAULT
