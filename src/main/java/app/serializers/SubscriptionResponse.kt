@@ -2,7 +2,7 @@ package app.serializers
 
 import app.categories.SubscriptionData
 import app.categories.SubscriptionItemData
-import app.categories.SubscriptionTypeData
+import app.categories.TransferType
 import base.error.BaseError
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -27,24 +27,24 @@ data class SubscriptionResponse(
                 description = item.description,
                 iconUrl = item.iconUrl,
                 type = when (item.type) {
-                    SubscriptionType.SIMPLE -> SubscriptionTypeData.SIMPLE
-                    SubscriptionType.INVERTED -> SubscriptionTypeData.INVERTED
+                    SubscriptionType.SIMPLE -> TransferType.LAUNCH
+                    SubscriptionType.INVERTED -> TransferType.ACCOUNT
                 },
-                info = when (item.type) {
+                ext = when (item.type) {
                     SubscriptionType.SIMPLE -> item.ext?.let {
                         Json.decodeFromJsonElement(
-                            SimplePayload.serializer(),
+                            SubscriptionInfoExt.Simple.serializer(),
                             it
                         )
-                            .toDomain()
+                            .let { SubscriptionInfoExt.toDomain(it) }
                     }
 
                     SubscriptionType.INVERTED -> item.ext?.let {
                         Json.decodeFromJsonElement(
-                            ContentPayload.serializer(),
+                            SubscriptionInfoExt.Inverted.serializer(),
                             it
                         )
-                            .toDomain()
+                            .let { SubscriptionInfoExt.toDomain(it) }
                     }
                 },
                 lastTransferDate = item.lastTransferDate,
