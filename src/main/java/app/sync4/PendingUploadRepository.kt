@@ -48,7 +48,7 @@ class PendingUploadRepository(
     }
 
     suspend fun findStaleUploads(groupId: String, since: Long): List<Message2> =
-        databaseGateway.findMessagesSince(groupId, since).getOrThrow().filter { message ->
+        databaseGateway.getMessagesSince(groupId, since).getOrThrow().filter { message ->
             val ext = message.ext
             // A message counts as video only when its attachment is a VideoAttachment with
             // shouldCompressFile set to true; other videos stay in this list.
@@ -67,7 +67,7 @@ class PendingUploadRepository(
      * them on as reQueueMessages.
      */
     suspend fun findFlaggedUploads(groupId: String, since: Long): List<Message2> =
-        databaseGateway.findMessagesSince(groupId, since).getOrThrow().filter { message ->
+        databaseGateway.getMessagesSince(groupId, since).getOrThrow().filter { message ->
             val ext = message.ext
             val isVideo = ext is PlainText && (ext.attachment as? VideoAttachment)?.shouldCompressFile == true
             message.sender == Sender.CLIENT &&
