@@ -2,7 +2,7 @@ package app.services.ui
 
 import android.content.Context
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
-import selection.SelectionViews
+import animation.bindStatusIconAnimationListener
 import app.ui.bridge2.StatusIconSize
 import app.ui.bridge2.StatusIconStatus
 
@@ -26,10 +26,10 @@ class ActionCallback(
                 val statusView = DsStatusIcon(iCardView as Context).apply {
                     size = StatusIconSize.XL
                     status = StatusIconStatus.SUCCESS
-                    setAnimated(true)
+                    animated = true
                 }
                 // The animation callback runs onClick through the type 1 branch
-                SelectionViews.bindStatusIconAnimationListener(statusView, ActionCallback(1, onClick))
+                statusView.bindStatusIconAnimationListener(ActionCallback(1, onClick))
 
                 return statusView
 
