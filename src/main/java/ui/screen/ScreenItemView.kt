@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
 import app.scenario3.IconBinder
 import app.transfer.status.StatusInfo
@@ -34,12 +34,12 @@ abstract class ScreenItemView(context: Context, attrs: AttributeSet?) :
         iconView?.let {
             // The gray rounded drawable stands in while loading and on error, so the icon slot is
             // never left empty.
-            c_2
-                .c(context)
-                .u(screen.name?.let { IconBinder.resolveIcon(it) })
-                .u(ContextCompat.getDrawable(context, R.drawable.rounded_gray))
-                .j(ContextCompat.getDrawable(context, R.drawable.rounded_gray))
-                .O(it)
+            Glide
+                .with(context)
+                .load(screen.name?.let { IconBinder.resolveDensityPlaceholders(it) })
+                .placeholder(ContextCompat.getDrawable(context, R.drawable.rounded_gray))
+                .error(ContextCompat.getDrawable(context, R.drawable.rounded_gray))
+                .into(it)
         }
         // A null message clears the label text.
         labelView?.text = screen.message
