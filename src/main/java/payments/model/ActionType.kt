@@ -1,0 +1,6 @@
+package payments.model
+
+/**
+ * Where a fee stands beside the amount ([FeeUiModel.feeOrientation]); parcels carry it by name.
+ */
+enum class ActionType
