@@ -1,10 +1,10 @@
 package transfers.environment
 
-import api.config.ApiConf
+import api.config.EndpointList
 import api.config.ApiConfProvider
-import api.mapper.toApiConf
+import app.call.status.toUrlDictionary
+import app.miniapp.domain.AppDomain
 import app.miniapp.domain.DsEnvironment
-import app.miniapp.domain.ServiceDomain
 import app.url.UrlResolver
 
 internal data class TransfersDsEnvironmentImpl(
@@ -14,17 +14,17 @@ internal data class TransfersDsEnvironmentImpl(
 
     override val baseUrl: String
         get() {
-            val domain = ServiceDomain.AppDomain
+            val domain = AppDomain.AppDomain
             // Falls back to the resolver's scheme when no mini-app config or base URL is found.
-            return getMiniAppConf(TRANSFER_MINIAPP, TRANSFER_MODULE)?.baseUrl ?: urlProvider.scheme
+            return getService(TRANSFER_MINIAPP, TRANSFER_MODULE)?.scheme ?: urlProvider.getScheme()
         }
 
-    override val paths: ApiConf
+    override val paths: EndpointList
         get() {
-            val domain = ServiceDomain.AppDomain
+            val domain = AppDomain.AppDomain
             // Path lookups are delegated to the URL resolver, while the config comes from the
             // transfers mini-app entry.
-            return getMiniAppConf(TRANSFER_MINIAPP, TRANSFER_MODULE).toApiConf(
+            return getService(TRANSFER_MINIAPP, TRANSFER_MODULE).toUrlDictionary(
                 urlProvider::getPath,
                 urlProvider::getFullPath,
             )
