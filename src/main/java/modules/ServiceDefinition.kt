@@ -31,7 +31,7 @@ class ServiceDefinition(private val config: FaceCheckController, private val mod
                 val clientFactory = singletonProvider.invoke() as ClientFactory
                 // The base URL is fixed to localhost, so the service never uses the environment's
                 // base URL the way the dispatcher cases do.
-                val lazyService = (clientFactory as ClientFactoryImpl).createService("https://localhost", AlertConfig(29))
+                val lazyService = (clientFactory as ClientFactoryImpl).createService("https://localhost", AlertConfig(29) as () -> Any)
                 lazyService.value as StreamingService
             }
         }

@@ -21,7 +21,7 @@ class CameraOpenedListener(private val fragment: BaseFragment, private val kind:
             0 -> {
                 super.onCameraOpened(p1)
                 with(fragment as ScanQrFragment) {
-                    flow?.logger?.onResult(AnalyticsEvent(startedFrom, 12))
+                    flow?.logger?.onResult(AnalyticsEvent(startedFrom.startedFrom, 12))
                     // Torch support is stored before the flash UI is updated, because the update
                     // is guarded by it.
                     hasFlash = p1.supports(Flash.TORCH)
