@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.ui.actions2.ActionClickListener
-import app.ui.inputmodel.ArrestedListener
+import app.ui.inputmodel.ParcelBase
 import app.ui.inputmodel.ResultDropdownUiModel
 import app.ui.inputmodel.ResultFieldUiModel
 import ui.result.ResultView
@@ -15,7 +15,7 @@ import ui.result2.ResultItemView
  * it.
  */
 class ViewFactory(
-    val data: ArrestedListener,
+    val data: ParcelBase,
     val clickAction: () -> Unit,
     val kind: Int
 ) : (Context) -> View {
