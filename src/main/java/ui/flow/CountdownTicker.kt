@@ -1,7 +1,7 @@
 package ui.flow
 
 import kotlinx.coroutines.delay
-import state.TimeSource
+import runtime.TimeSource
 
 class CountdownTicker(private val timer: TimeSource) {
     // Waits one second and takes it off the remaining time, if any is left
