@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class RootViewConstructor(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), (View) -> TypStatusBinding {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), (View) -> Any? {
     companion object {
 
         /**
