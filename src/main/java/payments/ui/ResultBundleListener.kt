@@ -15,7 +15,7 @@ class ResultBundleListener(
         val d = owner
         when (kind) {
             0 -> {
-                with(PaymentPageFragment.DEFAULT_FACTORY){
+                with(PaymentPageFragment.Companion){
                     // From Tiramisu on the typed getter is used; older versions fall back to the
                     // deprecated untyped getParcelable.
                     val captured = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(
