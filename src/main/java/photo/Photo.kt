@@ -4,7 +4,7 @@ import app.call.model.BaseImageProcessor
 import app.json.JSObject
 import app.json.StateHolder
 import app.util.date.DateUtils2
-import vision.VisionImage
+import com.google.mlkit.vision.common.InputImage
 import java.util.Date
 
 data class Photo(
@@ -29,7 +29,7 @@ data class Photo(
         builder.putNonBlankString("type", "FULL")
         builder.putNonBlankString("guid", frameId)
         // dateCreate is the moment of serialization, not of capture, and carries no timezone.
-        builder.putNonBlankString("dateCreate", DateUtils2.format(Date(), "yyyy-MM-dd'T'HH:mm:ss"))
+        builder.putNonBlankString("dateCreate", DateUtils2.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss"))
         builder.putBoolean("cut", false)
         // putInt takes the value first and the key second, the reverse of putNonBlankString.
         builder.putInt(photoCoordinateX, "rectX")
@@ -42,9 +42,9 @@ data class Photo(
         builder.putInt(ovalWidth, "ovalWidth")
         builder.putInt(ovalHeight, "ovalHeight")
 
-        // Assumes image.source is a VisionImage; any other source throws ClassCastException here.
-        builder.putInt((image.source as VisionImage).width, "width")
-        builder.putInt((image.source as VisionImage).height, "height")
+        // Assumes image.source is an InputImage; any other source throws ClassCastException here.
+        builder.putInt((image.source as InputImage).width, "width")
+        builder.putInt((image.source as InputImage).height, "height")
 
         builder.putNonBlankString("hash", hashImage)
 
