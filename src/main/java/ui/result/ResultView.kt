@@ -1,6 +1,6 @@
 package ui.result
 
-import accessibility.AccessibilitySupport
+import view.AccessibilityUtils
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,7 +34,7 @@ class ResultView(
         ViewSetup.setup(this)
 
         // Accessibility text is built from the two text views' current text.
-        AccessibilitySupport.install(this, ::configureAccessibility)
+        AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
     private fun configureAccessibility() {
