@@ -103,7 +103,7 @@ object DeleteImage {
             val kspHeaders = settingsConfig.kspHeaders
             val customHeaders = if (kspHeaders != null) {
                 ServiceLocator.get()
-                val extra = HttpClientProvider.httpClient().resolveHeaders(kspHeaders.toTypedArray())
+                val extra = HttpClientProvider.httpClient().buildHeaderMap(*kspHeaders.toTypedArray())
                 extra
             } else {
                 null

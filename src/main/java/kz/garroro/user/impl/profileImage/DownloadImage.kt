@@ -105,7 +105,7 @@ object DownloadImage {
             val kspHeaders = settingsConfig.kspHeaders
             val customHeaders = if (kspHeaders != null) {
                 ServiceLocator.get()
-                val extra = HttpClientProvider.httpClient().resolveHeaders(kspHeaders.toTypedArray())
+                val extra = HttpClientProvider.httpClient().buildHeaderMap(*kspHeaders.toTypedArray())
                 extra
             } else {
                 null
