@@ -22,7 +22,7 @@ class PickResultHandler (val pickerFragment: PhotoPickerDialogFragment, val id: 
                 // An ErrorResult is acknowledged to the view model first and then still delivered
                 // like any other result.
                 if (parcelableMarker as? ErrorResult != null) {
-                    pickerFragment.photoPickerViewModel.dispatch(PickErrorAcknowledged)
+                    pickerFragment.photoPickerViewModel.handleIntent(PickErrorAcknowledged)
                 }
                 // A missing result in the bundle is ignored; nothing is delivered.
                 if (parcelableMarker != null) {
@@ -38,7 +38,7 @@ class PickResultHandler (val pickerFragment: PhotoPickerDialogFragment, val id: 
                 }
                 val parcelableMarker2 = if (parcelable2 == null) null else parcelable2 as ParcelableMarker
                 if (parcelableMarker2 as? ErrorResult != null) {
-                    pickerFragment.photoPickerViewModel.dispatch(PickErrorAcknowledged)
+                    pickerFragment.photoPickerViewModel.handleIntent(PickErrorAcknowledged)
                 }
                 if (parcelableMarker2 != null) {
                     pickerFragment.deliverResult(parcelableMarker2)
