@@ -293,7 +293,7 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
     suspend fun loadTransferCategories(): Any {
         try {
             val paths = ComponentHolder.getComponent().tenthDependency as TransfersDsEnvironmentImpl
-            val values = paths.endPointsFlow.find("Transfer Categories Path").values
+            val values = paths.paths["Transfer Categories Path"].kspHeaders
             val names = values?.toTypedArray()
             val headers = LinkedHashMap<String, String>()
             // Header names come from the endpoint configuration when present, otherwise the
@@ -312,9 +312,9 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
             }
             // Set last, so it overrides any X-Api-Version from the earlier headers.
             headers["X-Api-Version"] = "4.6"
-            val endPoints = (ComponentHolder.getComponent().tenthDependency as TransfersDsEnvironmentImpl).endPointsFlow
+            val endPoints = (ComponentHolder.getComponent().tenthDependency as TransfersDsEnvironmentImpl).paths
             val response = (second as NetworkApi).getSettings(
-                endPoints.find("Transfer Categories Path").path,
+                endPoints["Transfer Categories Path"].url,
                 headers
             )
             return Success((response as CategoryResponse).toDomain())
