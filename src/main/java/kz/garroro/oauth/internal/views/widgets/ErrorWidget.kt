@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 
 class ErrorWidget: LinearLayout {
@@ -29,7 +30,7 @@ class ErrorWidget: LinearLayout {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet, DEFAULT_STYLE_ATTR) {
         val inflater = LayoutInflater.from(context)
-        binding = ActionCardBinding.inflate(inflater, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.oauth_error_widget, this, true)
     }
 
     fun setError(asyncError: AsyncError) {
@@ -47,11 +48,11 @@ class ErrorWidget: LinearLayout {
             // Server title and message take priority; string resources fill in when either is
             // null.
             titleText.text = asyncError.title ?: context.getString(R.string.transfers_load_error_title)
-            messageText.text = asyncError.errorMessage ?: context.getString(R.string.transfers_load_error_message)
-            bodyButton.text = optAction?.buttonText ?: context.getString(R.string.transfers_repeat_one)
+            subtitleText.text = asyncError.description ?: context.getString(R.string.transfers_load_error_message)
+            actionButton.text = optAction?.buttonText ?: context.getString(R.string.transfers_repeat_one)
 
             // The listener gets optAction even when it is null, so the button is always wired.
-            bodyButton.setOnClickListener(ActionClickListener(26, optAction, this@ErrorWidget))
+            actionButton.setOnClickListener(ActionClickListener(26, optAction, this@ErrorWidget))
         }
     }
 }
