@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
 import res.Styleables
 import uo.SellerInfoBinding
@@ -47,10 +47,10 @@ class SellerInfoWidget(
 
             // Loads the seller contact image into the icon; the icon stays hidden unless the XML
             // attribute turned it on.
-            c_2.c(context)
-                .u(sellerInfo.contact)
-                .d()
-                .O(binding.merchantIcon)
+            Glide.with(context)
+                .load(sellerInfo.contact)
+                .centerInside()
+                .into(binding.merchantIcon)
         }
     }
 }
