@@ -19,6 +19,8 @@ class Face(
     val smilingProbability: Float? = null,
     private val landmarks: List<FaceLandmark> = emptyList()
 ) {
+    val allLandmarks: List<FaceLandmark> get() = landmarks
+
     fun getLandmark(landmarkType: Int): FaceLandmark? = landmarks.firstOrNull { it.landmarkType == landmarkType }
 }
 
