@@ -1,7 +1,7 @@
 package international.transfers.dtos
 
-import app.flags4.TransferStatusInternationalTransfers
-import app.flags4.TransferWidget
+import app.transfer7.ActionStatus
+import app.flags4.ExtraDataBase
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,10 +10,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TransferTransactionResponseInternationalTransfers(
-    val actionStatus: TransferStatusInternationalTransfers,
+    val actionStatus: ActionStatus,
     val title: String? = null,
     val appReviewAlert: AppReviewDataInternationalTransfers? = null,
-    val widgets: List<TransferWidget?> = emptyList(),
+    val widgets: List<ExtraDataBase?> = emptyList(),
     val button: ThankYouPageButtonDataInternationalTransfers? = null,
     val transferId: String? = null,
     val analyticsData: Map<String, String> = emptyMap()
