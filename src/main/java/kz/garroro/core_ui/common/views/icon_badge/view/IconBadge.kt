@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.badge.IconBadgeUiModel
-import badgeui.RenderBadge
+import iconbadge.RenderBadge
 
 class IconBadge(
     context: Context,
