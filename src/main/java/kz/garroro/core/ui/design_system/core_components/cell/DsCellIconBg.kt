@@ -37,6 +37,7 @@ import constraints.connectTopToBottom
 import constraints.connectTopToTop
 import layoutparams.Strings
 import app.masking.ViewUtils
+import extensions.loadImage
 import view.AccessibilityUtils
 import androidx.constraintlayout.widget.ConstraintSet
 import kz.garroro.core.ui.design_system.core_components.DsDivider
@@ -968,11 +969,11 @@ class DsCellIconBg(
     }
 
     fun setEndBonus(image: Any?) {
-        endBonusImage?.let { ViewUtils.loadImage(it, image, R.drawable.ic_actions_lightning_12) }
+        endBonusImage?.let { it.loadImage(image, R.drawable.ic_actions_lightning_12) }
     }
 
     fun setEndIcon(image: Any?) {
-        endIcon?.let { ViewUtils.loadImage(it, image, R.drawable.ic_cell_end_icon_placeholder) }
+        endIcon?.let { it.loadImage(image, R.drawable.ic_cell_end_icon_placeholder) }
     }
 
     fun setEndBadgeText(text: CharSequence?) {
