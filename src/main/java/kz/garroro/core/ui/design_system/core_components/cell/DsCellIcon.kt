@@ -20,7 +20,7 @@ import app.accessibility.CompoundAccessibilityDelegate
 import cellstate.CellLeftContent
 import cellstate.CellRightContent
 import cellstate.CellRightControl
-import app.cell.state.SavedViewState
+import app.cell.state.CellIconSavedState
 import compat.AccessibilityCompat
 import constraints.connectBottomToBottom
 import constraints.connectBottomToTop
@@ -649,7 +649,7 @@ class DsCellIcon @JvmOverloads constructor(
      */
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
-        return SavedViewState(superState).apply {
+        return CellIconSavedState(superState).apply {
             isChecked = compact
             isSelected = hasDivider
             firstState = leftContent
@@ -661,7 +661,7 @@ class DsCellIcon @JvmOverloads constructor(
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
-        if (state !is SavedViewState) {
+        if (state !is CellIconSavedState) {
             super.onRestoreInstanceState(state)
             return
         }
