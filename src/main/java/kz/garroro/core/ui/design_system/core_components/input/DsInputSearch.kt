@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputLayout
 import dsinput.InputHelper
-import dsinput.RemovedHintTextDelegate
+import app.dispatch2.SearchAccessibilityDelegate
 import app.dispatch2.SearchInputSavedState
 import extensions.restoreChildViewStates
 import extensions.saveChildViewStates
@@ -43,8 +43,8 @@ class DsInputSearch(
      * A new delegate is made on every read; the button accessibility path reads it each time it
      * switches.
      */
-    private val removedHintTextDelegate: RemovedHintTextDelegate
-        get() = RemovedHintTextDelegate(this)
+    private val removedHintTextDelegate: SearchAccessibilityDelegate
+        get() = SearchAccessibilityDelegate(this)
 
     var state: InputHelper = InputHelper.DEFAULT
         set(value) {
@@ -86,12 +86,12 @@ class DsInputSearch(
         inflate(context, R.layout.ds_input_search, this)
 
         setStartIconDrawable(R.drawable.ic_24_bold_search)
-        startIconTintList = ColorStateList.valueOf(
+        setStartIconTintList(ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 R.color.gray_30,
             ),
-        )
+        ))
 
         isStartIconVisible = true
         isStartIconCheckable = false
@@ -276,18 +276,18 @@ class DsInputSearch(
     }
 
     override fun onSaveInstanceState(): Parcelable = SearchInputSavedState(super.onSaveInstanceState()).apply {
-        isButton = buttonMode
+        active = buttonMode
         state = this@DsInputSearch.state
-        childrenStates = saveChildViewStates()
+        childStates = saveChildViewStates()
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         val savedState = state as? SearchInputSavedState
         // A foreign or null state still goes to super, with a null superState when the cast fails.
         super.onRestoreInstanceState(savedState?.superState)
-        savedState?.isButton?.let { setButton(it) }
+        savedState?.active?.let { setButton(it) }
         savedState?.state?.let { this.state = it }
-        savedState?.childrenStates?.let { restoreChildViewStates(it) }
+        savedState?.childStates?.let { restoreChildViewStates(it) }
     }
 
     // Children states are kept inside this view's own saved state
