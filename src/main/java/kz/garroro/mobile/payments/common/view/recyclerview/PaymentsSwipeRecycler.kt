@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding4.RefreshListBinding
-import header.HeaderAdapter
-import header.HeaderDecoration
+import app.ui.adapter.HeaderAdapter
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import app.payment.model.DataType
 
 class PaymentsSwipeRecycler @JvmOverloads constructor(
@@ -63,24 +63,24 @@ class PaymentsSwipeRecycler @JvmOverloads constructor(
         setLoading(DataType.GONE)
         // Items passed before setAdapter are dropped, since there is no adapter to receive them.
         adapter?.let {
-            it.setItems(items)
-            it.refreshItems()
+            it.items = items
+            it.notifyDataSetChanged()
         }
     }
 
     fun setError(data: List<AdapterItem>) {
         setLoading(DataType.GONE)
         adapter?.let {
-            it.setItems(data)
-            it.refreshItems()
+            it.items = data
+            it.notifyDataSetChanged()
         }
     }
 
     fun showEmpty() {
         setLoading(DataType.GONE)
         adapter?.let {
-            it.setItems(emptyList())
-            it.refreshItems()
+            it.items = emptyList<AdapterItem>()
+            it.notifyDataSetChanged()
         }
         // Set after the loading reset, which would otherwise hide it again.
         binding.firstContainer.isVisible = true
@@ -93,8 +93,8 @@ class PaymentsSwipeRecycler @JvmOverloads constructor(
     fun setAdapter(adapter: ItemListAdapter) {
         this.adapter = adapter
         binding.recyclerView.adapter = adapter
-        if (adapter is HeaderAdapter) {
-            val headerDecoration = HeaderDecoration(adapter)
+        if (adapter is HeaderAdapter<*, *>) {
+            val headerDecoration = StickyRecyclerHeadersDecoration(adapter)
             binding.recyclerView.addItemDecoration(headerDecoration)
             adapter.setListener { headerDecoration.invalidateHeaders() }
         }
