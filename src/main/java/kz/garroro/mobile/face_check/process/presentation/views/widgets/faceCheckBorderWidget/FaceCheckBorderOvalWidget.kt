@@ -16,13 +16,13 @@ import app.scenario.model.FaceCheckCode
 import app.core2.FaceCheckController
 import androidx.viewbinding.ViewBindings as ViewLookup
 
-import vv.BorderWidget
+import border.FaceCheckBorderView
 
 class FaceCheckBorderOvalWidget(
     context: Context,
     attrs: AttributeSet?,
 ) :
-    ConstraintLayout(context, attrs), BorderWidget {
+    ConstraintLayout(context, attrs), FaceCheckBorderView {
 
     private val binding: FaceCheckController
 
