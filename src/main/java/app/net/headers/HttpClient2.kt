@@ -18,7 +18,8 @@ import net.jalvovia.HttpResponse2
 import app.json.JSObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import app.deferred2.AsyncOperation
+import app.deferred2.DeferredResultHolder
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -397,11 +398,13 @@ class HttpClient2(
         return builder.build()
     }
 
-    fun executeAsync(request: HttpRequest2, client: OkHttpClient? = null): Job {
+    fun <T> executeAsync(request: HttpRequest2, client: OkHttpClient? = null): AsyncOperation<T> {
         // The locale is read on the calling thread before the IO dispatch, so the task uses the
         // value current at submit time.
         val locale = depsProvider.locale()
-        return scope.launch(Dispatchers.IO) { ApiRequestCall(this@HttpClient2, request, client, locale).invoke() }
+        val operation = DeferredResultHolder()
+        scope.launch(Dispatchers.IO) { operation.complete(ApiRequestCall(this@HttpClient2, request, client, locale).invoke()) }
+        return operation as AsyncOperation<T>
     }
 
     suspend fun executeSuspend(request: HttpRequest2): HttpResponse2 {
@@ -410,7 +413,7 @@ class HttpClient2(
         return withContext(Dispatchers.IO, SuspendSendTask(this, request, null) as suspend CoroutineScope.() -> HttpResponse2)
     }
 
-    fun executeWithTimeouts(request: HttpRequest2, connectTimeoutMs: Int, readTimeoutMs: Int): Job {
+    fun <T> executeWithTimeouts(request: HttpRequest2, connectTimeoutMs: Int, readTimeoutMs: Int): AsyncOperation<T> {
         // newBuilder shares the base client's interceptors and TLS setup; only the two timeouts
         // differ for this call.
         val builder = okHttpClient.newBuilder()
