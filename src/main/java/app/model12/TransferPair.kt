@@ -10,7 +10,7 @@ import android.os.Parcelable
 class TransferPair(
     val source: String,
     val target: String,
-    val details: FieldType?
+    val details: ErrorModel?
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -1,6 +1,6 @@
 package app.platform2
 
-import app.location4.ActionDispatcher
+import app.dispatch.ActionDispatcher
 
 class PlatformInfo(
 		val platformVersion: String?,

@@ -1,5 +1,6 @@
 package app.parcel.factory
 
+import app.core.init.AccountTypeLookup
 import fragments.findParentHostFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

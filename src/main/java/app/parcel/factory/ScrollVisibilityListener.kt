@@ -5,10 +5,9 @@ import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewTreeObserver
 import links.LinkType
-import app.util.formatTextToHtml
+import html.fromHtml
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 import kz.garroro.mobile.payments.process_redesign.view.fields.BillInfoField
-import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 
 /**
  * Reports visible links at most once per view: the listener removes itself the first time the view
@@ -48,7 +47,7 @@ class ScrollVisibilityListener(private val view: View, private val kind: Int) : 
                     val links = arrayListOf<String>()
                     val fieldText = field.informer.text
                     if (fieldText != null) {
-                        val htmlText = fieldText.formatTextToHtml()
+                        val htmlText = fieldText.fromHtml()
                         val spans = htmlText.getSpans(0, fieldText.length, URLSpan::class.java)
                         for (span in spans) {
                             (if (span.url.contains("action://max-line-limit")) {

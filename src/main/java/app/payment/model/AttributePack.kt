@@ -4,6 +4,7 @@ import app.json.JsonConvertible
 import app.json.JsonPayload
 import app.localization.LocalizedString
 import app.mapping3.ResponseMapper
+import kz.garroro.mobile.modules.payments.common.model.Tax
 import java.math.BigDecimal
 
 /**
@@ -23,7 +24,7 @@ data class AttributePack(
     val previousCountDate: String?,
     val hasPrevLastCount: Boolean,
     val measure: LocalizedString?,
-    val taxes: List<TaxAttribute>,
+    val taxes: List<Tax>,
     val masterParameterId: String?,
     val helperDescription: LocalizedString?,
     val amountFraction: Int

@@ -28,7 +28,7 @@ class InputEventHandler(
                 }
                 // With no regexp, matched is false and COMPLETE never fires for this kind.
                 if (event?.type == ActionType2.COMPLETE) {
-                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.second) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.second as CharSequence) != null } == true
                     if (matched) {
                         screen.handleEvent(event, false)
                     }
@@ -59,7 +59,7 @@ class InputEventHandler(
                     screen.handleEvent(event, false)
                 }
                 if (event?.type == ActionType2.COMPLETE) {
-                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.second) != null } == true
+                    val matched = formState.model.constraints?.regexp?.let { Regex(it).find(pair.second as CharSequence) != null } == true
                     if (matched) {
                         screen.handleEvent(event, false)
                     }
