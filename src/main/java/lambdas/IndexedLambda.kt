@@ -1,0 +1,3 @@
+package lambdas
+
+class IndexedLambda(@JvmField val kind: Int)
