@@ -3,7 +3,7 @@ package app.parcels
 import analytics9.TargetAnalyticData
 import android.app.Activity
 import android.os.Bundle
-import app.context.ContextUtils
+import app.flow.host.FlowActivities
 import app.flow.callbacks.MiniAppBase
 import app.facecheck3.LambdaDispatcher
 import miniapp.core.RouteDefaults
@@ -31,12 +31,12 @@ class TabTransferTarget(
         data: Bundle?,
     ) {
         // Tracking is always on here, whatever trackToOpenedFlow says.
-        ContextUtils.findFlowHost(caller)?.openFlow(
+        FlowActivities.asFlowActivity(caller)?.navigateToFlow(
             TransferFlow::class.java,
             navigationOptions ?: RouteDefaults.defaultTabOptions,
             true,
             miniAppName,
-            LambdaDispatcher(27, this, analyticData)
+            LambdaDispatcher(27, this, analyticData) as TransferFlow.() -> Unit
         )
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.executors.ViewVisibility
-import app.ui.binding4.ListItemBaseBinding
+import kz.garroro.mobile.databinding.PaymentsDetailedInfoLayoutBinding
 import app.context.ContextUtils
 
 class CheckoutInfoLayout(context: Context) : LinearLayout(context, null, 0) {
@@ -18,9 +18,9 @@ class CheckoutInfoLayout(context: Context) : LinearLayout(context, null, 0) {
     val title: TextView
 
     init {
-        val binding = ListItemBaseBinding.inflate(LayoutInflater.from(context), this, true)
+        val binding = PaymentsDetailedInfoLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         recyclerView = binding.recyclerView
-        cancelButton = binding.cancelButton
+        cancelButton = binding.cancelButton as AppCompatImageView
         title = binding.title
         orientation = 1
     }

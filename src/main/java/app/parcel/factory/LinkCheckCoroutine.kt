@@ -4,6 +4,7 @@ import actions.model.Failure
 import actions.model.Success
 import android.view.View
 import app.net.headers.HttpClient2
+import app.async.mapResult
 import app.payments.request.PaymentRequestBuilder
 import app.model4.ResponseMapper
 import app.dispatch3.Actor
@@ -34,7 +35,7 @@ suspend fun checkLink(
     }.buildRequest(null)
     val call = (PaymentsSdk.getComponent().httpClient as HttpClient2)
         .executeAsync(request, null)
-        .then(ResponseMapper(17))
+        .mapResult(ResponseMapper(17))
     // Ожидание результата: готовый ответ сразу, иначе подписка через актор из контекста
     val isHealthy = suspendCoroutine<Any?> { continuation ->
         when (val result = call.getResult()) {

@@ -2,6 +2,7 @@ package app.payment.model
 
 import app.common.appendListAndString
 import app.json.JSObject
+import app.json.StateHolder
 
 /**
  * This is a field that wraps the ticket items, with equality and hashing based only on the item
@@ -12,7 +13,7 @@ class TicketsField(@JvmField val items: ArrayList<*>) : AbstractResult() {
     override fun getState(): JSObject {
         val jsObject = JSObject(null as String?)
         // The items are written back under the same "items" key that the parser reads.
-        jsObject.putObjectArray("items", items)
+        jsObject.putModelList("items", items as List<StateHolder>)
         return jsObject
     }
 
