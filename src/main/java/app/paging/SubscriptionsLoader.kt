@@ -13,7 +13,7 @@ import app.history.response.ResponseMapper
 import app.ui.fields.CallbackDispatcher
 import app.net.headers.HttpClient2
 import app.json.JSObject
-import app.tasks.IslandResolver
+import app.async.mapResult
 import payment2.PaymentRegionStore
 import payments.PaymentsSdk
 
@@ -66,8 +66,7 @@ class SubscriptionsLoader(
 
             // The response is mapped before delivery, and results are dispatched to the dialog on
             // its scheduler.
-            val listener = IslandResolver.mapResult(
-                (PaymentsSdk.getComponent().httpClient as HttpClient2).executeAsync(request, null),
+            val listener = (PaymentsSdk.getComponent().httpClient as HttpClient2).executeAsync(request, null).mapResult(
                 ResponseMapper(16)
             )
 

@@ -7,7 +7,7 @@ import api.response.ErrorResult
 import api.response.GroupsResult
 import api.response.Model
 import api.response.RegionsLoading
-import app.async.IslandResolver
+import app.async.mapResult
 import app.cache8.FileCache
 import kotlinx.coroutines.flow.flow
 import app.common.TextUtils2
@@ -106,9 +106,9 @@ class RegionsCache(
             )
 
             val pm = component.httpClient as HttpClient2
-            val deferred2 = pm.executeAsync(httpRequest, null)
+            val deferred2 = pm.executeAsync<Any?>(httpRequest, null)
 
-            val modelFunction = IslandResolver.mapResult(deferred2, HistorySearchLambda(6))
+            val modelFunction = deferred2.mapResult(HistorySearchLambda(6))
 
             val rf = ResultResumer(continuation, 28)
             modelFunction.subscribe(this.actor, rf)
