@@ -66,7 +66,7 @@ class SubscriptionsLoader(
 
             // The response is mapped before delivery, and results are dispatched to the dialog on
             // its scheduler.
-            val listener = (PaymentsSdk.getComponent().httpClient as HttpClient2).executeAsync(request, null).mapResult(
+            val listener = (PaymentsSdk.getComponent().httpClient as HttpClient2).executeAsync<Any>(request, null).mapResult(
                 ResponseMapper(16)
             )
 

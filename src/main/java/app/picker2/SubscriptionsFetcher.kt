@@ -85,7 +85,7 @@ public class SubscriptionsFetcher(
             mergedHeaders,
         )
         val execution = (PaymentsSdk.getComponent().httpClient as HttpClient2)
-            .executeAsync(httpRequest, null)
+            .executeAsync<Any>(httpRequest, null)
         // Suspends until the subscription delivers one state; resuming a second time would throw,
         // so only a single delivery is expected.
         val result: BaseState = suspendCoroutine { continuation ->

@@ -34,7 +34,7 @@ suspend fun checkLink(
         setUrl(url)
     }.buildRequest(null)
     val call = (PaymentsSdk.getComponent().httpClient as HttpClient2)
-        .executeAsync(request, null)
+        .executeAsync<Any>(request, null)
         .mapResult(ResponseMapper(17))
     // Ожидание результата: готовый ответ сразу, иначе подписка через актор из контекста
     val isHealthy = suspendCoroutine<Any?> { continuation ->
