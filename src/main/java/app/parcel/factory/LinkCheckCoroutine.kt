@@ -4,6 +4,7 @@ import actions.model.Failure
 import actions.model.Success
 import android.view.View
 import app.net.headers.HttpClient2
+import app.async.mapResult
 import app.payments.request.PaymentRequestBuilder
 import app.model4.ResponseMapper
 import app.dispatch3.Actor
@@ -33,8 +34,8 @@ suspend fun checkLink(
         setUrl(url)
     }.buildRequest(null)
     val call = (PaymentsSdk.getComponent().httpClient as HttpClient2)
-        .executeAsync(request, null)
-        .then(ResponseMapper(17))
+        .executeAsync<Any>(request, null)
+        .mapResult(ResponseMapper(17))
     // Ожидание результата: готовый ответ сразу, иначе подписка через актор из контекста
     val isHealthy = suspendCoroutine<Any?> { continuation ->
         when (val result = call.getResult()) {
