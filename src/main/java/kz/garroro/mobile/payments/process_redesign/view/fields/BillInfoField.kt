@@ -20,7 +20,7 @@ internal class BillInfoField @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     internal val informer: DsInformerLite = DsInformerLite(context, attrs, defStyleAttr)
-    private var onLinkViewedListener: MessageCallback? = null
+    var detailedInfoLinkViewedListener: MessageCallback? = null
     private var onLinkClickedListener: TextCallback? = null
     private var moreDetailsClickListener: (() -> Unit)? = null
     private var moreLinkDetailsClickListener: (() -> Unit)? = null
@@ -50,7 +50,7 @@ internal class BillInfoField @JvmOverloads constructor(
         // Fires on every scroll anywhere in this view tree, not only when this field becomes
         // visible, so the listener may be called many times.
         viewTreeObserver.addOnScrollChangedListener {
-            onLinkViewedListener?.showMessage(this.javaClass.name)
+            detailedInfoLinkViewedListener?.showMessage(this.javaClass.name)
         }
     }
 
@@ -69,7 +69,7 @@ internal class BillInfoField @JvmOverloads constructor(
     }
 
     fun setOnDetailedInfoLinkViewed(listener: MessageCallback) {
-        onLinkViewedListener = listener
+        detailedInfoLinkViewedListener = listener
     }
 
     fun setText(text: String) {
