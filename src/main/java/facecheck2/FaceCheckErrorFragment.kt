@@ -27,12 +27,11 @@ import app.widget2.NavigationBarWidgetDto
 import app.widget2.WidgetBlockDto
 import app.ui.levels.PaymentType
 import app.image3.BundleUtils
-import com.google.firebase.messaging.o_2
 import logging.wrapClassOf
 
 class FaceCheckErrorFragment : PaymentType() {
 
-    var binding: o_2? = null
+    var binding: FragmentFcErrorBinding? = null
     private val logger: ErrorLogger by lazy { wrapClassOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +65,7 @@ class FaceCheckErrorFragment : PaymentType() {
                 missingId = R.id.recycler_view
                 val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
-                    binding = o_2(view as LinearLayout, toolbar, toolbarTitle, recyclerView, 6)
+                    binding = FragmentFcErrorBinding(view as LinearLayout, toolbar, toolbarTitle, recyclerView)
 
                     // When no error DTO was passed, the layout is shown with no title, icon or
                     // list rows.
@@ -79,7 +78,7 @@ class FaceCheckErrorFragment : PaymentType() {
                             logger.onValue("error while getting dto from ext")
                         }
                     }
-                    return binding?.d as LinearLayout?
+                    return binding?.root as LinearLayout?
                 }
             }
         }
@@ -94,7 +93,7 @@ class FaceCheckErrorFragment : PaymentType() {
      */
     fun setupList(widgetBlock: WidgetBlockDto) {
         binding?.let {
-            val recyclerView = it.p as RecyclerView
+            val recyclerView = it.recyclerView as RecyclerView
             val blocks = widgetBlock.blocks
             if (blocks != null) {
                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -111,7 +110,7 @@ class FaceCheckErrorFragment : PaymentType() {
         binding?.let {
             // A null title from the DTO falls back to the default error title string.
             val title = widget.title ?: getString(R.string.fc_error_title_default)
-            (it.i as TextView).apply {
+            (it.toolbarTitle as TextView).apply {
                 text = title
                 setTextAppearance(R.style.PaySdk_TextAppearance_Toolbar)
             }
@@ -125,7 +124,7 @@ class FaceCheckErrorFragment : PaymentType() {
                 else -> null
             }
             buttonRes?.let { id ->
-                (it.e as Toolbar).apply {
+                (it.toolbar as Toolbar).apply {
                     setNavigationIcon(id)
                     setNavigationOnClickListener { dismissAllowingStateLoss() }
                 }

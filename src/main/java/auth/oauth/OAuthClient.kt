@@ -6,9 +6,9 @@ import actions.model.Result
 import actions.model.Success
 import app.json.JSObject
 import app.keys2.ParcelHelpers
-import core.BorderModifiers
 import http.HeaderName
 import httpapi.HttpMethod2
+import network.HttpClientProvider
 import http.RequestBuilder
 
 /**
@@ -27,7 +27,7 @@ object OAuthClient {
         val headerNames = arrayOf(HeaderName.Token, HeaderName.AppVersion, HeaderName.AppBuild)
         // Shared headers go in first, so the caller's map and the optional headers below are added
         // after them.
-        requestBuilder.addHeaders(BorderModifiers.services().httpClient.buildHeaders(headerNames))
+        requestBuilder.addHeaders(HttpClientProvider.httpClient().buildHeaders(*headerNames))
         if (abTest != null) {
             requestBuilder.addHeader("A-B-Test", abTest)
         }
@@ -42,7 +42,7 @@ object OAuthClient {
         hideBackdrop?.toString()?.let { requestBuilder.addHeader("X-Hide-Backdrop", it) }
         val requestObject = requestBuilder.build()
         ParcelHelpers.wrapClassOf(this).info("oauth_request: $url")
-        val response = BorderModifiers.services().httpClient.executeSuspend(requestObject)
+        val response = HttpClientProvider.httpClient().executeSuspend(requestObject)
         ParcelHelpers.wrapClassOf(this).info("oauth_response: " + response.body)
         val body = response.body
         // A "data" key wins even when "error" is also present.

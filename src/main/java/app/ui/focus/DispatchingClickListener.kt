@@ -3,9 +3,9 @@ package app.ui.focus
 import android.view.View
 import app.analytics.call.AcceptType
 import app.call.state.AcceptClickedAction
+import app.call.state.MicPermissionDenied
 import app.call.state.ScreenFive
 import app.call.state.ScreenFour
-import app.call.state.ScreenSeven
 import app.call.state.ScreenSix
 import calendar.intent.ClearSelectionIntent
 
@@ -45,7 +45,7 @@ class DispatchingClickListener<in T : Any?, R : Any?>(
             }
             6 -> {
                 callback as ((T) -> R)
-                callback.invoke(ScreenSeven() as T)
+                callback.invoke(MicPermissionDenied() as T)
             }
             7 -> {
                 callback as ((T) -> R)
