@@ -4,7 +4,7 @@ import app.history4.MainTabViewModel
 import app.settings.sync.FormViewModel
 import kz.garroro.core.ui.design_system.core_components.transfer_group.DsTransferGroup
 import navigation.LinkOpened
-import phone.PhoneNumber
+import app.phone.PhoneNumber
 
 class BackdropActions(private val dialog: SubscriptionBackdropDialog, private val kind: Int) :
     Function1<Any?, Unit> {
