@@ -3,7 +3,7 @@ package auth.credential
 import app.auth6.AuthType
 import app.json.JSObject
 import app.json.MutableStateHolder
-import app.network3.getAppComponent
+import app.network3.ComponentHolder
 import java.util.Date
 
 internal data class SignInRequestData(
@@ -27,7 +27,7 @@ internal data class SignInRequestData(
 
     override fun getState(): JSObject = JSObject {
         // Blank values, such as a missing userIdHash, are left out of the JSON.
-        putNonBlankString("installId", getAppComponent().installId)
+        putNonBlankString("installId", ComponentHolder.getComponent().installId)
         putNonBlankString("userIdHash", userIdHash)
         putNonBlankString("type", authType.code)
         putNonBlankString("value", authValue)

@@ -33,7 +33,7 @@ class EditorActionHandler(private val target: Any?, private val actionId: Int) :
                 search.onEditorActionListener?.onEditorAction(view, actionCode, event)
                 // 3 is the search IME action
                 if (actionCode == 3) {
-                    search.onSearchActionPressedListener?.invoke(search.getEditText()?.text?.toString())
+                    search.onSearchActionPressedListener?.invoke(search.getEditText()?.text.toString())
                     // The keyboard is hidden and focus cleared, so the search action ends editing.
                     val imm = search.context?.getSystemService("input_method") as? InputMethodManager
                     imm?.hideSoftInputFromWindow(search.getEditText()?.windowToken, 0)
@@ -66,7 +66,7 @@ class EditorActionHandler(private val target: Any?, private val actionId: Int) :
             }
             4 -> {
                 val widget = target as MessageWidget
-                val callback = widget.editorActionCallback
+                val callback = widget.onEditorActionCallback
                 // Without a callback the action is reported as not handled.
                 handled = if (callback != null) callback.invoke() as Boolean else false
             }

@@ -13,7 +13,7 @@ internal class ObserveStateCoroutine(private val owner: WidgetBinding) {
      */
     suspend fun run() {
         with(owner) {
-            (contentView as UserSession).sessionEventFlow.events.collect(StateHandler(owner, 9))
+            (contentView as UserSession).sessionEventFlow.collect(StateHandler(owner, 9))
         }
     }
 }
