@@ -7,7 +7,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelLazy
 import app.cells.CellSelectorAdapter
 import app.cells.CellSelectorViewModel
-import app.core.flow.BelnoLinKt
+import app.core.flow.collectWhenStarted
 import bottomsheet.BackdropDialog
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
@@ -61,11 +61,11 @@ class LanguageBackdropFragment : StyledBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         this.setStyle(ButtonStyle.Primary)
         this.setTitle(getString(R.string.language_backdrop_toolbar_title))
-        StyledBottomSheetFragment.attachAdapter(this, languageAdapter)
+        setAdapter(languageAdapter)
         val items = viewModel.value.items
         // Kind 0 makes each emitted list replace the adapter contents, and collection runs only
         // while the view is started.
-        BelnoLinKt.collectWhenStarted(this, items.asStateFlow(), null, LocaleSelectionHandler(this, 0), 6)
+        collectWhenStarted(items.asStateFlow(), block = LocaleSelectionHandler(this, 0)::invoke)
     }
 
 }
