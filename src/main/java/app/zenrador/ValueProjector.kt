@@ -1,6 +1,6 @@
 package app.zenrador
 
-import app.di.DependencyScope
+import kotlinx.coroutines.CoroutineScope as DependencyScope
 import app.navigation3.RequestSigner
 import app.webrtc.CallEventLogger
 
