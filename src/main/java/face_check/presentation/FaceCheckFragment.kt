@@ -25,7 +25,7 @@ import app.facecheck.event.FailedProcess
 import app.flow.async.BaseActivity
 import app.font.FontLoader
 import app.frame.config.CameraAccessInfo
-import app.offer.ViewModelStoreProvider
+import app.callbacks.ViewModelStoreLambda
 import app.pincode.dialog.BackPressDialog
 import app.result.ContextWrapper2
 import app.scenario3.IconBinder
@@ -50,7 +50,7 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
 
     val errorLogger by lazy(FaceCheckFragmentProvider(this, 0))
     val viewModel: FaceCheckViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(ViewModelOwnerProvider(this, 1), 2)).let { owner ->
-        createViewModelLazy(FaceCheckViewModel::class, ViewModelStoreProvider(owner, 14), FaceCheckViewModelExtrasProvider(owner), FaceCheckFragmentProvider(this, 4))
+        createViewModelLazy(FaceCheckViewModel::class, ViewModelStoreLambda(owner, 14), FaceCheckViewModelExtrasProvider(owner), FaceCheckFragmentProvider(this, 4))
     }
     /**
      * Also written to the saved state under "FaceCheckStartingPageFragment#faceCheckData", so

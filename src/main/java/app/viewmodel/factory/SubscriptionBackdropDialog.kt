@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
-import app.changecredentials.ViewModelStoreProvider
+import app.callbacks.ViewModelStoreLambda
 import app.core.flow.collectWhenStarted
 import app.core2.ViewFinder
 import app.feature.factory.ButtonStyle
@@ -49,7 +49,7 @@ class SubscriptionBackdropDialog : StyledBottomSheetFragment() {
      */
     val transferViewModel: Lazy<FormViewModel> = createViewModelLazy(
         FormViewModel::class,
-        ViewModelStoreProvider(formOwner, 16),
+        ViewModelStoreLambda(formOwner, 16),
         OwnerCreationExtras(formOwner),
         factoryProvider,
     )
@@ -61,7 +61,7 @@ class SubscriptionBackdropDialog : StyledBottomSheetFragment() {
 
     val backdropViewModel: Lazy<MainTabViewModel> = createViewModelLazy(
         MainTabViewModel::class,
-        ViewModelStoreProvider(backdropOwner, 17),
+        ViewModelStoreLambda(backdropOwner, 17),
         ViewModelCreationExtras(backdropOwner),
         OwnerViewModelFactory(this, backdropOwner),
     )
