@@ -85,5 +85,5 @@ class AudioDeviceController(
         }
     }
 
-    lateinit var focusListener: CallScreenActionHandler
+    var focusListener: CallScreenActionHandler? = null
 }

@@ -23,7 +23,7 @@ class AudioDeviceListener(
             // routing in effect.
             audioRouter.routeToBluetooth(deviceName)
 
-            listenerHolder.focusListener.invoke(route)
+            listenerHolder.focusListener?.invoke(route)
         }
     }
 
@@ -34,7 +34,7 @@ class AudioDeviceListener(
         bluetoothDevice?.let {
             audioRouter.routeToEarpiece()
 
-            listenerHolder.focusListener.invoke(EarpieceRoute.EARPIECE)
+            listenerHolder.focusListener?.invoke(EarpieceRoute.EARPIECE)
         }
     }
 }
