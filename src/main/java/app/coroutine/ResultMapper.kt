@@ -1,18 +1,18 @@
 package app.coroutine
 
-import app.contacts.ContactsEmpty
-import app.contacts.ContactsFailed
 import app.contacts.ContactsLoaded
+import app.contacts.PermissionDenied
+import app.contacts5.ContactsDataSource
+import app.contacts5.ContactsQuery
 import app.ui.items.ContactsLoadEmpty
 import app.ui.items.ContactsLoadError
 import app.ui.items.ContactsLoadResult
 import app.ui.items.Loaded
-import datasource.DataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ds.BackgroundTask
 
-class ResultMapper(private val dataSource: DataSource) : BackgroundTask {
+class ResultMapper(private val dataSource: ContactsDataSource) : BackgroundTask {
 
     /**
      * Start and stop have no work to do and always report success.
@@ -22,7 +22,7 @@ class ResultMapper(private val dataSource: DataSource) : BackgroundTask {
     suspend fun mapResult(): ContactsLoadResult {
         // Loading runs on the IO dispatcher so the caller's context is not blocked by it.
         val dataSourceContactsState = withContext(Dispatchers.IO) {
-            dataSource.loadContacts()
+            ContactsQuery(dataSource).load(this)
         }
 
         // Every data-source state maps one to one onto a UI result; a failure becomes an error
@@ -31,10 +31,10 @@ class ResultMapper(private val dataSource: DataSource) : BackgroundTask {
             is ContactsLoaded -> {
                 Loaded(dataSourceContactsState.contacts)
             }
-            is ContactsFailed -> {
+            is PermissionDenied -> {
                 ContactsLoadError
             }
-            is ContactsEmpty -> {
+            else -> {
                 ContactsLoadEmpty
             }
         }

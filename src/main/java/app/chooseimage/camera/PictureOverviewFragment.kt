@@ -46,7 +46,7 @@ class PictureOverviewFragment : Fragment(R.layout.choose_image_fragment_picture_
         val photoUri = requireArguments()
             .get("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#argPhotoUri") as? Uri
         binding?.let { ovb ->
-            Glide.with(requireContext()).load(photoUri).c().into(ovb.imageView)
+            Glide.with(requireContext()).load(photoUri).centerCrop().into(ovb.imageView)
             ovb.button.setOnClickListener {
                 // With no uri argument, the confirm button does nothing.
                 photoUri?.let {
