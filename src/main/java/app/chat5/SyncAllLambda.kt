@@ -1,7 +1,7 @@
 package app.chat5
 
 import chatstate.LoadedState as MessagesLoaded
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 
 /** A teljes chat szinkronizációját végző lambda. */
 class SyncAllLambda(
@@ -44,7 +44,7 @@ class SyncAllLambda(
         }
 
         // Item syncing must not start until every upload, outbox and message job has finished.
-        deferreds.awaitAll()
+        deferreds.joinAll()
 
         // A failed result only skips the status refresh; the later steps still run.
         val savedOrFailed = owner.syncRepository.value.syncItems(owner.messagesRepository, owner.chatData, value)

@@ -1,5 +1,6 @@
 package app.credentials
 
+import app.security2.PasswordCheckLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,7 @@ class ChangePasswordJob(
             withContext(Dispatchers.Main) {
                 // Runs on the main dispatcher before the request; its exceptions also reach
                 // handleError.
-                prepareChangePassword(viewModel)
+                viewModel.eventChannel.emit(PasswordCheckLoading)
             }
 
             viewModel.changePassword(userName, password)

@@ -64,7 +64,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
         with(EntranceComponentHolder.getComponent()) {
             AuthPathRequest(
                 route = (analyticsWrapper as EntranceEnvironmentImpl)
-                    .buildEntranceConfig().getEntry("Auth2.0 Password Change Path").value,
+                    .buildEntranceConfig().endpoint("Auth2.0 Password Change Path").absoluteUrl,
                 keyringManager = awsManager as KeyringManager,
                 path = 3,
             ).execute(data)
@@ -172,7 +172,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
     fun savePinCode(pinCode: String) {
         // fromLength may return null; the stored preference then falls back to 0.
         val pinCodeLength = DateFormatStyle.fromLength(pinCode.length)
-        AnalyticsHelper.pinCodeLength = pinCodeLength
+        AnalyticsHelper.pinCodeType = pinCodeLength
         // The length is stored before the request, so it is saved even if changePinCode fails.
         AnalyticsHelper.preferences.edit().putInt("pinCodeLength", pinCodeLength?.length ?: 0).apply()
 
