@@ -5,7 +5,7 @@ import httpapi.HttpRequest2
 import app.callback.ErrorLogger
 import app.json.JSObject
 import app.payments.request.PaymentRequestBuilder
-import compose.ComposerUtils
+import androidx.compose.runtime.composeImmediateRuntimeError
 import util.ListFormatter
 import android.net.Uri
 import org.xml.sax.Attributes
@@ -121,7 +121,7 @@ fun failWithMessage(builder: StringBuilder, i: Int, s1: String, s2: String, s3: 
     builder.append(s1)
     builder.append(s2)
     builder.append(s3)
-    ComposerUtils.fail(builder.toString())
+    composeImmediateRuntimeError(builder.toString())
     // Reached only if ComposerUtils.fail returns normally, so the function never completes without
     // an exception.
     throw NullPointerException()
