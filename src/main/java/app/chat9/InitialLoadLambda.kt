@@ -1,5 +1,7 @@
 package app.chat9
 
+import app.sync6.TransferSubmitHandler
+
 /**
  * Submits the current group state and, when no groups are present yet,
  * syncs and processes the messages before starting the follow-up job.
@@ -10,7 +12,7 @@ class InitialLoadLambda(private val viewModel: MessagesViewModel) : suspend () -
      * job is restarted.
      */
     override suspend fun invoke() {
-        viewModel.mediaUseCase.value.submitTransferRequest(viewModel.currentGroupState)
+        (viewModel.mediaUseCase.value as TransferSubmitHandler).submitTransferRequest(viewModel.currentGroupState)
         if (viewModel.filterMessengerGroups().isNotEmpty()) {
             viewModel.restartScrollJob()
             return

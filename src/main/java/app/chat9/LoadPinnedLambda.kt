@@ -2,6 +2,7 @@ package app.chat9
 
 import app.reply.state.DefaultItems
 import app.reply.state.UpdateItemsLambda
+import app.sync6.RequestAndNavigateAction
 
 /**
  * Runs the pinned message request while showing the default items,
@@ -20,7 +21,7 @@ class LoadPinnedLambda(
      */
     override suspend fun invoke() {
         viewModel.eventFlow.emit(DefaultItems())
-        viewModel.inviteUseCase.value.fetchAndNavigate(chatId, messageId, groupId, userId).getOrThrow()
+        (viewModel.inviteUseCase.value as RequestAndNavigateAction).fetchAndNavigate(chatId, messageId, groupId, userId).getOrThrow()
         viewModel.eventFlow.emit(UpdateItemsLambda(viewModel.filterMessengerGroups(), null))
         viewModel.restartScrollJob()
     }

@@ -3,6 +3,7 @@ package app.chat9
 import app.reply.state.DefaultItems
 import app.reply.state.OpenGroupSubhistory
 import app.reply.state.UpdateItemsLambda
+import app.sync6.UserProfileLoader
 
 /**
  * Loads the subhistory for the given pair of ids and emits it as an effect,
@@ -19,7 +20,7 @@ class LoadSubhistoryLambda(
      */
     suspend operator fun invoke() {
         viewModel.eventFlow.emit(DefaultItems())
-        val miniHistory = viewModel.draftUseCase.value.loadUserProfile(groupId, subhistoryId).getOrThrow()
+        val miniHistory = (viewModel.draftUseCase.value as UserProfileLoader).loadUserProfile(groupId, subhistoryId).getOrThrow()
         // The subhistory effect goes out before the items are refreshed.
         viewModel.effects.emit(OpenGroupSubhistory(miniHistory))
         viewModel.eventFlow.emit(UpdateItemsLambda(viewModel.filterMessengerGroups(), null))
