@@ -3,8 +3,8 @@ package app.analytics
 import helpers.Strings
 import app.error.RetrieverStatus
 import app.error.ActorType
-import app.error.retriever.ErrorCode
-import app.error.consent.ConsentErrorCode
+import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErrorCode
+import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 import app.frame.config.ProcessDetails
 import app.model16.TransferAnalyticsData as ModelTransferAnalyticsData
 import app.serializers.ProcessingState as AccountType2
@@ -13,12 +13,12 @@ import app.transfer4.TransferAnalyticsData as TransferDetails
 import maps.MapUtils
 import analytics9.NamedWithParameters
 import analytics9.Params
-import app.net.http.AlertType
-import app.net.http.ActionType
-import app.net.http.ResponseType
-import app.net.http.StepResponse
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.AlertType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.CameraAccessAction
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckPermissionEvent.Response
+import eventtypes.StepResponse
 import app.keys2.InputType
-import app.confirmation.ButtonType
+import analytics.model.ButtonType
 
 /**
  * One class for every event kind. typeId tags which constructor built the event, name is the event
@@ -67,11 +67,11 @@ class AnalyticsEvent internal constructor(
      * voicePromptEnabled is declared nullable but is force-unwrapped, so a null argument throws a
      * NullPointerException before the event exists.
      */
-    constructor(
-        actionType: ActionType,
+    internal constructor(
+        actionType: CameraAccessAction,
         alertType: AlertType,
         product: String?,
-        response: ResponseType?,
+        response: Response?,
         verificationId: String?,
         voicePromptEnabled: Boolean?,
         method: String?
@@ -79,10 +79,10 @@ class AnalyticsEvent internal constructor(
         typeId = 2,
         name = "photoverification_camera_access",
         parameters = Params(
-            "action" to actionType.value,
-            "alert_type" to alertType.value,
+            "action" to actionType.alias,
+            "alert_type" to alertType.alias,
             "product" to product,
-            "response" to response?.value,
+            "response" to response?.alias,
             "verification_id" to verificationId,
             "voice_prompt_enabled" to voicePromptEnabled!!.toString(),
             "method" to method)
@@ -92,7 +92,7 @@ class AnalyticsEvent internal constructor(
      * Always logs a REQUEST action with no response. processType is accepted but not put into the
      * parameters.
      */
-    constructor(
+    internal constructor(
         alertType: AlertType,
         product: String?,
         verificationId: String?,
@@ -100,7 +100,7 @@ class AnalyticsEvent internal constructor(
         processType: ProcessDetails?,
         method: String?
     ) : this(
-        actionType = ActionType.REQUEST,
+        actionType = CameraAccessAction.REQUEST,
         alertType = alertType,
         product = product,
         response = null,
@@ -172,12 +172,12 @@ class AnalyticsEvent internal constructor(
     constructor(
         step: RetrieverStatus,
         actor: ActorType?,
-        error: ErrorCode?
+        error: SmsRetrieverErrorCode?
     ) : this(
         typeId = 5,
         name = "smsRetriever",
         parameters = Params("step" to step.value,
-            "process" to actor?.value,
+            "process" to actor?.code,
             "errorCode" to error?.name))
 
     /**
@@ -187,12 +187,12 @@ class AnalyticsEvent internal constructor(
     constructor(
         step: RetrieverStatus,
         actor: ActorType?,
-        error: ConsentErrorCode?
+        error: SmsConsentErrorCode?
     ) : this(
         typeId = 6,
         name = "smsUserConsent",
         parameters = Params("step" to step.value,
-            "process" to actor?.value,
+            "process" to actor?.code,
             "error_code" to error?.name))
 
     // Bit 2 of defaultMask drops the field, bit 0x40 swaps errorAnalyticsData for an empty map.
@@ -220,7 +220,7 @@ class AnalyticsEvent internal constructor(
                 // errorAnalyticsData throws here. The three maps are merged in this order, so on a
                 // duplicate key the later put takes effect if putAllValues overwrites: account
                 // analyticsData after launch data after error data.
-                it.putAllValues((if ((defaultMask and 0x40) != 0) MapUtils.emptyMap() else errorAnalyticsData)!!)
+                it.putAllValues((if ((defaultMask and 0x40) != 0) MapUtils.emptyMap<String, Any?>() else errorAnalyticsData)!!)
                 it.putAllValues(account?.launchAnalyticsData)
                 it.putAllValues(account?.analyticsData)
             }
@@ -770,7 +770,7 @@ class AnalyticsEvent internal constructor(
     /**
      * Same event as the two-argument form, but with no extra analytics data.
      */
-    constructor(transferCategory: String?) : this(transferCategory, MapUtils.emptyMap())
+    constructor(transferCategory: String?) : this(transferCategory, MapUtils.emptyMap<String, Any?>())
 
     // Bit 1 of accessRequest picks the default action; typeId 28 logs a location request, anything else contacts.
     constructor(

@@ -3,7 +3,7 @@ package app.analytics5
 import analytics9.NamedWithParameters
 import analytics9.Params
 import video.VideoAction
-import video.VideoMethod
+import screen.ScreenMode
 
 internal class AnalyticsEvent : NamedWithParameters {
 
@@ -97,7 +97,7 @@ internal class AnalyticsEvent : NamedWithParameters {
         group: String,
         groupId: String,
         messageId: String,
-        method: VideoMethod,
+        method: ScreenMode,
         time: Long,
         code: String?,
     ) {
