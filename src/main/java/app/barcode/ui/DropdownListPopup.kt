@@ -76,9 +76,9 @@ class DropdownListPopup(context: Context, anchor: View) : ListPopupWindow(contex
         filteredItems = allItems.filter { item ->
             item.title.contains(value) ||
                     item.footer?.contains(value) == true ||
-                    item.items.any { it.value?.contains(value) == true }
+                    item.parameters.any { it.value?.contains(value) == true }
         }
-        val isFullyEntered = inputField?.isFullyEntered() ?: false
+        val isFullyEntered = inputField?.isComplete() ?: false
         // The list is redrawn when the results change while input is incomplete, or whenever the
         // popup is hidden.
         if (!isFullyEntered && filteredItems != prev || !isShowing) refresh()
