@@ -30,6 +30,7 @@ import app.wallet.state.AccountState
 import app.wallet.state.LoadSuccessAccount
 import app.wallet.state.RegionState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ internal class AlipayViewModel(
     internal val mutableAccountState: MutableStateFlow<AccountState> = MutableStateFlow(AccountState.AccountIdle)
     val accountState = mutableAccountState.asStateFlow()
 
-    internal var job: gb.u0_2? = null
+    internal var job: Job? = null
 
     init {
         // An account already saved in state wins over the config default; with no config or no
@@ -67,7 +68,7 @@ internal class AlipayViewModel(
         savedStateHandle["selectedAccount"] = account
 
         viewModelScope.launch {
-            AdapterCallbacks(this@AlipayViewModel)()
+            ResetUiStateJob(this@AlipayViewModel)
         }
 
         // Runs after the account is stored, so the refresh sees a selected account.
@@ -98,7 +99,7 @@ internal class AlipayViewModel(
 
             is ReloadAccountsPressed -> {
                 viewModelScope.launch {
-                    TransferProcessFragment(this@AlipayViewModel)()
+                    ResetUiStateJob(this@AlipayViewModel)
                 }
                 refreshState()
             }
@@ -111,7 +112,7 @@ internal class AlipayViewModel(
                 if (oldRegion != newRegion) {
                     savedState["selectedRegion"] = newRegion
                     viewModelScope.launch {
-                        TransferProcessFragment(this@AlipayViewModel)()
+                        ResetUiStateJob(this@AlipayViewModel)
                     }
                     refreshState()
                 }
@@ -127,7 +128,7 @@ internal class AlipayViewModel(
                 val accountsUrl = app.chat.model2.AppUtils.parseDeepLink(opayUrl.addQueryParams(queryParams)).toString()
                 // Swaps every "v1" in the whole URL for "v2", not only in the path.
                 val deepLink =  accountsUrl?.replace("v1", "v2")?.let(app.chat.model2.AppUtils::parseDeepLink)
-                startOpayAccountsUseCase.navigationGateway.navigate(app.marker.OPayAuthFlow(deepLink))
+                startOpayAccountsUseCase.navigationGateway.showContainer(app.marker.OPayAuthFlow(deepLink))
             }
 
             is BalanceHidePressed -> {
@@ -146,11 +147,11 @@ internal class AlipayViewModel(
                 if (getSelectedAccount() != account) {
                     savedState["selectedAccount"] = account
                     viewModelScope.launch {
-                        CheckoutInfoCallbacks(this@AlipayViewModel)()
+                        ResetUiStateJob(this@AlipayViewModel)
                     }
                     refreshState()
                     viewModelScope.launch {
-                        ArgsProvider(this@AlipayViewModel)()
+                        publishAccountState(this@AlipayViewModel)
                     }
                 }
             }
@@ -161,12 +162,12 @@ internal class AlipayViewModel(
 
             is UpdateAccount ->
                 viewModelScope.launch {
-                    FileShareResultCoroutine(this@AlipayViewModel, intent.locationData, intent.region)()
+                    loadAccounts(this@AlipayViewModel, intent.locationData, intent.region)
                 }
 
             is BackPressed ->
                 viewModelScope.launch {
-                    ClickListener2(this@AlipayViewModel)()
+                    ResetUiStateJob(this@AlipayViewModel)
                 }
         }
     }
@@ -176,7 +177,7 @@ internal class AlipayViewModel(
         // catches up.
         if (savedState.get<ParcelableState>("intent") == NoIntent) return
         viewModelScope.launch(Dispatchers.IO) {
-            ChatMuteContinuation(this@AlipayViewModel)()
+            restartObserving(this@AlipayViewModel)
         }
     }
 

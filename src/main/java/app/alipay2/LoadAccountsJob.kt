@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Reloads the Alipay accounts for the given location, keeps the selected account
  * and stores the loaded result.
  */
-private suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: AlipayLocationAccess?, launchData: String?) {
+internal suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: AlipayLocationAccess?, launchData: String?) {
     vm.mutableAccountState.emit(
         LoadingAmount(vm.getSelectedAccount(), vm.isBalanceHidden())
     )

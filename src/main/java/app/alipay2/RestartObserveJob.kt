@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Cancels periodic requests and restarts observing the Alipay payment state.
  */
-private suspend fun CoroutineScope.restartObserving(vm: AlipayViewModel) {
+internal suspend fun CoroutineScope.restartObserving(vm: AlipayViewModel) {
     // The old job is fully finished before the new one starts, so two observers never poll at
     // once.
     vm.job?.cancelAndJoin()

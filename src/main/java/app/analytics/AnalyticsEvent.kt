@@ -281,7 +281,7 @@ class AnalyticsEvent internal constructor(
             else -> "transfers_error_view"
         },
         parameters = Params(
-            "transfer_type" to actionStatus.transferType,
+            "transfer_type" to actionStatus.serverValue,
             "amount" to transferAmount
         )
     )
