@@ -151,7 +151,7 @@ internal class AlipayViewModel(
                     }
                     refreshState()
                     viewModelScope.launch {
-                        publishAccountState(this@AlipayViewModel)
+                        mutableAccountState.emit(LoadSuccessAccount(getSelectedAccount(), isBalanceHidden()))
                     }
                 }
             }

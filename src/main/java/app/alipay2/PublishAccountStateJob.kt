@@ -5,7 +5,7 @@ import app.wallet.state.LoadSuccessAccount
 /**
  * Publishes the account state.
  */
-internal suspend fun publishAccountState(vm: AlipayViewModel) {
+private suspend fun publishAccountState(vm: AlipayViewModel) {
     // Reads the selected account and the balance-hidden flag at the moment of emitting.
     vm.mutableAccountState.emit(
         LoadSuccessAccount(
