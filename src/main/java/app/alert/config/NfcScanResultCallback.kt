@@ -15,7 +15,7 @@ import scan.CardScanCallback
 import scanerrors.ScanError
 import scanoptions.ScanOptionsFragment
 import scanresult.ScanResponse
-import text.StringFormat
+import app.util.date.toSnakeCase
 import app.ui.levels.BaseDialogFragment
 
 /**
@@ -132,19 +132,19 @@ class NfcScanResultCallback(
                         // keys stay null. This means the event always carries a non-null process.
                         // The category values are converted to a map again for each key.
                         val process = MapUtils.toMap(backdrop.ancestorCategory.values)["process"] as String?
-                        val processValue = process?.let { StringFormat.normalize(it) } ?: ""
+                        val processValue = process?.let { it.toSnakeCase() } ?: ""
                         // This holds the normalized text of the NFC-enabled flag, i.e. "true" or
                         // "false" before normalizing.
-                        val nfcState = StringFormat.normalize(NfcHelper.isEnabled(AppHolder.get().context as GarroroKzApp).toString())
-                        val scanMethod = StringFormat.normalize("nfc")
+                        val nfcState = NfcHelper.isEnabled(AppHolder.get().context as GarroroKzApp).toString().toSnakeCase()
+                        val scanMethod = "nfc".toSnakeCase()
                         val innerSource = MapUtils.toMap(backdrop.ancestorCategory.values)["innerSource"] as String?
-                        val innerSourceValue = if (innerSource != null) StringFormat.normalize(innerSource) else null
+                        val innerSourceValue = if (innerSource != null) innerSource.toSnakeCase() else null
                         val startedFrom = MapUtils.toMap(backdrop.ancestorCategory.values)["startedFrom"] as String?
-                        val startedFromValue = if (startedFrom != null) StringFormat.normalize(startedFrom) else null
+                        val startedFromValue = if (startedFrom != null) startedFrom.toSnakeCase() else null
                         val transferType = MapUtils.toMap(backdrop.ancestorCategory.values)["transferType"] as String?
-                        val transferTypeValue = if (transferType != null) StringFormat.normalize(transferType) else null
+                        val transferTypeValue = if (transferType != null) transferType.toSnakeCase() else null
                         val transferCategory = MapUtils.toMap(backdrop.ancestorCategory.values)["transferCategory"] as String?
-                        val transferCategoryValue = if (transferCategory != null) StringFormat.normalize(transferCategory) else null
+                        val transferCategoryValue = if (transferCategory != null) transferCategory.toSnakeCase() else null
                         val params = Params()
                         // AnalyticsEventImpl takes positional arguments in an order different from
                         // the order the values are read: process, transferType, innerSource,
@@ -176,17 +176,17 @@ class NfcScanResultCallback(
                     val logger = flow.getLogger()
                     if (logger != null) {
                         val process = MapUtils.toMap(fragment.ancestorCategory.values)["process"] as String?
-                        val processValue = process?.let { StringFormat.normalize(it) } ?: ""
-                        val nfcState = StringFormat.normalize(NfcHelper.isEnabled(AppHolder.get().context as GarroroKzApp).toString())
-                        val scanMethod = StringFormat.normalize("nfc")
+                        val processValue = process?.let { it.toSnakeCase() } ?: ""
+                        val nfcState = NfcHelper.isEnabled(AppHolder.get().context as GarroroKzApp).toString().toSnakeCase()
+                        val scanMethod = "nfc".toSnakeCase()
                         val innerSource = MapUtils.toMap(fragment.ancestorCategory.values)["innerSource"] as String?
-                        val innerSourceValue = if (innerSource != null) StringFormat.normalize(innerSource) else null
+                        val innerSourceValue = if (innerSource != null) innerSource.toSnakeCase() else null
                         val startedFrom = MapUtils.toMap(fragment.ancestorCategory.values)["startedFrom"] as String?
-                        val startedFromValue = if (startedFrom != null) StringFormat.normalize(startedFrom) else null
+                        val startedFromValue = if (startedFrom != null) startedFrom.toSnakeCase() else null
                         val transferType = MapUtils.toMap(fragment.ancestorCategory.values)["transferType"] as String?
-                        val transferTypeValue = if (transferType != null) StringFormat.normalize(transferType) else null
+                        val transferTypeValue = if (transferType != null) transferType.toSnakeCase() else null
                         val transferCategory = MapUtils.toMap(fragment.ancestorCategory.values)["transferCategory"] as String?
-                        val transferCategoryValue = if (transferCategory != null) StringFormat.normalize(transferCategory) else null
+                        val transferCategoryValue = if (transferCategory != null) transferCategory.toSnakeCase() else null
                         val params = Params()
                         logger.log(
                             AnalyticsEventImpl(
