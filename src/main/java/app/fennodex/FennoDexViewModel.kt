@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.ui.dialog.ViewUtils
+import app.ui.dialog.toBaseError
 
 /**
  * Holds the checkout for one transfer, keeping its TransactionData in the SavedStateHandle so it

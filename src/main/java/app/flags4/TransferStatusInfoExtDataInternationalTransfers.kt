@@ -1,5 +1,6 @@
 package app.flags4
 
+import currency.Currency
 import java.math.BigDecimal
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -17,12 +18,12 @@ public data class TransferStatusInfoExtDataInternationalTransfers(
     @Serializable(with = BigDecimalSerializer::class)
     public val transferAmount: BigDecimal? = null,
     @SerialName(value = "transferCurrency")
-    public val transferCurrency: LegacyCurrencyData? = null,
+    public val transferCurrency: Currency? = null,
     @SerialName(value = "foreignAmount")
     @Serializable(with = BigDecimalSerializer::class)
     public val foreignAmount: BigDecimal? = null,
     @SerialName(value = "foreignCurrency")
-    public val foreignAmountCurrency: LegacyCurrencyData? = null,
+    public val foreignAmountCurrency: Currency? = null,
 ) {
     /**
      * Every field defaults to null, so missing keys decode as null instead of failing. The amounts

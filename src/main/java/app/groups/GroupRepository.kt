@@ -1,10 +1,10 @@
 package app.groups
 
-import app.dao.GroupDao
+import androidx.room.Room
 import app.task.BackgroundTask
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase
-import app.scenario3.d_2
+import groups.EntityConverters
 
 /**
  * Репозиторий для управления данными о группах
@@ -16,17 +16,13 @@ public class GroupRepository(
     /**
      * The name "group_db" picks the database file, so changing it opens a different, empty store.
      */
-    private val database: GroupDatabase = d_2.n(
+    private val database: GroupDatabase = Room.databaseBuilder(
         context,
         GroupDatabase::class.java,
         "group_db"
-    ).apply {
-        p = false
-        q = true
-        r = true
-    }.b()
+    ).fallbackToDestructiveMigration(true).build()
     
-    private val groupDao: GroupDao = database.getGroupDao()
+    private val groupDao: EntityConverters = database.getGroupDao()
 
     override fun start(): Result<Unit> = Result.success(Unit)
 
@@ -37,7 +33,7 @@ public class GroupRepository(
         // Any exception thrown while clearing is returned as a failed Result instead of
         // propagating to the caller.
         return runCatching {
-            database.d()
+            database.clearAllTables()
         }
     }
 }

@@ -11,7 +11,7 @@ internal class RegistrationSignInCoroutine(private val flow: EntranceFlow) {
         try {
             if (!flow.entranceController.registered) {
                 flow.awaitRegistrationFinish()
-                (EntranceComponentHolder.component.awsManager as KeyringManager).onRegistrationFinished()
+                (EntranceComponentHolder.component.awsManager as KeyringManager).promoteTempKey()
                 flow.entranceController.registered = true
             }
             flow.awaitSignIn()?.let {

@@ -18,7 +18,7 @@ internal class StartPaymentFlowLambda(
         owner.runPaymentProcess(
             PaymentFlow(owner.processData),
             caller.actor,
-            owner.processData.requestCode,
+            owner.processData.repayPageIndex,
             sessionFlag,
             startedFrom,
         )
