@@ -12,7 +12,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.parcel.creators.ParcelableCreator
-import checks.HashUtils
+import app.sheet.EventDeleter
 import miniapp.core.MiniAppRoute
 
 /**
@@ -25,10 +25,10 @@ class TransferMiniAppRequest(private val name: String, private val miniAppName: 
         return OuterMode(deserializationConfig)
     }
     override fun navigate(activity: Activity, forceRefresh: Boolean, analyticsData: EnablableItem?, flowActivity: TargetAnalyticData, dataModule: Bundle?) {
-        val callerActivity = HashUtils.resolveCaller(activity, "caller", flowActivity, "analyticData", activity)
+        val callerActivity = EventDeleter.resolveCaller(activity)
         // When no caller activity or actor is found, navigation silently does nothing.
         if (callerActivity != null) {
-            val actor = callerActivity.getActor()
+            val actor = callerActivity.actor
             if (actor != null) {
                 // The work is posted to the actor instead of running inline here, so it runs on
                 // the actor.

@@ -12,10 +12,10 @@ class PinCodeSubmitHandler(
     override fun invoke(pincode: String) {
         when (kind) {
             0 -> {
-                fragment.bindAuthMethod(pincode, AuthMethod.BIOMETRICS)
+                fragment.submitPinCode(pincode, AuthMethod.BIOMETRICS)
             }
             else -> {
-                fragment.bindAuthMethod(pincode, AuthMethod.BIOMETRICS)
+                fragment.submitPinCode(pincode, AuthMethod.BIOMETRICS)
             }
         }
     }

@@ -34,10 +34,10 @@ internal class DetachPathTask(
             val keyringManager = EntranceComponentHolder.component.awsManager as KeyringManager
             val detachConfig = run {
                 val component = EntranceComponentHolder.component
-                val environmentImpl = component.entranceEnvironment as EntranceEnvironmentImpl
+                val environmentImpl = component.analyticsWrapper as EntranceEnvironmentImpl
                 environmentImpl
                     .buildEntranceConfig()
-            }.getEntry("Auth2.0 Detach Path").path
+            }.get("Auth2.0 Detach Path").absoluteUrl
 
             AuthPathRequest(
                 route = detachConfig,

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.model4.EnablableItem
-import helpers.HashUtils
+import app.sheet.EventDeleter
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import miniapp.core.RouteDefaults
 
@@ -37,11 +37,11 @@ class ActivityFlow(
         config: Bundle?,
     ) {
         // Nothing is launched when no host is found for the caller.
-        HashUtils.findHost(caller, "caller", analyticData, "analyticData", caller)?.let {
-            it.startFlow(
+        EventDeleter.resolveCaller(caller)?.let {
+            it.navigateToFlow(
                 PaymentMainFlow::class.java, prepareCallback(options),
                 false, miniAppName,
-                SwitchLambda(14, this, analyticData)
+                SwitchLambda(14, this, analyticData)::invoke
             )
         }
     }
@@ -49,7 +49,7 @@ class ActivityFlow(
     /**
      * A null options value falls back to the default tab options.
      */
-    public override fun prepareCallback(options: EnablableItem?): EnablableItem? {
+    public override fun prepareCallback(options: EnablableItem?): EnablableItem {
         if (options == null) {
             return options ?: RouteDefaults.defaultTabOptions;
         }

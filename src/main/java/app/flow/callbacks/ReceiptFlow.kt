@@ -12,7 +12,7 @@ import app.keys2.ParcelHelpers
 import app.model4.EnablableItem
 import app.model4.Feature as MiniAppFeature
 import app.sheet.EventDeleter
-import common.ViewUtils
+import featureflags.isFeatureEnabled
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import miniapp.core.RouteDefaults
 import payments.PaymentsSdk
@@ -66,7 +66,7 @@ class ReceiptFlow(
                 .firstOrNull { it.name == "ReceiptOnTop" }
         // A feature named "ReceiptOnTop" in this mini app's list selects the posted-task path; if
         // the feature is missing, the payment flow is started instead.
-        if (ViewUtils.isEnabled(receiptOnTopFeature)) {
+        if (isFeatureEnabled(receiptOnTopFeature)) {
             val hostActor = host.actor
             (hostActor as ActivityTaskScheduler).postTask(FlowTask(0, this, host))
         } else {
@@ -83,7 +83,7 @@ class ReceiptFlow(
     /**
      * A null options value falls back to the default tab options.
      */
-    public override fun orDefaultOptions(options: EnablableItem?): EnablableItem? {
+    public override fun orDefaultOptions(options: EnablableItem?): EnablableItem {
         if (options == null) {
             return options ?: RouteDefaults.defaultTabOptions;
         }
