@@ -1,7 +1,7 @@
 package app.di13
 
 import payment2.PaymentRegionStore
-import app.payments.PaymentsComponentHolder
+import payments.PaymentsSdk
 import app.session.SessionItem
 import app.session.SessionProvider
 
@@ -11,9 +11,9 @@ class ComponentSource : SessionProvider {
      * Both properties read the shared store on every access; label is the store item's current
      * value.
      */
-    override val holder: SessionItem
-        get() = PaymentsComponentHolder.component.sharedStore as PaymentRegionStore
+    override fun getHolder(): SessionItem =
+        PaymentsSdk.component.paymentRegionStore as PaymentRegionStore
 
-    override val label: String
-        get() = (PaymentsComponentHolder.component.sharedStore as PaymentRegionStore).getItem().id
+    override fun getLabel(): String =
+        (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).getItem().id
 }

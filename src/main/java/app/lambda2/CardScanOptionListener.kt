@@ -3,6 +3,7 @@ package app.lambda2
 import android.nfc.NfcAdapter
 import android.view.View
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import analytics4.BaseAnalyticsLogger
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
@@ -47,8 +48,10 @@ class CardScanOptionListener(
                     analytics.add(Pair("type", "nfc"))
                     (logger as BaseAnalyticsLogger).logErrorEvent(AnalyticsEventImpl(analytics), fragment.getString(2131952056))
                 }
-                ViewUtils.showDialog(AlertBuilder().title(NfcAlertProvider(fragment, 0))
-                    .button(NfcAlertProvider(fragment, 1)).build("alert_request_key"), fragment.childFragmentManager)
+                val builder = AlertBuilder()
+                builder.setTitle(NfcAlertProvider(fragment, 0) as () -> String)
+                AlertBuilder.addButton(builder, NfcAlertProvider(fragment, 1) as () -> AlertButton)
+                ViewUtils.showDialog(builder.build("alert_request_key"), fragment.childFragmentManager)
                 return
             }
         }

@@ -17,7 +17,7 @@ import app.dispatch2.CardInputState
 import app.externalcard.R
 import app.externalcard.databinding.ExternalCardFragmentBinding
 import app.externalcard.di.ExternalCardKoinContext
-import app.externalcard.intent.ExternalCardIntent
+import cardform.events.CloseAction
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
@@ -66,7 +66,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
 
-        viewModel.handleIntent(ExternalCardIntent.Cancel)
+        viewModel.handleIntent(CloseAction)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.externalcard.ui
 
 import app.alert.AlertButton
-import app.externalcard.actions.CloseRequested
+import cardform.events.CloseAction
 import kotlin.Unit
 import kz.garroro.mobile.R
 
@@ -19,7 +19,7 @@ class FragmentSupplier(
             1 -> AlertButton(text = fragment.getString(R.string.dropDialog_button_cancel_after_payment))
             else -> {
                 // Every kind other than 0 and 1 requests a close through the view model.
-                fragment.viewModel.dispatch(CloseRequested)
+                fragment.viewModel.handleIntent(CloseAction)
                 Unit
             }
         }

@@ -71,7 +71,7 @@ class DeepLinkMiniApp(
             // Only AsyncException is caught here; it is logged and shown through handleFailure.
             try {
                 ParcelHelpers.wrapClassOf(this).debug("network deep link: callPayLaunch: $launchUrl")
-                val region = (PaymentsSdk.getComponent().sharedStore as PaymentRegionStore).item
+                val region = (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).item
                 val subheadText = activity2.getString(R.string.title_payment_process)
                 val extra = activity2.getString(R.string.page_name_payment_main_v2)
                 val url = AppUtils.buildPaymentUrl(region.baseUrl, launchUrl)

@@ -56,12 +56,12 @@ internal class OpenTicketPaymentLambda(
                 ),
             )
             // Kind 0 starts the callback chain that adds the ticket dialog once the flow exists.
-            caller.startFlow(
+            caller.navigateToFlow(
                 PaymentMainFlow::class.java,
                 ModalMode(flowCallback),
                 false,
                 owner.miniAppName,
-                PaymentFlowCallback(ticketDialog, 0),
+                PaymentFlowCallback(ticketDialog, 0)::invoke,
             )
         } catch (e: AsyncException) {
             // Only AsyncException is handled here; other exceptions propagate to the actor.
