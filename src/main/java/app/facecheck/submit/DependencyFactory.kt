@@ -67,7 +67,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       // 1
       1 -> {
         // This entry matches the servicesHolder lazy initializer in FaceCheckViewModel.
-        val p = ComponentHolder.getComponent().application as GarroroKzApp
+        val p = ComponentHolder.getComponent().appContext
         AppServicesHolder(p)
       }
       

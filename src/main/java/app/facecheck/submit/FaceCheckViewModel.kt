@@ -107,7 +107,7 @@ class FaceCheckViewModel(
     }
 
     val servicesHolder = lazy {
-        val app = ComponentHolder.getComponent().application as GarroroKzApp
+        val app = ComponentHolder.getComponent().appContext
         AppServicesHolder(app)
     }
 

@@ -59,7 +59,7 @@ class TabChangeCallback(val fragment: CardTransferFragment, val kind: Int) : (An
                 // The cast only checks the type. The view itself is not used.
                 value as View
                 // NFC availability is sent as the string "true" or "false".
-                val nfcEnabledString = NfcHelper.isNfcAvailable(ComponentHolder.getComponent().application as GarroroKzApp)
+                val nfcEnabledString = NfcHelper.isNfcAvailable(ComponentHolder.getComponent().appContext)
                     .toString()
                 val sessionId = fragment.viewModel.sessionId
                 fragment.runPlatformRequest(

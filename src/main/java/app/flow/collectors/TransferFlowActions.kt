@@ -75,8 +75,8 @@ class TransferFlowActions(private val fragment: CardTransferFragment) {
     fun createUserPreferences() = PreferenceCache(fragment.requireContext(), "kz.garroro.mobile.user")
 
     private fun logOpenByContacts() = TransferAnalytics(
-        ComponentHolder.getComponent().wrapper,
-        ComponentHolder.getComponent().aws,
+        ComponentHolder.getComponent().analyticsWrapper,
+        ComponentHolder.getComponent().awsManager,
         TargetAnalyticData(innerSource = fragment.flow?.targetAnalyticData?.innerSource)
     ).logEvent(
         OpenByContactsEvent(

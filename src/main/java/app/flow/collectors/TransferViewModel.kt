@@ -332,7 +332,7 @@ class TransferViewModel(
             }
             val request = PayloadHolder.requestWithDefaults(payload, null, 3)
             val mappingFunction = MappingFunction(21)
-            val httpClient = ComponentHolder.instance().httpClient as HttpClient2
+            val httpClient = ComponentHolder.component.httpClient as HttpClient2
             // Without a card endpoint the old job is kept, and the subscribe below attaches to it
             // again.
             cardRequestJob = IslandResolver.map(httpClient.executeAsync(request, null), mappingFunction)
@@ -383,7 +383,7 @@ class TransferViewModel(
             }
             val request = PayloadHolder.requestWithDefaults(payload, null, 3)
             val mappingFunction = MappingFunction(23)
-            val httpClient = ComponentHolder.instance().httpClient as HttpClient2
+            val httpClient = ComponentHolder.component.httpClient as HttpClient2
             phoneRequestJob = IslandResolver.map(httpClient.executeAsync(request, null), mappingFunction)
         }
 
