@@ -95,13 +95,13 @@ internal suspend fun FennoDexViewModel.initCheckoutCoroutine(transferArgs: Trans
                 }
 
                 // Logged on every failure, with the alert code and title as button name and text.
-                analyticsGateway.logEvent(
+                analyticsGateway.sendEvent(
                     event = AnalyticsEventImpl(
-                        data = transferArgs,
-                        from = "transfers_checkout_confirmation",
-                        buttonName = alert.code,
-                        buttonText = alert.title,
-                        transferStage = alert.analyticData
+                        transferAnalyticsData = transferArgs,
+                        checkoutStep = "transfers_checkout_confirmation",
+                        errorCode = alert.code,
+                        errorText = alert.title,
+                        analyticsData = alert.analyticData
                     )
                 )
             }

@@ -7,6 +7,7 @@ import base.error.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.transfer.model3.TransferTransactionResponse
+import app.transfer7.TransactionData
 import app.sms3.SMSEntered as SmsEntered
 
 /**
@@ -59,7 +60,7 @@ internal suspend fun submitSmsCode(
                         error.code,
                         error.parameters.get("smsCode") as String?,
                     )
-                    checkoutAnalytics.logEvent(checkoutSmsConfirmationEvent)
+                    checkoutAnalytics.sendEvent(checkoutSmsConfirmationEvent)
                     withContext(Dispatchers.Main) {
                         emitResult(
                             viewModel,
@@ -76,9 +77,9 @@ internal suspend fun submitSmsCode(
                         action.transferAnalyticsData,
                         "transfers_checkout_sms_confirmation",
                         errorCode = error.code,
-                        errorMessage = strPtr,
+                        errorText = strPtr,
                     )
-                    checkoutAnalytics1.logEvent(checkoutSmsConfirmationEvent1)
+                    checkoutAnalytics1.sendEvent(checkoutSmsConfirmationEvent1)
                 }
             }
         }
@@ -105,7 +106,7 @@ internal suspend fun submitSmsCode(
                 )
             }
             val transactionData =
-                viewModel.getTransactionData()?.withTransactionResult(updatedResult)
+                viewModel.getTransactionData()?.let { TransactionData.withTransactionResult(it, updatedResult) }
             // Saved in the saved-state handle so the updated data outlives process recreation; the
             // key must match wherever it is read back.
             viewModel.savedStateHandle.set(
