@@ -81,7 +81,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                                 }
                                 bundle.putString(key, value)
                             }
-                            (logger as BaseAnalyticsLogger).logEvent("alert_click", bundle, listOf("AMPLITUDE", "AWS"))
+                            (logger as BaseAnalyticsLogger).logToAllSystems("alert_click", bundle, listOf("AMPLITUDE", "AWS"))
                         }
                     } else {
                         ViewUtils.dismissAlert(fragmentManager)
