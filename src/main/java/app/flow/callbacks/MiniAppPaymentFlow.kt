@@ -23,7 +23,7 @@ import app.form2.PageData
 import app.form2.ProcessData
 import app.logging.LogUtils
 import app.model4.EnablableItem
-import app.model4.OuterModeActor
+import app.model4.OuterMode
 import app.payment.model.ActionType
 import app.payment.model.ActionType2
 import actions.model.AsyncError
@@ -188,12 +188,12 @@ class MiniAppPaymentFlow : MiniAppBase {
             // nothing is started.
             val parentHost = taskScheduler.findTaskHost()
             val parent = if (parentHost != null) FlowActivities.asFlowActivity(parentHost)?.let(FlowUtils::findActivityCallerMode) else null
-            taskHost.startProcess(PaymentProcessFlow::class.java, OuterModeActor(parent), isSuperApp, this.miniAppName, SwitchFunction(this, processData, index, target, 3))
+            taskHost.navigateToFlow(PaymentProcessFlow::class.java, OuterMode(parent), isSuperApp, this.miniAppName, SwitchFunction(this, processData, index, target, 3)::invoke)
         }
     }
 
     override fun prepareCallback(parentMode: EnablableItem?): EnablableItem {
-        return OuterModeActor(parentMode)
+        return OuterMode(parentMode)
     }
 
     override fun getMiniAppName(): String {
@@ -203,7 +203,7 @@ class MiniAppPaymentFlow : MiniAppBase {
     override fun navigate(caller: Activity, isSuperApp: Boolean, parentMode: EnablableItem?, analyticData: TargetAnalyticData, bundle: Bundle?) {
         val baseActivity = caller as? BaseActivity
         if (baseActivity != null) {
-            baseActivity.startWith(StartPaymentFlowLambda(this, baseActivity, isSuperApp, analyticData, null))
+            baseActivity.launch { StartPaymentFlowLambda(this@MiniAppPaymentFlow, baseActivity, isSuperApp, analyticData).start() }
         }
     }
 
