@@ -396,7 +396,7 @@ class PaymentFlow(data: ProcessData) {
     pageIndex: PageIndex,
     action: ActionData,
     password: String?,
-    smsInputType: SmsInputType
+    smsInputType: SmsInputType?
   ): ModeBase {
     val page = getPageByIndex(pageIndex)
     val activeParams = getActiveParameters(action)

@@ -17,7 +17,7 @@ import app.form.PageIndex
 import app.form.PaymentFlow
 import app.form2.ModeBase
 import app.form2.ModeGamma
-import app.form2.NavigateTo
+import app.form2.Notice
 import app.form2.Next
 import app.form2.PageData
 import app.form2.ProcessData
@@ -57,45 +57,45 @@ class MiniAppPaymentFlow : MiniAppBase {
      * the task host instead of being thrown.
      */
     suspend fun runPaymentProcess(flow: PaymentFlow, actor: ActorContextElement, maxSteps: Int, isSuperApp: Boolean, analyticData: TargetAnalyticData) {
-        var index = PageIndex(processData.id, 0, false, 0)
+        var index = PageIndex(0, false, 0, processData.serviceId)
         try {
-            flow.bind(actor)
+            flow.attachActor(actor)
             if (processData.isAutoProcess) {
                 // Walk through the pages automatically until the last one or the step limit is reached
-                while (!index.isLast && index.position < maxSteps) {
-                    val page = flow.getPage(index)
-                    val pageAction = page.action
+                while (!index.isAlternative && index.order < maxSteps) {
+                    val page = flow.getPageByIndex(index)
+                    val pageAction = page.submit
                     var result: ModeBase? = null
                     if (pageAction != null) {
                         val actionId = pageAction.actionId
                         result = if (actionId != null) {
                             val action = flow.findAction(actionId)
                                 ?: throw InvalidTemplateException("Absent action with actionId =" + actionId, null)
-                            flow.performAction(index, action, null, null)
+                            flow.submitAction(index, action, null, null)
                         } else {
-                            PaymentFlow.resolveTransition(index, pageAction.target)
+                            PaymentFlow.resolveNavigation(index, pageAction.navigation)
                         }
                     }
                     // Without a transition from the page action, the page's "next" events decide
                     val transition = result ?: handleNextBlocks(flow, index, page)
                     when (transition) {
-                        is Next -> index = if (transition.index.isLast) {
-                            transition.index
+                        is Notice -> index = if (transition.pageIndex.isAlternative) {
+                            transition.pageIndex
                         } else {
-                            // A Next result that is not last advances one position past its index,
-                            // so the loop makes progress. A last index is kept as is so that
-                            // isLast ends the loop.
-                            transition.index.copy(position = transition.index.position + 1)
+                            // A Notice result that is not alternative advances one position past its
+                            // index, so the loop makes progress. An alternative index is kept as is
+                            // so that isAlternative ends the loop.
+                            transition.pageIndex.copy(order = transition.pageIndex.order + 1)
                         }
-                        is NavigateTo -> index = transition.index
+                        is Next -> index = transition.pageIndex
                         else -> break
                     }
                 }
             }
             // Runs on the final page whether or not auto processing happened. Its result is
             // ignored, and the flow is launched regardless.
-            handleBlocks(flow, index, flow.getPage(index))
-            launchPaymentFlow(actor, isSuperApp, index, flow.currentProcessData(), analyticData)
+            handleBlocks(flow, index, flow.getPageByIndex(index))
+            launchPaymentFlow(actor, isSuperApp, index, flow.copyState(), analyticData)
         } catch (e: AsyncException) {
             // Assumes the actor is an ActivityTaskScheduler; any other actor throws
             // ClassCastException here. Without a task host the error is dropped silently.
@@ -111,7 +111,7 @@ class MiniAppPaymentFlow : MiniAppBase {
                         LogUtils.logger(flow).d("Failed to start payment process: " + e.message)
                         showError(taskHost, error, null)
                     }
-                    2 -> launchPaymentFlow(taskScheduler, isSuperApp, index, flow.currentProcessData(), analyticData)
+                    2 -> launchPaymentFlow(taskScheduler, isSuperApp, index, flow.copyState(), analyticData)
                     else -> showError(taskHost, error, Exception("Failed to start payment process: error=" + e.message))
                 }
             }
