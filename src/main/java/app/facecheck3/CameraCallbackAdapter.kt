@@ -380,7 +380,7 @@ class CameraCallbackAdapter : FutureCallback<Any?>, RootBinding, InsetsListener,
         // the frame width wide. For example, an 800-pixel frame needs a face at least 200 pixels
         // wide. Both eyes must lie inside the frame.
         if (Math.abs(face.face.headEulerAngleY) <= maxHeadAngle &&
-            face.boundingBox().width() >= FaceFrame.frameWidth / 4 &&
+            face.boundingBox2.width() >= FaceFrame.frameWidth / 4 &&
             leftEye != null
         ) {
             if (FaceFrame.isInside(leftEye) && rightEye != null && FaceFrame.isInside(rightEye)) {
@@ -426,10 +426,10 @@ class CameraCallbackAdapter : FutureCallback<Any?>, RootBinding, InsetsListener,
             val detector = holder.lazyDetector.value as FaceDetectorImpl
             val detected = detector.process(image.inputImage as InputImage).await()
             val faces = detected.map { DetectedFace(it) }
-            val largest = faces.maxByOrNull { it.boundingBox().width() }
+            val largest = faces.maxByOrNull { it.boundingBox2.width() }
             // A tracking id of -1 counts as no face. An unaligned face fails with code 10, a
             // missing face with code 2.
-            if (largest != null && largest.trackingId() != -1) {
+            if (largest != null && largest.trackingId != -1) {
                 if (!isFaceAligned(largest)) {
                     throw FaceCheckException(noFaceError(step), null, 10)
                 }
@@ -454,9 +454,9 @@ class CameraCallbackAdapter : FutureCallback<Any?>, RootBinding, InsetsListener,
             val detector = holder.lazyDetector.value as FaceDetectorImpl
             val detected = detector.process(image.inputImage as InputImage).await()
             val faces = detected.map { DetectedFace(it) }
-            val largest = faces.maxByOrNull { it.boundingBox().width() }
+            val largest = faces.maxByOrNull { it.boundingBox2.width() }
             // The widest tracked face is returned whatever its pose or position.
-            if (largest != null && largest.trackingId() != -1) {
+            if (largest != null && largest.trackingId != -1) {
                 return largest
             }
             throw FaceCheckException(noFaceError(step), (frame.inputImage as InputImage).rotationDegrees, 2)

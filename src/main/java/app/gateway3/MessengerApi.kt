@@ -22,7 +22,7 @@ import net.jalvovia.HttpResponse2 as HttpResponse
 import app.json.JSObject
 import app.json.JsonUtils
 import app.message3.Message2
-import app.messages.mapping.Conversation
+import app.barcode.result.GroupSubhistory
 import app.messages.mapping.ConversationMessagesMapper
 import app.model.PartReply
 import app.network.api.ApiClient
@@ -121,7 +121,7 @@ internal class MessengerApi(
         }
     }
 
-    suspend fun loadSubhistory(groupId: String, messageId: String): Result<Conversation> {
+    suspend fun loadSubhistory(groupId: String, messageId: String): Result<GroupSubhistory> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
                 config.messengerEnvironment.buildMiniAppServices()
@@ -133,7 +133,7 @@ internal class MessengerApi(
 
             // The message id is passed again so the mapper can tie the subhistory to the message
             // it came from.
-            return@runCatching ConversationMessagesMapper.map(response, messageId)
+            return@runCatching with(ConversationMessagesMapper) { response.toConversation(messageId) }
         }
     }
 

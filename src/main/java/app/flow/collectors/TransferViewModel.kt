@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.call.status.UiHelpers
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation
 import app.di4.ComponentHolder
 import app.dispatch3.ActorContextElement
 import app.holder2.PayloadHolder
@@ -28,7 +28,7 @@ import app.parcel9.RecipientUiState
 import app.payments.barcode.CallbackDispatcher
 import app.payments.barcode.LambdaAction
 import app.media2.ProfileAdapter
-import app.resolve.IslandResolver
+import app.async.mapResult
 import app.timer.ProviderFactory
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.CardInputTracker
@@ -53,8 +53,8 @@ class TransferViewModel(
     private val actor: ActorContextElement,
 ) : ViewModel() {
 
-    private var cardRequestJob: MappedResult<*, *>? = null
-    private var phoneRequestJob: MappedResult<*, *>? = null
+    private var cardRequestJob: AsyncOperation<*>? = null
+    private var phoneRequestJob: AsyncOperation<*>? = null
 
     val gatewayLazy: LazyValue<RequisiteCheckRepository> = LazyKt.create(ProviderFactory(21))
     val stateLiveData: MutableStateFlow2<RecipientUiState?> = FlowFactory.create(
@@ -335,7 +335,7 @@ class TransferViewModel(
             val httpClient = ComponentHolder.component.httpClient as HttpClient2
             // Without a card endpoint the old job is kept, and the subscribe below attaches to it
             // again.
-            cardRequestJob = IslandResolver.map(httpClient.executeAsync(request, null), mappingFunction)
+            cardRequestJob = httpClient.executeAsync<Any?>(request, null).mapResult(mappingFunction)
         }
 
         val callback = LambdaAction(16, this, requisiteInputMethod, cardNumber)
@@ -384,7 +384,7 @@ class TransferViewModel(
             val request = PayloadHolder.requestWithDefaults(payload, null, 3)
             val mappingFunction = MappingFunction(23)
             val httpClient = ComponentHolder.component.httpClient as HttpClient2
-            phoneRequestJob = IslandResolver.map(httpClient.executeAsync(request, null), mappingFunction)
+            phoneRequestJob = httpClient.executeAsync<Any?>(request, null).mapResult(mappingFunction)
         }
 
         // Here loading is set after the request is built, unlike the card path.

@@ -12,7 +12,7 @@ import app.categories.LaunchLink
 import app.categories.SubscriptionItemData
 import app.categories.SubscriptionsCache
 import app.categories.TransferType
-import app.certificate.CertificateReply
+import app.barcode.result.CertificateReplySuggest
 import app.certificate.LoadCertificateReplyListResponse
 import app.certificate.OpenCertificateResponse
 import kz.garroro.mobile.utils.json.JSArray
@@ -158,7 +158,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
             8 -> {
                 val json = s as JSObject
                 val hash = json.getString("hash")
-                val replies = json.getArrayList("replies", CertificateReply.PARSER)
+                val replies = json.getObjectArray("replies", ArrestedListener(9) as (JSObject) -> CertificateReplySuggest)
                 val status = json.getString("status")
                 LoadCertificateReplyListResponse(hash, replies, status)
             }
@@ -166,7 +166,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 val id = json.getString("id")
                 val text = json.getString("text")
-                CertificateReply(id, text)
+                CertificateReplySuggest(id, text)
             }
             10 -> {
                 val json = s as JSObject
