@@ -115,7 +115,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val secondaryButtonText = json.optString("secondaryButtonText")
                 // A missing permissions array gives an empty list, so the screen model never holds
                 // a null list.
-                val permissions = json.optList("permissions", PermissionModel.mapper) ?: emptyList()
+                val permissions = json.getObjectArrayOpt("permissions", PermissionModel.mapper) ?: emptyList()
                 // The fifth argument is always 0 when built from JSON; nothing in the payload sets
                 // it.
                 PermissionScreenModel(title, caption, primaryButtonText, secondaryButtonText, 0, permissions)
@@ -177,7 +177,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 val title = json.getString("title")
                 val description = json.optString("description")
-                val buttons = json.getObjects("buttons", ArrestedListener(12) as (JSObject) -> RefundButton)
+                val buttons = json.getObjectArray("buttons", ArrestedListener(12) as (JSObject) -> RefundButton)
                 // A missing analyticsData object becomes an empty map so later lookups need no
                 // null check.
                 val analyticsData = json.optMap("analyticsData") ?: emptyMap()
@@ -301,7 +301,7 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val checkRequest = json.optObject("checkRequest", ArrestedListener(25) as (JSObject) -> EventRecord)
                 // errorScenario has no default, so it stays null when absent, unlike the two
                 // flags, which become false.
-                val errorScenario = json.optList("errorScenario", ErrorScenarioParser.PARSER)
+                val errorScenario = json.getObjectArrayOpt("errorScenario", ErrorScenarioParser.PARSER)
                 FlowState(isSuccess, isFinished, checkRequest, errorScenario)
             }
             25 -> {
