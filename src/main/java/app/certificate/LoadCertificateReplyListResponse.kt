@@ -2,7 +2,7 @@ package app.certificate
 
 data class LoadCertificateReplyListResponse(
     val hash: String,
-    val replies: ArrayList<Any?>,
+    val replies: ArrayList<app.barcode.result.CertificateReplySuggest>,
     val status: String
 ) {
     /**
