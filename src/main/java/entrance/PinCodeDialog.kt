@@ -19,7 +19,7 @@ import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import login.AnalyticsEventSource
 import app.pincode.PinCodeBaseFragment
 import app.webconfig.DateFormatStyle
-import pinconfig.PinCodeLenAnalyticsHelper
+import app.webconfig.AnalyticsHelper
 import reset.AnalyticsEventKey
 import state.EntranceState
 import kz.garroro.mobile.view.string
@@ -35,7 +35,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
     // Configured type first, then the saved one, SHORT as the last resort
     override var pinCodeType: DateFormatStyle =
         EntranceComponentHolder.get().entranceConfig()?.pinCodeType
-            ?: PinCodeLenAnalyticsHelper.pinCodeType
+            ?: AnalyticsHelper.pinCodeType
             ?: DateFormatStyle.SHORT
 
     override fun applyStyle() {
@@ -103,8 +103,8 @@ class PinCodeDialog : PinCodeBaseFragment() {
                 val type = DateFormatStyle.fromLength(pinCode.length)
                 // The type is cached in memory and persisted so the next dialog can fall back to
                 // it when no configured type exists.
-                PinCodeLenAnalyticsHelper.pinCodeType = type
-                PinCodeLenAnalyticsHelper.preferences.edit().putInt("pinCodeLength", type?.value ?: 0).apply()
+                AnalyticsHelper.pinCodeType = type
+                AnalyticsHelper.preferences.edit().putInt("pinCodeLength", type?.value ?: 0).apply()
                 flow?.onPinCodeSet(PinCodeSetEvent(pinCode))
                 val entranceController = flow?.entranceController
                 if (entranceController?.login != null) {

@@ -16,7 +16,7 @@ import app.common.TextUtils2
 import app.di4.ComponentHolder
 import com.google.firebase.FirebaseApp
 import app.auth6.UserRoleType
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation
 import app.holder2.PayloadHolder
 import app.json.JSObject
 import app.loader.WebStorageHolder
@@ -37,7 +37,7 @@ import flow.FlowStep
 import org.json.JSONObject
 import loading.AccountType
 import photopicker.PhotoPickerDialogFragment
-import results.IslandResolver
+import app.async.mapResult
 import locks.LoaderLock
 import container.CertificateReplyBinding
 import spans.SpannedText
@@ -109,7 +109,7 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
         }
 
         @JvmStatic
-        fun searchTransferHistory(page: Int, query: String): MappedResult {
+        fun searchTransferHistory(page: Int, query: String): AsyncOperation<Any?> {
             val component: ComponentHolder = Components.get()
             val endpoint = (Components.get().transfersEnvironment as TransfersEnvironmentImpl).routes()
                 .find("Transfer History Search URL")
@@ -128,8 +128,7 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             payload.url(url)
             val headers = endpoint.headers
             val request: HttpRequest2 = payload.build(endpoint.method, headers)
-            return IslandResolver.map(
-                (component.httpClient as HttpClient2).execute(request, null),
+            return (component.httpClient as HttpClient2).executeAsync<Any?>(request, null).mapResult(
                 HistorySearchLambda(11)
             )
         }

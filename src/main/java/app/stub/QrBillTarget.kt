@@ -6,7 +6,7 @@ import app.event.EntranceAnalyticsData
 import app.user.session.UserSession
 import com.bumptech.glide.AppHelpers
 import analytics9.TargetAnalyticData
-import helpers.HashUtils
+import app.sheet.EventDeleter
 import entrance2.EntranceDialogs
 import kz.garroro.qr.flow.QrFlow
 import kz.garroro.qr.navigation.QrBillTarget.AuthResultCallback
@@ -32,7 +32,7 @@ class QrBillTarget(
     ) {
         // Navigation stops if no base activity can be resolved from the caller.
         val baseActivity =
-            HashUtils.baseActivityOf(caller, "caller", analyticData, "analyticData", caller) ?: return
+            EventDeleter.resolveCaller(caller) ?: return
         val userSession =
             AppHelpers.getComponent().userSession as UserSession
         userSession.hasActiveSession().let { hasSession ->

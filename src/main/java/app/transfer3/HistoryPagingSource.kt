@@ -45,7 +45,7 @@ class HistoryPagingSource(
             val page = params.key ?: 1
             val component = ComponentHolder.getComponent()
             val transfersEnv = component.transfersEnvironment as TransfersDsEnvironmentImpl
-            val endpoint = transfersEnv.getPaths().findEndpoint("Transfer History URL")
+            val endpoint = transfersEnv.paths["Transfer History URL"]
 
             // Build header map using httpClient
             val httpClient = component.httpClient as HttpClient2
@@ -93,7 +93,7 @@ class HistoryPagingSource(
             )
 
             val url = (ComponentHolder.getComponent().transfersEnvironment as TransfersDsEnvironmentImpl)
-                .getPaths().findEndpoint("Transfer History URL").url
+                .paths["Transfer History URL"].url
             val response = dataSource.fetchHistory(url, headers, requestPayload)
             val domainResponse = (response as CardsResponse).toDomain()
             val historyItem = domainResponse.historyItem

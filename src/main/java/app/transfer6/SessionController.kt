@@ -19,7 +19,7 @@ class SessionController : KoinComponent {
      * UninitializedPropertyAccessException.
      */
     private lateinit var url: String
-    private var params: Map<String, String>? = null
+    var params: Map<String, String>? = null
     var body = JSObject(null)
     private var apiVersion = "4.4"
 

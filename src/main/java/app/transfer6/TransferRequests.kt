@@ -3,20 +3,18 @@ package app.transfer6
 import api.config.ApiEndpoint
 import app.common.TextUtils2
 import app.deferred2.AsyncOperation
-import app.deferred2.MappedResult
 import app.json.JSObject
 import app.masking.ViewUtils
 import app.miniapp4.ServiceLocator
 import app.net.headers.HttpClient2
 import di.AppDependencies
 import net.jalvovia.HttpResponse2
-import network.AppNavigator
 import httpapi.HttpRequest2
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import parsers.ResponseParsers
-import results.IslandResolver
+import app.async.mapResult
 import app.flags4.TransferRefundProcess
 import maps.MapUtils
 
@@ -40,8 +38,8 @@ public class TransferRequests(
    * Posts originTransferId to the caller-supplied endpoint and maps the response body's "data"
    * object into a TransferRefundProcess.
    */
-  public fun sendOriginTransfer(endPoint: String, originTransferId: String?): MappedResult {
-    val nav: AppNavigator = get()
+  public fun sendOriginTransfer(endPoint: String, originTransferId: String?): AsyncOperation<Any?> {
+    val nav: HttpClient2 = get()
     val request: HttpRequest2 = RequestBuilder().run {
       version = "4.6"
       // putNonBlankString suggests a null or blank id leaves the key out of the body.
@@ -51,9 +49,8 @@ public class TransferRequests(
       url = endPoint
       build()
     }
-    val result = ViewUtils.execute(nav, request)
-    return IslandResolver.map(
-        result) { resp: HttpResponse2 ->
+    val result = nav.executeAsync<HttpResponse2>(request)
+    return result.mapResult { resp: HttpResponse2 ->
         val b: JSObject = resp.body
         TransferRefundProcess.analyticsFactory(b.getJSObject("data"))
       }
@@ -63,7 +60,7 @@ public class TransferRequests(
    * Mode 0 resolves the launch endpoint from config and sends the path and order id. Any other
    * mode posts orderId as originTransferId straight to path.
    */
-  public fun launchTransfer(path: String, orderId: String?): MappedResult = when (mode) {
+  public fun launchTransfer(path: String, orderId: String?): AsyncOperation<Any?> = when (mode) {
     0 -> {
       val endpoint: ApiEndpoint = get<AppDependencies>().configHolder.getConfig()
           .findEndpoint("Transfer Launch Path")
@@ -72,7 +69,7 @@ public class TransferRequests(
         val kspNames: List<String>? = endpoint.kspHeaders
         // Names are resolved into header values only when the endpoint lists header names.
         val ksp: Map<String, String>? = kspNames?.let { names ->
-          (get<AppNavigator>() as HttpClient2).buildHeaderMap(*names.toTypedArray())
+          get<HttpClient2>().buildHeaderMap(*names.toTypedArray())
         }
         val defaults: Map<String, String>? = endpoint.defaultHeaders
         when {
@@ -98,12 +95,12 @@ public class TransferRequests(
         url = url
         build()
       }
-      val result = ViewUtils.execute(get<AppNavigator>(), request)
-      IslandResolver.map(result, ResponseParsers(27))
+      val result = get<HttpClient2>().executeAsync<HttpResponse2>(request)
+      result.mapResult(ResponseParsers(27))
     }
 
     else -> {
-      val nav: AppNavigator = get()
+      val nav: HttpClient2 = get()
       // Unlike mode 0, this request sets no version and no headers.
       val request: HttpRequest2 = RequestBuilder().run {
         body(JSObject(null as String?).apply {
@@ -112,8 +109,8 @@ public class TransferRequests(
         url = path
         build()
       }
-      val result = ViewUtils.execute(nav, request)
-      IslandResolver.map(result, ResponseMapper(1))
+      val result = nav.executeAsync<HttpResponse2>(request)
+      result.mapResult(ResponseMapper(1))
     }
   }
 
@@ -121,15 +118,15 @@ public class TransferRequests(
    * Sends the receipt path to the configured receipt endpoint with the same header rules as the
    * launch request.
    */
-  public fun loadReceiptUrl(path: String?): AsyncOperation {
-    val nav: AppNavigator = get()
+  public fun loadReceiptUrl(path: String?): AsyncOperation<Any?> {
+    val nav: HttpClient2 = get()
     val endpoint: ApiEndpoint = get<AppDependencies>().configHolder.getConfig()
         .findEndpoint("Transfer Receipt URL")
     // Header values resolved from the endpoint's header names, overridden by its default headers
     val headers: Map<String, String>? = run {
       val kspNames: List<String>? = endpoint.kspHeaders
       val ksp: Map<String, String>? = kspNames?.let { names ->
-        (get<AppNavigator>() as HttpClient2).buildHeaderMap(*names.toTypedArray())
+        get<HttpClient2>().buildHeaderMap(*names.toTypedArray())
       }
       val defaults: Map<String, String>? = endpoint.defaultHeaders
       when {
@@ -150,8 +147,8 @@ public class TransferRequests(
       url = url
       build()
     }
-    val result = ViewUtils.execute(nav, request)
-    return IslandResolver.map(result, ResponseParsers(29))
+    val result = nav.executeAsync<HttpResponse2>(request)
+    return result.mapResult(ResponseParsers(29))
   }
 
   /**

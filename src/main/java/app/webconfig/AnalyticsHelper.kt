@@ -81,7 +81,7 @@ object AnalyticsHelper {
     var session: EventStore? = null
     var sessionKey: String? = null
     var loggedIn: Boolean = false
-    var profile: DateFormatStyle? = null
+    var pinCodeType: DateFormatStyle? = null
     var navigator: ChatQueries? = null
     // The auth session's values that the entrance, session and settings flows read and write;
     // each writer also keeps its value in preferences under the same name.
@@ -263,7 +263,7 @@ object AnalyticsHelper {
         sessionKey = null
         // This erases every persisted key, not only the fields reset here.
         preferences.edit { clear() }
-        profile = null
+        pinCodeType = null
         LockTimer.reset()
         // Posted last, so listeners observe the cleared state.
         SessionEvents.post(Unit)

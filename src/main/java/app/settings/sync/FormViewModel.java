@@ -1,14 +1,16 @@
 package app.settings.sync;
 
 import app.categories.AccountLink;
+import app.phone.PhoneNumber;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 
-import app.input.S_2;
-import app.input.j0_2;
-import app.input.n_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * State for the account-link sync form. isVisible holds the current direction and RefreshCoroutine
@@ -17,8 +19,8 @@ import app.input.n_2;
 public final class FormViewModel extends ViewModel {
     public final AccountLink state;
     public final boolean enabled;
-    public final S_2 stateFlow;
-    public final j0_2 flow;
+    public final StateFlow<PhoneNumber> stateFlow;
+    public final MutableStateFlow<PhoneNumber> flow;
     public boolean isVisible;
     public String lastValue;
 
@@ -26,11 +28,11 @@ public final class FormViewModel extends ViewModel {
         this.state = accountLink;
         this.enabled = z;
         // The flow starts as null until a coroutine sets a value; stateFlow wraps it for readers.
-        j0_2 mutableStateFlow = n_2.c(null);
+        MutableStateFlow<PhoneNumber> mutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this.flow = mutableStateFlow;
-        this.stateFlow = new S_2(mutableStateFlow);
+        this.stateFlow = FlowKt.asStateFlow(mutableStateFlow);
         // The sync coroutine starts as soon as the object is built, after the flows are assigned,
         // so it can use them.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsSyncCoroutine(this, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SettingsSyncCoroutine(this).invoke(continuation));
     }
 }

@@ -81,7 +81,8 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
         }
         // Sending runs in a separate coroutine in the view model scope, so this one finishes
         // without waiting for it.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendDataCoroutine(formViewModel, phoneNumber, null));
+        final PhoneNumber data = phoneNumber;
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SendDataCoroutine(formViewModel, data).invoke(continuation));
         return Unit.INSTANCE;
     }
 }

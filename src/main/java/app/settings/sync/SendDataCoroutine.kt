@@ -13,6 +13,6 @@ class SendDataCoroutine(
      * Emits the stored number unchanged, with the same null first argument as the sync coroutine.
      */
     suspend operator fun invoke() {
-        viewModel.flow.emit(null, data)
+        viewModel.flow.value = data
     }
 }

@@ -33,6 +33,6 @@ class SettingsSyncCoroutine(private val viewModel: FormViewModel) {
             PhoneNumber(null, null, icon3, label3, icon4, label4)
         }
         // Emitted after lastValue is set, so collectors see the matching launch URL.
-        viewModel.flow.emit(null, phone)
+        viewModel.flow.value = phone
     }
 }

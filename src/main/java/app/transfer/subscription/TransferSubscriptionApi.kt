@@ -3,17 +3,16 @@ package app.transfer.subscription
 import api.config.ApiEndpoint
 import permissions.CallbackHandler
 import app.deferred2.DeferredResultHolder
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation
 import app.deferred2.TargetHolder
 import app.dependencies.AppDependencies
 import app.dispatch3.ActorContextElement
-import app.islands.IslandResolver
+import app.async.mapResult
 import app.json.JSObject
 import transfers.ui2.LambdaDispatcher
 import app.masking.ViewUtils
 import app.messenger.query.MappingFunction
-import app.navigator.AppNavigator
-import app.navigatorimpl.AppNavigatorImpl
+import app.net.headers.HttpClient2
 import app.payments2.PaymentHelpers
 import app.transfer6.SessionController
 import org.koin.core.context.GlobalContext
@@ -52,13 +51,13 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      * Sends the delete request for one subscription and returns the mapped result without waiting
      * for it.
      */
-    fun deleteTransferSubscription(subscriptionId: String): MappedResult {
-        val navigator = GlobalContext.get().get<AppNavigator>()
+    fun deleteTransferSubscription(subscriptionId: String): AsyncOperation<Any?> {
+        val navigator = GlobalContext.get().get<HttpClient2>()
         val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
             .endpoints.config().endpoint("Transfer Subscription Delete URL")
 
         val headers = endpoint.kspHeaders?.let {
-            (GlobalContext.get().get<AppNavigator>() as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
+            GlobalContext.get().get<HttpClient2>().buildHeaderMap(*it.toTypedArray())
         }
 
         // Stays null when the endpoint defines no default headers and no extra header names; the
@@ -82,13 +81,13 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
         jsObject.putNonBlankString("id", subscriptionId)
 
         requestBuilder.body = jsObject
-        requestBuilder.headers = finalHeaders
-        requestBuilder.url(url)
+        requestBuilder.params = finalHeaders
+        requestBuilder.setUrl(url)
 
         val request = requestBuilder.build()
 
-        val mapped = ViewUtils.execute(navigator, request)
-        val result = IslandResolver.mapResult(mapped, MappingFunction(28))
+        val mapped = navigator.executeAsync<Any?>(request)
+        val result = mapped.mapResult(MappingFunction(28))
 
         // The subscriber is attached to the same result that is returned, so callers observe the
         // result that also carries this completion callback.
@@ -103,12 +102,12 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      */
     internal fun addTransferSubscription(transferId: String): DeferredResultHolder {
         val target = TargetHolder(0)
-        val navigator = GlobalContext.get().get<AppNavigator>()
+        val navigator = GlobalContext.get().get<HttpClient2>()
         val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
             .endpoints.config().endpoint("Transfer Subscription Add URL")
 
         val headers = endpoint.kspHeaders?.let {
-            (GlobalContext.get().get<AppNavigator>() as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
+            GlobalContext.get().get<HttpClient2>().buildHeaderMap(*it.toTypedArray())
         }
 
         var finalHeaders = endpoint.defaultHeaders
@@ -126,12 +125,12 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
         jsObject.putNonBlankString("transferId", transferId)
 
         requestBuilder.body = jsObject
-        requestBuilder.headers = finalHeaders
-        requestBuilder.url(url)
+        requestBuilder.params = finalHeaders
+        requestBuilder.setUrl(url)
 
         val request = requestBuilder.build()
 
-        val mapped = ViewUtils.execute(navigator, request)
+        val mapped = navigator.executeAsync<Any?>(request)
         val result = PaymentHelpers.toResult(mapped)
 
         // The dispatcher receives the target holder, which is where the returned value is read

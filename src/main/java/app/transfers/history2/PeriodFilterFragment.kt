@@ -41,7 +41,7 @@ import ui.rangecalendar.RangeCalendarDialogFragment
 import transferhistory.HistoryViewModel
 import app.ui.dialog.ViewUtils
 import app.changecredentials.DelegateLambda
-import app.changecredentials.ViewModelStoreProvider
+import app.callbacks.ViewModelStoreLambda
 import app.core2.ViewFinder
 import java.util.Date
 
@@ -69,7 +69,7 @@ class PeriodFilterFragment : DialogFragment() {
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, DelegateLambda(ActionRunner(this, 6), 27)) as Lazy<ViewModelStoreOwner>
         viewModel = createViewModelLazy(
             HistoryViewModel::class,
-            ViewModelStoreProvider(ownerLazy, 11),
+            ViewModelStoreLambda(ownerLazy, 11),
             OwnerExtrasProvider(ownerLazy),
             OwnerFactoryProvider(this, ownerLazy)
         )

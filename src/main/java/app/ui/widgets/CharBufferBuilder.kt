@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import kz.garroro.mobile.utils.GROUPING_SEPARATOR
-import kz.garroro.mobile.view.widgets.NumericEditText
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 
 /**
  * Runs from beforeTextChanged and leaves the watcher with a buffer and cursor estimate for the

@@ -3,7 +3,7 @@ package app.ui.widgets
 import app.dispatch.ActionDispatcher as DeferredAction
 import android.text.Editable
 import app.ui.list2.ActionLambda
-import kz.garroro.mobile.view.widgets.NumericEditText
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 
 /**
  * Each callback runs under the lock, so edits made by the watcher itself do not retrigger it.
