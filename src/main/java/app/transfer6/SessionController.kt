@@ -21,7 +21,7 @@ class SessionController : KoinComponent {
     private lateinit var url: String
     var params: Map<String, String>? = null
     var body = JSObject(null)
-    private var apiVersion = "4.4"
+    var version = "4.4"
 
     fun setUrl(url: String) {
         this.url = url
@@ -39,7 +39,7 @@ class SessionController : KoinComponent {
         // lazy delegate means getLocalHeaders runs only when params is null.
         headers.putAll(params ?: defaultHeaders)
         // Set after putAll, so these two headers override any same-named entries from params.
-        headers["X-Api-Version"] = apiVersion
+        headers["X-Api-Version"] = version
         headers["X-Features"] = ParcelHelpers.joinWithPipe(
             AppKoinProvider.koin().get<AppConfigManager>().getFeatures("transfersMiniapp")
         )

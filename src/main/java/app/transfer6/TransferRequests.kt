@@ -40,13 +40,13 @@ public class TransferRequests(
    */
   public fun sendOriginTransfer(endPoint: String, originTransferId: String?): AsyncOperation<Any?> {
     val nav: HttpClient2 = get()
-    val request: HttpRequest2 = RequestBuilder().run {
+    val request: HttpRequest2 = SessionController().run {
       version = "4.6"
       // putNonBlankString suggests a null or blank id leaves the key out of the body.
-      body(JSObject(null as String?).apply {
+      body = JSObject(null as String?).apply {
         putNonBlankString("originTransferId", originTransferId)
-      })
-      url = endPoint
+      }
+      setUrl(endPoint)
       build()
     }
     val result = nav.executeAsync<HttpResponse2>(request)
@@ -85,14 +85,14 @@ public class TransferRequests(
       // separator added.
       val url: String = TextUtils2.newStringBuilder(
           get<AppDependencies>().configHolder.getBaseUrl()).append(endpoint.url).toString()
-      val request: HttpRequest2 = RequestBuilder().run {
+      val request: HttpRequest2 = SessionController().run {
         version = "4.8"
-        body(JSObject(null as String?).apply {
+        body = JSObject(null as String?).apply {
           putNonBlankString("url", path)
           putNonBlankString("startedFrom", orderId)
-        })
-        setHeaders(headers)
-        url = url
+        }
+        params = headers
+        setUrl(url)
         build()
       }
       val result = get<HttpClient2>().executeAsync<HttpResponse2>(request)
@@ -102,11 +102,11 @@ public class TransferRequests(
     else -> {
       val nav: HttpClient2 = get()
       // Unlike mode 0, this request sets no version and no headers.
-      val request: HttpRequest2 = RequestBuilder().run {
-        body(JSObject(null as String?).apply {
+      val request: HttpRequest2 = SessionController().run {
+        body = JSObject(null as String?).apply {
           putNonBlankString("originTransferId", orderId)
-        })
-        url = path
+        }
+        setUrl(path)
         build()
       }
       val result = nav.executeAsync<HttpResponse2>(request)
@@ -138,13 +138,13 @@ public class TransferRequests(
     }
     val url: String = TextUtils2.newStringBuilder(
         get<AppDependencies>().configHolder.getBaseUrl()).append(endpoint.url).toString()
-    val request: HttpRequest2 = RequestBuilder().run {
+    val request: HttpRequest2 = SessionController().run {
       version = "4.6"
-      body(JSObject(null as String?).apply {
+      body = JSObject(null as String?).apply {
         putNonBlankString("url", path)
-      })
-      setHeaders(headers)
-      url = url
+      }
+      params = headers
+      setUrl(url)
       build()
     }
     val result = nav.executeAsync<HttpResponse2>(request)
