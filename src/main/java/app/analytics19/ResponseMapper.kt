@@ -18,7 +18,7 @@ import org.koin.core.KoinApplication
 import app.koinfactory.DefinitionFactory
 import app.di.registry.KoinModule
 import app.localization.LocalizedString
-import app.messages.MessagesResponse
+import app.chat.messages.SendMessagesResponse
 import app.model16.MileVelActions
 import navigation2.NavModelReader
 import app.navigation5.CallbackDispatcher
@@ -141,7 +141,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = obj as JSObject
                 FeeData(json.getStringOpt("title"), json.getBigDecimalOpt("min"), json.getBigDecimalOpt("percent"))
             }
-            8 -> MessagesResponse((obj as JSObject).getObjectArray("messages", SendMessageResponse.FACTORY))
+            8 -> SendMessagesResponse((obj as JSObject).getObjectArray("messages", SendMessageResponse.FACTORY))
             // Kinds 9 to 15 expect the payload under "data" in the response body and delegate to
             // the model's own factory.
             9 -> LaunchTransferData.ARRAY_CREATOR.invoke(

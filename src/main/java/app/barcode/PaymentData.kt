@@ -3,12 +3,13 @@ package app.barcode
 import androidx.annotation.Keep
 import app.form2.ProcessArguments
 import app.payment.model.TemplateInfo
+import bank.accounts.BankAccount
 
 @Keep
 class PaymentData(
     val template: TemplateInfo,
     val paymentArguments: ProcessArguments,
-    val bankAccounts: List<*>,
+    val bankAccounts: List<BankAccount>,
     val label: String?,
     val settings: UserInfo?
 ) {

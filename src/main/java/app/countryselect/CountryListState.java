@@ -11,11 +11,11 @@ public final class CountryListState {
     public static final ResponseMapper DEFAULT = new ResponseMapper(13);
     public final String title;
     /**
-     * A raw list, so element types are not checked when items are added or read.
+     * The reply's "sections", each a titled group of items.
      */
-    public final ArrayList items;
+    public final ArrayList<SectionGroup> items;
 
-    public CountryListState(String title, ArrayList items) {
+    public CountryListState(String title, ArrayList<SectionGroup> items) {
         this.title = title;
         this.items = items;
     }

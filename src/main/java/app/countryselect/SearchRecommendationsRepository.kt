@@ -23,7 +23,7 @@ internal object SearchRecommendationsRepository {
      * AsyncError result rather than an exception.
      */
     suspend fun fetchSearchRecommendations(
-        eventName: String,
+        eventName: String?,
         count: Int,
         configHeaders: ConfigHeaders?,
         responseMapper: ResponseMapper

@@ -1,6 +1,6 @@
 package app.calls.ui;
 
-import app.call.state.ScreenSeven;
+import app.call.state.MicPermissionDenied;
 import app.common.TextUtils2;
 import app.main.HostViewModel;
 import app.navigation3.AnalyticsTargetController;
@@ -48,9 +48,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 CallScreenActionHandler activityController2Handler = new CallScreenActionHandler(callActivity, 0);
                 ((AnalyticsTargetController) esaController).sendEvent(activityController2Handler);
 
-                // Sends a ScreenSeven intent to the host view model after the analytics event.
+                // Sends a MicPermissionDenied intent to the host view model after the analytics event.
                 HostViewModel callViewModel = callActivity.getCallViewModel();
-                ScreenSeven eventFour = new ScreenSeven();
+                MicPermissionDenied eventFour = new MicPermissionDenied();
                 callViewModel.getClass();
                 HostViewModel.handleIntent(eventFour);
                 break;

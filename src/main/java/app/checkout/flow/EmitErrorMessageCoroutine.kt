@@ -5,6 +5,7 @@ import actions.model.ErrorType
 import android.content.Context
 import app.events.ResultEvent
 import app.ui.dialog.ViewUtils
+import app.ui.dialog.toBaseError
 import app.context.ContextUtils
 
 internal suspend fun emitErrorMessageCoroutine(viewModel: FennoDexViewModel2) {

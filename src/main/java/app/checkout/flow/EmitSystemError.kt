@@ -4,6 +4,7 @@ import android.content.Context
 import app.context.ContextUtils
 import app.events.ResultEvent
 import app.ui.dialog.ViewUtils
+import app.ui.dialog.toBaseError
 import actions.model.AsyncError
 import actions.model.ErrorType
 import base.error.Failure
