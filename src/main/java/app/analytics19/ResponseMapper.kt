@@ -141,7 +141,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = obj as JSObject
                 FeeData(json.getStringOpt("title"), json.getBigDecimalOpt("min"), json.getBigDecimalOpt("percent"))
             }
-            8 -> SendMessagesResponse((obj as JSObject).getObjectArray("messages", SendMessageResponse.FACTORY))
+            8 -> SendMessagesResponse((obj as JSObject).getObjectArray("messages", SendMessageResponse.FACTORY as (JSObject) -> SendMessageResponse))
             // Kinds 9 to 15 expect the payload under "data" in the response body and delegate to
             // the model's own factory.
             9 -> LaunchTransferData.ARRAY_CREATOR.invoke(

@@ -3,6 +3,7 @@ package app.barcode
 import android.os.Parcel
 import android.os.Parcelable
 import app.factories.ServiceFactory2
+import app.json.JSObject
 import app.parcel10.ResultCreator
 
 class BillPaymentParameter(
@@ -39,6 +40,6 @@ class BillPaymentParameter(
         @JvmField
         val CREATOR: Parcelable.Creator<BillPaymentParameter> = ResultCreator(16) as Parcelable.Creator<BillPaymentParameter>
         @JvmField
-        val READER = ServiceFactory2(27)
+        val READER = ServiceFactory2(27) as (JSObject) -> BillPaymentParameter
     }
 }

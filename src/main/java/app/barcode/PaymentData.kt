@@ -16,21 +16,21 @@ class PaymentData(
     companion object {
         /**
          * "payment", "paymentFields" and "bankAccounts" are read as required fields; "label" may
-         * be absent, and "personalData" maps through mapNullable, so settings is null when that
+         * be absent, and "personalData" is mapped only when present, so settings is null when that
          * object is missing.
          */
         val FACTORY = ServiceFactory { jsObject ->
             PaymentData(
-                TemplateInfo.FACTORY.map(
-                    jsObject.getJSONObjectComplex("payment")
+                TemplateInfo.READER(
+                    jsObject.getJSObject("payment")
                 ),
                 ProcessArguments.FACTORY.map(
                     jsObject.getJSONObjectComplex("paymentFields")
                 ),
-                jsObject.getJSONArrayComplex("bankAccounts").toSafeList(),
-                jsObject.getNullableStringComplex("label"),
-                UserInfo.FACTORY.mapNullable(
-                    jsObject.getJSONObjectNullable("personalData")
+                jsObject.getSafeObjectArray("bankAccounts", BankAccount.DEFAULT_CONVERTER),
+                jsObject.getStringOpt("label"),
+                jsObject.getJSObjectOpt("personalData")?.let(
+                    UserInfo.FACTORY
                 )
             )
         }

@@ -291,7 +291,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         val eventBus = EventHub.bus()
         eventBus.subscribe("AUTH_REQUIRED", ContextHandler(appValue, 7))
 
-        (quaternary as CoroutineScope).launch(block = StartCollectingCoroutine(this, null))
+        (quaternary as CoroutineScope).launch(block = StartCollectingCoroutine(this))
     }
 
     constructor(
