@@ -9,5 +9,5 @@ suspend fun startupCoroutine(
     activity: WebSocketManager,
 ) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    controller.flow.collect(EventCollector(activity))
+    controller.flow.collect(EventCollector(activity, 6))
 }
