@@ -1,5 +1,6 @@
 package app.countryselect
 
+import app.json.JSObject
 import app.mapping3.ResponseMapper
 
 class SectionGroup(@JvmField val title: String?, @JvmField val items: ArrayList<Any>) {
@@ -10,6 +11,6 @@ class SectionGroup(@JvmField val title: String?, @JvmField val items: ArrayList<
      */
     companion object {
         @JvmField
-        val MAPPER = ResponseMapper(14)
+        val MAPPER = ResponseMapper(14) as (JSObject) -> SectionGroup
     }
 }
