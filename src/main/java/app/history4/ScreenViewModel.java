@@ -2,8 +2,10 @@ package app.history4;
 
 import androidx.lifecycle.ViewModel;
 
-import app.input.S_2;
-import app.input.j0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.choose.state.ValueParcel;
 
@@ -11,17 +13,17 @@ import app.choose.state.ValueParcel;
  * Keeps a private mutable ui state and exposes it read-only through uiStateFlow.
  */
 public final class ScreenViewModel extends ViewModel {
-    public final j0_2 _uiState;
-    public final j0_2 pendingAction;
-    public final S_2 uiStateFlow;
+    public final MutableStateFlow _uiState;
+    public final MutableStateFlow pendingAction;
+    public final StateFlow uiStateFlow;
 
     public ScreenViewModel() {
         super();
         // The initial state is ValueParcel(0); pendingAction starts as null.
-        j0_2 stateFlow = jb.n_2.c(new ValueParcel(0));
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new ValueParcel(0));
         this._uiState = stateFlow;
-        this.uiStateFlow = new S_2(stateFlow);
-        stateFlow = jb.n_2.c(null);
+        this.uiStateFlow = FlowKt.asStateFlow(stateFlow);
+        stateFlow = StateFlowKt.MutableStateFlow(null);
         this.pendingAction = stateFlow;
     }
 }
