@@ -7,7 +7,7 @@ import app.barcode.ExternalLink
 import app.barcode.ServiceItem
 import app.config3.SearchItem
 import app.config3.SearchResults
-import app.contacts.ContactsSource
+import app.contacts5.ContactsDataSource
 import app.countryselect.CountryListState
 import app.countryselect.HomeSections
 import app.countryselect.SectionGroup
@@ -85,7 +85,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             }
             // Kinds 1, 2 and 4 resolve their dependency from the contacts DI scope keyed by the
             // class hashCode, so the key class must match what was registered.
-            1 -> ResultMapper(StateHolder.sharedInstance(ContactsDiTag.instance, ContactsSource::class.hashCode()) as ContactsSource)
+            1 -> ResultMapper(StateHolder.sharedInstance(ContactsDiTag.instance, ContactsDataSource::class.hashCode()) as ContactsDataSource)
             2 -> ContactsSetup(StateHolder.sharedInstance(ContactsDiTag.instance, ResultMapper::class.hashCode()) as ResultMapper)
             3 -> CyrillicTransliterator()
             4 -> LetterMatchSetup(StateHolder.sharedInstance(ContactsDiTag.instance, CyrillicTransliterator::class.hashCode()) as CyrillicTransliterator)

@@ -29,7 +29,7 @@ import app.ui.items.Contact
 import chip.model.ChipMessageUiModel
 import sms.redesign.SmsRedesignDialogUiModel
 import ui.chips.ChipsGroupMessageUiModel
-import ui.chips.GroupItem
+import ui.chips.Address
 import java.math.BigDecimal
 import java.util.Date
 
@@ -63,7 +63,7 @@ class DispatchingCreator<T>(
                             }
                         }
                     },
-                    align = GroupItem.valueOf(
+                    align = Address.valueOf(
                         parcel.readString()!!,
                     ),
                 )

@@ -8,7 +8,7 @@ import api.response.ResponseMapper
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
 import app.model4.OuterMode
-import util.HashUtils
+import app.sheet.EventDeleter
 import kz.garroro.mobile.feature_public_services.impl.flow.PublicServicesSearchFlow
 import miniapp.core.MiniAppRoute
 
@@ -30,7 +30,7 @@ public class PublicServicesSearchScreen(private val screenName: String?, private
 
     public override fun navigate(caller: Activity, outerMode: Boolean, oids: EnablableItem?, analyticData: TargetAnalyticData, bundle: Bundle?) {
         // Only starts the flow when a flow activity is found; if none is found, nothing happens.
-        val flowActivity: BaseActivity? = HashUtils.findFlowActivity(caller, "caller", analyticData, "analyticData", caller)
+        val flowActivity: BaseActivity? = EventDeleter.resolveCaller(caller)
         flowActivity?.startFlow(PublicServicesSearchFlow::class.java, prepareCallback(oids), outerMode, null, ResponseMapper(13))
     }
 

@@ -23,7 +23,7 @@ import app.model4.RouteConfigurations
 import app.progress.Progress
 import app.savedstate.LinkSize
 import app.savedstate.PaymentMethod
-import app.credentials.Credentials as TicketBadge
+import brasafen.BrasaFenUiModel as TicketBadge
 import app.ticket.model.CellTicketUiModel
 import app.ui.resultdropdown.ResultDropdownUiModel
 import app.update.UpdateType as Owner
@@ -41,6 +41,7 @@ import sip.SipRegistrationRequest
 import sip.SipResult
 import sip.ContactKind
 import java.math.BigDecimal
+import kotlinx.parcelize.parcelableCreator
 
 // One creator shared by several parcelable types; [kind] selects which type is read.
 class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
@@ -234,7 +235,7 @@ class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
                 val createdAt = parcel.readString()
                 // The badge is inline and required; isArchived is a plain int where non-zero means
                 // true.
-                val badge = TicketBadge.CREATOR.createFromParcel(parcel)
+                val badge = parcelableCreator<TicketBadge>().createFromParcel(parcel)
                 val isArchived = parcel.readInt() != 0
                 return CellTicketUiModel(ticketId, status, createdAt, badge, isArchived)
             }

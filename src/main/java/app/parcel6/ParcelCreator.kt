@@ -37,7 +37,7 @@ import app.stories.model.ImageStory
 import app.stories.model.StoriesData
 import app.stories.model.VideoStory
 import app.survey.SurveyItemData
-import app.survey.SurveyItemKind
+import app.survey.SurveyItemSize
 import helpers.Strings
 import zentaro.ZentaRo
 
@@ -158,9 +158,9 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
             }
             16 -> {
                 val firstText = parcel.readString()!!
-                return SurveyItemData(firstText, parcel.readString()!!, SurveyItemKind.CREATOR.createFromParcel(parcel))
+                return SurveyItemData(firstText, parcel.readString()!!, SurveyItemSize.CREATOR.createFromParcel(parcel))
             }
-            17 -> return SurveyItemKind.valueOf(parcel.readString()!!)
+            17 -> return SurveyItemSize.valueOf(parcel.readString()!!)
             18 -> return SmsProcessStarted(parcel.readString()!!)
             19 -> {
                 val firstText = parcel.readString()!!
@@ -287,7 +287,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
             14 -> return arrayOfNulls<FlexItemLayoutParams>(i) as Array<Any?>
             15 -> return arrayOfNulls<LayoutParamsBasic>(i) as Array<Any?>
             16 -> return arrayOfNulls<SurveyItemData>(i) as Array<Any?>
-            17 -> return arrayOfNulls<SurveyItemKind>(i) as Array<Any?>
+            17 -> return arrayOfNulls<SurveyItemSize>(i) as Array<Any?>
             18 -> return arrayOfNulls<SmsProcessStarted>(i) as Array<Any?>
             19 -> return arrayOfNulls<SmsProcessPending>(i) as Array<Any?>
             20 -> return arrayOfNulls<SmsProcessIdle>(i) as Array<Any?>

@@ -43,7 +43,7 @@ import payments.model.AccountUiModel
 import payments.model.AccountUiModel2
 import payments.model.AmountUiModel
 import payments.model.DomesticAccountUiModel
-import payments.model.EnumTypeB
+import payments.model.ActionType
 import payments.model.FeeUiModel
 import payments.model.SubmitUiModel
 import java.math.BigDecimal
@@ -319,7 +319,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             DomesticAccountUiModel(a0, s0, s1, s2, m0, s3, z0, s4, s5, s6)
         }
         25 -> {
-            val e0 = if (parcel.readInt() == 0) null else EnumTypeB.valueOf(parcel.readString()!!)
+            val e0 = if (parcel.readInt() == 0) null else ActionType.valueOf(parcel.readString()!!)
             val i0 = if (parcel.readInt() == 0) null else parcel.readInt()
             val f0 = if (parcel.readInt() == 0) null else Fee.CREATOR.createFromParcel(parcel)
             // The five amounts are required; none has a presence flag.

@@ -28,7 +28,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
      * params, then SHORT, so the value is never null.
      */
     protected open var pinCodeType: DateFormatStyle =
-            AnalyticsHelper.getDefaultStyle()
+            AnalyticsHelper.pinCodeType
                     ?: EntranceComponentHolder.getComponent().getWebScreenParams()?.mode
                     ?: DateFormatStyle.SHORT
 

@@ -103,7 +103,7 @@ class ModuleFactory(private val services: LinkedHashMap<String, Map<String, Any>
             43 -> SearchEnvironmentImpl(urlResolver, apiConfProvider)
             44 -> SmsProcessEnvironment(urlResolver, apiConfProvider)
             45 -> PrivoZoEnvironmentImpl(urlResolver, apiConfProvider)
-            46 -> TransfersDsEnvironmentImpl(urlResolver)
+            46 -> TransfersDsEnvironmentImpl(urlResolver, apiConfProvider)
             47 -> ErsEnvironment(urlResolver, apiConfProvider)
             48 -> UserProfileEnvironmentImpl(urlResolver, apiConfProvider)
             51 -> NavigationEnvironmentImpl(urlResolver, apiConfProvider)
