@@ -7,7 +7,7 @@ import http.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
-import network.ApiClient
+import app.net.headers.HttpClient2
 import pincode2.PincodeEnvironmentImpl
 import refs.BoundFunctionReference
 
@@ -26,7 +26,7 @@ class ChangePathService {
 		val extraParams = LinkedHashMap<String, String>()
 		requestHeaders["X-Api-Version"] = "4.1"
 
-		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as ApiClient).buildHeaderMap(it) }
+		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as HttpClient2).buildHeaderMap(*it) }
 		// Lazy, so local headers are built only when neither ksp nor endpoint defaults exist.
 		val localHeaders = lazy(BoundFunctionReference(0, this, ChangePathService::class.java, "getLocalHeaders", "getLocalHeaders()Ljava/util/Map;", 0, 5))
 		// Endpoint headers override the client-built ones; local headers are used when the endpoint has none
@@ -54,6 +54,6 @@ class ChangePathService {
 		)
 
 		val httpReq = HttpRequest(url, method, body, null, requestHeaders, extraParams, null, acceptHeaders, RequestState.ACTIVE)
-		(component.httpClient as ApiClient).executeAsync(httpReq, null)
+		(component.httpClient as HttpClient2).executeAsync<Any?>(httpReq, null)
 	}
 }

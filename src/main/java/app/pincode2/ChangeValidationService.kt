@@ -1,7 +1,8 @@
 package app.pincode2
 
 import app.backdrop.ComponentMapper
-import app.deferred2.MappedResult
+import app.async.mapResult
+import app.deferred2.AsyncOperation
 import app.json.JSObject
 import app.network3.ComponentHolder
 import app.ui.helpers.getAppComponent
@@ -10,10 +11,10 @@ import http.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
-import network.ApiClient
+import net.jalvovia.HttpResponse2
+import app.net.headers.HttpClient2
 import pincode2.PincodeEnvironmentImpl
 import refs.BoundFunctionReference
-import resolver.IslandResolver
 
 object ChangeValidationService {
 	/**
@@ -23,7 +24,7 @@ object ChangeValidationService {
 	val config = (getAppComponent().environment as PincodeEnvironmentImpl).buildEnvironmentConfig().endpoint("Change Validation Path")
 
 	@JvmStatic
-	fun validate(productName: String?): MappedResult {
+	fun validate(productName: String?): AsyncOperation<CheckPinCodeResponse> {
 		// Version and device id come from the component at call time, not from the caller.
 		val mobileVersion = ComponentHolder.getComponent().version.toString()
 		val deviceId = ComponentHolder.getComponent().deviceId
@@ -34,7 +35,7 @@ object ChangeValidationService {
 		val extraParams = LinkedHashMap<String, String>()
 		requestHeaders["X-Api-Version"] = "4.1"
 
-		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as ApiClient).buildHeaderMap(it) }
+		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as HttpClient2).buildHeaderMap(*it) }
 		// Lazy, so local headers are built only when the endpoint supplies no headers at all.
 		val localHeaders = lazy(BoundFunctionReference(0, this, ChangeValidationService::class.java, "getLocalHeaders", "getLocalHeaders()Ljava/util/Map;", 0, 6))
 		// Endpoint headers override the client-built ones; local headers are used when the endpoint has none
@@ -60,6 +61,6 @@ object ChangeValidationService {
 		val httpReq = HttpRequest(url, method, body, null, requestHeaders, extraParams, null, acceptHeaders, RequestState.ACTIVE)
 		// The async response is mapped through ComponentMapper(8) before being returned to the
 		// caller.
-		return IslandResolver.mapWith((component.httpClient as ApiClient).executeAsync(httpReq, null), ComponentMapper(8))
+		return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(httpReq, null).mapResult(ComponentMapper.CHECK_PIN_CODE_HTTP_RESPONSE)
 	}
 }
