@@ -173,7 +173,7 @@ class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
                     null
                 } else {
                     val n = parcel.readInt()
-                    val result = ArrayList<Any?>(n)
+                    val result = ArrayList<MediaItem>(n)
                     var i = 0
                     while (i != n) {
                         result.add(MediaItem.CREATOR.createFromParcel(parcel))
@@ -184,7 +184,7 @@ class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
                 // The metadata map has no null flag, unlike items, so a MediaCollection always
                 // comes back with a map.
                 val n = parcel.readInt()
-                val metadata = LinkedHashMap<String?, String?>(n)
+                val metadata = LinkedHashMap<String, String>(n)
                 var i = 0
                 while (i != n) {
                     metadata.put(parcel.readString(), parcel.readString())
