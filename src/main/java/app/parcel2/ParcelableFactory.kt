@@ -255,7 +255,7 @@ class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
                 // inline with no per-cell flag.
                 val header = parcel.createStringArrayList()
                 val n = parcel.readInt()
-                val rows = ArrayList<ArrayList<Cell>>(n)
+                val rows = ArrayList<List<Cell>>(n)
                 var i = 0
                 while (i != n) {
                     val rowSize = parcel.readInt()

@@ -18,7 +18,7 @@ import app.call.state.AcceptClickedAction
 import app.call.state.AudioDeviceSelectedAction
 import app.call.state.ScreenFive
 import app.call.state.ScreenFour
-import app.call.state.ScreenSeven
+import app.call.state.MicPermissionDenied
 import app.call.state.ScreenSix
 import app.call.state.ScreenThree
 import app.analytics.call.AcceptType
@@ -183,7 +183,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             }
             else -> {
                 parcel.readInt()
-                ScreenSeven()
+                MicPermissionDenied()
             }
         }
     }
@@ -223,7 +223,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             26 -> arrayOfNulls<ScreenFour?>(size)
             27 -> arrayOfNulls<ScreenFive?>(size)
             28 -> arrayOfNulls<ScreenSix?>(size)
-            else -> arrayOfNulls<ScreenSeven?>(size)
+            else -> arrayOfNulls<MicPermissionDenied?>(size)
         } as Array<Any?>
     }
 }
