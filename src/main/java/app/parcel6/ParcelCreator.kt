@@ -10,7 +10,7 @@ import app.audio.Speaker
 import auth.AuthChallenge
 import auth.AuthChallengeBundle
 import app.auth6.AuthType
-import app.auth6.ChallengeKind
+import auth.ParcelEnumD
 import app.backdrop2.BackdropEvents
 import app.chat.model.Avatar
 import app.chat.model.BaseParcelable
@@ -20,9 +20,9 @@ import app.chat.model.MessageToUiModel
 import app.chat.model.MessageType
 import app.chat.model2.DeepLink2
 import app.keys2.ParcelHelpers
-import app.layout.FlexItemLayoutParams
+import com.google.android.flexbox.FlexboxLayoutManager
 import app.layout.LayoutParamsBasic
-import app.layout.LayoutParamsData
+import com.google.android.flexbox.FlexboxLayout
 import app.model.badge.BadgeModel
 import app.model4.FlowConfiguration
 import app.model8.SmsProcessIdle
@@ -71,13 +71,13 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                 // every later field.
                 val authType = parcel.readParcelable<AuthType>(AuthChallenge::class.java.classLoader)
                 val text = parcel.readString()!!
-                return AuthChallenge(authType, text, if (parcel.readInt() == 0) null else ChallengeKind.CREATOR.createFromParcel(parcel), parcel.readString()!!)
+                return AuthChallenge(authType, text, if (parcel.readInt() == 0) null else ParcelEnumD.CREATOR.createFromParcel(parcel), parcel.readString()!!)
             }
-            11 -> return ChallengeKind.valueOf(parcel.readString()!!)
+            11 -> return ParcelEnumD.valueOf(parcel.readString()!!)
             12 -> {
                 val firstText = parcel.readString()!!
                 val secondText = parcel.readString()!!
-                val list: ArrayList<AuthChallenge?>?
+                val list: ArrayList<AuthChallenge>?
                 if (parcel.readInt() == 0) {
                     list = null
                 } else {
@@ -94,7 +94,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                 return AuthChallengeBundle(firstText, secondText, list)
             }
             13 -> {
-                val layoutParamsData = LayoutParamsData(0, 0)
+                val layoutParamsData = FlexboxLayout.LayoutParams(0, 0)
                 layoutParamsData.order = 1
                 layoutParamsData.flexGrow = 0.0f
                 layoutParamsData.flexShrink = 1.0f
@@ -116,7 +116,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                 layoutParamsData.maxWidth = parcel.readInt()
                 layoutParamsData.maxHeight = parcel.readInt()
                 // The byte is nonzero for true.
-                layoutParamsData.wrapBefore = parcel.readByte().toFloat() != 0.0f
+                layoutParamsData.isWrapBefore = parcel.readByte().toFloat() != 0.0f
                 layoutParamsData.bottomMargin = parcel.readInt()
                 layoutParamsData.leftMargin = parcel.readInt()
                 layoutParamsData.rightMargin = parcel.readInt()
@@ -126,7 +126,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                 return layoutParamsData
             }
             14 -> {
-                val flexItemLayoutParams = FlexItemLayoutParams(-2, -2)
+                val flexItemLayoutParams = FlexboxLayoutManager.LayoutParams(-2, -2)
                 flexItemLayoutParams.flexGrow = 0.0f
                 flexItemLayoutParams.flexShrink = 1.0f
                 flexItemLayoutParams.alignSelf = -1
@@ -141,7 +141,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                 flexItemLayoutParams.minHeight = parcel.readInt()
                 flexItemLayoutParams.maxWidth = parcel.readInt()
                 flexItemLayoutParams.maxHeight = parcel.readInt()
-                flexItemLayoutParams.wrapBefore = parcel.readByte() != 0.toByte()
+                flexItemLayoutParams.isWrapBefore = parcel.readByte() != 0.toByte()
                 flexItemLayoutParams.bottomMargin = parcel.readInt()
                 flexItemLayoutParams.leftMargin = parcel.readInt()
                 flexItemLayoutParams.rightMargin = parcel.readInt()
@@ -281,10 +281,10 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
             8 -> return arrayOfNulls<VideoStory>(i) as Array<Any?>
             9 -> return arrayOfNulls<BackdropEvents>(i) as Array<Any?>
             10 -> return arrayOfNulls<AuthChallenge>(i) as Array<Any?>
-            11 -> return arrayOfNulls<ChallengeKind>(i) as Array<Any?>
+            11 -> return arrayOfNulls<ParcelEnumD>(i) as Array<Any?>
             12 -> return arrayOfNulls<AuthChallengeBundle>(i) as Array<Any?>
-            13 -> return arrayOfNulls<LayoutParamsData>(i) as Array<Any?>
-            14 -> return arrayOfNulls<FlexItemLayoutParams>(i) as Array<Any?>
+            13 -> return arrayOfNulls<FlexboxLayout.LayoutParams>(i) as Array<Any?>
+            14 -> return arrayOfNulls<FlexboxLayoutManager.LayoutParams>(i) as Array<Any?>
             15 -> return arrayOfNulls<LayoutParamsBasic>(i) as Array<Any?>
             16 -> return arrayOfNulls<SurveyItemData>(i) as Array<Any?>
             17 -> return arrayOfNulls<SurveyItemSize>(i) as Array<Any?>
