@@ -134,7 +134,7 @@ class RegionsCache(
                     val title = ViewUtils.getString(context, 2131952066)
 
                     val model = ErrorResult(
-                        AsyncError(ErrorType.SYSTEM, null, title, null, null, null)
+                        AsyncError(ErrorType.SYSTEM, null, title, null)
                     )
                     emitter.emit(model)
                 } else {
