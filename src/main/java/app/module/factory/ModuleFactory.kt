@@ -96,7 +96,6 @@ class ModuleFactory(private val services: LinkedHashMap<String, Map<String, Any>
             36 -> ModuleEnvironment(urlResolver, apiConfProvider, moduleName)
             37 -> PcmV2EnvironmentImpl(urlResolver, apiConfProvider)
             38 -> PincodeEnvironmentImpl(urlResolver, apiConfProvider)
-            // This one, like ordinals 42 and 46, is built without the ApiConfProvider.
             39 -> QrPayEnvironmentImpl(urlResolver, apiConfProvider)
             41 -> RegionEnvironmentImpl(urlResolver, apiConfProvider)
             42 -> AppRouterEnvironmentImpl(urlResolver, apiConfProvider)
