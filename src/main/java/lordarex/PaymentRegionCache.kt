@@ -31,7 +31,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import payment2.PaymentRegionStore
 import payments.PaymentsSdk
 import groups.EntityConverters
-import tasks.IslandResolver
+import app.async.mapResult
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -152,9 +152,9 @@ class PaymentRegionCache(
         val webClient = PaymentsSdk.getComponent().httpClient as HttpClient2
 
         val categoriesResponse =
-            webClient.executeAsync(categoriesRequest, null)
+            webClient.executeAsync<Any?>(categoriesRequest, null)
 
-        IslandResolver.map(categoriesResponse, ResponseMapper(29))
+        categoriesResponse.mapResult(ResponseMapper(29))
             .subscribe(actor, SwitchFunction(this, regionId, hash, resultHolder, 23))
 
         return resultHolder.deferred

@@ -20,9 +20,7 @@ import app.payment.accountinfo.BannerSerializer
 import app.payment.accountinfo.IconText
 import app.payment.accountinfo.IconTextSerializer
 import app.payment.accountinfo.InformerData
-import app.serializers.ContentPayload
 import app.serializers.ProcessingState
-import app.serializers.SimplePayload
 import app.serializers.SubscriptionInfoExt
 import app.serializers.SubscriptionInfoExtInvertedSerializer
 import app.serializers.SubscriptionInfoExtSimpleSerializer
@@ -71,8 +69,8 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
                 "kz.garroro.obnolio.data.dtos.SubscriptionInfoExt",
                 SubscriptionInfoExt::class,
                 arrayOf(
-                    ContentPayload::class,
-                    SimplePayload::class
+                    SubscriptionInfoExt.Inverted::class,
+                    SubscriptionInfoExt.Simple::class
                 ),
                 arrayOf(
                     SubscriptionInfoExtInvertedSerializer,

@@ -1,13 +1,13 @@
 package transfer
 
-import app.deferred2.MappedResult
+import app.async.mapResult
+import app.deferred2.AsyncOperation
 import app.di4.ComponentHolder
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.holder2.PayloadHolder
-import app.island.IslandResolver
 import app.analytics19.ResponseMapper
 import app.json.JSObject
-import app.net.headers.HttpClient2
+import app.transfer.model3.TransferTransactionResponse
 import httpapi.HttpRequest2
 
 /**
@@ -24,9 +24,9 @@ object TransferService {
         requestUrl: String,
         requestParams: Map<String, String>?,
         withVersion: Boolean
-    ): MappedResult {
+    ): AsyncOperation<TransferTransactionResponse> {
         val payloadHolder = PayloadHolder().apply {
-            body = JSObject(null as String?).apply {
+            primary = JSObject(null as String?).apply {
                 // Optional fields go through putNonBlankString, so a null smsCode, smsInputType or
                 // cardCVV is never written as a key.
                 putNonBlankString("transferId", transferId)
@@ -35,22 +35,20 @@ object TransferService {
                 putNonBlankString("cardCVV", cardCVV)
                 requestParams?.let { putStringMap("requestParams", it) }
             }
-            // The target URL travels in reqId, not in the body.
-            reqId = requestUrl
+            // The target URL travels in the url slot, not in the body.
+            tertiary = requestUrl
             if (withVersion) {
-                // The "4.6" marker is set only when withVersion is true. Otherwise authKey is left
-                // unset.
-                authKey = "4.6"
+                // The "4.6" version is set only when withVersion is true. Otherwise the holder's
+                // default version stays.
+                secondary = "4.6"
             }
         }
-        val request: HttpRequest2 = payloadHolder.toRequest()
+        val request: HttpRequest2 = payloadHolder.buildRequest()
 
         // Both timeouts are 60000 ms, so one call can take up to a minute per phase before it
         // fails.
-        return IslandResolver.resolveResult(
-            (ComponentHolder.getComponent().client as HttpClient2)
-                .executeWithTimeouts(request, 60000, 60000),
-            ResponseMapper(10)
-        )
+        return ComponentHolder.getComponent().httpClient
+            .executeWithTimeouts<Any?>(request, 60000, 60000)
+            .mapResult(ResponseMapper(10)) as AsyncOperation<TransferTransactionResponse>
     }
 }

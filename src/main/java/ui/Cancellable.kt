@@ -7,6 +7,7 @@ import alertbuttons.ErrorButton
 import app.ui.dialog.ViewUtils as AlertExtensions
 import alertparts.AlertText
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alert.ParcelableBase as AlertResult
 import app.barcode.ItemsResult
 import app.alert.LinkAction as LinkResult
@@ -266,12 +267,12 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
 
                     data.validation?.let { validation ->
                         val alertBuilder = AlertBuilder()
-                        alertBuilder.header(ValidationHeader(validation, 1))
+                        alertBuilder.setTitle(ValidationHeader(validation, 1) as () -> String)
                         validation.description?.let {
-                            alertBuilder.description(AlertText(it, 22))
+                            alertBuilder.setDescription(AlertText(it, 22) as () -> String)
                         }
                         (validation.errors as Iterable<*>).forEachIndexed { index, error ->
-                            alertBuilder.button(ErrorButton(fragment, error as FieldError, index, 2))
+                            AlertBuilder.addButton(alertBuilder, ErrorButton(fragment, error as FieldError, index, 2) as () -> AlertButton)
                         }
                         val alert = alertBuilder.build("validationGoldCard")
                         AlertExtensions.show(alert, fragment.childFragmentManager)
@@ -495,8 +496,8 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                     }
                     is ErrorProcessNone -> {
                         val alertBuilder = AlertBuilder()
-                        alertBuilder.header(FaceCheckAlertAction(fragment, 0))
-                        alertBuilder.button(FaceCheckAlertAction(fragment, 1))
+                        alertBuilder.setTitle(FaceCheckAlertAction(fragment, 0) as () -> String)
+                        AlertBuilder.addButton(alertBuilder, FaceCheckAlertAction(fragment, 1) as () -> AlertButton)
                         val alert = alertBuilder.build("kz.garroro.mobile.transfers.DsConfirmFragment#FaceCheckDsAlert")
                         AlertExtensions.show(alert, fragment.childFragmentManager)
                     }

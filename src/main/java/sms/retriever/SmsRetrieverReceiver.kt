@@ -9,7 +9,7 @@ import app.error.DefaultState
 import app.error.EmptyState
 import app.error.NamedState
 import app.error.RetrieverStatus
-import app.failure.ErrorCode
+import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErrorCode
 import app.flow.dispatch2.SmsVerificationManager
 import app.logging.logger
 import app.state.updateState
@@ -54,13 +54,13 @@ internal class SmsRetrieverReceiver(
                     // end as DefaultState and differ only in the analytics error code.
                     val result = when {
                         message == null -> DefaultState.also {
-                            analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, ErrorCode.WRONG_VERSION))
+                            analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.WRONG_VERSION))
                         }
                         code == null -> DefaultState.also {
-                            analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, ErrorCode.CODE_NOT_FOUND))
+                            analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.CODE_NOT_FOUND))
                         }
                         else -> {
-                            analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.SUCCESS, session, null))
+                            analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.SUCCESS, session, null as SmsRetrieverErrorCode?))
                             CodedException(code)
                         }
                     }
@@ -72,21 +72,21 @@ internal class SmsRetrieverReceiver(
                 // Waiting for SMS timed out
                 CommonStatusCodes.TIMEOUT -> {
                     logger.debug("Sms Retriever Timeout")
-                    analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, ErrorCode.TIMEOUT))
+                    analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.TIMEOUT))
                     // A timeout reports EmptyState rather than an error message, so the listener
                     // can tell it apart from a failure.
                     listener.updateState(EmptyState.INSTANCE)
                 }
                 CommonStatusCodes.ERROR -> {
                     logger.debug("Sms Retriever Error")
-                    analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, ErrorCode.ERROR))
+                    analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.ERROR))
                     listener.updateState(NamedState("The operation failed with no more detailed information. Maybe the AppCode collides with other installed apps"))
                 }
                 // This branch logs the same text and error code as ERROR; only the message handed
                 // to the listener differs.
                 CommonStatusCodes.DEVELOPER_ERROR -> {
                     logger.debug("Sms Retriever Error")
-                    analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, ErrorCode.ERROR))
+                    analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.ERROR))
                     listener.updateState(NamedState("NOT RECOVERABLE ERROR. Determine more actionable information"))
                 }
             }

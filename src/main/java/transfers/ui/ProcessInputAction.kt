@@ -3,7 +3,7 @@ package transfers.ui
 import app.analytics.AnalyticsEvent
 import app.backdrop.BackDropData
 import app.async.await
-import app.async.operators.map
+import app.async.mapResult
 import app.backdrop.AlertDialogFactory
 import app.di4.ComponentHolder
 import app.events.CategoryEvent
@@ -13,6 +13,7 @@ import app.network.request.RequestBuilder
 import app.transfer.events.Event
 import app.ui.dialogs.showDialogOnce
 import kz.garroro.core_domain.models.async.AsyncException
+import net.jalvovia.HttpResponse2
 
 /**
  * Запрос действия по адресу [actionId] для исходного перевода
@@ -36,8 +37,8 @@ internal suspend fun processInputAction(
                 })
                 url(actionId)
             }.build()
-            val result = ComponentHolder.component.httpClient.executeAsync(request, null)
-                .map { it.deserializeJsonAs(TransferRefundValidation.serializer()) }.await()
+            val result = ComponentHolder.component.httpClient.executeAsync<HttpResponse2>(request, null)
+                .mapResult { it.deserializeJsonAs(TransferRefundValidation.serializer()) }.await()
             val alert = result.alert
             val transferProcess = result.bottomSheetData
             if (alert != null) {

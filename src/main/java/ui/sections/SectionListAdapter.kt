@@ -82,7 +82,7 @@ class SectionListAdapter(
 
                     // The topmost island keeps square top corners; every later section gets
                     // rounded ones.
-                    sectionIsland.setHasRadiusTop(position != 0)
+                    sectionIsland.hasRadiusTop = position != 0
                     sectionIsland.visibility = if (showTitle) View.VISIBLE else View.GONE
 
                     val params =

@@ -128,7 +128,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
                                 title.text = selectedItem?.savedLabel
                                 icon.setImageDrawable(
                                     ContextCompat.getDrawable(
-                                        ComponentHolder.getComponent().application as GarroroKzApp,
+                                        ComponentHolder.getComponent().appContext,
                                         CommonRes2.drawable.ic_check_circle_check_stroke_light_kbu_icons
                                     )
                                 )
@@ -136,7 +136,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
                                 title.text = selectedItem?.unSavedLabel
                                 icon.setImageDrawable(
                                     ContextCompat.getDrawable(
-                                        ComponentHolder.getComponent().application as GarroroKzApp,
+                                        ComponentHolder.getComponent().appContext,
                                         CommonRes2.drawable.ic_information_circle_light_kbu_icons
                                     )
                                 )

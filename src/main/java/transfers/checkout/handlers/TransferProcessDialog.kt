@@ -833,7 +833,7 @@ class TransferProcessDialog :
         flow?.logger?.let {
             val s = "TransfersCheckout".toSnakeCase()
             val s2 =
-                NfcHelper.isNfcAvailable(ComponentHolder.getComponent().application as GarroroKzApp).toString().toSnakeCase()
+                NfcHelper.isNfcAvailable(ComponentHolder.getComponent().appContext).toString().toSnakeCase()
             val s4 = this.transferState?.sourceId?.let { id -> id.toSnakeCase() }
             val s5 =
                 this.flow?.targetAnalyticData?.name?.let { name -> name.toSnakeCase() }

@@ -30,8 +30,8 @@ import app.biometric.BiometricSupport
 import app.core2.ViewFinder
 import callbacks.FragmentCallback
 import app.banners.BlockDecoder
-import crop.CropResult
-import crop.CroppedImage
+import app.bitmap.ImageResult
+import app.bitmap.BitmapResult
 import app.lanlerex.KoinOwner
 import dicore.DependencyContainer
 import actions.model.AsyncError
@@ -492,14 +492,14 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
      * host is gone is ignored.
      */
     class CropFragmentCallback(actor: Actor? = null) :
-        FragmentCallback<ElveRaFragment, CropResult>(actor) {
+        FragmentCallback<ElveRaFragment, ImageResult>(actor) {
 
-        override fun onComplete(fragment: ElveRaFragment?, result: CropResult) {
+        override fun onComplete(fragment: ElveRaFragment?, result: ImageResult) {
             val currentActor = actor
             // Only a CroppedImage delivered while the actor still has a host, and with a live
             // fragment, triggers the upload; other results and late deliveries do nothing.
             if (currentActor != null && (currentActor as ActorFragment).currentHost() != null &&
-                result is CroppedImage && fragment != null
+                result is BitmapResult && fragment != null
             ) {
                 val bitmap = result.bitmap
                 // The work runs on the activity, so it needs a non-null baseActivity; if there is

@@ -7,6 +7,7 @@ import alerts.AlertErrors
 import analytics9.Params
 import analytics9.TargetAnalyticData
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -124,7 +125,7 @@ class PaymentMainFlow(
     }
 
     private fun isPaymentRegionSelected(): Boolean {
-        return PaymentsSdk.getComponent().sharedStore?.getBoolean(" kz.garroro.IsPaymentRegionSelected", false) == true
+        return (PaymentsSdk.getComponent().paymentsPreferences as SharedPreferences?)?.getBoolean(" kz.garroro.IsPaymentRegionSelected", false) == true
     }
 
     private fun initAlertListener() {

@@ -37,7 +37,7 @@ import app.transfer.model3.TargetAccount
 import accounts.TransferConfirmation
 import app.transfer.model3.TransferData
 
-import analyticsformat.analyticsValue
+import app.util.date.toSnakeCase
 
 import animations.AnimationEndListener
 
@@ -984,12 +984,12 @@ class VectorSelectDialog : BaseDialog() {
         @JvmStatic
         fun logManualCardInput(dialog: VectorSelectDialog) {
             val logger = dialog.flow?.logger ?: return
-            val screen = analyticsValue("TransfersCheckout")
-            val nfcSupported = analyticsValue(NfcSupport.isSupported(coreComponent().context).toString())
-            val scanMethod = dialog.transferData?.cardScanMethod?.let { analyticsValue(it) }
-            val targetEventName = dialog.flow?.targetAnalyticData?.eventName?.let { analyticsValue(it) }
-            val targetCategory = dialog.flow?.targetAnalyticData?.category?.let { analyticsValue(it) }
-            val transferType = dialog.transferData?.transferType()?.let { analyticsValue(it) }
+            val screen = "TransfersCheckout".toSnakeCase()
+            val nfcSupported = NfcSupport.isSupported(coreComponent().context).toString().toSnakeCase()
+            val scanMethod = dialog.transferData?.cardScanMethod?.let { it.toSnakeCase() }
+            val targetEventName = dialog.flow?.targetAnalyticData?.eventName?.let { it.toSnakeCase() }
+            val targetCategory = dialog.flow?.targetAnalyticData?.category?.let { it.toSnakeCase() }
+            val transferType = dialog.transferData?.transferType()?.let { it.toSnakeCase() }
             val checkoutMethod = dialog.resolveAnalyticsType()
             logger.log(
                 CardScanEvent(

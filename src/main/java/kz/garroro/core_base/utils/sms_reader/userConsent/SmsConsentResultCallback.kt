@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.callback4.ActivityResultCallback
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import consent.ConsentErrorCode
+import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 import app.dispatch3.ActorContextElement
 import logging.Loggers
 import messaging.sendSmsProcessResult
@@ -40,19 +40,19 @@ class SmsConsentResultCallback(
             val processResult: SmsProcessResult = when {
                 message == null -> {
                     SmsRetrieverAnalytics.tracker.send(
-                        AnalyticsEvent(RetrieverStatus.FAIL, smsProcessType, ConsentErrorCode.WRONG_VERSION)
+                        AnalyticsEvent(RetrieverStatus.FAIL, smsProcessType, SmsConsentErrorCode.WRONG_VERSION)
                     )
                     DefaultState.ACTIVE
                 }
                 code == null -> {
                     SmsRetrieverAnalytics.tracker.send(
-                        AnalyticsEvent(RetrieverStatus.FAIL, smsProcessType, ConsentErrorCode.CODE_NOT_FOUND)
+                        AnalyticsEvent(RetrieverStatus.FAIL, smsProcessType, SmsConsentErrorCode.CODE_NOT_FOUND)
                     )
                     DefaultState.ACTIVE
                 }
                 else -> {
                     SmsRetrieverAnalytics.tracker.send(
-                        AnalyticsEvent(RetrieverStatus.SUCCESS, smsProcessType, null)
+                        AnalyticsEvent(RetrieverStatus.SUCCESS, smsProcessType, null as SmsConsentErrorCode?)
                     )
                     CodedException(code = code)
                 }
@@ -62,7 +62,7 @@ class SmsConsentResultCallback(
             actor.sendSmsProcessResult(result = processResult)
         } else {
             SmsRetrieverAnalytics.tracker.send(
-                AnalyticsEvent(RetrieverStatus.FAIL, smsProcessType, ConsentErrorCode.PERMISSION_DENIED)
+                AnalyticsEvent(RetrieverStatus.FAIL, smsProcessType, SmsConsentErrorCode.PERMISSION_DENIED)
             )
             actor.sendSmsProcessResult(result = DefaultState.IDLE)
         }

@@ -17,7 +17,7 @@ import actors.FragmentActor
 
 import analytics.AnalyticsParams
 
-import analyticsformat.AnalyticsValues
+import app.util.date.toSnakeCase
 
 import cardscan.CardScanCancelled
 import app.cardscan.ScanOption
@@ -185,19 +185,18 @@ abstract class AbstractCardScanDialogRequest(
                     CardScanSelectEvent(
                         name = "card_scan_select",
                         source = (analytics.values.toMap()["process"] as String?)
-                            ?.let { AnalyticsValues.normalize(it) }
+                            ?.let { it.toSnakeCase() }
                             .orEmpty(),
                         type = analytics.values.toMap()["transferType"].toString(),
                         innerSource = (analytics.values.toMap()["innerSource"] as String?)
-                            ?.let { AnalyticsValues.normalize(it) },
+                            ?.let { it.toSnakeCase() },
                         method = (analytics.values.toMap()["transferCategory"] as String?)
-                            ?.let { AnalyticsValues.normalize(it) },
-                        option = AnalyticsValues.normalize(scanType),
+                            ?.let { it.toSnakeCase() },
+                        option = scanType.toSnakeCase(),
                         startedFrom = (analytics.values.toMap()["startedFrom"] as String?)
-                            ?.let { AnalyticsValues.normalize(it) },
-                        coverage = AnalyticsValues.normalize(
-                            NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
-                        ),
+                            ?.let { it.toSnakeCase() },
+                        coverage = NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
+                            .toSnakeCase(),
                         custom = AnalyticsParams()
                     )
                 )
@@ -209,12 +208,11 @@ abstract class AbstractCardScanDialogRequest(
                     CardScanSelectEvent(
                         name = "card_scan_select",
                         source = (analytics?.values?.toMap()?.get("process") as String?)
-                            ?.let { AnalyticsValues.normalize(it) }
+                            ?.let { it.toSnakeCase() }
                             .orEmpty(),
-                        option = AnalyticsValues.normalize(scanType),
-                        coverage = AnalyticsValues.normalize(
-                            NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
-                        ),
+                        option = scanType.toSnakeCase(),
+                        coverage = NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
+                            .toSnakeCase(),
                         custom = AnalyticsParams()
                     )
                 )

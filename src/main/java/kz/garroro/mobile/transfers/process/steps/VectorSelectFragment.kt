@@ -41,7 +41,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import lifecycleext.ObserverExtensions
 import lookuprequests.ClientLookupRequests
 import lookups.ClientLookup
-import prefs.JsonMasking
+import app.util.date.toSnakeCase
 import prefs.PreferenceStore
 import screens.AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
@@ -734,12 +734,12 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     fun logCardScanManualInput() {
         val logger = flow?.logger ?: return
-        val screenName = JsonMasking.mask("TransfersCheckout")
-        val buildNumber = JsonMasking.mask(AppInfo.getBuildNumber(ComponentHolder.get().app as GarroroKzApp).toString())
-        val target = transferState?.target?.let { JsonMasking.mask(it) }
-        val navigationItemId = flow?.targetAnalyticData?.navigationItemId?.let { JsonMasking.mask(it) }
-        val startedFrom = flow?.targetAnalyticData?.startedFrom?.let { JsonMasking.mask(it) }
-        val transferType = transferState?.transferType()?.let { JsonMasking.mask(it) }
+        val screenName = "TransfersCheckout".toSnakeCase()
+        val buildNumber = AppInfo.getBuildNumber(ComponentHolder.get().app as GarroroKzApp).toString().toSnakeCase()
+        val target = transferState?.target?.let { it.toSnakeCase() }
+        val navigationItemId = flow?.targetAnalyticData?.navigationItemId?.let { it.toSnakeCase() }
+        val startedFrom = flow?.targetAnalyticData?.startedFrom?.let { it.toSnakeCase() }
+        val transferType = transferState?.transferType()?.let { it.toSnakeCase() }
         val paymentMethod = getTransferTypeAnalytics()
         logger.log(
             CheckoutEvent(

@@ -12,7 +12,7 @@ import compat.AccessibilityCompat
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
-import transfergroupmodel.PhoneNumber
+import app.phone.PhoneNumber
 import transfergroup.TransferGroupSavedState
 import app.ui.dialog.ViewUtils.restoreChildStates
 import app.ui.dialog.ViewUtils.saveChildStates

@@ -3,7 +3,7 @@ package kz.garroro.core.ui.design_system.core_components.cell.ticket.view
 import app.ticket.model.CellTicketUiModel
 import O8.DataContent
 import lc.InputSumStyleable
-import ve.Credentials
+import brasafen.BrasaFenUiModel
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
@@ -39,7 +39,7 @@ class DsCellTicket(context: Context, attrs: AttributeSet?) : AbstractComposeView
                         ) {
                             // Unset attributes default to 0, Int.MAX_VALUE as the upper bound,
                             // null strings and false, once at least one of them is set.
-                            Credentials(
+                            BrasaFenUiModel(
                                 getInt(8, 0),
                                 getInt(5, 0),
                                 getInt(4, Int.MAX_VALUE),
@@ -48,7 +48,7 @@ class DsCellTicket(context: Context, attrs: AttributeSet?) : AbstractComposeView
                                 getBoolean(3, false)
                             )
                         } else {
-                            Credentials()
+                            BrasaFenUiModel()
                         },
                         getBoolean(2, false)
                     )
