@@ -28,9 +28,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.suggest.model.CellImage
 import ui.cellmessage.CellMessageUiModel
-import composeutil.cardIndication
-import composeutil.rememberCardConfiguration
-import composeutil.withEmptySemantics
+import app.timer.boundedRipple
+import app.timer.rememberMaxFontScale
+import app.timer.withEmptySemantics
 import designsystem.colorValue
 import designsystem.dpDimension
 import designsystem.painterValue
@@ -201,8 +201,8 @@ fun CardScreen(
 ) {
     CompositionLocalProvider(
         LocalRippleConfiguration provides null,
-        LocalIndication provides cardIndication,
-        LocalDensity provides rememberCardConfiguration(),
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale(),
     ) {
         Box(
             modifier = Modifier.combinedClickable(

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
 import app.config3.SearchRequest
-import Xg.emptyIndication
-import Xg.unscaledDensity
+import app.timer.boundedRipple
+import app.timer.rememberMaxFontScale
 import app.sheet.ChipsRow
 
 class SearchChipsGroup(
@@ -69,11 +69,11 @@ class SearchChipsGroup(
         // Chips are drawn without ripple or indication and with a fixed font scale.
         CompositionLocalProvider(
             LocalRippleConfiguration provides null,
-            LocalIndication provides emptyIndication,
-            LocalDensity provides unscaledDensity()
+            LocalIndication provides boundedRipple,
+            LocalDensity provides rememberMaxFontScale()
         ) {
             Text(
-                text = searchRequest.text,
+                text = searchRequest.searchText,
                 modifier = modifier.clickable { onClick(searchRequest) }
             )
         }
