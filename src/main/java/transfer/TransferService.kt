@@ -31,7 +31,7 @@ object TransferService {
                 // cardCVV is never written as a key.
                 putNonBlankString("transferId", transferId)
                 putNonBlankString("smsCode", smsCode)
-                putNonBlankString("smsInputType", smsInputType?.value)
+                putNonBlankString("smsInputType", smsInputType?.serverValue)
                 putNonBlankString("cardCVV", cardCVV)
                 requestParams?.let { putStringMap("requestParams", it) }
             }
