@@ -4,7 +4,7 @@ import bank.accounts.LinkItem
 import app.ui.fields.AccountCardView
 import app.ui.fields.MultiSelectOptionsField
 import accountviews.OptionSelectField
-import actors.ActorContextKey
+import app.dispatch3.ActorContextKey
 import actors.FragmentActor
 import app.callbacks.ActionsAdapter
 import app.kid.AlertDialogBuilder
@@ -132,10 +132,10 @@ class ActionClickListener(
                                 )
                                 // A result that is already available is used directly, otherwise the request is executed
                                 val transactionResponse = suspendCoroutine<TransferTransactionResponse> { continuation ->
-                                    when (val cached = request.cachedResult()) {
+                                    when (val cached = request.getResult()) {
                                         is Success<*> -> continuation.resume(cached.data)
                                         is Failure<*> -> continuation.resumeWithException(AsyncException(cached.error))
-                                        else -> request.execute(
+                                        else -> request.subscribe(
                                             continuation.context[ActorContextKey]!!,
                                             ContinuationResumer(continuation, 5)
                                         )

@@ -53,7 +53,7 @@ private suspend fun submitTransfer(
                 actionData.requestParams,
                 false
             )
-            when (val state = res.state) {
+            when (val state = res.getResult()) {
                 is Success<*> -> continuation.resume(state.data)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                 else -> res.subscribe(continuation.context[ActorContextElement]!! as ActivityTaskScheduler, { error: Throwable? ->
