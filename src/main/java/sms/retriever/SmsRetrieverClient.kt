@@ -5,7 +5,7 @@ import app.dispatch3.ActorContextElement
 import app.dispatch3.ActorFragment
 import app.error.ActorType
 import app.error.StateCallback
-import app.logging.logger
+import app.common.ext.logger
 import app.analytics2.AnalyticsTracker
 import android.content.Context
 import android.content.IntentFilter

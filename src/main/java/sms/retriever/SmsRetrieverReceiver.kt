@@ -11,7 +11,7 @@ import app.error.NamedState
 import app.error.RetrieverStatus
 import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErrorCode
 import app.flow.dispatch2.SmsVerificationManager
-import app.logging.logger
+import app.common.ext.logger
 import app.state.updateState
 import app.analytics2.AnalyticsTracker
 import android.content.BroadcastReceiver
