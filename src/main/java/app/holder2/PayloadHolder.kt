@@ -47,8 +47,8 @@ import app.keyring.KeyringProvider
 import app.callback3.WeakDataCallback
 import logging.Logger
 import httpapi.HttpMethod2
-import app.network.Request
-import app.network.RequestHeader
+import httpapi.HeaderName as RequestHeader
+import httpapi.HttpRequest2 as Request
 import http.RequestState
 import app.socket.SocketRequest
 import app.socket.client.SocketClient

@@ -63,6 +63,8 @@ import app.order.PartScrollerUiModel
 import app.toolbar.ToolbarItemData
 import transfer.TransferRequest
 import app.timer.UiHelpersKt
+import app.timer.boundedRipple
+import app.timer.rememberMaxFontScale
 import java.io.Serializable
 import java.util.Locale
 import kotlin.reflect.KClass
@@ -177,8 +179,8 @@ object BundleUtils {
         // fixed density instead of the device's.
         CompositionLocalProvider(
             LocalRippleConfiguration provides null,
-            LocalIndication provides UiHelpersKt.noIndication,
-            LocalDensity provides UiHelpersKt.fixedDensity()
+            LocalIndication provides boundedRipple,
+            LocalDensity provides rememberMaxFontScale()
         ) {
             PartScroller(modifier = modifier, data = data, onAction = onAction)
         }

@@ -81,8 +81,8 @@ import remote.GroupDto
 import supplier.MemoizingSupplier
 import supplier.SerializableMemoizingSupplier
 import supplier.ValueSupplier
-import theme.NoIndication
-import theme.fixedDensity
+import app.timer.boundedRipple
+import app.timer.rememberMaxFontScale
 import theme.styled
 import typography.primaryTextStyle
 import typography.secondaryTextStyle
@@ -215,8 +215,8 @@ fun NoRippleItem(modifier: Modifier, model: ItemModel, onClick: () -> Unit) {
     // including clicks in ItemCard.
     CompositionLocalProvider(
         LocalRippleConfiguration provides null,
-        LocalIndication provides NoIndication,
-        LocalDensity provides fixedDensity()
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale()
     ) {
         ItemCard(model, modifier, onClick)
     }
@@ -227,8 +227,8 @@ fun NoRippleItem(modifier: Modifier, model: ItemModel, onClick: () -> Unit) {
 fun NoRippleListItem(data: ListItemData, modifier: Modifier = Modifier, onClick: () -> Unit) {
     CompositionLocalProvider(
         LocalRippleConfiguration provides null,
-        LocalIndication provides NoIndication,
-        LocalDensity provides fixedDensity()
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale()
     ) {
         ListItemRow(data, onClick)
     }

@@ -71,7 +71,7 @@ import app.amount.AmountValue
 import app.webconfig.ActionExecutor
 import app.transfer.model2.CurrencyModel
 import app.international.ui.CurrencyUiModel
-import app.density.unscaledDensity
+import app.timer.rememberMaxFontScale
 import app.http.UtcZone
 import app.image.InputSearchUiModelMap
 import app.di.modules2.ModuleFactories
@@ -116,7 +116,7 @@ public fun ActionSheetContent(
   val focusRequesters = remember { List(count.intValue) { FocusRequester() } }
   val keyboard = keyboardController ?: LocalSoftwareKeyboardController.current
   val keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
-  CompositionLocalProvider(LocalDensity provides unscaledDensity()) {
+  CompositionLocalProvider(LocalDensity provides rememberMaxFontScale()) {
     Row {
       repeat(count.intValue) { index ->
         LabeledTextField(
@@ -227,7 +227,7 @@ internal fun ValueInput(
 ) {
   CompositionLocalProvider(
     LocalRippleConfiguration provides null,
-    LocalDensity provides unscaledDensity(),
+    LocalDensity provides rememberMaxFontScale(),
   ) {
     ValueInputContent(modifier, value, onValueChange, onDone)
   }

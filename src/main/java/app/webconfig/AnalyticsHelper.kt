@@ -58,7 +58,7 @@ import app.region.RegionGroupsData
 import app.result.ErrorResult
 import app.result.ResultError
 import app.state.ResultState
-import theme.NoIndication
+import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
 import com.bumptech.glide.manager.q_2
 import java.util.zip.Inflater
@@ -107,7 +107,7 @@ object AnalyticsHelper {
 
         CompositionLocalProvider(
             LocalRippleConfiguration provides null,
-            LocalIndication provides NoIndication,
+            LocalIndication provides boundedRipple,
             LocalDensity provides rememberMaxFontScale(),
             content = {
                 ContentCardContent(data, onClick, colorRes)

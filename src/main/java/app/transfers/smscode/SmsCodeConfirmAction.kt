@@ -13,6 +13,7 @@ import app.error.SmsInputType
 import transfer.TransferService
 import app.transfers.analytics.TransferAnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
+import app.async.await
 
 /**
  * Confirms an entered SMS code and routes to the e-commerce check, the dialog result or the
