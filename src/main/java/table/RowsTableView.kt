@@ -6,10 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import tabledata.TableCell
-import tabledata.TableCellCreator
-import tabledata.TableRowCreator
-import tabledata.TransferMode
+import model.table.TableCell
+import table.TableCellCreator
+import table.TableRowCreator
+import table.TransferMode
 import tablerows.RowsTableHelpers
 
 /**

@@ -6,10 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import tabledata.TableCellCreator
-import tabledata.TableRow
-import tabledata.TableRowCreator
-import tabledata.TransferMode
+import table.TableCellCreator
+import model.table.TableHeader
+import table.TableRowCreator
+import table.TransferMode
 import tableheader.UiHelpers
 
 /**
@@ -23,7 +23,7 @@ class TableView @JvmOverloads constructor(
     /**
      * Starts with no cells, so an unconfigured view draws an empty header.
      */
-    var header: TableRow by mutableStateOf(TableRow(emptyList()))
+    var header: TableHeader by mutableStateOf(TableHeader(emptyList()))
     var tableSize: TransferMode by mutableStateOf(TransferMode.S)
     var tableAlign: TableRowCreator by mutableStateOf(TableRowCreator.LEFT)
     var columnCount: TableCellCreator by mutableStateOf(TableCellCreator.DEFAULT)

@@ -46,10 +46,10 @@ import app.parcel15.UrlAction
 import app.feature.factory.ButtonStyle
 import summary.DescriptionData
 import table.ButtonConfig
-import table.TableCell
-import table.TableHeader
-import table.TableHeaderCell
-import table.TableRow
+import model.table.CellHeader
+import model.table.TableCell
+import model.table.TableHeader
+import model.table.TableRow2
 
 /**
  * Maps a domain account to its UI model. Nested optional blocks stay null when the source is null,
@@ -225,25 +225,25 @@ internal fun toSummary(
             val tableHeader = if (first.description.isNullOrBlank()) {
                 TableHeader(
                     listOf(
-                        TableHeaderCell(first.leftText),
-                        TableHeaderCell(first.rightText)
+                        CellHeader(first.leftText),
+                        CellHeader(first.rightText)
                     )
                 )
             } else null
             // The footer is always null here, and the final flag is always false.
             ButtonConfig(
-                title = tableHeader,
+                header = tableHeader,
                 rows = when {
                     // Without a header every parameter, the first included, becomes a row.
                     tableHeader == null -> params.map { param ->
-                        TableRow(
+                        TableRow2(
                             listOf(
                                 TableCell(
-                                    leftText = param.leftText,
-                                    rightText = param.description
+                                    value = param.leftText,
+                                    caption = param.description
                                 ),
                                 TableCell(
-                                    leftText = param.rightText
+                                    value = param.rightText
                                 )
                             )
                         )
@@ -252,21 +252,20 @@ internal fun toSummary(
                     // the table is empty.
                     params.size <= 1 -> emptyList()
                     else -> params.drop(1).map { param ->
-                        TableRow(
+                        TableRow2(
                             listOf(
                                 TableCell(
-                                    leftText = param.leftText,
-                                    rightText = param.description
+                                    value = param.leftText,
+                                    caption = param.description
                                 ),
                                 TableCell(
-                                    leftText = param.rightText
+                                    value = param.rightText
                                 )
                             )
                         )
                     }
                 },
-                footer = null,
-                false
+                hasVerticalDivider = false
             )
         },
         totalAmount = totalAmount?.run {

@@ -16,8 +16,8 @@ import app.linkcell2.LinkCellChevron
 import app.payment.model.EditMode
 import app.payment.model.Option
 import app.payments.barcode.LambdaAction
-import app.table.ButtonConfig
-import app.table.TableCell
+import table.ButtonConfig
+import model.table.TableCell
 import model.table.TableRow2
 import app.transfer.ui.ViewClickHandler
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -79,8 +79,8 @@ class ItemViewHolder(
                 .map { valueInfo ->
                     TableRow2(
                         listOf(
-                            TableCell(text = valueInfo.label),
-                            TableCell(text = valueInfo.value)
+                            TableCell(subhead = valueInfo.label),
+                            TableCell(value = valueInfo.value)
                         )
                     )
                 }

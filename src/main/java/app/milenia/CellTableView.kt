@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import app.image3.BundleUtils
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
-import tabledata.ButtonConfig
+import table.ButtonConfig
 
 /**
  * Compose-backed view whose three state holders feed the content. Assigning any of them recomposes

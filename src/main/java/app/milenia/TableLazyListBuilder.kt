@@ -3,7 +3,8 @@ package app.milenia
 import app.message3.Attachment
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
-import tabledata.ButtonConfig
+import table.ButtonConfig
+import table.TableCellCreator
 import tablerows.TableRowItem
 import tablesections.TableHeaderContent
 
@@ -43,16 +44,16 @@ class TableLazyListBuilder(
             // An empty row list adds neither the header nor any row items.
             if (!tableComponents.isEmpty()) {
                 if (!collapsed) {
-                    val layoutMode = table.layout.mode
+                    val layoutMode = table.columnCount
                     // Rows use the cells style when expanded, with a font scale above 1.6 and layout mode 2
-                    if (fontScale > 1.6 && layoutMode == 2) {
+                    if (fontScale > 1.6 && layoutMode == TableCellCreator.TWO) {
                         isCellsStyle = true
                     }
                 }
 
                 val header = table.header
                 if (header != null) {
-                    val buttons = header.items
+                    val buttons = header.cells
                     // The header is left out in cells style, and also when it has no buttons.
                     if (buttons != null && !buttons.isEmpty() && !isCellsStyle) {
                         p0.g_2.r(scope, N0.b_2(-1493664627, TableHeaderContent(6, table, rowColor), true))

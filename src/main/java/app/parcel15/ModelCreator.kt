@@ -6,7 +6,7 @@ import analytics11.TransferAnalyticsData
 import android.os.Parcel
 import android.os.Parcelable
 import backdrop.BackdropHeading
-import button.ButtonConfig
+import table.ButtonConfig
 import com.google.android.gms.fido.fido2.api.common.Attachment.UnsupportedAttachmentException
 import app.model.content.ButtonContent
 import app.model.content.ButtonState

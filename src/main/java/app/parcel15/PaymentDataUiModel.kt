@@ -3,7 +3,7 @@ package app.parcel15
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
-import app.buttons.ButtonConfig
+import table.ButtonConfig
 import app.descriptions.DescriptionData
 import kz.garroro.mobile.utils.readParcelableExt
 import kz.garroro.mobile.utils.readParcelableOpt

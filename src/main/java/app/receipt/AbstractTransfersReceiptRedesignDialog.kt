@@ -32,9 +32,9 @@ import receipt.model.ReceiptDialogUiModel
 import receiptui.ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
 import app.miniapp4.ServiceLocator
-import table.TableCell
+import model.table.TableCell
 import model.table.TableRow2
-import table.TableSection
+import table.ButtonConfig
 import table.TableStyle
 import app.toolbar.ToolbarItemData
 import app.transfer7.CancelTransfer
@@ -146,21 +146,21 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
         fun buildItemsSection(
             items: List<ReceiptDetail>,
             isIncoming: Boolean,
-        ): TableSection {
+        ): ButtonConfig {
             // For incoming receipts only disabled items are listed; outgoing receipts list every
             // item.
-            return TableSection(
+            return ButtonConfig(
                 rows = (if (isIncoming) items.filterNot { it.enabled } else items)
                     .map {
                         TableRow2(
                             listOf(
-                                TableCell(title = it.label),
-                                TableCell(subtitle = it.value),
+                                TableCell(subhead = it.label),
+                                TableCell(value = it.value),
                             )
                         )
                     },
                 style = TableStyle.PLAIN,
-                isCollapsible = false,
+                hasVerticalDivider = false,
             )
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.message3.Attachment
 import app.parcels.KindedParcelCreator
-import app.table.ButtonConfig
+import table.ButtonConfig
 import app.toolbar.ToolbarItemData
 
 data class ReceiptDialogUiModel(

@@ -2,8 +2,8 @@ package table.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import tabledata.ButtonConfig
-import tabledata.TableCellCreator
+import table.ButtonConfig
+import table.TableCellCreator
 import model.table.TableRow2
 import table.RowsTableView
 import table.TableView
@@ -17,6 +17,10 @@ class TableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must be assigned before the adapter is attached, or the first call to getItemCount throws.
      */
     lateinit var uiData: ButtonConfig
+
+    fun refresh() {
+        notifyDataSetChanged()
+    }
 
     // The header takes the first position, every following position is a row.
     override fun getItemCount(): Int {
@@ -52,14 +56,14 @@ class TableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     is TableView -> itemView
                     else -> null
                 }?.run {
-                    setHeader(cells)
-                    setTableSize(uiData.textSize)
-                    setTableAlign(uiData.textAlign)
+                    header = cells
+                    tableSize = uiData.textSize
+                    tableAlign = uiData.textAlign
                     val columnCount = uiData.columnCount
-                    setColumnCount(columnCount)
+                    this.columnCount = columnCount
                     // The header gets a vertical divider only when there are exactly
                     // TableCellCreator.TWO columns. Rows use the flag alone.
-                    setHasVerticalDivider(uiData.hasVerticalDivider && columnCount == TableCellCreator.TWO)
+                    hasVerticalDivider = uiData.hasVerticalDivider && columnCount == TableCellCreator.TWO
                 }
             }
         }
@@ -72,12 +76,12 @@ class TableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 is RowsTableView -> itemView
                 else -> null
             }?.run {
-                setRowCells(rowCells)
-                setTextSize(uiData.textSize)
-                setTextAlign(uiData.textAlign)
-                setColumnCount(uiData.columnCount)
-                setHasVerticalDivider(uiData.hasVerticalDivider)
-                setHasHorizontalDivider(!isLastItem)
+                this.rowCells = rowCells
+                textSize = uiData.textSize
+                textAlign = uiData.textAlign
+                columnCount = uiData.columnCount
+                hasVerticalDivider = uiData.hasVerticalDivider
+                hasHorizontalDivider = !isLastItem
             }
         }
     }

@@ -18,10 +18,10 @@ import providers.ProviderFactory
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import app.repository.HostFragment
 import app.scenario3.IconBinder
-import app.table.ButtonConfig
-import app.table.TableCell
+import table.ButtonConfig
+import model.table.TableCell
 import model.table.TableRow2
-import app.table.TransferMode
+import table.TransferMode
 import app.toolbar.ToolbarItemData
 import actions.model.AsyncError
 import dialog.BaseDialog
@@ -106,17 +106,17 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
             }
 
             return ButtonConfig(
-                alertData = currentReceiptDetails.map {
+                rows = currentReceiptDetails.map {
                     // Each detail becomes one row with a label cell followed by a value cell.
                     TableRow2(
                         listOf(
-                            TableCell(label = it.label),
+                            TableCell(subhead = it.label),
                             TableCell(value = it.value)
                         )
                     )
                 },
-                positiveAction = TransferMode.S,
-                isCollapsed = false
+                textSize = TransferMode.S,
+                hasVerticalDivider = false
             )
 
         }

@@ -33,8 +33,8 @@ import savedstate.IntValueParcel
 import table.ButtonConfig
 import model.table.TableCell
 import table.TableCellCreator
+import model.table.CellHeader
 import model.table.TableHeader
-import table.TableHeaderList
 import model.table.TableRow2
 import table.TableRowCreator
 import table.TransferMode
@@ -90,7 +90,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
             }
 
             6 -> {
-                return TableHeader(parcel.readString())
+                return CellHeader(parcel.readString())
             }
 
             7 -> {
@@ -100,12 +100,12 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
             8 -> {
                 val number = parcel.readInt()
                 // The count comes first, then one element per step of the loop.
-                var a = ArrayList<TableHeader>(number)
+                var a = ArrayList<CellHeader>(number)
                 var i = 0
                 while (i != number) {
-                    a.add(TableHeader.CREATOR.createFromParcel(parcel)); i++
+                    a.add(CellHeader.CREATOR.createFromParcel(parcel)); i++
                 }
-                return TableHeaderList(a)
+                return TableHeader(a)
             }
 
             9 -> {
@@ -124,9 +124,9 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
 
             11 -> {
                 var z = parcel.readInt() != 0
-                val a: TableHeaderList?
+                val a: TableHeader?
                 if (z) {
-                    a = TableHeaderList.CREATOR.createFromParcel(parcel)
+                    a = TableHeader.CREATOR.createFromParcel(parcel)
                 } else {
                     a = null
                 }
@@ -457,7 +457,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
             }
 
             6 -> {
-                return arrayOfNulls<TableHeader>(size)
+                return arrayOfNulls<CellHeader>(size)
             }
 
             7 -> {
@@ -465,7 +465,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
             }
 
             8 -> {
-                return arrayOfNulls<TableHeaderList>(size)
+                return arrayOfNulls<TableHeader>(size)
             }
 
             9 -> {

@@ -34,10 +34,10 @@ import app.flow.ext.asFlowActivity
 import flowresult.sendFragmentResult
 import fragmentresult.ResultListeners
 import kotlinx.coroutines.launch
-import tables.ButtonConfig
-import tables.TableCell
-import tables.TableRow2
-import tables.TransferMode
+import table.ButtonConfig
+import model.table.TableCell
+import model.table.TableRow2
+import table.TransferMode
 import receipt.model.Badge
 import receipt.model.CellData
 import receipt.model.DefaultCell
@@ -310,7 +310,7 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
                     TableRow2(
                         cells = listOf(
                             TableCell(
-                                label = d.label,
+                                subhead = d.label,
                             ),
                             TableCell(
                                 value = d.value,
@@ -321,8 +321,8 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
 
             return ButtonConfig(
                 rows = rows,
-                mode = TransferMode.DETAILS,
-                collapsible = false,
+                textSize = TransferMode.DETAILS,
+                hasVerticalDivider = false,
                 )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import app.call.status.UiHelpers
 import app.functions2.QuadFunction
 import table.ButtonConfig
-import table.TableRow2
+import model.table.TableRow2
 
 internal class ListItemLambda(val items: List<*>, val state: ButtonConfig, val showDivider: Boolean) : QuadFunction<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(lazyItemScope: LazyItemScope, i: Int, composer: Composer, changed: Int) {

@@ -7,7 +7,7 @@ import app.functions2.QuadFunction
 import R0.l_2
 import Y0.u_2
 import table.ButtonConfig
-import table.TableRow2
+import model.table.TableRow2
 
 internal class ListItemWithStyleLambda(val items: List<*>, val state: ButtonConfig, val showDivider: Boolean, val style: u_2) : QuadFunction<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(lazyItemScope: LazyItemScope, i: Int, composer: Composer, changed: Int) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import tablecompose.ContextUtils
-import tablemodel.ButtonConfig
+import table.ButtonConfig
 
 /**
  * Compose wrapper around a table; starts with an empty row list so Content can render before

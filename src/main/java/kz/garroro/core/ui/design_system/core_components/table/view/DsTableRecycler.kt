@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import table.adapter.TableAdapter
-import tablemodel.ButtonConfig
+import table.ButtonConfig
 
 /**
  * RecyclerView-based table that lays rows out vertically on the secondary app background.

@@ -1,0 +1,23 @@
+package table
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ecomm.parcel.ParcelCreator
+
+enum class TransferMode : Parcelable {
+
+    S,
+
+    DETAILS;
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TransferMode> = ParcelCreator(10)
+    }
+}

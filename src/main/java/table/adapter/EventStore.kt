@@ -1,0 +1,8 @@
+package table.adapter
+
+enum class EventStore {
+
+    HEADER,
+
+    DEFAULT
+}
