@@ -16,15 +16,16 @@ import app.dispatch5.LambdaDispatcher
 import kotlinx.coroutines.Deferred as D_2
 import gb.ResultSource
 import kotlinx.coroutines.CompletableDeferred as n_2
+import app.async.mapResult
 import app.net.headers.HttpClient2
+import net.jalvovia.HttpResponse2
 import app.json.JSObject
 import app.holder2.PayloadHolder
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import py.IslandResolver
 import screens.ScreenHost
 import app.core.SessionStateBinding
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation
 import app.deferred2.ResultWrapper
 import timeline.TimelineGroup
 import timeline.TimelineNode
@@ -65,9 +66,8 @@ abstract class PaymentHelpers {
             requestBody: ListCallbacks,
             requestUrl: String,
             execEnv: Boolean
-        ): MappedResult {
-            return IslandResolver.map(
-                (ComponentHolder.getInstance().httpClient as HttpClient2).execute(
+        ): AsyncOperation<Any?> {
+            return (ComponentHolder.getInstance().httpClient as HttpClient2).executeAsync<HttpResponse2>(
                     PayloadHolder.build(
                         PayloadHolder().apply {
                             // The execEnv flag picks the API version sent: 4.6 when true, 4.5
@@ -83,8 +83,7 @@ abstract class PaymentHelpers {
                             url = requestUrl
                         }, null, 3
                     ), null
-                ), ResponseMapper(13)
-            )
+                ).mapResult(ResponseMapper(13))
         }
 
         private const val versionName = "4.6"

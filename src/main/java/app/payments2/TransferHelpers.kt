@@ -17,13 +17,14 @@ import password.pdc.DelegateWrapper
 import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
+import app.async.mapResult
 import app.net.headers.HttpClient2
+import net.jalvovia.HttpResponse2
 import app.json.JSObject
 import app.holder2.PayloadHolder
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.webconfig.AnalyticsHelper
-import py.IslandResolver
 import app.model.limit.Limit
 import resources.ResourceStrings
 import app.net.AppUtils
@@ -31,7 +32,7 @@ import app.net.CurrencyHelper
 import app.document.ConfigValueSupplier
 import app.model.currency.LoggingHelper
 import app.core.SessionStateBinding
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation
 import app.deferred2.ResultWrapper
 import kz.garroro.mobile.core.AppPreferences
 import app.input.InputType
@@ -73,10 +74,9 @@ abstract class TransferHelpers {
             requestUrl: String,
             requestParams: Map<String, Any?>?,
             localRequestTimeout: Boolean
-        ): MappedResult {
+        ): AsyncOperation<Any?> {
             val pathSegments = Uri.parse(requestUrl).pathSegments
-            return IslandResolver.map(
-                (ComponentHolder.getInstance().httpClient as HttpClient2).execute(
+            return (ComponentHolder.getInstance().httpClient as HttpClient2).executeAsync<HttpResponse2>(
                     PayloadHolder.build(
                         PayloadHolder().apply {
                             // Version: with the flag set, own-accounts paths use 4.7; with the
@@ -105,8 +105,7 @@ abstract class TransferHelpers {
                             }
                         }, null, 3
                     ), null
-                ), ResponseMapper(15)
-            )
+                ).mapResult(ResponseMapper(15))
         }
 
         private const val INTER_API_VERSION = "4.8"

@@ -5,6 +5,8 @@ import app.callback3.ContentState
 import app.callback3.LoadedState
 import app.callback3.LoadingState
 import app.callback3.StateTransformer
+import actions.model.Result
+import app.async.mapResult
 import app.callbacks.ActionDispatcher2
 import app.common.TextUtils2
 import app.dispatch3.ActivityTaskScheduler
@@ -18,7 +20,6 @@ import maps.MapUtils
 import endpoints.EndpointRegistry
 import kz.garroro.mobile.common.remove
 import payments.PaymentsSdk
-import requests.IslandResolver
 import tasks.PublishTask
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -58,11 +59,10 @@ class BankAccountsController(
                 TextUtils2.configureAndBuild(PaymentRequestBuilder(), endpoint.absoluteUrl, args, defaultHeaders)
             }
 
-        IslandResolver.resolve(
-            (PaymentsSdk.getComponent().httpClient as HttpClient2)
-                .executeAsync(httpRequest, null),
-            JsonModelMapper(3)
-        ).subscribe(actor, ActionDispatcher2(this, 10))
+        (PaymentsSdk.getComponent().httpClient as HttpClient2)
+            .executeAsync<Any?>(httpRequest, null)
+            .mapResult(JsonModelMapper(3))
+            .subscribe(actor, ActionDispatcher2(this, 10) as (Result<Any?>) -> Unit)
     }
 
     /**

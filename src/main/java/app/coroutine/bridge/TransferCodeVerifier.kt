@@ -5,6 +5,7 @@ import app.di4.ComponentHolder
 import app.holder2.PayloadHolder
 import app.json.JSObject
 import app.net.headers.HttpClient2
+import net.jalvovia.HttpResponse2
 import app.mapping5.DataFactory
 
 object TransferCodeVerifier {
@@ -34,7 +35,7 @@ object TransferCodeVerifier {
             if (transferCategory != "own-accounts") setVersion("4.6")
         }
             .createWithHeaders()
-            .let { (ComponentHolder.component.httpClient as HttpClient2).executeWithRetry(it, 60000, 60000) }
+            .let { (ComponentHolder.component.httpClient as HttpClient2).executeWithTimeouts<HttpResponse2>(it, 60000, 60000) }
             .awaitResult()
             .map(DataFactory(14))
 }
