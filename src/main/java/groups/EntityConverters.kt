@@ -3,8 +3,12 @@ package groups
 import android.view.View
 import androidx.room.RoomDatabase
 import app.chat.action.ChatType
+import app.chat.db.ChatDbQuery
 import app.chat.db.MultiEntityInsertAdapter
+import app.facecheck3.LambdaDispatcher
 import app.group.ChatQuery
+import app.group.db.GroupDb
+import app.sheet.runInTransaction
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -46,6 +50,25 @@ class EntityConverters internal constructor(
     /** Updates group rows by id and organization. */
     @JvmField
     val updateAdapter: Any? = database?.let { GroupUpdateBinder(this) }
+
+    fun insert(vararg groups: GroupDb) {
+        runInTransaction(database!!, false, true, DispatchAction(this, groups, 0))
+    }
+
+    fun update(vararg groups: GroupDb) {
+        runInTransaction(database!!, false, true, DispatchAction(this, groups, 1))
+    }
+
+    fun deleteGroup(id: String, organizationId: String) {
+        runInTransaction(database!!, false, true, ChatDbQuery(id, organizationId, 14))
+    }
+
+    fun getGroup(id: String, organizationId: String): GroupDb? =
+        runInTransaction(database!!, true, false, ChatDbQuery(15, this, id, organizationId)) as GroupDb?
+
+    @Suppress("UNCHECKED_CAST")
+    fun getGroups(organizationId: String, viewType: ChatQuery): List<GroupDb>? =
+        runInTransaction(database!!, true, false, LambdaDispatcher(this, organizationId, viewType, 26)) as List<GroupDb>?
 
     // The binding's part: the first view is the root; the screens name the other two by role.
 

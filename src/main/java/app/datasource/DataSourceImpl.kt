@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import task.BackgroundTask
 
 class DataSourceImpl(
-    private val datasource: GroupRepository
+    @JvmField internal val datasource: GroupRepository
 ): BackgroundTask {
 
     /**

@@ -4,7 +4,7 @@ import app.chat7.ChatMappers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.group.Group2;
+import app.group.Group;
 import app.group.db.GroupDb;
 import app.sheet.UiHelpers;
 import groups.DispatchAction;
@@ -28,11 +28,11 @@ public final class DeleteGroupMembersTransaction extends SuspendLambda implement
 
     public final DataSourceImpl dataSource;
 
-    public final Group2 group;
+    public final Group group;
 
     public final String key;
 
-    public DeleteGroupMembersTransaction(Continuation continuation, DataSourceImpl dataSourceImpl, Group2 group2, String str) {
+    public DeleteGroupMembersTransaction(Continuation continuation, DataSourceImpl dataSourceImpl, Group group2, String str) {
         super(2, continuation);
         this.dataSource = dataSourceImpl;
         this.group = group2;

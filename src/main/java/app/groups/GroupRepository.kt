@@ -1,6 +1,9 @@
 package app.groups
 
 import androidx.room.Room
+import app.chat7.ChatMappers
+import app.group.ChatQuery
+import app.group.Group
 import app.task.BackgroundTask
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase
@@ -22,9 +25,28 @@ public class GroupRepository(
         "group_db"
     ).fallbackToDestructiveMigration(true).build()
     
-    private val groupDao: EntityConverters = database.getGroupDao()
+    @JvmField
+    val config: EntityConverters = database.getGroupDao()
 
     override fun start(): Result<Unit> = Result.success(Unit)
+
+    fun updateGroup(groupId: String, organizationId: String) {
+        config.deleteGroup(groupId, organizationId)
+    }
+
+    fun insertMembers(group: Group, organizationId: String) {
+        config.insert(ChatMappers.toDataModel(group, organizationId))
+    }
+
+    fun findGroup(groupId: String, organizationId: String): Group? =
+        config.getGroup(groupId, organizationId)?.let(ChatMappers::toChatMessage)
+
+    fun listGroups(organizationId: String, viewType: ChatQuery): List<Group> =
+        config.getGroups(organizationId, viewType)?.map(ChatMappers::toChatMessage) ?: emptyList()
+
+    fun deleteMembers(group: Group, organizationId: String) {
+        config.update(ChatMappers.toDataModel(group, organizationId))
+    }
 
     /**
      * Очищает все группы из базы данных
