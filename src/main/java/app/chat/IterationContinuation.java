@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.Iterator;
 
-import app.group.Group2;
+import app.group.Group;
 import app.group.GroupListData;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,10 +15,10 @@ import app.coroutines.ResultBoxing;
 public final class IterationContinuation extends ContinuationImpl {
     public ChatSyncer L$0;
     public GroupListData L$1;
-    public Group2 L$2;
+    public Group L$2;
     public GroupListData L$3;
     public Iterator L$4;
-    public Group2 L$5;
+    public Group L$5;
     public Object result;
     public int label;
     public final ChatSyncer this$0;

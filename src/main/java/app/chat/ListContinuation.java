@@ -3,7 +3,7 @@ package app.chat;
 import java.util.Iterator;
 import java.util.List;
 
-import app.group.Group2;
+import app.group.Group;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -17,7 +17,7 @@ public final class ListContinuation extends ContinuationImpl {
     public Object L$3;
     public Object L$4;
     public Iterator L$5;
-    public Group2 L$6;
+    public Group L$6;
     public Object result;
     public int label;
     public final ChatsSyncRepository this$0;

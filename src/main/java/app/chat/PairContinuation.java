@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.group.Group2;
+import app.group.Group;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ResultBoxing;
@@ -11,7 +11,7 @@ import app.coroutines.ResultBoxing;
 public final class PairContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
-    public Group2 L$2;
+    public Group L$2;
     public Object result;
     public int label;
     public final GroupOpenUseCase this$0;

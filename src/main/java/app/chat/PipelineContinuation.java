@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.group.Group2;
+import app.group.Group;
 import app.group.LastMessage;
 import app.message3.Attachment2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -15,7 +15,7 @@ public final class PipelineContinuation extends ContinuationImpl {
     public RefreshAttachmentUrlUseCase L$0;
     public Attachment2 L$1;
     public LastMessage L$2;
-    public Group2 L$3;
+    public Group L$3;
     public Object result;
     public int label;
     public final RefreshAttachmentUrlUseCase this$0;

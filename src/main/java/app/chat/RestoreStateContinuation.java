@@ -2,7 +2,7 @@ package app.chat;
 
 import android.os.Parcelable;
 
-import app.group.Group2;
+import app.group.Group;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ResultBoxing;
@@ -15,7 +15,7 @@ public final class RestoreStateContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object L$0;
     public Parcelable L$1;
-    public Group2 L$2;
+    public Group L$2;
     public Object result;
     public int label;
     public final ChatRepository this$0;

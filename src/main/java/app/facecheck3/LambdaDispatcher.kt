@@ -42,7 +42,7 @@ import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilt
 import flowscope.ExecuteScopeHolder
 import frequent.CategoryItemHolder
 import frequent.SubscriptionItemDataHolder
-import groupdao.GroupDao
+import groups.EntityConverters as GroupDao
 import groups.GroupDbHolder
 import app.group.ChatQuery as GroupViewType
 import historydetails.TransferHistoryDetailsBackdropHolder
@@ -517,7 +517,7 @@ class LambdaDispatcher(
                 // DELETE: organizationId, type, viewType.
                 try {
                     connection.bindText(1, "-1")
-                    connection.bindText(2, GroupDao.chatTypeToString(chatType))
+                    connection.bindText(2, GroupDao.typeToString(chatType))
                     connection.bindText(3, GroupDao.viewTypeToString(viewType))
                     connection.step()
                 } finally {

@@ -590,7 +590,7 @@ class ActiveCard(
         // The result may already be available. Otherwise this suspends until the request reports
         // back. The coroutine context must carry NoOpContext.INSTANCE, or `!!` throws. Failure is
         // rethrown as AsyncException.
-        val transferDetailsData = when(val result = sendTransferRequest.result) {
+        val transferDetailsData = when(val result = sendTransferRequest.getResult()) {
             is Success<*> -> {
                 result.data
             }

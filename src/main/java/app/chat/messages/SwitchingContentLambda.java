@@ -34,7 +34,7 @@ import app.model2.AppBarStyle;
 
 import handlers.ItemAction;
 
-import app.group.Group2;
+import app.group.Group;
 import app.lambda2.BadgeConverter;
 
 import android.os.Parcelable;
@@ -124,7 +124,7 @@ public final class SwitchingContentLambda implements Function2 {
         Modifier.Companion companion;
         Modifier modifier;
         CellMessageUiModel model2;
-        // Any kind above 28 falls to the default branch, which expects a Group2 owner and two
+        // Any kind above 28 falls to the default branch, which expects a Group owner and two
         // Function1 values. An unknown kind therefore fails with a cast error rather than being
         // ignored.
         switch (this.kind) {
@@ -340,7 +340,7 @@ public final class SwitchingContentLambda implements Function2 {
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                BadgeConverter.renderBadgeGroup((Group2) this.owner, (Function1) this.argument, (Function1) this.extra, composer, flags);
+                BadgeConverter.renderBadgeGroup((Group) this.owner, (Function1) this.argument, (Function1) this.extra, composer, flags);
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.groups.ui;
 
 import app.chat.action.ChatType;
-import app.group.Group2;
+import app.group.Group;
 import app.groups.intent.CalendarItem;
 import app.groups.intent.CardValidateResponseSerializers;
 import app.model.parcel.EventRepository;
@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ChatActionCallback implements Function0 {
     public final int variant;
-    public final Group2 model;
+    public final Group model;
     public final Function1 onAction;
 
-    public ChatActionCallback(Group2 model, Function1 onAction, int variant) {
+    public ChatActionCallback(Group model, Function1 onAction, int variant) {
         this.variant = variant;
         this.model = model;
         this.onAction = onAction;
@@ -28,7 +28,7 @@ public final class ChatActionCallback implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                Group2 model = this.model;
+                Group model = this.model;
                 ChatType chatType = model.type;
                 ChatType chat = ChatType.CHAT;
                 Function1 action = this.onAction;
@@ -43,7 +43,7 @@ public final class ChatActionCallback implements Function0 {
                 }
                 break;
             default:
-                Group2 model2 = this.model;
+                Group model2 = this.model;
                 // Groups that are neither chats nor auth-enabled produce no callback at all.
                 if (model2.type == ChatType.CHAT || model2.groupBasedAuthEnabled) {
                     this.onAction.invoke(model2);

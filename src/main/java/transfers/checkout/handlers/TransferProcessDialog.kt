@@ -195,7 +195,7 @@ class TransferProcessDialog :
             }
         }
         val cardRequest = PaymentHelpers.sendCardRequest(request, value ?: "", false)
-        cardRequest.start(actor, CheckoutInputHandler(this, 11))
+        cardRequest.subscribe(actor, CheckoutInputHandler(this, 11) as (Result<Any?>) -> Unit)
     }
 
     fun applyTargetAccount(targetAccount: TargetAccount?, notifyChange: Boolean) {
