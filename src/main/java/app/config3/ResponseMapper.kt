@@ -22,7 +22,7 @@ import app.json.JSObject
 import app.sms.SmsType
 import app.model7.ItemListResult
 import app.model7.RequestInfo
-import app.model7.SessionPriority
+import app.parcel2.LengthType
 import app.model7.SuccessResult
 import app.analytics6.WidgetsAnalyticsParams
 import app.stories.model.BaseModel
@@ -113,7 +113,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                     extras = p1.getStringMapSafe("analyticsData"),
                     detail = p1.getStringOpt("processType"),
                     severity = p1.getStringOpt("smsLengthType").let { lengthType ->
-                        SessionPriority.values().firstOrNull { it.value == lengthType }
+                        LengthType.values().firstOrNull { it.value == lengthType }
                     },
                 )
             }

@@ -3,6 +3,7 @@ package app.model7
 import android.os.Parcel
 import android.os.Parcelable
 import app.call.state.ObjectParcelCreator
+import app.parcel2.LengthType
 import app.sms.SmsType
 import java.util.LinkedHashMap
 
@@ -13,7 +14,7 @@ class RequestInfo(
     val errorCode: Int?,
     val extras: LinkedHashMap<String, String>?,
     val detail: String?,
-    val severity: SessionPriority?
+    val severity: LengthType?
 ) : Parcelable {
     override fun describeContents() = 0
 

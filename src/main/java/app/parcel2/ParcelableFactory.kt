@@ -113,7 +113,7 @@ class ParcelableFactory(val kind: Int) : Parcelable.Creator<Any> {
                     i++
                 }
                 // The length type is written last by SmsRequest, after the map entries.
-                val lengthType = Address.valueOf(parcel.readString()!!)
+                val lengthType = LengthType.valueOf(parcel.readString()!!)
                 return SmsRequest(smsType, phoneNumber, message, callerId, locale, maxLength, senderName, analyticsData, lengthType)
             }
 

@@ -7,7 +7,7 @@ import app.sms.SmsType
 
 class SmsRequest(
     val smsType: SmsType, val phoneNumber: String?, val message: String?, val callerId: String?,
-    val locale: String?, val maxLength: Int?, val senderName: String?, val analyticsData: Map<String?, String?>, val smsLengthType: Address) : Parcelable
+    val locale: String?, val maxLength: Int?, val senderName: String?, val analyticsData: Map<String?, String?>, val smsLengthType: LengthType) : Parcelable
  {
     override fun describeContents(): Int {
         return 0

@@ -21,7 +21,7 @@ import app.model7.PushOtpCode
 import app.model7.ReasonMessage
 import app.model7.RequestInfo
 import app.model7.SessionNone
-import app.model7.SessionPriority
+import app.parcel2.LengthType
 import kz.garroro.mobile.modules.transfers.process.model.SmsResult
 import app.dispatch3.ScheduledTaskHandle
 import app.parcel17.FullScreenMode
@@ -154,7 +154,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         retriever?.onStart()
 
         binding.apply {
-            val smsLength = requestArgs?.severity ?: SessionPriority.SHORT
+            val smsLength = requestArgs?.severity ?: LengthType.SHORT
             ninth.apply {
                 setSmsLengthType(smsLength)
                 setOnSmsCodeEntered { code -> onCodeReceived(code, CardValue.USER) }

@@ -81,7 +81,7 @@ import session.SessionComponent
 import sms.SmsDialogConfig
 import sms.SmsDialogError
 import sms.SmsDialogSuccess
-import sms.SmsLengthType
+import app.parcel2.LengthType
 import app.sms.SmsType
 import smsdialog.sendSmsDialogState
 import smsdialog.showSmsDialog
@@ -440,7 +440,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                     SmsDialogTexts(null, null, description, null),
                     SmsDialogConfig(
                         smsType = SmsType.from(effect.smsType),
-                        lengthType = SmsLengthType.from(effect.smsLengthType),
+                        lengthType = LengthType.fromValue(effect.smsLengthType),
                         analyticsParams = mapOf("process" to "payments")
                     )
                 )

@@ -37,7 +37,7 @@ import app.model7.RequestInfo
 import app.model7.SessionIdle
 import app.model7.SessionNone
 import app.model7.SessionPaused
-import app.model7.SessionPriority
+import app.parcel2.LengthType
 import app.model7.SessionReset
 import app.notify.LoginInfo
 import app.keys2.ParcelHelpers
@@ -271,7 +271,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                     map
                 }
                 val arg5 = source.readString()
-                val arg6 = if(source.readInt() == 0) null else SessionPriority.valueOf(source.readString()!!)
+                val arg6 = if(source.readInt() == 0) null else LengthType.valueOf(source.readString()!!)
 
                 val data0 = RequestInfo(
                     category = arg0,

@@ -60,7 +60,7 @@ import smsdialogapi.SmsResultHandler
 import smsdialogmodel.SmsDialogData
 import smsdialogmodel.SmsDialogResult
 
-import smsreader.SmsCodeLength
+import app.parcel2.LengthType
 import smsreader.SmsReaderConfig
 import smsreader.SmsReaderData
 import smsreader.SmsReaderType
@@ -351,7 +351,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
                 SmsReaderTexts(config?.title, config?.subtitle, config?.hint, config?.footer),
                 SmsReaderConfig(
                     config?.readerType ?: SmsReaderType.RETRIEVER_API,
-                    config?.codeLength ?: SmsCodeLength.SHORT,
+                    config?.codeLength ?: LengthType.SHORT,
                     config?.sender,
                     analyticsParams
                 )

@@ -6,7 +6,7 @@ import actions.model.Success
 import app.user.session.ContinuationResumer as ContinuationCallback
 import billing.ParsedData
 import app.dispatch3.ActorContextElement
-import actors.ActorKey
+import app.dispatch3.ActorContextKey
 import payments.ui.PaymentPageFragment
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -37,7 +37,7 @@ internal suspend fun submitScan(
                 continuation.resumeWithException(AsyncException(state.error))
             } else {
                 // Still running: wait for the request on the coroutine's actor
-                val actor = continuation.context[ActorKey]!!
+                val actor = continuation.context[ActorContextKey]!!
                 request.observe(actor as ActorContextElement, ContinuationCallback(continuation, 7))
             }
         }

@@ -4,7 +4,7 @@ import actions.model.Failure
 import actions.model.Success
 import analytics.events.AnalyticsEvent
 import app.R
-import app.dispatch.ActorContextKey
+import app.dispatch3.ActorContextKey
 import app.network.asTask
 import app.task2.AuthStep
 import app.pincode2.ChangePathService

@@ -8,7 +8,7 @@ import analytics.events.AnalyticsEvent
 import android.graphics.Bitmap
 import app.alert.AlertBuilder
 import app.coroutine.resume.ResumeHandler
-import app.dispatch.ActorContextKey
+import app.dispatch3.ActorContextKey
 import app.upload3.BitmapCompressor
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession

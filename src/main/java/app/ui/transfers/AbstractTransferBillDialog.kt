@@ -2,7 +2,7 @@ package app.ui.transfers
 
 import actions.DeferredFragmentAction
 import app.flow.async.BaseActivity
-import actors.ActorKey
+import app.dispatch3.ActorContextKey
 import actors.FragmentActor
 import app.location4.LambdaDispatcher as AlertResultCallback
 import alerterrors.fillFromError
@@ -142,7 +142,7 @@ abstract class AbstractTransferBillDialog :
             when (val current = request.peekResult()) {
                 is AsyncSuccess -> continuation.resume(current.value)
                 is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
-                else -> request.observe(continuation.context[ActorKey]!!, ResumeCallback(continuation, 22))
+                else -> request.observe(continuation.context[ActorContextKey]!!, ResumeCallback(continuation, 22))
             }
         } as BillReceipt
 
@@ -160,7 +160,7 @@ abstract class AbstractTransferBillDialog :
             when (val current = request.peekResult()) {
                 is AsyncSuccess -> continuation.resume(current.value)
                 is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
-                else -> request.observe(continuation.context[ActorKey]!!, ResumeCallback(continuation, 23))
+                else -> request.observe(continuation.context[ActorContextKey]!!, ResumeCallback(continuation, 23))
             }
         } as RedesignReceipt
 

@@ -36,7 +36,6 @@ import navigation.addFragmentWithTag
 import registry.Registry
 import scan.ScanResult
 import shared.newInstance
-import app.model7.SessionPriority
 import app.model7.SessionReset
 import smsdata.SmsDialogData
 import smsdialog.SmsDialogActionListener
@@ -194,7 +193,7 @@ class DsDomesticFlow(
 
     private fun showCommonSmsDialog(description: String?) {
         flowManager.executeTransaction {
-            val data = SmsDialogData(null, null, description, null, null, "transfers", SessionPriority.SHORT)
+            val data = SmsDialogData(null, null, description, null, null, "transfers", LengthType.SHORT)
             val dialog = SmsDialog()
             dialog.arguments = bundleOf(
                 "kz.garroro.mobile.modules.renneren.view.SmsDialog#SmsDialogData" to data,

@@ -108,7 +108,7 @@ import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
 import smsmodel.SmsCancelled
 import app.event3.SmsCodeEntered
-import smsmodel.SmsCodeLength
+import app.parcel2.LengthType
 import smsmodel.SmsDialogData
 import smsmodel.SmsDialogResult
 import smsmodel.SmsResendRequested
@@ -117,7 +117,6 @@ import smsnav.clearSmsDialog
 import smsnav.setSmsResultListener
 import smsnav.showSmsDialog
 import smsresult.SmsDialogConfig
-import smsresult.SmsLength
 import smsresult.SmsResult
 import smsresult.SmsResultCancelled
 import smsresult.SmsResultCode
@@ -1188,7 +1187,7 @@ class PaymentProcessFlow(
      * be found again after restore.
      */
     private fun showCommonSmsDialog(description: String?) {
-        val data = SmsDialogData(null, null, description, null, null, "payments", SmsCodeLength.SHORT)
+        val data = SmsDialogData(null, null, description, null, null, "payments", LengthType.SHORT)
         SmsDialog().apply {
             arguments = bundleOf(
                 "kz.garroro.mobile.modules.renneren.view.SmsDialog#SmsDialogData" to data,
@@ -1214,7 +1213,7 @@ class PaymentProcessFlow(
             val analyticsData = mapOf("process" to moduleName)
             showSmsDialog(
                 texts,
-                SmsDialogConfig(codeLength = SmsLength.SHORT, analyticsData = analyticsData)
+                SmsDialogConfig(codeLength = LengthType.SHORT, analyticsData = analyticsData)
             ) { pair ->
                 showDialog(pair.first, pair.second)
             }

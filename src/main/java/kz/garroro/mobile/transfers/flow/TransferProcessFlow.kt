@@ -68,7 +68,7 @@ import screenevents.ScreenShownEvent
 import screenevents.SmsCodeShownEvent
 import smsactions.SmsDialogActionListener
 import app.event3.SmsCodeEntered
-import smsdialog.SmsCodeType
+import app.parcel2.LengthType
 import smsdialog.SmsDialogClosed
 import smsdialog.SmsDialogData
 import smsdialog.SmsDialogResult
@@ -78,7 +78,6 @@ import smsdialogview.SmsDialog
 import app.error.SmsInputType
 import smsredesign.SmsRedesignClosed
 import smsredesign.SmsRedesignCodeEntered
-import smsredesign.SmsRedesignCodeType
 import smsredesign.SmsRedesignConfig
 import smsredesign.SmsRedesignResend
 import smsredesign.SmsRedesignSend
@@ -537,7 +536,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             this@TransferProcessFlow.transactionData = transactionData
             this@TransferProcessFlow.presentMode = presentMode
 
-            val dialogData = SmsDialogData(null, null, description, null, null, "transfers", SmsCodeType.SHORT)
+            val dialogData = SmsDialogData(null, null, description, null, null, "transfers", LengthType.SHORT)
             val fullScreenMode = FullScreenMode.DISABLED
             val dialog = SmsDialog()
             dialog.setArguments(
@@ -648,7 +647,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             SmsRedesignDialogs.create(
                 SmsRedesignTexts(null, null, description, null),
                 SmsRedesignConfig(
-                    codeType = SmsRedesignCodeType.SHORT,
+                    codeType = LengthType.SHORT,
                     analyticsParams = mapOf("process" to moduleName)
                 )
             ) { (dialog, tag) ->
