@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import avatarload.AvatarLoader
+import app.ui.dialog.ViewUtils
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import app.ui.resultdropdown.ResultDropdownUiModel
@@ -65,7 +65,7 @@ class ResultView(
         val imageUrl = badge.imageUrl
         // A blank but non-null URL still starts a load into the hidden badge.
         if (imageUrl != null) {
-            AvatarLoader.load(badgeView, imageUrl, R.drawable.img_avatar, 12)
+            ViewUtils.loadImage(badgeView, imageUrl, R.drawable.img_avatar, 12)
         }
     }
 }
