@@ -131,7 +131,7 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
                     val popup = listener.popup
                     // Position is passed one-based; for example, the item at index 0 is reported
                     // as 1.
-                    popup.itemClickListener?.invoke(option.items, popup.allItems.size, item.position + 1)
+                    popup.itemClickListener?.invoke(option.parameters, popup.allItems.size, item.position + 1)
                     // The popup closes only after a select with a non-null option; remove leaves
                     // it open.
                     popup.dismiss()
