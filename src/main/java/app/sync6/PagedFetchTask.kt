@@ -23,11 +23,11 @@ class PagedFetchTask(
         // it falls back to 0.
         val fromDate = dataset.getItems().filterIsInstance<ResultSource>().minByOrNull { it.resolve().created }?.resolve()?.created ?: 0L
         // The page size is fixed at 20, while the short-page check below compares against
-        // config.defaultLimit.
+        // config.scrollLoadingPageSize.
         val page = databaseGateway.getMessagesPage(chat, fromDate, 20, runtime.groupAvatarUrl).getOrThrow()
         dataset.addNewItems(page)
         // A short local page means the rest has to come from the server.
-        runtime.needLoadFromServer = page.size < config.defaultLimit
+        runtime.needLoadFromServer = page.size < config.scrollLoadingPageSize
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)
