@@ -53,9 +53,9 @@ internal class FullSyncTask(
             }
         }
 
-        // A page shorter than config.defaultLimit is taken as the end of the history, even though
+        // A page shorter than config.scrollLoadingPageSize is taken as the end of the history, even though
         // 20 were requested.
-        runtime.noMoreData = responseMessages.size < config.defaultLimit
+        runtime.noMoreData = responseMessages.size < config.scrollLoadingPageSize
         // A response without a timestamp keeps the previous sync date instead of clearing it.
         runtime.lastSyncDate = response.requestTimestamp ?: runtime.lastSyncDate
         dataset.addNewItems(responseMessages)
