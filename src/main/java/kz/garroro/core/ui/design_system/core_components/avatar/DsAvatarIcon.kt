@@ -12,8 +12,8 @@ import androidx.core.content.res.ResourcesCompat
 import app.parcel6.ChannelConfigParcel
 import app.parcel6.IconStyle
 import app.parcel6.StyleAttributes
-import designkit.loadImage
-import designkit.toDp
+import app.ui.dialog.ViewUtils.loadImage
+import util.dpToPx
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 
 class DsAvatarIcon(
@@ -63,7 +63,7 @@ class DsAvatarIcon(
                         // earlier outline.
                         if (attrs.strokeColor != 0) {
                             bg.setStroke(
-                                1.toDp(),
+                                1.dpToPx(),
                                 ContextCompat.getColor(context, attrs.strokeColor)
                             )
                         } else {
@@ -76,7 +76,7 @@ class DsAvatarIcon(
                         // The STROKE style draws only a 2dp outline over a transparent fill.
                         bg.setColor(ContextCompat.getColor(context, android.R.color.transparent))
                         bg.setStroke(
-                            2.toDp(),
+                            2.dpToPx(),
                             ContextCompat.getColor(context, attrs.strokeColor)
                         )
                     }
