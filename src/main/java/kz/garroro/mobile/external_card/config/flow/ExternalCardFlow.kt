@@ -4,7 +4,8 @@ import analytics9.Params
 import analytics9.TargetAnalyticData
 import app.externalcard.ui.ExternalCardFragment
 import scanview.CardScanFragment
-import components.addComponent
+import navigation.addFragment
+import app.analytics13.TransferScreens
 import app.flow.base.BaseFlow
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -31,7 +32,7 @@ class ExternalCardFlow(
 
     fun start(analyticData: TargetAnalyticData) {
         flowManager.execute {
-            addComponent(ExternalCardFragment())
+            addFragment(ExternalCardFragment())
         }
     }
 
@@ -41,7 +42,7 @@ class ExternalCardFlow(
 
     fun showCardScanDialog() {
         flowManager.execute {
-            addComponent(CardScanFragment.getInstance(Params()))
+            addFragment(TransferScreens.newFragmentWithAnalytics(Params()))
         }
     }
 
