@@ -1,11 +1,12 @@
 package app.scenario3
 
 import app.log2.ActionQueue
+import actions.ActionHandler
 import app.message2.BlackScreenView
 import callback.DispatchCallback
 
 class ScenarioRunner(
-    val functions: List<ConfirmHook>,
+    val functions: List<ActionHandler>,
     val delegate: BlackScreenView
 ) {
     /**
