@@ -3,7 +3,8 @@ package app.scenario3
 import app.log2.ActionQueue
 import actions.ActionHandler
 import app.message2.BlackScreenView
-import callback.DispatchCallback
+import app.message2.ErrorScenarioParser
+import kotlinx.coroutines.CompletableDeferred
 
 class ScenarioRunner(
     val functions: List<ActionHandler>,
@@ -14,11 +15,11 @@ class ScenarioRunner(
      */
     constructor(delegate: BlackScreenView) : this(emptyList(), delegate)
 
-    fun run(scenario: List<ActionCommand>) {
+    fun run(scenario: List<ErrorScenarioParser>) {
         // Turn the scenario into executable actions and hand them to a queue.
-        val wrapped = IconBinder.buildActions(scenario, functions, delegate)
+        val wrapped = scenario.mapWithDelegate(functions, delegate)
         val q = ActionQueue(1, wrapped)
         // Each run builds its own queue, so separate runs share no queued actions.
-        q.dispatch(DispatchCallback())
+        q.dispatch(CompletableDeferred())
     }
 }
