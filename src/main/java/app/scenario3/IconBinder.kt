@@ -43,6 +43,7 @@ import mappers.ActionMappers
 import app.mapping8.PermissionRequester
 import progress.DrawableBuilder
 import app.text2.g_2
+import actions.ActionHandler
 import app.message2.BlackScreenView
 import app.message2.ErrorScenarioParser
 import selection.AnchorResolver
@@ -679,7 +680,7 @@ internal fun Frame.toImageFrame(): ChunkData? {
 }
 
 internal fun List<ErrorScenarioParser>.mapWithDelegate(
-    functions: List<*>,
+    functions: List<ActionHandler>,
     delegate: BlackScreenView
 ): ArrayList<ScenarioBundle> {
     val list = ArrayList<ScenarioBundle>()
