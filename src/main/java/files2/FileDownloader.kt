@@ -9,13 +9,12 @@ import app.callback.ErrorLogger
 import app.json.JSObject
 import app.streaming.StreamingService
 import app.util3.AppHelpers
-import app.viewtags.EntryStorage
 import app.context.ContextUtils
 import downloads.DownloadedFileInfo
-import errors.Conversation
+import api.Conversation
+import app.mapping.JsonModelMapper
+import helpers.AppHelpers.Companion.toAppNotification
 import kz.garroro.core_domain.models.async.AsyncException
-import ui.badges.CallbackAdapter
-import util.toAppNotification
 import java.io.File
 import java.io.FileOutputStream
 import java.net.ConnectException
@@ -60,16 +59,16 @@ class FileDownloader(
      */
     suspend fun downloadFile(
             url: String,
-            decryptOptions: EntryStorage,
+            requestHeaders: Map<String, String>,
             destinationFile: File,
             extension: String,
-            networkCallback: CallbackAdapter,
+            networkCallback: (Int) -> Unit,
     ): DownloadedFileInfo {
         return try {
             val response = with(networkService) {
                 fetch(
                         url = url,
-                        decryption = decryptOptions
+                        headers = requestHeaders
                 )
             }
 
@@ -77,7 +76,7 @@ class FileDownloader(
                 // A failed response without an error body throws here, which ends in the generic
                 // network error below.
                 val error = JSObject(requireNotNull(response.errorBody()?.string()))
-                        .getObject("error", Conversation.FACTORY)
+                        .getObject("error", JsonModelMapper(8) as (JSObject) -> Conversation)
 
                 throw AsyncException(error.toAppNotification(response.code(), context))
             }

@@ -5,8 +5,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 /**
  * next may hold the CLOSED marker instead of a node.
  */
-abstract class LockFreeListNode(prev: ListSegment?) {
+abstract class LockFreeListNode(prev: LockFreeListNode?) {
     companion object {
+        private val CLOSED = Any()
         val NEXT_UPDATER: AtomicReferenceFieldUpdater<LockFreeListNode, Any> =
             AtomicReferenceFieldUpdater.newUpdater(
                 LockFreeListNode::class.java,

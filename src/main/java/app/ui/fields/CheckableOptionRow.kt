@@ -3,6 +3,7 @@ package app.ui.fields
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import app.list.ValuePair
 import app.ui.binding4.BaseCheckableRowBinding
 
 /**
@@ -10,7 +11,7 @@ import app.ui.binding4.BaseCheckableRowBinding
  * override it.
  */
 class CheckableOptionRow(fieldRow: OptionsField, isDisabled: Boolean) : LinearLayout(fieldRow.context) {
-    var clickListener: ((CheckableOptionRow, Boolean) -> Unit)? = null
+    var clickListener: ((Any?) -> Any?)? = null
     val binding: BaseCheckableRowBinding
 
     init {
@@ -24,7 +25,7 @@ class CheckableOptionRow(fieldRow: OptionsField, isDisabled: Boolean) : LinearLa
             val listener = clickListener
 
             if (listener != null) {
-                listener(this, isChecked)
+                listener(ValuePair(this, isChecked))
             }
         }
 
