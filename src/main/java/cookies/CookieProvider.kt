@@ -5,8 +5,8 @@ import app.auth.AuthState
 import app.auth.AuthStore
 import app.call.status.UiHelpers.Companion.pairIfNotNull
 import app.core.Mobapp
-import app.info.AppInfo
-import app.insets.InsetsCache
+import app.network3.ComponentHolder
+import app.ui.host.MiniAppCookieManager
 import app.logging.wrapClassOf
 import app.model4.CookieConfig
 import app.parcel17.FullScreenMode
@@ -39,15 +39,15 @@ object CookieProvider : UrlResolver {
                 "mobapp_version=$integer"
             }
             "deviceId" -> {
-                val deviceId = AppInfo.get().deviceId
+                val deviceId = ComponentHolder.getComponent().deviceId
                 "deviceId=$deviceId"
             }
             "installId" -> {
-                val installId = AppInfo.get().installId
+                val installId = ComponentHolder.getComponent().installId
                 "installId=$installId"
             }
             "extInstallId" -> {
-                val extInstallId = AppInfo.get().extInstallId
+                val extInstallId = ComponentHolder.getComponent().extInstallId
                 "extInstallId=$extInstallId"
             }
             "retrieverId" -> {
@@ -62,7 +62,7 @@ object CookieProvider : UrlResolver {
                 "garroro-payment-region=$paymentRegion"
             }
             "ma_ver" -> {
-                val appVersion = AppInfo.get().appVersion
+                val appVersion = ComponentHolder.getComponent().appVersion
                 // Версия без суффикса после '-'
                 val maVer = appVersion?.substringBefore('-')
                 "ma_ver=$maVer"
@@ -84,7 +84,7 @@ object CookieProvider : UrlResolver {
                 "ma_platform_type=ANDROID"
             }
             "ma_platform_ver" -> {
-                val platformVersion = AppInfo.get().platformVersion
+                val platformVersion = ComponentHolder.getComponent().platformVersion
                 "ma_platform_ver=$platformVersion"
             }
             "pd" -> {
@@ -100,21 +100,21 @@ object CookieProvider : UrlResolver {
             "insets" -> {
                 val insets: String = when (mode) {
                     FullScreenMode.BOTH -> {
-                        // A missing InsetsCache entry prints as "null", for example "null-null" in
+                        // A missing cached pair prints as "null", for example "null-null" in
                         // BOTH mode.
-                        val cachedHeightPx: Int? = InsetsCache.cachedPair?.let { it.first.toPx() }
-                        val cachedWidthPx: Int? = InsetsCache.cachedPair?.let { it.second.toPx() }
+                        val cachedHeightPx: Int? = MiniAppCookieManager.cachedPair?.let { it.first.toPx() }
+                        val cachedWidthPx: Int? = MiniAppCookieManager.cachedPair?.let { it.second.toPx() }
                         val insets: String = "$cachedHeightPx-$cachedWidthPx"
                         insets
                     }
                     FullScreenMode.TOP -> {
-                        val cachedHeightPx: Int? = InsetsCache.cachedPair?.let { it.first.toPx() }
+                        val cachedHeightPx: Int? = MiniAppCookieManager.cachedPair?.let { it.first.toPx() }
                         val insets: String = "$cachedHeightPx-0"
                         insets
                     }
                     FullScreenMode.BOTTOM -> {
                         // Only the bottom value is used here, read from the pair's second element.
-                        val cachedHeightPx: Int? = InsetsCache.cachedPair?.let { it.second.toPx() }
+                        val cachedHeightPx: Int? = MiniAppCookieManager.cachedPair?.let { it.second.toPx() }
                         val insets: String = "0-$cachedHeightPx"
                         insets
                     }

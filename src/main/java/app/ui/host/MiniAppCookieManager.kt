@@ -52,7 +52,7 @@ class MiniAppCookieManager() {
 
     companion object {
         @JvmField
-        var cachedPair: Pair<String?, Map<String, String>?>? = null
+        var cachedPair: Pair<Int, Int>? = null
 
         @JvmStatic
         fun removeSsoCookies(resultObject: JSONObject) {
