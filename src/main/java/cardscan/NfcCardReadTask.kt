@@ -5,15 +5,14 @@ import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import android.os.AsyncTask
 import app.callback3.WeakActionHandler
-import carddata.CardResult
-import cards.CardInfo
+import app.card.CardInfo
+import app.ui.ClickHandler
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import actions.model.AsyncError
 import actions.model.ErrorType
 import kz.garroro.core_domain.models.async.AsyncException
-import reader.CardReader
+import kz.garroro.mobile.utils.nfc.parser.EmvParser
 import transfers.typ.ActorAction
-import transport.ClickHandler
 
 /**
  * Reads a card over IsoDep off the main thread. Every outcome is delivered through the callback
@@ -51,17 +50,15 @@ class NfcCardReadTask(
         tech.connect()
         try {
             val transport = ClickHandler(tech)
-            val cardReader = CardReader()
-            cardReader.setStrict(true).setTransport(transport).setResponse(CardResult())
-            val card = cardReader.read()
+            val card = EmvParser(transport, true).readEmvCard()
             if (card != null) {
-                val cardNumber = card.number
+                val cardNumber = card.cardNumber
                 // A card with no number is reported as locked when its locked flag is set, and as
                 // a generic warning otherwise.
                 if (cardNumber != null && cardNumber.isNotEmpty()) {
-                    return CardInfo(card.number, card.name, null, CardScanType.NFC)
+                    return CardInfo(cardNumber, card.expireDate, null, CardScanType.NFC)
                 } else {
-                    if (card.locked) {
+                    if (card.isNfcLocked) {
                         throw AsyncException(AsyncError(ErrorType.BUSINESS, "ERROR_LOCKED"))
                     } else {
                         throw AsyncException(AsyncError(ErrorType.BUSINESS, "ERROR_WARNING"))

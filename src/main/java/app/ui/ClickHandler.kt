@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraDevice
 import android.media.MediaCodec
 import android.net.Uri
 import android.nfc.tech.IsoDep
+import kz.garroro.mobile.utils.nfc.parser.Transciever
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -134,7 +135,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     DataLoadListener, DigestUpdater, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
     ChildBoundsCallback, TaskCompleteListener, ClientFactory,
-    WebPageHost, FutureResultCallback, TextFormatter {
+    WebPageHost, FutureResultCallback, TextFormatter, Transciever {
 
     @JvmField
     val type: Int
@@ -671,7 +672,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     @Throws(IOException::class)
-    fun transceiveBytes(data: ByteArray): ByteArray = (target as android.nfc.tech.IsoDep).transceive(data)
+    override fun transceive(data: ByteArray): ByteArray = (target as android.nfc.tech.IsoDep).transceive(data)
 
     override fun queueSecureInput(
         bufferIndex: Int,
