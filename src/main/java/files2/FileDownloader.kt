@@ -61,7 +61,7 @@ class FileDownloader(
             url: String,
             requestHeaders: Map<String, String>,
             destinationFile: File,
-            extension: String,
+            extension: String?,
             networkCallback: (Int) -> Unit,
     ): DownloadedFileInfo {
         return try {
