@@ -28,7 +28,7 @@ class AudioMessageLoader(
                 val randomUid = ActivityTracker.randomId()
                 // A fresh id names the wav file, so each recording gets its own path; either
                 // failing result throws out of invoke before anything is selected.
-                audioPlayer.startRecording(AudioRecordData(randomUid, action.fileGateway.fileManager.readFileInfo(randomUid,"wav").getOrThrow().absolutePath)).getOrThrow()
+                audioPlayer.startRecording(AudioRecordData(randomUid, action.fileGateway.fileManager.createChatFile(randomUid,"wav").getOrThrow().absolutePath)).getOrThrow()
                 null
             }
             ChatAction.STOP -> {

@@ -42,9 +42,9 @@ class UploadDataStep(
             val logger = participants.analyticsLogger as ModuleAnalyticsTracker
 
             val event = TransferAnalyticsEvent(
-                groupName = data.groupName,
-                groupId = data.groupId,
-                sessionId = data.sessionId
+                data.groupName,
+                data.groupId,
+                data.sessionId
             )
 
             logger.logEvent(event)

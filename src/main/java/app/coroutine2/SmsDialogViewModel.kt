@@ -9,7 +9,7 @@ import app.core.StateHolder
 import app.db.CacheDatabase
 import app.di.DependencyScopes
 import app.dialog.result.CloseDialogResult
-import app.dialog.result.DialogResult
+import app.dialog.result.BaseDialogResult
 import app.dialog.result.ValidateResult
 import app.flow.action.ActionBase
 import app.parcel2.FlowResultClosed
@@ -82,7 +82,7 @@ internal class SmsDialogViewModel(
     val pasteState = MutableStateFlow<CodeState>(EmptyState)
     val pasteStateFlow = pasteState.asStateFlow()
 
-    internal val eventFlow = MutableSharedFlow<DialogResult>()
+    internal val eventFlow = MutableSharedFlow<BaseDialogResult>()
 
     val eventStream = eventFlow.asSharedFlow()
 

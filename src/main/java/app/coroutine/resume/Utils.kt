@@ -1,6 +1,5 @@
 package app.coroutine.resume
 
-import collections.MapBuilder2
 import maps.MapUtils
 import compose.ComposerState
 import actions.model.AsyncError
@@ -100,8 +99,8 @@ object Utils {
     }
 
     @JvmStatic
-    fun mapOfPair(key: String, value: String, map: Map<*, *>): java.util.LinkedHashMap<*, *> {
-        return MapUtils.plus(map, MapBuilder2.mapOf(Pair(key, value)))
+    fun mapOfPair(key: String, value: String, map: Map<*, *>): Map<*, *> {
+        return MapUtils.plus(map, MapUtils.mapOf(Pair(key, value)))
     }
 
     @JvmStatic
@@ -126,7 +125,7 @@ object Utils {
 
     @JvmStatic
     fun logWithCode(code: Int, prefix: String) {
-        Logger.log(StringBuilder(prefix).append(code).toString())
+        Logger.get().log(StringBuilder(prefix).append(code).toString())
     }
 
     @JvmStatic
