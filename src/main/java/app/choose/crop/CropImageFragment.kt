@@ -13,7 +13,7 @@ import app.base5.BaseFragment
 import app.image3.BundleUtils.createBundle
 import app.crop.CropResultBuilder
 import androidx.core.net.toFile
-import app.fragment.findBannerHost
+import fragments.findParentHostFragment
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
 import app.image.BitmapUtils
 import images.loadBitmap
@@ -187,7 +187,7 @@ class CropImageFragment : BaseFragment() {
                 inflateMenu(
                     when (viewModel.params.cropType) {
                         // The mode without an aspect ratio gets a menu that has no rotate action.
-                        CropType.RECTANGLE_WITHOUT_ASPECT_RATIO -> R.menu.main_actions_without_rotate
+                        CropType.NONE -> R.menu.main_actions_without_rotate
                         else -> R.menu.main_actions_with_rotate
                     }
                 )
@@ -240,7 +240,7 @@ class CropImageFragment : BaseFragment() {
             cropView = findViewById<CropImageView>(R.id.cropView).apply {
                 background = ContextCompat.getDrawable(this.context, R.color.black)
                 when (viewModel.params.cropType) {
-                    CropType.ROUNDED -> {
+                    CropType.CIRCLE -> {
                         this.cropShape = CropImageView.CropShape.OVAL
                         isAutoZoomEnabled = true
                         viewModel.params.showHint?.let {
@@ -253,7 +253,7 @@ class CropImageFragment : BaseFragment() {
                         this.cropShape = CropImageView.CropShape.RECTANGLE
                         isAutoZoomEnabled = true
                     }
-                    CropType.RECTANGLE_WITHOUT_ASPECT_RATIO -> {
+                    CropType.NONE -> {
                         // With no overlay shown and every touch consumed, the image cannot be
                         // moved or cropped in this mode.
                         this.isShowCropOverlay = false
@@ -284,7 +284,7 @@ class CropImageFragment : BaseFragment() {
         // The saved bundle takes priority. Otherwise the current banner host state is used, and
         // false if there is no host.
         closeButtonState = savedInstanceState?.getBoolean(KEY_CLOSE_BUTTON_STATE)
-            ?: findBannerHost()?.isBannerSuppressed() == true
+            ?: findParentHostFragment()?.isCloseButtonVisible() == false
 
     }
 
@@ -301,7 +301,7 @@ class CropImageFragment : BaseFragment() {
 
         // Banner suppression is restored only when it was active; it is never cleared here.
         if(closeButtonState){
-            findBannerHost()?.setBannerSuppressed(true)
+            findParentHostFragment()?.setBannerVisible(false)
         }
 
         super.onDestroyView()

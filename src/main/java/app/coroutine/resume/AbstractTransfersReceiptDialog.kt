@@ -94,15 +94,15 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             widget.setPadding(0, 0, 0, ViewUtils.dpToPx(0))
             widget.bind(this.receiptData, true)
             // The widget must be added before clone, or the ConstraintSet has no entry for its id.
-            binding.contentLayout.addView(widget)
+            binding.content.addView(widget)
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.contentLayout)
+            constraintSet.clone(binding.content)
             // Side 3 (top) is tied to side 4 (bottom) of the content layout, and sides 1/2
             // (left/right) to its edges, so the copy sits below the visible content.
-            constraintSet.connect(widget.getId(), 3, binding.contentLayout.getId(), 4, 0)
-            constraintSet.connect(widget.getId(), 2, binding.contentLayout.getId(), 2, 0)
-            constraintSet.connect(widget.getId(), 1, binding.contentLayout.getId(), 1, 0)
-            constraintSet.applyTo(binding.contentLayout)
+            constraintSet.connect(widget.getId(), 3, binding.content.getId(), 4, 0)
+            constraintSet.connect(widget.getId(), 2, binding.content.getId(), 2, 0)
+            constraintSet.connect(widget.getId(), 1, binding.content.getId(), 1, 0)
+            constraintSet.applyTo(binding.content)
             val actor = this.actor
             (actor as ActivityTaskScheduler).postTask(ReceiptShareAction(this, widget, receiptType, fileName, 10))
         }
