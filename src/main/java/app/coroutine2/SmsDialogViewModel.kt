@@ -122,10 +122,10 @@ internal class SmsDialogViewModel(
                     pushData?.let {
                         presenter.value.reportEvent(
                             AnalyticsEvent(
-                                name = it.eventName,
-                                isAuto = false,
+                                messageId = it.messageId,
+                                isAutocomplete = false,
                                 inputType = AnalyticsEvent.InputType.KEYBOARD,
-                                type = it.anonymousAttributes?.get("type") as String?
+                                type = it.analytics?.get("type") as String?
                             )
                         )
                     }
@@ -140,10 +140,10 @@ internal class SmsDialogViewModel(
         pushData?.let {
             presenter.value.reportEvent(
                 AnalyticsEvent(
-                    name = it.eventName,
-                    isAuto = false,
+                    messageId = it.messageId,
+                    isAutocomplete = false,
                     inputType = AnalyticsEvent.InputType.PASTE_FROM_PUSH,
-                    type = it.anonymousAttributes?.get("type") as String?
+                    type = it.analytics?.get("type") as String?
                 )
             )
         }
