@@ -9,7 +9,7 @@ import app.core.StateHolder
 import app.db.CacheDatabase
 import app.di.DependencyScopes
 import app.dialog.result.CloseDialogResult
-import app.dialog.result.DialogResult
+import app.dialog.result.BaseDialogResult
 import app.dialog.result.ValidateResult
 import app.flow.action.ActionBase
 import app.parcel2.FlowResultClosed
@@ -82,7 +82,7 @@ internal class SmsDialogViewModel(
     val pasteState = MutableStateFlow<CodeState>(EmptyState)
     val pasteStateFlow = pasteState.asStateFlow()
 
-    internal val eventFlow = MutableSharedFlow<DialogResult>()
+    internal val eventFlow = MutableSharedFlow<BaseDialogResult>()
 
     val eventStream = eventFlow.asSharedFlow()
 
@@ -122,10 +122,10 @@ internal class SmsDialogViewModel(
                     pushData?.let {
                         presenter.value.reportEvent(
                             AnalyticsEvent(
-                                name = it.eventName,
-                                isAuto = false,
+                                messageId = it.messageId,
+                                isAutocomplete = false,
                                 inputType = AnalyticsEvent.InputType.KEYBOARD,
-                                type = it.anonymousAttributes?.get("type") as String?
+                                type = it.analytics?.get("type") as String?
                             )
                         )
                     }
@@ -140,10 +140,10 @@ internal class SmsDialogViewModel(
         pushData?.let {
             presenter.value.reportEvent(
                 AnalyticsEvent(
-                    name = it.eventName,
-                    isAuto = false,
+                    messageId = it.messageId,
+                    isAutocomplete = false,
                     inputType = AnalyticsEvent.InputType.PASTE_FROM_PUSH,
-                    type = it.anonymousAttributes?.get("type") as String?
+                    type = it.analytics?.get("type") as String?
                 )
             )
         }
