@@ -3,6 +3,8 @@ package ui.badges
 import actions.model.Result
 import actions.model.Success
 import android.view.View
+import androidx.compose.foundation.lazy.LazyListScope
+import app.badge2.Badge
 import app.badge2.BadgeCollection
 import app.json.JSObject
 import app.json.StateHolder
@@ -43,7 +45,7 @@ class CallbackAdapter(
             }
 
             4 -> {
-                val big = p1 as List<*>
+                val big = p1 as List<Badge>
                 val d = BadgeCollection(big)
                 callback!!(d)
                 Unit
@@ -57,7 +59,7 @@ class CallbackAdapter(
             }
 
             6 -> {
-                val mailNotification = p1 as p0.g_2
+                val mailNotification = p1 as LazyListScope
                 callback!!(mailNotification)
                 Unit
             }
@@ -81,7 +83,7 @@ class CallbackAdapter(
                 // Builds a payload and returns it instead of Unit; here callback is passed to
                 // getObject rather than invoked.
                 UpdatePayload(
-                    reference.getObject("data", callback) as StateHolder,
+                    reference.getObject("data", callback!!) as StateHolder,
                     reference.getLong("updateDate")
                 )
             }
@@ -128,7 +130,7 @@ class CallbackAdapter(
             }
 
             else -> {
-                val any = p1 as p0.g_2
+                val any = p1 as LazyListScope
                 callback!!(any)
                 Unit
             }

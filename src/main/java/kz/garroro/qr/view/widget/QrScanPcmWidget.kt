@@ -58,7 +58,7 @@ class QrScanPcmWidget(
     override fun showError(storiesData: StoriesData?) {
     }
 
-    override fun openScreen(id: Class<*>?, widgetName: String?, flags: Long?) {
+    override fun openScreen(id: Class<*>, widgetName: String, flags: Long?) {
         UiHelpers.checkWidgetType(id, widgetName)
     }
 
