@@ -13,7 +13,7 @@ constructor(
         context: Context,
         private val account: OwnProduct,
         callback: WidgetCallbackInvoker?,
-        listener: ArrestedListener?
+        listener: TransferActionListener?
 ): LinearLayout(context, null, 0),
     TransferAccountSource, TransferStateView {
 
@@ -31,9 +31,8 @@ constructor(
             bannerEvent = AccountItemModel(
                     this@ArrestedAccountView, context, listener)
             bannerState = CallbackAction(0, callback)
-            arrestedBanner.setBannerListener(
+            bannerView.onActionListener =
                 DispatchLambda(29, this@ArrestedAccountView, listener)
-            )
         }
 
     }
