@@ -12,7 +12,8 @@ import maps.MapUtils;
 import app.models.remote.AccountData;
 import app.models.remote.AccountDataSerializer;
 import app.models.remote.ActionData;
-import app.models.remote.BottomSheetData;
+import accounts2.BottomSheetData;
+import accounts2.BottomSheetDataMapperKt;
 
 import app.model12.CategoryShortInfo;
 import app.model12.ErrorModel;
@@ -283,7 +284,7 @@ public final class TransferLaunchData {
         BottomSheetData extraInfo = this.extraInfo;
         app.transfer.validation.BottomSheetData validation;
         if (extraInfo != null) {
-            validation = extraInfo.toUiModel();
+            validation = BottomSheetDataMapperKt.toUiModel(extraInfo);
         } else {
             validation = null;
         }

@@ -4,10 +4,10 @@ package launch
 
 import app.currency.Currency
 import app.currency.CurrencySerializer
+import accounts2.BottomSheetData
+import accounts2.BottomSheetDataSerializer
 import app.models.remote.AccountData
 import app.models.remote.AccountDataSerializer
-import app.models.remote.BottomSheetData
-import app.models.remote.BottomSheetDataSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -22,6 +22,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 import serialization.bigdecimal.BigDecimalSerializer
+import transfers.ExchangeRateData
 import transfers.ValidateActionData
 import transfers.ValidateActionDataSerializer
 import java.math.BigDecimal
@@ -188,7 +189,7 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
         var currency: Currency? = null
         var subscriptionName: String? = null
         var analyticsData: Map<String, String>? = null
-        var exchangeRates: List<CurrencyRate>? = null
+        var exchangeRates: List<ExchangeRateData>? = null
         // The starting value stands in for a missing element, so it must match the class default.
         var showMessageField = false
         // the field defaults to editable when it is absent
@@ -279,7 +280,7 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
                         11,
                         childSerializers[11],
                         exchangeRates
-                    ) as List<CurrencyRate>
+                    ) as List<ExchangeRateData>
                     i = i or 2048
                 }
 
@@ -323,7 +324,7 @@ internal object TransferLaunchDataSerializer : GeneratedSerializer<TransferLaunc
             currency,
             subscriptionName,
             analyticsData!!,
-            exchangeRates ?: emptyList(),
+            exchangeRates ?: emptyList<ExchangeRateData>(),
             showMessageField,
             isAmountFieldEditable,
             bottomSheetData
