@@ -10,6 +10,8 @@ import app.group.ChatQuery
 import app.model4.FlowConfiguration
 import app.model4.OuterMode
 import app.parcel12.ActionCreator
+import app.sheet.resolvePresentMode
+import extensions.asFlowActivity
 import kz.garroro.mobile.messenger.groups.api.flow.GroupsFlow
 import app.model4.EnablableItem
 import miniapp.core.MiniAppRoute
@@ -33,7 +35,7 @@ class GroupsZentaRo(
         return if (chat != null && chat != ChatQuery.CLIENT) {
             OuterMode(callback)
         } else {
-            handleCellClick(extras, miniAppConfig?.routeConfigurations, callback)
+            resolvePresentMode(extras, miniAppConfig?.routeConfigurations, callback)
         }
     }
 
@@ -52,10 +54,10 @@ class GroupsZentaRo(
         // on unless the config turns it off, so a missing config also means enabled.
         caller.asFlowActivity()?.navigateToFlow(
             flowClass = GroupsFlow::class.java,
-            callback = prepareCallback(callback),
-            containerMode = miniAppConfig?.routeConfigurations?.containerMode?.isEnabled() != false,
+            target = prepareCallback(callback)!!,
+            showNavBar = miniAppConfig?.routeConfigurations?.containerMode?.isEnabled() != false,
             miniAppName = miniAppName,
-            onResult = { handleResult(analyticData) },
+            flowFunction = { start(analyticData) },
         )
     }
 
