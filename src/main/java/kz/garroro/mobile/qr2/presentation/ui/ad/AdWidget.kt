@@ -11,7 +11,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.banners.BlocksItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.LayoutAdWidgetBinding
-import helpers.UiHelpers
+import app.executors.UiHelpers
 import providers.HomeWidgetAdapter
 import app.ad.sheet.AdBottomSheetCallback
 import sheet.AdWidgetListener
@@ -73,14 +73,14 @@ class AdWidget(
         BottomSheetBehavior.from(this).addBottomSheetCallback(
                 AdBottomSheetCallback(this)
         )
-        adWidgetAdapter.submitList(widgetData.blocks)
+        HomeWidgetAdapter.submitItems(adWidgetAdapter, widgetData.list)
     }
 
     fun setListener(listener: AdWidgetListener) {
         this.listener = listener
     }
 
-    override fun openScreen(route: Class<*>?, params: String?, burgerItemId: Long?) {
+    override fun openScreen(route: Class<*>, params: String, burgerItemId: Long?) {
         UiHelpers.checkWidgetType(route, params)
     }
 
