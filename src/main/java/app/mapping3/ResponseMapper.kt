@@ -46,7 +46,7 @@ import app.payment.model.SearchPagination
 import app.payment.model.SelectOptionsConfig
 import kz.garroro.mobile.modules.payments.common.model.Tax
 import app.payment.model.ValidationConstraints
-import app.scan.ScanType
+import app.fetch.Action
 import app.ui.levels.AnalyticsEvent
 import app.transliterate.ContactIndexer
 import app.transliterate.ContactsSetup
@@ -266,7 +266,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 ScanField(
                     title = js.getObjectOpt("title", LocalizedString.FACTORY),
-                    scanType = ScanType.Companion.find(js.getStringOpt("scanType")),
+                    scanType = Action.findByCode(js.getStringOpt("scanType")),
                     serverValidation = js.getBooleanOpt("serverValidation") == true,
                     errorTitle = js.getObjectOpt("errorTitle", LocalizedString.FACTORY),
                     errorDescription = js.getObjectOpt("errorDescription", LocalizedString.FACTORY)

@@ -48,10 +48,10 @@ import app.model5.DropdownTypeStandard
 import app.payment.model.EditMode
 import app.payment.model.Element2
 import app.payment.model.ListSource
-import app.payment.model.ListState
+import app.payment.model.SelectOptionsConfig
 import app.payment.model.NoOptionsState
 import app.payment.model.ParameterType
-import app.payment.model.Visibility
+import kz.garroro.mobile.modules.payments.common.model.NoOptionsMode
 import app.payments.subscription.DialogCallbackAction
 import app.media3.OptionsListener
 import app.ui.actions.CallbackHolder
@@ -515,10 +515,10 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
             14 -> {
                 path ?: return null
                 val parameter = pageFragment.flow?.getParameter(path) ?: return null
-                val listState = element.extension as? ListState
+                val listState = element.extension as? SelectOptionsConfig
                 // The dropdown is hidden only when there are no options and the list state is
                 // explicitly HIDDEN; a missing list state counts as visible.
-                if (parameter.model.options.isNotEmpty() || listState?.visibility != Visibility.HIDDEN) {
+                if (parameter.model.options.isNotEmpty() || listState?.noOptionsMode != NoOptionsMode.HIDDEN) {
                     DropdownView(pageFragment.requireContext()).apply {
                         val originName = element.label?.localizedText
                             ?: parameter.initialValue?.localizedText
@@ -559,7 +559,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // The dropdown is made non-clickable only when it is disabled, has no
                         // options and cannot load them from the server, so there is nothing it
                         // could open.
-                        if (listState?.visibility == Visibility.DISABLED
+                        if (listState?.noOptionsMode == NoOptionsMode.DISABLED
                             && parameter.model.options.isEmpty()
                             && listState.search?.mode != ListSource.SERVER
                         ) {
@@ -607,7 +607,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 val noOptionsState = element.extension as? NoOptionsState
                 // Only an explicit HIDDEN state suppresses the field; with no state it is shown
                 // and clickable.
-                if (noOptionsState?.visibility == Visibility.HIDDEN) return null
+                if (noOptionsState?.noOptionsMode == NoOptionsMode.HIDDEN) return null
                 DropdownFieldView(
                     pageFragment.requireContext(),
                     parameter.initialValue ?: element.label,
@@ -616,7 +616,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     clickCallback = ClickHandler(parameter, element, pageFragment, path, 18)
                     // A disabled state still allows clicks when the parameter carries a non-empty
                     // item list.
-                    isClickableField = if (noOptionsState?.visibility == Visibility.DISABLED) {
+                    isClickableField = if (noOptionsState?.noOptionsMode == NoOptionsMode.DISABLED) {
                         !(parameter.model.extension as? ItemsField)?.items.isNullOrEmpty()
                     } else true
                     parameter.model.value?.let(this::setFieldValue)

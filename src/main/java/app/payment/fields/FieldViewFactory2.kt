@@ -274,27 +274,27 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
             val regexPair = fragment.flow?.getParameter(path)?.model?.constraints
             // With no ScanField extension the request defaults to BARCODE, but the title, hint and
             // error fall back to the non-VALUE strings.
-            val scanAction = if (scanField != null) scanField.action else Action.BARCODE
+            val scanAction = if (scanField != null) scanField.scanType else Action.BARCODE
             val title = scanField?.title?.getLocalizedText()
                 ?: fragment.requireContext().getString(
-                    when (scanField?.action) {
+                    when (scanField?.scanType) {
                         Action.VALUE -> 2131952926
                         else -> 2131952923
                     }
                 )
-            val showHint = scanField?.showHint ?: false
-            val hint = scanField?.hint?.getLocalizedText()
+            val showHint = scanField?.serverValidation ?: false
+            val hint = scanField?.errorTitle?.getLocalizedText()
                 ?: fragment.requireContext().getString(
-                    when (scanField?.action) {
+                    when (scanField?.scanType) {
                         Action.VALUE -> 2131952925
                         else -> 2131952909
                     }
                 )
             // With no errorTitle, only a VALUE action gets a default error string. Any other
             // action keeps it null.
-            val errorMessage = scanField?.errorTitle?.getLocalizedText()
+            val errorMessage = scanField?.errorDescription?.getLocalizedText()
                 ?: fragment.requireContext().let { context ->
-                    if (scanField?.action == Action.VALUE) context.getString(2131952924) else null
+                    if (scanField?.scanType == Action.VALUE) context.getString(2131952924) else null
                 }
             val scanRequest = ScanRequest(
                 regexPair?.regexp,

@@ -1,6 +1,8 @@
 package app.payment.model
 
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.EventType
+import kz.garroro.mobile.modules.payments.common.model.NoOptionsMode
 import android.os.Parcel
 import android.os.Parcelable
 import actions.model.AsyncError
@@ -36,23 +38,23 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     1 -> {
      val action = parcel.readParcelable<Search>(Search::class.java.classLoader)
      val route = parcel.readInt().let {
-      if (it == -1) throw IllegalStateException("Expected ${ChatViewModel::class.java.simpleName}, got null")
-      ChatViewModel.values()[it]
+      if (it == -1) throw IllegalStateException("Expected ${NoOptionsMode::class.java.simpleName}, got null")
+      NoOptionsMode.values()[it]
      }
      val port1 = parcel.readParcelable<SearchPagination>(SearchPagination::class.java.classLoader)
      val parameterLabel = parcel.readParcelable<ParameterLabel>(ParameterLabel::class.java.classLoader)
-     PasswordInputState(action, route, port1, parameterLabel)
+     SelectOptionsConfig(action, route, port1, parameterLabel)
     }
     2 -> {
      NoOptionsState(parcel.readInt().let {
-      if (it == -1) throw IllegalStateException("Expected ${ChatViewModel::class.java.simpleName}, got null")
-      ChatViewModel.values()[it]
+      if (it == -1) throw IllegalStateException("Expected ${NoOptionsMode::class.java.simpleName}, got null")
+      NoOptionsMode.values()[it]
      })
     }
     3 -> {
      val category = parcel.readInt().let {
-      if (it == -1) throw IllegalStateException("Expected ${ActionType2::class.java.simpleName}, got null")
-      ActionType2.values()[it]
+      if (it == -1) throw IllegalStateException("Expected ${EventType::class.java.simpleName}, got null")
+      EventType.values()[it]
      }
      val specification = parcel.readInt().let {
       if (it == -1) throw IllegalStateException("Expected ${ActionType::class.java.simpleName}, got null")
@@ -82,7 +84,7 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     6 -> {
      // A list written as null (length -1) comes back as an empty list, never null. Kinds 8, 9 and
      // 14 use the same fallback.
-     ObjectArrayDetailExtension(parcel.createTypedArrayList(ElementDetail.CREATOR) ?: ArrayList())
+     ObjectArrayDetailExtension(parcel.createTypedArrayList(Value.CREATOR) ?: ArrayList())
     }
     7 -> {
      // The two remaining constructor parameters keep their default values.
@@ -192,7 +194,7 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     }
     22 -> Tax.CREATOR.createFromParcel(parcel)
     23 -> {
-        JobHolder(value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+        ActionExtension(dataType = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
     }
     24 -> {
         TemplateHeader(parameterId = parcel.readString(), label = parcel.readParcelable(LocalizedString::class.java.classLoader))
@@ -225,7 +227,7 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
   */
  override fun newArray(size: Int): Array<out Any?> = when (kind) {
   0 -> arrayOfNulls<ScanField>(size)
-  1 -> arrayOfNulls<PasswordInputState>(size)
+  1 -> arrayOfNulls<SelectOptionsConfig>(size)
   2 -> arrayOfNulls<NoOptionsState>(size)
   3 -> arrayOfNulls<NavigationEvent>(size)
   4 -> arrayOfNulls<GeoLocation>(size)
@@ -247,7 +249,7 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
   20 -> arrayOfNulls<SearchPagination>(size)
   21 -> arrayOfNulls<SubmitField>(size)
   22 -> arrayOfNulls<Tax>(size)
-    23 -> arrayOfNulls<JobHolder>(size)
+    23 -> arrayOfNulls<ActionExtension>(size)
     24 -> arrayOfNulls<TemplateHeader>(size)
     25 -> arrayOfNulls<FenveTo>(size)
     26 -> arrayOfNulls<Value>(size)

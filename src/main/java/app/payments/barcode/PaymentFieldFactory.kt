@@ -178,7 +178,7 @@ class PaymentFieldFactory(
                     // An extension that is not a ScanField is treated like no extension: barcode
                     // scanning, the default icon and the default title and hint.
                     val sc = ext as? ScanField
-                    if (sc?.type == Action.QR) {
+                    if (sc?.scanType == Action.QR) {
                         ContextCompat.getDrawable(plainField.context, 2131231565)?.let { drawable ->
                             plainField.setEndIcon(drawable)
                         }
@@ -190,15 +190,15 @@ class PaymentFieldFactory(
                     }
                     val scanBarcodeRegex = constraints?.regexp
                     // With no scan extension the request always asks for a barcode scan.
-                    val scanBarcodeAction = if (sc != null) sc.type else Action.BARCODE
-                    val scanBarcodeHint = sc?.label?.localizedText ?: getHintForType(sc?.type, parentFragment.requireContext())
+                    val scanBarcodeAction = if (sc != null) sc.scanType else Action.BARCODE
+                    val scanBarcodeHint = sc?.title?.localizedText ?: getHintForType(sc?.scanType, parentFragment.requireContext())
                     // Stream scanning is turned on only when the extension says so explicitly; a
                     // missing extension or a null flag means off.
-                    val shouldScanStream = sc?.active == true
-                    val scanBarcodeTitle = sc?.hint?.localizedText ?: getTitleForType(sc?.type, parentFragment.requireContext())
+                    val shouldScanStream = sc?.serverValidation == true
+                    val scanBarcodeTitle = sc?.errorTitle?.localizedText ?: getTitleForType(sc?.scanType, parentFragment.requireContext())
                     // A QR scan without its own footer gets a built-in tooltip; other scan types
                     // get no tooltip.
-                    val tooltipText: String? = ((sc?.footer?.localizedText) ?: (if (sc?.type == Action.QR) parentFragment.requireContext().getString(2131952924) else null))
+                    val tooltipText: String? = ((sc?.errorDescription?.localizedText) ?: (if (sc?.scanType == Action.QR) parentFragment.requireContext().getString(2131952924) else null))
                     val serviceId = parentFragment.getServiceId()
                     val analyticsData = parentFragment.buildCheckoutAnalytics()
                     // The request is built once, when the view is created, so later changes to the
@@ -229,7 +229,7 @@ class PaymentFieldFactory(
                     regex?.localizedText?.let { maskedField.setHintValue(it) }
                     maskedField.setDescriptionValue(desc?.localizedText ?: fallback?.localizedText)
                     val sc = ext as? ScanField
-                    if (sc?.type == Action.QR) {
+                    if (sc?.scanType == Action.QR) {
                         ContextCompat.getDrawable(maskedField.context, 2131231565)?.let { drawable ->
                             maskedField.setEndIcon(drawable)
                         }
@@ -240,11 +240,11 @@ class PaymentFieldFactory(
                         }
                     }
                     val scanBarcodeRegex = constraints?.regexp
-                    val scanBarcodeAction = if (sc != null) sc.type else Action.BARCODE
-                    val scanBarcodeHint = sc?.label?.localizedText ?: getHintForType(sc?.type, parentFragment.requireContext())
-                    val shouldScanStream = sc?.active == true
-                    val scanBarcodeTitle = sc?.hint?.localizedText ?: getTitleForType(sc?.type, parentFragment.requireContext())
-                    val tooltipText: String? = ((sc?.footer?.localizedText) ?: (if (sc?.type == Action.QR) parentFragment.requireContext().getString(2131952924) else null))
+                    val scanBarcodeAction = if (sc != null) sc.scanType else Action.BARCODE
+                    val scanBarcodeHint = sc?.title?.localizedText ?: getHintForType(sc?.scanType, parentFragment.requireContext())
+                    val shouldScanStream = sc?.serverValidation == true
+                    val scanBarcodeTitle = sc?.errorTitle?.localizedText ?: getTitleForType(sc?.scanType, parentFragment.requireContext())
+                    val tooltipText: String? = ((sc?.errorDescription?.localizedText) ?: (if (sc?.scanType == Action.QR) parentFragment.requireContext().getString(2131952924) else null))
                     val serviceId = parentFragment.getServiceId()
                     val analyticsData = parentFragment.buildCheckoutAnalytics()
                     val scanRequest = ParkingScanRequest(
