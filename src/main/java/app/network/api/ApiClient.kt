@@ -8,13 +8,12 @@ import actions.model.AsyncError
 import api.config.ApiEndpoint
 import app.json.JSObject
 import app.json.StateHolder
-import app.masking.ViewUtils
+import logging.wrapClassOf
 import app.navigation3.AppBootstrap
 import app.presenter.ResponseConsumer
 import ds.BackgroundTask
 import kz.garroro.core_domain.models.async.AsyncException
 import net.jalvovia.HttpResponse2
-import app.masking.execute
 
 /**
  * ApiClient - Executes HTTP requests for API endpoints
@@ -41,7 +40,7 @@ class ApiClient(
             httpClient.httpClient.buildHeaderMap(*headers.toTypedArray())
         } ?: emptyMap()
         // Endpoint query params
-        val queryParamBuilder = endpoint?.getQueryParams()
+        val queryParamBuilder = endpoint?.defaultHeaders
 
         // On duplicate keys the rightmost map wins: endpoint query params override endpoint
         // headers, which override base headers.
@@ -88,7 +87,7 @@ class ApiClient(
                 headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
                 requestState = RequestState.ACTIVE
             )
-            val response = this.httpClient.httpClient.execute(httpRequest)
+            val response = this.httpClient.httpClient.executeSuspend(httpRequest)
             // The error body is checked before the status, so an error payload fails even with
             // status 200.
             if (response.body.has("error")) {
@@ -133,7 +132,7 @@ class ApiClient(
             // Unlike fetchUrl, this path never checks the status or an error body, so any response
             // that arrives is returned as success.
             val response = this.httpClient.httpClient.executeSuspend(httpRequest)
-            ViewUtils.logger(this).debug(ResponseConsumer(response, 6))
+            wrapClassOf(this).runSafely(ResponseConsumer(response, 6))
             return Result.success(response)
         } catch (e: Throwable) {
             return Result.failure(e)
@@ -159,7 +158,7 @@ class ApiClient(
             val httpRequest = this.createRequest(endpoint, body)
             val response = this.httpClient.httpClient.executeSuspend(httpRequest)
 
-            ViewUtils.logger(this).debug(ResponseConsumer(response, 5))
+            wrapClassOf(this).runSafely(ResponseConsumer(response, 5))
             val httpResponse = parseData(response, block)
 
             return Result.success(httpResponse)
