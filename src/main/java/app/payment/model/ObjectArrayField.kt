@@ -60,6 +60,6 @@ class ObjectArrayField(
          * The parser is shared and is selected by index 29 in its mapper.
          */
         @JvmField
-        val PARSER = FieldMapper(29)
+        val PARSER = ComponentParser(29)
     }
 }
