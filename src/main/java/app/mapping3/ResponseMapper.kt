@@ -275,10 +275,10 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             28 -> {
                 val js = it as JSObject
                 SelectOptionsConfig(
-                    search = js.getObjectOpt("search", Search.FACTORY),
+                    search = js.getObjectOpt("search", Search.FACTORY) as Search?,
                     noOptionsMode = NoOptionsMode.Companion.fromStringValue(js.getStringOpt("noOptionsMode")) ?: NoOptionsMode.DISABLED,
-                    pagination = js.getObjectOpt("pagination", SearchPagination.FACTORY),
-                    regionSelect = js.getObjectOpt("regionSelect", ParameterLabel.FACTORY)
+                    pagination = js.getObjectOpt("pagination", SearchPagination.FACTORY) as SearchPagination?,
+                    regionSelect = js.getObjectOpt("regionSelect", ParameterLabel.FACTORY) as ParameterLabel?
                 )
             }
             else -> {
