@@ -3,9 +3,10 @@ package app.parcel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.group.ParcelCreatorDispatcher
+import kz.garroro.mobile.core.RemoteConfig
 
 data class SmsRedesignDialogProcessData(
-    val readerType: ProcessConfig = ProcessConfig.RETRIEVER_API,
+    val readerType: RemoteConfig.SmsVerification = RemoteConfig.SmsVerification.RETRIEVER_API,
     val lengthType: LengthType,
     val processName: String? = null,
     val analyticsData: Map<String?, String?>?,
