@@ -43,16 +43,16 @@ class SpacingItemDecoration(
                 val adapterPosition = parent.getChildAdapterPosition(view)
                 // Items in the first column, meaning positions below rowCount, get the start
                 // padding; the rest get only the spacing between items.
-                outRect.left = if (adapterPosition < (host as CarouselWidget).rowCount) {
-                    (host as CarouselWidget).startPadding
+                outRect.left = if (adapterPosition < (host as CarouselWidget).span) {
+                    (host as CarouselWidget).sidePadding
                 } else {
                     (host as CarouselWidget).itemSpacing
                 }
                 // For example, with 3 rows and 12 items, positions 9 to 11 form the last column
                 // and get the end padding.
-                if (adapterPosition >= state.getItemCount() - (host as CarouselWidget).rowCount
+                if (adapterPosition >= state.getItemCount() - (host as CarouselWidget).span
                 ) {
-                    outRect.right = (host as CarouselWidget).endPadding
+                    outRect.right = (host as CarouselWidget).lastItemSpacing
                 }
             }
             else -> {
