@@ -6,7 +6,6 @@ import app.banners.BlocksItem
 import app.barcode.ExternalLink
 import app.barcode.ServiceItem
 import app.config3.SearchItem
-import app.config3.SearchResults
 import app.contacts5.ContactsDataSource
 import app.countryselect.CountryListState
 import app.countryselect.HomeSections
@@ -121,7 +120,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             11 -> (it as HttpResponse2).body.getObject("data", HomeSections.MAPPER)
             12 -> {
                 val js = it as JSObject
-                HomeSections(js.getSafeObjectArray("sections", SearchResults.creator))
+                HomeSections(js.getSafeObjectArray("sections", SectionGroup.MAPPER))
             }
             13 -> {
                 val js = it as JSObject

@@ -1,5 +1,6 @@
 package app.payment.model
 
+import app.json.JSObject
 import app.json.JsonConvertible
 import app.json.JsonPayload
 import app.localization.LocalizedString
@@ -39,6 +40,7 @@ data class Block(
 
     companion object {
         @JvmField
-        val factory = ResponseMapper(19)
+        @Suppress("UNCHECKED_CAST")
+        val factory = ResponseMapper(19) as (JSObject) -> Block
     }
 }
