@@ -6,7 +6,6 @@ import app.banners.BlocksItem
 import app.barcode.ExternalLink
 import app.barcode.ServiceItem
 import app.config3.SearchItem
-import app.config3.SearchResults
 import app.contacts5.ContactsDataSource
 import app.countryselect.CountryListState
 import app.countryselect.HomeSections
@@ -46,7 +45,7 @@ import app.payment.model.SearchPagination
 import app.payment.model.SelectOptionsConfig
 import kz.garroro.mobile.modules.payments.common.model.Tax
 import app.payment.model.ValidationConstraints
-import app.scan.ScanType
+import app.fetch.Action
 import app.ui.levels.AnalyticsEvent
 import app.transliterate.ContactIndexer
 import app.transliterate.ContactsSetup
@@ -121,7 +120,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             11 -> (it as HttpResponse2).body.getObject("data", HomeSections.MAPPER)
             12 -> {
                 val js = it as JSObject
-                HomeSections(js.getSafeObjectArray("sections", SearchResults.creator))
+                HomeSections(js.getSafeObjectArray("sections", SectionGroup.MAPPER))
             }
             13 -> {
                 val js = it as JSObject
@@ -266,7 +265,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 ScanField(
                     title = js.getObjectOpt("title", LocalizedString.FACTORY),
-                    scanType = ScanType.Companion.find(js.getStringOpt("scanType")),
+                    scanType = Action.findByCode(js.getStringOpt("scanType")),
                     serverValidation = js.getBooleanOpt("serverValidation") == true,
                     errorTitle = js.getObjectOpt("errorTitle", LocalizedString.FACTORY),
                     errorDescription = js.getObjectOpt("errorDescription", LocalizedString.FACTORY)
@@ -275,10 +274,10 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             28 -> {
                 val js = it as JSObject
                 SelectOptionsConfig(
-                    search = js.getObjectOpt("search", Search.FACTORY),
+                    search = js.getObjectOpt("search", Search.FACTORY) as Search?,
                     noOptionsMode = NoOptionsMode.Companion.fromStringValue(js.getStringOpt("noOptionsMode")) ?: NoOptionsMode.DISABLED,
-                    pagination = js.getObjectOpt("pagination", SearchPagination.FACTORY),
-                    regionSelect = js.getObjectOpt("regionSelect", ParameterLabel.FACTORY)
+                    pagination = js.getObjectOpt("pagination", SearchPagination.FACTORY) as SearchPagination?,
+                    regionSelect = js.getObjectOpt("regionSelect", ParameterLabel.FACTORY) as ParameterLabel?
                 )
             }
             else -> {
