@@ -5,11 +5,11 @@ import actions.model.Success
 import app.agreement.AgreementData
 import app.agreement.AgreementDataResult
 import app.agreement.AgreementErrorResult
-import app.agreement.AgreementResult
+import app.agreement.AgreementState
 import app.agreement.AuthErrorResult
 import app.agreement.AuthSuccessResult
-import app.agreement.AuthorizationRequest
-import app.agreement.AuthorizationResult
+import app.agreement.AuthorizationRequest2
+import app.agreement.ParcelableBaseW
 import auth.oauth.OAuthClient
 
 /**
@@ -35,19 +35,19 @@ class TransferRequestSender {
         flag: Boolean?,
         body: String?,
         headers: Map<*, *>?
-    ): AuthorizationResult {
+    ): ParcelableBaseW {
         return when (
-            val result = OAuthClient.instance.requestOAuth<AuthorizationRequest>(
-                url = url,
-                factory = AuthorizationRequest.FACTORY,
-                query = null,
-                flag = flag,
-                body = body,
-                headers = headers
+            val result = OAuthClient.request(
+                url = url!!,
+                parser = AuthorizationRequest2.FACTORY,
+                abTest = null,
+                hideBackdrop = flag,
+                type = body,
+                headers = headers as Map<String, String>
             )
             ) {
             is Success<*> -> {
-                AuthSuccessResult(result.data)
+                AuthSuccessResult(result.data as AuthorizationRequest2)
             }
 
             is Failure<*> -> AuthErrorResult(result.error)
@@ -63,20 +63,20 @@ class TransferRequestSender {
         flag: Boolean?,
         body: String?,
         headers: Map<*, *>?
-    ): AgreementResult {
+    ): AgreementState {
 
         return when (
-            val result = OAuthClient.instance.requestOAuth<AgreementData>(
-                url = url,
-                factory = AgreementData.FACTORY,
-                query = query,
-                flag = flag,
-                body = body,
-                headers = headers
+            val result = OAuthClient.request(
+                url = url!!,
+                parser = AgreementData.FACTORY,
+                abTest = query,
+                hideBackdrop = flag,
+                type = body,
+                headers = headers as Map<String, String>
             )
             ) {
             is Success<*> -> {
-                AgreementDataResult(result.data)
+                AgreementDataResult(result.data as AgreementData)
             }
 
             is Failure<*> -> AgreementErrorResult(result.error)
