@@ -24,6 +24,7 @@ import app.kid.AlertDialogBuilder
 import app.user.session.UserSession
 import app.core.auth.DeferredValueProvider
 import actions.model.AsyncError
+import auth.AuthSession
 import auth.credential.SignInRequest
 import entrance2.EntranceComponentHolder
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow

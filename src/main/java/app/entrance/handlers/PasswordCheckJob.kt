@@ -20,7 +20,7 @@ class PasswordCheckJob(private val fragment: EntranceFragment, private val login
                 }
             }
         } catch (exception: AsyncExceptionV2) {
-            EntranceErrorLogger.get().log(exception)
+            EntranceErrorLogger.get().onError(exception)
             fragment.flow?.processException(exception)
         }
     }

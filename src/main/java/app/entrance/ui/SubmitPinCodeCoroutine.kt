@@ -1,7 +1,7 @@
 package app.entrance.ui
 
 import analytics9.AuthMethod
-import entrance2.EntranceErrorLoggerHolder
+import entrance2.EntranceErrorLogger
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 
 suspend fun submitPinCodeCoroutine(
@@ -40,7 +40,7 @@ suspend fun submitPinCodeCoroutine(
             value = ""
         }
     } catch (e: AsyncExceptionV2) {
-        EntranceErrorLoggerHolder.logger.logError(e)
+        EntranceErrorLogger.get().onError(e)
 
         // On failure the entered pin is cleared and the failure time recorded, so later input can
         // be timed from it.
