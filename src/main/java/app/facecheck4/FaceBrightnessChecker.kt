@@ -7,7 +7,7 @@ import app.call.model.BaseImageProcessor
 import java.math.BigDecimal
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException
 import app.filter.ThresholdRange
-import vision.VisionImage
+import com.google.mlkit.vision.common.InputImage
 
 object FaceBrightnessChecker {
 
@@ -78,7 +78,7 @@ object FaceBrightnessChecker {
         }
 
         // The source has to be a VisionImage for the image id lookup to work.
-        val imageId = (imageFace.source as VisionImage).imageId
+        val imageId = (imageFace.source as InputImage).imageId
         when (level) {
             Address.LOW -> throw FaceCheckException(
                 FaceCheckErrorCode.BRIGHTNESS_LOW,
