@@ -8,8 +8,8 @@ import app.frame.config.CameraAccessInfo
 import app.keys2.ParcelHelpers
 import app.widget2.ErrorResponseDto
 import actions.model.AsyncError
-import media.MediaPayload
-import media.MediaPayloadWithIntent
+import com.google.android.gms.auth.api.proxy.ProxyRequest
+import com.google.android.gms.auth.api.proxy.ProxyResponse
 import java.util.Date
 
 /**
@@ -185,7 +185,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 // built.
                 ParcelHelpers.enforceSizeEnd(source, end)
                 // Fields never seen keep their defaults: zero, or null for the objects.
-                MediaPayload(
+                ProxyRequest(
                     typeValue,
                     stringValue,
                     contentTypeValue,
@@ -232,8 +232,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 }
                 // A length mismatch fails here instead of leaving the parcel misaligned.
                 ParcelHelpers.enforceSizeEnd(source, end)
-                MediaPayloadWithIntent(
-                    typeValue,
+                ProxyResponse(
                     codeValue,
                     pendingIntentValue,
                     audioTypeValue,
@@ -272,8 +271,8 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
             17 -> arrayOfNulls<FailedProcess>(size)
             18 -> arrayOfNulls<OpenUrl>(size)
             19 -> arrayOfNulls<FaceCheckEventCancel>(size)
-            20 -> arrayOfNulls<MediaPayload>(size)
-            21 -> arrayOfNulls<MediaPayloadWithIntent>(size)
+            20 -> arrayOfNulls<ProxyRequest>(size)
+            21 -> arrayOfNulls<ProxyResponse>(size)
             else -> app.messenger.item.ListItemCreator<Any>(kind).newArray(size)
         } as Array<Any?>
     }
