@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.ActionsAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as m0_2
-import tutorial.AAppTutorialBinding
+import app.viewbinding.IconLabelBinding
 
 /**
  * Holder built on the binding's root view, which must be a ConstraintLayout or the cast fails.
@@ -12,5 +12,5 @@ import tutorial.AAppTutorialBinding
 class ItemViewHolder(
     val adapter: ActionsAdapter,
     val parent: ViewGroup,
-    val item: AAppTutorialBinding
+    val item: IconLabelBinding
 ) : m0_2(item.rootView as ConstraintLayout)

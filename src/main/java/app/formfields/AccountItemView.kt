@@ -28,7 +28,7 @@ import java.math.BigDecimal
  * Row that shows the account chosen to pay from, its balance against the payable amount, and the
  * bonus controls; it stays blank when the flow has no billing for this page.
  */
-class AccountItemView(context: Context, internal val pageIndex: PageIndex, private val paymentFlow: PaymentProcessFlow?) : LinearLayout(context) {
+class AccountItemView(context: Context, internal val pageIndex: PageIndex, internal val paymentFlow: PaymentProcessFlow?) : LinearLayout(context) {
 	/**
 	 * Setting the mode rebinds at once, so a change made after attach shows without waiting for a
 	 * billing change.
@@ -39,7 +39,7 @@ class AccountItemView(context: Context, internal val pageIndex: PageIndex, priva
 			billing?.let(this::bindAccount)
 		}
 	private val billing: BillingController?
-	private lateinit var billingListener: ActorAction
+	internal lateinit var billingListener: ActorAction
 	private var balanceListener: DispatchLambda? = null
 	internal val binding: BaseArrestedBinding
 

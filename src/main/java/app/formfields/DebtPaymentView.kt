@@ -29,8 +29,8 @@ class DebtPaymentView(context: Context) : LinearLayout(context) {
 	}
 
 	fun setDetailedInfo(items: List<String>) {
-		binding.detailedInfo.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
-		binding.detailedInfo.setText(items.joinToString("\n"))
+		binding.billInfoField.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
+		binding.billInfoField.setText(items.joinToString("\n"))
 	}
 
 	fun setDecimalSymbolsCount(count: Int) {
@@ -38,7 +38,7 @@ class DebtPaymentView(context: Context) : LinearLayout(context) {
 	}
 
 	fun setDebtDetailsVisible(visible: Boolean) {
-		binding.billDetails.visibility = (if (visible) View.VISIBLE else View.GONE)
+		binding.detailsLayout.visibility = (if (visible) View.VISIBLE else View.GONE)
 	}
 
 	/**

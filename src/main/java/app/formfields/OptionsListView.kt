@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.form2.UniqueItem
 import app.services.adapter.ServiceItemAdapter
 import app.ui.actions.CallbackHolder
-import app.ui.mask.ImageWrapper
 
 /**
  * Shows a vertical list of options; each click goes to the given holder.
@@ -22,7 +21,7 @@ public class OptionsListView(
      * replacing the old one.
      */
     public fun setOptions(options: List<UniqueItem>) {
-        val wrapper = ImageWrapper(this.optionItemOnClickListener)
+        val wrapper = this.optionItemOnClickListener
         val adapter = ServiceItemAdapter(wrapper)
         adapter.submitList(options)
         val listView = RecyclerView(this.getContext(), null)

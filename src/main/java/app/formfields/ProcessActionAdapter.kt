@@ -15,11 +15,11 @@ public class ProcessActionAdapter(
             0 -> {
                 value as Boolean
                 // Fails when the listener has not been set yet
-                view.billingAccountListener
+                view.billingListener
             }
             else -> {
                 val url = value as String
-                val processFlow = view.paymentProcessFlow
+                val processFlow = view.paymentFlow
                 if (processFlow != null) {
                     // The string is parsed as a URI and passed on as a deep link; if no process
                     // flow is set, nothing happens.
