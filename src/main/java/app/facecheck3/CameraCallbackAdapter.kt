@@ -379,7 +379,7 @@ class CameraCallbackAdapter : FutureCallback<Any?>, RootBinding, InsetsListener,
         // The face must turn no more than the configured head angle and be at least a quarter of
         // the frame width wide. For example, an 800-pixel frame needs a face at least 200 pixels
         // wide. Both eyes must lie inside the frame.
-        if (Math.abs(face.face.headEulerAngleY) <= maxHeadAngle &&
+        if (Math.abs(face.face1.headEulerAngleY) <= maxHeadAngle &&
             face.boundingBox2.width() >= FaceFrame.frameWidth / 4 &&
             leftEye != null
         ) {

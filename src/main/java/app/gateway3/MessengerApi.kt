@@ -265,7 +265,7 @@ internal class MessengerApi(
                 config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Comment Invoke URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
-                ErrorReport(title, description), JsonUtils.getDefaultHandler()
+                ErrorReport(title, description, 1), JsonUtils.getDefaultHandler()
             ).getOrThrow()
         }
     }

@@ -65,7 +65,7 @@ enum class LimitCheck : LimitRule {
         override fun evaluate(checkpoint: Checkpoint, face: DetectedFace): ViewUtils {
             return when (checkpoint.type) {
                 CheckpointType.ABSOLUTE -> {
-                    if (BigDecimal("${abs(face.face.angle)}") <= checkpoint.value)
+                    if (BigDecimal("${abs(face.face1.headEulerAngleY)}") <= checkpoint.value)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
                 else -> KotlinClassRef.NONE
@@ -81,11 +81,11 @@ enum class LimitCheck : LimitRule {
             val limit = checkpoint.value
             return when (checkpoint.type) {
                 CheckpointType.ABSOLUTE -> {
-                    if (BigDecimal("${abs(face.face.angle)}") <= limit)
+                    if (BigDecimal("${abs(face.face1.headEulerAngleY)}") <= limit)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
                 CheckpointType.GREATER_THAN_OR_EQUAL -> {
-                    if (BigDecimal("${face.face.angle}") >= limit)
+                    if (BigDecimal("${face.face1.headEulerAngleY}") >= limit)
                         DetailsBase(true) else KotlinClassRef.NONE
                 }
                 CheckpointType.LESS_THAN_OR_EQUAL -> KotlinClassRef.NONE
@@ -101,11 +101,11 @@ enum class LimitCheck : LimitRule {
             val limit = checkpoint.value
             return when (checkpoint.type) {
                 CheckpointType.ABSOLUTE -> {
-                    if (BigDecimal("${abs(face.face.angle)}") <= limit)
+                    if (BigDecimal("${abs(face.face1.headEulerAngleY)}") <= limit)
                         DetailsBase(false) else KotlinClassRef.NONE
                 }
                 CheckpointType.GREATER_THAN_OR_EQUAL -> {
-                    if (BigDecimal("${face.face.angle}").negate() >= limit)
+                    if (BigDecimal("${face.face1.headEulerAngleY}").negate() >= limit)
                         DetailsBase(true) else KotlinClassRef.NONE
                 }
                 CheckpointType.LESS_THAN_OR_EQUAL -> KotlinClassRef.NONE
