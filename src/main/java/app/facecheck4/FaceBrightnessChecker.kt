@@ -78,7 +78,7 @@ object FaceBrightnessChecker {
         }
 
         // The source has to be a VisionImage for the image id lookup to work.
-        val imageId = (imageFace.source as InputImage).imageId
+        val imageId = (imageFace.source as InputImage).rotationDegrees
         when (level) {
             Address.LOW -> throw FaceCheckException(
                 FaceCheckErrorCode.BRIGHTNESS_LOW,
