@@ -1,10 +1,10 @@
 package app.analytics.events
 
 import maps.MapUtils
-import results.VerificationResult
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckResultAlertEvent.Response as VerificationResult
 import analytics9.NamedWithParameters
 import analytics9.Params
-import app.frame.config.CameraAccessInfo
+import kz.garroro.mobile.modules.common.facecheck.analytics.model.CameraAccess
 import app.frame.config.ProcessDetails
 
 // One class for several analytics events; the variant selects the event name.
@@ -176,11 +176,11 @@ class CheckoutAnalyticsEvent : NamedWithParameters {
         ).apply { putAllValues(analyticsData) }
     }
 
-    constructor(product: String?, result: VerificationResult, verificationId: String?, voicePromptEnabled: Boolean?, method: String?) {
+    internal constructor(product: String?, result: VerificationResult, verificationId: String?, voicePromptEnabled: Boolean?, method: String?) {
         variant = 25
         parameters = Params(
             Pair("product", product),
-            Pair("response", result.value),
+            Pair("response", result.alias),
             Pair("verification_id", verificationId),
             Pair("voice_prompt_enabled", voicePromptEnabled!!.toString()),
             Pair("method", method)
@@ -200,11 +200,11 @@ class CheckoutAnalyticsEvent : NamedWithParameters {
         parameters = Params(Pair("dont_ask_again", dontAskAgain.toString()))
     }
 
-    constructor(product: String?, cameraAccess: CameraAccessInfo?, verificationId: String?, voicePromptEnabled: Boolean?, method: String?) {
+    constructor(product: String?, cameraAccess: CameraAccess?, verificationId: String?, voicePromptEnabled: Boolean?, method: String?) {
         variant = 23
         parameters = Params(
             Pair("product", product),
-            Pair("camera_access", cameraAccess?.value),
+            Pair("camera_access", cameraAccess?.alias),
             Pair("verification_id", verificationId),
             Pair("voice_prompt_enabled", voicePromptEnabled!!.toString()),
             Pair("method", method)

@@ -1,0 +1,6 @@
+package qrscan
+
+enum class QrScanAction(val value: String) {
+    ALERT("alert"),
+    CUSTOM_ALERT("customAlert"),
+}

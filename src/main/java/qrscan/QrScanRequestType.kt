@@ -1,0 +1,5 @@
+package qrscan
+
+enum class QrScanRequestType {
+    CAMERA_ACCESS_REQUEST,
+}

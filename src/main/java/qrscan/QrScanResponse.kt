@@ -1,0 +1,6 @@
+package qrscan
+
+enum class QrScanResponse(val value: String) {
+    YES("yes"),
+    NO("no"),
+}

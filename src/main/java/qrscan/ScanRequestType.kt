@@ -1,0 +1,5 @@
+package qrscan
+
+enum class ScanRequestType {
+    CAMERA_ACCESS_REQUEST,
+}
