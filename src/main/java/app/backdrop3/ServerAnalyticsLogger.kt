@@ -18,10 +18,10 @@ class ServerAnalyticsLogger() : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(10)
+        val CREATOR = ModelParcelCreator<ServerAnalyticsLogger>(10)
 
         @JvmStatic
-        fun logServerEvent(action: String, analyticsData: Map<String, Any?>) {
+        fun logServerEvent(action: String, analyticsData: Map<String, String>) {
             // Without a "serverName" entry, nothing is sent.
             val serverName = analyticsData["serverName"] as String? ?: return
             // An absent or unparsable send type defaults to ALWAYS.
@@ -32,7 +32,7 @@ class ServerAnalyticsLogger() : Parcelable {
             val sendRequest = SendRequest(
                 name = serverName,
                 sendType = sendType,
-                parameters = mutableMapOf<String, Any?>(
+                parameters = mutableMapOf<String, String>(
                     "action" to action,
                 ).apply { putAll(analyticsData) }.toMap()
             )

@@ -172,14 +172,14 @@ class FennoDexViewModel(
     }
 
     // Recalculates the amounts for the currencies of the selected source and target accounts
-    private fun recalculateExchange(selectedAmountCurrency: AmountCurrency) {
+    fun convertAmount(from: AmountCurrency) {
         // Without launch data there are no rates, so no exchange is calculated or emitted.
         launchTransferData?.let { data ->
             val result = getExchangeUseCase(
                 data.rates,
                 getSourceAccount()?.currency,
                 getTargetAccount()?.currency,
-                selectedAmountCurrency,
+                from,
                 resourceManager
             )
             viewModelScope.launch { UpdateTransferAmountAction(this@FennoDexViewModel, result)() }
@@ -237,7 +237,7 @@ class FennoDexViewModel(
                 val isSourceTarget = intent.accountType == AccountType.SOURCE
                 val target = getTargetAccount()
                 val source = getSourceAccount()
-                val mapper = getAccountsUseCase.accountListMapper
+                val mapper = getAccountsUseCase.accountGetWay
 
                 // Opening the list for a fixed account does nothing. A null account does not count
                 // as fixed, so the flow goes on.

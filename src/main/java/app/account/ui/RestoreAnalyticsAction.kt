@@ -59,7 +59,7 @@ class RestoreAnalyticsAction(
         )
 
         // Tracked from the launch arguments, not from the restored saved analytics.
-        viewModel.getAccountsUseCase.tracker.trackEvent(
+        viewModel.getAccountsUseCase.logger.trackEvent(
             AnalyticsEvent(
                 launchAnalytic?.transferCategory,
                 launchAnalytic?.transferType,
