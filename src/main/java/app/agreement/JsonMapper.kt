@@ -296,7 +296,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     ChannelConfig(
                         events = getStringArrayOpt("events").orEmpty(),
                         serviceConfig = getObjectOpt("service", JsonMapper(19)) as ServiceConfig?,
-                        priorities = getObjectMap("priorities", JsonMapper(20)),
+                        priorities = getObjectMap("priorities", JsonMapper(20) as (JSObject) -> PriorityConfig),
                         rates = (getObjectArrayOpt("rates", JsonMapper(18)) as ArrayList<Rate>?).orEmpty()
                     )
                 }

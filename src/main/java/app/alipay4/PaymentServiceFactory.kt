@@ -26,12 +26,12 @@ class PaymentServiceFactory : Function0<Any?> {
             0 -> {
                 val dependencies = app.payments2.PaymentDependencies.getDependencies()
                 val string = services.context.getString(2131951664)
-                val config = (dependencies.appConfig as AppConfigManager).fetchFullConfig(string)
+                val config = (dependencies.appConfig as AppConfigManager).getMiniAppConfig(string)
                 var headers: ConfigHeaders? = null
                 if (config != null) {
                     val json = JSObjects.wrapJson(config)
                     // Header parse failures are logged and produce null rather than propagating.
-                    val result = runCatching { json.getObjectOpt("headers", ConfigHeaders.Companion) }
+                    val result = runCatching { json.getObjectOpt("headers", ConfigHeaders.headersFactory as (app.json.JSObject) -> ConfigHeaders) }
                     result.exceptionOrNull()?.let { e ->
                         ParcelHelpers.wrapClassOf(services).onError(e)
                     }

@@ -6,7 +6,8 @@ import app.chat.mapper.MessageMapper
 import app.flow.host.ScreenHost
 import app.ecomm.parcel.FlowResult
 import app.flow.scope.FlowScope
-import app.group.mapper.PinInfoMapper
+import app.calendar.ModelMapper
+import app.barcode.result.PinInfo
 import app.json.JSObject
 import app.privozo.PrivoZoHolder
 import app.privozo.PrivoZoModules
@@ -99,7 +100,7 @@ internal class BlockParser(private val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             // pinInfo and messages are read with the non-optional getters.
-            12 -> (p1 as JSObject).run { GroupSubhistoryResponse(getObject("pinInfo", PinInfoMapper), getObjectArray("messages", MessageMapper)) }
+            12 -> (p1 as JSObject).run { GroupSubhistoryResponse(getObject("pinInfo", ModelMapper(28) as (JSObject) -> PinInfo), getObjectArray("messages", MessageMapper.nullCodec)) }
 
             13 -> (p1 as JSObject).run { Action(getString2("label"), getStringOpt("url"), ActionType.from(getStringOpt("action"))) }
             14 -> TransferFlow.problemToast(p1 as ScreenHost)
