@@ -32,8 +32,8 @@ import payments.transfer.events.AmountEntered
 import payments.transfer.events.AmountUpdated
 import intents.CancelIntent
 import intents.RefreshAccounts
-import intents.RestoreState
-import intents.SaveState
+import payments.transfer.events.RestoreStateEvent
+import payments.transfer.events.SaveStateEvent
 import payments.transfer.events.TransferLaunch
 import app.json.JSObject
 import kotlinx.coroutines.Dispatchers
@@ -302,7 +302,7 @@ class FennoDexViewModel(
 
             is AmountUpdated -> viewModelScope.launch(block = updateAmount(intent))
 
-            is SaveState -> {
+            is SaveStateEvent -> {
                 savedStateHandle["kz.garroro.mobile.UI_STATE_DATA"] = uiStateData.value
                 savedStateHandle["kz.garroro.mobile.LAUNCH_TRANSFER_DATA"] = launchTransferData
                 // This goes through getValidationData, so a value already in the saved state is
@@ -317,7 +317,7 @@ class FennoDexViewModel(
                 // always finds a model under this key.
                 savedStateHandle["kz.garroro.mobile.UI_AMOUNT_MODEL_STATE"] = amountModelState ?: buildAmountModel()
             }
-            is RestoreState -> {
+            is RestoreStateEvent -> {
                 // Restored values fall back to what is already in memory when the key is absent,
                 // so a restore with nothing saved leaves the current launch data and amount model
                 // in place.
