@@ -276,7 +276,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val created = json.getLong("created")
                 val updated = json.getLong("updated")
                 val status = json.getStringOpt("status")
-                val analytics = json.getMapOpt("analytics")
+                val analytics = json.getStringMapSafe("analytics")
                 SendMessageResponse(id, created, updated, status, analytics)
             }
             26 -> {

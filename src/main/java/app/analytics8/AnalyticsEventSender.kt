@@ -50,7 +50,7 @@ internal class AnalyticsEventSender(private val loggerEnvironment: AnalyticsLogg
         val rootJson = JSObject()
         // Each event becomes one object; putNonBlankString is used for every text field, so the
         // fields it skips leave no key.
-        val eventsList = events.map { event ->
+        val eventsList = events.mapTo(ArrayList<JSObject>()) { event ->
             val eventName = event.eventName
             val miniAppName = event.miniAppName
             val logLevel = event.level

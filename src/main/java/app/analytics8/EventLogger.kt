@@ -15,7 +15,7 @@ class EventLogger : KoinComponent {
         // Builds one "logger" socket request carrying every event as an entry of the "events"
         // array, then suspends until the send completes.
         val obj = JSObject(null as String?)
-        obj.putObjectArray("events", events.map { event ->
+        obj.putObjectArray("events", events.mapTo(ArrayList<JSObject>()) { event ->
             val evt = event.eventName
             val mapp = event.miniAppName
             val lvl = event.level

@@ -436,9 +436,9 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
         16 -> {
             val json: JSObject = input as JSObject;
             val
-            list: List<String>? = json.getStringArrayOpt("kspHeaders");
+            list: ArrayList<String>? = json.getStringArrayOpt("kspHeaders");
             val
-            map: Map<String, String>? = json.getStringMapSafe("defaultHeaders");
+            map: LinkedHashMap<String, String>? = json.getStringMapSafe("defaultHeaders");
             ConfigHeaders(list, map);
         };
         17 -> {
