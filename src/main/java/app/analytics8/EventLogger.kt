@@ -29,7 +29,7 @@ class EventLogger : KoinComponent {
             jsObject.putNonBlankString("lvl", lvl.name)
             jsObject.putNonBlankString("time", event.serverTime)
             jsObject.putJSObject(JSObject(payload), "payload")
-            return@map jsObject
+            return@mapTo jsObject
         })
         val request = SocketRequest("logger", deviceId, obj, Date())
         // The cast assumes the registered SocketSession is a DefaultSocketSession; any other
