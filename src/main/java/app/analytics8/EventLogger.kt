@@ -15,7 +15,7 @@ class EventLogger : KoinComponent {
         // Builds one "logger" socket request carrying every event as an entry of the "events"
         // array, then suspends until the send completes.
         val obj = JSObject(null as String?)
-        obj.putObjectArray("events", events.map { event ->
+        obj.putObjectArray("events", events.mapTo(ArrayList<JSObject>()) { event ->
             val evt = event.eventName
             val mapp = event.miniAppName
             val lvl = event.level
@@ -29,7 +29,7 @@ class EventLogger : KoinComponent {
             jsObject.putNonBlankString("lvl", lvl.name)
             jsObject.putNonBlankString("time", event.serverTime)
             jsObject.putJSObject(JSObject(payload), "payload")
-            return@map jsObject
+            return@mapTo jsObject
         })
         val request = SocketRequest("logger", deviceId, obj, Date())
         // The cast assumes the registered SocketSession is a DefaultSocketSession; any other
