@@ -1,3 +1,5 @@
+// Stand-in for the Alipay+ MPM client of the Alipay+ client SDK (com.iap), which no registry serves: just the
+// members the app calls (the one shared client). It holds no session and talks to no server.
 package com.iap.android.mppclient.mpm;
 
 public class AlipayPlusClientMPM {
