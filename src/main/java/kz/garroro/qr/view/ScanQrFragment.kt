@@ -66,7 +66,7 @@ class ScanQrFragment : BaseFragment(), SessionListener {
 
     internal var cameraEnabled = true
 
-    private val viewModel: QrViewModel by viewModels(factoryProducer = QrViewModelFactoryProducer())
+    internal val viewModel: QrViewModel by viewModels(factoryProducer = QrViewModelFactorySupplier())
 
     override val flow: QrFlow? by FlowDelegate(QrFlow::class.java)
 
@@ -277,13 +277,13 @@ class ScanQrFragment : BaseFragment(), SessionListener {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.errorFlow.filterNotNull().collect { error ->
+            flow?.asyncErrorEvent?.filterNotNull()?.collect { error ->
                 logScanEvent(error)
             }
         }
         // collectLatest cancels a navigation that is still running when a newer value arrives.
         viewLifecycleOwner.lifecycleScope
-            .launch { viewModel.pcmFlow.collectLatest { flow?.navigateToPayments(it) } }
+            .launch { viewModel.pcmData.collectLatest { flow?.navigateToPayments(it) } }
     }
 
     /**
