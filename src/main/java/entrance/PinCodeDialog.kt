@@ -34,7 +34,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
 
     // Configured type first, then the saved one, SHORT as the last resort
     override var pinCodeType: DateFormatStyle =
-        EntranceComponentHolder.get().entranceConfig()?.pinCodeType
+        EntranceComponentHolder.get().getAuthMiniApp()?.mode
             ?: AnalyticsHelper.pinCodeType
             ?: DateFormatStyle.SHORT
 

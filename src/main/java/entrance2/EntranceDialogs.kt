@@ -17,6 +17,7 @@ import app.tabs.AuthClearRequest
 import app.tabs.AuthClearType
 import app.transfer3.DeferredFactory
 import app.user.session.ServiceLocator
+import app.user.session.UserSession
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,7 +57,7 @@ object EntranceDialogs {
     private fun clearAuthState(params: EntranceDialogParams) {
         // Taken from the current settings instead of the caller, so the scheduled task sees the
         // latest value, or null when settings are unset.
-        val noPass = EntranceComponentHolder.component.appSettings?.noPass?.toString()
+        val noPass = EntranceComponentHolder.component.getAuthMiniApp()?.retries?.toString()
         
         // Copy params with the noPass value
         val updatedParams = EntranceDialogParams(
@@ -147,7 +148,7 @@ object EntranceDialogs {
             orgRegistrationModel = null
         )
 
-        val userId = EntranceComponentHolder.component.userStorage.currentUserId()
+        val userId = (EntranceComponentHolder.component.appSettings as UserSession).userStorage.currentUserId()
         val savedUserId = AnalyticsHelper.userId
 
         // Check auth state and clear if needed
@@ -165,7 +166,7 @@ object EntranceDialogs {
             (AnalyticsHelper.authVersion == AuthVersion.V2 || AnalyticsHelper.authVersion == null) &&
                     AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) &&
                     !AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false) &&
-                    EntranceComponentHolder.component.appSettings?.noPass == 1 ->
+                    EntranceComponentHolder.component.getAuthMiniApp()?.retries == 1 ->
                 clearAuthState(params)
             
             else ->

@@ -53,7 +53,7 @@ import payment.models.PhotoImage
 import photo.PhotoLabeler
 import photo.PhotoValidator
 import app.picker.PhotoPickSettings
-import pincode.PinCodeState
+import app.webconfig.AnalyticsHelper
 import app.appsettings.updater.AppConfigManager as AppSettings
 import webflow.DomesticWebFlowHandler
 
@@ -177,7 +177,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
         13 -> PhotoPickSettings.parser(JSObject((payload as ActorEffect).message?.params))
         14 -> {
             val fragment = payload as PinCodeFragment
-            if (PinCodeState.useAlternativeTitle) {
+            if (AnalyticsHelper.isResetFlow) {
                 fragment.getString(2131951765)
             } else {
                 fragment.getString(2131951764)

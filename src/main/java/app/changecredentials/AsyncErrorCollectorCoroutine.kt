@@ -13,7 +13,7 @@ internal suspend fun ChangeCredentialsFragment2.collectAsyncErrors() {
         progressDialog = null
         if (it != null) {
             binding?.secondPinRow?.clearPin()
-            showError(null)
+            runWithActor(null)
             // Validation errors only reset the PIN row; they are not logged and no alert is shown.
             if (it.type != ErrorType.VALIDATION) {
                 logger.onError(Exception("Failed to check pin code: message=$it"))

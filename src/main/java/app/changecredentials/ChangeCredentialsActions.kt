@@ -13,7 +13,7 @@ class ChangeCredentialsActions(private val fragment: CredentialsBaseFragment, pr
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val str: String = if (AnalyticsHelper.useAlternativeTitle) {
+                val str: String = if (AnalyticsHelper.isResetFlow) {
                     fragment.getString(2131951765)
                 } else {
                     fragment.getString(2131951764)

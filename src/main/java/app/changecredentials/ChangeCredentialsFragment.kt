@@ -22,12 +22,12 @@ import results.PinCheckPassed
 
 /**
  * Pin check screen of the credentials change flow; the title and reset behaviour follow
- * AnalyticsHelper.isResetMode rather than fragment arguments.
+ * AnalyticsHelper.isResetFlow rather than fragment arguments.
  */
 class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
     private val titleText: String by lazy {
-        getString(if (AnalyticsHelper.isResetMode) R.string.change_credentials_check_title_reset else R.string.change_credentials_check_title)
+        getString(if (AnalyticsHelper.isResetFlow) R.string.change_credentials_check_title_reset else R.string.change_credentials_check_title)
     }
     override fun getTitle(): String = titleText
 
@@ -38,7 +38,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
     private val viewModel by viewModels<CredentialsViewModel> { CredentialsViewModelFactory(this) }
 
     override fun isResetFlow(): Boolean
-        = AnalyticsHelper.isResetMode
+        = AnalyticsHelper.isResetFlow
 
     override fun onPinCancelled() {
         // Logs the cancel on the pin check screen before going back, so the event is recorded even

@@ -43,7 +43,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
     internal var progressDialog: LoadingDialog? = null
 
     override fun isResetFlow(): Boolean
-        = AnalyticsHelper.resetFlow
+        = AnalyticsHelper.isResetFlow
 
     /**
      * Left empty so a PIN error here takes no action.

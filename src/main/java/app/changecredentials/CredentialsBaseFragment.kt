@@ -11,7 +11,7 @@ import app.security2.PasswordCheckLoading
 import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
 import entrance2.EntranceComponentHolder
-import entrancesettings.EntranceSettings
+import app.webconfig.AnalyticsHelper
 import app.flow.base.FlowDelegate
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import app.ui.dialogs.LoadingDialog
@@ -46,10 +46,10 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
     var loadingDialog: LoadingDialog? = null
 
     override fun isResetFlow(): Boolean
-        = EntranceSettings.isResetFlow
+        = AnalyticsHelper.isResetFlow
 
     private val titleText: String by lazy {
-        if (EntranceSettings.isResetFlow) getString(2131951765) else getString(2131951764)
+        if (AnalyticsHelper.isResetFlow) getString(2131951765) else getString(2131951764)
     }
     override fun getTitle(): String = titleText
 

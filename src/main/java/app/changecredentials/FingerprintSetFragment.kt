@@ -122,7 +122,7 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
     }
 
     override fun isResetFlow(): Boolean
-        = AnalyticsHelper.resetFlow
+        = AnalyticsHelper.isResetFlow
 
     override fun onPinCancelled() {
         flow?.onFingerprintSetPincodeConfirm(FingerprintPinCancelled)

@@ -6,7 +6,7 @@ import results.PinCheckAuthBlocked
 import results.PinCheckPassed
 import results.PinCheckStates
 import app.security2.PinCodeSubmitted
-import entrancesettings.EntranceSettings
+import app.webconfig.AnalyticsHelper
 import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.ui.dialogs.LoadingDialog
 import actions.model.ErrorType
@@ -15,7 +15,7 @@ import actions.model.ErrorType
  * In the reset flow the title comes from a different string resource.
  */
 internal fun ChangeCredentialsFragment2.pinCodeTitle(): String =
-    if (EntranceSettings.isResetFlow) getString(2131951765) else getString(2131951764)
+    if (AnalyticsHelper.isResetFlow) getString(2131951765) else getString(2131951764)
 
 internal fun ChangeCredentialsFragment2.closePinCodeCheck() {
     flow?.onPincodeSetPincodeCheck(PinCheckStates.CANCELED)
@@ -46,7 +46,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                 // Each failure is logged and the entered second PIN is cleared, so the user types
                 // it again.
                 logger.onError(Exception("Failed to check pin code: message=$this"))
-                showError(null)
+                runWithActor(null)
                 binding?.secondPinRow?.clearPin()
                 when (type) {
                     ErrorType.VALIDATION -> {

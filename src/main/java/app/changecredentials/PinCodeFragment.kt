@@ -33,7 +33,7 @@ class PinCodeFragment : BaseChangeCredentialsFragment() {
     }
     val flowDelegate4 = FlowDelegate(ChangeCredentialsFlow::class.java)
     override val flow: ChangeCredentialsFlow? get() = flowDelegate4.delegate(this) as ChangeCredentialsFlow?
-    override fun isResetFlow(): Boolean = AnalyticsHelper.resetFlow
+    override fun isResetFlow(): Boolean = AnalyticsHelper.isResetFlow
 
     var pinDialog: LoadingDialog? = null
 

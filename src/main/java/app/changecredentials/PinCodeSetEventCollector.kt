@@ -45,7 +45,7 @@ internal class PinCodeSetEventCollector(
 
             // The analytics event depends on whether this is a reset flow; tracking is skipped
             // when the flow or logger is null.
-            if (AnalyticsHelper.resetFlow) {
+            if (AnalyticsHelper.isResetFlow) {
                 val flowClass = self.flow
 
                 if (flowClass != null) {

@@ -69,7 +69,7 @@ class PincodeSetFragment : BaseChangeCredentialsFragment() {
     }
 
     override fun isResetFlow(): Boolean
-        = AnalyticsHelper.resetFlow
+        = AnalyticsHelper.isResetFlow
 
     override fun onPinCancelled() {
         flow?.onPincodeSetPincodeConfirm(NewPincodeCancelled)

@@ -43,7 +43,7 @@ import app.launch.TargetSource
 import auth.core.LocaleManager
 import logging.Loggers as Logs
 import app.logout.UserLogoutListener
-import app.miniapp.MiniAppInfo
+import app.webconfig.WebScreenParams
 import app.miniapp4.MiniAppConfig
 import app.miniappconfig.MiniAppConfigParser
 import app.optional.OptionalModule
@@ -389,11 +389,11 @@ class MiniAppAuthBinding : BindingHolder {
     }
 
     // Reads the auth mini app from the app settings, falling back to the bundled defaults.
-    fun getAuthMiniApp(): MiniAppInfo? {
+    fun getAuthMiniApp(): WebScreenParams? {
         // Settings take priority; the defaults are read only when the settings entry is missing or
         // fails to parse.
         val settingsJson = (AppGraph.getInstance().appSettings as AppConfigManager).getMiniAppConfig("authMiniApp")
-        var miniApp: MiniAppInfo? = if (settingsJson != null) {
+        var miniApp: WebScreenParams? = if (settingsJson != null) {
             parseMiniAppInfo(MiniAppConfigParser.parse(settingsJson))
         } else {
             null
@@ -445,10 +445,10 @@ class MiniAppAuthBinding : BindingHolder {
     companion object {
         // Failures while building the mini app are reported and yield null.
         @JvmStatic
-        fun parseMiniAppInfo(config: MiniAppConfig): MiniAppInfo? {
+        fun parseMiniAppInfo(config: MiniAppConfig): WebScreenParams? {
             // runCatching also catches a failed cast, so a wrong result type is reported and
             // yields null the same way as a thrown error.
-            val result = runCatching { MiniAppInfo.fromConfig.invoke(config) as MiniAppInfo }
+            val result = runCatching { WebScreenParams.fromConfig.invoke(config) as WebScreenParams }
             val error = result.exceptionOrNull()
             if (error != null) {
                 CrashReporter.getInstance().report(error)

@@ -108,7 +108,7 @@ class UrlOpener(
         fun openMiniAppFromUrl(route: String?, startedFrom: String, clearTabs: Boolean, params: LinkedHashMap<String, Any>) {
             val currentActivity = ActivityTracker.currentActivity() as? BaseActivity
             if (currentActivity != null) {
-                val webParams = EntranceComponentHolder.getComponent().getWebScreenParams()
+                val webParams = EntranceComponentHolder.getComponent().getAuthMiniApp()
                 val landingUrl = webParams?.webConfigs?.landingUrl
                 // url may be null when buildUrl returns null; it is still passed to the payment
                 // flow.

@@ -29,7 +29,7 @@ abstract class PinCodeBaseFragment : BaseDialog() {
      */
     protected open var pinCodeType: DateFormatStyle =
             AnalyticsHelper.pinCodeType
-                    ?: EntranceComponentHolder.getComponent().getWebScreenParams()?.mode
+                    ?: EntranceComponentHolder.getComponent().getAuthMiniApp()?.mode
                     ?: DateFormatStyle.SHORT
 
     /**
@@ -232,9 +232,9 @@ abstract class PinCodeBaseFragment : BaseDialog() {
 
     abstract fun onPinCancelled()
 
-    fun runWithActor(task: () -> Unit) {
+    fun runWithActor(task: (() -> Unit)?) {
         actor.postTask {
-            task()
+            task?.invoke()
         }
     }
 }

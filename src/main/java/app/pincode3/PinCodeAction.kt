@@ -22,7 +22,7 @@ class PinCodeAction(private val fragment: PinCodeFragment, private val kind: Int
                 Unit
             }
             1 -> {
-                if (AnalyticsHelper.isNewFlow) {
+                if (AnalyticsHelper.isResetFlow) {
                     // The title depends on the new-flow flag at first read; titleLazy caches it
                     // afterwards.
                     fragment.getString(R.string.sign_in_ds_settings_new_title)

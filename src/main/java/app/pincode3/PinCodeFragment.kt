@@ -60,7 +60,7 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
         return titleLazy.value as String
     }
 
-    override fun isResetFlow(): Boolean = AnalyticsHelper.isNewFlow
+    override fun isResetFlow(): Boolean = AnalyticsHelper.isResetFlow
 
     override fun onPinCancelled() {
         val flow = getFlow()

@@ -39,7 +39,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
             if (state is PinCodeConfirmState) {
                 // The analytics event differs by flow; with no date format style the event gets a
                 // null code.
-                if (AnalyticsHelper.isNewFlow) {
+                if (AnalyticsHelper.isResetFlow) {
                     val flow = fragment.flow
                     if (flow != null) {
                         val logger = flow.logger

@@ -30,17 +30,17 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
     override val flow: UserDeleteFlowV2? by FlowDelegate(UserDeleteFlowV2::class.java)
 
     /**
-     * The title is fixed on first use and does not follow later changes to isReset.
+     * The title is fixed on first use and does not follow later changes to isResetFlow.
      */
     private val pinCodeTitle: String by lazy {
-        if (AnalyticsHelper.isReset) {
+        if (AnalyticsHelper.isResetFlow) {
             getString(R.string.done_msg)
         } else {
             getString(R.string.ar_code)
         }
     }
 
-    override fun isResetFlow(): Boolean = AnalyticsHelper.isReset
+    override fun isResetFlow(): Boolean = AnalyticsHelper.isResetFlow
 
     override fun getTitle(): String = pinCodeTitle
 

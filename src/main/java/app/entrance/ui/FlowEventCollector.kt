@@ -10,6 +10,7 @@ import app.entrance.viewmodel.ViewState
 import app.executors.ImageBytes
 import app.kid.AlertDialogBuilder
 import app.ui.dialogs.LoadingDialog
+import app.user.session.UserSession
 import entrance2.EntranceComponentHolder
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -56,7 +57,7 @@ class FlowEventCollector(
                         val component = EntranceComponentHolder.component
                         // On error the flow is told the pin check result with the session flag,
                         // then the auth method is logged as NONE.
-                        val isEnabled = component.userSession.isEnabled()
+                        val isEnabled = (component.appSettings as UserSession).isEnabled()
                         val activeFlowWrapper = fragment.flow
                         if (activeFlowWrapper != null) {
                             val flowResult = PinCodeCheckResult(isEnabled)
