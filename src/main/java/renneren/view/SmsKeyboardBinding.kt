@@ -156,8 +156,8 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         binding.apply {
             val smsLength = requestArgs?.severity ?: LengthType.SHORT
             ninth.apply {
-                setSmsLengthType(smsLength)
-                setOnSmsCodeEntered { code -> onCodeReceived(code, CardValue.USER) }
+                smsLengthType = smsLength
+                onSmsCodeEntered = { code -> onCodeReceived(code, CardValue.USER) }
             }
             eighth.setOnClickListener { startTimer() }
             // A tap does nothing until a push code has been shown.

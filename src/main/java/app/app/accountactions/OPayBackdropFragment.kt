@@ -78,11 +78,11 @@ import org.koin.core.component.KoinComponent
 import outermode.DefaultOuterMode
 import phone.maskPhone
 import session.SessionComponent
-import sms.SmsDialogConfig
+import app.parcel2.SmsRedesignDialogProcessData
 import sms.SmsDialogError
 import sms.SmsDialogSuccess
 import app.parcel2.LengthType
-import app.sms.SmsType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification
 import smsdialog.sendSmsDialogState
 import smsdialog.showSmsDialog
 import smsresult.setSmsFragmentResultListener
@@ -438,10 +438,10 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 }
                 showSmsDialog(
                     SmsDialogTexts(null, null, description, null),
-                    SmsDialogConfig(
-                        smsType = SmsType.from(effect.smsType),
+                    SmsRedesignDialogProcessData(
+                        readerType = SmsVerification.forString(effect.smsType) ?: SmsVerification.RETRIEVER_API,
                         lengthType = LengthType.fromValue(effect.smsLengthType),
-                        analyticsParams = mapOf("process" to "payments")
+                        analyticsData = mapOf("process" to "payments")
                     )
                 )
                 // The listener is registered again after the SMS dialog is shown, so the code

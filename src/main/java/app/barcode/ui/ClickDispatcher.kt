@@ -313,8 +313,8 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                             // Completion fires only when the length equals codeLength exactly.
                             // With codeLength 4, the fourth digit fires it; a fifth digit makes
                             // the length 5 and it does not fire again.
-                            if (widget.fieldValue.length == widget.config.codeLength) {
-                                widget.onCodeEntered?.invoke(widget.fieldValue)
+                            if (widget.fieldValue.length == widget.smsLengthType.length) {
+                                widget.onSmsCodeEntered?.invoke(widget.fieldValue)
                             }
                         }
                     }

@@ -37,7 +37,7 @@ import registry.Registry
 import scan.ScanResult
 import shared.newInstance
 import app.model7.SessionReset
-import smsdata.SmsDialogData
+import app.model7.RequestInfo
 import smsdialog.SmsDialogActionListener
 import app.executors.SmsDialogs as UiHelpers
 import app.parcel2.LengthType
@@ -193,7 +193,7 @@ class DsDomesticFlow(
 
     private fun showCommonSmsDialog(description: String?) {
         flowManager.executeTransaction {
-            val data = SmsDialogData(null, null, description, null, null, "transfers", LengthType.SHORT)
+            val data = RequestInfo(null, null, description, null, null, "transfers", LengthType.SHORT)
             val dialog = SmsDialog()
             dialog.arguments = bundleOf(
                 "kz.garroro.mobile.modules.renneren.view.SmsDialog#SmsDialogData" to data,

@@ -109,14 +109,14 @@ import smsapi.SmsDialogActionListener
 import smsmodel.SmsCancelled
 import app.event3.SmsCodeEntered
 import app.parcel2.LengthType
-import smsmodel.SmsDialogData
+import app.model7.RequestInfo
 import smsmodel.SmsDialogResult
 import smsmodel.SmsResendRequested
 import smsmodel.SmsSendRequested
 import smsnav.clearSmsDialog
 import smsnav.setSmsResultListener
 import smsnav.showSmsDialog
-import smsresult.SmsDialogConfig
+import app.parcel2.SmsRedesignDialogProcessData
 import smsresult.SmsResult
 import smsresult.SmsResultCancelled
 import smsresult.SmsResultCode
@@ -1187,7 +1187,7 @@ class PaymentProcessFlow(
      * be found again after restore.
      */
     private fun showCommonSmsDialog(description: String?) {
-        val data = SmsDialogData(null, null, description, null, null, "payments", LengthType.SHORT)
+        val data = RequestInfo(null, null, description, null, null, "payments", LengthType.SHORT)
         SmsDialog().apply {
             arguments = bundleOf(
                 "kz.garroro.mobile.modules.renneren.view.SmsDialog#SmsDialogData" to data,
@@ -1210,10 +1210,10 @@ class PaymentProcessFlow(
     private fun showSmsRedesignDialog(description: String?) {
         flowManager.execute {
             val texts = SmsTexts(null, null, description, null)
-            val analyticsData = mapOf("process" to moduleName)
+            val analyticsData = mapOf<String?, String?>("process" to moduleName)
             showSmsDialog(
                 texts,
-                SmsDialogConfig(codeLength = LengthType.SHORT, analyticsData = analyticsData)
+                SmsRedesignDialogProcessData(lengthType = LengthType.SHORT, analyticsData = analyticsData)
             ) { pair ->
                 showDialog(pair.first, pair.second)
             }

@@ -70,7 +70,7 @@ import smsactions.SmsDialogActionListener
 import app.event3.SmsCodeEntered
 import app.parcel2.LengthType
 import smsdialog.SmsDialogClosed
-import smsdialog.SmsDialogData
+import app.model7.RequestInfo
 import smsdialog.SmsDialogResult
 import smsdialog.SmsResendRequested
 import smsdialog.SmsSendRequested
@@ -78,7 +78,7 @@ import smsdialogview.SmsDialog
 import app.error.SmsInputType
 import smsredesign.SmsRedesignClosed
 import smsredesign.SmsRedesignCodeEntered
-import smsredesign.SmsRedesignConfig
+import app.parcel2.SmsRedesignDialogProcessData
 import smsredesign.SmsRedesignResend
 import smsredesign.SmsRedesignSend
 import smsredesigndialogs.SmsRedesignDialogs
@@ -536,7 +536,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             this@TransferProcessFlow.transactionData = transactionData
             this@TransferProcessFlow.presentMode = presentMode
 
-            val dialogData = SmsDialogData(null, null, description, null, null, "transfers", LengthType.SHORT)
+            val dialogData = RequestInfo(null, null, description, null, null, "transfers", LengthType.SHORT)
             val fullScreenMode = FullScreenMode.DISABLED
             val dialog = SmsDialog()
             dialog.setArguments(
@@ -646,9 +646,9 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         flowManager.execute {
             SmsRedesignDialogs.create(
                 SmsRedesignTexts(null, null, description, null),
-                SmsRedesignConfig(
-                    codeType = LengthType.SHORT,
-                    analyticsParams = mapOf("process" to moduleName)
+                SmsRedesignDialogProcessData(
+                    lengthType = LengthType.SHORT,
+                    analyticsData = mapOf("process" to moduleName)
                 )
             ) { (dialog, tag) ->
                 show(dialog, tag)
