@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kz.garroro.mobile.view.widgets.CircleImageView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView;
-import kz.garroro.mobile.modules.common.pincode.view.PinKeyboardView;
+import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
 
 /**
  * hasError is nullable, and the implementation treats null as false.

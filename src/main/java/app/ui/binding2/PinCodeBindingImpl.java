@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kz.garroro.mobile.view.widgets.CircleImageView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView;
-import kz.garroro.mobile.modules.common.pincode.view.PinKeyboardView;
+import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
 
 public final class PinCodeBindingImpl extends PinCodeBinding {
 
