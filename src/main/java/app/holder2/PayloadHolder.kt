@@ -40,12 +40,12 @@ import app.cleardata.ClearDataCallback
 import kz.garroro.mobile.modules.messenger.controller.config.model.Config
 import app.core2.ConfigHolder
 import app.di4.ComponentHolder
-import app.features.FeaturesEncoder
+import app.keys2.ParcelHelpers
 import app.jsbridge.JsHandlerProvider
-import historylist.Body
+import app.json.JSObject
 import app.keyring.KeyringProvider
 import app.callback3.WeakDataCallback
-import logging.Logger
+import logging.Loggers
 import httpapi.HttpMethod2
 import httpapi.HeaderName as RequestHeader
 import httpapi.HttpRequest2 as Request
@@ -117,7 +117,7 @@ class PayloadHolder : K6.b_2<Any>, ViewBinding, Q3.d_2, Z3.C_2, d4.b_2, j6.w_2, 
 
     constructor() {
         kind = 18
-        primary = Body(null as String?)
+        primary = JSObject(null as String?)
         secondary = "4.4"
     }
 
@@ -426,13 +426,13 @@ class PayloadHolder : K6.b_2<Any>, ViewBinding, Q3.d_2, Z3.C_2, d4.b_2, j6.w_2, 
 
         val featureHeaders = ComponentHolder.component().features.enabledFeatures()
         if (featureHeaders != null) {
-            val encodedFlags = FeaturesEncoder.encode(featureHeaders)
+            val encodedFlags = ParcelHelpers.joinWithPipe(featureHeaders)
             currentHeaders["X-Features"] = encodedFlags
         }
         var customHeadersToMerge: Map<String, String>? = null
         if (headerIdsToInclude != null) {
             val headerNames = headerIdsToInclude.toTypedArray()
-            customHeadersToMerge = ComponentHolder.component().headerProvider.headersFor(*headerNames)
+            customHeadersToMerge = ComponentHolder.component().httpClient.buildHeaderMap(*headerNames)
         }
         var finalHeaders: Map<String, String>? = str
         if (customHeadersToMerge != null) {
@@ -446,7 +446,7 @@ class PayloadHolder : K6.b_2<Any>, ViewBinding, Q3.d_2, Z3.C_2, d4.b_2, j6.w_2, 
         // the same name replaces them.
         currentHeaders.putAll(finalHeaders ?: fallbackHeaders)
 
-        val requestBodyJson = (primary as Body).toString()
+        val requestBodyJson = (primary as JSObject).toString()
         val requiredHeaders = listOf(
             RequestHeader.Locale,
             RequestHeader.CallState
@@ -463,7 +463,7 @@ class PayloadHolder : K6.b_2<Any>, ViewBinding, Q3.d_2, Z3.C_2, d4.b_2, j6.w_2, 
             callStateConstraint
         )
 
-        Logger.of(this).debug("transfers request body: $requestBodyJson")
+        Loggers.of(this).debug("transfers request body: $requestBodyJson")
         return built;
     }
 
@@ -682,7 +682,7 @@ class PayloadHolder : K6.b_2<Any>, ViewBinding, Q3.d_2, Z3.C_2, d4.b_2, j6.w_2, 
         primary = str
     }
 
-    fun setUrl(url: String) {
+    fun setUrl(url: String?) {
         tertiary = url
     }
 

@@ -68,21 +68,19 @@ abstract class PaymentHelpers {
             execEnv: Boolean
         ): AsyncOperation<Any?> {
             return (ComponentHolder.getInstance().httpClient as HttpClient2).executeAsync<HttpResponse2>(
-                    PayloadHolder.build(
                         PayloadHolder().apply {
                             // The execEnv flag picks the API version sent: 4.6 when true, 4.5
                             // otherwise.
-                            version = if (execEnv) versionName else apiVersionFallback
-                            body = JSObject(null as String?).apply {
+                            secondary = if (execEnv) versionName else apiVersionFallback
+                            primary = JSObject(null as String?).apply {
                                 // Each field is cast to String, so a missing or non-string field
                                 // throws before the request is built.
                                 putString("cardNumber", requestBody.cardNumber as String)
                                 putString("phoneNumber", requestBody.phoneNumber as String)
                                 putString("requisiteInputMethod", requestBody.requisiteInputMethod as String)
                             }
-                            url = requestUrl
-                        }, null, 3
-                    ), null
+                            setUrl(requestUrl)
+                        }.buildRequest(), null
                 ).mapResult(ResponseMapper(13))
         }
 

@@ -77,20 +77,19 @@ abstract class TransferHelpers {
         ): AsyncOperation<Any?> {
             val pathSegments = Uri.parse(requestUrl).pathSegments
             return (ComponentHolder.getInstance().httpClient as HttpClient2).executeAsync<HttpResponse2>(
-                    PayloadHolder.build(
                         PayloadHolder().apply {
                             // Version: with the flag set, own-accounts paths use 4.7; with the
                             // flag unset, paths other than card-to-international use 4.5; all
                             // remaining cases use 4.8.
-                            version = if (localRequestTimeout && pathSegments.contains("own-accounts")) {
+                            secondary = if (localRequestTimeout && pathSegments.contains("own-accounts")) {
                                 OWN_OR_SAME_API_VERSION
                             } else if (!localRequestTimeout && !pathSegments.contains("card-to-international")) {
                                 NON_INTER_OR_OWN_SAME_API_VERSION
                             } else {
                                 INTER_API_VERSION
                             }
-                            applyUrl(requestUrl)
-                            body = JSObject(null as String?).apply {
+                            setUrl(requestUrl)
+                            primary = JSObject(null as String?).apply {
                                 putObject("sourceAccount", sourceAccount)
                                 putObject("targetAccount", targetAccount)
                                 putDecimal("transferAmount", transferAmount)
@@ -101,10 +100,9 @@ abstract class TransferHelpers {
                                 putString("requisiteInputMethod", requisiteInputMethod)
                                 // requestParams is left out entirely when null, while the other
                                 // nullable fields are still passed to the body.
-                                requestParams?.let { putMap("requestParams", it) }
+                                requestParams?.let { put("requestParams", it) }
                             }
-                        }, null, 3
-                    ), null
+                        }.buildRequest(), null
                 ).mapResult(ResponseMapper(15))
         }
 
