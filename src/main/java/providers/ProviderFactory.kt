@@ -156,7 +156,7 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
             20 -> AppHelpers.createEagerInstances(BlockDecoder(21))
             21 -> counterServiceLazy.a
             // Falls back to 0 when nothing is cached.
-            22 -> MiniAppCookieManager.cached?.first?.toInt() ?: 0
+            22 -> MiniAppCookieManager.cachedPair?.first?.toInt() ?: 0
             // Provides a fixed key string, not a value.
             23 -> "SessionOpenInfo.USER_FIRST_SIGN_IN"
             24 -> ParcelData()

@@ -2,7 +2,7 @@ package scanview
 
 import fragmentresult.setResult
 import model.CardData
-import model.CardInfo
+import app.card.CardInfo
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import model.ScanCancel
 import model.ScanSuccess

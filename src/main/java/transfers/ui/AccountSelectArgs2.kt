@@ -3,11 +3,11 @@ package transfers.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.flow.callbacks.ParcelCreator
-import app.transfer.model3.AccountSelection
+import app.model16.BankAccount
 
 internal class AccountSelectArgs2(
     title: String,
-    accounts: List<AccountSelection>,
+    accounts: List<BankAccount>,
     accountType: AccountKind
 ) : Parcelable {
 

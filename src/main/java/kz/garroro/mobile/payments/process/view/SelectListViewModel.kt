@@ -17,7 +17,7 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.chat3.LocationData
 import app.payment.model.JobHolder
 import app.payment.model.ParameterLabel
-import paymentform.SearchExtension
+import app.payment.model.SelectOptionsConfig
 import paymentform.SearchMode
 import app.form.PageIndex
 import app.form2.AddParameter
@@ -49,7 +49,7 @@ internal class SelectListViewModel(
     internal val _uiStateFlow = MutableStateFlow<LabeledParcel>(savedState.get<LabeledParcel>(UI_STATE) ?: EmptyFilter)
     val uiState: StateFlow<LabeledParcel> = _uiStateFlow.asStateFlow()
 
-    fun getRegionData(): ParameterLabel? = (dataState.value.element?.extension as? SearchExtension)?.label
+    fun getRegionData(): ParameterLabel? = (dataState.value.element?.extension as? SelectOptionsConfig)?.regionSelect
 
     /**
      * Any running load is cancelled first, so only the latest search text updates the UI state.
@@ -87,7 +87,7 @@ internal class SelectListViewModel(
         val flow = paymentFlow as? PaymentProcessFlow ?: return
         val parameter = flow.getParameter(parameterId, pageIndex.order)
         val element = flow.getElement(pageIndex, parameterId)
-        val search = (element?.extension as? SearchExtension)?.search
+        val search = (element?.extension as? SelectOptionsConfig)?.search
         val template = search?.action?.let { flow.getActionData(pageIndex, it) }
 
         val details = template?.parameters?.map { id ->
@@ -103,7 +103,7 @@ internal class SelectListViewModel(
         val templateAction = (template?.templateExtension as? JobHolder)?.action
 
         // Zero when the element has no search pagination.
-        val paginationSize = (element?.extension as? SearchExtension)?.pagination?.size ?: 0
+        val paginationSize = (element?.extension as? SelectOptionsConfig)?.pagination?.size ?: 0
 
         val initData = SelectListData(
             title = pageLabel,

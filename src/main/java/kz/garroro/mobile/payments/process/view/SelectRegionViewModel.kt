@@ -11,7 +11,7 @@ import app.form2.EmptyFilter
 import app.form2.LabeledParcel
 import app.form2.SelectListData
 import app.payment.model.JobHolder
-import app.payment.model.SearchElement
+import app.payment.model.SelectOptionsConfig
 import app.search.BaseComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +64,7 @@ internal class SelectRegionViewModel(
         val controllerId = pageIndex.controllerId
         val actualParam = currentPaymentProcessFlow.getParameter(parameterId, controllerId)
         val actualPageItem = currentPaymentProcessFlow.getElement(pageIndex, parameterId)
-        val searchAction = ((actualPageItem?.extension as? SearchElement))?.search
+        val searchAction = ((actualPageItem?.extension as? SelectOptionsConfig))?.search
         val action = searchAction?.action?.let { currentPaymentProcessFlow.getActionData(pageIndex, it) }
         // Each parameter named by the search action is paired with its current value in the same
         // controller. A missing parameter yields a null value, and no action yields an empty list.
@@ -81,7 +81,7 @@ internal class SelectRegionViewModel(
         val paramLabel = actualPageItem?.label?.getLocalizedText()
         val serviceCode = (action?.actionExtension as? JobHolder)?.serviceCode
         // Zero when the page item has no SearchElement or no pagination.
-        val pageSize = ((actualPageItem?.extension as? SearchElement))?.pagination?.size ?: 0
+        val pageSize = ((actualPageItem?.extension as? SelectOptionsConfig))?.pagination?.size ?: 0
         val search = searchAction
         val selectedItems: List<String> = mutableListOf()
         val searchValues = SelectListData(

@@ -73,9 +73,9 @@ class CarouselWidget @JvmOverloads constructor(
     private val layoutManager = GridLayoutManager(context, 1, defaultSpan, false)
 
     // ── Dimension caches ──
-    private val sidePadding = ViewUtils.dp(15)
+    internal val sidePadding = ViewUtils.dp(15)
     internal val itemSpacing = ViewUtils.dp(8)
-    private val lastItemSpacing = ViewUtils.dp(15)
+    internal val lastItemSpacing = ViewUtils.dp(15)
 
     init {
         View.inflate(context, 2131558746, this)

@@ -104,6 +104,7 @@ import app.message2.ButtonsMessage
 import app.model4.EnablableItem
 import app.model4.WebConfigurationMiniApp
 import app.message2.ErrorScenarioParser
+import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner
 import app.scenario4.DefaultSteps
 import app.user.session.UserSession
@@ -725,7 +726,7 @@ open class EntranceFlow(
     val isKidUser:Boolean
         get() = (EntranceComponentHolder.component().sessionHolder as SessionHolder).userTypeProvider.get() == UserType.KID_USER
 
-    override fun showAlert(alert: ButtonsMessage, callback:(List<EnablableItem>?) -> Unit){
+    override fun showAlert(alert: ButtonsMessage, callback:(List<ErrorScenarioParser>) -> Unit){
         val metaActor = actorProvider.actor
         (metaActor as ActorImpl).launch {
             val dialog = AlertDialogBuilder(alert)
@@ -737,7 +738,7 @@ open class EntranceFlow(
         }
     }
 
-    override fun showBlackScreen(blackScreen: ButtonsDialog, callback: (List<EnablableItem>?) -> Unit) {
+    override fun showBlackScreen(blackScreen: ButtonsDialog, callback: (List<ErrorScenarioParser>) -> Unit) {
         val component = EntranceComponentHolder.component().blackScreenFactory as BlackScreenComponent
         val blackScreenLauncher = (component.provider as BlackScreenProvider).invoke() as BlackScreenLauncher
         blackScreenLauncher.show(blackScreen, callback)
@@ -961,14 +962,14 @@ open class EntranceFlow(
     /**
      * A missing validation parser still emits a VALIDATION error with no fields.
      */
-    override fun onValidationError(validation: ErrorScenarioParser?) {
+    override fun onValidationError(validation: ParamsHolder?) {
         _asyncErrorStateFlow.tryEmit(
             AsyncError(
                 ErrorType.VALIDATION,
                 null,
                 null,
                 null,
-                if (validation != null) validation.fields else emptyMap()
+                if (validation != null) validation.params else emptyMap()
             )
         )
     }
