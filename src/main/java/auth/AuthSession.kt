@@ -3,10 +3,10 @@ package auth
 import app.auth6.UserInfo
 
 /**
- * sessionId may be null; userData and authOffers are required.
+ * sessionId may be null; userInfo and authOffers are required.
  */
 class AuthSession(
   val sessionId: String?,
-  val userData: UserInfo,
+  val userInfo: UserInfo,
   val authOffers: ArrayList<*>
 )

@@ -2,11 +2,12 @@ package group.history
 
 import app.blocks2.BlockParser
 import app.barcode.result.PinInfo
+import app.message3.Message2
 import java.util.ArrayList
 
 data class GroupSubhistoryResponse(
     val pinInfo: PinInfo?,
-    val messages: ArrayList<Any>
+    val messages: ArrayList<Message2>
 ) {
     companion object {
         /**
