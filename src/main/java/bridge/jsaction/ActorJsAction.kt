@@ -72,7 +72,7 @@ class ActorJsAction : JsHandler {
             0 -> {
                 // Nothing is reported back when the value is null or analytics is absent; JS
                 // receives no result.
-                val value = runSafely(DeferredValueProvider(this, 9)) as String?
+                val value = safeParse(DeferredValueProvider(this, 9)) as String?
                 if (value != null && (actor as ActivityTaskScheduler).fragment != null) {
                     val delegate = delegate
                     if (delegate != null) {
@@ -85,7 +85,7 @@ class ActorJsAction : JsHandler {
                 }
             }
             1 -> {
-                val value = runSafely(DeferredValueProvider(this, 13)) as String?
+                val value = safeParse(DeferredValueProvider(this, 13)) as String?
                 if (value != null) {
                     // This runs asynchronously on the scheduler, so no result is returned here.
                     val launch = FlowActionDispatcher(13, this, value)
@@ -100,7 +100,7 @@ class ActorJsAction : JsHandler {
                 (actor as ActivityTaskScheduler).runOrPost(run)
             }
             3 -> {
-                val value = runSafely(ActionRunner(this, 26)) as Boolean?
+                val value = safeParse(ActionRunner(this, 26)) as Boolean?
                 if (value != null && (actor as ActivityTaskScheduler).fragment != null) {
                     val delegate = delegate
                     if (delegate != null) {
@@ -113,7 +113,7 @@ class ActorJsAction : JsHandler {
                 }
             }
             4 -> {
-                val value = runSafely(ActionRunner(this, 29)) as JsFlowRequest?
+                val value = safeParse(ActionRunner(this, 29)) as JsFlowRequest?
                 if (value != null) {
                     val data = jsData
                     val flowCallback = data?.returnCallback
@@ -127,7 +127,7 @@ class ActorJsAction : JsHandler {
             }
             else -> {
                 // Used for every actionType not listed above, including 5.
-                val params = runSafely(JsHandlerAction(this, 4)) as UrlConfig?
+                val params = safeParse(JsHandlerAction(this, 4)) as UrlConfig?
                 if (params != null) {
                     val callback = DispatchingFunction(23, this, params)
                     (actor as ActivityTaskScheduler).postTask(callback)

@@ -66,7 +66,7 @@ class BadgeJsAction(
 
             1 -> {
                 // A null appId gives JS no response at all.
-                val appId = runSafely(DeferredValueProvider(this, 11)) as String?
+                val appId = safeParse(DeferredValueProvider(this, 11)) as String?
                 if (appId != null) {
                     val invoke = (UnitHolder.getUnit().getBadgesMiniappCount as (String) -> Any?)(appId)
                     // The count is read before and independently of this transaction, so it does
@@ -86,7 +86,7 @@ class BadgeJsAction(
             // exceptions report fail.
             2 -> try {
                 val params = jsData?.jsonParams ?: return
-                val keyData = runSafely(DeferredParser(params, 6)) as DocSignKeyData? ?: return
+                val keyData = safeParse(DeferredParser(params, 6)) as DocSignKeyData? ?: return
                 (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).storeKey(keyData)
                 succeed()
             } catch (e: Exception) {
@@ -121,7 +121,7 @@ class BadgeJsAction(
 
             5 -> try {
                 val params = jsData?.jsonParams ?: return
-                val passwordData = runSafely(DeferredParser(params, 7)) as DocSignPasswordData? ?: return
+                val passwordData = safeParse(DeferredParser(params, 7)) as DocSignPasswordData? ?: return
                 // Signing exceptions are reported to the DocSign service and then turned into a JS
                 // failure.
                 val signData = (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).signData(passwordData)
@@ -135,7 +135,7 @@ class BadgeJsAction(
 
             6 -> {
                 // Only this branch reports fail for a missing request ID; the others stay silent.
-                val requestId = runSafely(JsHandlerAction(this, 1)) as String?
+                val requestId = safeParse(JsHandlerAction(this, 1)) as String?
                 if (requestId == null) {
                     fail()
                     return
