@@ -520,12 +520,12 @@ abstract class AppHelpers {
             } else {
                 "4.4"
             }
-            payloadHolder.version = version
+            payloadHolder.secondary = version
             val jsObject = Lr.b_2(null as String?)
             jsObject.S("url", url)
             jsObject.S("startedFrom", startedFrom)
-            payloadHolder.jsBody = jsObject
-            payloadHolder.url(fullPath)
+            payloadHolder.primary = jsObject
+            payloadHolder.setUrl(fullPath)
             val headers = route.headers
             // The method and headers come from the route, while the URL is the environment's base
             // URL joined with the route path.

@@ -441,9 +441,9 @@ object BundleUtils {
         // sent as null.
         body.put("transferId", requestBody.transferId)
         requestBody.retrieverId?.let { body.put("retrieverId", it) }
-        builder.jsBody = body
-        builder.url = requestUrl
-        val request = builder.build()
+        builder.primary = body
+        builder.setUrl(requestUrl)
+        val request = builder.buildRequest()
         // Runs synchronously on the calling thread, and throws ClassCastException if the
         // registered client is not an HttpClient.
         return PaymentHelpers.toResult((ComponentHolder.getInstance().httpClient as HttpClient).execute(request, null))

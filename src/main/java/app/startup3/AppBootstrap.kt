@@ -124,8 +124,8 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             // Both date bounds are passed as null, so the search is not limited in time.
             body.putDate("from", null, "yyyy-MM-dd'T'HH:mm:ss")
             body.putDate("to", null, "yyyy-MM-dd'T'HH:mm:ss")
-            payload.body = body
-            payload.url(url)
+            payload.primary = body
+            payload.setUrl(url)
             val headers = endpoint.headers
             val request: HttpRequest2 = payload.build(endpoint.method, headers)
             return (component.httpClient as HttpClient2).executeAsync<Any?>(request, null).mapResult(

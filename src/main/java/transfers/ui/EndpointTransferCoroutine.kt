@@ -44,9 +44,9 @@ class EndpointTransferCoroutine(
                     val payload = PayloadHolder()
                     val tertiaryJS = JSObject(null as String?)
                     tertiaryJS.putString("originTransferId", fragment.receiptData?.transferId)
-                    payload.jsBody(tertiaryJS)
-                    payload.url(endPoint)
-                    val request = payload.build()
+                    payload.primary = tertiaryJS
+                    payload.setUrl(endPoint)
+                    val request = payload.buildRequest()
                     val task = ResponseMapper.parseWithHandler(
                         (component.apiClient as ApiClient).execute(request, null),
                         ResponseParser(19)

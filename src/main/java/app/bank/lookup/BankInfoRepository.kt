@@ -23,7 +23,7 @@ internal object BankInfoRepository {
         requestHolder.primary = data
         requestHolder.setUrl(url)
         val networkResponse = ComponentHolder.component
-            .httpClient.executeSuspend(requestHolder.build())
+            .httpClient.executeSuspend(requestHolder.buildRequest())
         // Logs the status code and the full response body for every response.
         ParcelHelpers.wrapClassOf(SingletonHolder.INSTANCE).onValue("transfers response code: ${networkResponse.statusCode} body: ${networkResponse.body}")
         val responseBody = networkResponse.body

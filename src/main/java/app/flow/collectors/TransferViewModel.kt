@@ -330,7 +330,7 @@ class TransferViewModel(
                 }
                 this.tertiary = it
             }
-            val request = PayloadHolder.requestWithDefaults(payload, null, 3)
+            val request = payload.buildRequest()
             val mappingFunction = MappingFunction(21)
             val httpClient = ComponentHolder.component.httpClient as HttpClient2
             // Without a card endpoint the old job is kept, and the subscribe below attaches to it
@@ -381,7 +381,7 @@ class TransferViewModel(
                 }
                 this.tertiary = it
             }
-            val request = PayloadHolder.requestWithDefaults(payload, null, 3)
+            val request = payload.buildRequest()
             val mappingFunction = MappingFunction(23)
             val httpClient = ComponentHolder.component.httpClient as HttpClient2
             phoneRequestJob = httpClient.executeAsync<Any?>(request, null).mapResult(mappingFunction)

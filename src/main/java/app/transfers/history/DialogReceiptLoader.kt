@@ -60,10 +60,10 @@ internal class DialogReceiptLoader(
         endPoint: String,
         transferId: String?
     ): TransferRefundValidation {
-        val request = PayloadHolder()
-            .jsBody(JSObject(null as String?).apply { putString("originTransferId", transferId) })
-            .url(endPoint)
-            .requestWithDefaults()
+        val request = PayloadHolder().apply {
+            primary = JSObject(null as String?).apply { putString("originTransferId", transferId) }
+            setUrl(endPoint)
+        }.buildRequest()
         return ComponentHolder.get().httpClient.execute(request, null)
             .mapResult { TransferRefundValidation.parse(it) }
             .await()
