@@ -44,7 +44,7 @@ import app.payment.util2.SessionHolder
 import org.koin.core.registry.ScopeRegistry
 import app.lambda.KeyringManager
 import app.markers4.ScreenMarker
-import app.messages.EventStore
+import app.sync.ChatSyncData
 import app.model.limit.AmountValue
 import app.model.limit.BackPressCallback
 import app.model.limit.ClickListener
@@ -886,8 +886,8 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             }
             16 ->                 {
                 p1 as JSObject
-                EventStore(
-                    p1.getObjectArray("messages", MessageMapper),
+                ChatSyncData(
+                    p1.getObjectArray("messages", MessageMapper.nullCodec),
                     p1.getLongOpt("syncTimestamp"),
                     p1.getLongOpt("readTimestamp") ?: 0L
                 )

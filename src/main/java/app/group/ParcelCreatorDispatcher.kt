@@ -16,7 +16,7 @@ import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType a
 import app.parcel2.LengthType
 import app.parcel2.LogAnalyticResult
 import app.parcel2.ParcelableEvent
-import app.parcel2.ProcessConfig
+import kz.garroro.mobile.core.RemoteConfig
 import app.parcel2.SmsPushOtpData
 import app.parcel2.SmsRedesignDialogProcessData
 import app.parcel2.SuccessResult
@@ -177,7 +177,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         // the next reader.
         21 -> { parcel.readInt(); FlowResultDone }
         22 -> SmsRedesignDialogProcessData(
-            readerType = ProcessConfig.valueOf(parcel.readString()!!),
+            readerType = RemoteConfig.SmsVerification.valueOf(parcel.readString()!!),
             lengthType = LengthType.valueOf(parcel.readString()!!),
             processName = parcel.readString(),
             analyticsData = if (parcel.readInt() == 0) null else run {

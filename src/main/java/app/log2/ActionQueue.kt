@@ -80,7 +80,7 @@ class ActionQueue {
                         // Codes 0 to 3 map to fixed names; any other code is treated as
                         // "startRegistration".
                         for (function in currentBundle.functions) {
-                            val functionName = when (function.code) {
+                            val functionName = when (function.kind) {
                                 0 -> "clearAuth"
                                 1 -> "clearCache"
                                 2 -> "clearData"
@@ -91,7 +91,7 @@ class ActionQueue {
                             // Only the first function whose mapped name matches runs; if none
                             // matches, the step still succeeds.
                             if (functionName == name) {
-                                function.execute(jsonApi)
+                                function.handle(jsonApi)
                                 break
                             }
                         }

@@ -231,7 +231,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
             }
             18 -> {
                 val json9 = obj as JSObject
-                val messages = json9.getObjectArray("messages", MessageMapper.messageCodec)
+                val messages = json9.getObjectArray("messages", MessageMapper.nullCodec)
                 val syncTimestamp = json9.getLongOpt("syncTimestamp")
                 // A missing read timestamp becomes 0, while the sync timestamp stays null when
                 // absent.

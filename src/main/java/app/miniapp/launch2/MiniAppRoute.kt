@@ -75,7 +75,7 @@ class MiniAppRoute(
                     deepLink = url.toString(),
                     miniapp = miniAppName
                 )
-                callback.run(steps = scenarios)
+                callback.run(scenarios)
             } catch (e: Exception) {
                 // On any failure the handler is told nothing changed before the error is logged,
                 // so the flow is not left waiting for a result.
