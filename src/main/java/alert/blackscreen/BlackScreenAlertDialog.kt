@@ -19,6 +19,7 @@ import app.message2.AnalyticsEvent
 import app.message2.BlackScreenView
 import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
+import app.message2.ErrorScenarioParser
 import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner
 import screens.BlackScreenBinding
@@ -33,14 +34,13 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
 
     var scenario: ButtonsDialog? = null
     val adapterLazy = lazy {
-        ServiceLocator.koin().scopeRegistry.rootScope.get(ScenarioRunner::class, null, null) as ScenarioRunner
+        ServiceLocator.getAnalytics().scopeRegistry.rootScope.get(ScenarioRunner::class, null, null) as ScenarioRunner
     }
     var callback: Function1<Any?, Any?>? = null
 
-    override val koin: KoinScope
-        get() = ServiceLocator.koin()
+    override fun getKoin(): KoinScope = ServiceLocator.getAnalytics()
 
-    override fun showAlert(alert: ButtonsMessage, callback: Function1<Any?, Any?>) {
+    override fun showAlert(alert: ButtonsMessage, callback: (List<ErrorScenarioParser>) -> Unit) {
 
     }
 
@@ -52,9 +52,9 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
 
     }
 
-    override fun sendAnalyticsLog(eventName: String, bundle: Bundle?, availableLoggers: List<*>) {
-        (ServiceLocator.koin().scopeRegistry.rootScope.get(BaseAnalyticsLogger::class, null, null) as BaseAnalyticsLogger)
-            .log(eventName, bundle, availableLoggers)
+    override fun sendAnalyticsLog(eventName: String, bundle: Bundle?, availableLoggers: List<String>) {
+        (ServiceLocator.getAnalytics().scopeRegistry.rootScope.get(BaseAnalyticsLogger::class, null, null) as BaseAnalyticsLogger)
+            .logToAllSystems(eventName, bundle ?: Bundle(), availableLoggers)
     }
 
     override fun onValidationError(paramsHolder: ParamsHolder?) {
@@ -65,7 +65,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
 
     override fun showBlackScreen(
         blackScreen: ButtonsDialog,
-        callback: Function1<Any?, Any?>
+        callback: (List<ErrorScenarioParser>) -> Unit
     ) {
     }
 
@@ -137,7 +137,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
             // link taps reach onNavigate on this dialog.
             for (span in spans) {
                 ssb.setSpan(
-                    LinkClickableSpan(span, this@BlackScreenAlertDialog),
+                    LinkClickableSpan(span, this@BlackScreenAlertDialog, 3),
                     ssb.getSpanStart(span), ssb.getSpanEnd(span), ssb.getSpanFlags(span)
                 )
                 ssb.removeSpan(span)
@@ -154,7 +154,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
     }
 
     override fun onNavigate(urlWrap: DeepLink2, needHideWindow: Boolean) {
-        (ServiceLocator.koin().scopeRegistry.rootScope.get(ScanFactory::class, null, null) as ScanFactory)
+        (ServiceLocator.getAnalytics().scopeRegistry.rootScope.get(ScanFactory::class, null, null) as ScanFactory)
             .createScanner(urlWrap)?.openRouteWithAnalytics(requireActivity())
 
         // After routing, every DialogFragment in the activity is dismissed, this one included; a
@@ -176,7 +176,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val logger =
-            scenario?.footer?.let { JSObject(it) }?.obj("analytics")?.parse("viewed", AnalyticsEvent.PARSER) as AnalyticsEvent?
+            scenario?.footer?.let { JSObject(it) }?.getJSObjectOpt("analytics")?.getObjectOptHidden("viewed", AnalyticsEvent.SERIALIZER) as AnalyticsEvent?
         if (logger != null) {
             submitLinks(listOf(logger))
         }

@@ -2,7 +2,7 @@ package app.callback3
 
 import actions.model.AsyncError
 import app.dispatch3.ActorContextElement
-import ir.CardInfo
+import app.card.CardInfo
 import java.lang.ref.WeakReference
 import transfers.typ.ActorAction
 

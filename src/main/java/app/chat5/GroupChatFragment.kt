@@ -488,7 +488,7 @@ class GroupChatFragment : BaseFragment() {
         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatStateObserver(this, null), 3)
 
         val popupRepository = popupMenuState.value as ChatRemoteRepository
-        popupRepository.websocketDatasource.pendingJob = ViewEventHandler(this@GroupChatFragment, 0)
+        popupRepository.websocketDatasource.statusListener = ViewEventHandler(this@GroupChatFragment, 0)
         // The result listeners are registered on childFragmentManager with the view lifecycle.
         // Results from popups and pickers are delivered only while the view exists.
         childFragmentManager.setFragmentResultListener(

@@ -2,7 +2,7 @@ package app.chat5
 
 import app.alert.AlertOptionStyle
 import app.alert.ButtonAction
-import app.chat2.SubmitEvent
+import app.chat.status.SocketReconnected
 import app.events3.ItemEdited
 import app.events3.ScreenEvent
 import app.events3.ShowErrorEvent
@@ -23,7 +23,7 @@ class ViewEventHandler(private val fragment: GroupChatFragment,
         // expects an ExecuteScope input.
         when (caseId)
         {
-            0 -> if (input is SubmitEvent) fragment.viewModel.handleIntent(ShowPreviewEvent)
+            0 -> if (input is SocketReconnected) fragment.viewModel.handleIntent(ShowPreviewEvent)
             1 ->
             {
                 if (input is ButtonAction)

@@ -80,13 +80,13 @@ class DownloadResolver(
             )
 
             when {
-                extension.isEmpty() || extension != fileInfo.checksum -> {
-                    fileGateway.updateFileExtension(this, fileName, fileInfo.checksum).getOrThrow()
+                extension.isEmpty() || extension != fileInfo.fileExtension -> {
+                    fileGateway.updateFileExtension(this, fileName, fileInfo.fileExtension.orEmpty()).getOrThrow()
                 }
 
                 else -> this
             }.apply {
-                setLastModified(fileInfo.lastModified)
+                setLastModified(fileInfo.deletionTimestamp)
             }.run {
                 return DownloadFileResult(absolutePath)
             }

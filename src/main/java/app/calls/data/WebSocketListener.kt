@@ -36,11 +36,11 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                 if (!chat.isConnected) {
                     // SocketReconnected is reported only after a failure set reconnecting, and
                     // always precedes SocketConnected.
-                    if (chat.reconnecting) {
+                    if (chat.retryPending) {
                         chat.statusListener?.invoke(SocketReconnected)
                         chat.logger.onLazyValue { "Websocket reconnected" }
                     }
-                    chat.reconnecting = false
+                    chat.retryPending = false
                     chat.isConnected = true
                     chat.statusListener?.invoke(SocketConnected)
                     chat.logger.onLazyValue { "Websocket connected" }
@@ -84,7 +84,7 @@ internal class WebSocketListener(private val client: BackgroundTask, private val
                 // the socket for reconnect; later failures are silent.
                 if (chat.isConnected) {
                     chat.isConnected = false
-                    chat.reconnecting = true
+                    chat.retryPending = true
                     chat.statusListener?.invoke(SocketDisconnected)
                     chat.logger.logError("Websocket connection failed")
                 }
@@ -101,7 +101,7 @@ private fun String.toJanusEvent(): MessageReceivedEvent? = runCatching {
     when {
         // An error object wins over data when both are present.
         errorJson != null -> {
-            val code = errorJson.optInt("code")
+            val code = errorJson.getInt("code")
             val message = errorJson.optString("msg")
             ErrorEvent(code, message)
         }

@@ -71,6 +71,8 @@ class ChatRemoteRepository(
 
   override fun start(): Result<Unit> = Result.success(Unit)
 
+  fun connectToWebSocket(groupId: String) = websocketDatasource.connectToWebSocket(groupId)
+
   suspend fun loadMessages(
     groupId: String,
     serverUrl: String,

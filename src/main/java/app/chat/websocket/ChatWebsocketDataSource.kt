@@ -3,6 +3,7 @@ package app.chat.websocket
 import okhttp3.WebSocket
 import app.calls.data.WebSocketListener
 import app.callback.ErrorLogger
+import app.chat.status.SocketStatus
 import ds.BackgroundTask
 import app.navigation3.PromoBannerFeature
 import app.net.headers.TlsSocketFactory
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import network.ChatNetworkConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import scheduling.ScheduledJob
 import java.security.KeyStore
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ class ChatWebsocketDataSource(
 	internal var retryPending = false
 	internal var isConnected = false
 	internal var webSocket: WebSocket? = null
-	var pendingJob: ScheduledJob? = null
+	var statusListener: ((SocketStatus) -> Any?)? = null
 	internal val logger = ErrorLogger()
 
 	internal val okHttpClient: OkHttpClient = run {
@@ -76,6 +76,11 @@ class ChatWebsocketDataSource(
 		webSocket?.close(1000, "Close connection")
 		webSocket = null
 		logger.onLazyValue { "Websocket closed" }
+	}
+
+	fun connectToWebSocket(groupId: String) {
+		webSocket?.close(1000, "Close connection")
+		webSocket = okHttpClient.newWebSocket(buildRequest(groupId), socketListener)
 	}
 
 	internal fun buildRequest(groupId: String): Request {

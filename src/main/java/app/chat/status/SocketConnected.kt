@@ -1,0 +1,3 @@
+package app.chat.status
+
+data object SocketConnected : SocketStatus
