@@ -34,7 +34,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
 
     var scenario: ButtonsDialog? = null
     val adapterLazy = lazy {
-        ServiceLocator.getAnalytics().scopeRegistry.rootScope.get(ScenarioRunner::class, null, null) as ScenarioRunner
+        ServiceLocator.getAnalytics().get(ScenarioRunner::class, null, null) as ScenarioRunner
     }
     var callback: Function1<Any?, Any?>? = null
 
@@ -53,7 +53,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
     }
 
     override fun sendAnalyticsLog(eventName: String, bundle: Bundle?, availableLoggers: List<String>) {
-        (ServiceLocator.getAnalytics().scopeRegistry.rootScope.get(BaseAnalyticsLogger::class, null, null) as BaseAnalyticsLogger)
+        (ServiceLocator.getAnalytics().get(BaseAnalyticsLogger::class, null, null) as BaseAnalyticsLogger)
             .logToAllSystems(eventName, bundle ?: Bundle(), availableLoggers)
     }
 
@@ -154,7 +154,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
     }
 
     override fun onNavigate(urlWrap: DeepLink2, needHideWindow: Boolean) {
-        (ServiceLocator.getAnalytics().scopeRegistry.rootScope.get(ScanFactory::class, null, null) as ScanFactory)
+        (ServiceLocator.getAnalytics().get(ScanFactory::class, null, null) as ScanFactory)
             .createScanner(urlWrap)?.openRouteWithAnalytics(requireActivity())
 
         // After routing, every DialogFragment in the activity is dismissed, this one included; a
