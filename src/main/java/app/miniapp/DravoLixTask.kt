@@ -96,7 +96,7 @@ class DravoLixTask(
             6 -> {
                 // A null attachment ends the branch without calling succeed or fail.
                 val attachment =
-                    runSafely(ActionRunner(this, 22)) as FileLink?
+                    safeParse(ActionRunner(this, 22)) as FileLink?
                 if (attachment != null) {
                     val cacheDir: CacheDirectory =
                         DocumentComponentHolder.component.cacheDirProvider
@@ -168,7 +168,7 @@ class DravoLixTask(
             }
 
             9 -> {
-                val appId = runSafely(
+                val appId = safeParse(
                     JsHandlerAction(this, 2)
                 ) as String?
                 if (appId != null) {

@@ -83,7 +83,7 @@ class OAuthCallbackTask private constructor(
                 val fragment = target as BaseFragment
                 // When the SwitchLambda result is null, nothing happens and no failure is
                 // reported.
-                val verification = runSafely(SwitchLambda(this, 9)) as String?
+                val verification = safeParse(SwitchLambda(this, 9)) as String?
                 if (verification != null) {
                     val callback = Uri.parse(verification)
                     val intent = DeepLink2(callback)

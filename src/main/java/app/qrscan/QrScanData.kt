@@ -33,7 +33,7 @@ class QrScanData(
     override fun execute() {
         // If the arguments cannot be read, nothing is scheduled and the request is left
         // unanswered.
-        val obj = runSafely(TaskInvoker(this, 9)) as JSObject? ?: return
+        val obj = safeParse(TaskInvoker(this, 9)) as JSObject? ?: return
         val title = obj.getStringOpt("title")
         val infoText = obj.getStringOpt("infoText")
         val description = obj.getStringOpt("description")

@@ -41,8 +41,8 @@ public final class PhotoDocumentFlow2 extends JsHandler {
 
     @Override
     public final void execute() {
-        // Stops quietly when the payload task yields null, including when runSafely returns null.
-        ResultPayload resultPayload = (ResultPayload) runSafely(new SwitchedTask(this, 16));
+        // Stops quietly when the payload task yields null, including when safeParse returns null.
+        ResultPayload resultPayload = (ResultPayload) safeParse(new SwitchedTask(this, 16));
         if (resultPayload == null) {
             return;
         }

@@ -86,7 +86,7 @@ internal class ReceiptLoader(
             primary = JSObject(null as String?).apply { putString("originTransferId", transferId) }
             setUrl(endPoint)
         }.buildRequest()
-        return ComponentHolder.get().httpClient.execute(request, null)
+        return ComponentHolder.get().httpClient.executeAsync<Any?>(request, null)
             .mapResult { TransferRefundValidation.parse(it) }
             .await()
     }

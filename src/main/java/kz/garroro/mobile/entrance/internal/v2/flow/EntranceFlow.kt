@@ -222,7 +222,7 @@ open class EntranceFlow(
     }
 
     fun process(authSession: AuthSession) {
-        entranceController.onSignedIn(authSession.userInfo, authSession.session, context)
+        entranceController.onSignedIn(authSession.userInfo, authSession.sessionId, context)
     }
 
     fun processPay(processPay: AuthSession) {
@@ -236,7 +236,7 @@ open class EntranceFlow(
             AnalyticsHelper.login = login
             AnalyticsHelper.preferences.edit().putString("login", login).apply()
         }
-        entranceController.onSignedInPay(userInfo, processPay.session, this.context)
+        entranceController.onSignedInPay(userInfo, processPay.sessionId, this.context)
         AnalyticsHelper.authVersion = AuthVersion.V2
         AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
         // Persist credentials, user, PIN and auth state before resetting the session and clearing
