@@ -177,9 +177,9 @@ class OptionsField(
                         checkableOptionRow.separator.visibility = View.VISIBLE
                         checkableOptionRow.subtitle.apply {
                             visibility = View.VISIBLE
-                            text = details.label?.text
+                            text = details.label?.localizedText
                             setOnClickListener {
-                                flow?.onNavigate(details.target)
+                                flow?.onOpenOptionDetail(details)
                             }
                         }
                     }
