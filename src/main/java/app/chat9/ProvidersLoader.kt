@@ -7,7 +7,7 @@ class ProvidersLoader(private val viewModel: MessagesViewModel) : suspend () -> 
   override suspend fun invoke() {
     val useCase = viewModel.attachmentUseCase.value as EmptyStepAlt
     val cache = viewModel.pendingPayload
-    val items = cache.items
+    val items = cache.getItems()
     // Both selection mode and selection are cleared on every item, so the rebuilt state shows
     // nothing selected.
     val newItems = items.map { it.withSelectionMode(false).withSelected(false) }
