@@ -3,6 +3,7 @@ package kz.garroro.qr.view
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,13 +19,19 @@ import androidx.lifecycle.ViewModelProvider
 import actions.model.AsyncError
 import app.analytics.event2.AnalyticsEvent
 import app.analytics11.QrAnalyticsData
+import app.analytics6.ActionType
+import app.analytics6.WidgetsAnalyticsParams
 import app.base5.BaseFragment
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.flow.base.FlowDelegate
+import com.bumptech.glide.e_2
+import deeplink.DeepLink
+import extensions.toFlowInfo
 import kz.garroro.qr.R
 import kz.garroro.qr.flow.QrFlow
+import net.valsarex.SessionListener
 import qr.binding.views.QrScanFragmentBinding
 import viewmodel.QrViewModel
 
@@ -34,7 +41,7 @@ import viewmodel.QrViewModel
  * collectors, ScanQrResultListener, QrActionCallback, QrScanClickListener and the frame result
  * case of FileShareResultCoroutine): only the state and members they use.
  */
-class ScanQrCameraXFragment : BaseFragment() {
+class ScanQrCameraXFragment : BaseFragment(), SessionListener {
 
     var binding: QrScanFragmentBinding? = null
 
@@ -54,6 +61,7 @@ class ScanQrCameraXFragment : BaseFragment() {
     var cameraActive = false
 
     private var analyticsData: QrAnalyticsData? = null
+    private var status: String? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var camera: Camera? = null
 
@@ -128,6 +136,31 @@ class ScanQrCameraXFragment : BaseFragment() {
         flow?.logger?.onResult(AnalyticsEvent(analyticsData?.let { QrAnalyticsData.copyAsScanQr(it) }, error?.let { it.title ?: it.description }))
     }
 
+    override fun onStatus(status: String?) {
+        this.status = status
+    }
+
+    override fun onClosed() {
+        flow?.logger?.onResult(AnalyticsEvent(message = status))
+    }
+
+    override fun onUpdate(type: ActionType, params: WidgetsAnalyticsParams) {
+        flow?.logger?.trackEvent(type, params)
+    }
+
+    override fun onWarning(launchUrl: String) {
+        baseActivity?.let {
+            val handler = e_2.A().deepLinkRouter.resolve(DeepLink(Uri.parse(launchUrl)))
+            handler?.open(
+                it,
+                false,
+                flow?.toFlowInfo(),
+                startedFrom.copy(startedFrom = STARTED_PROMO),
+                null,
+            )
+        }
+    }
+
     class SystemSettingsCallback(var actor: ActorContextElement? = null) : ActivityResultCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
@@ -147,5 +180,6 @@ class ScanQrCameraXFragment : BaseFragment() {
 
     companion object {
         private const val ANALYTICS_DATA = "kz.garroro.qr.view.ScanQrCameraXFragment#analyticsData"
+        private const val STARTED_PROMO = "qr_promo"
     }
 }

@@ -34,7 +34,6 @@ import extensions.toFlowInfo
 import grants.Blocked
 import grants.Denied
 import grants.Granted
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kz.garroro.qr.R
@@ -281,9 +280,9 @@ class ScanQrFragment : BaseFragment(), SessionListener {
                 logScanEvent(error)
             }
         }
-        // collectLatest cancels a navigation that is still running when a newer value arrives.
+        // The PCM blocks fill the scan widget while the fragment is resumed.
         viewLifecycleOwner.lifecycleScope
-            .launch { viewModel.pcmData.collectLatest { flow?.navigateToPayments(it) } }
+            .launch { launchPcmCollector(this@ScanQrFragment) }
     }
 
     /**
