@@ -47,8 +47,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import avatar.AvatarModel
 import app.banner3.AvatarSize
-import badge.BadgeColor
-import badge.BadgeModel
+import badge2.BadgeKind
+import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
 import app.calendar3.CalendarItem
@@ -344,7 +344,7 @@ fun ListItemTexts(
         if (badge != null && !badge.isBlank()) {
             Badge(
                 Modifier.styled(),
-                BadgeModel(badge, BadgeColor.BRAND, BadgeSize.S, BadgeShape.PILL)
+                BadgeProductUiModel(badge, BadgeKind.BRAND, BadgeSize.S, BadgeShape.PILL)
             )
         }
     }
