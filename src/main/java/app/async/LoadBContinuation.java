@@ -3,7 +3,6 @@ package app.async;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kz.garroro.core_domain.models.async.AsyncException;
 
 public final class LoadBContinuation extends ContinuationImpl {
    public int label;
@@ -16,7 +15,7 @@ public final class LoadBContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws AsyncException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit marks a resumed call so fetchAppRoute continues from label instead of
       // starting over; the null arguments are then ignored.

@@ -2,7 +2,6 @@ package app.async3;
 
 import app.appsettings.updater.AuthPathApi;
 
-import kz.garroro.core_domain.models.async.AsyncException;
 
 /**
  * Resumes the cancelSms call after suspension, keeping its result and state label.
@@ -18,7 +17,7 @@ public final class AsyncStepOneContinuation extends kotlin.coroutines.jvm.intern
     public Object result;
 	
 	@Override
-	public final Object invokeSuspend(Object o) throws AsyncException {
+	public final Object invokeSuspend(Object o) {
 		this.result = o;
 		// Setting the sign bit marks the frame as resumed so cancelSms treats it as a
 		// continuation.

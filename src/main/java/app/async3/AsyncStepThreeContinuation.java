@@ -2,7 +2,6 @@ package app.async3;
 
 import app.appsettings.updater.AuthPathApi;
 
-import kz.garroro.core_domain.models.async.AsyncException;
 
 /**
  * Resumes validateSms, keeping its result and state label between suspensions.
@@ -18,7 +17,7 @@ public final class AsyncStepThreeContinuation extends kotlin.coroutines.jvm.inte
     public Object result;
 	
 	@Override
-	public final Object invokeSuspend(Object o) throws AsyncException {
+	public final Object invokeSuspend(Object o) {
 		this.result = o;
 		// The high bit flags a resumed call, so validateSms reuses this frame.
 		this.label |= Integer.MIN_VALUE;

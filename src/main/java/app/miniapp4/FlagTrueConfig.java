@@ -9,8 +9,7 @@ public final class FlagTrueConfig extends BaseAnalyticsLogger {
     public final boolean enabled;
 
     public FlagTrueConfig() {
-        // The trailing 15 is passed through unchanged to the base constructor.
-        super(null, null, null, 15);
+        super(null, null, null);
         enabled = true;
     }
 

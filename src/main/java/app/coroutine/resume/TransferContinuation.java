@@ -1,15 +1,16 @@
 package app.coroutine.resume;
 
+import app.receipt.TransfersWebTypFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class TransferContinuation extends ContinuationImpl {
-    public final TransfersTypFragment host;
-    public TransfersTypFragment owner;
+    public final TransfersWebTypFragment host;
+    public TransfersWebTypFragment owner;
     public Object result;
     public int stateBits;
 
-    public TransferContinuation(TransfersTypFragment host, Continuation continuation) {
+    public TransferContinuation(TransfersWebTypFragment host, Continuation continuation) {
         super(continuation);
         this.host = host;
     }
@@ -22,6 +23,6 @@ public final class TransferContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks that the suspended call is being resumed.
         this.stateBits |= Integer.MIN_VALUE;
-        return TransfersTypFragment.loadTypContent(this.host, null, this);
+        return TransfersWebTypFragment.loadTypContent(this.host, null, this);
     }
 }
