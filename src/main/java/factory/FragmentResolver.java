@@ -1,6 +1,6 @@
 package factory;
 
-import app.call.status.UiHelpers;
+import app.flow.host.FlowActivities;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +19,7 @@ public final class FragmentResolver {
      * NavContainerFragment, or no tab exists at index.
      */
     public static Fragment findFragmentByIndex(FragmentActivity hostActivity, int index) {
-        FlowActivity flowActivity = UiHelpers.asFlowActivity(hostActivity);
+        FlowActivity flowActivity = FlowActivities.asFlowActivity(hostActivity);
         Fragment fragment = null;
         BottomNavHost router;
         if (flowActivity != null) {

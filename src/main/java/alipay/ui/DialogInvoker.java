@@ -7,7 +7,7 @@ import alipay.model.AlipayAccount;
 import app.masking.ViewUtils;
 
 import androidx.compose.runtime.Composer;
-import composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.ui.Modifier;
 
@@ -45,7 +45,7 @@ public final class DialogInvoker implements Function2 {
         Modifier.Companion modifierCompanion = Modifier.Companion;
         Function1 onSelect = this.onSelect;
         boolean visible = this.visible;
-        ViewUtils.render(source, modifierCompanion, this.items, this.enabled, this.onAction, onSelect, visible, composer, ComposerUtils.changedFlags(1));
+        ViewUtils.render(source, modifierCompanion, this.items, this.enabled, this.onAction, onSelect, visible, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import alipay.model.AlipayAccount;
 import app.masking.ViewUtils;
 
 import androidx.compose.runtime.Composer;
-import composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.ui.Modifier;
 
@@ -47,7 +47,7 @@ public final class SheetInvoker implements Function2 {
         Modifier modifier = this.style;
         Function1 onSelect = this.onSelect;
         boolean visible = this.visible;
-        ViewUtils.render(source, modifier, this.items, this.enabled, this.onAction, onSelect, visible, composer, ComposerUtils.changedFlags(1));
+        ViewUtils.render(source, modifier, this.items, this.enabled, this.onAction, onSelect, visible, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class AsyncSuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws AsyncException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspend call.
         this.label |= Integer.MIN_VALUE;

@@ -112,8 +112,8 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
 
     @Override
     public final void onItemClick(View view, int i) {
-        HistoryListView listView = boundItem;
-        HistoryItemArgs args = boundData;
+        HistoryListView listView = (HistoryListView) boundItem;
+        HistoryItemArgs args = (HistoryItemArgs) boundData;
         if (listView != null && args != null) {
             listView.onItemClick(args.item);
         }
@@ -126,7 +126,7 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        HistoryItemArgs args = boundData;
+        HistoryItemArgs args = (HistoryItemArgs) boundData;
         // Bits 1 and 2 mark the bound variables as changed, bit 4 the initial bind.
         long changed = flags & 6L;
         Spanned emptyText = null;

@@ -56,6 +56,19 @@ public final class SubscriptionsRedesignBinding extends SubscriptionsRedesignBin
     }
   }
 
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public SubscriptionsRedesignBinding(View view, NestedScrollView scrollView, DsSkeletonList list,
       DsUnavailable unavailable, PcmWidget widget, DsSearchBar bar, SubscriptionsWidgetRedesign redesign,
       DsPullRefresh refresh) {

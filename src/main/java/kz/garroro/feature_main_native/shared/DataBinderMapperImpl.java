@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List<DataBinderMapper> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Capacity 5 matches the five mappers added. The order here is the order in which they are
         // listed as dependencies.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(5);
