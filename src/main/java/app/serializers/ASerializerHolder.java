@@ -10,6 +10,6 @@ public final class ASerializerHolder {
      */
     @NotNull
     public final KSerializer serializer() {
-        return SubscriptionResponseSerializer.instance;
+        return SubscriptionResponseSerializer.INSTANCE;
     }
 }

@@ -8,6 +8,6 @@ public final class GSerializerHolder {
     @NotNull
     public final KSerializer serializer() {
         // Hands back the shared CategoryResponseSerializer instance.
-        return CategoryResponseSerializer.instance;
+        return CategoryResponseSerializer.INSTANCE;
     }
 }

@@ -4,5 +4,5 @@ public abstract class AppServices {
     /**
      * Shared handle to the single NotificationRelay instance.
      */
-    public static final NotificationRelay services = NotificationRelay.instance;
+    public static final NotificationRelay services = NotificationRelay.INSTANCE;
 }
