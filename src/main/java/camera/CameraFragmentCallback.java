@@ -32,7 +32,7 @@ public final class CameraFragmentCallback implements ActivityResultCallback {
             if (ContextCompat.checkSelfPermission(camera.requireContext(), "android.permission.CAMERA") == 0) {
                camera.bindCamera(false);
             } else {
-               camera.cameraPermissionLauncher.launch("android.permission.CAMERA");
+               camera.getCameraPermissionLauncher().launch("android.permission.CAMERA");
             }
             return;
          }
