@@ -76,7 +76,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
       this.container.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
       this.detailsContainer.setTag((Object)null);
-      this.dismissButton.setTag((Object)null);
+      this.closeButton.setTag((Object)null);
       this.footerContainer.setTag((Object)null);
       this.shareButton.setTag((Object)null);
       setRootTag(root);
@@ -169,7 +169,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
          ViewUtils.setDescription(view, view.getResources().getString(2131953070));
          view = this.detailsContainer;
          ViewUtils.setDescription(view, view.getResources().getString(2131953070));
-         this.dismissButton.setOnClickListener(this.mCallback1);
+         this.closeButton.setOnClickListener(this.mCallback1);
          view = this.footerContainer;
          ViewUtils.setDescription(view, view.getResources().getString(2131953070));
          this.shareButton.setOnClickListener(this.mCallback2);

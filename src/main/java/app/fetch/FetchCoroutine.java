@@ -12,6 +12,7 @@ import actions.model.AsyncError;
 import actions.model.ErrorType;
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -57,7 +58,7 @@ public final class FetchCoroutine extends SuspendLambda implements Function2<Obj
             // The exception is recorded and then turned into a SYSTEM error, never rethrown.
             ParcelHelpers.wrapClassOf(coroutineScope).onError(e);
             // 510 is passed as the last constructor argument and the other fields are left null.
-            this.callback.setError(new AsyncError(ErrorType.SYSTEM, null, null, null, null, null, 510));
+            this.callback.setError(new AsyncError(ErrorType.SYSTEM, null, null, null, MapsKt.emptyMap(), null, null, null, MapsKt.emptyMap()));
         }
         return Unit.INSTANCE;
     }

@@ -41,16 +41,12 @@ public final class PinCodeClickListener implements View.OnClickListener {
                     if (firstRow != null) {
                         // Both rows are cleared and rebuilt so the dots match the new PIN length.
                         int pinCodeLength = owner.getPinCodeType().length;
-                        firstRow.clearPin();
-                        firstRow.pinLength = pinCodeLength;
-                        firstRow.createDots(pinCodeLength);
+                        firstRow.setPinCodeLength(pinCodeLength);
                     }
                     PinCodeRowView secondRow = binding.secondPinRow;
                     if (secondRow != null) {
                         int pinCodeLength = owner.getPinCodeType().length;
-                        secondRow.clearPin();
-                        secondRow.pinLength = pinCodeLength;
-                        secondRow.createDots(pinCodeLength);
+                        secondRow.setPinCodeLength(pinCodeLength);
                     }
                 }
                 // Called after the rows are rebuilt, even when there is no binding.

@@ -2,6 +2,7 @@ package app.camera.compat;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
 
 import java.util.List;
 import java.util.concurrent.Executor;

@@ -42,7 +42,7 @@ public final class ForceFrameConfig {
     @Override
     public final int hashCode() {
         // Combines all three fields used by equals, so equal configs hash equally.
-        return Integer.hashCode(this.height) + HashUtils.mix(this.width, Boolean.hashCode(this.enabled) * 31, 31);
+        return Integer.hashCode(this.height) + HashUtils.combine(this.width, Boolean.hashCode(this.enabled) * 31, 31);
     }
 
     @Override
