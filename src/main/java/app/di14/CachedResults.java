@@ -1,14 +1,14 @@
 package app.di14;
 
 import app.accounts2.SwitchFunction;
-import modifiers.BorderModifiers;
-import app.di.registry.KoinModule;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.module.Module;
 
 public abstract class CachedResults {
 
     /**
      * Built once at class initialization and shared by every reader.
      */
-    public static final KoinModule cachedValue = BorderModifiers.module(new SwitchFunction(2));
+    public static final Module cachedValue = ModuleDSLKt.module(false, new SwitchFunction(2));
 
 }

@@ -2,13 +2,13 @@ package app.di6;
 
 import app.banners.BlockDecoder;
 
-import modifiers.BorderModifiers;
+import org.koin.dsl.ModuleDSLKt;
 
-import app.di.registry.KoinModule;
+import org.koin.core.module.Module;
 
 public abstract class NetworkModule {
     /**
      * The module is built once when this class loads.
      */
-    public static final KoinModule httpClient = BorderModifiers.module(new BlockDecoder(16));
+    public static final Module httpClient = ModuleDSLKt.module(false, new BlockDecoder(16));
 }

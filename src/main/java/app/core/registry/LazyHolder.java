@@ -1,13 +1,13 @@
 package app.core.registry;
 
 import app.blocks2.BlockParser;
-import app.di.registry.KoinModule;
-import app.modifiers.BorderModifiers;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public abstract class LazyHolder {
 
     /**
      * Built once, when the class is first loaded.
      */
-    public static final KoinModule lazyConfig = BorderModifiers.build(new BlockParser(11));
+    public static final Module lazyConfig = ModuleDSLKt.module(false, new BlockParser(11));
 }

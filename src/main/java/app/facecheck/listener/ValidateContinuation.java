@@ -20,7 +20,7 @@ public final class ValidateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws AsyncException, FaceCheckException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume so runChecks does not wrap this continuation again.
         this.label |= Integer.MIN_VALUE;
