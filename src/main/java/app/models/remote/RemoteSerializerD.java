@@ -1,6 +1,6 @@
 package app.models.remote;
 
-import app.core.registry.LazyHolder;
+import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerD {
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyHolder) AccountType.cachedSerializer).getValue();
+        return (KSerializer) ((Lazy) AccountType.cachedSerializer).getValue();
     }
 }
