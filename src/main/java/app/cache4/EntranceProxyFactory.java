@@ -9,7 +9,7 @@ import app.miniapp2.MiniAppAuthBinding;
 import app.url.UrlResolver;
 
 import api.config.ApiEndpoint;
-import api.config.Service2;
+import api.config.Service;
 
 /**
  * Builds the ApiEndpoint for the entrance proxy from the bootstrapper's entrance dependencies.
@@ -26,7 +26,7 @@ public final class EntranceProxyFactory {
         MiniAppAuthBinding miniAppAuthBinding = (MiniAppAuthBinding) this.component.entranceUnitDeps;
         EntranceProxyEnvironmentImpl entranceProxyEnvironmentImpl = (EntranceProxyEnvironmentImpl) miniAppAuthBinding.analyticsConfig;
         AppDomain appDomain = AppDomain.AppDomain;
-        Service2 miniApp = entranceProxyEnvironmentImpl.findMiniApp("authMiniApp", "Entrance Proxy Services");
+        Service miniApp = entranceProxyEnvironmentImpl.findMiniApp("authMiniApp", "Entrance Proxy Services");
         UrlResolver urlProvider = entranceProxyEnvironmentImpl.getUrlProvider();
         // The two callbacks point to UrlResolver.getPath and getFullPath on the same urlProvider,
         // as named by their JVM signatures. The resulting dictionary is named "Entrance Step

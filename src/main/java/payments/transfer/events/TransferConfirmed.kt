@@ -1,0 +1,5 @@
+package payments.transfer.events
+
+import app.core2.ViewFinder
+
+object TransferConfirmed : ViewFinder()
