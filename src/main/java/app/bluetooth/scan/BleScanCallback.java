@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards batched BLE scan results and failures to the view model's callbacks. Single results are
  * ignored, so only batch delivery reaches the view model.
@@ -37,7 +39,7 @@ public final class BleScanCallback extends ScanCallback {
                     arrayList.add(bluetoothDeviceModel);
                 }
             }
-            ScanEventCallback callback = this.viewModel.onResultsCallback;
+            Function1 callback = this.viewModel.getOnResultsCallback();
             if (callback != null) {
                 // An empty list is still delivered; when no callback is set the results are
                 // discarded.
@@ -48,7 +50,7 @@ public final class BleScanCallback extends ScanCallback {
 
     @Override // android.bluetooth.le.ScanCallback
     public final void onScanFailed(int errorCode) {
-        ScanEventCallback callback = this.viewModel.onFailureCallback;
+        Function1 callback = this.viewModel.getOnFailureCallback();
         if (callback != null) {
             // The raw ScanCallback error code is passed on unchanged as an Integer.
             callback.invoke(Integer.valueOf(errorCode));
