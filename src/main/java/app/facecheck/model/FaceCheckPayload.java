@@ -2,14 +2,14 @@ package app.facecheck.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.SerializableModel;
+import kotlinx.serialization.Serializable;
 
 import app.chat.mapper.JsObjectMapper;
 
 /**
  * Serializable payload where every field is optional and may be null.
  */
-@SerializableModel
+@Serializable
 public final class FaceCheckPayload {
 
     @NotNull
