@@ -59,7 +59,7 @@ public final class DeleteUriCoroutine extends SuspendLambda implements Function2
          Result.Companion companion = Result.Companion;
          outcome = ResultKt.createFailure(e);
       }
-      Throwable error = Result.exceptionOrNull(outcome);
+      Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
       if (error != null) {
          ParcelHelpers.wrapClassOf(scope).onError(error);
       }
