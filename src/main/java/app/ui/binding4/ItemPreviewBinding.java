@@ -39,6 +39,7 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
         viewIdMap.put(2131363565, 8);
     }
     public long dirtyFlags = -1L;
+    public LabeledParcel item;
     public final FrameLayout leadingFrame;
     public final TextView captionText;
     public final FrameLayout trailingFrame;
