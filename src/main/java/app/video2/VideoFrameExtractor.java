@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.diagnostics.ContextScope;
+import logging.WrapClassOfKt;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -132,7 +132,7 @@ public final class VideoFrameExtractor extends SuspendLambda implements Function
       } catch (Throwable error) {
          // Any error during extraction is logged under the scope's class and the method still
          // returns normally.
-         ContextScope.wrapClassOf(scope).error(error);
+         WrapClassOfKt.wrapClassOf(scope).onError(error);
       }
 
       return Unit.INSTANCE;
