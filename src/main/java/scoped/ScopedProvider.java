@@ -1,6 +1,5 @@
 package scoped;
 
-import app.cache3.JsFunctionsController;
 import javax.inject.Provider;
 
 /**
@@ -10,7 +9,7 @@ import javax.inject.Provider;
 public final class ScopedProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile JsFunctionsController delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     @Override
