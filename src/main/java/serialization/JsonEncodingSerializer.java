@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Decoder;
  * A decoder that also exposes its descriptor and the json instance it reads with.
  */
 public interface JsonEncodingSerializer extends Decoder, CompositeDecoder {
-    public ErrorDestination getDescriptor();
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
-    public kotlinx.serialization.json.b_2 getJson();
+    public kotlinx.serialization.json.Json getJson();
 }
