@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
 import app.message3.Message2;
-import app.message3.MessageRecord;
+import app.message3.SenderData;
 import app.messenger.item.BlockItem;
 
 /**
@@ -18,7 +18,7 @@ public final class ResolveStepContinuation extends ContinuationImpl {
     public MessengerData messengerData;
     public MessageItemCache itemCache;
     public BlockItem blockItem;
-    public MessageRecord record;
+    public SenderData record;
     public Message2 message;
     public Object result;
     public int label;
