@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.view.View;
 
-import app.concurrent.CoroutineJob2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
@@ -54,7 +54,7 @@ public final class HideViewTask extends SuspendLambda implements Function2<Objec
             // 8 is View.GONE, so the overlay also stops taking up layout space.
             view.setVisibility(8);
         }
-        CoroutineJob2 coroutineJob2 = widget.overlayJob;
+        Job coroutineJob2 = widget.overlayJob;
         if (coroutineJob2 != null) {
             coroutineJob2.cancel(null);
         }
