@@ -1,8 +1,11 @@
 package app.services.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ComposableSingletons {
     /**
      * Wraps the skipper once as a shared composable so callers need no new instance.
      */
-    public static final N0.b_2 composableLambda = new N0.b_2(-1163750014, RecomposeSkipper.instance, false);
+    public static final ComposableLambda composableLambda = ComposableLambdaKt.composableLambdaInstance(-1163750014, false, RecomposeSkipper.instance);
 }
