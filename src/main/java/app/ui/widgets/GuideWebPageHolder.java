@@ -1,12 +1,12 @@
 package app.ui.widgets;
 
 import kz.garroro.mobile.core_common.view.widgets.GuideWebPageWidget;
-import web.WebAction;
+import kz.garroro.mobile.core.web.WebPageJavascriptDelegate;
 
 /**
  * Web action bound to one guide page widget.
  */
-public final class GuideWebPageHolder extends WebAction {
+public final class GuideWebPageHolder extends WebPageJavascriptDelegate {
 
     public final GuideWebPageWidget webPage;
 
