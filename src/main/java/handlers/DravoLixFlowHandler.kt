@@ -43,6 +43,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import app.media3.OptionsListener
 import app.call.status.UiHelpers
+import app.flow.host.FlowActivities
 import app.bluetooth.scan.BluetoothAdapterProvider
 import request.AbstractRequest
 import app.qr.deeplink.LaunchUrlParcel
@@ -503,7 +504,7 @@ class DravoLixFlowHandler : AbstractRequest {
     fun subscribeDocSignFinish(fragment: Fragment) {
         val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         if (activity != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity)
+            val flowActivity = FlowActivities.asFlowActivity(activity)
             if (flowActivity != null) {
                 Extensions.setResultListener(
                     flowActivity,
@@ -518,7 +519,7 @@ class DravoLixFlowHandler : AbstractRequest {
     fun subscribeWebServiceFinish(fragment: BaseFragment) {
         val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         if (activity != null) {
-            val flowActivity = UiHelpers.asFlowActivity(activity)
+            val flowActivity = FlowActivities.asFlowActivity(activity)
             if (flowActivity != null) {
                 Extensions.setResultListener(
                     flowActivity,

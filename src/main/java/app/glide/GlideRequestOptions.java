@@ -9,7 +9,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import app.text2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides each options call to return this subtype, so chained calls keep the

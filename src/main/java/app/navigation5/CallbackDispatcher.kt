@@ -35,7 +35,7 @@ import app.entry.EntrySource
 import app.errors.ErrorAction
 import app.features.FeatureContext
 import app.fetch.AuthToken
-import app.fetch.BaseTokenParams
+import app.fetch.Cancellable
 import app.fetch.EmptyDefault
 import app.focus.FocusControllerImpl
 import org.koin.core.instance.FactoryInstanceFactory
@@ -153,11 +153,11 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
             }
 
             5 -> {
-                val params = p1 as BaseTokenParams
+                val params = p1 as Cancellable
                 // Only an AuthToken produces a result; any other params are ignored here, but the
                 // call still returns handled.
                 if (params is AuthToken) {
-                    val token = params.value
+                    val token = params.token
                     val result = Succeeded(token)
                     val bundle = BundleUtils.bundleOf(
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey" to result
@@ -174,9 +174,9 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
             }
 
             6 -> {
-                val params = p1 as BaseTokenParams
+                val params = p1 as Cancellable
                 if (params is AuthToken) {
-                    val token = params.value
+                    val token = params.token
                     val result = Succeeded(token)
                     val bundle = BundleUtils.bundleOf(
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey" to result

@@ -19,7 +19,7 @@ import app.chat.model2.DeepLink2
 import app.payment.request.LoadState
 import app.keys2.ParcelHelpers as LogUtils
 import app.data.provider.PageLoadTimer
-import webpage.JavascriptDelegate
+import kz.garroro.mobile.core.web.WebPageJavascriptDelegate as JavascriptDelegate
 import app.web.action.PageScript
 import webpage.PageWebChromeClient
 import app.web.action.PageWebViewClient
