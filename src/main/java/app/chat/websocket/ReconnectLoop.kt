@@ -20,8 +20,7 @@ suspend fun ChatWebsocketDataSource.reconnectLoop(groupId: String) {
 				delay(500L)
 			} else {
 				logger.onLazyValue { "Connecting websocket (attempt ${attempt + 1})" }
-				webSocket?.close(1000, "Close connection")
-				webSocket = okHttpClient.newWebSocket(buildRequest(groupId), socketListener)
+				connectToWebSocket(groupId)
 				// Back off longer with every failed attempt
 				delay(++attempt * 2 * 500L)
 			}
