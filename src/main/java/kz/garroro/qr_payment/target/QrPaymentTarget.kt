@@ -9,7 +9,7 @@ import app.dispatch3.ActorContextElement
 import app.model4.EnablableItem
 import app.call.status.UiHelpers.Companion.pairIfNotNull
 import miniapp.core.MiniAppRoute
-import password.pdc.DelegateWrapper
+import app.user.session.ServiceLocator
 import qrpayment.QrPaymentMiniappBase
 
 class QrPaymentTarget {
@@ -30,7 +30,7 @@ class QrPaymentTarget {
          * is dropped silently.
          */
         override fun onComplete(resultCode: Int, data: Intent?) {
-            val session = DelegateWrapper.component().sessionHolder.session
+            val session = ServiceLocator.get().userSession
 
             if (session.hasActiveSession()) {
                 // Missing analytics data falls back to an empty record so the route always gets a
