@@ -1,6 +1,6 @@
 package kz.garroro.qr.view
 
-import analytics.ScanQREvent
+import app.analytics.event2.AnalyticsEvent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentResultListener
@@ -39,7 +39,7 @@ class ScanQrResultListener(private val fragment: ScanQrCameraXFragment) : Fragme
     }
 
     override fun onBackPressed() {
-        fragment.flow?.logger?.onResult(ScanQREvent.Cancel())
+        fragment.flow?.logger?.onResult(AnalyticsEvent(10, 0.toByte()))
         fragment.flow?.onBackNavigation()
     }
 }
