@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 
 import api.config.ApiEndpoint
 import network.HttpClientProvider
-import config.ConfigRepository
+import userprofile.env.UserProfileEnvironmentImpl
 import kz.garroro.mobile.core.app.meta
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
@@ -38,7 +38,7 @@ object DeleteImage {
                 if (userId == null) {
                     Result.failure()
                 } else {
-                    val settingsConfig = (lazyConfig.value as ConfigRepository).endpointConfig().endpoint("Profile Photo Delete Path")
+                    val settingsConfig = (lazyConfig.value as UserProfileEnvironmentImpl).createSettingsConfig().endpoint("Profile Photo Delete Path")
                     var parsedUrl: HttpUrl? = null
                     try {
                         // A malformed configured URL throws IllegalArgumentException and is

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 
 import api.config.ApiEndpoint
 import network.HttpClientProvider
-import config.ConfigRepository
+import userprofile.env.UserProfileEnvironmentImpl
 import kz.garroro.mobile.core.app.meta
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
@@ -39,7 +39,7 @@ object DownloadImage {
                 if (userId == null) {
                     Result.failure()
                 } else {
-                    val settingsConfig = (lazyConfig.value as ConfigRepository).endpointConfig().endpoint("Profile Photo Download Path")
+                    val settingsConfig = (lazyConfig.value as UserProfileEnvironmentImpl).createSettingsConfig().endpoint("Profile Photo Download Path")
                     val url = buildRequest(settingsConfig, userId)
                     // A null URL from buildRequest turns into a failure.
                     downloadImage(url, settingsConfig) ?: Result.failure()
