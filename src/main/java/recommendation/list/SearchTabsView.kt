@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import databinding.SearchTabsBinding
+import databinding.widgets.PagerBindingBase as SearchTabsBinding
 
 class SearchTabsView(context: Context) : FrameLayout(context, null, 0) {
 
