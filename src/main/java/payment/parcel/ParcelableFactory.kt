@@ -2,6 +2,8 @@ package payment.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.backdrop.BackDropData
+import app.backdrop3.ParcelableBackdropLogger
 import kotlinx.parcelize.parcelableCreator
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.analytics11.QrAnalyticsData
@@ -87,15 +89,15 @@ class ParcelableFactory<T>(val id: Int) :
 
         // The nested parcelable is loaded with the class loader of DialogAnalyticsEvent itself.
         1 -> DialogAnalyticsEvent(
-            logger = parcel.readParcelable(DialogAnalyticsEvent::class.java.classLoader),
+            logger = parcel.readParcelable<ParcelableBackdropLogger>(DialogAnalyticsEvent::class.java.classLoader)!!,
             dialogName = parcel.readString()
         )
 
         2 -> ExtraCookieConfigs(
-            extraCookies = mutableMapOf<String?, String?>().apply {
-                // Null keys and values are accepted here, so a later duplicate key overwrites an
+            extraCookies = linkedMapOf<String, String>().apply {
+                // Keys and values were written non-null; a later duplicate key overwrites an
                 // earlier one in the map.
-                0.until(parcel.readInt()).forEach { _ -> put(parcel.readString(), parcel.readString()) }
+                0.until(parcel.readInt()).forEach { _ -> put(parcel.readString()!!, parcel.readString()!!) }
             },
             cookiePrefix = parcel.readString()
         )
@@ -143,10 +145,10 @@ class ParcelableFactory<T>(val id: Int) :
             title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             description = parcel.readString(),
             buttons = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<RefundButton>().createFromParcel(parcel) },
-            analyticsData = mutableMapOf<String?, String?>().apply {
+            analyticsData = mutableMapOf<String, String>().apply {
                 // repeat with a count of zero adds nothing, so the map is empty rather than null.
                 repeat(parcel.readInt()) {
-                    put(parcel.readString(), parcel.readString())
+                    put(parcel.readString()!!, parcel.readString()!!)
                 }
             },
         )
@@ -160,18 +162,18 @@ class ParcelableFactory<T>(val id: Int) :
         // never null.
         10 -> TransferRefundProcess(
             status = AccountType2.CREATOR.createFromParcel(parcel),
-            widgets = List(parcel.readInt()) { parcel.readParcelable(TransferRefundProcess::class.java.classLoader) },
+            widgets = ArrayList(List(parcel.readInt()) { parcel.readParcelable<Parcelable>(TransferRefundProcess::class.java.classLoader)!! }),
             button = if (parcel.readInt() == 0) null else parcelableCreator<ThankYouPageButton>().createFromParcel(parcel),
-            analyticsData = mutableMapOf<String?, String?>().apply {
+            analyticsData = mutableMapOf<String, String>().apply {
                 repeat(parcel.readInt()) {
-                    put(parcel.readString(), parcel.readString())
+                    put(parcel.readString()!!, parcel.readString()!!)
                 }
             },
         )
 
         // The error alert is preceded by a presence flag; zero leaves it null.
         11 -> TransferRefundValidation(
-            bottomSheetData = parcel.readParcelable(TransferRefundValidation::class.java.classLoader),
+            bottomSheetData = parcel.readParcelable<BackDropData>(TransferRefundValidation::class.java.classLoader),
             alert = if (parcel.readInt() == 0) null else parcelableCreator<RefundAlert>().createFromParcel(parcel),
         )
 
