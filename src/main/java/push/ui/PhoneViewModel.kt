@@ -15,7 +15,7 @@ import app.loaded.ClientData
 import parcel.base.DataWithFlagEvent
 import parcel.base.ErrorWithMessageEvent
 import parcel.base.LoadedEvent
-import parcel.PhoneUiState
+import parcel.base.ParcelableRecord as PhoneUiState
 
 public class PhoneViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
     private val state = MutableStateFlow<PhoneUiState>(DataWithFlagEvent())
@@ -29,8 +29,8 @@ public class PhoneViewModel(private val savedStateHandle: SavedStateHandle) : Vi
     public fun onIntent(intent: ParcelHelpers) {
         when (intent) {
             is ToggleState -> {
-                val source = intent.source
-                val enabled = intent.enabled
+                val source = intent.result
+                val enabled = intent.state
                 viewModelScope.launch {
                     state.emit(DataWithFlagEvent(source, enabled))
                 }
@@ -38,7 +38,7 @@ public class PhoneViewModel(private val savedStateHandle: SavedStateHandle) : Vi
             is TargetAccountState -> {
                 // The target account change goes to the callback with false and leaves the phone
                 // state untouched.
-                intent.onTargetAccountChanged.invoke(intent.model, false)
+                intent.fireTargetAccountChanged.invoke(intent.model, false)
             }
         }
     }
