@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.loaded.ClientData
-import parcel.CardUiState
+import parcel.base.ParcelableValue as CardUiState
 import parcel.base.DataResultParcelable
 import parcel.base.ErrorResultParcelable
 import parcel.base.LoadedResultParcelable
-import parcel.SelectedResultParcelable
+import parcel.base.DataResultWrapper as SelectedResultParcelable
 import app.sheets2.AppUtils
 
 public class CardViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -34,7 +34,7 @@ public class CardViewModel(private val savedStateHandle: SavedStateHandle) : Vie
     public fun onIntent(intent: AppUtils) {
         when (intent) {
             is ErrorState -> {
-                val card = intent.city
+                val card = intent.transientState
                 viewModelScope.launch {
                     state.emit(DataResultParcelable(card))
                 }
@@ -45,7 +45,7 @@ public class CardViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                 intent.onTargetAccountChanged.invoke(intent.model, false)
             }
             is LoadedState -> {
-                val card = intent.city
+                val card = intent.checkoutState
                 viewModelScope.launch {
                     state.emit(SelectedResultParcelable(card))
                 }
