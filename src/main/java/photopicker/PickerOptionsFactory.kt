@@ -5,7 +5,7 @@ import app.picker.GalleryOption
 import app.picker.GeolocationOption
 import app.picker.MediaPickOption
 import app.picker.PhotoPickOption
-import app.util3.ContextUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Builds the view model from the fragment's arguments; needs both context and arguments, and
@@ -22,10 +22,7 @@ class PickerOptionsFactory(private val fragment: PhotoPickerDialogFragment) : ()
         val options = buildList {
             // The location entry is offered if a built-in, fallback or external picker is
             // available.
-            if (ContextUtils.hasBuiltInPicker() ||
-                ContextUtils.findFallbackPicker(context) != null ||
-                ContextUtils.findExternalPicker(context) != null
-            ) {
+            if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context)) {
                 add(
                     PhotoPickOption(R.string.choose_image_menu_location, R.drawable.ic_location, MediaPickOption)
                 )
