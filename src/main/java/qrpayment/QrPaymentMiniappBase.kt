@@ -33,7 +33,7 @@ abstract class QrPaymentMiniappBase : MiniAppRoute("qrPaymentMiniapp", null) {
         // both kept.
         return miniAppSettings?.let { json -> JsonUtils.wrapJson(json) }?.let { jsObject ->
             val regex = jsObject.getStringMap("regexPattern")
-            val headers = jsObject.getObjectOpt("headers", ConfigHeaders.parser) as ConfigHeaders?
+            val headers = jsObject.getObjectOpt("headers", ConfigHeaders.headersFactory) as ConfigHeaders?
             Attributes2(regex, headers)
         }
     }
