@@ -8,7 +8,9 @@ import kotlin.jvm.functions.Function1;
  * T is what the host hands the callback (a field's value, or its events).
  */
 public interface CallbackHost<T> {
-    void dismiss();
+    /** Lets go of the field's active state (hint, focus); fields with none leave it as is. */
+    default void dismiss() {
+    }
 
     void setCallback(Function1<T, Unit> callback);
 }
