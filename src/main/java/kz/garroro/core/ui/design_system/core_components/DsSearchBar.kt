@@ -156,7 +156,7 @@ class DsSearchBar(
                 val resId = a.getResourceId(5, 0)
                 endFirstIcon?.setImageResource(resId)
 
-                val color = a.getColor(5, 0)
+                val color = a.getColor(6, 0)
                 endFirstIcon?.setImageTintList(ColorStateList.valueOf(color))
             }
             SearchBarRight.ACTION -> {
@@ -167,13 +167,13 @@ class DsSearchBar(
                 val resId = a.getResourceId(5, 0)
                 endFirstIcon?.setImageResource(resId)
 
-                val color = a.getColor(5, 0)
+                val color = a.getColor(6, 0)
                 endFirstIcon?.setImageTintList(ColorStateList.valueOf(color))
 
                 val resIdSecond = a.getResourceId(7, 0)
                 endSecondIcon?.setImageResource(resIdSecond)
 
-                val colorSecond = a.getColor(7, 0)
+                val colorSecond = a.getColor(8, 0)
                 endSecondIcon?.setImageTintList(ColorStateList.valueOf(colorSecond))
             }
             SearchBarRight.CLOSE_APP -> {
