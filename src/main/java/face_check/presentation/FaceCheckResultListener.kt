@@ -45,7 +45,7 @@ internal class FaceCheckResultListener(
                         }
                     }
                 } catch (e: Exception) {
-                    fragment.errorLogger.value.onError(e)
+                    fragment.errorLogger.onError(e)
                 }
             }
             1 -> {
@@ -57,7 +57,7 @@ internal class FaceCheckResultListener(
                 when {
                     // ErrorProcess is checked before the wider FaceCheckEvent case, so an error
                     // shows a dialog instead of being passed up.
-                    result is ErrorProcess -> fragment.delegateLazy.value.showError(result.errorResponse)
+                    result is ErrorProcess -> fragment.delegateLazy.showError(result.errorResponse)
                     result is FaceCheckEvent -> {
                         try {
                             // Forwards the whole received bundle under the fragment's own result
@@ -68,7 +68,7 @@ internal class FaceCheckResultListener(
                                 "FaceCheckFragment#faceCheckFragmentResult",
                             )
                         } catch (e: Exception) {
-                            fragment.errorLogger.value.onError(e)
+                            fragment.errorLogger.onError(e)
                         }
                     }
 
