@@ -21,7 +21,7 @@ import app.keys2.ParcelHelpers as LogUtils
 import app.data.provider.PageLoadTimer
 import kz.garroro.mobile.core.web.WebPageJavascriptDelegate as JavascriptDelegate
 import app.web.action.PageScript
-import webpage.PageWebChromeClient
+import webclients.PageWebChromeClient
 import app.web.action.PageWebViewClient
 import app.web.action.UrlAction
 
