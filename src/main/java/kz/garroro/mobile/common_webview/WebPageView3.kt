@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.net.toUri
 import delegates.WebPageViewDelegate
-import handlers.ClickHandler
+import app.ui.ClickHandler
 import app.chat.model2.DeepLink2
 import app.data.provider.PageLoadDelayedCheck
 import app.callback.ErrorLogger
@@ -19,8 +19,8 @@ import logging.Loggers
 import app.payment.request.LoadState
 import actions.model.Cancellable
 import actions.model.CompletedCancellable
-import webbridge.WebPageView3Bridge
-import webbridge.WebPageView3JsAction
+import app.timeout.PageEventsBridge as WebPageView3Bridge
+import app.timeout.JsEvalAction as WebPageView3JsAction
 import webclients.PageWebChromeClient
 import app.web.action.PageWebViewClient
 
