@@ -18,7 +18,7 @@ import app.bridge.MultiTypeHandler
 import app.chat.model2.DeepLink2
 import app.payment.request.LoadState
 import app.keys2.ParcelHelpers as LogUtils
-import app.data.provider.PageLoadTimer
+import app.data.provider.PageLoadDelayedCheck as PageLoadTimer
 import kz.garroro.mobile.core.web.WebPageJavascriptDelegate as JavascriptDelegate
 import app.web.action.PageScript
 import webclients.PageWebChromeClient
