@@ -71,7 +71,7 @@ import kz.garroro.mobile.R
 import app.ui.bridge2.StatusIconSize as IconSize
 import app.ui.bridge2.StatusIconStatus as StatusType
 
-import t3.d_2
+import android.view.ViewGroup.MarginLayoutParams as d_2
 
 import accessibility.AccessibilityCompat.setup
 
