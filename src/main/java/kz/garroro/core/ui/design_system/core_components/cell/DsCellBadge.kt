@@ -44,7 +44,7 @@ import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
 import androidx.core.content.ContextCompat as ResourceColors
-import styleable.DesignStyleable
+import kz.garroro.mobile.R.styleable as DesignStyleable
 import app.ui.dialog.ViewUtils as ViewExtensions
 import viewfactory.ViewFactories
 import app.ui.dialog.ViewUtils as ViewLayout
