@@ -19,7 +19,7 @@ import com.otaliastudios.cameraview.frame.Frame
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import com.otaliastudios.cameraview.gesture.Gesture
 import com.otaliastudios.cameraview.gesture.GestureAction
-import app.blocks.Image
+import com.garretec.common.Image
 import com.garretec.id.IdEngine
 import com.garretec.id.IdResult
 import com.garretec.id.IdSession
@@ -47,8 +47,8 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
             if (result == null) return
             // Previous results are cleared first, so the store holds only fields from this result.
             // A null result leaves the old fields in place.
-            EventStore.fieldKeys.clear()
-            EventStore.fields.clear()
+            ScanFieldStore.fieldNames.clear()
+            ScanFieldStore.fields.clear()
             result.GetDocumentType() // Scanned document type
             val iterator1 = result.TextFieldsBegin()
             while (!iterator1.Equals(result.TextFieldsEnd())) {
@@ -64,8 +64,8 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
                 }
                 // Text, forensic and image fields share one key space. A key that repeats across
                 // kinds overwrites the stored value but is added to fieldKeys again.
-                EventStore.fieldKeys.add(key)
-                EventStore.fields[key] = Address(value, info.GetIsAccepted(), attrMap)
+                ScanFieldStore.fieldNames.add(key)
+                ScanFieldStore.fields[key] = FieldValue(value, info.GetIsAccepted(), attrMap)
                 iterator1.Advance()
             }
             val iterator4 = result.ForensicCheckFieldsBegin()
@@ -80,8 +80,8 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
                     attrMap[iterator3.GetKey()] = iterator3.GetValue()
                     iterator3.Advance()
                 }
-                EventStore.fieldKeys.add(key)
-                EventStore.fields[key] = Address(value, info.GetIsAccepted(), attrMap)
+                ScanFieldStore.fieldNames.add(key)
+                ScanFieldStore.fields[key] = FieldValue(value, info.GetIsAccepted(), attrMap)
                 iterator4.Advance()
             }
             val iterator3 = result.ImageFieldsBegin()
@@ -98,8 +98,8 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
                     attrMap[iterator4.GetKey()] = iterator4.GetValue() // atributes is a map key->value
                     iterator4.Advance()
                 }
-                EventStore.fieldKeys.add(key)
-                EventStore.fields[key] = Address(value, info.GetIsAccepted(), attrMap)
+                ScanFieldStore.fieldNames.add(key)
+                ScanFieldStore.fields[key] = FieldValue(value, info.GetIsAccepted(), attrMap)
                 iterator3.Advance()
             }
         }
@@ -154,8 +154,8 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
             it.layoutParams = params
 
             overlayScale?.let { scale ->
-                scale.widthScale = (cameraView?.width ?: 0).toFloat() / size.height
-                scale.heightScale = (cameraView?.height ?: 0).toFloat() / size.width
+                scale.scaleWidth = (cameraView?.width ?: 0).toFloat() / size.height
+                scale.scaleHeight = (cameraView?.height ?: 0).toFloat() / size.width
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.capture
 
+import actions.model.AsyncError
 import com.garretec.id.IdEngine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ suspend fun initEngineTask(controller: IdCaptureListener) {
     } catch (e: Exception) {
         controller.viewModel?.showError(
             AsyncError(
-                contentText = controller.fragment?.contextOrNull?.getString(R.string.cantDetect)
+                description = controller.fragment?.getContextOrNull()?.getString(R.string.cantDetect)
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.capture
 
-import app.blocks.Image
+import com.garretec.common.Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -96,6 +96,9 @@ object AnalyticsHelper {
     var isPinCodeEnabled: Boolean = false
     var offerPincode: Int = 0
     var offerBiometric: Int = 0
+    // True while the pin screens run to set a new pin in place of a forgotten one; they read it
+    // for their titles and analytics.
+    var isResetFlow: Boolean = false
 
     @Composable
     fun ContentCard(

@@ -36,7 +36,7 @@ class MiniAppRegistrar(
         /**
          * Created before the init block runs, because init reads instance.factories.
          */
-        val instance: MiniAppRegistrar = MiniAppRegistrar(
+        @JvmField val instance: MiniAppRegistrar = MiniAppRegistrar(
             initialState = IdleState()
         )
 

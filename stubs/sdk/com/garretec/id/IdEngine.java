@@ -1,0 +1,38 @@
+// Stand-in for the ID-document SDK (com.garretec), which no registry serves: the engine built from
+// the bundled configuration (the assets' "data/*.se" file). It knows the card document types, makes
+// session settings and spawns sessions; it holds no recognition model (see IdSession).
+package com.garretec.id;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class IdEngine {
+  private final Set<String> documentTypes =
+      new LinkedHashSet<>(Arrays.asList("card.bank", "card.bank_embossed"));
+
+  private IdEngine() {
+  }
+
+  /** Builds the engine from the configuration bytes; no bytes is an error. */
+  public static IdEngine Create(byte[] config, boolean lazyInitialization) {
+    if (config == null || config.length == 0) {
+      throw new IllegalArgumentException("Engine configuration is empty");
+    }
+    return new IdEngine();
+  }
+
+  /** Settings with every known document type enabled, as a fresh session of the SDK starts. */
+  public IdSessionSettings CreateSessionSettings() {
+    IdSessionSettings settings = new IdSessionSettings(documentTypes);
+    settings.AddEnabledDocumentTypes("*");
+    return settings;
+  }
+
+  /** A session with the settings; the signature must be given. */
+  public IdSession SpawnSession(IdSessionSettings settings, String signature) {
+    if (settings == null) throw new IllegalArgumentException("No session settings");
+    if (signature == null || signature.isEmpty()) throw new IllegalArgumentException("No session signature");
+    return new IdSession(settings);
+  }
+}
