@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.ui.widgets.MaskChar
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import helpers.Strings
 import v2.MaskedChar
 
 /**
@@ -303,7 +303,7 @@ class MaskedText(mask: String) {
                         maskChar.fixed -> 0.toChar()
                         else -> ' '
                     }
-                    else -> throw IllegalArgumentException("Unhandled MakedChar type: ".plus(a_2.D(maskChar.symbolType)))
+                    else -> throw IllegalArgumentException("Unhandled MakedChar type: ".plus(Strings.nameOf(maskChar.symbolType)))
                 }
             }
             .joinToString("")
