@@ -25,7 +25,7 @@ import chat.delivery.ReadStatusSync
 import app.chat.list.MessageItemCache
 import chat.sending.FileMessageUploader as FileUploader
 import chat.sending.MessageEventLogger as EventLogger
-import app.chat.sending.MessageSender as PendingSender
+import chat.sending.MessageSender as PendingSender
 import chat.sending.TypingIndicatorSender as TypingSender
 import chat.sending.UploadStatusUpdater as UploadUpdater
 import chatstate.AttributeChangeListener

@@ -1,10 +1,10 @@
 package app.chat5
 
-import app.chat2.ChatEffect
+import app.messenger.item.ListItem
 
 class EffectEmitLambda(
     private val viewModel: ChatViewModel,
-    private val effect: ChatEffect
+    private val effect: ListItem
 ) {
     suspend operator fun invoke(): Unit = viewModel.run {
         // A failed delivery report is rethrown to the caller.

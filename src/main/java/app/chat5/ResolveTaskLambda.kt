@@ -20,7 +20,7 @@ class ResolveTaskLambda(
                 owner.runOnDatabase(null)
                 // Sending happens only after the database step for the uploaded message, and a
                 // failed send skips the second refresh.
-                val sendResult = owner.messageSender.value.sendMessage(owner.messagesRepository, owner.chatData, result.message).getOrNull()
+                val sendResult = owner.pendingSender.value.sendMessage(owner.messagesRepository, owner.chatData, result.message).getOrNull()
                 if (sendResult != null) {
                     owner.runOnDatabase(null)
                 }
