@@ -144,7 +144,7 @@ class AnalyticsEvent : NamedWithParameters {
      */
     constructor(
         category: String?, type: String?, sentSMS: Boolean?,
-        analyticsData: Map<String, String>, checkoutAnalyticsData: Map<String, String>?
+        analyticsData: Map<String, Any?>, checkoutAnalyticsData: Map<String, String>?
     ) {
         eventType = 20
         parameters = Params(
