@@ -29,11 +29,11 @@ class ApplicationUpdateItem(
      */
     override fun get(): ApplicationUpdateItem {
         return ApplicationUpdateItem(
-            data = data.copy(
-                icon = "",
-                text = "",
+            data = PromoCard(
                 title = "",
-                downloadLabel = ""
+                description = "",
+                imageUrl = "",
+                launchUrl = data.launchUrl
             ),
             source = source,
             weight = weight

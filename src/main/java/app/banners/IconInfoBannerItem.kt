@@ -24,15 +24,16 @@ class IconInfoBannerItem(
     }
 
     /**
-     * The placeholder keeps the other fields of data but blanks the icon and title and drops the
-     * text.
+     * The placeholder keeps the other fields of data but blanks the icon and the label.
      */
     override fun get(): IconInfoBannerItem {
         return IconInfoBannerItem(
-            data = data.copy(
-                icon = "",
-                title = "",
-                text = null
+            data = LabeledImageItem(
+                label = "",
+                image = "",
+                iconAlign = data.iconAlign,
+                bgColor = data.bgColor,
+                source = data.source
             ),
             source = source,
             weight = weight

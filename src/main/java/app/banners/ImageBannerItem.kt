@@ -23,17 +23,17 @@ class ImageBannerItem(
     }
 
     /**
-     * The placeholder keeps the other fields of data but clears the image url, colour,
-     * descriptions and click action, so it cannot be tapped.
+     * The placeholder keeps the other fields of data but clears the image url and the launch
+     * link, so it cannot be tapped.
      */
     override fun get(): ImageBannerItem {
         return ImageBannerItem(
-            data = data.copy(
-                url = "",
-                bgColor = null,
-                imageDescription = null,
-                onClickAction = null,
-                description = null,
+            data = AnalyticsBadgeItem(
+                image = "",
+                launch = null,
+                badges = data.badges,
+                badgesPosition = data.badgesPosition,
+                analytics = data.analytics
             ),
             source = source,
             weight = weight
