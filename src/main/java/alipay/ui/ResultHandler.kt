@@ -66,7 +66,7 @@ class ResultHandler(val fragment: AlipayFragment, val kind: Int) :
                     )
                 }
             }
-            else -> fragment.viewModel.updateState(ResetState)
+            else -> fragment.viewModel.processScanState(ResetState)
         }
     }
 }

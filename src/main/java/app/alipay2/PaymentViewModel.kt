@@ -50,8 +50,8 @@ internal class PaymentViewModel(
     private val _intents = MutableSharedFlow<AlipayRegionIntent>(replay = 1)
     val intents: SharedFlow<AlipayRegionIntent> = _intents.asSharedFlow()
 
-    private val _scanState = MutableStateFlow<ScanState>(ScanIdle)
-    val scanState = _scanState.asStateFlow()
+    internal val mutableScanState = MutableStateFlow<ScanState>(ScanIdle)
+    val scanState = mutableScanState.asStateFlow()
 
     /**
      * Emits first, then stores under "uiState" so the state survives process death; onCreate reads
@@ -118,7 +118,7 @@ internal class PaymentViewModel(
     }
 
     fun processScanState(state: ScanState) {
-        viewModelScope.launch { ::emitUiState.invoke(this@PaymentViewModel, state) }
+        viewModelScope.launch { mutableScanState.emit(state) }
     }
 
 
