@@ -19,6 +19,8 @@ import app.model4.WebConfigurationMiniApp
 import app.sheet.resolvePresentMode
 import app.ui.dialog.UiHelpers
 import app.user.session.UserSession
+import queryparams.buildAnalyticsParams
+import queryparams.parseAuthFlows
 import entrance2.EntranceComponentHolder
 import entrance2.EntranceDialogs
 import kz.garroro.mobile.entrance.user_delete.UserDeleteTarget
@@ -60,10 +62,10 @@ class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: 
                     authResultCallback,
                     EntranceAnalyticsData(
                         analyticData.copy(
-                            params = target3?.queryParameters?.let { UiHelpers.buildAnalyticsParams(analyticData.startedFrom, it) }
+                            params = target3?.queryParameters?.let { buildAnalyticsParams(analyticData.startedFrom, it) }
                                 ?: emptyMap()
                         ),
-                        target3?.queryParameters?.let { UiHelpers.parseAuthFlows(it) }
+                        target3?.queryParameters?.parseAuthFlows()
                     )
                 )
             } else {
@@ -74,10 +76,10 @@ class UserDeleteMiniappTarget(private val target3: DeepLink2?, private val tag: 
                     null,
                     EntranceAnalyticsData(
                         analyticData.copy(
-                            params = target3?.queryParameters?.let { UiHelpers.buildAnalyticsParams(analyticData.startedFrom, it) }
+                            params = target3?.queryParameters?.let { buildAnalyticsParams(analyticData.startedFrom, it) }
                                 ?: emptyMap()
                         ),
-                        target3?.queryParameters?.let { UiHelpers.parseAuthFlows(it) }
+                        target3?.queryParameters?.parseAuthFlows()
                     ),
                     AuthType.UserDelete
                 )
