@@ -38,7 +38,7 @@ class AmountValidator(private val viewModel: FennoDexViewModel) {
             }
             anyErrorOccurred = true
         }
-        val transferAmount = viewModel.amountModelState?.amountInput?.amount ?: BigDecimal.ZERO
+        val transferAmount = viewModel.amountModelState?.sourceAmountCurrency?.amount ?: BigDecimal.ZERO
         // compareTo ignores scale, so "0.00" counts as zero; zero, negative and missing amounts
         // are all rejected.
         val amountError: ErrorInfo? = if (transferAmount.compareTo(BigDecimal.ZERO) <= 0) {

@@ -28,7 +28,7 @@ class TransferRequestSender(
                 it.currency?.code
             )
         },
-        (viewModel.amountModelState?.amountInput?.amount ?: BigDecimal.ZERO),
+        (viewModel.amountModelState?.sourceAmountCurrency?.amount ?: BigDecimal.ZERO),
         BigDecimal(0),
         transferInfo.validateAction.endpoint,
         viewModel.conversionData?.let {
