@@ -1,5 +1,8 @@
 package app.call.status
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.SecureRandom
@@ -36,6 +39,13 @@ abstract class UiHelpers {
          */
         @JvmStatic
         fun megabytesToBytes(mb: Int): Long = mb.toLong() * 1024L * 1024L
+
+        /**
+         * The text style of a label (a button's text, a rich text's base and link runs): the
+         * theme's large label typography, as the table headers read the small and medium ones.
+         */
+        @Composable
+        fun createLabelStyle(): TextStyle = MaterialTheme.typography.labelLarge
 
         /**
          * A transfer screen's state, shown in its flow and kept in the saved state handle under

@@ -35,7 +35,7 @@ import app.ui.dialog.ViewUtils
 class RegionsCache(
     val actor: ActorContextElement,
     regionController: GeoRepository
-) : FileCache(actor.getCacheContext(), "regionsCache") {
+) : FileCache(actor.getContextOrNull()!!, "regionsCache") {
 
     override val converter: (JSObject) -> Any? = GroupsResult.DIFF_CALLBACK
 
