@@ -45,6 +45,11 @@ interface ChatMessageDao {
     @Query("SELECT * FROM chat_messenger WHERE id = :messageId")
     suspend fun selectById(messageId: String): MessageDb?
 
+    // The group's messages flagged deleted, newest first (the query kind 9 of the generated DAO
+    // body in app.compose.ChatMessageFunction runs).
+    @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND isDeleted = 1 ORDER BY created DESC")
+    suspend fun selectDeleted(groupId: String): List<MessageDb>
+
     @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND isDeleted = 0 ORDER BY created DESC LIMIT 1")
     suspend fun selectLast(groupId: String): MessageDb?
 

@@ -65,6 +65,12 @@ class ChatMessageRepository(
             .map { it.let(MessageMapper::toDomain) }
     }
 
+    // The group's messages flagged deleted (the deleteMessages of a sync report), newest first.
+    suspend fun findStatusByKey(groupId: String): Result<List<Message2>> = runCatching {
+        databaseManager.messageDao.selectDeleted(groupId)
+            .map { it.let(MessageMapper::toDomain) }
+    }
+
     suspend fun getMessages(
         groupId: String,
         beforeCreated: Long,
