@@ -1,7 +1,6 @@
 package app.services.ui;
 
-import F0.l_2;
-import F0.p_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,10 +10,10 @@ public final class RecomposeSkipper implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object flags) {
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         // Skips only when the low two bits equal 2 and the composer reports it may skip.
-        if (((((Number) flags).intValue() & 3) == 2) && ((p_2) composer).y()) {
-            ((p_2) composer).M();
+        if (((((Number) flags).intValue() & 3) == 2) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         // Draws nothing otherwise, so the lambda renders empty content.
         return Unit.INSTANCE;
