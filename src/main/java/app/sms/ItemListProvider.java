@@ -1,7 +1,5 @@
 package app.sms;
 
-import Ja.z_2;
-
 import actions.model.Action;
 
 import app.alert.AlertAction;
@@ -36,20 +34,20 @@ public final class ItemListProvider implements Function0 {
         switch (this.id) {
             case 0:
                 BaseModel baseModel = this.model;
-                return ((Alert) baseModel).error.title;
+                return ((Alert) baseModel).getError().getTitle();
             default:
                 ArrayList arrayList = new ArrayList();
                 BaseModel baseModel2 = this.model;
                 Alert alert = (Alert) baseModel2;
-                List list = alert.error.actions;
+                List list = alert.getError().getActions();
                 if (list != null) {
                     Iterable<Action> iterable = list;
                     // Pre-sizes the list with the collection size, or 10 when the size is unknown.
-                    ArrayList arrayList2 = new ArrayList(z_2.q(iterable, 10));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Action action : iterable) {
                         // Each action becomes a button whose label and url come from that action;
                         // the trailing 102 is passed through to the AlertButton constructor.
-                        arrayList2.add(new AlertButton(action.label, null, null, new AlertAction(action.label, action.url), ((Alert) baseModel2).error, null, 102));
+                        arrayList2.add(new AlertButton(action.getLabel(), null, null, new AlertAction(action.getLabel(), action.getUrl()), ((Alert) baseModel2).getError(), null, null, 102, null));
                     }
                     buttons = kotlin.collections.CollectionsKt.toList(arrayList2);
                 } else {
