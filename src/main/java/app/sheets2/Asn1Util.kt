@@ -3,8 +3,8 @@ package app.sheets2
 
 /**
  * The ASN.1 tag helpers that R8 merged into AppUtils (a tag class's name, and the check that a
- * tagged value is of the context class), split out as they stood there. No file calls them, and
- * they stand on copies of the ASN.1 classes that are not built, so they stay listed with them.
+ * tagged value is of the context class), split out as they stood there. No file calls them; the
+ * tagged value is Bouncy Castle's ASN1TaggedObject.
  */
 object Asn1Util {
         @JvmStatic
@@ -16,7 +16,7 @@ object Asn1Util {
         } + tagValue + "]"
 
         @JvmStatic
-        fun checkContextTag(value: asn1.TaggedValue) {
+        fun checkContextTag(value: org.bouncycastle.asn1.ASN1TaggedObject) {
             val tagClass = value.tagClass
             // Only the context class (128) passes. Any other class throws, and the message names
             // the class that was found.
