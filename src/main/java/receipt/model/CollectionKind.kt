@@ -17,6 +17,9 @@ enum class CollectionKind : Parcelable {
     }
 
     companion object {
+        /** The style whose name is [code], or null for a missing or unknown one. */
+        fun fromCode(code: String?): CollectionKind? = entries.firstOrNull { it.name == code }
+
         @JvmField
         val CREATOR: Parcelable.Creator<CollectionKind> = object : Parcelable.Creator<CollectionKind> {
             override fun createFromParcel(parcel: Parcel): CollectionKind = valueOf(parcel.readString()!!)
