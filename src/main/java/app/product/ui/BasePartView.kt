@@ -26,7 +26,7 @@ import kz.garroro.core_ui.common.IconView
 abstract class BasePartView(context: Context) : LinearLayout(context) {
 
     /**
-     * binding.originMsg is the label; iconPadding caps its width in pixels.
+     * binding.textView is the label; iconPadding caps its width in pixels.
      */
     val binding: IconItemBinding
     val iconPadding: Int
@@ -38,19 +38,19 @@ abstract class BasePartView(context: Context) : LinearLayout(context) {
         val imageView = findViewById<IconView>(R.id.icon_item_image)?: throw NullPointerException("Missing required view with ID: " + context.getResources().getResourceName(R.id.icon_item_image))
         val barrier = findViewById<View>(R.id.icon_item_barrier)?: throw NullPointerException("Missing required view with ID: " + context.getResources().getResourceName(R.id.icon_item_barrier))
         val label = findViewById<TextView>(R.id.icon_item_label)?: throw NullPointerException("Missing required view with ID: " + context.getResources().getResourceName(R.id.icon_item_label))
-        binding = IconItemBinding(this as LinearLayout, imageView, barrier, label)
+        binding = IconItemBinding(this, imageView, barrier, label)
         orientation = HORIZONTAL
         // The label width cap is 230 dp on every density bucket except "hdpi", which gets 210 dp;
         // dpToPx converts to pixels.
         iconPadding = ViewUtils.dpToPx(if (AppHelpers.getDensityBucket() != "hdpi") 230 else 210)
-        this.binding.originMsg.setMaxWidth(iconPadding)
+        this.binding.textView.setMaxWidth(iconPadding)
     }
 
     /**
      * Базовая установка изображения
      */
     fun setImage(value: String?) {
-        val imageView = binding.icon
+        val imageView = binding.iconView
         // 8 is View.GONE and 0 is View.VISIBLE: a null or blank value hides the icon.
         imageView.setVisibility(if ((value == null || value.isBlank())) 8 else 0)
         // A blank but non-null value still reaches the loader below; only null returns early.
@@ -64,7 +64,7 @@ abstract class BasePartView(context: Context) : LinearLayout(context) {
     fun setMessage(message: String) {
         // Line-break markup is converted before HtmlFormatter runs, and the result is wrapped as a
         // SpannableString for the label.
-        binding.originMsg.setText(SpannableString.valueOf(HtmlFormatter.format(MessageUiUtils.htmlToLineBreaks(message)).trim()))
+        binding.textView.setText(SpannableString.valueOf(HtmlFormatter.format(MessageUiUtils.htmlToLineBreaks(message)).trim()))
     }
 
     /**

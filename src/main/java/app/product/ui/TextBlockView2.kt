@@ -17,13 +17,13 @@ class TextBlockView2(context: Context) : BasePartView(context) {
      * origin supplies them.
      */
     override fun bindStyle(origin: OriginMessageStyle?, blockStyle: BlockStyle) {
-        binding.originMsg.updateLayoutParams<LinearLayout.LayoutParams> {
+        binding.textView.updateLayoutParams<LinearLayout.LayoutParams> {
             // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, 16 is Gravity.CENTER_VERTICAL.
             width = -1
             height = -2
             gravity = 16
         }
-        binding.originMsg.setPadding(ViewUtils.dpToPx(16), ViewUtils.dpToPx(10), ViewUtils.dpToPx(16), ViewUtils.dpToPx(10))
+        binding.textView.setPadding(ViewUtils.dpToPx(16), ViewUtils.dpToPx(10), ViewUtils.dpToPx(16), ViewUtils.dpToPx(10))
         val color =
             origin?.fgColor
                 ?: blockStyle.fgColor
@@ -31,10 +31,10 @@ class TextBlockView2(context: Context) : BasePartView(context) {
         val colorInt = com.bumptech.glide.parseColorOrDefault(color)
         // A converted color of 0 leaves the current text color unchanged.
         if (colorInt != 0) {
-            binding.originMsg.setTextColor(colorInt)
+            binding.textView.setTextColor(colorInt)
         }
         origin?.size?.let { size ->
-            binding.originMsg.setTextSize(size.toFloat())
+            binding.textView.setTextSize(size.toFloat())
         }
         origin?.bgColor?.let { setBackgroundColor(it) }
         origin?.markerColor?.let {
@@ -42,7 +42,7 @@ class TextBlockView2(context: Context) : BasePartView(context) {
                 color = com.bumptech.glide.parseColorOrDefault(it),
                 radii = floatArrayOf(8f, 8f, 0f, 0f, 0f, 0f, 8f, 8f)
             )
-            binding.container.background = background
+            binding.root.background = background
         }
     }
 
