@@ -40,7 +40,7 @@ class ImageTextPartView(context: Context) : LinearLayout(context) {
      * keeps its previous icon otherwise.
      */
     fun setData(partData: PartLinkDefault) {
-        binding.label.text = partData.title
+        (binding.label as TextView).text = partData.title
         partData.iconUrl?.let { url ->
             setImageDrawable(url)
         }
@@ -61,7 +61,7 @@ class ImageTextPartView(context: Context) : LinearLayout(context) {
             .load(url)
         // ResourceTarget receives the loaded image for this view.
         val imageSetHandler = ResourceTarget(this, 2)
-        requestBuilder.P(imageSetHandler, requestBuilder)
+        requestBuilder.into(imageSetHandler)
     }
 
 }

@@ -1,0 +1,30 @@
+package app.product.ui
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
+/**
+ * The Glide target that puts a loaded image into a row's image view; kind picks the row:
+ * 2 is an ImageTextPartView (its image, the binding's primary view), 3 the pinned-message row
+ * (DortaLiaView), whose icon view is looked up by its id.
+ */
+class ResourceTarget(
+    private val view: View,
+    private val kind: Int,
+) : CustomTarget<Drawable>() {
+
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+        when (kind) {
+            2 -> ((view as ImageTextPartView).binding.primaryView as ImageView).setImageDrawable(resource)
+            else -> view.findViewById<ImageView>(2131362867)?.setImageDrawable(resource)
+        }
+    }
+
+    /**
+     * The view keeps the image it shows; nothing reacts to the load being cleared.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
+}
