@@ -42,7 +42,7 @@ class TextBlockView2(context: Context) : BasePartView(context) {
                 color = com.bumptech.glide.parseColorOrDefault(it),
                 radii = floatArrayOf(8f, 8f, 0f, 0f, 0f, 0f, 8f, 8f)
             )
-            binding.root.background = background
+            binding.textView.background = background
         }
     }
 

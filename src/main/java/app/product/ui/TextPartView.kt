@@ -12,13 +12,13 @@ class TextPartView(context: Context) :
   val cornerRadius = 10
 
   init {
-    binding.newLine.visibility = View.GONE
+    binding.view.visibility = View.GONE
   }
 
   private fun setBackgroundColor(colorStr: String) {
     val radius = cornerRadius.dp().toFloat()
     // The top-left and top-right corners stay square; the other corners get the 10dp radius.
-    binding.container.background =
+    binding.textView.background =
         BasePartView.createRoundedBackground(
             com.bumptech.glide.parseColorOrDefault(colorStr),
             floatArrayOf(0f, 0f, radius, radius, radius, radius, radius, radius)
@@ -27,8 +27,8 @@ class TextPartView(context: Context) :
 
   override fun bindStyle(textStyle: OriginMessageStyle?, blockStyle: BlockStyle) {
     val layoutParams = LinearLayout.LayoutParams(-2, -2)
-    binding.container.layoutParams = layoutParams
-    binding.container.setPadding(
+    binding.textView.layoutParams = layoutParams
+    binding.textView.setPadding(
         12.dp(), 8.dp(), 12.dp(), 8.dp()
     )
 
@@ -36,10 +36,10 @@ class TextPartView(context: Context) :
     com.bumptech.glide.parseColorOrDefault(textStyle?.fgColor ?: blockStyle.fgColor)
         .takeIf { it != 0 }
         ?.let {
-          binding.container.setTextColor(it)
+          binding.textView.setTextColor(it)
         }
     // Without a style size, text falls back to 16sp.
-    binding.container.textSize = (textStyle?.size?.toFloat() ?: 16f)
+    binding.textView.textSize = (textStyle?.size?.toFloat() ?: 16f)
 
     // Background is set only when the style gives one; otherwise the container keeps whatever it
     // already has.
