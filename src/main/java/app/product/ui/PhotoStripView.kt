@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.handler.ActionHandler
-import app.model.Note
+import app.model.PartGroup
 import app.model.PartScrollerStyle
 
 class PhotoStripView(context: Context) : RecyclerView(context, null, 0) {
@@ -37,8 +37,8 @@ class PhotoStripView(context: Context) : RecyclerView(context, null, 0) {
    * Style and title must be set before notifyDataSetChanged, because new holders read the config
    * when created.
    */
-  fun setData(data: Note) {
-    config = data.style
+  fun setData(data: PartGroup) {
+    config = data.header
     title = data.title
     photoAdapter.items = data.items
     photoAdapter.notifyDataSetChanged()
