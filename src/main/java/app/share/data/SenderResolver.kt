@@ -5,7 +5,7 @@ import app.message3.SenderData
 import app.navigation3.PromoBannerFeature
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
-import sender.Sender
+import senders.Sender
 import tasks.BackgroundTask
 
 class SenderResolver(
@@ -19,15 +19,16 @@ class SenderResolver(
     }
 
     /**
-     * User senders must supply id and name; model senders fall back to the active session.
+     * The bank's senders (messenger, manager) must supply id and name; the client falls back to
+     * the active session.
      */
     fun resolveSender(sender: Sender, senderData: SenderData?): SenderData {
         val (senderId, senderAuthor) = when (sender) {
-            Sender.USER -> {
+            Sender.MESSENGER, Sender.MANAGER -> {
                 senderData?.id to senderData?.name
             }
 
-            Sender.MODEL -> {
+            Sender.CLIENT -> {
                 val resolvedId =
                     senderData?.id ?: (ServiceLocator.get().userSession as UserSession).activeSession?.id
                 val resolvedName =
@@ -38,8 +39,8 @@ class SenderResolver(
 
         }
 
-        // Throws IllegalArgumentException when no id can be found, including for a user sender
-        // with null data.
+        // Throws IllegalArgumentException when no id can be found, including for a bank sender with
+        // null data.
         requireNotNull(senderId) { "senderId can't be null" }
         requireNotNull(senderAuthor) { "senderName can't be null" }
 
