@@ -28,7 +28,7 @@ public class SubscriptionsFetcher(
     private val forceRefresh: Boolean,
 ) : suspend (FlowCollector<BaseState>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<BaseState>) {
-        val cached = source.state as BaseState?
+        val cached = source.result as BaseState?
         val hasItems =
             when (cached) {
                 is SyncResult -> cached.items.isNotEmpty()
@@ -45,8 +45,8 @@ public class SubscriptionsFetcher(
         }
 
         // Cached data that has not expired yet is kept unless a refresh is forced.
-        if (!source.hasData()) {
-            val expiresAt = source.lastFetch?.expiresAt ?: 0L
+        if (!source.isStale()) {
+            val expiresAt = source.entry?.updateDate ?: 0L
             // An expiry equal to the current time still counts as valid and returns early.
             if (expiresAt >= System.currentTimeMillis() && !forceRefresh) {
                 return
@@ -98,7 +98,7 @@ public class SubscriptionsFetcher(
         // Only an ItemsResult is stored back into the source; any other result type emits nothing
         // after the first state.
         if (result is ItemsResult) {
-            source.applyState(result, result.getState(), null)
+            source.save(result, result.getState(), null)
             collector.emit(result)
         } else if (result is ErrorResult) {
             // An error replaces the screen only when there were no cached items; otherwise the

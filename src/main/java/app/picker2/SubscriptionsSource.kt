@@ -3,7 +3,8 @@ package app.picker2
 import app.barcode.BaseState
 import app.barcode.ItemsResult
 import app.dispatch3.ActivityTaskScheduler
-import app.sources.SourceBase
+import app.cache8.FileCache
+import app.json.JSObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -14,11 +15,11 @@ import kotlinx.coroutines.flow.flowOn
  */
 public class SubscriptionsSource(
     public val actor: ActivityTaskScheduler,
-) : SourceBase(
-    actor.getContextOrNull(),
+) : FileCache(
+    actor.getContextOrNull()!!,
     "subscriptions",
 ) {
-    public override fun getResultMapper(): Function1<*, *> =
+    public override val converter: (JSObject) -> Any? =
         ItemsResult.FACTORY
 
     /**
