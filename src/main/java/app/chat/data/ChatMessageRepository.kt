@@ -51,6 +51,11 @@ class ChatMessageRepository(
         databaseManager.messageDao.deleteMessage(message.id)
     }
 
+    // Deletes the rows of these messages by id, as deleteMessage does for one.
+    suspend fun deleteMessages(messages: List<Message2>): Result<Unit> = runCatching {
+        messages.forEach { databaseManager.messageDao.deleteMessage(it.id) }
+    }
+
     suspend fun deleteGroup(groupId: String): Result<Unit> = runCatching {
         databaseManager.messageDao.deleteGroupMessages(groupId)
     }

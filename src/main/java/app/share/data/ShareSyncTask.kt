@@ -44,9 +44,9 @@ class ShareSyncTask(
             val newChatItems = itemCache.getItems()
             val markedItems = newChatItems.filter { it.isItemSelected }
             val markedMessages = markedItems.filterIsInstance<ResultSource>().map {
-                // Ids are cleared on the copies, so the ids returned later come from these copies,
-                // not the originals.
-                it.resolve().copy(messageId = null)
+                // The copies are flagged deleted, so rows left behind by a failed remote removal are
+                // found and retried by the next sync.
+                it.resolve().copy(isDeleted = true)
             }
             // Keeps every unselected item plus selected items that are not ResultSource, all taken
             // out of selection mode.
@@ -82,8 +82,8 @@ class ShareSyncTask(
 
             // Only PlainText attachments with a path have files; deleteFile results are ignored.
             markedMessages.forEach { msg ->
-                (msg.ext as? PlainText)?.attachment?.path?.let { path ->
-                    fileGateway.deleteFile(path)
+                (msg.ext as? PlainText)?.attachment?.uri?.let { path ->
+                    fileGateway.fileManager.deleteFile(path)
                 }
             }
 
