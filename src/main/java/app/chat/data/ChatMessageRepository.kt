@@ -51,6 +51,11 @@ class ChatMessageRepository(
         databaseManager.messageDao.deleteMessage(message.id)
     }
 
+    // Deletes the rows of these messages by id, as deleteMessage does for one.
+    suspend fun deleteMessages(messages: List<Message2>): Result<Unit> = runCatching {
+        messages.forEach { databaseManager.messageDao.deleteMessage(it.id) }
+    }
+
     suspend fun deleteGroup(groupId: String): Result<Unit> = runCatching {
         databaseManager.messageDao.deleteGroupMessages(groupId)
     }
@@ -62,6 +67,12 @@ class ChatMessageRepository(
 
     suspend fun getGroupLatest(groupId: String): Result<List<Message2>> = runCatching {
         databaseManager.messageDao.selectByGroupDescending(groupId)
+            .map { it.let(MessageMapper::toDomain) }
+    }
+
+    // The group's messages flagged deleted (the deleteMessages of a sync report), newest first.
+    suspend fun findStatusByKey(groupId: String): Result<List<Message2>> = runCatching {
+        databaseManager.messageDao.selectDeleted(groupId)
             .map { it.let(MessageMapper::toDomain) }
     }
 
