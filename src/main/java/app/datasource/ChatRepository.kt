@@ -11,7 +11,7 @@ import loadgroup.LoadGroupRequest
 import loadgroup.LoadGroupsResponse
 import network.UnitResponseParser
 import app.history3.RepliesPayloadBuilder
-import xB.WalletSource
+import app.network.api.ApiClient as WalletSource
 
 /**
  * Chat calls use chatEnvironment and group calls use messengerEnvironment; the environment is read
@@ -28,7 +28,7 @@ class ChatRepository(
         val url = config.chatEnvironment.createApiConfig().endpoint("Remove All Messages Path")
         // getOrThrow rethrows a failed execute inside runCatching, so the caller gets it back as a
         // failed Result. runCatching also captures CancellationException.
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
@@ -49,28 +49,28 @@ class ChatRepository(
         )
         val url = config.messengerEnvironment.createApiConfig().endpoint("Get Groups V2 URL")
         // LoadGroupsResponse.EMPTY is passed where the other calls pass UnitResponseParser.
-        datasource.execute(url, payload, LoadGroupsResponse.EMPTY).getOrThrow()
+        datasource.requestAndParse(url, payload, LoadGroupsResponse.EMPTY).getOrThrow()
     }
 
     suspend fun mutePath(groupId: String): Result<Unit> = runCatching {
         // Mute and unmute send the same payload; only the endpoint differs.
         val payload = MuteChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Mute Path")
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun muteGroup(group: Group2): Result<Unit> = runCatching {
         val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
         val url = config.messengerEnvironment.createApiConfig().endpoint("Mute Group URL")
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun pinPath(groupId: String): Result<Unit> = runCatching {
         val payload = PinChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Pin Path")
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
@@ -82,7 +82,7 @@ class ChatRepository(
         val url = config.messengerEnvironment.createApiConfig().endpoint(
             "Remove Group URL"
         ).withDefaultHeaders(mapOf("X-Group-ID" to groupId))
-        datasource.execute(
+        datasource.requestAndParse(
             url, payload, UnitResponseParser
         ).getOrThrow()
         Unit
@@ -102,28 +102,28 @@ class ChatRepository(
         val url = config.messengerEnvironment.createApiConfig().endpoint(
             "Set Auth Required URL"
         ).withDefaultHeaders(mapOf("X-Group-ID" to groupId))
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun unmutePath(groupId: String): Result<Unit> = runCatching {
         val payload = MuteChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Unmute Path")
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun unmuteGroup(group: Group2): Result<Unit> = runCatching {
         val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
         val url = config.messengerEnvironment.createApiConfig().endpoint("Unmute Group URL")
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 
     suspend fun unpinPath(groupId: String): Result<Unit> = runCatching {
         val payload = PinChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Unpin Path")
-        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        datasource.requestAndParse(url, payload, UnitResponseParser).getOrThrow()
         Unit
     }
 }
