@@ -4,7 +4,7 @@ import app.analytics.events.CheckoutAnalyticsEvent
 import app.analytics16.WorkerApi
 import app.chat.action.ChatType
 import app.datasource.DataSourceImpl
-import app.delegate.ChatDelegate
+import app.navigation3.FirebaseMessageFeature as ChatDelegate
 import app.group.GroupListData
 import ds.BackgroundTask
 

@@ -39,7 +39,7 @@ import app.json.JSObject
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.payments.main.model.ChargingNearby
 import app.mapping6.ReplyKeys
-import messenger.MessengerGroupsSource
+import app.navigation3.FirebaseMessageFeature as MessengerGroupsSource
 import app.navigation3.AppDialogs
 import app.navigation3.AuthEntrance
 import app.navigation3.PromoBannerFeature
@@ -50,7 +50,7 @@ import app.permissions.PermissionChecker
 import app.presenter.ApiClient
 import app.settings4.SyncDataWorker
 import app.sync2.AttachmentDownloader
-import wallet.WalletSource
+import app.network.api.ApiClient as WalletSource
 
 /**
  * Factory functions for dependency bindings (kinds 0..23) and JSON parsers (24 and above),
@@ -159,7 +159,7 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         14 -> {
             // WalletSource is itself a dependency of kind 16, so resolving ChatRepository pulls
             // this factory in too.
-            WalletSource(source = MessengerGroupsDi.instance.get<MessengerGroupsSource>())
+            WalletSource(httpClient = MessengerGroupsDi.instance.get<MessengerGroupsSource>())
         }
         15 -> {
             // DataSourceImpl is requested by many later kinds; their construction depends on
