@@ -18,20 +18,20 @@ class FieldSelector(
                 fieldOrNull = feature
             }
             2 -> {
-                // Calls createService on every invocation rather than returning a stored value.
-                fieldOrNull = feature.createService()
+                // Calls getRoute on every invocation rather than returning a stored value.
+                fieldOrNull = feature.getRoute()
             }
             3 -> {
-                fieldOrNull = feature.handler
+                fieldOrNull = feature.entranceGateway
             }
             4 -> {
-                fieldOrNull = feature.repository
+                fieldOrNull = feature.navigationGateway
             }
             5 -> {
-                fieldOrNull = feature.storage
+                fieldOrNull = feature.pushServiceGateway
             }
             else -> {
-                fieldOrNull = feature.config
+                fieldOrNull = feature.messageSource
             }
         }
         return fieldOrNull

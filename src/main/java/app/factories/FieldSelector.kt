@@ -19,8 +19,8 @@ class FieldSelector(
         return when (index) {
             0 -> source
             1 -> source.analytics
-            2 -> source.config
-            3 -> source.connectivityManager
+            2 -> source.navigationGateway
+            3 -> source.pushServiceGateway
             4 -> source.bannerText
             5 -> source.bannerLoader
             // Unlike the other branches this calls a function, so it runs again on every
