@@ -18,11 +18,11 @@ class FieldSelector(
     override fun invoke(it: InjectionScope): Any? {
         return when (index) {
             0 -> source
-            1 -> source.analytics
+            1 -> source.entranceGateway
             2 -> source.navigationGateway
             3 -> source.pushServiceGateway
-            4 -> source.bannerText
-            5 -> source.bannerLoader
+            4 -> source.bannerLoader
+            5 -> source.bannerText
             // Unlike the other branches this calls a function, so it runs again on every
             // invocation instead of reading a stored member.
             6 -> source.getRoute()

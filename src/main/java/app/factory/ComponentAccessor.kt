@@ -10,9 +10,9 @@ class ComponentAccessor(private val hub: PdfDownloadFeature, private val kind: I
      */
     override fun invoke(scope: CoroutineScope): Any? = when (this.kind) {
         0 -> this.hub
-        1 -> this.hub.client
-        2 -> this.hub.pdfStorage
-        3 -> this.hub.pdfCache
+        1 -> this.hub.entranceGateway
+        2 -> this.hub.navigationGateway
+        3 -> this.hub.pushServiceGateway
         4 -> this.hub.linkParser
         else -> this.hub.getRoute()
     }
