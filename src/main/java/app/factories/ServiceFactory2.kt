@@ -91,7 +91,7 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         3 -> MapState()
         4 -> {
             val scope = StateHolder.instance
-            ApiClient(featureFlags = scope.get<PromoBannerFeature>())
+            ApiClient(delegate = scope.get<PromoBannerFeature>())
         }
         5 -> {
             val scope = MessengerGroupsDi.instance
@@ -111,8 +111,8 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         8 -> {
             val scope = MessengerGroupsDi.instance
             RefreshAttachmentUrlUseCase(
-                source = scope.get<DataSourceImpl>(),
-                messengerGroups = scope.get<MessengerGroupsSource>()
+                databaseGateway = scope.get<DataSourceImpl>(),
+                delegate = scope.get<MessengerGroupsSource>()
             )
         }
         9 -> {
@@ -120,12 +120,12 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
             // Each argument is taken from the scope by type alone, so the parameter names do not
             // decide which object is passed.
             PermissionBannerRequester(
-                applicationContext = scope.get<PermissionBannerConfig>(),
-                destinationIntent = scope.get<MessengerGroupsStore>(),
-                flagsHolder = scope.get<PushGroupSubscriber>(),
-                source = scope.get<AuthEntrance>(),
-                activity = scope.get<PermissionChecker>(),
-                workerApi = scope.get<WorkerApi>()
+                config = scope.get<PermissionBannerConfig>(),
+                preferencesGateway = scope.get<MessengerGroupsStore>(),
+                pushServiceGateway = scope.get<PushGroupSubscriber>(),
+                entranceGateway = scope.get<AuthEntrance>(),
+                permissionGateway = scope.get<PermissionChecker>(),
+                analyticsLoggerGateway = scope.get<WorkerApi>()
             )
         }
         10 -> {
@@ -149,11 +149,11 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         13 -> {
             val scope = MessengerGroupsDi.instance
             CheckoutUseCase(
-                groupRepository = scope.get<ChatRepository>(),
-                api = scope.get<DataSourceImpl>(),
-                eventBus = scope.get<WorkerApi>(),
-                messengerGroups = scope.get<MessengerGroupsSource>(),
-                authEntrance = scope.get<AuthEntrance>()
+                networkGateway = scope.get<ChatRepository>(),
+                databaseGateway = scope.get<DataSourceImpl>(),
+                analyticsLoggerGateway = scope.get<WorkerApi>(),
+                delegate = scope.get<MessengerGroupsSource>(),
+                entranceGateway = scope.get<AuthEntrance>()
             )
         }
         14 -> {
