@@ -103,6 +103,13 @@ object ViewUtils {
     @JvmStatic
     fun prepareText(text: CharSequence?): String = text?.toString()?.trim().orEmpty()
 
+    /** Gives a screen reader the spoken form of [text] (amounts, phones, numbers) while one runs. */
+    @JvmStatic
+    fun applyMask(view: TextView, text: CharSequence?) {
+        if (text == null || !isMaskingEnabled(view.context)) return
+        view.contentDescription = PatternMasker.maskText(view.context, prepareText(text))
+    }
+
     /** The colour at [index] of a text appearance: a colour state list resource or a plain colour. */
     @JvmStatic
     fun resolveColorStateList(context: Context, attributes: TypedArray, index: Int): ColorStateList? {

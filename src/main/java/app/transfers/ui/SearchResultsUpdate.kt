@@ -1,6 +1,7 @@
 package app.transfers.ui
 
 import app.analytics.events3.AnalyticsEvent
+import app.history5.HistoryMainItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.SearchHistoryBinding
@@ -14,7 +15,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 class SearchResultsUpdate(
     private val binding: SearchHistoryBinding,
     private val fragment: SearchParams,
-    private val newItems: List<Any>
+    private val newItems: List<HistoryMainItem>
 ) {
     fun apply() {
         val rv: RecyclerView = binding.searchRecycler

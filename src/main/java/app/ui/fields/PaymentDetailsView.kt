@@ -51,7 +51,7 @@ class PaymentDetailsView : LinearLayout {
      * Replaces any earlier callback, so only one amount listener is active at a time.
      */
     open fun setAmountListener(callback: (valuePair: ValuePair<*, *>) -> Unit) {
-        binding.amountField.valueChangedCallback = callback
+        binding.amountField.valueChangedCallback = { callback(ValuePair(binding.amountField, it)) }
     }
 
     open fun setDebtDetailsVisible(visibility: Int) {

@@ -8,7 +8,8 @@ import kz.garroro.mobile.utils.KParcelable
 data class CardScanInfo(
         val cardNumber: String? = null,
         val expireDate: String? = null,
-        val cardScanType: CardScanType
+        val cardScanType: CardScanType,
+        val holderName: String? = null
 ) : KParcelable {
 
     companion object {
@@ -24,7 +25,8 @@ data class CardScanInfo(
                         // Stores the ordinal, so reordering CardScanType changes how saved parcels
                         // are read back.
                         CardScanType.values()[it]
-                    }
+                    },
+                    source.readString()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<CardScanInfo>(size)
@@ -35,5 +37,6 @@ data class CardScanInfo(
         dest.writeString(cardNumber)
         dest.writeString(expireDate)
         dest.writeInt(cardScanType.ordinal)
+        dest.writeString(holderName)
     }
 }

@@ -88,6 +88,9 @@ class MaskedEditText2(context: Context, attrs: AttributeSet) : AppCompatEditText
     @AnnotationMarker
     override fun setOnFocusChangeListener(l: View.OnFocusChangeListener?) = Unit
 
+    /** False while the field is read-only (see [setReadonly]). */
+    fun canAcceptInput(): Boolean = isEnabled && isFocusable
+
     fun setReadonly(value: Boolean) {
         this.isEnabled = !value
         this.isFocusable = !value
