@@ -2,7 +2,7 @@ package callback.noop
 
 import account.ui.AccountListMapper
 import account.ui.AnalyticsTracker
-import account.ui.VectorProvider
+import account.ui.NoOpCallback as VectorProvider
 import task.BackgroundTask
 
 /**

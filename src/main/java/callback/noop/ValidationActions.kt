@@ -1,7 +1,7 @@
 package callback.noop
 
 import account.ui.AnalyticsTracker
-import account.ui.ValidationGateWay
+import account.ui.SilentCallback as ValidationGateWay
 import task.BackgroundTask
 
 /**

@@ -2,8 +2,8 @@ package app.transfers.screens;
 
 import android.os.Parcelable;
 
-import transfer.TableRowCreator;
-import transfer.TransferMode;
+import table.TableRowCreator;
+import table.TransferMode;
 
 // Enum mapping helpers
 public abstract class EnumMappingHolder {

@@ -2,8 +2,8 @@ package app.transfers.screens;
 
 import android.os.Parcelable;
 
-import transfer.TableRowCreator;
-import transfer.TransferMode;
+import table.TableRowCreator;
+import table.TransferMode;
 
 // Ordinal lookup tables for switches over the transfer enums
 public abstract class EnumMappingTable {

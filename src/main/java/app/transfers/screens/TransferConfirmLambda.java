@@ -10,9 +10,9 @@ import R0.o_2;
 
 import Y0.u_2;
 
-import transfer.TableCellCreator;
-import transfer.TableRowCreator;
-import transfer.TransferMode;
+import table.TableCellCreator;
+import table.TableRowCreator;
+import table.TransferMode;
 
 import java.util.List;
 

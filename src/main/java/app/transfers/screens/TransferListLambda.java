@@ -10,7 +10,7 @@ import R0.o_2;
 
 import Y0.u_2;
 
-import transfer.TransferMode;
+import table.TransferMode;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import app.call.status.UiHelpers;
 
 import R0.o_2;
 
-import transfer.TableCell;
-import transfer.TransferMode;
+import model.table.TableCell;
+import table.TransferMode;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
