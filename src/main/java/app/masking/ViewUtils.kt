@@ -12,6 +12,8 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.doOnLayout
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
@@ -108,6 +110,12 @@ object ViewUtils {
     fun applyMask(view: TextView, text: CharSequence?) {
         if (text == null || !isMaskingEnabled(view.context)) return
         view.contentDescription = PatternMasker.maskText(view.context, prepareText(text))
+    }
+
+    /** Gives a composable's node the spoken form of [text] as its description (empty for none). */
+    @JvmStatic
+    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context, text: CharSequence?) {
+        semantics.contentDescription = PatternMasker.maskText(context, prepareText(text))
     }
 
     /** The colour at [index] of a text appearance: a colour state list resource or a plain colour. */
