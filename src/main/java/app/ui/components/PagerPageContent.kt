@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import r0.x
+import androidx.compose.foundation.pager.PagerScope as x
 
 class PagerPageContent(
     val content: ComposableLambda,

@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that, when started, reads the current int state once and passes it to the callback.
  */
 public final class ScreenRefreshCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final r0.d_2 $this_runComposeUiTest;
+    public final androidx.compose.foundation.pager.PagerState $this_runComposeUiTest;
     public final Function1 $transitionFactory;
 
-    public ScreenRefreshCollector(Function1 function1, r0.d_2 state, kotlin.coroutines.Continuation continuation) {
+    public ScreenRefreshCollector(Function1 function1, androidx.compose.foundation.pager.PagerState state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$transitionFactory = function1;
         this.$this_runComposeUiTest = state;
@@ -38,9 +38,8 @@ public final class ScreenRefreshCollector extends SuspendLambda implements Funct
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure result.
         ResultKt.throwOnFailure(obj);
-        // The state value must be a Number, or the cast throws; it is read once, so later changes
-        // are not pushed.
-        int currentValue = ((Number) this.$this_runComposeUiTest.t.getValue()).intValue();
+        // The pager's current page is read once, so later changes are not pushed.
+        int currentValue = this.$this_runComposeUiTest.getCurrentPage();
         // Boxed explicitly because the callback takes an Object.
         Integer boxedValue = new Integer(currentValue);
         this.$transitionFactory.invoke(boxedValue);

@@ -1,8 +1,7 @@
 package app.ui.components
 
 import kotlinx.coroutines.CoroutineScope
-import r0.D_2
-import r0.d_2
+import androidx.compose.foundation.pager.PagerState as d_2
 
 class ScrollPagerTo(
     val pagerState: d_2,
@@ -13,6 +12,6 @@ class ScrollPagerTo(
      * The scope parameter is not used; only the pager state and the target page are passed on.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        D_2.g(pagerState, page)
+        pagerState.animateScrollToPage(page)
     }
 }
