@@ -8,7 +8,6 @@ import app.payment.model.EditMode
 import app.payment.model.Option
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
-import app.ui.focus.FocusMode
 import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 
@@ -39,8 +38,7 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     constructor(context: Context) : super(context)
 
     fun setEditMode(mode: EditMode) {
-        // The edit mode is mapped to a focus mode by its key.
-        maskedField.setEditMode(FocusMode.fromKey(mode.key))
+        maskedField.setEditMode(mode)
     }
 
     override fun setCallback(callback: (String?) -> Unit) {
@@ -48,7 +46,7 @@ class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost<S
     }
 
     override fun dismiss() {
-        maskedField.releaseFocus(true, true)
+        maskedField.dismiss()
     }
 
     override fun clear() {

@@ -5,6 +5,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 open class PreferenceCache(context: Context, preferencesName: String) {
 
+    /** The name of the preferences file. */
+    val name: String = preferencesName
+
     val preferences =
         context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
@@ -90,5 +93,9 @@ open class PreferenceCache(context: Context, preferencesName: String) {
     }
 
     open fun release() {
+    }
+
+    /** Moves values kept in an older form into this store; a plain store has nothing to move. */
+    open fun migrate() {
     }
 }
