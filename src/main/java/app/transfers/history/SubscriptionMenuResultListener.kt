@@ -37,7 +37,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
         // still closed below.
         if (action is SubscriptionTransfer)
         {
-          val link = AppUtils.parseDeepLink(action.deepLink)
+          val link = AppUtils.parseDeepLink(action.launchUrl)
           val analyticsData = host.flow?.transferAnalyticsData
           val route = TransfersRouter.buildRoute(link,analyticsData)
           // Returning here also skips closing the menu dialog below, unlike the popup branch,
@@ -51,7 +51,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
         }
         else if (action is RenameTransfer)
         {
-          val id = action.id
+          val id = action.transferId
           val transferCategory = action.transferCategory
           val renameFragment = SubscriptionRenameFragment()
           val arguments = Bundle()
@@ -59,7 +59,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
           // stored as null.
           arguments.putString("kz.garroro.mobile.transfers.SubscriptionRenameFragment#SubscriptionId",id)
           arguments.putString("kz.garroro.mobile.transfers.SubscriptionRenameFragment#SubscriptionName",
-            action.name)
+            action.transferName)
           arguments.putString("kz.garroro.mobile.transfers.SubscriptionRenameFragment#TransferCategory",
             transferCategory)
           renameFragment.setArguments(arguments)
@@ -82,7 +82,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
           val baseActivity = host.baseActivity
           if (baseActivity != null)
           {
-            val link = AppUtils.parseDeepLink(action.deepLink)
+            val link = AppUtils.parseDeepLink(action.launchUrl)
             val analyticsData = host.flow?.transferAnalyticsData
             val route = TransfersRouter.buildRoute(link,analyticsData)
             val flowFragment = host.findParentHostFragment()
