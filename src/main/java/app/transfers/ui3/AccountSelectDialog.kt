@@ -52,13 +52,13 @@ class AccountSelectDialog : BaseBottomSheetFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = DataBindingUtil.inflate<ListBinding>(inflater, 2131559150, container, false)
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)")
-        binding.list.setLayoutManager(LinearLayoutManager(this.getContext()))
+        binding.listView.setLayoutManager(LinearLayoutManager(this.getContext()))
         // Disabling split touches stops two rows from being tapped at once.
-        binding.list.setMotionEventSplittingEnabled(false)
-        binding.list.setAdapter(adapter)
+        binding.listView.setMotionEventSplittingEnabled(false)
+        binding.listView.setAdapter(adapter)
         // Kind 0 in ClickHandler posts the closed result for this dialog.
-        binding.closeButton.setOnClickListener(ClickHandler(this, 0))
-        BaseDialog.registerBackHandler(this, AccountSelectDialogAction(this, 1));
+        binding.iconView.setOnClickListener(ClickHandler(this, 0))
+        setCancelCallback { AccountSelectDialogAction(this, 1).invoke() }
         return binding.root
     }
 
