@@ -12,8 +12,6 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.doOnLayout
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
@@ -104,19 +102,6 @@ object ViewUtils {
     /** A text as a screen reader gets it: never null, without leading or trailing blanks. */
     @JvmStatic
     fun prepareText(text: CharSequence?): String = text?.toString()?.trim().orEmpty()
-
-    /** Gives a screen reader the spoken form of [text] (amounts, phones, numbers) while one runs. */
-    @JvmStatic
-    fun applyMask(view: TextView, text: CharSequence?) {
-        if (text == null || !isMaskingEnabled(view.context)) return
-        view.contentDescription = PatternMasker.maskText(view.context, prepareText(text))
-    }
-
-    /** Gives a composable's node the spoken form of [text] as its description (empty for none). */
-    @JvmStatic
-    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context, text: CharSequence?) {
-        semantics.contentDescription = PatternMasker.maskText(context, prepareText(text))
-    }
 
     /** The colour at [index] of a text appearance: a colour state list resource or a plain colour. */
     @JvmStatic
