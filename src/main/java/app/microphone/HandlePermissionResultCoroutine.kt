@@ -46,7 +46,7 @@ internal suspend fun handlePermissionResultCoroutine(
         } else thiz.effectChannel.emit(PermissionEffect.ShowAlert)
 
     // Written for grants and denials alike, so any answer counts as interaction.
-    thiz.userInteractedUseCase.repository.preferences.sharedPreferences.edit {
+    thiz.userInteractedUseCase.permissionPromptGateway.permissionModulePrefs.sharedPreferences.edit {
         putBoolean("PermissionModulePrefs#userInteracted", true)
     }
     // A result without a permission is not logged.

@@ -7,7 +7,7 @@ import app.transfer.model3.FormSection
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import app.transfer.model3.ValidateActionData
-import app.transfer.bottomsheet.BottomSheetData
+import app.transfer.validation.BottomSheetData
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -10,6 +10,11 @@ import app.payment.util2.JsonModelParser
  * order.
  */
 class PendingAction(val actionType: Channel, val actionData: String?, val actionLabel: String?) : Parcelable {
+    // The names JsBridgeAction reads them by: the action, its key and its value.
+    val type: Channel get() = actionType
+    val key: String? get() = actionData
+    val value: String? get() = actionLabel
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
