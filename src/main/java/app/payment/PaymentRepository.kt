@@ -4,7 +4,6 @@ import account3.AccountActionResult
 import android.content.Context
 import app.certificate.mapping.CertificateMapper
 import app.certificate.mapping.ResponseMapper
-import app.certificate.mapping.toDomain
 import app.checkout2.ConfirmRequestData
 import app.download.api.ApiService
 import app.net.headers.HttpClient2 as AppNavigator
@@ -45,7 +44,7 @@ class PaymentRepository(
     suspend fun createPayment(url: String, request: ConfirmRequestData): CheckoutResult {
         return try {
             val headers = buildParams()
-            val apiRequest = request.toDomain()
+            val apiRequest = CertificateMapper.toDomain(request)
             val response = oPayDataSource.submitRequest(url, headers, apiRequest)
             // A present error wins over any data in the same response; data is only read when
             // error is null.
@@ -132,7 +131,7 @@ class PaymentRepository(
                 val data = response.data
                 if (data != null) {
                     // Missing terms give a Success with an empty list, not a Failure.
-                    Success(data.terms?.map { paymentDataResponseMapper.mapTerm(it) } ?: emptyList())
+                    Success(data.terms?.map { paymentDataResponseMapper.mapTerm(it) }.orEmpty())
                 } else {
                     Failure(
                         BaseError.createDefaultError(get<Context>())

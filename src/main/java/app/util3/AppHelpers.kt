@@ -49,6 +49,11 @@ abstract class AppHelpers {
         @JvmStatic
         fun getDensityBucket(): String = Metrics.displayDensityName
 
+        /** The error a failed request's exception stands for (the factory's fromException). */
+        @JvmStatic
+        fun mapNetworkError(factory: base.error.BaseError.Companion, context: Context, exception: Exception): base.error.BaseError =
+            factory.fromException(context, exception)
+
         /**
          * Index key of a bean definition: class name, qualifier value and scope qualifier joined
          * by ':'. A missing qualifier gives an empty middle part, as in "Name::scope".
