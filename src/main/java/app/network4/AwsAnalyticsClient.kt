@@ -5,7 +5,7 @@ import app.analytics13.AwsUserProperty
 import app.analytics13.LogEvent
 import app.dispatch6.SwitchCallable
 import app.sheets2.IsoTimestamps
-import app.stream2.Cancelable
+import okhttp3.Call as Cancelable
 import app.util.date.JsonPutAction
 import app.sheet.ErrorLabelFactory
 import okhttp3.OkHttpClient
@@ -100,7 +100,7 @@ object AwsAnalyticsClient {
         val requestBuilder = RequestBuilder().apply {
             url(url)
 
-            val headers = headersProvider.invoke()
+            val headers = headersProvider.invoke() as Map<String, String>?
             // Without provider headers only a random request id is sent; with them the id is not
             // added here.
             if (headers == null) {
@@ -129,7 +129,7 @@ object AwsAnalyticsClient {
         return suspendCancellableCoroutine { continuation ->
             FirebasePerfOkHttpClient.enqueue(responseCall, ResponseCallback(continuation, 0))
             // Cancelling the coroutine cancels the in-flight HTTP call.
-            continuation.invokeOnCancellation(CancelOnFailure(responseCall as Cancelable, 0))
+            continuation.invokeOnCancellation(CancelOnFailure(responseCall as Cancelable, 0) as (Throwable?) -> Unit)
         }
     }
 }
