@@ -43,7 +43,7 @@ class ScanCardJsHandler(
      * been detached.
      */
     override fun onResult(result: Any?) {
-        val spa = (actor as ActivityTaskScheduler?)?.host as? EntranceSpaWebFragment
+        val spa = (actor as ActivityTaskScheduler?)?.fragment as? EntranceSpaWebFragment
         if (spa != null) {
             when (result) {
                 is CardScanResult.Succeed -> {
