@@ -7,7 +7,7 @@ import app.auth5.PermissionBannerConfig
 import app.chat.db.ChatQueries
 import app.core.StateHolder
 import app.flow.async.BaseActivity
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface as AlertDialogBuilder
 import app.miniapp.api.GroupsChatApiConfig
 import app.miniapp.api.GroupsMessengerApiConfig
 import app.net.headers.HttpClient2
@@ -80,7 +80,7 @@ class FirebaseMessageFeature(
                 val title = app.getString(R.string.chat_push_subscription)
                 // The !! means an activity without flag state throws here, whereas the sibling
                 // features return false in that case.
-                activity.flagState!!.isSet(title)
+                activity.popupState.isScreenshotAllowed(title)
             } else {
                 false
             }

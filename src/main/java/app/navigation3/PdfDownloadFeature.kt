@@ -16,7 +16,7 @@ import app.appsettings.updater.AppConfigManager
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
 import app.flow.async.BaseActivity
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface as AlertDialogBuilder
 import app.net.headers.HttpClient2
 import app.sheet.ActivityTracker
 import auth.core.LocaleManager
@@ -113,6 +113,6 @@ class PdfDownloadFeature internal constructor(
         get() {
             val activity = ActivityTracker.currentActivity() as? BaseActivity
             // Keyed by the subscription string, not the unsubscription one used elsewhere.
-            return activity?.flagState?.isSet(app.getString(R.string.chat_push_subscription)) ?: false
+            return activity?.popupState?.isScreenshotAllowed(app.getString(R.string.chat_push_subscription)) ?: false
         }
 }

@@ -72,7 +72,7 @@ class PromoBannerFeature(
     val hasPendingAlert: Boolean
         get() {
             val activity = ActivityTracker.currentActivity() as? BaseActivity
-            return activity?.flagState?.isSet(app.getString(R.string.chat_push_unsubscription))
+            return activity?.popupState?.isScreenshotAllowed(app.getString(R.string.chat_push_unsubscription))
                 ?: false
         }
 }
