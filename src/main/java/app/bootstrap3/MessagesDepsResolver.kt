@@ -57,7 +57,7 @@ import app.sync2.PageSyncer
 import app.sync2.PinnedMessagesLoader
 import app.sync2.SyncPageRepository
 import app.sync2.SyncWorker
-import chatmodule.ChatDelegateFactory
+import app.factories.FieldSelector as ChatDelegateFactory
 import app.factories.ServiceFactory2 as ChatHandlerFactory
 import app.factories.ServiceFactory as ChatInstanceFactory
 import chatmodule.ChatModule
@@ -94,7 +94,7 @@ import environment.AppDomainEnvironment
 import environments.ChatWebSocketEnvironment
 import events.RouteProvider
 import groupsapi.GroupsComponentHolder
-import groupschat.GroupsChatRepository
+import app.navigation3.FirebaseMessageFeature as GroupsChatRepository
 import groupscomponent.GroupsComponent
 import app.auth5.PermissionBannerConfig
 import app.groups.GroupRepository
@@ -116,7 +116,7 @@ import app.chat.PushPermissionUseCase
 import app.chat.RefreshAttachmentUrlUseCase
 import groupsenvironment.GroupsChatEnvironment
 import groupsenvironment.GroupsMessengerEnvironment
-import groupsmodule.GroupsDelegateFactory
+import app.di11.FieldSelector as GroupsDelegateFactory
 import groupsmodule.GroupsModule
 import app.datasource.DataSourceImpl as GroupsDataSource
 import groupssource.GroupsRemoteSource
@@ -157,16 +157,16 @@ import app.sync6.TransferUpdateHandler
 import app.sync6.UserProfileLoader
 import messagesapi.MessagesComponentHolder
 import messagescomponent.MessagesComponent
-import messagesmodule.MessagesDelegateFactory
+import app.factory.ComponentAccessor as MessagesDelegateFactory
 import app.factory.PaymentFlowFactory as MessagesHandlerFactory
 import app.factory.ComponentFactory as MessagesInstanceFactory
 import messagesmodule.MessagesModule
 import app.navigation3.AppDialogs
 import app.navigation3.AuthEntrance
-import messenger.ChatDelegate
+import app.navigation3.PromoBannerFeature as ChatDelegate
 import messenger.ChatMessagingDependency
-import messenger.GroupsDelegate
-import messenger.MessagesDelegate
+import app.navigation3.FirebaseMessageFeature as GroupsDelegate
+import app.navigation3.PdfDownloadFeature as MessagesDelegate
 import app.navigation3.PushGroupSubscriber
 import messenger.preloadMessengerDependencies
 import app.network.api.ApiClient as MessengerApiClient

@@ -5,7 +5,7 @@ import app.action.ActionInfo
 import app.analytics16.WorkerApi
 import app.datasource.ChatRepository
 import app.datasource.DataSourceImpl
-import app.navigation3.PromoBannerFeature as ChatDelegate
+import app.navigation3.FirebaseMessageFeature as ChatDelegate
 import app.group.GroupListData
 import ds.BackgroundTask
 import app.navigation3.AuthEntrance

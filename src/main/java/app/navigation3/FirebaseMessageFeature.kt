@@ -59,15 +59,15 @@ class FirebaseMessageFeature(
     /**
      * Hands the token, which may be null, straight to the messaging client.
      */
-    suspend fun registerToken(token: String?) = messaging.d(token)
+    override suspend fun registerToken(token: String?) = messaging.d(token)
 
-    suspend fun sendTokenToServer(chatToken: String?, userId: String?) = tokenStore.saveToken(chatToken, userId)
+    override suspend fun sendTokenToServer(chatToken: String?, userId: String?) = tokenStore.saveToken(chatToken, userId)
 
     /**
      * Looks up the use case from the root scope by the class hash and casts it, so a missing or
      * wrong registration fails with a cast error at call time.
      */
-    suspend fun saveMessage(requestId: String?, eTag: String?) = (StateHolder.sharedInstance(
+    override suspend fun saveMessage(requestId: String?, eTag: String?) = (StateHolder.sharedInstance(
         koin.rootScope,
         DownloadFileUseCase::class.hashCode()
     ) as DownloadFileUseCase).downloadFile(requestId, eTag)

@@ -29,7 +29,7 @@ import animation.VectorAnimation
 import backends.TransportBackends
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import callbacks.ClearAppAction2
-import app.navigation3.PromoBannerFeature as ChatDelegate
+import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase as ChatDelegate
 import chatdata.NotificationDelegate
 import chatdeps.MessengerDependency
 import chatdeps.MessengerStore

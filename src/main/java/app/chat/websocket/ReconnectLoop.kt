@@ -9,7 +9,7 @@ suspend fun ChatWebsocketDataSource.reconnectLoop(groupId: String) {
 	do {
 		try {
 			// An expired SSO ticket ends the loop for good instead of retrying.
-			if (!delegate.ssoTicket.isValid()) {
+			if (!delegate.entranceGateway.isLoggedIn()) {
 				logger.onValue("User SSO ticket expired, closing websocket")
 				webSocket?.close(1000, "User SSO ticket expired")
 				return
