@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
-import borders.BorderWidget
+import border.FaceCheckBorderView as BorderWidget
 import app.call2.CallState
 import facecheck.FaceCheckService
 import kotlinx.coroutines.SupervisorJob
@@ -20,9 +20,11 @@ import kotlinx.coroutines.withContext
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
 import app.callback.ErrorLogger
 import app.facecheck4.FaceOverlayGeometry
-import kotlin.result.LazyValue
+import provider.LazyValue
 import app.session.states.InitialState
 import ds.BackgroundTask
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -80,7 +82,7 @@ abstract class StateHolder {
      * Only the application context is held, so the holder never keeps an activity or other
      * short-lived context alive.
      */
-    constructor(context: Context, taskExecutor: b5.b_2) {
+    constructor(context: Context, taskExecutor: TaskExecutor) {
         source = taskExecutor
         val applicationContext: Context = context.applicationContext
         delegate = applicationContext
@@ -95,7 +97,7 @@ abstract class StateHolder {
         (factories as LinkedHashMap<Int, (CoroutineScope) -> Any?>)[id] = factory
     }
 
-    abstract fun onEmptySteps()
+    open fun onEmptySteps() = Unit
 
     fun createInstance(id: Int, scope: CoroutineScope): Any {
         // An id with no factory fails with the container name in the message.
@@ -161,7 +163,7 @@ abstract class StateHolder {
             instance = createInstance(id, scope)
             // Ties the instance to the lifetime of the caller's job
             val job = scope.coroutineContext.job
-            h0_2(job).V(cJ.i_2(6, instance, this))
+            job.invokeOnCompletion { (instance as? BackgroundTask)?.let { BackgroundTask.errorOf(it.stop()) }?.let { (delegate as ErrorLogger).onError(it) } }
         }
         return instance
     }
@@ -193,7 +195,7 @@ abstract class StateHolder {
         (factories as AtomicBoolean).set(true)
     }
 
-    abstract fun computeState(): Any?
+    open fun computeState(): Any? = null
 
     fun reset() {
         // With no hard steps the subclass hook runs first, but the service is still rebuilt from
@@ -216,14 +218,14 @@ abstract class StateHolder {
             if (current == null || current != newState) {
                 scope = newState
                 val listeners = (instances as LinkedHashSet<Any?>).toList()
-                (source as b5.b_2).d.execute(Q4.f_2(24, listeners, this))
+                (source as TaskExecutor).mainThreadExecutor.execute { for (listener in listeners) (listener as ConstraintListener<Any?>).onConstraintChanged(scope) }
             }
         }
     }
 
-    abstract fun startUpdates()
+    open fun startUpdates() = Unit
 
-    abstract fun stopUpdates()
+    open fun stopUpdates() = Unit
 
     companion object {
         @JvmStatic
@@ -241,7 +243,7 @@ abstract class StateHolder {
         @JvmStatic
         fun updateFaceBounds(frameWidth: Int, frameHeight: Int, view: View?, border: BorderWidget?) {
             val ovalWidget = border as FaceCheckBorderOvalWidget?
-            FaceOverlayGeometry.update(
+            FaceOverlayGeometry.setCameraGeometry(
                 frameWidth,
                 frameHeight,
                 Rect(view?.left ?: 0, view?.top ?: 0, view?.right ?: 0, view?.bottom ?: 0),
