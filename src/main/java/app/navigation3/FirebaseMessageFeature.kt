@@ -7,7 +7,7 @@ import app.auth5.PermissionBannerConfig
 import app.chat.db.ChatQueries
 import app.core.StateHolder
 import app.flow.async.BaseActivity
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface as AlertDialogBuilder
 import app.miniapp.api.GroupsChatApiConfig
 import app.miniapp.api.GroupsMessengerApiConfig
 import app.net.headers.HttpClient2

@@ -16,7 +16,7 @@ import app.appsettings.updater.AppConfigManager
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
 import app.flow.async.BaseActivity
-import app.kid.AlertDialogBuilder
+import app.sync.BadgesUnitInterface as AlertDialogBuilder
 import app.net.headers.HttpClient2
 import app.sheet.ActivityTracker
 import auth.core.LocaleManager
