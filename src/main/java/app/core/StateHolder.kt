@@ -144,6 +144,12 @@ abstract class StateHolder {
     /** [createScope] under the name the groups module's readers use (groups.viewmodel.GroupsViewModel). */
     fun defaultScope(): CoroutineScope = createScope()
 
+    /**
+     * The shared instance registered for [T]: the registries key each dependency by the hashCode
+     * of its class (`X::class.hashCode()`), and the factories read their arguments by type.
+     */
+    inline fun <reified T : Any> get(): T = resolve(T::class.hashCode(), true, createScope()) as T
+
     /** The instance registered under [id], resolved on the first read of the returned Lazy. */
     fun <T> lazyOf(id: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> =
         lazy { resolve(id, shared, scope) as Any as T }
