@@ -8,14 +8,14 @@ import app.document.tasks.CacheDirectory
 import app.flow.base.BaseFlow
 import app.ui.listener.OnItemSelectedListener
 import checkedchange.ItemClickListener
-import com.bumptech.glide.e_2
-import ix.BindableView
+import app.garleto.ComponentHolder
+import app.bindable.BindableView
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
 import kz.garroro.qr.view.QrBillDialog
 import app.image3.BundleUtils
 import qr.binding.views.QrBillFragmentBinding
 import qr.binding.views.QrBillFragmentBindingImpl
-import transfer.action.SingleIdResult
+import app.cards.Token as SingleIdResult
 import viewer.openDocument
 import viewer.renderDocument
 import binding.TransfersBillBinding
@@ -85,8 +85,8 @@ class ActionClickListener(
 
                             // A receipt PDF that is already cached is opened directly. Otherwise
                             // it is rendered from the layout, which needs a live context.
-                            if ((e_2.A().seventhDependency as CacheDirectory).contains(receiptIdFileName)) {
-                                (e_2.A().seventhDependency as CacheDirectory).openDocument(
+                            if ((ComponentHolder.component.seventhDependency as CacheDirectory).contains(receiptIdFileName)) {
+                                (ComponentHolder.component.seventhDependency as CacheDirectory).openDocument(
                                     qrBillDialog,
                                     fileName = receiptIdFileName,
                                     baseFileName = fileName
@@ -94,7 +94,7 @@ class ActionClickListener(
                             } else {
                                 val nullableContext = qrBillDialog.actor.getContextOrNull()
                                 nullableContext?.let {
-                                    val appComponent = e_2.A()
+                                    val appComponent = ComponentHolder.component
                                     val container = qrBillDialog.binding.approvedPaymentLinearLayout
                                     // This converts the measured pixel height to dp, since dp = px
                                     // × 160 / densityDpi. For example, 960 px at 480 dpi gives
@@ -125,7 +125,7 @@ class ActionClickListener(
             else -> {
                 // Any unknown actionKind falls through to here, so arg2 must be a BindableView.
                 val listener = arg2 as BindableView
-                listener.bind(v, targetReceivingPriority)
+                listener.onClick(v, targetReceivingPriority)
             }
         }
     }
