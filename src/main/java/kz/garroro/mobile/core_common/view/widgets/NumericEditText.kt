@@ -92,7 +92,15 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
         }
 
     private var callback: ((String?) -> Unit)? = null
-    private var valueChangeCallback: ((ValuePair<*, *>) -> Unit)? = null
+    var numberChangeCallback: ((ValuePair<*, *>) -> Unit)? = null
+
+    /**
+     * The text watcher reports each edit as a pair of this field and its value (zero when the field
+     * is empty); [callback] receives the value.
+     */
+    fun setOnValueChangedCallback(callback: (BigDecimal) -> Unit) {
+        numberChangeCallback = { callback(it.second as BigDecimal) }
+    }
 
     init {
         // The decimal keyboard matches the default decimalSymbolsCount of 2.
