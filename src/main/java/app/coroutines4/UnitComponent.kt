@@ -2,6 +2,7 @@ package app.coroutines4
 
 import app.analytics.wrapper.AnalyticsWrapper
 import app.appsettings.updater.AppConfigManager
+import app.callback.ErrorLogger
 import app.callback2.Placeholder2
 import app.collect.UnitEventCollector
 import app.di13.UserSessionEvents
@@ -51,6 +52,9 @@ internal class UnitComponent (
     val clearGroupBadges: Function2<*, *, *>,
     val addBadges: TriFunction
 ) {
+
+    // Errors of the unit's web pages (SocketEventQueue) are reported here, as in FeatureCallHolder.
+    val errorLogger: ErrorLogger = ErrorLogger()
 
     /**
      * A null flow launches nothing; otherwise each emitted value goes to a collector bound to this
