@@ -8,5 +8,5 @@ import android.view.View
  * bindings implement it.
  */
 interface BindableView {
-    fun onClick(view: View, position: Int)
+    fun onClick(view: View?, position: Int)
 }

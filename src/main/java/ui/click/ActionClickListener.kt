@@ -85,7 +85,7 @@ class ActionClickListener(
 
                             // A receipt PDF that is already cached is opened directly. Otherwise
                             // it is rendered from the layout, which needs a live context.
-                            if ((ComponentHolder.component.seventhDependency as CacheDirectory).contains(receiptIdFileName)) {
+                            if ((ComponentHolder.component.seventhDependency as CacheDirectory).hasFile(receiptIdFileName)) {
                                 (ComponentHolder.component.seventhDependency as CacheDirectory).openDocument(
                                     qrBillDialog,
                                     fileName = receiptIdFileName,
