@@ -15,7 +15,7 @@ data class GoldByCard(
     val cardHolderName: String?,
     override val requisiteInputMethod: String?,
     val recipientAvatarUrl: String?
-) : TargetAccount() {
+) : CardTransferModel() {
     /**
      * This is true only for a non-null, non-empty number. Null and "" both give false and make
      * isValid false.

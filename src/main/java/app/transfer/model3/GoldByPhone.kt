@@ -14,7 +14,7 @@ data class GoldByPhone(
     val cardHolderName: String?,
     override val requisiteInputMethod: String?,
     val recipientAvatarUrl: String?
-) : TargetAccount() {
+) : PhoneTransferModel() {
     /**
      * This is false for both null and empty numbers, and it drives isValid.
      */
