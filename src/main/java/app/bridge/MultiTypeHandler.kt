@@ -70,7 +70,7 @@ import logging.Loggers
 import mapscreen.MapFragment
 import maps.EmptyMaps
 import maps.SingletonMaps
-import model.BindingHolder
+import app.core2.TaggedHolder as BindingHolder
 import model.ModelSource
 import model.WorkSpecRecord
 import modules.ModuleConfig
@@ -82,7 +82,7 @@ import app.parcel3.UrlParcel
 import schema.SchemaKey
 import app.location.ScreenBinding
 import serviceitems.ServiceItem
-import services.ServiceItemOnClickListener
+import app.ui.actions.CallbackHolder as ServiceItemOnClickListener
 import servicelist.ServicesSheet
 import app.services.adapter.ServiceItemViewHolder
 import helpers.Strings
