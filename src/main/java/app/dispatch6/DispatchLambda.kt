@@ -23,7 +23,7 @@ import SI.CardScanRequest
 import VH.ScreenAnalytics
 import WH.RefundValidationData
 import XF.PaymentProcessFragment
-import Y0.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement

@@ -17,7 +17,7 @@ import confirmstate.TransferUiState
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import deeplink.DeepLinks
-import dialogfactory.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import dropdown.DropdownItem
 import flowactions.FlowAction
 import flowutil.FlowContexts

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
-import app.alert.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import app.analytics.transfers.ResumeAnalyticsHandler
 import app.analytics.transfers.ValidationErrorTracker
 import mvi.BitmapUtils

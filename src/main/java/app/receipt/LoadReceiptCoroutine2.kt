@@ -6,7 +6,7 @@ import actor.DefaultActor
 import app.alert.AlertBuilder
 import alertcontent.AlertPayload
 import alertcontent.AlertSource
-import alertfactory.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import alerts.applyError
 import alertshow.AlertPresenter
 import analyticsevents.AnalyticsEvent

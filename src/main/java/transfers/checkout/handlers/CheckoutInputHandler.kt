@@ -19,7 +19,7 @@ import app.currency2.formatCurrency
 import app.di4.ComponentHolder
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.kid.AlertDialogBuilder
-import factory.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import mappers.toBackDropData
 import messaging.FragmentEvents
 import actions.model.Failure

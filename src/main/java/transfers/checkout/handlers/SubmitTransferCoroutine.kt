@@ -10,7 +10,7 @@ import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
 import cardmapping.toCardContent
 import cards.CardDialogContent
-import dialogs.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import kz.garroro.core_domain.models.async.AsyncException
 import org.json.JSONObject
 import transfer.TransferService

@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import ui.animation.ActionAnimatorListener as AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
-import backdrop.dialog.AlertDialogFactory
+import app.backdrop.AlertDialogFactory
 import app.backdrop3.ParcelableBackdropLogger
 import backdrop.mapping.BackdropMapper
 import backdrop.model.BackdropContent
