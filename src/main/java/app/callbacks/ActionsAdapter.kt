@@ -26,7 +26,7 @@ import app.actions.ActionClickHandler
 import app.actions.ButtonClickListener
 import app.actionsheet.ActionClickCallback
 import account.action.AccountActionUiModel
-import app.actionsheet.ui.ActionCellViewHolder
+import ui.accounts.CellIconHolder as ActionCellViewHolder
 import app.alert.AlertButton
 import app.alert.ButtonViewHolder
 import app.audio.ParcelableBase as AudioDevice
@@ -48,7 +48,7 @@ import app.carouselbinding.TutorialItemBinding
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
 import app.cell.state.CellTitleStyle
-import app.cellbinding.CellIconBinding
+import databinding.CellIconBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.design.ItemIconStyle
@@ -850,7 +850,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 val cellIcon = view as DsCellIconBg
 
-                ActionCellViewHolder(this, CellIconBinding(10, cellIcon, cellIcon, false))
+                ActionCellViewHolder(this, CellIconBinding(cellIcon, cellIcon))
             }
             2 -> ProductItemViewHolder(ProductItemWidget(parent.context))
             3 -> PromoViewHolder(extra as PromoWidget, PromoItemView(parent.context))

@@ -1,6 +1,6 @@
 package recommendation.list
 
-import app.globalsearch.GlobalSearchFragment
+import app.globalsearch.ui.GlobalSearchFragment
 import com.google.android.material.tabs.TabLayout
 
 /**

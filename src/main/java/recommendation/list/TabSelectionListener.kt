@@ -2,7 +2,7 @@ package recommendation.list
 
 import android.view.View
 import app.ui.ClickHandler
-import app.globalsearch.GlobalSearchFragment
+import app.globalsearch.ui.GlobalSearchFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 

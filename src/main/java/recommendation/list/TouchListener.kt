@@ -3,7 +3,7 @@ package recommendation.list
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import app.globalsearch.GlobalSearchFragment
+import app.globalsearch.ui.GlobalSearchFragment
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
 import ui.textinput.g_2

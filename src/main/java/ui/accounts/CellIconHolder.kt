@@ -10,6 +10,6 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
  * the root is not a DsCellIconBg.
  */
 class CellIconHolder(
-    val parent: ActionsAdapter,
+    val adapter: ActionsAdapter,
     val binding: CellIconBinding
 ) : BlockViewHolderBase(binding.rootView as DsCellIconBg)

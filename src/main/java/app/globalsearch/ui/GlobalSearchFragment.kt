@@ -18,11 +18,11 @@ import app.gateway.SearchConfig
 import app.search.sections.AllResultsFragment
 import app.globalsearch.SearchFragment
 import app.globalsearch.SectionFragment
-import app.search.tabs.SearchPagerAdapter
+import recommendation.list.SearchPagerAdapter
 import recommendation.list.SearchTabsView
-import app.search.tabs.TabSelectionListener
-import app.search.tabs.TabTitleConfigurator
-import app.search.tabs.TouchListener
+import recommendation.list.PageChangeListener as TabSelectionListener
+import recommendation.list.TabSelectionListener as TabTitleConfigurator
+import recommendation.list.TouchListener
 import app.widget.TabMediator
 import com.google.android.material.tabs.TabLayout
 import app.config3.LoadState
@@ -217,7 +217,7 @@ class GlobalSearchFragment :
         UiHelpers.findToolbarHost(this)?.toolbarContainer?.addView(tabLayout)
 
         val adapter = pagerAdapter
-        UiHelpers.findTabsAndPager(tabLayout, tabsView.binding.viewPager)?.let { (tabs, viewPager) ->
+        UiHelpers.findTabsAndPager(tabLayout, tabsView.binding.pager)?.let { (tabs, viewPager) ->
             viewPager.offscreenPageLimit = 4
             viewPager.adapter = adapter
             TabMediator(tabs, viewPager, TabTitleConfigurator(adapter, tabs, tabsView, this)).attach()
