@@ -1,5 +1,6 @@
 package app.accounts.ui
 
+import account3.AccountActionResult
 import base.error.Failure
 import base.error.Success
 import ui.action.SetFragmentResult
@@ -10,7 +11,7 @@ internal suspend fun OPayCheckoutViewModel.refreshCoroutine(req: String) {
     setLoading(false)
     when (result) {
         is Success -> {
-            val accountKey = result.data.key
+            val accountKey = (result.data as AccountActionResult).key
             // Passes the returned account key back as the fragment result, with a null second
             // value.
             sendEffect(SetFragmentResult(accountKey, null))

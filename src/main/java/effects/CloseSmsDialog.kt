@@ -1,0 +1,6 @@
+package effects
+
+/**
+ * Tells the SMS dialog that the code was accepted, so it closes.
+ */
+object CloseSmsDialog : ScreenEffect
