@@ -13,7 +13,7 @@ class AccountsStateLoader(
      * SuccessResult leaves the UI untouched.
      */
     suspend fun load() {
-        val currentState = viewModel.uiStateEmitter.a()
+        val currentState = viewModel.uiStateEmitter.replayCache
         val successState = currentState.firstOrNull() as? SuccessResult ?: return
         val accounts = viewModel.getAccounts()
         // Calls getAccounts a second time, so the count can differ from the list above if the
@@ -21,11 +21,10 @@ class AccountsStateLoader(
         val accountsCount = viewModel.getAccounts().size
         val isBalanceHidden = viewModel.isBalanceHidden("BalanceHidden")
         val uiMapper = viewModel.uiMapper
-        viewModel.saveUiState(SuccessResult(AccountsData(accounts, config.getShowMessage(),
+        viewModel.saveUiState(SuccessResult(AccountsData(accounts, config.showMessage,
             uiMapper.countBadge(accountsCount, config.canHideBalance, isBalanceHidden)),
             viewModel.getToggles(),
-            uiMapper.toSummary(config, CallbackDispatcher(1, viewModel, OPayCheckoutViewModel::class.java,
-                "evalTotalAmountValue", "evalTotalAmountValue(Ljava/lang/String;)Ljava/lang/String;", 0, 1)),
+            uiMapper.toSummary(config, viewModel::evalTotalAmountValue),
             viewModel.isAccountInToggles(config.consentData)))
     }
 }

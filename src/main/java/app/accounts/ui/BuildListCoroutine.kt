@@ -14,18 +14,18 @@ private suspend fun OPayCheckoutViewModel.buildListCoroutine(
     val accounts = getAccounts()
     val balance = AccountsData(
         accounts = accounts,
-        message = paymentModel.showMessage,
-        balanceNotes = balanceMapper.countBadge(
+        showMessage = paymentModel.showMessage,
+        header = balanceMapper.countBadge(
             count = getAccounts().size,
             canHide = paymentModel.canHideBalance,
             savedHidden = isBalanceHidden("BalanceHidden")
         )
     )
     val uiState = SuccessResult(
-        balance = balance,
+        accountsData = balance,
         toggles = getToggles(),
-        successModel = successModel,
-        hasToggles = paymentModel.consentData.isAccountInToggles()
+        data = successModel,
+        showConsent = paymentModel.consentData.isAccountInToggles()
     )
     // The whole success state is replaced at once, merging no previous fields.
     saveUiState(uiState)

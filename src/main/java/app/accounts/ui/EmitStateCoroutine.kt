@@ -1,6 +1,6 @@
 package app.accounts.ui
 
-import ui.action.UiEffect
+import effects.UiEffect
 
 /**
  * emit suspends until the effect is accepted, so callers wait on slow collectors.

@@ -88,7 +88,7 @@ class OPayCheckoutViewModel(
     val savedStateHandle: SavedStateHandle,
     private val paymentRepository: PaymentRepository,
     private val eventLogger: EventLogger,
-    val resourceManager: Context,
+    @JvmField val resourceManager: Context,
 ) : ViewModel() {
 
     /** Replays the last state (a SuccessResult or ErrorResult) to a new collector. */
