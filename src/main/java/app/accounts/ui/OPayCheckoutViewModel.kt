@@ -31,7 +31,10 @@ import app.event3.NavigationUrlClicked
 import app.event3.OnCancel
 import app.event3.ResendSmsClicked
 import app.event3.SmsCodeEntered
+import app.event3.TermChanged
 import app.event3.ToggleCheckedChanged
+import app.model17.AccountInfoUiModel
+import app.offers.TermUiModel
 import app.model13.ListBlock
 import app.model13.PaymentData
 import app.parcel15.PaymentDataUiModel
@@ -113,15 +116,31 @@ class OPayCheckoutViewModel(
     val uiMapper = UiMapper()
     val balanceMapper get() = uiMapper
 
-    private var paymentData: PaymentData? = null
+    var paymentData: PaymentData? = null
+        private set
     private var customerComment: String? = null
-    private var otpValidateUrl: String? = null
-    private var otpResendUrl: String? = null
+
+    /** The account whose info the next readValue evaluates against (set by the accounts list). */
+    var productConfig: AccountInfoUiModel? = null
+
+    /** The toggle whose expressions the next readValue evaluates against (set by the toggles list). */
+    var selectedToggle: ToggleUiModel? = null
+
+    /** The credit terms of the selected account's offer, as the server last gave them. */
+    var terms: List<TermUiModel> = emptyList()
+        private set
+
+    var selectedTerm: TermUiModel? = null
+        private set
+
+    val selectedAccount: AccountUiModel?
+        get() = getSelectedAccount()
 
     init {
         savedStateHandle.get<String>(KEY_URL)?.let { url -> viewModelScope.launch { loadPayment(url) } }
     }
 
+    @JvmName("currentPaymentData")
     fun getPaymentData(): PaymentData? = paymentData
 
     private suspend fun loadPayment(url: String) {
@@ -169,6 +188,7 @@ class OPayCheckoutViewModel(
         paymentData?.accounts.orEmpty().map { toAccount(it, false) }
 
     /** The account picked by the user, else the default one, else the first. */
+    @JvmName("currentSelectedAccount")
     fun getSelectedAccount(): AccountUiModel? =
         savedStateHandle.get<AccountUiModel>(KEY_SELECTED_ACCOUNT)
             ?: getAccounts().let { accounts -> accounts.firstOrNull { it.isDefault } ?: accounts.firstOrNull() }
@@ -184,9 +204,45 @@ class OPayCheckoutViewModel(
     fun isAccountInToggles(consentData: ListBlock?): Boolean = consentData.isAccountInToggles()
 
     /** The balance-hidden flag the user set on the accounts list, kept in the app's preferences. */
-    fun isBalanceHidden(key: String): Boolean =
+    fun isBalanceHidden(key: String): Boolean = preferences().getBoolean(key, false)
+
+    /** The payment's analytics data, sent with every checkout event. */
+    fun buildAnalyticsParams(): Map<String, String> = paymentData?.analyticsData.orEmpty()
+
+    /** Flips the balance-hidden flag, reports the click and redraws the accounts. */
+    fun changeHideBalance() {
+        val isHidden = isBalanceHidden("BalanceHidden")
+        preferences().edit().putBoolean("BalanceHidden", !isHidden).apply()
+        logEventUseCase(AnalyticsEvent(if (isHidden) 25 else 24, buildAnalyticsParams()))
+        viewModelScope.launch { paymentData?.let { buildState(it) } }
+    }
+
+    /** Remembers that the onboarding hint with this id was shown, so it is not shown again. */
+    fun setOnboardingShown(id: String, isShown: Boolean) {
+        preferences().edit().putBoolean(id, isShown).apply()
+    }
+
+    private fun preferences() =
         resourceManager.getSharedPreferences(resourceManager.packageName + "_preferences", Context.MODE_PRIVATE)
-            .getBoolean(key, false)
+
+    /** Tells the server at url (the payment's cancel url) that the user left; the answer is not read. */
+    suspend fun loadDetails(url: String) {
+        paymentRepository.confirmPayment(url)
+    }
+
+    /** The offer's terms come from the url its getUpdatedTermsUrlExp expression gives. */
+    private suspend fun loadTerms(account: AccountUiModel) {
+        val url = account.offer?.getUpdatedTermsUrlExp?.let { readValue(it) as? String } ?: return
+        val result = withContext(Dispatchers.IO) { paymentRepository.fetchMethods(url) }
+        if (result is Success) {
+            @Suppress("UNCHECKED_CAST")
+            terms = result.data as List<TermUiModel>
+            selectedTerm = terms.firstOrNull()
+            paymentData?.let { buildState(it) }
+        }
+    }
+
+    fun onEvent(intent: ChatMuteContinuation) = handleIntent(intent)
 
     fun readValue(name: String?): Any? = evaluator.evaluate(name)
 
@@ -251,8 +307,8 @@ class OPayCheckoutViewModel(
             }
             is LaunchUrlAction -> sendEffect(HandleAlertAction(null, action.ext.url))
             is OtpCheckAction -> {
-                otpValidateUrl = action.ext.validateUrl
-                otpResendUrl = action.ext.resendUrl
+                savedStateHandle[KEY_VALIDATE_SMS_URL] = action.ext.validateUrl
+                savedStateHandle[KEY_RESEND_SMS_URL] = action.ext.resendUrl
                 setScreenState(IdleState)
                 sendEffect(ShowSmsDialog(action.ext.smsType, action.ext.smsLengthType))
             }
@@ -274,6 +330,14 @@ class OPayCheckoutViewModel(
                 is AccountChanged -> {
                     savedStateHandle[KEY_SELECTED_ACCOUNT] = intent.account
                     setButtonEnabled(true)
+                    terms = emptyList()
+                    selectedTerm = null
+                    paymentData?.let { buildState(it) }
+                    loadTerms(intent.account)
+                }
+                is TermChanged -> {
+                    selectedTerm = intent.term
+                    paymentData?.let { buildState(it) }
                 }
                 is ToggleCheckedChanged -> {
                     savedStateHandle[KEY_TOGGLES] = ArrayList(getToggles().map {
@@ -286,9 +350,9 @@ class OPayCheckoutViewModel(
                 is AccountActionResult ->
                     intent.result.getParcelable<AccountActionUiModel>(KEY_ACCOUNT_ACTION)?.url
                         ?.let { startAccountAction(it) }
-                is SmsReceived -> otpValidateUrl?.let { validateSms(it, intent.code) }
-                is SmsCodeEntered -> (intent.url ?: otpValidateUrl)?.let { validateSms(it, intent.code) }
-                is ResendSmsClicked -> (intent.url ?: otpResendUrl)?.let { resendSms(it) }
+                is SmsReceived -> savedStateHandle.get<String>(KEY_VALIDATE_SMS_URL)?.let { validateSms(it, intent.code) }
+                is SmsCodeEntered -> (intent.url ?: savedStateHandle.get<String>(KEY_VALIDATE_SMS_URL))?.let { validateSms(it, intent.code) }
+                is ResendSmsClicked -> (intent.url ?: savedStateHandle.get<String>(KEY_RESEND_SMS_URL))?.let { resendSms(it) }
                 is AlertButtonClicked -> sendEffect(HandleAlertAction(null, intent.url))
                 is NavigationUrlClicked -> sendEffect(HandleAlertAction(null, intent.url))
                 is AlertResult, is LocalAlertResult -> Unit
@@ -355,6 +419,8 @@ class OPayCheckoutViewModel(
         const val KEY_URL = "url"
         private const val KEY_SELECTED_ACCOUNT = "kz.garroro.mobile.opay#saved_state_selected_account"
         private const val KEY_TOGGLES = "kz.garroro.mobile.opay#saved_state_toggles"
+        private const val KEY_VALIDATE_SMS_URL = "kz.garroro.mobile.opay#saved_state_validate_sms_url"
+        private const val KEY_RESEND_SMS_URL = "kz.garroro.mobile.opay#saved_state_resend_sms_url"
         const val KEY_ACCOUNT_ACTION = "kz.garroro.mobile.opay#bundle_key_account_action"
     }
 }

@@ -90,8 +90,8 @@ import smsui.SmsDialogTexts
 import app.snackbar.SnackbarContent
 import snackbarfactory.makeSnackbar
 import statusicon.setAnimationListener
-import viewext.toGone
-import viewext.toVisible
+import extensions.hide
+import extensions.show
 import app.accounts.ui.OPayCheckoutViewModel
 
 class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
@@ -283,8 +283,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
     private fun handleResultEffect(effect: ResultEffect) {
         when (effect) {
             is Complete -> {
-                getBinding().payButtonBar.toGone()
-                getBinding().statusIconContainer.toVisible()
+                getBinding().payButtonBar.hide()
+                getBinding().statusIconContainer.show()
                 if (context?.areAnimationsEnabled() == true) {
                     // The effect is captured in a local value so the animation-end callback, which
                     // runs later, finishes the flow with this effect's result.
@@ -304,8 +304,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 }
             }
             is NavigateToTyp -> {
-                getBinding().payButtonBar.toGone()
-                getBinding().statusIconContainer.toVisible()
+                getBinding().payButtonBar.hide()
+                getBinding().statusIconContainer.show()
                 if (context?.areAnimationsEnabled() == true) {
                     // The effect is captured in a local value so the callback, which runs after
                     // the animation ends, uses this effect's operationId and amount.
@@ -314,16 +314,16 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                         onAnimationEnd = {
                             viewModel.run { handleIntent(ProceedAction) }
                             flow?.showThankYouPage(
-                                navigateToTypEffect.operationId,
-                                navigateToTypEffect.amount
+                                navigateToTypEffect.typData,
+                                navigateToTypEffect.analyticsParams
                             )
                         }
                     )
                 } else {
                     viewModel.run { handleIntent(ProceedAction) }
                     flow?.showThankYouPage(
-                        effect.operationId,
-                        effect.amount
+                        effect.typData,
+                        effect.analyticsParams
                     )
                 }
             }

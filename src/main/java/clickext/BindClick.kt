@@ -1,0 +1,10 @@
+package clickext
+
+import android.view.View
+
+/**
+ * Runs [action] when the view is clicked.
+ */
+fun View.bindClick(action: () -> Unit) {
+    setOnClickListener { action() }
+}
