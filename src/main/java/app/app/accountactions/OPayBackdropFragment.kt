@@ -204,7 +204,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
 
         setSmsFragmentResultListener { viewModel.run { handleIntent(SmsReceived(it)) } }
 
-        closeListener = {
+        setCloseListener {
             viewModel.run { handleIntent(OnCancel()) }
         }
 
@@ -382,17 +382,17 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 val error = effect.error
                 AlertBuilder()
                     .apply {
-                        withTitle { error.title }
+                        setTitle { error.title }
 
                         error.description?.let { description ->
-                            withMessage { description }
+                            setDescription { description }
                         }
 
                         // Alerts with no server actions get a single default button that reports
                         // AlertClosed. Otherwise each action becomes a button whose tag is its
                         // url.
                         if (error.actions.isEmpty().not()) {
-                            withButtons { error.actions.convert() }
+                            addButtons { error.actions.convert() }
                         } else withDefaultAction {
                             viewModel.run { handleIntent(AlertClosed) }
                         }
@@ -404,10 +404,10 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 val title = getString(effect.titleId)
                 AlertBuilder()
                     .apply {
-                        withTitle { title }
+                        setTitle { title }
 
                         if (effect.actions.isEmpty().not()) {
-                            withButtons { effect.actions.convert() }
+                            addButtons { effect.actions.convert() }
                         } else withDefaultAction {
                             viewModel.run { handleIntent(AlertClosed) }
                         }
@@ -507,6 +507,11 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
         }
 
     companion object {
+        /** The checkout sheet for the payment at url; its view model loads the payment from it. */
+        fun newInstance(url: String) = OPayBackdropFragment().apply {
+            arguments = bundleOf(OPayCheckoutViewModel.KEY_URL to url)
+        }
+
         private const val REQUEST_KEY_ALERT = "kz.garroro.mobile.opay#request_key_alert"
         private const val REQUEST_KEY_LOCAL_ALERT = "kz.garroro.mobile.opay#request_key_local_alert"
         private const val REQUEST_KEY_ACCOUNT_ACTION = "kz.garroro.mobile.opay#request_key_account_action"

@@ -30,6 +30,7 @@ import kk.callerModeOf
 import parameters.analyticParametersOf
 import app.opay.receipt.OPayReceiptFragment
 import app.api.results.CanceledResult
+import cancel.CancelType
 import app.api.results.ParcelableBase
 import results.asFailureResult
 import app.thankyou.model.ThankYouPageDataUiModel
@@ -66,6 +67,14 @@ class OPayFlow(
     fun finish(result: ParcelableBase) {
         sendResult(result)
         popAll()
+    }
+
+    /**
+     * The user left the checkout (close button, outside click): like back on the last screen, the
+     * caller gets the cancel result, and the flow closes.
+     */
+    fun cancel(type: CancelType) {
+        finish(CanceledResult.CANCELED)
     }
 
     fun goToMainPage() {
