@@ -75,7 +75,7 @@ import navigation.outerMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import outermode.DefaultOuterMode
+import app.model4.OuterMode as DefaultOuterMode
 import phone.maskPhone
 import session.SessionComponent
 import app.parcel2.SmsRedesignDialogProcessData
