@@ -5,5 +5,11 @@ package app.parcel2
  * the number of digits the code input takes; SHORT, the default when none is sent, is 4 digits.
  */
 enum class LengthType(val length: Int) {
-    SHORT(4),
+    SHORT(4);
+
+    companion object {
+        /** The constant the server named (any case); SHORT when none or an unknown one is sent. */
+        fun fromValue(value: String?): LengthType =
+            entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: SHORT
+    }
 }

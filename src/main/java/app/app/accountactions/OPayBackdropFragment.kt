@@ -439,7 +439,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 showSmsDialog(
                     SmsDialogTexts(null, null, description, null),
                     SmsRedesignDialogProcessData(
-                        readerType = SmsVerification.forString(effect.smsType) ?: SmsVerification.RETRIEVER_API,
+                        readerType = effect.smsType?.let { SmsVerification.forString(it) } ?: SmsVerification.RETRIEVER_API,
                         lengthType = LengthType.fromValue(effect.smsLengthType),
                         analyticsData = mapOf("process" to "payments")
                     )
@@ -465,8 +465,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                     SmsDialogError(
                         error.title,
                         error.description,
-                        error.errorCode,
-                        error.errorType.name,
+                        error.code,
+                        error.type.name,
                         actions
                     )
                 )
