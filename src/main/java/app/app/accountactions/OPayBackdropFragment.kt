@@ -75,7 +75,7 @@ import navigation.outerMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import outermode.DefaultOuterMode
+import app.model4.OuterMode as DefaultOuterMode
 import phone.maskPhone
 import session.SessionComponent
 import app.parcel2.SmsRedesignDialogProcessData
@@ -90,8 +90,8 @@ import smsui.SmsDialogTexts
 import app.snackbar.SnackbarContent
 import snackbarfactory.makeSnackbar
 import statusicon.setAnimationListener
-import viewext.toGone
-import viewext.toVisible
+import extensions.hide
+import extensions.show
 import app.accounts.ui.OPayCheckoutViewModel
 
 class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
@@ -204,7 +204,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
 
         setSmsFragmentResultListener { viewModel.run { handleIntent(SmsReceived(it)) } }
 
-        closeListener = {
+        setCloseListener {
             viewModel.run { handleIntent(OnCancel()) }
         }
 
@@ -283,8 +283,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
     private fun handleResultEffect(effect: ResultEffect) {
         when (effect) {
             is Complete -> {
-                getBinding().payButtonBar.toGone()
-                getBinding().statusIconContainer.toVisible()
+                getBinding().payButtonBar.hide()
+                getBinding().statusIconContainer.show()
                 if (context?.areAnimationsEnabled() == true) {
                     // The effect is captured in a local value so the animation-end callback, which
                     // runs later, finishes the flow with this effect's result.
@@ -304,8 +304,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 }
             }
             is NavigateToTyp -> {
-                getBinding().payButtonBar.toGone()
-                getBinding().statusIconContainer.toVisible()
+                getBinding().payButtonBar.hide()
+                getBinding().statusIconContainer.show()
                 if (context?.areAnimationsEnabled() == true) {
                     // The effect is captured in a local value so the callback, which runs after
                     // the animation ends, uses this effect's operationId and amount.
@@ -314,16 +314,16 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                         onAnimationEnd = {
                             viewModel.run { handleIntent(ProceedAction) }
                             flow?.showThankYouPage(
-                                navigateToTypEffect.operationId,
-                                navigateToTypEffect.amount
+                                navigateToTypEffect.typData,
+                                navigateToTypEffect.analyticsParams
                             )
                         }
                     )
                 } else {
                     viewModel.run { handleIntent(ProceedAction) }
                     flow?.showThankYouPage(
-                        effect.operationId,
-                        effect.amount
+                        effect.typData,
+                        effect.analyticsParams
                     )
                 }
             }
@@ -382,17 +382,17 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 val error = effect.error
                 AlertBuilder()
                     .apply {
-                        withTitle { error.title }
+                        setTitle { error.title }
 
                         error.description?.let { description ->
-                            withMessage { description }
+                            setDescription { description }
                         }
 
                         // Alerts with no server actions get a single default button that reports
                         // AlertClosed. Otherwise each action becomes a button whose tag is its
                         // url.
                         if (error.actions.isEmpty().not()) {
-                            withButtons { error.actions.convert() }
+                            addButtons { error.actions.convert() }
                         } else withDefaultAction {
                             viewModel.run { handleIntent(AlertClosed) }
                         }
@@ -404,10 +404,10 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 val title = getString(effect.titleId)
                 AlertBuilder()
                     .apply {
-                        withTitle { title }
+                        setTitle { title }
 
                         if (effect.actions.isEmpty().not()) {
-                            withButtons { effect.actions.convert() }
+                            addButtons { effect.actions.convert() }
                         } else withDefaultAction {
                             viewModel.run { handleIntent(AlertClosed) }
                         }
@@ -439,7 +439,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                 showSmsDialog(
                     SmsDialogTexts(null, null, description, null),
                     SmsRedesignDialogProcessData(
-                        readerType = SmsVerification.forString(effect.smsType) ?: SmsVerification.RETRIEVER_API,
+                        readerType = effect.smsType?.let { SmsVerification.forString(it) } ?: SmsVerification.RETRIEVER_API,
                         lengthType = LengthType.fromValue(effect.smsLengthType),
                         analyticsData = mapOf("process" to "payments")
                     )
@@ -465,8 +465,8 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
                     SmsDialogError(
                         error.title,
                         error.description,
-                        error.errorCode,
-                        error.errorType.name,
+                        error.code,
+                        error.type.name,
                         actions
                     )
                 )
@@ -507,6 +507,11 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
         }
 
     companion object {
+        /** The checkout sheet for the payment at url; its view model loads the payment from it. */
+        fun newInstance(url: String) = OPayBackdropFragment().apply {
+            arguments = bundleOf(OPayCheckoutViewModel.KEY_URL to url)
+        }
+
         private const val REQUEST_KEY_ALERT = "kz.garroro.mobile.opay#request_key_alert"
         private const val REQUEST_KEY_LOCAL_ALERT = "kz.garroro.mobile.opay#request_key_local_alert"
         private const val REQUEST_KEY_ACCOUNT_ACTION = "kz.garroro.mobile.opay#request_key_account_action"
