@@ -17,7 +17,6 @@ import groups.event.MessengerGroupsStateModel
 import groups.event.NotificationsEvent
 import groups.event.PermissionsErrorEvent
 import groups.event.PermissionsGrantedEvent
-import groups.intent.ToggleIntent
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.dialog.ViewUtils
 
@@ -108,10 +107,10 @@ class EventCollector(
             2 -> {
                 // The push payload is only cast; every push triggers the same toggle intent.
                 val push = value as Push
-                fragment.viewModel.dispatch(ToggleIntent())
+                fragment.viewModel.handleIntent(ToggleIntent())
             }
             else -> {
-                fragment.viewModel.dispatch(ToggleIntent())
+                fragment.viewModel.handleIntent(ToggleIntent())
             }
         }
     }

@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.call.status.UiHelpers
-import app.chat.GroupsIntent
 import app.di11.MessengerGroupsDi
 import app.inject.DiContainer
 import app.navigation3.AppBootstrap

@@ -17,12 +17,12 @@ import app.facecheck.submit.DependencyFactory
 import app.keys2.ParcelHelpers
 import app.globalsearch.ui.GlobalSearchFragment
 import groupmodel.Group
-import groups.AppContainer
+import groups.viewmodel.GroupsViewModel
 import groups.viewmodel.ChatStateGetter
 import groups.viewmodel.GroupsFragment
 import groups.viewmodel.MessageProvider
 import groups.viewmodel.StateValueProvider
-import intents.GroupsIntent
+import groups.viewmodel.GroupsIntent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.R
 import kz.garroro.mobile.messenger.common.domain.models.message.MessengerUpdateException
@@ -156,7 +156,7 @@ class CallbackDispatcher(
                 builder.build("messenger_group_delete_request_key").showAlertDialog(fragment.getChildFragmentManager())
                 return Unit
             }
-            19 -> { (receiver as AppContainer).handleIntent(p1 as GroupsIntent); return Unit }
+            19 -> { (receiver as GroupsViewModel).handleIntent(p1 as GroupsIntent); return Unit }
             20 -> return (receiver as UserProfileEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
             21 -> return (receiver as UserProfileEnvironmentImpl).resolveUrl(p1 as String)
             22 -> return (receiver as UserProfileEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
