@@ -36,4 +36,11 @@ data class MessengerData(
      */
     val organizationId: String?
         get() = groupData?.organizationId
+
+    /**
+     * The organization id in the non-null form the sync steps key the stored messages and read
+     * marks by; throws like the accessors above.
+     */
+    val groupAvatarUrl: String
+        get() = groupData?.organizationId ?: throw IllegalStateException("GroupData is not initialized")
 }
