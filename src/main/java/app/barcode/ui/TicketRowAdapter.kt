@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.callback3.Info
 import app.chat.list.ItemDiffCallback
-import app.feature.support.ListCallbacks
+import app.ui.binding4.ItemPaymentTicketRowBinding
 
 /**
  * Shows the ticket's info entries as title and description rows; the list is diffed off the main
@@ -32,7 +32,7 @@ internal class TicketRowAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketRowViewHolder {
-        val binding = ListCallbacks.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemPaymentTicketRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TicketRowViewHolder(binding)
     }
 }

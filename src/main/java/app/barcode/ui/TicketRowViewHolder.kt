@@ -3,11 +3,11 @@
 package app.barcode.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.feature.support.ListCallbacks
+import app.ui.binding4.ItemPaymentTicketRowBinding
 
 /**
- * Wraps a ListCallbacks binding so the adapter can set title and description.
+ * Wraps an ItemPaymentTicketRowBinding so the adapter can set title and description.
  */
 class TicketRowViewHolder(
-    val binding: ListCallbacks,
+    val binding: ItemPaymentTicketRowBinding,
 ) : RecyclerView.ViewHolder(binding.root)
