@@ -36,13 +36,13 @@ import kz.garroro.mobile.core_utils.ViewModelFactory
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
-import app.facecheck.listener.FaceCheckListener
+import delegate.FaceCheckDelegate
 import overlay.FRect
 import state.ViewState
 import transfer.navigation.ContactInfo
 import transfer.navigation.ScreenResult
 
-class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
+class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
     private val contactInfoLazy: Lazy<ContactInfo?> = lazy {
         @Suppress("DEPRECATION")
         arguments?.getSerializable("contactInfo") as ContactInfo?

@@ -27,8 +27,8 @@ import appsettings.SettingsProvider
 
 import app.AppHolder
 
-import events.ErrorState
-import events.SignInFlowWrapper
+import app.result3.StepError
+import app.result3.StepStatus
 
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -103,7 +103,10 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     private var resumeJob: LaunchedTask? = null
     private var backgroundView: View? = null
 
-    internal var resultCallback: FaceCheckListener? = null
+    internal var resultCallback: FaceCheckDelegate? = null
+    internal val delegate: FaceCheckDelegate? get() = resultCallback
+    @JvmField internal var overlayView: View? = null
+    @JvmField internal var overlayJob: LaunchedTask? = null
     internal var voiceOverEnabled = true
     private var analysisExecutor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
@@ -146,10 +149,10 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             stepController?.restart()
         }
         resultCallback?.let {
-            (it as FaceCheckDelegate).handleEvent(
-                SignInFlowWrapper(
-                    flow = stepName,
-                    step = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.h(options.stepKey, "_success")
+            (it as FaceCheckDelegate).submitData(
+                StepStatus(
+                    stepId = stepName,
+                    actionStatus = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.h(options.stepKey, "_success")
                 )
             )
         }
@@ -263,9 +266,9 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             stepController = ScenarioController(this, voiceOverKeyList, permissionKeyList)
         } else {
             this.resultCallback?.let {
-                (it as FaceCheckDelegate).handleEvent(
-                    ErrorState(
-                        error = "SCENARIO_EMPTY",
+                (it as FaceCheckDelegate).submitData(
+                    StepError(
+                        errorCode = "SCENARIO_EMPTY",
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.face_check.process.presentation.views.cameraOld
 
-import Uu.StepError
-import Uu.StepStatus
+import app.result3.StepError
+import app.result3.StepStatus
 import app.filter.DisplaySettings
 import android.Manifest
 import android.content.Context
@@ -26,7 +26,7 @@ import app.facecheck4.PlaybackState
 import app.coroutine3.FaceCheckView
 import app.facecheck.camera.FaceFrameProcessor
 import app.facecheck.camera.FrameAnalyzer
-import app.facecheck.listener.FaceCheckListener
+import delegate.FaceCheckDelegate
 import vv.BorderWidget
 
 /**
@@ -44,7 +44,8 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
     internal var labelWidget: LabelWidget? = null
     private var voiceOverToggleButton: AppCompatImageView? = null
     private var currentVoiceOverStep: String? = null
-    private var faceCheckListener: FaceCheckListener? = null
+    private var faceCheckListener: FaceCheckDelegate? = null
+    internal val delegate: FaceCheckDelegate? get() = faceCheckListener
     private var lifecycleScope: CompletableJob? = null
     private var timeoutJob: Job? = null
     private var cameraOpening: View? = null
@@ -68,7 +69,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         }
 
         // Success is reported as the step type's result step with a "_success" suffix.
-        faceCheckListener?.onMessage(StepStatus(step, stepType.resultStep + "_success"))
+        faceCheckListener?.submitData(StepStatus(step, stepType.resultStep + "_success"))
     }
 
     /**
@@ -89,7 +90,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         steps: List<*>,
         hardSteps: List<*>,
         isVoiceOver: Boolean,
-        delegate: FaceCheckListener
+        delegate: FaceCheckDelegate
     ) {
         this.isVoiceOver = isVoiceOver
         this.faceCheckListener = delegate
@@ -99,7 +100,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
             inflate(context, R.layout.widget_face_check_camera, this)
         } catch (e: Exception) {
             ParcelHelpers.wrapClassOf(this).onError(e)
-            post { delegate.onWidgetError() }
+            post { delegate.submitData(StepError(errorCode = "CAMERA_FAILED")) }
             return
         }
         faceAnimationWidget = findViewById<View>(R.id.fcwAnimation) as BorderWidget?
@@ -116,7 +117,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         if (steps.isNotEmpty()) {
             frameAnalyzer = FrameAnalyzer(this, stepList, hardStepList)
         } else {
-            faceCheckListener?.onMessage(StepError(errorCode = "SCENARIO_EMPTY"))
+            faceCheckListener?.submitData(StepError(errorCode = "SCENARIO_EMPTY"))
         }
         cameraView?.addFrameProcessor(frameProcessor)
 
@@ -186,7 +187,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         timeoutJob?.cancel()
         timeoutJob = CoroutineScope(Dispatchers.Main).launch {
             frameAnalyzer?.awaitTimeout()
-            faceCheckListener?.onTimeout(getTimeoutStep())
+            faceCheckListener?.submitData(StepError(getTimeoutStep(), "TIMEOUT"))
         }
         labelWidget?.lastStatus = null
     }
