@@ -876,17 +876,6 @@ fun shiftLeftCmac(value: ByteArray): ByteArray {
     return newValue
 }
 
-/**
- * Any unparsable string, including an empty one, returns 0, which is fully transparent black.
- */
-fun parseColorOrDefault(colorString: String): Int {
-    return try {
-        Color.parseColor(colorString)
-    } catch (e: Exception) {
-        0
-    }
-}
-
 fun Context.getMessagingPreferences(): SharedPreferences {
     // Falls back to this context when there is no application context.
     val context = applicationContext ?: this
