@@ -155,4 +155,9 @@ class SearchChipsGroup(
     fun setData(data: List<SearchRequest>?) {
         chipData = data
     }
+
+    companion object {
+        // Read (and not used further) by the chip-row restart lambda ChipsLayoutFunction.
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -125,6 +125,9 @@ class PromoWidget @JvmOverloads constructor(
     internal var itemHeight = (displayMetrics.widthPixels * 0.43).toInt()
     val imageHeight = (itemHeight * 0.64).toInt()
 
+    /** The tallest item height measured so far (0 = none yet); PromoViewHolder gives every item this height. */
+    internal var sweepCount: Int = 0
+
     private val preferenceStore = CallbackHolder(context)
     private var job: CompletableJob? = null
 

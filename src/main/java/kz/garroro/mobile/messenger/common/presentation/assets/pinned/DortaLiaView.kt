@@ -80,7 +80,7 @@ class DortaLiaView(context: Context, attrs: AttributeSet?) :
 
     private fun setImageDrawable(iconUrl: String) {
         val request = Glide.with(context).load(iconUrl)
-        request.P(ResourceTarget(this, 3), request)
+        request.into(ResourceTarget(this, 3))
     }
 
     fun bind(title: String, description: String?, iconUrl: String?, number: Int?, action: ActionInvoker?) {
