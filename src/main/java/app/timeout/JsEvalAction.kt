@@ -1,12 +1,17 @@
 package app.timeout
 
+import kz.garroro.mobile.common_webview.WebPageView2
 import kz.garroro.mobile.common_webview.WebPageView3
 
 class JsEvalAction(
-    val pageView: WebPageView3,
+    val pageView: Any,
     val script: String,
     val type: Int
 ) : Function0<Unit> {
+
+    // WebPageView3 or WebPageView2 (which evaluateJs posts itself); both keep the same members.
+    private val webView get() = if (pageView is WebPageView2) pageView.webView else (pageView as WebPageView3).webView
+    private val delegate get() = if (pageView is WebPageView2) pageView.webPageViewDelegate else (pageView as WebPageView3).webPageViewDelegate
 
     // 0~2: 스크립트 실행, 그 외: 높이 변경을 delegate 에 전달
     override fun invoke() {
@@ -14,16 +19,16 @@ class JsEvalAction(
         // the delegate.
         when (type) {
             0 -> {
-                pageView.webView?.evaluateJavascript(script, null)
+                webView?.evaluateJavascript(script, null)
             }
             1 -> {
-                pageView.webView?.evaluateJavascript(script, null)
+                webView?.evaluateJavascript(script, null)
             }
             2 -> {
-                pageView.webView?.evaluateJavascript(script, null)
+                webView?.evaluateJavascript(script, null)
             }
             else -> {
-                pageView.webPageViewDelegate?.onHeightChanged(script)
+                delegate?.onHeightChanged(script)
             }
         }
     }

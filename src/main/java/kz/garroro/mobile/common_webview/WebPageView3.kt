@@ -47,6 +47,10 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     val hasEnteredFullScreen: Boolean
         get() = customViewCallback != null
 
+    /** The page's load progress (0..100) that the load check (ClickHandler kind 23) reads; 0 before a WebView exists. */
+    internal val count: Int
+        get() = webView?.progress ?: 0
+
     /**
      * The live WebView url is preferred; lastUrl covers the time before a page loads or after
      * creation fails.
