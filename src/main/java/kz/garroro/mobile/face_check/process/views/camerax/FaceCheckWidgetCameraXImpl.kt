@@ -17,11 +17,11 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.google.android.libraries.vision.visionkit.pipeline.y_2
+import kotlinx.coroutines.CoroutineScope
 
 import appsettings.SettingsProvider
 
@@ -44,7 +44,7 @@ import controller.InformerSavedState
 
 import scenario.ScenarioController
 
-import utils.launch
+import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.Job as LaunchedTask
 import kotlinx.coroutines.Job as TaskHandle
@@ -58,7 +58,7 @@ import camerasettings.FallbackStrategy
 
 import resolution.ResolutionHelper
 
-import dispatch.MainDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import core.AnalysisUseCase
 import app.coroutines.CoroutineLauncher as JobFactory
@@ -145,14 +145,14 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
         // The new job is combined into the coroutine context, so scenarioJob.cancel in the next
         // startStep or onDestroy cancels this launch.
-        y_2.t(MainDispatchers.main + job).launch {
+        CoroutineScope(Dispatchers.Main + job).launch {
             stepController?.restart()
         }
         resultCallback?.let {
             (it as FaceCheckDelegate).submitData(
                 StepStatus(
                     stepId = stepName,
-                    actionStatus = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.h(options.stepKey, "_success")
+                    actionStatus = options.stepKey + "_success"
                 )
             )
         }
@@ -163,7 +163,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      * nothing is bound and cameraProvider stays null.
      */
     fun startLifecycleWork() {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         if (lifecycleOwner?.lifecycleScope != null) {
             lifecycleOwner.lifecycleScope.launchWhenStarted {
                 val providerFuture = ProcessCameraProvider.getInstance(context)
@@ -195,7 +195,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
         imageAnalysis = getImageAnalyzer()
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         logger.debug("lifecycleOwner is empty ${lifecycleOwner == null}", null)
         if (lifecycleOwner != null) {
             try {
@@ -333,7 +333,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      */
     override fun onResume() {
         resumeJob?.cancel(null)
-        resumeJob = y_2.t(MainDispatchers.main).launch {
+        resumeJob = CoroutineScope(Dispatchers.Main).launch {
             stepController?.restart()
         }
         labelWidget?.pendingMessage = null
