@@ -17,18 +17,18 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.google.android.libraries.vision.visionkit.pipeline.y_2
+import kotlinx.coroutines.CoroutineScope
 
 import appsettings.SettingsProvider
 
 import app.AppHolder
 
-import events.ErrorState
-import events.SignInFlowWrapper
+import app.result3.StepError
+import app.result3.StepStatus
 
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -44,7 +44,7 @@ import controller.InformerSavedState
 
 import scenario.ScenarioController
 
-import utils.launch
+import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.Job as LaunchedTask
 import kotlinx.coroutines.Job as TaskHandle
@@ -58,7 +58,7 @@ import camerasettings.FallbackStrategy
 
 import resolution.ResolutionHelper
 
-import dispatch.MainDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import core.AnalysisUseCase
 import app.coroutines.CoroutineLauncher as JobFactory
@@ -103,7 +103,10 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     private var resumeJob: LaunchedTask? = null
     private var backgroundView: View? = null
 
-    internal var resultCallback: FaceCheckListener? = null
+    internal var resultCallback: FaceCheckDelegate? = null
+    internal val delegate: FaceCheckDelegate? get() = resultCallback
+    @JvmField internal var overlayView: View? = null
+    @JvmField internal var overlayJob: LaunchedTask? = null
     internal var voiceOverEnabled = true
     private var analysisExecutor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
@@ -142,14 +145,14 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
         // The new job is combined into the coroutine context, so scenarioJob.cancel in the next
         // startStep or onDestroy cancels this launch.
-        y_2.t(MainDispatchers.main + job).launch {
+        CoroutineScope(Dispatchers.Main + job).launch {
             stepController?.restart()
         }
         resultCallback?.let {
-            (it as FaceCheckDelegate).handleEvent(
-                SignInFlowWrapper(
-                    flow = stepName,
-                    step = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.h(options.stepKey, "_success")
+            (it as FaceCheckDelegate).submitData(
+                StepStatus(
+                    stepId = stepName,
+                    actionStatus = options.stepKey + "_success"
                 )
             )
         }
@@ -160,7 +163,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      * nothing is bound and cameraProvider stays null.
      */
     fun startLifecycleWork() {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         if (lifecycleOwner?.lifecycleScope != null) {
             lifecycleOwner.lifecycleScope.launchWhenStarted {
                 val providerFuture = ProcessCameraProvider.getInstance(context)
@@ -192,7 +195,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
         imageAnalysis = getImageAnalyzer()
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         logger.debug("lifecycleOwner is empty ${lifecycleOwner == null}", null)
         if (lifecycleOwner != null) {
             try {
@@ -263,9 +266,9 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             stepController = ScenarioController(this, voiceOverKeyList, permissionKeyList)
         } else {
             this.resultCallback?.let {
-                (it as FaceCheckDelegate).handleEvent(
-                    ErrorState(
-                        error = "SCENARIO_EMPTY",
+                (it as FaceCheckDelegate).submitData(
+                    StepError(
+                        errorCode = "SCENARIO_EMPTY",
                     )
                 )
             }
@@ -330,7 +333,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      */
     override fun onResume() {
         resumeJob?.cancel(null)
-        resumeJob = y_2.t(MainDispatchers.main).launch {
+        resumeJob = CoroutineScope(Dispatchers.Main).launch {
             stepController?.restart()
         }
         labelWidget?.pendingMessage = null
