@@ -1,12 +1,11 @@
 // KotlinNothingValueException is internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package app.text2
 
-import F0.p_2
+import androidx.compose.runtime.ComposerImpl
 import android.os.Parcel
 import app.zenrador.ZenraDorKey
-import app.core.StateHolder
 import errors.ErrorThrower
 import kotlin.KotlinNothingValueException
 import kotlin.NoWhenBranchMatchedException
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
 import scan.ScanSession
 import scan.ScanState
-import values.LazyValue
+import kotlin.result.LazyValue
 
 object CommonHelpers {
 
@@ -104,25 +103,24 @@ object CommonHelpers {
         factory: ReflectionFactory,
         type: Class<*>,
         key: ZenraDorKey,
-    ): LazyValue<*> {
+    ): LazyValue {
         // The provider is keyed by the hash of the Kotlin class, so two types whose KClass hashes
         // collide share a slot.
-        return StateHolder.createProvider(
-            key,
-            factory.getOrCreateKotlinClass(type).hashCode(),
+        return key.lazyInstance(
+            factory.getOrCreateKotlinClass(type).hashCode(), true, key.currentScope(),
         )
     }
 
     @JvmStatic
     fun throwNoWhenBranch(
         errorType: Int,
-        composer: p_2,
+        composer: ComposerImpl,
         marker: Boolean,
     ): NoWhenBranchMatchedException {
         // Passes errorType and then marker to the composer in that order before the exception is
         // handed back for the caller to throw.
-        composer.S(errorType)
-        composer.p(marker)
+        composer.startReplaceGroup(errorType)
+        composer.end(marker)
         return NoWhenBranchMatchedException()
     }
 
