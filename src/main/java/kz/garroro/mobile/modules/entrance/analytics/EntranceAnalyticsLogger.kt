@@ -1,5 +1,6 @@
 package kz.garroro.mobile.modules.entrance.analytics
 
+import analytics9.NamedWithParameters
 import android.os.Bundle
 import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.common.AnalyticsAuthMethod
@@ -29,6 +30,26 @@ class EntranceAnalyticsLogger(val clientType: EntranceClientType?) : AnalyticsIm
         val eventProperty = hashMapOf<String, Any?>("step" to EntrancePasswordRecoveryStep.ENTER_PHONE_NUMBER.alias)
         eventProperty.putAll(event.parameters)
         UserX.addEvent(event.name, eventProperty)
+    }
+
+    /**
+     * The newer layer's events (analytics9 NamedWithParameters: the entrance, pin code and change
+     * credentials screens), logged as [log] logs the older ones, with the client type added.
+     */
+    fun logEvent(event: NamedWithParameters) {
+        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.alias) + event.parameters.values))
+    }
+
+    /** [logEvent] under the name the change credentials screens call it by. */
+    fun track(event: NamedWithParameters) = logEvent(event)
+
+    /**
+     * Stores the newer layer's auth method (analytics9.AuthMethod, the same constants as
+     * [AnalyticsAuthMethod]; taken as its Enum supertype while that class is kept out of the build)
+     * as the "auth_method" property, as [setUpUserProperties] does.
+     */
+    fun logAuthMethod(authMethod: Enum<*>) {
+        Analytics.setAuthMethod(AnalyticsAuthMethod.valueOf(authMethod.name))
     }
 
     fun setUpUserProperties(userId: String, authMethod: AnalyticsAuthMethod) {
