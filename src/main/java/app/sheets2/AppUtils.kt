@@ -21,8 +21,8 @@ import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionR
 
 abstract class AppUtils {
 
-    abstract val blockingDispatcher: (responses.ApiResponse) -> Any?
-    abstract val requestConfig: endpoints.EndpointConfig
+    open val blockingDispatcher: (responses.ApiResponse) -> Any? get() = error("blockingDispatcher is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
+    open val requestConfig: endpoints.EndpointConfig get() = error("requestConfig is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
 
     open suspend fun fetchResponse(endpointPath: String, httpMethod: String): Result<Any?> {
         // Any exception from building, executing or dispatching the request is captured in the
