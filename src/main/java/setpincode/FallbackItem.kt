@@ -18,6 +18,8 @@ import app.user.session.UserSession
 import entrance2.EntranceDialogs
 import kz.garroro.feature_set_pincode.navigation.SetPinCodeTarget
 import miniapp.core.MiniAppRoute
+import queryparams.buildAnalyticsParams
+import queryparams.parseAuthFlows
 
 /**
  * Opens the set-pin-code flow when a session is active. Otherwise it shows the entrance dialog,
@@ -73,9 +75,9 @@ class FallbackItem(
         val actor = act.actor
         val authCallback = SetPinCodeTarget.AuthResultCallback(actor, params, null, miniAppId)
         // Without params, analytics params are empty and auth flows are null.
-        val deepLinkParams = params?.queryParameters?.let { UiHelpers.buildAnalyticsParams(subtitle, it) } ?: emptyMap()
+        val deepLinkParams = params?.queryParameters?.let { buildAnalyticsParams(subtitle, it) } ?: emptyMap()
         val updatedAnalytics = analyticData.copy(params = deepLinkParams)
-        val authFlows = params?.queryParameters?.let { UiHelpers.parseAuthFlows(it) }
+        val authFlows = params?.queryParameters?.let { it.parseAuthFlows() }
         val entranceData = EntranceAnalyticsData(updatedAnalytics, authFlows)
         EntranceDialogs.showEntranceDialog(act, authCallback, entranceData)
     }

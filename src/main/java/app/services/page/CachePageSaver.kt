@@ -16,7 +16,7 @@ class CachePageSaver(private val store: o_2, private val result: SuccessState) {
         with((store.p as Lazy<*>).value as CacheSources) {
             val pageData = result.data
             // Memory keeps every block that has a memory or a disk cache policy
-            memoryCache.value = UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
+            sessionSource.value = UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
                 val memory = block.cacheInfo?.memory
                 val disk = block.cacheInfo?.disk
                 when {
@@ -28,10 +28,10 @@ class CachePageSaver(private val store: o_2, private val result: SuccessState) {
                 }
             }, null, null))
             // Disk keeps only the blocks that have a disk cache policy
-            runCatching { diskCache.writeCache(UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
+            runCatching { diskSource.writeCache(UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
                 val disk = block.cacheInfo?.disk
                 if (disk != null) (if (disk.type == EntryKind.PLACEHOLDER) block.toPlaceholder() as AbstractOffer else block) else null
-            }, null, null))) }.onFailure { ParcelHelpers.logger(diskCache).onError(it) }
+            }, null, null))) }.onFailure { ParcelHelpers.logger(diskSource).onError(it) }
         }
     }
 }

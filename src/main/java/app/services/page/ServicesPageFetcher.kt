@@ -29,7 +29,7 @@ class ServicesPageFetcher(
     suspend fun fetch(emitter: ProducerScope<PageState>) {
         with((store.p as Lazy<*>).value as CacheSources) {
             // Disk is read only when memory yields no unexpired block.
-            val success = fromMemory(this) ?: fromDisk(this.diskCache)
+            val success = fromMemory(this) ?: fromDisk(this.diskSource)
 
             // With no usable cache or a forced refresh, the bundled fallback runs concurrently.
             // Otherwise the cached page is sent at once and no fallback runs.
@@ -64,7 +64,7 @@ class ServicesPageFetcher(
     }
 
     private fun fromMemory(mainPageOffers: CacheSources): BlocksItem? {
-        val cached = mainPageOffers.memoryCache.value as UpdateRequest? ?: return null
+        val cached = mainPageOffers.sessionSource.value as UpdateRequest? ?: return null
         val data = cached.data ?: return null
         val now = Calendar.getInstance().timeInMillis
         val blocks = data.blocks.filter { block ->

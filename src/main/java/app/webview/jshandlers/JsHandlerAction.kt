@@ -16,7 +16,7 @@ import app.fragment3.DsInputHolder
 import app.handlers.EventHandler
 import app.json.JSObject
 import app.jsbridge.JsBridgeAction
-import app.log.LogWrapper
+import session.LogWrapper
 import app.miniapp.DravoLixTask
 import app.model4.OuterMode
 import kz.garroro.mobile.core.navigation.NavigationManager
