@@ -27,7 +27,7 @@ import app.alipay3.AlipayLaunchRequest
 import app.alipay3.AlipayLocationInfoRequest
 import logging.wrapClassOf
 import scan.AccessibilityCompat
-import util.fromException
+import app.sheet.fromException
 import util.mapToResultType
 
 class AlipayOpayRepository(

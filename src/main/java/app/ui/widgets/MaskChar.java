@@ -1,6 +1,5 @@
 package app.ui.widgets;
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2;
 import format.ListFormatter;
 import helpers.Strings;
 
@@ -72,7 +71,7 @@ public final class MaskChar {
                     case 3 -> b = Character.isDigit(ch) | Character.isLetter(ch);
                     default -> {
                         throw new IllegalStateException(
-                                "Unexpected symbol type: ".concat(a_2.D(t)));
+                                "Unexpected symbol type: ".concat(Strings.nameOf(t)));
                     }
                 }
 
@@ -129,7 +128,7 @@ public final class MaskChar {
                 return Strings.nameOf(this.symbolType) + '(' + this.value + ')';
             }
             default -> {
-                return a_2.D(this.symbolType) + '(' + this.value + ')';
+                return Strings.nameOf(this.symbolType) + '(' + this.value + ')';
             }
         }
     }
