@@ -59,7 +59,7 @@ import kotlin.reflect.KClass
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core_utils.json.JSException
 import org.koin.android.ext.koin.androidContext
-import app.di.core.KoinApplication
+import org.koin.core.KoinApplication
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory

@@ -20,7 +20,7 @@ import app.chat7.ChatMappers
 import app.common.ModuleBuilders
 import app.config6.TimeoutConfigProvider
 import app.core.DependencyContainer
-import app.di.core.KoinApplication
+import org.koin.core.KoinApplication
 import app.facecheck.model.FaceCheckPayload
 import app.facecheck.model.CustomButtonData
 import app.filter.CategoryFilter

@@ -23,7 +23,7 @@ import app.history.model.CategoriesResponse
 import app.history.model.HistoryState
 import app.history.model.ItemsPage
 import net.jalvovia.HttpResponse2
-import app.di.core.KoinApplication
+import org.koin.core.KoinApplication
 import app.json.JSObject
 import app.chat.model2.AppUtils
 import loadgroup.LoadGroupData
