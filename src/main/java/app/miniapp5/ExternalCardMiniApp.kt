@@ -15,7 +15,6 @@ import analytics9.TargetAnalyticData
 
 import app.di10.AuthGateway
 
-import app.keys2.getActorFromActivity
 
 import entrance2.showEntranceDialog
 
@@ -98,7 +97,7 @@ class ExternalCardMiniApp(
             showEntranceDialog(
                 actorFromActivity = EventDeleter.fromActivity(caller),
                 resultCallback = AuthResultCallback(
-                    caller.getActorFromActivity(),
+                    EventDeleter.fromActivity(caller),
                     auth,
                     analyticData,
                     callback,

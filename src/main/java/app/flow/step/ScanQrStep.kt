@@ -8,7 +8,7 @@ import android.os.Parcelable
 import app.chat.model2.DeepLink2 as DeepLink
 import app.flow.async.BaseActivity
 import app.flow.host.FlowActivities
-import app.keys2.ParcelHelpers
+import app.sheet.EventDeleter
 import app.model4.EnablableItem
 import app.parcel3.ParcelFactory
 import app.sheet.resolvePresentMode
@@ -46,7 +46,7 @@ class ScanQrStep(
         // caller has an actor.
         payload?.toString()?.also { link ->
             val flowActivity = FlowActivities.fromActivity(caller)
-            ParcelHelpers.getActorFromActivity(caller)?.postTask(
+            EventDeleter.fromActivity(caller)?.postTask(
                 PaymentFlowAction(
                     flowActivity,
                     link,
