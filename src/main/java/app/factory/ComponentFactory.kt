@@ -152,8 +152,8 @@ class ComponentFactory(private val kind: Int) : (CoroutineScope) -> Any? {
         26 -> TrackAndNavigateAction(ArrestedListener.stateHolder.resolveInstance(WorkerApi::class.hashCode()) as WorkerApi,
                 ArrestedListener.stateHolder.getOrCreate(AppDialogs::class.hashCode(), true, ArrestedListener.stateHolder.createScope()) as AppDialogs)
         27 -> MessengerCacheWriter(ArrestedListener.stateHolder.resolveInstance(MessengerStorage::class.hashCode()) as MessengerStorage)
-        // ApiClient is built from PdfDownloadFeature alone, and ComponentAccessor kind 1 returns
-        // hub.client from that same feature.
+        // ApiClient is built from PdfDownloadFeature alone; ComponentAccessor reads its other parts
+        // (kind 1 the entrance gateway) from that same feature.
         28 -> ApiClient(ArrestedListener.stateHolder.resolveInstance(PdfDownloadFeature::class.hashCode()) as PdfDownloadFeature)
         else -> MessengerHistoryStore(ArrestedListener.stateHolder.resolveInstance(MessengerStorage::class.hashCode()) as MessengerStorage)
     }
