@@ -1,6 +1,7 @@
 package app.util3
 
 import android.content.Context
+import app.sheet.fromException
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.util.Log

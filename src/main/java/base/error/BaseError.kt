@@ -100,16 +100,5 @@ data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code :
 			BaseErrorType.SYSTEM, title = context.getString(R.string.default_error), description = context.getString(R.string.common_error_default)
 		)
 
-		/**
-		 * The error a failed request's exception stands for: no connection for an unknown host or a
-		 * socket failure, the service unavailable for a timeout or an HTTP 500, else unknown.
-		 */
-		fun fromException(context : Context, exception : Throwable) : BaseError = when (exception) {
-			is java.net.SocketTimeoutException -> serviceUnavailable(context)
-			is java.net.UnknownHostException, is java.net.SocketException -> networkUnavailable(context)
-			is retrofit2.HttpException -> if (exception.code() == 500) serviceUnavailable(context) else unknownError(context)
-			else -> unknownError(context)
-		}
-
 	}
 }
