@@ -13,7 +13,7 @@ data class TemplatePage(
     val headerState: HeaderState,
     val originalBillPdfLink: OriginalBillPdfLink?,
     val dynamicElements: Boolean,
-    val blocks: List<Block>,
+    val blocks: List<Any?>,
     val submit: SubmitField?,
     val paymentStep: String?,
     val share: Action?,
