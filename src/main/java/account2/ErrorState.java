@@ -1,12 +1,11 @@
 package account2;
 
-import app.sheets2.AppUtils;
 import app.transfer.model3.CardTransferModel;
 
 /**
  * Error state that keeps the model current when the error happened.
  */
-public final class ErrorState extends AppUtils {
+public final class ErrorState extends CardTargetIntent {
 
     public final CardTransferModel transientState;
 

@@ -1,12 +1,11 @@
 package account2;
 
-import app.sheets2.AppUtils;
 import app.transfer.model3.CardTransferModel;
 
 /**
  * State that wraps the loaded card transfer model.
  */
-public final class LoadedState extends AppUtils {
+public final class LoadedState extends CardTargetIntent {
 
     public final CardTransferModel checkoutState;
 

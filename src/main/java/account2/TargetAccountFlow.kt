@@ -1,6 +1,5 @@
 package account2
 
-import app.sheets2.AppUtils
 import app.transfer.model3.TargetAccount
 
 /**
@@ -10,4 +9,4 @@ import app.transfer.model3.TargetAccount
 class TargetAccountFlow(
     val model: TargetAccount?,
     val onTargetAccountChanged: (TargetAccount?, Boolean) -> Unit
-) : AppUtils()
+) : CardTargetIntent()

@@ -1,7 +1,6 @@
 package account2
 
 import app.transfer.model3.TargetAccount
-import app.keys2.ParcelHelpers
 
 /**
  * Holds an optional target account and the callback that is given it with whether to fire the
@@ -10,4 +9,4 @@ import app.keys2.ParcelHelpers
 class TargetAccountState(
     val model: TargetAccount?,
     val fireTargetAccountChanged: (TargetAccount?, Boolean) -> Unit
-) : ParcelHelpers()
+) : PhoneTargetIntent()

@@ -1,12 +1,11 @@
 package account2;
 
-import app.keys2.ParcelHelpers;
 import app.transfer.model3.PhoneTransferModel;
 
 /**
  * Pairs a phone transfer model with a boolean flag; both fields are final.
  */
-public final class ToggleState extends ParcelHelpers {
+public final class ToggleState extends PhoneTargetIntent {
 
     public final PhoneTransferModel result;
 

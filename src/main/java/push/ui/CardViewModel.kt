@@ -17,7 +17,7 @@ import parcel.base.DataResultParcelable
 import parcel.base.ErrorResultParcelable
 import parcel.base.LoadedResultParcelable
 import parcel.base.DataResultWrapper as SelectedResultParcelable
-import app.sheets2.AppUtils
+import account2.CardTargetIntent
 
 public class CardViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
     private val state = MutableStateFlow<CardUiState?>(null)
@@ -31,7 +31,7 @@ public class CardViewModel(private val savedStateHandle: SavedStateHandle) : Vie
         state.value = savedStateHandle.get<CardUiState>("uiStateCard") ?: DataResultParcelable(null)
     }
 
-    public fun onIntent(intent: AppUtils) {
+    public fun onIntent(intent: CardTargetIntent) {
         when (intent) {
             is ErrorState -> {
                 val card = intent.transientState

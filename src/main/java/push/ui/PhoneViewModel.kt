@@ -6,7 +6,7 @@ import actions.model.AsyncError
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.keys2.ParcelHelpers
+import account2.PhoneTargetIntent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,7 +26,7 @@ public class PhoneViewModel(private val savedStateHandle: SavedStateHandle) : Vi
         state.value = savedStateHandle.get<PhoneUiState>("uiStatePhone") ?: DataWithFlagEvent()
     }
 
-    public fun onIntent(intent: ParcelHelpers) {
+    public fun onIntent(intent: PhoneTargetIntent) {
         when (intent) {
             is ToggleState -> {
                 val source = intent.result
