@@ -34,8 +34,8 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.deferred2.AsyncOperation
 import app.transfer.model3.TransferHistoryDetails
-import client.HttpClient
-import deferreds.Deferreds
+import app.net.headers.HttpClient2
+import app.async.mapResult
 import app.di4.ComponentHolder
 import app.transfers.environment.TransfersEnvironmentImpl
 import java.math.BigDecimal
@@ -49,7 +49,7 @@ import nodes.ValueNode
 import nodes.WrapperNode
 import receipt.model.CollectionKind
 import receipt.model.ReceiptStatusUiModel
-import request.RequestBuilder
+import app.transfer6.SessionController
 import theme.primaryTextStyle
 import theme.secondaryTextStyle
 import app.timer.resolveColorRes
@@ -169,20 +169,21 @@ abstract class UiHelpers(val kind: Int) {
             val component = ComponentHolder.component()
             // The environment is expected to be TransfersEnvironmentImpl; any other type fails the
             // cast.
-            val endpoint = (ComponentHolder.component().environment as TransfersEnvironmentImpl).endpoints()
-                .find("Transfer Receipt URL")
+            val endpoint = (ComponentHolder.component().transfersEnvironment as TransfersEnvironmentImpl).getPathProvider()
+                .endpoint("Transfer Receipt URL")
             val requestUrl =
-                "${(ComponentHolder.component().environment as TransfersEnvironmentImpl).baseUrl()}${endpoint.path}"
-            val builder = RequestBuilder()
+                "${(ComponentHolder.component().transfersEnvironment as TransfersEnvironmentImpl).serviceUrl}${endpoint.url}"
+            val builder = SessionController()
             builder.version = "4.7"
             val body = JSObject(null as String?)
             body.put("url", url)
-            builder.jsBody = body
-            builder.url(requestUrl)
-            val headers = endpoint.headers
-            val request = builder.build(endpoint.method, headers)
+            builder.body = body
+            builder.setUrl(requestUrl)
+            val headers = endpoint.kspHeaders?.let { (component.httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray()) + (endpoint.defaultHeaders ?: emptyMap()) } ?: endpoint.defaultHeaders
+            builder.params = headers
+            val request = builder.build()
             // The mapping returns each result unchanged.
-            return Deferreds.map((component.httpClient as HttpClient).execute(request, null)) { it }
+            return (component.httpClient as HttpClient2).executeAsync<TransferHistoryDetails>(request, null).mapResult { it }
         }
 
         @JvmStatic
