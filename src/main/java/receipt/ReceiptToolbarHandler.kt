@@ -9,7 +9,6 @@ import app.analytics13.AwsAnalytics
 import app.ui.dialog.ViewUtils
 import app.core2.ConfigHolder
 import app.document.tasks.CacheDirectory
-import downloads.openDocument
 import downloads.shareDocument
 import app.analytics.events3.AnalyticsEvent
 import app.flow.callbacks.PdfFlow

@@ -16,8 +16,6 @@ import app.image3.BundleUtils
 import qr.binding.views.QrBillFragmentBinding
 import qr.binding.views.QrBillFragmentBindingImpl
 import app.cards.Token as SingleIdResult
-import viewer.openDocument
-import viewer.renderDocument
 import binding.TransfersBillBinding
 import binding.TransfersBillBindingImpl
 

@@ -23,7 +23,6 @@ import app.flow.base.BaseFlow
 import app.garleto.ComponentHolder
 import app.placeholder2.Placeholder
 import app.share.ReceiptShareAction
-import app.sheet.shareFile
 import app.text2.CommonHelpers
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.logging.TransfersAnalyticsLogger

@@ -17,7 +17,6 @@ import app.dispatch3.ActorContextElement
 import app.document.tasks.CacheDirectory
 import app.garleto.ComponentHolder
 import app.receipt.ReceiptSnapshotRunnable
-import app.sheet.shareFile
 import app.milenia.CellTableView
 import app.text2.CommonHelpers
 import app.toolbar.ToolbarItemData

@@ -1,8 +1,11 @@
 package app.document.tasks
 
 import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.document.Document
+import app.document.DocumentType
 import app.kid.AlertDialogBuilder
 import app.logging.wrapClassOf as createKType
 import app.ui.ClickHandler
@@ -138,5 +141,41 @@ internal class CacheDirectory {
         val activity = context as? HostActivity ?: return
         val lifecycleScope = activity.lifecycleScope ?: return
         CoroutineLauncher.launchJob(lifecycleScope, IoDispatcher.IO, block = { ShareFileWithFallbackCoroutine(file, sharer, title, context, forceNewAction, contentType, chooserTitle).run() })
+    }
+
+    /**
+     * Opens fileName from documentDir in a viewer, under the name baseFileName when one is given,
+     * with title over the chooser. Does nothing when the fragment's context is not a HostActivity.
+     */
+    fun openDocument(fragment: Fragment, fileName: String, baseFileName: String? = null, title: String = fileName) {
+        val context = fragment.requireContext()
+        val activity = context as? HostActivity ?: return
+        val file = File(documentDir, fileName)
+        // A cached file has no download url, so only the in-app PDF preview or a chooser opens it.
+        CoroutineLauncher.launchJob(activity.lifecycleScope, IoDispatcher.IO, block = { OpenFileCoroutine(baseFileName, file, getFileSharer(), context, null, title).run() })
+    }
+
+    /**
+     * Opens the document at urlForDownload: the copy stored as fileName when there is one, otherwise
+     * it is downloaded first, behind a progress dialog.
+     */
+    fun openDocument(fragment: Fragment, urlForDownload: String, fileName: String) {
+        val context = fragment.requireContext()
+        val activity = context as? HostActivity ?: return
+        CoroutineLauncher.launchJob(activity.lifecycleScope, Dispatchers.Main, block = { waitForDownload(context, urlForDownload, fileName, null) })
+    }
+
+    /**
+     * Draws viewGroup into fileName in documentDir as fileType (a PDF page vr high) and shares it,
+     * under the name baseFileName when one is given. Drawing needs the main thread.
+     */
+    fun renderDocument(context: Context, viewGroup: View, fileName: String, fileType: DocumentType, baseFileName: String?, vr: Int) {
+        val activity = context as? HostActivity ?: return
+        CoroutineLauncher.launchJob(activity.lifecycleScope, Dispatchers.Main, block = { ViewBitmapSaver(this@CacheDirectory, viewGroup, fileType, context, fileName, vr, baseFileName ?: fileName, baseFileName).save() })
+    }
+
+    /** Shares fileName from documentDir, with title over the chooser. */
+    fun shareFile(fragment: Fragment, fileName: String, title: String?) {
+        shareFile(fragment.requireContext(), File(documentDir, fileName), false, title ?: fileName, null, null)
     }
 }

@@ -10,7 +10,7 @@ class FileOpenCoroutine(
     private val context: Context,
     private val fileOpener: DelegateWrapper,
     private val file: File,
-    private val path: String,
+    private val path: String?,
 ) {
 
     suspend fun run() {

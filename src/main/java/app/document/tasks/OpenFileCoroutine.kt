@@ -16,7 +16,7 @@ class OpenFileCoroutine (
     private val file: java.io.File,
     private val fileHelper: DelegateWrapper,
     private val context: Context,
-    private val authority: String,
+    private val authority: String?,
     private val subject: String
 ) {
     suspend fun run() {

@@ -28,7 +28,7 @@ internal class ViewBitmapSaver(
     private val fileKey: String,
     private val sizeLimit: Int,
     private val title: String,
-    private val subtitle: String
+    private val subtitle: String?
 ) {
     suspend fun save() {
         var bitmap: Bitmap?

@@ -15,7 +15,7 @@ class ViewFileCoroutine(
     private val context: Context,
     private val fileOpener: DelegateWrapper,
     private val file: File,
-    private val path: String,
+    private val path: String?,
     private val title: String,
 ) {
 

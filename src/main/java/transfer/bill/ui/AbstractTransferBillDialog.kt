@@ -34,12 +34,11 @@ import app.transfer8.LaunchUrl
 import app.transfers.analytics.TransferAnalyticsEvent
 import config.RemoteConfigEntry
 import dialog.BaseDialog
-import documents.openDocument
 import flowresult.sendFragmentResult
 import extensions.asFlowActivity
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.transfers.main.views.TransfersBillLayoutWidget
-import storage.DocumentManager
+import app.document.tasks.CacheDirectory as DocumentManager
 import app.ui.dialog.ViewUtils
 
 /**
@@ -233,7 +232,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
         val fileName = "transfer-receipt-" + receiptData?.transferId + "." + receiptType
 
         // A receipt already saved under this name is reopened instead of being rendered again.
-        if ((ComponentHolder.getComponent().documentManager as DocumentManager).exists(fileName)) {
+        if ((ComponentHolder.getComponent().documentManager as DocumentManager).hasFile(fileName)) {
             (ComponentHolder.getComponent().documentManager as DocumentManager)
                 .openDocument(this, fileName = fileName, title = fileName)
             return
