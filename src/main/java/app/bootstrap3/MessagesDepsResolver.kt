@@ -3,7 +3,7 @@ package app.bootstrap3
 import analytics.AnalyticsDepsProvider
 import analytics.AnalyticsWrapper
 import app.analytics13.AwsAnalytics
-import badges.BadgesUnitProvider
+import app.sync.ComponentHolder as BadgesUnitProvider
 import chatapi.ChatComponentHolder
 import app.attachments.FetchItemUseCase
 import app.attachments.MessageSender
@@ -117,7 +117,7 @@ import app.chat.RefreshAttachmentUrlUseCase
 import groupsenvironment.GroupsChatEnvironment
 import groupsenvironment.GroupsMessengerEnvironment
 import app.di11.FieldSelector as GroupsDelegateFactory
-import groupsmodule.GroupsModule
+import app.di11.MessengerGroupsDi
 import app.datasource.DataSourceImpl as GroupsDataSource
 import groupssource.GroupsRemoteSource
 import app.chat.GroupsLocalSource
@@ -507,7 +507,7 @@ object MessagesDepsResolver {
             groupsAuthEntrance
         )
 
-        val groupsRegistry = GroupsModule.registry
+        val groupsRegistry = MessengerGroupsDi.instance
         // The Groups delegate factory indices are not in key order. RouteProvider is 1, WorkerApi
         // is 2 and AuthEntrance is 3, unlike the Messages and Chat mappings, so the same class
         // maps to a different index in each module.

@@ -97,6 +97,9 @@ abstract class StateHolder {
         (factories as LinkedHashMap<Int, (CoroutineScope) -> Any?>)[id] = factory
     }
 
+    /** [registerFactory] under the name the messages bootstrap calls it by (as app.di.ScopeHandle has it). */
+    fun registerSingletonFactory(id: Int, factory: (CoroutineScope) -> Any?) = registerFactory(id, factory)
+
     open fun onEmptySteps() = Unit
 
     fun createInstance(id: Int, scope: CoroutineScope): Any {

@@ -1,6 +1,6 @@
 package app.factories
 
-import app.inject.InjectionScope
+import kotlinx.coroutines.CoroutineScope as InjectionScope
 import app.navigation3.PromoBannerFeature
 
 /**

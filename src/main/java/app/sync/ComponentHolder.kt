@@ -12,5 +12,7 @@ object ComponentHolder {
 
     fun component(): BadgesUnitInterface = component
 
+    fun get(): BadgesUnitInterface = component
+
     val fallback: StartupTasks = StartupTasks(13)
 }
