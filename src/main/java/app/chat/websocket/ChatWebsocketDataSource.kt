@@ -87,9 +87,9 @@ class ChatWebsocketDataSource(
 		val builder = Request.Builder()
 		builder.url(chatNetworkConfig.endpoint.current().url)
 		val headerConfig = delegate.headerConfig.current()
-		val ksp = headerConfig.kspHeaders?.let { delegate.headerResolver.resolve(it.toTypedArray()) }
+		val ksp = headerConfig.kspHeaders?.let { delegate.httpClient.buildHeaderMap(*it.toTypedArray()) }
 		val platform = mapOf("appId" to ComponentHolder.getComponent().appId)
-		val extraHeaders = delegate.commonHeaders()
+		val extraHeaders = delegate.buildRequestHeaders()
 		val id = mapOf("groupId" to groupId)
 
 		(extraHeaders + platform + (ksp
