@@ -32,7 +32,7 @@ class GroupOpenUseCase(
 
             if (isAuthProceeding) {
                 delegate.syncBadges(targetGroup.groupId)
-                delegate.pushServiceGateway.subscribeTopic(targetGroup.groupId)
+                delegate.pushServiceGateway.subscribeToGroup(targetGroup.groupId)
 
                 val groupData = GroupData(
                     groupId = targetGroup.groupId,

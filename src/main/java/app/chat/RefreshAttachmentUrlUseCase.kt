@@ -23,13 +23,13 @@ class RefreshAttachmentUrlUseCase(
             val message = group.lastMessage ?: throw IllegalArgumentException("Last message of group with id = ${group.groupId} is null")
             val attachment = message.attachment ?: throw IllegalArgumentException("Attachment of last message of Group with id = ${group.groupId} is null")
 
-            if (attachment.localPath == null) {
+            if (attachment.uri == null) {
                 val url = attachment.url ?: throw IllegalArgumentException("Attachment URL is null")
                 when (group.type) {
                     ChatType.CHAT -> {
-                        val localPath = delegate.saveMessage(message.messageId, url).getOrThrow()
+                        val localPath = delegate.saveMessage(message.id, url).getOrThrow()
                         val modifiedAttachmentGroup = message.copy(
-                            attachment = attachment.withLocalPath(localPath)
+                            attachment = attachment.withUri(localPath)
                         )
 
                         databaseGateway.storeEntry(
@@ -38,7 +38,7 @@ class RefreshAttachmentUrlUseCase(
                         ).getOrThrow()
                     }
 
-                    else -> throw IllegalArgumentException("Unsupported group type ${group.type.label}")
+                    else -> throw IllegalArgumentException("Unsupported group type ${group.type.name}")
                 }
             }
 
