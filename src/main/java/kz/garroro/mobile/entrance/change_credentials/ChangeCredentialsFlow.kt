@@ -132,7 +132,7 @@ class ChangeCredentialsFlow(
         // AUTH_FAILED is passed over, so the user can retry while the prompt stays open. Any other
         // error, and also null, resets the biometric offer and closes the flow.
         if (biometricError != BiometricError.AUTH_FAILED) {
-            entranceAnalyticsLogger.logToAllSystems(AnalyticsEvent())
+            entranceAnalyticsLogger.logEvent(AnalyticsEvent(0, '\u0000'))
             controller.resetOfferBiometric()
             flowManager.execute { backToSettingsMain() }
         }
@@ -140,7 +140,7 @@ class ChangeCredentialsFlow(
 
     /** Fingerprint setup was successful. */
     fun onFingerprintSetSuccess() {
-        entranceAnalyticsLogger.logToAllSystems(AnalyticsEvent())
+        entranceAnalyticsLogger.logEvent(AnalyticsEvent(0, '\u0000'))
         flowManager.execute { backToSettingsMain() }
     }
 

@@ -2,6 +2,9 @@ package kz.garroro.mobile.modules.entrance.analytics
 
 import analytics9.NamedWithParameters
 import android.os.Bundle
+import com.amplitude.api.Amplitude
+import com.google.firebase.analytics.FirebaseAnalytics
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.common.AnalyticsAuthMethod
 import kz.garroro.mobile.common.analytics.AnalyticsEvent
@@ -10,6 +13,8 @@ import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.modules.entrance.analytics.model.EntranceClientType
 import kz.garroro.mobile.modules.entrance.analytics.model.EntrancePasswordRecoveryStep
 import kz.garroro.mobile.utils.addMappedParams
+import kz.garroro.mobile.utils.toJSONObject
+import java.util.Locale
 import pro.userx.UserX
 
 /**
@@ -50,6 +55,22 @@ class EntranceAnalyticsLogger(val clientType: EntranceClientType?) : AnalyticsIm
      */
     fun logAuthMethod(authMethod: Enum<*>) {
         Analytics.setAuthMethod(AnalyticsAuthMethod.valueOf(authMethod.name))
+    }
+
+    /**
+     * An event that a web page sends through the flow (sendAnalyticsLog), with the systems it is to
+     * reach, as BaseAnalyticsLogger.logToAllSystems sends it, the client type added first so the
+     * page's own parameters win. This logger holds Firebase and Amplitude only, so "aws" reaches none.
+     */
+    fun log(eventName: String, bundle: Bundle?, availableLoggers: List<String>) {
+        val params = Bundle().addMappedParams(mapOf("client_type" to clientType?.alias))
+        bundle?.let { params.putAll(it) }
+        availableLoggers.forEach { system ->
+            when (system.lowercase(Locale.ROOT)) {
+                "firebase" -> FirebaseAnalytics.getInstance(App.context).logEvent(eventName, params)
+                "amplitude" -> Amplitude.getInstance().logEvent(eventName, params.toJSONObject())
+            }
+        }
     }
 
     fun setUpUserProperties(userId: String, authMethod: AnalyticsAuthMethod) {
