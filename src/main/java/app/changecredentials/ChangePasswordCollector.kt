@@ -16,7 +16,6 @@ import app.security2.PasswordCheckResult
 import app.ui.dialogs.LoadingDialog
 import app.databinding.CertificateReplyBinding
 import app.ui.dialog.ViewUtils
-import com.google.firebase.messaging.p_2
 import kotlinx.coroutines.flow.FlowCollector
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 
@@ -57,7 +56,7 @@ class ChangePasswordCollector(
                         if (flow != null) {
                             val entranceAnalyticsLogger = flow.entranceAnalyticsLogger
                             if (entranceAnalyticsLogger != null) {
-                                (entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                                entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                             }
                         }
                         val flow1: ChangeCredentialsFlow? = screen.flow
@@ -65,7 +64,7 @@ class ChangePasswordCollector(
                             val entranceAnalyticsLogger = flow1.entranceAnalyticsLogger
                             if (entranceAnalyticsLogger != null) {
                                 val event = AnalyticsEvent(2, '\u0000')
-                                (entranceAnalyticsLogger as p_2).r(event)
+                                entranceAnalyticsLogger.logEvent(event)
                             }
                         }
                         val flow2: ChangeCredentialsFlow? = screen.flow

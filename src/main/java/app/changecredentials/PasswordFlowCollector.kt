@@ -36,7 +36,7 @@ class PasswordFlowCollector(private val fragment: CredentialsBaseFragment, priva
                     val analyticsLogger = fragment.flow?.entranceAnalyticsLogger
                     if (analyticsLogger != null) {
                         val authMethod = AuthMethod.BIOMETRICS
-                        (analyticsLogger as com.google.firebase.messaging.p_2).t(authMethod)
+                        analyticsLogger.logAuthMethod(authMethod)
                     }
                 } else if (result is AsyncErrorEvent) {
                     val asyncError = result.asyncError
