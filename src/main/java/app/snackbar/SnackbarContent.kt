@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import j8.g_2
-import j8.h
-import util.roundToInt
+import com.google.android.material.snackbar.BaseTransientBottomBar as g_2
+import com.google.android.material.snackbar.ContentViewCallback as h
+import kotlin.math.roundToInt
 
 class SnackbarContent(
     context: Context,
     parent: ViewGroup,
     content: ViewGroup,
     containedUi: h
-) : g_2(context, parent, content, containedUi) {
+) : g_2<SnackbarContent>(context, parent, content, containedUi) {
 
     lateinit var margins: Pair<Int, Int>
     @JvmField
@@ -27,12 +27,13 @@ class SnackbarContent(
     lateinit var snackbarColor: SnackbarColor
     @JvmField
     var snackbarView: SnackbarLayout? = null
+    private val c get() = view
 
     /**
      * Runs before super.f() so margins, padding, gravity, duration and the child view's fields are
      * all in place when the base class acts; margins must be assigned first or this throws.
      */
-    override fun f() {
+    override fun show() {
         (c.layoutParams as ViewGroup.MarginLayoutParams)
             .apply {
                 // Only vertical margins come from margins (first is top, second is bottom);
@@ -67,14 +68,14 @@ class SnackbarContent(
         }
 
         // show for 2000 ms
-        e = 2000
+        duration = 2000
 
         // Top-anchored snackbars use animation mode 1, every other gravity uses 0.
         val animationMode =
             if (gravity == Gravity.TOP) 1
             else 0
 
-        c.setAnimationMode(animationMode)
+        this.animationMode = animationMode
 
         // Copy order matters: hasIcon is set before text and caption so their setters lay out
         // against the icon. snackbarColor must be initialised here, since the layout's setter
@@ -88,7 +89,7 @@ class SnackbarContent(
             this.captionOnClickListener = null
         }
 
-        super.f()
+        super.show()
     }
 
     companion object {

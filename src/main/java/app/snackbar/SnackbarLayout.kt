@@ -22,7 +22,7 @@ import constraints.connectStartToStart as startToStart
 import constraints.connectTopToBottom as topToBottom
 import constraints.connectTopToTop as topToTop
 import androidx.core.content.ContextCompat
-import j8.h
+import com.google.android.material.snackbar.ContentViewCallback as h
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
@@ -218,7 +218,7 @@ class SnackbarLayout(
         }
     }
 
-    override fun h() {
+    override fun animateContentIn(delay: Int, duration: Int) {
         val interpolator = PathInterpolator(0.3f, 0f, 0f, 1.0f)
         // Slides up from one full height below its resting place.
         ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, height.toFloat(), 0f).run {
@@ -231,7 +231,7 @@ class SnackbarLayout(
         }
     }
 
-    override fun j() {
+    override fun animateContentOut(delay: Int, duration: Int) {
         // This curve accelerates toward the end, so the hide slide speeds up as it leaves.
         val interpolator = PathInterpolator(0.3f, 0f, 0.8f, 0.15f)
         // Slides down by its own height, the reverse of h().
