@@ -117,6 +117,7 @@ internal class DispatchingLambda(
                 when (val state = param as ParcelableModel) {
                     is Loading -> {
                         with(owner) {
+                            val binding = getBinding()
                             setStyle(ButtonStyle.Tertiary)
 
                             binding.skeleton.show()
@@ -127,6 +128,7 @@ internal class DispatchingLambda(
 
                     is SuccessResult -> {
                         with(owner) {
+                            val binding = getBinding()
                             binding.groupContent.show()
                             binding.skeleton.hideView()
                             binding.widgetError.hideView()
@@ -193,9 +195,9 @@ internal class DispatchingLambda(
 
                             with(state.toggles) {
                                 if (isEmpty()) {
-                                    binding.rvToggles.hideView()
+                                    binding.errorView.hideView()
                                 } else {
-                                    binding.rvToggles.show()
+                                    binding.errorView.show()
 
                                     // Items are replaced in place rather than swapping the
                                     // adapter; nothing happens if the adapter is not created yet.
@@ -238,9 +240,9 @@ internal class DispatchingLambda(
                                 }
 
                                 if (accounts.isEmpty()) {
-                                    binding.accountsRecycler.hideView()
+                                    binding.titleView.hideView()
                                 } else {
-                                    binding.accountsRecycler.show()
+                                    binding.titleView.show()
 
                                     accounts.forEach { account ->
                                         val scenarios = account.scenarios ?: return@forEach
@@ -297,21 +299,21 @@ internal class DispatchingLambda(
                             // A value that is not a String, including null, falls back to the
                             // default agree text.
                             val uiModelTitle = viewModel.readValue(button?.titleExp) as? String
-                            binding.subtitleView.setText(uiModelTitle ?: getString(R.string.card_product_agree_btn))
+                            binding.button.setText(uiModelTitle ?: getString(R.string.card_product_agree_btn))
 
                             val consent = state.dataModel.consentData
                             // Consent text takes priority over the footer; with showConsent set
                             // but no consent data, the footer branch runs.
                             if (state.showConsent && consent != null) {
-                                binding.actionBar.setHasDescription(true)
-                                binding.actionBar.setDescriptionAlignment(BadgeState.LEFT)
+                                binding.payButtonBar.setHasDescription(true)
+                                binding.payButtonBar.setDescriptionAlignment(BadgeState.LEFT)
                                 consent.value?.let { html ->
                                     if (html.isNotEmpty()) {
                                         // Malformed HTML must not break rendering, so parse errors
                                         // are only logged and the description keeps its earlier
                                         // state.
                                         try {
-                                            binding.actionBar.setDescriptionHtml(
+                                            binding.payButtonBar.setDescriptionHtml(
                                                 html = html,
                                                 movementMethod = LinkMovementMethod.getInstance(),
                                                 clickListener = { data ->
@@ -326,17 +328,17 @@ internal class DispatchingLambda(
                             } else {
                                 val footer = state.dataModel.footer
                                 if (footer != null) {
-                                    binding.actionBar.setHasDescription(true)
-                                    binding.actionBar.setDescriptionAlignment(
+                                    binding.payButtonBar.setHasDescription(true)
+                                    binding.payButtonBar.setDescriptionAlignment(
                                         when (footer.align) {
                                             ContractAlignConfig.LEFT -> BadgeState.LEFT
                                             ContractAlignConfig.CENTER -> BadgeState.CENTER
                                             ContractAlignConfig.RIGHT -> BadgeState.RIGHT
                                         }
                                     )
-                                    binding.actionBar.setDescriptionText(footer.text)
+                                    binding.payButtonBar.setDescriptionText(footer.text)
                                 } else {
-                                    binding.actionBar.setHasDescription(false)
+                                    binding.payButtonBar.setHasDescription(false)
                                 }
                             }
 
@@ -351,7 +353,7 @@ internal class DispatchingLambda(
                                         // key is visible; LayoutListener waits for the recycler's
                                         // layout so positions exist.
                                         if (fullBalanceKey != null && !viewModel.isBalanceHidden(fullBalanceKey)) {
-                                            val recyclerView = binding.accountsRecycler
+                                            val recyclerView = binding.titleView
                                             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(
                                                 LayoutListener(recyclerView, this, onboarding, fullBalanceKey)
                                             )
@@ -363,6 +365,7 @@ internal class DispatchingLambda(
 
                     is ErrorResult -> {
                         with(owner) {
+                            val binding = getBinding()
                             setStyle(ButtonStyle.Tertiary)
 
                             val error = state.error
@@ -413,11 +416,11 @@ internal class DispatchingLambda(
                 when (val actionModel = param as BaseModel) {
                     // Other BaseModel values leave the button state unchanged.
                     IdleState -> {
-                        owner.binding.subtitleView.setState(ButtonState.DEFAULT)
+                        owner.getBinding().button.setState(ButtonState.DEFAULT)
                     }
 
                     LoadingState -> {
-                        owner.binding.subtitleView.setState(ButtonState.LOADING)
+                        owner.getBinding().button.setState(ButtonState.LOADING)
                     }
                 }
             }
