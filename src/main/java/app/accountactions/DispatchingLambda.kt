@@ -305,8 +305,8 @@ internal class DispatchingLambda(
                             // Consent text takes priority over the footer; with showConsent set
                             // but no consent data, the footer branch runs.
                             if (state.showConsent && consent != null) {
-                                binding.payButtonBar.setHasDescription(true)
-                                binding.payButtonBar.setDescriptionAlignment(BadgeState.LEFT)
+                                binding.payButtonBar.hasDescription = true
+                                binding.payButtonBar.descriptionAlignment = BadgeState.LEFT
                                 consent.value?.let { html ->
                                     if (html.isNotEmpty()) {
                                         // Malformed HTML must not break rendering, so parse errors
@@ -328,17 +328,16 @@ internal class DispatchingLambda(
                             } else {
                                 val footer = state.dataModel.footer
                                 if (footer != null) {
-                                    binding.payButtonBar.setHasDescription(true)
-                                    binding.payButtonBar.setDescriptionAlignment(
+                                    binding.payButtonBar.hasDescription = true
+                                    binding.payButtonBar.descriptionAlignment =
                                         when (footer.align) {
                                             ContractAlignConfig.LEFT -> BadgeState.LEFT
                                             ContractAlignConfig.CENTER -> BadgeState.CENTER
                                             ContractAlignConfig.RIGHT -> BadgeState.RIGHT
                                         }
-                                    )
-                                    binding.payButtonBar.setDescriptionText(footer.text)
+                                    binding.payButtonBar.descriptionText = footer.text
                                 } else {
-                                    binding.payButtonBar.setHasDescription(false)
+                                    binding.payButtonBar.hasDescription = false
                                 }
                             }
 
@@ -416,11 +415,11 @@ internal class DispatchingLambda(
                 when (val actionModel = param as BaseModel) {
                     // Other BaseModel values leave the button state unchanged.
                     IdleState -> {
-                        owner.getBinding().button.setState(ButtonState.DEFAULT)
+                        owner.getBinding().button.state = ButtonState.DEFAULT
                     }
 
                     LoadingState -> {
-                        owner.getBinding().button.setState(ButtonState.LOADING)
+                        owner.getBinding().button.state = ButtonState.LOADING
                     }
                 }
             }

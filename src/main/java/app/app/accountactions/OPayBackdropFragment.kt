@@ -209,7 +209,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
         }
 
         with(getBinding()) {
-            inputArea.setOnTextChangedListener { text ->
+            inputArea.onTextChangedListener = { text ->
                 viewModel.run { handleIntent(OnInputChanged(text)) }
             }
 
