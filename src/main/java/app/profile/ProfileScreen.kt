@@ -108,6 +108,9 @@ class ProfileEnvironment(
      */
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
+    /** The deep-link router ([targetProvider]) under the name routingmodule.RoutingModule's readers use. */
+    val routeResolver: TargetProvider get() = targetProvider
+
     init {
         // Attachment is asynchronous, so the actor may not yet be attached when the constructor
         // returns.
