@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import app.chat5.ChatFragment;
+import app.chat5.GroupChatFragment;
 
 import app.choose.crop.CropImageFragment;
 
@@ -36,7 +36,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 // Only this menu item id is handled for the chat fragment; any other item returns
                 // false so it can be handled elsewhere.
                 if (menuItem.getItemId() == 2131362976) {
-                    ((ChatFragment) this.fragment).getViewModel().onEvent(ShowAboutEvent.INSTANCE);
+                    ((GroupChatFragment) this.fragment).getViewModel().handleIntent(ShowAboutEvent.INSTANCE);
                     return true;
                 }
                 return false;
@@ -44,7 +44,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 return CropImageFragment.handleMenuItem((CropImageFragment) this.fragment, menuItem);
             // Any kind above 2 is treated as a PhotoCropFragment.
             default:
-                return PhotoCropFragment.handleMenuItem((PhotoCropFragment) this.fragment, menuItem);
+                return ((PhotoCropFragment) this.fragment).handleMenuItem(menuItem);
         }
     }
 }

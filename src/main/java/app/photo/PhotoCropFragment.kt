@@ -56,7 +56,7 @@ internal class PhotoCropFragment : BaseFragment {
         flow?.setMenu(R.menu.crop_menu) { item -> handleMenuItem(item) }
     }
 
-    private fun handleMenuItem(item: android.view.MenuItem?): Boolean {
+    fun handleMenuItem(item: android.view.MenuItem?): Boolean {
         when (item?.itemId) {
             app.media.R.id.main_action_rotate -> cropView?.rotateImage(90)
             R.id.crop_close -> {
