@@ -45,7 +45,7 @@ import eventqueue.EventPriority
 import featureparams.FeatureParams
 import featurerouting.FeatureRouter
 import featurescreen.FeatureScreen
-import format.NumberFormatter
+import app.currency2.CurrencyFormatter as NumberFormatter
 import headers.HeaderInterceptor
 import app.list.ValuePair as ValueChangeEvent
 import java.math.BigDecimal
@@ -328,10 +328,10 @@ public final class ActionDispatcher(
                 val symbolsChar = filteredDecimalData.chars
                 val size = symbolsChar.size
                 val editTextDecimal = tertiary as NumericEditText
-                val dotChar = editTextDecimal.dotSymbol
-                val delimiterChar = editTextDecimal.delimiterSymbol
-                val commaChar = editTextDecimal.commaSymbol
-                val emptyChar = editTextDecimal.emptySymbol
+                val dotChar = editTextDecimal.decimalSeparator
+                val delimiterChar = editTextDecimal.thousandsSeparator
+                val commaChar = editTextDecimal.altDecimalSeparator
+                val emptyChar = editTextDecimal.groupSeparator
                 // The loop stops when the write slot reaches the array end, when the read slot
                 // runs past it, or when a second separator is seen. After this, charIndex is the
                 // length of the compacted content, possibly plus one trailing empty slot.
@@ -345,7 +345,7 @@ public final class ActionDispatcher(
                         // Only the first dot or comma is kept, and it is normalised to commaChar.
                         // A second separator, or any separator when maxFractionDigits is 0, marks
                         // the input incorrect.
-                        if (dotIndex < 0 && editTextDecimal.maxFractionDigits != 0) {
+                        if (dotIndex < 0 && editTextDecimal.decimalSymbolsCount != 0) {
                             symbolsChar[charIndex] = commaChar
                             dotIndex = charIndex
                             charIndex++
@@ -378,7 +378,7 @@ public final class ActionDispatcher(
                                 if (c2 != dotChar && c2 != commaChar) {
                                     decimalPointIndex++
                                 } else {
-                                    if (dotIndex < 0 && editTextDecimal.maxFractionDigits != 0) {
+                                    if (dotIndex < 0 && editTextDecimal.decimalSymbolsCount != 0) {
                                         symbols3[charIndex] = commaChar
                                         symbols3[decimalPointIndex] = emptyChar
                                         decimalPointIndex++
@@ -404,10 +404,10 @@ public final class ActionDispatcher(
                 // dotIndex - 1 is the fraction count. For example, "1,234" with maxFractionDigits
                 // 2 has dotIndex 1 and charIndex 5, giving 3 fraction digits, so it is rejected.
                 if (dotIndex < 0) {
-                    if (charIndex > editTextDecimal.maxIntegerDigits) {
+                    if (charIndex > editTextDecimal.integralSymbolsCount) {
                         incorrectValue = true
                     }
-                } else if (dotIndex > editTextDecimal.maxIntegerDigits || charIndex - dotIndex - 1 > editTextDecimal.maxFractionDigits) {
+                } else if (dotIndex > editTextDecimal.integralSymbolsCount || charIndex - dotIndex - 1 > editTextDecimal.decimalSymbolsCount) {
                     incorrectValue = true
                 }
                 // Rejected input is undone by restoring previousText, with the cursor placed at
@@ -467,7 +467,7 @@ public final class ActionDispatcher(
                             // shift is 1.
                             decimalPointShift = (prevCharIndex - dotIndex) - 1
                         }
-                        var formatted = NumberFormatter.format(
+                        var formatted = NumberFormatter.formatAmount(
                             bigDecimal,
                             null,
                             decimalPointShift
@@ -490,7 +490,7 @@ public final class ActionDispatcher(
                         // after formatting.
                         var shiftIndex = 0
                         while (shiftIndex < filteredDecimalData.cursorPosition && shiftIndex < formatted.length) {
-                            if (formatted[shiftIndex] == editTextDecimal.groupingSymbol) {
+                            if (formatted[shiftIndex] == editTextDecimal.groupSeparator) {
                                 filteredDecimalData.cursorPosition++
                             }
                             shiftIndex++
@@ -498,7 +498,7 @@ public final class ActionDispatcher(
                         val selectEnd = min(filteredDecimalData.cursorPosition, formatted.length)
                         editTextDecimal.setSelection(selectEnd)
                     }
-                    editTextDecimal.updateState()
+                    editTextDecimal.autoSizeText()
                     val currentValue = editTextDecimal.decimalValue
                     val callbackNumber = editTextDecimal.numberChangeCallback
                     // When there is no value, listeners receive zero instead of null.
