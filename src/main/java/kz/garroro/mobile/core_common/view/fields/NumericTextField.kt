@@ -51,7 +51,7 @@ open class NumericTextField @JvmOverloads constructor(
             callback?.invoke(value)
         }
 
-        textView.changeCallback = { value ->
+        textView.numberChangeCallback = { value ->
             callback?.invoke(value)
         }
 

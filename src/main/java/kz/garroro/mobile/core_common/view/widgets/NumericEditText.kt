@@ -94,6 +94,10 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
     private var callback: ((String?) -> Unit)? = null
     var numberChangeCallback: ((ValuePair<*, *>) -> Unit)? = null
 
+    /** Hears focus changes: the focus handler passes a ViewFlag of this view and its focus. */
+    @JvmField
+    var valueCallback: ((Any?) -> Unit)? = null
+
     /**
      * The text watcher reports each edit as a pair of this field and its value (zero when the field
      * is empty); [callback] receives the value.
