@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.domestic_transfers.legacy_transfers.presentation.views.components.TransfersBillLayoutWidget;
 
-import adapters.ViewAdapters;
+import app.masking.ViewUtils;
 import app.placeholder2.Placeholder;
 import ui.click.ActionClickListener;
 
@@ -104,6 +104,21 @@ public final class TransfersBillBindingImpl extends TransfersBillBinding {
   }
 
   @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      // The setup bit, as the constructor sets it, so the next pass binds everything again.
+      pendingFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags == 0L) return false;
@@ -145,15 +160,15 @@ public final class TransfersBillBindingImpl extends TransfersBillBinding {
     // Runs once after construction, because nothing else sets bit 0x2 again.
     if ((l & 0x2L) != 0L) {
       String str = super.container.getResources().getString(2131953070);
-      ViewAdapters.bindString((View)super.container, str);
+      ViewUtils.setDescription((View)super.container, str);
       str = super.feeContainer.getResources().getString(2131953070);
-      ViewAdapters.bindString((View)super.feeContainer, str);
+      ViewUtils.setDescription((View)super.feeContainer, str);
       super.shareButton.setOnClickListener((View.OnClickListener)shareListener);
       str = super.detailsContainer.getResources().getString(2131953070);
-      ViewAdapters.bindString((View)super.detailsContainer, str);
+      ViewUtils.setDescription((View)super.detailsContainer, str);
       super.closeButton.setOnClickListener((View.OnClickListener)closeListener);
       str = super.closeButton.getResources().getString(2131953070);
-      ViewAdapters.bindString((View)super.closeButton, str);
+      ViewUtils.setDescription((View)super.closeButton, str);
     } 
   }
 }
