@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kz.garroro.core_ui.common.IconView;
 
-import adapters.ViewAdapters;
+import app.masking.ViewUtils;
 
 public final class TransferHistoryBindingImpl extends TransferHistoryBinding {
 
@@ -76,6 +76,21 @@ public final class TransferHistoryBindingImpl extends TransferHistoryBinding {
   }
 
   @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      // The one bit there is, as the constructor sets it.
+      this.pendingFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings(){
     synchronized (this) {
       if (this.pendingFlags == 0L) return false;
@@ -101,7 +116,7 @@ public final class TransferHistoryBindingImpl extends TransferHistoryBinding {
     // Only the initial bit is ever set, so the date text is bound once.
     if ((l & 0x1L) != 0L) {
       String str = super.dateText.getResources().getString(2131953071);
-      ViewAdapters.bindString((View)super.dateText, str);
+      ViewUtils.setDescription((View)super.dateText, str);
     }
   }
 }
