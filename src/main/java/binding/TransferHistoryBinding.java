@@ -61,4 +61,8 @@ public abstract class TransferHistoryBinding extends ViewDataBinding {
     this.statusIcon = statusIcon;
     this.footerText = footerText;
   }
+
+  public static TransferHistoryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.ViewDataBinding.<TransferHistoryBinding>inflateInternal(inflater, kz.garroro.domestic_transfers.R.layout.transfer_bill_layout, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -56,7 +56,7 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
                 // With a null or blank URL no image is loaded and the icon's visibility is left as
                 // it was.
                 if (!iconUrl.isNullOrBlank()) {
-                    view.targetIconUrl.let { icon ->
+                    view.statusIcon.let { icon ->
                         icon.loadIconWithListener(IconBinder.toIconSource(iconUrl)) {}
                         icon.visibility = if (forShare) GONE else VISIBLE
                     }
@@ -66,7 +66,7 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
 
         view.dateText.text = billData?.title
 
-        view.amount.apply {
+        view.layout.apply {
             billData?.statusLabel?.backgroundColor?.let {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
                 setBackgroundColor(Color.parseColor(it))
@@ -109,8 +109,8 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
             adapter = ItemListAdapter(2).apply {
                 // With null details, share mode shows an empty list, but the normal view shows one
                 // blank row.
-                items = if (forShare) {
-                    (billData?.receiptDetails ?: emptyList()).filter { !it.hidden }
+                list = if (forShare) {
+                    (billData?.receiptDetails ?: emptyList()).filter { !it.shouldHideInShare }
                 } else {
                     billData?.receiptDetails ?: listOf(DetailItem("", "", false))
                 }
@@ -125,7 +125,7 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
             view.bottomDivider.visibility = VISIBLE
         }
 
-        view.amount.let {
+        view.layout.let {
             // This uses the same label and formatted amount as footerText and subtitleText, so
             // screen readers hear what is on screen.
             val contentDescription = String.format(
