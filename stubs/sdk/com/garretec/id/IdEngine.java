@@ -29,10 +29,12 @@ public final class IdEngine {
     return settings;
   }
 
-  /** A session with the settings; the signature must be given. */
+  /**
+   * A session needs the SDK's licence signature, which only the SDK's maker can verify: the
+   * stand-in verifies none, so it refuses every signature, as the SDK refuses one it can't verify.
+   */
   public IdSession SpawnSession(IdSessionSettings settings, String signature) {
     if (settings == null) throw new IllegalArgumentException("No session settings");
-    if (signature == null || signature.isEmpty()) throw new IllegalArgumentException("No session signature");
-    return new IdSession(settings);
+    throw new IllegalStateException("Session signature not verified");
   }
 }

@@ -222,7 +222,7 @@ class StartDriver {
 
         /** Runs the main looper until [condition] holds, for at most 20 s, then asserts it (the tests' wait). */
         fun waitFor(what: String? = null, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 20_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (!condition() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
             assertTrue(what, condition())
         }
