@@ -220,7 +220,7 @@ class StartDriver {
             looper.idle()
         }
 
-        /** Runs the main looper until [condition] holds, for at most 20 s, then asserts it (the tests' wait). */
+        /** Runs the main looper until [condition] holds, for at most 60 s, then asserts it (the tests' wait). */
         fun waitFor(what: String? = null, condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 60_000
             while (!condition() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
