@@ -105,10 +105,4 @@ public abstract class AttributeIds {
             2130969496,
             2130969726
     };
-
-    /** CommonTabSwitcherWidget's attributes (res/values/r36_p6.xml): 0 the tab selected at start. */
-    public static final int[] CommonTabSwitcherWidget = kz.garroro.mobile.R.styleable.CommonTabSwitcherWidget;
-
-    /** SwipeRecycler's attributes (res/values/r36_p6.xml): 0 reverse layout. */
-    public static final int[] SwipeRecycler = kz.garroro.mobile.R.styleable.SwipeRecycler;
 }
