@@ -12,6 +12,8 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.doOnLayout
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
@@ -97,6 +99,14 @@ object ViewUtils {
     fun setAccessibleText(view: TextView, text: CharSequence?) {
         view.text = text
         view.contentDescription = text
+    }
+
+    /** Gives a Compose node [text] as its description, in the form a screen reader gets it; no text, no description. */
+    @JvmStatic
+    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context, text: CharSequence?) {
+        if (!text.isNullOrBlank()) {
+            semantics.contentDescription = prepareText(text)
+        }
     }
 
     /** A text as a screen reader gets it: never null, without leading or trailing blanks. */

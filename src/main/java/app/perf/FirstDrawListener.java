@@ -7,14 +7,13 @@ import android.view.ViewTreeObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import perfmetrics.DeferredAction;
 
 public final class FirstDrawListener implements ViewTreeObserver.OnDrawListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final DeferredAction onFirstDraw;
+    public final Runnable onFirstDraw;
     public final AtomicReference viewRef;
 
-    public FirstDrawListener(View view, DeferredAction deferredAction) {
+    public FirstDrawListener(View view, Runnable deferredAction) {
         this.viewRef = new AtomicReference(view);
         this.onFirstDraw = deferredAction;
     }

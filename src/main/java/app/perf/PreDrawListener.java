@@ -7,15 +7,14 @@ import android.view.ViewTreeObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import perfmetrics.DeferredAction;
 
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final DeferredAction onPreDraw1;
-    public final DeferredAction onPreDraw2;
+    public final Runnable onPreDraw1;
+    public final Runnable onPreDraw2;
     public final AtomicReference viewRef;
 
-    public PreDrawListener(View view, DeferredAction deferredAction, DeferredAction deferredAction2) {
+    public PreDrawListener(View view, Runnable deferredAction, Runnable deferredAction2) {
         this.viewRef = new AtomicReference(view);
         this.onPreDraw1 = deferredAction;
         this.onPreDraw2 = deferredAction2;

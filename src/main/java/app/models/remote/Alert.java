@@ -25,7 +25,7 @@ public final class Alert {
      * Index matches field order. Null entries mean the plain string fields need no child
      * serializer.
      */
-    public static final KSerializer[] childSerializers = {null, null, new ArrayListSerializer(RemoteSerializerH.INSTANCE), new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE)};
+    public static final KSerializer[] childSerializers = {null, null, new ArrayListSerializer(accounts2.ActionSerializer.INSTANCE), new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE)};
     @NotNull
     public static final RemoteSerializerJ Companion = new RemoteSerializerJ();
 
@@ -37,7 +37,7 @@ public final class Alert {
         // Bit 0 (title) is required. Without it, missing-field reporting throws, so the throw
         // below is never reached.
         if (1 != (i2 & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(i2, 1, RemoteSerializerK.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i2, 1, accounts2.AlertSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.title = str;

@@ -1,8 +1,8 @@
 package app.ui.callback;
 
-import F0.Composer;
+import androidx.compose.runtime.Composer;
 
-import R0.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,5 +12,5 @@ import kotlin.jvm.functions.Function1;
  */
 public interface ItemRenderer {
 
-    void render(Modifier2 modifier2, Function1 callback, Composer composer, int i);
+    void render(Modifier modifier2, Function1 callback, Composer composer, int i);
 }
