@@ -1,7 +1,7 @@
 package app.functions
 
-import app.layout.DrawItem
-import app.layout.DrawScope
+import androidx.compose.ui.layout.Placeable as DrawItem
+import androidx.compose.ui.layout.Placeable.PlacementScope as DrawScope
 
 class PlaceChildLambda(
     private val placeable: DrawItem,
@@ -11,11 +11,11 @@ class PlaceChildLambda(
         // Every kind places the child at the origin; only kind 3 places it on its own graphics
         // layer.
         when (kind) {
-            0 -> placementScope.place(placeable = placeable, x = 0, y = 0)
-            1 -> placementScope.place(placeable = placeable, x = 0, y = 0)
-            2 -> placementScope.place(placeable = placeable, x = 0, y = 0)
-            3 -> placementScope.placeWithLayer(placeable = placeable, x = 0, y = 0)
-            else -> placementScope.place(placeable = placeable, x = 0, y = 0)
+            0 -> with(placementScope) { placeable.place(x = 0, y = 0) }
+            1 -> with(placementScope) { placeable.place(x = 0, y = 0) }
+            2 -> with(placementScope) { placeable.place(x = 0, y = 0) }
+            3 -> with(placementScope) { placeable.placeWithLayer(x = 0, y = 0) }
+            else -> with(placementScope) { placeable.place(x = 0, y = 0) }
         }
     }
 }

@@ -5,18 +5,21 @@ import accounts2.ArrestedBannerData
 import accounts2.BottomSheetData
 import accounts2.toUiModel
 import app.account.model.Account
-import app.account.model.AccountAlert
+import app.account.model.Alert as AccountAlert
 import app.account.model.Action
 import app.transfer.validation.ArrestedBanner
 import app.account.model.Notice
 import app.currency.Currency
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 import java.math.BigDecimal
 
 /**
  * Remote DTO for an account.
  */
-@Serializable
+@Serializable(with = AccountDataSerializer::class)
 data class AccountData(
     val id: String? = null,
     val iconUrl: String? = null,
@@ -41,15 +44,15 @@ data class AccountData(
      * Maps this DTO to the domain Account. Nested alert and banner DTOs become model objects only
      * when present, so a missing block stays null rather than empty. The positional false after
      * isEnabled fills the next Account parameter by order, so reordering Account's constructor
-     * would silently shift it. An alert with no actions yields null items, not an empty list. A
-     * banner button keeps only label and url.
+     * would silently shift it. An alert with no actions yields null actions, not an empty list. A
+     * banner button keeps only label and url; analytics entries without a key or value are dropped.
      */
     fun toAccountModel() = Account(
         id = id,
         iconUrl = iconUrl,
         type = type,
         viewType = viewType?.value,
-        currency = currency.toModel(),
+        currency = app.currency2.Currency(currency.symbol, currency.code),
         totalAmount = totalAmount,
         debtAmount = debtAmount,
         title = title,
@@ -60,9 +63,9 @@ data class AccountData(
         alert = alert?.let { dto ->
             AccountAlert(
                 title = dto.title,
-                subtitle = dto.description,
-                items = dto.actions?.map { Action(it.label, it.url, it.actionType) },
-                extras = dto.analyticsData,
+                description = dto.description,
+                actions = dto.actions?.mapTo(ArrayList()) { Action(it.label, it.url, it.actionType) },
+                analyticsData = dto.analyticsData.withoutNulls(),
             )
         },
         banner = banner?.let { dto ->
@@ -70,9 +73,20 @@ data class AccountData(
                 title = dto.title,
                 style = dto.style,
                 button = dto.button?.let { Notice(it.label, it.url) },
-                analyticsData = dto.analyticsData,
+                analyticsData = dto.analyticsData.withoutNulls(),
             )
         },
         bottomSheetData = bottomSheetData?.toUiModel(),
     )
+
+    companion object {
+        /** The serializers of the elements up to viewType (3), which [AccountDataSerializer] takes from here. */
+        @JvmField
+        val childSerializers: Array<KSerializer<*>> =
+            arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer(), AccountType.serializer())
+    }
 }
+
+/** The analytics entries that have both a key and a value: the account model's maps hold no nulls. */
+private fun Map<String?, String?>.withoutNulls(): Map<String, String> =
+    buildMap { for ((key, value) in this@withoutNulls) if (key != null && value != null) put(key, value) }

@@ -2,8 +2,11 @@
 
 package app.models.remote
 
+import accounts2.Alert
 import accounts2.AlertSerializer
+import accounts2.ArrestedBannerData
 import accounts2.ArrestedBannerDataSerializer
+import accounts2.BottomSheetData
 import accounts2.BottomSheetDataSerializer
 import app.currency.Currency
 import app.currency.CurrencySerializer
@@ -78,9 +81,9 @@ public object AccountDataSerializer : GeneratedSerializer<AccountData> {
           AccountData.childSerializers[3] as KSerializer<AccountType>, `value`.viewType)
     }
 
-    // Currency is non-null. It is omitted only when it equals Currency.DEFAULT and defaults are
+    // Currency is non-null. It is omitted only when it equals Currency.KZT and defaults are
     // not being encoded, which deserialize restores on read.
-    if (compositeOutput.shouldEncodeElementDefault(descriptor, 4) || `value`.currency != Currency.DEFAULT) {
+    if (compositeOutput.shouldEncodeElementDefault(descriptor, 4) || `value`.currency != Currency.KZT) {
       compositeOutput.encodeSerializableElement(descriptor, 4, CurrencySerializer, `value`.currency)
     }
 
@@ -301,7 +304,7 @@ public object AccountDataSerializer : GeneratedSerializer<AccountData> {
     if ((bitMask0 and 0x10) == 0) {
       // Bit 0x10 is clear only when no currency element appeared, so the default stands in for it,
       // matching the omission in serialize.
-      Currency.DEFAULT
+      Currency.KZT
     } else {
       // When the bit is set, the currency was decoded by a non-null serializer, so the assertion
       // holds.
