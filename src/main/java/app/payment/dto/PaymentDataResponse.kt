@@ -2,7 +2,12 @@ package app.payment.dto
 
 import app.models.config.AccountResponse
 import java.math.BigDecimal
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -27,4 +32,24 @@ data class PaymentDataResponse(
     val footer: FooterResponse? = null,
     val totalAmount: TotalAmountResponse? = null,
     val scenarios: Map<String, List<DtoBase>?>? = null
-)
+) {
+    companion object {
+        /**
+         * The collection elements' serializers, by element index (1 toggles, 2 constants, 3 and 4
+         * the expression maps, 5 accounts, 8 infoParams, 11 analyticsData, 15 scenarios); the
+         * serializer uses its own objects for the other slots, which stay null.
+         */
+        @JvmField
+        val childSerializers: Array<KSerializer<*>?> = arrayOfNulls<KSerializer<*>>(16).also {
+            val stringMap = MapSerializer(String.serializer(), String.serializer().nullable)
+            it[1] = ListSerializer(ToggleResponseSerializer)
+            it[2] = MapSerializer(String.serializer(), JsonElement.serializer().nullable)
+            it[3] = stringMap
+            it[4] = stringMap
+            it[5] = ListSerializer(AccountResponse.serializer())
+            it[8] = ListSerializer(InfoParamResponse.serializer())
+            it[11] = stringMap
+            it[15] = MapSerializer(String.serializer(), ListSerializer(DtoBase.serializer()).nullable)
+        }
+    }
+}

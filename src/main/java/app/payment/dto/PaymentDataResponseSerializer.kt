@@ -18,6 +18,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import serialization.bigdecimal.BigDecimalSerializer
+import app.models.config.AccountResponse
+import kotlinx.serialization.json.JsonElement
 import java.math.BigDecimal
 
 /**
@@ -158,24 +160,21 @@ object PaymentDataResponseSerializer : GeneratedSerializer<PaymentDataResponse> 
         // Every local starts as null, so a key absent from the input yields null in the
         // constructed object.
         var header: HeaderResponse? = null
-        var toggles: List<Map<String, String>>? = null
-        var constants: Map<String, String>? = null
-        // kotlin.collections.Map is spelled out for the inner type; it is the same type as Map.
-        var expressions: Map<String, kotlin.collections.Map<String, String>>? = null
-        var analyticsDataExp: Map<String, kotlin.collections.Map<String, String>>? = null
-        var accounts: List<InputEntityData>? = null
+        var toggles: List<ToggleResponse>? = null
+        var constants: Map<String, JsonElement?>? = null
+        var expressions: Map<String, String?>? = null
+        var analyticsDataExp: Map<String, String?>? = null
+        var accounts: List<AccountResponse>? = null
         var amount: BigDecimal? = null
         var cancelUrl: String? = null
         var infoParams: List<InfoParamResponse>? = null
         var showMessage: Boolean? = null
         var canHideBalance: Boolean? = null
-        var analyticsData: Map<String, kotlin.collections.Map<String, String>>? = null
+        var analyticsData: Map<String, String?>? = null
         var consent: ConsentDataResponse? = null
         var footer: FooterResponse? = null
         var totalAmount: TotalAmountResponse? = null
-        // Scenarios nest PaymentDataExtResponse values, so decoding can recurse into this
-        // serializer through the "ext" element.
-        var scenarios: Map<String, kotlin.collections.Map<String, PaymentDataExtResponse>>? = null
+        var scenarios: Map<String, List<DtoBase>?>? = null
         while (continueDecoding) {
             when (val index = input.decodeElementIndex(descriptor)) {
                 -1 -> continueDecoding = false
@@ -183,15 +182,15 @@ object PaymentDataResponseSerializer : GeneratedSerializer<PaymentDataResponse> 
                 // what it already read.
                 0 -> header = input.decodeNullableSerializableElement(descriptor, 0, HeaderResponseSerializer, header)
                 1 -> toggles = input.decodeNullableSerializableElement(descriptor, 1, childSerializers[1], toggles)
-                    as List<Map<String, String>>?
+                    as List<ToggleResponse>?
                 2 -> constants = input.decodeNullableSerializableElement(descriptor, 2, childSerializers[2], constants)
-                    as Map<String, String>?
+                    as Map<String, JsonElement?>?
                 3 -> expressions = input.decodeNullableSerializableElement(descriptor, 3, childSerializers[3], expressions)
-                    as Map<String, kotlin.collections.Map<String, String>>?
+                    as Map<String, String?>?
                 4 -> analyticsDataExp = input.decodeNullableSerializableElement(descriptor, 4, childSerializers[4], analyticsDataExp)
-                    as Map<String, kotlin.collections.Map<String, String>>?
+                    as Map<String, String?>?
                 5 -> accounts = input.decodeNullableSerializableElement(descriptor, 5, childSerializers[5], accounts)
-                    as List<InputEntityData>?
+                    as List<AccountResponse>?
                 6 -> amount = input.decodeNullableSerializableElement(descriptor, 6, BigDecimalSerializer, amount)
                 7 -> cancelUrl = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, cancelUrl)
                 8 -> infoParams = input.decodeNullableSerializableElement(descriptor, 8, childSerializers[8], infoParams)
@@ -199,14 +198,14 @@ object PaymentDataResponseSerializer : GeneratedSerializer<PaymentDataResponse> 
                 9 -> showMessage = input.decodeNullableSerializableElement(descriptor, 9, BooleanSerializer, showMessage)
                 10 -> canHideBalance = input.decodeNullableSerializableElement(descriptor, 10, BooleanSerializer, canHideBalance)
                 11 -> analyticsData = input.decodeNullableSerializableElement(descriptor, 11, childSerializers[11], analyticsData)
-                    as Map<String, kotlin.collections.Map<String, String>>?
+                    as Map<String, String?>?
                 12 -> consent = input.decodeNullableSerializableElement(descriptor, 12, ConsentDataResponse.serializer(), consent)
                 13 -> footer = input.decodeNullableSerializableElement(descriptor, 13, FooterResponse.serializer(), footer)
                 14 -> totalAmount = input.decodeNullableSerializableElement(descriptor, 14, TotalAmountResponse.serializer(), totalAmount)
                 // The cast is unchecked and relies on slot 15 producing this exact nested map
                 // type.
                 15 -> scenarios = input.decodeNullableSerializableElement(descriptor, 15, childSerializers[15], scenarios)
-                    as Map<String, kotlin.collections.Map<String, PaymentDataExtResponse>>?
+                    as Map<String, List<DtoBase>?>?
                 else -> throw UnknownFieldException(index)
             }
         }
