@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import F0.p_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,13 +13,12 @@ public final class ComposeSkipLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        F0.l_2 composer = (F0.l_2) obj;
+        Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // Empty content: only skips its group when nothing changed.
         if ((changed & 3) == 2) {
-            p_2 composerImpl = (p_2) composer;
-            if (composerImpl.y()) {
-                composerImpl.M();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
             }
         }
         return Unit.INSTANCE;
