@@ -15,11 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
-import app.actions.ActionClickListener
+import app.ui.actions2.ActionClickListener
 import app.badge.IconBadgeUiModel
 import app.core.SessionStateBinding
 import app.core2.ViewFinder
 import app.coroutines.CoroutineLauncher
+import app.flow.fragment.FragmentFlowControllerImpl
 import app.flow.host.BackNavigationCallback
 import app.flow.host.FlowControllerHost
 import app.flow.host.TitleProvider
@@ -34,6 +35,7 @@ import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
 import kz.garroro.core_ui.common.views.NetworkNotificationView
 import kz.garroro.core_ui.common.views.TopNotificationView
+import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.controller.FlowController
 import miniapp.core.RouteDefaults
 import ui.notification2.TopPopupNotification
@@ -45,7 +47,7 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 	private var closeButtonVisible: Boolean? = null
 	private var closeIcon: AppCompatImageView? = null
 	private var contentContainer: LinearLayout? = null
-	private var modalListener: BackNavigationCallback? = null
+	internal var modalListener: BackNavigationCallback? = null
 
 	/**
 	 * Resolved on first access, so findFlowController runs only when a flow controller is first
@@ -78,6 +80,19 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 
 	override fun getOverlay(): MiniAppCookieManager {
 		return backHandler
+	}
+
+	/** The modal's own view, where the window colours put their insets listener. */
+	override fun getRootView(): View? {
+		return binding?.root
+	}
+
+	/**
+	 * The modal keeps its own flow stack over its child fragments; it has no tabs, so no flow is
+	 * kept as a tab's.
+	 */
+	private fun findFlowController(): FlowController {
+		return FragmentFlowControllerImpl(requireActivity() as FlowActivity, childFragmentManager, emptyArray())
 	}
 
 	override fun getTheme(): Int {
@@ -179,7 +194,7 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 					R.id.cardContainer,
 				),
 			)
-		val sessionStateView = ViewFinder.find(mInflater, R.id.sessionStateView)
+		val sessionStateView = ViewFinder.find<View>(mInflater, R.id.sessionStateView)
 		val sessionState: SessionStateBinding = if (sessionStateView != null) SessionStateBinding.bind(sessionStateView) else
 			throw NullPointerException(
 				"Missing required view with ID: " + mInflater.resources.getResourceName(
