@@ -8,3 +8,7 @@ import android.view.View
  */
 fun View.setContentDescriptionLocalized(description: CharSequence?) =
     ViewUtils.setContentDescriptionLocalized(this, description)
+
+/** The text a screen reader reads for the view (ViewUtils.setDescription). */
+fun View.setAccessibilityDescription(description: CharSequence?) =
+    ViewUtils.setDescription(this, description)

@@ -40,8 +40,8 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
     private var overlayView: AppCompatImageView? = null
     private var containerView: LinearLayout? = null
     private var closeButtonState: Boolean? = null
-    private var listener: BackNavigationCallback? = null
-    private val flowControllerLazy = lazy { ActionRunner(host = this) }
+    internal var listener: BackNavigationCallback? = null
+    private val flowControllerLazy = lazy { ActionRunner(this, 1)() as FlowController? }
 
     override val flowController: FlowController?
         get() = flowControllerLazy.value
@@ -196,7 +196,7 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
         // In bottom-sheet mode the first back stack entry is the sheet's root, so one entry or
         // fewer closes the whole flow instead of popping.
         if (getScope()?.toBottomSheet() == true && childFragmentManager.backStackEntryCount <= 1) {
-            (activity as? BaseActivity<*, *>)?.closeFlow()
+            (activity as? BaseActivity)?.finishFlow()
             return true
         }
         val currentFragment = getCurrentChildFragment() as? FlowHost
@@ -220,9 +220,8 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
 
         // When the flow has a flow manager, the pop happens in its transaction; without one the
         // fragment is outside the flow and is popped directly, as the comment above explains.
-        navigationHost?.executeTransaction { flowManager, _ ->
-            flowManager.onFlowTransactionFinished()
-            flowManager.clean()
+        navigationHost?.executeTransaction {
+            popLastFromBackStack()
         } ?: childFragmentManager.popBackStack()
 
         // Any path past the early returns has consumed the back press.

@@ -88,11 +88,13 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 	}
 
 	/**
-	 * The modal keeps its own flow stack over its child fragments; it has no tabs, so no flow is
-	 * kept as a tab's.
+	 * The modal keeps its own flow stack over its child fragments; the flows of the mini-apps given
+	 * as its tabs (argument "ModalDialogFragment#tabMiniApps", none when missing) are kept open
+	 * (ActionRunner's kind 2).
 	 */
 	private fun findFlowController(): FlowController {
-		return FragmentFlowControllerImpl(requireActivity() as FlowActivity, childFragmentManager, emptyArray())
+		val tabs = arguments?.getStringArray("ModalDialogFragment#tabMiniApps") ?: emptyArray<String>()
+		return FragmentFlowControllerImpl(requireActivity() as FlowActivity, childFragmentManager, tabs)
 	}
 
 	override fun getTheme(): Int {

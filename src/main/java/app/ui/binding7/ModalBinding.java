@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import kz.garroro.mobile.R;
 
 import kz.garroro.core_ui.common.views.NetworkNotificationView;
 import kz.garroro.core_ui.common.views.TopNotificationView;
@@ -63,6 +66,33 @@ public final class ModalBinding implements androidx.viewbinding.ViewBinding {
     /** The image over the content (the close button of the modal) under the name the tab container uses. */
     public final AppCompatImageView getOverlay() {
         return this.imageView;
+    }
+
+    /**
+     * Binds an inflated container layout with the modal's views (close button, session-state header,
+     * network and top notification banners), as the tab container (ContainerFragment) does; a missing
+     * view throws with its resource name, as the modal's onCreateView does.
+     */
+    public static ModalBinding bind(View view) {
+        int id = R.id.closeButton;
+        AppCompatImageView closeButton = ViewBindings.findChildViewById(view, id);
+        if (closeButton != null) {
+            id = R.id.sessionStateView;
+            View sessionStateView = ViewBindings.findChildViewById(view, id);
+            if (sessionStateView != null) {
+                SessionStateBinding sessionState = SessionStateBinding.bind(sessionStateView);
+                id = R.id.networkView;
+                NetworkNotificationView networkView = ViewBindings.findChildViewById(view, id);
+                if (networkView != null) {
+                    id = R.id.notificationView;
+                    TopNotificationView notificationView = ViewBindings.findChildViewById(view, id);
+                    if (notificationView != null) {
+                        return new ModalBinding((ConstraintLayout) view, closeButton, sessionState, networkView, notificationView, 0);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -28,8 +28,8 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.feature_public_services.impl.view.mvvm.overview.PictureOverviewViewModel
 import linked.ParentLinkedFragment
 import logging.Loggers
-import miniapptabs.MiniAppTabsAdapter
-import modal.MiniAppsContainerFragment
+import app.flow.fragment.FragmentFlowControllerImpl as MiniAppTabsAdapter
+import app.zenvania.ContainerFragment as MiniAppsContainerFragment
 import app.zenvania.ModalDialogFragment
 import monitoring.MonitoredComponent
 import nested.ParentBoundFragment
