@@ -22,7 +22,11 @@ import app.flow.host.BackNavigationCallback
 import app.flow.host.FlowControllerHost
 import app.flow.host.FlowHost
 import app.flow.host.TitleProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import app.launch.BackStackListener
+import app.launch.ContainerType
+import app.launch.OuterNavContainerFragment
 import app.masking.setAccessibilityDescription
 import app.model4.EnablableItem
 import app.model4.MiniAppMode
@@ -57,6 +61,13 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
 
     fun getCurrentChildFragment(): Fragment? =
         if (isAdded) childFragmentManager.findFragmentById(R.id.main_content) else null
+
+    /** The NavController of the navigation host this container sits in (an outer container's OuterNavContainerFragment). */
+    fun getNavController(): NavController = NavHostFragment.findNavController(this)
+
+    /** [ContainerType.OUTER] for a container an OuterNavContainerFragment pushed, else a bottom tab's. */
+    fun getContainerType(): ContainerType =
+        if (parentFragment is OuterNavContainerFragment) ContainerType.OUTER else ContainerType.TAB
 
     /** The container's mode (its MODE argument), as [getScope]. */
     fun getMode(): EnablableItem? = getScope()
