@@ -2,6 +2,7 @@ package modules
 
 import app.call.model.CallDirection
 import app.parcel4.Listener
+import ui.notification2.Notification2
 
 /**
  * One name the renamer gave several unrelated classes; this class holds the members of the roles
@@ -17,6 +18,24 @@ class AppConfig(
     val callId: String,
     val direction: CallDirection,
 ) {
+    /**
+     * The newer host's notification client role (NotificationRelay.client): the handler of the
+     * resumed screen, which shows a notice and answers true when it took it, as the older layer's
+     * NotificationCallback processor.
+     */
+    var notificationProcess: ((Notification2) -> Boolean)? = null
+
+    /**
+     * Hands each notice to [notificationProcess]; the ones it took go to [processed] (the relay then
+     * drops them from its list), which is not called when none was taken.
+     */
+    fun deliver(notifications: List<Notification2>, processed: (List<Notification2>) -> Any?) {
+        val taken = notifications.filter { notificationProcess?.invoke(it) == true }
+        if (taken.isNotEmpty()) {
+            processed(taken)
+        }
+    }
+
     companion object {
         /** The OAuth dialog now on screen, or null. */
         @JvmStatic
