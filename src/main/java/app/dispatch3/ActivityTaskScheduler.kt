@@ -32,6 +32,7 @@ class ActivityTaskScheduler(
      */
     val contextRef = WeakReference(context)
 
+    @JvmField
     val pendingTasks = ConcurrentLinkedQueue<() -> Any?>()
 
     /** The queue under the names the hosts clear it by when they are destroyed. */
@@ -55,6 +56,7 @@ class ActivityTaskScheduler(
         get() = HandlerDispatcher(this) + this
 
     @Volatile
+    @JvmField
     var state = ActorState.INITIALIZED
 
     override fun findAppCompatHost(): HostActivity? {
