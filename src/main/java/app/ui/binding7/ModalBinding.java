@@ -33,6 +33,17 @@ public final class ModalBinding implements androidx.viewbinding.ViewBinding {
 
     private SessionStateViews header;
 
+    /** Told that the host's child back stack changed (BackStackListener), before the host updates its title and back icon. */
+    public interface ChangeCallback {
+        void onChanged();
+    }
+
+    /** Set by a screen that follows the host's back stack; null when none does. */
+    public ChangeCallback backStackCallback;
+
+    /** Set by a screen that follows the host's back navigation (its title and back icon); null when none does. */
+    public ChangeCallback navigationCallback;
+
     /** The session-state header's views, typed (see SessionStateViews), under the name the modal dialog uses. */
     public final SessionStateViews getSessionState() {
         if (this.header == null) {
