@@ -4,7 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment
-import app.barcode.ui.PaymentMatrixCodeDialog
+import androidx.fragment.app.setFragmentResult
+import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog as PaymentMatrixCodeDialog
 import app.barcode.ui.PaymentTicketDialog
 import app.checkflow.PrivoZoDialog
 import app.changecredentials.ChangeCredentialsDialogFragment
@@ -26,13 +27,12 @@ import app.security2.PinInput
 import app.sms.SmsProcessDialog
 import app.ui.levels.PaymentType
 import app.image3.BundleUtils
-import callbacks.NoResultCallback
 import digitization.PaymentDigitizationChangeEvent
 import facecheck2.FaceCheckErrorFragment
-import facecheckresult.FaceCheckResultFragment
+import face_check.presentation.FaceCheckFragment as FaceCheckResultFragment
 import photodocument.PhotoDocumentFragment
 import tracking.DigitizationScreen
-import utils.CommonExtensions
+import extensions.getNonEmptyFragments
 
 /**
  * The meaning of owner depends on type; each branch casts owner to the class it expects, so a
@@ -75,9 +75,9 @@ internal class BackPressDialog : Dialog {
                     ))
                     // Pops inclusively up to the dialog's tag, or the fixed transaction tag when
                     // the dialog has none.
-                    parentFragmentManager.S(
-                        FragmentManager.POP_BACK_STACK_INCLUSIVE,
-                        tag ?: "kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag"
+                    parentFragmentManager.popBackStack(
+                        tag ?: "kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag",
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE
                     )
                 }
             }
@@ -136,23 +136,23 @@ internal class BackPressDialog : Dialog {
                     if (flowHost == null || !flowHost.onBackPressedOverride()) {
                         // With one entry or fewer there is nothing to go back to inside the
                         // dialog.
-                        if (childFragmentManager.G() <= 1) {
+                        if (childFragmentManager.backStackEntryCount <= 1) {
                             passAllowed = true
                         } else {
-                            val flowManager = CommonExtensions.fragments(childFragmentManager)
+                            val flowManager = childFragmentManager.getNonEmptyFragments()
                                 ?.lastOrNull()
                                 ?.let { (it as? FlowHost)?.flow?.apply { onBackPressed() } }
                                 ?.flowManager
                             // Navigates back within the found flow; without a flow manager the
                             // child fragment manager handles it instead.
-                            flowManager?.apply {
-                                navigateBack(NoResultCallback(3))
+                            flowManager?.executeTransaction {
+                                popLastFromBackStack()
                             } ?: childFragmentManager.popBackStack()
                         }
                     }
 
                     if (passAllowed) {
-                        childFragmentManager.T()
+                        dismiss()
                     }
                 }
             }
