@@ -31,7 +31,11 @@ import app.services2.NotificationRelay
 import app.shortcut2.AppShortcut
 import app.stories.StoryGroup
 import app.transfer6.ResponseMapper
-import app.ui.BorderModifiers
+import org.koin.core.KoinApplication
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.module
 import app.ui.selection.SelectionHolder
 import app.webpage.WebPageData
 import cards.StoryCard
@@ -48,22 +52,16 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         // Registers the module built by kind 8, so 7 and 8 must stay paired.
         7 -> run {
-            val it = p1 as aM.b_2
-            it.a(BorderModifiers.module(MappingFunction(8)))
+            val it = p1 as KoinApplication
+            it.modules(module(moduleDeclaration = MappingFunction(8) as ModuleDeclaration))
             Unit
         }
         8 -> run {
-            val it = p1 as fM.a_2
-            val qualifier = iM.a_2.c
-            val kind = cM.c_2.Singleton
+            val it = p1 as Module
             // Both definitions share one qualifier and the Singleton kind, so each type resolves
             // to a single shared instance.
-            val definition = cM.b_2(qualifier, SelectionHolder::class, null, KoinDefinitionFunction(0), kind, emptyList())
-            val factory = dM.c_2(definition)
-            it.a(factory)
-            val definition1 = cM.b_2(qualifier, FlowController2::class, null, KoinDefinitionFunction(1), kind, emptyList())
-            val factory1 = dM.c_2(definition1)
-            it.a(factory1)
+            it.single<SelectionHolder>(definition = KoinDefinitionFunction(0) as Definition<SelectionHolder>)
+            it.single<FlowController2>(definition = KoinDefinitionFunction(1) as Definition<FlowController2>)
             Unit
         }
         3 -> run {
