@@ -18,14 +18,14 @@ import app.scenario.model.Scenario
 import app.payment.flow.FlowController2
 import app.json.JSObject
 import app.model4.WebConfigurationMiniApp
-import app.navigation.ConfirmScope
+import app.fragment3.ExecuteScope as ConfirmScope
 import app.parcel9.BankRates
 import app.parcel9.ExchangeRate
 import app.parsers.ParserRegistry
-import app.callback3.ButtonState
+import app.callback3.State as ButtonState
 import app.callback3.Info
 import app.payment.InfoText
-import app.payment.PaymentAction
+import app.callback3.Type as PaymentAction
 import app.callback3.PaymentBusMatrixData
 import app.services2.NotificationRelay
 import app.shortcut2.AppShortcut
@@ -125,7 +125,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val shareUrl = it.getStringOpt("shareUrl")
             val buttonText = it.getString("buttonText")
             val code = it.getStringOpt("code")
-            val state = it.getObject("state", ButtonState.parser) as ButtonState?
+            val state = it.getObject("state", MappingFunction(13) as (JSObject) -> ButtonState)
             val info = it.getObjectArray("info", MappingFunction(10) as (JSObject) -> Info)
             // Missing analytics become an empty map, so PaymentBusMatrixData never holds null
             // here.
@@ -145,7 +145,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val activeText = it.getString("activeText")
             val nonActiveText = it.getString("nonActiveText")
             val countDownTimer = it.getLong("countDownTimer")
-            ButtonState(countDownTimer, activeText, nonActiveText)
+            ButtonState(activeText, nonActiveText, countDownTimer)
         }
         14 -> run {
             val it = p1 as JSObject
@@ -219,7 +219,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             ExchangeResponse(
                 it.getStringOpt("description"),
                 it.getStringOpt("clientName"),
-                it.getObject("currency", Currency.parser) as Currency?,
+                it.getObject("currency", Currency.parser) as Currency,
                 it.getObjectArray("exchangeRates", ResponseMapper(6) as (JSObject) -> ExchangeRate),
                 it.getBooleanOpt("showCardHolderNameField") ?: false,
                 it.getBooleanOpt("showMessageField") ?: false,
