@@ -3,6 +3,7 @@ package app.model.currency
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.callback.ErrorLogger
 import app.facecheck.listener.FaceCheckProcessor
 import app.facecheck4.FaceOverlayGeometry
@@ -104,4 +105,10 @@ class FacePhotoViewModel internal constructor(internal val documentFlow: PhotoDo
      */
     suspend fun removeTemporaryFile(imageUri: Uri) =
         withContext(Dispatchers.IO, AccountState(imageUri, this))
+
+    /** Builds the overview screen's view model over its photo-document flow (ActionRunner's kind 9). */
+    class Factory(private val documentFlow: PhotoDocumentFlow?) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = FacePhotoViewModel(documentFlow) as T
+    }
 }

@@ -4,7 +4,7 @@ import app.action.AnalyticsAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.graphics.Bitmap
-import appclear.AppClearer
+import actions.ActionHandler as AppClearer
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
 import app.barcode.scan.Cancelled
 import bridgehandler.WebBridgeHandler
@@ -25,17 +25,17 @@ import kz.garroro.core.ui.design_system.core_components.toolbar.view.ToolbarItem
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.common_webview.WebPageView2
 import kz.garroro.mobile.common_webview.WebPageView3
-import kz.garroro.mobile.feature_public_services.impl.view.mvvm.overview.PictureOverviewViewModel
-import linked.ParentLinkedFragment
+import app.model.currency.FacePhotoViewModel as PictureOverviewViewModel
+import app.viewmodel.factory.SubscriptionBackdropDialog as ParentLinkedFragment
 import logging.Loggers
 import app.flow.fragment.FragmentFlowControllerImpl as MiniAppTabsAdapter
 import app.zenvania.ContainerFragment as MiniAppsContainerFragment
 import app.zenvania.ModalDialogFragment
 import monitoring.MonitoredComponent
 import nested.ParentBoundFragment
-import nested.ParentScopedFragment
+import app.transfers.history2.PeriodFilterFragment as ParentScopedFragment
 import parsedconfig.ParsedConfig
-import photodocument.PictureOverviewScreen
+import app.model.currency.PhotoOverviewFragment as PictureOverviewScreen
 import platform.PlatformServices
 import presenter.ActionPresenter
 import preview.PreviewAction
@@ -44,7 +44,7 @@ import previewrequest.PreviewParsers
 import previewrequest.PreviewRequest
 import state.DayList
 import strings.StringFormats
-import tracing.TracedComponent
+import app.socket4.CacheClearHandler as TracedComponent
 import verification.VerificationArgs
 import kz.garroro.mobile.core.web.PageLoadStatus
 
