@@ -22,7 +22,11 @@ import app.flow.host.BackNavigationCallback
 import app.flow.host.FlowControllerHost
 import app.flow.host.FlowHost
 import app.flow.host.TitleProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import app.launch.BackStackListener
+import app.launch.ContainerType
+import app.launch.OuterNavContainerFragment
 import app.masking.setAccessibilityDescription
 import app.model4.EnablableItem
 import app.model4.MiniAppMode
@@ -40,8 +44,8 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
     private var overlayView: AppCompatImageView? = null
     private var containerView: LinearLayout? = null
     private var closeButtonState: Boolean? = null
-    private var listener: BackNavigationCallback? = null
-    private val flowControllerLazy = lazy { ActionRunner(host = this) }
+    internal var listener: BackNavigationCallback? = null
+    private val flowControllerLazy = lazy { ActionRunner(this, 1)() as FlowController? }
 
     override val flowController: FlowController?
         get() = flowControllerLazy.value
@@ -57,6 +61,13 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
 
     fun getCurrentChildFragment(): Fragment? =
         if (isAdded) childFragmentManager.findFragmentById(R.id.main_content) else null
+
+    /** The NavController of the navigation host this container sits in (an outer container's OuterNavContainerFragment). */
+    fun getNavController(): NavController = NavHostFragment.findNavController(this)
+
+    /** [ContainerType.OUTER] for a container an OuterNavContainerFragment pushed, else a bottom tab's. */
+    fun getContainerType(): ContainerType =
+        if (parentFragment is OuterNavContainerFragment) ContainerType.OUTER else ContainerType.TAB
 
     /** The container's mode (its MODE argument), as [getScope]. */
     fun getMode(): EnablableItem? = getScope()
@@ -196,7 +207,7 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
         // In bottom-sheet mode the first back stack entry is the sheet's root, so one entry or
         // fewer closes the whole flow instead of popping.
         if (getScope()?.toBottomSheet() == true && childFragmentManager.backStackEntryCount <= 1) {
-            (activity as? BaseActivity<*, *>)?.closeFlow()
+            (activity as? BaseActivity)?.finishFlow()
             return true
         }
         val currentFragment = getCurrentChildFragment() as? FlowHost
@@ -220,9 +231,8 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
 
         // When the flow has a flow manager, the pop happens in its transaction; without one the
         // fragment is outside the flow and is popped directly, as the comment above explains.
-        navigationHost?.executeTransaction { flowManager, _ ->
-            flowManager.onFlowTransactionFinished()
-            flowManager.clean()
+        navigationHost?.executeTransaction {
+            popLastFromBackStack()
         } ?: childFragmentManager.popBackStack()
 
         // Any path past the early returns has consumed the back press.

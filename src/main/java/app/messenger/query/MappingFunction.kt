@@ -18,20 +18,24 @@ import app.scenario.model.Scenario
 import app.payment.flow.FlowController2
 import app.json.JSObject
 import app.model4.WebConfigurationMiniApp
-import app.navigation.ConfirmScope
+import app.fragment3.ExecuteScope as ConfirmScope
 import app.parcel9.BankRates
 import app.parcel9.ExchangeRate
 import app.parsers.ParserRegistry
-import app.callback3.ButtonState
+import app.callback3.State as ButtonState
 import app.callback3.Info
 import app.payment.InfoText
-import app.payment.PaymentAction
+import app.callback3.Type as PaymentAction
 import app.callback3.PaymentBusMatrixData
 import app.services2.NotificationRelay
 import app.shortcut2.AppShortcut
 import app.stories.StoryGroup
 import app.transfer6.ResponseMapper
-import app.ui.BorderModifiers
+import org.koin.core.KoinApplication
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.module
 import app.ui.selection.SelectionHolder
 import app.webpage.WebPageData
 import cards.StoryCard
@@ -48,22 +52,16 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         // Registers the module built by kind 8, so 7 and 8 must stay paired.
         7 -> run {
-            val it = p1 as aM.b_2
-            it.a(BorderModifiers.module(MappingFunction(8)))
+            val it = p1 as KoinApplication
+            it.modules(module(moduleDeclaration = MappingFunction(8) as ModuleDeclaration))
             Unit
         }
         8 -> run {
-            val it = p1 as fM.a_2
-            val qualifier = iM.a_2.c
-            val kind = cM.c_2.Singleton
+            val it = p1 as Module
             // Both definitions share one qualifier and the Singleton kind, so each type resolves
             // to a single shared instance.
-            val definition = cM.b_2(qualifier, SelectionHolder::class, null, KoinDefinitionFunction(0), kind, emptyList())
-            val factory = dM.c_2(definition)
-            it.a(factory)
-            val definition1 = cM.b_2(qualifier, FlowController2::class, null, KoinDefinitionFunction(1), kind, emptyList())
-            val factory1 = dM.c_2(definition1)
-            it.a(factory1)
+            it.single<SelectionHolder>(definition = KoinDefinitionFunction(0) as Definition<SelectionHolder>)
+            it.single<FlowController2>(definition = KoinDefinitionFunction(1) as Definition<FlowController2>)
             Unit
         }
         3 -> run {
@@ -127,7 +125,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val shareUrl = it.getStringOpt("shareUrl")
             val buttonText = it.getString("buttonText")
             val code = it.getStringOpt("code")
-            val state = it.getObject("state", ButtonState.parser) as ButtonState?
+            val state = it.getObject("state", MappingFunction(13) as (JSObject) -> ButtonState)
             val info = it.getObjectArray("info", MappingFunction(10) as (JSObject) -> Info)
             // Missing analytics become an empty map, so PaymentBusMatrixData never holds null
             // here.
@@ -147,7 +145,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val activeText = it.getString("activeText")
             val nonActiveText = it.getString("nonActiveText")
             val countDownTimer = it.getLong("countDownTimer")
-            ButtonState(countDownTimer, activeText, nonActiveText)
+            ButtonState(activeText, nonActiveText, countDownTimer)
         }
         14 -> run {
             val it = p1 as JSObject
@@ -221,7 +219,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             ExchangeResponse(
                 it.getStringOpt("description"),
                 it.getStringOpt("clientName"),
-                it.getObject("currency", Currency.parser) as Currency?,
+                it.getObject("currency", Currency.parser) as Currency,
                 it.getObjectArray("exchangeRates", ResponseMapper(6) as (JSObject) -> ExchangeRate),
                 it.getBooleanOpt("showCardHolderNameField") ?: false,
                 it.getBooleanOpt("showMessageField") ?: false,
