@@ -226,6 +226,20 @@ class JSObject(jsonObject: JSONObject) {
         }
     }
 
+    /** The object itself as a string map, its entries read as getStringMap reads a nested object's. */
+    fun getStringMapOpt(): LinkedHashMap<String, String>? {
+        val map = LinkedHashMap<String, String>()
+        val iterator = json.keys()
+        while (iterator.hasNext()) {
+            val keyString = iterator.next()
+            val valueString = getValue(json, keyString)
+            if (!valueString.isNullOrEmpty()) {
+                map[keyString] = valueString
+            }
+        }
+        return map
+    }
+
     fun getJSObject(name: String): JSObject {
         return try {
             val jsonObject = json.getJSONObject(name)

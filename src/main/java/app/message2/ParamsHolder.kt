@@ -5,7 +5,7 @@ import app.model16.ResponseParser
 /**
  * Holds the given map but exposes it only as Any. DEFAULT is a ResponseParser built with 13.
  */
-class ParamsHolder(params: Map<*, *>) {
+class ParamsHolder(params: Map<String, String>) {
     val params: Any = params
     companion object {
         @JvmField

@@ -15,7 +15,7 @@ import maps.MapUtils
 import app.constraints.AnchorConstraints
 import currency.Currency as CurrencyInfo
 import app.currency2.Currency
-import app.fragment3.ExecuteScope
+import androidx.fragment.app.FragmentTransaction
 import app.json.JSObject
 import app.message2.BackDrop
 import app.message2.ButtonsDialog
@@ -270,15 +270,15 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             param.optLong("expireInterval")
         )
         18 -> ProfileDetails(
-            label = (param as JSObject).getStringOpt("label"),
-            url = param.getStringOpt("url"),
-            bgColor = param.getStringOpt("bgColor"),
-            textColor = param.getStringOpt("textColor"),
-            cornerRadius = param.getIntOpt("cornerRadius"),
-            borderWidth = param.getIntOpt("borderWidth"),
-            marginTop = param.getIntOpt("marginTop"),
-            marginBottom = param.getIntOpt("marginBottom"),
-            marginHorizontal = param.getIntOpt("marginHorizontal")
+            (param as JSObject).getStringOpt("label"),
+            param.getStringOpt("url"),
+            param.getStringOpt("bgColor"),
+            param.getStringOpt("textColor"),
+            param.getIntOpt("cornerRadius"),
+            param.getIntOpt("borderWidth"),
+            param.getIntOpt("marginTop"),
+            param.getIntOpt("marginBottom"),
+            param.getIntOpt("marginHorizontal")
         )
         // Argument order is positional; note the key here is "counterid", while kind 20 reads
         // "counterId".
@@ -301,9 +301,9 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             param.getStringOpt("badgeUrl"),
             WidgetsAnalyticsParams.FACTORY(param) as WidgetsAnalyticsParams?
         )
-        21 -> CallAnalyticsEvent("allowed", (param as DataGateway))
-        22 -> CallAnalyticsEvent("prohibited", (param as DataGateway))
-        23 -> CallAnalyticsEvent("settings", (param as DataGateway))
+        21 -> CallAnalyticsEvent("allowed", (param as DataGateway), 16)
+        22 -> CallAnalyticsEvent("prohibited", (param as DataGateway), 16)
+        23 -> CallAnalyticsEvent("settings", (param as DataGateway), 16)
         24 -> JsData(
             (param as JSObject).getStringOpt("verificationId"),
             param.getStringOpt("startedFrom")
@@ -318,7 +318,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
             )
         }
         26 -> {
-            (param as ExecuteScope).addTag("kz.garroro.mobile.transfers.TransfersHistoryDetailsItemBackdrop#transactionTag")
+            (param as FragmentTransaction).addToBackStack("kz.garroro.mobile.transfers.TransfersHistoryDetailsItemBackdrop#transactionTag")
             Unit
         }
         // Kinds 27, 28 and the default each test a Feature for one exact name and return a

@@ -33,7 +33,7 @@ import pendingintents.PendingIntentData
 import pendingintents.PendingIntentInfo
 import app.parcel9.ExchangeRate
 import app.keys2.ParcelHelpers
-import tracking.TrackingData
+import app.ui.levels.AnalyticsEvent as TrackingData
 import app.model16.AccountType
 import app.serializers.ProcessingState as AccountType2
 import app.model16.BankAccount
@@ -106,10 +106,10 @@ class ParcelFactory(
 
             8 -> {
                 return BankAccount(
-                    accountNumber = parcel.readString(),
-                    bankName = parcel.readString() ?: error("Expected String, got null"),
-                    fullName = parcel.readString(),
-                    accountType = run {
+                    accountId = parcel.readString(),
+                    accountType = parcel.readString() ?: error("Expected String, got null"),
+                    iconUrl = parcel.readString(),
+                    viewType = run {
                         // Enums here are stored by ordinal, with -1 meaning null. Reordering
                         // AccountType entries changes what already-written parcels decode to, and
                         // an ordinal past the end throws.
@@ -118,40 +118,40 @@ class ParcelFactory(
                         AccountType.values()[idx_1]
                     },
                     currency = parcel.readParcelable(Currency::class.java.classLoader) ?: throw Exception("Expected ${Currency::class.java.simpleName}, got null"),
-                    balance = parcel.readString()?.let { BigDecimal(it) },
-                    fee = parcel.readString()?.let { BigDecimal(it) },
-                    currencyCode = parcel.readString() ?: error("Expected String, got null"),
-                    currencySymbol = parcel.readString(),
-                    default = run {
+                    totalAmount = parcel.readString()?.let { BigDecimal(it) },
+                    debtAmount = parcel.readString()?.let { BigDecimal(it) },
+                    title = parcel.readString() ?: error("Expected String, got null"),
+                    description = parcel.readString(),
+                    isAvailable = run {
                         // Booleans are written as an int: -1 means null, 1 means true, and any
                         // other value means false. Here null is allowed.
                         val int_2 = parcel.readInt()
                         if (int_2 == -1) null else int_2 == 1
                     },
-                    isClosed = run {
+                    isEnabled = run {
                         // The same int encoding is used for a required field, so -1 is rejected
                         // instead of mapped to null.
                         val int_3 = parcel.readInt()
                         if (int_3 == -1) error("Expected Int, not null")
                         int_3 == 1
                     },
-                    markedOpen = run {
+                    isChangeable = run {
                         val int_4 = parcel.readInt()
                         if (int_4 == -1) error("Expected Int, not null")
                         int_4 == 1
                     },
-                    chargeKind = run {
-                        // Unlike accountType, this enum is nullable, so -1 yields null rather than
+                    requisiteType = run {
+                        // Unlike viewType, this enum is nullable, so -1 yields null rather than
                         // an error.
                         val int_6 = parcel.readInt()
                         if (int_6 == -1) null else AccountInputType.values()[int_6]
                     },
-                    title = parcel.readString(),
-                    recipientName = parcel.readString(),
-                    iconUrl = parcel.readString(),
-                    disabledMessage = parcel.readParcelable(DisabledMessage::class.java.classLoader),
-                    analyticsData = parcel.readParcelable(AnalyticsParcel::class.java.classLoader),
-                    analyticsEvents = parcel.readParcelable(TrackingData::class.java.classLoader),
+                    requisiteValue = parcel.readString(),
+                    requisiteInputMethod = parcel.readString(),
+                    bankName = parcel.readString(),
+                    alert = parcel.readParcelable(DisabledMessage::class.java.classLoader),
+                    banner = parcel.readParcelable(AnalyticsParcel::class.java.classLoader),
+                    booSheetData = parcel.readParcelable(TrackingData::class.java.classLoader),
                 )
             }
 

@@ -16,8 +16,8 @@ class AnalyticsEvent(
     val action: String?,
     val label: String?,
     val value: String?,
-    val items: ArrayList<Parcelable?>?,
-    val analyticsData: Map<String?, String?>,
+    val items: List<ProfileDetails>?,
+    val analyticsData: Map<String, String>,
     val screenName: String?,
     val timestamp: Long?
 ) : Parcelable {
@@ -31,7 +31,7 @@ class AnalyticsEvent(
         dest.writeString(this.action)
         dest.writeString(this.label)
         dest.writeString(this.value)
-        dest.writeTypedList<Parcelable?>(this.items)
+        dest.writeTypedList(this.items)
 
         // Write the map data
         dest.writeInt(this.analyticsData.size)

@@ -2,6 +2,7 @@ package app.ui.levels
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.message2.ParcelCreator
 import app.model16.ResponseParser
 
@@ -75,6 +76,6 @@ class ProfileDetails(
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileDetails> = ParcelCreator<ProfileDetails>(2)
         @JvmField
-        val FACTORY = ResponseParser(18)
+        val FACTORY = ResponseParser(18) as (JSObject) -> ProfileDetails
     }
 }

@@ -1,0 +1,4 @@
+package pendingintents
+
+/** The second name ParcelFactory gives PendingIntentData (its class loader and array type for kind 1). */
+typealias PendingIntentInfo = PendingIntentData
