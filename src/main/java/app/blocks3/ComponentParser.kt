@@ -32,7 +32,7 @@ import app.stubs.NoOpCallbackFourth
 import contacts.ui.ContactsFragment
 import domestic.DomesticKind
 import entrance2.EntranceComponentHolder
-import kz.garroro.feature_main_native.kkz_impl.flow.MainPageNativeFlow
+import app.analytics.gateway.AnalyticsGateway
 import kz.garroro.mobile.GarroroKzApp
 import app.payments2.ScopeFragments
 import viewmodel.providers.WebPageComponent
@@ -361,7 +361,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             rawEvents: List<String>? = json.getStringArrayOpt("analyticsEvents");
             val
             events: List<String> = if (rawEvents != null) rawEvents else emptyList();
-            AnalyticsPayload(successCallback, cancelCallback, events, params);
+            AnalyticsPayload(successCallback, cancelCallback, events.toMutableList(), params.toMutableMap());
         };
         8 -> {
             val json: JSObject = input as JSObject;
@@ -415,12 +415,14 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             DocSignPasswordData(publicKey, keyName, timestamp);
         };
         12 -> {
-            MainPageNativeFlow.disableBackCallback(input as ExecuteScope);
+            // MainPageNativeFlow.onBackPressed's transaction: back closes the whole flow (its
+            // close(false), the scope's pop of the flow's first entry inclusive).
+            (input as ExecuteScope).setBackStackPopped(false);
         };
         13 -> {
             val json: JSObject = input as JSObject;
             val
-            config: WebConfigurationMiniApp? = json.getObject("webPageConf", EntranceComponentHolder.getComponent().regionsCache as (JSObject) -> Any?) as WebConfigurationMiniApp?;
+            config: WebConfigurationMiniApp = json.getObject("webPageConf", EntranceComponentHolder.getComponent().regionsCache as (JSObject) -> Any?) as WebConfigurationMiniApp;
             WebPageComponent(config);
         };
         14 -> {
@@ -447,7 +449,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             // DomesticKind.DOMESTIC, so the key is tied to that class identity.
             hashCode: Int = ScopeMarker::class.hashCode();
             val
-            scopeMarker: ScopeMarker = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode) as ScopeMarker;
+            scopeMarker: AnalyticsGateway = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode) as AnalyticsGateway;
             StopAnalyticsHandler(scopeMarker);
         };
         18 -> {
@@ -504,7 +506,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             val
             hashCode8: Int = ScopeMarker::class.hashCode();
             val
-            scopeMarker: ScopeMarker = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode8) as ScopeMarker;
+            scopeMarker: AnalyticsGateway = StateHolder.sharedInstance(DomesticKind.DOMESTIC, hashCode8) as AnalyticsGateway;
             IdleAnalyticsHandler(scopeMarker);
         };
         27 -> {

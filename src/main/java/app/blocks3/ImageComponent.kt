@@ -53,5 +53,9 @@ data class ImageComponent(
     companion object {
         @JvmField
         val CREATOR = TransferParcelCreator(24)
+
+        /** Reads an image component from its JSON object (ComponentParser kind 3 fills the defaults). */
+        @JvmField
+        internal val DEFAULT_MARGIN: ComponentParser = ComponentParser(3)
     }
 }

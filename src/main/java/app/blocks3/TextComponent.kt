@@ -61,5 +61,9 @@ data class TextComponent(
     companion object {
         @JvmField
         val CREATOR = TransferParcelCreator(26)
+
+        /** Reads a text component from its JSON object (ComponentParser kind 5 fills the defaults). */
+        @JvmField
+        internal val DEFAULT_TEXT_STYLE: ComponentParser = ComponentParser(5)
     }
 }

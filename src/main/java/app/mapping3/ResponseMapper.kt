@@ -54,10 +54,9 @@ import app.transliterate.LetterMatchSetup
 import app.transliterate.NoOpCallbacks
 import app.json.JSObject
 import kz.garroro.mobile.core_utils.json.JSException
-import kz.garroro.mobile.opay.impl.config.flow.OPayFlow
 import net.jalvovia.HttpResponse2
-import w1.j_2
-import w1.t_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as j_2
+import androidx.compose.ui.semantics.invisibleToUser
 
 /**
  * Shared function object: JSON parsers, DI providers and small callbacks, selected by [kind].
@@ -75,7 +74,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                     js.getLong("updateTime"),
                     js.getJSObject("data").let { data ->
                         BlocksItem(
-                            data.getSafeObjectArray("blocks", AbstractOffer.defaultOffer).toList(),
+                            data.getSafeObjectArray("blocks", AbstractOffer.defaultOffer as (JSObject) -> AbstractOffer),
                             data.getObjectOpt("bottomSheetData", AnalyticsEvent.FACTORY),
                             WidgetsAnalyticsParams.FACTORY(data)
                         )
@@ -97,7 +96,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             }
             8 -> {
                 val receiver = it as j_2
-                t_2.h(receiver)
+                receiver.invisibleToUser()
                 Unit
             }
             9 -> {
@@ -111,8 +110,8 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             }
             10 -> {
                 val scope = it as ExecuteScope
-                // Disables the scope and returns Unit, so callers get no value from this kind.
-                scope.setEnabled(false)
+                // Closes the flow (the scope pops its first entry inclusive) and returns Unit.
+                scope.setBackStackPopped(false)
                 Unit
             }
             // Only the "data" object of the response body is parsed, using the kind 12 factory
@@ -134,7 +133,8 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 SectionGroup(js.getStringOpt("name"), js.getObjectArray("items", SearchItem.MAPPER))
             }
-            15 -> OPayFlow.configureExecution(it as ExecuteScope)
+            // OPayFlow.onBackPressed's transaction: its pop(false), the scope's single pop.
+            15 -> (it as ExecuteScope).setVisible(false)
             16 -> {
                 val js = it as JSObject
                 Alert(
@@ -167,7 +167,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                     previousCountDate = js.getStringOpt("previousCountDate"),
                     hasPrevLastCount = js.getBooleanOpt("hasPrevLastCount") ?: false,
                     measure = js.getObjectOpt("measure", LocalizedString.FACTORY),
-                    taxes = js.getSafeObjectArrayOpt("taxes", Tax.READER) ?: emptyList(),
+                    taxes = js.getSafeObjectArrayOpt("taxes") { Tax.READER(kz.garroro.mobile.utils.json.JSObject(it.json)) } ?: emptyList(),
                     masterParameterId = js.getStringOpt("masterParameterId"),
                     helperDescription = js.getObjectOpt("helperDescription", LocalizedString.FACTORY),
                     amountFraction = (js.getIntOpt("amountFraction") ?: 2).coerceAtMost(5)

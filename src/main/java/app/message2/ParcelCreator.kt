@@ -3,7 +3,7 @@ package app.message2
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat.action.Action
+import account5.ActionItem
 import account5.AlertData
 import app.chat.action.AuthNone
 import app.chat.action.BlockUserAlertData
@@ -131,51 +131,10 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                         throw RuntimeException(e)
                     }
                 }
-                // Tagged format. validateHeader returns the offset where this object ends, and
-                // each field starts with a header int whose low 16 bits, taken by toChar, give the
-                // field id. Unknown ids are skipped, so extra fields from a newer writer are
-                // tolerated. Missing fields keep the defaults declared above.
-                7 -> {
-                    val end = ParcelHelpers.validateHeader(parcel)
-                    var type = 0
-                    var stringValue: String? = null
-                    var objectValue: String? = null
-                    // Fields may come in any order, and if an id repeats, the last one read wins.
-                    while (parcel.dataPosition() < end) {
-                        val header = parcel.readInt()
-                        when (header.toChar()) {
-                            '\u0002' -> type = ParcelHelpers.readInt(parcel, header)
-                            '\u0003' -> stringValue = ParcelHelpers.readString(parcel, header)
-                            '\u0004' -> objectValue = ParcelHelpers.readString(parcel, header)
-                            else -> ParcelHelpers.skipField(parcel, header)
-                        }
-                    }
-                    // Confirms the loop stopped exactly at the end offset, so a field that overran
-                    // the object is not silently accepted.
-                    ParcelHelpers.checkAtEnd(parcel, end)
-                    return ChannelId(type, stringValue, objectValue)
-                }
-                // Same tagged layout as above, with ids 1 to 4. A missing version stays 0 and the
-                // other fields stay null.
-                8 -> {
-                    val end = ParcelHelpers.validateHeader(parcel)
-                    var version = 0
-                    var bytes: ByteArray? = null
-                    var text: String? = null
-                    var transports: ArrayList<Transport>? = null
-                    while (parcel.dataPosition() < end) {
-                        val header = parcel.readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> version = ParcelHelpers.readInt(parcel, header)
-                            '\u0002' -> bytes = ParcelHelpers.readByteArray(parcel, header)
-                            '\u0003' -> text = ParcelHelpers.readString(parcel, header)
-                            '\u0004' -> transports = ParcelHelpers.readTypedList(parcel, header, Transport.CREATOR)
-                            else -> ParcelHelpers.skipField(parcel, header)
-                        }
-                    }
-                    ParcelHelpers.checkAtEnd(parcel, end)
-                    return TransportSet(version, bytes, text, transports)
-                }
+                // Kinds 7, 8 and 10 to 13 are the Play FIDO library's own classes, whose constructors
+                // are package-private: their own creators read them, from the same tagged layout.
+                7 -> return ChannelId.CREATOR.createFromParcel(parcel)
+                8 -> return TransportSet.CREATOR.createFromParcel(parcel)
                 // An unrecognised protocol string is wrapped unchecked for the same reason as kind
                 // 6.
                 9 -> {
@@ -186,135 +145,17 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                         throw RuntimeException(e)
                     }
                 }
-                // Ids follow the order version, string, bytes, string. The constructor takes the
-                // two strings before the bytes, so the argument order differs from the id order.
-                10 -> {
-                    val end = ParcelHelpers.validateHeader(parcel)
-                    var version = 0
-                    var first: String? = null
-                    var bytes: ByteArray? = null
-                    var second: String? = null
-                    while (parcel.dataPosition() < end) {
-                        val header = parcel.readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> version = ParcelHelpers.readInt(parcel, header)
-                            '\u0002' -> first = ParcelHelpers.readString(parcel, header)
-                            '\u0003' -> bytes = ParcelHelpers.readByteArray(parcel, header)
-                            '\u0004' -> second = ParcelHelpers.readString(parcel, header)
-                            else -> ParcelHelpers.skipField(parcel, header)
-                        }
-                    }
-                    ParcelHelpers.checkAtEnd(parcel, end)
-                    return ChannelEntry(version, first, second, bytes)
-                }
-                // Ids run from 2 to 8 and there is no id 1. Every field is nullable and stays null
-                // when absent, including the boxed number fields.
-                11 -> {
-                    val end = ParcelHelpers.validateHeader(parcel)
-                    var requestId: Int? = null
-                    var timeout: Double? = null
-                    var uri: Uri? = null
-                    var entries: ArrayList<ChannelEntry>? = null
-                    var challenges: ArrayList<SignChallenge>? = null
-                    var channelId: ChannelId? = null
-                    var text: String? = null
-                    // Nested objects and lists are read through their own CREATORs within this
-                    // object's bounds.
-                    while (parcel.dataPosition() < end) {
-                        val header = parcel.readInt()
-                        when (header.toChar()) {
-                            '\u0002' -> requestId = ParcelHelpers.readIntObject(parcel, header)
-                            '\u0003' -> timeout = ParcelHelpers.readDoubleObject(parcel, header)
-                            '\u0004' -> uri = ParcelHelpers.readParcelable(parcel, header, Uri.CREATOR) as Uri?
-                            '\u0005' -> entries = ParcelHelpers.readTypedList(parcel, header, ChannelEntry.CREATOR)
-                            '\u0006' -> challenges = ParcelHelpers.readTypedList(parcel, header, SignChallenge.CREATOR)
-                            '\u0007' -> channelId = ParcelHelpers.readParcelable(parcel, header, ChannelId.CREATOR) as ChannelId?
-                            '\b' -> text = ParcelHelpers.readString(parcel, header)
-                            else -> ParcelHelpers.skipField(parcel, header)
-                        }
-                    }
-                    ParcelHelpers.checkAtEnd(parcel, end)
-                    return RegisterRequestParams(requestId, timeout, uri, entries, challenges, channelId, text)
-                }
-                // A nested TransportSet goes through its own tagged read, bounded by the header's
-                // size.
-                12 -> {
-                    val end = ParcelHelpers.validateHeader(parcel)
-                    var transportSet: TransportSet? = null
-                    var first: String? = null
-                    var second: String? = null
-                    while (parcel.dataPosition() < end) {
-                        val header = parcel.readInt()
-                        when (header.toChar()) {
-                            '\u0002' -> transportSet = ParcelHelpers.readParcelable(parcel, header, TransportSet.CREATOR) as TransportSet?
-                            '\u0003' -> first = ParcelHelpers.readString(parcel, header)
-                            '\u0004' -> second = ParcelHelpers.readString(parcel, header)
-                            else -> ParcelHelpers.skipField(parcel, header)
-                        }
-                    }
-                    ParcelHelpers.checkAtEnd(parcel, end)
-                    return SignChallenge(transportSet, first, second)
-                }
-                // The layout matches kind 11 except that id 5 carries bytes instead of a list of
-                // entries.
-                13 -> {
-                    val end = ParcelHelpers.validateHeader(parcel)
-                    var requestId: Int? = null
-                    var timeout: Double? = null
-                    var uri: Uri? = null
-                    var bytes: ByteArray? = null
-                    var challenges: ArrayList<SignChallenge>? = null
-                    var channelId: ChannelId? = null
-                    var text: String? = null
-                    while (parcel.dataPosition() < end) {
-                        val header = parcel.readInt()
-                        when (header.toChar()) {
-                            '\u0002' -> requestId = ParcelHelpers.readIntObject(parcel, header)
-                            '\u0003' -> timeout = ParcelHelpers.readDoubleObject(parcel, header)
-                            '\u0004' -> uri = ParcelHelpers.readParcelable(parcel, header, Uri.CREATOR) as Uri?
-                            '\u0005' -> bytes = ParcelHelpers.readByteArray(parcel, header)
-                            '\u0006' -> challenges = ParcelHelpers.readTypedList(parcel, header, SignChallenge.CREATOR)
-                            '\u0007' -> channelId = ParcelHelpers.readParcelable(parcel, header, ChannelId.CREATOR) as ChannelId?
-                            '\b' -> text = ParcelHelpers.readString(parcel, header)
-                            else -> ParcelHelpers.skipField(parcel, header)
-                        }
-                    }
-                    ParcelHelpers.checkAtEnd(parcel, end)
-                    return SignRequestParams(requestId, timeout, uri, bytes, challenges, channelId, text)
-                }
-                14 -> return Action(
-                    parcel.readString(),
-                    parcel.readString()
-                )
-                // Two strings, then a counted list of Action, then a counted string map that keeps
-                // insertion order.
-                15 -> return AlertData(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readInt().let { count ->
-                        ArrayList<Action>(count).also { list ->
-                            var index = 0
-                            // The helper's return value becomes the next index, and the loop only
-                            // stops when it equals count exactly.
-                            while (index != count) {
-                                list.add(Action.CREATOR.createFromParcel(parcel))
-                                index++
-                            }
-                        }
-                    },
-                    parcel.readInt().let { count ->
-                        LinkedHashMap<String, String>(count).also { map ->
-                            var index = 0
-                            while (index != count) {
-                                map.put(parcel.readString()!!, parcel.readString()!!)
-                                index++
-                            }
-                        }
-                    }
-                )
+                10 -> return ChannelEntry.CREATOR.createFromParcel(parcel)
+                11 -> return RegisterRequestParams.CREATOR.createFromParcel(parcel)
+                12 -> return SignChallenge.CREATOR.createFromParcel(parcel)
+                13 -> return SignRequestParams.CREATOR.createFromParcel(parcel)
+                // Another version's button (label, url) and alert (no presence flag before the
+                // buttons): both read as the built ActionItem and AlertData write themselves.
+                14 -> return ActionItem.CREATOR.createFromParcel(parcel)
+                15 -> return AlertData.CREATOR.createFromParcel(parcel)
                 // The nested AlertData is read inline with no presence marker, so the writer must
                 // always write it in full.
-                16 -> return app.chat.action.ParcelCreator<Any?>(kind).createFromParcel(parcel)
+                16 -> return app.chat.action.ParcelCreator<Any>(kind).createFromParcel(parcel)
                 // The int is read only to consume what the writer put down. AuthNone is a single
                 // object, so nothing else is needed.
                 17 -> {
@@ -343,7 +184,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                     parcel.readString(),
                     parcel.readString()
                 )
-                20, 21, 22 -> return app.chat.action.ParcelCreator<Any?>(kind).createFromParcel(parcel)
+                20, 21, 22 -> return app.chat.action.ParcelCreator<Any>(kind).createFromParcel(parcel)
                 23 -> {
                     val first = parcel.readString()
                     val second = parcel.readString()
@@ -415,7 +256,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                 11 -> return arrayOfNulls<RegisterRequestParams>(size) as Array<Any?>
                 12 -> return arrayOfNulls<SignChallenge>(size) as Array<Any?>
                 13 -> return arrayOfNulls<SignRequestParams>(size) as Array<Any?>
-                14 -> return arrayOfNulls<Action>(size) as Array<Any?>
+                14 -> return arrayOfNulls<ActionItem>(size) as Array<Any?>
                 15 -> return arrayOfNulls<AlertData>(size) as Array<Any?>
                 16 -> return arrayOfNulls<BlockUserAlertData>(size) as Array<Any?>
                 17 -> return arrayOfNulls<AuthNone>(size) as Array<Any?>

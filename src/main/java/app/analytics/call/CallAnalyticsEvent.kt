@@ -23,7 +23,7 @@ internal class CallAnalyticsEvent constructor(dataGateway: DataGateway) : NamedW
     /**
      * Stored as text, so a null gateway value would be sent as the string "null".
      */
-    private val value = dataGateway.value.toString()
+    private val value = dataGateway.elapsedSeconds.toString()
     private val orderId = dataGateway.callData?.orderId
     private val product = dataGateway.callData?.product
     private val start = dataGateway.callData?.startedBy
