@@ -35,7 +35,8 @@ import account.model.Account2
 import country.CountryNumberData
 import option.Option
 import alert2.AlertUiModel
-import actions.model.ErrorType
+import kz.garroro.mobile.modules.transfers.model.TransferValidationErrorField
+import image.ImageViewUiModel
 
 // One creator shared by several parcelable types; kind selects which one is read.
 @Suppress("UNCHECKED_CAST")
@@ -106,7 +107,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             // this class loader, so the stored subclass of BaseError must be visible to it.
             val baseError = parcel.readParcelable<BaseError>(DomesticError::class.java.classLoader)
             // Presence flag first, then the enum name; zero means no error type.
-            val errorType = if (parcel.readInt() == 0) null else ErrorType.valueOf(parcel.readString()!!)
+            val errorType = if (parcel.readInt() == 0) null else TransferValidationErrorField.valueOf(parcel.readString()!!)
             DomesticError(baseError, errorType)
         }
         9 -> {
@@ -305,13 +306,13 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         }
         28 -> {
             val title = parcel.readString()
-            // Both payment methods are optional and use the presence flag before an inline
-            // Account2.
-            val defaultPaymentMethod = if (parcel.readInt() != 0) Account2.CREATOR.createFromParcel(parcel) else null
+            // Both images are optional and use the presence flag before an inline
+            // ImageViewUiModel.
+            val defaultPaymentMethod = if (parcel.readInt() != 0) ImageViewUiModel.CREATOR.createFromParcel(parcel) else null
             val supportedType = parcel.readString()
             val hintFee = parcel.readString()
             val config = parcel.readString()
-            val alternativeMethod = if (parcel.readInt() != 0) Account2.CREATOR.createFromParcel(parcel) else null
+            val alternativeMethod = if (parcel.readInt() != 0) ImageViewUiModel.CREATOR.createFromParcel(parcel) else null
             val showHintRefresh = parcel.readInt() != 0
             CellPaymentUiModel(title, defaultPaymentMethod, supportedType, hintFee, config, alternativeMethod, showHintRefresh)
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import account5.ActionItem
 import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.messages.DisabledMessage
 import app.model3.Progress
 import app.model3.Range2
@@ -225,7 +225,7 @@ class DispatchingCreator<T>(
                         .readParcelable(NavigationEvent::class.java.classLoader),
                     details = parcel.createTypedArrayList(ElementDetail.CREATOR) ?: mutableListOf(),
                     extension = parcel.readParcelable(ParcelableBase::class.java.classLoader),
-                    options = parcel.createTypedArrayList(Option.CREATOR) ?: mutableListOf(),
+                    options = parcel.createTypedArrayList(Option.CREATOR)?.filterNotNull() ?: mutableListOf(),
                     isSuggestable = parcel.readInt().let {
                         if (it != -1) {
                             it == 1

@@ -36,6 +36,7 @@ import app.form2.Location2
 import app.localization.LocalizedString
 import app.model5.DropdownData
 import app.model5.DropdownSize
+import app.model5.DropdownType
 import app.model5.DropdownTypeAlt
 import app.model5.DropdownTypeStandard
 import app.model5.DropdownVisualState
@@ -249,13 +250,13 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
       12 -> DropdownTypeAlt(parcel.readString())
       13 -> DropdownTypeStandard(parcel.readString())
       14 -> {
-              val item : ParcelableItem? = parcel.readParcelable(DropdownData::class.java.getClassLoader())
+              val item : DropdownType? = parcel.readParcelable(DropdownData::class.java.getClassLoader())
               val firstText : String? = parcel.readString()
               val secondText : String? = parcel.readString()
               // The nested enum is read inline through its creator, with no class name before it.
               // The writer must therefore write it directly, not through writeParcelable.
               val size : DropdownSize = DropdownSize.CREATOR.createFromParcel(parcel)
-              val visualState : DropdownVisualState = DropdownVisualState.CREATOR.createFromParcel(parcel)
+              val visualState : DropdownVisualState = parcelableCreator<DropdownVisualState>().createFromParcel(parcel)
               // Here any nonzero value counts as true, including -1. This differs from the other
               // branches, where -1 throws instead.
               val flag : Boolean = parcel.readInt() != 0
