@@ -2,6 +2,7 @@ package app.model16
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.parcel16.ParcelFactory
 
 data class MileVelModel(
@@ -37,7 +38,7 @@ data class MileVelModel(
         val CREATOR: Parcelable.Creator<MileVelModel> = ParcelFactory(16) as Parcelable.Creator<MileVelModel>
 
         @JvmField
-        val FACTORY: ResponseParser = ResponseParser(2)
+        val FACTORY = ResponseParser(2) as (JSObject) -> MileVelModel
 
     }
 

@@ -3,6 +3,7 @@ package app.parcel9
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
+import app.json.JSObject
 import app.transfer6.ResponseMapper as BigDecimalFormatter
 import app.model16.MileVelModel
 import java.math.BigDecimal
@@ -45,6 +46,6 @@ class ExchangeRate(
         override fun newArray(size: Int): Array<ExchangeRate?> = arrayOfNulls(size)
 
         @JvmField
-        val formatter = BigDecimalFormatter(6)
+        val formatter = BigDecimalFormatter(6) as (JSObject) -> ExchangeRate
     }
 }

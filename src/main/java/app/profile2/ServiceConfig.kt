@@ -23,7 +23,7 @@ data class ServiceConfig(
     val CREATOR: Parcelable.Creator<ServiceConfig> = ModelParcelCreator(16)
 
     @JvmField
-    val VALUE_FACTORY = ResponseMapper(27)
+    val VALUE_FACTORY = ResponseMapper(27) as (JSObject) -> ServiceConfig
   }
 
   /**

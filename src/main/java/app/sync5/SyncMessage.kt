@@ -1,6 +1,7 @@
 package app.sync5
 
 import app.message3.Message2
+import app.json.JSObject
 import app.transfer6.ResponseMapper
 
 /**
@@ -9,7 +10,7 @@ import app.transfer6.ResponseMapper
 data class SyncMessage(val status: MessageStatus, val message: Message2) {
     companion object {
         @JvmField
-        val FACTORY = ResponseMapper(3)
+        val FACTORY = ResponseMapper(3) as (JSObject) -> SyncMessage
     }
 
     override fun equals(other: Any?): Boolean {

@@ -303,7 +303,7 @@ public class ResponseMapper(
       val isMultipleChoose: Boolean = getBooleanOpt("isMultipleChoose") ?: false
       // Defaults to 5 images when the count is not given.
       val requestedImagesCount: Int = getIntOpt("requestedImagesCount") ?: 5
-      val pickerMediaTypes: List<String>? = getStringArrayOpt("pickerMediaTypes")
+      val pickerMediaTypes: ArrayList<String>? = getStringArrayOpt("pickerMediaTypes")
       val formDataFileName: String? = getStringOpt("formDataFileName")
       // cameraVideoConfig is read twice. When it is absent, both durations stay null.
       val videoMaxDurationSec: Int? = getJSObjectOpt("cameraVideoConfig")
