@@ -11,7 +11,7 @@ import app.model.notice.HalfYearFilter
 import app.model.notice.MonthFilter
 import app.model.parcel.AmountState
 import app.model.parcel.CancelledState
-import app.session.states.CompletedState
+import app.model.parcel.CompletedState
 import app.model.parcel.DataLoad
 import app.model.parcel.DetailedResult
 import app.model.parcel.DomesticAccountState
@@ -25,7 +25,7 @@ import app.model.parcel.NoneDomesticState
 import app.entrance2.NoneState
 import app.model.parcel.ProgressState
 import app.model.parcel.SubmitState
-import app.mapping3.SuccessState
+import app.model.parcel.SuccessState
 import app.partbutton.ButtonStyle
 import app.partbutton.PartButtonInfo
 import bill.BillLine
@@ -78,10 +78,10 @@ class ItemCreator<T>(
             parcel.readString(),
             parcel.readString(),
             PaymentStatus.valueOf(parcel.readString()!!),
-            parcel.readSerializable() as Date?,
-            parcel.readSerializable() as BigDecimal?,
+            parcel.readSerializable() as Date,
+            parcel.readSerializable() as BigDecimal,
             parcel.readString(),
-            parcel.readSerializable() as BigDecimal?,
+            parcel.readSerializable() as BigDecimal,
             parcel.readInt() != 0,
             parcel.readString(),
             parcel.readString(),
@@ -175,7 +175,7 @@ class ItemCreator<T>(
         22 -> DomesticAccountState(DomesticAccountUiModel.CREATOR.createFromParcel(parcel)) as T
         23 -> {
             parcel.readInt()
-            NoneState as T
+            NoneState.INSTANCE as T
         }
         24 -> DomesticErrorsState(DomesticErrors.CREATOR.createFromParcel(parcel)) as T
         25 -> DomesticAccountUiState(DomesticAccountUiModel.CREATOR.createFromParcel(parcel)) as T
@@ -231,11 +231,11 @@ class ItemCreator<T>(
     }
 
     // Reads a size followed by that many key/value string pairs
-    private fun readStringMap(parcel: Parcel): LinkedHashMap<String?, String?> {
+    private fun readStringMap(parcel: Parcel): LinkedHashMap<String, String> {
         // A negative size makes the LinkedHashMap constructor throw. A duplicate key keeps its
         // first position but takes the last value read.
         val size = parcel.readInt()
-        val map = LinkedHashMap<String?, String?>(size)
+        val map = LinkedHashMap<String, String>(size)
         repeat(size) { map.put(parcel.readString(), parcel.readString()) }
         return map
     }
