@@ -2,7 +2,7 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import app.cache3.JsFunctionsController;
+import app.facecheck4.VoiceOverPlayer;
 import app.facecheck4.DelayedSoundPlayer;
 
 import app.coroutines.CoroutineLauncher;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job;
 
 /**
  * kind selects the type of target: 0 means an AudioPlayer, any other value a
- * JsFunctionsController.
+ * VoiceOverPlayer.
  */
 public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public final int kind;
@@ -30,7 +30,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                 ((AudioPlayer) this.target).reset();
                 return;
             default:
-                JsFunctionsController jsFunctionsController = (JsFunctionsController) this.target;
+                VoiceOverPlayer jsFunctionsController = (VoiceOverPlayer) this.target;
                 Job coroutineJob = (Job) jsFunctionsController.pendingJob;
                 // A previous pending job is cancelled before a new one is launched. This keeps two
                 // launched jobs from running at once.
@@ -39,7 +39,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                 }
                 DelayedSoundPlayer delayedSoundPlayer = new DelayedSoundPlayer(jsFunctionsController, null);
                 // The new job runs in the controller's own scope.
-                CoroutineLauncher.launch((CoroutineScope) jsFunctionsController.scope, null, null, delayedSoundPlayer, 3);
+                jsFunctionsController.pendingJob = CoroutineLauncher.launch((CoroutineScope) jsFunctionsController.scope, null, null, delayedSoundPlayer, 3);
                 return;
         }
     }

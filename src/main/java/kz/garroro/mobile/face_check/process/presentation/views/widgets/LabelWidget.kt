@@ -12,15 +12,15 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.cache3.JsFunctionsController
-import Xu.TextLabel
+import app.facecheck4.VoiceOverPlayer
+import app.frame.config.TextLabel
 import textspan.ColorSpan
 
 class LabelWidget(context: Context, attrs: AttributeSet?, ) :
     LinearLayout(context, attrs) {
 
     private val textView: TextView
-    private var voiceOverPlayer: JsFunctionsController? = null
+    private var voiceOverPlayer: VoiceOverPlayer? = null
     internal var lastStatus: String? = null
 
     init {
@@ -45,7 +45,7 @@ class LabelWidget(context: Context, attrs: AttributeSet?, ) :
      * Audio plays only when the status differs from the last one, so rebinding with the same
      * status updates the text without replaying the voice-over.
      */
-    fun bindLabel(labelData: TextLabel, status: String) {
+    internal fun bindLabel(labelData: TextLabel, status: String) {
         val locale = context.resources.configuration.locale
 
         if (status != lastStatus) {
@@ -80,7 +80,7 @@ class LabelWidget(context: Context, attrs: AttributeSet?, ) :
      */
     fun setVoiceOverEnabled(isEnabled: Boolean) {
         if (isEnabled) {
-            voiceOverPlayer = JsFunctionsController(context, 18)
+            voiceOverPlayer = VoiceOverPlayer(context)
             lastStatus = null
         } else {
             stopPlayback()
