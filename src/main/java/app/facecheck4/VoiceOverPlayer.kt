@@ -36,8 +36,9 @@ class VoiceOverPlayer(val context: Context) {
     }
 
     /**
-     * Speaks the prompt [soundResId] in place of the one playing (and of its pending repeat); the
-     * audio focus is asked for once while it is held.
+     * Speaks the prompt [soundResId] (the label's raw sound: TextLabel's start index for Russian,
+     * its end index for Kazakh, as LabelWidget picks it) in place of the one playing and of its
+     * pending repeat; the audio focus is asked for once while it is held.
      */
     fun playAudioSegment(soundResId: Int) {
         if (focusState != PlaybackState.REQUESTED) {
@@ -51,11 +52,17 @@ class VoiceOverPlayer(val context: Context) {
         pendingJob?.cancel()
         pendingJob = null
         mediaPlayer.reset()
-        context.resources.openRawResourceFd(soundResId).use { sound ->
-            mediaPlayer.setDataSource(sound.fileDescriptor, sound.startOffset, sound.length)
+        try {
+            context.resources.openRawResourceFd(soundResId).use { sound ->
+                mediaPlayer.setDataSource(sound.fileDescriptor, sound.startOffset, sound.length)
+            }
+            mediaPlayer.prepare()
+            mediaPlayer.start()
+        } catch (e: Exception) {
+            // A prompt that can't be loaded is left unspoken (like a failed repeat in
+            // DelayedSoundPlayer); the label still shows its text.
+            mediaPlayer.reset()
         }
-        mediaPlayer.prepare()
-        mediaPlayer.start()
     }
 
     /** Stops the prompt and its pending repeat and gives the audio focus back. */
