@@ -39,7 +39,12 @@ object OauthFragmentResultCode : ParcelableBaseR() {
  * How the OAuth agreement is shown (OauthFlow.showAgreementFragment): a full-screen web page or a bottom sheet,
  * the default. Parcelled by name (ModelCreator(28): valueOf).
  */
-enum class PresentationMode { FULL_SCREEN, BOTTOM_SHEET }
+enum class PresentationMode {
+    FULL_SCREEN, BOTTOM_SHEET;
+
+    /** The mode as the OAuth requests send it in their X-Type header: its name. */
+    val value: String get() = name
+}
 
 /** The name OAuthData's presentationMode field is typed with. */
 typealias AccountState = PresentationMode

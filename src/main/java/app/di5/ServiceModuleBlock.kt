@@ -76,7 +76,7 @@ class ServiceModuleBlock(private val config: AppSettingsConfig, private val case
                 module.indexPrimaryType(FactoryInstanceFactory(beanDefinition))
                 // The HTTP client supplier is invoked here, during module setup. It is not invoked
                 // on first use of PayloadHolder.
-                definition = SingleDefinition(config.secondaryHttpClient.invoke(), 1)
+                definition = SingleDefinition(config.secondaryHttpClient!!.invoke(), 1)
                 beanDefinition = BeanDefinition(rootQualifier, PayloadHolder::class, null, definition, Kind.Singleton, secondaryTypes)
                 val payloadFactory = SingleInstanceFactory(beanDefinition)
                 module.indexPrimaryType(payloadFactory)

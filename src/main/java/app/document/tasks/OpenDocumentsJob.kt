@@ -23,7 +23,7 @@ internal suspend fun openDocuments(files: ArrayList<Document>, cache: CacheDirec
         // Opening runs on the activity's lifecycle scope, so it is skipped for other contexts
         (context as? HostActivity)?.lifecycleScope
             ?.launch(Dispatchers.IO) {
-                openExternalDocuments(files = files, delegateHolder = delegateHolder, context = context)
+                ShareFilesJob(documents = files, fileSharer = delegateHolder, context = context).share()
             }
     } catch (e: Throwable) {
         // Any failure while caching is routed to the canceller rather than shown.

@@ -12,11 +12,11 @@ internal class PdfCacheLoader(
      * Passes no callback provider, so the cache receives null for that argument.
      */
     suspend fun load() {
-        cache.load(
+        cache.waitForDownload(
             context = context,
-            uri = uri,
-            fileName = fileName,
-            callbackProvider = null,
+            url = uri,
+            filePath = fileName,
+            fileName = null,
         )
     }
 }

@@ -12,6 +12,6 @@ internal class PdfCacheStorer(
     ) {
     suspend fun store() {
         // Unlike PdfCacheLoader, this passes the token as the fourth argument.
-        cache.load(document, uri, fileName, token)
+        cache.waitForDownload(document, uri, fileName, token)
     }
 }

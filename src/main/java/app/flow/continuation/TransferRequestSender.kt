@@ -34,7 +34,7 @@ class TransferRequestSender {
         url: String?,
         flag: Boolean?,
         body: String?,
-        headers: Map<*, *>?
+        headers: Map<String, String>?
     ): ParcelableBaseW {
         return when (
             val result = OAuthClient.request(
@@ -62,7 +62,7 @@ class TransferRequestSender {
         query: String?,
         flag: Boolean?,
         body: String?,
-        headers: Map<*, *>?
+        headers: Map<String, String>?
     ): AgreementState {
 
         return when (

@@ -201,6 +201,9 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
     companion object {
         internal const val DEFAULT_FLAG = 0
 
+        /** The step a timeout is reported for, as onResume's timer reports it. */
+        internal fun timeoutStepOf(widget: FaceCheckWidgetImpl): String = widget.getTimeoutStep()
+
         private fun setToggleIcon(view: AppCompatImageView, isEnable: Boolean) {
             if (isEnable) {
                 Glide.with(view.context)
