@@ -1,8 +1,11 @@
 package app.form
 
 import android.content.res.Resources
+import app.analytics.product.LocaleCode
 import app.currency2.Currency
 import app.currency2.formatCurrency
+import auth.core.LocaleManager
+import payments.PaymentsSdk
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -52,6 +55,13 @@ class AttributeCalculator(data: AttributePackData) {
         private set
 
     val listeners = mutableListOf<(AttributeCalculator) -> Unit>()
+
+    /**
+     * True while an attribute fails its check (a required one without a positive value, as
+     * [AttributeObservable.isValid] tells); FormField then blanks its value.
+     */
+    val hasError: Boolean
+        get() = listOfNotNull(amount, debt, recalc, penalty, currentReadings, previousReadings).any { !it.isValid() }
 
     /**
      * Any attribute change recomputes the total from the stored selected flag, so a deselected
@@ -146,7 +156,7 @@ class AttributeCalculator(data: AttributePackData) {
         val recalcChecked = this.recalc?.data?.checked ?: false
         var penaltyAdded = false
         var recalcAdded = false
-        val isRussian = auth.obtainAuthComponent().localeManager.readLocale() == auth.obtainAuthComponent().localeManager.defaultLocale
+        val isRussian = (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale() == LocaleCode.RU
 
         val summaryBuilder = StringBuilder(resources.getString(R.string.dtkt_selected_text))
 

@@ -18,13 +18,13 @@ public final class ValueChangeHandler(
     override fun invoke(p: Any?): Unit {
     when(kind) {
         // Kind 0 only casts and re-notifies listeners; no value is written.
-        0 -> { p as CardValidateResponseSerializers?
+        0 -> { p as AttributeCalculator?
             target.notifyListeners(target) }
         1 -> { p as ValuePair<*,*>
         target.setValue(p.second, true) }
         2 -> { p as ValuePair<*,*>
             // Kind 2 routes the value into the amount field, and p.second must be a BigDecimal.
-            target.validator.amountField.setAmountValue(p.second as BigDecimal) }
+            target.validator!!.amount.setValue(p.second as BigDecimal) }
         3 -> { p as ValuePair<Unit,Date>
              // Dates are stored as month and year text in the pattern MMyyyy, using the SDK
              // locale.
