@@ -35,7 +35,7 @@ class ChatMessage(
         val CREATOR: Parcelable.Creator<ChatMessage> = ParcelableFactory(4) as Parcelable.Creator<ChatMessage>
     }
 
-    override fun prepareCallback(callback: EnablableItem?): EnablableItem? {
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem {
         return resolvePresentMode(resolver, config, callback)
     }
 

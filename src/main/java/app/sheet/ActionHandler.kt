@@ -309,56 +309,6 @@ fun Cursor.getColumnIndexOrThrow(name: String): Int {
     }")
 }
 
-fun resolvePresentMode(
-    deepLink: DeepLink?,
-    routeConfig: RouteConfigurations?,
-    mode: EnablableItem?,
-): EnablableItem? {
-    val presentParam = deepLink?.getQueryParameter("present")
-    // An absent "present" parameter gives the same result as resolveMode. "modal" is matched
-    // case-insensitively, and any other value also gives the plain result.
-    if (presentParam != null) {
-        val resolvedCid = resolveMode(deepLink, routeConfig, mode)
-        return when (presentParam.lowercase()) {
-            "modal" -> ModalMode(resolvedCid)
-            else -> resolvedCid
-        }
-    }
-    return resolveMode(deepLink, routeConfig, mode)
-}
-
-fun resolveMode(
-    deepLink: DeepLink?,
-    routeConfig: RouteConfigurations?,
-    mode: EnablableItem?,
-): EnablableItem? {
-    val mainPageUrlPatterns = routeConfig?.mainPageUrlPatterns
-    if (mainPageUrlPatterns != null) {
-        val listOfPagesUrls = mainPageUrlPatterns.map { DeepLinks.parse(it) }
-        // A link matching any main page pattern takes the explicit mode first, then the container
-        // mode, then the fallback.
-        if (deepLink != null && listOfPagesUrls.isNotEmpty() && listOfPagesUrls.any { it.matches2(deepLink) }) {
-            return mode ?: routeConfig.containerMode ?: RouteDefaults.fallbackMode
-        }
-    }
-
-    // Otherwise the container mode is copied with cid set to mode, keeping its flags. Other
-    // container types are returned as they are and mode is dropped. Without a route config, the
-    // result is OuterMode(cid = mode).
-    return routeConfig?.containerMode?.let { containerMode ->
-        when (containerMode) {
-            is MiniAppMode -> MiniAppMode(parentMode = mode, clearFlows = containerMode.clearFlows)
-            is OuterMode ->
-                OuterMode(
-                    parentMode = mode,
-                    bottomTab = containerMode.bottomTab,
-                    clearFlows = containerMode.clearFlows,
-                )
-            else -> containerMode
-        }
-    } ?: OuterMode(parentMode = mode)
-}
-
 @Composable
 fun painterResource(id: Int): Painter {
     val context = LocalContext.current
