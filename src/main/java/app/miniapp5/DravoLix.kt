@@ -11,7 +11,7 @@ import app.lanlerex.KoinOwner
 
 import analytics9.TargetAnalyticData
 
-import app.dispatch5.FlowLaunchDispatcher
+import app.dispatch5.LambdaDispatcher as FlowLaunchDispatcher
 
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
@@ -44,7 +44,7 @@ class DravoLix(
     /**
      * Wraps the caller's callback together with this route's deep link.
      */
-    override fun prepareCallback(modelCallback: EnablableItem?): EnablableItem? {
+    override fun prepareCallback(modelCallback: EnablableItem?): EnablableItem {
         return resolvePresentMode(miniApp, null, modelCallback)
     }
 
@@ -82,7 +82,7 @@ class DravoLix(
                 mappedCallback,
                 auth,
                 miniAppName,
-                FlowLaunchDispatcher(21, this, flowConfiguration, mappedCallback)
+                FlowLaunchDispatcher(21, this, flowConfiguration, mappedCallback) as DravoLixFlow3.() -> Unit
             )
         }
     }
