@@ -11,7 +11,7 @@ import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.oauth.error.TypedParcelCreator
 import app.sheet.EventDeleter
-import app.tasks.RouteActorTask
+import app.alipay.ClickHandler as RouteActorTask
 import app.user.session.UserSession
 import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
 import miniapp.core.RouteDefaults
@@ -42,7 +42,7 @@ class BarcodeRoute(
         // If the caller cannot be resolved, nothing happens.
         val resolvedCaller = EventDeleter.resolveCaller(caller)
         if (resolvedCaller != null) {
-            val task = RouteActorTask(resolvedCaller, this, startedFrom, enablableItem, 7)
+            val task = RouteActorTask(resolvedCaller, this, startedFrom, prepareCallback(enablableItem), 7)
             (resolvedCaller.actor as ActorContextElement).postTask(task)
         }
     }
@@ -58,7 +58,7 @@ class BarcodeRoute(
         // With an active session the route runs as a task on the caller's actor; otherwise the
         // entrance launcher runs sign-in with a callback that holds this route.
         if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-            val task = RouteActorTask(resolvedCaller, this, analyticData, enablableItem, 7)
+            val task = RouteActorTask(resolvedCaller, this, analyticData, prepareCallback(enablableItem), 7)
             (resolvedCaller.actor as ActorContextElement).postTask(task)
         } else {
             val component = PaymentsSdk.getComponent()
