@@ -53,6 +53,7 @@ class ScanQrStep(
                     analyticData,
                     this,
                     caller,
+                    0,
                 )
             )
         }
