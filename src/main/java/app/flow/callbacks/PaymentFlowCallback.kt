@@ -42,7 +42,7 @@ internal class PaymentFlowCallback(
                         // Failures are logged with only the error message and still returned as a
                         // failed future.
                         val future = p1.error.wrapInFuture()
-                        flowState.errorLogger().logError(Throwable(p1.error.message))
+                        flowState.errorLogger().onError(Throwable(p1.error.description))
                         future
                     }
                 }

@@ -38,7 +38,7 @@ internal class PaymentFlowResultHandler(
                     is Success<*> -> p1.data.toResultFuture()
                     is Failure<*> -> {
                         // Logs before wrapping, with the message only, so the stack trace is lost.
-                        flowState.errorLogger().logError(Throwable(p1.error.message))
+                        flowState.errorLogger().onError(Throwable(p1.error.description))
                         p1.error.wrapInFuture()
                     }
                 }
