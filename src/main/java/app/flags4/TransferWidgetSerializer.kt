@@ -3,6 +3,7 @@ package app.flags4
 import app.model.widgets.FallbackSerializer
 import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
@@ -31,3 +32,6 @@ internal class TransferWidgetSerializer(kc: KClass<ExtraDataBase>) : JsonContent
         val INSTANCE = TransferWidgetSerializer(ExtraDataBase::class)
     }
 }
+
+/** [TransferWidgetSerializer] as an object, for `@Serializable(with = ...)` on properties typed ExtraDataBase. */
+internal object ExtraDataBaseSerializer : KSerializer<ExtraDataBase> by TransferWidgetSerializer.INSTANCE

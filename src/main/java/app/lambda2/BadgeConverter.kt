@@ -169,6 +169,9 @@ abstract class BadgeConverter {
 
         var messagingHelper: com.google.firebase.messaging.p_2? = null
         var pendingMessaging: com.google.firebase.messaging.p_2? = null
+
+        /** [text] with the Latin schwa typed on Azeri layouts turned into the Kazakh Cyrillic one. */
+        fun convert(text: String): String = text.replaceAzeriLetters() ?: text
     }
 
     open fun onDismiss() {}

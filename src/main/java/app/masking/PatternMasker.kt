@@ -1,6 +1,7 @@
 package app.masking
 
 import android.content.Context
+import android.widget.TextView
 import app.input.InputType
 import app.payments2.TransferHelpers
 
@@ -61,4 +62,14 @@ object PatternMasker {
         return modifiedText
     }
 
+}
+
+/**
+ * Gives a screen reader [text] of [view] in its spoken form ([PatternMasker.maskText]) while masking
+ * is on ([ViewUtils.isMaskingEnabled]); otherwise the view's description is left as it is. Called
+ * after the text is set.
+ */
+fun ViewUtils.applyMask(view: TextView, text: CharSequence?) {
+    if (text == null || !isMaskingEnabled(view.context)) return
+    view.contentDescription = PatternMasker.maskText(view.context, text.toString())
 }

@@ -39,7 +39,7 @@ internal class LibrarySyncUseCase(
         // group-level event, and none logs nothing.
         0 -> null
         1 -> messages.firstOrNull()?.let {
-          NotificationAnalyticsEvent(groupName, it.id, it.analytics ?: emptyMap())
+          NotificationAnalyticsEvent(groupName, it.id, it.analytics ?: emptyMap(), 5)
         }
         else -> NotificationAnalyticsEvent(groupName)
       }

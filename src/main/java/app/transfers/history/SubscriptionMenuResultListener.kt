@@ -63,7 +63,7 @@ class SubscriptionMenuResultListener(val fragment:TransfersFragment,val type:Int
           arguments.putString("kz.garroro.mobile.transfers.SubscriptionRenameFragment#TransferCategory",
             transferCategory)
           renameFragment.setArguments(arguments)
-          host.pushFragmentForResult(
+          host.pushFragmentForResult<TransfersFragment, Unit>(
             renameFragment,TransfersFragment.SubscriptionRenameCallback(host.actor))
         }
         // Runs after either action so the menu dialog, found by its transaction tag, is removed

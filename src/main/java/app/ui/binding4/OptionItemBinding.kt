@@ -13,6 +13,7 @@ import kz.garroro.mobile.R
 import app.barcode.ui.DropdownPopupHolder
 import app.barcode.ui.IndexedOption
 import app.masking.ViewUtils
+import app.masking.applyMask
 import app.scenario3.IconBinder
 import checkedchange.ItemClickListener
 import kz.garroro.core_ui.common.IconView

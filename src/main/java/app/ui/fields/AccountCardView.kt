@@ -16,6 +16,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.payments.R
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.masking.ViewUtils
+import app.masking.applyMask
 import app.payment.model.EditMode
 import app.scenario3.IconBinder
 import app.auth.session.SwitchLambda

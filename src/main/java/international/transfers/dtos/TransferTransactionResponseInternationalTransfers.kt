@@ -2,6 +2,7 @@ package international.transfers.dtos
 
 import app.transfer7.ActionStatus
 import app.flags4.ExtraDataBase
+import app.flags4.ExtraDataBaseSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,7 +14,7 @@ data class TransferTransactionResponseInternationalTransfers(
     val actionStatus: ActionStatus,
     val title: String? = null,
     val appReviewAlert: AppReviewDataInternationalTransfers? = null,
-    val widgets: List<ExtraDataBase?> = emptyList(),
+    val widgets: List<@Serializable(with = ExtraDataBaseSerializer::class) ExtraDataBase?> = emptyList(),
     val button: ThankYouPageButtonDataInternationalTransfers? = null,
     val transferId: String? = null,
     val analyticsData: Map<String, String> = emptyMap()
