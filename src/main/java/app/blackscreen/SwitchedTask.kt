@@ -15,13 +15,14 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import app.backdrop3.BackdropDialog
 import app.backdrop3.CommonBackDropDialog
+import app.callbacks3.MaskedTextWatcher
 import app.base5.BaseFragment
 import feature.bluetooth.BluetoothScanParams
 import app.jsbridge.JsBridgeAction
 import buttonbar.ButtonBarLayout
 import config.AppConfig
 import cookies.WebCookieStore
-import datepicker.DatePickerParams
+import app.datepicker.DatePickerUiModel as DatePickerParams
 import dialogevents.DialogEvent
 import app.chat.dialogs.ChatPinnedMessagePopupMenuDialog
 import app.chat.dialogs.RatingDialog
@@ -48,10 +49,10 @@ import listeners.ListenerSource
 import listeners.ListenerWrapper
 import password.pdc.PasswordFragment
 import password.pdc.PinCodeFragment
-import photo.PhotoDocumentParams
+import payment.models.ResultPayload as PhotoDocumentParams
 import payment.models.PhotoImage
-import photo.PhotoLabeler
-import photo.PhotoValidator
+import payment.models.ThresholdCheck as PhotoLabeler
+import payment.models.CodeConfig as PhotoValidator
 import app.picker.PhotoPickSettings
 import app.webconfig.AnalyticsHelper
 import app.appsettings.updater.AppConfigManager as AppSettings
@@ -111,24 +112,24 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             val bar = payload as DsButtonBar
             val layout = ButtonBarLayout(bar.context)
             layout.id = 2131362249
-            layout.layoutParams = c2.d_2(-1, -2)
+            layout.layoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(-1, -2)
             bar.addView(layout)
             bar.buttonLayout = layout
             layout
         }
         5 -> {
             val text = payload as MaskedEditText
-            val masked = text.maskedValue
+            val masked = text.value
             // While focused, the full mask is shown. A caret at position 0 moves to the mask's
             // last position.
             if (text.isFocused && masked != null) {
                 text.setText(masked.toString())
-                val position = text.cursorPosition
-                text.setSelection(if (position == 0) masked.lastPosition() else position)
+                val position = (text.watcher as MaskedTextWatcher).cursorPosition
+                text.setSelection(if (position == 0) masked.firstEditable() else position)
                 text.isCursorVisible = true
             } else {
                 text.setText(
-                    if (masked != null && masked.unmaskedText().length > 0 || !text.isEnabled && !text.isFocusable) {
+                    if (masked != null && masked.getUnmasked().length > 0 || !text.isEnabled && !text.isFocusable) {
                         masked.toString()
                     } else {
                         null
@@ -145,19 +146,19 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
         }
         6 -> "remove session Cookies, defaultCookies=" + (payload as WebCookieStore).defaultCookies
         7 -> {
-            val json = JSObject((payload as JsBridgeAction).message?.params)
+            val json = JSObject((payload as JsBridgeAction).jsData?.jsonParams)
             val bluetoothName = json.getStringOrNull("bluetoothName")
-            val timeout = json.getIntOrNull("timeout")
-            BluetoothScanParams(timeout, bluetoothName)
+            val timeout = json.getIntOpt("timeout")
+            BluetoothScanParams(bluetoothName, timeout)
         }
         8 -> {
             val binder = payload as FragmentAnalyticsBinder
             val servicesStatus = pL.f0_2.j(binder.binding.root.context).toString()
-            val qualifier = O8.b_2.G("isMobileServicesAvailable")
-            val rootScope = q8.b_2.C().a.b
-            val isMobileServicesAvailable = rootScope.a(qualifier, null, Boolean::class)
-            val settings = q8.b_2.C().a.b.a(null, null, AppSettings::class)
-            val config = q8.b_2.C().a.b.a(null, null, AppConfig::class)
+            val qualifier = org.koin.core.qualifier.named("isMobileServicesAvailable")
+            val rootScope = org.koin.core.context.GlobalContext.get()
+            val isMobileServicesAvailable = rootScope.get<Boolean>(Boolean::class, qualifier, null)
+            val settings = org.koin.core.context.GlobalContext.get().get<AppSettings>(AppSettings::class, null, null)
+            val config = org.koin.core.context.GlobalContext.get().get<AppConfig>(AppConfig::class, null, null)
             val screenContext = binder.screenContextProvider.invoke()
             DeviceEnvironment(servicesStatus, isMobileServicesAvailable, settings, config, screenContext)
         }
@@ -174,7 +175,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             (payload as DomesticWebFlowHandler).context.getString(R.string.biometrics_weak_match_error_button),
             AlertOptionStyle.ONE
         )
-        13 -> PhotoPickSettings.parser(JSObject((payload as ActorEffect).message?.params))
+        13 -> PhotoPickSettings.parser(JSObject((payload as ActorEffect).jsData?.jsonParams))
         14 -> {
             val fragment = payload as PinCodeFragment
             if (AnalyticsHelper.isResetFlow) {
@@ -185,14 +186,14 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
         }
         15 -> AlertButton((payload as PasswordFragment).getString(2131952636))
         16 -> {
-            val json = JSObject((payload as JsHandler).message?.params)
-            val image = json.getObject("image", PhotoImage.parser)
-            val labelers = json.getList("labelers", PhotoLabeler.parser)
-            val isSimpleFlow = json.getBooleanOrNull("isSimpleFlow") ?: true
-            val maxUploadFileSize = json.getLongOrNull("galleryMaxUploadFileSize") ?: 20L
-            val validatorParser = PhotoValidator.parser
-            val cameraValidators = json.getList("cameraValidators", validatorParser)
-            val photoLibraryValidators = json.getList("photoLibraryValidators", validatorParser)
+            val json = JSObject((payload as JsHandler).jsData?.jsonParams)
+            val image = json.getObject("image", PhotoImage.FACTORY) as PhotoImage
+            val labelers = json.getObjectArrayOptHidden("labelers", PhotoLabeler.FACTORY) as ArrayList<PhotoLabeler>?
+            val isSimpleFlow = json.getBooleanOpt("isSimpleFlow") ?: true
+            val maxUploadFileSize = json.getLongOpt("galleryMaxUploadFileSize") ?: 20L
+            val validatorParser = PhotoValidator.FACTORY
+            val cameraValidators = json.getObjectArrayOptHidden("cameraValidators", validatorParser) as ArrayList<PhotoValidator>?
+            val photoLibraryValidators = json.getObjectArrayOptHidden("photoLibraryValidators", validatorParser) as ArrayList<PhotoValidator>?
             PhotoDocumentParams(image, labelers, isSimpleFlow, maxUploadFileSize, cameraValidators, photoLibraryValidators)
         }
         17 -> {
@@ -387,7 +388,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             val isSampled = options.inSampleSize > 1 || options.inScaled
             g5.i_2(image, isSampled)
         }
-        22 -> LaunchUrlParams(JSObject((payload as JsBridgeAction).message?.params).getString("launchUrl"))
+        22 -> LaunchUrlParams(JSObject((payload as JsBridgeAction).jsData?.jsonParams).getString("launchUrl"))
         23 -> i1.c_2.m(payload as FaceCheckErrorFragment)
         24 -> "image size = " + (payload as ByteArray).size
         25 -> (payload as RatingDialog).requireParentFragment()
@@ -405,7 +406,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             Unit
         }
         else -> {
-            (payload as DropdownView).onClick?.invoke()
+            (payload as DropdownView).selectCallback?.invoke()
             Unit
         }
     }
