@@ -1,6 +1,6 @@
 package app.blackscreen
 
-import accessibility.AccessibilityHelper
+import app.ui.dialog.ViewUtils
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle
 import app.fragment.analytics.FragmentAnalyticsBinder
@@ -168,7 +168,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             val input = payload as DsNumericInput
             val text = input.text
             val suffix = input.suffix.trim().toString()
-            AccessibilityHelper.setDescription(input, "$text$suffix")
+            ViewUtils.applyContentDescription(input, "$text$suffix")
             Unit
         }
         12 -> AlertButton(
