@@ -88,12 +88,12 @@ data class GoldByCard(
     }
 
     /**
-     * A missing account falls back to BankAccount.Empty(true) instead of throwing. The three reads
+     * A missing account throws, as in the other account parcel readers. The three reads
      * go through the short constructor, which nulls the holder name and avatar.
      */
     constructor(parcel: Parcel) : this (
         parcel.readParcelable<BankAccount>(BankAccount::class.java.classLoader)
-            ?: BankAccount.Empty(true),
+            ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
         parcel.readString(),
         parcel.readString()
     )
