@@ -8,4 +8,8 @@ object ListFormatter {
     /** A fresh array of the [size] values, in ordinal order. */
     @JvmStatic
     fun values(size: Int): IntArray = IntArray(size) { it + 1 }
+
+    /** The ordinal of the constant kept as [value]. */
+    @JvmStatic
+    fun ordinal(value: Int): Int = value - 1
 }

@@ -31,7 +31,7 @@ class MaskedTextWatcher(val editText: MaskedEditText, val mode: Int) : GuardedTe
                 val phoneEditText = editText as MaskedPhoneNumberEditText
                 runLocked {
                     phoneEditText.value?.apply {
-                        cursorPosition = this.replace(start, before, count, text)
+                        cursorPosition = this.apply(text, start, before, count)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import format.ListFormatter;
+import util.ListFormatter;
 import helpers.Strings;
 
 public final class MaskChar {

@@ -1,8 +1,7 @@
 package app.ui.widgets;
 
-import format.ListFormatter;
+import util.ListFormatter;
 import java.util.ArrayList;
-import app.lambda2.BadgeConverter;
 import android.util.Pair;
 import helpers.Strings;
 
@@ -188,7 +187,7 @@ public final class MaskFormatter {
         }
 
         String ksString =
-                BadgeConverter.sanitize(seq.subSequence(ind1, add + ind1).toString());
+                seq.subSequence(ind1, add + ind1).toString().replace('\u0259', '\u04d9').replace('\u018f', '\u04d8');
         i3 = 0;
 
         while (index < masks.length && i3 < ksString.length()) {
