@@ -23,15 +23,15 @@ public final class MaskedEditTextTask implements Runnable {
         switch (i) {
             case 0:
                 {
-                    int marker = MaskedEditText.initMarker;
-                    // Queued on the edit text's watcher, so it runs after work already waiting
-                    // there rather than at once.
-                    editText.getWatcher().enqueue(new SwitchedTask(editText, 5));
+                    int marker = MaskedEditText.DEFAULT_FLAGS;
+                    // Run under the edit text's watcher lock, as the edit text's own redraws
+                    // are, so the text it sets is not fed back into the mask.
+                    editText.getWatcher().runLocked((kotlin.jvm.functions.Function0) new SwitchedTask(editText, 5));
                     return;
                 }
             default:
                 // Any variant other than 0 takes this path.
-                MaskedEditText.applyFocusAndShowKeyboard(editText);
+                MaskedEditText.Companion.focusAndShowKeyboard(editText);
                 return;
         }
     }
