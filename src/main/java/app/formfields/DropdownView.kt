@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.blackscreen.SwitchedTask
 import app.model5.DropdownData
-import app.model5.DropdownVisualState
+import app.ui.mapping.DsDropdownState as DropdownVisualState
 import app.ui.focus.ErrorDisplay
 import app.ui.mapping.DropdownComposeView
 
@@ -53,7 +53,7 @@ public class DropdownView(
     public override fun clear() {
         val data = this.dropdown.getData()
         // A disabled dropdown keeps its state; clear and setError do nothing to it.
-        if (data != null && data.visualState == DropdownVisualState.DISABLED) {
+        if (data != null && data.state == DropdownVisualState.DISABLED) {
             return Unit
         }
         this.dropdown.setState(DropdownVisualState.DEFAULT)
@@ -78,7 +78,7 @@ public class DropdownView(
 
     public override fun setError(value: String?) {
         val data = this.dropdown.getData()
-        if (data != null && data.visualState == DropdownVisualState.DISABLED) {
+        if (data != null && data.state == DropdownVisualState.DISABLED) {
             return Unit
         }
         this.dropdown.setState(DropdownVisualState.ERROR)

@@ -38,7 +38,7 @@ import app.model5.DropdownData
 import app.model5.DropdownSize
 import app.model5.DropdownTypeAlt
 import app.model5.DropdownTypeStandard
-import app.model5.DropdownVisualState
+import app.ui.mapping.DsDropdownState as DropdownVisualState
 import app.model5.ParcelableItem
 import app.payment.model.Action
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
@@ -255,7 +255,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               // The nested enum is read inline through its creator, with no class name before it.
               // The writer must therefore write it directly, not through writeParcelable.
               val size : DropdownSize = DropdownSize.CREATOR.createFromParcel(parcel)
-              val visualState : DropdownVisualState = DropdownVisualState.CREATOR.createFromParcel(parcel)
+              val visualState : DropdownVisualState = parcelableCreator<DropdownVisualState>().createFromParcel(parcel)
               // Here any nonzero value counts as true, including -1. This differs from the other
               // branches, where -1 throws instead.
               val flag : Boolean = parcel.readInt() != 0

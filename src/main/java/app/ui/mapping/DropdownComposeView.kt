@@ -13,7 +13,7 @@ import app.model5.DropdownSize
 import app.model5.DropdownType
 import app.model5.DropdownTypeAlt
 import app.model5.DropdownTypeStandard
-import app.model5.DropdownVisualState
+import app.ui.mapping.DsDropdownState as DropdownVisualState
 
 import app.sheets2.AppUtilsCompose
 
