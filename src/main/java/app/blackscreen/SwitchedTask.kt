@@ -42,7 +42,7 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsNumericInput
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
-import launch.LaunchUrlParams
+import app.platform.source.LaunchRequestSource as LaunchUrlParams
 import listeners.ListenerAdapter
 import listeners.ListenerHost
 import listeners.ListenerSource
