@@ -65,7 +65,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
     }
 
     override fun onTitleChanged(launchUrl: String) {
-        trackCloseSource(Level.LOW)
+        trackCloseSource(Level.low)
         // In result mode, the link is returned to the caller under the fixed request key instead
         // of being opened. A missing RESPONSE_KEY becomes an empty string.
         if (arguments?.getBoolean("EXTRA_RESULT") == true) {
@@ -90,7 +90,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
     }
 
     override fun onCloseAction() {
-        trackCloseSource(Level.LOW)
+        trackCloseSource(Level.low)
         if (arguments?.getBoolean("EXTRA_RESULT") == true) {
             val responseKey = arguments?.getString("RESPONSE_KEY").orEmpty()
             setResult(
@@ -107,7 +107,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
      * Subtitle links are logged as "link" closes but never dismiss the dialog or set a result.
      */
     override fun onSubtitleChanged(url: String) {
-        trackCloseSource(Level.HIGH)
+        trackCloseSource(Level.high)
         val activity = context as? HostActivity
         if (activity != null) {
             val deepLink = DeepLink2(uri = Uri.parse(url))
@@ -194,7 +194,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
         // Back press or outside tap reports "outside_click". In result mode, it also delivers a
         // cancellation.
         setCancelCallback {
-            trackCloseSource(Level.MAX)
+            trackCloseSource(Level.max)
             if (arguments?.getBoolean("EXTRA_RESULT") == true) {
                 val responseKey = arguments?.getString("RESPONSE_KEY").orEmpty()
                 setResult(
