@@ -11,7 +11,7 @@ import app.location4.Repository
 import app.masking.ViewUtils
 import app.model4.WebConfigurationMiniApp
 import app.picker.PhotoPickSettings
-import app.util.ContextUtils
+import app.context.ContextUtils
 import app.webview.BridgeCallback
 import bridge.JsHost
 import app.webview.jshandlers.JsHandler
@@ -41,7 +41,7 @@ class ActorEffect private constructor(
             if (params == null) {
                 fail()
             } else {
-                ContextUtils.prepare()
+                ContextUtils.ensureInitialized()
                 // The cast assumes the actor is an ActivityTaskScheduler; any other actor throws
                 // ClassCastException here.
                 val repository = Repository((actor as ActivityTaskScheduler).findAppCompatHost())
