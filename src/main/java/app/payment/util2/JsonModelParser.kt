@@ -115,12 +115,12 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         // true and absent galleryMaxUploadFileSize to 20.
         21 -> (obj as JSObject).let {
             ResultPayload(
-                    it.getObject("image", PhotoImage.FACTORY),
-                    it.getArrayList("labelers", ThresholdCheck.FACTORY),
+                    it.getObject("image", PhotoImage.FACTORY) as PhotoImage,
+                    it.getObjectArrayOptHidden("labelers", ThresholdCheck.FACTORY) as ArrayList<ThresholdCheck>?,
                     it.optBoolean("isSimpleFlow") ?: true,
                     it.optLong("galleryMaxUploadFileSize") ?: 20L,
-                    it.getArrayList("cameraValidators", CodeConfig.FACTORY),
-                    it.getArrayList("photoLibraryValidators", CodeConfig.FACTORY),
+                    it.getObjectArrayOptHidden("cameraValidators", CodeConfig.FACTORY) as ArrayList<CodeConfig>?,
+                    it.getObjectArrayOptHidden("photoLibraryValidators", CodeConfig.FACTORY) as ArrayList<CodeConfig>?,
             )
         }
         
