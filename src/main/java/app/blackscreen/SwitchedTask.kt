@@ -188,12 +188,12 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
         16 -> {
             val json = JSObject((payload as JsHandler).jsData?.jsonParams)
             val image = json.getObject("image", PhotoImage.FACTORY) as PhotoImage
-            val labelers = json.getObjectArrayOptHidden("labelers", PhotoLabeler.FACTORY) as ArrayList<PhotoLabeler>?
+            val labelers = json.getList("labelers", PhotoLabeler.FACTORY) as ArrayList<PhotoLabeler>
             val isSimpleFlow = json.getBooleanOpt("isSimpleFlow") ?: true
             val maxUploadFileSize = json.getLongOpt("galleryMaxUploadFileSize") ?: 20L
             val validatorParser = PhotoValidator.FACTORY
-            val cameraValidators = json.getObjectArrayOptHidden("cameraValidators", validatorParser) as ArrayList<PhotoValidator>?
-            val photoLibraryValidators = json.getObjectArrayOptHidden("photoLibraryValidators", validatorParser) as ArrayList<PhotoValidator>?
+            val cameraValidators = json.getList("cameraValidators", validatorParser) as ArrayList<PhotoValidator>
+            val photoLibraryValidators = json.getList("photoLibraryValidators", validatorParser) as ArrayList<PhotoValidator>
             PhotoDocumentParams(image, labelers, isSimpleFlow, maxUploadFileSize, cameraValidators, photoLibraryValidators)
         }
         17 -> {

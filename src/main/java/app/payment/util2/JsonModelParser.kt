@@ -116,11 +116,11 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         21 -> (obj as JSObject).let {
             ResultPayload(
                     it.getObject("image", PhotoImage.FACTORY) as PhotoImage,
-                    it.getObjectArrayOptHidden("labelers", ThresholdCheck.FACTORY) as ArrayList<ThresholdCheck>?,
+                    it.getList("labelers", ThresholdCheck.FACTORY) as ArrayList<ThresholdCheck>,
                     it.optBoolean("isSimpleFlow") ?: true,
                     it.optLong("galleryMaxUploadFileSize") ?: 20L,
-                    it.getObjectArrayOptHidden("cameraValidators", CodeConfig.FACTORY) as ArrayList<CodeConfig>?,
-                    it.getObjectArrayOptHidden("photoLibraryValidators", CodeConfig.FACTORY) as ArrayList<CodeConfig>?,
+                    it.getList("cameraValidators", CodeConfig.FACTORY) as ArrayList<CodeConfig>,
+                    it.getList("photoLibraryValidators", CodeConfig.FACTORY) as ArrayList<CodeConfig>,
             )
         }
         
