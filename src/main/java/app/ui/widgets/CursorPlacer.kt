@@ -2,14 +2,14 @@ package app.ui.widgets
 
 import androidx.fragment.app.Fragment
 import app.alert.AlertButton
-import app.compose.ComposeState
-import app.compose.ComposerUtils
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import app.currency2.CurrencyFormatter
 import app.region.RegionGroup
 import app.ui.bridge2.CornersType
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsNumericInput
-import kz.garroro.mobile.view.widgets.MaskedEditText
-import kz.garroro.mobile.view.widgets.NumericEditText
+import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText as DsMaskedEditText
 
 class CursorPlacer(
@@ -24,7 +24,7 @@ class CursorPlacer(
         when (kind) {
             0 -> {
                 val maskedEditText = target as MaskedEditText
-                val formatter = maskedEditText.maskFormatter
+                val formatter = maskedEditText.value
                 if (formatter != null) {
                     var i = position
                     // Caret left at or before the first empty slot is kept unless it sits inside
@@ -65,7 +65,7 @@ class CursorPlacer(
             }
             // Only the last region gets bottom corners; example: with 3 regions, position 2 is
             // BOTTOM and 0 and 1 are NONE.
-            2 -> return ComposerUtils.applyCorners(if (position == (target as RegionGroup).regions.lastIndex) CornersType.BOTTOM else CornersType.NONE, ComposeState.DEFAULT)
+            2 -> return mutableStateOf(if (position == (target as RegionGroup).regions?.lastIndex) CornersType.BOTTOM else CornersType.NONE, structuralEqualityPolicy())
             3 -> {
                 val maskedEditText2 = target as DsMaskedEditText
                 val value = maskedEditText2.value
@@ -76,7 +76,7 @@ class CursorPlacer(
                     // applies.
                     if (position > length) {
                         maskedEditText2.setSelection(length)
-                    } else if (position <= value.findFirstEditable()) {
+                    } else if (position <= value.firstEditable()) {
                         var i12 = 0
                         while (i12 < value.slots.size && value.slots[i12].isLiteral()) {
                             i12++
@@ -91,7 +91,7 @@ class CursorPlacer(
                             maskedEditText2.setSelection(position)
                         }
                     } else {
-                        maskedEditText2.setSelection(value.findFirstEditable())
+                        maskedEditText2.setSelection(value.firstEditable())
                     }
                 }
                 return Unit
@@ -100,7 +100,7 @@ class CursorPlacer(
                 val dsNumericInput = target as DsNumericInput
                 // position again means fraction digits; the field is cleared when there is no
                 // decimal value.
-                dsNumericInput.setText(if (dsNumericInput.decimalValue != null) dsNumericInput.formatNumber(dsNumericInput.fieldValue, minimumFractionDigits = position) else "")
+                dsNumericInput.setText(if (dsNumericInput.fieldValueOrNull != null) dsNumericInput.formatNumber(dsNumericInput.getFieldValue(), minimumFractionDigits = position) else "")
                 val text3 = dsNumericInput.text
                 if (text3 != null) {
                     dsNumericInput.setSelection(text3.length)

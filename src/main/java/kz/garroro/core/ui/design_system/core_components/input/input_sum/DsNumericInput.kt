@@ -55,7 +55,7 @@ class DsNumericInput : TextInputEditText {
 
             ViewUtils.runWithView(this, InputCallback(19, this, property))
         }
-    private var fieldValueOrNull: BigDecimal? = null
+    internal var fieldValueOrNull: BigDecimal? = null
     private var suffixPaint: TextPaint? = null
     private var measurePaint: TextPaint? = null
 
