@@ -23,7 +23,7 @@ import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
 import resources.InputSumStyleable
 import runnables.FieldValueRunnable
-import app.tasks2.TaskRunnable
+import app.ui.widgets.CursorPlacer as TaskRunnable
 import app.ui.dialog.ViewUtils
 import inputsum.state.NumericInputTextWatcher
 
@@ -50,7 +50,7 @@ class DsNumericInput : TextInputEditText {
             if (field != property.element) {
                 field = property.element
                 updateSuffixPaint()
-                textWatcher?.runWithLock(TaskRunnable(minimumFractionDigits, 4, this))
+                textWatcher?.runWithLock(TaskRunnable(minimumFractionDigits, 4, this) as () -> Unit)
             }
 
             ViewUtils.runWithView(this, InputCallback(19, this, property))
@@ -257,7 +257,7 @@ class DsNumericInput : TextInputEditText {
         val fieldValue = fieldValueOrNull
         if (fieldValue == null || fieldValue.compareTo(bigDecimal) != 0) {
             fieldValueOrNull = bigDecimal
-            textWatcher?.runWithLock(TaskRunnable(minimumFractionDigits, 4, this))
+            textWatcher?.runWithLock(TaskRunnable(minimumFractionDigits, 4, this) as () -> Unit)
         }
 
         ViewUtils.runWithView(this, InputCallback(20, this, value))
