@@ -39,7 +39,7 @@ import app.model5.DropdownSize
 import app.model5.DropdownType
 import app.model5.DropdownTypeAlt
 import app.model5.DropdownTypeStandard
-import app.model5.DropdownVisualState
+import app.ui.mapping.DsDropdownState as DropdownVisualState
 import app.model5.ParcelableItem
 import app.payment.model.Action
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
