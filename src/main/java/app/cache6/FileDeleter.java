@@ -56,7 +56,7 @@ public final class FileDeleter extends SuspendLambda implements Function2<Object
         } catch (Throwable e) {
             // The message combines the absolute path with the exception message, which can be
             // null.
-            String message = CommonHelpers.concat("Failed to delete ", this.file.getAbsolutePath(), ". Reason: ", e.getMessage());
+            String message = CommonHelpers.concatStrings("Failed to delete ", this.file.getAbsolutePath(), ". Reason: ", String.valueOf(e.getMessage()));
             this.logger.logWarning(message);
             // Waiters on the deferred get this exception in place of a normal result.
             this.reporter.completeExceptionally(e);

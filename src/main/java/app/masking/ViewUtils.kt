@@ -12,6 +12,8 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.doOnLayout
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
@@ -102,6 +104,12 @@ object ViewUtils {
     /** A text as a screen reader gets it: never null, without leading or trailing blanks. */
     @JvmStatic
     fun prepareText(text: CharSequence?): String = text?.toString()?.trim().orEmpty()
+
+    /** Gives a Compose node [text] as what a screen reader reads for it (prepared as [prepareText]). */
+    @JvmStatic
+    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context, text: CharSequence?) {
+        semantics.contentDescription = prepareText(text)
+    }
 
     /** The colour at [index] of a text appearance: a colour state list resource or a plain colour. */
     @JvmStatic

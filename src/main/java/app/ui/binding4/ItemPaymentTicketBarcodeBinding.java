@@ -1,0 +1,44 @@
+package app.ui.binding4;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import kz.garroro.mobile.R;
+
+/**
+ * View binding of item_payment_ticket_barcode (normally generated): the barcode row of the payment
+ * ticket list (app.barcode.ui.TicketBarcodeViewHolder). Its users read only the root.
+ */
+public final class ItemPaymentTicketBarcodeBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ItemPaymentTicketBarcodeBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemPaymentTicketBarcodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_payment_ticket_barcode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPaymentTicketBarcodeBinding bind(@NonNull View rootView) {
+    return new ItemPaymentTicketBarcodeBinding((FrameLayout) rootView);
+  }
+}
