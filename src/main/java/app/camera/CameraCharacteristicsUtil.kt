@@ -25,7 +25,7 @@ class CameraCharacteristicsUtil(val context: Context, internal val log: CallStat
     /**
      * Lazy, so the provider is built only when buildDeviceInfo first needs it.
      */
-    private val deviceInfoProvider = lazy { DeferredValueProvider(context, NetworkInfoProvider(context)) }
+    private val deviceInfoProvider = lazy { NetworkInfoProvider(context) }
 
     /**
      * Returns null only when the camera service is missing. A failure to list IDs still propagates
@@ -168,7 +168,7 @@ class CameraCharacteristicsUtil(val context: Context, internal val log: CallStat
                 log.recordError(tag, t)
                 -1
             })
-            put("vn", deviceInfoProvider.value.getVpnState())
+            put("vn", deviceInfoProvider.value.vpnState)
             // Falls back to -1 when the setting is absent, which keeps it apart from 0 for
             // disabled.
             put("ds", try {
@@ -197,8 +197,8 @@ class CameraCharacteristicsUtil(val context: Context, internal val log: CallStat
             put("host", Build.HOST)
             put("user", Build.USER)
             put("tags", Build.TAGS)
-            put("operatorCode", deviceInfoProvider.value.getNetworkOperator())
-            put("operatorName", deviceInfoProvider.value.getNetworkOperatorName())
+            put("operatorCode", deviceInfoProvider.value.operator)
+            put("operatorName", deviceInfoProvider.value.operatorName)
             // The key is always present, but JSONObject.put with null removes it instead of
             // storing null.
             put("lastLocation", null)
