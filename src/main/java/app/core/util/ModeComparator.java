@@ -18,13 +18,13 @@ public final class ModeComparator implements Comparator {
   
   @Override
   public final int compare(Object first, Object second) {
-    // Mode 0 sorts descending by swapping the operands; any other mode sorts ascending by Pair.c.
+    // Mode 0 sorts descending by swapping the operands; any other mode sorts ascending by the Pair's first (String) value.
     switch (this.mode) {
       case 0:
         // values in reversed order
         return ComparisonsKt.compareValues(((Cancellable)second).value, ((Cancellable)first).value);
       default:
-        return ComparisonsKt.compareValues((String)((Pair)first).c, (String)((Pair)second).c);
+        return ComparisonsKt.compareValues((String)((Pair)first).getFirst(), (String)((Pair)second).getFirst());
     }
   }
 }
