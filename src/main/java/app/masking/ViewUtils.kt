@@ -113,12 +113,6 @@ object ViewUtils {
     @JvmStatic
     fun prepareText(text: CharSequence?): String = text?.toString()?.trim().orEmpty()
 
-    /** Gives a Compose node [text] as what a screen reader reads for it (prepared as [prepareText]). */
-    @JvmStatic
-    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context, text: CharSequence?) {
-        semantics.contentDescription = prepareText(text)
-    }
-
     /** The colour at [index] of a text appearance: a colour state list resource or a plain colour. */
     @JvmStatic
     fun resolveColorStateList(context: Context, attributes: TypedArray, index: Int): ColorStateList? {
