@@ -18,4 +18,19 @@ interface ExecuteScope {
     fun popLastFromBackStack()
     fun setBackStackPopped(popState: Boolean)
     fun setVisible(visible: Boolean)
+
+    /** false: the steps after this call run without transition animations (FragmentNavigator sets none). */
+    fun setAnimated(animated: Boolean)
+
+    /** false: the steps after this call leave their screens off the back stack, so back skips them. */
+    fun setAddToBackStack(addToBackStack: Boolean)
+
+    /** The flow's top screen goes; [setVisible] does that pop (true pops at once). */
+    fun pop(immediate: Boolean) = setVisible(immediate)
+
+    /** The whole flow goes: [setBackStackPopped] pops its first screen inclusively. */
+    fun close(immediate: Boolean) = setBackStackPopped(immediate)
+
+    /** [close] under the name EntranceFlow and OauthFlow call before they start again on a fresh stack. */
+    fun clearBackStack(immediate: Boolean) = close(immediate)
 }

@@ -18,6 +18,19 @@ class FragmentNavigator(
     val kind: Int
 ) : ExecuteScope {
 
+    // Set by the flow's steps for the rest of this transaction (a navigator lives for one).
+    private var animated = true
+    private var addToBackStack = true
+
+    // No step here sets transition animations, so false is what they already do.
+    override fun setAnimated(animated: Boolean) {
+        this.animated = animated
+    }
+
+    override fun setAddToBackStack(addToBackStack: Boolean) {
+        this.addToBackStack = addToBackStack
+    }
+
     override fun showDialog(dialog: DialogFragment, name: String) {
         // Every override casts manager to FragmentFlowManager, so a FlowManager that is not a
         // FragmentFlowManager throws ClassCastException on the first call.
@@ -31,7 +44,7 @@ class FragmentNavigator(
                 val transaction = fragmentManager.beginTransaction()
                 // In kind 0, c(name) is called before d(...); the other branch calls them in the
                 // reverse order. Keep each branch's order as it is when editing one of them.
-                transaction.addToBackStack(name)
+                if (addToBackStack) transaction.addToBackStack(name)
                 // For dialogs the first argument is 0, where fragment adds pass the fixed
                 // constant. Change this value only together with the other add paths.
                 transaction.add(dialog, name)
@@ -55,7 +68,7 @@ class FragmentNavigator(
                 val fragmentManager = self.fragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 transaction.add(dialog, name)
-                transaction.addToBackStack(name)
+                if (addToBackStack) transaction.addToBackStack(name)
                 // This value is built only to be embedded in the error message through its
                 // toString.
                 val info = TransactionInfo(dialog, name)
@@ -141,7 +154,7 @@ class FragmentNavigator(
                 val fragmentManager = self.fragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 dismissTopDialog()
-                transaction.addToBackStack(name)
+                if (addToBackStack) transaction.addToBackStack(name)
                 transaction.replace(2131362315, fragment, name)
                 // Only kind 0 sets p on the transaction; the other branch of this method leaves it
                 // at its default.
@@ -165,7 +178,7 @@ class FragmentNavigator(
                 val transaction = fragmentManager.beginTransaction()
                 dismissTopDialogSafe()
                 transaction.replace(2131362315, fragment, name)
-                transaction.addToBackStack(name)
+                if (addToBackStack) transaction.addToBackStack(name)
                 val info = TransactionInfo(fragment, name)
                 if (fragmentManager.isDestroyed && fragmentManager.isStateSaved) {
                     transaction.commitAllowingStateLoss()
@@ -203,7 +216,7 @@ class FragmentNavigator(
                 val fragmentManager = self.fragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 dismissTopDialog()
-                transaction.addToBackStack(name)
+                if (addToBackStack) transaction.addToBackStack(name)
                 transaction.add(2131362315, fragment, name)
                 if (fragmentManager.isDestroyed && fragmentManager.isStateSaved) {
                     transaction.commitAllowingStateLoss()
@@ -224,7 +237,7 @@ class FragmentNavigator(
                 val transaction = fragmentManager.beginTransaction()
                 dismissTopDialogSafe()
                 transaction.add(2131362315, fragment, name)
-                transaction.addToBackStack(name)
+                if (addToBackStack) transaction.addToBackStack(name)
                 val info = TransactionInfo(fragment, name)
                 if (fragmentManager.isDestroyed && fragmentManager.isStateSaved) {
                     transaction.commitAllowingStateLoss()

@@ -56,7 +56,7 @@ class OfferCoordinator(
                         )
                         val fragment = SetPasswordFragment()
                         fragment.withArgs(passwordArgs)
-                        addFragmentWithTag(fragment, tag = null, anim = 6)
+                        addFragmentWithTag(fragment)
                         result = true
                     }
                     app.auth6.AuthType.PIN_CODE -> {

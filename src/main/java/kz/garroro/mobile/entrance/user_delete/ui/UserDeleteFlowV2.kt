@@ -144,7 +144,7 @@ class UserDeleteFlowV2(
 
     private fun showSpaPasswordCheckScreen(scope: ExecuteScope) {
         // Animation is turned off before the web screen is pushed onto the stack.
-        scope.isAnimated = false
+        scope.setAnimated(false)
         scope.startFragmentWithToolbar(
             fragment = MiscUtils.createSpaWebFragment(
                 url = spaUrl,
@@ -177,7 +177,7 @@ class UserDeleteFlowV2(
     }
 
     private fun showSpaPinCodeCheckScreen(scope: ExecuteScope) {
-        scope.isAnimated = false
+        scope.setAnimated(false)
         scope.startFragmentWithToolbar(
             fragment = MiscUtils.createSpaWebFragment(
                 url = spaUrl,

@@ -749,7 +749,7 @@ open class EntranceFlow(
 
     fun handleOnBackPressed(): Boolean {
         // если последняя страница, закрываем флоу
-        if (flowManager.backStackSize() <= 1) {
+        if (flowManager.getBackStackCount() <= 1) {
             if(isKidUser && miniAppType == MiniAppType.Auth) {
                 flowActivity.exit()
             }
@@ -758,7 +758,7 @@ open class EntranceFlow(
             }
         } else {
             // back stack
-            flowManager.execute { popBackStack(false) }
+            flowManager.execute { pop(false) }
         }
         return true
     }
@@ -902,10 +902,10 @@ open class EntranceFlow(
             is PinCodeCheckRequested -> {
                 // A PIN check request on the only screen is treated like back, which may finish or
                 // exit the flow.
-                if (flow.flowManager.backStackSize() <= 1) {
+                if (flow.flowManager.getBackStackCount() <= 1) {
                     flow.handleOnBackPressed()
                 } else {
-                    flow.flowManager.execute { popBackStack(false) }
+                    flow.flowManager.execute { pop(false) }
                 }
             }
             is PinCodeCheckResult -> {

@@ -135,7 +135,7 @@ class OPayFlow(
     }
 
     override fun onBackPressed(): Boolean {
-        val topFragment = flowManager.last<Fragment>() as? BaseFragment
+        val topFragment = flowManager.last() as? BaseFragment
         // The top fragment gets the first chance to consume back. Otherwise one screen is popped
         // while more than one remains. On the last screen a cancel result is sent. Back is always
         // reported as handled.
@@ -143,7 +143,7 @@ class OPayFlow(
             topFragment?.onBackPressedOverride() == true -> {
                 true
             }
-            flowManager.backStackCount > 1 -> {
+            flowManager.getBackStackCount() > 1 -> {
                 flowManager.executeTransaction {
                     pop(false)
                 }
