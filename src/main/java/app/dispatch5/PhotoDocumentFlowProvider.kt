@@ -35,7 +35,7 @@ internal class PhotoDocumentFlowProvider(
         }
         else -> {
             // Unit is returned so both branches yield a value for the Any result.
-            fragment.closeFlow()
+            fragment.baseActivity?.finishFlow()
             Unit
         }
     }

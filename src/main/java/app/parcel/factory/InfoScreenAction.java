@@ -25,7 +25,7 @@ public final class InfoScreenAction implements Function0 {
                     // The fragment may be detached with no activity, and then closing is skipped.
                     BaseActivity baseActivity = fragment.getBaseActivity();
                     if (baseActivity != null) {
-                        baseActivity.closeFlow();
+                        baseActivity.finishFlow();
                     }
                     return Unit.INSTANCE;
                 }

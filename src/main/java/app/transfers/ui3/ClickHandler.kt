@@ -282,7 +282,7 @@ class ClickHandler : View.OnClickListener {
                 else {
                     val activity = fragment.baseActivity
                     if (activity != null) {
-                        activity.closeFlow()
+                        activity.finishFlow()
                     }
                 }
             }

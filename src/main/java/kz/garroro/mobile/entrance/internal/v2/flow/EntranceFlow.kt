@@ -751,7 +751,7 @@ open class EntranceFlow(
         // если последняя страница, закрываем флоу
         if (flowManager.getBackStackCount() <= 1) {
             if(isKidUser && miniAppType == MiniAppType.Auth) {
-                flowActivity.exit()
+                flowActivity.close()
             }
             else {
                 finish(FinishReason.CANCELED)

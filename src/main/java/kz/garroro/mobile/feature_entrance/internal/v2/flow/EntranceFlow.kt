@@ -215,7 +215,7 @@ open class EntranceFlow(
         // reporting CANCELED. In every case back is consumed.
         if (flowManager.backStackCount() <= 1) {
             if (isKidUser() && miniAppType == MiniAppType.Auth) {
-                flowActivity.closeFlow()
+                flowActivity.close()
             } else {
                 finish(EntranceResult.CANCELED)
             }
