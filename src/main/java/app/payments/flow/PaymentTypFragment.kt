@@ -8,8 +8,7 @@ import app.transfer.ui.ViewClickHandler
 import app.ui.adapters.ClickHandler
 import app.webscroll.BaseWebPageFragment
 import app.carousel.CounterActions
-import app.barcode.ui.PaymentMatrixCodeDialog
-import app.barcode.ui.BarcodeArgs
+import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog as PaymentMatrixCodeDialog
 import analytics9.TargetAnalyticData
 import app.payments.barcode.BarcodeUiHelpers
 import app.config5.AppReviewManager
@@ -466,14 +465,14 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
 
                     val args = paymentInfo.barcodeUrl
                     val dialog = PaymentMatrixCodeDialog()
-                    dialog.setArgs(
-                        BarcodeArgs(
+                    dialog.withArgs(
+                        PaymentMatrixCodeDialog.Args(
                             paymentInfo.serviceName,
                             args,
                             s,
                             null,
                             false,
-                            analyticData
+                            analyticData?.startedFrom
                         )
                     )
                     val manager = this.childFragmentManager
