@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model4.EnablableItem
 import app.chat.model2.DeepLink2
-import app.common.Extras
+import app.sheet.EventDeleter
 import app.document.tasks.ComponentHolder
 import app.message2.ParcelCreator
 import miniapp.core.MiniAppRoute
@@ -15,7 +15,7 @@ import app.net.AppUtils
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import analytics9.TargetAnalyticData
-import app.util4.ReaderUtils
+import matching.ReaderUtils
 import kz.garroro.mobile.document.impl.navigation.PdfTarget.AuthPdfResultCallback
 
 /**
@@ -51,7 +51,7 @@ class AccountRequest(
         // Nothing happens when link is null.
         link?.let { target ->
             val isAuthRequired = params?.takeIf { it.isNotEmpty() }?.let {
-                ReaderUtils.firstMatchingPattern(target.toString(), it)?.isNotEmpty()
+                ReaderUtils.findMatch(target.toString(), it)?.isNotEmpty()
             } ?: false
 
             if (isAuthRequired) {
@@ -59,7 +59,7 @@ class AccountRequest(
                 // Without an active session, the auth action carries the target in its callback so
                 // the PDF can be opened after sign-in.
                 if (!(ServiceLocator.getInstance().session as UserSession).hasActiveSession()) {
-                    Extras.fromContext(context)?.let {
+                    EventDeleter.getFlowHost(context)?.let {
                         (ComponentHolder.getInstance().router as MiniAppRouter).dispatchAction(
                             it,
                             AuthPdfResultCallback(it.actor, target),

@@ -43,7 +43,8 @@ class ReceiptTransferAction(
             animated,
             miniAppName
         ) {
-            it.receiptUrl = receiptUrl
+            it.start(analyticData)
+            it.openHistoryDetails(receiptUrl)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
-import app.di4.ComponentHolder
+import app.user.session.ServiceLocator
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.async.BaseActivity
 import app.message2.ParcelCreator
@@ -43,7 +43,7 @@ class TransferSearchAction(
             ?: return
         // Without an active session, the user is sent through authorization first, and this action
         // is passed along so it can be resumed once "auth-complete" arrives.
-        if (!(ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
+        if (!(ServiceLocator.get().userSession as UserSession).hasActiveSession()) {
             MiniAppRouter.openMiniAppWithData(
                 activity,
                 SearchTarget.AuthResultCallback(activity.actor, animated, callback, this),
@@ -56,22 +56,21 @@ class TransferSearchAction(
         // The search flow always starts non-animated with fresh OuterMode, ignoring the caller's
         // options; the transfer flow keeps the caller's animation and options.
         if (search) {
-            (actor as ActivityTaskScheduler).findTaskListener()?.launchFlow<TransferSearchFlow, OuterMode>(
+            (actor as ActivityTaskScheduler).findTaskHost()?.launchFlow<TransferSearchFlow, OuterMode>(
                 OuterMode(),
                 false,
                 miniAppName
             ) {
-                // The flow's result is handed back to the page listener as a bundle, with no
-                // fallback bundle.
-                analyticData.pageListenerProvider.onResult(analyticData, null, it.toBundle())
+                // The flow starts with the route's analytics data.
+                it.start(analyticData)
             }
         } else {
-            (actor as ActivityTaskScheduler).findTaskListener()?.launchFlow<TransferFlow, AppOptions>(
+            (actor as ActivityTaskScheduler).findTaskHost()?.launchFlow<TransferFlow, AppOptions>(
                 callback ?: RouteDefaults.defaultTabOptions,
                 animated,
                 miniAppName
             ) {
-                analyticData.pageListenerProvider.onResult(analyticData, null, it.toBundle())
+                it.start(analyticData)
             }
         }
     }

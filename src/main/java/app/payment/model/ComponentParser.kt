@@ -39,7 +39,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 )
             }
 
-            1 -> GeoLocation(it.getObjectOpt(KEY_ALERT, Alert.FACTORY))
+            1 -> GeoLocation(it.getObjectOpt(KEY_ALERT, Alert.factory as (JSObject) -> Alert))
             // Unknown type or style codes give null rather than an error, so a notice with new
             // codes still parses.
             2 -> Notice(
@@ -51,7 +51,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             )
 
 
-            3 -> ObjectArrayDetailExtension(it.getObjectArray(KEY_FIELDS, ElementDetail.FACTORY))
+            3 -> ObjectArrayDetailExtension.extensionFactory(it)
             // Only the key is required. A missing or unknown status makes the option enabled.
             4 -> Option(
                 key = it.getString2(KEY_KEY),
@@ -259,7 +259,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                     OriginalBillPdfLink.FACTORY
                 ),
                 dynamicElements = it.getBooleanOpt(KEY_DYNAMIC_ELEMENTS) ?: false,
-                blocks = it.getObjectArrayOpt(KEY_BLOCKS, Block.FACTORY) ?: emptyList(),
+                blocks = it.getObjectArrayOpt(KEY_BLOCKS, Block.factory) ?: emptyList(),
                 submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.ID_CREATOR as (JSObject) -> SubmitField),
                 paymentStep = it.getStringOpt(KEY_PAYMENT_STEP),
                 share = it.getObjectOpt(KEY_SHARE, Action.factory as (JSObject) -> Action),
@@ -293,10 +293,10 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                                 "Unknown extension type: type=$type, id=$id"
                             )
                         // The extension object is parsed by the factory tied to the parameter
-                        // type, and the cast assumes that factory returns a ParameterExtension. A
+                        // type, and the cast assumes that factory returns an AbstractResult. A
                         // type with no factory throws when an extension is present, with the id in
                         // the message to locate the parameter.
-                        factory.invoke(extensionJso) as ParameterExtension?
+                        factory.invoke(extensionJso) as AbstractResult?
                     }
                 )
             }
