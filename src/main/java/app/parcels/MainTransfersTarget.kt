@@ -9,7 +9,8 @@ import app.flowdata.AnalyticDataLambda
 import miniapp.core.RouteDefaults
 import app.model4.EnablableItem as IFlow
 import app.sheet.EventDeleter
-import app.utils.ViewUtils
+import app.appsettings.updater.AppConfigManager
+import featureflags.isFeatureEnabled
 import kotlinx.parcelize.Parcelize
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
@@ -25,12 +26,12 @@ class MainTransfersTarget(private val miniAppName: String, val targetName: Strin
         analyticData: TargetAnalyticData,
         data: Bundle?,
     ) {
-        // Overrides may be null; then no feature matches and the old flow opens.
-        val features = ComponentHolder.component.featureComponent.getLocalizedOverrides()
+        // A mini app with no features matches none, and the old flow opens.
+        val features = (ComponentHolder.component.appSettings as AppConfigManager).getFeatures(miniAppName)
         val redesignFeature = features?.firstOrNull { it.name == "transfersRedesignMain" }
         // The redesign feature is chosen by name, so renaming it on the server silently falls back
         // to TransferFlow.
-        if (ViewUtils.isEnabled(redesignFeature)) {
+        if (isFeatureEnabled(redesignFeature)) {
             // A caller that isn't hosted in a flow host opens nothing and gives no error.
             EventDeleter.getFlowHost(caller)?.navigateToFlow(
                 DsMainTransfersFlow::class.java,
