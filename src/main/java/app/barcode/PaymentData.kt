@@ -2,6 +2,8 @@ package app.barcode
 
 import androidx.annotation.Keep
 import app.form2.ProcessArguments
+import app.json.JSObject
+import app.miniapp.config.ConfigMapper
 import app.payment.model.TemplateInfo
 import bank.accounts.BankAccount
 
@@ -24,9 +26,7 @@ class PaymentData(
                 TemplateInfo.READER(
                     jsObject.getJSObject("payment")
                 ),
-                ProcessArguments.FACTORY.map(
-                    jsObject.getJSONObjectComplex("paymentFields")
-                ),
+                jsObject.getObject("paymentFields", ConfigMapper(ConfigMapper.PROCESS_ARGUMENTS) as (JSObject) -> ProcessArguments),
                 jsObject.getSafeObjectArray("bankAccounts", BankAccount.DEFAULT_CONVERTER),
                 jsObject.getStringOpt("label"),
                 jsObject.getJSObjectOpt("personalData")?.let(

@@ -14,6 +14,7 @@ import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.AbstractResult
 import app.payment.model.AttributePack
 import app.payment.model.DetailedInfo
+import app.payment.model.FenveTo
 import app.payment.model.Dependency
 import app.payment.model.ObjectArrayField
 import app.payment.model.Option
@@ -146,12 +147,13 @@ data class ParameterData(
             }
 
         /**
-         * The when has no else branch, so adding an AbstractResult subtype requires a case here.
+         * Any other AbstractResult subtype throws, so adding one requires a case here.
          */
         private fun AbstractResult.toInternalExtension(): ParcelableModel = when (this) {
-            is ObjectArrayField -> MultiSelectField(fields, minCount, maxCount)
-            is TicketsField -> ItemsField(items)
-            is DetailedInfo -> InfoSection(infoMessages, backdropInfo, headerLabel, infoLabel)
+            is ObjectArrayField -> MultiSelectField(fields as MutableList<String>, minCount, maxCount)
+            is TicketsField -> ItemsField(items as MutableList<FenveTo>)
+            is DetailedInfo -> InfoSection(infoMessages as List<String>, backdropInfo, headerLabel, infoLabel)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }
