@@ -8,7 +8,7 @@ import analytics9.TargetAnalyticData
 import app.flow.callbacks.ParcelCreator
 import app.model4.Experiment
 import app.transfers.requests.EmptyParcelValue
-import app.ui.ContextUtils
+import app.sheet.EventDeleter
 import app.model4.EnablableItem as CashAcceptorEvents
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import miniapp.core.MiniAppRoute
@@ -28,7 +28,7 @@ class MainTransfersNavigation(
     override fun getName() = name
 
     override fun prepareCallback(callback: CashAcceptorEvents?): CashAcceptorEvents {
-        return callback ?: RouteDefaults.defaultEvents
+        return callback ?: RouteDefaults.defaultTabOptions
     }
 
     /**
@@ -42,15 +42,15 @@ class MainTransfersNavigation(
         analyticData: TargetAnalyticData,
         extras: Bundle?,
     ) {
-        val activity = ContextUtils.findNavigator(caller) ?: return
+        val activity = EventDeleter.getFlowHost(caller) ?: return
 
         // Missing callbacks fall back to the same default events that prepareCallback returns.
-        activity.openFlow(
+        activity.navigateToFlow(
             DsMainTransfersFlow::class.java,
-            callbacks ?: RouteDefaults.defaultEvents,
+            callbacks ?: RouteDefaults.defaultTabOptions,
             clearStack,
             miniAppName,
-            SwitchLambda(20, this, analyticData)
+            SwitchLambda(20, this, analyticData)::invoke
         )
     }
 

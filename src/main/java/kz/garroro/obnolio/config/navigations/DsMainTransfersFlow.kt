@@ -10,15 +10,15 @@ import kk.callerModeOf
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.model4.Experiment
-import app.model4.FlowItem
-import app.startup2.ComponentHolder
+import app.model4.OuterMode
+import app.di4.ComponentHolder
 import app.image3.BundleUtils
 import navigation.addFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
-import kz.garroro.mobile.modules.transfers.analytics.TransfersLogger
-import subscription.ui.MainTransfersFragment2
+import app.transfers.aws.AwsTransferRequest
+import subscription.ui.MainTransfersFragment
 import transfers.analytics.TransfersViewedExperiment
 
 class DsMainTransfersFlow(
@@ -44,7 +44,7 @@ class DsMainTransfersFlow(
      */
     private fun mainTransferStart() {
         flowManager.executeTransaction {
-            val fragment = MainTransfersFragment2()
+            val fragment = MainTransfersFragment()
             fragment.arguments = BundleUtils.bundleOf("kz.garroro.mobile.MainTransfersFragment#Tab" to tab)
             addFragment(fragment)
         }
@@ -66,9 +66,9 @@ class DsMainTransfersFlow(
             val component = ComponentHolder.getComponent()
             val component1 = ComponentHolder.getComponent()
             val targetAnalyticData = targetAnalyticData
-            return TransfersLogger(
-                component.awsAnalytics as AwsAnalytics,
-                component1.analyticsTracker as AnalyticsTracker,
+            return AwsTransferRequest(
+                component1.analyticsWrapper as AnalyticsTracker,
+                component.awsManager as AwsAnalytics,
                 targetAnalyticData
             )
         }
@@ -105,7 +105,7 @@ class DsMainTransfersFlow(
     fun navigateToHistorySearchFragmentRedesign() {
         flowActivity.navigateToFlow(
             TransfersHistorySearchRedesignFlow::class.java,
-            FlowItem(callerModeOf(this)),
+            OuterMode(callerModeOf(this)),
             false,
             null
         ) {
