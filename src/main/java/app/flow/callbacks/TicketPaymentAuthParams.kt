@@ -5,12 +5,14 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.caller.activeCaller
+import app.sheet.EventDeleter
 import app.dispatch.DefaultActor
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
 import app.model4.ModalMode
-import app.payments.di.PaymentsDi
+import app.navigation3.MiniAppRouter
+import app.user.session.UserSession
+import payments.PaymentsSdk
 import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
 
 internal class TicketPaymentAuthParams(
@@ -28,7 +30,7 @@ internal class TicketPaymentAuthParams(
         flowCallback: EnablableItem?,
         startedFrom: TargetAnalyticData,
     ) {
-        val activeCaller = caller.activeCaller()
+        val activeCaller = EventDeleter.resolveCaller(caller)
         if (activeCaller != null) {
             (activeCaller.actor as DefaultActor).launchTask {
                 OpenTicketPaymentLambda(this@TicketPaymentAuthParams, startedFrom, activeCaller, flowCallback).openTicket()
@@ -51,15 +53,15 @@ internal class TicketPaymentAuthParams(
         val activityCaller = caller as? BaseActivity
         if (activityCaller != null) {
             // Not signed in yet: ask for authorization first and continue from its callback.
-            if (!PaymentsDi.component().authStatus.isAuthorized()) {
-                val component = PaymentsDi.component()
+            if (!(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
+                val component = PaymentsSdk.getComponent()
                 val callback = PaymentAuthResultCallback(
                     activityCaller.actor,
                     this,
-                    flowCallback = flowCallback,
+                    callerMode = flowCallback,
                     startedFrom = analyticData,
                 )
-                component.authLauncher.requestAuth(activityCaller, callback, analyticData)
+                (component.entranceLauncher as MiniAppRouter).dispatchAction(activityCaller, callback, analyticData)
             } else {
                 (activityCaller.actor as DefaultActor).launchTask {
                     OpenTicketPaymentLambda(this@TicketPaymentAuthParams, analyticData, activityCaller, flowCallback).openTicket()
