@@ -1,5 +1,7 @@
 package transfers
 
+import actions.model.ActionType
+import app.json.JSObject
 import app.models.remote.ActionData
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -26,5 +28,17 @@ class MileVelData(
             ListSerializer(ActionData.serializer()),
             MapSerializer(String.serializer(), String.serializer()),
         )
+
+        /** Reads the alert from a JSON object, as the first commit's reader (LambdaDispatcher kind 15) does. */
+        @JvmField val typeCache: (JSObject) -> MileVelData = { p1 ->
+            MileVelData(
+                p1.getStringOpt("title"),
+                p1.getStringOpt("description"),
+                p1.getSafeObjectArrayOpt("actions") { a ->
+                    ActionData(a.getString2("label"), a.getStringOpt("url"), ActionType.fromFieldType(a.getStringOpt("action")))
+                },
+                p1.getStringMapSafe("analyticsData") ?: emptyMap()
+            )
+        }
     }
 }

@@ -9,7 +9,7 @@ import app.chat.mapper.JsObjectMapper
 import app.banner5.BannerData
 import app.tags.TagsResponse
 import app.chat.action.TagMessage
-import milevel.data.MileVelData
+import transfers.MileVelData
 import currency.Currency
 
 // Parses a JSON object into the model selected by kind.
