@@ -27,7 +27,7 @@ import app.ui.model3.TabUiModel
 import analytics10.CampaignViewedEvent
 import rating.PartRatingUiModel
 import description.DescriptionData
-import app.agreement.ActionButton
+import actionbutton.ActionButton
 import app.barcode.result.MessengerData
 import java.math.BigDecimal
 import helpers.Strings
@@ -185,18 +185,18 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             // analytics maps and both rate lists depend on their size prefix being right.
             InternationalTransferUiModel(
                 category = _category,
-                notices = _notices,
+                vectors = _notices,
                 fee = _fee,
-                sourceAccount = _sourceAccount,
-                receiverAccount = _receiverAccount,
-                action = _action,
-                limit = _limit,
+                sourceAccountModel = _sourceAccount,
+                targetAccountModel = _receiverAccount,
+                validateActionData = _action,
+                amount = _limit,
                 currency = _currency,
-                isOutgo = _isOutgo,
-                hasFee = _hasFee,
-                bottomSheet = _bottomSheet,
-                exchangeRates = _rates,
-                analyticsModel = _analyticsModel
+                isAmountFieldEditable = _isOutgo,
+                showMessageField = _hasFee,
+                bottomSheetModel = _bottomSheet,
+                exchangeRatesUiModel = _rates,
+                analyticsData = _analyticsModel
             )
         }
         6 -> {
@@ -221,9 +221,9 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 _paramsValue
             }
             TransactionActionUiModel(
-                title = _title,
-                endpoint = _endpoint,
-                params = _params
+                label = _title!!,
+                endpoint = _endpoint!!,
+                requestParams = _params
             )
         }
         8 -> {
@@ -237,9 +237,9 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 _i++
             }
             ValidateActionUiModel(
-                title = _title,
-                endpoint = _endpoint,
-                params = _params
+                label = _title!!,
+                endpoint = _endpoint!!,
+                requestParams = _params
             )
         }
         9 -> {
@@ -281,15 +281,15 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             }
             TransferSummaryUiModel(
                 sourceAccount = _sourceAccount,
-                receiverAccount = _receiverAccount,
-                transferId = _transferId,
-                confirmAction = _confirmAction,
-                reportAction = _reportAction,
+                targetAccount = _receiverAccount,
+                transferId = _transferId!!,
+                summary = _confirmAction,
+                transfer = _reportAction,
                 validateInfo = _validateInfo,
-                bottomSheet = _bottomSheet,
-                comment = _comment,
-                labelAdditionalCaption = _labelAdditionalCaption,
-                banner = _banner,
+                bottomSheetModel = _bottomSheet,
+                primaryText = _comment,
+                secondaryText = _labelAdditionalCaption,
+                statusModel = _banner,
                 analyticsModel = _analyticsModel
             )
         }
