@@ -9,5 +9,8 @@ abstract class ComponentHolder {
          * UninitializedPropertyAccessException.
          */
         lateinit var component: ChatScreenBinding
+
+        /** The component whose dependencies the repositories read (client, config helper). */
+        fun provideHelper(): ChatScreenBinding = component
     }
 }

@@ -6,7 +6,7 @@ import app.core2.CompositeHelper
 import app.datasource2.DomesticDataSourceProvider
 import app.error.SmsInputType
 import app.garleto.ComponentHolder
-import app.lambda2.BadgeConverter
+import app.keys2.ParcelHelpers
 import app.net.headers.HttpClient2
 import app.net.model.HeaderName
 import app.sheet.FragmentLoadingHelper
@@ -46,7 +46,7 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
             // changes the server contract.
             val headerMap = defaultHeaders() + ("X-Api-Version" to "4.4")
             val requestObject = TransactionRequestDomesticTransfers(transferCode, smsCode, smsInputType, cVV, infoSelected)
-            val response: TransactionResponseWrapper = domesticDataSourceProvider.dataSource.submitTransaction(url, headerMap, requestObject)
+            val response: TransactionResponseWrapper = domesticDataSourceProvider.dataSource.submitDomesticForm(url, headerMap, requestObject)
             Success(FragmentLoadingHelper.Companion.toTransactionResult(response.data))
         } catch (e: HttpException) {
             // The error body is read once and turned into text; a missing body becomes the text
@@ -66,9 +66,9 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
             val features = (helper.configManager as AppConfigManager).getFeatures(helper.featuresKey as String)
             // X-Features is sent only when the config manager returns features for the key;
             // otherwise the header is left out.
-            features?.let { headerMap = headerMap + ("X-Features" to BadgeConverter.toHeaderValue(it)) }
+            features?.let { headerMap = headerMap + ("X-Features" to ParcelHelpers.joinWithPipe(it)) }
             val requestObject = CardValidationRequest(recipient, mask)
-            val response: CardValidationResponseWrapperDomesticTransfers = domesticDataSourceProvider.dataSource.validateCard(url, headerMap, requestObject)
+            val response: CardValidationResponseWrapperDomesticTransfers = domesticDataSourceProvider.dataSource.submitDomesticRequest(url, headerMap, requestObject)
             Success(FragmentLoadingHelper.Companion.toCardValidationResult(response.data))
         } catch (e: HttpException) {
             mapErrorResponse(e.response()?.errorBody()?.string().toString(), e)
@@ -89,11 +89,11 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
             var headerMap = defaultHeaders() + ("X-Api-Version" to "4.8")
             val helper = ComponentHolder.provideHelper().secondDependency as CompositeHelper
             val features = (helper.configManager as AppConfigManager).getFeatures(helper.featuresKey as String)
-            features?.let { headerMap = headerMap + ("X-Features" to BadgeConverter.toHeaderValue(it)) }
+            features?.let { headerMap = headerMap + ("X-Features" to ParcelHelpers.joinWithPipe(it)) }
             // The source account and the card are mapped to different request models before the
             // transfer is validated.
             val requestObject = ValidationRequest(accountResult.toSourceModel(), cardResult.toTransactionModel(), amount, fee, bank, infoSelected)
-            val response: ValidationResponseWrapper = domesticDataSourceProvider.dataSource.validateTransfer(url, headerMap, requestObject)
+            val response: ValidationResponseWrapper = domesticDataSourceProvider.dataSource.submitDomesticBatch(url, headerMap, requestObject)
             Success(FragmentLoadingHelper.Companion.toValidationResult(response.data))
         } catch (e: HttpException) {
             mapErrorResponse(e.response()?.errorBody()?.string().toString(), e)

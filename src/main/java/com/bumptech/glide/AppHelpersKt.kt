@@ -48,7 +48,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import api.config.EndpointList
 import banner.AdBannerContent
 import app.cellselector.CellSelectorUiModel
-import cardaccount.CardAccount
+import account5.Account2 as CardAccount
 import app.ui.compose4.AvatarType
 import app.ui.compose4.ButtonBarType
 import app.ui.compose4.DsCellStyle
@@ -269,14 +269,14 @@ fun GregorianCalendar.setEndOfDay() {
 }
 
 fun CardAccount.toTransactionModel() = ServerTargetAccount(
-    id = id,
+    productId = id,
     currency = currency.code,
     scannedExpDate = scannedExpDate,
     scannedEmbossedName = scannedEmbossedName,
     type = type,
-    pan = cardNumber,
+    cardNumber = cardNumber,
     cardHolderName = cardHolderName,
-    issuerBankName = bankName
+    bankName = bankName
 )
 
 fun BottomSheetData.toPaymentDetails() = BottomSheetModel(
