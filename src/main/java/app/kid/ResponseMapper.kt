@@ -1,7 +1,7 @@
 package app.kid
 
 import actions.model.Action
-import app.button.ButtonData
+import account5.MenuItem2
 import app.cache.AppUpdateCache
 import app.cache.BadgeCache
 import app.chat.action.TaskSpec
@@ -9,12 +9,12 @@ import app.chat.mapper.MessageMapper
 import app.message3.Message2
 import app.chat.pin.PinDataMapper
 import contacts.ui.ContactsFragment
-import app.endpoint.EndpointChecks
+import app.storage2.TrustedUrlChecker
 import app.model4.Feature
-import app.flow.scope.FlowScope
+import app.fragment3.ExecuteScope as FlowScope
 import app.jsbridge.NamePair
 import app.json.JSObject
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.seller.SellerParameter
 import app.seller.SellerParameters
 import sip.ContactKind
@@ -25,17 +25,17 @@ import app.parcel2.ActionsResult
 import app.parcel2.LengthType
 import app.parcel2.SmsRequest
 import app.sms.SmsType
-import app.sms.SuccessResult
+import app.parcel2.SuccessResult
 import app.stories.model.StoriesData
 import app.story.StoryItem
 import app.transfer.model.StyledMessage
 import app.transfer.model.ValidateActionData
 import app.transfer.status.StatusInfo
-import app.update.Owner
+import app.update.UpdateType as Owner
 import app.users.FoundUser
 import app.users.UserSearchResult
-import kz.garroro.mobile.core.user.model.UserType
-import app.widget.WidgetParams
+import app.users.UserType
+import app.analytics6.WidgetsAnalyticsParams as WidgetParams
 import chat.TooltipType
 import chat.WebSocketRemoveChatActionData
 import chat.WebSocketShowTooltipActionData
@@ -85,7 +85,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             StyledMessage(
                 json.getString("title"),
                 json.getString("style"),
-                json.getObjectOpt("button", ButtonData.PARSER),
+                json.getObjectOpt("button", MenuItem2.ANALYTICS_CREATOR) as MenuItem2?,
                 json.getStringMap("analyticsData") ?: emptyMap()
             )
         }
@@ -96,7 +96,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val endpoint = json.getString("endpoint")
             // Runs before the result is built, so an endpoint that fails the check stops
             // construction.
-            EndpointChecks.check(endpoint)
+            TrustedUrlChecker.checkUrl(endpoint)
             ValidateActionData(label, endpoint, json.getStringMap("requestParams"))
         }
 
@@ -113,7 +113,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val description = json.getStringOpt("description")
             val badgeBottom = json.getStringOpt("badgeBottom")
             val timeout = json.getIntOpt("timeout")
-            val analyticsData = json.getStringMap("analyticsData") ?: emptyMap()
+            val analyticsData = (json.getStringMap("analyticsData") ?: emptyMap()) as Map<String?, String?>
             val processType = json.getStringOpt("processType")
             val lengthType = LengthType.fromValue(json.getStringOpt("smsLengthType"))
             SmsRequest(
@@ -144,7 +144,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             val description = json.getJSObjectOpt("error")?.getStringOpt("description")
             val code = json.getJSObjectOpt("error")?.getStringOpt("code")
             val type = json.getJSObjectOpt("error")?.getStringOpt("type")
-            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.mapper as (JSObject) -> Action)
+            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.mapper as (JSObject) -> Action)?.let { list -> ArrayList(list) }
             ActionsResult(title, description, code, actions, type)
         }
 
@@ -292,7 +292,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
 
         23 -> {
             val json = it as JSObject
-            SellerParameters(json.getObjectArrayList("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter))
+            SellerParameters(json.getObjectArray("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter))
         }
 
         24 -> {
@@ -324,7 +324,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
         28 -> {
             // Unit is returned so callers of this branch get a value rather than whatever
             // openScreen returns.
-            PaymentHelpers.openScreen(it as FlowScope, ContactsFragment())
+            ScopeFragments.showFragment(it as FlowScope, ContactsFragment(), 6)
             Unit
         }
 
