@@ -15,7 +15,7 @@ import app.model12.LaunchTransferData
 import app.model4.FlowConfiguration
 import app.result4.ResultDropdown
 import app.result4.ResultField
-import app.result4.ResultIdle
+import modification.NoModification as ResultIdle
 import app.headers.ConfigHeaders
 import app.messenger.chat.MessengerChatFlow2
 import app.transfer4.TransferAnalyticsData

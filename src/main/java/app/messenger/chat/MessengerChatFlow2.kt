@@ -10,7 +10,7 @@ import app.chat.model2.DeepLink2
 import app.factories.KoinScope
 import transfers.ui2.LambdaDispatcher
 import app.call.status.UiHelpers
-import sequences.CardValue
+import app.model4.FlowConfiguration as CardValue
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.parcel12.ActionCreator
