@@ -323,7 +323,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
 
         28 -> {
             // Unit is returned so callers of this branch get a value rather than whatever
-            // openScreen returns.
+            // showFragment returns.
             ScopeFragments.showFragment(it as FlowScope, ContactsFragment(), 6)
             Unit
         }
