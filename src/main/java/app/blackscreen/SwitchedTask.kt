@@ -12,6 +12,28 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
+import android.graphics.Paint
+import androidx.exifinterface.media.ExifInterface
+import coil3.ImageLoader
+import coil3.asImage
+import coil3.decode.BitmapFactoryDecoder
+import coil3.decode.DecodeResult
+import coil3.decode.ExceptionCatchingSource
+import coil3.decode.ExifData
+import coil3.decode.ExifInterfaceInputStream
+import coil3.decode.computeDstSize
+import coil3.memory.EmptyStrongMemoryCache
+import coil3.memory.RealMemoryCache
+import coil3.memory.RealStrongMemoryCache
+import coil3.memory.RealWeakMemoryCache
+import coil3.memory.StrongMemoryCache
+import coil3.request.Options
+import coil3.size.Precision
+import coil3.size.Scale
+import coil3.size.Size
+import okio.BufferedSource
+import okio.Source
+import okio.buffer
 import android.graphics.drawable.BitmapDrawable
 import app.backdrop3.BackdropDialog
 import app.backdrop3.CommonBackDropDialog
@@ -69,7 +91,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
         1 -> mapOf(payload as Pair<*, *>)
         2 -> {
             // memory cache sized as a share of the app's heap
-            val context = (payload as Y4.i_2).d as Context
+            val context = (payload as ImageLoader.Builder).application
             // A low-RAM device gets 15% of the heap and any other device 20%; if the service
             // lookup fails, 20% is used.
             val fraction = try {
@@ -79,7 +101,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
                 0.2
             }
             require(fraction in 0.0..1.0) { "percent must be in the range [0.0, 1.0]." }
-            val weakCache = Db.q_2(10, 0.toByte())
+            val weakCache = RealWeakMemoryCache()
             // If the memory-class lookup below fails, a 256 MB heap is assumed.
             var memoryClassMb = 256
             try {
@@ -96,12 +118,12 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             // × 1024 ≈ 53,687,091 bytes.
             val capacity = (fraction * (memoryClassMb.toLong() * 1024 * 1024)).toLong()
             // A capacity of zero or less gets a strong cache built only on the weak cache.
-            val strongMemoryCache: o5.f_2 = if (capacity > 0) {
-                mC.a_2(capacity, weakCache)
+            val strongMemoryCache: StrongMemoryCache = if (capacity > 0) {
+                RealStrongMemoryCache(capacity, weakCache)
             } else {
-                d7.m_2(weakCache)
+                EmptyStrongMemoryCache(weakCache)
             }
-            o5.c_2(strongMemoryCache, weakCache)
+            RealMemoryCache(strongMemoryCache, weakCache)
         }
         3 -> {
             val button = payload as DsButton
@@ -213,15 +235,15 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
         21 -> {
             // reads the bounds first, then applies EXIF orientation and sampling to the real decode
             val options = BitmapFactory.Options()
-            val request = payload as g5.e_2
-            val source: EL.l_2 = request.a.source()
-            val exceptionCatchingSource = g5.b_2(source)
-            val bufferedSource: EL.E_2 = EL.b_2.c(exceptionCatchingSource)
+            val request = payload as BitmapFactoryDecoder
+            val source: Source = request.source.source()
+            val exceptionCatchingSource = ExceptionCatchingSource(source)
+            val bufferedSource: BufferedSource = exceptionCatchingSource.buffer()
             options.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(EL.i_2(bufferedSource.peek(), 1), null, options)
+            BitmapFactory.decodeStream(bufferedSource.peek().inputStream(), null, options)
             // The wrapping source keeps read errors instead of throwing them inside BitmapFactory.
             // They are checked and rethrown after each decode step.
-            val boundsException = exceptionCatchingSource.d as Exception?
+            val boundsException = exceptionCatchingSource.exception
             if (boundsException != null) {
                 throw boundsException
             }
@@ -229,47 +251,47 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             val mimeType = options.outMimeType
             // Mode 0 reads EXIF only for JPEG, WebP, HEIC and HEIF; every other mode always reads
             // it.
-            val readsExif = when (request.d.a) {
+            val readsExif = when (request.exifOrientationStrategy.mode) {
                 0 -> mimeType != null && (mimeType == "image/jpeg" || mimeType == "image/webp" ||
                     mimeType == "image/heic" || mimeType == "image/heif")
                 else -> true
             }
-            val exifData: g5.l_2 = if (readsExif) {
-                val exif = N2.g_2(g5.m_2(EL.i_2(bufferedSource.peek(), 1)))
-                val orientation = exif.d(1, "Orientation")
+            val exifData: ExifData = if (readsExif) {
+                val exif = ExifInterface(ExifInterfaceInputStream(bufferedSource.peek().inputStream()))
+                val orientation = exif.getAttributeInt("Orientation", 1)
                 // EXIF orientations 2, 4, 5 and 7 are the mirrored ones; 4, 5 and 7 also rotate.
                 val isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                val rotationDegrees = when (exif.d(1, "Orientation")) {
+                val rotationDegrees = when (exif.getAttributeInt("Orientation", 1)) {
                     3, 4 -> 180
                     5, 8 -> 270
                     6, 7 -> 90
                     else -> 0
                 }
-                g5.l_2(isFlipped, rotationDegrees)
+                ExifData(isFlipped, rotationDegrees)
             } else {
-                g5.l_2.c
+                ExifData.NONE
             }
-            val exifException = exceptionCatchingSource.d as Exception?
+            val exifException = exceptionCatchingSource.exception
             if (exifException != null) {
                 throw exifException
             }
             options.inMutable = false
-            val imageOptions: v5.l_2 = request.b
-            if (v5.i_2.b(imageOptions) != null) {
-                options.inPreferredColorSpace = d5.n_2.e(imageOptions, v5.i_2.c)
+            val imageOptions: Options = request.options
+            if (imageOptions.colorSpace != null) {
+                options.inPreferredColorSpace = imageOptions.colorSpace
             }
-            options.inPremultiplied = d5.n_2.e(imageOptions, v5.i_2.d)
-            var config: Bitmap.Config? = d5.n_2.e(imageOptions, v5.i_2.b)
-            val rotation = exifData.b
-            val isFlipped = exifData.a
+            options.inPremultiplied = imageOptions.premultipliedAlpha
+            var config: Bitmap.Config? = imageOptions.bitmapConfig
+            val rotation = exifData.rotationDegrees
+            val isFlipped = exifData.isFlipped
             // A flip or rotation is drawn onto a new Canvas bitmap. When no config is set, or the
             // config fails the check, ARGB_8888 is used for that step.
-            if ((isFlipped || rotation > 0) && (config == null || pL.d_2.p(config))) {
+            if ((isFlipped || rotation > 0) && (config == null || config == Bitmap.Config.HARDWARE)) {
                 config = Bitmap.Config.ARGB_8888
             }
             // When that option is set, an ARGB_8888 JPEG is lowered to RGB_565, because JPEG has
             // no alpha.
-            if (d5.n_2.e(imageOptions, v5.i_2.g) && config == Bitmap.Config.ARGB_8888 &&
+            if (imageOptions.allowRgb565 && config == Bitmap.Config.ARGB_8888 &&
                 options.outMimeType == "image/jpeg"
             ) {
                 config = Bitmap.Config.RGB_565
@@ -289,10 +311,10 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
                 // upright image.
                 val srcWidth = if (rotation != 90 && rotation != 270) outWidth else outHeight
                 val srcHeight = if (rotation != 90 && rotation != 270) outHeight else outWidth
-                val maxSize: w5.i_2 = d5.n_2.e(imageOptions, v5.h.b)
-                val targetSize: w5.i_2 = imageOptions.b
-                val scale: w5.g_2 = imageOptions.c
-                val dstSize = cl.i_2.v(srcWidth, srcHeight, targetSize, scale, maxSize)
+                val maxSize: Size = imageOptions.maxBitmapSize
+                val targetSize: Size = imageOptions.size
+                val scale: Scale = imageOptions.scale
+                val dstSize = computeDstSize(srcWidth, srcHeight, targetSize, scale, maxSize)
                 // The target size is packed into a Long, with the width in the high 32 bits and
                 // the height in the low 32 bits.
                 val dstWidth = (dstSize shr 32).toInt()
@@ -318,7 +340,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // An INEXACT request never upscales.
-                if (imageOptions.d == w5.d_2.INEXACT && scalePercent > 1.0) {
+                if (imageOptions.precision == Precision.INEXACT && scalePercent > 1.0) {
                     scalePercent = 1.0
                 }
                 val isUnscaled = scalePercent == 1.0
@@ -341,9 +363,9 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             }
             // This decode consumes and closes the buffered stream, so it must come last.
             val decoded = bufferedSource.use {
-                BitmapFactory.decodeStream(EL.i_2(it, 1), null, options)
+                BitmapFactory.decodeStream(it.inputStream(), null, options)
             }
-            val decodeException = exceptionCatchingSource.d as Exception?
+            val decodeException = exceptionCatchingSource.exception
             if (decodeException != null) {
                 throw decodeException
             }
@@ -351,7 +373,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
                 throw IllegalStateException("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the image source (e.g. network, disk, or memory) as it's not encoded as a valid image format.")
             }
             var bitmap: Bitmap = decoded
-            val context = imageOptions.a
+            val context = imageOptions.context
             // The bitmap is tagged with the screen density so that the drawable does not rescale
             // it again.
             bitmap.density = context.resources.displayMetrics.densityDpi
@@ -378,15 +400,15 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
                 } else {
                     Bitmap.createBitmap(bitmap.height, bitmap.width, bitmap.config ?: Bitmap.Config.ARGB_8888)
                 }
-                Canvas(output).drawBitmap(bitmap, matrix, g5.o_2.a)
+                Canvas(output).drawBitmap(bitmap, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
                 // The unrotated bitmap is freed as soon as it has been copied.
                 bitmap.recycle()
                 bitmap = output
             }
-            val image = d5.n_2.c(BitmapDrawable(context.resources, bitmap))
+            val image = BitmapDrawable(context.resources, bitmap).asImage()
             // The result counts as sampled when it was subsampled or density-scaled.
             val isSampled = options.inSampleSize > 1 || options.inScaled
-            g5.i_2(image, isSampled)
+            DecodeResult(image, isSampled)
         }
         22 -> LaunchUrlParams(JSObject((payload as JsBridgeAction).jsData?.jsonParams).getString("launchUrl"))
         23 -> i1.c_2.m(payload as FaceCheckErrorFragment)

@@ -30,7 +30,7 @@ import app.image3.BundleUtils
 import digitization.PaymentDigitizationChangeEvent
 import facecheck2.FaceCheckErrorFragment
 import face_check.presentation.FaceCheckFragment as FaceCheckResultFragment
-import photodocument.PhotoDocumentFragment
+import app.facecheck.listener.FaceCheckFragment as PhotoDocumentFragment
 import tracking.DigitizationScreen
 import extensions.getNonEmptyFragments
 

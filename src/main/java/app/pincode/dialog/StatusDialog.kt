@@ -17,7 +17,7 @@ import ui.pincode.StatusDialogBinding
  */
 internal class StatusDialog : BaseDialog() {
 
-    override val flow: BaseFlow? by FlowDelegate(SetPinCodeFlow::class.java)
+    override val flow: SetPinCodeFlow? by FlowDelegate(SetPinCodeFlow::class.java)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
