@@ -29,7 +29,7 @@ import app.callback3.Type as PaymentAction
 import app.callback3.PaymentBusMatrixData
 import app.services2.NotificationRelay
 import app.shortcut2.AppShortcut
-import app.stories.StoryGroup
+import analytics.json.AnalyticsPercentageColor as StoryGroup
 import app.transfer6.ResponseMapper
 import org.koin.core.KoinApplication
 import org.koin.core.definition.Definition
@@ -41,7 +41,8 @@ import app.webpage.WebPageData
 import cards.StoryCard
 import kotlin.Unit
 import kz.garroro.mobile.core_utils.json.JSException
-import kz.garroro.mobile.qr2.configs.navigation.QrScanFlow
+import app.payments2.ScopeFragments
+import app.qr.flow.QrScanFragment
 
 /**
  * One lambda class serves many call sites; kind picks the branch, so each number must stay tied to
@@ -84,7 +85,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             val iconShortcut = if (!iconUrl.isNullOrEmpty()) shortcut else null
             // Groups are parsed before the card is built; a malformed group makes the whole card
             // fail.
-            val groups = it.getObjectArray("groups", StoryGroup.parser)
+            val groups = it.getObjectArray("groups", StoryGroup.MAPPER as (JSObject) -> StoryGroup)
             // A missing bar height becomes 0f, never null.
             val groupsBarHeight = it.getDoubleOpt("groupsBarHeight")?.toFloat() ?: 0f
             val expireInterval = it.getLongOpt("expireInterval")
@@ -210,7 +211,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             NotificationRelay.notifications.removeAll(list)
             Unit
         }
-        20 -> QrScanFlow.setup(p1 as ConfirmScope)
+        20 -> ScopeFragments.addFragmentWithTag(navigator = p1 as ConfirmScope, fragment = QrScanFragment())
         // Kinds 21, 23, 27 and the else branch unwrap the "data" object from an HTTP body; kinds
         // 22 and 24 parse a bare object.
         21 -> MappingFunction(22)((p1 as HttpResponse2).body.getJSObject("data"))
