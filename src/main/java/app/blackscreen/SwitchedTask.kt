@@ -79,6 +79,7 @@ import app.picker.PhotoPickSettings
 import app.webconfig.AnalyticsHelper
 import app.appsettings.updater.AppConfigManager as AppSettings
 import webflow.DomesticWebFlowHandler
+import logging.wrapClassOf
 
 class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
 
@@ -411,7 +412,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
             DecodeResult(image, isSampled)
         }
         22 -> LaunchUrlParams(JSObject((payload as JsBridgeAction).jsData?.jsonParams).getString("launchUrl"))
-        23 -> i1.c_2.m(payload as FaceCheckErrorFragment)
+        23 -> wrapClassOf(payload as FaceCheckErrorFragment)
         24 -> "image size = " + (payload as ByteArray).size
         25 -> (payload as RatingDialog).requireParentFragment()
         26 -> (payload as ChatPinnedMessagePopupMenuDialog).requireParentFragment()
