@@ -203,7 +203,7 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
             17 -> {
                 val afv = owner as ViewHolder
                 // Requires a non-null view, like the callback holder above.
-                afv.toggleListener?.invoke(view!!)
+                afv.validator.invoke(view!!)
             }
             18 -> {
                 val field = owner as FieldRowView
@@ -215,17 +215,17 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 val pragment = owner as CheckableOptionRow
                 // The new state is computed once, so the view and the listener always get the same
                 // value.
-                val checked = !pragment.binding.checkedView.isChecked
-                pragment.binding.checkedView.isChecked = checked
+                val checked = !pragment.binding.checkBox.isChecked
+                pragment.binding.checkBox.isChecked = checked
                 pragment.clickListener?.invoke(ValuePair(pragment, checked))
             }
             20 -> {
                 val holder = owner as ActionHolder
-                holder.action?.invoke()
+                holder.selectCallback?.invoke()
             }
             21 -> {
                 val holder = owner as ButtonHolder
-                holder.action?.invoke()
+                holder.clickCallback?.invoke()
             }
             22 -> {
                 val w = owner as ContentRecyclerWidget

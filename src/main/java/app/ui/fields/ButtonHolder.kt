@@ -35,7 +35,7 @@ class ButtonHolder(
             label = value
         }
 
-    private var clickCallback: (() -> Unit)? = null
+    internal var clickCallback: (() -> Unit)? = null
 
     init {
         orientation = LinearLayout.VERTICAL
