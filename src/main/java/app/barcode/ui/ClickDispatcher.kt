@@ -46,6 +46,7 @@ import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.renneren.view.SmsKeyboard
 import kz.garroro.mobile.renneren.view.SmsWidget
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.parcel.factory.AccountSelectDialog
 import app.parcel.factory.BillPreviousReadingsDialog
 import app.parcel.factory.CheckoutInfoDialog
@@ -148,15 +149,15 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 )
                 val f = owner as BillPreviousReadingsDialog
                 f.setFragmentResult("kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog#requestKey", bundle)
-                f.flow?.logger?.onResult(AnalyticsEvent(18, '\u0000'))
+                f.flow?.logger?.onResult(AnalyticsEvent(18, 0.toByte()))
             }
             7 -> {
                 val dlg = owner as CheckoutInfoDialog
-                dlg.baseActivity?.navigateBack()
+                dlg.baseActivity?.goBack()
             }
             8 -> {
                 val f = owner as OptionDetailsFragment
-                val flow = f.flow
+                val flow = f.flow as PaymentProcessFlow?
                 flow?.onOptionDetailsBack()
             }
             9 -> {
