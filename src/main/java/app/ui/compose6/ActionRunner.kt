@@ -43,7 +43,6 @@ import previewrequest.PreviewParams
 import previewrequest.PreviewParsers
 import previewrequest.PreviewRequest
 import state.DayList
-import strings.StringFormats
 import app.socket4.CacheClearHandler as TracedComponent
 import verification.VerificationArgs
 import kz.garroro.mobile.core.web.PageLoadStatus
@@ -85,7 +84,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 MiniAppTabsAdapter(activity, childFragmentManager, tabs)
             }
             3 -> Loggers.loggerFor(target as TracedComponent)
-            4 -> ToolbarItemView.buildContent(target as ToolbarItemView)
+            4 -> ToolbarItemView.configureAccessibility(target as ToolbarItemView)
             5 -> (target as ParentBoundFragment).requireParentFragment()
             6 -> (target as ParentScopedFragment).requireParentFragment()
             7 -> {
@@ -110,12 +109,10 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             9 -> PictureOverviewViewModel.Factory((target as PictureOverviewScreen).flow)
             10 -> {
-                val scaledBitmap = target as Ref.ObjectRef<*>
-                StringFormats.format(
-                    (scaledBitmap.element as Bitmap).width,
-                    (scaledBitmap.element as Bitmap).height,
-                    " \u0438\u0442\u043e\u0433\u043e -> scaledBitmap w,h = (", ", ", " "
-                )
+                val scaledBitmap = target as Bitmap
+                " \u0438\u0442\u043e\u0433\u043e -> scaledBitmap w,h = (" +
+                    scaledBitmap.width + ", " +
+                    scaledBitmap.height + " "
             }
             // Every call opens a new in-memory database, so nothing is kept between calls.
             11 -> (target as DatabaseFactory).open(":memory:")

@@ -104,7 +104,7 @@ class ToolbarItemView(context: Context, attributeSet: AttributeSet?) :
     }
 
     companion object {
-        private fun configureAccessibility(view: ToolbarItemView) {
+        internal fun configureAccessibility(view: ToolbarItemView) {
             view.accessibilityHelper.roleDescription = Button::class.java.name
             ViewCompat.setAccessibilityDelegate(view, view.accessibilityHelper)
         }
