@@ -41,7 +41,9 @@ import presenter.ActionPresenter
 import preview.PreviewAction
 import previewrequest.PreviewParams
 import previewrequest.PreviewParsers
-import previewrequest.PreviewRequest
+import document.viewer.FileLink
+import app.json.JSObject
+import app.webview.jshandlers.JsHandler
 import state.DayList
 import app.socket4.CacheClearHandler as TracedComponent
 import verification.VerificationArgs
@@ -167,9 +169,9 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             22 -> {
-                val args = JsonArgs((target as PreviewAction).message?.payload)
+                val args = JSObject((target as JsHandler).jsData?.jsonParams)
                 // When presentPreview is missing, false is used.
-                PreviewRequest(args.stringOrNull("url"), args.booleanOrNull("presentPreview") ?: false)
+                FileLink(args.getString("url"), args.getBooleanOpt("presentPreview") ?: false)
             }
             23 -> PreviewParsers.parser.invoke(JsonArgs((target as PreviewAction).message?.payload)) as PreviewParams
             24 -> "Connection with ${target as InetSocketAddress} successfully established"
