@@ -179,7 +179,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 (target as WebBridgeHandler).controller?.close()
                 Unit
             }
-            26 -> JsonArgs((target as WebBridgeHandler).message?.payload).booleanOrNull("isHidden")
+            26 -> JSObject((target as JsHandler).jsData?.jsonParams).getBooleanOpt("isHidden")
             27 -> JsonArgs((target as AnalyticsAction).message?.payload).objectOrNull("analyticsParams")
             28 -> {
                 val action = target as CopyToClipboardAction
