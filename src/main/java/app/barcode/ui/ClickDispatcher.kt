@@ -46,6 +46,7 @@ import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.renneren.view.SmsKeyboard
 import kz.garroro.mobile.renneren.view.SmsWidget
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.parcel.factory.AccountSelectDialog
 import app.parcel.factory.BillPreviousReadingsDialog
 import app.parcel.factory.CheckoutInfoDialog
@@ -148,15 +149,15 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 )
                 val f = owner as BillPreviousReadingsDialog
                 f.setFragmentResult("kz.garroro.mobile.payments.process.view.BillPreviousReadingsDialog#requestKey", bundle)
-                f.flow?.logger?.onResult(AnalyticsEvent(18, '\u0000'))
+                f.flow?.logger?.onResult(AnalyticsEvent(18, 0.toByte()))
             }
             7 -> {
                 val dlg = owner as CheckoutInfoDialog
-                dlg.baseActivity?.navigateBack()
+                dlg.baseActivity?.goBack()
             }
             8 -> {
                 val f = owner as OptionDetailsFragment
-                val flow = f.flow
+                val flow = f.flow as PaymentProcessFlow?
                 flow?.onOptionDetailsBack()
             }
             9 -> {
@@ -203,7 +204,7 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
             17 -> {
                 val afv = owner as ViewHolder
                 // Requires a non-null view, like the callback holder above.
-                afv.toggleListener?.invoke(view!!)
+                afv.validator.invoke(view!!)
             }
             18 -> {
                 val field = owner as FieldRowView
@@ -215,17 +216,17 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 val pragment = owner as CheckableOptionRow
                 // The new state is computed once, so the view and the listener always get the same
                 // value.
-                val checked = !pragment.binding.checkedView.isChecked
-                pragment.binding.checkedView.isChecked = checked
+                val checked = !pragment.binding.checkBox.isChecked
+                pragment.binding.checkBox.isChecked = checked
                 pragment.clickListener?.invoke(ValuePair(pragment, checked))
             }
             20 -> {
                 val holder = owner as ActionHolder
-                holder.action?.invoke()
+                holder.selectCallback?.invoke()
             }
             21 -> {
                 val holder = owner as ButtonHolder
-                holder.action?.invoke()
+                holder.clickCallback?.invoke()
             }
             22 -> {
                 val w = owner as ContentRecyclerWidget

@@ -41,9 +41,10 @@ import presenter.ActionPresenter
 import preview.PreviewAction
 import previewrequest.PreviewParams
 import previewrequest.PreviewParsers
-import previewrequest.PreviewRequest
+import document.viewer.FileLink
+import app.json.JSObject
+import app.webview.jshandlers.JsHandler
 import state.DayList
-import strings.StringFormats
 import app.socket4.CacheClearHandler as TracedComponent
 import verification.VerificationArgs
 import kz.garroro.mobile.core.web.PageLoadStatus
@@ -85,7 +86,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 MiniAppTabsAdapter(activity, childFragmentManager, tabs)
             }
             3 -> Loggers.loggerFor(target as TracedComponent)
-            4 -> ToolbarItemView.buildContent(target as ToolbarItemView)
+            4 -> ToolbarItemView.configureAccessibility(target as ToolbarItemView)
             5 -> (target as ParentBoundFragment).requireParentFragment()
             6 -> (target as ParentScopedFragment).requireParentFragment()
             7 -> {
@@ -110,12 +111,10 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             9 -> PictureOverviewViewModel.Factory((target as PictureOverviewScreen).flow)
             10 -> {
-                val scaledBitmap = target as Ref.ObjectRef<*>
-                StringFormats.format(
-                    (scaledBitmap.element as Bitmap).width,
-                    (scaledBitmap.element as Bitmap).height,
-                    " \u0438\u0442\u043e\u0433\u043e -> scaledBitmap w,h = (", ", ", " "
-                )
+                val scaledBitmap = target as Bitmap
+                " \u0438\u0442\u043e\u0433\u043e -> scaledBitmap w,h = (" +
+                    scaledBitmap.width + ", " +
+                    scaledBitmap.height + " "
             }
             // Every call opens a new in-memory database, so nothing is kept between calls.
             11 -> (target as DatabaseFactory).open(":memory:")
@@ -170,9 +169,9 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             22 -> {
-                val args = JsonArgs((target as PreviewAction).message?.payload)
+                val args = JSObject((target as JsHandler).jsData?.jsonParams)
                 // When presentPreview is missing, false is used.
-                PreviewRequest(args.stringOrNull("url"), args.booleanOrNull("presentPreview") ?: false)
+                FileLink(args.getString("url"), args.getBooleanOpt("presentPreview") ?: false)
             }
             23 -> PreviewParsers.parser.invoke(JsonArgs((target as PreviewAction).message?.payload)) as PreviewParams
             24 -> "Connection with ${target as InetSocketAddress} successfully established"
@@ -180,7 +179,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 (target as WebBridgeHandler).controller?.close()
                 Unit
             }
-            26 -> JsonArgs((target as WebBridgeHandler).message?.payload).booleanOrNull("isHidden")
+            26 -> JSObject((target as JsHandler).jsData?.jsonParams).getBooleanOpt("isHidden")
             27 -> JsonArgs((target as AnalyticsAction).message?.payload).objectOrNull("analyticsParams")
             28 -> {
                 val action = target as CopyToClipboardAction
