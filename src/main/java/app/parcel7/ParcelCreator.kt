@@ -1,10 +1,8 @@
 package app.parcel7
 
-import android.app.PendingIntent
-import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.amount.AmountValue
+import app.currency2.Currency as AmountValue
 import app.category.Fee
 import app.currency3.Currency
 import app.form2.SelectListData
@@ -25,9 +23,7 @@ import app.input.model.ParcelableCommand
 import app.input.model.ParcelableResult
 import app.input.model.ProcessedInput
 import app.input.model.UnitParcelB
-import app.keys2.ParcelHelpers
 import app.location5.ShowLocationAlert
-import app.parcel16.ParcelableExtra
 import app.payment.model.GeoLocation
 import app.qr.deeplink.LaunchUrlParcel
 import app.serializers.ProcessingState
@@ -37,7 +33,13 @@ import account5.Account2
 import kotlinx.parcelize.parcelableCreator
 import account5.AccountIcon
 import base.error.BaseError
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest
+import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult
+import com.google.android.gms.auth.api.identity.SavePasswordRequest
+import com.google.android.gms.auth.api.identity.SavePasswordResult
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.auth.api.identity.SignInPassword
 import model.mode.ButtonStyle
 import payments.model.AccountUiModel
 import payments.model.AccountUiModel2
@@ -55,139 +57,15 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * shifts every later read and corrupts the object or throws.
      */
     override fun createFromParcel(parcel: Parcel): Any = when (type) {
-        0 -> {
-            // readHeader returns the end position of this object's block, so the loop below stops
-            // at that boundary rather than at the end of the whole parcel.
-            val size = ParcelHelpers.readHeader(parcel)
-            var b0 = false
-            // Fields arrive keyed by id in any order; ids not listed are skipped, so a writer that
-            // adds fields stays readable by this reader.
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                // the low 16 bits of a field header hold the field id
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> b0 = ParcelHelpers.readBoolean(parcel, header)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            // Throws if reading ran past the declared end, so a malformed block fails here instead
-            // of misaligning whatever follows it.
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            // If field 1 is absent the flag stays false.
-            BooleanParcel(b0)
-        }
-        1 -> {
-            val size = ParcelHelpers.readHeader(parcel)
-            var pi0: PendingIntent? = null
-            var s0: String? = null
-            var s1: String? = null
-            var sa0: ArrayList<String>? = null
-            var s2: String? = null
-            var i0 = 0
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> pi0 = ParcelHelpers.readParcelable(parcel, header, PendingIntent.CREATOR)
-                    '\u0002' -> s0 = ParcelHelpers.readString(parcel, header)
-                    '\u0003' -> s1 = ParcelHelpers.readString(parcel, header)
-                    '\u0004' -> sa0 = ParcelHelpers.readStringArrayList(parcel, header)
-                    '\u0005' -> s2 = ParcelHelpers.readString(parcel, header)
-                    '\u0006' -> i0 = ParcelHelpers.readInt(parcel, header)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            // Any field not present in the block keeps its default: null for the references and 0
-            // for the int.
-            SaveAccountLinkingTokenRequest(pi0, s0, s1, sa0, s2, i0)
-        }
-        2 -> {
-            val size = ParcelHelpers.readHeader(parcel)
-            var pi0: PendingIntent? = null
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> pi0 = ParcelHelpers.readParcelable(parcel, header, PendingIntent.CREATOR)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            PendingIntentParcel(pi0)
-        }
-        3 -> {
-            val size = ParcelHelpers.readHeader(parcel)
-            var p0: TwoStringParcel? = null
-            var s0: String? = null
-            var i0 = 0
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> p0 = ParcelHelpers.readParcelable(parcel, header, TwoStringParcel.CREATOR)
-                    '\u0002' -> s0 = ParcelHelpers.readString(parcel, header)
-                    '\u0003' -> i0 = ParcelHelpers.readInt(parcel, header)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            NamedIntentParcel(p0, s0, i0)
-        }
-        4 -> {
-            val size = ParcelHelpers.readHeader(parcel)
-            var pi0: PendingIntent? = null
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> pi0 = ParcelHelpers.readParcelable(parcel, header, PendingIntent.CREATOR)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            PendingIntentHolder2(pi0)
-        }
-        5 -> {
-            val size = ParcelHelpers.readHeader(parcel)
-            var s0: String? = null
-            var s1: String? = null
-            var s2: String? = null
-            var s3: String? = null
-            var u0: Uri? = null
-            var s4: String? = null
-            var s5: String? = null
-            var s6: String? = null
-            var pe0: ParcelableExtra? = null
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> s0 = ParcelHelpers.readString(parcel, header)
-                    '\u0002' -> s1 = ParcelHelpers.readString(parcel, header)
-                    '\u0003' -> s2 = ParcelHelpers.readString(parcel, header)
-                    '\u0004' -> s3 = ParcelHelpers.readString(parcel, header)
-                    '\u0005' -> u0 = ParcelHelpers.readParcelable(parcel, header, Uri.CREATOR)
-                    '\u0006' -> s4 = ParcelHelpers.readString(parcel, header)
-                    '\u0007' -> s5 = ParcelHelpers.readString(parcel, header)
-                    '\b' -> s6 = ParcelHelpers.readString(parcel, header)
-                    '\t' -> pe0 = ParcelHelpers.readParcelable(parcel, header, ParcelableExtra.CREATOR)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            StringUriParcel(s0, s1, s2, s3, u0, s4, s5, s6, pe0)
-        }
-        6 -> {
-            val size = ParcelHelpers.readHeader(parcel)
-            var s0: String? = null
-            var s1: String? = null
-            while (parcel.dataPosition() < size) {
-                val header = parcel.readInt()
-                when ((header.toInt() and 0xffff).toChar()) {
-                    '\u0001' -> s0 = ParcelHelpers.readString(parcel, header)
-                    '\u0002' -> s1 = ParcelHelpers.readString(parcel, header)
-                    else -> ParcelHelpers.skipField(parcel, header)
-                }
-            }
-            ParcelHelpers.enforceSizeEnd(parcel, size)
-            TwoStringParcel(s0, s1)
-        }
+        // Kinds 0-6 are play-services-auth's own identity SafeParcelables (package-private
+        // constructors), read through the library's creators.
+        0 -> BeginSignInRequest.PasswordRequestOptions.CREATOR.createFromParcel(parcel)
+        1 -> SaveAccountLinkingTokenRequest.CREATOR.createFromParcel(parcel)
+        2 -> SaveAccountLinkingTokenResult.CREATOR.createFromParcel(parcel)
+        3 -> SavePasswordRequest.CREATOR.createFromParcel(parcel)
+        4 -> SavePasswordResult.CREATOR.createFromParcel(parcel)
+        5 -> SignInCredential.CREATOR.createFromParcel(parcel)
+        6 -> SignInPassword.CREATOR.createFromParcel(parcel)
         // From here on values are read positionally with no field headers, so nothing can be
         // skipped and every read is required.
         7 -> {
@@ -379,13 +257,13 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
     override fun newArray(size: Int): Array<Any?> = when (type) {
         // Each index must name the same type as the matching createFromParcel branch, or typed
         // array reads will fail with a store exception.
-        0 -> arrayOfNulls<BooleanParcel>(size)
+        0 -> arrayOfNulls<BeginSignInRequest.PasswordRequestOptions>(size)
         1 -> arrayOfNulls<SaveAccountLinkingTokenRequest>(size)
-        2 -> arrayOfNulls<PendingIntentParcel>(size)
-        3 -> arrayOfNulls<NamedIntentParcel>(size)
-        4 -> arrayOfNulls<PendingIntentHolder2>(size)
-        5 -> arrayOfNulls<StringUriParcel>(size)
-        6 -> arrayOfNulls<TwoStringParcel>(size)
+        2 -> arrayOfNulls<SaveAccountLinkingTokenResult>(size)
+        3 -> arrayOfNulls<SavePasswordRequest>(size)
+        4 -> arrayOfNulls<SavePasswordResult>(size)
+        5 -> arrayOfNulls<SignInCredential>(size)
+        6 -> arrayOfNulls<SignInPassword>(size)
         7 -> arrayOfNulls<ShowLocationAlert>(size)
         8 -> arrayOfNulls<LaunchUrlParcel>(size)
         9 -> arrayOfNulls<MaskFilter>(size)
