@@ -29,7 +29,7 @@ import app.model3.NestedLabel
 import app.ui.model2.EmptyModel
 import app.ui.model2.PhoneWrapper
 import app.raw.RawParcelModel
-import app.badge.BadgeParams
+import com.google.android.material.badge.BadgeState.State as BadgeParams
 import app.spinner.SpinnerParams
 import app.ui.model3.PhonePatternUiModel
 import com.google.firebase.perf.metrics.Trace
@@ -84,7 +84,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         else -> parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel)
                     },
                     parcel.readInt().let { count ->
-                        val entries = LinkedHashMap<String, Any?>(count)
+                        val entries = LinkedHashMap<String, String>(count)
                         var index = 0
                         // Each step advances index by one entry. The loop ends only when
                         // index equals count, so an index that skips past count never stops.
@@ -139,7 +139,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     },
                     transferId = parcel.readString(),
                     analyticsData = parcel.readInt().let { count ->
-                        val entries = LinkedHashMap<String, Any?>(count)
+                        val entries = LinkedHashMap<String, String>(count)
                         var index = 0
                         while (index != count) {
                             // stores the entry for the key and moves to the next index
@@ -176,42 +176,17 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 RawParcelModel(parcel)
             }
             9 -> {
-                ParcelImpl(parcel)
+                ParcelImpl.CREATOR.createFromParcel(parcel)
             }
             10 -> {
-                // The defaults set here are replaced by the reads that follow, since alpha, width,
-                // height and visible are all read again from the parcel.
-                BadgeParams(0).apply {
-                    alpha = 255
-                    width = -2
-                    height = -2
-                    visible = true
-                    id = parcel.readInt()
-                    // readSerializable is used so that a nullable Int can round-trip, with null
-                    // written as a serialized null.
-                    backgroundColor = parcel.readSerializable() as Int?
-                    textColor = parcel.readSerializable() as Int?
-                    alpha = parcel.readInt()
-                    width = parcel.readInt()
-                    height = parcel.readInt()
-                    label = parcel.readString()
-                    labelRes = parcel.readInt()
-                    borderColor = parcel.readSerializable() as Int?
-                    borderWidth = parcel.readSerializable() as Int?
-                    iconRes = parcel.readSerializable() as Int?
-                    iconTint = parcel.readSerializable() as Int?
-                    maxCount = parcel.readSerializable() as Int?
-                    minCount = parcel.readSerializable() as Int?
-                    radius = parcel.readSerializable() as Int?
-                    visible = parcel.readSerializable() as Boolean?
-                    locale = parcel.readSerializable() as Locale?
-                }
+                // Material's badge state: the library's own creator reads what its writer wrote.
+                BadgeParams.CREATOR.createFromParcel(parcel)
             }
             11 -> {
                 SpinnerParams(parcel)
             }
             12 -> {
-                Trace(parcel, false)
+                Trace.CREATOR.createFromParcel(parcel)
             }
             13 -> {
                 // The singleton intents each consume one placeholder int, the same as kind 6.
@@ -275,7 +250,7 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     text = parcel.readString()!!,
                     parent = when (parcel.readInt()) {
                         0 -> null
-                        else -> Label.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<Label>().createFromParcel(parcel)
                     }
                 )
             }
