@@ -142,6 +142,17 @@ object ParcelHelpers {
     fun <T> readTypedArray(parcel: Parcel, header: Int, creator: Parcelable.Creator<T>): Array<T>? =
         SafeParcelReader.createTypedArray(parcel, header, creator)
 
+    /**
+     * Reads one parcelable (written with writeParcelable) with [type]'s class loader into [list]
+     * and gives the index moved on by [step]: one step of a list reader's loop.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Parcelable> readParcelableInto(type: Class<*>, parcel: Parcel, list: MutableList<T>, index: Int, step: Int): Int {
+        list.add(parcel.readParcelable<T>(type.classLoader) as T)
+        return index + step
+    }
+
     // ---- other shared helpers ----
 
     /** The "X-Features" header value: the feature names joined by "|"; none gives "". */

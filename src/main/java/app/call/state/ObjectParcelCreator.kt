@@ -17,11 +17,11 @@ import app.chat4.ChatSenderUiModel
 import app.account2.AccountType
 import app.config3.ActionLink
 import app.config3.ItemListParcel
-import app.paging.state.LoadState
+import app.config3.LoadState
 import app.config3.SearchItem
 import app.config3.SearchRequest
 import app.config3.SearchResults
-import search.SearchState
+import app.config3.State as SearchState
 import app.error.ActorType
 import app.location2.RefundAlert
 import app.location2.RefundButton
@@ -216,13 +216,13 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             13 -> {
                 SearchState(
-                    value = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    searchText = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     status = source.run { readInt().let { i -> if(i == -1) throw IllegalStateException("Expected ${LoadState::class.java.simpleName}, got null") else LoadState.values()[i] } },
-                    data = source.createTypedArrayList(SearchResults.CREATOR) ?: ArrayList(),
-                    content = source.readParcelable<ItemListParcel>(ItemListParcel::class.java.classLoader),
-                    results = source.readParcelable<SearchResults>(SearchResults::class.java.classLoader),
-                    title = source.readString(),
-                    name = source.readString()
+                    sections = source.createTypedArrayList(ItemListParcel.CREATOR) ?: ArrayList(),
+                    history = source.readParcelable<ItemListParcel>(ItemListParcel::class.java.classLoader),
+                    recommendation = source.readParcelable<SearchResults>(SearchResults::class.java.classLoader),
+                    errorTitle = source.readString(),
+                    errorDescription = source.readString()
                 )
             }
             14 -> {
@@ -329,7 +329,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                     message = source.readString(),
                     items = if(source.readInt() == 0) null else {
                         val size = source.readInt()
-                        val list = ArrayList<ItemListResult>(size)
+                        val list = ArrayList<Parcelable>(size)
                         var index = 0
                         while(index != size) {
                             index = ParcelHelpers.readParcelableInto(ItemListResult::class.java, source, list, index, 1)
