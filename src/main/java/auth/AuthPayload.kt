@@ -9,6 +9,6 @@ class AuthPayload(
   type: String,
   val login: String,
   val userIdHash: String,
-  val authMethods: ArrayList<AuthType>,
+  val authMethods: ArrayList<AuthChallenge>,
   val ext: AnalyticsContext
 )

@@ -2,6 +2,7 @@ package app.config3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.call.state.ObjectParcelCreator
 
 class ActionLink(
@@ -31,6 +32,9 @@ class ActionLink(
     }
 
     companion object {
+        /** Reads a suggestion link from JSON (app.config3.ResponseMapper kind 4). */
+        val MAPPER = ResponseMapper(4) as (JSObject) -> ActionLink
+
         @JvmField
         val CREATOR: Parcelable.Creator<ActionLink> = ObjectParcelCreator(11)
     }

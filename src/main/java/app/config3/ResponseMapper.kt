@@ -7,7 +7,8 @@ import auth.AuthChallenge
 import auth.AuthChallengeBundle
 import auth.AuthPayload
 import auth.ParcelEnumD
-import app.analytics13.TransferScreens
+import app.auth6.AuthType
+import android.os.Parcelable
 import app.badge3.AddCountsTask
 import app.badge3.EmptyBadgeTask
 import app.badge3.EmptyDatabaseTask
@@ -60,15 +61,15 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             }
             1 -> {
                 return AppConfig(
-                    minLength = (p1 as JSObject).getIntOpt("minLength") ?: 2,
-                    maxLength = p1.getIntOpt("maxLength") ?: 50,
+                    (p1 as JSObject).getIntOpt("minLength") ?: 2,
+                    p1.getIntOpt("maxLength") ?: 50,
                 )
             }
             2 -> {
                 return SearchRequest(
                     token = (p1 as JSObject).getString2("token"),
                     searchText = p1.getString2("searchText"),
-                    analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap(),
+                    analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap<String, String>(),
                 )
             }
             3 -> {
@@ -78,7 +79,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                     url = p1.getString2("url"),
                     iconUrl = p1.getStringOpt("iconUrl"),
                     badgeUrl = p1.getStringOpt("badgeUrl"),
-                    analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap(),
+                    analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap<String, String>(),
                 )
             }
             4 -> {
@@ -113,7 +114,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                     extras = p1.getStringMapSafe("analyticsData"),
                     detail = p1.getStringOpt("processType"),
                     severity = p1.getStringOpt("smsLengthType").let { lengthType ->
-                        LengthType.values().firstOrNull { it.value == lengthType }
+                        LengthType.values().firstOrNull { it.name.equals(lengthType, ignoreCase = true) }
                     },
                 )
             }
@@ -123,7 +124,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 return if ((p1 as JSObject).getString2("status") == "SUCCESS") {
                     SuccessResult
                 } else {
-                    ItemListResult.MAPPER.invoke(p1)
+                    ResponseMapper(8).invoke(p1)
                 }
             }
             // The "code" field goes into errorType and "type" goes into errorCode. Keep this
@@ -131,11 +132,11 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             8 -> {
                 val js = p1 as JSObject
                 return ItemListResult(
-                    serviceName = js.getJSObjectOpt("error")?.getStringOpt("title"),
-                    description = js.getJSObjectOpt("error")?.getStringOpt("description"),
-                    errorType = js.getJSObjectOpt("error")?.getStringOpt("code"),
-                    errorCode = js.getJSObjectOpt("error")?.getStringOpt("type"),
-                    actions = js.getJSObjectOpt("error")?.getObjectArrayOpt("actions", Action.MAPPER),
+                    title = js.getJSObjectOpt("error")?.getStringOpt("title"),
+                    subtitle = js.getJSObjectOpt("error")?.getStringOpt("description"),
+                    message = js.getJSObjectOpt("error")?.getStringOpt("code"),
+                    footer = js.getJSObjectOpt("error")?.getStringOpt("type"),
+                    items = js.getJSObjectOpt("error")?.getObjectArrayOpt("actions", Action.mapper as (JSObject) -> Parcelable),
                 )
             }
             9 -> {
@@ -216,7 +217,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 // An unknown type throws, but an unknown "request" value falls back to REQUIRED.
                 // Note that "request" itself must still be present.
                 val type = (p1 as JSObject).getString2("type")
-                val authType = TransferScreens.parseAuthType(type)
+                val authType = AuthType.parseAuthType(type)
                     ?: throw JSException("type", "Illegal value '$type'")
                 return AuthChallenge(
                     type = authType,
@@ -232,46 +233,46 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                     type = (p1 as JSObject).getString2("type"),
                     login = p1.getString2("login"),
                     userIdHash = p1.getString2("userIdHash"),
-                    authMethods = p1.getSafeObjectArray("authMethods", AuthChallenge.MAPPER),
-                    ext = p1.getObject("ext", AnalyticsContext.MAPPER),
+                    authMethods = p1.getSafeObjectArray("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge),
+                    ext = p1.getObject("ext", AnalyticsContext.ANALYTICS_FACTORY as (JSObject) -> AnalyticsContext),
                 )
             }
             25 -> {
                 return AnalyticsContext(
-                    operationType = (p1 as JSObject).getStringOpt("operationType"),
+                    clientId = (p1 as JSObject).getStringOpt("operationType"),
                     processId = p1.getString2("processId"),
-                    privacyPolicyUrl = p1.getStringOpt("privacyPolicyUrl"),
-                    analyticObj = p1.getStringMapSafe("analyticObj") ?: emptyMap(),
+                    tag = p1.getStringOpt("privacyPolicyUrl"),
+                    analyticsData = p1.getStringMapSafe("analyticObj") ?: emptyMap<String, String>(),
                 )
             }
             26 -> {
                 return AuthChallengeBundle(
                     login = (p1 as JSObject).getString2("login"),
-                    processId = p1.getStringOpt("processId"),
-                    authMethods = p1.getSafeObjectArray("authMethods", AuthChallenge.MAPPER),
+                    sessionToken = p1.getStringOpt("processId"),
+                    challenges = p1.getSafeObjectArray("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge),
                 )
             }
             27 -> {
                 val item = p1 as ListItem
                 // Items that are not a ResultSource map to null instead of throwing.
-                return (item as? ResultSource<*>)?.resolve()
+                return (item as? ResultSource)?.resolve()
             }
             28 -> {
                 val item = p1 as ListItem
-                return (item as? ResultSource<*>)?.resolve()?.created
+                return (item as? ResultSource)?.resolve()?.created
             }
             else -> {
                 // Any kind not listed above lands here, and the input must be an HttpResponse2, so
                 // a new kind added without its own branch would fail the cast.
                 val response = p1 as HttpResponse2
                 val logger = ParcelHelpers.wrapClassOf(ResponseContext)
-                val message = Strings.buildMessage(response.statusCode, "payments response code: ", " body: ")
+                val message = Strings.builderOf(response.statusCode, "payments response code: ", " body: ")
                 val body = response.body
                 // Logs the response and checks whether the body carries "data"
                 if (TextUtils2.logAndHas(message, body, logger, "data")) {
                     // A "data" key that holds no object still counts as a parse failure rather
                     // than as an empty result.
-                    return SyncResponse.MAPPER.invoke(body.getJSObjectOpt("data") ?: throw AsyncException(error = AsyncError(code = "JSON_PARSE_ERROR")))
+                    return SyncResponse.mapper.invoke(body.getJSObjectOpt("data") ?: throw AsyncException(error = AsyncError(code = "JSON_PARSE_ERROR")))
                 } else if (body.has("error")) {
                     throw AsyncException(error = body.getObject("error", AsyncError.MAPPER))
                 } else {
@@ -293,7 +294,7 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                         }
                         throw AsyncException(error = AsyncError(code = "AUTH_REQUIRED"))
                     }
-                    return SyncResponse.MAPPER.invoke(JSObject(null as String?))
+                    return SyncResponse.mapper.invoke(JSObject(null as String?))
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.config3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.call.state.ObjectParcelCreator
 
 class SearchRequest(
@@ -27,7 +28,7 @@ class SearchRequest(
     }
 
     companion object {
-        val MAPPER = ResponseMapper(2)
+        val MAPPER = ResponseMapper(2) as (JSObject) -> SearchRequest
 
         @JvmField
         val CREATOR = ObjectParcelCreator<SearchRequest>(8)
