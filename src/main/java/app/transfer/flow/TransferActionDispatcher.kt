@@ -166,7 +166,7 @@ class TransferActionDispatcher(
                 val type = target2.getString2("title")
                 val text = target2.getString2("style")
                 val buttonLabelData =
-                    target2.getObjectOpt("button", LabelData.PARSER)
+                    target2.getObjectOpt("button", LabelData.DEFAULT_FACTORY)
                         as LabelData?
                 val analyticsParameters =
                     target2.getStringMapSafe(
@@ -209,7 +209,7 @@ class TransferActionDispatcher(
                 val paymentStatus =
                     PaymentStatus.values().firstOrNull { it.serverValue == status }
                         ?: PaymentStatus.UNKNOWN
-                val date = target.getDate("paymentDate")
+                val date = JSObject.getDate(target, "paymentDate")
                 val amount = target.getBigDecimal("amount")
                 val displayAmount =
                     target.getString2(
