@@ -1,6 +1,5 @@
 package app.parcel6
 
-import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics6.WidgetsAnalyticsParams
@@ -28,9 +27,9 @@ import app.model4.FlowConfiguration
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
 import app.model8.SmsProcessStarted
-import app.settings.ParcelSettingsEntry
-import app.settings.ParcelSettingsRequest
-import app.settings.ParcelSettingsResponse
+import com.google.android.gms.auth.AccountChangeEvent as ParcelSettingsEntry
+import com.google.android.gms.auth.AccountChangeEventsRequest as ParcelSettingsRequest
+import com.google.android.gms.auth.AccountChangeEventsResponse as ParcelSettingsResponse
 import app.share.DeprecatedWebInfoTarget
 import app.share.ShareTarget
 import app.stories.model.ImageStory
@@ -194,67 +193,11 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                 val requiredText = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
                 return DeprecatedWebInfoTarget(deepLink, text, requiredText)
             }
-            26 -> {
-                val header = ParcelHelpers.readHeader(parcel)
-                var version: Int = 0
-                var type: Int = 0
-                var index: Int = 0
-                var id: Long = 0
-                var name: String? = null
-                var data: String? = null
-                // Fields may arrive in any order and repeat; a later occurrence overwrites an
-                // earlier one, and absent fields keep the defaults set above.
-                while (parcel.dataPosition() < header) {
-                    val field: Int = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> version = ParcelHelpers.readInt(parcel, field)
-                        '\u0002' -> id = ParcelHelpers.readLong(parcel, field)
-                        '\u0003' -> name = ParcelHelpers.readString(parcel, field)
-                        '\u0004' -> type = ParcelHelpers.readInt(parcel, field)
-                        '\u0005' -> index = ParcelHelpers.readInt(parcel, field)
-                        '\u0006' -> data = ParcelHelpers.readString(parcel, field)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                // Verifies the read position landed exactly on the header's end, so a field that
-                // consumed too much or too little fails here.
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                return ParcelSettingsEntry(version, id, name, type, index, data)
-            }
-            27 -> {
-                val header = ParcelHelpers.readHeader(parcel)
-                var version: Int = 0
-                var index: Int = 0
-                var account: Account? = null
-                var name: String? = null
-                while (parcel.dataPosition() < header) {
-                    val field: Int = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> version = ParcelHelpers.readInt(parcel, field)
-                        '\u0002' -> index = ParcelHelpers.readInt(parcel, field)
-                        '\u0003' -> name = ParcelHelpers.readString(parcel, field)
-                        '\u0004' -> account = ParcelHelpers.readParcelable(parcel, field, Account.CREATOR)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                return ParcelSettingsRequest(version, index, name, account)
-            }
-            28 -> {
-                val header = ParcelHelpers.readHeader(parcel)
-                var version: Int = 0
-                var entries: ArrayList<ParcelSettingsEntry>? = null
-                while (parcel.dataPosition() < header) {
-                    val field: Int = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> version = ParcelHelpers.readInt(parcel, field)
-                        '\u0002' -> entries = ParcelHelpers.readTypedArrayList(parcel, field, ParcelSettingsEntry.CREATOR)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                return ParcelSettingsResponse(version, entries)
-            }
+            // 26-28 are play-services-auth-base's account change SafeParcelables (AccountChangeEvent,
+            // its request and response), read through the library's creators.
+            26 -> return ParcelSettingsEntry.CREATOR.createFromParcel(parcel)
+            27 -> return ParcelSettingsRequest.CREATOR.createFromParcel(parcel)
+            28 -> return ParcelSettingsResponse.CREATOR.createFromParcel(parcel)
             else -> {
                 val deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
                 val firstText = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
