@@ -7,7 +7,7 @@ import android.os.Parcelable
 import app.account.Account2
 import app.account.ParcelableMode
 import app.counter.CounterUiModel
-import app.actions.model.ActionType
+import actions.model.ActionType
 import app.auth6.AuthType
 import calendar.CalendarAvailableRange
 import calendar.CalendarDateSelection
@@ -20,11 +20,11 @@ import app.calendar3.DayUiModel
 import app.chat.model2.DeepLink2
 import history2.CustomPeriod
 import history2.FilterOptionCompleted
-import app.historyy2.MonthPeriod
+import history2.FilterOptionIncoming as MonthPeriod
 import history2.Period
 import history2.QuarterPeriod
 import history2.WeekPeriod
-import app.historyy2.YearPeriod
+import history2.HalfYearPeriod as YearPeriod
 import app.international.ui.ActionUiModel
 import app.international.ui.AmountCurrencyUiModel
 import app.international.ui.ConfirmActionType
@@ -34,8 +34,8 @@ import app.keys2.ParcelableCategory
 import app.linkcell2.CellState
 import app.linkcell2.LinkCellChevron
 import app.linkcell2.LinkCellIcon
-import app.liststate.ChatViewModel
-import app.liststate.ListPositionBase
+import androidx.recyclerview.widget.LinearLayoutManager.SavedState as ChatViewModel
+import androidx.recyclerview.widget.StaggeredGridLayoutManager.SavedState as ListPositionBase
 import app.liststate.ParcelableRecordList
 import app.model4.WebConfigurationMiniApp
 import app.parcel6.IconStyle
@@ -44,7 +44,7 @@ import app.picker.CaptureSource
 import ui.product.ParcelableStatus
 import ui.product.ProductCardUiModel
 import app.toolbar.ToolbarItemData
-import app.ui.bridge2.TitleStyle
+import components.TitleSize as TitleStyle
 import ui.model.Caption
 import ui.model.Link
 import ui.model.Modification
@@ -72,13 +72,8 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
             checkNotNull(title) { "Expected String, got null" }
             ReceiptAuthTarget(source, type, title)
         }
-        1 -> {
-            val instance = ChatViewModel()
-            instance.count = parcel!!.readInt()
-            instance.size = parcel.readInt()
-            instance.enabled = parcel.readInt() == 1
-            instance
-        }
+        // 1 and 3 are recyclerview's layout manager states, read through the library's creators.
+        1 -> ChatViewModel.CREATOR.createFromParcel(parcel!!)
         2 -> {
             val instance = ParcelableRecordList()
             instance.count = parcel!!.readInt()
@@ -94,30 +89,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
             }
             instance
         }
-        3 -> {
-            val instance = ListPositionBase()
-            instance.count = parcel!!.readInt()
-            instance.size = parcel.readInt()
-            val length = parcel.readInt()
-            // The stored length doubles as the index count, so index keeps the raw value even when
-            // it is zero or negative and no array follows.
-            instance.index = length
-            if (length > 0) {
-                instance.indexes = IntArray(length).also { parcel.readIntArray(it) }
-            }
-            val size = parcel.readInt()
-            instance.limit = size
-            if (size > 0) {
-                instance.limits = IntArray(size).also { parcel.readIntArray(it) }
-            }
-            instance.isActive = parcel.readInt() == 1
-            instance.isVisible = parcel.readInt() == 1
-            instance.isLocked = parcel.readInt() == 1
-            // The safe cast yields null instead of throwing if the list holds something else, so
-            // records can end up null.
-            instance.records = parcel.readArrayList(ParcelableRecordList::class.java.classLoader) as? ArrayList<ParcelableRecordList>
-            instance
-        }
+        3 -> ListPositionBase.CREATOR.createFromParcel(parcel!!)
         // Enums travel as their constant name; an unknown or null name throws here.
         4 -> CellState.valueOf(parcel!!.readString()!!)
         5 -> {
@@ -147,8 +119,8 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
         10 -> TitleUiModel(
             parcel!!.readString(),
             parcel.readString(),
-            TitleStyle.CREATOR.createFromParcel(parcel),
-            parcel.readParcelable<Parcelable>(TitleUiModel::class.java.classLoader) as Modification?
+            parcelableCreator<TitleStyle>().createFromParcel(parcel),
+            parcel.readParcelable<Parcelable>(TitleUiModel::class.java.classLoader) as Modification
         )
         11 -> ProductCardUiModel(
             parcel!!.readString(),
@@ -169,7 +141,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
             DeepLink2(uri)
         }
         13 -> WebScreenParams(
-            parcel!!.readParcelable<Parcelable>(WebScreenParams::class.java.classLoader) as WebConfigurationMiniApp?,
+            parcel!!.readParcelable<Parcelable>(WebScreenParams::class.java.classLoader) as WebConfigurationMiniApp,
             parcel.readParcelable(WebScreenParams::class.java.classLoader),
             parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else Integer.valueOf(parcel.readInt()),
