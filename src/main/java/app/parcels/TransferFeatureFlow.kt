@@ -9,7 +9,6 @@ import app.accessibility.AccessibilityCompat
 import app.alert.AlertBuilder
 import app.analytics.event2.AnalyticsEvent
 import alerts.applyError
-import app.context.ContextUtils
 import app.flow.callbacks.MiniAppBase
 import app.dispatch3.ActorContextElement
 import app.dispatch3.NoOpContext
@@ -17,7 +16,7 @@ import app.di4.ComponentHolder
 import app.document.tasks.AsyncResultResumer
 import app.facecheck.submit.DependencyFactory
 import app.facecheck3.LambdaDispatcher
-import app.fragment.FragmentResultUtils
+import app.ui.dialog.ViewUtils as FragmentResultUtils
 import app.json.JsonUtils
 import app.kid.AlertDialogBuilder
 import app.model4.Feature
@@ -66,7 +65,7 @@ class TransferFeatureFlow(
         data: Bundle?,
     ) {
         // Without a flow host there is nowhere to run the request, so navigation is dropped.
-        val activity = ContextUtils.findFlowHost(caller) ?: return
+        val activity = EventDeleter.getFlowHost(caller) ?: return
         activity.launch {
             try {
                 val request = AccessibilityCompat.request(endPoint, extra, redesignEnabled)
@@ -95,7 +94,7 @@ class TransferFeatureFlow(
             } catch (exception: AsyncException) {
                 // The host is looked up again because the activity may have changed while the
                 // request was suspended.
-                val errorActivity = ContextUtils.findFlowHost(caller) ?: return@launch
+                val errorActivity = EventDeleter.getFlowHost(caller) ?: return@launch
                 val error = exception.error
                 if (redesignEnabled) {
                     (errorActivity as SingleActivity).currentFlow?.flowManager?.fragmentManager?.let { fragmentManager ->
@@ -107,7 +106,7 @@ class TransferFeatureFlow(
                     }
                     // The listener is registered under the same request key as the alert, on the
                     // last fragment present.
-                    val resultActivity = ContextUtils.findFlowHost(caller)
+                    val resultActivity = EventDeleter.getFlowHost(caller)
                     if (resultActivity != null) {
                         (resultActivity as SingleActivity).currentFlow?.flowManager?.fragmentManager?.let { fragmentManager ->
                             FragmentResultUtils.setResultListener(
@@ -126,7 +125,7 @@ class TransferFeatureFlow(
 
                 // Logged for both alert styles, after the alert is shown.
                 val analyticsEvent = AnalyticsEvent(error.title, error.analyticData, 1)
-                ContextUtils.findFlowHost(caller)?.let {
+                EventDeleter.getFlowHost(caller)?.let {
                     (it as SingleActivity).currentFlow?.logger?.onResult(analyticsEvent)
                 }
             }
