@@ -18,6 +18,8 @@ class SearchResults(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(query)
         parcel.writeString(name)
+        parcel.writeString(id)
+        parcel.writeString(subtitle)
         // The three lists are written as typed lists in this order, so reading must follow the
         // same sequence.
         parcel.writeTypedList(searchItems)
