@@ -4,7 +4,7 @@ import accessibility.setSpokenText
 import actions.ActionClickListenerHolder
 import analytics.TransferAnalyticsDataHolder
 import analyticsdata.AnalyticsParamsHolder
-import analyticsdata.TargetAnalyticDataHolder
+import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
 import analyticsdi.ComponentHolderHolder2
 import android.content.Context
 import android.os.Bundle
@@ -89,7 +89,7 @@ import thankyou.ReaderUtilsHolder
 import toolbarclicks.ItemClickHandlerHolder
 import toolbaritems.ToolbarItemDataHolder
 import app.analytics2.AnalyticsTracker
-import transferactions.TabTransferTargetHolder
+import app.parcels.TabTransferTarget as TabTransferTargetHolder
 import transferactions.TransferFeatureFlowHolder
 import transferactions.TransferSearchActionHolder
 import transfercache.CacheEntry
@@ -646,12 +646,12 @@ class LambdaDispatcher(
             27 -> {
                 val flow = p1 as TransferFlow
                 val transferTarget = target as TabTransferTargetHolder
-                // The flow is configured with source, target and prefill before it starts with the
-                // analytics data.
+                // The flow is configured with the target's tab, analytics options and experiment
+                // before it starts with the analytics data.
                 flow.configure(
-                    transferTarget.source,
-                    transferTarget.target,
-                    prefill = transferTarget.prefill,
+                    transferTarget.tab,
+                    transferTarget.options,
+                    experiment = transferTarget.params,
                 )
                 flow.start(payload as TargetAnalyticDataHolder)
                 Unit

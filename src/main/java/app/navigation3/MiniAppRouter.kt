@@ -8,14 +8,14 @@ import app.ui.components.MultiActionLambda
 import app.chat.model2.DeepLink2
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
-import app.document.tasks.DocumentViewer
+import androidx.lifecycle.lifecycleScope
 import environment.AppDomainEnvironment
 import app.event.AuthType
 import app.event.EntranceAnalyticsData
 import app.flow.async.BaseActivity
 import app.flow.step.PaymentFlowAction
 import app.sheet.ActivityTracker
-import app.sheet.IconContent
+import kotlinx.coroutines.launch
 import app.sync.ComponentHolder as SyncComponentHolder
 import entrance2.EntranceDialogs
 import kotlin.Pair
@@ -89,11 +89,11 @@ class MiniAppRouter(
                         dialog?.dismissAllowingStateLoss()
                         actor?.postTask(
                             PaymentFlowAction(
-                                first = actor,
-                                second = appLinkOnError,
-                                third = entranceData,
-                                fourth = currentActivity,
-                                fifth = AuthType.Auth,
+                                subject = actor,
+                                payload = appLinkOnError,
+                                source = entranceData,
+                                host = currentActivity,
+                                extra = AuthType.Auth,
                                 kind = 5
                             )
                         )
@@ -144,7 +144,7 @@ class MiniAppRouter(
             activity: BaseActivity?,
             appLinkOnError: ActivityResultCallback?,
             analyticsData: TargetAnalyticData?,
-            items: List<Any>
+            items: List<String>?
         ) {
             // Same analytics reset as the default branch, with items also passed into the entrance
             // data.
@@ -166,7 +166,7 @@ class MiniAppRouter(
             val service = fragment?.actor?.findAppCompatHost() ?: return
             val addon = ComponentHolder.getComponent()
             val url = pdfUrl.toString()
-            IconContent.open(addon.documentViewer as DocumentViewer, service, url)
+            service.lifecycleScope.launch { addon.cacheDirectory.waitForDownload(service, url, "${url.hashCode()}.pdf", null) }
         }
     }
 }

@@ -18,9 +18,9 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 class TabTransferTarget(
     private val name: String,
     private val miniAppName: String,
-    private val tab: ConnectionInfo,
-    private val options: TransferAnalyticsData?,
-    private val params: Experiment?,
+    val tab: ConnectionInfo,
+    val options: TransferAnalyticsData?,
+    val params: Experiment?,
 ) : MiniAppBase(miniAppName, name) {
 
     override fun navigate(
