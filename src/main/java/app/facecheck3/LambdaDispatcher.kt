@@ -20,9 +20,9 @@ import model.mode.ButtonStyle
 import cache.CacheResultHolder
 import cache.FileCacheUtilsHolder
 import app.deferred2.TargetHolder
-import callevents.CallEventBaseHolder
+import app.picker.PhotoPickOption as CallEventBaseHolder
 import cards.CardValueHolder
-import channels.ChannelHolder
+import app.ui.cell.IconCellAdapter as ChannelHolder
 import app.chat.action.ChatType
 import app.ui.focus.DispatchingClickListener
 import ui.compose2.ComposableContent as ComposableContentHolder
@@ -40,8 +40,8 @@ import navigation.NamedItemSelected
 import externalcard.ExternalCardMiniAppHolder
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
 import flowscope.ExecuteScopeHolder
-import frequent.CategoryItemHolder
-import frequent.SubscriptionItemDataHolder
+import app.categories.CategoryItem as CategoryItemHolder
+import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
 import groups.EntityConverters as GroupDao
 import groups.GroupDbHolder
 import app.group.ChatQuery as GroupViewType
@@ -61,8 +61,8 @@ import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import lazylists.ComposeScopeHolder
-import lists.ListHolder
-import lists.ListHolder2
+import transferlist.BadgeAdapter as ListHolder
+import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
 import loggers.CommonLogger
 import maintab.MainTabViewModelHolder
@@ -243,10 +243,10 @@ class LambdaDispatcher(
             }
 
             8 -> {
-                val dispatcher = (target as ChannelHolder).clickDispatcher
+                val dispatcher = (target as ChannelHolder).onClickListener
                 // The payload is force-unwrapped, so a null item throws NullPointerException
                 // rather than being ignored.
-                dispatcher.onItemClick((payload as CallEventBaseHolder?)!!)
+                dispatcher.invoke((payload as CallEventBaseHolder?)!!)
                 Unit
             }
 
@@ -348,14 +348,14 @@ class LambdaDispatcher(
             }
 
             14 -> {
-                (target as ListHolder).clickDispatcher.onItemClick(payload as SubscriptionItemDataHolder)
+                (target as ListHolder).onClickListener.invoke(payload as SubscriptionItemDataHolder)
                 Unit
             }
 
             15 -> {
-                val dispatcher = (target as ListHolder2).clickDispatcher
+                val dispatcher = (target as ListHolder2).onClickListener
                 // As above, a null category item throws at the non-null assertion.
-                dispatcher.onItemClick((payload as CategoryItemHolder?)!!)
+                dispatcher.invoke((payload as CategoryItemHolder?)!!)
                 Unit
             }
 
