@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import app.actor.FragmentActor
+import actors.FragmentActor
 import app.alert.AlertButton
 import alipay.model.AlipayAccount
 import analytics4.BaseAnalyticsLogger
@@ -35,7 +35,7 @@ import effects.ShowLocalAlertEffect
 import app.features.FeatureComponents
 import app.flow.async.FlowActivityAsync
 import app.flow.host.FlowActivities
-import app.flow.result.FlowResults
+import flowresult.sendFragmentResult
 import app.event.FinishReason
 import app.intents.CommentActionSelectedFromMenu
 import app.intents.SearchIntent
@@ -264,7 +264,7 @@ class FragmentLambda(
                 val raw = argument as String
                 // The cast fails if the actor is not a FragmentActor, and a null host gives a null
                 // result.
-                val hostFragment = (fragment.actor as FragmentActor).hostFragment
+                val hostFragment = (fragment.actor as FragmentActor).fragment
                 val manager = hostFragment?.getChildFragmentManager()
                 if (manager != null) {
                     val result = JSObject(raw)
@@ -439,8 +439,7 @@ class FragmentLambda(
                 // activity is found for the activity.
                 val activity = FlowActivities.find(argument as SingleActivity)
                 if (activity != null) {
-                    FlowResults.setFlowResult(
-                        activity,
+                    activity.sendFragmentResult(
                         "FLOW_RESULT_SCAN_QR",
                         bundleOf("FLOW_RESULT_RESUME_CAMERA" to true),
                     )
