@@ -389,14 +389,14 @@ class LambdaDispatcher(
             19 -> {
                 val bottomSheetFragment = target as OwnTransferBackdropFragment
                 val redesigned = payload as RedesignResultHolder
-                val request = redesigned.requestKey
+                val request = redesigned.redesignKey
                 // The result is sent back only when a request key exists. The backdrop is
                 // dismissed in both cases.
                 if (request != null) {
                     val parameters = BundleUtils.bundleOf(
                         Pair(
                             "result",
-                            redesigned.status.code,
+                            redesigned.transfersOwnRedesignResult,
                         ),
                     )
                     ViewUtils.sendResult(parameters, bottomSheetFragment, request)
