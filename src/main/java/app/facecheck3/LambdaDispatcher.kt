@@ -4,7 +4,7 @@ import accessibility.setSpokenText
 import actions.ActionClickListenerHolder
 import analytics.TransferAnalyticsDataHolder
 import analyticsdata.AnalyticsParamsHolder
-import analyticsdata.TargetAnalyticDataHolder
+import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
 import analyticsdi.ComponentHolderHolder2
 import android.content.Context
 import android.os.Bundle
@@ -20,9 +20,9 @@ import model.mode.ButtonStyle
 import cache.CacheResultHolder
 import cache.FileCacheUtilsHolder
 import app.deferred2.TargetHolder
-import callevents.CallEventBaseHolder
+import app.picker.PhotoPickOption as CallEventBaseHolder
 import cards.CardValueHolder
-import channels.ChannelHolder
+import app.ui.cell.IconCellAdapter as ChannelHolder
 import app.chat.action.ChatType
 import app.ui.focus.DispatchingClickListener
 import ui.compose2.ComposableContent as ComposableContentHolder
@@ -40,8 +40,8 @@ import navigation.NamedItemSelected
 import externalcard.ExternalCardMiniAppHolder
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
 import flowscope.ExecuteScopeHolder
-import frequent.CategoryItemHolder
-import frequent.SubscriptionItemDataHolder
+import app.categories.CategoryItem as CategoryItemHolder
+import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
 import groups.EntityConverters as GroupDao
 import groups.GroupDbHolder
 import app.group.ChatQuery as GroupViewType
@@ -61,8 +61,8 @@ import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import lazylists.ComposeScopeHolder
-import lists.ListHolder
-import lists.ListHolder2
+import transferlist.BadgeAdapter as ListHolder
+import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
 import loggers.CommonLogger
 import maintab.MainTabViewModelHolder
@@ -89,7 +89,7 @@ import thankyou.ReaderUtilsHolder
 import toolbarclicks.ItemClickHandlerHolder
 import toolbaritems.ToolbarItemDataHolder
 import app.analytics2.AnalyticsTracker
-import transferactions.TabTransferTargetHolder
+import app.parcels.TabTransferTarget as TabTransferTargetHolder
 import transferactions.TransferFeatureFlowHolder
 import transferactions.TransferSearchActionHolder
 import transfercache.CacheEntry
@@ -243,10 +243,10 @@ class LambdaDispatcher(
             }
 
             8 -> {
-                val dispatcher = (target as ChannelHolder).clickDispatcher
+                val dispatcher = (target as ChannelHolder).onClickListener
                 // The payload is force-unwrapped, so a null item throws NullPointerException
                 // rather than being ignored.
-                dispatcher.onItemClick((payload as CallEventBaseHolder?)!!)
+                dispatcher.invoke((payload as CallEventBaseHolder?)!!)
                 Unit
             }
 
@@ -348,14 +348,14 @@ class LambdaDispatcher(
             }
 
             14 -> {
-                (target as ListHolder).clickDispatcher.onItemClick(payload as SubscriptionItemDataHolder)
+                (target as ListHolder).onClickListener.invoke(payload as SubscriptionItemDataHolder)
                 Unit
             }
 
             15 -> {
-                val dispatcher = (target as ListHolder2).clickDispatcher
+                val dispatcher = (target as ListHolder2).onClickListener
                 // As above, a null category item throws at the non-null assertion.
-                dispatcher.onItemClick((payload as CategoryItemHolder?)!!)
+                dispatcher.invoke((payload as CategoryItemHolder?)!!)
                 Unit
             }
 
@@ -389,14 +389,14 @@ class LambdaDispatcher(
             19 -> {
                 val bottomSheetFragment = target as OwnTransferBackdropFragment
                 val redesigned = payload as RedesignResultHolder
-                val request = redesigned.requestKey
+                val request = redesigned.redesignKey
                 // The result is sent back only when a request key exists. The backdrop is
                 // dismissed in both cases.
                 if (request != null) {
                     val parameters = BundleUtils.bundleOf(
                         Pair(
                             "result",
-                            redesigned.status.code,
+                            redesigned.transfersOwnRedesignResult,
                         ),
                     )
                     ViewUtils.sendResult(parameters, bottomSheetFragment, request)
@@ -646,12 +646,12 @@ class LambdaDispatcher(
             27 -> {
                 val flow = p1 as TransferFlow
                 val transferTarget = target as TabTransferTargetHolder
-                // The flow is configured with source, target and prefill before it starts with the
-                // analytics data.
+                // The flow is configured with the target's tab, analytics options and experiment
+                // before it starts with the analytics data.
                 flow.configure(
-                    transferTarget.source,
-                    transferTarget.target,
-                    prefill = transferTarget.prefill,
+                    transferTarget.tab,
+                    transferTarget.options,
+                    experiment = transferTarget.params,
                 )
                 flow.start(payload as TargetAnalyticDataHolder)
                 Unit
