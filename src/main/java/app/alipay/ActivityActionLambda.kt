@@ -18,6 +18,9 @@ import app.kid.AlertDialogBuilder
 import app.flow.host.FlowActivities
 import app.payments2.PaymentDependencies
 import app.shutdown.AppShutdown
+import app.user.session.UserSession
+import androidx.core.os.bundleOf
+import flowresult.sendFragmentResult
 import kz.garroro.mobile.GarroroKzApp
 
 /**
@@ -38,7 +41,7 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
             2 -> {
                 context.finish()
                 AppShutdown.notifyClosing()
-                UiHelpers.getComponent().getNavigator().logout(SessionCloseInfo(AnalyticsEventType.APP_CLOSE))
+                ParcelHelpers.getKoin().get<UserSession>().closeSession(SessionCloseInfo(AnalyticsEventType.APP_CLOSE))
                 Unit
             }
             3 -> ActivityTaskScheduler(context, Handler(Looper.getMainLooper()), null, null)
@@ -142,10 +145,9 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
                 context?.let { activity ->
                     val navUi = FlowActivities.asFlowActivity(activity)
                     navUi?.let {
-                        ParcelHelpers.sendFragmentResult(
-                            navUi,
+                        navUi.sendFragmentResult(
                             "FLOW_RESULT_SCAN_QR",
-                            pc.b_2.l("FLOW_RESULT_RESUME_CAMERA" to true)
+                            bundleOf("FLOW_RESULT_RESUME_CAMERA" to true)
                         )
                     }
                 }

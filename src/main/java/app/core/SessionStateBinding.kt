@@ -421,6 +421,12 @@ class SessionStateBinding : ViewBinding {
     }
 
     /**
+     * The app context of the variant-5 bundle (ComponentHolder.component), which its readers cast
+     * to GarroroKzApp for strings.
+     */
+    fun getLibraryConfig(): Any? = primary
+
+    /**
      * Valid only when extra holds a MiniAppRegistrar, otherwise the cast throws.
      */
     fun logger(): ErrorLogger {

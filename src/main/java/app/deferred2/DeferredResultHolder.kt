@@ -9,7 +9,10 @@ import app.cell.state.DispatchingFunction
 import app.context.ContextUtils
 import app.util.CrashReporter
 import app.dispatch3.ActorContextElement
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlin.concurrent.withLock
 import app.ui.dialog.ViewUtils
 
@@ -99,4 +102,22 @@ internal class DeferredResultHolder : AsyncOperation<Any?> {
     }
   }
 
+  companion object {
+    /**
+     * One deferred for several: it completes with Unit once every one of [parts] has completed (at
+     * once when all already have), or fails with the first failure among them.
+     */
+    fun combine(vararg parts: Deferred<Unit>): CompletableDeferred<Unit> {
+      val combined = CompletableDeferred<Unit>()
+      val left = AtomicInteger(parts.size)
+      if (parts.isEmpty()) combined.complete(Unit)
+      parts.forEach { part ->
+        part.invokeOnCompletion { cause ->
+          if (cause != null) combined.completeExceptionally(cause)
+          else if (left.decrementAndGet() == 0) combined.complete(Unit)
+        }
+      }
+      return combined
+    }
+  }
 }

@@ -15,7 +15,8 @@ import app.documents.DocumentManager
 import environment.AppDomainEnvironment
 import app.entrance.EntranceLauncher
 import app.features.FeatureProvider
-import kz.garroro.mobile.modules.transfers.main.repos.HistoryRepository
+import loading.ListState as HistoryRepository
+import app.di4.ComponentInitCoroutine
 import app.launcher.MainLauncher
 import app.locale.LocaleHelper
 import app.net.headers.HttpClient2
@@ -76,8 +77,8 @@ class ProfileScreen(
 }
 
 /**
- * Holds the dependencies of the profile feature; constructing it starts attaching the actor in the
- * background.
+ * Holds the dependencies of the profile feature; constructing it starts collecting the session's
+ * events in the background (ComponentInitCoroutine).
  */
 class ProfileEnvironment(
     val actor: ProfileActor,
@@ -112,9 +113,8 @@ class ProfileEnvironment(
     val routeResolver: TargetProvider get() = targetProvider
 
     init {
-        // Attachment is asynchronous, so the actor may not yet be attached when the constructor
-        // returns.
-        scope.launch { actor.attach(this@ProfileEnvironment) }
+        // Collection is asynchronous, so it may not yet have started when the constructor returns.
+        scope.launch { ComponentInitCoroutine(this@ProfileEnvironment).run() }
     }
 
     /** Resets the history, subscription and category data and cancels their pending requests. */
@@ -125,7 +125,7 @@ class ProfileEnvironment(
 
         historyRepository.stateHolder.post(Loaded(empty))
         // The history repository is flagged as cleared after its empty state is posted.
-        historyRepository.cleared = true
+        historyRepository.loaded = true
         val historyCleared = CompletableDeferred(Unit)
 
         // Subscriptions are cleared in this order: empty state, cache, then the pending request is

@@ -1,0 +1,6 @@
+package app.launcher
+
+/**
+ * What opens the app's main screen, held by a component (app.profile.ProfileEnvironment.mainLauncher).
+ */
+interface MainLauncher

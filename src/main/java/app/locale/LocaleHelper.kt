@@ -1,0 +1,6 @@
+package app.locale
+
+/**
+ * The app language helper a component holds (app.profile.ProfileEnvironment.localeHelper).
+ */
+interface LocaleHelper
