@@ -23,8 +23,8 @@ class UserStorage {
     constructor(variant: Int) {
         // Variant 2 uses supplier 15; every other value uses 7.
         prefsHolder = when (variant) {
-            2 -> lazy(LazyInitSupplier(15))
-            else -> lazy(LazyInitSupplier(7))
+            2 -> lazy { LazyInitSupplier(15).invoke() as PreferenceCache }
+            else -> lazy { LazyInitSupplier(7).invoke() as PreferenceCache }
         }
     }
 

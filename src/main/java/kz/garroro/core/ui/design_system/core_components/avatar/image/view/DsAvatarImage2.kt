@@ -3,6 +3,7 @@ package kz.garroro.core.ui.design_system.core_components.avatar.image.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -19,7 +20,13 @@ public class DsAvatarImage2 @JvmOverloads public constructor(
      * Compose state, so any change recomposes Content().
      */
     public var size: AvatarSize by mutableStateOf(AvatarSize.S)
-    private var avatarData: AvatarImageUiModel? by mutableStateOf(null)
+    /** The avatar's model (DsCellImage.setImage replaces it). */
+    public val imageState: MutableState<AvatarImageUiModel?> = mutableStateOf(null)
+    /** A model shown instead of [imageState] while it is set; DsCellImage.setImage clears it. */
+    public val overrideImageState: MutableState<AvatarImageUiModel?> = mutableStateOf(null)
+    private var avatarData: AvatarImageUiModel?
+        get() = overrideImageState.value ?: imageState.value
+        set(value) { imageState.value = value }
     private var onLongClick: (() -> Unit)? by mutableStateOf(null)
     private var onClick: (() -> Unit)? by mutableStateOf(null)
 
