@@ -2,7 +2,6 @@ package app.navigation3
 
 import app.analytics2.AnalyticsManager
 import app.appsettings.updater.AppConfigManager
-import app.common.ChangePasswordBinding
 import app.sync.BadgesUnitInterface
 import app.net.headers.RequestHeaders
 import app.network3.ComponentHolder
@@ -21,7 +20,7 @@ import app.model9.NotificationData
 class BadgesRepositoryImpl(
     val context: GarroroKzApp,
     val analyticsConfig: AnalyticsManager,
-    val httpNetworkInterface: ChangePasswordBinding,
+    val httpNetworkInterface: HttpNetworkInterface,
     val environment: PushServiceProvider,
     val localeManager: LocaleManager,
     val badgesUnitInterface: BadgesUnitInterface,

@@ -42,7 +42,7 @@ class PushStateSyncer(
             }
             val pushState = preferencesGateway.getPushState()
             val pushToken = PushTokenProvider.fetchPushToken() as String?
-            val buildInfo = delegate.buildInfo
+            val buildInfo = delegate.badgesSyncHelper
             val appNotification = permissionGateway.notificationManager.areNotificationsEnabled()
             val microphonePermissionGranted = permissionGateway.context.checkSelfPermission(
                 Manifest.permission.RECORD_AUDIO
@@ -132,7 +132,7 @@ class PushStateSyncer(
             // values stay, and the next call retries.
             if (force || !isUpToSync) {
                 val appInfoPushServiceItem = AppInfo(
-                    pushToken = pushToken,
+                    pushToken = pushToken.orEmpty(),
                     isPushEnabled = pushState2 == PushState.ENABLED,
                     isMicEnabled = microphonePermissionGranted,
                     canUseFullScreenIntent = canUseFullScreenIntent,

@@ -16,7 +16,7 @@ class PushServiceProvider(
      * Only the default headers of the module configuration are kept, and this stays null when no
      * configuration exists for that module.
      */
-    val moduleConfig: Map<String, Any>? = with(AppDomain) {
+    val moduleConfig: Map<String, String>? = with(AppDomain) {
         moduleConfiguration(
             miniAppName = "pushServiceMiniapp",
             module = "Push Notification Services",

@@ -12,12 +12,19 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import headers.HeaderName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
+import app.model9.AppInfo
 import app.model9.DeviceContext
+import app.serialization.PushReportRequest
+import app.serialization.UpdateTokenRequest
+import kz.garroro.mobile.modules.messenger.controller.push.actions.NotificationStatus
 import push.remote.PushRemoteSourceImpl as PushRemoteSource
 import tasks.BackgroundTask
 import java.net.SocketException
@@ -88,16 +95,16 @@ class PushSyncRepository internal constructor(
     private fun networkError(e: Exception): AsyncError = when (e) {
         is SocketTimeoutException -> AsyncError(
             type = ErrorType.SYSTEM, code = "#TIMEOUT",
-            title = context.localizedString(R.string.network_error_timeout, delegate.locale)
+            title = context.localizedString(R.string.network_error_timeout, delegate.getLocale())
         )
         is UnknownHostException, is SocketException -> AsyncError(
             type = ErrorType.SYSTEM, code = "#NETWORK_UNAVAILABLE",
-            title = context.localizedString(R.string.network_error_title, delegate.locale),
-            description = context.localizedString(R.string.network_error_subtitle, delegate.locale)
+            title = context.localizedString(R.string.network_error_title, delegate.getLocale()),
+            description = context.localizedString(R.string.network_error_subtitle, delegate.getLocale())
         )
         else -> AsyncError(
             type = ErrorType.SYSTEM,
-            title = context.localizedString(R.string.internal_error, delegate.locale)
+            title = context.localizedString(R.string.internal_error, delegate.getLocale())
         )
     }
 
@@ -112,7 +119,55 @@ class PushSyncRepository internal constructor(
 
     internal suspend fun fetchSetting(type: String?): Result<Unit> = safeCall { fetchSettingBlock(type, this) }
 
+    /**
+     * Uploads the app's push state (PushStateSyncer). A new call cancels the upload still running
+     * and starts its own on the IO dispatcher, retried with backoff.
+     */
+    fun launchSingleIO(appInfo: AppInfo): Deferred<Result<Unit>> {
+        job?.cancel()
+        val upload = coroutineScope.async(Dispatchers.IO) {
+            safeCall { retryWithBackoff(3, 100, 300) { submitBlock(appInfo, this@PushSyncRepository) } }
+        }
+        job = upload
+        return upload
+    }
+
     private companion object {
+        // Each call posts to one of the push service's endpoints (PushConfig) with the headers
+        // buildRequestParams makes for it.
+
+        // Turns the pushes off on the server (PushDisableTask).
+        private suspend fun fetchConfigBlock(repo: PushSyncRepository) {
+            val endpoint = repo.config.disablePath
+            repo.dataSourceProvider.dataSource.fetchAll(endpoint.absoluteUrl, buildRequestParams(repo, endpoint))
+        }
+
+        // Turns the pushes on on the server (PushEnableTask).
+        private suspend fun fetchStatusBlock(repo: PushSyncRepository) {
+            val endpoint = repo.config.enablePath
+            repo.dataSourceProvider.dataSource.ping(endpoint.absoluteUrl, buildRequestParams(repo, endpoint))
+        }
+
+        // Reports what became of a push (PushNotificationHandler): its id, the device's token,
+        // the delivery time and the outcome.
+        private suspend fun sendRequestBlock(campaignId: String, platform: String, deviceContext: DeviceContext, repo: PushSyncRepository) {
+            val endpoint = repo.config.reportPath
+            val report = PushReportRequest(campaignId, platform, System.currentTimeMillis(), NotificationStatus.valueOf(deviceContext.name))
+            repo.dataSourceProvider.dataSource.sendRequest(endpoint.absoluteUrl, buildRequestParams(repo, endpoint), report)
+        }
+
+        // Sends the device's push token (PushTokenUploader); a missing token is sent empty.
+        private suspend fun fetchSettingBlock(type: String?, repo: PushSyncRepository) {
+            val endpoint = repo.config.updateTokenPath
+            repo.dataSourceProvider.dataSource.sendForm(endpoint.absoluteUrl, buildRequestParams(repo, endpoint), UpdateTokenRequest(type.orEmpty()))
+        }
+
+        // Sends the app's push state (launchSingleIO).
+        private suspend fun submitBlock(appInfo: AppInfo, repo: PushSyncRepository) {
+            val endpoint = repo.config.updateAppPath
+            repo.dataSourceProvider.dataSource.submitData(endpoint.absoluteUrl, buildRequestParams(repo, endpoint), appInfo)
+        }
+
         // Later maps override keys of earlier ones.
         private fun buildRequestParams(repo: PushSyncRepository, endpoint: ApiEndpoint): Map<String, String> {
         val del = repo.delegate
@@ -121,7 +176,7 @@ class PushSyncRepository internal constructor(
             // headers alone.
             val appDomain = del.environment.findModule("pushServiceMiniapp", "Push Notification Services")
             val client = httpClient as HttpClient2
-            val moduleHeaders = appDomain?.headers?.toTypedArray()?.let { client.buildHeaderMap(*it) }
+            val moduleHeaders = appDomain?.kspHeaders?.toTypedArray()?.let { client.buildHeaderMap(*it) }
             client.buildHeaders(
                 HeaderName.Token, HeaderName.InstallId, HeaderName.MessengerVersion,
                 HeaderName.PlatformVersion,
@@ -136,7 +191,7 @@ class PushSyncRepository internal constructor(
         // The endpoint's default headers come last, so they win over module and common headers
         // with the same name.
         return built +
-            (endpoint.kspHeaders?.toTypedArray()?.let { del.badgesApi.buildHeaderMap(*it) } ?: emptyMap()) +
+            (endpoint.kspHeaders?.toTypedArray()?.let { del.badgesApi.resolveHeaders(*it) } ?: emptyMap()) +
             (endpoint.defaultHeaders ?: emptyMap())
     }}
 }
