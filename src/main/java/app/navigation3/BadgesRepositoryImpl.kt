@@ -21,7 +21,7 @@ class BadgesRepositoryImpl(
     val context: GarroroKzApp,
     val analyticsConfig: AnalyticsManager,
     val httpNetworkInterface: HttpNetworkInterface,
-    val environment: PushServiceProvider,
+    @JvmField val environment: PushServiceProvider,
     val localeManager: LocaleManager,
     val badgesUnitInterface: BadgesUnitInterface,
     val appSettings: AppConfigManager

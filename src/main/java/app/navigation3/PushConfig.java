@@ -1,7 +1,7 @@
 package app.navigation3;
 
 import api.config.ApiEndpoint;
-import api.config.Service2;
+import api.config.Service;
 import app.miniapp.domain.AppDomain;
 import app.push2.PushServiceProvider;
 import ds.BackgroundTask;
@@ -26,14 +26,14 @@ public final class PushConfig implements BackgroundTask {
 
         // The module's scheme serves as the app id; if the module or its scheme is missing, the
         // default app id is used.
-        Service2 service = env.findModule("pushServiceMiniapp", "Push Notification Services");
+        Service service = env.findModule("pushServiceMiniapp", "Push Notification Services");
         String result = null;
 
         if (service != null) {
-            result = service.scheme;
+            result = service.getScheme();
         }
         if (result == null) {
-            result = env.urlProvider.getDefaultAppId();
+            result = env.getUrlProvider().getScheme();
         }
         this.appId = result;
         // buildPushSettings is called again for each endpoint rather than reused.

@@ -1,10 +1,10 @@
 package app.notifications
 
 import app.model9.DeviceContext
-import app.model9.ModelDescriptorA
-import app.model9.ModelDescriptorNotification
-import app.model9.ModelDescriptorRich
-import app.model9.ModelDescriptorT
+import app.model9.OtpCodeModel as ModelDescriptorA
+import app.model9.NotificationTypeDefaultModel as ModelDescriptorNotification
+import app.model9.NotificationTypeIconModel as ModelDescriptorRich
+import app.model9.TransferModel as ModelDescriptorT
 import app.model9.Push
 import app.model9.PushDataNotification
 import app.model9.PushState
@@ -79,8 +79,8 @@ class PushNotificationHandler(
 
     suspend fun sendFailedStatus(pushId: String?) = runCatching {
         // The stored token takes priority; the provider is queried only when none is stored.
-        val storedToken = preferencesGateway.currentDataSource["push_token"]
-        val token = storedToken ?: PushTokenProvider.fetchPushToken()
+        val storedToken = preferencesGateway.dataSource.getValue("push_token")
+        val token = storedToken ?: PushTokenProvider.fetchPushToken() as String
         // With no pushId nothing is sent, yet the log line below still runs.
         if (pushId != null) {
             networkGateway.sendRequest(pushId, token, DeviceContext.FAILED).getOrThrow()
@@ -94,9 +94,9 @@ class PushNotificationHandler(
             PushState.ENABLED -> DeviceContext.SUCCESS
             else -> DeviceContext.DENIED
         }
-        val storedToken = preferencesGateway.currentDataSource["push_token"]
-        val token = storedToken ?: PushTokenProvider.fetchPushToken()
-        networkGateway.sendRequest(push.pushId, token, status).getOrThrow()
+        val storedToken = preferencesGateway.dataSource.getValue("push_token")
+        val token = storedToken ?: PushTokenProvider.fetchPushToken() as String
+        networkGateway.sendRequest(push.id, token, status).getOrThrow()
         PushLog.log.runSafely { "Push отправлен '$status' на /push/permission" }
     }
 
@@ -109,10 +109,10 @@ class PushNotificationHandler(
                 is ModelDescriptorA -> {
                     // Two separate PushDataNotification instances are built, one for the action
                     // bus and one for observers.
-                    val action = PushDataNotification(push, miniApp, params.json)
+                    val action = PushDataNotification(push, miniApp, params.value)
                     actionsGateway.processAction(action)
                     observersGateway.dispatchAction(
-                        PushDataNotification(push, miniApp, params.json)
+                        PushDataNotification(push, miniApp, params.value)
                     )
                 }
 
@@ -124,12 +124,12 @@ class PushNotificationHandler(
             when (val pushEvent = notify.type) {
                 is ModelDescriptorNotification -> notificationGateway.showNotification(
                     push = push,
-                    imageUrl = pushEvent.replace
+                    imageUrl = pushEvent.value
                 )
 
                 is ModelDescriptorRich -> notificationGateway.showRichNotification(
                     push = push,
-                    imageUrl = pushEvent.rich
+                    imageUrl = pushEvent.value
                 )
 
                 is SerializedPairModel -> notificationGateway.showWithImages(
@@ -140,7 +140,7 @@ class PushNotificationHandler(
 
                 is ModelDescriptorT -> notificationGateway.showWithCallback(
                     push = push,
-                    imageUrl = pushEvent.json
+                    imageUrl = pushEvent.value
                 )
 
                 is ModelDescriptorA -> notificationGateway.showSimple(push = push)

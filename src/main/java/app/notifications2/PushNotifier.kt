@@ -98,7 +98,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         showGroupNotification(push.notification)
     }
 
-    fun showNotification(push: Push, imageUrl: String) {
+    fun showNotification(push: Push, imageUrl: String?) {
         val textStyle = buildBigTextStyle(push.notification)
         val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)

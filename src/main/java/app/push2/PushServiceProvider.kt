@@ -9,7 +9,7 @@ import app.url.UrlResolver
 import tasks.BackgroundTask
 
 class PushServiceProvider(
-    private val urlProvider: UrlResolver,
+    val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider,
 ) : ApiConfProvider by apiConfProvider, MiniAppDomainComponent, BackgroundTask {
     /**
