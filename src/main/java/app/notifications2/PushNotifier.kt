@@ -13,6 +13,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.text.SpannableString
+import androidx.core.app.NotificationCompat
 import app.chat.db.ChatQueries
 import app.model9.DestinationData
 import app.model9.NotificationData
@@ -26,7 +27,7 @@ import app.notifications2.images.NotificationImageType
 import quaribex.PushLog
 import ds.BackgroundTask
 import html.HtmlFormatter
-import serialization.ErrorDestination
+import kotlinx.serialization.json.Json
 import app.sheets2.NotificationIntents
 import app.storage2.TrustedUrlChecker
 import java.util.Locale
@@ -65,7 +66,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
-        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        helper.addNotificationAction(okButtonText, PushOpenNotification(push, pushId))
         // The same data id yields the same notification id, so a repeated push replaces the
         // earlier one.
         notifyBuilt(helper, push.notification)
@@ -81,7 +82,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 3))
         val locale: Locale = delegate.getLocale()
         val actionText = getLocalizedString(locale, 2131951941)
-        helper.addAction(actionText, PushInstallNotification(push, pushId))
+        helper.addNotificationAction(actionText, PushInstallNotification(push, pushId))
         notifyBuilt(helper, push.notification)
         showGroupNotification(push.notification)
     }
@@ -93,7 +94,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 4))
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
-        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        helper.addNotificationAction(okButtonText, PushOpenNotification(push, pushId))
         notifyBuilt(helper, push.notification)
         showGroupNotification(push.notification)
     }
@@ -105,7 +106,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 2))
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
-        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        helper.addNotificationAction(okButtonText, PushOpenNotification(push, pushId))
         notifyBuilt(helper, push.notification)
         showGroupNotification(push.notification)
     }
@@ -125,13 +126,13 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         imageRequest.P(NotificationImageTarget(helper, imageCallback), imageRequest)
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
-        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        helper.addNotificationAction(okButtonText, PushOpenNotification(push, pushId))
         notifyBuilt(helper, push.notification)
         showGroupNotification(push.notification)
     }
 
     fun notifyBuilt(helper: ChatQueries, pushData: NotificationData) {
-        val notification = (helper.builder as g2.q_2).a()
+        val notification = (helper.builder as NotificationCompat.Builder).build()
         // hashCode can collide, so two different ids may overwrite each other.
         val notifId = pushData.id.hashCode()
         notificationManager.notify(notifId, notification)
@@ -146,32 +147,30 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         // code 0 does not hand back an earlier one-shot intent.
         intent.action = System.currentTimeMillis().toString()
         val text = getStrippedText(pushData)
-        val channelId = pushData.channel.id
-        val builder = g2.q_2(context, channelId)
-        builder.n = g2.q_2.b(text)
-        builder.t = androidx.core.content.ContextCompat.getColor(appContext, 2131100012)
-        builder.B.icon = 2131231532
-        val groupKey = pushData.groupKey
-        builder.o = groupKey
-        val style = g2.o_2(1)
-        val lines = ArrayList<CharSequence>()
-        style.e = lines
+        val channelId = pushData.channel.code
+        val builder = NotificationCompat.Builder(context, channelId)
+        builder.setSubText(text)
+        builder.setColor(androidx.core.content.ContextCompat.getColor(appContext, 2131100012))
+        builder.setSmallIcon(2131231532)
+        val groupKey = pushData.threadId
+        builder.setGroup(groupKey)
+        val style = NotificationCompat.InboxStyle()
         // A missing body leaves the line list empty.
         val body = pushData.body?.let { stripHtml(it) }
         if (body != null) {
-            lines.add(g2.q_2.b(body))
+            style.addLine(body)
         }
-        builder.f(style)
-        builder.g = PendingIntent.getActivity(
+        builder.setStyle(style)
+        builder.setContentIntent(PendingIntent.getActivity(
             context,
             0,
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-        )
-        builder.d(Notification.FLAG_AUTO_CANCEL, true)
-        builder.p = true
-        builder.z = 2
-        val notification = builder.a()
+        ))
+        builder.setAutoCancel(true)
+        builder.setGroupSummary(true)
+        builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
+        val notification = builder.build()
         // The group key hash is used as the id, so every push in a group updates one notification.
         notificationManager.notify(groupKey.hashCode(), notification)
     }
@@ -187,7 +186,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         return localeContext.resources.getString(resId)
     }
 
-    fun buildNotification(push: Push, textStyle: Kp.p_2, pushId: String): ChatQueries {
+    fun buildNotification(push: Push, textStyle: NotificationCompat.Style, pushId: String): ChatQueries {
         val pushData = push.notification
         // Creating a group or channel that already exists updates it rather than failing.
         val channelGroup = NotificationChannelGroup(GARRORO_NOTIFICATION_CHANNEL_GROUP, delegate.context.getString(R.string.channel_group_name))
@@ -196,10 +195,10 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         val channelDescriptor = pushData.channel
         // An existing channel is reused; Android ignores later importance and sound changes to a
         // channel that was already created, so only the first settings stick.
-        var notificationChannel = notificationManager.getNotificationChannel(channelDescriptor.id)
+        var notificationChannel = notificationManager.getNotificationChannel(channelDescriptor.code)
         if (notificationChannel == null) {
             notificationChannel = NotificationChannel(
-                channelDescriptor.id,
+                channelDescriptor.code,
                 channelDescriptor.name,
                 NotificationManager.IMPORTANCE_HIGH
             )
@@ -221,16 +220,16 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
 
         val htmlText = this.getStrippedText(push.notification)
 
-        val channelId = push.notification.channel.id
+        val channelId = push.notification.channel.code
         val title = htmlText?.let { this.stripHtml(it) }
 
         val summaryText = push.notification.body?.let { this.stripHtml(it) }
 
-        val groupKey = pushData.groupKey
+        val groupKey = pushData.threadId
         val helper = ChatQueries(context, delegate, channelId, groupKey, title, summaryText, textStyle)
 
         val intent = Intent(delegate.context, SingleActivity::class.java)
-        val link = push.notification.link
+        val link = push.notification.targetUrl
         try {
             // Only trusted links become the intent data; others still open the activity without
             // data.
@@ -239,7 +238,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
             }
             val destination = push.notification.destination
             if (destination != null) {
-                intent.putExtra("destinationDataMap", ErrorDestination.instance.encodeToString(DestinationData.serializer(), destination))
+                intent.putExtra("destinationDataMap", Json.encodeToString(DestinationData.serializer(), destination))
             }
         } catch (e: Exception) {
             PushLog.log.onError(e)
@@ -253,7 +252,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
-        (helper.builder as g2.q_2).g = pendingIntent
+        (helper.builder as NotificationCompat.Builder).setContentIntent(pendingIntent)
 
         val dismissAction = PushDismissAction(push, pushId)
         val deleteIntent = NotificationIntents.createNotificationIntent(dismissAction, helperContext)
@@ -266,17 +265,14 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
             deleteIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        (helper.builder as g2.q_2).B.deleteIntent = deletePendingIntent
+        (helper.builder as NotificationCompat.Builder).setDeleteIntent(deletePendingIntent)
 
         // Sound is set on the notification as well as on the channel.
         val soundUri = getSoundUri(push.notification.channel.sound)
         if (soundUri != null) {
-            val builder = helper.builder as g2.q_2
-            builder.c(6)
-            val notification = builder.B
-            notification.sound = soundUri
-            notification.audioStreamType = AudioManager.STREAM_NOTIFICATION
-            notification.audioAttributes = g2.p_2.a(g2.p_2.d(g2.p_2.c(g2.p_2.b(), 4), 5))
+            val builder = helper.builder as NotificationCompat.Builder
+            builder.setDefaults(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
+            builder.setSound(soundUri, AudioManager.STREAM_NOTIFICATION)
         }
         return helper
     }
@@ -314,15 +310,15 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         }
     }
 
-    fun buildBigTextStyle(push: NotificationData): g2.o_2 {
-        val textStyle = g2.o_2(0)
+    fun buildBigTextStyle(push: NotificationData): NotificationCompat.BigTextStyle {
+        val textStyle = NotificationCompat.BigTextStyle()
 
         // The title is stripped a second time here, on top of getStrippedText.
         val textOfText = getStrippedText(push)?.let { stripHtml(it) }
 
-        textStyle.c = g2.q_2.b(textOfText)
+        textStyle.setSummaryText(textOfText)
         val summaryOfText = push.body?.let { stripHtml(it) }
-        textStyle.e = g2.q_2.b(summaryOfText)
+        textStyle.bigText(summaryOfText)
         return textStyle
     }
 
