@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.SpannableString
 import androidx.core.app.NotificationCompat
+import com.bumptech.glide.Glide
 import app.chat.db.ChatQueries
 import app.model9.DestinationData
 import app.model9.NotificationData
@@ -113,17 +114,17 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
 
     fun showWithImages(push: Push, imageUrl: String, iconUrl: String) {
         // The style used here is not built from the push text, unlike the other show methods.
-        val textStyle = g2.s_2(4)
+        val textStyle = NotificationCompat.BigPictureStyle()
         val pushId = push.miniApp
         val helper: ChatQueries = buildNotification(push, textStyle, pushId)
         val iconCallback = DeferredPresenterCall(this, helper, push, 0)
         val helperContext = helper.context as GarroroKzApp
         // Icon and large image are loaded separately, each with its own callback code, 0 and 1.
-        val iconRequest = com.bumptech.glide.c_2.c(helperContext).k().W(iconUrl)
-        iconRequest.P(NotificationImageTarget(helper, iconCallback, NotificationImageType.ICON), iconRequest)
+        val iconRequest = Glide.with(helperContext).asBitmap().load(iconUrl)
+        iconRequest.into(NotificationImageTarget(helper, iconCallback, NotificationImageType.ICON))
         val imageCallback = DeferredPresenterCall(this, helper, push, 1)
-        val imageRequest = com.bumptech.glide.c_2.c(helperContext).k().W(imageUrl).d() as com.bumptech.glide.k_2
-        imageRequest.P(NotificationImageTarget(helper, imageCallback), imageRequest)
+        val imageRequest = Glide.with(helperContext).asBitmap().load(imageUrl).centerCrop()
+        imageRequest.into(NotificationImageTarget(helper, imageCallback))
         val locale: Locale = delegate.getLocale()
         val okButtonText = getLocalizedString(locale, 2131952380)
         helper.addNotificationAction(okButtonText, PushOpenNotification(push, pushId))
