@@ -4,7 +4,6 @@ import app.analytics13.AwsAnalytics
 import app.analytics19.WelvoLinManager
 import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
-import app.common.ChangePasswordBinding
 import app.dispatch6.SwitchCallable
 import app.lambda.KeyringManager
 import app.net.headers.HttpClient2
@@ -28,7 +27,7 @@ import status.StatusPresenter
 class RequestSigner(
     val context: GarroroKzApp,
     private val keyringManager: KeyringManager,
-    private val httpNetworkInterface: ChangePasswordBinding,
+    private val httpNetworkInterface: HttpNetworkInterface,
     private val localeManager: LocaleManager?,
     private val pushServiceNew: PushComponent,
     userController: UserSession,
@@ -107,7 +106,7 @@ class RequestSigner(
         try {
             // When extra header names are configured, they replace the whole default header set
             // rather than adding to it.
-            val hosts = websocketEnvironment.buildUrlServices().extraHeaderNames
+            val hosts = websocketEnvironment.buildUrlServices().kspHeaders
 
             // build base map
             var headerMap: MutableMap<String, String>
