@@ -9,14 +9,14 @@ import app.url.UrlResolver
 import tasks.BackgroundTask
 
 class PushServiceProvider(
-    private val urlProvider: UrlResolver,
+    val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider,
 ) : ApiConfProvider by apiConfProvider, MiniAppDomainComponent, BackgroundTask {
     /**
      * Only the default headers of the module configuration are kept, and this stays null when no
      * configuration exists for that module.
      */
-    val moduleConfig: Map<String, Any>? = with(AppDomain) {
+    val moduleConfig: Map<String, String>? = with(AppDomain) {
         moduleConfiguration(
             miniAppName = "pushServiceMiniapp",
             module = "Push Notification Services",
