@@ -13,10 +13,10 @@ import app.event.EntranceAnalyticsData
 
 import analytics9.TargetAnalyticData
 
-import app.di10.AuthGateway
+import androidx.fragment.app.FragmentActivity
 
 
-import entrance2.showEntranceDialog
+import entrance2.EntranceDialogs
 
 import app.model4.EnablableItem
 import app.model4.OuterMode
@@ -29,7 +29,7 @@ import app.facecheck3.LambdaDispatcher
 import org.koin.core.qualifier.named
 
 import app.flow.host.FlowActivities.asFlowActivity
-import P4.getLastFlowTarget
+import kk.callerModeOf as getLastFlowTarget
 
 import app.chat.model2.DeepLink2
 
@@ -91,12 +91,11 @@ class ExternalCardMiniApp(
                     LambdaDispatcher(18, this, analyticData) as ExternalCardFlow.() -> Unit)
             }
         } else {
-            val authGateway = getKoin().get<Any>(AuthGateway::class, null, null) as AuthGateway
             // The auth callback keeps the original arguments and this route, so navigation can
             // continue after sign-in.
-            showEntranceDialog(
-                actorFromActivity = EventDeleter.fromActivity(caller),
-                resultCallback = AuthResultCallback(
+            EntranceDialogs.showEntranceDialog(
+                activity = caller as? FragmentActivity,
+                callback = AuthResultCallback(
                     EventDeleter.fromActivity(caller),
                     auth,
                     analyticData,
@@ -104,7 +103,7 @@ class ExternalCardMiniApp(
                     this,
                     bundle
                 ),
-                args = EntranceAnalyticsData(analyticData)
+                entranceAnalyticsData = EntranceAnalyticsData(analyticData)
             )
         }
     }

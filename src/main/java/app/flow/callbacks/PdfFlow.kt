@@ -8,7 +8,8 @@ import app.dispatch3.ActorContextElement
 import app.document.tasks.CacheDirectory
 import app.keys2.ParcelHelpers
 import app.model4.EnablableItem
-import app.sheet.IconContent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import payments.PaymentsSdk
 
 /**
@@ -43,11 +44,8 @@ class PdfFlow(
         startedFrom: TargetAnalyticData,
     ) {
         ((actor as ActivityTaskScheduler).findAppCompatHost())?.also {
-            IconContent.openDocument(
-                PaymentsSdk.getComponent().documentManager as CacheDirectory,
-                it, url, "${url.hashCode()}.pdf",
-                null, 24
-            )
+            val documents = PaymentsSdk.getComponent().documentManager as CacheDirectory
+            it.lifecycleScope.launch { documents.waitForDownload(it, url, "${url.hashCode()}.pdf", null) }
         }
     }
 
