@@ -1,16 +1,16 @@
 package kz.garroro.obnolio.config.navigations.history_search
 
 import app.analytics2.AnalyticsTracker
-import analyticsdi.analyticsComponent
-import analyticsmapping.MapperManager
+import app.di4.ComponentHolder.getComponent as analyticsComponent
+import app.analytics13.AwsAnalytics as MapperManager
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
-import flowlogging.FlowAnalyticsLogger
+import app.transfers.aws.AwsTransferRequest as FlowAnalyticsLogger
 import navigation.addFragmentWithTag
 import app.transfers.history2.TransfersHistorySearchFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import logging.BaseLog
+import analytics4.ResultCallback as BaseLog
 import analytics9.TargetAnalyticData
 
 class TransfersHistorySearchRedesignFlow(
@@ -33,8 +33,8 @@ class TransfersHistorySearchRedesignFlow(
      */
     override val logger: BaseLog by lazy {
         FlowAnalyticsLogger(
-            analyticsComponent().tracker as AnalyticsTracker,
-            analyticsComponent().mapper as MapperManager,
+            analyticsComponent().analyticsWrapper as AnalyticsTracker,
+            analyticsComponent().awsManager as MapperManager,
             targetAnalyticData
         )
     }
