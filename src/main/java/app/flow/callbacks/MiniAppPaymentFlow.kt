@@ -21,7 +21,7 @@ import app.form2.Notice
 import app.form2.Next
 import app.form2.PageData
 import app.form2.ProcessData
-import app.logging.LogUtils
+import app.keys2.ParcelHelpers as LogUtils
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.payment.model.ActionType
@@ -60,7 +60,7 @@ class MiniAppPaymentFlow : MiniAppBase {
         var index = PageIndex(0, false, 0, processData.serviceId)
         try {
             flow.attachActor(actor)
-            if (processData.isAutoProcess) {
+            if (processData.isRepayment) {
                 // Walk through the pages automatically until the last one or the step limit is reached
                 while (!index.isAlternative && index.order < maxSteps) {
                     val page = flow.getPageByIndex(index)
@@ -108,18 +108,18 @@ class MiniAppPaymentFlow : MiniAppBase {
                 // launches the flow from the page reached so far.
                 when (error.type.ordinal) {
                     1 -> {
-                        LogUtils.logger(flow).d("Failed to start payment process: " + e.message)
-                        showError(taskHost, error, null)
+                        LogUtils.logger(flow).debug("Failed to start payment process: " + e.message)
+                        handleFailure(taskHost, error, null)
                     }
                     2 -> launchPaymentFlow(taskScheduler, isSuperApp, index, flow.copyState(), analyticData)
-                    else -> showError(taskHost, error, Exception("Failed to start payment process: error=" + e.message))
+                    else -> handleFailure(taskHost, error, Exception("Failed to start payment process: error=" + e.message))
                 }
             }
         } catch (e: InvalidTemplateException) {
             val taskHost = (actor as ActivityTaskScheduler).findTaskHost()
             if (taskHost != null) {
                 val exception = Exception("Failed to start payment process from repay, templateId=" + e.templateId, e)
-                showError(
+                handleFailure(
                     taskHost,
                     AsyncError(ErrorType.SYSTEM, title = ViewUtils.getString(GarroroKzApp.context, 2131952066)),
                     exception
