@@ -267,6 +267,10 @@ class HistorySearchFragment2 : BaseFragment(),
         private const val TRANSFER_RECEIPT_REDESIGN_REQUEST_KEY = "AbstractTransfersReceiptRedesignDialog#requestKey"
         private const val TRANSFER_BILL_DIALOG_REQUEST_KEY = "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#requestKey"
 
+        /** The search screen opened with searchText prefilled (none when null), as TransferSearchFlow.start opens it. */
+        fun newInstance(searchText: String?): HistorySearchFragment2 =
+            HistorySearchFragment2().apply { arguments = Bundle().apply { putString(KEY_SEARCH_TEXT, searchText) } }
+
         fun loadSearchLimits(): SearchLimits {
             val moduleComponent = ComponentHolder.getComponent()
             val jsonObject = moduleComponent.appSettings.getMiniAppConfig("transfersMiniapp")

@@ -9,12 +9,15 @@ import app.blocks3.AnalyticsEvent
 import app.blocks3.BackDropData
 import bottomsheet.BottomSheetFactory
 import app.di4.ComponentHolder
-import flowactivity.ActorFlowActivity
+import app.flow.async.BaseActivity as ActorFlowActivity
+import app.appsettings.updater.AppConfigManager
+import app.analytics2.AnalyticsTracker
+import app.analytics13.AwsAnalytics
 import app.flow.base.BaseFlow
-import flownavigation.openFragment
+import navigation.addFragment as openFragment
 import subscription.actions.SubscriptionActionProvider
 import subscription.actions.SubscriptionActionController
-import historysearch.HistorySearchFragment
+import app.transfers.history.HistorySearchFragment2 as HistorySearchFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R
@@ -39,9 +42,9 @@ class TransferSearchFlow(
      * flow instance.
      */
     val isReceiptRedesign: Boolean by lazy {
-            ComponentHolder.getComponent().appSettings
+            (ComponentHolder.getComponent().appSettings as AppConfigManager)
                 .getFeatures(flowActivity.getString(R.string.converter_android_flow_auth_errorDialog_button_positive))
-                .any { it.featureType == IS_RECEIPT_REDESIGN }
+                .any { it.name == IS_RECEIPT_REDESIGN }
     }
 
     override var targetAnalyticData: AnalyticData = AnalyticData()
@@ -51,8 +54,8 @@ class TransferSearchFlow(
      */
     override val logger by lazy {
         StartedUploadTask(
-            ComponentHolder.getComponent().userController,
-            ComponentHolder.getComponent().analyticsWrapper,
+            ComponentHolder.getComponent().analyticsWrapper as AnalyticsTracker,
+            ComponentHolder.getComponent().awsManager as AwsAnalytics,
             targetAnalyticData
         )
     }
