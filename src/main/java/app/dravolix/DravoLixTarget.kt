@@ -1,7 +1,7 @@
 package app.dravolix
 
 import analytics9.TargetAnalyticData
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.flow.async.BaseActivity
 import maps.MapUtils
 import app.chat.model2.DeepLink2
@@ -67,7 +67,7 @@ class DravoLixTarget(
             val params = if (parameters != null) buildAnalyticsParams(targetTitle, parameters) else MapUtils.emptyMap()
             val analyticDataWithParams = analyticData.copy(params = params)
             val authFlows = targetData?.queryParameters?.parseAuthFlows()
-            EntranceDialogs.show(
+            EntranceDialogs.showEntranceDialog(
                 baseActivity,
                 authResultCallback,
                 EntranceAnalyticsData(
