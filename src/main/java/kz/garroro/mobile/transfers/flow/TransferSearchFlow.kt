@@ -1,7 +1,7 @@
 package kz.garroro.mobile.transfers.flow
 
 import analyticdata.AnalyticData
-import app.analytics13.LogEvent
+import analytics9.NamedWithParameters as LogEvent
 import app.upload2.StartedUploadTask
 import android.os.Bundle
 import app.transfer.subscription.TransferSubscriptionApi as AppConfig
@@ -115,7 +115,7 @@ class TransferSearchFlow(
     }
 
     fun logAnalyticsEvent(event: LogEvent) {
-        logger.logEvent(event)
+        logger.onResult(event)
     }
 
     /**
