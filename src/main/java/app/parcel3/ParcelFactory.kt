@@ -39,7 +39,7 @@ import smp.data.SmpPhoneClientData
 import ui.logo.Logo2UiModel
 import ui.logo.Mode2
 import ui.logo.Status2
-import account.Account2
+import app.ticket.model2.PartTicketUiModel
 import records.Record
 import helpers.Strings
 import audio.AudioSource2
@@ -59,18 +59,18 @@ class ParcelFactory<T>(
     0 -> UrlParcel(url = source.readString() ?: throw IllegalStateException("Expected String, got null"))
     1 -> Record(parcel = source)
     2 -> GroupPermissionsData(
-      items = source.readInt().let { count ->
+      permissionBanners = source.readInt().let { count ->
         ArrayList<BaseItem>(count).also { list ->
           var index = 0
           while (index != count) {
             // The helper returns the next index; the loop stops only when it equals count exactly,
             // so a count of zero reads nothing.
-            index = Strings.addParcelable(GroupPermissionsData::class.java, source, list, index, 1)
+            index = Strings.addParcelable(BaseItem::class.java, source, list, index, 1)
           }
         }
       },
-      enabled = source.readInt() != 0,
-      remoteData = when (source.readInt()) {
+      isPermissionBannerCloseBtnClicked = source.readInt() != 0,
+      permissionBannersRemote = when (source.readInt()) {
         // A zero flag means the list was written as null, and no count follows it.
         0 -> null
         else -> source.readInt().let { count ->
@@ -174,10 +174,10 @@ class ParcelFactory<T>(
         it == 1
       },
       validateRequestParams = source.readInt().let { count ->
-        HashMap<String, String?>(count * 2).also { map ->
+        HashMap<String, String>(count * 2).also { map ->
           repeat(count) {
-            // The key is read before the value; keys must not be null, but values may be.
-            map[source.readString() ?: throw IllegalStateException("Expected String, got null")] = source.readString()
+            // The key is read before the value; neither may be null.
+            map[source.readString() ?: throw IllegalStateException("Expected String, got null")] = source.readString() ?: throw IllegalStateException("Expected String, got null")
           }
         }
       }
@@ -189,15 +189,15 @@ class ParcelFactory<T>(
     )
     18 -> Mode2.valueOf(source.readString()!!)
     19 -> Status2.valueOf(source.readString()!!)
-    20 -> Account2(
-      title = source.readString(),
-      userName = source.readString(),
-      bankName = source.readString(),
-      bankIcon = source.readString(),
-      bankColor = source.readString(),
-      tags = source.createStringArrayList(),
-      totalSum = source.readString(),
-      availableSum = source.readString()
+    20 -> PartTicketUiModel(
+      title = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      departureDate = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      departureTime = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      arrivalDate = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      arrivalTime = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      iconUrls = source.createStringArrayList() ?: throw IllegalStateException("Expected List, got null"),
+      transfer = source.readString(),
+      flyTime = source.readString()
     )
     21 -> SkeletonPage(
       leadingIconId = if (source.readInt() == 0) null else source.readInt(),
@@ -266,7 +266,7 @@ class ParcelFactory<T>(
     17 -> arrayOfNulls<Logo2UiModel>(size)
     18 -> arrayOfNulls<Mode2>(size)
     19 -> arrayOfNulls<Status2>(size)
-    20 -> arrayOfNulls<Account2>(size)
+    20 -> arrayOfNulls<PartTicketUiModel>(size)
     21 -> arrayOfNulls<SkeletonPage>(size)
     22 -> arrayOfNulls<SkeletonNavBar>(size)
     23 -> arrayOfNulls<CloseDialogResult>(size)
