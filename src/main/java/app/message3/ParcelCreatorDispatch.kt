@@ -10,9 +10,10 @@ import app.model.ContextMenu
 import app.model.InfoStyle
 import app.model16.BankAccount
 import senders.Sender
-import app.thankyou.model.HeaderUiModel
-import app.thankyou.model.PayDetailUiModel
-import app.thankyou.model.ReceiptActionDataUiModel
+import app.thankyou.model.TypHeaderUiModel as HeaderUiModel
+import app.thankyou.model.TypPayDetailUiModel as PayDetailUiModel
+import app.thankyou.model.TypReceiptActionDataUiModel as ReceiptActionDataUiModel
+import kotlinx.parcelize.parcelableCreator
 import app.thankyou.model.ThankYouPageDataUiModel
 import app.transfer.model3.Account as Account2
 import app.transfer.model3.AmountCurrency
@@ -163,8 +164,8 @@ class ParcelCreatorDispatch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             parcel.readSerializable() as BigDecimal,
             parcel.readString()!!,
             parcel.readString()!!,
-            List(parcel.readInt()) { PayDetailUiModel.CREATOR.createFromParcel(parcel) },
-            if (parcel.readInt() == 0) null else ReceiptActionDataUiModel.CREATOR.createFromParcel(parcel),
+            List(parcel.readInt()) { parcelableCreator<PayDetailUiModel>().createFromParcel(parcel) },
+            if (parcel.readInt() == 0) null else parcelableCreator<ReceiptActionDataUiModel>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
                 LinkedHashMap<String, String>(count).apply {
                     var i = 0
@@ -174,7 +175,7 @@ class ParcelCreatorDispatch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            if (parcel.readInt() == 0) null else HeaderUiModel.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HeaderUiModel>().createFromParcel(parcel),
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString()!!,
