@@ -18,14 +18,20 @@ import headers.getDefaultHeaders
 import headers.getKspHeaders
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarIcon
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
-import links.openLink
-import navigation.FlowScope
+import app.chat.model2.AppUtils
+import app.fragment3.ExecuteScope as FlowScope
+import app.transfers.history2.TransfersHistorySearchFragment
+import navigation.addFragmentWithTag
 import photo.SendPhotoResponse
 import photo.VerificationFlow
-import verification.Tokens
+import app.filter.DisplaySettings
+import app.messenger.query.MappingFunction
+import api.config.ServiceJsonReader
 import android.content.Context
-import w1.j_2
-import w1.t_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as j_2
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.traversalIndex
 
 /**
  * Stateless JSON-to-model mappers kept as lambdas so they can be passed as factories to the
@@ -128,7 +134,7 @@ object ActionParser {
         val ext = json.getJSObject("ext")
         val label = ext.getString("label")
         val endPoint = ext.getString("endpoint")
-        endPoint.openLink()
+        AppUtils.openLink(endPoint)
         CancelTransfer(
             data = CancelInfo(label, endPoint)
         )
@@ -177,20 +183,20 @@ object ActionParser {
     }
 
     val constructProgressBar = { semantics: j_2 ->
-        t_2.i(semantics, 0.0f)
+        semantics.traversalIndex = 0.0f
     }
 
     val constructProgressBarIncomplete = { semantics: j_2 ->
-        t_2.i(semantics, 1.0f)
+        semantics.traversalIndex = 1.0f
     }
 
     /**
-     * Unlike the other two builders, this one also calls g with 0 before setting the float value
-     * 2.0.
+     * Unlike the other two builders, this one also sets a polite live region (mode 0) before setting
+     * the traversal index 2.0.
      */
     val constructProgressBarIncompleteIndeterminate = { semantics: j_2 ->
-        t_2.g(semantics, 0)
-        t_2.i(semantics, 2.0f)
+        semantics.liveRegion = LiveRegionMode.Polite
+        semantics.traversalIndex = 2.0f
     }
 
     /**
@@ -198,7 +204,7 @@ object ActionParser {
      */
     val createDsAvatarIcon = { context: Context ->
         val icon = DsAvatarIcon(context)
-        icon.setAvatarIcon(2131231555)
+        DsAvatarIcon.setIcon(icon, 2131231555)
         icon
     }
 
@@ -206,7 +212,7 @@ object ActionParser {
         ApiConfData(
             kspHeaders = json.getKspHeaders(),
             defaultHeaders = json.getDefaultHeaders(),
-            services = json.getObjectArrayOpt("services", ConfigMapper)
+            services = json.getObjectArrayOpt("services", ServiceJsonReader)
         )
     }
 
@@ -267,9 +273,9 @@ object ActionParser {
     val verificationFlow = { json: JSObject ->
         VerificationFlow(
             sessionKey = json.getStringOpt("verificationId"),
-            config = json.getObject("config", Tokens.arrayCreator),
-            steps = json.getObjectArrayOpt<Journey>("steps", Journey.PARCEL_READER).orEmpty(),
-            hardSteps = json.getObjectArrayOpt<Journey>("hardSteps", Journey.PARCEL_READER).orEmpty(),
+            config = json.getObject("config", DisplaySettings.mapper),
+            steps = json.getObjectArrayOpt<Journey>("steps", MappingFunction(18) as (JSObject) -> Journey).orEmpty(),
+            hardSteps = json.getObjectArrayOpt<Journey>("hardSteps", MappingFunction(18) as (JSObject) -> Journey).orEmpty(),
             required = json.getBooleanOpt("isNewPhv") ?: false,
             username = json.getStringOpt("userName").orEmpty(),
             agreementUrl = json.getStringOpt("agreementUrl").orEmpty()
@@ -308,7 +314,8 @@ object ActionParser {
     }
 
     val historySearchFlow = { scope: FlowScope ->
-        TransfersHistorySearchRedesignFlow.build(scope)
+        // The search flow's start() transaction: the search fragment, under a fresh tag.
+        scope.addFragmentWithTag(TransfersHistorySearchFragment())
     }
 
 }
