@@ -109,7 +109,7 @@ class ParcelFactory(val kind: Int) : Parcelable.Creator<Any> {
                 // by ParcelableRoute.CREATOR, so every route must have been written the same way,
                 // without a class-name header.
                 val size = `in`.readInt()
-                val list = ArrayList<ParcelableRoute?>(size)
+                val list = ArrayList<ParcelableRoute>(size)
                 for(i in 0 until size) {
                     list.add(ParcelableRoute.CREATOR.createFromParcel(`in`))
                 }
@@ -218,9 +218,9 @@ class ParcelFactory(val kind: Int) : Parcelable.Creator<Any> {
             }
             24 -> {
                 val size = `in`.readInt()
-                val list = ArrayList<Cell?>(size)
+                val list = ArrayList<Cell>(size)
                 for(i in 0 until size) {
-                    list.add(`in`.readParcelable<Cell>(SuggestUiModel::class.java.classLoader))
+                    list.add(`in`.readParcelable<Cell>(SuggestUiModel::class.java.classLoader)!!)
                 }
                 // The list comes first and the trailing boolean int after it, so the writer must
                 // follow the same order.
