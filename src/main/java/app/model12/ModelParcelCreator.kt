@@ -61,16 +61,16 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             0 -> LaunchTransferData(
                 CategoryShortInfo.CREATOR.createFromParcel(parcel),
                 ValidateAction.CREATOR.createFromParcel(parcel),
-                (0 until parcel.readInt()).map { TransferPair.CREATOR.createFromParcel(parcel) },
-                if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { Account2.CREATOR.createFromParcel(parcel) },
-                if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { Account2.CREATOR.createFromParcel(parcel) },
-                if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+                (0 until parcel.readInt()).mapTo(ArrayList()) { TransferPair.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else (0 until parcel.readInt()).mapTo(ArrayList()) { Account2.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else (0 until parcel.readInt()).mapTo(ArrayList()) { Account2.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else Account2.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Account2.createFromParcel(parcel),
                 parcel.readSerializable() as java.math.BigDecimal,
                 parcel.readParcelable(LaunchTransferData::class.java.classLoader)!!,
                 parcel.readString(),
                 (0 until parcel.readInt()).associate { parcel.readString() to parcel.readString() },
-                (0 until parcel.readInt()).map { ExchangeRate.CREATOR.createFromParcel(parcel) },
+                (0 until parcel.readInt()).mapTo(ArrayList()) { ExchangeRate.CREATOR.createFromParcel(parcel) },
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
@@ -81,7 +81,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             1 -> TransferDetails(
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { Action.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else (0 until parcel.readInt()).mapTo(ArrayList()) { Action.CREATOR.createFromParcel(parcel) },
                 (0 until parcel.readInt()).associate { parcel.readString() to parcel.readString() }
             )
 

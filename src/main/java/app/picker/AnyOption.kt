@@ -1,0 +1,24 @@
+package app.picker
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model12.ModelParcelCreator
+
+/**
+ * The picker option for any source (the system picker), the type of a [PhotoPickOption]; it carries nothing. As a singleton it
+ * writes one int, which the reader for kind 23 consumes before returning this object.
+ */
+object AnyOption : Restorable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    override fun toString(): String = "AnyOption"
+
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val CREATOR = ModelParcelCreator<AnyOption>(23) as Parcelable.Creator<AnyOption>
+}
