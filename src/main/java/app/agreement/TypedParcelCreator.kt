@@ -4,10 +4,10 @@ package app.agreement
 import kotlinx.parcelize.parcelableCreator
 import app.promo.ActionHandler
 import app.promo.PromoPlacement
-import app.badges.BadgeState
-import app.badges.BadgeStatus
+import message.model.MessageFromUiModel
+import app.group.MessageType
 import app.values.ValueHolder
-import app.ranges.LongPair
+import app.perf.TimeStamp
 import helpers.Strings
 import android.os.Parcel
 import android.os.Parcelable
@@ -140,7 +140,7 @@ class TypedParcelCreator<T : Parcelable>(
                 // The constructor consumes its own fields first, so the sparse array has to be
                 // read after it, never before.
                 DropdownSparseSavedState(source, classLoader).apply {
-                    this.childStates = source.readSparseArray(
+                    this.childStates = source.readSparseArray<Any>(
                         DropdownSparseSavedState::class.java.classLoader
                     )
                 }
@@ -179,11 +179,11 @@ class TypedParcelCreator<T : Parcelable>(
             }
 
             13 -> {
-                BadgeState(
-                    isVisible = source.readInt() != 0,
-                    isEnabled = source.readInt() != 0,
-                    badge = BadgeModel.CREATOR.createFromParcel(source),
-                    status = BadgeStatus.valueOf(
+                MessageFromUiModel(
+                    isSelected = source.readInt() != 0,
+                    isFailed = source.readInt() != 0,
+                    bubble = BadgeModel.CREATOR.createFromParcel(source),
+                    type = MessageType.valueOf(
                         value = source.readString()!!
                     )
                 )
@@ -248,7 +248,7 @@ class TypedParcelCreator<T : Parcelable>(
                     } else {
                         null
                     },
-                    analyticsData = readStringMap(source),
+                    analyticsData = readStringMap(source) as Map<String, String>,
                     buttons = readParcelableList(source)
                 )
             }
@@ -260,7 +260,7 @@ class TypedParcelCreator<T : Parcelable>(
             22 -> {
                 RepeatTransfer(
                     launchUrl = source.readString(),
-                    analyticsData = readStringMap(source)
+                    analyticsData = readStringMap(source) as Map<String, String>
                 )
             }
             23 -> {
@@ -301,9 +301,9 @@ class TypedParcelCreator<T : Parcelable>(
                 }
             }
             27 -> {
-                LongPair(
-                    first = source.readLong(),
-                    second = source.readLong()
+                TimeStamp(
+                    source.readLong(),
+                    source.readLong()
                 )
             }
             28 -> {
@@ -376,7 +376,7 @@ class TypedParcelCreator<T : Parcelable>(
                 arrayOfNulls<WidgetsAnalyticsParams>(size)
             }
             13 -> {
-                arrayOfNulls<BadgeState>(size)
+                arrayOfNulls<MessageFromUiModel>(size)
             }
             14 -> {
                 arrayOfNulls<Amount>(size)
@@ -418,7 +418,7 @@ class TypedParcelCreator<T : Parcelable>(
                 arrayOfNulls<ValueHolder>(size)
             }
             27 -> {
-                arrayOfNulls<LongPair>(size)
+                arrayOfNulls<TimeStamp>(size)
             }
             28 -> {
                 arrayOfNulls<FormArgs>(size)
@@ -460,16 +460,17 @@ class TypedParcelCreator<T : Parcelable>(
     }
 
     // Reads a size-prefixed list of parcelables using the receipt class loader.
+    @Suppress("UNCHECKED_CAST")
     private fun <E> readParcelableList(source: Parcel): ArrayList<E> {
         // Same size-prefixed layout as readCreatorList, but each element is a parcelable rather
         // than a creator-built item.
         val size = source.readInt()
-        val list = ArrayList<E>(size)
+        val list = ArrayList<Parcelable>(size)
         var index = 0
         while (index != size) {
             // The receipt class is passed so its class loader can resolve the element types.
             index = Strings.readInto(TransferReceiptRedesignData::class.java, source, list, index, 1)
         }
-        return list
+        return list as ArrayList<E>
     }
 }
