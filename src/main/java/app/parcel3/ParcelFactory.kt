@@ -207,7 +207,7 @@ class ParcelFactory<T>(
         ArrayList<SkeletonBlock>(count).also { list ->
           var index = 0
           while (index != count) {
-            index = run { list.add(SkeletonBlock.CREATOR.createFromParcel(source)); index + 1 }
+            index = run { list.add(SkeletonBlock.CREATOR.createFromParcel(source) as SkeletonBlock); index + 1 }
           }
         }
       }
