@@ -20,12 +20,10 @@ import app.alipay.AlipayNativeTarget
 import app.alipay.AlipayTarget
 import app.banner6.BannerUiModel
 import app.chat.model2.DeepLink2
-import app.gms.IntentPayload
-import app.gms.NumberedPayload
-import app.gms.NumberedResult
-import app.gms.StringListPayload
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
-import app.gms.status.StatusParcel
+import com.google.android.gms.signin.internal.zaa as IntentPayload
+import com.google.android.gms.signin.internal.zai as NumberedPayload
+import com.google.android.gms.signin.internal.zak as NumberedResult
+import com.google.android.gms.signin.internal.zag as StringListPayload
 import app.international.state.InternationalScreenState
 import app.international.ui.CurrencyUiModel
 import app.international.ui.ExchangeRateUiModel
@@ -47,8 +45,6 @@ import app.ui.model3.PhonePatternUiModel
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.D_2
-import com.google.android.gms.common.internal.E_2
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -127,28 +123,9 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     in 0..3 -> ParcelCreator<Any>(type).createFromParcel(parcel)
     // 12, 14, 15 and 17 are package account's screen states, read by their own creator (same numbers).
     12, 14, 15, 17 -> account.TransferParcelCreator(type).createFromParcel(parcel)
-    25 -> {
-      // This reads a framed layout. validateHeader returns the end offset of the block, and fields
-      // are then read one header at a time until that offset is reached. A field that never
-      // appears keeps its default, 0 or null.
-      val end = SafeParcelReader.validateObjectHeader(parcel)
-      var payload: D_2? = null
-      var number = 0
-      while (parcel.dataPosition() < end) {
-        val header = parcel.readInt()
-        // The field id is the header's low 16 bits. Ids not listed here are skipped, so blocks
-        // carrying extra fields still decode.
-        when (header.toChar()) {
-          '\u0001' -> number = SafeParcelReader.readInt(parcel, header)
-          '\u0002' -> payload = SafeParcelReader.createParcelable(parcel, header, D_2.CREATOR) as D_2?
-          else -> SafeParcelReader.skipUnknownField(parcel, header)
-        }
-      }
-      // This checks that reading stopped exactly at the block end, so an overrun is not silently
-      // accepted.
-      SafeParcelReader.ensureAtEnd(parcel, end)
-      NumberedPayload(number, payload)
-    }
+    // 23 to 26 are Play services' sign-in SafeParcelables (package-private constructors) merged in
+    // here: the library's own creators read them.
+    25 -> NumberedPayload.CREATOR.createFromParcel(parcel)
     10 -> MultiCurrencyAmountState(
         sourceAmount = parcel.readSerializable() as BigDecimal,
         sourceCurrency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
@@ -203,46 +180,13 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         sourceUiModel = SourceUiModel.CREATOR.createFromParcel(parcel),
         banner = BannerUiModel.CREATOR.createFromParcel(parcel)
     )
-    23 -> {
-      val end = SafeParcelReader.validateObjectHeader(parcel)
-      var intent: Intent? = null
-      var first = 0
-      var second = 0
-      while (parcel.dataPosition() < end) {
-        val header = parcel.readInt()
-        // the field id sits in the low 16 bits of the header
-        when (header.toChar()) {
-          '\u0001' -> first = SafeParcelReader.readInt(parcel, header)
-          '\u0002' -> second = SafeParcelReader.readInt(parcel, header)
-          '\u0003' -> intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR) as Intent?
-          else -> SafeParcelReader.skipUnknownField(parcel, header)
-        }
-      }
-      SafeParcelReader.ensureAtEnd(parcel, end)
-      IntentPayload(first, second, intent)
-    }
+    23 -> IntentPayload.CREATOR.createFromParcel(parcel)
     4 -> AlipayLandingTarget(
         name = parcel.readString()
               ?: throw IllegalStateException("Expected String, got null"),
         deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
     )
-    26 -> {
-      val end = SafeParcelReader.validateObjectHeader(parcel)
-      var status: StatusParcel? = null
-      var number = 0
-      var payload: E_2? = null
-      while (parcel.dataPosition() < end) {
-        val header = parcel.readInt()
-        when (header.toChar()) {
-          '\u0001' -> number = SafeParcelReader.readInt(parcel, header)
-          '\u0002' -> status = SafeParcelReader.createParcelable(parcel, header, StatusParcel.CREATOR) as StatusParcel?
-          '\u0003' -> payload = SafeParcelReader.createParcelable(parcel, header, E_2.CREATOR) as E_2?
-          else -> SafeParcelReader.skipUnknownField(parcel, header)
-        }
-      }
-      SafeParcelReader.ensureAtEnd(parcel, end)
-      NumberedResult(number, status, payload)
-    }
+    26 -> NumberedResult.CREATOR.createFromParcel(parcel)
     20 -> CardAccount(
         placeholder = parcel.readString()!!,
         state = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
@@ -297,21 +241,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     27 -> PartVideoCacheData(
         videoDataETag = parcel.readString()
     )
-    24 -> {
-      val end = SafeParcelReader.validateObjectHeader(parcel)
-      var strings: ArrayList<String>? = null
-      var text: String? = null
-      while (parcel.dataPosition() < end) {
-        val header = parcel.readInt()
-        when (header.toChar()) {
-          '\u0001' -> strings = SafeParcelReader.createStringList(parcel, header)
-          '\u0002' -> text = SafeParcelReader.createString(parcel, header)
-          else -> SafeParcelReader.skipUnknownField(parcel, header)
-        }
-      }
-      SafeParcelReader.ensureAtEnd(parcel, end)
-      StringListPayload(text, strings)
-    }
+    24 -> StringListPayload.CREATOR.createFromParcel(parcel)
     16 -> InternationalScreenUiState(
         InternationalScreenState.CREATOR.createFromParcel(parcel),
         title = parcel.readString()!!
