@@ -38,6 +38,7 @@ import receipt.model.CollectionKind
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.ReceiptDialogUiModel
+import app.toolbar.ToolbarItemData
 import receipt.model.ReceiptStatusUiModel
 
 // One creator shared by several parcelable types; kind selects the type.
@@ -171,12 +172,12 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 parcel.readParcelable(ReceiptDialogUiModel::class.java.classLoader),
                 run {
                     val size = parcel.readInt()
-                    val list = ArrayList<Parcelable?>(size)
+                    val list = ArrayList<ToolbarItemData>(size)
                     var index = 0
                     while (index != size) {
                         // This uses the same index-stepping contract as the Order list: each call
                         // appends one element and returns the next index.
-                        index = Strings.createParcelableArrayList(ReceiptDialogUiModel::class.java, parcel, list, index, 1)
+                        index = Strings.createParcelableArrayList(ToolbarItemData::class.java, parcel, list, index, 1)
                     }
                     list
                 }
@@ -216,204 +217,15 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     map
                 }
             )
-            18 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var maxEventsPerWindow = 0
-                var enabled = false
-                var geofenceRequest: zze? = null
-                // These defaults apply when a field id is absent from the block. Here cooldownMs
-                // stays Long.MAX_VALUE and the other fields stay zero, false or null.
-                var cooldownMs = Long.MAX_VALUE
-                // A tagged block has no fixed field order. The loop runs until the end offset
-                // returned by readHeader, and the low 16 bits of each header int, compared as a
-                // Char, select the field. Unknown ids are skipped, so newer writers with extra
-                // fields still read.
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> cooldownMs = ParcelHelpers.readLong(parcel, field)
-                        '\u0002' -> maxEventsPerWindow = ParcelHelpers.readInt(parcel, field)
-                        '\u0003' -> enabled = ParcelHelpers.readBoolean(parcel, field)
-                        '\u0005' -> geofenceRequest = ParcelHelpers.readParcelable(parcel, field, zze.CREATOR) as zze?
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                // This throws unless the read position lands exactly on the block end, catching a
-                // field that consumed too much or too little.
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                Throttle(
-                    cooldownMs,
-                    maxEventsPerWindow,
-                    enabled,
-                    geofenceRequest
-                )
-            }
-            19 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var cellId = 1
-                var estimatedCellAvailabilityTimeNs = 1
-                var waitedTimeMs = 0L
-                var slots: Array<Slot>? = null
-                // The initial values are the defaults for absent fields. With no field 4 present,
-                // 1000 is passed as the first constructor argument.
-                var wifiScanEnabled = 1000
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> cellId = ParcelHelpers.readInt(parcel, field)
-                        '\u0002' -> estimatedCellAvailabilityTimeNs = ParcelHelpers.readInt(parcel, field)
-                        '\u0003' -> waitedTimeMs = ParcelHelpers.readLong(parcel, field)
-                        '\u0004' -> wifiScanEnabled = ParcelHelpers.readInt(parcel, field)
-                        '\u0005' -> slots = ParcelHelpers.readTypedArray(parcel, field, Slot.CREATOR)
-                        '\u0006' -> ParcelHelpers.readBoolean(parcel, field)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                LocationAvailability(
-                    wifiScanEnabled,
-                    cellId,
-                    estimatedCellAvailabilityTimeNs,
-                    waitedTimeMs,
-                    slots
-                )
-            }
-            20 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var enabled = false
-                var caller: zze? = null
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> enabled = ParcelHelpers.readBoolean(parcel, field)
-                        '\u0002' -> caller = ParcelHelpers.readParcelable(parcel, field, zze.CREATOR) as zze?
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                ScanConfig(
-                    enabled,
-                    caller
-                )
-            }
-            21 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                // The defaults apply to every field id missing from the block. For example, an
-                // empty block gives priority 102, an interval of 3600000 ms (one hour), a fastest
-                // interval of 600000 ms (ten minutes), unlimited expiration and delay, and
-                // Int.MAX_VALUE updates.
-                var priority = 102
-                var interval = 3600000L
-                var fastestInterval = 600000L
-                var maxWaitTime = 0L
-                var expirationTime = Long.MAX_VALUE
-                var maxDelay = Long.MAX_VALUE
-                var numUpdates = Int.MAX_VALUE
-                var smallestDisplacement = 0.0f
-                var waitForAccurateLocation = false
-                var durationMillis = -1L
-                var notificationStatus = 0
-                var notificationWaitTime = 0
-                var triggerUpdate = false
-                // The work source starts as a new empty WorkSource rather than null. A null is
-                // possible only if field 16 is present and decodes to null.
-                var workSource: WorkSource? = WorkSource()
-                var clients: zze? = null
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> priority = ParcelHelpers.readInt(parcel, field)
-                        '\u0002' -> interval = ParcelHelpers.readLong(parcel, field)
-                        '\u0003' -> fastestInterval = ParcelHelpers.readLong(parcel, field)
-                        '\u0005' -> expirationTime = ParcelHelpers.readLong(parcel, field)
-                        '\u0006' -> numUpdates = ParcelHelpers.readInt(parcel, field)
-                        '\u0007' -> smallestDisplacement = ParcelHelpers.readFloat(parcel, field)
-                        '\u0008' -> maxWaitTime = ParcelHelpers.readLong(parcel, field)
-                        '\u0009' -> waitForAccurateLocation = ParcelHelpers.readBoolean(parcel, field)
-                        '\u000A' -> maxDelay = ParcelHelpers.readLong(parcel, field)
-                        '\u000B' -> durationMillis = ParcelHelpers.readLong(parcel, field)
-                        '\u000C' -> notificationStatus = ParcelHelpers.readInt(parcel, field)
-                        '\u000D' -> notificationWaitTime = ParcelHelpers.readInt(parcel, field)
-                        '\u000F' -> triggerUpdate = ParcelHelpers.readBoolean(parcel, field)
-                        '\u0010' -> workSource = ParcelHelpers.readParcelable(parcel, field, WorkSource.CREATOR) as WorkSource?
-                        '\u0011' -> clients = ParcelHelpers.readParcelable(parcel, field, zze.CREATOR) as zze?
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                LocationRequest(
-                    priority,
-                    interval,
-                    fastestInterval,
-                    maxWaitTime,
-                    expirationTime,
-                    maxDelay,
-                    numUpdates,
-                    smallestDisplacement,
-                    waitForAccurateLocation,
-                    durationMillis,
-                    notificationStatus,
-                    notificationWaitTime,
-                    triggerUpdate,
-                    workSource,
-                    clients
-                )
-            }
-            22 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                // With no field 1, the list stays LocationResult.d.
-                var locations = LocationResult.d
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> locations = ParcelHelpers.readTypedArrayList(parcel, field, Location.CREATOR)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                LocationResult(
-                    locations
-                )
-            }
-            23 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var locations: ArrayList<LocationRequest>? = null
-                var alwaysResolve = false
-                var workSource = false
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> locations = ParcelHelpers.readTypedArrayList(parcel, field, LocationRequest.CREATOR)
-                        '\u0002' -> alwaysResolve = ParcelHelpers.readBoolean(parcel, field)
-                        '\u0003' -> workSource = ParcelHelpers.readBoolean(parcel, field)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                Update(
-                    locations,
-                    alwaysResolve,
-                    workSource
-                )
-            }
-            24 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var updateStatus: Status? = null
-                var destinationFlags: Flags? = null
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> updateStatus = ParcelHelpers.readParcelable(parcel, field, Status.CREATOR) as Status?
-                        '\u0002' -> destinationFlags = ParcelHelpers.readParcelable(parcel, field, Flags.CREATOR) as Flags?
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                Outcome(
-                    updateStatus,
-                    destinationFlags
-                )
-            }
+            // 18 to 30 are Play services' location SafeParcelables merged in here; those whose
+            // constructors are package-private are read by the library's own creators.
+            18 -> Throttle.CREATOR.createFromParcel(parcel)
+            19 -> LocationAvailability.CREATOR.createFromParcel(parcel)
+            20 -> ScanConfig.CREATOR.createFromParcel(parcel)
+            21 -> LocationRequest.CREATOR.createFromParcel(parcel)
+            22 -> LocationResult.CREATOR.createFromParcel(parcel)
+            23 -> Update.CREATOR.createFromParcel(parcel)
+            24 -> Outcome.CREATOR.createFromParcel(parcel)
             25 -> run {
                 val header = ParcelHelpers.readHeader(parcel)
                 var firstFlag = false
@@ -444,30 +256,7 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     sixthFlag
                 )
             }
-            26 -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var day = 1
-                var startTime = 1
-                var dwellIntervalStartTime = -1L
-                var dwellEndTime = -1L
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> day = ParcelHelpers.readInt(parcel, field)
-                        '\u0002' -> startTime = ParcelHelpers.readInt(parcel, field)
-                        '\u0003' -> dwellIntervalStartTime = ParcelHelpers.readLong(parcel, field)
-                        '\u0004' -> dwellEndTime = ParcelHelpers.readLong(parcel, field)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                Slot(
-                    day,
-                    startTime,
-                    dwellIntervalStartTime,
-                    dwellEndTime
-                )
-            }
+            26 -> Slot.CREATOR.createFromParcel(parcel)
             27 -> run {
                 val header = ParcelHelpers.readHeader(parcel)
                 var id = 0
@@ -510,45 +299,7 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     confidence
                 )
             }
-            else -> run {
-                val header = ParcelHelpers.readHeader(parcel)
-                var maxHiddenStartTime = 0L
-                var visits = false
-                var hiddenVisits: WorkSource? = null
-                var gmsCoreResultCode: String? = null
-                var ids: IntArray? = null
-                var videoCapture = false
-                var mlKitOperation: String? = null
-                var operationName = 0L
-                var openCallUid: String? = null
-                while (parcel.dataPosition() < header) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> maxHiddenStartTime = ParcelHelpers.readLong(parcel, field)
-                        '\u0002' -> visits = ParcelHelpers.readBoolean(parcel, field)
-                        '\u0003' -> hiddenVisits = ParcelHelpers.readParcelable(parcel, field, WorkSource.CREATOR) as WorkSource?
-                        '\u0004' -> gmsCoreResultCode = ParcelHelpers.readString(parcel, field)
-                        '\u0005' -> ids = ParcelHelpers.readIntArray(parcel, field)
-                        '\u0006' -> videoCapture = ParcelHelpers.readBoolean(parcel, field)
-                        '\u0007' -> mlKitOperation = ParcelHelpers.readString(parcel, field)
-                        '\u0008' -> operationName = ParcelHelpers.readLong(parcel, field)
-                        '\u0009' -> openCallUid = ParcelHelpers.readString(parcel, field)
-                        else -> ParcelHelpers.skipField(parcel, field)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, header)
-                Filter(
-                    maxHiddenStartTime,
-                    visits,
-                    hiddenVisits,
-                    gmsCoreResultCode,
-                    ids,
-                    videoCapture,
-                    mlKitOperation,
-                    operationName,
-                    openCallUid
-                )
-            }
+            else -> Filter.CREATOR.createFromParcel(parcel)
         }
     }
 
