@@ -3,7 +3,7 @@ package app.form
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import app.payment.model.ActionInfo
-import payment.ActionKind
+import kz.garroro.mobile.modules.payments.common.model.TemplateActionType as ActionKind
 import app.payment.model.JobHolder
 
 @Parcelize
@@ -27,7 +27,7 @@ data class ActionData(
         url = action.url,
         amountClear = action.amountClear
             ?: false,
-        actionType = action.actionType,
-        actionExtension = action.actionExtension
+        actionType = action.type,
+        actionExtension = action.extension
     )
 }

@@ -1,4 +1,7 @@
 package app.payment.model
 
+import kotlinx.parcelize.Parcelize
+
 /** The extension of a search-options [ActionInfo]: the data type its search looks up. */
-data class ActionExtension(val dataType: String)
+@Parcelize
+data class ActionExtension(val dataType: String) : JobHolder
