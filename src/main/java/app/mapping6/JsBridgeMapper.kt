@@ -6,7 +6,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.analytics6.WidgetsAnalyticsParams
 import app.banner5.BannerData
-import app.callbacks5.DayList
+import state.DayList
 import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import app.di12.CachedLoader
 import app.dispatch7.AppTile
@@ -49,7 +49,6 @@ import currency.Currency
 import entrance2.EntranceComponentHolder
 import app.chat.action.TypedText
 import transfers.MileVelData
-import kotlin.text.x
 
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core_utils.json.JSException
@@ -99,14 +98,14 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                headers = ArrayList()
             }
 
-            val values: List<JSObject>? = json.getJSObjectArrayOpt("values")
+            val values: List<JSObject>? = json.getObjectArrayOpt("values") { it }
             val tableValues: List<TableValue> = if (values != null) {
                values.map { value ->
                   val reader = ReplyKeys.TABLE_MAP_VALUE_READER
                   // LinkedHashMap keeps the keys in the order the JSON iterator yields them, so
                   // columns are not reordered.
-                  val map = LinkedHashMap<String, Any?>()
-                  val keys: Iterator<String> = value.jsonObject.keys()
+                  val map = LinkedHashMap<String, TableMapValue>()
+                  val keys: Iterator<String> = value.json.keys()
 
                   while (keys.hasNext()) {
                      val key = keys.next()
@@ -114,7 +113,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                      // One bad cell fails the whole table. The error is logged, then rethrown
                      // wrapped with the key so the failing column is named.
                      try {
-                        map.put(key, reader.invoke(value.getJSObject(key)))
+                        map.put(key, reader.invoke(value.getJSObject(key)) as TableMapValue)
                      } catch (e: JSException) {
                         JSObject.logMessage("Caught exception on getObjectMap: " + e.message)
                         throw JSException(e, key)
@@ -261,9 +260,9 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             val json = input as JSObject
             val title: String = json.getString("title")
             val description: String? = json.getStringOpt("description")
-            // Product is parsed by PartDataReader::readProduct, not by one of the ReplyKeys
+            // Product is parsed by ProductReader::readProduct, not by one of the ReplyKeys
             // readers.
-            val product = json.getObjectOpt("product", PartDataReader::readProduct) as Product?
+            val product = json.getObjectOpt("product", ProductReader::readProduct) as Product?
             val iconUrl: String? = json.getStringOpt("iconUrl")
             val targetUrl: String = json.getString("targetUrl")
             return PartVoiceCall(title, description, product, iconUrl, targetUrl)
@@ -440,7 +439,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
          27 -> {
             val str = input as String
             // The result must be a collection of strings, or the cast fails here.
-            val values = x.h0(str) as Collection<String>
+            val values = str.toList()
             val days = DayList()
             // DayList receives the values in the collection's iteration order.
             days.addAll(values)
