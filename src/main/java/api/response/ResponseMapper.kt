@@ -39,7 +39,7 @@ import app.message3.ImageAttachment
 import app.message3.InfoAction
 import app.message3.InfoBlock
 import app.message3.InfoImage
-import app.model.limit.Limit
+import app.message3.DownloadStatus
 import app.message3.Message2
 import app.message3.MessageBlocks
 import app.message3.MessageItemActions
@@ -251,13 +251,13 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     AttachmentType.IMAGE -> ImageAttachment(
                         url = getStringOpt("url"),
                         uri = getStringOpt("uri"),
-                        status = Limit.findByCode(getStringOpt("status"))
+                        status = DownloadStatus.entries.firstOrNull { s -> s.name == getStringOpt("status") }
                     )
 
                     AttachmentType.FILE -> FileMessage(
                         url = getStringOpt("url"),
                         uri = getStringOpt("uri"),
-                        status = Limit.findByCode(getStringOpt("status")),
+                        status = DownloadStatus.entries.firstOrNull { s -> s.name == getStringOpt("status") },
                         fileName = getStringOpt("fileName"),
                         fileSize = getLongOpt("fileSize")
                     )
@@ -265,7 +265,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     AttachmentType.VIDEO -> VideoAttachment(
                         url = getStringOpt("url"),
                         uri = getStringOpt("uri"),
-                        status = Limit.findByCode(getStringOpt("status")),
+                        status = DownloadStatus.entries.firstOrNull { s -> s.name == getStringOpt("status") },
                         fileName = getStringOpt("fileName"),
                         fileSize = getLongOpt("fileSize"),
                         shouldCompressFile = getBooleanOpt("shouldCompressFile")
@@ -274,7 +274,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     AttachmentType.GEO -> GeoMessage(
                         url = getStringOpt("url"),
                         uri = getStringOpt("uri"),
-                        status = Limit.findByCode(getStringOpt("status")),
+                        status = DownloadStatus.entries.firstOrNull { s -> s.name == getStringOpt("status") },
                         latitude = getDouble("latitude"),
                         longitude = getDouble("longitude")
                     )
@@ -283,8 +283,8 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                         url = getStringOpt("url"),
                         uri = getStringOpt("uri"),
                         duration = getLongOpt("audio_duration") ?: 0,
-                        status = Limit.findByCode(getStringOpt("status")),
-                        state = getStringOpt("audio_state").let { code -> AudioState.values().find { code == it.code } }
+                        status = DownloadStatus.entries.firstOrNull { s -> s.name == getStringOpt("status") },
+                        state = getStringOpt("audio_state").let { code -> AudioState.values().find { code == it.value } }
                             ?: AudioState.READY,
                         amplitudes = getIntList("audio_amplitudes"),
                         progress = getIntOpt("audio_position") ?: 0

@@ -233,9 +233,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             12 ->
                 with(p1 as JSObject) {
                     ActionButton(
-                        url = getStringOpt("redirectUrl"),
-                        text = getString2("buttonLabel"),
-                        icon = getStringOpt("iconUrl")
+                        getStringOpt("redirectUrl"),
+                        getString2("buttonLabel"),
+                        getStringOpt("iconUrl")
                     )
                 }
 

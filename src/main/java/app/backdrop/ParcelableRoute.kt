@@ -13,6 +13,10 @@ data class ParcelableRoute(val type: BackdropType?, val data: ParcelableBase?): 
         @JvmField
         val EMPTY = BackdropCompanion(3)
 
+        /** Reads one backdrop widget: its type code and the "ext" data of that type. */
+        @JvmField
+        val PARSER: (app.json.JSObject) -> ParcelableRoute = ComponentMapper.BACK_DROP_ROUTE
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreator<ParcelableRoute>(19)

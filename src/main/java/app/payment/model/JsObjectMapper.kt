@@ -29,8 +29,8 @@ import callback.noop.UnitCallbacks
 import callback.noop.ValidationActions
 import account.ui.AccountListMapper
 import account.ui.AnalyticsTracker
-import account.ui.NoOpCallbackA
-import account.ui.NoOpCallbackB
+import account.ui.NoOpCallback as NoOpCallbackA
+import account.ui.SilentCallback as NoOpCallbackB
 import account.ui.PriceLabelFormatter
 import transfer.model.TransferRefundProcess
 import transfer.model.TransferRefundValidation
@@ -77,7 +77,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         3 -> OAuthTarget.OAuthFragmentResult.runWithoutProgress(p1 as ExecuteScope)
         4 -> {
             val cell = p1 as Cell
-            cell.displayText() ?: ""
+            cell.id ?: ""
         }
         5 -> {
             val jsObject = p1 as JSObject
@@ -126,7 +126,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
         }
         10 -> {
             val response = p1 as HttpResponse2
-            TransferReceiptData.creator.invoke(response.body.getJSObject("data")) as TransferReceiptData
+            transfer.action.ActionParser.receiptData.invoke(response.body.getJSObject("data")) as TransferReceiptData
         }
         11 -> {
             val response = p1 as HttpResponse2
