@@ -24,6 +24,7 @@ import org.koin.core.parameter.ParametersHolder
 import screens.PermissionsScreen
 import settings.openAppSettings
 import app.microphone.PermissionViewModel
+import app.microphone.PermissionEffect
 
 /**
  * Compose fragment hosting the permissions screen.
@@ -83,7 +84,7 @@ public class PermissionsFragment : Fragment(), KoinComponent {
         viewModel.effectFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { event ->
-                PermissionsEventHandler(this@PermissionsFragment).handle(event = event)
+                PermissionsEventHandler(this@PermissionsFragment).handle(event = event as PermissionEffect)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
