@@ -85,7 +85,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 with(p1 as JSObject) {
                     AgreementSection(
                         title = getStringOpt("name"),
-                        items = getObjectArray("items", ParcelableWrapper.CREATOR),
+                        items = getObjectArray("items", ParcelableWrapper.mapper as (JSObject) -> android.os.Parcelable),
                         heading = getObjectOpt("button", LabeledValue.FACTORY),
                         notice = getObjectOpt("privacy", LabelItem.DEFAULT),
                         action = getObjectOpt("additionalButton", PageLink.FROM_JSON)
@@ -245,7 +245,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 with(p1 as JSObject) {
                     AnalyticsEvent(
                         name = getStringOpt("testBackdrop"),
-                        analyticsParams = getStringMapSafe("analytics") ?: emptyMap(),
+                        analyticsParams = getStringMapSafe("analytics") ?: emptyMap<String, String>(),
                         payload = getObjectOpt("headers", ConfigHeaders.headersFactory) as ConfigHeaders?
                     )
                 }
@@ -467,10 +467,10 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                         transferCurrency = getObject("transferCurrency", Currency.FACTORY),
                         foreignAmount = getBigDecimalOpt("foreignAmount"),
                         foreignAmountCurrency = getObjectOpt("foreignCurrency", Currency.FACTORY),
-                        statusStyle = StatusStyle.Companion.all.find {
+                        statusStyle = StatusStyle.entries.find {
                             // getStringOpt is called again for each style compared. If no code
                             // matches, or the key is absent, the status falls back to POSITIVE.
-                            it.code == getStringOpt(
+                            it.name == getStringOpt(
                                 "statusStyle"
                             )
                         } ?: StatusStyle.POSITIVE,
