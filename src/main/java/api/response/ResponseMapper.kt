@@ -63,7 +63,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             0 -> (input as JSObject).run { RegionGroup(
                 name = getStringOpt("name"),
                 regions = getSafeObjectArrayOpt("regions",
-                        Region.ITEM_FACTORY)
+                        Region.ITEM_FACTORY as (JSObject) -> Region)
             )}
 
             // Ids 1 through 4 do the same thing: hide the scope's progress indicator and return
@@ -107,7 +107,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 AnalyticsBadgeItem(
                     image = getString2("image"),
                     launch = getStringOpt("launch"),
-                    badges = getStringArrayOpt("badges"),
+                    badges = getStringArrayOpt("badges") as ArrayList<Any>?,
                     badgesPosition = getStringOpt("badgesPosition"),
                     analytics = WidgetsAnalyticsParams.FACTORY.invoke(this)
                 )
