@@ -18,7 +18,7 @@ import app.update.DefaultUpdateType
 import app.update.MobileLight as MobileLightType
 import app.update.NoneUpdateType
 import app.update.OsLight as OsLightType
-import app.update.Owner
+import app.update.UpdateType as Owner
 import app.widget.BannerItem
 import app.widget.BannerList
 import aM.b_2
@@ -189,7 +189,7 @@ class JsObjectMapper(
                 // The type is required. If the parser yields null, which happens for any type
                 // string it does not list, parsing fails with an exception instead of producing
                 // partial data.
-                val type = Owner.parser.invoke(jsObject) as Owner? ?: throw Exception("Application update type missing")
+                val type = Owner.PARSER.invoke(jsObject) ?: throw Exception("Application update type missing")
 
                 val hash = jsObject.getString2("hash")
 

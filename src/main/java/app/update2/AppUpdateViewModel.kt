@@ -6,7 +6,7 @@ import app.core2.ConfigHolder as Environment
 import app.json.JsonUtils
 import app.lanlerex.KoinOwner
 import app.update.ApplicationUpdateData
-import app.update.Owner
+import app.update.UpdateType as Owner
 import app.blocks3.BackdropWidget
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,7 +32,7 @@ class AppUpdateViewModel : ViewModel() {
             val data = JsonUtils.wrapJson(config)
 
             // A config without an owner type throws from init, so creating this ViewModel fails.
-            val owner = Owner.fromType(data) ?: throw Exception("Application update type missing")
+            val owner = Owner.PARSER(data) ?: throw Exception("Application update type missing")
 
             // hash, platformVersion and appBuild are required, and getString fails if one is
             // absent; widgets is optional and defaults to DEFAULT_BACKDROP.
