@@ -4,7 +4,6 @@
 package transfers
 
 import app.models.remote.ActionData
-import app.facecheck.model.ActionDataSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.ArrayListSerializer
@@ -24,7 +23,7 @@ data class ErrorData(
         val serializers: Array<KSerializer<*>?> = arrayOf(
             null,
             null,
-            ArrayListSerializer(ActionDataSerializer)
+            ArrayListSerializer(ActionData.serializer())
         )
 
         /**

@@ -17,6 +17,7 @@ import quaribex.PushComponentHolder
 import app.blackscreen.BlackScreenAlertLauncher
 import app.call3.CallStateController
 import app.callback2.Placeholder2
+import app.chat.mapper.JsObjectMapper
 import app.chat.mapper.MessageMapper
 import app.clock.ClockProvider
 import app.connectivity.NetworkMonitor
@@ -29,7 +30,7 @@ import modules.DefinitionDispatcher
 import app.di13.DependencyFactory
 import app.di13.UserSessionEvents
 import org.koin.core.qualifier.named
-import app.facecheck.model.ActionData
+import app.models.remote.ActionData
 import app.features.FeatureComponent
 import app.fragment3.ExecuteScope
 import app.functions2.TriFunction
@@ -74,7 +75,7 @@ import app.shortcut2.AppShortcut
 import app.sync.ComponentHolder
 import app.tracking.Analytics
 import transfer.api.TransferApi
-import milevel.data.MileVelData
+import transfers.MileVelData
 import app.upload.AnalyticsRepository
 import app.wrappers.CallbackWrapper
 import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
@@ -880,7 +881,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 MileVelData(
                     p1.getStringOpt("title"),
                     p1.getStringOpt("description"),
-                    p1.getSafeObjectArrayOpt("actions", ActionData.descriptorFactory),
+                    p1.getSafeObjectArrayOpt("actions", JsObjectMapper(9) as (JSObject) -> ActionData),
                     p1.getStringMapSafe("analyticsData") ?: emptyMap()
                 )
             }

@@ -1,5 +1,6 @@
 package app.serial;
 
+import braleRia.validation.ValidateInfoData;
 import org.jetbrains.annotations.NotNull;
 
 /**

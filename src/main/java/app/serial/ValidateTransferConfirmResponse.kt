@@ -1,6 +1,7 @@
 package app.serial
 
 import account4.AccountData
+import braleRia.validation.ValidateInfoData
 import app.banner5.BannerData
 import app.transfer.bottomsheet.BottomSheetData
 import confirm2.ConfirmActionData

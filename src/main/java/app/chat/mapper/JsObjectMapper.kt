@@ -2,7 +2,7 @@ package app.chat.mapper
 
 import timeouts.Cancellable
 import app.miniapp4.MiniAppConfig
-import app.facecheck.model.ActionData
+import app.models.remote.ActionData
 import app.facecheck.model.ErrorData
 import app.facecheck.model.ExchangeRateData
 import app.facecheck.model.CustomButtonData
@@ -65,7 +65,7 @@ import payment.models.CodeConfig
 import parts.MediaType
 import parts.PartType
 import app.message3.SenderData
-import milevel.data.MileVelData
+import transfers.MileVelData
 import account4.AccountData
 import currency.Currency
 
@@ -345,7 +345,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             ErrorData(
                 title = p1.getStringOpt("title"),
                 description = p1.getStringOpt("description"),
-                actions = p1.getObjectArrayOpt("actions", ActionData.descriptorFactory)
+                actions = p1.getObjectArrayOpt("actions", JsObjectMapper(9) as (JSObject) -> ActionData)
                     ?: emptyList(),
             )
         }

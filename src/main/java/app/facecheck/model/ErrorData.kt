@@ -1,6 +1,7 @@
 package app.facecheck.model
 
 import app.chat.mapper.JsObjectMapper
+import app.models.remote.ActionData
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
@@ -21,6 +22,6 @@ data class ErrorData(val title: String?, val description: String?, val actions: 
      */
     companion object {
         val descriptorFactory = JsObjectMapper(11)
-        val childSerializers: Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(null, null, ListSerializer(ActionDataSerializer))
+        val childSerializers: Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(null, null, ListSerializer(ActionData.serializer()))
     }
 }

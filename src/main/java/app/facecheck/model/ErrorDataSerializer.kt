@@ -2,6 +2,7 @@
 
 package app.facecheck.model
 
+import app.models.remote.ActionData
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
