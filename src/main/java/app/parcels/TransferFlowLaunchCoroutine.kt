@@ -43,7 +43,7 @@ class TransferFlowLaunchCoroutine(
             ?: return
         val flowManager = navigationHost.flowManager
             ?: return
-        val fragmentManager = flowManager.fragmentManager()
+        val fragmentManager = flowManager.fragmentManager
             ?: return
         try {
             val request = TransferRequests.forMiniApp(holder.getMiniAppName())

@@ -14,7 +14,7 @@ import kz.garroro.mobile.common.backStackFragments
  * in the shared back stack. kind selects FragmentNavigator's branch.
  */
 class FragmentFlowManager(
-    val fragmentManager: FragmentManager,
+    override val fragmentManager: FragmentManager,
     val name: String,
     private val kind: Int
 ) : FlowManager {

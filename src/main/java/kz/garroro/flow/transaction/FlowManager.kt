@@ -8,6 +8,9 @@ import app.fragment3.ExecuteScope
  * Fragment transactions are confined to the flow's own container.
  */
 interface FlowManager {
+    /** The FragmentManager the flow's screens live in; beginTransaction() hands out the same one. */
+    val fragmentManager: FragmentManager
+
     fun executeTransaction(body: ExecuteScope.() -> Unit)
 
     /** The name most of the newer flows call executeTransaction by. */
