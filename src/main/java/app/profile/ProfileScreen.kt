@@ -100,6 +100,7 @@ class ProfileEnvironment(
     val analyticsWrapper: AnalyticsWrapper,
     val transfersEnvironment: TransfersEnvironment,
     val appDomainEnvironment: AppDomainEnvironment,
+    val appConfigManager: app.appsettings.updater.AppConfigManager,
     val transferRemoteConfig: TransferRemoteConfig
 ) {
 
