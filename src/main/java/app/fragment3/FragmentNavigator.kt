@@ -19,13 +19,10 @@ class FragmentNavigator(
 ) : ExecuteScope {
 
     // Set by the flow's steps for the rest of this transaction (a navigator lives for one).
-    private var animated = true
     private var addToBackStack = true
 
     // No step here sets transition animations, so false is what they already do.
-    override fun setAnimated(animated: Boolean) {
-        this.animated = animated
-    }
+    override fun setAnimated(animated: Boolean) = Unit
 
     override fun setAddToBackStack(addToBackStack: Boolean) {
         this.addToBackStack = addToBackStack
