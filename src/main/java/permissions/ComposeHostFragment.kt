@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import callbacks.ResultCallbacks
-import compose.createComposeView
+import composeui.createComposeView
 import org.koin.core.Koin as DependencyContainer
 import app.lanlerex.KoinOwner
 import handlers.FragmentCallbacks

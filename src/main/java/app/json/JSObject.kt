@@ -205,21 +205,10 @@ class JSObject(jsonObject: JSONObject) {
 
     fun getStringMap(name: String): LinkedHashMap<String, String>? {
         return try {
-            val map = LinkedHashMap<String, String>()
             // A missing key gives an empty map, not null. Null is returned only when the value
             // exists but cannot be read as an object.
             val jsonObject = if (json.has(name)) json.getJSONObject(name) else JSONObject()
-            val iterator = jsonObject.keys()
-            while (iterator.hasNext()) {
-                val keyString = iterator.next()
-                val valueString = getValue(jsonObject, keyString)
-                // Entries whose value is null, empty or unreadable are left out, so the map may
-                // have fewer keys than the source object.
-                if (!valueString.isNullOrEmpty()) {
-                    map[keyString] = valueString
-                }
-            }
-            map
+            stringEntries(jsonObject)
         } catch (e: Exception) {
             logMessage("Caught exception on getStringMapOpt: ${e.message}")
             null
@@ -227,12 +216,16 @@ class JSObject(jsonObject: JSONObject) {
     }
 
     /** The object itself as a string map, its entries read as getStringMap reads a nested object's. */
-    fun getStringMapOpt(): LinkedHashMap<String, String>? {
+    fun getStringMapOpt(): LinkedHashMap<String, String>? = stringEntries(json)
+
+    private fun stringEntries(jsonObject: JSONObject): LinkedHashMap<String, String> {
         val map = LinkedHashMap<String, String>()
-        val iterator = json.keys()
+        val iterator = jsonObject.keys()
         while (iterator.hasNext()) {
             val keyString = iterator.next()
-            val valueString = getValue(json, keyString)
+            val valueString = getValue(jsonObject, keyString)
+            // Entries whose value is null, empty or unreadable are left out, so the map may
+            // have fewer keys than the source object.
             if (!valueString.isNullOrEmpty()) {
                 map[keyString] = valueString
             }
