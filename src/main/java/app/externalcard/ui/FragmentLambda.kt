@@ -27,8 +27,8 @@ import app.di.AppInjector
 import app.entrance.viewmodel.ErrorState
 import app.entrance.web.EntranceSpaWebFragment
 import app.event.config.Event
-import app.event.config.UploadState
-import app.eventstore.StoredEvent
+import app.event.config.LoggerState
+import db.entity.EventEntity
 import app.executors.UiHelpers
 import app.executors.SmsDialogs
 import effects.ShowLocalAlertEffect
@@ -79,9 +79,9 @@ import app.ui.items.CellImageItem
 import app.ui.items.CellLetterItem
 import app.ui.items.PickContact
 import app.upload.PriorityUploader
-import app.upload.UploadChannel
+import app.upload.AnalyticsChannel
 import app.util.date.PreferenceCache
-import app.webjs.JsCommand
+import app.web.action.PageTask
 import base.error.BaseError
 import cardform.events.EventState
 import chip.model.ChipMessageUiModel
@@ -153,7 +153,7 @@ class FragmentLambda(
             5 -> {
                 val logger = receiver as BaseAnalyticsLogger
                 val event = argument as NamedWithParameters
-                "logIntoAmplitudeCheck = ${logger.isAmplitudeEnabled} | eventName ${event.getName()} | params ${event.getParameters().toLogString()} "
+                "logIntoAmplitudeCheck = ${logger.isAmplitudeEnabled} | eventName ${event.name} | params ${event.parameters.values} "
             }
             6 -> {
                 val output = receiver as SmsOutput
@@ -330,7 +330,7 @@ class FragmentLambda(
             13 -> {
                 val action = argument as ChipMessageUiModel
                 val handler = receiver as (String) -> Unit
-                handler(action.text)
+                handler(action.label)
                 Unit
             }
             14 -> {
@@ -351,10 +351,10 @@ class FragmentLambda(
             }
             17 -> {
                 val view = receiver as WebPageView
-                val command = argument as JsCommand
+                val command = argument as PageTask
                 // A null webView silently drops the command, and no evaluation result is
                 // collected.
-                view.webView?.evaluateJavascript(command.script as String, null)
+                view.webView?.evaluateJavascript(command.data as String, null)
                 Unit
             }
             // Only the id cast is non-null, and the await flag may be null.
@@ -391,29 +391,29 @@ class FragmentLambda(
                 } catch (throwable: Exception) {
                     // Creation failures are logged and yield null instead of propagating, so
                     // callers must handle the absence of storage.
-                    provider.getErrorLogger().log(throwable)
+                    provider.logger.onError(throwable)
                     null
                 }
             }
             23 -> {
                 // Kinds 23 to 26 only build log lines, with hashCode telling instances apart that
                 // share a channel name.
-                val event = argument as UploadState
-                val channel = receiver as UploadChannel
-                "Channel@${channel.hashCode()}[${channel.channelName}] applying state: $event"
+                val event = argument as LoggerState
+                val channel = receiver as AnalyticsChannel
+                "Channel@${channel.hashCode()}[${channel.name}] applying state: $event"
             }
             24 -> {
                 val event = argument as Event
-                val channel = receiver as UploadChannel
-                "Channel@${channel.hashCode()}[${channel.channelName}] dropped event due to sampling decision: $event"
+                val channel = receiver as AnalyticsChannel
+                "Channel@${channel.hashCode()}[${channel.name}] dropped event due to sampling decision: $event"
             }
             25 -> {
-                val event = argument as UploadState
+                val event = argument as LoggerState
                 val priority = receiver as PriorityUploader
                 "Priority@${priority.hashCode()}[${priority.name}] (${priority.channelName}) applying state: $event"
             }
             26 -> {
-                val event = argument as StoredEvent
+                val event = argument as EventEntity
                 val priority = receiver as PriorityUploader
                 "Channel[${priority.channelName}] (Priority@${priority.hashCode()}: ${priority.name}) savedEvent to db: $event"
             }
