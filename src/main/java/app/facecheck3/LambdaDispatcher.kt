@@ -37,8 +37,8 @@ import app.di4.ComponentHolder
 import dialogs.DialogClickListenerHolder
 import entities.StoredGroup
 import navigation.NamedItemSelected
-import externalcard.ExternalCardMiniAppHolder
-import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
+import app.miniapp5.ExternalCardMiniApp as ExternalCardMiniAppHolder
+import app.model.notice.TimedNotice
 import flowscope.ExecuteScopeHolder
 import app.categories.CategoryItem as CategoryItemHolder
 import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
@@ -46,7 +46,7 @@ import groups.EntityConverters as GroupDao
 import groups.GroupDbHolder
 import app.group.ChatQuery as GroupViewType
 import historydetails.TransferHistoryDetailsBackdropHolder
-import historyfilter.PeriodFilterFragmentHolder
+import app.transfers.history2.PeriodFilterFragment as PeriodFilterFragmentHolder
 import app.dispatch2.InputState2
 import app.transfer.model2.InternationalTransferModel
 import jobs.EventHolder
@@ -372,16 +372,16 @@ class LambdaDispatcher(
                 transferSearchFragment.filter = when (val bundle = payload as Bundle?) {
                     null -> transferSearchFragment.arguments
                     else -> bundle
-                }?.getParcelable<HistoryFilter>("kz.garroro.mobile.transfers.main.view.history.HistoryFilterFragment#Filter")
-                transferSearchFragment.renderFilter()
-                transferSearchFragment.applyFilter()
+                }?.getParcelable<TimedNotice>("kz.garroro.mobile.transfers.main.view.history.HistoryFilterFragment#Filter")
+                transferSearchFragment.updatePeriodText()
+                transferSearchFragment.updateSelection()
                 Unit
             }
 
             // The flow is initialised with the mini-app config before start, and start must come
             // after init.
             18 -> {
-                (p1 as ExternalCardFlow).init((target as ExternalCardMiniAppHolder).config)
+                (p1 as ExternalCardFlow).init((target as ExternalCardMiniAppHolder).getName())
                 p1.start(payload as TargetAnalyticDataHolder)
                 Unit
             }
