@@ -68,11 +68,8 @@ import locationrequests.LocationResultListener
 import app.chat3.LocationData
 import logging.Loggers
 import mapscreen.MapFragment
-import maps.EmptyMaps
-import maps.SingletonMaps
 import app.core2.TaggedHolder as BindingHolder
 import model.ModelSource
-import model.WorkSpecRecord
 import modules.ModuleConfig
 import app.navigation3.UrlOpener
 import pager.PagerAccessibilityHelper
@@ -99,10 +96,10 @@ import viewholders.ViewHolderFactory
 import webanalytics.WebPageViewAnalytics
 import webhost.WebPageHost
 import webstate.WebPageState
-import workdata.InputDataBuilder
+import androidx.work.Data.Builder as InputDataBuilder
 import workdata.ViewScopes
-import workmanager.WorkScheduler
-import workrequests.WorkerRequestBuilder
+import androidx.work.WorkManager as WorkScheduler
+import androidx.work.OneTimeWorkRequest.Builder as WorkerRequestBuilder
 
 /**
  * One class serves many unrelated interfaces, and target holds a different object for each use.
@@ -599,17 +596,17 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
                     this
                 ).debug("FAILED: reason: ".plus(type.reason))
                 val parameters =
-                    EmptyMaps.empty()
+                    emptyMap<String, String?>()
                 val analyticData =
-                    EmptyMaps.empty()
+                    emptyMap<String, String?>()
                 val error =
                     JsonBuilder(null as String?)
                 error.putString("type", "SYSTEM")
-                error.putMap("parameters", parameters)
+                error.putStringMap("parameters", parameters)
                 // Errors carry no actions. Parameters and analytics are sent as empty maps, not
                 // omitted.
                 error.putList("actions", null)
-                error.putMap("analyticData", analyticData)
+                error.putStringMap("analyticData", analyticData)
                 val result =
                     JsonBuilder(null as String?)
                 // The error object is nested under an "error" key in the result sent to the
@@ -677,12 +674,12 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         // delete.
         scheduler.cancelAllWorkByTag("LoadProfileImage")
         scheduler.cancelAllWorkByTag("DeleteProfileImage")
-        val builder = InputDataBuilder(0)
-        builder.putAll(SingletonMaps.of(Pair("userIdHash", userIdHash)))
+        val builder = InputDataBuilder()
+        builder.putAll(mapOf(Pair("userIdHash", userIdHash)))
         val inputData = builder.build()
         val request = WorkerRequestBuilder(DeleteWorker::class.java)
-        (request.spec as WorkSpecRecord).input = inputData
-        (request.tags as MutableSet<String>).add("DeleteProfileImage")
+        request.setInputData(inputData)
+        request.addTag("DeleteProfileImage")
         scheduler.enqueue(request.build())
     }
 

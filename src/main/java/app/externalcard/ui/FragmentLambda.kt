@@ -118,7 +118,7 @@ class FragmentLambda(
                 val effect = argument as ShowLocalAlertEffect
                 val fragment = receiver as ExternalCardFragment
                 effect.buttonNameIds.map { (textRes, style) ->
-                    AlertButton(text = fragment.getString(textRes), style = style)
+                    AlertButton(text = fragment.getString(textRes), type = style)
                 }
             }
             1 -> {
