@@ -1,7 +1,7 @@
 package app.bridge
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArguments
 import adapters.ContinuationAdapter
 import android.net.Uri
 import android.view.View
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding as RootBinding
 import camerasession.CaptureSession
 import cancellation.CancelListener
 import captureresults.CaptureResult
-import app.callback.ResultCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback as ResultCallback
 import chains.ResultChain
 import checks.StateChecks
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzmj
@@ -89,10 +89,10 @@ import analytics9.TargetAnalyticData
 import tracking.TransfersEvent
 import transferlinks.TransferViewListener
 import transferviews.TransferView
-import videoframes.FrameProcessorListener
+import androidx.media3.common.VideoFrameProcessor.Listener as FrameProcessorListener
 import videograph.FrameGraph
-import viewholders.BoundViewHolder
-import viewholders.ViewHolderFactory
+import app.holder3.ItemViewHolder as BoundViewHolder
+import app.holder3.ItemAdapterFactory as ViewHolderFactory
 import webanalytics.WebPageViewAnalytics
 import webhost.WebPageHost
 import webstate.WebPageState
@@ -106,7 +106,7 @@ import androidx.work.OneTimeWorkRequest.Builder as WorkerRequestBuilder
  * Each method casts target to the type it expects, so calling a method that does not match how
  * this instance was built throws ClassCastException.
  */
-class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFactory, RootBinding, WebPageHost, ItemClickListener, ViewCommand, ResultCallback, CancelListener, LocationCallback, LocationResultListener, FrameProcessorListener, ObjectFactory, TransferViewListener {
+class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFactory, RootBinding, WebPageHost, ItemClickListener, ViewCommand, ResultCallback<Any?>, CancelListener, LocationCallback, LocationResultListener, FrameProcessorListener, ObjectFactory, TransferViewListener {
 
     /**
      * Selects the behaviour where one method has several meanings. For example, onLocation and
@@ -380,7 +380,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         (target as zzse).zzc(event, eventName)
     }
 
-    override fun onError(exception: VideoFrameProcessingException?) {
+    override fun onError(exception: VideoFrameProcessingException) {
         val graph = target as FrameGraph
         var videoFrameProcessingException = exception
         // A null error is still wrapped, so the listener always receives an exception object.
@@ -404,7 +404,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         return CreatedInstance(module.config as ComponentConfig, module.source as ModelSource)
     }
 
-    override fun onFrameAvailable(frameTimeUs: Long) {
+    override fun onOutputFrameAvailableForRendering(frameTimeUs: Long) {
         // Records that a frame was produced at time zero. The time itself is stored either way, so
         // onEnded reports the last one seen.
         if (frameTimeUs == 0L) {
@@ -524,7 +524,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         }
     }
 
-    override fun getLayoutId(viewType: Int): Int {
+    override fun getSpanSize(viewType: Int): Int {
         // View types are layout ids themselves, so createViewHolder compares against a layout id.
         return viewType
     }
@@ -580,8 +580,8 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         val item =
             (view as ViewPager2).currentItem - 1
         val pager = (target as PagerAccessibilityHelper).pager as ViewPager2
-        if (pager.r0) {
-            pager.d(item, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(item, true)
         }
         // Reports the command as handled even when the page is not changed.
         return true
