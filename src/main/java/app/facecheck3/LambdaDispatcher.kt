@@ -30,7 +30,7 @@ import constraints.ConstraintAnchorHolder
 import constraints.ConstraintScopeHolder
 import constraints.ConstraintTagHolder
 import content.ConfirmModelHolder
-import credentials.ChangeCredentialsPasswordFragmentHolder
+import app.changecredentials.ChangeCredentialsPasswordFragment as ChangeCredentialsPasswordFragmentHolder
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.di4.ComponentHolder
@@ -43,7 +43,7 @@ import flowscope.ExecuteScopeHolder
 import app.categories.CategoryItem as CategoryItemHolder
 import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
 import groups.EntityConverters as GroupDao
-import groups.GroupDbHolder
+import app.group.db.GroupDb as GroupDbHolder
 import app.group.ChatQuery as GroupViewType
 import historydetails.TransferHistoryDetailsBackdropHolder
 import app.transfers.history2.PeriodFilterFragment as PeriodFilterFragmentHolder
@@ -70,7 +70,7 @@ import params.ParamsUtils
 import partcards.ItemListActionHolder
 import partcards.TagCardRendererHolder
 import app.order.PartScrollerUiModel
-import passwordform.PasswordBinding
+import app.common.ChangePasswordBinding as PasswordBinding
 import productcards.ProductCardUiModelHolder
 import queue.ActionQueueHolder
 import app.transfers.redesign.RedesignResultHolder
@@ -334,7 +334,7 @@ class LambdaDispatcher(
 
             12 -> {
                 val text = ((payload as PasswordBinding).passwordInput as DsInputPassword).editText?.text
-                (target as ChangeCredentialsPasswordFragmentHolder).onPasswordEntered(text)
+                (target as ChangeCredentialsPasswordFragmentHolder).submitPassword(text)
                 Unit
             }
 
@@ -455,7 +455,7 @@ class LambdaDispatcher(
 
             23 -> {
                 val composeScope = p1 as ComposeScopeHolder
-                val items = (target as PartScrollerUiModel).parts
+                val items = (target as PartScrollerUiModel).items
                 // The item count equals the number of parts, and the same list backs both the
                 // content type and the renderer.
                 val count = items.size
@@ -600,7 +600,7 @@ class LambdaDispatcher(
                         // readMap("map") returns for it is stored on the group.
                         val analytics = JSObject(
                             if (connection.isNull(analyticsIndex)) null else connection.getText(analyticsIndex),
-                        ).readMap("map")
+                        ).getStringMap("map")
                         val isAuthRequired = connection.getLong(isAuthRequiredIndex).toInt() != 0
                         val isGroupBasedAuthEnabled = connection.getLong(groupAuthIndex).toInt() != 0
                         val callUrl = if (connection.isNull(callUrlIndex)) null else connection.getText(callUrlIndex)
