@@ -1,6 +1,6 @@
 package app.facecheck3
 
-import accessibility.setSpokenText
+import accessibility.describeChip
 import actions.ActionClickListenerHolder
 import analytics.TransferAnalyticsDataHolder
 import analyticsdata.AnalyticsParamsHolder
@@ -26,9 +26,9 @@ import app.ui.cell.IconCellAdapter as ChannelHolder
 import app.chat.action.ChatType
 import app.ui.focus.DispatchingClickListener
 import ui.compose2.ComposableContent as ComposableContentHolder
-import constraints.ConstraintAnchorHolder
-import constraints.ConstraintScopeHolder
-import constraints.ConstraintTagHolder
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor as ConstraintAnchorHolder
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScopeHolder
+import androidx.constraintlayout.compose.Dimension
 import content.ConfirmModelHolder
 import app.changecredentials.ChangeCredentialsPasswordFragment as ChangeCredentialsPasswordFragmentHolder
 import androidx.sqlite.SQLiteConnection as DbConnection
@@ -86,8 +86,7 @@ import kz.garroro.mobile.core.navigation.NavigationManager
 import storage.EntityInserter
 import strings.StringResolverHolder
 import thankyou.ReaderUtilsHolder
-import toolbarclicks.ItemClickHandlerHolder
-import toolbaritems.ToolbarItemDataHolder
+import app.toolbar.ToolbarItemData as ToolbarItemDataHolder
 import app.analytics2.AnalyticsTracker
 import app.parcels.TabTransferTarget as TabTransferTargetHolder
 import transferactions.TransferFeatureFlowHolder
@@ -281,7 +280,7 @@ class LambdaDispatcher(
                     }
                 }
                 val description = sb.toString()
-                view.setSpokenText(target as Context, description)
+                view.describeChip(target as Context, description)
                 Unit
             }
 
@@ -360,7 +359,7 @@ class LambdaDispatcher(
             }
 
             16 -> {
-                (target as ItemClickHandlerHolder).invoke(payload as ToolbarItemDataHolder)
+                (target as (ToolbarItemDataHolder) -> Unit).invoke(payload as ToolbarItemDataHolder)
                 Unit
             }
 
@@ -449,7 +448,7 @@ class LambdaDispatcher(
                 constraintScope.top.linkTo(parent.top)
                 constraintScope.bottom.linkTo(parent.bottom)
                 constraintScope.end.linkTo(payload as ConstraintAnchorHolder)
-                constraintScope.setWidth(ConstraintTagHolder("preferWrap"))
+                constraintScope.width = Dimension.preferredWrapContent
                 Unit
             }
 
