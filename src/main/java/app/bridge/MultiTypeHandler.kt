@@ -86,7 +86,7 @@ import helpers.Strings
 import com.google.android.gms.tasks.Task
 import tasks.TaskSource
 import analytics9.TargetAnalyticData
-import tracking.TransfersEvent
+import analytics.AnalyticsEvent as TransfersEvent
 import transferlinks.TransferViewListener
 import transferviews.TransferView
 import androidx.media3.common.VideoFrameProcessor.Listener as FrameProcessorListener
@@ -594,7 +594,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
             else -> {
                 Loggers.forObject(
                     this
-                ).debug("FAILED: reason: ".plus(type.reason))
+                ).debug("FAILED: reason: ".plus(type.name))
                 val parameters =
                     emptyMap<String, String?>()
                 val analyticData =
