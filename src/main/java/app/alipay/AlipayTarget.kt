@@ -9,8 +9,40 @@ import app.callback4.ActivityResultCallback
 import app.call.status.UiHelpers
 import app.payments2.PaymentDependencies
 import routing.openRoute
+import android.app.Activity
+import android.os.Parcel
+import android.os.Parcelable
+import analytics9.TargetAnalyticData
+import app.chat.model2.DeepLink2
+import app.model4.EnablableItem
+import app.transfer.TransferParcelCreator
+import entrance2.EntranceDialogs
+import miniapp.core.MiniAppRoute
 
-class AlipayTarget {
+/**
+ * The Alipay route read back by TransferParcelCreator kind 6: without a session the entrance
+ * dialog comes first and its [AuthResultCallback] opens the route again; with one, the Alipay flow
+ * opens the way the native route opens it.
+ */
+class AlipayTarget(private val id: String, private val deepLink: DeepLink2?) : MiniAppRoute(id, deepLink) {
+
+	override fun getName() = id
+
+	override fun prepareCallback(item: EnablableItem?): EnablableItem? = item
+
+	override fun navigate(activity: Activity, forResult: Boolean, item: EnablableItem?, analyticData: TargetAnalyticData, bundle: Bundle?) {
+		val flowActivity = activity as? app.flow.async.BaseActivity ?: return
+		if (!PaymentDependencies.getDependencies().userSession.hasActiveSession()) {
+			EntranceDialogs.showEntranceDialog(flowActivity, AuthResultCallback(flowActivity.actor as ActorContextElement, this, forResult, analyticData))
+			return
+		}
+		AlipayNativeTarget(id, deepLink).navigate(activity, forResult, item, analyticData, bundle)
+	}
+
+	override fun writeToParcel(dest: Parcel, flags: Int) {
+		dest.writeString(id)
+		dest.writeParcelable(deepLink, flags)
+	}
 
 	/**
 	 * The no-argument constructor lets the callback be re-created empty and then filled from the
@@ -93,6 +125,11 @@ class AlipayTarget {
 			private const val ARGS_STARTED_FROM: String = "kz.garroro.mobile.AlipayTarget#startedFrom"
 		}
 
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<*> = TransferParcelCreator(6)
 	}
 
 }

@@ -17,7 +17,7 @@ suspend fun FlowParamsCoroutine(
     context: BaseActivity,
     actor: TargetAnalyticData,
     target: AlipayNativeTarget,
-    callback: Ia.j_2
+    callback: Lazy<*>
 ) {
     val component = PaymentDependencies.getDependencies().locationGateway.invoke(context) as Repository
     val params: GeolocationParams = GeolocationParams(LoadingStyle.COARSE)
