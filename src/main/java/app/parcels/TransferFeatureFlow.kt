@@ -78,7 +78,7 @@ class TransferFeatureFlow(
                         else -> {
                             // Throws if the launching scope carries no NoOpContext element.
                             val actor = continuation.context[ActorContextElement.Key]!!
-                            request.execute(actor as ActorContextElement, AsyncResultResumer(continuation, 1))
+                            request.subscribe(actor as ActorContextElement, AsyncResultResumer(continuation, 1))
                         }
                     }
                 } as TransferRefundProcess
@@ -101,7 +101,7 @@ class TransferFeatureFlow(
                         val alertBuilder = AlertBuilder()
                         // The alert closes on OK, and the listener below gets the dialog result.
                         alertBuilder.applyError(error, errorActivity, true)
-                        alertBuilder.onOkClick(DependencyFactory(29))
+                        alertBuilder.setCancelable(DependencyFactory(29) as () -> Boolean)
                         FragmentResultUtils.show(alertBuilder.build("alert_request_key"), fragmentManager)
                     }
                     // The listener is registered under the same request key as the alert, on the
@@ -120,7 +120,7 @@ class TransferFeatureFlow(
                 } else {
                     // Without the redesign flag, errors use the older dialog.
                     AlertDialogBuilder(error)
-                        .show(errorActivity.actor)
+                        .show(errorActivity)
                 }
 
                 // Logged for both alert styles, after the alert is shown.
