@@ -8,6 +8,11 @@ import androidx.viewbinding.ViewBinding
 import app.callback3.ContentState
 import app.callback3.LoadingState
 import app.callback3.WeakStateCallback
+import app.state6.RenameSubscriptionAction
+import app.state6.SavedStateBase
+import app.state6.SubscriptionIdAction
+import app.state6.SubscriptionItemAction
+import app.transfer8.SubscriptionItem
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.Job
@@ -72,6 +77,20 @@ class PartBinding private constructor(
     /** The load in progress, null when none runs; a new load is started only when it is done. */
     @Volatile
     var pendingRequest: Job? = null
+
+    /**
+     * A saved transfer was renamed, saved or removed (the subscription actions the transfer flows
+     * pass on): a rename changes that item's title in the current list; a save or removal makes the
+     * list out of date, so the cache is dropped and the next refresh reads the server.
+     */
+    fun onSubscriptionEvent(event: SavedStateBase) {
+        when (event) {
+            is RenameSubscriptionAction -> stateStore.dispatch(stateStore.state.map { item ->
+                if (item is SubscriptionItem && item.id == event.subscriptionId) item.copy(title = event.newName) else item
+            })
+            is SubscriptionItemAction, is SubscriptionIdAction -> repositoryCache?.clear()
+        }
+    }
 
     /**
      * A list's current state and the callbacks that watch it. A new state goes to each callback on

@@ -66,8 +66,8 @@ class TransferSearchFlow(
      */
     private val subscriptionActionController: SubscriptionActionController =
         AppConfig(flowActivity.actor).apply {
-            subscribe { ComponentHolder.getComponent().listState.onAction(it) }
-            subscribe { ComponentHolder.getComponent().pushMessaging.s(it) }
+            subscribe { ComponentHolder.getComponent().historyRepository.onEvent(it) }
+            subscribe { ComponentHolder.getComponent().subscriptionRepository.onSubscriptionEvent(it) }
         }
 
     override fun getSubscriptionActionController(): SubscriptionActionController = subscriptionActionController
@@ -123,8 +123,8 @@ class TransferSearchFlow(
      * skipped.
      */
     fun openBottomSheetDialog(data: TransferRefundValidation) {
-        val backDropData = with(data.content?.items.orEmpty()) {
-            BackDropData(this, data.content?.attributes.orEmpty(), 1)
+        val backDropData = with(data.bottomSheetData?.toModel()?.widgets.orEmpty()) {
+            BackDropData(this)
         }
 
         ViewUtils.show(
