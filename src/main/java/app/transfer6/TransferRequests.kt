@@ -7,7 +7,7 @@ import app.json.JSObject
 import app.masking.ViewUtils
 import app.miniapp4.ServiceLocator
 import app.net.headers.HttpClient2
-import di.AppDependencies
+import app.di4.ComponentHolder
 import net.jalvovia.HttpResponse2
 import httpapi.HttpRequest2
 import org.koin.core.Koin
@@ -62,8 +62,8 @@ public class TransferRequests(
    */
   public fun launchTransfer(path: String, orderId: String?): AsyncOperation<Any?> = when (mode) {
     0 -> {
-      val endpoint: ApiEndpoint = get<AppDependencies>().configHolder.getConfig()
-          .findEndpoint("Transfer Launch Path")
+      val endpoint: ApiEndpoint = ComponentHolder.component().transfersEnvironment.getPathProvider()
+          .endpoint("Transfer Launch Path")
       // Header values resolved from the endpoint's header names, overridden by its default headers
       val headers: Map<String, String>? = run {
         val kspNames: List<String>? = endpoint.kspHeaders
@@ -84,7 +84,7 @@ public class TransferRequests(
       // The full URL is the configured base URL followed by the endpoint's relative url, with no
       // separator added.
       val url: String = TextUtils2.newStringBuilder(
-          get<AppDependencies>().configHolder.getBaseUrl()).append(endpoint.url).toString()
+          ComponentHolder.component().transfersEnvironment.serviceUrl).append(endpoint.url).toString()
       val request: HttpRequest2 = SessionController().run {
         version = "4.8"
         body = JSObject(null as String?).apply {
@@ -120,8 +120,8 @@ public class TransferRequests(
    */
   public fun loadReceiptUrl(path: String?): AsyncOperation<Any?> {
     val nav: HttpClient2 = get()
-    val endpoint: ApiEndpoint = get<AppDependencies>().configHolder.getConfig()
-        .findEndpoint("Transfer Receipt URL")
+    val endpoint: ApiEndpoint = ComponentHolder.component().transfersEnvironment.getPathProvider()
+        .endpoint("Transfer Receipt URL")
     // Header values resolved from the endpoint's header names, overridden by its default headers
     val headers: Map<String, String>? = run {
       val kspNames: List<String>? = endpoint.kspHeaders
@@ -137,7 +137,7 @@ public class TransferRequests(
       }
     }
     val url: String = TextUtils2.newStringBuilder(
-        get<AppDependencies>().configHolder.getBaseUrl()).append(endpoint.url).toString()
+        ComponentHolder.component().transfersEnvironment.serviceUrl).append(endpoint.url).toString()
     val request: HttpRequest2 = SessionController().run {
       version = "4.6"
       body = JSObject(null as String?).apply {
