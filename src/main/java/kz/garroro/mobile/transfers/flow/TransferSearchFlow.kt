@@ -24,6 +24,8 @@ import kz.garroro.mobile.transfers.R
 import transfer.refund.model.TransferRefundValidation
 import app.model16.TransferAnalyticsData
 import app.ui.dialog.ViewUtils
+import app.model4.Feature
+import app.state6.SavedStateBase
 
 class TransferSearchFlow(
     miniAppName: String,
@@ -140,5 +142,13 @@ class TransferSearchFlow(
          * same saved Bundle.
          */
         private const val SEARCH_TEXT = "kz.garroro.mobile.transfers.flow.TransferSearchFlow#HistorySearchFragment"
+
+        /** The history list's subscriber of the subscription actions, as a static (TransferActionDispatcher 0). */
+        @JvmStatic
+        fun subscribeTopic(action: SavedStateBase) = ComponentHolder.getComponent().historyRepository.onEvent(action)
+
+        /** The feature test of [isReceiptRedesign], as a static (TransferActionDispatcher 1). */
+        @JvmStatic
+        fun isReceiptRedesignFeature(feature: Feature) = feature.name == IS_RECEIPT_REDESIGN
     }
 }
