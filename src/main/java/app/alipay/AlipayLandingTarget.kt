@@ -6,7 +6,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
 import app.chat.model2.DeepLink2
-import app.context.ContextUtils
 import app.json.JsonUtils
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
@@ -14,13 +13,15 @@ import app.model4.MiniAppMode
 import app.payments2.PaymentDependencies
 import app.transfer.TransferParcelCreator
 import entrance2.EntranceDialogs
-import kz.garroro.mobile.config.navigations.AlipayLandingTarget.AuthResultCallback
+import app.alipay.AlipayTarget.AuthResultCallback
+import app.dispatch3.ActorContextElement
+import app.flow.async.BaseActivity
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import miniapp.core.MiniAppRoute
 
 class AlipayLandingTarget(
     private val name: String,
-    deepLink: DeepLink2?
+    private val deepLink: DeepLink2?
 ) : MiniAppRoute(name, deepLink) {
 
     override fun getName() = name
@@ -38,8 +39,8 @@ class AlipayLandingTarget(
         analyticData: TargetAnalyticData,
         bundle: Bundle?
     ) {
-        val flowActivity = ContextUtils.tryCastFlowActivity(caller) ?: return
-        val authCallback = AuthResultCallback(flowActivity.getActor(), this, isClearTask, analyticData)
+        val flowActivity = caller as? BaseActivity ?: return
+        val authCallback = AuthResultCallback(flowActivity.actor as ActorContextElement, this, isClearTask, analyticData)
         // Without an active session, the entrance dialog is shown with a callback that carries the
         // original navigation arguments.
         if (!PaymentDependencies.getDependencies().userSession.hasActiveSession()) {
@@ -50,9 +51,9 @@ class AlipayLandingTarget(
         // A non-null callback is used as the mode as is; a new MiniAppMode is built only when it
         // is null.
         val mode = callback ?: MiniAppMode(callback)
-        val name = miniAppName ?: return
+        val name = getMiniAppName() ?: return
         val configJson = PaymentDependencies.getDependencies().appConfig.getMiniAppConfig(name) ?: return
-        val jsObject = JsonUtils.fromJsonObject(configJson)
+        val jsObject = JsonUtils.wrapJson(configJson)
         // Any exception while parsing the config is treated like a missing config, so navigation
         // stops quietly.
         val configuration = try {
@@ -66,16 +67,16 @@ class AlipayLandingTarget(
             mode,
             isClearTask,
             name,
-            DispatchLambda(0, getTarget(), configuration, mode)
+            { initConfiguration(deepLink, configuration, mode); start(analyticData) }
         )
     }
 
     /**
-     * Only the name is written; the deep link is not parcelled and is lost after a round trip
-     * through a Parcel.
+     * The name, then the deep link: the order TransferParcelCreator kind 4 reads them back in.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
+        dest.writeParcelable(deepLink, flags)
     }
 
     companion object {

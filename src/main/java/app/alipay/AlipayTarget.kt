@@ -51,13 +51,13 @@ class AlipayTarget(private val id: String, private val deepLink: DeepLink2?) : M
 	class AuthResultCallback() : ActivityResultCallback() {
 
 		private var actor: ActorContextElement? = null
-		private var target: app.alipay.AlipayTarget? = null
+		private var target: MiniAppRoute? = null
 		private var clearFlows: Boolean = false
 		private var startedFrom: AnalyticData? = null
 
 		constructor(
 			actor: ActorContextElement? = null,
-			target: app.alipay.AlipayTarget? = null,
+			target: MiniAppRoute? = null,
 			clearFlows: Boolean = false,
 			startedFrom: AnalyticData? = null,
 		) : this() {
