@@ -29,3 +29,6 @@ class AlertResultListener(
         fragmentManager.popBackStack(ViewUtils.ALERT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }
+
+/** The same listener under the name TransferFlowLaunchCoroutine uses (kind 1: the transfer launch's error alert). */
+typealias ActionCallback = AlertResultListener
