@@ -20,7 +20,7 @@ import app.ui.model3.CardTabUiModel
 import app.ui.model3.PhoneTabUiModel
 import app.ui.model3.QrTabUiModel
 import app.ui.model3.PhonePatternUiModel
-import tabs.TabKind
+import tabs.TabType as TabKind
 import app.ui.model3.TabUiBase
 import app.ui.model3.TabUiModel
 import app.transfer.model.StyledMessage
@@ -102,7 +102,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             index = run { this.put(parcel.readString(), parcel.readString()); index + 1 }
                         }
                     }
-                },
+                } as Map<String, String>,
                 url = parcel.readString(),
             )
 
