@@ -10,19 +10,19 @@ import app.analytics2.AnalyticsTracker
 import app.aws.AwsManager
 import app.blocks3.BackDropData
 import com.google.android.gms.common.ConnectionResult as ActionResult
-import app.connection.ListenerConfig
-import app.connection.NotifyOptions
-import app.connection.SessionParams
+import com.google.android.gms.common.zzs as ListenerConfig
+import com.google.android.gms.common.zzq as NotifyOptions
+import com.google.android.gms.common.zzo as SessionParams
 import com.google.android.gms.common.Feature as TimedResult
 import app.currency2.Currency
-import app.cards.Amount
+import app.facecheck.event.Amount
 import app.flags4.TransferRefundProcess
 import app.flags4.TransferRefundValidation
 import app.flags4.TransferTransactionResponse
 import app.keys2.ParcelHelpers
 import app.model12.AmountCurrency
 import app.model12.CategoryShortInfo
-import app.model12.ConversionRate
+import app.model12.ExchangeRate as ConversionRate
 import app.model12.ErrorModel
 import app.model12.TransferDetails
 import app.model16.Fee
@@ -180,7 +180,7 @@ class ParcelableCreators(
                         parcel.readString(),
                     )
                 }
-                return Params(values)
+                return Params(values as Map<String, String>)
             }
 
             12 -> {
@@ -206,7 +206,7 @@ class ParcelableCreators(
                     innerSource,
                     navigationItemId,
                     analyticsSource,
-                    values,
+                    values as Map<String, String>,
                 )
             }
 
@@ -372,233 +372,34 @@ class ParcelableCreators(
                     actionStatus,
                     message,
                     analyticsReview,
-                    transactions,
+                    transactions as List<Parcelable>,
                     thankYouPageButtonModel,
                     analyticsLabel,
-                    analyticsInfo,
+                    analyticsInfo as Map<String, String>,
                 )
             }
 
+            // 21-25 are play-services-basement SafeParcelables (ConnectionResult, Feature and the
+            // certificate lookup query/response/query classes zzo, zzq, zzs); their constructors
+            // are package-private, so each is read by the library's own creator.
             21 -> {
-                // readHeader returns the end position of this object's block; fields are read as
-                // tagged entries until that position is reached.
-                val parcelSize = ParcelHelpers.readHeader(parcel)
-                var pendingIntent: PendingIntent? = null
-                var versionCode = 0
-                var statusCode = 0
-                var message: String? = null
-                while (parcel.dataPosition() < parcelSize) {
-                    // The low 16 bits of each field header hold the field id.
-                    val header = parcel.readInt()
-                    // Only the low 16 bits of the header pick the field, since toChar truncates;
-                    // unknown ids are skipped so data with extra fields still reads.
-                    when (header.toChar()) {
-                        '\u0001' -> versionCode = ParcelHelpers
-                            .readInt(parcel, header)
-
-                        '\u0002' -> statusCode = ParcelHelpers
-                            .readInt(parcel, header)
-
-                        '\u0003' -> pendingIntent = ParcelHelpers
-                            .readParcelable<PendingIntent>(
-                                parcel,
-                                header,
-                                PendingIntent.CREATOR,
-                            )
-
-                        '\u0004' -> message = ParcelHelpers
-                            .readString(parcel, header)
-
-                        else -> ParcelHelpers.skipField(
-                            parcel,
-                            header,
-                        )
-                    }
-                }
-                // Confirms reading stopped exactly at the block end; an overrun is rejected rather
-                // than leaving the parcel misaligned for the next value.
-                ParcelHelpers.enforceSizeEnd(parcel, parcelSize)
-                return ActionResult(
-                    versionCode,
-                    statusCode,
-                    pendingIntent,
-                    message,
-                )
+                return ActionResult.CREATOR.createFromParcel(parcel)
             }
 
             22 -> {
-                val parcelSize = ParcelHelpers.readHeader(parcel)
-                // -1 stays as the value when field 3 is absent; missing fields keep these
-                // defaults.
-                var longVersion: Long = -1
-                var version = 0
-                var name: String? = null
-                while (parcel.dataPosition() < parcelSize) {
-                    val header = parcel.readInt()
-                    when (header.toChar()) {
-                        '\u0001' -> name = ParcelHelpers
-                            .readString(parcel, header)
-
-                        '\u0002' -> version = ParcelHelpers.readInt(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0003' -> longVersion = ParcelHelpers.readLong(
-                            parcel,
-                            header,
-                        )
-
-                        else -> ParcelHelpers.skipField(parcel, header)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, parcelSize)
-                return TimedResult(
-                    name,
-                    version,
-                    longVersion,
-                )
+                return TimedResult.CREATOR.createFromParcel(parcel)
             }
 
             23 -> {
-                val parcelSize = ParcelHelpers.readHeader(parcel)
-                var firstFlag = false
-                var secondFlag = false
-                var thirdFlag = false
-                var fourthFlag = false
-                var text: String? = null
-                var binder: IBinder? = null
-                // Field ids map to constructor arguments in a different order than they are
-                // tagged, so read by id, not by position.
-                while (parcel.dataPosition() < parcelSize) {
-                    val header = parcel.readInt()
-                    when (header.toChar()) {
-                        '\u0001' -> text = ParcelHelpers
-                            .readString(parcel, header)
-
-                        '\u0002' -> firstFlag = ParcelHelpers.readBoolean(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0003' -> secondFlag = ParcelHelpers
-                            .readBoolean(
-                                parcel,
-                                header,
-                            )
-
-                        '\u0004' -> binder = ParcelHelpers.readBinder(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0005' -> thirdFlag = ParcelHelpers.readBoolean(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0006' -> fourthFlag = ParcelHelpers.readBoolean(
-                            parcel,
-                            header,
-                        )
-
-                        else -> ParcelHelpers.skipField(
-                            parcel,
-                            header,
-                        )
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, parcelSize)
-                return SessionParams(
-                    text,
-                    firstFlag,
-                    secondFlag,
-                    binder,
-                    thirdFlag,
-                    fourthFlag,
-                )
+                return SessionParams.CREATOR.createFromParcel(parcel)
             }
 
             24 -> {
-                val parcelSize = ParcelHelpers.readHeader(parcel)
-                var flag = false
-                var secondValue = 0
-                var text: String? = null
-                var firstValue = 0
-                while (parcel.dataPosition() < parcelSize) {
-                    val header = parcel.readInt()
-                    when (header.toChar()) {
-                        '\u0001' -> flag = ParcelHelpers.readBoolean(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0002' -> text = ParcelHelpers.readString(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0003' -> firstValue = ParcelHelpers.readInt(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0004' -> secondValue = ParcelHelpers.readInt(
-                            parcel,
-                            header,
-                        )
-
-                        else -> ParcelHelpers.skipField(parcel, header)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, parcelSize)
-                return NotifyOptions(
-                    text,
-                    firstValue,
-                    flag,
-                    secondValue,
-                )
+                return NotifyOptions.CREATOR.createFromParcel(parcel)
             }
 
             25 -> {
-                val parcelSize = ParcelHelpers.readHeader(parcel)
-                var firstFlag = false
-                var text: String? = null
-                var binder: IBinder? = null
-                var secondFlag = false
-                while (parcel.dataPosition() < parcelSize) {
-                    val header = parcel.readInt()
-                    when (header.toChar()) {
-                        '\u0001' -> text = ParcelHelpers.readString(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0002' -> binder = ParcelHelpers.readBinder(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0003' -> firstFlag = ParcelHelpers.readBoolean(
-                            parcel,
-                            header,
-                        )
-
-                        '\u0004' -> secondFlag = ParcelHelpers.readBoolean(
-                            parcel,
-                            header,
-                        )
-
-                        else -> ParcelHelpers.skipField(parcel, header)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, parcelSize)
-                return ListenerConfig(
-                    text,
-                    binder,
-                    firstFlag,
-                    secondFlag,
-                )
+                return ListenerConfig.CREATOR.createFromParcel(parcel)
             }
 
             26 -> {
