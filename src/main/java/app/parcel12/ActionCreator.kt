@@ -36,9 +36,9 @@ import base.error.BaseErrorExt
 import base.error.BaseErrorType
 import kotlinx.serialization.json.JsonObject
 import miniapp.flow.GroupsZentaRo
-import parcelmodels.FlagIntParcel
-import parcelmodels.IntFlagParcel
-import parcelmodels.PendingIntentParcel
+import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse as FlagIntParcel
+import com.google.android.gms.common.moduleinstall.ModuleInstallResponse as IntFlagParcel
+import com.google.android.gms.common.moduleinstall.ModuleInstallIntentResponse as PendingIntentParcel
 import app.keys2.ParcelHelpers as ParcelFieldReader
 import java.math.BigDecimal
 import java.util.ArrayList
