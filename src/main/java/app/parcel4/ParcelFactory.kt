@@ -23,15 +23,15 @@ import app.transfers.state.Enabled
 import app.transfers.state.Failure
 import app.transfers.state.IdleState
 import app.transfers.state.InProgress
-import app.ui.navbar.ModeA
-import app.ui.navbar.ModeB
-import app.ui.navbar.ModeC
+import navbar.NavBarLeft as ModeA
+import navbar.NavBarRight as ModeB
+import navbar.NavBarType as ModeC
 import chip.model.ChipMessageUiModel
-import messages.CalendarItem
-import messages.EmptyMessage
-import messages.ParcelableEvent
-import messages.ParcelableMessage
-import messages.ParcelableSignal
+import androidx.media3.extractor.metadata.scte35.TimeSignalCommand as CalendarItem
+import androidx.media3.extractor.metadata.scte35.SpliceNullCommand as EmptyMessage
+import androidx.media3.extractor.metadata.scte35.SpliceInsertCommand as ParcelableEvent
+import androidx.media3.extractor.metadata.scte35.PrivateCommand as ParcelableMessage
+import androidx.media3.extractor.metadata.scte35.SpliceScheduleCommand as ParcelableSignal
 import parcel.models.ParcelableEnum
 import ui.suggest.model.Cell
 import ui.suggest.model.CellDefault
@@ -81,17 +81,15 @@ class ParcelFactory(val kind: Int) : Parcelable.Creator<Any> {
                 val value = `in`.readString()
                 return InProgress(value)
             }
-            8 -> return ParcelableMessage(`in`)
-            9 -> return ParcelableEvent(`in`)
+            // 8-12 are media3's SCTE-35 splice commands, read by the library's own creators
+            // (their Parcel constructors are private).
+            8 -> return ParcelableMessage.CREATOR.createFromParcel(`in`)
+            9 -> return ParcelableEvent.CREATOR.createFromParcel(`in`)
             // Nothing is read for this kind. Its writer must put nothing into the parcel, or the
             // bytes that follow get misread.
             10 -> return EmptyMessage()
-            11 -> return ParcelableSignal(`in`)
-            12 -> {
-                val start = `in`.readLong()
-                val end = `in`.readLong()
-                return CalendarItem(start, end)
-            }
+            11 -> return ParcelableSignal.CREATOR.createFromParcel(`in`)
+            12 -> return CalendarItem.CREATOR.createFromParcel(`in`)
             13 -> {
                 val thankYouPage = `in`.readParcelable<ThankYouPageDataUiModel>(ThankYouPageDataUiModel::class.java.classLoader)
                     ?: throw Exception("Expected ${ThankYouPageDataUiModel::class.java.simpleName}, got null")
