@@ -27,7 +27,7 @@ class AnalyticsParams : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreators<AnalyticsParams>(14)
+        val CREATOR = ParcelableCreators(14) as Parcelable.Creator<AnalyticsParams>
 
         @JvmStatic
         fun sendEvent(
