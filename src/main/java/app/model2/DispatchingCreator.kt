@@ -7,10 +7,10 @@ import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult
 import app.localization.LocalizedString
 import app.messages.DisabledMessage
-import app.model3.Progress
-import app.model3.Range2
-import app.model3.Rating
-import app.model3.Sequence2
+import androidx.media3.extractor.metadata.mp4.MotionPhotoMetadata as Progress
+import androidx.media3.extractor.metadata.mp4.SmtaMetadataEntry as Range2
+import androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment as Rating
+import androidx.media3.extractor.metadata.mp4.SlowMotionData as Sequence2
 import app.payment.model.Alert
 import app.payment.model.ButtonExt
 import app.payment.model.Dependency
@@ -104,29 +104,28 @@ class DispatchingCreator<T>(
                         }
                     },
                 )
+            // 19-22 are media3's mp4 metadata entries (MotionPhotoMetadata, SlowMotionData and its
+            // Segment, SmtaMetadataEntry); the two with private Parcel constructors are read by the
+            // library's own creators.
             19 ->
-                Progress(
-                    parcel = parcel,
-                )
+                Progress.CREATOR.createFromParcel(parcel)
             20 ->
                 Sequence2(
-                    list = mutableListOf<Any?>().apply {
+                    mutableListOf<Rating>().apply {
                         // Elements are read with Rating's class loader, so each list element's
                         // class must be reachable from it.
                         parcel.readList(this, Rating::class.java.classLoader)
                     },
                 )
-            // Two Longs then an Int, in this order: count, id, sum.
+            // Two Longs then an Int, in this order: start time, end time, speed divisor.
             21 ->
                 Rating(
-                    count = parcel.readLong(),
-                    id = parcel.readLong(),
-                    sum = parcel.readInt(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readInt(),
                 )
             22 ->
-                Range2(
-                    parcel = parcel,
-                )
+                Range2.CREATOR.createFromParcel(parcel)
             23 ->
                 Alert(
                     title = parcel.readParcelable(LocalizedString::class.java.classLoader),
