@@ -32,7 +32,7 @@ class OPayAuthFlow(val authTarget: DeepLink2?) : OPayMiniAppBase() {
     ) {
         // Returns without navigating when the caller is not a flow activity.
         val flowActivity = caller.asFlowActivity() ?: return
-        val parentTarget = flowActivity.flow?.getLastFlowTarget() ?: OuterMode.Default()
+        val parentTarget = flowActivity.flow?.getLastFlowTarget() ?: OuterMode()
         // An active session opens OPayFlow directly; otherwise the entrance dialog is shown and
         // the callback carries what it needs to retry navigation afterwards.
         if (ParcelHelpers.getKoin().get<ClientFactory>().dependencies.sessionStateProvider.invoke().hasActiveSession()) {

@@ -23,11 +23,11 @@ class OPayDataFlow(val typData: ThankYouPageDataUiModel) : OPayMiniAppBase() {
         analyticData: TargetAnalyticData,
         bundle: Bundle?
     ) {
-        // Falls back to OuterMode.Default when the caller is not a flow activity or its flow has
+        // Falls back to a default OuterMode when the caller is not a flow activity or its flow has
         // no last target.
         val parentTarget = caller.asFlowActivity()
             ?.flow
-            ?.getLastFlowTarget() ?: OuterMode.Default()
+            ?.getLastFlowTarget() ?: OuterMode()
         // Does nothing when the caller is not a flow activity; parentFlow is passed on as
         // fitsSystem.
         caller.asFlowActivity()?.navigateToFlow(
