@@ -89,30 +89,9 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val transferAnalytics : TransferAnalyticsData? = parcel.readParcelable(TransferAnalyticsData::class.java.getClassLoader())
               MiniAppLaunchRequest(firstText , secondText , thirdText , targetAnalytics , transferAnalytics )
       }
-      1 -> {
-              val firstText : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
-              val secondText : String? = parcel.readString()
-              // A null list becomes an empty list, so null and empty cannot be told apart after
-              // reading.
-              val strings : ArrayList<String> = parcel.createStringArrayList() ?: kotlin.collections.ArrayList()
-              val thirdText : String? = parcel.readString()
-              // Booleans are encoded as ints. A value of 1 is true, -1 is rejected as a missing
-              // value, and any other value is false.
-              val flag : Boolean = when(parcel.readInt()) {
-              -1 -> throw IllegalStateException("Expected Int, not null")
-              1 -> true
-              else -> false
-             }
-              // An enum is stored as its ordinal, and -1 means null. Reordering or inserting
-              // constants silently changes meaning, and an index past the end throws
-              // ArrayIndexOutOfBoundsException.
-              val receiptStatus : ReceiptStatus? = when(val index = parcel.readInt()) {
-                  -1 -> null
-                  else -> ReceiptStatus.values()[index]
-             }
-              val jobHolder : JobHolder? = parcel.readParcelable(JobHolder::class.java.getClassLoader())
-              ActionData(firstText , secondText , strings , thirdText , flag , receiptStatus , jobHolder )
-      }
+      // ActionData is @Parcelize (its actionType is written by name), so it is read by its own
+      // generated creator.
+      1 -> parcelableCreator<ActionData>().createFromParcel(parcel)
       2 -> {
               val firstText : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
               val secondText : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
@@ -304,12 +283,12 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               CombinedItems(text , items , number )
       }
       21 -> {
-              val firstText : String? = parcel.readString()
+              val firstText : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
               // These amounts use Java serialization, not the string form used in the other
               // branches. The writer must use writeSerializable for them.
-              val firstAmount : BigDecimal? = parcel.readSerializable() as BigDecimal?
-              val secondText : String? = parcel.readString()
-              val secondAmount : BigDecimal? = parcel.readSerializable() as BigDecimal?
+              val firstAmount : BigDecimal = parcel.readSerializable() as BigDecimal
+              val secondText : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+              val secondAmount : BigDecimal = parcel.readSerializable() as BigDecimal
               val thirdText : String? = parcel.readString()
               val fourthText : String? = parcel.readString()
               UsageSummary(firstText , firstAmount , secondText , secondAmount , thirdText , fourthText )
@@ -360,7 +339,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val secondLabel : LocalizedString? = parcel.readParcelable(LocalizedString::class.java.getClassLoader())
               val secondText : String? = parcel.readString()
               val strings : ArrayList<String> = parcel.createStringArrayList() ?: kotlin.collections.ArrayList()
-              val options : ArrayList<Option> = parcel.createTypedArrayList(Option.CREATOR) ?: kotlin.collections.ArrayList()
+              val options : ArrayList<Option> = (parcel.createTypedArrayList(Option.CREATOR) ?: kotlin.collections.ArrayList()) as ArrayList<Option>
               val thirdText : String? = parcel.readString()
               val constraints : ValidationConstraints? = parcel.readParcelable(ValidationConstraints::class.java.getClassLoader())
               val attributePack : AttributePackData? = parcel.readParcelable(AttributePackData::class.java.getClassLoader())
@@ -481,7 +460,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val fifthText : String? = parcel.readString()
               val secondNumber : Int = parcel.readInt()
               val flag : Boolean = parcel.readInt() != 0
-              val search : Search? = if(parcel.readInt() == 0) null else Search.CREATOR.createFromParcel(parcel)
+              val search : Search? = if(parcel.readInt() == 0) null else Search.CREATOR.createFromParcel(parcel) as Search
               val location : Location2? = if(parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel)
               val selectItems : ArrayList<SelectListItem> = MutableList(parcel.readInt()) { parcelableCreator<SelectListItem>().createFromParcel(parcel) } as ArrayList<SelectListItem>
               val options : ArrayList<Option> = MutableList(parcel.readInt()) { Option.CREATOR.createFromParcel(parcel) } as ArrayList<Option>
