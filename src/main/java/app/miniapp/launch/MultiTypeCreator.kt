@@ -52,7 +52,7 @@ import app.payment.model.JobHolder
 import app.payment.model.Notice
 import app.payment.model.Option
 import app.payment.model.OriginalBillPdfLink
-import app.payment.model.PackEntry
+import kz.garroro.mobile.modules.payments.common.model.Tax as PackEntry
 import app.payment.model.ParameterType
 import app.payment.model.PaymentMatrixData
 import app.payment.model.Search
