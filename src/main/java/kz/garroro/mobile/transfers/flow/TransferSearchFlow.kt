@@ -24,6 +24,8 @@ import kz.garroro.mobile.transfers.R
 import transfer.refund.model.TransferRefundValidation
 import app.model16.TransferAnalyticsData
 import app.ui.dialog.ViewUtils
+import app.model4.Feature
+import app.state6.SavedStateBase
 
 class TransferSearchFlow(
     miniAppName: String,
@@ -66,8 +68,8 @@ class TransferSearchFlow(
      */
     private val subscriptionActionController: SubscriptionActionController =
         AppConfig(flowActivity.actor).apply {
-            subscribe { ComponentHolder.getComponent().listState.onAction(it) }
-            subscribe { ComponentHolder.getComponent().pushMessaging.s(it) }
+            subscribe { ComponentHolder.getComponent().historyRepository.onEvent(it) }
+            subscribe { ComponentHolder.getComponent().subscriptionRepository.onSubscriptionEvent(it) }
         }
 
     override fun getSubscriptionActionController(): SubscriptionActionController = subscriptionActionController
@@ -123,8 +125,8 @@ class TransferSearchFlow(
      * skipped.
      */
     fun openBottomSheetDialog(data: TransferRefundValidation) {
-        val backDropData = with(data.content?.items.orEmpty()) {
-            BackDropData(this, data.content?.attributes.orEmpty(), 1)
+        val backDropData = with(data.bottomSheetData?.toModel()?.widgets.orEmpty()) {
+            BackDropData(this)
         }
 
         ViewUtils.show(
@@ -140,5 +142,13 @@ class TransferSearchFlow(
          * same saved Bundle.
          */
         private const val SEARCH_TEXT = "kz.garroro.mobile.transfers.flow.TransferSearchFlow#HistorySearchFragment"
+
+        /** The history list's subscriber of the subscription actions, as a static (TransferActionDispatcher 0). */
+        @JvmStatic
+        fun subscribeTopic(action: SavedStateBase) = ComponentHolder.getComponent().historyRepository.onEvent(action)
+
+        /** The feature test of [isReceiptRedesign], as a static (TransferActionDispatcher 1). */
+        @JvmStatic
+        fun isReceiptRedesignFeature(feature: Feature) = feature.name == IS_RECEIPT_REDESIGN
     }
 }
