@@ -5,9 +5,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.document.tasks.ComponentHolder
-import app.startup3.AppBootstrap
+import app.document.tasks.DownloadPdfContinuation
+import app.util.CrashReporter
 import java.io.File
-import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,7 +38,7 @@ class DownloadPdfWork(
             // Reporting is wrapped separately so that an error in the crash reporter cannot escape
             // and turn a failed save into a worker crash.
             try {
-                AppBootstrap().crashlytics.uncaughtException(exception, Collections.emptyMap())
+                CrashReporter().reportError(exception)
             } catch (ignored: Exception) {
             }
             null
@@ -46,17 +46,11 @@ class DownloadPdfWork(
     }
 
     /**
-     * A null from the loader is retried up to the attempt limit; once loaded, a failed save is
-     * final and is never retried.
+     * Downloads the enqueued PDF (pdfUri, pdfFilename) and saves it under its file name; a failed
+     * request is retried up to the attempt limit.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val document = PdfDocumentLoader.load(inputData)
-            ?: return@withContext createDownloadStep(runAttemptCount)
-        if (saveFile(document.bytes, document.fileName) != null) {
-            Result.success()
-        } else {
-            Result.failure()
-        }
+        DownloadPdfContinuation(this@DownloadPdfWork).run()
     }
 
 }
