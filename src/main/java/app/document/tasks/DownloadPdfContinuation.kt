@@ -1,22 +1,15 @@
 package app.document.tasks
 
-import app.async.adapters.AsyncTasks
-import kz.garroro.mobile.core.async.model.AsyncResult
-import app.async.scheduling.AsyncSchedulerKey
 import app.net.request.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import app.net.headers.HttpClient2
-import kz.garroro.mobile.core.network.http.model.HttpResponse
-import app.session.TicketStorage
+import net.jalvovia.HttpResponse2 as HttpResponse
+import session.SessionStore
 import app.util.CrashReporter
 import java.util.LinkedHashMap
 import java.util.UUID
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
-import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.document.impl.DownloadPdfWork
 import androidx.work.ListenableWorker.Result
 
@@ -36,10 +29,10 @@ internal class DownloadPdfContinuation(
 
         // Accessing the component fails fast when it has not been initialized yet
         ComponentHolder.component
-        headers["cookie"] = "ticket=${TicketStorage.ticket()}"
+        headers["cookie"] = "ticket=${SessionStore.token()}"
         headers["X-Request-ID"] = UUID.randomUUID().toString()
         ComponentHolder.component
-        val ticket = TicketStorage.ticket()
+        val ticket = SessionStore.token()
         if (ticket != null) {
             headers["ticket"] = ticket
         }
@@ -58,22 +51,7 @@ internal class DownloadPdfContinuation(
             RequestState.ACTIVE,
         )
         return try {
-            val task = AsyncTasks.fromCall(
-                (ComponentHolder.component.httpClient as HttpClient2).execute(request, null)
-            )
-            // A task that has already finished resumes at once; otherwise the callback resumes
-            // later on the scheduler from the coroutine context, which must be present or the call
-            // throws.
-            val response = suspendCoroutine<Any?> { continuation ->
-                when (val state = task.state()) {
-                    is AsyncResult.Success<*> -> continuation.resume(state.data)
-                    is AsyncResult.Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
-                    else -> task.subscribe(
-                        continuation.context[AsyncSchedulerKey]!!,
-                        AwaitCallback(continuation, 0),
-                    )
-                }
-            } as HttpResponse
+            val response = (ComponentHolder.component.httpClient as HttpClient2).executeSuspend(request)
             handleResponse(pdfFilename, response)
         } catch (exception: Exception) {
             // The reported error carries only the uri, not the caught exception, and any failure
@@ -94,8 +72,8 @@ internal class DownloadPdfContinuation(
     ): Result {
         // Only responses marked as coming from the cache are saved; every other response becomes a
         // retry step.
-        if (response.isFromCache) {
-            val body = response.contentBody
+        if (response.fromCache) {
+            val body = response.rawBody
                 ?: return work.createDownloadStep(work.runAttemptCount)
             val file = work.saveFile(body, pdfFilename)
 
