@@ -33,8 +33,8 @@ class ListState(private val actor: ActivityTaskScheduler) {
             retryCount = 0
             // Emits loading with the existing items so they stay visible during the request.
             holder.emit(Loading(payload.getSnapshot().items))
-            val startDate = query?.getStartDate()
-            val endDate = query?.getEndDate()
+            val startDate = query?.startDate
+            val endDate = query?.endDate
             // The counter is passed as zero here because it was just reset.
             val request: MappedResult = UiHelpers.fetchTransferHistory(startDate, endDate, retryCount)
             val handler = SessionResultHandler(this, 0)
