@@ -1,7 +1,7 @@
 package cookies
 
 import android.webkit.CookieManager
-import app.blackscreen.SwitchedTask
+import yw.ActivityLog
 import kotlinx.coroutines.CompletableDeferred as n_2
 
 /**
@@ -82,6 +82,6 @@ class WebCookieStore(internal val cookieManager: CookieManager) {
         }
 
         // блок с тегом "COOKIE_MANAGER"
-        SwitchedTask(this, 6).invoke()
+        ActivityLog("COOKIE_MANAGER").debug("remove session Cookies, defaultCookies=$defaultCookies")
     }
 }
