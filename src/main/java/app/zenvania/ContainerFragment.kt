@@ -18,6 +18,7 @@ import app.badge.IconBadgeUiModel
 import app.barcode.ui.ClickDispatcher
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
+import app.flow.fragment.FragmentFlowControllerImpl
 import app.flow.host.BackNavigationCallback
 import app.flow.host.FlowControllerHost
 import app.flow.host.FlowHost
@@ -32,9 +33,9 @@ import app.model4.EnablableItem
 import app.model4.MiniAppMode
 import app.model4.toBottomSheet
 import app.ui.binding7.ModalBinding
-import app.ui.compose6.ActionRunner
 import extensions.getNonEmptyFragments
 import kotlinx.coroutines.launch
+import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.controller.FlowController
 import ui.notification2.TopPopupNotification
 
@@ -45,7 +46,19 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
     private var containerView: LinearLayout? = null
     private var closeButtonState: Boolean? = null
     internal var listener: BackNavigationCallback? = null
-    private val flowControllerLazy = lazy { ActionRunner(this, 1)() as FlowController? }
+    private val flowControllerLazy = lazy { findFlowController() }
+
+    /**
+     * The tab keeps its own flow stack over its child fragments; the flows of the mini-apps of all
+     * tabs (argument tabMiniapps, none when missing) are kept open. Without an attached context
+     * there is no activity yet, so no controller (ActionRunner's kind 1).
+     */
+    private fun findFlowController(): FlowController? {
+        if (context == null) return null
+        val tabs = arguments?.getStringArray("kz.garroro.mobile.core_common.core.ContainerFragment#tabMiniapps")
+            ?: emptyArray<String>()
+        return FragmentFlowControllerImpl(requireActivity() as FlowActivity, childFragmentManager, tabs)
+    }
 
     override val flowController: FlowController?
         get() = flowControllerLazy.value
