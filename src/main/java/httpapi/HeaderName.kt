@@ -35,7 +35,9 @@ enum class HeaderName(val value: String) {
     ScreenHeight("X-Screen-Height"),
     Tags("X-S"),
     Session("X-G"),
-    UseGzip("Use-Gzip");
+    UseGzip("Use-Gzip"),
+    // The auth-version header: the one name both clients switch on ("X-Auth") that no entry held; they send nothing for it.
+    AuthVersion("X-Auth");
 
     /** The same headers under the upper-case names some clients use. */
     companion object {
@@ -60,6 +62,8 @@ enum class HeaderName(val value: String) {
         @JvmField val AUTH_TICKET = AuthTicket
         @JvmField val MESSAGE_VERSION = MessengerVersion
         @JvmField val USER = User
+        /** X-User carries the user id hash (DebugFlags.getUser). */
+        @JvmField val UserIdHash = User
         @JvmField val USER_TYPE = UserType
         @JvmField val REGION = Region
         @JvmField val TIME_ZONE = TimeZone

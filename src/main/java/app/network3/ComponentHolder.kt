@@ -8,9 +8,9 @@ object ComponentHolder {
     lateinit var component: ComponentContainer
 
     fun getComponent(): PlatformInfo {
-        // Fails with UninitializedPropertyAccessException if component was never set, and with
-        // ClassCastException if g is not a PlatformInfo.
-        return component.g as PlatformInfo
+        // Fails with UninitializedPropertyAccessException if component was never set; the container
+        // hands out its PlatformInfo component.
+        return component.get(PlatformInfo::class.java)
     }
 
     @JvmField

@@ -21,7 +21,7 @@ import app.model4.WebConfigurationMiniApp
 import app.fragment3.ExecuteScope as ConfirmScope
 import app.parcel9.BankRates
 import app.parcel9.ExchangeRate
-import app.parsers.ParserRegistry
+import web.miniapp.di.WebMiniAppComponentHolder
 import app.callback3.State as ButtonState
 import app.callback3.Info
 import app.payment.InfoText
@@ -246,7 +246,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             WebPageData(
                 it.getObjectOpt(
                     "webPageConf",
-                    ParserRegistry.getInstance().webConfigurationParser as Function1<JSObject, Any?>
+                    WebMiniAppComponentHolder.get().webPageConfSerializer as Function1<JSObject, Any?>
                 ) as WebConfigurationMiniApp?
             )
         }
