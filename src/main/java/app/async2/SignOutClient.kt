@@ -10,6 +10,7 @@ import network.HttpClientProvider.httpClient
 import network.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
+import net.jalvovia.HttpResponse2 as HttpResponse
 import http.RequestState
 import serverlog.AppServiceFactory
 import userprofile.env.UserProfileEnvironmentImpl
@@ -23,7 +24,7 @@ class SignOutClient private constructor(
     constructor() : this(
         lazy(
             ServiceFactory(14)
-        )
+        ) as Lazy<UserProfileEnvironmentImpl>
     )
 
     constructor(
@@ -34,7 +35,7 @@ class SignOutClient private constructor(
                 context,
                 5
             )
-        )
+        ) as Lazy<UserProfileEnvironmentImpl>
     )
 
     suspend fun signOut(
@@ -48,7 +49,7 @@ class SignOutClient private constructor(
         val client = httpClient()
         val endpoint = lazyDeps.value
             .createAuthConfig()
-            .getEndpoint("Sign Out Path")
+            .get("Sign Out Path")
         val method = HttpMethod2.POST
         val url = endpoint.absoluteUrl
         val headers = LinkedHashMap<String, String>()
@@ -57,13 +58,13 @@ class SignOutClient private constructor(
         // merged first.
         val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let { names ->
             ServiceLocator.ensureInitialized()
-            httpClient().buildHeaders(names)
+            httpClient().buildHeaderMap(*names)
         }
         // headers resolved from the endpoint's header names come first, explicit ones override them
         val endpointHeaders = if (kspHeaders != null) {
-            kspHeaders + (endpoint.headers ?: emptyMap())
+            kspHeaders + (endpoint.defaultHeaders ?: emptyMap())
         } else {
-            endpoint.headers
+            endpoint.defaultHeaders
         }
         endpointHeaders?.let { headers.putAll(it) }
         val body =

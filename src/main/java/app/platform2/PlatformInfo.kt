@@ -56,6 +56,10 @@ class PlatformInfo(
 		return result
 	}
 
+	/** The platform type, always "ANDROID" (as hashCode and toString take it). */
+	val platformType: String
+		get() = "ANDROID"
+
 	/**
 	 * Multi-line dump of the fields for logging; getIsFirstRun is left out of the text.
 	 */
