@@ -20,7 +20,7 @@ import app.history3.ItemList
 import app.history3.RepliesPayloadBuilder
 import net.jalvovia.HttpResponse2 as HttpResponse
 import app.json.JSObject
-import app.json.JsonUtils
+import network.UnitResponseParser
 import app.message3.Message2
 import app.barcode.result.GroupSubhistory
 import app.messages.mapping.ConversationMessagesMapper
@@ -179,7 +179,7 @@ internal class MessengerApi(
                     .endpoint("Remove Selected Messages URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ActionGroup(0, groupId, messages as ArrayList<Any>),
-                JsonUtils.getDefaultHandler()
+                UnitResponseParser
             ).getOrThrow()
         }
     }
@@ -191,7 +191,7 @@ internal class MessengerApi(
                     .endpoint("Transfer Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 EventPayload(messageId, payload),
-                JsonUtils.getDefaultHandler()
+                UnitResponseParser
             ).getOrThrow()
         }
     }
@@ -205,7 +205,7 @@ internal class MessengerApi(
                 config.messengerEnvironment.buildMiniAppServices()
                         .endpoint("Transfer Batch Reply URL"),
                     RepliesPayloadBuilder(replies),
-                    JsonUtils.getDefaultHandler()
+                    UnitResponseParser
             ).getOrThrow()
         }
     }
@@ -243,7 +243,7 @@ internal class MessengerApi(
                     .endpoint("Send Certificate Reply URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 CertificateSendReplyRequest(reply.messageId, reply.text, (if (reply.suggestId.isNullOrBlank()) CertificateReplyType.CUSTOM else CertificateReplyType.TEMPLATE).value),
-                JsonUtils.getDefaultHandler()
+                UnitResponseParser
             ).getOrThrow()
         }
     }
@@ -254,7 +254,7 @@ internal class MessengerApi(
                 ApiEndpoint(id = "", url = rating.url, absoluteUrl = rating.url, kspHeaders = null, defaultHeaders = null)
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
                 ReviewRequestBody(rating),
-                JsonUtils.getDefaultHandler()
+                UnitResponseParser
             ).getOrThrow()
         }
     }
@@ -265,7 +265,7 @@ internal class MessengerApi(
                 config.messengerEnvironment.buildMiniAppServices()
                     .endpoint("Comment Invoke URL")
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
-                ErrorReport(title, description, 1), JsonUtils.getDefaultHandler()
+                ErrorReport(title, description, 1), UnitResponseParser
             ).getOrThrow()
         }
     }
