@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
 import table.ButtonConfig
-import app.descriptions.DescriptionData
+import description.DescriptionData
 import kz.garroro.mobile.utils.readParcelableExt
 import kz.garroro.mobile.utils.readParcelableOpt
 
