@@ -15,7 +15,6 @@ import app.di.koin.KoinHolder
 import app.di.koin.ModuleDefinition
 import app.di5.NetworkModule
 import app.di5.ServiceModuleBlock
-import app.dsl.BorderModifiers
 import app.event.config.ChannelConfig
 import app.event.config.PriorityConfig
 import app.event.config.Rate
@@ -29,12 +28,14 @@ import app.json.JSObject
 import app.json.JsonUtils
 import app.providers2.AppProvider
 import app.settings.model.SettingsConfig
-import app.text.JsonStrings
+import json.JsonUtils as JsonStrings
 import app.ui.dialog.UiHelpers
 import kz.garroro.mobile.calls.domain.models.exceptions.CallInvalidPushDataException
 import org.json.JSONObject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /** Maps one input (mostly a [JSObject]) to a model; [kind] selects which mapping is used. */
 class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
@@ -367,10 +368,9 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                         )
                     } else {
                         // Here a null from getStringOpt or from the parse ends the chain with
-                        // null. A malformed string is handled however JsonStrings.toJsonObject
-                        // handles it.
+                        // null. A malformed string parses to null too.
                         getStringOpt("analytics")
-                            ?.let<String, JSONObject>(JsonStrings::toJsonObject)
+                            ?.let<String, JSONObject?>(JsonStrings::parseObject)
                             ?.let<JSONObject, JSObject>(JsonUtils::wrapJson)
                             ?.run {
                                 WidgetsAnalyticsParams(
@@ -406,11 +406,11 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                         (KoinHolder.koinApp.provider as AppProvider).app
                     )
                     modules(
-                        BorderModifiers.module(
-                            ModuleDefinition(KoinHolder.koinApp, 0)
+                        module(
+                            moduleDeclaration = ModuleDefinition(KoinHolder.koinApp, 0)
                         ),
-                        BorderModifiers.module(
-                            ModuleDefinition(KoinHolder.koinApp, 1)
+                        module(
+                            moduleDeclaration = ModuleDefinition(KoinHolder.koinApp, 1)
                         )
                     )
                     Unit
@@ -419,11 +419,11 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             24 ->
                 with(p1 as KoinApplication) {
                     androidContext(
-                        NetworkModule.status.context
+                        NetworkModule.networkConfig.context
                     )
                     modules(
-                        BorderModifiers.module(
-                            ServiceModuleBlock(NetworkModule.status, 0)
+                        module(
+                            moduleDeclaration = ServiceModuleBlock(NetworkModule.networkConfig, 0) as Module.() -> Unit
                         )
                     )
                     Unit
@@ -439,7 +439,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 val payload = p1 as String
                 try {
                     FeatureCallHolder.errorLogger.onValue("receive push: $payload")
-                    val store = MiniAppRegistrar.onError
+                    val store = MiniAppRegistrar.instance
                     // Incoming pushes are only handled while no call is in progress.
                     if (store.currentState.value is IdleState) {
                         // A payload that is not valid JSON throws here and is caught below. No

@@ -40,7 +40,6 @@ import chat.TooltipType
 import chat.WebSocketRemoveChatActionData
 import chat.WebSocketShowTooltipActionData
 import java.util.Locale
-import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
 import parcel.CardValidateResponseSerializers
 import parcel.MediaCard
 import parcel.MediaCollection
@@ -221,7 +220,8 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
         }
 
         15 -> {
-            MainGlobalSearchFlow.start(it as FlowScope)
+            // MainGlobalSearchFlow.onBackPressed's step, the one that captures nothing: clear the whole stack.
+            (it as FlowScope).clearBackStack(false)
         }
 
         16 -> {
