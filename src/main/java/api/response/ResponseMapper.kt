@@ -1,6 +1,6 @@
 package api.response
 
-import Ja.G_2
+import app.model.Part
 import analytics.model.AnalyticsBadgeItem
 import analytics9.TargetAnalyticData
 import app.analytics6.WidgetsAnalyticsParams
@@ -136,12 +136,12 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                 )
             }
 
-            // The JSON title and description keys fill the name and iin fields.
+            // The JSON description fills name; account holds the icon URL (ReceiptWidget shows it as the icon).
             11 -> (input as JSObject).run {
                 Recipient(
-                    name = getString2("title"),
-                    iin = getStringOpt("description"),
-                    iconUrl = getStringOpt("iconUrl")
+                    title = getString2("title"),
+                    name = getStringOpt("description"),
+                    account = getStringOpt("iconUrl")
                 )
             }
 
@@ -217,7 +217,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                         ?: BlockViewType.BUBBLE,
                     iconUrl = getStringOpt("iconUrl"),
                     style = getObject("style", MessageMapper.videoCodec) as BlockStyle,
-                    parts = G_2.H(getSafeObjectArrayOpt("parts", MessageMapper.defaultCodec))
+                    parts = ArrayList(getSafeObjectArrayOpt("parts", MessageMapper.defaultCodec).filterNotNull() as List<Part>)
                 )
             }
 

@@ -2,8 +2,7 @@ package app.chat.thread
 
 import app.appsettings.updater.AppConfigManager
 import app.json.JsonUtils
-import app.lanlerex.KoinOwner
-import app.miniapp.domain.ApiConfProvider
+import org.koin.core.context.GlobalContext
 import app.model9.BaseModel
 import app.model9.NotificationTypeDefaultSerializer
 import app.model9.NotificationTypeIconSerializer
@@ -20,12 +19,12 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import core.CoreSdk
-import holders.StateHolder
+import app.flags3.FeatureFlagEncoder
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import snapshot.StateFactory
+import androidx.compose.runtime.mutableLongStateOf
 import tasks.BackgroundTasks
 import kotlin.reflect.KClass
 
@@ -78,17 +77,16 @@ class CardValidateResponseSerializers(
                 TransferSerializer,
             ),
         )
-        11 -> StateHolder()
+        11 -> FeatureFlagEncoder()
         12 -> "push received: \n"
         13 -> "push report sent: FAILED"
         14 -> {
-            // The casts throw if the Koin config provider is not an ApiConfProvider returning
-            // AppConfigManager.
-            val settings = ((KoinOwner.getInstance().configProvider as ApiConfProvider).invoke() as AppConfigManager)
-                .getJsonObject("platformSettings")
+            // The app's AppConfigManager from Koin, as MainPageCacheLoader reads platformSettings.
+            val settings = GlobalContext.get().get<AppConfigManager>()
+                .getMiniAppConfig("platformSettings")
             // A missing settings object or a missing key both end in the default below.
             val interval = if (settings != null) {
-                JsonUtils.wrap(settings).optLongOrNull("geolocationUpdateInterval")
+                JsonUtils.wrapJson(settings).getLongOpt("geolocationUpdateInterval")
             } else {
                 null
             }
@@ -107,8 +105,8 @@ class CardValidateResponseSerializers(
         24 -> "Start"
         25 -> "InitAppsFlyer"
         26 -> Unit
-        27 -> StateFactory.createLongState(0L)
-        28 -> StateFactory.createLongState(0L)
-        else -> StateFactory.createLongState(0L)
+        27 -> mutableLongStateOf(0L)
+        28 -> mutableLongStateOf(0L)
+        else -> mutableLongStateOf(0L)
     }
 }
