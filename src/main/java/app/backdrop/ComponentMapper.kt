@@ -1,6 +1,5 @@
 package app.backdrop
 
-import app.blocks3.BackDropData
 import app.blocks3.BackdropType
 import app.cards.SubscriptionItem
 import app.di3.AppKoinProvider
@@ -21,19 +20,22 @@ import app.model4.Feature
 import app.model4.MiniAppMode
 import app.model4.ModalMode
 import app.model4.OuterMode
-import app.model4.UIMode
+import app.model4.EnablableItem as UIMode
 import app.pincode2.CheckPinCodeResponse
+import app.services.ui.ResponseMapper as ServicesResponseMapper
 import app.shortcut.ShortcutInfo
 import app.transfer.AppReview
 import app.transfer.EcomInfo
 import app.transfer.ThankYouPageButtonModel
 import app.transfer.TransferModel
 import org.koin.core.KoinApplication
-import kz.garroro.oauth.internal.OauthFlow
-import modifiers.BorderModifiers
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import net.jalvovia.HttpResponse2
 import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+import androidx.compose.ui.semantics.role
 import transfer.model.ThankYouHeader
 import transfer.model.TransferRefundProcess
 import transfer.model.TransferRefundValidation
@@ -73,7 +75,7 @@ object ComponentMapper {
             it.getIntOpt("height"),
             it.getIntOpt("width"),
             it.getStringOpt("align"),
-            it.getObjectOpt("margin", ParcelableRange.MAPPER)
+            it.getObjectOpt("margin", BACK_DROP_RANGE)
         )
     }
 
@@ -84,15 +86,14 @@ object ComponentMapper {
             it.getIntOpt("fontSize"),
             it.getStringOpt("align"),
             it.getStringOpt("textColor"),
-            it.getObjectOpt("margin", ParcelableRange.MAPPER)
+            it.getObjectOpt("margin", BACK_DROP_RANGE)
         )
     }
 
-    // The "type" code must match an AccountType; the matching BackdropType (if any) decides how "ext" is parsed.
+    // The BackdropType whose code is "type" (if any) decides how "ext" is parsed.
     val BACK_DROP_ROUTE: (JSObject) -> ParcelableRoute = {
         val typeCode = it.getStringOpt("type")
-        val accountType = AccountType.values().first { account -> account.code == typeCode }
-        val type = BackdropType.values().firstOrNull { backdrop -> backdrop.code == accountType.code }
+        val type = BackdropType.values().firstOrNull { backdrop -> backdrop.code == typeCode }
         val data = it.getJSObject("ext")
         val route = when (type) {
             // Each branch hands "ext" to the mapper for that shape; the result type differs per
@@ -129,14 +130,14 @@ object ComponentMapper {
                 else -> ThankYouHeader.PROCESSING
             },
             transferRefundResponse.getSafeObjectArray("widgets", TransferModel.MAPPER),
-            transferRefundResponse.getObjectOpt("button", ThankYouPageButtonModel.BUTTON_CREATOR),
+            transferRefundResponse.getObjectOpt("button", ServicesResponseMapper(8) as (JSObject) -> ThankYouPageButtonModel),
             transferRefundResponse.getStringMapSafe("analyticsData") ?: emptyMap()
         )
     }
 
     val TRANSFER_REFUND_VALIDATION_JSON_TO_DATA: (JSObject) -> TransferRefundValidation = {
         TransferRefundValidation(
-            it.getObjectOpt("bottomSheetData", BackDropData.MAPPER),
+            it.getObjectOpt("bottomSheetData", BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData),
             it.getObjectOpt("refund", RefundAlert.arrayCreator)
         )
     }
@@ -155,10 +156,10 @@ object ComponentMapper {
                 else -> ThankYouHeader.PROCESSING
             },
             transferTransactionJson.getStringOpt("title"),
-            transferTransactionJson.getObjectOpt("ecommInfo", EcomInfo.ECOM_CREATOR),
-            transferTransactionJson.getObjectOpt("appReview", AppReview.MAP_CREATOR),
+            transferTransactionJson.getObjectOpt("ecommInfo", ServicesResponseMapper(7) as (JSObject) -> EcomInfo),
+            transferTransactionJson.getObjectOpt("appReview", ServicesResponseMapper(5) as (JSObject) -> AppReview),
             transferTransactionJson.getSafeObjectArray("widgets", TransferModel.MAPPER),
-            transferTransactionJson.getObjectOpt("button", ThankYouPageButtonModel.BUTTON_CREATOR),
+            transferTransactionJson.getObjectOpt("button", ServicesResponseMapper(8) as (JSObject) -> ThankYouPageButtonModel),
             transferTransactionJson.getStringOpt("transferId"),
             transferTransactionJson.getStringMapSafe("analyticsData") ?: emptyMap()
         )
@@ -183,7 +184,7 @@ object ComponentMapper {
     }
 
     val ROLE_SEMANTICS: SemanticsScope.() -> Unit = {
-        SemanticsHelper.setRole(this, 0)
+        role = Role.Button
     }
 
     val DEFAULT_SEMANTICS: SemanticsScope.() -> Unit = {
@@ -195,7 +196,7 @@ object ComponentMapper {
      * application starts.
      */
     val SETTINGS_KOIN_APPLICATION: KoinApplication.() -> Unit = {
-        modules(BorderModifiers.module(SwitchLambda(AppKoinProvider.settingsDependencies, 0)))
+        modules(module(moduleDeclaration = SwitchLambda(AppKoinProvider.settingsDependencies, 0) as Module.() -> Unit))
     }
 
     // No-op listeners for the audio wave view.
@@ -208,24 +209,26 @@ object ComponentMapper {
     val AUDIO_WAVE_NO_OP_LISTENER_SECONDARY: (Float) -> Unit = {
     }
 
+    // OauthFlow's steps that capture nothing: back, cancelling or dismissing an additional page and
+    // dismissing the alert pop the top screen; start clears the stack.
     val OAUTH_ACTION: (ExecuteScope) -> Any? = {
-        OauthFlow.dismissOnBackPressedExecute(it)
+        it.pop(false)
     }
 
     val SCRATCH_ACTION: (ExecuteScope) -> Any? = {
-        OauthFlow.cancelAdditionalPageExecute(it)
+        it.pop(false)
     }
 
     val SCRATCH_EVENT_ACTION: (ExecuteScope) -> Any? = {
-        OauthFlow.dismissAdditionalPageExecute(it)
+        it.pop(false)
     }
 
     val MINI_APP_REQUEST_ACTION: (ExecuteScope) -> Any? = {
-        OauthFlow.dismissAlertExecute(it)
+        it.pop(false)
     }
 
     val STORIES_ACTION: (ExecuteScope) -> Any? = {
-        OauthFlow.stopExecuteOnStart(it)
+        it.clearBackStack(false)
     }
 
     val SHORTCUT_INFO: (JSObject) -> ShortcutInfo = {
