@@ -1,7 +1,6 @@
 package app.zenrador
 
 import android.app.Activity
-import app.webconfig.ActionExecutor
 import app.calls.data.CallInitClient
 import app.calls.data.WebSocketClient
 import app.calls.janus.DataGateway
@@ -21,9 +20,8 @@ import app.call.DeclineCallHandler
 import app.call.OutgoingCallUseCase
 import app.call.PeerHangupHandler
 import app.call.model.AudioDeviceData
-import app.core.StateHolder
 import app.json.JSObject
-import app.model.PartData
+import app.model.Part as PartData
 import app.model.PartOriginMessage
 import app.model16.ErrorData
 import app.mapping.MessageMapper
@@ -57,7 +55,7 @@ import app.context.ContextUtils
 import app.host.HostActivity
 import java.lang.ref.WeakReference
 
-// Variants 0..18 build call dependencies from the shared state holder; the rest map JSON payloads and list items.
+// Variants 0..18 build call dependencies from the calls container; the rest map JSON payloads and list items.
 class ResponseMapper(val variant: Int) : (Any?) -> Any? {
   /**
    * Each branch casts raw to the type it expects, so a mismatched input throws ClassCastException
@@ -66,125 +64,125 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
   override fun invoke(raw: Any?): Any? {
     return when (variant) {
       0 -> {
-        // Every dependency comes from the one shared state holder, keyed by the class hashCode;
+        // Every dependency comes from the calls container (ZenraDorKey), keyed by the class hashCode;
         // the first key is read with resolveInstance, the rest with getOrCreate in a fresh scope.
-        val g = ActionType.stateHolder
+        val g = ZenraDorKey.registry
         // resolveInstance is used for the first dependency only; swapping it for getOrCreate
         // changes how a missing entry is handled.
-        val logger = StateHolder.sharedInstance(g, LoggerGateway::class.hashCode()) as LoggerGateway
-        val app = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel
-        val stopService = g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper
-        val sound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
+        val logger = g.resolveInstance(LoggerGateway::class.hashCode()) as LoggerGateway
+        val app = g.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel
+        val stopService = g.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper
+        val sound = g.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
         PeerHangupHandler(logger, app, stopService, sound)
       }
       1 -> {
-        val g = ActionType.stateHolder
-        val appState = StateHolder.sharedInstance(g, AppStateViewModel::class.hashCode()) as AppStateViewModel
-        val incomingSound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
-        val wakeLock = g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController
-        val audioDevice = g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController
-        val logger = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway
+        val g = ZenraDorKey.registry
+        val appState = g.resolveInstance(AppStateViewModel::class.hashCode()) as AppStateViewModel
+        val incomingSound = g.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
+        val wakeLock = g.getOrCreate<Any>(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController
+        val audioDevice = g.getOrCreate<Any>(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController
+        val logger = g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway
         
         // DataGateway is resolved inline as the last argument, after the logger, keeping the
         // constructor's parameter order.
-        AcceptFromPeerCall(appState, incomingSound, wakeLock, audioDevice, logger, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+        AcceptFromPeerCall(appState, incomingSound, wakeLock, audioDevice, logger, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       2 -> {
-        val g = ActionType.stateHolder
-        val repository = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        val g = ZenraDorKey.registry
+        val repository = g.resolveInstance(JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Ten positional arguments; their order must match the AcceptCall constructor exactly,
         // since several share no type that would catch a swap.
-        AcceptCall(repository, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        AcceptCall(repository, g.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate<Any>(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate<Any>(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate<Any>(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       3 -> {
-        val g = ActionType.stateHolder
-        val callManager = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        val g = ZenraDorKey.registry
+        val callManager = g.resolveInstance(JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Positional arguments in constructor order: repository, sound, analytics, service
         // stopper, data gateway, logger.
-        DeclineCallHandler(callManager, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        DeclineCallHandler(callManager, g.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       4 -> {
-        val g = ActionType.stateHolder
-        val audioDevice = StateHolder.sharedInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
+        val g = ZenraDorKey.registry
+        val audioDevice = g.resolveInstance(AudioDeviceController::class.hashCode()) as AudioDeviceController
         // Variants 4 and 5 take identical inputs and differ only in the class they build.
-        AudioRouteUseCase(audioDevice, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+        AudioRouteUseCase(audioDevice, g.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       5 -> {
-        val g = ActionType.stateHolder
-        val audioDevice = StateHolder.sharedInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
-        AudioRouteHandler(audioDevice, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+        val g = ZenraDorKey.registry
+        val audioDevice = g.resolveInstance(AudioDeviceController::class.hashCode()) as AudioDeviceController
+        AudioRouteHandler(audioDevice, g.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       6 -> {
-        val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
-        val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
+        val g = ZenraDorKey.registry
+        val analyticsGateway = g.resolveInstance(AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
+        val sessionHolder = g.getOrCreate<Any>(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
         // Variants 6 and 7 take identical inputs and differ only in the class they build.
         ActivityAnalyticsTracker(analyticsGateway, sessionHolder)
       }
       7 -> {
-        val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
-        val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
+        val g = ZenraDorKey.registry
+        val analyticsGateway = g.resolveInstance(AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
+        val sessionHolder = g.getOrCreate<Any>(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
         CallActivityUseCase(analyticsGateway, sessionHolder)
       }
       8 -> {
-        val g = ActionType.stateHolder
-        val analyticsGateway = StateHolder.sharedInstance(g, AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
-        CallFailureReporter(analyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        val g = ZenraDorKey.registry
+        val analyticsGateway = g.resolveInstance(AnalyticsTargetController::class.hashCode()) as AnalyticsTargetController
+        CallFailureReporter(analyticsGateway, g.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       9 -> {
-        val g = ActionType.stateHolder
-        val callMediaPlayerController = StateHolder.sharedInstance(g, CallMediaPlayerController::class.hashCode()) as CallMediaPlayerController
-        val keepAliveGateway = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway
-        CallTeardownHandler(callMediaPlayerController, keepAliveGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+        val g = ZenraDorKey.registry
+        val callMediaPlayerController = g.resolveInstance(CallMediaPlayerController::class.hashCode()) as CallMediaPlayerController
+        val keepAliveGateway = g.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway
+        CallTeardownHandler(callMediaPlayerController, keepAliveGateway, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
       }
       10 -> {
-        val g = ActionType.stateHolder
-        val manager = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        val g = ZenraDorKey.registry
+        val manager = g.resolveInstance(JanusCallsRepository::class.hashCode()) as JanusCallsRepository
         // Named arguments bind by name, so their order here is free; callOrchestrator receives the
         // DataGateway.
-        CallUpdater(networkGateway = manager, webrtcGateway = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, mediaPlayerGateway = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, connectionManager = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, dataGateway = g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, kibanaLoggerGateway = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+        CallUpdater(networkGateway = manager, webrtcGateway = g.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, mediaPlayerGateway = g.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, connectionManager = g.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, dataGateway = g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, kibanaLoggerGateway = g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
       }
       11 -> {
-        val g = ActionType.stateHolder
-        OutgoingCallUseCase(StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController)
+        val g = ZenraDorKey.registry
+        OutgoingCallUseCase(g.resolveInstance(JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate<Any>(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController)
       }
       12 -> {
-        val g = ActionType.stateHolder
+        val g = ZenraDorKey.registry
         // Resolves ten dependencies, including the repository and notification gateway, so every
         // call-scoped resource is reachable from one releaser.
-        CallResourceReleaser(StateHolder.sharedInstance(g, DataGateway::class.hashCode()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(NotificationGateway::class.hashCode(), true, g.createScope()) as NotificationGateway)
+        CallResourceReleaser(g.resolveInstance(DataGateway::class.hashCode()) as DataGateway, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate<Any>(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate<Any>(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate<Any>(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate<Any>(NotificationGateway::class.hashCode(), true, g.createScope()) as NotificationGateway)
       }
       13 -> {
-        val g = ActionType.stateHolder
+        val g = ZenraDorKey.registry
         // KeepAliveGateway depends on JanusCallsRepository as its pinger, while variants 10, 12
         // and 18 take a KeepAliveGateway, so both must resolve from the same holder.
-        KeepAliveGateway(networkGateway = StateHolder.sharedInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, config = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        KeepAliveGateway(networkGateway = g.resolveInstance(JanusCallsRepository::class.hashCode()) as JanusCallsRepository, config = g.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       14 -> {
-        val g = ActionType.stateHolder
-        WebSocketClient(statusPresenter = StateHolder.sharedInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter)
+        val g = ZenraDorKey.registry
+        WebSocketClient(delegate = g.resolveInstance(StatusPresenter::class.hashCode()) as StatusPresenter)
       }
       // The one branch that reads nothing from the holder: a new DataGateway with the default
-      // audio device and an empty endpoint.
+      // audio state and an empty call id.
       15 -> DataGateway().apply {
-          audioDevice = AudioDeviceData.DEFAULT
-          endpoint = ""
+          callType = AudioDeviceData.DEFAULT
+          callId = ""
       }
       16 -> {
-        val g = ActionType.stateHolder
-        CallInitClient(statusPresenter = StateHolder.sharedInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter, timeouts = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        val g = ZenraDorKey.registry
+        CallInitClient(statusPresenter = g.resolveInstance(StatusPresenter::class.hashCode()) as StatusPresenter, timeouts = g.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       17 -> {
-        val g = ActionType.stateHolder
+        val g = ZenraDorKey.registry
         // The repository needs the WebSocketClient and CallInitClient built by variants 14 and 16,
         // plus the status presenter they share.
-        JanusCallsRepository(ws = StateHolder.sharedInstance(g, WebSocketClient::class.hashCode()) as WebSocketClient, initClient = g.getOrCreate(CallInitClient::class.hashCode(), true, g.createScope()) as CallInitClient, statusPresenter = g.getOrCreate(StatusPresenter::class.hashCode(), true, g.createScope()) as StatusPresenter)
+        JanusCallsRepository(ws = g.resolveInstance(WebSocketClient::class.hashCode()) as WebSocketClient, initClient = g.getOrCreate<Any>(CallInitClient::class.hashCode(), true, g.createScope()) as CallInitClient, statusPresenter = g.getOrCreate<Any>(StatusPresenter::class.hashCode(), true, g.createScope()) as StatusPresenter)
       }
       18 -> {
-        val g = ActionType.stateHolder
+        val g = ZenraDorKey.registry
         // Twelve positional arguments; their order must match the CallOrchestrator constructor.
-        CallOrchestrator(StateHolder.sharedInstance(g, CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+        CallOrchestrator(g.resolveInstance(CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate<Any>(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, g.createScope()) as AnalyticsTargetController, g.getOrCreate<Any>(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate<Any>(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate<Any>(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate<Any>(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
       }
       19 -> {
         raw as JSObject
@@ -211,7 +209,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
       22 -> {
         raw as HostActivity
         GarroroKzApp.Companion
-        ActionExecutor.component
+        ContextUtils.ensureInitialized()
         // The activity is held through a WeakReference, so the requester does not keep it from
         // being collected.
         PermissionRequester(WeakReference(raw))
