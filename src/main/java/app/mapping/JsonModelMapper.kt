@@ -18,10 +18,9 @@ import app.call.model.FinishEvent
 import app.call.model.PromoBackdropEvent
 import app.call.model.RawCallEvent
 import app.call.model.RequestFsiEvent
-import app.call.model.RequestMicrophone
 import app.call.model.StartGsmEvent
 import app.call.model.StartVoipEvent
-import app.call.model.UpdateAppData
+import app.call.model.CallUpdateAppData as UpdateAppData
 import app.call.model.UpdateAppEvent
 import app.card.dto.CardValidateResponse
 import app.cards.CardsData
@@ -36,11 +35,11 @@ import app.currency2.Currency
 import app.enums.SkeletonNavBar
 import app.enums.SkeletonPage
 import app.json.JSObject
-import app.logging.ResponseLogging
+import app.common.appendLogAndCheck
 import app.message2.ErrorScenarioParser
 import app.messages.DisabledMessage
 import app.navigation.NavEntry
-import app.network.ApiResponse
+import net.jalvovia.HttpResponse2 as ApiResponse
 import app.parcel3.NavigationTargetType
 import app.parcel3.TransitionSpec
 import app.parcel3.TransitionType
@@ -53,7 +52,7 @@ import app.serial.ValidateTransferConfirmResponse
 import com.bumptech.glide.toPaymentDetails
 import app.state.StateItem
 import app.steps.StepHolder
-import app.text.TextBuilders
+import app.keys2.ParcelHelpers
 import app.transfer.model2.RecipientModel
 import app.transfer.model2.TransferModel
 import app.util.ModelExtensions
@@ -77,7 +76,7 @@ import chat.RemoveChat
 import chat.ShowTooltip
 import chat.SyncRequired
 import chat.Unknown
-import chat.WebSocketAction
+import chat.ActionFlow as WebSocketAction
 import chat.WebSocketRemoveChatActionData
 import chat.WebSocketShowTooltipActionData
 import app.tags.TagsResponse
@@ -182,13 +181,13 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             }
             3 -> {
                 val response = o as ApiResponse
-                val logger = ModelExtensions.logger(ResponseContext)
-                val builder = TextBuilders.start(response.code, "payments response code: ", " body: ")
+                val logger = ParcelHelpers.logger(ResponseContext)
+                val builder = StringBuilder("payments response code: ").append(response.statusCode).append(" body: ")
                 val body = response.body
                 // The response is read in a fixed order. A present "data" object wins, then an
                 // "error" object in the body, then the HTTP status. So a body error is reported
                 // even on a 200, and a status code is consulted only when the body has neither.
-                val hasData = ResponseLogging.logAndHas(builder, body, logger, "data")
+                val hasData = appendLogAndCheck(builder, body, logger, "data")
                 val mapper = BankAccount.DEFAULT_CONVERTER
                 val accounts: BankAccountList
                 if (hasData) {
@@ -201,7 +200,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     if (body.has("error")) {
                         throw AsyncException(body.getObject("error", AsyncError.PARSER) as AsyncError)
                     }
-                    val code = response.code
+                    val code = response.statusCode
                     // Each non-200 status without a body error maps to a fixed error code. 408
                     // maps to timeout, 401 to auth required, 500 to network unavailable, and any
                     // other code to unknown.
@@ -230,11 +229,11 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             5 -> {
                 val response = o as ApiResponse
                 val parser = PaymentsData.PARSER
-                val logger = ModelExtensions.logger(ResponseContext)
-                val builder = TextBuilders.start(response.code, "payments response code: ", " body: ")
+                val logger = ParcelHelpers.logger(ResponseContext)
+                val builder = StringBuilder("payments response code: ").append(response.statusCode).append(" body: ")
                 val body = response.body
                 val result: Any?
-                if (ResponseLogging.logAndHas(builder, body, logger, "data")) {
+                if (appendLogAndCheck(builder, body, logger, "data")) {
                     val data = body.getJSObjectOpt("data")
                         ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     result = parser.invoke(data)
@@ -242,7 +241,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     if (body.has("error")) {
                         throw AsyncException(body.getObject("error", AsyncError.PARSER) as AsyncError)
                     }
-                    val code = response.code
+                    val code = response.statusCode
                     if (code != 200) {
                         if (code == 408) {
                             throw AsyncException(AsyncError(code = "#TIMEOUT"))
@@ -264,11 +263,11 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             6 -> {
                 val response = o as ApiResponse
                 val parser = CardsData.PARSER
-                val logger = ModelExtensions.logger(ResponseContext)
-                val builder = TextBuilders.start(response.code, "payments response code: ", " body: ")
+                val logger = ParcelHelpers.logger(ResponseContext)
+                val builder = StringBuilder("payments response code: ").append(response.statusCode).append(" body: ")
                 val body = response.body
                 val result: Any?
-                if (ResponseLogging.logAndHas(builder, body, logger, "data")) {
+                if (appendLogAndCheck(builder, body, logger, "data")) {
                     val data = body.getJSObjectOpt("data")
                         ?: throw AsyncException(AsyncError(code = "JSON_PARSE_ERROR"))
                     result = parser.invoke(data)
@@ -276,7 +275,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     if (body.has("error")) {
                         throw AsyncException(body.getObject("error", AsyncError.PARSER) as AsyncError)
                     }
-                    val code = response.code
+                    val code = response.statusCode
                     if (code != 200) {
                         if (code == 408) {
                             throw AsyncException(AsyncError(code = "#TIMEOUT"))
@@ -328,7 +327,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 // An unrecognised step is wrapped as RawCallEvent("Unknown") instead of throwing.
                 // Known steps other than MicrophoneRequest and Finish require a "data" object.
                 val event: CallEvent = when (step) {
-                    "MicrophoneRequest" -> RequestMicrophone("RequestMicrophone")
+                    "MicrophoneRequest" -> RawCallEvent("RequestMicrophone")
                     "FsiRequest" -> {
                         val data = json.getJSObject("data")
                         val title = data.getString2("title")
@@ -389,7 +388,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val url = when (extTargetType) {
                     NavigationTargetType.URL -> json.getObjectOpt("ext", UrlParcel.seed) as UrlParcel?
                     else -> {
-                        ModelExtensions.logger(TransitionSpec.Companion).error(Exception("Can't determine type"))
+                        ParcelHelpers.logger(TransitionSpec.Companion).onError(Exception("Can't determine type"))
                         null
                     }
                 }

@@ -38,7 +38,7 @@ import app.model.PartButtonStyle
 import app.model.PartComment
 import app.model.PartCommentReply
 import app.model.PartCommentStyle
-import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData
+import app.model.Part as PartData
 import app.model.PartDate
 import app.model.PartGeo
 import app.model.PartGroup
