@@ -84,7 +84,7 @@ import app.chat.action.PinData
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.search.HistorySearchRedesignViewModel
-import records.Message
+import app.message3.Message2 as Message
 import app.message3.SenderData
 import request.SendRequest
 import request.SendType
@@ -149,7 +149,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                         ClientReadTimestampUpdate(readTimestamp, groupId)
                     }
                     2 -> {
-                        val data = if (message != null) message.getObjectOpt("data", ChatParsers.presenceStatusData) as PresenceStatusData? else null
+                        val data = if (message != null) message.getObjectOpt("data", JsonModelMapper(2)) as PresenceStatusData? else null
                         PresenceStatus(groupId, data)
                     }
                     3 -> {
