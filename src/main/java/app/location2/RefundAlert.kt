@@ -3,6 +3,8 @@ package app.location2
 import android.os.Parcel
 import android.os.Parcelable
 import app.call.state.ObjectParcelCreator
+import app.factory.PaymentFlowFactory
+import app.json.JSObject
 
 data class RefundAlert(
     val title: String,
@@ -37,5 +39,10 @@ data class RefundAlert(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<RefundAlert> = ObjectParcelCreator(5)
+
+        /** The JSON reader: PaymentFlowFactory kind 27. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val arrayCreator: (JSObject) -> RefundAlert = PaymentFlowFactory(27) as (JSObject) -> RefundAlert
     }
 }

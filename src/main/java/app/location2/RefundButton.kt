@@ -3,6 +3,8 @@ package app.location2
 import android.os.Parcel
 import android.os.Parcelable
 import app.call.state.ObjectParcelCreator
+import app.factory.PaymentFlowFactory
+import app.json.JSObject
 
 data class RefundButton(
     val label: String,
@@ -20,5 +22,10 @@ data class RefundButton(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<RefundButton> = ObjectParcelCreator(6)
+
+        /** The JSON reader: PaymentFlowFactory kind 28. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val arrayCreator: (JSObject) -> RefundButton = PaymentFlowFactory(28) as (JSObject) -> RefundButton
     }
 }
