@@ -62,7 +62,7 @@ import actions.model.ActionType
 import app.chat.action.TagMessage
 import payment.models.Category
 import payment.models.CodeConfig
-import parts.MediaType
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ButtonViewType as MediaType
 import parts.PartType
 import app.message3.SenderData
 import transfers.MileVelData
@@ -498,7 +498,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
             // render as an action button instead of failing.
             PartButtonStyle(
                 view = p1.getString2("view").let { view ->
-                    MediaType.values().firstOrNull { it.value == view } ?: MediaType.ACTION
+                    MediaType.values().firstOrNull { it.serverValue == view } ?: MediaType.ACTION
                 },
                 fgColor = p1.getStringOpt("fgColor"),
                 isContextMenuButton = p1.getBooleanOpt("buttonContextMenu") == true,
