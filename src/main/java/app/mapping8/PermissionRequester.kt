@@ -126,7 +126,7 @@ class PermissionRequester(
                 Canceled(source)
             } else {
                 listener?.onGranted(granted, source)
-                Granted(granted)
+                Granted(ArrayList(granted))
             }
         )
     }

@@ -2,7 +2,7 @@ package app.pending
 
 import androidx.sqlite.SQLiteConnection
 import app.cards.CardValue
-import app.payment.model.PaymentItem
+import app.payment.model.FenveTo as PaymentItem
 
 // tabIndex picks which of the merged handlers runs
 class DispatchLambda(
@@ -53,7 +53,7 @@ class DispatchLambda(
                 // so the holder sees a new value.
                 holder.items = holder.items.map { item ->
                     if (item.id == itemCur.id) {
-                        PaymentItem.withQuantity(itemCur, countNew)
+                        with(PaymentItem) { itemCur.withQuantity(countNew) }
                     } else
                         item
                 }

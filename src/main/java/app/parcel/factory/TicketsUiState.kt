@@ -1,10 +1,11 @@
 package app.parcel.factory
 
+import app.cards.CardValue
 import app.list.PairListAdapter
 import app.payment.model.FenveTo
 
-class TicketsUiState(private val fragment: TicketsViewModel, var items: List<FenveTo>) :
-    PairListAdapter() {
+class TicketsUiState(private val fragment: TicketsViewModel, override var items: List<FenveTo>) :
+    PairListAdapter(), CardValue {
 
     override fun getItemCount() = items.size
 
