@@ -162,4 +162,16 @@ public class DsInputSum2 @JvmOverloads public constructor(context: Context, attr
     public fun setValueChangedListener(callback: (BigDecimal) -> Unit) {
         onValueChangedCallback = callback
     }
+
+    public companion object {
+        /** The composed field's value-changed callback, for callers that hold the view. */
+        @JvmStatic
+        public fun onAmountChanged(view: DsInputSum2, amount: BigDecimal): Unit = view.onValueChanged(amount)
+
+        /** The posted step of setFocusAndShowKeyboard: focuses the field while still attached. */
+        @JvmStatic
+        public fun updateSum(view: DsInputSum2) {
+            if (view.isAttachedToWindow) view.focusRequester.requestFocus()
+        }
+    }
 }
