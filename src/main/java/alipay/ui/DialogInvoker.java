@@ -4,7 +4,7 @@ import java.util.List;
 
 import alipay.model.AlipayAccount;
 
-import app.masking.ViewUtils;
+import masking.AccountViews;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -45,7 +45,7 @@ public final class DialogInvoker implements Function2 {
         Modifier.Companion modifierCompanion = Modifier.Companion;
         Function1 onSelect = this.onSelect;
         boolean visible = this.visible;
-        ViewUtils.render(source, modifierCompanion, this.items, this.enabled, this.onAction, onSelect, visible, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        AccountViews.renderDataItems(source, modifierCompanion, this.items, this.enabled, this.onAction, onSelect, visible, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import alipay.model.AlipayAccount;
 
-import app.masking.ViewUtils;
+import masking.AccountViews;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -47,7 +47,7 @@ public final class SheetInvoker implements Function2 {
         Modifier modifier = this.style;
         Function1 onSelect = this.onSelect;
         boolean visible = this.visible;
-        ViewUtils.render(source, modifier, this.items, this.enabled, this.onAction, onSelect, visible, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        AccountViews.renderDataItems(source, modifier, this.items, this.enabled, this.onAction, onSelect, visible, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

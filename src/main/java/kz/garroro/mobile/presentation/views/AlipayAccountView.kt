@@ -27,11 +27,11 @@ class AlipayAccountView(
     override fun Content() {
         // Nothing is drawn until an account has been set
         val account = accountState.value ?: return
-        // No statement is ever passed here; the list, callbacks and flags are forwarded as they
+        // No modifier is ever passed here; the list, callbacks and flags are forwarded as they
         // stand, including null.
         AccountViews.renderDataItems(
             account = account,
-            statement = null,
+            modifier = null,
             accounts = accountListState.value,
             balanceHidden = balanceHiddenState.value,
             onClick = onClickState.value,
