@@ -9,7 +9,7 @@ import app.kid.AlertDialogBuilder
 import app.frame.config.CameraPermissionType as PermissionSource
 import androidx.fragment.app.FragmentActivity
 import androidx.core.content.ContextCompat
-import util.showAlert
+import screen.showAlertDialog as showAlert
 
 /**
  * Reports a custom-sourced request start, then shows either the alert-builder dialog, whose result
@@ -43,20 +43,20 @@ suspend fun showPermissionDialog(
             ),
         )
         AlertBuilder().apply {
-            title { titleText }
+            setTitle { titleText }
             if (messageText != null) {
-                message { messageText }
+                setDescription { messageText }
             }
-            buttons { buttons }
+            addButtons { buttons }
         }.build(PERMISSION_REQUEST_RESULT_KEY).showAlert(activity.supportFragmentManager)
     } else {
         val positive = requester.buttonText ?: activity.getString(R.string.allow)
         val negative = activity.getString(R.string.cancel)
         AlertDialogBuilder(
             title = requester.title,
-            titleResId = requester.titleResId,
+            titleRes = requester.titleResId,
             message = requester.message,
-            messageResId = requester.messageResId ?: R.string.permission_request_title_default
+            messageRes = requester.messageResId ?: R.string.permission_request_title_default
         ).apply {
             addButton(positive) {
                 // Accepting relaunches the system request, so the result returns through callback
