@@ -51,11 +51,12 @@ object ContextUtils {
         onLinkClicked: (() -> Unit)?,
     ) {
         val filter = model.filter
-        var field by remember { mutableStateOf(TextFieldValue("")) }
+        var typed by remember { mutableStateOf(TextFieldValue("")) }
         // A value that differs from the typed text came from outside: it is shown as the text.
-        if (parseAmount(field.text, filter)?.second?.compareTo(value) != 0) {
-            val text = formatAmount(value, filter)
-            field = TextFieldValue(text, TextRange(text.length))
+        val field = if (parseAmount(typed.text, filter)?.second?.compareTo(value) == 0) {
+            typed
+        } else {
+            formatAmount(value, filter).let { TextFieldValue(it, TextRange(it.length)) }
         }
         val error = model.state as? ErrorState
         val colors = MaterialTheme.colorScheme
@@ -68,7 +69,7 @@ object ContextUtils {
                     value = field,
                     onValueChange = { edit ->
                         val parsed = parseAmount(edit.text, filter) ?: return@BasicTextField
-                        field = TextFieldValue(parsed.first, TextRange(parsed.first.length))
+                        typed = TextFieldValue(parsed.first, TextRange(parsed.first.length))
                         onValueChanged(parsed.second)
                     },
                     modifier = modifier
