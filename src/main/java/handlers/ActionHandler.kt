@@ -17,7 +17,8 @@ import app.flow.action.ActionBase
  * - a link or target url (onLinkClick/perform(url)) goes to [onUrl];
  * - a click in selection mode (onSelectionClick/onSelectionModeClick/onItemClick()/perform()) goes to
  *   [onEvent];
- * - a position (updateOffset) goes to [onPosition];
+ * - a position (updateOffset, a long press at onLongPress) goes to [onPosition];
+ * - a long press on a child view (onChildSelected) goes to [onViewClick];
  * - opening an item by id (open) goes to [onIdChanged].
  */
 interface ActionHandler {
@@ -59,6 +60,8 @@ interface ActionHandler {
     fun onItemClick() = onEvent()
 
     fun updateOffset(x: Float, y: Float) = onPosition(x, y)
+    fun onLongPress(x: Float, y: Float) = onPosition(x, y)
+    fun onChildSelected(view: View) = onViewClick(view)
 
     fun open(id: String) = onIdChanged(id)
 }

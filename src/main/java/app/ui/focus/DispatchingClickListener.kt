@@ -4,9 +4,9 @@ import android.view.View
 import app.analytics.call.AcceptType
 import app.call.state.AcceptClickedAction
 import app.call.state.MicPermissionDenied
-import app.call.state.ScreenFive
-import app.call.state.ScreenFour
-import app.call.state.ScreenSix
+import app.call.state.FinishStateMarker as ScreenFive
+import app.call.state.DeclineClickedAction as ScreenFour
+import app.call.state.MuteClickedAction as ScreenSix
 import calendar.intent.ClearSelectionIntent
 
 // kind selects which click behaviour this shared listener performs

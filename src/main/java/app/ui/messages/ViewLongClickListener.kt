@@ -3,14 +3,14 @@ package app.ui.messages
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
-import app.state.MutableStateHolder
-import app.ui.actions.ActionHandler
-import app.ui.graphics.ColorValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import handlers.ActionHandler
 
 class ViewLongClickListener(
     private val view: View,
     private val actions: ActionHandler,
-    private val lazyRef: MutableStateHolder<ColorValue>?
+    private val lazyRef: MutableState<Offset>?
 ) : View.OnLongClickListener {
     /**
      * Walks up from the stored view, not from v, and acts on the first matching ancestor only;
