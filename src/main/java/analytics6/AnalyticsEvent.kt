@@ -3,10 +3,29 @@ package analytics6
 import analytics9.NamedWithParameters
 import analytics9.Params
 
-sealed class AnalyticsEvent(
+abstract class AnalyticsEvent(
     val type: Type,
     override val parameters: Params,
 ) : NamedWithParameters {
+
+    /**
+     * A transfer checkout event (the Java FennoDexEvent): the [Reski] parameters, under the name
+     * the subclass reports. Missing maps are sent empty. [defaults], the default-argument mask of
+     * the compiled call, is not read: every value passed is sent.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        category: String?, method: String?, transferType: String?, inputCurrency: String?,
+        transferCurrency: String?, cardDetailsPrefilled: Boolean?, analyticsData: Map<String, Any?>?,
+        cardName: String?, countryName: String?, bankName: String?, type: String?, amount: String?,
+        extra: Map<String, Any?>?, defaults: Int,
+    ) : this(
+        Type.Reski,
+        Reski(
+            category, method, transferType, inputCurrency, transferCurrency, cardDetailsPrefilled,
+            analyticsData ?: emptyMap(), cardName, countryName, bankName, type, amount, extra ?: emptyMap(),
+        ).parameters,
+    )
 
     enum class Type {
         Reski,
