@@ -55,7 +55,7 @@ public final class VideoFrameExtractor extends SuspendLambda implements Function
 
       try {
          final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-         retriever.setDataSource(framesView.getContext(), framesView.videoUri);
+         retriever.setDataSource(framesView.getContext(), framesView.getVideoUri());
          String md = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
          Long parsedDuration;
          long duration;
@@ -69,7 +69,7 @@ public final class VideoFrameExtractor extends SuspendLambda implements Function
          // expects; 2500 ms gives 2,500,000 us.
          long intervalUs = duration * 1000L;
 
-         final int fixedHeight = framesView.frameHeight;
+         final int fixedHeight = framesView.getFrameSize();
          // The first frame only fixes the aspect ratio; without it nothing is drawn.
          Bitmap firstFrame = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
          if (firstFrame == null) {
@@ -82,7 +82,7 @@ public final class VideoFrameExtractor extends SuspendLambda implements Function
          float framesNeeded = (float) this.targetHeight / (float) frameWidth;
          // Enough frames to cover targetHeight, rounded up: 500 / 160 gives 4.
          int frameCount = (int) (float) Math.ceil(framesNeeded);
-         int minFrames = framesView.minFrameCount;
+         int minFrames = framesView.getFrameCount();
          // minFrameCount sets a floor on the frame count.
          if (frameCount < minFrames) {
             frameCount = minFrames;
@@ -118,7 +118,7 @@ public final class VideoFrameExtractor extends SuspendLambda implements Function
 
                Bitmap frameBitmap = (Bitmap) result;
                if (frameBitmap != null) {
-                  framesView.frames.put(index, frameBitmap);
+                  framesView.getFrames().put(index, frameBitmap);
                }
 
                // Redraws after each decoded frame so frames appear as they arrive.
