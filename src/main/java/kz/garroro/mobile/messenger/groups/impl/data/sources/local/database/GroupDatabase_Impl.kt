@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import dao.GroupDao
+import groups.EntityConverters as GroupDao
 import java.util.Collections
 import roomdelegates.OpenHelperDelegate
 
