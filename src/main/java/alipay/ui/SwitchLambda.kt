@@ -17,18 +17,20 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.fragment.app.FragmentManager
 import androidx.sqlite.SQLiteConnection
-import app.accessibility.SemanticsHelper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import app.account2.AccountType
 import app.auth.session.OfferCoordinator
 import app.binding2.MultiCurrencyTransferBinding
-import app.chat.audio.AudioAction
-import app.chat.audio.SeekAudio
+import app.action.ActionCommandC as AudioAction
+import app.action.ItemIndexAction as SeekAudio
 import app.chat.model2.AppUtils
 import app.message3.AudioMessage
 import app.chat.thread.ScreenArgs
 import app.colorlabel.ItemsField
 import kz.garroro.mobile.modules.transfers.process.steps.CvvExplainPopupMenuDialog
-import app.dispatch3.ActionHandler
+import handlers.ActionHandler
 import app.entrance2.EncryptedPayload
 import app.entrance2.EntranceState
 import app.entrance2.NoneState
@@ -43,7 +45,7 @@ import app.form.PageIndex
 import app.form.PaymentFlow
 import app.form2.CombinedItem
 import app.form2.CombinedItems
-import app.form2.DependencyType
+import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import app.form2.ParameterData
 import app.form2.ProcessData
 import app.logger.data.LoggerDaos
@@ -55,9 +57,9 @@ import app.scenario.ScenarioItem
 import app.scenario.ScenarioStep
 import app.security.settings.ScreenUiState
 import app.smsdialog.SmsRedesignDialog
-import app.ui.fragment.FragmentUtils
-import app.util2.ContextUtils
-import chip.model.ChipUiModel
+import app.ui.dialog.ViewUtils as FragmentUtils
+import kz.garroro.mobile.common.getScreenPosition
+import chip.model.ChipMessageUiModel as ChipUiModel
 import db.entity.BatchCountEntity
 import db.entity.EventEntity
 import java.math.BigDecimal
@@ -94,11 +96,11 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             // The list is copied into an array because Bundle.putParcelableArray takes an array;
             // an empty list still opens the sheet with no regions.
             val regions = payload as List<AlipayRegion>
-            val sheet = AlipayRegionSelectionBottomSheet()
+            val sheet = AlipayRegionsDialog()
             val bundle = Bundle()
             bundle.putParcelableArray("ALIPAY_KEY_REGIONS", regions.toTypedArray())
             sheet.arguments = bundle
-            sheet.listener = ScanFragmentLambda(fragment, 0)
+            sheet.onRegionSelected = AlipayStateHandler(fragment, 0) as (AlipayRegion) -> Unit
             // Added with a fixed tag and no container, so the sheet is attached as a dialog-style
             // fragment; commit() is asynchronous and throws if called after the fragment's state
             // has been saved.
@@ -167,11 +169,11 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             // Same sheet setup as case 0, but the selection is routed to the view model's listener
             // instead of the fragment's.
             val regions = payload as List<AlipayRegion>
-            val sheet = AlipayRegionSelectionBottomSheet()
+            val sheet = AlipayRegionsDialog()
             val bundle = Bundle()
             bundle.putParcelableArray("ALIPAY_KEY_REGIONS", regions.toTypedArray())
             sheet.arguments = bundle
-            sheet.listener = ChatViewModelLambda(viewModel, 1)
+            sheet.onRegionSelected = alipay.ui.ActionHandler(viewModel, 1) as (AlipayRegion) -> Unit
             transaction.add(sheet, "AlipayRegionSelectionBottomSheet")
             transaction.commit()
             Unit
@@ -205,7 +207,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
                     }
 
                     chatViewModel.binding?.let {
-                        (it.imageView as ImageView).setOnClickListener(ChatClickLambda(chatViewModel, 3))
+                        (it.imageView as ImageView).setOnClickListener(ClickHandler(chatViewModel, 3))
                     }
 
                     chatViewModel.binding?.let {
@@ -213,7 +215,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
                     }
 
                     chatViewModel.binding?.let {
-                        (it.actionLayout as LinearLayout).setOnClickListener(ChatClickLambda(chatViewModel, 4))
+                        (it.actionLayout as LinearLayout).setOnClickListener(ClickHandler(chatViewModel, 4))
                     }
                 }
 
@@ -227,16 +229,16 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val view = `object` as SemanticsPropertyReceiver
             // This call runs before the description is set, so the order of the two semantics
             // writes is kept.
-            w1.t_2.g(view, 0)
-            val descriptionText = (payload as ChipUiModel).labelForAccessibility
-            SemanticsHelper.setDescription(view, target as Context, descriptionText)
+            view.role = Role.Button
+            val descriptionText = (payload as ChipUiModel).label
+            view.contentDescription = descriptionText
             Unit
         }
 
         5 -> {
             val view = `object` as SemanticsPropertyReceiver
             val audioButtonContentDescription = (payload as PlainAudioUiModel).audioButtonContentDescription
-            SemanticsHelper.setDescription(view, target as Context, audioButtonContentDescription)
+            view.contentDescription = audioButtonContentDescription
             Unit
         }
 
@@ -251,7 +253,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
 
         7 -> {
             val newTargetAnalyticData = `object` as OPayFlow
-            newTargetAnalyticData.setTargetAnalyticData(target as TargetAnalyticData)
+            newTargetAnalyticData.targetAnalyticData = target as TargetAnalyticData
             val typData = (payload as OPayDataFlow).typData
             val analyticsData = typData.analyticsData
             newTargetAnalyticData.showThankYouPage(
@@ -269,7 +271,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
         8 -> {
             val view = `object` as SemanticsPropertyReceiver
             val fileButtonContentDescription = (payload as PlainFileUiModel).fileButtonContentDescription
-            SemanticsHelper.setDescription(view, target as Context, fileButtonContentDescription)
+            view.contentDescription = fileButtonContentDescription
             Unit
         }
 
@@ -292,21 +294,21 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val flow = `object` as PaymentProcessFlow
             flow.init(
                 combinedItems = CombinedItems(
-                    0,
-                    header = (target as TwoProcessRoute).flowTitle,
+                    selectedService = 0,
+                    title = (target as TwoProcessRoute).flowTitle,
                     items = listOf(
                         CombinedItem(
-                            title = target.firstProcess.tabTitle,
-                            baseServiceId = target.firstProcess.serviceId,
+                            title = target.firstProcessData.tabTitle,
+                            serviceId = target.firstProcessData.serviceId,
                         ),
                         CombinedItem(
-                            title = target.secondProcess.tabTitle,
-                            baseServiceId = target.secondProcess.serviceId,
+                            title = target.secondProcessData.tabTitle,
+                            serviceId = target.secondProcessData.serviceId,
                         ),
                     ),
                 ),
-                processOne = target.firstProcess,
-                processTwo = target.secondProcess,
+                processData0 = target.firstProcessData,
+                processData1 = target.secondProcessData,
             )
             flow.start(payload as TargetAnalyticData)
         }
@@ -325,12 +327,12 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
         12 -> {
             val flow = `object` as PaymentProcessFlow
             flow.init(
-                processOne = target as ProcessData,
-                index = payload as PageIndex?
+                processData0 = target as ProcessData,
+                pageIndex = payload as PageIndex?
             )
             // Navigation to the launch URL happens only when one is present and after init.
             target.opayLaunchUrl?.let { url ->
-                flow.onNavigate(AppUtils.createNavigation(url))
+                flow.onNavigate(AppUtils.parseDeepLink(url))
             }
             Unit
         }
@@ -362,8 +364,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val view = `object` as View
             val scrollView = (payload as MultiCurrencyTransferBinding).scrollView
             val fragment = target as VectorSelectFragment
-            val viewScreenPosition = ContextUtils.getViewScreenPosition(
-                view,
+            val viewScreenPosition = view.getScreenPosition(
                 scrollView,
                 fragment.baseActivity
             )
@@ -432,14 +433,14 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val paymentFlow = payload as PaymentFlow
             val id = parameter.id
             when (parameter.dependency.type) {
-                DependencyType.SHOW -> {
+                DependencyType.CLEAR -> {
                     // internalCall marks this reset as programmatic rather than user input.
                     paymentFlow.fields[id]?.setValue(null, internalCall = true)
                     if (paymentFlow.fields[id]?.multiSelect == true) paymentFlow.fields[id]?.setOptions(emptyList())
                     if (paymentFlow.fields[id]?.model?.selection is ItemsField) paymentFlow.fields[id]?.model?.selection = null
                 }
 
-                DependencyType.CLEAR -> {
+                DependencyType.REMOVE -> {
                     paymentFlow.fields.remove(id)
                     // Groups holding the id are collected first and edited afterwards, so no
                     // group's parameters are changed while the groups are being iterated.
