@@ -2,7 +2,7 @@ package app.dispatch5
 
 import actions.ActionConverter
 import actor.Actor
-import actor.UiActor
+import app.dispatch3.ActorContextElement as UiActor
 import app.call.model.AlertEvent
 import app.alert.ButtonAction
 import alerts.ButtonRole
@@ -370,7 +370,7 @@ class LambdaDispatcher(
                 return Unit
             }
             15 -> {
-                val result = argument as Result
+                val result = argument as Result<*>
                 val transfersWebTypFragment = first as TransfersWebTypFragment
                 if (result is Success<*>) {
                     // The subscription widget loses its id; the rebuilt widget is bound again below.
@@ -641,8 +641,9 @@ class LambdaDispatcher(
             24 -> {
                 val error = argument as Throwable?
                 val function1 = second as Function1<*, *>
-                val mappedResult = third as MappedResult
-                (first as UiActor).runOrPost(DispatchRunnable(16, error, function1, mappedResult))
+                val mappedResult = third as MappedResult<*, *>
+                // A cancelled outcome has no result, so nothing is delivered (as ResultWrapper's await).
+                (first as UiActor).runOrPost { mappedResult.getResult()?.let { (function1 as (Result<*>) -> Unit)(it) } }
                 return Unit
             }
             25 -> {
@@ -667,14 +668,15 @@ class LambdaDispatcher(
                 return Unit
             }
             26 -> {
-                val result = argument as Result
+                val result = argument as Result<*>
                 val function1 = second as Function1<*, *>
-                val mappedResult = third as MappedResult
-                (first as UiActor).runOrPost(DispatchRunnable(17, function1, result, mappedResult))
+                val mappedResult = third as MappedResult<*, *>
+                // The upstream result has arrived, so this mapped view's result reads it through the transform.
+                (first as UiActor).runOrPost { mappedResult.getResult()?.let { (function1 as (Result<*>) -> Unit)(it) } }
                 return Unit
             }
             27 -> {
-                val result = argument as Result
+                val result = argument as Result<*>
                 val resultHandler = first as ResultHandler<Unit>
                 if (result is Success<*>) {
                     resultHandler.onSuccess(Unit)
