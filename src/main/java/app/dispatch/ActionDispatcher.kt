@@ -46,7 +46,7 @@ import featureparams.FeatureParams
 import featurerouting.FeatureRouter
 import featurescreen.FeatureScreen
 import app.currency2.CurrencyFormatter as NumberFormatter
-import headers.HeaderInterceptor
+import app.network.interceptor.NetworkInterceptor as HeaderInterceptor
 import app.list.ValuePair as ValueChangeEvent
 import java.math.BigDecimal
 import java.security.KeyStore
@@ -233,12 +233,12 @@ public final class ActionDispatcher(
             // The optional block sees the payload of the current state value before that value is
             // copied into tertiary.
             val block = primary as Function1<Any?, Unit>?
-            val state = secondary as a1_2
+            val state = secondary as a1_2<*>
             if (block != null) {
                 block.invoke((state.value as ScreenState).payload)
             }
             val value = state.value
-            (tertiary as c0_2).value = value
+            (tertiary as c0_2<Any?>).value = value
             Unit
         }
 
