@@ -11,7 +11,7 @@ import app.jsbridge.JsBridgeAction
 import app.jsbridge.view.JsBridgeView
 import app.json.JSObject
 import app.alert.AlertButton
-import app.entrance.EntranceParams
+import entrance2.EntranceDialogParams as EntranceParams
 import app.entrance.web.EntranceMainDialog
 import app.payments.barcode.BarcodeScanController
 import app.payments.barcode.PlatformRequest
@@ -23,7 +23,7 @@ import app.payment.fields.ScanRequest
 import app.qrpayment.amount.QrAmountCheckFragment
 import app.payments.callbacks.PaymentCallbackHandler
 import app.utility.FieldType
-import app.account2.PaymentDataArgs
+import app.account2.PaymentTarget as PaymentDataArgs
 import app.account2.PaymentDataFragment
 import app.gif.GifDecoder
 import app.gif.GifOptionKeys
@@ -63,8 +63,8 @@ import app.review.ReviewManager
 import app.info.InfoFragment
 import app.details.DetailsArgs
 import app.details.DetailsFragment
-import app.service.ServiceArgs
-import app.service.ServiceFragment
+import app.payment.util2.CategoryGroup as ServiceArgs
+import app.payment.util2.PaymentMainFragment as ServiceFragment
 import app.router.EventRouter
 import app.router.events.ScreenEvent
 import app.payments.main.PaymentFormFragment
@@ -273,18 +273,18 @@ class SwitchCallable(
                 EntranceMainDialog().apply {
                     setArguments(
                         bundleOf(
-                            Pair("kz.garroro.mobile.entrance.internal.v2.EntranceMainDialog#Analytics", controller.analytics),
+                            Pair("kz.garroro.mobile.entrance.internal.v2.EntranceMainDialog#Analytics", controller.entranceAnalyticsData),
                             Pair("kz.garroro.mobile.v2.feature_entrance#SpaMiniAppType", controller.miniAppType),
                             Pair("kz.garroro.mobile.v2.feature_entrance#targetUrl", controller.targetUrl),
                             Pair("kz.garroro.mobile.v2.feature_entrance#NoPass", controller.noPass),
-                            Pair("kz.garroro.mobile.v2.feature_entrance#OrgRegistration", controller.orgRegistration),
+                            Pair("kz.garroro.mobile.v2.feature_entrance#OrgRegistration", controller.orgRegistrationModel),
                         )
                     )
                     // The callback is set on the instance, not put in the bundle, so it is not
                     // restored when the dialog is recreated from its arguments.
-                    authResultCallback = controller.authResultCallback
+                    authResultCallback = controller.callback
                     show(
-                        controller.fragmentManager,
+                        controller.supportFragmentManager,
                         "kz.garroro.mobile.entrance.api#EntranceDialog",
                     )
                 }
