@@ -188,7 +188,7 @@ class LambdaDispatcher(
                 val analyticsParameters = first as AnalyticsParameters?
                 if (analyticsParameters != null) {
                     val host = (third as BaseFragment).actor
-                    (second as CardScanRequest).checkCameraPermission(host, analyticsParameters)
+                    (second as CardScanRequest).requestCameraScan(host, analyticsParameters)
                 }
                 return Unit
             }
