@@ -116,7 +116,7 @@ import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
-import state.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import app.state6.RenameSubscriptionAction
 import app.navigation3.DispatchFunction
 import transfers.checkout.handlers.TransferProcessDialog
@@ -566,9 +566,9 @@ class LambdaDispatcher(
                 val flowConfiguration = second as FlowConfiguration
                 dravoLixFlow3.initConfiguration(miniApp, flowConfiguration, third as EnablableItem)
                 val params = dravoLixFlow3.targetAnalyticData.params
-                val pageConfiguration = flowConfiguration.pageConfiguration
+                val pageConfiguration = flowConfiguration.webPageConf
                 val extraParams =
-                    if (pageConfiguration != null) pageConfiguration.analyticsParams as Map<String, String?> else emptyMap()
+                    if (pageConfiguration != null) pageConfiguration.analyticsParams as Map<String, String> else emptyMap()
                 val mergedParams = params + extraParams
                 dravoLixFlow3.start(dravoLixFlow3.targetAnalyticData.copy(params = mergedParams))
                 return Unit
