@@ -32,8 +32,8 @@ import data.JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import app.sync6.DeepLinkRouter
-import ui.mask.MaskState
-import designinput.TextValueChange
+import app.callbacks3.MaskedTextWatcher as MaskState
+import app.callbacks3.TaggedValue as TextValueChange
 import destination.DestinationCommand
 import destination.FirstDestination
 import destination.SecondDestination
@@ -262,8 +262,7 @@ public final class ActionDispatcher(
             }
             val string = editText.value.toString()
             editable.replace(0, editable.length, string)
-            editText.cursorPosition = (tertiary as MaskedText).cursorPosition
-            editText.setSelection(editText.cursorPosition)
+            editText.setSelection((tertiary as MaskedText).cursorPosition)
             val changeCallback = editText.valueChangeCallback
             if (changeCallback != null) {
                 var text = editText.textValue
@@ -909,11 +908,10 @@ public final class ActionDispatcher(
             }
             val string = editText.value.toString()
             editable.replace(0, editable.length, string)
-            editText.cursorPosition = (tertiary as MaskState).cursorPosition
-            editText.setSelection(editText.cursorPosition)
+            editText.setSelection((tertiary as MaskState).cursorPosition)
             val changeCallback = editText.valueChangeCallback
             if (changeCallback != null) {
-                var text = editText.textValue
+                var text = editText.getTextValue()
                 if (text == null) {
                     text = ""
                 }
