@@ -29,7 +29,7 @@ import app.chat.model2.AppUtils
 import app.message3.AudioMessage
 import app.chat.thread.ScreenArgs
 import app.colorlabel.ItemsField
-import kz.garroro.mobile.modules.transfers.process.steps.CvvExplainPopupMenuDialog
+import transfers.ui.CvvExplainDialog as CvvExplainPopupMenuDialog
 import handlers.ActionHandler
 import app.entrance2.EncryptedPayload
 import app.entrance2.EntranceState

@@ -4,14 +4,14 @@ import android.graphics.Rect
 import android.util.DisplayMetrics
 import android.view.View
 
-import kz.garroro.mobile.core.BaseActivity
+import android.app.Activity
 
 /**
  * @param view Вью-виндова которая должна всплывать
  *
  * @return Отступ всплывающего окна от поверхности view
  */
-fun View.getScreenPosition(view: View, baseActivity: BaseActivity?): ViewScreenPosition {
+fun View.getScreenPosition(view: View, baseActivity: Activity?): ViewScreenPosition {
     //Получаем абсолютные координаты вью  и дистанцию до borders device screen
     val locationView = IntArray(2)
     view.getLocationOnScreen(locationView)
