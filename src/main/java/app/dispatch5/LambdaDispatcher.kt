@@ -45,7 +45,7 @@ import app.kid.AlertDialogBuilder
 import dialogs.DialogUtils
 import app.chat5.DispatchRunnable
 import app.transfer.DomesticTransferData
-import domesticanalytics.DomesticAnalyticsData
+import app.currency3.TransferAnalyticsData as DomesticAnalyticsData
 import app.payment.fields.ElementViewFactory
 import app.callback.ErrorLogger
 import app.payment.model.ActionType2
@@ -120,7 +120,7 @@ import androidx.compose.runtime.MutableState as MutableStateHolder
 import app.state6.RenameSubscriptionAction
 import app.navigation3.DispatchFunction
 import transfers.checkout.handlers.TransferProcessDialog
-import transferanalytics.TransferAnalyticsData
+import analytics11.TransferAnalyticsData
 import app.facecheck.model.InternationalTransferData
 import transferevents.AnalyticsEvent
 import app.transfer7.TransferSubscriptionExtModel
@@ -365,7 +365,7 @@ class LambdaDispatcher(
                 dsDomesticFlow.start(first as TargetAnalyticData)
                 dsDomesticFlow.launchDomesticFragment(
                     second as DomesticTransferData,
-                    third as DomesticAnalyticsData
+                    third as DomesticAnalyticsData?
                 )
                 return Unit
             }
