@@ -48,7 +48,7 @@ import app.transfer.DomesticTransferData
 import app.currency3.TransferAnalyticsData as DomesticAnalyticsData
 import app.payment.fields.ElementViewFactory
 import app.callback.ErrorLogger
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.payment.model.Element2
 import app.cache6.FileSink
 import app.form.FormField
@@ -210,7 +210,7 @@ class LambdaDispatcher(
                 val executeScope = argument as ExecuteScope
                 val analyticsParams = (third as PaymentPageFragment).getAnalyticsParams()
                 val linksDetailsFragment = LinksDetailsFragment()
-                linksDetailsFragment.detailsItems = first as List<*>
+                linksDetailsFragment.detailsItems = first as ArrayList<String>?
                 linksDetailsFragment.title = second as String
                 linksDetailsFragment.analyticsParams = analyticsParams
                 ScopeFragments.addFragment(executeScope, linksDetailsFragment)
