@@ -1,6 +1,7 @@
 package navsource
 
 import android.app.Activity
+import app.flow.base.BaseFlow
 import app.flow.host.FlowActivities
 import app.model4.EnablableItem
 import kk.FlowUtils
@@ -14,4 +15,7 @@ object NavigationSources {
      */
     fun forActivity(activity: Activity?): EnablableItem? =
         FlowActivities.asFlowActivity(activity)?.let { flowActivity -> FlowUtils.findActivityCallerMode(flowActivity) }
+
+    /** The mode of [flow] itself (FlowUtils.callerModeOf), for a route opened from inside that flow. */
+    fun forFlow(flow: BaseFlow): EnablableItem? = FlowUtils.callerModeOf(flow)
 }

@@ -31,7 +31,7 @@ import app.storage2.TrustedUrlChecker
 import data.JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import app.sync6.DeepLinkRouter
+import deeplinkrouting.DeepLinkRouter
 import app.callbacks3.MaskedTextWatcher as MaskState
 import app.callbacks3.TaggedValue as TextValueChange
 import destination.DestinationCommand
@@ -71,7 +71,7 @@ import listitems.Option
 import listitems.SelectableItem
 import messages.MessagePresenter
 import navigation.NavigationParams
-import navigation.NavigationSource
+import app.model4.EnablableItem as NavigationSource
 import navsource.NavigationSources
 import app.network.interceptor.NetworkInterceptor
 import app.net.headers.RequestHeaders
@@ -105,9 +105,8 @@ import kotlinx.serialization.json.Json
 import platform.PlatformTask
 import kz.garroro.mobile.core.PlatformRequest
 import retrofit2.Retrofit
-import routes.RouteComponents
 import routing.DefaultRouteSource
-import kz.garroro.mobile.core.navigation.Route
+import miniapp.core.MiniAppRoute as Route
 import routingmodule.RoutingModule
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import screen.ScreenModel
@@ -120,7 +119,7 @@ import app.ui.widgets.NumericTextWatcher as DecimalInput
 import app.ui.widgets.MaskedTextWatcher as MaskedText
 import transfer.TransferFragment
 import transferbinding.TransferViewBinding
-import kz.garroro.mobile.modules.transfers.TransfersModule
+import routingmodule.RoutingModule as TransfersModule
 
 public final class ActionDispatcher(
     val opcode: Int,
@@ -700,8 +699,8 @@ public final class ActionDispatcher(
 
             // The route is looked up here, but opening it is posted to the activity actor as
             // opcode 19, so the route opens through the actor.
-            val repository = RouteComponents.get().repository
-            val cached = repository.findRoute(route)
+            val repository = RoutingModule.get().routeResolver as DeepLinkRouter?
+            val cached = repository?.resolve(route)
             val actor = activity.actor
 
             val task = ActionDispatcher(19, cached, activity, analytics)
