@@ -57,6 +57,7 @@ import app.scenario.ScenarioItem
 import app.scenario.ScenarioStep
 import app.security.settings.ScreenUiState
 import app.smsdialog.SmsRedesignDialog
+import app.parcel2.FailedResult
 import app.ui.dialog.ViewUtils as FragmentUtils
 import kz.garroro.mobile.common.getScreenPosition
 import chip.model.ChipMessageUiModel as ChipUiModel
@@ -406,7 +407,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             with(target as SmsRedesignDialog) {
                 dismiss()
                 sendResult(
-                    SmsRedesignDialog.SmsResult.FailedResult(
+                    FailedResult(
                         reason = (payload as AsyncError).code
                     )
                 )
