@@ -193,7 +193,7 @@ class LambdaDispatcher(
                 return Unit
             }
             4 -> {
-                val logger = ElementViewFactory.getSharedComponent()
+                val logger = ElementViewFactory.sharedComponent
                 val paymentPageFragment = second as PaymentPageFragment
                 val analyticsParams = paymentPageFragment.getAnalyticsParams()
                 logger.log(PaymentAnalyticsEvent(first as String, analyticsParams, 1))
