@@ -31,9 +31,9 @@ import app.storage2.TrustedUrlChecker
 import data.JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import app.sync6.DeepLinkRouter
-import ui.mask.MaskState
-import designinput.TextValueChange
+import deeplinkrouting.DeepLinkRouter
+import app.callbacks3.MaskedTextWatcher as MaskState
+import app.callbacks3.TaggedValue as TextValueChange
 import destination.DestinationCommand
 import destination.FirstDestination
 import destination.SecondDestination
@@ -46,7 +46,7 @@ import featureparams.FeatureParams
 import featurerouting.FeatureRouter
 import featurescreen.FeatureScreen
 import app.currency2.CurrencyFormatter as NumberFormatter
-import headers.HeaderInterceptor
+import app.network.interceptor.NetworkInterceptor as HeaderInterceptor
 import app.list.ValuePair as ValueChangeEvent
 import java.math.BigDecimal
 import java.security.KeyStore
@@ -71,7 +71,7 @@ import listitems.Option
 import listitems.SelectableItem
 import messages.MessagePresenter
 import navigation.NavigationParams
-import navigation.NavigationSource
+import app.model4.EnablableItem as NavigationSource
 import navsource.NavigationSources
 import app.network.interceptor.NetworkInterceptor
 import app.net.headers.RequestHeaders
@@ -105,9 +105,8 @@ import kotlinx.serialization.json.Json
 import platform.PlatformTask
 import kz.garroro.mobile.core.PlatformRequest
 import retrofit2.Retrofit
-import routes.RouteComponents
 import routing.DefaultRouteSource
-import kz.garroro.mobile.core.navigation.Route
+import miniapp.core.MiniAppRoute as Route
 import routingmodule.RoutingModule
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import screen.ScreenModel
@@ -120,7 +119,7 @@ import app.ui.widgets.NumericTextWatcher as DecimalInput
 import app.ui.widgets.MaskedTextWatcher as MaskedText
 import transfer.TransferFragment
 import transferbinding.TransferViewBinding
-import kz.garroro.mobile.modules.transfers.TransfersModule
+import routingmodule.RoutingModule as TransfersModule
 
 public final class ActionDispatcher(
     val opcode: Int,
@@ -233,12 +232,12 @@ public final class ActionDispatcher(
             // The optional block sees the payload of the current state value before that value is
             // copied into tertiary.
             val block = primary as Function1<Any?, Unit>?
-            val state = secondary as a1_2
+            val state = secondary as a1_2<*>
             if (block != null) {
                 block.invoke((state.value as ScreenState).payload)
             }
             val value = state.value
-            (tertiary as c0_2).value = value
+            (tertiary as c0_2<Any?>).value = value
             Unit
         }
 
@@ -262,8 +261,7 @@ public final class ActionDispatcher(
             }
             val string = editText.value.toString()
             editable.replace(0, editable.length, string)
-            editText.cursorPosition = (tertiary as MaskedText).cursorPosition
-            editText.setSelection(editText.cursorPosition)
+            editText.setSelection((tertiary as MaskedText).cursorPosition)
             val changeCallback = editText.valueChangeCallback
             if (changeCallback != null) {
                 var text = editText.textValue
@@ -701,8 +699,8 @@ public final class ActionDispatcher(
 
             // The route is looked up here, but opening it is posted to the activity actor as
             // opcode 19, so the route opens through the actor.
-            val repository = RouteComponents.get().repository
-            val cached = repository.findRoute(route)
+            val repository = RoutingModule.get().routeResolver as DeepLinkRouter?
+            val cached = repository?.resolve(route)
             val actor = activity.actor
 
             val task = ActionDispatcher(19, cached, activity, analytics)
@@ -909,11 +907,10 @@ public final class ActionDispatcher(
             }
             val string = editText.value.toString()
             editable.replace(0, editable.length, string)
-            editText.cursorPosition = (tertiary as MaskState).cursorPosition
-            editText.setSelection(editText.cursorPosition)
+            editText.setSelection((tertiary as MaskState).cursorPosition)
             val changeCallback = editText.valueChangeCallback
             if (changeCallback != null) {
-                var text = editText.textValue
+                var text = editText.getTextValue()
                 if (text == null) {
                     text = ""
                 }

@@ -2,7 +2,7 @@ package app.dispatch5
 
 import actions.ActionConverter
 import actor.Actor
-import actor.UiActor
+import app.dispatch3.ActorContextElement as UiActor
 import app.call.model.AlertEvent
 import app.alert.ButtonAction
 import alerts.ButtonRole
@@ -45,10 +45,10 @@ import app.kid.AlertDialogBuilder
 import dialogs.DialogUtils
 import app.chat5.DispatchRunnable
 import app.transfer.DomesticTransferData
-import domesticanalytics.DomesticAnalyticsData
+import app.currency3.TransferAnalyticsData as DomesticAnalyticsData
 import app.payment.fields.ElementViewFactory
 import app.callback.ErrorLogger
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.payment.model.Element2
 import app.cache6.FileSink
 import app.form.FormField
@@ -116,11 +116,11 @@ import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
-import state.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import app.state6.RenameSubscriptionAction
 import app.navigation3.DispatchFunction
 import transfers.checkout.handlers.TransferProcessDialog
-import transferanalytics.TransferAnalyticsData
+import analytics11.TransferAnalyticsData
 import app.facecheck.model.InternationalTransferData
 import transferevents.AnalyticsEvent
 import app.transfer7.TransferSubscriptionExtModel
@@ -188,12 +188,12 @@ class LambdaDispatcher(
                 val analyticsParameters = first as AnalyticsParameters?
                 if (analyticsParameters != null) {
                     val host = (third as BaseFragment).actor
-                    (second as CardScanRequest).checkCameraPermission(host, analyticsParameters)
+                    (second as CardScanRequest).requestCameraScan(host, analyticsParameters)
                 }
                 return Unit
             }
             4 -> {
-                val logger = ElementViewFactory.getSharedComponent()
+                val logger = ElementViewFactory.sharedComponent
                 val paymentPageFragment = second as PaymentPageFragment
                 val analyticsParams = paymentPageFragment.getAnalyticsParams()
                 logger.log(PaymentAnalyticsEvent(first as String, analyticsParams, 1))
@@ -210,7 +210,7 @@ class LambdaDispatcher(
                 val executeScope = argument as ExecuteScope
                 val analyticsParams = (third as PaymentPageFragment).getAnalyticsParams()
                 val linksDetailsFragment = LinksDetailsFragment()
-                linksDetailsFragment.detailsItems = first as List<*>
+                linksDetailsFragment.detailsItems = first as ArrayList<String>?
                 linksDetailsFragment.title = second as String
                 linksDetailsFragment.analyticsParams = analyticsParams
                 ScopeFragments.addFragment(executeScope, linksDetailsFragment)
@@ -365,12 +365,12 @@ class LambdaDispatcher(
                 dsDomesticFlow.start(first as TargetAnalyticData)
                 dsDomesticFlow.launchDomesticFragment(
                     second as DomesticTransferData,
-                    third as DomesticAnalyticsData
+                    third as DomesticAnalyticsData?
                 )
                 return Unit
             }
             15 -> {
-                val result = argument as Result
+                val result = argument as Result<*>
                 val transfersWebTypFragment = first as TransfersWebTypFragment
                 if (result is Success<*>) {
                     // The subscription widget loses its id; the rebuilt widget is bound again below.
@@ -566,9 +566,9 @@ class LambdaDispatcher(
                 val flowConfiguration = second as FlowConfiguration
                 dravoLixFlow3.initConfiguration(miniApp, flowConfiguration, third as EnablableItem)
                 val params = dravoLixFlow3.targetAnalyticData.params
-                val pageConfiguration = flowConfiguration.pageConfiguration
+                val pageConfiguration = flowConfiguration.webPageConf
                 val extraParams =
-                    if (pageConfiguration != null) pageConfiguration.analyticsParams as Map<String, String?> else emptyMap()
+                    if (pageConfiguration != null) pageConfiguration.analyticsParams as Map<String, String> else emptyMap()
                 val mergedParams = params + extraParams
                 dravoLixFlow3.start(dravoLixFlow3.targetAnalyticData.copy(params = mergedParams))
                 return Unit
@@ -641,8 +641,9 @@ class LambdaDispatcher(
             24 -> {
                 val error = argument as Throwable?
                 val function1 = second as Function1<*, *>
-                val mappedResult = third as MappedResult
-                (first as UiActor).runOrPost(DispatchRunnable(16, error, function1, mappedResult))
+                val mappedResult = third as MappedResult<*, *>
+                // A cancelled outcome has no result, so nothing is delivered (as ResultWrapper's await).
+                (first as UiActor).runOrPost { mappedResult.getResult()?.let { (function1 as (Result<*>) -> Unit)(it) } }
                 return Unit
             }
             25 -> {
@@ -667,14 +668,15 @@ class LambdaDispatcher(
                 return Unit
             }
             26 -> {
-                val result = argument as Result
+                val result = argument as Result<*>
                 val function1 = second as Function1<*, *>
-                val mappedResult = third as MappedResult
-                (first as UiActor).runOrPost(DispatchRunnable(17, function1, result, mappedResult))
+                val mappedResult = third as MappedResult<*, *>
+                // The upstream result has arrived, so this mapped view's result reads it through the transform.
+                (first as UiActor).runOrPost { mappedResult.getResult()?.let { (function1 as (Result<*>) -> Unit)(it) } }
                 return Unit
             }
             27 -> {
-                val result = argument as Result
+                val result = argument as Result<*>
                 val resultHandler = first as ResultHandler<Unit>
                 if (result is Success<*>) {
                     resultHandler.onSuccess(Unit)
