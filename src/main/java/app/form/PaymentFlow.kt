@@ -47,7 +47,7 @@ import app.payment.model.ElementType
 import app.payment.model.ErrorField
 import app.payment.model.ObjectArray
 import app.payment.model.ObjectArrayError
-import model.OptionData
+import app.payment.model.NavigationEvent as OptionData
 import app.payment.model.OriginalBillPdfLink
 import app.payment.model.ParameterType
 import app.payment.model.Simple
@@ -189,13 +189,13 @@ class PaymentFlow(data: ProcessData) {
   }
 
   suspend fun processPaymentOption(pageIndex: PageIndex, option: OptionData): ModeBase {
-    if (option.resetAmount) {
+    if (option.amountClear) {
       amountController.updateAmount(BigDecimal.ZERO)
     }
 
     // Unlike findAction, this looks the action up by id only, not by scope.
     val action = state.actions.find { it.id == option.actionId }
-    val navAction = option.navigationType
+    val navAction = option.navigation
 
     if (action != null) {
       // A redirect url ends the flow right away, before validation and before any request is sent.

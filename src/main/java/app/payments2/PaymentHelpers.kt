@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.flow.async.BaseActivity
 import camera.TimelineLeaf
 import camera.TimelineWrapper
-import com.google.firebase.messaging.o_2
+import app.miniapp2.MiniAppAuthBinding
 import app.di4.ComponentHolder
 import app.base5.ComponentFactory
 import app.dispatch5.LambdaDispatcher
@@ -89,7 +89,7 @@ abstract class PaymentHelpers {
         private const val apiVersionFallback = "4.5"
 
         @JvmStatic
-        fun getComponent(): o_2 {
+        fun getComponent(): MiniAppAuthBinding {
             return TransferHelpers.component
         }
 

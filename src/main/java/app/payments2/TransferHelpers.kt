@@ -10,8 +10,8 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.context.ContextUtils
 import app.chat.db.ChatQueries
-import clicks.ClickHandler
-import com.google.firebase.messaging.o_2
+import app.ui.ClickHandler
+import app.miniapp2.MiniAppAuthBinding
 import app.di4.ComponentHolder
 import password.pdc.DelegateWrapper
 import actions.model.AsyncError
@@ -38,7 +38,7 @@ import kz.garroro.mobile.core.AppPreferences
 import app.input.InputType
 import app.analytics19.ResponseMapper
 import app.ui.widget.WidgetBinder
-import app.strings.TextFormatter
+import app.strings.StringResolver as TextFormatter
 import zh.CameraPermission
 import zh.PermissionDenied
 import zh.PermissionRationale
@@ -50,7 +50,9 @@ abstract class TransferHelpers {
 
     companion object {
 
-        lateinit var component: o_2
+        // The payments component, the one that holds the web pages' cookie provider
+        // (BaseWebPageFragment reads it through PaymentHelpers.getComponent).
+        lateinit var component: MiniAppAuthBinding
 
         @JvmField
         var constructorRef: Constructor<*>? = null
@@ -115,8 +117,8 @@ abstract class TransferHelpers {
         private const val CAN_TYPE_SIZE_TOO_LARGE = "#CANCELED"
 
         @JvmStatic
-        fun cancelledResult(): ResultWrapper {
-            val failure = Failure(
+        fun cancelledResult(): AsyncOperation<Any?> {
+            val failure = Failure<Any?>(
                 AsyncError(
                     ErrorType.SYSTEM,
                     CAN_TYPE_SIZE_TOO_LARGE,
@@ -125,7 +127,7 @@ abstract class TransferHelpers {
             )
             // The error code "#CANCELED" lets callers recognise a cancellation apart from other
             // system errors.
-            return ResultWrapper(failure, 1)
+            return ResultWrapper<Any?>(failure)
         }
 
         @JvmStatic
@@ -140,19 +142,19 @@ abstract class TransferHelpers {
                 0 -> CurrencyHelper(5)
                 1 -> DelegateWrapper(27)
                 2 -> Limit(5)
-                3 -> LoggingHelper(5)
-                4 -> AppUtils(5)
+                3 -> AppUtils(5)
+                4 -> WidgetBinder(6)
                 5 -> ConfigValueSupplier(5)
-                6 -> WidgetBinder(6)
-                7 -> ClickHandler(28, 0.toByte())
+                6 -> ClickHandler(28, 0.toByte())
+                7 -> LoggingHelper(5)
                 else -> throw NoWhenBranchMatchedException()
             }
-            return provider.format(context, sections)
+            return provider.resolveString(context, sections)
         }
 
         @JvmStatic
         fun getPayloadHolder(): ChatQueries {
-            return AnalyticsHelper.component
+            return AnalyticsHelper.navigator!!
         }
 
         @JvmStatic

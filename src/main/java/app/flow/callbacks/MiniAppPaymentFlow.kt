@@ -25,7 +25,8 @@ import app.keys2.ParcelHelpers as LogUtils
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.payment.model.ActionType
-import app.payment.model.ActionType2
+import app.payment.model.Element
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import actions.model.AsyncError
 import actions.model.ErrorType
 import analytics9.TargetAnalyticData
@@ -137,8 +138,8 @@ class MiniAppPaymentFlow : MiniAppBase {
             val result = handleActions(flow, index, childNode)
             if (result != ModeGamma.INSTANCE) return result
         }
-        for (action in blockNode.block.elements) {
-            val event = action.event
+        for (action in blockNode.data.elements) {
+            val event = (action as Element).event
             // Click events and events without an actionId are skipped, so only non-click events
             // with an action can act automatically.
             if (event == null || event.type == ActionType2.CLICK || event.actionId == null) continue
@@ -161,8 +162,8 @@ class MiniAppPaymentFlow : MiniAppBase {
             val result = handleNextActions(flow, index, childNode)
             if (result != ModeGamma.INSTANCE) return result
         }
-        for (action in blockNode.block.elements) {
-            val event = action.event
+        for (action in blockNode.data.elements) {
+            val event = (action as Element).event
             // Only non-click events whose navigation is NEXT count here, unlike handleActions,
             // which selects on actionId.
             if (event == null || event.type == ActionType2.CLICK || event.navigation != ActionType.NEXT) continue

@@ -6,7 +6,6 @@ import app.transfer.DomesticTransferData
 import app.fragment3.ExecuteScope
 import net.jalvovia.HttpResponse2
 import app.json.JSObject
-import kz.garroro.feature_set_pincode.SetPinCodeFlow
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.oauth.api.OAuthTarget
 import ui.promo.Carousel
@@ -145,7 +144,8 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val refund = data.getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert) as RefundAlert?
             TransferRefundValidation(bottomSheetData, refund)
         }
-        14 -> SetPinCodeFlow.onCloseAction(p1 as ExecuteScope)
+        // SetPinCodeFlow.onCloseSetPinCode's step: the flow closes on a cleared stack.
+        14 -> (p1 as ExecuteScope).clearBackStack(false)
         15 -> {
             p1 as ScopeHolder
             val analyticsTracker = AnalyticsTracker()
