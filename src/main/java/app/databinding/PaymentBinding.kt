@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.agreement.AgreementAvatarItem
 import app.call.status.UiHelpers
 import fragments.getCallerMode
@@ -19,8 +20,9 @@ import app.di4.ComponentHolder
 import app.flow.async.BaseActivity
 import app.list.ListError
 import app.list.RetryListener
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.masking.ViewUtils
+import app.masking.applyMask
 import markers.MarkerInterface
 import app.payment.model.Option
 import app.scenario3.IconBinder
@@ -33,7 +35,7 @@ import checkedchange.ItemClickListener
 import delegates.AmplitudeManager
 import analytics9.TargetAnalyticData
 import dialogs.ActorDialogs
-import binding.BindableView
+import app.bindable.BindableView
 import deeplink.DeepLinkResolver
 import placeholder.PlaceholderFragment
 import kz.garroro.core_ui.common.IconView
@@ -410,9 +412,9 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       var roomModel: AgreementAvatarItem? = listenerOrData as AgreementAvatarItem?
       if ((dirtyFlags and 0x3L) != 0L) {
         if (roomModel != null) {
-          roomModelAppIcon = roomModel.appIcon
+          roomModelAppIcon = roomModel.logoUrl
           javaLangStringPartnerIconUrl = roomModel.partnerIconUrl
-          userIconBytes = roomModel.userIconBytes
+          userIconBytes = roomModel.userIconUrl
           // Both partner-related views hide when the URL is null or empty. The user and app icons
           // are always bound, even with a null item.
           boolViewsGoneCustomerServiceIcon = javaLangStringPartnerIconUrl == null ||
@@ -454,16 +456,16 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       modelTitle = thirdView as LinkData?
       if (((dirtyFlags and 0x6L) != 0L)) {
         if (modelTitle != null) {
-          modelButtonText = modelTitle.buttonText
-          javaLangStringModelTitle = modelTitle.title
+          modelButtonText = modelTitle.subtitle
+          javaLangStringModelTitle = modelTitle.label
         }
       }
       if (((dirtyFlags and 0x4L) != 0L)) {
         (firstView as Button).setOnClickListener(listenerOrData as ActionClickListener?)
       }
       if ((dirtyFlags and 0x6L) != 0L) {
-        com.bumptech.glide.d_2.D(firstView as Button, modelButtonText)
-        com.bumptech.glide.d_2.D(secondView as TextView, javaLangStringModelTitle)
+        TextViewBindingAdapter.setText(firstView as Button, modelButtonText)
+        TextViewBindingAdapter.setText(secondView as TextView, javaLangStringModelTitle)
       }
     }
     2 -> {
@@ -505,7 +507,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         }
         var modelOptionModelTitleInterfaceModelKApp: LocalizedString? = null
         if (baseActivityModel != null) {
-          modelOptionModelTitleInterfaceModelKApp = baseActivityModel.title
+          modelOptionModelTitleInterfaceModelKApp = baseActivityModel.label
         }
         if (modelOptionModelTitleInterfaceModelKApp != null) {
           javaLangStringModelOptionModelTitleLocalizedText =
@@ -516,7 +518,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         (fourthView as LinearLayout).setOnClickListener(listenerOrData as ActionClickListener?)
       }
       if ((dirtyFlags and 0x6L) != 0L) {
-        com.bumptech.glide.d_2.D(firstView as TextView, javaLangStringModelOptionModelTitleLocalizedText)
+        TextViewBindingAdapter.setText(firstView as TextView, javaLangStringModelOptionModelTitleLocalizedText)
         // The mask is applied to the same string just set as text, after it is written.
         ViewUtils.applyMask(firstView as TextView, javaLangStringModelOptionModelTitleLocalizedText)
       }
@@ -551,9 +553,9 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       // binds null text.
       if ((dirtyFlags and 0x6L) != 0L) {
         if (model != null) {
-          javaLangStringModelErrorModelText = model.text
+          javaLangStringModelErrorModelText = model.label
         }
-        com.bumptech.glide.d_2.D(thirdView as TextView, javaLangStringModelErrorModelText)
+        TextViewBindingAdapter.setText(thirdView as TextView, javaLangStringModelErrorModelText)
       }
       if ((dirtyFlags and 0x4L) != 0L) {
         (fourthView as Button).setOnClickListener(listenerOrData as ActionClickListener?)
@@ -592,9 +594,9 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
       if ((dirtyFlags and 0x6L) != 0L) {
         if (model != null) {
-          javaLangStringModelErrorModelText = model.text
+          javaLangStringModelErrorModelText = model.label
         }
-        com.bumptech.glide.d_2.D(thirdView as TextView, javaLangStringModelErrorModelText)
+        TextViewBindingAdapter.setText(thirdView as TextView, javaLangStringModelErrorModelText)
       }
       if ((dirtyFlags and 0x4L) != 0L) {
         (fourthView as Button).setOnClickListener(listenerOrData as ActionClickListener?)
@@ -615,7 +617,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       var javaLangStringViewModelViewStateText: String? = null
       if ((dirtyFlags and 0x6L) != 0L) {
         if (viewModelViewState != null) {
-          javaLangStringViewModelViewStateText = viewModelViewState.text
+          javaLangStringViewModelViewStateText = viewModelViewState.caption
         }
         // Only null switches to the resource string below. An empty text is shown as empty.
         boolViewStateFullyInflated = (javaLangStringViewModelViewStateText == null)
@@ -637,13 +639,16 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         (firstView as Button).setOnClickListener(listenerOrData as ActionClickListener?)
       }
       if ((dirtyFlags and 0x6L) != 0L) {
-        com.bumptech.glide.d_2.D(secondView as TextView, javaLangStringModelText)
+        TextViewBindingAdapter.setText(secondView as TextView, javaLangStringModelText)
       }
     }
     }
   }
 
-  override fun onItemClick(view: View, position: Int) {
+  /** The clicks that come in as a BindableView (ActionClickListener's other kinds) are the same clicks. */
+  override fun onClick(view: View?, position: Int) = onItemClick(view, position)
+
+  override fun onItemClick(view: View?, position: Int) {
     when (variant) {
 // Listener Stub Implementations
       3 -> {
@@ -686,7 +691,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
           var fragment: PlaceholderFragment = viewModel as PlaceholderFragment
           var viewModelBaseActivity: BaseActivity? = fragment.baseActivity
           if (viewModelBaseActivity != null) {
-            var modelUrlModel: String? = model.url
+            var modelUrlModel: String? = model.detail
             if (modelUrlModel != null) {
               // The URL is parsed and resolved each click. If no route matches, the click does
               // nothing.
