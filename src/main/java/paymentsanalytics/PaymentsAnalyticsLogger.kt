@@ -1,0 +1,21 @@
+package paymentsanalytics
+
+import analytics4.BaseAnalyticsLogger
+import analytics9.NamedWithParameters
+import analytics9.TargetAnalyticData
+import app.analytics2.AnalyticsTracker
+import aws.AwsManager
+
+/**
+ * The payments main flow's analytics logger (PaymentMainFlow.logger and its tab, category and
+ * history events): built from the payments component's trackers and the flow's target analytic
+ * data. As with the older payments module's PaymentsLogger, events go to Firebase only.
+ */
+class PaymentsAnalyticsLogger(
+    tracker: AnalyticsTracker?,
+    awsAnalytics: AwsManager?,
+    analyticData: TargetAnalyticData?
+) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData) {
+
+    fun logEvent(event: NamedWithParameters) = onResult(event)
+}
