@@ -51,6 +51,11 @@ import navigation.addFragment
 import navigation.changeScreen
 import navigation.showFragment
 import paymentsanalytics.PaymentsAnalyticsLogger
+import app.analytics2.AnalyticsTracker
+import app.appsettings.updater.AppConfigManager
+import aws.AwsManager
+import app.navigation3.MiniAppRouter
+import app.user.session.UserSession
 import app.analytics.payments.PaymentsEvent
 import app.chat.thread.ScreenArgs
 import app.account2.AccountType
@@ -100,7 +105,7 @@ class PaymentMainFlow(
         get() = flowActivity.getString(R.string.app_payments_moduleName)
 
     override val logger: PaymentsAnalyticsLogger by lazy {
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
     }
 
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName = moduleName)
@@ -145,7 +150,7 @@ class PaymentMainFlow(
     fun isMainRedesign(): Boolean {
         return mainArgs?.isMainRedesign
             ?: isFeatureEnabled(
-                PaymentsSdk.getComponent().appSettings.getFeatureToggles(miniAppName)
+                (PaymentsSdk.getComponent().appSettings as AppConfigManager).getFeatureToggles(miniAppName)
                     .firstOrNull { it.name == "paymentsRedesignMain" }
             )
     }
@@ -273,7 +278,7 @@ class PaymentMainFlow(
         // is null still sends its event and opens nothing.
         val item = item ?: return
         val analyticsData = item.analyticsData
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsEvent(analyticsData))
 
         item.items?.let {
@@ -368,7 +373,7 @@ class PaymentMainFlow(
             )
         }
         val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, analyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, analyticData)
             .logEvent(
                 SearchEvent(4, flowActivity.getString(R.string.app_payments_moduleName), sessionId, null, categoryAnalytics)
             )
@@ -397,7 +402,7 @@ class PaymentMainFlow(
 
     fun showSubscriptionMenuDialog(item: SubscriptionItem, subscriptionsCount: Int) {
         // The analytics event is sent before the dialog is queued, whichever layout is chosen.
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
 
         flowManager.execute {
@@ -474,7 +479,7 @@ class PaymentMainFlow(
         }
         FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
 
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(13))
     }
 
@@ -518,7 +523,7 @@ class PaymentMainFlow(
             targetAnalyticData,
             miniAppName
         )
-        component.authManager.showEntrance(flowActivity, callback, targetAnalyticData)
+        (component.entranceLauncher as MiniAppRouter).dispatchAction(flowActivity, callback, targetAnalyticData)
     }
 
     fun start(analyticData: TargetAnalyticData) {
@@ -603,16 +608,16 @@ class PaymentMainFlow(
         when (selectedTab) {
             AccountType.CATEGORIES -> {
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.getComponent().eventTracker,
-                    PaymentsSdk.getComponent().sessionTracker,
+                    PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker,
+                    PaymentsSdk.getComponent().awsManager as AwsManager,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsEvent(21, '\u0000'))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_categories")
             }
             AccountType.SUBSCRIPTION -> {
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.getComponent().eventTracker,
-                    PaymentsSdk.getComponent().sessionTracker,
+                    PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker,
+                    PaymentsSdk.getComponent().awsManager as AwsManager,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsEvent(29, size))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_home")
@@ -622,8 +627,8 @@ class PaymentMainFlow(
                 // any other value is replaced by the previous-tab value.
                 innerSource = if (targetAnalyticData.innerSource == "payments_typ") targetAnalyticData.innerSource else innerSource
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.getComponent().eventTracker,
-                    PaymentsSdk.getComponent().sessionTracker,
+                    PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker,
+                    PaymentsSdk.getComponent().awsManager as AwsManager,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsTransferEvent(20))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_history")
@@ -663,7 +668,7 @@ class PaymentMainFlow(
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is opened when the entrance screen closes without an active session, so a
             // cancelled login leaves the user where they were.
-            if (PaymentsSdk.getComponent().userSession.hasActiveSession()) {
+            if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                 val actor = this.actor
                 // The actor is restored only through onRestoreInstanceState or the constructor;
                 // when it is null the callback does nothing even with an active session.
