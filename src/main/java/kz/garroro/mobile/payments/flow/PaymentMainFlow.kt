@@ -26,7 +26,7 @@ import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import androidx.fragment.app.DialogFragment
-import dialogutil.DialogUtil
+import app.ui.dialog.ViewUtils as DialogUtil
 import app.payments.subscription.DialogCallbackAction
 import app.flow.base.BaseFlow
 import app.flow.async.BaseActivity as FlowHostActivity
@@ -48,7 +48,7 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import app.region.select.PaymentsMainFragment
 import navigation.addFragment
-import navigation.changeScreen
+import navigation.presentFragment
 import navigation.showFragment
 import paymentsanalytics.PaymentsAnalyticsLogger
 import app.analytics2.AnalyticsTracker
@@ -134,11 +134,11 @@ class PaymentMainFlow(
     }
 
     private fun initAlertListener() {
-        flowManager.messenger().setFragmentResultListener(
+        flowManager.fragmentManager.setFragmentResultListener(
             ERROR_ALERT,
             flowActivity,
             FragmentResultListener { _, _ ->
-                flowManager.messenger()
+                flowManager.fragmentManager
                     .popBackStack("alert_tag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             })
     }
@@ -210,7 +210,7 @@ class PaymentMainFlow(
                         val dialog = AlertBuilder()
                             .also { AlertErrors.fill(it, asyncError, flowActivity, true, true) }
                             .build(ERROR_ALERT)
-                        DialogUtil.show(dialog, flowManager.messenger())
+                        DialogUtil.show(dialog, flowManager.fragmentManager)
                     } else {
                         DialogCallbackAction(asyncError).show(flowActivity)
                     }
@@ -555,7 +555,7 @@ class PaymentMainFlow(
             fragment.lifecycle.addObserver(this)
             flowManager.execute {
                 setAnimated(false)
-                changeScreen(fragment)
+                presentFragment(fragment)
             }
             // The region screen opens on top of the root screen, after the screen change has been
             // queued, so going back from it returns to the root.
