@@ -31,7 +31,7 @@ import app.util.CrashReporter
 import di.FeatureToggles
 import di.ServiceLocator
 import errorformat.describeError
-import events.UserEvent
+import app.analytics.payments.PaymentsEvent as UserEvent
 import ext.crashLogger
 import ext.isSelectable
 import ext.setResultListener
