@@ -84,7 +84,7 @@ import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDe
 import app.payments.subscription.RenameSubscriptionBackdrop
 import app.payments.subscription.SubscriptionMenuBackdrop
 import featureflags.isFeatureEnabled
-import transferevents.PaymentsTransferEvent
+import app.analytics.events3.AnalyticsEvent as PaymentsTransferEvent
 import updateredesign.UpdateRequiredRedesignArgs
 import updateredesign.UpdateRequiredRedesignFragment
 import java.util.UUID
