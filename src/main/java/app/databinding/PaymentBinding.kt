@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.agreement.AgreementAvatarItem
-import app.call.status.UiHelpers
+import kk.FlowUtils
 import fragments.getCallerMode
 import app.card.view.CardRenderable
 import app.chat.model2.DeepLink2
@@ -36,7 +36,7 @@ import delegates.AmplitudeManager
 import analytics9.TargetAnalyticData
 import dialogs.ActorDialogs
 import app.bindable.BindableView
-import deeplink.DeepLinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager
 import placeholder.PlaceholderFragment
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
@@ -663,7 +663,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
           var modelOnConfirmationModelOption: Option = eventMarkerInterfaceModel1.option
           var function = eventMarkerInterfaceModel.widget.onOptionConfirmed
           if (function != null) {
-            var p1: Any? = eventMarkerInterfaceModel1.value
+            var p1: Int = eventMarkerInterfaceModel1.index
             function.invoke(modelOnConfirmationModelOption, p1)
           }
         }
@@ -697,13 +697,13 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
               // nothing.
               var component = PaymentsSdk.getComponent()
               var miniAppRoute: MiniAppRoute? =
-                  (component.root as DeepLinkResolver).resolve(DeepLink2(Uri.parse(modelUrlModel)))
+                  (component.targetProvider as NavigationManager).resolve(DeepLink2(Uri.parse(modelUrlModel)))
               if (miniAppRoute != null) {
-                // The analytic data is copied with one override (29) before opening, so the
+                // The analytic data is copied with one override (the inner source cleared) before opening, so the
                 // fragment's own data stays unchanged.
                 miniAppRoute.open(viewModelBaseActivity, true,
-                    UiHelpers.resolveActivityTarget(viewModelBaseActivity),
-                    TargetAnalyticData.copyWith(fragment.analyticData, null, null, null, 29), null)
+                    FlowUtils.findActivityCallerMode(viewModelBaseActivity),
+                    fragment.analyticData.copy(innerSource = null), null)
               }
             } else {
               // With no URL, the actor dialog opens instead, targeted at the fragment rather than

@@ -19,6 +19,9 @@ class SelectableValuesWidget @JvmOverloads constructor(
      */
     var onSelectionChanged: ((prevIndex: Int?, newIndex: Int) -> Unit)? = null
 
+    /** Called by an option's row (PaymentBinding, payments_process_selectable_value_view) when it is tapped: the option and its one-based position. */
+    var onOptionConfirmed: ((option: Option, position: Int) -> Unit)? = null
+
     init {
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         setAdapter(adapter)
