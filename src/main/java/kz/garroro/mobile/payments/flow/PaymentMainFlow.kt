@@ -1,7 +1,7 @@
 package kz.garroro.mobile.payments.flow
 
 import app.dispatch3.ActorContextElement
-import actors.ActorHost
+import app.dispatch3.ActorContextElement as ActorHost
 import app.alert.AlertBuilder
 import alerts.AlertErrors
 import analytics9.Params
@@ -21,7 +21,6 @@ import app.callback4.ActivityResultCallback
 import app.fragment2.PaymentsBumpErrorRedesignFragment
 import kk.FlowUtils
 import com.bumptech.glide.FlowNavigation
-import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
@@ -39,7 +38,7 @@ import app.payments.history.HistoryFilterFragment
 import app.payments.history.HistoryListFragment2
 import app.history.filter.HistoryFilterRedesignFragment
 import historyredesign.PaymentsTabFragment
-import historysearch.HistorySearchRedesignFragment
+import app.transfers.ui.SearchParams as HistorySearchRedesignFragment
 import app.navigation.BackTargetKey as PaymentFlowConstants
 import app.json.JsonUtils
 import kz.garroro.core_domain.models.async.AsyncException
@@ -75,7 +74,9 @@ import app.fragment.RegionFragment
 import kw0.CallerModes
 import miniapp.core.MiniAppRoute
 import payments.PaymentsSdk
-import searchevents.SearchEvent
+import payment2.PaymentRegionStore
+import kz.garroro.mobile.core.navigation.NavigationManager
+import app.analytics.AnalyticsEvent as SearchEvent
 import servicesredesign.PaymentMainFragmentUi
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteDialog
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionMenuDialog
@@ -174,7 +175,7 @@ class PaymentMainFlow(
         // The inner source is stored on the flow even when the router finds no route, so later
         // screens report this source.
         targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        val r: MiniAppRoute? = PaymentsSdk.getComponent().miniAppRouter.route(urlWrap)
+        val r: MiniAppRoute? = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(urlWrap)
         if (r != null) {
             val callerMode = FlowUtils.callerModeOf(this)
             val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
@@ -325,7 +326,7 @@ class PaymentMainFlow(
 
     fun showRegionPicker(delegate: ActivityCallbacks?) {
         delegate?.apply {
-            val region = PaymentsSdk.getComponent().paymentRegionStore.item
+            val region = (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).item
             val listener = View.OnClickListener { showRegionSelectFragment() }
             setLoading(true)
             setTitle(region.externalId)
@@ -361,7 +362,7 @@ class PaymentMainFlow(
             )
             // Recommendations stay off unless the paymentsMiniapp settings JSON holds
             // abTest.recommendationAB set to true; missing settings or keys give false.
-            val abTest = SettingsSdk.get().appSettings.getSettingJson("paymentsMiniapp")
+            val abTest = (PaymentsSdk.getComponent().appSettings as AppConfigManager).getMiniAppConfig("paymentsMiniapp")
                 ?.let { JsonUtils.wrapJson(it).optObject("abTest") }
             putBoolean(
                 "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#Recommendation",
@@ -508,8 +509,8 @@ class PaymentMainFlow(
     }
 
     fun showTicket(ticketUrl: String) {
-        PaymentsSdk.getComponent().miniAppRouter.route(DeepLinks.parse(ticketUrl))
-            ?.openRouteWithAnalytics(flowActivity, targetAnalyticData)
+        (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(DeepLinks.parse(ticketUrl))
+            ?.launch(flowActivity, targetAnalyticData)
     }
 
     fun showEntranceDialog() {
