@@ -32,7 +32,7 @@ import di.FeatureToggles
 import di.ServiceLocator
 import errorformat.describeError
 import app.analytics.payments.PaymentsEvent as UserEvent
-import ext.crashLogger
+import app.logging.wrapClassOf as crashLogger
 import ext.isSelectable
 import ext.setResultListener
 import app.colorlabel.MultiSelectField
@@ -102,7 +102,7 @@ import app.form.PaymentFlow
 import processredesign.BillCalculationsFragmentRedesign
 import processredesign.PaymentSuccessRedesignFragment
 import redesign.PageRedesignFragment
-import security.UrlValidator
+import app.storage2.TrustedUrlChecker as UrlValidator
 import selectlist.PaymentSelectListBackdrop
 import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
@@ -373,7 +373,7 @@ class PaymentProcessFlow(
     fun onNavigate(url: DeepLink2) {
         try {
             ServiceLocator.component()
-            UrlValidator.validate(url.toString())
+            UrlValidator.checkUrl(url.toString())
             val e = ServiceLocator.component().deepLinkResolver.resolve(url)
             e?.navigate(flowSource(this), flowActivity, targetAnalyticData, false)
         } catch (e: UntrustedUrlException) {
@@ -402,7 +402,7 @@ class PaymentProcessFlow(
                 val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
                 flowActivity.actor.getContextOrNull()?.startActivity(intent)
             } catch (e: Exception) {
-                crashLogger(this).report(e)
+                crashLogger(this).onError(e)
             }
         }
     }
@@ -826,7 +826,7 @@ class PaymentProcessFlow(
     private fun callOPayTarget(urlWrap: DeepLink2) {
         try {
             ServiceLocator.component()
-            UrlValidator.validate(urlWrap.toString())
+            UrlValidator.checkUrl(urlWrap.toString())
             val command = OpayCommand(parseDeepLink(urlWrap.toString().replace("v1", "v2")))
             command.navigate(flowSource(this), flowActivity, targetAnalyticData, false)
         } catch (e: UntrustedUrlException) {
@@ -1840,7 +1840,7 @@ class PaymentProcessFlow(
      * action-unavailable wins over update-required, and an AUTH_REQUIRED code gets no alert here.
      */
     fun onActionFailure(asyncError: AsyncError, showAlert: Boolean = true) {
-        crashLogger(this).report(
+        crashLogger(this).onError(
             AsyncException(asyncError)
         )
         when {
