@@ -8,7 +8,7 @@ import aws.AwsManager
 
 /**
  * The payments main flow's analytics logger (PaymentMainFlow.logger and its tab, category and
- * history events): built from the payments component's trackers and the flow's target analytic
+ * history events, and the payment process flow's logger): built from the payments component's trackers and the flow's target analytic
  * data. As with the older payments module's PaymentsLogger, events go to Firebase only.
  */
 class PaymentsAnalyticsLogger(
@@ -18,4 +18,7 @@ class PaymentsAnalyticsLogger(
 ) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData) {
 
     fun logEvent(event: NamedWithParameters) = onResult(event)
+
+    /** [logEvent] under the name the payment process flow calls. */
+    fun track(event: NamedWithParameters) = onResult(event)
 }

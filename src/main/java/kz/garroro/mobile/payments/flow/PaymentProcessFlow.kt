@@ -148,7 +148,9 @@ import kz.garroro.mobile.modules.payments.common.model.ValidationError.Type as V
 import app.payment.model.Value
 import template.ViewType
 import textext.normalize
-import tracking.AnalyticsTracker
+import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
+import payments.PaymentsSdk
+import aws.AwsManager
 import app.parcel.factory.AccountSelectDialog
 import app.payments.flow.BillCalculationsFragment
 import app.parcel.factory.BillDetailsFragment
@@ -202,8 +204,8 @@ class PaymentProcessFlow(
     private var validatedParams = hashMapOf<Int, MutableList<ValidatedParams>>()
     override val logger: AnalyticsTracker by lazy {
         AnalyticsTracker(
-            ServiceLocator.component().analyticsClient,
-            ServiceLocator.component().awsAnalytics,
+            PaymentsSdk.getComponent().analyticsWrapper as app.analytics2.AnalyticsTracker,
+            PaymentsSdk.getComponent().awsManager as AwsManager,
             targetAnalyticData
         )
     }
