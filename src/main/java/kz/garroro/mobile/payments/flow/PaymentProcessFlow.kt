@@ -8,7 +8,7 @@ import actions.model.AsyncError
 import analytics.AnalyticsParameters
 import analytics9.Params
 import analytics9.TargetAnalyticData
-import analyticsutil.authAnalyticData
+import tabs.resolveTabInfo as authAnalyticData
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -150,6 +150,8 @@ import template.ViewType
 import textext.normalize
 import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
 import payments.PaymentsSdk
+import app.user.session.UserSession
+import app.navigation3.MiniAppRouter
 import aws.AwsManager
 import app.parcel.factory.AccountSelectDialog
 import app.payments.flow.BillCalculationsFragment
@@ -261,7 +263,7 @@ class PaymentProcessFlow(
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
                 // Accounts are fetched only when the template had none and a session exists.
-                if (data.bankAccounts.isEmpty() && ServiceLocator.component().sessionManager.hasActiveSession()) {
+                if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                     accountsSource?.load(getServiceId())
                 }
             }
@@ -273,7 +275,7 @@ class PaymentProcessFlow(
                 if (state.subscriptionId != null) {
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
-                if (data.bankAccounts.isEmpty() && ServiceLocator.component().sessionManager.hasActiveSession()) {
+                if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                     accountsSource?.load(getServiceId())
                 }
             }
@@ -546,7 +548,7 @@ class PaymentProcessFlow(
                         actionId,
                         errorCallback
                     )
-                } else if (!ServiceLocator.component().sessionManager.hasActiveSession() &&
+                } else if (!(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession() &&
                     (actionData.innerParam ?: actionData.id) == "1"
                 ) {
                     onAuthRequired(pageIndex)
@@ -1229,14 +1231,14 @@ class PaymentProcessFlow(
      * both controllers.
      */
     fun onAuthRequired(pageIndex: PageIndex, actionId: String? = null) {
-        if (ServiceLocator.component().sessionManager.hasActiveSession()) {
-            ServiceLocator.component().sessionManager.closeSession(
+        if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
+            (PaymentsSdk.getComponent().userController as UserSession).closeSession(
                 SessionCloseInfo(
                     reason = SessionCloseType.SESSION_TIMEOUT_BY_SERVER,
                 )
             )
         } else {
-            ServiceLocator.component().authNavigator.openAuth(
+            (PaymentsSdk.getComponent().entranceLauncher as MiniAppRouter).dispatchAction(
                 flowActivity,
                 AuthResultCallback(
                     actor = flowActivity.actor,
@@ -2179,7 +2181,7 @@ class PaymentProcessFlow(
             result: Intent?
         ) {
             // Nothing happens unless login produced an active session, whatever resultCode says.
-            if (ServiceLocator.component().sessionManager.hasActiveSession()) {
+            if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                 bothNotNull(actor?.context, flowTag)?.let { pair ->
                     val activity = pair.first as BaseActivity
                     val flow = activity.findFlow(pair.second) as PaymentProcessFlow?
