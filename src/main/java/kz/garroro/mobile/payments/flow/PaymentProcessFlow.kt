@@ -36,9 +36,9 @@ import app.logging.wrapClassOf as crashLogger
 import ext.isSelectable
 import ext.setResultListener
 import app.colorlabel.MultiSelectField
-import flowext.activitySource
+import kk.fallbackCallerMode as activitySource
 import kk.FlowUtils.pairOfNotNull as bothNotNull
-import flowext.flowSource
+import kk.callerModeOf as flowSource
 import flowext.screenLifecycle
 import app.parcel17.FullScreenMode
 import java.math.BigDecimal
@@ -152,6 +152,7 @@ import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
 import payments.PaymentsSdk
 import app.user.session.UserSession
 import app.navigation3.MiniAppRouter
+import kz.garroro.mobile.core.navigation.NavigationManager
 import aws.AwsManager
 import app.parcel.factory.AccountSelectDialog
 import app.payments.flow.BillCalculationsFragment
@@ -378,8 +379,8 @@ class PaymentProcessFlow(
         try {
             ServiceLocator.component()
             UrlValidator.checkUrl(url.toString())
-            val e = ServiceLocator.component().deepLinkResolver.resolve(url)
-            e?.navigate(flowSource(this), flowActivity, targetAnalyticData, false)
+            val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(url)
+            e?.open(flowActivity, false, flowSource(this), targetAnalyticData)
         } catch (e: UntrustedUrlException) {
             try {
                 CrashReporter()
@@ -395,12 +396,12 @@ class PaymentProcessFlow(
      */
     fun onNavigateAction(url: String) {
         flowManager.execute { finish(false) }
-        val e = ServiceLocator.component().deepLinkResolver.resolve(
+        val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(
             parseDeepLink(url)
         )
 
         if (e != null) {
-            e.navigate(flowSource(this), flowActivity, targetAnalyticData)
+            e.open(flowActivity, false, flowSource(this), targetAnalyticData)
         } else {
             try {
                 val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
@@ -643,8 +644,8 @@ class PaymentProcessFlow(
 
             is AlternativeAction -> {
                 val deepLink = parseDeepLink(result.targetUrl)
-                val e = ServiceLocator.component().deepLinkResolver.resolve(deepLink)
-                e?.navigate(flowSource(this), flowActivity, targetAnalyticData, true)
+                val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(deepLink)
+                e?.open(flowActivity, true, flowSource(this), targetAnalyticData)
             }
 
             is Next -> {
