@@ -33,4 +33,10 @@ interface ExecuteScope {
 
     /** [close] under the name EntranceFlow and OauthFlow call before they start again on a fresh stack. */
     fun clearBackStack(immediate: Boolean) = close(immediate)
+
+    /** [pop] under the name PaymentProcessFlow calls when a screen goes back. */
+    fun back(immediate: Boolean) = pop(immediate)
+
+    /** [close] under the name PaymentProcessFlow calls when it finishes. */
+    fun finish(immediate: Boolean) = close(immediate)
 }
