@@ -176,7 +176,7 @@ class PaymentProcessFlow(
 
     override val flowActivity: BaseActivity = activity as BaseActivity
 
-    val log: Logger = ServiceLocator.log
+    val log: Logger = Logger.get()
 
     private val isCommonSmsFeature: Boolean by lazy {
         FeatureToggles.config()?.getBoolean(IS_COMMON_SMS_FEATURE) ?: false
