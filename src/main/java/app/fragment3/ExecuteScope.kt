@@ -37,6 +37,9 @@ interface ExecuteScope {
     /** [pop] under the name PaymentProcessFlow calls when a screen goes back. */
     fun back(immediate: Boolean) = pop(immediate)
 
+    /** [pop] under the name PaymentMainFlow calls inside its transactions (the older FlowTransaction.popLast). */
+    fun popLast(immediate: Boolean) = pop(immediate)
+
     /** [close] under the name PaymentProcessFlow calls when it finishes. */
     fun finish(immediate: Boolean) = close(immediate)
 }
