@@ -34,7 +34,6 @@ import errorformat.describeError
 import app.analytics.payments.PaymentsEvent as UserEvent
 import app.logging.wrapClassOf as crashLogger
 import ext.isSelectable
-import ext.setResultListener
 import app.colorlabel.MultiSelectField
 import kk.fallbackCallerMode as activitySource
 import kk.FlowUtils.pairOfNotNull as bothNotNull
@@ -59,8 +58,8 @@ import app.barcode.SubscriptionNotificationWithTitle
 import kz.garroro.mobile.core.user.model.UserInfo
 import notificationresult.NotificationPermissionCallback
 import opay.OpayCommand
-import opayresult.OPayResponse
-import opayresult.OPaySuccess
+import app.api.results.ParcelableBase as OPayResponse
+import app.api.results.SuccessResult as OPaySuccess
 import options.OptionsBackdrop
 import paymentflow.BillDetailsCoroutine
 import app.chat.thread.CallActionCoroutine
@@ -1998,7 +1997,7 @@ class PaymentProcessFlow(
     }
 
     private fun registerOpayResultListener() {
-        flowActivity.setResultListener(
+        flowActivity.supportFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.opay#request_key_opay_result",
             flowActivity
         ) { _, bundle ->
