@@ -27,6 +27,10 @@ class TransferCache(
     // The value 0 makes any entry count as expired until the first write.
     private var lastUpdated = 0L
 
+    /** When the stored entry was written (0 before the first write), and how long it counts. */
+    val loadedAt: Long get() = lastUpdated
+    val maxAge: Long get() = ttlInMilliseconds
+
     private val store = let {
         val folder = "transfers/main"
         val cacheFolder = actor.getContextOrNull()?.let { FileCacheUtils.getCacheDir(it, folder) }

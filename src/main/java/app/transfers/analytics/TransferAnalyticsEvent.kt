@@ -104,6 +104,13 @@ class TransferAnalyticsEvent constructor(
     )
 
     /**
+     * The same validation error without a field: the error's code and text, at [checkoutStep]
+     * (TransferFlow.processReceiptDialogError, the bill dialog's receipt errors).
+     */
+    constructor(transferAnalyticsData: TransferAnalyticsData?, errorCode: String?, errorText: String?, checkoutStep: String, name: String?) :
+        this(transferAnalyticsData, null, errorCode, errorText, checkoutStep, name)
+
+    /**
      * Several types share one name, so they differ only by parameters. Any unlisted type,
      * including ones no constructor makes, falls to the last name.
      */

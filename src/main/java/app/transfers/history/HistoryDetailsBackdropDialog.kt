@@ -126,5 +126,13 @@ class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
   {
     // Every view event is sent to both listed analytics targets.
     val LOG_TARGETS:List<String> = listOf("AMPLITUDE","AWS")
+
+    /** The sheet of [item], bound to the flow tagged [flowTag] (TransferFlow.showHistoryDetails). */
+    fun newInstance(item:TransferHistoryDetailsBackdrop,flowTag:String?) = HistoryDetailsBackdropDialog().apply {
+      arguments = Bundle().apply {
+        putParcelable("kz.garroro.mobile.transfers.TransfersHistoryDetailsItemBackdrop#item",item)
+        putString("kz.garroro.mobile.core.flow#flowTag",flowTag)
+      }
+    }
   }
 }

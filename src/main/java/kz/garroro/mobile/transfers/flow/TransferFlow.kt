@@ -5,13 +5,13 @@ import app.dispatch3.ActivityTaskScheduler
 import actors.Actor
 import app.dispatch3.ActorContextElement.Key as ActorKey
 import app.alert.AlertBuilder
-import alertutils.applyAsyncError
-import analytics.AnalyticsEvent
+import alerts.applyError
+import analytics9.NamedWithParameters as AnalyticsEvent
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import actions.model.Failure
-import asyncstate.ListState
+import actions.model.Loaded
 import actions.model.Success
 import kz.garroro.mobile.core.AuthOption
 import app.auth6.SessionCloseInfo
@@ -19,29 +19,25 @@ import app.blocks3.BackDropData
 import app.backdrop3.ParcelableBackdropLogger
 import backdropactions.BackdropActionHandler
 import backdroplogging.BackdropAnalyticsLogger
-import bottomsheets.BottomSheets
+import app.ui.dialog.ViewUtils as BottomSheets
 import bottomsheetui.TransferBackDropDialogFragment
-import checkoutanalytics.ActionEvent
-import com.google.firebase.messaging.p_2
+import app.transfers.analytics.TransferAnalyticsEvent as ActionEvent
 import common.AwsManager
 import app.analytics13.TransferScreens
-import completion.markComplete
 import app.user.session.ContinuationResumer
 import transfer.cache.TransferCache
 import app.di4.ComponentHolder
-import dialogresults.DialogResults
+import app.ui.dialog.ViewUtils as DialogResults
 import app.kid.AlertDialogBuilder
 import transfers.analytics.TransfersViewedExperiment
-import features.FeatureComponentHolder
 import app.flow.base.BaseFlow
 import kk.FlowUtils as FlowTags
-import history.ListStateHolder
 import history.SecondaryUnitLoadCallback
 import history.TransferUnitLoadCallback
-import historyanalytics.HistoryTabOpenedEvent
+import app.transfers.analytics.TransferAnalyticsEvent as HistoryTabOpenedEvent
 import history2.FilterOptionIncoming
 import history2.Period
-import homeanalytics.HomeTabOpenedEvent
+import app.analytics4.AnalyticsEvent as HomeTabOpenedEvent
 import app.flow.async.BaseActivity
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -52,23 +48,20 @@ import kz.garroro.flow.transaction.FlowManager
 import transferanalytics.TransferAnalyticsLogger as ActionViewHandler
 import app.ui.transfers.TransferFlowFragment
 import app.analytics2.AnalyticsTracker as AnalyticsWrapper
-import miniapp.MiniAppConfigHolder
 import app.model4.Experiment
 import app.model4.Feature
-import model.FlowLaunchParams
-import periods.periodForName
-import receipts.HistoryDetailsRequests
+import app.model4.OuterMode as FlowLaunchParams
+import app.screens.ScreenFactory
+import helpers.UiHelpers as HistoryDetailsRequests
 import receipts.ReceiptRequests
 import transfer.refund.model.TransferRefundValidation
 import app.appsettings.updater.AppConfigManager
-import results.ignoreResult
 import app.transfers.history.HistoryDetailsBackdropDialog
 import app.transfers.history.OfferedFragment
 import app.transfers.history.TitleSubtitleData
 import app.transfers.history.TransferDialogFragment
 import app.transfers.history.TransferReceiptFragment
 import app.transfers.history.TransfersBumpErrorFragment
-import app.json.StateHolder
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
 import app.transfer8.ConnectionInfo
@@ -84,9 +77,8 @@ import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfer.model3.TransferReceiptData
 import app.transfer.model3.TransferTransactionResponse
 import app.callback3.FailedState
-import unitstate.IdleState
+import app.callback3.LoadedState as IdleState
 import app.callback3.LoadingState
-import app.backdrop3.StateStore
 
 public class TransferFlow(
     miniAppName: String,
@@ -111,7 +103,7 @@ public class TransferFlow(
      * Evaluated once per flow instance, so a feature list changed later is not picked up.
      */
     val isReceiptRedesign: Boolean by lazy {
-        val features = (FeatureComponentHolder.getComponent().configManager as AppConfigManager)
+        val features = ComponentHolder.getComponent().appConfigManager
             .getFeatures(miniAppName)
 
         features.any { feature: Feature ->
@@ -144,14 +136,13 @@ public class TransferFlow(
     }
 
     var transfersHistoryRemoteSelectedFilter: Period = run {
-        val configHolder = ComponentHolder.getComponent().remoteConfig as MiniAppConfigHolder
-        val selectedFilter = (configHolder.configManager as AppConfigManager)
-            .getJsonConfig(configHolder.configKey as String)
+        val selectedFilter = ComponentHolder.getComponent().appConfigManager
+            .getConfig(miniAppName)
             ?.optJSONObject("historyConfig")
             ?.optString("transfersHistorySelectedFilter")
 
         // A missing config or an unrecognised period name gives `FilterOptionIncoming.DEFAULT`.
-        selectedFilter.periodForName() ?: FilterOptionIncoming.DEFAULT
+        ScreenFactory.periodForName(selectedFilter) ?: FilterOptionIncoming.DEFAULT
     }
         private set
 
@@ -166,10 +157,9 @@ public class TransferFlow(
 
     var transfersHistoryFilters: List<String> = run {
         var filters: List<String>? = null
-        val configHolder = ComponentHolder.getComponent().remoteConfig as MiniAppConfigHolder
         try {
-            val filterArray = (configHolder.configManager as AppConfigManager)
-                .getJsonConfig(configHolder.configKey as String)
+            val filterArray = ComponentHolder.getComponent().appConfigManager
+                .getConfig(miniAppName)
                 ?.optJSONObject("historyConfig")
                 ?.optJSONArray("transfersHistoryFilterList")
             if (filterArray != null) {
@@ -196,10 +186,10 @@ public class TransferFlow(
     private val subscriptionActionController: SubscriptionActionController =
         AppConfig(flowActivity.actor).apply {
             register { action ->
-                (ComponentHolder.getComponent().historyListState as ListStateHolder).handleAction(action)
+                ComponentHolder.getComponent().historyRepository.onEvent(action)
             }
             register { action ->
-                (ComponentHolder.getComponent().secondaryTransferUnit as p_2).s(action)
+                ComponentHolder.getComponent().subscriptionRepository.onSubscriptionEvent(action)
             }
         }
 
@@ -233,22 +223,19 @@ public class TransferFlow(
      * showing the previous user's data.
      */
     override fun onUserSessionClosed(info: SessionCloseInfo): Boolean {
-        val transferUnit = ComponentHolder.getComponent().transferUnit as p_2
-        (transferUnit.p as StateStore).dispatch(IdleState(emptyList()))
-        ignoreResult(Unit)
+        val transferUnit = ComponentHolder.getComponent().categoriesRepository
+        transferUnit.stateStore.dispatch(IdleState(emptyList()))
 
-        val secondaryUnit = ComponentHolder.getComponent().secondaryTransferUnit as p_2
-        (secondaryUnit.p as StateStore).dispatch(IdleState(emptyList()))
-        (secondaryUnit.i as TaskHandle?)?.cancel()
+        val secondaryUnit = ComponentHolder.getComponent().subscriptionRepository
+        secondaryUnit.stateStore.dispatch(IdleState(emptyList()))
+        secondaryUnit.pendingRequest?.cancel()
         // Clearing the handle lets `refreshTransferUnit` start a fresh load, because it only loads
         // when no task is held or the task has completed.
-        secondaryUnit.i = null
-        ignoreResult(Unit)
+        secondaryUnit.pendingRequest = null
 
-        val historyListState = ComponentHolder.getComponent().historyListState as ListStateHolder
-        historyListState.items.update(ListState(emptyList()))
-        historyListState.isDirty = true
-        markComplete(Unit)
+        val historyListState = ComponentHolder.getComponent().historyRepository
+        historyListState.stateHolder.post(Loaded(emptyList<Any>()))
+        historyListState.loaded = true
         return false
     }
 
@@ -284,7 +271,7 @@ public class TransferFlow(
         _shouldUseDs = state.getBoolean(PARAM_SHOULD_USE_DS)
         // Passes the history holder's current filter so the user's chosen period survives
         // recreation, instead of reverting to the remote default.
-        refreshTransferUnit((ComponentHolder.getComponent().historyListState as ListStateHolder).selectedFilter)
+        refreshTransferUnit(ComponentHolder.getComponent().historyRepository.query)
         // The dialog result listener is not kept across recreation, so it is registered again
         // here.
         initAlertListener()
@@ -323,13 +310,13 @@ public class TransferFlow(
     }
 
     public suspend fun showHistoryDetails(receiptUrl: String) {
-        val request = HistoryDetailsRequests.request(receiptUrl)
+        val request = HistoryDetailsRequests.requestTransferReceipt(receiptUrl)
         // Resolves at once if the request has already finished. Otherwise it subscribes and
         // suspends until the result arrives. The `!!` needs an `ActorKey` in the coroutine
         // context, so this must run in a coroutine that supplies one, such as the one
         // `openHistoryDetails` launches through `flowActivity.launch`.
         val details = suspendCoroutine<Any?> { continuation ->
-            when (val state = request.currentState()) {
+            when (val state = request.currentResult()) {
                 is Success<*> -> {
                     continuation.resume(state.data)
                 }
@@ -340,7 +327,7 @@ public class TransferFlow(
                 }
                 else -> {
                     val actor = continuation.context[ActorKey]!!
-                    request.subscribe(actor as Actor, ContinuationResumer(continuation, 16))
+                    request.subscribe(actor, ContinuationResumer(continuation, 16))
                 }
             }
         } as TransferHistoryDetails
@@ -350,7 +337,6 @@ public class TransferFlow(
         when (details) {
             is TransferHistoryDetailsReceipt -> {
                 val dialog = TransferScreens.createReceiptDialog(
-                    TransferDialogFragment.sharedHelper,
                     details,
                     miniAppName
                 )
@@ -361,7 +347,7 @@ public class TransferFlow(
             is TransferHistoryDetailsBackdrop -> {
                 val backdrop = HistoryDetailsBackdropDialog.newInstance(details, miniAppName)
                 flowManager.execute {
-                    addWithTag(
+                    showDialog(
                         backdrop,
                         "kz.garroro.mobile.transfers.TransfersHistoryDetailsItemBackdrop#transactionTag"
                     )
@@ -461,7 +447,7 @@ public class TransferFlow(
             ActionEvent(
                 transferAnalyticsData,
                 e.error.code,
-                e.error.message,
+                e.error.title,
                 "transfers_checkout_transfer_completed",
                 null
             )
@@ -472,21 +458,20 @@ public class TransferFlow(
             // Ensures the listener that dismisses the alert on its result is registered before the
             // alert can be shown.
             initAlertListener()
-            val context = (flowActivity.actor as ActivityTaskScheduler).currentContext()
+            val context = (flowActivity.actor as ActivityTaskScheduler).getContextOrNull()
             if (context != null) {
                 val alertBuilder = AlertBuilder()
-                applyAsyncError(alertBuilder, e.error, context, true)
+                alertBuilder.applyError(e.error, context, true)
                 DialogResults.show(alertBuilder.build("alert_request_key"), flowManager.beginTransaction())
             }
         } else {
-            val dialogBuilder = AlertDialogBuilder(e.error)
-            dialogBuilder.setTitle(flowActivity.getString(2131952636), null)
-            dialogBuilder.show((ComponentHolder.getComponent().mainScheduler as ActivityTaskScheduler).getContextOrNull())
+            val dialogBuilder = AlertDialogBuilder(e.error, flowActivity.getString(2131952636))
+            dialogBuilder.show(ComponentHolder.getComponent().actor.getContextOrNull())
         }
     }
 
     public fun onWillSearchHistory() {
-        flowActivity.createFlow(
+        flowActivity.navigateToFlow(
             TransferSearchFlow::class.java,
             FlowLaunchParams(FlowTags.tagOf(this)),
             false,
@@ -537,7 +522,7 @@ public class TransferFlow(
             ConnectionInfo.HISTORY -> {
                 // When the flow was opened from `transfers_typ`, the history tab keeps the
                 // existing screen name.
-                if (targetAnalyticData.source != "transfers_typ") {
+                if (targetAnalyticData.startedFrom != "transfers_typ") {
                     targetAnalyticData =
                         targetAnalyticData.copy(screenName = "transfers_history")
                 }
@@ -547,56 +532,56 @@ public class TransferFlow(
     }
 
     private fun refreshTransferUnit(historyFilter: Period? = null) {
-        val transferUnit = ComponentHolder.getComponent().transferUnit as p_2
-        val transferTask = transferUnit.i as TaskHandle?
-        if (transferTask == null || transferTask.isCompleted()) {
-            val transferStore = transferUnit.p as StateStore
-            val isEmpty = (transferStore.stateHolder as StateHolder).currentState().items().isEmpty()
-            val stateHolder = transferStore.stateHolder as StateHolder
-            val cache = transferUnit.e as TransferCache
+        val transferUnit = ComponentHolder.getComponent().categoriesRepository
+        val transferTask = transferUnit.pendingRequest
+        if (transferTask == null || transferTask.isCompleted) {
+            val transferStore = transferUnit.stateStore
+            val isEmpty = transferStore.state.items.isEmpty()
+            val stateHolder = transferStore
+            val cache = transferUnit.cache
             // Reloads only when nothing is shown, the last load failed or the cached data has expired
-            if (isEmpty || stateHolder.currentState() is FailedState ||
+            if (isEmpty || stateHolder.state is FailedState ||
                 cache.loadedAt + cache.maxAge < System.currentTimeMillis()
             ) {
                 // Keeps the current items while loading, so the list stays visible during a
                 // refresh.
-                transferStore.dispatch(LoadingState(stateHolder.currentState().items()))
+                transferStore.dispatch(LoadingState(stateHolder.state.items))
                 val taskHolder = TaskHolder(0)
                 val loadTask = cache.load()
                 val callback = TransferUnitLoadCallback(transferUnit, taskHolder, 1)
                 loadTask.subscribe(transferUnit.d as ActivityTaskScheduler, callback)
                 // Storing the handle lets the next call detect the running task through the check
                 // above.
-                transferUnit.i = taskHolder.value as TaskHandle?
+                transferUnit.pendingRequest = taskHolder.value as TaskHandle?
             }
         }
 
-        val secondaryUnit = ComponentHolder.getComponent().secondaryTransferUnit as p_2
-        val secondaryTask = secondaryUnit.i as TaskHandle?
-        if (secondaryTask == null || secondaryTask.isCompleted()) {
-            val secondaryStore = secondaryUnit.p as StateStore
-            val isEmpty = (secondaryStore.stateHolder as StateHolder).currentState().items().isEmpty()
-            val stateHolder = secondaryStore.stateHolder as StateHolder
+        val secondaryUnit = ComponentHolder.getComponent().subscriptionRepository
+        val secondaryTask = secondaryUnit.pendingRequest
+        if (secondaryTask == null || secondaryTask.isCompleted) {
+            val secondaryStore = secondaryUnit.stateStore
+            val isEmpty = secondaryStore.state.items.isEmpty()
+            val stateHolder = secondaryStore
             // Unlike the primary unit, there is no age check. The secondary unit reloads whenever
             // it is empty or not already loading, so almost every refresh reloads it.
-            if (isEmpty || stateHolder.currentState() !is LoadingState) {
-                secondaryStore.dispatch(LoadingState(stateHolder.currentState().items()))
+            if (isEmpty || stateHolder.state !is LoadingState) {
+                secondaryStore.dispatch(LoadingState(stateHolder.state.items))
                 val taskHolder = TaskHolder(0)
-                val loadTask = (secondaryUnit.e as TransferCache).load()
+                val loadTask = secondaryUnit.cache.load()
                 val callback = SecondaryUnitLoadCallback(secondaryUnit, taskHolder, 0)
                 loadTask.subscribe(secondaryUnit.d as ActivityTaskScheduler, callback)
-                secondaryUnit.i = taskHolder.value as TaskHandle?
+                secondaryUnit.pendingRequest = taskHolder.value as TaskHandle?
             }
         }
 
-        (ComponentHolder.getComponent().historyListState as ListStateHolder).selectedFilter =
+        ComponentHolder.getComponent().historyRepository.query =
             historyFilter
                 ?: transfersHistoryRemoteSelectedFilter
 
-        (ComponentHolder.getComponent().historyListState as ListStateHolder).isDirty = true
-        val historyListState = ComponentHolder.getComponent().historyListState as ListStateHolder
-        if (historyListState.isDirty) {
-            historyListState.reload()
+        ComponentHolder.getComponent().historyRepository.loaded = true
+        val historyListState = ComponentHolder.getComponent().historyRepository
+        if (historyListState.loaded) {
+            historyListState.load()
         }
     }
 
@@ -604,12 +589,12 @@ public class TransferFlow(
         // The listener is registered only in DS mode, the only mode that shows alerts under
         // `alert_request_key`. A result from that alert pops the dialog tagged `alert_tag`.
         if (shouldUseDs) {
-            DialogResults.listen(
+            DialogResults.setResultListener(
                 flowManager.beginTransaction(),
                 "alert_request_key",
                 flowActivity
             ) {
-                flowManager.beginTransaction().popDialog(1, "alert_tag")
+                flowManager.beginTransaction().popBackStack("alert_tag", 1)
             }
         }
     }
