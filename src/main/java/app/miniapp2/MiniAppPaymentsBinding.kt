@@ -228,6 +228,21 @@ class MiniAppPaymentsBinding : BindingHolder {
         return AppDependencies(component)
     }
 
+    // The transfers main screen's views (kind 0), under the names MainTransfersFragment reads.
+    val rootView: DsPullRefresh get() = context as DsPullRefresh
+    val constraintLayout: ConstraintLayout get() = userController as ConstraintLayout
+    val diCategories: DsIsland get() = environmentFactory as DsIsland
+    val diSubscriptions: DsIsland get() = appSettings as DsIsland
+    val diUnavailable: DsIsland get() = httpClient as DsIsland
+    val dsSkeletonCategories: DsSkeletonList get() = retrofitProvider as DsSkeletonList
+    val dsSkeletonSubscriptions: DsSkeletonList get() = awsManager as DsSkeletonList
+    val dsTitle: DsTitle get() = analyticsWrapper as DsTitle
+    val dsUnavailableView: DsUnavailable get() = localeManager as DsUnavailable
+    val guideline: Guideline get() = documentManager as Guideline
+    val rvCategories: RecyclerView get() = miniAppName as RecyclerView
+    val rvSubscriptions: RecyclerView get() = apiConfProvider as RecyclerView
+    val pullRefresh: DsPullRefresh get() = targetProvider as DsPullRefresh
+
     override fun getRoot(): View {
         // Every kind other than 0 and 2 falls to the else branch, so only kind 3 returns a valid
         // root there.

@@ -48,7 +48,7 @@ import transferlist.ImageAdapter
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.ui.dialog.ViewUtils.setFragmentResultListener
-import util.show
+import screen.showAlertDialog as show
 import util.dpToPx as toPx
 import app.history4.MainTabViewModel
 import app.history4.ScreenViewModel
