@@ -10,17 +10,16 @@ import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpe
 import com.google.android.gms.internal.measurement.zzpl
 import app.blocks3.Component
-import config.ComponentAppConfig
 import app.chat.model2.DeepLink2
 import app.model4.Feature
-import holder.ComponentHolder
+import app.di4.ComponentHolder
 import app.json.JsonUtils
 import labels.ComponentHolderLabels
 import app.facecheck.listener.FaceCheckListener
 import org.json.JSONObject
-import output.ChannelManager
-import output.EmptyTrackOutput
-import androidx.media3.common.Timeline
+import androidx.media3.extractor.ExtractorOutput as ChannelManager
+import androidx.media3.extractor.DiscardingTrackOutput as EmptyTrackOutput
+import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.TrackOutput
 import app.parcels.AuthTransferMiniAppAction
 import app.parcels.NamedRoute
@@ -29,10 +28,10 @@ import app.parcels.TransferMiniAppAction
 import app.parcels.TransferSearchAction
 import app.parcels.TransfersMiniAppRoute
 import app.fetch.Action
-import selection.VersionSelection
-import app.ui.dialog.ViewUtils
-import versions.ResourceSource
-import versions.VersionProvider
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as VersionSelection
+import featureflags.isFeatureEnabled
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy as ResourceSource
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as VersionProvider
 import thumbnails.ThumbnailBitmapTask
 
 public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager, Component {
@@ -48,8 +47,7 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
 
         @JvmStatic
         fun buildRoute(deepLink: DeepLink2?, analyticsData: TransferAnalyticsData?): NamedRoute {
-            // The cast throws if the component's config is not a ComponentAppConfig.
-            val componentAppConfigApi = ComponentHolder.getComponent().appConfig as ComponentAppConfig
+            val componentAppConfigApi = ComponentHolder.getComponent().appConfigManager
 
             val str = "transfersMiniapp"
             val miniAppConfig: JSONObject? =
@@ -58,14 +56,14 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
             if (miniAppConfig != null) {
                 // Features stay null without a mini app config, and then no section counts as
                 // redesigned.
-                features = JsonUtils.wrapJson(miniAppConfig).parseList("features", Feature.factory)
+                features = JsonUtils.wrapJson(miniAppConfig).getList("features", Feature.factory)
             }
             val componentHolderLabels =
                 ComponentHolder.getComponent().labels as ComponentHolderLabels
             val list = componentHolderLabels.getLocalizedLabels()
             // The main redesign flag comes from the localized labels, not from the features list.
             val mainFeature: Feature? = list?.firstOrNull { it.name == "transfersRedesignMain" }
-            val isRedesignEnabled = ViewUtils.isEnabled(mainFeature)
+            val isRedesignEnabled = isFeatureEnabled(mainFeature)
 
             // A section is redesigned only when its own feature exists and the main redesign is on
             val lastPathSegment: String? = deepLink?.uri?.lastPathSegment
@@ -101,7 +99,7 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
                 str,
                 "transfers",
                 isRedesignEnabled,
-                mainFeature?.variant,
+                mainFeature?.experiment,
                 isSectionRedesigned
             )
         }
@@ -113,7 +111,7 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
     /**
      * Finish, error and image callbacks are intentionally ignored.
      */
-    public override fun onFinished() {
+    public override fun onSuccess() {
     }
     /**
      * Returns an empty output, so written samples are discarded.
@@ -122,11 +120,11 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
         return EmptyTrackOutput()
     }
 
-    public override fun onError(exception: Exception) {
+    public override fun onFailure(exception: Exception) {
 
     }
 
-    public override fun onImage(visionImageWrapper: ThumbnailBitmapTask) {
+    public override fun onResult(visionImageWrapper: ThumbnailBitmapTask) {
     }
 
     public override fun zza(): Any? {
@@ -160,23 +158,23 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
      * one is 0, and a nonzero local version gives choice -1. If both are 0, choice keeps its
      * default.
      */
-    override fun select(context: Context, name: String, provider: VersionProvider): VersionSelection {
+    override fun selectModule(context: Context, name: String, provider: VersionProvider): VersionSelection {
         val result: VersionSelection = VersionSelection()
 
-        result.remoteVersion = provider.getRemoteVersion(context, name, true)
+        result.remoteVersion = provider.zzb(context, name, true)
         if (result.remoteVersion != 0) {
-            result.choice = 1
+            result.selection = 1
         } else {
-            result.localVersion = provider.getLocalVersion(context, name)
+            result.localVersion = provider.zza(context, name)
             if (result.localVersion != 0) {
-                result.choice = -1
+                result.selection = -1
             }
         }
 
         return result
     }
 
-    override fun setTimeline(timeline: Timeline) {
+    override fun seekMap(seekMap: SeekMap) {
     }
 
     override fun endTracks() {
