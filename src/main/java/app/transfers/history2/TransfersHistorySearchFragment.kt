@@ -9,9 +9,9 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
-import alertresult.listenForResult
+import androidx.fragment.app.setFragmentResultListener as listenForResult
 import app.base5.BaseFragment
-import app.startup2.ComponentHolder
+import app.di4.ComponentHolder
 import databinding.TransfersHistorySearchFragmentBinding
 import app.flow.base.FlowDelegate
 import flowext.collectWhenStarted
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kz.garroro.obnolio.R
 import kz.garroro.obnolio.config.navigations.history_search.TransfersHistorySearchRedesignFlow
 import kz.garroro.obnolio.presentation.viewmodels.GenericViewModelFactory
-import searchbar.IconType
+import searchbar.SearchBarLeft as IconType
 import searchresults.TransfersHistorySearchAdapter
 import searchresults.TransfersResultListener
 import viewmodel.HistoryViewModel
@@ -67,7 +67,7 @@ class TransfersHistorySearchFragment : BaseFragment() {
         binding = TransfersHistorySearchFragmentBinding.bind(view)
         binding?.apply {
             // The input's maximum length is tied to the view model's page size.
-            searchBar.setMaxLength(viewModel.pageSize)
+            searchBar.maxLength = viewModel.pageSize
             searchBar.searchInput.apply {
                 // Posted so focus is requested after the view is attached and laid out.
                 post {
@@ -174,7 +174,7 @@ class TransfersHistorySearchFragment : BaseFragment() {
 
         val analyticsKey = ComponentHolder.getComponent()
             .transfersEnvironment
-            .baseUrl
+            .serviceUrl
 
         var searchJob: Job? = null
     }
