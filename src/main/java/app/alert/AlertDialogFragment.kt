@@ -25,13 +25,14 @@ import app.core2.ViewFinder as ViewLookup
 import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils as FragmentResults
 import view.AccessibilityUtils
-import view.OneShotLayoutListener
+import androidx.core.view.OneShotPreDrawListener as OneShotLayoutListener
+import databinding.DialogAlertDefaultBinding
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 
 class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
 
-    var binding: com.google.firebase.messaging.p_2? = null
+    var binding: DialogAlertDefaultBinding? = null
 
     val buttonsAdapter = ActionsAdapter(CallbackHolder { dismiss() })
     val themeHolder = lazy { CompoundAccessibilityDelegate() }
@@ -76,13 +77,12 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
             missingId = R.id.tv_title
             val tvTitle = ViewLookup.findChildViewById(view, R.id.tv_title) as DsTextView? ?: return@bind
 
-            binding = com.google.firebase.messaging.p_2(
+            binding = DialogAlertDefaultBinding(
                 view as LinearLayout,
                 buttonsList,
                 textContainer,
                 tvDescription,
                 tvTitle,
-                21,
             )
             val alertModel: AlertUiModel? = arguments?.getParcelable("alert_ui_model")
 
@@ -94,7 +94,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
                 // with a reordered copy.
                 updateButtons(alertModel)
 
-                (binding?.v as DsTextView?)?.apply {
+                (binding?.tvTitle as DsTextView?)?.apply {
                     highlightColor = Color.TRANSPARENT
                     movementMethod = LinkMovementMethod.getInstance()
                     // Link clicks go through the replacing handler; a transparent highlight hides
@@ -102,7 +102,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
                     text = createTextSpanWithLinkHandler(Html.fromHtml(title, 0))
                 }
 
-                (binding?.p as DsTextView?)?.apply {
+                (binding?.tvDescription as DsTextView?)?.apply {
                     val desc = alertModel.description
                     // A blank description hides the view but still sets its text, as empty.
                     visibility = if (desc.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -118,7 +118,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
                 if (alertOrientation == FieldType.DEFAULT) {
                     binding?.let { b ->
                         alertModel.buttons.maxByOrNull { it.text.length }?.let { positionButton ->
-                            val parentView = b.d as LinearLayout
+                            val parentView = b.root as LinearLayout
                             // Widths are read after the first layout, when the container width is
                             // known; before that it is 0.
                             OneShotLayoutListener.add(parentView, Runnable {
@@ -162,7 +162,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
                         // being announced separately.
                         themeHolder.value.isEnabled = false
                         dialog?.setTitle(" ")
-                        (binding?.i as LinearLayout?)?.let { container ->
+                        (binding?.textContainer as LinearLayout?)?.let { container ->
                             container.setAccessibilityText(
                                 title + " " + (alertModel.description ?: ""),
                             )
@@ -229,7 +229,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
                     }
             }
 
-            (b.e as RecyclerView).apply {
+            (b.rvButtons as RecyclerView).apply {
                 this.layoutManager = layoutManager
                 val fieldType =
                     if (layoutManager is GridLayoutManager) FieldType.DEFAULT else FieldType.VERTICAL
@@ -238,7 +238,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
                     null,
                 ) ?: ColorDrawable(0)
                 val divider = ButtonDividerDecoration(drawableDivider, fieldType)
-                j(divider)
+                addItemDecoration(divider)
             }
             Unit
         }
@@ -264,7 +264,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
 
         spans.forEach { span ->
             strBuilder.setSpan(
-                SpanClickHandler(span, this@AlertDialogFragment, requestKey),
+                SpanClickHandler(span, this@AlertDialogFragment, requestKey, 0),
                 strBuilder.getSpanStart(span),
                 strBuilder.getSpanEnd(span),
                 strBuilder.getSpanFlags(span),
@@ -278,7 +278,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
     }
 
     private fun updateButtons(alertModel: AlertUiModel) {
-        (binding?.e as RecyclerView?)?.apply {
+        (binding?.rvButtons as RecyclerView?)?.apply {
             adapter = buttonsAdapter
             buttonsAdapter.submit(alertModel.buttons)
         }
