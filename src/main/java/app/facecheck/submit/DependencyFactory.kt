@@ -3,7 +3,6 @@
 package app.facecheck.submit
 
 import kz.garroro.mobile.modules.payments.common.model.ViewType
-import analytics.AnalyticsComponent
 import app.analytics2.AnalyticsTracker
 import auth.AuthComponent
 import app.analytics13.AwsAnalytics
@@ -14,7 +13,6 @@ import facecheck.FaceCheckApi
 import fetcher.ActionFetcherKind
 import app.gateway.StreamHolder
 import app.net.headers.RequestHeaders
-import history.HistoryComponentHolder
 import app.holder2.PayloadHolder
 import html.HtmlFormatter
 import network.HttpClientProvider
@@ -94,13 +92,13 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       
       // 9
       9 -> {
-        (HistoryComponentHolder.getComponent().listState as ListState).load()
+        ComponentHolder.getComponent().historyRepository.load()
         Unit
       }
       
       // 10
       10 -> {
-        val listState = HistoryComponentHolder.getComponent().listState as ListState
+        val listState = ComponentHolder.getComponent().historyRepository
         val stateHolder = listState.stateHolder
         // The next page is requested only when the list is neither loading nor loading more, more
         // pages exist, and the list already has items. An empty list is therefore never paged.
@@ -122,8 +120,8 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       // 11
       11 -> {
         // The same holder is looked up twice, once for each dependency.
-        val p0 = HistoryComponentHolder.getComponent()
-        val p1 = HistoryComponentHolder.getComponent()
+        val p0 = ComponentHolder.getComponent()
+        val p1 = ComponentHolder.getComponent()
         val targetData = TargetAnalyticData()
         val tracker = p0.analyticsWrapper as AnalyticsTracker
         val aws = p1.awsManager as AwsAnalytics
@@ -161,10 +159,10 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       20 -> (PaymentsSdk.getComponent().get(RegionsCache::class.java) as RegionsCache)
       
       // 21
-      21 -> (AnalyticsComponent.get().awsAnalytics as AwsAnalytics)
+      21 -> (ComponentHolder.getComponent().awsManager as AwsAnalytics)
       
       // 22
-      22 -> (AnalyticsComponent.get().analyticsTracker as AnalyticsTracker)
+      22 -> (ComponentHolder.getComponent().analyticsWrapper as AnalyticsTracker)
       
       // 23
       23 -> (AppContainer.get().cacheDirectory as CacheDirectory)
