@@ -1,7 +1,7 @@
 package kz.garroro.mobile.payments.flow
 
 import app.dispatch3.ActorContextElement
-import actors.ActorHost
+import app.dispatch3.ActorContextElement as ActorHost
 import app.alert.AlertBuilder
 import alerts.AlertErrors
 import analytics9.Params
@@ -21,12 +21,11 @@ import app.callback4.ActivityResultCallback
 import app.fragment2.PaymentsBumpErrorRedesignFragment
 import kk.FlowUtils
 import com.bumptech.glide.FlowNavigation
-import components.SettingsSdk
 import kw0.CallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import androidx.fragment.app.DialogFragment
-import dialogutil.DialogUtil
+import app.ui.dialog.ViewUtils as DialogUtil
 import app.payments.subscription.DialogCallbackAction
 import app.flow.base.BaseFlow
 import app.flow.async.BaseActivity as FlowHostActivity
@@ -39,7 +38,7 @@ import app.payments.history.HistoryFilterFragment
 import app.payments.history.HistoryListFragment2
 import app.history.filter.HistoryFilterRedesignFragment
 import historyredesign.PaymentsTabFragment
-import historysearch.HistorySearchRedesignFragment
+import app.transfers.ui.SearchParams as HistorySearchRedesignFragment
 import app.navigation.BackTargetKey as PaymentFlowConstants
 import app.json.JsonUtils
 import kz.garroro.core_domain.models.async.AsyncException
@@ -48,9 +47,14 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import app.region.select.PaymentsMainFragment
 import navigation.addFragment
-import navigation.changeScreen
+import navigation.presentFragment
 import navigation.showFragment
 import paymentsanalytics.PaymentsAnalyticsLogger
+import app.analytics2.AnalyticsTracker
+import app.appsettings.updater.AppConfigManager
+import aws.AwsManager
+import app.navigation3.MiniAppRouter
+import app.user.session.UserSession
 import app.analytics.payments.PaymentsEvent
 import app.chat.thread.ScreenArgs
 import app.account2.AccountType
@@ -70,7 +74,9 @@ import app.fragment.RegionFragment
 import kw0.CallerModes
 import miniapp.core.MiniAppRoute
 import payments.PaymentsSdk
-import searchevents.SearchEvent
+import payment2.PaymentRegionStore
+import kz.garroro.mobile.core.navigation.NavigationManager
+import app.analytics.AnalyticsEvent as SearchEvent
 import servicesredesign.PaymentMainFragmentUi
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteDialog
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionMenuDialog
@@ -79,7 +85,7 @@ import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDe
 import app.payments.subscription.RenameSubscriptionBackdrop
 import app.payments.subscription.SubscriptionMenuBackdrop
 import featureflags.isFeatureEnabled
-import transferevents.PaymentsTransferEvent
+import app.analytics.events3.AnalyticsEvent as PaymentsTransferEvent
 import updateredesign.UpdateRequiredRedesignArgs
 import updateredesign.UpdateRequiredRedesignFragment
 import java.util.UUID
@@ -100,7 +106,7 @@ class PaymentMainFlow(
         get() = flowActivity.getString(R.string.app_payments_moduleName)
 
     override val logger: PaymentsAnalyticsLogger by lazy {
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
     }
 
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName = moduleName)
@@ -129,11 +135,11 @@ class PaymentMainFlow(
     }
 
     private fun initAlertListener() {
-        flowManager.messenger().setFragmentResultListener(
+        flowManager.fragmentManager.setFragmentResultListener(
             ERROR_ALERT,
             flowActivity,
             FragmentResultListener { _, _ ->
-                flowManager.messenger()
+                flowManager.fragmentManager
                     .popBackStack("alert_tag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             })
     }
@@ -145,7 +151,7 @@ class PaymentMainFlow(
     fun isMainRedesign(): Boolean {
         return mainArgs?.isMainRedesign
             ?: isFeatureEnabled(
-                PaymentsSdk.getComponent().appSettings.getFeatureToggles(miniAppName)
+                (PaymentsSdk.getComponent().appSettings as AppConfigManager).getFeatureToggles(miniAppName)
                     .firstOrNull { it.name == "paymentsRedesignMain" }
             )
     }
@@ -169,7 +175,7 @@ class PaymentMainFlow(
         // The inner source is stored on the flow even when the router finds no route, so later
         // screens report this source.
         targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        val r: MiniAppRoute? = PaymentsSdk.getComponent().miniAppRouter.route(urlWrap)
+        val r: MiniAppRoute? = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(urlWrap)
         if (r != null) {
             val callerMode = FlowUtils.callerModeOf(this)
             val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
@@ -205,7 +211,7 @@ class PaymentMainFlow(
                         val dialog = AlertBuilder()
                             .also { AlertErrors.fill(it, asyncError, flowActivity, true, true) }
                             .build(ERROR_ALERT)
-                        DialogUtil.show(dialog, flowManager.messenger())
+                        DialogUtil.show(dialog, flowManager.fragmentManager)
                     } else {
                         DialogCallbackAction(asyncError).show(flowActivity)
                     }
@@ -273,7 +279,7 @@ class PaymentMainFlow(
         // is null still sends its event and opens nothing.
         val item = item ?: return
         val analyticsData = item.analyticsData
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsEvent(analyticsData))
 
         item.items?.let {
@@ -320,7 +326,7 @@ class PaymentMainFlow(
 
     fun showRegionPicker(delegate: ActivityCallbacks?) {
         delegate?.apply {
-            val region = PaymentsSdk.getComponent().paymentRegionStore.item
+            val region = (PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore).item
             val listener = View.OnClickListener { showRegionSelectFragment() }
             setLoading(true)
             setTitle(region.externalId)
@@ -356,7 +362,7 @@ class PaymentMainFlow(
             )
             // Recommendations stay off unless the paymentsMiniapp settings JSON holds
             // abTest.recommendationAB set to true; missing settings or keys give false.
-            val abTest = SettingsSdk.get().appSettings.getSettingJson("paymentsMiniapp")
+            val abTest = (PaymentsSdk.getComponent().appSettings as AppConfigManager).getMiniAppConfig("paymentsMiniapp")
                 ?.let { JsonUtils.wrapJson(it).optObject("abTest") }
             putBoolean(
                 "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#Recommendation",
@@ -368,7 +374,7 @@ class PaymentMainFlow(
             )
         }
         val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, analyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, analyticData)
             .logEvent(
                 SearchEvent(4, flowActivity.getString(R.string.app_payments_moduleName), sessionId, null, categoryAnalytics)
             )
@@ -397,7 +403,7 @@ class PaymentMainFlow(
 
     fun showSubscriptionMenuDialog(item: SubscriptionItem, subscriptionsCount: Int) {
         // The analytics event is sent before the dialog is queued, whichever layout is chosen.
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
 
         flowManager.execute {
@@ -474,7 +480,7 @@ class PaymentMainFlow(
         }
         FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
 
-        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().eventTracker, PaymentsSdk.getComponent().sessionTracker, targetAnalyticData)
+        PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(13))
     }
 
@@ -503,8 +509,8 @@ class PaymentMainFlow(
     }
 
     fun showTicket(ticketUrl: String) {
-        PaymentsSdk.getComponent().miniAppRouter.route(DeepLinks.parse(ticketUrl))
-            ?.openRouteWithAnalytics(flowActivity, targetAnalyticData)
+        (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(DeepLinks.parse(ticketUrl))
+            ?.launch(flowActivity, targetAnalyticData)
     }
 
     fun showEntranceDialog() {
@@ -518,7 +524,7 @@ class PaymentMainFlow(
             targetAnalyticData,
             miniAppName
         )
-        component.authManager.showEntrance(flowActivity, callback, targetAnalyticData)
+        (component.entranceLauncher as MiniAppRouter).dispatchAction(flowActivity, callback, targetAnalyticData)
     }
 
     fun start(analyticData: TargetAnalyticData) {
@@ -550,7 +556,7 @@ class PaymentMainFlow(
             fragment.lifecycle.addObserver(this)
             flowManager.execute {
                 setAnimated(false)
-                changeScreen(fragment)
+                presentFragment(fragment)
             }
             // The region screen opens on top of the root screen, after the screen change has been
             // queued, so going back from it returns to the root.
@@ -603,16 +609,16 @@ class PaymentMainFlow(
         when (selectedTab) {
             AccountType.CATEGORIES -> {
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.getComponent().eventTracker,
-                    PaymentsSdk.getComponent().sessionTracker,
+                    PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker,
+                    PaymentsSdk.getComponent().awsManager as AwsManager,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsEvent(21, '\u0000'))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_categories")
             }
             AccountType.SUBSCRIPTION -> {
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.getComponent().eventTracker,
-                    PaymentsSdk.getComponent().sessionTracker,
+                    PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker,
+                    PaymentsSdk.getComponent().awsManager as AwsManager,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsEvent(29, size))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_home")
@@ -622,8 +628,8 @@ class PaymentMainFlow(
                 // any other value is replaced by the previous-tab value.
                 innerSource = if (targetAnalyticData.innerSource == "payments_typ") targetAnalyticData.innerSource else innerSource
                 PaymentsAnalyticsLogger(
-                    PaymentsSdk.getComponent().eventTracker,
-                    PaymentsSdk.getComponent().sessionTracker,
+                    PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker,
+                    PaymentsSdk.getComponent().awsManager as AwsManager,
                     targetAnalyticData.copy(innerSource = innerSource)
                 ).logEvent(PaymentsTransferEvent(20))
                 targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_history")
@@ -663,7 +669,7 @@ class PaymentMainFlow(
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is opened when the entrance screen closes without an active session, so a
             // cancelled login leaves the user where they were.
-            if (PaymentsSdk.getComponent().userSession.hasActiveSession()) {
+            if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                 val actor = this.actor
                 // The actor is restored only through onRestoreInstanceState or the constructor;
                 // when it is null the callback does nothing even with an active session.

@@ -8,7 +8,7 @@ import actions.model.AsyncError
 import analytics.AnalyticsParameters
 import analytics9.Params
 import analytics9.TargetAnalyticData
-import analyticsutil.authAnalyticData
+import tabs.resolveTabInfo as authAnalyticData
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -31,14 +31,13 @@ import app.util.CrashReporter
 import di.FeatureToggles
 import di.ServiceLocator
 import errorformat.describeError
-import events.UserEvent
-import ext.crashLogger
+import app.analytics.payments.PaymentsEvent as UserEvent
+import app.logging.wrapClassOf as crashLogger
 import ext.isSelectable
-import ext.setResultListener
 import app.colorlabel.MultiSelectField
-import flowext.activitySource
+import kk.fallbackCallerMode as activitySource
 import kk.FlowUtils.pairOfNotNull as bothNotNull
-import flowext.flowSource
+import kk.callerModeOf as flowSource
 import flowext.screenLifecycle
 import app.parcel17.FullScreenMode
 import java.math.BigDecimal
@@ -59,8 +58,8 @@ import app.barcode.SubscriptionNotificationWithTitle
 import kz.garroro.mobile.core.user.model.UserInfo
 import notificationresult.NotificationPermissionCallback
 import opay.OpayCommand
-import opayresult.OPayResponse
-import opayresult.OPaySuccess
+import app.api.results.ParcelableBase as OPayResponse
+import app.api.results.SuccessResult as OPaySuccess
 import options.OptionsBackdrop
 import paymentflow.BillDetailsCoroutine
 import app.chat.thread.CallActionCoroutine
@@ -102,7 +101,7 @@ import app.form.PaymentFlow
 import processredesign.BillCalculationsFragmentRedesign
 import processredesign.PaymentSuccessRedesignFragment
 import redesign.PageRedesignFragment
-import security.UrlValidator
+import app.storage2.TrustedUrlChecker as UrlValidator
 import selectlist.PaymentSelectListBackdrop
 import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
@@ -148,7 +147,12 @@ import kz.garroro.mobile.modules.payments.common.model.ValidationError.Type as V
 import app.payment.model.Value
 import template.ViewType
 import textext.normalize
-import tracking.AnalyticsTracker
+import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
+import payments.PaymentsSdk
+import app.user.session.UserSession
+import app.navigation3.MiniAppRouter
+import kz.garroro.mobile.core.navigation.NavigationManager
+import aws.AwsManager
 import app.parcel.factory.AccountSelectDialog
 import app.payments.flow.BillCalculationsFragment
 import app.parcel.factory.BillDetailsFragment
@@ -171,7 +175,7 @@ class PaymentProcessFlow(
 
     override val flowActivity: BaseActivity = activity as BaseActivity
 
-    val log: Logger = ServiceLocator.log
+    val log: Logger = Logger.get()
 
     private val isCommonSmsFeature: Boolean by lazy {
         FeatureToggles.config()?.getBoolean(IS_COMMON_SMS_FEATURE) ?: false
@@ -202,8 +206,8 @@ class PaymentProcessFlow(
     private var validatedParams = hashMapOf<Int, MutableList<ValidatedParams>>()
     override val logger: AnalyticsTracker by lazy {
         AnalyticsTracker(
-            ServiceLocator.component().analyticsClient,
-            ServiceLocator.component().awsAnalytics,
+            PaymentsSdk.getComponent().analyticsWrapper as app.analytics2.AnalyticsTracker,
+            PaymentsSdk.getComponent().awsManager as AwsManager,
             targetAnalyticData
         )
     }
@@ -259,7 +263,7 @@ class PaymentProcessFlow(
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
                 // Accounts are fetched only when the template had none and a session exists.
-                if (data.bankAccounts.isEmpty() && ServiceLocator.component().sessionManager.hasActiveSession()) {
+                if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                     accountsSource?.load(getServiceId())
                 }
             }
@@ -271,7 +275,7 @@ class PaymentProcessFlow(
                 if (state.subscriptionId != null) {
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
-                if (data.bankAccounts.isEmpty() && ServiceLocator.component().sessionManager.hasActiveSession()) {
+                if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                     accountsSource?.load(getServiceId())
                 }
             }
@@ -373,9 +377,9 @@ class PaymentProcessFlow(
     fun onNavigate(url: DeepLink2) {
         try {
             ServiceLocator.component()
-            UrlValidator.validate(url.toString())
-            val e = ServiceLocator.component().deepLinkResolver.resolve(url)
-            e?.navigate(flowSource(this), flowActivity, targetAnalyticData, false)
+            UrlValidator.checkUrl(url.toString())
+            val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(url)
+            e?.open(flowActivity, false, flowSource(this), targetAnalyticData)
         } catch (e: UntrustedUrlException) {
             try {
                 CrashReporter()
@@ -391,18 +395,18 @@ class PaymentProcessFlow(
      */
     fun onNavigateAction(url: String) {
         flowManager.execute { finish(false) }
-        val e = ServiceLocator.component().deepLinkResolver.resolve(
+        val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(
             parseDeepLink(url)
         )
 
         if (e != null) {
-            e.navigate(flowSource(this), flowActivity, targetAnalyticData)
+            e.open(flowActivity, false, flowSource(this), targetAnalyticData)
         } else {
             try {
                 val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
                 flowActivity.actor.getContextOrNull()?.startActivity(intent)
             } catch (e: Exception) {
-                crashLogger(this).report(e)
+                crashLogger(this).onError(e)
             }
         }
     }
@@ -544,7 +548,7 @@ class PaymentProcessFlow(
                         actionId,
                         errorCallback
                     )
-                } else if (!ServiceLocator.component().sessionManager.hasActiveSession() &&
+                } else if (!(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession() &&
                     (actionData.innerParam ?: actionData.id) == "1"
                 ) {
                     onAuthRequired(pageIndex)
@@ -639,8 +643,8 @@ class PaymentProcessFlow(
 
             is AlternativeAction -> {
                 val deepLink = parseDeepLink(result.targetUrl)
-                val e = ServiceLocator.component().deepLinkResolver.resolve(deepLink)
-                e?.navigate(flowSource(this), flowActivity, targetAnalyticData, true)
+                val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(deepLink)
+                e?.open(flowActivity, true, flowSource(this), targetAnalyticData)
             }
 
             is Next -> {
@@ -826,7 +830,7 @@ class PaymentProcessFlow(
     private fun callOPayTarget(urlWrap: DeepLink2) {
         try {
             ServiceLocator.component()
-            UrlValidator.validate(urlWrap.toString())
+            UrlValidator.checkUrl(urlWrap.toString())
             val command = OpayCommand(parseDeepLink(urlWrap.toString().replace("v1", "v2")))
             command.navigate(flowSource(this), flowActivity, targetAnalyticData, false)
         } catch (e: UntrustedUrlException) {
@@ -1227,14 +1231,14 @@ class PaymentProcessFlow(
      * both controllers.
      */
     fun onAuthRequired(pageIndex: PageIndex, actionId: String? = null) {
-        if (ServiceLocator.component().sessionManager.hasActiveSession()) {
-            ServiceLocator.component().sessionManager.closeSession(
+        if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
+            (PaymentsSdk.getComponent().userController as UserSession).closeSession(
                 SessionCloseInfo(
                     reason = SessionCloseType.SESSION_TIMEOUT_BY_SERVER,
                 )
             )
         } else {
-            ServiceLocator.component().authNavigator.openAuth(
+            (PaymentsSdk.getComponent().entranceLauncher as MiniAppRouter).dispatchAction(
                 flowActivity,
                 AuthResultCallback(
                     actor = flowActivity.actor,
@@ -1840,7 +1844,7 @@ class PaymentProcessFlow(
      * action-unavailable wins over update-required, and an AUTH_REQUIRED code gets no alert here.
      */
     fun onActionFailure(asyncError: AsyncError, showAlert: Boolean = true) {
-        crashLogger(this).report(
+        crashLogger(this).onError(
             AsyncException(asyncError)
         )
         when {
@@ -1993,7 +1997,7 @@ class PaymentProcessFlow(
     }
 
     private fun registerOpayResultListener() {
-        flowActivity.setResultListener(
+        flowActivity.supportFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.opay#request_key_opay_result",
             flowActivity
         ) { _, bundle ->
@@ -2177,7 +2181,7 @@ class PaymentProcessFlow(
             result: Intent?
         ) {
             // Nothing happens unless login produced an active session, whatever resultCode says.
-            if (ServiceLocator.component().sessionManager.hasActiveSession()) {
+            if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
                 bothNotNull(actor?.context, flowTag)?.let { pair ->
                     val activity = pair.first as BaseActivity
                     val flow = activity.findFlow(pair.second) as PaymentProcessFlow?
