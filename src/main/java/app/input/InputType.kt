@@ -3,15 +3,15 @@ package app.input
 /**
  * The kinds of text the accessibility masker recognises in a spoken string. PatternMasker pairs
  * each with its pattern; TransferHelpers.formatMessage picks the formatter by [ordinal]
- * (0 = currency ... 7 = symbols), so the order of the constants is part of the contract.
+ * (0 = currency ... 7 = formula words; each formatter's pattern names its kind), so the order of the constants is part of the contract.
  */
 enum class InputType {
     CURRENCY,
     PHONE_NUMBER,
     CAR_NUMBER,
-    DIGITS,
-    SPECIAL_WORDS,
-    Q_LETTER,
-    FORMULA_WORDS,
     SYMBOL,
+    DIGITS,
+    Q_LETTER,
+    SPECIAL_WORDS,
+    FORMULA_WORDS,
 }
