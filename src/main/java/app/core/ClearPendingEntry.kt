@@ -1,6 +1,6 @@
 package app.core
 
-import app.parcel10.PendingRequest
+import app.call.process.CallPanelState as PendingRequest
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import border.FaceCheckBorderView as BorderWidget
-import app.call2.CallState
+import app.call.state.CallStateBase
 import facecheck.FaceCheckService
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -12,8 +12,9 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CompletableJob as h0_2
 import kotlinx.coroutines.Job as w0_2
-import intents.UserIntent
-import app.input.S_2
+import app.call.process.CallPanelState as UserIntent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheck
 import app.callback.ErrorLogger
 import app.facecheck4.FaceOverlayGeometry
 import provider.LazyValue
-import app.session.states.InitialState
+import app.call2.IdleState
 import ds.BackgroundTask
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -57,13 +58,13 @@ abstract class StateHolder {
      * The engine receives this holder before the flow wrappers are built, so it must not read
      * factories, instances or scope during construction.
      */
-    constructor(initState: InitialState) {
+    constructor(initState: IdleState) {
         source = initState
-        val engine = StateMachineEngine(this)
+        val engine = SessionStateBinding(this)
         delegate = engine
-        factories = S_2(engine.stateFlow)
-        instances = S_2(engine.uiStateFlow)
-        scope = S_2(engine.effectFlow)
+        factories = (engine.targetProvider as MutableStateFlow<Any?>).asStateFlow()
+        instances = (engine.signalFlow as MutableStateFlow<Any?>).asStateFlow()
+        scope = (engine.valueFlow as MutableStateFlow<Any?>).asStateFlow()
     }
 
     /**
@@ -177,25 +178,25 @@ abstract class StateHolder {
         return instance
     }
 
-    fun dispatchEvent(event: CallState) {
-        val engine = delegate as StateMachineEngine
-        val eventJobs = engine.eventJobs
-        val id = event.id
+    fun dispatchEvent(event: CallStateBase) {
+        val engine = delegate as SessionStateBinding
+        val eventJobs = engine.sessions as LinkedHashMap<Any?, Any?>
+        val id = event.value
         // An event whose id already has a job is dropped, so only one job runs per event id at a
         // time.
         if (!eventJobs.containsKey(id)) {
-            val block = k_2(engine, event, null)
-            eventJobs[id] = engine.scope.launch(block = block as suspend CoroutineScope.() -> Unit)
+            val block = RemoveSessionEntry(engine, event)
+            eventJobs[id] = (engine.scope as CoroutineScope).launch(block = block as suspend CoroutineScope.() -> Unit)
         }
     }
 
     fun dispatchIntent(intent: UserIntent) {
-        val engine = delegate as StateMachineEngine
-        val intentJobs = engine.intentJobs
+        val engine = delegate as SessionStateBinding
+        val intentJobs = engine.metadataMap as LinkedHashMap<String, Any?>
         // Same rule as dispatchEvent, keyed by the intent key.
         if (!intentJobs.containsKey(intent.key)) {
-            val block = l_2(engine, intent, null)
-            val job = engine.scope.launch(block = block as suspend CoroutineScope.() -> Unit)
+            val block = ClearPendingEntry(engine, intent)
+            val job = (engine.scope as CoroutineScope).launch(block = block as suspend CoroutineScope.() -> Unit)
             intentJobs[intent.key] = job
         }
     }
