@@ -46,12 +46,12 @@ class ApplyStateChange(
         lifetimeJob?.cancel()
 
         // finish is called only when the current state differs by name from the idle state.
-        if ((binding.state as CallState).stateName !=
-            (holder.source as IdleState).stateName
+        if ((binding.state as CallState).name !=
+            (holder.source as IdleState).name
         ) {
-            val state = binding.state as AccountState
+            val state = binding.state as BaseInteractor
 
-            state.finish()
+            state.execute()
         }
 
         val next = holder.source as IdleState

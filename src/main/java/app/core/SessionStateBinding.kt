@@ -33,12 +33,15 @@ import app.region.RegionHelper
 import app.calls.ui.MiniAppRegistrar
 import app.services3.ServicesEnvironmentImpl
 import app.session.states.InitialState
+import app.session.states.SessionState
+import app.call.process.CallPanelState
+import calls.CallState as SignalingEvent
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import helpers.Strings
 import app.navigation3.EndpointProvider
 import app.system.NotificationHelper
-import app.system.TargetProvider
+import app.target.TargetProvider
 import app.text2.CommonHelpers
 import app.payload.EventPayload
 import app.transport.TransportEvent
@@ -57,7 +60,7 @@ import kz.garroro.mobile.GarroroKzApp
  * Shared holder whose fields mean different things depending on [variant]:
  * a view binding, an event builder, a dependency bundle or a state machine.
  */
-class SessionStateBinding : ViewBinding {
+class SessionStateBinding : ViewBinding, BaseInteractor.Host {
 
 
     /**
@@ -363,20 +366,20 @@ class SessionStateBinding : ViewBinding {
      * A state with the same name as the current one is ignored. Otherwise the old state is
      * finished and both maps are cleared before the swap.
      */
-    suspend fun changeState(
-        newState: AccountState,
+    override suspend fun changeState(
+        newState: BaseInteractor,
     ) {
 
-        if ((newState as CallState).stateName ==
-            (state as CallState).stateName
+        if ((newState as CallState).name ==
+            (state as CallState).name
         ) {
             return
         }
 
         val current =
-            state as AccountState
+            state as BaseInteractor
 
-        current.finish()
+        current.execute()
 
         (sessions as LinkedHashMap<*, *>).clear()
 
@@ -402,11 +405,11 @@ class SessionStateBinding : ViewBinding {
 
         stateJob?.cancel(
             CancellationException(
-                CommonHelpers.concat(
+                CommonHelpers.concatStrings(
                     "change state to ",
-                    (newState as CallState).stateName,
+                    (newState as CallState).name,
                     " from ",
-                    previous.stateName
+                    previous.name
                 )
             )
         )
@@ -426,6 +429,21 @@ class SessionStateBinding : ViewBinding {
      */
     fun getLibraryConfig(): Any? = primary
 
+    /** State machine form: a screen a state shows goes out through signalFlow (EmitSignalValue). */
+    override fun showScreen(screen: SessionState) {
+        (scope as CoroutineScope).launch(block = EmitSignalValue(this, screen))
+    }
+
+    /** State machine form: a signalling event a state raises is handed to the current state. */
+    override fun sendEvent(event: SignalingEvent) {
+        (scope as CoroutineScope).launch { (state as BaseInteractor).handleError(event) }
+    }
+
+    /** State machine form: a process step goes out through valueFlow (EmitFlowValue). */
+    override suspend fun sendStep(step: CallPanelState) {
+        EmitFlowValue(this, step).invoke(scope as CoroutineScope)
+    }
+
     /**
      * Valid only when extra holds a MiniAppRegistrar, otherwise the cast throws.
      */
@@ -433,14 +451,14 @@ class SessionStateBinding : ViewBinding {
 
         extra as MiniAppRegistrar
 
-        return MiniAppRegistrar.logger
+        return MiniAppRegistrar.errorLogger
     }
 
     /**
      * Restarts the lifetime timer. Any earlier timer is cancelled first, so at most one is
      * pending; when the time is up, the current state's runStep is called.
      */
-    fun setStateLifetime(millis: Long) {
+    override fun setStateLifetime(millis: Long) {
 
         val lifetimeJob = primary as Job?
 
@@ -448,7 +466,7 @@ class SessionStateBinding : ViewBinding {
 
         logger().debug(
             "set " +
-                    (state as CallState).stateName +
+                    (state as CallState).name +
                     " state lifetime " +
                     millis +
                     "ms"
