@@ -1,11 +1,11 @@
 package app.core
 
-import app.call.process.CallPanelState as PendingRequest
+import calls.CallState as PendingRequest
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that lets the current state handle a pending request and then drops that
- * request's entry from the metadata map by its id.
+ * Coroutine body that lets the current state handle a signalling event (StateHolder.dispatchIntent)
+ * and then drops that event's entry from the metadata map by its name.
  */
 internal class ClearPendingEntry(
     private val owner: SessionStateBinding,
@@ -22,8 +22,8 @@ internal class ClearPendingEntry(
         // cast holds.
         val state = binding.state as BaseInteractor
 
-        state.processRequest(entry)
+        state.handleError(entry)
 
-        (binding.metadataMap as LinkedHashMap<String, Any?>).remove(entry.id as String)
+        (binding.metadataMap as LinkedHashMap<String, Any?>).remove(entry.value as String)
     }
 }

@@ -434,9 +434,9 @@ class SessionStateBinding : ViewBinding, BaseInteractor.Host {
         (scope as CoroutineScope).launch(block = EmitSignalValue(this, screen))
     }
 
-    /** State machine form: a signalling event a state raises is handed to the current state. */
+    /** State machine form: a signalling event a state raises goes through the holder's dispatch. */
     override fun sendEvent(event: SignalingEvent) {
-        (scope as CoroutineScope).launch { (state as BaseInteractor).handleError(event) }
+        (extra as StateHolder).dispatchIntent(event)
     }
 
     /** State machine form: a process step goes out through valueFlow (EmitFlowValue). */

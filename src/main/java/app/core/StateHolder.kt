@@ -12,7 +12,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CompletableJob as h0_2
 import kotlinx.coroutines.Job as w0_2
-import app.call.process.CallPanelState as UserIntent
+import calls.CallState as UserIntent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.CoroutineScope
@@ -194,10 +194,10 @@ abstract class StateHolder {
         val engine = delegate as SessionStateBinding
         val intentJobs = engine.metadataMap as LinkedHashMap<String, Any?>
         // Same rule as dispatchEvent, keyed by the intent key.
-        if (!intentJobs.containsKey(intent.key)) {
+        if (!intentJobs.containsKey(intent.value as String)) {
             val block = ClearPendingEntry(engine, intent)
             val job = (engine.scope as CoroutineScope).launch(block = block as suspend CoroutineScope.() -> Unit)
-            intentJobs[intent.key] = job
+            intentJobs[intent.value as String] = job
         }
     }
 
