@@ -22,7 +22,6 @@ import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheck
 import app.callback.ErrorLogger
 import app.facecheck4.FaceOverlayGeometry
 import provider.LazyValue
-import app.call2.IdleState
 import ds.BackgroundTask
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -58,7 +57,7 @@ abstract class StateHolder {
      * The engine receives this holder before the flow wrappers are built, so it must not read
      * factories, instances or scope during construction.
      */
-    constructor(initState: IdleState) {
+    constructor(initState: BaseInteractor) {
         source = initState
         val engine = SessionStateBinding(this)
         delegate = engine
