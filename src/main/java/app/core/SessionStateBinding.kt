@@ -25,11 +25,11 @@ import auth.core.LocaleManager
 import app.callback.ErrorLogger
 import app.messages.DeferredMessage
 import kz.garroro.mobile.core.navigation.NavigationManager
-import app.network.AppHttpClient
-import app.network.AppSocketFactory
+import app.net.headers.HttpClient2 as AppHttpClient
+import app.net.headers.TlsSocketFactory as AppSocketFactory
 import app.util.date.PreferenceCache
 import app.di13.DebugFlags
-import app.region.RegionHelper
+import app.navigation3.EndpointProvider as RegionHelper
 import app.calls.ui.MiniAppRegistrar
 import app.services3.ServicesEnvironmentImpl
 import app.session.states.InitialState
