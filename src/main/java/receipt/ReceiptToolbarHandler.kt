@@ -14,7 +14,7 @@ import app.analytics.events3.AnalyticsEvent
 import app.flow.callbacks.PdfFlow
 import kz.garroro.mobile.core.SingleActivity
 import app.navigation.BackTargetKey
-import paymentanalytics.PaymentsAnalyticsLogger
+import paymentsanalytics.PaymentsAnalyticsLogger
 import payments.PaymentsSdk
 import kk.FlowUtils
 import app.appsettings.updater.AppConfigManager

@@ -155,7 +155,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
 
     override fun onNavigate(urlWrap: DeepLink2, needHideWindow: Boolean) {
         (ServiceLocator.getAnalytics().get(ScanFactory::class, null, null) as ScanFactory)
-            .createScanner(urlWrap)?.openRouteWithAnalytics(requireActivity())
+            .createScanner(urlWrap)?.launch(requireActivity())
 
         // After routing, every DialogFragment in the activity is dismissed, this one included; a
         // failure on one is ignored so the rest still close.

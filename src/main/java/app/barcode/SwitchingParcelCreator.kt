@@ -15,8 +15,8 @@ import app.transfer.model3.TransferTransactionResponse
 import app.headers.ConfigHeaders
 import app.input.model.NumericFilter
 import app.input.model.ParcelableResult
-import app.inputsum.InputSum2Model
-import app.inputsum.Spec
+import inputsum.InputSum2Model
+import inputsum.Spec
 import app.international.ui.AmountCurrencyUiModel
 import app.international.ui.ConfirmActionUiModel
 import app.international.ui.InternationalCategoryInfoUiModel
@@ -385,13 +385,13 @@ private fun create10(parcel: Parcel): Any {
     val inputHint = parcel.readString()
     val errorMessage = parcel.readString()
     // A 0 flag means exclude is null. Otherwise a Spec follows inline.
-    val exclude = if (parcel.readInt() == 0) null else Spec.CREATOR.createFromParcel(parcel)
+    val exclude = if (parcel.readInt() == 0) null else parcelableCreator<Spec>().createFromParcel(parcel)
     return InputSum2Model(
-        numericFilter = numericFilter,
-        value = value,
-        inputHint = inputHint,
-        errorMessage = errorMessage,
-        exclude = exclude,
+        filter = numericFilter,
+        state = value,
+        subheadText = inputHint,
+        helperText = errorMessage,
+        captionLink = exclude,
     )
 }
 

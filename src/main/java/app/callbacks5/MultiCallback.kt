@@ -73,8 +73,8 @@ import lambdas.CompletionAction
 import lambdas.RecordAction
 import logs.CrashLogs
 import markers.MarkerHolder
-import opay.OpayCompleted
-import opay.OpayResult
+import app.api.results.SuccessResult as OpayCompleted
+import app.api.results.ParcelableBase as OpayResult
 import paysuccess.SuccessHandler
 import payprocess.BillReadingsFragment
 import payprocess.OpayPaymentFragment

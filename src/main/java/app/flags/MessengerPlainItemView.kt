@@ -5,7 +5,7 @@ import app.ui.dialog.ViewUtils.show
 import GA.ViewClickListener
 import drawable.AnimationNotifier
 import app.util.date.DateUtils2
-import actions.ActionHandler
+import handlers.ActionHandler
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString

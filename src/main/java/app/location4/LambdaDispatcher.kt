@@ -110,7 +110,7 @@ import privozo.event.PrivoZoAction
 import ui.dropdown.DropdownSelectOptionsBackdrop
 import ui.dropdown.DropdownSelectPurposeBackdrop
 import ui.dropdown.model.DropdownOptionUiModel
-import userproperties.UserPropertiesEntity
+import app.analytics.entity.UserPropertiesEntity
 import app.ui.dialog.ViewUtils
 
 // Runs one of several callbacks, selected by [kind], on the captured [target].

@@ -18,7 +18,7 @@ import miniapp.core.NavigationConstants
 import miniapp.core.RouteDefaults
 import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
-import targets.getLastFlowTarget
+import app.call.status.getLastFlowTarget
 import targets.resolveActivityTarget
 import app.model16.TransferAnalyticsData
 import app.transfer.model3.LaunchTransferData

@@ -998,7 +998,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         flow?.logTransfersEvent(event)
     }
 
-    override fun formatText(context: Context, text: String): String {
+    override fun resolveString(context: Context, text: String): String {
         return (target as Regex).replace(text, MatchTransform(2))
     }
 

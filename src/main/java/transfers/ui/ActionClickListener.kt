@@ -61,7 +61,7 @@ import app.agreement.ActionButton
 import oauthcontent.ContentItem
 import app.payment.model.Option
 import app.payment.model.OptionDetail
-import paymentanalytics.PaymentAnalyticsLogger
+import paymentsanalytics.PaymentsAnalyticsLogger as PaymentAnalyticsLogger
 import app.analytics.payments.PaymentsEvent
 import payments.PaymentsSdk
 import app.barcode.ui.ParameterListView

@@ -14,7 +14,7 @@ import chat.db.MessageDb
 import db.entity.EventEntity
 import messenger.MessengerDb
 import org.json.JSONObject
-import properties.UserPropertiesEntity
+import app.analytics.entity.UserPropertiesEntity
 
 /**
  * Insert adapter shared by several tables; [kind] selects the table and the entity type,

@@ -129,7 +129,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
                     )
                     val route = (component.targetProvider as NavigationManager).resolve(deepLink)
                     // A deep link the navigator cannot resolve yields null and is ignored.
-                    route?.openRouteWithAnalytics(current)
+                    route?.launch(current)
                 }
                 return Unit
             }

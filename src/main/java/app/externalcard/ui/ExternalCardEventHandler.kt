@@ -33,7 +33,7 @@ import fragments.getCallerMode
 import androidx.core.os.bundleOf
 import cardform.UiState
 import app.ui.dialog.ViewUtils
-import util.showAlert
+import screen.showAlertDialog as showAlert
 
 // Handlers the fragment binds to its views, state, effects, input callbacks and alert results.
 class ExternalCardEventHandler(

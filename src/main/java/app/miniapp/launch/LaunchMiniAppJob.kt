@@ -18,7 +18,7 @@ import host.uncloakActivity
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow
-import navigation.getLastFlowTarget
+import app.call.status.getLastFlowTarget
 import navigation.lastFlowTarget
 import payments.paymentComponent
 import presentation.Dynamic

@@ -102,7 +102,7 @@ public class LoggingHelper : VersionProvider, ChannelManager, StringResolver, Co
     }
 
     // Replaces punctuation symbols with their string resources
-    override fun replaceSymbols(context: Context, text: String): String {
+    override fun resolveString(context: Context, text: String): String {
         // mapOf keeps insertion order, so replacements run in the listed order. If a resource text
         // contains a symbol listed later, that symbol is replaced as well.
         val maps = mapOf(

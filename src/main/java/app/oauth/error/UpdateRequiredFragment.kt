@@ -13,7 +13,7 @@ import app.call.status.UiHelpers
 import app.di3.SwitchLambda
 import app.core2.ViewFinder
 import app.databinding.OauthUpdateFragmentBinding
-import app.providers.ValueProvider
+import paymentsmain.UpdateRequiredArgs
 import app.updatestatus.ActionType
 import app.updatestatus.UpdateStatus2
 import kz.garroro.core.ui.design_system.DsIllustration
@@ -24,11 +24,11 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 
 /**
  * Screen telling the user an app update is required; message text comes from
- * UpdateRequiredDetails, falling back to a generic string.
+ * its UpdateRequiredArgs description, falling back to a generic string.
  */
 class UpdateRequiredFragment : BaseFragment() {
 
-    val detailsLazy: Lazy<Any?> = lazy(ValueProvider(this, 21))
+    val detailsLazy: Lazy<UpdateRequiredArgs> = lazy { getArgs<UpdateRequiredArgs>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -61,9 +61,9 @@ class UpdateRequiredFragment : BaseFragment() {
                         // ClassCastException.
                         val island = root as DsIsland
                         OauthUpdateFragmentBinding(island, updateBtn, text)
-                        // Cast assumes detailsLazy yields UpdateRequiredDetails; a null message
+                        // A null description
                         // falls back to tools_update.
-                        text.text = (detailsLazy.value as UpdateRequiredDetails).message
+                        text.text = detailsLazy.value.description
                             ?: getString(R.string.tools_update)
                         updateBtn.setClickAction(SwitchLambda(this, 1) as (View) -> Unit)
                         return island

@@ -4,7 +4,7 @@ import payments.ui.PaymentPageFragment;
 import android.view.View;
 
 import app.bootstrap2.AppBootstrap;
-import app.call.state.ScreenFour;
+import app.call.state.DeclineClickedAction;
 import app.calls.ui.MiniAppRegistrar;
 import app.companion.FormCompanion;
 import app.executors.SoftKeyboard;
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SoftKeyboard.hideKeyboard(view);
                 return;
             case 3:
-                MiniAppRegistrar.instance.post(new ScreenFour());
+                MiniAppRegistrar.instance.post(new DeclineClickedAction());
                 return;
             default:
                 return;

@@ -16,11 +16,11 @@ import app.alert.LinkAction
 import app.audio.ParcelableBase
 import app.call.state.AcceptClickedAction
 import app.call.state.AudioDeviceSelectedAction
-import app.call.state.ScreenFive
-import app.call.state.ScreenFour
+import app.call.state.FinishStateMarker as ScreenFive
+import app.call.state.DeclineClickedAction as ScreenFour
 import app.call.state.MicPermissionDenied
-import app.call.state.ScreenSix
-import app.call.state.ScreenThree
+import app.call.state.MuteClickedAction as ScreenSix
+import app.call.state.AudioRouteClickedAction as ScreenThree
 import app.analytics.call.AcceptType
 import app.chat.model2.DeepLink2
 import app.formula.FormulaUiModel

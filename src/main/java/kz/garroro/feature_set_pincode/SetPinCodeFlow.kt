@@ -184,7 +184,7 @@ internal class SetPinCodeFlow(miniAppName: String, flowManager: FlowManager, act
     timer.cancel()
     timer = CompletedCancellable.instance
     flowManager.execute {
-      clearStack(false)
+      clearBackStack(false)
     }
   }
 
