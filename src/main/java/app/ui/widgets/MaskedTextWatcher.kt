@@ -2,7 +2,7 @@ package app.ui.widgets
 
 import app.dispatch.ActionDispatcher as DeferredAction
 import android.text.Editable
-import kz.garroro.mobile.view.widgets.MaskedEditText
+import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
 import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
 
 /**
@@ -18,9 +18,9 @@ class MaskedTextWatcher(
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         when (mode) {
             0 -> runWithLock {
-                editText.getValue()?.let {
+                editText.value?.let {
                     // The position returned by replace becomes the cursor position; nothing is
-                    // stored when getValue is null.
+                    // stored when value is null.
                     cursorPosition = it.replace(start, before, count, s)
                 }
                 Unit
@@ -29,8 +29,8 @@ class MaskedTextWatcher(
             else -> {
                 val maskedEditText = editText as MaskedPhoneNumberEditText
                 runWithLock {
-                    maskedEditText.getValue()?.let {
-                        cursorPosition = it.replace(start, before, count, s)
+                    maskedEditText.value.let {
+                        cursorPosition = it.apply(s, start, before, count)
                     }
                     Unit
                 }
