@@ -21,7 +21,7 @@ import app.pincode.PinCodeBaseFragment
 import app.webconfig.DateFormatStyle
 import app.webconfig.AnalyticsHelper
 import reset.AnalyticsEventKey
-import state.EntranceState
+import app.modes.EntranceMode as EntranceState
 import kz.garroro.mobile.view.string
 
 class PinCodeDialog : PinCodeBaseFragment() {

@@ -106,7 +106,7 @@ import sheetfactory.SheetFactory
 import sheets.SheetModel
 import sheetui.SheetLogger
 import sources.ValueSource
-import app.json.MutableStateHolder
+import androidx.compose.runtime.State as MutableStateHolder
 import storage.PropertiesDao
 import storage.PropertiesStore
 import app.barcode.SubscriptionNotificationWithTitle
@@ -610,7 +610,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val scope = p1 as DrawContentScope
                 scope.drawContent()
                 // The shimmer is drawn over the content only while the holder is false.
-                if (!((name as MutableStateHolder).getValue() as Boolean)) {
+                if (!((name as MutableStateHolder<*>).value as Boolean)) {
                     val dimensions = scope.drawScope
                     val width = SizeValue.width(dimensions.size())
                     val fraction = ((callable as AnimatedValue).value() as Number).toFloat()

@@ -13,7 +13,7 @@ import app.analytics.key.AnalyticsEventKey
 import app.analytics.root.RootAccountAnalyticsEvent
 import app.analytics.source.AnalyticsEventSource
 import app.core.auth.DeferredValueProvider
-import app.entrance.mode.EntranceMode
+import app.modes.EntranceMode
 import session.SessionStore
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog

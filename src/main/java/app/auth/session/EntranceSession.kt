@@ -17,7 +17,7 @@ import app.security.TicketStore
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
 import signin.AnalyticsEvent
-import state.ParcelableCategory
+import app.modes.EntranceMode as ParcelableCategory
 import app.auth6.AuthType
 import app.auth6.SessionOpenInfo
 import app.auth6.UserInfo
