@@ -565,9 +565,9 @@ class LambdaDispatcher(
                     // Each step() moves to the next row. Rows arrive newest first because the
                     // query orders by created descending. No rows gives an empty list, not null.
                     while (connection.step()) {
-                        val id = if (connection.isNull(idIndex)) null else connection.getText(idIndex)
+                        val id = connection.getText(idIndex)
                         val groupOrganizationId =
-                            if (connection.isNull(organizationIdIndex)) null else connection.getText(organizationIdIndex)
+                            connection.getText(organizationIdIndex)
                         // The type column is read without a null check. Any stored text other than
                         // CHAT or MESSENGER throws and aborts the whole query, so new enum values
                         // must be added here as well as where the rows are written.
@@ -577,7 +577,7 @@ class LambdaDispatcher(
                             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $value")
                         }
                         val code = if (connection.isNull(codeIndex)) null else connection.getText(codeIndex)
-                        val title = if (connection.isNull(titleIndex)) null else connection.getText(titleIndex)
+                        val title = connection.getText(titleIndex)
                         // Non-null integer columns are read as Long and narrowed to Int, so
                         // counter values above Int.MAX_VALUE wrap. The flag columns below are
                         // stored as 0/1, and any non-zero value reads as true.

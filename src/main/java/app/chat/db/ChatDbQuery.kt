@@ -71,8 +71,8 @@ class ChatDbQuery(
             if (!statement.step()) {
                 return null
             }
-            val groupId = if (statement.isNull(idIndex)) null else statement.getText(idIndex)
-            val groupOrganizationId = if (statement.isNull(organizationIdIndex)) null else statement.getText(organizationIdIndex)
+            val groupId = statement.getText(idIndex)
+            val groupOrganizationId = statement.getText(organizationIdIndex)
             // type is read without a null check. Any stored text other than CHAT or MESSENGER
             // throws IllegalArgumentException, which ends the lookup instead of skipping the row.
             val typeText = statement.getText(typeIndex)
@@ -82,7 +82,7 @@ class ChatDbQuery(
                 else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $typeText")
             }
             val code = if (statement.isNull(codeIndex)) null else statement.getText(codeIndex)
-            val title = if (statement.isNull(titleIndex)) null else statement.getText(titleIndex)
+            val title = statement.getText(titleIndex)
             // counter is stored as a 64-bit integer and truncated to Int here.
             val counter = statement.getLong(counterIndex).toInt()
             val lastReadMessageCreated = if (statement.isNull(lastReadIndex)) null else statement.getLong(lastReadIndex)

@@ -5,7 +5,7 @@ import app.di.HtmlFormatter
 import app.json.JsonUtils
 import navigation2.BottomNavConfig
 import navigation2.BottomTab
-import app.utils.BitmapUtils
+import migration.OldMiniappMigration
 import kotlinx.coroutines.flow.first
 import kz.garroro.mobile.core.SingleActivity
 import app.launch.getNavContainer
@@ -40,7 +40,7 @@ class BottomNavConfigInitializer(private val activity: SingleActivity) {
             } == null
         ) {
             // Default tabs depend on whether the current user is a kid user.
-            val settings = BitmapUtils.createBottomNavConfig(activity, SingleActivity.isKidUser())
+            val settings = OldMiniappMigration.createNavConfig(activity, SingleActivity.isKidUser())
             activity.setupMiniappTabs(settings, null)
         }
     }
