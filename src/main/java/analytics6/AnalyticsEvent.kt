@@ -27,13 +27,21 @@ abstract class AnalyticsEvent(
         ).parameters,
     )
 
+    /**
+     * A [Type.GarroroScreen] event built the way [GarroroScreen] builds it, for subclasses that report
+     * under their own name (PaymentAnalyticsEvent): [linkType] and [blockName], then the caller's parameters.
+     */
+    constructor(linkType: String?, blockName: String?, analyticsParameters: Params) : this(
+        Type.GarroroScreen, Params("link_type" to linkType, "block_name" to blockName).apply { mergeParams(analyticsParameters) }
+    )
+
     enum class Type {
         Reski,
         GarroroScreen
     }
 
     // The event is reported under its type's name (the Type constants are the event names).
-    override val name: String get() = type.name
+    override open val name: String get() = type.name
 
     /**
      * Link type and block name go in first; mergeParams then adds the caller's parameters to them.

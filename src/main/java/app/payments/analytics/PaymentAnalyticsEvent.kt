@@ -46,5 +46,5 @@ class PaymentAnalyticsEvent : AnalyticsEvent {
      * The reported name comes from the variant mapping, not from the name passed to the
      * superclass.
      */
-    override fun getName(): String = eventName
+    override val name: String get() = eventName
 }
