@@ -7,12 +7,11 @@ import app.fragment3.ExecuteScope
 import net.jalvovia.HttpResponse2
 import app.json.JSObject
 import kz.garroro.mobile.core_utils.json.JSException
-import kz.garroro.oauth.api.OAuthTarget
 import ui.promo.Carousel
 import ui.promo.PromoBanner
 import transfer.action.TransferReceiptData
 import app.cards.TransferReceiptRedesignData
-import refund.RefundAlert
+import app.location2.RefundAlert
 import app.core.StateHolder
 import analytics2.ScreenAnalyticsTracker
 import app.stories.model.StoriesData
@@ -73,7 +72,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             val editMode = EditMode.values().firstOrNull { it.serverValue == showMode }
             Value(label, value, editMode)
         }
-        3 -> OAuthTarget.OAuthFragmentResult.runWithoutProgress(p1 as ExecuteScope)
+        3 -> (p1 as ExecuteScope).showProgress(false)
         4 -> {
             val cell = p1 as Cell
             cell.id ?: ""
@@ -141,7 +140,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             // parts are optional.
             val data = response.body.getJSObject("data")
             val bottomSheetData = data.getObjectOpt("bottomSheetData", BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData) as BackDropData?
-            val refund = data.getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert) as RefundAlert?
+            val refund = data.getObjectOpt("refund", RefundAlert.arrayCreator) as RefundAlert?
             TransferRefundValidation(bottomSheetData, refund)
         }
         // SetPinCodeFlow.onCloseSetPinCode's step: the flow closes on a cleared stack.
