@@ -16,7 +16,7 @@ data class ServiceItem(
     val type: ServiceType,
     val launchUrl: String?,
     val isEnabled: Boolean,
-    val items: List<SubscriptionItem>?,
+    val items: List<ServiceItem>?,
     val mainMenuOptions: MainMenuOptions?,
     val analyticsData: Map<String, String>
 ) : Parcelable, StateHolder, Marker {
@@ -49,7 +49,7 @@ data class ServiceItem(
          * absent analyticsData becomes an empty map rather than null.
          */
         @JvmField
-        val FACTORY = ServiceFactory { jsModel ->
+        val FACTORY: ServiceFactory<ServiceItem> = ServiceFactory { jsModel ->
             ServiceItem(
                 id = jsModel.nullableString("id"),
                 title = jsModel.requireString("title"),
@@ -60,7 +60,7 @@ data class ServiceItem(
                 type = jsModel.requireEnum("type", ServiceType.UNKNOWN, ServiceType.values()),
                 launchUrl = jsModel.nullableString("launchUrl"),
                 isEnabled = jsModel.requireBoolean("isEnabled"),
-                items = jsModel.nullableList("items", SubscriptionItem.FACTORY),
+                items = jsModel.nullableList("items", FACTORY),
                 mainMenuOptions = jsModel.nullableModel("mainMenuOptions", MainMenuOptions.FACTORY),
                 analyticsData = jsModel.nullableStringMap("analyticsData") ?: emptyMap()
             )

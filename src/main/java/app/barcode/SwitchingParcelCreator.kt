@@ -151,7 +151,7 @@ private fun create(parcel: Parcel): Any {
     }
     val isSubscription = isSubscriptionValue == 1
     // An absent list becomes an empty list, so children is never null after decoding.
-    val mainMenuOptions = parcel.createTypedArrayList(parcelableCreator<SubscriptionItem>()) ?: ArrayList()
+    val mainMenuOptions = parcel.createTypedArrayList(parcelableCreator<ServiceItem>()) ?: ArrayList()
     val singedDescr = parcel.readParcelable<MainMenuOptions>(MainMenuOptions::class.java.classLoader)
     // The map is written as a count followed by alternating key and value strings. The capacity is
     // twice the count, so 5 entries reserve 10 slots. Keys must be non-null, but values may be

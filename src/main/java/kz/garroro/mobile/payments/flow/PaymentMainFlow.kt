@@ -564,7 +564,7 @@ class PaymentMainFlow(
                 showRegionSelectFragment()
             }
         } else {
-            showServiceItemFragment(mainArgs?.parentItemTitle, mainArgs?.items ?: emptyList())
+            showServiceItemFragment(mainArgs?.parentItemTitle, (mainArgs?.items as List<ServiceItem>?) ?: emptyList())
         }
     }
 
