@@ -182,9 +182,9 @@ class PaymentMainFlow(
             val url = urlWrap.toString()
             // Missing sources fall back to the launched url
             val routeAnalyticData = TargetAnalyticData(
-                source = analyticData.source ?: url,
+                startedFrom = analyticData.startedFrom ?: url,
                 innerSource = analyticData.innerSource ?: url,
-                entryPoint = analyticData.entryPoint
+                navigationItemId = analyticData.navigationItemId
             )
             // When the route's analytics carry no source or inner source, the launched url is used
             // in their place.
