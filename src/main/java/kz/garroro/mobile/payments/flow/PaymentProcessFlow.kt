@@ -30,6 +30,7 @@ import basesheet.BaseBottomSheet
 import app.util.CrashReporter
 import di.FeatureToggles
 import di.ServiceLocator
+import app.catalog.KeyedCache
 import errorformat.describeError
 import app.analytics.payments.PaymentsEvent as UserEvent
 import app.logging.wrapClassOf as crashLogger
@@ -376,7 +377,7 @@ class PaymentProcessFlow(
      */
     fun onNavigate(url: DeepLink2) {
         try {
-            ServiceLocator.component()
+            PaymentsSdk.getComponent()
             UrlValidator.checkUrl(url.toString())
             val e = (PaymentsSdk.getComponent().targetProvider as NavigationManager).resolve(url)
             e?.open(flowActivity, false, flowSource(this), targetAnalyticData)
@@ -829,7 +830,7 @@ class PaymentProcessFlow(
      */
     private fun callOPayTarget(urlWrap: DeepLink2) {
         try {
-            ServiceLocator.component()
+            PaymentsSdk.getComponent()
             UrlValidator.checkUrl(urlWrap.toString())
             val command = OpayCommand(parseDeepLink(urlWrap.toString().replace("v1", "v2")))
             command.navigate(flowSource(this), flowActivity, targetAnalyticData, false)
@@ -896,7 +897,7 @@ class PaymentProcessFlow(
                             }.show(flowActivity)
                             // The cache is cleared at once, while the alert only ends the flow
                             // when it is dismissed.
-                            ServiceLocator.component().categoriesRepository.clear()
+                            (PaymentsSdk.getComponent().categoriesCache as KeyedCache).clear()
                         }
 
                         "PAYMENT_AUTH_REQUIRED" -> onAuthRequired(pageIndex, actionId)
