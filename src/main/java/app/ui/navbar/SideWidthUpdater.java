@@ -29,7 +29,7 @@ public final class SideWidthUpdater implements Runnable {
                 // This is the space to the right of the icon's left edge. Example: bar width 400
                 // with icon left 340 gives 60.
                 int width = bar.getWidth() - anchor.getLeft();
-                if (width > bar.sideWidth) {
+                if (width > bar.getSideWidth()) {
                     bar.setSideWidth(width);
                     return;
                 }
@@ -40,7 +40,7 @@ public final class SideWidthUpdater implements Runnable {
                 DsIcon anchor = this.icon;
                 int defaultFlags = DsNavBar.DEFAULT_FLAGS;
                 int width = bar.getWidth() - anchor.getLeft();
-                if (width > bar.sideWidth) {
+                if (width > bar.getSideWidth()) {
                     bar.setSideWidth(width);
                     return;
                 }
@@ -51,7 +51,7 @@ public final class SideWidthUpdater implements Runnable {
                 DsIcon anchor = this.icon;
                 int defaultFlags = DsNavBar.DEFAULT_FLAGS;
                 int right = anchor.getRight();
-                if (right > bar.sideWidth) {
+                if (right > bar.getSideWidth()) {
                     bar.setSideWidth(right);
                     return;
                 }
