@@ -7,6 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import app.alipay.DispatchLambda
+import app.flow.async.BaseActivity
 import app.flow.ext.asFlowActivity
 import app.call.status.getLastFlowTarget
 import app.chat.model2.DeepLink2
@@ -15,7 +16,7 @@ import app.keys2.ParcelHelpers
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.parcel4.ParcelFactory
-import app.util2.ClientFactory
+import app.user.session.UserSession
 import app.util2.StoreFactory
 import entrance2.EntranceDialogs
 import kz.garroro.mobile.opay.impl.config.flow.OPayFlow
@@ -35,7 +36,7 @@ class OPayAuthFlow(val authTarget: DeepLink2?) : OPayMiniAppBase() {
         val parentTarget = flowActivity.flow?.getLastFlowTarget() ?: OuterMode()
         // An active session opens OPayFlow directly; otherwise the entrance dialog is shown and
         // the callback carries what it needs to retry navigation afterwards.
-        if (ParcelHelpers.getKoin().get<ClientFactory>().dependencies.sessionStateProvider.invoke().hasActiveSession()) {
+        if (ParcelHelpers.getKoin().get<UserSession>().hasActiveSession()) {
             // fitsSystem is always false here, unlike OPayDataFlow, which passes parentFlow.
             flowActivity.navigateToFlow(
                 flowClass = OPayFlow::class.java,
@@ -53,7 +54,7 @@ class OPayAuthFlow(val authTarget: DeepLink2?) : OPayMiniAppBase() {
             EntranceDialogs.showEntranceDialog(
                 flowActivity as? FragmentActivity,
                 OPayTarget.AuthResultCallback(
-                    ParcelHelpers.resolveCaller(caller),
+                    (caller as? BaseActivity)?.actor,
                     parentFlow,
                     analyticData,
                     route,
