@@ -275,6 +275,16 @@ internal class OPayReceiptFragment :
     companion object {
         private const val BUNDLE_KEY_TYP_DATA = "kz.garroro.mobile.opay#bundle_key_typ_data"
         private const val BUNDLE_KEY_ANALYTICS_PARAMS = "kz.garroro.mobile.opay#bundle_key_analytics_params"
+
+        /** The thank-you page data and the analytics parameters (as a nested bundle of strings), under the keys onViewCreated reads. */
+        fun newInstance(typData: ThankYouPageDataUiModel, analyticsParams: Map<String, String>) = OPayReceiptFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(BUNDLE_KEY_TYP_DATA, typData)
+                putParcelable(BUNDLE_KEY_ANALYTICS_PARAMS, Bundle().apply {
+                    analyticsParams.forEach { (key, value) -> putString(key, value) }
+                })
+            }
+        }
     }
 
 }

@@ -13,8 +13,8 @@ import app.flow.base.BaseFlow
 import analytics4.ResultCallback
 import miniapp.core.ScanFactory
 import base.error.BaseError
-import extensions.appKoin
-import extensions.sendFragmentResult
+import helpers.appKoin
+import flowresult.sendFragmentResult
 import extensions.wrapClassOf
 import app.base5.BaseFragment
 import app.lanlerex.KoinOwner
@@ -27,7 +27,7 @@ import app.util2.MainPageRouter
 import app.model4.OuterMode
 import kk.FlowUtils
 import kk.callerModeOf
-import parameters.analyticParametersOf
+import org.koin.core.parameter.parametersOf as analyticParametersOf
 import app.opay.receipt.OPayReceiptFragment
 import app.api.results.CanceledResult
 import cancel.CancelType
@@ -118,14 +118,14 @@ class OPayFlow(
             .findActivityCallerMode(flowActivity)
             ?: OuterMode()
         val factory = getKoin().get<ScanFactory>()
-        val newFlow = factory.createFlow(deepLinkOf(url))
+        val newFlow = factory.createScanner(deepLinkOf(url))
         // When no mini-app flow can be built from the link, the URL is handed to the system as an
         // external redirect.
         if (newFlow != null) {
             newFlow.open(
-                activity = flowActivity as Activity,
-                replace = false,
-                mode = outerMode,
+                caller = flowActivity as Activity,
+                forResult = false,
+                item = outerMode,
                 analyticData = targetAnalyticData,
                 null
             )
