@@ -17,7 +17,7 @@ import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.model4.WebConfigurationMiniApp
 import navigation.addFragmentWithTag
-import app.utils.logFor
+import kk.FlowUtils.logFor
 import app.webconfig.buildFullScreenMode
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -105,7 +105,7 @@ class DravoLixFlow3 constructor(
         // fragment's manager handles it, and any failure there is swallowed by runCatching.
         if (flowManager.getBackStackCount() > 1) {
             flowManager.execute {
-                allowBack(action = false)
+                pop(false)
             }
         } else runCatching {
             flowManager.last()?.parentFragmentManager?.popBackStack()
@@ -157,11 +157,11 @@ class DravoLixFlow3 constructor(
     }
 
     private fun startFragment(url: DeepLink2?) {
-        logFor(this).d("targetUrl = $url")
+        logFor(this).debug("targetUrl = $url")
         // Every value is copied into a local before the transaction block, so the fragment gets
         // the state as it was when the block runs and not any later field change.
         flowManager.execute {
-            animate(action = false)
+            setAnimated(false)
             val urlStr = url?.toString()
             val targetMiniAppName = miniAppName
             val config = flowConfiguration
