@@ -43,7 +43,7 @@ class AnalyticsParams : Parcelable {
             }
             val eventName = params.serverName ?: return
             // A missing or unknown send type falls back to ALWAYS.
-            val sendType = SendType.fromValue(params.serverSendType?.value) ?: SendType.ALWAYS
+            val sendType = SendType.fromStringValue(params.serverSendType?.value) ?: SendType.ALWAYS
             val eventParams = params
                 .withParams(Pair("action", type.value))
                 .params
@@ -67,11 +67,11 @@ class AnalyticsParams : Parcelable {
             val platformPair = "platform" to "ANDROID"
             val componentHolder = ComponentHolder.getComponent()
             val platformVersionPair = "platformVersion" to componentHolder.platformVersion
-            val appVersionPair = "appVer" to componentHolder.appVer
+            val appVersionPair = "appVer" to componentHolder.appVersion
             // The build number is fixed here and not read from the component.
             val appBuildPair = "appBuild" to 731.toString()
             val appIdPair = "appId" to componentHolder.appId
-            val devIdPair = "devId" to componentHolder.devId
+            val devIdPair = "devId" to componentHolder.deviceId
             val result = mutableMapOf<String, Any?>(
                 operatorPair,
                 operatorNamePair,
