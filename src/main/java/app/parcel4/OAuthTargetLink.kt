@@ -70,7 +70,7 @@ class OAuthTargetLink(
                 newDialog.arguments = BundleUtils.bundleOf(
                     Pair("kz.garroro.oauth.internal.views.OAuthMainDialog#OAUTH_DATA", oauthData)
                 )
-                newDialog.activityResultCallback = result
+                newDialog.activityResultCallback2 = result
                 
                 // The back-stack name and the fragment tag are the same string the lookup above
                 // uses, so the next navigation can find and replace this dialog.
