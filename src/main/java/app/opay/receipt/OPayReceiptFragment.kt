@@ -17,7 +17,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import click.setClickAction as setSafeClickListener
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.di.appKoin
+import helpers.appKoin
 import app.flow.base.FlowDelegate
 import app.flow.host.findHost
 import app.imageloader.loadImage
