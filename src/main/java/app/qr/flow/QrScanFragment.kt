@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.result.contract.ActivityResultContracts
-import app.ad.sheet.AdSheetHost
+import sheet.AdWidgetListener
 import app.base5.BaseFragment
-import app.call.status.UiHelpers
-import app.common.ext.setFragmentResultListener
+import app.flow.host.FlowActivities
+import flowresult.setFragmentResultListener
 import app.core.flow.collectWhenStarted
-import app.core2.CallStatsBinding
+import app.qr.databinding.QrScannerFragmentBinding
 import app.fetch.Action
 import app.flow.base.FlowDelegate
 import app.fragment3.DsInputHolder
@@ -20,6 +20,11 @@ import org.koin.core.Koin
 import app.lanlerex.KoinOwner
 import app.qr.di.QrKoinContext
 import scanqr.OnScreenVisibilityChanged
+import scanqr.OnCloseClicked
+import app.scanqr.OnAdWidgetEventSent
+import app.scanqr.OnAdWidgetItemClicked
+import app.analytics6.ActionType
+import app.analytics6.WidgetsAnalyticsParams
 import camera.FrameActorProcessor
 import kz.garroro.mobile.qr2.configs.navigation.QrScanFlow
 import kz.garroro.qr.view.CameraOpenedListener
@@ -30,17 +35,17 @@ import org.koin.core.parameter.parametersOf
  * Hosts the QR camera screen and forwards window focus changes to the view model as
  * OnScreenVisibilityChanged intents.
  */
-class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
+class QrScanFragment : BaseFragment(), AdWidgetListener, KoinOwner,
     ViewTreeObserver.OnWindowFocusChangeListener {
 
     override val flow: QrScanFlow by FlowDelegate(QrScanFlow::class.java)
 
     val viewModel by viewModel<QrScannerViewModel>(parameters = { parametersOf(flow) })
-    var binding: CallStatsBinding? = null
+    var binding: QrScannerFragmentBinding? = null
     var cameraProcessor: DsInputHolder? = null
 
     val scanLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { provideOnFinish() }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), QrResultHandler(this))
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +61,7 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
         super.onCreateView(inflater, container, savedInstanceState)
         // Binding and cameraProcessor are created here and both set back to null in onDestroyView,
         // so they exist only while the view does.
-        binding = CallStatsBinding.inflate(inflater, container, false).apply {
+        binding = QrScannerFragmentBinding.inflate(inflater, container, false).apply {
             val processor = DsInputHolder(Action.QR)
             cameraProcessor = processor
             // Camera frames are handed to the QR detector through the fragment's actor
@@ -86,15 +91,15 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectWhenStarted(viewModel.stateFlow) { bindState(it) }
-        collectWhenStarted(viewModel.effectFlow) { bindEffect(it) }
-        activity?.let { UiHelpers.findFlowActivity(it) }
-            ?.setFragmentResultListener("FLOW_RESULT_SCAN_QR", this) { flow }
+        collectWhenStarted(viewModel.stateFlow, block = QrScanObserver(this, 0))
+        collectWhenStarted(viewModel.effectFlow, block = QrScanObserver(this, 1))
+        activity?.let { FlowActivities.find(it) }
+            ?.setFragmentResultListener("FLOW_RESULT_SCAN_QR", this, QrResultHandler(this))
         // The focus listener is removed in onDestroyView, so every view created registers exactly
         // one listener.
         binding?.root?.viewTreeObserver?.addOnWindowFocusChangeListener(this)
-        (this.findParentHostFragment())?.addResultListener { flow }
-        binding?.closeButton?.setOnClickListener { flow.toAction(QrGoBack) }
+        (this.findParentHostFragment())?.setListener(QrResultHandler(this))
+        binding?.closeButton?.setOnClickListener { viewModel.onIntent(OnCloseClicked) }
         // A view that already has focus when created gets no focus-change callback, so the current
         // focus is sent here once.
         if (binding?.cameraView?.hasWindowFocus() == true) {
@@ -104,6 +109,15 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         viewModel.onIntent(OnScreenVisibilityChanged(hasWindowFocus))
+    }
+
+    // The ad widget reports its item selections and analytics events here; both go to the view model.
+    override fun onAdItemSelect(launchUrl: String) {
+        viewModel.onIntent(OnAdWidgetItemClicked(launchUrl))
+    }
+
+    override fun onAdEvent(type: ActionType, params: WidgetsAnalyticsParams) {
+        viewModel.onIntent(OnAdWidgetEventSent(type, params))
     }
 
     override fun getKoin(): Koin = QrKoinContext.koin
