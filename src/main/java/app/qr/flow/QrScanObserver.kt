@@ -92,7 +92,7 @@ class QrScanObserver(
                                 TargetAnalyticData(
                                     startedFrom = effect.startedFrom
                                         ?: fragment.startedFrom.startedFrom,
-                                    alias  = fragment.getString(2131952582)
+                                    moduleName = fragment.getString(2131952582)
                                 ),
                                 null
                             )
@@ -145,7 +145,7 @@ class QrScanObserver(
                     ShowCameraPermissionDenied -> {
                         AlertDialogBuilder(
                             title = fragment.getString(2131953110),
-                            description = fragment.getString(2131951973),
+                            message = fragment.getString(2131951973),
                         ).run {
                             addButton(
                                 fragment.getString(2131951866), QrScanAction(
@@ -161,7 +161,7 @@ class QrScanObserver(
                     }
 
                     is ShowInvalidQrAlert -> AlertDialogBuilder(
-                        error = effect.error,
+                        content = effect.error,
                     ).run {
                         // The button has no action of its own; closing the dialog is handled by
                         // the callback set below.
@@ -173,9 +173,9 @@ class QrScanObserver(
                     is ShowDefaultErrorAlert -> {
                         AlertDialogBuilder(
                             title = effect.title,
-                            buttonRes = 2131952066,
-                            description = effect.description,
+                            message = effect.description,
                         ).run {
+                            addButton(fragment.getString(2131952066), null)
                             setCallback(QrScanAction(fragment, 4))
                             show(fragment.context)
                         }
