@@ -2,7 +2,7 @@ package app.ad.sheet
 
 import android.view.View
 import app.qr.flow.QrScanFragment
-import app.scanqr.AdSheetEvent
+import scanqr.OnAdWidgetViewed
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kz.garroro.mobile.qr2.presentation.ui.ad.AdWidget
 
@@ -23,7 +23,7 @@ internal class AdBottomSheetCallback(val widget: AdWidget) : BottomSheetBehavior
             widget.isExpanded = true
             val host = widget.host
             if (host != null) {
-                (host as QrScanFragment).viewModel.sendEvent(AdSheetEvent.EXPANDED)
+                (host as QrScanFragment).viewModel.onIntent(OnAdWidgetViewed)
             }
         }
     }

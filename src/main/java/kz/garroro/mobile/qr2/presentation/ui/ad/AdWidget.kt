@@ -80,6 +80,10 @@ class AdWidget(
         this.listener = listener
     }
 
+    /** The screen the widget reports to: the listener set by [setListener], or null. */
+    val host: AdWidgetListener?
+        get() = listener
+
     override fun openScreen(route: Class<*>, params: String, burgerItemId: Long?) {
         UiHelpers.checkWidgetType(route, params)
     }
