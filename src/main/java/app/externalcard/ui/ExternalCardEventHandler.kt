@@ -3,7 +3,7 @@ package app.externalcard.ui
 import android.view.View
 import androidx.core.view.isGone
 import app.alert.AlertBuilder
-import app.alert.AlertDialogEvent
+import app.alert.ParcelableBase
 import app.alert.AlertOptionStyle
 import app.alert.ButtonAction
 import app.callbacks3.TaggedValue
@@ -190,7 +190,7 @@ class ExternalCardEventHandler(
    * Any alert event dismisses the alert; only button presses forward the button's URL, which may
    * be null.
    */
-  fun onAlertEvent(action: AlertDialogEvent?) {
+  fun onAlertEvent(action: ParcelableBase?) {
     (action as? ButtonAction)?.let {
       val url = it.button.action?.url
       fragment.viewModel.handleIntent(OnAlertButtonClicked(url))
@@ -198,7 +198,7 @@ class ExternalCardEventHandler(
     ViewUtils.dismissAlert(fragment)
   }
 
-  fun onResetAlertEvent(action: AlertDialogEvent?) {
+  fun onResetAlertEvent(action: ParcelableBase?) {
     (action as? ButtonAction)?.let {
       // Only a button of style TWO resets the form; any other button, or no button, just
       // dismisses.

@@ -23,10 +23,10 @@ import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
 import app.flow.dispatch.LazyInitializer
 import app.flow.ext.asFlowActivity
-import app.flow.results.setFlowResultListener
+import flowresult.setFragmentResultListener as setFlowResultListener
 import app.ui.dialog.ViewUtils
 import screen.setResultListener
-import app.koincore.KoinScope
+import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
 import app.location.ScreenBinding
 import app.model.tooltip.TooltipPopupUiModel
