@@ -14,13 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.SystemIdInfo
+import androidx.work.impl.model.SystemIdInfoDao_Impl
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.ui.mask.ImageWrapper
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import androidx.viewbinding.ViewBinding as BindingHolder
-import channel.ChannelImpl
-import app.auth6.Closed
-import channel.Failure
+import kotlinx.coroutines.channels.Channel as ChannelImpl
 import app.accounts.ui.OPayCheckoutViewModel
 import checkoutfunctions.CheckoutFunction
 import com.google.firebase.messaging.p_2
@@ -29,8 +33,8 @@ import app.security.settings.AppContainer
 import deferred.DeferredValue
 import dialog.DialogActor
 import dialog.DialogActorImpl
-import dispatch.IoDispatcher
-import environment.EnvironmentConfig
+import kotlinx.coroutines.Dispatchers
+import app.miniapp.domain.FaceCheckEnvironment as EnvironmentConfig
 import app.frame.config.CameraFrameConfig
 import app.frame.config.ForceFrameState
 import flags.FlagStorage
@@ -65,8 +69,7 @@ import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeleton
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
 import kz.garroro.mobile.opay.impl.domain.utils.NoArgFunctionWrapper
-import launcher.CancellableJob
-import app.core.util.CheckoutInfoCallbacks
+import kotlinx.coroutines.Job as CancellableJob
 import launcher.CoroutineLauncher
 import app.di3.SwitchLambda
 import mathfunctions.BuiltinFunction
@@ -81,18 +84,15 @@ import providers.ValueProvider
 import repository.FaceCheckRepository
 import request.RequestDefaults
 import app.callback4.ResultDialogCallback
-import scope.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import service.ClickListener
 import service.ServiceBinding
 import settings.SettingsCollector
 import spring.SpringConstants
 import spring.SpringResult
-import sqlite.PaymentType
 import target.TargetProvider
 import updates.SettingsSource
-import app.sheet.ActionHandler
 import util.CollectionCopies
-import app.sheet.UiHelpers
 import vector.FloatVector
 import app.product.ui.IconTextView
 
@@ -170,7 +170,7 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         owner = appSettings
         state = defaultAppSettings
         extra = environment
-        val scope = CoroutineLauncher.createScope(IoDispatcher.instance)
+        val scope = CoroutineLauncher.createScope(Dispatchers.IO)
         if (updates != null) {
             CoroutineLauncher.launch(scope, null, null, SettingsCollector(updates, this, null), 3)
         }
@@ -235,15 +235,13 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         state = consumeMessage
         extra = ParcelHelpers.createChannel(Int.MAX_VALUE, 6, null)
         callback = AtomicInteger(0)
-        val job = scope.context.get(CheckoutInfoCallbacks.key) as CancellableJob?
-        job?.onCompletion(AppContainer(11, onComplete, this))
+        val job = scope.coroutineContext.get(CancellableJob.Key)
+        job?.invokeOnCompletion(AppContainer(11, onComplete, this))
     }
 
     constructor(database: WorkDatabase_Impl) : this(0) {
         owner = database
-        state = EventStore(database, 2)
-        extra = SharedStatement(database, 0)
-        callback = SharedStatement(database, 1)
+        state = SystemIdInfoDao_Impl(database)
     }
 
     constructor(repository: FaceCheckRepository?, appSettings: AppConfigManager?) : this(14) {
@@ -352,8 +350,8 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return ParameterList(items)
     }
 
-    fun findSystemIdInfo(id: CalendarItem): CardValidateResponseSerializers? {
-        val acquire = PaymentType.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
+    fun findSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
+        val acquire = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
         val workSpecId = id.workSpecId
         if (workSpecId == null) {
             acquire.bindNull(1)
@@ -362,18 +360,18 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         }
         acquire.bindLong(2, id.generation.toLong())
         val workDatabase = owner as WorkDatabase_Impl
-        workDatabase.b()
-        val cursor = UiHelpers.queryCursor(workDatabase, acquire)
+        workDatabase.assertNotSuspendingTransaction()
+        val cursor = query(workDatabase, acquire, false, null)
         try {
-            val columnIndexOrThrow = ActionHandler.getColumnIndexOrThrow(cursor, "work_spec_id")
-            val columnIndexOrThrow2 = ActionHandler.getColumnIndexOrThrow(cursor, "generation")
-            val columnIndexOrThrow3 = ActionHandler.getColumnIndexOrThrow(cursor, "system_id")
+            val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "work_spec_id")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "generation")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "system_id")
 
             if (cursor.moveToFirst()) {
                 val string = if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(columnIndexOrThrow)
                 val generation = cursor.getInt(columnIndexOrThrow2)
                 val systemId = cursor.getInt(columnIndexOrThrow3)
-                return CardValidateResponseSerializers(string, generation, systemId)
+                return SystemIdInfo(string!!, generation, systemId)
             }
             return null
         } finally {
@@ -423,31 +421,29 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return extra as FloatVector
     }
 
-    fun insertSystemIdInfo(id: CardValidateResponseSerializers) {
+    fun insertSystemIdInfo(id: SystemIdInfo) {
         val database = owner as WorkDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            (state as EventStore).insert(id)
-            database.t()
+            (state as SystemIdInfoDao_Impl).insertSystemIdInfo(id)
+            database.setTransactionSuccessful()
         } finally {
-            database.o()
+            database.endTransaction()
         }
     }
 
     fun offerElement(element: Element) {
-        val result: Any? = (extra as ChannelImpl).trySend(element)
-        if (result !is Closed) {
-            if (result is Failure) {
+        val result = (extra as ChannelImpl<Any?>).trySend(element)
+        if (!result.isClosed) {
+            if (result.isFailure) {
                 throw IllegalStateException("Check failed.".toString())
             }
             if ((callback as AtomicInteger).getAndIncrement() == 0) {
                 CoroutineLauncher.launch(owner as CoroutineScopeHolder, null, null, ConsumeLoop(this, null), 3)
             }
         } else {
-            val result2 = if (result as Closed? != null) {
-                result.cause
-            } else null
+            val result2 = result.exceptionOrNull()
             throw result2 ?: ClosedSendChannelException("Channel was closed normally")
         }
     }
