@@ -26,7 +26,7 @@ import app.appsettings.updater.LocalAppConfig
 import androidx.viewbinding.ViewBinding as BindingHolder
 import kotlinx.coroutines.channels.Channel as ChannelImpl
 import app.accounts.ui.OPayCheckoutViewModel
-import checkoutfunctions.CheckoutFunction
+import app.checkout.CheckoutValueProvider as CheckoutFunction
 import com.google.firebase.messaging.p_2
 import app.network3.ComponentHolder
 import app.security.settings.AppContainer
@@ -72,7 +72,7 @@ import kz.garroro.mobile.opay.impl.domain.utils.NoArgFunctionWrapper
 import kotlinx.coroutines.Job as CancellableJob
 import launcher.CoroutineLauncher
 import app.di3.SwitchLambda
-import mathfunctions.BuiltinFunction
+import app.services.ui.ServiceFactory as BuiltinFunction
 import app.colorlabel.ItemAddedEvent
 import app.colorlabel.MultiSelectField
 import app.colorlabel.ParameterList
@@ -465,16 +465,16 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
 
     fun mergeDefaultMaps() {
         val dataMap = state as LinkedHashMap<String, Any?>
-        val paymentData = getProvider()?.getPaymentData()
+        val paymentData = provider?.getPaymentData()
         val constants = paymentData?.constants
         dataMap.putAll(constants ?: emptyMap())
-        val expressions = getProvider()?.getPaymentData()?.expressions
+        val expressions = provider?.getPaymentData()?.expressions
         dataMap.putAll(expressions ?: emptyMap())
     }
 
     fun evaluate(expressionName: String?): Any? {
         if (expressionName == null) return null
-        val data = getProvider()?.getPaymentData() ?: return null
+        val data = provider?.getPaymentData() ?: return null
         val expressions = data.expressions
         return try {
             MVEL.eval(expressions[expressionName] as String?, state as LinkedHashMap<String, Any?>)
@@ -488,7 +488,7 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return CameraFrameConfig.DEFAULT.invoke(parseFaceCheckConfig()?.frameConfig ?: JSObject(null as String?))
     }
 
-    fun getProvider(): OPayCheckoutViewModel? {
+    val provider: OPayCheckoutViewModel? get() {
         val weakRef = owner as WeakReference<OPayCheckoutViewModel>
         return weakRef.get()
     }
