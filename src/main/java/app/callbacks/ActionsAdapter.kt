@@ -236,6 +236,12 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = emptyList<Any>()
     }
 
+    /** Kinds that keep their rows in extra (5: the alert's buttons): the new rows replace them and are redrawn. */
+    fun submit(list: List<*>) {
+        (extra as ArrayList<Any?>).run { clear(); addAll(list) }
+        notifyDataSetChanged()
+    }
+
     /**
      * Kinds 5, 1 and 6 keep their rows in extra and their callback in items. Every other kind
      * keeps the rows in items, and kind 15 counts the differ's currentList. A kind whose items or

@@ -9,12 +9,11 @@ import com.google.android.gms.internal.measurement.zzoh
 import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpe
 import com.google.android.gms.internal.measurement.zzpl
-import app.blocks3.Component
+import app.supplier.Component
 import app.chat.model2.DeepLink2
 import app.model4.Feature
 import app.di4.ComponentHolder
 import app.json.JsonUtils
-import labels.ComponentHolderLabels
 import app.facecheck.listener.FaceCheckListener
 import org.json.JSONObject
 import androidx.media3.extractor.ExtractorOutput as ChannelManager
@@ -58,10 +57,8 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
                 // redesigned.
                 features = JsonUtils.wrapJson(miniAppConfig).getList("features", Feature.factory)
             }
-            val componentHolderLabels =
-                ComponentHolder.getComponent().labels as ComponentHolderLabels
-            val list = componentHolderLabels.getLocalizedLabels()
-            // The main redesign flag comes from the localized labels, not from the features list.
+            val list = componentAppConfigApi.getFeatures(str)
+            // The main redesign flag is read even without a mini app config, as MainTransfersTarget reads it.
             val mainFeature: Feature? = list?.firstOrNull { it.name == "transfersRedesignMain" }
             val isRedesignEnabled = isFeatureEnabled(mainFeature)
 
