@@ -7,15 +7,18 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import deeplink.toDeepLinkParameters
-import di.dependencies
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
+import app.navigation3.MiniAppRouter
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
-import navigation.parseAnalyticsData
-import navigation.parseAuthFlows
+import queryparams.buildAnalyticsParams as parseAnalyticsData
+import queryparams.parseAuthFlows
 import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
 import routing.findSingleActivity
+import routing.launchCoroutine
 import routing.launchSearch
 import app.model16.TransferAnalyticsData
 
@@ -48,7 +51,7 @@ class AuthTransferMiniAppAction(
         // Without a base activity there is nothing to navigate from, so the route silently does
         // nothing.
         val source = caller.findBaseActivity() ?: return
-        if (dependencies.userSession.hasActiveSession()) {
+        if ((ServiceLocator.get().userSession as UserSession).hasActiveSession()) {
             source.findSingleActivity()?.let { singleActivity ->
                 (singleActivity as SingleActivity).currentFlow?.flowManager?.removeTransactions { true }
                 singleActivity.launchCoroutine {
@@ -58,9 +61,9 @@ class AuthTransferMiniAppAction(
         } else {
             // No active session: the transfers mini app is opened with a callback that carries the
             // deep link parameters, so the target can be resumed after login.
-            dependencies.coreMiniApp.openMiniAppWithData(
-                source = source,
-                data = TransfersAuthResultCallback(
+            MiniAppRouter.openMiniAppWithData(
+                activity = source,
+                appLinkOnError = TransfersAuthResultCallback(
                     actor = source.actor,
                     targetUrl = actionUrl.toDeepLinkParameters(),
                     clearTask = isBackRequired,
@@ -68,10 +71,10 @@ class AuthTransferMiniAppAction(
                     targetAnalyticData = analyticData,
                     transferAnalyticsData = transferData
                 ),
-                analyticData = analyticData.copy(
+                analyticsData = analyticData.copy(
                     params = parseAnalyticsData(analyticsKey, actionUrl.toDeepLinkParameters().queryParameters)
                 ),
-                parameters = actionUrl.toDeepLinkParameters().queryParameters.parseAuthFlows()
+                items = actionUrl.toDeepLinkParameters().queryParameters.parseAuthFlows()
             )
         }
     }

@@ -9,20 +9,23 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import deeplink.toDeepLinkParameters
-import di.dependencies
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
+import app.navigation3.MiniAppRouter
 import alerts.applyError
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import navigation.observeFragmentResult
-import navigation.parseAnalyticsData
-import navigation.parseAuthFlows
+import queryparams.buildAnalyticsParams as parseAnalyticsData
+import queryparams.parseAuthFlows
 import navigation.showAlert
 import navigation.toCancelLaunchAction
 import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
 import routing.findSingleActivity
+import routing.launchCoroutine
 import scopes.errorLogger
 import tasks.await
 import app.model16.TransferAnalyticsData
@@ -54,7 +57,7 @@ class TransferMiniAppAction(
         bundle: Bundle?
     ) {
         val source = caller.findBaseActivity() ?: return
-        if (dependencies.userSession.hasActiveSession()) {
+        if ((ServiceLocator.get().userSession as UserSession).hasActiveSession()) {
             source.findSingleActivity()?.let { singleActivity ->
                 singleActivity.launchCoroutine {
                     // Without a fragment manager in the current flow no alert can be shown, so the
@@ -115,9 +118,9 @@ class TransferMiniAppAction(
                 }
             }
         } else {
-            dependencies.coreMiniApp.openMiniAppWithData(
-                source = source,
-                data = TransfersAuthResultCallback(
+            MiniAppRouter.openMiniAppWithData(
+                activity = source,
+                appLinkOnError = TransfersAuthResultCallback(
                     actor = source.actor,
                     targetUrl = actionUrl.toDeepLinkParameters(),
                     clearTask = isBackRequired,
@@ -125,10 +128,10 @@ class TransferMiniAppAction(
                     targetAnalyticData = analyticData,
                     transferAnalyticsData = transferData
                 ),
-                analyticData = analyticData.copy(
+                analyticsData = analyticData.copy(
                     params = parseAnalyticsData(analyticsKey, actionUrl.toDeepLinkParameters().queryParameters)
                 ),
-                parameters = actionUrl.toDeepLinkParameters().queryParameters.parseAuthFlows()
+                items = actionUrl.toDeepLinkParameters().queryParameters.parseAuthFlows()
             )
         }
     }

@@ -58,7 +58,7 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
                 features = JsonUtils.wrapJson(miniAppConfig).getList("features", Feature.factory)
             }
             val list = componentAppConfigApi.getFeatures(str)
-            // The main redesign flag is read even without a mini app config, as MainTransfersTarget reads it.
+            // The main redesign flag is the mini app's transfersRedesignMain feature, as MainTransfersTarget reads it.
             val mainFeature: Feature? = list?.firstOrNull { it.name == "transfersRedesignMain" }
             val isRedesignEnabled = isFeatureEnabled(mainFeature)
 
