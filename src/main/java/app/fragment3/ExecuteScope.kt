@@ -42,4 +42,7 @@ interface ExecuteScope {
 
     /** [close] under the name PaymentProcessFlow calls when it finishes. */
     fun finish(immediate: Boolean) = close(immediate)
+
+    /** [close] under the name the outlined one-step transactions call (SmsCodeCheckDialog's cancel: the transfer closes). */
+    fun setEnabled(immediate: Boolean) = close(immediate)
 }

@@ -15,6 +15,7 @@ import app.form2.SuggestedOptions
 import app.json.JSObject
 import app.keys2.ParcelHelpers
 import kz.garroro.mobile.common.LocalizedString
+import kz.garroro.mobile.utils.json.JSObject as OldJSObject
 import app.payments.request.ResponseContext
 import billing.BooleanHolder
 import billing.ParkingNumbers
@@ -427,8 +428,8 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 return SelectListItem(
                     type = entryType,
                     key = json7.getStringOpt("key"),
-                    title = json7.getObjectOpt("title", LocalizedString.serializer) as LocalizedString?,
-                    description = json7.getObjectOpt("description", LocalizedString.serializer) as LocalizedString?,
+                    title = json7.getObjectOpt("title") { LocalizedString.READER(OldJSObject(it.json)) },
+                    description = json7.getObjectOpt("description") { LocalizedString.READER(OldJSObject(it.json)) },
                     launchUrl = json7.getStringOpt("launchUrl"),
                     universalTypeId = json7.getIntOpt("universalTypeId"),
                     geolocationLabel = json7.getStringOpt("geolocationLabel")
