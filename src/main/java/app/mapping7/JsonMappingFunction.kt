@@ -11,15 +11,14 @@ import app.call.HangupHandler
 import app.call.IncomingCallUseCase
 import app.call.OutgoingCallStarter
 import app.call.ReconnectHandler
-import app.zenrador.ZenraDorHolder
-import app.calls.janus.CallStateStore
+import app.zenrador.ZenraDorKey
+import app.navigation3.AppStateViewModel
 import app.calls.janus.JanusCallsRepository
 import app.agreement.ActionButton
 import app.chat.mapper.MessageMapper
 import app.chat7.ChatMappers
 import app.common.ModuleBuilders
 import app.config6.TimeoutConfigProvider
-import app.core.DependencyContainer
 import org.koin.core.KoinApplication
 import app.facecheck.model.FaceCheckPayload
 import app.facecheck.model.CustomButtonData
@@ -27,14 +26,14 @@ import app.filter.CategoryFilter
 import app.fragment3.ExecuteScope
 import app.navigation3.AnalyticsTargetController
 import app.calls.janus.DataGateway
-import app.gateway.LoggerGateway
+import app.navigation3.LoggerGateway
 import app.navigation3.NotificationGateway
 import app.group.Group2
 import app.group.GroupStyle
 import app.group.LastMessage
 import app.group.LastMessageInfo
 import app.infobanner.InfoData
-import app.inject.ScopeContext
+import kotlinx.coroutines.CoroutineScope as ScopeContext
 import app.chat.action.ChatType
 import app.json.JSObject
 import app.label.payload.LabelColorPayload
@@ -278,52 +277,52 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
             // The following cases resolve their dependencies from the container by class hash
             25 -> {
                 obj as ScopeContext
-                val hashCode = CallSessionHolder::class.hashCode()
-                val container = ZenraDorHolder.container
-                // The primary dependency comes through DependencyContainer.get; the rest resolve
-                // from the root scope keyed by class hashCode.
-                val sessionHolder = DependencyContainer.get(container, hashCode) as CallSessionHolder
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val hashCode = CallMediaPlayerController::class.hashCode()
+                val container = ZenraDorKey.registry
+                // The primary dependency comes through resolveInstance; the rest resolve with
+                // getOrCreate in a fresh scope, keyed by class hashCode.
+                val sessionHolder = container.resolveInstance(hashCode) as CallMediaPlayerController
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
                 CallEndHandler(sessionHolder, logger)
             }
             26 -> {
                 obj as ScopeContext
-                val hashCode = JanusCallsRepository::class.hashCode()
-                val container = ZenraDorHolder.container
-                val callsRepository = DependencyContainer.get(container, hashCode) as JanusCallsRepository
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
-                val permissions = container.resolve(CallPermissions::class.hashCode(), true, container.rootScope()) as CallPermissions
-                val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
-                val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
-                val timeoutConfig = container.resolve(TimeoutConfigProvider::class.hashCode(), true, container.rootScope()) as TimeoutConfigProvider
+                val hashCode = DataGateway::class.hashCode()
+                val container = ZenraDorKey.registry
+                val callsRepository = container.resolveInstance(hashCode) as DataGateway
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
+                val permissions = container.getOrCreate<Any>(CallPermissions::class.hashCode(), true, container.createScope()) as CallPermissions
+                val stateStore = container.getOrCreate<Any>(JanusCallsRepository::class.hashCode(), true, container.createScope()) as JanusCallsRepository
+                val mediaPlayer = container.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, container.createScope()) as KeepAliveGateway
+                val timeoutConfig = container.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, container.createScope()) as TimeoutConfigProvider
                 IncomingCallUseCase(callsRepository, logger, permissions, stateStore, mediaPlayer, timeoutConfig)
             }
             27 -> {
                 obj as ScopeContext
-                val hashCode = DataGateway::class.hashCode()
-                val container = ZenraDorHolder.container
-                val dataGateway = DependencyContainer.get(container, hashCode) as DataGateway
-                val serviceStopper = container.resolve(CallServiceStopper::class.hashCode(), true, container.rootScope()) as CallServiceStopper
-                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
-                val analytics = container.resolve(AnalyticsTargetController::class.hashCode(), true, container.rootScope()) as AnalyticsTargetController
-                val wakeLock = container.resolve(CallWakeLockController::class.hashCode(), true, container.rootScope()) as CallWakeLockController
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
-                val notifications = container.resolve(NotificationGateway::class.hashCode(), true, container.rootScope()) as NotificationGateway
-                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
+                val hashCode = AppStateViewModel::class.hashCode()
+                val container = ZenraDorKey.registry
+                val dataGateway = container.resolveInstance(hashCode) as AppStateViewModel
+                val serviceStopper = container.getOrCreate<Any>(CallSessionHolder::class.hashCode(), true, container.createScope()) as CallSessionHolder
+                val sessionHolder = container.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, container.createScope()) as CallMediaPlayerController
+                val analytics = container.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, container.createScope()) as AnalyticsTargetController
+                val wakeLock = container.getOrCreate<Any>(CallWakeLockController::class.hashCode(), true, container.createScope()) as CallWakeLockController
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
+                val notifications = container.getOrCreate<Any>(NotificationGateway::class.hashCode(), true, container.createScope()) as NotificationGateway
+                val callsRepository = container.getOrCreate<Any>(DataGateway::class.hashCode(), true, container.createScope()) as DataGateway
                 OutgoingCallStarter(dataGateway, serviceStopper, sessionHolder, analytics, wakeLock, logger, notifications, callsRepository)
             }
             28 -> {
                 obj as ScopeContext
-                val hashCode = CallStateStore::class.hashCode()
-                val container = ZenraDorHolder.container
-                val stateStore = DependencyContainer.get(container, hashCode) as CallStateStore
-                val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
-                val analytics = container.resolve(AnalyticsTargetController::class.hashCode(), true, container.rootScope()) as AnalyticsTargetController
-                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
-                val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
-                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
-                val timeoutConfig = container.resolve(TimeoutConfigProvider::class.hashCode(), true, container.rootScope()) as TimeoutConfigProvider
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val hashCode = JanusCallsRepository::class.hashCode()
+                val container = ZenraDorKey.registry
+                val stateStore = container.resolveInstance(hashCode) as JanusCallsRepository
+                val dataGateway = container.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, container.createScope()) as AppStateViewModel
+                val analytics = container.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, container.createScope()) as AnalyticsTargetController
+                val sessionHolder = container.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, container.createScope()) as CallMediaPlayerController
+                val mediaPlayer = container.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, container.createScope()) as KeepAliveGateway
+                val callsRepository = container.getOrCreate<Any>(DataGateway::class.hashCode(), true, container.createScope()) as DataGateway
+                val timeoutConfig = container.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, container.createScope()) as TimeoutConfigProvider
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
                 ReconnectHandler(stateStore, dataGateway, analytics, sessionHolder, mediaPlayer, callsRepository, timeoutConfig, logger)
             }
             else -> {
@@ -331,14 +330,14 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // unless the argument is a ScopeContext.
                 obj as ScopeContext
                 val hashCode = AnalyticsTargetController::class.hashCode()
-                val container = ZenraDorHolder.container
-                val analytics = DependencyContainer.get(container, hashCode) as AnalyticsTargetController
-                val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
-                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
-                val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
-                val keepAlive = container.resolve(KeepAliveGateway::class.hashCode(), true, container.rootScope()) as KeepAliveGateway
-                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
+                val container = ZenraDorKey.registry
+                val analytics = container.resolveInstance(hashCode) as AnalyticsTargetController
+                val stateStore = container.getOrCreate<Any>(JanusCallsRepository::class.hashCode(), true, container.createScope()) as JanusCallsRepository
+                val callsRepository = container.getOrCreate<Any>(DataGateway::class.hashCode(), true, container.createScope()) as DataGateway
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
+                val dataGateway = container.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, container.createScope()) as AppStateViewModel
+                val keepAlive = container.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, container.createScope()) as CallServiceStopper
+                val sessionHolder = container.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, container.createScope()) as CallMediaPlayerController
                 HangupHandler(analytics, stateStore, callsRepository, logger, dataGateway, keepAlive, sessionHolder)
             }
         }
