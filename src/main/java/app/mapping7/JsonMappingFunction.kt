@@ -1,7 +1,7 @@
 package app.mapping7
 
 import analytics10.CampaignViewedEvent
-import app.analytics13.TransferScreens
+import senders.Sender
 import app.analytics6.WidgetsAnalyticsParams
 import app.banner5.BannerData
 import app.banner5.BannerStyleData
@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope as ScopeContext
 import app.chat.action.ChatType
 import app.json.JSObject
 import app.label.payload.LabelColorPayload
-import app.lookup.ViewTypeLookup
+import app.group.ChatQuery
 import app.message2.ErrorScenarioParser
 import app.model.limit.AdapterCallbacks
 import app.model.limit.CachePolicy
@@ -46,8 +46,8 @@ import app.model19.Direction
 import app.net.Kind
 import app.net.PartPlacement
 import ui.logo.Status2
-import app.net.StatusLookup
-import app.parsing.TypeCodeParser
+import app.message3.MessageStatus
+import app.group.MessageType
 import app.message3.Attachment2
 import app.message3.SenderData
 import app.scancode.ScanCodeFeature
@@ -122,7 +122,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 val json3 = obj as JSObject
-                val lastMessage = json3.getObjectOpt("lastMessage", ChatMappers.lastMessageParser) as LastMessage?
+                val lastMessage = json3.getObjectOpt("lastMessage", ChatMappers.emptyValueMapper) as LastMessage?
                 val id = json3.getString2("id")
                 val typeName = json3.getStringOpt("type")
                 // Unknown or absent type names fall back to ChatType.MESSENGER; matching is exact
@@ -141,12 +141,12 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val muted = json3.getBooleanOpt("muted") ?: false
                 val previewText = json3.getStringOpt("previewText")
                 val welcomeMessage = json3.getStringOpt("welcomeMessage")
-                val style = json3.getObjectOpt("style", ChatMappers.styleParser) as GroupStyle?
+                val style = json3.getObjectOpt("style", ChatMappers.jsonMapper) as GroupStyle?
                 val isPinned = json3.getBooleanOpt("isPinned") ?: false
                 val isAuthRequired = json3.getBooleanOpt("isAuthRequired") ?: false
                 val isGroupBasedAuthEnabled = json3.getBooleanOpt("isGroupBasedAuthEnabled") ?: false
                 val callUrl = json3.getStringOpt("callUrl")
-                val viewType = ViewTypeLookup.viewTypeOf(json3.getStringOpt("viewType"))
+                val viewType = ChatQuery.findByName(json3.getStringOpt("viewType"))
                 Group2(
                     id, type, code, title, counter, lastReadMessageCreated, updated, lastMessageCreated, lastMessage,
                     previewText, welcomeMessage, style, muted, isPinned = isPinned, analytics = null, isAuthRequired = isAuthRequired,
@@ -165,12 +165,12 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // fails to parse.
                 val created = json5.getLong("created")
                 val updated = json5.getLong("updated")
-                val status = StatusLookup.deliveryStatusOf(json5.getStringOpt("status"))
-                val sender = TransferScreens.parseSender(json5.getStringOpt("sender"))
+                val status = MessageStatus.asProtocol(json5.getStringOpt("status"))
+                val sender = json5.getStringOpt("sender")?.let { Sender.decode(it) }
                 val text = json5.getStringOpt("text")
-                val info = json5.getObjectOpt("info", ChatMappers.infoParser) as LastMessageInfo?
-                val messageType = TypeCodeParser.messageTypeOf(json5.getStringOpt("messageType"))
-                val senderData = json5.getObjectOpt("senderData", MessageMapper.senderDataCodec) as SenderData?
+                val info = json5.getObjectOpt("info", ChatMappers.listMapper) as LastMessageInfo?
+                val messageType = MessageType.decode(json5.getStringOpt("messageType"))
+                val senderData = json5.getObjectOpt("senderData", MessageMapper.unknownCodec) as SenderData?
                 val attachment = json5.getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?
                 LastMessage(id, created, updated, status, sender, text, info, messageType, senderData, attachment)
             }
