@@ -265,13 +265,13 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val json12 = obj as JSObject
                 val product = json12.getStringOpt("product")
                 val isScrolling = json12.getBooleanOpt("isScrolling") ?: false
-                // Absent numeric fields default to 0 and isScrolling to false; only product and
-                // itemSizeList may stay null.
+                // Absent numeric fields default to 0 and isScrolling to false; only product may
+                // stay null, and a missing itemSizeList is empty.
                 val requestLoadTime = json12.getLongOpt("requestLoadTime") ?: 0L
                 val blockPosition = json12.getIntOpt("blockPosition") ?: 0
                 val itemPosition = json12.getIntOpt("itemPosition") ?: 0
                 val position = json12.getIntOpt("position") ?: 0
-                val itemSizeList = json12.getListOpt("itemSizeList")
+                val itemSizeList = json12.getIntList("itemSizeList")
                 CampaignViewedEvent(product, isScrolling, requestLoadTime, blockPosition, itemPosition, position, itemSizeList)
             }
             // The following cases resolve their dependencies from the container by class hash
