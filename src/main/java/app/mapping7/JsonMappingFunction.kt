@@ -1,7 +1,7 @@
 package app.mapping7
 
 import analytics10.CampaignViewedEvent
-import app.analytics13.TransferScreens
+import senders.Sender
 import app.analytics6.WidgetsAnalyticsParams
 import app.banner5.BannerData
 import app.banner5.BannerStyleData
@@ -11,15 +11,14 @@ import app.call.HangupHandler
 import app.call.IncomingCallUseCase
 import app.call.OutgoingCallStarter
 import app.call.ReconnectHandler
-import app.zenrador.ZenraDorHolder
-import app.calls.janus.CallStateStore
+import app.zenrador.ZenraDorKey
+import app.navigation3.AppStateViewModel
 import app.calls.janus.JanusCallsRepository
 import app.agreement.ActionButton
 import app.chat.mapper.MessageMapper
 import app.chat7.ChatMappers
 import app.common.ModuleBuilders
 import app.config6.TimeoutConfigProvider
-import app.core.DependencyContainer
 import org.koin.core.KoinApplication
 import app.facecheck.model.FaceCheckPayload
 import app.facecheck.model.CustomButtonData
@@ -27,18 +26,18 @@ import app.filter.CategoryFilter
 import app.fragment3.ExecuteScope
 import app.navigation3.AnalyticsTargetController
 import app.calls.janus.DataGateway
-import app.gateway.LoggerGateway
+import app.navigation3.LoggerGateway
 import app.navigation3.NotificationGateway
 import app.group.Group2
 import app.group.GroupStyle
 import app.group.LastMessage
 import app.group.LastMessageInfo
 import app.infobanner.InfoData
-import app.inject.ScopeContext
+import kotlinx.coroutines.CoroutineScope as ScopeContext
 import app.chat.action.ChatType
 import app.json.JSObject
 import app.label.payload.LabelColorPayload
-import app.lookup.ViewTypeLookup
+import app.group.ChatQuery
 import app.message2.ErrorScenarioParser
 import app.model.limit.AdapterCallbacks
 import app.model.limit.CachePolicy
@@ -47,8 +46,8 @@ import app.model19.Direction
 import app.net.Kind
 import app.net.PartPlacement
 import ui.logo.Status2
-import app.net.StatusLookup
-import app.parsing.TypeCodeParser
+import app.message3.MessageStatus
+import app.group.MessageType
 import app.message3.Attachment2
 import app.message3.SenderData
 import app.scancode.ScanCodeFeature
@@ -123,7 +122,7 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 val json3 = obj as JSObject
-                val lastMessage = json3.getObjectOpt("lastMessage", ChatMappers.lastMessageParser) as LastMessage?
+                val lastMessage = json3.getObjectOpt("lastMessage", ChatMappers.emptyValueMapper) as LastMessage?
                 val id = json3.getString2("id")
                 val typeName = json3.getStringOpt("type")
                 // Unknown or absent type names fall back to ChatType.MESSENGER; matching is exact
@@ -142,12 +141,12 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val muted = json3.getBooleanOpt("muted") ?: false
                 val previewText = json3.getStringOpt("previewText")
                 val welcomeMessage = json3.getStringOpt("welcomeMessage")
-                val style = json3.getObjectOpt("style", ChatMappers.styleParser) as GroupStyle?
+                val style = json3.getObjectOpt("style", ChatMappers.jsonMapper) as GroupStyle?
                 val isPinned = json3.getBooleanOpt("isPinned") ?: false
                 val isAuthRequired = json3.getBooleanOpt("isAuthRequired") ?: false
                 val isGroupBasedAuthEnabled = json3.getBooleanOpt("isGroupBasedAuthEnabled") ?: false
                 val callUrl = json3.getStringOpt("callUrl")
-                val viewType = ViewTypeLookup.viewTypeOf(json3.getStringOpt("viewType"))
+                val viewType = ChatQuery.findByName(json3.getStringOpt("viewType"))
                 Group2(
                     id, type, code, title, counter, lastReadMessageCreated, updated, lastMessageCreated, lastMessage,
                     previewText, welcomeMessage, style, muted, isPinned = isPinned, analytics = null, isAuthRequired = isAuthRequired,
@@ -166,12 +165,12 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // fails to parse.
                 val created = json5.getLong("created")
                 val updated = json5.getLong("updated")
-                val status = StatusLookup.deliveryStatusOf(json5.getStringOpt("status"))
-                val sender = TransferScreens.parseSender(json5.getStringOpt("sender"))
+                val status = MessageStatus.asProtocol(json5.getStringOpt("status"))
+                val sender = json5.getStringOpt("sender")?.let { Sender.decode(it) }
                 val text = json5.getStringOpt("text")
-                val info = json5.getObjectOpt("info", ChatMappers.infoParser) as LastMessageInfo?
-                val messageType = TypeCodeParser.messageTypeOf(json5.getStringOpt("messageType"))
-                val senderData = json5.getObjectOpt("senderData", MessageMapper.senderDataCodec) as SenderData?
+                val info = json5.getObjectOpt("info", ChatMappers.listMapper) as LastMessageInfo?
+                val messageType = MessageType.decode(json5.getStringOpt("messageType"))
+                val senderData = json5.getObjectOpt("senderData", MessageMapper.unknownCodec) as SenderData?
                 val attachment = json5.getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?
                 LastMessage(id, created, updated, status, sender, text, info, messageType, senderData, attachment)
             }
@@ -266,64 +265,64 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 val json12 = obj as JSObject
                 val product = json12.getStringOpt("product")
                 val isScrolling = json12.getBooleanOpt("isScrolling") ?: false
-                // Absent numeric fields default to 0 and isScrolling to false; only product and
-                // itemSizeList may stay null.
+                // Absent numeric fields default to 0 and isScrolling to false; only product may
+                // stay null, and a missing itemSizeList is empty.
                 val requestLoadTime = json12.getLongOpt("requestLoadTime") ?: 0L
                 val blockPosition = json12.getIntOpt("blockPosition") ?: 0
                 val itemPosition = json12.getIntOpt("itemPosition") ?: 0
                 val position = json12.getIntOpt("position") ?: 0
-                val itemSizeList = json12.getListOpt("itemSizeList")
+                val itemSizeList = json12.getIntList("itemSizeList")
                 CampaignViewedEvent(product, isScrolling, requestLoadTime, blockPosition, itemPosition, position, itemSizeList)
             }
             // The following cases resolve their dependencies from the container by class hash
             25 -> {
                 obj as ScopeContext
-                val hashCode = CallSessionHolder::class.hashCode()
-                val container = ZenraDorHolder.container
-                // The primary dependency comes through DependencyContainer.get; the rest resolve
-                // from the root scope keyed by class hashCode.
-                val sessionHolder = DependencyContainer.get(container, hashCode) as CallSessionHolder
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val hashCode = CallMediaPlayerController::class.hashCode()
+                val container = ZenraDorKey.registry
+                // The primary dependency comes through resolveInstance; the rest resolve with
+                // getOrCreate in a fresh scope, keyed by class hashCode.
+                val sessionHolder = container.resolveInstance(hashCode) as CallMediaPlayerController
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
                 CallEndHandler(sessionHolder, logger)
             }
             26 -> {
                 obj as ScopeContext
-                val hashCode = JanusCallsRepository::class.hashCode()
-                val container = ZenraDorHolder.container
-                val callsRepository = DependencyContainer.get(container, hashCode) as JanusCallsRepository
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
-                val permissions = container.resolve(CallPermissions::class.hashCode(), true, container.rootScope()) as CallPermissions
-                val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
-                val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
-                val timeoutConfig = container.resolve(TimeoutConfigProvider::class.hashCode(), true, container.rootScope()) as TimeoutConfigProvider
+                val hashCode = DataGateway::class.hashCode()
+                val container = ZenraDorKey.registry
+                val callsRepository = container.resolveInstance(hashCode) as DataGateway
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
+                val permissions = container.getOrCreate<Any>(CallPermissions::class.hashCode(), true, container.createScope()) as CallPermissions
+                val stateStore = container.getOrCreate<Any>(JanusCallsRepository::class.hashCode(), true, container.createScope()) as JanusCallsRepository
+                val mediaPlayer = container.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, container.createScope()) as KeepAliveGateway
+                val timeoutConfig = container.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, container.createScope()) as TimeoutConfigProvider
                 IncomingCallUseCase(callsRepository, logger, permissions, stateStore, mediaPlayer, timeoutConfig)
             }
             27 -> {
                 obj as ScopeContext
-                val hashCode = DataGateway::class.hashCode()
-                val container = ZenraDorHolder.container
-                val dataGateway = DependencyContainer.get(container, hashCode) as DataGateway
-                val serviceStopper = container.resolve(CallServiceStopper::class.hashCode(), true, container.rootScope()) as CallServiceStopper
-                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
-                val analytics = container.resolve(AnalyticsTargetController::class.hashCode(), true, container.rootScope()) as AnalyticsTargetController
-                val wakeLock = container.resolve(CallWakeLockController::class.hashCode(), true, container.rootScope()) as CallWakeLockController
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
-                val notifications = container.resolve(NotificationGateway::class.hashCode(), true, container.rootScope()) as NotificationGateway
-                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
+                val hashCode = AppStateViewModel::class.hashCode()
+                val container = ZenraDorKey.registry
+                val dataGateway = container.resolveInstance(hashCode) as AppStateViewModel
+                val serviceStopper = container.getOrCreate<Any>(CallSessionHolder::class.hashCode(), true, container.createScope()) as CallSessionHolder
+                val sessionHolder = container.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, container.createScope()) as CallMediaPlayerController
+                val analytics = container.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, container.createScope()) as AnalyticsTargetController
+                val wakeLock = container.getOrCreate<Any>(CallWakeLockController::class.hashCode(), true, container.createScope()) as CallWakeLockController
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
+                val notifications = container.getOrCreate<Any>(NotificationGateway::class.hashCode(), true, container.createScope()) as NotificationGateway
+                val callsRepository = container.getOrCreate<Any>(DataGateway::class.hashCode(), true, container.createScope()) as DataGateway
                 OutgoingCallStarter(dataGateway, serviceStopper, sessionHolder, analytics, wakeLock, logger, notifications, callsRepository)
             }
             28 -> {
                 obj as ScopeContext
-                val hashCode = CallStateStore::class.hashCode()
-                val container = ZenraDorHolder.container
-                val stateStore = DependencyContainer.get(container, hashCode) as CallStateStore
-                val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
-                val analytics = container.resolve(AnalyticsTargetController::class.hashCode(), true, container.rootScope()) as AnalyticsTargetController
-                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
-                val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
-                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
-                val timeoutConfig = container.resolve(TimeoutConfigProvider::class.hashCode(), true, container.rootScope()) as TimeoutConfigProvider
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val hashCode = JanusCallsRepository::class.hashCode()
+                val container = ZenraDorKey.registry
+                val stateStore = container.resolveInstance(hashCode) as JanusCallsRepository
+                val dataGateway = container.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, container.createScope()) as AppStateViewModel
+                val analytics = container.getOrCreate<Any>(AnalyticsTargetController::class.hashCode(), true, container.createScope()) as AnalyticsTargetController
+                val sessionHolder = container.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, container.createScope()) as CallMediaPlayerController
+                val mediaPlayer = container.getOrCreate<Any>(KeepAliveGateway::class.hashCode(), true, container.createScope()) as KeepAliveGateway
+                val callsRepository = container.getOrCreate<Any>(DataGateway::class.hashCode(), true, container.createScope()) as DataGateway
+                val timeoutConfig = container.getOrCreate<Any>(TimeoutConfigProvider::class.hashCode(), true, container.createScope()) as TimeoutConfigProvider
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
                 ReconnectHandler(stateStore, dataGateway, analytics, sessionHolder, mediaPlayer, callsRepository, timeoutConfig, logger)
             }
             else -> {
@@ -331,14 +330,14 @@ class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
                 // unless the argument is a ScopeContext.
                 obj as ScopeContext
                 val hashCode = AnalyticsTargetController::class.hashCode()
-                val container = ZenraDorHolder.container
-                val analytics = DependencyContainer.get(container, hashCode) as AnalyticsTargetController
-                val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
-                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
-                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
-                val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
-                val keepAlive = container.resolve(KeepAliveGateway::class.hashCode(), true, container.rootScope()) as KeepAliveGateway
-                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
+                val container = ZenraDorKey.registry
+                val analytics = container.resolveInstance(hashCode) as AnalyticsTargetController
+                val stateStore = container.getOrCreate<Any>(JanusCallsRepository::class.hashCode(), true, container.createScope()) as JanusCallsRepository
+                val callsRepository = container.getOrCreate<Any>(DataGateway::class.hashCode(), true, container.createScope()) as DataGateway
+                val logger = container.getOrCreate<Any>(LoggerGateway::class.hashCode(), true, container.createScope()) as LoggerGateway
+                val dataGateway = container.getOrCreate<Any>(AppStateViewModel::class.hashCode(), true, container.createScope()) as AppStateViewModel
+                val keepAlive = container.getOrCreate<Any>(CallServiceStopper::class.hashCode(), true, container.createScope()) as CallServiceStopper
+                val sessionHolder = container.getOrCreate<Any>(CallMediaPlayerController::class.hashCode(), true, container.createScope()) as CallMediaPlayerController
                 HangupHandler(analytics, stateStore, callsRepository, logger, dataGateway, keepAlive, sessionHolder)
             }
         }
