@@ -14,6 +14,7 @@ import app.chat.model2.DeepLink2
 import app.model4.Feature
 import app.di4.ComponentHolder
 import app.json.JsonUtils
+import app.facecheck3.ComponentHolder as ComponentHolderLabels
 import app.facecheck.listener.FaceCheckListener
 import org.json.JSONObject
 import androidx.media3.extractor.ExtractorOutput as ChannelManager
@@ -57,8 +58,11 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
                 // redesigned.
                 features = JsonUtils.wrapJson(miniAppConfig).getList("features", Feature.factory)
             }
-            val list = componentAppConfigApi.getFeatures(str)
-            // The main redesign flag is the mini app's transfersRedesignMain feature, as MainTransfersTarget reads it.
+            val componentHolderLabels =
+                ComponentHolder.getComponent().labels as ComponentHolderLabels
+            @Suppress("UNCHECKED_CAST")
+            val list = componentHolderLabels.getLocalizedLabels() as List<Feature>?
+            // The main redesign flag comes from the localized labels, not from the features list.
             val mainFeature: Feature? = list?.firstOrNull { it.name == "transfersRedesignMain" }
             val isRedesignEnabled = isFeatureEnabled(mainFeature)
 
