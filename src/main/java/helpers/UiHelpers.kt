@@ -34,6 +34,9 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.deferred2.AsyncOperation
 import app.transfer.model3.TransferHistoryDetails
+import app.history.model.HistoryState
+import java.util.Date
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
 import app.net.headers.HttpClient2
 import app.async.mapResult
 import app.di4.ComponentHolder
@@ -184,6 +187,29 @@ abstract class UiHelpers(val kind: Int) {
             val request = builder.build()
             // The mapping returns each result unchanged.
             return (component.httpClient as HttpClient2).executeAsync<TransferHistoryDetails>(request, null).mapResult { it }
+        }
+
+        /**
+         * One page ([pageIndex], from 0) of the transfer history between [from] and [to], from the
+         * same transfers environment as the receipt request; the response's data is read into a
+         * HistoryState (its items and whether more pages follow).
+         */
+        @JvmStatic
+        internal fun fetchTransferHistory(from: Date?, to: Date?, pageIndex: Int): AsyncOperation<HistoryState> {
+            val component = ComponentHolder.component()
+            val environment = component.transfersEnvironment as TransfersEnvironmentImpl
+            val endpoint = environment.getPathProvider().endpoint("Transfer History URL")
+            val builder = SessionController()
+            builder.version = "4.6"
+            val body = JSObject(null as String?)
+            body.putDate("from", from, "yyyy-MM-dd'T'HH:mm:ss")
+            body.putDate("to", to, "yyyy-MM-dd'T'HH:mm:ss")
+            body.putInt(pageIndex, "pageIndex")
+            builder.body = body
+            builder.setUrl("${environment.serviceUrl}${endpoint.url}")
+            builder.params = endpoint.kspHeaders?.let { (component.httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray()) + (endpoint.defaultHeaders ?: emptyMap()) } ?: endpoint.defaultHeaders
+            return (component.httpClient as HttpClient2).executeAsync<Any?>(builder.build(), null)
+                .mapResult(HistorySearchLambda(9)) as AsyncOperation<HistoryState>
         }
 
         @JvmStatic

@@ -1,7 +1,8 @@
 package loading
 
 import actions.model.Loading
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation
+import app.history.model.HistoryState
 import app.dispatch3.ActivityTaskScheduler
 import history2.FilterOptionIncoming
 import history2.Period
@@ -9,10 +10,10 @@ import app.holder2.PayloadHolder
 import app.state6.SavedStateBase
 import app.state6.SubscriptionIdAction
 import app.state6.SubscriptionItemAction
-import app.ui.dialog.UiHelpers
+import helpers.UiHelpers
 import delegates.AmplitudeManager
 
-class ListState(private val actor: ActivityTaskScheduler) {
+class ListState(val actor: ActivityTaskScheduler) {
     var retryCount: Int = 0
 
     val stateHolder = AmplitudeManager(null, 3)
@@ -36,7 +37,7 @@ class ListState(private val actor: ActivityTaskScheduler) {
             val startDate = query?.startDate
             val endDate = query?.endDate
             // The counter is passed as zero here because it was just reset.
-            val request: MappedResult = UiHelpers.fetchTransferHistory(startDate, endDate, retryCount)
+            val request: AsyncOperation<HistoryState> = UiHelpers.fetchTransferHistory(startDate, endDate, retryCount)
             val handler = SessionResultHandler(this, 0)
             request.subscribe(actor, handler)
         }

@@ -15,8 +15,8 @@ import app.holder2.PayloadHolder
 class SessionResultHandler(
     private val state: ListState,
     private val kind: Int
-) : (Result<*>) -> Any {
-    override fun invoke(result: Result<*>): Any {
+) : (Result<*>) -> Unit {
+    override fun invoke(result: Result<*>): Unit {
         when (kind) {
             0 -> {
                 if (result is Success<*>) {

@@ -40,7 +40,7 @@ import analytics9.TargetAnalyticData
 import app.upload2.StartedUploadTask
 import app.network.TimedUploadService
 import app.network.UploadService
-import app.ui.dialog.UiHelpers
+import helpers.UiHelpers
 import viewstate.ViewState
 import viewstate.ViewStateBase
 
@@ -112,7 +112,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
           // The state moves to LoadingMore before the fetch starts, so a second call made during
           // the fetch fails the check above and does nothing.
           stateHolder.setState(LoadingMore(items))
-          UiHelpers.fetchTransferHistory(listState.query?.getStartDate(), listState.query?.getEndDate(), page).subscribe(listState.actor, SessionResultHandler(listState, 1))
+          UiHelpers.fetchTransferHistory(listState.query?.startDate, listState.query?.endDate, page).subscribe(listState.actor, SessionResultHandler(listState, 1))
         }
         Unit
       }
