@@ -21,13 +21,13 @@ import app.transfer.model3.ValidationResult
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.util.DateFormatter
-import bottomsheet.AnalyticsEvent
+import app.blocks3.AnalyticsEvent
 import cardscan.NfcHelper
 import dialogs.ViewUtils
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import mapping.toCardContent
-import sheets.BottomSheetFactory
+import bottomsheet.BottomSheetFactory
 import transfers.ui.CardScanCallback
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -108,18 +108,18 @@ class TabChangeCallback(val fragment: CardTransferFragment, val kind: Int) : (An
                             val component = ComponentHolder.getComponent()
                             val component2 = ComponentHolder.getComponent()
                             val targetAnalyticData = fragment.flow?.targetAnalyticData
-                            val analytics = DialogAnalyticsEvent(
+                            val analytics = ParcelableBackdropLogger(
                                 component.analyticsTracker,
                                 component2.awsAnalytics,
                                 targetAnalyticData
                             )
-                            val logger = ParcelableBackdropLogger(analytics, "transfers_checkout")
+                            val logger = DialogAnalyticsEvent(analytics, "transfers_checkout")
                             val dialogFragment = BottomSheetFactory.create(
                                 event,
                                 "action://transfers/(.*)",
                                 logger,
-                                requestCity = fragment.flow?.targetAnalyticData?.startedFrom,
-                                startedFrom = fragment.flow?.targetAnalyticData?.navigationItemId
+                                startedFrom = fragment.flow?.targetAnalyticData?.startedFrom,
+                                navigationItemId = fragment.flow?.targetAnalyticData?.navigationItemId
                             )
                             ViewUtils.showDialogOnce(dialogFragment, fragment.childFragmentManager)
                         } else {
