@@ -25,7 +25,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import androidx.compose.runtime.mutableLongStateOf
-import tasks.BackgroundTasks
+import app.payments.barcode.PlateFieldFactory
 import kotlin.reflect.KClass
 
 @OptIn(InternalSerializationApi::class)
@@ -42,8 +42,8 @@ class CardValidateResponseSerializers(
         1 -> PaymentProcessFlow.emptyValue()
         2 -> {
             // Safe calls make this a no-op when nothing is pending or active.
-            BackgroundTasks.pendingTask?.stop()
-            BackgroundTasks.activeRequest?.cancel()
+            PlateFieldFactory.sharedState?.cancel()
+            PlateFieldFactory.flowHolder?.cancel()
             Unit
         }
         3 -> "renderUi"

@@ -48,7 +48,7 @@ class LocationResultCallback(
                     val platform = fragment.actor
                     val scheduler = LazyInitSupplier(2)
                     val cancellable = (platform as ActivityTaskScheduler).scheduleDelayed(10000L, scheduler)
-                    PasswordInputState.cancellable = cancellable
+                    PlateFieldFactory.analyticsSource = cancellable
 
                     // The location request reuses this class in mode 1, so the resolved location
                     // returns to this same field.
@@ -56,7 +56,7 @@ class LocationResultCallback(
                     fragment.runPlatformRequest(newCallback)
                     // The pending callback is kept in shared state, so at most one location
                     // request per process is tracked at a time.
-                    PasswordInputState.pendingCallback = newCallback
+                    PlateFieldFactory.sharedState = newCallback
 
                     // The end icon is hidden and its drawable cleared while the location is being
                     // looked up.
@@ -83,7 +83,7 @@ class LocationResultCallback(
                     val lat = it.lat
                     val lng = it.lon
                     try {
-                        val parkingId = PasswordInputState.parkingId
+                        val parkingId = PlateFieldFactory.paramValue
                         val serviceId = fragment.getServiceId()
                         // The lookup uses the parking id kept in shared state together with the
                         // coordinates of the point.
@@ -93,35 +93,35 @@ class LocationResultCallback(
                         op.subscribe(actor, ForwardingCallback(locationField, 4))
                         // The running lookup is stored so that a failure here, or a later request,
                         // can cancel it.
-                        PasswordInputState.asyncOperation = op
+                        PlateFieldFactory.flowHolder = op
                         return Unit
                     } catch (e: AsyncException) {
                         // When starting the lookup fails, the timeout task and any previous lookup
                         // are cancelled and the stored operation is cleared, and the field is left
                         // unchanged.
-                        val cancellable = PasswordInputState.cancellable
+                        val cancellable = PlateFieldFactory.analyticsSource
                         if (cancellable != null) {
                             cancellable.cancel()
                         }
 
-                        val op = PasswordInputState.asyncOperation
+                        val op = PlateFieldFactory.flowHolder
                         if (op != null) {
                             op.cancel()
                         }
-                        PasswordInputState.asyncOperation = null
+                        PlateFieldFactory.flowHolder = null
                         return Unit
                     }
                 } else if (incomingStatus is Unknown) {
                     // An unknown location cancels the timeout and shows the full variant, the same
                     // state a cancelled permission gives.
-                    val cancellable = PasswordInputState.cancellable
+                    val cancellable = PlateFieldFactory.analyticsSource
                     if (cancellable != null) {
                         cancellable.cancel()
                     }
                     locationField.setLocationFiledData(FullVariant.INSTANCE)
                     return Unit
                 } else if (incomingStatus is Origin) {
-                    val cancellable = PasswordInputState.cancellable
+                    val cancellable = PlateFieldFactory.analyticsSource
                     if (cancellable != null) {
                         cancellable.cancel()
                     }

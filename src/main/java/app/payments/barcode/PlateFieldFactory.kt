@@ -21,9 +21,8 @@ import app.form.ValueChangeHandler
 import app.parcel.factory.ActionCallback
 import payments.ui.PaymentPageFragment
 import app.payment.model.Element
-import app.payments.data.PaymentDataSource
+import app.payments.callbacks.PaymentCallbackHandler
 import y30.PermissionGranted
-import app.platform.AsyncOperations
 import f8.PermissionUtils
 import app.ui.edit.FieldEditMode
 import app.ui.fields.ClickDelegate
@@ -39,9 +38,9 @@ import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumbe
  */
 object PlateFieldFactory : ViewFactory {
     @JvmField
-    var flowHolder: AsyncOperation = AsyncOperations.create()
+    var flowHolder: AsyncOperation<*>? = null
     @JvmField
-    var sharedState: PaymentDataSource? = null
+    var sharedState: PaymentCallbackHandler? = null
     @JvmField
     var analyticsSource: Cancellable = CompletedCancellable
     @JvmField
