@@ -36,7 +36,8 @@ import app.deferred2.AsyncOperation
 import app.transfer.model3.TransferHistoryDetails
 import app.history.model.HistoryState
 import java.util.Date
-import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
+import app.transfer8.HistorySearchItem
+import net.jalvovia.HttpResponse2
 import app.net.headers.HttpClient2
 import app.async.mapResult
 import app.di4.ComponentHolder
@@ -208,8 +209,13 @@ abstract class UiHelpers(val kind: Int) {
             builder.body = body
             builder.setUrl("${environment.serviceUrl}${endpoint.url}")
             builder.params = endpoint.kspHeaders?.let { (component.httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray()) + (endpoint.defaultHeaders ?: emptyMap()) } ?: endpoint.defaultHeaders
-            return (component.httpClient as HttpClient2).executeAsync<Any?>(builder.build(), null)
-                .mapResult(HistorySearchLambda(9)) as AsyncOperation<HistoryState>
+            // The page is read as HistorySearchLambda's history-page case reads it: the response's
+            // data, pageIndex required, a missing hasMore meaning the last page.
+            return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(builder.build(), null).mapResult {
+                val data = it.body.getJSObject("data")
+                data.getInt("pageIndex")
+                HistoryState(data.getSafeObjectArrayOpt("historyItems", HistorySearchItem.factory), data.getBooleanOpt("hasMore") ?: false)
+            }
         }
 
         @JvmStatic
