@@ -26,7 +26,7 @@ import app.model7.ParcelableModel
 import app.model7.ReasonMessage
 import app.model7.SessionIdle
 import payments.ui.PaymentPageFragment
-import app.parcel.factory.PermissionResult
+import app.parcel.factory.BeanScope
 import app.parcel8.AnalyticsParcel
 import app.payments.barcode.BarcodeScanController
 import app.payments.barcode.BarcodeScanRequest
@@ -168,7 +168,7 @@ class FlowActionDispatcher : () -> Any? {
             val cmd = first as ScanResultCallback
             // A missing callback is skipped, so the permission result is then dropped.
             val cb = cmd.callback as LocationResultCallback?
-            cb?.invoke(second as PermissionResult)
+            cb?.invoke(second as BeanScope)
             Unit
         }
         9 -> {

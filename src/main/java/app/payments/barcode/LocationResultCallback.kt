@@ -15,7 +15,7 @@ import geo.Unset
 import app.parcel.factory.CancelResult
 import app.parcel.factory.GrantedResult
 import payments.ui.PaymentPageFragment
-import app.parcel.factory.PermissionResult
+import app.parcel.factory.BeanScope
 import app.payments.callbacks.PaymentCallbackHandler
 import app.ui.fields.ForwardingCallback
 import app.ui.fields.ParkingNumberField
@@ -35,9 +35,9 @@ class LocationResultCallback(
     override fun invoke(result: Any?): Unit {
         when (mode) {
             0 -> {
-                // In mode 0 the result must be a PermissionResult; a value of another type fails
+                // In mode 0 the result must be a permission result (BeanScope); a value of another type fails
                 // with a cast exception.
-                val incomingStatus = result as PermissionResult
+                val incomingStatus = result as BeanScope
 
                 val granted = incomingStatus is GrantedResult
                 if (granted) {

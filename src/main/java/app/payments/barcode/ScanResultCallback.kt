@@ -5,14 +5,14 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.dispatch6.DispatchLambda
 import app.chat.thread.FlowActionDispatcher
-import app.parcel.factory.PermissionResult
+import app.parcel.factory.BeanScope
 import app.scan.ScanCallback
 
 /**
  * Dispatches a permission result to one of two handlers, chosen by which constructor built the
  * instance.
  */
-class ScanResultCallback : FlowActionDispatcher<PermissionResult> {
+class ScanResultCallback : FlowActionDispatcher<BeanScope> {
     @JvmField
     val variant: Int
 
@@ -42,7 +42,7 @@ class ScanResultCallback : FlowActionDispatcher<PermissionResult> {
         this.callback = callback
     }
 
-    override fun onResult(result: PermissionResult) {
+    override fun onResult(result: BeanScope) {
         when (variant) {
             0 -> {
                 // With no actor the result is dropped, and nothing is posted.
