@@ -21,7 +21,7 @@ import app.masking.ViewUtils as Accessibility
 import app.actionbind.ActionItemBinder
 import app.binding2.ActionItemBinding
 import app.actionlist.ActionViewHolder
-import app.actionlist.ActionsHost
+import app.product.ui.ActionsRecyclerView as ActionsHost
 import app.actions.ActionClickHandler
 import app.actions.ButtonClickListener
 import app.actionsheet.ActionClickCallback
