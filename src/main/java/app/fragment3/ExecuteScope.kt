@@ -40,6 +40,14 @@ interface ExecuteScope {
     /** [pop] under the name PaymentMainFlow calls inside its transactions (the older FlowTransaction.popLast). */
     fun popLast(immediate: Boolean) = pop(immediate)
 
+    /**
+     * [pop] under the name the one-step transactions call just before the flow acts on its top screen's
+     * result (OAuthFragmentResult.onComplete before the redirect, the transfer receipts before their
+     * route): that screen, with whatever it was showing, goes. The flow layer keeps no progress state of
+     * its own; QrFlow's back step calls the same pop as setProgress(true).
+     */
+    fun showProgress(immediate: Boolean) = pop(immediate)
+
     /** [close] under the name PaymentProcessFlow calls when it finishes. */
     fun finish(immediate: Boolean) = close(immediate)
 
