@@ -51,7 +51,7 @@ import app.cell.state.CellTitleStyle
 import databinding.CellIconBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.design.ItemIconStyle
+import app.parcel6.IconStyle as ItemIconStyle
 import app.chat.list.ItemDiffCallback
 import app.facecheck.WidgetClickListener
 import app.widget2.ButtonWidgetDto
@@ -523,7 +523,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val button = self[position] as AlertButton
                 with(viewHolder.button) {
                     setText(button.text)
-                    setStyle(button.type.style)
+                    style = button.style.dsStyle
                 }
                 itemView.setOnClickListener(ClickListener(27, this, item))
             }
@@ -545,7 +545,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.cellIcon.setIcon(modelItem.iconUrl)
                 with(binding.cellIcon) {
                     setIconStyle(ItemIconStyle.CELL_RED)
-                    setLeftContent(CellTitleStyle.TEXT)
+                    leftContent = CellTitleStyle.TEXT
                     setClickAction(
                         ActionClickHandler(12, adapter, modelItem)
                     )
