@@ -86,7 +86,7 @@ import app.singlebinding.SingleViewBinding
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
 import app.transfer.ui.ViewClickHandler
-import app.transfers.fee.FeeSummary
+import payments.model.FeeUiModel as FeeSummary
 import app.category.FeeExt
 import app.category.TotalExt
 import app.category.Widget
@@ -684,7 +684,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MoneyKind.TOTAL -> {
                         val presenter = adapter.extra as FeeSummary?
                         val totalExt = item.ext as TotalExt
-                        val total = CurrencyFormatter.formatCurrency(presenter?.total, Currency.KZT, true)
+                        val total = CurrencyFormatter.formatCurrency(presenter?.totalAmountWithFee, Currency.KZT, true)
                         cell.setLeftContent(CellCheckMode.TEXT)
                         cell.setHasDivider(false)
                         cell.setRightContent(CellIconSize.TEXT)
