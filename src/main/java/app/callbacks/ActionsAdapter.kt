@@ -659,7 +659,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // A null summary passes nulls to the formatters. The three results fill
                         // the placeholders of the string resource in this order: total, percent,
                         // fee.
-                        val presenter = adapter.extra as FeeSummary?
+                        val presenter = extra as FeeSummary?
                         val total = CurrencyFormatter.formatCurrency(presenter?.amount, Currency.KZT, true)
                         val feePercent = CurrencyFormatter.formatAmount(presenter?.fee?.percent, "%", 2)
                         val calcFeeText = CurrencyFormatter.formatCurrency(presenter?.calcFee, Currency.KZT, true)
@@ -682,7 +682,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // TOTAL rows must carry a TotalExt, because this cast is unchecked and throws
                     // otherwise.
                     MoneyKind.TOTAL -> {
-                        val presenter = adapter.extra as FeeSummary?
+                        val presenter = extra as FeeSummary?
                         val totalExt = item.ext as TotalExt
                         val total = CurrencyFormatter.formatCurrency(presenter?.totalAmountWithFee, Currency.KZT, true)
                         cell.setLeftContent(CellCheckMode.TEXT)
