@@ -482,7 +482,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // and other devices use string resources. With no parentView, the name is set
                     // to null and shows empty.
                     val item = (items as List<*>)[position] as AudioDevice
-                    (binding.audioDeviceIcon as ImageView).setImageResource(
+                    (this.item.icon as ImageView).setImageResource(
                         when (item) {
                             is Speaker -> { 2131231223
                             }
@@ -491,15 +491,15 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             else -> { 2131231241 }
                         }
                     )
-                    (binding.audioDeviceName as TextView).text =
+                    (this.item.secondView as TextView).text =
                         when (item) {
                             is Speaker -> { item.name }
                             is Earpiece -> {
-                                val ctx = parentView?.context
+                                val ctx = parent?.context
                                 ctx?.getString(2131951836)
                             }
                             else -> {
-                                val ctx = parentView?.context
+                                val ctx = parent?.context
                                 ctx?.getString(2131951811)
                             }
                         }
