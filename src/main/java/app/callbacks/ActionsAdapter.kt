@@ -61,7 +61,7 @@ import app.widget2.TextWidgetDto
 import app.facecheck.ui.ButtonHolderA
 import app.facecheck.ui.LinkHolder
 import app.facecheck.ui.TextHolder
-import app.fonts.CustomFont
+import androidx.core.content.res.ResourcesCompat
 import app.grid.ItemHolder
 import app.image.ImageUrls
 import app.ui.binding6.BindingViewHolder
@@ -383,7 +383,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // the default typeface, while a null style keeps the previous one.
                             when (it) {
                                 SectionType.ENUM_READER -> {
-                                    label.typeface = CustomFont.load(
+                                    label.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
                                     )
@@ -421,7 +421,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         data.style?.fontStyle?.let {
                             when (it) {
                                 SectionType.ENUM_READER -> {
-                                    fm.typeface = CustomFont.load(
+                                    fm.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
                                     )
@@ -459,7 +459,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         data.style?.fontStyle?.let {
                             when (it) {
                                 SectionType.ENUM_READER -> {
-                                    fm.typeface = CustomFont.load(
+                                    fm.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
                                     )
