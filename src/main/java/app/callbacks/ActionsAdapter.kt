@@ -63,7 +63,7 @@ import app.facecheck.ui.LinkHolder
 import app.facecheck.ui.TextHolder
 import androidx.core.content.res.ResourcesCompat
 import app.grid.ItemHolder
-import app.image.ImageUrls
+import fk.AppHolder as ImageUrls
 import app.ui.binding6.BindingViewHolder
 import app.analytics17.AnalyticsEntry
 import app.ui.contract.ContentView
@@ -563,7 +563,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only a value with a scheme, such as https, counts as absolute and goes through
                 // ImageUrls.
                 if (Uri.parse(image).isAbsolute) {
-                    model = ImageUrls.loadProductImage(image)
+                    model = ImageUrls.imageModel(image)
                 } else {
                     // a relative value names a bundled drawable resource
                     val resId: Int? = try {
@@ -586,7 +586,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(imageWidget.context)
                     .load(model)
                     .placeholder(2131231549)
-                    .into(imageHolder.imageView)
+                    .into(imageHolder.image)
 
                 imageHolder.itemView.setOnClickListener(
                     ViewClickHandler(
