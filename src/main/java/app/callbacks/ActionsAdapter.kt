@@ -76,7 +76,7 @@ import app.model.ProductOffer
 import app.popup.MenuItemViewHolder
 import app.popup.PopupAdapterCallbacks
 import app.products.ProductItemViewHolder
-import app.products.model.ProductItem
+import app.widget.BannerItem as ProductItem
 import app.promo.PromoViewHolder
 import ui.promo.PromoBanner
 import app.promo.view.PromoItemView
@@ -345,7 +345,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 (holder as ProductItemViewHolder).run {
                     productItem.setData((items as List<*>)[position] as ProductItem)
-                    productItem.setListener(extra as ProductsWidget)
+                    productItem.listener = extra as ProductsWidget
                 }
             }
             3 -> bindPromoItem(holder as PromoViewHolder, position)
