@@ -79,7 +79,7 @@ import app.products.ProductItemViewHolder
 import app.widget.BannerItem as ProductItem
 import app.promo.PromoViewHolder
 import ui.promo.PromoBanner
-import app.promo.view.PromoItemView
+import app.ui.text.IconTextListItemView as PromoItemView
 import app.replybinding.ReplyItemBinding
 import kz.garroro.mobile.R.drawable as DrawableIds
 import app.singlebinding.SingleViewBinding
@@ -816,9 +816,9 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     with(viewHolder) {
                         val item = (items as List<*>)[position] as PromoBanner
                         val promoWidget = extra as PromoWidget
-                        with(promoView) {
+                        with(itemRoot) {
                             bind(item)
-                            setListener(promoWidget)
+                            listener = promoWidget
                         }
                     }
                 }
@@ -1074,15 +1074,15 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * This is the full bind, shared by both onBindViewHolder overloads. It calls setData, not
-     * bind, and then onBound.
+     * bind, and then adjustIconSize.
      */
     internal fun bindPromoItem(holder: PromoViewHolder, position: Int) {
         with(holder) {
             with((items as List<*>)[position] as PromoBanner) {
-                promoView.setData(this)
-                promoView.setListener(extra as PromoWidget)
+                itemRoot.setData(this)
+                itemRoot.listener = extra as PromoWidget
             }
-            onBound()
+            adjustIconSize()
         }
     }
 }
