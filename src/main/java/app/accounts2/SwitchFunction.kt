@@ -27,14 +27,11 @@ import app.dimodules.DependencyModuleFunction
 import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
 import app.flow2.RegionSearcher
-import app.janus.AccountState
-import app.janus.JanusAck
-import app.janus.JanusDataEvent
-import app.janus.JanusHangupEvent
-import app.janus.JanusMediaEvent
-import app.janus.JanusPluginEvent
-import app.janus.JanusRequestType
-import app.janus.JanusWebrtcEvent
+import app.janus.toJanusResponse
+import app.state3.CodedErrorState
+import app.state3.DetailedState
+import app.state3.ErrorDialogState
+import app.state3.InfoState
 import app.json.JSObject
 import app.message3.Message2
 import app.model18.CardTab
@@ -444,9 +441,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // digit.
                 val sessionId = jsObj.getBigDecimalOpt("session_id")
                 val transaction = jsObj.getStringOpt("transaction")
-                JanusAck(
-                    sessionId = sessionId,
-                    transaction = transaction
+                ErrorDialogState(
+                    transaction,
+                    jsObj.json.toString()
                 )
             }
 
@@ -460,11 +457,11 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val errorCode = jsObj.getObjectOpt("error", SwitchFunction(18)) as Int?
                 val reason = jsObj.getObjectOpt("error", SwitchFunction(19)) as String?
 
-                AccountState(
-                    sessionId = sessionId,
-                    transaction = transaction,
-                    errorCode = errorCode,
-                    reason = reason
+                CodedErrorState(
+                    errorCode,
+                    reason,
+                    transaction,
+                    jsObj.json.toString()
                 )
             }
 
@@ -498,14 +495,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val sessionId = jsObj.getBigDecimalOpt("session_id")
                 val sender = jsObj.getBigDecimalOpt("sender")
                 val sip = jsObj.getObjectOpt("plugindata", SipEnvelope.ARRAY_CREATOR) as SipEnvelope?
-                val jsep = jsObj.getObjectOpt("jsep", JanusPluginEvent.JSEP_CREATOR) as JsepDescription?
+                val jsep = jsObj.getObjectOpt("jsep", SwitchFunction(20)) as JsepDescription?
 
-                JanusPluginEvent(
-                    transaction = transaction,
-                    sessionId = sessionId,
-                    sip = sip,
-                    jsep = jsep
-                )
+                jsObj.toJanusResponse()
             }
 
             22 -> {
@@ -514,7 +506,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val sender = jsObj.getBigDecimalOpt("sender")
                 val roomId = jsObj.getStringOpt("reason")
 
-                JanusHangupEvent(roomId, sessionId)
+                InfoState(jsObj.getStringOpt("transaction"), jsObj.json.toString())
             }
 
             23 -> {
@@ -526,7 +518,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val type = jsObj.getStringOpt("type")
                 val kind = jsObj.getStringOpt("mid")
 
-                JanusMediaEvent(sessionId, receiving, type, kind)
+                InfoState(jsObj.getStringOpt("transaction"), jsObj.json.toString())
             }
 
             24 -> {
@@ -537,7 +529,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // for later parsing. When the key is absent, the value is null.
                 val data = jsObj.getObjectOpt("data", SwitchFunction(25)) as JSObject?
 
-                JanusDataEvent(sessionId, transaction, data)
+                DetailedState(data, transaction, jsObj.json.toString())
             }
 
             25 -> {
@@ -550,9 +542,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val sessionId = jsObj.getBigDecimalOpt("session_id")
                 val sender = jsObj.getBigDecimalOpt("sender")
 
-                // The event is always built with a null transaction and the WEBRTC_UP type,
-                // whatever the payload contains.
-                JanusWebrtcEvent(sessionId, null, JanusRequestType.WEBRTC_UP)
+                // The webrtcup event is always built with a null transaction, whatever the payload
+                // contains.
+                InfoState(null, jsObj.json.toString())
             }
 
             27 -> {
