@@ -39,7 +39,7 @@ import app.model18.InternationalCategoryInfoData
 import app.model18.PhoneTab
 import app.model18.PlanBase
 import app.model18.QrTab
-import app.model18.TabModel
+import dalrazo.TabModel
 import app.phone.validation.PhonePatternData
 import app.providers2.AppProvider
 import app.regionmodules.RegionModuleFunction
@@ -206,10 +206,10 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val iconUrl = jsObj.getStringOpt("iconUrl")
                 val description = jsObj.getStringOpt("description")
                 val launchUrl = jsObj.getStringOpt("launchUrl")
-                val tabs = jsObj.getObjectArrayOpt("tabs", TabModel.tabsSerializer)
+                val tabs = jsObj.getObjectArrayOpt("tabs", SwitchFunction(8) as (JSObject) -> TabModel)
 
                 InternationalCategoryInfoData(
-                    categoryCursor = categoryCursor,
+                    name = categoryCursor,
                     title = title,
                     iconUrl = iconUrl,
                     description = description,
@@ -226,9 +226,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // "extType" selects the serializer for "ext". Any type other than card, phone or
                 // qr leaves ext null, while the raw extType string is still stored.
                 val tabExt = when (type) {
-                    "card" -> jsObj.getObjectOpt("ext", CardTab.lazySerializer2) as PlanBase?
-                    "phone" -> jsObj.getObjectOpt("ext", PhoneTab.lazySerializer3) as PlanBase?
-                    "qr" -> jsObj.getObjectOpt("ext", QrTab.lazySerializer4) as PlanBase?
+                    "card" -> jsObj.getObjectOpt("ext", CardTab.lazySerializer) as PlanBase?
+                    "phone" -> jsObj.getObjectOpt("ext", PhoneTab.lazySerializer) as PlanBase?
+                    "qr" -> jsObj.getObjectOpt("ext", QrTab.lazySerializer) as PlanBase?
                     else -> null as PlanBase?
                 }
                 val extType = jsObj.getString2("extType")

@@ -4,6 +4,7 @@
 package app.model18
 
 import app.accounts2.SwitchFunction
+import dalrazo.TabModel
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
@@ -55,7 +56,7 @@ class InternationalCategoryInfoData {
         return "InternationalCategoryInfoData(name=" + this.name + ", title=" + this.title + ", iconUrl=" + this.iconUrl + ", description=" + this.description + ", launchUrl=" + this.launchUrl + ", tabs=" + this.tabs + ")"
     }
 
-    constructor(name: String, title: String, iconUrl: String?, description: String?, launchUrl: String?, tabs: ArrayList<PlanBase>?) {
+    constructor(name: String, title: String, iconUrl: String?, description: String?, launchUrl: String?, tabs: ArrayList<TabModel>?) {
         this.name = name
         this.title = title
         this.iconUrl = iconUrl

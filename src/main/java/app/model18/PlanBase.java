@@ -5,9 +5,10 @@ import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.Serializable;
 import org.jetbrains.annotations.NotNull;
 import app.providers2.ActionType;
+import app.call.status.UiHelpers;
 
 @Serializable
-public abstract class PlanBase {
+public abstract class PlanBase extends UiHelpers {
 
     @NotNull
     public static final PlanCompanion Companion = new PlanCompanion();
