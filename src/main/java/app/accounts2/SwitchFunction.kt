@@ -164,7 +164,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // read. If a later field throws, the link has already been opened.
                 AppUtils.openLink(url)
 
-                val patterns = jsObj.getObjectArray("patterns", CardPatternData.serializerFactory)
+                val patterns = jsObj.getObjectArray("patterns", SwitchFunction(27) as (JSObject) -> CardPatternData)
                 val alertData = jsObj.getObjectOpt("alert", MileVelData.typeCache) as MileVelData?
                 val binRank = jsObj.getIntOpt("binRank") ?: 0
 
@@ -183,7 +183,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // patterns.
                 AppUtils.openLink(url)
 
-                val patterns = jsObj.getObjectArray("patterns", PhonePatternData.countryPattern)
+                val patterns = jsObj.getObjectArray("patterns", PhonePatternData.mapper as (JSObject) -> PhonePatternData)
                 val alertData = jsObj.getObjectOpt("alert", MileVelData.typeCache) as MileVelData?
 
                 PhoneTab(
