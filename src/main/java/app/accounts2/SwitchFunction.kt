@@ -297,7 +297,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                         "Cannot find value for key : 'viewType' in AccountViewType"
                     )
                 val type = jsObj.getString2("type")
-                val currency = jsObj.getObject("currency", Currency.EMPTY)
+                val currency = jsObj.getObject("currency", Currency.MAPPER) as Currency
                 val title = jsObj.getString2("title")
                 // These three flags default to true when absent. An account therefore stays
                 // enabled, changeable and available unless the payload says otherwise.
@@ -313,7 +313,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val requisiteInputType = jsObj.getStringOpt("requisiteInputMethod")
                 val bankName = jsObj.getStringOpt("bankName")
                 val alert = jsObj.getObjectOpt("alert", AlertData.ANALYTICS_CREATOR) as AlertData?
-                val banner = jsObj.getObjectOpt("banner", StyledMessage.serializer) as StyledMessage?
+                val banner = jsObj.getObjectOpt("banner", StyledMessage.mapper) as StyledMessage?
                 val bottomSheetData = jsObj.getObjectOpt("booSheetData", BottomSheetData.ANALYTICS_CREATOR) as BottomSheetData?
                 val cardNumber = jsObj.getStringOpt("cardNumber")
                 val cardHoldersName = jsObj.getStringOpt("cardHolderName")
@@ -369,7 +369,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val description = jsObj.getStringOpt("description")
                     ?: jsObj.getStringOpt("desc")
                     ?: jsObj.getStringOpt("disabledDescription")
-                val actions = jsObj.getSafeObjectArrayOpt("actions", ActionItem.ACTION_CREATOR)
+                val actions = jsObj.getSafeObjectArrayOpt("actions", ActionItem.ACTION_CREATOR) as List<ActionItem>
                 // A missing "analyticsData" map becomes an empty map, so the analytics data is
                 // never null.
                 val analyticsData = jsObj.getStringMapSafe("analyticsData") ?: emptyMap()
