@@ -42,7 +42,7 @@ import app.audio.Carousel as UserPeerUi
 import app.zenrador.ZenraDorKey
 import app.core.BaseInteractor
 import app.di.inject
-import app.webrtc.CallEventLogger
+import app.featurecall.FeatureCallHolder
 import calls.CallState as SignalingEvent
 import kz.garroro.mobile.calls.domain.models.exceptions.CallMicrophonePermissionDeniedException
 import kz.garroro.mobile.calls.domain.models.exceptions.CallStateTimeoutException
@@ -155,7 +155,7 @@ abstract class CallState(val name: String) : BaseInteractor() {
     suspend fun muteCall(): BaseInteractor {
         runCatching {
             val result = muteToggler.toggleSpeaker().getOrThrow()
-            CallEventLogger.logger.log("mute: $result")
+            FeatureCallHolder.errorLogger.debug("mute: $result")
 
             processRequest(CallDataLoaded(result))
         }
