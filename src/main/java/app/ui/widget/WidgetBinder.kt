@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBinding as BindingHolder
 import app.chat.list.Callback2
 import camera2.AnimatedTransition
 import camera2.CameraSession
-import characteristics.CharacteristicsReader
-import checks.Checks
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat as CharacteristicsReader
+import androidx.core.util.Preconditions
 import com.google.android.gms.internal.measurement.zzs
 import com.google.android.gms.internal.measurement.zzv
 import components.AppComponents
@@ -28,7 +28,7 @@ import core.CursorState
 import core.MutableSettings
 import core.Settings
 import app.text.BindableQuery
-import app.text.QueryStatement
+import androidx.sqlite.db.SupportSQLiteProgram as QueryStatement
 import deeplink.DeepLinkHandler
 import destinations.WebPageTarget
 import app.chat.action.UpDirection
@@ -37,8 +37,8 @@ import dynamicrange.DynamicRanges
 import app.dialog2.ConfirmDialog
 import app.dialog2.ItemClickEvent
 import fields.FieldValue
-import app.parcel.factory.FocusRunnable
-import futures.Listener
+import app.parcel.factory.InputFocusRunnable
+import androidx.camera.core.impl.utils.futures.FutureCallback as Listener
 import handles.HandleMode
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
@@ -61,7 +61,7 @@ import measurement.RequestCallback
 import app.sellania.ContainerNavigator
 import org.json.JSONObject
 import query.RawQuery
-import quirks.QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import ranges.TextRanges
 import routing.ScreenNavigation
 import selection.SelectionController
@@ -78,7 +78,7 @@ import webpages.WebPageParams
  * One class implements many unrelated callbacks; kind and the runtime type of target decide which
  * methods can run without a ClassCastException.
  */
-open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, AnimatedTransition, Listener,
+open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, AnimatedTransition, Listener<Any?>,
     zzv, RequestCallback, Callback2 {
     @JvmField
     val kind: Int
@@ -98,7 +98,7 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
         this.kind = kind
         when (kind) {
             7 -> {
-                val quirk = QuirkRegistry.quirks.get(ExtraCroppingQuirk::class.java)
+                val quirk = DeviceQuirks.get(ExtraCroppingQuirk::class.java)
                 target = quirk as ExtraCroppingQuirk?
             }
 
@@ -167,9 +167,7 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
                 }
 
                 2 -> {
-                    // bindDouble takes the value first and the index second, the reverse of the
-                    // other bind calls.
-                    statement.bindDouble(value.doubleBindings[i], i)
+                    statement.bindDouble(i, value.doubleBindings[i])
                 }
 
                 3 -> {
@@ -308,7 +306,7 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
 
     fun release() {}
 
-    override fun onFailure(t: Throwable?) {
+    override fun onFailure(t: Throwable) {
         (target as CameraSession).close()
     }
 
@@ -330,7 +328,7 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
             // The focus action is posted only while the window has focus, and it runs on a later
             // frame.
             if (focused != null && focused.hasWindowFocus()) {
-                focused.post(FocusRunnable(focused, 2))
+                focused.post(InputFocusRunnable(focused, 2))
             }
         }
     }
@@ -398,7 +396,7 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
                 val profiles: DynamicRangeProfiles? =
                     characteristics!!.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (profiles != null) {
-                    Checks.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdkInt >= 33)
+                    Preconditions.checkState(sdkInt >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.")
                     result = WidgetBinder(DynamicRangeProfilesWrapper(profiles), 5)
                 }
             }
