@@ -26,7 +26,7 @@ import bindinghost.BindingStateHost
 import cachekey.KeyUpdater
 import cacherequests.CategoriesRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionsRequest
-import camera.QuirkContainer
+import androidx.camera.core.impl.Quirks as QuirkContainer
 import categories.CategoriesCacheGateway
 import clientinfo.ClientInfo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
@@ -38,9 +38,9 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
 import com.google.firebase.messaging.o_2
 import compat.CompatActivity
-import dbconnection.SupportConnection
-import dbdriver.Connection
-import dbdriver.ConnectionOpener
+import androidx.sqlite.driver.SupportSQLiteConnection as SupportConnection
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteDriver as ConnectionOpener
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import files.FileProviderConfig
 import framemetrics.FrameMetricsTracker
@@ -372,7 +372,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     /**
      * The file name is unused. Every handle wraps the helper's writable database.
      */
-    override fun openFileHandle(fileName: String): Connection =
+    override fun open(fileName: String): Connection =
         SupportConnection((delegate as SupportSQLiteOpenHelper).writableDatabase)
 
     override fun getChildViewAt(index: Int): View? = (delegate as androidx.recyclerview.widget.a_2).F(index)
