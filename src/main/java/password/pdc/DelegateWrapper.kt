@@ -77,7 +77,7 @@ import pointer.PointerChange
 import pointer.PreviousPointer
 import pointerevents.PointerEventBatch
 import recycler.BoundsCallback
-import recycler.ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import recycler.SwipeGestureListener
 import registry.Registry
 import scan.ScanFragment
@@ -188,12 +188,12 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         get() = (delegate as PagerController).firstVisibleOffset
 
     override val contentTop: Int
-        get() = (delegate as androidx.recyclerview.widget.a_2).paddingTop
+        get() = (delegate as RecyclerView.LayoutManager).paddingTop
 
     override val contentBottom: Int
         get() {
-            val layoutManager = delegate as androidx.recyclerview.widget.a_2
-            return layoutManager.X - layoutManager.paddingBottom
+            val layoutManager = delegate as RecyclerView.LayoutManager
+            return layoutManager.height - layoutManager.paddingBottom
         }
 
     fun getMimeType(extension: String): String? =
@@ -375,7 +375,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     override fun open(fileName: String): Connection =
         SupportConnection((delegate as SupportSQLiteOpenHelper).writableDatabase)
 
-    override fun getChildViewAt(index: Int): View? = (delegate as androidx.recyclerview.widget.a_2).F(index)
+    override fun getChildViewAt(index: Int): View? = (delegate as RecyclerView.LayoutManager).getChildAt(index)
 
     override fun onRetry() {
     }
@@ -387,13 +387,13 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
      * Decorated edges include the item margins, top subtracted and bottom added.
      */
     override fun getDecoratedTop(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.N(child) - layoutParams.topMargin
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        return (delegate as RecyclerView.LayoutManager).getDecoratedTop(child) - layoutParams.topMargin
     }
 
     override fun getDecoratedBottom(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.K(child) + layoutParams.bottomMargin
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        return (delegate as RecyclerView.LayoutManager).getDecoratedBottom(child) + layoutParams.bottomMargin
     }
 
     /**

@@ -51,6 +51,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import recycler.BoundsCallback
 
 // The meaning of first and second depends on kind, which selects the role of this instance.
 class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
@@ -117,7 +118,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     /**
      * The holder starts with a = 0, and every bounds check sets a before calling a().
      */
-    constructor(callback: p4.t0_2) : this(14, callback, U3.a_2().apply { a = 0 })
+    constructor(callback: BoundsCallback) : this(14, callback, U3.a_2().apply { a = 0 })
 
     constructor(d1: String) : this(15, d1, null)
 
@@ -241,17 +242,17 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     fun findMatchingChild(from: Int, to: Int, preferredBoundsFlag: Int, acceptableBoundsFlag: Int): View? {
         var acceptable: View? = null
 
-        val outBounds = (this.first as p4.t0_2).q()
-        val inBounds = (this.first as p4.t0_2).w()
+        val outBounds = (this.first as BoundsCallback).contentTop
+        val inBounds = (this.first as BoundsCallback).contentBottom
 
         val incrementValue = if (from < to) 1 else -1
 
         var i = from
         while (i != to) {
-            val child = (this.first as p4.t0_2).D(i)
+            val child = (this.first as BoundsCallback).getChildViewAt(i)!!
 
-            val childLeft = (this.first as p4.t0_2).i(child)
-            val childRight = (this.first as p4.t0_2).G(child)
+            val childLeft = (this.first as BoundsCallback).getDecoratedTop(child)
+            val childRight = (this.first as BoundsCallback).getDecoratedBottom(child)
 
             // The same holder is reused for every child and shared with isViewVisible, so its
             // fields always hold the last check made.
@@ -422,11 +423,11 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     }
 
     fun isViewVisible(view: View): Boolean {
-        val outBounds = (this.first as p4.t0_2).q()
-        val inBounds = (this.first as p4.t0_2).w()
+        val outBounds = (this.first as BoundsCallback).contentTop
+        val inBounds = (this.first as BoundsCallback).contentBottom
 
-        val childLeft = (this.first as p4.t0_2).i(view)
-        val childRight = (this.first as p4.t0_2).G(view)
+        val childLeft = (this.first as BoundsCallback).getDecoratedTop(view)
+        val childRight = (this.first as BoundsCallback).getDecoratedBottom(view)
 
         val holder = this.second as U3.a_2
 
