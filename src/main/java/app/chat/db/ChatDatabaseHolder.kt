@@ -52,6 +52,9 @@ import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import recycler.BoundsCallback
+import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.local.PersistedInstallation
+import com.google.firebase.installations.local.PersistedInstallationEntry
 
 // The meaning of first and second depends on kind, which selects the role of this instance.
 class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
@@ -111,7 +114,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         this.first = sharedPreferences
     }
 
-    constructor(firebaseApp: O8.h) : this(19, null, firebaseApp)
+    constructor(firebaseApp: FirebaseApp) : this(19, null, firebaseApp)
 
     constructor(delegate: g.z_2, callbackWrapper: Hz.h) : this(11, callbackWrapper, delegate)
 
@@ -321,10 +324,10 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             synchronized(this) {
                 val file = this.first as File?
                 if (file == null) {
-                    val firebaseApp = this.second as O8.h
-                    firebaseApp.a()
-                    val dir: File = firebaseApp.a.filesDir
-                    val persistenceKey = (this.second as O8.h).d()
+                    val firebaseApp = this.second as FirebaseApp
+                    val context = firebaseApp.applicationContext
+                    val dir: File = context.filesDir
+                    val persistenceKey = (this.second as FirebaseApp).persistenceKey
 
                     this.first = File(dir, "PersistedInstallation.$persistenceKey.json")
                 }
@@ -368,20 +371,20 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * so the target never holds a partly written file. JSON, IO and rename failures are all
      * swallowed, which leaves any previous file in place.
      */
-    fun writeInstallation(a_: z9.a_2) {
+    fun writeInstallation(a_: PersistedInstallationEntry) {
         try {
             val jSONObject = JSONObject()
-            jSONObject.put("Fid", a_.a)
-            jSONObject.put("Status", s.s_2.h(a_.b))
-            jSONObject.put("AuthToken", a_.c)
-            jSONObject.put("RefreshToken", a_.d)
-            jSONObject.put("TokenCreationEpochInSecs", a_.f)
-            jSONObject.put("ExpiresInSecs", a_.e)
-            jSONObject.put("FisError", a_.g)
-            val firebaseApp = this.second as O8.h
-            firebaseApp.a()
+            jSONObject.put("Fid", a_.firebaseInstallationId)
+            jSONObject.put("Status", a_.registrationStatus.ordinal)
+            jSONObject.put("AuthToken", a_.authToken)
+            jSONObject.put("RefreshToken", a_.refreshToken)
+            jSONObject.put("TokenCreationEpochInSecs", a_.tokenCreationEpochInSecs)
+            jSONObject.put("ExpiresInSecs", a_.expiresInSecs)
+            jSONObject.put("FisError", a_.fisError)
+            val firebaseApp = this.second as FirebaseApp
+            val context = firebaseApp.applicationContext
             val createTempFile = File.createTempFile(
-                "PersistedInstallation", "tmp", firebaseApp.a.filesDir)
+                "PersistedInstallation", "tmp", context.filesDir)
             val fileOutputStream = FileOutputStream(createTempFile)
             fileOutputStream.write(jSONObject.toString().toByteArray(charset("UTF-8")))
             fileOutputStream.close()
@@ -572,7 +575,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * A missing or unparsable file yields an empty object, so every field takes its default: Fid
      * null, Status 0, both times 0.
      */
-    fun readInstallation(): z9.a_2 {
+    fun readInstallation(): PersistedInstallationEntry {
         val byte = ByteArrayOutputStream()
         val r5 = ByteArray(16384)
 
@@ -602,21 +605,21 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         val jSONObject2 = jSONObject.optLong("ExpiresInSecs", 0L)
         val optString4 = jSONObject.optString("FisError", null)
 
-        val rStatus = s.s_2.k(5)
-        // Status is used as an index. A stored value outside the array's range throws here, and a
-        // lookup result of 0 throws just below.
+        val rStatus = PersistedInstallation.RegistrationStatus.values()
+        // Status is used as an index. A stored value outside the array's range throws here.
         val rStatus1 = rStatus[optInt]
-        if (rStatus1 == 0) {
+        if (rStatus1 == null) {
             throw NullPointerException("Null registrationStatus")
         }
-        val missing = if (rStatus1 == 0) " registrationStatus" else ""
+        val missing = if (rStatus1 == null) " registrationStatus" else ""
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
 
         val long = jSONObject2
 
-        return z9.a_2(optString, rStatus1, optString2, optString3, long, optLong, optString4)
+        return PersistedInstallationEntry.builder().setFirebaseInstallationId(optString).setRegistrationStatus(rStatus1).setAuthToken(optString2)
+            .setRefreshToken(optString3).setExpiresInSecs(long).setTokenCreationEpochInSecs(optLong).setFisError(optString4).build()
     }
 
     @Throws(CharConversionException::class, FileNotFoundException::class)
