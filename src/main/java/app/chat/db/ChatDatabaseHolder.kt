@@ -53,6 +53,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import recycler.BoundsCallback
 import com.google.firebase.FirebaseApp
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
 import com.google.firebase.installations.local.PersistedInstallation
 import com.google.firebase.installations.local.PersistedInstallationEntry
 
@@ -93,7 +95,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             }
             else -> {
                 first = Any()
-                second = LinkedHashMap<Y4.j_2, Q4.l_2>()
+                second = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             }
         }
     }
@@ -188,7 +190,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         return q9.b_2(this.first as String, unmodifiableMap)
     }
 
-    fun containsEntry(id: Y4.j_2): Boolean {
+    fun containsEntry(id: WorkGenerationalId): Boolean {
         synchronized(first!!) {
             return (second as LinkedHashMap<*, *>).containsKey(id)
         }
@@ -530,12 +532,12 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * The lookup and insert share the lock with the other entry methods, so two callers can never
      * create two entries for one id.
      */
-    fun getOrCreateEntry(id: Y4.j_2): Q4.l_2 {
+    fun getOrCreateEntry(id: WorkGenerationalId): StartStopToken {
         synchronized(first!!) {
-            var o = (second as LinkedHashMap<Y4.j_2, Q4.l_2>)[id]
+            var o = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>)[id]
             if (o == null) {
-                o = Q4.l_2(id)
-                (second as LinkedHashMap<Y4.j_2, Q4.l_2>)[id] = o
+                o = StartStopToken(id)
+                (second as LinkedHashMap<WorkGenerationalId, StartStopToken>)[id] = o
             }
             return o
         }
@@ -639,9 +641,9 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         }
     }
 
-    fun removeEntry(id: Y4.j_2): Q4.l_2? {
+    fun removeEntry(id: WorkGenerationalId): StartStopToken? {
         synchronized(first!!) {
-            return (second as LinkedHashMap<Y4.j_2, Q4.l_2>).remove(id)
+            return (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
     }
 
@@ -677,10 +679,10 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * Matching entries are collected into a separate map first and only then removed, so the map
      * is not modified while it is being iterated.
      */
-    fun removeWorkSpecs(workSpecId: String): List<Q4.l_2> {
+    fun removeWorkSpecs(workSpecId: String): List<StartStopToken> {
         synchronized(first!!) {
-            val map = second as LinkedHashMap<Y4.j_2, Q4.l_2>
-            val filtered = map.filter { it.key.a == workSpecId }
+            val map = second as LinkedHashMap<WorkGenerationalId, StartStopToken>
+            val filtered = map.filter { it.key.workSpecId == workSpecId }
             filtered.keys.forEach {
                 (second as LinkedHashMap<*, *>).remove(it)
             }
