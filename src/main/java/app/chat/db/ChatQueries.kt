@@ -1,7 +1,7 @@
 package app.chat.db
 
 import app.chat5.ActionModeCallback
-import actionmode.ActionModeCompat
+import androidx.appcompat.view.ActionMode as ActionModeCompat
 import actionmode.ActionModeWrapper
 import android.app.PendingIntent
 import android.content.Context
@@ -42,7 +42,7 @@ import cleanup.DataCleaner
 import cleanup.ClearAppType
 import collection.CompactMap
 import collection.LongKeyedArray
-import collection.SimpleMap
+import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.core.content.ContextCompat as ContextColors
@@ -91,10 +91,10 @@ import mediautil.ByteReader
 import mediautil.Checks
 import mediautil.MediaUtils
 import app.carousel.ResultConsumer
-import menuitems.CompatMenuItem
-import menus.CompatMenu
-import menus.MenuItemWrapper
-import menus.MenuWrapper
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
+import androidx.core.internal.view.SupportMenu as CompatMenu
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
+import androidx.appcompat.view.menu.MenuWrapperICS as MenuWrapper
 import app.accounts2.StartCollectingCoroutine
 import migration.VersionStep
 import notification.NotificationAction
