@@ -76,9 +76,9 @@ import periodfilter.PeriodFilterDialog
 import pointer.PointerNode
 import pools.ByteArrayPool
 import quirks.DeviceQuirkList
-import recycler.ChildBoundsCallback
+import recycler.BoundsCallback
 import recycler.ItemAdapter
-import recycler.ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import recycler.ListChangeCallback
 import request.ExtraKeys
 import request.ImageLoadRequest
@@ -134,7 +134,7 @@ import kotlin.reflect.KClass
 class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     DataLoadListener, DigestUpdater, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
-    ChildBoundsCallback, TaskCompleteListener, ClientFactory,
+    BoundsCallback, TaskCompleteListener, ClientFactory,
     WebPageHost, FutureResultCallback, TextFormatter, Transciever {
 
     @JvmField
@@ -316,7 +316,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun getChildViewAt(index: Int): View? {
-        return (target as androidx.recyclerview.widget.a_2).F(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)
     }
 
     override fun setDateRange(
@@ -374,11 +374,11 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         }
     }
 
-    override fun getRightSpacing(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        // The margin is added here and subtracted in getLeftSpacing; keep the signs opposite when
+    override fun getChildEnd(child: View): Int {
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        // The margin is added here and subtracted in getChildStart; keep the signs opposite when
         // changing either.
-        return androidx.recyclerview.widget.a_2.M(child) + layoutParams.rightMargin
+        return (target as RecyclerView.LayoutManager).getDecoratedRight(child) + layoutParams.rightMargin
     }
 
     fun readFromMemoryCache(
@@ -779,9 +779,9 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
 
     override fun getSettings(): PageSettings = (target as kz.garroro.mobile.common_webview.WebPageView3).settings
 
-    override fun getLeftSpacing(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.L(child) - layoutParams.leftMargin
+    override fun getChildStart(child: View): Int {
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        return (target as RecyclerView.LayoutManager).getDecoratedLeft(child) - layoutParams.leftMargin
     }
 
     override fun onRemoved(position: Int, count: Int) {
@@ -930,7 +930,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         listener?.onData(data)
     }
 
-    override fun getPaddingStart(): Int = (target as androidx.recyclerview.widget.a_2).paddingLeft
+    override val parentStart: Int get() = (target as RecyclerView.LayoutManager).paddingLeft
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
         (target as ItemAdapter).notifyItemMoved(fromPosition, toPosition)
@@ -988,9 +988,9 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         (target as ItemAdapter).notifyItemRangeChanged(positionStart, itemCount, payload)
     }
 
-    override fun getPaddingEnd(): Int {
-        val manager = (target as androidx.recyclerview.widget.a_2)
-        return manager.Q - manager.paddingRight
+    override val parentEnd: Int get() {
+        val manager = (target as RecyclerView.LayoutManager)
+        return manager.width - manager.paddingRight
     }
 
     override fun logEvent(event: TransfersEvent) {

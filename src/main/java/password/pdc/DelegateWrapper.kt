@@ -187,10 +187,10 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     override val firstVisibleOffset: Int
         get() = (delegate as PagerController).firstVisibleOffset
 
-    override val contentTop: Int
+    override val parentStart: Int
         get() = (delegate as RecyclerView.LayoutManager).paddingTop
 
-    override val contentBottom: Int
+    override val parentEnd: Int
         get() {
             val layoutManager = delegate as RecyclerView.LayoutManager
             return layoutManager.height - layoutManager.paddingBottom
@@ -386,12 +386,12 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     /**
      * Decorated edges include the item margins, top subtracted and bottom added.
      */
-    override fun getDecoratedTop(child: View): Int {
+    override fun getChildStart(child: View): Int {
         val layoutParams = child.layoutParams as RecyclerView.LayoutParams
         return (delegate as RecyclerView.LayoutManager).getDecoratedTop(child) - layoutParams.topMargin
     }
 
-    override fun getDecoratedBottom(child: View): Int {
+    override fun getChildEnd(child: View): Int {
         val layoutParams = child.layoutParams as RecyclerView.LayoutParams
         return (delegate as RecyclerView.LayoutManager).getDecoratedBottom(child) + layoutParams.bottomMargin
     }

@@ -247,8 +247,8 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     fun findMatchingChild(from: Int, to: Int, preferredBoundsFlag: Int, acceptableBoundsFlag: Int): View? {
         var acceptable: View? = null
 
-        val outBounds = (this.first as BoundsCallback).contentTop
-        val inBounds = (this.first as BoundsCallback).contentBottom
+        val outBounds = (this.first as BoundsCallback).parentStart
+        val inBounds = (this.first as BoundsCallback).parentEnd
 
         val incrementValue = if (from < to) 1 else -1
 
@@ -256,8 +256,8 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         while (i != to) {
             val child = (this.first as BoundsCallback).getChildViewAt(i)!!
 
-            val childLeft = (this.first as BoundsCallback).getDecoratedTop(child)
-            val childRight = (this.first as BoundsCallback).getDecoratedBottom(child)
+            val childLeft = (this.first as BoundsCallback).getChildStart(child)
+            val childRight = (this.first as BoundsCallback).getChildEnd(child)
 
             // The same holder is reused for every child and shared with isViewVisible, so its
             // fields always hold the last check made.
@@ -428,11 +428,11 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     }
 
     fun isViewVisible(view: View): Boolean {
-        val outBounds = (this.first as BoundsCallback).contentTop
-        val inBounds = (this.first as BoundsCallback).contentBottom
+        val outBounds = (this.first as BoundsCallback).parentStart
+        val inBounds = (this.first as BoundsCallback).parentEnd
 
-        val childLeft = (this.first as BoundsCallback).getDecoratedTop(view)
-        val childRight = (this.first as BoundsCallback).getDecoratedBottom(view)
+        val childLeft = (this.first as BoundsCallback).getChildStart(view)
+        val childRight = (this.first as BoundsCallback).getChildEnd(view)
 
         val holder = this.second as U3.a_2
 
