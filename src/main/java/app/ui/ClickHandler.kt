@@ -75,11 +75,11 @@ import navigation.Navigators
 import periodfilter.PeriodFilterDialog
 import pointer.PointerNode
 import pools.ByteArrayPool
-import quirks.DeviceQuirkList
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import recycler.BoundsCallback
-import recycler.ItemAdapter
+import androidx.recyclerview.widget.RecyclerView.Adapter as ItemAdapter
 import androidx.recyclerview.widget.RecyclerView
-import recycler.ListChangeCallback
+import androidx.recyclerview.widget.ListUpdateCallback as ListChangeCallback
 import request.ExtraKeys
 import request.ImageLoadRequest
 import request.LoadOptions
@@ -243,7 +243,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
                 RegexOption.IGNORE_CASE
             )
             // The result is null when the device quirk list has no such quirk.
-            29 -> DeviceQuirkList.quirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
+            29 -> DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
             else -> ByteBuffer.allocate(8)
         }
     }
@@ -706,7 +706,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun onInserted(position: Int, count: Int) {
-        (target as ItemAdapter).notifyItemRangeInserted(position, count)
+        (target as ItemAdapter<*>).notifyItemRangeInserted(position, count)
     }
 
     override fun onCloseMenu(menu: MenuModel, closeAll: Boolean) {
@@ -785,7 +785,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun onRemoved(position: Int, count: Int) {
-        (target as ItemAdapter).notifyItemRangeRemoved(position, count)
+        (target as ItemAdapter<*>).notifyItemRangeRemoved(position, count)
     }
 
     override fun onBackdropResult(result: BackdropResult) {
@@ -933,7 +933,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     override val parentStart: Int get() = (target as RecyclerView.LayoutManager).paddingLeft
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
-        (target as ItemAdapter).notifyItemMoved(fromPosition, toPosition)
+        (target as ItemAdapter<*>).notifyItemMoved(fromPosition, toPosition)
     }
 
     override fun animateOffset(
@@ -985,7 +985,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun onChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-        (target as ItemAdapter).notifyItemRangeChanged(positionStart, itemCount, payload)
+        (target as ItemAdapter<*>).notifyItemRangeChanged(positionStart, itemCount, payload)
     }
 
     override val parentEnd: Int get() {
