@@ -68,9 +68,9 @@ import memory.MemoryKey
 import memory.MemoryStore
 import memory.MemoryValue
 import memory.WeakEntry
-import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import navigation.Navigators
 import periodfilter.PeriodFilterDialog
 import pointer.PointerNode
@@ -712,7 +712,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     override fun onCloseMenu(menu: MenuModel, closeAll: Boolean) {
         if (menu is SubMenuModel) {
             // Closing a submenu closes its whole root menu before the callback is told.
-            menu.parentMenu.rootMenu.close(false)
+            menu.rootMenu.close(false)
         }
         val callback = (target as ActionMenuHelper).callback
         callback?.onCloseMenu(menu, closeAll)
@@ -843,7 +843,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         if (menu === helper.menu) {
             return false
         }
-        helper.openSubMenuId = (menu as SubMenuModel).menuItem.itemId
+        helper.openSubMenuId = (menu as SubMenuModel).item.itemId
         val callback = helper.callback
         return callback?.onOpenSubMenu(menu) ?: false
     }
