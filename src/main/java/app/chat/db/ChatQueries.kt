@@ -90,7 +90,7 @@ import kotlin.result.LazyValue
 import mediautil.ByteReader
 import mediautil.Checks
 import mediautil.MediaUtils
-import app.carousel.ResultConsumer
+import androidx.media3.common.util.Consumer as ResultConsumer
 import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import androidx.core.internal.view.SupportMenu as CompatMenu
 import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
@@ -107,10 +107,10 @@ import scheduling.WorkScheduling
 import app.timeline.SortComparator
 import specs.SingleSpecAnimations
 import styles.NotificationStyle
-import subtitle.CueParser
-import subtitle.ParseOptions
-import subtitle.TimedCues
-import text.SubtitleCue
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import androidx.media3.common.text.Cue as SubtitleCue
 import tracks.TrackGroupInfo
 import app.savedstate2.ViewLookup
 
@@ -463,10 +463,13 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         return tertiary as AnimationVector
     }
 
+    /** Each PGS display set replaces the cues shown before it. */
+    override fun getCueReplacementBehavior(): Int = androidx.media3.common.Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE
+
     /**
      * Parses a PGS subtitle segment stream (optionally zlib-compressed) into bitmap cues.
      */
-    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultConsumer) {
+    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultConsumer<TimedCues>) {
         val buffer = primary as ByteReader
         buffer.resetData(offset + length, data)
         buffer.setPosition(offset)
@@ -661,11 +664,11 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                         // on a 1920-wide plane gives 0.25.
                         val widthFraction = cueBuilder.bitmapWidth / planeWidth
                         val heightFraction = cueBuilder.bitmapHeight / planeHeight
-                        cue = SubtitleCue(
-                            null, null, null, bitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0,
-                            Int.MIN_VALUE, -3.4028235E38f, widthFraction, heightFraction, false, -16777216,
-                            Int.MIN_VALUE, 0.0f
-                        )
+                        cue = SubtitleCue.Builder().setBitmap(bitmap)
+                            .setLine(bitmapY / planeHeight, SubtitleCue.LINE_TYPE_FRACTION).setLineAnchor(SubtitleCue.ANCHOR_TYPE_START)
+                            .setPosition(bitmapX / planeWidth).setPositionAnchor(SubtitleCue.ANCHOR_TYPE_START)
+                            .setSize(widthFraction).setBitmapHeight(heightFraction)
+                            .build()
                     } else {
                         cue = null
                     }
