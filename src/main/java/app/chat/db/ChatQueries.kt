@@ -87,9 +87,9 @@ import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import kz.garroro.qr_payment.amountCheck.SellerInfoWidget
 import lazyinject.CachedSource
 import kotlin.result.LazyValue
-import mediautil.ByteReader
-import mediautil.Checks
-import mediautil.MediaUtils
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.Assertions as Checks
+import androidx.media3.common.util.Util as MediaUtils
 import androidx.media3.common.util.Consumer as ResultConsumer
 import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import androidx.core.internal.view.SupportMenu as CompatMenu
@@ -471,7 +471,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
      */
     override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultConsumer<TimedCues>) {
         val buffer = primary as ByteReader
-        buffer.resetData(offset + length, data)
+        buffer.reset(data, offset + length)
         buffer.setPosition(offset)
         // Handle deflate compressed data
         if (buffer.bytesLeft() > 0 && (buffer.data[buffer.position].toInt() and 0xff) == 120) {
@@ -481,7 +481,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             val inflater = quaternary as Inflater
             val inflated = secondary as ByteReader
             if (MediaUtils.inflate(buffer, inflated, inflater)) {
-                buffer.resetData(inflated.limit, inflated.data)
+                buffer.reset(inflated.data, inflated.limit())
             }
         }
         val cueBuilder = tertiary as BitmapCueBuilder
@@ -493,13 +493,13 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         cueBuilder.bitmapWidth = 0
         cueBuilder.bitmapHeight = 0
         val bitmapData = cueBuilder.bitmapData
-        bitmapData.resetSize(0)
+        bitmapData.reset(0)
         cueBuilder.colorsSet = false
         val cues = ArrayList<SubtitleCue>()
         // Every section starts with a 1-byte type and a 2-byte length, so fewer than 3 bytes
         // cannot start one.
         while (buffer.bytesLeft() >= 3) {
-            val limit = buffer.limit
+            val limit = buffer.limit()
             val sectionType = buffer.readUnsignedByte()
             val sectionLength = buffer.readUnsignedShort()
             val nextSectionPosition = buffer.position + sectionLength
@@ -574,11 +574,11 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                                 cueBuilder.bitmapWidth = buffer.readUnsignedShort()
                                 cueBuilder.bitmapHeight = buffer.readUnsignedShort()
                                 totalLength -= 4
-                                bitmapData.resetSize(totalLength)
+                                bitmapData.reset(totalLength)
                                 remaining = sectionLength - 11
                             }
                             val position = bitmapData.position
-                            val dataLimit = bitmapData.limit
+                            val dataLimit = bitmapData.limit()
                             // Later fragments append at the current position. Bytes beyond the
                             // declared size are dropped.
                             if (position < dataLimit && remaining > 0) {
@@ -610,8 +610,8 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                         cueBuilder.planeHeight != 0 &&
                         cueBuilder.bitmapWidth != 0 &&
                         cueBuilder.bitmapHeight != 0 &&
-                        bitmapData.limit != 0 &&
-                        bitmapData.position == bitmapData.limit &&
+                        bitmapData.limit() != 0 &&
+                        bitmapData.position == bitmapData.limit() &&
                         cueBuilder.colorsSet
                     ) {
                         bitmapData.setPosition(0)
@@ -680,7 +680,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                     cueBuilder.bitmapY = 0
                     cueBuilder.bitmapWidth = 0
                     cueBuilder.bitmapHeight = 0
-                    bitmapData.resetSize(0)
+                    bitmapData.reset(0)
                     cueBuilder.colorsSet = false
                 }
                 // Jumping to the section end keeps the stream aligned even when a handler returned
@@ -894,8 +894,8 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         // This throws when the handle already has an exporter, so a second exporter never replaces
         // the first.
         Checks.checkState(
-            "Exactly one SampleExporter can be added for each track type.",
-            !MediaUtils.contains(values, handle)
+            !MediaUtils.contains(values, handle),
+            "Exactly one SampleExporter can be added for each track type."
         )
         values.put(handle, exporter)
     }
