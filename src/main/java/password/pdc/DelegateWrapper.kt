@@ -65,8 +65,8 @@ import links.Link
 import links.parseLink
 import logging.Logger
 import app.logging.logger
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import pager.PagerController
 import patterns.findMatchingPattern
 import app.pdf.PdfPreviewDialog
@@ -319,8 +319,8 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         (delegate as BindingStateHost).onStateChanged(state)
     }
 
-    override fun onMenuChanged(menu: MenuModel) {
-        (delegate as ActionMenuView).u0?.onMenuChanged(menu)
+    override fun onMenuModeChange(menu: MenuModel) {
+        (delegate as ActionMenuView).u0?.onMenuModeChange(menu)
     }
 
     /**
