@@ -633,7 +633,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             val string = (first as SharedPreferences).getString(name, null) ?: throw FileNotFoundException(
                 "can't read keyset; the pref value $name does not exist")
 
-            return i1.c_2.K(string)
+            return com.google.crypto.tink.subtle.Hex.decode(string)
         } catch (e: ClassCastException) {
             throw CharConversionException("can't read keyset; the pref value $name is not a valid hex string")
         } catch (e2: IllegalArgumentException) {
