@@ -33,7 +33,7 @@ import changes.PointerChangeMap
 import clientfactory.ClientFactory
 import clients.ServiceClient
 import codec.InputBufferQueue
-import continuations.TaskContinuation
+import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import core.CoreComponents
 import crypto.CryptoData
 import dates.DateChecks
@@ -99,8 +99,8 @@ import stateflow.StateFlows
 import stateflow.ValueFlow
 import storage.CacheDirProvider
 import storage.StorageComponent
-import tasks.PendingTask
-import tasks.TaskCompleteListener
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
 import textformat.TextFormatter
 import transfers.ui2.TransferActionListener
 import transfers.checkout.handlers.TransferProcessDialog
@@ -134,7 +134,7 @@ import kotlin.reflect.KClass
 class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     DataLoadListener, DigestUpdater, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
-    BoundsCallback, TaskCompleteListener, ClientFactory,
+    BoundsCallback, TaskCompleteListener<Any?>, ClientFactory,
     WebPageHost, FutureResultCallback, TextFormatter, Transciever {
 
     @JvmField
@@ -870,9 +870,9 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
 
     override fun getCount(): Int = (target as kz.garroro.mobile.common_webview.WebPageView3).count
 
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: PendingTask<Any?>) {
         val exception = task.exception
-        val continuation = target as TaskContinuation
+        val continuation = target as TaskContinuation<Any?>
         // The exception is checked first, so a cancelled task that also carries an exception
         // resumes with a failure.
         if (exception == null) {
