@@ -45,9 +45,9 @@ import emoji.EmojiConfigHolder
 import app.util.DateFormatter
 import fs.PathParser
 import futures.FutureResultCallback
-import glideload.DataEncoder
-import glideload.DigestUpdater
-import glideload.EncodeOptions
+import com.bumptech.glide.load.Encoder as DataEncoder
+import com.bumptech.glide.load.Option.CacheKeyUpdater as DigestUpdater
+import com.bumptech.glide.load.Options as EncodeOptions
 import image.BitmapBackedImage
 import image.ImageExtras
 import image.ImageLoadListener
@@ -74,7 +74,7 @@ import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import navigation.Navigators
 import periodfilter.PeriodFilterDialog
 import pointer.PointerNode
-import pools.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import recycler.BoundsCallback
 import androidx.recyclerview.widget.RecyclerView.Adapter as ItemAdapter
@@ -131,8 +131,8 @@ import kotlin.reflect.KClass
  * kind it needs. A method called on an instance built for a different target throws
  * ClassCastException.
  */
-class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
-    DataLoadListener, DigestUpdater, TransferActionListener, MenuCallback,
+class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
+    DataLoadListener, DigestUpdater<Any>, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
     BoundsCallback, TaskCompleteListener<Any?>, ClientFactory,
     WebPageHost, FutureResultCallback, TextFormatter, Transciever {
@@ -718,7 +718,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         callback?.onCloseMenu(menu, closeAll)
     }
 
-    override fun updateDigestWithKey(
+    override fun update(
         data: ByteArray,
         key: Any,
         messageDigest: MessageDigest
@@ -736,7 +736,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
 
     override fun flush() {}
 
-    override fun writeStreamToFile(
+    override fun encode(
         data: Any,
         file: File,
         options: EncodeOptions
@@ -745,7 +745,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         val arrayPool = target as ByteArrayPool
 
         // The 64 KiB buffer comes from the pool and is released in finally on every path.
-        val buffer = arrayPool.acquire(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var output: OutputStream? = null
         try {
@@ -772,7 +772,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
                     // Do nothing.
                 }
             }
-            arrayPool.release(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }
@@ -998,7 +998,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         flow?.logTransfersEvent(event)
     }
 
-    override fun formatText(context: Context, text: String): String {
+    override fun resolveString(context: Context, text: String): String {
         return (target as Regex).replace(text, MatchTransform(2))
     }
 
