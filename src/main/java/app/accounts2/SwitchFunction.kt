@@ -27,14 +27,11 @@ import app.dimodules.DependencyModuleFunction
 import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
 import app.flow2.RegionSearcher
-import app.janus.AccountState
-import app.janus.JanusAck
-import app.janus.JanusDataEvent
-import app.janus.JanusHangupEvent
-import app.janus.JanusMediaEvent
-import app.janus.JanusPluginEvent
-import app.janus.JanusRequestType
-import app.janus.JanusWebrtcEvent
+import app.janus.toJanusResponse
+import app.state3.CodedErrorState
+import app.state3.DetailedState
+import app.state3.ErrorDialogState
+import app.state3.InfoState
 import app.json.JSObject
 import app.message3.Message2
 import app.model18.CardTab
@@ -42,7 +39,7 @@ import app.model18.InternationalCategoryInfoData
 import app.model18.PhoneTab
 import app.model18.PlanBase
 import app.model18.QrTab
-import app.model18.TabModel
+import dalrazo.TabModel
 import app.phone.validation.PhonePatternData
 import app.providers2.AppProvider
 import app.regionmodules.RegionModuleFunction
@@ -167,7 +164,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // read. If a later field throws, the link has already been opened.
                 AppUtils.openLink(url)
 
-                val patterns = jsObj.getObjectArray("patterns", CardPatternData.serializerFactory)
+                val patterns = jsObj.getObjectArray("patterns", SwitchFunction(27) as (JSObject) -> CardPatternData)
                 val alertData = jsObj.getObjectOpt("alert", MileVelData.typeCache) as MileVelData?
                 val binRank = jsObj.getIntOpt("binRank") ?: 0
 
@@ -186,7 +183,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // patterns.
                 AppUtils.openLink(url)
 
-                val patterns = jsObj.getObjectArray("patterns", PhonePatternData.countryPattern)
+                val patterns = jsObj.getObjectArray("patterns", PhonePatternData.mapper as (JSObject) -> PhonePatternData)
                 val alertData = jsObj.getObjectOpt("alert", MileVelData.typeCache) as MileVelData?
 
                 PhoneTab(
@@ -209,10 +206,10 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val iconUrl = jsObj.getStringOpt("iconUrl")
                 val description = jsObj.getStringOpt("description")
                 val launchUrl = jsObj.getStringOpt("launchUrl")
-                val tabs = jsObj.getObjectArrayOpt("tabs", TabModel.tabsSerializer)
+                val tabs = jsObj.getObjectArrayOpt("tabs", SwitchFunction(8) as (JSObject) -> TabModel)
 
                 InternationalCategoryInfoData(
-                    categoryCursor = categoryCursor,
+                    name = categoryCursor,
                     title = title,
                     iconUrl = iconUrl,
                     description = description,
@@ -229,9 +226,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // "extType" selects the serializer for "ext". Any type other than card, phone or
                 // qr leaves ext null, while the raw extType string is still stored.
                 val tabExt = when (type) {
-                    "card" -> jsObj.getObjectOpt("ext", CardTab.lazySerializer2) as PlanBase?
-                    "phone" -> jsObj.getObjectOpt("ext", PhoneTab.lazySerializer3) as PlanBase?
-                    "qr" -> jsObj.getObjectOpt("ext", QrTab.lazySerializer4) as PlanBase?
+                    "card" -> jsObj.getObjectOpt("ext", CardTab.lazySerializer) as PlanBase?
+                    "phone" -> jsObj.getObjectOpt("ext", PhoneTab.lazySerializer) as PlanBase?
+                    "qr" -> jsObj.getObjectOpt("ext", QrTab.lazySerializer) as PlanBase?
                     else -> null as PlanBase?
                 }
                 val extType = jsObj.getString2("extType")
@@ -300,7 +297,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                         "Cannot find value for key : 'viewType' in AccountViewType"
                     )
                 val type = jsObj.getString2("type")
-                val currency = jsObj.getObject("currency", Currency.EMPTY)
+                val currency = jsObj.getObject("currency", Currency.MAPPER) as Currency
                 val title = jsObj.getString2("title")
                 // These three flags default to true when absent. An account therefore stays
                 // enabled, changeable and available unless the payload says otherwise.
@@ -316,7 +313,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val requisiteInputType = jsObj.getStringOpt("requisiteInputMethod")
                 val bankName = jsObj.getStringOpt("bankName")
                 val alert = jsObj.getObjectOpt("alert", AlertData.ANALYTICS_CREATOR) as AlertData?
-                val banner = jsObj.getObjectOpt("banner", StyledMessage.serializer) as StyledMessage?
+                val banner = jsObj.getObjectOpt("banner", StyledMessage.mapper) as StyledMessage?
                 val bottomSheetData = jsObj.getObjectOpt("booSheetData", BottomSheetData.ANALYTICS_CREATOR) as BottomSheetData?
                 val cardNumber = jsObj.getStringOpt("cardNumber")
                 val cardHoldersName = jsObj.getStringOpt("cardHolderName")
@@ -372,7 +369,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val description = jsObj.getStringOpt("description")
                     ?: jsObj.getStringOpt("desc")
                     ?: jsObj.getStringOpt("disabledDescription")
-                val actions = jsObj.getSafeObjectArrayOpt("actions", ActionItem.ACTION_CREATOR)
+                val actions = jsObj.getSafeObjectArrayOpt("actions", ActionItem.ACTION_CREATOR) as List<ActionItem>
                 // A missing "analyticsData" map becomes an empty map, so the analytics data is
                 // never null.
                 val analyticsData = jsObj.getStringMapSafe("analyticsData") ?: emptyMap()
@@ -444,9 +441,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // digit.
                 val sessionId = jsObj.getBigDecimalOpt("session_id")
                 val transaction = jsObj.getStringOpt("transaction")
-                JanusAck(
-                    sessionId = sessionId,
-                    transaction = transaction
+                ErrorDialogState(
+                    transaction,
+                    jsObj.json.toString()
                 )
             }
 
@@ -460,11 +457,11 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val errorCode = jsObj.getObjectOpt("error", SwitchFunction(18)) as Int?
                 val reason = jsObj.getObjectOpt("error", SwitchFunction(19)) as String?
 
-                AccountState(
-                    sessionId = sessionId,
-                    transaction = transaction,
-                    errorCode = errorCode,
-                    reason = reason
+                CodedErrorState(
+                    errorCode,
+                    reason,
+                    transaction,
+                    jsObj.json.toString()
                 )
             }
 
@@ -498,14 +495,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val sessionId = jsObj.getBigDecimalOpt("session_id")
                 val sender = jsObj.getBigDecimalOpt("sender")
                 val sip = jsObj.getObjectOpt("plugindata", SipEnvelope.ARRAY_CREATOR) as SipEnvelope?
-                val jsep = jsObj.getObjectOpt("jsep", JanusPluginEvent.JSEP_CREATOR) as JsepDescription?
+                val jsep = jsObj.getObjectOpt("jsep", SwitchFunction(20)) as JsepDescription?
 
-                JanusPluginEvent(
-                    transaction = transaction,
-                    sessionId = sessionId,
-                    sip = sip,
-                    jsep = jsep
-                )
+                jsObj.toJanusResponse()
             }
 
             22 -> {
@@ -514,7 +506,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val sender = jsObj.getBigDecimalOpt("sender")
                 val roomId = jsObj.getStringOpt("reason")
 
-                JanusHangupEvent(roomId, sessionId)
+                InfoState(jsObj.getStringOpt("transaction"), jsObj.json.toString())
             }
 
             23 -> {
@@ -526,7 +518,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val type = jsObj.getStringOpt("type")
                 val kind = jsObj.getStringOpt("mid")
 
-                JanusMediaEvent(sessionId, receiving, type, kind)
+                InfoState(jsObj.getStringOpt("transaction"), jsObj.json.toString())
             }
 
             24 -> {
@@ -537,7 +529,7 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 // for later parsing. When the key is absent, the value is null.
                 val data = jsObj.getObjectOpt("data", SwitchFunction(25)) as JSObject?
 
-                JanusDataEvent(sessionId, transaction, data)
+                DetailedState(data, transaction, jsObj.json.toString())
             }
 
             25 -> {
@@ -550,9 +542,9 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val sessionId = jsObj.getBigDecimalOpt("session_id")
                 val sender = jsObj.getBigDecimalOpt("sender")
 
-                // The event is always built with a null transaction and the WEBRTC_UP type,
-                // whatever the payload contains.
-                JanusWebrtcEvent(sessionId, null, JanusRequestType.WEBRTC_UP)
+                // The webrtcup event is always built with a null transaction, whatever the payload
+                // contains.
+                InfoState(null, jsObj.json.toString())
             }
 
             27 -> {

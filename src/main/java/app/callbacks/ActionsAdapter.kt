@@ -21,7 +21,7 @@ import app.masking.ViewUtils as Accessibility
 import app.actionbind.ActionItemBinder
 import app.binding2.ActionItemBinding
 import app.actionlist.ActionViewHolder
-import app.actionlist.ActionsHost
+import app.product.ui.ActionsRecyclerView as ActionsHost
 import app.actions.ActionClickHandler
 import app.actions.ButtonClickListener
 import app.actionsheet.ActionClickCallback
@@ -51,7 +51,7 @@ import app.cell.state.CellTitleStyle
 import databinding.CellIconBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.design.ItemIconStyle
+import app.parcel6.IconStyle as ItemIconStyle
 import app.chat.list.ItemDiffCallback
 import app.facecheck.WidgetClickListener
 import app.widget2.ButtonWidgetDto
@@ -61,9 +61,9 @@ import app.widget2.TextWidgetDto
 import app.facecheck.ui.ButtonHolderA
 import app.facecheck.ui.LinkHolder
 import app.facecheck.ui.TextHolder
-import app.fonts.CustomFont
+import androidx.core.content.res.ResourcesCompat
 import app.grid.ItemHolder
-import app.image.ImageUrls
+import fk.AppHolder as ImageUrls
 import app.ui.binding6.BindingViewHolder
 import app.analytics17.AnalyticsEntry
 import app.ui.contract.ContentView
@@ -76,17 +76,17 @@ import app.model.ProductOffer
 import app.popup.MenuItemViewHolder
 import app.popup.PopupAdapterCallbacks
 import app.products.ProductItemViewHolder
-import app.products.model.ProductItem
+import app.widget.BannerItem as ProductItem
 import app.promo.PromoViewHolder
 import ui.promo.PromoBanner
-import app.promo.view.PromoItemView
+import app.ui.text.IconTextListItemView as PromoItemView
 import app.replybinding.ReplyItemBinding
 import kz.garroro.mobile.R.drawable as DrawableIds
 import app.singlebinding.SingleViewBinding
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
 import app.transfer.ui.ViewClickHandler
-import app.transfers.fee.FeeSummary
+import payments.model.FeeUiModel as FeeSummary
 import app.category.FeeExt
 import app.category.TotalExt
 import app.category.Widget
@@ -345,7 +345,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 (holder as ProductItemViewHolder).run {
                     productItem.setData((items as List<*>)[position] as ProductItem)
-                    productItem.setListener(extra as ProductsWidget)
+                    productItem.listener = extra as ProductsWidget
                 }
             }
             3 -> bindPromoItem(holder as PromoViewHolder, position)
@@ -383,7 +383,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // the default typeface, while a null style keeps the previous one.
                             when (it) {
                                 SectionType.ENUM_READER -> {
-                                    label.typeface = CustomFont.load(
+                                    label.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
                                     )
@@ -421,7 +421,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         data.style?.fontStyle?.let {
                             when (it) {
                                 SectionType.ENUM_READER -> {
-                                    fm.typeface = CustomFont.load(
+                                    fm.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
                                     )
@@ -459,7 +459,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         data.style?.fontStyle?.let {
                             when (it) {
                                 SectionType.ENUM_READER -> {
-                                    fm.typeface = CustomFont.load(
+                                    fm.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
                                     )
@@ -482,7 +482,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // and other devices use string resources. With no parentView, the name is set
                     // to null and shows empty.
                     val item = (items as List<*>)[position] as AudioDevice
-                    (binding.audioDeviceIcon as ImageView).setImageResource(
+                    (this.item.icon as ImageView).setImageResource(
                         when (item) {
                             is Speaker -> { 2131231223
                             }
@@ -491,15 +491,15 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             else -> { 2131231241 }
                         }
                     )
-                    (binding.audioDeviceName as TextView).text =
+                    (this.item.secondView as TextView).text =
                         when (item) {
                             is Speaker -> { item.name }
                             is Earpiece -> {
-                                val ctx = parentView?.context
+                                val ctx = parent?.context
                                 ctx?.getString(2131951836)
                             }
                             else -> {
-                                val ctx = parentView?.context
+                                val ctx = parent?.context
                                 ctx?.getString(2131951811)
                             }
                         }
@@ -523,7 +523,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val button = self[position] as AlertButton
                 with(viewHolder.button) {
                     setText(button.text)
-                    setStyle(button.type.style)
+                    style = button.style.dsStyle
                 }
                 itemView.setOnClickListener(ClickListener(27, this, item))
             }
@@ -545,7 +545,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.cellIcon.setIcon(modelItem.iconUrl)
                 with(binding.cellIcon) {
                     setIconStyle(ItemIconStyle.CELL_RED)
-                    setLeftContent(CellTitleStyle.TEXT)
+                    leftContent = CellTitleStyle.TEXT
                     setClickAction(
                         ActionClickHandler(12, adapter, modelItem)
                     )
@@ -563,7 +563,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only a value with a scheme, such as https, counts as absolute and goes through
                 // ImageUrls.
                 if (Uri.parse(image).isAbsolute) {
-                    model = ImageUrls.loadProductImage(image)
+                    model = ImageUrls.imageModel(image)
                 } else {
                     // a relative value names a bundled drawable resource
                     val resId: Int? = try {
@@ -586,7 +586,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(imageWidget.context)
                     .load(model)
                     .placeholder(2131231549)
-                    .into(imageHolder.imageView)
+                    .into(imageHolder.image)
 
                 imageHolder.itemView.setOnClickListener(
                     ViewClickHandler(
@@ -659,7 +659,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // A null summary passes nulls to the formatters. The three results fill
                         // the placeholders of the string resource in this order: total, percent,
                         // fee.
-                        val presenter = adapter.extra as FeeSummary?
+                        val presenter = extra as FeeSummary?
                         val total = CurrencyFormatter.formatCurrency(presenter?.amount, Currency.KZT, true)
                         val feePercent = CurrencyFormatter.formatAmount(presenter?.fee?.percent, "%", 2)
                         val calcFeeText = CurrencyFormatter.formatCurrency(presenter?.calcFee, Currency.KZT, true)
@@ -682,9 +682,9 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // TOTAL rows must carry a TotalExt, because this cast is unchecked and throws
                     // otherwise.
                     MoneyKind.TOTAL -> {
-                        val presenter = adapter.extra as FeeSummary?
+                        val presenter = extra as FeeSummary?
                         val totalExt = item.ext as TotalExt
-                        val total = CurrencyFormatter.formatCurrency(presenter?.total, Currency.KZT, true)
+                        val total = CurrencyFormatter.formatCurrency(presenter?.totalAmountWithFee, Currency.KZT, true)
                         cell.setLeftContent(CellCheckMode.TEXT)
                         cell.setHasDivider(false)
                         cell.setRightContent(CellIconSize.TEXT)
@@ -816,9 +816,9 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     with(viewHolder) {
                         val item = (items as List<*>)[position] as PromoBanner
                         val promoWidget = extra as PromoWidget
-                        with(promoView) {
+                        with(itemRoot) {
                             bind(item)
-                            setListener(promoWidget)
+                            listener = promoWidget
                         }
                     }
                 }
@@ -1074,15 +1074,15 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * This is the full bind, shared by both onBindViewHolder overloads. It calls setData, not
-     * bind, and then onBound.
+     * bind, and then adjustIconSize.
      */
     internal fun bindPromoItem(holder: PromoViewHolder, position: Int) {
         with(holder) {
             with((items as List<*>)[position] as PromoBanner) {
-                promoView.setData(this)
-                promoView.setListener(extra as PromoWidget)
+                itemRoot.setData(this)
+                itemRoot.listener = extra as PromoWidget
             }
-            onBound()
+            adjustIconSize()
         }
     }
 }

@@ -33,7 +33,7 @@ import changes.PointerChangeMap
 import clientfactory.ClientFactory
 import clients.ServiceClient
 import codec.InputBufferQueue
-import continuations.TaskContinuation
+import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import core.CoreComponents
 import crypto.CryptoData
 import dates.DateChecks
@@ -45,9 +45,9 @@ import emoji.EmojiConfigHolder
 import app.util.DateFormatter
 import fs.PathParser
 import futures.FutureResultCallback
-import glideload.DataEncoder
-import glideload.DigestUpdater
-import glideload.EncodeOptions
+import com.bumptech.glide.load.Encoder as DataEncoder
+import com.bumptech.glide.load.Option.CacheKeyUpdater as DigestUpdater
+import com.bumptech.glide.load.Options as EncodeOptions
 import image.BitmapBackedImage
 import image.ImageExtras
 import image.ImageLoadListener
@@ -68,18 +68,18 @@ import memory.MemoryKey
 import memory.MemoryStore
 import memory.MemoryValue
 import memory.WeakEntry
-import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import navigation.Navigators
 import periodfilter.PeriodFilterDialog
 import pointer.PointerNode
-import pools.ByteArrayPool
-import quirks.DeviceQuirkList
-import recycler.ChildBoundsCallback
-import recycler.ItemAdapter
-import recycler.ItemLayoutParams
-import recycler.ListChangeCallback
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
+import recycler.BoundsCallback
+import androidx.recyclerview.widget.RecyclerView.Adapter as ItemAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ListUpdateCallback as ListChangeCallback
 import request.ExtraKeys
 import request.ImageLoadRequest
 import request.LoadOptions
@@ -99,8 +99,8 @@ import stateflow.StateFlows
 import stateflow.ValueFlow
 import storage.CacheDirProvider
 import storage.StorageComponent
-import tasks.PendingTask
-import tasks.TaskCompleteListener
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
 import textformat.TextFormatter
 import transfers.ui2.TransferActionListener
 import transfers.checkout.handlers.TransferProcessDialog
@@ -131,10 +131,10 @@ import kotlin.reflect.KClass
  * kind it needs. A method called on an instance built for a different target throws
  * ClassCastException.
  */
-class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
-    DataLoadListener, DigestUpdater, TransferActionListener, MenuCallback,
+class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
+    DataLoadListener, DigestUpdater<Any>, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
-    ChildBoundsCallback, TaskCompleteListener, ClientFactory,
+    BoundsCallback, TaskCompleteListener<Any?>, ClientFactory,
     WebPageHost, FutureResultCallback, TextFormatter, Transciever {
 
     @JvmField
@@ -243,7 +243,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
                 RegexOption.IGNORE_CASE
             )
             // The result is null when the device quirk list has no such quirk.
-            29 -> DeviceQuirkList.quirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
+            29 -> DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
             else -> ByteBuffer.allocate(8)
         }
     }
@@ -316,7 +316,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun getChildViewAt(index: Int): View? {
-        return (target as androidx.recyclerview.widget.a_2).F(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)
     }
 
     override fun setDateRange(
@@ -374,11 +374,11 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         }
     }
 
-    override fun getRightSpacing(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        // The margin is added here and subtracted in getLeftSpacing; keep the signs opposite when
+    override fun getChildEnd(child: View): Int {
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        // The margin is added here and subtracted in getChildStart; keep the signs opposite when
         // changing either.
-        return androidx.recyclerview.widget.a_2.M(child) + layoutParams.rightMargin
+        return (target as RecyclerView.LayoutManager).getDecoratedRight(child) + layoutParams.rightMargin
     }
 
     fun readFromMemoryCache(
@@ -706,19 +706,19 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun onInserted(position: Int, count: Int) {
-        (target as ItemAdapter).notifyItemRangeInserted(position, count)
+        (target as ItemAdapter<*>).notifyItemRangeInserted(position, count)
     }
 
     override fun onCloseMenu(menu: MenuModel, closeAll: Boolean) {
         if (menu is SubMenuModel) {
             // Closing a submenu closes its whole root menu before the callback is told.
-            menu.parentMenu.rootMenu.close(false)
+            menu.rootMenu.close(false)
         }
         val callback = (target as ActionMenuHelper).callback
         callback?.onCloseMenu(menu, closeAll)
     }
 
-    override fun updateDigestWithKey(
+    override fun update(
         data: ByteArray,
         key: Any,
         messageDigest: MessageDigest
@@ -736,7 +736,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
 
     override fun flush() {}
 
-    override fun writeStreamToFile(
+    override fun encode(
         data: Any,
         file: File,
         options: EncodeOptions
@@ -745,7 +745,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         val arrayPool = target as ByteArrayPool
 
         // The 64 KiB buffer comes from the pool and is released in finally on every path.
-        val buffer = arrayPool.acquire(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var output: OutputStream? = null
         try {
@@ -772,20 +772,20 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
                     // Do nothing.
                 }
             }
-            arrayPool.release(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }
 
     override fun getSettings(): PageSettings = (target as kz.garroro.mobile.common_webview.WebPageView3).settings
 
-    override fun getLeftSpacing(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.L(child) - layoutParams.leftMargin
+    override fun getChildStart(child: View): Int {
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        return (target as RecyclerView.LayoutManager).getDecoratedLeft(child) - layoutParams.leftMargin
     }
 
     override fun onRemoved(position: Int, count: Int) {
-        (target as ItemAdapter).notifyItemRangeRemoved(position, count)
+        (target as ItemAdapter<*>).notifyItemRangeRemoved(position, count)
     }
 
     override fun onBackdropResult(result: BackdropResult) {
@@ -843,7 +843,7 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         if (menu === helper.menu) {
             return false
         }
-        helper.openSubMenuId = (menu as SubMenuModel).menuItem.itemId
+        helper.openSubMenuId = (menu as SubMenuModel).item.itemId
         val callback = helper.callback
         return callback?.onOpenSubMenu(menu) ?: false
     }
@@ -870,9 +870,9 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
 
     override fun getCount(): Int = (target as kz.garroro.mobile.common_webview.WebPageView3).count
 
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: PendingTask<Any?>) {
         val exception = task.exception
-        val continuation = target as TaskContinuation
+        val continuation = target as TaskContinuation<Any?>
         // The exception is checked first, so a cancelled task that also carries an exception
         // resumes with a failure.
         if (exception == null) {
@@ -930,10 +930,10 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
         listener?.onData(data)
     }
 
-    override fun getPaddingStart(): Int = (target as androidx.recyclerview.widget.a_2).paddingLeft
+    override val parentStart: Int get() = (target as RecyclerView.LayoutManager).paddingLeft
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
-        (target as ItemAdapter).notifyItemMoved(fromPosition, toPosition)
+        (target as ItemAdapter<*>).notifyItemMoved(fromPosition, toPosition)
     }
 
     override fun animateOffset(
@@ -985,12 +985,12 @@ class ClickHandler : InputBufferQueue, DataEncoder, BackdropResultListener,
     }
 
     override fun onChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-        (target as ItemAdapter).notifyItemRangeChanged(positionStart, itemCount, payload)
+        (target as ItemAdapter<*>).notifyItemRangeChanged(positionStart, itemCount, payload)
     }
 
-    override fun getPaddingEnd(): Int {
-        val manager = (target as androidx.recyclerview.widget.a_2)
-        return manager.Q - manager.paddingRight
+    override val parentEnd: Int get() {
+        val manager = (target as RecyclerView.LayoutManager)
+        return manager.width - manager.paddingRight
     }
 
     override fun logEvent(event: TransfersEvent) {

@@ -26,7 +26,7 @@ import bindinghost.BindingStateHost
 import cachekey.KeyUpdater
 import cacherequests.CategoriesRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionsRequest
-import camera.QuirkContainer
+import androidx.camera.core.impl.Quirks as QuirkContainer
 import categories.CategoriesCacheGateway
 import clientinfo.ClientInfo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
@@ -38,9 +38,9 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
 import com.google.firebase.messaging.o_2
 import compat.CompatActivity
-import dbconnection.SupportConnection
-import dbdriver.Connection
-import dbdriver.ConnectionOpener
+import androidx.sqlite.driver.SupportSQLiteConnection as SupportConnection
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteDriver as ConnectionOpener
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import files.FileProviderConfig
 import framemetrics.FrameMetricsTracker
@@ -65,8 +65,8 @@ import links.Link
 import links.parseLink
 import logging.Logger
 import app.logging.logger
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import pager.PagerController
 import patterns.findMatchingPattern
 import app.pdf.PdfPreviewDialog
@@ -77,7 +77,7 @@ import pointer.PointerChange
 import pointer.PreviousPointer
 import pointerevents.PointerEventBatch
 import recycler.BoundsCallback
-import recycler.ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import recycler.SwipeGestureListener
 import registry.Registry
 import scan.ScanFragment
@@ -187,13 +187,13 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     override val firstVisibleOffset: Int
         get() = (delegate as PagerController).firstVisibleOffset
 
-    override val contentTop: Int
-        get() = (delegate as androidx.recyclerview.widget.a_2).paddingTop
+    override val parentStart: Int
+        get() = (delegate as RecyclerView.LayoutManager).paddingTop
 
-    override val contentBottom: Int
+    override val parentEnd: Int
         get() {
-            val layoutManager = delegate as androidx.recyclerview.widget.a_2
-            return layoutManager.X - layoutManager.paddingBottom
+            val layoutManager = delegate as RecyclerView.LayoutManager
+            return layoutManager.height - layoutManager.paddingBottom
         }
 
     fun getMimeType(extension: String): String? =
@@ -319,8 +319,8 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         (delegate as BindingStateHost).onStateChanged(state)
     }
 
-    override fun onMenuChanged(menu: MenuModel) {
-        (delegate as ActionMenuView).u0?.onMenuChanged(menu)
+    override fun onMenuModeChange(menu: MenuModel) {
+        (delegate as ActionMenuView).u0?.onMenuModeChange(menu)
     }
 
     /**
@@ -372,10 +372,10 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     /**
      * The file name is unused. Every handle wraps the helper's writable database.
      */
-    override fun openFileHandle(fileName: String): Connection =
+    override fun open(fileName: String): Connection =
         SupportConnection((delegate as SupportSQLiteOpenHelper).writableDatabase)
 
-    override fun getChildViewAt(index: Int): View? = (delegate as androidx.recyclerview.widget.a_2).F(index)
+    override fun getChildViewAt(index: Int): View? = (delegate as RecyclerView.LayoutManager).getChildAt(index)
 
     override fun onRetry() {
     }
@@ -386,14 +386,14 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     /**
      * Decorated edges include the item margins, top subtracted and bottom added.
      */
-    override fun getDecoratedTop(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.N(child) - layoutParams.topMargin
+    override fun getChildStart(child: View): Int {
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        return (delegate as RecyclerView.LayoutManager).getDecoratedTop(child) - layoutParams.topMargin
     }
 
-    override fun getDecoratedBottom(child: View): Int {
-        val layoutParams = child.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.K(child) + layoutParams.bottomMargin
+    override fun getChildEnd(child: View): Int {
+        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+        return (delegate as RecyclerView.LayoutManager).getDecoratedBottom(child) + layoutParams.bottomMargin
     }
 
     /**

@@ -51,6 +51,12 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import recycler.BoundsCallback
+import com.google.firebase.FirebaseApp
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import com.google.firebase.installations.local.PersistedInstallation
+import com.google.firebase.installations.local.PersistedInstallationEntry
 
 // The meaning of first and second depends on kind, which selects the role of this instance.
 class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
@@ -89,7 +95,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             }
             else -> {
                 first = Any()
-                second = LinkedHashMap<Y4.j_2, Q4.l_2>()
+                second = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             }
         }
     }
@@ -110,14 +116,14 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         this.first = sharedPreferences
     }
 
-    constructor(firebaseApp: O8.h) : this(19, null, firebaseApp)
+    constructor(firebaseApp: FirebaseApp) : this(19, null, firebaseApp)
 
     constructor(delegate: g.z_2, callbackWrapper: Hz.h) : this(11, callbackWrapper, delegate)
 
     /**
      * The holder starts with a = 0, and every bounds check sets a before calling a().
      */
-    constructor(callback: p4.t0_2) : this(14, callback, U3.a_2().apply { a = 0 })
+    constructor(callback: BoundsCallback) : this(14, callback, U3.a_2().apply { a = 0 })
 
     constructor(d1: String) : this(15, d1, null)
 
@@ -184,7 +190,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         return q9.b_2(this.first as String, unmodifiableMap)
     }
 
-    fun containsEntry(id: Y4.j_2): Boolean {
+    fun containsEntry(id: WorkGenerationalId): Boolean {
         synchronized(first!!) {
             return (second as LinkedHashMap<*, *>).containsKey(id)
         }
@@ -241,17 +247,17 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     fun findMatchingChild(from: Int, to: Int, preferredBoundsFlag: Int, acceptableBoundsFlag: Int): View? {
         var acceptable: View? = null
 
-        val outBounds = (this.first as p4.t0_2).q()
-        val inBounds = (this.first as p4.t0_2).w()
+        val outBounds = (this.first as BoundsCallback).parentStart
+        val inBounds = (this.first as BoundsCallback).parentEnd
 
         val incrementValue = if (from < to) 1 else -1
 
         var i = from
         while (i != to) {
-            val child = (this.first as p4.t0_2).D(i)
+            val child = (this.first as BoundsCallback).getChildViewAt(i)!!
 
-            val childLeft = (this.first as p4.t0_2).i(child)
-            val childRight = (this.first as p4.t0_2).G(child)
+            val childLeft = (this.first as BoundsCallback).getChildStart(child)
+            val childRight = (this.first as BoundsCallback).getChildEnd(child)
 
             // The same holder is reused for every child and shared with isViewVisible, so its
             // fields always hold the last check made.
@@ -320,10 +326,10 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             synchronized(this) {
                 val file = this.first as File?
                 if (file == null) {
-                    val firebaseApp = this.second as O8.h
-                    firebaseApp.a()
-                    val dir: File = firebaseApp.a.filesDir
-                    val persistenceKey = (this.second as O8.h).d()
+                    val firebaseApp = this.second as FirebaseApp
+                    val context = firebaseApp.applicationContext
+                    val dir: File = context.filesDir
+                    val persistenceKey = (this.second as FirebaseApp).persistenceKey
 
                     this.first = File(dir, "PersistedInstallation.$persistenceKey.json")
                 }
@@ -367,20 +373,20 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * so the target never holds a partly written file. JSON, IO and rename failures are all
      * swallowed, which leaves any previous file in place.
      */
-    fun writeInstallation(a_: z9.a_2) {
+    fun writeInstallation(a_: PersistedInstallationEntry) {
         try {
             val jSONObject = JSONObject()
-            jSONObject.put("Fid", a_.a)
-            jSONObject.put("Status", s.s_2.h(a_.b))
-            jSONObject.put("AuthToken", a_.c)
-            jSONObject.put("RefreshToken", a_.d)
-            jSONObject.put("TokenCreationEpochInSecs", a_.f)
-            jSONObject.put("ExpiresInSecs", a_.e)
-            jSONObject.put("FisError", a_.g)
-            val firebaseApp = this.second as O8.h
-            firebaseApp.a()
+            jSONObject.put("Fid", a_.firebaseInstallationId)
+            jSONObject.put("Status", a_.registrationStatus.ordinal)
+            jSONObject.put("AuthToken", a_.authToken)
+            jSONObject.put("RefreshToken", a_.refreshToken)
+            jSONObject.put("TokenCreationEpochInSecs", a_.tokenCreationEpochInSecs)
+            jSONObject.put("ExpiresInSecs", a_.expiresInSecs)
+            jSONObject.put("FisError", a_.fisError)
+            val firebaseApp = this.second as FirebaseApp
+            val context = firebaseApp.applicationContext
             val createTempFile = File.createTempFile(
-                "PersistedInstallation", "tmp", firebaseApp.a.filesDir)
+                "PersistedInstallation", "tmp", context.filesDir)
             val fileOutputStream = FileOutputStream(createTempFile)
             fileOutputStream.write(jSONObject.toString().toByteArray(charset("UTF-8")))
             fileOutputStream.close()
@@ -422,11 +428,11 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     }
 
     fun isViewVisible(view: View): Boolean {
-        val outBounds = (this.first as p4.t0_2).q()
-        val inBounds = (this.first as p4.t0_2).w()
+        val outBounds = (this.first as BoundsCallback).parentStart
+        val inBounds = (this.first as BoundsCallback).parentEnd
 
-        val childLeft = (this.first as p4.t0_2).i(view)
-        val childRight = (this.first as p4.t0_2).G(view)
+        val childLeft = (this.first as BoundsCallback).getChildStart(view)
+        val childRight = (this.first as BoundsCallback).getChildEnd(view)
 
         val holder = this.second as U3.a_2
 
@@ -526,12 +532,12 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * The lookup and insert share the lock with the other entry methods, so two callers can never
      * create two entries for one id.
      */
-    fun getOrCreateEntry(id: Y4.j_2): Q4.l_2 {
+    fun getOrCreateEntry(id: WorkGenerationalId): StartStopToken {
         synchronized(first!!) {
-            var o = (second as LinkedHashMap<Y4.j_2, Q4.l_2>)[id]
+            var o = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>)[id]
             if (o == null) {
-                o = Q4.l_2(id)
-                (second as LinkedHashMap<Y4.j_2, Q4.l_2>)[id] = o
+                o = StartStopToken(id)
+                (second as LinkedHashMap<WorkGenerationalId, StartStopToken>)[id] = o
             }
             return o
         }
@@ -571,7 +577,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * A missing or unparsable file yields an empty object, so every field takes its default: Fid
      * null, Status 0, both times 0.
      */
-    fun readInstallation(): z9.a_2 {
+    fun readInstallation(): PersistedInstallationEntry {
         val byte = ByteArrayOutputStream()
         val r5 = ByteArray(16384)
 
@@ -601,21 +607,21 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         val jSONObject2 = jSONObject.optLong("ExpiresInSecs", 0L)
         val optString4 = jSONObject.optString("FisError", null)
 
-        val rStatus = s.s_2.k(5)
-        // Status is used as an index. A stored value outside the array's range throws here, and a
-        // lookup result of 0 throws just below.
+        val rStatus = PersistedInstallation.RegistrationStatus.values()
+        // Status is used as an index. A stored value outside the array's range throws here.
         val rStatus1 = rStatus[optInt]
-        if (rStatus1 == 0) {
+        if (rStatus1 == null) {
             throw NullPointerException("Null registrationStatus")
         }
-        val missing = if (rStatus1 == 0) " registrationStatus" else ""
+        val missing = if (rStatus1 == null) " registrationStatus" else ""
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
 
         val long = jSONObject2
 
-        return z9.a_2(optString, rStatus1, optString2, optString3, long, optLong, optString4)
+        return PersistedInstallationEntry.builder().setFirebaseInstallationId(optString).setRegistrationStatus(rStatus1).setAuthToken(optString2)
+            .setRefreshToken(optString3).setExpiresInSecs(long).setTokenCreationEpochInSecs(optLong).setFisError(optString4).build()
     }
 
     @Throws(CharConversionException::class, FileNotFoundException::class)
@@ -627,7 +633,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             val string = (first as SharedPreferences).getString(name, null) ?: throw FileNotFoundException(
                 "can't read keyset; the pref value $name does not exist")
 
-            return i1.c_2.K(string)
+            return com.google.crypto.tink.subtle.Hex.decode(string)
         } catch (e: ClassCastException) {
             throw CharConversionException("can't read keyset; the pref value $name is not a valid hex string")
         } catch (e2: IllegalArgumentException) {
@@ -635,9 +641,9 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         }
     }
 
-    fun removeEntry(id: Y4.j_2): Q4.l_2? {
+    fun removeEntry(id: WorkGenerationalId): StartStopToken? {
         synchronized(first!!) {
-            return (second as LinkedHashMap<Y4.j_2, Q4.l_2>).remove(id)
+            return (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
     }
 
@@ -673,10 +679,10 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
      * Matching entries are collected into a separate map first and only then removed, so the map
      * is not modified while it is being iterated.
      */
-    fun removeWorkSpecs(workSpecId: String): List<Q4.l_2> {
+    fun removeWorkSpecs(workSpecId: String): List<StartStopToken> {
         synchronized(first!!) {
-            val map = second as LinkedHashMap<Y4.j_2, Q4.l_2>
-            val filtered = map.filter { it.key.a == workSpecId }
+            val map = second as LinkedHashMap<WorkGenerationalId, StartStopToken>
+            val filtered = map.filter { it.key.workSpecId == workSpecId }
             filtered.keys.forEach {
                 (second as LinkedHashMap<*, *>).remove(it)
             }

@@ -1,7 +1,7 @@
 package app.chat.db
 
 import app.chat5.ActionModeCallback
-import actionmode.ActionModeCompat
+import androidx.appcompat.view.ActionMode as ActionModeCompat
 import actionmode.ActionModeWrapper
 import android.app.PendingIntent
 import android.content.Context
@@ -42,7 +42,7 @@ import cleanup.DataCleaner
 import cleanup.ClearAppType
 import collection.CompactMap
 import collection.LongKeyedArray
-import collection.SimpleMap
+import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.core.content.ContextCompat as ContextColors
@@ -87,14 +87,14 @@ import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import kz.garroro.qr_payment.amountCheck.SellerInfoWidget
 import lazyinject.CachedSource
 import kotlin.result.LazyValue
-import mediautil.ByteReader
-import mediautil.Checks
-import mediautil.MediaUtils
-import app.carousel.ResultConsumer
-import menuitems.CompatMenuItem
-import menus.CompatMenu
-import menus.MenuItemWrapper
-import menus.MenuWrapper
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.Assertions as Checks
+import androidx.media3.common.util.Util as MediaUtils
+import androidx.media3.common.util.Consumer as ResultConsumer
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
+import androidx.core.internal.view.SupportMenu as CompatMenu
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
+import androidx.appcompat.view.menu.MenuWrapperICS as MenuWrapper
 import app.accounts2.StartCollectingCoroutine
 import migration.VersionStep
 import notification.NotificationAction
@@ -107,10 +107,10 @@ import scheduling.WorkScheduling
 import app.timeline.SortComparator
 import specs.SingleSpecAnimations
 import styles.NotificationStyle
-import subtitle.CueParser
-import subtitle.ParseOptions
-import subtitle.TimedCues
-import text.SubtitleCue
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import androidx.media3.common.text.Cue as SubtitleCue
 import tracks.TrackGroupInfo
 import app.savedstate2.ViewLookup
 
@@ -463,12 +463,15 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         return tertiary as AnimationVector
     }
 
+    /** Each PGS display set replaces the cues shown before it. */
+    override fun getCueReplacementBehavior(): Int = androidx.media3.common.Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE
+
     /**
      * Parses a PGS subtitle segment stream (optionally zlib-compressed) into bitmap cues.
      */
-    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultConsumer) {
+    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultConsumer<TimedCues>) {
         val buffer = primary as ByteReader
-        buffer.resetData(offset + length, data)
+        buffer.reset(data, offset + length)
         buffer.setPosition(offset)
         // Handle deflate compressed data
         if (buffer.bytesLeft() > 0 && (buffer.data[buffer.position].toInt() and 0xff) == 120) {
@@ -478,7 +481,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             val inflater = quaternary as Inflater
             val inflated = secondary as ByteReader
             if (MediaUtils.inflate(buffer, inflated, inflater)) {
-                buffer.resetData(inflated.limit, inflated.data)
+                buffer.reset(inflated.data, inflated.limit())
             }
         }
         val cueBuilder = tertiary as BitmapCueBuilder
@@ -490,13 +493,13 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         cueBuilder.bitmapWidth = 0
         cueBuilder.bitmapHeight = 0
         val bitmapData = cueBuilder.bitmapData
-        bitmapData.resetSize(0)
+        bitmapData.reset(0)
         cueBuilder.colorsSet = false
         val cues = ArrayList<SubtitleCue>()
         // Every section starts with a 1-byte type and a 2-byte length, so fewer than 3 bytes
         // cannot start one.
         while (buffer.bytesLeft() >= 3) {
-            val limit = buffer.limit
+            val limit = buffer.limit()
             val sectionType = buffer.readUnsignedByte()
             val sectionLength = buffer.readUnsignedShort()
             val nextSectionPosition = buffer.position + sectionLength
@@ -571,11 +574,11 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                                 cueBuilder.bitmapWidth = buffer.readUnsignedShort()
                                 cueBuilder.bitmapHeight = buffer.readUnsignedShort()
                                 totalLength -= 4
-                                bitmapData.resetSize(totalLength)
+                                bitmapData.reset(totalLength)
                                 remaining = sectionLength - 11
                             }
                             val position = bitmapData.position
-                            val dataLimit = bitmapData.limit
+                            val dataLimit = bitmapData.limit()
                             // Later fragments append at the current position. Bytes beyond the
                             // declared size are dropped.
                             if (position < dataLimit && remaining > 0) {
@@ -607,8 +610,8 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                         cueBuilder.planeHeight != 0 &&
                         cueBuilder.bitmapWidth != 0 &&
                         cueBuilder.bitmapHeight != 0 &&
-                        bitmapData.limit != 0 &&
-                        bitmapData.position == bitmapData.limit &&
+                        bitmapData.limit() != 0 &&
+                        bitmapData.position == bitmapData.limit() &&
                         cueBuilder.colorsSet
                     ) {
                         bitmapData.setPosition(0)
@@ -661,11 +664,11 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                         // on a 1920-wide plane gives 0.25.
                         val widthFraction = cueBuilder.bitmapWidth / planeWidth
                         val heightFraction = cueBuilder.bitmapHeight / planeHeight
-                        cue = SubtitleCue(
-                            null, null, null, bitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0,
-                            Int.MIN_VALUE, -3.4028235E38f, widthFraction, heightFraction, false, -16777216,
-                            Int.MIN_VALUE, 0.0f
-                        )
+                        cue = SubtitleCue.Builder().setBitmap(bitmap)
+                            .setLine(bitmapY / planeHeight, SubtitleCue.LINE_TYPE_FRACTION).setLineAnchor(SubtitleCue.ANCHOR_TYPE_START)
+                            .setPosition(bitmapX / planeWidth).setPositionAnchor(SubtitleCue.ANCHOR_TYPE_START)
+                            .setSize(widthFraction).setBitmapHeight(heightFraction)
+                            .build()
                     } else {
                         cue = null
                     }
@@ -677,7 +680,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
                     cueBuilder.bitmapY = 0
                     cueBuilder.bitmapWidth = 0
                     cueBuilder.bitmapHeight = 0
-                    bitmapData.resetSize(0)
+                    bitmapData.reset(0)
                     cueBuilder.colorsSet = false
                 }
                 // Jumping to the section end keeps the stream aligned even when a handler returned
@@ -891,8 +894,8 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         // This throws when the handle already has an exporter, so a second exporter never replaces
         // the first.
         Checks.checkState(
-            "Exactly one SampleExporter can be added for each track type.",
-            !MediaUtils.contains(values, handle)
+            !MediaUtils.contains(values, handle),
+            "Exactly one SampleExporter can be added for each track type."
         )
         values.put(handle, exporter)
     }
