@@ -236,7 +236,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
         getWebPageView()?.apply {
             webView?.isHorizontalScrollBarEnabled = false
             webView?.isVerticalScrollBarEnabled = false
-            overscrollMode = View.OVER_SCROLL_NEVER
+            setOverscrollMode(View.OVER_SCROLL_NEVER)
             setWebViewScrollListener(WebViewScrollListener(container))
         }
 
