@@ -1,6 +1,6 @@
 package app.core
 
-import app.security.settings.ReadyState
+import app.call.process.ReadyState
 import app.call2.CallState
 import app.call2.IdleState
 import app.session.states.InitialState

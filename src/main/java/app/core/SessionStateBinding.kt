@@ -13,7 +13,7 @@ import app.activity.CurrentActivityHelper
 import app.actor.AppActor
 import app.analytics2.AnalyticsTracker
 import app.analytics13.AwsAnalytics
-import app.security.settings.ReadyState
+import app.call.process.ReadyState
 import app.call2.CallState
 import app.call2.IdleState
 import app.platform.CompatImpl
