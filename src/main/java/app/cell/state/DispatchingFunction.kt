@@ -43,16 +43,16 @@ import app.mapping8.PermissionRequester
 import app.result5.Canceled
 import payment.models.PhotoImage
 import app.timeline.ReportTask
-import result.ResultHandler
+import app.deferred2.WeakActorCallback as ResultHandler
 import app.deferred2.ResultWrapper
 import miniapp.core.MiniAppRoute
 import screen.ScreenState
-import servertime.Analytics
+import serverTime.Analytics
 import app.barcode.ServiceItem
 import app.sms4.SmsCodeListener
 import androidx.compose.runtime.snapshots.SnapshotStateList as DayList
 import state.MutableIntStateHolder
-import app.json.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import summary.SummaryModel
 import app.call.status.UiHelpers
 import app.timeout.BaseWebPageFragment
@@ -102,7 +102,7 @@ class DispatchingFunction(
       Unit
     }
     5 -> {
-      val length = (first as MutableIntStateHolder).intValue()
+      val length = (first as MutableIntStateHolder).intValue
       // Pads with spaces up to the stored length; a longer string is kept whole, e.g. "ab" with
       // length 4 gives ['a','b',' ',' '].
       val chars = (second as String).padEnd(length).toList()
@@ -184,11 +184,11 @@ class DispatchingFunction(
       Unit
     }
     16 -> {
-      (first as ResultHandler).onResult.invoke(second as Result<*>)
+      (first as ResultHandler).callback.invoke(second as Result<Any?>)
       Unit
     }
     17 -> {
-      val result = (second as ResultWrapper).result as Result<*>
+      val result = (second as ResultWrapper<*>).getResult() as Result<*>
       (first as Function1<Result<*>, *>).invoke(result)
       Unit
     }

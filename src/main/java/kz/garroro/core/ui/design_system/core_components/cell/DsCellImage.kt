@@ -368,6 +368,11 @@ class DsCellImage @JvmOverloads constructor(
         }
 
     companion object {
+        /** The step setContentDescriptionPostfix runs once the delegate is installed. */
+        fun applyContentDescriptionPostfix(cell: DsCellImage, postfix: String) {
+            cell.accessibilityHelper.contentSuffix = postfix
+        }
+
         /**
          * Alpha depends only on state: DEFAULT gives 1.0 and DISABLED gives 0.6.
          */
