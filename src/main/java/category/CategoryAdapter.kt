@@ -13,7 +13,7 @@ import app.navigation5.CallbackDispatcher
 import app.barcode.ServiceItem
 
 class CategoryAdapter(
-  private val onCategoryClickListener: CallbackDispatcher,
+  val onCategoryClickListener: CallbackDispatcher,
 ) : ListAdapter<ServiceItem, CategoryViewHolder>(DIFF_CALLBACK) {
 
   companion object {

@@ -180,7 +180,7 @@ class DispatchingFunction(
     15 -> {
       val adapter = first as CategoryAdapter
       val item = second as ServiceItem
-      adapter.onItemClick.invoke(item)
+      adapter.onCategoryClickListener.invoke(item)
       Unit
     }
     16 -> {
@@ -200,10 +200,10 @@ class DispatchingFunction(
       val context = first as Context
       val masked = ViewUtils.isMaskingEnabled(context)
       val model = second as CellImageUiModel
-      val subtitle = model.subtitle
-      val title = model.title
+      val subtitle = model.caption
+      val title = model.text
       if (masked) {
-        PatternMasker.mask(12, context, "$title $subtitle", null)
+        PatternMasker.maskText(context, "$title $subtitle")
       } else {
         "$title $subtitle"
       }
@@ -244,7 +244,7 @@ class DispatchingFunction(
             } catch (e: Exception) {
             }
           }
-          (logger as BaseAnalyticsLogger).logEvent(event.name, bundle, systems as List<String>)
+          (logger as BaseAnalyticsLogger).logToAllSystems(event.name, bundle, systems as List<String>)
         }
       }
       // Runs even when no flow or logger exists.
@@ -283,7 +283,7 @@ class DispatchingFunction(
       val subtitle = model.subtitle
       val title = model.title
       if (masked) {
-        PatternMasker.mask(12, context, "$title $subtitle", null)
+        PatternMasker.maskText(context, "$title $subtitle")
       } else {
         "$title $subtitle"
       }
