@@ -64,7 +64,7 @@ import chip.model.ChipMessageUiModel as ChipUiModel
 import db.entity.BatchCountEntity
 import db.entity.EventEntity
 import java.math.BigDecimal
-import kz.garroro.core.ui.design_system.core_components.alert.AlertResult
+import app.alert.ParcelableBase as AlertResult
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow

@@ -158,6 +158,14 @@ class FetchRepository private constructor(
     val dsInformer: Any?
         get() = s2
 
+    /** Brightness dialog: the large icon, which shows the code's image. */
+    val imageView: Any?
+        get() = s2
+
+    /** Brightness dialog: the vertical text, which shows the code's token. */
+    val tokenTextView: Any?
+        get() = s3
+
     companion object {
         private const val KIND_AUDIO = -1
         private const val KIND_BRIGHTNESS = -2
