@@ -26,10 +26,10 @@ import categorydata.CardTabData
 import categorydata.PhoneTabData
 import categorydata.QrTabData
 import dalrazo.CardPatternModel
-import categorymodel.CardTab
+import dalrazo.CardTab
 import dalrazo.PhonePatternModel
-import categorymodel.PhoneTab
-import categorymodel.QrTab
+import dalrazo.PhoneTab
+import dalrazo.QrTab
 import dalrazo.TabModel
 import cleardata.ClearDataAction
 import clearing.Clearable
@@ -325,7 +325,7 @@ class LambdaDispatcher(
                 }
                 val paymentListAdapter = second as PaymentListAdapter
                 paymentListAdapter.data = listState
-                paymentListAdapter.refresh()
+                paymentListAdapter.notifyDataSetChanged()
                 val refreshing = listState is Loading<*> && (listState.items as Collection<*>).isNotEmpty()
                 val recycler = third as SwipeRecycler
                 recycler.setRefreshing(refreshing)
@@ -581,7 +581,7 @@ class LambdaDispatcher(
                 val dsInputSum = second as DsInputSum
                 val ownTransferBackdropFragment = third as OwnTransferBackdropFragment
                 if (!isEqual) {
-                    dsInputSum.setState(FilterKind.DEFAULT)
+                    dsInputSum.state = FilterKind.DEFAULT
                     dsInputSum.hasHint = false
                     val context = ownTransferBackdropFragment.requireContext()
                     if (ViewUtils.isAccessibilityEnabled(context)) {
@@ -594,7 +594,7 @@ class LambdaDispatcher(
                     }
                 }
                 if (amountUiModel != null && !amountUiModel.isAmountFieldEditable) {
-                    dsInputSum.setState(FilterKind.DISABLED)
+                    dsInputSum.state = FilterKind.DISABLED
                 }
                 val binding = ownTransferBackdropFragment.binding
                 if (binding != null) {
@@ -610,7 +610,7 @@ class LambdaDispatcher(
                 if (amount != null) {
                     val viewModel = ownTransferBackdropFragment.viewModel
                     val currency = amountUiModel?.sourceAmountCurrency?.currency ?: Currency.DEFAULT
-                    viewModel.onEvent(AmountEntered(amount, currency))
+                    viewModel.onIntent(AmountEntered(amount, currency))
                 }
                 return Unit
             }
