@@ -32,7 +32,7 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.zznh
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzse
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzst
 import components.ComponentConfig
-import coords.CoordinateReceiver
+import webpagejs.JsPageCallbacks as CoordinateReceiver
 import crash.ChannelManager
 import crash.TaskAwaiter
 import crash.UncaughtExceptionTask
@@ -62,7 +62,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.user.impl.profileImage.DeleteImage.DeleteWorker
 import linkresolve.LinkResolver
 import locationapi.LocationCallback
-import locationbridge.LocationBridge
+import app.geolocation.ActorEffect as LocationBridge
 import app.geolocation.LocationError as FailureType
 import locationrequests.LocationResultListener
 import app.chat3.LocationData
@@ -519,7 +519,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
                 json.putString("accessType", accessType)
                 json.putBoolean("isMock", isMock)
                 json.putBoolean("hasMockLocationApp", hasMockLocationApp)
-                bridge.sendSuccess(json)
+                bridge.succeedWithResult(json)
             }
         }
     }
@@ -614,7 +614,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
                 result.putObject(error, "error")
                 val bridge =
                     target as LocationBridge
-                bridge.sendError(result)
+                bridge.failWithResult(result)
             }
         }
     }

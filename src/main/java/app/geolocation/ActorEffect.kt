@@ -27,6 +27,10 @@ class ActorEffect private constructor(
 {
     constructor(actor: ActorContextElement, argument: BridgeCallback?, jsResultDelegate: JsHost, jsData: JSData, payload: WebConfigurationMiniApp?) : this(0, actor, jsResultDelegate, jsData, argument, payload)
 
+    /** The geolocation request's page callbacks (kind 0's argument), told the coordinates found. */
+    val coordinateReceiver: Any?
+        get() = argument
+
     constructor(actor: ActorContextElement, jsResultDelegate: JsHost, jsData: JSData, argument: Boolean?, payload: TokenProvider?) : this(1, actor, jsResultDelegate, jsData, argument, payload)
 
     /**
