@@ -70,6 +70,22 @@ public class TransfersAuthResultCallback(
   }
 
   public companion object {
+    /**
+     * The task onComplete posts: builds the route from [callback]'s fields as they are now and
+     * opens it from [host].
+     */
+    fun onResult(callback: TransfersAuthResultCallback, host: android.app.Activity) {
+      val route = TransfersRouter.buildRoute(callback.targetUrl, callback.transferAnalyticsData)
+      MiniAppRoute.openRouteSimple(
+        defaults = 16,
+        item = callback.callerMode,
+        caller = host,
+        analyticData = callback.targetAnalyticData ?: TargetAnalyticData(),
+        route = route,
+        forResult = callback.clearTask
+      )
+    }
+
     private const val ARGS_CLEAR_TASK =
       "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#ClearTask"
     private const val ARGS_URL_TARGET =
