@@ -546,7 +546,7 @@ class LambdaDispatcher(
             }
             19 -> {
                 val qrPaymentFlow = argument as QrPaymentFlow
-                qrPaymentFlow.init(Token((first as QrPaymentTokenTarget).token, second as Map<*, *>), "qr_payment")
+                qrPaymentFlow.init(Token((first as QrPaymentTokenTarget).token, second as Map<String?, String?>), "qr_payment")
                 qrPaymentFlow.start(third as TargetAnalyticData)
                 return Unit
             }
@@ -619,14 +619,14 @@ class LambdaDispatcher(
                 val clearDataAction = first as ClearDataAction
                 if (error != null) {
                     (clearDataAction.logger.value as ErrorLogger).debug("failed to clear app data: " + error.message)
-                    BackupConfig.putBoolean("AppClearInterrupted", true)
+                    BackupConfig.backupManager.putBoolean("AppClearInterrupted", true)
                 } else {
                     (clearDataAction.logger.value as ErrorLogger).debug("app data cleared successfully")
                     val component = ComponentHolder.component
                     for (clearable in component.clearables as List<Clearable>) {
                         clearable.clear()
                     }
-                    BackupConfig.putBoolean("AppClearInterrupted", false)
+                    BackupConfig.backupManager.putBoolean("AppClearInterrupted", false)
                     ActionRegistry.getInstance().register(ClearDataAction.TAG, ClearDataAction())
                 }
                 (ServiceLocator.get().delegate as UserSession).closeSession(
