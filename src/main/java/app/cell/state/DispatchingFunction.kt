@@ -265,14 +265,14 @@ class DispatchingFunction(
     }
     24 -> {
       val handler = first as ResultUrlHandler
-      val callback = handler.resultCallback
+      val callback = handler.jsHandlerDelegate
       if (callback != null) {
         callback.onResultUrl(handler.urlConfig?.url, second as String)
       }
       Unit
     }
     25 -> {
-      (first as ResultUrlHandler).resultCallback?.onFailure(second as String)
+      (first as ResultUrlHandler).jsHandlerDelegate?.onFailure(second as String)
       Unit
     }
     26 -> TransfersAuthResultCallback.onResult(first as TransfersAuthResultCallback, second as BaseActivity)
