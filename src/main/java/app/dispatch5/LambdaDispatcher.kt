@@ -79,7 +79,7 @@ import lazylist.ListScope
 import details.LinksDetailsFragment
 import analytics4.BaseAnalyticsLogger
 import app.longclick.LongClickRunner
-import maps.CopyMapHelper
+import app.coroutine.resume.Utils as CopyMapHelper
 import androidx.compose.ui.Modifier as Modifier2
 import app.currency2.Currency
 import app.payments2.ScopeFragments
