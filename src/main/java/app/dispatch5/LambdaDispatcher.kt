@@ -42,7 +42,7 @@ import transfers.ui.CvvExplainDialog
 import details.DetailsConverter
 import di.ComponentHolder
 import app.kid.AlertDialogBuilder
-import dialogs.DialogUtils
+import app.ui.dialog.ViewUtils as DialogUtils
 import app.chat5.DispatchRunnable
 import app.transfer.DomesticTransferData
 import app.currency3.TransferAnalyticsData as DomesticAnalyticsData
