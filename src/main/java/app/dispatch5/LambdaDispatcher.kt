@@ -132,7 +132,7 @@ import app.transfer.model2.InternationalCategoryInfoModel
 import app.transfer.model2.InternationalTransferModel
 import app.transfer.model2.ValidateActionModel
 import app.receipt.TransfersWebTypFragment
-import uris.UriUtils
+import uris.UriHelper as UriUtils
 import app.ui.dialog.ViewUtils
 import app.miniapp5.DravoLix
 import app.model4.EnablableItem
@@ -705,7 +705,7 @@ class LambdaDispatcher(
                             permissionRequester.tracker?.onSettingsOpened()
                             val settingsLauncher = permissionRequester.settingsLauncher
                             if (settingsLauncher != null) {
-                                val uri = UriUtils.build("package:", (third as HostActivity).packageName)
+                                val uri = UriUtils.parseConcat("package:", (third as HostActivity).packageName)
                                 settingsLauncher.launch(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri))
                             }
                             permissionRequester.onResult?.invoke(Canceled(RequestType.CUSTOM))
