@@ -94,8 +94,8 @@ import videograph.FrameGraph
 import app.holder3.ItemViewHolder as BoundViewHolder
 import app.holder3.ItemAdapterFactory as ViewHolderFactory
 import webanalytics.WebPageViewAnalytics
-import webhost.WebPageHost
-import webstate.WebPageState
+import app.data.provider.ProviderSource as WebPageHost
+import kz.garroro.mobile.core.web.PageLoadStatus as WebPageState
 import androidx.work.Data.Builder as InputDataBuilder
 import workdata.ViewScopes
 import androidx.work.WorkManager as WorkScheduler
@@ -448,8 +448,8 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         return target as DsIsland
     }
 
-    override fun pageState(): WebPageState {
-        return (target as WebPageView).pageState
+    override fun getSource(): WebPageState {
+        return (target as WebPageView).status
     }
 
     fun openStream(): EncodingStream {
@@ -544,7 +544,7 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         return ServiceItemViewHolder(binding, listener)
     }
 
-    override fun pageVersion(): Int {
+    override fun getCount(): Int {
         return (target as WebPageView).pageVersion
     }
 
@@ -683,8 +683,8 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         scheduler.enqueue(request.build())
     }
 
-    override fun stopLoading() {
-        WebPageView.applyLoading(
+    override fun refresh() {
+        WebPageView.finishLoadingAttempt(
             target as WebPageView,
             false
         )

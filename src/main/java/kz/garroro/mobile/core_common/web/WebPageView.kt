@@ -38,6 +38,10 @@ class WebPageView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
 	var webView: WebView? = null
 	var webErrorReceived: Boolean = false
+
+	/** The page's load progress (0..100) that the load check reads; 0 before a WebView exists. */
+	val pageVersion: Int
+		get() = webView?.progress ?: 0
 	var customViewCallback: WebChromeClient.CustomViewCallback? = null
 	val hasEnteredFullScreen
 		get() = customViewCallback != null
