@@ -196,7 +196,7 @@ class LambdaDispatcher(
                 val logger = ElementViewFactory.sharedComponent
                 val paymentPageFragment = second as PaymentPageFragment
                 val analyticsParams = paymentPageFragment.getAnalyticsParams()
-                logger.log(PaymentAnalyticsEvent(first as String, analyticsParams, 1))
+                logger.onResult(PaymentAnalyticsEvent(first as String, analyticsParams, 1))
                 val paymentFlow = paymentPageFragment.flow
                 if (paymentFlow != null) {
                     paymentFlow.showBillDetails(
