@@ -8,10 +8,10 @@ import android.text.style.URLSpan
 import android.view.View
 import callbacks.LinkCallback
 import com.bumptech.glide.manager.SheetDialog
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import deeplinks.DeepLinkComponent
 import di.AppComponents
-import events.LinkEvent
+import messenger.blocks.UrlClickLogger as LinkEvent
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core.SingleActivity
@@ -25,6 +25,7 @@ import tracking.SpanTracking
 import app.di4.ComponentHolder
 import kk.FlowUtils
 import app.flow.host.FlowActivities
+import app.alert.LinkAction as LinkResult
 
 /**
  * Modes: 0 alert link, 1 to 4 sheet or callback links; mode 2 is set by the callback constructor.

@@ -46,6 +46,9 @@ class ErrorLogger() : ResultCallback {
         }
     }
 
+    /** [runSafely] under the name the link spans log their clicks with (SpanTracking.loggerFor). */
+    fun log(message: () -> Any?) = runSafely(message)
+
     fun onMessage(message: String) {
     }
 
