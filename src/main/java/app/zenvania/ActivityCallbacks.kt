@@ -188,6 +188,9 @@ interface ActivityCallbacks {
     fun onChildCreated() {
         hideToolbar()
     }
+    fun onScreenShown() {
+        hideToolbar()
+    }
 
     /** ...and gives it back when it goes. */
     fun heroic() {
