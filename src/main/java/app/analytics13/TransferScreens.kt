@@ -1,7 +1,7 @@
 package app.analytics13
 
 import actions.model.AsyncError
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity as G_2
 import analytics9.Params
 import app.auth6.AuthType
 import app.currency3.TransferAnalyticsData
@@ -27,6 +27,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import maps.MapUtils
 import senders.Sender
 import net.jalvovia.HttpResponse2
+import app.net.headers.HttpClient2
 import app.alert.config.NfcScanCardBackdrop
 import org.json.JSONObject
 import payments.PaymentsSdk
@@ -59,7 +60,7 @@ object TransferScreens : ComponentFactory<Any>, g_2, FailureCallback, SettingsTr
                 .endpoints()
                 .findOrCreateEndpoint("History Search URL")
             val extraHeaders = endpoint.kspHeaders?.let { keys ->
-                PaymentsSdk.getComponent().httpClient.buildHeaderMap(*keys.toTypedArray<String>())
+                (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(*keys.toTypedArray<String>())
             }
             val baseHeaders = endpoint.defaultHeaders
             // When both maps exist they are merged; with no extra headers the endpoint defaults
@@ -73,7 +74,7 @@ object TransferScreens : ComponentFactory<Any>, g_2, FailureCallback, SettingsTr
                 setUrl(endpoint.absoluteUrl)
                 setBody(body)
             }.buildRequest(headers)
-            val response = PaymentsSdk.getComponent().httpClient.executeSuspend(httpRequest) as HttpResponse2
+            val response = (PaymentsSdk.getComponent().httpClient as HttpClient2).executeSuspend(httpRequest) as HttpResponse2
 
             // The full response body is written to this log, not just the status.
             ParcelHelpers.wrapClassOf(ResponseContext.TAG).onValue(
