@@ -1,7 +1,7 @@
 package app.startup3
 
 import tasks.CalendarItem
-import components.CacheDirProvider
+import com.google.firebase.components.Qualified as CacheDirProvider
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import accounts.AccountState
@@ -33,13 +33,13 @@ import sets.SetWrapper
 import helpers.AnimatedTransition
 import settings.CachedSettings
 import settings.SettingsParser
-import flow.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import org.json.JSONObject
 import loading.AccountType
 import photopicker.PhotoPickerDialogFragment
 import app.async.mapResult
 import locks.LoaderLock
-import container.CertificateReplyBinding
+import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
 import spans.SpannedText
 import ui.gesture.ViewGestureListener
 import session.SessionConfig
@@ -272,7 +272,7 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
         // Kind five returns a wrapped set; every other kind returns a context backend.
         return when (kind) {
             5 -> {
-                val key = CacheDirProvider.of(SetKey::class.java)
+                val key = CacheDirProvider.unqualified(SetKey::class.java)
                 val set = (container as CertificateReplyBinding).setOf(key)
                 val set1 = SetWrapper(set)
 
