@@ -116,7 +116,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import state.AnimatedState
-import state.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import subscriptionmodel.SubscriptionResponse
 import transfer.listener.SubscriptionCheckListener
 import ui.suggest.model.SuggestUiModel
