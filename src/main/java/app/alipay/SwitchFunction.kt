@@ -60,7 +60,7 @@ import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import form.PaymentStep
 import formatting.ContextUtils
 import fragments.FragmentUtils
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.geolocation.LocationErrorListener
 import geosettings.GeoSettings
 import app.input.model.BaseInputUiModel
