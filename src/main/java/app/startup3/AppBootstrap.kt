@@ -145,7 +145,7 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             // The shared maximum is only raised for counts above one, so a single-image picker
             // keeps whatever maximum an earlier call set.
             if (imagesCount > 1) {
-                PhotoPickerDialogFragment.maxImagesCount = imagesCount
+                PhotoPickerDialogFragment.pickerRequestType = imagesCount
             }
 
             val dialogFragment = PhotoPickerDialogFragment()
