@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Base64
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.Fragment as e0_2
 import alipay.model.AlipayLaunchResult
 import alipay.model.AlipayLocationAccess
 import app.security3.AuthErrorKind
@@ -59,7 +59,7 @@ import app.form.FormField
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import form.PaymentStep
 import formatting.ContextUtils
-import fragments.FragmentUtils
+import app.ui.dialog.ViewUtils as FragmentUtils
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.geolocation.LocationErrorListener
 import geosettings.GeoSettings
@@ -294,14 +294,14 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val fragment = this.third as e0_2
                 if (action is ButtonAction) {
                     val analyticData = this.fourth as TargetAnalyticData
-                    var product = analyticData.product
+                    var product = analyticData.startedFrom
                     if (product == null) {
                         product = "transfers_home"
                     }
                     val error = this.first as BaseError
-                    val alertText = error.alertText
+                    val alertText = error.title
                     val buttonText = action.button.title?.text
-                    val analyticsData = error.analyticsData
+                    val analyticsData = error.analyticData
                     val pairs = arrayOf(
                         Pair("product", product),
                         Pair("alert_text", alertText),
@@ -332,7 +332,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                                 }
                                 bundle.putString(key, text)
                             }
-                            (logger as BaseAnalyticsLogger).logEvent("alert_click", bundle, listOf("aws", "amplitude"))
+                            (logger as BaseAnalyticsLogger).logToAllSystems("alert_click", bundle, listOf("aws", "amplitude"))
                         }
                     }
                     // The dialog is dismissed before the button action is posted, and it is
