@@ -91,7 +91,7 @@ import kz.garroro.web.webview.flow.DravoLixFlow3
 import app.ui.list2.ItemListAction
 import app.ui.list2.ListItemGetter
 import app.ui.list2.SelectableItemContent
-import lists.ScrollLayoutContainer
+import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutContainer
 import analytics4.BaseAnalyticsLogger
 import app.coroutine.resume.Utils
 import app.flow.callbacks.MiniAppPaymentFlow
