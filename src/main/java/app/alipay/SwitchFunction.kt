@@ -36,7 +36,7 @@ import chip.ChipGroupDefault
 import ui.compose2.ComposableContent
 import config.ComponentConfig
 import containers.AppContainer
-import crash.ErrorReporting
+import app.util.CrashReporter as ErrorReporting
 import app.settings3.CredentialsStore
 import app.deferred2.TargetHolder
 import app.di4.ComponentHolder

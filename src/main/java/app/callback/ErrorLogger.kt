@@ -49,6 +49,9 @@ class ErrorLogger() : ResultCallback {
     /** [runSafely] under the name the link spans log their clicks with (SpanTracking.loggerFor). */
     fun log(message: () -> Any?) = runSafely(message)
 
+    /** [onError] under the name the pin store's cipher failures are reported by. */
+    fun report(error: Throwable) = onError(error)
+
     fun onMessage(message: String) {
     }
 

@@ -33,6 +33,10 @@ object ParcelHelpers {
     @JvmStatic
     fun of(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
 
+    /** The same log, as the fingerprint pin store reports its cipher failures to it (ErrorLogger.report). */
+    @JvmStatic
+    fun reporterFor(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
+
     /** The app's Koin container ([app.di3.AppKoinProvider]), for the owners that reach it through here. */
     @JvmStatic
     fun getKoin(): org.koin.core.Koin = app.di3.AppKoinProvider.koin
