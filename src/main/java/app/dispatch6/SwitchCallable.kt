@@ -59,7 +59,7 @@ import app.list.ItemListController
 import app.screens.ReloadableFragment
 import app.prompts.PromptFragment
 import app.prompts.ReviewPromptFragment
-import app.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import app.info.InfoFragment
 import app.details.DetailsArgs
 import app.details.DetailsFragment
@@ -313,7 +313,7 @@ class SwitchCallable(
 
             19 -> {
                 val fragment = receiver as ReviewPromptFragment
-                ReviewManager(fragment.requireContext())
+                ReviewManagerFactory.create(fragment.requireContext())
             }
 
             20 -> {
