@@ -48,7 +48,7 @@ import config.AppConfigHolder
 import config.AppLogger
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
 import httpapi.HttpRequest2
-import di.Components
+import app.di4.ComponentHolder as Components
 import java.io.IOException
 
 /**
