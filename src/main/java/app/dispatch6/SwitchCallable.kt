@@ -41,7 +41,7 @@ import app.common.CommonUtils
 import maps.MapUtils
 import app.locale.LocaleProvider
 import app.locale.di.LocaleDependencies
-import app.locale.model.Language
+import app.analytics.product.LocaleCode as Language
 import app.network.ApiLoader
 import app.network.LocaleHeaderSource
 import app.messaging.MessageDispatcher
