@@ -8,7 +8,7 @@ import kotlinx.coroutines.CompletableDeferred as n_2
  * Every setter here writes straight into the given CookieManager and keeps no copy of the cookies
  * themselves.
  */
-class WebCookieStore(internal val cookieManager: CookieManager) {
+class WebCookieStore(@JvmField internal val cookieManager: CookieManager) {
 
     companion object {
         internal var instance: WebCookieStore? = null
