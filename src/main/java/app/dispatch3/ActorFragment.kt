@@ -1,6 +1,7 @@
 package app.dispatch3
 
 /**
- * The fragment a newer actor works for (ActorContextElement.fragment) under another name: app.base5.BaseFragment.
+ * The actor under the name the SMS retriever casts its ActorContextElement to before asking for the
+ * AppCompat host: the actor's implementation, ActivityTaskScheduler (as the other hosts' callers cast it).
  */
-typealias ActorFragment = app.base5.BaseFragment
+typealias ActorFragment = ActivityTaskScheduler

@@ -2,8 +2,10 @@ package sms.retriever
 
 import app.analytics.AnalyticsEvent
 import app.error.RetrieverStatus
+import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErrorCode
 import app.selection.SelectionState
-import a1.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope as d_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +46,7 @@ internal class RetrieverCallback : Function1<Any?, Unit> {
                     client.logger.onError(Exception("SmsRetriever started slow, time={$finishedAt}ms"))
                 } else {
                     client.logger.debug("Sms Retriever Api client started with time={$finishedAt}ms")
-                    client.analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.START, client.session, null))
+                    client.analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.START, client.session, null as SmsRetrieverErrorCode?))
                 }
             }
             else -> {
@@ -52,7 +54,7 @@ internal class RetrieverCallback : Function1<Any?, Unit> {
                 // Only draw when selected
                 if (target as SelectionState == SelectionState.Selected) {
                     // Nothing is drawn for any state other than Selected.
-                    d_2.j0(drawScope, startedAt, 0.0f, 0L, 126)
+                    drawScope.drawCircle(Color(startedAt.toULong()))
                 }
             }
         }

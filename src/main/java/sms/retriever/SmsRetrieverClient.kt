@@ -6,7 +6,7 @@ import app.dispatch3.ActorFragment
 import app.error.ActorType
 import app.error.StateCallback
 import app.common.ext.logger
-import app.analytics2.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat

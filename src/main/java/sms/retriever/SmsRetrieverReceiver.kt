@@ -13,7 +13,7 @@ import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErro
 import app.flow.dispatch2.SmsVerificationManager
 import app.common.ext.logger
 import app.state.updateState
-import app.analytics2.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -53,10 +53,10 @@ internal class SmsRetrieverReceiver(
                     // Only a found code is passed on; a missing message and a missing code both
                     // end as DefaultState and differ only in the analytics error code.
                     val result = when {
-                        message == null -> DefaultState.also {
+                        message == null -> DefaultState.ACTIVE.also {
                             analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.WRONG_VERSION))
                         }
-                        code == null -> DefaultState.also {
+                        code == null -> DefaultState.ACTIVE.also {
                             analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.CODE_NOT_FOUND))
                         }
                         else -> {

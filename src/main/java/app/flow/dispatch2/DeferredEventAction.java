@@ -36,22 +36,22 @@ public final class DeferredEventAction implements Function0 {
         // delivered when the target is null or does not implement the listener.
         switch (this.mode) {
             case 0:
-                BaseDialog settings0 = ((ActivityTaskScheduler) this.source).settings;
+                BaseDialog settings0 = ((ActivityTaskScheduler) this.source).getEventValidator();
                 StateEventListener listener0 = (settings0 instanceof StateEventListener) ? (StateEventListener) settings0 : null;
                 if (listener0 != null) listener0.handle(this.argument);
                 return Unit.INSTANCE;
             case 1:
-                BaseFragment analytics1 = ((ActivityTaskScheduler) this.source).analytics;
+                BaseFragment analytics1 = ((ActivityTaskScheduler) this.source).getWebEventPoller();
                 StateEventListener listener1 = (analytics1 instanceof StateEventListener) ? (StateEventListener) analytics1 : null;
                 if (listener1 != null) listener1.handle(this.argument);
                 return Unit.INSTANCE;
             case 2:
-                BaseDialog settings2 = ((ActivityTaskScheduler) this.source).settings;
+                BaseDialog settings2 = ((ActivityTaskScheduler) this.source).getEventValidator();
                 StateEventListener listener2 = (settings2 instanceof StateEventListener) ? (StateEventListener) settings2 : null;
                 if (listener2 != null) listener2.handle(this.argument);
                 return Unit.INSTANCE;
             default:
-                BaseFragment analytics3 = ((ActivityTaskScheduler) this.source).analytics;
+                BaseFragment analytics3 = ((ActivityTaskScheduler) this.source).getWebEventPoller();
                 StateEventListener listener3 = (analytics3 instanceof StateEventListener) ? (StateEventListener) analytics3 : null;
                 if (listener3 != null) listener3.handle(this.argument);
                 return Unit.INSTANCE;
