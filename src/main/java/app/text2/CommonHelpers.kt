@@ -81,7 +81,7 @@ object CommonHelpers {
     }
 
     @JvmStatic
-    fun concatStrings(a: String, b: String, c: String, d: String): String {
+    fun concatStrings(a: String?, b: String?, c: String?, d: String?): String {
         return a + b + c + d
     }
 
