@@ -17,19 +17,19 @@ import app.analytics.AnalyticsEvent
 import app.model4.WebConfigurationMiniApp
 import app.coroutines4.UnitHolder
 import app.event.config.Event
-import app.fullscreen.Closeables
+import app.webconfig.buildFullScreenMode
 import app.json.JsonUtils.mapToJson
 import app.json.JsonUtils.wrapJson
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2 as DeepLink
-import app.logging.LoggerInitializerJob
+import app.logging.wrapClassOf
 import app.navigation.findTargetConfig
 import app.payments2.PaymentHelpers
-import app.permissionstate.CameraPermission
-import app.permissionstate.PermissionDenied
-import app.permissionstate.PermissionRationale
+import y30.PermissionGranted as CameraPermission
+import y30.PermissionDenied
+import y30.PermissionAskRationale as PermissionRationale
 import modecheck.hasSheet
-import app.session.WebStorage
+import cookies.WebCookieStore as WebStorage
 import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
 import app.upload.AnalyticsRepository
@@ -160,10 +160,10 @@ internal class DravoLixChromeClient(
             fragment.progressBar?.setProgressWithAnimation(10)
             fragment.progressBar?.setVisibility(View.VISIBLE)
         }
-        val webStorage = WebStorage.get()
+        val webStorage = WebStorage.instance
         // Cookies are synced again only after the web session was dropped, using this mini app's
         // cookie config if it has one.
-        if (webStorage != null && webStorage.isWebSessionDropped) {
+        if (webStorage != null && webStorage.sessionRemoved) {
             val cookieConfig = miniAppName?.let {
                 (UnitHolder.getUnit().appSettings
                     .getJson(it)?.wrapJson()
@@ -265,7 +265,7 @@ internal class DravoLixChromeClient(
         }
         if (UnitHolder.getUnit().isTrustedUrl(targetUrl)) {
             // Trusted URLs are logged as errors for tracking, then allowed to load in place.
-            LoggerInitializerJob.instance(this)
+            wrapClassOf(this)
                 .onError(Exception("allowing url: $targetUrl"))
             return openUrl(targetUrl, isExternal = false)
         }
@@ -282,7 +282,7 @@ internal class DravoLixChromeClient(
         val targetConfig = fragment.findTargetConfig()
         val fromSheet = targetConfig?.hasSheet()
         fragment.configureFullScreenMode(
-            Closeables.buildFullScreenConfig(url, webPageConfig, fromSheet)
+            buildFullScreenMode(url, webPageConfig, fromSheet)
         )
         if (isExternal) {
             fragment.loadPage(url)
@@ -300,7 +300,7 @@ internal class DravoLixChromeClient(
             showStatusBar: Boolean
         ) {
             val host = client.fragment.activity as? HostWindowProvider
-            val window = host?.hostWindow
+            val window = host?.window
             val rootView = host?.rootView
             // Does nothing unless the activity provides both a window and a root view.
             if (window == null || rootView == null) return
