@@ -4,6 +4,7 @@ import app.analytics.wrapper.AnalyticsWrapper
 import app.appsettings.updater.AppConfigManager
 import app.callback.ErrorLogger
 import app.callback2.Placeholder2
+import app.chat.model2.DeepLink2
 import app.collect.UnitEventCollector
 import app.di13.UserSessionEvents
 import app.functions2.TriFunction
@@ -16,6 +17,7 @@ import app.input.Q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kz.garroro.mobile.utils.UrlWrap
 import kotlinx.coroutines.launch
 
 /**
@@ -55,6 +57,12 @@ internal class UnitComponent (
 
     // Errors of the unit's web pages (SocketEventQueue) are reported here, as in FeatureCallHolder.
     val errorLogger: ErrorLogger = ErrorLogger()
+
+    /**
+     * Whether the unit's web pages may load [url] in place: the app's trusted-URL rule
+     * (UrlWrap.isTrusted), the check the older web page delegate makes before loading.
+     */
+    fun isTrustedUrl(url: DeepLink2): Boolean = UrlWrap(url.uri).isTrusted(null)
 
     /**
      * A null flow launches nothing; otherwise each emitted value goes to a collector bound to this

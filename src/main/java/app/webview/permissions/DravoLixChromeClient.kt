@@ -166,7 +166,7 @@ internal class DravoLixChromeClient(
         if (webStorage != null && webStorage.sessionRemoved) {
             val cookieConfig = miniAppName?.let {
                 (UnitHolder.getUnit().appSettings
-                    .getJson(it)?.wrapJson()
+                    .getConfig(it)?.wrapJson()
                     ?.getObjectOpt("webPageConf", UnitHolder.getUnit().webConfReader as (JSObject) -> Any?)
                         as WebConfigurationMiniApp?)?.cookieConfig
             }
@@ -259,7 +259,7 @@ internal class DravoLixChromeClient(
         }
 
         // Unresolved URLs are blocked for kid users, and the target provider is reset.
-        if (UnitHolder.getUnit().isKidUser()) {
+        if (UnitHolder.getUnit().isKidUser() as Boolean) {
             UnitHolder.getUnit().targetProvider.reset()
             return true
         }
