@@ -78,7 +78,7 @@ internal class DravoLixChromeClient(
                         LocationContactPermissionCallback(fragment.actor, origin)
                     // The host keeps this callback to finish the request once the system dialog
                     // returns with request code 12.
-                    host.locationCallback = permissionCallback
+                    host.permissionsCallback = permissionCallback
                     ActivityCompat.requestPermissions(
                         host,
                         locationHelper.locationPermissions,
