@@ -55,7 +55,7 @@ class ContactsFragment : Fragment() {
 
     @Composable
     fun ContactList(state: LoadedState) {
-        val contacts = state.listOfNavBar2States
+        val contacts = state.contactsList
         val listState = rememberLazyListState()
 
         LazyColumn(
@@ -201,7 +201,7 @@ class ContactsFragment : Fragment() {
             // The key is a fixed string and must match the one the view model reads back from
             // savedStateHandle, or the search text is lost on restore.
             savedStateHandle["kz.garroro.mobile.contacts.presentation.viewmodels.ContactsViewModel#searchText"] =
-                searchInput.value
+                searchText.value
         }
     }
 }

@@ -2,6 +2,9 @@ package app.contacts.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseEvent
 import app.base2.CloseScreenEffect
@@ -30,6 +33,8 @@ import contacts.InitIntent
 import contacts.RetryIntent
 import contacts.ScreenOpenedIntent
 import contacts.SearchContactInvoked
+import contacts.ui.ContactsEventHandler
+import contacts.ui.ContactsFragment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,7 +44,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ContactsViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val getContactsUseCase: ContactsSetup,
     private val searchContactsUseCase: LetterMatchSetup,
     private val getGroupedContactsUseCase: ContactIndexer,
@@ -193,6 +198,16 @@ class ContactsViewModel(
             } else {
                 LoadedState(payload)
             }
+    }
+
+    /**
+     * Makes the view model for [fragment]: its saved state handle from the creation extras, and the
+     * use cases from the contacts scope, as the fragment's callback class builds them (its kind 0).
+     */
+    class Factory(private val fragment: ContactsFragment) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+            ContactsEventHandler(fragment, 0).invoke(extras.createSavedStateHandle()) as T
     }
 
     public companion object {

@@ -22,7 +22,7 @@ import kz.garroro.mobile.common_webview.WebPageView2
 import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.core_common.web.WebPageView
 import webcomponent.WebComponentHolder
-import webdeps.WebDependencies
+import app.di.WebDependencies
 
 /**
  * The variant picks which container type every callback casts to: 0 means WebPageView, 1 means
