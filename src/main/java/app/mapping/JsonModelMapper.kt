@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.accounts.BankAccountList
 import app.actions.ActionMappers
 import app.deeplink3.ActorDialogs
-import mvi.BitmapUtils
+import app.bitmaps.BitmapUtils
 import app.blocks.SkeletonBlock
 import app.blocks2.BannerBlock
 import app.call.model.AlertEvent
@@ -434,7 +434,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val response = o as ValidateTransferConfirmResponse
                 val sourceAccount = BitmapUtils.toAccount(response.sourceAccount)
                 val targetAccount = BitmapUtils.toAccount(response.targetAccount)
-                val confirm = response.confirm
+                val confirm = response.confirmActionData
                 val confirmModel = if (confirm != null) {
                     // A confirm type that matches no StatusType value becomes NONE rather than
                     // failing the whole transfer.
@@ -447,7 +447,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 // transfer is read without a null check, unlike confirm, info, bottom sheet data
                 // and banner, which may each be absent.
                 val transactionModel = TransactionActionModel(transfer.label, transfer.endpoint, transfer.requestParams)
-                val info = response.info
+                val info = response.validateInfo
                 val infoModel = if (info != null) {
                     val actions = info.actions.map { action -> ActionMappers.toActionModel(action) }
                     ValidateInfoModel(info.title, info.description, actions)
@@ -466,7 +466,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     transactionModel,
                     infoModel,
                     bottomSheetModel,
-                    response.transferPurposeLabel,
+                    response.purpose,
                     response.message,
                     bannerModel,
                     response.analyticsData
