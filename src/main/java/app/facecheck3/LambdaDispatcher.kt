@@ -3,7 +3,7 @@ package app.facecheck3
 import accessibility.describeChip
 import actions.ActionClickListenerHolder
 import analytics.TransferAnalyticsDataHolder
-import analyticsdata.AnalyticsParamsHolder
+import analytics9.Params as AnalyticsParamsHolder
 import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
 import analyticsdi.ComponentHolderHolder2
 import android.content.Context
@@ -39,7 +39,7 @@ import entities.StoredGroup
 import navigation.NamedItemSelected
 import app.miniapp5.ExternalCardMiniApp as ExternalCardMiniAppHolder
 import app.model.notice.TimedNotice
-import flowscope.ExecuteScopeHolder
+import app.fragment3.ExecuteScope as ExecuteScopeHolder
 import app.categories.CategoryItem as CategoryItemHolder
 import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
 import groups.EntityConverters as GroupDao
@@ -93,7 +93,7 @@ import transferactions.TransferFeatureFlowHolder
 import transferactions.TransferSearchActionHolder
 import transfercache.CacheEntry
 import transfer.cache.TransferCache
-import transferhistory.ProfileScreenHolder
+import app.transfers.history.HistoryDetailsBackdropDialog as ProfileScreenHolder
 import app.transfer8.ConnectionInfo
 import app.ui.dialog.ViewUtils
 
@@ -221,12 +221,12 @@ class LambdaDispatcher(
                 }
                 // Navigation happens first, and the analytics event is sent only when both the
                 // transfer flow and its logger exist. A missing logger silently skips logging.
-                val bottomSheetFragment = fragment.transferFlow as TransferFlow?
+                val bottomSheetFragment = fragment.flow as TransferFlow?
                 if (bottomSheetFragment != null) {
                     val logger: Logger? = bottomSheetFragment.logger
                     if (logger != null) {
                         val eventName = "transfers_large_sum_hist_backdrop_click"
-                        val eventSource = ProfileScreenHolder.EVENT_TARGETS
+                        val eventSource = ProfileScreenHolder.LOG_TARGETS
                         val buttonParams = mapOf(Pair("button", "cancel_transfer"))
                         val parameters = ParamsUtils.copyParams("params", buttonParams, buttonParams)
                         val bundle = Bundle()

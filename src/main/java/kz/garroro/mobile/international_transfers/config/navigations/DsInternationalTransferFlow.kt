@@ -9,6 +9,7 @@ import app.analytics13.TransferScreens
 import app.analytics2.AnalyticsTracker
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
+import app.fragment3.ExecuteScope
 import app.aws.AwsManager
 import contacts.ui.ContactsFragment
 import kz.garroro.flow.activity.FlowActivity
@@ -112,6 +113,19 @@ class DsInternationalTransferFlow(
     }
 
     companion object {
+        /**
+         * The NFC card scan backdrop's transaction ([showNfcBackdrop]) for the callers that hold the
+         * flow and the scan's analytics parameters apart: shown on [scope], bound to the flow
+         * activity's actor.
+         */
+        @JvmStatic
+        fun runWithParams(flow: DsInternationalTransferFlow, params: Params, scope: ExecuteScope) {
+            scope.showDialog(
+                TransferScreens.createCategoryDialog(flow.flowActivity.actor, params),
+                NfcScanCardBackdrop::class.java.name
+            )
+        }
+
         private const val EXTRA_TRANSFER_ANALYTICS =
             "kz.garroro.mobile.international_transfers.DsInternationalTransferFlow#TransferAnalytics"
     }
