@@ -2,7 +2,7 @@ package app.facecheck3
 
 import accessibility.describeChip
 import actions.ActionClickListenerHolder
-import analytics.TransferAnalyticsDataHolder
+import analytics11.TransferAnalyticsData as TransferAnalyticsDataHolder
 import analytics9.Params as AnalyticsParamsHolder
 import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
 import analyticsdi.ComponentHolderHolder2
