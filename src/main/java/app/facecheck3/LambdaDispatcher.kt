@@ -60,7 +60,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
 import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
-import lazylists.ComposeScopeHolder
+import androidx.compose.foundation.lazy.LazyListScope as ComposeScopeHolder
 import transferlist.BadgeAdapter as ListHolder
 import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
