@@ -24,7 +24,7 @@ import app.core2.ConfigHolder
 import kz.garroro.mobile.core.async.model.AsyncResult
 import app.coroutines.CoroutineLauncher
 import app.dialog.DialogHolder
-import app.dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers as IoDispatcher
 import app.documents.DocumentManager
 import environment.AppDomainEnvironment
 import app.entrance.EntranceEnvironmentImpl
@@ -198,7 +198,7 @@ class MiniAppAuthBinding : BindingHolder {
         this.locationGateway = getLocationGateway
         // The scope is made on the IO dispatcher before the caches below exist, but it is only
         // used by the launch at the end, after every slot is assigned.
-        val coroutineScope = CoroutineLauncher.createScope(IoDispatcher.INSTANCE)
+        val coroutineScope = CoroutineLauncher.createScope(IoDispatcher.IO)
         // getContextOrNull may return null; these helpers receive that null as is, while the
         // preferences below are skipped by the safe call.
         this.resourceProvider = ResourceProvider(actor.getContextOrNull())
