@@ -12,7 +12,7 @@ import app.base2.ContactSelected
 import app.base2.ReloadEffect
 import app.contacts3.ContactListBuilder
 import app.contacts4.EmptyState
-import app.session.states.InitialState
+import app.contacts4.InitialState
 import app.contacts4.LoadedState
 import app.contacts4.LoadingState
 import app.transliterate.ContactIndexer
