@@ -308,7 +308,7 @@ internal class PageWebViewClient(
                 }
             }
             else -> {
-                if (request.isForMainFrame || request.url == (container as WebPageView3).currentUrl?.uri) {
+                if (request.isForMainFrame || request.url == (container as WebPageView3).lastUrl?.uri) {
                     val webPageView3 = container as WebPageView3
                     val parseBoolean3 = errorResponse.responseHeaders["x-ignore-error"].toBoolean()
                     webPageView3.logger.onError(
