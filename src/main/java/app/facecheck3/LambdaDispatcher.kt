@@ -35,7 +35,7 @@ import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.di4.ComponentHolder
 import dialogs.DialogClickListenerHolder
-import entities.StoredGroup
+import app.group.db.GroupDb as StoredGroup
 import navigation.NamedItemSelected
 import app.miniapp5.ExternalCardMiniApp as ExternalCardMiniAppHolder
 import app.model.notice.TimedNotice
@@ -43,6 +43,7 @@ import app.fragment3.ExecuteScope as ExecuteScopeHolder
 import app.categories.CategoryItem as CategoryItemHolder
 import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
 import groups.EntityConverters as GroupDao
+import groups.EntityConverters as GroupStore
 import app.group.db.GroupDb as GroupDbHolder
 import app.group.ChatQuery as GroupViewType
 import historydetails.TransferHistoryDetailsBackdropHolder
@@ -83,7 +84,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import kz.garroro.mobile.core.navigation.NavigationManager
-import storage.EntityInserter
+import app.chat.db.MultiEntityInsertAdapter as EntityInserter
 import strings.StringResolverHolder
 import thankyou.ReaderUtilsHolder
 import app.toolbar.ToolbarItemData as ToolbarItemDataHolder
@@ -120,7 +121,7 @@ class LambdaDispatcher(
         return when (branch) {
             // Inserts all captured groups through the store's inserter on the given connection.
             0 -> {
-                ((target as GroupStore).inserter as EntityInserter).insertAll(
+                ((target as GroupStore).insertAdapter as EntityInserter).insert(
                     p1 as DbConnection,
                     payload as Array<StoredGroup>,
                 )
