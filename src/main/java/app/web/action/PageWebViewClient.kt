@@ -409,5 +409,5 @@ internal class PageWebViewClient(
     // A missing "platformSettings" object counts as the flag being off.
     private fun isWebErrorReceivedFlagEnabled(): Boolean =
         ((WebComponentHolder.get().dependencies as WebDependencies).appConfigManager as AppConfigManager)
-            .getJsonObject("platformSettings")?.optBoolean("isWebErrorReceivedFlagEnabled") ?: false
+            .getMiniAppConfig("platformSettings")?.optBoolean("isWebErrorReceivedFlagEnabled") ?: false
 }
