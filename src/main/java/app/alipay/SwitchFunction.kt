@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Base64
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.Fragment as e0_2
 import alipay.model.AlipayLaunchResult
 import alipay.model.AlipayLocationAccess
 import app.security3.AuthErrorKind
@@ -36,7 +36,7 @@ import chip.ChipGroupDefault
 import ui.compose2.ComposableContent
 import config.ComponentConfig
 import containers.AppContainer
-import crash.ErrorReporting
+import app.util.CrashReporter as ErrorReporting
 import app.settings3.CredentialsStore
 import app.deferred2.TargetHolder
 import app.di4.ComponentHolder
@@ -59,8 +59,8 @@ import app.form.FormField
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import form.PaymentStep
 import formatting.ContextUtils
-import fragments.FragmentUtils
-import app.functions2.TriFunction
+import app.ui.dialog.ViewUtils as FragmentUtils
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.geolocation.LocationErrorListener
 import geosettings.GeoSettings
 import app.input.model.BaseInputUiModel
@@ -91,7 +91,7 @@ import kz.garroro.web.webview.flow.DravoLixFlow3
 import app.ui.list2.ItemListAction
 import app.ui.list2.ListItemGetter
 import app.ui.list2.SelectableItemContent
-import lists.ScrollLayoutContainer
+import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutContainer
 import analytics4.BaseAnalyticsLogger
 import app.coroutine.resume.Utils
 import app.flow.callbacks.MiniAppPaymentFlow
@@ -116,7 +116,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import state.AnimatedState
-import state.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import subscriptionmodel.SubscriptionResponse
 import transfer.listener.SubscriptionCheckListener
 import ui.suggest.model.SuggestUiModel
@@ -294,14 +294,14 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val fragment = this.third as e0_2
                 if (action is ButtonAction) {
                     val analyticData = this.fourth as TargetAnalyticData
-                    var product = analyticData.product
+                    var product = analyticData.startedFrom
                     if (product == null) {
                         product = "transfers_home"
                     }
                     val error = this.first as BaseError
-                    val alertText = error.alertText
+                    val alertText = error.title
                     val buttonText = action.button.title?.text
-                    val analyticsData = error.analyticsData
+                    val analyticsData = error.analyticData
                     val pairs = arrayOf(
                         Pair("product", product),
                         Pair("alert_text", alertText),
@@ -332,7 +332,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                                 }
                                 bundle.putString(key, text)
                             }
-                            (logger as BaseAnalyticsLogger).logEvent("alert_click", bundle, listOf("aws", "amplitude"))
+                            (logger as BaseAnalyticsLogger).logToAllSystems("alert_click", bundle, listOf("aws", "amplitude"))
                         }
                     }
                     // The dialog is dismissed before the button action is posted, and it is

@@ -41,7 +41,7 @@ import app.common.CommonUtils
 import maps.MapUtils
 import app.locale.LocaleProvider
 import app.locale.di.LocaleDependencies
-import app.locale.model.Language
+import app.analytics.product.LocaleCode as Language
 import app.network.ApiLoader
 import app.network.LocaleHeaderSource
 import app.messaging.MessageDispatcher
@@ -59,7 +59,7 @@ import app.list.ItemListController
 import app.screens.ReloadableFragment
 import app.prompts.PromptFragment
 import app.prompts.ReviewPromptFragment
-import app.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import app.info.InfoFragment
 import app.details.DetailsArgs
 import app.details.DetailsFragment
@@ -313,7 +313,7 @@ class SwitchCallable(
 
             19 -> {
                 val fragment = receiver as ReviewPromptFragment
-                ReviewManager(fragment.requireContext())
+                ReviewManagerFactory.create(fragment.requireContext())
             }
 
             20 -> {

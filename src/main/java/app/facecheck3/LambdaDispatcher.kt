@@ -2,8 +2,8 @@ package app.facecheck3
 
 import accessibility.describeChip
 import actions.ActionClickListenerHolder
-import analytics.TransferAnalyticsDataHolder
-import analyticsdata.AnalyticsParamsHolder
+import analytics11.TransferAnalyticsData as TransferAnalyticsDataHolder
+import analytics9.Params as AnalyticsParamsHolder
 import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
 import analyticsdi.ComponentHolderHolder2
 import android.content.Context
@@ -35,14 +35,15 @@ import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.di4.ComponentHolder
 import dialogs.DialogClickListenerHolder
-import entities.StoredGroup
+import app.group.db.GroupDb as StoredGroup
 import navigation.NamedItemSelected
 import app.miniapp5.ExternalCardMiniApp as ExternalCardMiniAppHolder
 import app.model.notice.TimedNotice
-import flowscope.ExecuteScopeHolder
+import app.fragment3.ExecuteScope as ExecuteScopeHolder
 import app.categories.CategoryItem as CategoryItemHolder
 import app.categories.SubscriptionItemData as SubscriptionItemDataHolder
 import groups.EntityConverters as GroupDao
+import groups.EntityConverters as GroupStore
 import app.group.db.GroupDb as GroupDbHolder
 import app.group.ChatQuery as GroupViewType
 import historydetails.TransferHistoryDetailsBackdropHolder
@@ -60,7 +61,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
 import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
-import lazylists.ComposeScopeHolder
+import androidx.compose.foundation.lazy.LazyListScope as ComposeScopeHolder
 import transferlist.BadgeAdapter as ListHolder
 import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
@@ -83,7 +84,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import kz.garroro.mobile.core.navigation.NavigationManager
-import storage.EntityInserter
+import app.chat.db.MultiEntityInsertAdapter as EntityInserter
 import strings.StringResolverHolder
 import thankyou.ReaderUtilsHolder
 import app.toolbar.ToolbarItemData as ToolbarItemDataHolder
@@ -93,7 +94,7 @@ import transferactions.TransferFeatureFlowHolder
 import transferactions.TransferSearchActionHolder
 import transfercache.CacheEntry
 import transfer.cache.TransferCache
-import transferhistory.ProfileScreenHolder
+import app.transfers.history.HistoryDetailsBackdropDialog as ProfileScreenHolder
 import app.transfer8.ConnectionInfo
 import app.ui.dialog.ViewUtils
 
@@ -120,7 +121,7 @@ class LambdaDispatcher(
         return when (branch) {
             // Inserts all captured groups through the store's inserter on the given connection.
             0 -> {
-                ((target as GroupStore).inserter as EntityInserter).insertAll(
+                ((target as GroupStore).insertAdapter as EntityInserter).insert(
                     p1 as DbConnection,
                     payload as Array<StoredGroup>,
                 )
@@ -221,12 +222,12 @@ class LambdaDispatcher(
                 }
                 // Navigation happens first, and the analytics event is sent only when both the
                 // transfer flow and its logger exist. A missing logger silently skips logging.
-                val bottomSheetFragment = fragment.transferFlow as TransferFlow?
+                val bottomSheetFragment = fragment.flow as TransferFlow?
                 if (bottomSheetFragment != null) {
                     val logger: Logger? = bottomSheetFragment.logger
                     if (logger != null) {
                         val eventName = "transfers_large_sum_hist_backdrop_click"
-                        val eventSource = ProfileScreenHolder.EVENT_TARGETS
+                        val eventSource = ProfileScreenHolder.LOG_TARGETS
                         val buttonParams = mapOf(Pair("button", "cancel_transfer"))
                         val parameters = ParamsUtils.copyParams("params", buttonParams, buttonParams)
                         val bundle = Bundle()

@@ -22,7 +22,7 @@ import kz.garroro.mobile.common_webview.WebPageView2
 import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.core_common.web.WebPageView
 import webcomponent.WebComponentHolder
-import webdeps.WebDependencies
+import app.di.WebDependencies
 
 /**
  * The variant picks which container type every callback casts to: 0 means WebPageView, 1 means
@@ -308,7 +308,7 @@ internal class PageWebViewClient(
                 }
             }
             else -> {
-                if (request.isForMainFrame || request.url == (container as WebPageView3).currentUrl?.uri) {
+                if (request.isForMainFrame || request.url == (container as WebPageView3).lastUrl?.uri) {
                     val webPageView3 = container as WebPageView3
                     val parseBoolean3 = errorResponse.responseHeaders["x-ignore-error"].toBoolean()
                     webPageView3.logger.onError(
@@ -409,5 +409,5 @@ internal class PageWebViewClient(
     // A missing "platformSettings" object counts as the flag being off.
     private fun isWebErrorReceivedFlagEnabled(): Boolean =
         ((WebComponentHolder.get().dependencies as WebDependencies).appConfigManager as AppConfigManager)
-            .getJsonObject("platformSettings")?.optBoolean("isWebErrorReceivedFlagEnabled") ?: false
+            .getMiniAppConfig("platformSettings")?.optBoolean("isWebErrorReceivedFlagEnabled") ?: false
 }
