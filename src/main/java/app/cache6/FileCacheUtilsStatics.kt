@@ -2,6 +2,8 @@ package app.cache6
 
 import android.content.Context
 import android.net.Uri
+import app.deferred2.DeferredResultHolder
+import app.json.JSObject
 import java.io.File
 import java.nio.charset.Charset
 
@@ -39,4 +41,12 @@ object FileCacheUtils {
 
     @JvmStatic
     fun listFilesRecursive(dir: File): ArrayList<File> = dir.listFilesRecursive()
+
+    /**
+     * Reads [fileName] from [sink] through [reader] (the JSON parser of the stored payload); the
+     * name must be set by then.
+     */
+    @JvmStatic
+    internal fun readFromCache(sink: FileSink, fileName: String?, reader: (JSObject) -> Any?): DeferredResultHolder =
+        sink.readFromCache(fileName!!, reader as (Any?) -> Unit) as DeferredResultHolder
 }

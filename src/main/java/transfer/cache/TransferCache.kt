@@ -1,6 +1,6 @@
 package transfer.cache
 
-import app.deferred2.DeferredResultHolder
+import actions.model.Result
 import app.dispatch3.ActivityTaskScheduler
 import app.cache6.FileCacheUtils
 import app.json.JSObject
@@ -59,8 +59,8 @@ class TransferCache(
 
     // This returns a value only if the subscription delivers during the call. Otherwise the result
     // stays null. The age check uses the in-memory lastUpdated, not the stored date.
-    internal fun read(): DeferredResultHolder? {
-        var cached: DeferredResultHolder? = null
+    internal fun read(): Result<Any?>? {
+        var cached: Result<Any?>? = null
         FileCacheUtils.readFromCache(
             store,
             getFileName(),
