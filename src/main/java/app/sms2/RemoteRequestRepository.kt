@@ -12,7 +12,7 @@ import base.error.BaseError
 import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success
-import com.bumptech.glide.e_2
+import app.util3.AppHelpers
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import kz.garroro.mobile.GarroroKzApp
@@ -76,7 +76,7 @@ class RemoteRequestRepository(
                 ex
             )
         } catch (ex: Exception) {
-            Failure(e_2.C(BaseError.Companion, context, ex))
+            Failure(AppHelpers.mapNetworkError(BaseError.Companion, context, ex))
         }
     }
 
@@ -90,9 +90,9 @@ class RemoteRequestRepository(
             if (errorObj != null) {
                 return Failure(errorObj)
             }
-            return Failure(e_2.C(BaseError.Companion, appContext, e))
+            return Failure(AppHelpers.mapNetworkError(BaseError.Companion, appContext, e))
         } catch (ex: java.lang.Exception) {
-            return Failure(e_2.C(BaseError.Companion, appContext, ex))
+            return Failure(AppHelpers.mapNetworkError(BaseError.Companion, appContext, ex))
         }
     }
 
@@ -134,7 +134,7 @@ class RemoteRequestRepository(
             )
         } catch (ex: Exception) {
             ValidationTracker.of(this).track(ErrorHandlerKt(1, ex))
-            Failure(e_2.C(BaseError.Companion, context, ex))
+            Failure(AppHelpers.mapNetworkError(BaseError.Companion, context, ex))
         }
     }
 

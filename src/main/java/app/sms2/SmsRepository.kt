@@ -9,7 +9,7 @@ import base.error.BaseError
 import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success
-import com.bumptech.glide.e_2
+import app.util3.AppHelpers
 import headers.HeaderName
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
@@ -63,13 +63,13 @@ class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider
             if (content != null && content.error != null) {
                 Failure(content.error)
             } else {
-                Failure(e_2.C(BaseError.Companion, context, exception))
+                Failure(AppHelpers.mapNetworkError(BaseError.Companion, context, exception))
             }
         } catch (exception: Exception) {
-            Failure(e_2.C(BaseError.Companion, context, exception))
+            Failure(AppHelpers.mapNetworkError(BaseError.Companion, context, exception))
         }
     } catch (exception: Exception) {
-        Failure(e_2.C(BaseError.Companion, context, exception))
+        Failure(AppHelpers.mapNetworkError(BaseError.Companion, context, exception))
     }
 
     companion object {
