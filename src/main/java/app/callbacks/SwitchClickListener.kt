@@ -25,7 +25,7 @@ import app.product.ui.PhotoStripView
 import app.model19.TicketData
 import app.action.TypedItemAction
 import app.action.ScrollerItemAction
-import app.handlers.ActionHandler
+import app.handler.ActionHandler
 import app.parcel.factory.BillDetailsFragment
 import app.parcel.factory.ShowPreviousReadingsAction
 import app.security2.AnalyticsEvent
