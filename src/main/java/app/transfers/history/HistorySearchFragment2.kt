@@ -25,7 +25,7 @@ import app.flow.base.FlowDelegate
 import app.flow.host.FlowControllerHost
 import fragments.findParentHostFragment
 import app.json.JsonUtils.wrapJson
-import app.keyboard.KeyboardUtils
+import keyboard.KeyboardUtils
 import app.list.RetryListener
 import app.parcel.factory.PaymentListAdapter
 import app.routing.transfersExtendedAnalyticData
@@ -245,7 +245,7 @@ class HistorySearchFragment2 : BaseFragment(),
     override fun onResume() {
         super.onResume()
         baseActivity?.let {
-            it.currentFocus?.let { focus -> KeyboardUtils.requestInputMethodFocus(focus) }
+            it.currentFocus?.let { focus -> KeyboardUtils.showKeyboard(focus) }
         }
     }
 
