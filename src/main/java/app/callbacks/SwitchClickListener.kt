@@ -159,11 +159,11 @@ class SwitchClickListener(
         // the click do nothing.
         5 -> {
             val parent = owner as UnitComponent
-            val deepLink = AppUtils.parse(argument as String)
+            val deepLink = AppUtils.parseDeepLink(argument as String)
             val provider = parent.targetProvider.resolve(deepLink)
             if (provider != null) {
                 val activity = (extra as DravoLixFragment).requireActivity()
-                provider.openRouteWithAnalytics(activity)
+                provider.launch(activity)
             }
         }
         // Without a url the listener is never notified, so the click has no effect.
