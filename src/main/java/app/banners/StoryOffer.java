@@ -29,6 +29,8 @@ public final class StoryOffer implements StateHolder, ValueProvider, TypeSource 
     public final String price;
     public final StoriesData stories;
     public final boolean fixed;
+    /** Fixed offers lead the carousel: sorted descending by this key they come first (as PromoBanner's). */
+    public final boolean sortKey;
     public final WidgetsAnalyticsParams analytics;
 
     public StoryOffer(String offerId, String title, String description, String launchUrl, String imageUrl, ArrayList tags, String months, String payment, String price, StoriesData stories, boolean fixed, WidgetsAnalyticsParams analytics) {
@@ -43,6 +45,7 @@ public final class StoryOffer implements StateHolder, ValueProvider, TypeSource 
         this.price = price;
         this.stories = stories;
         this.fixed = fixed;
+        this.sortKey = fixed;
         this.analytics = analytics;
     }
 

@@ -45,12 +45,12 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
             case 1:
                 // Negating isPinned puts pinned groups first.
-                return ComparisonsKt.compareValues(Boolean.valueOf(!((Group) obj).isPinned), Boolean.valueOf(((Group) obj2).isPinned ^ true));
+                return ComparisonsKt.compareValues(Boolean.valueOf(!((Group) obj).isPinned()), Boolean.valueOf(((Group) obj2).isPinned() ^ true));
             case 2:
                 // Arguments are swapped, so the newest last message comes first.
-                LastMessage lastMessage = ((Group) obj2).lastMessage;
+                LastMessage lastMessage = ((Group) obj2).getLastMessage();
                 Long valueOf = lastMessage != null ? Long.valueOf(lastMessage.getCreated()) : null;
-                LastMessage lastMessage2 = ((Group) obj).lastMessage;
+                LastMessage lastMessage2 = ((Group) obj).getLastMessage();
                 return ComparisonsKt.compareValues(valueOf, lastMessage2 != null ? Long.valueOf(lastMessage2.getCreated()) : null);
             case 3:
                 return ComparisonsKt.compareValues(((app.search.chips.NavEntry) obj).name, ((app.search.chips.NavEntry) obj2).name);

@@ -16,7 +16,7 @@ data class SubscriptionItem(
     val iconUrl: String,
     val type: ItemType,
     val ext: Extension?,
-    val lastTransferDate: Date?
+    @JvmField val lastTransferDate: Date?
 ) : StateHolder {
 
     @Suppress("unused")

@@ -93,7 +93,7 @@ data class SubscriptionItem(
     val iconUrl: String,
     val type: TransferType,
     val ext: Amount,
-    val lastTransferDate: Date?,
+    @JvmField val lastTransferDate: Date?,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -17,7 +17,7 @@ data class SubscriptionItem(
     val iconUrl: String,
     val type: SubscriptionType,
     val ext: SubscriptionExtension?,
-    val lastTransferDate: Date?
+    @JvmField val lastTransferDate: Date?
 ) : StateHolder {
     companion object {
         val FACTORY = jsObject {
