@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 internal class ContextMenuItemData(
-    val type: ContextMenuType,
+    @JvmField val type: ContextMenuType,
     val text: String?
 ) : Parcelable {
     override fun describeContents(): Int {
