@@ -133,7 +133,7 @@ class SwitchedSupplier(
 
             8 -> {
                 val result = payload as JsReturnAction
-                val params = result.returnData?.jsonParams
+                val params = result.jsData?.jsonParams
                 // The launch URL is read from the return data's parameters. A missing return data
                 // passes null parameters to JSObject.
                 JSObject(params).getString2("launchUrl")
@@ -156,7 +156,7 @@ class SwitchedSupplier(
                 val action = payload as JsBridgeAction
                 // Missing action data passes null parameters to JSObject. Both url and body are
                 // read as optional values.
-                val jsonParams = action.data?.jsonParams
+                val jsonParams = action.jsData?.jsonParams
                 val js = JSObject(jsonParams)
                 NamePair(
                     js.getStringOpt("url"),
