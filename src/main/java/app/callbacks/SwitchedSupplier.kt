@@ -345,7 +345,7 @@ class SwitchedSupplier(
             }
 
             // This is true only for blocks styled as a cancellation.
-            25 -> (payload as Block).style.kind == IconStyle.CANCELLATION
+            25 -> (payload as Block).style.iconStyle == IconStyle.CANCELLATION
 
             // A null holder payload yields null instead of a cache directory.
             26 -> (payload as SupportHolder).payload

@@ -60,6 +60,9 @@ class MaskedDateEditText(context: Context, attributeSet: AttributeSet?) : AppCom
         else -> russianTemplate
     }
 
+    /** The template in use, under the name the field's text restorer reads (SwitchedSupplier's default kind). */
+    val mask: MaskBuffer get() = currentTemplate
+
     init {
         setText(currentTemplate.toSpannable(ContextCompat.getColor(context, R.color.fg_content_quaternary)))
         addTextChangedListener(textWatcher)
