@@ -43,8 +43,8 @@ import app.user.session.SessionTimer
 import app.user.session.UserSession
 import classpath.JarArchives
 import classpath.NavConstants
-import compose.ComposeState
-import compose.ComposerUtils
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.mutableStateOf
 import database.DatabaseConfig
 import database.DatabaseHelper
 import app.multirole.AnalyticsConfig
@@ -85,10 +85,10 @@ class SwitchedSupplier(
 
             2 -> {
                 val model = payload as CellSelectorUiModel
-                ComposerUtils.compose(model.selected, ComposeState.DEFAULT)
+                mutableStateOf(model.isSelected, structuralEqualityPolicy())
             }
 
-            3 -> ServicesFlow.createLogger(payload as ServicesFlow)
+            3 -> (payload as ServicesFlow).logger
 
             4 -> {
                 val pair = payload as PayloadHolder
@@ -97,7 +97,7 @@ class SwitchedSupplier(
                 KeyringManager(first, second)
             }
 
-            5 -> AlipayFlow.createLogger(payload as AlipayFlow)
+            5 -> (payload as AlipayFlow).logger
 
             6 -> {
                 val dep = PaymentDependencies.getDependencies()
