@@ -25,5 +25,8 @@ sealed class UpdateType : Parcelable, StateHolder {
                 else -> null
             }
         }
+
+        /** [PARSER] under the name the update check's state handler reads it by. */
+        val parser: (JSObject) -> UpdateType? get() = PARSER
     }
 }
