@@ -42,7 +42,7 @@ class DataSourceImpl(
 
     }
 
-    suspend fun deleteEntry(groupId: String, groupName: String): Result<Any?> = withContext(Dispatchers.IO) {
+    suspend fun deleteEntry(groupId: String, groupName: String): Result<Group?> = withContext(Dispatchers.IO) {
 
         runCatching { datasource.findGroup(groupId, groupName) }
 

@@ -9,6 +9,9 @@ enum class ChatQuery {
     COURIER,
     CLIENT;
 
+    /** The view type as a group's data carries it: its name, as the database keeps it. */
+    val code: String get() = name
+
     companion object {
         /** The view type of this name; an unknown or missing name is CLIENT. */
         @JvmStatic

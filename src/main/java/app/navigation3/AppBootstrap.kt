@@ -62,7 +62,7 @@ abstract class AppBootstrap(
                 it.groupId,
                 it.title,
                 "-1",
-                it.getIconUrl(),
+                it.iconUrl,
                 it.style?.bgColor,
                 messengerSource,
                 it.welcomeMessage,
