@@ -26,13 +26,13 @@ import com.google.android.gms.internal.measurement.zzgc
 import com.google.android.material.appbar.AppBarLayout
 import applog.AppLogger
 import callables.ResultCallable
-import callbacks.LambdaDispatcher
+import app.dispatch5.LambdaDispatcher
 import chipsearch.AbstractGlobalSearchFragment
 import components.ComponentSwitch
 import consumers.ResultConsumer
 import app.ui.fields.CallbackDispatcher
 import app.cache6.FileCacheUtils
-import filecallbacks.ReadCallback
+import app.facecheck3.LambdaDispatcher as ReadCallback
 import globalsearch.AbstractGlobalSearchFragment as GlobalSearchFragment
 import jobs.JobRunner
 import lifecyclehost.LifecycleHost
@@ -57,9 +57,9 @@ import messaging.ExecutorHolder
 import messaging.IpcClient
 import messaging.IpcRequest
 import messaging.MessageEnvelope
-import outcome.ErrorInfo
-import outcome.FailureOutcome
-import outcome.SuccessOutcome
+import actions.model.AsyncError
+import actions.model.Failure as FailureOutcome
+import actions.model.Success as SuccessOutcome
 import posting.IndexedRunnable
 import reportmodel.QueuedReport
 import reports.UploadQueue
@@ -411,9 +411,9 @@ class MultiTaskRunnable : Runnable
                     val unit = Unit
                     callback!!.invoke(SuccessOutcome(unit))
                 } catch (e: Exception) {
-                    // Failure is reported with code 511 and no other detail; the callback is told
+                    // Failure is reported with a default error (every field at its default); the callback is told
                     // before the error is logged.
-                    val error = ErrorInfo(null, null, null, null, null, null, 511)
+                    val error = AsyncError()
                     callback!!.invoke(FailureOutcome(error))
                     val reporter = FileCacheUtils.errorReporter
                     // A null dir throws here inside the catch block, so the error is never
