@@ -69,10 +69,10 @@ import tasks.LatchListener
 import tasks.TaskFactory
 import tasks.TaskSource
 import textio.FileText
-import workextras.RunExtras
+import androidx.work.WorkerParameters.RuntimeExtras as RunExtras
 import app.call.status.TagFormatter
-import workprocessing.WorkProcessor
-import workprocessing.WorkToken
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.StartStopToken as WorkToken
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
@@ -301,7 +301,7 @@ class MultiTaskRunnable : Runnable
             4 -> {
                 val token: WorkToken? = extra as WorkToken?
                 val extras: RunExtras? = owner as RunExtras?
-                (data as WorkProcessor).startWork(token, extras)
+                (data as WorkProcessor).startWork(token!!, extras)
             }
             5 -> {
                 val host: LifecycleHost = owner as LifecycleHost
