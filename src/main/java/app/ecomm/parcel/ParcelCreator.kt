@@ -1,14 +1,12 @@
 package app.ecomm.parcel
 
 import android.net.Uri
-import android.os.Parcel
 import android.os.Parcelable
 import app.account.model.Account2
 import app.categories.SubscriptionData
 import app.choose.crop.CropRequest
 import app.choose.state.SubscriptionParcel
 import app.choose.state.ValueParcel
-import app.keys2.ParcelHelpers
 import app.model12.AmountCurrency
 import app.parcel17.FullScreenModeConfig
 import app.payment.util.AccountUiModel
@@ -16,15 +14,14 @@ import app.payment.util.AmountUiModel
 import app.picker.PhotoPickSettings
 import app.platform2.Region
 import app.transfer.model3.TransferTransactionResponse
-import app.model.PartOriginMessage
+import app.ui.style.PartOriginMessageUiModel as PartOriginMessage
 import app.ui.style.Style
 import chat.db.ChatSyncDataDb
 import chat.db.MessageDb
-import items.ItemEntry
-import app.form2.ItemGroup
-import items.ItemSet
-import items.ParcelBlock
-import items.ParcelMeta
+import com.google.android.gms.common.server.response.zal as ItemEntry
+import com.google.android.gms.common.server.response.zam as ItemGroup
+import com.google.android.gms.common.server.response.zan as ItemSet
+import com.google.android.gms.common.server.response.SafeParcelResponse as ParcelBlock
 import java.math.BigDecimal
 import refund.RefundAlert
 import refund.RefundButton
@@ -214,7 +211,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 }
                 val number2 = parcel.readInt()
                 // A LinkedHashMap keeps the entries in the order they were written.
-                val a2: MutableMap<String, Any?> = LinkedHashMap<String, Any?>(number2)
+                val a2: MutableMap<String, String> = LinkedHashMap<String, String>(number2)
                 var i = 0
                 while (i != number2) {
                     a2.put(parcel.readString(), parcel.readString()); i++
@@ -252,7 +249,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                     parcel.readString(),
                     if (parcel.readInt() != 0) {
                         val number = parcel.readInt()
-                        val b = LinkedHashMap<String, Any?>(number)
+                        val b = LinkedHashMap<String?, String?>(number)
                         var i = 0
                         while (i != number) {
                             b.put(parcel.readString(), parcel.readString()); i++
@@ -279,127 +276,23 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 return value
             }
 
+            // 24-27 are play-services-base's field-mapping SafeParcelables (zam, zan, zal,
+            // SafeParcelResponse); their constructors are package-private, so the library's own
+            // creators read them.
             24 -> {
-                // Fields are read by id until the end of the object's block
-                val start = ParcelHelpers.readHeader(parcel)
-                var parcelMeta: ParcelMeta? = null
-                var itemName: String? = null
-                var value = 0
-                // start is the end offset of the block from readHeader; the loop runs until the
-                // position reaches it.
-                while (parcel.dataPosition() < start) {
-                    val header = parcel.readInt()
-                    val index = header.toChar()
-                    if (index == 1.toChar()) {
-                        value = ParcelHelpers.readInt(parcel, header)
-                    } else if (index == 2.toChar()) {
-                        itemName = ParcelHelpers.readString(parcel, header)
-                    } else if (index != 3.toChar()) {
-                        ParcelHelpers.skipField(parcel, header)
-                    } else {
-                        parcelMeta = ParcelHelpers.readParcelable(
-                            parcel,
-                            header,
-                            ParcelMeta.CREATOR
-                        ) as ParcelMeta?
-                    }
-                }
-                // Checks that reading stopped exactly at the block end.
-                ParcelHelpers.enforceSizeEnd(parcel, start)
-                return ItemGroup(parcelMeta, itemName, value)
+                return ItemGroup.CREATOR.createFromParcel(parcel)
             }
 
             25 -> {
-                val start = ParcelHelpers.readHeader(parcel)
-                // Here id 2 is the entry list and id 3 the name, the reverse of branch 24.
-                var itemName: String? = null
-                var entries: ArrayList<ItemEntry?>? = null
-                var value = 0
-                while (parcel.dataPosition() < start) {
-                    val header = parcel.readInt()
-                    val index = header.toChar()
-                    if (index == 1.toChar()) {
-                        value = ParcelHelpers.readInt(parcel, header)
-                    } else if (index == 2.toChar()) {
-                        entries = ParcelHelpers.readTypedArrayList(
-                            parcel,
-                            header,
-                            ItemEntry.CREATOR
-                        )
-                    } else if (index != 3.toChar()) {
-                        ParcelHelpers.skipField(parcel, header)
-                    } else {
-                        itemName = ParcelHelpers.readString(parcel, header)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, start)
-                return ItemSet(value, itemName, entries)
+                return ItemSet.CREATOR.createFromParcel(parcel)
             }
 
             26 -> {
-                val start = ParcelHelpers.readHeader(parcel)
-                // Id 3 holds the nested group list and id 2 the name.
-                var entries: ArrayList<ItemGroup?>? = null
-                var itemName: String? = null
-                var value = 0
-                while (parcel.dataPosition() < start) {
-                    val header = parcel.readInt()
-                    val index = header.toChar()
-                    if (index == 1.toChar()) {
-                        value = ParcelHelpers.readInt(parcel, header)
-                    } else if (index == 2.toChar()) {
-                        itemName = ParcelHelpers.readString(parcel, header)
-                    } else if (index != 3.toChar()) {
-                        ParcelHelpers.skipField(parcel, header)
-                    } else {
-                        entries = ParcelHelpers.readTypedArrayList(
-                            parcel,
-                            header,
-                            ItemGroup.CREATOR
-                        )
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, start)
-                return ItemEntry(value, itemName, entries)
+                return ItemEntry.CREATOR.createFromParcel(parcel)
             }
 
             27 -> {
-                val start = ParcelHelpers.readHeader(parcel)
-                var innerParcel: Parcel? = null
-                var value = 0
-                var itemSet: ItemSet? = null
-                while (parcel.dataPosition() < start) {
-                    val header = parcel.readInt()
-                    val index = header.toChar()
-                    if (index == 1.toChar()) {
-                        value = ParcelHelpers.readInt(parcel, header)
-                    } else if (index == 2.toChar()) {
-                        // Copies the raw bytes of this field into a separate parcel
-                        val b2 = ParcelHelpers.readSize(parcel, header)
-                        val startPos = parcel.dataPosition()
-                        // A zero-size field leaves innerParcel null; otherwise the bytes are
-                        // copied and the outer position moves past them.
-                        if (b2 == 0) {
-                            innerParcel = null
-                        } else {
-                            // The copied parcel comes from Parcel.obtain, so whoever holds the
-                            // ParcelBlock should recycle it.
-                            innerParcel = Parcel.obtain()
-                            innerParcel.appendFrom(parcel, startPos, b2)
-                            parcel.setDataPosition(startPos + b2)
-                        }
-                    } else if (index != 3.toChar()) {
-                        ParcelHelpers.skipField(parcel, header)
-                    } else {
-                        itemSet = ParcelHelpers.readParcelable(
-                            parcel,
-                            header,
-                            ItemSet.CREATOR
-                        ) as ItemSet?
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, start)
-                return ParcelBlock(value, innerParcel, itemSet)
+                return ParcelBlock.CREATOR.createFromParcel(parcel)
             }
 
             28 -> {
