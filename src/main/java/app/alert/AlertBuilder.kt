@@ -14,6 +14,16 @@ class AlertBuilder {
     @JvmField var visible = false
 
     /**
+     * Whether the alert comes back after the activity is recreated; build() passes it on as
+     * AlertUiModel.isRestorable.
+     */
+    var restorable: Boolean
+        get() = visible
+        set(value) {
+            visible = value
+        }
+
+    /**
      * Default alert state: default layout, empty button list, visible. build() casts these fields,
      * so only this constructor makes it usable.
      */

@@ -4,10 +4,10 @@ import app.alert.AlertBuilder
 import analytics9.TargetAnalyticData
 import actions.model.Failure
 import actions.model.Success
-import app.dispatch.Actor
+import actors.Actor
 import app.dispatch3.ActorContextElement
 import alerts.applyError
-import app.flow.FlowHosts
+import app.sheet.EventDeleter as FlowHosts
 import app.flow.async.BaseActivity
 import logging.Loggers
 import app.model4.EnablableItem as AppOptions

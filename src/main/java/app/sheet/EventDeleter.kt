@@ -40,6 +40,9 @@ object EventDeleter {
     @JvmStatic
     fun from(activity: Activity?): BaseActivity? = findBaseActivity(activity)
 
+    @JvmStatic
+    fun findFlowHost(activity: Activity?): BaseActivity? = findBaseActivity(activity)
+
     /** The actor of the caller's host activity, null when the caller is no newer host. */
     @JvmStatic
     fun fromActivity(activity: Activity?): Actor? = findBaseActivity(activity)?.actor
