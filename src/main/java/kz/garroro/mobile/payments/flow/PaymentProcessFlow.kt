@@ -2135,6 +2135,14 @@ class PaymentProcessFlow(
             "kz.garroro.mobile.payments.flow.PaymentProcessFlow#VIEW_TYPE_REDESIGN_FLAG"
         private const val PAGE_INDEX =
             "kz.garroro.mobile.payments.flow.PaymentProcessFlow#PAGE_INDEX"
+
+        /** What isCommonSmsFeature's lazy computes (CardValidateResponseSerializers kind 0). */
+        @JvmStatic
+        fun initialValue(): Boolean = FeatureToggles.config()?.getBoolean(IS_COMMON_SMS_FEATURE) ?: false
+
+        /** What isSmsRedesignFeature's lazy computes (CardValidateResponseSerializers kind 1). */
+        @JvmStatic
+        fun emptyValue(): Boolean = FeatureToggles.features().any { it.name == IS_SMS_REDESIGN_FEATURE }
     }
 
     /**
