@@ -21,6 +21,9 @@ interface AsyncOperation<T> {
     /** [getResult] under the name some callers use. */
     fun currentResult(): Result<T>? = getResult()
 
+    /** [getResult] under the name the suspending callers use (TransferFlow's receipt, TransferProcessFlow, SetPinCodeAction). */
+    fun currentState(): Result<T>? = getResult()
+
     fun isCompleted(): Boolean
 
     fun cancel()

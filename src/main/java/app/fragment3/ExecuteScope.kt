@@ -34,6 +34,9 @@ interface ExecuteScope {
     /** [close] under the name EntranceFlow and OauthFlow call before they start again on a fresh stack. */
     fun clearBackStack(immediate: Boolean) = close(immediate)
 
+    /** [close] under the name TransferFlow calls (the older FlowTransaction.popAll): before the thank-you page, and back to transfers. */
+    fun setBackStack(immediate: Boolean) = close(immediate)
+
     /** [pop] under the name PaymentProcessFlow calls when a screen goes back. */
     fun back(immediate: Boolean) = pop(immediate)
 

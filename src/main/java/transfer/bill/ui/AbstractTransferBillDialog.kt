@@ -55,6 +55,9 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
     var receiptData: TransferReceiptData? = null
     protected lateinit var binding: BillLayoutBinding
 
+    /** The receipt this dialog shows, as its args (onCreateView reads them back into [receiptData]); TransferFlow sets it before the dialog opens. */
+    fun applyReceiptData(data: TransferReceiptData) = setArgs(data)
+
     @CallSuper
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
