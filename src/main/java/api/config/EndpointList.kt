@@ -30,4 +30,7 @@ class EndpointList(
     fun withLabel(key: String): ApiEndpoint = get(key)
 
     fun endpoint(key: String): ApiEndpoint = get(key)
+
+    /** [get] under the name AppUtils' transfer receipt and AuthPathApi's auth requests call. */
+    fun getPath(key: String): ApiEndpoint = get(key)
 }

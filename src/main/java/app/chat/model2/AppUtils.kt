@@ -137,7 +137,7 @@ object AppUtils {
             (component.requester as HttpClient2).fetchDeferredV3Json(
                 request = run {
                     val info = pathRepository.getPath("Transfer Receipt URL")
-                    val serviceUrl = (component.transfersEnvironment as TransfersEnvironmentImpl).getServiceUrl()
+                    val serviceUrl = (component.transfersEnvironment as TransfersEnvironmentImpl).serviceUrl
                     // The request URL is the service base URL with the path entry's url appended
                     // directly, so the two must join without a separator.
                     val requestUrl = TextUtils2.newStringBuilder(serviceUrl).append(info.url).toString()

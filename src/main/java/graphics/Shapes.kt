@@ -1,0 +1,13 @@
+package graphics
+
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+
+/**
+ * The shapes the compose helpers draw with: [rectangle] is Compose's RectangleShape (AppUtils'
+ * status header background, ComposeContentLambda's rectangle).
+ */
+object Shapes {
+    @JvmStatic
+    val rectangle: Shape = RectangleShape
+}
