@@ -1,5 +1,6 @@
 package kz.garroro.qr_payment.flow
 
+import app.fragment3.ExecuteScope
 import actors.Actor
 import app.dispatch3.BaseActor
 import amountcheck.AmountCheckDialog
@@ -543,5 +544,9 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         private const val QUERY_PARAM_TRANSPORT_ID = "transportId"
         private const val QUERY_PARAM_TYPE = "type"
         private const val RETURNED_QR_TOKEN = "RETURNED_QR_TOKEN"
+
+        /** The step navigateUp runs in its transaction: the top screen goes (HistorySearchLambda 16 runs it as a step). */
+        @JvmStatic
+        fun navigateUpStep(navigable: ExecuteScope) = navigable.pop(false)
     }
 }

@@ -85,7 +85,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 val response = input as HttpResponse2
                 val parser = PaymentsData.factory
                 val logger = Helpers.loggerFor(PaymentsSource)
-                val builder = Strings.builderOf(response.code, "payments response code: ", " body: ")
+                val builder = Strings.builderOf(response.statusCode, "payments response code: ", " body: ")
                 val body = response.body
                 // Only a body that carries "data" is parsed here; the logged text joins the status
                 // code and the body.
@@ -100,7 +100,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 if (body.has("error")) {
                     throw AsyncException(body.getObject("error", AsyncError.factory))
                 }
-                val code = response.code
+                val code = response.statusCode
                 // Statuses 408, 401 and 500 map to their own error codes; any other non-200 status
                 // becomes UNKNOWN_ERROR.
                 if (code != 200) {
