@@ -67,7 +67,7 @@ import subscription.actions.SubscriptionActionProvider
 import app.transfer8.ConnectionInfo
 import kotlinx.coroutines.Job as TaskHandle
 import tasks.TaskHolder
-import thankyou.ThankYouFragment
+import app.transfers.ui2.TransferReceiptFragment as ThankYouFragment
 import thankyouds.ThankYouDsFragment
 import navigation.addFragment
 import app.model16.TransferAnalyticsData
