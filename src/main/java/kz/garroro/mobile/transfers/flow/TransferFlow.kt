@@ -18,7 +18,7 @@ import app.auth6.SessionCloseInfo
 import app.blocks3.BackDropData
 import app.backdrop3.ParcelableBackdropLogger
 import backdropactions.BackdropActionHandler
-import backdroplogging.BackdropAnalyticsLogger
+import app.backdrop3.ParcelableBackdropLogger as BackdropAnalyticsLogger
 import app.ui.dialog.ViewUtils as BottomSheets
 import bottomsheetui.TransferBackDropDialogFragment
 import app.transfers.analytics.TransferAnalyticsEvent as ActionEvent
