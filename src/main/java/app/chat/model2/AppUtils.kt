@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraSelector
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.width as n
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.camera.camera2.internal.compat.CameraManagerCompat as ChannelManager
