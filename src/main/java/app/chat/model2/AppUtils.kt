@@ -40,7 +40,7 @@ import text.TextBlock
 import app.sheet.ColorTheme
 import androidx.compose.ui.res.dimensionResource
 import app.transfers.environment.TransfersEnvironmentImpl
-import typography.TextStyles
+import app.call.status.UiHelpers as TextStyles
 import androidx.compose.ui.Modifier as Modifier2
 import app.ui.levels.combine
 import app.util.CrashReporter
