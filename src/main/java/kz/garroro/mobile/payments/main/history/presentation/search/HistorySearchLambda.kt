@@ -38,7 +38,7 @@ import refund.RefundAlert
 import refund.RefundButton
 import app.platform2.Region
 import sheets.BottomSheetData
-import socket.SocketRequest
+import websocket.internal.SocketRequest
 import app.text2.CommonHelpers as BuilderText
 import helpers.Strings
 import app.event2.TimestampedRequest
@@ -179,8 +179,8 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 // The job is cancelled before the result fails, so waiters see the
                 // SocketException, e.g. "Socket request 7 has been canceled".
                 request.job.cancel(null)
-                val message = BuilderText.appendAndBuild(StringBuilder("Socket request "), request.id, " has been canceled")
-                request.result.completeExceptionally(SocketException(message))
+                val message = BuilderText.appendAndBuild(StringBuilder("Socket request "), request.requestId, " has been canceled")
+                request.channel.completeExceptionally(SocketException(message))
                 return Unit
             }
             18 -> {
