@@ -50,6 +50,9 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
         arguments = bundle
     }
 
+    /** [setArgs], returning this dialog, as the older core.BaseDialog.withArgs (PaymentProcessFlow's detail info dialog). */
+    fun withArgs(args: Parcelable): BaseDialog = apply { setArgs(args) }
+
     fun allowScreenshots() {
         // Only clears FLAG_SECURE and never adds it, so this cannot make a dialog more restrictive
         // than it is.

@@ -26,7 +26,7 @@ import bank.accounts.BankAccountsController
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.base5.BaseFragment
-import basesheet.BaseBottomSheet
+import dialog.BaseDialog as BaseBottomSheet
 import app.util.CrashReporter
 import di.FeatureToggles
 import di.ServiceLocator
@@ -158,7 +158,7 @@ import app.parcel.factory.AccountSelectDialog
 import app.payments.flow.BillCalculationsFragment
 import app.parcel.factory.BillDetailsFragment
 import app.parcel.factory.CheckoutInfoDialog
-import views.DetailInfoArgs
+import app.parcel.factory.CheckoutItemsParcel as DetailInfoArgs
 import app.parcel.factory.OptionDetailsFragment
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import app.parcel.factory.PaymentNoticeDialog
