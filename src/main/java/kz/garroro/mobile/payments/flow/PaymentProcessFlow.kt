@@ -99,7 +99,7 @@ import app.form.FormField
 import app.form.PageIndex
 import app.form.ParamPath
 import app.form.PaymentFlow
-import processredesign.BillCalculationsFragmentRedesign
+import app.payments.flow.BillCalculationsFragment as BillCalculationsFragmentRedesign
 import processredesign.PaymentSuccessRedesignFragment
 import redesign.PageRedesignFragment
 import app.storage2.TrustedUrlChecker as UrlValidator
