@@ -56,7 +56,7 @@ class AnalyticsParams : Parcelable {
 
         @JvmStatic
         fun buildEventParams(
-            activity: BaseActivity?,
+            activity: BaseActivity,
             vararg otherParams: Pair<String, Any?>
         ): LinkedHashMap<String, Any?> {
             val networkStatus = NetworkStatus(activity)

@@ -14,11 +14,11 @@ class CustomPeriod(
      * instead of "d - d".
      */
     private val label = if (DateUtils2.startOfDay(startDate) == DateUtils2.startOfDay(endDate)) {
-        DateUtils2.formatDateWithLocale(startDate, "dd-MM-yyyy", ComponentHolder.get().component.localeProvider().locale())
+        DateUtils2.formatDateWithLocale(startDate, "dd-MM-yyyy", ComponentHolder.get().localeProvider().locale())
     } else {
-        "${DateUtils2.formatDateWithLocale(startDate, "dd-MM-yyyy", ComponentHolder.get().component.localeProvider().locale())}" +
+        "${DateUtils2.formatDateWithLocale(startDate, "dd-MM-yyyy", ComponentHolder.get().localeProvider().locale())}" +
                 " - " +
-                "${DateUtils2.formatDateWithLocale(endDate, "dd-MM-yyyy", ComponentHolder.get().component.localeProvider().locale())}"
+                "${DateUtils2.formatDateWithLocale(endDate, "dd-MM-yyyy", ComponentHolder.get().localeProvider().locale())}"
     }
 
     /**

@@ -56,6 +56,10 @@ class PlatformInfo(
 		return result
 	}
 
+	/** The install id under the name the analytics and chat readers use (britelin.AnalyticsEventTracker reads it as appId). */
+	val appId: String
+		get() = installId
+
 	/** The platform type, always "ANDROID" (as hashCode and toString take it). */
 	val platformType: String
 		get() = "ANDROID"

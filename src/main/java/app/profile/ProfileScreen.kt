@@ -113,6 +113,9 @@ class ProfileEnvironment(
     /** The deep-link router ([targetProvider]) under the name routingmodule.RoutingModule's readers use. */
     val routeResolver: TargetProvider get() = targetProvider
 
+    /** The locale provider ([localeHelper]) under the name the transfers readers call it by. */
+    fun localeProvider(): LocaleHelper = localeHelper
+
     init {
         // Collection is asynchronous, so it may not yet have started when the constructor returns.
         scope.launch { ComponentInitCoroutine(this@ProfileEnvironment).run() }

@@ -166,6 +166,9 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         logSender.workerActor.post(action)
     }
 
+    /** Sends a server analytics event (the log sender's [logServerEvent], under its readers' name). */
+    fun send(request: ServerEvent) = logServerEvent(request)
+
     override fun a(outputFileResults: tL.l_2) {
         val uri = outputFileResults.d as Uri?
         (this.first as CameraFragment).logger.debug("saved image: $uri")
