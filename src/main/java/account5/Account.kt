@@ -2,6 +2,7 @@ package account5
 
 import android.os.Parcelable
 import app.currency3.Currency
+import app.json.JSObject
 import app.models.ModelCreator
 import app.transfer.model.StyledMessage
 import java.math.BigDecimal
@@ -45,5 +46,10 @@ public data class Account(
     public companion object {
         @JvmField
         public val creator: ModelCreator = ModelCreator(11)
+
+        /** The JSON reader of an account (this package's ModelFactory, kind 11). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        public val FACTORY: (JSObject) -> Account = ModelFactory(11) as (JSObject) -> Account
     }
 }

@@ -31,13 +31,15 @@ import app.transfer.TransferStringModel
 import app.transfer.TransferSubscriptionExtData
 import app.transfer.TransferSubscriptionModel
 import app.transfer.TransferWidgetButtonModel
-import app.transfer.currency.TransferCurrency
+import app.currency3.Currency as TransferCurrency
 import app.transfer.model.ValidateActionData
-import app.ui.animation.AnimationSpecs
-import app.ui.transition.ContentTransform
-import app.ui.transition.EnterTransitionSpec
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import java.math.RoundingMode
-import kz.garroro.feature_services.kkz_impl.flow.ServicesFlow
+import app.ui.feed.ServicesFragment
+import navigation.addFragment
 import kz.garroro.mobile.config.navigations.AlipayFlow
 
 /**
@@ -57,8 +59,8 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
             1 -> {
                 // Enter and exit share the same spec so both halves of the transition run for 400
                 // in step.
-                val enter = EnterTransitionSpec.enter(AnimationSpecs.spec(400, 6, null), 2)
-                val exit = EnterTransitionSpec.exit(AnimationSpecs.spec(400, 6, null), 2)
+                val enter = fadeIn(tween(400))
+                val exit = fadeOut(tween(400))
                 return ContentTransform(enter, exit)
             }
 
@@ -94,7 +96,7 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 val sourceAccount = jsObject.optObject("sourceAccount", accountFactory) as Account2?
                 val targetAccount = jsObject.optObject("targetAccount", accountFactory) as Account2?
                 val amount = jsObject.getBigDecimal("amount")
-                val currency = jsObject.optObject("currency", TransferCurrency.FACTORY) as TransferCurrency?
+                val currency = jsObject.optObject("currency", TransferCurrency.MAPPER) as TransferCurrency?
                 val analyticsData = jsObject.optMap("analyticsData") ?: MapUtils.empty()
                 // Defaults differ on purpose of the payload: the message field is hidden unless
                 // asked for, while the amount stays editable unless turned off.
@@ -341,15 +343,20 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             20 -> {
                 // Cases 20 to 22 only cast and delegate, adding no logic of their own.
-                return ServicesFlow.startAction(v as ExecuteScope)
+                (v as ExecuteScope).run {
+                    clearBackStack(true)
+                    addFragment(ServicesFragment())
+                }
+                return Unit
             }
 
             21 -> {
-                return AlipayFlow.matchesAlipayAccountsKey(v as Feature?)
+                return (v as Feature?)?.name == AlipayFlow.IS_ALIPAY_ACCOUNTS_ENABLED
             }
 
             22 -> {
-                return AlipayFlow.consumeBackNavigation(v as ExecuteScope)
+                (v as ExecuteScope).close(true)
+                return Unit
             }
 
             23 -> {

@@ -104,7 +104,7 @@ class AlipayFlow(
     }
 
     companion object {
-        private const val IS_ALIPAY_ACCOUNTS_ENABLED = "AlipayAccountsEnabled"
+        const val IS_ALIPAY_ACCOUNTS_ENABLED = "AlipayAccountsEnabled"
         /**
          * Keys are prefixed with the class name to avoid clashing with other entries in the shared
          * state bundle.
