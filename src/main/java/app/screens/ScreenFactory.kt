@@ -32,7 +32,7 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Component as ComponentDefinition
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrarProcessor as ComponentProcessor
-import options.OptionsListener
+import app.media3.OptionsListener
 import callbacks.ViewCallbacks
 import wrappers.PageWrapper
 
