@@ -102,7 +102,9 @@ class ProfileEnvironment(
     val transfersEnvironment: TransfersEnvironment,
     val appDomainEnvironment: AppDomainEnvironment,
     val appConfigManager: app.appsettings.updater.AppConfigManager,
-    val transferRemoteConfig: TransferRemoteConfig
+    val transferRemoteConfig: TransferRemoteConfig,
+    val faceCheckController: Any,
+    val callStateController: Any
 ) {
 
     /**

@@ -33,7 +33,7 @@ import app.services.AppServicesHolder
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.parcel13.SharedConfig
-import app.security.settings.AppContainer
+import app.document.tasks.ComponentHolder as AppContainer
 import app.document.tasks.CacheDirectory
 import app.picker2.SubscriptionsSource
 import analytics9.TargetAnalyticData
@@ -144,7 +144,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       15 -> Unit
       
       // 16
-      16 -> Bb.x(ReceiptDataObject.INSTANCE, emptyArray())
+      16 -> kotlinx.serialization.internal.ObjectSerializer(ReceiptDataObject::class.java.name, ReceiptDataObject.INSTANCE, emptyArray())
       
       // 17
       17 -> StreamHolder()
@@ -156,7 +156,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       19 -> LayoutHelpers
       
       // 20
-      20 -> (PaymentsSdk.getComponent().get(RegionsCache::class.java) as RegionsCache)
+      20 -> (PaymentsSdk.getComponent().findStore(RegionsCache::class.java) as RegionsCache)
       
       // 21
       21 -> (ComponentHolder.getComponent().awsManager as AwsAnalytics)

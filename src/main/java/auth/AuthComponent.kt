@@ -1,0 +1,17 @@
+package auth
+
+import kz.garroro.mobile.core.navigation.NavigationManager
+
+/**
+ * The auth feature's component: the navigation manager through which its routes are opened.
+ * [component] must be set when the feature starts; reading it earlier throws.
+ */
+class AuthComponent(val navigationManager: NavigationManager) {
+
+    companion object {
+        lateinit var component: AuthComponent
+
+        // The same component under the name its readers call it by.
+        @JvmStatic fun get(): AuthComponent = component
+    }
+}
