@@ -8,6 +8,9 @@ import kz.garroro.mobile.core.navigation.NavigationManager
  */
 class AuthComponent(val navigationManager: NavigationManager) {
 
+    /** [navigationManager] under the name app.services.ui.ServiceFactory reads it by. */
+    val navigation: NavigationManager get() = navigationManager
+
     companion object {
         lateinit var component: AuthComponent
 

@@ -4,11 +4,11 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
 import advertising.AdvertisingIdFetcher
-import app.auth.AuthComponent
+import auth.AuthComponent
 import app.callback.ErrorLogger
 import app.di4.ComponentHolder
 import app.coroutines.CoroutineLauncher
-import app.coroutines.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import app.counter.Counter
 import app.di13.DebugFlags
 import app.di.DiContainer
@@ -77,7 +77,7 @@ internal class ServiceFactory(
             10 -> SingleArgFunctionWrapper(ServiceFunction(28))
             11 -> ComponentHolder.component.supportHolder
             12 -> DebugFlags.get()
-            13 -> CoroutineLauncher.scope(CoroutineLauncher.supervisorJob() + DispatcherProvider.io)
+            13 -> CoroutineLauncher.scope(CoroutineLauncher.supervisorJob() + Dispatchers.IO)
             14 -> ServiceLocator.get().factory.invoke()
             15 -> ServiceLocator.get().factory.invoke()
             16 -> "start"
