@@ -56,6 +56,10 @@ object Strings {
         readInto(type, parcel, items, index, step)
 
     @JvmStatic
+    fun <T : Parcelable> readClassListEntry(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
+        readInto(type, parcel, items, index, step)
+
+    @JvmStatic
     fun <T : Parcelable> createParcelableArrayList(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
         readInto(type, parcel, items, index, step)
 

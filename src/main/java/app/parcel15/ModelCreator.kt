@@ -1,6 +1,6 @@
 package app.parcel15
 
-import account.Account2
+import image.ImageViewUiModel as Account2
 import analytics11.AnalyticsEventLogger
 import analytics11.TransferAnalyticsData
 import android.os.Parcel
@@ -12,33 +12,33 @@ import app.model.content.ButtonContent
 import app.model.content.ButtonState
 import app.model.content.CellIllustrationUiModel
 import app.model.content.ConfirmModel
-import content.EmptyContent
+import app.model.content.ConfirmModel.Empty as EmptyContent
 import app.model.content.TextCaptionContent
 import app.model.content.TextContent
 import description.DescriptionData
 import base.error.BaseError
 import app.model17.InformerDataUiModel
 import app.backdrop3.ParcelableBackdropLogger
-import parcels.AccountState
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse as AccountState
 import parcels.ActionCallback
-import app.analytics6.ActionType
-import parcels.ArgsProvider
-import parcels.AttachmentWrapper
-import parcels.BeanScope
-import parcels.CallAction
-import parcels.CardValidateResponseSerializers
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs as ActionType
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor as ArgsProvider
+import com.google.android.gms.fido.fido2.api.common.Attachment as AttachmentWrapper
+import com.google.android.gms.fido.fido2.api.common.zzab as BeanScope
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity as CallAction
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorAssertionResponse as CardValidateResponseSerializers
 import parcels.ChatMuteContinuation
-import parcels.ChatViewModel
-import parcels.CheckoutInfoCallbacks
-import parcels.CheckoutPrice
-import parcels.CheckoutStatus
-import parcels.ClickListener2
-import parcels.DetailsBase
-import parcels.ExtraMetadata
+import com.google.android.gms.fido.fido2.api.common.TokenBinding as ChatViewModel
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions as CheckoutInfoCallbacks
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions as CheckoutPrice
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriteria as CheckoutStatus
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters as ClickListener2
+import com.google.android.gms.fido.fido2.api.common.zzai as DetailsBase
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse as ExtraMetadata
 import parcels.LoadingView
-import parcels.OptionalFlag
-import app.parcel16.ParcelableExtra
-import parcels.TransferProcessFragment
+import com.google.android.gms.fido.fido2.api.common.FidoAppIdExtension as OptionalFlag
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential as ParcelableExtra
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity as TransferProcessFragment
 import app.keys2.ParcelHelpers
 import app.reply.PartReplyUiModel
 import helpers.Strings
@@ -261,7 +261,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
   }
   17 -> {
     parcel.readInt()
-    TooltipAnchor
+    TooltipAnchor.Default
   }
   18 -> {
     val firstName = parcel.readString()
@@ -380,7 +380,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
       }
     }
     ParcelHelpers.enforceSizeEnd(parcel, start)
-    OptionalFlag(roomId)
+    OptionalFlag(roomId!!)
   }
   27 -> {
     val start = ParcelHelpers.readHeader(parcel)
@@ -413,7 +413,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
       }
     }
     ParcelHelpers.enforceSizeEnd(parcel, start)
-    DetailsBase(values)
+    DetailsBase(values!!)
   }
   28 -> {
     val start = ParcelHelpers.readHeader(parcel)
@@ -449,7 +449,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
       }
     }
     ParcelHelpers.enforceSizeEnd(parcel, start)
-    CheckoutInfoCallbacks(merchantName, description, customOid, referenceId, style, legalTerms, value, accountId, clientData, buttonTitle, type)
+    CheckoutInfoCallbacks.Builder().setRp(merchantName!!).setUser(description!!).setChallenge(customOid!!).setParameters(referenceId!!).setTimeoutSeconds(style).setExcludeList(legalTerms).setAuthenticatorSelection(value).setRequestId(accountId).setTokenBinding(clientData).setAttestationConveyancePreference(buttonTitle?.let { com.google.android.gms.fido.fido2.api.common.AttestationConveyancePreference.fromString(it) }).setAuthenticationExtensions(type).build()
   }
   else -> {
     val start = ParcelHelpers.readHeader(parcel)
@@ -478,7 +478,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
       }
     }
     ParcelHelpers.enforceSizeEnd(parcel, start)
-    ParcelableExtra(authCode, last4, data, merchantConfig, errorInfo, providerData, accessRequest, logoUrl)
+    ParcelableExtra.Builder().setId(authCode!!).setRawId(data!!).setResponse((merchantConfig ?: errorInfo ?: providerData)!!).setAuthenticationExtensionsClientOutputs(accessRequest).apply { if (logoUrl != null) setAuthenticatorAttachment(logoUrl) }.build()
   }
 }
 }
