@@ -254,7 +254,7 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 (owner as ActionInvoker).invoke()
             }
             25 -> {
-                PaymentMainFlow.onRegionPickerClick(owner as PaymentMainFlow, view)
+                (owner as PaymentMainFlow).showRegionSelectFragment()
             }
             26 -> {
                 val src = owner as MelreLioSettingsSource
