@@ -156,6 +156,11 @@ class AmplitudeManager : ViewBinding, TextCallback {
         emit(state)
     }
 
+    /** [emit] under the name the history list's next-page step calls it by. */
+    fun setState(state: ListState<*>) {
+        emit(state)
+    }
+
     // kind 7
 
     /** Reports the closed session with its SSO ticket through the sign-out endpoint. */

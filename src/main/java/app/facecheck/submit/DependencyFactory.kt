@@ -105,10 +105,10 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
         if (((stateHolder.holder as PayloadHolder).getSnapshot() !is Loading<*>) &&
             ((stateHolder.holder as PayloadHolder).getSnapshot() !is LoadingMore<*>) &&
             listState.hasMore &&
-              (!(stateHolder.holder as PayloadHolder).getSnapshot().getItems().isEmpty())) {
+              (!(stateHolder.holder as PayloadHolder).getSnapshot().items.isEmpty())) {
           // The page number comes from retryCount. For example, a retryCount of 2 requests page 3.
           val page = listState.retryCount + 1
-          val items = (stateHolder.holder as PayloadHolder).getSnapshot().getItems()
+          val items = (stateHolder.holder as PayloadHolder).getSnapshot().items
           // The state moves to LoadingMore before the fetch starts, so a second call made during
           // the fetch fails the check above and does nothing.
           stateHolder.setState(LoadingMore(items))
