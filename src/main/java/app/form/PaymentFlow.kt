@@ -7,7 +7,7 @@ import app.dispatch3.ActorContextElement.Key as ActorKey
 import app.payments.request.PaymentRequestBuilder
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import dates.formatDate
+import app.util.date.formatDate
 import payments.PaymentsSdk
 import app.colorlabel.ItemsField
 import app.colorlabel.MultiSelectField
@@ -67,7 +67,7 @@ import subscriptions.resolveNotification
 import suggestions.fetchSuggestions
 import app.deferred2.AsyncOperation
 import task.Operation
-import user.CallbackHolderType
+import app.barcode.NotificationType as CallbackHolderType
 import java.math.BigDecimal
 import java.util.Date
 import java.util.LinkedHashMap
@@ -779,7 +779,7 @@ class PaymentFlow(data: ProcessData) {
         val to = constraints?.to
 
         if (from == null || to == null || now >= from && now <= to) {
-          field.setValue(formatDate(now, "MMyyyy"), true)
+          field.setValue(now.formatDate("MMyyyy"), true)
         }
       }
 
