@@ -1,6 +1,7 @@
 package app.core2
 
 import android.view.View
+import app.markers2.Marker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,13 +14,14 @@ import kotlinx.coroutines.SupervisorJob
  *   [userStorage];
  * - a view binding: the chat header (root, back button, title) or a cell built by its adapter
  *   (kind 10: the illustration cell).
+ * - the oauth content widget's click handler (kind 6): the fragment and the section it shows.
  */
 class ListenerHolder private constructor(
     @JvmField val kind: Int,
     private val s0: Any?,
     private val s1: Any?,
     private val s2: Any?
-) {
+) : Marker {
 
     /** The verification step the analytics events name; null before the first step. */
     var stepName: String? = null
@@ -66,6 +68,17 @@ class ListenerHolder private constructor(
     /** The chat header's title. */
     val titleView: Any?
         get() = s2
+
+    /**
+     * The oauth content widget's click handler (kind 6, built by OauthResultHandler with the
+     * fragment and the agreement section it shows): the section.
+     */
+    val section: Any?
+        get() = s1
+
+    /** The oauth click handler's fragment (kind 6). */
+    val target: Any?
+        get() = s0
 
     companion object {
         private const val KIND_SESSION = -1

@@ -12,15 +12,15 @@ import app.chat9.ActionInvoker
 import app.common.DialogClickListener
 import app.component.ComponentHolder
 import app.core2.CompositeHelper
-import app.core.ContentClickHandler
-import app.events.OauthScreenEvent
+import app.core2.ListenerHolder as ContentClickHandler
+import analytics.events.AnalyticsEvent as OauthScreenEvent
 import app.di13.DebugFlags
 import app.form.PageIndex
 import app.history.SearchController
 import app.list.ValuePair
 import app.message2.ErrorScenarioParser
 import app.network.NetworkComponentHolder
-import app.oauth.OauthContent
+import app.agreement.AgreementSection as OauthContent
 import app.linkcell.TypPaymentFragment
 import app.scenario.ScenarioList
 import app.search.SearchBinding
