@@ -16,6 +16,10 @@ data class ActionData(
     val actionType: ActionKind?,
     val actionExtension: JobHolder?
 ) : Parcelable {
+    /** The action's parameter ids ([parameters]) under the name the newer payment flow reads. */
+    val parameterIds: ArrayList<String>
+        get() = parameters
+
     /**
      * Copies the parameter list into a new ArrayList, which Parcelize needs as a concrete type,
      * and treats a missing amountClear as false.

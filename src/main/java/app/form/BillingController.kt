@@ -64,6 +64,9 @@ class BillingController(val data: BillingData) {
         recalculate()
     }
 
+    /** [setAmount] under the name the newer payment flow (app.form.PaymentFlow) calls it by. */
+    fun updateAmount(value: BigDecimal) = setAmount(value)
+
     fun setBonusEnabled(value: Boolean) {
         data.bonusEnabled = value
         recalculate()

@@ -21,6 +21,10 @@ data class ParameterGroupData(
         group.errorMessage
     )
 
+    /** The group's parameter ids ([parameters]) under the name the newer payment flow reads. */
+    val parameterIds: List<String>
+        get() = parameters
+
     override fun describeContents(): Int = 0
 
     /**

@@ -71,6 +71,10 @@ data class ValidationErrorBuilder(
         }
     }
 
+    /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
+    val fields: ArrayList<ErrorField>
+        get() = types
+
     override fun toString(): String =
         "Builder(errorDescription=$errorDescription, errorTitle=$errorTitle, offerActions=$offerActions, parameters=$parameters, parametersAttr=$parametersAttr, groups=$groups, account=$account, amount=$amount, types=$types)"
 }
