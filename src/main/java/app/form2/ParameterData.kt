@@ -44,6 +44,14 @@ data class ParameterData(
     val dynamicOptions: Boolean
 ) : Parcelable {
 
+    /** Whether the value counts in the payment total ([affectsAmount]), under the newer flow's name. */
+    val includedInTotal: Boolean
+        get() = affectsAmount
+
+    /** The selected option codes ([values]), under the newer flow's name. */
+    val selectedValues: List<String>
+        get() = values
+
     constructor(template: TemplateParameter) : this(
         template.id,
         template.type,

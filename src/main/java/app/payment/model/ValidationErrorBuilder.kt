@@ -71,6 +71,22 @@ data class ValidationErrorBuilder(
         }
     }
 
+    /**
+     * [errorTitle] and [errorDescription] under the names the newer payment flow uses: it fills
+     * them the same way, the first error setting them only while neither is set.
+     */
+    var title: String?
+        get() = errorTitle
+        set(value) {
+            errorTitle = value
+        }
+
+    var message: String?
+        get() = errorDescription
+        set(value) {
+            errorDescription = value
+        }
+
     /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
     val fields: ArrayList<ErrorField>
         get() = types
