@@ -127,4 +127,17 @@ class FormField(data: ParameterData) {
     }
 
     fun notifyListeners(field: FormField) = listeners.forEach { it(field) }
+
+    /** The parameter id ([key]) under the name PaymentFlow reads it by. */
+    val id: String
+        get() = key
+
+    /** [getNumber] under the name PaymentFlow calls it by. */
+    fun numericValue(): BigDecimal? = getNumber()
+
+    /** [clear] under the name PaymentFlow's CLEAR dependency calls it by. */
+    fun reset() = clear()
+
+    /** The field's current data for a request ([toData]), as PaymentFlow wraps it in ParameterShortData. */
+    fun requestValue(): ParameterData = toData()
 }

@@ -59,6 +59,10 @@ class ProcessData constructor(
     val opayLaunchUrl: String?
 ) : Parcelable {
 
+    /** The template id ([templateId]) under the name the newer payment flow reads it by. */
+    val id: String
+        get() = templateId
+
     /**
      * Builds the form state from a PaymentData response. Template values supply structure and
      * constraints, and arguments supply the caller's prefilled values. confirmationType always
