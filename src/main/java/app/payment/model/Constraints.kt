@@ -25,6 +25,16 @@ data class Constraints(
     val maxValue: BigDecimal?
 ) : Parcelable, StateHolder {
 
+    /** [errorTitle], [minDate] and [maxDate] under the names the newer payment flow reads. */
+    val title: String?
+        get() = errorTitle
+
+    val from: Date?
+        get() = minDate
+
+    val to: Date?
+        get() = maxDate
+
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 

@@ -36,6 +36,10 @@ class Option(
 
     override val viewType get() = R.layout.holder_option
 
+    /** The option's [key] (the value a field stores when it is selected), under the newer payment flow's name. */
+    val code: String
+        get() = key
+
     override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             // putNonBlankString leaves out blank values, so an empty string written here comes
