@@ -64,6 +64,10 @@ class BillingController(val data: BillingData) {
         recalculate()
     }
 
+    /** The billing data ([data]) under the name the newer payment flow reads it by. */
+    val billing: BillingData
+        get() = data
+
     /** [setAmount] under the name the newer payment flow (app.form.PaymentFlow) calls it by. */
     fun updateAmount(value: BigDecimal) = setAmount(value)
 

@@ -26,6 +26,10 @@ class BillingData(
     var fastValuesUsed: Boolean,
     var fastValue: BigDecimal?
 ) : Parcelable {
+    /** The selected account ([selectedAccount]) under the name the newer payment flow reads it by. */
+    val account: BankAccount?
+        get() = selectedAccount
+
     override fun describeContents(): Int {
         return 0
     }

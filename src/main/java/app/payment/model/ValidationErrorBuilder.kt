@@ -87,6 +87,10 @@ data class ValidationErrorBuilder(
             errorDescription = value
         }
 
+    /** The attribute errors by id ([parametersAttr]) under the newer payment flow's name. */
+    val attributeErrors: HashMap<Any, Any>
+        get() = parametersAttr
+
     /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
     val fields: ArrayList<ErrorField>
         get() = types
