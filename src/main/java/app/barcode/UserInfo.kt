@@ -10,6 +10,10 @@ data class UserInfo(
     val iin: String?
 ) : Parcelable {
 
+    /** The user's phone, which is the [login] (the older payment controller fills USER_PHONE from it). */
+    val phone: String?
+        get() = login
+
     companion object {
 
         /**

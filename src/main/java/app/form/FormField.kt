@@ -135,6 +135,9 @@ class FormField(data: ParameterData) {
     /** [getNumber] under the name PaymentFlow calls it by. */
     fun numericValue(): BigDecimal? = getNumber()
 
+    /** [notifyListeners] under the name PaymentFlow calls after updating a field's data. */
+    fun notifyChanged(field: FormField) = notifyListeners(field)
+
     /** [clear] under the name PaymentFlow's CLEAR dependency calls it by. */
     fun reset() = clear()
 

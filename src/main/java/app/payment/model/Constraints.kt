@@ -25,7 +25,7 @@ data class Constraints(
     val maxValue: BigDecimal?
 ) : Parcelable, StateHolder {
 
-    /** [errorTitle], [minDate] and [maxDate] under the names the newer payment flow reads. */
+    /** [errorTitle], [minDate], [maxDate], [minValue] and [maxValue] under the names the newer payment flow reads. */
     val title: String?
         get() = errorTitle
 
@@ -34,6 +34,12 @@ data class Constraints(
 
     val to: Date?
         get() = maxDate
+
+    val min: BigDecimal?
+        get() = minValue
+
+    val max: BigDecimal?
+        get() = maxValue
 
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
