@@ -1233,7 +1233,7 @@ class PaymentFlow(data: ProcessData) {
               val regex = requirements.regex
               if (regex != null) {
                 val value3 = param.value
-                if (value3 != null && value3.trim().isNotEmpty() && !Regex(regex).e(value3)) {
+                if (value3 != null && value3.trim().isNotEmpty() && !Regex(regex).matches(value3)) {
                   val ctx = actor.getContextOrNull()
                   error = ctx?.resources?.getString(R.string.pay_v2_error_param_line_mismatch)
                 }

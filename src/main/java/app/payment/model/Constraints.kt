@@ -25,7 +25,7 @@ data class Constraints(
     val maxValue: BigDecimal?
 ) : Parcelable, StateHolder {
 
-    /** [errorTitle], [minDate], [maxDate], [minValue] and [maxValue] under the names the newer payment flow reads. */
+    /** [errorTitle], [minDate], [maxDate], [minValue], [maxValue] and [regexp] under the names the newer payment flow reads. */
     val title: String?
         get() = errorTitle
 
@@ -37,6 +37,9 @@ data class Constraints(
 
     val min: BigDecimal?
         get() = minValue
+
+    val regex: String?
+        get() = regexp
 
     val max: BigDecimal?
         get() = maxValue
