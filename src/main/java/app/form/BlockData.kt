@@ -14,6 +14,13 @@ class BlockData(
     var dynamicBlocks: ArrayList<BlockData>,
     val blockType: BlockType?
 ) : Parcelable {
+
+    /** [dynamicBlocks] under the name the newer payment flow sets (the older updatePages sets dynamicBlocks). */
+    var children: List<BlockData>
+        get() = dynamicBlocks
+        set(value) {
+            dynamicBlocks = ArrayList(value)
+        }
     /**
      * Converts a model block, turning its nested dynamic blocks into BlockData recursively at
      * every depth.

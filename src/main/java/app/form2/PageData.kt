@@ -31,6 +31,29 @@ data class PageData(
     val shouldStartOPay: Boolean
 ) : Parcelable {
 
+    /**
+     * [headerState], [originalBillPdfLink] and [step] under the names the newer payment flow
+     * uses when it copies a response page onto a dynamic page (as the older ProcessController's
+     * updatePages copies headerState and step).
+     */
+    var header: HeaderState
+        get() = headerState
+        set(value) {
+            headerState = value
+        }
+
+    var billPdfLink: OriginalBillPdfLink?
+        get() = originalBillPdfLink
+        set(value) {
+            originalBillPdfLink = value
+        }
+
+    var paymentStep: String?
+        get() = step
+        set(value) {
+            step = value
+        }
+
     constructor(page: TemplatePage, shouldStartOPay: Boolean) : this(
         page.label,
         page.headerState,

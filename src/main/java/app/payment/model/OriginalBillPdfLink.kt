@@ -11,6 +11,10 @@ class OriginalBillPdfLink(
     val isVisible: Boolean?
 ) : Parcelable {
 
+    /** The link's second flag ([isVisible]) under the name the newer payment flow keeps it by. */
+    val viewed: Boolean?
+        get() = isVisible
+
     internal companion object {
 
         val FACTORY = Factory { jsonObject ->

@@ -19,6 +19,13 @@ data class TemplatePage(
     val share: Action?,
     val paymentTimer: TimedAlert?,
 ) : StateHolder {
+
+    /** [headerState] and [originalBillPdfLink] under the names the newer payment flow reads. */
+    val header: HeaderState
+        get() = headerState
+
+    val billPdfLink: OriginalBillPdfLink?
+        get() = originalBillPdfLink
     /**
      * originalBillPdfLink and paymentTimer are not written to the payload, so they do not survive
      * a round trip through it.
