@@ -21,6 +21,20 @@ data class ActionData(
         get() = parameters
 
     /**
+     * [serverId], [url] and [amountClear] under the newer payment flow's names, used as the older
+     * ProcessController uses them (the server id falls back to the id, a url ends the flow in an
+     * alternative action, the amount is cleared before validation).
+     */
+    val scope: String?
+        get() = serverId
+
+    val redirectUrl: String?
+        get() = url
+
+    val resetAmount: Boolean
+        get() = amountClear
+
+    /**
      * Copies the parameter list into a new ArrayList, which Parcelize needs as a concrete type,
      * and treats a missing amountClear as false.
      */
