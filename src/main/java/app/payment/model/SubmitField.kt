@@ -16,6 +16,10 @@ data class SubmitField(
   val label: LocalizedString?,
   val skip: Boolean
 ) : Parcelable, StateHolder {
+  /** [navigation] under the name the newer payment flow reads (the older ProcessController sends with submit.navigation). */
+  val navigationType: ActionType
+    get() = navigation
+
   override fun describeContents() = 0
 
   override fun getState(): JSObject {
