@@ -68,4 +68,9 @@ public class PaymentRequestBuilder() {
     public fun setUrl(url: String) {
         this.url = url
     }
+
+    /** [setUrl] and [setBody] under the names the newer payment flow calls. */
+    public fun url(url: String) = setUrl(url)
+
+    public fun body(jsBody: JSObject) = setBody(jsBody)
 }
