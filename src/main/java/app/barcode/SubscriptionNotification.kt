@@ -15,6 +15,10 @@ data class SubscriptionNotification(
     val disabledText: String
 ) : Parcelable, StateHolder {
 
+    /** Whether the notification is on ([state]), under the name the newer payment flow reads. */
+    val checked: Boolean
+        get() = state
+
     /**
      * Every field is written, and the four texts are required by FACTORY, so a round trip keeps
      * them.

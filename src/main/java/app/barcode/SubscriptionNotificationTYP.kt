@@ -12,6 +12,11 @@ data class SubscriptionNotificationTYP(
     val disabledText: String?
 ) : Parcelable {
 
+    /** Whether the notification is on ([state]), under the name the newer payment flow reads. */
+    val checked: Boolean
+        get() = state
+
+
     /**
      * The on/off flag is read from the "enabled" key into state. The two texts are optional,
      * unlike in SubscriptionNotification.
