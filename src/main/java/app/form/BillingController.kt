@@ -54,6 +54,12 @@ class BillingController(val data: BillingData) {
         return data.bonusEnabled && this.bonusAmount.compareTo(data.amount) == 0
     }
 
+    /**
+     * An account is optional when the bonus covers the whole amount ([isBonusCovered]); the older
+     * ProcessController's account check accepts a missing account on the same condition.
+     */
+    fun isAccountOptional(): Boolean = isBonusCovered()
+
     fun setAccountValid(value: Boolean) {
         data.accountValid = value
         accountValidListeners.forEach { (it)(value) }
