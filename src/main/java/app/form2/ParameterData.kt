@@ -48,6 +48,10 @@ data class ParameterData(
     val includedInTotal: Boolean
         get() = affectsAmount
 
+    /** The field model of the parameter ([extension], e.g. an ItemsField), under the newer flow's name. */
+    val field: ParcelableModel?
+        get() = extension
+
     /** The selected option codes ([values]), under the newer flow's name. */
     val selectedValues: List<String>
         get() = values
