@@ -28,7 +28,7 @@ import app.json.JSObject
 import app.json.JsonUtils
 import kotlin.reflect.KClass
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
-import links.JsonObjectWrapper
+import app.chat.model2.DeepLink2 as JsonObjectWrapper
 import mappers.ResponseMappers
 import maps.MapHelpers
 import app.headers.ConfigHeaders
@@ -39,7 +39,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import oauth.AnalyticsUtils
 import app.agreement.OAuthData
-import oauth.OAuthMode
+import app.agreement.PresentationMode as OAuthMode
 import receipts.ReceiptService
 import remote.RemoteConfig
 import results.ResultFlow
@@ -847,13 +847,13 @@ abstract class AppHelpers {
             analytics: TargetAnalyticData?,
             launchFlag: Boolean?
         ): OAuthData {
-            val redirectUri = params.param("redirect_uri")
+            val redirectUri = params.getQueryParameter("redirect_uri")
             val partnerName =
-                params.param("partner_name") ?: params.param("partnerName")
+                params.getQueryParameter("partner_name") ?: params.getQueryParameter("partnerName")
 
             // Underscores are removed from the client id; an id that ends up empty counts as
             // missing.
-            val clientId = params.param("client_id")?.replace("_", "")
+            val clientId = params.getQueryParameter("client_id")?.replace("_", "")
                 ?.takeUnless { it.isEmpty() }
 
             // Only ordinals 0 and 1 are handled; any other mode throws.

@@ -9,7 +9,7 @@ import app.payment.model.IndexedParcelCreator
  * Parcelable result for a cancelled operation. The JS state always reports "CANCELLED" and ignores
  * the stored state, which is only written to the parcel.
  */
-class CancelledResult(private val state: String?) : ParcelableModel() {
+class CancelledResult(@get:JvmName("getStateValue") val state: String?) : ParcelableModel() {
     override fun describeContents(): Int {
         return 0
     }

@@ -10,7 +10,7 @@ import app.payment.model.IndexedParcelCreator
  * Parcelable error result. Only the error object reaches JS, under the "error" key; message is
  * parcelled only.
  */
-class ErrorResult(private val error: AsyncError, private val message: String?) :
+class ErrorResult(private val error: AsyncError, val message: String?) :
     ParcelableModel() {
     override fun describeContents(): Int {
         return 0

@@ -9,7 +9,7 @@ import app.chat.model2.DeepLink2
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.sheet.ActivityUtils
-import app.util3.AppHelpers
+import helpers.AppHelpers
 import analytics9.TargetAnalyticData
 import miniapp.core.MiniAppRoute
 import oauth.flow.OAuthMainDialog

@@ -13,7 +13,7 @@ import app.parcel4.ErrorResult
 import app.parcel4.ParcelableModel
 import app.flow.async.BaseActivity
 
-class OAuthFragmentResult: ActivityCallback<ParcelableModel>() {
+class OAuthFragmentResult: ActivityCallback() {
 
   init {
     // Only logs when the no-arg constructor is missing.
@@ -27,7 +27,8 @@ class OAuthFragmentResult: ActivityCallback<ParcelableModel>() {
   /**
    * Progress is hidden first so the spinner clears even when no URL follows.
    */
-  override fun onComplete(activity: Activity?, result: ParcelableModel) {
+  override fun onComplete(activity: Activity, payload: Any?) {
+    val result = payload as ParcelableModel
     (activity as? BaseActivity)?.apply {
       (this as SingleActivity).currentFlow?.flowManager?.execute { showProgress(false) }
     }
@@ -38,6 +39,7 @@ class OAuthFragmentResult: ActivityCallback<ParcelableModel>() {
         is ErrorResult -> message
         is CodeResult -> extra
         is CancelledResult -> state
+        else -> null
       }
     } ?: return
     Logs.of(this).debug("oauth redirect url: $url")
