@@ -24,7 +24,7 @@ import app.webview.jshandlers.JsHandler
 import bluetooth.BluetoothDevicesCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kz.garroro.oauth.api.OAuthJsHandlerImpl
+import kz.garroro.oauth.api.OAuthResultCallback
 import oauth.flow.OAuthMainDialog
 import web.miniapp.DravoLixFragment3
 
@@ -90,7 +90,7 @@ class OAuthCallbackTask private constructor(
                     val data = jsData
                     val returnCallback = data?.returnCallback
                     val resultCallback =
-                        OAuthJsHandlerImpl.OAuthResultCallback(returnCallback)
+                        OAuthResultCallback(returnCallback)
                     val hideOauthBackdrop = url?.hideOauthBackdrop
                     val oauthParams = AppHelpers.buildOAuthParams(
                         intent,

@@ -22,7 +22,7 @@ import di.AppComponents
 import dialog.BaseDialog
 import kz.garroro.mobile.R
 import kz.garroro.mobile.builders.OAuthUnitBuilder
-import kz.garroro.oauth.api.OAuthJsHandlerImpl
+import kz.garroro.oauth.api.OAuthResultCallback
 import kz.garroro.oauth.internal.OauthFlow
 import modules.AppConfig
 
@@ -42,7 +42,7 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
 
     internal var resultFragmentTag: String? = null
     internal var activityResultCallback2: ActivityCallback? = null
-    internal var resultCallback: OAuthJsHandlerImpl.OAuthResultCallback? = null
+    internal var resultCallback: OAuthResultCallback? = null
 
     public companion object {
         private const val FRAGMENT_TAG = "kz.garroro.oauth.internal.views.flow.OAuthMainDialog#Tag"
@@ -82,7 +82,7 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
         savedInstanceState?.run {
             getString(RESULT_FRAGMENT_TAG)?.let { tag -> resultFragmentTag = tag }
             getString(FRAGMENT_RESULT_CALLBACK)
-                ?.also { name -> resultCallback = Class.forName(name).newInstance() as OAuthJsHandlerImpl.OAuthResultCallback }
+                ?.also { name -> resultCallback = Class.forName(name).newInstance() as OAuthResultCallback }
 
             getString(ACTIVITY_RESULT_CALLBACK)
                 ?.also { name -> activityResultCallback2 = Class.forName(name).newInstance() as ActivityCallback }

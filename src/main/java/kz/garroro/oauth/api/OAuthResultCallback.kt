@@ -37,16 +37,16 @@ class OAuthResultCallback(returnCallback: String? = null) {
               is ErrorResult -> {
                 // The status string ("FAILED", "SUCCESS", "CANCELLED") and the payload are handed
                 // to the page through returnCallback, which may be null.
-                webpageCallback.evaluateJs(payload, "FAILED", returnCallback)
+                webpageCallback.evaluateJs(getState(), "FAILED", returnCallback)
                 message?.run {
                   webpageCallback.showError(UrlConfig(this, toPrint = true))
                 }
               }
               is CodeResult -> {
-                webpageCallback.evaluateJs(payload, "SUCCESS", returnCallback)
+                webpageCallback.evaluateJs(getState(), "SUCCESS", returnCallback)
               }
               is CancelledResult -> {
-                webpageCallback.evaluateJs(payload, "CANCELLED", returnCallback)
+                webpageCallback.evaluateJs(getState(), "CANCELLED", returnCallback)
                 // For a cancellation, state, not message, is what gets shown; a null state shows
                 // nothing.
                 state?.run {
@@ -60,7 +60,7 @@ class OAuthResultCallback(returnCallback: String? = null) {
       else -> result.run {
         when (this) {
           is ErrorResult -> {
-            baseWebPageFragment.evaluateJs(payload, "FAILED", returnCallback)
+            baseWebPageFragment.evaluateJs(getState(), "FAILED", returnCallback)
             message?.run {
               // Unlike the WebPageCallback branch, this branch routes the text through
               // handleJsAction instead of showError.
@@ -68,10 +68,10 @@ class OAuthResultCallback(returnCallback: String? = null) {
             }
           }
           is CodeResult -> {
-            baseWebPageFragment.evaluateJs(payload, "SUCCESS", returnCallback)
+            baseWebPageFragment.evaluateJs(getState(), "SUCCESS", returnCallback)
           }
           is CancelledResult -> {
-            baseWebPageFragment.evaluateJs(payload, "CANCELLED", returnCallback)
+            baseWebPageFragment.evaluateJs(getState(), "CANCELLED", returnCallback)
             state?.run {
               baseWebPageFragment.handleJsAction(UrlConfig(this, toPrint = true))
             }
