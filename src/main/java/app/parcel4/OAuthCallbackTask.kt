@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.agreement.PresentationMode
 import app.base5.BaseFragment
-import app.util3.AppHelpers
+import helpers.AppHelpers
 import androidx.core.os.bundleOf
 import bridge.JsHost
 import app.bridge.SmsHost
