@@ -10,14 +10,14 @@ import app.payment.flow.FlowController2
 import app.auth6.SessionCloseInfo
 import app.auth6.AnalyticsEventType
 import cleanup.ClearAppType
-import scan.SearchResult
+import com.google.mlkit.vision.barcode.common.Barcode as SearchResult
 import app.fragment3.DsInputHolder
 import app.dispatch3.ActorContextElement
-import graphics.ColorValue
+import androidx.compose.ui.geometry.Offset as ColorValue
 import app.richtext.HtmlTextView
-import textlayout.TextMeasureResult
-import app.model19.ResultItem
-import textlayout.AnnotatedText
+import androidx.compose.ui.text.TextLayoutResult as TextMeasureResult
+import androidx.compose.ui.text.AnnotatedString.Range as ResultItem
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 import android.content.Intent
 import android.net.Uri
 
@@ -37,7 +37,7 @@ internal class ClearAppAction(
             0 -> {
                 val result = p1 as List<*>
                 // Only the first scan result is used; an empty list passes a null productId.
-                val productId = (result.firstOrNull() as SearchResult?)?.source?.text()
+                val productId = (result.firstOrNull() as SearchResult?)?.rawValue
                 (state as DsInputHolder).onScanned(
                     productId,
                     sessionHolder as ActorContextElement,
@@ -51,9 +51,9 @@ internal class ClearAppAction(
                 if (value != null) {
                     // Maps the tap position to a character offset, then finds any URL annotation
                     // at that exact offset.
-                    val offset = value.layout.offsetAt(position.packedValue)
-                    val url = (sessionHolder as AnnotatedText).annotationsAt(offset, offset, "URL")
-                        .firstOrNull() as ResultItem?
+                    val offset = value.multiParagraph.getOffsetForPosition(position)
+                    val url = (sessionHolder as AnnotatedText).getStringAnnotations("URL", offset, offset)
+                        .firstOrNull() as ResultItem<*>?
                     if (url != null) {
                         val urlString = url.item as String
                         val forTest = onDone as HtmlTextView
