@@ -29,7 +29,7 @@ import kz.garroro.qr_payment.flow.QrPaymentFlow
 import payments.ui.PaymentPageFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import gb.M_2
+import kotlinx.coroutines.Dispatchers
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import kotlin.text.Charsets
@@ -172,7 +172,7 @@ class ActionHandler(
                 // These branches require an Exception result. Any other type throws before the job
                 // is launched.
                 result as Exception
-                val scope = CoroutineScope(M_2.a)
+                val scope = CoroutineScope(Dispatchers.Default)
                 val image = captured1 as ImageProxy2
                 val dispatcher = captured3 as LambdaDispatcher
                 val input = captured2 as DsInputHolder
@@ -181,7 +181,7 @@ class ActionHandler(
             }
             else -> {
                 result as Exception
-                val scope = CoroutineScope(M_2.a)
+                val scope = CoroutineScope(Dispatchers.Default)
                 val callback = captured3 as (Any?) -> Unit
                 val input = captured1 as DsInputHolder
                 val chunk = captured2 as ChunkData
