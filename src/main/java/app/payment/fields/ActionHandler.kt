@@ -15,7 +15,7 @@ import app.payment.model.Element2
 import app.payment.model.ElementType
 import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.security3.AuthErrorKind
-import app.security3.BiometricHelper
+import app.security3.PinCodeKeyStore as BiometricHelper
 import app.webconfig.AnalyticsHelper
 import app.dispatch3.ActorContextElement
 import app.chunk.ChunkData
@@ -146,7 +146,7 @@ class ActionHandler(
                         // reset so enrolment can start again, and the error is reported as changed
                         // biometric data.
                         if (cause != null && causeMessage != null && causeMessage.contains("Key user not authenticated", false)) {
-                            BiometricHelper.resetKeys(captured4 as Context)
+                            BiometricHelper.reset(captured4 as Context)
                             onError(AuthErrorKind.BIOMETRIC_DATA_CHANGED)
                         } else {
                             onError(AuthErrorKind.SYSTEM_ERROR)
