@@ -72,13 +72,13 @@ class ActionHandler(
                 val factory = captured1 as AttributeCalculator
                 // The boolean in the pair's second slot drives debt selection, and for BILL_TAXED
                 // views it also drives the penalty.
-                factory.debt.setSelected(changed.second as Boolean)
+                factory.debt.setChecked(changed.second as Boolean)
                 if (ElementType.BILL_TAXED == (captured2 as Element2).view) {
                     factory.penalty?.setChecked(changed.second as Boolean)
                 }
                 // The total and summary are read after the selection change, so they reflect the
                 // new state.
-                val payable = factory.attributePack.payable
+                val payable = factory.attributePack.totalAmount
                 val billView = captured4 as BillPaymentView
                 billView.setTotalAmount(payable)
                 val resources = (captured3 as PaymentPageFragment).resources
@@ -98,10 +98,10 @@ class ActionHandler(
                 }
                 if (eventAction?.type == ActionType2.COMPLETE) {
                     val maskedView = captured4 as MaskedInputView
-                    // COMPLETE fires only when some part of the input matches the regex, using
-                    // find rather than a full match. With no regex it never fires unless the field
-                    // allows any input.
-                    if (!maskedView.textField.allowAnyInput) {
+                    // COMPLETE fires when the mask is filled, or else when some part of the input
+                    // matches the regex, using find rather than a full match. With no regex an
+                    // unfilled input never fires it.
+                    if (!maskedView.textField.complete) {
                         val regex = param.model.constraints?.regexp
                         val matchResult = if (regex != null) regex.toRegex().find(changed.second as CharSequence) else null
                         if (matchResult != null) {
