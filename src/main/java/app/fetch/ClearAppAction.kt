@@ -99,7 +99,7 @@ internal class ClearAppAction(
                         if (error != null) {
                             clientInfo.putBoolean("AppClearInterrupted", true)
                         } else {
-                            val subscriptions = (sessionHolder as ChatQueries).handlers as List<FlowController2>
+                            val subscriptions = (sessionHolder as ChatQueries).secondary as List<FlowController2>
                             val isClosing = subscriptions.iterator()
                             while (isClosing.hasNext()) {
                                 isClosing.next().clear()
