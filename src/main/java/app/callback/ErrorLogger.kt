@@ -63,6 +63,9 @@ class ErrorLogger() : ResultCallback {
         android.util.Log.e(javaClass.simpleName, message)
     }
 
+    /** An error that is reported as [onError] (the name ServicesFlow's browser fallback calls). */
+    fun logError(error: Throwable) = onError(error)
+
     /** A warning that is only logged (restores that failed, commands that were skipped). */
     fun logWarning(message: String) {
         Log(this).warn(message)

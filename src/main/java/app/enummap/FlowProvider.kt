@@ -17,11 +17,11 @@ import facecheck.FaceCheckComponent
 import app.core2.FaceCheckController
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import kz.garroro.oauth.internal.OauthFlow
-import modules.Modules
+import org.koin.dsl.module
 import app.network2.NetworkApi
 import payments.PaymentDeclarations
 import push.remote.PushApi
-import pushscope.PushScope
+import app.mapping5.PushServiceKey.PUSH_SERVICE_DI as PushScope
 import app.sms.remote.SmsApi
 import app.sms.remote.SmsRemoteApi
 import app.sms.remote.TransferApi
@@ -66,7 +66,7 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
             TransfersScope
             SmsApi::class.java
         }
-        7 -> Modules.create(WidgetDeclarations(12))
+        7 -> module(moduleDeclaration = WidgetDeclarations(12))
         8 -> (AppKoinProvider.holder.value as ComponentHolder).component
         9 -> OauthFlow.defaultValue()
         10 -> NetworkApi::class.java
@@ -82,7 +82,7 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
         20 -> SmsRemoteApi::class.java
         21 -> ElveRaFlow.defaultValue()
         22 -> Unit
-        23 -> Modules.create(PaymentDeclarations(15))
+        23 -> module(moduleDeclaration = PaymentDeclarations(15))
         24 -> (DiProvider.holder.value as ComponentHolder).component
         25 -> ""
         // Structural equality means writing an equal value does not count as a change.

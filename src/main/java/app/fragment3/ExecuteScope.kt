@@ -53,4 +53,7 @@ interface ExecuteScope {
 
     /** [close] under the name the outlined one-step transactions call (SmsCodeCheckDialog's cancel: the transfer closes). */
     fun setEnabled(immediate: Boolean) = close(immediate)
+
+    /** [close] under the name ServicesFlow's start step calls before it adds the services screen on a fresh stack. */
+    fun clearStack(immediate: Boolean) = close(immediate)
 }

@@ -2,13 +2,13 @@ package kz.garroro.feature_services.kkz_impl.flow
 
 import app.model.locale.LocaleUiModel
 import app.analytics.product.LocaleCode
-import Hm.BlockViewedResult
-import Hm.ClickResult
+import app.ui.feed.OnBlockViewed as BlockViewedResult
+import app.ui.feed.OnClick as ClickResult
 import Hm.EventResult
-import Hm.NavigateResult
+import app.ui.feed.Navigate as NavigateResult
 import app.ui.feed.ResumedResult
 import app.ui.feed.ServicesFragment
-import Hm.ServicesResult
+import app.ui.feed.ParcelableState as ServicesResult
 import app.ui.feed.ViewCreatedResult
 import app.analytics6.ActionType as EventType
 import app.analytics6.NamedTypeImpl
@@ -17,6 +17,7 @@ import P4.getContentFragment
 import P4.getInitialTarget
 import P4.getRootFragment
 import app.flow.async.BaseActivity
+import app.fragment3.ExecuteScope
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +32,7 @@ import app.keys2.createLogger
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import app.flow.base.BaseFlow
-import app.sheet.createComposeView
+import composeui.createComposeView
 import app.chat.model2.DeepLink2
 import app.chat.model2.coreComponent
 import app.chat.model2.resolveUri
@@ -40,7 +41,7 @@ import navigation.addFragment
 import kz.garroro.mobile.core.AuthOption
 import miniapp.core.MiniAppRoute
 import app.analytics.aws.AwsTargetAnalyticsTask
-import app.ui.dialog.buildAnalyticsParams
+import queryparams.buildAnalyticsParams
 import app.ui.dialog.dp
 
 /**
@@ -83,10 +84,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
     get() = flowActivity.getString(R.string.kkz_module_name)
 
   fun start(analyticData: TargetAnalyticData) {
-    flowManager.execute {
-      clearStack(true)
-      addFragment(ServicesFragment())
-    }
+    flowManager.execute { startAction(this) }
   }
 
   fun getLocales(
@@ -120,7 +118,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
       // Every ServicesResult type is handled here, and a missing key yields null, which matches no
       // branch and is ignored.
       when (servicesResult) {
-        is BlockViewedResult -> sendAnalyticsEvent(EventType.VIEWED, servicesResult.params)
+        is BlockViewedResult -> sendAnalyticsEvent(EventType.VIEWED, servicesResult.block)
         is ClickResult -> clickAction(servicesResult.launchUrl)
         is NavigateResult -> navigate(servicesResult.launchUrl.toDeepLink())
         is EventResult -> sendAnalyticsEvent(
@@ -153,7 +151,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
           val cardView = CardView(fragment.requireContext(), null)
           val context = fragment.requireContext()
           val composableView =
-            createComposeView(context) {
+            context.createComposeView {
               ServicesToolbar(fragment, this@ServicesFlow)
             }
           cardView.addView(composableView)
@@ -254,21 +252,29 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
   ) {
     // When the params carry no name for this event type, nothing is tracked.
     when (eventType) {
-      EventType.CLICKED -> params.clicked
-      EventType.CLOSED -> params.closed
-      EventType.VIEWED -> params.viewed
+      EventType.CLICKED -> params.clickEventName
+      EventType.CLOSED -> params.closeEventName
+      EventType.VIEWED -> params.viewEventName
     }?.also {
       logger
-        .track(
+        .onResult(
           NamedTypeImpl(
             Params(
-              params.credentialParams
+              params.params
             ),
             it,
-            params.serviceCode
+            params.sendToAmplitude
           )
         )
     }
   }
 
+  companion object {
+    /** The flow's start step: the stack is cleared and the services screen is added on it. */
+    @JvmStatic
+    fun startAction(scope: ExecuteScope) {
+      scope.clearStack(true)
+      scope.addFragment(ServicesFragment())
+    }
+  }
 }
