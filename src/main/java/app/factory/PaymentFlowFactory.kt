@@ -7,7 +7,7 @@ import app.core.StateHolder
 import app.fragment3.ExecuteScope
 import app.analytics16.WorkerApi
 import app.json.JSObject
-import app.messenger.AccountType
+import app.gateway3.MessageRepository as AccountType
 import app.gateway3.MessengerApi
 import app.gateway3.MessengerCacheWriter
 import app.model4.Feature
@@ -42,7 +42,7 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         // The first dependency is looked up through StateHolder.resolve, while the rest go through
         // getOrCreate with a fresh scope, so only the first must already be registered.
         0 -> GroupSyncJob(
-            StateHolder.resolve(ServiceLocator.stateHolder, AccountType::class.hashCode()) as AccountType,
+            ServiceLocator.stateHolder.resolveInstance(AccountType::class.hashCode()) as AccountType,
             ServiceLocator.stateHolder.getOrCreate(
                 MessengerCacheWriter::class.hashCode(), true, ServiceLocator.stateHolder.createScope()
             ) as MessengerCacheWriter,
@@ -53,13 +53,13 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         // Here AccountType comes from getOrCreate, unlike kinds 0 and 3 where it is resolved, so
         // this branch can build one if none exists yet.
         1 -> PagedFetchTask(
-            StateHolder.resolve(ServiceLocator.stateHolder, GuideVideoDataSource::class.hashCode()) as GuideVideoDataSource,
+            ServiceLocator.stateHolder.resolveInstance(GuideVideoDataSource::class.hashCode()) as GuideVideoDataSource,
             ServiceLocator.stateHolder.getOrCreate(
                 AccountType::class.hashCode(), true, ServiceLocator.stateHolder.createScope()
             ) as AccountType
         )
         2 -> FullSyncTask(
-            StateHolder.resolve(ServiceLocator.stateHolder, GuideVideoDataSource::class.hashCode()) as GuideVideoDataSource,
+            ServiceLocator.stateHolder.resolveInstance(GuideVideoDataSource::class.hashCode()) as GuideVideoDataSource,
             ServiceLocator.stateHolder.getOrCreate(
                 AccountType::class.hashCode(), true, ServiceLocator.stateHolder.createScope()
             ) as AccountType,
@@ -74,7 +74,7 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             ) as PdfDownloadFeature
         )
         3 -> LibrarySyncUseCase(
-            StateHolder.resolve(ServiceLocator.stateHolder, AccountType::class.hashCode()) as AccountType,
+            ServiceLocator.stateHolder.resolveInstance(AccountType::class.hashCode()) as AccountType,
             ServiceLocator.stateHolder.getOrCreate(
                 MessengerCacheWriter::class.hashCode(), true, ServiceLocator.stateHolder.createScope()
             ) as MessengerCacheWriter,
@@ -167,3 +167,11 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         }
     }
 }
+
+/**
+ * StoriesSection's JSON reader (kind 26), as RefundButton's and RefundAlert's arrayCreator (kinds 28, 27);
+ * it stands here, on StoriesSection's companion, while StoriesSection is built and this factory is not.
+ */
+@Suppress("UNCHECKED_CAST")
+val StoriesSection.Companion.arrayCreator: (JSObject) -> StoriesSection
+    get() = PaymentFlowFactory(26) as (JSObject) -> StoriesSection
