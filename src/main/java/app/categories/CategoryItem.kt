@@ -34,8 +34,9 @@ data class CategoryItem(
     companion object {
 
         /** Parses an item from its JSON object. */
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val PARSER = ArrestedListener(17)
+        val PARSER = ArrestedListener(17) as (app.json.JSObject) -> CategoryItem
 
         /** Reads back what [writeToParcel] wrote, in the same order. */
         @JvmField

@@ -1,6 +1,6 @@
 package app.flow.wiring
 
-import access.PermissionType
+import permission.AudioSource2 as PermissionType
 import actions.UserAction
 import android.content.Context
 import app.blocks3.BackDropData
@@ -41,7 +41,7 @@ import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.core_utils.json.JSException
 import api.config.Endpoint
 import parsers.JsonParsers
-import refund.RefundStatus
+import app.serializers.ProcessingState as RefundStatus
 import response.EmptyResponse
 import security.SecurityCheck
 import semantics.SemanticsHelper
@@ -203,10 +203,10 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                     "refund_created" -> RefundStatus.REFUND_CREATED
                     else -> RefundStatus.PROCESSING
                 }
-                val widgets = json.getList("widgets", ItemDetails.PARSER)
+                val widgets = json.getList("widgets", ItemDetails.CREATOR)
                 // The thank-you button is optional here, unlike status and widgets, which must be
                 // present.
-                val button = json.optObject("button", ThankYouPageButton.PARSER)
+                val button = json.optObject("button", ThankYouPageButton.factory)
                 val analyticsData = json.optMap("analyticsData") ?: emptyMap()
                 TransferRefundProcess(status, widgets, button, analyticsData)
             }
