@@ -5,7 +5,7 @@ import android.os.Build
 import kz.garroro.mobile.core.AuthOption
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.chat.model2.DeepLink2
-import di.KoinWrapper
+import app.di3.AppKoinProvider as KoinWrapper
 import app.fragment3.ExecuteScope
 import flow.FlowController
 import headers.getDefaultHeaders
@@ -339,10 +339,10 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 val item = p1 as JSObject
                 ProcessArguments(
                     amount = item.getBigDecimalOpt("amount"),
-                    templateParameters = item.getObjectArrayOpt("parameters", TemplateParameter.Companion) ?: emptyList(),
+                    parameters = item.getObjectArrayOpt("parameters", TemplateParameter.Companion) ?: emptyList(),
                     subscriptionId = item.getStringOpt("subscriptionId"),
-                    subscriptionNotification = item.getObjectOpt("notification", SubscriptionNotification.FACTORY),
-                    subscriptionNotificationWithTitle = item.getObjectOpt("notificationTyp", SubscriptionNotificationWithTitle.FACTORY),
+                    notification = item.getObjectOpt("notification", SubscriptionNotification.FACTORY),
+                    notificationTYP = item.getObjectOpt("notificationTyp", SubscriptionNotificationWithTitle.FACTORY),
                     serviceId = item.getStringOpt("serviceId"),
                     paymentDetails = item.getStringOpt("paymentDetails"),
                     tabTitle = item.getStringOpt("tabTitle"),
@@ -352,7 +352,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     analyticsData = item.getStringMapSafe("analyticsData") ?: mapOf(),
                     paymentAccountControlType = item.getStringOpt("paymentAccountControlType"),
                     externalPaymentId = item.getStringOpt("externalPaymentId"),
-                    opayTransaction = item.getStringOpt("opayLaunchUrl")
+                    opayLaunchUrl = item.getStringOpt("opayLaunchUrl")
                 )
             }
             SCREENSHOT_ERROR -> {
@@ -364,8 +364,8 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
             TOAST_JSON_ERROR -> {
                 val item = p1 as JSObject
                 KeyValue(
-                    title = item.getStringOpt("title"),
-                    description = item.getStringOpt("description")
+                    item.getStringOpt("title"),
+                    item.getStringOpt("description")
                 )
             }
             SUGGESTED_OPTIONS_FROM_API_MAPPER -> {
@@ -384,20 +384,20 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 val item = p1 as JSObject
                 Heading(
                     title = item.getString("title"),
-                    description = item.getStringOpt("description")
+                    subtitle = item.getStringOpt("description")
                 )
             }
 
             SECTION_FROM_API_MAPPER -> {
                 val item = p1 as JSObject
                 Section(
-                    id = item.getStringOpt("id"),
-                    source = item.getStringOpt("source"),
-                    iconUrl = item.getStringOpt("iconUrl"),
+                    code = item.getStringOpt("id"),
+                    label = item.getStringOpt("source"),
+                    hint = item.getStringOpt("iconUrl"),
                     title = item.getString("title"),
-                    description = item.getStringOpt("description"),
-                    deleteAlertHeading = item.getObjectOpt<Heading?>("deleteAlert", Heading.factory),
-                    options = item.getObjectArray("parameters", Option.factory)
+                    footer = item.getStringOpt("description"),
+                    header = item.getObjectOpt<Heading?>("deleteAlert", Heading.factory),
+                    parameters = item.getObjectArray("parameters", Option.factory)
                 )
             }
 
@@ -415,7 +415,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 p1 as TaskScope
 
                 NotificationCleanupTask(
-                    notificationDispatcher = StateHolder.sharedInstance(PushServiceKey.PUSH_SERVICE_DI, PushNotifier::class.hashCode()) as PushNotifier
+                    notificationGateway = StateHolder.sharedInstance(PushServiceKey.PUSH_SERVICE_DI, PushNotifier::class.hashCode()) as PushNotifier
                 )
             }
         }
