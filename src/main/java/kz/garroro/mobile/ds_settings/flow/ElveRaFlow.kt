@@ -37,6 +37,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import eventlogging.EventLogger
 import fingerprint.PinCodeFragment
+import app.fragment3.ExecuteScope
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.flow.async.BaseActivity
@@ -156,7 +157,7 @@ class ElveRaFlow(
         // Settings are shown only with an active session. Without one the error is logged and the
         // app's main URL is opened instead. If no scanner matches that URL, nothing is opened.
         if (userSession.hasActiveSession()) {
-            flowManager.executeTransaction { addFragmentWithTag(ElveRaFragment()) }
+            flowManager.executeTransaction { onOpenSettings(this) }
         } else {
             Logs.of(this).onError(Exception("Trying to start SettingsActivity without authorize."))
             val scanFactory = getKoin().get<ScanFactory>()
@@ -464,7 +465,7 @@ class ElveRaFlow(
     }
 
     private fun enableFingerprint() {
-        flowManager.executeTransaction { addFragment(PinCodeFragment()) }
+        flowManager.executeTransaction { onUserEnablesFingerprint(this) }
     }
 
     fun onFingerprintSetError(biometricError: BiometricError) {
@@ -586,7 +587,7 @@ class ElveRaFlow(
 
     override fun onBackPressed(): Boolean {
         // Always consumes the back press and leaves navigation to the flow manager.
-        flowManager.executeTransaction { back(false) }
+        flowManager.executeTransaction { onBackPress(this) }
         return true
     }
 
@@ -772,7 +773,7 @@ class ElveRaFlow(
 
     override fun onUserSessionClosed(info: SessionCloseInfo): Boolean {
         // Closes this flow before the base class handles the session close.
-        flowManager.executeTransaction { finish(false) }
+        flowManager.executeTransaction { onUserClosedSession(this) }
         return super.onUserSessionClosed(info)
     }
 
@@ -795,6 +796,30 @@ class ElveRaFlow(
     }
 
     companion object {
+        /** The start step: the settings screen, under a tag of its own (ConfigMapper START). */
+        @JvmStatic
+        fun onOpenSettings(scope: ExecuteScope) {
+            scope.addFragmentWithTag(ElveRaFragment())
+        }
+
+        /** The fingerprint switch turned on: the PIN code screen comes first (ConfigMapper CHECK_ACTIVITY_AVAILABILITY). */
+        @JvmStatic
+        fun onUserEnablesFingerprint(scope: ExecuteScope) {
+            scope.addFragment(PinCodeFragment())
+        }
+
+        /** Back: the top screen goes (ConfigMapper BACK_PRESS). */
+        @JvmStatic
+        fun onBackPress(scope: ExecuteScope) {
+            scope.back(false)
+        }
+
+        /** The user's session closed: the flow goes (ConfigMapper CLOSE_USER_ACCOUNT). */
+        @JvmStatic
+        fun onUserClosedSession(scope: ExecuteScope) {
+            scope.finish(false)
+        }
+
         /**
          * The bundle key is prefixed with the class name to avoid clashing with keys written by
          * the base flow.
