@@ -1,5 +1,6 @@
 package kz.garroro.web.webview.flow
 
+import app.fragment3.ExecuteScope
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -104,9 +105,7 @@ class DravoLixFlow3 constructor(
         // With more than one entry, back is handled inside a flow transaction. Otherwise the last
         // fragment's manager handles it, and any failure there is swallowed by runCatching.
         if (flowManager.getBackStackCount() > 1) {
-            flowManager.execute {
-                pop(false)
-            }
+            flowManager.execute { disableBackPress(this) }
         } else runCatching {
             flowManager.last()?.parentFragmentManager?.popBackStack()
         }
@@ -196,6 +195,12 @@ class DravoLixFlow3 constructor(
     }
 
     companion object {
+        /** The back step of a web flow with more than one screen: its top screen goes (PaymentFlowFactory kind 23). */
+        @JvmStatic
+        fun disableBackPress(scope: ExecuteScope) {
+            scope.pop(false)
+        }
+
         private const val PARAM_CONFIG = "kz.garroro.mobile.core.web.partners.view.PartnersWebPageFragment#Config"
         private const val PARAM_TARGET = "kz.garroro.mobile.core.web.partners.view.PartnersWebPageFragment#Target"
         private const val PARAM_MINI_APP_NAME = "kz.garroro.mobile.core.web.partners.view.PartnersWebPageFragment#miniAppName"
