@@ -1,5 +1,6 @@
 package kz.garroro.mobile.payments.flow
 
+import app.fragment3.ExecuteScope
 import app.dispatch3.ActorContextElement
 import app.dispatch3.ActorContextElement as ActorHost
 import app.alert.AlertBuilder
@@ -244,7 +245,7 @@ class PaymentMainFlow(
      */
     override fun onBackPressed(): Boolean {
         if (flowManager.last() is PaymentSearchFragment) {
-            flowManager.execute { popLast(false) }
+            flowManager.execute { onBackPressedAction(this) }
         }
         return false
     }
@@ -717,6 +718,12 @@ class PaymentMainFlow(
     }
 
     companion object {
+        /** The back step over the payment search screen: it goes (PaymentFlowFactory kind 4). */
+        @JvmStatic
+        fun onBackPressedAction(scope: ExecuteScope) {
+            scope.popLast(false)
+        }
+
         const val ARGS = "kz.garroro.mobile.payments.PaymentMainFlow#Args"
         const val ANALYTICS_DATA = "kz.garroro.mobile.payments.PaymentMainFlow#ANALYTICS_DATA"
         /**
