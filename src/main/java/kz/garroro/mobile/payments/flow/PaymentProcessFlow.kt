@@ -1,5 +1,6 @@
 package kz.garroro.mobile.payments.flow
 
+import app.fragment3.ExecuteScope
 import accounts.AccountType
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement as ActorContext
@@ -2120,6 +2121,18 @@ class PaymentProcessFlow(
     }
 
     companion object {
+        /** A screen goes back (PaymentFlowFactory kind 17): the flow's plain back transaction. */
+        @JvmStatic
+        fun navigateBack(scope: ExecuteScope) {
+            scope.back(false)
+        }
+
+        /** The flow finishes (PaymentFlowFactory kind 18): the flow's plain finish transaction. */
+        @JvmStatic
+        fun closeFlow(scope: ExecuteScope) {
+            scope.finish(false)
+        }
+
         private const val PROCESS_DATA0 = "kz.garroro.mobile.ProcessActivity#ProcessData0"
         private const val PROCESS_DATA1 = "kz.garroro.mobile.ProcessActivity#ProcessData1"
         private const val ANALYTIC_PARAMS0 = "kz.garroro.mobile.ProcessActivity#AnalyticParams0"
