@@ -1,7 +1,7 @@
 package app.flow.wiring
 
 import permission.AudioSource2 as PermissionType
-import actions.UserAction
+import app.model.WebLink as UserAction
 import android.content.Context
 import app.blocks3.BackDropData
 import app.categories.AccountLink
@@ -153,8 +153,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
             }
             // Branches 6 and 7 share the same test; each returns true only for the action id
             // "block_user".
-            6 -> (s as UserAction).id == "block_user"
-            7 -> (s as UserAction).id == "block_user"
+            6 -> (s as UserAction).code == "block_user"
+            7 -> (s as UserAction).code == "block_user"
             8 -> {
                 val json = s as JSObject
                 val hash = json.getString("hash")
