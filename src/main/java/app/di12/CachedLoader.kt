@@ -34,7 +34,7 @@ class CachedLoader(
         }
         // getOrThrow aborts the flow on failure; the catch below swallows it, so the cache keeps
         // its previous value and nothing more is emitted.
-        val result = dataSource.sendCoordinatesRequest(keyword, token).getOrThrow()
+        val result = dataSource.fetchResponse(keyword, token).getOrThrow()
         // A blank keyword or token still caches the result, but flagged false.
         val success = keyword.isNullOrBlank().not() && token.isNullOrBlank().not()
         val pair = success to result

@@ -24,7 +24,7 @@ abstract class AppUtils {
     open val blockingDispatcher: (responses.ApiResponse) -> Any? get() = error("blockingDispatcher is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
     open val requestConfig: endpoints.EndpointConfig get() = error("requestConfig is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
 
-    open suspend fun fetchResponse(endpointPath: String, httpMethod: String): Result<Any?> {
+    open suspend fun fetchResponse(endpointPath: String?, httpMethod: String?): Result<Any?> {
         // Any exception from building, executing or dispatching the request is captured in the
         // Result and not thrown to the caller.
         return runCatching {
