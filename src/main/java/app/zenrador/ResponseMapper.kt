@@ -24,7 +24,7 @@ import app.json.JSObject
 import app.model.Part as PartData
 import app.model.PartOriginMessage
 import app.model16.ErrorData
-import app.mapping.MessageMapper
+import app.chat.mapper.MessageMapper
 import app.mapping8.PermissionRequester
 import app.messenger.item.ListItem
 import app.chat.action.ResultSource
@@ -253,7 +253,7 @@ class ResponseMapper(val variant: Int) : (Any?) -> Any? {
         raw as JSObject
         // getObjectArray, not the Opt form, so a missing data array is not replaced with a
         // default.
-        MessageList(raw.getObjectArray("data", MessageMapper.mapper))
+        MessageList(raw.getObjectArray("data", MessageMapper.nullCodec))
       }
       28 -> {
         raw as ListItem
