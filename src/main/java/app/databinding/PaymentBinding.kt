@@ -34,7 +34,7 @@ import app.ui.listener.OnItemSelectedListener
 import checkedchange.ItemClickListener
 import delegates.AmplitudeManager
 import analytics9.TargetAnalyticData
-import dialogs.ActorDialogs
+import app.deeplink3.ActorDialogs
 import app.bindable.BindableView
 import kz.garroro.mobile.core.navigation.NavigationManager
 import placeholder.PlaceholderFragment
@@ -708,7 +708,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
             } else {
               // With no URL, the actor dialog opens instead, targeted at the fragment rather than
               // the activity.
-              ActorDialogs.forActor(null, null, viewModelBaseActivity.actor)
+              ActorDialogs.resolveDeepLink(null, null, viewModelBaseActivity.actor)
                   .open(viewModelBaseActivity, true,
                       fragment.getCallerMode(), fragment.analyticData, null)
             }
