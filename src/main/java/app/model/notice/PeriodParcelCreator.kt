@@ -36,9 +36,7 @@ import com.google.android.gms.common.internal.ClientIdentity as g_2
 import com.google.android.gms.common.internal.MethodInvocation as t_2
 import com.google.android.gms.common.internal.TelemetryData as w_2
 import entries.IndexedEntry
-import receiver.BinderResultReceiver
-import receiver.ResultCallback
-import receiver.ResultCallbackProxy
+import android.support.v4.os.ResultReceiver as BinderResultReceiver
 import com.google.android.gms.common.ConnectionResult as ActionResult
 import java.util.Date
 
@@ -74,23 +72,9 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return YearFilter
             }
             4 -> {
-                val dmPeers = BinderResultReceiver()
-                val binder = parcel.readStrongBinder()
-                var callback: ResultCallback? = null
-                // A null binder leaves the callback null rather than failing.
-                if (binder != null) {
-                    // Use the in-process callback when available, otherwise wrap the remote binder
-                    val local = binder.queryLocalInterface(ResultCallback.DESCRIPTOR)
-                    if (local is ResultCallback) {
-                        callback = local
-                    } else {
-                        val proxy = ResultCallbackProxy()
-                        callback = proxy
-                        proxy.remote = binder
-                    }
-                }
-                dmPeers.callback = callback
-                return dmPeers
+                // The support library's receiver reads its binder itself (the in-process callback
+                // when there is one, otherwise a proxy of the remote binder).
+                return BinderResultReceiver.CREATOR.createFromParcel(parcel)
             }
             5 -> {
                 val dmPeers = IndexedEntry()
@@ -302,29 +286,9 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return D_2(dmPeers, status, signIn)
             }
             else -> {
-
-                val endPosition = ParcelHelpers.readHeader(parcel)
-                var stateId = 0
-                var binder: IBinder? = null
-                var intent: ActionResult? = null
-                var hasPending = false
-                var isSignedIn = false
-
-                while (parcel.dataPosition() < endPosition) {
-                    val chunk = parcel.readInt()
-
-                    when (chunk and 0xFFFF) {
-                        1 -> stateId = ParcelHelpers.readInt(parcel, chunk)
-                        2 -> binder = ParcelHelpers.readBinder(parcel, chunk)
-                        3 -> intent = ParcelHelpers.readParcelable(parcel, chunk, ActionResult.CREATOR)
-                        4 -> hasPending = ParcelHelpers.readBoolean(parcel, chunk)
-                        5 -> isSignedIn = ParcelHelpers.readBoolean(parcel, chunk)
-                        else -> ParcelHelpers.skipField(parcel, chunk)
-                    }
-                }
-
-                ParcelHelpers.enforceSizeEnd(parcel, endPosition)
-                return E_2(stateId, binder, intent, hasPending, isSignedIn)
+                // zav's constructor is package-private: the library's own creator reads its fields
+                // (state id, binder, connection result, pending and signed-in flags).
+                return E_2.CREATOR.createFromParcel(parcel)
             }
         }
     }
