@@ -70,7 +70,7 @@ public class ResponseMapper(
       Strings.nestedObject(resp.body, "it", "data", "it").run {
         TransferRefundValidation(
             getObjectOpt("bottomSheetData", BackDropData.FACTORY),
-            getObjectOpt("refund", RefundAlert.searchKey))
+            getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert))
       }
     }
 
@@ -203,7 +203,7 @@ public class ResponseMapper(
     16 -> (obj as JSObject).run {
       TransferRefundValidation(
           getObjectOpt("bottomSheetData", BackDropData.FACTORY),
-          getObjectOpt("refund", RefundAlert.searchKey))
+          getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert))
     }
 
     17 -> {
@@ -255,8 +255,8 @@ public class ResponseMapper(
     24 -> {
       obj as HistoryItemArgs
       DateUtils2.run {
-        (if (obj.item.date.before(startOfPreviousMonth())) startOfMonth(obj.item.date) else
-          startOfDay(obj.item.date)).time
+        (if (obj.item.paymentDate.before(startOfPreviousMonth())) startOfMonth(obj.item.paymentDate) else
+          startOfDay(obj.item.paymentDate)).time
       }
     }
 

@@ -1,6 +1,7 @@
 package app.transfer7
 
 import android.os.Parcelable
+import app.json.JSObject
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
@@ -12,4 +13,15 @@ import kotlinx.serialization.Serializable
 data class ThankYouPageButtonModel(
     val label: String?,
     val url: String?,
-) : Parcelable
+) : Parcelable {
+
+    companion object {
+        /**
+         * The button's JSON reader: label and url, both optional (read as app.calendar.ModelMapper
+         * kind 16 reads them).
+         */
+        @JvmField
+        val CREATOR_HOLDER: (JSObject) -> ThankYouPageButtonModel =
+            { ThankYouPageButtonModel(it.getStringOpt("label"), it.getStringOpt("url")) }
+    }
+}

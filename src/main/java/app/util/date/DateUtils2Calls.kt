@@ -41,5 +41,8 @@ object DateUtils2 {
     fun startOfDay(date: Date): Date = date.startOfDay()
 
     @JvmStatic
+    fun startOfMonth(date: Date): Date = date.startOfMonth()
+
+    @JvmStatic
     fun startOfPreviousMonth(): Date = app.util.date.startOfPreviousMonth()
 }
