@@ -1,6 +1,7 @@
 package app.analytics19
 
 import app.appsettings.updater.AppConfigManager
+import app.flow.collect2.CountingCollector
 import app.welvolin.WelvoLinEnvironmentImpl
 import app.platform2.PlatformInfo
 import app.user.session.UserSession
@@ -28,7 +29,7 @@ class WelvoLinManager(kbAnalyticsEnvironment: WelvoLinEnvironmentImpl) {
         // work in the scope.
         scope.launch {
             serviceLocator.getOrCreateFlow("logger").collect {
-                logger.init(context, meta, it, userController)
+                CountingCollector(userController, this@WelvoLinManager, context, meta, 3).emit(it)
             }
         }
     }
