@@ -9,7 +9,7 @@ import kz.garroro.mobile.GarroroKzApp
 import app.navigation3.RequestSigner as WebSocketBasedRequestSigner
 
 class CallSessionHolder(
-    val app: GarroroKzApp,
+    @JvmField val app: GarroroKzApp,
     val delegate: WebSocketBasedRequestSigner
 ) : ApplicationHandler {
 
