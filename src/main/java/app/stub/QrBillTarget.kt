@@ -4,7 +4,9 @@ import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.event.EntranceAnalyticsData
 import app.user.session.UserSession
-import com.bumptech.glide.AppHelpers
+import app.user.session.ServiceLocator
+import queryparams.buildAnalyticsParams
+import queryparams.parseAuthFlows
 import analytics9.TargetAnalyticData
 import app.sheet.EventDeleter
 import entrance2.EntranceDialogs
@@ -34,7 +36,7 @@ class QrBillTarget(
         val baseActivity =
             EventDeleter.resolveCaller(caller) ?: return
         val userSession =
-            AppHelpers.getComponent().userSession as UserSession
+            ServiceLocator.get().userSession as UserSession
         userSession.hasActiveSession().let { hasSession ->
             if (!hasSession) {
                 // Without an active session, the entrance dialog runs first. AuthResultCallback
@@ -45,11 +47,11 @@ class QrBillTarget(
                     EntranceAnalyticsData(
                         analyticData.copy(
                             params = params?.queryParameters?.let { queryParameters ->
-                                UiHelpers.analyticParams(name, queryParameters)
+                                buildAnalyticsParams(name, queryParameters)
                             } ?: emptyMap(),
                         ),
                         params?.queryParameters?.let { queryParameters ->
-                            UiHelpers.paramList(queryParameters)
+                            queryParameters.parseAuthFlows()
                         },
                     ),
                 )

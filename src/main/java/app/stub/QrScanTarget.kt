@@ -4,7 +4,9 @@ import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.event.EntranceAnalyticsData
 import app.user.session.UserSession
-import com.bumptech.glide.AppHelpers
+import app.user.session.ServiceLocator
+import queryparams.buildAnalyticsParams
+import queryparams.parseAuthFlows
 import analytics9.TargetAnalyticData
 import entrance2.EntranceDialogs
 import kz.garroro.qr.flow.QrFlow
@@ -40,7 +42,7 @@ class QrScanTarget(
         // If the caller has no base activity, navigation is silently skipped.
         if (baseActivity2 != null) {
             val userSession =
-                AppHelpers.getComponent().userSession as UserSession
+                ServiceLocator.get().userSession as UserSession
             userSession.hasActiveSession().let { hasSession ->
                 if (!hasSession) {
                     // Without a session, the entrance dialog takes a callback that carries the
@@ -51,11 +53,11 @@ class QrScanTarget(
                         EntranceAnalyticsData(
                             analyticData.copy(
                                 params = params?.queryParameters?.let { queryParameters ->
-                                    UiHelpers.analyticParams(analyticData.startedFrom, queryParameters)
+                                    buildAnalyticsParams(analyticData.startedFrom, queryParameters)
                                 } ?: emptyMap(),
                             ),
                             params?.queryParameters?.let { queryParameters ->
-                                UiHelpers.paramList(queryParameters)
+                                queryParameters.parseAuthFlows()
                             },
                         ),
                     )
