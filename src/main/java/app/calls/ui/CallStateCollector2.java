@@ -1,7 +1,7 @@
 package app.calls.ui;
 
 import app.call.model.CallStats;
-import app.call.model.InboundRtpStats;
+import app.call.model.InboundRtp;
 import app.koin.config.CertificateReplyBinding;
 import app.session.states.DelayedState;
 import app.state3.Connected;
@@ -73,10 +73,10 @@ public final class CallStateCollector2 extends SuspendLambda implements Function
             // than failing.
             long samplesDuration = 0l;
 
-            InboundRtpStats inboundStats = connected.stats.inboundStats;
+            InboundRtp inboundStats = connected.stats.getInboundRtp();
 
             if (inboundStats != null) {
-                samplesDuration = inboundStats.totalSamplesDuration;
+                samplesDuration = inboundStats.getTotalSamplesDuration();
             }
 
             DelayedState delayedState = new DelayedState(samplesDuration);
