@@ -44,7 +44,7 @@ import helpers.Strings
 import app.payments.history.HistoryItemArgs
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.payments.process_redesign.view.backdrops.payments_select_list.presentation.view_models.PaymentSelectListViewModel
-import miniapp.MiniAppEnvelope
+import app.socket.dto.SocketResponseDto as MiniAppEnvelope
 import net.jalvovia.HttpResponse2
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
@@ -139,7 +139,7 @@ public class ResponseMapper(
       } catch (e: Exception) {
         null
       }
-      MiniAppEnvelope(getStringArrayOpt("miniapps"), getStringOpt("evt"), getBooleanOpt("ack") ?: false,
+      MiniAppEnvelope(getStringArrayOpt("miniapps") as ArrayList<Any?>?, getStringOpt("evt"), getBooleanOpt("ack") ?: false,
           getStringOpt("reqId"), getStringOpt("mKey"),
           getStringOpt("serverTime"), getJSObjectOpt("data") ?: payload,
           getJSObjectOpt("error"))
