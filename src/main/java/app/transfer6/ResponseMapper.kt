@@ -38,7 +38,7 @@ import messaging.moderation.BlockUserMessagesResponse
 import messaging.moderation.UnblockUserMessagesResponse
 import cardvalidation.CardValidateResponseSerializers
 import app.util.date.DateUtils2
-import drawing.DrawingScope
+import androidx.compose.ui.graphics.drawscope.DrawScope as DrawingScope
 import enums.EnumEntry
 import helpers.Strings
 import app.payments.history.HistoryItemArgs
@@ -106,7 +106,7 @@ public class ResponseMapper(
 
     5 -> {
       obj as SavedStateHandle
-      PaymentSelectListFragment.decorationSpec.run {
+      PaymentSelectListFragment.run {
         val depItemFactory: ServiceContainer = ServiceContainer()
         PaymentSelectListViewModel(obj, depItemFactory)
       }
