@@ -18,7 +18,7 @@ import app.net.headers.RequestHeaders
 import app.payments2.PaymentDependencies
 import base.error.BaseError
 import base.error.Failure
-import kz.garroro.mobile.modules.common.globalsearch.analytics.model.ResultType
+import base.error.ResultType
 import base.error.Success
 import exchangerate.AlipayExchangeRateRequest
 import features.join
