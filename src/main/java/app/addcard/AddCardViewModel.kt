@@ -78,6 +78,10 @@ internal class AddCardViewModel(
     var requestId = 0
     var requestVersion = 0
 
+    /** The screen size in pixels, which the card screen (ExternalCardFragment) sets when its view is created. */
+    var screenWidth = 0
+    var screenHeight = 0
+
     fun handleIntent(intent: CardFormEvent) {
         when (intent) {
             is OnCardNumberChanged -> {
