@@ -127,14 +127,14 @@ internal class OutgoingCallUseCase(
             InitCallProcessProgressEvent(
                 processId = dataGateway.callId,
                 kind = 1,
-                target = stateName
+                target = message
             )
         )
         return when (this) {
             is StartVoipEvent -> {
                 // Start time is stamped when VoIP is chosen, before any media is up.
                 dataGateway.startTimeMillis = System.currentTimeMillis()
-                dataGateway.callInfo = registrationData.callInfo
+                dataGateway.callInfo = voipData.callInfo
                 this
             }
 

@@ -11,9 +11,9 @@ import app.coroutines.CoroutineLauncher
 import app.input.FlowFactory
 import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import app.input.Transformer
-import app.io.IoDispatcher
+import kotlinx.coroutines.Dispatchers as IoDispatcher
 import kotlin.result.LazyValue
-import app.scope.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import app.status.StatusPresenter
 import app.viewmodel.AppStateViewModel
 import app.viewmodel.LoggerGateway
@@ -45,7 +45,7 @@ class MiniAppRegistrar(
          * in this scope.
          */
         val scope2: CoroutineScopeHolder = CoroutineLauncher.createScope(
-            IoDispatcher.instance.plus(CoroutineLauncher.supervisorJob())
+            IoDispatcher.IO.plus(CoroutineLauncher.supervisorJob())
         )
 
         private val zenraDorKey: ZenraDorKey = ZenraDorKey.instance
