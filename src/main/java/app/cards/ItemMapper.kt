@@ -24,6 +24,7 @@ import app.banners.SellerInfoListCell
 import app.banners.StoryOffer
 import analytics5.SessionStorage
 import app.carousel2.CarouselData
+import app.categories.TransferType
 import cards.StoryCard
 import app.di.Injector
 import griddata.GridData
@@ -208,12 +209,12 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val description: String? = args.getStringOpt("description")
     val iconUrl: String = args.getString2("iconUrl")
     val typeKey: String = args.getString2("type")
-    val type: TransferType = TransferType.values().firstOrNull { it.key == typeKey }
+    val type: TransferType = TransferType.values().firstOrNull { it.value == typeKey }
         ?: throw JSException("type", "Cannot find 'type' in TransferType enum")
     val extTypeKey: String = args.getString2("type")
     // The shape of the "ext" payload depends on the transfer type
-    val ext: ParcelableBase = when (TransferType.values().firstOrNull { it.key == extTypeKey }) {
-      TransferType.LAUNCH_URL -> args.getObject("ext", LaunchUrlExt.parser)
+    val ext: ParcelableBase = when (TransferType.values().firstOrNull { it.value == extTypeKey }) {
+      TransferType.LAUNCH -> args.getObject("ext", LaunchUrlExt.parser)
       else -> args.getObject("ext", TransferAccountsExt.parser)
     }
     val lastTransferDate = args.getDate("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss.SSS")
