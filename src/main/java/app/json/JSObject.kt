@@ -392,6 +392,30 @@ class JSObject(jsonObject: JSONObject) {
         }
     }
 
+    /**
+     * Required date in the given format; a null, blank, missing or unparseable value throws a
+     * JSException, with the same messages as the fixed-format getDate above.
+     */
+    fun getDate(name: String, dateFormat: String): Date {
+        return try {
+            if (json.isNull(name) || json.optString(name).isBlank()) {
+                throw NullPointerException()
+            } else {
+                json.getString(name).parseDateStrict(dateFormat)
+            }
+        } catch (e: Exception) {
+            when {
+                e is NullPointerException -> throw JSException(name, "Date value for key: $name is null or empty")
+                e is ParseException -> throw JSException(
+                    name,
+                    "The following string '${json.getString(name)}' cannot be parsed with format: '$dateFormat'"
+                )
+                json.has(name) -> throw JSException(name, "Failed to parse 'Date', key: $name")
+                else -> throw JSException(name, "Missing 'Date' property, key: $name")
+            }
+        }
+    }
+
     fun getDateOpt(name: String, dateFormat: String): Date? {
         return try {
             // A null, missing or blank value gives null without trying to parse it. A value that
