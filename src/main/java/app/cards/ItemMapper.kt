@@ -28,7 +28,7 @@ import app.categories.TransferType
 import cards.StoryCard
 import app.di.Injector
 import griddata.GridData
-import app.imageinfo.ImageInfoBannerData
+import app.promo3.PromoBanner as ImageInfoBannerData
 import app.infobanner.InfoData
 import app.json.JSObject
 import app.label.payload.LabelColorPayload
@@ -37,7 +37,7 @@ import app.util.CrashReporter as ErrorReporter
 import app.media.MediaPickerConfig
 import widget.items.ItemListWidget
 import app.promo2.PromoCard
-import app.promobanner.PromoBanner
+import app.banner4.PromoBanner
 import app.receipt.ReceiptAction
 import app.receipt2.Recipient
 import transfer.action.TransferTitle
@@ -293,28 +293,28 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseCarouselItem(args: JSObject): CarouselItem {
-    val carouselData = CarouselData.parser.invoke(args.getJSObject("data"))
+    val carouselData = CarouselData.FACTORY.invoke(args.getJSObject("data")) as CarouselData
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CarouselItem(carouselData, cache, div)
   }
 
   private fun parseCounterItem(args: JSObject): CounterItem {
-    val storyCard = StoryCard.parser.invoke(args.getJSObject("data"))
+    val storyCard = StoryCard.DEFAULT.invoke(args.getJSObject("data")) as StoryCard
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CounterItem(storyCard, cache, div)
   }
 
   private fun parseCustomInfoBannerItem(args: JSObject): CustomInfoBannerItem {
-    val promoBanner = PromoBanner.parser.invoke(args.getJSObject("data"))
+    val promoBanner = PromoBanner.DEFAULT_TIMEOUT.invoke(args.getJSObject("data")) as PromoBanner
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CustomInfoBannerItem(promoBanner, cache, div)
   }
 
   private fun parseGridItem(args: JSObject): GridItem {
-    val gridData = GridData.parser.invoke(args.getJSObject("data"))
+    val gridData = GridData.ITEM_FACTORY.invoke(args.getJSObject("data")) as GridData
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return GridItem(gridData, cache, div)
@@ -347,7 +347,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseImageInfoBanner(args: JSObject): ImageInfoBanner {
-    val bannerData = ImageInfoBannerData.parser.invoke(args.getJSObject("data"))
+    val bannerData = ImageInfoBannerData.DEFAULT_SPACING.invoke(args.getJSObject("data")) as ImageInfoBannerData
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return ImageInfoBanner(bannerData, cache, div)
@@ -415,7 +415,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseMenuCell(args: JSObject): MenuCell {
-    val menuData = ItemListWidget.parser.invoke(args.getJSObject("data"))
+    val menuData = ItemListWidget.creator.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return MenuCell(menuData, cache, div)
@@ -459,7 +459,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
 
   private fun parseProductListCell(args: JSObject): ProductListCell {
     val data: JSObject = args.getJSObject("data")
-    val items = data.getSafeObjectArray("items", BannerItem.parser).takeIf { it.isNotEmpty() }
+    val items = data.getSafeObjectArray("items", BannerItem.FACTORY as (JSObject) -> BannerItem).takeIf { it.isNotEmpty() }
         ?: throw JSException("items", "Failed to parse 'JSObject', key: items")
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val bannerList = BannerList(items, analytics)
