@@ -337,7 +337,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val data: JSObject = args.getJSObject("data")
     val image: String = data.getString2("image")
     val launch: String? = data.getStringOpt("launch")
-    val badges = data.getStringArrayOpt("badges")
+    val badges = data.getStringArrayOpt("badges") as ArrayList<Any>?
     val badgesPosition: String? = data.getStringOpt("badgesPosition")
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val item = AnalyticsBadgeItem(image, launch, badges, badgesPosition, analytics)
@@ -391,7 +391,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseLaunchList(args: JSObject): LaunchList {
-    val listModel = ReceiptListModel.parser.invoke(args.getJSObject("data"))
+    val listModel = ReceiptListModel.FACTORY.invoke(args.getJSObject("data")) as ReceiptListModel
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return LaunchList(listModel, cache, div)
@@ -438,7 +438,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseSellerInfoCell(args: JSObject): SellerInfoCell {
-    val params = args.getJSObject("data").getSafeObjectArray("params", SellerParameter.FACTORY)
+    val params = args.getJSObject("data").getSafeObjectArray("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter)
     val sellerParameters = SellerParameters(params)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
