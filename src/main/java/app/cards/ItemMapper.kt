@@ -34,7 +34,7 @@ import app.json.JSObject
 import app.label.payload.LabelColorPayload
 import app.analytics17.AnalyticsItem
 import app.util.CrashReporter as ErrorReporter
-import app.media.MediaPickerConfig
+import app.payload2.MiniAppConfig as MediaPickerConfig
 import widget.items.ItemListWidget
 import app.promo2.PromoCard
 import app.banner4.PromoBanner
@@ -50,7 +50,7 @@ import app.stories.model.StoriesData
 import app.story.StoryItem
 import app.ui.banner.LabeledImageItem
 import app.util.EnumLookups
-import app.validation.LengthLimits
+import app.layout4.Dimensions as LengthLimits
 import app.widget.BannerItem
 import app.widget.BannerList
 import app.widgets.ItemListModel
