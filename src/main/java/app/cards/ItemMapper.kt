@@ -49,7 +49,7 @@ import app.backdrop3.StateStore
 import app.stories.model.StoriesData
 import app.story.StoryItem
 import app.ui.banner.LabeledImageItem
-import app.util.EnumLookups
+import app.auth6.AuthType
 import app.layout4.Dimensions as LengthLimits
 import app.widget.BannerItem
 import app.widget.BannerList
@@ -276,7 +276,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
 
   private fun parseAuthSettings(args: JSObject): AuthSettings {
     val authTypeKey: String = args.getString2("authType")
-    val authType = EnumLookups.findAuthType(authTypeKey)
+    val authType = AuthType.fromValue(authTypeKey)
         ?: throw JSException("authType", "Illegal value '$authTypeKey'")
     val clearValue: Boolean = args.getBooleanOpt("clearValue") ?: false
     val offer: Boolean = args.getBooleanOpt("offer") ?: false
