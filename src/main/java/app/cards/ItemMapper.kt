@@ -216,7 +216,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val ext: ParcelableBase = when (TransferType.values().firstOrNull { it.value == extTypeKey }) {
       TransferType.LAUNCH -> args.getObject("ext", LaunchUrlExt.parser)
       else -> args.getObject("ext", TransferAccountsExt.parser)
-    }
+    } as ParcelableBase
     val lastTransferDate = args.getDate("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss.SSS")
     return TransferItem(id, category, title, description, iconUrl, type, ext, lastTransferDate)
   }
