@@ -43,8 +43,8 @@ import app.user.session.SessionTimer
 import app.user.session.UserSession
 import classpath.JarArchives
 import classpath.NavConstants
-import compose.ComposeState
-import compose.ComposerUtils
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.mutableStateOf
 import database.DatabaseConfig
 import database.DatabaseHelper
 import app.multirole.AnalyticsConfig
@@ -85,10 +85,10 @@ class SwitchedSupplier(
 
             2 -> {
                 val model = payload as CellSelectorUiModel
-                ComposerUtils.compose(model.selected, ComposeState.DEFAULT)
+                mutableStateOf(model.isSelected, structuralEqualityPolicy())
             }
 
-            3 -> ServicesFlow.createLogger(payload as ServicesFlow)
+            3 -> (payload as ServicesFlow).logger
 
             4 -> {
                 val pair = payload as PayloadHolder
@@ -97,7 +97,7 @@ class SwitchedSupplier(
                 KeyringManager(first, second)
             }
 
-            5 -> AlipayFlow.createLogger(payload as AlipayFlow)
+            5 -> (payload as AlipayFlow).logger
 
             6 -> {
                 val dep = PaymentDependencies.getDependencies()
@@ -133,7 +133,7 @@ class SwitchedSupplier(
 
             8 -> {
                 val result = payload as JsReturnAction
-                val params = result.returnData?.jsonParams
+                val params = result.jsData?.jsonParams
                 // The launch URL is read from the return data's parameters. A missing return data
                 // passes null parameters to JSObject.
                 JSObject(params).getString2("launchUrl")
@@ -156,7 +156,7 @@ class SwitchedSupplier(
                 val action = payload as JsBridgeAction
                 // Missing action data passes null parameters to JSObject. Both url and body are
                 // read as optional values.
-                val jsonParams = action.data?.jsonParams
+                val jsonParams = action.jsData?.jsonParams
                 val js = JSObject(jsonParams)
                 NamePair(
                     js.getStringOpt("url"),
@@ -345,7 +345,7 @@ class SwitchedSupplier(
             }
 
             // This is true only for blocks styled as a cancellation.
-            25 -> (payload as Block).style.kind == IconStyle.CANCELLATION
+            25 -> (payload as Block).style.iconStyle == IconStyle.CANCELLATION
 
             // A null holder payload yields null instead of a cache directory.
             26 -> (payload as SupportHolder).payload

@@ -24,19 +24,20 @@ import app.banners.SellerInfoListCell
 import app.banners.StoryOffer
 import analytics5.SessionStorage
 import app.carousel2.CarouselData
+import app.categories.TransferType
 import cards.StoryCard
 import app.di.Injector
 import griddata.GridData
-import app.imageinfo.ImageInfoBannerData
+import app.promo3.PromoBanner as ImageInfoBannerData
 import app.infobanner.InfoData
 import app.json.JSObject
 import app.label.payload.LabelColorPayload
 import app.analytics17.AnalyticsItem
 import app.util.CrashReporter as ErrorReporter
-import app.media.MediaPickerConfig
+import app.payload2.MiniAppConfig as MediaPickerConfig
 import widget.items.ItemListWidget
 import app.promo2.PromoCard
-import app.promobanner.PromoBanner
+import app.banner4.PromoBanner
 import app.receipt.ReceiptAction
 import app.receipt2.Recipient
 import transfer.action.TransferTitle
@@ -48,8 +49,8 @@ import app.backdrop3.StateStore
 import app.stories.model.StoriesData
 import app.story.StoryItem
 import app.ui.banner.LabeledImageItem
-import app.util.EnumLookups
-import app.validation.LengthLimits
+import app.auth6.AuthType
+import app.layout4.Dimensions as LengthLimits
 import app.widget.BannerItem
 import app.widget.BannerList
 import app.widgets.ItemListModel
@@ -208,14 +209,14 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val description: String? = args.getStringOpt("description")
     val iconUrl: String = args.getString2("iconUrl")
     val typeKey: String = args.getString2("type")
-    val type: TransferType = TransferType.values().firstOrNull { it.key == typeKey }
+    val type: TransferType = TransferType.values().firstOrNull { it.value == typeKey }
         ?: throw JSException("type", "Cannot find 'type' in TransferType enum")
     val extTypeKey: String = args.getString2("type")
     // The shape of the "ext" payload depends on the transfer type
-    val ext: ParcelableBase = when (TransferType.values().firstOrNull { it.key == extTypeKey }) {
-      TransferType.LAUNCH_URL -> args.getObject("ext", LaunchUrlExt.parser)
+    val ext: ParcelableBase = when (TransferType.values().firstOrNull { it.value == extTypeKey }) {
+      TransferType.LAUNCH -> args.getObject("ext", LaunchUrlExt.parser)
       else -> args.getObject("ext", TransferAccountsExt.parser)
-    }
+    } as ParcelableBase
     val lastTransferDate = args.getDate("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss.SSS")
     return TransferItem(id, category, title, description, iconUrl, type, ext, lastTransferDate)
   }
@@ -275,7 +276,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
 
   private fun parseAuthSettings(args: JSObject): AuthSettings {
     val authTypeKey: String = args.getString2("authType")
-    val authType = EnumLookups.findAuthType(authTypeKey)
+    val authType = AuthType.fromValue(authTypeKey)
         ?: throw JSException("authType", "Illegal value '$authTypeKey'")
     val clearValue: Boolean = args.getBooleanOpt("clearValue") ?: false
     val offer: Boolean = args.getBooleanOpt("offer") ?: false
@@ -292,28 +293,28 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseCarouselItem(args: JSObject): CarouselItem {
-    val carouselData = CarouselData.parser.invoke(args.getJSObject("data"))
+    val carouselData = CarouselData.FACTORY.invoke(args.getJSObject("data")) as CarouselData
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CarouselItem(carouselData, cache, div)
   }
 
   private fun parseCounterItem(args: JSObject): CounterItem {
-    val storyCard = StoryCard.parser.invoke(args.getJSObject("data"))
+    val storyCard = StoryCard.DEFAULT.invoke(args.getJSObject("data")) as StoryCard
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CounterItem(storyCard, cache, div)
   }
 
   private fun parseCustomInfoBannerItem(args: JSObject): CustomInfoBannerItem {
-    val promoBanner = PromoBanner.parser.invoke(args.getJSObject("data"))
+    val promoBanner = PromoBanner.DEFAULT_TIMEOUT.invoke(args.getJSObject("data")) as PromoBanner
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return CustomInfoBannerItem(promoBanner, cache, div)
   }
 
   private fun parseGridItem(args: JSObject): GridItem {
-    val gridData = GridData.parser.invoke(args.getJSObject("data"))
+    val gridData = GridData.ITEM_FACTORY.invoke(args.getJSObject("data")) as GridData
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return GridItem(gridData, cache, div)
@@ -336,7 +337,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
     val data: JSObject = args.getJSObject("data")
     val image: String = data.getString2("image")
     val launch: String? = data.getStringOpt("launch")
-    val badges = data.getStringArrayOpt("badges")
+    val badges = data.getStringArrayOpt("badges") as ArrayList<Any>?
     val badgesPosition: String? = data.getStringOpt("badgesPosition")
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val item = AnalyticsBadgeItem(image, launch, badges, badgesPosition, analytics)
@@ -346,7 +347,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseImageInfoBanner(args: JSObject): ImageInfoBanner {
-    val bannerData = ImageInfoBannerData.parser.invoke(args.getJSObject("data"))
+    val bannerData = ImageInfoBannerData.DEFAULT_SPACING.invoke(args.getJSObject("data")) as ImageInfoBannerData
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return ImageInfoBanner(bannerData, cache, div)
@@ -390,7 +391,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseLaunchList(args: JSObject): LaunchList {
-    val listModel = ReceiptListModel.parser.invoke(args.getJSObject("data"))
+    val listModel = ReceiptListModel.FACTORY.invoke(args.getJSObject("data")) as ReceiptListModel
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return LaunchList(listModel, cache, div)
@@ -414,7 +415,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseMenuCell(args: JSObject): MenuCell {
-    val menuData = ItemListWidget.parser.invoke(args.getJSObject("data"))
+    val menuData = ItemListWidget.creator.invoke(args.getJSObject("data"))
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
     return MenuCell(menuData, cache, div)
@@ -437,7 +438,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   }
 
   private fun parseSellerInfoCell(args: JSObject): SellerInfoCell {
-    val params = args.getJSObject("data").getSafeObjectArray("params", SellerParameter.FACTORY)
+    val params = args.getJSObject("data").getSafeObjectArray("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter)
     val sellerParameters = SellerParameters(params)
     val div: Double = args.getDoubleOpt("div") ?: 8.0
     val cache = args.getObjectOpt("cache", SessionStorage.DEFAULT_TIMEOUT)
@@ -458,7 +459,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
 
   private fun parseProductListCell(args: JSObject): ProductListCell {
     val data: JSObject = args.getJSObject("data")
-    val items = data.getSafeObjectArray("items", BannerItem.parser).takeIf { it.isNotEmpty() }
+    val items = data.getSafeObjectArray("items", BannerItem.FACTORY as (JSObject) -> BannerItem).takeIf { it.isNotEmpty() }
         ?: throw JSException("items", "Failed to parse 'JSObject', key: items")
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val bannerList = BannerList(items, analytics)

@@ -127,4 +127,20 @@ class FormField(data: ParameterData) {
     }
 
     fun notifyListeners(field: FormField) = listeners.forEach { it(field) }
+
+    /** The parameter id ([key]) under the name PaymentFlow reads it by. */
+    val id: String
+        get() = key
+
+    /** [getNumber] under the name PaymentFlow calls it by. */
+    fun numericValue(): BigDecimal? = getNumber()
+
+    /** [notifyListeners] under the name PaymentFlow calls after updating a field's data. */
+    fun notifyChanged(field: FormField) = notifyListeners(field)
+
+    /** [clear] under the name PaymentFlow's CLEAR dependency calls it by. */
+    fun reset() = clear()
+
+    /** The field's current data for a request ([toData]), as PaymentFlow wraps it in ParameterShortData. */
+    fun requestValue(): ParameterData = toData()
 }

@@ -44,6 +44,18 @@ data class ParameterData(
     val dynamicOptions: Boolean
 ) : Parcelable {
 
+    /** Whether the value counts in the payment total ([affectsAmount]), under the newer flow's name. */
+    val includedInTotal: Boolean
+        get() = affectsAmount
+
+    /** The field model of the parameter ([extension], e.g. an ItemsField), under the newer flow's name. */
+    val field: ParcelableModel?
+        get() = extension
+
+    /** The selected option codes ([values]), under the newer flow's name. */
+    val selectedValues: List<String>
+        get() = values
+
     constructor(template: TemplateParameter) : this(
         template.id,
         template.type,

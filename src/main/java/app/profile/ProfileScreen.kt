@@ -102,7 +102,9 @@ class ProfileEnvironment(
     val transfersEnvironment: TransfersEnvironment,
     val appDomainEnvironment: AppDomainEnvironment,
     val appConfigManager: app.appsettings.updater.AppConfigManager,
-    val transferRemoteConfig: TransferRemoteConfig
+    val transferRemoteConfig: TransferRemoteConfig,
+    val faceCheckController: Any,
+    val callStateController: Any
 ) {
 
     /**
@@ -112,6 +114,9 @@ class ProfileEnvironment(
 
     /** The deep-link router ([targetProvider]) under the name routingmodule.RoutingModule's readers use. */
     val routeResolver: TargetProvider get() = targetProvider
+
+    /** The locale provider ([localeHelper]) under the name the transfers readers call it by. */
+    fun localeProvider(): LocaleHelper = localeHelper
 
     init {
         // Collection is asynchronous, so it may not yet have started when the constructor returns.

@@ -38,13 +38,13 @@ import messaging.moderation.BlockUserMessagesResponse
 import messaging.moderation.UnblockUserMessagesResponse
 import cardvalidation.CardValidateResponseSerializers
 import app.util.date.DateUtils2
-import drawing.DrawingScope
+import androidx.compose.ui.graphics.drawscope.DrawScope as DrawingScope
 import enums.EnumEntry
 import helpers.Strings
 import app.payments.history.HistoryItemArgs
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.payments.process_redesign.view.backdrops.payments_select_list.presentation.view_models.PaymentSelectListViewModel
-import miniapp.MiniAppEnvelope
+import app.socket.dto.SocketResponseDto as MiniAppEnvelope
 import net.jalvovia.HttpResponse2
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
@@ -70,7 +70,7 @@ public class ResponseMapper(
       Strings.nestedObject(resp.body, "it", "data", "it").run {
         TransferRefundValidation(
             getObjectOpt("bottomSheetData", BackDropData.FACTORY),
-            getObjectOpt("refund", RefundAlert.searchKey))
+            getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert))
       }
     }
 
@@ -106,7 +106,7 @@ public class ResponseMapper(
 
     5 -> {
       obj as SavedStateHandle
-      PaymentSelectListFragment.decorationSpec.run {
+      PaymentSelectListFragment.run {
         val depItemFactory: ServiceContainer = ServiceContainer()
         PaymentSelectListViewModel(obj, depItemFactory)
       }
@@ -139,7 +139,7 @@ public class ResponseMapper(
       } catch (e: Exception) {
         null
       }
-      MiniAppEnvelope(getStringArrayOpt("miniapps"), getStringOpt("evt"), getBooleanOpt("ack") ?: false,
+      MiniAppEnvelope(getStringArrayOpt("miniapps") as ArrayList<Any?>?, getStringOpt("evt"), getBooleanOpt("ack") ?: false,
           getStringOpt("reqId"), getStringOpt("mKey"),
           getStringOpt("serverTime"), getJSObjectOpt("data") ?: payload,
           getJSObjectOpt("error"))
@@ -203,7 +203,7 @@ public class ResponseMapper(
     16 -> (obj as JSObject).run {
       TransferRefundValidation(
           getObjectOpt("bottomSheetData", BackDropData.FACTORY),
-          getObjectOpt("refund", RefundAlert.searchKey))
+          getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert))
     }
 
     17 -> {
@@ -255,8 +255,8 @@ public class ResponseMapper(
     24 -> {
       obj as HistoryItemArgs
       DateUtils2.run {
-        (if (obj.item.date.before(startOfPreviousMonth())) startOfMonth(obj.item.date) else
-          startOfDay(obj.item.date)).time
+        (if (obj.item.paymentDate.before(startOfPreviousMonth())) startOfMonth(obj.item.paymentDate) else
+          startOfDay(obj.item.paymentDate)).time
       }
     }
 

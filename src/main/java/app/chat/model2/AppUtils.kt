@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraSelector
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.width as n
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.camera.camera2.internal.compat.CameraManagerCompat as ChannelManager
@@ -40,7 +40,7 @@ import text.TextBlock
 import app.sheet.ColorTheme
 import androidx.compose.ui.res.dimensionResource
 import app.transfers.environment.TransfersEnvironmentImpl
-import typography.TextStyles
+import app.call.status.UiHelpers as TextStyles
 import androidx.compose.ui.Modifier as Modifier2
 import app.ui.levels.combine
 import app.util.CrashReporter
@@ -137,7 +137,7 @@ object AppUtils {
             (component.requester as HttpClient2).fetchDeferredV3Json(
                 request = run {
                     val info = pathRepository.getPath("Transfer Receipt URL")
-                    val serviceUrl = (component.transfersEnvironment as TransfersEnvironmentImpl).getServiceUrl()
+                    val serviceUrl = (component.transfersEnvironment as TransfersEnvironmentImpl).serviceUrl
                     // The request URL is the service base URL with the path entry's url appended
                     // directly, so the two must join without a separator.
                     val requestUrl = TextUtils2.newStringBuilder(serviceUrl).append(info.url).toString()

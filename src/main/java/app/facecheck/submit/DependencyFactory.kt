@@ -33,7 +33,7 @@ import app.services.AppServicesHolder
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.parcel13.SharedConfig
-import app.security.settings.AppContainer
+import app.document.tasks.ComponentHolder as AppContainer
 import app.document.tasks.CacheDirectory
 import app.picker2.SubscriptionsSource
 import analytics9.TargetAnalyticData
@@ -105,10 +105,10 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
         if (((stateHolder.holder as PayloadHolder).getSnapshot() !is Loading<*>) &&
             ((stateHolder.holder as PayloadHolder).getSnapshot() !is LoadingMore<*>) &&
             listState.hasMore &&
-              (!(stateHolder.holder as PayloadHolder).getSnapshot().getItems().isEmpty())) {
+              (!(stateHolder.holder as PayloadHolder).getSnapshot().items.isEmpty())) {
           // The page number comes from retryCount. For example, a retryCount of 2 requests page 3.
           val page = listState.retryCount + 1
-          val items = (stateHolder.holder as PayloadHolder).getSnapshot().getItems()
+          val items = (stateHolder.holder as PayloadHolder).getSnapshot().items
           // The state moves to LoadingMore before the fetch starts, so a second call made during
           // the fetch fails the check above and does nothing.
           stateHolder.setState(LoadingMore(items))
@@ -144,7 +144,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       15 -> Unit
       
       // 16
-      16 -> Bb.x(ReceiptDataObject.INSTANCE, emptyArray())
+      16 -> kotlinx.serialization.internal.ObjectSerializer(ReceiptDataObject::class.java.name, ReceiptDataObject.INSTANCE, emptyArray())
       
       // 17
       17 -> StreamHolder()
@@ -156,7 +156,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       19 -> LayoutHelpers
       
       // 20
-      20 -> (PaymentsSdk.getComponent().get(RegionsCache::class.java) as RegionsCache)
+      20 -> (PaymentsSdk.getComponent().findStore(RegionsCache::class.java) as RegionsCache)
       
       // 21
       21 -> (ComponentHolder.getComponent().awsManager as AwsAnalytics)

@@ -1,7 +1,7 @@
 package app.flow.wiring
 
-import access.PermissionType
-import actions.UserAction
+import permission.AudioSource2 as PermissionType
+import app.model.WebLink as UserAction
 import android.content.Context
 import app.blocks3.BackDropData
 import app.categories.AccountLink
@@ -41,7 +41,7 @@ import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.core_utils.json.JSException
 import api.config.Endpoint
 import parsers.JsonParsers
-import refund.RefundStatus
+import app.serializers.ProcessingState as RefundStatus
 import response.EmptyResponse
 import security.SecurityCheck
 import semantics.SemanticsHelper
@@ -153,8 +153,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
             }
             // Branches 6 and 7 share the same test; each returns true only for the action id
             // "block_user".
-            6 -> (s as UserAction).id == "block_user"
-            7 -> (s as UserAction).id == "block_user"
+            6 -> (s as UserAction).code == "block_user"
+            7 -> (s as UserAction).code == "block_user"
             8 -> {
                 val json = s as JSObject
                 val hash = json.getString("hash")
@@ -203,10 +203,10 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                     "refund_created" -> RefundStatus.REFUND_CREATED
                     else -> RefundStatus.PROCESSING
                 }
-                val widgets = json.getList("widgets", ItemDetails.PARSER)
+                val widgets = json.getList("widgets", ItemDetails.CREATOR)
                 // The thank-you button is optional here, unlike status and widgets, which must be
                 // present.
-                val button = json.optObject("button", ThankYouPageButton.PARSER)
+                val button = json.optObject("button", ThankYouPageButton.factory)
                 val analyticsData = json.optMap("analyticsData") ?: emptyMap()
                 TransferRefundProcess(status, widgets, button, analyticsData)
             }

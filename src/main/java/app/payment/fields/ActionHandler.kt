@@ -15,7 +15,7 @@ import app.payment.model.Element2
 import app.payment.model.ElementType
 import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.security3.AuthErrorKind
-import app.security3.BiometricHelper
+import app.security3.PinCodeKeyStore as BiometricHelper
 import app.webconfig.AnalyticsHelper
 import app.dispatch3.ActorContextElement
 import app.chunk.ChunkData
@@ -29,7 +29,7 @@ import kz.garroro.qr_payment.flow.QrPaymentFlow
 import payments.ui.PaymentPageFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import gb.M_2
+import kotlinx.coroutines.Dispatchers
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import kotlin.text.Charsets
@@ -72,13 +72,13 @@ class ActionHandler(
                 val factory = captured1 as AttributeCalculator
                 // The boolean in the pair's second slot drives debt selection, and for BILL_TAXED
                 // views it also drives the penalty.
-                factory.debt.setSelected(changed.second as Boolean)
+                factory.debt.setChecked(changed.second as Boolean)
                 if (ElementType.BILL_TAXED == (captured2 as Element2).view) {
                     factory.penalty?.setChecked(changed.second as Boolean)
                 }
                 // The total and summary are read after the selection change, so they reflect the
                 // new state.
-                val payable = factory.attributePack.payable
+                val payable = factory.attributePack.totalAmount
                 val billView = captured4 as BillPaymentView
                 billView.setTotalAmount(payable)
                 val resources = (captured3 as PaymentPageFragment).resources
@@ -98,10 +98,10 @@ class ActionHandler(
                 }
                 if (eventAction?.type == ActionType2.COMPLETE) {
                     val maskedView = captured4 as MaskedInputView
-                    // COMPLETE fires only when some part of the input matches the regex, using
-                    // find rather than a full match. With no regex it never fires unless the field
-                    // allows any input.
-                    if (!maskedView.textField.allowAnyInput) {
+                    // COMPLETE fires when the mask is filled, or else when some part of the input
+                    // matches the regex, using find rather than a full match. With no regex an
+                    // unfilled input never fires it.
+                    if (!maskedView.textField.complete) {
                         val regex = param.model.constraints?.regexp
                         val matchResult = if (regex != null) regex.toRegex().find(changed.second as CharSequence) else null
                         if (matchResult != null) {
@@ -146,7 +146,7 @@ class ActionHandler(
                         // reset so enrolment can start again, and the error is reported as changed
                         // biometric data.
                         if (cause != null && causeMessage != null && causeMessage.contains("Key user not authenticated", false)) {
-                            BiometricHelper.resetKeys(captured4 as Context)
+                            BiometricHelper.reset(captured4 as Context)
                             onError(AuthErrorKind.BIOMETRIC_DATA_CHANGED)
                         } else {
                             onError(AuthErrorKind.SYSTEM_ERROR)
@@ -172,7 +172,7 @@ class ActionHandler(
                 // These branches require an Exception result. Any other type throws before the job
                 // is launched.
                 result as Exception
-                val scope = CoroutineScope(M_2.a)
+                val scope = CoroutineScope(Dispatchers.Default)
                 val image = captured1 as ImageProxy2
                 val dispatcher = captured3 as LambdaDispatcher
                 val input = captured2 as DsInputHolder
@@ -181,7 +181,7 @@ class ActionHandler(
             }
             else -> {
                 result as Exception
-                val scope = CoroutineScope(M_2.a)
+                val scope = CoroutineScope(Dispatchers.Default)
                 val callback = captured3 as (Any?) -> Unit
                 val input = captured1 as DsInputHolder
                 val chunk = captured2 as ChunkData

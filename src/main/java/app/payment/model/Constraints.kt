@@ -25,6 +25,25 @@ data class Constraints(
     val maxValue: BigDecimal?
 ) : Parcelable, StateHolder {
 
+    /** [errorTitle], [minDate], [maxDate], [minValue], [maxValue] and [regexp] under the names the newer payment flow reads. */
+    val title: String?
+        get() = errorTitle
+
+    val from: Date?
+        get() = minDate
+
+    val to: Date?
+        get() = maxDate
+
+    val min: BigDecimal?
+        get() = minValue
+
+    val regex: String?
+        get() = regexp
+
+    val max: BigDecimal?
+        get() = maxValue
+
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 

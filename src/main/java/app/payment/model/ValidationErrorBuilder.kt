@@ -71,6 +71,30 @@ data class ValidationErrorBuilder(
         }
     }
 
+    /**
+     * [errorTitle] and [errorDescription] under the names the newer payment flow uses: it fills
+     * them the same way, the first error setting them only while neither is set.
+     */
+    var title: String?
+        get() = errorTitle
+        set(value) {
+            errorTitle = value
+        }
+
+    var message: String?
+        get() = errorDescription
+        set(value) {
+            errorDescription = value
+        }
+
+    /** The attribute errors by id ([parametersAttr]) under the newer payment flow's name. */
+    val attributeErrors: HashMap<Any, Any>
+        get() = parametersAttr
+
+    /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
+    val fields: ArrayList<ErrorField>
+        get() = types
+
     override fun toString(): String =
         "Builder(errorDescription=$errorDescription, errorTitle=$errorTitle, offerActions=$offerActions, parameters=$parameters, parametersAttr=$parametersAttr, groups=$groups, account=$account, amount=$amount, types=$types)"
 }

@@ -1,5 +1,6 @@
 package kz.garroro.mobile.payments.flow
 
+import app.fragment3.ExecuteScope
 import accounts.AccountType
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement as ActorContext
@@ -26,7 +27,7 @@ import bank.accounts.BankAccountsController
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.base5.BaseFragment
-import basesheet.BaseBottomSheet
+import dialog.BaseDialog as BaseBottomSheet
 import app.util.CrashReporter
 import di.FeatureToggles
 import di.ServiceLocator
@@ -99,7 +100,7 @@ import app.form.FormField
 import app.form.PageIndex
 import app.form.ParamPath
 import app.form.PaymentFlow
-import processredesign.BillCalculationsFragmentRedesign
+import app.payments.flow.BillCalculationsFragment as BillCalculationsFragmentRedesign
 import processredesign.PaymentSuccessRedesignFragment
 import redesign.PageRedesignFragment
 import app.storage2.TrustedUrlChecker as UrlValidator
@@ -158,7 +159,7 @@ import app.parcel.factory.AccountSelectDialog
 import app.payments.flow.BillCalculationsFragment
 import app.parcel.factory.BillDetailsFragment
 import app.parcel.factory.CheckoutInfoDialog
-import views.DetailInfoArgs
+import app.parcel.factory.CheckoutItemsParcel as DetailInfoArgs
 import app.parcel.factory.OptionDetailsFragment
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import app.parcel.factory.PaymentNoticeDialog
@@ -2120,6 +2121,18 @@ class PaymentProcessFlow(
     }
 
     companion object {
+        /** A screen goes back (PaymentFlowFactory kind 17): the flow's plain back transaction. */
+        @JvmStatic
+        fun navigateBack(scope: ExecuteScope) {
+            scope.back(false)
+        }
+
+        /** The flow finishes (PaymentFlowFactory kind 18): the flow's plain finish transaction. */
+        @JvmStatic
+        fun closeFlow(scope: ExecuteScope) {
+            scope.finish(false)
+        }
+
         private const val PROCESS_DATA0 = "kz.garroro.mobile.ProcessActivity#ProcessData0"
         private const val PROCESS_DATA1 = "kz.garroro.mobile.ProcessActivity#ProcessData1"
         private const val ANALYTIC_PARAMS0 = "kz.garroro.mobile.ProcessActivity#AnalyticParams0"
@@ -2135,6 +2148,14 @@ class PaymentProcessFlow(
             "kz.garroro.mobile.payments.flow.PaymentProcessFlow#VIEW_TYPE_REDESIGN_FLAG"
         private const val PAGE_INDEX =
             "kz.garroro.mobile.payments.flow.PaymentProcessFlow#PAGE_INDEX"
+
+        /** What isCommonSmsFeature's lazy computes (CardValidateResponseSerializers kind 0). */
+        @JvmStatic
+        fun initialValue(): Boolean = FeatureToggles.config()?.getBoolean(IS_COMMON_SMS_FEATURE) ?: false
+
+        /** What isSmsRedesignFeature's lazy computes (CardValidateResponseSerializers kind 1). */
+        @JvmStatic
+        fun emptyValue(): Boolean = FeatureToggles.features().any { it.name == IS_SMS_REDESIGN_FEATURE }
     }
 
     /**

@@ -18,7 +18,7 @@ import app.auth6.SessionCloseInfo
 import app.blocks3.BackDropData
 import app.backdrop3.ParcelableBackdropLogger
 import backdropactions.BackdropActionHandler
-import backdroplogging.BackdropAnalyticsLogger
+import app.backdrop3.ParcelableBackdropLogger as BackdropAnalyticsLogger
 import app.ui.dialog.ViewUtils as BottomSheets
 import bottomsheetui.TransferBackDropDialogFragment
 import app.transfers.analytics.TransferAnalyticsEvent as ActionEvent
@@ -67,7 +67,7 @@ import subscription.actions.SubscriptionActionProvider
 import app.transfer8.ConnectionInfo
 import kotlinx.coroutines.Job as TaskHandle
 import tasks.TaskHolder
-import thankyou.ThankYouFragment
+import app.transfers.ui2.TransferReceiptFragment as ThankYouFragment
 import thankyouds.ThankYouDsFragment
 import navigation.addFragment
 import app.model16.TransferAnalyticsData

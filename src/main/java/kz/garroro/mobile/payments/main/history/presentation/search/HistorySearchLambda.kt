@@ -38,7 +38,7 @@ import refund.RefundAlert
 import refund.RefundButton
 import app.platform2.Region
 import sheets.BottomSheetData
-import socket.SocketRequest
+import websocket.internal.SocketRequest
 import app.text2.CommonHelpers as BuilderText
 import helpers.Strings
 import app.event2.TimestampedRequest
@@ -85,7 +85,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 val response = input as HttpResponse2
                 val parser = PaymentsData.factory
                 val logger = Helpers.loggerFor(PaymentsSource)
-                val builder = Strings.builderOf(response.code, "payments response code: ", " body: ")
+                val builder = Strings.builderOf(response.statusCode, "payments response code: ", " body: ")
                 val body = response.body
                 // Only a body that carries "data" is parsed here; the logged text joins the status
                 // code and the body.
@@ -100,7 +100,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 if (body.has("error")) {
                     throw AsyncException(body.getObject("error", AsyncError.factory))
                 }
-                val code = response.code
+                val code = response.statusCode
                 // Statuses 408, 401 and 500 map to their own error codes; any other non-200 status
                 // becomes UNKNOWN_ERROR.
                 if (code != 200) {
@@ -179,8 +179,8 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 // The job is cancelled before the result fails, so waiters see the
                 // SocketException, e.g. "Socket request 7 has been canceled".
                 request.job.cancel(null)
-                val message = BuilderText.appendAndBuild(StringBuilder("Socket request "), request.id, " has been canceled")
-                request.result.completeExceptionally(SocketException(message))
+                val message = BuilderText.appendAndBuild(StringBuilder("Socket request "), request.requestId, " has been canceled")
+                request.channel.completeExceptionally(SocketException(message))
                 return Unit
             }
             18 -> {
