@@ -28,6 +28,13 @@ data class WidgetsAnalyticsParams @JvmOverloads constructor(
     val serverTrigger: ServerTrigger? = null,
 ) : Parcelable, StateHolder {
 
+    /** The event names, parameters and Amplitude flag under the names the services flow reads. */
+    val clicked: String? get() = clickEventName
+    val closed: String? get() = closeEventName
+    val viewed: String? get() = viewEventName
+    val credentialParams: Map<String, String> get() = params
+    val serviceCode: Boolean get() = sendToAmplitude
+
     /** A copy whose parameters also hold [pairs]; a key already present takes the new value. */
     fun withParams(vararg pairs: Pair<String, String>): WidgetsAnalyticsParams =
         copy(params = params + pairs)

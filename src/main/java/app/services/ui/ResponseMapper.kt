@@ -38,8 +38,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import java.math.RoundingMode
-import app.ui.feed.ServicesFragment
-import navigation.addFragment
+import kz.garroro.feature_services.kkz_impl.flow.ServicesFlow
 import kz.garroro.mobile.config.navigations.AlipayFlow
 
 /**
@@ -343,20 +342,15 @@ class ResponseMapper(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 
             20 -> {
                 // Cases 20 to 22 only cast and delegate, adding no logic of their own.
-                (v as ExecuteScope).run {
-                    clearBackStack(true)
-                    addFragment(ServicesFragment())
-                }
-                return Unit
+                return ServicesFlow.startAction(v as ExecuteScope)
             }
 
             21 -> {
-                return (v as Feature?)?.name == AlipayFlow.IS_ALIPAY_ACCOUNTS_ENABLED
+                return AlipayFlow.matchesAlipayAccountsKey(v as Feature?)
             }
 
             22 -> {
-                (v as ExecuteScope).close(true)
-                return Unit
+                return AlipayFlow.consumeBackNavigation(v as ExecuteScope)
             }
 
             23 -> {

@@ -252,18 +252,18 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
   ) {
     // When the params carry no name for this event type, nothing is tracked.
     when (eventType) {
-      EventType.CLICKED -> params.clickEventName
-      EventType.CLOSED -> params.closeEventName
-      EventType.VIEWED -> params.viewEventName
+      EventType.CLICKED -> params.clicked
+      EventType.CLOSED -> params.closed
+      EventType.VIEWED -> params.viewed
     }?.also {
       logger
         .onResult(
           NamedTypeImpl(
             Params(
-              params.params
+              params.credentialParams
             ),
             it,
-            params.sendToAmplitude
+            params.serviceCode
           )
         )
     }

@@ -9,6 +9,8 @@ import navigation.addFragment
 import di.dependencies
 import events.EventLogger
 import app.flow.base.BaseFlow
+import app.fragment3.ExecuteScope
+import app.model4.Feature
 import alipay.ui.AlipayFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -104,7 +106,16 @@ class AlipayFlow(
     }
 
     companion object {
-        const val IS_ALIPAY_ACCOUNTS_ENABLED = "AlipayAccountsEnabled"
+        private const val IS_ALIPAY_ACCOUNTS_ENABLED = "AlipayAccountsEnabled"
+
+        /** The accounts feature's test that [isAlipayAccountsEnabled] applies to each feature. */
+        @JvmStatic
+        fun matchesAlipayAccountsKey(feature: Feature?): Boolean = feature?.name == IS_ALIPAY_ACCOUNTS_ENABLED
+
+        /** The step of [onBackNavigation]'s transaction. */
+        @JvmStatic
+        fun consumeBackNavigation(scope: ExecuteScope) = scope.popBackStack(true)
+
         /**
          * Keys are prefixed with the class name to avoid clashing with other entries in the shared
          * state bundle.
