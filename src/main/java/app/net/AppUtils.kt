@@ -98,6 +98,7 @@ class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory,
         // mapToJson
         // -------------------------------------------------------------------------
 
+        @JvmStatic
         fun mapToJson(map: Map<*, *>?): String? {
             // A null map gives null rather than an empty JSON string.
             if (map != null) {

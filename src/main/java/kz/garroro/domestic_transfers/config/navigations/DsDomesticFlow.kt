@@ -1,6 +1,6 @@
 package kz.garroro.domestic_transfers.config.navigations
 
-import actors.getActorFromFragment
+import actors.findActor as getActorFromFragment
 import analytics9.NamedWithParameters
 import analytics9.Params
 import analytics9.TargetAnalyticData
