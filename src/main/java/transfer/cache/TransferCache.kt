@@ -31,6 +31,11 @@ class TransferCache(
     val loadedAt: Long get() = lastUpdated
     val maxAge: Long get() = ttlInMilliseconds
 
+    /** The same time, set from a stored entry when a cache read finds one (LambdaDispatcher kind 1). */
+    var updatedAt: Long
+        get() = lastUpdated
+        set(value) { lastUpdated = value }
+
     private val store = let {
         val folder = "transfers/main"
         val cacheFolder = actor.getContextOrNull()?.let { FileCacheUtils.getCacheDir(it, folder) }
