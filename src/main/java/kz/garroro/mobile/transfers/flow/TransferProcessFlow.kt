@@ -69,11 +69,11 @@ import screenevents.SmsCodeShownEvent
 import smsactions.SmsDialogActionListener
 import app.event3.SmsCodeEntered
 import app.parcel2.LengthType
-import smsdialog.SmsDialogClosed
+import smsmodel.SmsCancelled as SmsDialogClosed
 import app.model7.RequestInfo
-import smsdialog.SmsDialogResult
-import smsdialog.SmsResendRequested
-import smsdialog.SmsSendRequested
+import smsmodel.SmsDialogResult
+import smsmodel.SmsResendRequested
+import smsmodel.SmsSendRequested
 import smsdialogview.SmsDialog
 import app.error.SmsInputType
 import smsredesign.SmsRedesignClosed
@@ -88,7 +88,7 @@ import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationTyp
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
 import subscriptionhandlers.ActorSubscriptionActionController
-import thankyou.ThankYouFragment
+import app.transfers.ui2.TransferReceiptFragment as ThankYouFragment
 import transferanalytics.TransferAnalyticsLogger
 import transferevents.FeeDetailsOpenedEvent
 import transferevents.TransferValidationErrorEvent
