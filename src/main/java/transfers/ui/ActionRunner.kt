@@ -28,7 +28,7 @@ import app.miniapp.MiniAppContext
 import app.parcel.factory.AccountSelectDialog
 import app.parcel.factory.BillPreviousReadingsDialog
 import app.parcel.factory.MonthYearPickerDialogFragment
-import app.parcel.factory.PreviousReadingsResult
+import app.parcel.factory.PreviousReadingsResult.Canceled as PreviousReadingsResult
 import app.parcel.factory.SmsCodeCheckDialog
 import f8.shouldShowRationale
 import providers.BindingViewHolder
