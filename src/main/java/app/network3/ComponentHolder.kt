@@ -13,6 +13,9 @@ object ComponentHolder {
         return component.get(PlatformInfo::class.java)
     }
 
+    /** The same PlatformInfo, under the name PinCodeViewModel asks for it by. */
+    fun instance(): PlatformInfo = getComponent()
+
     @JvmField
     val componentInitializer = StartupTasks(17)
 }
