@@ -137,7 +137,7 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
             15 -> AppHelpers.createEagerInstances(BlockDecoder(15))
             16 -> repository.a
             17 -> ArrayList<Any>()
-            18 -> Bb.x(EmptyWidgetData.INSTANCE, emptyArray())
+            18 -> kotlinx.serialization.internal.ObjectSerializer(EmptyWidgetData::class.java.name, EmptyWidgetData.INSTANCE, emptyArray())
             // Six names for TransferStatusData, a subset of the statuses in number 7; their
             // positions must match the enum order.
             19 -> createAnnotatedEnumSerializer(
