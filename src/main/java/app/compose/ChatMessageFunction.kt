@@ -12,6 +12,10 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 import app.model.WebLink
 import owner.Owner
 import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sheet.EventDeleter
 import androidx.room.util.getColumnIndex
@@ -35,23 +39,23 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
         1 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
-            SemanticsHelper.setProgress(target, 2f)
+            target.testTag = argument!!
+            target.traversalIndex = 2f
         }
         2 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setProgress(target, 0f)
-            SemanticsHelper.setTestTag(target, argument)
+            target.traversalIndex = 0f
+            target.testTag = argument!!
             SemanticsHelper.mergeDescendants(target)
         }
         3 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setProgress(target, 0f)
-            SemanticsHelper.setTestTag(target, argument)
+            target.traversalIndex = 0f
+            target.testTag = argument!!
             SemanticsHelper.mergeDescendants(target)
         }
         4 -> {
@@ -447,16 +451,16 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
         }
         13 -> {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
         14 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
         15 -> run {
             val s = p1 as SemanticsScope
-            SemanticsHelper.setRole(s, 6)
-            SemanticsHelper.setTestTag(s, argument)
+            s.role = Role.DropdownList
+            s.testTag = argument!!
         }
         16 -> run {
             val target = p1 as SubscriptionItem
@@ -518,16 +522,16 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
         }
         22 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setProgress(target, 0f)
-            SemanticsHelper.setTestTag(target, argument)
+            target.traversalIndex = 0f
+            target.testTag = argument!!
         }
         23 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
         24 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
         25 -> run {
             val target = p1 as WebLink
@@ -536,7 +540,7 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
         }
         26 -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
         27 -> {
             val value = argument
@@ -547,11 +551,11 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
         }
         28 -> {
             val s = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(s, argument)
+            s.testTag = argument!!
         }
         else -> run {
             val target = p1 as SemanticsScope
-            SemanticsHelper.setTestTag(target, argument)
+            target.testTag = argument!!
         }
     }
 }

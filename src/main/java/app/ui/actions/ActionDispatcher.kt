@@ -119,7 +119,8 @@ import searchresults.SearchResultsFragment
 import searchresults.SearchRetryListener
 import searchresults.SearchUpdateCoroutine
 import searchresultsui.SearchResultsBinding
-import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import session.SessionProvider
 import app.shortcut.ShortcutInfo
@@ -641,7 +642,7 @@ class ActionDispatcher(
                 // The description parts are joined with ", " in a fixed order: title, subtitle,
                 // caption, unread count, pinned, muted.
                 AccessibilityText.setDescription(semanticsScope, context, builder.toString(), 12)
-                SemanticsHelper.setRole(semanticsScope, 0)
+                semanticsScope.role = Role.Button
                 Unit
             }
             22 -> {

@@ -11,8 +11,9 @@ import app.chat.db.EntityInsertAdapter2
 import androidx.sqlite.SQLiteStatement as ComposeScope
 import app.navigation3.DispatchFunction
 import app.richtext.HtmlTextView
-import app.semantics.SemanticsHelper
-import app.semantics.SemanticsScope
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sheet.CardComponents
 import app.unavailable.UnavailableButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -56,7 +57,7 @@ class BoundLambda(
                 val scope = p1 as SemanticsScope
                 val description = CardComponents.joinNonBlank(arg as CellPaymentUiModel)
                 AccessibilityDescriptions.setDescription(scope, target as Context, description, 12)
-                SemanticsHelper.setRole(scope, 0)
+                scope.role = Role.Button
                 Unit
             }
             // Kinds 3, 4 and the fallback return Unit so every branch yields a value.
