@@ -15,4 +15,14 @@ object ParamsUtils {
         if (map == null) throw NullPointerException("Parameter specified as non-null is null: $name")
         return LinkedHashMap(source)
     }
+
+    /** The same copy, under the names other callers use (DispatchLambda, ItemClickHandler, alipay SwitchFunction). */
+    @JvmStatic
+    fun <K, V> merge(name: String, map: Map<K, V>?, source: Map<K, V>): LinkedHashMap<K, V> = copyParams(name, map, source)
+
+    @JvmStatic
+    fun <K, V> withNested(name: String, map: Map<K, V>?, source: Map<K, V>): LinkedHashMap<K, V> = copyParams(name, map, source)
+
+    @JvmStatic
+    fun <K, V> copyToLinkedMap(name: String, map: Map<K, V>?, source: Map<K, V>): LinkedHashMap<K, V> = copyParams(name, map, source)
 }

@@ -93,7 +93,7 @@ import app.ui.list2.ListItemGetter
 import app.ui.list2.SelectableItemContent
 import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutContainer
 import analytics4.BaseAnalyticsLogger
-import app.coroutine.resume.Utils
+import params.ParamsUtils as Utils
 import app.flow.callbacks.MiniAppPaymentFlow
 import modification.DefaultModification
 import textfield.InputModification

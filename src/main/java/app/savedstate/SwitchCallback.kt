@@ -42,7 +42,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import cardscan.NfcHelper as NfcChecker
-import paramutils.mutableParams
+import params.ParamsUtils.copyParams as mutableParams
 import paymentcomponent.paymentComponent
 import app.payments.request.PaymentRequestBuilder
 import app.dispatch2.PhoneInputView

@@ -14,7 +14,7 @@ import app.history2.HistoryItem
 import app.transfer.flow.DeferredParser
 import app.transfers.history2.SearchDialogAction
 import app.transfers.history2.TransfersHistorySearchFragment
-import app.util.AnalyticsParamsUtils
+import params.ParamsUtils as AnalyticsParamsUtils
 import kotlin.coroutines.CoroutineContext
 import navigation.ExternalLinkAction
 import navigation.WebLinkAction

@@ -3,7 +3,7 @@ package app.services.ui
 import actionrow.ActionRowViews
 import actionrowstate.ActionRowState
 import actions.ClickAction
-import analyticsparams.ParamsBuilder
+import params.ParamsUtils as ParamsBuilder
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
