@@ -50,7 +50,7 @@ import app.sql.CoroutineSuspendedMarker
 import app.state.StateFactory
 import app.state.holder.IntHolder
 import app.state.owner.StateOwner
-import app.text.Texts
+import format.Formats as Texts
 import app.vision.VisionImage
 import app.vision.meta.ImageMetadata
 import app.zoom.ratio.RatioZoom

@@ -65,7 +65,7 @@ import account.AccountBase
 import account.ValidationValid
 import app.dropdown.payment.DropdownPaymentType
 import solvono.SolvoNoFragment
-import app.format.AmountParser
+import parsing.AmountParser
 import app.fragments.UiUtils
 import app.inputsum.state.InputGroupSumState
 import app.inputsum.state.InputSumState
