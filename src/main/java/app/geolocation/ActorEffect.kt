@@ -12,7 +12,7 @@ import app.masking.ViewUtils
 import app.model4.WebConfigurationMiniApp
 import app.picker.PhotoPickSettings
 import app.context.ContextUtils
-import app.webview.BridgeCallback
+import webpagejs.JsPageCallbacks as BridgeCallback
 import bridge.JsHost
 import app.webview.jshandlers.JsHandler
 import transfers.typ.ActorAction
