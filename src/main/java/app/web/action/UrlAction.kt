@@ -100,4 +100,13 @@ abstract class UrlAction {
     abstract fun onStart()
 
     abstract fun onDestroy()
+
+    /**
+     * The load failed with the network down: the error screen in its no-connection form (both
+     * handlers show it with false; onDestroy shows the service error with true).
+     */
+    abstract fun showContent()
+
+    /** The same, under the name core_common WebPageView's finishLoadingAttempt calls. */
+    fun onLoadFailed() = showContent()
 }
