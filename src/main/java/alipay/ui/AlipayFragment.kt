@@ -29,7 +29,7 @@ import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory
 import navbar.setup
-import navtitle.NavBarTitle
+import navbar.NavBarTitle
 import app.flow.host.FlowActivities
 
 class AlipayFragment : Fragment(), FlowHost {
