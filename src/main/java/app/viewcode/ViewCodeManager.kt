@@ -2,6 +2,7 @@ package app.viewcode
 
 import app.banner.BannerModel
 import app.banner5.BannerData
+import app.facecheck.model.CustomButtonData
 import bottomsheet.CustomButtonModel
 
 /**
@@ -18,20 +19,25 @@ object ViewCodeManager {
         BannerModel(
             title = banner.title,
             style = banner.style,
-            button = banner.button?.let { button ->
-                CustomButtonModel(
-                    label = button.label,
-                    url = button.url,
-                    bgColor = button.bgColor,
-                    borderWidth = button.borderWidth,
-                    borderColor = button.borderColor,
-                    textColor = button.textColor,
-                    cornerRadius = button.cornerRadius,
-                    marginTop = button.marginTop,
-                    marginBottom = button.marginBottom,
-                    marginHorizontal = button.marginHorizontal,
-                )
-            },
+            button = banner.button?.toDetailsModel(),
             analyticsData = banner.analyticsData,
         )
 }
+
+/**
+ * A response's button as the transfer models' button (banners and bottom sheets): it keeps its label, link, colours,
+ * border, corner radius and margins.
+ */
+fun CustomButtonData.toDetailsModel(): CustomButtonModel =
+    CustomButtonModel(
+        label = label,
+        url = url,
+        bgColor = bgColor,
+        borderWidth = borderWidth,
+        borderColor = borderColor,
+        textColor = textColor,
+        cornerRadius = cornerRadius,
+        marginTop = marginTop,
+        marginBottom = marginBottom,
+        marginHorizontal = marginHorizontal,
+    )

@@ -136,6 +136,7 @@ import selection.SelectionStateInit
 import semanticsblocks.TextSemanticsBlock
 import app.transfer.bottomsheet.BottomSheetData
 import bottomsheet.BottomSheetModel
+import app.viewcode.toDetailsModel
 import app.shortcut.ShortcutInfo
 import app.error.SmsInputType
 import sqlite.PooledQuery
