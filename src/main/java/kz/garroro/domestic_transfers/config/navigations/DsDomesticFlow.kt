@@ -34,7 +34,7 @@ import logging.Logger
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import registry.Registry
-import scan.ScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import shared.newInstance
 import app.model7.SessionReset
 import app.model7.RequestInfo
@@ -44,7 +44,7 @@ import app.parcel2.LengthType
 import app.parcel2.SmsRedesignDialogProcessData
 import sms.redesign.SmsRedesignDialogUiModel
 import smsview.SmsDialog
-import target.FragmentTarget
+import platform.FragmentTarget
 import app.currency3.TransferAnalyticsData
 import app.transfer.DomesticTransferData
 import app.transfer.TransactionData
