@@ -67,6 +67,9 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
         parentFragmentManager.setFragmentResult(requestKey, bundle)
     }
 
+    /** The same, under the name ActionRunner's readings-dialog branch calls. */
+    fun setResult(requestKey: String, bundle: Bundle) = setFragmentResult(requestKey, bundle)
+
     val baseActivity: BaseActivity?
         get() = context as? BaseActivity
 
