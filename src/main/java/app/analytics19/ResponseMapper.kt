@@ -26,8 +26,8 @@ import net.jalvovia.HttpResponse2
 import app.provider.CoreQualifiers
 import app.receipt.list.ReceiptListModel
 import app.scenario3.IconBinder
-import app.semantics.SemanticsHelper
-import app.semantics.SemanticsScope
+import androidx.compose.ui.semantics.traversalIndex
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sendmessage.SendMessageResponse
 import app.sheet.ErrorLabelFactory
 import app.timedeps.ActivityResultCallers
@@ -199,7 +199,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             17, 18, 19 -> NavModelReader(kind)(obj)
             20 -> {
-                SemanticsHelper.setFloatValue(obj as SemanticsScope, 0.0f)
+                (obj as SemanticsScope).traversalIndex = 0.0f
                 Unit
             }
             21 -> {

@@ -44,7 +44,7 @@ import parsers.JsonParsers
 import app.serializers.ProcessingState as RefundStatus
 import response.EmptyResponse
 import security.SecurityCheck
-import semantics.SemanticsHelper
+import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import transfer.refund.model.RefundAlert
 import transfer.refund.model.RefundButton
@@ -59,8 +59,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
     override fun invoke(s: Any?): Any? {
         return when (kind) {
             0 -> {
-                // Alpha 1.0 leaves the node fully opaque.
-                SemanticsHelper.setAlpha(s as SemanticsScope, 1.0f)
+                // Traversal index 1.0 puts the node after its siblings at the default 0.
+                (s as SemanticsScope).traversalIndex = 1.0f
                 Unit
             }
             1 -> {
