@@ -13,7 +13,7 @@ import app.buttonviews.ActionButtons
 import app.ui.compose4.DsCellStyle
 import androidx.compose.runtime.internal.composableLambda
 import app.composeutils.ComposerUtils
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.input.model.InteractionState
 import app.ui.compose2.ComposeContentLambda
 import app.layout.ContentPadding

@@ -3,7 +3,7 @@ package app.compose3
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
 import app.executors.UiHelpers
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.graphics.BrushFactory
 import app.graphics.TintColors
 import app.scope.ImageScope

@@ -2,7 +2,7 @@ package app.compose3
 
 import androidx.compose.runtime.Composer
 import app.avatar.AvatarImageUiModel
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.json.JsonUtils
 import app.scope.ContentScope
 import androidx.compose.ui.Modifier as Modifier2

@@ -1,7 +1,7 @@
 package app.textfield
 
 import app.timer.UiHelpersKt
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import icons.Icon2
 import app.input.model.InactiveState
 import app.input.model.InteractionState

@@ -11,7 +11,7 @@ import avatars.LeadingAvatarContent
 import badges.Account2
 import ui.compose2.ComposableContent
 import androidx.compose.ui.focus.FocusRequester
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.input.model.BaseInputUiModel
 import app.input.model.ParcelableCommand
 import app.input.model.ParcelableResult

@@ -1,6 +1,6 @@
 package ui.flow
 
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.masking.ViewUtils
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composer

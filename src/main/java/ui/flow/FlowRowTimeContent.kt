@@ -1,7 +1,7 @@
 package ui.flow
 
 import android.content.Context
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
 import layout.Arrangements

@@ -3,7 +3,7 @@ package app.ui.components2
 import androidx.compose.foundation.layout.b_2
 import androidx.compose.foundation.layout.c_2
 import app.executors.UiHelpers
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.compose4.IllustrationType
 import app.ui.status.StatusIcons
 import com.bumptech.glide.d_2

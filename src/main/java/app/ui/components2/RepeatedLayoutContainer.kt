@@ -1,6 +1,6 @@
 package app.ui.components2
 
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import composition.UiComposer
 import composition.UiComposerImpl
 

@@ -1,7 +1,7 @@
 package app.ui.compose2
 
 import android.os.Parcelable
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.sheet.ActionHandler
 import app.sheet.ColorTheme
 import app.scope.ContentScope

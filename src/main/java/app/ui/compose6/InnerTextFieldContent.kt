@@ -1,6 +1,6 @@
 package app.ui.compose6
 
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import layouts.BoxLayout
 import nodes.LayoutNodeFactory
 import runtime.Composer

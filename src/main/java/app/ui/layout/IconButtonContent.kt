@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.image.ContentScope
 import app.sheet.ColorTheme
 

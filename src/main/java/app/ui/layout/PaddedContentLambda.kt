@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.image.ChartData
 import app.image.ImageScope
 

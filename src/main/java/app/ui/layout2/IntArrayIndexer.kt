@@ -1,6 +1,6 @@
 package app.ui.layout2
 
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import kotlin.jvm.internal.Lambda
 
 internal class IntArrayIndexer(private val values: IntArray, private val kind: Int) :

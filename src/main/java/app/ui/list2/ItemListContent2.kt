@@ -6,7 +6,7 @@ import app.compose.ComposeSentinels
 import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.layout.FlowRowScope
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion

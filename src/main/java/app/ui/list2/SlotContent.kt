@@ -11,7 +11,7 @@ import app.compose.MutableStateHolder
 import app.config.ComponentConfig
 import app.draw.TintConfig
 import app.executors.UiHelpers
-import app.functions2.TriFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import app.icon.Icon2
 import app.image.ChartData
 import app.image.ImageLoadState
