@@ -61,7 +61,7 @@ import password.pdc.DelegateWrapper
 import paths.PathFactory
 import serverlog.FlushLogsCoroutine
 import serverlog.ServerLogSender
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import ui.result2.ResultItemView
 import verification.analytics.VerificationAnalyticsHolder

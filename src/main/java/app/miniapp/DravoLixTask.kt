@@ -27,7 +27,7 @@ import app.webview.jshandlers.JsHandlerAction
 import app.webview.jshandlers.MicrophonePermissionHandler
 import app.document.tasks.CacheDirectory
 import app.document.tasks.DocumentComponentHolder
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.json.JSObject
 import app.storage2.TrustedUrlChecker
 import app.util.DateFormatter

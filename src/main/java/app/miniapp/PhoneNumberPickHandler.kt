@@ -16,7 +16,7 @@ import app.contacts2.ParcelableModel
 import app.designsystem.DsAlertBuilder
 import app.dispatch3.ActorContextElement as ActivityTaskHost
 import app.dispatch3.ActivityTaskScheduler
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import bridge.JsHost
 import app.kid.AlertDialogBuilder
 import app.kid.ResponseMapper

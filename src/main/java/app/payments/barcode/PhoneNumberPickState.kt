@@ -9,7 +9,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.form.ParamPath
 import app.miniapp.DravoLixTask
-import app.request.RequestSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as RequestSource
 import bridge.JsHost
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.getCurrentFlow

@@ -5,6 +5,10 @@ enum class PhoneNumberPickProcess(val alias: String) {
     TRANSFERS("transfers"),
     WEB_VIEW("webView");
 
+    /** The alias under its other name; the pick handlers save and report it as the process id. */
+    val id: String
+        get() = alias
+
     companion object {
         /**
          * The strings must match each constant's alias, since saved state stores the alias;
@@ -18,5 +22,8 @@ enum class PhoneNumberPickProcess(val alias: String) {
                 else -> null
             }
         }
+
+        /** forString under the name the pick handlers restore their saved process with. */
+        fun parseSection(source: String?): PhoneNumberPickProcess? = forString(source)
     }
 }
