@@ -24,7 +24,7 @@ import app.ui.bridge2.CornersType
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import databinding.PaymentPageFragmentBinding
-import di.Components
+import app.user.session.ServiceLocator as Components
 import app.kid.AlertDialogBuilder
 import app.payment.fields.FieldKindRenderers
 import app.flow.base.FlowDelegate
