@@ -45,7 +45,7 @@ import fieldviews.ParkingFieldView
 import fieldviews.SelectFieldView
 import formfields.FieldItem
 import formfields.FieldOption
-import fragments.FragmentUtils
+import app.ui.dialog.ViewUtils as FragmentUtils
 import grouplinks.GroupLink
 import groupsnav.GroupsTarget
 import handlers.MessageHandler

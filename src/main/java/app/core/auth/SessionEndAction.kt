@@ -4,7 +4,7 @@ import actor.ActivityActor
 import android.os.Bundle
 import dialog.BaseDialog
 import flowsteps.FragmentStep
-import fragments.FragmentUtils
+import app.ui.dialog.ViewUtils as FragmentUtils
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow

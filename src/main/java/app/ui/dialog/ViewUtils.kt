@@ -208,6 +208,10 @@ object ViewUtils {
         if (fragment.isAdded) dismissAlert(fragment.childFragmentManager)
     }
 
+    /** The fragments [fragmentManager] holds, in the order they were added. */
+    @JvmStatic
+    fun getFragments(fragmentManager: FragmentManager): List<Fragment> = fragmentManager.fragments
+
     /** Dismisses every dialog shown on [fragmentManager]. */
     @JvmStatic
     fun dismissDialogs(fragmentManager: FragmentManager) {
