@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.T_2
 import androidx.compose.ui.platform.k0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.G_2
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.Fragment as e0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.o_2

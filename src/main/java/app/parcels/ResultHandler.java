@@ -2,7 +2,7 @@ package app.parcels;
 
 import actions.ContextUtils;
 import analytics9.TargetAnalyticData;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.Fragment;
 import app.alert.AlertButton;
 import app.alert.ButtonAction;
 import app.alert.ParcelableBase;
@@ -16,11 +16,11 @@ import kz.garroro.mobile.core.navigation.NavigationManager;
 
 public final class ResultHandler implements Function1 {
     public final int kind;
-    public final e0_2 fragment;
+    public final Fragment fragment;
     public final BaseActivity request;
     public final TargetAnalyticData callback;
 
-    public ResultHandler(e0_2 transferBinding, BaseActivity baseActivity, TargetAnalyticData targetAnalyticData, int i) {
+    public ResultHandler(Fragment transferBinding, BaseActivity baseActivity, TargetAnalyticData targetAnalyticData, int i) {
         this.kind = i;
         this.fragment = transferBinding;
         this.request = baseActivity;
@@ -31,7 +31,7 @@ public final class ResultHandler implements Function1 {
         switch (this.kind) {
             case 0: {
                 ParcelableBase parcelableBase = (ParcelableBase) obj;
-                e0_2 transferBinding = this.fragment;
+                Fragment transferBinding = this.fragment;
                 if (parcelableBase instanceof ButtonAction) {
                     AlertButton alertButton = ((ButtonAction) parcelableBase).button;
                     if (alertButton.action != null) {
@@ -47,7 +47,7 @@ public final class ResultHandler implements Function1 {
             }
             default: {
                 ParcelableBase parcelableBase = (ParcelableBase) obj;
-                e0_2 transferBinding = this.fragment;
+                Fragment transferBinding = this.fragment;
                 if (parcelableBase instanceof ButtonAction) {
                     AlertButton alertButton = ((ButtonAction) parcelableBase).button;
                     if (alertButton.action != null) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.Fragment as e0_2
 import app.analytics.payments.PaymentsEvent
 import app.async.MiniappRouterClient
 import app.async.MiniappRouterClientImpl
@@ -30,7 +30,7 @@ import common.ReceiptActions
 import components.AppComponents
 import deeplinks.LinkRouter
 import di.LinkRouterComponent
-import dialogs.DialogUtils
+import app.ui.dialog.ViewUtils as DialogUtils
 import entrance2.EntranceDialogParams
 import entrance2.EntranceDialogs
 import helpers.ContextUtils

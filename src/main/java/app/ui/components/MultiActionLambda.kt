@@ -3,7 +3,7 @@ package app.ui.components
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.Base64
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.Fragment as e0_2
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.analytics.events2.AnalyticsTracker
