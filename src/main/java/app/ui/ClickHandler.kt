@@ -110,8 +110,8 @@ import ui.rangecalendar.RangeCalendarDialogFragment
 import validation.RequestValidator
 import vectors.ObjectVector
 import app.ui.dialog.ViewUtils as ViewVisibility
-import webhost.WebPageHost
-import webpage.PageSettings
+import app.data.provider.ProviderSource as WebPageHost
+import kz.garroro.mobile.core.web.PageLoadStatus as PageSettings
 import com.bumptech.glide.manager.q_2
 import java.io.File
 import java.io.FileOutputStream
@@ -777,7 +777,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
         return success
     }
 
-    override fun getSettings(): PageSettings = (target as kz.garroro.mobile.common_webview.WebPageView3).settings
+    override fun getSource(): PageSettings = (target as kz.garroro.mobile.common_webview.WebPageView3).status
 
     override fun getChildStart(child: View): Int {
         val layoutParams = child.layoutParams as RecyclerView.LayoutParams
@@ -1002,7 +1002,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
         return (target as Regex).replace(text, MatchTransform(2))
     }
 
-    override fun hideLoading() {
+    override fun refresh() {
         WebPageView3.showLoading(target as kz.garroro.mobile.common_webview.WebPageView3, false)
     }
 
