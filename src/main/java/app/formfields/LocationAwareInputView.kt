@@ -17,7 +17,7 @@ import app.input.model.ErrorState
 import app.input.model.InactiveState
 import app.list.ViewFlag
 import app.payment.model.EditMode
-import app.permissions.checkPermissionState
+import f8.checkPermissionStatus as checkPermissionState
 import app.permissions.model.PermissionState
 import app.textfield.TextFieldView
 import app.ui.focus.CallbackHost

@@ -48,7 +48,7 @@ import qrpayment.QrPaymentMiniappBase
 import app.util.date.upperCaseBoundary
 import app.analytics2.AnalyticsTracker
 import navigation.addFragmentWithTag
-import uiext.checkPermissionState
+import f8.checkPermissionStatus as checkPermissionState
 import kk.callerModeOf
 
 class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :

@@ -31,15 +31,15 @@ import app.analytics.event2.AnalyticsEvent
 import extensions.asFlowActivity
 import fragments.findParentHostFragment
 import extensions.toFlowInfo
-import grants.Blocked
-import grants.Denied
-import grants.Granted
+import y30.PermissionDenied as Blocked
+import y30.PermissionAskRationale as Denied
+import y30.PermissionGranted as Granted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kz.garroro.qr.R
 import kz.garroro.qr.flow.QrFlow
 import deeplink.DeepLink
-import permissions.checkPermissionState
+import f8.checkPermissionStatus as checkPermissionState
 import actions.model.AsyncError
 import results.setFragmentResultListener
 import app.fragment3.DsInputHolder
