@@ -171,7 +171,7 @@ import app.navigation3.PushGroupSubscriber
 import messenger.preloadMessengerDependencies
 import app.network.api.ApiClient as MessengerApiClient
 import app.gateway3.MessengerCacheWriter
-import messengerdata.AccountType
+import app.gateway3.MessageRepository as AccountType
 import app.gateway3.MessengerApi
 import app.gateway3.FileWriter as MessengerFileWriter
 import app.gateway3.MessengerHistoryStore
