@@ -17,7 +17,7 @@ import app.analytics.events.CheckoutAnalyticsEvent
 import app.states.Closeables
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.flow.async.BaseActivity
 import app.host.HostActivity
 import app.keys2.ParcelHelpers

@@ -180,6 +180,10 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             }
         }
 
+        /** flowStepOf under the name the contact pick requests restore their saved process with. */
+        @JvmStatic
+        fun parseSection(value: String): FlowStep? = flowStepOf(value)
+
         @JvmStatic
         fun roleOf(value: String): UserRoleType? {
             // Linear scan over all roles; the first one whose code matches exactly wins, and null

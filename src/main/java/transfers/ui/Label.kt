@@ -8,7 +8,7 @@ import analytics9.TargetAnalyticData
 import cardscan.NfcHelper
 import app.di4.ComponentHolder
 import app.analytics13.AwsAnalytics
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.kid.AlertDialogBuilder
 import app.model4.ResponseMapper
 import app.transfer.model3.DomesticCard

@@ -5,7 +5,7 @@ import app.contactpick.UiState
 import app.contactpick.PickedContact
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.analytics13.AwsAnalytics
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData

@@ -15,7 +15,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
 import logging.AwsAnalyticsWrapper
 import app.transfer.ui.CardScanRequest
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.util.date.toSnakeCase
 
 /**

@@ -9,7 +9,7 @@ import app.di4.ComponentHolder
 import app.dispatch3.ActivityTaskScheduler
 import app.transfer.model3.GarroroGoldByPhone
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.flow.step2.FlowStep
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import transferanalytics.TransferAnalyticsLogger
 
 /**

@@ -9,6 +9,10 @@ enum class PhoneNumberPickProcess(val alias: String) {
     val id: String
         get() = alias
 
+    /** The alias as the contact pick requests report it in their analytics. */
+    val value: String
+        get() = alias
+
     companion object {
         /**
          * The strings must match each constant's alias, since saved state stores the alias;
