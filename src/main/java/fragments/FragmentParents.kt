@@ -31,3 +31,6 @@ fun Fragment.findParentHostFragment(): ActivityCallbacks? {
     }
     return null
 }
+
+/** [findParentHostFragment] for the callers that pass the fragment. */
+fun findScreenHost(fragment: Fragment): ActivityCallbacks? = fragment.findParentHostFragment()

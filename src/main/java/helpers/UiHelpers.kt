@@ -32,6 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.fragment.app.Fragment
+import app.zenvania.ActivityCallbacks
 import app.deferred2.AsyncOperation
 import app.transfer.model3.TransferHistoryDetails
 import app.history.model.HistoryState
@@ -81,6 +83,11 @@ abstract class UiHelpers(val kind: Int) {
     }
 
     companion object {
+
+        /** The screen host (header, toolbar, banners) of [fragment], or null: fragments.findScreenHost. */
+        @JvmStatic
+        fun findScreenHost(fragment: Fragment): ActivityCallbacks? =
+            fragments.findScreenHost(fragment)
 
         @Composable
         @JvmStatic

@@ -21,7 +21,7 @@ import app.alipay2.PaymentViewModel
 import app.flow.base.FlowDelegate
 import app.keys2.ParcelHelpers
 import app.util.date.PreferenceCache
-import app.call.status.UiHelpers
+import helpers.UiHelpers
 import app.flow.host.FlowHost
 import app.badges.actions.AlipayBinding
 import app.core.flow.collectWhenStarted

@@ -13,6 +13,9 @@ class AlertBuilder {
     @JvmField var buttons: Any? = null
     @JvmField var visible = false
 
+    /** Runs when the alert is closed without a button (back or a tap outside); build() hands it on. */
+    var onCloseListener: (() -> Unit)? = null
+
     /**
      * Whether the alert comes back after the activity is recreated; build() passes it on as
      * AlertUiModel.isRestorable.
@@ -68,6 +71,13 @@ class AlertBuilder {
     }
 
     /**
+     * Set the block run when the alert is closed without a button
+     */
+    fun setOnCloseListener(listener: () -> Unit) {
+        this.onCloseListener = listener
+    }
+
+    /**
      * Set alert cancelable
      */
     fun setCancelable(cancelableBlock: () -> Boolean) {
@@ -112,6 +122,7 @@ class AlertBuilder {
             buttons = buttons
         )
         val fragment = AlertDialogFragment()
+        fragment.onCloseListener = onCloseListener
         // The request key travels with the fragment so link results can be sent back under it.
         fragment.arguments = BundleUtils.bundleOf(
             "alert_ui_model" to alertUiModel,

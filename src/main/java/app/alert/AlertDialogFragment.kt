@@ -1,5 +1,6 @@
 package app.alert
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -36,6 +37,17 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
 
     val buttonsAdapter = ActionsAdapter(CallbackHolder { dismiss() })
     val themeHolder = lazy { CompoundAccessibilityDelegate() }
+
+    /**
+     * The builder's close block, run when the alert is cancelled (back or a tap outside); a button
+     * dismisses it and sends its result instead. A lambda is not kept across recreation.
+     */
+    var onCloseListener: (() -> Unit)? = null
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCloseListener?.invoke()
+    }
 
     override fun getTheme(): Int {
         return R.style.MH_Theme_Dialog_Empty

@@ -1,5 +1,6 @@
 package app.zenvania
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import app.barcode.ui.ClickDispatcher
@@ -231,11 +232,44 @@ interface ActivityCallbacks {
     fun refreshBanner() {
         updateNetworkPadding()
     }
+    fun restoreHeavyUI() {
+        updateNetworkPadding()
+    }
     fun updateBanner() {
         updateNetworkPadding()
     }
 
     fun hideBanner() {
+        hideNetworkNotification()
+    }
+
+    /** A screen that draws its own navigation bar takes the header away (false) and gives it back (true). */
+    fun setNavigationVisible(visible: Boolean) {
+        if (visible) showToolbar() else hideToolbar()
+    }
+
+    /** The top notification banner of the host (the network banner is [hideBanner]'s). */
+    val bannerView: View?
+    val banner: View?
+        get() = bannerView
+
+    /**
+     * A full-screen camera screen draws its own top bar: the host's header, its navigation icon
+     * and the network banner go while it is shown (the close button comes with setVisible).
+     */
+    fun showCameraScan() {
+        hideToolbar()
+    }
+    fun reset() {
+        showCameraScan()
+    }
+    fun applyScanStyle() {
+        hideNavigationIcon()
+    }
+    fun clearQueue() {
+        applyScanStyle()
+    }
+    fun attachScanScreen() {
         hideNetworkNotification()
     }
 
@@ -276,6 +310,14 @@ interface ActivityCallbacks {
     fun register(position: Int, action: () -> Any?) {
         showBadge(position) { action() }
     }
+}
+
+/**
+ * [ActivityCallbacks.attachScanScreen] under the camera screen's other name. Not a member: a
+ * ModalDialogFragment's own dismiss() closes the modal.
+ */
+fun ActivityCallbacks.dismiss() {
+    attachScanScreen()
 }
 
 /** A close-button callback that runs a block, for the callers that pass one. */

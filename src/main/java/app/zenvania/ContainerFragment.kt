@@ -283,6 +283,9 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
 
     override fun isOverlayVisible(): Boolean = binding?.overlay?.visibility == View.VISIBLE
 
+    override val bannerView: View?
+        get() = binding?.topNotification
+
     override fun setOverlayVisible(visible: Boolean) {
         // Stored even without a binding so onCreateView and onSaveInstanceState can reapply it.
         closeButtonState = visible

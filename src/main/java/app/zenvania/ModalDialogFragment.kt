@@ -78,6 +78,9 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 		return requireArguments().get("ModalDialogFragment#MODE") as ModalMode
 	}
 
+	override val bannerView: View?
+		get() = binding?.notificationView
+
 	override fun getOverlay(): MiniAppCookieManager {
 		return backHandler
 	}

@@ -7,7 +7,7 @@ import alerts.applyError
 import app.ui.fragment.showEventListener
 import app.ui.fragment.showFlowEventListener
 import app.flow.async.BaseActivity
-import app.util.findHost
+import app.sheet.findBaseActivity as findHost
 import actions.model.Failure
 import actions.model.Success
 import android.app.Activity

@@ -56,6 +56,7 @@ import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
 import html.fromHtml
 import app.model4.EnablableItem
+import app.model4.OuterMode
 import app.json.JSObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -825,6 +826,42 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		lifecycleScope.launchWhenStarted {
 			fragmentProvider(flowClass, target, showNavBar, miniAppName, flowFunction)
 		}
+	}
+
+	/**
+	 * [navigateToFlow] for the routes and auth callbacks: [builder] gets the new flow. Without a
+	 * mode the flow opens in the outer container, as [navigateToFlow] does for a mode with no
+	 * modal and no bottom tab.
+	 */
+	fun <T : BaseFlow> startFlow(
+		flowClass: Class<T>,
+		mode: EnablableItem?,
+		clearTasks: Boolean,
+		miniAppName: String?,
+		builder: (T) -> Any?
+	) {
+		navigateToFlow(flowClass, mode ?: OuterMode(), clearTasks, miniAppName) { builder(this) }
+	}
+
+	/** [startFlow] without a mini-app name: the flow's tag is its class name. */
+	fun <T : BaseFlow> startFlow(
+		flowClass: Class<T>,
+		mode: EnablableItem?,
+		clearTasks: Boolean,
+		builder: (T) -> Any?
+	) {
+		startFlow(flowClass, mode, clearTasks, null, builder)
+	}
+
+	/** [navigateToFlow] under the name the auth callbacks reach it by through the actor's task host. */
+	fun <T : BaseFlow> createFlow(
+		flowClass: Class<T>,
+		mode: EnablableItem,
+		clearTasks: Boolean,
+		miniAppName: String?,
+		flowFunction: T.() -> Unit
+	) {
+		navigateToFlow(flowClass, mode, clearTasks, miniAppName, flowFunction)
 	}
 
 	override fun registerPlatformRequest(

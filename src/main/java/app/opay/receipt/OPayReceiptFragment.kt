@@ -19,7 +19,7 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import helpers.appKoin
 import app.flow.base.FlowDelegate
-import app.flow.host.findHost
+import fragments.findParentHostFragment as findHost
 import app.imageloader.loadImage
 import app.imagesource.toImageSource
 import app.location.ScreenBinding

@@ -1,6 +1,7 @@
 package app.qr.flow
 
 import fragments.findParentHostFragment
+import app.zenvania.dismiss
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

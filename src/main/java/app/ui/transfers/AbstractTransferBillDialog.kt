@@ -32,7 +32,7 @@ import kz.garroro.mobile.core.flow.Flow
 import app.flow.base.FlowDelegate
 import flowowners.FlowOwner
 import fragmentext.findNavigator
-import fragmentext.findScreenHost
+import fragments.findScreenHost
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
