@@ -21,7 +21,7 @@ import app.alipay2.PaymentViewModel
 import app.flow.base.FlowDelegate
 import app.keys2.ParcelHelpers
 import app.util.date.PreferenceCache
-import app.call.status.UiHelpers
+import helpers.UiHelpers
 import app.flow.host.FlowHost
 import app.badges.actions.AlipayBinding
 import app.core.flow.collectWhenStarted
@@ -29,7 +29,7 @@ import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory
 import navbar.setup
-import navtitle.NavBarTitle
+import navbar.NavBarTitle
 import app.flow.host.FlowActivities
 
 class AlipayFragment : Fragment(), FlowHost {
