@@ -27,10 +27,10 @@ internal class ClearAppAction(
     private val state: Any,
     private val sessionHolder: Any,
     private val onDone: Any
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Unit {
+    override fun invoke(p1: Any?): Any? {
         // Each branch casts its fields to different types, so classId must match how the action
         // was built or the casts throw.
         when (classId) {

@@ -28,7 +28,7 @@ import animation.FloatSpec
 import animation.VectorAnimation
 import backends.TransportBackends
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
-import app.fetch.ClearAppAction as ClearAppAction2
+import callbacks.ClearAppAction2
 import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase as ChatDelegate
 import chatdata.NotificationDelegate
 import chatdeps.MessengerDependency
@@ -38,7 +38,7 @@ import chatjobs.TableChangeCollector
 import chatservices.ChatStateService
 import chatservices.ChatSyncService
 import checks.InjectorChecks
-import app.payment.flow.FlowController2 as DataCleaner
+import cleanup.DataCleaner
 import cleanup.ClearAppType
 import collection.CompactMap
 import collection.LongKeyedArray

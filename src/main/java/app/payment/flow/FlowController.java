@@ -28,28 +28,4 @@ public interface FlowController {
     Deferred<Unit> getState();
 
     void stop();
-
-    // The names the app's data clearing (ChatQueries' cleaners, one per component) calls these by:
-    // retry starts the component, getState/getResult/getError clear its caches, its user data and
-    // all its data, getLoading what a change of language drops; clear runs after a successful clear.
-
-    default void initialize() {
-        retry();
-    }
-
-    default Deferred<Unit> clearCaches() {
-        return getState();
-    }
-
-    default Deferred<Unit> clearUserData() {
-        return getResult();
-    }
-
-    default Deferred<Unit> clearAllData() {
-        return getError();
-    }
-
-    default Deferred<Unit> clearSessionData() {
-        return getLoading();
-    }
 }
