@@ -11,6 +11,9 @@ class AuthComponent(val navigationManager: NavigationManager) {
     /** [navigationManager] under the name app.services.ui.ServiceFactory reads it by. */
     val navigation: NavigationManager get() = navigationManager
 
+    /** [navigationManager] under the name DsDomesticFlow resolves its routes through. */
+    val callback: NavigationManager get() = navigationManager
+
     companion object {
         lateinit var component: AuthComponent
 

@@ -1,6 +1,6 @@
 package app.lifecycle3
 
-import app.keys2.AuthComponent
+import auth.AuthComponent
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.payment.flow.FlowController2
 import app.util.TaskRunner

@@ -67,6 +67,8 @@ import app.callback3.NoDataMarker
 import app.states.StateDispatcher
 import app.storage.ContextStorage
 import app.target.TargetProvider
+import app.state.DateRangeHolder
+import endpoints.EndpointRegistry
 import androidx.viewbinding.ViewBinding as BindingHolder
 import kz.garroro.mobile.core.user.UserController
 import app.net.headers.HttpClient2
@@ -159,6 +161,25 @@ class MiniAppAuthBinding : BindingHolder {
 
     @JvmField
     val changePasswordBinding: Any?
+
+    /**
+     * The payments history filter kept for the session; the main flow saves and restores it with
+     * its screen args.
+     */
+    val sessionStore = DateRangeHolder()
+
+    /**
+     * The payments endpoint list, read through the payments environment; only a holder built by
+     * the first constructor has that environment.
+     */
+    val endpointRegistry: EndpointRegistry by lazy { EndpointRegistry(paymentsEnvironment as PaymentsEnvironment) }
+
+    // The same endpoint list under the names its other readers call it by.
+    val endpointProvider: EndpointRegistry get() = endpointRegistry
+
+    val endpoints: EndpointRegistry get() = endpointRegistry
+
+    val endpointsProvider: EndpointRegistry get() = endpointRegistry
 
     constructor(
         actor: ActorContextElement,

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.core.init.AccountTypeLookup
 import app.alipay.ClickHandler
 import analytics9.TargetAnalyticData
-import app.auth.component.AuthComponent
+import auth.AuthComponent
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.chat.model2.DeepLink2
 import app.flow.async.BaseActivity

@@ -5,7 +5,7 @@ import app.barcode.DefaultState
 import app.barcode.ErrorResult
 import app.barcode.ItemsResult
 import app.barcode.SyncResult
-import app.navigation3.EndpointProvider
+import api.endpoints.EndpointListProvider as EndpointProvider
 import app.history.response.ResponseMapper
 import httpapi.HttpRequest2
 import app.islands.IslandResolver

@@ -78,4 +78,7 @@ class NavigationManager {
     fun resolve(target: DeepLink2): MiniAppRoute? {
         return forUrl(UrlWrap(target.uri), target.getStartedFrom())?.let { TargetRoute(it, target) }
     }
+
+    /** [resolve] under the name the domestic transfers flow calls it by. */
+    fun resolveRoute(target: DeepLink2): MiniAppRoute? = resolve(target)
 }
