@@ -44,7 +44,7 @@ import auth.core.LocaleManager
 import logging.Loggers as Logs
 import app.logout.UserLogoutListener
 import app.webconfig.WebScreenParams
-import app.miniapp4.MiniAppConfig
+import app.json.JSObject as MiniAppConfig
 import app.miniappconfig.MiniAppConfigParser
 import app.optional.OptionalModule
 import app.paging.DataSource

@@ -18,6 +18,9 @@ class WebScreenParams(
         @JvmField val CREATOR: Parcelable.Creator<WebScreenParams> = ParcelCreator(13) as Parcelable.Creator<WebScreenParams>
 
         @JvmField val FACTORY = SwitchFactory(21)
+
+        /** [FACTORY] under the name the payments component reads the auth mini app with. */
+        @JvmField val fromConfig = FACTORY
     }
 
     override fun describeContents() = 0
