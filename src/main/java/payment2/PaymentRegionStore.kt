@@ -51,6 +51,9 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
      */
     override fun getTitle(): String = getItem().id
 
+    /** [getItem] under the name the subscriptions fetcher reads the region by. */
+    fun getRegionState(): Region = getItem()
+
     fun addListener(listener: ResultListener) {
         listeners.add(listener)
     }

@@ -13,6 +13,9 @@ class Region(
 		val externalId: String?
 ) : StateHolder, Parcelable {
 
+	/** [id] under the name the subscriptions fetcher reads it by. */
+	val regionId: String get() = id
+
 	override fun getState(): JSObject {
 		return JSObject(null as String?).also { json ->
 			json.putNonBlankString("id", id)
