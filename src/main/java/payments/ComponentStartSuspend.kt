@@ -1,6 +1,9 @@
 package payments
 
 import app.miniapp2.MiniAppAuthBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Suspends for as long as the flow keeps emitting; events are handled one at a time in arrival
@@ -64,4 +67,18 @@ suspend fun componentStartSuspend(miniApp: MiniAppAuthBinding){
 
         }
     }
+}
+
+/**
+ * The start job the payments component launches on its IO scope when it is built: it runs
+ * [componentStartSuspend] on the component (a suspend block with the scope first and the
+ * continuation last, as CoroutineLauncher.launch takes it).
+ */
+class ComponentStartSuspend(
+    private val component: MiniAppAuthBinding,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { componentStartSuspend(component) }.startCoroutineUninterceptedOrReturn(continuation)
 }

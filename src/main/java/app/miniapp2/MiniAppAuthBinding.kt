@@ -38,7 +38,7 @@ import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper
 import cookies.CookieProvider
-import app.launch.MainLauncher
+import app.launcher.MainLauncher
 import app.launch.TargetSource
 import auth.core.LocaleManager
 import logging.Loggers as Logs
