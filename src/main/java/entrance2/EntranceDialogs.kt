@@ -3,7 +3,7 @@ package entrance2
 import androidx.fragment.app.FragmentActivity as G_2
 import androidx.fragment.app.FragmentManager as f0_2
 import app.alert.config.AlertConfig
-import app.auth.AuthAction
+import cleanup.ClearAppType as AuthAction
 import app.callback4.ActivityResultCallback
 import app.callbacks4.CertificateReplyBinding
 import app.chat.model2.DeepLink2
