@@ -51,6 +51,10 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
      */
     override fun getTitle(): String = getItem().id
 
+    /** [getItem] as the property its Kotlin readers (the payments main flow, DeepLinkMiniApp) read. */
+    val item: Region
+        @JvmName("itemValue") get() = getItem()
+
     /** [getItem] under the name the subscriptions fetcher reads the region by. */
     fun getRegionState(): Region = getItem()
 
