@@ -21,7 +21,7 @@ import app.reply.state.EmptyItems
 import app.common.ChangePasswordBinding
 import app.context.AppContextProvider
 import app.core2.ConfigHolder
-import kz.garroro.mobile.core.async.model.AsyncResult
+import kotlinx.coroutines.CompletableDeferred as AsyncResult
 import app.coroutines.CoroutineLauncher
 import app.dialog.DialogHolder
 import kotlinx.coroutines.Dispatchers as IoDispatcher
@@ -369,7 +369,7 @@ class MiniAppAuthBinding : BindingHolder {
      * Only valid on a holder built by the first constructor; on the others the casts below fail
      * with ClassCastException.
      */
-    fun clearCache(): AsyncResult {
+    fun clearCache(): AsyncResult<Unit> {
         Logs.forObject(this).debug("clear started")
         // Each cache clear starts before the next and none is awaited here; the results are joined
         // at the end, so the clears may run in any order.

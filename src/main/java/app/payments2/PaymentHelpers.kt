@@ -61,6 +61,10 @@ abstract class PaymentHelpers {
             return signal
         }
 
+        /** [awaitAll] under the name the payments component's cache clear calls it by. */
+        @JvmStatic
+        fun combine(vararg deferredArray: D_2<*>): n_2<Unit> = awaitAll(*deferredArray)
+
         @JvmStatic
         fun sendCardRequest(
             requestBody: ListCallbacks,
