@@ -47,7 +47,7 @@ class SubscriptionsLoader(
                 .findOrCreateEndpoint("Get Subscriptions URL")
 
             val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let {
-                (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(it)
+                (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(*it)
             }
 
             // With map plus, defaultHeaders entries override kspHeaders entries that share a key.
