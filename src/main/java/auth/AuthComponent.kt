@@ -14,6 +14,9 @@ class AuthComponent(val navigationManager: NavigationManager) {
     /** [navigationManager] under the name DsDomesticFlow resolves its routes through. */
     val callback: NavigationManager get() = navigationManager
 
+    /** [navigationManager] under the name app.navigation3.AnalyticsReporter opens its routes through. */
+    val openRoute: NavigationManager get() = navigationManager
+
     companion object {
         lateinit var component: AuthComponent
 

@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import kk.FlowUtils
 import app.chat.model2.AppUtils
 import app.flow.async.BaseActivity
-import auth.component.AuthComponent
+import auth.AuthComponent
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.core.navigation.NavigationManager
 
