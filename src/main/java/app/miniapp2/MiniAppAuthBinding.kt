@@ -54,7 +54,7 @@ import app.payments2.PaymentHelpers
 import payment2.PaymentRegionStore
 import app.personaldata.PersonalDataChangeEnvironment
 import app.providers.ValueProvider
-import app.region.RegionEnvironment
+import region.environment.RegionEnvironmentImpl as RegionEnvironment
 import app.regions.cache.RegionsCache
 import app.resources.ResourceProvider
 import app.runtime.AppGraph
