@@ -233,6 +233,9 @@ class AppConfigManager(
     /** The mini-app's features, as the feature-setting readers name them: [getFeatures]. */
     fun getFeatureSettings(name: String): List<Feature> = getFeatures(name)
 
+    /** The mini-app's features under the name ElveRaFragment and the payments component read them by: [getFeatures]. */
+    fun getList(name: String): List<Feature> = getFeatures(name)
+
     fun getCacheMetadata(): CacheMetadata? {
         return cacheMetadata
             ?: appSettingsRepository.prefs.getString("AppConfigMeta")
