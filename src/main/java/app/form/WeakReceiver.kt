@@ -12,6 +12,9 @@ class WeakReceiver {
 
     val receiverRef: WeakReference<ActorContextElement>
 
+    /** [receiverRef] under the name BankAccountsController reads the listener's owner by. */
+    val owner: WeakReference<ActorContextElement> get() = receiverRef
+
     var mode: Int = 0
 
     var extra: Any? = null
