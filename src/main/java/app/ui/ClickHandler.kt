@@ -44,7 +44,7 @@ import deferrable.SessionSurface
 import emoji.EmojiConfigHolder
 import app.util.DateFormatter
 import fs.PathParser
-import futures.FutureResultCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback as FutureResultCallback
 import com.bumptech.glide.load.Encoder as DataEncoder
 import com.bumptech.glide.load.Option.CacheKeyUpdater as DigestUpdater
 import com.bumptech.glide.load.Options as EncodeOptions
@@ -95,8 +95,8 @@ import snapping.OffsetAnimator
 import snapping.SnapAnimations
 import snapping.SnapContinuation
 import snapping.StepCallback
-import stateflow.StateFlows
-import stateflow.ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
 import storage.CacheDirProvider
 import storage.StorageComponent
 import com.google.android.gms.tasks.Task as PendingTask
@@ -135,7 +135,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
     DataLoadListener, DigestUpdater<Any>, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
     BoundsCallback, TaskCompleteListener<Any?>, ClientFactory,
-    WebPageHost, FutureResultCallback, TextFormatter, Transciever {
+    WebPageHost, FutureResultCallback<Any?>, TextFormatter, Transciever {
 
     @JvmField
     val type: Int
@@ -256,7 +256,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
     constructor(tableCount: Int) {
         type = 21
         // One counter per table id, from 0 until tableCount, starting at zero.
-        target = StateFlows.create(IntArray(tableCount))
+        target = MutableStateFlow(IntArray(tableCount))
     }
 
     fun buildCache(
@@ -534,7 +534,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
             // of mutating the current one, because compareAndSet compares against the array that
             // was read. Ids outside 0 until size are ignored. Example: counts [0,2,1] with ids {1}
             // gives [0,3,1].
-            val flow = target as ValueFlow
+            val flow = target as ValueFlow<Any?>
             val current = flow.value
             val counts = current as IntArray
             val updated = IntArray(counts.size) { index ->

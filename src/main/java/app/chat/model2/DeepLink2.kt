@@ -57,6 +57,10 @@ class DeepLink2(
             .toMap()
     }
 
+    /** The query parameters under the name the document file-name helpers read ("sa-filename"). */
+    val params: Map<String, String?>
+        get() = queryParameters
+
     fun getQueryParameter(
         name: String,
     ): String? {
