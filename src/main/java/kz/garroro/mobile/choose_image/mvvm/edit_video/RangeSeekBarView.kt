@@ -32,13 +32,13 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
     private val overlayPaint = Paint()
     private val barHeight = ViewUtils.dpToPx(40).toInt()
 
-    private var listener: ClickHandler? = null
+    var listener: ClickHandler? = null
 
     /**
      * Each thumb's list position equals its index constant: MIN (left) at 0, MAX (right) at 1. A
      * drawable that fails to load leaves its thumb with a null bitmap.
      */
-    private val thumbs: ArrayList<Thumb> = arrayListOf(
+    val thumbs: ArrayList<Thumb> = arrayListOf(
         Thumb(context.resources.getDrawable(R.drawable.video_trim_seekbar_start, null)?.let { drawableToBitmap(it) }, index = MIN),
         Thumb(context.resources.getDrawable(R.drawable.video_trim_seekbar_end, null)?.let { drawableToBitmap(it) }, index = MAX),
     )
@@ -254,7 +254,7 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
         }
     }
 
-    private fun setThumbPercent(index: Int, percent: Float) {
+    fun setThumbPercent(index: Int, percent: Float) {
         val thumb = thumbs[index]
         thumb.percentage = percent
         thumb.xPosition = when (thumb.index) {
