@@ -96,17 +96,8 @@ class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context,
         }
     }
 
-    /**
-     * Hours are left out of the text: 3725000 ms (1 h 2 min 5 s) shows as 02:05.
-     */
-    private fun formatTime(timeMs: Long): String {
-        val hours = TimeUnit.MILLISECONDS.toHours(timeMs)
-        val minutes = TimeUnit.MILLISECONDS.toMinutes(timeMs) -
-                TimeUnit.HOURS.toMinutes(hours)
-        val seconds = TimeUnit.MILLISECONDS.toSeconds(timeMs) -
-                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeMs))
-        return String.format(FORMAT_TIME, minutes, seconds)
-    }
+    /** The progress bar's value for a playback position: its progress is in milliseconds (seekTo, and the player listener's setMax(duration)). */
+    fun progressFor(positionMs: Long): Long = positionMs
 
     fun seekTo(positionMs: Long) {
         player.seekTo(positionMs)
@@ -181,5 +172,17 @@ class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context,
         private const val MIN_BUFFER_FOR_PLAYBACK_MS = 1500 //1.5s
         private const val MIN_BUFFER_AFTER_REBUFFER_MS = 2000 //2s
         private const val FORMAT_TIME = "%02d:%02d"
+
+        /**
+         * Hours are left out of the text: 3725000 ms (1 h 2 min 5 s) shows as 02:05.
+         */
+        fun formatTime(timeMs: Long): String {
+            val hours = TimeUnit.MILLISECONDS.toHours(timeMs)
+            val minutes = TimeUnit.MILLISECONDS.toMinutes(timeMs) -
+                    TimeUnit.HOURS.toMinutes(hours)
+            val seconds = TimeUnit.MILLISECONDS.toSeconds(timeMs) -
+                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeMs))
+            return String.format(FORMAT_TIME, minutes, seconds)
+        }
     }
 }
