@@ -35,7 +35,7 @@ import clients.ServiceClient
 import codec.InputBufferQueue
 import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import core.CoreComponents
-import crypto.CryptoData
+import androidx.media3.decoder.CryptoInfo as CryptoData
 import dates.DateChecks
 import deeplink.DeepLink
 import deeplinkdi.DeepLinkComponent
@@ -680,7 +680,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
         presentationTimeUs: Long,
         flags: Int
     ) {
-        val cryptoInfo = cryptoData.cryptoInfo
+        val cryptoInfo = cryptoData.frameworkCryptoInfo
         (target as android.media.MediaCodec).queueSecureInputBuffer(
             bufferIndex,
             0,
