@@ -58,7 +58,7 @@ import keyers.MergedKeyer
 import kz.garroro.mobile.choose_image.mvvm.edit_video.RangeSeekBarView
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 import kz.garroro.mobile.common_webview.WebPageView3
-import layoutcoords.LayoutCoords
+import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import listeners.BackdropResultListener
 import app.search.chips.DataLoadListener
 import locale.LocaleProvider
@@ -86,7 +86,7 @@ import request.LoadOptions
 import screendata.ScreenData
 import screenlisteners.ScreenListener
 import screens.HostScreen
-import scrolling.ScrollHandle
+import androidx.compose.foundation.gestures.ScrollScope as ScrollHandle
 import size.PixelDimension
 import size.ScaleMode
 import size.SizePrecision
