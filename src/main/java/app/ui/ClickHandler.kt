@@ -2,7 +2,7 @@ package app.ui
 
 import actionmenu.ActionMenuHelper
 import analytics9.TargetAnalyticData
-import analytics.TransfersEvent
+import transferevents.TransfersEvent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
