@@ -23,7 +23,7 @@ import androidx.core.view.isVisible
 import animation.AnimStates
 import animation.ArcSegment
 import animation.DecaySpec
-import backdrop.BackdropDialog
+import app.backdrop3.BackdropDialog
 import backdropresult.BackdropResult
 import cameradevice.CameraDeviceApi28
 import cameradevice.CameraDeviceBase
