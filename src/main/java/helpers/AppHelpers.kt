@@ -21,7 +21,7 @@ import config.ConfigProvider
 import content.ContentLambdas
 import core.CoreKit
 import base.error.BaseError
-import base.error.BaseErrorFactory
+import base.error.BaseError.Companion as BaseErrorFactory
 import flows.FlowMappers
 import image.ImageUrls
 import app.json.JSObject
@@ -30,18 +30,18 @@ import kotlin.reflect.KClass
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import app.chat.model2.DeepLink2 as JsonObjectWrapper
 import mappers.ResponseMappers
-import maps.MapHelpers
+import java.util.Collections as MapHelpers
 import app.headers.ConfigHeaders
 import model.ContentData
 import app.net.headers.HttpClient2
 import actions.model.Action
 import actions.model.AsyncError
 import actions.model.ErrorType
-import oauth.AnalyticsUtils
+import app.agreement.AnalyticsEvent as AnalyticsUtils
 import app.agreement.OAuthData
 import app.agreement.PresentationMode as OAuthMode
 import receipts.ReceiptService
-import remote.RemoteConfig
+import app.appsettings.updater.AppConfigManager as RemoteConfig
 import results.ResultFlow
 import retrofit2.HttpException
 import states.ScreenState
@@ -55,6 +55,16 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Modifier
+import org.koin.ext.getFullName
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.instance.SingleInstanceFactory
 
 abstract class AppHelpers {
 
@@ -220,18 +230,18 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun ListContent(list: List<*>, modifier: R0.l_2?, composer: F0.l_2?, changed: Int) {
+        fun ListContent(list: List<*>, modifier: Modifier?, composer: Composer?, changed: Int) {
             var currentModifier = modifier
-            val composerImpl = composer as F0.p_2
-            composerImpl.T(2089907421)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(2089907421)
             // Compose skip check: when the parameters are unchanged and the composer allows
             // skipping, the body is skipped and the previous output kept.
-            if ((((if (composerImpl.h(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.y()) {
-                composerImpl.M()
+            if ((((if (composerImpl.changedInstance(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 // The passed modifier is ignored; the body always uses the default one.
-                currentModifier = R0.l_2.b
-                val context = composerImpl.k(androidx.compose.ui.platform.T_2.b) as Context
+                currentModifier = Modifier
+                val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
                 F0.d_2.a(
                     androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
                     N0.g_2.b(-872756835, ContentLambdas(context, list), composerImpl),
@@ -239,31 +249,31 @@ abstract class AppHelpers {
                     56
                 )
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 val finalModifier = currentModifier
                 // The restart lambda re-invokes this function with the same arguments and bit 1
                 // set in changed, so a recomposition of just this scope is possible.
-                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                scope.updateScope { nextComposer: Composer, _: Int ->
                     ListContent(list, finalModifier, nextComposer, changed or 1)
                 }
             }
         }
 
         @JvmStatic
-        fun DataContent(data: ContentData, modifier: R0.o_2?, composer: F0.l_2?, changed: Int) {
-            val composerImpl = composer as F0.p_2
-            composerImpl.T(-1634798964)
+        fun DataContent(data: ContentData, modifier: Modifier?, composer: Composer?, changed: Int) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-1634798964)
             val dirty = if ((changed and 6) == 0) {
-                (if (composerImpl.f(data)) 4 else 2) or changed
+                (if (composerImpl.changed(data)) 4 else 2) or changed
             } else {
                 changed
             }
             // Each parameter takes a two-bit group in changed (bits 1-2, then 4-5); when the
             // caller leaves a group unset, the composer is asked whether that value changed.
-            val checked = if ((changed and 0x30) == 0) dirty or (if (composerImpl.f(modifier)) 32 else 16) else dirty
-            if ((checked and 0x13) == 18 && composerImpl.y()) {
-                composerImpl.M()
+            val checked = if ((changed and 0x30) == 0) dirty or (if (composerImpl.changed(modifier)) 32 else 16) else dirty
+            if ((checked and 0x13) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 F0.d_2.a(
                     androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
@@ -272,18 +282,18 @@ abstract class AppHelpers {
                     56
                 )
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                scope.updateScope { nextComposer: Composer, _: Int ->
                     DataContent(data, modifier, nextComposer, changed or 1)
                 }
             }
         }
 
         @JvmStatic
-        fun StatusImage(modifier: R0.o_2?, status: ScreenState?, composer: F0.l_2?, changed: Int, defaults: Int) {
-            val composerImpl = composer as F0.p_2
-            composerImpl.T(1455522131)
+        fun StatusImage(modifier: Modifier?, status: ScreenState?, composer: Composer?, changed: Int, defaults: Int) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(1455522131)
             // Bit 1 of defaults means no modifier was given, so it is treated as unchanged and
             // replaced with the default modifier.
             val modifierDefault = defaults and 1
@@ -292,23 +302,23 @@ abstract class AppHelpers {
             if (modifierDefault != 0) {
                 dirty = changed or 6
             } else if ((changed and 6) == 0) {
-                dirty = changed or (if (composerImpl.f(modifier)) 4 else 2)
+                dirty = changed or (if (composerImpl.changed(modifier)) 4 else 2)
             } else {
                 dirty = changed
             }
-            val checked = if ((changed and 0x30) == 0) dirty or (if (composerImpl.f(status)) 32 else 16) else dirty
-            if ((checked and 0x13) == 18 && composerImpl.y()) {
-                composerImpl.M()
+            val checked = if ((changed and 0x30) == 0) dirty or (if (composerImpl.changed(status)) 32 else 16) else dirty
+            if ((checked and 0x13) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = R0.l_2.b
+                    currentModifier = Modifier
                 }
                 // Status is matched by ordinal 0 to 3 (success, pending, failure, info images);
                 // null or any other ordinal draws nothing but still opens and closes a group so
                 // the slot table stays balanced.
                 when (status?.ordinal) {
                     0 -> {
-                        composerImpl.S(-1282299436)
+                        composerImpl.startReplaceGroup(-1282299436)
                         // All four cases share the same size and padding and differ only in the
                         // image.
                         Illustrations.Illustration(
@@ -317,93 +327,93 @@ abstract class AppHelpers {
                                 pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
                             ), null, StatusIllustrations.successImage, composerImpl, 384, 2
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
 
                     1 -> {
-                        composerImpl.S(-1282003479)
+                        composerImpl.startReplaceGroup(-1282003479)
                         Illustrations.Illustration(
                             androidx.compose.foundation.layout.b_2.j(
                                 androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
                                 pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
                             ), null, StatusIllustrations.pendingImage, composerImpl, 384, 2
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
 
                     2 -> {
-                        composerImpl.S(-1281579678)
+                        composerImpl.startReplaceGroup(-1281579678)
                         Illustrations.Illustration(
                             androidx.compose.foundation.layout.b_2.j(
                                 androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
                                 pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
                             ), null, StatusIllustrations.failureImage, composerImpl, 384, 2
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
 
                     3 -> {
-                        composerImpl.S(-1281140718)
+                        composerImpl.startReplaceGroup(-1281140718)
                         Illustrations.Illustration(
                             androidx.compose.foundation.layout.b_2.j(
                                 androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
                                 pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
                             ), null, StatusIllustrations.infoImage, composerImpl, 384, 2
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
 
                     else -> {
-                        composerImpl.S(-41304815)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(-41304815)
+                        composerImpl.endReplaceGroup()
                     }
                 }
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 val finalModifier = currentModifier
-                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                scope.updateScope { nextComposer: Composer, _: Int ->
                     StatusImage(finalModifier, status, nextComposer, changed or 1, defaults)
                 }
             }
         }
 
         @JvmStatic
-        fun LabelRow(changed: Int, composer: F0.l_2?, modifier: R0.o_2?, list: ArrayList<String>) {
-            val composerImpl = composer as F0.p_2
-            composerImpl.T(1785305340)
-            val resultModifier: R0.o_2?
-            if ((((if (composerImpl.h(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.y()) {
-                composerImpl.M()
+        fun LabelRow(changed: Int, composer: Composer?, modifier: Modifier?, list: ArrayList<String>) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(1785305340)
+            val resultModifier: Modifier?
+            if ((((if (composerImpl.changedInstance(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 resultModifier = modifier
             } else {
-                val companion = R0.l_2.b
+                val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
                 val alignment = R0.b_2.L
                 val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.P
-                val localMap = composerImpl.m()
+                val compositeKeyHash = composerImpl.compoundKeyHash
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(composerImpl, rowModifier)
                 val constructor = q1.j_2.b
-                composerImpl.V()
+                composerImpl.startReusableNode()
                 // Inserting creates the layout node; otherwise the existing node is reused, and
                 // its properties are then updated.
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.e0()
+                    composerImpl.useNode()
                 }
                 F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
                 F0.d_2.U(composerImpl, localMap, q1.j_2.e)
                 val setHash = q1.j_2.g
                 // The composite key hash is written only on insert or when it differs, to avoid
                 // needless updates.
-                if (composerImpl.O || composerImpl.H() != compositeKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
                 }
                 F0.d_2.U(composerImpl, materialized, q1.j_2.d)
                 val rowScope = o0.l0_2.a
-                composerImpl.S(-700917376)
+                composerImpl.startReplaceGroup(-700917376)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
                     val color = pL.h.d(composerImpl, 2131099751)
@@ -412,60 +422,60 @@ abstract class AppHelpers {
                         text, weighted, color, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0,
                         style, composerImpl, 0, 0, 65016
                     )
-                    composerImpl.S(-700909971)
+                    composerImpl.startReplaceGroup(-700909971)
                     // A separator goes between items, never after the last, so n labels get n-1
                     // separators; an empty list draws an empty row.
                     if (index != list.lastIndex) {
                         Separator(android.R.color.transparent, null, composerImpl, 6)
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                 }
                 // These close the loop group and the row node opened earlier; the order must
                 // mirror the opens.
-                composerImpl.p(false)
-                composerImpl.p(true)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
                 resultModifier = companion
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                scope.updateScope { nextComposer: Composer, _: Int ->
                     LabelRow(changed or 1, nextComposer, resultModifier, list)
                 }
             }
         }
 
         @JvmStatic
-        fun HighlightedLabelRow(changed: Int, composer: F0.l_2?, modifier: R0.o_2?, list: ArrayList<String>) {
-            val composerImpl = composer as F0.p_2
-            composerImpl.T(-714822835)
-            val resultModifier: R0.o_2?
-            if ((((if (composerImpl.h(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.y()) {
-                composerImpl.M()
+        fun HighlightedLabelRow(changed: Int, composer: Composer?, modifier: Modifier?, list: ArrayList<String>) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-714822835)
+            val resultModifier: Modifier?
+            if ((((if (composerImpl.changedInstance(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 resultModifier = modifier
             } else {
-                val companion = R0.l_2.b
+                val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
                 val alignment = R0.b_2.H
                 val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.P
-                val localMap = composerImpl.m()
+                val compositeKeyHash = composerImpl.compoundKeyHash
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(composerImpl, rowModifier)
                 val constructor = q1.j_2.b
-                composerImpl.V()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.e0()
+                    composerImpl.useNode()
                 }
                 F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
                 F0.d_2.U(composerImpl, localMap, q1.j_2.e)
                 val setHash = q1.j_2.g
-                if (composerImpl.O || composerImpl.H() != compositeKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
                 }
                 F0.d_2.U(composerImpl, materialized, q1.j_2.d)
                 val rowScope = o0.l0_2.a
-                composerImpl.S(1521905087)
+                composerImpl.startReplaceGroup(1521905087)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
                     val color = pL.h.d(composerImpl, 2131099749)
@@ -474,21 +484,21 @@ abstract class AppHelpers {
                         text, weighted, color, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0,
                         style, composerImpl, 0, 0, 65016
                     )
-                    composerImpl.S(1521912306)
+                    composerImpl.startReplaceGroup(1521912306)
                     if (index != list.lastIndex) {
                         // Unlike LabelRow, the separator here takes the label colour and the
                         // secondary style.
                         Separator(2131099749, null, composerImpl, 0)
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                 }
-                composerImpl.p(false)
-                composerImpl.p(true)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
                 resultModifier = companion
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                scope.updateScope { nextComposer: Composer, _: Int ->
                     HighlightedLabelRow(changed or 1, nextComposer, resultModifier, list)
                 }
             }
@@ -563,16 +573,16 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun Separator(colorRes: Int, modifier: R0.l_2?, composer: F0.l_2?, changed: Int) {
-            val composerImpl = composer as F0.p_2
-            composerImpl.T(1751719316)
-            val resultModifier: R0.l_2?
-            val dirty = if ((changed and 6) == 0) (if (composerImpl.d(colorRes)) 4 else 2) or changed else changed
-            if (((dirty or 0x30) and 0x13) == 18 && composerImpl.y()) {
-                composerImpl.M()
+        fun Separator(colorRes: Int, modifier: Modifier?, composer: Composer?, changed: Int) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(1751719316)
+            val resultModifier: Modifier?
+            val dirty = if ((changed and 6) == 0) (if (composerImpl.changed(colorRes)) 4 else 2) or changed else changed
+            if (((dirty or 0x30) and 0x13) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 resultModifier = modifier
             } else {
-                resultModifier = R0.l_2.b
+                resultModifier = Modifier
                 // The separator is a single "x" glyph drawn in the given colour; with a
                 // transparent colour it only adds spacing.
                 B0.P0_2.b(
@@ -580,9 +590,9 @@ abstract class AppHelpers {
                     false, 0, 0, CoreKit.secondaryTextStyle(composerImpl), composerImpl, 54, 0, 65528
                 )
             }
-            val scope = composerImpl.r()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                scope.updateScope { nextComposer: Composer, _: Int ->
                     Separator(colorRes, resultModifier, nextComposer, changed or 1)
                 }
             }
@@ -688,21 +698,21 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun rememberHolder(interactionSource: n0.k_2, composer: F0.l_2): F0.c0_2 {
-            val result = composer as F0.p_2
-            val empty = F0.k_2.a
-            var stateHolder = result.H()
+        fun rememberHolder(interactionSource: InteractionSource, composer: Composer): MutableState<Boolean> {
+            val result = composer as Composer
+            val empty = Composer.Empty
+            var stateHolder = result.rememberedValue()
             // First composition stores a new false state; later compositions reuse the remembered
             // one. The two remembers must stay in this order since slots are read in sequence.
             if (stateHolder === empty) {
-                stateHolder = F0.d_2.N(false, F0.V_2.v)
-                result.b0(stateHolder)
+                stateHolder = mutableStateOf(false, structuralEqualityPolicy())
+                result.updateRememberedValue(stateHolder)
             }
-            val holder = stateHolder as F0.c0_2
-            var node = result.H()
+            val holder = stateHolder as MutableState<Boolean>
+            var node = result.rememberedValue()
             if (node === empty) {
                 node = n0.p_2(interactionSource, holder, null)
-                result.b0(node)
+                result.updateRememberedValue(node)
             }
             @Suppress("UNCHECKED_CAST")
             F0.d_2.f(result, interactionSource, node as Function2<Any?, Any?, Any?>)
@@ -784,29 +794,30 @@ abstract class AppHelpers {
         @JvmStatic
         fun createQualifiedKey(
             clazz: KClass<*>,
-            qualifier: hM.a_2?,
-            scopeQualifier: hM.b_2
+            qualifier: org.koin.core.qualifier.Qualifier?,
+            scopeQualifier: org.koin.core.qualifier.Qualifier
         ): String {
             // A missing qualifier gives an empty middle part, so the key looks like "Name::scope".
             val prefix = qualifier?.value ?: ""
-            val contains = lM.a_2.a(clazz)
+            val contains = clazz.getFullName()
             val definitionPrefix = "$contains:$prefix:$scopeQualifier"
             return definitionPrefix
         }
 
+        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         @JvmStatic
-        fun createEagerInstances(function: (aM.b_2) -> Unit): aM.b_2 {
-            val koinApplication = aM.b_2()
+        fun createEagerInstances(function: (KoinApplication) -> Unit): KoinApplication {
+            val koinApplication = KoinApplication.init()
             function.invoke(koinApplication)
 
-            val koin = koinApplication.a
-            koin.c.p("Create eager instances ...")
+            val koin = koinApplication.koin
+            koin.logger.debug("Create eager instances ...")
             val startTime = System.nanoTime()
 
-            val instanceRegistry = koin.b
+            val instanceRegistry = koin.instanceRegistry
 
             @Suppress("UNCHECKED_CAST")
-            val eagerInstances = instanceRegistry.i as HashMap<Any?, dM.c_2>
+            val eagerInstances = instanceRegistry.i as HashMap<Any?, SingleInstanceFactory<*>>
             // Definitions are copied and the map is cleared before creation, so the same eager
             // instances are not created again.
             val instanceFactories = eagerInstances.values.toTypedArray()
@@ -815,17 +826,17 @@ abstract class AppHelpers {
 
             eagerInstances.clear()
 
-            val registryKoin = instanceRegistry.d as aM.a_2
+            val registryKoin = instanceRegistry._koin as Koin
             val context = ac.f_2(registryKoin.c, registryKoin.a.b, null)
 
             factories.forEach { definition ->
-                definition.b(context)
+                definition.get(context)
             }
 
             // Nanoseconds are divided by 1_000_000.0 to give fractional milliseconds.
             val elapsedMillis = (System.nanoTime() - startTime) / 1_000_000.0
 
-            koin.c.p("Created eager instances in $elapsedMillis ms")
+            koin.logger.debug("Created eager instances in $elapsedMillis ms")
             return koinApplication
         }
 
@@ -887,7 +898,7 @@ abstract class AppHelpers {
                             mapOf("app_type" to mode.appType) +
                             (analyticData?.analytics ?: emptyMap()) +
                             (if (partnerName != null && !partnerName.isBlank()) {
-                                MapHelpers.singleEntry("product", partnerName)
+                                MapHelpers.singletonMap("product", partnerName)
                             } else {
                                 emptyMap()
                             })

@@ -11,6 +11,10 @@ class AnalyticsEvent(
     val payload: ConfigHeaders?
 ): Parcelable {
 
+    /** The analytics parameters as the string map they are parcelled as. */
+    @Suppress("UNCHECKED_CAST")
+    val analytics: Map<String, String> get() = analyticsParams as Map<String, String>
+
     override fun describeContents() = 0
 
     /**

@@ -13,6 +13,8 @@ public class ConfigHeaders(
     public companion object {
         @JvmField
         internal val headersFactory: ComponentParser = ComponentParser(16)
+        /** The same reader under the name config readers use. */
+        internal val parser: ComponentParser get() = headersFactory
         @JvmField
         public final val CREATOR: Parcelable.Creator<ConfigHeaders> = ActionCreator(13) as Parcelable.Creator<ConfigHeaders>
     }

@@ -742,6 +742,9 @@ class JSObject(jsonObject: JSONObject) {
 
     fun getStringOrNull(name: String): String? = getStringOpt(name)
 
+    /** The string map under name (empty when absent), as getStringMapSafe reads it. */
+    fun getMap(name: String): LinkedHashMap<String, String>? = getStringMapSafe(name)
+
     fun optString(name: String): String? = getStringOpt(name)
 
     fun optInt(name: String): Int? = getIntOpt(name)

@@ -100,5 +100,14 @@ data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code :
 			BaseErrorType.SYSTEM, title = context.getString(R.string.default_error), description = context.getString(R.string.common_error_default)
 		)
 
+		/** A request that timed out: the service-unavailable error, as fromException sorts a timeout. */
+		fun timeoutError(context : Context) : BaseError = serviceUnavailable(context)
+
+		/** No connection (unknown host, broken socket): the network-unavailable error. */
+		fun connectionError(context : Context) : BaseError = networkUnavailable(context)
+
+		/** The server failed (HTTP 500): the service-unavailable error. */
+		fun serverError(context : Context) : BaseError = serviceUnavailable(context)
+
 	}
 }

@@ -219,6 +219,9 @@ class AppConfigManager(
         return configFlows[name]?.value
     }
 
+    /** The named miniapp's config section (e.g. "oauthMiniapp"), or null before one is applied. */
+    fun getJson(name: String): JSONObject? = getMiniAppConfig(name)
+
     fun getFeatures(name: String): List<Feature> {
         val features = configFlows[name]?.value?.let { JsonUtils.wrap(it).optList("features", Feature) }
         return features ?: emptyList()
