@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.media3.common.util.UnstableApi::class)
+
 package helpers
 
 import belnolin.AnalyticsTracker
@@ -88,21 +90,21 @@ abstract class AppHelpers {
         var analyticsTracker: AnalyticsTracker? = null
 
         @JvmStatic
-        fun readCacheResponse(source: EL.E_2): p5.t_2 {
+        fun readCacheResponse(source: okio.BufferedSource): p5.t_2 {
             // Cache record layout read in this order: status code, sent time, received time,
             // header line count, then that many "name:value" lines; it must match
             // writeCacheResponse field for field.
-            val respCode = source.r0(Long.MAX_VALUE).toInt()
-            val sentMillis = source.r0(Long.MAX_VALUE).toLong()
-            val receivedMillis = source.r0(Long.MAX_VALUE).toLong()
+            val respCode = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
+            val sentMillis = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
+            val receivedMillis = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
 
             val headerChunks = LinkedHashMap<String, MutableList<String>>()
-            val headerLines = source.r0(Long.MAX_VALUE).toInt()
+            val headerLines = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
 
             // Header names are lowercased with Locale.ROOT so lookups are case-insensitive and
             // unaffected by the device locale; repeated names keep every value in arrival order.
             repeat(headerLines) {
-                val line = source.r0(Long.MAX_VALUE)
+                val line = source.readUtf8LineStrict(Long.MAX_VALUE)
                 val colon = line.indexOf(':')
                 // A line without a colon means the record is corrupt, so reading fails with
                 // IllegalArgumentException instead of guessing a name.
@@ -118,29 +120,29 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun writeCacheResponse(response: p5.t_2, sink: EL.D_2) {
+        fun writeCacheResponse(response: p5.t_2, sink: okio.BufferedSink) {
             // Each numeric field ends with byte 10, a newline, which is what readCacheResponse
             // splits on.
-            sink.l0(response.a)
-            sink.p(10)
-            sink.l0(response.b)
-            sink.p(10)
-            sink.l0(response.c)
-            sink.p(10)
+            sink.writeDecimalLong(response.a)
+            sink.writeByte(10)
+            sink.writeDecimalLong(response.b)
+            sink.writeByte(10)
+            sink.writeDecimalLong(response.c)
+            sink.writeByte(10)
 
             val headers = response.d.a
             // The count written is the number of values, not of distinct names, because each value
             // gets its own line; a name with two values counts as 2.
             val totalLines = headers.values.sumOf { it.size }
-            sink.l0(totalLines)
-            sink.p(10)
+            sink.writeDecimalLong(totalLines)
+            sink.writeByte(10)
 
             headers.forEach { (name, innerValue) ->
                 innerValue.forEach { value ->
-                    sink.H(name)
-                    sink.H(":")
-                    sink.H(value)
-                    sink.p(10)
+                    sink.writeUtf8(name)
+                    sink.writeUtf8(":")
+                    sink.writeUtf8(value)
+                    sink.writeByte(10)
                 }
             }
         }
@@ -676,7 +678,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun closeQuietly(dataSource: Y2.f_2?) {
+        fun closeQuietly(dataSource: androidx.media3.datasource.DataSource?) {
             if (dataSource != null) {
                 try {
                     dataSource.close()
