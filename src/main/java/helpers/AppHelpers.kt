@@ -174,8 +174,8 @@ abstract class AppHelpers {
         fun TextViewWithBadge.loadBadgeImage(str: String?) {
             // Null or blank values load nothing, so the badge keeps whatever image it had.
             if (str != null && !str.isBlank()) {
-                val request = com.bumptech.glide.c_2.c(context).k().W(ImageUrls.url(str))
-                request.P(ImageTargetCallback(this, 0), request)
+                val request = com.bumptech.glide.Glide.with(context).asBitmap().load(ImageUrls.url(str))
+                request.into(ImageTargetCallback(this, 0))
             }
         }
 
