@@ -174,6 +174,12 @@ class HttpClient2(
     fun buildHeaders(vararg headers: HeaderName): LinkedHashMap<String, String> =
         buildHeaderMap(*headers.map(HeaderName::value).toTypedArray())
 
+    /** The default header set given as an array (the receipt request's fallback headers). */
+    fun defaultHeaders(headers: Array<HeaderName>): LinkedHashMap<String, String> = buildHeaders(*headers)
+
+    /** An endpoint's header keys resolved to values, as buildHeaderMap fills them. */
+    fun resolveHeaders(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
+
     fun buildHeaderMap(vararg headers: String): LinkedHashMap<String, String> {
         val linkedMap = LinkedHashMap<String, String>()
         // Headers are added in the order requested. A null source value omits the header. X-Call,
