@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.media3.common.util.UnstableApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.media3.common.util.UnstableApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package helpers
 
@@ -63,6 +63,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
 import org.koin.ext.getFullName
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
@@ -395,8 +397,8 @@ abstract class AppHelpers {
                 val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
                 val compositeKeyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(composerImpl, rowModifier)
-                val constructor = q1.j_2.b
+                val materialized = composerImpl.materializeModifier(rowModifier)
+                val constructor = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 // Inserting creates the layout node; otherwise the existing node is reused, and
                 // its properties are then updated.
@@ -405,15 +407,15 @@ abstract class AppHelpers {
                 } else {
                     composerImpl.useNode()
                 }
-                F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
-                F0.d_2.U(composerImpl, localMap, q1.j_2.e)
-                val setHash = q1.j_2.g
+                F0.d_2.U(composerImpl, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                F0.d_2.U(composerImpl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 // The composite key hash is written only on insert or when it differs, to avoid
                 // needless updates.
                 if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
                 }
-                F0.d_2.U(composerImpl, materialized, q1.j_2.d)
+                F0.d_2.U(composerImpl, materialized, ComposeUiNode.SetModifier)
                 val rowScope = o0.l0_2.a
                 composerImpl.startReplaceGroup(-700917376)
                 list.forEachIndexed { index, text ->
@@ -461,21 +463,21 @@ abstract class AppHelpers {
                 val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
                 val compositeKeyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(composerImpl, rowModifier)
-                val constructor = q1.j_2.b
+                val materialized = composerImpl.materializeModifier(rowModifier)
+                val constructor = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(constructor)
                 } else {
                     composerImpl.useNode()
                 }
-                F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
-                F0.d_2.U(composerImpl, localMap, q1.j_2.e)
-                val setHash = q1.j_2.g
+                F0.d_2.U(composerImpl, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                F0.d_2.U(composerImpl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
                 }
-                F0.d_2.U(composerImpl, materialized, q1.j_2.d)
+                F0.d_2.U(composerImpl, materialized, ComposeUiNode.SetModifier)
                 val rowScope = o0.l0_2.a
                 composerImpl.startReplaceGroup(1521905087)
                 list.forEachIndexed { index, text ->
