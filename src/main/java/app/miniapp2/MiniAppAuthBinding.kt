@@ -21,7 +21,7 @@ import app.reply.state.EmptyItems
 import app.common.ChangePasswordBinding
 import app.context.AppContextProvider
 import app.core2.ConfigHolder
-import kz.garroro.mobile.core.async.model.AsyncResult
+import kotlinx.coroutines.CompletableDeferred as AsyncResult
 import app.coroutines.CoroutineLauncher
 import app.dialog.DialogHolder
 import kotlinx.coroutines.Dispatchers as IoDispatcher
@@ -38,13 +38,13 @@ import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper
 import cookies.CookieProvider
-import app.launch.MainLauncher
+import app.launcher.MainLauncher
 import app.launch.TargetSource
 import auth.core.LocaleManager
 import logging.Loggers as Logs
 import app.logout.UserLogoutListener
 import app.webconfig.WebScreenParams
-import app.miniapp4.MiniAppConfig
+import app.json.JSObject as MiniAppConfig
 import app.miniappconfig.MiniAppConfigParser
 import app.optional.OptionalModule
 import app.paging.DataSource
@@ -54,7 +54,7 @@ import app.payments2.PaymentHelpers
 import payment2.PaymentRegionStore
 import app.personaldata.PersonalDataChangeEnvironment
 import app.providers.ValueProvider
-import app.region.RegionEnvironment
+import region.environment.RegionEnvironmentImpl as RegionEnvironment
 import app.regions.cache.RegionsCache
 import app.resources.ResourceProvider
 import app.runtime.AppGraph
@@ -67,6 +67,8 @@ import app.callback3.NoDataMarker
 import app.states.StateDispatcher
 import app.storage.ContextStorage
 import app.target.TargetProvider
+import app.state.DateRangeHolder
+import endpoints.EndpointRegistry
 import androidx.viewbinding.ViewBinding as BindingHolder
 import kz.garroro.mobile.core.user.UserController
 import app.net.headers.HttpClient2
@@ -159,6 +161,25 @@ class MiniAppAuthBinding : BindingHolder {
 
     @JvmField
     val changePasswordBinding: Any?
+
+    /**
+     * The payments history filter kept for the session; the main flow saves and restores it with
+     * its screen args.
+     */
+    val sessionStore = DateRangeHolder()
+
+    /**
+     * The payments endpoint list, read through the payments environment; only a holder built by
+     * the first constructor has that environment.
+     */
+    val endpointRegistry: EndpointRegistry by lazy { EndpointRegistry(paymentsEnvironment as PaymentsEnvironment) }
+
+    // The same endpoint list under the names its other readers call it by.
+    val endpointProvider: EndpointRegistry get() = endpointRegistry
+
+    val endpoints: EndpointRegistry get() = endpointRegistry
+
+    val endpointsProvider: EndpointRegistry get() = endpointRegistry
 
     constructor(
         actor: ActorContextElement,
@@ -348,7 +369,7 @@ class MiniAppAuthBinding : BindingHolder {
      * Only valid on a holder built by the first constructor; on the others the casts below fail
      * with ClassCastException.
      */
-    fun clearCache(): AsyncResult {
+    fun clearCache(): AsyncResult<Unit> {
         Logs.forObject(this).debug("clear started")
         // Each cache clear starts before the next and none is awaited here; the results are joined
         // at the end, so the clears may run in any order.

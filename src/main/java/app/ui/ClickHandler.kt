@@ -2,7 +2,7 @@ package app.ui
 
 import actionmenu.ActionMenuHelper
 import analytics9.TargetAnalyticData
-import analytics.TransfersEvent
+import transferevents.TransfersEvent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -23,7 +23,7 @@ import androidx.core.view.isVisible
 import animation.AnimStates
 import animation.ArcSegment
 import animation.DecaySpec
-import backdrop.BackdropDialog
+import app.backdrop3.BackdropDialog
 import backdropresult.BackdropResult
 import cameradevice.CameraDeviceApi28
 import cameradevice.CameraDeviceBase
@@ -35,7 +35,7 @@ import clients.ServiceClient
 import codec.InputBufferQueue
 import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import core.CoreComponents
-import crypto.CryptoData
+import androidx.media3.decoder.CryptoInfo as CryptoData
 import dates.DateChecks
 import deeplink.DeepLink
 import deeplinkdi.DeepLinkComponent
@@ -44,7 +44,7 @@ import deferrable.SessionSurface
 import emoji.EmojiConfigHolder
 import app.util.DateFormatter
 import fs.PathParser
-import futures.FutureResultCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback as FutureResultCallback
 import com.bumptech.glide.load.Encoder as DataEncoder
 import com.bumptech.glide.load.Option.CacheKeyUpdater as DigestUpdater
 import com.bumptech.glide.load.Options as EncodeOptions
@@ -58,7 +58,7 @@ import keyers.MergedKeyer
 import kz.garroro.mobile.choose_image.mvvm.edit_video.RangeSeekBarView
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 import kz.garroro.mobile.common_webview.WebPageView3
-import layoutcoords.LayoutCoords
+import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import listeners.BackdropResultListener
 import app.search.chips.DataLoadListener
 import locale.LocaleProvider
@@ -86,7 +86,7 @@ import request.LoadOptions
 import screendata.ScreenData
 import screenlisteners.ScreenListener
 import screens.HostScreen
-import scrolling.ScrollHandle
+import androidx.compose.foundation.gestures.ScrollScope as ScrollHandle
 import size.PixelDimension
 import size.ScaleMode
 import size.SizePrecision
@@ -95,8 +95,8 @@ import snapping.OffsetAnimator
 import snapping.SnapAnimations
 import snapping.SnapContinuation
 import snapping.StepCallback
-import stateflow.StateFlows
-import stateflow.ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
 import storage.CacheDirProvider
 import storage.StorageComponent
 import com.google.android.gms.tasks.Task as PendingTask
@@ -135,7 +135,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
     DataLoadListener, DigestUpdater<Any>, TransferActionListener, MenuCallback,
     OffsetAnimator, CalendarSelectionListener, ListChangeCallback,
     BoundsCallback, TaskCompleteListener<Any?>, ClientFactory,
-    WebPageHost, FutureResultCallback, TextFormatter, Transciever {
+    WebPageHost, FutureResultCallback<Any?>, TextFormatter, Transciever {
 
     @JvmField
     val type: Int
@@ -256,7 +256,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
     constructor(tableCount: Int) {
         type = 21
         // One counter per table id, from 0 until tableCount, starting at zero.
-        target = StateFlows.create(IntArray(tableCount))
+        target = MutableStateFlow(IntArray(tableCount))
     }
 
     fun buildCache(
@@ -534,7 +534,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
             // of mutating the current one, because compareAndSet compares against the array that
             // was read. Ids outside 0 until size are ignored. Example: counts [0,2,1] with ids {1}
             // gives [0,3,1].
-            val flow = target as ValueFlow
+            val flow = target as ValueFlow<Any?>
             val current = flow.value
             val counts = current as IntArray
             val updated = IntArray(counts.size) { index ->
@@ -680,7 +680,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
         presentationTimeUs: Long,
         flags: Int
     ) {
-        val cryptoInfo = cryptoData.cryptoInfo
+        val cryptoInfo = cryptoData.frameworkCryptoInfo
         (target as android.media.MediaCodec).queueSecureInputBuffer(
             bufferIndex,
             0,

@@ -219,6 +219,9 @@ class AppConfigManager(
         return configFlows[name]?.value
     }
 
+    /** The named miniapp's config section (e.g. "oauthMiniapp"), or null before one is applied. */
+    fun getJson(name: String): JSONObject? = getMiniAppConfig(name)
+
     fun getFeatures(name: String): List<Feature> {
         val features = configFlows[name]?.value?.let { JsonUtils.wrap(it).optList("features", Feature) }
         return features ?: emptyList()
@@ -232,6 +235,9 @@ class AppConfigManager(
 
     /** The mini-app's features, as the feature-setting readers name them: [getFeatures]. */
     fun getFeatureSettings(name: String): List<Feature> = getFeatures(name)
+
+    /** The mini-app's features under the name ElveRaFragment and the payments component read them by: [getFeatures]. */
+    fun getList(name: String): List<Feature> = getFeatures(name)
 
     fun getCacheMetadata(): CacheMetadata? {
         return cacheMetadata
