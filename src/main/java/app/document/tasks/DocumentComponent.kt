@@ -3,7 +3,7 @@ package app.document.tasks
 import android.app.Application
 import app.navigation3.MiniAppRouter
 import app.net.headers.HttpClient2
-import files2.FileDownloader
+import app.download.FileDownloader
 
 internal class DocumentComponent(
     val app: Application,
@@ -11,4 +11,8 @@ internal class DocumentComponent(
     val httpClient: HttpClient2,
     val fileDownloader: FileDownloader,
     val router: MiniAppRouter,
-)
+) {
+    // The one document file service, under the names its readers call it by.
+    val services: FileDownloader get() = fileDownloader
+    val fileService: FileDownloader get() = fileDownloader
+}

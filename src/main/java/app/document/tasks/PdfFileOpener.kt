@@ -2,7 +2,7 @@ package app.document.tasks
 
 import android.content.Context
 import android.content.DialogInterface
-import files2.FileDownloader
+import app.download.FileDownloader
 import app.logging.wrapClassOf as errorLoggerFor
 import app.ui.ClickHandler
 import kz.garroro.core_domain.models.async.AsyncException
