@@ -7,6 +7,10 @@ import app.coroutine.resume.ParcelUtils
 
 data class AgreementData(val pages: ArrayList<AgreementSection?>) : Parcelable {
 
+  /** The pages, under the name the oauth screen (OauthResultHandler) reads them by. */
+  val sections: ArrayList<AgreementSection?>
+    get() = pages
+
   companion object {
     @JvmField val FACTORY = JsonMapper(3)
     @JvmField val CREATOR: Parcelable.Creator<AgreementData> = ModelCreator(11)
