@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.input
 
 import app.flow.dispatch.EmitDispatcher
-import flow.internal.ContextCollector
+import kotlinx.coroutines.flow.internal.SafeCollector as ContextCollector
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -12,6 +16,7 @@ import kotlin.coroutines.coroutineContext
 class Transformer<T, R> private constructor(@JvmField val mode: Int, @JvmField val upstream: Flow2<T>, @JvmField val block: Any) : Flow2<R> {
     constructor(upstream: Flow2<T>, transform: suspend FlowCollector<R>.(Throwable) -> Unit) : this(1, upstream, transform)
     constructor(block: suspend FlowCollector<R>.() -> Unit, upstream: Flow2<T>) : this(0, upstream, block)
+    @kotlin.internal.LowPriorityInOverloadResolution
     constructor(upstream: Flow2<T>, block: suspend EmitDispatcher<T, R>.() -> Unit) : this(2, upstream, block)
 
     @Suppress("UNCHECKED_CAST")

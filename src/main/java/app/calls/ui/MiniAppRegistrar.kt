@@ -99,32 +99,32 @@ class MiniAppRegistrar(
 
             // Each Transformer wraps a source with an empty handler and is launched on scope2, so
             // collection runs for as long as that scope is alive.
-            val mapped = Transformer(
+            val mapped = Transformer<Any?, Any?>(
                 (instance.factories as ImageStateHolder<*>)
             ) { }
             FlowFactory.launchIn(mapped, scope2)
 
             // A failed cast here throws during class initialization, so MiniAppRegistrar itself
             // becomes unusable.
-            val callStateFlow = Transformer(
+            val callStateFlow = Transformer<Any?, Any?>(
                 (appStateViewModel.value as AppStateViewModel)
                     .eventHandler
             ) { }
             FlowFactory.launchIn(callStateFlow, scope2)
 
-            val peerProblemFlow = Transformer(
+            val peerProblemFlow = Transformer<Any?, Any?>(
                 (appStateViewModel.value as AppStateViewModel)
                     .stateHolder
             ) { }
             FlowFactory.launchIn(peerProblemFlow, scope2)
 
-            val remoteConnectionFlow = Transformer(
+            val remoteConnectionFlow = Transformer<Any?, Any?>(
                 (janusCallsRepository.value as JanusCallsRepository)
                     .dispatcher
             ) { }
             FlowFactory.launchIn(remoteConnectionFlow, scope2)
 
-            val connectionStateFlow = Transformer(
+            val connectionStateFlow = Transformer<Any?, Any?>(
                 (webSocketClient.value as WebSocketClient)
                     .eventFlow
             ) { }
