@@ -90,7 +90,7 @@ internal class IncomingCallUseCase(
 
         loggerGateway.log(
             CallEvent.ReceiveFirstEvent(
-                firstEventDuration = firstEventDuration
+                firstEventDuration
             )
         )
 
@@ -124,7 +124,7 @@ internal class IncomingCallUseCase(
         // Covers session creation, SIP handle creation, keep-alive start, registration and the
         // wait for Registered.
         val sessionDuration = System.currentTimeMillis() - sessionStartTime
-        loggerGateway.log(CallEvent.CreateSessionCompleted(sessionDuration = sessionDuration))
+        loggerGateway.log(CallEvent.CreateSessionCompleted(sessionDuration))
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)

@@ -51,6 +51,12 @@ class DataGateway : BackgroundTask {
 
     var callData: ChangePasswordBinding? = null
 
+    /**
+     * Whether the user has agreed to the call's consent (the init step "PromoBackdrop", CallConsentData); the
+     * outgoing call's init request carries it (CallProcessData.hasConsent). False until it is given.
+     */
+    var hasConsent = false
+
     // Resets the call state; failures are returned instead of thrown.
     fun dispose(): Result<Unit> = runCatching {
         sessionData = null
@@ -64,6 +70,7 @@ class DataGateway : BackgroundTask {
         endTime = 0L
         callId = ""
         callData = null
+        hasConsent = false
         // Runs after every field is reset, so a failure here is returned in the Result with the
         // state already cleared.
         FeatureCallHolder.errorLogger.debug("CallDataRepository disposed")

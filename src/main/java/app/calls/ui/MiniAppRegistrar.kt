@@ -7,6 +7,8 @@ import app.calls.data.WebSocketClient
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.core.StateHolder
+import app.call.state.CallStateBase
+import calls.CallState as SignalingEvent
 import app.coroutines.CoroutineLauncher
 import app.input.FlowFactory
 import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
@@ -31,6 +33,12 @@ class MiniAppRegistrar(
     val loggerGateway: LazyValue get() = Companion.loggerGateway
     val janusCallsRepository: LazyValue get() = Companion.janusCallsRepository
 
+    /** A screen action (accept, mute, audio route, ...) for the current call state: StateHolder's event path. */
+    fun handleEvent(event: CallStateBase) = dispatchEvent(event)
+
+    /** A signalling event of the call (connected, held, error, ...): StateHolder's intent path. */
+    fun handleEvent(event: SignalingEvent) = dispatchIntent(event)
+
     companion object {
 
         /**
@@ -39,6 +47,10 @@ class MiniAppRegistrar(
         @JvmField val instance: MiniAppRegistrar = MiniAppRegistrar(
             initialState = IdleState()
         )
+
+        /** The shared [instance] (the call store's accessor, app.call.store.CallStateHolder). */
+        @JvmStatic
+        fun getInstance(): MiniAppRegistrar = instance
 
         /**
          * Supervisor job keeps one failing collector from cancelling the other collectors launched
