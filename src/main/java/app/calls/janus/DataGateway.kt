@@ -45,6 +45,13 @@ class DataGateway : BackgroundTask {
     @Volatile
     var dataSource: CallStats? = null
 
+    /** [dataSource] under the name the peer-connection collector (PeerProblemCollector) stores each view state's stats by. */
+    var viewState: CallStats?
+        get() = dataSource
+        set(value) {
+            dataSource = value
+        }
+
     var disposed = false
 
     var callId = ""
