@@ -45,11 +45,24 @@ class DataGateway : BackgroundTask {
     @Volatile
     var dataSource: CallStats? = null
 
+    /** [dataSource] under the name the peer-connection collector (PeerProblemCollector) stores each view state's stats by. */
+    var viewState: CallStats?
+        get() = dataSource
+        set(value) {
+            dataSource = value
+        }
+
     var disposed = false
 
     var callId = ""
 
     var callData: ChangePasswordBinding? = null
+
+    /**
+     * Whether the user has agreed to the call's consent (the init step "PromoBackdrop", CallConsentData); the
+     * outgoing call's init request carries it (CallProcessData.hasConsent). False until it is given.
+     */
+    var hasConsent = false
 
     // Resets the call state; failures are returned instead of thrown.
     fun dispose(): Result<Unit> = runCatching {
@@ -64,6 +77,7 @@ class DataGateway : BackgroundTask {
         endTime = 0L
         callId = ""
         callData = null
+        hasConsent = false
         // Runs after every field is reset, so a failure here is returned in the Result with the
         // state already cleared.
         FeatureCallHolder.errorLogger.debug("CallDataRepository disposed")

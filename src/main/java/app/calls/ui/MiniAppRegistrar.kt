@@ -7,6 +7,8 @@ import app.calls.data.WebSocketClient
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.core.StateHolder
+import app.call.state.CallStateBase
+import calls.CallState as SignalingEvent
 import app.coroutines.CoroutineLauncher
 import app.input.FlowFactory
 import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
@@ -31,6 +33,12 @@ class MiniAppRegistrar(
     val loggerGateway: LazyValue get() = Companion.loggerGateway
     val janusCallsRepository: LazyValue get() = Companion.janusCallsRepository
 
+    /** A screen action (accept, mute, audio route, ...) for the current call state: StateHolder's event path. */
+    fun handleEvent(event: CallStateBase) = dispatchEvent(event)
+
+    /** A signalling event of the call (connected, held, error, ...): StateHolder's intent path. */
+    fun handleEvent(event: SignalingEvent) = dispatchIntent(event)
+
     companion object {
 
         /**
@@ -39,6 +47,10 @@ class MiniAppRegistrar(
         @JvmField val instance: MiniAppRegistrar = MiniAppRegistrar(
             initialState = IdleState()
         )
+
+        /** The shared [instance] (the call store's accessor, app.call.store.CallStateHolder). */
+        @JvmStatic
+        fun getInstance(): MiniAppRegistrar = instance
 
         /**
          * Supervisor job keeps one failing collector from cancelling the other collectors launched
@@ -99,32 +111,32 @@ class MiniAppRegistrar(
 
             // Each Transformer wraps a source with an empty handler and is launched on scope2, so
             // collection runs for as long as that scope is alive.
-            val mapped = Transformer(
+            val mapped = Transformer<Any?, Any?>(
                 (instance.factories as ImageStateHolder<*>)
             ) { }
             FlowFactory.launchIn(mapped, scope2)
 
             // A failed cast here throws during class initialization, so MiniAppRegistrar itself
             // becomes unusable.
-            val callStateFlow = Transformer(
+            val callStateFlow = Transformer<Any?, Any?>(
                 (appStateViewModel.value as AppStateViewModel)
                     .eventHandler
             ) { }
             FlowFactory.launchIn(callStateFlow, scope2)
 
-            val peerProblemFlow = Transformer(
+            val peerProblemFlow = Transformer<Any?, Any?>(
                 (appStateViewModel.value as AppStateViewModel)
                     .stateHolder
             ) { }
             FlowFactory.launchIn(peerProblemFlow, scope2)
 
-            val remoteConnectionFlow = Transformer(
+            val remoteConnectionFlow = Transformer<Any?, Any?>(
                 (janusCallsRepository.value as JanusCallsRepository)
                     .dispatcher
             ) { }
             FlowFactory.launchIn(remoteConnectionFlow, scope2)
 
-            val connectionStateFlow = Transformer(
+            val connectionStateFlow = Transformer<Any?, Any?>(
                 (webSocketClient.value as WebSocketClient)
                     .eventFlow
             ) { }
