@@ -37,16 +37,16 @@ import kz.garroro.core.ui.design_system.core_components.DsToggle
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kotlin.Lazy as LazyValue
-import price.BadgeModel
+import pricing.PriceUiModel as BadgeModel
 import app.pricing.view.PriceView
-import productbadge.BadgeKind
+import badge2.BadgeKind
 import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
 import androidx.core.content.ContextCompat as ResourceColors
 import kz.garroro.mobile.R.styleable as DesignStyleable
 import app.ui.dialog.ViewUtils as ViewExtensions
-import viewfactory.ViewFactories
+import html.HtmlFormatter as ViewFactories
 import app.ui.dialog.ViewUtils as ViewLayout
 import accessibility.AccessibilityCompat
 
@@ -143,13 +143,13 @@ class DsCellBadge : ConstraintLayout {
                     13
                 )
                 if (pr != null) {
-                    badge?.data = badgeDataBuilder.copy(badgeText = pr)
+                    badge?.data = badgeDataBuilder.copy(price = pr)
                 }
                 val prs = styledAttrs.getString(
                     12
                 )
                 if (prs != null) {
-                    badge?.data = badgeDataBuilder.copy(subscriptionText = prs)
+                    badge?.data = badgeDataBuilder.copy(period = prs)
                 }
                 val mt = styledAttrs.getString(
                     0
@@ -448,7 +448,7 @@ class DsCellBadge : ConstraintLayout {
                 captionText?.let { view -> removeView(view); captionText = null }
                 // The price view gets a generated id, because the inflated layout has no fixed id
                 // for it.
-                val view = ViewFactories.getOrCreate(badge) {
+                val view = ViewFactories.orElse(badge) {
                     PriceView(context).apply {
                         id = View.generateViewId()
                     }.also { addView(it); badge = it }
@@ -561,7 +561,7 @@ class DsCellBadge : ConstraintLayout {
             BadgeRightContent.TEXT_BADGE -> {
                 endCaption?.let { view -> removeView(view); endCaption = null }
                 val text = ensureEndText()
-                val product = ViewFactories.getOrCreate(productBadge) {
+                val product = ViewFactories.orElse(productBadge) {
                     DsBadgeProduct(context).apply {
                         id = View.generateViewId()
                     }.also { addView(it); productBadge = it }
@@ -599,7 +599,7 @@ class DsCellBadge : ConstraintLayout {
             BadgeRightContent.BADGE -> {
                 endCaption?.let { view -> removeView(view); endCaption = null }
                 endText?.let { view -> removeView(view); endText = null }
-                val product = ViewFactories.getOrCreate(productBadge) {
+                val product = ViewFactories.orElse(productBadge) {
                     DsBadgeProduct(context).apply {
                         id = View.generateViewId()
                     }.also { addView(it); productBadge = it }
