@@ -12,25 +12,25 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.withStyledAttributes
 import extensions.orCreate as Y0
-import com.bumptech.glide.c1
+import utils.applyIconMargins
 import com.google.android.material.textfield.TextInputLayout
 import informer.InformerSavedState
 import inputcard.InputState
 import inputcard.SavedState
-import inputmodification.DefaultModification
-import inputmodification.Modification
-import inputmodification.ResultModification
+import textfield.Alert as DefaultModification
+import textfield.InputModification as Modification
+import textfield.ResultField as ResultModification
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText
 import kz.garroro.mobile.R
 import views.postOnLayout
-import resultfield.ResultField
+import ui.result2.ResultItemView as ResultField
 import taptransition.updateTapTransition
 import extensions.connectTopTo as connectBelow
 import extensions.connectEnd
 import extensions.connectStartToParent as connectStart
-import viewextensions.restoreHierarchy
-import viewextensions.saveHierarchy
+import extensions.restoreChildStates as restoreHierarchy
+import extensions.saveChildStates as saveHierarchy
 
 /**
  * DS component for displaying user input of card.
@@ -144,16 +144,17 @@ class DsInputCard(
         }
 
         // Keep the start icon's own colors
-        inputLayout.startIconTintList = null
+        inputLayout.setStartIconTintList(null)
 
         // End icon color
-        inputLayout.endIconTintList =
+        inputLayout.setEndIconTintList(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context,
                     R.color.Active_Primary
                 )
             )
+        )
 
         // Padding
         val spacing500 = resources.getDimensionPixelSize(R.dimen.DynamicSpacing_500)
@@ -190,7 +191,7 @@ class DsInputCard(
                         applyTo(this@DsInputCard)
                     }
 
-                    it.resultFieldData = modification.data
+                    it.setResultFieldData(modification.result)
                 }
         } else {
             resultField?.also {
@@ -407,7 +408,7 @@ class DsInputCard(
 
                 inputLayout.setStartIconDrawable(it)
                 // The start icon is inset 500 from the start and 450 on the other sides.
-                inputLayout.c1(start, value, value, value)
+                applyIconMargins(inputLayout, start, value, value, value)
             }
             .Y0 { inputLayout.startIconDrawable = null }
     }
