@@ -16,7 +16,7 @@ import app.audio.Carousel as CarouselBlock
 import app.audio.Single as SingleBlock
 import app.binding.StatusPanelBinding
 import app.zenrador.ZenraDorKey
-import app.core2.describe
+import app.core2.ViewFinderComposables.toDisplayText as describe
 import app.core2.find
 import app.session.states.ClosedState
 import app.session.states.ConnectedState
