@@ -15,3 +15,9 @@ fun Context.isAccessibilityEnabled(): Boolean = app.ui.dialog.ViewUtils.isAccess
 
 /** True while a touch-exploration screen reader (TalkBack) runs. */
 fun isScreenReaderOn(context: Context?): Boolean = ViewUtils.isTalkBackEnabled(context)
+
+/**
+ * The design-system view's accessibility set-up in its `init` ([AccessibilityCompat.setup]: one
+ * screen-reader focus stop), as the card inputs call it after their padding.
+ */
+fun View.applyAccessibility() = AccessibilityCompat.setup(this)

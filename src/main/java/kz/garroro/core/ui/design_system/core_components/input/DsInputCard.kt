@@ -25,7 +25,7 @@ import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEd
 import kz.garroro.mobile.R
 import views.postOnLayout
 import ui.result2.ResultItemView as ResultField
-import taptransition.updateTapTransition
+import accessibility.applyAccessibility as updateTapTransition
 import extensions.connectTopTo as connectBelow
 import extensions.connectEnd
 import extensions.connectStartToParent as connectStart
