@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import config.ComponentConfig
+import androidx.compose.foundation.text.KeyboardOptions as ComponentConfig
 import styleable.InputSumStyleable
 import textarea.textarea2
 import textfield.AlertKind
