@@ -10,4 +10,8 @@ import androidx.compose.ui.graphics.Shape
 object Shapes {
     @JvmStatic
     val rectangle: Shape = RectangleShape
+
+    /** The shape Modifier.background draws with when given none (Compose's RectangleShape). */
+    @JvmStatic
+    val defaultShape: Shape = RectangleShape
 }

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
-import app.color.AlphaColor
+import graphics.Shapes as AlphaColor
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.sheet.ColorTheme
-import com.bumptech.glide.d_2
+import androidx.compose.foundation.layout.Box
 import kz.garroro.mobile.opay.impl.R
 
 /**
@@ -19,7 +19,7 @@ internal class OPaySkeleton(context: Context, attrs: AttributeSet?) : AbstractCo
     @Composable
     override fun Content() {
         // The background modifier carries the whole look; the view adds no content of its own.
-        d_2.h(
+        Box(
             ModifierCompanion.background(
                 ColorTheme.color(R.color.skeleton_base),
                 AlphaColor.defaultShape
