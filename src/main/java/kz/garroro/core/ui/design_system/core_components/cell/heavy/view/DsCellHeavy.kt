@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.sheet.CellHeavy
-import rd.DescriptionData
+import description.DescriptionData
 
 class DsCellHeavy @JvmOverloads constructor(
     context: Context,
