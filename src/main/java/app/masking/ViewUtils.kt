@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.doOnLayout
 import androidx.core.widget.TextViewCompat
+import view.AccessibilityUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -141,6 +142,13 @@ object ViewUtils {
 
     @JvmStatic
     fun doOnReady(view: View, action: Function0<*>) = runWhenLaidOut(view, action)
+
+    /**
+     * Runs the view's accessibility set-up [block] on its queue ([AccessibilityUtils.update]),
+     * as the design-system views do with their configureAccessibility.
+     */
+    @JvmStatic
+    fun doOnAccessibilityInit(view: View, block: () -> Any?) = AccessibilityUtils.update(view, block)
 
     /** Runs [action] with [view] on the view's next pass of the main thread. */
     @JvmStatic

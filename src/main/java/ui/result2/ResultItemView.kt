@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import app.accessibility.CompoundAccessibilityDelegate
 import app.masking.ViewUtils
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.avatar.image.view.DsAvatarImage
@@ -77,6 +79,17 @@ class ResultItemView @JvmOverloads constructor(
                     ItemStatus.Success -> R.color.persistent_green_dark_on_persistent_green_dark
                 }
             )
+        )
+    }
+
+    /**
+     * The row is one compound control: its delegate speaks one description built from the title
+     * and caption texts, as the other design-system views' delegates do.
+     */
+    private fun configureAccessibility() {
+        ViewCompat.setAccessibilityDelegate(
+            this,
+            CompoundAccessibilityDelegate().apply { setChildViews(listOf(titleView, captionView)) }
         )
     }
 

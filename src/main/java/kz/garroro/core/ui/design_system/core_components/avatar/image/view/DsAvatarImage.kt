@@ -14,7 +14,12 @@ import app.banner3.AvatarSize
 import app.banner3.BannerLoadListener
 import app.banner3.BannerSavedState
 import app.callbacks.SwitchedSupplier
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestOptions
 import util.dpToPx
 import kotlin.math.min
@@ -193,6 +198,26 @@ public class DsAvatarImage @JvmOverloads public constructor(
         }
     }
 
+
+    /**
+     * Loads [url] into this avatar as [Companion.loadImage] does (sized to the view, centred
+     * inside) and calls [callback] once the loaded image is shown.
+     */
+    public fun loadImage(url: Any?, callback: () -> Unit) {
+        Glide.with(context)
+            .load(url)
+            .apply(RequestOptions().override(width, height))
+            .centerInside()
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
+
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    post { callback() }
+                    return false
+                }
+            })
+            .into(this)
+    }
 
     public companion object {
         public fun loadImage(
