@@ -114,13 +114,13 @@ internal class OPayErrorWidget(
                     setText(action.label)
                     // Listeners read buttonClickListener when clicked, so a listener set after
                     // setError still receives the clicks.
-                    this.setClickAction { buttonClickListener?.invoke(action.actionId) }
+                    this.setClickAction { action.url?.let { buttonClickListener?.invoke(it) } }
                 }
             } else {
                 binding.buttonSecond.show()
                 binding.buttonSecond.apply {
                     setText(action.label)
-                    this.setClickAction { buttonClickListener?.invoke(action.actionId) }
+                    this.setClickAction { action.url?.let { buttonClickListener?.invoke(it) } }
                 }
             }
         }
