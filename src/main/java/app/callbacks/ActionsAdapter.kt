@@ -140,6 +140,13 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var items: Any? = null
 
     /**
+     * What a tap on an item reports to, with the tapped item: kind 7's audio devices go to the
+     * audio device dialog this way (CallSelectAudioDeviceDialog sets it).
+     */
+    @JvmField
+    var clickListener: Function1<Any?, Any?>? = null
+
+    /**
      * This leaves items and extra null. The caller must assign both in the shape getItemCount and
      * onBindViewHolder expect for this kind before the adapter is attached. Kinds 7, 11 and 12
      * have no other constructor.
