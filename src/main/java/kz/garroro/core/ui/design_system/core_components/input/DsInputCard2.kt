@@ -18,9 +18,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.textfield.TextInputLayout
-import constraints.constrainViewWithMarginFromEndWithEnd
-import constraints.constrainViewWithMarginFromStartWithStart
-import constraints.constrainViewWithMarginFromTopWithBottom
+import constraints.connectEndToEnd as constrainViewWithMarginFromEndWithEnd
+import constraints.connectStartToStart as constrainViewWithMarginFromStartWithStart
+import constraints.connectTopToBottom as constrainViewWithMarginFromTopWithBottom
 import app.accessibility.TextInputAccessibilityDelegate
 import extensions.createMask
 import extensions.restoreChildViewStates
