@@ -43,7 +43,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, DEFAULT_INDEX) {
 
     private val background: FrameLayout
-    private val inputLayout: TextInputLayout
+    internal val inputLayout: TextInputLayout
     internal val editText: TextInputEditText
     private val barrier: Barrier
 
@@ -233,9 +233,9 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 }
 
                 constraintSet.connectBottomToBottom(view.id, 0, margin)
-                constraintSet.i(view.id)
+                constraintSet.constrainedWidth(view.id, true)
                 constraintSet.setHorizontalBias(view.id, 0f)
-                constraintSet.y(view.id)
+                constraintSet.setVerticalBias(view.id, 0f)
 
                 constraintSet.applyTo(this@DsTextArea)
             } else {
@@ -292,9 +292,9 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 constraintSet.connectEndToEnd(view.id, background.id, margin)
                 constraintSet.connectBottomToBottom(view.id, 0, bottomMargin)
 
-                constraintSet.i(view.id)
+                constraintSet.constrainedWidth(view.id, true)
                 constraintSet.setHorizontalBias(view.id, 1f)
-                constraintSet.y(view.id)
+                constraintSet.setVerticalBias(view.id, 0f)
 
                 // The barrier is re-declared with the ids it already references, keeping it on
                 // their start side while the counter's constraints change.
