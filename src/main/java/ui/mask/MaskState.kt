@@ -1,8 +1,8 @@
 package ui.mask
 
-import cells.CellChain
-import cells.CellKind
-import cells.MaskCell
+import text.mask.SlotChain as CellChain
+import text.mask.SlotType as CellKind
+import text.mask.Slot as MaskCell
 import app.dispatch6.SwitchCallable
 
 /**
@@ -28,10 +28,10 @@ class MaskState(
      */
     fun getRawValue(): String {
         val builder = StringBuilder()
-        var cell = cells.first
+        var cell = cells.head
         while (cell != null) {
             val value = cell.value
-            if (value != null && !cell.isFixed) {
+            if (value != null && !cell.isLiteral()) {
                 builder.append(value)
             }
             cell = cell.next
@@ -42,33 +42,33 @@ class MaskState(
     // True when the last cell is not fixed and holds a value.
     val isTailFilled: Boolean
         get() {
-            val tail = cells.last
+            val tail = cells.tail
             // A null tail passes this check but then yields false, since its value is also null.
-            if (tail == null || !tail.isFixed) {
-                if (cells.last?.value != null) return true
+            if (tail == null || !tail.isLiteral()) {
+                if (cells.tail?.value != null) return true
             }
             return false
         }
 
     fun getDisplayText(): String {
-        if (cells.length == 0) return ""
+        if (cells.size == 0) return ""
         // With an inactive input and no kept prefix, a required first cell hides the whole text.
-        if (!keepEmptyPrefix && cells.first?.isOptional == false && !inputActive) return ""
+        if (!keepEmptyPrefix && cells.head?.isFilled() == false && !inputActive) return ""
 
         val builder = StringBuilder()
         var index = 0
-        var cell = cells.first
+        var cell = cells.head
         while (cell != null) {
             when {
                 // Cells up to cursorLimit are always shown; an empty one ends the text unless
                 // placeholders render as spaces.
-                cell.isOptional || placeholderAsSpace || index <= cursorLimit -> {
+                cell.isFilled() || placeholderAsSpace || index <= cursorLimit -> {
                     val value = cell.value ?: if (placeholderAsSpace) ' ' else break
                     builder.append(value)
                 }
                 // Past the limit, values show only while input is active or the limit lies outside
                 // the chain.
-                cursorLimit < 0 || cursorLimit >= cells.length || inputActive -> {
+                cursorLimit < 0 || cursorLimit >= cells.size || inputActive -> {
                     val value = cell.value ?: break
                     builder.append(value)
                 }
@@ -81,12 +81,12 @@ class MaskState(
     }
     fun insertInput(startIndex: Int, input: CharSequence): Int {
         // Out-of-range start returns the index unchanged, so the caller keeps its cursor.
-        if (startIndex < 0 || startIndex >= cells.length || cells.length == 0) {
+        if (startIndex < 0 || startIndex >= cells.size || cells.size == 0) {
             return startIndex
         }
 
         var currentIndex = startIndex
-        var currentCell = cells.cellAt(currentIndex)
+        var currentCell = cells.slotAt(currentIndex)
         inputActive = true
 
         for (ch in input) {
@@ -96,7 +96,7 @@ class MaskState(
 
             // Skips forward to the first non-hardcoded cell that accepts ch.
             while (lookupCell != null) {
-                if (lookupCell.kind != CellKind.HARDCODED && lookupCell.accepts(ch)) {
+                if (lookupCell.type != CellKind.HARDCODED && lookupCell.accepts(ch)) {
                     deleteRequested = true
                     break
                 }
@@ -109,12 +109,12 @@ class MaskState(
                 scannedOffset = 0
             }
             currentIndex += scannedOffset
-            val targetCell = cells.cellAt(currentIndex)
+            val targetCell = cells.slotAt(currentIndex)
             if (targetCell != null) {
                 val consumed = targetCell.insert(ch)
                 // The cell reports how many positions it consumed, which moves the cursor.
                 currentIndex += consumed
-                currentCell = cells.cellAt(currentIndex)
+                currentCell = cells.slotAt(currentIndex)
             }
         }
 

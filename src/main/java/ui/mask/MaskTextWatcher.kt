@@ -3,7 +3,7 @@ package ui.mask
 import android.text.Editable
 import android.text.TextWatcher
 import app.callbacks3.TaggedValue
-import cells.MaskCell
+import text.mask.Slot as MaskCell
 import editing.TextChangeInfo
 import app.garleto.JsObjectMapper
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
@@ -65,21 +65,21 @@ class MaskTextWatcher(
             for (step in 0 until textChange.count) {
                 // to never changes inside the loop, so an out-of-range end only decrements
                 // targetIndex for each step.
-                if (to < 0 || to >= mask.cells.length) {
+                if (to < 0 || to >= mask.cells.size) {
                     targetIndex--
                     continue
                 }
 
-                val cell = mask.cells.cellAt(targetIndex)
+                val cell = mask.cells.slotAt(targetIndex)
                 // A cell with code 11 stops the deletion; the cursor goes right after it.
-                if (cell != null && cell.code == 11) {
+                if (cell != null && cell.tag == 11) {
                     stoppedAtCode = true
                     break
                 }
 
                 // Fixed cells are cleared only when a single character was removed.
-                if (cell != null && (!cell.isFixed || textChange.count == 1)) {
-                    cell.clear()
+                if (cell != null && (!cell.isLiteral() || textChange.count == 1)) {
+                    cell.insert(null)
                 }
                 targetIndex--
             }
@@ -90,22 +90,22 @@ class MaskTextWatcher(
                 var cleanupIndex = targetIndex
                 var previousIndex = cleanupIndex - 1
                 // Moves the cursor left past a run of fixed cells, stopping before index 0.
-                while (mask.cells.cellAt(previousIndex)?.isFixed == true && previousIndex > 0) {
+                while (mask.cells.slotAt(previousIndex)?.isLiteral() == true && previousIndex > 0) {
                     cleanupIndex = previousIndex
                     previousIndex = cleanupIndex - 1
                 }
                 if (previousIndex > 0) {
                     targetIndex = cleanupIndex
-                    if (to >= 0 && to < mask.cells.length) {
-                        val cell = mask.cells.cellAt(to)
-                        if (cell != null && cell.isFixed && textChange.count == 1) {
+                    if (to >= 0 && to < mask.cells.size) {
+                        val cell = mask.cells.slotAt(to)
+                        if (cell != null && cell.isLiteral() && textChange.count == 1) {
                             // Backspacing over a single fixed cell places the cursor one cell
                             // further left.
                             targetIndex = previousIndex
                         }
                     }
                 }
-                if (targetIndex < 0 || targetIndex > mask.cells.length) {
+                if (targetIndex < 0 || targetIndex > mask.cells.size) {
                     targetIndex = 0
                 }
             }
@@ -130,12 +130,12 @@ class MaskTextWatcher(
                     var scanIndex = 0
                     if (mask.cursorLimit != -1) {
                         val buffer = StringBuilder()
-                        var scanCell: MaskCell? = mask.cells.first
+                        var scanCell: MaskCell? = mask.cells.head
                         var position = 0
                         // Collects fixed characters up to cursorLimit; a paste starting with this
                         // prefix has it removed.
                         while (position <= mask.cursorLimit) {
-                            if (scanCell != null && scanCell.value != null && scanCell.isFixed) {
+                            if (scanCell != null && scanCell.value != null && scanCell.isLiteral()) {
                                 buffer.append(scanCell.value)
                             }
                             scanCell = scanCell?.next
@@ -151,10 +151,10 @@ class MaskTextWatcher(
                     }
 
                     // Strip the fixed characters of the mask from the pasted text.
-                    var reminderCell = mask.cells.cellAt(scanIndex)
+                    var reminderCell = mask.cells.slotAt(scanIndex)
                     val reminderChars = LinkedHashSet<Char>()
                     while (reminderCell != null) {
-                        if (reminderCell.isFixed) {
+                        if (reminderCell.isLiteral()) {
                             reminderCell.value?.let { reminderChars.add(it) }
                         }
                         reminderCell = reminderCell.next
@@ -166,18 +166,18 @@ class MaskTextWatcher(
                 }
 
                 // A full mask is cleared from the tail backward before the paste is written.
-                if (mask.isTailFilled && mask.cells.length != 0) {
-                    var tailCell = mask.cells.last
+                if (mask.isTailFilled && mask.cells.size != 0) {
+                    var tailCell = mask.cells.tail
                     while (tailCell != null) {
-                        tailCell.clear()
-                        tailCell = tailCell.prev
+                        tailCell.insert(null)
+                        tailCell = tailCell.previous
                     }
                 }
 
                 val reversed = StringBuilder(addedText)
                 reversed.reverse()
                 mask.inputActive = true
-                var insertCell = mask.cells.cellAt(0)
+                var insertCell = mask.cells.slotAt(0)
                 for (ch in reversed) {
                     // Each character goes to cell 0 until the tail is filled; the text is reversed
                     // first.
@@ -186,7 +186,7 @@ class MaskTextWatcher(
                     }
                 }
 
-                var cursorCell = mask.cells.cellAt(0)
+                var cursorCell = mask.cells.slotAt(0)
                 var cursorIndex = 0
                 // Cursor goes after the leading run of filled cells.
                 while (cursorCell != null && cursorCell.value != null) {
@@ -197,10 +197,10 @@ class MaskTextWatcher(
             } else {
                 var insertAt = textChange.start
                 var checkIndex = 0
-                var currentCell: MaskCell? = mask.cells.first
+                var currentCell: MaskCell? = mask.cells.head
                 // Typing past an empty editable cell is moved back to that first gap.
                 while (checkIndex < insertAt) {
-                    if (currentCell != null && currentCell.value == null && !currentCell.isFixed) {
+                    if (currentCell != null && currentCell.value == null && !currentCell.isLiteral()) {
                         insertAt = checkIndex
                         break
                     }
