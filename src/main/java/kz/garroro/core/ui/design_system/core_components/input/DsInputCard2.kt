@@ -29,7 +29,7 @@ import app.dispatch2.CardInputState
 import app.dispatch2.MaskedInputSavedState
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
-import mask.PhoneMaskFormatter
+import text.mask.PhoneMaskFormatter
 import ui.mask.MaskState
 import ui.result2.ResultItemView
 import textfield.Alert
@@ -100,10 +100,10 @@ class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         contentDescriptionHelper = TextInputAccessibilityDelegate(textInputLayout, null)
 
         // Card number mask: four groups of four digits
-        val formatter = PhoneMaskFormatter()
+        val formatter = PhoneMaskFormatter('_', 0)
         // Sixteen digit slots in four groups of four separated by spaces, e.g. 4400430012345678
         // shows as "4400 4300 1234 5678".
-        val mask = createMask(formatter.parseSlots("____ ____ ____ ____"))
+        val mask = createMask(formatter.toSlots("____ ____ ____ ____"))
         maskedEditText.maskCaster = MaskState(mask, true, false)
 
         context.withStyledAttributes(attrs, R.styleable.DsInputCard) {
