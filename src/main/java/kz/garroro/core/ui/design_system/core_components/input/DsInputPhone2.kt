@@ -23,12 +23,12 @@ import extensions.orCreate as orElse
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import mask.MaskSlotBuilder
-import maskwatcher.MaskCaster
+import ui.mask.MaskState as MaskCaster
 import textfield.Alert
 import textfield.InputModification
 import textfield.ResultField
 import ui.result2.ResultItemView
-import utils.createTerminatedMask
+import extensions.createMask as createTerminatedMask
 import extensions.restoreChildViewStates
 import extensions.saveChildViewStates
 
@@ -399,9 +399,9 @@ class DsInputPhone2(
      * overwrite each other.
      */
     override fun onSaveInstanceState(): Parcelable = ViewSavedState(super.onSaveInstanceState()).apply {
-        state = this@DsInputPhone2.state
-        modification = this@DsInputPhone2.modification
-        childrenStates = saveChildViewStates()
+        primaryState = this@DsInputPhone2.state
+        secondaryState = this@DsInputPhone2.modification
+        childStates = saveChildViewStates() as SparseArray<Any>
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -409,9 +409,9 @@ class DsInputPhone2(
             super.onRestoreInstanceState(state.superState)
             // State is restored before modification so the ERROR check in applyModification sees
             // the restored state.
-            state.state?.let { this.state = it }
-            state.modification?.let { modification = it }
-            state.childrenStates?.let { restoreChildViewStates(it) }
+            state.primaryState?.let { this.state = it }
+            state.secondaryState?.let { modification = it }
+            state.childStates?.let { restoreChildViewStates(it) }
         } else {
             super.onRestoreInstanceState(state)
         }
