@@ -1,17 +1,19 @@
+// SuspendLambda (the base of the compiled coroutine bodies, as its Java siblings UpdateCoroutine/FetchCoroutine extend) is internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.fetch
 
 import androidx.camera.core.ImageProxy as ImageProxy2
 import app.fragment3.DsInputHolder
 import app.dispatch3.ActorContextElement
-import transfers.ui2.LambdaDispatcher
+import kotlin.coroutines.jvm.internal.SuspendLambda as LambdaDispatcher
 import app.ui.mask.ImageWrapper
 import app.chunk.ChunkData
 import com.google.mlkit.vision.common.InputImage
 import mvi.BitmapUtils
-import async.TaskScope
-import callback.ResultCallback
-import coroutine.Completion
-import result.ResultChecks
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import app.dispatch5.LambdaDispatcher as ResultCallback
+import kotlin.coroutines.Continuation
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ImageFormat
@@ -25,22 +27,22 @@ class ImageToBitmapJob(
     private val scanner: DsInputHolder,
     private val target: ActorContextElement,
     private val callback: ResultCallback,
-    completion: Completion?,
+    completion: Continuation<Any?>?,
 ) : LambdaDispatcher(2, completion), Function2<Any?, Any?, Any?> {
     private var scope: Any? = null
 
-    override fun create(value: Any?, completion: Completion?): Completion {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The coroutine scope arrives through create and is kept on the new job instance.
-        val job = ImageToBitmapJob(imageProxy, scanner, target, callback, completion)
+        val job = ImageToBitmapJob(imageProxy, scanner, target, callback, completion as Continuation<Any?>)
         job.scope = value
         return job
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as TaskScope, p2 as Completion) as ImageToBitmapJob).invokeSuspend(Unit)
+        (create(p1 as TaskScope, p2 as Continuation<*>) as ImageToBitmapJob).invokeSuspend(Result.success(Unit))
 
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultChecks.throwOnFailure(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         var bitmap: Bitmap? = null
         val wrapper = imageProxy.image?.let {
             ImageWrapper(InputImage.fromMediaImage(it, imageProxy.imageInfo.rotationDegrees))
@@ -79,7 +81,7 @@ class ImageToBitmapJob(
                 // Fails with an NPE if the JPEG cannot be decoded.
                 tmpBitmap!!
 
-                val rotation: Int = inputBitmap.rotation
+                val rotation: Int = inputBitmap.rotationDegrees
                 val matrix = Matrix()
                 matrix.postRotate(rotation.toFloat())
                 // Scaling by 1.0 leaves the size unchanged; only the rotation has any effect.
