@@ -1,6 +1,7 @@
 package app.ui.widgets;
 
-import kz.garroro.mobile.view.widgets.MaskedEditText;
+import kz.garroro.mobile.core_common.view.widgets.MaskedEditText;
+import textinput.UpdateMaskTask;
 
 /**
  * Deferred mask work: type 0 runs an EventRepository through the watcher, any other type redraws
@@ -22,7 +23,7 @@ public final class MaskUpdateTask implements Runnable {
         switch (type) {
             case 0 -> {
                 // The watcher is the one that runs the event, not the text field itself.
-                eText.getWatcher().execute(new EventRepository(eText, 0));
+                eText.getWatcher().runWithLock(new UpdateMaskTask(eText, 0));
             }
             default -> MaskedEditText.updateText(eText);
         }

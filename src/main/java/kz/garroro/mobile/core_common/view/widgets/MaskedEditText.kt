@@ -75,9 +75,9 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
             for (mc in result.chars) {
                 // Literal positions and empty fixed slots are skipped. Reading stops at the first
                 // empty non-fixed slot, so only the filled leading part is returned.
-                if (mc.isEmpty && mc.isFixed || mc.isLiteral) {
+                if (mc.isEmpty && mc.fixed || mc.isLiteral) {
                     // ignore
-                } else if (mc.isEmpty && !mc.isFixed) {
+                } else if (mc.isEmpty && !mc.fixed) {
                     break
                 } else {
                     chars[count++] = mc.value
