@@ -137,7 +137,7 @@ class SwitchClickListener(
         // null, that step is skipped silently.
         3 -> {
             val fragment = owner as BillDetailsFragment
-            fragment.flow?.logger?.log(AnalyticsEvent(16, '\u0000'))
+            fragment.flow?.logger?.track(AnalyticsEvent(16, '\u0000'))
             fragment.baseActivity?.launch(
                 ShowPreviousReadingsAction(
                     fragment = fragment,
