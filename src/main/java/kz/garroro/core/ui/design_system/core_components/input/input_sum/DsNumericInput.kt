@@ -22,7 +22,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
 import resources.InputSumStyleable
-import runnables.FieldValueRunnable
+import app.tasks2.TaskRunnable as FieldValueRunnable
 import app.ui.widgets.CursorPlacer as TaskRunnable
 import app.ui.dialog.ViewUtils
 import inputsum.state.NumericInputTextWatcher
