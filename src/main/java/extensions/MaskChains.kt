@@ -20,3 +20,6 @@ fun createMask(slots: List<Slot>): SlotChain {
     chain.size = slots.size
     return chain
 }
+
+/** These slots as one mask chain: [createMask] over this list. */
+fun List<Slot>.asCellsList(): SlotChain = createMask(this)

@@ -16,6 +16,7 @@ import constraints.connectEndToEnd
 import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import text.mask.PhoneMaskFormatter
+import extensions.createMask
 import app.nullables.getOrElse
 import app.styleable.InputSumStyleable
 import app.ui.dialog.ViewUtils as ViewActions
@@ -294,8 +295,8 @@ class PhoneInputView(
         fun applyMask(view: PhoneInputView, mask: String) {
             // The mask string is formatted, turned into slots and set on the edit text, which
             // takes over its input.
-            val masks = PhoneMaskFormatter().format(mask)
-            val slots = ViewUtils.createSlots(masks)
+            val masks = PhoneMaskFormatter('_', 0).toSlots(mask)
+            val slots = createMask(masks)
             view.maskedEditText.setMaskCaster(MaskState(slots, true, true))
         }
     }

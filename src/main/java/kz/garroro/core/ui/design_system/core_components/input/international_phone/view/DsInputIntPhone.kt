@@ -28,7 +28,7 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.R
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import ui.mask.MaskState
-import maskslots.PhoneMaskFormatter
+import text.mask.PhoneMaskFormatter
 import text.mask.Slot
 import modification.NoModification
 import app.result4.PhoneModification
@@ -178,7 +178,7 @@ public class DsInputIntPhone @JvmOverloads public constructor(
      * are.
      */
     private val maskState = MaskState(
-        cells = PhoneMaskFormatter('_').parse("(___) ___-__-__").asCellsList(),
+        cells = PhoneMaskFormatter('_', 0).toSlots("(___) ___-__-__").asCellsList(),
         keepEmptyPrefix = true,
         placeholderAsSpace = true,
     )
