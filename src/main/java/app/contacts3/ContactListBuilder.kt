@@ -19,7 +19,6 @@ import android.content.Context
 class ContactListBuilder(
     val context: Context,
 ) : BackgroundTask {
-    companion object {
         /**
          * Each map entry becomes a header, its contacts, then a spacer; entries keep the map's
          * insertion order, so the caller's grouping order is the on-screen order.
@@ -91,7 +90,6 @@ class ContactListBuilder(
                     }
             }
         }
-    }
 
     /**
      * Nothing to set up or tear down, so both lifecycle calls always succeed.

@@ -8,6 +8,13 @@ import ds.BackgroundTask
  */
 class ContactIndexer : BackgroundTask {
 
+    /**
+     * The grouped-contacts use case: the contacts under their initials, as the list builder takes
+     * them.
+     */
+    operator fun invoke(contacts: List<Contact>): LinkedHashMap<String, List<Contact>> =
+        LinkedHashMap(groupByInitial(ArrayList(contacts)))
+
     override fun start(): Result<Unit> {
         return Result.success(Unit)
     }

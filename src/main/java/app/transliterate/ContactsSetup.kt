@@ -1,6 +1,7 @@
 package app.transliterate
 
 import app.coroutine.ResultMapper
+import app.ui.items.ContactsLoadResult
 import ds.BackgroundTask
 
 /**
@@ -9,6 +10,12 @@ import ds.BackgroundTask
 class ContactsSetup(
     private val contactsRepository: ResultMapper
 ) : BackgroundTask {
+
+    /**
+     * The get-contacts use case: loads the phone's contacts through the repository and gives the
+     * screen's load result.
+     */
+    suspend operator fun invoke(): ContactsLoadResult = contactsRepository.mapResult()
 
     override fun start(): Result<Unit> {
         return Result.success(Unit)

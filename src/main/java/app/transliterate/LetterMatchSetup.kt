@@ -6,7 +6,7 @@ import ds.BackgroundTask
  * The use case is kept but never called; both lifecycle steps succeed without work.
  */
 class LetterMatchSetup(
-    private val letterMatchUseCase: CyrillicTransliterator
+    val letterMatchUseCase: CyrillicTransliterator
 ) :
     BackgroundTask {
 

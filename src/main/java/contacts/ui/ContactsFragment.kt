@@ -43,6 +43,7 @@ import toolbar.NavBar
 import uikit.ValueInput
 import uikit.themeColor
 import app.unavailable.UnavailableUiModel
+import app.ui.items.PickContact
 import app.contacts.viewmodel.ContactsViewModel
 import contacts.ClearSearchIntent
 import contacts.ContactPicked
@@ -69,7 +70,7 @@ class ContactsFragment : Fragment() {
             items(contacts) { contact ->
                 NavBar2Widget(
                     model = contact,
-                    onClick = { viewModel.handleIntent(ContactPicked(contact)) }
+                    onClick = { viewModel.handleIntent(ContactPicked((it as PickContact).contact)) }
                 )
             }
         }
