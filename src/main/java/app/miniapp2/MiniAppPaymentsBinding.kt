@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.ViewFinder
-import app.bootstrap3.AppDependencies
+import app.deps.AppDependencies
 import app.facecheck.submit.DependencyFactory
 import app.miniapp.domain.AppDomain
 import transfers.environment.TransfersDsEnvironmentImpl
@@ -221,9 +221,9 @@ class MiniAppPaymentsBinding : BindingHolder {
      * kinds the casts fail.
      */
     fun createTransferServices(): AppDependencies {
-        val component = (this.environmentFactory as DepsProvider).deps.index.create(
+        val component = (this.environmentFactory as DepsProvider).deps.environmentFactory.createModule(
             AppDomain.TransferDsServices,
-            (this.apiConfProvider as DepsProvider).deps.config,
+            (this.apiConfProvider as DepsProvider).deps.apiConfProvider,
         ) as TransfersDsEnvironmentImpl
         return AppDependencies(component)
     }

@@ -1,0 +1,12 @@
+package app.deps
+
+import app.miniapp.domain.DsEnvironment
+
+/**
+ * The transfers services that the international transfers' dependencies hand out
+ * (MiniAppPaymentsBinding.createTransferServices): the transfers module's environment, built by the
+ * app's module factory with the app's API configuration.
+ */
+class AppDependencies(
+    val environment: DsEnvironment,
+)
