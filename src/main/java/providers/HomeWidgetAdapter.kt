@@ -164,7 +164,7 @@ class HomeWidgetAdapter(val useRedesign: Boolean = false) : SheetAdapter<Binding
         // all.
         val contentView = holder.binding.root as? ContentView
         if (contentView != null) {
-            contentView.listener = listener
+            contentView.setListener(listener)
             // Only the cell's content reaches the view; the cell wrapper itself is not passed on.
             contentView.setData(cell.content)
             contentView.setActionsEnabled(isFirst, isLast)
@@ -244,12 +244,12 @@ class HomeWidgetAdapter(val useRedesign: Boolean = false) : SheetAdapter<Binding
     fun updateItems(items: ArrayList<BaseCell>, diffUtilCallback: ListDiffCallback) {
         // The old list has to be read from this.items before it is replaced further down.
         // Otherwise the diff would compare the new list with itself and report no changes.
-        diffUtilCallback.setLists(this.items, items)
+        diffUtilCallback.setLists(this.items, items as ArrayList<Any?>)
         val diffResult = DiffUtilHelper.calculateDiff(diffUtilCallback)
         // The former first item is no longer at position 0 while the list shows its top
-        if (this.items.isNotEmpty() && diffResult.oldToNewPosition(0) != 0) {
+        if (this.items.isNotEmpty() && diffResult.convertOldPositionToNew(0) != 0) {
             val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-            if (layoutManager != null && layoutManager.Y0() == 0) {
+            if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0) {
                 // The 50 ms delay lets the task run after dispatchUpdatesTo below has applied the
                 // new list, not against the old one.
                 recyclerView?.postDelayed(TaskRunnable(this, 11), 50)
