@@ -1,4 +1,6 @@
 package ers.environment
 
+import app.miniapp.domain.DomainEnvironment
+
 /** What ErsEnvironmentImpl stands as; it adds nothing to ApiConfProvider's members. */
-interface ErsEnvironment
+interface ErsEnvironment : DomainEnvironment

@@ -18,7 +18,7 @@ import app.navigation3.NavigationEnvironmentImpl
 import app.push2.PushServiceProvider
 import app.url.UrlResolver
 import app.settings2.SettingsDsEnvironmentImpl
-import app.personaldata.PersonalDataChangeEnvironment
+import app.personaldata.PersonalDataChangeEnvironmentImpl
 import app.welvolin.WelvoLinEnvironmentImpl
 import app.services3.ServicesEnvironmentImpl
 import app.transfers.environment.TransfersEnvironmentImpl
@@ -35,10 +35,10 @@ import qrpay.env.QrPayEnvironmentImpl
 import region.environment.RegionEnvironmentImpl
 import router.environment.AppRouterEnvironmentImpl
 import search.env.SearchEnvironmentImpl
-import sms.SmsProcessEnvironment
+import sms.SmsProcessEnvironmentImpl as SmsProcessEnvironment
 import privozo.PrivoZoEnvironmentImpl
 import transfers.environment.TransfersDsEnvironmentImpl
-import ers.environment.ErsEnvironment
+import ers.environment.ErsEnvironmentImpl as ErsEnvironment
 import userprofile.env.UserProfileEnvironmentImpl
 import environment.AppDomainEnvironment
 import app.module.env.ModuleEnvironment
@@ -47,7 +47,7 @@ import api.config.ApiConfProvider
 /**
  * Builds a module environment from per-module service maps, keyed by the module's key.
  */
-class ModuleFactory(private val services: LinkedHashMap<String, Map<String, Any>>) {
+class ModuleFactory(private val services: LinkedHashMap<String, Map<String, String>>) {
 
     fun createModule(moduleName: AppDomain, apiConfProvider: ApiConfProvider): DomainEnvironment {
         val key = moduleName.key
@@ -58,7 +58,7 @@ class ModuleFactory(private val services: LinkedHashMap<String, Map<String, Any>
         val urlResolver = try {
             // The lookup lambda reads the whole map through this.services, so a resolver can reach
             // other modules' entries and not only the local one.
-            UrlResolver(key, services) { this.services[it] }
+            UrlResolver(key, services) { this.services[it] ?: emptyMap() }
         } catch (e: Exception) {
             throw InvalidConfiguration(e.message ?: "")
         }
@@ -84,7 +84,7 @@ class ModuleFactory(private val services: LinkedHashMap<String, Map<String, Any>
             15 -> DelegatingApiConf(urlResolver, apiConfProvider)
             16 -> GroupsMessengerApiConfig(urlResolver, apiConfProvider)
             17 -> ChatEnvironmentSwapped(urlResolver, apiConfProvider)
-            18 -> PersonalDataChangeEnvironment(urlResolver, apiConfProvider)
+            18 -> PersonalDataChangeEnvironmentImpl(urlResolver)
             19 -> UrlServiceProvider(urlResolver, apiConfProvider)
             20 -> CallInitServiceProvider(urlResolver, apiConfProvider)
             21 -> WelvoLinEnvironmentImpl(urlResolver)

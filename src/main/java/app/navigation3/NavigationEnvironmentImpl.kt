@@ -1,0 +1,14 @@
+package app.navigation3
+
+import api.config.ApiConfProvider
+import app.miniapp.domain.MiniAppEnvironment
+import app.url.UrlResolver
+
+/**
+ * The navigation module's environment, as ModuleFactory builds it for its app domain (ordinal 51): the
+ * module's URL resolver, and the API configuration that every config lookup goes to.
+ */
+data class NavigationEnvironmentImpl(
+    val urlProvider: UrlResolver,
+    val apiConfProvider: ApiConfProvider,
+) : ApiConfProvider by apiConfProvider, MiniAppEnvironment
