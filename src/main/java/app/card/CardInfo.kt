@@ -27,6 +27,6 @@ class CardInfo(
 
     companion object {
         @JvmField
-        val CREATOR = ActionCreator(17)
+        val CREATOR: Parcelable.Creator<CardInfo> = ActionCreator(17) as Parcelable.Creator<CardInfo>
     }
 }
