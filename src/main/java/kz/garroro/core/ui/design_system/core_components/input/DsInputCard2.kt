@@ -18,9 +18,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.textfield.TextInputLayout
-import constraints.constrainViewWithMarginFromEndWithEnd
-import constraints.constrainViewWithMarginFromStartWithStart
-import constraints.constrainViewWithMarginFromTopWithBottom
+import extensions.connectEnd as constrainViewWithMarginFromEndWithEnd
+import extensions.connectStartToParent as constrainViewWithMarginFromStartWithStart
+import extensions.connectTopTo as constrainViewWithMarginFromTopWithBottom
 import app.accessibility.TextInputAccessibilityDelegate
 import extensions.createMask
 import extensions.restoreChildViewStates
