@@ -18,9 +18,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.textfield.TextInputLayout
-import extensions.connectEnd as constrainViewWithMarginFromEndWithEnd
-import extensions.connectStartToParent as constrainViewWithMarginFromStartWithStart
-import extensions.connectTopTo as constrainViewWithMarginFromTopWithBottom
+import constraints.connectEndToEnd as constrainViewWithMarginFromEndWithEnd
+import constraints.connectStartToStart as constrainViewWithMarginFromStartWithStart
+import constraints.connectTopToBottom as constrainViewWithMarginFromTopWithBottom
 import app.accessibility.TextInputAccessibilityDelegate
 import extensions.createMask
 import extensions.restoreChildViewStates
