@@ -30,8 +30,8 @@ import app.dispatch2.PhoneInputView
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 import res.InputSumStyleable
 import util.dpToPx
-import util.restoreChildHierarchyState
-import util.saveChildHierarchyState
+import extensions.restoreChildViewStates as restoreChildHierarchyState
+import extensions.saveChildViewStates as saveChildHierarchyState
 
 /**
  * Compound card-entry field that lays out up to four child inputs around one guideline; which
@@ -388,11 +388,11 @@ class DsInputGroupCard : ConstraintLayout {
     fun getDsExpireDateState(): ExpireDateState? = expireDateInput?.state
 
     fun setCardState(state: CardInputState) {
-        cardInput?.setState(state)
+        cardInput?.state = state
     }
 
     fun setCvvState(state: ExpireDateState) {
-        cvvInput?.setState(state)
+        cvvInput?.state = state
     }
 
     fun setExpireDateSubHead(subHead: CharSequence?) {
@@ -404,7 +404,7 @@ class DsInputGroupCard : ConstraintLayout {
     }
 
     fun setExpireDateState(state: ExpireDateState) {
-        expireDateInput?.setState(state)
+        expireDateInput?.state = state
     }
 
     /**
