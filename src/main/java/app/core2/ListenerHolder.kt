@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
  * - the analytics setup's holder (kind 8): the [scope] its config job runs in and the optional
  *   [userStorage];
  * - a view binding: the chat header (root, back button, title) or a cell built by its adapter
- *   (kind 10: the illustration cell).
+ *   (kind 10: the illustration cell, [illustration]).
  * - the oauth content widget's click handler (kind 6): the fragment and the section it shows.
  */
 class ListenerHolder private constructor(
@@ -60,6 +60,10 @@ class ListenerHolder private constructor(
     /** The bound root view, under the name the illustration cell reads. */
     val rootView: Any?
         get() = s0
+
+    /** The illustration cell's view (kind 10), under the name its holder reads. */
+    val illustration: Any?
+        get() = s1
 
     /** The chat header's back button. */
     val backButton: Any?

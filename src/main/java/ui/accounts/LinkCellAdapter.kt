@@ -29,7 +29,7 @@ import kz.garroro.core_base.views.FormatTextView
 import app.loader.WebStorageHolder
 import app.model17.Banner
 import app.model17.IconText
-import models.LinkCellOfferItemUiModel
+import app.model17.ParcelBase as LinkCellOfferItemUiModel
 import app.receipt2.ReceiptDetail
 
 // Type 0 shows offer cells, type 1 shows bar legend items, any other type shows receipt rows
