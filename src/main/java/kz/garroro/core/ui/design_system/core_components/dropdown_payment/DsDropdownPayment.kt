@@ -43,7 +43,7 @@ import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import util.dpToPx
 import app.ui.dialog.ViewUtils.restoreChildViewStates
 import app.ui.dialog.ViewUtils.saveChildViewStates
-import util.setBadgeImage
+import extensions.loadImage as setBadgeImage
 
 /**
  * Payment selector built on a constraint container whose children are created and removed to match
@@ -526,7 +526,7 @@ class DsDropdownPayment @JvmOverloads constructor(
 
     fun setContentDescriptionPostfix(postfix: String?) {
 
-        accessibilityHelper.setPostfix(postfix ?: "")
+        accessibilityHelper.contentSuffix = postfix ?: ""
     }
 
     companion object {
@@ -557,11 +557,10 @@ class DsDropdownPayment @JvmOverloads constructor(
 
             // Error items use the alternate text; the error prefix string is set on every call,
             // whatever the type.
-            payment.accessibilityHelper.useAltText = type is ErrorSubheadState
+            payment.accessibilityHelper.isAltDescription = type is ErrorSubheadState
 
-            payment.accessibilityHelper.setErrorText(
+            payment.accessibilityHelper.altContentSuffix =
                 payment.context.getString(R.string.ds_accessibility_prefix_error)
-            )
 
             ViewCompat.setAccessibilityDelegate(
                 payment.container,
