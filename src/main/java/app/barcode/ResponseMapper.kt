@@ -10,11 +10,12 @@ import app.button.icon.ActionIcon
 import app.chat.model2.DeepLink2
 import statemap.Attributes2
 import kotlinx.coroutines.CoroutineDispatcher
-import app.coroutines.GetAlipayOPayResultUseCase
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as GetAlipayOPayResultUseCase
 import app.form2.ProcessArguments
 import app.headers.ConfigHeaders
 import app.json.JSObject
-import app.launch.LaunchLink
+import app.categories.LaunchLink
+import app.miniapp.config.ConfigMapper
 import app.payment.model.TemplateInfo
 import bank.accounts.BankAccount
 import android.net.Uri
@@ -212,7 +213,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 			return p1.let {
 				val rJSObject = it as JSObject
 				val obj = rJSObject.getObject("template", TemplateInfo.READER) as TemplateInfo
-				val obj2 = rJSObject.getObject("paymentArguments", ProcessArguments.resetEventWithAnalytics) as ProcessArguments
+				val obj2 = rJSObject.getObject("paymentArguments", ConfigMapper(ConfigMapper.PROCESS_ARGUMENTS) as (JSObject) -> ProcessArguments) as ProcessArguments
 				val safeObjectArrayOpt = rJSObject.getSafeObjectArrayOpt("bankAccounts", BankAccount.DEFAULT_CONVERTER)
 				val stringOpt = rJSObject.getStringOpt("paymentActionNetwork")
 				val userInfo = rJSObject.getObjectOpt("userInfo", UserInfo.FACTORY) as UserInfo?

@@ -9,4 +9,7 @@ enum class SubscriptionKind(override val value: String) : ServerValue {
     REGULAR("regular"),
     INVOICE("invoice"),
     REDIRECT("redirect");
+
+    /** The server string, under the name the payments' response reader matches it by. */
+    val type: String get() = value
 }
