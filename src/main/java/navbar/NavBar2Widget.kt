@@ -1,7 +1,6 @@
 package navbar
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.ui.callback.ItemAction
 import app.ui.callback.ItemRenderer
@@ -16,5 +15,6 @@ fun NavBar2Widget(
     model: Any,
     onClick: (ItemAction) -> Unit,
 ) {
-    (model as ItemRenderer).render(Modifier, onClick, currentComposer, 0)
+    @Suppress("UNCHECKED_CAST")
+    (model as ItemRenderer<ItemAction>).render(Modifier, onClick)
 }

@@ -8,10 +8,10 @@ import promo.ActionHandler
 
 class AdBannerCarouselItem(
     val adBannerUiModel: ActionHandler
-) : ItemRenderer {
+) : ItemRenderer<ItemRenderer<*>> {
 
     @Composable
-    override fun render(modifier: Modifier, onItemClick: ((ItemRenderer) -> Unit)?) {
+    override fun render(modifier: Modifier, onItemClick: (ItemRenderer<*>) -> Unit) {
         UiHelpers.showChatBubble(
             modifier = null,
             model = adBannerUiModel,

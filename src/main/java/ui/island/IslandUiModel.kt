@@ -14,10 +14,10 @@ data class IslandUiModel (
     val uiList: List<UiItemSource>,
     val cornersType: CornersType,
     val paddingValues: InsetPadding = InsetPadding(0, 0, 0, 0)
-) : ItemRenderer  {
+) : ItemRenderer<String>  {
 
     @Composable
-    override fun render(modifier: Modifier, selectHandler: ((String) -> Unit)?) {
+    override fun render(modifier: Modifier, selectHandler: (String) -> Unit) {
         programs(uiList, modifier, selectHandler)
     }
 }

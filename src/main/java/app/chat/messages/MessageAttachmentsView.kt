@@ -61,11 +61,11 @@ internal class MessageAttachmentsView(
     val actions: MessageActions,
     val host: c0_2?,
     var kind: Int = 0,
-): ItemRenderer {
+): ItemRenderer<Any?> {
     @Composable
     override fun render(
         modifier: Modifier,
-        content: ((Any?) -> Unit)?,
+        content: (Any?) -> Unit,
     ) {
 
     }

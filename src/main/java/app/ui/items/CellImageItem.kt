@@ -20,7 +20,7 @@ data class CellImageItem(
     val cellImage: CellImageUiModel,
     val contact: Contact,
     val cornersType: CornersType
-) : ItemRenderer {
+) : ItemRenderer<ItemAction> {
     @Composable
     override fun render(
         modifier: Modifier,

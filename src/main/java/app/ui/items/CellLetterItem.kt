@@ -22,7 +22,7 @@ data class CellLetterItem(
     val cellLetter: SummaryModel,
     val contact: Contact,
     val cornersType: CornersType
-) : ItemRenderer {
+) : ItemRenderer<ItemAction> {
 
 
     @Composable

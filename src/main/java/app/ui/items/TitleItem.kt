@@ -25,10 +25,10 @@ import ui.model.TitleUiModel
 data class TitleItem(
     val title: TitleUiModel,
     val cornersType: CornersType
-) : ItemRenderer {
+) : ItemRenderer<Any?> {
 
     @Composable
-    override fun render(modifier: Modifier, onAction: ((Any?) -> Unit)?) {
+    override fun render(modifier: Modifier, onAction: (Any?) -> Unit) {
         // The value is captured once and kept across recreation, so a later cornersType on the
         // same composition is not picked up here.
         val currentCornersType by rememberSaveable { mutableStateOf(cornersType) }

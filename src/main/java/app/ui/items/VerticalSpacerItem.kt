@@ -12,10 +12,10 @@ import spacer.SpacerComposable
  */
 data class VerticalSpacerItem(
     val heightRes: Int
-) : ItemRenderer {
+) : ItemRenderer<Any?> {
 
     @Composable
-    override fun render(modifier: Modifier, onAction: ((Any?) -> Unit)?) {
+    override fun render(modifier: Modifier, onAction: (Any?) -> Unit) {
         // An id that is not a dimension resource makes the resolution throw.
         SpacerComposable.VerticalSpacer(c_2.d(modifier, dimensionResource(heightRes)))
     }

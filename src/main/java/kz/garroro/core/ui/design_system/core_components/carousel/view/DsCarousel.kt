@@ -25,7 +25,7 @@ class DsCarousel(context: Context, attrs: AttributeSet?) : AbstractComposeView(c
      * Backed by snapshot state so that replacing the list recomposes the carousel; an empty list
      * renders nothing at all.
      */
-    internal val banners = mutableStateListOf<ItemRenderer>()
+    internal val banners = mutableStateListOf<ItemRenderer<*>>()
     private val clickListener = mutableStateOf<((ClickEvent) -> Unit)?>(null)
     private val itemVisibleListener = mutableStateOf<((List<Int>) -> Unit)?>(null)
     private val fullyVisibleItemListener = mutableStateOf<((List<Int>) -> Unit)?>(null)
@@ -78,7 +78,7 @@ class DsCarousel(context: Context, attrs: AttributeSet?) : AbstractComposeView(c
      * Clears and refills the same state list rather than replacing it, so the Compose observers
      * stay attached; an empty list hides the carousel.
      */
-    fun setData(adBannerDataList: List<ItemRenderer>) {
+    fun setData(adBannerDataList: List<ItemRenderer<*>>) {
         banners.clear()
         banners.addAll(adBannerDataList)
     }

@@ -21,7 +21,7 @@ public class DsGrid @JvmOverloads constructor(
     /**
      * A snapshot state list, so each change to it recomposes Content.
      */
-    private val gridData = mutableStateListOf<ItemRenderer>()
+    private val gridData = mutableStateListOf<ItemRenderer<*>>()
 
     private val onClickListener = mutableStateOf<((GridItemClick) -> Unit)?>(null)
 
@@ -33,7 +33,7 @@ public class DsGrid @JvmOverloads constructor(
      * Clearing before adding replaces the whole grid; an empty list leaves Content drawing
      * nothing.
      */
-    public fun setData(gridDataList: List<ItemRenderer>) {
+    public fun setData(gridDataList: List<ItemRenderer<*>>) {
         gridData.clear()
         gridData.addAll(gridDataList)
     }
