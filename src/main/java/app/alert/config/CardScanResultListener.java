@@ -4,10 +4,10 @@ import analytics9.Params;
 
 import app.analytics13.TransferScreens;
 import app.base5.BaseFragment;
-import app.cardscan.CardInfo;
+import app.card.CardInfo;
 import app.cardscan.ScanOption;
 import app.cardscan.ScanOther;
-import app.cardscan.ScanSuccess;
+import app.card.ScanSuccess;
 import app.dispatch3.ActivityTaskScheduler;
 import app.dispatch3.ActorContextElement;
 import app.dispatch5.LambdaDispatcher;
