@@ -12,7 +12,7 @@ import app.banners.BlockDecoder
 import app.callback.ErrorLogger
 import app.garleto.ComponentHolder
 import app.model.widgets.EmptyWidgetData
-import kz.garroro.mobile.modules.transfers.process.model.TransferStatusData
+import refund.RefundStatus as TransferStatusData
 import app.models.remote.AccountType
 import app.parcel17.ParcelData
 import app.payment.accountinfo.Banner
@@ -28,11 +28,12 @@ import app.serializers.SubscriptionType
 import app.ui.host.MiniAppCookieManager
 import app.util3.AppHelpers
 import border.BorderModifiers
-import counter.counterServiceLazy
-import data.repository
-import first.firstModule
-import http.httpModule
+import analytics7.ServiceLocator.serviceLazy as counterServiceLazy
+import app.di6.ServiceLocator.repository
+import app.di.koin.KoinHolder.firstModule
+import app.di5.NetworkModule.httpModule
 import kotlinx.serialization.SealedClassSerializer
+import org.koin.core.KoinApplication
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
@@ -62,7 +63,7 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
             // Number 2 deliberately provides null.
             2 -> null
             3 -> AppHelpers.createEagerInstances(JsonMapper(23))
-            4 -> firstModule.a
+            4 -> (firstModule.value as KoinApplication).koin
             // Subclasses and their serializers are paired by position, so both arrays must stay
             // the same length and order.
             5 -> SealedClassSerializer(
@@ -107,7 +108,7 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
             )
 
             8 -> AppHelpers.createEagerInstances(JsonMapper(24))
-            9 -> httpModule.a
+            9 -> (httpModule.value as KoinApplication).koin
             10 -> SealedClassSerializer(
                 "kz.garroro.mobile.opay.impl.data.dtos.paymentData.account.info.LinkCellOfferItemResponse",
                 InformerData::class,
@@ -130,12 +131,12 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
             // Both dependencies are cast from the shared component; a wrong type throws
             // ClassCastException at provision time.
             14 -> PersistentSession(
-                (ComponentHolder.getComponent().thirdDependency as AnalyticsTracker),
-                (ComponentHolder.getComponent().secondDependency as AwsAnalytics),
+                (ComponentHolder.component.thirdDependency as AnalyticsTracker),
+                (ComponentHolder.component.secondDependency as AwsAnalytics),
                 TargetAnalyticData()
             )
             15 -> AppHelpers.createEagerInstances(BlockDecoder(15))
-            16 -> repository.a
+            16 -> (repository.value as KoinApplication).koin
             17 -> ArrayList<Any>()
             18 -> kotlinx.serialization.internal.ObjectSerializer(EmptyWidgetData::class.java.name, EmptyWidgetData.INSTANCE, emptyArray())
             // Six names for TransferStatusData, a subset of the statuses in number 7; their
@@ -154,7 +155,7 @@ class ProviderFactory(private val factoryNumber: Int) : Function0<Any?> {
                 arrayOfNulls(6)
             )
             20 -> AppHelpers.createEagerInstances(BlockDecoder(21))
-            21 -> counterServiceLazy.a
+            21 -> (counterServiceLazy.value as KoinApplication).koin
             // Falls back to 0 when nothing is cached.
             22 -> MiniAppCookieManager.cachedPair?.first?.toInt() ?: 0
             // Provides a fixed key string, not a value.
