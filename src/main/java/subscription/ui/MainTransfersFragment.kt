@@ -41,6 +41,7 @@ import app.transfer.flow.DeferredParser
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.choose.state.ErrorOutcome
 import app.choose.state.SkeletonOutcome
+import app.ui.compose4.ComposeCell
 import app.choose.state.SubscriptionOutcome
 import app.subscription.SubscriptionState
 import transferlist.BadgeAdapter
@@ -231,18 +232,18 @@ class MainTransfersFragment : Fragment(),
         binding?.pullRefresh?.setRefreshing(false)
         if (subscriptionState is SkeletonOutcome) {
             val skeletonData = subscriptionState.skeletonData
-            binding?.dsSkeletonSubscriptions?.setData(skeletonData)
+            binding?.dsSkeletonSubscriptions?.setData(skeletonData as List<ComposeCell>)
             binding?.dsSkeletonSubscriptions?.visible?.value = true
         } else if (subscriptionState is SubscriptionOutcome) {
-            val data = subscriptionState.subscription.items
+            val data = subscriptionState.subscription.data.orEmpty()
             // An empty subscription list is treated like no data: the subscriptions island and
             // title are hidden and the categories island takes the free height with no rounded
             // bottom edge.
             val hasData: Boolean = data.isNotEmpty()
             this.updateCategoriesHeight(hasData)
             this.setSubscriptionsVisible(hasData)
-            binding?.diCategories?.setHasRadiusBottom(hasData)
-            (this.subscriptionsAdapter.value as BadgeAdapter).setData(data)
+            binding?.diCategories?.hasRadiusBottom = hasData
+            (this.subscriptionsAdapter.value as BadgeAdapter).submitList(data)
             // The skeleton is hidden only after the adapter has its data, so the list is not
             // briefly shown empty.
             binding?.dsSkeletonSubscriptions?.visible?.value = false
@@ -402,9 +403,8 @@ class MainTransfersFragment : Fragment(),
                     val unavailable = UnavailableUiModel(
                         title,
                         R.drawable.err_bg_img4,
-                        error.description,
-                        button,
-                        4
+                        description = error.description,
+                        button = button
                     )
                     binding?.dsUnavailableView?.setUnavailableData(unavailable)
                 }
