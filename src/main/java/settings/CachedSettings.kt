@@ -15,4 +15,8 @@ class CachedSettings(
     @JvmField val onDemandUploadRatePerMinute: Double,
     @JvmField val onDemandBackoffBase: Double,
     @JvmField val onDemandBackoffStepDurationSeconds: Int,
-)
+) {
+    /** When the cached entry expires (the settings cache reader compares it with the clock). */
+    val cacheExpiresAt: Long
+        get() = expiresAtMillis
+}

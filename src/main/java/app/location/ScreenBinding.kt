@@ -27,7 +27,7 @@ import app.callbacks5.MultiCallback
 import app.tasklog.CompletionListener
 import app.video.VideoConfig
 import app.video.DataSpace
-import app.settings.CachedSettings
+import settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
 import app.factory3.XoModelFactory
