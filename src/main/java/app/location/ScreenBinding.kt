@@ -5,7 +5,7 @@ import app.config.Factory
 import app.alipay.LocationRequestCallback
 import app.timeline.Timebase
 import app.timeline.ReportTask
-import app.tasks.CalendarItem
+import com.google.android.gms.tasks.TaskCompletionSource as CalendarItem
 import app.network.CharCountSource
 import app.compose.ComposeState
 import app.compose.ComposerUtils
@@ -391,7 +391,7 @@ class ScreenBinding : BindingHolder {
         this.id = 11
         val atomicReference = AtomicReference<Any?>()
         this.current = atomicReference
-        val calendarItem = CalendarItem()
+        val calendarItem = CalendarItem<Any?>()
         val atomicReference2 = AtomicReference<Any?>(calendarItem)
         this.pending = atomicReference2
         this.owner = context
