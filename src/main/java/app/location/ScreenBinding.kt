@@ -3,7 +3,7 @@ package app.location
 import app.common.ResultListener
 import app.config.Factory
 import app.alipay.LocationRequestCallback
-import app.timeline.Timebase
+import androidx.camera.core.impl.Timebase
 import app.timeline.ReportTask
 import com.google.android.gms.tasks.TaskCompletionSource as CalendarItem
 import app.network.CharCountSource
@@ -26,7 +26,7 @@ import app.util.StreamUtils
 import app.callbacks5.MultiCallback
 import app.tasklog.CompletionListener
 import app.video.VideoConfig
-import app.video.DataSpace
+import androidx.camera.video.internal.encoder.VideoEncoderDataSpace as DataSpace
 import settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
