@@ -120,7 +120,7 @@ class CarouselItemContent private constructor(
                     (composer as p_2).M()
                 } else {
                     // Items in this list must be ItemRenderer; any other type fails the cast.
-                    val item = items[index] as ItemRenderer
+                    val item = items[index] as ItemRenderer<Any?>
                     val composerImpl = composer as p_2
                     composerImpl.S(-1193966826)
                     val modifier = R0.l_2.b
