@@ -3,9 +3,9 @@ package app.location
 import app.common.ResultListener
 import app.config.Factory
 import app.alipay.LocationRequestCallback
-import app.timeline.Timebase
+import androidx.camera.core.impl.Timebase
 import app.timeline.ReportTask
-import app.tasks.CalendarItem
+import com.google.android.gms.tasks.TaskCompletionSource as CalendarItem
 import app.network.CharCountSource
 import app.compose.ComposeState
 import app.compose.ComposerUtils
@@ -26,8 +26,8 @@ import app.util.StreamUtils
 import app.callbacks5.MultiCallback
 import app.tasklog.CompletionListener
 import app.video.VideoConfig
-import app.video.DataSpace
-import app.settings.CachedSettings
+import androidx.camera.video.internal.encoder.VideoEncoderDataSpace as DataSpace
+import settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
 import app.factory3.XoModelFactory
@@ -391,7 +391,7 @@ class ScreenBinding : BindingHolder {
         this.id = 11
         val atomicReference = AtomicReference<Any?>()
         this.current = atomicReference
-        val calendarItem = CalendarItem()
+        val calendarItem = CalendarItem<Any?>()
         val atomicReference2 = AtomicReference<Any?>(calendarItem)
         this.pending = atomicReference2
         this.owner = context
