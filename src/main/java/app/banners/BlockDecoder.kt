@@ -7,31 +7,31 @@ import analytics5.SessionStorage
 import app.callbacks.SortComparator
 import app.carousel2.CarouselData
 import app.garleto.ComponentHolder
-import app.counter.CounterData
-import app.custombanner.CustomInfoBannerData
+import cards.StoryCard as CounterData
+import app.banner4.PromoBanner as CustomInfoBannerData
 import app.checkout.ServiceDefinitionFactory
 import app.fragment3.ExecuteScope
 import app.model4.Feature
 import griddata.GridData
-import app.imagebanner.ImageInfoBannerData
+import app.promo3.PromoBanner as ImageInfoBannerData
 import app.label.payload.LabelColorPayload
 import app.injection.InjectedService
 import app.json.JSObject
 import helpers.Strings
-import app.launchlist.LaunchListData
+import app.receipt.list.ReceiptListModel as LaunchListData
 import app.logger.LoggerComponent
 import app.logger.LoggerModuleDeclaration
 import app.marker2.MarkerBase
 import app.markers.MarkerById
 import app.markers.MarkerItem
-import app.menu.MenuData
+import widget.items.ItemListWidget as MenuData
 import app.modules.ModuleDeclarations
 import app.chat3.LoadingStyle as AccessType
 import app.chat3.GeolocationParams
 import app.predicates.MatchPredicate
-import app.promo.PromoBanner
-import app.promo.PromoData
-import app.receipt.ReceiptInfoData
+import ui.promo.PromoBanner
+import ui.promo.Carousel as PromoData
+import app.shortcut.ShortcutInfo as ReceiptInfoData
 import app.sales.SalesData
 import app.sales.SalesGroup
 import app.seller.SellerParameter
@@ -43,7 +43,7 @@ import app.subscription.SubscriptionNotificationData
 import app.subscription.SubscriptionState
 import app.tutorial.TutorialData
 import app.tutorial.TutorialStep
-import app.typstatus.TypStatusData
+import app.request2.PaymentRequest as TypStatusData
 import kz.garroro.features.permission_prompt.configs.navigation.PermissionPromptFlow
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -77,7 +77,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Items are decoded leniently, but an empty result (missing key, empty array, or
                 // every entry failing) rejects the whole promo block with JSException. Kind 5
                 // applies the same rule to tutorial steps.
-                val items = data.getSafeObjectArray("items", PromoBanner.PARSER).takeIf { it.isNotEmpty() }
+                val items = data.getSafeObjectArray("items", PromoBanner.CREATOR).takeIf { it.isNotEmpty() }
                     ?: throw JSException("items", "Failed to parse 'JSObject', key: items")
                 val isRotating = data.getBooleanOpt("rotation") ?: false
                 val size = data.getStringOpt("size")
@@ -191,7 +191,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Launch" -> LaunchItem.PARSER.invoke(json)
 
                     "CustomInfoBanner" -> {
-                        val data = CustomInfoBannerData.PARSER.invoke(json.getJSObject("data")) as CustomInfoBannerData?
+                        val data = CustomInfoBannerData.DEFAULT_TIMEOUT.invoke(json.getJSObject("data")) as CustomInfoBannerData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CustomInfoBannerItem(data, cache, div)
@@ -210,14 +210,14 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Poster" -> PosterItem.PARSER.invoke(json)
 
                     "LaunchList" -> {
-                        val data = LaunchListData.PARSER.invoke(json.getJSObject("data")) as LaunchListData?
+                        val data = LaunchListData.FACTORY.invoke(json.getJSObject("data")) as LaunchListData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         LaunchList(data, cache, div)
                     }
 
                     "Counter" -> {
-                        val data = CounterData.PARSER.invoke(json.getJSObject("data")) as CounterData?
+                        val data = CounterData.DEFAULT.invoke(json.getJSObject("data")) as CounterData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CounterItem(data, cache, div)
@@ -234,21 +234,21 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "ReceiptInfo" -> ReceiptInfoItem.TYPE.invoke(json)
 
                     "Grid" -> {
-                        val data = GridData.PARSER.invoke(json.getJSObject("data")) as GridData?
+                        val data = GridData.ITEM_FACTORY.invoke(json.getJSObject("data")) as GridData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         GridItem(data, cache, div)
                     }
 
                     "Menu" -> {
-                        val data = MenuData.PARSER.invoke(json.getJSObject("data")) as MenuData?
+                        val data = MenuData.creator.invoke(json.getJSObject("data")) as MenuData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         MenuCell(data, cache, div)
                     }
 
                     "Carousel" -> {
-                        val data = CarouselData.FACTORY.invoke(json.getJSObject("data")) as CarouselData?
+                        val data = CarouselData.FACTORY.invoke(json.getJSObject("data")) as CarouselData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CarouselItem(data, cache, div)
@@ -268,7 +268,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Tutorial" -> TutorialItem.PARSER.invoke(json)
 
                     "sellerInfo" -> {
-                        val params = Strings.nestedObject(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY)
+                        val params = Strings.nestedObject(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter)
                         val sellerData = SellerParameters(params)
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
@@ -280,7 +280,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "InfoBanner" -> InfoBanner.typeTag.invoke(json)
 
                     "ImageInfoBanner" -> {
-                        val data = ImageInfoBannerData.PARSER.invoke(json.getJSObject("data")) as ImageInfoBannerData?
+                        val data = ImageInfoBannerData.DEFAULT_SPACING.invoke(json.getJSObject("data")) as ImageInfoBannerData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         ImageInfoBanner(data, cache, div)
