@@ -51,7 +51,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import app.ui.levels.BottomSheetData
+import app.ui.levels.AnalyticsEvent as BottomSheetData
 
 /**
  * One function object serving many unrelated jobs, chosen by kind: JSON decoders for banner
@@ -137,10 +137,10 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = arg as JSObject
                 // Unlike the other block kinds, "data" is required here: getJSObject is used
                 // instead of a nested optional lookup.
-                val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData?
+                val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData
                 val div = json.getDoubleOpt("div") ?: defaultDiv
                 val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
-                SubscriptionNotificationItem(data, cache, div)
+                SubscriptionItem(data, cache, div)
             }
 
             5 -> {
@@ -174,8 +174,8 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
             7 -> {
                 val json = arg as JSObject
                 // Blocks of unknown type come back as null and are left out.
-                val blocks = json.getSafeObjectArray("blocks", BlockItem.PARSER).filterNotNull()
-                val bottomSheet = json.getObjectOpt("bottomSheetData", BottomSheetData.PARSER) as BottomSheetData?
+                val blocks = ArrayList(json.getSafeObjectArray("blocks", AbstractOffer.defaultOffer as (JSObject) -> AbstractOffer?).filterNotNull())
+                val bottomSheet = json.getObjectOpt("bottomSheetData", BottomSheetData.FACTORY) as BottomSheetData?
                 val analytics = analyticsParser.invoke(json) as BlockAnalytics?
                 BlocksItem(blocks, bottomSheet, analytics)
             }
@@ -188,7 +188,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = arg as JSObject
                 // Picks the block parser by the block's type; unknown types give null.
                 when (json.getString("type")) {
-                    "Launch" -> LaunchItem.PARSER.invoke(json)
+                    "Launch" -> LaunchBanner.typeTag.invoke(json)
 
                     "CustomInfoBanner" -> {
                         val data = CustomInfoBannerData.DEFAULT_TIMEOUT.invoke(json.getJSObject("data")) as CustomInfoBannerData
@@ -259,10 +259,10 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Sales" -> SalesItem.PARSER.invoke(json)
 
                     "subscriptionNotificationItem" -> {
-                        val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData?
+                        val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
-                        SubscriptionNotificationItem(data, cache, div)
+                        SubscriptionItem(data, cache, div)
                     }
 
                     "Tutorial" -> TutorialItem.PARSER.invoke(json)

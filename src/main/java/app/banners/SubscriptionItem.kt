@@ -6,7 +6,7 @@ import app.subscription.SubscriptionNotificationData
 
 class SubscriptionItem(
     val data: SubscriptionNotificationData,
-    source: SessionStorage,
+    source: SessionStorage?,
     weight: Double
 ) : AbstractOffer(source, weight) {
 
