@@ -22,8 +22,8 @@ import app.receipt.list.ReceiptListModel as LaunchListData
 import app.logger.LoggerComponent
 import app.logger.LoggerModuleDeclaration
 import app.marker2.MarkerBase
-import app.markers.MarkerById
-import app.markers.MarkerItem
+import app.marker2.SubscriptionIdTarget as MarkerById
+import app.marker2.SubscriptionItemTarget as MarkerItem
 import widget.items.ItemListWidget as MenuData
 import app.modules.ModuleDeclarations
 import app.chat3.LoadingStyle as AccessType
@@ -323,7 +323,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val repository = ComponentHolder.getComponent().markerRepository
                 val state = repository.state
                 if (event is MarkerById) {
-                    val id = event.id
+                    val id = event.subscriptionId
                     // Removes every stored marker matching the id, then saves the list that
                     // results. The state is set before saving, so the in-memory list and the
                     // stored one agree after both calls.
@@ -335,7 +335,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // subtype fails loudly here rather than being ignored.
                         throw NoWhenBranchMatchedException()
                     }
-                    val item = event.item
+                    val item = event.subscriptionItem
                     // Ids are read before the add, so a duplicate event for an item already
                     // present changes neither the state nor the stored list.
                     val storedIds = state.provider.markers().current().map { it.id }
