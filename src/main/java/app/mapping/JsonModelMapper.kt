@@ -406,7 +406,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val response = o as CardValidateResponse
                 val clientDescription = response.clientDescription
                 val currency = CurrencyModels.toRange(response.currency)
-                val exchangeRates = response.exchangeRates.map { rate -> ModelExtensions.toExchangeRate(rate) }
+                val exchangeRates = response.exchangeRates.mapTo(ArrayList<Any>()) { rate -> ModelExtensions.toExchangeRate(rate) }
                 val clientName = response.clientName
                 val showCardHolderNameField = response.showCardHolderNameField
                 val showMessageField = response.showMessageField
@@ -415,7 +415,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             }
             13 -> {
                 val response = o as PhoneValidateResponse
-                val clients = response.banks.map { client ->
+                val clients = response.banks.mapTo(ArrayList<Any>()) { client ->
                     val bankName = client.bankName
                     // Missing client name or description become empty strings, so RecipientModel
                     // always gets non-null text. The icon URL may stay null.
@@ -424,7 +424,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     val iconUrl = client.iconUrl
                     val recipient = RecipientModel(clientName, description, iconUrl)
                     val currency = CurrencyModels.toRange(client.currency)
-                    val exchangeRates = client.exchangeRates.map { rate -> ModelExtensions.toExchangeRate(rate) }
+                    val exchangeRates = client.exchangeRates.mapTo(ArrayList<Any>()) { rate -> ModelExtensions.toExchangeRate(rate) }
                     val showMessageField = client.showMessageField
                     InternationalPhoneClientModel(bankName, recipient, currency, showMessageField, exchangeRates)
                 }
@@ -449,7 +449,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val transactionModel = TransactionActionModel(transfer.label, transfer.endpoint, transfer.requestParams)
                 val info = response.validateInfo
                 val infoModel = if (info != null) {
-                    val actions = info.actions.map { action -> ActionMappers.toActionModel(action) }
+                    val actions = info.actions.mapTo(ArrayList<Any>()) { action -> ActionMappers.toActionModel(action) }
                     ValidateInfoModel(info.title, info.description, actions)
                 } else {
                     null
@@ -563,7 +563,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             22 -> {
                 val json = o as JSObject
                 // "blocks" is required here, while timeout, navBar and animDuration may be absent.
-                val blocks = json.getObjectArray("blocks", SkeletonBlock.DEFAULT)
+                val blocks = json.getObjectArray("blocks", SkeletonBlock.DEFAULT as (JSObject) -> SkeletonBlock)
                 val timeout = json.getIntOpt("timeout")
                 val navBar = json.getObjectOpt("navBar", SkeletonNavBar.FACTORY) as SkeletonNavBar?
                 val animDuration = json.getIntOpt("animDuration")
