@@ -32,8 +32,8 @@ import app.predicates.MatchPredicate
 import ui.promo.PromoBanner
 import ui.promo.Carousel as PromoData
 import app.shortcut.ShortcutInfo as ReceiptInfoData
-import app.sales.SalesData
-import app.sales.SalesGroup
+import app.analytics3.AnalyticsPayload as SalesData
+import app.analytics3.SalesTodayItemData as SalesGroup
 import app.seller.SellerParameter
 import app.seller.SellerParameters
 import app.settings.model.SettingsConfig
@@ -108,7 +108,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val data = Strings.nestedObject(json, "it", "data", "it")
                 val title = data.getStringOpt("title")
                 val salesAmount = data.getStringOpt("salesAmount")
-                val customGroups = data.getObjectArrayOpt("customGroups", SalesGroup.PARSER)
+                val customGroups = data.getObjectArrayOpt("customGroups", SalesGroup.FACTORY)
                 // The "launch" value is read and discarded, so it has no effect on the resulting
                 // SalesData.
                 data.getStringOpt("launch")
@@ -117,7 +117,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val salesData = SalesData(title, salesAmount, customGroups, link, analytics)
                 val div = json.getDoubleOpt("div") ?: defaultDiv
                 val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
-                SalesItem(salesData, cache, div)
+                SalesItem2(salesData, cache, div)
             }
 
             3 -> {

@@ -6,7 +6,7 @@ import app.json.JSObject
 
 class SalesItem2(
     val data: AnalyticsPayload,
-    source: SessionStorage,
+    source: SessionStorage?,
     weight: Double
 ) : AbstractOffer(source, weight) {
 

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat as ResourceCompat
 import app.appsettings.updater.AppConfigManager
 import container.ComponentContainer
 import app.di.modules.KoinDefinitionFunction as CoreDefinitions
-import coroutines.CoroutineSuspendedMarker
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import transfers.ui.CvvExplainDialog
@@ -195,7 +195,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                     val data = result.token
                     fragment.obtainViewModel().onEvent(OnQrDetected(data))
                 }
-                CoroutineSuspendedMarker.instance()
+                COROUTINE_SUSPENDED
             }
             3 -> {
                 PaymentHelpers.showDialog(argument as ExecuteScope, target as CvvExplainDialog)
