@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.payments.history.HistoryItemArgs
 import app.ui.banner.LabeledImageItem
 import app.banners.BlocksItem
-import blocks.PageBlock
+import app.banners.AbstractOffer as PageBlock
 import component.AppComponent
 import androidx.sqlite.SQLiteConnection as ComposeScope
 import dbutils.StatementUtils
@@ -37,7 +37,7 @@ import group.permissions.GroupsRemotePermissionsData
 import refund.RefundAlert
 import refund.RefundButton
 import app.platform2.Region
-import sheets.BottomSheetData
+import app.ui.levels.AnalyticsEvent as BottomSheetData
 import websocket.internal.SocketRequest
 import app.text2.CommonHelpers as BuilderText
 import helpers.Strings
@@ -206,8 +206,8 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 val data = element2.getJSObject("data")
                 // "blocks" is required here, unlike the optional arrays in other cases, and is
                 // copied into a mutable list.
-                val blocks = ArrayList(data.getObjectArray("blocks", PageBlock.factory))
-                val bottomSheetData = data.getObjectOpt("bottomSheetData", BottomSheetData.factory)
+                val blocks = ArrayList(data.getObjectArray("blocks", PageBlock.defaultOffer as (JSObject) -> PageBlock))
+                val bottomSheetData = data.getObjectOpt("bottomSheetData", BottomSheetData.FACTORY)
                 val analyticsParams = WidgetsAnalyticsParams.factory.invoke(data)
                 return TimestampedRequest(updateTime, BlocksItem(blocks, bottomSheetData, analyticsParams))
             }
