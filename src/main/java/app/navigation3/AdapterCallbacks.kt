@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.chat.model2.DeepLink2
 import app.logging.logger
 import kz.garroro.mobile.core.navigation.NavigationManager
-import navigationdi.AuthComponent
+import auth.AuthComponent
 
 class AdapterCallbacks(val navigationData: NavigationData) {
 

@@ -2,6 +2,10 @@ package app.navigation3
 
 import ds.BackgroundTask
 import app.flow.async.BaseActivity
+import analytics9.TargetAnalyticData as NavigationOptions
+import app.chat.action.NavigationData as BaseDomains
+import auth.AuthComponent
+import deeplink.DeepLinks as ActivityGoto
 import app.sheet.ActivityTracker
 import app.update3.UpdateController
 import app.updatestatus.ActionType
@@ -44,7 +48,7 @@ class AppDialogs(private val context: GarroroKzApp, private val appDomainEnviron
          * Runs the domain lookup on the main dispatcher, so callers may suspend from any thread.
          */
         suspend fun loadDomain(domains: BaseDomains) = withContext(Dispatchers.Main) {
-            getRuntimeDomain(domains)
+            AdapterCallbacks(domains).openNavigation(this)
         }
     }
 }
