@@ -68,10 +68,16 @@ import o0.d0_2
 import o0.h0_2
 import o0.l0_2
 import app.sheet.f0_2
-import v0.Y_2
-import v0.Z_2
-import y1.O_2
-import z8.t0_2
+import androidx.compose.foundation.text.KeyboardActions as Y_2
+import androidx.compose.foundation.text.KeyboardOptions as Z_2
+import androidx.compose.ui.text.TextStyle as O_2
+import com.google.common.collect.ImmutableMap
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.dash.manifest.RangedUri
+import androidx.media3.exoplayer.dash.manifest.Representation
+import app.transfer.validation.ArrestedBanner
+import app.ui.models.InformerIcon
+import app.ui.models.InformerUiModel
 
 abstract class UiHelpers {
 
@@ -165,22 +171,21 @@ abstract class UiHelpers {
             modifier!!.graphicsLayer(clip = true)
 
         @JvmStatic
-        fun buildRequest(representation: f3.m_2, baseUri: String?, range: f3.j_2, flags: Int): Y2.k_2 {
-            val builder = Y2.j_2()
+        fun buildRequest(representation: Representation, baseUri: String?, range: RangedUri, flags: Int): DataSpec {
+            val builder = DataSpec.Builder()
             // The request URI comes from the given base, which may differ from the
             // representation's first base used for the cache key.
-            builder.a = W2.a_2.S(baseUri, range.c)
-            builder.d = range.a
-            builder.e = range.b
-            val cacheKey = representation.a()
+            builder.setUri(range.resolveUri(baseUri))
+            builder.setPosition(range.start)
+            builder.setLength(range.length)
+            val cacheKey = representation.cacheKey
             // When the representation gives no cache key, one is derived from the first base URL
             // resolved against the range, so range and base share a key scheme.
-            builder.f = cacheKey ?: W2.a_2.S((representation.d[0] as f3.b_2).a, range.c).toString()
-            builder.g = flags
-            builder.c = t0_2.w
-            // This throws before building if the resolved URI came out null.
-            W2.a_2.p(builder.a, "The uri must be set.")
-            return Y2.k_2(builder.a, builder.b, null, builder.c, builder.d, builder.e, builder.f, builder.g)
+            builder.setKey(cacheKey ?: range.resolveUri(representation.baseUrls[0].url).toString())
+            builder.setFlags(flags)
+            builder.setHttpRequestHeaders(ImmutableMap.of())
+            // build() throws ("The uri must be set.") if the resolved URI came out null.
+            return builder.build()
         }
 
         @JvmStatic
@@ -213,17 +218,17 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun mapToBanner(item: ar.a_2): Wd.i_2 {
-            val description = item.e?.c
+        fun mapToBanner(item: ArrestedBanner): InformerUiModel {
+            val description = item.button?.text
             // An unknown or null banner type shows as POSITIVE.
-            val type = when (item.d) {
-                "positive" -> Wd.h.POSITIVE
-                "negative" -> Wd.h.NEGATIVE
-                "info" -> Wd.h.INFO
-                "warning" -> Wd.h.WARNING
-                else -> Wd.h.POSITIVE
+            val type = when (item.style) {
+                "positive" -> InformerIcon.POSITIVE
+                "negative" -> InformerIcon.NEGATIVE
+                "info" -> InformerIcon.INFO
+                "warning" -> InformerIcon.WARNING
+                else -> InformerIcon.POSITIVE
             }
-            return Wd.i_2(item.c, description, type, false, false, 217)
+            return InformerUiModel(description = item.title, linkText = description, status = type)
         }
 
         @JvmStatic
