@@ -11,6 +11,17 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.graphics.RectangleShape
 import app.ui.compose4.IllustrationType
@@ -273,7 +284,7 @@ abstract class UiHelpers {
             if ((dirty and 0x493) == 1170 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val measurePolicy = o0.p_2.e(R0.b_2.c, false)
+                val measurePolicy = o0.p_2.e(Alignment.TopStart, false)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(impl, modifier)
@@ -284,18 +295,18 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != key) {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
-                Updater<ComposeUiNode>(impl).set<Modifier>(materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 impl.startReplaceGroup(1431683070)
                 // A null text still emits the box but leaves it empty; tableHeaderRow relies on
                 // this to fill a missing column.
                 if (text != null) {
-                    P0_2.b(text, androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f), pL.h.d(impl, 2131099749), 0L,
+                    P0_2.b(text, Modifier.fillMaxWidth(1.0f), pL.h.d(impl, 2131099749), 0L,
                         null, null, 0L, null, align, 0L, 0, false, 0, 0, style, impl,
                         ((dirty shl 18) and 0x70000000) or 0x30, (dirty shl 12) and 0x380000, 65016)
                 }
@@ -342,7 +353,7 @@ abstract class UiHelpers {
                 impl.skipToGroupEnd()
             } else {
                 F0.d_2.b(
-                    arrayOf<s0_2>(
+                    arrayOf<s0_2<*>>(
                         b0_2.b.a(null), androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
                         k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
                     ),
@@ -448,13 +459,10 @@ abstract class UiHelpers {
                 if (accessoryChanged || rememberedShape == empty) {
                     // Without an accessory the bottom corners are rounded too.
                     val noAccessory = accessory is oe.a_2
-                    rememberedShape = u0.e_2.b(
-                        cornerRadius, cornerRadius,
-                        if (noAccessory) cornerRadius else 0f, if (noAccessory) cornerRadius else 0f
-                    )
+                    rememberedShape = RoundedCornerShape(cornerRadius.dp, cornerRadius.dp, (if (noAccessory) cornerRadius else 0f).dp, (if (noAccessory) cornerRadius else 0f).dp)
                     impl.updateRememberedValue(rememberedShape)
                 }
-                val fieldShape = rememberedShape as u0.d_2
+                val fieldShape = rememberedShape as RoundedCornerShape
                 impl.endReplaceGroup()
                 impl.endReplaceGroup()
                 val fieldConfig = model.c
@@ -496,15 +504,15 @@ abstract class UiHelpers {
                     rememberedFocus = mutableStateOf(false, policy)
                     impl.updateRememberedValue(rememberedFocus)
                 }
-                val focusState = rememberedFocus as c0_2
+                val focusState = rememberedFocus as c0_2<Boolean>
                 var rememberedExpanded = z_2.c(681063759, impl, false)
                 if (rememberedExpanded == empty) {
                     rememberedExpanded = mutableStateOf(false, policy)
                     impl.updateRememberedValue(rememberedExpanded)
                 }
-                val expandedState = rememberedExpanded as c0_2
+                val expandedState = rememberedExpanded as c0_2<Boolean>
                 impl.endReplaceGroup()
-                val fillWidth = androidx.compose.foundation.layout.c_2.c(resolvedModifier, 1.0f)
+                val fillWidth = resolvedModifier!!.fillMaxWidth(1.0f)
                 val padded = fieldConfig.v
                 impl.startReplaceGroup(-959590343)
                 // The padding is applied only when the field config asks for it; otherwise it is
@@ -520,8 +528,8 @@ abstract class UiHelpers {
                     d0_2(zero, zero, zero, zero)
                 }
                 impl.endReplaceGroup()
-                val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, padding)
-                val columnPolicy = o0.u_2.a(o0.k_2.c, R0.b_2.M, impl, 0)
+                val paddedModifier = fillWidth.padding(padding)
+                val columnPolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
                 val columnKey = impl.compoundKeyHash
                 val columnLocals = impl.currentCompositionLocalMap
                 val columnModifier = R0.a_2.d(impl, paddedModifier)
@@ -533,7 +541,7 @@ abstract class UiHelpers {
                     impl.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(columnPolicy as MeasurePolicy, setMeasurePolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
@@ -541,9 +549,9 @@ abstract class UiHelpers {
                     impl.updateRememberedValue(columnKey); impl.apply(columnKey, setKey)
                 }
                 val setModifier = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(impl).set<Modifier>(columnModifier, setModifier)
-                val boxFillWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0f)
-                val boxPolicy = o0.p_2.e(R0.b_2.c, false)
+                Updater<ComposeUiNode>(impl).set(columnModifier as Modifier, setModifier)
+                val boxFillWidth = companion.fillMaxWidth(1.0f)
+                val boxPolicy = o0.p_2.e(Alignment.TopStart, false)
                 val boxKey = impl.compoundKeyHash
                 val boxLocals = impl.currentCompositionLocalMap
                 val boxModifier = R0.a_2.d(impl, boxFillWidth)
@@ -553,12 +561,12 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(boxPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(boxPolicy as MeasurePolicy, setMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
                 if (impl.inserting || impl.rememberedValue() != boxKey) {
                     impl.updateRememberedValue(boxKey); impl.apply(boxKey, setKey)
                 }
-                Updater<ComposeUiNode>(impl).set<Modifier>(boxModifier, setModifier)
+                Updater<ComposeUiNode>(impl).set(boxModifier as Modifier, setModifier)
                 // The field is drawn from a copy of the config, so the original model config is
                 // not changed.
                 val fieldCopy = Zd.k_2.a(model.c, null, null, null, false, 31)
@@ -623,13 +631,13 @@ abstract class UiHelpers {
                 }
                 impl.endReplaceGroup()
                 impl.endNode()
-                val accessoryModifier = androidx.compose.foundation.layout.c_2.c(companion, 1.0f)
+                val accessoryModifier = companion.fillMaxWidth(1.0f)
                 // The accessory is drawn below the field box, outside the box with the suggestion
                 // popup.
                 fieldAccessory(model.p, accessoryModifier, accessoryClick, impl, ((dirty shr 21) and 0x380) or 0x30)
                 f0_2.b(
                     caption,
-                    androidx.compose.foundation.layout.b_2.l(companion, 0.0f, Xg.l_2.o(2131165276, impl, 0), 0.0f, 0.0f, 13),
+                    companion.padding(top = Xg.l_2.o(2131165276, impl, 0).dp),
                     impl, 0
                 )
                 impl.endNode()
@@ -679,22 +687,19 @@ abstract class UiHelpers {
                 // created.
                 requestBuilder.b()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.a(), impl)
-                val sized = androidx.compose.foundation.layout.c_2.n(modifier, pL.r_2.i(impl, 2131165260))
+                val sized = modifier.width(pL.r_2.i(impl, 2131165260).dp)
                 val topPadding = pL.r_2.i(impl, 2131165279)
                 val cardModifier = Xg.l_2.j(
                     impl,
                     Xg.l_2.m(
                         clipWithShape(
-                            androidx.compose.foundation.layout.b_2.k(
-                                sized, pL.r_2.i(impl, 2131165198), topPadding,
-                                pL.r_2.i(impl, 2131165198), pL.r_2.i(impl, 2131165277)
-                            ),
-                            u0.e_2.a(pL.r_2.i(impl, 2131165187))
+                            sized.padding(pL.r_2.i(impl, 2131165198).dp, topPadding.dp, pL.r_2.i(impl, 2131165198).dp, pL.r_2.i(impl, 2131165277).dp),
+                            RoundedCornerShape(pL.r_2.i(impl, 2131165187).dp)
                         ),
                         onLongClick, onClick
                     )
                 )
-                val measurePolicy = o0.p_2.e(R0.b_2.p, false)
+                val measurePolicy = o0.p_2.e(Alignment.Center, false)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(impl, cardModifier)
@@ -705,13 +710,13 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != key) {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
-                Updater<ComposeUiNode>(impl).set<Modifier>(materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 // When model.d is present, a different content scale is used.
                 val contentScale = if (model.d != null) o1.i_2.b else o1.i_2.d
                 pc.b_2.a(
@@ -751,7 +756,7 @@ abstract class UiHelpers {
                 resolvedModifier = Modifier
                 val context = impl.consume(LocalContext) as Context
                 F0.d_2.b(
-                    arrayOf<s0_2>(
+                    arrayOf<s0_2<*>>(
                         b0_2.b.a(null), androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
                         k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
                     ),
@@ -773,12 +778,8 @@ abstract class UiHelpers {
             if ((((if (impl.changed(modifier)) 4 else 2) or changed) and 0x13) == 18 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val background = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.b_2.d(modifier, 1), 1.0f),
-                    pL.h.d(impl, 2131099676),
-                    u0.e_2.a(pL.r_2.i(impl, 2131165190))
-                )
-                val measurePolicy = o0.u_2.a(o0.k_2.c, R0.b_2.M, impl, 0)
+                val background = (androidx.compose.foundation.layout.b_2.d(modifier, 1).fillMaxWidth(1.0f)).background(pL.h.d(impl, 2131099676), RoundedCornerShape(pL.r_2.i(impl, 2131165190).dp))
+                val measurePolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(impl, background)
@@ -789,13 +790,13 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != key) {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
-                Updater<ComposeUiNode>(impl).set<Modifier>(materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 // The children are composed inside the rounded background column.
                 i0.i_2.u(6, children, impl, true)
             }
@@ -834,14 +835,7 @@ abstract class UiHelpers {
                             val radius = pL.r_2.i(impl, 2131165185)
                             o0.p_2.a(
                                 android.support.v4.media.session.b_2.F(
-                                    androidx.compose.foundation.a_2.b(
-                                        androidx.compose.foundation.layout.c_2.n(
-                                            androidx.compose.foundation.layout.c_2.d(companion, pL.r_2.i(impl, 2131165235)),
-                                            pL.r_2.i(impl, 2131165236)
-                                        ),
-                                        pL.h.d(impl, 2131099705),
-                                        u0.e_2.b(radius, radius, radius, radius)
-                                    )
+                                    ((companion.height(pL.r_2.i(impl, 2131165235).dp)).width(pL.r_2.i(impl, 2131165236).dp)).background(pL.h.d(impl, 2131099705), RoundedCornerShape(radius.dp, radius.dp, radius.dp, radius.dp))
                                 ),
                                 impl, 0
                             )
@@ -851,13 +845,10 @@ abstract class UiHelpers {
                         impl.startReplaceGroup(745877346)
                         o0.p_2.a(
                             android.support.v4.media.session.b_2.F(
-                                androidx.compose.foundation.a_2.b(
-                                    clipWithShape(
-                                        androidx.compose.foundation.layout.c_2.k(companion, pL.r_2.i(impl, 2131165209)),
-                                        u0.e_2.a
-                                    ),
-                                    pL.h.d(impl, 2131099705), rectangle
-                                )
+                                (clipWithShape(
+                                        companion.size(pL.r_2.i(impl, 2131165209).dp),
+                                        CircleShape
+                                    )).background(pL.h.d(impl, 2131099705), rectangle)
                             ),
                             impl, 0
                         )
@@ -867,13 +858,7 @@ abstract class UiHelpers {
                     impl.startReplaceGroup(745603740)
                     o0.p_2.a(
                         android.support.v4.media.session.b_2.F(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.c_2.d(
-                                    androidx.compose.foundation.layout.c_2.c(companion, 1.0f),
-                                    pL.r_2.i(impl, 2131165255)
-                                ),
-                                pL.h.d(impl, 2131099705), rectangle
-                            )
+                            (companion.fillMaxWidth(1.0f).height(pL.r_2.i(impl, 2131165255).dp)).background(pL.h.d(impl, 2131099705), rectangle)
                         ),
                         impl, 0
                     )
@@ -979,7 +964,7 @@ abstract class UiHelpers {
                     resolvedModifier = semantics
                 }
                 // The alignment is always forced to this constant, whatever the caller passed.
-                resolvedAlignment = R0.b_2.p
+                resolvedAlignment = Alignment.Center
                 if (scaleDefault != 0) {
                     resolvedScale = o1.i_2.b
                 }
@@ -1016,9 +1001,9 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(impl).set<Modifier>(materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != key) {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
@@ -1153,13 +1138,7 @@ abstract class UiHelpers {
                 }
                 // No background defaults to the constant colour.
                 val backgroundColor = if (resolvedBackground != null) resolvedBackground.a else Y0.u_2.f
-                val rowModifier = androidx.compose.foundation.layout.b_2.j(
-                    androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.b_2.d(companion, 2), 1.0f),
-                        backgroundColor, RectangleShape
-                    ),
-                    Xg.l_2.o(2131165198, impl, 0), 0.0f, 2
-                )
+                val rowModifier = ((androidx.compose.foundation.layout.b_2.d(companion, 2).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = Xg.l_2.o(2131165198, impl, 0).dp)
                 // A divider is drawn only for a highlighted two-column header.
                 val divided = resolvedHighlight && columnCount.c == 2
                 val dividerWidth = yL.l_2.D(1)
@@ -1176,7 +1155,7 @@ abstract class UiHelpers {
                     Xg.l_2.o(2131165280, impl, 0)
                 }
                 impl.endReplaceGroup()
-                val rowPolicy = h0_2.b(o0.k_2.g(spacing), R0.b_2.C, impl, 0)
+                val rowPolicy = h0_2.b(Arrangement.spacedBy(spacing.dp), R0.b_2.C, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(impl, decorated)
@@ -1187,13 +1166,13 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(rowPolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != key) {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
-                Updater<ComposeUiNode>(impl).set<Modifier>(materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 val rowScope = l0_2.a
                 val context = impl.consume(LocalContext) as Context
                 val style: O_2
@@ -1204,9 +1183,9 @@ abstract class UiHelpers {
                         impl.startReplaceGroup(1022628769)
                         impl.startReplaceGroup(1199905289)
                         val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(y_2(500))))
-                        val letterSpacing = q8.b_2.E(0)
-                        val lineHeight = q8.b_2.E(18)
-                        val fontSize = q8.b_2.E(14)
+                        val letterSpacing = 0.sp
+                        val lineHeight = 18.sp
+                        val fontSize = 14.sp
                         style = O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
                         impl.endReplaceGroup()
                         impl.endReplaceGroup()
@@ -1221,9 +1200,7 @@ abstract class UiHelpers {
                 impl.startReplaceGroup(1022632646)
                 header.c.forEachIndexed { index, element ->
                     val cell = element as lf.c_2
-                    val cellPadding = androidx.compose.foundation.layout.b_2.j(
-                        rowScope.a(companion, true), 0.0f, Xg.l_2.o(2131165276, impl, 0), 1
-                    )
+                    val cellPadding = rowScope.a(companion, true).padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp)
                     impl.startReplaceGroup(1756832034)
                     val cellChanged = impl.changedInstance(context) or impl.changed(cell)
                     var rememberedSemantics = impl.rememberedValue()
@@ -1254,9 +1231,7 @@ abstract class UiHelpers {
                 // spacing stays aligned; only one is added whatever the gap.
                 if (header.c.size != columnCount.c) {
                     boxedText(
-                        androidx.compose.foundation.layout.b_2.j(
-                            rowScope.a(companion, true), 0.0f, Xg.l_2.o(2131165276, impl, 0), 1
-                        ),
+                        rowScope.a(companion, true).padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp),
                         null, cellStyle, null, impl, 3120
                     )
                 }
@@ -1290,7 +1265,7 @@ abstract class UiHelpers {
             if ((dirty and 0x493) == 1170 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val measurePolicy = o0.u_2.a(o0.k_2.g(pL.r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
+                val measurePolicy = o0.u_2.a(Arrangement.spacedBy(pL.r_2.i(impl, 2131165276).dp), Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = R0.a_2.d(impl, modifier)
@@ -1301,13 +1276,13 @@ abstract class UiHelpers {
                 } else {
                     impl.useNode()
                 }
-                Updater<ComposeUiNode>(impl).set<MeasurePolicy>(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKey = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != key) {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
-                Updater<ComposeUiNode>(impl).set<Modifier>(materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 // Each label gets its own change bits, shifted out of this call's dirty word.
                 labelText(first, impl, (dirty shr 3) and 0xe)
                 impl.startReplaceGroup(1478972462)
