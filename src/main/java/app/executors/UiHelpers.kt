@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.executors
@@ -21,6 +21,19 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.materialize
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.graphics.RectangleShape
@@ -75,9 +88,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import app.cell.state.K_2
-import o0.d0_2
 import o0.h0_2
-import o0.l0_2
 import app.sheet.f0_2
 import androidx.compose.foundation.text.KeyboardActions as Y_2
 import androidx.compose.foundation.text.KeyboardOptions as Z_2
@@ -284,10 +295,10 @@ abstract class UiHelpers {
             if ((dirty and 0x493) == 1170 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val measurePolicy = o0.p_2.e(Alignment.TopStart, false)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(impl, modifier)
+                val materialized = impl.materialize(modifier)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -522,17 +533,17 @@ abstract class UiHelpers {
                     val bottom = Xg.l_2.o(2131165276, impl, 0)
                     val start = Xg.l_2.o(2131165198, impl, 0)
                     val end = Xg.l_2.o(2131165198, impl, 0)
-                    d0_2(start, top, end, bottom)
+                    PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
                 } else {
                     val zero = 0f
-                    d0_2(zero, zero, zero, zero)
+                    PaddingValues(zero.dp, zero.dp, zero.dp, zero.dp)
                 }
                 impl.endReplaceGroup()
                 val paddedModifier = fillWidth.padding(padding)
                 val columnPolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
                 val columnKey = impl.compoundKeyHash
                 val columnLocals = impl.currentCompositionLocalMap
-                val columnModifier = R0.a_2.d(impl, paddedModifier)
+                val columnModifier = impl.materialize(paddedModifier)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -551,10 +562,10 @@ abstract class UiHelpers {
                 val setModifier = ComposeUiNode.SetModifier
                 Updater<ComposeUiNode>(impl).set(columnModifier as Modifier, setModifier)
                 val boxFillWidth = companion.fillMaxWidth(1.0f)
-                val boxPolicy = o0.p_2.e(Alignment.TopStart, false)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxKey = impl.compoundKeyHash
                 val boxLocals = impl.currentCompositionLocalMap
-                val boxModifier = R0.a_2.d(impl, boxFillWidth)
+                val boxModifier = impl.materialize(boxFillWidth)
                 impl.startReusableNode()
                 if (impl.inserting) {
                     impl.createNode(factory)
@@ -699,10 +710,10 @@ abstract class UiHelpers {
                         onLongClick, onClick
                     )
                 )
-                val measurePolicy = o0.p_2.e(Alignment.Center, false)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(impl, cardModifier)
+                val materialized = impl.materialize(cardModifier)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -782,7 +793,7 @@ abstract class UiHelpers {
                 val measurePolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(impl, background)
+                val materialized = impl.materialize(background)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -908,13 +919,13 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun painterImage(
-            painter: d1.b_2,
+            painter: Painter,
             contentDescription: String?,
             modifier: Modifier?,
-            alignment: R0.g_2?,
-            contentScale: o1.j_2?,
+            alignment: Alignment?,
+            contentScale: ContentScale?,
             alpha: Float,
-            colorFilter: Y0.m_2?,
+            colorFilter: ColorFilter?,
             composer: Composer,
             changed: Int,
             defaults: Int
@@ -953,7 +964,7 @@ abstract class UiHelpers {
             } else if ((0x180000 and changed) == 0) {
                 dirtyAll = dirtyAll or (if (impl.changed(colorFilter)) 1048576 else 524288)
             }
-            val resolvedAlignment: R0.g_2?
+            val resolvedAlignment: Alignment?
             var resolvedAlpha = alpha
             if ((0x92493 and dirtyAll) == 599186 && impl.skipping) {
                 impl.skipToGroupEnd()
@@ -966,7 +977,7 @@ abstract class UiHelpers {
                 // The alignment is always forced to this constant, whatever the caller passed.
                 resolvedAlignment = Alignment.Center
                 if (scaleDefault != 0) {
-                    resolvedScale = o1.i_2.b
+                    resolvedScale = ContentScale.Fit
                 }
                 if (filterDefault != 0) {
                     resolvedFilter = null
@@ -977,22 +988,22 @@ abstract class UiHelpers {
                     val descriptionChanged = (dirtyAll and 0x70) == 32
                     var rememberedSemantics = impl.rememberedValue()
                     if (descriptionChanged || rememberedSemantics == Composer.Empty) {
-                        rememberedSemantics = B0.z_2(contentDescription, 1)
+                        rememberedSemantics = { receiver: SemanticsPropertyReceiver -> receiver.contentDescription = contentDescription; receiver.role = Role.Image }
                         impl.updateRememberedValue(rememberedSemantics)
                     }
-                    semantics = w1.l_2.b(semantics, false, rememberedSemantics as (Any?) -> Unit)
+                    semantics = semantics.semantics(false, rememberedSemantics as SemanticsPropertyReceiver.() -> Unit)
                     impl.endReplaceGroup()
                 } else {
                     impl.startReplaceGroup(1040398089)
                     impl.endReplaceGroup()
                 }
                 // A null modifier here throws through the !! operator.
-                val imageModifier = androidx.compose.ui.draw.a_2.d(
-                    withoutShape(resolvedModifier!!.then(semantics)), painter, resolvedScale, 1.0f, resolvedFilter, 2
+                val imageModifier = withoutShape(resolvedModifier!!.then(semantics)).paint(
+                    painter, alignment = resolvedAlignment, contentScale = resolvedScale!!, alpha = 1.0f, colorFilter = resolvedFilter
                 )
-                val measurePolicy = j0.Y_2.a
+                val measurePolicy = MeasurePolicy { _, constraints -> layout(constraints.minWidth, constraints.minHeight) {} }
                 val key = impl.compoundKeyHash
-                val materialized = R0.a_2.d(impl, imageModifier)
+                val materialized = impl.materialize(imageModifier)
                 val locals = impl.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
@@ -1158,7 +1169,7 @@ abstract class UiHelpers {
                 val rowPolicy = h0_2.b(Arrangement.spacedBy(spacing.dp), R0.b_2.C, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(impl, decorated)
+                val materialized = impl.materialize(decorated)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -1173,7 +1184,7 @@ abstract class UiHelpers {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
                 Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
-                val rowScope = l0_2.a
+                val rowScope = RowScopeInstance
                 val context = impl.consume(LocalContext) as Context
                 val style: O_2
                 // Only the first text size gets a custom style (weight 500, size 14, line height
@@ -1200,7 +1211,7 @@ abstract class UiHelpers {
                 impl.startReplaceGroup(1022632646)
                 header.c.forEachIndexed { index, element ->
                     val cell = element as lf.c_2
-                    val cellPadding = rowScope.a(companion, true).padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp)
+                    val cellPadding = with(rowScope) { companion.weight(1f, true) }.padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp)
                     impl.startReplaceGroup(1756832034)
                     val cellChanged = impl.changedInstance(context) or impl.changed(cell)
                     var rememberedSemantics = impl.rememberedValue()
@@ -1231,7 +1242,7 @@ abstract class UiHelpers {
                 // spacing stays aligned; only one is added whatever the gap.
                 if (header.c.size != columnCount.c) {
                     boxedText(
-                        rowScope.a(companion, true).padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp),
+                        with(rowScope) { companion.weight(1f, true) }.padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp),
                         null, cellStyle, null, impl, 3120
                     )
                 }
@@ -1268,7 +1279,7 @@ abstract class UiHelpers {
                 val measurePolicy = o0.u_2.a(Arrangement.spacedBy(pL.r_2.i(impl, 2131165276).dp), Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = R0.a_2.d(impl, modifier)
+                val materialized = impl.materialize(modifier)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
