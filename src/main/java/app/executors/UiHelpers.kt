@@ -21,6 +21,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
@@ -270,7 +273,7 @@ abstract class UiHelpers {
             } else {
                 val color = pL.h.d(impl, 2131099749)
                 val style = B_2.M(impl)
-                P0_2.b(text, null, color, 0L, null, null, 0L, null, J1.i_2(5), 0L, 0, false, 0, 0, style, impl,
+                P0_2.b(text, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
                     dirty and 0xe, 0, 65018)
             }
             val scope = impl.endRestartGroup()
@@ -282,7 +285,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun boxedText(modifier: Modifier?, text: String?, style: O_2?, align: J1.i_2?, composer: Composer, changed: Int) {
+        fun boxedText(modifier: Modifier?, text: String?, style: O_2?, align: TextAlign?, composer: Composer, changed: Int) {
             val impl = composer as Composer
             impl.startRestartGroup(-476022576)
             val dirtyBase = (if (impl.changed(modifier)) 4 else 2) or changed
@@ -298,7 +301,7 @@ abstract class UiHelpers {
                 val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(modifier)
+                val materialized = impl.materialize(modifier!!)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -355,7 +358,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun modelScreen(model: Pf.b_2, onClick: Function0<Unit>?, content: N0.b_2?, composer: Composer, changed: Int) {
+        fun modelScreen(model: Pf.b_2, onClick: Function0<Unit>?, content: ComposableLambda?, composer: Composer, changed: Int) {
             val impl = composer as Composer
             impl.startRestartGroup(136969123)
             if ((((if (impl.changed(model)) 4 else 2) or changed or (if (impl.changedInstance(onClick)) 256 else 128)) and 0x493) == 1170 &&
@@ -385,8 +388,8 @@ abstract class UiHelpers {
             modifier: Modifier?,
             options: Z_2?,
             actions: Y_2?,
-            startSlot: Xa.n_2?,
-            endSlot: Xa.n_2?,
+            startSlot: Function3<*, *, *, *>?,
+            endSlot: Function3<*, *, *, *>?,
             onValueChange: Function1<String, Unit>,
             onFocusChanged: Function1<*, *>?,
             onAccessoryClick: Function0<Unit>?,
@@ -438,8 +441,8 @@ abstract class UiHelpers {
                 dirtySuggestion or (if (impl.changedInstance(suggestionFooter)) 32 else 16)
             }
             val resolvedModifier: Modifier?
-            val resolvedStart: Xa.n_2?
-            val resolvedEnd: Xa.n_2?
+            val resolvedStart: Function3<*, *, *, *>?
+            val resolvedEnd: Function3<*, *, *, *>?
             if ((dirty and 0x12492493) == 306783378 && (dirtyExtra and 0x13) == 18 && impl.skipping) {
                 impl.skipToGroupEnd()
                 resolvedModifier = modifier
@@ -782,7 +785,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun roundedColumn(modifier: Modifier?, children: N0.b_2, composer: Composer, changed: Int) {
+        fun roundedColumn(modifier: Modifier?, children: ComposableLambda, composer: Composer, changed: Int) {
             val impl = composer as Composer
             impl.startRestartGroup(-1112733555)
             // The column skips recomposition only when the modifier and children are unchanged.
@@ -1112,7 +1115,7 @@ abstract class UiHelpers {
             textAlign: lf.a_2,
             columnCount: lf.d_2,
             highlighted: Boolean,
-            background: Y0.u_2?,
+            background: Color?,
             composer: Composer,
             changed: Int,
             defaults: Int
@@ -1148,7 +1151,7 @@ abstract class UiHelpers {
                     resolvedBackground = null
                 }
                 // No background defaults to the constant colour.
-                val backgroundColor = if (resolvedBackground != null) resolvedBackground.a else Y0.u_2.f
+                val backgroundColor = if (resolvedBackground != null) resolvedBackground else Y0.u_2.f
                 val rowModifier = ((androidx.compose.foundation.layout.b_2.d(companion, 2).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = Xg.l_2.o(2131165198, impl, 0).dp)
                 // A divider is drawn only for a highlighted two-column header.
                 val divided = resolvedHighlight && columnCount.c == 2
@@ -1219,9 +1222,9 @@ abstract class UiHelpers {
                         rememberedSemantics = hJ.x(17, context, cell)
                         impl.updateRememberedValue(rememberedSemantics)
                     }
-                    val semantics = rememberedSemantics as (Any?) -> Unit
+                    val semantics = rememberedSemantics as SemanticsPropertyReceiver.() -> Unit
                     impl.endReplaceGroup()
-                    val cellModifier = w1.l_2.b(cellPadding, false, semantics)
+                    val cellModifier = cellPadding.semantics(false, semantics)
                     val title = cell.c
                     // The first column always uses alignment 5; the rest follow textAlign.
                     val alignValue = if (index != 0) {
@@ -1234,7 +1237,7 @@ abstract class UiHelpers {
                     } else {
                         5
                     }
-                    boxedText(cellModifier, title, cellStyle, J1.i_2(alignValue), impl, 0)
+                    boxedText(cellModifier, title, cellStyle, TextAlign.values()[alignValue - 1], impl, 0)
                 }
                 impl.endReplaceGroup()
                 impl.startReplaceGroup(1022646593)
@@ -1279,7 +1282,7 @@ abstract class UiHelpers {
                 val measurePolicy = o0.u_2.a(Arrangement.spacedBy(pL.r_2.i(impl, 2131165276).dp), Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(modifier)
+                val materialized = impl.materialize(modifier!!)
                 val factory = ComposeUiNode.Constructor
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -1302,7 +1305,7 @@ abstract class UiHelpers {
                 if (!second.isNullOrBlank()) {
                     val color = pL.h.d(impl, 2131099751)
                     val style = B_2.P(impl)
-                    P0_2.b(second, null, color, 0L, null, null, 0L, null, J1.i_2(5), 0L, 0, false, 0, 0, style, impl,
+                    P0_2.b(second, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
                         (dirty shr 6) and 0xe, 0, 65018)
                 }
                 impl.endReplaceGroup()
