@@ -21,6 +21,14 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import app.input.model.DefaultState
+import app.input.model.ErrorState
+import app.input.model.InactiveState
+import app.ui.inputmodel.MultiInputUiModel
+import app.ui.inputmodel.NoInput
+import app.ui.inputmodel.ParcelBase
+import app.ui.inputmodel.ResultDropdownUiModel
+import app.ui.inputmodel.ResultFieldUiModel
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.internal.ComposableLambda
@@ -384,7 +392,7 @@ abstract class UiHelpers {
         @JvmStatic
         fun inputField(
             value: String,
-            model: oe.e_2,
+            model: MultiInputUiModel,
             modifier: Modifier?,
             options: Z_2?,
             actions: Y_2?,
@@ -462,7 +470,7 @@ abstract class UiHelpers {
                 if (footerDefault != 0) {
                     footer = null
                 }
-                val accessory = model.p
+                val accessory = model.modification
                 impl.startReplaceGroup(609315049)
                 // The shape is remembered and rebuilt only when the accessory changes.
                 val cornerRadius = Xg.l_2.o(2131165189, impl, 0)
@@ -472,31 +480,31 @@ abstract class UiHelpers {
                 val empty = Composer.Empty
                 if (accessoryChanged || rememberedShape == empty) {
                     // Without an accessory the bottom corners are rounded too.
-                    val noAccessory = accessory is oe.a_2
+                    val noAccessory = accessory is NoInput
                     rememberedShape = RoundedCornerShape(cornerRadius.dp, cornerRadius.dp, (if (noAccessory) cornerRadius else 0f).dp, (if (noAccessory) cornerRadius else 0f).dp)
                     impl.updateRememberedValue(rememberedShape)
                 }
                 val fieldShape = rememberedShape as RoundedCornerShape
                 impl.endReplaceGroup()
                 impl.endReplaceGroup()
-                val fieldConfig = model.c
-                val fieldState = fieldConfig.e
+                val fieldConfig = model.baseInputUiModel
+                val fieldState = fieldConfig.state
                 impl.startReplaceGroup(1441114154)
                 impl.startReplaceGroup(53127079)
-                val hint = model.e
+                val hint = model.hintText
                 val hintChanged = impl.changed(hint)
-                val counter = model.i
+                val counter = model.hintRightContent
                 val captionChanged = hintChanged or impl.changed(counter) or impl.changed(fieldState)
                 var rememberedCaption = impl.rememberedValue()
                 // The caption is rebuilt when the hint, counter or field state changes.
                 if (captionChanged || rememberedCaption == empty) {
-                    val isError = fieldState is Zd.i_2
-                    val captionText = if (fieldState is Zd.i_2) fieldState.c else hint
+                    val isError = fieldState is ErrorState
+                    val captionText = if (fieldState is ErrorState) fieldState.message else hint
                     // Only default, disabled and error states are expected; any other state
                     // throws.
-                    val captionType = if (fieldState == Zd.g_2.c) {
+                    val captionType = if (fieldState == DefaultState) {
                         zc.d_2.DEFAULT
-                    } else if (fieldState == Zd.h.c) {
+                    } else if (fieldState == InactiveState) {
                         zc.d_2.DISABLED
                     } else {
                         if (!isError) {
@@ -527,7 +535,7 @@ abstract class UiHelpers {
                 val expandedState = rememberedExpanded as c0_2<Boolean>
                 impl.endReplaceGroup()
                 val fillWidth = resolvedModifier!!.fillMaxWidth(1.0f)
-                val padded = fieldConfig.v
+                val padded = fieldConfig.hasPadding
                 impl.startReplaceGroup(-959590343)
                 // The padding is applied only when the field config asks for it; otherwise it is
                 // zero on all sides.
@@ -583,7 +591,7 @@ abstract class UiHelpers {
                 Updater<ComposeUiNode>(impl).set(boxModifier as Modifier, setModifier)
                 // The field is drawn from a copy of the config, so the original model config is
                 // not changed.
-                val fieldCopy = Zd.k_2.a(model.c, null, null, null, false, 31)
+                val fieldCopy = model.baseInputUiModel.copy(hasPadding = false)
                 impl.startReplaceGroup(-1087448978)
                 val valueChangeBits = dirty and 0x1c00000
                 // This holds only when the caller marked onValueChange as changed (bits 0x1c00000
@@ -614,7 +622,7 @@ abstract class UiHelpers {
                     (dirty and 0xfc0e) or (shifted and 0x1c00000) or (shifted and 0xe000000)
                 )
                 impl.startReplaceGroup(-1087441373)
-                val suggestions = model.d
+                val suggestions = model.suggestUiModel
                 // The suggestion dropdown is composed only when the model has suggestions.
                 if (suggestions != null) {
                     val expanded = expandedState.value as Boolean
@@ -648,7 +656,7 @@ abstract class UiHelpers {
                 val accessoryModifier = companion.fillMaxWidth(1.0f)
                 // The accessory is drawn below the field box, outside the box with the suggestion
                 // popup.
-                fieldAccessory(model.p, accessoryModifier, accessoryClick, impl, ((dirty shr 21) and 0x380) or 0x30)
+                fieldAccessory(model.modification, accessoryModifier, accessoryClick, impl, ((dirty shr 21) and 0x380) or 0x30)
                 f0_2.b(
                     caption,
                     companion.padding(top = Xg.l_2.o(2131165276, impl, 0).dp),
@@ -1036,7 +1044,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun fieldAccessory(accessory: oe.d_2?, modifier: Modifier?, onClick: Function0<Unit>?, composer: Composer, changed: Int) {
+        fun fieldAccessory(accessory: ParcelBase?, modifier: Modifier?, onClick: Function0<Unit>?, composer: Composer, changed: Int) {
             val impl = composer as Composer
             impl.startRestartGroup(254575420)
             var dirty = if ((changed and 6) == 0) {
@@ -1055,7 +1063,7 @@ abstract class UiHelpers {
             } else {
                 // An empty accessory emits nothing and returns early, after recording the restart
                 // scope first, because the final scope code is skipped.
-                if (accessory is oe.a_2) {
+                if (accessory is NoInput) {
                     impl.startReplaceGroup(-1475579198)
                     impl.endReplaceGroup()
                     val earlyScope = impl.endRestartGroup()
@@ -1064,7 +1072,7 @@ abstract class UiHelpers {
                     }
                     return
                 }
-                val isIcon = accessory is oe.b_2
+                val isIcon = accessory is ResultDropdownUiModel
                 val empty = Composer.Empty
                 if (isIcon) {
                     impl.startReplaceGroup(-1475514191)
@@ -1084,7 +1092,7 @@ abstract class UiHelpers {
                 } else {
                     // Only the empty, icon and third accessory kinds are supported; any other kind
                     // throws.
-                    if (accessory !is oe.c_2) {
+                    if (accessory !is ResultFieldUiModel) {
                         throw r6.d_2.j(1060778375, impl, false)
                     }
                     impl.startReplaceGroup(-1475097582)
