@@ -44,6 +44,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.layout.MeasurePolicy
@@ -79,7 +80,6 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import P4.B_2
 import Q4.s_2
-import Qk.z_2
 import androidx.compose.ui.graphics.Shape as Q_2
 import android.content.Context
 import android.content.Intent
@@ -527,7 +527,7 @@ abstract class UiHelpers {
                     impl.updateRememberedValue(rememberedFocus)
                 }
                 val focusState = rememberedFocus as c0_2<Boolean>
-                var rememberedExpanded = z_2.c(681063759, impl, false)
+                var rememberedExpanded = run { impl.endReplaceGroup(); impl.startReplaceGroup(681063759); impl.rememberedValue() }
                 if (rememberedExpanded == empty) {
                     rememberedExpanded = mutableStateOf(false, policy)
                     impl.updateRememberedValue(rememberedExpanded)
@@ -637,7 +637,7 @@ abstract class UiHelpers {
                         rememberedItem = created
                     }
                     val onItem = rememberedItem as (Any?, Any?) -> Unit
-                    var rememberedDismiss = z_2.c(879170713, impl, false)
+                    var rememberedDismiss = run { impl.endReplaceGroup(); impl.startReplaceGroup(879170713); impl.rememberedValue() }
                     if (rememberedDismiss == empty) {
                         // The dismiss handler is remembered once; it resets the focus and expanded
                         // flags.
@@ -820,7 +820,8 @@ abstract class UiHelpers {
                 }
                 Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 // The children are composed inside the rounded background column.
-                i0.i_2.u(6, children, impl, true)
+                children.invoke(ColumnScopeInstance, impl, 6)
+                impl.endNode()
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
@@ -1093,7 +1094,7 @@ abstract class UiHelpers {
                     // Only the empty, icon and third accessory kinds are supported; any other kind
                     // throws.
                     if (accessory !is ResultFieldUiModel) {
-                        throw r6.d_2.j(1060778375, impl, false)
+                        throw run { impl.startReplaceGroup(1060778375); impl.endReplaceGroup(); NoWhenBranchMatchedException() }
                     }
                     impl.startReplaceGroup(-1475097582)
                     impl.startReplaceGroup(1060796622)
