@@ -21,6 +21,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import model.table.CellHeader
+import model.table.TableHeader
+import table.TableCellCreator
+import table.TableRowCreator
+import table.TransferMode
 import app.input.model.DefaultState
 import app.input.model.ErrorState
 import app.input.model.InactiveState
@@ -1119,10 +1124,10 @@ abstract class UiHelpers {
         @JvmStatic
         fun tableHeaderRow(
             modifier: Modifier?,
-            header: lf.e_2,
-            textSize: lf.g_2,
-            textAlign: lf.a_2,
-            columnCount: lf.d_2,
+            header: TableHeader,
+            textSize: TransferMode,
+            textAlign: TableRowCreator,
+            columnCount: TableCellCreator,
             highlighted: Boolean,
             background: Color?,
             composer: Composer,
@@ -1221,8 +1226,8 @@ abstract class UiHelpers {
                 }
                 val cellStyle = yL.l_2.G(style)
                 impl.startReplaceGroup(1022632646)
-                header.c.forEachIndexed { index, element ->
-                    val cell = element as lf.c_2
+                header.cells.forEachIndexed { index, element ->
+                    val cell = element as CellHeader
                     val cellPadding = with(rowScope) { companion.weight(1f, true) }.padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp)
                     impl.startReplaceGroup(1756832034)
                     val cellChanged = impl.changedInstance(context) or impl.changed(cell)
@@ -1234,7 +1239,7 @@ abstract class UiHelpers {
                     val semantics = rememberedSemantics as SemanticsPropertyReceiver.() -> Unit
                     impl.endReplaceGroup()
                     val cellModifier = cellPadding.semantics(false, semantics)
-                    val title = cell.c
+                    val title = cell.header
                     // The first column always uses alignment 5; the rest follow textAlign.
                     val alignValue = if (index != 0) {
                         when (textAlign.ordinal) {
@@ -1252,7 +1257,7 @@ abstract class UiHelpers {
                 impl.startReplaceGroup(1022646593)
                 // A header with fewer cells than the column count gets one empty cell, so the
                 // spacing stays aligned; only one is added whatever the gap.
-                if (header.c.size != columnCount.c) {
+                if (header.cells.size != columnCount.c) {
                     boxedText(
                         with(rowScope) { companion.weight(1f, true) }.padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp),
                         null, cellStyle, null, impl, 3120
