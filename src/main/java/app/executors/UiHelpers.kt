@@ -103,7 +103,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
-import app.cell.state.K_2
+import app.cell.state.DispatchingFunction as K_2
 import o0.h0_2
 import app.sheet.f0_2
 import androidx.compose.foundation.text.KeyboardActions as Y_2
@@ -221,7 +221,7 @@ abstract class UiHelpers {
             // resolved against the range, so range and base share a key scheme.
             builder.setKey(cacheKey ?: range.resolveUri(representation.baseUrls[0].url).toString())
             builder.setFlags(flags)
-            builder.setHttpRequestHeaders(ImmutableMap.of())
+            builder.setHttpRequestHeaders(ImmutableMap.of<String, String>())
             // build() throws ("The uri must be set.") if the resolved URI came out null.
             return builder.build()
         }
