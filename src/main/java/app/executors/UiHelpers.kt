@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import app.cellselector.ComposeBlockLambda
+import app.deferred.ComposeContentLambda
 import model.table.CellHeader
 import model.table.TableHeader
 import table.TableCellCreator
@@ -384,7 +386,7 @@ abstract class UiHelpers {
                         b0_2.b.a(null), androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
                         k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
                     ),
-                    N0.g_2.b(417038435, Dy.i_2(onClick, model, content), impl), impl, 56
+                    N0.g_2.b(417038435, ComposeContentLambda(onClick!!, model, content), impl), impl, 56
                 )
             }
             val scope = impl.endRestartGroup()
@@ -787,7 +789,7 @@ abstract class UiHelpers {
                         b0_2.b.a(null), androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
                         k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
                     ),
-                    N0.g_2.b(-1518045070, Ad.d_2(context, data, onClick, onSecondaryClick), impl), impl, 56
+                    N0.g_2.b(-1518045070, ComposeBlockLambda(context, data, onClick, onSecondaryClick), impl), impl, 56
                 )
             }
             val finalModifier = resolvedModifier
