@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import bubble.ItemModel
 import app.cellselector.ComposeBlockLambda
 import app.deferred.ComposeContentLambda
 import model.table.CellHeader
@@ -373,7 +374,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun modelScreen(model: Pf.b_2, onClick: Function0<Unit>?, content: ComposableLambda?, composer: Composer, changed: Int) {
+        fun modelScreen(model: ItemModel, onClick: Function0<Unit>?, content: ComposableLambda?, composer: Composer, changed: Int) {
             val impl = composer as Composer
             impl.startRestartGroup(136969123)
             if ((((if (impl.changed(model)) 4 else 2) or changed or (if (impl.changedInstance(onClick)) 256 else 128)) and 0x493) == 1170 &&
