@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -40,7 +40,7 @@ public final class ComposableContent implements Function2 {
                 // Setting bit 0 of the stored changed bits before recomputing the flags passed to
                 // the child.
                 composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                UiHelpers.ComposeTitle((String) content, composer, composerDepth);
+                UiHelpers.labelText((String) content, composer, composerDepth);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -54,7 +54,7 @@ public final class ComposableContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                UiHelpers.StatusIcon((IllustrationType) content, composer, composerDepth);
+                UiHelpers.placeholderShape((IllustrationType) content, composer, composerDepth);
                 return Unit.INSTANCE;
             }
             // Kind 3 and any other kind render a cell style badge; content must be a DsCellStyle.

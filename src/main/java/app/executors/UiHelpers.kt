@@ -21,6 +21,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import app.compose.ComposableContent
+import ui.actions.ActionInvoker
+import ui.actions.SwitchingAction
 import bubble.ItemModel
 import app.cellselector.ComposeBlockLambda
 import app.deferred.ComposeContentLambda
@@ -296,7 +299,7 @@ abstract class UiHelpers {
             if (scope != null) {
                 // The restart scope recreates this call with the same arguments when the
                 // composable is invalidated.
-                scope.updateScope { c, _ -> labelText(text, c, changed or 1) }
+                scope.updateScope(ComposableContent(changed, 0, text) as (Composer, Int) -> Unit)
             }
         }
 
@@ -676,10 +679,10 @@ abstract class UiHelpers {
             if (scope != null) {
                 // The restart scope stores the values resolved from defaults together with the
                 // original defaults mask.
-                scope.updateScope { c, _ -> inputField(
+                scope.updateScope(ActionInvoker(
                     value, model, resolvedModifier, options, actions, resolvedStart, resolvedEnd, onValueChange,
-                    onFocusChanged, accessoryClick, suggestion, footer, c, changed or 1, defaults
-                ) }
+                    onFocusChanged, accessoryClick, suggestion, footer, changed, defaults
+                ) as (Composer, Int) -> Unit)
             }
         }
 
@@ -898,7 +901,7 @@ abstract class UiHelpers {
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> placeholderShape(shapeType, c, changed or 1) }
+                scope.updateScope(ComposableContent(changed, 2, shapeType) as (Composer, Int) -> Unit)
             }
         }
 
@@ -1077,7 +1080,7 @@ abstract class UiHelpers {
                     impl.endReplaceGroup()
                     val earlyScope = impl.endRestartGroup()
                     if (earlyScope != null) {
-                        earlyScope.updateScope { c, _ -> fieldAccessory(accessory, modifier, onClick, c, changed or 1) }
+                        earlyScope.updateScope(SwitchingAction(accessory, modifier, onClick, changed, 0) as (Composer, Int) -> Unit)
                     }
                     return
                 }
@@ -1120,7 +1123,7 @@ abstract class UiHelpers {
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> fieldAccessory(accessory, modifier, onClick, c, changed or 1) }
+                scope.updateScope(SwitchingAction(accessory, modifier, onClick, changed, 1) as (Composer, Int) -> Unit)
             }
         }
 

@@ -1,29 +1,29 @@
 package ui.actions;
 
-import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import app.executors.UiHelpers;
-import app.ui.inputmodel.InputOwner;
+import app.ui.inputmodel.ParcelBase;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Function2 lambda that renders UiHelpers.ViewHost for an InputOwner; the composer is the first
+ * Function2 lambda that renders UiHelpers.fieldAccessory for an input's modification; the composer is the first
  * argument.
  */
 public final class SwitchingAction implements Function2 {
     public final int kind;
-    public final o_2 host;
+    public final Modifier host;
     public final Function0 onDismiss;
-    public final InputOwner owner;
+    public final ParcelBase owner;
     public final int flags;
 
-    public SwitchingAction(InputOwner inputOwner, o_2 modifier2, Function0 function0, int i, int i2) {
+    public SwitchingAction(ParcelBase inputOwner, Modifier modifier2, Function0 function0, int i, int i2) {
         this.kind = i2;
         this.owner = inputOwner;
         this.host = modifier2;
@@ -33,14 +33,14 @@ public final class SwitchingAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Every kind renders the same view host.
-        int iUpdateChangedFlags = d_2.Y(this.flags | 1);
-        InputOwner inputOwner = this.owner;
-        o_2 modifier2 = this.host;
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ParcelBase inputOwner = this.owner;
+        Modifier modifier2 = this.host;
         Function0 function0 = this.onDismiss;
-        UiHelpers.ViewHost(inputOwner, modifier2, function0, composer, iUpdateChangedFlags);
+        UiHelpers.fieldAccessory(inputOwner, modifier2, function0, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }
