@@ -751,7 +751,7 @@ abstract class UiHelpers {
                 }
                 Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 // When model.d is present, a different content scale is used.
-                val contentScale = if (model.d != null) o1.i_2.b else o1.i_2.d
+                val contentScale = if (model.d != null) ContentScale.Fit else o1.i_2.d
                 pc.b_2.a(
                     painter,
                     N0.g_2.b(-708799153, Gd.f_2(modifier, model, painter, contentScale), impl),
