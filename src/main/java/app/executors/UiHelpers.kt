@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import app.model.parcel2.ClassifierType
+import app.model.parcel2.HintUiModel
 import app.compose.ComposableContent
 import ui.actions.ActionInvoker
 import ui.actions.SwitchingAction
@@ -514,19 +516,19 @@ abstract class UiHelpers {
                     // Only default, disabled and error states are expected; any other state
                     // throws.
                     val captionType = if (fieldState == DefaultState) {
-                        zc.d_2.DEFAULT
+                        ClassifierType.DEFAULT
                     } else if (fieldState == InactiveState) {
-                        zc.d_2.DISABLED
+                        ClassifierType.DISABLED
                     } else {
                         if (!isError) {
                             throw NoWhenBranchMatchedException()
                         }
-                        zc.d_2.ERROR
+                        ClassifierType.ERROR
                     }
-                    rememberedCaption = zc.e_2(captionText, captionType, counter)
+                    rememberedCaption = HintUiModel(captionText, captionType, counter)
                     impl.updateRememberedValue(rememberedCaption)
                 }
-                val caption = rememberedCaption as zc.e_2
+                val caption = rememberedCaption as HintUiModel
                 impl.endReplaceGroup()
                 impl.endReplaceGroup()
                 impl.startReplaceGroup(681062031)

@@ -6,10 +6,13 @@ import app.transfer.model3.ParcelCreator
 
 /**
  * The state of a hint ([HintUiModel.state]); parcelled by name, branch 6 of ParcelCreator reads it
- * back with valueOf. No caller names a state, so no constant is written yet.
+ * back with valueOf. UiHelpers.inputField builds the field's caption in the state matching the
+ * field's: default, disabled, or error (with the error message as its text).
  */
 enum class ClassifierType : Parcelable {
-    ;
+    DEFAULT,
+    DISABLED,
+    ERROR;
 
     override fun describeContents(): Int = 0
 
