@@ -103,6 +103,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import app.sheet.ColorTheme
 import androidx.compose.ui.platform.k0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.Fragment as e0_2
@@ -234,6 +236,15 @@ abstract class UiHelpers {
             return builder.build()
         }
 
+        // The dimension resource [id] in dp, read through [composer] as Compose's dimensionResource
+        // reads it: the context's resources over the composition's density.
+        @JvmStatic
+        fun dpDimension(composer: Composer, id: Int): Float =
+            (composer.consume(LocalContext) as Context).resources.getDimension(id) / composer.consume(LocalDensity).density
+
+        @JvmStatic
+        fun dimension(composer: Composer, id: Int): Float = dpDimension(composer, id)
+
         @JvmStatic
         fun getComponent(): ah.a_2 =
             B_2.c ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
@@ -292,7 +303,7 @@ abstract class UiHelpers {
             if ((dirty and 3) == 2 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val color = pL.h.d(impl, 2131099749)
+                val color = ColorTheme.colorResource(impl, 2131099749)
                 val style = B_2.M(impl)
                 P0_2.b(text, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
                     dirty and 0xe, 0, 65018)
@@ -341,7 +352,7 @@ abstract class UiHelpers {
                 // A null text still emits the box but leaves it empty; tableHeaderRow relies on
                 // this to fill a missing column.
                 if (text != null) {
-                    P0_2.b(text, Modifier.fillMaxWidth(1.0f), pL.h.d(impl, 2131099749), 0L,
+                    P0_2.b(text, Modifier.fillMaxWidth(1.0f), ColorTheme.colorResource(impl, 2131099749), 0L,
                         null, null, 0L, null, align, 0L, 0, false, 0, 0, style, impl,
                         ((dirty shl 18) and 0x70000000) or 0x30, (dirty shl 12) and 0x380000, 65016)
                 }
@@ -486,7 +497,7 @@ abstract class UiHelpers {
                 val accessory = model.modification
                 impl.startReplaceGroup(609315049)
                 // The shape is remembered and rebuilt only when the accessory changes.
-                val cornerRadius = Xg.l_2.o(2131165189, impl, 0)
+                val cornerRadius = dpDimension(impl, 2131165189)
                 impl.startReplaceGroup(-314649621)
                 val accessoryChanged = impl.changed(accessory)
                 var rememberedShape = impl.rememberedValue()
@@ -553,10 +564,10 @@ abstract class UiHelpers {
                 // The padding is applied only when the field config asks for it; otherwise it is
                 // zero on all sides.
                 val padding = if (padded) {
-                    val top = Xg.l_2.o(2131165279, impl, 0)
-                    val bottom = Xg.l_2.o(2131165276, impl, 0)
-                    val start = Xg.l_2.o(2131165198, impl, 0)
-                    val end = Xg.l_2.o(2131165198, impl, 0)
+                    val top = dpDimension(impl, 2131165279)
+                    val bottom = dpDimension(impl, 2131165276)
+                    val start = dpDimension(impl, 2131165198)
+                    val end = dpDimension(impl, 2131165198)
                     PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
                 } else {
                     val zero = 0f
@@ -672,7 +683,7 @@ abstract class UiHelpers {
                 fieldAccessory(model.modification, accessoryModifier, accessoryClick, impl, ((dirty shr 21) and 0x380) or 0x30)
                 f0_2.b(
                     caption,
-                    companion.padding(top = Xg.l_2.o(2131165276, impl, 0).dp),
+                    companion.padding(top = dpDimension(impl, 2131165276).dp),
                     impl, 0
                 )
                 impl.endNode()
@@ -722,14 +733,14 @@ abstract class UiHelpers {
                 // created.
                 requestBuilder.b()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.a(), impl)
-                val sized = modifier.width(pL.r_2.i(impl, 2131165260).dp)
-                val topPadding = pL.r_2.i(impl, 2131165279)
+                val sized = modifier!!.width(dpDimension(impl, 2131165260).dp)
+                val topPadding = dpDimension(impl, 2131165279)
                 val cardModifier = Xg.l_2.j(
                     impl,
                     Xg.l_2.m(
                         clipWithShape(
-                            sized.padding(pL.r_2.i(impl, 2131165198).dp, topPadding.dp, pL.r_2.i(impl, 2131165198).dp, pL.r_2.i(impl, 2131165277).dp),
-                            RoundedCornerShape(pL.r_2.i(impl, 2131165187).dp)
+                            sized.padding(dpDimension(impl, 2131165198).dp, topPadding.dp, dpDimension(impl, 2131165198).dp, dpDimension(impl, 2131165277).dp),
+                            RoundedCornerShape(dpDimension(impl, 2131165187).dp)
                         ),
                         onLongClick, onClick
                     )
@@ -813,7 +824,7 @@ abstract class UiHelpers {
             if ((((if (impl.changed(modifier)) 4 else 2) or changed) and 0x13) == 18 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val background = (androidx.compose.foundation.layout.b_2.d(modifier, 1).fillMaxWidth(1.0f)).background(pL.h.d(impl, 2131099676), RoundedCornerShape(pL.r_2.i(impl, 2131165190).dp))
+                val background = (androidx.compose.foundation.layout.b_2.d(modifier, 1).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
                 val measurePolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
@@ -868,10 +879,10 @@ abstract class UiHelpers {
                             impl.endReplaceGroup()
                         } else {
                             impl.startReplaceGroup(746132290)
-                            val radius = pL.r_2.i(impl, 2131165185)
+                            val radius = dpDimension(impl, 2131165185)
                             o0.p_2.a(
                                 android.support.v4.media.session.b_2.F(
-                                    ((companion.height(pL.r_2.i(impl, 2131165235).dp)).width(pL.r_2.i(impl, 2131165236).dp)).background(pL.h.d(impl, 2131099705), RoundedCornerShape(radius.dp, radius.dp, radius.dp, radius.dp))
+                                    ((companion.height(dpDimension(impl, 2131165235).dp)).width(dpDimension(impl, 2131165236).dp)).background(ColorTheme.colorResource(impl, 2131099705), RoundedCornerShape(radius.dp, radius.dp, radius.dp, radius.dp))
                                 ),
                                 impl, 0
                             )
@@ -882,9 +893,9 @@ abstract class UiHelpers {
                         o0.p_2.a(
                             android.support.v4.media.session.b_2.F(
                                 (clipWithShape(
-                                        companion.size(pL.r_2.i(impl, 2131165209).dp),
+                                        companion.size(dpDimension(impl, 2131165209).dp),
                                         CircleShape
-                                    )).background(pL.h.d(impl, 2131099705), rectangle)
+                                    )).background(ColorTheme.colorResource(impl, 2131099705), rectangle)
                             ),
                             impl, 0
                         )
@@ -894,7 +905,7 @@ abstract class UiHelpers {
                     impl.startReplaceGroup(745603740)
                     o0.p_2.a(
                         android.support.v4.media.session.b_2.F(
-                            (companion.fillMaxWidth(1.0f).height(pL.r_2.i(impl, 2131165255).dp)).background(pL.h.d(impl, 2131099705), rectangle)
+                            (companion.fillMaxWidth(1.0f).height(dpDimension(impl, 2131165255).dp)).background(ColorTheme.colorResource(impl, 2131099705), rectangle)
                         ),
                         impl, 0
                     )
@@ -1174,12 +1185,12 @@ abstract class UiHelpers {
                 }
                 // No background defaults to the constant colour.
                 val backgroundColor = if (resolvedBackground != null) resolvedBackground else Y0.u_2.f
-                val rowModifier = ((androidx.compose.foundation.layout.b_2.d(companion, 2).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = Xg.l_2.o(2131165198, impl, 0).dp)
+                val rowModifier = ((androidx.compose.foundation.layout.b_2.d(companion, 2).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = dpDimension(impl, 2131165198).dp)
                 // A divider is drawn only for a highlighted two-column header.
                 val divided = resolvedHighlight && columnCount.c == 2
                 val dividerWidth = yL.l_2.D(1)
                 val decorated = Xg.l_2.d(
-                    rowModifier, divided, pL.h.d(impl, 2131099705), Xg.m_2.VERTICAL_CENTER, dividerWidth, 0.0f
+                    rowModifier, divided, ColorTheme.colorResource(impl, 2131099705), Xg.m_2.VERTICAL_CENTER, dividerWidth, 0.0f
                 )
                 val count = columnCount.c
                 impl.startReplaceGroup(1265186349)
@@ -1188,7 +1199,7 @@ abstract class UiHelpers {
                 val spacing = if (resolvedHighlight && count == 2) {
                     40f
                 } else {
-                    Xg.l_2.o(2131165280, impl, 0)
+                    dpDimension(impl, 2131165280)
                 }
                 impl.endReplaceGroup()
                 val rowPolicy = h0_2.b(Arrangement.spacedBy(spacing.dp), R0.b_2.C, impl, 0)
@@ -1236,7 +1247,7 @@ abstract class UiHelpers {
                 impl.startReplaceGroup(1022632646)
                 header.cells.forEachIndexed { index, element ->
                     val cell = element as CellHeader
-                    val cellPadding = with(rowScope) { companion.weight(1f, true) }.padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp)
+                    val cellPadding = with(rowScope) { companion.weight(1f, true) }.padding(vertical = dpDimension(impl, 2131165276).dp)
                     impl.startReplaceGroup(1756832034)
                     val cellChanged = impl.changedInstance(context) or impl.changed(cell)
                     var rememberedSemantics = impl.rememberedValue()
@@ -1267,7 +1278,7 @@ abstract class UiHelpers {
                 // spacing stays aligned; only one is added whatever the gap.
                 if (header.cells.size != columnCount.c) {
                     boxedText(
-                        with(rowScope) { companion.weight(1f, true) }.padding(vertical = Xg.l_2.o(2131165276, impl, 0).dp),
+                        with(rowScope) { companion.weight(1f, true) }.padding(vertical = dpDimension(impl, 2131165276).dp),
                         null, cellStyle, null, impl, 3120
                     )
                 }
@@ -1301,7 +1312,7 @@ abstract class UiHelpers {
             if ((dirty and 0x493) == 1170 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val measurePolicy = o0.u_2.a(Arrangement.spacedBy(pL.r_2.i(impl, 2131165276).dp), Alignment.Start, impl, 0)
+                val measurePolicy = o0.u_2.a(Arrangement.spacedBy(dpDimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = impl.materialize(modifier!!)
@@ -1325,7 +1336,7 @@ abstract class UiHelpers {
                 // The middle label is skipped when it is null or blank; the other two are always
                 // composed.
                 if (!second.isNullOrBlank()) {
-                    val color = pL.h.d(impl, 2131099751)
+                    val color = ColorTheme.colorResource(impl, 2131099751)
                     val style = B_2.P(impl)
                     P0_2.b(second, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
                         (dirty shr 6) and 0xe, 0, 65018)
