@@ -7,33 +7,33 @@ import analytics5.SessionStorage
 import app.callbacks.SortComparator
 import app.carousel2.CarouselData
 import app.garleto.ComponentHolder
-import app.counter.CounterData
-import app.custombanner.CustomInfoBannerData
+import cards.StoryCard as CounterData
+import app.banner4.PromoBanner as CustomInfoBannerData
 import app.checkout.ServiceDefinitionFactory
 import app.fragment3.ExecuteScope
 import app.model4.Feature
 import griddata.GridData
-import app.imagebanner.ImageInfoBannerData
+import app.promo3.PromoBanner as ImageInfoBannerData
 import app.label.payload.LabelColorPayload
 import app.injection.InjectedService
 import app.json.JSObject
 import helpers.Strings
-import app.launchlist.LaunchListData
+import app.receipt.list.ReceiptListModel as LaunchListData
 import app.logger.LoggerComponent
 import app.logger.LoggerModuleDeclaration
 import app.marker2.MarkerBase
-import app.markers.MarkerById
-import app.markers.MarkerItem
-import app.menu.MenuData
+import app.marker2.SubscriptionIdTarget as MarkerById
+import app.marker2.SubscriptionItemTarget as MarkerItem
+import widget.items.ItemListWidget as MenuData
 import app.modules.ModuleDeclarations
 import app.chat3.LoadingStyle as AccessType
 import app.chat3.GeolocationParams
 import app.predicates.MatchPredicate
-import app.promo.PromoBanner
-import app.promo.PromoData
-import app.receipt.ReceiptInfoData
-import app.sales.SalesData
-import app.sales.SalesGroup
+import ui.promo.PromoBanner
+import ui.promo.Carousel as PromoData
+import app.shortcut.ShortcutInfo as ReceiptInfoData
+import app.analytics3.AnalyticsPayload as SalesData
+import app.analytics3.SalesTodayItemData as SalesGroup
 import app.seller.SellerParameter
 import app.seller.SellerParameters
 import app.settings.model.SettingsConfig
@@ -43,7 +43,7 @@ import app.subscription.SubscriptionNotificationData
 import app.subscription.SubscriptionState
 import app.tutorial.TutorialData
 import app.tutorial.TutorialStep
-import app.typstatus.TypStatusData
+import app.request2.PaymentRequest as TypStatusData
 import kz.garroro.features.permission_prompt.configs.navigation.PermissionPromptFlow
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -51,7 +51,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import app.ui.levels.BottomSheetData
+import app.ui.levels.AnalyticsEvent as BottomSheetData
 
 /**
  * One function object serving many unrelated jobs, chosen by kind: JSON decoders for banner
@@ -77,7 +77,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Items are decoded leniently, but an empty result (missing key, empty array, or
                 // every entry failing) rejects the whole promo block with JSException. Kind 5
                 // applies the same rule to tutorial steps.
-                val items = data.getSafeObjectArray("items", PromoBanner.PARSER).takeIf { it.isNotEmpty() }
+                val items = data.getSafeObjectArray("items", PromoBanner.CREATOR).takeIf { it.isNotEmpty() }
                     ?: throw JSException("items", "Failed to parse 'JSObject', key: items")
                 val isRotating = data.getBooleanOpt("rotation") ?: false
                 val size = data.getStringOpt("size")
@@ -108,7 +108,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val data = Strings.nestedObject(json, "it", "data", "it")
                 val title = data.getStringOpt("title")
                 val salesAmount = data.getStringOpt("salesAmount")
-                val customGroups = data.getObjectArrayOpt("customGroups", SalesGroup.PARSER)
+                val customGroups = data.getObjectArrayOpt("customGroups", SalesGroup.FACTORY)
                 // The "launch" value is read and discarded, so it has no effect on the resulting
                 // SalesData.
                 data.getStringOpt("launch")
@@ -117,7 +117,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val salesData = SalesData(title, salesAmount, customGroups, link, analytics)
                 val div = json.getDoubleOpt("div") ?: defaultDiv
                 val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
-                SalesItem(salesData, cache, div)
+                SalesItem2(salesData, cache, div)
             }
 
             3 -> {
@@ -137,10 +137,10 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = arg as JSObject
                 // Unlike the other block kinds, "data" is required here: getJSObject is used
                 // instead of a nested optional lookup.
-                val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData?
+                val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData
                 val div = json.getDoubleOpt("div") ?: defaultDiv
                 val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
-                SubscriptionNotificationItem(data, cache, div)
+                SubscriptionItem(data, cache, div)
             }
 
             5 -> {
@@ -174,8 +174,8 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
             7 -> {
                 val json = arg as JSObject
                 // Blocks of unknown type come back as null and are left out.
-                val blocks = json.getSafeObjectArray("blocks", BlockItem.PARSER).filterNotNull()
-                val bottomSheet = json.getObjectOpt("bottomSheetData", BottomSheetData.PARSER) as BottomSheetData?
+                val blocks = ArrayList(json.getSafeObjectArray("blocks", AbstractOffer.defaultOffer as (JSObject) -> AbstractOffer?).filterNotNull())
+                val bottomSheet = json.getObjectOpt("bottomSheetData", BottomSheetData.FACTORY) as BottomSheetData?
                 val analytics = analyticsParser.invoke(json) as BlockAnalytics?
                 BlocksItem(blocks, bottomSheet, analytics)
             }
@@ -188,10 +188,10 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val json = arg as JSObject
                 // Picks the block parser by the block's type; unknown types give null.
                 when (json.getString("type")) {
-                    "Launch" -> LaunchItem.PARSER.invoke(json)
+                    "Launch" -> LaunchBanner.typeTag.invoke(json)
 
                     "CustomInfoBanner" -> {
-                        val data = CustomInfoBannerData.PARSER.invoke(json.getJSObject("data")) as CustomInfoBannerData?
+                        val data = CustomInfoBannerData.DEFAULT_TIMEOUT.invoke(json.getJSObject("data")) as CustomInfoBannerData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CustomInfoBannerItem(data, cache, div)
@@ -210,14 +210,14 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Poster" -> PosterItem.PARSER.invoke(json)
 
                     "LaunchList" -> {
-                        val data = LaunchListData.PARSER.invoke(json.getJSObject("data")) as LaunchListData?
+                        val data = LaunchListData.FACTORY.invoke(json.getJSObject("data")) as LaunchListData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         LaunchList(data, cache, div)
                     }
 
                     "Counter" -> {
-                        val data = CounterData.PARSER.invoke(json.getJSObject("data")) as CounterData?
+                        val data = CounterData.DEFAULT.invoke(json.getJSObject("data")) as CounterData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CounterItem(data, cache, div)
@@ -234,21 +234,21 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "ReceiptInfo" -> ReceiptInfoItem.TYPE.invoke(json)
 
                     "Grid" -> {
-                        val data = GridData.PARSER.invoke(json.getJSObject("data")) as GridData?
+                        val data = GridData.ITEM_FACTORY.invoke(json.getJSObject("data")) as GridData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         GridItem(data, cache, div)
                     }
 
                     "Menu" -> {
-                        val data = MenuData.PARSER.invoke(json.getJSObject("data")) as MenuData?
+                        val data = MenuData.creator.invoke(json.getJSObject("data")) as MenuData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         MenuCell(data, cache, div)
                     }
 
                     "Carousel" -> {
-                        val data = CarouselData.FACTORY.invoke(json.getJSObject("data")) as CarouselData?
+                        val data = CarouselData.FACTORY.invoke(json.getJSObject("data")) as CarouselData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         CarouselItem(data, cache, div)
@@ -259,16 +259,16 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "Sales" -> SalesItem.PARSER.invoke(json)
 
                     "subscriptionNotificationItem" -> {
-                        val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData?
+                        val data = subscriptionParser.invoke(json.getJSObject("data")) as SubscriptionNotificationData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
-                        SubscriptionNotificationItem(data, cache, div)
+                        SubscriptionItem(data, cache, div)
                     }
 
                     "Tutorial" -> TutorialItem.PARSER.invoke(json)
 
                     "sellerInfo" -> {
-                        val params = Strings.nestedObject(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY)
+                        val params = Strings.nestedObject(json, "it", "data", "it").getSafeObjectArray("params", SellerParameter.FACTORY as (JSObject) -> SellerParameter)
                         val sellerData = SellerParameters(params)
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
@@ -280,7 +280,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     "InfoBanner" -> InfoBanner.typeTag.invoke(json)
 
                     "ImageInfoBanner" -> {
-                        val data = ImageInfoBannerData.PARSER.invoke(json.getJSObject("data")) as ImageInfoBannerData?
+                        val data = ImageInfoBannerData.DEFAULT_SPACING.invoke(json.getJSObject("data")) as ImageInfoBannerData
                         val div = json.getDoubleOpt("div") ?: defaultDiv
                         val cache = json.getObjectOpt("cache", cacheFactory) as SessionStorage?
                         ImageInfoBanner(data, cache, div)
@@ -323,7 +323,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val repository = ComponentHolder.getComponent().markerRepository
                 val state = repository.state
                 if (event is MarkerById) {
-                    val id = event.id
+                    val id = event.subscriptionId
                     // Removes every stored marker matching the id, then saves the list that
                     // results. The state is set before saving, so the in-memory list and the
                     // stored one agree after both calls.
@@ -335,7 +335,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // subtype fails loudly here rather than being ignored.
                         throw NoWhenBranchMatchedException()
                     }
-                    val item = event.item
+                    val item = event.subscriptionItem
                     // Ids are read before the add, so a duplicate event for an item already
                     // present changes neither the state nor the stored list.
                     val storedIds = state.provider.markers().current().map { it.id }
