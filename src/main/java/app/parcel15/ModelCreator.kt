@@ -20,14 +20,14 @@ import base.error.BaseError
 import app.model17.InformerDataUiModel
 import app.backdrop3.ParcelableBackdropLogger
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse as AccountState
-import parcels.ActionCallback
+import com.google.android.gms.fido.fido2.api.common.zzz as ActionCallback
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs as ActionType
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor as ArgsProvider
 import com.google.android.gms.fido.fido2.api.common.Attachment as AttachmentWrapper
 import com.google.android.gms.fido.fido2.api.common.zzab as BeanScope
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity as CallAction
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAssertionResponse as CardValidateResponseSerializers
-import parcels.ChatMuteContinuation
+import com.google.android.gms.fido.fido2.api.common.GoogleThirdPartyPaymentExtension as ChatMuteContinuation
 import com.google.android.gms.fido.fido2.api.common.TokenBinding as ChatViewModel
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions as CheckoutInfoCallbacks
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions as CheckoutPrice
@@ -35,8 +35,8 @@ import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriter
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters as ClickListener2
 import com.google.android.gms.fido.fido2.api.common.zzai as DetailsBase
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse as ExtraMetadata
-import parcels.LoadingView
-import com.google.android.gms.fido.fido2.api.common.FidoAppIdExtension as OptionalFlag
+import com.google.android.gms.fido.fido2.api.common.zzad as LoadingView
+import com.google.android.gms.fido.fido2.api.common.zzag as OptionalFlag
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential as ParcelableExtra
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity as TransferProcessFragment
 import app.keys2.ParcelHelpers
@@ -151,7 +151,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
       }
       labelCount.put(str, articles)
     }
-    PaymentDataUiModel(header, button, description, payAmount, title, showProcessingFees, isAuthorizedCheckout, buttonAnalytics, retryAnalytics, infoParams, footer, labelCount)
+    PaymentDataUiModel(header, button, description, payAmount, title, showProcessingFees, isAuthorizedCheckout, buttonAnalytics, retryAnalytics, infoParams, footer, labelCount as LinkedHashMap<String, List<Parcelable>>)
   }
   3 -> {
     val methodId = parcel.readString()
