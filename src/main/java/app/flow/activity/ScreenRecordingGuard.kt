@@ -20,7 +20,7 @@ class ScreenRecordingGuard : KoinOwner {
      * guard's lifetime.
      */
     private val screenshotEnabled = lazy(ScreenRecordingCheck(this,0))
-    private val screenRecordingRestricted = lazy(ScreenRecordingCheck(this,1))
+    val screenRecordingRestricted = lazy(ScreenRecordingCheck(this,1) as () -> Boolean)
     val activityListener = MiniAppNameConsumer(this)
 
     fun getSettings(): AppConfigManager {

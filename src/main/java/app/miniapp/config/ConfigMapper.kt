@@ -51,7 +51,7 @@ import api.config.Service
 import app.core.StateHolder
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
-import tasks.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import urlfilter.filterUrlPatterns
 import urlfilter.toReplaceUrl
 import app.model4.CameraVideoConfig
@@ -239,7 +239,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
 
             GET_POPUP_BLOCKING -> {
                 val miniAppName = p1 as String
-                val screenRecordingGuard = ServiceLocator.koin.get<ScreenRecordingGuard>()
+                val screenRecordingGuard = ServiceLocator.getFaceComponent().get<ScreenRecordingGuard>()
                 // Blocking is considered only on Android 15 and newer and only while the guard
                 // reports screen recording as restricted; in every other case the result is false.
                 val isScreenRecordingRestricted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM &&
@@ -254,7 +254,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
 
             GET_APPLICATION_MODULE_MAIN_FACE_ID -> {
                 val koinApplication = p1 as KoinApplication
-                val dependencies = ServiceLocator.dependencies
+                val dependencies = ServiceLocator.sharedStore
                 // Registers the dependencies module together with the module built by
                 // MODULE_FACE_ID, which declares ScreenRecordingGuard and FlowController as
                 // singletons; GET_POPUP_BLOCKING resolves that guard from Koin.
@@ -303,7 +303,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     amount = item.getBigDecimalOpt("amount"),
                     confirmationType = item.getStringOpt("confirmationType")?.let { candidate ->
                         ConfirmationType.entries
-                            .find { it.value == candidate }
+                            .find { it.serverValue == candidate }
                     },
                     resultCode = item.getStringOpt("resultCode")?.lowercase(Locale.getDefault())?.let { candidate ->
                         NavigationKind.entries
@@ -315,7 +315,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     subscriptionNotification = item.getObjectOpt("notification", SubscriptionNotification.FACTORY),
                     subscriptionNotificationWithTitle = item.getObjectOpt("notificationTyp", SubscriptionNotificationWithTitle.FACTORY),
                     barcode = item.getObjectOpt("barcode", ConfigMapper(BARCODE_DATA)) as PaymentBarcodeParameter?,
-                    navigationAction = item.getObjectOpt<PageLink>("navigationAction", PageLink.DEFAULT_FACTORY),
+                    navigationAction = item.getObjectOpt<PageLink>("navigationAction", PageLink.DEFAULT_FACTORY as (JSObject) -> PageLink),
                     appReviewAlertData = item.getObjectOpt<TimestampedText?>("appReviewAlert", TimestampedText.FACTORY),
                     iconUrl = item.getStringOpt("iconUrl"),
                     showBackdrop = item.getBooleanOpt("showBackdrop"),
@@ -373,7 +373,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 // Filtering is enabled unless enableFilter is explicitly false; a missing
                 // suggestedOptions list becomes empty.
                 val enableFilter = item.getBooleanOpt("enableFilter") ?: true
-                val sections = item.getObjectArrayOpt("suggestedOptions", Section.factory) ?: emptyList()
+                val sections = item.getObjectArrayOpt("suggestedOptions", Section.factory as (JSObject) -> Section) ?: emptyList()
                 SuggestedOptions(
                     sections= sections,
                     enableFilter = enableFilter
@@ -396,8 +396,8 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     hint = item.getStringOpt("iconUrl"),
                     title = item.getString("title"),
                     footer = item.getStringOpt("description"),
-                    header = item.getObjectOpt<Heading?>("deleteAlert", Heading.factory),
-                    parameters = item.getObjectArray("parameters", Option.factory)
+                    header = item.getObjectOpt<Heading?>("deleteAlert", Heading.factory as (JSObject) -> Heading),
+                    parameters = item.getObjectArray("parameters", Option.factory as (JSObject) -> Option)
                 )
             }
 

@@ -17,7 +17,8 @@ data class ActionInfo(
     val type: TemplateActionType?,
     val extension: ActionExtension?,
 ) {
-    companion object {
+    /** ConfigMapper's PAYMENT_STATE reads with the companion itself, as with [TemplateParameter]. */
+    companion object : (JSObject) -> ActionInfo by (ComponentParser(23) as (JSObject) -> ActionInfo) {
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val FACTORY: (JSObject) -> ActionInfo = ComponentParser(23) as (JSObject) -> ActionInfo
