@@ -6,7 +6,7 @@ import app.blocks.SkeletonBlock
 import app.parcel3.ParcelFactory
 import app.parcel17.FullScreenMode
 import app.skeleton.SkeletonScreenUiModel
-import kz.garroro.mobile.modules.payments.common.model.BlockType
+import app.blocks.BlockType
 import app.skeleton2.SkeletonContainer
 import navbar.NavBarConfig
 import skeleton.SkeletonFullScreenModeConfig

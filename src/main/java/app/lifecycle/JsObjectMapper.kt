@@ -1,7 +1,7 @@
 package app.lifecycle
 
 import app.analytics6.WidgetsAnalyticsParams
-import kz.garroro.mobile.modules.payments.common.model.BlockType
+import app.blocks.BlockType
 import app.blocks.ContentBlock
 import app.blocks.Mode2
 import app.blocks.SkeletonBlock
