@@ -7,56 +7,58 @@ import app.transfer8.Amount
 import app.transfer8.DisplayMode
 
 /**
- * A saved transfer subscription as parcelled between screens: four required strings and one
- * optional one, how it runs ([displayMode]) and its "ext" ([quantity]). ModelCreator kind 9 reads
- * it back in the order writeToParcel writes it; the names are the ones that reader gives them.
+ * A saved transfer subscription as parcelled between screens: ModelCreator kind 9 reads it back in
+ * the order writeToParcel writes it. Its fields are the ones the standing subscription rows
+ * (app.transfer8, app.cards, transfer.receipt SubscriptionItem) have in the same places: id,
+ * category, title, an optional description, iconUrl, the transfer [type] (by ordinal) and the
+ * transfer8 [ext]; unlike them it carries no last transfer date.
  */
 public class SubscriptionItem(
   public val id: String,
+  public val category: String,
   public val title: String,
-  public val recurringCurrency: String,
-  public val recurringInterval: String?,
-  public val links: String,
-  public val displayMode: DisplayMode,
-  public val quantity: Amount?
+  public val description: String?,
+  public val iconUrl: String,
+  public val type: DisplayMode,
+  public val ext: Amount?
 ) : Parcelable {
   public override fun describeContents(): Int = 0
 
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SubscriptionItem) return false
-    return id == other.id && title == other.title && recurringCurrency == other.recurringCurrency &&
-        recurringInterval == other.recurringInterval && links == other.links &&
-        displayMode == other.displayMode && quantity == other.quantity
+    return id == other.id && category == other.category && title == other.title &&
+        description == other.description && iconUrl == other.iconUrl &&
+        type == other.type && ext == other.ext
   }
 
   public override fun hashCode(): Int {
     var result = id.hashCode()
+    result = 31 * result + category.hashCode()
     result = 31 * result + title.hashCode()
-    result = 31 * result + recurringCurrency.hashCode()
-    result = 31 * result + (recurringInterval?.hashCode() ?: 0)
-    result = 31 * result + links.hashCode()
-    result = 31 * result + displayMode.hashCode()
-    result = 31 * result + (quantity?.hashCode() ?: 0)
+    result = 31 * result + (description?.hashCode() ?: 0)
+    result = 31 * result + iconUrl.hashCode()
+    result = 31 * result + type.hashCode()
+    result = 31 * result + (ext?.hashCode() ?: 0)
     return result
   }
 
   public override fun toString(): String =
-      "SubscriptionItem(id=$id, title=$title, recurringCurrency=$recurringCurrency, " +
-          "recurringInterval=$recurringInterval, links=$links, displayMode=$displayMode, quantity=$quantity)"
+      "SubscriptionItem(id=$id, category=$category, title=$title, " +
+          "description=$description, iconUrl=$iconUrl, type=$type, ext=$ext)"
 
   /**
-   * The mode is written by ordinal and the ext with writeParcelable (its class name first), as
+   * The type is written by ordinal and the ext with writeParcelable (its class name first), as
    * ModelCreator kind 9 reads them.
    */
   public override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(id)
+    dest.writeString(category)
     dest.writeString(title)
-    dest.writeString(recurringCurrency)
-    dest.writeString(recurringInterval)
-    dest.writeString(links)
-    dest.writeInt(displayMode.ordinal)
-    dest.writeParcelable(quantity, flags)
+    dest.writeString(description)
+    dest.writeString(iconUrl)
+    dest.writeInt(type.ordinal)
+    dest.writeParcelable(ext, flags)
   }
 
   public companion object {
