@@ -297,7 +297,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 val item = p1 as JSObject
                 PaymentState(
                     parameters = item.getObjectArrayOpt("parameters", TemplateParameter.Companion) ?: emptyList(),
-                    pages = item.getObjectArrayOpt("pages", TemplatePage.Companion),
+                    pages = item.getObjectArrayOpt("pages", app.payment.model.ComponentParser(26) as (JSObject) -> TemplatePage),
                     buttons = item.getObjectArrayOpt("actions", ActionInfo),
                     groups = item.getObjectArrayOpt("groups", ParameterGroup.FACTORY),
                     amount = item.getBigDecimalOpt("amount"),
