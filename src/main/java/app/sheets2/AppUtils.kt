@@ -21,8 +21,8 @@ import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionR
 
 abstract class AppUtils {
 
-    open val blockingDispatcher: (responses.ApiResponse) -> Any? get() = error("blockingDispatcher is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
-    open val requestConfig: endpoints.EndpointConfig get() = error("requestConfig is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
+    open val mapper: (Any?) -> Any? get() = error("mapper is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
+    open val endpoint: api.config.ApiEndpoint get() = error("endpoint is set only by the geo endpoint subclasses (LorsaRiaUrl, SytaRelUrl)")
 
     open suspend fun fetchResponse(endpointPath: String?, httpMethod: String?): Result<Any?> {
         // Any exception from building, executing or dispatching the request is captured in the
@@ -35,26 +35,26 @@ abstract class AppUtils {
             // The two arguments are sent under the body keys CoordX and CoordY.
             body.put("CoordX", endpointPath)
             body.put("CoordY", httpMethod)
-            val headerNames = requestConfig.headerNames
+            val headerNames = endpoint.kspHeaders
             if (headerNames != null) {
                 val names = headerNames.toTypedArray()
                 extraHeaders = (paymentdi.PaymentInjector.component().requestExecutor as http.RequestExecutor).resolveHeaders(names)
             }
-            var headers = requestConfig.headers
+            var headers = endpoint.defaultHeaders
             if (extraHeaders != null) {
                 // The configured map wins on duplicate keys because it is the right-hand side of
                 // the plus.
                 headers = extraHeaders + (headers ?: emptyMap())
             }
             val builder = app.payments.request.PaymentRequestBuilder()
-            builder.url(requestConfig.url)
+            builder.url(endpoint.url)
             builder.body(body)
             val request = builder.build(headers)
             val executor = paymentdi.PaymentInjector.component().requestExecutor as http.RequestExecutor
-            val response = executor.execute(request) as responses.ApiResponse
-            // The response is handed to blockingDispatcher, and its return value becomes the
+            val response = executor.execute(request)
+            // The response is handed to mapper, and its return value becomes the
             // success value.
-            blockingDispatcher(response)
+            mapper(response)
         }
     }
 

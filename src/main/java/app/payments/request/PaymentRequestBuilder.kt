@@ -73,4 +73,7 @@ public class PaymentRequestBuilder() {
     public fun url(url: String) = setUrl(url)
 
     public fun body(jsBody: JSObject) = setBody(jsBody)
+
+    /** [buildRequest] under the name the payment flow and the geo requests (sheets2 AppUtils) call. */
+    public fun build(headers: Map<String, String>?): HttpRequest = buildRequest(headers)
 }
