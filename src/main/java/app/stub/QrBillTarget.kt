@@ -11,7 +11,11 @@ import analytics9.TargetAnalyticData
 import app.sheet.EventDeleter
 import entrance2.EntranceDialogs
 import kz.garroro.qr.flow.QrFlow
-import kz.garroro.qr.navigation.QrBillTarget.AuthResultCallback
+import app.stub.QrBillTarget.AuthResultCallback
+import app.callback4.ActivityResultCallback
+import app.dispatch3.ActorContextElement
+import android.content.Intent
+import kz.garroro.mobile.core.SingleActivity
 import app.model.notice.PeriodParcelCreator
 import app.chat.model2.DeepLink2 as DeepLink
 import app.json.JSObject
@@ -95,6 +99,66 @@ class QrBillTarget(
         dest.writeParcelable(this.params, flags)
         dest.writeString(this.miniAppName)
         dest.writeString(this.name)
+    }
+
+    /**
+     * Resumes the launch of this target once authorization returns, and keeps its state across
+     * process recreation (the newer form of the bill target's callback in QrBillTarget.2.kt:
+     * TargetAnalyticData instead of KmAnalyticData, and the route opened through MiniAppRoute.open, as
+     * ExternalCardTarget.AuthResultCallback opens its mini app).
+     */
+    class AuthResultCallback(
+        private var actor: ActorContextElement? = null,
+        private var clearFlows: Boolean = false,
+        private var startedFrom: TargetAnalyticData? = null,
+        private var target: QrBillTarget? = null,
+    ) : ActivityResultCallback() {
+
+        companion object {
+            private const val ARGS_TARGET = "kz.garroro.mobile.QrReceiptTarget.AuthResultCallback#QrTarget"
+            private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.QrReceiptTarget.AuthResultCallback#ClearTask"
+            private const val ARGS_STARTED_FROM = "kz.garroro.mobile.QrReceiptTarget.AuthResultCallback#StartedFrom"
+        }
+
+        /**
+         * Result code and intent are ignored; an active session alone decides whether the target
+         * is launched.
+         */
+        override fun onComplete(resultCode: Int, result: Intent?) {
+            val hasSession = (ServiceLocator.get().userSession as UserSession).hasActiveSession()
+            if (!hasSession) return
+
+            // After a successful login the start destination is launched. If the host or the
+            // target was lost, nothing is launched.
+            val host = actor?.findTaskHost() ?: return
+            val target = target ?: return
+            val startedFrom = this.startedFrom
+                ?: TargetAnalyticData(startedFrom = (host as? SingleActivity)?.moduleTitle, navigationItemId = target.getName())
+            // Posted to the host actor so the launch runs on its queue instead of inside the
+            // result callback.
+            actor?.postTask {
+                target.open(host, clearFlows, null, startedFrom, null)
+            }
+        }
+
+        /**
+         * Keys here must match onRestoreInstanceState, or restored fields come back as defaults.
+         */
+        override fun onSaveInstanceState(state: Bundle) {
+            state.putBoolean(ARGS_CLEAR_TASK, clearFlows)
+            state.putParcelable(ARGS_STARTED_FROM, startedFrom)
+            state.putParcelable(ARGS_TARGET, target)
+        }
+
+        /**
+         * The actor is not saved in the bundle; it is supplied again on restore.
+         */
+        override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+            this.actor = actor
+            clearFlows = bundle.getBoolean(ARGS_CLEAR_TASK)
+            startedFrom = bundle.getParcelable(ARGS_STARTED_FROM)
+            target = bundle.getParcelable(ARGS_TARGET)
+        }
     }
 
     companion object {

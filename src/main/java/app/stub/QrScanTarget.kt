@@ -10,7 +10,11 @@ import queryparams.parseAuthFlows
 import analytics9.TargetAnalyticData
 import entrance2.EntranceDialogs
 import kz.garroro.qr.flow.QrFlow
-import kz.garroro.qr.navigation.QrScanTarget.AuthResultCallback
+import app.stub.QrScanTarget.AuthResultCallback
+import app.callback4.ActivityResultCallback
+import app.dispatch3.ActorContextElement
+import android.content.Intent
+import kz.garroro.mobile.core.SingleActivity
 import app.sheet.EventDeleter
 import app.model.notice.PeriodParcelCreator
 import app.chat.model2.DeepLink2 as DeepLink
@@ -101,6 +105,72 @@ class QrScanTarget(
         dest.writeParcelable(this.params, flags)
         dest.writeString(this.miniAppName)
         dest.writeString(this.name)
+    }
+
+    /**
+     * Same flow as the bill callback, but also carries the caller mode into the launch (the newer
+     * form of the scan target's callback in QrScanTarget.2.kt: TargetAnalyticData and the caller's
+     * EnablableItem, with the route opened through MiniAppRoute.open, as
+     * ExternalCardTarget.AuthResultCallback opens its mini app).
+     */
+    class AuthResultCallback(
+        private var actor: ActorContextElement? = null,
+        private var clearFlows: Boolean = false,
+        private var startedFrom: TargetAnalyticData? = null,
+        private var target: QrScanTarget? = null,
+        private var callerMode: EnablableItem? = null,
+    ) : ActivityResultCallback() {
+
+        companion object {
+            private const val ARGS_TARGET = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#QrTarget"
+            private const val ARGS_CALLER_MODE = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#callerMode"
+            private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#ClearTask"
+            private const val ARGS_STARTED_FROM = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#StartedFrom"
+        }
+
+        /**
+         * Result code and intent are ignored; an active session alone decides whether the target
+         * is launched.
+         */
+        override fun onComplete(resultCode: Int, result: Intent?) {
+            val hasSession = (ServiceLocator.get().userSession as UserSession).hasActiveSession()
+            if (!hasSession) return
+
+            // After a successful login the start destination is launched. If the host or the
+            // target was lost, nothing is launched.
+            val host = actor?.findTaskHost() ?: return
+            val target = target ?: return
+            val startedFrom = this.startedFrom
+                ?: TargetAnalyticData(startedFrom = (host as? SingleActivity)?.moduleTitle, navigationItemId = target.getName())
+            // Posted to the host actor so the launch runs on its queue instead of inside the
+            // result callback.
+            actor?.postTask {
+                target.open(host, clearFlows, callerMode, startedFrom, null)
+            }
+        }
+
+        /**
+         * Keys here must match onRestoreInstanceState, or restored fields come back as defaults.
+         */
+        override fun onSaveInstanceState(state: Bundle) {
+            state.putBoolean(ARGS_CLEAR_TASK, clearFlows)
+            state.putParcelable(ARGS_STARTED_FROM, startedFrom)
+            state.putParcelable(ARGS_TARGET, target)
+            // Caller mode is saved with the other fields so a restored callback launches in the
+            // same mode.
+            state.putParcelable(ARGS_CALLER_MODE, callerMode)
+        }
+
+        /**
+         * The actor is not saved in the bundle; it is supplied again on restore.
+         */
+        override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+            this.actor = actor
+            clearFlows = bundle.getBoolean(ARGS_CLEAR_TASK)
+            startedFrom = bundle.getParcelable(ARGS_STARTED_FROM)
+            target = bundle.getParcelable(ARGS_TARGET)
+            callerMode = bundle.getParcelable(ARGS_CALLER_MODE)
+        }
     }
 
     companion object {
