@@ -14,6 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.connection.RealCall
 import okio.Buffer
@@ -37,7 +38,7 @@ object AnalyticsRequests {
         advertisingId: String?,
         events: List<MiniAppEvent>,
         userProperties: List<UserProperty>?
-    ): Any? {
+    ): Response {
         val payload = JSONObject().apply {
             put("user_id_hash", userIdHash)
             put("sso_hash", ssoHash)
@@ -109,7 +110,7 @@ object AnalyticsRequests {
         val call = httpClient.newCall(request)
         // Suspends until the callback resumes. Cancelling the coroutine cancels the HTTP call
         // through the registered handler.
-        return suspendCancellableCoroutine<Any?> { continuation ->
+        return suspendCancellableCoroutine<Response> { continuation ->
             FirebasePerfOkHttpClient.enqueue(call, ResponseCallback(continuation, 1))
             continuation.invokeOnCancellation(CancelOnFailure(call as RealCall, 1) as (Throwable?) -> Unit)
         }

@@ -2,6 +2,7 @@ package app.json
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineExceptionHandler
+import org.json.JSONArray
 import org.json.JSONObject
 
 object JsonUtils {
@@ -34,6 +35,49 @@ object JsonUtils {
                 )
             } catch (ignore: Exception) {
             }
+    }
+
+    /**
+     * The first maxKeys entries of json, in its key order, copied into a new object; json itself is
+     * left as it is (the mini-app event uploader's property cap, the same copy as the common JSON
+     * helpers' truncateJsonObject).
+     */
+    @JvmStatic
+    fun truncate(json: JSONObject, maxKeys: Int): JSONObject {
+        val truncated = JSONObject()
+        val keys = json.keys()
+        while (keys.hasNext() && truncated.length() < maxKeys) {
+            val key = keys.next()
+            truncated.put(key, json.opt(key))
+        }
+        return truncated
+    }
+
+    /**
+     * Replaces each value of json with what transform gives for it, going into nested objects and
+     * arrays as the common JSON helpers' sanitizeJsonObject does; json is changed in place and
+     * returned. The event uploader shortens long strings with it.
+     */
+    @JvmStatic
+    fun sanitize(json: JSONObject, transform: (Any?) -> Any?): JSONObject {
+        for (key in json.keys().asSequence().toList()) {
+            when (val value = json.opt(key)) {
+                is JSONObject -> sanitize(value, transform)
+                is JSONArray -> sanitize(value, transform)
+                else -> json.put(key, transform(value))
+            }
+        }
+        return json
+    }
+
+    private fun sanitize(array: JSONArray, transform: (Any?) -> Any?) {
+        for (i in 0 until array.length()) {
+            when (val value = array.opt(i)) {
+                is JSONObject -> sanitize(value, transform)
+                is JSONArray -> sanitize(value, transform)
+                else -> array.put(i, transform(value))
+            }
+        }
     }
 
     // Runs the action; on failure the error is reported and null is returned

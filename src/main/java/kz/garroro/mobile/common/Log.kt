@@ -13,6 +13,11 @@ class Log(owner: Any) {
 
     fun info(message: () -> Any?) = info(message())
 
+    /** A debug-level line (android.util.Log.d), as the mini-app event uploader writes its counts. */
+    fun debug(message: Any?) {
+        android.util.Log.d(tag, message.toString())
+    }
+
     fun warn(message: String, error: Throwable? = null) {
         android.util.Log.w(tag, message, error)
     }
