@@ -3,8 +3,8 @@ package app.analytics.db
 import app.analytics19.MiniAppEvent
 import app.analytics19.ResponseMapper
 import app.analytics20.UserProperty
-import db.entity.EventEntity
-import app.analytics20.UserPropertyEntity
+import app.analytics20.EventDb as EventEntity
+import app.analytics20.UserProperty as UserPropertyEntity
 import app.feature.support.EventTimestampSetter
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection

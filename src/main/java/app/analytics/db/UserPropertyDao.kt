@@ -133,6 +133,10 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
         this.secondary = EntityAdapter(7)
     }
 
+    /** The logger database of the user-properties DAO (kind 0, built by LoggerDatabase_Impl.getSettingsDao). */
+    val database: LoggerDatabase_Impl
+        get() = primary as LoggerDatabase_Impl
+
     @Throws(CameraUnavailableException::class)
     constructor(context: Context, cameraManager: Any?, cameraIds: LinkedHashSet<*>) {
         this.kind = 17
