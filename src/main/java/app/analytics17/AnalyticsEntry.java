@@ -26,6 +26,9 @@ public final class AnalyticsEntry implements StateHolder, ValueProvider, TypeSou
      * Shared parser created with a capacity argument of 20.
      */
     public static final ResponseParser cacheLimit = new ResponseParser(20);
+    /** The JSON reader callers name FACTORY: the same parser (ResponseParser 20 builds an AnalyticsEntry). */
+    @SuppressWarnings("unchecked")
+    public static final kotlin.jvm.functions.Function1<JSObject, Object> FACTORY = (kotlin.jvm.functions.Function1) cacheLimit;
     public final String id;
     public final String title;
     public final String description;

@@ -2,9 +2,9 @@ package app.analytics19
 
 import android.content.Context
 import app.analytics17.AnalyticsEntry
-import app.analytics20.AnalyticsContext
+import app.analytics20.UserProperty as AnalyticsContext
 import app.analytics6.WidgetsAnalyticsParams
-import app.border.BorderModifiers
+import org.koin.dsl.module
 import app.bridge2.UrlConfig
 import app.cache7.CacheEntry
 import app.carousel2.HeaderData
@@ -13,17 +13,16 @@ import androidx.sqlite.SQLiteConnection as ComposeScope
 import app.di13.DependencyFactory
 import app.fee.FeeData
 import app.json.JSObject
-import app.koinandroid.KoinAndroid
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import app.koinfactory.DefinitionFactory
-import app.di.registry.KoinModule
+import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
+import org.koin.core.module.Module as KoinModule
 import app.localization.LocalizedString
 import app.chat.messages.SendMessagesResponse
 import app.model16.MileVelActions
 import navigation2.NavModelReader
 import app.navigation5.CallbackDispatcher
 import net.jalvovia.HttpResponse2
-import app.provider.CoreQualifiers
 import app.receipt.list.ReceiptListModel
 import app.scenario3.IconBinder
 import androidx.compose.ui.semantics.traversalIndex
@@ -31,7 +30,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sendmessage.SendMessageResponse
 import app.sheet.ErrorLabelFactory
 import app.timedeps.ActivityResultCallers
-import app.timing.Analytics
+import serverTime.Analytics
 import app.transfer.model3.Account as Account2
 import app.transfer.model3.Banner
 import app.transfer.model3.ConfirmActionData
@@ -43,10 +42,11 @@ import app.transfer.model3.TransferTransactionResponse
 import app.ui.levels.AnalyticsEvent
 import java.util.Locale
 import org.koin.core.definition.BeanDefinition
-import koin.BeanKind
+import org.koin.core.definition.Kind as BeanKind
+import org.koin.core.registry.ScopeRegistry
+import app.navigation3.register
+import app.navigation3.rootScopeQualifier
 import kotlin.text.MatchResult
-import kotlin.text.s_2
-import kotlin.text.x
 import kz.garroro.mobile.core_utils.json.JSException
 import transfer.TransferCardData
 import transfer.TransferDetailsData
@@ -88,9 +88,9 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val matchResult = obj as MatchResult
                 // Expands two metering abbreviations into spoken words; any other match is
                 // returned unchanged.
-                if (s_2.l(matchResult.value, "кВт.ч")) {
+                if (matchResult.value.equals("кВт.ч")) {
                     "киловат в час"
-                } else if (s_2.l(matchResult.value, "Кф.трансформ.")) {
+                } else if (matchResult.value.equals("Кф.трансформ.")) {
                     "Коэффициент трансформации"
                 } else {
                     matchResult.value
@@ -101,21 +101,21 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // A match that is not one of the three words is returned as it stands, skipping
                 // the case and length handling below.
                 val replacement = when {
-                    s_2.r(matchResult.value, "қазақ", true) -> "казах"
-                    s_2.r(matchResult.value, "Қазақстан", true) -> "Казахстан"
-                    s_2.r(matchResult.value, "рақмет", true) -> "рахмет"
+                    matchResult.value.startsWith("қазақ", true) -> "казах"
+                    matchResult.value.startsWith("Қазақстан", true) -> "Казахстан"
+                    matchResult.value.startsWith("рақмет", true) -> "рахмет"
                     else -> return matchResult.value
                 }
                 // Keeps an upper-case first letter of the matched word in the replacement
-                val replaced = if (Character.isUpperCase(x.c0(matchResult.value))) {
+                val replaced = if (Character.isUpperCase(matchResult.value.first())) {
                     replacement.replaceFirstChar { it.uppercase(Locale.ROOT) } +
-                        x.a0(replacement.length, matchResult.value)
+                        matchResult.value.drop(replacement.length)
                 } else {
-                    replacement + x.a0(replacement.length, matchResult.value)
+                    replacement + matchResult.value.drop(replacement.length)
                 }
                 // Passes the length difference between the matched word and its replacement, so
                 // the result is adjusted to the matched text's length.
-                x.b0(matchResult.value.length - replacement.length, replaced)
+                replaced.dropLast(matchResult.value.length - replacement.length)
             }
             4 -> {
                 val json = obj as JSObject
@@ -262,7 +262,8 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // isSend is stored as an integer; any non-zero value counts as true.
                         val isSend = statement.getLong(isSendIndex).toInt() != 0
                         val created = statement.getLong(createdIndex)
-                        properties.add(AnalyticsContext(mapKey, value, isSend, created))
+                        // mapKey and value are NOT NULL columns of user_properties.
+                        properties.add(AnalyticsContext(mapKey!!, value!!, isSend, created))
                     }
                     properties
                 } finally {
@@ -283,21 +284,20 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val koinApplication = obj as KoinApplication
                 // The Android context must be bound before the modules are loaded, because
                 // definitions may resolve it.
-                KoinAndroid.androidContext(
-                    koinApplication,
+                koinApplication.androidContext(
                     ActivityResultCallers.dependencies.context.invoke() as Context
                 )
                 val dependencies = ActivityResultCallers.dependencies
                 koinApplication.modules(
-                    BorderModifiers.module(CallbackDispatcher(dependencies, 18)),
-                    BorderModifiers.module(ResponseMapper(27))
+                    module(false, CallbackDispatcher(dependencies, 18) as KoinModule.() -> Unit),
+                    module(false, ResponseMapper(27) as KoinModule.() -> Unit)
                 )
                 Unit
             }
             27 -> {
                 val module = obj as KoinModule
                 val definition = BeanDefinition(
-                    CoreQualifiers.ROOT,
+                    ScopeRegistry.rootScopeQualifier,
                     Analytics::class,
                     null,
                     DependencyFactory(3),

@@ -34,5 +34,9 @@ data class ConfirmActionData(
         @JvmField
         val CREATOR: Parcelable.Creator<ConfirmActionData> =
             ModelFactory(10) as Parcelable.Creator<ConfirmActionData>
+
+        /** The JSON reader of the confirmation block (ModelFactory kind 11). */
+        @JvmField
+        val defaultInstance = ModelFactory(11)
     }
 }

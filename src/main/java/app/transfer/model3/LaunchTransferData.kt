@@ -33,5 +33,9 @@ data class LaunchTransferData(
     val validateActionData: ValidateActionData,
     val banner: Banner?
 ) {
-    companion object
+    companion object {
+        /** The JSON reader of the launch data (ModelFactory kind 15). */
+        @JvmField
+        val ARRAY_CREATOR = ModelFactory(15)
+    }
 }

@@ -48,5 +48,9 @@ data class TransferReceiptData(
 		}
 	}
 
-	companion object CREATOR : Parcelable.Creator<TransferReceiptData> by (TypedParcelCreator(22) as Parcelable.Creator<TransferReceiptData>)
+	companion object CREATOR : Parcelable.Creator<TransferReceiptData> by (TypedParcelCreator(22) as Parcelable.Creator<TransferReceiptData>) {
+		/** The JSON reader of a receipt (ItemsPagerAdapter kind 9), as TransferHistoryDetailsReceipt.DEFAULT is kind 3. */
+		@JvmField
+		val DEFAULT = ItemsPagerAdapter(9)
+	}
 }

@@ -90,7 +90,8 @@ class EventQueryFunction(val limit: Int, val kind: Int) : Function1<Any?, Any?> 
                         val miniAppName = if (statement.isNull(miniAppNameIndex)) null else statement.getText(miniAppNameIndex)
                         val timestamp = if (statement.isNull(timestampIndex)) null else statement.getText(timestampIndex)
                         val params = if (statement.isNull(paramsIndex)) null else statement.getText(paramsIndex)
-                        buffer.add(EventDb(id, name, miniAppName, timestamp, params))
+                        // The columns are NOT NULL in the logger schema; EventDb holds them non-null.
+                        buffer.add(EventDb(id, name!!, miniAppName!!, timestamp!!, params!!))
                     }
                 } finally {
                     statement.close()
