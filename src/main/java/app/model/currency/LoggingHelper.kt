@@ -9,12 +9,13 @@ import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpf
 import app.blocks3.Component
 import kz.garroro.kb_logger.impl.db.LoggerDatabase
-import output.ChannelManager
+import androidx.media3.extractor.ExtractorOutput as ChannelManager
 import androidx.media3.common.Timeline
 import androidx.media3.extractor.TrackOutput
 import app.strings.StringResolver
-import versions.ResourceLookup
-import versions.VersionProvider
+import com.google.android.gms.dynamite.DynamiteModule as ResourceLookup
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as VersionProvider
+import androidx.media3.extractor.SeekMap
 
 /**
  * One class serving several interfaces; type selects which value zza returns.
@@ -85,19 +86,26 @@ public class LoggingHelper : VersionProvider, ChannelManager, StringResolver, Co
         }
     }
 
-    override fun getRemoteVersion(context: Context, str: String, flag: Boolean): Int {
-        return ResourceLookup.getRemoteVersion(context, str, flag)
+    // IVersions' remote version (zzb), read through DynamiteModule as its own policy does.
+    override fun zzb(context: Context, str: String, flag: Boolean): Int {
+        return ResourceLookup.zza(context, str, flag)
     }
 
     override fun setTimeline(timeline: Timeline) {
         throw UnsupportedOperationException()
     }
 
-    override fun getLocalVersion(context: Context, str: String): Int {
+    // IVersions' local version (zza).
+    override fun zza(context: Context, str: String): Int {
         return ResourceLookup.getLocalVersion(context, str)
     }
 
     override fun endTracks() {
+        throw UnsupportedOperationException()
+    }
+
+    // Like track and endTracks, this object takes no seek map.
+    override fun seekMap(seekMap: SeekMap) {
         throw UnsupportedOperationException()
     }
 
