@@ -39,7 +39,6 @@ import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.mobile.badges.data.dtos.BadgeEntity
 import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.core_utils.json.JSException
-import api.config.Endpoint
 import parsers.JsonParsers
 import app.serializers.ProcessingState as RefundStatus
 import response.EmptyResponse
@@ -144,7 +143,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                         val groupCount = statement.getLong(groupCountIndex).toInt()
                         val miniAppCount = statement.getLong(miniAppCountIndex).toInt()
                         val navbarCount = statement.getLong(navbarCountIndex).toInt()
-                        badges.add(BadgeEntity(groupId, organizationId, tag, appCount, groupCount, miniAppCount, navbarCount))
+                        // groupId is a NOT NULL column of badges; BadgeEntity holds it non-null.
+                        badges.add(BadgeEntity(groupId!!, organizationId, tag, appCount, groupCount, miniAppCount, navbarCount))
                     }
                     badges
                 } finally {
@@ -187,7 +187,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                 val json = s as JSObject
                 // The endpoint is optional; a button without one carries a null endpoint, while
                 // the label is required.
-                val endpoint = json.optString("endpoint")?.let { Endpoint(it) }
+                // The endpoint is a value class over the string (erased to it, as RefundButton holds it).
+                val endpoint = json.optString("endpoint")
                 val label = json.getString("label")
                 RefundButton(label, endpoint)
             }
@@ -203,7 +204,8 @@ class ArrestedListener(val kind: Int): Function1<Any?, Any?> {
                     "refund_created" -> RefundStatus.REFUND_CREATED
                     else -> RefundStatus.PROCESSING
                 }
-                val widgets = json.getList("widgets", ItemDetails.CREATOR)
+                // ItemDetails.CREATOR is ModelFactory 29, the widget reader that switches on "type".
+                val widgets = json.getList("widgets", ItemDetails.CREATOR as (JSObject) -> android.os.Parcelable)
                 // The thank-you button is optional here, unlike status and widgets, which must be
                 // present.
                 val button = json.optObject("button", ThankYouPageButton.factory)
