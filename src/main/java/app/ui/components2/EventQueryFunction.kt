@@ -3,7 +3,7 @@ package app.ui.components2
 import app.sheet.ErrorLabelFactory
 import eventstore.EventEntity
 import listscope.ScrollBehavior
-import listscope.ScrollScope
+import androidx.compose.foundation.lazy.LazyListScope as ScrollScope
 import app.analytics20.EventDb
 import androidx.sqlite.SQLiteConnection as ComposeScope
 
