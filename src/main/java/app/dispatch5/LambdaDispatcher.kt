@@ -75,7 +75,7 @@ import kz.garroro.mobile.international_transfers.config.navigations.DsInternatio
 import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
-import lazylist.ListScope
+import androidx.compose.foundation.lazy.LazyListScope as ListScope
 import details.LinksDetailsFragment
 import analytics4.BaseAnalyticsLogger
 import app.longclick.LongClickRunner
