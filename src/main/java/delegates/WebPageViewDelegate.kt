@@ -50,14 +50,38 @@ abstract class WebPageViewDelegate : WebPageDelegate() {
     /** The WebView finished [url] (WebPageView3's variant 2 only). */
     open fun onPageFinished(url: String?) {}
 
-    /** The load result check found the page in an error status. */
-    open fun onLoadError() {}
+    /**
+     * The load attempt failed while the network was up (handleLoadResult(true)): the older
+     * WebPageView's finishLoadingAttempt(networkAvailable = true), i.e. the service is unavailable.
+     */
+    open fun onLoadError() = onServiceUnavailable()
 
-    /** The load result check found no error status. */
-    open fun onLoadSuccess() {}
+    /**
+     * The load attempt failed while the network was down (handleLoadResult(false)): the older
+     * finishLoadingAttempt(networkAvailable = false), i.e. the internet is unavailable.
+     */
+    open fun onLoadSuccess() = onInternetUnavailable()
 
-    /** The page timer ran out while the page was still LOADING or RENDERED. */
-    open fun onTimeout() {}
+    /**
+     * The page timer ran out while the page was still LOADING or RENDERED; the older view's load
+     * timer reports this as setInternetUnavailable.
+     */
+    open fun onTimeout() = onInternetUnavailable()
+
+    /** The page became visible: the older onPageRendered, as WebPageFragment shows the web view there. */
+    open fun onPageCommitVisible() {}
+
+    override fun onPageRendered() = onPageCommitVisible()
+
+    /** The page could not load for want of internet (the older onInternetUnavailable). */
+    open fun onPageError() {}
+
+    override fun onInternetUnavailable() = onPageError()
+
+    /** The page's service answered with an error (the older onServiceUnavailable). */
+    open fun onReceivedError() {}
+
+    override fun onServiceUnavailable() = onReceivedError()
 
     /** The page reported a new content height (JsEvalAction, any type other than 0..2). */
     open fun onHeightChanged(height: String) {}

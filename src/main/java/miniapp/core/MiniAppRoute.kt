@@ -18,6 +18,9 @@ abstract class MiniAppRoute(
 
     open fun getMiniAppName(): String? = miniAppName
 
+    /** The deep link the route was made for; the mini app's web page loads it when it keeps the route. */
+    val targetLink: AppDeepLink? get() = target
+
     abstract fun getName(): String
 
     /**

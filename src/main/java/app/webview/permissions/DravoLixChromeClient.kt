@@ -234,7 +234,7 @@ internal class DravoLixChromeClient(
         val resolved = UnitHolder.getUnit().targetProvider.resolve(targetUrl)
         if (resolved != null) {
             val handled = fragment.handleMiniAppRoute(resolved, targetUrl)
-            val target = resolved.target
+            val target = resolved.targetLink
             if (handled) {
                 // A handled route whose URL matches a redirect pattern is loaded as a page instead
                 // of opening the target screen.
