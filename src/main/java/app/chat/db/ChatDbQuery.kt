@@ -15,11 +15,11 @@ import app.user.session.SessionController
 import db.entity.BatchCountEntity
 import catalog.CategoryItem
 import kz.garroro.mobile.modules.messenger.repos.db.MapConverter
-import json.JsonConverter
+import app.json.JSObject
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import listener.ListenerRegistry
-import messenger.ChatMessengerDb
+import chat.db.MessageDb as ChatMessengerDb
 import navigation.NavigationScope
 import services.ServiceItem
 import socket.ClearAuthSocketListener
@@ -97,7 +97,7 @@ class ChatDbQuery(
             val analyticsText = if (statement.isNull(analyticsIndex)) null else statement.getText(analyticsIndex)
             // A null column is passed to the converter as null. The converter decides what map
             // that becomes.
-            val analytics = JsonConverter(analyticsText).toMap("map")
+            val analytics = JSObject(analyticsText).getStringMap("map")
             val isAuthRequired = statement.getLong(isAuthRequiredIndex).toInt() != 0
             val isGroupBasedAuthEnabled = statement.getLong(groupAuthIndex).toInt() != 0
             val callUrl = if (statement.isNull(callUrlIndex)) null else statement.getText(callUrlIndex)
@@ -373,11 +373,11 @@ class ChatDbQuery(
                     val ext = if (statement.isNull(extIndex)) null else statement.getText(extIndex)
                     val forDevice = statement.getLong(forDeviceIndex).toInt() != 0
                     val analyticsText = if (statement.isNull(analyticsIndex)) null else statement.getText(analyticsIndex)
-                    val analytics = JsonConverter(analyticsText).toMap("map")
+                    val analytics = JSObject(analyticsText).getStringMapSafe("map")
                     val viewed = statement.getLong(viewedIndex).toInt() != 0
                     val attachmentsText = if (statement.isNull(attachmentsIndex)) null else statement.getText(attachmentsIndex)
                     // attachments text is handed to the converter as-is, including null.
-                    val attachments = JsonConverter(attachmentsText).toStringList("stringList")
+                    val attachments = JSObject(attachmentsText).getStringArrayOpt("stringList")
                     MessageDb(
                         messageId,
                         groupId,

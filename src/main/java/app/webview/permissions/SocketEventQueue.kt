@@ -36,11 +36,11 @@ internal class SocketEventQueue(
                     // Blank event names and request ids are left out of the JSON.
                     putNonBlankString(
                         "eventName",
-                        response.eventName
+                        response.event
                     )
                     putJSObject(response.data, "data")
                     putJSObject(response.error, "error")
-                    putNonBlankString("reqId", response.reqId)
+                    putNonBlankString("reqId", response.requestId)
                 }
             }
             val formattedArray = fragment.getString(
