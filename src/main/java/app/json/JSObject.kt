@@ -747,6 +747,9 @@ class JSObject(jsonObject: JSONObject) {
 
     fun optString(name: String): String? = getStringOpt(name)
 
+    /** The object under name, required as getJSObject reads it (JsonModelParser's amountCheck "ext"). */
+    fun getChild(name: String): JSObject = getJSObject(name)
+
     fun optInt(name: String): Int? = getIntOpt(name)
 
     fun optLong(name: String): Long? = getLongOpt(name)
