@@ -813,6 +813,9 @@ class JSObject(jsonObject: JSONObject) {
 
     operator fun String.plusAssign(value: Any?) = put(this, value)
 
+    /** `json[name] = value`: the same as put (the insert adapters write the analytics "map" so). */
+    operator fun set(name: String, value: Any?) = put(name, value)
+
     infix fun String.withStr(value: String?) = putString(this, value)
 
     private fun toJsonValue(value: Any): Any = when (value) {

@@ -12,7 +12,7 @@ import app.logger.data.LoggerDaos
 import app.net.AppUtils
 import chat.db.MessageDb
 import db.entity.EventEntity
-import messenger.MessengerDb
+import app.message.db.MessageDb as MessengerDb
 import org.json.JSONObject
 import app.analytics.entity.UserPropertiesEntity
 
@@ -430,9 +430,9 @@ class MultiEntityInsertAdapter(val owner: Any, val kind: Int) : EntityInsertAdap
             }
             statement.bindLong(15, (if (i.isPinned) 1 else 0).toLong())
             i.analytics.let {
-                // The analytics string comes from AppUtils.analyticsToString. Its null result,
+                // The analytics string comes from AppUtils.mapToJson. Its null result,
                 // rather than a null map, decides whether the column is NULL.
-                val tmpString16 = AppUtils.analyticsToString(it)
+                val tmpString16 = AppUtils.mapToJson(it)
                 if (tmpString16 == null) {
                     statement.bindNull(16)
                 } else {
