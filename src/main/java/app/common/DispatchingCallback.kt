@@ -11,8 +11,8 @@ import tasks.ActionType
 import sequences.AttributeChangeListener
 import app.chat.scroll.OnItemActionListener
 import scroll.ScrollChangeListener
-import sync.ResultHandler
-import functions.ProgressTracker
+import com.google.android.gms.tasks.OnSuccessListener as ResultHandler
+import com.google.android.gms.tasks.OnFailureListener as ProgressTracker
 import retries.ChangeListener
 import backend.CctBackend
 import request.SendRequest
@@ -111,7 +111,7 @@ import kz.garroro.mobile.transfers.process.steps.widgets.TransferSubscriptionWid
 class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     ActionFetcherKind, FragmentResultListener, Cancellable, CalendarItem,
     CommonOAuthService, AttributeChangeListener, ActionType, OnItemActionListener,
-    ScrollChangeListener, ResultHandler, ProgressTracker, ChangeListener {
+    ScrollChangeListener, ResultHandler<Any?>, ProgressTracker, ChangeListener {
 
     // Sends the gzipped JSON request; encoding and connection failures map to 400 and 500.
     override fun send(request: SendRequest): BackendResponse {

@@ -9,10 +9,9 @@ import app.keys2.ParcelHelpers
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.internal.auth_api_phone.zzab
 import java.lang.ref.WeakReference
 import kz.garroro.core_base.utils.sms_reader.userConsent.SmsConsentResultCallback
-import sms.SmsReceiver
+import sms.consent.SmsConsentReceiver as SmsReceiver
 
 /**
  * Starts the SMS User Consent client and keeps a receiver registered for the retrieved message.
@@ -71,13 +70,13 @@ class SmsConsentController(
                 // Consent is started only when a task host exists; the receiver is registered
                 // regardless.
                 callbackRef.get()?.findTaskHost()?.let { activity ->
-                    zzab(activity)
+                    SmsRetriever.getClient(activity)
                         .startSmsUserConsent(null)?.also {
                             // Attaches success and failure callbacks to the consent start task.
                             it
-                                .g(DispatchingCallback(
+                                .addOnSuccessListener(DispatchingCallback(
                                     SwitchLambda(this, 16), 23))
-                                .e(DispatchingCallback(this, 24))
+                                .addOnFailureListener(DispatchingCallback(this, 24))
                         }
                 }
             }

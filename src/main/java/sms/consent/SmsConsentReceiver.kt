@@ -2,14 +2,14 @@ package sms.consent
 
 import app.analytics.AnalyticsEvent
 import app.dispatch3.ActivityTaskScheduler
-import app.dispatch3.AuthClient
+import app.dispatch3.ActorContextElement
 import app.error.EmptyState
-import app.error.FlowType
+import app.error.ActorType as FlowType
 import app.error.NamedState
 import app.error.RetrieverStatus
-import app.error.ConsentErrorCode
-import app.masking.ViewUtils
-import app.settings.DefaultSettings
+import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode as ConsentErrorCode
+import app.state.updateState
+import tracking.SmsRetrieverAnalytics as DefaultSettings
 import logging.wrapClassOf
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.Status
 import kz.garroro.core_base.utils.sms_reader.userConsent.SmsConsentResultCallback
 
 internal class SmsConsentReceiver(
-    val host: AuthClient<*>?,
+    val host: ActorContextElement?,
     val callback: SmsConsentResultCallback?,
     val consentFlow: FlowType?
 ) : BroadcastReceiver() {
@@ -44,18 +44,18 @@ internal class SmsConsentReceiver(
                         .onError(Throwable("Couldn't start intent, the extra consent intent or activityCallback is null"))
                     return
                 }
-                // The fragment host is preferred; the second host is used only when there is no fragment
+                // The dialog host is preferred; the fragment is used only when there is no dialog
                 when {
-                    (host as ActivityTaskScheduler<*>?)?.settings != null -> {
-                        (host as ActivityTaskScheduler<*>).settings?.apply {
+                    (host as ActivityTaskScheduler?)?.eventValidator != null -> {
+                        (host as ActivityTaskScheduler).eventValidator?.apply {
                             // The callback is set before launching so the result reaches it.
                             activityResultCallback = callback
                             startActivityForResult(consentIntent, 2)
                         }
                     }
 
-                    (host as ActivityTaskScheduler<*>?)?.analytics != null -> {
-                        (host as ActivityTaskScheduler<*>).analytics?.startActivityForResult(consentIntent, 2, callback)
+                    (host as ActivityTaskScheduler?)?.webEventPoller != null -> {
+                        (host as ActivityTaskScheduler).webEventPoller?.startActivityForResult(consentIntent, 2, callback)
                     }
 
                     else -> {
@@ -71,13 +71,12 @@ internal class SmsConsentReceiver(
             15 -> {
                 DefaultSettings.tracker.send(
                     AnalyticsEvent(
-                        flow = consentFlow,
-                        retriever = RetrieverStatus.FAIL,
+                        actor = consentFlow,
+                        step = RetrieverStatus.FAIL,
                         error = ConsentErrorCode.TIMEOUT
                     )
                 )
-                ViewUtils.requestSmsRead(
-                    host,
+                host.updateState(
                     EmptyState.INSTANCE
                 )
             }
@@ -87,13 +86,12 @@ internal class SmsConsentReceiver(
             13 -> {
                 DefaultSettings.tracker.send(
                     AnalyticsEvent(
-                        flow = consentFlow,
-                        retriever = RetrieverStatus.FAIL,
+                        actor = consentFlow,
+                        step = RetrieverStatus.FAIL,
                         error = ConsentErrorCode.ERROR
                     )
                 )
-                ViewUtils.requestSmsRead(
-                    host,
+                host.updateState(
                     NamedState("The operation failed with no more detailed information. Maybe the AppCode collides with other installed apps")
                 )
             }
@@ -101,13 +99,12 @@ internal class SmsConsentReceiver(
             10 -> {
                 DefaultSettings.tracker.send(
                     AnalyticsEvent(
-                        flow = consentFlow,
-                        retriever = RetrieverStatus.FAIL,
+                        actor = consentFlow,
+                        step = RetrieverStatus.FAIL,
                         error = ConsentErrorCode.ERROR
                     )
                 )
-                ViewUtils.requestSmsRead(
-                    host,
+                host.updateState(
                     NamedState("NOT RECOVERABLE ERROR. Determine more actionable information")
                 )
             }
