@@ -4,7 +4,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import app.auth6.SessionCloseInfo
-import kz.garroro.mobile.core.user.model.SessionCloseReason
+import app.auth6.AnalyticsEventType as SessionCloseReason
 import app.chat.action.ChatType
 import app.group.db.GroupDb
 import app.message.db.MessageDb
