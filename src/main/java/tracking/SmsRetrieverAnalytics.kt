@@ -16,5 +16,8 @@ object SmsRetrieverAnalytics {
         fun send(event: NamedWithParameters) {
             AnalyticsTracker.getInstance()?.track(event)
         }
+
+        /** [send] under the name the consent client's start callback calls. */
+        fun track(event: NamedWithParameters) = send(event)
     }
 }

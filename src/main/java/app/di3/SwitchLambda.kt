@@ -16,9 +16,10 @@ import app.alert.ButtonClickAction
 import app.analytics.AnalyticsEvent
 import app.analytics.call.CallAnalyticsEvent
 import app.analytics.call.CallContext
-import app.analytics.launch.LaunchAnalytics
-import app.analytics.source.AnalyticsSource
-import app.analytics.stage.EventStage
+import tracking.SmsRetrieverAnalytics as LaunchAnalytics
+import app.placeholder.SmsConsentController as AnalyticsSource
+import app.error.RetrieverStatus as EventStage
+import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 import app.analytics9.AnalyticsParams
 import app.avatar.AvatarUiModel
 import app.barcode.model.ParameterItem
@@ -664,7 +665,7 @@ class SwitchLambda(
                 LaunchAnalytics.tracker.track(
                     AnalyticsEvent(EventStage.START,
                         (captured as AnalyticsSource).screen,
-                        null
+                        null as SmsConsentErrorCode?
                     )
                 )
                 Unit

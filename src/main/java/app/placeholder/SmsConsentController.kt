@@ -31,6 +31,10 @@ class SmsConsentController(
 
     private val logger = ParcelHelpers.wrapClassOf(this)
 
+    /** The SMS process type the consent events are tracked under (the start event, SwitchLambda kind 16). */
+    val screen: ActorType?
+        get() = listener
+
     /**
      * Weak reference so this controller does not keep the actor alive; every step returns early
      * once it is collected.
