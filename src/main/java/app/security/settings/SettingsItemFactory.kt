@@ -8,13 +8,13 @@ import app.alert.AlertButton
 import app.alert.AlertOptionStyle
 import app.analytics2.AnalyticsTracker
 import app.aws.AwsManager
-import app.scenario.SettingsScenario
+import settingsresult.UserDeleteItem
 import app.sheet.CameraSupport
 import app.webconfig.AnalyticsHelper
 import org.koin.android.ext.android.getKoinScope
 import belvonex.MelreLioSettingsSource
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
-import reporting.AnalyticsReporter
+import analytics.events.AwsAnalyticsEvent as AnalyticsReporter
 import verification.analytics.VerificationAnalyticsHolder
 
 /** Builds one of the settings screen's items or actions, selected by [id]. */
@@ -66,8 +66,8 @@ class SettingsItemFactory(
             fragment.getString(R.string.global_cancel),
             AlertOptionStyle.ONE
         )
-        // This branch reports the event and then asks the flow for the default settings action. It
-        // returns Unit instead of a built object.
+        // This branch reports the delete-account click and then asks the flow to start deleting the
+        // user. It returns Unit instead of a built object.
         10 -> {
             val analyticsTracker = fragment.getKoinScope().get<AnalyticsTracker>() as AnalyticsTracker
             val awsManager = fragment.getKoinScope().get<AwsManager>() as AwsManager
@@ -75,10 +75,10 @@ class SettingsItemFactory(
             // the report is still sent.
             val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
             AnalyticsReporter(analyticsTracker, awsManager, targetAnalyticData)
-                .report(AnalyticsEvent(15, 0.toByte()))
+                .onResult(AnalyticsEvent(15, 0.toByte()))
             // When the flow is null, the event is still reported, but no settings action follows.
             fragment.flow?.onSettingsAction(
-                result = SettingsScenario.Default
+                result = UserDeleteItem
             )
             Unit
         }
