@@ -126,6 +126,18 @@ class DsInternationalTransferFlow(
             )
         }
 
+        /** The flow's close transaction (JsonModelParser kind 25): ExecuteScope's close. */
+        @JvmStatic
+        fun closeAction(scope: ExecuteScope) {
+            scope.close(false)
+        }
+
+        /** The flow's back-press transaction (JsonModelParser kind 24): ExecuteScope's back. */
+        @JvmStatic
+        fun backPressedAction(scope: ExecuteScope) {
+            scope.back(false)
+        }
+
         private const val EXTRA_TRANSFER_ANALYTICS =
             "kz.garroro.mobile.international_transfers.DsInternationalTransferFlow#TransferAnalytics"
     }
