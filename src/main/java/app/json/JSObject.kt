@@ -734,6 +734,34 @@ class JSObject(jsonObject: JSONObject) {
         return null
     }
 
+    /**
+     * The object under name as a map of string lists, as the older JSObject reads it (the web
+     * user properties' "props"): a missing key gives an empty map, a value that is not an array an
+     * empty list, null items are dropped, and any other failure gives an empty map.
+     */
+    fun getStringArrayListMap(name: String): Map<String, ArrayList<String>> {
+        return try {
+            val result = LinkedHashMap<String, ArrayList<String>>()
+            val obj = if (json.has(name)) json.getJSONObject(name) else JSONObject()
+            obj.keys().forEach { key ->
+                val array = obj.optJSONArray(key)
+                val items = ArrayList<String>()
+                if (array != null) {
+                    for (i in 0 until array.length()) {
+                        if (!array.isNull(i)) {
+                            items.add(array.getString(i))
+                        }
+                    }
+                }
+                result[key] = items
+            }
+            result
+        } catch (e: Exception) {
+            logMessage("Caught exception on getStringArrayListMap: ${e.message}")
+            emptyMap()
+        }
+    }
+
     // The members below are the names the callers use besides the ones above; each reads or writes
     // the same way as the member it names.
 
