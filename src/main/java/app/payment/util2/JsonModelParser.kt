@@ -40,7 +40,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.barcode.ServiceItem
 import app.barcode.ServiceType
 import socket.SocketConfig
-import sources.AudioSource
+import permission.AudioSource2 as AudioSource
 import spinner.SpinnerColor
 import spinner.SpinnerTag
 
