@@ -46,7 +46,7 @@ import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.core.content.ContextCompat as ContextColors
-import converters.ChatConverters
+import kz.garroro.mobile.modules.messenger.repos.db.MapConverter as ChatConverters
 import di.Injector
 import eventhub.EventHub
 import export.ExportComposition
@@ -113,6 +113,7 @@ import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import androidx.media3.common.text.Cue as SubtitleCue
 import tracks.TrackGroupInfo
 import app.savedstate2.ViewLookup
+import app.chat.db.MultiEntityInsertAdapter as ChatInsertAdapter
 
 class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation, ActionModeCallback {
 
@@ -130,6 +131,10 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
 
     @JvmField
     var secondary: Any? = null
+
+    /** The chat DAO's column converters (its [tertiary]); the chat_messenger insert adapter binds through them. */
+    val converters: ChatConverters?
+        get() = tertiary as ChatConverters?
 
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, variant: Int) {
         this.variant = variant

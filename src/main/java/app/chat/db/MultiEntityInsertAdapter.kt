@@ -15,6 +15,7 @@ import db.entity.EventEntity
 import app.message.db.MessageDb as MessengerDb
 import org.json.JSONObject
 import app.analytics.entity.UserPropertiesEntity
+import app.chat.db.ChatQueries as AccountState
 
 /**
  * Insert adapter shared by several tables; [kind] selects the table and the entity type,
