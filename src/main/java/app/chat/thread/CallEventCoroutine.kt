@@ -6,13 +6,15 @@ import app.payment.model.NavigationEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.common.model.ValidationError
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun callEventCoroutine(
     paymentFlow: PaymentFlow,
     pageIndex: PageIndex,
     event: NavigationEvent,
     processFlow: PaymentProcessFlow,
-    onComplete: (ValidationError?) -> Unit,
+    onComplete: ((ValidationError?) -> Unit)?,
     onDone: Function0<Unit>?
 ) {
     try {
@@ -28,5 +30,24 @@ suspend fun callEventCoroutine(
     } catch (exception: AsyncException) {
         processFlow.log.debug("callEvent failed: $exception")
         processFlow.processError(pageIndex, event.actionId, exception.error, onComplete)
+    }
+}
+
+/**
+ * The launch block of [callEventCoroutine]: PaymentProcessFlow.callEvent passes it to
+ * `flowActivity.launch` (the last argument is the unused completion).
+ */
+class CallEventCoroutine(
+    private val paymentFlow: PaymentFlow,
+    private val pageIndex: PageIndex,
+    private val event: NavigationEvent,
+    private val processFlow: PaymentProcessFlow,
+    private val onComplete: ((ValidationError?) -> Unit)?,
+    private val onDone: Function0<Unit>?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        callEventCoroutine(paymentFlow, pageIndex, event, processFlow, onComplete, onDone)
     }
 }

@@ -12,6 +12,8 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun payShareCoroutine(
     paymentFlow: PaymentFlow,
@@ -50,5 +52,21 @@ suspend fun payShareCoroutine(
         processFlow.logger.log(
             PaymentsEvent(paymentFlow.state.analyticsData, false)
         )
+    }
+}
+
+/**
+ * The launch block of [payShareCoroutine]: PaymentProcessFlow.callPayShare passes it to
+ * `flowActivity.launch` (the last argument is the unused completion).
+ */
+class PayShareCoroutine(
+    private val paymentFlow: PaymentFlow,
+    private val promoId: String,
+    private val processFlow: PaymentProcessFlow,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        payShareCoroutine(paymentFlow, promoId, processFlow)
     }
 }

@@ -11,6 +11,8 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.barcode.NotificationType
 import payments.PaymentsSdk
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun PaymentTypeCoroutine(
     isUseMainApp: Boolean,
@@ -59,5 +61,23 @@ suspend fun PaymentTypeCoroutine(
         eventTracker.onResult(event)
     } catch (e: AsyncException) {
         flow.onActionFailure(e.error)
+    }
+}
+
+/**
+ * The launch block of the suspend [PaymentTypeCoroutine] above: PaymentProcessFlow passes it to
+ * `flowActivity.launch` (the last argument is the unused completion).
+ */
+class PaymentTypeCoroutine(
+    private val isUseMainApp: Boolean,
+    private val flow: PaymentProcessFlow,
+    private val controllerId: Int,
+    private val paymentWay: NotificationType,
+    private val extraData: Map<String, Any?>?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        PaymentTypeCoroutine(isUseMainApp, flow, controllerId, paymentWay, extraData)
     }
 }
