@@ -7,7 +7,7 @@ import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
 import actions.model.AsyncError
 import analytics.AnalyticsParameters
-import analytics9.Params
+import analytics9.AnalyticsEventImpl as Params
 import analytics9.TargetAnalyticData
 import tabs.resolveTabInfo as authAnalyticData
 import android.app.Activity
