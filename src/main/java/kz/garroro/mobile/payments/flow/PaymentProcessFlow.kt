@@ -57,7 +57,7 @@ import navigation.pushFragment
 import app.barcode.NotificationType
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
-import kz.garroro.mobile.core.user.model.UserInfo
+import app.barcode.UserInfo
 import notificationresult.NotificationPermissionCallback
 import opay.OpayCommand
 import app.api.results.ParcelableBase as OPayResponse
