@@ -141,7 +141,7 @@ import app.payment.model.Option
 import app.payment.model.OptionDetail
 import template.ShareInfo
 import app.payment.model.Simple
-import template.SubmitAction
+import app.payment.model.ActionType as SubmitAction
 import app.payment.model.TemplateHeader
 import kz.garroro.mobile.modules.payments.common.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
@@ -523,14 +523,14 @@ class PaymentProcessFlow(
                     null
                 }
                 if (actionData == null) {
-                    val page: PageData = controller.getPage(pageIndex)
-                    val submitAction: SubmitAction = page.submit?.action
+                    val page: PageData = controller.getPageByIndex(pageIndex)
+                    val submitAction: SubmitAction = page.submit?.navigationType
                         ?: throw InvalidTemplateException(
                             "Failed to get submit on templateId=$templateId, page=${pageIndex.order}, isAlternative=${pageIndex.isAlternative}",
                             templateId
                         )
                     val paramIds = mutableListOf<String>()
-                    controller.getPage(pageIndex).blocks.forEach { block ->
+                    controller.getPageByIndex(pageIndex).blocks.forEach { block ->
                         paramIds.addAll(PaymentFlow.collectParameterIds(BlockNode(block)))
                     }
                     val formFields = mutableListOf<FormField>()
@@ -546,7 +546,7 @@ class PaymentProcessFlow(
                     processActionResult(
                         pageIndex,
                         processResult?.let { ValidationFailed(it) }
-                            ?: PaymentFlow.submitResult(pageIndex, submitAction),
+                            ?: PaymentFlow.resolveNavigation(pageIndex, submitAction),
                         actionId,
                         errorCallback
                     )
@@ -592,7 +592,7 @@ class PaymentProcessFlow(
         errorCallback: ((ValidationError?) -> Unit)?
     ) {
         try {
-            val result = controller.callAction(pageIndex, action, smsCode, smsInputType)
+            val result = controller.submitAction(pageIndex, action, smsCode, smsInputType)
             // A subscription flow sets RESULT_OK after every successful call, so the caller
             // refreshes even if the user leaves early.
             if (controller.state.subscriptionId != null) {
@@ -734,7 +734,7 @@ class PaymentProcessFlow(
                     // This preference flag is kept after the flow ends, so other screens can see
                     // an unchecked payment.
                     hasUnprocessedPayment = true
-                    val billingData = controller.billing.data
+                    val billingData = controller.amountController.data
                     logger.track(
                         UserEvent(
                             billingData.amount,
@@ -752,7 +752,7 @@ class PaymentProcessFlow(
                     // header title.
                     val serviceName = controller.findParameter("@serviceName")?.element?.value
                         ?: controller.state.header.title?.resolve()
-                    val billing = controller.billing.data
+                    val billing = controller.amountController.data
                     val state = result.response
                     val args = PaymentSuccessArgs(
                         serviceId,
@@ -977,7 +977,7 @@ class PaymentProcessFlow(
                             }.show(flowActivity)
                             // Bonus use is turned off so the next attempt can go through without
                             // it.
-                            controller.billing.setBonusEnabled(false)
+                            controller.amountController.setBonusEnabled(false)
                         }
 
                         "SMS_ATTEMPTS_ENDED" -> {
@@ -1246,8 +1246,8 @@ class PaymentProcessFlow(
                     actor = flowActivity.actor,
                     pageIndex = pageIndex,
                     actionId = actionId,
-                    processData0 = controllers[0]?.snapshot(),
-                    processData1 = controllers[1]?.snapshot(),
+                    processData0 = controllers[0]?.copyState(),
+                    processData1 = controllers[1]?.copyState(),
                     combinedItems = this.combinedItems
                 ),
                 authAnalyticData(moduleName)
@@ -1269,7 +1269,7 @@ class PaymentProcessFlow(
     }
 
     fun getBilling(controllerId: Int): BillingController? {
-        return controllers[controllerId]?.billing
+        return controllers[controllerId]?.amountController
     }
 
     fun getBankAccountsController(controllerId: Int): BankAccountsController? {
@@ -1297,7 +1297,7 @@ class PaymentProcessFlow(
         try {
             val pageIndexControllerId = pageIndex.controllerId
             controllers[pageIndexControllerId]?.let { controller ->
-                page = controller.getPage(pageIndex)
+                page = controller.getPageByIndex(pageIndex)
             } ?: throw InvalidTemplateException(
                 "Failed to get controller: id=$pageIndexControllerId, count=${controllers.size}",
                 controllers[pageIndexControllerId]?.templateId
@@ -1650,8 +1650,8 @@ class PaymentProcessFlow(
         parameterId: String,
         callback: (SuggestedOptions) -> Unit
     ) {
-        // The result of snapshot() is discarded.
-        controllers[controllerId]?.snapshot()
+        // The result of copyState() is discarded.
+        controllers[controllerId]?.copyState()
         // Cached options are used only when non-empty; an empty list triggers a fresh load.
         controllers[controllerId]?.state?.suggestedOptions?.let { suggestedOptions ->
             if (suggestedOptions.options.isNotEmpty()) {
@@ -1661,7 +1661,7 @@ class PaymentProcessFlow(
         }
         val controller = controllers[controllerId] ?: return
         // A null load result means the callback is never called.
-        controller.loadSuggestedOptions(parameterId)?.let { suggestedOptions ->
+        controller.fetchServiceData(parameterId)?.let { suggestedOptions ->
             callback(suggestedOptions)
         }
     }
@@ -2082,10 +2082,10 @@ class PaymentProcessFlow(
     override fun onSaveState(state: Bundle) {
         super.onSaveState(state)
         controllers[0]?.let {
-            state.putParcelable(PROCESS_DATA0, it.snapshot())
+            state.putParcelable(PROCESS_DATA0, it.copyState())
         }
         controllers[1]?.let {
-            state.putParcelable(PROCESS_DATA1, it.snapshot())
+            state.putParcelable(PROCESS_DATA1, it.copyState())
         }
         validatedParams[0]?.let {
             state.putParcelableArrayList(ANALYTIC_PARAMS0, ArrayList(it))
