@@ -88,5 +88,14 @@ class AccountSelectDialog : BaseDialog() {
 
     companion object {
         private val helper = AppBootstrap()
+
+        /** The dialog for [pageIndex], with the keys onCreateView reads back; [actionId] may be null. */
+        fun newInstance(pageIndex: PageIndex, actionId: String?): AccountSelectDialog =
+            AccountSelectDialog().apply {
+                arguments = Bundle().apply {
+                    putParcelable("kz.garroro.mobile.PageFragment#PageIndex", pageIndex)
+                    putString("kz.garroro.mobile.PageFragment#actionId", actionId)
+                }
+            }
     }
 }

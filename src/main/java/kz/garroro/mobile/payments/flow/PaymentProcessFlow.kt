@@ -266,7 +266,7 @@ class PaymentProcessFlow(
                 }
                 // Accounts are fetched only when the template had none and a session exists.
                 if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-                    accountsSource?.load(getServiceId())
+                    accountsSource?.loadAccounts(getServiceId())
                 }
             }
             validatedParams[0] = validatedParams0
@@ -278,7 +278,7 @@ class PaymentProcessFlow(
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
                 if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-                    accountsSource?.load(getServiceId())
+                    accountsSource?.loadAccounts(getServiceId())
                 }
             }
             validatedParams[1] = validatedParams1
@@ -300,7 +300,7 @@ class PaymentProcessFlow(
     }
 
     override fun onUserSessionOpened(configurationsChanged: Boolean): Boolean {
-        controllers.forEach { it.value.refresh(it.value.getServiceId()) }
+        controllers.forEach { it.value.selectService(it.value.getServiceId()) }
         return false
     }
 
@@ -959,7 +959,7 @@ class PaymentProcessFlow(
                             // Stale accounts are refreshed on every controller, not only the one
                             // that failed.
                             for ((_, value) in controllers) {
-                                value.refresh(value.getServiceId())
+                                value.selectService(value.getServiceId())
                             }
                         }
 
@@ -1282,7 +1282,7 @@ class PaymentProcessFlow(
     fun elevateProduct() {
         flowManager.execute {
             for ((_, value) in controllers) {
-                value.refresh(value.getServiceId())
+                value.selectService(value.getServiceId())
             }
             back(false)
         }
@@ -1826,7 +1826,7 @@ class PaymentProcessFlow(
     fun validateParam(param: FormField, controllerId: Int): ValidationError? {
         val controller = controllers[controllerId] ?: return null
         val errorResult = ValidationErrorBuilder()
-        controller.validateParameter(param, errorResult)
+        controller.collectParameterError(param, errorResult)
         if (errorResult.types.isNotEmpty()) {
             return ValidationError(errorResult)
         }
