@@ -750,7 +750,7 @@ class PaymentProcessFlow(
                     val serviceId = controller.getServiceId()
                     // The service name comes from the "@serviceName" parameter, or else from the
                     // header title.
-                    val serviceName = controller.findParameter("@serviceName")?.element?.value
+                    val serviceName = controller.findParameter("@serviceName")?.data?.value
                         ?: controller.state.header.title?.resolve()
                     val billing = controller.amountController.data
                     val state = result.response
@@ -877,7 +877,7 @@ class PaymentProcessFlow(
                 8,
                 getPageData(pageIndex)?.step,
                 error.code,
-                "${error.message} ${error.description}",
+                "${error.title} ${error.description}",
                 controller?.state?.analyticsData ?: emptyMap()
             )
         )
@@ -886,7 +886,7 @@ class PaymentProcessFlow(
                 // Any pending SMS code is cleared first, so a failed confirmation does not leave
                 // the old code in the field.
                 clearSmsCodeCheckDialog()
-                val message = error.message
+                val message = error.title
                 val description = error.description
                 when (error.type.ordinal) {
                     1 -> when (error.code) {
@@ -1257,7 +1257,7 @@ class PaymentProcessFlow(
 
     fun getServiceName(controllerId: Int): String? {
         controllers[controllerId]?.let { controller ->
-            return (controller.findParameter("@serviceName")?.element?.value
+            return (controller.findParameter("@serviceName")?.data?.value
                 ?: controller.state.header.title?.resolve())
         }
 
@@ -1341,12 +1341,12 @@ class PaymentProcessFlow(
         val formField = controller.parameters[paramPath.paramId]
         val arrayItem = paramPath.arrayItem ?: return formField
 
-        val field = formField?.element?.field
+        val field = formField?.data?.field
         if (field is MultiSelectField) {
             val selectedItem =
                 field.selectedItems.firstOrNull { it.id == arrayItem.itemId }
                     ?: return null
-            return selectedItem.getParameter(arrayItem.paramId)
+            return selectedItem.findParameter(arrayItem.paramId)
         }
 
         return null
@@ -1851,11 +1851,11 @@ class PaymentProcessFlow(
         )
         when {
             asyncError.isActionUnavailable() -> {
-                onActionUnavailable(asyncError.message)
+                onActionUnavailable(asyncError.title)
             }
 
             asyncError.isUpdateRequired() -> {
-                onUpdateRequired(asyncError.message, asyncError.description)
+                onUpdateRequired(asyncError.title, asyncError.description)
             }
 
             // AUTH_REQUIRED is left to the auth handling, so no alert is shown for it.
