@@ -551,7 +551,7 @@ class PaymentProcessFlow(
                         errorCallback
                     )
                 } else if (!(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession() &&
-                    (actionData.innerParam ?: actionData.id) == "1"
+                    (actionData.scope ?: actionData.id) == "1"
                 ) {
                     onAuthRequired(pageIndex)
                 } else {
@@ -2204,7 +2204,7 @@ class PaymentProcessFlow(
         ) {
             // Nothing happens unless login produced an active session, whatever resultCode says.
             if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-                bothNotNull(actor?.context, flowTag)?.let { pair ->
+                bothNotNull(actor?.getContextOrNull(), flowTag)?.let { pair ->
                     val activity = pair.first as BaseActivity
                     val flow = activity.findFlow(pair.second) as PaymentProcessFlow?
                     if (flow != null) {
