@@ -5,7 +5,7 @@ import app.form.ActionData
 import app.form.PageIndex
 import app.form.PaymentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import kz.garroro.mobile.modules.payments.common.model.ValidationError
+import app.payment.model.ValidationError
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

@@ -5,7 +5,7 @@ import app.form.PaymentFlow
 import app.payment.model.NavigationEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import kz.garroro.mobile.modules.payments.common.model.ValidationError
+import app.payment.model.ValidationError
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

@@ -143,7 +143,7 @@ import template.ShareInfo
 import app.payment.model.Simple
 import app.payment.model.ActionType as SubmitAction
 import app.payment.model.TemplateHeader
-import kz.garroro.mobile.modules.payments.common.model.ValidationError
+import app.payment.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
 import kz.garroro.mobile.modules.payments.common.model.ValidationError.Type as ValidationErrorType
 import app.payment.model.Value
@@ -940,7 +940,7 @@ class PaymentProcessFlow(
                             // The amount error reaches the form only when a description or message
                             // exists; the alert is shown either way.
                             if (amountMessage != null) {
-                                builder.addAmountError(amountMessage)
+                                builder.setAmountError(amountMessage)
                                 val validationError =
                                     if (builder.types.isNotEmpty()) ValidationError(builder) else null
                                 if (validationError != null) {
@@ -1084,7 +1084,7 @@ class PaymentProcessFlow(
                         // Ordinals 0 and 1 are both reported as ACCOUNT using the account error
                         // text; ordinal 2 is reported as AMOUNT.
                         val params = validatedParams[pageIndex.controllerId] ?: continue
-                        val accountError = error.accountError
+                        val accountError = error.account
                         if (params.any { it.code == "ACCOUNT" && it.value == accountError }) continue
                         params.add(ValidatedParams("ACCOUNT", accountError))
                         logger.track(
@@ -1099,7 +1099,7 @@ class PaymentProcessFlow(
 
                     2 -> {
                         val params = validatedParams[pageIndex.controllerId] ?: continue
-                        val amountError = error.amountError
+                        val amountError = error.amount
                         if (params.any { it.code == "AMOUNT" && it.value == amountError }) continue
                         params.add(ValidatedParams("AMOUNT", amountError))
                         logger.track(
