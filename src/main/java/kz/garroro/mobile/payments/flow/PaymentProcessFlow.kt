@@ -1067,13 +1067,13 @@ class PaymentProcessFlow(
                 }
             } else {
                 callback?.invoke(error)
-                val message = error.message
-                val title = error.title
+                val message = error.errorDescription
+                val title = error.errorTitle
                 AlertBuilder(
                     title = title ?: message,
                     message = if (title != null) message else null
                 ).apply {
-                    setActions(flowActivity.getString(R.string.payments_ok), error.actions, flowActivity.actor)
+                    setActions(flowActivity.getString(R.string.payments_ok), error.offerActions, flowActivity.actor)
                 }.show(flowActivity)
             }
 
@@ -1113,7 +1113,7 @@ class PaymentProcessFlow(
                     }
 
                     4 -> {
-                        convertToSimpleErrors(error.parameterErrors).forEach { simple ->
+                        convertToSimpleErrors(error.parameters).forEach { simple ->
                             sendParameterErrorsToAnalytics(
                                 pageIndex.controllerId,
                                 getPageData(pageIndex)?.step,
@@ -1138,7 +1138,7 @@ class PaymentProcessFlow(
 
                     // These field errors are not deduplicated either.
                     6 -> {
-                        for (parameterError in error.parameterErrors) {
+                        for (parameterError in error.parameters) {
                             if (parameterError is ObjectArray) {
                                 for (item in parameterError.items) {
                                     for ((key, value) in item.fields) {
@@ -1780,7 +1780,7 @@ class PaymentProcessFlow(
                 addAll(
                     when (parameterError) {
                         is Simple -> listOf(parameterError)
-                        is ObjectArray -> parameterError.items.flatMap { it.simpleErrors }
+                        is ObjectArray -> parameterError.objectArrayErrors.flatMap { it.parameters }
                     }
                 )
             }
@@ -1799,7 +1799,7 @@ class PaymentProcessFlow(
         val logSavedData = controllers[controllerId]
         // Without a validatedParams list for this controller nothing is reported.
         validatedParams[controllerId]?.let { params ->
-            val code = parameterError.code
+            val code = parameterError.id
             val message = parameterError.message
             if (params.any { p -> p.code == code && p.value == message }) {
                 return
