@@ -658,7 +658,7 @@ class PaymentProcessFlow(
                     val submitActionId = getPageData(nextPageIndex)?.submit?.actionId
                     // A next page whose submit is action "0" and auto-called runs at once on
                     // resume and is not shown.
-                    if (submitActionId == "0" && getPageData(nextPageIndex)?.submit?.isAutoCall == true) {
+                    if (submitActionId == "0" && getPageData(nextPageIndex)?.submit?.skip == true) {
                         flowActivity.actor.runOnResume {
                             val index = result.pageIndex
                             callAction(index, getPageData(index)?.submit?.actionId, null, null, callback)
