@@ -27,7 +27,7 @@ import deeplink.DeepLink
 import deeplink.DeepLinks
 import androidx.fragment.app.DialogFragment
 import app.ui.dialog.ViewUtils as DialogUtil
-import app.payments.subscription.DialogCallbackAction
+import app.kid.AlertDialogBuilder as DialogCallbackAction
 import app.flow.base.BaseFlow
 import app.flow.async.BaseActivity as FlowHostActivity
 import app.base5.BaseFragment
