@@ -1459,7 +1459,7 @@ class PaymentProcessFlow(
         data: SelectListData
     ) {
         val ordinal = item.type.ordinal
-        val url = item.url
+        val url = item.launchUrl
         if (ordinal != 1) {
             if ((ordinal == 2 || ordinal == 3) && url != null) {
                 onNavigate(DeepLink2(Uri.parse(url)))
@@ -1472,8 +1472,8 @@ class PaymentProcessFlow(
             return
         }
 
-        val code = item.code
-        val parameterId = data.parameterId
+        val code = item.key
+        val parameterId = data.paramId
         if (code != null && parameterId != null) {
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
@@ -1485,7 +1485,7 @@ class PaymentProcessFlow(
                 val parameter =
                     getParameter(parameterId, pageIndex.controllerId)
                 // The value is set before the event is sent, so the event sees the new selection.
-                parameter?.setValue(option)
+                parameter?.select(option)
                 data.element?.let { action ->
                     action.event?.let {
                         callEvent(
@@ -1518,7 +1518,7 @@ class PaymentProcessFlow(
         data: SelectListData
     ) {
         val ordinal = item.type.ordinal
-        val url = item.url
+        val url = item.launchUrl
         if (ordinal != 1) {
             if ((ordinal == 2 || ordinal == 3) && url != null) {
                 onNavigate(DeepLink2(Uri.parse(url)))
@@ -1530,8 +1530,8 @@ class PaymentProcessFlow(
             return
         }
 
-        val code = item.code
-        val parameterId = data.parameterId
+        val code = item.key
+        val parameterId = data.paramId
         if (code != null && parameterId != null) {
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
@@ -1542,7 +1542,7 @@ class PaymentProcessFlow(
                 )
                 val parameter =
                     getParameter(parameterId, pageIndex.controllerId)
-                parameter?.setValue(option)
+                parameter?.select(option)
                 data.element?.let { action ->
                     action.event?.let {
                         callEvent(
