@@ -417,14 +417,14 @@ class PaymentProcessFlow(
      * An account with details only shows an alert and is not selected.
      */
     fun accountSelected(account: BankAccount, pageIndex: PageIndex, actionId: String?) {
-        val accountDetails = account.details
+        val accountDetails = account.actions
         if (accountDetails != null) {
             AlertBuilder(
                 title = accountDetails.title, message = accountDetails.description
             ).apply {
                 setActions(
                     flowActivity.getString(2131951866),
-                    account.details.actions,
+                    account.actions.actions,
                     flowActivity.actor
                 )
             }.show(flowActivity)
@@ -1052,7 +1052,7 @@ class PaymentProcessFlow(
             val types = error.types
             // Only a lone ACCOUNT error takes this path; mixed errors go to the general alert.
             if (error.types.size == 1 && types.contains(ValidationErrorType.ACCOUNT)) {
-                val details = getBilling(pageIndex.controllerId)?.data?.selectedAccount?.details
+                val details = getBilling(pageIndex.controllerId)?.data?.selectedAccount?.actions
                 if (details != null) {
                     AlertBuilder(title = details.title, message = details.description).apply {
                         setActions(
