@@ -2110,12 +2110,12 @@ class PaymentProcessFlow(
      */
     fun isEnoughFundInAcc(account: BankAccount, controllerId: Int): Boolean? {
         return getBilling(controllerId)?.let {
-            if (it.data.isSplit) {
+            if (it.data.bonusEnabled) {
                 // A missing secondary account counts as a zero balance, so the full amount is
                 // required.
-                account.balance >= it.data.amount - (it.data.secondaryAccount?.balance ?: BigDecimal.ZERO)
+                account.availableAmount >= it.data.amount - (it.data.bonusAccount?.availableAmount ?: BigDecimal.ZERO)
             } else {
-                account.balance >= it.data.amount
+                account.availableAmount >= it.data.amount
             }
         }
     }
