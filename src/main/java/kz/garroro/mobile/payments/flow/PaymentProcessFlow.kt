@@ -1850,7 +1850,7 @@ class PaymentProcessFlow(
             AsyncException(asyncError)
         )
         when {
-            asyncError.isActionUnavailable() -> {
+            asyncError.isSystemUnavailable() -> {
                 onActionUnavailable(asyncError.title)
             }
 
