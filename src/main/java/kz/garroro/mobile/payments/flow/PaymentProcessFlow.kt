@@ -751,7 +751,7 @@ class PaymentProcessFlow(
                     // The service name comes from the "@serviceName" parameter, or else from the
                     // header title.
                     val serviceName = controller.findParameter("@serviceName")?.data?.value
-                        ?: controller.state.header.title?.resolve()
+                        ?: controller.state.header.label?.localizedText
                     val billing = controller.amountController.data
                     val state = result.response
                     val args = PaymentSuccessArgs(
@@ -1128,7 +1128,7 @@ class PaymentProcessFlow(
                         for (section in error.sections) {
                             val step = getPageData(pageIndex)?.step
                             val labels = section.parameterIds.map { id ->
-                                controller.findParameter(id)?.title?.resolve() ?: id
+                                controller.findParameter(id)?.data?.label?.localizedText ?: id
                             }
                             logger.track(
                                 Params(step, section.message, labels, controller.state.analyticsData)
@@ -1143,8 +1143,8 @@ class PaymentProcessFlow(
                                 for (item in parameterError.items) {
                                     for ((key, value) in item.fields) {
                                         val step = getPageData(pageIndex)?.step
-                                        val label = controller.findParameter(key)?.title?.resolve()
-                                            ?: controller.findParameter(key)?.name
+                                        val label = controller.findParameter(key)?.data?.label?.localizedText
+                                            ?: controller.findParameter(key)?.id
                                         logger.track(
                                             Params(
                                                 step,
@@ -1159,8 +1159,8 @@ class PaymentProcessFlow(
                         }
                         for ((key, value) in error.fieldErrors) {
                             val step = getPageData(pageIndex)?.step
-                            val label = controller.findParameter(key)?.title?.resolve()
-                                ?: controller.findParameter(key)?.name
+                            val label = controller.findParameter(key)?.data?.label?.localizedText
+                                ?: controller.findParameter(key)?.id
                             logger.track(
                                 Params(
                                     step,
@@ -1258,7 +1258,7 @@ class PaymentProcessFlow(
     fun getServiceName(controllerId: Int): String? {
         controllers[controllerId]?.let { controller ->
             return (controller.findParameter("@serviceName")?.data?.value
-                ?: controller.state.header.title?.resolve())
+                ?: controller.state.header.label?.localizedText)
         }
 
         return null
@@ -1806,8 +1806,8 @@ class PaymentProcessFlow(
             }
             params.add(ValidatedParams(code, message))
 
-            val label = logSavedData?.findParameter(code)?.title?.resolve()
-                ?: logSavedData?.findParameter(code)?.name
+            val label = logSavedData?.findParameter(code)?.data?.label?.localizedText
+                ?: logSavedData?.findParameter(code)?.id
             logger.track(
                 Params(
                     step,
