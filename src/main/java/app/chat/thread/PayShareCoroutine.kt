@@ -43,13 +43,13 @@ suspend fun payShareCoroutine(
         // ClassCastException, which this catch does not handle.
         processFlow.onShareUrl(itr as String)
         @Suppress("UNCHECKED_CAST")
-        processFlow.logger.log(
+        processFlow.logger.logEvent(
             PaymentsEvent(paymentFlow.state.analyticsData, true)
         )
     } catch (exception: AsyncException) {
         processFlow.log.debug("callPayShare failed: $exception")
         @Suppress("UNCHECKED_CAST")
-        processFlow.logger.log(
+        processFlow.logger.logEvent(
             PaymentsEvent(paymentFlow.state.analyticsData, false)
         )
     }

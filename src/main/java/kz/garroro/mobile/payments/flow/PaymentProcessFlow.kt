@@ -1493,7 +1493,7 @@ class PaymentProcessFlow(
                             event = it,
                             errorCallback = null,
                             successCallback = {
-                                if (action.type != ElementType.SEARCH_SERVICE) {
+                                if (action.view != ElementType.SEARCH_SERVICE) {
                                     // SEARCH_SERVICE keeps the list open after success, and a
                                     // failed event keeps it open too. With no event the list is
                                     // closed right away.
@@ -1553,7 +1553,7 @@ class PaymentProcessFlow(
                                 flowManager.execute {
                                     pushFragment(PageRedesignFragment.newInstance(pageIndex))
                                 }
-                                if (action.type != ElementType.SEARCH_SERVICE) {
+                                if (action.view != ElementType.SEARCH_SERVICE) {
                                     popLast()
                                 }
                             }
